@@ -1,0 +1,11 @@
+package api.chiken
+
+import app.api.serializer.IgnoreParsingErrorsListSerializer
+
+/**
+ * Decodes a list of entries through IgnoreParsingErrorsListSerializer with each element read by
+ * ChikenContentJson.serializer().
+ */
+object ChikenContentJsonSerializer : IgnoreParsingErrorsListSerializer<ChikenContentJson>(
+    dataSerializer = ChikenContentJson.serializer()
+)

@@ -1,0 +1,16 @@
+package api.conference
+
+import android.net.Uri
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serialization.UriSerializer
+
+/**
+ * The url is parsed into a Uri by UriSerializer rather than kept as a string.
+ */
+@Serializable
+@SerialName("com.m3.app.android.infra.api.model.conference.ConferenceLinkJson")
+internal data class ConferenceLinkJson constructor(
+    val title: String,
+    @Serializable(UriSerializer::class) val url: Uri,
+)

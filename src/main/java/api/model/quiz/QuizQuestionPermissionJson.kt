@@ -1,0 +1,13 @@
+package api.model.quiz
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Per-question permission flag; here like feeds canReport in QuizResultJson.
+ */
+@Serializable
+internal data class QuizQuestionPermissionJson(
+    val questionId: Int,
+    val like: Boolean
+) {
+}

@@ -1,0 +1,11 @@
+package api.onepointdetail
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized wrapper whose "categories" key holds the category list.
+ */
+@Serializable
+internal data class OnePointDetailCategoriesJson(
+    val categories: List<OnePointDetailCategoryJson>,
+)

@@ -1,0 +1,11 @@
+package api.onepointdetail
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized wrapper whose "category" key holds a single category.
+ */
+@Serializable
+internal data class OnePointDetailCategoryDetailsJson(
+    val category: OnePointDetailCategoryJson,
+)

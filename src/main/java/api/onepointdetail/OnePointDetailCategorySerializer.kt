@@ -1,0 +1,7 @@
+package api.onepointdetail
+
+import app.api.serializer.IgnoreParsingErrorsListSerializer
+
+object OnePointDetailCategorySerializer : IgnoreParsingErrorsListSerializer<OnePointDetailCategoryJson>(
+    OnePointDetailCategoryJson.serializer()
+)

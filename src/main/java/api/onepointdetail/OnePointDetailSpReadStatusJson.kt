@@ -1,0 +1,13 @@
+package api.onepointdetail
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Holds the read, total and unread counts as separate decoded values.
+ */
+@Serializable
+internal data class OnePointDetailSpReadStatusJson(
+    val opdReadCount: Int,
+    val opdTotalCount: Int,
+    val opdUnreadCount: Int,
+)

@@ -1,0 +1,37 @@
+package app.about
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.material.IconButton
+import androidx.compose.material.Scaffold
+import androidx.compose.material.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+
+/**
+ * Scaffold whose top bar's navigation icon calls onClickClose; the body shows the version info.
+ */
+@Composable
+fun TopBar(
+    onClickClose: () -> Unit
+) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = titleTextComposable,
+                windowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
+                navigationIcon = {
+                    IconButton(
+                        onClick = onClickClose,
+                        content = iconComposable,
+                    )
+                },
+                backgroundColor = colorResource(2131034679),
+                contentColor = colorResource(2131034677),
+            )
+        },
+        content = versionInfoComposable
+    )
+}

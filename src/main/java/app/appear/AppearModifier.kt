@@ -1,0 +1,55 @@
+package app.appear
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.currentCompositeKeyHash
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.currentStateAsState
+
+import com.m3.app.android.feature.topcommon.section.TopSectionCallback2
+
+import java.io.Serializable
+
+fun appearModifier(
+    key: Serializable?,
+    onAppear: () -> Unit,
+): @Composable Modifier.() -> Modifier = {
+    val view = LocalView.current
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    val isLifecycleResumed = lifecycle.currentStateAsState().value.isAtLeast(Lifecycle.State.RESUMED)
+
+    val visibleRes = remember { mutableStateOf<Boolean?>(null) }
+    // 合成位置のハッシュと指定キーを組み合わせたキー
+    val visibilityKey = currentCompositeKeyHash + (key?.hashCode() ?: 0)
+    val appeared = remember(visibilityKey) {
+        // Seeding from the shared map means a key recorded before recreation starts as already
+        // appeared.
+        mutableStateOf(
+            visibleKeys.get(visibilityKey),
+        )
+    }
+    val onAppearRef = rememberUpdatedState(onAppear)
+    val visibilityObserver = remember(isLifecycleResumed, appeared, visibilityKey, onAppearRef) {
+        VisibilityEffect(
+            isLifecycleResumed,
+            visibilityKey,
+            visibleRes,
+            appeared,
+            onAppearRef,
+        )
+    }
+    DisposableEffect(isLifecycleResumed, visibleRes.value, appeared.value, visibilityObserver)
+    val detachEffect = remember(view, visibilityKey) { ViewDetachEffect(visibilityKey, view) }
+    DisposableEffect(visibilityKey, detachEffect)
+    val onVisibilityListener = remember(view) {
+        // The listener writes visibility into visibleRes, which drives the effect above.
+        TopSectionCallback2(view, 11, visibleRes)
+    }
+    androidx.compose.ui.layout.r_2.e(this, onVisibilityListener)
+}

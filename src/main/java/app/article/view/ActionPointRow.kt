@@ -1,0 +1,40 @@
+package app.article.view
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.m3.app.android.domain.common.Point
+
+/**
+ * Shows the point value followed by its icon, centered on one line.
+ */
+@Composable
+fun ActionPointRow(point: Point.ActionPoint, modifier: Modifier = Modifier) {
+    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = point.value.toString(),
+            color = colorResource(id = 2131034139),
+            fontSize = 13.sp,
+            lineHeight = T.a_2.d(),
+            style = TextStyle(fontWeight = FontWeight.A)
+        )
+        Spacer(modifier = Modifier.width(4.dp))
+        // The icon has no description because the number beside it already carries the content. It
+        // keeps the drawable's own size.
+        Image(
+            painter = painterResource(id = 2131165504),
+            contentDescription = null
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package app.article.view
+
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.DefaultAlpha
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import coil3.compose.AsyncImage
+import coil3.compose.AsyncImagePainter
+import coil3.request.ImageRequest
+
+/**
+ * Loads a Uri with Coil and shows a colored placeholder while loading. The caller's onState
+ * receives only Loading, Success and Error; any other painter state is ignored.
+ */
+@Composable
+fun loadImage(
+    url: Uri,
+    modifier: Modifier = Modifier,
+    onState: (ImageState) -> Unit = {},
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
+    alpha: Float = DefaultAlpha,
+) {
+    val context = LocalContext.current
+    val request = ImageRequest.Builder(context)
+        .data(url)
+        .also { coil3.request.f_2.a(it) }
+        .placeholder(ColorDrawable(context.getColor(R.color.loading_placeholder_background)))
+        .build()
+    // Maps coil's painter state to this module's ImageState.
+    val onPainterState = remember(onState) {
+        { state: AsyncImagePainter.State ->
+            when (state) {
+                is AsyncImagePainter.State.Loading -> onState(ImageState.Loading)
+                is AsyncImagePainter.State.Success -> onState(ImageState.Success(state.painter))
+                is AsyncImagePainter.State.Error -> onState(ImageState.Error(state.result.throwable))
+                else -> Unit
+            }
+        }
+    }
+    AsyncImage(
+        model = request,
+        contentDescription = null,
+        modifier = modifier,
+        onState = onPainterState,
+        alignment = alignment,
+        contentScale = contentScale,
+        alpha = alpha,
+    )
+}
+
+/**
+ * Convenience overload for string URLs. Uri.parse does not validate the string, so a malformed URL
+ * ends in ImageState.Error.
+ */
+@Composable
+fun loadImageFromUrl(
+    url: String,
+    modifier: Modifier = Modifier,
+    onState: (ImageState) -> Unit = {},
+    alignment: Alignment = Alignment.Center,
+    contentScale: ContentScale = ContentScale.Fit,
+    alpha: Float = DefaultAlpha,
+) = loadImage(
+    url = Uri.parse(url),
+    modifier = modifier,
+    onState = onState,
+    alignment = alignment,
+    contentScale = contentScale,
+    alpha = alpha,
+)

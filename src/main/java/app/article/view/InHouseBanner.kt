@@ -1,0 +1,43 @@
+package app.article.view
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.m3.app.android.domain.customizearea.InHouseBanner
+
+@Composable
+private fun ClickableLabelColumn(
+    text : String,
+    onClick: () -> Unit,
+    modifier: Modifier
+) {
+    Column(
+        modifier = modifier.clickable(onClick = onClick)
+    ) {
+        // The image URL arrives as the label text, so an empty URL still lays out a box sized by
+        // the fixed ratio.
+        LoadImageFromUrl(
+            url = text,
+            // Banner width-to-height ratio
+            modifier = androidx.compose.foundation.layout.S_2.a.aspectRatio(5.357143f),
+            contentScale = androidx.compose.ui.layout.g_2.a_2.c
+        )
+    }
+}
+
+@Composable
+fun InHouseBanner(
+    inHouseBanner: InHouseBanner,
+    onClick: () -> Unit,
+    modifier: Modifier,
+) {
+    // The banner's image URL is passed as text via toString, so the whole banner area is one click
+    // target.
+    ClickableLabelColumn(
+        modifier = modifier,
+        text = inHouseBanner.onePointImageUrl.toString(),
+        onClick = onClick
+    )
+}

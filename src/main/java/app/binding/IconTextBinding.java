@@ -1,0 +1,43 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a constraint layout root with a title text, an icon and a subtitle text.
+ */
+public final class IconTextBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  /**
+   * titleText and subtitleText share a type; passing them swapped still compiles.
+   */
+  public IconTextBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText,
+      @NonNull ImageView icon, @NonNull TextView subtitleText) {
+    this.root = root;
+    this.titleText = titleText;
+    this.icon = icon;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding whose only view is its root linear layout; getRoot returns that same layout.
+ */
+public final class LinearLayoutBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout root;
+
+  public LinearLayoutBinding(@NonNull LinearLayout root) {
+    this.root = root;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a toolbar layout's root and its toolbar; both are set once in the constructor and never
+ * reassigned.
+ */
+public final class ToolbarLayoutBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  public ToolbarLayoutBinding(@NonNull ConstraintLayout root, @NonNull Toolbar toolbar) {
+    this.root = root;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds a frame root with two progress bars, an inner frame, a toolbar and a web view. The two
+ * ProgressBar parameters are adjacent in the constructor, so swapping them still compiles.
+ */
+public final class WebViewBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout root;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final FrameLayout frame;
+
+  @NonNull
+  public final ProgressBar loadingBar;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
+  public final WebView webView;
+
+  public WebViewBinding(@NonNull FrameLayout root, @NonNull ProgressBar progressBar,
+      @NonNull FrameLayout frame, @NonNull ProgressBar loadingBar, @NonNull Toolbar toolbar,
+      @NonNull WebView webView) {
+    this.root = root;
+    this.progressBar = progressBar;
+    this.frame = frame;
+    this.loadingBar = loadingBar;
+    this.toolbar = toolbar;
+    this.webView = webView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return root;
+  }
+}

@@ -1,0 +1,6 @@
+package app.brirotec
+
+/**
+ * Holds no state or members.
+ */
+object BriroTec

@@ -1,0 +1,27 @@
+package app.community.json
+
+import app.serialization.ZonedDateTimeSerializer
+import java.time.ZonedDateTime
+import kotlinx.serialization.Serializable
+
+/**
+ * Only sourceTitle and postedAt may be absent from the payload. Every other field is required, so
+ * a missing one makes this comment fail to decode.
+ */
+@Serializable
+internal data class CommunityCommentJson(
+    val id: Int,
+    val postNumber: Int,
+    val title: String,
+    val authorName: String,
+    val nicknameId: Int,
+    val body: String,
+    val viewCount: Int,
+    @Serializable(with = CommunityImageJsonAdapter::class)
+    val images: List<CommunityImageJson>,
+    val blocked: Boolean,
+    val sourcePostNumber: Int,
+    val sourceTitle: String? = null,
+    @Serializable(ZonedDateTimeSerializer::class)
+    val postedAt: ZonedDateTime? = null
+)

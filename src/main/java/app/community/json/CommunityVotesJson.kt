@@ -1,0 +1,13 @@
+package app.community.json
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Holds three independent vote tallies; every count is required when decoding.
+ */
+@Serializable
+internal data class CommunityVotesJson(
+    val recommendationCount: Int,
+    val oppositionCount: Int,
+    val complaintCount: Int,
+)

@@ -1,0 +1,10 @@
+package app.datetime
+
+import java.time.LocalDate
+
+/**
+ * Turns a calendar date into display text for one format option.
+ */
+interface DateFormatter {
+    fun format2(dateTime: LocalDate): String
+}

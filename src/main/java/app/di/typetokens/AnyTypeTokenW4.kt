@@ -1,0 +1,8 @@
+package app.di.typetokens
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference captures the type argument Any for Kodein lookups.
+ */
+class AnyTypeTokenW4 : TypeReference<Any>()

@@ -1,0 +1,22 @@
+package app.discover.content
+
+import android.net.Uri
+import com.m3.app.android.domain.braviro.model.BraviRoArticleId
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serializers.UriSerializer
+import serializers.ZonedDateTimeSerializer
+import java.time.ZonedDateTime
+
+@Serializable
+@SerialName("com.m3.app.android.domain.discover.model.DiscoverClinicalNewsContent")
+internal data class DiscoverClinicalNewsContent(
+    val id: BraviRoArticleId,
+    val title: String,
+    @Serializable(ZonedDateTimeSerializer::class)
+    val publishedDateTime: ZonedDateTime,
+    @Serializable(UriSerializer::class)
+    val thumbnailUrl: Uri?,
+    @Serializable(UriSerializer::class)
+    val detailUrl: Uri,
+) : DiscoverContent

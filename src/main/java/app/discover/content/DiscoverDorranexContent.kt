@@ -1,0 +1,30 @@
+package app.discover.content
+
+import android.net.Uri
+import app.serializers.UriSerializer
+import app.serializers.ZonedDateTimeSerializer
+import com.m3.app.android.domain.common.Point
+import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
+import java.time.ZonedDateTime
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoded data is tied to this SerialName string, not the class's package. actionPoint and
+ * thumbnailUrl may be null; serviceLabel, hasRead and detailUrl must always be present.
+ */
+@Serializable
+@SerialName("com.m3.app.android.domain.discover.model.DiscoverDorranexContent")
+data class DiscoverDorranexContent(
+    val id : DorranexMessageBodyId,
+    val title : String,
+    @Serializable(with = ZonedDateTimeSerializer::class)
+    val publishedDateTime : ZonedDateTime,
+    val actionPoint : Point.ActionPoint?,
+    @Serializable(with = UriSerializer::class)
+    val thumbnailUrl : Uri?,
+    val serviceLabel : String,
+    val hasRead : Boolean,
+    @Serializable(with = UriSerializer::class)
+    val detailUrl : Uri
+) : DiscoverContent

@@ -1,0 +1,8 @@
+package app.domain
+
+/**
+ * Read-write holder for a single value of type T.
+ */
+internal interface MutableValue<T> {
+    var value: T
+}

@@ -1,0 +1,11 @@
+package app.domain
+
+/**
+ * Callers get exactly one outcome among success, message, cancel or failure.
+ */
+internal interface ResultCallback {
+    fun onSuccess(result: String)
+    fun onMessage(message: String)
+    fun onCancel()
+    fun onFailure(error: Throwable)
+}

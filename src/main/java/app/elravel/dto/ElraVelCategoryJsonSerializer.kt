@@ -1,0 +1,10 @@
+package app.elravel.dto
+
+import app.api.serializer.IgnoreParsingErrorsListSerializer
+
+/**
+ * [ElraVelCategoryJson] のリスト用シリアライザー。
+ */
+internal object ElraVelCategoryJsonSerializer : IgnoreParsingErrorsListSerializer<ElraVelCategoryJson>(
+    elementSerializer = ElraVelCategoryJson.serializer(),
+)

@@ -1,0 +1,12 @@
+package app.image
+
+import android.net.Uri
+import api.ApiBaseUrlProvider
+
+class ImageUrlBuilder(val apiBaseUrlProvider: ApiBaseUrlProvider) {
+    /**
+     * The provided base URL is not consulted; host and serviceId are fixed.
+     */
+    fun imageUrl(imageId: Int, height: Int): Uri =
+        Uri.parse("https://api.images.example/conference/v1/image.jpg?serviceId=1032&imageId=$imageId&height=$height")
+}

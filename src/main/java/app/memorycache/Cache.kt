@@ -1,0 +1,20 @@
+package app.memorycache
+
+import coil3.h_2
+
+interface Cache {
+
+    /**
+     * Returns null when nothing reachable is stored under the key.
+     */
+    fun get(key: ImageCache.Key): ImageCache.Value?
+
+    fun put(key: ImageCache.Key, image: h_2, extras: Map<String, Any>, time: Long)
+
+    fun clear()
+
+    /**
+     * Returns whether anything was stored under the key.
+     */
+    fun remove(key: ImageCache.Key): Boolean
+}

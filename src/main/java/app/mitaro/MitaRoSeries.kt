@@ -1,0 +1,6 @@
+package app.mitaro
+
+data class MitaRoSeries(
+    val title: String,
+    val articles: ArrayList<MitaRoSeriesArticle>,
+)

@@ -1,0 +1,14 @@
+package app.session
+
+import java.net.CookieManager
+
+/**
+ * A cookie manager that can also export, reload and clear its cookies.
+ */
+abstract class PersistentCookieManager : CookieManager() {
+    abstract fun getCookieHeader(): String
+
+    abstract suspend fun loadCookies()
+
+    abstract fun clearCookies()
+}

@@ -1,0 +1,28 @@
+package app.theme2
+
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Shapes
+import androidx.compose.runtime.Stable
+
+@Stable
+class AppShapes {
+    /**
+     * The Int overload takes percent of the shape's size, not dp, so 2 means 2% corners that scale
+     * with the component.
+     */
+    val roundedCornerXS = RoundedCornerShape(2)
+    val roundedCornerS = RoundedCornerShape(4)
+    val roundedCornerM = RoundedCornerShape(8)
+    val roundedCornerL = RoundedCornerShape(12)
+    /**
+     * Fully rounded: the short side ends in a half circle.
+     */
+    val roundedCornerFull = CircleShape
+
+    /**
+     * Default Material shapes, not the corner values above; Material components still use their
+     * own rounding.
+     */
+    val materialShapes: Shapes = Shapes()
+}

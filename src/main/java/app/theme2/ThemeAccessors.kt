@@ -1,0 +1,19 @@
+package app.theme2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+
+/**
+ * Short access to the values AppTheme provides; the getters only work inside composition.
+ */
+object ThemeAccessors {
+    val colors
+        /**
+         * ReadOnlyComposable is allowed because the getter only reads a CompositionLocal.
+         */
+        @Composable @ReadOnlyComposable get() = AppTheme.LocalColors.current
+    val typography
+        @Composable @ReadOnlyComposable get() = AppTheme.LocalTypography.current
+    val shapes
+        @Composable @ReadOnlyComposable get() = AppTheme.LocalShapes.current
+}

@@ -1,0 +1,38 @@
+package app.top.json
+
+import android.net.Uri
+import app.serializer.UriSerializer2
+import app.serializer.ZonedDateTimeSerializer2
+import java.time.ZonedDateTime
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Properties with a null default may be absent from the JSON; all others are required, so an
+ * element missing one fails to decode. URIs and times go through UriSerializer2 and
+ * ZonedDateTimeSerializer2.
+ */
+@Serializable
+@SerialName("com.m3.app.android.infra.api.model.top.TopMrfMessageJson")
+internal data class TopMrfMessageJson(
+    val messageId: Long,
+    val messageType: String,
+    val serviceType: String,
+    @Serializable(with = UriSerializer2::class)
+    val photoUrl: Uri,
+    val mrName: String? = null,
+    val companyName: String,
+    val title: String,
+    @Serializable(with = UriSerializer2::class)
+    val url: Uri,
+    val actionPoint: Int,
+    val answerPoint: Int,
+    @Serializable(with = ZonedDateTimeSerializer2::class)
+    val sentTime: ZonedDateTime,
+    @Serializable(with = ZonedDateTimeSerializer2::class)
+    val expireTime: ZonedDateTime? = null,
+    val messageLabel: String? = null,
+    val countdownLabel: String? = null,
+    val marked: Boolean,
+    val serviceName: String? = null,
+)

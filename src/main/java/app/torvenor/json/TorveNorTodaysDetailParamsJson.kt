@@ -1,0 +1,19 @@
+package app.torvenor.json
+
+import android.net.Uri
+import app.serializers.UriSerializer2
+import kotlinx.serialization.Serializable
+
+/**
+ * completeUrl becomes the domain buttonActionUrl; the colour fields stay unparsed strings.
+ */
+@Serializable
+data class TorveNorTodaysDetailParamsJson(
+  val bonusName: String,
+  val activityPoint: Int,
+  val backgroundColor: String,
+  val buttonColor: String,
+  val buttonTextColor: String,
+  @Serializable(with = UriSerializer2::class)
+  val completeUrl: Uri,
+)

@@ -1,0 +1,10 @@
+package app.view.images
+
+import app.network.ApiBaseUrlProvider
+
+/**
+ * 画像 view 向けの [ApiBaseUrlProvider] を保持する holder。
+ */
+class ApiBaseUrlHolder(
+    val apiBaseUrlProvider: ApiBaseUrlProvider,
+)

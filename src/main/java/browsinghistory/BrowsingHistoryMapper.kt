@@ -1,0 +1,28 @@
+package browsinghistory
+
+import com.m3.app.android.domain.browsinghistory.BrowsingHistory
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryId
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+
+/**
+ * The domain id is unwrapped to its raw string, and the caller supplies systemCode because the
+ * domain object has none.
+ */
+fun BrowsingHistory.toEntity(systemCode: Int): BrowsingHistoryEntity = BrowsingHistoryEntity(
+    id = historyId.value,
+    systemCode = systemCode,
+    createdDate = createdDate,
+    title = title,
+    serviceJson = Xa.a_2.d.b(BrowsingHistoryService.serializer(), service),
+)
+
+/**
+ * Inverse of toEntity; systemCode is dropped, and decoding serviceJson throws if it no longer
+ * matches the service serializer.
+ */
+fun BrowsingHistoryEntity.toDomain(): BrowsingHistory = BrowsingHistory(
+    historyId = BrowsingHistoryId(id),
+    createdDate = createdDate,
+    title = title,
+    service = Xa.a_2.d.c(BrowsingHistoryService.serializer(), serviceJson),
+)

@@ -1,0 +1,125 @@
+@file:OptIn(InternalSerializationApi::class)
+
+package career.model2
+
+import android.net.Uri
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import uri.UriSerializer
+
+/**
+ * title and detailUrl are required; subTitle and imageUrl may be absent and then default to null.
+ */
+data class CareerContentJson(
+    val title: String,
+    val subTitle: String? = null,
+    val detailUrl: Uri,
+    val imageUrl: Uri? = null
+) {
+    companion object {
+        // Serializers for the Uri properties, by element index
+        @JvmField
+        val `$childSerializers`: Array<KSerializer<Uri>?> = arrayOf(null, null, UriSerializer(), UriSerializer())
+
+        fun serializer(): KSerializer<CareerContentJson> {
+            return Serializer
+        }
+    }
+
+    object Serializer : GeneratedSerializer<CareerContentJson> {
+        override val descriptor: SerialDescriptor =
+            buildClassSerialDescriptor("com.m3.app.android.infra.api.model.career.CareerContentJson") {
+                element("title", String.serializer().descriptor, isOptional = false)
+                // Marked optional so a missing key falls back to the null default instead of
+                // failing.
+                element("subTitle", String.serializer().nullable.descriptor, isOptional = true)
+                element("detailUrl", CareerContentJson.`$childSerializers`[2]!!.descriptor, isOptional = false)
+                // imageUrl wraps the Uri serializer in nullable, so an explicit JSON null decodes
+                // to null as well as a missing key.
+                element("imageUrl", CareerContentJson.`$childSerializers`[3]!!.nullable.descriptor, isOptional = true)
+            }
+
+        override fun childSerializers(): Array<KSerializer<*>> {
+            val serializers = CareerContentJson.`$childSerializers`
+            return arrayOf(
+                String.serializer(),
+                String.serializer().nullable,
+                serializers[2]!!,
+                serializers[3]!!.nullable
+            )
+        }
+
+        override fun deserialize(decoder: Decoder): CareerContentJson {
+            val serializers = CareerContentJson.`$childSerializers`
+            val input: CompositeDecoder = decoder.beginStructure(descriptor)
+            var title: String? = null
+            var subTitle: String? = null
+            var detailUrl: Uri? = null
+            var imageUrl: Uri? = null
+            var reading = true
+            // Bits 1, 2, 4, 8 mark elements 0..3; only bits 1 and 4 (mask 5) are checked because
+            // the others are optional.
+            var seen = 0
+            while (reading) {
+                val index = input.decodeElementIndex(descriptor)
+                if (index == -1) {
+                    reading = false
+                } else if (index == 0) {
+                    title = input.decodeStringElement(descriptor, 0)
+                    seen = seen or 1
+                } else if (index == 1) {
+                    subTitle = input.decodeNullableSerializableElement(
+                        descriptor, 1, String.serializer(), subTitle
+                    ) as String?
+                    seen = seen or 2
+                } else if (index == 2) {
+                    // The cast is needed because the child serializer array is typed loosely;
+                    // element 2 is non-null.
+                    detailUrl = input.decodeSerializableElement(descriptor, 2, serializers[2]!!, detailUrl) as Uri
+                    seen = seen or 4
+                } else if (index == 3) {
+                    imageUrl = input.decodeNullableSerializableElement(
+                        descriptor, 3, serializers[3]!!, imageUrl
+                    ) as Uri?
+                    seen = seen or 8
+                } else {
+                    throw UnknownFieldException(index)
+                }
+            }
+            input.endStructure(descriptor)
+            // title and detailUrl are required
+            if ((seen and 5) != 5) {
+                throwMissingFieldException(seen, 5, descriptor)
+            }
+            return CareerContentJson(title!!, subTitle, detailUrl!!, imageUrl)
+        }
+
+        override fun serialize(encoder: Encoder, obj: CareerContentJson) {
+            val serializers = CareerContentJson.`$childSerializers`
+            val output: CompositeEncoder = encoder.beginStructure(descriptor)
+            output.encodeStringElement(descriptor, 0, obj.title)
+            // Optional nulls are omitted unless the format is configured to encode defaults,
+            // keeping output minimal.
+            if (output.shouldEncodeElementDefault(descriptor, 1) || obj.subTitle != null) {
+                output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj.subTitle)
+            }
+            // detailUrl is always written; it has no default to skip.
+            output.encodeSerializableElement(descriptor, 2, serializers[2]!!, obj.detailUrl)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || obj.imageUrl != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, serializers[3]!!, obj.imageUrl)
+            }
+            output.endStructure(descriptor)
+        }
+    }
+}

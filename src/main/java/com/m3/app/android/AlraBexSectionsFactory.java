@@ -1,0 +1,140 @@
+package com.m3.app.android;
+
+import com.m3.app.android.domain.unansweredzerobanner.UnansweredZeroBannerStore;
+import com.m3.app.android.feature.alrabex.section.AnnouncementSection;
+import com.m3.app.android.feature.alrabex.section.CareerSection;
+import com.m3.app.android.feature.alrabex.section.ClinicSection;
+import com.m3.app.android.feature.alrabex.section.CommunitySection;
+import com.m3.app.android.feature.alrabex.section.ConferenceSection;
+import com.m3.app.android.feature.alrabex.section.DiscoverSection;
+import com.m3.app.android.feature.alrabex.section.IxnenixSection;
+import com.m3.app.android.feature.alrabex.section.AlraBexSectionFactory;
+import com.m3.app.android.feature.alrabex.section.AlraBexSectionList;
+import com.m3.app.android.feature.alrabex.section.LoungeSection;
+import com.m3.app.android.feature.alrabex.section.QuizTopSection;
+import com.m3.app.android.feature.alrabex.section.RecommendedMessageSection;
+import com.m3.app.android.feature.topcommon.section.ChikenSection;
+import com.m3.app.android.feature.topcommon.section.BraviRoSection;
+import com.m3.app.android.feature.topcommon.section.CustomizeAreaSection;
+import com.m3.app.android.feature.topcommon.section.FenvoZoTopSection;
+import com.m3.app.android.feature.topcommon.section.EnqueteTopSection;
+import com.m3.app.android.feature.topcommon.section.LifestyleTopSection;
+import com.m3.app.android.feature.topcommon.section.ValreVexTopSection;
+import com.m3.app.android.feature.topcommon.section.M2PlusSection;
+import com.m3.app.android.feature.topcommon.section.M3TvSection;
+import com.m3.app.android.feature.topcommon.section.ObrivioSection;
+import com.m3.app.android.feature.topcommon.section.ElraVelSection;
+import com.m3.app.android.feature.topcommon.section.ElvaRexSection;
+import com.m3.app.android.feature.topcommon.section.MtBannerSection;
+import com.m3.app.android.feature.topcommon.section.NewsSection;
+import com.m3.app.android.feature.topcommon.section.CyteVanSection;
+import com.m3.app.android.feature.topcommon.section.SelectSection;
+import com.m3.app.android.feature.topcommon.section.TelvanorSection;
+import com.m3.app.android.navigator.ConferenceNavigator;
+import com.m3.app.android.navigator.ContentNavigator;
+import com.m3.app.android.navigator.IxnenixNavigator;
+import com.m3.app.android.navigator.WebBannerNavigator;
+import com.m3.app.android.navigator.WebLinkNavigator;
+
+/**
+ * Assembles the full doctor top section list. Sections built by other factories are passed in, and
+ * the remaining ones are constructed here from the application component.
+ */
+public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
+    public final AppComponent.AppComponentBuilder component;
+
+    public AlraBexSectionsFactory(AppComponent.AppComponentBuilder component) {
+        this.component = component;
+    }
+
+    @Override
+    public final AlraBexSectionList createSectionList(
+            ChikenSection chikenSection,
+            BraviRoSection braviRoSection,
+            CustomizeAreaSection customizeAreaSection,
+            FenvoZoTopSection fenvoZoTopSection,
+            EnqueteTopSection enqueteTopSection,
+            LifestyleTopSection lifestyleTopSection,
+            ValreVexTopSection valreVexTopSection,
+            M2PlusSection m2PlusSection,
+            M3TvSection m3TvSection,
+            ObrivioSection obrivioSection,
+            ElraVelSection elraVelSection,
+            ElvaRexSection elvaRexSection,
+            MtBannerSection mtBannerSection,
+            NewsSection newsSection,
+            CyteVanSection cyteVanSection,
+            SelectSection selectSection,
+            TelvanorSection telvanorSection
+    ) {
+        // The component is read once per call, so every section created in this call shares the
+        // same component instance.
+        AppComponent appComponent = component.appComponent;
+        // Arguments are positional and interleave caller-supplied sections with ones built here,
+        // so any reordering must match the AlraBexSectionList constructor exactly.
+        return new AlraBexSectionList(
+                new AnnouncementSection(appComponent.announcementProvider.get())
+                , new CareerSection(appComponent.createEopSession()
+                , appComponent.careerRepositoryProvider.get()
+                , new WebLinkNavigator()
+                , appComponent.createContentsActionCreator())
+                , chikenSection
+                , braviRoSection
+                , new ClinicSection(appComponent.createEopSession()
+                , appComponent.clinicRepositoryProvider.get()
+                , new WebBannerNavigator()
+                , appComponent.createBrowsingHistoryActionCreator()
+                , appComponent.createContentsActionCreator())
+                , new CommunitySection(appComponent.createEopSession()
+                , appComponent.communityStoreProvider.get()
+                , appComponent.createCommunityNavigator()
+                , appComponent.createContentsActionCreator())
+                , new ConferenceSection(appComponent.createEopSession()
+                , appComponent.conferenceStoreProvider.get()
+                , new ConferenceNavigator()
+                , appComponent.createContentsActionCreator())
+                , customizeAreaSection
+                , fenvoZoTopSection
+                , new DiscoverSection(appComponent.createEopSession()
+                , appComponent.createContentsActionCreator()
+                , appComponent.deepLinkActionCreatorProvider.get()
+                , appComponent.discoverActionCreator()
+                , appComponent.discoverStoreProvider.get()
+                , appComponent.createNavigator()
+                , new ContentNavigator(4))
+                , new IxnenixSection(appComponent.createEopSession()
+                , appComponent.ixnenixBannerProvider.get()
+                , new IxnenixNavigator()
+                , appComponent.createContentsActionCreator())
+                , enqueteTopSection
+                , lifestyleTopSection
+                , valreVexTopSection
+                , new LoungeSection(appComponent.createEopSession()
+                , appComponent.loungeBannerProvider.get()
+                , appComponent.createLoungeNavigator()
+                , appComponent.createContentsActionCreator())
+                , m2PlusSection
+                , m3TvSection
+                , obrivioSection
+                , elraVelSection
+                , elvaRexSection
+                , mtBannerSection
+                , newsSection
+                , cyteVanSection
+                , new QuizTopSection(appComponent.createEopSession()
+                , appComponent.quizRepository.get()
+                , new ContentNavigator(3))
+                , new RecommendedMessageSection(appComponent.createEopSession()
+                , appComponent.createContentsActionCreator()
+                , appComponent.deepLinkActionCreatorProvider.get()
+                , appComponent.alraBexActionCreator()
+                , appComponent.alraBexSearchRepositoryProvider.get()
+                , new UnansweredZeroBannerStore(appComponent.dispatcherProvider.get())
+                , appComponent.createUnreadZeroBannerStore()
+                , appComponent.createCustomizeAreaRepository()
+                , appComponent.createEopSession()
+                , appComponent.createNavigator())
+                , selectSection
+                , telvanorSection);
+    }
+}

@@ -1,0 +1,26 @@
+package com.m3.app.android;
+
+import com.m3.app.android.domain.community.model.CommunityCategoryId;
+import com.m3.app.android.feature.community.posttopic.PostTopicViewModel;
+
+/**
+ * Builds the community topic composer for a category.
+ */
+public final class CommunityPostTopicViewModelFactory implements PostTopicViewModel.PostTopicViewModelFactory {
+
+  public final ViewModelFactoryComponent.SwitchingProvider component;
+
+  public CommunityPostTopicViewModelFactory(
+      ViewModelFactoryComponent.SwitchingProvider component) {
+    this.component = component;
+  }
+
+  /**
+   * The Integer value may be null, because it is boxed. It is forwarded unchanged after the
+   * categoryId.
+   */
+  @Override
+  public PostTopicViewModel create(CommunityCategoryId categoryId, Integer value) {
+    return new PostTopicViewModel(component.singletonComponent.createCommunityEop(), component.singletonComponent.communityProvider.get(), component.singletonComponent.createCommunityActionCreator(), categoryId, value);
+  }
+}

@@ -1,0 +1,28 @@
+package com.m3.app.android;
+
+import com.m3.app.android.domain.conference.model.ConferenceComment;
+import com.m3.app.android.domain.conference.model.ConferenceTopic;
+import com.m3.app.android.feature.conference.postreply.PostReplyViewModel;
+
+/**
+ * Builds the conference reply composer.
+ */
+public final class ConferencePostReplyViewModelFactory implements PostReplyViewModel.PostReplyViewModelFactory {
+
+  public final ViewModelFactoryComponent.SwitchingProvider component;
+
+  public ConferencePostReplyViewModelFactory(
+      ViewModelFactoryComponent.SwitchingProvider component) {
+    this.component = component;
+  }
+
+  /**
+   * The constructor takes the topic before the comment, the reverse of this method's parameter
+   * order, so the arguments are swapped here on purpose.
+   */
+  @Override
+  public PostReplyViewModel create(ConferenceComment comment,
+      ConferenceTopic topic) {
+    return new PostReplyViewModel(AppComponent.createConferenceEop(component.singletonComponent), component.singletonComponent.conferenceProvider.get(), component.singletonComponent.createConferenceActionCreator(), topic, comment);
+  }
+}

@@ -1,0 +1,36 @@
+package com.m3.app.android;
+
+import com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel;
+
+/**
+ * グループ参加申請画面のAssistedInjectファクトリ.
+ */
+public final class LoungeGroupJoinRequestViewModelFactory implements LoungeGroupJoinRequestViewModel.Factory {
+    /**
+     * Gives access to the application-level component that supplies the view model's dependencies.
+     */
+    public final AppComponent2.ApplicationComponentHolder component;
+    /** コンストラクタ. */
+    public LoungeGroupJoinRequestViewModelFactory(
+            AppComponent2.ApplicationComponentHolder component
+    ) {
+        // Only stores the holder, so nothing is resolved until create is called.
+        this.component = component;
+    }
+
+    /**
+     * Every call builds a new view model bound to the given group. The other dependencies come
+     * from the shared component.
+     */
+    @Override
+    public final LoungeGroupJoinRequestViewModel create(String group) {
+        // The argument order must match the LoungeGroupJoinRequestViewModel constructor, with the
+        // assisted group value last.
+        return new LoungeGroupJoinRequestViewModel(
+                AppComponent.resolveSharedEop(component.appComponent),
+                component.appComponent.loungeActionCreator(),
+                component.appComponent.loungeBannerProvider.get(),
+                group
+        );
+    }
+}

@@ -1,0 +1,154 @@
+package com.m3.app.android;
+
+import com.m3.app.android.feature.pharmacisttop.section.JalbeTecSection;
+import com.m3.app.android.feature.pharmacisttop.section.PrivoZaTopSection;
+import com.m3.app.android.feature.pharmacisttop.section.MelreLixTopSection;
+import com.m3.app.android.feature.pharmacisttop.section.PharmacistDailyNewsTop10Section;
+import com.m3.app.android.feature.pharmacisttop.section.PharmacistTopCustomizeAreaSection;
+import com.m3.app.android.feature.pharmacisttop.section.PharmacistTopSectionHolder;
+import com.m3.app.android.feature.pharmacisttop.section.SectionHolderFactory;
+import com.m3.app.android.feature.topcommon.section.AnnouncementSection;
+import com.m3.app.android.feature.topcommon.section.ChikenSection;
+import com.m3.app.android.feature.topcommon.section.BraviRoSection;
+import com.m3.app.android.feature.topcommon.section.CustomizeAreaSection;
+import com.m3.app.android.feature.topcommon.section.EnqueteTopSection;
+import com.m3.app.android.feature.topcommon.section.LifestyleTopSection;
+import com.m3.app.android.feature.topcommon.section.M2PlusSection;
+import com.m3.app.android.feature.topcommon.section.ElraVelSection;
+import com.m3.app.android.feature.topcommon.section.ElvaRexSection;
+import com.m3.app.android.feature.topcommon.section.DorranexSection;
+import com.m3.app.android.feature.topcommon.section.MtBannerSection;
+import com.m3.app.android.feature.topcommon.section.NewsSection;
+import com.m3.app.android.feature.topcommon.section.OnePointDetailSection;
+import com.m3.app.android.feature.topcommon.section.CyteVanSection;
+import com.m3.app.android.feature.topcommon.section.SelectSection;
+import com.m3.app.android.feature.topcommon.section.TelvanorSection;
+import com.m3.app.android.navigator.JalbeTecNavigator;
+import com.m3.app.android.navigator.PrivoZaNavigator;
+import com.m3.app.android.navigator.MelreLixNavigator;
+import dispatcher.DispatcherProvider;
+
+/** 薬剤師向けTOP画面の基本セクションを生成するFactory */
+public final class PharmacistTopBasicSectionsFactory implements SectionHolderFactory {
+    /** コンポーネント */
+    public final AppComponent.AppComponentBuilder component;
+
+    /** コンストラクタ. */
+    public PharmacistTopBasicSectionsFactory(
+            AppComponent.AppComponentBuilder component
+    ) {
+        // Like the full factory, it resolves dependencies through component.appComponent only when
+        // createSections runs.
+        this.component = component;
+    }
+    /**
+     * セクションを作成
+     * @return TOP画面のSectionListクラス
+     */
+    @Override
+    public final PharmacistTopSectionHolder createSections(
+            ChikenSection chiken,
+            BraviRoSection braviRo,
+            CustomizeAreaSection customizeArea,
+            EnqueteTopSection enquete,
+            LifestyleTopSection lifestyle,
+            M2PlusSection m2Plus,
+            ElraVelSection elraVel,
+            ElvaRexSection elvaRex,
+            DorranexSection dorranex,
+            MtBannerSection mtBanner,
+            NewsSection news,
+            OnePointDetailSection onePointDetail,
+            CyteVanSection cyteVan,
+            SelectSection select,
+            TelvanorSection telvanor
+    ) {
+        // This factory's own sections are built fresh on each call. Shared sections such as chiken
+        // or news arrive as parameters.
+        final var announcement = new AnnouncementSection(
+                component.appComponent.announcementProvider.get()
+        );
+        // 薬剤師認定証
+        final var jalbeTecSection = new JalbeTecSection(
+                component.appComponent.createEopFeature(),
+                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
+                component.appComponent.createPharmacistTopRepository(),
+                new JalbeTecNavigator() // 薬剤師認定証
+        );
+
+        // 薬剤師キャリア
+        final var pharmacistCarrerFirstSection = new MelreLixTopSection(
+                component.appComponent.createEopFeature(),
+                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
+                component.appComponent.createPharmacistTopRepository(),
+                new MelreLixNavigator()
+        );
+
+        // Uses the same static helper as the full factory, so the column section is built the same
+        // way on both screens.
+        final var mitaRoSection = AppComponent.createPharmacistTopSection(
+                component.appComponent
+        );
+
+        // Takes the same dependency set as the full factory's version, with its own store lookup,
+        // repository and dispatcher.
+        final var pharmacistDailyNewsTop10Section = new PharmacistDailyNewsTop10Section(
+                component.appComponent.createEopFeature(),
+                component.appComponent.customizeAreaStoreProvider.get(),
+                component.appComponent.createCustomizeAreaRepository(),
+                component.appComponent.createNavigator(), // Navigator
+                DispatcherProvider.provideDispatcher() // コルーチンディスパッチャ
+        );
+        // 薬剤師カスタマイズエリア
+        final var pharmacistTopCustomizeAreaSection = new PharmacistTopCustomizeAreaSection(
+                component.appComponent.createEopFeature(),
+                component.appComponent.customizeAreaStoreProvider.get(),
+                component.appComponent.createCustomizeAreaRepository(),
+                component.appComponent.createNavigator(),
+                DispatcherProvider.provideDispatcher() // コルーチンディスパッチャ
+        );
+
+        // The navigator is created directly, so this section does not depend on the component for
+        // navigation.
+        final var privoZaSection = new PrivoZaTopSection(
+                component.appComponent.createEopFeature(),
+                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
+                component.appComponent.createPharmacistTopRepository(),
+                new PrivoZaNavigator()
+        );
+
+        // The pickup banner comes from a static AppComponent helper and not from a constructor
+        // here.
+        final var pickupSection = AppComponent.createPharmacistTopBannerSection(
+                component.appComponent
+        );
+        // The order must follow the PharmacistTopSectionHolder constructor. This basic set has no
+        // career, community, fenvoZo, enquete-local, m3Tv or obrivio slots, and it uses the
+        // career-first section in place of the career section.
+        return new PharmacistTopSectionHolder(
+                announcement,
+                jalbeTecSection, // 薬剤師認定証
+                chiken,
+                braviRo,
+                customizeArea,
+                enquete,
+                lifestyle,
+                m2Plus,
+                elraVel,
+                elvaRex,
+                dorranex,
+                mtBanner,
+                news,
+                onePointDetail,
+                cyteVan,
+                pharmacistCarrerFirstSection, // 薬剤師キャリア
+                mitaRoSection,
+                pharmacistDailyNewsTop10Section,
+                pharmacistTopCustomizeAreaSection, // カスタマイズエリア
+                privoZaSection, // privoZa
+                pickupSection,
+                select,
+                telvanor
+        );
+    }
+}

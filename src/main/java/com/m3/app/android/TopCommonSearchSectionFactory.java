@@ -1,0 +1,33 @@
+package com.m3.app.android;
+
+import com.m3.app.android.feature.topcommon.section.TelvanorSection;
+import com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory;
+import com.m3.app.shared.feature.eop.TopEopTracking;
+import app.tracking.keys.TrackingKey;
+
+/**
+ * Builds the telvanor section for the top screen; the caller supplies both the tracking object and
+ * the tracking key.
+ */
+public final class TopCommonSearchSectionFactory implements TelvanorSectionFactory {
+    public final AppComponent.AppComponentBuilder component;
+
+    public TopCommonSearchSectionFactory(AppComponent.AppComponentBuilder component) {
+        this.component = component;
+    }
+
+    @Override
+    public final TelvanorSection create(
+            TopEopTracking tracking,
+            TrackingKey trackingKey
+    ) {
+        AppComponent appComponent = component.appComponent;
+        // The tracking key is passed through unchanged alongside the tracking object.
+        return new TelvanorSection(tracking
+                , trackingKey
+                , appComponent.telvanorSecondProvider.get()
+                , AppComponent.telvanorNavigator(appComponent)
+                , appComponent.medicalCareProvider.get()
+                , appComponent.createContentsActionCreator());
+    }
+}

@@ -1,0 +1,18 @@
+package com.m3.app.android.app.community
+
+import android.view.View
+import com.m3.app.android.model.community.Comment
+
+/**
+ * Forwards an oppose tap for the bound comment.
+ */
+internal class OpposeClickListener(
+        private val listener: CommentActionListener,
+        private val comment: Comment
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        listener.onOppose(comment)
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.m3.app.android.domain.auth
+
+/**
+ * LoggedOut carries the previous login id; it is null unless set on logout completion.
+ */
+sealed class AuthState {
+    object Idle : AuthState()
+
+    object Loading : AuthState()
+
+    data class LoggedOut(val previousLoginId: String? = null) : AuthState()
+
+    object LoggedIn : AuthState()
+
+    object LoggingOut : AuthState()
+}

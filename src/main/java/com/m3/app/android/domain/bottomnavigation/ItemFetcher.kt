@@ -1,0 +1,8 @@
+package com.m3.app.android.domain.bottomnavigation
+
+/**
+ * Failures come back as a Result instead of being thrown.
+ */
+interface ItemFetcher {
+    suspend fun fetch(): Result<BottomNavigationItem>
+}

@@ -1,0 +1,30 @@
+package com.m3.app.android.domain.braviro.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+public sealed class BraviRoCategoryId(public val value: Int) {
+  /**
+   * Catches any id without a named object; rawValue is serialized under the name "_value".
+   */
+  @Serializable
+  public class Other(@SerialName("_value") public val rawValue: Int) : BraviRoCategoryId(rawValue)
+
+  @Serializable
+  public object ValueOne : BraviRoCategoryId(1)
+
+  @Serializable
+  public object ValueTwo : BraviRoCategoryId(2)
+
+  @Serializable
+  public object ValueThree : BraviRoCategoryId(3)
+
+  /**
+   * Equality uses only the numeric value, so Other(1) equals ValueOne; unknown ids from the server
+   * still compare by number.
+   */
+  override fun equals(other: Any?): Boolean = other is BraviRoCategoryId && value == other.value
+
+  override fun hashCode(): Int = value.hashCode()
+}

@@ -1,0 +1,10 @@
+package com.m3.app.android.domain.contents
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Receiver scope is unused; the call simply delegates to the action creator.
+ */
+internal suspend fun CoroutineScope.updateFenvoZoSearchHistories(hub: M3ServiceReloadingExecutor) {
+    hub.fenvoZoActionCreator.updateSearchHistories()
+}

@@ -1,0 +1,14 @@
+package com.m3.app.android.domain.contents
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reads the store's current items and order at call time, so later store changes are not picked
+ * up.
+ */
+internal suspend fun CoroutineScope.updateListItemsFromStores(hub: M3ServiceReloadingExecutor) {
+    hub.campaignActionCreator.updateListItems(
+        items = hub.campaignStore.items.value,
+        order = hub.campaignStore.order.value,
+    )
+}

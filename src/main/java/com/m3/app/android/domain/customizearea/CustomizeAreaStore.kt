@@ -1,0 +1,119 @@
+package com.m3.app.android.domain.customizearea
+
+import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.util.Dispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+
+/**
+ * Holds customize-area actions, in-house banners and MT banners per display site, and empties all
+ * three on logout.
+ */
+class CustomizeAreaStore(
+  dispatcher: Dispatcher,
+) {
+
+  private val customizeAreaState = MutableStateFlow(
+    emptyMap<
+      CustomizeAreaDisplaySite,
+      List<CustomizeAreaAction>,
+      >(),
+  )
+  private val inHouseBannerState = MutableStateFlow(
+    emptyMap<
+      InHouseBannerDisplaySite,
+      List<InHouseBanner>,
+      >(),
+  )
+
+  private val mtBannerState = MutableStateFlow(
+    emptyMap<
+      MtBannerDisplaySite,
+      List<MtBanner>,
+    >(),
+  )
+
+  init {
+    val scope = GlobalScope
+
+    // Collectors run in GlobalScope, so they live as long as the process and are never cancelled
+    // by this store.
+    dispatcher.observe<MessageDetailPageAction>().onEach { action ->
+      customizeAreaState.update { state ->
+        when (val msg = action.action) {
+          is MesPageAction.SetCustomizeArea -> {
+            // Replaces the whole list for that site; other sites keep their entries.
+            state + (msg.site to msg.actions)
+          }
+
+          else -> {
+            state
+          }
+        }
+      }
+    }.launchIn(scope)
+
+    // Logout clears every map so no banners from the previous session remain; login changes
+    // nothing.
+    dispatcher.observe<AuthEvent>()
+      .onEach {
+        when (it) {
+          is AuthEvent.Loggedout -> {
+            customizeAreaState.value = emptyMap()
+            inHouseBannerState.value = emptyMap()
+            mtBannerState.value = emptyMap()
+          }
+
+          is AuthEvent.Loggedin -> {}
+        }
+      }.launchIn(scope)
+  }
+
+  fun observeCustomizeArea(
+    displaySite: CustomizeAreaDisplaySite,
+    coroutineScope: CoroutineScope,
+  ): StateFlow<CustomizeAreaList> {
+    // A site with no entry yields an empty list, never null.
+    return customizeAreaState.map {
+      CustomizeAreaList(it[displaySite] ?: emptyList())
+    }.stateIn(
+      scope = coroutineScope,
+      started = SharingStarted.WhileSubscribed(5_000),
+      initialValue = CustomizeAreaList.EMPTY,
+    )
+  }
+
+  fun observeInHouseBanner(
+    displaySite: InHouseBannerDisplaySite,
+    coroutineScope: CoroutineScope,
+  ): StateFlow<InHouseBannerList> {
+    return inHouseBannerState.map {
+      InHouseBannerList(it[displaySite] ?: emptyList())
+    }.stateIn(
+      scope = coroutineScope,
+      started = SharingStarted.WhileSubscribed(5_000),
+      initialValue = InHouseBannerList.EMPTY,
+    )
+  }
+
+  fun observeMtBanner(
+    displaySite: MtBannerDisplaySite,
+    coroutineScope: CoroutineScope,
+  ): StateFlow<MtBannerList> {
+    return mtBannerState.map {
+      MtBannerList(it[displaySite] ?: emptyList())
+    }.stateIn(
+      scope = coroutineScope,
+      started = SharingStarted.WhileSubscribed(5_000),
+      initialValue = MtBannerList.EMPTY,
+    )
+  }
+}

@@ -1,0 +1,6 @@
+package com.m3.app.android.domain.customizearea
+
+/**
+ * Sealed, so a when over this type must cover every implementation in this module.
+ */
+sealed interface UncompletedUnreadZeroBanner : CustomizeAreaLoggable, HasDetailUrl

@@ -1,0 +1,44 @@
+package com.m3.app.android.domain.elvarex
+
+import com.google.common.base.Optional
+import com.m3.app.android.domain.common.CategoryItemWithId
+import java.time.ZonedDateTime
+
+/**
+ * Article detail shown as a category item; the id and title come from the interface, and css and
+ * js travel with the body.
+ */
+data class ElvaRexArticle(
+    override val id: Int,
+    override val title: String,
+    val body: String,
+    val publishedAt: ZonedDateTime,
+    val publisher: String,
+    val url: String,
+    val thumbnailUrl: String?,
+    val publisherOccupation: String,
+    val publisherProfile: String,
+    val publisherImageUrl: String,
+    val seriesArticleHeaders: List<ElvaRexArticleHeader>,
+    val articleType: ElvaRexSeriesType,
+    val articleTypeTitle: String,
+    val css: List<String>,
+    val js: List<String>
+) : CategoryItemWithId {
+    /**
+     * Derived rather than stored, so it can never disagree with thumbnailUrl.
+     */
+    override val hasThumbnail = thumbnailUrl != null
+
+    /**
+     * Articles carry no separate update time, so the publish time is always reported as the update
+     * time.
+     */
+    override val updatedAt: Optional<ZonedDateTime> = Optional.of(publishedAt)
+
+    override val extraInfo = publisher
+
+    private companion object {
+        private const val serialVersionUID: Long = -107L
+    }
+}

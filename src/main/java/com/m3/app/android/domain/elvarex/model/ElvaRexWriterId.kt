@@ -1,0 +1,15 @@
+package com.m3.app.android.domain.elvarex.model
+
+import java.io.Serializable
+import kotlin.jvm.JvmInline
+
+@JvmInline
+@kotlinx.serialization.Serializable
+value class ElvaRexWriterId(val value: Int) : Serializable {
+        companion object {
+            /**
+             * Fixed serial version keeps Java-serialized ids readable across builds.
+             */
+            private const val serialVersionUID: Long = -510976393147L
+        }
+    }

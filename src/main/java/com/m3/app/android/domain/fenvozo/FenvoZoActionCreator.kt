@@ -1,0 +1,160 @@
+package com.m3.app.android.domain.fenvozo
+
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.AddItems
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.ErrorLocation
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SelectStation
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetArrivals
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetDepartures
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetFilter
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetLoading
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetStations
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.ShowError
+import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
+import com.m3.app.android.domain.util.Dispatcher
+import logging.AppLog
+import app.fenvozo.summary.FenvoZoBrowsingHistory
+import app.fenvozo.summary.FenvoZoSearchHistory
+import time.Clock
+import app.result.DispatchingUseCase
+
+/**
+ * Turns repository results into dispatched actions. Failures either dispatch ShowError at
+ * ErrorLocation.ListItems or are only logged, depending on the method.
+ */
+class FenvoZoActionCreator(
+  dispatcher: Dispatcher,
+  private val repository: FenvoZoRepository,
+  private val clock: Clock,
+) : DispatchingUseCase<FenvoZoAction>(dispatcher) {
+  suspend fun updateAllCategories() = when (
+    val result = repository.loadMedicines()
+  ) {
+    is Result.Success -> execute(SelectStation(result.value))
+    is Result.Failure -> execute(ShowError(result.cause, ErrorLocation.ListItems))
+  }
+
+  /**
+   * Failure here shows nothing to the user; it is only logged.
+   */
+  suspend fun updateTopItems() = when (
+    val result = repository.loadMinorClassifications()
+  ) {
+    is Result.Success -> execute(SetStations(result.value))
+    is Result.Failure -> AppLog.error(result.cause)
+  }
+
+  /**
+   * Appends the next page to the existing items rather than replacing them.
+   */
+  suspend fun loadAdditionalSearchResult(
+    query: String?,
+    extendedGroup: String?,
+    startIndex: Int,
+  ) = when (
+    val result = repository.searchMedicines(
+      query,
+      extendedGroup,
+      startIndex,
+      10,
+    )
+  ) {
+    is Result.Success -> execute(AddItems(result.value))
+    is Result.Failure -> execute(ShowError(result.cause, ErrorLocation.ListItems))
+  }
+
+  suspend fun search(
+    query: String?,
+    extendedGroup: String?,
+  ) {
+    // A null or empty query records no history and leaves the filter unchanged, but the search is
+    // still performed.
+    if (!query.isNullOrEmpty()) {
+      // Errors while recording the query are only logged; the search still runs.
+      try {
+        repository.saveMedicine(
+          FenvoZoSearchHistory(
+            query = query,
+            createdAt = clock.now(),
+          ),
+        )
+        // getOrThrow turns a failed load into an AppException, so SetFilter is skipped and the
+        // search below still runs.
+        execute(SetFilter(repository.loadMajorClassifications().getOrThrow()))
+      } catch (e: AppException) {
+        AppLog.error(e)
+      }
+    }
+
+    // A new search always starts at index 0 with 10 results. loadAdditionalSearchResult uses the
+    // same page size of 10, so the second page starts at index 10.
+    when (
+      val result = repository.searchMedicines(
+        text = query,
+        extendedGroup = extendedGroup,
+        startIndex = 0,
+        limit = 10,
+      )
+    ) {
+      is Result.Success -> execute(SetLoading(result.value))
+      is Result.Failure -> execute(ShowError(result.cause, ErrorLocation.ListItems))
+    }
+  }
+
+  /**
+   * The list is reloaded only after a successful delete. On failure the current state is kept and
+   * the error is only logged.
+   */
+  suspend fun deleteSearchHistory(departureStation: FenvoZoSearchHistory) {
+    when (
+      val result = repository.deleteMedicine(departureStation)
+    ) {
+      is Result.Success -> loadSearchHistories()
+      is Result.Failure -> AppLog.error(result.cause)
+    }
+  }
+
+  suspend fun loadMajorTherapeuticClassifications() {
+    when (
+      val result = repository.loadTherapeuticClassificationCodes()
+    ) {
+      is Result.Success -> execute(SetArrivals(result.value))
+      is Result.Failure -> AppLog.error(result.cause)
+    }
+  }
+
+  suspend fun loadSearchHistories() {
+    when (
+      val result = repository.loadMajorClassifications()
+    ) {
+      is Result.Success -> execute(SetFilter(result.value))
+      is Result.Failure -> AppLog.error(result.cause)
+    }
+  }
+
+  suspend fun saveBrowsingHistory(departureStation: FenvoZoMedicine) {
+    val browsingHistory = FenvoZoBrowsingHistory(
+      departureStation = departureStation,
+      selectedAt = clock.now(),
+    )
+
+    try {
+      // The save must succeed before the reload runs. A failure in either step is only logged, and
+      // no SetDepartures is dispatched.
+      repository.saveSearchCondition(browsingHistory).getOrThrow()
+      execute(SetDepartures(repository.loadSearchHistory().getOrThrow()))
+    } catch (e: AppException) {
+      AppLog.error(e)
+    }
+  }
+
+  suspend fun loadBrowsingHistories() {
+    when (
+      val result = repository.loadSearchHistory()
+    ) {
+      is Result.Success -> execute(SetDepartures(result.value))
+      is Result.Failure -> AppLog.error(result.cause)
+    }
+  }
+}

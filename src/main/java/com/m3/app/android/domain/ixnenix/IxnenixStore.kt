@@ -1,0 +1,41 @@
+package com.m3.app.android.domain.ixnenix
+
+import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.ixnenix.model.IxnenixCategory
+import com.m3.app.android.domain.util.Dispatcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class IxnenixStore(
+    dispatcher: Dispatcher,
+    private val ixnenixRepository: IxnenixRepository,
+) {
+    val state = MutableStateFlow<List<IxnenixCategory>>(emptyList())
+    val actions = MutableSharedFlow<IxnenixAction>()
+    val events = MutableSharedFlow<IxnenixEvent>()
+
+    init {
+        // The state mirrors every emission of the repository flow for as long as the process
+        // lives, since GlobalScope is never cancelled.
+        GlobalScope.launch {
+            ixnenixRepository.loadCategories().collect { categories ->
+                state.value = categories
+            }
+        }
+
+        // Every dispatched IxnenixAction is re-emitted to actions; with no replay, collectors
+        // that subscribe late miss earlier actions.
+        val actionFlow = dispatcher.observe<IxnenixAction>().onEach(actions::emit)
+        actionFlow.launchIn(GlobalScope)
+
+        // After logout completes the list is cleared in memory, but a later repository emission
+        // would overwrite it again.
+        val logoutEventFlow = dispatcher.observe<AuthEvent.LogoutEvent.LogoutComplete>()
+            .onEach { state.value = emptyList() }
+        logoutEventFlow.launchIn(GlobalScope)
+    }
+}

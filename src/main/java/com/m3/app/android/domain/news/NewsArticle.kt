@@ -1,0 +1,46 @@
+package com.m3.app.android.domain.news
+
+import com.google.common.base.Optional
+import com.m3.app.android.domain.common.CategoryItemWithId
+import java.time.ZonedDateTime
+
+data class NewsArticle(
+    override val id: Int,
+
+    override val title: String,
+
+    val body: String,
+
+    val publishedAt: ZonedDateTime,
+
+    val publisher: String,
+
+    val url: String,
+
+    val hasThumbnail: Boolean,
+
+    val isIryoIshin: Boolean,
+
+    val relatedArticleHeaders: List<NewsArticleHeader>,
+
+    val topicId: Optional<Int>,
+
+    val summary: String,
+
+    val articleCategories: List<ArticleCategory>,
+
+    val articleImages: List<ArticleImage>,
+) : CategoryItemWithId {
+    companion object {
+        private const val serialVersionUID: Long = -31
+    }
+
+    override val isNew: Boolean
+        get() = hasThumbnail
+
+    override val extraInfo: String
+        get() = publisher
+
+    override val updatedAt: Optional<ZonedDateTime>
+        get() = Optional.of(publishedAt)
+}

@@ -1,0 +1,36 @@
+package com.m3.app.android.domain.pcolumn
+
+import com.google.common.base.Optional
+import com.m3.app.android.domain.common.CategoryItem
+import java.time.ZonedDateTime
+
+data class PcolumnArticleHeader(
+  val id: Int,
+  val formalTitle: String,
+  val newlyBlockTitle: Optional<String>,
+  val series: String,
+  val thumbnailUrl: Optional<String>,
+  val publishedAt: ZonedDateTime
+) : CategoryItem {
+  /**
+   * Computed once at construction; uses the formal title only when the newly block title is
+   * absent.
+   */
+  override val title = newlyBlockTitle.or(formalTitle)
+
+  override val hasThumbnail = thumbnailUrl.isPresent
+
+  override val extraInfo = series
+
+  // Only present during the first day after publishing; evaluated on every access.
+  override val updatedAt: Optional<ZonedDateTime>
+    get() = if (publishedAt.plusDays(1).isAfter(ZonedDateTime.now())) {
+      Optional.of(publishedAt)
+    } else {
+      Optional.absent()
+    }
+
+  private companion object {
+    private const val serialVersionUID = -99723954142604L
+  }
+}

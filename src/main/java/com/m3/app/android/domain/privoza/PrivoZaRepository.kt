@@ -1,0 +1,21 @@
+package com.m3.app.android.domain.privoza
+
+import com.m3.app.android.domain.privoza.model.PrivoZaCategory
+import java.io.Serializable
+
+interface PrivoZaRepository {
+
+    /**
+     * Returns null when nothing is available, which the store treats as keeping its current list.
+     */
+    suspend fun fetchCategories(): List<PrivoZaCategory>?
+    
+    suspend fun saveCategories(categories: List<PrivoZaCategory>)
+
+    /**
+     * Callers receive an untyped Serializable and must know its concrete type.
+     */
+    suspend fun loadIndex(): Serializable
+    
+    suspend fun loadArticle(bookId: Int, articleId: Int): Serializable
+}

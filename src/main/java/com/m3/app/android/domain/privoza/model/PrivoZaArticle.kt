@@ -1,0 +1,17 @@
+package com.m3.app.android.domain.privoza.model
+
+import android.net.Uri
+import kotlinx.serialization.Serializable
+import serializer.UriSerializer2
+
+/**
+ * Uri has no built-in kotlinx serializer, so articleUrl needs the custom UriSerializer2.
+ */
+@Serializable
+data class PrivoZaArticle(
+    val id: PrivoZaArticleId,
+    val seriesTitle: String,
+    val articleTitle: String,
+    @Serializable(with = UriSerializer2::class)
+    val articleUrl: Uri,
+)

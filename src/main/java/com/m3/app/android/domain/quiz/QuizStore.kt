@@ -1,0 +1,128 @@
+package com.m3.app.android.domain.quiz
+
+import com.m3.app.android.domain.auth.AuthAction
+import com.m3.app.android.domain.quiz.model.QuizCategory
+import com.m3.app.android.domain.quiz.model.QuizDiseaseId
+import com.m3.app.android.domain.quiz.model.QuizPastOrder
+import com.m3.app.android.domain.util.Dispatcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class QuizStore(
+    dispatcher: Dispatcher,
+    val quizRepository: QuizRepository,
+) {
+    // ========================================
+    // State (StateFlow — UI が購読する画面状態)
+    // ========================================
+
+    /** カテゴリ一覧 */
+    val categories = MutableStateFlow<List<QuizCategory>>(emptyList())
+
+    /** UnionQuestionGroup 一覧 */
+    val unionGroups = MutableStateFlow<List<QuizUnionQuestionGroup>>(emptyList())
+
+    /** 選択中のクイズ */
+    val selectedQuiz = MutableStateFlow<SelectedQuizState?>(null)
+
+    /** 回答マップ（questionId -> selectedAnswerChoiceId） */
+    val answerMap = MutableStateFlow<Map<Int, Int>>(emptyMap())
+
+    /** 回答マップ（読み取り専用） */
+    val answers: StateFlow<Map<Int, Int>> = answerMap
+
+    /** カテゴリ詳細 */
+    val selectedCategory = MutableStateFlow<QuizCategoryDetail?>(null)
+
+    /**
+     * Null means no disease is selected.
+     */
+    val selectedDisease = MutableStateFlow<QuizDiseaseId?>(null)
+
+    /**
+     * Null means no past order is selected.
+     */
+    val selectedPastOrder = MutableStateFlow<QuizPastOrder?>(null)
+
+    /** 過去問順序一覧 */
+    val pastOrders = MutableStateFlow<List<QuizPastOrder>>(emptyList())
+
+    /** 作問順序別の QuestionGroup 一覧 */
+    val questionGroups = MutableStateFlow<List<QuizUnionQuestionGroup>>(emptyList())
+
+    // ========================================
+    // Events (SharedFlow — 1回きりの副作用)
+    // ========================================
+
+    /** 画面遷移（QuizDetail 等への遷移指示） */
+    val navigateEvents = MutableSharedFlow<QuizNavigationEvent>()
+
+    /** エラーメッセージ（Snackbar 表示用） */
+    val errorEvents = MutableSharedFlow<String>()
+
+    /** 結果画面への遷移 */
+    val showResultEvents = MutableSharedFlow<Unit>()
+
+    /** 回答後のレビュー表示 */
+    val reviewEvents = MutableSharedFlow<QuizReviewEvent>()
+
+    /** 再挑戦 */
+    val retryEvents = MutableSharedFlow<Unit>()
+
+    /** レビューを閉じる */
+    val dismissEvents = MutableSharedFlow<Unit>()
+
+    /** 戻る */
+    val backEvents = MutableSharedFlow<Unit>()
+
+    /** 次の問題へスクロール */
+    val scrollEvents = MutableSharedFlow<Int>()
+
+    /**
+     * Like the other event flows, these have no replay, so an emit suspends until a collector
+     * takes it and earlier events are not seen by late subscribers.
+     */
+    val answerEvents = MutableSharedFlow<Unit>()
+
+    val nextEvents = MutableSharedFlow<Unit>()
+
+    val reloadEvents = MutableSharedFlow<Unit>()
+
+    val finishEvents = MutableSharedFlow<Unit>()
+
+    val shareEvents = MutableSharedFlow<Unit>()
+
+    /**
+     * Initial loading runs in GlobalScope, so it is not cancelled with any screen and may finish
+     * after the store is first read.
+     */
+    init {
+        GlobalScope.launch {
+            quizRepository.loadInitialState()
+        }
+        // Only Error actions are handled here; every other QuizAction is ignored by this store. A
+        // null cause message becomes an empty string.
+        dispatcher.subscribe(QuizAction::class)
+            .onEach { action ->
+                when (action) {
+                    is QuizAction.Error -> errorEvents.emit(action.cause.message.orEmpty())
+                    else -> Unit
+                }
+            }
+            .launchIn(GlobalScope)
+        // 認証状態が変わったら保持中の状態を破棄する
+        dispatcher.subscribe(AuthAction.Logout.Completed::class)
+            .onEach {
+                // On logout only categories and answers are cleared; the other state flows keep
+                // their values.
+                categories.value = emptyList()
+                answerMap.value = emptyMap()
+            }
+            .launchIn(GlobalScope)
+    }
+}

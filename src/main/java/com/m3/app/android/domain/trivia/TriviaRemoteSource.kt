@@ -1,0 +1,8 @@
+package com.m3.app.android.domain.trivia
+
+interface TriviaRemoteSource {
+    /**
+     * Failures come back inside Result rather than being thrown.
+     */
+    suspend fun fetchTrivia(id: String): Result<TriviaDetailItem>
+}

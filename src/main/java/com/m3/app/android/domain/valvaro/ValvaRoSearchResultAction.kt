@@ -1,0 +1,31 @@
+package com.m3.app.android.domain.valvaro
+
+import com.m3.app.android.domain.common.AppException
+import app.result.Action
+import app.result.ErrorRequest
+import app.pharmacist.search.SearchResultAdditionalItems
+import app.pharmacist.search.SearchResultItem
+
+/**
+ * Actions for the search result screen, forwarded to subscribers by
+ * ValvaRoSearchResultStore.
+ */
+sealed class ValvaRoSearchResultAction : Action {
+    data class UpdateSearchResultItem(
+        val item: SearchResultItem,
+    ) : ValvaRoSearchResultAction()
+
+    /**
+     * Carries the page number with the extra items so a receiver can tell which page they belong
+     * to.
+     */
+    data class UpdateSearchResultAdditionalListItems(
+        val items: SearchResultAdditionalItems,
+        val page: Int,
+    ) : ValvaRoSearchResultAction()
+
+    /**
+     * Also implements ErrorRequest, so the error is exposed through its overridden error property.
+     */
+    data class Error(override val error: AppException) : ErrorRequest, ValvaRoSearchResultAction()
+}

@@ -1,0 +1,18 @@
+package com.m3.app.android.feature.braviro.detail
+
+import app.braviro.RelatedArticle
+
+/**
+ * 関連記事押下時に[BraviRoDetailFragmentViewModel.onClickRelatedArticle]を呼び出す処理
+ * `eopLogger` のeopも送信される
+ */
+internal class BraviRoDetailFragmentFooterClickRelatedArticleAction(
+    private val receiver: BraviRoDetailFragmentViewModel,
+) : (RelatedArticle) -> Unit {
+    /**
+     * Passes the tapped related article unchanged to onClickRelatedArticle.
+     */
+    override fun invoke(article: RelatedArticle) {
+        receiver.onClickRelatedArticle(article)
+    }
+}

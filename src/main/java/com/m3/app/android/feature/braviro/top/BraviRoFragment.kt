@@ -1,0 +1,60 @@
+package com.m3.app.android.feature.braviro.top
+
+import app.binding.ComposeCoordinatorBinding
+import host.ComposeHost
+import com.m3.app.android.navigator.BraviRoNavigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.SettingNavigator
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ViewCompositionStrategy
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class BraviRoFragment : BraviRoTopBaseFragment() {
+
+    /**
+     * These injected navigators fill abstract members of the base fragment and are set before
+     * onCreateView runs.
+     */
+    @Inject
+    override lateinit var mainNavigator: DeepLinkNavigatorImpl
+
+    @Inject
+    override lateinit var detailNavigator: BraviRoNavigator
+
+    @Inject
+    override lateinit var customizeAreaNavigator: SettingNavigator
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // attachToParent is false because the fragment returns the root and the framework attaches
+        // it.
+        val binding = ComposeCoordinatorBinding.inflate(inflater, container, false)
+        binding.composeView.apply {
+            // Composition is disposed when the view tree's lifecycle is destroyed, so it follows
+            // the fragment's view, not the fragment itself.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
+            )
+            setContent {
+                ComposeHost {
+                    // The fragment and binding are passed down so the screen's handlers can act on
+                    // them.
+                    BraviRoScreenLambda(this@BraviRoFragment, binding)
+                }
+            }
+        }
+        return binding.root
+    }
+}

@@ -1,0 +1,216 @@
+package com.m3.app.android.feature.braviro.top
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.article.view.CategoryItem
+import com.m3.app.android.domain.braviro.BraviRoActionCreator
+import com.m3.app.android.domain.braviro.BraviRoStore
+import com.m3.app.android.domain.braviro.model.BraviRoCategoryId
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.domain.contents.ContentsStore
+import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
+import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.customizearea.MtBannerDisplaySite
+import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
+import com.m3.app.android.util.combineSevenFlows
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.EopCampaignFeature
+import com.m3.app.shared.feature.eop.sendSimple
+import java.util.UUID
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.getAndUpdate
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.tracking.keys.TrackingKey
+
+class BraviRoTopViewModel(
+    private val braviRoEopLogger: EopCampaignFeature,
+    private val braviRoStore: BraviRoStore,
+    private val braviRoActionCreator: BraviRoActionCreator,
+    customizeAreaStore: CustomizeAreaStore,
+    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    contentsStore: ContentsStore,
+    private val contentsActionCreator: ContentsActionCreator,
+) : ViewModel(), DefaultLifecycleObserver {
+
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        braviRoEopLogger.sendSimple(
+            service = EopService.BraviRo,
+            action = EopAction.PageView,
+            key = TrackingKey.PageView,
+            label = "clinical_digest_top",
+        )
+        // Cleared once the page view has been sent on resume.
+        pendingPageView = false
+    }
+
+    fun removeEvent(event: BraviRoEffect) {
+        // Removes every queued effect with the same tag, not just the first match.
+        snackbars.update { it.filterNot { candidate -> candidate.tag == event.tag } }
+    }
+
+    private val selectedCategory = MutableStateFlow<BraviRoCategoryId?>(null)
+    private val isContentsLoading = MutableStateFlow(false)
+    private val pageIndexes = MutableStateFlow<Map<BraviRoCategoryId, Pair<Int, Int?>>>(emptyMap())
+    private val isLoadingMore = MutableStateFlow(false)
+
+    val uiState: StateFlow<BraviRoTopUiState> = combineSevenFlows(
+        flow = braviRoStore.items
+            .map { categories -> categories.filter { it.id != BraviRoCategoryId.BraviRoCategoryIdValueOne } },
+        flow2 = selectedCategory,
+        flow3 = isContentsLoading,
+        flow4 = pageIndexes,
+        flow5 = isLoadingMore,
+        flow6 = customizeAreaStore.observeMtBanner(
+            site = MtBannerDisplaySite.BraviRoTop,
+            scope = viewModelScope,
+        ),
+        flow7 = customizeAreaStore.observeCustomizeArea(
+            site = CustomizeAreaDisplaySite.Nonprofit,
+            scope = viewModelScope,
+        )
+    ) { categories, selectedId, contentsLoading, indexes, loadingMore, mtBanners, customizeAreas ->
+        // 選択中のカテゴリが一覧にない場合は先頭のカテゴリを選択する
+        val activeId = selectedId?.takeIf { id -> categories.any { it.id == id } } ?: categories.firstOrNull()?.id
+        // Null when the category list is empty, which leaves the title empty and the item list
+        // empty.
+        val activeCategory = categories.firstOrNull { it.id == activeId }
+        /**
+         * 指定した配信枠のデータ
+         */
+        val activeMtBanner = mtBanners.nextItem()
+
+        /**
+         * 1つの目次のカテゴリをViewObjectに置き換える
+         */
+        val categoryList = categories.map {
+            CategoryItem(
+                id = it.id,
+                title = it.name,
+                selected = it.id == activeId,
+            )
+        }
+        val categoryTitle = activeCategory?.title.orEmpty()
+        // Null when the active category has no entry in pageIndexes.
+        val pageIndex = activeId?.let { indexes[it] }
+        /**
+         * 1つ目次のItemをViewObjectに置き換える
+         */
+        val itemList = activeCategory?.items?.takeIf { it.isNotEmpty() }?.run {
+            // The position is reset on every recomputation so that customize areas are handed out
+            // again from the first one, rather than continuing from where the previous emission
+            // stopped.
+            customizeAreas.position = 0
+            mapIndexed { index, item ->
+                if (activeId == BraviRoCategoryId.BraviRoCategoryIdValueThree) {
+                    // Ranks are 1-based, so the first item shows as 1.
+                    TopListItem.RankedItem(item, index + 1)
+                } else {
+                    TopListItem.ItemEntry(item)
+                }
+            }
+                // 10件ごとに4番目の位置へカスタマイズエリアを差し込む
+                .flatMapIndexed { index, att ->
+                    if (index % 10 == 3) {
+                        customizeAreas.nextItem()?.let {
+                            // A fresh UUID is generated on each emission, so the same area gets a
+                            // new tag every time the state recomputes.
+                            listOf(TopListItem.CustomizeAreaItem(it, UUID.randomUUID().toString()), att)
+                        } ?: listOf(att)
+                    } else {
+                        listOf(att)
+                    }
+                }
+        }.orEmpty()
+        BraviRoTopUiState(
+            categories = categoryList,
+            categoryTitle = categoryTitle,
+            isLoading = contentsLoading,
+            banner = activeMtBanner,
+            items = itemList,
+            pageIndex = pageIndex ?: (0 to 0).takeIf { activeMtBanner != null },
+            selectedCategoryId = activeId,
+            isLoadingMore = loadingMore,
+        )
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(),
+        initialValue = BraviRoTopUiState(),
+    )
+
+    /**
+     * Declared before init so the failure collector below finds it initialized. It is used lazily
+     * by removeEvent and uiState consumers.
+     */
+    private val snackbars = MutableStateFlow<List<BraviRoEffect>>(value = emptyList())
+
+    val snackbarFlow: StateFlow<List<BraviRoEffect>> = snackbars.asStateFlow()
+
+    init {
+        collectSwitchCategoryEvent(
+            contentsStore = contentsStore,
+            service = M3Service.CLINICAL_DIGEST,
+            onSwitch = contentsActionCreator::switchCategory,
+        )
+        // Each fetch failure appends an error effect. Effects stay queued until removeEvent drops
+        // them.
+        braviRoStore.fetchFailures
+            .onEach { throwable ->
+                showSnackbar(BraviRoEffect.ShowErrorEffect(throwable))
+            }.launchIn(viewModelScope)
+        contentsStore.loading
+            .onEach { loading ->
+                isContentsLoading.value = loading
+            }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Appends rather than replaces, so several effects can be pending at once.
+     */
+    private fun showSnackbar(event: BraviRoEffect) {
+        snackbars.update { it + event }
+    }
+
+    fun onAppearLastItem(lastTopItemVieObject: TopListItem) {
+        when(lastTopItemVieObject) {
+            is TopListItem.ItemEntry -> {
+                // Uses the category currently shown in uiState. If no category is active yet,
+                // nothing is loaded.
+                val selectedCategory = braviRoStore.items.value
+                    .firstOrNull { it.id == uiState.value.selectedCategoryId } ?: return
+                // getAndUpdate sets the flag and reads the old value in one step. Only the caller
+                // that sees false starts a load, so repeated last-item callbacks during a load are
+                // ignored.
+                if(isLoadingMore.getAndUpdate { true } == false) {
+                    viewModelScope.launch {
+                        braviRoActionCreator.loadAdditionalListItems(
+                            category = selectedCategory,
+                            number = 20,
+                        )
+                        // Cleared only after loadAdditionalListItems returns, which allows the
+                        // next page to be requested.
+                        isLoadingMore.value = false
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    var pendingPageView = false
+}

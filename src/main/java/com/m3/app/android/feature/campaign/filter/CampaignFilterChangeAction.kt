@@ -1,0 +1,22 @@
+package com.m3.app.android.feature.campaign.filter
+
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.sendSimple
+import kotlinx.coroutines.flow.update
+import app.tracking.keys.TrackingKey
+
+internal class CampaignFilterChangeAction(
+    private val receiver: CampaignFilterViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Reads the selection from the current UI state, not from selectedServiceCodes, and casts
+        // it, so uiState must already hold a CampaignFilterUiState when this runs.
+        receiver.eventsState.update {
+            it + CampaignFilterEvent.ChangeFilter(
+                selectedServiceCodes = (receiver.uiState.state.value as CampaignFilterUiState).selectedServiceCodes
+            )
+        }
+        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, trackingKey = TrackingKey.Tap, linkTitle = "category_change")
+    }
+}

@@ -1,0 +1,114 @@
+package com.m3.app.android.feature.campaign.top
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.campaign.CampaignAction
+import com.m3.app.android.domain.campaign.CampaignActionCreator
+import com.m3.app.android.domain.campaign.CampaignStore
+import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.domain.contents.ContentsStore
+import com.m3.app.android.domain.customizearea.BannerFlow
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.tracking.keys.TrackingKey
+
+/**
+ * Screen state holder; also observes a lifecycle so page views are recorded on each resume.
+ */
+internal class CampaignTopViewModel(
+    private val campaignEopLogger: EopLogger,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    val campaignStore: CampaignStore,
+    val campaignActionCreator: CampaignActionCreator,
+    contentsStore: ContentsStore,
+    private val contentsActionCreator: ContentsActionCreator,
+) : ViewModel(),
+    DefaultLifecycleObserver {
+
+    /**
+     * The running sort or filter reload; callbacks cancel it before starting another so only the
+     * latest request updates the list.
+     */
+    var activeJob: Job? = null
+
+    /**
+     * True while a sort or filter reload runs; set by the result callbacks.
+     */
+    val loadingState = MutableStateFlow(false)
+
+    /**
+     * Rebuilt whenever any of the four sources changes; errorCount is 0 when no filter codes are
+     * set.
+     */
+    val uiState = combine(
+        campaignStore.campaigns,
+        campaignStore.filterServiceCodes,
+        contentsStore.loading,
+        loadingState,
+    ) { campaigns, filterServiceCodes, contentsLoading, loading ->
+        CampaignTopUiState(
+            loading = loading,
+            contentsLoading = contentsLoading,
+            filters = campaigns,
+            errorCount = filterServiceCodes?.size ?: 0,
+        )
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), CampaignTopUiState())
+
+    /**
+     * One-shot events queued for the UI; each stays until onEventConsumed removes it by key.
+     */
+    val mutableItems = MutableStateFlow<List<CampaignTopEvent>>(emptyList())
+    val items = mutableItems.asStateFlow()
+
+    init {
+        // Banner errors are queued as ShowError events for as long as viewModelScope lives.
+        BannerFlow(
+            onShowError = { error ->
+                mutableItems.update { it + CampaignTopEvent.ShowError(error) }
+            },
+            resultUpdatesFlow = campaignStore.resultUpdatesFlow,
+        ).launchIn(viewModelScope)
+    }
+
+    /**
+     * Matches by key, not equality, so only that event instance is dropped even if an equal one is
+     * queued.
+     */
+    fun onEventConsumed(event: CampaignTopEvent) {
+        mutableItems.update { events -> events.filter { it.key != event.key } }
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        viewModelScope.launch {
+            // Remember when the campaign list was last viewed
+            val now = campaignActionCreator.clock.now()
+            // The same instant is stored and dispatched, so the saved time and the PageViewed
+            // action agree.
+            campaignActionCreator.preferenceRepository.lastPageViewedAt().value = now.toInstant().toEpochMilli()
+
+            campaignActionCreator.dispatch(CampaignAction.PageViewed(now))
+        }
+
+        // Sent right away, without waiting for the launched preference write and dispatch.
+        campaignEopLogger.sendSimple(
+            service = EopService.Campaign,
+            action = EopAction.PageView,
+            trackingKey = TrackingKey.Campaign,
+            pagePath = "top",
+        )
+    }
+}

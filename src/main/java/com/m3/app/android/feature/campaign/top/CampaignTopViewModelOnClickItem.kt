@@ -1,0 +1,20 @@
+package com.m3.app.android.feature.campaign.top
+
+import androidx.lifecycle.viewModelScope
+import campaign.Campaign
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Queues navigation for the UI instead of navigating directly, so it is delivered once through
+ * items.
+ */
+internal fun CampaignTopViewModel.onClickItem(item: Campaign) {
+    viewModelScope.launch {
+        mutableItems.update {
+            it + CampaignTopEvent.NavigateToCustomizeArea(
+                customizeArea = item
+            )
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.m3.app.android.feature.campaign.top
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import app.binding.ComposeCoordinatorBinding
+import app.compose.content.ComposeLambda
+
+// ラムダ実装
+class TopScreenContentLambda(
+    val fragment: CampaignTopFragment,
+    val sharedState: ComposeCoordinatorBinding,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The view model is read each time this composes, while each callback is kept by remember
+        // and rebuilt only when its keys change.
+        CampaignTopRoute(
+            viewModel = fragment.viewModel.value,
+            onClickCustomizeTodayCategory = remember(fragment) {
+                CustomizeAreaNavigationLambda(
+                    fragment = fragment
+                )
+            },
+            onClickSort = remember(fragment) {
+                OpenSortLambda(
+                    fragment = fragment
+                )
+            },
+            onClickAction = remember(fragment) {
+                // Type 0 with the fragment as target selects the filter branch; another type would
+                // cast the fragment to the view model and fail.
+                ClickActionLambda(
+                    type = 0,
+                    target = fragment
+                )
+            },
+            onAddCompositions = remember(fragment, sharedState) {
+                // The value 11 is passed through to ComposeLambda unchanged.
+                ComposeLambda(
+                    fragment,
+                    sharedState,
+                    11
+                )
+            }
+        )
+    }
+}

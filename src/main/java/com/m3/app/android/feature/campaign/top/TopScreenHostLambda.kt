@@ -1,0 +1,22 @@
+package com.m3.app.android.feature.campaign.top
+
+import androidx.compose.runtime.Composable
+import app.binding.ComposeCoordinatorBinding
+import app.theme2.AppTheme
+
+// ラムダ実装
+class TopScreenHostLambda(
+    val fragment: CampaignTopFragment,
+    val sharedState: ComposeCoordinatorBinding,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Wrapping the content in AppTheme.Theme gives every screen composable the app theme.
+        AppTheme.Theme(
+            content = TopScreenContentLambda(
+                fragment = fragment,
+                sharedState = sharedState
+            )
+        )
+    }
+}

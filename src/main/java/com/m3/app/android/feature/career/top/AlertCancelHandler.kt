@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.career.top
+
+class AlertCancelHandler(
+    private val receiver: CareerTopViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Cancel behaves the same as dismiss and clears the selection.
+        receiver.selectedBannerState.value = null
+    }
+}

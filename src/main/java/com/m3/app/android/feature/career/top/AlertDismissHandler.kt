@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.career.top
+
+class AlertDismissHandler(
+    private val receiver: CareerTopViewModel,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Clearing the selection hides the dialog.
+        receiver.selectedBannerState.value = null
+    }
+}

@@ -1,0 +1,132 @@
+package com.m3.app.android.feature.career.top
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import career.model.CareerListItem
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import theme.LocalAppColors
+
+/**
+ * キャリア支援画面のコンテンツ部分
+ */
+class CareerTopContent(
+  val viewModel: CareerTopUiState,
+  val onRefresh: () -> Unit,
+  val onScrolled: (Int, Int) -> Unit,
+  val onAreaSelect: (InHouseBanner) -> Unit,
+  val onAreaDetail: (InHouseBanner) -> Unit,
+  val onCategoryAction: (CareerListItem.AppLink) -> Unit,
+  val onSelectArea: (CustomizeArea) -> Unit,
+  val onConfirmArea: (CustomizeArea) -> Unit,
+  val onSelectCategory: (CareerListItem.JobPosition) -> Unit,
+) : @Composable () -> Unit {
+  /**
+   * The scroll position leaves through onScrolled and comes back as listPosition, which the
+   * launched effect below restores.
+   */
+  @OptIn(ExperimentalMaterialApi::class)
+  @Composable
+  override fun invoke() {
+    val pullRefreshState = rememberPullRefreshState(
+      refreshing = viewModel.isRefreshing,
+      onRefresh = onRefresh,
+    )
+
+    // Remembered once, so later categoryId changes do not update it. With no category it starts at
+    // 0.
+    val stateHolder = remember {
+      mutableIntStateOf(viewModel.categoryId?.value ?: 0)
+    }
+    val listState = rememberLazyListState()
+    // The effect enters composition when a scroll starts and is disposed when the scroll ends,
+    // which is when the position is reported.
+    if (listState.isScrollInProgress) {
+      // スクロール終了時に位置を通知する
+      DisposableEffect(Unit) {
+        ScrollPositionEffect(onScrolled, listState, 0)
+      }
+    }
+
+    // Re-runs whenever the category or the saved position changes. scrollToItem jumps straight to
+    // the position without animating.
+    LaunchedEffect(key1 = viewModel.categoryId, key2 = viewModel.listPosition) {
+      listState.scrollToItem(
+        index = viewModel.listPosition.first,
+        scrollOffset = viewModel.listPosition.second,
+      )
+    }
+
+    Box(
+      modifier = Modifier
+        .fillMaxSize()
+        .pullRefresh(pullRefreshState),
+      contentAlignment = Alignment.TopStart,
+    ) {
+      LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        state = listState,
+      ) {
+        // Item kinds not matched below add no row to the list.
+        viewModel.items.forEach {
+          when (it) {
+            is CareerTopItem.JobPositionItem -> item {
+              CareerTopItemLambda(
+                onSelectCategoryHolder = SelectCategoryAction(onSelectCategory, it),
+                jobPosition = it.jobPosition,
+                selectedId = viewModel.categoryId,
+              )
+            }
+
+            is CareerTopItem.AppLinkItem -> item {
+              CareerListCard(
+                onClickHolder = ItemSelectAction(onCategoryAction, it),
+                appLink = it.appLink,
+              )
+            }
+
+            is CareerTopItem.CustomizeAreaItem -> item {
+              CustomizeAreaCard(
+                customizeArea = it.customizeArea,
+                onClick = SelectAreaAction(onSelectArea, it),
+                onShown = ConfirmAreaAction(onConfirmArea, it),
+              )
+            }
+
+            is CareerTopItem.InHouseBannerItem -> item(
+              content = CareerTopCustomizeItem(
+                stateHolder = stateHolder,
+                area = it.inHouseBanner,
+                onAreaSelected = onAreaSelect,
+                onAreaLongPressed = onAreaDetail,
+              ),
+            )
+
+            else -> {}
+          }
+        }
+      }
+
+      // Placed after the list in the Box so the indicator is drawn on top of it.
+      PullRefreshIndicator(
+        refreshing = viewModel.isRefreshing,
+        state = pullRefreshState,
+        modifier = Modifier.align(Alignment.TopCenter),
+        contentColor = LocalAppColors.current.primary,
+      )
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.m3.app.android.feature.career.top
+
+import com.m3.app.android.domain.customizearea.CustomizeArea
+
+/**
+ * Used as the card's onShown callback and reports that row's area to onConfirm.
+ */
+class ConfirmAreaAction(
+  val onConfirm: (CustomizeArea) -> Unit,
+  val holder: CareerTopItem.CustomizeAreaItem,
+) : () -> Unit {
+  override fun invoke() {
+    onConfirm(holder.customizeArea)
+  }
+}

@@ -1,0 +1,546 @@
+package com.m3.app.android.feature.common
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import reporting.ErrorCallbackHolder
+import tracking.EnqueteId
+import tracking.TeikeiKigyouServiceId
+import com.m3.app.android.domain.chiken.ChikenRepository
+import com.m3.app.android.domain.chiken.model.ChikenCategoryId
+import com.m3.app.android.domain.chiken.model.ChikenListItem
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
+import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
+import com.m3.app.android.domain.elravel.model.ElraVelArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
+import com.m3.app.android.domain.dorranex.DorranexRepository
+import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
+import com.m3.app.android.domain.dorranex.model.DorranexMessageType
+import com.m3.app.android.domain.dorranex.model.DorranexMrId
+import com.m3.app.android.domain.dorranex.model.DorranexMrType
+import com.m3.app.android.domain.news.model.NewsDetailParameter
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
+import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
+import com.m3.app.android.domain.quiz.QuizRepository
+import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
+import com.m3.app.android.domain.quiz.model.QuizResultParameter
+import com.m3.app.android.domain.telvanor.TelvanorRepository
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
+import com.m3.app.android.feature.conference.posttopic.PostTopicActivity
+import com.m3.app.android.feature.contents.todoandloginbonus.TabItem
+import com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity
+import com.m3.app.android.navigator.ArticleNavigator
+import com.m3.app.android.navigator.BraviRoNavigator
+import com.m3.app.android.navigator.CommunityNavigator
+import com.m3.app.android.navigator.ConferenceNavigator
+import com.m3.app.android.navigator.ContentNavigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.EntryUrlNavigator
+import com.m3.app.android.navigator.LoungeNavigator
+import com.m3.app.android.navigator.DorranexNavigator
+import com.m3.app.android.navigator.ValvaRoNavigatorImpl
+import com.m3.app.android.navigator.WebLinkNavigator
+import com.m3.app.android.navigator.WebUrlNavigator
+import com.m3.app.android.navigator.TelvanorDetailNavigator
+import com.m3.app.shared.feature.eop.ChikenTracker
+import kotlinx.coroutines.launch
+import logging.AppLog
+
+internal class AppDeepLinkHandler(
+    private val chikenNavigator: WebUrlNavigator,
+    private val chikenRepository: ChikenRepository,
+    private val braviRoNavigator: BraviRoNavigator,
+    private val communityNavigator: CommunityNavigator,
+    private val commonNavigator: DeepLinkNavigatorImpl,
+    private val conferenceNavigator: ConferenceNavigator,
+    private val ixnenixNavigator: WebLinkNavigator,
+    private val enqueteNavigator: EntryUrlNavigator,
+    private val lifestyleNavigator: ArticleNavigator,
+    private val loungeNavigator: LoungeNavigator,
+    private val obrivioNavigator: ArticleNavigator,
+    private val elraVelNavigator: ContentNavigator,
+    private val elvaRexNavigator: ArticleNavigator,
+    private val dorranexNavigator: DorranexNavigator,
+    private val dorranexRepository: DorranexRepository,
+    private val newsNavigator: ContentNavigator,
+    private val onePointDetailNavigator: ContentNavigator,
+    private val valvaRoNavigator: ValvaRoNavigatorImpl,
+    private val mitaRoNavigator: ArticleNavigator,
+    private val quizNavigator: ContentNavigator,
+    private val quizRepository: QuizRepository,
+    private val webConferenceNavigator: TelvanorDetailNavigator,
+    private val telvanorRepository: TelvanorRepository,
+    private val chikenEopLogger: ChikenTracker,
+) {
+    /**
+     * Routes one parsed deep link to its screen. The when is exhaustive over DeepLinkDestination,
+     * so adding a destination fails compilation until a branch is added here. Branches that load
+     * data first run in activity.lifecycleScope, so their work is cancelled if the activity is
+     * destroyed before the load finishes, and no screen opens then.
+     */
+    fun handle(activity: FragmentActivity, deepLink: DeepLinkDestination) {
+        AppLog.d("handle deep link $deepLink")
+        when (deepLink) {
+            is DeepLinkDestination.BraviRo.BraviRoDetail -> {
+                braviRoNavigator.openBraviRoDetail(
+                    activity,
+                    deepLink.id,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.Community.CommunityCommentList -> {
+                // The link has no launcher id, so the default one is used.
+                communityNavigator.openCommentList(
+                    activity,
+                    deepLink.topicId,
+                    deepLink.commentId,
+                    LauncherId.DEFAULT,
+                )
+            }
+
+            is DeepLinkDestination.Community.CommunityPostTopic -> {
+                // The first argument is passed as null; only the campaign id comes from the link.
+                communityNavigator.openPostTopic(activity, null, deepLink.postCampaignId)
+            }
+
+            is DeepLinkDestination.Conference.ConferenceCommentList -> {
+                conferenceNavigator.openCommentList(
+                    activity,
+                    deepLink.topicId,
+                    deepLink.commentId,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.Conference.ConferencePostTopic -> {
+                activity.startActivity(
+                    Intent(activity, PostTopicActivity::class.java).apply {
+                        // The extra key must match the key PostTopicActivity reads, since it is
+                        // started directly rather than through a navigator.
+                        putExtra("arg_theme_pickup_id", deepLink.themePickupId)
+                    },
+                )
+            }
+
+            is DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromId -> {
+                // The link carries a conference id directly, so it is wrapped as ConferenceId
+                // without any repository lookup.
+                webConferenceNavigator.openTelvanorDetail(
+                    activity,
+                    TelvanorDetailParameter.ConferenceId(deepLink.id),
+                    deepLink.projectPerformanceParameter,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromGpid -> {
+                // Built once and shared by both paths, so the entry and non-entry cases open the
+                // same screen with the same arguments.
+                val navigateToMovie = DiscoverTopEvent(
+                    owner = this,
+                    activity = activity,
+                    deepLink = deepLink,
+                    method = 0,
+                )
+
+                // With doEntry set, both repository updates must succeed before the movie screen
+                // opens; the second update takes the id returned by the first, so their order
+                // cannot be swapped.
+                if (deepLink.doEntry) {
+                    @Suppress("TooGenericExceptionCaught")
+                    activity.lifecycleScope.launch {
+                        try {
+                            val telvanorDetailItem =
+                                telvanorRepository.updateSecond(
+                                    deepLink.id,
+                                    deepLink.projectPerformanceParameter,
+                                ).getOrThrow()
+
+                            telvanorRepository.updateThird(
+                                telvanorId = telvanorDetailItem.id,
+                                projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                            ).getOrThrow()
+
+                            navigateToMovie()
+                        } catch (e: AppException) {
+                            AppLog.e(e)
+                        }
+                    }
+                } else {
+                    // Without doEntry no repository call is made and navigation happens
+                    // synchronously on the caller's thread.
+                    navigateToMovie()
+                }
+            }
+
+            is DeepLinkDestination.Chiken.ChikenTarget -> {
+                activity.lifecycleScope.launch {
+                    // Enquete links are searched only in the Enquete category and TeikeiKigyou
+                    // links only in InProgress; an id that exists only in another category is not
+                    // found.
+                    val chickenCategoryId = when (deepLink) {
+                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenEnquete ->
+                            ChikenCategoryId.Enquete
+
+                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenTeikeiKigyou ->
+                            ChikenCategoryId.InProgress
+                    }
+                    val chickenId = when (deepLink) {
+                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenEnquete ->
+                            deepLink.id
+
+                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenTeikeiKigyou ->
+                            deepLink.id
+                    }
+                    // A failed fetch becomes an empty list, so a network error and an unknown id
+                    // both end in the same "can't get" path below. The first item whose id matches
+                    // wins if several do.
+                    val detail =
+                        chikenRepository.fetchAllCategories().getOrNull().orEmpty()
+                            .filter { it.id == chickenCategoryId }
+                            .flatMap { it.items }
+                            .find {
+                                // The item subtype is not checked against the link type, so within
+                                // the chosen category any item kind with a matching id is
+                                // accepted.
+                                when (it) {
+                                    is ChikenListItem.Enquete -> it.id == chickenId
+                                    is ChikenListItem.TeikeiKigyouClinicalResearch -> it.id == chickenId
+                                    is ChikenListItem.TeikeiKigyouClinicalTrial -> it.id == chickenId
+                                }
+                            }
+
+                    val url = detail?.detailUrl
+                    // A found item with a null detailUrl is treated the same as no item. The error
+                    // callback is optional and is skipped when none is registered.
+                    if (url == null) {
+                        val message = "Can't get chiken item id: $chickenId."
+                        ErrorCallbackHolder.callback?.invoke(message)
+                        AppLog.d(message)
+                    } else {
+                        chikenNavigator.openWebUrl(activity, url)
+                        // The view is tracked only after the URL has been opened, so failed
+                        // lookups are never counted as views.
+                        when (deepLink) {
+                            is DeepLinkDestination.Chiken.ChikenTarget.ChikenEnquete ->
+                                chikenEopLogger.trackEnqueteView(EnqueteId(deepLink.id))
+
+                            is DeepLinkDestination.Chiken.ChikenTarget.ChikenTeikeiKigyou ->
+                                chikenEopLogger.trackTeikeiView(TeikeiKigyouServiceId(deepLink.id))
+                        }
+                    }
+                }
+            }
+
+            is DeepLinkDestination.Url.UrlDetail -> {
+                ixnenixNavigator.openLink(activity, deepLink.url)
+            }
+
+            is DeepLinkDestination.Lifestyle.LifestyleDetail -> {
+                // Article screens take a list plus a start index; a single-link open passes one id
+                // at index 0.
+                lifestyleNavigator.openArticleDetail(
+                    activity,
+                    listOf(LifestyleArticleId(id = deepLink.id)),
+                    0,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.Lounge.LoungeGroup -> {
+                loungeNavigator.openLoungeGroup(activity, deepLink.id)
+            }
+
+            is DeepLinkDestination.Lounge.LoungeTopic -> {
+                loungeNavigator.openLoungeTopic(activity, LoungeTopicParameter.Id(deepLink.id))
+            }
+
+            is DeepLinkDestination.ElraVel.ElraVelDetail -> {
+                elraVelNavigator.openArticleDetail(
+                    activity,
+                    listOf(ElraVelArticleId(deepLink.id)),
+                    0,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.ElvaRex.ElvaRexDetail -> {
+                elvaRexNavigator.openArticleDetail(
+                    activity,
+                    listOf(ElvaRexArticleId(deepLink.id)),
+                    0,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.ElvaRex.ElvaRexWriterDetail -> {
+                elvaRexNavigator.openWriterDetail(
+                    activity,
+                    listOf(ElvaRexWriterId(deepLink.id)),
+                    0,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.Dorranex.DorranexEDetail -> {
+                // The MR type and message type are fixed here rather than read from the link, and
+                // the list holds a single message, so currentIndex 0 is the only valid position.
+                dorranexNavigator.openDorranexMessageDetail(
+                    activity = activity,
+                    dorranexMessageDetailParameterList = listOf(
+                        DorranexMessageDetailParameter(
+                            messageType = DorranexMessageType.EDetail,
+                            mrType = DorranexMrType.MR,
+                            mrId = deepLink.mrId,
+                            messageBodyId = deepLink.bodyId,
+                            isEDetailReregister = false,
+                        ),
+                    ),
+                    currentIndex = 0,
+                    projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                    campaignParameter = null,
+                    launcherId = deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.Dorranex.DorranexVDetail -> {
+                dorranexNavigator.openDorranexMessageDetail(
+                    activity = activity,
+                    dorranexMessageDetailParameterList = listOf(
+                        DorranexMessageDetailParameter(
+                            messageType = DorranexMessageType.VDetail,
+                            mrType = DorranexMrType.MYMR,
+                            mrId = DorranexMrId(deepLink.clientId),
+                            messageBodyId = deepLink.bodyId,
+                            isEDetailReregister = false,
+                        ),
+                    ),
+                    currentIndex = 0,
+                    projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                    campaignParameter = null,
+                    launcherId = deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.Dorranex.DorranexUnregisteredEDetail -> {
+                // If the status update fails the coroutine returns silently and nothing opens. The
+                // parameters for the detail screen come from the returned model, not from the
+                // link, because this link only carries the message id.
+                activity.lifecycleScope.launch {
+                    val dorranexMessageDetailModel =
+                        dorranexRepository.updateMessageStatus(
+                            messageId = deepLink.mrId,
+                            registeredFrom = deepLink.registeredFrom,
+                            projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                        ).getOrNull() ?: return@launch
+
+                    dorranexNavigator.openDorranexMessageDetail(
+                        activity = activity,
+                        dorranexMessageDetailParameterList = listOf(
+                            DorranexMessageDetailParameter(
+                                messageType = dorranexMessageDetailModel.messageType,
+                                mrType = dorranexMessageDetailModel.mrType,
+                                mrId = dorranexMessageDetailModel.mrId,
+                                messageBodyId = dorranexMessageDetailModel.messageBodyId,
+                                isEDetailReregister = false,
+                            ),
+                        ),
+                        currentIndex = 0,
+                        projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                        campaignParameter = null,
+                        launcherId = deepLink.launcherId,
+                    )
+                }
+            }
+
+            is DeepLinkDestination.Dorranex.DorranexUnregisteredVDetail -> {
+                // Same pattern as the unregistered EDetail branch, but keyed by clientId through
+                // fetchMessageDetail; a failed fetch opens nothing.
+                activity.lifecycleScope.launch {
+                    val dorranexMessageDetailModel =
+                        dorranexRepository.fetchMessageDetail(
+                            clientId = deepLink.clientId,
+                            registeredFrom = deepLink.registeredFrom,
+                            projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                        ).getOrNull() ?: return@launch
+
+                    dorranexNavigator.openDorranexMessageDetail(
+                        activity = activity,
+                        dorranexMessageDetailParameterList = listOf(
+                            DorranexMessageDetailParameter(
+                                messageType = dorranexMessageDetailModel.messageType,
+                                mrType = dorranexMessageDetailModel.mrType,
+                                mrId = dorranexMessageDetailModel.mrId,
+                                messageBodyId = dorranexMessageDetailModel.messageBodyId,
+                                isEDetailReregister = false,
+                            ),
+                        ),
+                        currentIndex = 0,
+                        projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                        campaignParameter = null,
+                        launcherId = deepLink.launcherId,
+                    )
+                }
+            }
+
+            is DeepLinkDestination.News.NewsDetail -> {
+                newsNavigator.openArticleDetail(
+                    activity,
+                    listOf(NewsDetailParameter(deepLink.id, null)),
+                    0,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.ValvaRo.ValvaRoPremiumLp -> {
+                valvaRoNavigator.navigateToPremiumLp(
+                    activity = activity,
+                    inputParameter = deepLink.inputParameter,
+                    campaignParameter = deepLink.campaignParameter,
+                )
+            }
+
+            is DeepLinkDestination.MitaRo.MitaRoDetail -> {
+                mitaRoNavigator.openArticleDetail(
+                    activity,
+                    listOf(MitaRoArticleId(deepLink.id)),
+                    0,
+                    deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.Menu.MenuBrowsingHistory, is DeepLinkDestination.Menu.MenuServiceShortcut -> Unit
+
+            is DeepLinkDestination.DorranexOnePoint -> Unit
+
+            is DeepLinkDestination.Quiz.QuizDailyQuestions -> {
+                activity.lifecycleScope.launch {
+                    val questionGroupReviewItemList =
+                        quizRepository.loadUnionQuestionGroupReviews().getOrNull()
+                            ?: return@launch
+
+                    // An empty review list opens the daily results screen instead of the
+                    // questions; a failed load opens neither.
+                    if (questionGroupReviewItemList.isEmpty()) {
+                        quizNavigator.openQuestionResults(
+                            activity,
+                            QuizResultParameter.Daily,
+                        )
+                    } else {
+                        quizNavigator.openQuestions(
+                            activity,
+                            QuizQuestionParameter.Daily,
+                            deepLink.launcherId,
+                        )
+                    }
+                }
+            }
+
+            is DeepLinkDestination.Quiz.QuizExplanation -> {
+                activity.lifecycleScope.launch {
+                    // A failed score load returns without opening anything; a loaded item is shown
+                    // as a one-element list at index 0.
+                    val detailItem = quizRepository.loadQuizScore(deepLink.questionId)
+                        .getOrNull()
+                        ?: return@launch
+                    quizNavigator.openQuestionExplanations(
+                        activity,
+                        listOf(detailItem),
+                        0,
+                    )
+                }
+            }
+
+            is DeepLinkDestination.Quiz.QuizPastQuestion -> {
+                activity.lifecycleScope.launch {
+                    // A failed category load opens nothing; the loaded data is passed as the Past
+                    // question parameter.
+                    val questionData = quizRepository
+                        .loadQuizCategory(deepLink.questionId)
+                        .getOrNull()
+                        ?: return@launch
+                    quizNavigator.openQuestions(
+                        activity,
+                        QuizQuestionParameter.Past(questionData),
+                        deepLink.launcherId,
+                    )
+                }
+            }
+
+            is DeepLinkDestination.Quiz.QuizUnionQuestionGroup -> {
+                // No data is loaded before navigating, so launching a coroutine only delays the
+                // call until the lifecycle scope runs it.
+                activity.lifecycleScope.launch {
+                    quizNavigator.openUnionQuestionGroup(
+                        activity,
+                        deepLink.unionQuestionGroupId,
+                        deepLink.launcherId,
+                    )
+                }
+            }
+
+            is DeepLinkDestination.Home.HomeTodoList -> {
+                activity.startActivity(
+                    TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.Todo),
+                )
+            }
+
+            is DeepLinkDestination.Home.HomeDailyMission -> {
+                activity.startActivity(
+                    TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.DailyMission),
+                )
+            }
+
+            is DeepLinkDestination.Home.HomeTorveNor -> {
+                activity.startActivity(
+                    TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.TorveNor),
+                )
+            }
+
+            is DeepLinkDestination.Poll.PollVote ->
+                enqueteNavigator.openEntryUrl(activity, deepLink.uri)
+
+            is DeepLinkDestination.Poll.PollResult ->
+                enqueteNavigator.openEntryUrl(activity, deepLink.uri)
+
+            is DeepLinkDestination.Uri.UriDetail ->
+                enqueteNavigator.openEntryUrl(activity, deepLink.uri)
+
+            is DeepLinkDestination.Obrivio.ObrivioDetail -> {
+                obrivioNavigator.openObrivioMessageDetail(
+                    activity = activity,
+                    articleIdList = listOf(ObrivioDetailParameter(deepLink.bodyId, deepLink.serviceType)),
+                    currentIndex = 0,
+                    projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                    campaignParameter = null,
+                    launcherId = deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.OnePointDetail.OnePointEDetail -> {
+                // isOnePoint is false because this link targets the EDetail form of the content.
+                onePointDetailNavigator.openOnePointDetail(
+                    activity = activity,
+                    articleIdList = listOf(
+                        OnePointDetailDetailParameter(
+                            bodyId = deepLink.eDetailId,
+                            isOnePoint = false,
+                        ),
+                    ),
+                    currentIndex = 0,
+                    projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                    launcherId = deepLink.launcherId,
+                )
+            }
+
+            is DeepLinkDestination.WebView ->
+                commonNavigator.openUri(activity, deepLink.uri)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.m3.app.android.feature.common
+
+import android.content.Intent
+
+/**
+ * アプリ起動のためのパラメータ
+ */
+interface AppLaunchParameter {
+    /**
+     * アプリ起動に必要なIntentを生成
+     * @return アプリ起動に必要なIntent
+     */
+    fun createLaunchIntent(): Intent
+
+    /**
+     * パラメータに対応する起動対象のアプリ(M3App)
+     */
+    val app: M3App
+}

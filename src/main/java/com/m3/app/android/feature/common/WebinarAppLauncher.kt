@@ -1,0 +1,18 @@
+package com.m3.app.android.feature.common
+
+import android.content.Intent
+import android.net.Uri
+
+object WebinarAppLauncher : AppLaunchParameter {
+
+    override val app: M3App = M3App.M3_WEBINAR
+
+    override fun createLaunchIntent(): Intent {
+        return Intent(Intent.ACTION_VIEW).apply {
+            // Same scheme-only, new-task pattern as the other launchers, so the install check in
+            // the prompt dialog works for this app too.
+            data = Uri.parse("webinarapp://")
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.m3.app.android.feature.common.compose.component
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * Shared composable lambdas are held as top-level values so each call site reuses one instance
+ * instead of allocating a new lambda on every recomposition.
+ */
+internal val prevNextAppBarLambda1: @Composable () -> Unit =
+            { ->
+                Icon(
+                    t.a_2.a(),
+                    contentDescription = stringResource(2131886407)
+                )
+            }
+
+/**
+ * Both arrow icons are pinned to 28dp so the previous and next buttons stay the same size whatever
+ * the drawable's intrinsic size.
+ */
+internal val prevNextAppBarLambda2: @Composable () -> Unit =
+            { ->
+                Icon(
+                    painterResource(2131165533),
+                    contentDescription = stringResource(2131886515),
+                    Modifier.size(28.dp)
+                )
+            }
+
+internal val prevNextAppBarLambda3: @Composable () -> Unit =
+            { ->
+                Icon(
+                    painterResource(2131165532),
+                    contentDescription = stringResource(2131886494),
+                    Modifier.size(28.dp)
+                )
+            }
+
+/**
+ * Empty content: slots given this lambda render nothing.
+ */
+internal val categoryHeaderLambda: @Composable () -> Unit =
+            { ->
+            }
+
+/**
+ * The String argument is ignored; the drawable is fixed, centred in whatever space the caller
+ * gives.
+ */
+internal val actionPointIconLambda1: @Composable (String) -> Unit =
+            {
+                Box(
+                    Modifier.fillMaxSize(),
+                    contentAlignment = Alignment.Center
+                )
+                {
+                    // A null contentDescription keeps the image out of accessibility
+                    // announcements.
+                    Image(
+                        painterResource(2131165458),
+                        contentDescription = null
+                    )
+                }
+            }
+
+internal val actionPointIconLambda2: @Composable (String) -> Unit =
+            {
+                Box(
+                    Modifier.fillMaxSize(),
+                    contentAlignment = Alignment.Center
+                )
+                {
+                    Image(
+                        painterResource(2131165520),
+                        contentDescription = null
+                    )
+                }
+            }

@@ -1,0 +1,145 @@
+package com.m3.app.android.feature.common.compose.component.browsinghistory
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.m3.app.android.domain.browsinghistory.BrowsingHistory
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
+import com.m3.app.android.domain.news.model.NewsArticleCategoryId
+import content.PagerPageContent
+import theme.LocalAppColors
+import theme.LocalAppTypography
+
+/**
+ * Renders one history row per index: title, optional subtitle, service label, then a divider
+ * outside the clickable column.
+ */
+class BrowsingHistoryItem(
+    private val items: List<BrowsingHistory>,
+    private val modifier: Modifier,
+    private val onClickHistory: (BrowsingHistory) -> Unit
+) : PagerPageContent {
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        // The index must be within items; the row captures this entry so a click reports the item
+        // that was drawn.
+        val browsingHistory = items[index]
+        Column(
+            modifier = modifier
+                .clickable { onClickHistory(browsingHistory) }
+                .background(LocalAppColors.current.surface)
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp)
+        ) {
+            // Titles longer than two lines are cut off.
+            Text(
+                text = browsingHistory.title,
+                color = LocalAppColors.current.textPrimary,
+                maxLines = 2,
+                style = LocalAppTypography.current.body
+            )
+            Spacer(Modifier.height(4.dp))
+            // Every when on service is exhaustive, so a new service type must be given a subtitle
+            // and a label here.
+            val service = browsingHistory.service
+            // Null means no subtitle line. ObrivioDetail joins company and product with a space, or
+            // shows only the company when the product is null, for example "A" and "B" give "A B".
+            val subtitle = when (service) {
+                is BrowsingHistoryService.ChikenDetail,
+                is BrowsingHistoryService.ClinicDetail,
+                is BrowsingHistoryService.BraviRoDetail,
+                is BrowsingHistoryService.CommunityCommentList,
+                is BrowsingHistoryService.ConferenceCommentList,
+                is BrowsingHistoryService.EnqueteDetail,
+                is BrowsingHistoryService.LifestyleDetail -> null
+
+                is BrowsingHistoryService.ValreVexDetail -> service.facilityName
+                is BrowsingHistoryService.ObrivioDetail ->
+                    service.productName?.let { "${service.companyName} $it" } ?: service.companyName
+
+                is BrowsingHistoryService.ElraVelDetail,
+                is BrowsingHistoryService.ElvaRexDetail,
+                is BrowsingHistoryService.ElvaRexWriterDetail -> null
+
+                is BrowsingHistoryService.DorranexMessageDetail -> "${service.companyName} ${service.mrName}"
+                is BrowsingHistoryService.NewsDetail -> null
+                is BrowsingHistoryService.OnePointDetailDetail -> service.companyName
+
+                is BrowsingHistoryService.MitaRoDetail,
+                is BrowsingHistoryService.PharmacistCommunityDetail,
+                is BrowsingHistoryService.CyteVanDetail,
+                is BrowsingHistoryService.SelectDetail -> null
+
+                is BrowsingHistoryService.TelvanorDetail -> "${service.companyName} ${service.productName}"
+            }
+            // Skipping the Text for null keeps the label directly under the title with no empty
+            // caption line.
+            if (subtitle != null) {
+                Text(
+                    text = subtitle,
+                    color = LocalAppColors.current.textSecondary,
+                    style = LocalAppTypography.current.caption
+                )
+            }
+            // Service label shown under the title
+            val label = when (service) {
+                is BrowsingHistoryService.ChikenDetail -> stringResource(2131886126)
+                is BrowsingHistoryService.ClinicDetail -> stringResource(2131886127)
+                is BrowsingHistoryService.BraviRoDetail -> stringResource(2131886128)
+                is BrowsingHistoryService.CommunityCommentList -> stringResource(2131886129)
+                is BrowsingHistoryService.ConferenceCommentList -> stringResource(2131886130)
+                is BrowsingHistoryService.EnqueteDetail -> stringResource(2131886131)
+                is BrowsingHistoryService.LifestyleDetail -> stringResource(2131886132)
+                is BrowsingHistoryService.ValreVexDetail -> stringResource(2131886133)
+                is BrowsingHistoryService.ObrivioDetail -> when (service.parameter.serviceType) {
+                    // ObrivioServiceType.Unknown falls back to the same label as Msl.
+                    ObrivioServiceType.Msl -> stringResource(2131886134)
+                    ObrivioServiceType.MyMsl -> stringResource(2131886135)
+                    ObrivioServiceType.OnePointMa -> stringResource(2131886136)
+                    is ObrivioServiceType.Unknown -> stringResource(2131886134)
+                }
+
+                is BrowsingHistoryService.ElraVelDetail -> stringResource(2131886137)
+                is BrowsingHistoryService.ElvaRexDetail -> stringResource(2131886138)
+                is BrowsingHistoryService.ElvaRexWriterDetail -> stringResource(2131886138)
+                is BrowsingHistoryService.DorranexMessageDetail -> service.serviceName ?: ""
+                is BrowsingHistoryService.NewsDetail ->
+                    if (service.parameter.categoryId == NewsArticleCategoryId.IryoIshin) {
+                        // NewsDetail picks a separate label only for the IryoIshin category; all
+                        // other categories share one.
+                        stringResource(2131886140)
+                    } else {
+                        stringResource(2131886139)
+                    }
+
+                is BrowsingHistoryService.OnePointDetailDetail -> stringResource(2131886141)
+                is BrowsingHistoryService.MitaRoDetail -> stringResource(2131886142)
+                is BrowsingHistoryService.PharmacistCommunityDetail -> stringResource(2131886143)
+                is BrowsingHistoryService.CyteVanDetail -> stringResource(2131886144)
+                is BrowsingHistoryService.SelectDetail -> stringResource(2131886145)
+                is BrowsingHistoryService.TelvanorDetail -> stringResource(2131886146)
+            }
+            // Always drawn, even when DorranexMessageDetail has no serviceName and the label is an
+            // empty string.
+            Text(
+                text = label,
+                color = LocalAppColors.current.textSecondary,
+                style = LocalAppTypography.current.caption
+            )
+        }
+        // Drawn after the column, so the divider sits outside the click area and the background.
+        Divider(thickness = 0.5.dp)
+    }
+}

@@ -1,0 +1,109 @@
+package com.m3.app.android.feature.common.compose.component.browsinghistory
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.AlertDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.m3.app.android.domain.browsinghistory.BrowsingHistory
+import com.m3.app.android.feature.chiken.top.ChikenTopLazyColumnContent
+import app.datetime.DateTimeFormats
+import theme.LocalAppColors
+
+@Composable
+fun BrowsingHistoryScreen(
+    closeBrowsingHistory: () -> Unit,
+    modifier: Modifier = Modifier,
+    viewModel: BrowsingHistoryViewModel = viewModel<BrowsingHistoryViewModel>(),
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
+    val readonlyItems by viewModel.readonlyBrowsingHistoryItems.collectAsStateWithLifecycle()
+
+    // Keeps the latest close callback so the running effect never calls a stale lambda.
+    val currentClose by rememberUpdatedState(closeBrowsingHistory)
+
+    // Only the first read-only item is handled; LaunchedEffect is keyed on it, so a new first item
+    // clears that item and closes again, while recomposition with the same item does not.
+    readonlyItems.firstOrNull()?.let { selected ->
+        LaunchedEffect(selected) {
+            viewModel.clearHistoryItem(selected)
+            currentClose()
+        }
+    }
+    BrowsingHistoryContent(
+        uiState = uiState,
+        onClickClear = viewModel::onClickClear,
+        onClickHistory = viewModel::onClickHistory,
+        modifier = modifier,
+    )
+    if (uiState.isConfirmDialogOpen) {
+        AlertDialog(
+            onDismissRequest = viewModel::onClickClearCancel,
+            confirmButton = { ClearOkButton(viewModel) },
+            dismissButton = { ClearCancelButton(viewModel) },
+            text = BrowsingHistoryComposables.textLambda
+        )
+    }
+}
+
+@Composable
+internal fun BrowsingHistoryContent(
+    uiState: BrowsingHistoryUiState,
+    onClickClear: () -> Unit,
+    onClickHistory: (BrowsingHistory) -> Unit,
+    modifier: Modifier,
+) {
+    val context = LocalContext.current
+
+    // Histories grouped under their formatted date label
+    val listContent = remember(uiState.histories) {
+        uiState.histories.groupBy { history ->
+            DateTimeFormats.getFormatter(context, DateTimeFormats.Format.DatePattern.CompactDatePattern)
+                .format(history.createdDate)
+        }.toList().sortedByDescending { entry ->
+            entry.first
+        }.map { entry ->
+            Pair(entry.first, entry.second.reversed())
+        }
+    }
+    val referenceDateTime = remember(listContent) {
+        // Null when there are no histories, so no header matches it.
+        listContent.firstOrNull()?.first
+    }
+
+    // Rebuilt when any input changes, including the callbacks, so unstable lambdas cause a rebuild
+    // on every recomposition.
+    val lazyColumnContent = remember(
+        listContent,
+        modifier,
+        referenceDateTime,
+        onClickClear,
+        onClickHistory
+    ) {
+        ChikenTopLazyColumnContent(listContent, onClickClear, referenceDateTime, modifier, onClickHistory)
+    }
+
+    Column(
+        modifier = modifier.fillMaxSize().background(LocalAppColors.current.background, RectangleShape),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            content = lazyColumnContent
+        )
+    }
+}

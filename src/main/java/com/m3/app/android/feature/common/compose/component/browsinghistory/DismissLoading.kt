@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.common.compose.component.browsinghistory
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Hides the dialog only; the history screen stays open.
+ */
+internal fun BrowsingHistoryViewModel.dismissLoading() {
+    _shouldShowDialog.update { false }
+}

@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.common.compose.component.browsinghistory
+
+import kotlinx.coroutines.flow.update
+
+/**
+ * Same effect as dismissLoading: hides the dialog without touching history or navigation.
+ */
+internal fun BrowsingHistoryViewModel.stopLoading() {
+    _shouldShowDialog.update { false }
+}

@@ -1,0 +1,11 @@
+package com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut
+
+/** the default implementation of content type function. returns always null. */
+object DefaultContentType : (Any?) -> Any? {
+    /**
+     * Null means every item shares one content type.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return null
+    }
+}

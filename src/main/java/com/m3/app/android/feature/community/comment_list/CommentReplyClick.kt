@@ -1,0 +1,21 @@
+package com.m3.app.android.feature.community.comment_list
+
+import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.common.CommentListViewModel.State.ListItem
+
+/**
+ * Reply action on a comment. The item must be a CommentItem, and the content type is always
+ * Comment.
+ */
+internal class CommentReplyClick(
+    private val activity: CommentListActivity,
+    private val item: ListItem
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.viewModel.onClickReply(
+            (item as ListItem.CommentItem).comment,
+            CommentListViewModel.EopContentType.Comment
+        )
+    }
+}

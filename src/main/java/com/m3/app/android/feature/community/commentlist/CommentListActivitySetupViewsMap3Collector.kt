@@ -1,0 +1,15 @@
+package com.m3.app.android.feature.community.commentlist
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each State to its enabled flag; null is passed through unchanged.
+ */
+internal class CommentListActivitySetupViewsMap3Collector(
+	private val downstream: FlowCollector<Boolean?>
+) : FlowCollector<CommentListViewModel.State> {
+
+	override suspend fun emit(value: CommentListViewModel.State) {
+		downstream.emit(value.enabled)
+	}
+}

@@ -1,0 +1,531 @@
+package com.m3.app.android.feature.community.commentlist
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.community.CommunityActionCreator
+import com.m3.app.android.domain.community.CommunityStore
+import com.m3.app.android.domain.community.model.CommunityComment
+import com.m3.app.android.domain.community.model.CommunityCommentId
+import com.m3.app.android.domain.community.model.CommunityHighlightTopic
+import com.m3.app.android.domain.community.model.CommunityNewsArticle
+import com.m3.app.android.domain.community.model.CommunityPostNumber
+import com.m3.app.android.domain.community.model.CommunityTopic
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.contents.ContentsStore
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
+import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.deeplink.DeepLinkStore
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.toLauncherId2
+import com.m3.app.android.util.ConsumableEvent
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.CommunityEopLogger
+import converter.CommunityUrlConverter
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import screen.EopScreen
+import topicdetail.CommunityTopicDetail
+
+class CommentListViewModel @AssistedInject constructor(
+    browsingHistoryActionCreator: BrowsingHistoryActionCreator,
+    private val communityEopLogger: CommunityEopLogger,
+    contentsStore: ContentsStore,
+    communityStore: CommunityStore,
+    private val communityActionCreator: CommunityActionCreator,
+    customizeAreaStore: CustomizeAreaStore,
+    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    deepLinkStore: DeepLinkStore,
+    private val communityUrlConverter: CommunityUrlConverter,
+    @Assisted("topicId") private val rawTopicId: Int,
+    @Assisted("replySourceNumber") private val replySourceNumber: Int?,
+    @Assisted launcherId: LauncherId,
+) : ViewModel() {
+
+    /**
+     * Set together with currentDetail on every detail update, so both hold the same value.
+     */
+    var topicDetail: CommunityTopicDetail? = null
+    var currentDetail: CommunityTopicDetail? = null
+
+    data class State(
+        val isLoadingVisible: Boolean = true,
+        val isAdditionalLoadingVisible: Boolean = false,
+        val isRefreshIndicatorVisible: Boolean = false,
+        val isFabVisible: Boolean = false,
+        val title: String = "",
+        val replyTitle: String = "",
+        val topHighlightTopic: CommunityHighlightTopic? = null,
+        val article: CommunityNewsArticle? = null,
+        val listItems: List<ListItem> = emptyList(),
+        val replyListItems: List<ListItem> = emptyList(),
+        val bottomHighlightTopics: List<CommunityHighlightTopic> = emptyList(),
+        val bottomCustomizeArea: CustomizeArea? = null,
+        val mainCommentIndex: Int = 0,
+        val mainComment: CommunityComment? = null,
+    ) {
+        sealed class ListItem {
+            data class Comment(
+                val comment: CommunityComment,
+                val totalViewCount: Int?,
+                val showTitle: Boolean,
+                val isExpanded: Boolean,
+                val isReplySourceBlocked: Boolean,
+            ) : ListItem()
+
+            data class Article(val article: CommunityNewsArticle, val totalViewCount: Int) : ListItem()
+            data class BlockedComment(val comment: CommunityComment, val totalViewCount: Int?) : ListItem()
+            data class BlockedComments(val comments: List<CommunityComment>) : ListItem()
+            data class Ca(val ca: CustomizeArea) : ListItem()
+        }
+    }
+
+    sealed class Event {
+        data object Finish : Event()
+        data class CommentList(val topicId: CommunityTopicId) : Event()
+        data class ReplyToArticle(val article: CommunityNewsArticle, val topic: CommunityTopic) : Event()
+        data class ReplyToComment(val comment: CommunityComment, val topic: CommunityTopic) : Event()
+        data class DeleteConfirm(val comment: CommunityComment) : Event()
+        data class ReportInappropriateConfirm(val comment: CommunityComment) : Event()
+        data class BlockConfirm(val comment: CommunityComment) : Event()
+        data class DeepLink(val appDeepLink: DeepLinkDestination) : Event()
+        data class Link(val uri: Uri) : Event()
+        data class ImageDetail(val imageUrls: ArrayList<String>, val initialPosition: Int) : Event()
+        data class Scroll(val index: Int) : Event()
+        data class Ca(val ca: CustomizeArea) : Event()
+    }
+
+    val stateFlow = MutableStateFlow(State())
+
+    val events = MutableSharedFlow<ConsumableEvent<Event>>()
+    val errors = MutableSharedFlow<ConsumableEvent<AppException>>()
+
+    /**
+     * The id is wrapped on first access.
+     */
+    val topicIdLazy = lazy { CommunityTopicId(rawTopicId) }
+
+    private val topicId: CommunityTopicId
+        get() = topicIdLazy.value
+
+    /**
+     * Null when no reply source number was passed.
+     */
+    val replySourcePostNumber = lazy { replySourceNumber?.let(::CommunityPostNumber) }
+
+    val bottomCustomizeArea = customizeAreaStore.observeCustomizeArea(
+        CustomizeAreaDisplaySite.CommunityCommentListBottom,
+        viewModelScope,
+    )
+    val middleCustomizeArea = customizeAreaStore.observeCustomizeArea(
+        CustomizeAreaDisplaySite.CommunityCommentListMiddle,
+        viewModelScope,
+    )
+
+    /**
+     * Ids are only ever added here.
+     */
+    val hiddenCommentIds = HashSet<CommunityCommentId>()
+
+    // Main comment of the reply list; none is set, so the reply list stays empty
+    private val mainCommentId: CommunityCommentId? = null
+
+    init {
+        // Any click event from contentsStore closes this screen.
+        contentsStore.clickEvents.onEach {
+            events.emit(ConsumableEvent(Event.Finish))
+        }.launchIn(viewModelScope)
+
+        viewModelScope.launch {
+            deepLinkStore.appDeepLinks.collect { appDeepLink ->
+                events.emit(ConsumableEvent(Event.DeepLink(appDeepLink)))
+            }
+        }
+        // The first highlight topic goes to the top and the rest to the bottom. An empty list
+        // gives null and an empty bottom list.
+        communityStore.highlightTopics.onEach { topics ->
+            stateFlow.update { state ->
+                state.copy(
+                    topHighlightTopic = topics.firstOrNull(),
+                    bottomHighlightTopics = topics.drop(1),
+                )
+            }
+        }.launchIn(viewModelScope)
+
+        val detailFlow = communityStore.detailUpdates.mapNotNull { it[topicId] }
+        detailFlow.onEach { detail ->
+            // blocked comment を展開処理で分けるための map
+            val commentListItemBlockedMap = stateFlow.value.listItems
+                .filterIsInstance<State.ListItem.Comment>()
+                .associateBy { it.comment.id }
+            topicDetail = detail
+            currentDetail = detail
+            val article = detail.newsArticle
+            val topic = detail.topic
+            val articleListItems = listOfNotNull(article?.let { State.ListItem.Article(article, topic.commentCount) })
+            val listItems: List<State.ListItem> =
+                (
+                    articleListItems +
+                        detail.comments.fold<CommunityComment, List<State.ListItem>>(initial = emptyList()) { acc, comment ->
+                            if (!comment.isBlocked ||
+                                commentListItemBlockedMap[comment.id]?.comment?.isBlocked == true
+                            ) {
+                                acc + State.ListItem.Comment(
+                                    comment = comment,
+                                    totalViewCount = topic.commentCount.takeIf { articleListItems.isEmpty() && acc.isEmpty() && comment.number.value == 1 },
+                                    // 本文がない場合は、最初のコメントにタイトルを表示
+                                    showTitle = articleListItems.isEmpty() && acc.isEmpty(),
+                                    isExpanded = false,
+                                    isReplySourceBlocked = detail.comments.firstOrNull {
+                                        // A comment with no reply source compares against null,
+                                        // matches no comment, and ends up false.
+                                        it.number == comment.replySource?.number
+                                    }?.isBlocked ?: false,
+                                )
+                            } else { // blocked comment の展開処理
+                                val lastItem = acc.lastOrNull()
+                                // A blocked first comment with no article stays a single
+                                // BlockedComment so it keeps the comment count. Later blocked
+                                // comments merge into the previous group, or start a new group
+                                // when the previous item is not a group.
+                                when {
+                                    // accが空でarticleもない場合は、blocked commentをそのまま追加
+                                    acc.isEmpty() && article == null -> listOf(
+                                        State.ListItem.BlockedComment(
+                                            comment = comment,
+                                            totalViewCount = topic.commentCount,
+                                        ),
+                                    )
+
+                                    // 前のitemもblocked commentだったら１つのblocked commentsにまとめる
+                                    lastItem is State.ListItem.BlockedComments ->
+                                        acc.dropLast(1) + State.ListItem.BlockedComments(
+                                            comments = lastItem.comments + comment,
+                                        )
+
+                                    else -> acc + State.ListItem.BlockedComments(comments = listOf(comment))
+                                }
+                            }
+                        }
+                    )
+                    .let(::addCustomizeAreaItem) // カスタマイズ枠のitemを追加
+
+            stateFlow.update { state ->
+                state.copy(
+                    isLoadingVisible = false,
+                    isRefreshIndicatorVisible = false,
+                    isFabVisible = (article != null) ||
+                        (listItems.firstOrNull() as? State.ListItem.Comment)?.comment?.number?.value == 1,
+                    title = topic.title,
+                    article = detail.newsArticle,
+                    listItems = listItems,
+                )
+            }
+            // main comment of the reply list
+            val mainCommentByMainCommentId =
+                detail.comments.find { it.id == mainCommentId }
+            if (mainCommentByMainCommentId != null) {
+                // reply の item を展開する時に探しやすいようにする
+                val commentListItemBlockedMap = stateFlow.value.replyListItems
+                    .filterIsInstance<State.ListItem.Comment>()
+                    .associateBy { it.comment.id }
+                val replyArticle = detail.newsArticle
+                val replyArticleListItems =
+                    listOfNotNull(replyArticle?.let { State.ListItem.Article(replyArticle, topic.commentCount) })
+                // walks the comments backwards, collecting the chain of reply sources of the main comment
+                val replySourceComments = detail.comments.reversed()
+                    .foldIndexed(initial = emptyList<CommunityComment>()) { index, acc, comment ->
+                        when {
+                            // the comment the main comment replies to
+                            acc.isEmpty() && mainCommentByMainCommentId.replySource?.number == comment.number ->
+                                acc + comment
+
+                            // the comment the last collected one replies to
+                            acc.isNotEmpty() && acc.last().replySource?.number == comment.number ->
+                                acc + comment
+
+                            // without an article the first comment is always included
+                            index == detail.comments.size - 1 && replyArticle == null ->
+                                acc + detail.comments.first()
+
+                            else -> acc
+                        }
+                    }
+                // Order is reply sources oldest-first, then the main comment, then every direct
+                // reply to it in comment order.
+                val commentsToShow = replySourceComments.reversed() +
+                    listOf(mainCommentByMainCommentId) +
+                    // main comment への返信となるコメントを最後に追加
+                    detail.comments
+                        .fold<CommunityComment, MutableList<CommunityComment>>(mutableListOf()) { list, comment ->
+                            if (comment.replySource?.number == mainCommentByMainCommentId.number) {
+                                list += comment
+                            }
+                            list
+                        }
+                val commentListItems = commentsToShow
+                    .fold<CommunityComment, List<State.ListItem>>(emptyList()) { acc, comment ->
+                        if (!comment.isBlocked ||
+                            comment.id == mainCommentId ||
+                            commentListItemBlockedMap[comment.id]?.comment?.isBlocked == true
+                        ) {
+                            acc + State.ListItem.Comment(
+                                comment = comment,
+                                totalViewCount = topic.commentCount.takeIf {
+                                    replyArticle == null && acc.isEmpty() && comment.number.value == 1
+                                },
+                                showTitle = replyArticle == null && acc.isEmpty(),
+                                isExpanded = false,
+                                isReplySourceBlocked = detail.comments.firstOrNull {
+                                    it.number == comment.replySource?.number
+                                }?.isBlocked ?: false,
+                            )
+                        } else { // blocked comment の展開処理
+                            val lastItem = acc.lastOrNull()
+                            when {
+                                acc.isEmpty() && replyArticle == null -> listOf(
+                                    State.ListItem.BlockedComment(
+                                        comment = comment,
+                                        totalViewCount = topic.commentCount,
+                                    ),
+                                )
+
+                                lastItem is State.ListItem.BlockedComments ->
+                                    acc.dropLast(1) + State.ListItem.BlockedComments(
+                                        comments = lastItem.comments + comment,
+                                    )
+
+                                else -> acc + State.ListItem.BlockedComments(comments = listOf(comment))
+                            }
+                        }
+                    }
+
+                stateFlow.update { state ->
+                    state.copy(
+                        replyListItems = replyArticleListItems + commentListItems,
+                        mainCommentIndex = replySourceComments.size + replyArticleListItems.size,
+                    )
+                }
+            } else {
+                // Clears any earlier reply list when the main comment is not in this detail.
+                stateFlow.update { state ->
+                    state.copy(
+                        replyListItems = emptyList(),
+                    )
+                }
+            }
+            // Every detail update records a browsing history entry, not just the first one.
+            browsingHistoryActionCreator.recordCommentList(
+                topic.title,
+                BrowsingHistoryService.CommentList(topic.id),
+            )
+        }.launchIn(viewModelScope)
+
+        viewModelScope.launch {
+            communityStore.scrollIndexes.collect { index ->
+                events.emit(ConsumableEvent(Event.Scroll(index)))
+            }
+        }
+
+        communityStore.resets.onEach {
+            stateFlow.update { state ->
+                state.copy(
+                    isAdditionalLoadingVisible = false,
+                    isRefreshIndicatorVisible = false,
+                )
+            }
+        }.launchIn(viewModelScope)
+
+        // Stops both loading indicators before the error is passed on, so the screen does not keep
+        // spinning.
+        communityStore.loadErrors.onEach {
+            stateFlow.update { state ->
+                state.copy(
+                    isAdditionalLoadingVisible = false,
+                    isRefreshIndicatorVisible = false,
+                )
+            }
+            errors.emit(ConsumableEvent(it))
+        }.launchIn(viewModelScope)
+
+        communityActionCreator.loadTopicDetail(topicId)
+        communityActionCreator.loadCommentList(topicId)
+
+        // Both customize area flows only trigger a rebuild here, so the combined value is
+        // discarded. Either one emitting reinserts the middle item and refreshes the bottom one.
+        combine(
+            bottomCustomizeArea,
+            middleCustomizeArea,
+        ) { _, _ -> }
+            .onEach {
+                stateFlow.update { state ->
+                    state.copy(
+                        listItems = addCustomizeAreaItem(state.listItems),
+                        bottomCustomizeArea = bottomCustomizeArea.value.peekItem(),
+                    )
+                }
+            }.launchIn(viewModelScope)
+
+        communityEopLogger.logLaunch(
+            EopService.Community,
+            EopScreen.CommunityCommentList,
+            launcherId.toLauncherId2(),
+        )
+    }
+
+    fun onClickCustomizeArea(ca: CustomizeArea) {
+        viewModelScope.launch {
+            events.emit(ConsumableEvent(Event.Ca(ca)))
+        }
+        customizeAreaEventLogger.logView(ca)
+        communityEopLogger.sendSimple(
+            EopService.Community,
+            EopAction.Tap,
+            EopScreen.CommunityCommentList,
+            "customize_area",
+        )
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(ca)
+    }
+
+    fun onClickHighlightTopic(topic: CommunityHighlightTopic) {
+        communityEopLogger.send(
+            EopService.Community,
+            EopAction.Tap,
+            EopScreen.CommunityCommentList,
+            "highlight_topic",
+            mapOf("topic_id" to topic.id.value),
+        )
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.CommentList(topic.id))) }
+    }
+
+    /**
+     * Existing Ca items are removed first, so repeated calls never stack customize areas. An empty
+     * list stays empty.
+     */
+    private fun addCustomizeAreaItem(listItems: List<State.ListItem>): List<State.ListItem> = when {
+        listItems.isEmpty() -> emptyList()
+        else -> {
+            listItems.filter { it !is State.ListItem.Ca }
+                .toMutableList()
+                .also { mutableList ->
+                    // the customize area goes in as the second item
+                    if (1 < mutableList.size) {
+                        middleCustomizeArea.value.nextItem()?.let {
+                            mutableList.add(
+                                1,
+                                State.ListItem.Ca(
+                                    ca = it,
+                                ),
+                            )
+                        }
+                    }
+                }
+        }
+    }
+
+    fun hideComment(comment: CommunityComment) {
+        hiddenCommentIds += comment.id
+    }
+
+    @AssistedFactory
+    interface Factory {
+        fun create(
+            @Assisted("topicId") rawTopicId: Int,
+            @Assisted("replySourceNumber") replySourceNumber: Int?,
+            launcherId: LauncherId,
+        ): CommentListViewModel
+    }
+
+    companion object {
+        /**
+         * A group matches only when its comment id list equals the given one exactly, including
+         * order. The matching group splits into single BlockedComment items with no comment count,
+         * and all other items pass through.
+         */
+        fun mergeBlockedComments(
+            blockedComments: State.ListItem.BlockedComments,
+            listItems: List<State.ListItem>,
+        ) = listItems.flatMap {
+            when (it) {
+                is State.ListItem.BlockedComments ->
+                    when (it.comments.map { comment -> comment.id }) {
+                        blockedComments.comments.map { comment -> comment.id } ->
+                            it.comments.map { blockedComment ->
+                                State.ListItem.BlockedComment(
+                                    comment = blockedComment,
+                                    totalViewCount = null,
+                                )
+                            }
+
+                        else -> listOf(it)
+                    }
+
+                else -> listOf(it)
+            }
+        }
+
+        /**
+         * Returns a new list in which only the Comment with the same id is marked expanded.
+         * Nothing changes if no item matches.
+         */
+        fun highlightComment(comment: CommunityComment, listItems: List<State.ListItem>) = listItems.map {
+            when (it) {
+                is State.ListItem.Comment -> when {
+                    it.comment.id == comment.id -> State.ListItem.Comment(
+                        comment = it.comment,
+                        totalViewCount = it.totalViewCount,
+                        showTitle = it.showTitle,
+                        isExpanded = true,
+                        isReplySourceBlocked = it.isReplySourceBlocked,
+                    )
+
+                    else -> it
+                }
+
+                else -> it
+            }
+        }
+
+        /**
+         * Replaces only the BlockedComment with the same id by a Comment and keeps its comment
+         * count. If no item matches, the list is returned as a mutable copy.
+         */
+        fun expandBlockedComment(
+            comment: CommunityComment,
+            viewModel: CommentListViewModel,
+            listItems: List<State.ListItem>,
+        ) = listItems.mapTo(mutableListOf<State.ListItem>()) { listItem ->
+            if (listItem is State.ListItem.BlockedComment && listItem.comment.id == comment.id) {
+                State.ListItem.Comment(
+                    comment = comment,
+                    totalViewCount = listItem.totalViewCount,
+                    showTitle = (comment.number.value == 1),
+                    isExpanded = false,
+                    isReplySourceBlocked = viewModel.currentDetail?.comments?.firstOrNull {
+                        it.number == comment.replySource?.number
+                    }?.isBlocked ?: false,
+                )
+            } else {
+                listItem
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.m3.app.android.feature.community.commentlist;
+
+import android.view.View;
+
+/**
+ * kind 0 runs the secondary click, any other kind runs the alternate secondary click.
+ */
+public final class CommentSecondaryClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DetailScreen viewHolder;
+
+    public CommentSecondaryClickListener(DetailScreen viewHolder, int kind) {
+        this.kind = kind;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                this.viewHolder.onSecondaryClick.invoke();
+                break;
+            }
+            default: {
+                this.viewHolder.onAlternateSecondaryClick.invoke();
+                break;
+            }
+        }
+    }
+}

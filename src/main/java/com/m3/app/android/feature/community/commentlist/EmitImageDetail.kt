@@ -1,0 +1,25 @@
+package com.m3.app.android.feature.community.commentlist
+
+import com.m3.app.android.domain.community.model.CommunityCommentId
+import com.m3.app.android.domain.community.model.CommunityImageId
+import com.m3.app.android.util.ConsumableEvent
+
+/**
+ * Does nothing if the comment is absent or has no images; position is -1 when imageId is not among
+ * them.
+ */
+internal suspend fun CommentListViewModel.emitImageDetail(imageId: Long, commendId: Int) {
+    val commend = currentDetail?.comments?.firstOrNull { CommunityCommentId(it.id) == CommunityCommentId(commendId)} ?: return
+    val images = commend.images?.map { CommunityImageId(it.id)} ?: return
+    // Uris keep the order of the comment's images, so position indexes this list.
+    val imageUri = images.map { communityUrlConverter.makeImageUri(commendId, it.value) }
+    val position = images.indexOf(CommunityImageId(imageId))
+    events.emit(
+        ConsumableEvent(
+            CommentListViewModel.Event.ImageDetail(
+                position = position,
+                images = imageUri,
+            ),
+        ),
+    )
+}

@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.community.postreply
+
+import app.domain.NicknameInput
+
+class PostReplyActivitySetupViews9(private val activity: PostReplyActivity) : suspend (NicknameInput) -> Unit {
+    override suspend fun invoke(nickEdit: NicknameInput) {
+        // The field shows the input converted to a nickname, not the raw input.
+        activity.binding.nicknameText.text = nickEdit.toNickname().value
+    }
+}

@@ -1,0 +1,13 @@
+package com.m3.app.android.feature.community.posttopic
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PostTopicActivitySetupViewsMap1Collector<T>(
+    val upstream: FlowCollector<String>,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // The unchecked cast fails with ClassCastException if anything but a PostTopicState is
+        // emitted.
+        upstream.emit((value as PostTopicViewModel.PostTopicState).title)
+    }
+}

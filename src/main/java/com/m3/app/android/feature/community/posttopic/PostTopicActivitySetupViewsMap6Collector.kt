@@ -1,0 +1,12 @@
+package com.m3.app.android.feature.community.posttopic
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class PostTopicActivitySetupViewsMap6Collector<T>(
+    val upstream: FlowCollector<Boolean?>,
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // The enabled flag is nullable, and null is passed downstream unchanged.
+        upstream.emit((value as PostTopicViewModel.PostTopicState).pickImageButtonEnabled)
+    }
+}

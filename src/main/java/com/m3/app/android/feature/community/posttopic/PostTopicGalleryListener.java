@@ -1,0 +1,23 @@
+package com.m3.app.android.feature.community.posttopic;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+/**
+ * Starts the gallery flow in the view model's scope.
+ */
+public final class PostTopicGalleryListener implements View.OnClickListener {
+    public final PostTopicActivity activity;
+
+    public PostTopicGalleryListener(PostTopicActivity postTopicActivity) {
+        this.activity = postTopicActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int flag = PostTopicActivity.defaultFlag;
+        PostTopicViewModel viewModel = this.activity.getViewModel();
+        kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new PostTopicViewModel$onClickGalleryButton$1(viewModel, null), 3);
+    }
+}

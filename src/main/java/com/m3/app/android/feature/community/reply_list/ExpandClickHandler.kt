@@ -1,0 +1,13 @@
+package com.m3.app.android.feature.community.reply_list
+
+import com.m3.app.android.feature.community.common.CommentListViewModel
+
+class ExpandClickHandler(
+    private val activity: ReplyListActivity,
+    private val item: CommentListViewModel.State.ListItem
+) : Function0<Unit> {
+    override fun invoke() {
+        // Throws ClassCastException unless the item is a CommentItem.
+        activity.viewModel().onExpandClicked((item as CommentListViewModel.State.ListItem.CommentItem).comment)
+    }
+}

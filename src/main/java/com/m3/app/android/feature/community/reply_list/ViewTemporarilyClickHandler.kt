@@ -1,0 +1,17 @@
+package com.m3.app.android.feature.community.reply_list
+
+import com.m3.app.android.feature.community.common.CommentListViewModel
+
+class ViewTemporarilyClickHandler(
+    private val activity: ReplyListActivity,
+    private val item: CommentListViewModel.State.ListItem
+) : Function0<Unit> {
+    override fun invoke() {
+        // Throws ClassCastException unless the item is a BlockedCommentItem; the content type is
+        // always Reply.
+        activity.viewModel().onViewTemporarilyClicked(
+            (item as CommentListViewModel.State.ListItem.BlockedCommentItem).comment,
+            CommentListViewModel.EopContentType.Reply
+        )
+    }
+}

@@ -1,0 +1,101 @@
+package com.m3.app.android.feature.community.search
+
+import android.text.Html
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import binding.SearchResultItemBinding
+import bindings.LayoutBinding
+import com.m3.app.android.R
+import com.m3.app.android.util.KeyedValue
+import items.BaseListItem
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import viewlookup.ViewLookup
+
+/**
+ * List row for one search hit. Equality and hash come from keys(), so two rows with the same
+ * title, highlight, date and count compare equal whatever their id or click action.
+ */
+internal class SearchResultItem(
+    id: Int,
+    val title: String,
+    val highlight: String,
+    val date: ZonedDateTime?,
+    val count: Int,
+    val onClick: SearchItemClickAction,
+) : BaseListItem(id.toLong()), KeyedValue {
+    override fun layoutId(): Int {
+        return R.layout.search_result_item
+    }
+
+    override fun bindViewHolder(viewBinding: LayoutBinding) {
+        val binding = viewBinding as SearchResultItemBinding
+        val context = binding.root.context
+
+        binding.title.text = title
+
+        // The highlight text carries HTML markup. It is rendered in legacy mode instead of being
+        // shown as raw tags.
+        binding.highlight.text = Html.fromHtml(
+            highlight,
+            Html.FROM_HTML_MODE_LEGACY
+        )
+
+        binding.count.text = context.getString(R.string.search_result_item_response_count, count)
+
+        // The date pattern comes from a string resource. A null date leaves the field with no
+        // text.
+        val dateFormatter = context.getString(R.string.date_full_jp)
+        binding.date.text = date?.format(DateTimeFormatter.ofPattern(dateFormatter))
+
+        binding.root.setOnClickListener { onClick() }
+    }
+
+    /**
+     * Each child view is looked up in turn, and id always holds the last one tried. If a view is
+     * missing, the error names that first missing view.
+     */
+    override fun createBinding(view: View): LayoutBinding {
+        var id = R.id.count
+        val count = ViewLookup.findChild(id, view) as TextView?
+        if (count != null) {
+            val root = view as LinearLayout
+            id = R.id.highlight
+            val highlight = ViewLookup.findChild(id, view) as TextView?
+            if (highlight != null) {
+                id = R.id.date
+                val date = ViewLookup.findChild(id, view) as TextView?
+                if (date != null) {
+                    id = R.id.title
+                    val title = ViewLookup.findChild(id, view) as TextView?
+                    if (title != null) {
+                        return SearchResultItemBinding(root, count, highlight, date, title)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * onClick is left out, so a new click action alone does not make the row count as changed.
+     */
+    override fun keys(): Array<out Any?> {
+        return arrayOf(
+            title,
+            highlight,
+            date,
+            count
+        )
+    }
+
+    override fun equals(other: Any?): Boolean {
+        return KeyedValue.areEqual(this, other)
+    }
+
+    override fun hashCode(): Int {
+        return KeyedValue.hashOf(this)
+    }
+}

@@ -1,0 +1,20 @@
+package com.m3.app.android.feature.conference.comment_list
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * CommentListActivity で使用する Flow
+ */
+class CommentListActivitySetupViewsMap3Collector<T : Any>(private val collector: FlowCollector<Boolean>) : FlowCollector<T> {
+    /**
+     * Casts each value to CommentListViewModel.State; since T is unchecked, any other type throws
+     * ClassCastException here.
+     */
+    override suspend fun emit(it: T) = collector.emit(
+        it.let { state ->
+            (state as CommentListViewModel.State)
+
+            state.isRefreshIndicatorVisible
+        },
+    )
+}

@@ -1,0 +1,18 @@
+package com.m3.app.android.feature.conference.post_reply
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Exposes whether the image form is expanded.
+ */
+class ImageFormExpandedFlow(
+  private val upstream: StateFlow<PostReplyViewModel.State>
+) : Flow<Boolean> {
+  /**
+   * Never completes; the current state is emitted first, then each change.
+   */
+  override suspend fun collect(collector: FlowCollector<Boolean>) =
+    upstream.collect(ImageFormExpandedCollector(collector))
+}

@@ -1,0 +1,12 @@
+package com.m3.app.android.feature.conference.post_topic
+
+import android.net.Uri
+
+/**
+ * Forwards a tapped link to the view model, which handles it.
+ */
+fun PostTopicActivitySetupViews36(activity: PostTopicActivity, url: Uri) {
+    with(activity.viewModel) {
+        onClickLink(url)
+    }
+}

@@ -1,0 +1,17 @@
+package com.m3.app.android.feature.conference.postreply
+
+import com.m3.app.android.domain.conference.model.ConferenceComment
+import java.time.format.DateTimeFormatter
+
+internal class CommentDetailsCollector(private val activity: PostReplyActivity) {
+    suspend fun invoke(comment: ConferenceComment) {
+        // The comment number is formatted into a string resource.
+        activity.binding.commentNumber.text = activity.getString(2131886286, comment.number)
+        activity.binding.commentBody.text = comment.body
+        // The date pattern comes from resources, so each locale can lay out the posted time.
+        val pattern = activity.getString(2131886487)
+        activity.binding.commentPostedAt.text = comment.postedAt.format(DateTimeFormatter.ofPattern(pattern))
+        activity.binding.commentProfile.text = comment.profile
+        activity.binding.commentAuthorName.text = comment.authorName
+    }
+}

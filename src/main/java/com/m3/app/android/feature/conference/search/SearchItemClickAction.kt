@@ -1,0 +1,16 @@
+package com.m3.app.android.feature.conference.search
+
+import conferencesearch.ConferenceSearchResults
+
+/**
+ * Reads activity.viewModel at click time, not at construction.
+ */
+internal class SearchItemClickAction(
+    private val activity: SearchActivity,
+    private val item: ConferenceSearchResults.ConferenceSearchResult
+) : () -> Unit {
+    override fun invoke() {
+        val viewModel = activity.viewModel
+        viewModel.onClickItem(item)
+    }
+}

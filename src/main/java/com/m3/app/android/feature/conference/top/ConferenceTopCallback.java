@@ -1,0 +1,42 @@
+package com.m3.app.android.feature.conference.top;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Shared Function0 for two fragment callbacks, chosen by action; always returns Unit.
+ */
+public final class ConferenceTopCallback implements Function0 {
+
+    public final int action;
+
+    public final ConferenceTopFragment fragment;
+
+    public ConferenceTopCallback(ConferenceTopFragment conferenceTopFragment, int i) {
+        this.action = i;
+        this.fragment = conferenceTopFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.action;
+        Unit unit = Unit.INSTANCE;
+        ConferenceTopFragment fragment = this.fragment;
+        switch (i) {
+            // 0: launches the disease-button coroutine in the view model scope.
+            case 0:
+                ConferenceTopFragment.Companion companion = ConferenceTopFragment.companion;
+                ConferenceTopViewModel viewModel = fragment.getViewModel();
+                viewModel.getClass();
+                kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new ConferenceTopViewModel$onClickDiseaseButton$1(viewModel, null), 3);
+                return unit;
+            // Any other value: reloads all services, the same as pull-to-refresh.
+            default:
+                ConferenceTopFragment.Companion companion2 = ConferenceTopFragment.companion;
+                fragment.getViewModel().contentsActionCreator.updateAllServices();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.m3.app.android.feature.conference.top;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.tracking.keys.TrackingKey;
+import com.m3.app.shared.domain.eop.EopAction;
+import com.m3.app.shared.domain.eop.EopService;
+import com.m3.app.shared.feature.eop.ConferenceTopEopLogger;
+import com.m3.app.shared.feature.eop.EopLogger;
+
+/**
+ * One listener class serving three buttons; action picks the branch and fixes the runtime type
+ * target must have.
+ */
+public final class ConferenceTopClickListener implements View.OnClickListener {
+
+    public final int action;
+
+    public final Object target;
+
+    public ConferenceTopClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        Object obj = this.target;
+        switch (i) {
+            // 0: target is the fragment; starts the FAB coroutine in the view model scope, then
+            // logs a "topic_creation" tap.
+            case 0:
+                ConferenceTopFragment.Companion companion = ConferenceTopFragment.companion;
+                ConferenceTopFragment fragment = (ConferenceTopFragment) obj;
+                ConferenceTopViewModel viewModel = fragment.getViewModel();
+                // Null check on the view model; throws NullPointerException if it is null.
+                viewModel.getClass();
+                kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new ConferenceTopViewModel$onClickFab$1(viewModel, null), 3);
+                ConferenceTopEopLogger eopLogger = viewModel.eopLogger;
+                eopLogger.getClass();
+                EopLogger.sendSimple(eopLogger, EopService.Conference, EopAction.Tap, TrackingKey.ConferenceKey.INSTANCE, "topic_creation");
+                return;
+            // 1: target must be a ConferenceTopButtonsItem, otherwise the cast throws.
+            case 1:
+                ((ConferenceTopButtonsItem) obj).onClickSearch.invoke();
+                return;
+            // Any other value: target must be a CustomizeAreaClickAction.
+            default:
+                ((CustomizeAreaClickAction) obj).onClick.invoke();
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.m3.app.android.feature.conference.top;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Pull-to-refresh handler that reloads every service through the fragment's view model.
+ */
+public final class ConferenceTopRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final ConferenceTopFragment fragment;
+
+    public ConferenceTopRefreshListener(ConferenceTopFragment conferenceTopFragment) {
+        this.fragment = conferenceTopFragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Read only for its class-loading effect; the value is not used.
+        ConferenceTopFragment.Companion companion = ConferenceTopFragment.companion;
+        fragment.getViewModel().contentsActionCreator.updateAllServices();
+    }
+}

@@ -1,0 +1,16 @@
+package com.m3.app.android.feature.conference.top
+
+import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.conference.model.ConferenceListItem
+import com.m3.app.android.feature.conference.top.ConferenceTopViewModel.Event
+import com.m3.app.android.util.ConsumableEvent
+import kotlinx.coroutines.launch
+
+/**
+ * Opens the comment list for the tapped topic by its id.
+ */
+internal fun ConferenceTopViewModel.onClickListItem(item: ConferenceListItem) {
+    viewModelScope.launch {
+        _event.emit(ConsumableEvent(Event.CommentList(item.id)))
+    }
+}

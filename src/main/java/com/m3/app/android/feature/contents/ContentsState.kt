@@ -1,0 +1,27 @@
+package com.m3.app.android.feature.contents
+
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.M3Service
+import app.domain.MedCertificationType
+
+/**
+ * UI state for the contents screen.
+ */
+sealed interface ContentsState {
+
+    data object Loading : ContentsState
+
+    data class Success(
+        val availableServices: List<M3Service>,
+        val medCertificationType: MedCertificationType
+    ) : ContentsState
+
+    /**
+     * previousSuccessState lets the screen keep showing the last loaded services while an error is
+     * shown; both fields may be null.
+     */
+    data class Error(
+        val error: AppException?,
+        val previousSuccessState: Success?
+    ) : ContentsState
+}

@@ -1,0 +1,332 @@
+package com.m3.app.android.feature.contents.drawer
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.net.toUri
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import com.m3.app.android.feature.common.CareerAppLauncher
+import com.m3.app.android.feature.common.DownloadPromptDialog
+import com.m3.app.android.feature.common.TodoPlusAppLauncher
+import com.m3.app.android.feature.common.WebinarAppLauncher
+import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
+import com.m3.app.android.feature.contents.ContentsViewModel
+import com.m3.app.android.feature.contents.R
+import com.m3.app.android.navigator.DeepLinkNavigator
+import com.m3.app.android.navigator.SettingNavigator
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.DrawerNavigationBinding
+import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+@AndroidEntryPoint
+class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_navigation) {
+
+	/**
+	 * Both view models are scoped to the parent fragment, so this drawer shares state and pending
+	 * events with its host and must always be attached under a parent fragment.
+	 */
+	private val contentsViewModelDelegate = viewModels<ContentsViewModel>(ownerProducer = { requireParentFragment() })
+	val contentsViewModel: ContentsViewModel by contentsViewModelDelegate
+
+	private val drawerViewModelDelegate = viewModels<DrawerNavigationViewModel>(ownerProducer = { requireParentFragment() })
+	val drawerNavigationViewModel: DrawerNavigationViewModel by drawerViewModelDelegate
+
+	@Inject
+	lateinit var commonNavigator: DeepLinkNavigator
+
+	@Inject
+	lateinit var settingsNavigator: SettingNavigator
+
+	@Inject
+	lateinit var appLauncher: DownloadPromptDialog
+
+	/**
+	 * Set once a customize area is selected; until then it does nothing.
+	 */
+	var customizeAreaCallback: () -> Unit = {}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		// Only the head of the pending queue is handled per emission; comparing heads means a new
+		// tail item never re-triggers, and once the head is dismissed the next head differs and is
+		// handled. Each branch must call dismissEvent or the queue stalls on that event.
+		drawerNavigationViewModel.pendingEventsFlow
+			.distinctUntilChanged { old, new -> old.firstOrNull() == new.firstOrNull() }
+			.onEach { events ->
+				val event = events.firstOrNull() ?: return@onEach
+				when (event) {
+					is DrawerNavigationEvent.OpenAccountSettings -> {
+						val uri = "https://accounts.portal.example/settings".toUri()
+						startActivity(Intent(Intent.ACTION_VIEW, uri))
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenActionPointHistory -> {
+						val uri = "https://point.portal.example/action/history?pageContext=sac2.0".toUri()
+						commonNavigator.openUri(requireContext(), uri)
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenPersonalInfoSetting -> {
+						openSettingsPage(
+							this@DrawerNavigationFragment,
+							R.string.action_settings_title,
+							SettingContentsContainerActivity::getPersonalInfoSettingFragment
+						)
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenContactSetting -> {
+						openSettingsPage(
+							this@DrawerNavigationFragment,
+							R.string.contact_setting_menu_title,
+							ContactSettingFragmentProvider()
+						)
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.NavigateEvent -> {
+						commonNavigator.openCustomizeArea(requireActivity(), event.area)
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenSettings -> {
+						settingsNavigator.openSettingContents(requireContext())
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenBookmark -> {
+						// Bookmark navigation stays inside this nav graph, so the contents events
+						// are left uncleared here.
+						val action = ActionOnlyNavDirections(R.id.bookmarkFragment)
+						findNavController().navigate(action)
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.LaunchCareerApp -> {
+						// The prompt's buttons report back through the view model; the event is
+						// dismissed at once, not when the user answers.
+						appLauncher.showDownloadPrompt(
+							CareerAppLauncher,
+							{ drawerNavigationViewModel.onDownloadPositive() },
+							{ drawerNavigationViewModel.onDownloadNegative() },
+						)
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenAnnouncement -> {
+						val uri = "https://www.portal.example/announcement".toUri()
+						startActivity(Intent(Intent.ACTION_VIEW, uri))
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenMobileSite -> {
+						val uri = "https://sp.portal.example/?id=portalapp".toUri()
+						startActivity(Intent(Intent.ACTION_VIEW, uri))
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenPointHistory -> {
+						val uri = "https://point.portal.example/point/history?pageContest=sac1.0.1".toUri()
+						commonNavigator.openUri(requireContext(), uri)
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.LaunchTodoPlusApp -> {
+						appLauncher.showDownloadPrompt(
+							TodoPlusAppLauncher(),
+							{ drawerNavigationViewModel.onDownloadPositive() },
+							{ drawerNavigationViewModel.onDownloadNegative() },
+						)
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.LaunchWebinarApp -> {
+						appLauncher.showDownloadPrompt(
+							WebinarAppLauncher,
+							{ drawerNavigationViewModel.onDownloadPositive() },
+							{ drawerNavigationViewModel.onDownloadNegative() },
+						)
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenPrivacyPolicyHistory -> {
+						openSettingsPage(
+							this@DrawerNavigationFragment,
+							R.string.privacy_policy_history_title,
+							{ context, title ->
+								PrivacyPolicyHistoryActivity.getInstance(context, title, "")
+							}
+						)
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+				}
+			}.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+			.launchIn(viewLifecycleOwner.lifecycleScope)
+		// The binding is built from the view passed in, so the flows and listeners below share one
+		// binding for this view's lifetime.
+		view?.let {
+			val binding = DrawerNavigationBinding.bind(it)
+			contentsViewModel.isBraviRoEnabled
+				.onEach { visible -> binding.diseaseCategorySettingItem.isGone = !visible }
+				.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+				.launchIn(viewLifecycleOwner.lifecycleScope)
+			drawerNavigationViewModel.currentUser
+				.onEach {
+					// Name, points and action points each fall back to the common no-data text
+					// while there is no current user.
+					binding.userNameText.text = if (it != null) {
+						requireContext().getString(R.string.common_format_user_name, it.name, it.honorific)
+					} else {
+						requireContext().getString(R.string.common_nodata)
+					}
+					binding.pointText.text = if (it != null) {
+						requireContext().getString(R.string.common_format_point, it.m3Point.value)
+					} else {
+						requireContext().getString(R.string.common_nodata)
+					}
+					binding.actionPointText.text = it?.activityPoint?.value?.toString()
+						?: requireContext().getString(R.string.common_nodata)
+				}
+				.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+				.launchIn(viewLifecycleOwner.lifecycleScope)
+			// Collected on the fragment's own lifecycleScope with no flowWithLifecycle, so it
+			// outlives the view; the view is looked up again on every emission and the update is
+			// skipped while there is none.
+			drawerNavigationViewModel.selectedCustomizeArea
+				.onEach { customizeArea ->
+					this@DrawerNavigationFragment.view?.let { view ->
+						val viewBinding = DrawerNavigationBinding.bind(view)
+						if (customizeArea == null) {
+							setCustomizeAreaVisible(false)
+						} else {
+							viewBinding.customizeAreaView.setCustomizeArea(customizeArea) { active ->
+								drawerNavigationViewModel.activeCustomizeArea(customizeArea, active)
+							}
+							// Replaced on every non-null area, so the callback always toggles the
+							// view bound to the latest area. A null area hides the view but leaves
+							// the last callback in place.
+							customizeAreaCallback = {
+								viewBinding.customizeAreaView.setChecked(!viewBinding.customizeAreaView.isChecked)
+							}
+							setCustomizeAreaVisible(true)
+						}
+					}
+				}
+				.launchIn(lifecycleScope)
+			binding.userProfileItem.setOnClickListener {
+				drawerNavigationViewModel.onUserProfileClicked()
+			}
+			// Banner indices are positions passed to the view model and do not follow the view
+			// names: the fourth banner slot (3) has no listener here, and the disease category
+			// item reports secondary position 4.
+			binding.firstBannerItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionClicked(0)
+			}
+			binding.firstSecondaryItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionSecondaryClicked(0)
+			}
+			binding.secondBannerItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionClicked(1)
+			}
+			binding.secondSecondaryItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionSecondaryClicked(1)
+			}
+			binding.thirdBannerItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionClicked(2)
+			}
+			binding.fifthBannerItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionClicked(4)
+			}
+			binding.thirdSecondaryItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionSecondaryClicked(2)
+			}
+			binding.sixthBannerItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionClicked(5)
+			}
+			binding.fourthSecondaryItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionSecondaryClicked(3)
+			}
+			binding.seventhBannerItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionClicked(6)
+			}
+			binding.diseaseCategorySettingItem.setOnClickListener {
+				drawerNavigationViewModel.onBannerPositionSecondaryClicked(4)
+			}
+			binding.customizeAreaItem.setOnClickListener {
+				drawerNavigationViewModel.onCustomizeAreaClicked()
+			}
+			binding.customizeAreaSecondaryItem.setOnClickListener {
+				// The customize area's secondary item reports position 5, after the five secondary
+				// items above (0 to 4).
+				drawerNavigationViewModel.onCustomizeAreaSecondaryClicked(5)
+			}
+		}
+		// Runs after all collectors are started, so onOpening's first emissions reach this view.
+		hideKeyboard()
+		drawerNavigationViewModel.onOpening()
+	}
+
+	/**
+	 * Does nothing when no view in the activity holds focus, since there is no window token to
+	 * hide the keyboard from.
+	 */
+	private fun hideKeyboard() {
+		val currentActivity = requireActivity()
+		val currentFocusView = currentActivity.currentFocus
+		if (currentFocusView != null) {
+			val token = currentFocusView.windowToken
+			val inputMethodManager = currentActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+			inputMethodManager.hideSoftInputFromWindow(token, 0)
+		}
+	}
+
+	private fun setCustomizeAreaVisible(visible: Boolean) {
+		view?.let {
+			val viewBinding = DrawerNavigationBinding.bind(it)
+			viewBinding.customizeAreaView.isVisible = visible
+			viewBinding.customizeAreaItemSeparator.isVisible = visible
+		}
+	}
+
+	companion object {
+		/**
+		 * Clears the contents events before starting the settings activity; the branches that call
+		 * this clear them again after, and that second call does not change the launch.
+		 */
+		private fun openSettingsPage(
+			fragment: DrawerNavigationFragment,
+			titleId: Int,
+			provider: SettingContentsContainerActivity.FragmentProvider,
+		) {
+			fragment.contentsViewModel.clearEvents()
+			fragment.startActivity(
+				SettingContentsContainerActivity.createIntent(
+					fragment.requireContext(),
+					fragment.resources.getString(titleId),
+					provider
+				)
+			)
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package com.m3.app.android.feature.contents.todoandloginbonus
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentActivity
+import com.m3.app.android.navigator.ArticleNavigator
+import com.m3.app.android.navigator.ContentNavigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.DorranexNavigator
+import com.m3.app.android.navigator.TelvanorDetailNavigator
+import compose.ComposeHost
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class TodoAndTorveNorActivity : TodoAndTorveNorBaseActivity() {
+
+    // Tab to show first, as passed in by IntentFactory.newIntent
+    val initialTabItem: TabItem by lazy {
+        // The cast throws if the extra is missing, so this activity must be started through
+        // IntentFactory.newIntent.
+        intent.getSerializableExtra("arg_initial_tab_item") as TabItem
+    }
+
+    @Inject
+    lateinit var obrivioNavigator: ArticleNavigator
+
+    @Inject
+    lateinit var onePointDetailNavigator: ContentNavigator
+
+    @Inject
+    lateinit var commonNavigator: DeepLinkNavigatorImpl
+
+    @Inject
+    lateinit var dorranexNavigator: DorranexNavigator
+
+    @Inject
+    lateinit var webConferenceNavigator: TelvanorDetailNavigator
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        // Edge-to-edge draws behind the status bar, so its icons are forced dark to stay visible
+        // on a light background.
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+
+        setContent {
+            ComposeHost { TodoAndTorveNorHost(activity = this) }
+        }
+    }
+
+
+    /**
+     * The transition has to be set after super.finish() for it to apply to this close.
+     */
+    override fun finish() {
+        super.finish()
+        // Zero as the enter animation means none; only the outgoing screen fades out.
+        overridePendingTransition(DEFAULT_INT, android.R.anim.fade_out)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, including a return from another screen, so the fade-in plays each
+        // time.
+        overridePendingTransition(android.R.anim.fade_in, DEFAULT_INT)
+    }
+
+    private companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    object IntentFactory {
+
+        fun newIntent(
+            context: FragmentActivity,
+            initialTabItem: TabItem,
+        ) = Intent(context, TodoAndTorveNorActivity::class.java).apply {
+            // The key must match the one read by initialTabItem.
+            putExtra("arg_initial_tab_item", initialTabItem)
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.m3.app.android.feature.cytevan.top;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for the point club top fragment: supplies a wrapped context and inflater, and injects
+ * dependencies the first time it is attached.
+ */
+public abstract class CyteVanTopBaseFragment extends Fragment implements O9.b_2 {
+
+    public volatile M9.e_2 componentManager;
+    public final Object componentManagerLock = new Object();
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflaters handed out by this fragment are cloned over the wrapping context, so views
+        // inflated here see that context rather than the host's.
+        return inflater.cloneInContext(new M9.h_2.a_2(inflater, this));
+    }
+
+    /**
+     * Captured once when the wrapping context is built; decides whether getContext may still
+     * return it after the host context is gone.
+     */
+    public boolean disableGetContext;
+    public M9.h_2.a_2 componentContext;
+
+    /**
+     * Guards against injecting twice, since both onAttach overloads can run for the same attach.
+     */
+    public boolean injected = false;
+
+    /**
+     * Builds the wrapping context only once; later calls keep the first wrapper even when the host
+     * context changes.
+     */
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            Context parentContext = super.getContext();
+            componentContext = new M9.h_2.a_2(parentContext, this);
+            disableGetContext = I9.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked creation: the volatile field and the lock make sure only one manager is
+        // ever built, even with concurrent calls.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new M9.e_2(this);
+                }
+            }
+        }
+        return componentManager.b();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, or after detach when disableGetContext is false, this returns null just
+        // as the plain fragment would.
+        if (super.getContext() == null && !disableGetContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+
+        initializeComponentContext();
+        // Injection runs after the wrapping context exists, so what gets injected can already
+        // reach it.
+        if (!injected) {
+            injected = true;
+            ((CyteVanTopFragmentInjector) b()).inject((CyteVanTopFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // Sets mCalled directly in place of calling super, which still meets the fragment's
+        // requirement that onAttach reach the base.
+        mCalled = true;
+        M9.h_2.a_2 componentContext = this.componentContext;
+        // A fragment that is reattached to a different activity fails this check, because its
+        // cached wrapper still refers to the first one.
+        S3.b_2.p(componentContext == null || M9.e_2.c(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            ((CyteVanTopFragmentInjector) b()).inject((CyteVanTopFragment) this);
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models created for this fragment go through L9.a_2.b.
+        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,26 @@
+package com.m3.app.android.feature.cytevan.top
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import app.article.view.CategoryRow
+
+@Composable
+internal fun CyteVanTopScaffold(
+    state: CyteVanTopViewModel.State,
+    onEvent: (CyteVanTopViewModel.UiEvent) -> Unit,
+    listState: LazyListState,
+) {
+    // Category taps go to the view model as SelectCategory; the row shows whatever items the state
+    // supplies.
+    CategoryRow(
+        controllerItems = state.categoryControllerItems,
+        onClick = { onEvent(CyteVanTopViewModel.UiEvent.SelectCategory(it)) },
+    ) {
+        // Content is the row's trailing slot and sits below the category controls.
+        CyteVanTopContent(
+            state = state,
+            onEvent = onEvent,
+            listState = listState,
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.m3.app.android.feature.dorranex.top
+
+import com.m3.app.android.domain.dorranex.model.DorranexListItem
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopAction
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopState
+
+class EDetailMessageOpenClick(
+  private val onAction: (DorranexTopAction) -> Unit,
+  private val row: DorranexTopState.ListRow.DorranexRow,
+) : () -> Unit {
+  /**
+   * Precondition: row.item must be an EDetailMessage. Any other item type throws
+   * ClassCastException when this click fires.
+   */
+  override operator fun invoke() {
+    onAction(DorranexTopAction.ClickImageOfEDetailMessage(item = row.item as DorranexListItem.EDetailMessage))
+  }
+}

@@ -1,0 +1,22 @@
+package com.m3.app.android.feature.dorranex.top
+
+import com.m3.app.android.domain.dorranex.model.DorranexListItem
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopAction
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopState
+
+class UnregisteredVDetailMessageClick(
+  private val onAction: (DorranexTopAction) -> Unit,
+  private val row: DorranexTopState.ListRow.DorranexRow,
+) : () -> Unit {
+  /**
+   * Precondition: row.item must be an UnregisteredVDetailMessage. Any other item type makes the
+   * cast throw ClassCastException on click.
+   */
+  override operator fun invoke() {
+    onAction(
+      DorranexTopAction.ClickUnregisteredVDetailMessage(
+        item = row.item as DorranexListItem.UnregisteredVDetailMessage,
+      )
+    )
+  }
+}

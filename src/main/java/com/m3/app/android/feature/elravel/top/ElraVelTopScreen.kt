@@ -1,0 +1,130 @@
+package com.m3.app.android.feature.elravel.top
+
+import androidx.compose.material.Surface
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.article.view.CategoryRow
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
+import com.m3.app.android.domain.elravel.model.ElraVelListItem
+
+@Composable
+internal fun ElraVelTopScreen(
+    navigateToCustomizeArea: (url: String?) -> Unit,
+    navigateToDetail: (uri: String, medicalItemEntryName: String) -> Unit,
+    showError: (title: String?, description: String?) -> Unit,
+    viewModel: ElraVelTopViewModel = viewModel(),
+) {
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val currentEffect by viewModel.items.collectAsStateWithLifecycle()
+    // Wrapped in rememberUpdatedState so a running effect handler calls the latest callbacks
+    // without being restarted when the caller passes new lambdas.
+    val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
+    val currentNavigateToDetail by rememberUpdatedState(navigateToDetail)
+    val currentShowError by rememberUpdatedState(showError)
+    val currentEffectValue = currentEffect.firstOrNull()
+
+    // Only the first pending effect is handled at a time; keying LaunchedEffect on it restarts
+    // handling whenever the head of the list changes to a different effect.
+    currentEffectValue?.let { effect ->
+        LaunchedEffect(effect) {
+            elraVelTopEffectHandler(
+                effect = effect,
+                viewModel = viewModel,
+                navigateToCustomizeArea = currentNavigateToCustomizeArea,
+                navigateToDetail = currentNavigateToDetail,
+                showError = currentShowError,
+            )
+        }
+    }
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    // Keyed on the lifecycle so the observer is moved if the owner changes, and removed on dispose
+    // to avoid calling the view model after the screen leaves.
+    DisposableEffect(lifecycle) {
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_START) {
+                // Runs on every ON_START, including returning from the background, not just on
+                // first composition.
+                viewModel.onLaunch()
+            }
+        }
+        // Adding an observer to a lifecycle already past STARTED replays ON_START, so onLaunch
+        // also runs on first display.
+        lifecycle.addObserver(observer)
+        onDispose {
+            lifecycle.removeObserver(observer)
+        }
+    }
+
+    ElraVelTopContent(
+        uiState = uiState,
+        onAppearInHouseBanner = viewModel::onAppearInHouseBanner,
+        onClickInHouseBanner = viewModel::onClickInHouseBanner,
+        onAppearCustomizeArea = viewModel::onAppearCustomizeArea,
+        onClickCustomizeArea = viewModel::onClickCustomizeArea,
+        onClickCategoryControllerItem = viewModel::onClickCategoryControllerItem,
+        onClickListItem = viewModel::onClickListItem,
+        onPullToRefresh = viewModel::onPullToRefresh,
+        onScrollList = viewModel::onScrollList,
+        onAppearLastItem = viewModel::onAppearLastItem,
+    )
+}
+
+@Composable
+internal fun ElraVelTopContent(
+    uiState: ElraVelTopUiState,
+    onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    onClickInHouseBanner: (InHouseBanner) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCategoryControllerItem: (ElraVelCategoryId) -> Unit,
+    onClickListItem: (item: ElraVelListItem) -> Unit,
+    onPullToRefresh: () -> Unit,
+    onScrollList: (scrollIndex: Int, scrollOffset: Int) -> Unit,
+    onAppearLastItem: () -> Unit,
+) {
+    // Refresh state is hoisted here so the same instance drives both the pullRefresh modifier and
+    // the indicator inside the list content.
+    val pullRefreshState =
+        rememberPullRefreshState(refreshing = uiState.isRefreshing, onRefresh = onPullToRefresh)
+
+    Surface {
+        CategoryRow(
+            categoryControllerItems = uiState.categoryControllerItems,
+            onClickCategoryControllerItem = onClickCategoryControllerItem,
+            listContent = {
+                ElraVelTopListContent(
+                    uiState = uiState,
+                    onAppearInHouseBanner = onAppearInHouseBanner,
+                    onClickInHouseBanner = onClickInHouseBanner,
+                    onAppearCustomizeArea = onAppearCustomizeArea,
+                    onClickCustomizeArea = onClickCustomizeArea,
+                    onClickListItem = onClickListItem,
+                    pullRefreshState = pullRefreshState,
+                    onScrollList = onScrollList,
+                    onAppearLastItem = onAppearLastItem,
+                )
+            },
+        )
+    }
+}
+
+/**
+ * Exhaustive over the sealed item types; the in-house banner case unwraps to its banner, while the
+ * other cases wrap the whole item.
+ */
+internal fun ElraVelTopListItem.toUiItem(): ElraVelTopListItem2 = when (this) {
+    is ElraVelTopListItem.CustomizeAreaItem -> ElraVelTopListItem2.CustomizeArea(this)
+    is ElraVelTopListItem.InHouseBannerItem -> ElraVelTopListItem2.InHouseBanner(this.inHouseBanner)
+    is ElraVelTopListItem.MedicalItemEntry -> ElraVelTopListItem2.Item(this)
+}

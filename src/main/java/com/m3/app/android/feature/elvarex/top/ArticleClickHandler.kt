@@ -1,0 +1,50 @@
+package com.m3.app.android.feature.elvarex.top
+
+import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import eopsending.EopSending
+import kotlinx.coroutines.launch
+
+internal class ArticleClickHandler(private val viewModel: ElvaRexTopViewModel) :
+    (ElvaRexListItem.Article) -> Unit {
+
+    /**
+     * Function-type entry point; the work lives in onClickArticleItem.
+     */
+    override fun invoke(p1: ElvaRexListItem.Article) {
+        onClickArticleItem(p1)
+    }
+
+    fun onClickArticleItem(item: ElvaRexListItem.Article) {
+        // Only article and ranking rows contribute ids, so positions here count articles alone.
+        // Example: rows [writer, article A, ranking B] give [A, B], and tapping B gives index 1.
+        val articleIdList = viewModel.uiState.value.listItems.mapNotNull {
+            when (it) {
+                is ElvaRexTopItem.ArticleItem -> ElvaRexArticleId(it.item.idValue)
+                is ElvaRexTopItem.RankingArticleItem -> ElvaRexArticleId(it.item.idValue)
+                is ElvaRexTopItem.WriterItem -> null
+                is ElvaRexTopItem.CustomizeAreaItem -> null
+            }
+        }
+        // Yields -1 when the tapped article is not in the current list, and that value is passed
+        // on unchanged.
+        val initialIndex = articleIdList.indexOfFirst {
+            it.value == item.idValue
+        }
+        // The view model call is suspending, so it runs in viewModelScope while the tap log below
+        // is sent without waiting for it.
+        viewModel.viewModelScope.launch {
+            viewModel.onClickArticleItem(articleIdList, initialIndex)
+        }
+
+        viewModel.eopLogger.sendSimple(
+            service = EopService.ElvaRex,
+            action = EopAction.Tap,
+            appName = EopSending.ElvaRexTop,
+            screenName = "elvarex_title_${item.idValue}"
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.m3.app.android.feature.elvarex.top
+
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import eopsending.EopSending
+import kotlinx.coroutines.flow.update
+
+/**
+ * Queues a navigation effect for the tapped area, then records the tap in both loggers and passes
+ * the click to the action creator.
+ */
+internal class CustomizeAreaClickHandler(private val viewModel: ElvaRexTopViewModel) : (CustomizeArea) -> Unit {
+    override fun invoke(customizeArea: CustomizeArea) {
+        // update applies the append atomically, so a concurrent change to the pending effects is
+        // not lost.
+        viewModel.mutableItems.update {
+            it.plus(ElvaRexTopEffect.NavigateToCustomizeArea(customizeArea))
+        }
+
+        viewModel.customizeAreaEventLogger.logTap(customizeArea)
+        viewModel.eopLogger.sendSimple(
+            service = EopService.ElvaRex,
+            action = EopAction.Tap,
+            appName = EopSending.ElvaRexTop,
+            screenName = "customize_area",
+        )
+        viewModel.customizeAreaActionCreator.click(customizeArea)
+    }
+}

@@ -1,0 +1,17 @@
+package com.m3.app.android.feature.elvarex.top
+
+import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
+
+/**
+ * Forwards only the article; the rank on the row is not passed to onClick.
+ */
+internal class RankingArticleClickAction(
+    private val onClick: (
+        ElvaRexListItem.Article,
+    ) -> Unit,
+    private val item: ElvaRexTopItem.RankingArticle,
+) : () -> Unit {
+    override fun invoke() {
+        onClick(item.item)
+    }
+}

@@ -1,0 +1,74 @@
+package com.m3.app.android.feature.enquete.top
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableIntState
+import app.article.view.CategoryItem
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.enquete.model.EnqueteListItem
+
+// EnqueteTopContent2 の LazyColumn の中身
+internal class EnqueteTopLazyContent(
+    private val uiState: EnqueteTopUiState,
+    private val headerState: CategoryItem<EnqueteTopSelection>?,
+    private val onCustomizeAreaSelect: (CustomizeArea) -> Unit,
+    private val onCustomizeAreaDelete: (CustomizeArea) -> Unit,
+    private val expandedState: MutableIntState,
+    private val onEnqueteSelect: (EnqueteListItem) -> Unit,
+) : LazyListScope.() -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        // ヘッダ
+        scope.item(
+            key = EnqueteTopItem.HeaderItem.key,
+            contentType = EnqueteTopItem.HeaderItem.label,
+            content = EnqueteTopHeaderItem(headerState),
+        )
+
+        // 一覧（空の場合は空表示）またはメッセージ
+        when (val item = uiState.item) {
+            is EnqueteTopNavigation.ListItems -> {
+                // An empty list still gets one row under the fixed empty key, so the header is
+                // never the only row.
+                if (item.items.isEmpty()) {
+                    scope.item(
+                        key = EnqueteTopItem.EmptyItem.key,
+                        contentType = EnqueteTopItem.EmptyItem.label,
+                        content = EnqueteTopComposables.firstItemContent,
+                    )
+                } else scope.items(
+                    items = item.items,
+                    key = { it.hashCode() },
+                    contentType = { it::class },
+                ) { e ->
+                    EnqueteItem(
+                        e,
+                        onEnqueteSelect,
+                        onCustomizeAreaSelect,
+                        onCustomizeAreaDelete,
+                        uiState,
+                        expandedState,
+                    )
+                }
+            }
+            is EnqueteTopNavigation.Notes -> {
+                scope.item(
+                    key = EnqueteTopItem.WebItem.key,
+                    contentType = EnqueteTopItem.WebItem.label,
+                    content = EnqueteMessageItem(item),
+                )
+            }
+            // With no item yet, only the header and possibly the loading row are emitted.
+            null -> Unit
+        }
+
+        // 追加読み込み中の表示
+        if (uiState.isLoadingVisible) {
+            // The loading row is added after the list or message, so it always sits last.
+            scope.item(
+                key = EnqueteTopItem.AdditionalLoadingItem.key,
+                contentType = EnqueteTopItem.AdditionalLoadingItem.label,
+                content = EnqueteTopComposables.secondItemContent,
+            )
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.m3.app.android.feature.fenvozo.filter;
+
+public interface FenvoZoFilterEntryPoint {
+}

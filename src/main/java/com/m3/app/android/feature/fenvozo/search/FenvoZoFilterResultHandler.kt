@@ -1,0 +1,24 @@
+package com.m3.app.android.feature.fenvozo.search
+
+import activityresult.ActivityResultData
+import activityresult.ActivityResultListener
+import com.m3.app.android.domain.fenvozo.model.FenvoZoMinorTherapeuticClassificationId
+import compat.BundleUtils
+
+public class FenvoZoFilterResultHandler(public val activity: FenvoZoSearchActivity) : ActivityResultListener<ActivityResultData> {
+    public override fun onActivityResult(result: ActivityResultData) {
+        // -1 is Activity.RESULT_OK. A cancelled filter screen or one with no extras leaves the
+        // view model untouched.
+        if (result.resultCode == -1) {
+            val extras = result.data?.extras ?: return
+            // The classification id may be null, and a null is still passed on, so the filter can
+            // be cleared.
+            val classificationId = BundleUtils.getParcelable(
+                extras,
+                "result_fenvozo_filter_classification_id",
+                FenvoZoMinorTherapeuticClassificationId::class.java,
+            )
+            activity.viewModel.onResultFromFilter(classificationId)
+        }
+    }
+}

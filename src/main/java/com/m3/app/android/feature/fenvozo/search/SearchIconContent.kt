@@ -1,0 +1,18 @@
+package com.m3.app.android.feature.fenvozo.search
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+/**
+ * Search icon drawn from a drawable; decorative, so it has no content description.
+ */
+internal object SearchIconContent {
+    @Composable
+    operator fun invoke() {
+        Icon(
+            painter = painterResource(R.drawable.ic_24_preference_insights_search),
+            contentDescription = null,
+        )
+    }
+}

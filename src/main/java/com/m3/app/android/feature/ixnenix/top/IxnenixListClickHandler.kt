@@ -1,0 +1,77 @@
+package com.m3.app.android.feature.ixnenix.top
+
+import androidx.lifecycle.viewModelScope
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.EopLogger
+import eopmodel.EopCategory
+import eopmodel.EopContentId
+import kotlinx.coroutines.launch
+import app.ixnenix.IxnenixCategoryMapper
+
+internal class IxnenixListClickHandler(
+    private val fragment: IxnenixTopFragment,
+    private val event: IxnenixTopViewModel.State.ListItem,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        // Kind 0 expects a IxnenixItem and any other kind expects an InHouseBannerItem; a
+        // mismatched event throws ClassCastException.
+        when (kind) {
+            0 -> {
+                val item = (event as IxnenixTopViewModel.State.ListItem.IxnenixItem).item
+                // The click is forwarded only when a category is selected, so with no selection
+                // the tap does nothing, not even the view-model call.
+                fragment.model.selectedCategoryId
+                    ?.let { categoryId ->
+                        fragment.model.viewModelScope.launch {
+                            fragment.model.onClickListItem(item)
+                        }
+                        val category = IxnenixCategoryMapper.toCategory(categoryId)
+                        // The content id gets the lifestyle prefix only for lifestyle categories;
+                        // for example, item id 42 logs "ixnenix_lifestyle_42" under lifestyle and
+                        // "ixnenix_42" under main or other.
+                        val contentId = EopContentId(item.id)
+                        fragment.model.eopLogger.sendSimple(
+                            service = EopService.Ixnenix,
+                            action = EopAction.Tap,
+                            screen = EopLogger.toScreen(category),
+                            contentId = when (category) {
+                                is EopCategory.EopCategoryLifestyle -> {
+                                    "ixnenix_lifestyle_${contentId.value}"
+                                }
+
+                                EopCategory.EopCategoryMain -> {
+                                    "ixnenix_${contentId.value}"
+                                }
+
+                                is EopCategory.EopCategoryOther -> {
+                                    "ixnenix_${contentId.value}"
+                                }
+                            },
+                        )
+                    }
+            }
+
+            else -> {
+                val inHouseBanner = (event as IxnenixTopViewModel.State.ListItem.InHouseBannerItem).inHouseBanner
+                fragment.model.viewModelScope.launch {
+                    fragment.model.onClickInHouseBanner(inHouseBanner)
+                }
+                // Banner clicks log through customizeAreaEventLogger whether or not a category is
+                // selected; only the tap event depends on the selection.
+                fragment.model.customizeAreaEventLogger.logClick(inHouseBanner)
+                fragment.model.selectedCategoryId?.let { categoryId ->
+                    fragment.model.eopLogger.sendSimple(
+                        service = EopService.Ixnenix,
+                        action = EopAction.Tap,
+                        screen = EopLogger.toScreen(
+                            category = IxnenixCategoryMapper.toCategory(categoryId),
+                        ),
+                        contentId = "customize_area",
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.m3.app.android.feature.ixnenix.top;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Action that retries loading the top screen contents.
+ */
+public final class IxnenixTopRetryAction implements Function0 {
+    public final IxnenixTopFragment fragmentRef;
+
+    public final Object invoke() {
+        IxnenixTopFragment.Companion companion = IxnenixTopFragment.Companion;
+        // Re-runs the contents load through the view model's action creator; the fragment must
+        // already have its view model.
+        this.fragmentRef.getViewModel().contentsActionCreator.retry();
+        return Unit.INSTANCE;
+    }
+
+    public IxnenixTopRetryAction(IxnenixTopFragment ixnenixTopFragment) {
+        this.fragmentRef = ixnenixTopFragment;
+    }
+}

@@ -1,0 +1,38 @@
+package com.m3.app.android.feature.jalbetec.top
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.binding.ComposeCoordinatorBinding
+import host.ComposeHost
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.NavigatorPlaceholder
+
+class JalbeTecTopFragment : CertifiedHiltFragment() {
+
+    lateinit var navigation: DeepLinkNavigatorImpl
+
+    lateinit var nativeAdControllerFactory: NavigatorPlaceholder
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        
+        // Not attached to the container; the fragment manager adds the returned root itself.
+        val inflate = ComposeCoordinatorBinding.inflate(inflater, container, false)
+        
+        // Disposes the composition when the view tree lifecycle is destroyed, so it does not
+        // outlive the fragment's view.
+        inflate.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+
+        val binding = inflate
+        // Content runs inside ComposeHost and the theme, in that nesting order.
+        inflate.composeView.setContent(content = { ComposeHost(content = JalbeTecTopThemeLambda(this, binding)) })
+
+        return inflate.root
+    }
+}

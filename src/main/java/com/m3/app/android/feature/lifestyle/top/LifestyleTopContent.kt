@@ -1,0 +1,23 @@
+package com.m3.app.android.feature.lifestyle.top
+
+import androidx.compose.runtime.Composable
+import app.lifestyle.thumbnail.ThumbnailUrlBuilder
+
+/**
+ * Wraps LifestyleList so the same state, action sink and thumbnail builder can be passed as one
+ * invokable value.
+ */
+class LifestyleTopContent(
+    private val state: LifestyleTopViewModel.LifestyleTopState,
+    private val onSelect: (LifestyleTopViewModel.LifestyleTopAction) -> Unit,
+    private val dependencies: ThumbnailUrlBuilder,
+) {
+    @Composable
+    operator fun invoke() {
+        LifestyleList(
+            state = state,
+            onSelect = onSelect,
+            dependencies = dependencies,
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.m3.app.android.feature.login
+
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import kotlinx.coroutines.flow.update
+import app.tracking.keys.TrackingKey
+
+/**
+ * 新規登録の場合のクリック処理
+ */
+internal fun LoginViewModel.onSignUpClick() {
+    // Taps are ignored while loading is visible, so no navigation happens during a login.
+    if (!uiStateFlow.value.isLoadingVisible) {
+        // The event is appended, so earlier events stay queued until dismissed.
+        toasts.update { currentToasts -> currentToasts + LoginResult.LoginResultFailed() }
+
+        eopLogger.sendSimple(
+            eopService = EopService.Login,
+            eopAction = EopAction.Tap,
+            trackingKey = TrackingKey.Login,
+            option1 = "sign_up",
+        )
+    }
+}

@@ -1,0 +1,142 @@
+package com.m3.app.android.feature.lounge.groupjoinrequest
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.lounge.LoungeActionCreator
+import com.m3.app.android.domain.lounge.LoungeStore
+import com.m3.app.android.domain.lounge.model.LoungeGroupId
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.EopSectionA
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import app.tracking.keys.TrackingKey
+
+/**
+ * ラウンジのグループ参加申請画面の ViewModel
+ */
+class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
+    private val loungeEopLogger: EopSectionA,
+    private val loungeActionCreator: LoungeActionCreator,
+    loungeStore: LoungeStore,
+    @Assisted _groupId: String
+) : ViewModel(), DefaultLifecycleObserver {
+
+    /**
+     * Built on first use, so the raw id is wrapped only when fetchGroup or another reader first
+     * needs it.
+     */
+    private val groupId by lazy { LoungeGroupId(_groupId) }
+
+    private val isJoining = MutableStateFlow(value = false)
+    private val errorMessageRes = MutableStateFlow<Int?>(value = null)
+    private val showSuccess = MutableStateFlow(value = false)
+    /**
+     * Set before the fetch and cleared by any of the three store event streams, so a result of any
+     * kind ends the processing display.
+     */
+    private val isProcessing = MutableStateFlow(value = false)
+
+    /** UI状態（ViewModel管理分） + Store から取得するグループ情報 */
+    val uiState: StateFlow<GroupJoinRequestUiState> = combine(
+        loungeStore.deleteEventFlow,
+        isJoining,
+        errorMessageRes,
+        showSuccess,
+        isProcessing
+    ) { groupInfo, joinInProgress, errorResId, success, processing ->
+        GroupJoinRequestUiState(
+            groupInfo = groupInfo,
+            isJoining = joinInProgress,
+            errorMessageRes = errorResId,
+            showSuccessAndClose = success,
+            isProcessing = processing
+        )
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 5_000),
+        initialValue = GroupJoinRequestUiState()
+    )
+
+    /**
+     * Events are queued as a list, so several can wait until the screen removes them one by one
+     * with removePendingEvent.
+     */
+    private val pendingEvents = MutableStateFlow<List<GroupJoinRequestEvent>>(value = emptyList())
+    /** イベント（イベントパターン） */
+    val pendingEventsFlow: StateFlow<List<GroupJoinRequestEvent>> = pendingEvents.asStateFlow()
+
+    /** 入力中のメッセージ（ViewModel保持） */
+    var draftMessage: String = ""
+
+    init {
+        // グループ情報の取得完了で処理中表示を解除
+        loungeStore.deleteEventFlow
+            .onEach { isProcessing.value = false }
+            .launchIn(scope = viewModelScope)
+
+        // 成功時: 成功表示 → 800ms後に画面を閉じる
+        loungeStore.reportEventFlow
+            .onEach {
+                // Processing is cleared first, so the success display is not shown together with
+                // the processing state.
+                isProcessing.value = false
+                showSuccess.value = true
+                // The NavigateBack event is queued only after this 800ms pause, so the success
+                // display stays visible that long before the screen closes.
+                delay(timeMillis = 800L)
+                pendingEvents.update { it + GroupJoinRequestEvent.NavigateBack }
+            }
+            .launchIn(scope = viewModelScope)
+
+        loungeStore.pinEventFlow
+            .onEach { error ->
+                isProcessing.value = false
+                // Each error is appended rather than replacing earlier ones, so two errors in a
+                // row give two ShowError events.
+                pendingEvents.update { it + GroupJoinRequestEvent.ShowError(message = error) }
+            }
+            .launchIn(scope = viewModelScope)
+
+        // Set before fetchGroup, so the processing state is already on if the store answers at
+        // once.
+        isProcessing.value = true
+        loungeActionCreator.fetchGroup(groupId.value)
+    }
+
+    fun removePendingEvent(event: GroupJoinRequestEvent) {
+        // Matches by key, so every queued event with the same key is removed, not just this
+        // instance.
+        pendingEvents.update { list -> list.filter { it.key != event.key } }
+    }
+
+    @AssistedFactory
+    interface Factory {
+        fun create(groupId: String): LoungeGroupJoinRequestViewModel
+    }
+
+    /**
+     * Sends a page view on every resume, so returning to the screen logs again.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        loungeEopLogger.sendSimple(
+            service = EopService.Lounge,
+            action = EopAction.PageView,
+            trackingKey = TrackingKey.LoungeGroupJoinRequest,
+            actionEvent = "apply_for_join"
+        )
+    }
+}

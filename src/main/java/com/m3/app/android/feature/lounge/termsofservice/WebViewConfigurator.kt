@@ -1,0 +1,30 @@
+package com.m3.app.android.feature.lounge.termsofservice
+
+import android.webkit.WebSettings
+import android.webkit.WebView
+import com.m3.app.android.feature.lounge.top.setUpWebView
+import config.UserAgent
+
+/**
+ * Applies WebView settings; mode 0 uses inline settings, any other value delegates to
+ * setUpWebView.
+ */
+class WebViewConfigurator(
+    private val userAgent: UserAgent,
+    private val mode: Int
+): (WebView) -> Unit {
+    override fun invoke(webView: WebView) {
+        when (mode) {
+            0 -> {
+                webView.settings.run {
+                    javaScriptEnabled = true
+                    setSupportZoom(false)
+                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    // Appends to the existing user agent, e.g. "base" becomes "base/<userAgent>".
+                    userAgentString += "/$userAgent"
+                }
+            }
+            else -> setUpWebView(webView, userAgent)
+        }
+    }
+}

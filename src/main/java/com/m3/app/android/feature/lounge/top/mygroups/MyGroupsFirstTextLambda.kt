@@ -1,0 +1,31 @@
+package com.m3.app.android.feature.lounge.top.mygroups
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import textunit.TextUnits
+
+/**
+ * Full-width section label on a grey band; differs from the second label only in its string
+ * resource.
+ */
+internal val MyGroupsFirstTextLambda: @Composable LazyItemScope.() -> Unit = {
+    Text(
+        text = stringResource(2131886602),
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(Color(0xFFE9E6E6))
+            .padding(horizontal = 10.dp, vertical = 5.dp),
+        fontSize = TextUnits.sp(13),
+        fontWeight = FontWeight.x,
+        lineHeight = TextUnits.lineHeight(),
+    )
+}

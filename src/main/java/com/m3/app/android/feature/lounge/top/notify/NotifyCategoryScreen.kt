@@ -1,0 +1,71 @@
+package com.m3.app.android.feature.lounge.top.notify
+
+import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.google.accompanist.web.WebView
+import com.google.accompanist.web.rememberWebViewState
+import com.m3.app.android.feature.lounge.top.FileChooserChromeClient
+import com.m3.app.android.feature.lounge.top.LoungeWebViewFactory
+import app.article.view.TitledSection
+import locals.ComposeHost
+
+@Composable
+fun NotifyCategoryScreen(
+    navigateToWebView: (String) -> Unit,
+    onShowFileChooser: (android.webkit.WebView?, ValueCallback<Array<Uri>>?, WebChromeClient.FileChooserParams?) -> Boolean,
+    model: NotifyCategoryViewModel = viewModel(),
+) {
+    // Collection pauses while the lifecycle is below STARTED.
+    val uiState by model.uiState.collectAsStateWithLifecycle()
+
+    Column {
+        TitledSection(
+            title = uiState.headerTitle,
+            modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
+        )
+
+        val url = uiState.url
+
+        // No WebView is built until a URL exists; while url is null only the title shows.
+        if (url != null) {
+            val webViewState = rememberWebViewState(url.toString())
+            val context = LocalContext.current
+            // Keeps the latest navigateToWebView reachable without rebuilding the remembered
+            // client on recomposition.
+            val currentNavigateToWebView by rememberUpdatedState(navigateToWebView)
+            val colors = ComposeHost.current
+            // Created once per composition, using the context captured at that time.
+            val webViewClient = remember {
+                LoungeWebViewFactory.createWebViewClient(
+                    context = context,
+                    navigateToWebView = currentNavigateToWebView,
+                )
+            }
+            val chromeClient = remember { FileChooserChromeClient(onShowFileChooser) }
+            WebView(
+                state = webViewState,
+                modifier = Modifier.weight(1F),
+                captureBackPresses = false,
+                onCreated = remember(colors) {
+                    { webView ->
+                        LoungeWebViewFactory.applyWebViewSettings(webView, colors)
+                    }
+                },
+                client = webViewClient,
+                chromeClient = chromeClient,
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.lounge.topic
+
+import android.net.Uri
+
+/**
+ * A null url means no address has been set yet.
+ */
+internal data class LoungeTopicUiState(
+    val url: Uri? = null,
+)

@@ -1,0 +1,27 @@
+package com.m3.app.android.feature.m2plus.search
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsControllerCompat
+import app.domain.ExternalAppHandler
+import javax.inject.Inject
+import theme.ComposeHost
+
+internal class SearchActivity : SearchBaseActivity() {
+    @Inject
+    lateinit var externalAppHandler: ExternalAppHandler
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Edge-to-edge comes before the status bar setting so that the light status bar icons
+        // apply to the transparent bar.
+        enableEdgeToEdge()
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+        setContent {
+            ComposeHost {
+                SearchContent(externalAppHandler)
+            }
+        }
+    }
+}

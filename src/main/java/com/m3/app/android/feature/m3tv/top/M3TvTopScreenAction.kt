@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.m3tv.top
+
+/**
+ * Adapts the view model's action handler to a plain no-argument callback.
+ */
+internal class M3TvTopScreenAction(
+    private val viewModel: M3TvTopViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.actionHandler.onAction()
+}

@@ -1,0 +1,14 @@
+package com.m3.app.android.feature.melrelix.top
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.article.view.LazyItemTitle
+
+object ItemContentLambda {
+    @Composable
+    fun Content(item: LazyItemScope) {
+        // The title comes from a fixed string resource id; the item scope argument is not used.
+        app.article.view.LazyItemTitle(stringResource(2131886548))
+    }
+}

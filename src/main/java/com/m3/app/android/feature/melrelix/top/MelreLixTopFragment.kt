@@ -1,0 +1,37 @@
+package com.m3.app.android.feature.melrelix.top
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.m3.app.android.navigator.ReservedNavigatorTwo
+import app.binding.ComposeCoordinatorBinding
+import host.ComposeHost
+
+class MelreLixTopFragment : MelreLixBaseFragment() {
+    lateinit var navigator: ReservedNavigatorTwo
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Inflated without attaching to the container; the fragment manager attaches the returned
+        // root.
+        val inflate = ComposeCoordinatorBinding.inflate(inflater, container, false)
+        val composeView = inflate.composeView
+        // Disposes the composition when the view tree's lifecycle is destroyed, so it is torn down
+        // with the fragment's view rather than kept alive with the fragment.
+        composeView.setViewCompositionStrategy(
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+        )
+        composeView.setContent {
+            ComposeHost {
+                ScaffoldContentLambda(this@MelreLixTopFragment, inflate).Content()
+            }
+        }
+        val root = inflate.root
+        return root
+    }
+}

@@ -1,0 +1,28 @@
+package com.m3.app.android.feature.mitaro.detail
+
+import android.net.Uri
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+
+/**
+ * Handles one kind of callback per id. Id 0 builds the view model from the activity's arguments.
+ * Id 1 dispatches a deep link. Any other id opens a Uri.
+ */
+internal class DetailCallbackLambda(private val activity: MitaRoDetailActivity, private val id: Int) :
+    Function1<Any?, Any> {
+    override fun invoke(deepLinkDestination: Any?): Any = when (id) {
+        0 -> (deepLinkDestination as MitaRoDetailViewModelImpl.Factory).create(
+            activity.articleIdList,
+            activity.initialPosition,
+            activity.launcherId,
+        )
+        1 -> {
+            activity.appDeepLinkHandler.handle(activity, deepLinkDestination as DeepLinkDestination)
+            Unit
+        }
+        else -> {
+            (activity.navigator as DeepLinkNavigatorImpl).openUri(activity, deepLinkDestination as Uri)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.m3.app.android.feature.mitaro.detail
+
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.ext.showErrorDialog
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+
+/**
+ * With id 0 the argument must be a HasDetailUrl, and its detail URL is opened. With any other id
+ * it must be an AppException, shown in an error dialog.
+ */
+internal class DetailNavigationLambda(private val activity: MitaRoDetailActivity, private val id: Int) :
+    Function1<Any?, Any> {
+    override fun invoke(hasDetailUrl: Any?): Any = when (id) {
+        0 -> {
+            (activity.navigator as DeepLinkNavigatorImpl).openDetailUrl(activity, hasDetailUrl as HasDetailUrl)
+            Unit
+        }
+        else -> {
+            activity.showErrorDialog(hasDetailUrl as AppException)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.m3.app.android.feature.mitaro.detail
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+internal object MitaRoDetailScreenComposables {
+
+  /**
+   * A constant lambda, so callers reuse the same instance rather than building a new one.
+   */
+  val textLambda: @Composable () -> Unit = {
+    Text(
+      text = stringResource(2131887026),
+    )
+  }
+}

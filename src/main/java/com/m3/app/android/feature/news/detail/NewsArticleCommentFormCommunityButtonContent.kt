@@ -1,0 +1,40 @@
+package com.m3.app.android.feature.news.detail
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Button
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+/**
+ * Button showing an icon, a spacer and the given title; the button always fills the available
+ * width.
+ */
+public class NewsArticleCommentFormCommunityButtonContent(
+  private val onClick: Function0<Unit>,
+  private val modifier: Modifier,
+  private val enabled: Boolean,
+  private val title: String,
+) {
+  @Composable
+  public operator fun invoke() {
+    Button(
+      onClick = onClick,
+      modifier = modifier.fillMaxWidth(),
+      enabled = enabled,
+      contentPadding = PaddingValues(8.dp),
+      content = {
+        Icon(painter = painterResource(2131165479),
+            contentDescription = null, modifier = Modifier)
+        Spacer(modifier = Modifier.width(androidx.compose.material.e_2.d))
+        Text(text = title)
+      },
+    )
+  }
+}

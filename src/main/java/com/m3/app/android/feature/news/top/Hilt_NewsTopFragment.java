@@ -1,0 +1,118 @@
+package com.m3.app.android.feature.news.top;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for NewsTopFragment that wraps its context and performs member injection exactly once, on
+ * first attach.
+ */
+public abstract class Hilt_NewsTopFragment extends Fragment implements O9.b_2 {
+    public boolean injected;
+
+    public volatile M9.e_2 componentManager;
+
+    public final Object componentLock;
+
+    public M9.h_2.a_2 componentContext;
+
+    public boolean disableGetContext;
+
+    public Hilt_NewsTopFragment() {
+        super();
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflaters handed out by this fragment carry the wrapped context, so views inflated here
+        // see the same context as getContext().
+        return inflater.cloneInContext(
+                new M9.h_2.a_2(inflater, this));
+    }
+
+    public final void injectIfNecessary() {
+        // The wrapper is built only once; later attaches reuse it, which is why onAttach(Activity)
+        // checks that the activity has not changed.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new M9.h_2.a_2(context, this);
+            this.disableGetContext = I9.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object b() {
+        // Double-checked locking: the volatile field makes the unlocked read safe, and the second
+        // null check stops two threads from each creating a manager.
+        if (this.componentManager == null) {
+            Object lock;
+            lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new M9.e_2(this);
+                }
+            }
+        }
+
+        return this.componentManager.b();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, this returns null as the framework would, unless the flag set in
+        // injectIfNecessary allows building the wrapper anyway.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+
+        this.injectIfNecessary();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return L9.a_2.b(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // Same effect as the superclass implementation, which only marks the call as made.
+        this.mCalled = true;
+        M9.h_2.a_2 context = this.componentContext;
+        // Fails when a wrapper from an earlier attach belongs to a different activity, since the
+        // injected members would then refer to the old one.
+        S3.b_2.p(
+                context == null || M9.e_2.c(context) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.injectIfNecessary();
+        // The injected flag is set before injecting, so a second attach never injects the fields
+        // again.
+        if (!this.injected) {
+            this.injected = true;
+            ((NewsTopFragmentInjector) this.b()).injectFragment(
+                    ((NewsTopFragment) this));
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // The superclass attach runs first, so super.getContext() is set before the wrapper is
+        // built from it.
+        super.onAttach(context);
+        this.injectIfNecessary();
+        if (!this.injected) {
+            this.injected = true;
+            ((NewsTopFragmentInjector) this.b()).injectFragment(
+                    ((NewsTopFragment) this));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.m3.app.android.feature.obrivio.messagedetail
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Builds a lambda for the customize area. Bottom padding is applied after the white background, so
+ * the padded strip is also white. Rank and message clicks are wrapped as ClickRank and
+ * ClickMessage actions, and both go through the single onClick.
+ */
+fun paddedContent(
+    padding: Dp,
+    state: MessageDetailViewModel.MessageDetailState,
+    onClick: (MessageDetailViewModel.MessageDetailAction) -> Unit,
+): @Composable () -> Unit = {
+    CustomizeAreaItem(
+        modifier = Modifier
+            .background(Color.White, RectangleShape)
+            .padding(bottom = padding),
+        item = state.customizeArea,
+        onClickRank = { onClick(MessageDetailViewModel.MessageDetailAction.ClickRank(it)) },
+        onClickMessage = { onClick(MessageDetailViewModel.MessageDetailAction.ClickMessage(it)) },
+    )
+}

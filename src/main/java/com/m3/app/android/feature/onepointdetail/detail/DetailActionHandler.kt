@@ -1,0 +1,31 @@
+package com.m3.app.android.feature.onepointdetail.detail
+
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
+import com.m3.app.android.feature.common.ext.showErrorDialog
+
+class DetailActionHandler(
+    private val activity: OnePointDetailDetailActivity,
+    private val kind: Int,
+) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(it: Any?): Any? {
+        // kind picks the action. 0 builds the view model through the factory, 1 opens the
+        // customize area, and any other value shows an error dialog.
+        return when (kind) {
+            // The cast of each lazy value throws if its supplier gave a different type, so the
+            // supplier kinds must line up with these parameter positions.
+            0 -> (it as OnePointDetailDetailViewModel.DetailViewModelFactory).create(
+                activity.primaryLazy.value as List<OnePointDetailDetailParameter>,
+                activity.secondaryLazy.value as Int,
+                activity.tertiaryLazy.value as ProjectPerformanceParameter,
+                activity.quaternaryLazy.value as LauncherId,
+            )
+            1 -> with(activity) { commonNavigator.openCustomizeArea(this, it as HasDetailUrl) }
+            else -> with(activity) { showErrorDialog(it as AppException) }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.m3.app.android.feature.onepointdetail.detail
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+@Composable
+fun DetailText() {
+    // The text comes from a compiled string resource ID.
+    Text(text = stringResource(2131886918))
+}

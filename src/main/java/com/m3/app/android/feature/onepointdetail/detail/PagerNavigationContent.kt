@@ -1,0 +1,32 @@
+package com.m3.app.android.feature.onepointdetail.detail
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import app.article.view.NavTitleBar
+
+/**
+ * Top bar for paging through details; each button sends its matching event instead of changing
+ * pages itself.
+ */
+class PagerNavigationContent(
+    val state: OnePointDetailDetailViewModel.State,
+    val onPageChange: (event: OnePointDetailDetailViewModel.Event) -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Previous is offered only after the first page and next only before the last; with 3
+        // items and index 2, next is off.
+        val isPreview = state.enqueteBanner > 0
+        val isNext = state.enqueteBanner < state.item.size - 1
+        NavTitleBar(
+            detailText = { Text(LocalStrings.current.onePoint) },
+            onPreviousClick = { onPageChange.invoke(OnePointDetailDetailViewModel.Event.Previous) },
+            onNextClick = { onPageChange.invoke(OnePointDetailDetailViewModel.Event.Next) },
+            onCloseClick = { onPageChange.invoke(OnePointDetailDetailViewModel.Event.Close) },
+            onReverseColorClick = null,
+            onToggleClick = null,
+            isPreview = isPreview,
+            isNext = isNext
+        )
+    }
+}

@@ -1,0 +1,66 @@
+package com.m3.app.android.feature.onepointdetail.top;
+
+import android.net.Uri;
+
+import androidx.compose.runtime.Composer;
+
+import com.m3.app.android.domain.common.Point;
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable lambda that renders one detail item from the captured values.
+ */
+public final class OnePointDetailScreenContent implements Function2 {
+    public final boolean isFavorite;
+    public final Uri uri;
+    public final String keyword;
+    public final Point.ActionPoint actionPoint;
+    public final String label;
+    public final OnePointDetailLabel pointDetail;
+    public final OnePointDetailLabel secondaryPointDetail;
+    public final Function0 onClick;
+
+    /**
+     * The trailing int is accepted but not stored.
+     */
+    public OnePointDetailScreenContent(boolean isFavorite, Uri uri, String keyword,
+                                       Point.ActionPoint actionPoint, String label, OnePointDetailLabel pointDetail,
+                                       OnePointDetailLabel secondaryPointDetail, Function0 function0, int i) {
+        this.isFavorite = isFavorite;
+        this.uri = uri;
+        this.keyword = keyword;
+        this.actionPoint = actionPoint;
+        this.label = label;
+        this.pointDetail = pointDetail;
+        this.secondaryPointDetail = secondaryPointDetail;
+        this.onClick = function0;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Composer composer = (Composer) o;
+        ((Number) o1).intValue();
+
+        // The incoming changed value is ignored, and the item always gets the derived value for 1.
+        // Pass the caller's flags here only if the item can handle them.
+        int i = androidx.compose.runtime.a_2.D(1);
+        boolean isFavorite = this.isFavorite;
+        Uri uri = this.uri;
+        String keyword = this.keyword;
+        Point.ActionPoint actionPoint = this.actionPoint;
+        String label = this.label;
+        OnePointDetailLabel pointDetail = this.pointDetail;
+        OnePointDetailLabel secondaryPointDetail = this.secondaryPointDetail;
+        Function0 onClick = this.onClick;
+        // Arguments go in the same order as the constructor parameters; onClick is handed through
+        // unchanged.
+        OnePointDetailItemKt.OnePointDetailItem(isFavorite, uri, keyword, actionPoint,
+                label, pointDetail, secondaryPointDetail, onClick,
+                composer, i);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.pharmacist_career.ext
+
+import com.m3.app.android.domain.pharmacist_career.model.ValvaRoWorkLifeBalanceType
+
+/**
+ * Maps a work life balance type to its display name, so it can be passed as a function.
+ */
+internal val DisplayTextWorkLifeBalanceTypeLambda: (ValvaRoWorkLifeBalanceType) -> String = {
+    it.displayName
+}

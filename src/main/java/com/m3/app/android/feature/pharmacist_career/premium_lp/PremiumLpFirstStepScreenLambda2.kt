@@ -1,0 +1,17 @@
+package com.m3.app.android.feature.pharmacist_career.premium_lp
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.feature.pharmacist_career.R
+
+/**
+ * RowScope receiver lets this be passed as button content; it shows the required email address
+ * label.
+ */
+private val premiumLpFirstStepScreenLambda2: @Composable RowScope.() -> Unit = {
+  Text(
+    text = stringResource(id = R.string.email_address_required_text),
+  )
+}

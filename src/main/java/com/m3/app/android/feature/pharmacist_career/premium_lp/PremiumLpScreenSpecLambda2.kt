@@ -1,0 +1,19 @@
+package com.m3.app.android.feature.pharmacist_career.premium_lp
+
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.feature.pharmacist_career.R
+
+/**
+ * Internal, not private, because the back button slot in a separate file passes it as content; the
+ * description comes from cd_navigate_up.
+ */
+internal val premiumLpScreenSpecLambda2: @Composable () -> Unit = {
+  Icon(
+    imageVector = Icons.Filled.Home,
+    contentDescription = stringResource(id = R.string.cd_navigate_up),
+  )
+}

@@ -1,0 +1,16 @@
+package com.m3.app.android.feature.pharmacist_career.premium_lp
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.feature.pharmacist_career.R
+
+/**
+ * RowScope receiver makes this a button content slot; shows the home back label.
+ */
+private val premiumLpThirdStepScreenLambda1: @Composable RowScope.() -> Unit = {
+  Text(
+    text = stringResource(id = R.string.home_back),
+  )
+}

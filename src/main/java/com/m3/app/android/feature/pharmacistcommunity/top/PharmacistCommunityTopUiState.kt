@@ -1,0 +1,17 @@
+package com.m3.app.android.feature.pharmacistcommunity.top
+
+import app.article.view.CategoryItem
+import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityCategoryId
+
+/**
+ * Defaults describe an empty screen with no selected category and no saved scroll position.
+ */
+data class PharmacistCommunityTopUiState internal constructor(
+    val categoryControllerItems: List<CategoryItem<PharmacistCommunityCategoryId>> = emptyList(),
+    val categoryTitle: String = "",
+    val isRefreshing: Boolean = false,
+    val listItems: List<PharmacistCommunityTopListItem> = emptyList(),
+    val listPosition: Pair<Int, Int>? = null,
+    val selectedCategoryId: PharmacistCommunityCategoryId? = null,
+    val isAdditionalLoading: Boolean = false,
+)

@@ -1,0 +1,11 @@
+package com.m3.app.android.feature.pharmacistcommunity.top
+
+import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
+
+class PharmacistItemClickAction(val onClick: (PharmacistCommunityListItem) -> Unit, val item: TopListItem.Item) :
+    () -> Unit {
+    /**
+     * Passes only the inner list item to onClick, not the TopListItem wrapper.
+     */
+    override fun invoke() = onClick(item.item)
+}

@@ -1,0 +1,128 @@
+package com.m3.app.android.feature.pharmacisttop.section
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.LocalPinnableContainer
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
+import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
+import com.m3.app.android.feature.topcommon.section.TopSection
+import com.m3.app.android.navigator.ArticleNavigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.shared.feature.eop.TopEopTracker
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.StateFlow
+import domain.pharmacisttop.model.MitaRoItem
+
+/**
+ * Top-screen section that shows pharmacist column articles, with at most one customize area card
+ * picked at random from the areas for this display site.
+ */
+class MitaRoSection(
+    private val topEopLogger: TopEopTracker,
+    private val contentsActionCreator: ContentsActionCreator,
+    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    customizeAreaStore: CustomizeAreaStore,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    pharmacistTopStore: PharmacistTopStore,
+    private val commonNavigator: DeepLinkNavigatorImpl,
+    private val mitaRoNavigator: ArticleNavigator,
+    mainCoroutineDispatcher: CoroutineDispatcher,
+) : TopSection {
+    override val key = "MitaRo"
+
+    override val title = "MitaRo"
+
+    private val contentsStateFlow: StateFlow<MitaRoItem?> = pharmacistTopStore.selectedItem
+
+    /**
+     * This scope is not tied to composition, so the area keeps being observed while the section is
+     * off screen. The SupervisorJob keeps a failing child from cancelling the scope's other
+     * children.
+     */
+    private val customizeAreaFlow = customizeAreaStore.observeCustomizeArea(
+        CustomizeAreaDisplaySite.PharmacistTopMitaRo,
+        CoroutineScope(SupervisorJob() + mainCoroutineDispatcher)
+    )
+
+    @Composable
+    override fun Content() {
+        val pinnableContainer = LocalPinnableContainer.current
+        // Keep this section composed while it is scrolled out of the lazy list
+        DisposableEffect(pinnableContainer) {
+            val pinnedHandle = pinnableContainer?.pin()
+            onDispose { pinnedHandle?.release() }
+        }
+        val context = LocalContext.current
+        val state by contentsStateFlow.collectAsStateWithLifecycle()
+        val customizeArea by customizeAreaFlow.collectAsStateWithLifecycle()
+        // remember keeps the current pick across recompositions. It stays null until the first
+        // pick, and randomOrNull also gives null for an empty list, so no card is drawn in either
+        // case.
+        val selectedSite = remember { mutableStateOf<CustomizeArea?>(null) }
+
+        // Keyed on the area value, so a new emission replaces the pick even if the old one is
+        // still in the list.
+        LaunchedEffect(customizeArea) {
+            selectedSite.value = customizeArea.items.randomOrNull()
+        }
+
+        // Pick the displayed customize area again whenever the screen is resumed
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        // Keyed on the lifecycle, so a new owner gets its own observer. Removing it on dispose
+        // keeps the old lifecycle from holding this composition.
+        DisposableEffect(lifecycle) {
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    // customizeArea is a delegated state read, so this uses the value current at
+                    // resume time, not the one captured when the observer was created.
+                    selectedSite.value = customizeArea.items.randomOrNull()
+                }
+            }
+            lifecycle.addObserver(observer)
+            onDispose { lifecycle.removeObserver(observer) }
+        }
+
+        // Nothing is drawn until the store has emitted a selected item.
+        state?.let { item ->
+            MitaRoContent(
+                item = item,
+                onMoreClick = { topEopLogger.tapMitaRoMore() },
+                onLatestArticleView = { topEopLogger.viewMitaRoLatestArticle(it) },
+                onQuizArticleView = { topEopLogger.viewMitaRoQuizArticle(it) },
+                onRankingArticleView = { topEopLogger.viewMitaRoRankingArticle(it) },
+                onLatestArticleClick = { mitaRoNavigator.openArticle(context, it) },
+                onQuizArticleClick = { mitaRoNavigator.openQuizArticle(context, it) },
+                onRankingArticleClick = { mitaRoNavigator.openRankingArticle(context, it) },
+                customizeArea = selectedSite.value,
+                onCustomizeAreaView = { customizeAreaEventLogger.view(it) },
+                onCustomizeAreaClick = { commonNavigator.openCustomizeArea(context, it) },
+            )
+        }
+    }
+
+    // Shown only when at least one of the article lists has entries
+    @Composable
+    override fun isVisible(): Boolean {
+        // This collects separately from Content, so visibility follows the same flow without
+        // depending on Content being composed.
+        val item = contentsStateFlow.collectAsStateWithLifecycle().value
+        return item != null &&
+            (item.latestArticles.isNotEmpty() || item.quizArticles.isNotEmpty() || item.rankingArticles.isNotEmpty())
+    }
+}

@@ -1,0 +1,53 @@
+package com.m3.app.android.feature.pharmacisttop.section
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * Shared, once-created composable lambdas for the career section, kept out of the call site so
+ * recomposition reuses the same instance.
+ */
+internal object ValvaRoSectionComposableSingletons {
+
+    /**
+     * Row content: an icon, a 4.dp gap, then a label. The order inside the RowScope is the
+     * left-to-right layout order.
+     */
+    val `lambda-1` =
+        composableLambdaInstance(
+            key = -1449647135,
+            tracked = false,
+        ) @Composable { rs: RowScope ->
+            val painter: Painter = painterResource(2131165679)
+            // The icon is decorative (null contentDescription). The SrcIn tint repaints it in the
+            // same colour as the label text.
+            Image(
+                painter = painter,
+                contentDescription = null,
+                modifier = Modifier.size(20.dp),
+                colorFilter = ColorFilter.tint(Color.e, BlendMode.SrcIn),
+            )
+            // Moving or removing this Spacer changes the gap between the icon and the label.
+            Spacer(modifier = Modifier.width(4.dp))
+            Text(
+                text = stringResource(2131886884),
+                color = Color.e,
+                fontSize = 14.sp,
+            )
+        }
+}

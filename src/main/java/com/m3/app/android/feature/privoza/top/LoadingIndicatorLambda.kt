@@ -1,0 +1,16 @@
+package com.m3.app.android.feature.privoza.top
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.m3.app.android.feature.common.compose.component.TopListLoadingIndicator
+
+/**
+ * Holds the loading row as one stored composable lambda, so list code can pass the same instance
+ * each time.
+ */
+internal object LoadingIndicatorLambda {
+    @Suppress("ktlint:standard:function-naming")
+    val `-drawLoadingIndicator`: @Composable LazyItemScope.() -> Unit = {
+        TopListLoadingIndicator()
+    }
+}

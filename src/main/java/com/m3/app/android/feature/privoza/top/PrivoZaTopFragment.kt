@@ -1,0 +1,39 @@
+package com.m3.app.android.feature.privoza.top
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.binding.ComposeCoordinatorBinding
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.ReservedNavigatorOne
+import compose.ComposeHost
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class PrivoZaTopFragment: BaseHiltFragment() {
+    @Inject
+    lateinit var tabNavigator: ReservedNavigatorOne
+
+    @Inject
+    lateinit var navigator: DeepLinkNavigatorImpl
+    
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToParent is false because the fragment manager adds the returned root to the
+        // container itself.
+        val binding = ComposeCoordinatorBinding.inflate(inflater, container, false)
+        // The composition is disposed when the fragment's view lifecycle is destroyed, so
+        // returning from the back stack builds a fresh composition along with the new view.
+        binding.composeView.setViewCompositionStrategy(
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+        )
+        binding.composeView.setContent {
+            ComposeHost {
+                PrivoZaTopScreen()
+            }
+        }
+        return binding.root
+    }
+}

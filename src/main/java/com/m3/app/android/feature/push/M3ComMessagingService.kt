@@ -1,0 +1,80 @@
+package com.m3.app.android.feature.push
+
+import com.google.firebase.messaging.RemoteMessage
+import com.m3.app.android.domain.auth.AuthRepository
+import com.m3.app.android.domain.push.usecase.RegisterPushNotificationTokenUseCase
+import dispatcher.AppCoroutineDispatcher
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.D_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.w0_2
+import logging.Logger
+import push.toPushNotificationMessage
+import kotlin.coroutines.CoroutineContext
+
+class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
+  @Inject
+  lateinit var registerPushNotificationTokenUseCase: RegisterPushNotificationTokenUseCase
+
+  @Inject
+  lateinit var notificationService: NotificationService
+
+  @Inject
+  lateinit var authRepository: AuthRepository
+
+  @Inject
+  lateinit var defaultDispatcher: AppCoroutineDispatcher
+
+  /**
+   * Assigned at construction and replaced in onCreate, so each service creation gets a fresh job.
+   */
+  private var serviceScope: w0_2 = D_2.a()
+
+  /**
+   * Read only inside launch, after injection has set defaultDispatcher; earlier access throws.
+   */
+  override val coroutineContext: CoroutineContext
+    get() = defaultDispatcher + serviceScope
+
+  override fun onCreate() {
+    super.onCreate()
+    serviceScope = D_2.a()
+  }
+
+  override fun onDestroy() {
+    // Cancels coroutines still running for messages or tokens once the service is destroyed.
+    serviceScope.k(null)
+    super.onDestroy()
+  }
+
+  override fun onMessageReceived(remoteMessage: RemoteMessage) {
+    launch {
+      // Messages that arrive while logged out are dropped, not queued.
+      if (!authRepository.isLoggedIn()) {
+        Logger.warn("Received a push message but not logged in")
+        return@launch
+      }
+
+      // A message that fails conversion is logged and skipped instead of crashing the coroutine.
+      val message = try {
+        remoteMessage.toPushNotificationMessage()
+      } catch (e: IllegalArgumentException) {
+        Logger.error(e)
+        return@launch
+      }
+
+      Logger.debug(message.toString())
+      notificationService.notify(message)
+    }
+  }
+
+  override fun onNewToken(token: String) {
+    launch {
+      // The token is registered only when logged in; otherwise this token is not stored here.
+      if (authRepository.isLoggedIn()) {
+        registerPushNotificationTokenUseCase(token)
+      }
+    }
+  }
+}

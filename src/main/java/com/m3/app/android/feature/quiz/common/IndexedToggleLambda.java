@@ -1,0 +1,38 @@
+package com.m3.app.android.feature.quiz.common;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-invokes QuizTouchTarget; the constructor takes enabled last, but it is passed second in the
+ * call.
+ */
+public final class IndexedToggleLambda implements Function2 {
+    public final int $$changed;
+    public final boolean $enabled;
+    public final Modifier $modifier;
+    public final Function0 $onDismiss;
+    public final int $titleRes;
+
+    public IndexedToggleLambda(int i, int i2, Modifier modifier, Function0 function0, boolean z) {
+        this.$titleRes = i;
+        this.$enabled = z;
+        this.$$changed = i2;
+        this.$modifier = modifier;
+        this.$onDismiss = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Bit 0 is forced on in the captured flags, for example 4 becomes 5.
+        int updateChangedFlags = androidx.compose.runtime.a_2.D(this.$$changed | 1);
+        QuizTouchTargetKt.QuizTouchTarget(this.$titleRes, this.$enabled, this.$onDismiss, this.$modifier, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

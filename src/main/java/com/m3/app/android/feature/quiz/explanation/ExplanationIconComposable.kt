@@ -1,0 +1,17 @@
+package com.m3.app.android.feature.quiz.explanation
+
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import icons.navigationIcon
+
+/**
+ * The content description comes from a resource so screen readers announce the icon in the device
+ * language.
+ */
+internal val ExplanationIconComposable: @Composable () -> Unit = {
+    Icon(
+        imageVector = navigationIcon,
+        contentDescription = stringResource(2131886514),
+    )
+}

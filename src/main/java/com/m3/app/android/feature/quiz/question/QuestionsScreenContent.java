@@ -1,0 +1,34 @@
+package com.m3.app.android.feature.quiz.question;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.quiz.result.QuizQuestionItem;
+
+/**
+ * Composable lambda that renders one question item with its action callback.
+ */
+public final class QuestionsScreenContent implements Function2<Composer, Integer, Unit> {
+    public final QuizQuestionItem stateHolder;
+    public final Function1 onAction;
+
+    /**
+     * The third argument is accepted but not stored.
+     */
+    public QuestionsScreenContent(QuizQuestionItem quizQuestionItem, Function1 function1, int ignored) {
+        this.stateHolder = quizQuestionItem;
+        this.onAction = function1;
+    }
+
+    @Override
+    public final Unit invoke(Composer composer, Integer num) {
+        Composer composer2 = composer;
+        // The changed-flags argument is unused; the item is drawn with a fixed flag value.
+        num.intValue();
+        QuestionsScreenKt.QuestionItem(this.stateHolder, this.onAction, composer2, androidx.compose.runtime.a_2.D(1));
+        return Unit.INSTANCE;
+    }
+}

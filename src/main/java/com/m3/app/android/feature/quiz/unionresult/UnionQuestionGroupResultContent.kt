@@ -1,0 +1,21 @@
+package com.m3.app.android.feature.quiz.unionresult
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+// Scaffold content: lays out the result screen inside the scaffold's inner padding.
+internal fun unionQuestionGroupResultScaffoldContent(
+    uiState: UnionQuestionGroupResultViewModel.State,
+    onItemClick: (UnionQuestionGroupResultViewModel.UiEvent) -> Unit,
+): @Composable (PaddingValues) -> Unit = { innerPadding ->
+    UnionQuestionGroupResultContent(
+        uiState = uiState,
+        onEvent = onItemClick,
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(paddingValues = innerPadding),
+    )
+}

@@ -1,0 +1,10 @@
+package com.m3.app.android.feature.setting.contact
+
+/**
+ * Adapts a plain callback to a link listener; the clicked link itself is ignored.
+ */
+class LinkClickListener(
+    val action: () -> Unit
+) : androidx.compose.ui.text.f_2 {
+    override fun a(it: androidx.compose.ui.text.e_2) = action()
+}

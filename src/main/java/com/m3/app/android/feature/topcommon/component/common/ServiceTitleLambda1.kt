@@ -1,0 +1,1 @@
+package com.m3.app.android.feature.topcommon.component.common

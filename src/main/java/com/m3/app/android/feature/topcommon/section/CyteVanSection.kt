@@ -1,0 +1,75 @@
+package com.m3.app.android.feature.topcommon.section
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.domain.cytevan.CyteVanStore
+import com.m3.app.android.domain.cytevan.model.CyteVanPrize
+import com.m3.app.android.navigator.CommonNavigator
+import com.m3.app.shared.feature.eop.TopEopTracking
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import pointclubeop.PrizeId
+import topsectionui.PrizeList
+
+/**
+ * Top-screen section listing point club prizes; the tracker is supplied per instance through the
+ * factory.
+ */
+class CyteVanSection
+    @AssistedInject
+    constructor(
+        @Assisted private val topEopLogger: TopEopTracking,
+        cyteVanStore: CyteVanStore,
+        private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
+        private val commonNavigator: CommonNavigator,
+        private val contentsActionCreator: ContentsActionCreator,
+    ) : TopSection {
+        private val items: Flow<List<CyteVanPrize>> =
+            cyteVanStore.state.map { it.prizes }
+
+        override val key: String = KEY
+
+        override val title: String = "CyteVan"
+
+        // False until the store emits a non-empty prize list, because collection starts from an
+        // empty list.
+        @Composable
+        override fun hasItems(): Boolean = items.collectAsStateWithLifecycle(emptyList()).value.isNotEmpty()
+
+        @Composable
+        override fun render() {
+            val context = LocalContext.current
+            val items by items.collectAsStateWithLifecycle(emptyList())
+            PrizeList(
+                items = items,
+                onMoreClick = {
+                    contentsActionCreator.selectContents(key)
+                },
+                onVisibleItem = { prize ->
+                    topEopLogger.viewRecommendPrize(PrizeId(prize.id))
+                },
+                onItemClick = { prize ->
+                    commonNavigator.openUri(context, prize.detailUrl)
+                    topEopLogger.tapRecommendPrize(PrizeId(prize.id))
+                    browsingHistoryActionCreator.record(
+                        prize.name,
+                        BrowsingHistoryService.CyteVanDetail(prize.detailUrl),
+                    )
+                },
+            )
+        }
+
+        companion object {
+            /**
+             * Passed to selectContents from the "more" action, so it must match the contents key.
+             */
+            private const val KEY = "CyteVan"
+        }
+    }

@@ -1,0 +1,106 @@
+package com.m3.app.android.feature.topcommon.section
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.LocalPinnableContainer
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
+import com.m3.app.android.domain.customizearea.InHouseBannerState
+import com.m3.app.android.feature.pharmacisttop.section.PlacementDisposableEffect
+import com.m3.app.android.feature.privoza.top.PrivoZaTopCallback
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.shared.feature.eop.TopEopTracking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import com.m3.app.android.domain.customizearea.InHouseBannerList
+
+/**
+ * Top-screen section that shows the in-house banner for the M2Plus display site.
+ */
+class M2PlusSection(
+    topEopLogger: TopEopTracking,
+    customizeAreaStore: CustomizeAreaStore,
+    customizeAreaEventLogger: CustomizeAreaLogger,
+    commonNavigator: DeepLinkNavigatorImpl,
+    mainCoroutineDispatcher: kotlinx.coroutines.x_2,
+) : TopSection {
+
+    val eopLogger: TopEopTracking
+
+    val customizeAreaEventLogger: CustomizeAreaLogger
+
+    val commonNavigator: DeepLinkNavigatorImpl
+
+    val bannerState:
+            StateFlow<InHouseBannerState>
+    override val key: String
+        get() = "M2Plus"
+
+    override val title: String
+        get() = "M2Plus"
+
+    init {
+        eopLogger = topEopLogger
+        this.customizeAreaEventLogger = customizeAreaEventLogger
+        this.commonNavigator = commonNavigator
+        // Observed in a scope of its own on the main dispatcher. It lives as long as this section,
+        // not as long as any composition.
+        bannerState = customizeAreaStore.observeInHouseBanner(
+            InHouseBannerDisplaySite.TopM2Plus,
+            CoroutineScope(kotlinx.coroutines.D_2.a() + mainCoroutineDispatcher),
+        )
+    }
+
+    @Composable
+    override fun hasItems(): Boolean {
+        // Collected with the lifecycle, so the value is recomputed when the stream emits while
+        // started.
+        return bannerState.collectAsStateWithLifecycle().value.banner != null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun Content() {
+        val pinnableContainer = LocalPinnableContainer.current
+        // Placement effect keyed on the pinnable container; a new container restarts it.
+        DisposableEffect(
+            pinnableContainer,
+            remember(pinnableContainer) {
+                PlacementDisposableEffect(pinnableContainer, 5)
+            } as (DisposableEffectScope) -> DisposableEffectResult,
+        )
+        val context = LocalContext.current
+        // Filled by the lifecycle effect below, so nothing is drawn until that effect has set a
+        // banner.
+        val currentBanner = remember { mutableStateOf<InHouseBanner?>(null) }
+
+        val lifecycle = LocalLifecycleOwner.current.lifecycle
+        DisposableEffect(
+            lifecycle,
+            remember(this, lifecycle) {
+                // Keyed on this section and the lifecycle, so the effect restarts when either one
+                // changes.
+                TopSectionEffectCallback(lifecycle, this, currentBanner, 2)
+            } as (DisposableEffectScope) -> DisposableEffectResult,
+        )
+
+        val banner = currentBanner.value
+        if (banner != null) {
+            // Both callbacks are remembered so recomposition does not create new lambdas for the
+            // banner list. The click callback is also keyed on context, so it never keeps a stale
+            // context.
+            val onImpression = remember(this) { PrivoZaTopCallback(8, this) } as (InHouseBanner) -> Unit
+            val onClick = remember(context, this) { TopSectionCallback2(context, 0, this) } as (InHouseBanner) -> Unit
+            InHouseBannerList(banner, onImpression, onClick)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.m3.app.android.feature.torvenor
+
+// 再読み込み
+private fun reloadTorveNor(viewModel: TorveNorViewModel) {
+    // Reloading goes through the action creator; the new result arrives through the store's
+    // torveNor flow.
+    viewModel.torveNorActionCreator.loadTorveNor()
+}

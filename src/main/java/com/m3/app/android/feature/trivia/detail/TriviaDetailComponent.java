@@ -1,0 +1,8 @@
+package com.m3.app.android.feature.trivia.detail;
+
+/**
+ * Marker interface with no members.
+ */
+@SuppressWarnings("unused")
+public interface TriviaDetailComponent {
+}

@@ -1,0 +1,41 @@
+package com.m3.app.android.feature.valvaro.searchcondition
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import com.m3.app.android.domain.common.AppException
+
+/**
+ * Entry destination for picking an area; it has no route arguments.
+ */
+object AreaDestination: SearchConditionDestination {
+    override val route = "area"
+    override val namedNavArguments = listOf<NamedNavArgument>()
+    override val actions = SearchConditionComposables.closeButtonLambda
+    override val title = SearchConditionComposables.searchIconLambda
+    override var defaultAction: () -> Unit = {}
+
+    @Composable
+    override fun Content(
+        navBackStackEntry: NavBackStackEntry,
+        navController: NavController,
+        viewModel: SearchConditionViewModel,
+        showError: (AppException) -> Unit
+    ) {
+        // The area screen uses its own Hilt view model, and the shared viewModel parameter is not
+        // used here.
+        val viewModel2: SearchConditionAreaViewModel = hiltViewModel()
+        // Keyed on navController so the same action object is kept across recompositions.
+        val navigationAction = remember(navController) {
+            SearchConditionRouteAction(navController)
+        }
+        SearchConditionAreaScreen(
+            viewModel = viewModel2,
+            navigationAction = navigationAction,
+            showError = showError
+        )
+    }
+}

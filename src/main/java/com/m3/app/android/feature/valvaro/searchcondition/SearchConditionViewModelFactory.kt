@@ -1,0 +1,22 @@
+package com.m3.app.android.feature.valvaro.searchcondition
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+
+/**
+ * The cast is unchecked because the wrapped factory builds one concrete type whatever modelClass
+ * asks for; requesting any other class fails at the use site.
+ */
+@Suppress("UNCHECKED_CAST")
+class SearchConditionViewModelFactory(
+    private val factory: SearchConditionViewModelImpl.Factory,
+    private val searchCondition: ValvaRoSearchCondition?,
+) : ViewModelProvider.Factory {
+    /**
+     * The same searchCondition, possibly null, is passed to every ViewModel this factory creates.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return factory.create(searchCondition) as T
+    }
+}

@@ -1,0 +1,129 @@
+package com.m3.app.android.feature.valvaro.searchresult
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
+import functions.LazyItemContent
+import typography.TextUnits
+
+/**
+ * Every user action on this screen goes through onOrderChange as a SearchResultContract.Action,
+ * including paging, retry and footer taps, not only order changes.
+ */
+class SearchResultContent(
+    private val state: SearchResultContract.State,
+    private val onOrderChange: (SearchResultContract.Action) -> Unit,
+) : LazyItemContent {
+    @Composable
+    override fun content(padding: PaddingValues) {
+        // The Box lets the loading spinner be drawn over the header and list instead of replacing
+        // them.
+        Box(
+            modifier = Modifier.padding(padding),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            Column(
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Row(
+                    modifier = Modifier.padding(8.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(
+                        text = stringResource(id = R.string.ph_job_list_search_count, state.jobPositionCount),
+                        fontSize = 13.sp,
+                        lineHeight = TextUnits.lineHeight(),
+                    )
+                    Spacer(modifier = Modifier.width(12.dp))
+                    // Both order tags read their selected state from state.order, so at most one
+                    // of them shows as selected at a time; the highlight moves only after the
+                    // state changes.
+                    SelectableTag(
+                        text = ValvaRoSearchResultOrder.Recommend.orderLabel,
+                        isSelected = state.order == ValvaRoSearchResultOrder.Recommend,
+                        onClick = remember(onOrderChange) {
+                            {
+                                onOrderChange(
+                                    SearchResultContract.Action.OrderChange(ValvaRoSearchResultOrder.Recommend)
+                                )
+                            }
+                        }
+                    )
+                    Spacer(modifier = Modifier.width(12.dp))
+                    SelectableTag(
+                        text = ValvaRoSearchResultOrder.Latest.orderLabel,
+                        isSelected = state.order == ValvaRoSearchResultOrder.Latest,
+                        onClick = remember(onOrderChange) {
+                            {
+                                onOrderChange(
+                                    SearchResultContract.Action.OrderChange(ValvaRoSearchResultOrder.Latest)
+                                )
+                            }
+                        }
+                    )
+                }
+                // The arguments are passed by position in the order additional loading, loading,
+                // items, next page, list event, retry, footer; swapping two lambdas of the same
+                // type still compiles but sends the wrong action.
+                JobPositionList(
+                    state.isAdditionalLoadingVisible,
+                    state.isLoadingVisible,
+                    state.jobPositions,
+                    remember(onOrderChange)  {
+                        {
+                            onOrderChange(SearchResultContract.Action.OnLoadNextData)
+                        }
+                    },
+                    remember(onOrderChange) {
+                        { action ->
+                            onOrderChange(SearchResultContract.Action.JobListEvent(action))
+                        }
+                    },
+                    remember(onOrderChange) {
+                        {
+                            onOrderChange(SearchResultContract.Action.Retry)
+                        }
+                    },
+                    remember(onOrderChange) {
+                        {
+                            onOrderChange(SearchResultContract.Action.OnTapFooter)
+                        }
+                    },
+                    modifier = Modifier.weight(1f)
+                )
+            }
+            // The full-size overlay is drawn last so it lies on top of the list while the first
+            // load runs.
+            if (state.isLoadingVisible) {
+                Box(
+                    modifier = Modifier.fillMaxSize(),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    CircularProgressIndicator(
+                        modifier = Modifier
+                            .size(64.dp),
+                    )
+                }
+            }
+
+        }
+    }
+}

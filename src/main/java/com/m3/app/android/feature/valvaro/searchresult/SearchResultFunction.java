@@ -1,0 +1,47 @@
+package com.m3.app.android.feature.valvaro.searchresult;
+
+import com.m3.app.android.domain.valvaro.model.ValvaRoPscId;
+
+import java.io.Serializable;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * One Function0 shared by several SearchResultActivity callbacks, chosen by id: 0 reads the PSC id
+ * extra, 1 builds a value from i() and a SearchResultCallback, and any other id finishes the
+ * activity.
+ */
+public final class SearchResultFunction implements Function0 {
+
+    public final SearchResultActivity activity;
+
+    public final int id;
+
+    public SearchResultFunction(SearchResultActivity searchResultActivity, int id) {
+        this.id = id;
+        this.activity = searchResultActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        SearchResultActivity searchResultActivity = this.activity;
+        switch (this.id) {
+            case 0: {
+                int stable = SearchResultActivity.stable;
+                Serializable serializableExtra = searchResultActivity.getIntent().getSerializableExtra("arg_psc_id");
+                // Returns null when the extra is absent or of another type instead of throwing on
+                // the cast.
+                return serializableExtra instanceof ValvaRoPscId ? (ValvaRoPscId) serializableExtra : null;
+            }
+            case 1: {
+                int stable = SearchResultActivity.stable;
+                return dagger.hilt.android.lifecycle.a_2.a((V0.c_2) searchResultActivity.i(), new SearchResultCallback(searchResultActivity, 0));
+            }
+            default:
+                searchResultActivity.finish();
+                return unit;
+        }
+    }
+}

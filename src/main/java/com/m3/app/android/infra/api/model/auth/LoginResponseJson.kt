@@ -1,0 +1,16 @@
+package com.m3.app.android.infra.api.model.auth
+
+import android.net.Uri
+import kotlinx.serialization.Serializable
+import serialization.UriSerializer2
+
+/**
+ * Both fields default to null, so a login response missing either key still decodes; redirectUrl
+ * uses UriSerializer2.
+ */
+@Serializable
+data class LoginResponseJson(
+  val systemCode: String? = null,
+  @Serializable(with = UriSerializer2::class)
+  val redirectUrl: Uri? = null,
+)

@@ -1,0 +1,161 @@
+package com.m3.app.android.infra.cookie
+
+import Da.KProperty
+import Ta.ListSerializer
+import Ta.serializer
+import Xa.Json
+import android.webkit.CookieManager
+import com.m3.app.android.domain.auth.AuthState
+import com.m3.app.android.domain.auth.AuthStore
+import java.net.HttpCookie
+import java.net.URI
+import java.util.Collections
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.x_2
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import app.domain.UserProfileStore
+import app.session.PersistentCookieManager
+
+class PersistCookieManagerImpl(
+    private val mainCoroutineDispatcher: x_2,
+    private val preferenceRepository: UserProfileStore,
+    private val authStore: AuthStore
+) : PersistentCookieManager() {
+
+    /**
+     * Stores the cookie list as a JSON array of strings in the nickname preference field and keeps
+     * the last list in memory.
+     */
+    private inner class CookieCache {
+        private val cachedSource: String = "[]"
+        private var cachedCookies: List<String> = listOf()
+
+        operator fun getValue(thisRef: Any, property: KProperty<*>): List<String> {
+            val value = preferenceRepository.getNicknameField().value
+            // A stored value equal to cachedSource skips JSON decoding and returns the in-memory
+            // list.
+            if (value == cachedSource) {
+                return cachedCookies
+            }
+
+            val cookies = Json.decodeFromString(
+                deserializer = ListSerializer(String.serializer()),
+                string = value
+            )
+            cachedCookies = cookies
+            return cookies
+        }
+
+        /**
+         * Updates memory first, then persists, so later reads on this instance see the new list.
+         */
+        operator fun setValue(thisRef: Any, property: KProperty<*>, value: List<String>) {
+            cachedCookies = value
+            val field = preferenceRepository.getNicknameField()
+            field.value = Json.encodeToString(
+                serializer = ListSerializer(String.serializer()),
+                value = value
+            )
+        }
+    }
+
+    private var cookies: List<String> by CookieCache()
+
+    override fun getCookieHeader(): String {
+        // Returns only the sid value, e.g. "sid=abc; Path=/" gives "abc"; empty when no sid cookie
+        // is stored.
+        val sidCookie = cookies.find { it.startsWith("sid=") } ?: return ""
+        return sidCookie.substring(4).substringBefore(";")
+    }
+
+    override suspend fun removeAllCookies() {
+        withContext(mainCoroutineDispatcher) {
+            // CookieManager is touched on the main dispatcher.
+            CookieManager.getInstance().removeAllCookies(null)
+        }
+    }
+
+    override fun clearCookies() {
+        val manager = CookieManager.getInstance()
+        // Writes each stored cookie string back into the WebView store for both hosts, then
+        // flushes to make it persistent.
+        for (cookie in cookies) {
+            manager.setCookie("https://www.medportal.example", cookie)
+            manager.setCookie("https://info.medportal.example", cookie)
+        }
+        manager.flush()
+    }
+
+    override fun get(uri: URI, requestHeaders: Map<String, List<String>>):
+            Map<String, List<String>> {
+        // Hosts outside .medportal.example fall back to the default handler.
+        if (!HttpCookie.domainMatches(".medportal.example", uri.host)) {
+            return super.get(uri, requestHeaders)
+        }
+
+        // Attributes after the first ";" are dropped, so only name=value pairs are sent.
+        val headers = cookies.mapTo(mutableListOf()) {
+            val cookieValue = it.substringBefore(";")
+            cookieValue
+        }
+        return Collections.singletonMap("Cookie", headers)
+    }
+
+    override fun put(uri: URI, responseHeaders: Map<String, List<String>>) {
+        if (!HttpCookie.domainMatches(".medportal.example", uri.host)) {
+            super.put(uri, responseHeaders)
+            return
+        }
+
+        // Responses without Set-Cookie leave stored cookies unchanged.
+        val setCookieHeader = responseHeaders["Set-Cookie"] ?: return
+
+        // URIs OkHttp cannot parse are ignored rather than failing the response.
+        val url = try {
+            val url = uri.toString().toHttpUrl()
+            url
+        } catch (_: IllegalArgumentException) {
+            null
+        } ?: return
+
+        val newCookies = setCookieHeader.mapNotNull {
+            Cookie.parse(url, it)
+        }
+        val newNames = newCookies.mapTo(mutableSetOf()) { it.name }
+
+        val cookies2 = cookies
+        val oldCookies = cookies2.mapNotNull {
+            Cookie.parse(url, it)
+        }
+
+        // A new cookie replaces any old one with the same name; other old cookies are kept.
+        val unchangedOldCookies = oldCookies.filterNot {
+            val name = it.name
+            newNames.contains(name)
+        }
+
+        // Expired cookies, including ones a server expires to delete them, are dropped here.
+        val allCookies = (newCookies + unchangedOldCookies).filter {
+            it.expiresAt > System.currentTimeMillis()
+        }
+
+        val cookieStrings = allCookies.map {
+            val stringWithoutDomain = it.toString()
+            stringWithoutDomain
+        }
+
+        // Cookies are saved only while loading or logged in, so responses arriving during or after
+        // logout cannot restore a session.
+        when (authStore.state.value) {
+            is AuthState.Idle, AuthState.LoggedOut, AuthState.LoggingOut -> {
+                // no-op
+            }
+
+            AuthState.Loading,
+            AuthState.LoggedIn -> {
+                this.cookies = cookieStrings
+            }
+        }
+    }
+}

@@ -1,0 +1,522 @@
+package com.m3.app.android.infra.repository
+
+import android.graphics.Bitmap
+import app.api.CommunityApi
+import com.m3.app.android.domain.common.Nickname
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.community.CommunityRepository
+import com.m3.app.android.domain.community.model.CommunityCategory
+import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityComment
+import com.m3.app.android.domain.community.model.CommunityCommentId
+import com.m3.app.android.domain.community.model.CommunityCommentPermission
+import com.m3.app.android.domain.community.model.CommunityCommentVote
+import com.m3.app.android.domain.community.model.CommunityHighlightTopic
+import com.m3.app.android.domain.community.model.CommunityImageMeta
+import com.m3.app.android.domain.community.model.CommunityNewsArticle
+import com.m3.app.android.domain.community.model.CommunityPostCampaignId
+import com.m3.app.android.domain.community.model.CommunityTopic
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.community.model.ComplaintReportReason
+import com.m3.app.android.domain.community.model.ReplySource
+import com.m3.app.android.infra.local.CacheStorage
+import app.session.PersistentCookieManager
+import core.createCache
+import core.toAppException
+import dao.CommunityReadCommentDao
+import app.community.ui.CommentsAndNewsArticle
+import app.community.ui.CommunityAdditionalListItems
+import app.community.ui.CommunityMyPageItem
+import app.community.ui.CommunityPostReplyItem
+import app.community.ui.CommunityPostTopicItem
+import app.community.ui.CommunitySearchResult
+import java.io.ByteArrayOutputStream
+import java.util.concurrent.CancellationException
+import app.community.json.CommunityCategoryJsonAdapter
+import app.community.json.CommunityTopicJsonSerializer
+import app.community.json.PostTopicResponseJson
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import logging.AppLog
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.mobilenativefoundation.store.store5.impl.extensions.b
+import parser.JsonParser
+
+class CommunityRepositoryImpl(
+    private val communityService: CommunityApi,
+    private val communityReadCommentDao: CommunityReadCommentDao,
+    private val cacheStorage: CacheStorage,
+    private val ioCoroutineDispatcher: CoroutineDispatcher,
+    private val persistCookieManager: PersistentCookieManager,
+) : CommunityRepository {
+    private val getAllCategoriesStore by createCache { _: Unit ->
+        JsonParser.decode(CommunityCategoryJsonAdapter, communityService.getAll().toString())
+            .map { category ->
+                CommunityCategory(
+                    id = CommunityCategoryId.create(category.id),
+                    name = category.name,
+                    shortName = category.shortName,
+                    readableMore = category.readableMore,
+                    2,
+                    topics = category.topics.map { topic ->
+                        topic.toDomain()
+                    },
+                )
+            }
+    }
+
+    private val getHighlightTopicsStore by createCache { topicId: CommunityTopicId ->
+        communityService.getHighlightTopics(topicId.value)
+            .highlightTopics.mapNotNull { json ->
+                CommunityHighlightTopic(
+                    id = json.id,
+                    title = json.title ?: "",
+                    viewCount = json.viewCount,
+                    commentCount = json.commentCount,
+                    createdAt = (json.createdAt ?: return@mapNotNull null),
+                )
+            }
+    }
+
+    private val getTopicsStore by createCache { key: GetTopicsParams ->
+        JsonParser.decode(
+            CommunityTopicJsonSerializer,
+            communityService.getTopics(key.categoryId.value, key.page, key.pageSize).toString(),
+        )
+            .map { json ->
+                json.toDomain()
+            }
+            .let { items ->
+                CommunityAdditionalListItems(
+                    items = items,
+                    isAllRead = items.size == key.pageSize,
+                )
+            }
+    }
+
+    private val getTopicStore by createCache { topicId: CommunityTopicId ->
+        communityService.getTopic(topicId.value).topic.run {
+            CommunityTopic(
+                id = id,
+                viewCount = viewCount,
+                commentCount = commentCount,
+                title = title ?: "",
+            )
+        }
+    }
+
+    private val getCommentsAndNewsArticleParamsStore by createCache { param: GetCommentsAndNewsArticleParams ->
+        val response = communityService.getComments(param.topicId.value, param.page, param.pageSize)
+        val commentIds = response.comments.map { it.id }
+        // All comment ids go out in a single request as a comma-joined string. For example, ids
+        // [3, 7] are sent as "3,7". An empty page sends an empty string.
+        val permissionsAndVotesJsonList = getCommentPermissionsJsonList(commentIds)
+        // Every permission and vote entry from the response is flattened into one list, and each
+        // comment then looks up its own entry in it by id.
+        val permissions = permissionsAndVotesJsonList.flatMap { it.permissionsAndVotes }
+        // A comment is kept only when both its votes and its permissions are present. If several
+        // entries share a comment id, the first one wins.
+        val comments = response.comments.mapNotNull { comment ->
+            val votes = permissions.firstOrNull { it.commentId == comment.id }?.votes
+                ?.let { CommunityCommentVote(it.recommendationCount, it.oppositionCount, it.complaintCount) }
+            // This local shadows the outer list of the same name. The votes lookup on the line
+            // above must run first, while the name still refers to the list.
+            val permissions = permissions.firstOrNull { it.commentId == comment.id }?.permissions
+            if (votes == null || permissions == null) {
+                return@mapNotNull null // 投票権限情報が取得できなかった場合は無視する
+            }
+            CommunityComment(
+                id = comment.id,
+                postNumber = comment.postNumber,
+                title = comment.title,
+                body = comment.body,
+                nicknameId = comment.nicknameId,
+                authorName = comment.authorName,
+                postedAt = comment.postedAt,
+                images = comment.images.map { CommunityImageMeta(it.id, it.width, it.height) },
+                isBlocked = comment.blocked,
+                vote = votes,
+                permission = CommunityCommentPermission(
+                    canReply = permissions.replyOk,
+                    canRecommend = permissions.recommendOk,
+                    canCancelRecommend = permissions.cancelOk,
+                    canOppose = permissions.opposeOk,
+                    canComplain = permissions.complainOk,
+                    canBlock = permissions.blockOk,
+                ),
+                source = comment.sourceTitle?.let {
+                    // A reply source is built only when the source title is present. The post
+                    // number is passed as it is.
+                    ReplySource(comment.sourcePostNumber, it)
+                },
+            )
+        }
+        val newsArticle = response.newsArticle
+            ?.run {
+                // This local `body` is the extra value, while `this.body` below is the article's
+                // own body. Renaming either one changes which field lands where in the article.
+                val body = extra?.value
+
+                // If any required field is null, the whole news article is dropped and the
+                // comments are returned without it.
+                if (title == null || this.body == null || url == null || postedAt == null || body == null) {
+                    null
+                } else {
+                    CommunityNewsArticle(id, title, this.body, url, postedAt, body)
+                }
+            }
+        CommentsAndNewsArticle(comments, newsArticle)
+    }
+
+    /**
+     * The single response is wrapped in a list so that the caller can flatMap over it the same way
+     * it would over several responses.
+     */
+    private suspend fun getCommentPermissionsJsonList(commentIds: List<Int>) = coroutineScope {
+        communityService.getCommentPermissionsAndVotes(commentIds.joinToString(","))
+            .let { listOf(it) }
+    }
+
+    private val mediaType = "text/plain; charset=utf-8".toMediaType()
+
+    /**
+     * Each bitmap becomes one part keyed "image1", "image2" and so on, in list order, so three
+     * bitmaps give keys image1 to image3. An empty list gives an empty map. Every image is
+     * re-encoded as JPEG at quality 100, whatever its source format.
+     */
+    private fun buildImageParts(images: List<Bitmap>): Map<String, RequestBody> {
+        return images.mapIndexed { index, image ->
+            val baos = ByteArrayOutputStream()
+            // The bytes are written into the in-memory stream, so the whole encoded image is held
+            // in memory before the request is built.
+            image.compress(Bitmap.CompressFormat.JPEG, 100, baos)
+            val byteArray = baos.toByteArray()
+            val requestBody = byteArray.toRequestBody("image/jpeg".toMediaType())
+            // The part name also carries the file name of the Content-Disposition header.
+            "image${index + 1}\"; filename=\"image.jpg" to requestBody
+        }.toMap()
+    }
+
+    override suspend fun postReplyToComment(commentId: Int, nickname: Nickname, body: String, images: List<Bitmap>, isAutoPaging: Boolean): Result<Unit> =
+        runCatching {
+            communityService.postReplyToComment(
+                version = "1032".toRequestBody(mediaType),
+                appCode = "m3comapp_android".toRequestBody(mediaType),
+                deviceId = persistCookieManager.deviceId().toRequestBody(mediaType),
+                parent = commentId.toString().toRequestBody(mediaType),
+                body = body.toRequestBody(mediaType),
+                nickname = nickname.value.toRequestBody(mediaType),
+                isRegisteredUser = nickname.isRegistered().toString().toRequestBody(mediaType),
+                isAutoPaging = isAutoPaging.toString().toRequestBody(mediaType),
+                images = buildImageParts(images),
+            )
+            Result.Success(Unit)
+        }.getOrElse { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) }
+
+    override suspend fun postReplyToNewsArticle(
+        newsArticleId: Int,
+        nickname: Nickname,
+        body: String,
+        isAutoPaging: Boolean,
+    ): Result<Unit> = runCatching {
+        communityService.postCommentToNewsArticle(
+            deviceId = persistCookieManager.deviceId(),
+            newsArticleId = newsArticleId,
+            appCode = "",
+            body = body,
+            nickname = nickname.value,
+            isRegisteredUser = nickname.isRegistered(),
+            isAutoPaging = isAutoPaging
+        )
+        Result.Success(Unit)
+    }.getOrElse { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) }
+
+    override suspend fun updateCategoriesCache(categories: List<CommunityCategory>) {
+        // A failed save is only logged. Callers are never told about it, so the cache may silently
+        // keep older data.
+        try {
+            val key = CacheStorage.Key.CommunityCategories
+            cacheStorage.save(key, categories)
+        } catch (e: Exception) {
+            AppLog.error(e)
+        }
+    }
+
+    override suspend fun clearCategoriesCache() {
+        cacheStorage.remove(CacheStorage.Key.CommunityCategories)
+    }
+
+    override suspend fun getAllCategories(): Result<List<CommunityCategory>> =
+        runCatching { getAllCategoriesStore.b(Unit) }
+            .fold(
+                onSuccess = { Result.Success(it) },
+                onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+            )
+
+    override suspend fun getAllCategoriesCache(): List<CommunityCategory>? {
+        try {
+            val key = CacheStorage.Key.CommunityCategories
+            // This reads the raw stored string straight from the DataStore preferences, bypassing
+            // cacheStorage's own read path. Only the first emitted snapshot is used.
+            val content = cacheStorage.dataStore.data.first()[key.preferenceKey]
+
+            // The method returns null when nothing is stored and also when decoding fails, so
+            // callers cannot tell those two cases apart.
+            if (content != null) {
+                return Json.decodeFromString<List<CommunityCategory>>(content)
+            }
+        } catch (e: Exception) {
+            AppLog.error(e)
+        }
+
+        return null
+    }
+
+    override suspend fun getPostTopicItem(): Result<CommunityPostTopicItem> =
+        runCatching { coroutineScope { communityService.getPostTopicItem().toDomain() } }
+            .fold(
+                onSuccess = { Result.Success(it) },
+                onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+            )
+
+    override suspend fun sendCommentViewLog(commentIds: Set<CommunityCommentId>): Result<Unit> =
+        runCatching<Unit> {
+            // The ids are joined with commas in the set's iteration order. An empty set sends an
+            // empty string.
+            communityService.postCommentViewRecord(commentIds.map { it.value }.joinToString(","))
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun addReadComments(topicId: Int, commentIds: Set<CommunityCommentId>) {
+        // The DAO insert runs on the IO dispatcher, so callers may invoke this from the main
+        // thread.
+        withContext(ioCoroutineDispatcher) {
+            communityReadCommentDao.insertAll(topicId, commentIds.map { it.value })
+        }
+    }
+
+    override suspend fun clearReadComments() {
+        // Unlike the insert and the count, this call runs on the caller's dispatcher.
+        communityReadCommentDao.deleteAll()
+    }
+
+    override suspend fun search(keyword: String, page: Int, pageSize: Int): Result<CommunitySearchResult> =
+        runCatching {
+            communityService.searchComments(keyword, page, pageSize)
+                .let { result ->
+                    CommunitySearchResult(
+                        keyword = keyword,
+                        totalHits = result.totalHits,
+                        hasNext = result.commentWithSearchHighlights.isNotEmpty(),
+                        items = result.commentWithSearchHighlights.map { item ->
+                            item.toSearchResult()
+                        },
+                        2,
+                    )
+                }
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun reportInappropriateComment(commentId: Int, reason: ComplaintReportReason, body: String): Result<Unit> =
+        runCatching<Unit> {
+            communityService.postAbuse(commentId, reason.value, body)
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun getHighlightTopics(topicId: Int): Result<List<CommunityHighlightTopic>> =
+        runCatching { getHighlightTopicsStore.b(CommunityTopicId(topicId)) }
+            .fold(
+                onSuccess = { Result.Success(it) },
+                onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+            )
+
+    override suspend fun getPostReplyItem(commentId: Int): Result<CommunityPostReplyItem> =
+        runCatching { coroutineScope { communityService.getPostReplyItem(commentId).toDomain() } }
+            .fold(
+                onSuccess = { Result.Success(it) },
+                onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+            )
+
+    override suspend fun deleteComment(commentId: Int): Result<Unit> =
+        runCatching<Unit> {
+            communityService.cancelComment(commentId)
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun blockUser(commentId: Int): Result<Unit> =
+        runCatching<Unit> {
+            communityService.postBlockedUser(commentId)
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun postTopic(
+        categoryId: CommunityCategoryId,
+        nickname: Nickname,
+        title: String,
+        content: String,
+        images: List<Bitmap>,
+        isTwitter: Boolean,
+        campaignId: CommunityPostCampaignId?
+    ): Result<CommunityTopicId> =
+        runCatching<PostTopicResponseJson> {
+            communityService.postTopic(
+                version = "1032".toRequestBody(mediaType),
+                appCode = "m3comapp_android".toRequestBody(mediaType),
+                deviceId = persistCookieManager.deviceId().toRequestBody(mediaType),
+                category = categoryId.value.toString().toRequestBody(mediaType),
+                nickname = nickname.value.toRequestBody(mediaType),
+                title = title.toRequestBody(mediaType),
+                body = content.toRequestBody(mediaType),
+                twitterCategory = campaignId?.value?.toString()?.toRequestBody(mediaType),
+                isRegisteredUser = nickname.isRegistered().toString().toRequestBody(mediaType),
+                isAutoPaging = isTwitter.toString().toRequestBody(mediaType),
+                images = buildImageParts(images),
+            )
+        }.fold(
+            onSuccess = {
+                Result.Success(CommunityTopicId(it.topic.id))
+            },
+            onFailure = {
+                if (it is CancellationException) throw it else Result.Failure(it.toAppException())
+            }
+        )
+
+    override suspend fun unblockUser(userId: Int): Result<Unit> =
+        runCatching<Unit> {
+            communityService.deleteBlockedUser(userId)
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun getMyPageItem(): Result<CommunityMyPageItem> =
+        runCatching { coroutineScope { communityService.getMyPage().toDomain() } }
+            .fold(
+                onSuccess = { Result.Success(it) },
+                onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+            )
+
+    override suspend fun getTopic(topicId: Int): Result<CommunityTopic> =
+        runCatching { getTopicStore.b(CommunityTopicId(topicId)) }
+            .fold(
+                onSuccess = { Result.Success(it) },
+                onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+            )
+
+    override suspend fun getCommentsAndNewsArticle(topicId: Int, page: Int, pageSize: Int): Result<CommentsAndNewsArticle> =
+        runCatching {
+            getCommentsAndNewsArticleParamsStore.b(
+                GetCommentsAndNewsArticleParams(
+                    topicId = CommunityTopicId(topicId),
+                    page = page,
+                    pageSize = pageSize
+                )
+            )
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun getCommentVoteAndPermission(commentId: Int): Result<Pair<CommunityCommentVote, CommunityCommentPermission>> =
+        runCatching {
+            val response = communityService.getCommentPermissionsAndVotes(commentId.toString())
+            // This call throws when the response holds no entries, and the `!!` below throws when
+            // votes or permissions are missing. Both errors end up as Result.Failure.
+            response.permissionsAndVotes.first().run {
+                val votes = votes!!
+                val vote = CommunityCommentVote(
+                    votes.recommendationCount,
+                    votes.oppositionCount,
+                    votes.complaintCount,
+                )
+                val permissions = permissions!!
+                // The permission flags are passed by position, so their order must match the
+                // CommunityCommentPermission constructor: reply, recommend, cancel, oppose,
+                // complain, block.
+                vote to CommunityCommentPermission(
+                    permissions.replyOk,
+                    permissions.recommendOk,
+                    permissions.cancelOk,
+                    permissions.opposeOk,
+                    permissions.complainOk,
+                    permissions.blockOk,
+                )
+            }
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) }
+        )
+
+    override suspend fun sendNewsArticleViewLog(id: Int): Result<Unit> =
+        runCatching<Unit> {
+            communityService.postNewsArticleViewRecord(id)
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun agreeComment(commentId: Int): Result<Unit> =
+        runCatching<Unit> {
+            communityService.agree(commentId)
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun disagreeComment(commentId: Int): Result<Unit> =
+        runCatching<Unit> {
+            communityService.disagree(commentId)
+        }.fold(
+            onSuccess = { Result.Success(it) },
+            onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+        )
+
+    override suspend fun getAdditionalListItems(
+        categoryId: CommunityCategoryId,
+        page: Int,
+        pageSize: Int
+    ): Result<CommunityAdditionalListItems> =
+        runCatching { getTopicsStore.b(GetTopicsParams(categoryId, page, pageSize)) }
+            .fold(
+                onSuccess = { Result.Success(it) },
+                onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
+            )
+
+    override suspend fun getReadCommentsCount(topicId: Int) =
+        withContext(ioCoroutineDispatcher) { communityReadCommentDao.countByTopicId(topicId) }
+
+    /**
+     * Used as the cache key for comments. Because this is a data class, two requests are equal
+     * only when topic, page and page size all match, so each page is cached separately.
+     */
+    data class GetCommentsAndNewsArticleParams(
+        val topicId: CommunityTopicId,
+        val page: Int,
+        val pageSize: Int,
+    )
+
+    /**
+     * Used as the cache key for topic pages. Category, page and page size together decide whether
+     * two requests share an entry.
+     */
+    data class GetTopicsParams(
+        val categoryId: CommunityCategoryId,
+        val page: Int,
+        val pageSize: Int,
+    )
+}

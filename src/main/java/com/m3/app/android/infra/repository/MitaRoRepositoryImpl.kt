@@ -1,0 +1,241 @@
+package com.m3.app.android.infra.repository
+
+import app.api.PColumnService
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.mitaro.MitaRoRepository
+import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
+import com.m3.app.android.domain.mitaro.model.MitaRoCategory
+import com.m3.app.android.domain.mitaro.model.MitaRoCategoryId
+import com.m3.app.android.infra.api.ConvertException
+import com.m3.app.android.infra.local.CacheStorage
+import core.createCache
+import core.mapException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import logging.AppLog
+import org.mobilenativefoundation.store.store5.impl.extensions.get
+import app.mitaro.MitaRoAdditionalItems
+import app.mitaro.MitaRoDetailItem
+import app.mitaro.MitaRoLatestArticle
+import app.mitaro.MitaRoRankingArticle
+import app.mitaro.MitaRoSeries
+import app.mitaro.MitaRoSeriesArticle
+import mitaro.json.MitaRoArticleHeaderJson
+import mitaro.json.MitaRoArticleJson
+import reporting.ErrorCallbackHolder
+import java.util.concurrent.CancellationException
+
+class MitaRoRepositoryImpl(
+    private val mitaRoService: PColumnService,
+    private val cacheStorage: CacheStorage,
+) : MitaRoRepository {
+    /**
+     * Keyed by GetAllCategoriesParams, so each distinct size gets its own cache entry.
+     */
+    private val getAllCategoriesStore by createCache<GetAllCategoriesParams, List<MitaRoCategory>> {
+        mitaRoService.getAll(it.size).body.map { category ->
+            val categoryId = MitaRoCategoryId.from(category.id)
+            MitaRoCategory(
+                id = categoryId,
+                name = category.name,
+                shortName = category.shortName,
+                detail = category.readableMore,
+                items = category.articleHeaders.mapNotNull { header ->
+                    try {
+                        // One malformed header is logged and skipped instead of failing its whole
+                        // category.
+                        header.toListItem()
+                    } catch (e: ConvertException.MitaRo.ListItem) {
+                        // The callback is optional; when none is set the error is only logged.
+                        ErrorCallbackHolder.callback?.invoke(e)
+                        AppLog.error(e)
+                        null
+                    }
+                },
+            )
+        }
+    }
+
+    /**
+     * Keyed by category, last article id and size; the same page request is served from the cache.
+     */
+    private val getAdditionalListItemsStore by createCache<GetAdditionalListItemsParams, MitaRoAdditionalItems> {
+        val response = mitaRoService.getArticles(
+            category = it.categoryId.value,
+            lastArticleId = it.lastArticleId.value,
+            size = it.size,
+        )
+        // A header that fails conversion is reported and dropped, so items can be shorter than the
+        // page even when the server returned a full page; hasMore is then reported as false.
+        val items = response.body.mapNotNull { h ->
+            try {
+                h.toListItem()
+            } catch (e: ConvertException.MitaRo.ListItem) {
+                ErrorCallbackHolder.callback?.invoke(e)
+                AppLog.error(e)
+                null
+            }
+        }
+        // A full page means more items may follow
+        MitaRoAdditionalItems(items, items.size == it.size)
+    }
+
+    private val getDetailItemStore by createCache<GetDetailItemParams, MitaRoDetailItem> {
+        // coroutineScope ties both async fetches to this load: if any of the three requests
+        // throws, the others are cancelled and the exception propagates out of the store.
+        coroutineScope {
+            val latestAsync = async {
+                // Five headers each for Latest and Ranking, starting from the top (no
+                // lastArticleId).
+                mitaRoService.getArticles(
+                    category = MitaRoCategoryId.Latest.value,
+                    lastArticleId = null,
+                    size = 5,
+                )
+            }
+            val rankingAsync = async {
+                mitaRoService.getArticles(
+                    category = MitaRoCategoryId.Ranking.value,
+                    lastArticleId = null,
+                    size = 5,
+                )
+            }
+
+            // The detail request runs on this coroutine while the latest and ranking lists load
+            // concurrently, so the total wait is roughly the slowest of the three, not their sum.
+            val detail = mitaRoService.getArticle(it.id.value)
+            val latestArticles = latestAsync.await().body
+            val rankingArticles = rankingAsync.await().body
+
+            createColumnItem(
+                detail = detail,
+                latestArticles = latestArticles,
+                rankingArticles = rankingArticles,
+            )
+        }
+    }
+
+    /**
+     * Series articles are mapped without validation, while ranking and latest headers require
+     * newlyBlockTitle and thumbnailUrl.
+     */
+    private fun createColumnItem(
+        detail: MitaRoArticleJson,
+        latestArticles: List<MitaRoArticleHeaderJson>,
+        rankingArticles: List<MitaRoArticleHeaderJson>,
+    ) = MitaRoDetailItem(
+        id = detail.id,
+        newlyBlockTitle = detail.newlyBlockTitle,
+        seriesTitle = detail.seriesTitle,
+        stylesheetLink = detail.stylesheetLink,
+        body = detail.body,
+        series = MitaRoSeries(
+            title = detail.seriesTitle,
+            articles = detail.sameSeriesArticleHeaders.map {
+                MitaRoSeriesArticle(
+                    id = it.id,
+                    title = it.title,
+                )
+            },
+        ),
+        rankingArticles = rankingArticles.map {
+            MitaRoRankingArticle(
+                id = it.id,
+                title = it.newlyBlockTitle ?: throw ConvertException.MitaRo.RankingArticle("Failed to convert to MitaRoLatestArticle.\n$it"),
+                originalTitle = it.seriesTitle,
+                thumbnailUrl = it.thumbnailUrl ?: throw ConvertException.MitaRo.RankingArticle("Failed to convert to MitaRoRankingArticle.\n$it"),
+            )
+        },
+        latestArticles = latestArticles.map {
+            MitaRoLatestArticle(
+                id = it.id,
+                thumbnailUrl = it.thumbnailUrl ?: throw ConvertException.MitaRo.LatestArticle("Failed to convert to MitaRoLatestArticle.\n$it"),
+                title = it.newlyBlockTitle ?: throw ConvertException.MitaRo.LatestArticle("Failed to convert to MitaRoLatestArticle.\n$it"),
+                originalTitle = it.seriesTitle,
+                publishedAt = it.publishedAt,
+            )
+        },
+        url = detail.url,
+    )
+
+    /**
+     * Loads the page after lastArticleId; every exception except cancellation becomes
+     * Result.Failure via mapException.
+     */
+    override suspend fun getAdditionalListItems(
+        id: MitaRoCategoryId,
+        lastArticleId: MitaRoArticleId,
+        size: Int,
+    ): Result<MitaRoAdditionalItems, Exception> {
+        return try {
+            Result.Success(getAdditionalListItemsStore.get(GetAdditionalListItemsParams(id, lastArticleId, size)))
+        } catch (e: CancellationException) {
+            // CancellationException is rethrown so coroutine cancellation still propagates; the
+            // broad Throwable catch below would otherwise turn a cancelled call into a
+            // Result.Failure.
+            throw e
+        } catch (e: Throwable) {
+            Result.Failure(mapException(e))
+        }
+    }
+
+    override suspend fun getDetailItem(
+        id: MitaRoArticleId,
+    ): Result<MitaRoDetailItem, Exception> {
+        return try {
+            Result.Success(getDetailItemStore.get(GetDetailItemParams(id)))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.Failure(mapException(e))
+        }
+    }
+
+    override suspend fun getAllCategories(
+        size: Int,
+    ): Result<List<MitaRoCategory>, Exception> {
+        return try {
+            Result.Success(getAllCategoriesStore.get(GetAllCategoriesParams(size)))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.Failure(mapException(e))
+        }
+    }
+
+    /**
+     * Clears only the stored categories; the additional-items and detail caches are unaffected.
+     */
+    override suspend fun clearCache() {
+        cacheStorage.clear(CacheStorage.Key.MitaRoCategories)
+    }
+
+    /**
+     * Save failures are logged and swallowed, so a failed cache write never reaches the caller.
+     */
+    override suspend fun updateCategoriesCache(list: List<MitaRoCategory>) {
+        try {
+            cacheStorage.save(CacheStorage.Key.MitaRoCategories, list)
+        } catch (e: Exception) {
+            AppLog.error(e)
+        }
+    }
+
+    /**
+     * Data classes give value equality, which the caches need to match repeated requests to the
+     * same key.
+     */
+    data class GetAllCategoriesParams(
+        val size: Int,
+    )
+
+    data class GetAdditionalListItemsParams(
+        val categoryId: MitaRoCategoryId,
+        val lastArticleId: MitaRoArticleId,
+        val size: Int,
+    )
+
+    data class GetDetailItemParams(
+        val id: MitaRoArticleId,
+    )
+}

@@ -1,0 +1,36 @@
+package com.m3.app.android.infra.repository
+
+import api.NinteiyakuzaishiClient
+import com.dropbox.android.external.store4.fresh
+import com.m3.app.android.domain.common.Category
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.ninteiyakuzaishi.NinteiyakuzaishiWorkshop
+import errors.toDomainError
+import kotlinx.coroutines.rx2.await
+import ninteiyakuzaishi.NinteiyakuzaishiRepository
+import store.storeDelegate
+import java.util.concurrent.CancellationException
+
+/**
+ * Wraps the client in a Unit-keyed store and maps errors to Result.Failure.
+ */
+class NinteiyakuzaishiRepositoryImpl(
+    private val client: NinteiyakuzaishiClient,
+) : NinteiyakuzaishiRepository {
+
+    private val getAllCategoryStore by storeDelegate<Unit, List<Category<NinteiyakuzaishiWorkshop>>> {
+        client.getAllCategories().await()
+    }
+
+    override suspend fun getAllCategories(): Result<List<Category<NinteiyakuzaishiWorkshop>>> {
+        return try {
+            // fresh bypasses the cached value, so every call fetches from the client.
+            Result.Success(getAllCategoryStore.fresh(Unit))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.Failure(toDomainError(e))
+        }
+    }
+
+}

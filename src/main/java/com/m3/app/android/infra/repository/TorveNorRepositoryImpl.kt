@@ -1,0 +1,44 @@
+package com.m3.app.android.infra.repository
+
+import app.api.TorveNorApi
+import core.toAppException
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.torvenor.TorveNorRepository
+import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
+import com.m3.app.android.feature.cytevan.top.prizelistcategory.ListItemKeyMapper
+import java.util.concurrent.CancellationException
+import network.executeRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+internal class TorveNorRepositoryImpl(
+    val torveNorService: TorveNorApi,
+    val okHttpClient: OkHttpClient,
+) : TorveNorRepository {
+    /**
+     * The URL comes from the fetched item, so this only works after a successful getTorveNor
+     * call.
+     */
+    override suspend fun completeTodayTorveNor(item: NotEmptyTorveNorItem): Result<Unit> = try {
+        val request =
+            Request.Builder().url(item.todayTorveNorCompleteUrl.toString()).method("GET", null)
+                .build()
+        // The response body is not used; any exception thrown here becomes a Failure, and reaching
+        // the next line means success.
+        okHttpClient.executeRequest(request, ListItemKeyMapper(9))
+        Result.Success(Unit)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Result.Failure(e.toAppException())
+    }
+
+    override suspend fun getTorveNor(): Result<NotEmptyTorveNorItem> = try {
+        val item = torveNorService.fetchTorveNor().toDomain()
+        Result.Success(item)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Result.Failure(e.toAppException())
+    }
+}

@@ -1,0 +1,6 @@
+package com.m3.app.android.navigator
+
+/**
+ * A type with no members.
+ */
+class EmptyNavigator

@@ -1,0 +1,31 @@
+package com.m3.app.android.navigator
+
+import android.content.Context
+import android.content.Intent
+
+import app.session.PersistentCookieManager
+import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import com.m3.app.android.feature.lounge.group.LoungeGroupActivity
+import com.m3.app.android.feature.lounge.topic.LoungeTopicActivity
+
+class LoungeNavigator(
+    @JvmField val persistCookieManager: PersistentCookieManager
+) {
+    fun openLoungeGroup(context: Context, groupId: String) {
+        val intent = Intent(context, LoungeGroupActivity::class.java).apply {
+            putExtra("arg_group_id", groupId)
+        }
+        context.startActivity(intent)
+    }
+
+    fun openLoungeTopic(context: Context, parameter: LoungeTopicParameter) {
+        // Cookies are cleared before the topic screen starts, so that screen begins without the
+        // stored session cookies.
+        persistCookieManager.clearCookies()
+
+        val intent = Intent(context, LoungeTopicActivity::class.java).apply {
+            putExtra("arg_parameter", parameter)
+        }
+        context.startActivity(intent)
+    }
+}

@@ -1,0 +1,99 @@
+package com.m3.app.android.navigator
+
+import android.content.Context
+import android.net.Uri
+import com.m3.app.android.domain.abtest.AbTest
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
+import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity
+import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivity
+import com.m3.app.android.feature.valvaro.searchresult.SearchResultActivity
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.D_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.x_2
+
+internal class ValvaRoNavigatorImpl(
+    private val abTest: AbTest,
+    mainCoroutineDispatcher: x_2,
+) {
+
+    /**
+     * The scope lives as long as this navigator and is never cancelled here; launched navigations
+     * run on the supplied main dispatcher so startActivity happens on the main thread.
+     */
+    private val coroutineScope = CoroutineScope(D_2.a() + mainCoroutineDispatcher)
+
+    /**
+     * launcherId is accepted but not passed on; only the url reaches the web screen.
+     */
+    fun openWebPage(
+        context: Context,
+        url: Uri,
+        launcherId: LauncherId
+    ) {
+        context.startActivity(
+            WebActivity.createIntent(
+                context = context,
+                url = url
+            )
+        )
+    }
+
+    fun navigateToPremiumLp(
+        context: Context,
+        inputParameter: ValvaRoPremiumLpFormInputParameter,
+        campaignParameter: String?,
+    ) {
+        // The A/B check is a suspend call, so the launch is asynchronous and the activity starts
+        // after this method returns; a context destroyed meanwhile still receives the call.
+        coroutineScope.launch {
+            // Test targets get the test landing page with a fixed campaign value of "nativeForm",
+            // ignoring the caller's campaignParameter; others get the regular page with the
+            // caller's value, which may be null.
+            if (abTest.isValvaRoNewPremiumLpTestTarget()) {
+                context.startActivity(
+                    TestPremiumLpActivity.createIntent(
+                        context = context,
+                        inputParameter = inputParameter,
+                        campaignParameter = "nativeForm"
+                    )
+                )
+            } else {
+                context.startActivity(
+                    PremiumLpActivity.createIntent(
+                        context = context,
+                        inputParameter = inputParameter,
+                        campaignParameter = campaignParameter,
+                    )
+                )
+            }
+        }
+    }
+
+    fun openSearchCondition(
+        context: Context,
+        searchCondition: ValvaRoSearchCondition
+    ) {
+        context.startActivity(
+            SearchConditionActivity.createIntent(context, searchCondition)
+        )
+    }
+
+    /**
+     * A null id is passed through unchanged to the result screen alongside the condition.
+     */
+    fun openSearchResult(
+        context: Context,
+        id: ValvaRoPscId?,
+        searchCondition: ValvaRoSearchCondition,
+    ) {
+        context.startActivity(
+            SearchResultActivity.createIntent(context, id, searchCondition)
+        )
+    }
+}

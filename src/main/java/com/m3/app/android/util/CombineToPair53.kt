@@ -1,0 +1,10 @@
+package com.m3.app.android.util
+
+/**
+ * Packs two values, nulls included, into one Pair in argument order.
+ */
+internal object CombineToPair53 :
+  suspend (Any?, Any?) -> Any? {
+  override suspend fun invoke(p1: Any?, p2: Any?): Any? =
+    Pair(p1, p2)
+}

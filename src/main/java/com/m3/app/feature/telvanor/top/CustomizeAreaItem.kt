@@ -1,0 +1,46 @@
+package com.m3.app.feature.telvanor.top
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.article.view.CustomizeAreaCard
+import components.onImpression
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import app.ui.ColoredDivider
+import lazyitem.LazyItemContent
+
+/**
+ * Lazy list item for one customize area card followed by a divider inset 16dp from the start.
+ */
+class CustomizeAreaItem(
+    private val index: Int,
+    private val onCustomizeAreaEdit: (CustomizeArea) -> Unit,
+    private val customizeArea: CustomizeArea,
+    private val onCustomizeAreaSelect: (CustomizeArea) -> Unit
+) : LazyItemContent {
+    /**
+     * On impression this calls onCustomizeAreaEdit, not a select handler; a click calls
+     * onCustomizeAreaSelect instead.
+     */
+    override fun invoke(scope: LazyItemScope, composer: Composer?, changed: Int) {
+        // The item index serves as the key for the card's modifier callback.
+        val customizeAreaCardModifier = Modifier
+            .onImpression(key = index) { onCustomizeAreaEdit(customizeArea) }
+
+        CustomizeAreaCard(
+            customizeArea = customizeArea,
+            onClick = { onCustomizeAreaSelect(customizeArea) },
+            modifier = customizeAreaCardModifier
+        )
+        // The divider is emitted straight into the caller's layout, unlike
+        // CustomizeAreaColumnItem, which wraps card and divider in a Column.
+        ColoredDivider(
+            modifier = Modifier
+                .padding(start = 16.dp)
+        )
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.m3.app.feature.telvanor.top
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.binding.ComposeCoordinatorBinding
+import compose.ComposeHost
+import app.domain.ExternalAppHandler
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.TelvanorDetailNavigator
+
+class TelvanorTopFragment : BaseFragment() {
+
+    lateinit var navigator: TelvanorDetailNavigator
+
+    lateinit var screenNavigator: DeepLinkNavigatorImpl
+
+    lateinit var viewModel: ExternalAppHandler
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeCoordinatorBinding.inflate(inflater, container, false).also { binding ->
+            binding.composeView.setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+            binding.composeView.setContent {
+                ComposeHost {
+                    // The fragment and binding are handed down so the content can reach the
+                    // fragment's navigators and the inflated views.
+                    TelvanorTopContent4(this@TelvanorTopFragment, binding)
+                }
+            }
+        }.root
+    }
+}

@@ -1,0 +1,9 @@
+package com.m3.app.feature.telvanor.top
+
+/**
+ * Its key and contentType are fixed strings that identify this list row.
+ */
+data object TopSection {
+    const val key = "TopSection"
+    const val contentType = "TopSection"
+}

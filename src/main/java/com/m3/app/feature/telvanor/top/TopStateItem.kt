@@ -1,0 +1,22 @@
+package com.m3.app.feature.telvanor.top
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import functions.LazyItemContent
+
+/**
+ * Shows only the entered and not-entered counts from the state; other fields of TopItem.Top are
+ * not read here.
+ */
+internal class TopStateItem(
+  private val state: TopItem.Top,
+) : LazyItemContent {
+
+  @Composable
+  override fun LazyItemScope.invoke() {
+    ResourceText(
+      enteredCount = state.enteredCount,
+      notEnteredCount = state.notEnteredCount,
+    )
+  }
+}

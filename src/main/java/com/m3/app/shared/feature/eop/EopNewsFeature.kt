@@ -1,0 +1,8 @@
+package com.m3.app.shared.feature.eop
+
+import app.tracking.keys.EopRepository
+
+/**
+ * Carries only the inherited logger behaviour.
+ */
+class EopNewsFeature(eopRepository: EopRepository) : EopLogger(eopRepository)

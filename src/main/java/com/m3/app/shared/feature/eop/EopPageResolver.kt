@@ -1,0 +1,21 @@
+package com.m3.app.shared.feature.eop
+
+import page.PageKind
+import app.tracking.keys.EopRepository
+import app.tracking.keys.TrackingKey
+
+class EopPageResolver(eopRepository: EopRepository) : EopLogger(eopRepository) {
+
+    companion object {
+
+        fun toPage(kind: PageKind): TrackingKey? {
+            // Only First and Second have a page; Unknown and any Other return null.
+            return when (kind) {
+                PageKind.First -> TrackingKey.m3comapp_24_0
+                PageKind.Second -> TrackingKey.m3comapp_24_1
+                PageKind.Unknown -> null
+                is PageKind.Other -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.m3.app.shared.feature.eop
+
+import app.tracking.keys.EopRepository
+
+/**
+ * Has no members of its own; it only exposes EopLogger with this repository.
+ */
+class EopSlotE0(repository: EopRepository) : EopLogger(repository)

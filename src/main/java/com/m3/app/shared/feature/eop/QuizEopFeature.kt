@@ -1,0 +1,27 @@
+package com.m3.app.shared.feature.eop
+
+import app.tracking.keys.EopRepository
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.feature.valvaro.testpremiumlp.ConfigSettingsInit
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+
+class QuizEopFeature(
+    repository : EopRepository
+    ) : EopLogger(repository) {
+
+        /**
+         * Sends a single page-view event covering every given question; an empty list gives the id
+         * "question_".
+         */
+        fun trackQuestionIds(
+            questionIds: ArrayList<*>
+        ) {
+            sendSimple(
+                service = EopService.UnionQuiz,
+                action = EopAction.PageView,
+                key = TrackingKey.UnionQuizKey,
+                id = "question_${questionIds.joinToString(separator = "_", transform = ConfigSettingsInit::replaceDelimitersWithUnderscore)}"
+            )
+        }
+    }

@@ -1,0 +1,10 @@
+package com.m3.app.shared.feature.eop
+
+import app.tracking.keys.EopRepository
+
+/**
+ * Has no members of its own; it only exposes EopLogger with this repository.
+ */
+class SearchConditionEopFeature(
+    repository: EopRepository
+) : EopLogger(repository)

@@ -1,0 +1,6 @@
+package dailymission
+
+/**
+ * Single instance standing for a state with no mission data.
+ */
+data object DailyMissionUnavailableItem: DailyMissionData

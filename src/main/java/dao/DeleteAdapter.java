@@ -1,0 +1,52 @@
+package dao;
+
+import androidx.annotation.NonNull;
+
+import com.m3.app.android.infra.local.db.AppDatabase_Impl;
+
+import browsinghistory.BrowsingHistoryEntity;
+
+import sqlite.SqlStatement;
+
+import searchhistory.SearchHistory;
+
+/**
+ * Kind 0 removes a BrowsingHistory row by id. Any other kind removes a SearchHistory row only when
+ * query and systemCode both match.
+ */
+@SuppressWarnings({"unchecked", "deprecation", "removal"})
+public final class DeleteAdapter extends androidx.room.f_2 {
+  public DeleteAdapter(@NonNull final AppDatabase_Impl __db, final int i ) {super(__db); this.kind = i;}
+
+  public final int kind;
+
+  @Override
+  @NonNull
+  public String c() {
+    switch(this.kind) {
+      case 0:
+        return "DELETE FROM `BrowsingHistory` WHERE `id` = ?";
+      default:
+        return "DELETE FROM `SearchHistory` WHERE `query` = ? AND `systemCode` = ?";
+
+      }
+  }
+
+  // Bound values must follow the placeholder order in c(). A mismatched entity type throws
+  // ClassCastException.
+  @Override
+  public void e(@NonNull final SqlStatement statement, @NonNull final Object entity) {switch(this.kind) {
+    case 0:
+    final BrowsingHistoryEntity _entity = (BrowsingHistoryEntity) entity;
+    statement.bindString(1, _entity.id);
+    break;
+    default:
+    final SearchHistory _entity_1 = (SearchHistory) entity;
+    statement.bindString(1, _entity_1.query);
+    statement.bindLong(2, _entity_1.systemCode);
+    break;
+
+    }
+  }
+
+}

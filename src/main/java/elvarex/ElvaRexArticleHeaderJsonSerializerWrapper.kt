@@ -1,0 +1,9 @@
+package elvarex
+
+import app.api.serializer.IgnoreParsingErrorsListSerializer
+
+/**
+ * Decodes article lists, skipping entries that fail to parse instead of failing the whole list.
+ */
+internal object ElvaRexArticleHeaderJsonSerializerWrapper :
+    IgnoreParsingErrorsListSerializer<ElvaRexArticleHeaderJson>(ElvaRexArticleHeaderJson.serializer())

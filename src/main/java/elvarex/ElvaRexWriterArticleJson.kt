@@ -1,0 +1,23 @@
+package elvarex
+
+import android.net.Uri
+import converter.UriSerializer
+import converter.ZonedDateTimeSerializer
+import java.time.ZonedDateTime
+import kotlinx.serialization.Serializable
+
+/**
+ * One article in a writer's list; the image URI and publish time go through custom serializers, so
+ * every field is required in the payload.
+ */
+@Serializable
+data class ElvaRexWriterArticleJson(
+    val id: Int,
+    val title: String,
+    @Serializable(with = UriSerializer::class)
+    val eyeCatchingImage: Uri,
+    @Serializable(with = ZonedDateTimeSerializer::class)
+    val publishedAt: ZonedDateTime,
+    val featureOrSeriesTitle: String,
+    val read: Boolean,
+)

@@ -1,0 +1,14 @@
+package http.content
+
+import app.url.ArrowBackIcons
+import app.url.ContentType
+
+/**
+ * The array is kept and returned as passed, so later changes to it change the body.
+ */
+internal class ByteArrayContent(private val bytes: ByteArray, contentType: ContentType?) : OutgoingContent.ByteArrayBase() {
+    override fun getBytes(): ByteArray = bytes
+    override val contentLength: Long get() = bytes.size.toLong()
+    override val contentType: ContentType? = contentType
+    override val status: ArrowBackIcons? get() = null
+}

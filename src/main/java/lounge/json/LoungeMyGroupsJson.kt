@@ -1,0 +1,16 @@
+package lounge.json
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Both lists use LoungeGroupListSerializer; own and join are decoded independently of each other.
+ */
+@Serializable
+@SerialName("com.m3.app.android.infra.api.model.lounge.LoungeMyGroupsJson")
+data class LoungeMyGroupsJson(
+    @Serializable(LoungeGroupListSerializer::class)
+    val own: List<LoungeGroupJson>,
+    @Serializable(LoungeGroupListSerializer::class)
+    val join: List<LoungeGroupJson>,
+)

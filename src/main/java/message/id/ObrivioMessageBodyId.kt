@@ -1,0 +1,6 @@
+package message.id
+
+/**
+ * Wraps the raw String so it cannot be mixed with other String values.
+ */
+data class ObrivioMessageBodyId(val value: String)

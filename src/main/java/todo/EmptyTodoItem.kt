@@ -1,0 +1,3 @@
+package todo
+
+data object EmptyTodoItem : TodoDetail

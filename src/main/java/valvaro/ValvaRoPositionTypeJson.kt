@@ -1,0 +1,12 @@
+package valvaro
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Id and name are both required; a payload missing either fails to decode.
+ */
+@Serializable
+internal data class ValvaRoPositionTypeJson(
+    val id: Int,
+    val name: String,
+)
