@@ -1,0 +1,129 @@
+package com.m3.app.android.launch
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/**
+ * Starts the app under Robolectric the way a user would: boots the Application named in the
+ * manifest, resolves the launcher intent (or -Dlaunch.activity=<class> / -Dlaunch.uri=<deep link>)
+ * through the package manager, drives the activity to RESUMED, prints the visible texts and
+ * writes a PNG (-Dlaunch.out, default target/screenshots/launch.png). Then it plays the user steps
+ * of -Dlaunch.steps, separated by '|': tap:<text>, type:<field label or number>=<text>, back,
+ * wait:<ms>; after each one it prints the screen's texts again and writes launch-<n>.png.
+ * main() first starts the stand-in server (stubs/server) on the data folder -Dlaunch.data and
+ * points the app's API base URL setting (-Dm3.api.baseUrl) at it.
+ * Not matched by surefire's *Test pattern; run with:  mvn -q test-compile exec:exec@launch
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppLauncher {
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    @Test
+    fun launch() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        println("LAUNCH application=${app.javaClass.name}")
+        val activityName = System.getProperty("launch.activity").orEmpty()
+        val uri = System.getProperty("launch.uri").orEmpty()
+        val intent = when {
+            activityName.isNotEmpty() -> Intent().setClassName(app, activityName)
+            uri.isNotEmpty() -> Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+            else -> app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: error("no launcher activity in the manifest")
+        }
+        start(app, intent)
+        val out = File(System.getProperty("launch.out").takeUnless { it.isNullOrEmpty() } ?: "target/screenshots/launch.png")
+        show(out)
+        val steps = System.getProperty("launch.steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }
+        steps.forEachIndexed { i, step ->
+            println("STEP ${i + 1}: $step")
+            val activity = stack.last().get()
+            val ok = when {
+                step == "back" -> { (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.finish(); true }
+                step.startsWith("tap:") -> ScreenDump.tap(activity, step.removePrefix("tap:"))
+                step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2)
+                    .let { ScreenDump.type(activity, it[0], it.getOrElse(1) { "" }) }
+                step.startsWith("wait:") -> { idle(step.removePrefix("wait:").toLong()); true }
+                else -> error("unknown step '$step'")
+            }
+            if (!ok) println("STEP ${i + 1} FOUND NOTHING: $step")
+            idle(500)
+            follow(app)
+            show(File(out.parentFile, out.nameWithoutExtension + "-${i + 1}.png"))
+        }
+    }
+
+    private fun start(app: Application, intent: Intent) {
+        val target = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: error("no activity resolves $intent")
+        println("LAUNCH intent=$intent -> $target")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(target) as Class<out Activity>
+        stack.lastOrNull()?.pause()?.stop()
+        stack.addLast(Robolectric.buildActivity(cls, Intent(intent).setClassName(app, target)).setup())
+        idle(500)
+        follow(app)
+    }
+
+    /** Opens the activity that the last step started, and leaves the ones that finished. */
+    private fun follow(app: Application) {
+        val next = shadowOf(stack.last().get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        if (next != null) return start(app, next)
+        while (stack.size > 1 && stack.last().get().isFinishing) {
+            stack.removeLast().pause().stop().destroy()
+            stack.last().restart().resume()
+            idle(300)
+        }
+    }
+
+    private fun idle(ms: Long) {
+        val end = SystemClock.uptimeMillis() + ms
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun show(file: File) {
+        val activity = stack.last().get()
+        println("SCREEN ${activity.javaClass.name}")
+        ScreenDump.texts(activity).forEach { println("TEXT: $it") }
+        println("SCREENSHOT: " + ScreenDump.screenshot(activity, file).absolutePath)
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val data = File(System.getProperty("launch.data").takeUnless { it.isNullOrEmpty() } ?: "stubs/data")
+            StandInServer(data, 0).use { server ->
+                System.setProperty("m3.api.baseUrl", server.baseUrl())
+                println("STAND-IN SERVER ${server.baseUrl()} data=${data.absolutePath}")
+                val result = JUnitCore.runClasses(AppLauncher::class.java)
+                result.failures.forEach { println("LAUNCH FAILED: ${it.trace}") }
+                exitProcess(if (result.wasSuccessful()) 0 else 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.m3.app.android.launch
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+
+/** Reads what a user would see (TextViews and Compose semantics texts) and acts on it like a user. */
+object ScreenDump {
+    fun texts(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        forEachShown(activity, { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+        }) { v -> if (v is TextView) out += v.text.toString() }
+        return out
+    }
+
+    /** Taps the shown view or Compose node whose text (or content description) is [text]. */
+    fun tap(activity: Activity, text: String): Boolean {
+        var done = false
+        forEachShown(activity, { n ->
+            if (!done && ownTexts(n).any { it == text }) {
+                var c: SemanticsNode? = n
+                while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+                c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { done = true }
+            }
+        }) { v ->
+            if (!done && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text) {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                if (c != null && !done) done = c.performClick()
+            }
+        }
+        return done
+    }
+
+    /** Types [value] into the shown field labelled, hinted or filled with [label], or the Nth field for a number. */
+    fun type(activity: Activity, label: String, value: String): Boolean {
+        val fields = mutableListOf<() -> Unit>()
+        val matching = mutableListOf<() -> Unit>()
+        forEachShown(activity, { n ->
+            val set = n.config.getOrNull(SemanticsActions.SetText)
+            if (set != null) {
+                val act = { set.action?.invoke(AnnotatedString(value)); Unit }
+                fields += act
+                if (subtreeTexts(n).any { it == label }) matching += act
+            }
+        }) { v ->
+            if (v is EditText) {
+                val act = { v.setText(value) }
+                fields += act
+                if (v.hint?.toString() == label || v.text.toString() == label) matching += act
+            }
+        }
+        val act = matching.firstOrNull() ?: label.toIntOrNull()?.let { fields.getOrNull(it) } ?: return false
+        act()
+        return true
+    }
+
+    private fun ownTexts(n: SemanticsNode): List<String> =
+        (n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+
+    private fun subtreeTexts(n: SemanticsNode): List<String> =
+        ownTexts(n) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            n.children.flatMap { subtreeTexts(it) }
+
+    private fun forEachShown(activity: Activity, onNode: (SemanticsNode) -> Unit, onView: (View) -> Unit) {
+        fun node(n: SemanticsNode) {
+            onNode(n)
+            n.children.forEach { node(it) }
+        }
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is ViewRootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            onView(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+    }
+
+    /** Software-draws the window into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

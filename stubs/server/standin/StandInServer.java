@@ -1,0 +1,172 @@
+// Stand-in for the app's server, which can't be had here: a small HTTP server on this machine.
+// It answers each request from a JSON file in a data folder that the caller fills
+// (GET /a/b?x=1 -> <data>/a/b.json; a missing file answers 404), records every request with a
+// body in <data>/posted.jsonl, and does the sign-in exchange against the account in
+// <data>/account.json ({"loginId": "...", "password": "...", "systemCode": "..."}):
+//   GET  /auth/v1/public-key.der  the DER public key of an RSA key pair made at start
+//   POST /auth/v1/login           form loginId, encryptedPassword (RSA-OAEP, Base64), serviceId;
+//                                 right -> 200 {"systemCode": ...} and a sid session cookie,
+//                                 wrong -> 401
+//   POST /auth/v1/logout          ends the session
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.crypto.Cipher;
+
+public final class StandInServer implements AutoCloseable {
+    private final File data;
+    private final HttpServer server;
+    private final KeyPair keyPair;
+    private final Set<String> sessions = new HashSet<>();
+    private final SecureRandom random = new SecureRandom();
+
+    public StandInServer(File data, int port) throws Exception {
+        this.data = data;
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        keyPair = generator.generateKeyPair();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base URL that the app's API base URL setting is pointed at. */
+    public String baseUrl() {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            if (body.length > 0) record(exchange, path, body);
+            switch (path) {
+                case "/auth/v1/public-key.der":
+                    send(exchange, 200, "application/octet-stream", keyPair.getPublic().getEncoded());
+                    return;
+                case "/auth/v1/login":
+                    login(exchange, form(new String(body, StandardCharsets.UTF_8)));
+                    return;
+                case "/auth/v1/logout":
+                    String sid = sessionOf(exchange);
+                    if (sid != null) sessions.remove(sid);
+                    exchange.getResponseHeaders().add("Set-Cookie", "sid=; Path=/; Max-Age=0");
+                    send(exchange, 200, "application/json", new byte[0]);
+                    return;
+                default:
+                    File file = new File(data, path.replaceAll("^/+|/+$", "") + ".json");
+                    if (!file.getCanonicalPath().startsWith(data.getCanonicalPath()) || !file.isFile()) {
+                        send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        send(exchange, 200, "application/json", Files.readAllBytes(file.toPath()));
+                    }
+            }
+        } catch (Exception e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private void login(HttpExchange exchange, Map<String, String> form) throws Exception {
+        Map<String, String> account = account();
+        String password = decrypt(form.getOrDefault("encryptedPassword", ""));
+        if (account.get("loginId") == null || !account.get("loginId").equals(form.get("loginId"))
+                || !account.get("password").equals(password)) {
+            send(exchange, 401, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        byte[] id = new byte[16];
+        random.nextBytes(id);
+        String sid = Base64.getUrlEncoder().withoutPadding().encodeToString(id);
+        sessions.add(sid);
+        exchange.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
+        String systemCode = account.getOrDefault("systemCode", "");
+        send(exchange, 200, "application/json",
+                ("{\"systemCode\":\"" + systemCode + "\"}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The password as the app encrypts it: Base64 of RSA-OAEP (SHA-1) blocks, one per key size. */
+    private String decrypt(String encrypted) throws Exception {
+        byte[] all = Base64.getDecoder().decode(encrypted);
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        int block = 256;
+        for (int i = 0; i < all.length; i += block) {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-1AndMGF1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+            plain.write(cipher.doFinal(all, i, Math.min(block, all.length - i)));
+        }
+        return plain.toString(StandardCharsets.UTF_8);
+    }
+
+    private String sessionOf(HttpExchange exchange) {
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
+            Matcher m = Pattern.compile("(?:^|;\\s*)sid=([^;]*)").matcher(header);
+            if (m.find()) return m.group(1);
+        }
+        return null;
+    }
+
+    private Map<String, String> account() throws IOException {
+        Map<String, String> out = new HashMap<>();
+        File file = new File(data, "account.json");
+        if (!file.isFile()) return out;
+        Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"")
+                .matcher(Files.readString(file.toPath()));
+        while (m.find()) out.put(m.group(1), m.group(2));
+        return out;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> out = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return out;
+    }
+
+    private void record(HttpExchange exchange, String path, byte[] body) throws IOException {
+        String line = "{\"method\":\"" + exchange.getRequestMethod() + "\",\"path\":\"" + path
+                + "\",\"body\":\"" + new String(body, StandardCharsets.UTF_8)
+                .replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"}\n";
+        data.mkdirs();
+        Files.writeString(new File(data, "posted.jsonl").toPath(), line,
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
