@@ -1,8 +1,8 @@
 package elvarex
 
 import android.net.Uri
-import converter.UriSerializer
-import converter.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 

@@ -1,7 +1,7 @@
 package elvarex
 
 import android.net.Uri
-import converter.UriSerializer
+import serializer.UriSerializer
 import kotlinx.serialization.Serializable
 
 /**

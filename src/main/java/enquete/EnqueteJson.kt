@@ -8,7 +8,7 @@ import com.m3.app.android.domain.enquete.model.SurveyId
 import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
+import serializer.UriSerializer
 
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.enquete.EnqueteJson")

@@ -1,6 +1,6 @@
 package enquete
 
-import app.api.serializer.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

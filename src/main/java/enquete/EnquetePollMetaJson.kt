@@ -1,6 +1,6 @@
 package enquete
 
-import app.api.serializer.LocalDateSerializer
+import serializer.LocalDateSerializer
 import java.time.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

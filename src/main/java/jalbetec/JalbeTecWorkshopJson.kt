@@ -1,7 +1,7 @@
 package jalbetec
 
-import valueserializer.LocalDateSerializer
-import valueserializer.UriSerializer
+import serializer.LocalDateSerializer
+import serializer.UriSerializer
 import android.net.Uri
 import com.m3.app.android.domain.jalbetec.model.JalbeTecListItem
 import com.m3.app.android.domain.jalbetec.model.JalbeTecWorkshopId

@@ -3,7 +3,7 @@ package valvaro
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
+import serializer.UriSerializer
 
 /**
  * Both URIs go through UriSerializer; thumbnailUrl may be absent from input and then defaults to

@@ -2,10 +2,10 @@ package valvaro
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer2
+import serializer.UriSerializer
 
 /**
- * Url goes through UriSerializer2 because Android's Uri has no built-in serializer. Every property
+ * Url goes through UriSerializer because Android's Uri has no built-in serializer. Every property
  * lacks a default, so decoding fails when any field is missing.
  */
 @Serializable
@@ -20,6 +20,6 @@ internal data class ValvaRoPositionJson(
     val holiday: String,
     val prefecture: ValvaRoPrefectureJson,
     val cityName: String,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val url: Uri,
 )

@@ -1,7 +1,7 @@
 package alrabex.model
 
 import android.net.Uri
-import app.serialization.UriSerializer
+import serializer.UriSerializer
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
 import kotlinx.serialization.Serializable

@@ -1,8 +1,8 @@
 package api.chiken
 
 import android.net.Uri
-import com.m3.app.android.api.serializer.UriSerializer
-import com.m3.app.android.api.serializer.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.chiken.model.ChikenEnqueteId
 import com.m3.app.android.domain.chiken.model.ChikenListItem
 import com.m3.app.android.domain.chiken.model.ChikenTeikeiKigyouServiceId

@@ -1,6 +1,6 @@
 package api.conference
 
-import datetime.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.time.ZonedDateTime

@@ -3,7 +3,7 @@ package api.conference
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
+import serializer.UriSerializer
 
 /**
  * The url is parsed into a Uri by UriSerializer rather than kept as a string.

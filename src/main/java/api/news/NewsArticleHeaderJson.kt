@@ -1,7 +1,7 @@
 package api.news
 
-import serializers.UriSerializer2
-import serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import android.net.Uri
 import com.m3.app.android.domain.news.model.NewsArticleCategoryId
 import com.m3.app.android.domain.news.model.NewsArticleId
@@ -27,7 +27,7 @@ internal data class NewsArticleHeaderJson(
     @Serializable(with = ZonedDateTimeSerializer::class)
     val publishedAt: ZonedDateTime? = null,
     // サムネイルパス
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val thumbnailUrl: Uri? = null,
     // サムネイルの有無
     @SerialName("thumbnail")

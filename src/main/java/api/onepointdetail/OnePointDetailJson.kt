@@ -1,8 +1,8 @@
 package api.onepointdetail
 
 import android.net.Uri
-import app.api.serializer.UriSerializer
-import app.api.serializer.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId

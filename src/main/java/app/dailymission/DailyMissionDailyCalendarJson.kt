@@ -1,6 +1,6 @@
 package app.dailymission
 
-import app.serialization.LocalDateSerializer
+import serializer.LocalDateSerializer
 import java.time.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,7 +1,7 @@
 package app.dailymission
 
 import android.net.Uri
-import app.serialization.UriSerializer
+import serializer.UriSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -3,7 +3,7 @@ package app.modal
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer2
+import serializer.UriSerializer
 
 /**
  * The fixed SerialName keeps the serial name stable if this class moves. Optional fields decode as
@@ -15,7 +15,7 @@ data class CommonModalContentJson(
     val title: String,
     val url: String,
     val extra: String? = null,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val thumbnailUrl: Uri? = null,
     val buttonTitle: String? = null,
     val buttonColor: String? = null,

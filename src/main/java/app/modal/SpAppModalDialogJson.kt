@@ -19,7 +19,7 @@ import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
-import serialization.UriSerializer
+import serializer.UriSerializer
 
 /**
  * The serializer is written by hand, so indices, the serializers array and the 0x7b mask must stay

@@ -2,7 +2,7 @@
 
 package app.qualevan
 
-import app.serialization.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.braviro.model.BraviRoArticleId
 import com.m3.app.android.domain.braviro.model.BraviRoImageId
 import com.m3.app.android.domain.braviro.model.BraviRoItemId

@@ -3,8 +3,8 @@ package app.qualevan
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer2
-import serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 
 /**
@@ -51,7 +51,7 @@ data class BraviRoThesisJson(
     @SerialName("thumbnail")
     val thumbnail: Boolean,
 
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     @SerialName("url")
     val url: Uri,
 
@@ -64,7 +64,7 @@ data class BraviRoThesisJson(
     @SerialName("conferenceTopicId")
     val conferenceTopicId: Int? = null,
 
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     @SerialName("sourceUrl")
     val sourceUrl: Uri,
 

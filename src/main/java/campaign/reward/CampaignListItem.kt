@@ -11,7 +11,7 @@ import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
 @Serializable
@@ -24,13 +24,13 @@ data class CampaignListItem(
     val timeBasedLabel: String?,
     @Serializable(ZonedDateTimeSerializer::class)
     val endDateTime: ZonedDateTime?,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val thumbnailUrl: Uri,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     override val viewLogUrl: Uri,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     override val clickLogUrl: Uri,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     override val detailUrl: Uri,
 ) : CustomizeAreaLoggable, HasDetailUrl {
     companion object

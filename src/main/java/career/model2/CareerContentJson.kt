@@ -16,7 +16,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
-import uri.UriSerializer
+import serializer.UriSerializer
 
 /**
  * title and detailUrl are required; subTitle and imageUrl may be absent and then default to null.

@@ -1,8 +1,8 @@
 package ixnenix.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer2
-import app.api.serializer.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
 import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import java.time.ZonedDateTime
@@ -17,7 +17,7 @@ data class IxnenixContentJson(
     val id: Int,
     val title: String,
     val body: String,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val url: Uri,
     val favoriteCount: Int,
     val numOfAnswers: Int,

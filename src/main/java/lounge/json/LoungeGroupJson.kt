@@ -3,7 +3,7 @@
 package lounge.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer
+import serializer.UriSerializer
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
 import app.lounge.LoungeGroup
 import kotlinx.serialization.ExperimentalSerializationApi

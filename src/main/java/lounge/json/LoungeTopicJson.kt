@@ -1,8 +1,8 @@
 package lounge.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer
-import app.api.serializer.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import app.lounge.LoungeTopic
 import com.m3.app.android.domain.lounge.model.LoungeTopicId
 import java.time.ZonedDateTime

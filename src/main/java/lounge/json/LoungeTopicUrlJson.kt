@@ -1,7 +1,7 @@
 package lounge.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer
+import serializer.UriSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

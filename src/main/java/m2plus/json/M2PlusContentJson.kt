@@ -3,7 +3,7 @@ package m2plus.json
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import uri.UriSerializer
+import serializer.UriSerializer
 
 /**
  * Both URL fields are decoded through UriSerializer into Uri, so a content whose URL cannot be

@@ -1,6 +1,6 @@
 package mitaro.json
 
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 import android.net.Uri
 import com.m3.app.android.domain.mitaro.model.MitaRoArticle
@@ -20,7 +20,7 @@ data class MitaRoArticleHeaderJson(
     val title: String,
     val newlyBlockTitle: String? = null,
     @Serializable(with = ZonedDateTimeSerializer::class) val publishedAt: ZonedDateTime,
-    @Serializable(with = UriSerializer2::class) val thumbnailUrl: Uri? = null,
+    @Serializable(with = UriSerializer::class) val thumbnailUrl: Uri? = null,
     val seriesCode: String,
     val seriesTitle: String,
 ) {

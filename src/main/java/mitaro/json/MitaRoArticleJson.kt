@@ -1,6 +1,6 @@
 package mitaro.json
 
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 import android.net.Uri
 import java.time.ZonedDateTime
@@ -18,8 +18,8 @@ data class MitaRoArticleJson(
     val body: String,
     val stylesheetLink: String,
     @Serializable(with = ZonedDateTimeSerializer::class) val publishedAt: ZonedDateTime,
-    @Serializable(with = UriSerializer2::class) val thumbnailUrl: Uri? = null,
-    @Serializable(with = UriSerializer2::class) val url: Uri,
+    @Serializable(with = UriSerializer::class) val thumbnailUrl: Uri? = null,
+    @Serializable(with = UriSerializer::class) val url: Uri,
     val seriesCode: String,
     val seriesTitle: String,
     @Serializable(with = MitaRoArticleHeaderJsonSerializer::class) val sameSeriesArticleHeaders: List<MitaRoArticleHeaderJson>

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicineId
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
+import serializer.UriSerializer
 
 /**
  * One medicine entry; thumbnailUrl and actionPoint may be absent, but url is required for the

@@ -2,8 +2,8 @@ package api.model.dorranex
 
 import android.net.Uri
 import app.dorranex.convert.DorranexMessageBody
-import app.serialization.UriSerializer
-import app.serialization.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.dorranex.model.DorranexMessageType
 import com.m3.app.android.domain.dorranex.model.UnreadZeroBannerType

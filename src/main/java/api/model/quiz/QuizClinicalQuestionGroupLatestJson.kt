@@ -5,11 +5,11 @@ import app.quiz.result.QuizItem
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.domain.quiz.model.QuizQuestionId
-import com.m3.app.android.infra.serializer.UriSerializer2
+import serializer.UriSerializer
 import kotlinx.serialization.Serializable
 
 /**
- * thumbnail is decoded into a Uri by UriSerializer2, not by the default serializer.
+ * thumbnail is decoded into a Uri by UriSerializer, not by the default serializer.
  */
 @Serializable
 data class QuizClinicalQuestionGroupLatestJson(
@@ -18,7 +18,7 @@ data class QuizClinicalQuestionGroupLatestJson(
     val serviceName: String,
     val genre: String,
     val actionPoint: Int,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val thumbnail: Uri,
     val cleared: Boolean
 ) {

@@ -2,6 +2,7 @@ package api.model.quiz
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 
 /**

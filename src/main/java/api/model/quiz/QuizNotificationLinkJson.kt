@@ -3,6 +3,7 @@ package api.model.quiz
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import serializer.UriSerializer
 
 /**
  * A notification link pairing display text with a Uri decoded through UriSerializer; both fields

@@ -1,8 +1,8 @@
 package api.model.quiz
 
 import android.net.Uri
-import app.api.serializer.UriSerializer
-import app.api.serializer.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import app.util.convert.toJavaUri
 import com.m3.app.android.domain.quiz.model.QuizAnswerChoice
 import com.m3.app.android.domain.quiz.model.QuizAnswerChoiceId

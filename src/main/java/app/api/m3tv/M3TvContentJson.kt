@@ -2,8 +2,8 @@ package app.api.m3tv
 
 import android.net.Uri
 
-import codec.UriSerializer
-import codec.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 import java.time.ZonedDateTime
 

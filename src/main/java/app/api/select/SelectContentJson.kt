@@ -2,7 +2,7 @@ package app.api.select
 
 import android.net.Uri
 
-import app.serializer.UriSerializer
+import serializer.UriSerializer
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

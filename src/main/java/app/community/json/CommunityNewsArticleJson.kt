@@ -1,6 +1,6 @@
 package app.community.json
 
-import app.serialization.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,6 +1,6 @@
 package app.community.json
 
-import app.api.serializer.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import java.time.ZonedDateTime

@@ -1,6 +1,6 @@
 package app.cytevan.api
 
-import app.serialization.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.time.ZonedDateTime

@@ -1,7 +1,7 @@
 package app.cytevan.api
 
 import app.api.datetime.YearMonthSerializer
-import app.api.datetime.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import app.cytevan.CyteVanMonthlyStatus
 import app.cytevan.mapper.fromValue
 import com.m3.app.android.domain.cytevan.model.CyteVanMemberRank

@@ -1,7 +1,7 @@
 package app.cytevan.api
 
 import android.net.Uri
-import app.serializer.UriSerializer
+import serializer.UriSerializer
 import kotlinx.serialization.Serializable
 
 /**

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
-import serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 
 @Serializable

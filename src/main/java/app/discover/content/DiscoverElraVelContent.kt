@@ -1,8 +1,8 @@
 package app.discover.content
 
 import android.net.Uri
-import app.serializers.UriSerializer
-import app.serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName

@@ -1,8 +1,8 @@
 package app.discover.content
 
 import android.net.Uri
-import app.serialization.UriSerializer
-import app.serialization.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.news.model.NewsArticleId
 import java.time.ZonedDateTime
 import kotlinx.serialization.ExperimentalSerializationApi

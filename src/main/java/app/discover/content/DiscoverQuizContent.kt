@@ -4,8 +4,8 @@ import android.net.Uri
 import com.m3.app.android.domain.quiz.model.QuizQuestionId
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
-import serialization.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * ZonedDateTime and Uri have no built-in serializers, so each needs its own. A null thumbnailUrl

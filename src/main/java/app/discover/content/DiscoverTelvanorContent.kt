@@ -4,8 +4,8 @@ import android.net.Uri
 import com.m3.app.android.domain.telvanor.model.TelvanorConferenceId
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
-import serialization.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * The publish time and both URLs use custom serializers. A null thumbnailUrl is allowed, while

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.m3.app.android.domain.trivia.TriviaQuestionId
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
-import serialization.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * Unlike the quiz and telvanor items, this type has no detailUrl. Only the thumbnail can be null;

@@ -44,7 +44,7 @@ import com.m3.app.android.domain.trivia.TriviaQuestionId
 import com.m3.app.android.domain.telvanor.model.TelvanorConferenceId
 import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 
@@ -56,10 +56,10 @@ internal data class DiscoverContentJson(
     val contentId: String,
     val contentType: String,
     val score: Double? = null,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val thumbnailUrl: Uri? = null,
     val title: String,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val url: Uri,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val startDatetime: ZonedDateTime,

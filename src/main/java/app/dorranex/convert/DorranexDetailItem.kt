@@ -6,8 +6,8 @@ import com.m3.app.android.domain.dorranex.model.UnreadZeroBannerType
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer2
-import serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * The fixed SerialName keeps the encoded type name equal to the domain model's, independent of
@@ -16,7 +16,7 @@ import serializers.ZonedDateTimeSerializer
 @Serializable
 @SerialName("com.m3.app.android.domain.dorranex.model.DorranexDetailItem")
 public data class DorranexDetailItem(
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     public val mrPictureUrl: Uri,
     public val serviceLabel: String?,
     public val mrName: String,
@@ -26,7 +26,7 @@ public data class DorranexDetailItem(
     public val readActionPoint: Point.ActionPoint?,
     public val contentsActionPoint: Point.ActionPoint?,
     public val title: String,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     public val messageUrl: Uri,
     public val unreadZeroBannerType: UnreadZeroBannerType,
 )

@@ -4,8 +4,8 @@ import android.net.Uri
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer2
-import serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * The url, thumbnailUrl and updatedAt fields must be present to decode. The fields that default to
@@ -13,4 +13,4 @@ import serializers.ZonedDateTimeSerializer
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.elravel.ElraVelArticleJson")
-internal data class ElraVelArticleJson(@Serializable(with = UriSerializer2::class) val url: Uri, val uid: String, val articleType: String, val title: String, val content: String? = null, val labelName: String? = null, @Serializable(with = UriSerializer2::class) val thumbnailUrl: Uri, @Serializable(with = ZonedDateTimeSerializer::class) val updatedAt: ZonedDateTime, val authorName: String? = null, @Serializable(with = UriSerializer2::class) val authorImageUrl: Uri? = null)
+internal data class ElraVelArticleJson(@Serializable(with = UriSerializer::class) val url: Uri, val uid: String, val articleType: String, val title: String, val content: String? = null, val labelName: String? = null, @Serializable(with = UriSerializer::class) val thumbnailUrl: Uri, @Serializable(with = ZonedDateTimeSerializer::class) val updatedAt: ZonedDateTime, val authorName: String? = null, @Serializable(with = UriSerializer::class) val authorImageUrl: Uri? = null)

@@ -10,7 +10,7 @@ import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
 import com.m3.app.android.infra.api.ConvertException
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
 @Serializable
@@ -20,13 +20,13 @@ data class CustomizeAreaJson(
     val text: String,
     val serviceInfo: String,
     val period: String? = null,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val onePointImageUrl: Uri,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val detailUrl: Uri,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val viewLogUrl: Uri,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val clickLogUrl: Uri,
     val replaceAfterTap: Boolean,
     val params: Map<String, String>? = null,

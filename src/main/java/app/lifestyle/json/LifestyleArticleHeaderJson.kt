@@ -8,7 +8,7 @@ import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
 import java.time.ZonedDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
 @Serializable
@@ -24,7 +24,7 @@ internal data class LifestyleArticleHeaderJson(
     @Serializable(with = ZonedDateTimeSerializer::class)
     val publishedAt: ZonedDateTime? = null,
     val thumbnail: Boolean,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val thumbnailUrl: Uri? = null,
 ) {
     /**

@@ -1,8 +1,8 @@
 package app.lifestyle.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer2
-import app.api.serializer.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 
@@ -21,7 +21,7 @@ data class LifestyleArticleJson(
     val publishedAt: ZonedDateTime? = null,
     val loginUserOnly: Boolean,
     val thumbnail: Boolean,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val url: Uri,
     val summary: String,
     @Serializable(LifestyleArticleCategoryListSerializer::class)
@@ -30,7 +30,7 @@ data class LifestyleArticleJson(
     val rankingArticleHeaders: List<LifestyleArticleHeaderJson>? = null,
     @Serializable(LifestyleArticleHeaderListSerializer::class)
     val relatedArticleHeaders: List<LifestyleArticleHeaderJson>? = null,
-    @Serializable(UriSerializer2::class)
+    @Serializable(UriSerializer::class)
     val thumbnailUrl: Uri? = null,
     val series: LifestyleSeriesJson? = null,
     val showOutsideDisabled: Boolean,

@@ -1,7 +1,7 @@
 package app.lifestyle.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer2
+import serializer.UriSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,6 +14,6 @@ data class LifestyleSeriesJson(
     val ended: Boolean,
     val seriesType: String,
     val description: String? = null,
-    @Serializable(with = UriSerializer2::class) val imageUrl: Uri? = null,
+    @Serializable(with = UriSerializer::class) val imageUrl: Uri? = null,
     val subTitle: String? = null
 )

@@ -1,7 +1,7 @@
 package app.lifestyle.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer2
+import serializer.UriSerializer
 import app.lifestyle.top.LifestyleFeature
 import app.lifestyle.top.LifestyleRecommendFeature
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
@@ -16,7 +16,7 @@ data class LifestyleSeriesWithArticlesJson(
     val description: String? = null,
     val ended: Boolean,
     val id: Int,
-    @Serializable(with = UriSerializer2::class) val imageUrl: Uri? = null,
+    @Serializable(with = UriSerializer::class) val imageUrl: Uri? = null,
     val name: String,
     val seriesType: String,
     val subTitle: String? = null

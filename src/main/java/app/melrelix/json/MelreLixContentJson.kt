@@ -1,7 +1,7 @@
 package app.melrelix.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer2
+import serializer.UriSerializer
 import com.m3.app.android.domain.melrelix.model.MelreLixContentId
 import com.m3.app.android.domain.melrelix.model.MelreLixContentSourceId
 import com.m3.app.android.domain.melrelix.model.MelreLixListItem
@@ -19,8 +19,8 @@ internal data class MelreLixContentJson(
     val id : Int,
     val contentType: String,
     val title : String? = null,
-    @Serializable(with = UriSerializer2::class) val url : Uri? = null,
-    @Serializable(with = UriSerializer2::class) val icon : Uri? = null,
+    @Serializable(with = UriSerializer::class) val url : Uri? = null,
+    @Serializable(with = UriSerializer::class) val icon : Uri? = null,
     val contentSource: MelreLixContentSourceJson,
 ) {
     companion object;

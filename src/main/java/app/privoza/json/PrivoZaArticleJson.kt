@@ -3,7 +3,7 @@ package app.privoza.json
 import android.net.Uri
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import uriserializer.UriSerializer
+import serializer.UriSerializer
 
 /**
  * The serial name is fixed explicitly, so moving or renaming this class leaves the serialized type

@@ -2,6 +2,7 @@ package app.select.model
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
+import serializer.UriSerializer
 
 /**
  * Uri is not serializable by default, so both URLs use UriSerializer to convert to and from text.

@@ -1,7 +1,7 @@
 package app.telvanor.json
 
 import android.net.Uri
-import app.serializer.UriSerializer
+import serializer.UriSerializer
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.telvanor.model.TelvanorBroadcastingCategory
 import com.m3.app.android.domain.telvanor.model.TelvanorCategory

@@ -1,8 +1,8 @@
 package app.telvanor.json
 
 import android.net.Uri
-import app.serializer.UriSerializer2
-import app.serializer.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import app.util.convert.toJavaUri
 import app.telvanor.mapper.fromStatusLabel
 import com.m3.app.android.domain.common.Point
@@ -63,11 +63,11 @@ data class TelvanorWebConferenceJson(
     val spVodViewable: Boolean,
     val statusLabel: String? = null,
     val statusNotes: String? = null,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val detailUrl: Uri,
     val enabledOneClickReservation: Boolean,
     val recommendedHqmr: TelvanorRecommendedHqmrJson? = null,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val headShotImageUrl: Uri? = null,
     @Serializable(with = TelvanorProgramsSerializer::class)
     val programs: List<WebConferenceProgramJson>,

@@ -3,7 +3,7 @@ package app.todo.json
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.todo.model.TodoAdditionalItemStatus
 import com.m3.app.android.infra.api.ConvertException
-import app.serializer.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import todo.TodoAdditionalItem

@@ -1,6 +1,6 @@
 package app.todo.json
 
-import app.serializer.LocalDateSerializer
+import serializer.LocalDateSerializer
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.todo.model.TodoId
 import java.time.LocalDate

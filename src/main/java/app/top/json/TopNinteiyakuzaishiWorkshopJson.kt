@@ -1,8 +1,8 @@
 package app.top.json
 
 import android.net.Uri
-import app.api.serializer.LocalDateSerializer
-import app.api.serializer.UriSerializer2
+import serializer.LocalDateSerializer
+import serializer.UriSerializer
 import java.time.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,7 +19,7 @@ internal data class TopNinteiyakuzaishiWorkshopJson(
     @Serializable(with = LocalDateSerializer::class)
     val startDate: LocalDate,
     val area: String,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val url: Uri,
     val unitCount: Double,
     val provider: TopNinteiyakuzaishiProviderJson,

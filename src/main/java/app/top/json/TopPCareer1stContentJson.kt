@@ -1,7 +1,7 @@
 package app.top.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer2
+import serializer.UriSerializer
 import com.m3.app.android.domain.melrelix.model.MelreLixContentId
 import com.m3.app.android.domain.melrelix.model.MelreLixContentSourceId
 import domain.pharmacisttop.model.PharmacistTopMelreLixContent
@@ -19,9 +19,9 @@ internal data class TopPCareer1stContentJson(
     val id: Int,
     val contentType: String,
     val title: String,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val url: Uri? = null,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val icon: Uri? = null,
     val contentSource: ContentSource,
 ) {

@@ -1,7 +1,7 @@
 package app.top.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer
+import serializer.UriSerializer
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import domain.pharmacisttop.model.MitaRoArticle
 import kotlinx.serialization.SerialName

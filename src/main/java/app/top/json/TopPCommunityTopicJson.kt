@@ -1,8 +1,8 @@
 package app.top.json
 
 import android.net.Uri
-import app.converter.UriSerializer
-import app.converter.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 

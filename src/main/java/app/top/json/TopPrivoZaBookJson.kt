@@ -1,7 +1,7 @@
 package app.top.json
 
 import android.net.Uri
-import app.converter.UriSerializer
+import serializer.UriSerializer
 import kotlinx.serialization.Serializable
 
 /**

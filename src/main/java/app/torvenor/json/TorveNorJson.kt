@@ -1,6 +1,6 @@
 package app.torvenor.json
 
-import app.serializers.LocalDateSerializer
+import serializer.LocalDateSerializer
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
 import java.time.LocalDate

@@ -1,11 +1,11 @@
 package app.torvenor.json
 
 import android.net.Uri
-import app.serializers.UriSerializer2
+import serializer.UriSerializer
 import kotlinx.serialization.Serializable
 
 /**
- * viewLogUrl and clickLogUrl decode into Uri through UriSerializer2, not plain strings.
+ * viewLogUrl and clickLogUrl decode into Uri through UriSerializer, not plain strings.
  */
 @Serializable
 data class TorveNorTodaysDetailJson(
@@ -14,9 +14,9 @@ data class TorveNorTodaysDetailJson(
   val endTime: String,
   val text: String,
   val replaceAfterTap: Boolean,
-  @Serializable(with = UriSerializer2::class)
+  @Serializable(with = UriSerializer::class)
   val viewLogUrl: Uri,
-  @Serializable(with = UriSerializer2::class)
+  @Serializable(with = UriSerializer::class)
   val clickLogUrl: Uri,
   val params: TorveNorTodaysDetailParamsJson,
 )

@@ -1,7 +1,7 @@
 package app.torvenor.json
 
 import android.net.Uri
-import app.serializers.UriSerializer2
+import serializer.UriSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,6 +14,6 @@ data class TorveNorTodaysDetailParamsJson(
   val backgroundColor: String,
   val buttonColor: String,
   val buttonTextColor: String,
-  @Serializable(with = UriSerializer2::class)
+  @Serializable(with = UriSerializer::class)
   val completeUrl: Uri,
 )

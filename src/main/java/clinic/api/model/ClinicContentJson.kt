@@ -1,7 +1,7 @@
 package clinic.api.model
 
 import android.net.Uri
-import app.serializer.UriSerializer2
+import serializer.UriSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,8 +13,8 @@ import kotlinx.serialization.Serializable
 data class ClinicContentJson(
     val id: Int,
     val title: String,
-    val icon: @Serializable(UriSerializer2::class) Uri,
-    val url: @Serializable(UriSerializer2::class) Uri,
+    val icon: @Serializable(UriSerializer::class) Uri,
+    val url: @Serializable(UriSerializer::class) Uri,
     val note: String,
     val tag: String?,
 )

@@ -1,6 +1,6 @@
 package domain.pharmacisttop.model
 
-import A8.UriSerializer2
+import serializer.UriSerializer
 
 import android.net.Uri
 
@@ -18,7 +18,7 @@ import kotlinx.serialization.Serializable
 data class PharmacistTopArticle(
     val id: PrivoZaArticleId,
     val title: String,
-    @Serializable(with = UriSerializer2::class) val detailUrl: Uri
+    @Serializable(with = UriSerializer::class) val detailUrl: Uri
 ) {
     override fun toString(): String {
         return "PharmacistTopPrivoZaArticle(id=$id, title=$title, detailUrl=$detailUrl)"

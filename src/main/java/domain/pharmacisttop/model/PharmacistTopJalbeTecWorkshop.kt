@@ -1,7 +1,7 @@
 package domain.pharmacisttop.model
 
-import A8.LocalDateSerializer
-import A8.UriSerializer2
+import serializer.LocalDateSerializer
+import serializer.UriSerializer
 
 import android.net.Uri
 
@@ -25,7 +25,7 @@ data class PharmacistTopJalbeTecWorkshop(
     val areaName: String,
     val credit: Double,
     val providerName: String,
-    @Serializable(with = UriSerializer2::class) val detailUrl: Uri
+    @Serializable(with = UriSerializer::class) val detailUrl: Uri
 ) {
     companion object
 }

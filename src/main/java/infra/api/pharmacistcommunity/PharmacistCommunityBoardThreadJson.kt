@@ -1,7 +1,7 @@
 package infra.api.pharmacistcommunity
 
 import android.net.Uri
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityThreadId
@@ -23,7 +23,7 @@ data class PharmacistCommunityBoardThreadJson(
     val createdOrLastCommentedAt: @Serializable(with = ZonedDateTimeSerializer::class) ZonedDateTime,
     val isNew: Boolean,
     val isUp: Boolean,
-    val url: @Serializable(with = UriSerializer2::class) Uri,
+    val url: @Serializable(with = UriSerializer::class) Uri,
 ) {
     /**
      * Maps one-to-one onto the domain item; url becomes pageUrl and the plain id is wrapped in

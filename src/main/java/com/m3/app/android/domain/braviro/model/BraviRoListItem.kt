@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.braviro.model
 
 import kotlinx.serialization.Serializable
-import serialization.ZonedDateTimeSerializer
+import serializer.ZonedDateTimeSerializer
 import java.time.ZonedDateTime
 
 @Serializable

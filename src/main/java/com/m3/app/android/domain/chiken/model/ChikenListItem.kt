@@ -4,8 +4,8 @@ import android.net.Uri
 import com.m3.app.android.domain.common.Point
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
-import serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * Sealed so the set of list item kinds is closed; a `when` over it must handle all three, and

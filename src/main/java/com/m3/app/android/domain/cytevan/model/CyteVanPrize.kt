@@ -3,7 +3,7 @@ package com.m3.app.android.domain.cytevan.model
 import android.net.Uri
 import com.m3.app.android.domain.common.Point
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
+import serializer.UriSerializer
 
 /**
  * Uri fields need UriSerializer because android.net.Uri has no built-in kotlinx serializer; point

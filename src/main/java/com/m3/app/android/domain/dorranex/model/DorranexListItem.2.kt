@@ -1,4 +1,4 @@
-@file:UseSerializers(UriSerializer2::class, ZonedDateTimeSerializer::class)
+@file:UseSerializers(UriSerializer::class, ZonedDateTimeSerializer::class)
 
 package com.m3.app.android.domain.dorranex.model
 
@@ -8,7 +8,7 @@ import java.io.Serializable
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable as Serializable2
 import kotlinx.serialization.UseSerializers
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
 /**

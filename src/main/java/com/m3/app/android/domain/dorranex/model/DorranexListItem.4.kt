@@ -3,7 +3,7 @@ package com.m3.app.android.domain.dorranex.model
 import android.net.Uri
 import com.m3.app.android.domain.common.Point
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
+import serializer.UriSerializer
 
 @Serializable
 sealed class DorranexListItem : java.io.Serializable {

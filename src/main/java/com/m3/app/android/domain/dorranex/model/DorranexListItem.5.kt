@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.dorranex.model
 
-import serialization.UriSerializer2
-import serialization.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 import android.net.Uri
 import com.m3.app.android.domain.common.Point
 import java.io.Serializable
@@ -17,7 +17,7 @@ sealed class DorranexListItem : Serializable {
 
     @Serializable2
     data class VDetailUnviewedContentMessage(
-        @Serializable2(with = UriSerializer2::class) val mrPictureUrl: Uri,
+        @Serializable2(with = UriSerializer::class) val mrPictureUrl: Uri,
         val serviceLabel: String,
         val title: String,
         val viewContentActionPoint: Point.ActionPoint,

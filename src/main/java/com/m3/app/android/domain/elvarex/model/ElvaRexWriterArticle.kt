@@ -3,8 +3,8 @@ package com.m3.app.android.domain.elvarex.model
 import android.net.Uri
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
-import serializers.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * Uri and ZonedDateTime have no built-in serializer, so each field names its own; removing either

@@ -2,7 +2,7 @@ package com.m3.app.android.domain.elvarex.model
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
+import serializer.UriSerializer
 
 /**
  * The annotation sits on the list's type argument, so each Uri element is serialized individually

@@ -2,7 +2,7 @@ package com.m3.app.android.domain.fenvozo.model
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer2
+import serializer.UriSerializer
 
 /**
  * DiStationのお薬情報
@@ -19,6 +19,6 @@ data class FenvoZoMedicine(
     val brandName: String,
     val genericName: String,
     val medicalEffect: String,
-    val thumbnailUrl: @Serializable(with = UriSerializer2::class) Uri?,
-    val detailUrl: @Serializable(with = UriSerializer2::class) Uri,
+    val thumbnailUrl: @Serializable(with = UriSerializer::class) Uri?,
+    val detailUrl: @Serializable(with = UriSerializer::class) Uri,
 )

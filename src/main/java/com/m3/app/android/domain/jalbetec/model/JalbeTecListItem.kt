@@ -3,7 +3,7 @@ package com.m3.app.android.domain.jalbetec.model
 import android.net.Uri
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
 /**
@@ -18,6 +18,6 @@ data class JalbeTecListItem(
     val providerName: String,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val startDate: ZonedDateTime,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val detailUrl: Uri,
 )

@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.lounge.model
 
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
+import serializer.UriSerializer
 import java.net.URI
 
 /**

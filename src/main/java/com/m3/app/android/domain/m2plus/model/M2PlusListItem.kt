@@ -2,7 +2,7 @@ package com.m3.app.android.domain.m2plus.model
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
+import serializer.UriSerializer
 
 /**
  * android.net.Uri has no built-in kotlinx serializer, so both Uri fields name UriSerializer

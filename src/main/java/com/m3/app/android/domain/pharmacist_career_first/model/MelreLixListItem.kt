@@ -2,7 +2,7 @@ package com.m3.app.android.domain.pharmacist_career_first.model
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
+import serializer.UriSerializer
 
 /**
  * Sealed and serializable, so each subclass is written with its serial name, which defaults to the

@@ -3,7 +3,7 @@ package com.m3.app.android.domain.pharmacistcommunity.model
 import android.net.Uri
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
 /**
@@ -23,6 +23,6 @@ data class PharmacistCommunityListItem internal constructor(
     val viewCount: Int,
     val commentCount: Int,
     val reactionCount: Int?,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val detailUrl: Uri,
 )

@@ -5,12 +5,12 @@ import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer2
+import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
 /**
  * One conference entry in a list. Both broadcast dates need ZonedDateTimeSerializer and the
- * thumbnail needs UriSerializer2, because ZonedDateTime and Uri have no built-in serializer. The
+ * thumbnail needs UriSerializer, because ZonedDateTime and Uri have no built-in serializer. The
  * thumbnail, status, points, note and hqmr may be null, so readers must handle their absence.
  */
 @Serializable
@@ -18,7 +18,7 @@ data class TelvanorListItem(
     val conferenceId: TelvanorConferenceId,
     val customizeAreaGroupId: CustomizeAreaGroupId,
     /** サムネイルURL */
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val thumbnailUrl: Uri?,
     val title: String,
     val bannerTitle: String,

@@ -4,8 +4,8 @@ import android.net.Uri
 import com.m3.app.android.domain.common.Point
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer
-import serialization.ZonedDateTimeSerializer
+import serializer.UriSerializer
+import serializer.ZonedDateTimeSerializer
 
 /**
  * Uri and ZonedDateTime have no built-in serializer, so each such field names one; publishedDate

@@ -1,7 +1,7 @@
 package com.m3.app.android.infra.api.model.dailymission
 
 import kotlinx.serialization.Serializable
-import serializers.LocalDateSerializer
+import serializer.LocalDateSerializer
 import java.time.LocalDate
 
 /**
