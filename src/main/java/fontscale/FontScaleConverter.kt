@@ -1,5 +1,6 @@
 package fontscale
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as FontScale
 import kotlin.math.absoluteValue
 import kotlin.math.sign
 

@@ -1,6 +1,6 @@
 package theme
 
-import androidx.compose.material.j_2
+import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -8,4 +8,4 @@ import androidx.compose.ui.graphics.Color
  *
  * @return The surface color
  */
-internal fun j_2.surfaceColor(): Color = Color(0xFFF37335)
+internal fun Colors.surfaceColor(): Color = Color(0xFFF37335)

@@ -7,7 +7,7 @@ import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailPriority
 import com.m3.app.android.feature.common.ext.capitalize
 import java.time.ZonedDateTime

@@ -1,5 +1,7 @@
 package app.velnotro
 
+import com.m3.app.android.domain.valrevex.model.ValreVexListItem
+
 /**
  * 地方医療連携スレッド一覧の追加アイテムのリスト。
  *

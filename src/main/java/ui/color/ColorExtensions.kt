@@ -1,11 +1,11 @@
 package ui.color
 
-import androidx.compose.material.j_2
+import androidx.compose.material.Colors
 import androidx.compose.ui.graphics.Color
 
 /**
  * Custom color extension; the receiver's values are not used
  */
 
-val j_2.surface: Color
+val Colors.surface: Color
     get() = Color(0xFFCC0000)

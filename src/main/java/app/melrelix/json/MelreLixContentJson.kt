@@ -4,7 +4,7 @@ import android.net.Uri
 import serializer.UriSerializer
 import com.m3.app.android.domain.melrelix.model.MelreLixContentId
 import com.m3.app.android.domain.melrelix.model.MelreLixContentSourceId
-import com.m3.app.android.domain.melrelix.model.MelreLixListItem
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

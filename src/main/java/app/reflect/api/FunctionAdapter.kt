@@ -1,10 +1,8 @@
 package app.reflect.api
 
-import ja.f_2
-
 /**
  * Joins the callable contract with f_2, and redeclares isSuspend.
  */
-interface FunctionAdapter<R> : KCallable<R>, f_2<R> {
+interface FunctionAdapter<R> : KCallable<R>, Function<R> {
   override val isSuspend: Boolean
 }

@@ -1,5 +1,6 @@
 package app.reflect.api
 
+import kotlin.reflect.KClassifier
 import kotlin.reflect.KTypeProjection
 
 interface KTypeRef : Annotated {

@@ -12,7 +12,7 @@ import com.m3.app.android.domain.m3tv.model.M3TvListItem
 import com.m3.app.android.domain.obrivio.model.ObrivioListItem
 import com.m3.app.android.domain.elravel.model.ElraVelListItem
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.domain.cytevan.model.CyteVanPrize
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
 import com.m3.app.android.feature.common.view.customizearea.MtBannerView

@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import appear.appear
 import app.article.view.ActionPointRow
 import app.article.view.IndicatorBox

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.R
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import app.ui.components2.SectionTitle
 
 /**

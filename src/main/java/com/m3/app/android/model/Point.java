@@ -2,7 +2,7 @@ package com.m3.app.android.model;
 
 import java.io.Serializable;
 
-import checks.ArgumentChecks;
+import com.google.common.base.Preconditions;
 
 /**
  * ポイントを表すクラス。
@@ -16,7 +16,7 @@ public abstract class Point implements Serializable {
 
     public Point( final int value) {
         // Throws on a negative value, so 0 is the smallest point value allowed.
-        ArgumentChecks.checkArgument( value >= 0, "required: 0 <= value");
+        Preconditions.checkArgument( value >= 0, "required: 0 <= value");
         this.value = value;
     }
 
@@ -87,7 +87,7 @@ public abstract class Point implements Serializable {
 
     public static Point create( final int m3PointValue, final int activityPointValue) {
         // Both values must not be positive at once; for example (3, 2) is rejected.
-        ArgumentChecks.checkArgument( m3PointValue <= 0 || activityPointValue <= 0);
+        Preconditions.checkArgument( m3PointValue <= 0 || activityPointValue <= 0);
 
         // A positive activity value wins; for example (0, 4) gives ActivityPoint(4), while (0, 0)
         // gives M3Point(0).

@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.onepointdetail
 
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 
 internal suspend fun OnePointDetailStore.onMarkAsRead(action: OnePointDetailAction.MarkAsRead) {
    val updated = items.value.map { category ->

@@ -15,12 +15,12 @@ import org.threeten.bp.ZonedDateTime
  * @param publishedAt 記事の発信日時
  */
 class BraviRoArticleHeader(
-    override val subcategory: ArticleHeader.Subcategory,
+    val subcategory: ArticleHeader.Subcategory,
     private val publisher: String,
     override val id: Int,
     override val title: String,
     private val thumbnail: Boolean,
-    override val publishedAt: ZonedDateTime,
+    val publishedAt: ZonedDateTime,
 ) : ArticleHeader {
     /**
      * Fixed serial id; change it only when the serialized layout of the header changes.

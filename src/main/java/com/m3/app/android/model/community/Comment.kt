@@ -1,5 +1,6 @@
 package com.m3.app.android.model.community
 
+import com.m3.app.android.model.conference.ImageMeta
 import java.io.Serializable
 import org.threeten.bp.ZonedDateTime
 

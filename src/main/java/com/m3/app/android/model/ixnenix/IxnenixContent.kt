@@ -14,10 +14,10 @@ data class IxnenixContent(val id: Int,
                            val numOfAnswers: Int) : CategoryItem {
 
     /**
-     * Only the CategoryItem members are fixed: no update time, no extra info (Void? can only be
+     * Only the CategoryItem members are fixed: no update time, no extra info (Nothing? can only be
      * null), never enabled. publishedDateTime is kept apart from updatedAt.
      */
     override val updatedAt: Optional<ZonedDateTime> = Optional.absent()
-    override val extraInfo: Void? = null
+    override val extraInfo: Nothing? = null
     override val isEnabled: Boolean = false
 }

@@ -28,7 +28,7 @@ data class MslkunMessage(val messageBodyId: String,
     /**
      * There is no secondary text to show, so this always returns an empty string.
      */
-    override fun getExtraInfo() = ""
+    override val extraInfo get() = ""
     /**
      * Every message is always shown as enabled, whether or not it has been read.
      */

@@ -39,7 +39,7 @@ data class NewsArticle(
     /**
      * The publisher is shown as the extra text for this item.
      */
-    override fun getExtraInfo() = publisher
+    override val extraInfo get() = publisher
     /**
      * This is always present and equal to publishedAt, so sorting by update time follows
      * publication time.

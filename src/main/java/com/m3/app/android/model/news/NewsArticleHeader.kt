@@ -24,7 +24,7 @@ data class NewsArticleHeader(val subcategory: ArticleHeader.Subcategory,
      */
     val isIryoIshin = subcategory == ArticleHeader.Subcategory.IRYOISHIN
 
-    override fun getExtraInfo() = publisher
+    override val extraInfo get() = publisher
 
     /**
      * This fixes the version number used when the class is serialized.

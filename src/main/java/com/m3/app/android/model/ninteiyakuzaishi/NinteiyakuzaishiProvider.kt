@@ -15,8 +15,8 @@ data class NinteiyakuzaishiProvider(
     class ParcelCreator : Parcelable.Creator<NinteiyakuzaishiProvider> {
         override fun createFromParcel(parcel: Parcel): NinteiyakuzaishiProvider {
             return NinteiyakuzaishiProvider(
-                    code = parcel.readString(),
-                    name = parcel.readString()
+                    code = parcel.readString()!!,
+                    name = parcel.readString()!!
             )
         }
 

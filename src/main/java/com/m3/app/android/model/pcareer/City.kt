@@ -11,7 +11,7 @@ data class City(
         override fun createFromParcel(parcel: Parcel): City {
             return City(
                     id = parcel.readInt(),
-                    name = parcel.readString()
+                    name = parcel.readString()!!
             )
         }
 

@@ -11,7 +11,7 @@ data class EmploymentType(
         override fun createFromParcel(parcel: Parcel): EmploymentType {
             return EmploymentType(
                     id = parcel.readInt(),
-                    name = parcel.readString()
+                    name = parcel.readString()!!
             )
         }
 

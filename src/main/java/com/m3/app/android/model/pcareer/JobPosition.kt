@@ -19,9 +19,9 @@ data class JobPosition(
     class ParcelCreator : Parcelable.Creator<JobPosition> {
         override fun createFromParcel(parcel: Parcel): JobPosition {
             return JobPosition(
-                    title = parcel.readString(),
-                    extraInfo = parcel.readString(),
-                    url = parcel.readString(),
+                    title = parcel.readString()!!,
+                    extraInfo = parcel.readString()!!,
+                    url = parcel.readString()!!,
                     thumbnailUrl = parcel.readString()
             )
         }

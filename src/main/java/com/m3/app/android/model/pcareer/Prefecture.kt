@@ -29,7 +29,7 @@ data class Prefecture(val id: Int, val name: String) : Parcelable {
 
   class PrefectureCreator : Parcelable.Creator<Prefecture> {
     override fun createFromParcel(parcel: Parcel): Prefecture {
-      return Prefecture(parcel.readInt(), parcel.readString())
+      return Prefecture(parcel.readInt(), parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<Prefecture?> {

@@ -33,7 +33,7 @@ data class WishfulTime(val id: Int, val name: String) : Parcelable {
 
   class WishfulTimeCreator : Parcelable.Creator<WishfulTime> {
     override fun createFromParcel(parcel: Parcel): WishfulTime {
-      return WishfulTime(parcel.readInt(), parcel.readString())
+      return WishfulTime(parcel.readInt(), parcel.readString()!!)
     }
 
     override fun newArray(size: Int): Array<WishfulTime?> {

@@ -49,6 +49,6 @@ class PcareerFirstContent(
   override val extraInfo: String
     get() = ""
 
-  override val updatedAt: Void?
+  override val updatedAt: Nothing?
     get() = null
 }

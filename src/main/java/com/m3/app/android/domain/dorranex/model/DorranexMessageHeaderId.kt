@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @JvmInline
-internal value class DorranexMessageHeaderId(
+value class DorranexMessageHeaderId(
     val value: String
 ) : java.io.Serializable {
     /**

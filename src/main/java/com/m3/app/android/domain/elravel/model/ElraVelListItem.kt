@@ -11,7 +11,7 @@ import serializer.ZonedDateTimeSerializer
  * only field allowed to be absent.
  */
 @Serializable
-internal data class ElraVelListItem(
+data class ElraVelListItem(
     val id: ElraVelArticleId,
     val title: String,
     val labelName: String?,

@@ -1,5 +1,6 @@
 package com.m3.app.android.domain.melrelix.model
 
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,5 +1,6 @@
 package com.m3.app.android.domain.one_point_detail.model
 
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel
 import android.net.Uri
 import com.m3.app.android.domain.common.Point
 import java.time.ZonedDateTime

@@ -1,5 +1,6 @@
 package com.m3.app.android.domain.onepointdetail.model
 
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import kotlinx.serialization.Serializable
 
 /**

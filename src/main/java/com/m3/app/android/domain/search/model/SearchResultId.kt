@@ -1,5 +1,6 @@
 package com.m3.app.android.domain.search.model
 
+import java.io.Serializable
 import kotlinx.serialization.Serializable as Serializable2
 
 /**

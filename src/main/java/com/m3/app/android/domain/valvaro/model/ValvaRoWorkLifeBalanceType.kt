@@ -1,5 +1,6 @@
 package com.m3.app.android.domain.valvaro.model
 
+import com.m3.app.android.domain.pharmacist_career.model.ValvaRoWorkLifeBalanceTypeId
 import kotlinx.serialization.Serializable
 
 /**

@@ -13,7 +13,7 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
 import com.m3.app.android.domain.lifestyle.model.LifestyleSeriesType
 import com.m3.app.android.domain.news.model.NewsListItem
-import com.m3.app.android.domain.melrelix.model.MelreLixListItem
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPickupItem
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.feature.common.ext.showErrorDialog

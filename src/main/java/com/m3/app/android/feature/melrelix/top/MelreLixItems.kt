@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.domain.melrelix.model.MelreLixListItem
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import app.article.view.ImageLoader
 import theme.borderColor
 

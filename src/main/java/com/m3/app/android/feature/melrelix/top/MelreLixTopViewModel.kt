@@ -5,7 +5,7 @@ import app.article.view.CategoryItem
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.melrelix.model.MelreLixCategoryId
-import com.m3.app.android.domain.melrelix.model.MelreLixListItem
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 
 /**
  * Screen contract: the UI sends Action values in, receives one-off Event values, and renders from

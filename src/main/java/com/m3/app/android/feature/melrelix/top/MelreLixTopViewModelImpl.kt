@@ -13,7 +13,7 @@ import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.domain.melrelix.MelreLixStore
 import com.m3.app.android.domain.melrelix.model.MelreLixCategory
 import com.m3.app.android.domain.melrelix.model.MelreLixCategoryId
-import com.m3.app.android.domain.melrelix.model.MelreLixListItem
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction

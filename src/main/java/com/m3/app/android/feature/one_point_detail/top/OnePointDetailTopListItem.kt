@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.Point
-import com.m3.app.android.domain.one_point_detail.model.OnePointDetailLabel
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel
 import com.m3.app.android.feature.common.compose.component.ActionPoint
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.component.UnreadMarker

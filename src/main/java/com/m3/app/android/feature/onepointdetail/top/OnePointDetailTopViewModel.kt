@@ -8,7 +8,7 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 
 /**
  * Screen contract for the one-point detail top list: the view sends Action values, receives

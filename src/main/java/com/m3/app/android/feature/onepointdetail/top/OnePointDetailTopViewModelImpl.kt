@@ -18,7 +18,7 @@ import com.m3.app.android.domain.onepointdetail.OnePointDetailStore
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategory
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModel.Action
 import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModel.Effect

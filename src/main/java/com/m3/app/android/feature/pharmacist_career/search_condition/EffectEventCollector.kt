@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.pharmacist_career.search_condition
 
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.pharmacist_career.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import com.m3.app.android.util.Event
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -17,7 +17,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.savedstate.SavedStateRegistryOwner
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.pharmacist_career.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import com.m3.app.android.feature.common.ext.findActivity
 import dagger.hilt.android.EntryPointAccessors
 

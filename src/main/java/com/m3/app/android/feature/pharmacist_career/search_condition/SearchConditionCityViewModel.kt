@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.m3.app.android.ActionDispatcher
 import com.m3.app.android.domain.pharmacist_career.model.ValvaRoCity
 import com.m3.app.android.domain.pharmacist_career.model.ValvaRoCityId
-import com.m3.app.android.domain.pharmacist_career.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import com.m3.app.android.domain.pharmacist_career.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.pharmacist_career.search_condition.ValvaRoSearchConditionActionCreator
 import com.m3.app.android.domain.pharmacist_career.search_condition.ValvaRoSearchConditionStore

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.pharmacist_career.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import kotlinx.coroutines.flow.filter
 
 @Composable

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.m3.app.android.ActionDispatcher
 import com.m3.app.android.domain.pharmacist_career.model.ValvaRoAreaId
 import com.m3.app.android.domain.pharmacist_career.model.ValvaRoPrefecture
-import com.m3.app.android.domain.pharmacist_career.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import com.m3.app.android.domain.pharmacist_career.search_condition.ValvaRoSearchConditionStore
 import com.m3.app.android.util.Event
 import com.m3.app.shared.domain.eop.EopAction

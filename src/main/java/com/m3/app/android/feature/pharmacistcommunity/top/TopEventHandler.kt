@@ -17,7 +17,7 @@ import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
 import com.m3.app.android.domain.valrevex.model.ValreVexListItem
 import com.m3.app.android.domain.m3tv.model.M3TvListItem
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.domain.privoza.model.PrivoZaCategoryId
 import com.m3.app.android.domain.cytevan.model.CyteVanPrize
 import com.m3.app.android.domain.quiz.model.QuizCategoryId

@@ -10,7 +10,7 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.onepointdetail.OnePointDetailStore
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.shared.feature.eop.TopEopTracker
 import dagger.assisted.Assisted

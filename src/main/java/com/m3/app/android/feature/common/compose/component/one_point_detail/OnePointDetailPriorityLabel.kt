@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.domain.one_point_detail.model.OnePointDetailPriority
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailPriority
 import com.m3.app.android.feature.common.compose.theme.onPrimaryOrange
 import com.m3.app.android.feature.common.compose.theme.onSecondaryOrange
 import com.m3.app.android.feature.common.compose.theme.primaryOrange

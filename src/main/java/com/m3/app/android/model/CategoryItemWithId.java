@@ -1,8 +1,0 @@
-package com.m3.app.android.model;
-
-/**
- * Items with an int id; Category.withItems matches and replaces items by this id.
- */
-public interface CategoryItemWithId extends CategoryItem {
-    int getId();
-}
