@@ -39,10 +39,10 @@ import com.m3.app.android.domain.obrivio.model.ObrivioListItem
  */
 @Composable
 fun showItemList(
-    items: List<ObrivioListItem.Message2>,
+    items: List<ObrivioListItem.Message>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (ObrivioListItem.Message2) -> Unit,
-    onClickItem: (ObrivioListItem.Message2) -> Unit,
+    onAppearItem: (ObrivioListItem.Message) -> Unit,
+    onClickItem: (ObrivioListItem.Message) -> Unit,
 ) {
     AppTheme {
         ContentCard {
@@ -66,7 +66,7 @@ fun showItemList(
 }
 
 @Composable
-fun showItem(item: ObrivioListItem.Message2, onAppear: () -> Unit, onClick: () -> Unit) {
+fun showItem(item: ObrivioListItem.Message, onAppear: () -> Unit, onClick: () -> Unit) {
     // Modifier order matters: clickable sits outside the padding, so the whole row including its
     // 12dp inset is the tap target, and appear is attached to the same full-width area.
     Row(

@@ -43,7 +43,7 @@ internal class LambdaAdapter(
             4 -> (receiver as (LifestyleListItem) -> Unit)(argument as LifestyleListItem)
             5 -> (receiver as (ValreVexListItem) -> Unit)(argument as ValreVexListItem)
             6 -> (receiver as (M3TvListItem) -> Unit)(argument as M3TvListItem)
-            7 -> (receiver as (ObrivioListItem.Message2) -> Unit)(argument as ObrivioListItem.Message2)
+            7 -> (receiver as (ObrivioListItem.Message) -> Unit)(argument as ObrivioListItem.Message)
             8 -> (receiver as (ElraVelListItem) -> Unit)(argument as ElraVelListItem)
             9 -> (receiver as (ElvaRexListItem.Article) -> Unit)(argument as ElvaRexListItem.Article)
             10 -> (receiver as (SectionItem) -> Unit)(argument as SectionItem)

@@ -15,9 +15,9 @@ import com.m3.app.android.domain.obrivio.model.ObrivioListItem
 @Composable
 fun ObrivioItemColumn(
     onTitleClick: () -> Unit,
-    items: List<ObrivioListItem.Message2>,
-    onAppearItem: (ObrivioListItem.Message2) -> Unit,
-    onClickItem: (ObrivioListItem.Message2) -> Unit,
+    items: List<ObrivioListItem.Message>,
+    onAppearItem: (ObrivioListItem.Message) -> Unit,
+    onClickItem: (ObrivioListItem.Message) -> Unit,
 ) = Column {
     SectionTitle(stringResource(R.string.mainScreen_obrivio), onClick = onTitleClick)
     Divider(thickness = 0.5.dp)

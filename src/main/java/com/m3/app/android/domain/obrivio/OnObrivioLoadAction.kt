@@ -6,12 +6,12 @@ import com.m3.app.android.domain.obrivio.model.ObrivioListItem
  * トーク既読処理
  */
 internal suspend fun ObrivioStore.onObrivioLoadAction(action: ObrivioAction.ObrivioLoadAction) {
-    // Every Message2 with the given body ID in every category is marked read, not just the first
+    // Every Message with the given body ID in every category is marked read, not just the first
     // one found.
     val newCategories = itemsState.value.map { category ->
         val newItems = category.items.map { item ->
             when (item) {
-                is ObrivioListItem.Message2 -> {
+                is ObrivioListItem.Message -> {
                     // IDが一致したら既読にする
                     if (item.messageBodyId == action.messageBodyId) {
                         // コピーしてirReadedだけ書き換える

@@ -129,7 +129,7 @@ public class CommonDorranexParams implements DorranexParams, DorranexMessage {
     @Override
     public Point.ActivityPoint getActivityPoint() {
         // Always reports zero activity points.
-        return Point.ActivityPoint.of(0);
+        return new Point.ActivityPoint(0);
     }
 
     @Override

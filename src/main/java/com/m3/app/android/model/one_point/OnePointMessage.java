@@ -119,7 +119,7 @@ public class OnePointMessage implements CategoryItemWithId{
 
     @Override
     public Optional<ZonedDateTime> getUpdatedAt() {
-        return Optional.c(receivedTime);
+        return Optional.of(receivedTime);
     }
 
     /**

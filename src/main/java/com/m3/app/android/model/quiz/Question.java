@@ -97,6 +97,6 @@ public class Question implements CategoryItemWithId {
      * answers it is absent rather than dividing by zero.
      */
     public Optional<Integer> getCorrectRate() {
-        return answerCount == 0 ? Optional.absent() : Optional.c((int) (correctCount * 100 / answerCount));
+        return answerCount == 0 ? Optional.absent() : Optional.of((int) (correctCount * 100 / answerCount));
     }
 }

@@ -103,7 +103,7 @@ public class WebConference implements CategoryItemWithId {
         for (@NonNull String s : status.asSet()) {
             // Only this exact label is replaced, and only in the returned value. The stored status
             // field is never modified.
-            if (s.equals("まもなく開始") && now.b(startDateTime) && now.c(endDateTime)) {
+            if (s.equals("まもなく開始") && now.isAfter(startDateTime) && now.isBefore(endDateTime)) {
                 return Optional.of("講演中");
             }
         }

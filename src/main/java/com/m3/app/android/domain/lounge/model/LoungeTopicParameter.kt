@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.lounge.model
 
 import kotlinx.serialization.Serializable
-import serializer.UriSerializer
+import serializer.JavaUriSerializer
 import java.net.URI
 
 /**
@@ -21,7 +21,7 @@ sealed class LoungeTopicParameter : java.io.Serializable {
 
     @Serializable
     data class Url(
-        val url: @Serializable(with = UriSerializer::class) URI,
+        val url: @Serializable(with = JavaUriSerializer::class) URI,
     ) : LoungeTopicParameter() {
         companion object {
             private const val serialVersionUID: Long = -1624488699087804053

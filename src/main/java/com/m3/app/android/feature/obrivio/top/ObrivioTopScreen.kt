@@ -186,7 +186,7 @@ fun ObrivioList(
                 when (listItem) {
                     is ObrivioTop.ListItem.ObrivioItem -> {
                         when (val obrivio = listItem.item) {
-                            is ObrivioListItem.Message2 -> {
+                            is ObrivioListItem.Message -> {
                                 ObrivioItemCard(
                                     read = obrivio.alreadyRead,
                                     iconUrl = obrivio.mslPictureUrl,

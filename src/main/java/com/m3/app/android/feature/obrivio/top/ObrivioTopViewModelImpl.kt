@@ -185,11 +185,11 @@ class ObrivioTopViewModelImpl(
                 val category = getSelectedCategory() ?: return
                 val messageBodyId = event.message.messageBodyId
                 val serviceType = event.message.serviceType
-                // Only Message2 items can be opened in detail, so unregistered messages are left
+                // Only Message items can be opened in detail, so unregistered messages are left
                 // out and indices refer to this filtered list.
                 val detailParameterList = category.items.mapNotNull { item ->
                     when (item) {
-                        is ObrivioListItem.Message2 -> ObrivioDetailParameter(
+                        is ObrivioListItem.Message -> ObrivioDetailParameter(
                             messageBodyId = item.messageBodyId,
                             serviceType = item.serviceType
                         )
@@ -240,8 +240,8 @@ class ObrivioTopViewModelImpl(
                 if (state.value.isLoadingVisible) return
                 val category = getSelectedCategory() ?: return
                 // Paging needs the last message's id and sent date; if the last item is not a
-                // Message2, nothing is loaded.
-                val last = category.items.lastOrNull() as? ObrivioListItem.Message2 ?: return
+                // Message, nothing is loaded.
+                val last = category.items.lastOrNull() as? ObrivioListItem.Message ?: return
                 if (category.canLoadMore) {
                     // Set before the request so a repeated Refresh during loading returns early.
                     _state.update { it.copy(isLoadingVisible = true) }

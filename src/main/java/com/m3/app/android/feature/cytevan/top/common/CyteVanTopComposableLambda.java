@@ -189,7 +189,7 @@ public final class CyteVanTopComposableLambda implements Function2 {
                 int $$changed_obrivio = a_2.D(1);
                 Function0<Unit> onWebClick = (Function0<Unit>)firstArg;
                 Function0<Unit> onMailClick = (Function0<Unit>)secondArg;
-                ObrivioListItem.Message2 item = (ObrivioListItem.Message2)thirdArg;
+                ObrivioListItem.Message item = (ObrivioListItem.Message)thirdArg;
                 ItemListKt.showItem(item, onWebClick, onMailClick, (Composer)composerObject, $$changed_obrivio);
                 return Unit.INSTANCE;
             }
