@@ -15,7 +15,27 @@ object AppLog {
     @Volatile
     var treeArray = trees.toTypedArray()
 
+    fun error(e: Throwable?) = broadcaster.error(e)
+
+    fun e(e: Throwable?) = broadcaster.error(e)
+
+    fun d(message: String?) = broadcaster.logDebug(message)
+
+    fun info(message: String?) = broadcaster.logInfo(message)
+
+    fun logVerbose(message: String?) = broadcaster.logVerbose(message)
+
+    fun logDebug(message: String?) = broadcaster.logDebug(message)
+
     class CompositeLogTree : LogTree() {
+        fun log(message: Any?) {
+            if (message is Throwable) error(message) else logDebug(message?.toString())
+        }
+
+        fun info(message: String?) = logInfo(message)
+
+        fun error(e: Throwable?) = logError(e as? Exception ?: e?.let(::RuntimeException))
+
         override fun logVerbose(message: String?, vararg args: Any) {
             treeArray.forEach { it.logVerbose(message, *args) }
         }

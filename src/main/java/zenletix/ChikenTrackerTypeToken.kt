@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.ChikenTracker
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps ChikenTracker in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<ChikenTracker>(), which keeps the full type for Kodein lookups.
  */
-class ChikenTrackerTypeToken : TypeReference<ChikenTracker>()
+class ChikenTrackerTypeToken : TypeToken<ChikenTracker> by generic<ChikenTracker>()

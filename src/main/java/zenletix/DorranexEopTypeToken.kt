@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.DorranexEop
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps DorranexEop in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<DorranexEop>(), which keeps the full type for Kodein lookups.
  */
-class DorranexEopTypeToken : TypeReference<DorranexEop>()
+class DorranexEopTypeToken : TypeToken<DorranexEop> by generic<DorranexEop>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopConverter
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopConverter in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopConverter>(), which keeps the full type for Kodein lookups.
  */
-class EopConverterTypeToken : TypeReference<EopConverter>()
+class EopConverterTypeToken : TypeToken<EopConverter> by generic<EopConverter>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopNewsFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopNewsFeature in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopNewsFeature>(), which keeps the full type for Kodein lookups.
  */
-class EopNewsFeatureTypeToken : TypeReference<EopNewsFeature>()
+class EopNewsFeatureTypeToken : TypeToken<EopNewsFeature> by generic<EopNewsFeature>()

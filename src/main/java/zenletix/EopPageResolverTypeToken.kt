@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopPageResolver
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopPageResolver in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopPageResolver>(), which keeps the full type for Kodein lookups.
  */
-class EopPageResolverTypeToken : TypeReference<EopPageResolver>()
+class EopPageResolverTypeToken : TypeToken<EopPageResolver> by generic<EopPageResolver>()

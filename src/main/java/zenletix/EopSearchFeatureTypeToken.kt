@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSearchFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSearchFeature in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSearchFeature>(), which keeps the full type for Kodein lookups.
  */
-class EopSearchFeatureTypeToken : TypeReference<EopSearchFeature>()
+class EopSearchFeatureTypeToken : TypeToken<EopSearchFeature> by generic<EopSearchFeature>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionA
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionA in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionA>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionATypeToken : TypeReference<EopSectionA>()
+class EopSectionATypeToken : TypeToken<EopSectionA> by generic<EopSectionA>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionB
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionB in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionB>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionBTypeToken : TypeReference<EopSectionB>()
+class EopSectionBTypeToken : TypeToken<EopSectionB> by generic<EopSectionB>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionC
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionC in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionC>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionCTypeToken : TypeReference<EopSectionC>()
+class EopSectionCTypeToken : TypeToken<EopSectionC> by generic<EopSectionC>()

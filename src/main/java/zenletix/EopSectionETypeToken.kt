@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionE
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionE in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionE>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionETypeToken : TypeReference<EopSectionE>()
+class EopSectionETypeToken : TypeToken<EopSectionE> by generic<EopSectionE>()

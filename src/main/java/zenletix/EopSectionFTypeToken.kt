@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionF
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionF in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionF>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionFTypeToken : TypeReference<EopSectionF>()
+class EopSectionFTypeToken : TypeToken<EopSectionF> by generic<EopSectionF>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionG
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionG in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionG>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionGTypeToken : TypeReference<EopSectionG>()
+class EopSectionGTypeToken : TypeToken<EopSectionG> by generic<EopSectionG>()

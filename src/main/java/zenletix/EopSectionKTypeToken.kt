@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionK
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionK in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionK>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionKTypeToken : TypeReference<EopSectionK>()
+class EopSectionKTypeToken : TypeToken<EopSectionK> by generic<EopSectionK>()

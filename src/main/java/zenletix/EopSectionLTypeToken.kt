@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionL
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionL in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionL>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionLTypeToken : TypeReference<EopSectionL>()
+class EopSectionLTypeToken : TypeToken<EopSectionL> by generic<EopSectionL>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionM
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionM in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionM>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionMTypeToken : TypeReference<EopSectionM>()
+class EopSectionMTypeToken : TypeToken<EopSectionM> by generic<EopSectionM>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSectionN
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSectionN in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSectionN>(), which keeps the full type for Kodein lookups.
  */
-class EopSectionNTypeToken : TypeReference<EopSectionN>()
+class EopSectionNTypeToken : TypeToken<EopSectionN> by generic<EopSectionN>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotA
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotA in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotA>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotATypeToken : TypeReference<EopSlotA>()
+class EopSlotATypeToken : TypeToken<EopSlotA> by generic<EopSlotA>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotB0
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotB0 in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotB0>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotB0TypeToken : TypeReference<EopSlotB0>()
+class EopSlotB0TypeToken : TypeToken<EopSlotB0> by generic<EopSlotB0>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotB
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotB in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotB>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotBTypeToken : TypeReference<EopSlotB>()
+class EopSlotBTypeToken : TypeToken<EopSlotB> by generic<EopSlotB>()

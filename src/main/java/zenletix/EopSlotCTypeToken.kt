@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotC
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotC in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotC>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotCTypeToken : TypeReference<EopSlotC>()
+class EopSlotCTypeToken : TypeToken<EopSlotC> by generic<EopSlotC>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotD0
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotD0 in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotD0>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotD0TypeToken : TypeReference<EopSlotD0>()
+class EopSlotD0TypeToken : TypeToken<EopSlotD0> by generic<EopSlotD0>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotD
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotD in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotD>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotDTypeToken : TypeReference<EopSlotD>()
+class EopSlotDTypeToken : TypeToken<EopSlotD> by generic<EopSlotD>()

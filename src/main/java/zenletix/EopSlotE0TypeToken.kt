@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotE0
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotE0 in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotE0>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotE0TypeToken : TypeReference<EopSlotE0>()
+class EopSlotE0TypeToken : TypeToken<EopSlotE0> by generic<EopSlotE0>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotE
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotE in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotE>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotETypeToken : TypeReference<EopSlotE>()
+class EopSlotETypeToken : TypeToken<EopSlotE> by generic<EopSlotE>()

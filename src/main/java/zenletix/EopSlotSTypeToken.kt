@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotS
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotS in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotS>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotSTypeToken : TypeReference<EopSlotS>()
+class EopSlotSTypeToken : TypeToken<EopSlotS> by generic<EopSlotS>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotT
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotT in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotT>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotTTypeToken : TypeReference<EopSlotT>()
+class EopSlotTTypeToken : TypeToken<EopSlotT> by generic<EopSlotT>()

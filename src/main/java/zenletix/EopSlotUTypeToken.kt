@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotU
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotU in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotU>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotUTypeToken : TypeReference<EopSlotU>()
+class EopSlotUTypeToken : TypeToken<EopSlotU> by generic<EopSlotU>()

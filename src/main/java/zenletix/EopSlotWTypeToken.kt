@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotW
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotW in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotW>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotWTypeToken : TypeReference<EopSlotW>()
+class EopSlotWTypeToken : TypeToken<EopSlotW> by generic<EopSlotW>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotX
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotX in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotX>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotXTypeToken : TypeReference<EopSlotX>()
+class EopSlotXTypeToken : TypeToken<EopSlotX> by generic<EopSlotX>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopSlotY
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopSlotY in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopSlotY>(), which keeps the full type for Kodein lookups.
  */
-class EopSlotYTypeToken : TypeReference<EopSlotY>()
+class EopSlotYTypeToken : TypeToken<EopSlotY> by generic<EopSlotY>()

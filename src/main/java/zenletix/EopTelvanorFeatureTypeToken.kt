@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopTelvanorFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopTelvanorFeature in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<EopTelvanorFeature>(), which keeps the full type for Kodein lookups.
  */
-class EopTelvanorFeatureTypeToken : TypeReference<EopTelvanorFeature>()
+class EopTelvanorFeatureTypeToken : TypeToken<EopTelvanorFeature> by generic<EopTelvanorFeature>()

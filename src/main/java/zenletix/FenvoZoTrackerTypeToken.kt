@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.FenvoZoTracker
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps FenvoZoTracker in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<FenvoZoTracker>(), which keeps the full type for Kodein lookups.
  */
-class FenvoZoTrackerTypeToken : TypeReference<FenvoZoTracker>()
+class FenvoZoTrackerTypeToken : TypeToken<FenvoZoTracker> by generic<FenvoZoTracker>()

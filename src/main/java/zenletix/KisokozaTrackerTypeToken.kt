@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.KisokozaTracker
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps KisokozaTracker in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<KisokozaTracker>(), which keeps the full type for Kodein lookups.
  */
-class KisokozaTrackerTypeToken : TypeReference<KisokozaTracker>()
+class KisokozaTrackerTypeToken : TypeToken<KisokozaTracker> by generic<KisokozaTracker>()

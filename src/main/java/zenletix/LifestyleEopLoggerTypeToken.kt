@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.LifestyleEopLogger
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps LifestyleEopLogger in the generic superclass, so Kodein can read it at
- * runtime.
+ * Delegates to generic<LifestyleEopLogger>(), which keeps the full type for Kodein lookups.
  */
-class LifestyleEopLoggerTypeToken : TypeReference<LifestyleEopLogger>()
+class LifestyleEopLoggerTypeToken : TypeToken<LifestyleEopLogger> by generic<LifestyleEopLogger>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.MyPageEopLogger
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps MyPageEopLogger in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<MyPageEopLogger>(), which keeps the full type for Kodein lookups.
  */
-class MyPageEopLoggerTypeToken : TypeReference<MyPageEopLogger>()
+class MyPageEopLoggerTypeToken : TypeToken<MyPageEopLogger> by generic<MyPageEopLogger>()

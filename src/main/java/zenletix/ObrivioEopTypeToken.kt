@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.ObrivioEop
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps ObrivioEop in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<ObrivioEop>(), which keeps the full type for Kodein lookups.
  */
-class ObrivioEopTypeToken : TypeReference<ObrivioEop>()
+class ObrivioEopTypeToken : TypeToken<ObrivioEop> by generic<ObrivioEop>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.OnePointDetailEop
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps OnePointDetailEop in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<OnePointDetailEop>(), which keeps the full type for Kodein lookups.
  */
-class OnePointDetailEopTypeToken : TypeReference<OnePointDetailEop>()
+class OnePointDetailEopTypeToken : TypeToken<OnePointDetailEop> by generic<OnePointDetailEop>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.PlainEopLogger
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps PlainEopLogger in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<PlainEopLogger>(), which keeps the full type for Kodein lookups.
  */
-class PlainEopLoggerTypeToken : TypeReference<PlainEopLogger>()
+class PlainEopLoggerTypeToken : TypeToken<PlainEopLogger> by generic<PlainEopLogger>()

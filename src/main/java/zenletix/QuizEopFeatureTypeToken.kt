@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.QuizEopFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps QuizEopFeature in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<QuizEopFeature>(), which keeps the full type for Kodein lookups.
  */
-class QuizEopFeatureTypeToken : TypeReference<QuizEopFeature>()
+class QuizEopFeatureTypeToken : TypeToken<QuizEopFeature> by generic<QuizEopFeature>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.ScreenMapper
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps ScreenMapper in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<ScreenMapper>(), which keeps the full type for Kodein lookups.
  */
-class ScreenMapperTypeToken : TypeReference<ScreenMapper>()
+class ScreenMapperTypeToken : TypeToken<ScreenMapper> by generic<ScreenMapper>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.SearchEopLogger
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps SearchEopLogger in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<SearchEopLogger>(), which keeps the full type for Kodein lookups.
  */
-class SearchEopLoggerTypeToken : TypeReference<SearchEopLogger>()
+class SearchEopLoggerTypeToken : TypeToken<SearchEopLogger> by generic<SearchEopLogger>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.ShortIdFormatter
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps ShortIdFormatter in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<ShortIdFormatter>(), which keeps the full type for Kodein lookups.
  */
-class ShortIdFormatterTypeToken : TypeReference<ShortIdFormatter>()
+class ShortIdFormatterTypeToken : TypeToken<ShortIdFormatter> by generic<ShortIdFormatter>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.TopEopLogger
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps TopEopLogger in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<TopEopLogger>(), which keeps the full type for Kodein lookups.
  */
-class TopEopLoggerTypeToken : TypeReference<TopEopLogger>()
+class TopEopLoggerTypeToken : TypeToken<TopEopLogger> by generic<TopEopLogger>()

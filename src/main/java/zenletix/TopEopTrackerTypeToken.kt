@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.TopEopTracker
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps TopEopTracker in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<TopEopTracker>(), which keeps the full type for Kodein lookups.
  */
-class TopEopTrackerTypeToken : TypeReference<TopEopTracker>()
+class TopEopTrackerTypeToken : TypeToken<TopEopTracker> by generic<TopEopTracker>()

@@ -1,9 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.TopScreenTracker
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps TopScreenTracker in the generic superclass, so Kodein can read it at runtime.
+ * Delegates to generic<TopScreenTracker>(), which keeps the full type for Kodein lookups.
  */
-class TopScreenTrackerTypeToken : TypeReference<TopScreenTracker>()
+class TopScreenTrackerTypeToken : TypeToken<TopScreenTracker> by generic<TopScreenTracker>()

@@ -28,8 +28,8 @@ class BraviRoDeepLinkResolver : DeepLinkParser {
             else -> return null
         }
 
-        return DeepLinkDestination.BraviRo.BraviRoDetail(
-            itemId = braviRoItemId,
+        return DeepLinkDestination.BraviRo.Detail(
+            id = braviRoItemId,
             launcherId = getLauncherId(uri)
         )
     }

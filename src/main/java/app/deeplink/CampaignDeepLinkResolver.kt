@@ -9,7 +9,7 @@ class CampaignDeepLinkResolver : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
         // Exact comparison: a trailing slash or subpath does not match.
         return if (uri.path == "/campaign") {
-            DeepLinkDestination.MainTab(M3Service.LIMITED_TIME, null)
+            DeepLinkDestination.Tab(M3Service.LIMITED_TIME, null)
         } else {
             null
         }

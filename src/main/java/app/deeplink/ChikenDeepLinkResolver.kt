@@ -21,8 +21,8 @@ class ChikenDeepLinkResolver : DeepLinkParser {
         val typeStr = groups[1]?.value
 
         return when (typeStr) {
-            "studyDrug" -> DeepLinkDestination.Chiken.ChikenTarget.ChikenTeikeiKigyou(ChikenTeikeiKigyouServiceId(id))
-            "survey" -> DeepLinkDestination.Chiken.ChikenTarget.ChikenEnquete(ChikenEnqueteId(id))
+            "studyDrug" -> DeepLinkDestination.Chiken.ChikenTarget.TeikeiKigyou(ChikenTeikeiKigyouServiceId(id))
+            "survey" -> DeepLinkDestination.Chiken.ChikenTarget.Enquete(ChikenEnqueteId(id))
             else -> null
         }
     }

@@ -22,7 +22,7 @@ class CommunityDeepLinkResolver : DeepLinkParser {
                 // A missing or non-numeric postCampaignId still opens the post screen, just
                 // without a campaign.
                 val postCampaignId = uri.getQueryParameter("postCampaignId")?.toIntOrNull()
-                DeepLinkDestination.Community.CommunityPostTopic(
+                DeepLinkDestination.Community.PostTopic(
                     postCampaignId?.let { CommunityPostCampaignId(it) }
                 )
             }
@@ -30,7 +30,7 @@ class CommunityDeepLinkResolver : DeepLinkParser {
                 // Unlike postThread, a campaign topic link without a valid topicId produces
                 // nothing.
                 val topicId = uri.getQueryParameter("topicId")?.toIntOrNull() ?: return null
-                DeepLinkDestination.Community.CommunityCommentList(
+                DeepLinkDestination.Community.CommentList(
                     topicId = CommunityTopicId(topicId),
                     commentId = null,
                     launcherId = getLauncherId(uri)
@@ -42,7 +42,7 @@ class CommunityDeepLinkResolver : DeepLinkParser {
                 // Group 2 is always digits here, but an overflowing comment id drops only the
                 // comment and keeps the topic.
                 val commentId = groups[2]?.value?.toIntOrNull()
-                DeepLinkDestination.Community.CommunityCommentList(
+                DeepLinkDestination.Community.CommentList(
                     topicId = CommunityTopicId(topicId),
                     commentId = commentId?.let { CommunityCommentId(it) },
                     launcherId = getLauncherId(uri)
@@ -54,7 +54,7 @@ class CommunityDeepLinkResolver : DeepLinkParser {
                 val pattern2 = "^m3com://m3comapp/1003/(\\d+)/?".toRegex()
                 val groups = pattern2.find(uri.toString())?.groups
                 val topicId = groups?.get(1)?.value?.toIntOrNull() ?: return null
-                DeepLinkDestination.Community.CommunityCommentList(
+                DeepLinkDestination.Community.CommentList(
                     topicId = CommunityTopicId(topicId),
                     commentId = null,
                     launcherId = getLauncherId(uri)

@@ -16,7 +16,7 @@ class ConferenceDeepLinkParser : DeepLinkParser {
         if ("^m3com://m3comapp/1012/addQuestionFormAndExplain.*\$".toRegex().matches(uri.toString())) {
             // A missing or non-numeric themePickupId still opens the post form, just with no
             // pickup preselected.
-            return DeepLinkDestination.Conference.ConferencePostTopic(uri.getQueryParameter("themePickupId")?.toIntOrNull()?.let { ConferenceThemePickupId(it) })
+            return DeepLinkDestination.Conference.PostTopic(uri.getQueryParameter("themePickupId")?.toIntOrNull()?.let { ConferenceThemePickupId(it) })
         }
 
         // コメント ID 付きのコメント一覧
@@ -33,8 +33,8 @@ class ConferenceDeepLinkParser : DeepLinkParser {
                 ?.toIntOrNull()
             // A comment ID that overflows Int becomes null here rather than failing the link, so
             // the list opens unscrolled.
-            return DeepLinkDestination.Conference.ConferenceCommentList(
-                id = ConferenceTopicId(replyById ?: return null),
+            return DeepLinkDestination.Conference.CommentList(
+                topicId = ConferenceTopicId(replyById ?: return null),
                 commentId = "^m3com://m3comapp/1012/(\\d+)/messages/(\\d+).*\$"
                     .toRegex()
                     .find(uri.toString())
@@ -52,8 +52,8 @@ class ConferenceDeepLinkParser : DeepLinkParser {
         // Reached only when the messages form did not match, so a bare numeric topic segment such
         // as /1012/55 opens the list with no comment.
         return replyById?.let {
-            DeepLinkDestination.Conference.ConferenceCommentList(
-                id = ConferenceTopicId(it),
+            DeepLinkDestination.Conference.CommentList(
+                topicId = ConferenceTopicId(it),
                 commentId = null,
                 launcherId = getLauncherId(uri),
             )

@@ -13,7 +13,7 @@ class DailyMissionDeepLinkParser : DeepLinkParser {
         // ホーム画面のデイリーミッションを開く
         val path = uri.path ?: return null
         return if ("^/dailyMission(/.*)?$".toRegex().matches(path)) {
-            DeepLinkDestination.Home.HomeDailyMission
+            DeepLinkDestination.Home.DailyMission
         } else {
             null
         }

@@ -18,7 +18,7 @@ class DeepLinkDispatcher(
 
         // WebView
         val webView = if (uri.scheme in listOf("http", "https")) {
-            DeepLinkDestination.WebView2(uri)
+            DeepLinkDestination.WebView(uri)
         } else {
             null
         }
@@ -32,8 +32,8 @@ class DeepLinkDispatcher(
                 """^/(-?\d+)(?:/category(?:/(\d+))?)?/?$""".toRegex().find(it)?.groups?.get(1)?.value?.toIntOrNull()?.let {
                     // A code missing from M3Service.map does not end parsing; it drops to the
                     // individual parsers below.
-                    val service = M3Service.map[it] ?: return@let null
-                    DeepLinkDestination.MainTab(
+                    val service = M3Service.findByServiceId(it) ?: return@let null
+                    DeepLinkDestination.Tab(
                         service = service,
                         categoryId = uri.path?.let {
                             """^/(-?\d+)(?:/category(?:/(\d+))?)?/?$""".toRegex().find(it)?.groups?.get(2)

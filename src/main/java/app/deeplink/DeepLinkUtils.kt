@@ -15,4 +15,4 @@ internal fun DeepLinkParser.getLauncherId(uri: Uri): LauncherId =
  * non-numeric codes yield null.
  */
 internal fun DeepLinkParser.getService(uri: Uri): M3Service? =
-    uri.pathSegments.firstOrNull()?.toIntOrNull()?.let { M3Service.map[it] }
+    uri.pathSegments.firstOrNull()?.toIntOrNull()?.let { M3Service.findByServiceId(it) }

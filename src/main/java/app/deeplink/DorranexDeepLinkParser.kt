@@ -10,7 +10,7 @@ import com.m3.app.android.domain.dorranex.model.DorranexMrId
 
 class DorranexDeepLinkParser : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
-        val service = uri.service
+        val service = getService(uri)
         if (service != M3Service.DORRANEX) {
             return null
         }
@@ -28,10 +28,10 @@ class DorranexDeepLinkParser : DeepLinkParser {
                 if (eDetailIdStr == null) {
                     return null
                 }
-                DeepLinkDestination.Dorranex.DorranexVDetail(
+                DeepLinkDestination.Dorranex.VDetail(
                     clientId = DorranexClientId(mrIdStr),
-                    messageBodyId = DorranexMessageBodyId(eDetailIdStr),
-                    launcherId = uri.launcherId,
+                    bodyId = DorranexMessageBodyId(eDetailIdStr),
+                    launcherId = getLauncherId(uri),
                     projectPerformanceParameter = ProjectPerformanceParameter(uri)
                 )
             }
@@ -43,10 +43,10 @@ class DorranexDeepLinkParser : DeepLinkParser {
                 if (eDetailIdStr == null) {
                     return null
                 }
-                DeepLinkDestination.Dorranex.DorranexUnregisteredEDetail(
+                DeepLinkDestination.Dorranex.UnregisteredEDetail(
                     mrId = DorranexMrId(mrIdStr),
-                    messageBodyId = eDetailIdStr,
-                    launcherId = uri.launcherId,
+                    registeredFrom = eDetailIdStr,
+                    launcherId = getLauncherId(uri),
                     projectPerformanceParameter = ProjectPerformanceParameter(uri)
                 )
             }
@@ -58,10 +58,10 @@ class DorranexDeepLinkParser : DeepLinkParser {
                 if (eDetailIdStr == null) {
                     return null
                 }
-                DeepLinkDestination.Dorranex.DorranexUnregisteredVDetail(
+                DeepLinkDestination.Dorranex.UnregisteredVDetail(
                     clientId = DorranexClientId(mrIdStr),
-                    messageBodyId = eDetailIdStr,
-                    launcherId = uri.launcherId,
+                    registeredFrom = eDetailIdStr,
+                    launcherId = getLauncherId(uri),
                     projectPerformanceParameter = ProjectPerformanceParameter(uri)
                 )
             }
@@ -70,10 +70,10 @@ class DorranexDeepLinkParser : DeepLinkParser {
                 if (mrIdStr == null) {
                     return null
                 }
-                DeepLinkDestination.Dorranex.DorranexEDetail(
-                    messageBodyId = DorranexMessageBodyId(mrIdStr),
+                DeepLinkDestination.Dorranex.EDetail(
                     mrId = DorranexMrId(mainSegmentStr),
-                    launcherId = uri.launcherId,
+                    bodyId = DorranexMessageBodyId(mrIdStr),
+                    launcherId = getLauncherId(uri),
                     projectPerformanceParameter = ProjectPerformanceParameter(uri)
                 )
             }

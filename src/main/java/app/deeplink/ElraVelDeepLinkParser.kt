@@ -14,7 +14,7 @@ class ElraVelDeepLinkParser : DeepLinkParser {
         uri.pathSegments
             .takeIf { it.size == 2 }
             ?.get(1)
-            ?.let { DeepLinkDestination.ElraVel.ElraVelDetail(ElraVelArticleId(it), getLauncherId(uri)) }
+            ?.let { DeepLinkDestination.ElraVel.Detail(ElraVelArticleId(it), getLauncherId(uri)) }
     } else {
         null
     }

@@ -9,7 +9,7 @@ import kotlin.text.Regex
 
 class ElvaRexDeepLinkParser : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
-        val service = uri.service
+        val service = getService(uri)
         if (service != M3Service.ELVAREX) {
             return null
         }
@@ -20,20 +20,20 @@ class ElvaRexDeepLinkParser : DeepLinkParser {
             m3ElvaRexWriterDetail.matches(uri.toString()) -> {
                 m3ElvaRexWriterDetail.find(uri.toString())?.groups?.get(1)?.value?.toIntOrNull()
                     ?.let {
-                        DeepLinkDestination.ElvaRex.ElvaRexWriterDetail(
+                        DeepLinkDestination.ElvaRex.WriterDetail(
                             ElvaRexWriterId(
                                 value = it,
                             ),
-                            launcherId = uri.launcherId,
+                            launcherId = getLauncherId(uri),
                         )
                     }
             }
             m3ElvaRexDetail.matches(uri.toString()) -> {
                 m3ElvaRexDetail.find(uri.toString())?.groups?.get(1)?.value?.toIntOrNull()
                     ?.let {
-                        DeepLinkDestination.ElvaRex.ElvaRexDetail(
+                        DeepLinkDestination.ElvaRex.Detail(
                             ElvaRexArticleId(value = it),
-                            launcherId = uri.launcherId,
+                            launcherId = getLauncherId(uri),
                         )
                     }
             }

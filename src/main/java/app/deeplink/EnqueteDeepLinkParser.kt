@@ -16,7 +16,7 @@ class EnqueteDeepLinkParser : DeepLinkParser {
             // アンケートのサービスコード
             1037 -> {
                 // 引数は無視して一覧を表示
-                DeepLinkDestination.MainTab(
+                DeepLinkDestination.Tab(
                     service = M3Service.ENQUETE,
                     categoryId = EnqueteCategoryId.OneId.value,
                 )

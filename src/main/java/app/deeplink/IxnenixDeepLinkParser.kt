@@ -33,6 +33,6 @@ class IxnenixDeepLinkParser : DeepLinkParser {
         } else {
             "ixnenix.m3.com"
         }
-        return DeepLinkDestination.Url2.UrlDetail(Uri.parse("https://$uriPrefix/detail/${id.value}"))
+        return DeepLinkDestination.Url2.Detail(Uri.parse("https://$uriPrefix/detail/${id.value}"))
     }
 }

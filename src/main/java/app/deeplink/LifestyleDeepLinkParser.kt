@@ -16,11 +16,12 @@ class LifestyleDeepLinkParser : DeepLinkParser {
                 val matchResult = regex.find(uri.toString())
                 val lifestyleId =
                     matchResult?.groups?.get(1)?.value?.toIntOrNull() ?: return null
-                return DeepLinkDestination.Lifestyle.LifestyleDetail(
-                    lifestyleId = LifestyleArticleId(lifestyleId),
+                return DeepLinkDestination.Lifestyle.Detail(
+                    id = LifestyleArticleId(lifestyleId),
                     launcherId = getLauncherId(uri),
                 )
             }
+            else -> Unit
         }
         return null
     }

@@ -20,15 +20,17 @@ class LoungeDeepLinkParser : DeepLinkParser {
                     "group" -> {
                         // Group and topic IDs are kept as strings, so non-numeric IDs are
                         // accepted.
-                        return DeepLinkDestination.Lounge.LoungeGroup(LoungeGroupId(segs[2]))
+                        return DeepLinkDestination.Lounge.Group(LoungeGroupId(segs[2]))
                     }
                     "topic" -> {
-                        return DeepLinkDestination.Lounge.LoungeTopic(LoungeTopicId(segs[2]))
+                        return DeepLinkDestination.Lounge.Topic(LoungeTopicId(segs[2]))
                     }
                 }
             }
+            else -> Unit
         }
         // Also reached for a three-segment path whose middle segment is neither group nor topic.
         return null
     }
 }
+

@@ -8,7 +8,7 @@ import kotlin.text.Regex
 
 class MitaRoDeepLinkParser : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
-        val service = uri.service
+        val service = getService(uri)
         if (service != M3Service.PHARMACIST_COLUMN) {
             return null
         }
@@ -17,11 +17,11 @@ class MitaRoDeepLinkParser : DeepLinkParser {
         val deepLink = if (m3MitaRoDetail.containsMatchIn(uri.toString())) {
             m3MitaRoDetail.find(uri.toString())?.groups?.get(1)?.value?.toIntOrNull()
                 ?.let {
-                    DeepLinkDestination.MitaRo.MitaRoDetail(
-                        articleId = MitaRoArticleId(
+                    DeepLinkDestination.MitaRo.Detail(
+                        id = MitaRoArticleId(
                             value = it
                         ),
-                        launcherId = uri.launcherId
+                        launcherId = getLauncherId(uri)
                     )
                 }
         } else {

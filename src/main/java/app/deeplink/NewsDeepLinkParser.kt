@@ -8,7 +8,7 @@ import kotlin.text.Regex
 
 class NewsDeepLinkParser : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
-        val service = uri.service
+        val service = getService(uri)
         if (service != M3Service.NEWS) {
             return null
         }
@@ -17,11 +17,11 @@ class NewsDeepLinkParser : DeepLinkParser {
             Regex("^m3com://m3comapp/1027(?:/medical|/nonmedical)?/(\\d+)/?")
         val deepLink = if (m3NewsDetail.containsMatchIn(uri.toString())) {
             m3NewsDetail.find(uri.toString())?.groups?.get(1)?.value?.toIntOrNull()?.let {
-                DeepLinkDestination.News.NewsDetail(
-                    articleId = NewsArticleId(
+                DeepLinkDestination.News.Detail(
+                    id = NewsArticleId(
                         value = it
                     ),
-                    launcherId = uri.launcherId
+                    launcherId = getLauncherId(uri)
                 )
             }
         } else {

@@ -27,11 +27,11 @@ class ObrivioDeepLinkParser : DeepLinkParser {
         val serviceType = ObrivioServiceType.fromValue(serviceTypeValue)
         val articleId = matchResult.groups[2]?.value ?: return null
 
-        return DeepLinkDestination.Obrivio.ObrivioDetail(
+        return DeepLinkDestination.Obrivio.Detail(
             serviceType = serviceType,
-            articleId = ObrivioMessageBodyId(articleId),
+            bodyId = ObrivioMessageBodyId(articleId),
             launcherId = getLauncherId(uri),
-            parameter = ProjectPerformanceParameter(uri = uri),
+            projectPerformanceParameter = ProjectPerformanceParameter(uri = uri),
         )
     }
 }

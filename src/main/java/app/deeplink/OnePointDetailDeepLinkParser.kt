@@ -9,7 +9,7 @@ import kotlin.text.Regex
 
 class OnePointDetailDeepLinkParser : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
-        val service = uri.service
+        val service = getService(uri)
         if (service != M3Service.ONE_POINT_DETAIL) {
             return null
         }
@@ -17,10 +17,10 @@ class OnePointDetailDeepLinkParser : DeepLinkParser {
         val m3OnePointDetail = Regex("^m3com://m3comapp/1045/(onepoint/)?([0-9]+).*$")
         val deepLink = if (m3OnePointDetail.matches(uri.toString())) {
             m3OnePointDetail.find(uri.toString())?.groups?.get(2)?.value?.toIntOrNull()?.let {
-                DeepLinkDestination.OnePointDetail.OnePointEDetail(
-                    id = OnePointDetailEDetailId(value = it),
+                DeepLinkDestination.OnePointDetail.Detail(
+                    eDetailId = OnePointDetailEDetailId(value = it),
                     projectPerformanceParameter = ProjectPerformanceParameter(uri),
-                    launcherId = uri.launcherId
+                    launcherId = getLauncherId(uri)
                 )
             }
         } else {

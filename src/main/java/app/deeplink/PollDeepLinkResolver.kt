@@ -22,20 +22,20 @@ class PollDeepLinkResolver : DeepLinkParser {
                 val id = pattern.find(uri.toString())?.groups?.get(1)?.value?.toIntOrNull() ?: return null
                 // buildUrl may return null, in which case no destination is produced.
                 val url = buildUrl(id, "https://www.medportal.example/research/polls/vote/")
-                if (url != null) DeepLinkDestination.Poll.PollVote(url, getLauncherId(uri)) else null
+                if (url != null) DeepLinkDestination.Poll.Vote(url, getLauncherId(uri)) else null
             }
             pattern2.matches(uri.toString()) -> {
                 val id = pattern2.find(uri.toString())?.groups?.get(1)?.value?.toIntOrNull() ?: return null
                 val url = buildUrl(id, "https://www.medportal.example/research/polls/result/")
-                if (url != null) DeepLinkDestination.Poll.PollResult(url, getLauncherId(uri)) else null
+                if (url != null) DeepLinkDestination.Poll.Result(url, getLauncherId(uri)) else null
             }
             pattern3.matches(uri.toString()) -> {
                 val groups = pattern3.find(uri.toString())?.groups
                 val id = groups?.get(1)?.value?.toIntOrNull()
                     ?: EnqueteCategoryId.ThreeId.value
-                DeepLinkDestination.MainTab(
-                    tab = M3Service.ENQUETE,
-                    targetTabId = id
+                DeepLinkDestination.Tab(
+                    service = M3Service.ENQUETE,
+                    categoryId = id
                 )
             }
             else -> null

@@ -9,15 +9,15 @@ import kotlin.text.Regex
 
 class QuizDeepLinkParser : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
-        val service = uri.service
+        val service = getService(uri)
         if (service != M3Service.QUIZ) {
             return null
         }
 
         val uriString = uri.toString()
         return when {
-            dailyQuizRegex.containsMatchIn(uriString) -> DeepLinkDestination.Quiz.QuizDailyQuestions(
-                uri.launcherId
+            dailyQuizRegex.containsMatchIn(uriString) -> DeepLinkDestination.Quiz.DailyQuestions(
+                getLauncherId(uri)
             )
 
             pastQuestionRegex.containsMatchIn(uriString) -> pastQuestionRegex.find(uriString)
@@ -26,8 +26,8 @@ class QuizDeepLinkParser : DeepLinkParser {
                 ?.value
                 ?.toIntOrNull()
                 ?.let { quizPastQuestionId ->
-                    DeepLinkDestination.Quiz.QuizPastQuestion(
-                        id = QuizQuestionId(value = quizPastQuestionId), launcherId = uri.launcherId
+                    DeepLinkDestination.Quiz.PastQuestion(
+                        questionId = QuizQuestionId(value = quizPastQuestionId), launcherId = getLauncherId(uri)
                     )
                 }
 
@@ -37,7 +37,7 @@ class QuizDeepLinkParser : DeepLinkParser {
                 ?.value
                 ?.toIntOrNull()
                 ?.let {
-                    DeepLinkDestination.Quiz.QuizExplanation(
+                    DeepLinkDestination.Quiz.Explanation(
                         QuizQuestionId(value = it)
                     )
                 }
@@ -48,8 +48,8 @@ class QuizDeepLinkParser : DeepLinkParser {
                 ?.value
                 ?.toIntOrNull()
                 ?.let {
-                    DeepLinkDestination.Quiz.QuizUnionQuestionGroup(
-                        groupId = QuizUnionQuestionGroupId(value = it), launcherId = uri.launcherId
+                    DeepLinkDestination.Quiz.UnionQuestionGroup(
+                        unionQuestionGroupId = QuizUnionQuestionGroupId(value = it), launcherId = getLauncherId(uri)
                     )
                 }
 

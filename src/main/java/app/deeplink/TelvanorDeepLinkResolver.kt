@@ -25,15 +25,15 @@ class TelvanorDeepLinkResolver : DeepLinkParser {
         val isEntry = matchResult.groups[1] != null
         val launcherId = getLauncherId(uri)
         return when {
-            projectId != null -> DeepLinkDestination.CustomizeArea.Source.FromId(
-                id = TelvanorConferenceId(projectId),
-                param = ProjectPerformanceParameter(uri),
+            projectId != null -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromId(
+                telvanorConferenceId = TelvanorConferenceId(projectId),
+                projectPerformanceParameter = ProjectPerformanceParameter(uri),
                 launcherId = launcherId
             )
-            groupId != null -> DeepLinkDestination.CustomizeArea.Source.FromGpid(
-                id = CustomizeAreaGroupId(groupId),
-                isEntry = isEntry,
-                param = ProjectPerformanceParameter(uri),
+            groupId != null -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromGpid(
+                cppGroupId = CustomizeAreaGroupId(groupId),
+                doEntry = isEntry,
+                projectPerformanceParameter = ProjectPerformanceParameter(uri),
                 launcherId = launcherId
             )
             else -> null

@@ -13,7 +13,7 @@ class TodoDeepLinkParser : DeepLinkParser {
             }
 
             Regex("^/todo(/.*)?$").matches(path) -> {
-                DeepLinkDestination.Home.HomeTodoList
+                DeepLinkDestination.Home.TodoList
             }
 
             else -> {

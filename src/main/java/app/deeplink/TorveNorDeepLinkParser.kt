@@ -11,7 +11,7 @@ class TorveNorDeepLinkParser : DeepLinkParser {
         // ホーム画面のログインボーナスを開く
         val path = uri.path ?: return null
         return if ("^/loginBonus(/.*)?$".toRegex().matches(path)) {
-            DeepLinkDestination.Home.HomeTorveNor
+            DeepLinkDestination.Home.TorveNor
         } else {
             null
         }

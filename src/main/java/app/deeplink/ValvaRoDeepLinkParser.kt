@@ -8,15 +8,15 @@ import kotlin.text.Regex
 
 class ValvaRoDeepLinkParser : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
-        val service = uri.service
+        val service = getService(uri)
         if (service != M3Service.PHARMACIST_CAREER) {
             return null
         }
 
         val m3ValvaRoPremiumLp = Regex("^m3com://m3comapp/1020/premium_lp/?")
         val deepLink = if (m3ValvaRoPremiumLp.containsMatchIn(uri.toString())) {
-            DeepLinkDestination.ValvaRo.ValvaRoPremiumLp(
-                ValvaRoPremiumLpFormInputParameter(
+            DeepLinkDestination.ValvaRo.PremiumLp(
+                inputParameter = ValvaRoPremiumLpFormInputParameter(
                     utmSource = uri.getQueryParameter("utm_source"),
                     utmMedium = uri.getQueryParameter("utm_medium"),
                     utmTerm = uri.getQueryParameter("utm_term"),
@@ -29,7 +29,7 @@ class ValvaRoDeepLinkParser : DeepLinkParser {
                     pcrCampaign = uri.getQueryParameter("pcr_campaign")
                 ),
                 //utm_campaignより先にvパラメーターを参照する
-                adultsIkuji = uri.getQueryParameter("v") ?: uri.getQueryParameter("utm_campaign")
+                campaignParameter = uri.getQueryParameter("v") ?: uri.getQueryParameter("utm_campaign")
             )
         } else {
             null

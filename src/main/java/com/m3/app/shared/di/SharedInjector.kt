@@ -6,7 +6,7 @@ import com.m3.app.shared.infra.di.infraModule
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.singleton
-import useragent.UserAgent
+import app.useragent.UserAgent
 
 class SharedInjector(val userAgent: UserAgent) {
     /**

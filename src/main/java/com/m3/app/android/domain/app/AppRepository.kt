@@ -4,11 +4,17 @@ import android.net.Uri
 import com.m3.app.android.domain.common.Result
 
 interface AppRepository {
+    /** The app link a custom-domain uri stands for. */
+    suspend fun fetchFromUri(uri: Uri): Result<Uri>
+
     /**
-     * Each fetch yields null for success without a notice, separate from Failure.
+     * Null for success without a notice, separate from Failure.
      */
-    suspend fun fetchFromUri(uri: Uri): Result<AppUpdateNotice?>
     suspend fun fetchUpdateInfo(): Result<AppUpdateNotice?>
-    suspend fun fetchByName(name: String): Result<AppUpdateNotice?>
-    suspend fun fetchByNameAndUrl(nameUrl: String, fileUrl: String): Result<AppUpdateNotice?>
+
+    /** Sends the text of the contact form. */
+    suspend fun fetchByName(name: String): Result<Unit>
+
+    /** The app link for a web url; deepLinkSourceKey tells the server where it was tapped. */
+    suspend fun fetchByNameAndUrl(nameUrl: String, deepLinkSourceKey: String): Result<Uri>
 }

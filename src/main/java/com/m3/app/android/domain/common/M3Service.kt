@@ -20,13 +20,13 @@ enum class M3Service(
     DORRANEX(serviceId = 1028, isAlwaysEnabled = false, isFixedPosition = true),
 
     /** PCAREER: Pキャリ 1020 */
-    PCAREER(serviceId = 1020, isAlwaysEnabled = false, isFixedPosition = false),
+    PHARMACIST_CAREER(serviceId = 1020, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** TELVANOR 1042 */
     TELVANOR(serviceId = 1042, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** ONE_POINT: ワンポイントサービス 1045 */
-    ONE_POINT(serviceId = 1045, isAlwaysEnabled = false, isFixedPosition = false),
+    ONE_POINT_DETAIL(serviceId = 1045, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** CHIKEN: CHIKEN 1030 */
     CHIKEN(serviceId = 1030, isAlwaysEnabled = false, isFixedPosition = false),
@@ -41,7 +41,7 @@ enum class M3Service(
     NEWS(serviceId = 1027, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** P-column 1049 */
-    PCOLUMN(serviceId = 1049, isAlwaysEnabled = false, isFixedPosition = false),
+    PHARMACIST_COLUMN(serviceId = 1049, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** 1036 */
     CLINICAL_DIGEST(serviceId = 1036, isAlwaysEnabled = false, isFixedPosition = false),
@@ -50,10 +50,10 @@ enum class M3Service(
     IXNENIX(serviceId = 1058, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** P-COMMUNITY 1013 */
-    PCOMMUNITY(serviceId = 1013, isAlwaysEnabled = false, isFixedPosition = false),
+    PHARMACIST_COMMUNITY(serviceId = 1013, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** 認定薬剤師試験（過去問） 1059 */
-    NINTEIYAKUZAISHI(serviceId = 1059, isAlwaysEnabled = false, isFixedPosition = false),
+    CERTIFIED_PHARMACIST(serviceId = 1059, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** LIFESTYLE 1053 */
     LIFESTYLE(serviceId = 1053, isAlwaysEnabled = false, isFixedPosition = false),
@@ -71,7 +71,7 @@ enum class M3Service(
     QUIZ(serviceId = 1017, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** Msl kun */
-    MSLKUN(serviceId = 1040, isAlwaysEnabled = false, isFixedPosition = false),
+    OBRIVIO(serviceId = 1040, isAlwaysEnabled = false, isFixedPosition = false),
 
     /** 医療Q&A(コミュニティ) 1003 */
     COMMUNITY(serviceId = 1003, isAlwaysEnabled = false, isFixedPosition = false),
@@ -83,7 +83,19 @@ enum class M3Service(
     /** ENQUETE: アンケート(enquete) -1000 */
     ENQUETE(serviceId = -1000, isAlwaysEnabled = false, isFixedPosition = false),
 
-    PCAREER_FIRST(serviceId = 1057, isAlwaysEnabled = false, isFixedPosition = false)
+    PHARMACIST_CAREER_FIRST(serviceId = 1057, isAlwaysEnabled = false, isFixedPosition = false),
+
+    // The services below have a tab (ContentsPagerAdapter) and a place in the service orders
+    // (ServiceStore), but their server ids are not known here: each has a distinct placeholder
+    // id, so findByServiceId maps no server id to them.
+    POINT_CLUB(serviceId = -9001, isAlwaysEnabled = false, isFixedPosition = false),
+    DISCOVER(serviceId = -9002, isAlwaysEnabled = false, isFixedPosition = false),
+    DI_STATION(serviceId = -9003, isAlwaysEnabled = false, isFixedPosition = false),
+    LOCAL_MEDICAL_COOPERATION(serviceId = -9004, isAlwaysEnabled = false, isFixedPosition = false),
+    M3TV(serviceId = -9005, isAlwaysEnabled = false, isFixedPosition = false),
+    LOUNGE(serviceId = -9006, isAlwaysEnabled = false, isFixedPosition = false),
+    M2PLUS(serviceId = -9007, isAlwaysEnabled = false, isFixedPosition = false),
+    PHARMA_STYLE(serviceId = -9008, isAlwaysEnabled = false, isFixedPosition = false),
 
     ;
 

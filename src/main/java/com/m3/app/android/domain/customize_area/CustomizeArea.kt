@@ -89,17 +89,17 @@ data class CustomizeArea(
         /**
          * Pコミュニティ詳細
          */
-        PCommunity01("app_m3com_pcommunity_01_limited", true,M3Service.PCOMMUNITY),
+        PCommunity01("app_m3com_pcommunity_01_limited", true,M3Service.PHARMACIST_COMMUNITY),
 
         /**
          * Pコミュニティ詳細
          */
-        PCommunity02("app_m3com_pcommunity_02", true,M3Service.PCOMMUNITY),
+        PCommunity02("app_m3com_pcommunity_02", true,M3Service.PHARMACIST_COMMUNITY),
 
         /**
          * 認定薬剤師TOP層下部
          */
-        Ninteiyakuzaishi01("app_m3com_ninteiyakuzaishi_01_limited", true, M3Service.NINTEIYAKUZAISHI),
+        Ninteiyakuzaishi01("app_m3com_ninteiyakuzaishi_01_limited", true, M3Service.CERTIFIED_PHARMACIST),
 
         /**
          * 認定薬剤師詳細画面下部
@@ -107,7 +107,7 @@ data class CustomizeArea(
         Ninteiyakuzaishi02(
             "app_m3com_ninteiyakuzaishi_02_limited",
             true,
-            M3Service.NINTEIYAKUZAISHI
+            M3Service.CERTIFIED_PHARMACIST
         ),
 
         /**
@@ -145,7 +145,7 @@ data class CustomizeArea(
         MslkunDetail01(
             "app_m3com_msl_01_detail",
             false,
-            M3Service.MSLKUN
+            M3Service.OBRIVIO
         ),
 
         /* MRくん */
@@ -182,7 +182,7 @@ data class CustomizeArea(
         /**
          * OnePoint一覧トップ
          */
-        OnePointList("app_m3com_onepoint_list", true, M3Service.ONE_POINT),
+        OnePointList("app_m3com_onepoint_list", true, M3Service.ONE_POINT_DETAIL),
 
         /** OnePointキャンペーン
          * 配信文書タイプ別の一覧バナー
@@ -190,53 +190,53 @@ data class CustomizeArea(
         OnePointCampaign(
             "app_m3com_opd_campaignList_limited",
             true,
-            M3Service.ONE_POINT
+            M3Service.ONE_POINT_DETAIL
         ),
 
         /**
          * OnePoint詳細画面
          */
-        OnePointDetail01("app_m3com_opd_01_detail", false, M3Service.ONE_POINT),
+        OnePointDetail01("app_m3com_opd_01_detail", false, M3Service.ONE_POINT_DETAIL),
 
         /**
          * Pキャリアトップ画面（ポイント）
          */
-        PCareer01("app_m3com_pCareer_01_limited", true, M3Service.PCAREER),
+        PCareer01("app_m3com_pCareer_01_limited", true, M3Service.PHARMACIST_CAREER),
 
         /**
          * Pキャリアトップ画面（求人）
          */
-        PCareer02("app_m3com_pCareer_02_limited", true, M3Service.PCAREER),
+        PCareer02("app_m3com_pCareer_02_limited", true, M3Service.PHARMACIST_CAREER),
 
         /**
          * Pキャリアトップ画面（転職・就職応援カテゴリ）
          */
-        PCareer03("app_m3com_pCareer_03_limited", true, M3Service.PCAREER),
+        PCareer03("app_m3com_pCareer_03_limited", true, M3Service.PHARMACIST_CAREER),
 
         /**
          * Pキャリアトップ画面（その他情報）
          */
-        PCareer04("app_m3com_pCareer_04_limited", true, M3Service.PCAREER),
+        PCareer04("app_m3com_pCareer_04_limited", true, M3Service.PHARMACIST_CAREER),
 
         /**
          * Pキャリアトップ画面（カテゴリー一覧）
          */
-        PCareer05("app_m3com_pCareer_05_limited", true, M3Service.PCAREER),
+        PCareer05("app_m3com_pCareer_05_limited", true, M3Service.PHARMACIST_CAREER),
 
         /**
          * Pコラム記事一覧画面 下部
          */
-        PColumnArticle("app_m3com_pcolumn_article", false, M3Service.PCOLUMN),
+        PColumnArticle("app_m3com_pcolumn_article", false, M3Service.PHARMACIST_COLUMN),
 
         /**
          * Pコラム_01-TOP画面_バナー
          */
-        PColumnDetail01("app_m3com_pcolumn_detail_01_limited", false, M3Service.PCOLUMN),
+        PColumnDetail01("app_m3com_pcolumn_detail_01_limited", false, M3Service.PHARMACIST_COLUMN),
 
         /**
          * Pコラム_02-詳細画面_バナー
          */
-        PColumnDetail02("app_m3com_pcolumn_detail_02_limited", false, M3Service.PCOLUMN),
+        PColumnDetail02("app_m3com_pcolumn_detail_02_limited", false, M3Service.PHARMACIST_COLUMN),
         /**
          * セレクトTOP
          */
@@ -255,24 +255,24 @@ data class CustomizeArea(
         /**
          * TOP画面 配信(Pcareerサービスバナー_03)
          */
-        Top03PCareer("app_m3com_top_03_pcareer_limited", true, M3Service.PCAREER),
+        Top03PCareer("app_m3com_top_03_pcareer_limited", true, M3Service.PHARMACIST_CAREER),
 
         /**
          * TOP画面 配信(Pcareerサービスバナー_04)
          */
-        Top04PCareer("app_m3com_top_04_pcareer_limited", true, M3Service.PCAREER),
+        Top04PCareer("app_m3com_top_04_pcareer_limited", true, M3Service.PHARMACIST_CAREER),
 
         /**
          * TOP画面 配信(Pcareerサービスバナー_05)
          */
-        Top05PCareer("app_m3com_top_05_pcareer_limited", true, M3Service.PCAREER),
+        Top05PCareer("app_m3com_top_05_pcareer_limited", true, M3Service.PHARMACIST_CAREER),
         /**
          * TOP画面 配信(認定薬剤師サービスバナー_06)
          */
         Top06Ninteiyakuzaishi(
             "app_m3com_top_06_ninteiyakuzaishi_limited",
             true,
-            M3Service.NINTEIYAKUZAISHI
+            M3Service.CERTIFIED_PHARMACIST
         ),
         /**
          * TOP画面 配信(認定薬剤師サービスバナー_07)
@@ -280,7 +280,7 @@ data class CustomizeArea(
         Top07Ninteiyakuzaishi(
             "app_m3com_top_07_ninteiyakuzaishi_limited",
             true,
-            M3Service.NINTEIYAKUZAISHI
+            M3Service.CERTIFIED_PHARMACIST
         ),
 
         /**
@@ -342,11 +342,11 @@ data class CustomizeArea(
         /**
          * Zero-unread banner for OnePoint; not shown on a service top, so isServiceTop is false.
          */
-        UnreadMessageZeroOnePoint("app_m3com_opd_detailbanner_limited", false, M3Service.ONE_POINT),
+        UnreadMessageZeroOnePoint("app_m3com_opd_detailbanner_limited", false, M3Service.ONE_POINT_DETAIL),
         /**
          * Zero-unread banner for MSLくん; not shown on a service top, so isServiceTop is false.
          */
-        UnreadMessageZeroMslkun("app_m3com_msl_detailbanner_limited", false, M3Service.MSLKUN),
+        UnreadMessageZeroMslkun("app_m3com_msl_detailbanner_limited", false, M3Service.OBRIVIO),
 
         /**
          * 会員制医薬品情報サービス キャンペーンバナー
@@ -434,7 +434,7 @@ data class CustomizeArea(
         // A missing "serviceId" does not reject the entry; only a present id that differs from
         // ONE_POINT's id, compared as its toString() text, returns absent. So entries without any
         // service tag can still become OnePoint messages.
-        if (serviceId != null && serviceId != M3Service.ONE_POINT.serviceId.toString()) {
+        if (serviceId != null && serviceId != M3Service.ONE_POINT_DETAIL.serviceId.toString()) {
             return Optional.absent()
         }
         val id = extras["id"]

@@ -16,7 +16,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
-import useragent.UserAgentProvider
+import app.useragent.UserAgentProvider
 
 class EopClient(
     private val apiClient: ApiClient,
