@@ -10,9 +10,10 @@ import io.ktor.client.plugins.logging.Logging
 import io.ktor.http.ContentType
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.json.Json
 
 class ApiClient(
-    private val userAgent: useragent.UserAgent,
+    private val userAgent: app.useragent.UserAgent,
     private val cookiesStorage: CookiesStorage,
     val defaultDispatcher: CoroutineDispatcher,
 ) {
@@ -24,7 +25,7 @@ class ApiClient(
         install(ContentNegotiation) {
             // Uses the same Json instance as the history mapper, so request and response bodies
             // follow its settings.
-            json(json = Xa.a_2.d, contentType = ContentType.Application.Json)
+            json(json = Json, contentType = ContentType.Application.Json)
         }
 
         install(UserAgent) {

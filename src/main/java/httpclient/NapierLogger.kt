@@ -1,6 +1,6 @@
 package httpclient
 
-import io.github.aakira.napier.LogLevel
+import io.github.aakira.napier.Napier
 import io.ktor.client.plugins.logging.Logger
 
 class NapierLogger : Logger {
@@ -10,6 +10,6 @@ class NapierLogger : Logger {
      * tag "ktor".
      */
     override fun log(message: String) {
-        Q9.b_2.a(LogLevel.DEBUG, "ktor", null, message)
+        Napier.d(message, tag = "ktor")
     }
 }

@@ -21,6 +21,8 @@ object AppLog {
 
     fun d(message: String?) = broadcaster.logDebug(message)
 
+    fun debug(message: String?) = broadcaster.logDebug(message)
+
     fun info(message: String?) = broadcaster.logInfo(message)
 
     fun logVerbose(message: String?) = broadcaster.logVerbose(message)

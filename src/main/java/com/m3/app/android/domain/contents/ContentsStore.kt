@@ -35,15 +35,15 @@ class ContentsStore(dispatcher: Dispatcher) {
     val errorEvents = MutableSharedFlow<Any?>()
 
     init {
-        dispatcher.observe(ContentsAction.ActionUpdateReload::class)
+        dispatcher.observe(ContentsAction.ReloadAction::class)
             .onEach { updates.emit(it) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ActionSelectCategory::class)
+        dispatcher.observe(ContentsAction.CategorySelectAction::class)
             .onEach { selectRequests.emit(it) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ActionClickCampaign::class)
+        dispatcher.observe(ContentsAction.ClickAction::class)
             .onEach { clickEvents.emit(it) }
             .launchIn(GlobalScope)
 
@@ -53,23 +53,23 @@ class ContentsStore(dispatcher: Dispatcher) {
             .onEach { selectedItem.value = it }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ActionFetchDataError::class)
+        dispatcher.observe(ContentsAction.ScrollAction::class)
             .onEach { errorEvents.emit(it) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ActionDismissError::class)
+        dispatcher.observe(ContentsAction.DismissAction::class)
             .onEach { dismissEvents.emit(it) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ActionOnSwipeRefresh::class)
+        dispatcher.observe(ContentsAction.SwipeAction::class)
             .onEach { refreshRequests.emit(it) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ActionOnScroll::class)
+        dispatcher.observe(ContentsAction.ErrorAction::class)
             .onEach { reloadEvents.emit(it) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ActionUpdateContents::class)
+        dispatcher.observe(ContentsAction.RetryAction::class)
             .onEach { updates.emit(it) }
             .launchIn(GlobalScope)
 

@@ -68,10 +68,10 @@ class DeepLinkActionCreator(
             }
             // The tab id comes from the first path segment as an integer, e.g. "/12/x" gives 12; a
             // non-numeric segment, an unknown id or noSwitchTab=true skips the switch.
-            if (appDeepLink !is DeepLinkDestination.MainTab && doSwitchTab) {
+            if (appDeepLink !is DeepLinkDestination.Tab && doSwitchTab) {
                 // 画面遷移を発行する前に切り替えだけしておく
                 convertedUri.pathSegments.firstOrNull()?.toIntOrNull()?.let { tabId ->
-                    M3Service.byId[tabId]?.takeIf {
+                    M3Service.findByServiceId(tabId)?.takeIf {
                         convertedUri.getQueryParameter("noSwitchTab") != "true"
                     }?.let { tab ->
                         execute(ContentsAction.ClickAction(tab, null, false))

@@ -29,4 +29,6 @@ class Dispatcher {
             kclass.isInstance(action)
         }
         .map { action -> action as T }
+
+    inline fun <reified T : Any> observe(): Flow<T> = observe(T::class)
 }

@@ -15,7 +15,7 @@ class DorranexEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
         send(
             service = EopService.Dorranex,
             action = EopAction.Tap,
-            page = TrackingKey.m3comapp_2_2,
+            page = TrackingKey.M3comapp_2_2Key,
             contents = "unread_zero_banner"
         )
     }
@@ -30,7 +30,7 @@ class DorranexEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
         send(
             service = EopService.Dorranex,
             action = EopAction.Tap,
-            page = TrackingKey.m3comapp_2_1_1,
+            page = TrackingKey.M3comapp_2_1_1Key,
             contents = "${messageType.value.lowercase()}_${mrId.value}_title_${messageBodyId.value}"
         )
     }
@@ -44,7 +44,7 @@ class DorranexEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
         send(
             service = EopService.Dorranex,
             action = EopAction.Tap,
-            page = TrackingKey.m3comapp_2_1,
+            page = TrackingKey.M3comapp_2_1Key,
             contents = "${messageType.value.lowercase()}_${categoryId.value()}_"
         )
     }

@@ -16,10 +16,10 @@ class EopConverter(eopRepository: EopRepository) : EopLogger(eopRepository) {
         fun toPage(category: NewsEopCategory): TrackingKey? {
             return when (category) {
                 NewsEopCategory.None -> null
-                NewsEopCategory.Headline -> TrackingKey.m3comapp_3_0
-                NewsEopCategory.Topic -> TrackingKey.m3comapp_3_0
-                NewsEopCategory.Regular -> TrackingKey.m3comapp_3_1
-                is NewsEopCategory.Special -> TrackingKey.m3comapp_3_0
+                NewsEopCategory.Headline -> TrackingKey.M3comapp_3_0Key
+                NewsEopCategory.Topic -> TrackingKey.M3comapp_3_0Key
+                NewsEopCategory.Regular -> TrackingKey.M3comapp_3_1Key
+                is NewsEopCategory.Special -> TrackingKey.M3comapp_3_0Key
             }
         }
 

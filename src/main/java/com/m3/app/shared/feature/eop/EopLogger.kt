@@ -51,13 +51,6 @@ open class EopLogger(
         }
     }
 
-    fun sendSimple(
-        service: EopService,
-        action: EopAction,
-        page: TrackingKey,
-        contents: String,
-    ) = send(service = service, action = action, page = page, contents = contents)
-
     fun logLaunch(
         service: EopService,
         page: TrackingKey,
@@ -75,3 +68,13 @@ open class EopLogger(
         )
     }
 }
+
+/**
+ * One event with no extras.
+ */
+fun EopLogger.sendSimple(
+    service: EopService,
+    action: EopAction,
+    page: TrackingKey,
+    contents: String,
+) = send(service = service, action = action, page = page, contents = contents)

@@ -11,8 +11,8 @@ class EopPageResolver(eopRepository: EopRepository) : EopLogger(eopRepository) {
         fun toPage(kind: PageKind): TrackingKey? {
             // Only First and Second have a page; Unknown and any Other return null.
             return when (kind) {
-                PageKind.First -> TrackingKey.m3comapp_24_0
-                PageKind.Second -> TrackingKey.m3comapp_24_1
+                PageKind.First -> TrackingKey.M3comapp_24_0Key
+                PageKind.Second -> TrackingKey.M3comapp_24_1Key
                 PageKind.Unknown -> null
                 is PageKind.Other -> null
             }

@@ -13,7 +13,7 @@ class ObrivioEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
         send(
             service = EopService.Obrivio,
             action = EopAction.Tap,
-            page = TrackingKey.m3comapp_22_2,
+            page = TrackingKey.M3comapp_22_2Key,
             contents = "unread_zero_banner"
         )
     }
@@ -27,7 +27,7 @@ class ObrivioEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
         send(
             service = EopService.Obrivio,
             action = EopAction.Tap,
-            page = TrackingKey.m3comapp_22_1,
+            page = TrackingKey.M3comapp_22_1Key,
             contents = "mslkun_${categoryId.value()}_title_${messageBodyId?.value ?: ""}"
         )
     }

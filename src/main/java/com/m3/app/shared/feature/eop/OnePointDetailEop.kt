@@ -13,7 +13,7 @@ class OnePointDetailEop(eopRepository: EopRepository) : EopLogger(eopRepository)
         send(
             service = EopService.OnePointDetail,
             action = EopAction.Tap,
-            page = TrackingKey.m3comapp_12_1,
+            page = TrackingKey.M3comapp_12_1Key,
             contents = "unread_zero_banner"
         )
     }

@@ -1,9 +1,9 @@
 package com.m3.app.shared.infra.di
 
 import com.m3.app.shared.domain.di.M3ComCoroutineDispatchers
-import com.m3.app.shared.infra.remote.ApiClient
+import app.useragent.UserAgentProvider
 import com.m3.app.shared.infra.remote.eop.EopClient
-import config.ApiConfig
+import httpclient.ApiClient
 import io.ktor.client.plugins.cookies.CookiesStorage
 import kotlinx.coroutines.CoroutineDispatcher
 import org.kodein.di.DI
@@ -22,9 +22,9 @@ val apiClientModule = DI.Module("Infra/ApiClient") {
         // must exist in the container. Being a singleton, one ApiClient and its cookie storage
         // serve every consumer.
         ApiClient(
-            apiConfig = instance<ApiConfig>(),
+            userAgent = instance(),
             cookiesStorage = instance<CookiesStorage>(),
-            ioDispatcher = instance<CoroutineDispatcher>(tag = M3ComCoroutineDispatchers.Default)
+            defaultDispatcher = instance<CoroutineDispatcher>(tag = M3ComCoroutineDispatchers.Default)
         )
     }
 
@@ -34,7 +34,7 @@ val apiClientModule = DI.Module("Infra/ApiClient") {
         // other ApiClient user.
         EopClient(
             apiClient = instance<ApiClient>(),
-            apiConfig = instance<ApiConfig>()
+            userAgent = UserAgentProvider(instance())
         )
     }
 }

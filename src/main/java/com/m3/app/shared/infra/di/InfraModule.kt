@@ -11,7 +11,7 @@ import org.kodein.di.singleton
  *
  * 含まれるモジュール:
  *   - apiClientModule: ApiClient + EopClient
- *   - repositoryModule: EopRepositoryImpl
+ *   - repositoryModule: EopRepository
  */
 val infraModule = DI.Module("Infra") {
     // Ktor HTTP クライアント用 CookiesStorage（AcceptAllCookiesStorage を使用）

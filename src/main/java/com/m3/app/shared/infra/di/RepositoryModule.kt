@@ -5,18 +5,17 @@ import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.instance
 import org.kodein.di.provider
-import repository.EopRepository
-import repositoryimpl.EopRepositoryImpl
+import app.tracking.keys.EopRepository
 
 /**
  * Repository実装を Kodein DI に登録するモジュール
  * Repository interface → 実装クラスをバインド
  */
 val repositoryModule = DI.Module("Infra/Repository") {
-    // provider builds a new EopRepositoryImpl on every lookup. Each instance still wraps the one
+    // provider builds a new EopRepository on every lookup. Each instance still wraps the one
     // shared EopClient.
     bind<EopRepository>() with provider {
-        EopRepositoryImpl(
+        EopRepository(
             eopClient = instance<EopClient>()
         )
     }
