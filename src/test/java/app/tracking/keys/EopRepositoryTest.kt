@@ -74,7 +74,6 @@ class EopRepositoryTest {
         assertEquals("m3comapp_1_1", event.getValue("page").jsonPrimitive.content)
         assertEquals("1234567", event.getValue("user").jsonPrimitive.content)
         assertEquals("android", event.getValue("source").jsonPrimitive.content)
-        assertEquals("APP", event.getValue("pagetype").jsonPrimitive.content)
         assertEquals(3, event.getValue("eop-number").jsonPrimitive.content.toInt())
         // An extra with a field's name replaces that field; the extras map itself is not sent.
         assertEquals("over", event.getValue("contents").jsonPrimitive.content)

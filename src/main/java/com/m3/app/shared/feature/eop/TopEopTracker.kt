@@ -33,26 +33,26 @@ class TopEopTracker(
 ) : EopLogger(repository), TopEopTracking {
 
     /**
-     * Every event in this class goes to EopService.Top under TrackingKey.TopKey; only the action
+     * Every event in this class goes to EopService.Top under TrackingKey.M3comapp_1_1Key; only the action
      * and the id string differ, so a tap and a view of the same element share one id.
      */
-    override fun tapAdvertisement() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "advertisement")
-    override fun viewAdvertisement() = sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "advertisement")
+    override fun tapAdvertisement() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "advertisement")
+    override fun viewAdvertisement() = sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "advertisement")
 
-    override fun tapCustomizeArea() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "customize_area")
-    override fun viewCustomizeArea() = sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "customize_area")
+    override fun tapCustomizeArea() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "customize_area")
+    override fun viewCustomizeArea() = sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "customize_area")
 
-    override fun tapSelectMore() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "select_more")
+    override fun tapSelectMore() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "select_more")
     /**
      * The content id is cut to its first six characters, so two contents whose ids share a
      * six-character prefix produce the same event id, e.g. 1234567 and 1234568 both give
      * "select_<category>_123456".
      */
     override fun tapSelectCategory(categoryId: CategoryIdValue, contentId: ContentId) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey,
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
             "select_${categoryId.value}_${contentId.value.toString().take(6)}")
     override fun viewSelectCategory(categoryId: CategoryIdValue, contentId: ContentId) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey,
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
             "select_${categoryId.value}_${contentId.value.toString().take(6)}")
 
     /**
@@ -61,7 +61,7 @@ class TopEopTracker(
      * events.
      */
     override fun tapNewsItem(item: NewsItem, index: Int) = send(
-        EopService.Top, EopAction.Tap, TrackingKey.TopKey,
+        EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
         "news_${if (item.category == EopArticleCategory.Ishin) "ishin" else "news"}_title_${item.articleId.value.toString().take(6)}",
         NewsEopParams.buildNewsParams(item, index)
     )
@@ -70,46 +70,46 @@ class TopEopTracker(
      * be matched.
      */
     override fun viewNewsItem(item: NewsItem, index: Int) = send(
-        EopService.Top, EopAction.View, TrackingKey.TopKey,
+        EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
         "news_${if (item.category == EopArticleCategory.Ishin) "ishin" else "news"}_title_${item.articleId.value.toString().take(6)}",
         NewsEopParams.buildNewsParams(item, index)
     )
-    override fun tapNewsMore() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "news_more")
+    override fun tapNewsMore() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "news_more")
 
     /**
      * The enquete id is sent in full, unlike the news and category ids, which are cut to six
      * characters.
      */
-    override fun tapEnqueteTitle(enqueteId: EnqueteId2) = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "chiken_title_enquete_${enqueteId.value}")
-    override fun viewEnqueteTitle(enqueteId: EnqueteId2) = sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "chiken_title_enquete_${enqueteId.value}")
+    override fun tapEnqueteTitle(enqueteId: EnqueteId2) = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "chiken_title_enquete_${enqueteId.value}")
+    override fun viewEnqueteTitle(enqueteId: EnqueteId2) = sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "chiken_title_enquete_${enqueteId.value}")
 
     /**
      * The id uses the prefix "mslkun" while the matching "more" event uses "obrivio_more"; both
      * strings are kept as they are.
      */
     override fun tapMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "mslkun_${categoryId.value}_${messageBodyId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "mslkun_${categoryId.value}_${messageBodyId.value}")
     override fun viewMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "mslkun_${categoryId.value}_${messageBodyId.value}")
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "mslkun_${categoryId.value}_${messageBodyId.value}")
     /**
      * Block body, so this returns Unit whatever sendSimple returns; the expression-bodied members
      * return sendSimple's result instead.
      */
-    override fun tapObrivioMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "obrivio_more") }
+    override fun tapObrivioMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "obrivio_more") }
 
-    override fun tapChikenMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "chiken_more") }
+    override fun tapChikenMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "chiken_more") }
 
     override fun tapFenvozoTitle(medicineId: FenvoZoMedicineId2) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "fenvozo_${medicineId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "fenvozo_${medicineId.value}")
     override fun viewFenvozoTitle(medicineId: FenvoZoMedicineId2) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "fenvozo_${medicineId.value}")
-    override fun tapFenvozoMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "fenvozo_more") }
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "fenvozo_${medicineId.value}")
+    override fun tapFenvozoMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "fenvozo_more") }
 
     override fun tapVideoTitle(contentId: VideoContentId) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "m3tv_title_${contentId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "m3tv_title_${contentId.value}")
     override fun viewVideoTitle(contentId: VideoContentId) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "m3tv_title_${contentId.value}")
-    override fun tapVideoMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "m3tv_more") }
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "m3tv_title_${contentId.value}")
+    override fun tapVideoMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "m3tv_more") }
     /**
      * A null category falls back to LifestyleDefaults, so the id always has a category segment.
      * The article id is cut to six characters.
@@ -117,7 +117,7 @@ class TopEopTracker(
     override fun tapLifestyleArticle(articleId: LifestyleArticleId2, lifestyleCategory: LifestyleCategory?) {
         // カテゴリ未指定時は既定値を使う
         val category = lifestyleCategory?.value ?: LifestyleDefaults.LifestyleDefaultValue.value
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "lifestyle_${category}_title_${articleId.value.toString().take(6)}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "lifestyle_${category}_title_${articleId.value.toString().take(6)}")
     }
     /**
      * Must use the same fallback and truncation as tapLifestyleArticle so that taps and views
@@ -126,67 +126,67 @@ class TopEopTracker(
     override fun viewLifestyleArticle(articleId: LifestyleArticleId2, lifestyleCategory: LifestyleCategory?) {
         // カテゴリ未指定時は既定値を使う
         val category = lifestyleCategory?.value ?: LifestyleDefaults.LifestyleDefaultValue.value
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "lifestyle_${category}_title_${articleId.value.toString().take(6)}")
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "lifestyle_${category}_title_${articleId.value.toString().take(6)}")
     }
-    override fun tapLifestyleMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "lifestyle_more") }
+    override fun tapLifestyleMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "lifestyle_more") }
     override fun tapElravelTitle(articleId: EopArticleId) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "elravel_title_${articleId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "elravel_title_${articleId.value}")
     override fun viewElravelTitle(articleId: EopArticleId) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "elravel_title_${articleId.value}")
-    override fun tapElravelMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "elravel_more") }
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "elravel_title_${articleId.value}")
+    override fun tapElravelMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "elravel_more") }
     override fun viewElvarexArticle(articleId: ElvaRexArticleId2) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "elvarex_${articleId.value}")
-    override fun tapElvarexMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "elvarex_more") }
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "elvarex_${articleId.value}")
+    override fun tapElvarexMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "elvarex_more") }
     override fun tapElvarexArticle(articleId: ElvaRexArticleId2) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "elvarex_${articleId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "elvarex_${articleId.value}")
 
-    override fun tapM2plus() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "m2plus") }
-    override fun viewM2plus() { sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "m2plus") }
+    override fun tapM2plus() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "m2plus") }
+    override fun viewM2plus() { sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "m2plus") }
 
     /**
      * Shares the "chiken_title_" prefix with the enquete events; the "tk_" segment keeps the two
      * id spaces apart.
      */
     override fun tapTeikeiKigyouTitle(teikeiKigyouServiceId: TeikeiKigyouServiceId) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "chiken_title_tk_${teikeiKigyouServiceId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "chiken_title_tk_${teikeiKigyouServiceId.value}")
     override fun viewTeikeiKigyouTitle(teikeiKigyouServiceId: TeikeiKigyouServiceId) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "chiken_title_tk_${teikeiKigyouServiceId.value}")
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "chiken_title_tk_${teikeiKigyouServiceId.value}")
 
     /**
      * The news category id goes in full and the item id is cut to six characters, e.g.
      * "clinical_digest_3_title_123456".
      */
     override fun tapBraviRoTitle(itemId: ItemId, newsCategoryId: NewsCategoryId2) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey,
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
             "clinical_digest_${newsCategoryId.value}_title_${itemId.value.toString().take(6)}")
     override fun viewBraviRoTitle(itemId: ItemId, newsCategoryId: NewsCategoryId2) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey,
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
             "clinical_digest_${newsCategoryId.value}_title_${itemId.value.toString().take(6)}")
-    override fun tapClinicalMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "clinical_more") }
+    override fun tapClinicalMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "clinical_more") }
 
-    override fun tapPclMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "pcl_more") }
+    override fun tapPclMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "pcl_more") }
 
     override fun tapRecommendPrize(prizeId: PrizeId) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "recommend_prize_${prizeId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "recommend_prize_${prizeId.value}")
     override fun viewRecommendPrize(prizeId: PrizeId) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "recommend_prize_${prizeId.value}")
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "recommend_prize_${prizeId.value}")
 
     override fun tapTelvanorId(conferenceId: ConferenceId) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "telvanor_id_${conferenceId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "telvanor_id_${conferenceId.value}")
     override fun viewTelvanorId(conferenceId: ConferenceId) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "telvanor_id_${conferenceId.value}")
-    override fun tapTelvanorMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "telvanor_more") }
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "telvanor_id_${conferenceId.value}")
+    override fun tapTelvanorMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "telvanor_more") }
 
     /**
      * The id "enquete" is a fixed string, separate from the per-id "chiken_title_enquete_…"
      * events.
      */
-    override fun viewEnquete() = sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "enquete")
-    override fun tapEnquete() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "enquete")
+    override fun viewEnquete() = sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "enquete")
+    override fun tapEnquete() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "enquete")
 
     override fun tapRenkeiArticle(articleId: RenkeiArticleId) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "renkei_article_${articleId.value}")
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "renkei_article_${articleId.value}")
     override fun viewRenkeiArticle(articleId: RenkeiArticleId) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.TopKey, "renkei_article_${articleId.value}")
-    override fun tapRenkeiMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.TopKey, "renkei_more") }
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "renkei_article_${articleId.value}")
+    override fun tapRenkeiMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "renkei_more") }
 }
