@@ -11,7 +11,7 @@ object AppTheme {
      * Static locals: changing a provided value recomposes the whole subtree, which suits values
      * that seldom change.
      */
-    val LocalColors = staticCompositionLocalOf { MitaRoDetailColors.defaultColors() }
+    val LocalColors = staticCompositionLocalOf { MitaRoDetailColors.createColors() }
     val LocalTypography = staticCompositionLocalOf { AppTypography() }
     val LocalShapes = staticCompositionLocalOf { AppShapes() }
 
@@ -21,7 +21,7 @@ object AppTheme {
      */
     @Composable
     fun Theme(
-        colors: AppColors = MitaRoDetailColors.defaultColors(),
+        colors: AppColors = MitaRoDetailColors.createColors(),
         typography: AppTypography = AppTypography(),
         shapes: AppShapes = AppShapes(),
         content: @Composable () -> Unit,

@@ -17,3 +17,12 @@ object ThemeAccessors {
     val shapes
         @Composable @ReadOnlyComposable get() = AppTheme.LocalShapes.current
 }
+
+/** The colour set of the enclosing [AppTheme.Theme]. */
+val LocalColors get() = AppTheme.LocalColors
+
+/** The typography of the enclosing [AppTheme.Theme]. */
+val LocalTypography get() = AppTheme.LocalTypography
+
+/** The shapes of the enclosing [AppTheme.Theme]. */
+val LocalShapes get() = AppTheme.LocalShapes

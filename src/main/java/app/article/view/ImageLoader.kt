@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import coil3.compose.AsyncImage
 import coil3.compose.AsyncImagePainter
 import coil3.request.ImageRequest
+import coil3.request.crossfade
 
 /**
  * Loads a Uri with Coil and shows a colored placeholder while loading. The caller's onState
@@ -29,7 +30,7 @@ fun loadImage(
     val context = LocalContext.current
     val request = ImageRequest.Builder(context)
         .data(url)
-        .also { coil3.request.f_2.a(it) }
+        .crossfade(true)
         .placeholder(ColorDrawable(context.getColor(R.color.loading_placeholder_background)))
         .build()
     // Maps coil's painter state to this module's ImageState.
@@ -74,3 +75,36 @@ fun loadImageFromUrl(
     contentScale = contentScale,
     alpha = alpha,
 )
+
+/**
+ * The loaders above under the name most screens call them by: ImageLoader.loadImage(...).
+ */
+object ImageLoader {
+    @Composable
+    fun loadImage(
+        url: Uri,
+        modifier: Modifier = Modifier,
+        onState: (ImageState) -> Unit = {},
+        alignment: Alignment = Alignment.Center,
+        contentScale: ContentScale = ContentScale.Fit,
+        alpha: Float = DefaultAlpha,
+    ) = app.article.view.loadImage(url, modifier, onState, alignment, contentScale, alpha)
+
+    @Composable
+    fun loadImageFromUrl(
+        url: String,
+        modifier: Modifier = Modifier,
+        onState: (ImageState) -> Unit = {},
+        alignment: Alignment = Alignment.Center,
+        contentScale: ContentScale = ContentScale.Fit,
+        alpha: Float = DefaultAlpha,
+    ) = app.article.view.loadImageFromUrl(url, modifier, onState, alignment, contentScale, alpha)
+}
+
+/** Shows the image at [url], as [loadImage] does. */
+@Composable
+fun ImageLoader(
+    url: Uri,
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Fit,
+) = loadImage(url = url, modifier = modifier, contentScale = contentScale)

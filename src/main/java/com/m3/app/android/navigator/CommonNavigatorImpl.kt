@@ -14,10 +14,10 @@ import com.m3.app.android.feature.common.view.web.WebActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 internal class CommonNavigatorImpl(
-    private val mainDispatcher: x_2,
+    private val mainDispatcher: CoroutineDispatcher,
     private val deepLinkActionCreator: DeepLinkActionCreator,
     private val appRepository: AppRepository
 ) : DeepLinkHandler {

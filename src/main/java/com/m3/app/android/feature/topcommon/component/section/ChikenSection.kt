@@ -48,7 +48,7 @@ fun ChikenSection(
     ServiceContainer {
       Column {
         ServiceTitle(
-          text = stringResource(R.string.chiken_service_title),
+          title = stringResource(R.string.chiken_service_title),
           onClick = onClickServiceTitle,
         )
         Divider(thickness = 0.5.dp)

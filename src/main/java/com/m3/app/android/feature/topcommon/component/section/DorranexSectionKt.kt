@@ -50,7 +50,7 @@ fun DorranexSection(
                 horizontalAlignment = Alignment.Start,
             ) {
                 ServiceTitle(
-                    text = stringResource(id = R.string.comment),
+                    title = stringResource(id = R.string.comment),
                     onClick = onClickServiceTitle
                 )
                 Divider(thickness = 0.5.dp)

@@ -44,7 +44,7 @@ fun ElraVelSection(
         ServiceContainer {
             Column {
                 ServiceTitle(
-                    text = stringResource(R.string.top_common_medical_ai),
+                    title = stringResource(R.string.top_common_medical_ai),
                     onClick = onClickServiceTitle,
                 )
                 Divider(thickness = 0.5.dp)

@@ -45,7 +45,7 @@ fun ElvaRexSection(
         ServiceContainer {
             Column {
                 ServiceTitle(
-                    text = stringResource(id = R.string.service_members_media),
+                    title = stringResource(id = R.string.service_members_media),
                     onClick = onClickServiceTitle,
                 )
                 Divider(thickness = 0.5.dp)

@@ -40,7 +40,7 @@ fun M3TvSection(
 ) = M3ComAppTheme(service = M3Service.M3TV) {
     ServiceContainer {
         Column {
-            ServiceTitle(text = stringResource(R.string.feature_top_common_obj_m3_tv), onClick = onClickServiceTitle)
+            ServiceTitle(title = stringResource(R.string.feature_top_common_obj_m3_tv), onClick = onClickServiceTitle)
             Divider(thickness = 0.5.dp)
             Column {
                 // The index is used only to decide whether a divider follows.

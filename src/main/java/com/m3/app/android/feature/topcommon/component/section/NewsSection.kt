@@ -48,7 +48,7 @@ fun NewsSection(
         ServiceContainer {
             Column {
                 ServiceTitle(
-                    text = stringResource(R.string.label_news_headline),
+                    title = stringResource(R.string.label_news_headline),
                     onClick = onClickServiceTitle,
                 )
                 Divider(thickness = 0.5.dp)

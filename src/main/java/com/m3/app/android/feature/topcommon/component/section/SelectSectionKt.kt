@@ -44,7 +44,7 @@ internal fun SelectSection(
         ServiceContainer {
             Column {
                 ServiceTitle(
-                    text = stringResource(id = R.string.service_select),
+                    title = stringResource(id = R.string.service_select),
                     onClick = onClickServiceTitle,
                 )
                 Divider(thickness = 0.5.dp)

@@ -1,0 +1,46 @@
+package app.theme2
+
+import androidx.compose.material.Colors
+import androidx.compose.runtime.Stable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's colour set, provided by [AppTheme.Theme] through [AppTheme.LocalColors]. The named
+ * colours are set one by one; [materialColors] is what Material components receive, and the
+ * material roles (primary, surface, ...) are read from it.
+ */
+@Stable
+class AppColors(
+    val background: Color,
+    val navigation: Color,
+    val navigationText: Color,
+    val navigationQrIcon: Color,
+    val accent: Color,
+    val positive: Color,
+    val negative: Color,
+    val error: Color,
+    val info: Color,
+    val onPrimary: Color,
+    val shadow: Color,
+    val divider: Color,
+    val textOnAccentButton: Color,
+    val gradientStart: Color,
+    val gradientCenter: Color,
+    val gradientEnd: Color,
+    val errorBorderColor: Color,
+    val snackbarBackgroundColorWithOpacity: Color,
+    val snackbarTextColorWithOpacity: Color,
+    val backButtonColor: Color,
+    val invertBackButtonTextColor: Color,
+    val shadowColor: Color,
+    val lightShadowColor: Color,
+    val materialColors: Colors,
+    val textPrimary: Color = AppColors2.Gray7,
+    val textSecondary: Color = AppColors2.Gray6,
+    val border: Color = AppColors2.Gray4,
+) {
+    val primary: Color get() = materialColors.primary
+    val surface: Color get() = materialColors.surface
+    val onSurface: Color get() = materialColors.onSurface
+    val onBackground: Color get() = materialColors.onBackground
+}
