@@ -4,35 +4,36 @@ import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 import com.m3.app.android.infra.local.db.AppDatabase_Impl
 import java.util.concurrent.Callable
 
 public final class ConferenceReadCommentDaoImpl(database: AppDatabase_Impl) : ConferenceReadCommentDao() {
-    public final val __db: AppDatabase_Impl
+    @JvmField public final val __db: AppDatabase_Impl
 
-    public final val __insertAdapterOfConferenceReadCommentEntity: EntityInsertAdapter
+    @JvmField public final val __insertAdapterOfConferenceReadCommentEntity: InsertAdapter
 
-    public final val __preparedStmtOfDeleteAll: RecordStatement
+    @JvmField public final val __preparedStmtOfDeleteAll: DeleteAllStatement
     init {
         this.__db = database
-        this.__insertAdapterOfConferenceReadCommentEntity = EntityInsertAdapter(database, 1)
-        this.__preparedStmtOfDeleteAll = RecordStatement(database, 0)
+        this.__insertAdapterOfConferenceReadCommentEntity = InsertAdapter(database, 1)
+        this.__preparedStmtOfDeleteAll = DeleteAllStatement(database, 0)
     }
 
     public override suspend fun insertAll(comments: ArrayList<*>): Unit {
-        CoroutinesRoom.a(__db, DaoOperation(this, 1, comments))
+        CoroutinesRoom.execute(__db, true, QueryCallable(this, 1, comments))
     }
 
     public override suspend fun deleteAll(): Unit {
         // Same acquire and release pattern as the community table: release runs even if the delete
         // fails.
-        CoroutinesRoom.a(__db, object : Callable<Unit> {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 val statement = __preparedStmtOfDeleteAll.acquire()
                 try {
                     __db.beginTransaction()
                     try {
-                        statement.u()
+                        statement.executeUpdateDelete()
                         __db.setTransactionSuccessful()
                     } finally {
                         __db.endTransaction()
@@ -45,13 +46,13 @@ public final class ConferenceReadCommentDaoImpl(database: AppDatabase_Impl) : Co
     }
 
     public override suspend fun countByTopicId(topicId: Int): Int {
-        val query: RoomSQLiteQuery = RoomSQLiteQuery.i("SELECT count(*) FROM ConferenceReadComment WHERE topicId = ?")
+        val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT count(*) FROM ConferenceReadComment WHERE topicId = ?", 1)
         query.bindLong(1, topicId.toLong())
         val signal = CancellationSignal()
-        return CoroutinesRoom.b(__db, signal, object : Callable<Int> {
+        return CoroutinesRoom.execute(__db, false, signal, object : Callable<Int> {
             public override fun call(): Int {
                 // Cursor and query are released in finally whether or not the read throws.
-                val cursor: Cursor = h1.b_2.a(__db, query)
+                val cursor: Cursor = DBUtil.query(__db, query, false, null)
                 try {
                     // count(*) yields one row, so the zero fallback only covers an empty cursor.
                     return if (cursor.moveToFirst()) cursor.getInt(0) else 0

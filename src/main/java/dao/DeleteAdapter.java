@@ -1,12 +1,13 @@
 package dao;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.m3.app.android.infra.local.db.AppDatabase_Impl;
 
 import browsinghistory.BrowsingHistoryEntity;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import searchhistory.SearchHistory;
 
@@ -15,14 +16,14 @@ import searchhistory.SearchHistory;
  * query and systemCode both match.
  */
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
-public final class DeleteAdapter extends androidx.room.f_2 {
+public final class DeleteAdapter extends EntityDeletionOrUpdateAdapter<Object> {
   public DeleteAdapter(@NonNull final AppDatabase_Impl __db, final int i ) {super(__db); this.kind = i;}
 
   public final int kind;
 
   @Override
   @NonNull
-  public String c() {
+  public String createQuery() {
     switch(this.kind) {
       case 0:
         return "DELETE FROM `BrowsingHistory` WHERE `id` = ?";
@@ -35,10 +36,10 @@ public final class DeleteAdapter extends androidx.room.f_2 {
   // Bound values must follow the placeholder order in c(). A mismatched entity type throws
   // ClassCastException.
   @Override
-  public void e(@NonNull final SqlStatement statement, @NonNull final Object entity) {switch(this.kind) {
+  public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Object entity) {switch(this.kind) {
     case 0:
     final BrowsingHistoryEntity _entity = (BrowsingHistoryEntity) entity;
-    statement.bindString(1, _entity.id);
+    statement.bindString(1, _entity.getId());
     break;
     default:
     final SearchHistory _entity_1 = (SearchHistory) entity;

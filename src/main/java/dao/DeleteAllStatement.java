@@ -12,7 +12,7 @@ public final class DeleteAllStatement extends SharedSQLiteStatement {
 
   @Override
   @NonNull
-  public String c() {
+  public String createQuery() {
     // Kind 0 clears ConferenceReadComment and takes no argument. The other kinds delete only the
     // rows whose systemCode matches the bound value.
     switch(this.kind) {

@@ -12,7 +12,7 @@ public final class DeleteStatement extends SharedSQLiteStatement {
 
   @Override
   @NonNull
-  public String c() {
+  public String createQuery() {
     // Kinds 0 and 2 take one systemCode argument. Kind 1 has no placeholder and clears every row.
     switch(this.kind) {
       case 0:

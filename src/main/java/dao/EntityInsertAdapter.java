@@ -1,13 +1,14 @@
 package dao;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import app.time.IsoDateTimes;
 
 import java.time.format.DateTimeFormatter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import communitycomment.CommentTopicKey;
 
@@ -20,14 +21,14 @@ import fenvozo.FenvoZoSearchHistory;
  * FenvoZoSearchHistory. Each uses INSERT OR REPLACE, so a key conflict overwrites the old row.
  */
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
-public final class EntityInsertAdapter extends androidx.room.f_2 {
+public final class EntityInsertAdapter extends EntityInsertionAdapter<Object> {
   public EntityInsertAdapter(@NonNull final RoomDatabase __db, final int i ) {super(__db); this.kind = i;}
 
   public final int kind;
 
   @Override
   @NonNull
-  public String c() {
+  public String createQuery() {
     switch(this.kind) {
       case 0:
         return "INSERT OR REPLACE INTO `CommunityReadComment` (`id`,`topicId`) VALUES (?,?)";
@@ -42,7 +43,7 @@ public final class EntityInsertAdapter extends androidx.room.f_2 {
   // The entity must match the kind, or the cast throws ClassCastException. Indexes are 1-based and
   // follow the column order in c().
   @Override
-  public void e(@NonNull final SqlStatement statement, @NonNull final Object entity) {switch(this.kind) {
+  public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Object entity) {switch(this.kind) {
     case 0:
     final CommentTopicKey _entity = (CommentTopicKey) entity;
     statement.bindLong(1, _entity.id);
@@ -52,9 +53,9 @@ public final class EntityInsertAdapter extends androidx.room.f_2 {
     final FenvoZoBrowsingHistory _entity_1 = (FenvoZoBrowsingHistory) entity;
     statement.bindLong(1, _entity_1.id);
     statement.bindLong(2, _entity_1.systemCode);
-    final DateTimeFormatter _formatter = IsoDateTimes.formatter;
+    final DateTimeFormatter _formatter = IsoDateTimes.INSTANCE.getFormatter();
     // updatedDateTime is stored as ISO text, the form the query callables parse back.
-    statement.bindString(3, IsoDateTimes.formatIsoDateTime(_entity_1.updatedDateTime));
+    statement.bindString(3, IsoDateTimes.INSTANCE.formatIsoDateTime(_entity_1.updatedDateTime));
     statement.bindString(4, _entity_1.brandName);
     statement.bindString(5, _entity_1.genericName);
     statement.bindString(6, _entity_1.medicalEffect);
@@ -71,8 +72,8 @@ public final class EntityInsertAdapter extends androidx.room.f_2 {
     final FenvoZoSearchHistory _entity_2 = (FenvoZoSearchHistory) entity;
     statement.bindString(1, _entity_2.query);
     statement.bindLong(2, _entity_2.systemCode);
-    final DateTimeFormatter _formatter_1 = IsoDateTimes.formatter;
-    statement.bindString(3, IsoDateTimes.formatIsoDateTime(_entity_2.updatedDateTime));
+    final DateTimeFormatter _formatter_1 = IsoDateTimes.INSTANCE.getFormatter();
+    statement.bindString(3, IsoDateTimes.INSTANCE.formatIsoDateTime(_entity_2.updatedDateTime));
     break;
 
     }

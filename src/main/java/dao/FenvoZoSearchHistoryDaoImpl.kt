@@ -8,28 +8,28 @@ import fenvozo.FenvoZoSearchHistory
 import java.util.concurrent.Callable
 
 public final class FenvoZoSearchHistoryDaoImpl(database: AppDatabase_Impl) : FenvoZoSearchHistoryDao() {
-    public final val __db: AppDatabase_Impl
+    @JvmField public final val __db: AppDatabase_Impl
 
-    public final val __insertAdapterOfFenvoZoSearchHistory: RecordInsertAdapter
+    @JvmField public final val __insertAdapterOfFenvoZoSearchHistory: EntityInsertAdapter
 
-    public final val __deleteAdapterOfFenvoZoSearchHistory: RecordChangeAdapter
+    @JvmField public final val __deleteAdapterOfFenvoZoSearchHistory: InsertAllAdapter
     init {
         this.__db = database
-        this.__insertAdapterOfFenvoZoSearchHistory = RecordInsertAdapter(database, 2)
-        this.__deleteAdapterOfFenvoZoSearchHistory = RecordChangeAdapter(database, 1)
+        this.__insertAdapterOfFenvoZoSearchHistory = EntityInsertAdapter(database, 2)
+        this.__deleteAdapterOfFenvoZoSearchHistory = InsertAllAdapter(database, 1)
         // the statement is created but not kept
-        RecordStatement(database, 2)
+        DeleteAllStatement(database, 2)
     }
 
     /**
      * A failed insert is rolled back because setTransactionSuccessful is skipped.
      */
     public override suspend fun insert(fenvoZoSearchHistory: FenvoZoSearchHistory): Unit {
-        CoroutinesRoom.a(__db, object : Callable<Unit> {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
-                    __insertAdapterOfFenvoZoSearchHistory.g(fenvoZoSearchHistory)
+                    __insertAdapterOfFenvoZoSearchHistory.insert(fenvoZoSearchHistory)
                     __db.setTransactionSuccessful()
                 } finally {
                     __db.endTransaction()
@@ -40,14 +40,15 @@ public final class FenvoZoSearchHistoryDaoImpl(database: AppDatabase_Impl) : Fen
 
     public override suspend fun insertAll(stationList: List<FenvoZoSearchHistory>) {
         // The list is handed to one callable, so the batch runs as a single database job.
-        CoroutinesRoom.a(__db, DaoOperation(this, 3, stationList))
+        CoroutinesRoom.execute(__db, true, QueryCallable(this, 3, stationList))
     }
 
     public override suspend fun getBySystemCode(systemCode: Int): List<FenvoZoSearchHistory> {
         // Newest updatedDateTime first; ties keep no guaranteed order.
-        val query: RoomSQLiteQuery = RoomSQLiteQuery.i("SELECT * FROM FenvoZoSearchHistory WHERE systemCode = ? ORDER BY updatedDateTime DESC")
+        val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM FenvoZoSearchHistory WHERE systemCode = ? ORDER BY updatedDateTime DESC", 1)
         query.bindLong(1, systemCode.toLong())
         val signal = CancellationSignal()
-        return CoroutinesRoom.b(__db, signal, DaoCallable(this, 2, query))
+        @Suppress("UNCHECKED_CAST")
+        return CoroutinesRoom.execute(__db, false, signal, InsertCallable(this, 2, query)) as List<FenvoZoSearchHistory>
     }
 }

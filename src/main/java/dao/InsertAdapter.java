@@ -1,6 +1,7 @@
 package dao;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import browsinghistory.BrowsingHistoryEntity;
@@ -11,7 +12,7 @@ import app.time.IsoDateTimes;
 
 import java.time.format.DateTimeFormatter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import searchhistory.SearchHistory;
 
@@ -20,14 +21,14 @@ import searchhistory.SearchHistory;
  * than 0 or 1 falls to SearchHistory.
  */
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
-public final class InsertAdapter extends androidx.room.f_2 {
+public final class InsertAdapter extends EntityInsertionAdapter<Object> {
   public InsertAdapter(@NonNull final RoomDatabase __db, final int i ) {super(__db); this.kind = i;}
 
   public final int kind;
 
   @Override
   @NonNull
-  public String c() {
+  public String createQuery() {
     // INSERT OR REPLACE overwrites an existing row whose key conflicts instead of failing.
     switch(this.kind) {
       case 0:
@@ -43,17 +44,17 @@ public final class InsertAdapter extends androidx.room.f_2 {
   // The entity must match the kind, or the cast throws ClassCastException. Indexes are 1-based and
   // follow the column order in the SQL.
   @Override
-  public void e(@NonNull final SqlStatement statement, @NonNull final Object entity) {switch(this.kind) {
+  public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Object entity) {switch(this.kind) {
     case 0:
     final BrowsingHistoryEntity _entity = (BrowsingHistoryEntity) entity;
-    statement.bindString(1, _entity.id);
-    statement.bindLong(2, _entity.systemCode);
-    final DateTimeFormatter _formatter = IsoDateTimes.formatter;
+    statement.bindString(1, _entity.getId());
+    statement.bindLong(2, _entity.getSystemCode());
+    final DateTimeFormatter _formatter = IsoDateTimes.INSTANCE.getFormatter();
     // The date is stored as ISO text, the form IsoDateTimes.parseIsoDateTime reads back in the
     // query callables.
-    statement.bindString(3, IsoDateTimes.formatIsoDateTime(_entity.createdDate));
-    statement.bindString(4, _entity.title);
-    statement.bindString(5, _entity.serviceJson);
+    statement.bindString(3, IsoDateTimes.INSTANCE.formatIsoDateTime(_entity.getCreatedDate()));
+    statement.bindString(4, _entity.getTitle());
+    statement.bindString(5, _entity.getServiceJson());
     break;
     case 1:
     final ConferenceReadCommentEntity _entity_1 = (ConferenceReadCommentEntity) entity;
@@ -64,8 +65,8 @@ public final class InsertAdapter extends androidx.room.f_2 {
     final SearchHistory _entity_2 = (SearchHistory) entity;
     statement.bindString(1, _entity_2.query);
     statement.bindLong(2, _entity_2.systemCode);
-    final DateTimeFormatter _formatter_1 = IsoDateTimes.formatter;
-    statement.bindString(3, IsoDateTimes.formatIsoDateTime(_entity_2.updatedDateTime));
+    final DateTimeFormatter _formatter_1 = IsoDateTimes.INSTANCE.getFormatter();
+    statement.bindString(3, IsoDateTimes.INSTANCE.formatIsoDateTime(_entity_2.updatedDateTime));
     break;
 
     }

@@ -1,24 +1,25 @@
 package dao;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
 import com.m3.app.android.infra.local.db.AppDatabase_Impl;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import fenvozo.FenvoZoBrowsingHistory;
 
 import fenvozo.FenvoZoSearchHistory;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
-public final class InsertAllAdapter extends androidx.room.f_2 {
+public final class InsertAllAdapter extends EntityDeletionOrUpdateAdapter<Object> {
   public InsertAllAdapter(@NonNull final AppDatabase_Impl __db, final int i ) {super(__db); this.kind = i;}
 
   public final int kind;
 
   @Override
   @NonNull
-  public String c() {
+  public String createQuery() {
     // Both statements remove rows matched on two columns. Kind 0 uses id and systemCode; any other
     // kind uses query and systemCode.
     switch(this.kind) {
@@ -33,7 +34,7 @@ public final class InsertAllAdapter extends androidx.room.f_2 {
   // Bind order follows the placeholders, key column first and systemCode second. The entity type
   // must match the kind, or the cast throws.
   @Override
-  public void e(@NonNull final SqlStatement statement, @NonNull final Object entity) {switch(this.kind) {
+  public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final Object entity) {switch(this.kind) {
     case 0:
     final FenvoZoBrowsingHistory _entity = (FenvoZoBrowsingHistory) entity;
     statement.bindLong(1, _entity.id);

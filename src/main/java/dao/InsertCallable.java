@@ -13,8 +13,9 @@ import communitycomment.CommentTopicKey;
 
 import app.time.IsoDateTimes;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -50,40 +51,40 @@ public final class InsertCallable implements Callable<Object> {
   public Object call() throws CloneNotSupportedException {switch(this.kind) {
     case 0:
     final BrowsingHistoryDaoImpl _this = (BrowsingHistoryDaoImpl) this.arg;
-    final RoomDatabase __db = _this.database;
-    __db.b();
+    final RoomDatabase __db = _this.__db;
+    __db.beginTransaction();
     try {
-      _this.deleteAdapter.f((ArrayList<BrowsingHistoryEntity>)this.args1);
+      _this.__deleteAdapterOfBrowsingHistoryEntity.handleMultiple((ArrayList<BrowsingHistoryEntity>)this.args1);
       // This is reached only when the adapter call returns normally. The finally call runs on both
       // paths, so an exception skips just this step.
-      __db.l();
-      return Unit.a;
+      __db.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
     case 1:
     final CommunityReadCommentDaoImpl _this_1 = (CommunityReadCommentDaoImpl) this.arg;
-    final RoomDatabase __db_1 = _this_1.database;
-    __db_1.b();
+    final RoomDatabase __db_1 = _this_1.__db;
+    __db_1.beginTransaction();
     try {
-      _this_1.insertAdapter.h((ArrayList<CommentTopicKey>)this.args1);
+      _this_1.__insertAdapterOfCommunityReadCommentEntity.insert((ArrayList<CommentTopicKey>)this.args1);
       // Same ordering as kind 0: the middle call is skipped if the adapter throws.
-      __db_1.l();
-      return Unit.a;
+      __db_1.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db_1.i();
+      __db_1.endTransaction();
     }
     case 2:
     final FenvoZoSearchHistoryDaoImpl _this_2 = (FenvoZoSearchHistoryDaoImpl) this.arg;
-    final AppDatabase_Impl __db_6 = _this_2.database;
-    final androidx.room.m_2 _statement = (androidx.room.m_2) this.args1;
+    final AppDatabase_Impl __db_6 = _this_2.__db;
+    final RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.args1;
     // The cursor is closed and k() called in finally, even if a row fails to read.
-    final Cursor _cursor = DbQueries.query(__db_6, _statement);
+    final Cursor _cursor = DBUtil.query(__db_6, _statement, false, null);
     try {
       // Indexes are resolved by column name once, before the loop.
-      final int _cursorIndexOfQuery = CursorColumns.indexOf(_cursor, "query");
-      final int _cursorIndexOfSystemCode = CursorColumns.indexOf(_cursor, "systemCode");
-      final int _cursorIndexOfUpdatedDateTime = CursorColumns.indexOf(_cursor, "updatedDateTime");
+      final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor, "query");
+      final int _cursorIndexOfSystemCode = CursorUtil.getColumnIndexOrThrow(_cursor, "systemCode");
+      final int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedDateTime");
       // Presized to the row count, so no rows gives an empty list, not null.
       final ArrayList<FenvoZoSearchHistory> _result = new ArrayList<FenvoZoSearchHistory>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -96,26 +97,26 @@ public final class InsertCallable implements Callable<Object> {
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfUpdatedDateTime);
         // The timestamp is stored as ISO text and parsed back per row.
-        _tmpUpdatedDateTime = IsoDateTimes.parseIsoDateTime(_tmp);
+        _tmpUpdatedDateTime = IsoDateTimes.INSTANCE.parseIsoDateTime(_tmp);
         _item = new FenvoZoSearchHistory(_tmpQuery,_tmpSystemCode,_tmpUpdatedDateTime);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
     default:
     final SearchHistoryDaoImpl _this_3 = (SearchHistoryDaoImpl) this.arg;
-    final RoomDatabase __db_7 = _this_3.database;
-    __db_7.b();
+    final RoomDatabase __db_7 = _this_3.__db;
+    __db_7.beginTransaction();
     try {
-      _this_3.deleteAdapter.f((List<SearchHistory>)this.args1);
+      _this_3.__deleteAdapterOfSearchHistory.handleMultiple((List<SearchHistory>)this.args1);
       // Same ordering rule: reached only if the adapter call returns normally.
-      __db_7.l();
-      return Unit.a;
+      __db_7.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db_7.i();
+      __db_7.endTransaction();
     }
     }
   }

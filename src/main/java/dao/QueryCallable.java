@@ -13,8 +13,9 @@ import browsinghistory.BrowsingHistoryEntity;
 
 import conferencecomment.ConferenceReadCommentEntity;
 
-import dbutil.CursorColumns;
-import dbutil.DbQueries;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -52,18 +53,18 @@ public final class QueryCallable implements Callable<Object> {
   public Object call() throws CloneNotSupportedException {switch(this.kind) {
     case 0:
     final BrowsingHistoryDaoImpl _this = (BrowsingHistoryDaoImpl) this.arg;
-    final AppDatabase_Impl __db = _this.database;
+    final AppDatabase_Impl __db = _this.__db;
     // args1 must hold the prepared statement for this query; anything else fails the cast.
-    final androidx.room.m_2 _statement = (androidx.room.m_2) this.args1;
-    final Cursor _cursor = DbQueries.query(__db, _statement);
+    final RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.args1;
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are resolved by column name once, before the loop, so the row loop does not depend
       // on the SELECT column order.
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor, "id");
-      final int _cursorIndexOfSystemCode = CursorColumns.indexOf(_cursor, "systemCode");
-      final int _cursorIndexOfCreatedDate = CursorColumns.indexOf(_cursor, "createdDate");
-      final int _cursorIndexOfTitle = CursorColumns.indexOf(_cursor, "title");
-      final int _cursorIndexOfServiceJson = CursorColumns.indexOf(_cursor, "serviceJson");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSystemCode = CursorUtil.getColumnIndexOrThrow(_cursor, "systemCode");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfServiceJson = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceJson");
       // Presized to the row count, so no rows gives an empty list.
       final ArrayList<BrowsingHistoryEntity> _result = new ArrayList<BrowsingHistoryEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -76,7 +77,7 @@ public final class QueryCallable implements Callable<Object> {
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfCreatedDate);
         // createdDate is stored as ISO text and parsed back for each row.
-        _tmpCreatedDate = IsoDateTimes.parseIsoDateTime(_tmp);
+        _tmpCreatedDate = IsoDateTimes.INSTANCE.parseIsoDateTime(_tmp);
         final String _tmpTitle;
         _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
         final String _tmpServiceJson;
@@ -89,35 +90,35 @@ public final class QueryCallable implements Callable<Object> {
       // Runs on every exit path, so the cursor is closed and k() called even when reading a row
       // throws.
       _cursor.close();
-      _statement.k();
+      _statement.release();
     }
     case 1:
     final ConferenceReadCommentDaoImpl _this_1 = (ConferenceReadCommentDaoImpl) this.arg;
-    final RoomDatabase __db_1 = _this_1.database;
-    __db_1.b();
+    final RoomDatabase __db_1 = _this_1.__db;
+    __db_1.beginTransaction();
     try {
-      _this_1.insertAdapter.h((ArrayList<ConferenceReadCommentEntity>)this.args1);
+      _this_1.__insertAdapterOfConferenceReadCommentEntity.insert((ArrayList<ConferenceReadCommentEntity>)this.args1);
       // Reached only when the adapter call returns normally. The finally call runs either way, so
       // keep this step inside the try.
-      __db_1.l();
-      return Unit.a;
+      __db_1.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db_1.i();
+      __db_1.endTransaction();
     }
     case 2:
     final FenvoZoBrowsingHistoryDaoImpl _this_2 = (FenvoZoBrowsingHistoryDaoImpl) this.arg;
-    final AppDatabase_Impl __db_6 = _this_2.database;
-    final androidx.room.m_2 _statement_1 = (androidx.room.m_2) this.args1;
-    final Cursor _cursor_1 = DbQueries.query(__db_6, _statement_1);
+    final AppDatabase_Impl __db_6 = _this_2.__db;
+    final RoomSQLiteQuery _statement_1 = (RoomSQLiteQuery) this.args1;
+    final Cursor _cursor_1 = DBUtil.query(__db_6, _statement_1, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.indexOf(_cursor_1, "id");
-      final int _cursorIndexOfSystemCode = CursorColumns.indexOf(_cursor_1, "systemCode");
-      final int _cursorIndexOfUpdatedDateTime = CursorColumns.indexOf(_cursor_1, "updatedDateTime");
-      final int _cursorIndexOfBrandName = CursorColumns.indexOf(_cursor_1, "brandName");
-      final int _cursorIndexOfGenericName = CursorColumns.indexOf(_cursor_1, "genericName");
-      final int _cursorIndexOfMedicalEffect = CursorColumns.indexOf(_cursor_1, "medicalEffect");
-      final int _cursorIndexOfThumbnailUrl = CursorColumns.indexOf(_cursor_1, "thumbnailUrl");
-      final int _cursorIndexOfDetailUrl = CursorColumns.indexOf(_cursor_1, "detailUrl");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor_1, "id");
+      final int _cursorIndexOfSystemCode = CursorUtil.getColumnIndexOrThrow(_cursor_1, "systemCode");
+      final int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndexOrThrow(_cursor_1, "updatedDateTime");
+      final int _cursorIndexOfBrandName = CursorUtil.getColumnIndexOrThrow(_cursor_1, "brandName");
+      final int _cursorIndexOfGenericName = CursorUtil.getColumnIndexOrThrow(_cursor_1, "genericName");
+      final int _cursorIndexOfMedicalEffect = CursorUtil.getColumnIndexOrThrow(_cursor_1, "medicalEffect");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor_1, "thumbnailUrl");
+      final int _cursorIndexOfDetailUrl = CursorUtil.getColumnIndexOrThrow(_cursor_1, "detailUrl");
       final ArrayList<FenvoZoBrowsingHistory> _result_1 = new ArrayList<FenvoZoBrowsingHistory>(_cursor_1.getCount());
       while (_cursor_1.moveToNext()) {
         final FenvoZoBrowsingHistory _item_1;
@@ -128,7 +129,7 @@ public final class QueryCallable implements Callable<Object> {
         final ZonedDateTime _tmpUpdatedDateTime;
         final String _tmp_1;
         _tmp_1 = _cursor_1.getString(_cursorIndexOfUpdatedDateTime);
-        _tmpUpdatedDateTime = IsoDateTimes.parseIsoDateTime(_tmp_1);
+        _tmpUpdatedDateTime = IsoDateTimes.INSTANCE.parseIsoDateTime(_tmp_1);
         final String _tmpBrandName;
         _tmpBrandName = _cursor_1.getString(_cursorIndexOfBrandName);
         final String _tmpGenericName;
@@ -151,30 +152,30 @@ public final class QueryCallable implements Callable<Object> {
       return _result_1;
     } finally {
       _cursor_1.close();
-      _statement_1.k();
+      _statement_1.release();
     }
     case 3:
     final FenvoZoSearchHistoryDaoImpl _this_3 = (FenvoZoSearchHistoryDaoImpl) this.arg;
-    final RoomDatabase __db_7 = _this_3.database;
-    __db_7.b();
+    final RoomDatabase __db_7 = _this_3.__db;
+    __db_7.beginTransaction();
     try {
       // Same ordering as kind 1: the middle call is skipped if the adapter throws.
-      _this_3.insertAllAdapter.f((List<FenvoZoSearchHistory>)this.args1);
-      __db_7.l();
-      return Unit.a;
+      _this_3.__deleteAdapterOfFenvoZoSearchHistory.handleMultiple((List<FenvoZoSearchHistory>)this.args1);
+      __db_7.setTransactionSuccessful();
+      return Unit.INSTANCE;
     } finally {
-      __db_7.i();
+      __db_7.endTransaction();
     }
     default:
     final SearchHistoryDaoImpl _this_4 = (SearchHistoryDaoImpl) this.arg;
-    final AppDatabase_Impl __db_8 = _this_4.database;
+    final AppDatabase_Impl __db_8 = _this_4.__db;
     // The default kind reads SearchHistory rows with the same close-in-finally pattern as kind 0.
-    final androidx.room.m_2 _statement_2 = (androidx.room.m_2) this.args1;
-    final Cursor _cursor_2 = DbQueries.query(__db_8, _statement_2);
+    final RoomSQLiteQuery _statement_2 = (RoomSQLiteQuery) this.args1;
+    final Cursor _cursor_2 = DBUtil.query(__db_8, _statement_2, false, null);
     try {
-      final int _cursorIndexOfQuery = CursorColumns.indexOf(_cursor_2, "query");
-      final int _cursorIndexOfSystemCode = CursorColumns.indexOf(_cursor_2, "systemCode");
-      final int _cursorIndexOfUpdatedDateTime = CursorColumns.indexOf(_cursor_2, "updatedDateTime");
+      final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor_2, "query");
+      final int _cursorIndexOfSystemCode = CursorUtil.getColumnIndexOrThrow(_cursor_2, "systemCode");
+      final int _cursorIndexOfUpdatedDateTime = CursorUtil.getColumnIndexOrThrow(_cursor_2, "updatedDateTime");
       final ArrayList<SearchHistory> _result_2 = new ArrayList<SearchHistory>(_cursor_2.getCount());
       while (_cursor_2.moveToNext()) {
         final SearchHistory _item_2;
@@ -186,14 +187,14 @@ public final class QueryCallable implements Callable<Object> {
         final String _tmp_2;
         _tmp_2 = _cursor_2.getString(_cursorIndexOfUpdatedDateTime);
         // updatedDateTime is stored as ISO text and parsed back for each row.
-        _tmpUpdatedDateTime = IsoDateTimes.parseIsoDateTime(_tmp_2);
+        _tmpUpdatedDateTime = IsoDateTimes.INSTANCE.parseIsoDateTime(_tmp_2);
         _item_2 = new SearchHistory(_tmpQuery,_tmpSystemCode,_tmpUpdatedDateTime);
         _result_2.add(_item_2);
       }
       return _result_2;
     } finally {
       _cursor_2.close();
-      _statement_2.k();
+      _statement_2.release();
     }
     }
   }

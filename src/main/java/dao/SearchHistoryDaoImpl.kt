@@ -8,28 +8,28 @@ import java.util.concurrent.Callable
 import searchhistory.SearchHistory
 
 public final class SearchHistoryDaoImpl(database: AppDatabase_Impl) : SearchHistoryDao() {
-    public final val __db: AppDatabase_Impl
+    @JvmField public final val __db: AppDatabase_Impl
 
-    public final val __insertAdapterOfSearchHistory: EntityInsertAdapter
+    @JvmField public final val __insertAdapterOfSearchHistory: InsertAdapter
 
-    public final val __deleteAdapterOfSearchHistory: EntityChangeAdapter
+    @JvmField public final val __deleteAdapterOfSearchHistory: DeleteAdapter
     init {
         this.__db = database
-        this.__insertAdapterOfSearchHistory = EntityInsertAdapter(database, 2)
-        this.__deleteAdapterOfSearchHistory = EntityChangeAdapter(database, 1)
+        this.__insertAdapterOfSearchHistory = InsertAdapter(database, 2)
+        this.__deleteAdapterOfSearchHistory = DeleteAdapter(database, 1)
         // the statement is created but not kept
-        DaoStatement(database, 2)
+        DeleteStatement(database, 2)
     }
 
     /**
      * A failed insert is rolled back because setTransactionSuccessful is skipped.
      */
     public override suspend fun insert(searchHistory: SearchHistory): Unit {
-        CoroutinesRoom.a(__db, object : Callable<Unit> {
+        CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
-                    __insertAdapterOfSearchHistory.g(searchHistory)
+                    __insertAdapterOfSearchHistory.insert(searchHistory)
                     __db.setTransactionSuccessful()
                 } finally {
                     __db.endTransaction()
@@ -39,15 +39,16 @@ public final class SearchHistoryDaoImpl(database: AppDatabase_Impl) : SearchHist
     }
 
     public override suspend fun insertAll(histories: List<SearchHistory>): Unit {
-        CoroutinesRoom.a(__db, DaoCallable(this, 3, histories))
+        CoroutinesRoom.execute(__db, true, InsertCallable(this, 3, histories))
     }
 
     public override suspend fun getBySystemCode(systemCode: Int): List<SearchHistory> {
         // Newest updatedDateTime first; the single placeholder takes the systemCode bound next.
-        val query: RoomSQLiteQuery = RoomSQLiteQuery.i("SELECT * FROM SearchHistory WHERE systemCode = ? ORDER BY updatedDateTime DESC")
+        val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM SearchHistory WHERE systemCode = ? ORDER BY updatedDateTime DESC", 1)
         query.bindLong(1, systemCode.toLong())
         // The signal ties query cancellation to the calling coroutine.
         val signal = CancellationSignal()
-        return CoroutinesRoom.b(__db, signal, DaoOperation(this, 4, query))
+        @Suppress("UNCHECKED_CAST")
+        return CoroutinesRoom.execute(__db, false, signal, QueryCallable(this, 4, query)) as List<SearchHistory>
     }
 }

@@ -15,7 +15,27 @@ object AppLog {
     @Volatile
     var treeArray = trees.toTypedArray()
 
+    fun error(e: Throwable?) = broadcaster.error(e)
+
+    fun e(e: Throwable?) = broadcaster.error(e)
+
+    fun d(message: String?) = broadcaster.logDebug(message)
+
+    fun info(message: String?) = broadcaster.logInfo(message)
+
+    fun logVerbose(message: String?) = broadcaster.logVerbose(message)
+
+    fun logDebug(message: String?) = broadcaster.logDebug(message)
+
     class CompositeLogTree : LogTree() {
+        fun log(message: Any?) {
+            if (message is Throwable) error(message) else logDebug(message?.toString())
+        }
+
+        fun info(message: String?) = logInfo(message)
+
+        fun error(e: Throwable?) = logError(e as? Exception ?: e?.let(::RuntimeException))
+
         override fun logVerbose(message: String?, vararg args: Any) {
             treeArray.forEach { it.logVerbose(message, *args) }
         }
@@ -59,4 +79,19 @@ object AppLog {
         abstract fun logError(e: Exception?)
         abstract fun logFatal(e: Exception?)
     }
+
+    fun error(message: String) = broadcaster.logError(RuntimeException(message))
+
+    fun warn(message: String) = broadcaster.logWarning(RuntimeException(message))
+
+    fun i(message: String?) = broadcaster.logInfo(message)
+
+    fun d(e: Throwable?) = broadcaster.logDebug(e?.toString())
+
+    /** An expected failure the caller goes on from: kept at debug level. */
+    fun ignore(e: Throwable?) = broadcaster.logDebug(e?.toString())
+
+    fun logException(e: Throwable?) = broadcaster.logWarning(e as? Exception ?: e?.let(::RuntimeException))
+
+    fun reportException(e: Throwable?) = broadcaster.logError(e as? Exception ?: e?.let(::RuntimeException))
 }

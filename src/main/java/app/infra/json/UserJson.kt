@@ -42,11 +42,11 @@ data class UserJson(
 
         return User(
             systemCode = systemCode,
-            userName = userName,
+            name = userName,
             honorific = honorific,
-            m3points = m3Point,
+            m3Point = m3Point,
             medCertificationType = medCertificationType,
-            activityPoints = activityPoint,
+            activityPoint = activityPoint,
             email = email,
             birthday = birthday
         )

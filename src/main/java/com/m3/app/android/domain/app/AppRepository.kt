@@ -5,10 +5,10 @@ import com.m3.app.android.domain.common.Result
 
 interface AppRepository {
     /**
-     * Each fetch yields null for success without a notice, separate from Failure.
+     * fetchUpdateInfo yields null for success without a notice, separate from Failure.
      */
-    suspend fun fetchFromUri(uri: Uri): Result<AppUpdateNotice?>
+    suspend fun fetchFromUri(uri: Uri): Result<Uri>
     suspend fun fetchUpdateInfo(): Result<AppUpdateNotice?>
-    suspend fun fetchByName(name: String): Result<AppUpdateNotice?>
-    suspend fun fetchByNameAndUrl(nameUrl: String, fileUrl: String): Result<AppUpdateNotice?>
+    suspend fun fetchByName(name: String): Result<Unit>
+    suspend fun fetchByNameAndUrl(nameUrl: String, deepLinkSourceKey: String): Result<Uri>
 }

@@ -24,7 +24,7 @@ sealed class AuthEvent : Action {
     sealed class LogoutEvent : AuthEvent() {
         object LogoutIdle : LogoutEvent()
 
-        data class Complete(val previousLoginId: String?) : LogoutEvent()
+        data class LogoutComplete(val previousLoginId: String?) : LogoutEvent()
 
         /**
          * Keeps the previous login id alongside the failure so the caller still has it even though

@@ -1,17 +1,14 @@
 package com.m3.app.android.domain.auth
 
-import java.io.Serializable
+import com.m3.app.android.domain.common.Result
 
-/**
- * Login and logout return Serializable values; the shown callers do not inspect them.
- */
 interface AuthRepository {
     fun isLoggedIn(): Boolean
 
     suspend fun login(
-        loginId: String,
+        userId: String,
         password: String,
-    ): Serializable
+    ): Result<LoginResult>
 
-    suspend fun logout(): Serializable
+    suspend fun logout(): Result<Unit>
 }

@@ -97,7 +97,7 @@ class AuthStore(dispatcher: Dispatcher) {
                 state.value = AuthState.LoggingOut
             }
 
-            is AuthEvent.LogoutEvent.Complete -> {
+            is AuthEvent.LogoutEvent.LogoutComplete -> {
                 // Only this branch passes a previous login id into LoggedOut.
                 state.value =
                     AuthState.LoggedOut(

@@ -1,13 +1,10 @@
 package com.m3.app.android.infra.client
 
-import Oa.await
-import V4.FirebaseRemoteConfig
-import V4.FirebaseRemoteConfigSettings
-import V7.CaDesign
-import V7.ValvaRoPremiumLp
-import com.m3.app.android.feature.valvaro.testpremiumlp.ConfigSettingsInit
-import network.ApiHolder
 import app.announcement.AnnouncementJson
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.m3.app.android.infra.api.json
+import kotlinx.coroutines.tasks.await
 
 /**
  * Remote Config の JSONを Object へ変換するクライアント.
@@ -20,7 +17,8 @@ class RemoteConfigClient(
         // Settings are applied and awaited first so that the fetch below runs under them.
         remoteConfig.setConfigSettingsAsync(
             FirebaseRemoteConfigSettings.Builder()
-                .apply(ConfigSettingsInit)
+                // Remote config is fetched at most once every 1800 seconds, which is 30 minutes.
+                .apply { setMinimumFetchIntervalInSeconds(1800L) }
                 .build()
         ).await()
         // Fetched values only become visible to getString after activation; both steps complete
@@ -32,7 +30,7 @@ class RemoteConfigClient(
     fun getValvaRoPremiumLp(): ValvaRoPremiumLp {
         // The stored string must be JSON matching ValvaRoPremiumLp; the result is decoded
         // fresh on each call.
-        return ApiHolder.service.decodeFromString(
+        return json.decodeFromString(
             deserializer = ValvaRoPremiumLp.serializer(),
             string = remoteConfig.getString(
                 PHARMACIST_CAREER_PREMIUM_LP_KEY
@@ -42,7 +40,7 @@ class RemoteConfigClient(
 
     /** Remote Config の "announcement" データを取得する */
     fun getAnnouncement(): AnnouncementJson {
-        return ApiHolder.service.decodeFromString(
+        return json.decodeFromString(
             deserializer = AnnouncementJson.serializer(),
             string = remoteConfig.getString(
                 ANNOUNCEMENT_KEY
@@ -52,7 +50,7 @@ class RemoteConfigClient(
 
     /** Remote Config の "ca_design" データを取得する */
     fun getCaDesign(): CaDesign {
-        return ApiHolder.service.decodeFromString(
+        return json.decodeFromString(
             deserializer = CaDesign.serializer(),
             string = remoteConfig.getString(
                 CA_DESIGN

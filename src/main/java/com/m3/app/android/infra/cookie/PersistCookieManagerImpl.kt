@@ -1,9 +1,5 @@
 package com.m3.app.android.infra.cookie
 
-import Da.KProperty
-import Ta.ListSerializer
-import Ta.serializer
-import Xa.Json
 import android.webkit.CookieManager
 import com.m3.app.android.domain.auth.AuthState
 import com.m3.app.android.domain.auth.AuthStore
@@ -11,14 +7,18 @@ import java.net.HttpCookie
 import java.net.URI
 import java.util.Collections
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import kotlin.reflect.KProperty
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.domain.UserProfileStore
 import app.session.PersistentCookieManager
 
-class PersistCookieManagerImpl(
-    private val mainCoroutineDispatcher: x_2,
+internal class PersistCookieManagerImpl(
+    private val mainCoroutineDispatcher: CoroutineDispatcher,
     private val preferenceRepository: UserProfileStore,
     private val authStore: AuthStore
 ) : PersistentCookieManager() {
@@ -32,7 +32,7 @@ class PersistCookieManagerImpl(
         private var cachedCookies: List<String> = listOf()
 
         operator fun getValue(thisRef: Any, property: KProperty<*>): List<String> {
-            val value = preferenceRepository.getNicknameField().value
+            val value = preferenceRepository.nicknameField.value
             // A stored value equal to cachedSource skips JSON decoding and returns the in-memory
             // list.
             if (value == cachedSource) {
@@ -52,7 +52,7 @@ class PersistCookieManagerImpl(
          */
         operator fun setValue(thisRef: Any, property: KProperty<*>, value: List<String>) {
             cachedCookies = value
-            val field = preferenceRepository.getNicknameField()
+            val field = preferenceRepository.nicknameField
             field.value = Json.encodeToString(
                 serializer = ListSerializer(String.serializer()),
                 value = value
@@ -69,7 +69,7 @@ class PersistCookieManagerImpl(
         return sidCookie.substring(4).substringBefore(";")
     }
 
-    override suspend fun removeAllCookies() {
+    override suspend fun loadCookies() {
         withContext(mainCoroutineDispatcher) {
             // CookieManager is touched on the main dispatcher.
             CookieManager.getInstance().removeAllCookies(null)
@@ -148,7 +148,7 @@ class PersistCookieManagerImpl(
         // Cookies are saved only while loading or logged in, so responses arriving during or after
         // logout cannot restore a session.
         when (authStore.state.value) {
-            is AuthState.Idle, AuthState.LoggedOut, AuthState.LoggingOut -> {
+            is AuthState.Idle, is AuthState.LoggedOut, AuthState.LoggingOut -> {
                 // no-op
             }
 

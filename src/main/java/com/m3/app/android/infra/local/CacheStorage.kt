@@ -3,10 +3,9 @@ package com.m3.app.android.infra.local
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import datastore.dataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import logging.Logger2
+import logging.AppLog
 
 class CacheStorage (context: Context) {
 
@@ -14,7 +13,7 @@ class CacheStorage (context: Context) {
      * Entries are stored under string keys taken from each Key constant's name, so renaming a
      * constant orphans any value already saved under the old name.
      */
-    private val dataStore = context.dataStore
+    val dataStore = context.dataStore
 
     /**
      * Failures while editing are logged and swallowed, so callers never see an exception and
@@ -26,7 +25,7 @@ class CacheStorage (context: Context) {
                 it.remove(stringPreferencesKey(key.name))
             }
         } catch (e: Exception) {
-            Logger2.d(e)
+            AppLog.d(e)
         }
     }
 

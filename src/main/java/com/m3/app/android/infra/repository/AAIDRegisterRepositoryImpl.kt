@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import app.api.AdIdApi
 import com.m3.app.android.domain.aaid.AaidRepository
 import com.m3.app.android.domain.common.Result
-import core.toAppException
+import app.core.toAppException
 import request.AaidRegisterRequest
 import java.util.concurrent.CancellationException
 

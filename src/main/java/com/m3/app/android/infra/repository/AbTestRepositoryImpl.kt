@@ -2,11 +2,11 @@ package com.m3.app.android.infra.repository
 
 import app.api.ComAppApi
 import com.m3.app.android.domain.abtest.AbTestRepository
-import com.m3.app.android.domain.abtest.AbTestSegmentItem
-import com.m3.app.android.domain.abtest.AbTestSegmentMultiTargetItem
+import com.m3.app.android.domain.abtest.MurataSegmentItem
+import com.m3.app.android.domain.abtest.MurataSegmentMultiTargetItem
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.infra.client.RemoteConfigClient
-import core.toAppException
+import app.core.toAppException
 import java.util.concurrent.CancellationException
 
 /**
@@ -16,18 +16,18 @@ class AbTestRepositoryImpl(
   private val remoteConfigClient: RemoteConfigClient,
   private val m3ComAppService: ComAppApi,
 ) : AbTestRepository {
-  override suspend fun getValvaRoNewPremiumLpTestItem(): Result<AbTestSegmentItem> =
+  override suspend fun fetchSegmentItem(): Result<MurataSegmentItem?> =
     try {
       // Remote config is read before the user fetch, and a failure in either one yields a single
       // Failure.
-      val valvaRoPremiumLp = remoteConfigClient.valvaRoPremiumLp
+      val valvaRoPremiumLp = remoteConfigClient.getValvaRoPremiumLp()
       // This always calls the API instead of the cached user store, so each call costs a network
       // request.
       val user = m3ComAppService.fetchUserInfo().toUser()
       Result.Success(
-        AbTestSegmentItem(
+        MurataSegmentItem(
           projectId = valvaRoPremiumLp.projectId,
-          userId = user.systemCode,
+          systemCode = user.systemCode,
           percentage = valvaRoPremiumLp.percentage,
         ),
       )
@@ -37,14 +37,14 @@ class AbTestRepositoryImpl(
       Result.Failure(e.toAppException())
     }
 
-  override suspend fun getCaDesignItem(): Result<AbTestSegmentMultiTargetItem> =
+  override suspend fun fetchMultiTargetSegmentItem(): Result<MurataSegmentMultiTargetItem?> =
     try {
-      val item = remoteConfigClient.caDesign
+      val item = remoteConfigClient.getCaDesign()
       val user = m3ComAppService.fetchUserInfo().toUser()
       Result.Success(
-        AbTestSegmentMultiTargetItem(
+        MurataSegmentMultiTargetItem(
           projectId = item.projectId,
-          userId = user.systemCode,
+          systemCode = user.systemCode,
           targetPercentage1 = item.targetPercentage1,
           targetPercentage2 = item.targetPercentage2,
           targetPercentage3 = item.targetPercentage3,

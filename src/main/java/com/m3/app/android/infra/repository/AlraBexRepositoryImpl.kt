@@ -8,8 +8,8 @@ import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import alrabex.model.AlraBexRecommendedItem
 import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.decodeFromString

@@ -1,6 +1,6 @@
 package com.m3.app.android.infra.repository
 
-import core.toAppException
+import app.core.toAppException
 import com.m3.app.android.domain.announcement.Announcement
 import com.m3.app.android.domain.announcement.AnnouncementRepository
 import com.m3.app.android.domain.common.Result
@@ -14,7 +14,7 @@ class AnnouncementRepositoryImpl(
      * Remote config failures become Result.Failure, but cancellation is rethrown below so callers
      * cancelling the fetch are not handed a failure result.
      */
-    override fun fetchAnnouncement(): Result<Announcement> = try {
+    override fun fetchAnnouncement(): Result<Announcement?> = try {
         val announcement = remoteConfigClient.getAnnouncement()
         Result.Success(
             Announcement(

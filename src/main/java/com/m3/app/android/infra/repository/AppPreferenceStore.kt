@@ -72,9 +72,9 @@ internal class AppPreferenceStore(
                     service to pos
                 }.sortedWith(
                     compareBy<Pair<M3Service, Int>> { it.second }
-                        .thenComparing { p0, p1 -> p0.first.code.compareTo(p1.first.code) },
+                        .thenComparing { p0, p1 -> p0.first.serviceId.compareTo(p1.first.serviceId) },
                 )
-                    .map { it.first.code }
+                    .map { it.first.serviceId }
             if (pref.contains("systemCode")) {
                 // 既存の設定を移行してtabOrderに保存して古い設定値を削除
                 ageField.value = pref.getInt("systemCode", 0)

@@ -5,8 +5,8 @@ import android.os.Build
 import androidx.core.net.toUri
 import app.api.ComAppApi
 import config.ApiBaseUrlProvider
-import core.create
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import http.executeSuspending
 import app.infra.json.AppUpdateNoticeJson
 import com.m3.app.android.domain.app.AppRepository
@@ -32,18 +32,18 @@ internal class AppRepositoryImpl(
   /**
    * Each call uses fresh, so the store always fetches instead of returning a cached value.
    */
-  override suspend fun getUrl(uri: Uri): Result<Uri> = catch { getUrlStore.fresh(GetUrlParams(uri)) }
+  override suspend fun fetchFromUri(uri: Uri): Result<Uri> = catch { getUrlStore.fresh(GetUrlParams(uri)) }
 
-  override suspend fun getAppUpdateInfo(): Result<AppUpdateNotice> = catch { 
+  override suspend fun fetchUpdateInfo(): Result<AppUpdateNotice?> = catch { 
     getAppUpdateInfoStore.fresh(Unit).toAppUpdateNotice() 
   }
 
-  override suspend fun postContactContent(content: String): Result<Unit> = catch {
+  override suspend fun fetchByName(content: String): Result<Unit> = catch {
     m3ComAppService.postOpinion(content)
   }
 
-  override suspend fun getConvertScheme(url: String, from: String): Result<Uri> = catch {
-    getConvertSchemeStore.fresh(GetConvertSchemeParams(url, from))
+  override suspend fun fetchByNameAndUrl(url: String, deepLinkSourceKey: String): Result<Uri> = catch {
+    getConvertSchemeStore.fresh(GetConvertSchemeParams(url, deepLinkSourceKey))
   }
 
   /**
@@ -59,19 +59,19 @@ internal class AppRepositoryImpl(
     Result.Failure(e.toAppException())
   }
 
-  private val getPermissionsStore by create<List<M3Service>, Map<M3Service, Boolean>> { services ->
-    val serviceIds = services.map(M3Service::id)
+  private val getPermissionsStore by createCache<List<M3Service>, Map<M3Service, Boolean>> { services ->
+    val serviceIds = services.map(M3Service::serviceId)
     // Ids are sent as one comma-separated value, such as "1,2,3".
-    val availableServiceIds = m3ComAppService.fetchPermissions(ids = serviceIds.joinToString(","))
+    val availableServiceIds = m3ComAppService.fetchPermissions(serviceIds = serviceIds.joinToString(","))
     // Every requested service gets an entry: true only if the server returned its id. For example,
     // requesting ids 1 and 2 with only 2 returned gives {1: false, 2: true}.
     services.fold(emptyMap<M3Service, Boolean>()) { map, service ->
-      map + (service to availableServiceIds.contains(service.id))
+      map + (service to availableServiceIds.contains(service.serviceId))
     }
   }
 
   private data class GetUrlParams(val shortUrl: Uri)
-  private val getUrlStore by create { params: GetUrlParams ->
+  private val getUrlStore by createCache { params: GetUrlParams ->
     val uri = "https://api.service.example/comapp/v2/shortUrl.json".toUri().buildUpon()
       .appendQueryParameter("serviceId", "1032")
       .appendQueryParameter("shortUrl", "${params.shortUrl}")
@@ -92,20 +92,20 @@ internal class AppRepositoryImpl(
     val location: String = httpResponse.headers["location"] ?: throw AppException.Parse(
       RuntimeException("Response header \"location\" not found.")
     )
-    return@create location.toUri()
+    return@createCache location.toUri()
   }
 
-  private val getAppUpdateInfoStore by create<Unit, AppUpdateNoticeJson> {
+  private val getAppUpdateInfoStore by createCache<Unit, AppUpdateNoticeJson> {
     // The device's SDK level is sent so the notice can depend on the OS version.
-    return@create m3ComAppService.fetchAppUpdateNotice(
-      serviceId = 352,
+    return@createCache m3ComAppService.fetchAppUpdateNotice(
+      appVersion = 352,
       osVersion = Build.VERSION.SDK_INT,
     )
   }
 
   private data class GetConvertSchemeParams(val url: String, val from: String)
 
-  private val getConvertSchemeStore by create { params: GetConvertSchemeParams ->
+  private val getConvertSchemeStore by createCache { params: GetConvertSchemeParams ->
     val uri = "https://api.service.example/comapp/v1/convertScheme.json".toUri()
       .buildUpon()
       .appendQueryParameter("serviceId", "1032")
@@ -128,6 +128,6 @@ internal class AppRepositoryImpl(
     val location: String = httpResponse.headers["location"] ?: throw AppException.Parse(
       RuntimeException("Response header \"location\" not found.")
     )
-    return@create location.toUri()
+    return@createCache location.toUri()
   }
 }

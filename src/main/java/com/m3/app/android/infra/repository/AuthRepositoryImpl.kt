@@ -1,10 +1,10 @@
 package com.m3.app.android.infra.repository
 
 import app.api.AuthApi
-import core.PasswordEncryptor
-import core.toAppException
+import app.core.PasswordEncryptor
+import app.core.toAppException
 import app.domain.UserProfileStore
-import serialization.defaultJson
+import com.m3.app.android.infra.api.json
 import com.m3.app.android.domain.auth.AuthRepository
 import com.m3.app.android.domain.auth.LoginResult
 import com.m3.app.android.domain.common.Result
@@ -15,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import retrofit2.HttpException
 
-class AuthRepositoryImpl(
+internal class AuthRepositoryImpl(
     private val authService: AuthApi,
     private val preferenceRepository: UserProfileStore,
     private val passwordEncryptor: PasswordEncryptor,
@@ -33,9 +33,9 @@ class AuthRepositoryImpl(
 
         val response: LoginResponseJson? = try {
             authService.login(
-                id = userId,
-                password = encryptedPass,
-                uniqueDeviceId = 1032,
+                loginId = userId,
+                encryptedPassword = encryptedPass,
+                serviceId = 1032,
             )
         } catch (e: HttpException) {
             // The error body can be read only once; it is kept here so the 401 branch can decode
@@ -47,7 +47,7 @@ class AuthRepositoryImpl(
                 // Any HTTP error other than 401, or a 401 with no body, yields a null response and
                 // so LoginResult.Failure instead of an exception.
                 e.code() == HttpURLConnection.HTTP_UNAUTHORIZED && errorBody != null ->
-                    defaultJson.decodeFromString(
+                    json.decodeFromString(
                         LoginResponseJson.serializer(),
                         errorBody,
                     )

@@ -7,7 +7,7 @@ import bitmap.BitmapRepository
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import core.toAppException
+import app.core.toAppException
 import okhttp3.OkHttpClient
 
 class BitmapRepositoryImpl(

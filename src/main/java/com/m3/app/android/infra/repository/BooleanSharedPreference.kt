@@ -5,17 +5,16 @@ import android.content.SharedPreferences
 class BooleanSharedPreference(
     preferences: SharedPreferences,
     key: PreferenceKey,
-) : SharedPreferenceProperty(
+) : SharedPreferenceProperty<Boolean>(
     preferences = preferences,
     key = key,
 ) {
     /**
-     * An unset key reads as false; setting a non-Boolean throws ClassCastException, and apply()
-     * writes asynchronously.
+     * An unset key reads as false; apply() writes asynchronously.
      */
-    override var value: Any?
-        get() = preferences.getBoolean(key, false)
+    override var value: Boolean
+        get() = preferences.getBoolean(keyStr, false)
         set(value) {
-            preferences.edit().putBoolean(key, value as Boolean).apply()
+            preferences.edit().putBoolean(keyStr, value).apply()
         }
 }

@@ -1,7 +1,7 @@
 package com.m3.app.android.infra.repository
 
 import app.api.ComAppApi
-import core.toAppException
+import app.core.toAppException
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationItem
 import com.m3.app.android.domain.bottomnavigation.ItemFetcher
 import com.m3.app.android.domain.common.Result

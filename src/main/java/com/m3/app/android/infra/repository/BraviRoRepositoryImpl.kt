@@ -8,8 +8,8 @@ import app.braviro.BraviRoDetailItem
 import braviro.ConferenceComment
 import app.braviro.ConferenceItem
 import app.braviro.RelatedArticle
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import api.conference.ConferenceCommentsJson
 import api.conference.ConferenceTopicJson
 import com.m3.app.android.domain.braviro.BraviRoRepository

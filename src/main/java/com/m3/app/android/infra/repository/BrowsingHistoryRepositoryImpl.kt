@@ -7,7 +7,7 @@ import dao.BrowsingHistoryDao
 import domain.Clock
 import app.domain.UserProfileStore
 import browsinghistory.BrowsingHistoryMapper
-import exception.toAppException
+import app.core.toAppException
 import java.util.concurrent.CancellationException
 
 class BrowsingHistoryRepositoryImpl(

@@ -19,8 +19,8 @@ import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
 import com.m3.app.android.infra.api.ConvertException
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import org.mobilenativefoundation.store.store5.Store

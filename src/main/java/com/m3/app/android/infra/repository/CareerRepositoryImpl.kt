@@ -1,8 +1,8 @@
 package com.m3.app.android.infra.repository
 
 import app.api.CareerApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import career.model.CareerCategory
 import career.model.CareerCategoryId
 import career.model.CareerListItem

@@ -10,8 +10,8 @@ import com.m3.app.android.domain.chiken.model.ChikenCategoryId
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString

@@ -6,8 +6,8 @@ import api.ClinicService
 import app.clinic.ClinicCategory
 import app.clinic.ClinicCategoryId
 import app.clinic.ClinicListItem
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import com.m3.app.android.domain.clinic.ClinicRepository
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.infra.local.CacheStorage

@@ -21,8 +21,8 @@ import com.m3.app.android.domain.community.model.ComplaintReportReason
 import com.m3.app.android.domain.community.model.ReplySource
 import com.m3.app.android.infra.local.CacheStorage
 import app.session.PersistentCookieManager
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import dao.CommunityReadCommentDao
 import app.community.ui.CommentsAndNewsArticle
 import app.community.ui.CommunityAdditionalListItems

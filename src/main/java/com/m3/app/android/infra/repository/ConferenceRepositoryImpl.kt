@@ -16,8 +16,8 @@ import com.m3.app.android.domain.conference.model.ConferenceListItem
 import com.m3.app.android.domain.conference.model.ConferenceQuestionType
 import com.m3.app.android.domain.conference.model.ConferenceThemePickupId
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import dao.ConferenceReadCommentDao
 import entity.ReadComment
 import java.io.ByteArrayOutputStream

@@ -10,7 +10,7 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaLoggable
 import com.m3.app.android.domain.customizearea.CustomizeAreaRepository
 import com.m3.app.android.domain.customizearea.GroupModel
 import com.m3.app.android.domain.customizearea.ValueHolder
-import core.toAppException
+import app.core.toAppException
 import app.infra.customizearea.CustomizeAreaJson
 import http.awaitResponse
 import java.util.concurrent.CancellationException

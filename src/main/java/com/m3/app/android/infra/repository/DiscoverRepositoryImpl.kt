@@ -3,8 +3,8 @@ package com.m3.app.android.infra.repository
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.DiscoverApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import app.discover.content.DiscoverContent
 import callbacks.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result

@@ -5,7 +5,7 @@ import com.m3.app.android.domain.common.DiseaseCategoryId
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.diseasecategory.DiseaseCategoryRepository
 import app.domain.DiseaseCategory
-import exception.toAppException
+import app.core.toAppException
 import java.util.concurrent.CancellationException
 
 class DiseaseCategoryRepositoryImpl(

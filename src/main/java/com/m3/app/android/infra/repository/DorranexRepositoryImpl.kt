@@ -18,8 +18,8 @@ import com.m3.app.android.domain.dorranex.model.DorranexRegisterResponse
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import errors.ErrorCallbackHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

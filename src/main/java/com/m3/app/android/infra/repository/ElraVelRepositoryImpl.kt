@@ -7,8 +7,8 @@ import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import com.m3.app.android.domain.elravel.model.ElraVelCategory
 import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import elravel.model.ElraVelAdditionalListItems
 import elravel.model.ElraVelDetailItem
 import org.mobilenativefoundation.store.store5.impl.extensions.b

@@ -13,7 +13,7 @@ import com.m3.app.android.domain.elvarex.model.ElvaRexWriterDetailItem
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
+import app.core.createCache
 import core.toApiException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

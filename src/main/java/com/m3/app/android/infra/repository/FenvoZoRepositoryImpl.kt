@@ -4,8 +4,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.FenvoZoApi
 import app.api.TopContentsApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import summary.DiStationBrowsingHistory
 import app.fenvozo.summary.FenvoZoMajorTherapeuticClassification
 import app.fenvozo.summary.FenvoZoMinorTherapeuticClassification

@@ -7,15 +7,16 @@ import org.json.JSONException
 class IntListPreference(
     pref: SharedPreferences,
     key: PreferenceKey
-) : SharedPreferenceProperty(pref, key) {
+) : SharedPreferenceProperty<List<Int>>(pref, key) {
     val defaultValue: List<Int> = emptyList()
 
     /**
      * A missing key or malformed JSON both yield the empty default, so callers cannot tell them
      * apart.
      */
-    override fun getValue(): List<Int> {
-        val stringValue = preferences.getString(key, null)
+    override var value: List<Int>
+        get() {
+        val stringValue = preferences.getString(keyStr, null)
 
         return if (stringValue != null) {
             try {
@@ -31,9 +32,8 @@ class IntListPreference(
         }
     }
 
-    override fun setValue(value: Any) {
-        // The cast is unchecked on element type; a non-List value throws ClassCastException.
-        val intList = value as List<Int>
+        set(value) {
+        val intList = value
         val jsonArray = JSONArray()
         for (i in intList) {
             jsonArray.put(i)
@@ -41,7 +41,7 @@ class IntListPreference(
 
         // Stored as a JSON array string, for example [1,2,3]; apply writes asynchronously.
         preferences.edit()
-            .putString(key, jsonArray.toString())
+            .putString(keyStr, jsonArray.toString())
             .apply()
     }
 }

@@ -3,8 +3,8 @@ package com.m3.app.android.infra.repository
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.IxnenixApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import app.ixnenix.IxnenixAdditionalListItems
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.ixnenix.IxnenixRepository

@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.datastore.preferences.core.edit
 import app.api.CommunityApi
 import app.api.LoungeApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import app.lounge.LoungeAdditionalGroupItem
 import app.lounge.LoungeGroupItem
 import app.lounge.LoungeGroupJoinRequestItem

@@ -1,8 +1,8 @@
 package com.m3.app.android.infra.repository
 
 import app.api.M2plusApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.m2plus.M2PlusRepository
 import com.m3.app.android.domain.m2plus.model.M2PlusBookId

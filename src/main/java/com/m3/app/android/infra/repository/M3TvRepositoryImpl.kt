@@ -11,8 +11,8 @@ import com.m3.app.android.domain.m3tv.model.M3TvCategoryId
 import com.m3.app.android.domain.m3tv.model.M3TvContentId
 import com.m3.app.android.domain.m3tv.model.M3TvListItem
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import app.items.model.AdditionalListItems
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first

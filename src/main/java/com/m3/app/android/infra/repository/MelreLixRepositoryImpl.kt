@@ -10,8 +10,8 @@ import com.m3.app.android.domain.melrelix.model.MelreLixCategory
 import com.m3.app.android.domain.melrelix.model.MelreLixCategoryId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json

@@ -8,7 +8,7 @@ import com.m3.app.android.domain.mitaro.model.MitaRoCategory
 import com.m3.app.android.domain.mitaro.model.MitaRoCategoryId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
+import app.core.createCache
 import core.mapException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope

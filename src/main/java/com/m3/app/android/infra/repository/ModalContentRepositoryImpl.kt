@@ -1,8 +1,8 @@
 package com.m3.app.android.infra.repository
 
 import app.api.CampaignApi2
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import app.modal.ModalContentJson
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.ModalContentDisplaySite

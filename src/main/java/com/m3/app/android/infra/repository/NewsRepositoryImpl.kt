@@ -2,8 +2,8 @@ package com.m3.app.android.infra.repository
 
 import app.api.CommunityApi
 import app.api.NewsService
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import com.m3.app.android.domain.common.NicknameState
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.news.NewsRepository

@@ -17,8 +17,8 @@ import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.infra.local.CacheStorage
 import com.m3.app.android.infra.api.ConvertException
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer

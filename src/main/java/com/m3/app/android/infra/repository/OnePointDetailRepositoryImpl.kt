@@ -3,8 +3,8 @@ package com.m3.app.android.infra.repository
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.OnePointService
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import errors.ErrorCallbackHolder
 import app.onepointdetail.model.OnePointDetailAdditionalListItems
 import app.onepointdetail.model.OnePointDetailDetailItem

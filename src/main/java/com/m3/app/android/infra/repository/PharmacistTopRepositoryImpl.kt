@@ -14,8 +14,8 @@ import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPickupItemId
 import com.m3.app.android.domain.privoza.model.PrivoZaArticleId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.k
 import logging.AppLog

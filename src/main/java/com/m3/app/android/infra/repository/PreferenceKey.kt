@@ -23,4 +23,7 @@ enum class PreferenceKey {
     isNotificationEnabled,
     tabOrder,
     systemCode,
+    serviceShortcutOrder,
+    aaidLastSentDate,
+    campaignTabLastOpenedDateTime,
 }

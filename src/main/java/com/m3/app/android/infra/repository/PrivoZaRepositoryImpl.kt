@@ -14,8 +14,8 @@ import kotlinx.serialization.json.Json
 import app.api.PrivoZaService
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.util.concurrent.CancellationException
-import storeutil.createCache
-import storeutil.toAppException
+import app.core.createCache
+import app.core.toAppException
 import page.BooksPage
 import kotlin.Unit
 

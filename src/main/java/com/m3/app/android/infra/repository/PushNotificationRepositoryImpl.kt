@@ -8,7 +8,7 @@ import com.m3.app.android.domain.push.model.PushNotificationCategory
 import com.m3.app.android.domain.push.model.PushNotificationReceiverId
 import com.m3.app.android.infra.api.ConvertException
 import app.domain.BuildFlags
-import core.toAppException
+import app.core.toAppException
 import java.util.concurrent.CancellationException
 import logging.AppLog
 

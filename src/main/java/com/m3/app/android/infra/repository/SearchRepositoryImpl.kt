@@ -14,8 +14,8 @@ import model.SearchSuggestion
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import app.domain.UserProfileStore
-import util.createCache
-import util.toAppException
+import app.core.createCache
+import app.core.toAppException
 
 class SearchRepositoryImpl(
     private val searchService: SearchService,

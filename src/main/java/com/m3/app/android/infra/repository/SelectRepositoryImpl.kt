@@ -1,8 +1,8 @@
 package com.m3.app.android.infra.repository
 
 import app.api.SelectService
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import select.SelectCategory
 import app.select.model.SelectContentId
 import app.select.model.SelectItem

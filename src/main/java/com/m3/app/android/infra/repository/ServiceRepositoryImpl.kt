@@ -6,8 +6,8 @@ import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.service.ServiceRepository
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

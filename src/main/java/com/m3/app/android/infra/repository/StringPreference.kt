@@ -14,14 +14,14 @@ class StringPreference(
             // default, so later reads stop failing.
             return try {
                 // getString may return null, so the default is applied again.
-                preferences.getString(key, defaultValue) ?: defaultValue
+                preferences.getString(keyStr, defaultValue) ?: defaultValue
             } catch (e: SecurityException) {
-                preferences.edit().remove(key).apply()
+                preferences.edit().remove(keyStr).apply()
                 defaultValue
             }
         }
         set(value) {
             // apply() writes asynchronously; the new value is visible in memory right away.
-            preferences.edit().putString(key, value).apply()
+            preferences.edit().putString(keyStr, value).apply()
         }
 }

@@ -11,8 +11,8 @@ import com.m3.app.android.domain.telvanor.model.TelvanorConferenceId
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import logging.AppLog

@@ -1,8 +1,8 @@
 package com.m3.app.android.infra.repository
 
 import app.api.TodoApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.TodoDisplaySite
 import com.m3.app.android.domain.todo.TodoRepository

@@ -1,7 +1,7 @@
 package com.m3.app.android.infra.repository
 
 import app.api.TorveNorApi
-import core.toAppException
+import app.core.toAppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.torvenor.TorveNorRepository
 import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem

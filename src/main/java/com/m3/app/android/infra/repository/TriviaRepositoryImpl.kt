@@ -1,8 +1,8 @@
 package com.m3.app.android.infra.repository
 
 import app.api.TriviaApi
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.trivia.TriviaAnswer
 import com.m3.app.android.domain.trivia.TriviaChoice

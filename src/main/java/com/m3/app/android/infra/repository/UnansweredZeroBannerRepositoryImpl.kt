@@ -4,7 +4,7 @@ import app.api.QfbStatusApi
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.UncompletedUnansweredZeroBanner
 import com.m3.app.android.domain.unansweredzerobanner.UnansweredZeroBannerRepository
-import core.toAppException
+import app.core.toAppException
 import java.util.concurrent.CancellationException
 
 class UnansweredZeroBannerRepositoryImpl(

@@ -4,7 +4,7 @@ import app.api.MessageReadApi
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.UncompletedUnreadZeroBanner
 import com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerRepository
-import core.toAppException
+import app.core.toAppException
 import java.util.concurrent.CancellationException
 
 class UnreadZeroBannerRepositoryImpl(

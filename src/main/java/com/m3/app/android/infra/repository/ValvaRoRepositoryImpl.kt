@@ -1,8 +1,8 @@
 package com.m3.app.android.infra.repository
 
 import api.PharmacistCareerService
-import core.createCache
-import core.toAppException
+import app.core.createCache
+import app.core.toAppException
 import json.AppJson
 import model.ValvaRoArea
 import app.pharmacist.search.ValvaRoPremiumLpCities

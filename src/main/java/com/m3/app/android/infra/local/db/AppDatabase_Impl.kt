@@ -300,10 +300,25 @@ public class AppDatabase_Impl : AppDatabase() {
       "FenvoZoBrowsingHistory", "FenvoZoSearchHistory", "SearchHistory")
 
   public override fun clearAllTables() {
-    // The false argument means no foreign-key checks are suspended, which fits because none of
-    // these tables declares a foreign key.
-    super.performClear(false, "BrowsingHistory", "CommunityReadComment", "ConferenceReadComment",
-        "FenvoZoBrowsingHistory", "FenvoZoSearchHistory", "SearchHistory")
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      // No table declares a foreign key, so no foreign-key checks need to be suspended.
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `BrowsingHistory`")
+      _db.execSQL("DELETE FROM `CommunityReadComment`")
+      _db.execSQL("DELETE FROM `ConferenceReadComment`")
+      _db.execSQL("DELETE FROM `FenvoZoBrowsingHistory`")
+      _db.execSQL("DELETE FROM `FenvoZoSearchHistory`")
+      _db.execSQL("DELETE FROM `SearchHistory`")
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {

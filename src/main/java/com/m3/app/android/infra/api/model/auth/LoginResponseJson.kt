@@ -2,15 +2,15 @@ package com.m3.app.android.infra.api.model.auth
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serialization.UriSerializer2
+import serializer.UriSerializer
 
 /**
  * Both fields default to null, so a login response missing either key still decodes; redirectUrl
- * uses UriSerializer2.
+ * uses UriSerializer.
  */
 @Serializable
 data class LoginResponseJson(
   val systemCode: String? = null,
-  @Serializable(with = UriSerializer2::class)
+  @Serializable(with = UriSerializer::class)
   val redirectUrl: Uri? = null,
 )

@@ -2,7 +2,7 @@ package com.m3.app.android.infra.api.model.dailymission
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer2
+import serializer.UriSerializer
 
 /**
  * All three fields are required; a missing one fails decoding.
@@ -10,7 +10,7 @@ import serializers.UriSerializer2
 @Serializable
 data class DailyMissionMilestoneBonusJson(
     val finishedCount: Int,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val imageUrl: Uri,
     val steps: List<DailyMissionMilestoneStepJson>,
 )

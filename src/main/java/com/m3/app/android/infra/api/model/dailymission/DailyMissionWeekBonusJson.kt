@@ -3,7 +3,7 @@ package com.m3.app.android.infra.api.model.dailymission
 import android.net.Uri
 import kotlinx.serialization.Serializable
 import serializers.LocalDateSerializer
-import serializers.UriSerializer2
+import serializer.UriSerializer
 import java.time.LocalDate
 
 /**
@@ -16,7 +16,7 @@ data class DailyMissionWeekBonusJson(
     val weekBonusStatus: String,
     val weekStart: @Serializable(LocalDateSerializer::class) LocalDate? = null,
     val weekEnd: @Serializable(LocalDateSerializer::class) LocalDate? = null,
-    @Serializable(with = UriSerializer2::class)
+    @Serializable(with = UriSerializer::class)
     val imageUrl: Uri,
     val shouldShowWeekBonus: Boolean,
     val weekBonusBasePoint: Int,

@@ -1,0 +1,13 @@
+package searchhistory
+
+import java.time.ZonedDateTime
+
+/**
+ * A row of the SearchHistory table: a search query, keyed by (query, systemCode), with the time it
+ * was last used.
+ */
+data class SearchHistory(
+    @JvmField val query: String,
+    @JvmField val systemCode: Int,
+    @JvmField val updatedDateTime: ZonedDateTime,
+)
