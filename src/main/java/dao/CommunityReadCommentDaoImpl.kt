@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import com.m3.app.android.infra.local.db.AppDatabase_Impl
 import java.util.concurrent.Callable
 
@@ -53,7 +53,7 @@ public final class CommunityReadCommentDaoImpl(database: AppDatabase_Impl) : Com
             public override fun call(): Int {
                 // Cursor and query are both released in finally, so a throwing read still frees
                 // them.
-                val cursor: Cursor = DBUtil.query(__db, query, false, null)
+                val cursor: Cursor = query(__db, query, false, null)
                 try {
                     // count(*) always yields one row; the zero branch only guards an empty cursor.
                     return if (cursor.moveToFirst()) cursor.getInt(0) else 0

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import com.m3.app.android.infra.local.db.AppDatabase_Impl
 import java.util.concurrent.Callable
 
@@ -52,7 +52,7 @@ public final class ConferenceReadCommentDaoImpl(database: AppDatabase_Impl) : Co
         return CoroutinesRoom.execute(__db, false, signal, object : Callable<Int> {
             public override fun call(): Int {
                 // Cursor and query are released in finally whether or not the read throws.
-                val cursor: Cursor = DBUtil.query(__db, query, false, null)
+                val cursor: Cursor = query(__db, query, false, null)
                 try {
                     // count(*) yields one row, so the zero fallback only covers an empty cursor.
                     return if (cursor.moveToFirst()) cursor.getInt(0) else 0
