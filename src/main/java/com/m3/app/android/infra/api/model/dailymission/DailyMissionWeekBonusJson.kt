@@ -2,7 +2,7 @@ package com.m3.app.android.infra.api.model.dailymission
 
 import android.net.Uri
 import kotlinx.serialization.Serializable
-import serializers.LocalDateSerializer
+import serializer.LocalDateSerializer
 import serializer.UriSerializer
 import java.time.LocalDate
 
