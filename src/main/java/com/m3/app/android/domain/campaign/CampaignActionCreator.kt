@@ -4,7 +4,7 @@ import com.m3.app.android.domain.campaign.model.CampaignFilterService
 import com.m3.app.android.domain.campaign.model.CampaignOrder
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.util.Dispatcher
-import domain.Clock
+import app.domain.Clock
 import app.domain.UserProfileStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.campaign
 
-import com.m3.app.android.domain.auth.AuthEvent.Session.LoginEvent
+import com.m3.app.android.domain.auth.AuthEvent.LoginEvent
 import com.m3.app.android.domain.campaign.model.CampaignFilterService
 import com.m3.app.android.domain.campaign.model.CampaignOrder
 import com.m3.app.android.domain.common.AppException
@@ -68,12 +68,12 @@ class CampaignStore(dispatcher: Dispatcher) {
         val scope = GlobalScope
 
         dispatcher
-            .observe(cls = CampaignAction::class)
+            .observe(CampaignAction::class)
             .onEach { handleCampaignActions(it) }
             .launchIn(scope)
 
         dispatcher
-            .observe(cls = LoginEvent::class)
+            .observe(LoginEvent.Changed::class)
             .onEach { handleLogin(it) }
             .launchIn(scope)
     }
@@ -83,6 +83,7 @@ class CampaignStore(dispatcher: Dispatcher) {
             is CampaignAction.ErrorOccurred -> action.handle()
             is CampaignAction.FilterServicesLoaded -> action.handle()
             is CampaignAction.ListItemsLoaded -> action.handle()
+            is CampaignAction.PageViewed -> Unit
         }
     }
 
@@ -108,11 +109,8 @@ class CampaignStore(dispatcher: Dispatcher) {
     /**
      * Both login kinds clear the campaign data.
      */
-    private fun handleLogin(action: LoginEvent) {
-        when (action) {
-            LoginEvent.Unrestricted -> reset()
-            LoginEvent.Restricted -> reset()
-        }
+    private fun handleLogin(action: LoginEvent.Changed) {
+        reset()
     }
 
     /**

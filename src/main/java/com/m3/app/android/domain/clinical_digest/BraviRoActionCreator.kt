@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.clinical_digest
 
-import base.DispatchingActionCreator
+import flux.DispatchingActionCreator
 import com.m3.app.android.domain.clinical_digest.model.BraviRoCategory
 import com.m3.app.android.domain.clinical_digest.model.BraviRoItemId
 import com.m3.app.android.domain.common.AppException

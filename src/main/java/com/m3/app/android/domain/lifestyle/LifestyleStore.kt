@@ -1,7 +1,6 @@
 package com.m3.app.android.domain.lifestyle
 
-import androidx.compose.foundation.text.selection.j_2
-import com.m3.app.android.domain.auth.AuthAction
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.lifestyle.model.LifestyleCategory
 import com.m3.app.android.domain.lifestyle.model.LifestyleCategoryId
 import com.m3.app.android.domain.util.Dispatcher
@@ -40,7 +39,7 @@ class LifestyleStore(
 
     val listEvents = MutableSharedFlow<LifestyleAdditionalListItems>()
 
-    val topItemState: MutableStateFlow<LifestyleTopItem?> = j_2.v()
+    val topItemState: MutableStateFlow<LifestyleTopItem?> = MutableStateFlow(null)
 
     val detailEvents = MutableSharedFlow<LifestyleDetailItem>()
 
@@ -69,7 +68,7 @@ class LifestyleStore(
 
         // Cached lifestyle data is cleared when logout completes, so it does not carry over to the
         // next session.
-        dispatcher.observe(AuthAction.Logout.Completed::class)
+        dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
             .onEach {
                 repository.clearCache()
             }

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.medical_ai
 
-import action.DispatchingActionCreator
+import flux.DispatchingActionCreator
 import article.ArticleItem
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.medical_ai.model.ElraVelCategory

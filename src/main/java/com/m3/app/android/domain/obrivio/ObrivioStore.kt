@@ -91,7 +91,7 @@ class ObrivioStore(
      * Runs on logout completion. The repository cache is cleared before the in-memory state is
      * reset, so a collector reacting to the empty lists cannot be refilled from stale cached data.
      */
-    private suspend fun clear() {
+    internal suspend fun clear() {
         obrivioRepository.clearCache()
         itemsState.value = emptyList()
         detailState.value = emptyMap()

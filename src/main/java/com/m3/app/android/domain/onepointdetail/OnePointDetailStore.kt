@@ -90,7 +90,7 @@ class OnePointDetailStore internal constructor(
     /**
      * リポジトリと保持している状態を初期化する
      */
-    private suspend fun clear() {
+    internal suspend fun clear() {
         // The repository call comes before the local resets, so if it throws, the local state is
         // left as it was.
         onePointDetailRepository.markAllRead()

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.pharmacist_community
 
-import com.m3.app.android.domain.auth.AuthAction
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.pharmacist_community.model.PharmacistCommunityCategory
 import kotlinx.coroutines.CoroutineScope
@@ -44,9 +44,9 @@ internal class PharmacistCommunityStore(
         }
     }
 
-    private suspend fun handleAuth(event: AuthAction) {
+    private suspend fun handleAuth(event: AuthEvent) {
         // Cached categories are dropped when the user is logged out
-        if (event is AuthAction.StateEvent.LoggedOut) {
+        if (event is AuthEvent.LogoutEvent.LogoutComplete) {
             state.value = emptyList()
             repository.clearCategories()
         }

@@ -15,7 +15,7 @@ import com.m3.app.android.domain.point_club.CyteVanAction.RecentlyExchangedPrize
 import com.m3.app.android.domain.point_club.CyteVanAction.SpecialFeaturesLoaded
 import com.m3.app.android.domain.point_club.CyteVanAction.StatusUpActionPointStatusLoaded
 import com.m3.app.android.domain.util.Dispatcher
-import actioncreator.DispatchingActionCreator
+import flux.DispatchingActionCreator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.quiz
 
-import com.m3.app.android.domain.auth.AuthAction
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.quiz.model.QuizCategory
 import com.m3.app.android.domain.quiz.model.QuizDiseaseId
 import com.m3.app.android.domain.quiz.model.QuizPastOrder
@@ -116,7 +116,7 @@ class QuizStore(
             }
             .launchIn(GlobalScope)
         // 認証状態が変わったら保持中の状態を破棄する
-        dispatcher.subscribe(AuthAction.Logout.Completed::class)
+        dispatcher.subscribe(AuthEvent.LogoutEvent.LogoutComplete::class)
             .onEach {
                 // On logout only categories and answers are cleared; the other state flows keep
                 // their values.

@@ -4,13 +4,14 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistory
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryRepository
 import com.m3.app.android.domain.common.Result
 import dao.BrowsingHistoryDao
-import domain.Clock
+import app.domain.Clock
 import app.domain.UserProfileStore
-import browsinghistory.BrowsingHistoryMapper
+import browsinghistory.toDomain
+import browsinghistory.toEntity
 import app.core.toAppException
 import java.util.concurrent.CancellationException
 
-class BrowsingHistoryRepositoryImpl(
+internal class BrowsingHistoryRepositoryImpl(
     private val browsingHistoryDao: BrowsingHistoryDao,
     private val clock: Clock,
     private val preferenceRepository: UserProfileStore,
@@ -19,14 +20,14 @@ class BrowsingHistoryRepositoryImpl(
      * Rows that fail mapping are dropped, so the result can be shorter than what the DAO returned;
      * a DAO failure still yields Failure.
      */
-    override suspend fun getHistories(): Result<List<BrowsingHistory>> {
+    override suspend fun fetchHistories(): Result<List<BrowsingHistory>> {
         return try {
             // maxHistoryCount is read fresh from the profile store on every call, so a changed
             // value applies immediately.
             val histories = browsingHistoryDao.getBySystemCode(maxHistoryCount).mapNotNull {
                 // 変換できない履歴は読み飛ばす
                 try {
-                    BrowsingHistoryMapper.toDomain(it)
+                    it.toDomain()
                 } catch (e: Exception) {
                     null
                 }
@@ -43,7 +44,7 @@ class BrowsingHistoryRepositoryImpl(
         return try {
             // The same maxHistoryCount value used for reads is passed here, so inserted rows match
             // what getHistories queries.
-            val entity = BrowsingHistoryMapper.toEntity(history, maxHistoryCount)
+            val entity = history.toEntity(maxHistoryCount)
             browsingHistoryDao.insert(entity)
             Result.Success(Unit)
         } catch (e: CancellationException) {
@@ -53,7 +54,7 @@ class BrowsingHistoryRepositoryImpl(
         }
     }
 
-    override suspend fun clear(): Result<Unit> {
+    override suspend fun clearAll(): Result<Unit> {
         return try {
             // Only rows matching the current maxHistoryCount are targeted, not the whole table.
             browsingHistoryDao.deleteBySystemCode(maxHistoryCount)
@@ -65,7 +66,7 @@ class BrowsingHistoryRepositoryImpl(
         }
     }
 
-    override suspend fun deleteExpiredHistories(): Result<Unit> {
+    override suspend fun refreshHistories(): Result<Unit> {
         return try {
             val maxAgeInDays = 30L
             val now = clock.now()
@@ -74,7 +75,7 @@ class BrowsingHistoryRepositoryImpl(
             val outDatedIn = now.minusDays(maxAgeInDays)
             val old = browsingHistoryDao.getBySystemCode(maxHistoryCount)
                 .filter { history -> history.createdDate < outDatedIn }
-            browsingHistoryDao.insertAll(old)
+            browsingHistoryDao.insertAll(ArrayList(old))
 
             Result.Success(Unit)
         } catch (e: CancellationException) {
@@ -88,5 +89,5 @@ class BrowsingHistoryRepositoryImpl(
      * A getter, not a stored value, so each use reads the store again.
      */
     private val maxHistoryCount: Int
-        get() = preferenceRepository.getAgeField().value
+        get() = preferenceRepository.ageField.value
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.pharmacist_career.premium_lp
 
-import actioncreator.DispatchingActionCreator
+import flux.DispatchingActionCreator
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.pharmacist_career.ValvaRoRepository

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * status and categories have no defaults, so decoding fails when either key is absent.
  */
 @Serializable
-data class PushNotificationCategoriesJson(
+internal data class PushNotificationCategoriesJson(
   val status: String,
   val categories: List<PushNotificationCategoryJson>,
 )

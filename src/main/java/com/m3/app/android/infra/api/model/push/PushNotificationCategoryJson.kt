@@ -1,6 +1,7 @@
 package com.m3.app.android.infra.api.model.push
 
 import com.m3.app.android.domain.push.model.PushNotificationCategory
+import com.m3.app.android.domain.push.model.PushNotificationCategoryId
 import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -34,10 +35,10 @@ internal data class PushNotificationCategoryJson(
         // Description, pushSetting, displayType and receiveTimes are dropped here; only "enabled"
         // exactly (case-sensitive) enables the category.
         return PushNotificationCategory(
-            id = idInt,
+            id = PushNotificationCategoryId(idInt),
             displayOrder = displayOrder,
             name = name,
-            enabled = permissionState == "enabled"
+            isEnabled = permissionState == "enabled"
         )
     }
 }
