@@ -1,13 +1,12 @@
 package network
 
-import Xa.p_2
-import Xa.q_2
-import app.eop.di.e_2
+import com.m3.app.android.infra.api.json
+import kotlinx.serialization.json.Json
 
 /**
  * Built once when the object is first touched; every caller shares this one service instance.
  */
 public object ApiHolder {
     @JvmField
-    public final val service: p_2 = q_2.a(e_2(2))
+    public final val service: Json = json
 }

@@ -2,6 +2,8 @@ package serializer
 
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.elravel.model.ElraVelListItem
+import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import java.net.URI
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeParseException
@@ -48,5 +50,13 @@ class SerializersTest {
         val encoded = json.encodeToString(Point.M3PointWithExpiration.serializer(), point)
         assertEquals("""{"value":30,"expirationDate":"2026-03-31"}""", encoded)
         assertEquals(point, json.decodeFromString(Point.M3PointWithExpiration.serializer(), encoded))
+    }
+
+    @Test
+    fun javaUriTravelsAsItsText() {
+        val parameter = LoungeTopicParameter.Url(URI.create("https://lounge.example/topics/12?from=top"))
+        val encoded = json.encodeToString(LoungeTopicParameter.Url.serializer(), parameter)
+        assertEquals("""{"url":"https://lounge.example/topics/12?from=top"}""", encoded)
+        assertEquals(parameter, json.decodeFromString(LoungeTopicParameter.Url.serializer(), encoded))
     }
 }

@@ -18,5 +18,5 @@ data class DailyMissionDailyMissionCalendarJson(
     val endDate: LocalDate,
     val finishedToday: Boolean,
     val finishedCount: Int,
-    val monthlyCalendar: List<DailyMissionMonthlyCalendarDay>
+    val monthlyCalendar: List<DailyMissionDailyCalendarJson>
 )

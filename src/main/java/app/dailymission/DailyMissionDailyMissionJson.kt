@@ -1,5 +1,8 @@
 package app.dailymission
 
+import com.m3.app.android.infra.api.model.dailymission.DailyMissionMilestoneBonusJson
+import com.m3.app.android.infra.api.model.dailymission.DailyMissionRoundJson
+import com.m3.app.android.infra.api.model.dailymission.DailyMissionWeekBonusJson
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,9 +12,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.dailymission.DailyMissionDailyMissionJson")
 data class DailyMissionDailyMissionJson(
-    val round: DailyMissionRound,
+    val round: DailyMissionRoundJson,
     val todaysDailyMissionDetail: DailyMissionDailyMissionDetailJson,
-    val milestoneBonus: DailyMissionMilestoneBonus? = null,
-    val weekBonus: DailyMissionWeekBonus? = null,
+    val milestoneBonus: DailyMissionMilestoneBonusJson? = null,
+    val weekBonus: DailyMissionWeekBonusJson? = null,
     val calendar: DailyMissionDailyMissionCalendarJson? = null
 )

@@ -53,7 +53,7 @@ data class ModalContentJson(
     // shape depends on the type string.
     return when (spAppModalDialog.modalType) {
       "telvanor" -> {
-        val modalContentTelvanorJson = ApiHolder.json.decodeFromJsonElement(
+        val modalContentTelvanorJson = ApiHolder.service.decodeFromJsonElement(
           ModalContentTelvanorJson.serializer(),
           spAppModalDialog.contents,
         )
@@ -93,7 +93,7 @@ data class ModalContentJson(
       }
 
       "cpp" -> {
-        val commonModalContentJson = ApiHolder.json.decodeFromJsonElement(
+        val commonModalContentJson = ApiHolder.service.decodeFromJsonElement(
           CommonModalContentJson.serializer(),
           spAppModalDialog.contents,
         )
@@ -114,7 +114,7 @@ data class ModalContentJson(
       }
 
       "opd" -> {
-        val onePointDetailJson = ApiHolder.json.decodeFromJsonElement(
+        val onePointDetailJson = ApiHolder.service.decodeFromJsonElement(
           OnePointDetailJson.serializer(),
           spAppModalDialog.contents,
         )
@@ -175,7 +175,7 @@ data class ModalContentJson(
       }
 
       "obrivio" -> {
-        val obrivioMessageJson = ApiHolder.json.decodeFromJsonElement(
+        val obrivioMessageJson = ApiHolder.service.decodeFromJsonElement(
           ObrivioMessageJson.serializer(),
           spAppModalDialog.contents,
         )
@@ -211,7 +211,7 @@ data class ModalContentJson(
       }
 
       "dorranex" -> {
-        val dorranexMessageJson = ApiHolder.json.decodeFromJsonElement(
+        val dorranexMessageJson = ApiHolder.service.decodeFromJsonElement(
           DorranexMessageJson.serializer(),
           spAppModalDialog.contents,
         )

@@ -1,6 +1,6 @@
 package news.thumbnail
 
-import H9.b_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -12,7 +12,7 @@ fun rememberThumbnailProvider(): ThumbnailUrlBuilder {
     val thumbnailProvider = remember(context) {
         // Resolved against the application context so the builder is not tied to one screen.
         context.applicationContext.let {
-            b_2.b(
+            EntryPointAccessors.fromApplication(
                 it,
                 ThumbnailProviderOwner::class.java,
             ).thumbnailProvider
