@@ -81,4 +81,19 @@ object AppLog {
         abstract fun logError(e: Exception?)
         abstract fun logFatal(e: Exception?)
     }
+
+    fun error(message: String) = broadcaster.logError(RuntimeException(message))
+
+    fun warn(message: String) = broadcaster.logWarning(RuntimeException(message))
+
+    fun i(message: String?) = broadcaster.logInfo(message)
+
+    fun d(e: Throwable?) = broadcaster.logDebug(e?.toString())
+
+    /** An expected failure the caller goes on from: kept at debug level. */
+    fun ignore(e: Throwable?) = broadcaster.logDebug(e?.toString())
+
+    fun logException(e: Throwable?) = broadcaster.logWarning(e as? Exception ?: e?.let(::RuntimeException))
+
+    fun reportException(e: Throwable?) = broadcaster.logError(e as? Exception ?: e?.let(::RuntimeException))
 }

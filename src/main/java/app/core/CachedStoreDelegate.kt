@@ -6,7 +6,7 @@ import org.mobilenativefoundation.store.store5.Fetcher
 import org.mobilenativefoundation.store.store5.MemoryPolicy
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
-import reflection.KProperty
+import kotlin.reflect.KProperty
 
 class CachedStoreDelegate<Key : Any, Output : Any>(
     private val expireAfterWrite: Duration,
@@ -17,7 +17,8 @@ class CachedStoreDelegate<Key : Any, Output : Any>(
     private val maxSize = 1L
     private val lock = this
 
-    fun getValue(
+    operator fun getValue(
+        thisRef: Any?,
         property: KProperty<*>
     ): Store<Key, Output> {
         val existingStore = storeRef?.get()

@@ -1,6 +1,6 @@
 package app.core
 
-import callback.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import com.m3.app.android.domain.common.AppException
 import java.net.SocketException
 import java.net.UnknownHostException
@@ -16,7 +16,7 @@ fun Throwable.toAppException(): AppException {
         is JSONException, is SerializationException -> AppException.Parse(this)
         is SocketException, is UnknownHostException -> AppException.Network(this)
         is HttpException -> this.toAppException(this)
-        else -> AppException.Unknown(cause = this)
+        else -> AppException.Unknown(throwable = this)
     }
 }
 
@@ -30,11 +30,11 @@ fun Response.toApiException(): AppException? {
         code == 404 -> AppException.Api.NotFound(null)
         code == 409 -> AppException.Api.Conflict(null)
         code in 500..599 -> AppException.Api.Server(code, null)
-        else -> AppException.Unknown(message = "Unknown api error. response code: $code")
+        else -> AppException.Unknown(msg = "Unknown api error. response code: $code")
     }
 }
 
-private fun HttpException.toAppException(cause: Throwable?): AppException {
+private fun HttpException.toAppException(cause: HttpException?): AppException {
     val errorCode = code()
     val errorBodyResult = runCatching {
         this.response()?.errorBody()?.string()
@@ -42,9 +42,7 @@ private fun HttpException.toAppException(cause: Throwable?): AppException {
     errorBodyResult.exceptionOrNull()?.also { e ->
         val message =
             "An error occurred at convertErrorCodeToAppException. throwable=${this.message} errorCode=$errorCode, cause=${e.message}"
-        ErrorCallbackHolder.run {
-            sendCallback(message)
-        }
+        ErrorCallbackHolder.onRecordLog?.invoke(message)
         AppLog.error(message)
     }
     val errorMessage = errorBodyResult.getOrNull().orEmpty()
@@ -65,6 +63,6 @@ private fun HttpException.toAppException(cause: Throwable?): AppException {
         errorCode == 404 -> AppException.Api.NotFound(cause)
         errorCode == 409 -> AppException.Api.Conflict(cause)
         errorCode in 500..599 -> AppException.Api.Server(errorCode, cause)
-        else -> AppException.Unknown(cause = cause)
+        else -> AppException.Unknown(throwable = cause)
     }
 }

@@ -13,7 +13,7 @@ import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.domain.valvaro.model.ValvaRoCategoryId
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPositionTag
 import com.m3.app.android.domain.melrelix.model.MelreLixCategoryId
-import com.m3.app.android.domain.melrelix.model.MelreLixListItem
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import com.m3.app.android.domain.mitaro.model.MitaRoCategoryId
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityCategoryId
 import kotlinx.serialization.InternalSerializationApi

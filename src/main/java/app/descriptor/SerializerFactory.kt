@@ -8,7 +8,7 @@ import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.news.model.NewsArticleCategoryId
 import com.m3.app.android.domain.news.model.NewsCategoryId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailListItem
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.domain.valvaro.model.ValvaRoCategoryId
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPositionTag
 import com.m3.app.android.domain.melrelix.model.MelreLixCategoryId

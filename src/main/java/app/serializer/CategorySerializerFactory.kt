@@ -65,7 +65,7 @@ class CategorySerializerFactory(
             21 -> ObjectSerializer("com.m3.app.android.domain.obrivio.model.ObrivioCategoryId.Unregistered", ObrivioCategoryId.Unregistered, arrayOf())
             // Both list-item subclasses carry their own serializers, so neither is encoded as an
             // object.
-            22 -> SealedClassSerializer("com.m3.app.android.domain.obrivio.model.ObrivioListItem", ObrivioListItem::class, arrayOf<KClass<out ObrivioListItem>>(ObrivioListItem.Message2::class, ObrivioListItem.UnregisteredMessage::class), arrayOf<KSerializer<*>>(ObrivioListItem.Message2.MessageSerializer, ObrivioListItem.UnregisteredMessage.UnregisteredMessageSerializer), arrayOf<Annotation>())
+            22 -> SealedClassSerializer("com.m3.app.android.domain.obrivio.model.ObrivioListItem", ObrivioListItem::class, arrayOf<KClass<out ObrivioListItem>>(ObrivioListItem.Message::class, ObrivioListItem.UnregisteredMessage::class), arrayOf<KSerializer<*>>(ObrivioListItem.Message.MessageSerializer, ObrivioListItem.UnregisteredMessage.UnregisteredMessageSerializer), arrayOf<Annotation>())
             23 -> ObjectSerializer("com.m3.app.android.domain.obrivio.model.ObrivioServiceType.Msl", ObrivioServiceType.Msl, arrayOf())
             24 -> ObjectSerializer("com.m3.app.android.domain.obrivio.model.ObrivioServiceType.OnePointMa", ObrivioServiceType.OnePointMa, arrayOf())
             25 -> ObjectSerializer("com.m3.app.android.domain.elravel.model.ElraVelCategoryId.New", ElraVelCategoryId.New, arrayOf())

@@ -2,7 +2,6 @@ package com.m3.app.android.domain.aaid
 
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.m3.app.android.domain.common.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

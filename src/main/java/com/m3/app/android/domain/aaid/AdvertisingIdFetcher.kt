@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.aaid
 
 import android.content.Context
-import v7.a_2
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 
 /**
  * SDKから広告ID情報を取得するクラス.
@@ -11,5 +11,5 @@ class AdvertisingIdFetcher(private val context: Context) {
     /**
      * SDKを使って広告ID情報を取得して返す
      */
-    fun fetch() = a_2.a(context)
+    fun fetch() = AdvertisingIdClient.getAdvertisingIdInfo(context)
 }

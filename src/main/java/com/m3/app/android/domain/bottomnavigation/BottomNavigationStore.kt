@@ -32,7 +32,7 @@ class BottomNavigationStore(dispatcher: Dispatcher) {
         dispatcher.observe(AuthEvent::class)
             .onEach {
                 // Only the start of logout clears the item, so it is gone before logout finishes.
-                if (it is AuthEvent.LogoutEvent.LogoutStart) {
+                if (it is AuthEvent.LogoutEvent.LogoutIdle) {
                     state.value = null
                 }
             }

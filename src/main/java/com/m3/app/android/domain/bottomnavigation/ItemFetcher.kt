@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.bottomnavigation
 
+import com.m3.app.android.domain.common.Result
+
 /**
  * Failures come back as a Result instead of being thrown.
  */

@@ -15,7 +15,7 @@ import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import kotlinx.serialization.Serializable
-import serializers.UriSerializer
+import serializer.UriSerializer
 
 @Serializable
 sealed interface BrowsingHistoryService {

@@ -2,7 +2,7 @@ package com.m3.app.android.domain.common
 
 import java.time.LocalDate
 import kotlinx.serialization.Serializable
-import serialization.LocalDateSerializer
+import serializer.LocalDateSerializer
 
 /**
  * Each subtype pins its own serialVersionUID. Changing one makes Java-serialized objects of that

@@ -35,7 +35,7 @@ class ContentsActionCreator(
     private val contentsRepository: ReloadTimeStore,
     private val customizeAreaRepository: CustomizeAreaRepository,
     private val dailyMissionRepository: DailyMissionRepository,
-    private val modalContentRepository: ModalContentFetcher,
+    internal val modalContentRepository: ModalContentFetcher,
     private val torveNorRepository: TorveNorRepository,
     private val serviceRepository: ServiceRepository,
     private val unansweredZeroBannerRepository: UnansweredZeroBannerRepository,

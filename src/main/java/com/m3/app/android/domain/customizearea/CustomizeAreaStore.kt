@@ -21,20 +21,20 @@ class CustomizeAreaStore(
   dispatcher: Dispatcher,
 ) {
 
-  private val customizeAreaState = MutableStateFlow(
+  internal val customizeAreaState = MutableStateFlow(
     emptyMap<
       CustomizeAreaDisplaySite,
       List<CustomizeAreaAction>,
       >(),
   )
-  private val inHouseBannerState = MutableStateFlow(
+  internal val inHouseBannerState = MutableStateFlow(
     emptyMap<
       InHouseBannerDisplaySite,
       List<InHouseBanner>,
       >(),
   )
 
-  private val mtBannerState = MutableStateFlow(
+  internal val mtBannerState = MutableStateFlow(
     emptyMap<
       MtBannerDisplaySite,
       List<MtBanner>,

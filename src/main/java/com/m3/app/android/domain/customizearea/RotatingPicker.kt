@@ -5,7 +5,7 @@ abstract class RotatingPicker<T>(all: List<T>) {
   abstract fun filterItems(filter: (T) -> Boolean): ArrayList<T>
 
   val items: List<T> = all
-  private var position: Int = 0
+  internal var position: Int = 0
 
   /**
    * Reads the current item without advancing; returns null when nothing is available.

@@ -25,7 +25,7 @@ class ServiceStore(
      * Both states start as Loading, so collectors see Loading before the repository emits
      * anything.
      */
-    private val mutableServiceState = MutableStateFlow<Resource<List<M3Service>>>(Resource.Loading)
+    internal val mutableServiceState = MutableStateFlow<Resource<List<M3Service>>>(Resource.Loading)
     val serviceState: StateFlow<Resource<List<M3Service>>> = mutableServiceState.asStateFlow()
 
     /**

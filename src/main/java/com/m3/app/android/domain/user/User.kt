@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.user
 
 import app.domain.MedCertificationType
-import app.serializer.LocalDateSerializer
+import serializer.LocalDateSerializer
 import com.m3.app.android.domain.common.Point
 import java.time.LocalDate
 import kotlinx.serialization.Serializable
