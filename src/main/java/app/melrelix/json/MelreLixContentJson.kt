@@ -1,10 +1,10 @@
 package app.melrelix.json
 
 import android.net.Uri
-import app.api.serializer.UriSerializer2
+import serializer.UriSerializer
 import com.m3.app.android.domain.melrelix.model.MelreLixContentId
 import com.m3.app.android.domain.melrelix.model.MelreLixContentSourceId
-import com.m3.app.android.domain.melrelix.model.MelreLixListItem
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -19,8 +19,8 @@ internal data class MelreLixContentJson(
     val id : Int,
     val contentType: String,
     val title : String? = null,
-    @Serializable(with = UriSerializer2::class) val url : Uri? = null,
-    @Serializable(with = UriSerializer2::class) val icon : Uri? = null,
+    @Serializable(with = UriSerializer::class) val url : Uri? = null,
+    @Serializable(with = UriSerializer::class) val icon : Uri? = null,
     val contentSource: MelreLixContentSourceJson,
 ) {
     companion object;
