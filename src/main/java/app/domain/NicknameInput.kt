@@ -5,11 +5,11 @@ sealed class NicknameInput {
     data class Nickname(val value: com.m3.app.android.domain.common.Nickname) : NicknameInput()
 
     /**
-     * A freshly entered name always becomes a non-public Nickname.
+     * A freshly entered name always becomes an unregistered Nickname.
      */
     fun toNickname(): com.m3.app.android.domain.common.Nickname {
         return when (this) {
-            is NewNickname -> com.m3.app.android.domain.common.Nickname(name, isPublic = false)
+            is NewNickname -> com.m3.app.android.domain.common.Nickname(name, isRegistered = false)
             is Nickname -> value
         }
     }

@@ -9,7 +9,7 @@ import com.m3.app.android.infra.repository.StringPreference
 /**
  * ユーザープロフィール情報の永続化ストア
  */
-interface UserProfileStore {
+internal interface UserProfileStore {
   /**
    * Clears the stored profile data.
    */

@@ -2,7 +2,7 @@ package com.m3.app.android.domain.customizearea
 
 abstract class RotatingPicker<T>(all: List<T>) {
 
-  abstract fun filterItems(filter: (T) -> Boolean): ArrayList<T>
+  abstract fun filterItems(filter: (T) -> Boolean): List<T>
 
   val items: List<T> = all
   internal var position: Int = 0
