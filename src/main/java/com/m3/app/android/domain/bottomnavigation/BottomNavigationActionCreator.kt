@@ -8,7 +8,7 @@ import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.contents.ContentsAction.RetryAction
 import com.m3.app.android.domain.deeplink.DeepLinkAction
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
-import com.m3.app.android.domain.deeplink.DeepLinkDestination.MainTab
+import com.m3.app.android.domain.deeplink.DeepLinkDestination.Tab
 import com.m3.app.android.domain.torvenor.TorveNorRepository
 import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
 import com.m3.app.android.domain.util.Dispatcher
@@ -89,35 +89,35 @@ class BottomNavigationActionCreator(
         globalScope.launch {
             execute(RetryAction)
             // Null type opens the service tab without picking a sub-type.
-            execute(DeepLinkAction.Dispatch(MainTab(M3Service.DORRANEX, type = null), null))
+            execute(DeepLinkAction.Dispatch(Tab(M3Service.DORRANEX, categoryId = null), null))
         }
     }
 
     fun navigateToValvaRo() {
         globalScope.launch {
             execute(RetryAction)
-            execute(DeepLinkAction.Dispatch(MainTab(M3Service.PHARMACIST_CAREER, type = null), null))
+            execute(DeepLinkAction.Dispatch(Tab(M3Service.PHARMACIST_CAREER, categoryId = null), null))
         }
     }
 
     fun navigateToMitaRo() {
         globalScope.launch {
             execute(RetryAction)
-            execute(DeepLinkAction.Dispatch(MainTab(M3Service.PHARMACIST_COLUMN, type = null), null))
+            execute(DeepLinkAction.Dispatch(Tab(M3Service.PHARMACIST_COLUMN, categoryId = null), null))
         }
     }
 
     fun navigateToCampaign() {
         globalScope.launch {
             execute(RetryAction)
-            execute(DeepLinkAction.Dispatch(MainTab(M3Service.LIMITED_TIME, type = null), null))
+            execute(DeepLinkAction.Dispatch(Tab(M3Service.LIMITED_TIME, categoryId = null), null))
         }
     }
 
     fun navigateToTelvanor() {
         globalScope.launch {
             execute(RetryAction)
-            execute(DeepLinkAction.Dispatch(MainTab(M3Service.TELVANOR, type = null), null))
+            execute(DeepLinkAction.Dispatch(Tab(M3Service.TELVANOR, categoryId = null), null))
         }
     }
 }

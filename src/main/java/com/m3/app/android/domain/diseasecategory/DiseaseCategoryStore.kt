@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.diseasecategory
 
-import com.m3.app.android.domain.auth.AuthAction
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.util.Dispatcher
 import app.domain.DiseaseCategory
@@ -39,7 +39,7 @@ class DiseaseCategoryStore(
                 is DiseaseCategoryAction.ToggleDiseaseCategory -> {
                     // Flip the enabled flag of the category with the matching id
                     categories.value = categories.value.map { category ->
-                        if (category.categoryId == action.id) {
+                        if (category.id == action.id) {
                             // Ids that match several categories are all flipped; an unknown id
                             // leaves the list unchanged but still builds a new list.
                             category.copy(enabled = !category.enabled)
@@ -56,7 +56,7 @@ class DiseaseCategoryStore(
         }.launchIn(scope)
 
         // Clear the categories once logout has completed
-        dispatcher.observe(AuthAction.LogoutEvent.LogoutComplete::class).onEach {
+        dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class).onEach {
             // Runs in its own collector, so a disease category action handled after logout can
             // fill the list again.
             categories.value = emptyList()
