@@ -2,10 +2,10 @@ package com.m3.app.android.domain.customizearea
 
 abstract class RotatingPicker<T>(all: List<T>) {
 
-  abstract fun filterItems(filter: (T) -> Boolean): ArrayList<T>
+  abstract fun filterItems(filter: (T) -> Boolean): List<T>
 
   val items: List<T> = all
-  private var position: Int = 0
+  internal var position: Int = 0
 
   /**
    * Reads the current item without advancing; returns null when nothing is available.
