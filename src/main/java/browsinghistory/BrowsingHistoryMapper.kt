@@ -3,17 +3,18 @@ package browsinghistory
 import com.m3.app.android.domain.browsinghistory.BrowsingHistory
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryId
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import kotlinx.serialization.json.Json
 
 /**
  * The domain id is unwrapped to its raw string, and the caller supplies systemCode because the
  * domain object has none.
  */
 fun BrowsingHistory.toEntity(systemCode: Int): BrowsingHistoryEntity = BrowsingHistoryEntity(
-    id = historyId.value,
+    id = this.id.value,
     systemCode = systemCode,
     createdDate = createdDate,
     title = title,
-    serviceJson = Xa.a_2.d.b(BrowsingHistoryService.serializer(), service),
+    serviceJson = Json.encodeToString(BrowsingHistoryService.serializer(), service),
 )
 
 /**
@@ -21,8 +22,8 @@ fun BrowsingHistory.toEntity(systemCode: Int): BrowsingHistoryEntity = BrowsingH
  * matches the service serializer.
  */
 fun BrowsingHistoryEntity.toDomain(): BrowsingHistory = BrowsingHistory(
-    historyId = BrowsingHistoryId(id),
+    id = BrowsingHistoryId(id),
     createdDate = createdDate,
     title = title,
-    service = Xa.a_2.d.c(BrowsingHistoryService.serializer(), serviceJson),
+    service = Json.decodeFromString(BrowsingHistoryService.serializer(), serviceJson),
 )

@@ -6,9 +6,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName(value = "com.m3.app.android.infra.api.model.valvaro.ValvaRoAreaWithPrefecturesJson")
 public class ValvaRoAreaWithPrefectures(
-    id: Int,
-    name: String,
-    prefectures: List<ValvaRoPrefectureJson>,
+    @SerialName(value = "id")
+    public val id: Int,
+    @SerialName(value = "name")
+    public val name: String,
+    @SerialName(value = "prefectures")
+    public val prefectures: List<ValvaRoPrefectureJson>,
 ) {
     /**
      * Lists compare element by element in order, so the same prefectures in another order make two
@@ -33,17 +36,4 @@ public class ValvaRoAreaWithPrefectures(
     override fun toString(): String {
         return "ValvaRoAreaWithPrefecturesJson(id=$id, name=$name, prefectures=$prefectures)"
     }
-
-    /**
-     * Each key is pinned with SerialName, so renaming a property won't change the JSON field it
-     * reads.
-     */
-    @SerialName(value = "id")
-    public val id: Int = id
-
-    @SerialName(value = "name")
-    public val name: String = name
-
-    @SerialName(value = "prefectures")
-    public val prefectures: List<ValvaRoPrefectureJson> = prefectures
 }

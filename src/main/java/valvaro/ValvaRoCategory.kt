@@ -6,11 +6,16 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName(value = "com.m3.app.android.infra.api.model.valvaro.ValvaRoCategoryJson")
 public class ValvaRoCategory(
-    id: Int,
-    name: String,
-    shortName: String,
-    readableMore: Boolean,
-    content: ValvaRoCategoryContents,
+    @SerialName(value = "id")
+    public val id: Int,
+    @SerialName(value = "name")
+    public val name: String,
+    @SerialName(value = "shortName")
+    public val shortName: String,
+    @SerialName(value = "readableMore")
+    public val readableMore: Boolean,
+    @SerialName(value = "content")
+    public val content: ValvaRoCategoryContents,
 ) {
     /**
      * Two categories match only if every field matches, including the whole nested content tree.
@@ -39,23 +44,4 @@ public class ValvaRoCategory(
     override fun toString(): String {
         return "ValvaRoCategoryJson(id=$id, name=$name, shortName=$shortName, readableMore=$readableMore, content=$content)"
     }
-
-    @SerialName(value = "id")
-    public val id: Int = id
-
-    @SerialName(value = "name")
-    public val name: String = name
-
-    @SerialName(value = "shortName")
-    public val shortName: String = shortName
-
-    @SerialName(value = "readableMore")
-    public val readableMore: Boolean = readableMore
-
-    /**
-     * content is a required nested object. A category without it fails to decode rather than
-     * taking a default.
-     */
-    @SerialName(value = "content")
-    public val content: ValvaRoCategoryContents = content
 }

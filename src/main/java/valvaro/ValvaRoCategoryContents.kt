@@ -9,9 +9,12 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName(value = "com.m3.app.android.infra.api.model.valvaro.ValvaRoCategoryContentsJson")
 public class ValvaRoCategoryContents(
-    positionCount: Int,
-    searchHistories: List<ValvaRoSearchConditionJson>,
-    recommendedPositions: ValvaRoRecommendedPositionsJson,
+    @SerialName(value = "positionCount")
+    public val positionCount: Int,
+    @SerialName(value = "searchHistories")
+    public val searchHistories: List<ValvaRoSearchConditionJson>,
+    @SerialName(value = "recommendedPositions")
+    public val recommendedPositions: ValvaRoRecommendedPositionsJson,
 ) {
     /**
      * Equality is deep. It relies on the equals of each search condition and of the recommended
@@ -37,13 +40,4 @@ public class ValvaRoCategoryContents(
     override fun toString(): String {
         return "ValvaRoCategoryContentsJson(positionCount=$positionCount, searchHistories=$searchHistories, recommendedPositions=$recommendedPositions)"
     }
-
-    @SerialName(value = "positionCount")
-    public val positionCount: Int = positionCount
-
-    @SerialName(value = "searchHistories")
-    public val searchHistories: List<ValvaRoSearchConditionJson> = searchHistories
-
-    @SerialName(value = "recommendedPositions")
-    public val recommendedPositions: ValvaRoRecommendedPositionsJson = recommendedPositions
 }

@@ -9,7 +9,7 @@ import serializer.UriSerializer
  * lacks a default, so decoding fails when any field is missing.
  */
 @Serializable
-internal data class ValvaRoPositionJson(
+data class ValvaRoPositionJson(
     val id: Int,
     val isNew: Boolean,
     val positionTypes: List<ValvaRoPositionTypeJson>,

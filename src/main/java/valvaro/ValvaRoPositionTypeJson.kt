@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Id and name are both required; a payload missing either fails to decode.
  */
 @Serializable
-internal data class ValvaRoPositionTypeJson(
+data class ValvaRoPositionTypeJson(
     val id: Int,
     val name: String,
 )

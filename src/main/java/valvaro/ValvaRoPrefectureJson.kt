@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The same type backs a position's prefecture and each entry in the prefecture list.
  */
 @Serializable
-internal data class ValvaRoPrefectureJson(
+data class ValvaRoPrefectureJson(
     val id: Int,
     val name: String,
 )

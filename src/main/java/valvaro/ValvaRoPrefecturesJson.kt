@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Nothing here checks that defaultPrefectureId matches an id in the prefectures list.
  */
 @Serializable
-internal data class ValvaRoPrefecturesJson(
+data class ValvaRoPrefecturesJson(
     val defaultPrefectureId: Int,
     val prefectures: List<ValvaRoPrefectureJson>,
 )

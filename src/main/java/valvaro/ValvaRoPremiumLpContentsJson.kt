@@ -9,7 +9,7 @@ import serializer.UriSerializer
  * when it is missing.
  */
 @Serializable
-internal data class ValvaRoPremiumLpContentsJson constructor(
+data class ValvaRoPremiumLpContentsJson constructor(
     val text: String? = null,
     @Serializable(with = UriSerializer::class)
     val imageUrl: Uri? = null,

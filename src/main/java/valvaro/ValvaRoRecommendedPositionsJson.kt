@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both positions and readableMore are required, while condition may be omitted.
  */
 @Serializable
-internal data class ValvaRoRecommendedPositionsJson constructor(
+data class ValvaRoRecommendedPositionsJson constructor(
     val condition: ValvaRoSearchConditionJson? = null,
     val positions: List<ValvaRoPositionJson>,
     val readableMore: Boolean,

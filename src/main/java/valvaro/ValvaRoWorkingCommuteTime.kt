@@ -10,8 +10,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName(value = "com.m3.app.android.infra.api.model.valvaro.ValvaRoWorkingCommuteTimeJson")
 public class ValvaRoWorkingCommuteTime(
-    id: Int,
-    name: String,
+    @SerialName(value = "id")
+    public val id: Int,
+    @SerialName(value = "name")
+    public val name: String,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -33,10 +35,4 @@ public class ValvaRoWorkingCommuteTime(
     override fun toString(): String {
         return "ValvaRoWorkingCommuteTimeJson(id=$id, name=$name)"
     }
-
-    @SerialName(value = "id")
-    public val id: Int = id
-
-    @SerialName(value = "name")
-    public val name: String = name
 }

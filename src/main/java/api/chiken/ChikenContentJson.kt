@@ -48,16 +48,16 @@ data class ChikenContentJson(
                         null,
                     )
                 }
-                // drugName is carried into relatedPharmacyId; only the trial variant keeps it.
+                // Only the trial variant keeps drugName.
                 ChikenListItem.TeikeiKigyouClinicalTrial(
                     id = ChikenTeikeiKigyouServiceId(id),
                     title = title,
-                    url = url,
+                    detailUrl = url,
                     status = status,
-                    relatedPharmacyId = drugName,
+                    drugName = drugName,
                     point = Point.M3Point(points),
                     iconUrl = icon,
-                    contacted = contacted,
+                    isContacted = contacted,
                 )
             } else {
                 // Research items are checked for drugName too, although the built item never uses
@@ -71,11 +71,11 @@ data class ChikenContentJson(
                 ChikenListItem.TeikeiKigyouClinicalResearch(
                     id = ChikenTeikeiKigyouServiceId(id),
                     title = title,
-                    url = url,
+                    detailUrl = url,
                     status = status,
                     point = Point.M3Point(points),
                     iconUrl = icon,
-                    contacted = contacted,
+                    isContacted = contacted,
                 )
             }
         }
@@ -95,12 +95,12 @@ data class ChikenContentJson(
             ChikenListItem.Enquete(
                 id = ChikenEnqueteId(id),
                 title = title,
-                url = url,
-                point = point,
-                maxRequiredTime = maxRequiredTime,
-                startPeriod = startPeriod,
-                started = started,
-                completed = completed,
+                detailUrl = url,
+                maxPoint = point,
+                maxRequiredMinutes = maxRequiredTime,
+                startAt = startPeriod,
+                isStarted = started,
+                isCompleted = completed,
             )
         }
 

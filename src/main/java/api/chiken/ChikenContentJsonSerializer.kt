@@ -7,5 +7,5 @@ import app.api.serializer.IgnoreParsingErrorsListSerializer
  * ChikenContentJson.serializer().
  */
 object ChikenContentJsonSerializer : IgnoreParsingErrorsListSerializer<ChikenContentJson>(
-    dataSerializer = ChikenContentJson.serializer()
+    elementSerializer = ChikenContentJson.serializer()
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.conference.ConferenceImageMetaJson")
-internal data class ConferenceImageMetaJson(
+data class ConferenceImageMetaJson(
     val id: Int,
     @SerialName("title") val title: String,
 )

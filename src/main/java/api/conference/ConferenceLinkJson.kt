@@ -10,7 +10,7 @@ import serializer.UriSerializer
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.conference.ConferenceLinkJson")
-internal data class ConferenceLinkJson constructor(
+data class ConferenceLinkJson constructor(
     val title: String,
     @Serializable(UriSerializer::class) val url: Uri,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A category entry inside an article header's articleCategories list.
  */
 @Serializable
-internal data class NewsArticleCategoryJson(
+data class NewsArticleCategoryJson(
     @SerialName("id") val id: Int,
     @SerialName("name") val name: String,
 )

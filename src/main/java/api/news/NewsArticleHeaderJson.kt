@@ -12,7 +12,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class NewsArticleHeaderJson(
+data class NewsArticleHeaderJson(
     // 記事ID
     @SerialName("id") val id: Int,
     // タイトル

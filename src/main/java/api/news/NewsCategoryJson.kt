@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.news.NewsCategoryJson")
-data class NewsCategoryJson(val id: Int, val name: String, val shortName: String, val readableMore: Boolean, @Serializable(with = NewsArticleHeaderJsonSerializer::class) val articleHeaders: List<NewsArticleHeaderJson>)
+data class NewsCategoryJson(val id: Int, val name: String, val shortName: String, val readableMore: Boolean, @Serializable(with = NewsArticleHeaderJsonAdapter::class) val articleHeaders: List<NewsArticleHeaderJson>)

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serialized wrapper whose "categories" key holds the category list.
  */
 @Serializable
-internal data class OnePointDetailCategoriesJson(
+data class OnePointDetailCategoriesJson(
     val categories: List<OnePointDetailCategoryJson>,
 )

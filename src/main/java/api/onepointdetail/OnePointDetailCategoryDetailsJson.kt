@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serialized wrapper whose "category" key holds a single category.
  */
 @Serializable
-internal data class OnePointDetailCategoryDetailsJson(
+data class OnePointDetailCategoryDetailsJson(
     val category: OnePointDetailCategoryJson,
 )

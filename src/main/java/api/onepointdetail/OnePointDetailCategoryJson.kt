@@ -3,7 +3,7 @@ package api.onepointdetail
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategory
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.infra.api.ConvertException
-import errorhandling.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import logging.AppLog
@@ -14,7 +14,7 @@ data class OnePointDetailCategoryJson(
     val id: Int,
     val name: String,
     val shortName: String,
-    @Serializable(with = OnePointDetailSerializer::class)
+    @Serializable(with = OnePointDetailJsonAdapter::class)
     val details: List<OnePointDetailJson>,
     val readableMore: Boolean,
 ) {
@@ -30,7 +30,7 @@ data class OnePointDetailCategoryJson(
                     json.toCategory(categoryId)
                 } catch (e: ConvertException.OnePointDetail.ListItemError) {
                     ErrorCallbackHolder.errorCallback?.invoke(e)
-                    AppLog.error(e)
+                    AppLog.broadcaster.logError(e)
                     null
                 }
             },

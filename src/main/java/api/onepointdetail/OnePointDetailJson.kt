@@ -19,7 +19,7 @@ import logging.AppLog
  * decoding this item fails.
  */
 @Serializable
-internal data class OnePointDetailJson(
+data class OnePointDetailJson(
     val id: Int,
     val headerId: Int? = null,
     val title: String,
@@ -106,7 +106,7 @@ internal data class OnePointDetailJson(
         } catch (e: IllegalArgumentException) {
             // A priority that fails to parse is logged and then treated like "none", so the item
             // itself still maps.
-            AppLog.error(e)
+            AppLog.broadcaster.logError(e)
             null
         }
         val priority2 = try {
@@ -116,7 +116,7 @@ internal data class OnePointDetailJson(
                 OnePointDetailPriority.valueOf(this.priority2.capitalize())
             }
         } catch (e: IllegalArgumentException) {
-            AppLog.error(e)
+            AppLog.broadcaster.logError(e)
             null
         }
         return buildList {

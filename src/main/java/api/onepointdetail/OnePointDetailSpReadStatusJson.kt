@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Holds the read, total and unread counts as separate decoded values.
  */
 @Serializable
-internal data class OnePointDetailSpReadStatusJson(
+data class OnePointDetailSpReadStatusJson(
     val opdReadCount: Int,
     val opdTotalCount: Int,
     val opdUnreadCount: Int,

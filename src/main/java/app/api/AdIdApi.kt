@@ -1,6 +1,6 @@
 package app.api
 
-import com.m3.app.android.app.adid.AdIdRequestJson
+import app.adid.AdIdRequestJson
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -5,14 +5,14 @@ import app.community.json.CommunityActivitySummaryJson
 import app.community.json.CommunityCategoryContainerJson
 import app.community.json.CommunityCommentsAndNewsArticleJson
 import app.community.json.CommunityHighlightTopicsJson
-import com.m3.app.android.app.community.json.CommunityNicknameJson
-import com.m3.app.android.app.community.json.CommunityNicknamesJson
-import app.community.json.CommunityPermissionsAndVotesContainer
-import app.community.json.CommunityPostableCategory
-import app.community.json.CommunitySearch
+import app.community.json.CommunityNicknameJson
+import app.community.json.CommunityNicknamesJson
+import app.community.json.CommunityPermissionsAndVotesContainerJson
+import app.community.json.CommunityPostableCategoryJson
+import app.community.json.CommunitySearchJson
 import app.community.json.CommunityTopicContainerJson
 import app.community.json.PostTopicResponseJson
-import com.m3.app.android.app.list.ListItem
+import kotlinx.serialization.json.JsonElement
 import okhttp3.RequestBody
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -31,7 +31,7 @@ internal interface CommunityApi {
      * @see GET /comm/v2/all.json
      */
     @GET("/comm/v2/all.json?serviceId=1032")
-    suspend fun getAll(): List<ListItem>
+    suspend fun getAll(): List<JsonElement>
 
     /**
      * コミュニティカテゴリ
@@ -49,7 +49,7 @@ internal interface CommunityApi {
         @Query("categoryId") categoryId: Int,
         @Query("page") page: Int,
         @Query("pageSize") pageSize: Int,
-    ): List<ListItem>
+    ): List<JsonElement>
 
     /**
      * トピック詳細取得
@@ -122,7 +122,7 @@ internal interface CommunityApi {
      * @see GET /comm/v1/postableCategories.json
      */
     @GET("/comm/v1/postableCategories.json?serviceId=1032")
-    suspend fun getPostableCategories(): List<CommunityPostableCategory>
+    suspend fun getPostableCategories(): List<CommunityPostableCategoryJson>
 
 
     /**
@@ -132,7 +132,7 @@ internal interface CommunityApi {
     @GET("/comm/v2/commentPermissionsAndVotes.json?serviceId=1032")
     suspend fun getCommentPermissionsAndVotes(
         @Query("commentIds") commentIds: String
-    ): CommunityPermissionsAndVotesContainer
+    ): CommunityPermissionsAndVotesContainerJson
 
     /**
      * ブロック済みの一覧を取得
@@ -234,7 +234,7 @@ internal interface CommunityApi {
         @Query("query") query: String,
         @Query("page") page: Int,
         @Query("pageSize") size: Int
-    ): CommunitySearch
+    ): CommunitySearchJson
 
     /**
      * コメント閲覧履歴を保存

@@ -6,7 +6,7 @@ import api.conference.ConferenceCommentsJson
 import api.conference.ConferenceDiseasesJson
 import api.conference.ConferenceNicknameJson
 import api.conference.ConferenceSearchJson
-import api.conference.ConferenceSpecialtyCategoryContainer
+import api.conference.ConferenceSpecialtyCategoryContainerJson
 import api.conference.ConferenceTopicJson
 import api.conference.ConferenceTopicsJson
 import okhttp3.RequestBody
@@ -155,7 +155,7 @@ internal interface ConferenceApi {
      * @see GET /conference/v1/specialtyCategory.json
      */
     @GET("/conference/v1/specialtyCategory.json?serviceId=1032")
-    suspend fun getSpecialtyCategory(): ConferenceSpecialtyCategoryContainer
+    suspend fun getSpecialtyCategory(): ConferenceSpecialtyCategoryContainerJson
 
     /**
      * 通報する

@@ -1,6 +1,6 @@
 package app.api
 
-import com.m3.app.android.app.list.CppViewMultiJson
+import kotlinx.serialization.json.JsonObject
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -16,5 +16,5 @@ internal interface CppViewApi {
     suspend fun getCppViewMulti(
         @Query("displaySiteList") displaySiteCodeList: String,
         @Query("from") from: String,
-    ): CppViewMultiJson
+    ): JsonObject
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import app.dailymission.DailyMissionJson
+import app.dailymission.DailyMissionDailyMissionJson
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -18,5 +18,5 @@ interface DailyMissionApi {
 
     /** デイリーミッションの項目を取得 */
     @GET("/dailymission/v1/mission.json?serviceId=1032")
-    suspend fun getMission(): DailyMissionJson
+    suspend fun getMission(): DailyMissionDailyMissionJson
 }

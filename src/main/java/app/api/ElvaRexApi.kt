@@ -4,7 +4,7 @@ import elvarex.ElvaRexArticleJson
 import elvarex.ElvaRexCategoriesJson
 import elvarex.ElvaRexLatestJson
 import elvarex.ElvaRexUnreadArticlesJson
-import elvarex.ElvaRexWriterDetail
+import elvarex.ElvaRexWriterDetailJson
 import elvarex.ElvaRexWritersJson
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -43,7 +43,7 @@ interface ElvaRexApi {
      * 会員向けメディア製作者
      */
     @GET("/elvarex/v1/writer.json?serviceId=1032")
-    suspend fun fetchWriter(@Query("authorId") authorId: Int): ElvaRexWriterDetail
+    suspend fun fetchWriter(@Query("authorId") authorId: Int): ElvaRexWriterDetailJson
 
     /**
      * 会員向けメディア閲覧履歴記録

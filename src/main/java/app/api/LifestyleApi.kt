@@ -4,7 +4,7 @@ import app.lifestyle.json.LifestyleArticleHeadersJson
 import app.lifestyle.json.LifestyleArticleJson
 import app.lifestyle.json.LifestyleCategoriesJson
 import app.lifestyle.json.LifestyleSeriesWithArticlesJson
-import list.ListItem
+import kotlinx.serialization.json.JsonElement
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -62,7 +62,7 @@ interface LifestyleApi {
         @Query("seriesType") seriesType: String,
         @Query("pageNum") pageNum: Int,
         @Query("size") size: Int,
-    ): List<ListItem>
+    ): List<JsonElement>
 
     /**
      * ライフスタイル記事関連シリーズの取得
@@ -75,7 +75,7 @@ interface LifestyleApi {
         @Query("seriesId") seriesId: Int,
         @Query("seriesType") seriesType: String,
         @Query("size") size: Int,
-    ): List<ListItem>
+    ): List<JsonElement>
 
     /**
      * Returns the articles of the series that contains articleId, as a JSON array like fetchSeries
@@ -84,5 +84,5 @@ interface LifestyleApi {
     @GET("/lifestyle/v1/seriesArticles.json?serviceId=1032")
     suspend fun fetchSeriesArticles(
         @Query("articleId") articleId: Int,
-    ): List<ListItem>
+    ): List<JsonElement>
 }

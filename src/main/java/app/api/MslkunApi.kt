@@ -1,6 +1,6 @@
 package app.api
 
-import app.obrivio.json.CategoriesJson
+import app.obrivio.json.ObrivioCategoriesJson
 import app.obrivio.json.ObrivioMessageJson
 import app.obrivio.json.ObrivioMessagesJson
 import retrofit2.http.Field
@@ -18,7 +18,7 @@ interface MslkunApi {
      * mslkunカテゴリ一覧取得
      */
     @GET("/mslkun/v3/all.json?serviceId=1032")
-    suspend fun fetchAll(@Query("size") size: Int): CategoriesJson
+    suspend fun fetchAll(@Query("size") size: Int): ObrivioCategoriesJson
 
     /**
      * mslkun登録

@@ -2,7 +2,7 @@ package app.api
 
 import api.model.dorranex.DorranexCategoriesJson
 import api.model.dorranex.DorranexCategoryMessagesJson
-import api.model.dorranex.DorranexMessageDetailResponse
+import api.model.dorranex.DorranexMessageDetailResponseJson
 import api.model.dorranex.DorranexMrMessagesJson
 import api.model.dorranex.DorranexRecommendMessageJson
 import api.model.dorranex.DorranexRegisteredMrIdsJson
@@ -38,7 +38,7 @@ interface MyMrService {
         @Query("pageContext") pageContext: String?,
         @Query("mkep") mkepCookie: String?,
         @Query("displaySite") displaySiteCookie: String?
-    ): DorranexMessageDetailResponse
+    ): DorranexMessageDetailResponseJson
 
     /**
      * Both header ids are optional and are dropped from the query when null. categoryId is always

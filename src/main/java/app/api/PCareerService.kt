@@ -1,6 +1,6 @@
 package app.api
 
-import list.ListItem
+import kotlinx.serialization.json.JsonElement
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -15,7 +15,7 @@ import valvaro.ValvaRoPrefecturesJson
 import valvaro.ValvaRoPremiumLpContentsJson
 import valvaro.ValvaRoSearchPositionsJson
 import valvaro.ValvaRoWishfulTimesJson
-import valvaro.SearchItemSection
+import valvaro.ValvaRoSearchItemSectionJson
 
 /**
  * Several endpoints exist in v1 and v2 variants that share a return type. The caller picks the
@@ -23,7 +23,7 @@ import valvaro.SearchItemSection
  */
 interface PCareerService {
     @GET("/pcareer/v1/pcareerTop.json?serviceId=1032")
-    suspend fun getPcareerTop(): List<ListItem>
+    suspend fun getPcareerTop(): List<JsonElement>
 
     /**
      * The response is decoded straight into a list, so the server must return a JSON array at the
@@ -185,5 +185,5 @@ interface PCareerService {
      * A top-level JSON array is expected here.
      */
     @GET("/pcareer/v1/searchItemSections.json?serviceId=1032")
-    suspend fun getSearchItemSections(): List<SearchItemSection>
+    suspend fun getSearchItemSections(): List<ValvaRoSearchItemSectionJson>
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import api.model.quiz.QuizCategories
+import api.model.quiz.QuizCategoriesJson
 import api.model.quiz.QuizDiseaseCategoryJson
 import api.model.quiz.QuizEveningQuizJson
 import api.model.quiz.QuizNotificationLinksJson
@@ -12,7 +12,7 @@ import api.model.quiz.QuizUnionQuestionGroupDetailJson
 import api.model.quiz.QuizUnionQuestionGroupResultJson
 import api.model.quiz.QuizUnionQuestionGroupsJson
 import api.model.quiz.QuizUserJson
-import list.ListItem
+import kotlinx.serialization.json.JsonElement
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
@@ -29,7 +29,7 @@ interface QuizService {
      * Several answer endpoints add device=SP in the path, while the read endpoints do not.
      */
     @GET("/quiz/v2/categories.json?serviceId=1032")
-    suspend fun getQuizCategories(): QuizCategories
+    suspend fun getQuizCategories(): QuizCategoriesJson
 
     @GET("/quiz/v1/diseaseQuestions.json?serviceId=1032")
     suspend fun getDiseaseQuestions(
@@ -144,7 +144,7 @@ interface QuizService {
         @Query("order") order: String,
         @Query("page") page: Int,
         @Query("size") size: Int
-    ): List<ListItem>
+    ): List<JsonElement>
 
     @POST("/quiz/v2/answerUnionQuestionGroup.json?serviceId=1032")
     suspend fun answerUnionQuestionGroup(

@@ -1,7 +1,7 @@
 package app.api
 
-import app.telvanor.json.TooltipJson
-import app.telvanor.json.WebConferenceContainerJson
+import app.telvanor.json.TelvanorTooltipJson
+import app.telvanor.json.TelvanorWebConferenceContainerJson
 import app.telvanor.json.TelvanorCategoriesJson
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -21,7 +21,7 @@ internal interface TelvanorApi {
      */
     @GET("/telvanor/v1/tooltip.json?serviceId=1032")
     suspend fun getTooltip(
-    ): TooltipJson
+    ): TelvanorTooltipJson
 
     /**
      * @see GET /telvanor/v1/telvanor.json
@@ -32,7 +32,7 @@ internal interface TelvanorApi {
         @Query("cppGroupId") cppGroupId: Int?,
         @Query("pageContext") pageContext: String?,
         @Query("mkep") mkep: String?,
-    ): WebConferenceContainerJson
+    ): TelvanorWebConferenceContainerJson
 
     /**
      * @see POST /telvanor/v1/entrySingle.json

@@ -1,20 +1,20 @@
 package app.api
 
-import app.top.json.ContentList
-import app.top.json.PositionList
+import app.top.json.TopPCareer1stContentsJson
+import app.top.json.TopPCareerContentsJson
 import app.top.json.TopFenvoZoContentsJson
 import app.top.json.TopMrfMessagesJson
 import app.top.json.TopNinteiyakuzaishiContentsJson
 import app.top.json.TopPColumnContentsJson
 import app.top.json.TopPCommunityContentsJson
-import com.m3.app.android.app.top.json.TopPrivoZaContentsJson
+import app.top.json.TopPrivoZaContentsJson
 import app.top.json.TopPickupContentsJson
 import retrofit2.http.GET
 
 /**
  * Endpoints for the top-screen content blocks. Each path already carries serviceId=1032, so no
- * method takes an argument. Return types differ per block: pcareer decodes into PositionList,
- * pcareer1st into ContentList, and the rest into their own Json types. Because these are suspend
+ * method takes an argument. Return types differ per block: pcareer decodes into TopPCareerContentsJson,
+ * pcareer1st into TopPCareer1stContentsJson, and the rest into their own Json types. Because these are suspend
  * functions returning plain bodies, a non-2xx response throws instead of returning a value, so
  * each block's caller handles its failure separately.
  */
@@ -23,12 +23,12 @@ internal interface TopContentsApi {
     /** トップ pcareerコンテンツ */
     @GET("/top/v1/pcareerContents.json?serviceId=1032")
     suspend fun getPcareerContents(
-    ): PositionList
+    ): TopPCareerContentsJson
 
     /** トップ pcareer1stコンテンツ */
     @GET("/top/v1/pcareer1stContents.json?serviceId=1032")
     suspend fun getPcareer1stContents(
-    ): ContentList
+    ): TopPCareer1stContentsJson
 
     /** トップ 認定薬剤師コンテンツ */
     @GET("/top/v1/ninteiyakuzaishiContents.json?serviceId=1032")

@@ -1,7 +1,7 @@
 package app.api
 
-import tv.json.TvAllJson
-import tv.json.TvContentsJson
+import app.api.m3tv.M3TvCategoriesJson
+import app.api.m3tv.M3TvContentsJson
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,7 +14,7 @@ interface TvApi {
      * All TV categories in one response.
      */
     @GET("/m3tv/v1/all.json?serviceId=1032")
-    suspend fun fetchAll(): TvAllJson
+    suspend fun fetchAll(): M3TvCategoriesJson
 
     /**
      * Example: with limit 10, the third page uses offset 20.
@@ -24,5 +24,5 @@ interface TvApi {
         @Query("categoryId") categoryId: Int,
         @Query("offset") offset: Int,
         @Query("limit") limit: Int,
-    ): TvContentsJson
+    ): M3TvContentsJson
 }

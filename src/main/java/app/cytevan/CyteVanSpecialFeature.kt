@@ -6,7 +6,7 @@ import com.m3.app.android.domain.cytevan.model.CyteVanSpecialFeatureId
 /**
  * Image and detail links are held as parsed Uri values, not raw strings.
  */
-internal data class CyteVanSpecialFeature(
+data class CyteVanSpecialFeature(
     val id: CyteVanSpecialFeatureId,
     val imageUrl: Uri,
     val name: String,

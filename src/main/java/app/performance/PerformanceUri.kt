@@ -13,7 +13,7 @@ fun Uri.addPerformanceParams(
             put("pageContext", it)
         }
         // The campaign key is sent under the parameter name mkep.
-        projectPerformanceParameter.campaignKey?.let {
+        projectPerformanceParameter.mkep?.let {
             put("mkep", it)
         }
         projectPerformanceParameter.displaySite?.let {

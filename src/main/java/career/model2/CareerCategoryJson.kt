@@ -1,17 +1,11 @@
-@file:OptIn(InternalSerializationApi::class)
-
 package career.model2
 
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Every property is required: decoding fails unless all five keys are present, and nothing has a
@@ -34,7 +28,7 @@ data class CareerCategoryJson(
      * Hand-written serializer whose element order 0..4 must match childSerializers, deserialize
      * and serialize; reordering any one breaks the index mapping.
      */
-    object Serializer : GeneratedSerializer<CareerCategoryJson> {
+    object Serializer : KSerializer<CareerCategoryJson> {
         override val descriptor: SerialDescriptor =
             buildClassSerialDescriptor("com.m3.app.android.infra.api.model.career.CareerCategoryJson") {
                 element("id", Int.serializer().descriptor, isOptional = false)
@@ -43,16 +37,16 @@ data class CareerCategoryJson(
                 element("readableMore", Boolean.serializer().descriptor, isOptional = false)
                 // Sections go through the list serializer that skips entries which fail to parse,
                 // so one bad section does not fail the whole category.
-                element("sections", CareerSectionSerializer.instance.descriptor, isOptional = false)
+                element("sections", CareerSectionSerializer.descriptor, isOptional = false)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             return arrayOf(
                 Int.serializer(),
                 String.serializer(),
                 String.serializer(),
                 Boolean.serializer(),
-                CareerSectionSerializer.instance
+                CareerSectionSerializer
             )
         }
 
@@ -102,14 +96,14 @@ data class CareerCategoryJson(
                             inputDecoder.decodeSerializableElement(
                                 descriptor,
                                 4,
-                                CareerSectionSerializer.instance,
+                                CareerSectionSerializer,
                                 sections
                             )
                         seen = seen or 0x00000010
                     }
 
                     -1 -> break@loop
-                    else -> throw UnknownFieldException(element)
+                    else -> throw unknownFieldException(element)
                 }
             }
             // endStructure comes before the check so the input is fully consumed even when a field
@@ -132,7 +126,7 @@ data class CareerCategoryJson(
             output.encodeStringElement(descriptor, 1, obj.name)
             output.encodeStringElement(descriptor, 2, obj.shortName)
             output.encodeBooleanElement(descriptor, 3, obj.readableMore)
-            output.encodeSerializableElement(descriptor, 4, CareerSectionSerializer.instance, obj.sections)
+            output.encodeSerializableElement(descriptor, 4, CareerSectionSerializer, obj.sections)
             output.endStructure(descriptor)
         }
     }

@@ -1,11 +1,7 @@
-@file:OptIn(InternalSerializationApi::class)
-
 package career.model2
 
 import android.net.Uri
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -14,8 +10,6 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.throwMissingFieldException
 import serializer.UriSerializer
 
 /**
@@ -37,7 +31,7 @@ data class CareerContentJson(
         }
     }
 
-    object Serializer : GeneratedSerializer<CareerContentJson> {
+    object Serializer : KSerializer<CareerContentJson> {
         override val descriptor: SerialDescriptor =
             buildClassSerialDescriptor("com.m3.app.android.infra.api.model.career.CareerContentJson") {
                 element("title", String.serializer().descriptor, isOptional = false)
@@ -50,7 +44,7 @@ data class CareerContentJson(
                 element("imageUrl", CareerContentJson.`$childSerializers`[3]!!.nullable.descriptor, isOptional = true)
             }
 
-        override fun childSerializers(): Array<KSerializer<*>> {
+        fun childSerializers(): Array<KSerializer<*>> {
             val serializers = CareerContentJson.`$childSerializers`
             return arrayOf(
                 String.serializer(),
@@ -94,7 +88,7 @@ data class CareerContentJson(
                     ) as Uri?
                     seen = seen or 8
                 } else {
-                    throw UnknownFieldException(index)
+                    throw unknownFieldException(index)
                 }
             }
             input.endStructure(descriptor)

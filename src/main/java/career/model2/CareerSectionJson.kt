@@ -1,10 +1,6 @@
-@file:OptIn(InternalSerializationApi::class)
-
 package career.model2
 
-import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -13,8 +9,6 @@ import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * displaySite may be null but its key must still be present; only its value is nullable.
@@ -30,7 +24,7 @@ data class CareerSectionJson(
         }
     }
 
-    object Serializer : GeneratedSerializer<CareerSectionJson> {
+    object Serializer : KSerializer<CareerSectionJson> {
 
         override val descriptor: SerialDescriptor =
                 buildClassSerialDescriptor("com.m3.app.android.infra.api.model.career.CareerSectionJson") {
@@ -38,11 +32,11 @@ data class CareerSectionJson(
                     // Not optional: a missing displaySite key fails decoding, although an explicit
                     // null is accepted.
                     element("displaySite", String.serializer().nullable.descriptor, isOptional = false)
-                    element("contents", CareerContentSerializer.instance.descriptor, isOptional = false)
+                    element("contents", CareerContentSerializer.descriptor, isOptional = false)
                 }
 
-        override fun childSerializers(): Array<KSerializer<*>> {
-            return arrayOf(String.serializer(), String.serializer().nullable, CareerContentSerializer.instance)
+        fun childSerializers(): Array<KSerializer<*>> {
+            return arrayOf(String.serializer(), String.serializer().nullable, CareerContentSerializer)
         }
 
         override fun deserialize(decoder: Decoder): CareerSectionJson {
@@ -71,11 +65,11 @@ data class CareerSectionJson(
                     // Uses the error-tolerant list serializer, so unparseable contents entries are
                     // skipped.
                     contents = input.decodeSerializableElement(
-                            descriptor, 2, CareerContentSerializer.instance, contents
+                            descriptor, 2, CareerContentSerializer, contents
                     )
                     seen = seen or 4
                 } else {
-                    throw UnknownFieldException(index)
+                    throw unknownFieldException(index)
                 }
             }
             input.endStructure(descriptor)
@@ -91,7 +85,7 @@ data class CareerSectionJson(
             output.encodeStringElement(descriptor, 0, obj.title)
             // Always written, even when null, so the required key round-trips.
             output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj.displaySite)
-            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer.instance, obj.contents)
+            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer, obj.contents)
             output.endStructure(descriptor)
         }
     }

@@ -4,13 +4,13 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Contents go through LoungeTopicListSerializer, not the default list serializer; readableMore
+ * Contents go through LoungeTopicJsonSerializerAdapter, not the default list serializer; readableMore
  * flags further topics.
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.lounge.LoungeJoiningGroupLatestTopicsJson")
 data class LoungeJoiningGroupLatestTopicsJson(
     val readableMore: Boolean,
-    @Serializable(LoungeTopicListSerializer::class)
+    @Serializable(LoungeTopicJsonSerializerAdapter::class)
     val contents: List<LoungeTopicJson>
 )

@@ -4,13 +4,13 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Same shape as the joining-group variant; contents use LoungeTopicListSerializer rather than
+ * Same shape as the joining-group variant; contents use LoungeTopicJsonSerializerAdapter rather than
  * default list handling.
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.lounge.LoungeLatestTopicsJson")
 data class LoungeLatestTopicsJson(
     val readableMore: Boolean,
-    @Serializable(LoungeTopicListSerializer::class)
+    @Serializable(LoungeTopicJsonSerializerAdapter::class)
     val contents: List<LoungeTopicJson>
 )

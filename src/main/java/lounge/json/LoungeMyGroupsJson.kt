@@ -4,13 +4,13 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Both lists use LoungeGroupListSerializer; own and join are decoded independently of each other.
+ * Both lists use LoungeGroupJsonSerializer; own and join are decoded independently of each other.
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.lounge.LoungeMyGroupsJson")
 data class LoungeMyGroupsJson(
-    @Serializable(LoungeGroupListSerializer::class)
+    @Serializable(LoungeGroupJsonSerializer::class)
     val own: List<LoungeGroupJson>,
-    @Serializable(LoungeGroupListSerializer::class)
+    @Serializable(LoungeGroupJsonSerializer::class)
     val join: List<LoungeGroupJson>,
 )

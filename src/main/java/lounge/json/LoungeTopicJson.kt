@@ -31,10 +31,10 @@ data class LoungeTopicJson(
         id = LoungeTopicId(id),
         title = title,
         groupName = groupName,
-        numComments = numComments,
-        numFavorites = numFavorites,
-        numPageviews = numPageviews,
-        updatedAt = updatedAt,
-        url = url,
+        commentCount = numComments,
+        likeCount = numFavorites,
+        viewCount = numPageviews,
+        updatedDate = updatedAt,
+        detailUrl = url,
     )
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Wrapper for the article header list; malformed headers are dropped during decoding.
  */
 @Serializable
-internal data class MitaRoArticleHeadersJson(
+data class MitaRoArticleHeadersJson(
     @Serializable(with = MitaRoArticleHeaderJsonSerializer::class) val articleHeaders: List<MitaRoArticleHeaderJson>
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * than failing the whole payload.
  */
 @Serializable
-internal data class MitaRoCategoriesJson(
+data class MitaRoCategoriesJson(
     @SerialName("categories")
     @Serializable(MitaRoCategoryJsonListSerializer::class)
     val categories: List<MitaRoCategoryJson>

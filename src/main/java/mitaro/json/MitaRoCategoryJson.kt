@@ -18,6 +18,6 @@ internal data class MitaRoCategoryJson(
     @SerialName("readableMore")
     val readableMore: Boolean,
     @SerialName("articleHeaders")
-    @Serializable(MitaRoArticleHeaderJsonListSerializer::class)
+    @Serializable(MitaRoArticleHeaderJsonSerializer::class)
     val articleHeaders: List<MitaRoArticleHeaderJson>
 )

@@ -32,10 +32,10 @@ data class FenvoZoContentJson(
         return FenvoZoMedicine(
             id = FenvoZoMedicineId(medicineId),
             thumbnailUrl = thumbnailUrl,
-            url = url,
+            detailUrl = url,
             brandName = brandName,
             genericName = genericName,
-            therapeuticClass = therapeutic,
+            medicalEffect = therapeutic,
         )
     }
 }

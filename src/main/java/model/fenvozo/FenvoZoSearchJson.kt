@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal data class FenvoZoSearchJson(
     val totalCount: Int,
-    @Serializable(with = FenvoZoContentJsonSerializer::class)
+    @Serializable(with = FenvoZoContentJsonListSerializer::class)
     val contents: List<FenvoZoContentJson>,
 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class FenvoZoTherapeuticClassificationsJson(
-    @Serializable(with = FenvoZoMajorTherapeuticClassificationJsonSerializer::class)
+    @Serializable(with = FenvoZoMajorTherapeuticClassificationJsonListSerializer::class)
     val majorClassifications: List<FenvoZoMajorTherapeuticClassificationJson>, // 大分類
 )

@@ -46,10 +46,10 @@ data class ValreVexArticleJson(
         thumbnailUrl = thumbnailUrl,
         title = title,
         facilityName = facilityName,
-        publishAt = publishAt,
+        publishedDate = publishAt,
         actionPoint = actionPoint?.takeIf { it > 0 }?.let { Point.ActionPoint(it) },
         authorName = authorName,
         authorTitle = authorTitle,
-        contentUrl = url,
+        detailUrl = url,
     )
 }

@@ -1,7 +1,7 @@
 package api.model.dorranex
 
-import app.error.ErrorCallbackHolder
-import logging.Logger
+import errors.ErrorCallbackHolder
+import logging.AppLog
 import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
 import com.m3.app.android.domain.dorranex.model.DorranexCategory
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
@@ -17,7 +17,7 @@ data class DorranexCategoryJson(
     val name: String,
     val shortName: String,
 
-    @Serializable(DorranexMessageJsonSerializerAdapter::class)
+    @Serializable(ResponseSerializerHolder::class)
     val messages: List<DorranexMessageJson>,
 
     val unreadCount: Int,
@@ -36,10 +36,10 @@ data class DorranexCategoryJson(
                 it.toListItem(DorranexCategoryId.valueOf(id))
             } catch (e: ConvertException.Dorranex.ListItemError) {
                 // 変換できなかったメッセージは通知して読み飛ばす
-                ErrorCallbackHolder.onError?.invoke(e)
+                ErrorCallbackHolder.errorCallback?.invoke(e)
                 // Each skipped message is reported both to the error callback, if one is set, and
                 // to the log.
-                Logger.logger.error(e)
+                AppLog.broadcaster.logError(e)
                 null
             }
         }

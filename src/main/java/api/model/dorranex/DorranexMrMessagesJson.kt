@@ -5,7 +5,7 @@ import com.m3.app.android.domain.dorranex.model.DorranexMrMessageListItems
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DorranexMrMessagesJson(
+data class DorranexMrMessagesJson(
     val mrMessageList: List<DorranexMessageJson>,
     val readableMore: Boolean,
 ) {

@@ -9,7 +9,7 @@ import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DorranexRecommendMessageJson(
+data class DorranexRecommendMessageJson(
     val recommendMessage: DorranexMessageJson,
 ) {
     /**
@@ -36,6 +36,7 @@ internal data class DorranexRecommendMessageJson(
             }
             ?: throw ConvertException.Dorranex.RegisterMrError(
                 message = "failed to convert to mr DorranexRegisterResponse",
+                cause = null,
             )
     }
 }

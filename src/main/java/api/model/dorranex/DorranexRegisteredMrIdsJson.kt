@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Only the list of IDs is read here; an empty list is a valid value.
  */
 @Serializable
-internal data class DorranexRegisteredMrIdsJson(
+data class DorranexRegisteredMrIdsJson(
     val registeredMrIds: List<String>,
 )

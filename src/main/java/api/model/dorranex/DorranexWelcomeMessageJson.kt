@@ -9,7 +9,7 @@ import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DorranexWelcomeMessageJson(
+data class DorranexWelcomeMessageJson(
     val welcomeMessage: DorranexMessageJson,
 ) {
     /**
@@ -34,6 +34,7 @@ internal data class DorranexWelcomeMessageJson(
             }
             ?: throw ConvertException.Dorranex.RegisterMrError(
                 message = "failed to convert to MyMr DorranexRegisterResponse",
+                cause = null,
             )
     }
 }

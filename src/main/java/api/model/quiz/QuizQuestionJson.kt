@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
  * Wire model of one quiz question, mapped to the domain QuizQuestion by toQuizQuestion.
  */
 @Serializable
-internal data class QuizQuestionJson(
+data class QuizQuestionJson(
     val id: Int,
     val title: String,
     val body: String,

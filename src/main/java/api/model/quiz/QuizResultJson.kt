@@ -1,6 +1,6 @@
 package api.model.quiz
 
-import app.ui.callbacks.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import app.quiz.result.QuizQuestionResult
 import com.m3.app.android.domain.quiz.model.QuizAnswerChoice
 import com.m3.app.android.domain.quiz.model.QuizAnswerChoiceId
@@ -16,7 +16,7 @@ import logging.AppLog
  * means the question was skipped.
  */
 @Serializable
-internal data class QuizResultJson(
+data class QuizResultJson(
     val question: QuizQuestionJson,
     val explanation: String,
     val selectedAnswerOption: AnswerOptionJson? = null,
@@ -48,8 +48,8 @@ internal data class QuizResultJson(
                 .takeIf { it != -1 }
                 ?: run {
                     val message = "selectedAnswerOptionId was not found in answerOptions.\n$this"
-                    ErrorCallbackHolder.callback?.invoke(message)
-                    AppLog.broadcaster.e(message)
+                    ErrorCallbackHolder.sendCallback(message)
+                    AppLog.broadcaster.logError(IllegalStateException(message))
                     null
                 }
         }

@@ -24,14 +24,14 @@ data class QuizUnionQuestionJson(
             id = QuizUnionQuestionId(id),
             title = title,
             body = body,
-            answerChoices = answerChoices.map {
+            answerChoices = answerChoices.mapTo(ArrayList()) {
                 // Only id and text are carried over from each answer choice.
                 QuizUnionAnswerChoice(
                     id = QuizUnionAnswerChoiceId(it.id),
                     text = it.text
                 )
             },
-            images = images.map {
+            images = images.mapTo(ArrayList()) {
                 // An empty image list maps to an empty list, never null.
                 QuizUnionImage(
                     url = it.url,

@@ -1,6 +1,6 @@
 package app.api.serializer
 
-import network.ApiHolder
+import com.m3.app.android.infra.api.json
 import errors.ErrorCallbackHolder
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
@@ -19,12 +19,12 @@ import logging.AppLog
  *
  * パースに失敗したリスト要素は無視されますので、リストのサイズはサーバーレスポンスのjsonとは異なる点に注意してください。
  *
- * @param deserializer リスト要素のSerializer
+ * @param elementSerializer リスト要素のSerializer
  */
-abstract class IgnoreParsingErrorsListSerializer<T>(private val deserializer: KSerializer<T>) : KSerializer<List<T>> {
+abstract class IgnoreParsingErrorsListSerializer<T>(private val elementSerializer: KSerializer<T>) : KSerializer<List<T>> {
     override val descriptor: SerialDescriptor
         get() = PrimitiveSerialDescriptor(
-            "${IgnoreParsingErrorsListSerializer::class.simpleName!!}_${deserializer.descriptor.serialName}",
+            "${IgnoreParsingErrorsListSerializer::class.simpleName!!}_${elementSerializer.descriptor.serialName}",
             PrimitiveKind.STRING,
         )
 
@@ -33,7 +33,7 @@ abstract class IgnoreParsingErrorsListSerializer<T>(private val deserializer: KS
      */
     override fun serialize(encoder: Encoder, value: List<T>) {
         // Tが型消去されているため、実行時にIllegalArgumentExceptionとなる
-        ApiHolder.service.encodeToJsonElement(value)
+        json.encodeToJsonElement<List<Any?>>(value)
     }
 
     override fun deserialize(decoder: Decoder): List<T> {
@@ -43,12 +43,12 @@ abstract class IgnoreParsingErrorsListSerializer<T>(private val deserializer: KS
         // empty array gives an empty list.
         return wrappers.mapNotNull { wrapper ->
             try {
-                ApiHolder.service.decodeFromJsonElement(deserializer, wrapper)
+                json.decodeFromJsonElement(elementSerializer, wrapper)
             } catch (cause: SerializationException) {
                 // Each dropped element is reported through the error callback, when set, and
                 // logged.
                 ErrorCallbackHolder.errorCallback?.invoke(cause)
-                AppLog.broadcaster.e(cause)
+                AppLog.broadcaster.logError(cause)
                 null
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * a list parsed by CommunityCategoryJsonAdapter, that drops the category.
  */
 @Serializable
-internal data class CommunityCategoryJson(
+data class CommunityCategoryJson(
     val id: Int,
     val name: String,
     val shortName: String,

@@ -17,7 +17,7 @@ internal data class CommunityCommentJson(
     val nicknameId: Int,
     val body: String,
     val viewCount: Int,
-    @Serializable(with = CommunityImageJsonAdapter::class)
+    @Serializable(with = CommunityImageJsonSerializers::class)
     val images: List<CommunityImageJson>,
     val blocked: Boolean,
     val sourcePostNumber: Int,

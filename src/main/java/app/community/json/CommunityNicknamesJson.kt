@@ -24,7 +24,7 @@ data class CommunityNicknamesJson(
                 nicknames = nicknames.map {
                     Nickname(
                         value = it,
-                        isDefault = true,
+                        isRegistered = true,
                     )
                 },
             )
@@ -32,7 +32,7 @@ data class CommunityNicknamesJson(
             else -> NicknameState.Unregistered(
                 default = Nickname(
                     value = defaultNickname,
-                    isDefault = false,
+                    isRegistered = false,
                 )
             )
         }

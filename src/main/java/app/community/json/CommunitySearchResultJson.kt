@@ -6,7 +6,7 @@ import com.m3.app.android.domain.community.model.CommunityTopicId
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CommunitySearchResultJson(
+data class CommunitySearchResultJson(
     val topic: CommunityTopicJson,
     val comment: CommunityCommentJson,
     val highlight: String

@@ -52,7 +52,7 @@ import java.time.ZonedDateTime
  * それぞれの要素を構成するデータ型
  */
 @Serializable
-internal data class DiscoverContentJson(
+data class DiscoverContentJson(
     val contentId: String,
     val contentType: String,
     val score: Double? = null,

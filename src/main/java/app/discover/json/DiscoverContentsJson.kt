@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.discover.DiscoverContentsJson")
-internal data class DiscoverContentsJson(
+data class DiscoverContentsJson(
     @Serializable(with = DiscoverContentItemListSerializer::class)
     @SerialName("contents")
     val contents: List<DiscoverContentJson>

@@ -13,4 +13,4 @@ import serializer.ZonedDateTimeSerializer
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.elravel.ElraVelArticleJson")
-internal data class ElraVelArticleJson(@Serializable(with = UriSerializer::class) val url: Uri, val uid: String, val articleType: String, val title: String, val content: String? = null, val labelName: String? = null, @Serializable(with = UriSerializer::class) val thumbnailUrl: Uri, @Serializable(with = ZonedDateTimeSerializer::class) val updatedAt: ZonedDateTime, val authorName: String? = null, @Serializable(with = UriSerializer::class) val authorImageUrl: Uri? = null)
+data class ElraVelArticleJson(@Serializable(with = UriSerializer::class) val url: Uri, val uid: String, val articleType: String, val title: String, val content: String? = null, val labelName: String? = null, @Serializable(with = UriSerializer::class) val thumbnailUrl: Uri, @Serializable(with = ZonedDateTimeSerializer::class) val updatedAt: ZonedDateTime, val authorName: String? = null, @Serializable(with = UriSerializer::class) val authorImageUrl: Uri? = null)

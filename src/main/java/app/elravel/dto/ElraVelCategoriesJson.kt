@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.elravel.ElraVelCategoriesJson")
-internal data class ElraVelCategoriesJson(@Serializable(with = ElraVelCategoryJsonSerializerHolder::class) val categories: List<ElraVelCategoryJson>)
+data class ElraVelCategoriesJson(@Serializable(with = ElraVelCategoryJsonSerializer::class) val categories: List<ElraVelCategoryJson>)

@@ -16,7 +16,7 @@ data class ElraVelCategoryJson(
     val name: String,
     val shortName: String,
     val readableMore: Boolean,
-    @Serializable(ElraVelArticleJsonSerializer::class)
+    @Serializable(ElraVelArticleJsonSerializerHolder::class)
     val articles: List<ElraVelArticleJson>,
 ) {
     /**

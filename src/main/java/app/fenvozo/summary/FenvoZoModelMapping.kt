@@ -8,7 +8,7 @@ import medicine.MedicineIdKind
  * becomes a custom id carrying the raw value.
  */
 fun FenvoZoCategoryId.toCategory(): MedicineIdKind = when (value) {
-    MedicineIdKind.FixedIdOne.VALUE -> MedicineIdKind.FixedIdOne
-    MedicineIdKind.FixedIdTwo.VALUE -> MedicineIdKind.FixedIdTwo
+    MedicineIdKind.FixedIdOne.value -> MedicineIdKind.FixedIdOne
+    MedicineIdKind.FixedIdTwo.value -> MedicineIdKind.FixedIdTwo
     else -> MedicineIdKind.CustomMedicineId(value)
 }

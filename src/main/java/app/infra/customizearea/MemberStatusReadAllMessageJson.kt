@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * absent.
  */
 @Serializable
-internal data class MemberStatusReadAllMessageJson(
+data class MemberStatusReadAllMessageJson(
     val groupId: Int,
     val unreadCount: Int,
     val dailyActionPoint: Int,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.lifestyle.LifestyleArticleCategoryJson")
-internal data class LifestyleArticleCategoryJson(
+data class LifestyleArticleCategoryJson(
     @SerialName("id")
     val id: Int,
     @SerialName("name")

@@ -13,7 +13,7 @@ import serializer.ZonedDateTimeSerializer
 
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.lifestyle.LifestyleArticleHeaderJson")
-internal data class LifestyleArticleHeaderJson(
+data class LifestyleArticleHeaderJson(
     @SerialName("id")
     val id: Int,
     val title: String,
@@ -34,11 +34,11 @@ internal data class LifestyleArticleHeaderJson(
      */
     fun toSharedModel(): LifestyleListItem {
         return LifestyleListItem(
-            articleId = LifestyleArticleId.from(id),
+            articleId = LifestyleArticleId(id),
             articleCategoryId = articleCategories.firstOrNull()?.let { LifestyleArticleCategoryId(it.id) },
             title = title,
             categoryName = articleCategories.firstOrNull()?.name,
-            imageId = LifestyleImageId.from(id),
+            imageId = LifestyleImageId(id),
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.lifestyle.LifestyleArticleHeadersJson")
-internal data class LifestyleArticleHeadersJson(
+data class LifestyleArticleHeadersJson(
     @Serializable(with = LifestyleArticleHeaderJsonSerializerHolder::class)
     val articleHeaders: List<LifestyleArticleHeaderJson>,
 )

@@ -24,11 +24,11 @@ data class LifestyleArticleJson(
     @Serializable(UriSerializer::class)
     val url: Uri,
     val summary: String,
-    @Serializable(LifestyleArticleCategoryListSerializer::class)
+    @Serializable(LifestyleArticleCategoryJsonSerializerHolder::class)
     val articleCategories: List<LifestyleArticleCategoryJson>? = null,
-    @Serializable(LifestyleArticleHeaderListSerializer::class)
+    @Serializable(LifestyleArticleHeaderJsonSerializerHolder::class)
     val rankingArticleHeaders: List<LifestyleArticleHeaderJson>? = null,
-    @Serializable(LifestyleArticleHeaderListSerializer::class)
+    @Serializable(LifestyleArticleHeaderJsonSerializerHolder::class)
     val relatedArticleHeaders: List<LifestyleArticleHeaderJson>? = null,
     @Serializable(UriSerializer::class)
     val thumbnailUrl: Uri? = null,

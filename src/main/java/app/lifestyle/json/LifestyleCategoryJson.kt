@@ -11,7 +11,7 @@ data class LifestyleCategoryJson(
     val name: String,
     val shortName: String,
     val readableMore: Boolean,
-    @Serializable(LifestyleArticleHeaderListSerializer::class)
+    @Serializable(LifestyleArticleHeaderJsonSerializerHolder::class)
     val articleHeaders: List<LifestyleArticleHeaderJson>,
 ) {
     companion object

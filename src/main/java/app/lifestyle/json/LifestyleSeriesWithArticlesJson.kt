@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class LifestyleSeriesWithArticlesJson(
-    @Serializable(with = LifestyleArticleHeaderJsonListSerializer::class) val articles: List<LifestyleArticleHeaderJson>,
+    @Serializable(with = LifestyleArticleHeaderJsonSerializerHolder::class) val articles: List<LifestyleArticleHeaderJson>,
     val description: String? = null,
     val ended: Boolean,
     val id: Int,

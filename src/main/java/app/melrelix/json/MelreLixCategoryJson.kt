@@ -11,6 +11,6 @@ data class MelreLixCategoryJson(
     val id: Int,
     val name: String,
     val shortName: String,
-    @Serializable(with = MelreLixContentJsonSerializer::class)
+    @Serializable(with = MelreLixContentJsonAdapter::class)
     val contents: List<MelreLixContentJson>,
 )

@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.melrelix.MelreLixContentJson")
-internal data class MelreLixContentJson(
+data class MelreLixContentJson(
     val id : Int,
     val contentType: String,
     val title : String? = null,
@@ -43,7 +43,7 @@ internal data class MelreLixContentJson(
                 // Features and articles need a detail url to open, so a null url fails instead of
                 // yielding an unusable item.
                 if (url == null) {
-                    throw ConvertException.MelreLix.ListItem.Feature("Failed to convert to Feature.\n$this")
+                    throw ConvertException.MelreLix.ListItem.Feature("Failed to convert to Feature.\n$this", null)
                 }
                 return MelreLixListItem.Feature(
                     contentId = MelreLixContentId(id),
@@ -55,7 +55,7 @@ internal data class MelreLixContentJson(
             }
             "article" -> {
                 if (url == null) {
-                    throw ConvertException.MelreLix.ListItem.Article("Failed to convert to Article.\n$this")
+                    throw ConvertException.MelreLix.ListItem.Article("Failed to convert to Article.\n$this", null)
                 }
                 return MelreLixListItem.Article(
                     contentId = MelreLixContentId(id),
@@ -72,6 +72,7 @@ internal data class MelreLixContentJson(
                 throw ConvertException.MelreLix.ListItem.Unknown(
                     message = "Failed to convert to ListItem.\n" +
                             "Unknown content type: $this",
+                    cause = null,
                 )
             }
         }

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.melrelix.MelreLixContentSourceJson")
-internal data class MelreLixContentSourceJson(val id : Int, val name: String) {
+data class MelreLixContentSourceJson(val id : Int, val name: String) {
     companion object
 }

@@ -75,7 +75,7 @@ data class ObrivioMessageJson(
                 // Unregistered items are keyed by client ID rather than message body ID, so a
                 // missing clientId throws ConvertException with this object's full contents in the
                 // message instead of producing an item.
-                val clientId = clientId ?: throw ConvertException.Obrivio.ListItemError("failed to convert to UnregisteredMessage.\n$this")
+                val clientId = clientId ?: throw ConvertException.Obrivio.ListItemError("failed to convert to UnregisteredMessage.\n$this", null)
                 // Empty serviceLabel and mslName become null, while companyName is passed through
                 // as-is even when empty; readTime and sendTime are dropped for unregistered items.
                 ObrivioListItem.UnregisteredMessage(
@@ -98,7 +98,7 @@ data class ObrivioMessageJson(
         // Every category other than Unregistered ends up here, so an item without messageBodyId
         // throws ConvertException for those categories even though the field defaults to null in
         // JSON.
-        val messageBodyId = messageBodyId ?: throw ConvertException.Obrivio.ListItemError("failed to convert to Message.\n$this")
+        val messageBodyId = messageBodyId ?: throw ConvertException.Obrivio.ListItemError("failed to convert to Message.\n$this", null)
         // A message counts as read exactly when readTime is present; any timestamp value, past or
         // future, marks it read.
         return ObrivioListItem.Message(

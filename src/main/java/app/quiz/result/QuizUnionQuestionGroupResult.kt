@@ -9,7 +9,7 @@ import java.time.ZonedDateTime
  * Result of one question group, holding the user's own review beside the review totals, so
  * clearing the review must also lower the matching count.
  */
-internal data class QuizUnionQuestionGroupResult(
+data class QuizUnionQuestionGroupResult(
     val questionGroupId: QuizUnionQuestionGroupId,
     val actionPoint: Point.ActionPoint,
     val serviceName: String,

@@ -8,5 +8,5 @@ import app.api.serializer.IgnoreParsingErrorsListSerializer
  */
 public object TelvanorCategoryJsonListSerializer :
     IgnoreParsingErrorsListSerializer<TelvanorCategoryJson>(
-        serializer = TelvanorCategoryJson.serializer(),
+        elementSerializer = TelvanorCategoryJson.serializer(),
     )

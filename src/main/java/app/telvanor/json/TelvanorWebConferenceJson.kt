@@ -69,7 +69,7 @@ data class TelvanorWebConferenceJson(
     val recommendedHqmr: TelvanorRecommendedHqmrJson? = null,
     @Serializable(with = UriSerializer::class)
     val headShotImageUrl: Uri? = null,
-    @Serializable(with = TelvanorProgramsSerializer::class)
+    @Serializable(with = WebConferenceProgramJsonSerializer::class)
     val programs: List<WebConferenceProgramJson>,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val firstLiveStartTime: ZonedDateTime? = null,

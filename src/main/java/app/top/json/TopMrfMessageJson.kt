@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.top.TopMrfMessageJson")
-internal data class TopMrfMessageJson(
+data class TopMrfMessageJson(
     val messageId: Long,
     val messageType: String,
     val serviceType: String,

@@ -8,5 +8,5 @@ import app.api.serializer.IgnoreParsingErrorsListSerializer
  */
 internal object TopNinteiyakuzaishiWorkshopListSerializer :
     IgnoreParsingErrorsListSerializer<TopNinteiyakuzaishiWorkshopJson>(
-        serializer = TopNinteiyakuzaishiWorkshopJson.serializer()
+        elementSerializer = TopNinteiyakuzaishiWorkshopJson.serializer()
     )

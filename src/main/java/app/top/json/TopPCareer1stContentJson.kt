@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.top.TopPCareer1stContentJson")
-internal data class TopPCareer1stContentJson(
+data class TopPCareer1stContentJson(
     val id: Int,
     val contentType: String,
     val title: String,
@@ -36,6 +36,7 @@ internal data class TopPCareer1stContentJson(
         iconUrl = icon,
         url = url ?: throw ConvertException.PharmacistTop(
             message = "[TopPCareer1stContentJson] url is null. contentType=$contentType",
+            cause = null,
         )
     )
 }

@@ -8,5 +8,5 @@ import app.api.serializer.IgnoreParsingErrorsListSerializer
  */
 internal object TopPCareer1stContentListSerializer :
     IgnoreParsingErrorsListSerializer<TopPCareer1stContentJson>(
-        serializer = TopPCareer1stContentJson.serializer()
+        elementSerializer = TopPCareer1stContentJson.serializer()
     )

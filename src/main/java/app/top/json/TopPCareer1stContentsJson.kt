@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TopPCareer1stContentsJson(
-    @Serializable(with = TopPCareer1stContentSerializerAdapter::class)
+    @Serializable(with = TopPCareer1stContentListSerializer::class)
     @SerialName("contents")
     val contents: List<TopPCareer1stContentJson>
 )
