@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
  * domain object has none.
  */
 fun BrowsingHistory.toEntity(systemCode: Int): BrowsingHistoryEntity = BrowsingHistoryEntity(
-    id = this.id.value,
+    id = id.value,
     systemCode = systemCode,
     createdDate = createdDate,
     title = title,
