@@ -17,8 +17,8 @@ data class EnqueteJson(
     val title: String,
     @Serializable(with = UriSerializer::class)
     val entryUrl: Uri,
-    val enqueteMeta: EnqueteMeta? = null,
-    val pollMeta: EnquetePollMeta? = null,
+    val enqueteMeta: EnqueteMetaJson? = null,
+    val pollMeta: EnquetePollMetaJson? = null,
 ) {
 
     // An enquete when enqueteMeta is present, otherwise a survey built from pollMeta.

@@ -29,11 +29,11 @@ internal data class JalbeTecWorkshopJson(
      * maps to 2024-04-01T00:00+09:00.
      */
     fun toDomain() = JalbeTecListItem(
-        id = JalbeTecWorkshopId(id),
-        name = name,
-        area = area,
+        workshopId = JalbeTecWorkshopId(id),
+        workshopName = name,
+        areaName = area,
         providerName = provider.name,
         startDate = startDate.atStartOfDay(ZoneId.of("Asia/Tokyo")),
-        url = url,
+        detailUrl = url,
     )
 }

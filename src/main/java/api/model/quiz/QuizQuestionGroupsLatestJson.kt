@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.m3.app.android.infra.api.model.quiz.QuizQuestionGroupsLatestJson")
 data class QuizQuestionGroupsLatestJson(
-    val clinicalDailyQuiz: QuizClinicalQuizJson? = null,
-    val clinicalEveningQuiz: QuizClinicalQuizJson? = null,
+    val clinicalDailyQuiz: QuizClinicalQuestionGroupLatestJson? = null,
+    val clinicalEveningQuiz: QuizClinicalQuestionGroupLatestJson? = null,
     val unionQuizzes: List<QuizUnionQuestionGroupLatestJson>,
 )

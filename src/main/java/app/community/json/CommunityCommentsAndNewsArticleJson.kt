@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 internal data class CommunityCommentsAndNewsArticleJson(
     @Serializable(CommunityCommentJsonAdapter::class)
     val comments: List<CommunityCommentJson>,
-    val newsArticle: NewsArticleJson? = null
+    val newsArticle: CommunityNewsArticleJson? = null
 )

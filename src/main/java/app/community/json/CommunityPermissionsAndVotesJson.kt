@@ -12,5 +12,5 @@ import kotlinx.serialization.Serializable
 data class CommunityPermissionsAndVotesJson(
     val commentId: Int,
     val permissions: CommunityPermissionsJson,
-    val votes: CommunityVotes
+    val votes: CommunityVotesJson
 )

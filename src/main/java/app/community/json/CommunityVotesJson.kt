@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Holds three independent vote tallies; every count is required when decoding.
  */
 @Serializable
-internal data class CommunityVotesJson(
+data class CommunityVotesJson(
     val recommendationCount: Int,
     val oppositionCount: Int,
     val complaintCount: Int,

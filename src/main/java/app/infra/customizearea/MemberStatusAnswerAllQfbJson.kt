@@ -32,8 +32,8 @@ internal data class MemberStatusAnswerAllQfbJson(
         return if (qfbCount == 0) {
             CompletedUnansweredZeroBannerStatus(
                 detailUrl = detailUrl,
-                viewLog = viewLogUrl,
-                detailClickLog = detailClickLogUrl
+                viewLogUrl = viewLogUrl,
+                clickLogUrl = detailClickLogUrl
             )
         } else {
             // Only totalActionPoint is shown; bonusActionPoint is not added here, unlike the
@@ -41,8 +41,8 @@ internal data class MemberStatusAnswerAllQfbJson(
             UncompletedUnansweredZeroBannerStatus(
                 actionPoint = Point.ActionPoint(value = totalActionPoint),
                 detailUrl = detailUrl,
-                viewLog = viewLogUrl,
-                detailClickLog = detailClickLogUrl
+                viewLogUrl = viewLogUrl,
+                clickLogUrl = detailClickLogUrl
             )
         }
     }

@@ -39,13 +39,13 @@ data class MemberStatusReadAllMessageJson(
         if (isCompleteToday) {
             return null
         }
-        // Zero unread gives the completed banner, whose nextDetailUrl may stay null.
+        // Zero unread gives the completed banner, whose additionalActionDetailUrl may stay null.
         return if (unreadCount == 0) {
             CompletedUnreadZeroBannerStatus(
                 detailUrl = detailUrl,
-                nextDetailUrl = completeWithNextDetailUrl,
-                viewLog = viewLogUrl,
-                detailClickLog = detailClickLogUrl,
+                additionalActionDetailUrl = completeWithNextDetailUrl,
+                viewLogUrl = viewLogUrl,
+                clickLogUrl = detailClickLogUrl,
             )
         } else {
             // Points shown are daily plus bonus, e.g. 10 + 5 gives 15. messageUrl and
@@ -54,14 +54,14 @@ data class MemberStatusReadAllMessageJson(
             UncompletedUnreadZeroBannerStatus(
                 unreadCount = unreadCount,
                 actionPoint = Point.StatusUpActionPoint(value = dailyActionPoint + bonusActionPoint),
-                messageUrl = messageUrl ?: throw ConvertException.UnreadZeroBanner.MemberStatusReadAllMessage(
+                detailUrl = messageUrl ?: throw ConvertException.UnreadZeroBanner.MemberStatusReadAllMessage(
                     message = "messageUrl is null",
-                    actual = this,
+                    json = this,
                 ),
-                viewLog = viewLogUrl,
-                messageClickLog = messageClickLogUrl ?: throw ConvertException.UnreadZeroBanner.MemberStatusReadAllMessage(
+                viewLogUrl = viewLogUrl,
+                clickLogUrl = messageClickLogUrl ?: throw ConvertException.UnreadZeroBanner.MemberStatusReadAllMessage(
                     message = "messageClickLogUrl is null",
-                    actual = this,
+                    json = this,
                 ),
             )
         }

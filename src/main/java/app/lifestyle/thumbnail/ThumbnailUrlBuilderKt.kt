@@ -1,6 +1,6 @@
 package app.lifestyle.thumbnail
 
-import H9.b_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -11,6 +11,6 @@ fun rememberThumbnailUrlBuilder(): ThumbnailUrlBuilder {
     // Keyed on context so the lookup reruns only if the context changes; applicationContext keeps
     // the builder from holding an Activity.
     return remember(context) {
-        b_2.b(context.applicationContext, ThumbnailUrlComponent::class.java).thumbnailUrlBuilder()
+        EntryPointAccessors.fromApplication(context.applicationContext, ThumbnailUrlComponent::class.java).thumbnailUrlBuilder()
     }
 }

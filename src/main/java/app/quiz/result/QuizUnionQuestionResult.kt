@@ -16,5 +16,5 @@ internal data class QuizUnionQuestionResult(
      * Matches by choice id only; an unanswered question, with no selected choice, compares against
      * null and is never correct.
      */
-    val isCorrect get() = correctAnswerChoice.choiceId == selectedAnswerChoice?.choiceId
+    val isCorrect get() = correctAnswerChoice.id == selectedAnswerChoice?.id
 }
