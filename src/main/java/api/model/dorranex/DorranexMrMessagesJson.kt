@@ -18,7 +18,7 @@ data class DorranexMrMessagesJson(
             buildList {
                 mrMessageList
                     .map { message ->
-                        val messageType = DorranexMessageType.fromValue(message.messageType)
+                        val messageType = DorranexMessageType.parse(message.messageType)
 
                         // Message types are matched by their declaration order; all others are skipped
                         when (messageType.ordinal) {

@@ -28,7 +28,7 @@ data class DorranexRecommendMessageJson(
                 // The !! casts cannot fail here because takeIf already rejected a null mrId or
                 // messageBodyId.
                 DorranexRegisterResponse(
-                    messageType = DorranexMessageType.fromValue(message.messageType),
+                    messageType = DorranexMessageType.parse(message.messageType),
                     mrType = DorranexMrType.MR,
                     mrId = DorranexMrId(message.mrId!!),
                     messageBodyId = DorranexMessageBodyId(messageBodyId!!),

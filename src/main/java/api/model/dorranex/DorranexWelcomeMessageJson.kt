@@ -26,7 +26,7 @@ data class DorranexWelcomeMessageJson(
         }
             ?.let { message ->
                 DorranexRegisterResponse(
-                    messageType = DorranexMessageType.fromValue(message.messageType),
+                    messageType = DorranexMessageType.parse(message.messageType),
                     mrType = DorranexMrType.MYMR,
                     mrId = DorranexMrId(message.mrId!!),
                     messageBodyId = DorranexMessageBodyId(message.messageBodyId!!),
