@@ -5,7 +5,7 @@ import com.m3.app.android.domain.dorranex.model.DorranexMrMessageListItems
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DorranexMrMessagesJson(
+data class DorranexMrMessagesJson(
     val mrMessageList: List<DorranexMessageJson>,
     val readableMore: Boolean,
 ) {
@@ -18,7 +18,7 @@ internal data class DorranexMrMessagesJson(
             buildList {
                 mrMessageList
                     .map { message ->
-                        val messageType = DorranexMessageType.fromValue(message.messageType)
+                        val messageType = DorranexMessageType.parse(message.messageType)
 
                         // Message types are matched by their declaration order; all others are skipped
                         when (messageType.ordinal) {

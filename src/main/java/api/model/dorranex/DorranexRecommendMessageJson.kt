@@ -9,7 +9,7 @@ import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DorranexRecommendMessageJson(
+data class DorranexRecommendMessageJson(
     val recommendMessage: DorranexMessageJson,
 ) {
     /**
@@ -28,7 +28,7 @@ internal data class DorranexRecommendMessageJson(
                 // The !! casts cannot fail here because takeIf already rejected a null mrId or
                 // messageBodyId.
                 DorranexRegisterResponse(
-                    messageType = DorranexMessageType.fromValue(message.messageType),
+                    messageType = DorranexMessageType.parse(message.messageType),
                     mrType = DorranexMrType.MR,
                     mrId = DorranexMrId(message.mrId!!),
                     messageBodyId = DorranexMessageBodyId(messageBodyId!!),
@@ -36,6 +36,7 @@ internal data class DorranexRecommendMessageJson(
             }
             ?: throw ConvertException.Dorranex.RegisterMrError(
                 message = "failed to convert to mr DorranexRegisterResponse",
+                cause = null,
             )
     }
 }

@@ -9,7 +9,7 @@ import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class DorranexWelcomeMessageJson(
+data class DorranexWelcomeMessageJson(
     val welcomeMessage: DorranexMessageJson,
 ) {
     /**
@@ -26,7 +26,7 @@ internal data class DorranexWelcomeMessageJson(
         }
             ?.let { message ->
                 DorranexRegisterResponse(
-                    messageType = DorranexMessageType.fromValue(message.messageType),
+                    messageType = DorranexMessageType.parse(message.messageType),
                     mrType = DorranexMrType.MYMR,
                     mrId = DorranexMrId(message.mrId!!),
                     messageBodyId = DorranexMessageBodyId(message.messageBodyId!!),
@@ -34,6 +34,7 @@ internal data class DorranexWelcomeMessageJson(
             }
             ?: throw ConvertException.Dorranex.RegisterMrError(
                 message = "failed to convert to MyMr DorranexRegisterResponse",
+                cause = null,
             )
     }
 }
