@@ -16,9 +16,9 @@ class ChikenActionCreator(
         // after it is gone.
         coroutineScope.launch {
             repository.fetchAllCategories()
-                .onSuccess { safeExecute(ChikenAction.CategoriesLoaded(it)) }
+                .onSuccess { execute(ChikenAction.CategoriesLoaded(it)) }
                 .onFailure {
-                    safeExecute(
+                    execute(
                         ChikenAction.Error(
                             location = ChikenAction.ErrorLocation.List,
                             exception = it,

@@ -30,4 +30,15 @@ sealed class Result<T> : Serializable {
         return (this as? Success)?.value
     }
 
+    /** Runs [action] with the value on success; returns this result either way. */
+    inline fun onSuccess(action: (T) -> Unit): Result<T> {
+        if (this is Success) action(value)
+        return this
+    }
+
+    /** Runs [action] with the cause on failure; returns this result either way. */
+    inline fun onFailure(action: (AppException) -> Unit): Result<T> {
+        if (this is Failure) action(cause)
+        return this
+    }
 }

@@ -38,8 +38,8 @@ class DailyMissionActionCreator(
                 dailyMissionRepository.achieveMission(mission.service).getOrThrow()
 
                 val uri = appRepository.fetchByNameAndUrl(
-                    requestUrl = mission.url.toString(),
-                    referer = "dailyMission"
+                    mission.url.toString(),
+                    "dailyMission"
                 ).getOrThrow()
                 // Links the parser does not recognise open in a web view
                 val deepLink = entireDeepLinkParser.parse(uri)

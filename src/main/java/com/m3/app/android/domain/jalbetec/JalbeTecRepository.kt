@@ -2,7 +2,8 @@ package com.m3.app.android.domain.jalbetec
 
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategory
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategoryId
-import java.io.Serializable
+import app.pharmacist.additional.AdditionalListItems
+import com.m3.app.android.domain.common.Result
 
 /**
  * Persistence and loading for certified pharmacist categories and their paged items.
@@ -14,6 +15,6 @@ interface JalbeTecRepository {
      */
     suspend fun fetchCategories(): List<JalbeTecCategory>?
     suspend fun clearCache()
-    suspend fun getStoredCategories(): Serializable?
-    suspend fun fetchItems(id: JalbeTecCategoryId, page: Int): Serializable
+    suspend fun getStoredCategories(): Result<List<JalbeTecCategory>>
+    suspend fun fetchItems(id: JalbeTecCategoryId, page: Int): Result<AdditionalListItems>
 }

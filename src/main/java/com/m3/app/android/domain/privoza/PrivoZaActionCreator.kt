@@ -1,6 +1,7 @@
 package com.m3.app.android.domain.privoza
 
 import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.privoza.model.PrivoZaBookId
 import com.m3.app.android.domain.privoza.model.PrivoZaCategoryId
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,7 @@ public class PrivoZaActionCreator(
    */
   public fun loadAdditionalBooks(categoryId: PrivoZaCategoryId, beforeArticleId: Int): Unit {
     globalScope.launch { ->
-      val result = privoZaRepository.getBooks(beforeArticleId, 20)
+      val result = privoZaRepository.getBooks(PrivoZaBookId(beforeArticleId), 20)
       if (result is Result.Success) {
           execute(PrivoZaAction.BooksLoaded(categoryId, result.value))
       }

@@ -1,7 +1,9 @@
 package com.m3.app.android.domain.privoza
 
 import com.m3.app.android.domain.privoza.model.PrivoZaCategory
-import java.io.Serializable
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.privoza.model.PrivoZaBookId
+import page.BooksPage
 
 interface PrivoZaRepository {
 
@@ -15,7 +17,7 @@ interface PrivoZaRepository {
     /**
      * Callers receive an untyped Serializable and must know its concrete type.
      */
-    suspend fun loadIndex(): Serializable
-    
-    suspend fun loadArticle(bookId: Int, articleId: Int): Serializable
+    suspend fun getAllCategories(): Result<List<PrivoZaCategory>>
+
+    suspend fun getBooks(beforeBookId: PrivoZaBookId, size: Int): Result<BooksPage>
 }

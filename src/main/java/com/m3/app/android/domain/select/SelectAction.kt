@@ -3,11 +3,11 @@ package com.m3.app.android.domain.select
 import com.m3.app.android.domain.common.AppException
 import app.result.Action
 import app.result.ErrorRequest
-import selectmodel.Category
+import app.select.model.SelectCategory
 
 sealed class SelectAction : Action {
     data class UpdateAllCategories(
-        val categories: List<Category>
+        val categories: List<SelectCategory>
     ) : SelectAction()
 
     /**

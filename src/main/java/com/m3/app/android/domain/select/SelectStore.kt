@@ -9,14 +9,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import selectmodel.Category
+import app.select.model.SelectCategory
 
 class SelectStore(
     dispatcher: Dispatcher,private val selectRepository: SelectRepository
 )
 {
     // Category-related state
-    private val categories = MutableStateFlow<List<Category>>(emptyList())
+    private val categories = MutableStateFlow<List<SelectCategory>>(emptyList())
     /**
      * Without replay, an update signal sent before anyone collects is lost, and emit suspends
      * until collectors receive it.

@@ -63,8 +63,8 @@ class TodoActionCreator(
 
                 val deepLink = appRepository
                     .fetchByNameAndUrl(
-                        destinationName = completion.destinationUrl.toString(),
-                        destinationType = "todo",
+                        completion.destinationUrl.toString(),
+                        "todo",
                     )
                     .getOrThrow()
 

@@ -20,11 +20,11 @@ class TodoAndTorveNorStore @Inject constructor(
     private val mutableState = MutableStateFlow(false)
     val state = mutableState.asStateFlow()
     init {
-        dispatcher.observe<DailyMissionAction.DataLoaded>()
+        dispatcher.observe<DailyMissionAction.ItemLoaded>()
             .onEach {
                 // True only when the loaded item is a DailyMissionAvailableItem; any other loaded
                 // item resets it to false.
-                mutableState.value = it.item is DailyMissionAvailableItem
+                mutableState.value = it.data is DailyMissionAvailableItem
             }
             .launchIn(GlobalScope)
         dispatcher.observe<AuthEvent.LogoutEvent.LogoutComplete>()

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.torvenor
 
-import java.io.Serializable
+import com.m3.app.android.domain.common.Result
 
 /**
  * ログインボーナス情報のリポジトリ。
@@ -9,11 +9,11 @@ interface TorveNorRepository {
     /**
      * ログインボーナス情報を取得する。
      */
-    suspend fun fetchItem(): Serializable?
+    suspend fun fetchItem(): Result<NotEmptyTorveNorItem>
 
     /**
      * ログインボーナス情報を保存する。
      * @param item 保存するログインボーナス情報
      */
-    suspend fun saveItem(item: NotEmptyTorveNorItem): Serializable?
+    suspend fun saveItem(item: NotEmptyTorveNorItem): Result<Unit>
 }

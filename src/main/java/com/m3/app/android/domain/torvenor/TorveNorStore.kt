@@ -27,15 +27,15 @@ class TorveNorStore(dispatcher: Dispatcher) {
         dispatcher.observe(TorveNorAction::class).onEach {
             when (it) {
                 is TorveNorAction.Loaded -> state.value = Resource.Success(it.item)
-                is TorveNorAction.Failure -> {
-                    when (it.kind) {
-                        TorveNorAction.Failure.Kind.Display -> {
+                is TorveNorAction.Error -> {
+                    when (it.location) {
+                        TorveNorAction.ErrorLocation.Load -> {
                             // Keeps the last loaded item in the error so a display failure after a
                             // success can still show it; from Loading it carries null.
-                            state.update { currentState -> Resource.Error(it.exception, currentState.valueOrNull()) }
+                            state.update { currentState -> Resource.Error(it.exception, currentState.valueOrNull) }
                         }
 
-                        TorveNorAction.Failure.Kind.Toast -> {
+                        TorveNorAction.ErrorLocation.Complete -> {
                             // A toast failure leaves the state untouched; emit suspends until
                             // subscribers take the event, so no replay for late collectors.
                             errorEvents.emit(it.exception)
@@ -43,7 +43,7 @@ class TorveNorStore(dispatcher: Dispatcher) {
                     }
                 }
 
-                TorveNorAction.Refresh -> {
+                TorveNorAction.Loading -> {
                     // While still loading there is nothing to refresh, so the state is kept as is.
                     state.update { currentState ->
                         when (currentState) {
@@ -56,9 +56,9 @@ class TorveNorStore(dispatcher: Dispatcher) {
                 }
 
                 // Shared flow without replay: a reload sent while nobody collects is dropped.
-                TorveNorAction.Reload -> reloadEvents.emit(Unit)
+                TorveNorAction.Completed -> reloadEvents.emit(Unit)
 
-                is TorveNorAction.ShowModal -> modalState.value = it.content
+                is TorveNorAction.ModalContentLoaded -> modalState.value = it.content
             }
         }.launchIn(GlobalScope)
 

@@ -72,10 +72,10 @@ internal class AlraBexRepositoryImpl(
      * Removes only the recommended-items entry in cacheStorage.
      */
     override suspend fun clear() {
-        cacheStorage.clear(CacheStorage.Key.AlraBexRecommendedItems)
+        cacheStorage.delete(CacheStorage.Key.AlraBexRecommendedItems)
     }
 
-    override suspend fun updateRecommendedItemsCache(items: List<AlraBexRecommendedItem>) {
+    override suspend fun saveItems(items: List<AlraBexRecommendedItem>) {
         try {
             cacheStorage.save(
                 key = CacheStorage.Key.AlraBexRecommendedItems,
@@ -87,7 +87,7 @@ internal class AlraBexRepositoryImpl(
         }
     }
 
-    override suspend fun getRecommendedItemsCache(): List<AlraBexRecommendedItem>? {
+    override suspend fun loadItems(): List<AlraBexRecommendedItem>? {
         return try {
             cacheStorage.get(CacheStorage.Key.AlraBexRecommendedItems)?.let { strJson ->
                 Json.decodeFromString<List<AlraBexRecommendedItem>?>(strJson)
@@ -100,7 +100,7 @@ internal class AlraBexRepositoryImpl(
         }
     }
 
-    override suspend fun getRecommendedItems(): Result<List<AlraBexRecommendedItem>> {
+    override suspend fun fetchRecommendedItems(): Result<List<AlraBexRecommendedItem>> {
         return try {
             Result.Success(getMrfMessagesStore.get(Unit))
         } catch (e: CancellationException) {

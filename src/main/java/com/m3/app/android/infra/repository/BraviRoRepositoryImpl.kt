@@ -281,7 +281,7 @@ class BraviRoRepositoryImpl(
      * Clears only the stored category list, not the in-memory caches built by createCache.
      */
     override suspend fun clearAll() {
-        cacheStorage.clear(CacheStorage.Key.BraviRoCategories)
+        cacheStorage.delete(CacheStorage.Key.BraviRoCategories)
     }
 
     override suspend fun getAllCategories(): Result<List<BraviRoCategory>> = try {

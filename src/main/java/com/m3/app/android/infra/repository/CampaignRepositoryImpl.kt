@@ -96,7 +96,7 @@ class CampaignRepositoryImpl @Inject constructor(
         response.services.map { json -> CampaignFilterService(CampaignFilterServiceCode(json.code), json.name) }
     }
 
-    override suspend fun getFilterServices(): Result<List<CampaignFilterService>> = try {
+    override suspend fun fetchFilterServices(): Result<List<CampaignFilterService>> = try {
         // The filter list is keyed by Unit, so there is a single cache entry that every call
         // refreshes.
         val data = getFilterServicesStore.fresh(Unit)
@@ -118,7 +118,7 @@ class CampaignRepositoryImpl @Inject constructor(
         val order: CampaignOrder,
     )
 
-    override suspend fun getListItems(
+    override suspend fun fetchListItems(
         filterServiceCodes: List<CampaignFilterServiceCode>?,
         order: CampaignOrder,
     ): Result<List<Campaign>> = try {

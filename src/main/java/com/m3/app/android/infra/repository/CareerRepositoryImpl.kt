@@ -87,7 +87,7 @@ class CareerRepositoryImpl(
         return try {
             // Any load error, including a decode failure, is logged and returned as null, the same
             // as having nothing cached.
-            cacheStorage.load<List<CareerCategory>>(CacheStorage.Key.CareerCategories)
+            cacheStorage.get<List<CareerCategory>>(CacheStorage.Key.CareerCategories)
         } catch (e: Exception) {
             AppLog.e(e)
             null
@@ -95,7 +95,7 @@ class CareerRepositoryImpl(
     }
 
     override suspend fun clearCategories() {
-        cacheStorage.clear(CacheStorage.Key.CareerCategories)
+        cacheStorage.delete(CacheStorage.Key.CareerCategories)
     }
 
     override suspend fun getCategories(): Result<List<CareerCategory>> {

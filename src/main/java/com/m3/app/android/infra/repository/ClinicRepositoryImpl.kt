@@ -29,7 +29,7 @@ class ClinicRepositoryImpl(
      * The old entry is removed before the write, so if encoding or the edit fails the key is left
      * empty and the next read returns null.
      */
-    override suspend fun updateCategoriesCache(categories: List<ClinicCategory>) {
+    override suspend fun saveCategories(categories: List<ClinicCategory>) {
         // Drop the previous cache before writing the new list
         clearCategories()
         try {
@@ -46,7 +46,7 @@ class ClinicRepositoryImpl(
      * Returns null when nothing is stored or when reading or decoding fails; callers cannot tell
      * these cases apart.
      */
-    override suspend fun getCategoriesCache(): List<ClinicCategory>? {
+    override suspend fun loadCategories(): List<ClinicCategory>? {
         try {
             val jsonString = cacheStorage.dataStore.data
                 .map { prefs -> prefs[stringPreferencesKey(CacheStorage.Key.ClinicCategories.name)] }
@@ -61,7 +61,7 @@ class ClinicRepositoryImpl(
     }
 
     override suspend fun clearCategories() {
-        cacheStorage.remove(key = CacheStorage.Key.ClinicCategories)
+        cacheStorage.delete(key = CacheStorage.Key.ClinicCategories)
     }
 
     /**
@@ -97,7 +97,7 @@ class ClinicRepositoryImpl(
      * Store failures come back as Result.Failure instead of being thrown, so callers never see an
      * exception from a failed fetch.
      */
-    override suspend fun getCategories(): Result<List<ClinicCategory>> =
+    override suspend fun fetchAllCategories(): Result<List<ClinicCategory>> =
         try {
             Result.Success(getAllCategoriesStore.get(Unit))
         } catch (e: CancellationException) {

@@ -248,7 +248,7 @@ class CommunityRepositoryImpl(
     }
 
     override suspend fun clearCategoriesCache() {
-        cacheStorage.remove(CacheStorage.Key.CommunityCategories)
+        cacheStorage.delete(CacheStorage.Key.CommunityCategories)
     }
 
     override suspend fun getAllCategories(): Result<List<CommunityCategory>> =

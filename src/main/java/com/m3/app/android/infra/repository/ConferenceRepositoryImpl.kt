@@ -121,11 +121,11 @@ class ConferenceRepositoryImpl(
     }
 
     override suspend fun getAllCategoriesCache(): List<ConferenceCategory>? {
-        return cacheStorage.load<List<ConferenceCategory>>(CacheStorage.Key.ConferenceCategories)
+        return cacheStorage.get<List<ConferenceCategory>>(CacheStorage.Key.ConferenceCategories)
     }
 
     override suspend fun reload() {
-        cacheStorage.remove(CacheStorage.Key.ConferenceCategories)
+        cacheStorage.delete(CacheStorage.Key.ConferenceCategories)
     }
 
     override suspend fun search(

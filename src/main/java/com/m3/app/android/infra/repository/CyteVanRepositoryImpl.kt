@@ -275,6 +275,6 @@ internal class CyteVanRepositoryImpl(
     override suspend fun clear() {
         // Only the pickup prizes entry is removed from storage; the stores above keep no state
         // that this clears.
-        cacheStorage.remove(CacheStorage.Key.CyteVanPickupPrizes)
+        cacheStorage.delete(CacheStorage.Key.CyteVanPickupPrizes)
     }
 }

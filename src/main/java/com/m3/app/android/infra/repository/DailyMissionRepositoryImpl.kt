@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import app.api.DailyMissionApi
 import app.core.createCache
 import app.core.toAppException
-import app.ui.callbacks.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.dailymission.DailyMissionRepository
@@ -73,7 +73,7 @@ class DailyMissionRepositoryImpl(
                 // not fail the load; only the weekly bonus is dropped.
                 val message = "DailyMissionWeeklyBonus: current week is not found. monthlyCalendar=${calendar.monthlyCalendar}"
                 val e = ConvertException.DailyMission.Item(message, null)
-                ErrorCallbackHolder.callback?.invoke(e)
+                ErrorCallbackHolder.onRecordError?.invoke(e)
                 AppLog.broadcaster.log(e)
                 return@weeklyBonus null
             }
@@ -117,7 +117,7 @@ class DailyMissionRepositoryImpl(
         )
     }
 
-    override suspend fun getDailyMissionItem(): Result<DailyMissionData> {
+    override suspend fun loadItem(): Result<DailyMissionData> {
         return try {
             // The store is keyed by Unit, so there is one cached entry for the mission data.
             Result.Success(getMissionStore.get(Unit))

@@ -6,7 +6,7 @@ import app.api.DiscoverApi
 import app.core.createCache
 import app.core.toAppException
 import app.discover.content.DiscoverContent
-import callbacks.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.discover.DiscoverCache
 import com.m3.app.android.infra.api.ConvertException
@@ -34,7 +34,7 @@ class DiscoverRepositoryImpl(
                 try {
                     it.toDomain()
                 } catch (t: ConvertException.Discover.Content) {
-                    ErrorCallbackHolder.callback?.invoke(t)
+                    ErrorCallbackHolder.onRecordError?.invoke(t)
                     AppLog.error(t)
                     null
                 }
@@ -52,7 +52,7 @@ class DiscoverRepositoryImpl(
                 try {
                     it.toDomain()
                 } catch (t: ConvertException.Discover.Content) {
-                    ErrorCallbackHolder.callback?.invoke(t)
+                    ErrorCallbackHolder.onRecordError?.invoke(t)
                     AppLog.error(t)
                     null
                 }
@@ -102,7 +102,7 @@ class DiscoverRepositoryImpl(
 
     override suspend fun clearCache() {
         // Only the discover contents are persisted, so top contents have nothing to clear here.
-        cacheStorage.clear(CacheStorage.Key.DiscoverContents)
+        cacheStorage.delete(CacheStorage.Key.DiscoverContents)
     }
 
     override suspend fun getTopContents(): Result<List<DiscoverContent>> = try {

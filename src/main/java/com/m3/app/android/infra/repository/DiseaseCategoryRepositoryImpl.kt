@@ -14,7 +14,7 @@ class DiseaseCategoryRepositoryImpl(
     /**
      * Each category's enabled flag becomes isSubscribed; any API or mapping error returns Failure.
      */
-    override suspend fun getDiseaseCategories(): Result<List<DiseaseCategory>> {
+    override suspend fun loadCategories(): Result<List<DiseaseCategory>> {
         return try {
             val res = braviRoService.getDiseaseCategories()
             Result.Success(
@@ -35,7 +35,7 @@ class DiseaseCategoryRepositoryImpl(
         }
     }
 
-    override suspend fun setDiseaseCategories(categories: List<DiseaseCategoryId>): Result<Unit> {
+    override suspend fun saveCategories(categories: List<DiseaseCategoryId>): Result<Unit> {
         return try {
             // IDs are sent as one comma-separated string, for example "3,7,12"; an empty list
             // sends an empty string.

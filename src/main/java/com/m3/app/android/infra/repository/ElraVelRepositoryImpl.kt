@@ -56,7 +56,7 @@ internal class ElraVelRepositoryImpl(
 	 * The old entry is removed before saving, so a failed save leaves no cached categories rather
 	 * than the previous list.
 	 */
-	override suspend fun updateCategoriesCache(categories: List<ElraVelCategory>) {
+	override suspend fun saveCategories(categories: List<ElraVelCategory>) {
 		clearCategories()
 		cacheStorage.save(CacheStorage.Key.ElraVelCategories, categories)
 	}
@@ -64,12 +64,12 @@ internal class ElraVelRepositoryImpl(
 	/**
 	 * Returns null when nothing has been saved under this key.
 	 */
-	override suspend fun getCategoriesCache(): List<ElraVelCategory>? {
-		return cacheStorage.load<List<ElraVelCategory>>(CacheStorage.Key.ElraVelCategories)
+	override suspend fun fetchCategories(): List<ElraVelCategory>? {
+		return cacheStorage.get<List<ElraVelCategory>>(CacheStorage.Key.ElraVelCategories)
 	}
 
 	override suspend fun clearCategories() {
-		cacheStorage.remove(CacheStorage.Key.ElraVelCategories)
+		cacheStorage.delete(CacheStorage.Key.ElraVelCategories)
 	}
 
 	override suspend fun getCategories(): Result<List<ElraVelCategory>> = try {
@@ -82,7 +82,7 @@ internal class ElraVelRepositoryImpl(
 		Result.Failure(e.toAppException())
 	}
 
-	override suspend fun getAdditionalListItems(
+	override suspend fun fetchPage(
 		categoryId: ElraVelCategoryId,
 		page: Int,
 	): Result<ElraVelAdditionalListItems> = try {
@@ -101,7 +101,7 @@ internal class ElraVelRepositoryImpl(
 		Result.Failure(e.toAppException())
 	}
 
-	override suspend fun getDetailItem(
+	override suspend fun fetchArticle(
 		articleId: ElraVelArticleId,
 	): Result<ElraVelDetailItem> = try {
 		Result.Success(

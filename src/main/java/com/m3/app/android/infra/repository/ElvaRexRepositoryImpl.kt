@@ -122,7 +122,7 @@ class ElvaRexRepositoryImpl(
         }
 
     override suspend fun clearCategoriesCache() =
-        cacheStorage.clear(CacheStorage.Key.ElvaRexCategories)
+        cacheStorage.delete(CacheStorage.Key.ElvaRexCategories)
 
     override suspend fun getCategories(): Result<List<ElvaRexCategory>> = try {
         // The key is always Unit, so every call shares one cached category list.

@@ -22,14 +22,14 @@ class EnqueteRepositoryImpl(
     private val cacheStorage: CacheStorage,
 ) : EnqueteRepository {
 
-    override suspend fun updateCategoriesCache(categories: List<EnqueteCategory>) {
+    override suspend fun saveCategories(categories: List<EnqueteCategory>) {
         // Drop the stored categories before writing the new list.
         clearCategories()
         cacheStorage.save(CacheStorage.Key.EnqueteCategories, categories)
     }
 
-    override suspend fun getCategoriesCache(): List<EnqueteCategory>? =
-        cacheStorage.read<List<EnqueteCategory>?>(CacheStorage.Key.EnqueteCategories)
+    override suspend fun fetchCategories(): List<EnqueteCategory>? =
+        cacheStorage.get<List<EnqueteCategory>?>(CacheStorage.Key.EnqueteCategories)
 
     override suspend fun clearCategories() {
         cacheStorage.delete(CacheStorage.Key.EnqueteCategories)
@@ -58,7 +58,7 @@ class EnqueteRepositoryImpl(
         },
     )
 
-    override suspend fun getCategories(): Result<List<EnqueteCategory>> = try {
+    override suspend fun fetchAllCategories(): Result<List<EnqueteCategory>> = try {
         // Unit is the only key, so every caller shares one cached list of all categories.
         Result.Success(getAllCategoriesStore.get(Unit))
     } catch (e: CancellationException) {
@@ -90,7 +90,7 @@ class EnqueteRepositoryImpl(
         },
     )
 
-    override suspend fun getEnquetes(categoryId: EnqueteCategoryId, page: Int): Result<List<Enquete>> = try {
+    override suspend fun fetchItems(categoryId: EnqueteCategoryId, page: Int): Result<List<Enquete>> = try {
         Result.Success(
             getEnqueteStore.get(
                 GetEnqueteParams(

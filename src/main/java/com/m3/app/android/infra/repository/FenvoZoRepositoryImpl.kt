@@ -181,7 +181,7 @@ class FenvoZoRepositoryImpl(
      * Only the persisted category entry is removed. The in-memory stores are left untouched.
      */
     override suspend fun clearCache() {
-        cacheStorage.clear(CacheStorage.Key.FenvoZoCategories)
+        cacheStorage.delete(CacheStorage.Key.FenvoZoCategories)
     }
 
     override suspend fun getAllCategories(): Result<List<FenvoZoCategory>> =

@@ -37,7 +37,7 @@ class IxnenixRepositoryImpl(
         ).contents
     }
 
-    override suspend fun updateCategoriesCache(categories: List<IxnenixCategory>) {
+    override suspend fun saveCategories(categories: List<IxnenixCategory>) {
         val key = CacheStorage.Key.IxnenixCategories
         try {
             cacheStorage.dataStore.edit {
@@ -51,7 +51,7 @@ class IxnenixRepositoryImpl(
         }
     }
 
-    override suspend fun getAllCategoriesCache(): List<IxnenixCategory>? {
+    override suspend fun loadCategories(): List<IxnenixCategory>? {
         val key = CacheStorage.Key.IxnenixCategories
         return try {
             // A missing entry returns null straight away without trying to decode, so a first run
@@ -70,10 +70,10 @@ class IxnenixRepositoryImpl(
     override suspend fun refreshCategories() {
         // After removal, getAllCategoriesCache returns null until updateCategoriesCache runs
         // again.
-        cacheStorage.remove(CacheStorage.Key.IxnenixCategories)
+        cacheStorage.delete(CacheStorage.Key.IxnenixCategories)
     }
 
-    override suspend fun getAllCategories(): Result<List<IxnenixCategory>> {
+    override suspend fun fetchCategories(): Result<List<IxnenixCategory>> {
         return try {
             // fresh skips any cached value and always calls fetchAll, so the store does not serve
             // stale categories here.
@@ -98,7 +98,7 @@ class IxnenixRepositoryImpl(
         val offset: Int,
     )
 
-    override suspend fun getAdditionalListItems(
+    override suspend fun fetchCategoryItems(
         id: IxnenixCategoryId,
         page: Int,
         limit: Int,

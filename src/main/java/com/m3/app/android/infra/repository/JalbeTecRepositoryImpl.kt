@@ -59,7 +59,7 @@ class JalbeTecRepositoryImpl(
      * Write failures are logged and swallowed, so a failed save leaves the earlier cached value in
      * place.
      */
-    override suspend fun updateCategoriesCache(categories: List<JalbeTecCategory>) {
+    override suspend fun saveCategories(categories: List<JalbeTecCategory>) {
         try {
             cacheStorage.dataStore.edit {
                 it[stringPreferencesKey(Key.JalbeTecCategories.name)] =
@@ -74,7 +74,7 @@ class JalbeTecRepositoryImpl(
      * Returns null when nothing is stored, when reading the data store fails, or when the stored
      * JSON cannot be decoded; errors are logged, never thrown.
      */
-    override suspend fun getCategoriesCache(): List<JalbeTecCategory>? {
+    override suspend fun fetchCategories(): List<JalbeTecCategory>? {
         val json = try {
             cacheStorage.dataStore.data.map {
                 it[stringPreferencesKey(Key.JalbeTecCategories.name)]
@@ -93,10 +93,10 @@ class JalbeTecRepositoryImpl(
     }
 
     override suspend fun clearCache() {
-        cacheStorage.remove(Key.JalbeTecCategories)
+        cacheStorage.delete(Key.JalbeTecCategories)
     }
 
-    override suspend fun getAllCategories(): Result<List<JalbeTecCategory>> {
+    override suspend fun getStoredCategories(): Result<List<JalbeTecCategory>> {
         return try {
             Result.Success(getAllCategoryStore.get(Unit))
         } catch (e: CancellationException) {
@@ -106,7 +106,7 @@ class JalbeTecRepositoryImpl(
         }
     }
 
-    override suspend fun getAdditionalListItems(
+    override suspend fun fetchItems(
         categoryId: JalbeTecCategoryId,
         page: Int
     ): Result<AdditionalListItems> {

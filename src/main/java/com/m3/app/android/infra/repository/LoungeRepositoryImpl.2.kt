@@ -265,7 +265,7 @@ class LoungeRepositoryImpl(
      */
     override suspend fun clearCache() {
         val key = CacheStorage.Key.LoungeCategories
-        cacheStorage.remove(key)
+        cacheStorage.delete(key)
     }
 
     /**

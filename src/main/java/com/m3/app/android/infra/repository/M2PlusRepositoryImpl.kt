@@ -53,7 +53,7 @@ class M2PlusRepositoryImpl(
         }
     }
 
-    override suspend fun updateCategoriesCache(value: List<M2PlusCategory>) {
+    override suspend fun saveCategories(value: List<M2PlusCategory>) {
         // A failed save is only logged, so the caller never sees it and the old cached value may
         // stay in place.
         try {
@@ -70,9 +70,9 @@ class M2PlusRepositoryImpl(
      * Returns null both when nothing is stored and when loading throws, so callers cannot tell a
      * missing cache from a broken one.
      */
-    override suspend fun getCategoriesCache(): List<M2PlusCategory>? {
+    override suspend fun loadCategories(): List<M2PlusCategory>? {
         return try {
-            cacheStorage.load<List<M2PlusCategory>>(CacheStorage.Key.M2PlusCategories)
+            cacheStorage.get<List<M2PlusCategory>>(CacheStorage.Key.M2PlusCategories)
         } catch (e: Exception) {
             AppLog.e(e)
             null
@@ -86,7 +86,7 @@ class M2PlusRepositoryImpl(
         cacheStorage.delete(CacheStorage.Key.M2PlusCategories)
     }
 
-    override suspend fun getAllCategories(): Result<List<M2PlusCategory>> {
+    override suspend fun fetchAllCategories(): Result<List<M2PlusCategory>> {
         return try {
             // Loads the categories through the store
             Result.Success(getAllCategoriesStore.b(Unit))

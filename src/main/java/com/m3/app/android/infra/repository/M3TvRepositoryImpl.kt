@@ -76,7 +76,7 @@ internal class M3TvRepositoryImpl(
         )
     }
 
-    override suspend fun updateCategoriesCache(categories: List<M3TvCategory>) {
+    override suspend fun saveCategories(categories: List<M3TvCategory>) {
         try {
             cacheStorage.dataStore.edit { preferences ->
                 val key = CacheStorage.Key.M3TvCategories
@@ -89,7 +89,7 @@ internal class M3TvRepositoryImpl(
         }
     }
 
-    override suspend fun getCategoriesCache(): List<M3TvCategory>? {
+    override suspend fun loadSavedCategories(): List<M3TvCategory>? {
         val cached = try {
             val key = CacheStorage.Key.M3TvCategories
             // Reads only the first emission of the preferences stream, so this returns a snapshot
@@ -114,10 +114,10 @@ internal class M3TvRepositoryImpl(
     }
 
     override suspend fun clearSavedCategories() {
-        cacheStorage.clear(CacheStorage.Key.M3TvCategories)
+        cacheStorage.delete(CacheStorage.Key.M3TvCategories)
     }
 
-    override suspend fun getAllCategories(
+    override suspend fun fetchAllCategories(
     ): Result<List<M3TvCategory>> {
         return try {
             // fresh always goes to the network and refreshes the store, so callers never get a
@@ -130,7 +130,7 @@ internal class M3TvRepositoryImpl(
         }
     }
 
-    override suspend fun getAdditionalListItems(
+    override suspend fun fetchListItems(
         categoryId: M3TvCategoryId,
         offset: Int,
         limit: Int,

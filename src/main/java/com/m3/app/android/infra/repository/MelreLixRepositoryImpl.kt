@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.PCareerFirstService
-import callbacks.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.melrelix.MelreLixRepository
 import com.m3.app.android.domain.melrelix.model.MelreLixCategory
@@ -54,7 +54,7 @@ class MelreLixRepositoryImpl(
                                 // Reporting happens before returning null so a skipped item is
                                 // still seen; only ListItem conversion errors are caught, and any
                                 // other exception aborts the whole load.
-                                ErrorCallbackHolder.onError?.invoke(e)
+                                ErrorCallbackHolder.onRecordError?.invoke(e)
                                 AppLog.broadcaster.error(e)
                                 null
                             }
@@ -65,7 +65,7 @@ class MelreLixRepositoryImpl(
         categories
     }
 
-    override suspend fun updateCategoriesCache(categories: List<MelreLixCategory>) {
+    override suspend fun saveCategories(categories: List<MelreLixCategory>) {
 
         // Write failures are logged and swallowed, so a failed cache update leaves the previous
         // stored value in place.
@@ -85,7 +85,7 @@ class MelreLixRepositoryImpl(
         }
     }
 
-    override suspend fun getCategoriesCache(): List<MelreLixCategory>? {
+    override suspend fun loadCategories(): List<MelreLixCategory>? {
 
         // A read failure returns null, the same as an empty cache, so callers cannot tell the two
         // apart.
@@ -116,10 +116,10 @@ class MelreLixRepositoryImpl(
 
     override suspend fun clearCategories() {
 
-        cacheStorage.clear(CacheStorage.Key.MelreLixCategories)
+        cacheStorage.delete(CacheStorage.Key.MelreLixCategories)
     }
 
-    override suspend fun getAllCategories(): Result<List<MelreLixCategory>> {
+    override suspend fun fetchAllCategories(): Result<List<MelreLixCategory>> {
 
         return try {
             // The cache is keyed by Unit, so every call shares one cached category list.

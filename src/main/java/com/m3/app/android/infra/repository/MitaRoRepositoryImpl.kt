@@ -22,7 +22,7 @@ import app.mitaro.MitaRoSeries
 import app.mitaro.MitaRoSeriesArticle
 import mitaro.json.MitaRoArticleHeaderJson
 import mitaro.json.MitaRoArticleJson
-import reporting.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import java.util.concurrent.CancellationException
 
 class MitaRoRepositoryImpl(
@@ -47,7 +47,7 @@ class MitaRoRepositoryImpl(
                         header.toListItem()
                     } catch (e: ConvertException.MitaRo.ListItem) {
                         // The callback is optional; when none is set the error is only logged.
-                        ErrorCallbackHolder.callback?.invoke(e)
+                        ErrorCallbackHolder.onRecordError?.invoke(e)
                         AppLog.error(e)
                         null
                     }
@@ -71,7 +71,7 @@ class MitaRoRepositoryImpl(
             try {
                 h.toListItem()
             } catch (e: ConvertException.MitaRo.ListItem) {
-                ErrorCallbackHolder.callback?.invoke(e)
+                ErrorCallbackHolder.onRecordError?.invoke(e)
                 AppLog.error(e)
                 null
             }
@@ -207,7 +207,7 @@ class MitaRoRepositoryImpl(
      * Clears only the stored categories; the additional-items and detail caches are unaffected.
      */
     override suspend fun clearCache() {
-        cacheStorage.clear(CacheStorage.Key.MitaRoCategories)
+        cacheStorage.delete(CacheStorage.Key.MitaRoCategories)
     }
 
     /**

@@ -45,7 +45,7 @@ class NewsRepositoryImpl(
      */
     override suspend fun getCategoriesCache(): List<NewsCategory>? {
         return try {
-            cacheStorage.readFromCache<List<NewsCategory>>(CacheStorage.Key.News)
+            cacheStorage.get<List<NewsCategory>>(CacheStorage.Key.News)
         } catch (e: Exception) {
             AppLog.logger.error(e)
             null
@@ -56,7 +56,7 @@ class NewsRepositoryImpl(
      * Unlike save and read, clear failures are not caught and reach the caller.
      */
     override suspend fun clearCache() {
-        cacheStorage.clear(CacheStorage.Key.News)
+        cacheStorage.delete(CacheStorage.Key.News)
     }
 
     override suspend fun getAllCategories(size: Int): Result<List<NewsCategory>> = try {

@@ -161,7 +161,7 @@ class ObrivioRepositoryImpl(
 
     override suspend fun clearCache() {
         // Removes the same key that updateCategoriesCache writes and getCategoriesCache reads.
-        cacheStorage.remove(CacheStorage.Key.ObrivioCategories)
+        cacheStorage.delete(CacheStorage.Key.ObrivioCategories)
     }
 
     override suspend fun getAllCategories(requestSize: Int): Result<List<ObrivioCategory>> =

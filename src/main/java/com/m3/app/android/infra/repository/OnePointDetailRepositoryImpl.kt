@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.OnePointService
 import app.core.createCache
 import app.core.toAppException
-import errors.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import app.onepointdetail.model.OnePointDetailAdditionalListItems
 import app.onepointdetail.model.OnePointDetailDetailItem
 import app.onepointdetail.model.OnePointDetailReadStatus
@@ -76,7 +76,7 @@ internal class OnePointDetailRepositoryImpl(
 	 */
 	override suspend fun markAllRead() {
 		val key = CacheStorage.Key.OnePointDetailCategories
-		cacheStorage.remove(key = key)
+		cacheStorage.delete(key = key)
 	}
 
 	override suspend fun getAllCategories(): Result<List<OnePointDetailCategory>> {
@@ -240,7 +240,7 @@ internal class OnePointDetailRepositoryImpl(
 			try {
 				json.toEnqueteBannerModel(eDetailId = key.first.value)
 			} catch (expt: ConvertException.OnePointDetail.EnqueteBanner) {
-				ErrorCallbackHolder.callback?.invoke(expt)
+				ErrorCallbackHolder.onRecordError?.invoke(expt)
 				AppLog.error(th = expt)
 				throw expt
 			}

@@ -77,7 +77,7 @@ class PharmacistCommunityRepositoryImpl(
     }
 
     override suspend fun clearCategories() {
-        cacheStorage.clear(CacheStorage.Key.PharmacistCommunityCategories)
+        cacheStorage.delete(CacheStorage.Key.PharmacistCommunityCategories)
     }
 
     override suspend fun getAllCategories() = try {

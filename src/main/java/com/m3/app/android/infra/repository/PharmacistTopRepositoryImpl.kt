@@ -1,7 +1,7 @@
 package com.m3.app.android.infra.repository
 
 import app.api.TopContentsApi
-import callbacks.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import com.m3.app.android.domain.jalbetec.model.JalbeTecWorkshopId
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
@@ -75,7 +75,7 @@ class PharmacistTopRepositoryImpl(
             } catch (throwable: ConvertException.PharmacistTop) {
                 // The error goes to the registered callback, if any, as well as the log, so a
                 // dropped item is still reported while the rest of the list is kept.
-                ErrorCallbackHolder.callback?.invoke(throwable)
+                ErrorCallbackHolder.onRecordError?.invoke(throwable)
                 AppLog.error(throwable)
                 null
             }
@@ -164,18 +164,18 @@ class PharmacistTopRepositoryImpl(
     override suspend fun refresh() {
         // Clears only the workshops cache entry, so the next getJalbeTecWorkshopsCache
         // returns null until a new list is saved.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopJalbeTecWorkshops)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopJalbeTecWorkshops)
     }
 
     override suspend fun loadMore() {
         // Clears only the career first-contents cache entry; the other cached sections stay as
         // they are.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopMelreLixContents)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopMelreLixContents)
     }
 
     override suspend fun reload() {
         // Clears only the job positions cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopValvaRoJobPositions)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopValvaRoJobPositions)
     }
 
     override suspend fun getPrivoZaBook(): Result<PharmacistTopPrivoZaBook, AppException> {
@@ -306,7 +306,7 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun submitReport() {
         // Clears only the community topics cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopPharmacistCommunityTopics)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopPharmacistCommunityTopics)
     }
 
     override suspend fun getValvaRoJobPositions(): Result<List<PharmacistTopValvaRoJobPosition>, AppException> {
@@ -335,12 +335,12 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun retryFailed() {
         // Clears only the pickup items cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopPickupItems)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopPickupItems)
     }
 
     override suspend fun dismissError() {
         // Clears only the PrivoZa book cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopPrivoZaBook)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopPrivoZaBook)
     }
 
     override suspend fun getPickupItems(): Result<List<PharmacistTopPickupItem>, AppException> {
@@ -363,7 +363,7 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun markAllRead() {
         // Clears only the column item cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopMitaRoItem)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopMitaRoItem)
     }
 
     override suspend fun getMelreLixContents(): Result<List<PharmacistTopMelreLixContent>, AppException> {

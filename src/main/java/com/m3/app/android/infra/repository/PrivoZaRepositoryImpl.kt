@@ -72,7 +72,7 @@ class PrivoZaRepositoryImpl(
    */
   data class GetAdditionalBooksParams(val beforeBookId: PrivoZaBookId, val size: Int)
 
-  override suspend fun updateCategoriesCache(categories: List<PrivoZaCategory>) {
+  override suspend fun saveCategories(categories: List<PrivoZaCategory>) {
     try {
       cacheStorage.dataStore.edit { prefs ->
         prefs[stringPreferencesKey(CacheStorage.Key.PrivoZaCategories.name)] =
@@ -84,7 +84,7 @@ class PrivoZaRepositoryImpl(
     }
   }
 
-  override suspend fun getCategoriesCache(): List<PrivoZaCategory>? =
+  override suspend fun fetchCategories(): List<PrivoZaCategory>? =
     try {
       // Reads only the current snapshot of the preferences; a missing key yields null, meaning no
       // cache.
@@ -102,7 +102,7 @@ class PrivoZaRepositoryImpl(
       null
     }
 
-  override suspend fun getAdditionalBooks(
+  override suspend fun getBooks(
     beforeBookId: PrivoZaBookId,
     size: Int
   ): com.m3.app.android.domain.common.Result<BooksPage> =

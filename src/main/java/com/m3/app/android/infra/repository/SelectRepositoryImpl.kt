@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import app.api.SelectService
 import app.core.createCache
 import app.core.toAppException
-import select.SelectCategory
+import app.select.model.SelectCategory
 import app.select.model.SelectContentId
 import app.select.model.SelectItem
 import app.select.model.SelectListItem
@@ -26,7 +26,7 @@ class SelectRepositoryImpl(
      * A failed save is only logged, which leaves the key removed and the cache empty rather than
      * holding the old list.
      */
-    override suspend fun updateCategoriesCache(categories: List<SelectCategory>) {
+    override suspend fun updateCategories(categories: List<SelectCategory>) {
         // The old cache is dropped before the new list is written
         clearCategories()
         try {
@@ -37,12 +37,12 @@ class SelectRepositoryImpl(
     }
 
     override suspend fun clearCategories() {
-        cacheStorage.remove(CacheStorage.Key.SelectCategories)
+        cacheStorage.delete(CacheStorage.Key.SelectCategories)
     }
 
-    override suspend fun getCategoriesCache(): List<SelectCategory>? {
+    override suspend fun loadCategories(): List<SelectCategory>? {
         return try {
-            cacheStorage.getAsFlow(CacheStorage.Key.SelectCategories).first()?.let {
+            cacheStorage.getOrNull(CacheStorage.Key.SelectCategories).first()?.let {
                 // The serializer is nullable, so a cached JSON null decodes to null just like a
                 // missing entry.
                 Json.decodeFromString(

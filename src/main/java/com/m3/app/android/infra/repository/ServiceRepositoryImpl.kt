@@ -21,7 +21,7 @@ class ServiceRepositoryImpl(
 ) : ServiceRepository {
 
     override suspend fun clearServices() {
-        cacheStorage.clear(CacheStorage.Key.PermittedServices)
+        cacheStorage.delete(CacheStorage.Key.PermittedServices)
     }
 
     override suspend fun saveServices(services: ArrayList<M3Service>) {

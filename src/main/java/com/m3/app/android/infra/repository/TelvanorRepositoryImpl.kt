@@ -1,7 +1,8 @@
 package com.m3.app.android.infra.repository
 
+import kotlinx.coroutines.flow.first
 import app.api.TelvanorApi
-import callbacks.ErrorCallbackHolder
+import app.error.ErrorCallbackHolder
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
@@ -46,7 +47,7 @@ class TelvanorRepositoryImpl(
                 } catch (e: ConvertException.Telvanor.Category) {
                     // The external handler is optional; when none is set the failure is only
                     // logged.
-                    ErrorCallbackHolder.errorHandler?.invoke(e)
+                    ErrorCallbackHolder.onRecordError?.invoke(e)
                     AppLog.error(e)
                     null
                 }
@@ -99,7 +100,7 @@ class TelvanorRepositoryImpl(
         return try {
             // A missing entry returns null without logging, so null here means either nothing
             // saved or the saved data could not be read.
-            val rawData: String = cacheStorage.load(key = CacheStorage.Key.TelvanorCategories)
+            val rawData: String = cacheStorage.getOrNull(key = CacheStorage.Key.TelvanorCategories).first()
                 ?: return null
             // Any decode failure, such as data saved in a different shape, is logged and turned
             // into null rather than thrown.
@@ -115,7 +116,7 @@ class TelvanorRepositoryImpl(
 
     override suspend fun clearCategories() {
         // Unlike save and load, failures here are not caught and reach the caller.
-        cacheStorage.remove(key = CacheStorage.Key.TelvanorCategories)
+        cacheStorage.delete(key = CacheStorage.Key.TelvanorCategories)
     }
 
     override suspend fun getAllCategories(): Result<List<TelvanorCategory>> {

@@ -38,7 +38,7 @@ internal class TodoRepositoryImpl(
      * @param todoId TODO ID.
      * @return 成功時は [Result.Success], 失敗時は [Result.Failure].
      */
-    override suspend fun startAdditionalTodo(todoId: TodoId): Result<TodoAdditionalItem> = try {
+    override suspend fun fetchAdditionalTodo(todoId: TodoId): Result<TodoAdditionalItem> = try {
         Result.Success(startAdditionalItemStore.get(todoId))
     } catch (e: CancellationException) {
         // Cancellation is rethrown before the general catch so a cancelled coroutine stops instead
@@ -53,7 +53,7 @@ internal class TodoRepositoryImpl(
      *
      * @return 成功時は [Result.Success], 失敗時は [Result.Failure].
      */
-    override suspend fun getTodoItem(): Result<NotEmptyTodoItem> = try {
+    override suspend fun fetchTodoItem(): Result<NotEmptyTodoItem> = try {
         // The three site values are fixed here, so every call requests the same parent, child and
         // additional display sites.
         Result.Success(
@@ -80,7 +80,7 @@ internal class TodoRepositoryImpl(
      * @param todoListItem TODO項目.
      * @return 成功時は [Result.Success], 失敗時は [Result.Failure].
      */
-    override suspend fun completeTodo(todoListItem: TodoListItem): Result<TodoCompletionItem> = try {
+    override suspend fun completeTodoItem(todoListItem: TodoListItem): Result<TodoCompletionItem> = try {
         // Unlike the two reads above, this call is not cached, so every completion reaches the
         // service.
         todoService.markDone(

@@ -19,7 +19,7 @@ internal class TorveNorRepositoryImpl(
      * The URL comes from the fetched item, so this only works after a successful getTorveNor
      * call.
      */
-    override suspend fun completeTodayTorveNor(item: NotEmptyTorveNorItem): Result<Unit> = try {
+    override suspend fun saveItem(item: NotEmptyTorveNorItem): Result<Unit> = try {
         val request =
             Request.Builder().url(item.todayTorveNorCompleteUrl.toString()).method("GET", null)
                 .build()
@@ -33,7 +33,7 @@ internal class TorveNorRepositoryImpl(
         Result.Failure(e.toAppException())
     }
 
-    override suspend fun getTorveNor(): Result<NotEmptyTorveNorItem> = try {
+    override suspend fun fetchItem(): Result<NotEmptyTorveNorItem> = try {
         val item = torveNorService.fetchTorveNor().toDomain()
         Result.Success(item)
     } catch (e: CancellationException) {

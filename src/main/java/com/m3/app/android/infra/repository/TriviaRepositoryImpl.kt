@@ -73,7 +73,7 @@ internal class TriviaRepositoryImpl(
      *
      * @param questionId クイズID
      */
-    override suspend fun getDetailItem(questionId: TriviaQuestionId): Result<TriviaDetailItem> = try {
+    override suspend fun fetchTrivia(questionId: TriviaQuestionId): Result<TriviaDetailItem> = try {
         Result.Success(getDetailItemStore.get(questionId))
     } catch (e: CancellationException) {
         // Cancellation passes through; every other error, including a ConvertException from the

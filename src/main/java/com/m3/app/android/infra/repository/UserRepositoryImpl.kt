@@ -34,10 +34,10 @@ class UserRepositoryImpl(
   }
 
   override suspend fun clear() {
-    cacheStorage.clear(key = CacheStorage.Key.User)
+    cacheStorage.delete(key = CacheStorage.Key.User)
   }
 
-  override suspend fun getUser(forceRefresh: Boolean): Result<User> {
+  override suspend fun fetchUser(forceRefresh: Boolean): Result<User> {
     return try {
       // With forceRefresh the cached value is skipped and the network is always hit.
       val user = if (forceRefresh) {
@@ -53,7 +53,7 @@ class UserRepositoryImpl(
     }
   }
 
-  override suspend fun getUserCache(): User? {
+  override suspend fun loadUser(): User? {
     return try {
       // This reads the stored string directly; a missing key returns null before any decoding
       // happens.
@@ -67,7 +67,7 @@ class UserRepositoryImpl(
     }
   }
 
-  override suspend fun updateUserCache(user: User) {
+  override suspend fun updateUser(user: User) {
     try {
       cacheStorage.save(CacheStorage.Key.User, user)
     } catch (e: Exception) {

@@ -58,7 +58,7 @@ class ValreVexRepositoryImpl(
         }
     }
 
-    override suspend fun updateCategoriesCache(categories: List<ValreVexCategory>) {
+    override suspend fun saveCategories(categories: List<ValreVexCategory>) {
         // The old entry is removed first, so if the write below fails the cache ends up empty
         // rather than stale.
         clearCategoriesCache()
@@ -72,7 +72,7 @@ class ValreVexRepositoryImpl(
         }
     }
 
-    override suspend fun getCategoriesCache(): List<ValreVexCategory>? {
+    override suspend fun loadSavedCategories(): List<ValreVexCategory>? {
         val key = CacheStorage.Key.ValreVexCategories
         // Returns null both when nothing is stored and when reading or decoding fails, for example
         // after the stored JSON shape changes.
@@ -87,11 +87,11 @@ class ValreVexRepositoryImpl(
         }
     }
 
-    override suspend fun clearCategoriesCache() {
-        cacheStorage.remove(CacheStorage.Key.ValreVexCategories)
+    override suspend fun clearSavedCategories() {
+        cacheStorage.delete(CacheStorage.Key.ValreVexCategories)
     }
 
-    override suspend fun getAllCategories(): Result<List<ValreVexCategory>> =
+    override suspend fun fetchCategories(): Result<List<ValreVexCategory>> =
         try {
             // fresh always fetches from the service and refreshes the store, ignoring any cached
             // value, so every call costs a network request.
@@ -102,7 +102,7 @@ class ValreVexRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun getAdditionalListItems(
+    override suspend fun fetchAdditionalListItems(
         categoryId: ValreVexCategoryId,
         page: Int,
     ): Result<ValreVexAdditionalListItems> =

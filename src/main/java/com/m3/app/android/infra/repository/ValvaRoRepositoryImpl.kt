@@ -868,7 +868,7 @@ class ValvaRoRepositoryImpl(
   }
 
   override suspend fun clearCareerList() {
-    cacheStorage.clear(key = CacheStorage.Key.ValvaRoCategories)
+    cacheStorage.delete(key = CacheStorage.Key.ValvaRoCategories)
   }
 
   /**
