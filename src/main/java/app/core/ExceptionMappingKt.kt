@@ -1,6 +1,6 @@
 package app.core
 
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.AppException
 import java.net.SocketException
 import java.net.UnknownHostException
@@ -42,7 +42,7 @@ private fun HttpException.toAppException(cause: HttpException?): AppException {
     errorBodyResult.exceptionOrNull()?.also { e ->
         val message =
             "An error occurred at convertErrorCodeToAppException. throwable=${this.message} errorCode=$errorCode, cause=${e.message}"
-        ErrorCallbackHolder.onRecordLog?.invoke(message)
+        ErrorCallbackHolder.sendCallback(message)
         AppLog.error(message)
     }
     val errorMessage = errorBodyResult.getOrNull().orEmpty()

@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.ChikenApi
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.chiken.ChikenRepository
 import com.m3.app.android.domain.chiken.model.ChikenCategory
 import com.m3.app.android.domain.chiken.model.ChikenCategoryId
@@ -42,7 +42,7 @@ class ChikenRepositoryImpl(
                         // bad item never fails the whole category list.
                         contentJson.toListItem()
                     } catch (t: ConvertException.Chiken.ListItem) {
-                        ErrorCallbackHolder.onRecordError?.invoke(t)
+                        ErrorCallbackHolder.errorCallback?.invoke(t)
                         AppLog.error(t)
                         null
                     }

@@ -2,7 +2,7 @@ package com.m3.app.android.infra.repository
 
 import android.net.Uri
 import app.api.CppViewApi
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.BannerModel
 import com.m3.app.android.domain.customizearea.CategoryModel
@@ -76,7 +76,7 @@ class CustomizeAreaRepositoryImpl(
                 try {
                     api.decodeFromJsonElement(CustomizeAreaJson.serializer(), customizeArea)
                 } catch (e: SerializationException) {
-                    ErrorCallbackHolder.onRecordError?.invoke(e)
+                    ErrorCallbackHolder.errorCallback?.invoke(e)
                     AppLog.e(e)
                     null
                 }

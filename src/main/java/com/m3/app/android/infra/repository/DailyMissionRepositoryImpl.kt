@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import app.api.DailyMissionApi
 import app.core.createCache
 import app.core.toAppException
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.dailymission.DailyMissionRepository
@@ -73,7 +73,7 @@ class DailyMissionRepositoryImpl(
                 // not fail the load; only the weekly bonus is dropped.
                 val message = "DailyMissionWeeklyBonus: current week is not found. monthlyCalendar=${calendar.monthlyCalendar}"
                 val e = ConvertException.DailyMission.Item(message, null)
-                ErrorCallbackHolder.onRecordError?.invoke(e)
+                ErrorCallbackHolder.errorCallback?.invoke(e)
                 AppLog.broadcaster.log(e)
                 return@weeklyBonus null
             }

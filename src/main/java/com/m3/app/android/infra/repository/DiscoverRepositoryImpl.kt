@@ -6,7 +6,7 @@ import app.api.DiscoverApi
 import app.core.createCache
 import app.core.toAppException
 import app.discover.content.DiscoverContent
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.discover.DiscoverCache
 import com.m3.app.android.infra.api.ConvertException
@@ -34,7 +34,7 @@ class DiscoverRepositoryImpl(
                 try {
                     it.toDomain()
                 } catch (t: ConvertException.Discover.Content) {
-                    ErrorCallbackHolder.onRecordError?.invoke(t)
+                    ErrorCallbackHolder.errorCallback?.invoke(t)
                     AppLog.error(t)
                     null
                 }
@@ -52,7 +52,7 @@ class DiscoverRepositoryImpl(
                 try {
                     it.toDomain()
                 } catch (t: ConvertException.Discover.Content) {
-                    ErrorCallbackHolder.onRecordError?.invoke(t)
+                    ErrorCallbackHolder.errorCallback?.invoke(t)
                     AppLog.error(t)
                     null
                 }

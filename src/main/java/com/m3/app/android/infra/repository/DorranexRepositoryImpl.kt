@@ -20,7 +20,7 @@ import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
 import app.core.createCache
 import app.core.toAppException
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString
@@ -170,7 +170,7 @@ class DorranexRepositoryImpl(
             response.toDomain()
         } catch (e: ConvertException.Dorranex.RegisterMyMrError) {
             // Report the conversion failure before passing it on
-            ErrorCallbackHolder.onRecordError?.invoke(e)
+            ErrorCallbackHolder.errorCallback?.invoke(e)
             AppLog.error(e)
             // Rethrowing lets tryComplete turn the error into a Failure after it has been
             // reported.
@@ -195,7 +195,7 @@ class DorranexRepositoryImpl(
             response.toDomain()
         } catch (e: ConvertException.Dorranex.RegisterMrError) {
             // Report the conversion failure before passing it on
-            ErrorCallbackHolder.onRecordError?.invoke(e)
+            ErrorCallbackHolder.errorCallback?.invoke(e)
             AppLog.error(e)
             throw e
         }

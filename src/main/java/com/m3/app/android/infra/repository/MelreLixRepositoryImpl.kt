@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.PCareerFirstService
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.melrelix.MelreLixRepository
 import com.m3.app.android.domain.melrelix.model.MelreLixCategory
@@ -54,7 +54,7 @@ class MelreLixRepositoryImpl(
                                 // Reporting happens before returning null so a skipped item is
                                 // still seen; only ListItem conversion errors are caught, and any
                                 // other exception aborts the whole load.
-                                ErrorCallbackHolder.onRecordError?.invoke(e)
+                                ErrorCallbackHolder.errorCallback?.invoke(e)
                                 AppLog.broadcaster.error(e)
                                 null
                             }

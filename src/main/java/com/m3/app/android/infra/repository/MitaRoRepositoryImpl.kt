@@ -22,7 +22,7 @@ import app.mitaro.MitaRoSeries
 import app.mitaro.MitaRoSeriesArticle
 import mitaro.json.MitaRoArticleHeaderJson
 import mitaro.json.MitaRoArticleJson
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import java.util.concurrent.CancellationException
 
 class MitaRoRepositoryImpl(
@@ -47,7 +47,7 @@ class MitaRoRepositoryImpl(
                         header.toListItem()
                     } catch (e: ConvertException.MitaRo.ListItem) {
                         // The callback is optional; when none is set the error is only logged.
-                        ErrorCallbackHolder.onRecordError?.invoke(e)
+                        ErrorCallbackHolder.errorCallback?.invoke(e)
                         AppLog.error(e)
                         null
                     }
@@ -71,7 +71,7 @@ class MitaRoRepositoryImpl(
             try {
                 h.toListItem()
             } catch (e: ConvertException.MitaRo.ListItem) {
-                ErrorCallbackHolder.onRecordError?.invoke(e)
+                ErrorCallbackHolder.errorCallback?.invoke(e)
                 AppLog.error(e)
                 null
             }

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.OnePointService
 import app.core.createCache
 import app.core.toAppException
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import app.onepointdetail.model.OnePointDetailAdditionalListItems
 import app.onepointdetail.model.OnePointDetailDetailItem
 import app.onepointdetail.model.OnePointDetailReadStatus
@@ -240,7 +240,7 @@ internal class OnePointDetailRepositoryImpl(
 			try {
 				json.toEnqueteBannerModel(eDetailId = key.first.value)
 			} catch (expt: ConvertException.OnePointDetail.EnqueteBanner) {
-				ErrorCallbackHolder.onRecordError?.invoke(expt)
+				ErrorCallbackHolder.errorCallback?.invoke(expt)
 				AppLog.error(th = expt)
 				throw expt
 			}

@@ -1,7 +1,7 @@
 package com.m3.app.android.infra.repository
 
 import app.api.TopContentsApi
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.jalbetec.model.JalbeTecWorkshopId
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
@@ -75,7 +75,7 @@ class PharmacistTopRepositoryImpl(
             } catch (throwable: ConvertException.PharmacistTop) {
                 // The error goes to the registered callback, if any, as well as the log, so a
                 // dropped item is still reported while the rest of the list is kept.
-                ErrorCallbackHolder.onRecordError?.invoke(throwable)
+                ErrorCallbackHolder.errorCallback?.invoke(throwable)
                 AppLog.error(throwable)
                 null
             }

@@ -1,7 +1,7 @@
 package com.m3.app.android.infra.repository
 
 import app.api.PushReceiverService
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.push.PushNotificationRepository
 import com.m3.app.android.domain.push.model.PushNotificationCategory
@@ -28,7 +28,7 @@ class PushNotificationRepositoryImpl(
                         it.toCategory()
                     } catch (e: ConvertException.PushNotification.Category) {
                         // Categories that fail to convert are reported and skipped
-                        ErrorCallbackHolder.onRecordError?.invoke(e)
+                        ErrorCallbackHolder.errorCallback?.invoke(e)
                         AppLog.broadcaster.error(e)
                         null
                     }

@@ -2,7 +2,7 @@ package com.m3.app.android.infra.repository
 
 import kotlinx.coroutines.flow.first
 import app.api.TelvanorApi
-import app.error.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
@@ -47,7 +47,7 @@ class TelvanorRepositoryImpl(
                 } catch (e: ConvertException.Telvanor.Category) {
                     // The external handler is optional; when none is set the failure is only
                     // logged.
-                    ErrorCallbackHolder.onRecordError?.invoke(e)
+                    ErrorCallbackHolder.errorCallback?.invoke(e)
                     AppLog.error(e)
                     null
                 }
