@@ -55,7 +55,7 @@ class DailyMissionStore(
                         // Achieve errors go to the one-off error flow, so the loaded item stays on
                         // screen; load errors replace the state instead.
                         DailyMissionAction.ErrorLocation.AchieveMission -> mutableError.emit(action.exception)
-                        DailyMissionAction.ErrorLocation.LoadItem -> mutableState.value = Resource.Error(action.exception)
+                        DailyMissionAction.ErrorLocation.LoadItem -> mutableState.value = Resource.Error(action.exception, null)
                     }
                 }
             }

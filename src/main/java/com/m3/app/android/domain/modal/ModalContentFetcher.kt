@@ -1,15 +1,15 @@
 package com.m3.app.android.domain.modal
 
 import com.m3.app.android.domain.customizearea.ModalContentDisplaySite
-import java.io.Serializable
+import com.m3.app.android.domain.common.Result
 
 /**
  * モーダルアプリが各配信元にモーダルコンテンツを要求するためのインターフェース
  */
-internal interface ModalContentFetcher {
+interface ModalContentFetcher {
     /**
      * The return type is Serializable, so a caller must cast it to the expected ModalContent
      * subtype.
      */
-    suspend fun fetchModalContent(site: ModalContentDisplaySite): Serializable
+    suspend fun fetchModalContent(site: ModalContentDisplaySite): Result<ModalContent?>
 }

@@ -9,7 +9,7 @@ import com.m3.app.android.domain.customizearea.ModalContentDisplaySite
 import com.m3.app.android.domain.modal.ModalContent
 import com.m3.app.android.domain.modal.ModalContentFetcher
 import java.util.concurrent.CancellationException
-import org.mobilenativefoundation.store.store5.impl.extensions.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class ModalContentRepositoryImpl(
     private val modalContentService: CampaignApi2,
@@ -25,10 +25,10 @@ class ModalContentRepositoryImpl(
 
     override suspend fun fetchModalContent(
         site: ModalContentDisplaySite,
-    ): Result<ModalContent> = try {
+    ): Result<ModalContent?> = try {
         // Any failure from the store or from toModalContent, including a mapping error, becomes
         // Result.Failure; only CancellationException escapes to the caller.
-        Result.Success(getModalStore.b(site).toModalContent())
+        Result.Success(getModalStore.get(site).toModalContent())
     } catch (e: CancellationException) {
         // Cancellation is passed on instead of being turned into a failure.
         throw e
