@@ -12,7 +12,7 @@ interface CareerRepository {
      */
     suspend fun fetchAllCategories(): Result<List<CareerCategory>>
 
-    suspend fun refreshCategories()
+    suspend fun getCategoriesCache(): List<CareerCategory>?
 
     suspend fun updateCategories(categories: List<CareerCategory>)
 

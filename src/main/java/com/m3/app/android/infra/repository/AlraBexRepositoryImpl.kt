@@ -21,7 +21,7 @@ internal class AlraBexRepositoryImpl(
     private val cacheStorage: CacheStorage,
     private val topService: TopContentsApi,
 ) : AlraBexRepository {
-    private val getMrfMessagesStore by createCache {
+    private val getMrfMessagesStore by createCache { _: Unit ->
         // One item with an unknown serviceType, a null mrName or a non-numeric Opd id throws, so
         // the whole list fails rather than skipping that item.
         topService.getMrfMessages().messages.map {

@@ -91,7 +91,7 @@ class CampaignRepositoryImpl @Inject constructor(
         }
     }
 
-    private val getFilterServicesStore: Store<Unit, List<CampaignFilterService>> by createCache {
+    private val getFilterServicesStore: Store<Unit, List<CampaignFilterService>> by createCache { _: Unit ->
         val response = campaignService.getFilterServiceList()
         response.services.map { json -> CampaignFilterService(CampaignFilterServiceCode(json.code), json.name) }
     }

@@ -15,14 +15,14 @@ import java.util.concurrent.CancellationException
 import logging.AppLog
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
-class CareerRepositoryImpl(
+internal class CareerRepositoryImpl(
     careerService: CareerApi,
     private val cacheStorage: CacheStorage,
 ) : CareerRepository {
     /**
      * The store maps every DTO level to domain types, so callers never see API models.
      */
-    private val getAllCategoriesStore by createCache {
+    private val getAllCategoriesStore by createCache { _: Unit ->
             careerService.getCategories().map { dto ->
                 CareerCategory(
                     id =
@@ -72,7 +72,7 @@ class CareerRepositoryImpl(
             }
         }
 
-    override suspend fun updateCategoriesCache(list: List<CareerCategory>) {
+    override suspend fun updateCategories(list: List<CareerCategory>) {
         // The stored entry is cleared before saving, so if the save throws, the key is left empty
         // rather than holding the old list.
         clearCategories()
@@ -98,7 +98,7 @@ class CareerRepositoryImpl(
         cacheStorage.delete(CacheStorage.Key.CareerCategories)
     }
 
-    override suspend fun getCategories(): Result<List<CareerCategory>> {
+    override suspend fun fetchAllCategories(): Result<List<CareerCategory>> {
         return try {
             // fresh skips any cached value and always fetches from the network, so a failed fetch
             // yields Failure rather than stale categories.

@@ -41,7 +41,7 @@ internal class CyteVanRepositoryImpl(
     private val cacheStorage: CacheStorage
 ) : CyteVanRepository {
     // M3ポイント情報
-    private val getM3PointStatusStore by createCache {
+    private val getM3PointStatusStore by createCache { _: Unit ->
         val response = cyteVanService.getM3Point()
         // The expiration day is the date of expiredAt minus one day; for an expiredAt on the 10th,
         // the displayed date is the 9th. It is null when the response has no expiration.
@@ -58,13 +58,13 @@ internal class CyteVanRepositoryImpl(
     }
 
     // 所有アクションポイント取得
-    private val getOwnedActionPointStore by createCache {
+    private val getOwnedActionPointStore by createCache { _: Unit ->
         val response = cyteVanService.getAction()
         Point.ActionPoint(value = response.actionPoint)
     }
 
     // ステータスアップ情報
-    private val getStatusUpActionPointStatusStore by createCache {
+    private val getStatusUpActionPointStatusStore by createCache { _: Unit ->
         val response = cyteVanService.getMemberStatus()
         // Only the mapping is guarded; a failure inside getMemberStatus itself is not reported
         // here and reaches the caller only through the public method's catch.
@@ -85,7 +85,7 @@ internal class CyteVanRepositoryImpl(
     }
 
     // ピックアップ商品取得
-    private val getPickupPrizesStore by createCache {
+    private val getPickupPrizesStore by createCache { _: Unit ->
         // The raw response is turned back into a string and decoded with the adapter; a response
         // that does not match the adapter throws, and the store fails.
         appJson.decodeFromString(CyteVanPrizeJsonAdapter, cyteVanService.getPickupPrizes().toString()).map {
@@ -101,7 +101,7 @@ internal class CyteVanRepositoryImpl(
     }
 
     // アクションポイント獲得アクション取得
-    private val getAccumulateActionItemsStore by createCache {
+    private val getAccumulateActionItemsStore by createCache { _: Unit ->
         appJson.decodeFromString(
             CyteVanAccumulateActionCampaignJsonAdapter,
             cyteVanService.getAccumulateActions().toString()
@@ -120,7 +120,7 @@ internal class CyteVanRepositoryImpl(
     }
 
     // 最近交換された商品の取得
-    private val getRecentlyExchangedPrizesStore by createCache {
+    private val getRecentlyExchangedPrizesStore by createCache { _: Unit ->
         appJson.decodeFromString(CyteVanPrizeJsonAdapter, cyteVanService.getRecentExchangePrizes().toString()).map {
             CyteVanPrize(
                 CyteVanPrizeId(it.id),
@@ -134,14 +134,14 @@ internal class CyteVanRepositoryImpl(
     }
 
     // 特集の取得
-    private val getSpecialFeaturesStore by createCache {
+    private val getSpecialFeaturesStore by createCache { _: Unit ->
         appJson.decodeFromString(CyteVanItemKindJsonAdapter, cyteVanService.getItemKindSpecials().toString()).map {
             CyteVanSpecialFeature(it.imageUrl, it.url, CyteVanSpecialFeatureId(it.id), it.title)
         }
     }
 
     // 商品カテゴリグループ一覧
-    private val getPrizeCategoryGroupsStore by createCache {
+    private val getPrizeCategoryGroupsStore by createCache { _: Unit ->
         // Each group keeps its categories in response order; an empty category list gives a group
         // with no categories.
         appJson.decodeFromString(PrizeCategoryGroupJsonSerializer, cyteVanService.getPrizeCategoryGroups().toString()).map { group ->

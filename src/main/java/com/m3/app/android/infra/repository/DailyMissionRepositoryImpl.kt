@@ -29,7 +29,7 @@ class DailyMissionRepositoryImpl(
      * The whole response is mapped inside the cache fetcher, so a mapping error surfaces from get
      * and becomes a Failure in getDailyMissionItem.
      */
-    private val getMissionStore by createCache {
+    private val getMissionStore by createCache { _: Unit ->
         val response = dailyMissionService.getMission()
 
         val mission = with(response.todaysDailyMissionDetail) {

@@ -26,7 +26,7 @@ class DiscoverRepositoryImpl(
 ) : DiscoverCache {
 
     // Items that fail to convert are reported and skipped.
-    private val getContentsStore by createCache {
+    private val getContentsStore by createCache { _: Unit ->
         discoverService
             .fetchContents()
             .contents
@@ -44,7 +44,7 @@ class DiscoverRepositoryImpl(
     /**
      * Top contents use the same skip-and-report policy as the contents list.
      */
-    private val getTopContentsStore by createCache {
+    private val getTopContentsStore by createCache { _: Unit ->
         discoverService
             .fetchTop()
             .contents

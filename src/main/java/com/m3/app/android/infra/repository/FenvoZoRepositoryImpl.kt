@@ -47,7 +47,7 @@ class FenvoZoRepositoryImpl(
     /**
      * This store takes a single Unit key, so one cached list serves every caller.
      */
-    private val getTopItemsStore by createCache {
+    private val getTopItemsStore by createCache { _: Unit ->
         topService.getFenvozoContents().contents.map { it.toDomainModel() }
     }
 
@@ -55,7 +55,7 @@ class FenvoZoRepositoryImpl(
      * This store also takes a Unit key. Its whole category list, with the items of each category,
      * is held as one entry.
      */
-    private val getAllCategoriesStore by createCache {
+    private val getAllCategoriesStore by createCache { _: Unit ->
         fenvoZoService.getAll().categories.map { category ->
             FenvoZoCategory(
                 id = when (category.id) {
@@ -81,7 +81,7 @@ class FenvoZoRepositoryImpl(
      * The major classifications are cached together with their nested minor classifications as one
      * Unit-keyed entry.
      */
-    private val getMajorTherapeuticClassificationsStore by createCache {
+    private val getMajorTherapeuticClassificationsStore by createCache { _: Unit ->
         fenvoZoService.getTherapeuticClassifications().majorClassifications.map { major ->
             FenvoZoMajorTherapeuticClassification(
                 id = FenvoZoMajorTherapeuticClassificationId(major.id),

@@ -25,7 +25,7 @@ class M2PlusRepositoryImpl(
 
     data class SearchParams(val query: String, val page: Int)
 
-    private val getAllCategoriesStore: Store<Unit, List<M2PlusCategory>> by createCache {
+    private val getAllCategoriesStore: Store<Unit, List<M2PlusCategory>> by createCache { _: Unit ->
         m2PlusService.fetchAll().categories.map { category ->
             val categoryId = when (category.id) {
                 // Only the two known ids map to their named objects; any other id is kept as

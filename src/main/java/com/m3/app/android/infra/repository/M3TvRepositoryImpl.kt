@@ -30,7 +30,7 @@ internal class M3TvRepositoryImpl(
     private val m3TvService: M3tvService,
     private val cacheStorage: CacheStorage,
 ) : M3TvRepository {
-    private val getAllCategoriesStore by createCache {
+    private val getAllCategoriesStore by createCache { _: Unit ->
         val response = m3TvService.fetchAll()
         response.categories.map { category ->
             M3TvCategory(

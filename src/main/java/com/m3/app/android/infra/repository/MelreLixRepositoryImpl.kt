@@ -26,7 +26,7 @@ class MelreLixRepositoryImpl(
     private val cacheStorage: CacheStorage,
 ) : MelreLixRepository {
 
-    private val getAllCategoriesStore by createCache {
+    private val getAllCategoriesStore by createCache { _: Unit ->
 
         val categories = melreLixService.getAll()
             .categories

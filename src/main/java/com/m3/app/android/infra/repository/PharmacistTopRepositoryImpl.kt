@@ -36,7 +36,7 @@ class PharmacistTopRepositoryImpl(
      * Each store wraps one API call and maps the response to domain models; the get methods below
      * read it with key Unit, so every store holds a single entry.
      */
-    private val getJalbeTecWorkshopStore by createCache {
+    private val getJalbeTecWorkshopStore by createCache { _: Unit ->
         val response = topService.getNinteiyakuzaishiContents()
         response.workshops.map {
             PharmacistTopJalbeTecWorkshop(
@@ -51,7 +51,7 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    private val getValvaRoJobPositionsStore by createCache {
+    private val getValvaRoJobPositionsStore by createCache { _: Unit ->
         val response = topService.getPcareerContents()
         response.positions.map {
             PharmacistTopValvaRoJobPosition(
@@ -66,7 +66,7 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    private val getMelreLixContentsStore by createCache {
+    private val getMelreLixContentsStore by createCache { _: Unit ->
         val response = topService.getPcareer1stContents()
         // Contents that fail to convert are reported and skipped
         response.contents.mapNotNull {
@@ -82,7 +82,7 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    private val getMitaRoItemStore by createCache {
+    private val getMitaRoItemStore by createCache { _: Unit ->
         val response = topService.getPcolumnContents()
         MitaRoItem(
             latestArticles = response.latestArticles.map { it.toDomain() },
@@ -91,7 +91,7 @@ class PharmacistTopRepositoryImpl(
         )
     }
 
-    private val getPharmacistCommunityTopicsStore by createCache {
+    private val getPharmacistCommunityTopicsStore by createCache { _: Unit ->
         val response = topService.getPcommunityContents()
         response.threads.map { thread ->
             PharmacistCommunityTopic(
@@ -107,7 +107,7 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    private val getPrivoZaBookStore by createCache {
+    private val getPrivoZaBookStore by createCache { _: Unit ->
         val response = topService.getPrivoZaContents()
         // The book title, thumbnail and articles all come from response.book, so one book is built
         // per response.
@@ -124,7 +124,7 @@ class PharmacistTopRepositoryImpl(
         )
     }
 
-    private val getPickupItemsStore by createCache {
+    private val getPickupItemsStore by createCache { _: Unit ->
         val response = topService.getPickupContents()
         response.contents.map { content ->
             PharmacistTopPickupItem(

@@ -72,7 +72,7 @@ class SelectRepositoryImpl(
      * Categories come from one fetch of selectService.getAll(), built lazily by createCache;
      * getCategories reads them through this store rather than calling the service itself.
      */
-    private val allCategoriesStore by createCache {
+    private val allCategoriesStore by createCache { _: Unit ->
         selectService.getAll().categories.map { category ->
             SelectCategory(
                 id = if (category.id == 0) {

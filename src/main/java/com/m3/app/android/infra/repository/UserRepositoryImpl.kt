@@ -29,7 +29,7 @@ class UserRepositoryImpl(
   /**
    * The store is keyed by Unit, so the whole app shares a single cached user entry.
    */
-  private val getUserStore: Store<Unit, User> by createCache {
+  private val getUserStore: Store<Unit, User> by createCache { _: Unit ->
     m3ComAppService.fetchUserInfo().toUser()
   }
 

@@ -35,7 +35,7 @@ class ValreVexRepositoryImpl(
                     shortName = it.shortName,
                     readableMore = it.readableMore,
                     nextPageNum = 2,
-                    items = it.items.map { item -> item.toDomainModel() },
+                    items = ArrayList(it.items.map { item -> item.toDomainModel() }),
                 )
             }
     }
@@ -52,7 +52,7 @@ class ValreVexRepositoryImpl(
     private val getAdditionalListItemsStore by createCache { params: AdditionalListItemsParams ->
         valreVexService.fetchArticles(params.categoryId.value, params.page).let {
             ValreVexAdditionalListItems(
-                items = it.items.map { item -> item.toDomainModel() },
+                items = ArrayList(it.items.map { item -> item.toDomainModel() }),
                 readableMore = it.readableMore,
             )
         }
@@ -61,7 +61,7 @@ class ValreVexRepositoryImpl(
     override suspend fun saveCategories(categories: List<ValreVexCategory>) {
         // The old entry is removed first, so if the write below fails the cache ends up empty
         // rather than stale.
-        clearCategoriesCache()
+        clearSavedCategories()
         val key = CacheStorage.Key.ValreVexCategories
         try {
             cacheStorage.dataStore.edit {
