@@ -21,7 +21,7 @@ internal class AlraBexRepositoryImpl(
     private val cacheStorage: CacheStorage,
     private val topService: TopContentsApi,
 ) : AlraBexRepository {
-    private val getMrfMessagesStore by createCache {
+    private val getMrfMessagesStore by createCache { _: Unit ->
         // One item with an unknown serviceType, a null mrName or a non-numeric Opd id throws, so
         // the whole list fails rather than skipping that item.
         topService.getMrfMessages().messages.map {
@@ -72,10 +72,10 @@ internal class AlraBexRepositoryImpl(
      * Removes only the recommended-items entry in cacheStorage.
      */
     override suspend fun clear() {
-        cacheStorage.clear(CacheStorage.Key.AlraBexRecommendedItems)
+        cacheStorage.delete(CacheStorage.Key.AlraBexRecommendedItems)
     }
 
-    override suspend fun updateRecommendedItemsCache(items: List<AlraBexRecommendedItem>) {
+    override suspend fun saveItems(items: List<AlraBexRecommendedItem>) {
         try {
             cacheStorage.save(
                 key = CacheStorage.Key.AlraBexRecommendedItems,
@@ -87,7 +87,7 @@ internal class AlraBexRepositoryImpl(
         }
     }
 
-    override suspend fun getRecommendedItemsCache(): List<AlraBexRecommendedItem>? {
+    override suspend fun loadItems(): List<AlraBexRecommendedItem>? {
         return try {
             cacheStorage.get(CacheStorage.Key.AlraBexRecommendedItems)?.let { strJson ->
                 Json.decodeFromString<List<AlraBexRecommendedItem>?>(strJson)
@@ -100,7 +100,7 @@ internal class AlraBexRepositoryImpl(
         }
     }
 
-    override suspend fun getRecommendedItems(): Result<List<AlraBexRecommendedItem>> {
+    override suspend fun fetchRecommendedItems(): Result<List<AlraBexRecommendedItem>> {
         return try {
             Result.Success(getMrfMessagesStore.get(Unit))
         } catch (e: CancellationException) {

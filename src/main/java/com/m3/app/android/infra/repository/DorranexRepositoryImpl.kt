@@ -170,7 +170,7 @@ class DorranexRepositoryImpl(
             response.toDomain()
         } catch (e: ConvertException.Dorranex.RegisterMyMrError) {
             // Report the conversion failure before passing it on
-            ErrorCallbackHolder.callback?.invoke(e)
+            ErrorCallbackHolder.errorCallback?.invoke(e)
             AppLog.error(e)
             // Rethrowing lets tryComplete turn the error into a Failure after it has been
             // reported.
@@ -195,7 +195,7 @@ class DorranexRepositoryImpl(
             response.toDomain()
         } catch (e: ConvertException.Dorranex.RegisterMrError) {
             // Report the conversion failure before passing it on
-            ErrorCallbackHolder.callback?.invoke(e)
+            ErrorCallbackHolder.errorCallback?.invoke(e)
             AppLog.error(e)
             throw e
         }
@@ -261,7 +261,7 @@ class DorranexRepositoryImpl(
     }
 
     override suspend fun clearCategories() {
-        cacheStorage.clear(CacheStorage.Key.DorranexCategories)
+        cacheStorage.delete(CacheStorage.Key.DorranexCategories)
     }
 
     // Wraps a call into a Result; coroutine cancellation is passed through

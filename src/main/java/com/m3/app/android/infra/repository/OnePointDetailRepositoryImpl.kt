@@ -76,7 +76,7 @@ internal class OnePointDetailRepositoryImpl(
 	 */
 	override suspend fun markAllRead() {
 		val key = CacheStorage.Key.OnePointDetailCategories
-		cacheStorage.remove(key = key)
+		cacheStorage.delete(key = key)
 	}
 
 	override suspend fun getAllCategories(): Result<List<OnePointDetailCategory>> {
@@ -240,7 +240,7 @@ internal class OnePointDetailRepositoryImpl(
 			try {
 				json.toEnqueteBannerModel(eDetailId = key.first.value)
 			} catch (expt: ConvertException.OnePointDetail.EnqueteBanner) {
-				ErrorCallbackHolder.callback?.invoke(expt)
+				ErrorCallbackHolder.errorCallback?.invoke(expt)
 				AppLog.error(th = expt)
 				throw expt
 			}

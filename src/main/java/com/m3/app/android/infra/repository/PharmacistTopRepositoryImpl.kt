@@ -1,7 +1,7 @@
 package com.m3.app.android.infra.repository
 
 import app.api.TopContentsApi
-import callbacks.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.jalbetec.model.JalbeTecWorkshopId
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
@@ -36,7 +36,7 @@ class PharmacistTopRepositoryImpl(
      * Each store wraps one API call and maps the response to domain models; the get methods below
      * read it with key Unit, so every store holds a single entry.
      */
-    private val getJalbeTecWorkshopStore by createCache {
+    private val getJalbeTecWorkshopStore by createCache { _: Unit ->
         val response = topService.getNinteiyakuzaishiContents()
         response.workshops.map {
             PharmacistTopJalbeTecWorkshop(
@@ -51,7 +51,7 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    private val getValvaRoJobPositionsStore by createCache {
+    private val getValvaRoJobPositionsStore by createCache { _: Unit ->
         val response = topService.getPcareerContents()
         response.positions.map {
             PharmacistTopValvaRoJobPosition(
@@ -66,7 +66,7 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    private val getMelreLixContentsStore by createCache {
+    private val getMelreLixContentsStore by createCache { _: Unit ->
         val response = topService.getPcareer1stContents()
         // Contents that fail to convert are reported and skipped
         response.contents.mapNotNull {
@@ -75,14 +75,14 @@ class PharmacistTopRepositoryImpl(
             } catch (throwable: ConvertException.PharmacistTop) {
                 // The error goes to the registered callback, if any, as well as the log, so a
                 // dropped item is still reported while the rest of the list is kept.
-                ErrorCallbackHolder.callback?.invoke(throwable)
+                ErrorCallbackHolder.errorCallback?.invoke(throwable)
                 AppLog.error(throwable)
                 null
             }
         }
     }
 
-    private val getMitaRoItemStore by createCache {
+    private val getMitaRoItemStore by createCache { _: Unit ->
         val response = topService.getPcolumnContents()
         MitaRoItem(
             latestArticles = response.latestArticles.map { it.toDomain() },
@@ -91,7 +91,7 @@ class PharmacistTopRepositoryImpl(
         )
     }
 
-    private val getPharmacistCommunityTopicsStore by createCache {
+    private val getPharmacistCommunityTopicsStore by createCache { _: Unit ->
         val response = topService.getPcommunityContents()
         response.threads.map { thread ->
             PharmacistCommunityTopic(
@@ -107,7 +107,7 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    private val getPrivoZaBookStore by createCache {
+    private val getPrivoZaBookStore by createCache { _: Unit ->
         val response = topService.getPrivoZaContents()
         // The book title, thumbnail and articles all come from response.book, so one book is built
         // per response.
@@ -124,7 +124,7 @@ class PharmacistTopRepositoryImpl(
         )
     }
 
-    private val getPickupItemsStore by createCache {
+    private val getPickupItemsStore by createCache { _: Unit ->
         val response = topService.getPickupContents()
         response.contents.map { content ->
             PharmacistTopPickupItem(
@@ -164,18 +164,18 @@ class PharmacistTopRepositoryImpl(
     override suspend fun refresh() {
         // Clears only the workshops cache entry, so the next getJalbeTecWorkshopsCache
         // returns null until a new list is saved.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopJalbeTecWorkshops)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopJalbeTecWorkshops)
     }
 
     override suspend fun loadMore() {
         // Clears only the career first-contents cache entry; the other cached sections stay as
         // they are.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopMelreLixContents)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopMelreLixContents)
     }
 
     override suspend fun reload() {
         // Clears only the job positions cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopValvaRoJobPositions)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopValvaRoJobPositions)
     }
 
     override suspend fun getPrivoZaBook(): Result<PharmacistTopPrivoZaBook, AppException> {
@@ -306,7 +306,7 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun submitReport() {
         // Clears only the community topics cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopPharmacistCommunityTopics)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopPharmacistCommunityTopics)
     }
 
     override suspend fun getValvaRoJobPositions(): Result<List<PharmacistTopValvaRoJobPosition>, AppException> {
@@ -335,12 +335,12 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun retryFailed() {
         // Clears only the pickup items cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopPickupItems)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopPickupItems)
     }
 
     override suspend fun dismissError() {
         // Clears only the PrivoZa book cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopPrivoZaBook)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopPrivoZaBook)
     }
 
     override suspend fun getPickupItems(): Result<List<PharmacistTopPickupItem>, AppException> {
@@ -363,7 +363,7 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun markAllRead() {
         // Clears only the column item cache entry.
-        cacheStorage.clear(CacheStorage.Key.PharmacistTopMitaRoItem)
+        cacheStorage.delete(CacheStorage.Key.PharmacistTopMitaRoItem)
     }
 
     override suspend fun getMelreLixContents(): Result<List<PharmacistTopMelreLixContent>, AppException> {
