@@ -19,11 +19,11 @@ fun AppTheme(content: @Composable () -> Unit) {
 /** The values of the enclosing [AppTheme]; the getters only work inside composition. */
 object AppTheme {
     val colors: AppColors
-        @Composable @ReadOnlyComposable get() = Theme2.LocalColors.current
+        @Composable @ReadOnlyComposable get() = Theme2.colors
     val typography: AppTypography
-        @Composable @ReadOnlyComposable get() = Theme2.LocalTypography.current
+        @Composable @ReadOnlyComposable get() = Theme2.typography
     val shapes: AppShapes
-        @Composable @ReadOnlyComposable get() = Theme2.LocalShapes.current
+        @Composable @ReadOnlyComposable get() = Theme2.shapes
 
     val LocalColors get() = Theme2.LocalColors
     val LocalTypography get() = Theme2.LocalTypography

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import clock.LocalClock
+import com.m3.app.android.feature.common.compose.LocalClock
 import com.m3.app.android.R
 
 /**

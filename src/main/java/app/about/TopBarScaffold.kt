@@ -9,6 +9,9 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
+import app.about.AboutAppLambdas.iconComposable
+import app.about.AboutAppLambdas.titleTextComposable
+import app.about.AboutAppLambdas.versionInfoComposable
 
 /**
  * Scaffold whose top bar's navigation icon calls onClickClose; the body shows the version info.

@@ -7,6 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.Lifecycle
@@ -51,5 +52,5 @@ fun appearModifier(
         // The listener writes visibility into visibleRes, which drives the effect above.
         TopSectionCallback2(view, 11, visibleRes)
     }
-    androidx.compose.ui.layout.r_2.e(this, onVisibilityListener)
+    onGloballyPositioned { onVisibilityListener(it) }
 }

@@ -1,21 +1,22 @@
 package app.appear
 
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 
 /**
- * Equality compares width and color through helper comparisons rather than raw Float and Long
- * equality; hashCode mixes both fields with the usual 31 multiplier.
+ * A border's width and colour. Equality and hash code are those of the two values; hashCode mixes
+ * both fields with the usual 31 multiplier.
  */
 class Border(
-    val width: Float,
-    val color: Long,
+    val width: Dp,
+    val color: Color,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Border) return false
 
-        if (!T.f_2.a(width, other.width)) return false
-        if (!y_2.c(color, other.color)) return false
+        if (width != other.width) return false
+        if (color != other.color) return false
 
         return true
     }
@@ -27,6 +28,6 @@ class Border(
     }
 
     override fun toString(): String {
-        return "Border(width=${T.f_2.f(width)}, color=${y_2.i(color)})"
+        return "Border(width=$width, color=$color)"
     }
 }

@@ -7,8 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-import com.m3.app.android.feature.setting.push.PushNotificationSettingAction
-
 fun debouncedClickModifier(
     interactionSource: MutableInteractionSource,
     indication: Indication,
@@ -17,11 +15,14 @@ fun debouncedClickModifier(
     val debounceDuration = 300L
     val debounceState = remember(debounceDuration) { DebounceState() }
     val onDebounceClick = remember(debounceState, onClick) {
-        PushNotificationSettingAction(
-            debounceState,
-            19,
-            onClick,
-        )
+        {
+            // A click within debounceDuration of the last accepted one is dropped.
+            val now = System.currentTimeMillis()
+            if (now - debounceState.lastTime >= debounceDuration) {
+                debounceState.lastTime = now
+                onClick()
+            }
+        }
     }
     Modifier.clickable(
         interactionSource,

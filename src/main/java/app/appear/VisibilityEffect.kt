@@ -31,6 +31,6 @@ class VisibilityEffect(
             appearedState.value = false
             visibleKeys.delete(key)
         }
-        return androidx.compose.ui.window.a_2(1)
+        return scope.onDispose { }
     }
 }

@@ -27,4 +27,14 @@ public final class ButtonLayoutBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds the views of an inflated layout, looked up by their ids. */
+  @NonNull
+  public static ButtonLayoutBinding bind(@NonNull View rootView) {
+    Button button = rootView.findViewById(com.m3.app.android.R.id.button);
+    if (button == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.button));
+    }
+    return new ButtonLayoutBinding((LinearLayout) rootView, button);
+  }
 }

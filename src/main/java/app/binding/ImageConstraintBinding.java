@@ -27,4 +27,14 @@ public final class ImageConstraintBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds the views of an inflated layout, looked up by their ids. */
+  @NonNull
+  public static ImageConstraintBinding bind(@NonNull View rootView) {
+    ImageView imageView = rootView.findViewById(com.m3.app.android.R.id.image_view);
+    if (imageView == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.image_view));
+    }
+    return new ImageConstraintBinding((ConstraintLayout) rootView, imageView);
+  }
 }

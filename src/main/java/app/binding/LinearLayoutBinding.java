@@ -22,4 +22,10 @@ public final class LinearLayoutBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds the views of an inflated layout, looked up by their ids. */
+  @NonNull
+  public static LinearLayoutBinding bind(@NonNull View rootView) {
+    return new LinearLayoutBinding((LinearLayout) rootView);
+  }
 }

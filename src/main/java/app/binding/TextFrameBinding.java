@@ -27,4 +27,14 @@ public final class TextFrameBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds the views of an inflated layout, looked up by their ids. */
+  @NonNull
+  public static TextFrameBinding bind(@NonNull View rootView) {
+    TextView textView = rootView.findViewById(com.m3.app.android.R.id.text_view);
+    if (textView == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.text_view));
+    }
+    return new TextFrameBinding((FrameLayout) rootView, textView);
+  }
 }

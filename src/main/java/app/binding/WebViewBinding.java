@@ -48,4 +48,30 @@ public final class WebViewBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds the views of an inflated layout, looked up by their ids. */
+  @NonNull
+  public static WebViewBinding bind(@NonNull View rootView) {
+    ProgressBar progressBar = rootView.findViewById(com.m3.app.android.R.id.progress_bar);
+    if (progressBar == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.progress_bar));
+    }
+    FrameLayout frame = rootView.findViewById(com.m3.app.android.R.id.frame);
+    if (frame == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.frame));
+    }
+    ProgressBar loadingBar = rootView.findViewById(com.m3.app.android.R.id.loading_bar);
+    if (loadingBar == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.loading_bar));
+    }
+    Toolbar toolbar = rootView.findViewById(com.m3.app.android.R.id.toolbar);
+    if (toolbar == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.toolbar));
+    }
+    WebView webView = rootView.findViewById(com.m3.app.android.R.id.web_view);
+    if (webView == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.web_view));
+    }
+    return new WebViewBinding((FrameLayout) rootView, progressBar, frame, loadingBar, toolbar, webView);
+  }
 }

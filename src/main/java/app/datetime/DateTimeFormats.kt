@@ -3,7 +3,7 @@ package app.datetime
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import app.compose.LocalClock
+import com.m3.app.android.feature.common.compose.LocalClock
 import app.main.R
 import java.time.Duration
 import java.time.ZonedDateTime

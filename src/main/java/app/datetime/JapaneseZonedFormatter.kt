@@ -10,7 +10,7 @@ import java.util.Date
 import java.util.Locale
 
 class JapaneseZonedFormatter(private val context: Context) : ZonedDateTimeFormatter {
-    override fun format3(dateTime: ZonedDateTime): String {
+    override fun format(dateTime: ZonedDateTime): String {
         val japaneseCalendar = JapaneseCalendar()
         val formatSymbols = DateFormatSymbols(japaneseCalendar, Locale.JAPAN)
         val pattern = context.getString(R.string.date_format_gy)

@@ -11,7 +11,7 @@ class ZonedPatternFormatter(private val context: Context, private val option: Da
      * The zone is overridden with the device default, so output reflects the device zone, not the
      * value's own.
      */
-    override fun format3(dateTime: ZonedDateTime): String =
+    override fun format(dateTime: ZonedDateTime): String =
         DateTimeFormatter.ofPattern(context.getString(option.resId))
             .withZone(ZoneId.systemDefault())
             .format(dateTime)

@@ -1,10 +1,10 @@
 package app.imagekey
 
 import coil3.Uri
-import coil3.g_2
 import coil3.request.Options
-import coil3.request.f_2
-import coil3.v_2
+import coil3.request.addLastModifiedToFileCacheKey
+import coil3.filePath
+import coil3.pathSegments
 import okio.Path.Companion.toPath
 
 /**
@@ -17,16 +17,16 @@ class FileKeyer : Keyer<Uri> {
         // key.
         if ((uri.scheme == null || uri.scheme == "file") && uri.path != null) {
             // Android Asset
-            if (uri.scheme == "file" && v_2.c(data).firstOrNull() == "android_asset") {
+            if (uri.scheme == "file" && data.pathSegments.firstOrNull() == "android_asset") {
                 // Files under android_asset are not read through the options file system, so no
                 // modification time is available and no key is made.
                 return null
             }
 
             // Append the file's last-modified time when the option is enabled.
-            if (g_2.b(options, f_2.c)) {
+            if (options.addLastModifiedToFileCacheKey) {
                 // If no path can be taken from the URI, the method falls through and returns null.
-                val path = v_2.b(data)
+                val path = data.filePath
                 if (path != null) {
                     val file = path.toPath(false)
                     // metadata may throw if the file is missing or unreadable; the exception is

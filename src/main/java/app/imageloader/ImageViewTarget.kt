@@ -1,6 +1,5 @@
 package app.imageloader
 
-import I1.e_2
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
@@ -8,17 +7,18 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import coil3.Image
 import coil3.asDrawable
+import coil3.transition.TransitionTarget
 
 internal class ImageViewTarget(
     override val view: ImageView,
-) : ViewTarget<ImageView>, e_2, DefaultLifecycleObserver {
+) : ViewTarget<ImageView>, TransitionTarget, DefaultLifecycleObserver {
 
     private var isStarted = false
 
     /**
      * Returns whatever drawable the view currently shows, possibly null.
      */
-    override fun c(): Drawable? = view.drawable
+    override val drawable: Drawable? get() = view.drawable
 
     override fun onStart(placeholder: Image?) = setImage(placeholder)
 

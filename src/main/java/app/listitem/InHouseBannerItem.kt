@@ -24,7 +24,7 @@ class InHouseBannerItem(
     override fun keys() = arrayOf(inHouseBanner.onePointImageUrl)
 
     override fun bindView(viewBinding: ImageConstraintBinding) {
-        viewBinding.bannerImage.loadImage(inHouseBanner.onePointImageUrl)
+        viewBinding.imageView.loadImage(inHouseBanner.onePointImageUrl)
         val clickListener = View.OnClickListener {
             onClick()
         }

@@ -1,6 +1,7 @@
 package app.memorycache
 
-import coil3.h_2
+import coil3.Image
+import coil3.memory.MemoryCache as ImageCache
 
 interface Cache {
 
@@ -9,7 +10,7 @@ interface Cache {
      */
     fun get(key: ImageCache.Key): ImageCache.Value?
 
-    fun put(key: ImageCache.Key, image: h_2, extras: Map<String, Any>, time: Long)
+    fun put(key: ImageCache.Key, image: Image, extras: Map<String, Any>, time: Long)
 
     fun clear()
 

@@ -1,6 +1,7 @@
 package app.memorycache
 
-import coil3.h_2
+import coil3.Image
+import coil3.memory.MemoryCache as ImageCache
 import java.lang.ref.WeakReference
 
 /**
@@ -24,7 +25,7 @@ class MemoryCache : Cache {
         return image
     }
 
-    override fun put(key: ImageCache.Key, image: h_2, extras: Map<String, Any>, time: Long) {
+    override fun put(key: ImageCache.Key, image: Image, extras: Map<String, Any>, time: Long) {
         val entries = this.entries.getOrPut(key) { ArrayList() }
         val entry = Entry(WeakReference(image), extras, time)
         when {
@@ -90,7 +91,7 @@ class MemoryCache : Cache {
     }
 
     class Entry(
-        val reference: WeakReference<h_2>,
+        val reference: WeakReference<Image>,
         val extras: Map<String, Any>,
         val time: Long,
     )

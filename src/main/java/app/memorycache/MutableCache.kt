@@ -1,6 +1,7 @@
 package app.memorycache
 
-import coil3.h_2
+import coil3.Image
+import coil3.memory.MemoryCache as ImageCache
 
 interface MutableCache {
 
@@ -8,7 +9,7 @@ interface MutableCache {
 
     fun get(key: ImageCache.Key): ImageCache.Value?
 
-    fun put(key: ImageCache.Key, image: h_2, extras: Map<String, Any>, time: Long)
+    fun put(key: ImageCache.Key, image: Image, extras: Map<String, Any>, time: Long)
 
     fun clear()
 

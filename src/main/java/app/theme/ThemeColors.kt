@@ -1,16 +1,15 @@
 package app.theme
 
-import androidx.compose.material.j_2
-import palette.ColorTokens
+import androidx.compose.material.Colors
 
 /**
  * These ignore the receiver's values, so every caller gets the same fixed tokens.
  */
-fun j_2.getTextColor() =
+fun Colors.getTextColor() =
     ColorTokens.text
 
-fun j_2.getBorderColor() =
+fun Colors.getBorderColor() =
     ColorTokens.border
 
-fun j_2.getAccentColor() =
+fun Colors.getAccentColor() =
     ColorTokens.accent

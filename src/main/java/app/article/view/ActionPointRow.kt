@@ -1,5 +1,6 @@
 package app.article.view
 
+import androidx.compose.ui.unit.em
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -26,8 +27,8 @@ fun ActionPointRow(point: Point.ActionPoint, modifier: Modifier = Modifier) {
             text = point.value.toString(),
             color = colorResource(id = 2131034139),
             fontSize = 13.sp,
-            lineHeight = T.a_2.d(),
-            style = TextStyle(fontWeight = FontWeight.A)
+            lineHeight = 1.em,
+            style = TextStyle(fontWeight = FontWeight.Bold)
         )
         Spacer(modifier = Modifier.width(4.dp))
         // The icon has no description because the number beside it already carries the content. It

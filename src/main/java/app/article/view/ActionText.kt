@@ -1,5 +1,6 @@
 package app.article.view
 
+import androidx.compose.ui.unit.em
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.LocalTextStyle
@@ -25,16 +26,16 @@ import androidx.compose.ui.unit.TextUnit
 val actionStyles = mapOf(
     "action" to InlineTextContent(
         Placeholder(
-            width = T.a_2.d(),
-            height = T.a_2.d(),
+            width = 1.em,
+            height = 1.em,
             placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
         ),
         ActionTextIcons.action
     ),
     "statusUpAction" to InlineTextContent(
         Placeholder(
-            width = T.a_2.d(),
-            height = T.a_2.d(),
+            width = 1.em,
+            height = 1.em,
             placeholderVerticalAlign = PlaceholderVerticalAlign.TextCenter
         ),
         ActionTextIcons.statusUpAction
@@ -45,7 +46,7 @@ val actionStyles = mapOf(
 fun ActionText(
     text: String,
     modifier: Modifier = Modifier,
-    color: Color = Color.h,
+    color: Color = Color.Unspecified,
     fontSize: TextUnit = TextUnit.Unspecified,
     fontWeight: FontWeight? = null,
     letterSpacing: TextUnit = TextUnit.Unspecified,

@@ -13,6 +13,7 @@ import coil3.compose.AsyncImage
 import coil3.compose.AsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import coil3.request.placeholder
 
 /**
  * Loads a Uri with Coil and shows a colored placeholder while loading. The caller's onState

@@ -1,5 +1,7 @@
 package app.article.view
 
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.aspectRatio
@@ -18,11 +20,11 @@ private fun ClickableLabelColumn(
     ) {
         // The image URL arrives as the label text, so an empty URL still lays out a box sized by
         // the fixed ratio.
-        LoadImageFromUrl(
+        loadImageFromUrl(
             url = text,
             // Banner width-to-height ratio
-            modifier = androidx.compose.foundation.layout.S_2.a.aspectRatio(5.357143f),
-            contentScale = androidx.compose.ui.layout.g_2.a_2.c
+            modifier = Modifier.fillMaxWidth().aspectRatio(5.357143f),
+            contentScale = ContentScale.Crop
         )
     }
 }

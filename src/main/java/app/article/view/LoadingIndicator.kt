@@ -1,6 +1,7 @@
 package app.article.view
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
@@ -14,7 +15,7 @@ internal fun LoadingIndicator() {
     // The 12dp padding is applied before the shared modifier, so it sits outside whatever size
     // that modifier sets.
     Box(
-        modifier = Modifier.padding(12.dp).then(androidx.compose.foundation.layout.S_2.a),
+        modifier = Modifier.padding(12.dp).fillMaxWidth(),
         contentAlignment = Alignment.Center
     ) {
         // A 24dp spinner with a 2dp stroke keeps the small inline proportion.

@@ -1,5 +1,7 @@
 package app.article.view
 
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.em
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
@@ -35,8 +37,8 @@ fun PointTitle(
             text = "$title${point.value}${stringResource(id = R.string.point_suffix)}",
             color = colorResource(id = R.color.point_text),
             fontSize = 13.sp,
-            lineHeight = T.a_2.d(),
-            style = TextStyle(fontWeight = androidx.compose.ui.text.font.n_2.A)
+            lineHeight = 1.em,
+            style = TextStyle(fontWeight = FontWeight.Bold)
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.article.view
 
+import androidx.compose.ui.unit.em
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -27,8 +28,8 @@ fun StatusUpActionPointRow(point: Point.StatusUpActionPoint, modifier: Modifier 
             text = point.value.toString(),
             color = colorResource(id = 2131034929),
             fontSize = 13.sp,
-            lineHeight = T.a_2.d(),
-            style = TextStyle(fontWeight = FontWeight.A)
+            lineHeight = 1.em,
+            style = TextStyle(fontWeight = FontWeight.Bold)
         )
         Spacer(modifier = Modifier.width(4.dp))
         // Unlike ActionPointRow, the icon is fixed at 18dp, not left at the drawable's own size.

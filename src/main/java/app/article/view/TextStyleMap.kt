@@ -1,5 +1,6 @@
 package app.article.view
 
+import androidx.compose.ui.unit.em
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.ui.res.painterResource
@@ -12,7 +13,7 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
  */
 val textStyles: Map<String, InlineTextContent> = mapOf(
     "m3Point" to InlineTextContent(
-        Placeholder(T.a_2.d(), T.a_2.d(), PlaceholderVerticalAlign.TextCenter),
+        Placeholder(1.em, 1.em, PlaceholderVerticalAlign.TextCenter),
     ) {
         Image(
             painter = painterResource(id = R.drawable.point_icon),

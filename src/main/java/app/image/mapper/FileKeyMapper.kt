@@ -2,7 +2,7 @@ package app.image.mapper
 
 import coil3.Uri
 import coil3.request.Options
-import coil3.v_2
+import coil3.toUri
 import java.io.File
 
 /**
@@ -11,8 +11,8 @@ import java.io.File
 class FileKeyMapper(val type: Int) : DataMapper<Any, Any> {
     override fun map(data: Any, options: Options): Uri {
         return when (type) {
-            0 -> v_2.a((data as File).path)
-            else -> v_2.e(data as String)
+            0 -> (data as File).path.toUri()
+            else -> (data as String).toUri()
         }
     }
 }

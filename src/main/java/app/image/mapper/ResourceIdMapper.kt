@@ -3,7 +3,7 @@ package app.image.mapper
 import android.content.res.Resources
 import coil3.Uri
 import coil3.request.Options
-import coil3.v_2
+import coil3.toUri
 
 class ResourceIdMapper:DataMapper<Int, Uri> {
 
@@ -20,6 +20,6 @@ class ResourceIdMapper:DataMapper<Int, Uri> {
             return null
         }
 
-        return v_2.e("android.resource://${context.packageName}/${resId.toInt()}")
+        return "android.resource://${context.packageName}/${resId.toInt()}".toUri()
     }
 }

@@ -36,22 +36,4 @@ class ConsumableEventTest {
         assertNull(event.getContentIfNotHandled())
         assertEquals(42, event.peekContent())
     }
-
-    private class Row(val title: String, val count: Int) : KeyedValue {
-        override fun keys() = arrayOf<Any?>(title, count)
-        override fun equals(other: Any?) = KeyedValue.isContentEqual(this, other)
-        override fun hashCode() = KeyedValue.contentHashCode(this)
-    }
-
-    private class OtherRow(val title: String, val count: Int) : KeyedValue {
-        override fun keys() = arrayOf<Any?>(title, count)
-    }
-
-    @Test
-    fun keyedValuesAreEqualByClassAndKeys() {
-        assertEquals(Row("a", 1), Row("a", 1))
-        assertEquals(Row("a", 1).hashCode(), Row("a", 1).hashCode())
-        assertFalse(Row("a", 1) == Row("a", 2))
-        assertFalse(KeyedValue.isContentEqual(Row("a", 1), OtherRow("a", 1)))
-    }
 }

@@ -4,7 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
-import entrypoint.EntryPointLookup
+import app.useragent.UserAgent
+import dagger.hilt.android.EntryPointAccessors
 import time.Clock
 
 /**
@@ -23,7 +24,7 @@ fun CommonCompositionLocalProvider(
     // The entry point is looked up on the application context, not the activity or window context.
     val applicationContext = LocalContext.current.applicationContext
     // The user agent comes from the application-level entry point.
-    val provideInterface = EntryPointLookup.get(applicationContext, ReadMoreClickListener::class.java)
+    val provideInterface = EntryPointAccessors.fromApplication(applicationContext, ReadMoreClickListener::class.java)
     val userAgent = UserAgent(provideInterface.userAgentProvider().userAgent())
     // Only the user agent is provided here, so LocalClock keeps its default.
     CompositionLocalProvider(LocalUserAgent provides userAgent,content = content)

@@ -22,7 +22,7 @@ class M3ComAppGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The client is looked up through the application context, so the lookup does not depend
         // on an Activity.
-        registry.i(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(EntryPointAccessors.fromApplication(context.applicationContext, EntryPoint::class.java).getClient())

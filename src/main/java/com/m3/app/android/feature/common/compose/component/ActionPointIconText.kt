@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common.compose.component
 
+import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.text.appendInlineContent
 import androidx.compose.material.LocalTextStyle
@@ -113,16 +114,16 @@ fun ActionPointIconText(
         maxLines = maxLines,
         inlineContent = mapOf(
             ACTION_ID to InlineTextContent(
-                Placeholder(ICON_WIDTH_EM.em, 1.em),
+                Placeholder(ICON_WIDTH_EM.em, 1.em, PlaceholderVerticalAlign.TextCenter),
             ) {
                 // Each icon gets a 1.5em by 1em placeholder, so its size follows the font size of
                 // the surrounding text.
-                ActionPointIcon()
+                actionPointIconLambda1(it)
             },
             STATUS_UP_ACTION_ID to InlineTextContent(
-                Placeholder(ICON_WIDTH_EM.em, 1.em),
+                Placeholder(ICON_WIDTH_EM.em, 1.em, PlaceholderVerticalAlign.TextCenter),
             ) {
-                ActionPointStatusUpIcon()
+                actionPointIconLambda2(it)
             },
         ),
         onTextLayout = onTextLayout,

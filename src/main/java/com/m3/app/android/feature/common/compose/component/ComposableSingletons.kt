@@ -1,5 +1,7 @@
 package com.m3.app.android.feature.common.compose.component
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,7 +21,7 @@ import androidx.compose.ui.unit.dp
 internal val prevNextAppBarLambda1: @Composable () -> Unit =
             { ->
                 Icon(
-                    t.a_2.a(),
+                    Icons.Filled.Close,
                     contentDescription = stringResource(2131886407)
                 )
             }

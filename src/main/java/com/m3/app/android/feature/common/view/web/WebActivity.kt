@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.session.PersistentCookieManager
-import useragent.UserAgentProvider
+import app.useragent.UserAgentProvider
 
 class WebActivity : WebActivityBase(0) {
 
@@ -203,7 +203,7 @@ class WebActivity : WebActivityBase(0) {
         withBinding { it.webView.onResume() }
     }
 
-    companion object {
+    companion object IntentFactory {
 
         fun createIntent(context: Context, url: Uri): Intent =
             Intent(context, WebActivity::class.java).apply {

@@ -2,7 +2,13 @@ package com.m3.app.android.feature.common.view.web;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.m3.app.android.ActivityInjectionListener;
 
@@ -10,30 +16,30 @@ import com.m3.app.android.ActivityInjectionListener;
  * Activity base that creates its component manager lazily and ties context data to the activity
  * lifecycle.
  */
-public abstract class WebActivityBase extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class WebActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
-    public M9.f_2 contextData;
+    public SavedStateHandleHolder contextData;
 
     public WebActivityBase() {
         super();
-        x(new ActivityInjectionListener(this, 2));
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 2));
     }
 
     public WebActivityBase(int layoutId) {
         // layoutId is ignored; the fixed resource id passed here is always used.
         super(2131427359);
-        x(new ActivityInjectionListener(this, 2));
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 2));
     }
 
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking; componentManager is volatile so other threads see it fully
         // built.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -41,18 +47,18 @@ public abstract class WebActivityBase extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Context data is set up only when the Application provides components itself.
-        if (getApplication() instanceof O9.b_2) {
-            contextData = getComponentManager().c();
-            if (contextData.a()) {
-                contextData.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            contextData = getComponentManager().getSavedStateHandleHolder();
+            if (contextData.isInvalid()) {
+                contextData.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -63,14 +69,14 @@ public abstract class WebActivityBase extends g.g_2 implements O9.b_2 {
         if (contextData != null) {
             // Clears the reference on destroy so the holder does not keep the destroyed activity's
             // extras.
-            contextData.a = null;
+            contextData.clear();
         }
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory result;
-        result = L9.a_2.a(this, super.h());
+        result = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         return result;
     }
 }

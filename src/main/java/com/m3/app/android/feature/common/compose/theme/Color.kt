@@ -1,0 +1,34 @@
+package com.m3.app.android.feature.common.compose.theme
+
+import androidx.compose.material.Colors
+import androidx.compose.ui.graphics.Color
+
+/** Body text on the light palette of [M3ComAppTheme]. */
+val TextColor = Color(0xFF37393E)
+
+/** Secondary (supplementary) text and icons. */
+val SecondaryColor = Color(0xFF858993)
+
+/** Fixed colours of the common components that do not follow the service's primary colour. */
+object ThemeColors {
+    val TextPrimary = Color(0xFF37393E)
+    val TextSecondary = Color(0xFF858993)
+    val Gray = Color(0xFFC6C9D2)
+    val Accent = Color(0xFFEB7A17)
+    val RatingStarActive = Color(0xFFF0C000)
+    val RatingStarInactive = Color(0xFFE2E4E9)
+}
+
+/** The same colour as [getSecondaryColor], read as a property. */
+val Colors.secondaryColor: Color
+    @JvmName("secondaryColorOf") get() = getSecondaryColor()
+
+/** The same colour as [getCustomColor], read as a property. */
+val Colors.customColor: Color
+    @JvmName("customColorOf") get() = getCustomColor()
+
+val Colors.borderColor: Color get() = Color(0xFFE2E4E9)
+val Colors.dividerColor: Color get() = Color(0xFFEDEEF2)
+val Colors.textSub: Color get() = SecondaryColor
+val Colors.statusGreen: Color get() = Color(0xFF009900)
+val Colors.statusRed: Color get() = Color(0xFFDB1C2C)
