@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -47,6 +48,12 @@ public final class WebViewBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** Inflates activity_web and binds its views. */
+  @NonNull
+  public static WebViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return bind(inflater.inflate(com.m3.app.android.R.layout.activity_web, null, false));
   }
 
   /** Binds the views of an inflated layout, looked up by their ids. */

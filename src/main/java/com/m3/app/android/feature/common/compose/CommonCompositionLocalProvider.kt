@@ -6,12 +6,17 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import app.useragent.UserAgent
 import dagger.hilt.android.EntryPointAccessors
-import time.Clock
+import app.domain.Clock
+import java.time.ZonedDateTime
 
 /**
  * Static local: readers are not tracked, so a new value recomposes the whole provided subtree.
  */
-val LocalClock = staticCompositionLocalOf { Clock() }
+val LocalClock = staticCompositionLocalOf<Clock> {
+    object : Clock {
+        override fun now(): ZonedDateTime = ZonedDateTime.now()
+    }
+}
 /**
  * Fallback with an empty agent for composables outside CommonCompositionLocalProvider.
  */

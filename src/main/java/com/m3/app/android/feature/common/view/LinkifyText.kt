@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common.view
 
+import app.ui.LinkClickMovementMethod
 import android.net.Uri
 import android.os.Build
 import android.text.Spannable

@@ -1,5 +1,7 @@
 package com.m3.app.android.feature.common.compose.component
 
+import app.article.view.AutoSizeText
+import app.article.view.FontSizeRange
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box

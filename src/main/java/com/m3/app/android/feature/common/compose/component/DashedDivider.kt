@@ -7,7 +7,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun DashedDivider(
     modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.e().copy(alpha = 0.12f),
+    color: Color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f),
     thickness: Dp = 1.dp,
     phase: Float = 10f,
     intervals: FloatArray = floatArrayOf(10f, 10f),
@@ -33,7 +33,7 @@ fun DashedDivider(
             color = color,
             style = Stroke(
                 width = thickness.toPx(),
-                pathEffect = DashPathEffect(intervals, phase).asComposePathEffect(),
+                pathEffect = DashPathEffect(intervals, phase).toComposePathEffect(),
             ),
         )
     }

@@ -7,5 +7,5 @@ import androidx.compose.foundation.pager.PagerState
  * valid page.
  */
 internal suspend fun PagerState.scrollToIndex(index: Int) {
-    t(index)
+    scrollToPage(index)
 }

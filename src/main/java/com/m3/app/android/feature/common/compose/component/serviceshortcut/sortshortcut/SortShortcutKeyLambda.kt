@@ -9,6 +9,6 @@ class SortShortcutKeyLambda(
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
         // Maps a list index to the key of the item at that position. Out-of-range indexes throw.
-        return key.invoke(items[index])
+        return key.invoke(items[index]) as Any
     }
 }

@@ -5,17 +5,13 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 
 /**
- * Implements the RowScope composable type so an instance can go straight into a top bar's actions
- * slot.
+ * The actions slot of the sort screen's top bar: one text button that calls onClick.
  */
-class TopAppBarAction(
-    private val onClick: () -> Unit,
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override operator fun invoke(p1: RowScope) {
-        TextButton(
-            onClick = onClick,
-            content = SortShortcutComposables.textButtonLambda,
-        )
-    }
+fun TopAppBarAction(
+    onClick: () -> Unit,
+): @Composable RowScope.() -> Unit = {
+    TextButton(
+        onClick = onClick,
+        content = SortShortcutComposables.textButtonLambda,
+    )
 }
