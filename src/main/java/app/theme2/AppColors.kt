@@ -52,4 +52,13 @@ class AppColors(
     val surface: Color get() = materialColors.surface
     val onSurface: Color get() = materialColors.onSurface
     val onBackground: Color get() = materialColors.onBackground
+
+    /** Text of links: the highlighted text colour. */
+    val textLink: Color get() = textHighlight
+
+    /** Fills and outlines of disabled controls. */
+    val disabled: Color get() = divider
+
+    /** Icons drawn with text (field trailing icons): the secondary text colour. */
+    val icon: Color get() = textSecondary
 }
