@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * <p>
@@ -26,7 +26,7 @@ public enum PermissionUtils {
      */
     public static boolean hasPermission(final Context context, final String permission) {
         // Only an exact PERMISSION_GRANTED result counts; any other result gives false.
-        return a.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

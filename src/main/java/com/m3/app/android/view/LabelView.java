@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.m3.app.android.R;
 import com.m3.app.android.model.ItemPriority;
@@ -14,7 +14,7 @@ import com.m3.app.android.model.ItemPriority;
  * {@link ItemPriority}を設定することで、背景色やテキスト色が変化する。<br>
  *
  */
-public class LabelView extends y_2 {
+public class LabelView extends AppCompatTextView {
 
     /**
      * Creates a LabelView.

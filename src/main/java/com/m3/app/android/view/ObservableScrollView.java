@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import xi.OnScrollChangedListener;
-
 public class ObservableScrollView extends ScrollView {
 
     public OnScrollChangedListener scrollListener;
