@@ -1,7 +1,7 @@
 package app.analytics3
 
 import androidx.core.os.bundleOf
-import app.config.AppConfig
+import appconfig.AppConfig
 import com.google.firebase.analytics.FirebaseAnalytics
 import logging.AppLog
 
@@ -11,13 +11,13 @@ class AnalyticsLogger(
     fun logEvent(parameters: HashMap<String, Any>) {
         // Every call is sent under the one event name "debug", with the map spread into a Bundle.
         analytics.logEvent("debug", bundleOf(*parameters.toList().toTypedArray()))
-        AppLog.broadcaster.debug("AnalyticsLogger#logEvent: $parameters")
+        AppLog.broadcaster.logDebug("AnalyticsLogger#logEvent: $parameters")
     }
 
     /**
      * A null config passes null, which clears the user id.
      */
     fun setUserId(config: AppConfig?) {
-        analytics.setUserId(config?.userId)
+        analytics.setUserId(config?.systemCode)
     }
 }

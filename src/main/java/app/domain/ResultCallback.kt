@@ -3,7 +3,7 @@ package app.domain
 /**
  * Callers get exactly one outcome among success, message, cancel or failure.
  */
-internal interface ResultCallback {
+interface ResultCallback {
     fun onSuccess(result: String)
     fun onMessage(message: String)
     fun onCancel()

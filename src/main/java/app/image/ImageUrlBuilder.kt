@@ -1,7 +1,7 @@
 package app.image
 
 import android.net.Uri
-import api.ApiBaseUrlProvider
+import app.api.provider.ApiBaseUrlProvider
 
 class ImageUrlBuilder(val apiBaseUrlProvider: ApiBaseUrlProvider) {
     /**

@@ -38,9 +38,21 @@ class AppColors(
     val textPrimary: Color = AppColors2.Gray7,
     val textSecondary: Color = AppColors2.Gray6,
     val border: Color = AppColors2.Gray4,
+    val text: Color = AppColors2.Gray7,
+    val textHighlight: Color = AppColors2.Blue4,
+    val textInverse: Color = AppColors2.White,
+    val gray: Color = AppColors2.Gray5,
+    val emphasis: Color = AppColors2.Red4,
+    val topAppBarBackground: Color = AppColors2.White,
+    val topAppBarContent: Color = AppColors2.Gray7,
+    val buttonBackground: Color = AppColors2.Navy,
+    val buttonContent: Color = AppColors2.White,
 ) {
     val primary: Color get() = materialColors.primary
     val surface: Color get() = materialColors.surface
     val onSurface: Color get() = materialColors.onSurface
     val onBackground: Color get() = materialColors.onBackground
+
+    /** Text of links: the highlighted text colour. */
+    val textLink: Color get() = textHighlight
 }

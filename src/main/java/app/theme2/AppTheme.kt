@@ -3,6 +3,7 @@ package app.theme2
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import com.m3.app.android.feature.mitaro.detail.MitaRoDetailColors
 
@@ -14,6 +15,14 @@ object AppTheme {
     val LocalColors = staticCompositionLocalOf { MitaRoDetailColors.createColors() }
     val LocalTypography = staticCompositionLocalOf { AppTypography() }
     val LocalShapes = staticCompositionLocalOf { AppShapes() }
+
+    /** The values of the enclosing [Theme]; the getters only work inside composition. */
+    val colors: AppColors
+        @Composable @ReadOnlyComposable get() = LocalColors.current
+    val typography: AppTypography
+        @Composable @ReadOnlyComposable get() = LocalTypography.current
+    val shapes: AppShapes
+        @Composable @ReadOnlyComposable get() = LocalShapes.current
 
     /**
      * Provides the app theme and a matching MaterialTheme so both app and Material components see

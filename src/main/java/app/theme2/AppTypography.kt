@@ -129,6 +129,41 @@ class AppTypography {
         lineHeight = 16.sp,
     )
 
+    /** Body text of lists and cards. */
+    val body = TextStyle(
+        fontWeight = FontWeight.Normal,
+        fontSize = 14.sp,
+        lineHeight = 20.sp,
+    )
+
+    /** Supplementary text (dates, service names). */
+    val caption = TextStyle(
+        fontWeight = FontWeight.Normal,
+        fontSize = 12.sp,
+        lineHeight = 16.sp,
+    )
+
+    /** Labels of buttons, tabs and badges. */
+    val label = TextStyle(
+        fontWeight = FontWeight.Bold,
+        fontSize = 12.sp,
+        lineHeight = 16.sp,
+    )
+
+    /** Titles of list items and cards. */
+    val title = TextStyle(
+        fontWeight = FontWeight.Bold,
+        fontSize = 16.sp,
+        lineHeight = 24.sp,
+    )
+
+    /** Section headings. */
+    val sectionTitle = TextStyle(
+        fontWeight = FontWeight.Bold,
+        fontSize = 18.sp,
+        lineHeight = 24.sp,
+    )
+
     /**
      * Default Material typography, not the styles above; Material text components ignore these
      * values.

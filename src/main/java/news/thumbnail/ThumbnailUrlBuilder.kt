@@ -1,7 +1,7 @@
 package news.thumbnail
 
 import android.net.Uri
-import config.ApiBaseUrlProvider
+import app.api.provider.ApiBaseUrlProvider
 
 class ThumbnailUrlBuilder internal constructor(
     private val apiBaseUrlProvider: ApiBaseUrlProvider,

@@ -1,7 +1,7 @@
 package app.lifestyle.thumbnail
 
 import android.net.Uri
-import config.ApiBaseUrlProvider
+import app.api.provider.ApiBaseUrlProvider
 import javax.inject.Inject
 
 class ThumbnailUrlBuilder @Inject constructor(

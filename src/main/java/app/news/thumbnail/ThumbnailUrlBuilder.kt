@@ -2,7 +2,7 @@ package app.news.thumbnail
 
 import android.net.Uri
 import com.m3.app.android.domain.braviro.model.BraviRoImageId
-import config.ApiBaseUrlProvider
+import app.api.provider.ApiBaseUrlProvider
 
 class ThumbnailUrlBuilder(
     private val apiBaseUrlProvider: ApiBaseUrlProvider,

@@ -132,6 +132,20 @@ sealed interface TrackingKey {
         override val value = "popup_force_update"
     }
 
+    /**
+     * The login screen: its page views. Taps on the screen use [Login], the same page.
+     */
+    object LoginPage: TrackingKey {
+        override val value = "login"
+    }
+
+    /**
+     * Taps on the login screen (login, forgot password, sign up); same page as [LoginPage].
+     */
+    object Login: TrackingKey {
+        override val value = "login"
+    }
+
     object SearchKey: TrackingKey { // 검색
         override val value = "search"
     }

@@ -1,6 +1,6 @@
 package app.view.images
 
-import app.network.ApiBaseUrlProvider
+import app.api.provider.ApiBaseUrlProvider
 
 /**
  * 画像 view 向けの [ApiBaseUrlProvider] を保持する holder。

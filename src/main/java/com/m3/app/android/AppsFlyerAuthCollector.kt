@@ -22,14 +22,14 @@ internal class AppsFlyerAuthCollector<T>(
                         application.appsFlyerClient.context,
                     )
                     application.appsFlyerClient.appsFlyerLib.start(application.appsFlyerClient.context)
-                    "[AppsFlyerSDK] started. deepLinkUri: ${application.pendingDeepLink}".let(AppLog::log)
+                    "[AppsFlyerSDK] started. deepLinkUri: ${application.pendingDeepLink}".let(AppLog.broadcaster::log)
                     // Dispatched only after start so the link flag set while waiting is handled;
                     // cleared afterwards to avoid handling it twice.
                     application.pendingDeepLink?.let {
                         application.deepLinkActionCreator.dispatchUri(
                             uri = it,
-                            forceResetBackstack = true,
-                            keepRoot = true,
+                            finishActivities = true,
+                            doSwitchTab = true,
                         )
                         application.pendingDeepLink = null
                     }

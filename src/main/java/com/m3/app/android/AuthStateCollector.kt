@@ -21,13 +21,13 @@ internal class AuthStateCollector<T>(
                     systemCode = M3ComApplication.getSystemCode(application),
                 )
                     .also { AppConfigHolder.config.value = it }
-                    .let(application.analyticsLogger::setAppConfig)
+                    .let(application.analyticsLogger::setUserId)
             }
 
             is AuthState.LoggedOut -> {
                 // Logging out clears the system code from both the holder and analytics.
                 AppConfigHolder.config.value = null
-                application.analyticsLogger.setAppConfig(null)
+                application.analyticsLogger.setUserId(null)
             }
 
             AuthState.LoggedIn,

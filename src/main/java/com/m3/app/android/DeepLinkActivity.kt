@@ -2,7 +2,7 @@ package com.m3.app.android
 
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import app.ui.base.BaseActivity
 
 /**
  * Forwards the incoming URI unchanged to MainActivity in a new, cleared task, then closes itself.

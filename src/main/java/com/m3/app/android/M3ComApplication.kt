@@ -1,6 +1,6 @@
 package com.m3.app.android
 
-import analytics.AnalyticsLogger
+import app.analytics3.AnalyticsLogger
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -12,23 +12,21 @@ import com.appsflyer.deeplink.DeepLinkResult
 import com.m3.app.android.domain.auth.AuthStore
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.feature.common.ActivityClassProvider
-import com.m3.app.android.feature.contents.modal.ModalDialogActivity
-import com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity
 import com.m3.app.android.infra.client.AppsFlyerDependencies
 import errorcallback.ErrorCallbackHolder
 import app.error.tracking.ErrorTrackingHolder
-import host.HostActivity
+import androidx.activity.ComponentActivity
 import app.instance.DefaultInstanceHolder
 import java.net.CookieHandler
 import javax.inject.Inject
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.domain.UserProfileStore
 import app.session.PersistentCookieManager
 
 class M3ComApplication : InjectableApplication(), ActivityClassProvider, SingletonImageLoader.Factory {
     @Inject
-    lateinit var preferenceRepository: UserProfileStore
+    internal lateinit var preferenceRepository: UserProfileStore
 
     @Inject
     lateinit var persistCookieManager: PersistentCookieManager
@@ -43,7 +41,7 @@ class M3ComApplication : InjectableApplication(), ActivityClassProvider, Singlet
     lateinit var analyticsLogger: AnalyticsLogger
 
     @Inject
-    lateinit var globalScope: b0_2
+    lateinit var globalScope: CoroutineScope
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -82,29 +80,31 @@ class M3ComApplication : InjectableApplication(), ActivityClassProvider, Singlet
      * True for in-app transitions, when no previous class is recorded, or when arriving from the
      * modal or login bonus screens.
      */
-    override fun isAvailable(activity: HostActivity): Boolean {
+    override fun isAvailable(activity: ComponentActivity): Boolean {
         // アプリ内で遷移で来たかの判定をしている
         if (activity.intent.getBooleanExtra("transitedInApp", true)) {
             return true
         }
         val transitedFrom = activity.intent.getSerializableExtra("transitedFrom") as? Class<*> ?: return true
 
-        return listOf<Class<*>>(
-            ModalDialogActivity::class.java,
-            TodoAndTorveNorActivity::class.java,
-        ).contains(transitedFrom)
+        // The screens are named rather than referenced until their classes come into the build
+        // (their screens need features not built yet); the comparison is the same.
+        return listOf(
+            "com.m3.app.android.feature.contents.modal.ModalDialogActivity",
+            "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity",
+        ).contains(transitedFrom.name)
     }
 
-    override fun getActivityClass(activity: HostActivity): Class<*>? =
+    override fun getActivityClass(activity: ComponentActivity): Class<*>? =
         activity.intent.getSerializableExtra("transitedFrom") as? Class<*>
 
     override fun onCreate() {
         super.onCreate()
 
-        errorTracker.repository.setUp()
+        errorTracker.errorTrackingRepository.onCancel()
 
-        ErrorCallbackHolder.onRecordLog = { errorTracker.repository.log(it) }
-        ErrorCallbackHolder.onRecordError = { errorTracker.repository.recordError(it) }
+        ErrorCallbackHolder.onRecordLog = { errorTracker.errorTrackingRepository.onMessage(it) }
+        ErrorCallbackHolder.onRecordError = { errorTracker.errorTrackingRepository.onFailure(it) }
         DefaultInstanceHolder.initialize(this)
         registerActivityLifecycleCallbacks(
             object : Application.ActivityLifecycleCallbacks {

@@ -32,7 +32,7 @@ class MainActivity : MainActivityGenerated() {
         findNavController(R.id.navHostFragment)
     }
 
-    private val viewModel by viewModels<MainViewModel>()
+    internal val viewModel by viewModels<MainViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class MainActivity : MainActivityGenerated() {
         // lifecycle is at least STARTED.
         BannerFlow({ deepLink: Uri ->
             startActivity(Intent(Intent.ACTION_VIEW, deepLink))
-        }, viewModel.deepLinks).flowWithLifecycle(lifecycle)
+        }, viewModel.deepLinkFlow).flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
         // Restores the pending deep link or push message and starts routing
@@ -79,14 +79,14 @@ class MainActivity : MainActivityGenerated() {
             pushNotificationMessage = message
             onIntentChanged()
             // A deep link in the push message takes precedence over the intent's data
-            val deepLinkUrl = message?.deepLinkUrl
+            val deepLinkUrl = message?.uri
             if (deepLinkUrl != null) {
-                deepLinkActionCreator.handleDeepLink(Uri.parse(deepLinkUrl), true, true)
+                deepLinkActionCreator.dispatchUri(Uri.parse(deepLinkUrl), true, true)
                 // Returning here keeps the intent data from being handled as a second deep link.
                 return
             }
             if (data != null) {
-                deepLinkActionCreator.handleDeepLink(data, true, true)
+                deepLinkActionCreator.dispatchUri(data, true, true)
             }
         }
     }

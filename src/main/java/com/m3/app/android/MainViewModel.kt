@@ -8,6 +8,7 @@ import app.domain.Clock2
 import app.domain.UserProfileStore
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.announcement.AnnouncementActionCreator
+import com.m3.app.android.domain.app.AppAction
 import com.m3.app.android.domain.app.AppActionCreator
 import com.m3.app.android.domain.app.AppStore
 import com.m3.app.android.domain.app.AppUpdateNotice
@@ -30,12 +31,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLog
+import com.m3.app.shared.feature.eop.sendSimple
 
-class MainViewModel(
+class MainViewModel internal constructor(
     private val clock: Clock2,
     private val forceUpdateEopLogger: PlainEopLogger,
     private val pushNotificationEopLogger: PushNotificationEopLogger,
@@ -46,13 +50,13 @@ class MainViewModel(
     private val authActionCreator: AuthActionCreator,
     private val authStore: AuthStore,
     private val browsingHistoryRepository: BrowsingHistoryRepository,
-    private val deepLinkActionCreator: DeepLinkActionCreator,
+    internal val deepLinkActionCreator: DeepLinkActionCreator,
     private val preferenceRepository: UserProfileStore,
     private val remoteConfigClient: RemoteConfigClient
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ConsumableEvent<MainContent>(MainContent.Loading))
-    val uiState: StateFlow<ConsumableEvent<MainContent>> get() = _uiState
+    private val _uiState = MutableStateFlow(ConsumableEvent<MainUiState>(MainUiState.LoadingState))
+    val uiState: StateFlow<ConsumableEvent<MainUiState>> get() = _uiState
 
     private val _deepLinkFlow = MutableSharedFlow<Uri>()
     val deepLinkFlow = _deepLinkFlow.asSharedFlow()
@@ -77,12 +81,17 @@ class MainViewModel(
      * Each call starts new collectors, so calling this more than once duplicates emissions and
      * logs.
      */
-    fun initRoute() {
+    fun initRoute(uri: Uri?) {
+        // The launch link waits for login unless it was already handled before a recreation.
+        if (savedStateHandle.get<Boolean>("SAVED_INSTANCE_STATE_CONSUMED_INTENT") != true) {
+            pendingDeepLinkUri = uri
+        }
+
         // Every force update notice replaces the current content and logs one page view; the flow
         // is collected for the whole view model lifetime.
-        appStore.appUpdateNoticeEvent.onEach { appUpdateNotice ->
-            _uiState.emit(ConsumableEvent(MainContent.ForceUpdate(appUpdateNotice)))
-            forceUpdateEopLogger.log(
+        appStore.events.filterIsInstance<AppAction.UpdateAction.NewUpdate>().map { it.payload }.onEach { appUpdateNotice ->
+            _uiState.emit(ConsumableEvent(MainUiState.ForceUpdateState(appUpdateNotice)))
+            forceUpdateEopLogger.sendSimple(
                 EopService.Update,
                 EopAction.PageView,
                 TrackingKey.PopupForceUpdateKey,
@@ -101,11 +110,11 @@ class MainViewModel(
                     AuthState.Loading -> {
                         // Pages is emitted only from None or Loading, so a repeated Loading state
                         // does not replace an existing ForceUpdate or Pages screen.
-                        if (_uiState.value.content in listOf(MainContent.None, MainContent.Loading)) {
+                        if (_uiState.value.content in listOf(MainUiState.IdleState, MainUiState.LoadingState)) {
                             _uiState.emit(
                                 ConsumableEvent(
-                                    MainContent.Pages(
-                                        pushNotificationMessage?.categoryId?.isProfitCategory() ?: false
+                                    MainUiState.ContentState(
+                                        pushNotificationMessage?.categoryId?.isProfitCategory ?: false
                                     )
                                 )
                             )
@@ -125,15 +134,15 @@ class MainViewModel(
 
                     is AuthState.LoggedOut -> {
                         // ページ表示中の場合は deepLink, PushNotification を削除
-                        if (_uiState.value.content is MainContent.Pages) {
+                        if (_uiState.value.content is MainUiState.ContentState) {
                             pendingDeepLinkUri = null
                             pushNotificationMessage = null
                         }
 
                         // ForceUpdate is never replaced by None here, so the update dialog stays
                         // visible after logout.
-                        if (_uiState.value.content is MainContent.Pages || _uiState.value.content is MainContent.Loading) {
-                            _uiState.emit(ConsumableEvent(MainContent.None))
+                        if (_uiState.value.content is MainUiState.ContentState || _uiState.value.content == MainUiState.LoadingState) {
+                            _uiState.emit(ConsumableEvent(MainUiState.IdleState))
                         }
                     }
 
@@ -142,7 +151,7 @@ class MainViewModel(
                     AuthState.Idle -> {}
 
                     AuthState.LoggingOut -> {}
-                }.also { }
+                }
             }
         }
     }
@@ -150,12 +159,20 @@ class MainViewModel(
     private fun logPushNotificationEop() {
         // Nothing is logged when no push notification message is set.
         val message = pushNotificationMessage ?: return
-        pushNotificationEopLogger.log(
+        pushNotificationEopLogger.sendSimple(
             EopService.Push,
             EopAction.Push,
             TrackingKey.PushKey,
-            "${message.id}"
+            "${message.id.value}"
         )
+    }
+
+    /**
+     * Called when MainActivity receives a new intent: a push message it carries is logged like one
+     * that opened the app.
+     */
+    fun onIntentChanged() {
+        logPushNotificationEop()
     }
 
     fun onClickForceUpdateDialogPositive(appUpdateNotice: AppUpdateNotice) {
@@ -173,8 +190,8 @@ class MainViewModel(
     fun onResume() {
         viewModelScope.launch {
             val result = browsingHistoryRepository.refreshHistories()
-            if (result is Result.Failure) {
-                AppLog.w(result.exception)
+            if (result is Result.Failure<*>) {
+                AppLog.broadcaster.logWarning(result.cause)
             }
         }
     }

@@ -88,7 +88,18 @@ object ScreenDump {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
+        // Dialogs (AlertDialog, Compose dialogs) are windows of their own above the activity's.
+        windowRoots().filter { it !== activity.window.decorView }.forEach { walk(it) }
     }
+
+    /** The root views of every window shown, in the order they were added. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> = runCatching {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        views.toList()
+    }.getOrDefault(emptyList())
 
     /** Software-draws the window into a bitmap (needs @GraphicsMode(NATIVE)) and writes a PNG. */
     fun screenshot(activity: Activity, file: File): File {

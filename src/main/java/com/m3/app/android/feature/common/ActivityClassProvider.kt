@@ -1,12 +1,12 @@
 package com.m3.app.android.feature.common
 
-import Q0.g_2
+import androidx.activity.ComponentActivity
 
 /**
  * Resolves which Activity class to open for a given screen.
  */
 interface ActivityClassProvider {
-    fun getActivityClass(activity: g_2): Class<*>
+    fun getActivityClass(activity: ComponentActivity): Class<*>?
 
-    fun isAvailable(activity: g_2): Boolean
+    fun isAvailable(activity: ComponentActivity): Boolean
 }

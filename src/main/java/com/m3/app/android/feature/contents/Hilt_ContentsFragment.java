@@ -7,22 +7,23 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.component.ContextWrapperFactory.FragmentContextWrapper;
-import app.component.FragmentComponentManager;
-import app.context.ContextFixUtil;
-import app.generated.GeneratedComponentOwner;
-import app.instance.Preconditions;
-import app.viewmodel.HiltViewModelFactories;
+import android.content.ContextWrapper;
 
-import com.m3.app.android.BaseFragment;
+import androidx.fragment.app.Fragment;
 
-public abstract class Hilt_ContentsFragment extends BaseFragment implements GeneratedComponentOwner {
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+public abstract class Hilt_ContentsFragment extends Fragment implements GeneratedComponentOwner {
     /**
      * Written once under componentManagerLock and read without it; volatile makes the unlocked
      * check see a fully built manager.
      */
     public volatile FragmentComponentManager cachedComponentManager; // 暫存當前的元件物件
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContext;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -32,23 +33,23 @@ public abstract class Hilt_ContentsFragment extends BaseFragment implements Gene
     }
 
     @Override
-    public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapper context, so views resolve this fragment's component.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
-     * Runs only once; later attaches keep the first wrapper that y() compares against.
+     * Runs only once; later attaches keep the first wrapper that onAttach(Activity) compares against.
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.g(), this);
-            this.disableGetContext = ContextFixUtil.shouldDisableGetContext(super.g());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // app.generated.GeneratedComponentOwner
+    @Override
     public final Object generatedComponent() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) { // 雙重檢查鎖定
@@ -61,9 +62,9 @@ public abstract class Hilt_ContentsFragment extends BaseFragment implements Gene
     }
 
     @Override
-    public final Context g() {
+    public Context getContext() {
         // Detached with no override flag: report no context instead of a stale wrapper.
-        if ((super.g() == null) && !this.disableGetContext) {
+        if ((super.getContext() == null) && !this.disableGetContext) {
             return null;
         }
         initializeComponentContext();
@@ -71,18 +72,18 @@ public abstract class Hilt_ContentsFragment extends BaseFragment implements Gene
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.h());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void y(Activity activity) {
-        this.X = true; // 標記已呼叫 onAttach
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean z = false;
-        FragmentContextWrapper fragmentContextWrapper = this.componentContext;
+        ContextWrapper fragmentContextWrapper = this.componentContext;
         // A first attach or a reattach to the same activity passes; another activity fails the
         // check.
-        if (fragmentContextWrapper == null || FragmentComponentManager.getActivity(fragmentContextWrapper) == activity) {
+        if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
             z = true;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -96,8 +97,8 @@ public abstract class Hilt_ContentsFragment extends BaseFragment implements Gene
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         // Same once-only guard for the Context-based attach path.
         if (!this.injected) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme2.AppColors2
-import app.theme2.AppTheme
+import theme.AppTheme
 import com.m3.app.android.domain.announcement.Announcement
 
 @Composable

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 /**
  * アプリの例外をクリアする。
  */
-internal fun LoginViewModel.clearAppException() {
+internal fun LoginViewModel.consumeAppException() {
     // update applies the change atomically and keeps every other field of the state.
     uiState.update { it.copy(appException = null) }
 }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import designsystem.LocalColors
-import designsystem.LocalTypography
+import theme.LocalColors
+import theme.LocalTypography
 
 /**
  * ログイン画面で使う定型のComposableラムダ
@@ -45,14 +45,18 @@ object LoginComposables {
     }
 
     val AnnotatedTextLambda: @Composable (RowScope.() -> Unit) = {
+        // Resources and locals are read in composition, before the string is built.
+        val helpLabel = stringResource(id = R.string.login_help_label)
+        val helpButtonLabel = stringResource(id = R.string.login_help_button_label)
+        val headingStyle = LocalTypography.current.headingXXS
         Text(text = buildAnnotatedString {
             // Plain help text comes first; only the appended button label gets the heading style.
-            append(stringResource(id = R.string.login_help_label))
+            append(helpLabel)
             // The heading typography is turned into a SpanStyle so it applies to this span alone.
             withStyle(
-                style = LocalTypography.current.headingXXS.toSpanStyle()
+                style = headingStyle.toSpanStyle()
             ) {
-                append(stringResource(id = R.string.login_help_button_label))
+                append(helpButtonLabel)
             }
         })
     }

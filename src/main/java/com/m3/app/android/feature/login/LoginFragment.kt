@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import api.ApiBaseUrlProvider
+import app.api.provider.ApiBaseUrlProvider
 import app.binding.ComposeCoordinatorBinding
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import compose.ComposeHost
+import host.ComposeHost
 import javax.inject.Inject
 
 /**
@@ -16,7 +16,7 @@ import javax.inject.Inject
  */
 class LoginFragment : LoginFragmentBase() {
     @Inject
-    lateinit var viewModelFactory: ApiBaseUrlProvider
+    lateinit var modelFactory: ApiBaseUrlProvider
 
     /**
      * ログイン画面からの画面遷移を行うナビゲーター。
@@ -41,7 +41,7 @@ class LoginFragment : LoginFragmentBase() {
                 ComposeHost {
                     // The fragment itself is passed so the screen can reach its injected members,
                     // such as the navigator.
-                    LoginScreenWrapper(this@LoginFragment)
+                    LoginScreenWrapper(this@LoginFragment)()
                 }
             }
         }

@@ -2,22 +2,29 @@ package com.m3.app.android.feature.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the login fragment: creates its component once, wraps its context and injects the
  * fragment once on attach.
  */
-public abstract class LoginFragmentBase extends Fragment implements O9.b_2 {
-  public M9.h_2.a_2 componentManager;
+public abstract class LoginFragmentBase extends Fragment implements GeneratedComponentOwner {
+  public ContextWrapper componentManager;
 
   public boolean disableGetContextFix;
 
-  public volatile M9.e_2 generatedComponent;
+  public volatile FragmentComponentManager generatedComponent;
 
   public final Object componentLock = new Object();
 
@@ -32,9 +39,9 @@ public abstract class LoginFragmentBase extends Fragment implements O9.b_2 {
   }
 
   @Override
-  public final LayoutInflater F(Bundle savedInstanceState) {
-    LayoutInflater defaultInflater = super.F(savedInstanceState);
-    return defaultInflater.cloneInContext(new M9.h_2.a_2(defaultInflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+    return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
   }
 
   /**
@@ -42,23 +49,23 @@ public abstract class LoginFragmentBase extends Fragment implements O9.b_2 {
    */
   public final void initializeComponentContext() {
     if (componentManager == null) {
-      Context context = super.g();
-      componentManager = new M9.h_2.a_2(context, this);
-      disableGetContextFix = I9.a_2.a(super.g());
+      Context context = super.getContext();
+      componentManager = FragmentComponentManager.createContextWrapper(context, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object b() {
+  public final Object generatedComponent() {
     // Double-checked locking so the component is created only once.
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null) {
-          generatedComponent = new M9.e_2(this);
+          generatedComponent = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponent.b();
+    return generatedComponent.generatedComponent();
   }
 
   /**
@@ -66,8 +73,8 @@ public abstract class LoginFragmentBase extends Fragment implements O9.b_2 {
    * otherwise it returns the wrapper, never the raw context.
    */
   @Override
-  public final Context g() {
-    if (super.g() == null && !disableGetContextFix) {
+  public Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initializeComponentContext();
@@ -75,8 +82,8 @@ public abstract class LoginFragmentBase extends Fragment implements O9.b_2 {
   }
 
   @Override
-  public final N_2.b_2 h() {
-    return L9.a_2.b(this, super.h());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -84,18 +91,18 @@ public abstract class LoginFragmentBase extends Fragment implements O9.b_2 {
    * different one fails the check with the message below.
    */
   @Override
-  public final void y(Activity activity) {
-    X = true;
-    M9.h_2.a_2 contextWrapper = componentManager;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = componentManager;
     boolean isInjectedContext = contextWrapper == null
-        || M9.e_2.c(contextWrapper) == activity;
-    S3.b_2.p(isInjectedContext, "onAttach called multiple times with different Context! "
+        || FragmentComponentManager.findActivity(contextWrapper) == activity;
+    Preconditions.checkState(isInjectedContext, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     initializeComponentContext();
     // The injected flag keeps injection to one time even when both attach callbacks run.
     if (!injected) {
       injected = true;
-      ((LoginFragmentInjector) b()).inject((LoginFragment) this);
+      ((LoginFragmentInjector) generatedComponent()).inject((LoginFragment) this);
     }
   }
 
@@ -103,12 +110,12 @@ public abstract class LoginFragmentBase extends Fragment implements O9.b_2 {
    * Calls super first, so the host context exists before the wrapper is built from it.
    */
   @Override
-  public final void z(Context context) {
-    super.z(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initializeComponentContext();
     if (!injected) {
       injected = true;
-      ((LoginFragmentInjector) b()).inject((LoginFragment) this);
+      ((LoginFragmentInjector) generatedComponent()).inject((LoginFragment) this);
     }
   }
 }

@@ -1,13 +1,14 @@
 package com.m3.app.android.feature.login
 
 import android.net.Uri
-import androidx.compose.foundation.text.selection.j_2
+import java.util.UUID
 
 sealed class LoginResult {
     /**
-     * Every result subtype carries this same label, set when the base class is built.
+     * A label of its own for each result, set when the result is built; dismissing a result
+     * removes it by this label.
      */
-    val label: String = j_2.l("toString(...)")
+    val label: String = UUID.randomUUID().toString()
 
     /**
      * Only the redirect case carries data; the other outcomes are markers.

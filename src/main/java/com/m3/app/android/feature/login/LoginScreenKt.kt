@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.login
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -39,13 +40,19 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import component.PulseButton
-import component.TextInputField
-import dialog.showErrorDialog
-import app.theme2.AppTheme
+import app.textfield.TextInputField
+import app.ui.dialog.ErrorDialog
+import theme.AppTheme
 import com.m3.app.android.designsystem.component.textfield.PulseButtonSize
 import com.m3.app.android.designsystem.component.textfield.PulseButtonType
-import com.m3.app.android.designsystem.component.textfield.PulseTextFieldSize
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.login.LoginComposables.AnnotatedTextLambda
+import com.m3.app.android.feature.login.LoginComposables.HintTextLambda
+import com.m3.app.android.feature.login.LoginComposables.LabelTextLambda
+import com.m3.app.android.feature.login.LoginComposables.LoginSubtitleLambda
+import com.m3.app.android.feature.login.LoginComposables.LoginTitleLambda
+import com.m3.app.android.feature.login.LoginComposables.PulseButtonLambda
+import com.m3.app.android.feature.login.LoginComposables.TextButtonLambda
 
 /**
  * Wires LoginViewModel to LoginContent, runs one-off events from model.toasts, and registers the
@@ -53,7 +60,7 @@ import com.m3.app.android.domain.common.AppException
  */
 @Composable
 fun LoginScreen(
-    navigateToProfileCheckNg: (AppException.Api.Auth.ProfileCheckNg) -> Unit,
+    navigateToProfileCheckNg: (redirectUrl: Uri) -> Unit,
     navigateToForgotPassword: () -> Unit,
     navigateToSignUp: () -> Unit,
     model: LoginViewModel = viewModel(),
@@ -63,9 +70,9 @@ fun LoginScreen(
 
     // rememberUpdatedState lets a running LaunchedEffect call the newest navigation lambdas
     // without restarting when the caller passes new instances.
-    val currentNavigateToProfileCheckNg by rememberUpdatedState(navigateToProfileCheckNg)
-    val currentNavigateToForgotPassword by rememberUpdatedState(navigateToForgotPassword)
-    val currentNavigateToSignUp by rememberUpdatedState(navigateToSignUp)
+    val currentNavigateToProfileCheckNg = rememberUpdatedState(navigateToProfileCheckNg)
+    val currentNavigateToForgotPassword = rememberUpdatedState(navigateToForgotPassword)
+    val currentNavigateToSignUp = rememberUpdatedState(navigateToSignUp)
 
     // Only the head of the queue is handled per composition; the next event is handled only after
     // the list changes and this recomposes.
@@ -77,10 +84,10 @@ fun LoginScreen(
         LaunchedEffect(it) {
             handleLoginResult(
                 event = it,
-                consumeAppException = model::consumeAppException,
-                navigateToProfileCheckNg = currentNavigateToProfileCheckNg,
-                navigateToForgotPassword = currentNavigateToForgotPassword,
-                navigateToSignUp = currentNavigateToSignUp
+                viewModel = model,
+                currentNavigateToProfileCheckNg = currentNavigateToProfileCheckNg,
+                currentNavigateToForgotPassword = currentNavigateToForgotPassword,
+                currentNavigateToSignUp = currentNavigateToSignUp,
             )
         }
     }
@@ -138,7 +145,7 @@ fun LoginContent(
                 painter = painterResource(id = R.drawable.img_video_guide_shimmer),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .drawWithCache { ShimmerDrawWithCache(backgroundColor) },
+                    .drawWithCache(ShimmerDrawWithCache(backgroundColor)),
                 contentDescription = null,
             )
             // Fixed width of 334.dp keeps the form narrow on wide screens; on screens narrower
@@ -175,19 +182,18 @@ fun LoginContent(
                     TextInputField(
                         value = uiState.loginId,
                         onValueChange = onChangeLoginId,
-                        label = LoginTitleLambda,
+                        placeholder = LoginTitleLambda,
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Ascii,
                             imeAction = ImeAction.Next,
                         ),
-                        size = PulseTextFieldSize.Medium,
                     )
                     TextInputField(
                         value = uiState.password,
                         onValueChange = onChangePassword,
-                        label = LoginSubtitleLambda,
-                        trailingIcon = {
-                            PasswordVisibilityToggle(passwordVisible)
+                        placeholder = LoginSubtitleLambda,
+                        trailing = {
+                            PasswordVisibilityToggle(passwordVisible)()
                         },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Password,
@@ -242,7 +248,7 @@ fun LoginContent(
                 AlertDialog(
                     onDismissRequest = consumeAppException,
                     confirmButton = {
-                        ProfileCheckButton(onClickProfileCheckNgConfirm, it)
+                        ProfileCheckButton(onClickProfileCheckNgConfirm, it)()
                     },
                     title = LabelTextLambda,
                     text = HintTextLambda,
@@ -261,11 +267,11 @@ fun LoginContent(
 
                 // Both dismiss paths clear appException, so the dialog does not reappear on the
                 // next recomposition.
-                showErrorDialog(
-                    exception = it,
+                ErrorDialog(
+                    appException = it,
+                    onClickConfirm = consumeAppException,
                     onDismissRequest = consumeAppException,
-                    overrideOnDismissRequest = consumeAppException,
-                    overrideMessage = overrideMessage
+                    message = overrideMessage,
                 )
             }
         }

@@ -1,8 +1,6 @@
 package com.m3.app.android.feature.login
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
 import theme.AppTheme
 
 class LoginScreenWrapper(
@@ -12,10 +10,17 @@ class LoginScreenWrapper(
     operator fun invoke() {
         AppTheme {
             // Every composable below reads the AppTheme locals, so it must stay the outer wrapper.
+            // The screen's links open in the app's web screen through the fragment's navigator.
             LoginScreen(
-                actionDispatcher = remember(fragment) { TopScreenActionDispatcher(6, fragment) },
-                onLocationPermissionGranted = fragment::onLocationPermissionGranted,
-                onPermissionDenied = fragment::onPermissionDenied
+                navigateToProfileCheckNg = { redirectUrl ->
+                    fragment.navigator.openUri(fragment.requireContext(), redirectUrl)
+                },
+                navigateToForgotPassword = {
+                    fragment.navigator.openUrl(fragment.requireContext(), fragment.getString(R.string.url_remind_password))
+                },
+                navigateToSignUp = {
+                    fragment.navigator.openUrl(fragment.requireContext(), fragment.getString(R.string.url_sign_up))
+                },
             )
         }
     }

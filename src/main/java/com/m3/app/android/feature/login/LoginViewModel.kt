@@ -19,9 +19,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import com.m3.app.shared.feature.eop.sendSimple
 
 class LoginViewModel(
-    private val loginEopLogger: MyPageEopLogger,
+    internal val eopLogger: MyPageEopLogger,
     internal val authActionCreator: AuthActionCreator,
     authStore: AuthStore,
     announcementStore: AnnouncementStore,
@@ -31,30 +32,30 @@ class LoginViewModel(
      * The login field is prefilled from the previous login id only when the auth state is logged
      * out at construction; any other state, or a missing id, leaves it empty.
      */
-    private val _uiStateFlow = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         LoginUiState(
-            loginId = (authStore.stateFlow.value as? AuthState.LoggedOut)?.previousLoginId.orEmpty(),
+            loginId = (authStore.state.value as? AuthState.LoggedOut)?.previousLoginId.orEmpty(),
         ),
     )
-    val uiStateFlow = _uiStateFlow.asStateFlow()
+    val uiStateFlow = uiState.asStateFlow()
 
-    private val _toastsFlow = MutableStateFlow(emptyList<LoginResult>())
-    val toastsFlow = _toastsFlow.asStateFlow()
+    internal val toasts = MutableStateFlow(emptyList<LoginResult>())
+    val toastsFlow = toasts.asStateFlow()
 
     init {
         // The loading indicator stays visible while the state is logged in, keeping the form
         // blocked after success until the screen is left.
-        authStore.stateFlow.onEach { s ->
-            _uiStateFlow.update { it.copy(isLoadingVisible = s is AuthState.LoggedIn) }
+        authStore.state.onEach { s ->
+            uiState.update { it.copy(isLoadingVisible = s is AuthState.LoggedIn) }
         }.launchIn(viewModelScope)
 
         // Each auth event replaces the stored exception, so only the latest error is shown.
-        authStore.eventsFlow.onEach { error ->
-            _uiStateFlow.update { it.copy(appException = error) }
+        authStore.events.onEach { error ->
+            uiState.update { it.copy(appException = error) }
         }.launchIn(viewModelScope)
 
         announcementStore.stateFlow.onEach { announcement ->
-            _uiStateFlow.update { it.copy(announcement = announcement) }
+            uiState.update { it.copy(announcement = announcement) }
         }.launchIn(viewModelScope)
     }
 
@@ -62,7 +63,7 @@ class LoginViewModel(
      * Removes every toast with the same label, so duplicates are dismissed together.
      */
     fun dismissToast(event: LoginResult) {
-        _toastsFlow.update { list -> list.filterNot { it.label == event.label } }
+        toasts.update { list -> list.filterNot { it.label == event.label } }
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -74,7 +75,7 @@ class LoginViewModel(
 
         // Sent on every resume, not once per creation, so returning to the screen logs another
         // page view.
-        loginEopLogger.sendSimple(
+        eopLogger.sendSimple(
             EopService.Login,
             EopAction.PageView,
             TrackingKey.LoginPage,

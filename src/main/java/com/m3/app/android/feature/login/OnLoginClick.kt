@@ -5,6 +5,7 @@ import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import kotlinx.coroutines.launch
 import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
 
 /**
  * ログインボタンがクリックされたときに呼ばれる。
@@ -20,10 +21,10 @@ internal fun LoginViewModel.onClickLogin() {
 
         // The tap is logged only when a login attempt was actually launched.
         eopLogger.sendSimple(
-            eopService = EopService.Login,
-            eopAction = EopAction.Tap,
-            trackingKey = TrackingKey.Login,
-            option1 = "login",
+            service = EopService.Login,
+            action = EopAction.Tap,
+            page = TrackingKey.Login,
+            contents = "login",
         )
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  *
  * @param text 新しいログインID
  */
-internal fun LoginViewModel.onLoginIdChanged(text: String) {
+internal fun LoginViewModel.onChangeLoginId(text: String) {
     // The text is stored as typed, with no trimming. An empty ID is accepted here but blocks
     // login.
     uiState.update { it.copy(loginId = text) }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
  *
  * @param text 新しいパスワード
  */
-internal fun LoginViewModel.onPasswordChanged(text: String) {
+internal fun LoginViewModel.onChangePassword(text: String) {
     // The text is stored as typed. An empty password is accepted here but blocks login.
     uiState.update { it.copy(password = text) }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  *
  * @param appException アプリの例外
  */
-internal fun LoginViewModel.onProfileCheckNg(
+internal fun LoginViewModel.onClickProfileCheckNgConfirm(
     appException: AppException.Api.Auth.ProfileCheckNg,
 ) {
     // The error is cleared before the redirect event is queued, so the error is not shown

@@ -8,7 +8,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.a0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  *　パスワードの表示/非表示を切り替えるアイコンボタン
  */
 internal class PasswordVisibilityToggle(
-    private val visibleState: a0_2<Boolean>
+    private val visibleState: MutableState<Boolean>
 ) {
     /**
      * Visibility lives in the shared state passed in, so the text field and this icon read the
@@ -31,7 +31,7 @@ internal class PasswordVisibilityToggle(
             onClick = remember {
                 // remember without keys builds the click action once; a new visibleState instance
                 // would not be picked up.
-                PasswordToggleAction(visibleState, 1)
+                PasswordToggleAction(visibleState)
             },
             modifier = Modifier.size(20.dp),
             content = {

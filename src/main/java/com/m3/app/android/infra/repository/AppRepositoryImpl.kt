@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.net.toUri
 import app.api.ComAppApi
-import config.ApiBaseUrlProvider
+import app.api.provider.ApiBaseUrlProvider
 import app.core.createCache
 import app.core.toAppException
 import http.executeSuspending

@@ -1,0 +1,81 @@
+package com.m3.app.android
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.m3.app.android.feature.contents.ContentsDrawerViewModel
+import com.m3.app.android.feature.login.LoginViewModel
+import com.m3.app.shared.feature.eop.EopRecommendFeature
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.LazyClassKeyMap
+import javax.inject.Provider
+
+/**
+ * The component of one view model, built by [adapter.AdapterFactory] with the view model's
+ * SavedStateHandle: it creates the view models of the app, each from the application's bindings.
+ */
+class ViewModelComponentImpl(
+    @JvmField val applicationComponent: AppComponent,
+    @JvmField val retainedComponent: BaseComponent,
+    @JvmField val savedStateHandle: SavedStateHandle,
+    @JvmField val viewModelLifecycle: ViewModelLifecycle,
+) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
+        LazyClassKeyMap.of(VIEW_MODEL_NAMES.associateWith { SwitchingProvider(this, it) })
+
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+    /** Creates the view model of the class named [name] when asked. */
+    class SwitchingProvider(
+        private val owner: ViewModelComponentImpl,
+        private val name: String,
+    ) : Provider<ViewModel> {
+        override fun get(): ViewModel {
+            val app = owner.applicationComponent
+            return when (name) {
+                MAIN_VIEW_MODEL -> MainViewModel(
+                    app.clockProvider.get(),
+                    app.plainEopLogger(),
+                    app.pushNotificationEopLogger(),
+                    owner.savedStateHandle,
+                    app.announcementActionCreatorProvider.get(),
+                    app.appActionCreatorProvider.get(),
+                    app.appStoreProvider.get(),
+                    app.authActionCreatorProvider.get(),
+                    app.authStoreProvider.get(),
+                    app.browsingHistoryRepositoryProvider.get(),
+                    app.deepLinkActionCreatorProvider.get(),
+                    app.preferenceRepositoryProvider.get(),
+                    app.remoteConfigClientProvider.get(),
+                )
+
+                LOGIN_VIEW_MODEL -> LoginViewModel(
+                    app.myPageEopLogger(),
+                    app.authActionCreatorProvider.get(),
+                    app.authStoreProvider.get(),
+                    app.announcementStoreProvider.get(),
+                    app.cookieManager.get(),
+                )
+
+                CONTENTS_DRAWER_VIEW_MODEL -> ContentsDrawerViewModel(
+                    EopRecommendFeature(app.eopRepositoryProvider.get()),
+                    app.authActionCreatorProvider.get(),
+                )
+
+                else -> throw AssertionError(name)
+            }
+        }
+    }
+
+    companion object {
+        private const val MAIN_VIEW_MODEL = "com.m3.app.android.MainViewModel"
+        private const val LOGIN_VIEW_MODEL = "com.m3.app.android.feature.login.LoginViewModel"
+        private const val CONTENTS_DRAWER_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsDrawerViewModel"
+
+        /** The view model classes this component creates, by name. */
+        val VIEW_MODEL_NAMES: List<String> = listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL)
+    }
+}

@@ -1,0 +1,51 @@
+package component
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.theme2.LocalColors
+import com.m3.app.android.designsystem.component.textfield.PulseButtonSize
+import com.m3.app.android.designsystem.component.textfield.PulseButtonType
+
+/**
+ * The design system's button. While [isLoading] it shows a progress indicator in place of its
+ * text and takes no clicks.
+ */
+@Composable
+fun PulseButton(
+    onClick: () -> Unit,
+    type: PulseButtonType,
+    modifier: Modifier = Modifier,
+    size: PulseButtonSize = PulseButtonSize.Medium,
+    enabled: Boolean = true,
+    isLoading: Boolean = false,
+    text: @Composable RowScope.() -> Unit,
+) {
+    val colors = LocalColors.current
+    val background = when (type) {
+        PulseButtonType.Primary -> colors.accent
+        PulseButtonType.Cta -> colors.positive
+    }
+    Button(
+        onClick = onClick,
+        modifier = modifier.defaultMinSize(minHeight = size.height),
+        enabled = enabled && !isLoading,
+        colors = ButtonDefaults.buttonColors(
+            backgroundColor = background,
+            contentColor = Color.White,
+        ),
+    ) {
+        if (isLoading) {
+            CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
+        } else {
+            text()
+        }
+    }
+}
