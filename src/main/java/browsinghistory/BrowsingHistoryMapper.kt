@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
  * domain object has none.
  */
 fun BrowsingHistory.toEntity(systemCode: Int): BrowsingHistoryEntity = BrowsingHistoryEntity(
-    id = id.value,
+    id = this.id.value,
     systemCode = systemCode,
     createdDate = createdDate,
     title = title,
