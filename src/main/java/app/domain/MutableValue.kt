@@ -3,6 +3,6 @@ package app.domain
 /**
  * Read-write holder for a single value of type T.
  */
-internal interface MutableValue<T> {
+interface MutableValue<T> {
     var value: T
 }

@@ -3,6 +3,7 @@ package app.textfield
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.collectIsHoveredAsState
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -63,7 +64,7 @@ fun LabeledTextField(
     trailing: (@Composable () -> Unit)?,
 ) {
     val size = PulseTextFieldSize.Medium
-    val hovered = androidx.compose.foundation.interaction.f_2.a(interactionSource)
+    val hovered = interactionSource.collectIsHoveredAsState()
     // A disabled field always uses the disabled border color, even while hovered.
     val borderColor = if (enabled) {
         if (hovered.value) {

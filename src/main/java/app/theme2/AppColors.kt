@@ -55,4 +55,10 @@ class AppColors(
 
     /** Text of links: the highlighted text colour. */
     val textLink: Color get() = textHighlight
+
+    /** Fills and outlines of disabled controls. */
+    val disabled: Color get() = divider
+
+    /** Icons drawn with text (field trailing icons): the secondary text colour. */
+    val icon: Color get() = textSecondary
 }

@@ -20,6 +20,9 @@ class AppShapes {
      */
     val roundedCornerFull = CircleShape
 
+    /** Outline of text fields: the small corners. */
+    val textField = roundedCornerS
+
     /**
      * Default Material shapes, not the corner values above; Material components still use their
      * own rounding.

@@ -49,7 +49,9 @@ import app.api.provider.ApiBaseUrlProvider
 import app.core.AesDecryptor
 import app.core.PasswordEncryptor
 import app.deeplink.DeepLinkDispatcher
+import app.domain.Clock
 import app.domain.Clock2
+import app.domain.SystemClock
 import app.domain.SystemClock2
 import app.domain.UserProfileStore
 import app.error.tracking.ErrorTrackingHolder
@@ -118,6 +120,8 @@ class AppComponent(
         single { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
 
     val clockProvider: Provider<Clock2> = single { SystemClock2() }
+
+    val historyClockProvider: Provider<Clock> = single { SystemClock() }
 
     val apiBaseUrlProvider: Provider<ApiBaseUrlProvider> = single { ApiBaseUrlProvider() }
 
@@ -243,7 +247,7 @@ class AppComponent(
         single { Room.databaseBuilder(context, AppDatabase::class.java, "app_database").build() }
 
     val browsingHistoryRepositoryProvider: Provider<BrowsingHistoryRepository> = single {
-        BrowsingHistoryRepositoryImpl(databaseProvider.get().browsingHistoryDao(), clockProvider.get(), preferenceRepositoryProvider.get())
+        BrowsingHistoryRepositoryImpl(databaseProvider.get().browsingHistoryDao(), historyClockProvider.get(), preferenceRepositoryProvider.get())
     }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
