@@ -60,6 +60,7 @@ import app.tracking.keys.EopRepository
 import coil3.ImageLoader
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.AppsFlyerProperties
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.m3.app.android.domain.auth.AuthActionCreator
@@ -77,6 +78,7 @@ import com.m3.app.shared.feature.eop.MyPageEopLogger
 import com.m3.app.shared.feature.eop.PlainEopLogger
 import com.m3.app.shared.feature.eop.PushNotificationEopLogger
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
@@ -107,7 +109,8 @@ class AppComponent(
     @JvmField
     val androidModule: AndroidModule,
 ) : ApplicationEntryPoint, GeneratedComponent,
-    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -266,11 +269,22 @@ class AppComponent(
 
     // --- Tracking -----------------------------------------------------------------------------
 
-    val analyticsLoggerProvider: Provider<AnalyticsLogger> =
-        single { AnalyticsLogger(FirebaseAnalytics.getInstance(context)) }
+    /**
+     * The default Firebase app the Firebase clients below belong to: the one FirebaseInitProvider
+     * started, or, where the host creates the Application before its providers, started here from
+     * the same resources.
+     */
+    val firebaseAppProvider: Provider<FirebaseApp> = single { checkNotNull(FirebaseApp.initializeApp(context)) }
 
-    val errorTrackerProvider: Provider<ErrorTrackingHolder> =
-        single { ErrorTrackingHolder(CrashlyticsLogger(FirebaseCrashlytics.getInstance())) }
+    val analyticsLoggerProvider: Provider<AnalyticsLogger> = single {
+        firebaseAppProvider.get()
+        AnalyticsLogger(FirebaseAnalytics.getInstance(context))
+    }
+
+    val errorTrackerProvider: Provider<ErrorTrackingHolder> = single {
+        firebaseAppProvider.get()
+        ErrorTrackingHolder(CrashlyticsLogger(FirebaseCrashlytics.getInstance()))
+    }
 
     val appsFlyerProvider: Provider<AppsFlyerDependencies> = single {
         AppsFlyerDependencies(context, AppsFlyerLib.getInstance(), AppsFlyerProperties.getInstance())
@@ -291,6 +305,9 @@ class AppComponent(
         application.errorTracker = errorTrackerProvider.get()
         application.appsFlyerClient = appsFlyerProvider.get()
     }
+
+    /** No module disables Hilt's fragment getContext fix, so the set is empty and the fix applies. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
         object : ActivityRetainedComponentBuilder {
