@@ -34,13 +34,10 @@ import standin.StandInServer
  * the login screen for the contents screen. A deep link opened from outside is handed on by
  * DeepLinkActivity and dispatched only once signed in.
  */
-@Ignore(
-    "AppsFlyer 6.13 init fails on the JVM (it links optional referrer SDKs: Xiaomi GetApps after " +
-        "LVL and Install Referrer), and a Compose text selection error follows the login tap; see the start report",
-)
 @RunWith(RobolectricTestRunner::class)
 class StartLoginTest {
 
+    @Ignore("interim: a Compose text-field focus error on the move to the contents screen")
     @Test
     fun loginFromTheLauncher() {
         val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
