@@ -34,10 +34,10 @@ import standin.StandInServer
  * the login screen for the contents screen. A deep link opened from outside is handed on by
  * DeepLinkActivity and dispatched only once signed in.
  */
+@Ignore("interim: a Compose text-field focus error on the move to the contents screen")
 @RunWith(RobolectricTestRunner::class)
 class StartLoginTest {
 
-    @Ignore("interim: a Compose text-field focus error on the move to the contents screen")
     @Test
     fun loginFromTheLauncher() {
         val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
