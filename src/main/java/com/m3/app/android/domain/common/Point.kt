@@ -48,4 +48,9 @@ sealed class Point : java.io.Serializable {
             private const val serialVersionUID: Long = 6689525505824219272L
         }
     }
+
+    @Serializable
+    data class EnquetePersonalBestPoint(
+        val value: Int,
+    ): Point()
 }

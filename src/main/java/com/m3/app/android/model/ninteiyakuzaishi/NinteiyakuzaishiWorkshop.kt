@@ -23,9 +23,10 @@ data class NinteiyakuzaishiWorkshop(
     /**
      * Always present, since startDate is non-null.
      */
-    override fun getOptionalStartDate(): Optional<ZonedDateTime> = Optional.of(startDate)
+    override val updatedAt: Optional<ZonedDateTime>
+        get() = Optional.of(startDate)
 
-    override val hasThumbnail: Boolean
+    override val isEnabled: Boolean
         get() = false
 
     override val title: String

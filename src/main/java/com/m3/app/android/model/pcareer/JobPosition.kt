@@ -37,13 +37,14 @@ data class JobPosition(
     /**
      * True whenever thumbnailUrl is non-null, so an empty string still counts as a thumbnail.
      */
-    override val hasThumbnail: Boolean
+    override val isEnabled: Boolean
         get() = thumbnailUrl != null
 
     /**
      * Always absent, because this type has no start date field.
      */
-    override fun getOptionalStartDate(): Optional<ZonedDateTime> = Optional.absent()
+    override val updatedAt: Optional<ZonedDateTime>
+        get() = Optional.absent()
 
     override fun describeContents(): Int = 0
 

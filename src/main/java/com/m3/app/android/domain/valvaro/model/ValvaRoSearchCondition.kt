@@ -2,6 +2,7 @@ package com.m3.app.android.domain.valvaro.model
 
 import app.pharmacist.search.ValvaRoSearchConditionItem
 import app.pharmacist.search.ValvaRoSearchConditionPrefecture
+import com.m3.app.android.domain.pharmacist_career.model.ValvaRoWorkLifeBalanceTypeId
 import kotlinx.serialization.Serializable
 import searchcondition.itemsInSection
 
@@ -36,31 +37,31 @@ data class ValvaRoSearchCondition(
         industryTypes = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.IndustryType).map {
             // Only id and name are kept from each item. The other sections follow the same
             // mapping.
-            ValvaRoIndustryType(it.id, it.name)
+            ValvaRoIndustryType(ValvaRoIndustryTypeId(it.id.value), it.name)
         },
         employmentTypes = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.EmploymentType).map {
-            ValvaRoEmploymentType(it.id, it.name)
+            ValvaRoEmploymentType(ValvaRoEmploymentTypeId(it.id.value), it.name)
         },
         jobTypes = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.JobType).map {
-            ValvaRoJobType(it.id, it.name)
+            ValvaRoJobType(ValvaRoJobTypeId(it.id.value), it.name)
         },
         incomeRanges = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.IncomeRange).map {
-            ValvaRoIncomeRange(it.id, it.name)
+            ValvaRoIncomeRange(ValvaRoIncomeRangeId(it.id.value), it.name)
         },
         workAndCommuteTimes = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.WorkAndCommuteTime).map {
-            ValvaRoWorkAndCommuteTime(it.id, it.name)
+            ValvaRoWorkAndCommuteTime(ValvaRoWorkAndCommuteTimeId(it.id.value), it.name)
         },
         easeOfWorks = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.EaseOfWork).map {
-            ValvaRoEaseOfWorkType(it.id, it.name)
+            ValvaRoEaseOfWorkType(ValvaRoEaseOfWorkTypeId(it.id.value), it.name)
         },
         skills = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.Skill).map {
-            ValvaRoSkill(it.id, it.name)
+            ValvaRoSkill(ValvaRoSkillId(it.id.value), it.name)
         },
         workLifeBalanceTypes = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.WorkLifeBalanceType).map {
-            ValvaRoWorkLifeBalanceType(it.id, it.name)
+            ValvaRoWorkLifeBalanceType(ValvaRoWorkLifeBalanceTypeId(it.id.value), it.name)
         },
         inexperienceTypes = searchConditionItem.sections.itemsInSection(ValvaRoSearchConditionSectionId.InexperienceType).map {
-            ValvaRoInexperienceType(it.id, it.name)
+            ValvaRoInexperienceType(ValvaRoInexperienceTypeId(it.id.value), it.name)
         }
     )
 
