@@ -23,7 +23,7 @@ class BrowsingHistoryActionCreator(
                 id = BrowsingHistoryId(
                     UUID.randomUUID().toString()
                 ),
-                createdAt = clock.now(),
+                createdDate = clock.now(),
                 title = title,
                 service = service,
             )

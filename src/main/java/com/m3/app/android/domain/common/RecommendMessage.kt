@@ -1,7 +1,7 @@
 package com.m3.app.android.domain.common
 
-import com.m3.app.android.domain.dorranex.RegisteredDorranexMessage
-import com.m3.app.android.domain.one_point.OnePointMessage
+import com.m3.app.android.model.dorranex.RegisteredDorranexMessage
+import com.m3.app.android.model.one_point.OnePointMessage
 import java.io.Serializable
 
 /**

@@ -9,12 +9,12 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.deeplink.EntireDeepLinkParser
+import app.deeplink.DeepLinkDispatcher
 
 class ModalActionCreator(
   dispatcher: Dispatcher,
   private val appRepository: AppRepository,
-  private val entireDeepLinkParser: EntireDeepLinkParser,
+  private val entireDeepLinkParser: DeepLinkDispatcher,
 ) : DispatchingUseCase<Action>(dispatcher) {
   private val globalScope = GlobalScope
 
@@ -33,7 +33,7 @@ class ModalActionCreator(
         }
       execute(
         DeepLinkAction.Dispatch(
-          destination = deepLinkDestination,
+          appDeepLink = deepLinkDestination,
           uri = commonModalContent.url,
         ),
       )

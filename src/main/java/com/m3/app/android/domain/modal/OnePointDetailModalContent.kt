@@ -5,6 +5,7 @@ import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel
 
 /**
  * Modal payload for a one-point detail. labels may be an empty list. The title and client name are

@@ -1,6 +1,7 @@
 package com.m3.app.android.domain.user
 
 import app.result.Resource
+import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
@@ -29,14 +30,10 @@ class UserStore(
         // Runs concurrently with the collectors below; a dispatched Update may land before or
         // after this load result.
         scope.launch {
-            userRepository.loadUser().fold(
-                onSuccess = { user ->
-                    mutableState.update { Resource.Success(data = user) }
-                },
-                onFailure = { error ->
-                    mutableState.update { Resource.Failed(error = error) }
-                },
-            )
+            when (val result = userRepository.loadUser()) {
+                is Result.Success -> mutableState.update { Resource.Success(value = result.value) }
+                is Result.Failure -> mutableState.update { Resource.Error(exception = result.cause, previousValue = null) }
+            }
         }
 
         dispatcher.observe<UserAction>()
@@ -47,15 +44,15 @@ class UserStore(
                             // The previous value comes from Loading, not from the current state,
                             // so no earlier user data is carried over.
                             Resource.Error(
-                                prev = Resource.Loading.extract(),
-                                error = action.error,
+                                exception = action.error,
+                                previousValue = Resource.Loading.valueOrNull,
                             )
                         }
                     }
 
                     is UserAction.Event.Update -> {
                         mutableState.update {
-                            Resource.Success(data = action.payload)
+                            Resource.Success(value = action.payload)
                         }
                         // State is updated first so observers see the new user before it is
                         // persisted.
@@ -68,21 +65,23 @@ class UserStore(
         dispatcher.observe<AuthEvent>()
             .onEach { action ->
                 when (action) {
-                    is AuthEvent.BecomeAuthUser -> {
-                        // Reaching an authenticated state reports the event's error rather than
-                        // loading a user here.
-                        val error = Resource.Error(prev = Resource.Loading.extract(), error = action.error)
+                    is AuthEvent.LoginEvent.Error -> {
+                        // A failed login reports the event's error rather than loading a user
+                        // here.
+                        val error = Resource.Error(exception = action.error, previousValue = Resource.Loading.valueOrNull)
                         mutableState.update { error }
                     }
 
-                    AuthEvent.BecomeExternalUser,
-                    AuthEvent.BecomeUnknownUser,
+                    is AuthEvent.LogoutEvent.LogoutComplete,
+                    is AuthEvent.AuthCheck.NotAuthenticated,
                     -> {
                         // Cleared before the state resets to Loading, so a later load cannot
                         // return the old user.
                         userRepository.clear()
                         mutableState.update { Resource.Loading }
                     }
+
+                    else -> Unit
                 }
             }
             .launchIn(scope)

@@ -1,11 +1,11 @@
 package com.m3.app.shared.feature.eop
 
-import quiz.QuestionId
+import com.m3.app.android.domain.quiz.model.QuizQuestionId
 
 /**
- * Function object, so it can be passed wherever a (QuestionId) -> String is expected.
+ * Function object, so it can be passed wherever a (QuizQuestionId) -> String is expected.
  */
 internal object ExplanationPageViewLabel :
-        (QuestionId) -> String {
-    override operator fun invoke(questionId: QuestionId): String = "${questionId.value}"
+        (QuizQuestionId) -> String {
+    override operator fun invoke(questionId: QuizQuestionId): String = "${questionId.value}"
 }

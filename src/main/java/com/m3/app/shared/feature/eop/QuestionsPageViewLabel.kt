@@ -1,11 +1,11 @@
 package com.m3.app.shared.feature.eop
 
-import quiz.QuestionId
+import com.m3.app.android.domain.quiz.model.QuizQuestionId
 
 internal object QuestionsPageViewLabel :
-        (QuestionId) -> String {
+        (QuizQuestionId) -> String {
     /**
      * The label is only the question id's value as text.
      */
-    override operator fun invoke(questionId: QuestionId): String = "${questionId.value}"
+    override operator fun invoke(questionId: QuizQuestionId): String = "${questionId.value}"
 }

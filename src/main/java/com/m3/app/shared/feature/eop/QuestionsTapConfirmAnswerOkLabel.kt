@@ -1,11 +1,11 @@
 package com.m3.app.shared.feature.eop
 
-import quiz.QuestionId
+import com.m3.app.android.domain.quiz.model.QuizQuestionId
 
 /**
  * Same id-only text as the other labels; this object adds nothing else.
  */
 internal object QuestionsTapConfirmAnswerOkLabel :
-        (QuestionId) -> String {
-    override operator fun invoke(questionId: QuestionId): String = "${questionId.value}"
+        (QuizQuestionId) -> String {
+    override operator fun invoke(questionId: QuizQuestionId): String = "${questionId.value}"
 }

@@ -1,11 +1,11 @@
 package com.m3.app.shared.feature.eop
 
-import quiz.QuestionId
+import com.m3.app.android.domain.quiz.model.QuizQuestionId
 
 internal object QuestionsTapSkipOkLabel :
-        (QuestionId) -> String {
+        (QuizQuestionId) -> String {
     /**
      * String template renders the id value, so equal ids give equal labels.
      */
-    override operator fun invoke(questionId: QuestionId): String = "${questionId.value}"
+    override operator fun invoke(questionId: QuizQuestionId): String = "${questionId.value}"
 }
