@@ -39,7 +39,7 @@ class CustomizeAreaActionCreator(
                     execute(CustomizeAreaAction.UpdateCustomizeAreas(categoryId, customizeAreas))
                 }
 
-                is Result.Failure -> AppLog.logger.error(customizeAreas.cause)
+                is Result.Failure -> AppLog.error(customizeAreas.cause)
             }
         }
     }
@@ -61,7 +61,7 @@ class CustomizeAreaActionCreator(
                         execute(CustomizeAreaAction.UpdateInHouseBanners(categoryId, inHouseBanner))
                     }
 
-                is Result.Failure -> AppLog.logger.error(inHouseBanners.cause)
+                is Result.Failure -> AppLog.error(inHouseBanners.cause)
             }
         }
     }
@@ -82,7 +82,7 @@ class CustomizeAreaActionCreator(
                     execute(CustomizeAreaAction.UpdateMtBanners(categoryId, mtBanners))
                 }
 
-                is Result.Failure -> AppLog.logger.error(mtBanners.cause)
+                is Result.Failure -> AppLog.error(mtBanners.cause)
             }
         }
     }

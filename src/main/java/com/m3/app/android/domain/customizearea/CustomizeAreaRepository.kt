@@ -1,13 +1,16 @@
 package com.m3.app.android.domain.customizearea
 
+import com.m3.app.android.domain.common.Result
+
 interface CustomizeAreaRepository {
     /**
-     * Each fetch takes ids plus a display site string and reports failure through Result instead
+     * Each fetch takes the display sites to load in one request and the page it is made from
+     * ([from]), answers the items of each site found, and reports failure through Result instead
      * of throwing.
      */
-    suspend fun fetchCustomizeAreas(customizeAreaGroupIds: List<CustomizeAreaGroupId>, displaySite: String): Result<CustomizeAreaList>
-    suspend fun fetchMtBanners(mtBannerIds: List<String>, displaySite: String): Result<MtBannerList>
-    suspend fun fetchInHouseBanners(inHouseBannerIds: List<String>, displaySite: String): Result<InHouseBannerList>
+    suspend fun fetchCustomizeAreas(displaySites: List<CustomizeAreaDisplaySite>, from: String): Result<Map<CustomizeAreaDisplaySite, List<CustomizeArea>>>
+    suspend fun fetchMtBanners(displaySites: List<MtBannerDisplaySite>, from: String): Result<Map<MtBannerDisplaySite, List<MtBanner>>>
+    suspend fun fetchInHouseBanners(displaySites: List<InHouseBannerDisplaySite>, from: String): Result<Map<InHouseBannerDisplaySite, List<InHouseBanner>>>
     /**
      * Not suspending, so callers can log from non-coroutine code.
      */

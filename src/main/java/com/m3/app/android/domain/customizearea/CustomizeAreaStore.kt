@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.update
 
 /**
  * Holds customize-area actions, in-house banners and MT banners per display site, and empties all
@@ -24,7 +23,7 @@ class CustomizeAreaStore(
   internal val customizeAreaState = MutableStateFlow(
     emptyMap<
       CustomizeAreaDisplaySite,
-      List<CustomizeAreaAction>,
+      List<CustomizeArea>,
       >(),
   )
   internal val inHouseBannerState = MutableStateFlow(
@@ -46,35 +45,17 @@ class CustomizeAreaStore(
 
     // Collectors run in GlobalScope, so they live as long as the process and are never cancelled
     // by this store.
-    dispatcher.observe<MessageDetailPageAction>().onEach { action ->
-      customizeAreaState.update { state ->
-        when (val msg = action.action) {
-          is MesPageAction.SetCustomizeArea -> {
-            // Replaces the whole list for that site; other sites keep their entries.
-            state + (msg.site to msg.actions)
-          }
-
-          else -> {
-            state
-          }
-        }
-      }
-    }.launchIn(scope)
+    val actionHandler = CustomizeAreaActionHandler(this)
+    dispatcher.observe<CustomizeAreaAction>()
+      .onEach { actionHandler.handle(it) }
+      .launchIn(scope)
 
     // Logout clears every map so no banners from the previous session remain; login changes
     // nothing.
+    val authHandler = CustomizeAreaAuthHandler(this)
     dispatcher.observe<AuthEvent>()
-      .onEach {
-        when (it) {
-          is AuthEvent.Loggedout -> {
-            customizeAreaState.value = emptyMap()
-            inHouseBannerState.value = emptyMap()
-            mtBannerState.value = emptyMap()
-          }
-
-          is AuthEvent.Loggedin -> {}
-        }
-      }.launchIn(scope)
+      .onEach { authHandler.handle(it) }
+      .launchIn(scope)
   }
 
   fun observeCustomizeArea(

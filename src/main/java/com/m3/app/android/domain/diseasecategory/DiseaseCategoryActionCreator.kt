@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * 病名カテゴリを操作するアクションクリエータ
  */
-internal class DiseaseCategoryActionCreator(
+class DiseaseCategoryActionCreator(
   dispatcher: Dispatcher,
   private val repository: DiseaseCategoryRepository
 ) : DispatchingUseCase<DiseaseCategoryAction>(dispatcher) {
@@ -25,13 +25,13 @@ internal class DiseaseCategoryActionCreator(
   // 病名カテゴリ一覧を取得する
   fun loadDiseaseCategories() {
     scope.launch {
-      // A failure becomes an ErrorAction carrying the cause, so callers only see results through
+      // A failure becomes an Error action carrying the cause, so callers only see results through
       // dispatched actions.
       when (val response = repository.loadCategories()) {
         is Result.Success -> {
-          execute(DiseaseCategoryAction.UpdateCategoriesAction(categories = response.value))
+          execute(DiseaseCategoryAction.UpdateDiseaseCategories(categories = response.value))
         }
-        is Result.Failure -> execute(DiseaseCategoryAction.ErrorAction(response.cause))
+        is Result.Failure -> execute(DiseaseCategoryAction.Error(response.cause))
       }
     }
   }
@@ -43,7 +43,7 @@ internal class DiseaseCategoryActionCreator(
       // fetch again to see it.
       when (val response = repository.saveCategories(categoryIds)) {
         is Result.Success -> execute(DiseaseCategoryAction.ReloadAction)
-        is Result.Failure -> execute(DiseaseCategoryAction.ErrorAction(response.cause))
+        is Result.Failure -> execute(DiseaseCategoryAction.Error(response.cause))
       }
     }
   }
@@ -53,7 +53,7 @@ internal class DiseaseCategoryActionCreator(
     // Launched only to make the dispatch asynchronous, so the toggle is not applied before this
     // call returns.
     scope.launch {
-      execute(DiseaseCategoryAction.ToggleAction(categoryId = id))
+      execute(DiseaseCategoryAction.ToggleDiseaseCategory(id = DiseaseCategoryId(id)))
     }
   }
 }
