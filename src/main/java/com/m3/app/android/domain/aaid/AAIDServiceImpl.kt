@@ -1,14 +1,14 @@
 package com.m3.app.android.domain.aaid
 
 import android.content.Context
-import core.Clock
+import app.domain.Clock
 import app.domain.UserProfileStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.AppLog
-import util.toEpochMillis
+import app.util.convert.toEpochMillis
 
 class AAIDServiceImpl @Inject constructor(
     @ApplicationContext val context: Context,
@@ -26,7 +26,7 @@ class AAIDServiceImpl @Inject constructor(
         val now = clock.now().toEpochMillis()
         val lastUpdateTime = preferenceRepository
             .run {
-                if (cityField.isSet()) {
+                if (cityField.hasValue()) {
                     now - cityField.value
                 } else {
                     null

@@ -1,6 +1,7 @@
 package com.m3.app.android.domain.push
 
 import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.push.model.PushNotificationCategoryId
 import com.m3.app.android.domain.util.Dispatcher
 import app.result.DispatchingUseCase
 import kotlinx.coroutines.GlobalScope
@@ -45,7 +46,7 @@ class PushNotificationActionCreator(
                     PushNotificationAction.ErrorLocation.Categories
                 )
                 is Result.Success -> PushNotificationAction.CategoryEnabledChanged(
-                    categoryId,
+                    PushNotificationCategoryId(categoryId),
                     isEnabled
                 )
             }.also { execute(it) }

@@ -48,7 +48,7 @@ class PushNotificationStore(
                                 if (action.categoryId == category.id) {
                                     // Only the category with a matching id changes; an unknown id
                                     // leaves the list as it was.
-                                    category.copyWithEnabled(action.isEnabled)
+                                    PushNotificationCategory.copyWithEnabled(category, action.isEnabled)
                                 } else {
                                     category
                                 }

@@ -6,7 +6,7 @@ import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.user.UserRepository
 import com.m3.app.android.domain.util.Dispatcher
 import app.domain.UserProfileStore
-import reporting.ErrorCallbackHolder
+import errors.ErrorCallbackHolder
 import logging.AppLog
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -26,13 +26,13 @@ class ServiceActionCreator @Inject constructor(
     private val scope = GlobalScope
 
     fun loadShortcutServices() {
-        // The stored values are read before launching, and entries that M3Service.from cannot map
+        // The stored values are read before launching, and entries that M3Service.findByServiceId cannot map
         // to a service are dropped.
         val userDefinedServices =
             preferenceRepository
                 .sexField
                 .value
-                .mapNotNull { M3Service.from(it) }
+                .mapNotNull { M3Service.findByServiceId(it) }
         scope.launch {
             // The selection is marked as refreshing before the user lookup, so its previous value
             // stays visible until an update or an error arrives.
@@ -41,7 +41,7 @@ class ServiceActionCreator @Inject constructor(
                 try {
                     // Uses the locally loaded user first and fetches only when none is loaded; a
                     // failed fetch surfaces as AppException through getOrThrow.
-                    userRepository.loadUser()?.medCertificationType
+                    userRepository.loadUser().getOrNull()?.medCertificationType
                         ?: userRepository.fetchUser(false).getOrThrow().medCertificationType
                 } catch (e: AppException) {
                     // On failure the selection moves to an error state that keeps its previous
@@ -62,19 +62,19 @@ class ServiceActionCreator @Inject constructor(
         scope.launch {
             val group =
                 try {
-                    userRepository.loadUser()?.medCertificationType
+                    userRepository.loadUser().getOrNull()?.medCertificationType
                         ?: userRepository.fetchUser(false).getOrThrow().medCertificationType
                 } catch (e: AppException) {
                     // Unlike loadShortcutServices, a failure here dispatches nothing and leaves
                     // the stored order unchanged.
                     val message = "user is null and failed to get user.\n" + e.stackTrace
-                    ErrorCallbackHolder.notify(message)
+                    ErrorCallbackHolder.sendCallback(message)
                     AppLog.info(message)
                     return@launch
                 }
             // The new order is stored only after the group is known, so a failed lookup never
             // persists it.
-            preferenceRepository.sexField.value = services.map { it.value }
+            preferenceRepository.sexField.value = services.map { it.serviceId }
             execute(
                 ServiceAction.ShortcutOrderUpdated(
                     services = services,

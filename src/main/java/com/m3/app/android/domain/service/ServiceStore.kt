@@ -19,7 +19,7 @@ import app.result.Resource
  */
 class ServiceStore(
     dispatcher: Dispatcher,
-    private val serviceRepository: ServiceRepository,
+    internal val repository: ServiceRepository,
 ) {
     /**
      * Both states start as Loading, so collectors see Loading before the repository emits
@@ -31,58 +31,26 @@ class ServiceStore(
     /**
      * selection exposes the same Resource type as serviceState but follows a separate update rule.
      */
-    private val mutableSelection = MutableStateFlow<Resource<List<M3Service>>>(Resource.Loading)
+    internal val mutableSelection = MutableStateFlow<Resource<List<M3Service>>>(Resource.Loading)
     val selection: StateFlow<Resource<List<M3Service>>> = mutableSelection.asStateFlow()
 
     init {
         // 初期ロード
-        GlobalScope.launch {
-            // Every emission of the repository flow is copied to both states, so Loading and later
-            // results pass through in order. The collection runs in GlobalScope and is not tied to
-            // this store's lifetime.
-            serviceRepository.getServiceList().collect { state ->
-                mutableServiceState.value = state
-                // Only the initial load writes selection. Later actions and logout update
-                // serviceState alone, so selection keeps whatever the last emission of
-                // getServiceList produced.
-                mutableSelection.value = state
-            }
-        }
+        // The stored list, if any, becomes serviceState; selection is left to the shortcut
+        // actions.
+        GlobalScope.launch { loadInitialServices() }
 
-        // 追加・削除・並び替えアクションを購読
+        // 再読み込み・選択・並び替え・エラーのアクションを購読
         dispatcher
             .observe(ServiceAction::class)
-            .onEach { action ->
-                when (action) {
-                    is ServiceAction.AddServiceAction ->
-                        serviceRepository.addService(action.type).collect {
-                            // Actions are handled one at a time inside onEach. The next action
-                            // waits until this repository flow completes, so a flow that never
-                            // completes stops all later Add, Remove and Move handling.
-                            mutableServiceState.value = it
-                        }
-                    is ServiceAction.RemoveServiceAction ->
-                        serviceRepository.deleteService(action.type).collect {
-                            mutableServiceState.value = it
-                        }
-                    is ServiceAction.MoveServiceAction ->
-                        serviceRepository.moveService(action.sourceId, action.destinationId).collect {
-                            mutableServiceState.value = it
-                        }
-                }
-            }.launchIn(GlobalScope)
+            .onEach { handleServiceAction(it) }
+            .launchIn(GlobalScope)
 
         // ログアウトで初期化
         dispatcher
             .observe(AuthEvent.LogoutEvent.LogoutComplete::class)
-            .onEach {
-                // deleteAll's emissions replace serviceState after logout. This observer runs
-                // independently of the action observer, so their writes to serviceState can
-                // interleave.
-                serviceRepository.deleteAll().collect {
-                    mutableServiceState.value = it
-                }
-            }.launchIn(GlobalScope)
+            .onEach { handleLogoutComplete(it) }
+            .launchIn(GlobalScope)
     }
 
     companion object {

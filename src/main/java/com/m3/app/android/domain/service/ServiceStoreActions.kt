@@ -36,7 +36,7 @@ internal suspend fun ServiceStore.handleServiceAction(action: ServiceAction) {
             }
             // Shortcuts are limited to the services currently available; with no value this is
             // empty, so the selection becomes empty.
-            val availableServices = serviceState.value.value ?: emptyList()
+            val availableServices = serviceState.value.valueOrNull ?: emptyList()
             val sorted1 = allServices.filter { availableServices.contains(it) }
             val userDefined = action.services.filter { availableServices.contains(it) }
             // Example: full [A,B,C,D], available [A,B,C], user [C,A] gives default [B] and
@@ -51,16 +51,16 @@ internal suspend fun ServiceStore.handleServiceAction(action: ServiceAction) {
                 ServiceAction.ErrorLocation.ShortcutList ->
                     mutableSelection.update { current ->
                         Resource.Error(
-                            throwable = action.exception,
-                            previousValue = current.value,
+                            exception = action.exception,
+                            previousValue = current.valueOrNull,
                         )
                     }
 
                 ServiceAction.ErrorLocation.SelectionList ->
                     mutableServiceState.update { current ->
                         Resource.Error(
-                            throwable = action.exception,
-                            previousValue = current.value,
+                            exception = action.exception,
+                            previousValue = current.valueOrNull,
                         )
                     }
             }
