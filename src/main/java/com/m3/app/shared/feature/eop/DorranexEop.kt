@@ -2,10 +2,10 @@ package com.m3.app.shared.feature.eop
 
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.domain.dorranex.DorranexMessageType
-import message.MessageBodyId
-import message.MessageCategoryId
-import message.MessageId
+import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
+import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
+import com.m3.app.android.domain.dorranex.model.DorranexMessageType
+import com.m3.app.android.domain.dorranex.model.DorranexMrId
 import app.tracking.keys.EopRepository
 import app.tracking.keys.TrackingKey
 
@@ -22,11 +22,11 @@ class DorranexEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
 
     fun sendMessageTitle(
         messageType: DorranexMessageType,
-        mrId: MessageId,
-        messageBodyId: MessageBodyId
+        mrId: DorranexMrId,
+        messageBodyId: DorranexMessageBodyId
     ) {
-        // The message type is lowercased before joining, so type "MR", id 7 and body 3 give
-        // "mr_7_title_3".
+        // The message type is lowercased before joining, so type EDetail, MR id 7 and body 3 give
+        // "edetail_7_title_3".
         send(
             service = EopService.Dorranex,
             action = EopAction.Tap,
@@ -37,15 +37,15 @@ class DorranexEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
 
     fun sendMessageCategory(
         messageType: DorranexMessageType,
-        categoryId: MessageCategoryId
+        categoryId: DorranexCategoryId
     ) {
-        // The string always ends in a trailing underscore with nothing after it; type "MR" and
-        // category 4 give "mr_4_".
+        // The string always ends in a trailing underscore with nothing after it; type EDetail and
+        // category 4 give "edetail_4_".
         send(
             service = EopService.Dorranex,
             action = EopAction.Tap,
             page = TrackingKey.M3comapp_2_1Key,
-            contents = "${messageType.value.lowercase()}_${categoryId.value()}_"
+            contents = "${messageType.value.lowercase()}_${categoryId.value}_"
         )
     }
 }

@@ -2,8 +2,8 @@ package com.m3.app.shared.feature.eop
 
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import obrivio.ObrivioMessageBodyId
-import obrivio.ObrivioMessageCategoryId
+import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
+import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
 import app.tracking.keys.EopRepository
 import app.tracking.keys.TrackingKey
 
@@ -19,7 +19,7 @@ class ObrivioEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
     }
 
     fun sendCategoryTitle(
-        categoryId: ObrivioMessageCategoryId,
+        categoryId: ObrivioCategoryId,
         messageBodyId: ObrivioMessageBodyId?
     ) {
         // A missing messageBodyId leaves the string ending in "_title_", so the category and
@@ -28,7 +28,7 @@ class ObrivioEop(eopRepository: EopRepository) : EopLogger(eopRepository) {
             service = EopService.Obrivio,
             action = EopAction.Tap,
             page = TrackingKey.M3comapp_22_1Key,
-            contents = "mslkun_${categoryId.value()}_title_${messageBodyId?.value ?: ""}"
+            contents = "mslkun_${categoryId.value}_title_${messageBodyId?.value ?: ""}"
         )
     }
 }
