@@ -1,6 +1,7 @@
 package campaign
 
 import android.net.Uri
+import campaign.reward.CampaignReward
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 import serializer.UriSerializer

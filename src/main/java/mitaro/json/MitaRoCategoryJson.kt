@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * its list serializer.
  */
 @Serializable
-internal data class MitaRoCategoryJson(
+data class MitaRoCategoryJson(
     @SerialName("id")
     val id: Int,
     @SerialName("name")

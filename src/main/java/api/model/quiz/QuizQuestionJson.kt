@@ -21,7 +21,7 @@ data class QuizQuestionJson(
     val body: String,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val publishedAt: ZonedDateTime,
-    val answerOptions: List<AnswerOptionJson>,
+    val answerOptions: List<QuizAnswerOptionJson>,
     val diseaseCategories: List<QuizDiseaseCategoryJson>,
     val imageUrls: List<@Serializable(with = UriSerializer::class) Uri>,
     val answerCount: Int,
@@ -42,9 +42,9 @@ data class QuizQuestionJson(
         body = body,
         answerOptions = answerOptions.mapIndexed { index, answerOption ->
             QuizAnswerChoice(
-                body = answerOption.text,
                 id = QuizAnswerChoiceId(answerOption.id),
-                visualOrder = index
+                number = index,
+                text = answerOption.text,
             )
         }
     )

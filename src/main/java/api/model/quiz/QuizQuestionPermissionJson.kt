@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Per-question permission flag; here like feeds canReport in QuizResultJson.
  */
 @Serializable
-internal data class QuizQuestionPermissionJson(
+data class QuizQuestionPermissionJson(
     val questionId: Int,
     val like: Boolean
 ) {

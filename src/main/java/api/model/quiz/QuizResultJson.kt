@@ -19,8 +19,8 @@ import logging.AppLog
 data class QuizResultJson(
     val question: QuizQuestionJson,
     val explanation: String,
-    val selectedAnswerOption: AnswerOptionJson? = null,
-    val correctAnswerOption: AnswerOptionJson,
+    val selectedAnswerOption: QuizAnswerOptionJson? = null,
+    val correctAnswerOption: QuizAnswerOptionJson,
     val permission: QuizQuestionPermissionJson? = null
 ) {
     /**
@@ -29,12 +29,12 @@ data class QuizResultJson(
     fun toQuizResult(): QuizQuestionResult {
         return QuizQuestionResult(
             questionId = QuizQuestionId(question.id),
-            result = if (selectedAnswerOption == null) {
+            type = if (selectedAnswerOption == null) {
                 QuizQuestionResultType.Skipped
             } else if (selectedAnswerOption.id == correctAnswerOption.id) {
                 QuizQuestionResultType.Correct
             } else QuizQuestionResultType.Wrong,
-            selectedAnswerOptionBody = selectedAnswerOption?.text
+            answer = selectedAnswerOption?.text
         )
     }
 
@@ -69,16 +69,16 @@ data class QuizResultJson(
             selectedAnswerChoice = selectedAnswerOption?.let { selectedAnswerOption ->
                 selectedAnswerIndex?.let { index ->
                     QuizAnswerChoice(
-                        body = selectedAnswerOption.text,
                         id = QuizAnswerChoiceId(selectedAnswerOption.id),
-                        visualOrder = index
+                        number = index,
+                        text = selectedAnswerOption.text,
                     )
                 }
             },
             correctAnswerChoice = QuizAnswerChoice(
-                body = correctAnswerOption.text,
                 id = QuizAnswerChoiceId(correctAnswerOption.id),
-                visualOrder = correctAnswerIndex
+                number = correctAnswerIndex,
+                text = correctAnswerOption.text,
             ),
             explanation = explanation,
             quizResultCategory = when {

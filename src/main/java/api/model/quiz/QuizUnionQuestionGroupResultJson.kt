@@ -50,9 +50,9 @@ data class QuizUnionQuestionGroupResultJson(
             openAt = openAt,
             sourceInfo = sourceInfo,
             questionResults = questionResults
-                .map { questionResult ->
+                .mapTo(ArrayList()) { questionResult ->
                     QuizUnionQuestionResult(
-                        question = questionResult.question.toModel(),
+                        question = questionResult.question.toDomain(),
                         correctCount = questionResult.correctCount,
                         allCount = questionResult.allCount,
                         explanation = questionResult.explanation,
@@ -81,16 +81,16 @@ data class QuizUnionQuestionGroupResultJson(
             wantToKnowMoreReviewCount = wantToKnowMoreReviewCount,
             easyReviewCount = easyReviewCount,
             difficultReviewCount = difficultReviewCount,
-            textLink = textLink?.let {
-                // The link's url and label come from the nested link object, while the visible
-                // text comes from the outer textLink.
+            link = textLink?.let {
+                // The link's url and text come from the nested link object, while the description
+                // comes from the outer textLink.
                 QuizUnionQuestionResultLink(
+                    description = it.text,
+                    linkText = it.link.text,
                     url = it.link.url,
-                    text = it.text,
-                    label = it.link.text
                 )
             },
-            showServiceNavigation = showServiceNavigation,
+            isVisibleLatestQuizzes = showServiceNavigation,
             isFirstClear = isFirstClear,
             isClear = isClear,
             isClearBefore = isClearBefore,

@@ -22,7 +22,7 @@ data class CyteVanMemberStatusUpPropertyJson(
      * and actionsToUpgrade the remaining amount, so the two names cross over here.
      */
     fun toDomain(): CyteVanPointUpStatus = CyteVanPointUpStatus(
-        nextStatus = try {
+        nextRank = try {
             // An unrecognized rank string is rethrown as ConvertException instead of
             // IllegalArgumentException, so callers only have to handle the API conversion error
             // type.
@@ -30,7 +30,7 @@ data class CyteVanMemberStatusUpPropertyJson(
         } catch (e: IllegalArgumentException) {
             throw ConvertException.CyteVan.PointUpStatus("Unknown easiestToReachStatus: $easiestToReachStatus", null)
         },
-        currentAmount = Point.StatusUpActionPoint(sumOfStatusUpAction),
-        remainingAmount = Point.StatusUpActionPoint(actionsToUpgrade),
+        currentPoint = Point.StatusUpActionPoint(sumOfStatusUpAction),
+        pointToNextRank = Point.StatusUpActionPoint(actionsToUpgrade),
     )
 }

@@ -1,6 +1,6 @@
 package app.cytevan.api
 
-import app.api.datetime.YearMonthSerializer
+import serializer.YearMonthSerializer
 import serializer.ZonedDateTimeSerializer
 import app.cytevan.CyteVanMonthlyStatus
 import app.cytevan.mapper.fromValue
@@ -30,7 +30,7 @@ data class CyteVanMonthlyMemberStatusJson(
      */
     fun toDomain(): CyteVanMonthlyStatus {
         return CyteVanMonthlyStatus(
-            status = try {
+            rank = try {
                 // fromValue throws IllegalArgumentException for a status string with no matching
                 // rank.
                 CyteVanMemberRank.fromValue(status)
@@ -38,8 +38,8 @@ data class CyteVanMonthlyMemberStatusJson(
                 // The message keeps the raw status value so the unknown rank shows up in the log.
                 throw ConvertException.CyteVan.MonthlyMemberStatus("Unknown status: $status", null)
             },
-            applicationStartDateTime = appliedMonthBeginDateTime,
-            applicationEndDateTime = appliedMonthEndDateTime,
+            beginDate = appliedMonthBeginDateTime,
+            endDate = appliedMonthEndDateTime,
         )
     }
 }

@@ -14,21 +14,21 @@ import com.m3.app.android.domain.cytevan.model.CyteVanMemberRank
 @Composable
 fun CyteVanMemberRank.rankColor(): Color = when (this) {
     // Colors are ARGB with full alpha (0xFF prefix), so ranks are never drawn translucent.
-    CyteVanMemberRank.Rank1 -> Color(0xFFAA8A62)
-    CyteVanMemberRank.Rank2 -> Color(0xFFCCC660)
-    CyteVanMemberRank.Rank3 -> Color(0xFF5483D2)
+    CyteVanMemberRank.Bronze -> Color(0xFFAA8A62)
+    CyteVanMemberRank.Gold -> Color(0xFFCCC660)
+    CyteVanMemberRank.Platinum -> Color(0xFF5483D2)
 }
 
 @DrawableRes
 fun CyteVanMemberRank.rankIconRes(): Int = when (this) {
-    CyteVanMemberRank.Rank1 -> R.drawable.img_icon_point_club_rank1
-    CyteVanMemberRank.Rank2 -> R.drawable.img_icon_point_club_rank2
-    CyteVanMemberRank.Rank3 -> R.drawable.img_icon_point_club_rank3
+    CyteVanMemberRank.Bronze -> R.drawable.img_icon_point_club_rank1
+    CyteVanMemberRank.Gold -> R.drawable.img_icon_point_club_rank2
+    CyteVanMemberRank.Platinum -> R.drawable.img_icon_point_club_rank3
 }
 
 @StringRes
 fun CyteVanMemberRank.rankLabelRes(): Int = when (this) {
-    CyteVanMemberRank.Rank1 -> R.string.cytevan_rank_text_rank1
-    CyteVanMemberRank.Rank2 -> R.string.cytevan_rank_text_rank2
-    CyteVanMemberRank.Rank3 -> R.string.cytevan_rank_text_rank3
+    CyteVanMemberRank.Bronze -> R.string.cytevan_rank_text_rank1
+    CyteVanMemberRank.Gold -> R.string.cytevan_rank_text_rank2
+    CyteVanMemberRank.Platinum -> R.string.cytevan_rank_text_rank3
 }

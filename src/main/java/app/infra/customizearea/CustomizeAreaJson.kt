@@ -7,6 +7,7 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.customizearea.MtBanner
 import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.infra.api.ConvertException
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
@@ -79,7 +80,7 @@ data class CustomizeAreaJson(
         // banner.
         val enqueteTitle = params?.get("enquete_title") ?: throw ConvertException.OnePointDetail.EnqueteBanner("enquete_title is null", null)
         return OnePointDetailEnqueteBanner(
-            eDetailId = eDetailId,
+            eDetailId = OnePointDetailEDetailId(eDetailId),
             imageUrl = onePointImageUrl,
             detailUrl = detailUrl,
             viewLogUrl = viewLogUrl,

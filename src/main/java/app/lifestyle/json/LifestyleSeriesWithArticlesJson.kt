@@ -23,7 +23,7 @@ data class LifestyleSeriesWithArticlesJson(
 ) {
     /**
      * Requires at least one article: the first article supplies the published time and, through
-     * its category id value, the image id. An empty list throws ConvertException.Lifestyle.Feature
+     * its category id, the image id. An empty list throws ConvertException.Lifestyle.Feature
      * with the series id and name.
      */
     fun toFeature(): LifestyleFeature {
@@ -34,14 +34,14 @@ data class LifestyleSeriesWithArticlesJson(
                 null
             )
         }
-        // Article ids keep the list order, and each is built from the article's category id value,
-        // not from a separate article id.
+        // Article ids keep the list order; the image id is built from the first article's
+        // category id.
         return LifestyleFeature(
-            id = LifestyleSeriesId(id),
-            articleIds = articles.map { LifestyleArticleId(it.categoryIdValue) },
-            seriesTitle = name,
+            seriesId = LifestyleSeriesId(id),
+            articleIdList = articles.mapTo(ArrayList()) { LifestyleArticleId(it.id) },
+            title = name,
             publishedAt = firstArticle.publishedAt,
-            imageId = LifestyleImageId(firstArticle.categoryIdValue)
+            imageId = LifestyleImageId(firstArticle.categoryId)
         )
     }
 
@@ -58,9 +58,9 @@ data class LifestyleSeriesWithArticlesJson(
             )
         }
         return LifestyleRecommendFeature(
-            id = LifestyleArticleId(firstArticle.categoryIdValue),
-            thumbnailUrl = if (firstArticle.thumbnail) firstArticle.thumbnailUrl else null,
-            title = firstArticle.title
+            id = LifestyleArticleId(firstArticle.id),
+            name = firstArticle.title,
+            imageUrl = if (firstArticle.thumbnail) firstArticle.thumbnailUrl else null
         )
     }
 }

@@ -2,8 +2,8 @@ package app.melrelix.json
 
 import android.net.Uri
 import serializer.UriSerializer
-import com.m3.app.android.domain.melrelix.model.MelreLixContentId
-import com.m3.app.android.domain.melrelix.model.MelreLixContentSourceId
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixContentId
+import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixContentSourceId
 import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import com.m3.app.android.infra.api.ConvertException
 import kotlinx.serialization.SerialName
@@ -35,7 +35,7 @@ data class MelreLixContentJson(
         when (contentType) {
             "sectionHeader" -> {
                 return MelreLixListItem.SectionHeader(
-                    contentId = MelreLixContentId(id),
+                    id = MelreLixContentId(id),
                     title = titleString,
                 )
             }
@@ -46,7 +46,7 @@ data class MelreLixContentJson(
                     throw ConvertException.MelreLix.ListItem.Feature("Failed to convert to Feature.\n$this", null)
                 }
                 return MelreLixListItem.Feature(
-                    contentId = MelreLixContentId(id),
+                    id = MelreLixContentId(id),
                     contentSourceId = MelreLixContentSourceId(contentSource.id),
                     title = title.orEmpty(),
                     imageUrl = icon,
@@ -58,7 +58,7 @@ data class MelreLixContentJson(
                     throw ConvertException.MelreLix.ListItem.Article("Failed to convert to Article.\n$this", null)
                 }
                 return MelreLixListItem.Article(
-                    contentId = MelreLixContentId(id),
+                    id = MelreLixContentId(id),
                     contentSourceId = MelreLixContentSourceId(contentSource.id),
                     title = title.orEmpty(),
                     description = contentSource.name,

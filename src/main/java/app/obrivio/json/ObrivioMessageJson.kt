@@ -104,7 +104,7 @@ data class ObrivioMessageJson(
         return ObrivioListItem.Message(
             isRead = readTime != null,
             pictureUrl = mslPictureUrl,
-            serviceType = ObrivioServiceType(serviceType),
+            serviceType = ObrivioServiceType.fromValue(serviceType),
             serviceLabel = serviceLabel.takeIf { it.isNotEmpty() },
             title = title,
             point = Point.ActionPoint(totalActivityPoints),

@@ -3,7 +3,7 @@ package app.quiz.result
 /**
  * Result of one question, pairing the correct choice with the user's selected choice, if any.
  */
-internal data class QuizUnionQuestionResult(
+data class QuizUnionQuestionResult(
     val question: QuizUnionQuestion,
     val correctCount: Int,
     val allCount: Int,

@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Link shown with a result; only the description may be absent.
  */
-internal data class QuizUnionQuestionResultLink(
+data class QuizUnionQuestionResultLink(
     val description: String?,
     val linkText: String,
     val url: Uri,

@@ -30,10 +30,10 @@ data class TodoAdditionalJson(
         // casing, fails the whole conversion.
         val itemStatus = when (status) {
             "Opened" -> TodoAdditionalItemStatus.Opened
-            "Cleared" -> TodoAdditionalItemStatus.Cleared
+            "Cleared" -> TodoAdditionalItemStatus.Completed
             "NotOpened" -> TodoAdditionalItemStatus.NotOpen
-            "Started" -> TodoAdditionalItemStatus.Started
-            "Closed" -> TodoAdditionalItemStatus.Closed
+            "Started" -> TodoAdditionalItemStatus.InProgress
+            "Closed" -> TodoAdditionalItemStatus.Expired
             else -> throw ConvertException.Todo.AdditionalTodoItem("Unknown status", null)
         }
         // maxActionPoints becomes the item's point value, wrapped as an action point. Each detail
@@ -41,12 +41,12 @@ data class TodoAdditionalJson(
         return TodoAdditionalItem(
             status = itemStatus,
             appealText = appealText,
-            startTime = startTime,
-            endTime = endTime,
-            point = Point.ActionPoint(maxActionPoints),
-            enabledButtonText = enabledButtonText,
-            disabledButtonText = disabledButtonText,
-            details = details.map { it.toDomain() },
+            startDateTime = startTime,
+            endDateTime = endTime,
+            maxActionPoint = Point.ActionPoint(maxActionPoints),
+            buttonTextForEnabled = enabledButtonText,
+            buttonTextForDisabled = disabledButtonText,
+            listItems = ArrayList(details.map { it.toDomain() }),
         )
     }
 }

@@ -30,13 +30,13 @@ data class TodoJson(
      * from JSON but dropped here.
      */
     fun toTodoItem() = NotEmptyTodoItem(
-        id = TodoId(id),
-        date = date,
+        todoId = TodoId(id),
+        targetDate = date,
         appealText = appealText,
-        details = details.map {
+        listItems = details.map {
             it.toDomain()
         },
-        point = Point.ActionPoint(maxActionPoints),
-        additional = additionalToDo?.toDomain()
+        maxActionPoint = Point.ActionPoint(maxActionPoints),
+        additionalItem = additionalToDo?.toDomain()
     )
 }
