@@ -7,7 +7,7 @@ import app.discover.content.DiscoverConferenceContent
 import app.discover.content.DiscoverContent
 import app.discover.content.DiscoverIxnenixContent
 import app.discover.content.DiscoverEnqueteContent
-import app.discover.content.DiscoverHqDorranexContent
+import app.discover.content.DiscoverDorranexContent
 import app.discover.content.DiscoverIryoIshinContent
 import app.discover.content.DiscoverIryoNewsContent
 import app.discover.content.DiscoverJournalContent
@@ -19,7 +19,6 @@ import app.discover.content.DiscoverM3TvContent
 import app.discover.content.DiscoverObrivioContent
 import app.discover.content.DiscoverElraVelContent
 import app.discover.content.DiscoverElvaRexContent
-import app.discover.content.DiscoverMyDorranexContent
 import app.discover.content.DiscoverQuizContent
 import app.discover.content.DiscoverTriviaContent
 import app.discover.content.DiscoverTelvanorContent
@@ -81,26 +80,26 @@ data class DiscoverContentJson(
                 // toIntOrNull, so "", "12a", or a value outside the Int range throw instead of
                 // defaulting to 0. Example: "123" gives ConferenceTopicId(123).
                 DiscoverConferenceContent(
-                    contentId = ConferenceTopicId(
+                    id = ConferenceTopicId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "community" -> {
                 // This branch has the same Int-id rule as "conference": a non-numeric id throws.
                 DiscoverCommunityContent(
-                    contentId = CommunityTopicId(
+                    id = CommunityTopicId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
@@ -108,56 +107,56 @@ data class DiscoverContentJson(
                 // This branch has the same Int-id rule as "conference". score is not read by any
                 // branch.
                 DiscoverClinicalNewsContent(
-                    contentId = BraviRoArticleId(
+                    id = BraviRoArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "ixnenix" -> {
                 // This branch has the same Int-id rule as "conference".
                 DiscoverIxnenixContent(
-                    contentId = IxnenixContentId(
+                    id = IxnenixContentId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "enquete" -> {
                 // This is the only branch that reads answerPoint, and it wraps it as an M3Point
-                // rather than an ActionPoint. A value of 0 or less gives a null getPoint, so 0
+                // rather than an ActionPoint. A value of 0 or less gives a null m3Point, so 0
                 // reads as "no reward" and not "0 points". Example: answerPoint 5 gives
                 // M3Point(5), and 0 gives null.
                 DiscoverEnqueteContent(
-                    contentId = EnqueteCollectorId(contentId),
+                    id = EnqueteCollectorId(contentId),
                     title = title,
-                    startDatetime = startDatetime,
-                    getPoint = Point.M3Point(answerPoint).takeIf { it.value > 0 },
-                    notAnsweredYet = !marked,
+                    publishedDateTime = startDatetime,
+                    m3Point = Point.M3Point(answerPoint).takeIf { it.value > 0 },
+                    hasAnswered = marked,
                     detailUrl = url,
                 )
             }
             "hqmr" -> {
                 // thumbnailLabel is required here, so a null label throws instead of showing an
                 // empty label. Points come from actionPoint, and answerPoint is ignored. marked
-                // means already answered, so notAnsweredYet is its negation.
-                DiscoverHqDorranexContent(
-                    contentId = DorranexMessageBodyId(contentId),
+                // means already read.
+                DiscoverDorranexContent(
+                    id = DorranexMessageBodyId(contentId),
                     title = title,
-                    startDatetime = startDatetime,
-                    getPointM3 = Point.ActionPoint(actionPoint).takeIf { it.value > 0 },
+                    publishedDateTime = startDatetime,
+                    actionPoint = Point.ActionPoint(actionPoint).takeIf { it.value > 0 },
                     thumbnailUrl = thumbnailUrl,
-                    thumbnailLabel = thumbnailLabel
+                    serviceLabel = thumbnailLabel
                         ?: throw ConvertException.Discover.Content(contentType, "thumbnailLabel is null"),
-                    notAnsweredYet = !marked,
+                    hasRead = marked,
                     detailUrl = url,
                 )
             }
@@ -165,39 +164,39 @@ data class DiscoverContentJson(
                 // The ids for "iryoishin", "iryonews", "kenshuusaizensen" and "kisokoza" all share
                 // NewsArticleId. Only the content class keeps the source apart.
                 DiscoverIryoIshinContent(
-                    contentId = NewsArticleId(
+                    id = NewsArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "iryonews" -> {
                 // This branch has the same Int-id rule and NewsArticleId as "iryoishin".
                 DiscoverIryoNewsContent(
-                    contentId = NewsArticleId(
+                    id = NewsArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "members_media" -> {
                 // This branch has the same Int-id rule as "conference".
                 DiscoverElvaRexContent(
-                    contentId = ElvaRexArticleId(
+                    id = ElvaRexArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
@@ -205,26 +204,26 @@ data class DiscoverContentJson(
                 // "journal" reuses BraviRoArticleId, which is the same id type as
                 // "clinical".
                 DiscoverJournalContent(
-                    contentId = BraviRoArticleId(
+                    id = BraviRoArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "kenshuusaizensen" -> {
                 // This branch has the same Int-id rule and NewsArticleId as "iryoishin".
                 DiscoverKenshuuSaizensenContent(
-                    contentId = NewsArticleId(
+                    id = NewsArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
@@ -232,74 +231,74 @@ data class DiscoverContentJson(
                 // The "kisokoza" type maps to DiscoverLocalNewsContent. The type string and the
                 // class name differ, so search by the string when tracing this mapping.
                 DiscoverLocalNewsContent(
-                    contentId = NewsArticleId(
+                    id = NewsArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "lifestyle" -> {
                 // This branch has the same Int-id rule as "conference".
                 DiscoverLifestyleContent(
-                    contentId = LifestyleArticleId(
+                    id = LifestyleArticleId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "lounge" -> {
                 // The id is kept as a String with no numeric check.
                 DiscoverLoungeContent(
-                    contentId = LoungeTopicId(contentId),
+                    id = LoungeTopicId(contentId),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "m3tv" -> {
                 // This branch has the same Int-id rule as "conference".
                 DiscoverM3TvContent(
-                    contentId = M3TvContentId(
+                    id = M3TvContentId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "elravel" -> {
                 // The id is kept as a String with no numeric check.
                 DiscoverElraVelContent(
-                    contentId = ElraVelArticleId(contentId),
+                    id = ElraVelArticleId(contentId),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
             "mymr" -> {
                 // This branch maps the same way as "hqmr" and also uses DorranexMessageBodyId. Only
                 // the resulting content class tells the two apart.
-                DiscoverMyDorranexContent(
-                    contentId = DorranexMessageBodyId(contentId),
+                DiscoverDorranexContent(
+                    id = DorranexMessageBodyId(contentId),
                     title = title,
-                    startDatetime = startDatetime,
-                    getPointM3 = Point.ActionPoint(actionPoint).takeIf { it.value > 0 },
+                    publishedDateTime = startDatetime,
+                    actionPoint = Point.ActionPoint(actionPoint).takeIf { it.value > 0 },
                     thumbnailUrl = thumbnailUrl,
-                    thumbnailLabel = thumbnailLabel
+                    serviceLabel = thumbnailLabel
                         ?: throw ConvertException.Discover.Content(contentType, "thumbnailLabel is null"),
-                    notAnsweredYet = !marked,
+                    hasRead = marked,
                     detailUrl = url,
                 )
             }
@@ -318,7 +317,7 @@ data class DiscoverContentJson(
                     name = title,
                     validUntil = thumbnailLabel
                         ?: throw ConvertException.Discover.Content(contentType, "thumbnailLabel is null"),
-                    startDatetime = startDatetime,
+                    publishedDateTime = startDatetime,
                     notAnsweredYet = !marked,
                 )
             }
@@ -326,25 +325,25 @@ data class DiscoverContentJson(
                 // Unlike "hqmr" and "mymr", this branch has no thumbnailLabel, so a null label
                 // does not throw here.
                 DiscoverObrivioContent(
-                    contentId = ObrivioMessageBodyId(contentId),
+                    id = ObrivioMessageBodyId(contentId),
                     title = title,
-                    startDatetime = startDatetime,
-                    getPointM3 = Point.ActionPoint(actionPoint).takeIf { it.value > 0 },
+                    publishedDateTime = startDatetime,
+                    actionPoint = Point.ActionPoint(actionPoint).takeIf { it.value > 0 },
                     thumbnailUrl = thumbnailUrl,
-                    notAnsweredYet = !marked,
+                    hasRead = marked,
                     detailUrl = url,
                 )
             }
             "quiz" -> {
                 // This branch has the same Int-id rule as "conference".
                 DiscoverQuizContent(
-                    contentId = QuizQuestionId(
+                    id = QuizQuestionId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }
@@ -352,22 +351,22 @@ data class DiscoverContentJson(
                 // This is the only branch with no detailUrl, so url is parsed but dropped. The id
                 // stays a String.
                 DiscoverTriviaContent(
-                    contentId = TriviaQuestionId(contentId),
+                    id = TriviaQuestionId(contentId),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                 )
             }
             "telvanor" -> {
                 // This branch has the same Int-id rule as "conference".
                 DiscoverTelvanorContent(
-                    contentId = TelvanorConferenceId(
+                    id = TelvanorConferenceId(
                         contentId.toIntOrNull()
                             ?: throw ConvertException.Discover.Content(contentType, "contentId is not Int: $contentId"),
                     ),
                     title = title,
-                    startDatetime = startDatetime,
-                    thumbnail = thumbnailUrl,
+                    publishedDateTime = startDatetime,
+                    thumbnailUrl = thumbnailUrl,
                     detailUrl = url,
                 )
             }

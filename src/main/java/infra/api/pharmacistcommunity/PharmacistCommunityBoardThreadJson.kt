@@ -26,21 +26,21 @@ data class PharmacistCommunityBoardThreadJson(
     val url: @Serializable(with = UriSerializer::class) Uri,
 ) {
     /**
-     * Maps one-to-one onto the domain item; url becomes pageUrl and the plain id is wrapped in
+     * Maps one-to-one onto the domain item; url becomes detailUrl and the plain id is wrapped in
      * PharmacistCommunityThreadId.
      */
     fun toModel(): PharmacistCommunityListItem {
         return PharmacistCommunityListItem(
-            threadId = PharmacistCommunityThreadId(threadId = id),
+            id = PharmacistCommunityThreadId(value = id),
             title = title,
             boardName = boardName,
-            createdOrLastCommentedAt = createdOrLastCommentedAt,
-            isNew = isNew,
-            isUp = isUp,
+            updatedDateTime = createdOrLastCommentedAt,
+            isNewTopic = isNew,
+            isNewCommentPosted = isUp,
             viewCount = viewCount,
             commentCount = commentCount,
-            recommendationCount = recommendationCount,
-            pageUrl = url,
+            reactionCount = recommendationCount,
+            detailUrl = url,
         )
     }
 }
