@@ -32,7 +32,7 @@ class AlraBexActionCreator(
             // Falls back to opening the detail URL when no deep link destination is resolved
             val deepLinkDestination = deepLinkUri?.let { uri ->
                 entireDeepLinkParser.parse(uri)
-            } ?: DeepLinkDestination.WebView2(item.detailUrl)
+            } ?: DeepLinkDestination.WebView(item.detailUrl)
 
             // Dispatched from the launched coroutine, so the action arrives after this method has
             // already returned.

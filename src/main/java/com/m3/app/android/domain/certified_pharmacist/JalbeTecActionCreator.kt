@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.certified_pharmacist
 
+import com.m3.app.android.domain.jalbetec.JalbeTecAction
+import com.m3.app.android.domain.jalbetec.JalbeTecRepository
+
 import com.m3.app.android.domain.certified_pharmacist.model.JalbeTecCategory
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.util.Dispatcher

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.clinical_digest
 
+import com.m3.app.android.domain.braviro.BraviRoRepository
+
 import flux.DispatchingActionCreator
 import com.m3.app.android.domain.clinical_digest.model.BraviRoCategory
 import com.m3.app.android.domain.clinical_digest.model.BraviRoItemId

@@ -43,7 +43,7 @@ class DailyMissionActionCreator(
                 ).getOrThrow()
                 // Links the parser does not recognise open in a web view
                 val deepLink = entireDeepLinkParser.parse(uri)
-                    ?: DeepLinkDestination.WebView2(uri = uri)
+                    ?: DeepLinkDestination.WebView(uri = uri)
                 // Navigation is dispatched before Achieved, so the destination opens even if
                 // Achieved observers do nothing.
                 execute(DeepLinkAction.Dispatch(appDeepLink = deepLink, uri = null))
@@ -92,7 +92,7 @@ class DailyMissionActionCreator(
 
                 is Result.Failure -> {
                     // Modal failures are only logged; the screen is not told.
-                    AppLog.logger.error((result.cause))
+                    AppLog.error((result.cause))
                 }
             }
         }

@@ -42,7 +42,7 @@ class DiscoverActionCreator(
                 }
 
                 // Links that are not recognised as deep links open in a web view
-                val destination = entireDeepLinkParser.parse(uri) ?: DeepLinkDestination.WebView2(uri)
+                val destination = entireDeepLinkParser.parse(uri) ?: DeepLinkDestination.WebView(uri)
                 execute(DiscoverAction.Loaded(destination))
             }
 

@@ -1,10 +1,12 @@
 package com.m3.app.android.domain.dorranex
 
+import com.m3.app.android.domain.dorranex.model.DorranexMrType
+
 import android.net.Uri
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
-import com.m3.app.android.domain.deeplink.DeepLinkDestination.WebView2
+import com.m3.app.android.domain.deeplink.DeepLinkDestination.WebView
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 import com.m3.app.android.domain.dorranex.model.DorranexMrId
@@ -209,13 +211,13 @@ class DorranexActionCreator(
             is Result.Success -> {
                 val u = r.value
                 // Falls back to a web view when the link is not an in-app destination
-                val destination = entireDeepLinkParser.parse(u) ?: WebView2(u)
+                val destination = entireDeepLinkParser.parse(u) ?: WebView(u)
                 execute(DorranexAction.Navigate(destination))
             }
             is Result.Failure -> {
                 // On failure the untouched incoming uri is opened, so navigation always dispatches
                 // exactly one Navigate action.
-                execute(DorranexAction.Navigate(WebView2(uri)))
+                execute(DorranexAction.Navigate(WebView(uri)))
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.dorranex
 
+import com.m3.app.android.domain.dorranex.model.DorranexCategory
+
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexMessageType

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.dorranex
 
+import com.m3.app.android.domain.dorranex.model.DorranexCategory
+
 import com.m3.app.android.domain.auth.AuthEventFlow
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.dorranex
 
+import com.m3.app.android.model.dorranex.VDetailMessage
+
 import com.google.common.base.Optional
 import com.m3.app.android.model.Point
 import java.time.ZonedDateTime

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.elravel
 
+import events.EventBus
+
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.elravel.model.ElraVelArticleId

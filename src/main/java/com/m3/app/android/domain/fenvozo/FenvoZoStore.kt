@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.fenvozo
 
+import com.m3.app.android.feature.fenvozo.search.FenvoZoSearchEvent
+
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.fenvozo.model.FenvoZoCategory
 import com.m3.app.android.domain.fenvozo.model.FenvoZoCategoryId

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.local_medical_cooperation
 
+import com.m3.app.android.domain.valrevex.ValreVexRepository
+
 import com.m3.app.android.domain.local_medical_cooperation.ValreVexAction.ErrorLocation
 import com.m3.app.android.domain.local_medical_cooperation.ValreVexAction.ErrorOccurred
 import com.m3.app.android.domain.local_medical_cooperation.ValreVexAction.ListItemsLoaded

@@ -1,5 +1,9 @@
 package com.m3.app.android.domain.login_bonus
 
+import com.m3.app.android.domain.torvenor.TorveNorAction
+import com.m3.app.android.domain.torvenor.TorveNorItem
+import com.m3.app.android.domain.torvenor.TorveNorRepository
+
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.ModalContentDisplaySite

@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.login_bonus
 
+import com.m3.app.android.domain.torvenor.TorveNorAction
+import com.m3.app.android.domain.torvenor.TorveNorStore
+
 import flux.UserProvider
 import kotlinx.coroutines.flow.updateAndGet
 

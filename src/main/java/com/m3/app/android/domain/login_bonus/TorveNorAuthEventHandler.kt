@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.login_bonus
 
+import com.m3.app.android.domain.torvenor.TorveNorStore
+
 import com.m3.app.android.domain.auth.AuthStateHolder.Event.AuthStateEvent
 import flux.UserProvider
 

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.lounge
 
+import app.lounge.LoungeGroup
+
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
 import com.m3.app.android.domain.lounge.model.LoungeGroupTag

@@ -1,5 +1,6 @@
 package com.m3.app.android.domain.m2plus
 
+
 import app.search.SearchFilter
 import com.m3.app.android.domain.common.Result
 

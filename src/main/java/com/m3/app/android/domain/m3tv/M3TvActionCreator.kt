@@ -50,10 +50,10 @@ class M3TvActionCreator(
     fun navigateToDetail(item: M3TvListItem) {
         scope.launch {
             // When the fetched value is not recognized as a deep link, it falls back to opening it
-            // in WebView2.
+            // in a WebView.
             when (val result = appRepository.fetchByNameAndUrl(item.detailUrl.toString(), "m3tv")) {
                 is Result.Success -> M3TvAction.NavigateToDetail(
-                    entireDeepLinkParser.parse(result.value) ?: DeepLinkDestination.WebView2(
+                    entireDeepLinkParser.parse(result.value) ?: DeepLinkDestination.WebView(
                         result.value,
                     ),
                 )

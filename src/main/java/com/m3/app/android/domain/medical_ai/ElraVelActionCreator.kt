@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.medical_ai
 
+import com.m3.app.android.domain.elravel.ElraVelAction
+import com.m3.app.android.domain.elravel.ElraVelRepository
+
 import flux.DispatchingActionCreator
 import article.ArticleItem
 import com.m3.app.android.domain.common.Result

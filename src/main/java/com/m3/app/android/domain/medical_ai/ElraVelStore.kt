@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.medical_ai
 
+import com.m3.app.android.domain.elravel.ElraVelRepository
+
 import com.m3.app.android.domain.actions.ActionsViewEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.medical_ai.model.ElraVelArticle

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.one_point_detail
 
+import com.m3.app.android.domain.onepointdetail.OnePointDetailRepository
+
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.customizearea.CustomizeAreaRepository

@@ -168,12 +168,12 @@ public class OnePointDetailActionCreator(
                 val navigateUrl = result.value
                 // A null from the parser means the URL matched no in-app destination, so it falls
                 // back to opening it in a WebView.
-                val destination = entireDeepLinkParser.parse(uri = navigateUrl) ?: DeepLinkDestination.WebView2(navigateUrl)
+                val destination = entireDeepLinkParser.parse(uri = navigateUrl) ?: DeepLinkDestination.WebView(navigateUrl)
 
                 execute(OnePointDetailAction.Navigate(destination))
             }
             // 取得に失敗した場合は元の URL を WebView で開く
-            is Result.Failure -> execute(OnePointDetailAction.Navigate(DeepLinkDestination.WebView2(url)))
+            is Result.Failure -> execute(OnePointDetailAction.Navigate(DeepLinkDestination.WebView(url)))
         }
     }
 }

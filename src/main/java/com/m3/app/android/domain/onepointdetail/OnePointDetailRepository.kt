@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.onepointdetail
 
+import app.result.Resource
+
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategory
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId

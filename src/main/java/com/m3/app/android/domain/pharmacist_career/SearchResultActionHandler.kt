@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.pharmacist_career
 
+import com.m3.app.android.domain.valvaro.ValvaRoSearchResultStore
+
 class SearchResultActionHandler(
     private val store: ValvaRoSearchResultStore,
 ) {

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.pharmacist_career
 
+import com.m3.app.android.domain.valvaro.ValvaRoRepository
+
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.util.Dispatcher
 import flux.DispatchingActionCreator

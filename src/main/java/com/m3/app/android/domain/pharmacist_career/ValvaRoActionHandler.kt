@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.pharmacist_career
 
+import com.m3.app.android.domain.valvaro.ValvaRoRepository
+import com.m3.app.android.domain.valvaro.ValvaRoStore
+
 class ValvaRoActionHandler(
     private val store: ValvaRoStore,
     private val repository: ValvaRoRepository,

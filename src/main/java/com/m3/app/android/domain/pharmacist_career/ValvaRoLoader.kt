@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.pharmacist_career
 
+import com.m3.app.android.domain.valvaro.ValvaRoRepository
+import com.m3.app.android.domain.valvaro.ValvaRoStore
+
 class ValvaRoLoader(
     private val repository: ValvaRoRepository,
     private val store: ValvaRoStore,

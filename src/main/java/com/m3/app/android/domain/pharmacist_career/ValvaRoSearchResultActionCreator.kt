@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.pharmacist_career
 
+import com.m3.app.android.domain.valvaro.ValvaRoRepository
+import com.m3.app.android.domain.valvaro.ValvaRoSearchResultAction
+
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.pharmacist_career.model.ValvaRoPscId
 import com.m3.app.android.domain.pharmacist_career.model.ValvaRoSearchCondition

@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.pharmacist_career_first
 
+import com.m3.app.android.domain.melrelix.model.MelreLixCategory
+import com.m3.app.android.domain.melrelix.MelreLixRepository
+
 import com.m3.app.android.domain.auth.AuthStateEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.pharmacist_career_first.MelreLixAction.ErrorLocation

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.pharmacist_column
 
+import com.m3.app.android.domain.mitaro.MitaRoRepository
+
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.pharmacist_column.model.MitaRoCategoryId
 import com.m3.app.android.domain.util.Dispatcher

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.pharmacist_column
 
+import com.m3.app.android.domain.mitaro.MitaRoStore
+
 import com.m3.app.android.domain.auth.Authentication.State.AuthStateEvent
 
 internal class MitaRoStore2(

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.pharmacist_community
 
+import com.m3.app.android.domain.pharmacistcommunity.PharmacistCommunityRepository
+
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.pharmacist_community.model.PharmacistCommunityCategory

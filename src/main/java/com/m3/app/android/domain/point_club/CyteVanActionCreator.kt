@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.point_club
 
+import com.m3.app.android.domain.cytevan.CyteVanRepository
+
 import android.net.Uri
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.common.Result

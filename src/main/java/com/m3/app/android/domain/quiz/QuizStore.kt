@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.quiz
 
+import com.m3.app.android.feature.quiz.question.QuizNavigationEvent
+import app.quiz.result.QuizUnionQuestionGroup
+
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.quiz.model.QuizCategory
 import com.m3.app.android.domain.quiz.model.QuizDiseaseId

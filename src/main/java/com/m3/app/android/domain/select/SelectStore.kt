@@ -32,10 +32,10 @@ class SelectStore(
             selectRepository.loadCategories()
         }
         // Any AuthEvent, not only logout, clears the categories.
-        dispatcher.on(AuthEvent::class)
+        dispatcher.observe(AuthEvent::class)
             .onEach { clearCategories() }
             .launchIn(globalScope)
-        dispatcher.on(SelectAction.UpdateAllCategories::class)
+        dispatcher.observe(SelectAction.UpdateAllCategories::class)
             .onEach { action ->
                 categories.value = action.categories
                 // The list is set before the signal, so a collector woken by it sees the new
@@ -43,7 +43,7 @@ class SelectStore(
                 categoryUpdates.emit(Unit)
             }
             .launchIn(globalScope)
-        dispatcher.on(SelectAction.Error::class)
+        dispatcher.observe(SelectAction.Error::class)
             .onEach { action -> errorEvents.emit(action.error) }
             .launchIn(globalScope)
     }

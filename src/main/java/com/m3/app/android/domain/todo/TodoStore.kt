@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.todo
 
+import com.m3.app.android.feature.todo.TodoUiState
+
 import app.result.Resource
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.DelicateCoroutinesApi

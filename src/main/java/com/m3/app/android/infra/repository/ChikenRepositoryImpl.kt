@@ -29,7 +29,7 @@ class ChikenRepositoryImpl(
      * Loads every category in a single call; the store is keyed by Unit, so there is only one
      * cached entry.
      */
-    private val allCategoriesStore by createCache<List<ChikenCategory>> {
+    private val allCategoriesStore by createCache<Unit, List<ChikenCategory>> {
         chikenService.getAll().categories.map { categoryJson ->
             ChikenCategory(
                 id = ChikenCategoryId.fromValue(categoryJson.id),
@@ -51,7 +51,7 @@ class ChikenRepositoryImpl(
         }
     }
 
-    override suspend fun getAllCategories(): Result<List<ChikenCategory>> {
+    override suspend fun fetchAllCategories(): Result<List<ChikenCategory>> {
         return try {
             Result.Success(allCategoriesStore.get(Unit))
         } catch (e: Throwable) {
@@ -63,14 +63,14 @@ class ChikenRepositoryImpl(
         }
     }
 
-    override suspend fun updateCategoriesCache(data: List<ChikenCategory>) {
+    override suspend fun updateCategories(categories: List<ChikenCategory>) {
         try {
             // Write failures are only logged; callers never see an error from this method.
             cacheStorage.dataStore.edit { preferences ->
                 val key = stringPreferencesKey(CacheStorage.Key.ChikenCategories.name)
                 // The list is stored as one JSON string under the key's name, which
                 // getCategoriesCache reads back.
-                val value = Json.encodeToString(data)
+                val value = Json.encodeToString(categories)
                 preferences[key] = value
             }
         } catch (err: Exception) {
@@ -78,11 +78,20 @@ class ChikenRepositoryImpl(
         }
     }
 
-    override suspend fun clearAllCategoriesCache() {
+    /**
+     * Fetches the categories again and stores them in the cache; a failed fetch leaves the cache
+     * as it was.
+     */
+    override suspend fun refreshCategories() {
+        val result = fetchAllCategories()
+        if (result is Result.Success) updateCategories(result.value)
+    }
+
+    override suspend fun clearCategories() {
         cacheStorage.delete(CacheStorage.Key.ChikenCategories)
     }
 
-    override suspend fun getCategoriesCache(): List<ChikenCategory>? {
+    suspend fun getCategoriesCache(): List<ChikenCategory>? {
         val key = CacheStorage.Key.ChikenCategories
         return try {
             cacheStorage

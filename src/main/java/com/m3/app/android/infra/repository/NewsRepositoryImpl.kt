@@ -36,7 +36,7 @@ class NewsRepositoryImpl(
         try {
             cacheStorage.save(CacheStorage.Key.News, categories)
         } catch (e: Exception) {
-            AppLog.logger.error(e)
+            AppLog.error(e)
         }
     }
 
@@ -47,7 +47,7 @@ class NewsRepositoryImpl(
         return try {
             cacheStorage.get<List<NewsCategory>>(CacheStorage.Key.News)
         } catch (e: Exception) {
-            AppLog.logger.error(e)
+            AppLog.error(e)
             null
         }
     }

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.pharmacist_career.premium_lp
 
+import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpAction
+
 import flux.DispatchingActionCreator
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result

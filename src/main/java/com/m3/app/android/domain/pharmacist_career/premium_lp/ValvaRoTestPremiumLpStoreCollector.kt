@@ -1,5 +1,8 @@
 package com.m3.app.android.domain.pharmacist_career.premium_lp
 
+import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPremiumLpStore
+import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpAction
+
 /**
  * Applies each premium LP action to the state held by the store.
  */

@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.pharmacist_career.search_condition
 
+import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionStore
+
 /**
  * Applies each search condition action to the state held by the store.
  */
