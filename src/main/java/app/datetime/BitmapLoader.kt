@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import logging.AppLog
-import exif.ExifReader
+import androidx.exifinterface.media.ExifInterface
 import java.io.IOException
 import kotlin.math.floor
 
@@ -21,7 +21,7 @@ object BitmapLoader {
                 option
             }
         } catch (e: Exception) {
-            AppLog.logError(e)
+            AppLog.error(e)
             null
         } ?: return null
         // Scale factors relative to a 500-pixel target; a 4000x3000 image gives 8.0 and 6.0.
@@ -54,7 +54,7 @@ object BitmapLoader {
                     }
 
                     // EXIF orientation codes mapped to rotation degrees
-                    val angle = when (ExifReader(exifStream!!).readOrientation()) {
+                    val angle = when (ExifInterface(exifStream!!).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
                         3 -> 180
                         6 -> 90
                         8 -> 270
@@ -82,7 +82,7 @@ object BitmapLoader {
                 }
             }
         } catch (e: IOException) {
-            AppLog.logError(e)
+            AppLog.error(e)
             return null
         }
     }

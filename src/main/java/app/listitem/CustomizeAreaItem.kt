@@ -19,7 +19,7 @@ class CustomizeAreaItem(
     val marginBottom: Int? = null,
     val hasEndPadding: Boolean = false,
     val onClick: () -> Unit,
-) : BaseListItem<CustomizeAreaBinding>(customizeArea.groupId), KeyedValue {
+) : BaseListItem<CustomizeAreaBinding>(customizeArea.groupId.value.toLong()), KeyedValue {
 
     /**
      * Always true, yet still listed in keys(), so it takes part in equality.
@@ -72,7 +72,7 @@ class CustomizeAreaItem(
 
         viewBinding.textView.text = customizeArea.text
         viewBinding.serviceInfoView.text = customizeArea.serviceInfo
-        viewBinding.imageView.loadImage(customizeArea.onePointImageUrl.toString())
+        viewBinding.imageView.loadImage(customizeArea.onePointImageUrl)
 
         viewBinding.borderTopView.isVisible = false
         viewBinding.borderBottomView.isVisible = showBottomBorder

@@ -11,7 +11,7 @@ import com.m3.app.android.util.KeyedValue
 class InHouseBannerItem(
     val inHouseBanner: InHouseBanner,
     val onClick: () -> Unit,
-) : BaseListItem<ImageConstraintBinding>(inHouseBanner.groupId), KeyedValue {
+) : BaseListItem<ImageConstraintBinding>(inHouseBanner.groupId.value.toLong()), KeyedValue {
 
     override fun getLayoutId(): Int {
         return R.layout.list_item_in_house_banner

@@ -47,6 +47,11 @@ class AppColors(
     val topAppBarContent: Color = AppColors2.Gray7,
     val buttonBackground: Color = AppColors2.Navy,
     val buttonContent: Color = AppColors2.White,
+    /** Texts and outline of a customize-area card. */
+    val deadlineText: Color = AppColors2.Red4,
+    val titleText: Color = AppColors2.Gray7,
+    val serviceInfoText: Color = AppColors2.Gray6,
+    val cardBorder: Color = AppColors2.Gray4,
 ) {
     val primary: Color get() = materialColors.primary
     val surface: Color get() = materialColors.surface

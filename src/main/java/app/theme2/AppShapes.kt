@@ -28,4 +28,7 @@ class AppShapes {
      * own rounding.
      */
     val materialShapes: Shapes = Shapes()
+
+    /** Material's small shape (chips, labels). */
+    val small get() = materialShapes.small
 }

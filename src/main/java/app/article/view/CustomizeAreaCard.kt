@@ -95,7 +95,7 @@ fun CustomizeAreaCard(
                 )
             ImageLoader.loadImage(
                 modifier = imageModifier,
-                imageUrl = customizeArea.onePointImageUrl,
+                url = customizeArea.onePointImageUrl,
                 contentScale = ContentScale.Crop,
             )
         }

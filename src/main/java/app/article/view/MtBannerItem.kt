@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.customizearea.MtBanner
-import com.m3.app.android.theme.AppTheme
+import app.theme2.AppTheme
 
 @Composable
 fun MtBannerItem(

@@ -57,6 +57,7 @@ data class CustomizeAreaJson(
         detailUrl = detailUrl,
         viewLogUrl = viewLogUrl,
         clickLogUrl = clickLogUrl,
+        serviceInfo = serviceInfo,
     )
 
     fun toBannerModel(): MtBanner {

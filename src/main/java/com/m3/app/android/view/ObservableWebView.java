@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import xi.OnScrollChangedListener;
+
 
 public class ObservableWebView extends WebView {
 

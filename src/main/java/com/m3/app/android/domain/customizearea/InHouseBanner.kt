@@ -19,4 +19,6 @@ data class InHouseBanner(
   override val viewLogUrl: Uri,
   @Serializable(with = UriSerializer::class)
   override val clickLogUrl: Uri,
+  /** The guidance text shown beside the banner; empty in data stored before it was kept. */
+  val serviceInfo: String = "",
 ) : CustomizeAreaLoggable, HasDetailUrl

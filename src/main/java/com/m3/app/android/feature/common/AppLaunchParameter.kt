@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common
 
+import com.m3.app.shared.domain.m3app.M3App
 import android.content.Intent
 
 /**

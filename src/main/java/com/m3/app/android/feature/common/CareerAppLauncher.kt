@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common
 
+import com.m3.app.shared.domain.m3app.M3App
 import android.content.Intent
 import android.net.Uri
 
@@ -7,7 +8,7 @@ import android.net.Uri
  * Career ダウンロードダイアログのための起動パラメータ
  */
 object CareerAppLauncher : AppLaunchParameter {
-    override val app: M3App = M3App.M3_CAREER
+    override val app: M3App = M3App.Career
 
     override fun createLaunchIntent(): Intent {
         return Intent(Intent.ACTION_VIEW).apply {

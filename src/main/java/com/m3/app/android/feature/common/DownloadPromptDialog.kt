@@ -3,6 +3,7 @@ package com.m3.app.android.feature.common
 import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.PackageManager
+import com.m3.app.android.R
 
 /**
  * アプリのダウンロード可否を委譲するDialog

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.m3.app.shared.domain.m3app.M3App;
+
 import kotlin.jvm.functions.Function0;
 
 /**

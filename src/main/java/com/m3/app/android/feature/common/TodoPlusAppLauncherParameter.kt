@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common
 
+import com.m3.app.shared.domain.m3app.M3App
 import android.content.Intent
 import android.net.Uri
 
@@ -11,7 +12,7 @@ import android.net.Uri
  */
 data class TodoPlusAppLauncherParameter(private val path: String = "home") : AppLaunchParameter {
 
-    override val app: M3App = M3App.M3_TODO_PLUS
+    override val app: M3App = M3App.ToDoPlus
 
     override fun createLaunchIntent(): Intent {
         return Intent(Intent.ACTION_VIEW).apply {

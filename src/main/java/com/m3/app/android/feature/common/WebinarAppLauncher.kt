@@ -1,11 +1,12 @@
 package com.m3.app.android.feature.common
 
+import com.m3.app.shared.domain.m3app.M3App
 import android.content.Intent
 import android.net.Uri
 
 object WebinarAppLauncher : AppLaunchParameter {
 
-    override val app: M3App = M3App.M3_WEBINAR
+    override val app: M3App = M3App.Webinar
 
     override fun createLaunchIntent(): Intent {
         return Intent(Intent.ACTION_VIEW).apply {

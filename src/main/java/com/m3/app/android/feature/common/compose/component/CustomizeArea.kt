@@ -61,13 +61,13 @@ fun CustomizeArea(
             ) {
                 // With no label, neither the label nor its spacer is drawn, so the title moves up
                 // to the top.
-                customizeArea.label?.let {
+                customizeArea.deadline?.let {
                     Text(
                         text = it,
                         color = Color(0xFFCA0000),
                         fontSize = 12.sp,
-                        fontWeight = FontWeight.x,
-                        lineHeight = R.a_2.d(),
+                        fontWeight = FontWeight.Bold,
+                        lineHeight = 1.em,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -76,18 +76,18 @@ fun CustomizeArea(
                 // Title allows three lines, while label and caption stay on one line each and are
                 // ellipsized.
                 Text(
-                    text = customizeArea.title,
+                    text = customizeArea.text,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.x,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 1.25.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                 )
                 Text(
-                    text = customizeArea.caption,
-                    color = ThemeColors.secondaryText,
+                    text = customizeArea.serviceInfo,
+                    color = ThemeColors.TextSecondary,
                     fontSize = 12.sp,
-                    lineHeight = R.a_2.d(),
+                    lineHeight = 1.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -95,7 +95,7 @@ fun CustomizeArea(
             // Crop fills the fixed 80dp square, cutting off edges instead of letterboxing images
             // with other aspect ratios.
             NetworkImage(
-                uri = customizeArea.imageUrl,
+                url = customizeArea.onePointImageUrl,
                 modifier =
                 Modifier.size(80.dp),
                 contentScale = ContentScale.Crop,

@@ -1,6 +1,5 @@
 package com.m3.app.android.feature.common.compose.component
 
-import R.a_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -22,10 +21,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.feature.common.R
-import com.m3.app.android.feature.common.compose.modifier.OnAppear
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.ThemeColors
 
 /**
@@ -41,7 +41,7 @@ fun InHouseBanner(
     // The image URI is passed as a string, and the label always uses the advertisement string
     // resource.
     InHouseBannerContent(
-        imageUrl = inHouseBanner.imageUri.toString(),
+        imageUrl = inHouseBanner.onePointImageUrl.toString(),
         serviceInfo = inHouseBanner.serviceInfo,
         bannerType = stringResource(id = R.string.text_lp_bannner_advertisement),
         onClick = onClick,
@@ -49,7 +49,7 @@ fun InHouseBanner(
             other = if (onAppear != null) {
                 // Appearance tracking is attached only when a callback is given; otherwise the
                 // plain modifier leaves the caller's modifier unchanged.
-                Modifier.OnAppear(onAppear = onAppear)
+                Modifier.onAppear(onAppear = onAppear)
             } else {
                 Modifier
             },
@@ -76,7 +76,7 @@ internal fun InHouseBannerContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        NetworkImageFromString(
+        NetworkImage(
             url = imageUrl,
             modifier = Modifier
                 .fillMaxWidth()
@@ -98,14 +98,14 @@ internal fun InHouseBannerContent(
                     Text(
                         modifier = Modifier
                             .background(
-                                color = ThemeColors.accent,
+                                color = ThemeColors.Accent,
                                 shape = RoundedCornerShape(5.dp),
                             )
                             .padding(horizontal = 3.dp, vertical = 1.dp),
                         text = it,
                         color = Color.White,
                         fontSize = 12.sp,
-                        lineHeight = a_2.d(),
+                        lineHeight = 1.em,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -119,10 +119,10 @@ internal fun InHouseBannerContent(
                     modifier = Modifier
                         .weight(1f),
                     text = serviceInfo,
-                    color = ThemeColors.accent,
+                    color = ThemeColors.Accent,
                     fontSize = 12.sp,
                     textAlign = TextAlign.End,
-                    lineHeight = a_2.d(),
+                    lineHeight = 1.em,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )

@@ -20,8 +20,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.material.Text
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.domain.customizearea.Advertisement
+import com.m3.app.android.domain.customizearea.MtBanner
 import com.m3.app.android.feature.common.compose.theme.ThemeColors
 
 /**
@@ -29,7 +30,7 @@ import com.m3.app.android.feature.common.compose.theme.ThemeColors
  * one tap target that calls onClick.
  */
 @Composable
-fun MtBanner(mtBanner: Advertisement, onClick: () -> Unit, modifier: Modifier = Modifier) {
+fun MtBanner(mtBanner: MtBanner, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier.clickable(onClick = onClick),
         verticalArrangement = Arrangement.Top,
@@ -38,7 +39,7 @@ fun MtBanner(mtBanner: Advertisement, onClick: () -> Unit, modifier: Modifier = 
         // The 19:9 ratio fixes the image height from the available width, e.g. 380dp wide gives
         // 180dp tall, so the layout does not jump while the image loads.
         NetworkImage(
-            url = mtBanner.imageUrl,
+            url = mtBanner.onePointImageUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(19f / 9f),
@@ -53,7 +54,7 @@ fun MtBanner(mtBanner: Advertisement, onClick: () -> Unit, modifier: Modifier = 
         ) {
             // The label chip is drawn only when a label is present; without one the title row
             // starts with the spacer.
-            mtBanner.label?.let {
+            mtBanner.bannerTypeText?.let {
                 Text(
                     text = it,
                     modifier = Modifier
@@ -67,7 +68,7 @@ fun MtBanner(mtBanner: Advertisement, onClick: () -> Unit, modifier: Modifier = 
                         ),
                     color = Color.White,
                     fontSize = 12.sp,
-                    lineHeight = R.a_2.d(),
+                    lineHeight = 1.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -78,12 +79,12 @@ fun MtBanner(mtBanner: Advertisement, onClick: () -> Unit, modifier: Modifier = 
             // alignment and one ellipsized line it stays right-aligned without pushing the label
             // out.
             Text(
-                text = mtBanner.title,
+                text = mtBanner.serviceInfo,
                 modifier = Modifier.weight(1.toFloat()),
                 color = ThemeColors.Accent,
                 fontSize = 12.sp,
                 textAlign = TextAlign.End,
-                lineHeight = R.a_2.d(),
+                lineHeight = 1.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

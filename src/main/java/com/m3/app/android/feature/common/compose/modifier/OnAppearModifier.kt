@@ -85,3 +85,8 @@ fun Modifier.onAppear(
         }
     }
 }
+
+/** Hashes of the composables that have already appeared, shared by every [onAppear]. */
+internal object OnAppearModifier {
+    val visibleHashes = android.util.SparseBooleanArray()
+}

@@ -20,7 +20,7 @@ fun Modifier.throttleClickable(
     // Click timing lives in this remembered object, so it survives recomposition. It resets only
     // when intervalMillis changes.
     val throttle = remember(intervalMillis) {
-        PostCommentClickListener(intervalMillis)
+        ClickThrottle(intervalMillis)
     }
     Modifier.clickable(
         interactionSource = interactionSource,
@@ -40,4 +40,9 @@ fun Modifier.throttleClickable(
             throttle.lastClickMillis = currentClickTime
         }
     }
+}
+
+/** The time of the last accepted click, kept per [throttleClickable]. */
+internal class ClickThrottle(val intervalMillis: Long) {
+    var lastClickMillis: Long = 0L
 }

@@ -32,3 +32,10 @@ val Colors.dividerColor: Color get() = Color(0xFFEDEEF2)
 val Colors.textSub: Color get() = SecondaryColor
 val Colors.statusGreen: Color get() = Color(0xFF009900)
 val Colors.statusRed: Color get() = Color(0xFFDB1C2C)
+
+/** Orange of a first-place label, with white text on it. */
+val Colors.primaryOrange: Color get() = Color(0xFFEB7A17)
+val Colors.onPrimaryOrange: Color get() = Color.White
+/** Orange text of the lower-place labels, and the pale orange behind it. */
+val Colors.secondaryOrange: Color get() = Color(0xFFB05315)
+val Colors.onSecondaryOrange: Color get() = Color(0xFFFDF2E8)

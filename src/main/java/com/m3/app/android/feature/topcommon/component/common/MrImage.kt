@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.LocalColors
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +25,7 @@ fun MrImage(
             .then(modifier)
             .border(
                 width = 1.dp,
-                color = LocalColors.current.getCustomColor(),
+                color = MaterialTheme.colors.getCustomColor(),
                 shape = RectangleShape
             ),
         contentAlignment = Alignment.TopStart
@@ -35,7 +35,7 @@ fun MrImage(
         NetworkImage(
             modifier = Modifier
                 .size(40.dp),
-            imageUrl = imageUrl
+            url = imageUrl
         )
     }
 }

@@ -45,7 +45,7 @@ fun AnnouncementSection(
         }
         // The body is always shown, even when it is an empty string.
         Text(
-            text = announcement.body,
+            text = announcement.message,
             color = Color.Black,
             fontSize = 14.sp,
             lineHeight = 1.25.em

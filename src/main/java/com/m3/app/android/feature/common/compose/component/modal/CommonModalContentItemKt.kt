@@ -45,9 +45,9 @@ fun CommonModalContentItem(
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             // With no image the title takes the whole row width instead of starting 72dp in (64dp
             // image plus 8dp spacing).
-            content.imageUri?.let {
+            content.thumbnailUrl?.let {
                 NetworkImage(
-                    uri = it,
+                    url = it,
                     modifier = Modifier.size(64.dp)
                 )
             }
@@ -62,7 +62,7 @@ fun CommonModalContentItem(
             )
         }
         // A blank description is treated like a missing one, so no empty line of text is laid out.
-        content.description?.takeIf { it.isNotBlank() }?.let {
+        content.extraInfo?.takeIf { it.isNotBlank() }?.let {
             Text(
                 text = it,
                 color = MaterialTheme.colors.textSub,
@@ -74,7 +74,7 @@ fun CommonModalContentItem(
         }
         // The button appears only when there is non-blank label text; onClick is reachable only
         // through it.
-        content.buttonText?.takeIf { it.isNotBlank() }?.let {
+        content.buttonTitle?.takeIf { it.isNotBlank() }?.let {
             // Turning off minimum touch-target enforcement lets the button keep its own height
             // rather than being padded up to the 48dp minimum.
             CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {

@@ -85,13 +85,31 @@ fun TelvanorStatusLabel(
             textColor = MaterialTheme.colors.statusGreen
             borderColor = MaterialTheme.colors.statusGreen
         }
+        TelvanorConferenceStatus.ExtendedBroadcasting -> {
+            label = stringResource(R.string.telvanor_status_extended_broadcasting)
+            backgroundColor = Color.White
+            textColor = MaterialTheme.colors.statusRed
+            borderColor = MaterialTheme.colors.statusRed
+        }
+        TelvanorConferenceStatus.UntilToday -> {
+            label = stringResource(R.string.telvanor_status_until_today)
+            backgroundColor = Color.White
+            textColor = MaterialTheme.colors.statusRed
+            borderColor = MaterialTheme.colors.statusRed
+        }
+        TelvanorConferenceStatus.AcceptingReservation -> {
+            label = stringResource(R.string.telvanor_status_accepting_reservation)
+            backgroundColor = Color.White
+            textColor = MaterialTheme.colors.getSecondaryColor()
+            borderColor = MaterialTheme.colors.getSecondaryColor()
+        }
         is TelvanorConferenceStatus.Unknown -> {
             // Unknown shows the label text it carries instead of a string resource, with the
             // secondary theme color for text and border.
             label = shownStatus.label
             backgroundColor = Color.White
-            textColor = getSecondaryColor(MaterialTheme.colors)
-            borderColor = getSecondaryColor(MaterialTheme.colors)
+            textColor = MaterialTheme.colors.getSecondaryColor()
+            borderColor = MaterialTheme.colors.getSecondaryColor()
         }
     }
 

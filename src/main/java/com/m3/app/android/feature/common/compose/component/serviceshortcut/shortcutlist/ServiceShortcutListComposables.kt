@@ -14,6 +14,6 @@ import com.m3.app.android.feature.common.R
 private val headerLambda: @Composable (RowScope.() -> Unit) = {
     Text(
         text = stringResource(id = R.string.common_shortcut),
-        fontWeight = FontWeight.A,
+        fontWeight = FontWeight.Bold,
     )
 }

@@ -9,5 +9,5 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 internal data class ShortcutListItem(
     val service: M3Service,
     val badgeText: BadgeState?,
-    val deepLink: DeepLinkDestination.MainTab,
+    val deepLink: DeepLinkDestination.Tab,
 )
