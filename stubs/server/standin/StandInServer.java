@@ -1,6 +1,6 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on this machine.
 // It answers each request from a JSON file in a data folder that the caller fills
-// (GET /a/b?x=1 -> <data>/a/b.json; a missing file answers 404), records every request with a
+// (GET /a/b?x=1 -> <data>/a/b.json, GET /a/b.json -> the same file; a missing file answers 404), records every request with a
 // body in <data>/posted.jsonl, and does the sign-in exchange against the account in
 // <data>/account.json ({"loginId": "...", "password": "...", "systemCode": "..."}):
 //   GET  /auth/v1/public-key.der  the DER public key of an RSA key pair made at start
@@ -80,7 +80,8 @@ public final class StandInServer implements AutoCloseable {
                     send(exchange, 200, "application/json", new byte[0]);
                     return;
                 default:
-                    File file = new File(data, path.replaceAll("^/+|/+$", "") + ".json");
+                    String name = path.replaceAll("^/+|/+$", "");
+                    File file = new File(data, name.endsWith(".json") ? name : name + ".json");
                     if (!file.getCanonicalPath().startsWith(data.getCanonicalPath()) || !file.isFile()) {
                         send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                     } else {

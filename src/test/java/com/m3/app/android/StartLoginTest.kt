@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,7 +33,6 @@ import standin.StandInServer
  * the login screen for the contents screen. A deep link opened from outside is handed on by
  * DeepLinkActivity and dispatched only once signed in.
  */
-@Ignore("interim: a Compose text-field focus error on the move to the contents screen")
 @RunWith(RobolectricTestRunner::class)
 class StartLoginTest {
 
@@ -107,9 +105,11 @@ class StartLoginTest {
         val end = SystemClock.uptimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            ScreenDump.frame()
             Thread.sleep(25)
         } while (SystemClock.uptimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
+        ScreenDump.frame()
     }
 
     companion object {

@@ -101,9 +101,11 @@ class AppLauncher {
         val end = SystemClock.uptimeMillis() + ms
         while (SystemClock.uptimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ScreenDump.frame()
             Thread.sleep(50)
         }
         shadowOf(Looper.getMainLooper()).idle()
+        ScreenDump.frame()
     }
 
     private fun show(file: File) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -90,6 +91,21 @@ object ScreenDump {
         walk(activity.window.decorView)
         // Dialogs (AlertDialog, Compose dialogs) are windows of their own above the activity's.
         windowRoots().filter { it !== activity.window.decorView }.forEach { walk(it) }
+    }
+
+    /**
+     * Does what a device's frame does before it draws: measures and lays out the Compose content
+     * of every window. Robolectric draws no frames, and Compose measures a change (new text in a
+     * field, a new screen) only on the next draw, so without this a text field's layout stays
+     * behind its text and fails when the field takes focus. Call it whenever the looper has run.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun frame() {
+        fun walk(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        windowRoots().forEach { walk(it) }
     }
 
     /** The root views of every window shown, in the order they were added. */
