@@ -23,45 +23,68 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
  * The start as a user meets it, through the app's own classes against the stand-in server: the
- * loading screen gives way to the login screen; a wrong password shows the app's message and
- * keeps the login screen; the right one signs in (encrypted password, session cookie) and leaves
- * the login screen for the contents screen. A deep link opened from outside is handed on by
+ * loading screen gives way to the login screen; the right account signs in (encrypted password,
+ * session cookie) and leaves the login screen for the contents screen; a wrong password shows the
+ * app's message and keeps the login screen; an empty field keeps its hint and the login button
+ * off; logout returns to the login screen. A deep link opened from outside is handed on by
  * DeepLinkActivity and dispatched only once signed in.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLoginTest {
 
     @Test
     fun loginFromTheLauncher() {
-        val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        waitFor { activity.navController.currentDestination?.id == R.id.home }
-        assertTrue(ScreenDump.texts(activity).contains(activity.getString(R.string.login_button_label)))
+        val activity = startAtLogin()
+        logIn(activity, ACCOUNT_PASSWORD)
+        waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
+        assertFalse("the password is sent encrypted", posted().contains(ACCOUNT_PASSWORD))
+    }
 
-        // Wrong password: the app's own message, still on the login screen.
-        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
-        assertTrue(ScreenDump.type(activity, "1", "not-the-password"))
-        idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+    @Test
+    fun wrongPasswordShowsTheAppsMessage() {
+        val activity = startAtLogin()
+        logIn(activity, "not-the-password")
         val wrong = activity.getString(R.string.some_troubles_occurred_please_confirm_id_or_password)
         waitFor { ScreenDump.texts(activity).contains(wrong) }
         assertEquals(R.id.home, activity.navController.currentDestination?.id)
-        val posted = File(data, "posted.jsonl").readText()
-        assertTrue(posted.contains("/auth/v1/login"))
-        assertFalse("the password is sent encrypted", posted.contains("not-the-password"))
+        assertTrue(posted().contains("/auth/v1/login"))
+        assertFalse("the password is sent encrypted", posted().contains("not-the-password"))
+    }
 
-        // Right password: signed in, the contents screen replaces the login screen.
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.error_dialog_button)))
+    @Test
+    fun emptyFieldKeepsItsHintAndSendsNothing() {
+        val activity = startAtLogin()
+        val before = posted()
+        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
         idle(200)
-        assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
-        idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        assertTrue(ScreenDump.texts(activity).contains(activity.getString(R.string.login_subtitle)))
+        assertFalse("the login button is off", ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        idle(500)
+        assertEquals(before, posted())
+        assertEquals(R.id.home, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun logoutReturnsToLogin() {
+        val activity = startAtLogin()
+        logIn(activity, ACCOUNT_PASSWORD)
         waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
+        idle(200)
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.contents_menu)))
+        idle(500)
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.logout_title)))
+        idle(200)
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.modal_logout_message_ok)))
+        waitFor { activity.navController.currentDestination?.id == R.id.home }
+        idle(200)
+        // The login screen comes back with the id of the account that logged out.
+        assertTrue(ScreenDump.texts(activity).contains(ACCOUNT_ID))
     }
 
     @Test
@@ -85,13 +108,27 @@ class StartLoginTest {
         idle(500)
         assertTrue("nothing is dispatched before login", synchronized(dispatched) { dispatched.isEmpty() })
 
-        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
-        assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
-        idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        logIn(activity, ACCOUNT_PASSWORD)
         waitFor { synchronized(dispatched) { dispatched.isNotEmpty() } }
         collector.cancel()
     }
+
+    private fun startAtLogin(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.navController.currentDestination?.id == R.id.home }
+        idle(200)
+        assertTrue(ScreenDump.texts(activity).contains(activity.getString(R.string.login_button_label)))
+        return activity
+    }
+
+    private fun logIn(activity: MainActivity, password: String) {
+        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
+        assertTrue(ScreenDump.type(activity, "1", password))
+        idle(200)
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+    }
+
+    private fun posted(): String = File(data, "posted.jsonl").takeIf { it.isFile }?.readText().orEmpty()
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -122,6 +159,14 @@ class StartLoginTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
+            // Android always has a default handler for uncaught exceptions; the JVM has none, and
+            // Crashlytics, finding none, ends the JVM. This one reports the exception instead, so
+            // an SDK's background failure (AppsFlyer's request signing cannot run on a JVM) shows
+            // in the output without ending the run.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("UNCAUGHT in ${thread.name}")
+                e.printStackTrace()
+            }
             data = Files.createTempDirectory("standin").toFile()
             File(data, "account.json").writeText(
                 """{"loginId": "$ACCOUNT_ID", "password": "$ACCOUNT_PASSWORD", "systemCode": "example"}""",

@@ -4,9 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -43,6 +47,7 @@ class AppLauncher {
     fun launch() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("LAUNCH application=${app.javaClass.name}")
+        reportScreens(app)
         val activityName = System.getProperty("launch.activity").orEmpty()
         val uri = System.getProperty("launch.uri").orEmpty()
         val intent = when {
@@ -108,16 +113,49 @@ class AppLauncher {
         ScreenDump.frame()
     }
 
+    /** Prints the activity, its fragments shown and its texts, and writes a PNG. */
     private fun show(file: File) {
         val activity = stack.last().get()
-        println("SCREEN ${activity.javaClass.name}")
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.let { shownFragments(it) }.orEmpty()
+        println("SCREEN ${activity.javaClass.name}" + fragments.joinToString("") { " > ${it.javaClass.simpleName}" })
         ScreenDump.texts(activity).forEach { println("TEXT: $it") }
         println("SCREENSHOT: " + ScreenDump.screenshot(activity, file).absolutePath)
     }
 
+    /**
+     * Prints each screen (fragment) as it comes on screen (started), also one that passes between
+     * two prints, like a loading screen.
+     */
+    private fun reportScreens(app: Application) {
+        val fragments = object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) = println("SHOWN ${f.javaClass.name}")
+        }
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+                (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(fragments, true)
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+    }
+
+    private fun shownFragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.filter { it.isVisible }.flatMap { listOf(it) + shownFragments(it.childFragmentManager) }
+
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // Android always has a default handler for uncaught exceptions; the JVM has none, and
+            // Crashlytics, finding none, ends the JVM. This one reports the exception instead.
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                println("UNCAUGHT in ${thread.name}: $e")
+                e.printStackTrace()
+            }
             val data = File(System.getProperty("launch.data").takeUnless { it.isNullOrEmpty() } ?: "stubs/data")
             StandInServer(data, 0).use { server ->
                 System.setProperty("m3.api.baseUrl", server.baseUrl())

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,20 +26,25 @@ object ScreenDump {
         return out
     }
 
-    /** Taps the shown view or Compose node whose text (or content description) is [text]. */
+    /**
+     * Taps the shown view or Compose node whose text (or content description) is [text]; like a
+     * finger, it does nothing to one that is disabled.
+     */
     fun tap(activity: Activity, text: String): Boolean {
         var done = false
         forEachShown(activity, { n ->
             if (!done && ownTexts(n).any { it == text }) {
                 var c: SemanticsNode? = n
                 while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
-                c?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { done = true }
+                if (c != null && SemanticsProperties.Disabled !in c.config) {
+                    c.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { done = true }
+                }
             }
         }) { v ->
             if (!done && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text) {
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
-                if (c != null && !done) done = c.performClick()
+                if (c != null && c.isEnabled && !done) done = c.performClick()
             }
         }
         return done
@@ -94,18 +98,16 @@ object ScreenDump {
     }
 
     /**
-     * Does what a device's frame does before it draws: measures and lays out the Compose content
-     * of every window. Robolectric draws no frames, and Compose measures a change (new text in a
-     * field, a new screen) only on the next draw, so without this a text field's layout stays
-     * behind its text and fails when the field takes focus. Call it whenever the looper has run.
+     * Does what a device's frame does: draws every window. Robolectric draws no frames itself,
+     * and the app's views count on them: Compose measures and lays out a change (new text in a
+     * field, a new screen) when it draws, and a drawer's slide advances on each draw. Without
+     * this a text field's layout stays behind its text and fails when the field takes focus.
+     * Call it whenever the looper has run.
      */
-    @OptIn(ExperimentalComposeUiApi::class)
     fun frame() {
-        fun walk(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        windowRoots().filter { it.isAttachedToWindow && it.width > 0 && it.height > 0 }.forEach { root ->
+            root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
         }
-        windowRoots().forEach { walk(it) }
     }
 
     /** The root views of every window shown, in the order they were added. */
