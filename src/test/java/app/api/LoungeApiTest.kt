@@ -35,9 +35,9 @@ class LoungeApiTest {
         data.deleteRecursively()
     }
 
-    /** The stand-in answers a request path from the data file of that path plus ".json". */
+    /** The stand-in answers a request path ending in ".json" from the data file of that path. */
     private fun serve(requestPath: String, body: String) {
-        File(data, "$requestPath.json").apply { parentFile!!.mkdirs() }.writeText(body)
+        File(data, requestPath).apply { parentFile!!.mkdirs() }.writeText(body)
     }
 
     @Test

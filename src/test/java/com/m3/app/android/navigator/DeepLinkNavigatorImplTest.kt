@@ -1,9 +1,8 @@
 package com.m3.app.android.navigator
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import androidx.activity.ComponentActivity
 import app.deeplink.DeepLinkDispatcher
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.app.AppRepository
@@ -12,12 +11,14 @@ import com.m3.app.android.domain.util.Dispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkNavigatorImplTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
+    /** The screens call the navigator with their activity. */
+    private val context = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     /** Neither openUri nor openMain goes through the repository. */
     private val unusedRepository = object : AppRepository {
