@@ -22,7 +22,7 @@ interface UserProfileStore {
    */
   val emailField: MutableValue<String>
   val phoneField: LongPreference
-  val birthdayField: LongPreference
+  val receiverId: LongPreference
   /**
    * Sex is stored as a list of ints rather than a single int.
    */

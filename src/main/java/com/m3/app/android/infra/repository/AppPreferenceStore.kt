@@ -19,7 +19,7 @@ internal class AppPreferenceStore(
     private val schemaVersion = IntPreference(pref, PreferenceKey.preferenceVersion)
 
     override val nicknameField = StringPreference(encryptedPref, PreferenceKey.cookies, "[]")
-    override val birthdayField = LongPreference(pref, PreferenceKey.receiverId)
+    override val receiverId = LongPreference(pref, PreferenceKey.receiverId)
     override val sexField = IntListPreference(pref, PreferenceKey.serviceShortcutOrder)
     override val certificationField = BooleanSharedPreference(pref, PreferenceKey.isNotificationEnabled)
     override val prefectureField = LongPreference(pref, PreferenceKey.communityAgreedAt)

@@ -4,6 +4,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.push.model.PushNotificationCategory
 import com.m3.app.android.domain.push.model.PushNotificationCategoryId
+import com.m3.app.android.domain.push.model.PushNotificationReceiverId
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -21,6 +22,7 @@ class PushNotificationStoreTest {
         override suspend fun getCategories() = categories
         override suspend fun setCategoryEnabled(categoryId: Int, enabled: Boolean) = setResult
         override suspend fun registerDevice(deviceId: Long, fcmToken: String) = Result.Success(Unit)
+        override suspend fun registerReceiver(token: String) = Result.Success(PushNotificationReceiverId(1L))
         override suspend fun deleteDevice(deviceId: Long) = Result.Success(Unit)
         override suspend fun fetchSettings(pushToken: String) = Result.Success(Unit)
     }

@@ -14,7 +14,7 @@ class RegisterPushNotificationTokenUseCase(
      * the id it gets back is stored for later calls.
      */
     suspend operator fun invoke(token: String) {
-        if (!preferenceRepository.receiverId.exists()) {
+        if (!preferenceRepository.receiverId.hasValue()) {
             saveAsNewReceiver(token)
             return
         }

@@ -14,24 +14,24 @@ class UnregisterPushNotificationTokenUseCase(
      * Returns success when no receiver id is stored, because there is nothing to unregister.
      */
     suspend operator fun invoke(): Result<Unit> {
-        if (!preferenceRepository.receiverId.exists()) {
-            AppLog.broadcaster.warn("receiverId doesn't exist")
+        if (!preferenceRepository.receiverId.hasValue()) {
+            AppLog.warn("receiverId doesn't exist")
             return Result.Success(Unit)
         }
         return try {
             val receiverId = preferenceRepository.receiverId.value
             // getOrThrow turns a failed result into an exception. The catch then wraps it as
-            // AppException.Unknown with code 1.
-            pushNotificationRepository.unregisterDevice(receiverId)
+            // AppException.Unknown.
+            pushNotificationRepository.deleteDevice(receiverId)
                 .getOrThrow()
             AppLog.broadcaster.info("push notification token was unregistered")
             Result.Success(Unit)
         } catch (e: Throwable) {
             // Catching Throwable also catches coroutine cancellation and reports it as a failure.
-            Result.Failure(AppException.Unknown(1, null, e))
+            Result.Failure(AppException.Unknown(throwable = e))
         } finally {
             // The stored receiver id is cleared whether or not unregistration succeeded.
-            preferenceRepository.receiverId.remove()
+            preferenceRepository.receiverId.removeValue()
         }
     }
 }
