@@ -54,7 +54,7 @@ class ContentsActionCreator(
      */
     fun updateAllServices() {
         coroutineScope.launch {
-            execute(ServiceAction.Reload)
+            execute(ServiceAction.Refresh)
 
             // ユーザーと利用可能なサービスを順に取得します。
             val user = try {
@@ -63,13 +63,13 @@ class ContentsActionCreator(
                 // resolved below.
                 val user = userRepository.fetchUser(false).getOrThrow()
 
-                execute(UserAction.Event.UpdateEvent(user))
+                execute(UserAction.Event.Update(user))
 
                 user
             } catch (e: AppException) {
-                // A user fetch failure is reported under the PermittedServices location, just like
+                // A user fetch failure is reported under the SelectionList location, just like
                 // a services failure, so both show up as the same error to whoever handles it.
-                execute(ServiceAction.Error(e, ServiceAction.ErrorLocation.PermittedServices))
+                execute(ServiceAction.Error(e, ServiceAction.ErrorLocation.SelectionList))
 
                 // Returning here skips the services load, the parallel loads and the reload time,
                 // and also the finally block and the tooltip refresh below, which belong to the
@@ -78,13 +78,13 @@ class ContentsActionCreator(
             }
 
             val permittedServices = try {
-                val services = serviceRepository.loadCachedServices().getOrThrow()
+                val services = serviceRepository.loadCachedServices().filterNotNull()
 
-                execute(ServiceAction.ServicesLoaded(services, user.medCertificationType))
+                execute(ServiceAction.SelectionChanged(services, user.medCertificationType))
 
                 services
             } catch (e: AppException) {
-                execute(ServiceAction.Error(e, ServiceAction.ErrorLocation.PermittedServices))
+                execute(ServiceAction.Error(e, ServiceAction.ErrorLocation.SelectionList))
 
                 return@launch
             }
