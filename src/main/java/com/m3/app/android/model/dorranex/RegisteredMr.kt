@@ -13,7 +13,7 @@ data class RegisteredMr(
     private val mrName: String,
     private val companyName: String,
     private val pictureUrl: String,
-    override val messageType: DorranexMessage.MessageType,
+    private val messageType: DorranexMessage.MessageType,
     val serviceLabel: Optional<String>
 ) : DorranexMessage {
     /**
@@ -24,25 +24,26 @@ data class RegisteredMr(
     /**
      * The shared subject slot carries the picture URL here, not a subject line.
      */
-    override val subject: String
-        get() = pictureUrl
-    override val body: String
-        get() = companyName
-    override val isRead: Boolean
-        get() = true
+    override fun getMessageType(): DorranexMessage.MessageType = messageType
+    /**
+     * A registered MR is a person, not a message: it has no URL of its own and carries no points.
+     */
+    override fun getUrl(): String = ""
+    override fun getPoint(): Point? = null
+    override fun getSecondaryPoint(): Point? = null
+    override fun isPointAvailable(): Boolean = false
+    override fun getSubject(): String = pictureUrl
+    override fun getBody(): String = companyName
+    override fun isRead(): Boolean = true
     /**
      * The category ID is returned through count; it is not a tally.
      */
-    override val count: Int
-        get() = categoryId
-    override val extraText: Optional<String>
-        get() = Optional.absent()
+    override fun getCount(): Int = categoryId
+    override fun getExtraText(): Optional<String> = Optional.absent()
     override val isEnabled: Boolean
         get() = true
-    override val activityPoint: Point.ActivityPoint
-        get() = Point.ActivityPoint.valueOf(0)
-    override val messageText: String
-        get() = mrName
+    override fun getActivityPoint(): Point.ActivityPoint = Point.ActivityPoint(0)
+    override fun getMessageText(): String = mrName
     override val title: String
         get() = ""
     override val extraInfo: String
@@ -50,6 +51,5 @@ data class RegisteredMr(
     /**
      * Always false, so registered MR entries can never be deleted.
      */
-    override val isDeletable: Boolean
-        get() = false
+    override fun isDeletable(): Boolean = false
 }

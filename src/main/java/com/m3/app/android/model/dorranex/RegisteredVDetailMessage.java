@@ -112,7 +112,7 @@ public class RegisteredVDetailMessage implements RegisteredDorranexMessage, VDet
     }
 
     @Override
-    public Optional<String> getThumbnailImageUrl() {
+    public Optional<String> getExtraText() {
         return thumbnailImageUrl;
     }
 

@@ -30,36 +30,31 @@ data class UnregisteredEDetailMessage(
     /**
      * Fixed to UnregisteredMr regardless of constructor input.
      */
-    override val messageType: DorranexMessage.MessageType
-        get() = DorranexMessage.MessageType.UnregisteredMr
+    override fun getMessageType(): DorranexMessage.MessageType = DorranexMessage.MessageType.UnregisteredMr
     /**
      * The picture URL fills subject and the company name fills body, not message content.
      */
-    override val subject: String
-        get() = pictureUrl
-    override val body: String
-        get() = companyName
-    override val isRead: Boolean
-        get() = isAlreadyRead
+    override fun getUrl(): String = url
+    override fun getPoint(): Point = readPoint
+    override fun getSecondaryPoint(): Point = contentsPoint
+    override fun isPointAvailable(): Boolean = readAllMsgCpTargetMr
+    override fun getSubject(): String = pictureUrl
+    override fun getBody(): String = companyName
+    override fun isRead(): Boolean = isAlreadyRead
     /**
      * The category ID is returned through count; it is not a tally.
      */
-    override val count: Int
-        get() = categoryId
+    override fun getCount(): Int = categoryId
     /**
      * Only entries flagged isM3 can be deleted.
      */
-    override val isDeletable: Boolean
-        get() = isM3
+    override fun isDeletable(): Boolean = isM3
     /**
      * The thumbnail URL travels in extraText; it stays absent when no thumbnail is given.
      */
-    override val extraText: Optional<String>
-        get() = thumbnailImageUrl
-    override val activityPoint: Point.ActivityPoint
-        get() = totalActivityPoints
-    override val messageText: String
-        get() = mrName
+    override fun getExtraText(): Optional<String> = thumbnailImageUrl
+    override fun getActivityPoint(): Point.ActivityPoint = totalActivityPoints
+    override fun getMessageText(): String = mrName
     override val extraInfo: String
         get() = ""
     override val isEnabled: Boolean

@@ -21,7 +21,7 @@ data class UnregisteredVDetailMessage(
     private val isM3: Boolean,
     private val thumbnailImageUrl: Optional<String>,
     private val readAllMsgCpTargetMr: Boolean,
-    override val serviceLabel: Optional<String>,
+    private val serviceLabel: Optional<String>,
     val clientId: String
 ) : VDetailMessage {
     override val updatedAt: Optional<ZonedDateTime>
@@ -29,35 +29,31 @@ data class UnregisteredVDetailMessage(
     /**
      * Fixed to UnregisteredMyMr, unlike the E-detail class, which reports UnregisteredMr.
      */
-    override val messageType: DorranexMessage.MessageType
-        get() = DorranexMessage.MessageType.UnregisteredMyMr
-    override val subject: String
-        get() = pictureUrl
-    override val body: String
-        get() = companyName
-    override val isRead: Boolean
-        get() = isAlreadyRead
+    override fun getMessageType(): DorranexMessage.MessageType = DorranexMessage.MessageType.UnregisteredMyMr
+    override fun getServiceLabel(): Optional<String> = serviceLabel
+    override fun getUrl(): String = url
+    override fun getPoint(): Point = readPoint
+    override fun getSecondaryPoint(): Point = contentsPoint
+    override fun isPointAvailable(): Boolean = readAllMsgCpTargetMr
+    override fun getSubject(): String = pictureUrl
+    override fun getBody(): String = companyName
+    override fun isRead(): Boolean = isAlreadyRead
     /**
      * The category ID is returned through count; it is not a tally.
      */
-    override val count: Int
-        get() = categoryId
+    override fun getCount(): Int = categoryId
     /**
      * The thumbnail URL travels in extraText; it stays absent when no thumbnail is given.
      */
-    override val extraText: Optional<String>
-        get() = thumbnailImageUrl
+    override fun getExtraText(): Optional<String> = thumbnailImageUrl
     override val isEnabled: Boolean
         get() = true
-    override val activityPoint: Point.ActivityPoint
-        get() = totalActivityPoints
-    override val messageText: String
-        get() = mrName
+    override fun getActivityPoint(): Point.ActivityPoint = totalActivityPoints
+    override fun getMessageText(): String = mrName
     override val extraInfo: String
         get() = ""
     /**
      * Only entries flagged isM3 can be deleted.
      */
-    override val isDeletable: Boolean
-        get() = isM3
+    override fun isDeletable(): Boolean = isM3
 }
