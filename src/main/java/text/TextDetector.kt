@@ -2,20 +2,20 @@ package text
 
 import java.io.EOFException
 
-import kb.f_2
+import okio.Buffer
 
 /**
  * Treats the buffer as text when its first 16 code points (read from at most 64 bytes)
  * contain no control characters other than whitespace.
  */
-fun f_2.isText(): Boolean = try {
-    val head = f_2()
-    this.r(head, 0L, minOf(64L, this.d))
+fun Buffer.isText(): Boolean = try {
+    val head = Buffer()
+    this.copyTo(head, 0L, minOf(64L, this.size))
     (0 until 16).all {
-        if (head.D()) {
+        if (head.exhausted()) {
             true
         } else {
-            val cp = head.o0()
+            val cp = head.readUtf8CodePoint()
             !Character.isISOControl(cp) || Character.isWhitespace(cp)
         }
     }

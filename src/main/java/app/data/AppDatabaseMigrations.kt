@@ -1,7 +1,7 @@
 package app.data
 
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
-import migration.SchemaMigration
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Each object moves the schema up by one version. They must be applied in order, from their start
@@ -11,8 +11,8 @@ internal object AppDatabaseMigrations {
     /**
      * The table has no NOT NULL on _id. As an INTEGER PRIMARY KEY it is the rowid.
      */
-    internal val MIGRATION_1_2 = object : SchemaMigration(1, 2) {
-        override fun migrate(database: FrameworkSQLiteDatabase) {
+    internal val MIGRATION_1_2 = object : Migration(1, 2) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL(
                 """
                 CREATE TABLE conference_topic(
@@ -28,8 +28,8 @@ internal object AppDatabaseMigrations {
      * This migration creates the new tables first and copies the old rows into them. Only then are
      * the old tables dropped. If the drops ran first, the INSERT ... SELECT statements would fail.
      */
-    internal val MIGRATION_2_3 = object : SchemaMigration(2, 3) {
-        override fun migrate(database: FrameworkSQLiteDatabase) {
+    internal val MIGRATION_2_3 = object : Migration(2, 3) {
+        override fun migrate(database: SupportSQLiteDatabase) {
 
             // CommunityTopic
             database.execSQL(
@@ -153,8 +153,8 @@ internal object AppDatabaseMigrations {
      * The old community tables are removed together with their data. Nothing is carried over to
      * CommunityReadComment.
      */
-    internal val MIGRATION_3_4 = object : SchemaMigration(3, 4) {
-        override fun migrate(database: FrameworkSQLiteDatabase) {
+    internal val MIGRATION_3_4 = object : Migration(3, 4) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // The tables that reference CommunityTopic through a foreign key are dropped before
             // CommunityTopic itself.
             database.execSQL("DROP TABLE CommunityNewsArticleWithTopicId")
@@ -187,8 +187,8 @@ internal object AppDatabaseMigrations {
      * Read answer counts in ConferenceTopic are dropped and not copied. ConferenceReadComment
      * starts empty.
      */
-    internal val MIGRATION_4_5 = object : SchemaMigration(4, 5) {
-        override fun migrate(database: FrameworkSQLiteDatabase) {
+    internal val MIGRATION_4_5 = object : Migration(4, 5) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             database.execSQL("DROP TABLE ConferenceTopic")
 
             // ConferenceReadComment
@@ -214,8 +214,8 @@ internal object AppDatabaseMigrations {
     /**
      * The id is TEXT, so history entries are keyed by a string rather than a rowid.
      */
-    internal val MIGRATION_5_6 = object : SchemaMigration(5, 6) {
-        override fun migrate(database: FrameworkSQLiteDatabase) {
+    internal val MIGRATION_5_6 = object : Migration(5, 6) {
+        override fun migrate(database: SupportSQLiteDatabase) {
             // BrowsingHistory
             database.execSQL(
                 """
