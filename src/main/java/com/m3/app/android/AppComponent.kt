@@ -2,6 +2,7 @@ package com.m3.app.android
 
 import android.content.Context
 import androidx.room.Room
+import app.data.AppDatabaseMigrations
 import app.deeplink.BraviRoDeepLinkResolver
 import app.deeplink.BrowsingHistoryDeepLinkResolver
 import app.deeplink.CampaignDeepLinkResolver
@@ -247,7 +248,17 @@ class AppComponent(
     // --- Local data ---------------------------------------------------------------------------
 
     val databaseProvider: Provider<AppDatabase> =
-        single { Room.databaseBuilder(context, AppDatabase::class.java, "app_database").build() }
+        single {
+            Room.databaseBuilder(context, AppDatabase::class.java, "app_database")
+                .addMigrations(
+                    AppDatabaseMigrations.MIGRATION_1_2,
+                    AppDatabaseMigrations.MIGRATION_2_3,
+                    AppDatabaseMigrations.MIGRATION_3_4,
+                    AppDatabaseMigrations.MIGRATION_4_5,
+                    AppDatabaseMigrations.MIGRATION_5_6,
+                )
+                .build()
+        }
 
     val browsingHistoryRepositoryProvider: Provider<BrowsingHistoryRepository> = single {
         BrowsingHistoryRepositoryImpl(databaseProvider.get().browsingHistoryDao(), historyClockProvider.get(), preferenceRepositoryProvider.get())
