@@ -32,13 +32,13 @@ data class EnqueteJson(
                 title,
                 entryUrl,
                 Point.M3Point(enqueteMeta.point),
-                enqueteMeta.isAnswered,
-                enqueteMeta.isFinished,
-                enqueteMeta.isNew,
-                enqueteMeta.isRecommended,
-                enqueteMeta.startDateAsString,
-                enqueteMeta.endDateAsString,
-                enqueteMeta.endAt,
+                enqueteMeta.nearDeadline,
+                enqueteMeta.inProgress,
+                enqueteMeta.spAvailable,
+                enqueteMeta.additionalRewardDisplayed,
+                enqueteMeta.categoryLabel,
+                enqueteMeta.requiredTime,
+                enqueteMeta.receivedTime,
             )
         }
 
@@ -48,9 +48,9 @@ data class EnqueteJson(
                 SurveyId(id),
                 title,
                 entryUrl,
-                pollMeta.startDate,
-                pollMeta.endDate,
-                pollMeta.isAnswered,
+                pollMeta.startPublishDate,
+                pollMeta.endPublishDate,
+                pollMeta.answered,
             )
         }
 

@@ -37,8 +37,8 @@ data class NewsArticleHeaderJson(
     fun toDomainModel(): NewsListItem {
         // Only the News and IryoIshin codes map to named ids; any other code is kept inside Other.
         val articleCategoryId = when (categoryId) {
-            NewsArticleCategoryId.News.CODE -> NewsArticleCategoryId.News
-            NewsArticleCategoryId.IryoIshin.CODE -> NewsArticleCategoryId.IryoIshin
+            NewsArticleCategoryId.News.value -> NewsArticleCategoryId.News
+            NewsArticleCategoryId.IryoIshin.value -> NewsArticleCategoryId.IryoIshin
             else -> NewsArticleCategoryId.Other(categoryId)
         }
         // thumbnailUrl and articleCategories from the payload are not carried into the list item.

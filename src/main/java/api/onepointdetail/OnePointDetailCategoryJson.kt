@@ -24,7 +24,7 @@ data class OnePointDetailCategoryJson(
             id = categoryId,
             name = name,
             shortName = shortName,
-            details = details.mapNotNull { json ->
+            items = details.mapNotNull { json ->
                 // Items that fail to convert are reported and left out
                 try {
                     json.toCategory(categoryId)

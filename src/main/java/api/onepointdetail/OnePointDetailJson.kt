@@ -54,10 +54,10 @@ data class OnePointDetailJson(
         return when(categoryId) {
             OnePointDetailCategoryId.UnviewedContent -> {
                 OnePointDetailListItem.OnePointUnviewedContentDetail(
-                    detailId = OnePointDetailEDetailId(id),
+                    id = OnePointDetailEDetailId(id),
                     title = title,
-                    contentProvider = clientName,
-                    point = Point.ActionPoint(contentsPoint),
+                    clientName = clientName,
+                    viewContentActionPoint = Point.ActionPoint(contentsPoint),
                     thumbnailUrl = thumbnailUrl,
                     detailUrl = detailUrl,
                     startDate = startTime,
@@ -66,10 +66,10 @@ data class OnePointDetailJson(
             }
             OnePointDetailCategoryId.UnansweredEnquete -> {
                 OnePointDetailListItem.OnePointUnansweredEnqueteDetail(
-                    detailId = OnePointDetailEDetailId(id),
+                    id = OnePointDetailEDetailId(id),
                     title = title,
-                    contentProvider = clientName,
-                    point = Point.M3Point(answerM3Point ?: 0),
+                    clientName = clientName,
+                    answerEnqueteM3Point = Point.M3Point(answerM3Point ?: 0),
                     thumbnailUrl = thumbnailUrl,
                     detailUrl = detailUrl,
                     startDate = startTime,
@@ -78,10 +78,10 @@ data class OnePointDetailJson(
             }
             else -> {
                 OnePointDetailListItem.OnePointDetail(
-                    detailId = OnePointDetailEDetailId(id),
+                    id = OnePointDetailEDetailId(id),
                     title = title,
-                    contentProvider = clientName,
-                    point = Point.ActionPoint(totalPoints),
+                    clientName = clientName,
+                    totalActionPoint = Point.ActionPoint(totalPoints),
                     alreadyRead = openedTime != null,
                     thumbnailUrl = thumbnailUrl,
                     detailUrl = detailUrl,

@@ -20,19 +20,24 @@ data class ElraVelCategoryJson(
     val articles: List<ElraVelArticleJson>,
 ) {
     /**
-     * Each article becomes a list item whose description is taken from the article's label name,
-     * not from a body field.
+     * Each article becomes a list item with the article's label name, not a body field. A
+     * category id with a named object maps to it; any other id becomes Other.
      */
     fun toModel() = ElraVelCategory(
-        categoryId = ElraVelCategoryId(id),
+        id = when (id) {
+            ElraVelCategoryId.ElraVelCategoryIdZero.value -> ElraVelCategoryId.ElraVelCategoryIdZero
+            ElraVelCategoryId.ElraVelCategoryIdOne.value -> ElraVelCategoryId.ElraVelCategoryIdOne
+            ElraVelCategoryId.ElraVelCategoryIdTwo.value -> ElraVelCategoryId.ElraVelCategoryIdTwo
+            else -> ElraVelCategoryId.Other(id)
+        },
         name = name,
         shortName = shortName,
         readableMore = readableMore,
-        articles = articles.map { article ->
+        items = articles.map { article ->
             ElraVelListItem(
-                articleId = ElraVelArticleId(article.uid),
+                id = ElraVelArticleId(article.uid),
                 title = article.title,
-                description = article.labelName,
+                labelName = article.labelName,
                 thumbnailUrl = article.thumbnailUrl,
                 updatedAt = article.updatedAt,
             )

@@ -21,17 +21,17 @@ data class TorveNorJson(
     // Empty text becomes null, so callers need only a null check. Button colours pass through as
     // raw strings, unparsed.
     return NotEmptyTorveNorItem(
-      isCleared = todaysTorveNor.isCleared,
-      todayText = todaysTorveNor.detail.text.takeIf { it.isNotEmpty() },
+      isClearedToday = todaysTorveNor.isCleared,
+      todayTitle = todaysTorveNor.detail.text.takeIf { it.isNotEmpty() },
       todayActionPoint = Point.ActionPoint(todaysTorveNor.detail.params.activityPoint),
-      buttonTextColor = todaysTorveNor.detail.params.buttonTextColor,
-      buttonColor = todaysTorveNor.detail.params.buttonColor,
-      buttonActionUrl = todaysTorveNor.detail.params.completeUrl,
-      isConsecutiveCleared = consecutiveTorveNor.cleared,
+      todayButtonTextColorHexString = todaysTorveNor.detail.params.buttonTextColor,
+      todayButtonBackgroundColorHexString = todaysTorveNor.detail.params.buttonColor,
+      todayTorveNorCompleteUrl = todaysTorveNor.detail.params.completeUrl,
+      isClearedConsecutive = consecutiveTorveNor.cleared,
       consecutiveActionPoint = Point.ActionPoint(consecutiveTorveNor.activityPoint),
-      consecutiveRemainsDays = consecutiveTorveNor.remainDays,
-      todayTorveNorViewLogUrl = todaysTorveNor.detail.viewLogUrl,
-      todayTorveNorClickLogUrl = todaysTorveNor.detail.clickLogUrl,
+      daysRemaining = consecutiveTorveNor.remainDays,
+      viewLogUrl = todaysTorveNor.detail.viewLogUrl,
+      clickLogUrl = todaysTorveNor.detail.clickLogUrl,
     )
   }
 }
