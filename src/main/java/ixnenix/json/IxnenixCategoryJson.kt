@@ -21,7 +21,7 @@ data class IxnenixCategoryJson(
      * Maps to the domain model; contents become previewItems in the same order.
      */
     fun toDomain(): IxnenixCategory = IxnenixCategory(
-        id = IxnenixCategoryId(id),
+        id = IxnenixCategoryId.fromValue(id),
         name = name,
         shortName = shortName,
         readableMore = readableMore,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * a missing one makes this comment fail to decode.
  */
 @Serializable
-internal data class CommunityCommentJson(
+data class CommunityCommentJson(
     val id: Int,
     val postNumber: Int,
     val title: String,
@@ -18,7 +18,7 @@ internal data class CommunityCommentJson(
     val body: String,
     val viewCount: Int,
     @Serializable(with = CommunityImageJsonSerializers::class)
-    val images: List<CommunityImageJson>,
+    val images: List<CommunityImageMetaJson>,
     val blocked: Boolean,
     val sourcePostNumber: Int,
     val sourceTitle: String? = null,

@@ -11,7 +11,7 @@ data class CommunitySearchResultJson(
     val comment: CommunityCommentJson,
     val highlight: String
 ) {
-    fun toSearchResult(): CommunitySearchResult.SearchResultItem {
+    fun toSearchResult(): CommunitySearchResult.Item {
         // Use the highlighted text with <em> tags turned into <b>; otherwise fall back to the comment text
         val body = when {
             // Highlight is used only when both the opening and closing em tags appear, so a
@@ -24,13 +24,13 @@ data class CommunitySearchResultJson(
             comment.postNumber == 1 -> comment.body
             else -> comment.title
         }
-        return CommunitySearchResult.SearchResultItem(
-            topicItemId = CommunityTopicId(topic.id),
+        return CommunitySearchResult.Item(
+            topicId = CommunityTopicId(topic.id),
             commentId = CommunityCommentId(comment.id),
-            title = topic.title,
-            body = body,
-            activeAt = topic.lastCommentedAt,
-            replies = topic.commentCount
+            topicTitle = topic.title,
+            highlightHtmlText = body,
+            lastCommentedAt = topic.lastCommentedAt,
+            commentCount = topic.commentCount
         )
     }
 }

@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CommunityTopicJson(
+data class CommunityTopicJson(
     val id: Int,
     val title: String? = null,
     val viewCount: Int,
