@@ -43,13 +43,13 @@ internal data class ConferenceSearchResultJson (
 
         return ConferenceSearchResults.ConferenceSearchResult(
             topicId = topic?.let { ConferenceTopicId(it.id) },
-            commentId = comment.commentId,
+            commentId = comment.id,
             title = topic?.title,
             htmlBody = htmlBody,
             lastCommentedAt = topic?.lastCommentedAt,
             commentCount = topic?.answerCount,
             clickedCount = topic?.viewCount,
-            imageId = topic?.imageId?.toInt()?.let(::ConferenceImageId),
+            imageId = topic?.imageId?.let(::ConferenceImageId),
         )
     }
 }

@@ -23,18 +23,18 @@ data class TopPCareer1stContentJson(
     val url: Uri? = null,
     @Serializable(with = UriSerializer::class)
     val icon: Uri? = null,
-    val contentSource: ContentSource,
+    val contentSource: TopPCareer1stContentSourceJson,
 ) {
     /**
      * Throws ConvertException.PharmacistTop when url is null, with contentType in the message for
      * diagnosis; a null icon passes through as null.
      */
     fun toContent() = PharmacistTopMelreLixContent(
-        id = MelreLixContentId(id),
-        sourceId = MelreLixContentSourceId(contentSource.id),
+        contentId = MelreLixContentId(id),
+        contentSourceId = MelreLixContentSourceId(contentSource.id),
         title = title,
-        iconUrl = icon,
-        url = url ?: throw ConvertException.PharmacistTop(
+        thumbnailUrl = icon,
+        detailUrl = url ?: throw ConvertException.PharmacistTop(
             message = "[TopPCareer1stContentJson] url is null. contentType=$contentType",
             cause = null,
         )

@@ -9,9 +9,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class TopPColumnContentsJson(
     @Serializable(with = ColumnArticleSerializerAdapter::class)
-    val latestArticles: List<ColumnArticle>,
+    val latestArticles: List<TopPColumnArticleJson>,
     @Serializable(with = ColumnArticleSerializerAdapter::class)
-    val quizArticles: List<ColumnArticle>,
+    val quizArticles: List<TopPColumnArticleJson>,
     @Serializable(with = ColumnArticleSerializerAdapter::class)
-    val rankingArticles: List<ColumnArticle>,
+    val rankingArticles: List<TopPColumnArticleJson>,
 )

@@ -1,0 +1,23 @@
+package api.conference
+
+import java.time.ZonedDateTime
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import serializer.ZonedDateTimeSerializer
+
+/**
+ * One conference topic: its first comment, its counts, when it was last commented on and its
+ * image. lastCommentedAt and imageId may be absent.
+ */
+@Serializable
+@SerialName("com.m3.app.android.infra.api.model.conference.ConferenceTopicJson")
+data class ConferenceTopicJson(
+    val id: Int,
+    val commentId: Int,
+    val title: String,
+    val answerCount: Int,
+    val viewCount: Int,
+    @Serializable(with = ZonedDateTimeSerializer::class)
+    val lastCommentedAt: ZonedDateTime? = null,
+    val imageId: Int? = null,
+)
