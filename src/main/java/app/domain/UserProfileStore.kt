@@ -9,7 +9,7 @@ import com.m3.app.android.infra.repository.StringPreference
 /**
  * ユーザープロフィール情報の永続化ストア
  */
-internal interface UserProfileStore {
+interface UserProfileStore {
   /**
    * Clears the stored profile data.
    */
@@ -22,7 +22,7 @@ internal interface UserProfileStore {
    */
   val emailField: MutableValue<String>
   val phoneField: LongPreference
-  val birthdayField: LongPreference
+  val receiverId: LongPreference
   /**
    * Sex is stored as a list of ints rather than a single int.
    */

@@ -58,6 +58,7 @@ data class CustomizeAreaJson(
         detailUrl = detailUrl,
         viewLogUrl = viewLogUrl,
         clickLogUrl = clickLogUrl,
+        serviceInfo = serviceInfo,
     )
 
     fun toBannerModel(): MtBanner {
