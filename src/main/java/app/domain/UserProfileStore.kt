@@ -9,7 +9,7 @@ import com.m3.app.android.infra.repository.StringPreference
 /**
  * ユーザープロフィール情報の永続化ストア
  */
-internal interface UserProfileStore {
+interface UserProfileStore {
   /**
    * Clears the stored profile data.
    */

@@ -41,18 +41,22 @@ data class ChikenContent(
     /** 完了 */
     private val completed: Boolean,
 ) : CategoryItem {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
     /**
      * Thumbnails are always reported as present for this content; the icon field is what gets
      * shown.
      */
-    override val hasThumbnail: Boolean = true
+    val hasThumbnail: Boolean = true
 
     /**
      * No update time is tracked, so this is always absent rather than derived from startPeriod.
      */
-    override val updatedAt: Optional<ZonedDateTime> = Optional.absent()
+    val updatedAt: Optional<ZonedDateTime> = Optional.absent()
 
-    override val extraInfo: String = ""
+    val extraInfo: String = ""
 
     /** Actionボタンを表示する必要があるか (治験薬は未連絡、それ以外は未開始のとき) */
     val requiresAction: Boolean

@@ -7,11 +7,9 @@ import com.m3.app.android.domain.common.AppException
 
 sealed class ClinicAction : Action {
     /**
-     * Also an ErrorRequest, so the failure cause can be read through getException.
+     * Also an ErrorRequest, so the failure cause can be read through error.
      */
-    data class Error(val error: AppException) : ClinicAction(), ErrorRequest {
-        override fun getException() = error
-    }
+    data class Error(override val error: AppException) : ClinicAction(), ErrorRequest
 
     data class UpdateAllCategories(val categories: List<ClinicCategory>) : ClinicAction()
 }

@@ -19,7 +19,7 @@ class BraviRoArticle(
     val publishedAt: ZonedDateTime,
     val publisher: String,
     val url: String,
-    override val hasThumbnail: Boolean,
+    val hasThumbnail: Boolean,
     val conferenceTopicId: Optional<Int>,
     val diseaseCategories: List<DiseaseCategory>,
     val relatedArticleHeaders: List<BraviRoArticleHeader>,
@@ -27,13 +27,17 @@ class BraviRoArticle(
     val summary: Optional<String>,
     val articleCategories: List<ArticleCategory>,
 ) : CategoryItemWithId {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
     // The update time is always reported as the publish time.
-    override val updatedAt: Optional<ZonedDateTime> =
+    val updatedAt: Optional<ZonedDateTime> =
         Optional.of(publishedAt)
     /**
      * The publisher stands in as the extra info shown with the item.
      */
-    override val extraInfo: String = publisher
+    val extraInfo: String = publisher
 
     private companion object {
         /**

@@ -3,6 +3,7 @@ package com.m3.app.android.domain.dorranex
 import com.google.common.base.Optional
 import com.m3.app.android.domain.common.CategoryItem
 import com.m3.app.android.model.Point
+import java.time.ZonedDateTime
 
 interface DorranexMessage : CategoryItem {
     override val title: String
@@ -15,8 +16,17 @@ interface DorranexMessage : CategoryItem {
     val pictureUrl: String
     val thumbnailImageUrl: Optional<String>
     val url: String
+    val hasThumbnail: Boolean
+    val extraInfo: String
+    val updatedAt: Optional<ZonedDateTime>
     override val isRead: Boolean
         get() = hasThumbnail
+    override val isNew: Boolean
+        get() = hasThumbnail
+    override val subtitle: String
+        get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime>
+        get() = updatedAt
     val isAlreadyRead: Boolean
     val isM3: Boolean
     val isReadAllMsgCpTargetMr: Boolean

@@ -20,9 +20,9 @@ interface RegisteredDorranexMessage : DorranexMessage, DorranexParams {
     /**
      * Passing Optional.absent() clears the value rather than keeping the old one.
      */
-    fun withMkep(mkep: Optional<String>): RegisteredDorranexMessage
+    override fun withMkep(mkep: Optional<String>): RegisteredDorranexMessage
     fun withTc(tc: Optional<String>): RegisteredDorranexMessage
-    fun withPageContext(pageContext: Optional<String>): RegisteredDorranexMessage
+    override fun withPageContext(pageContext: Optional<String>): RegisteredDorranexMessage
     fun withDisplaySite(displaySite: Optional<String>): RegisteredDorranexMessage
     fun withDisplaySiteLowerCase(displaySiteLowerCase: Optional<String>): RegisteredDorranexMessage
 }

@@ -19,13 +19,13 @@ data class RegisteredMr(
 ) : DorranexMessage {
     override val hasThumbnail: Boolean = true
 
-    private val url: String = ""
+    override val url: String = ""
 
     override val title: String = ""
 
-    private val contentsPoint: Point = Point.create(0, 0)
+    override val contentsPoint: Point = Point.create(0, 0)
 
-    private val readPoint: Point = Point.create(0, 0)
+    override val readPoint: Point = Point.create(0, 0)
 
     override val totalActivityPoints = Point.ActivityPoint(0)
 
@@ -36,7 +36,7 @@ data class RegisteredMr(
 
     override val isM3 = false
 
-    private val isReadAllMsgCpTargetMr = false
+    override val isReadAllMsgCpTargetMr = false
 
     override val thumbnailImageUrl = Optional.absent<String>()
 

@@ -1,6 +1,7 @@
 package com.m3.app.android.domain.elravel
 
 import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import com.m3.app.android.domain.elravel.model.ElraVelCategory
 import com.m3.app.android.domain.util.Dispatcher
 import app.result.DispatchingUseCase
@@ -57,11 +58,12 @@ class ElraVelActionCreator(
 
     fun loadDetailItem(articleId: String) {
         scope.launch {
-            val result = repository.fetchArticle(articleId)
+            val id = ElraVelArticleId(articleId)
+            val result = repository.fetchArticle(id)
 
             when (result) {
                 is Result.Success -> {
-                    execute(ElraVelAction.UpdateDetailItem(articleId, result.value))
+                    execute(ElraVelAction.UpdateDetailItem(id, result.value))
                 }
                 is Result.Failure -> {
                     // Detail failures use a separate action from list failures, so each screen

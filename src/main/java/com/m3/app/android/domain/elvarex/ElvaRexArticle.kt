@@ -25,18 +25,22 @@ data class ElvaRexArticle(
     val css: List<String>,
     val js: List<String>
 ) : CategoryItemWithId {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
     /**
      * Derived rather than stored, so it can never disagree with thumbnailUrl.
      */
-    override val hasThumbnail = thumbnailUrl != null
+    val hasThumbnail = thumbnailUrl != null
 
     /**
      * Articles carry no separate update time, so the publish time is always reported as the update
      * time.
      */
-    override val updatedAt: Optional<ZonedDateTime> = Optional.of(publishedAt)
+    val updatedAt: Optional<ZonedDateTime> = Optional.of(publishedAt)
 
-    override val extraInfo = publisher
+    val extraInfo = publisher
 
     private companion object {
         private const val serialVersionUID: Long = -107L

@@ -15,8 +15,10 @@ class Enquete(
     val enqueteMeta: EnqueteMeta?,
     private val pollMeta: PollMeta?
 ) : CategoryItem {
+    override val isNew: Boolean get() = hasThumbnail
 
-    override var hasThumbnail: Boolean = false
+
+    var hasThumbnail: Boolean = false
 
     // アンケート情報があればカテゴリと所要時間、なければ投票の公開期間を表示する
     override val subtitle: String

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.jalbetec
 
-import app.pharmacist.additional.AdditionalListItems
+import app.pharmacist.additional.JalbeTecAdditionalListItems
 import app.result.Action
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategory
@@ -16,7 +16,7 @@ sealed class JalbeTecAction : Action {
     data class SelectFilter(
         val id: JalbeTecCategoryId,
         val page: Int,
-        val items: AdditionalListItems,
+        val items: JalbeTecAdditionalListItems,
     ) : JalbeTecAction()
 
     data class ShowError(

@@ -2,7 +2,7 @@ package com.m3.app.android.domain.jalbetec
 
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategory
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategoryId
-import app.pharmacist.additional.AdditionalListItems
+import app.pharmacist.additional.JalbeTecAdditionalListItems
 import com.m3.app.android.domain.common.Result
 
 /**
@@ -16,5 +16,5 @@ interface JalbeTecRepository {
     suspend fun fetchCategories(): List<JalbeTecCategory>?
     suspend fun clearCache()
     suspend fun getStoredCategories(): Result<List<JalbeTecCategory>>
-    suspend fun fetchItems(id: JalbeTecCategoryId, page: Int): Result<AdditionalListItems>
+    suspend fun fetchItems(id: JalbeTecCategoryId, page: Int): Result<JalbeTecAdditionalListItems>
 }

@@ -18,7 +18,7 @@ data class LifestyleArticle(
     private val url: String,
     val isShowOutsideDisabled: Boolean,
 
-    override val hasThumbnail: Boolean,
+    val hasThumbnail: Boolean,
 
     val rankingArticleHeaders: List<LifestyleArticleHeader>,
     val latestArticleHeaders: List<LifestyleArticleHeader>,
@@ -26,6 +26,10 @@ data class LifestyleArticle(
     val articleCategories: List<ArticleCategory>,
     val series: Optional<LifestyleSeries>
 ) : CategoryItemWithId {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
     companion object {
         /**
          * The fixed serialVersionUID keeps serialized instances readable while the value stays the
@@ -37,11 +41,11 @@ data class LifestyleArticle(
     /**
      * Never absent, because it always wraps publishedAt, which cannot be null.
      */
-    override val updatedAt: Optional<ZonedDateTime> = Optional.of(publishedAt)
+    val updatedAt: Optional<ZonedDateTime> = Optional.of(publishedAt)
 
     /**
      * The publisher is shown as the extra info, while LifestyleArticleHeader shows its category
      * names instead.
      */
-    override val extraInfo: String = publisher
+    val extraInfo: String = publisher
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.m3tv
 
-import app.items.model.AdditionalListItems
+import app.items.model.M3TvAdditionalListItems
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.m3tv.model.M3TvCategory
 import com.m3.app.android.domain.m3tv.model.M3TvCategoryId
@@ -28,5 +28,5 @@ interface M3TvRepository {
         categoryId: M3TvCategoryId,
         offset: Int,
         limit: Int,
-    ): Result<AdditionalListItems>
+    ): Result<M3TvAdditionalListItems>
 }

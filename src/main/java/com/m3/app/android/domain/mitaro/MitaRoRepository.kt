@@ -3,7 +3,7 @@ package com.m3.app.android.domain.mitaro
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.mitaro.model.MitaRoCategory
 import com.m3.app.android.domain.mitaro.model.MitaRoCategoryId
-import app.mitaro.MitaRoAdditionalItems
+import app.mitaro.MitaRoAdditionalListItems
 import app.mitaro.MitaRoDetailItem
 
 interface MitaRoRepository {
@@ -21,7 +21,7 @@ interface MitaRoRepository {
         categoryId: MitaRoCategoryId,
         lastArticleId: Int,
         loadingItemCount: Int
-    ): Result<MitaRoAdditionalItems>
+    ): Result<MitaRoAdditionalListItems>
 
     suspend fun getArticle(id: Int): Result<MitaRoDetailItem>
 

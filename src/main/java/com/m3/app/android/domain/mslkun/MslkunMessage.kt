@@ -28,10 +28,14 @@ data class MslkunMessage(
     val pageContext: String?,
     val mkep: String?,
 ) : CategoryItem {
-    override val hasThumbnail: Boolean = true
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
+    val hasThumbnail: Boolean = true
     /**
      * Always absent, so sendTime is the only time a message carries.
      */
-    override val updatedAt: Optional<ZonedDateTime> = Optional.absent()
-    override val extraInfo: String = ""
+    val updatedAt: Optional<ZonedDateTime> = Optional.absent()
+    val extraInfo: String = ""
 }

@@ -31,6 +31,9 @@ data class NewsArticle(
 
     val articleImages: List<ArticleImage>,
 ) : CategoryItemWithId {
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
     companion object {
         private const val serialVersionUID: Long = -31
     }
@@ -38,9 +41,9 @@ data class NewsArticle(
     override val isNew: Boolean
         get() = hasThumbnail
 
-    override val extraInfo: String
+    val extraInfo: String
         get() = publisher
 
-    override val updatedAt: Optional<ZonedDateTime>
+    val updatedAt: Optional<ZonedDateTime>
         get() = Optional.of(publishedAt)
 }

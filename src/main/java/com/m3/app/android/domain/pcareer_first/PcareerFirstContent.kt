@@ -12,6 +12,10 @@ class PcareerFirstContent (
     val icon: String?,
     val contentSource: PcareerFirstContentSource,
 ) : CategoryItemWithId {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
 
     companion object {
         private const val serialVersionUID = -1104207053L
@@ -20,11 +24,11 @@ class PcareerFirstContent (
     /**
      * Fixed for every content: always reports a thumbnail, no update time and empty extra info.
      */
-    override val hasThumbnail: Boolean = true
+    val hasThumbnail: Boolean = true
 
-    override val updatedAt: Optional<ZonedDateTime> = Optional.absent()
+    val updatedAt: Optional<ZonedDateTime> = Optional.absent()
 
-    override val extraInfo: String = ""
+    val extraInfo: String = ""
 
     /**
      * Compares the six constructor values only; hasThumbnail, updatedAt and extraInfo are fixed

@@ -16,6 +16,10 @@ data class PcolumnArticle(
   val thumbnailUrl: Optional<String>,
   val sameSeriesArticleHeaders: List<PcolumnArticleHeader>
 ) : CategoryItemWithId {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
   /**
    * Prefers the newly block title; falls back to the formal title when it is absent.
    */
@@ -24,14 +28,14 @@ data class PcolumnArticle(
   /**
    * Always true, even when thumbnailUrl is absent.
    */
-  override val hasThumbnail = true
+  val hasThumbnail = true
 
-  override val extraInfo = series
+  val extraInfo = series
 
   /**
    * Always present, unlike the header, whose value expires a day after publishing.
    */
-  override val updatedAt = Optional.of(publishedAt)
+  val updatedAt = Optional.of(publishedAt)
 
   private companion object {
     private const val serialVersionUID = -1711L

@@ -12,18 +12,22 @@ data class PcolumnArticleHeader(
   val thumbnailUrl: Optional<String>,
   val publishedAt: ZonedDateTime
 ) : CategoryItem {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
   /**
    * Computed once at construction; uses the formal title only when the newly block title is
    * absent.
    */
   override val title = newlyBlockTitle.or(formalTitle)
 
-  override val hasThumbnail = thumbnailUrl.isPresent
+  val hasThumbnail = thumbnailUrl.isPresent
 
-  override val extraInfo = series
+  val extraInfo = series
 
   // Only present during the first day after publishing; evaluated on every access.
-  override val updatedAt: Optional<ZonedDateTime>
+  val updatedAt: Optional<ZonedDateTime>
     get() = if (publishedAt.plusDays(1).isAfter(ZonedDateTime.now())) {
       Optional.of(publishedAt)
     } else {

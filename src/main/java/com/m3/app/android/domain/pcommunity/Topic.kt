@@ -21,22 +21,26 @@ class Topic(
         private val viewCount: Int,
         private val readCount: Int
 ) : CategoryItemWithId {
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
 
     /**
      * Mutable, and left out of equals and hashCode, so setting it never changes equality or the
      * hash.
      */
-    override var hasThumbnail: Boolean = false
+    var hasThumbnail: Boolean = false
 
     /**
      * Taken from createdAt, not lastCommentedAt; a null createdAt gives an absent Optional.
      */
-    override val updatedAt: Optional<ZonedDateTime> = Optional.fromNullable(createdAt)
+    val updatedAt: Optional<ZonedDateTime> = Optional.fromNullable(createdAt)
 
     /**
      * Fixed when the object is built, e.g. viewCount 120 gives "総閲覧数 120".
      */
-    override val extraInfo: String = "総閲覧数 $viewCount"
+    val extraInfo: String = "総閲覧数 $viewCount"
 
     /**
      * Compares all eleven constructor values, including the private ones; hasThumbnail is ignored.

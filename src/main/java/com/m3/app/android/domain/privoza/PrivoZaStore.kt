@@ -55,7 +55,7 @@ class PrivoZaStore(
                             .map { c ->
                                 when (c.id) {
                                     it.categoryId -> c.copy(
-                                        canReadMore = it.page.readableMore,
+                                        readableMore = it.page.readableMore,
                                         books = c.books + it.page.books,
                                     )
                                     else -> c

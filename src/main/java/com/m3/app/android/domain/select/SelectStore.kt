@@ -29,7 +29,7 @@ class SelectStore(
         // This initial load runs concurrently with the subscriptions below, so an action
         // dispatched meanwhile may be handled before the load finishes.
         globalScope.launch {
-            selectRepository.loadCategories()
+            selectRepository.loadCategories()?.let { categories.value = it }
         }
         // Any AuthEvent, not only logout, clears the categories.
         dispatcher.observe(AuthEvent::class)

@@ -20,7 +20,7 @@ class TriviaActionCreator @Inject constructor(
     fun loadDetailItem(id: String) {
         scope.launch {
             // Loading is always dispatched first, then exactly one of Loaded or Error for this id.
-            execute(TriviaAction.Loading)
+            execute(TriviaAction.Load)
             repository.fetchTrivia(id)
                 .onSuccess {
                     execute(TriviaAction.Loaded(it))

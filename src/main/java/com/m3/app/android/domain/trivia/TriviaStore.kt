@@ -36,7 +36,7 @@ class TriviaStore(
                             // Keeps the last loaded item alongside the error so the screen can
                             // still show it.
                             state.update { current ->
-                                val previous = current.value
+                                val previous = current.valueOrNull
                                 Resource.Error(action.exception, previous)
                             }
                         }
@@ -49,7 +49,7 @@ class TriviaStore(
             .launchIn(scope = GlobalScope)
 
         // Reset to the loading state after logout.
-        dispatcher.observe<AuthEvent.Session.LogoutComplete>()
+        dispatcher.observe<AuthEvent.LogoutEvent.LogoutComplete>()
             .onEach { state.value = Resource.Loading }
             .launchIn(scope = GlobalScope)
     }

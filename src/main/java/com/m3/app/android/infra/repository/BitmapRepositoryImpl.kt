@@ -8,7 +8,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.core.toAppException
+import android.graphics.BitmapFactory
+import app.core.toApiException
+import java.io.IOException
 import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class BitmapRepositoryImpl(
     private val okHttpClient: OkHttpClient,
@@ -18,7 +22,7 @@ class BitmapRepositoryImpl(
      * Loading runs on the injected dispatcher so the network read stays off the caller's thread;
      * cancellation is still propagated, not wrapped.
      */
-    override suspend fun getBitmap(uri: Uri): Result<Bitmap> = try {
+    override suspend fun load(uri: Uri): Result<Bitmap> = try {
         Result.Success(
             withContext(dispatcher) {
                 okHttpClient.loadBitmap(uri)
@@ -28,5 +32,17 @@ class BitmapRepositoryImpl(
         throw c
     } catch (e: Throwable) {
         Result.Failure(e.toAppException())
+    }
+}
+
+/**
+ * Reads the image at the uri; an error status or a body that is no image throws.
+ */
+private fun OkHttpClient.loadBitmap(uri: Uri): Bitmap {
+    val request = Request.Builder().url(uri.toString()).build()
+    return newCall(request).execute().use { response ->
+        response.toApiException()?.let { throw it }
+        response.body?.byteStream()?.let(BitmapFactory::decodeStream)
+            ?: throw IOException("no image at $uri")
     }
 }

@@ -11,7 +11,7 @@ import app.core.createCache
 import app.core.toAppException
 import elravel.model.ElraVelAdditionalListItems
 import elravel.model.ElraVelDetailItem
-import org.mobilenativefoundation.store.store5.impl.extensions.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.util.concurrent.CancellationException
 
 internal class ElraVelRepositoryImpl(
@@ -73,7 +73,7 @@ internal class ElraVelRepositoryImpl(
 	}
 
 	override suspend fun getCategories(): Result<List<ElraVelCategory>> = try {
-		Result.Success(getAllCategoriesStore.b(Unit))
+		Result.Success(getAllCategoriesStore.get(Unit))
 	} catch (e: CancellationException) {
 		// Cancellation is rethrown rather than turned into a Failure, so a cancelled coroutine
 		// stops instead of carrying on with an error result.
@@ -88,7 +88,7 @@ internal class ElraVelRepositoryImpl(
 	): Result<ElraVelAdditionalListItems> = try {
 		Result.Success(
 			getArticlesStore
-				.b(
+				.get(
 					GetArticlesParams(
 						categoryId = categoryId,
 						page = page,
@@ -106,7 +106,7 @@ internal class ElraVelRepositoryImpl(
 	): Result<ElraVelDetailItem> = try {
 		Result.Success(
 			getArticleStore
-				.b(
+				.get(
 					GetArticleParams(
 						articleId = articleId.value,
 					),

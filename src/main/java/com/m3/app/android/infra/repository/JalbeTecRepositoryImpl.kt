@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.QualificationApi
 import app.core.createCache
 import app.core.toAppException
-import app.pharmacist.additional.AdditionalListItems
+import app.pharmacist.additional.JalbeTecAdditionalListItems
 import com.m3.app.android.domain.jalbetec.JalbeTecRepository
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategory
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategoryId
@@ -21,7 +21,7 @@ import kotlinx.serialization.json.Json
 import logging.AppLog
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 
-class JalbeTecRepositoryImpl(
+internal class JalbeTecRepositoryImpl(
     private val jalbeTecService: QualificationApi,
     private val cacheStorage: CacheStorage,
 ) : JalbeTecRepository {
@@ -49,8 +49,8 @@ class JalbeTecRepositoryImpl(
      */
     private val getAdditionalListItemsStore by createCache { params: AdditionalListItemsParams ->
         val response = jalbeTecService.getWorkshops(params.categoryId.value, params.page)
-        AdditionalListItems(
-            response.workshops.map { it.toDomain() },
+        JalbeTecAdditionalListItems(
+            ArrayList<Any>(response.workshops.map { it.toDomain() }),
             response.readableMore
         )
     }
@@ -109,7 +109,7 @@ class JalbeTecRepositoryImpl(
     override suspend fun fetchItems(
         categoryId: JalbeTecCategoryId,
         page: Int
-    ): Result<AdditionalListItems> {
+    ): Result<JalbeTecAdditionalListItems> {
         return try {
             Result.Success(
                 getAdditionalListItemsStore.get(

@@ -13,7 +13,7 @@ import com.m3.app.android.domain.m3tv.model.M3TvListItem
 import com.m3.app.android.infra.local.CacheStorage
 import app.core.createCache
 import app.core.toAppException
-import app.items.model.AdditionalListItems
+import app.items.model.M3TvAdditionalListItems
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
@@ -70,7 +70,7 @@ internal class M3TvRepositoryImpl(
                 detailUrl = item.detailUrl,
             )
         }
-        AdditionalListItems(
+        M3TvAdditionalListItems(
             items = items,
             nextOffset = if (response.hasMore) arg.offset + response.items.size else null,
         )
@@ -134,7 +134,7 @@ internal class M3TvRepositoryImpl(
         categoryId: M3TvCategoryId,
         offset: Int,
         limit: Int,
-    ): Result<AdditionalListItems> {
+    ): Result<M3TvAdditionalListItems> {
         return try {
             Result.Success(
                 getAdditionalListItemsStore.fresh(

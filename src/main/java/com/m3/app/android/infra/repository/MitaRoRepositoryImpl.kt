@@ -14,7 +14,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.AppLog
 import org.mobilenativefoundation.store.store5.impl.extensions.get
-import app.mitaro.MitaRoAdditionalItems
+import app.mitaro.MitaRoAdditionalListItems
 import app.mitaro.MitaRoDetailItem
 import app.mitaro.MitaRoLatestArticle
 import app.mitaro.MitaRoRankingArticle
@@ -59,7 +59,7 @@ class MitaRoRepositoryImpl(
     /**
      * Keyed by category, last article id and size; the same page request is served from the cache.
      */
-    private val getAdditionalListItemsStore by createCache<GetAdditionalListItemsParams, MitaRoAdditionalItems> {
+    private val getAdditionalListItemsStore by createCache<GetAdditionalListItemsParams, MitaRoAdditionalListItems> {
         val response = mitaRoService.getArticles(
             category = it.categoryId.value,
             lastArticleId = it.lastArticleId.value,
@@ -77,7 +77,7 @@ class MitaRoRepositoryImpl(
             }
         }
         // A full page means more items may follow
-        MitaRoAdditionalItems(items, items.size == it.size)
+        MitaRoAdditionalListItems(items, items.size == it.size)
     }
 
     private val getDetailItemStore by createCache<GetDetailItemParams, MitaRoDetailItem> {
@@ -166,7 +166,7 @@ class MitaRoRepositoryImpl(
         id: MitaRoCategoryId,
         lastArticleId: MitaRoArticleId,
         size: Int,
-    ): Result<MitaRoAdditionalItems, Exception> {
+    ): Result<MitaRoAdditionalListItems, Exception> {
         return try {
             Result.Success(getAdditionalListItemsStore.get(GetAdditionalListItemsParams(id, lastArticleId, size)))
         } catch (e: CancellationException) {

@@ -34,18 +34,18 @@ class PrivoZaRepositoryImpl(
     response.categories.map { dto ->
       // 0 と予約 ID は固定のオブジェクト、それ以外は ID をそのまま保持する
       val categoryId = if (dto.id != 0) {
-        if (dto.id != PrivoZaCategoryId.Reserved.ID) {
-          PrivoZaCategoryId.Other(dto.id)
+        if (dto.id != PrivoZaCategoryId.Standard.value) {
+          PrivoZaCategoryId.Unknown(dto.id)
         } else {
-          PrivoZaCategoryId.Reserved
+          PrivoZaCategoryId.Standard
         }
       } else {
-        PrivoZaCategoryId.Default
+        PrivoZaCategoryId.Empty
       }
       PrivoZaCategory(
         categoryId,
-        dto.title,
-        dto.articles,
+        dto.name,
+        dto.shortName,
         dto.readableMore,
         dto.books.map { it.toDomain() }
       )
@@ -55,8 +55,8 @@ class PrivoZaRepositoryImpl(
   // 追加取得ストア（beforeBookId + size でキャッシュ）
   private val getAdditionalBooksStore by createCache<GetAdditionalBooksParams, BooksPage> { params ->
     val response = service.getBooks(
-      beforeBookId = params.beforeBookId,
-      size = params.size
+      beforeBookId = params.beforeBookId.value,
+      count = params.size
     )
 
     val books = response.books.map { it.toDomain() }

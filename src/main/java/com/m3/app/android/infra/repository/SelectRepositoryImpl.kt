@@ -5,7 +5,7 @@ import app.core.createCache
 import app.core.toAppException
 import app.select.model.SelectCategory
 import app.select.model.SelectContentId
-import app.select.model.SelectItem
+import app.select.model.SelectCategoryId
 import app.select.model.SelectListItem
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.select.SelectRepository
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import logging.AppLog
-import org.mobilenativefoundation.store.store5.impl.extensions.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class SelectRepositoryImpl(
     private val selectService: SelectService,
@@ -58,7 +58,7 @@ class SelectRepositoryImpl(
 
     override suspend fun getCategories(): Result<List<SelectCategory>> {
         return runCatching {
-            allCategoriesStore.b(Unit)
+            allCategoriesStore.get(Unit)
         }.map {
             Result.Success(it)
         }.getOrElse {
@@ -76,21 +76,21 @@ class SelectRepositoryImpl(
         selectService.getAll().categories.map { category ->
             SelectCategory(
                 id = if (category.id == 0) {
-                    SelectItem.None
+                    SelectCategoryId.Unspecified
                 } else {
-                    SelectItem.Id(category.id)
+                    SelectCategoryId.UnKnown(category.id)
                 },
                 name = category.name,
                     shortName = category.shortName,
-                moreName = category.readableMore,
-                contents = category.contents.map {
-                    SelectListItem.create(
-                        SelectContentId(it.id),
-                        it.icon,
-                        it.url,
-                        it.title,
-                        it.note,
-                        it.tag
+                readableMore = category.readableMore,
+                items = category.contents.map {
+                    SelectListItem(
+                        id = SelectContentId(it.id),
+                        title = it.title,
+                        iconUrl = it.icon,
+                        detailUrl = it.url,
+                        note = it.note,
+                        tag = it.tag,
                     )
                 }
             )

@@ -5,9 +5,8 @@ import app.core.toAppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.torvenor.TorveNorRepository
 import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
-import com.m3.app.android.feature.cytevan.top.prizelistcategory.ListItemKeyMapper
 import java.util.concurrent.CancellationException
-import network.executeRequest
+import app.core.toApiException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -23,9 +22,11 @@ internal class TorveNorRepositoryImpl(
         val request =
             Request.Builder().url(item.todayTorveNorCompleteUrl.toString()).method("GET", null)
                 .build()
-        // The response body is not used; any exception thrown here becomes a Failure, and reaching
-        // the next line means success.
-        okHttpClient.executeRequest(request, ListItemKeyMapper(9))
+        // The response body is not used; any exception thrown here, including the one for an error
+        // status, becomes a Failure, and reaching the next line means success.
+        okHttpClient.newCall(request).execute().use { response ->
+            response.toApiException()?.let { throw it }
+        }
         Result.Success(Unit)
     } catch (e: CancellationException) {
         throw e

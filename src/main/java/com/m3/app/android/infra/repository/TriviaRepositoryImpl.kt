@@ -39,28 +39,32 @@ internal class TriviaRepositoryImpl(
             ?.id
             ?: throw ConvertException.Trivia.Question(
                 message = "choices is empty",
+                cause = null,
             )
         // Looks the answer up again by id; with duplicate ids this finds the first match, which is
         // the same first choice.
         val answerChoice = question.choices.firstOrNull { it.id == answerId }
             ?: throw ConvertException.Trivia.Question(
                 message = "answer is not found",
+                cause = null,
             )
         // A missing answer text fails the whole conversion instead of producing an item with an
         // empty answer.
         TriviaDetailItem(
             id = TriviaQuestionId(question.id),
             question = question.question,
-            choices = question.choices.shuffled().map {
-                TriviaChoice(
-                    id = TriviaChoiceId(it.id),
-                    text = it.text,
-                )
-            },
+            choices = ArrayList(
+                question.choices.shuffled().map {
+                    TriviaChoice(
+                        id = TriviaChoiceId(it.id),
+                        text = it.text,
+                    )
+                },
+            ),
             answer = TriviaAnswer(
                 id = TriviaChoiceId(answerId),
                 text = answerChoice.text
-                    ?: throw ConvertException.Trivia.Question("answer is not found"),
+                    ?: throw ConvertException.Trivia.Question("answer is not found", null),
                 explanation = question.explanation,
                 thumbnailUrl = question.thumbnailUrl,
             ),
@@ -71,10 +75,10 @@ internal class TriviaRepositoryImpl(
     /**
      * Trivia の詳細情報を取得する.
      *
-     * @param questionId クイズID
+     * @param id クイズID
      */
-    override suspend fun fetchTrivia(questionId: TriviaQuestionId): Result<TriviaDetailItem> = try {
-        Result.Success(getDetailItemStore.get(questionId))
+    override suspend fun fetchTrivia(id: String): Result<TriviaDetailItem> = try {
+        Result.Success(getDetailItemStore.get(TriviaQuestionId(id)))
     } catch (e: CancellationException) {
         // Cancellation passes through; every other error, including a ConvertException from the
         // cache loader, becomes Result.Failure.

@@ -7,7 +7,7 @@ import com.m3.app.android.domain.unansweredzerobanner.UnansweredZeroBannerReposi
 import app.core.toAppException
 import java.util.concurrent.CancellationException
 
-class UnansweredZeroBannerRepositoryImpl(
+internal class UnansweredZeroBannerRepositoryImpl(
     private val unansweredZeroBannerService: QfbStatusApi
 ) : UnansweredZeroBannerRepository {
     /**

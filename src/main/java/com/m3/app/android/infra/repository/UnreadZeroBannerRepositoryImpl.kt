@@ -7,14 +7,14 @@ import com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerRepository
 import app.core.toAppException
 import java.util.concurrent.CancellationException
 
-class UnreadZeroBannerRepositoryImpl(
+internal class UnreadZeroBannerRepositoryImpl(
     private val unreadZeroBannerService: MessageReadApi
 ) : UnreadZeroBannerRepository {
     /**
      * Returns Failure for any error except cancellation, which is rethrown; the readAllMessages()
      * response is mapped by toAction() to the banner model.
      */
-    override suspend fun getUnreadZeroBannerStatus(): Result<UncompletedUnreadZeroBanner> {
+    override suspend fun getUnreadZeroBannerStatus(): Result<UncompletedUnreadZeroBanner?> {
         return try {
             Result.Success(unreadZeroBannerService.readAllMessages().toAction())
         } catch (e: CancellationException) {
