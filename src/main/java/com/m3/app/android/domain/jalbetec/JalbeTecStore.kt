@@ -2,6 +2,7 @@ package com.m3.app.android.domain.jalbetec
 
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategory
+import com.m3.app.android.domain.jalbetec.model.JalbeTecListItem
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
@@ -49,7 +50,7 @@ class JalbeTecStore(
                                 shortName = old.shortName,
                                 readableMore = action.items.readableMore,
                                 nextPageNum = old.nextPageNum + 1,
-                                items = old.items + action.items.items,
+                                items = old.items + action.items.items.filterIsInstance<JalbeTecListItem>(),
                             )
                         } else {
                             // Categories with a different id or page come back unchanged, so a

@@ -27,7 +27,7 @@ data class NinteiyakuzaishiWorkshop(
      * Start date doubles as the published date, so the value is always present.
      */
     override val publishedDate: Optional<ZonedDateTime>
-        get() = Optional.f(startDate)
+        get() = Optional.of(startDate)
 
     /**
      * Area in 【】 brackets followed by the provider name, e.g. "【Tokyo】Example".

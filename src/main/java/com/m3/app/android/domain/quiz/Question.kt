@@ -40,7 +40,7 @@ data class Question(
      * 2 correct of 3 answers gives 66.
      */
     val correctRate: Optional<Int>
-        get() = if (answerCount == 0L) Optional.absent() else Optional.f((correctCount * 100 / answerCount).toInt())
+        get() = if (answerCount == 0L) Optional.absent() else Optional.of((correctCount * 100 / answerCount).toInt())
     override val publishedDate: Optional<ZonedDateTime>
         get() = publishedAt
 
