@@ -57,6 +57,7 @@ class ChikenRepositoryImplTest {
         val repository = ChikenRepositoryImpl(object : ChikenApi {
             override suspend fun getAll() = response
         }, storage)
+        repository.clearCategories()
         assertNull(repository.getCategoriesCache())
 
         repository.refreshCategories()

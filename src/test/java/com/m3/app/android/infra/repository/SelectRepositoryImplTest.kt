@@ -54,6 +54,7 @@ class SelectRepositoryImplTest {
         assertEquals(listOf("title7"), categories[1].items.map { it.title })
         assertEquals(Uri.parse("https://www.example/7"), categories[1].items[0].detailUrl)
 
+        repository.clearCategories()
         assertNull(repository.loadCategories())
         repository.updateCategories(categories)
         assertEquals(categories, repository.loadCategories())
