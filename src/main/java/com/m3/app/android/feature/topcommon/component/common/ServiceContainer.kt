@@ -12,6 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -20,6 +21,9 @@ fun ServiceContainer(
     backgroundColor: Color = Color.White,
     borderRadius: Dp = 8.dp,
     showBorder: Boolean = true,
+    elevation: Float = 0f,
+    showShadow: Boolean = false,
+    hasPadding: Boolean = true,
     content: @Composable () -> Unit,
 ) {
     val shape = RoundedCornerShape(borderRadius)
@@ -28,7 +32,8 @@ fun ServiceContainer(
     // rounded shape sits inside them.
     Box(
         modifier = modifier
-            .padding(horizontal = 4.dp)
+            .padding(horizontal = if (hasPadding) 4.dp else 0.dp)
+            .then(if (showShadow) Modifier.shadow(elevation.dp, shape) else Modifier)
             .fillMaxWidth()
             .clip(shape)
             .background(color = backgroundColor, shape = RectangleShape)

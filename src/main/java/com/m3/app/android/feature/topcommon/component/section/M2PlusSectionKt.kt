@@ -7,14 +7,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.feature.common.compose.component.NetworkImage
-import com.m3.app.android.feature.common.compose.modifier.onAppearance
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.topcommon.component.common.ServiceContainer
 
 @Composable
 public fun M2PlusBanner(inHouseBanner: InHouseBanner, onAppear: () -> Unit, onClick: () -> Unit) {
     // Modifier order matters: padding comes first, so the 2.5dp inset lies outside the clickable
     // area, and taps on the margin do not trigger onClick.
-    NetworkImage(inHouseBanner.imageUrl, Modifier.padding(2.5.dp).onAppearance(onAppear).clickable(onClick = onClick))
+    NetworkImage(inHouseBanner.onePointImageUrl, Modifier.padding(2.5.dp).onAppear(onAppear = onAppear).clickable(onClick = onClick))
 }
 
 @Composable

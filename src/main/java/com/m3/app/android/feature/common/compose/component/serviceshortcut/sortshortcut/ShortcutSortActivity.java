@@ -7,27 +7,32 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.m3.app.android.ActivityInjectionListener;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Holds the activity component and a holder whose field a is set in onCreate and cleared in
  * onDestroy.
  */
-public abstract class ShortcutSortActivity extends ComponentActivity implements O9.b_2 {
-    public M9.f_2 componentHolder;
-    public volatile M9.a_2 activityComponent;
+public abstract class ShortcutSortActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder componentHolder;
+    public volatile ActivityComponentManager activityComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ShortcutSortActivity() {
         // Registers the injection listener from the constructor, before onCreate runs.
-        x(new ActivityInjectionListener(this, 1));
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 1));
     }
 
-    public final M9.a_2 getActivityComponent() {
+    public final ActivityComponentManager getActivityComponent() {
         // Double-checked locking so the component manager is created only once.
         if (this.activityComponent == null) {
             synchronized (this.componentLock) {
                 if (this.activityComponent == null) {
-                    this.activityComponent = new M9.a_2(this);
+                    this.activityComponent = new ActivityComponentManager(this);
                 }
             }
         }
@@ -35,25 +40,25 @@ public abstract class ShortcutSortActivity extends ComponentActivity implements 
     }
 
     @Override
-    public final Object b() {
-        return getActivityComponent().b();
+    public final Object generatedComponent() {
+        return getActivityComponent().generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.activity.ComponentActivity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Setup is skipped when the application does not implement O9.b_2, leaving componentHolder
+        // Setup is skipped when the application does not implement GeneratedComponentManager, leaving componentHolder
         // null.
-        if (getApplication() instanceof O9.b_2) {
-            M9.f_2 holder = getActivityComponent().c();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getActivityComponent().getSavedStateHandleHolder();
             this.componentHolder = holder;
-            if (holder.a()) {
-                this.componentHolder.a = (V0.c_2) i();
+            if (holder.isInvalid()) {
+                this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,11 +66,11 @@ public abstract class ShortcutSortActivity extends ComponentActivity implements 
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        M9.f_2 holder = this.componentHolder;
+        SavedStateHandleHolder holder = this.componentHolder;
         // Null when onCreate skipped setup; clearing a drops the reference once the activity is
         // destroyed.
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 }

@@ -10,6 +10,7 @@ import com.m3.app.android.domain.service.ServiceStore
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopSlotY
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,8 +42,8 @@ class SortShortcutViewModel @Inject constructor(
         serviceShortcutEopLogger.sendSimple(
             service = EopService.ServiceShortcut,
             action = EopAction.PageView,
-            trackingKey = TrackingKey.ShortcutSortKey,
-            signal = "shortcut_sort"
+            page = TrackingKey.ShortcutSortKey,
+            contents = "shortcut_sort"
         )
     }
 
@@ -51,10 +52,10 @@ class SortShortcutViewModel @Inject constructor(
      * is lost. Null data becomes an empty list.
      */
     init {
-        serviceStore.bannerFlow
+        serviceStore.selection
             .onEach {
                 state.value = SortShortcutUiState(
-                    services = it.data ?: emptyList()
+                    services = it.valueOrNull ?: emptyList()
                 )
             }
             .launchIn(viewModelScope)
