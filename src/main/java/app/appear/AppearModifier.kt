@@ -13,7 +13,9 @@ import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.currentStateAsState
 
-import com.m3.app.android.feature.topcommon.section.TopSectionCallback2
+import android.graphics.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
 
 import java.io.Serializable
 
@@ -48,9 +50,18 @@ fun appearModifier(
     DisposableEffect(isLifecycleResumed, visibleRes.value, appeared.value, visibilityObserver)
     val detachEffect = remember(view, visibilityKey) { ViewDetachEffect(visibilityKey, view) }
     DisposableEffect(visibilityKey, detachEffect)
-    val onVisibilityListener = remember(view) {
-        // The listener writes visibility into visibleRes, which drives the effect above.
-        TopSectionCallback2(view, 11, visibleRes)
+    val onVisibilityListener: (LayoutCoordinates) -> Unit = remember(view) {
+        // The listener writes visibility into visibleRes, which drives the effect above. A
+        // detached node counts as not visible, and so does a view with no visible area on screen;
+        // the overlap test is strict, so rectangles that only share an edge are not visible.
+        { coordinates ->
+            val rect = Rect()
+            visibleRes.value = coordinates.isAttached && view.getGlobalVisibleRect(rect) &&
+                coordinates.boundsInWindow().let { bounds ->
+                    !(bounds.right <= rect.left || rect.right <= bounds.left ||
+                        bounds.bottom <= rect.top || rect.bottom <= bounds.top)
+                }
+        }
     }
     onGloballyPositioned { onVisibilityListener(it) }
 }

@@ -23,6 +23,6 @@ public final class OpenIntentClickListener implements DialogInterface.OnClickLis
         // Forces a NullPointerException here if the dialog is null, before any Intent is built.
         downloadPromptDialog.getClass();
         Intent launchIntent = this.intentFactory.createLaunchIntent();
-        downloadPromptDialog.context.startActivity(launchIntent);
+        downloadPromptDialog.getContext().startActivity(launchIntent);
     }
 }

@@ -33,7 +33,7 @@ public final class PlayStoreClickListener implements DialogInterface.OnClickList
         // Pinning the package keeps the view URL from resolving to a browser; if that package is
         // missing, startActivity throws and onComplete is skipped.
         intent.setPackage("com.android.vending");
-        downloadPromptDialog.context.startActivity(intent);
+        downloadPromptDialog.getContext().startActivity(intent);
         this.onComplete.invoke();
     }
 }

@@ -28,7 +28,7 @@ fun Activity.showSnackbar(
     // snackbar shows the message alone.
     action?.let {
         snackbar.apply {
-            setAction(it.labelRes, SwitchingClickListener(0, action))
+            setAction(it.labelRes) { action.action.invoke() }
             setActionTextColor(view.context.getColor(R.color.primary_text_inverse))
         }
     }
@@ -64,7 +64,7 @@ fun Activity.showMessageDialog(message: String) {
     AlertDialog.Builder(this)
             .setTitle(R.string.error)
             .setMessage(message)
-            .setPositiveButton(R.string.confirm, ActionClickListener(0, this))
+            .setPositiveButton(R.string.confirm) { _, _ -> finish() }
             .setOnCancelListener(SwitchingCancelListener(0, this))
             .show()
 }
