@@ -1,9 +1,11 @@
 package com.m3.app.android.navigator
 
-import android.app.Application
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.robolectric.Robolectric
+import theme.RegisterHostActivity
 import app.deeplink.DeepLinkDispatcher
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.app.AppRepository
@@ -17,7 +19,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkNavigatorImplTest {
-    private val context = ApplicationProvider.getApplicationContext<Application>()
+    @get:Rule
+    val host = RegisterHostActivity
+
+    /** Screens are opened from an activity, as the app does. */
+    private val context by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
 
     /** Neither openUri nor openMain goes through the repository. */
     private val unusedRepository = object : AppRepository {

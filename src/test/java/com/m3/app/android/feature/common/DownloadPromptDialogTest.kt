@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import com.m3.app.android.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,8 +21,9 @@ class DownloadPromptDialogTest {
     @get:Rule
     val host = RegisterHostActivity
 
+    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+
     private fun titleOfPromptFor(installed: Boolean): CharSequence? {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         if (installed) {
             // An app that answers the career scheme stands for the installed career app.
             val component = ComponentName("com.example.career", "com.example.career.Main")
@@ -39,11 +41,11 @@ class DownloadPromptDialogTest {
 
     @Test
     fun anInstalledAppIsOfferedToOpen() {
-        assertEquals("Open app", titleOfPromptFor(installed = true).toString())
+        assertEquals(activity.getString(R.string.feature_common_top_dialog_launch_title), titleOfPromptFor(installed = true).toString())
     }
 
     @Test
     fun aMissingAppIsOfferedForDownload() {
-        assertEquals("Career", titleOfPromptFor(installed = false).toString())
+        assertEquals(activity.getString(R.string.m3app_career_title), titleOfPromptFor(installed = false).toString())
     }
 }
