@@ -1,8 +1,11 @@
 package com.m3.app.android.navigator
 
+import androidx.activity.ComponentActivity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.ComponentActivity
+import org.junit.Rule
+import org.robolectric.Robolectric
+import theme.RegisterHostActivity
 import app.deeplink.DeepLinkDispatcher
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.app.AppRepository
@@ -11,14 +14,16 @@ import com.m3.app.android.domain.util.Dispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkNavigatorImplTest {
-    /** The screens call the navigator with their activity. */
-    private val context = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    @get:Rule
+    val host = RegisterHostActivity
+
+    /** Screens are opened from an activity, as the app does. */
+    private val context by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
 
     /** Neither openUri nor openMain goes through the repository. */
     private val unusedRepository = object : AppRepository {
