@@ -14,12 +14,10 @@ import java.util.HashMap;
 import app.analytics.AnalyticsEventLogger;
 import app.crash.StackTraceTrimmer;
 import app.time.Clock;
-import app.ui.HintProvider;
-import app.util.ThrowableUtil;
+import com.google.android.material.textfield.TextInputLayout;
 
-import kotlin.collections.n_2;
-
-import unnamed.StringUtils;
+import kotlin.ExceptionsKt;
+import kotlin.collections.ArraysKt;
 
 public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEventLogger {
     public static final int DEFAULT_INDEX = 0;
@@ -36,9 +34,9 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
      */
     public static final Object[] insertPair(Object[] array, int index, Object first, Object second) {
         Object[] result = new Object[array.length + 2];
-        n_2.i(0, index, 6, array, result);
+        ArraysKt.copyInto(array, result, 0, 0, index);
         int tailStart = index + 2;
-        n_2.f(tailStart, index, array.length, array, result);
+        ArraysKt.copyInto(array, result, tailStart, index, array.length);
         result[index] = first;
         result[index + 1] = second;
         return result;
@@ -49,8 +47,8 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
      */
     public static final Object[] removePair(int index, Object[] array) {
         Object[] result = new Object[array.length - 2];
-        n_2.i(0, index, 6, array, result);
-        n_2.f(index, index + 2, array.length, array, result);
+        ArraysKt.copyInto(array, result, 0, 0, index);
+        ArraysKt.copyInto(array, result, index, index + 2, array.length);
         return result;
     }
 
@@ -60,8 +58,8 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
      */
     public static final Object[] removeAt(int index, Object[] array) {
         Object[] result = new Object[array.length - 1];
-        n_2.i(0, index, 6, array, result);
-        n_2.f(index, index + 1, array.length, array, result);
+        ArraysKt.copyInto(array, result, 0, 0, index);
+        ArraysKt.copyInto(array, result, index, index + 1, array.length);
         return result;
     }
 
@@ -70,7 +68,7 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
      */
     public static final void checkElementIndex(int index, int size) {
         if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException(StringUtils.formatIndexes(index, size, "index: ", ", size: "));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 
@@ -79,7 +77,7 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
      */
     public static final void checkPositionIndex(int index, int size) {
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(StringUtils.formatIndexes(index, size, "index: ", ", size: "));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 
@@ -89,10 +87,9 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
      */
     public static final void checkRangeBounds(int fromIndex, int toIndex, int size) {
         if (fromIndex < 0 || toIndex > size) {
-            throw new IndexOutOfBoundsException(androidx.core.view.d_2.p(fromIndex, toIndex, "fromIndex: ", ", toIndex: ",
-                    ", size: ").append(size).toString());
+            throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         } else if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(StringUtils.formatIndexes(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
 
@@ -122,7 +119,7 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
             try {
                 closeable.close();
             } catch (Throwable closeError) {
-                ThrowableUtil.addSuppressed(cause, closeError);
+                ExceptionsKt.addSuppressed(cause, closeError);
             }
         } catch (Throwable thrown) {
             // Rethrown unchecked so a checked exception from close reaches the caller unwrapped.
@@ -188,12 +185,12 @@ public class CrashlyticsHelper implements Clock, StackTraceTrimmer, AnalyticsEve
     }
 
     public static void setHintFromParent(InputConnection inputConnection, EditorInfo editorInfo, TextView textView) {
-        // An existing hint is never overwritten; the first HintProvider ancestor supplies it.
+        // An existing hint is never overwritten; the first TextInputLayout ancestor supplies it.
         if (inputConnection != null && editorInfo.hintText == null) {
             ViewParent parent = textView.getParent();
             while (parent instanceof View) {
-                if (parent instanceof HintProvider) {
-                    editorInfo.hintText = ((HintProvider) parent).getHint();
+                if (parent instanceof TextInputLayout) {
+                    editorInfo.hintText = ((TextInputLayout) parent).getHint();
                     return;
                 }
                 parent = parent.getParent();
