@@ -2,17 +2,23 @@ package managers;
 
 import com.m3.app.android.AppComponent;
 import dagger.hilt.internal.GeneratedComponentManager;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 /**
- * Holds the application's AppComponent: the supplier is asked for it once, on the first call of
- * generatedComponent(), and the same component is returned afterwards.
+ * Holds the application's AppComponent: the factory object's createAppComponent() is called once,
+ * on the first call of generatedComponent(), and the same component is returned afterwards.
  */
 public final class ApplicationComponentManager implements GeneratedComponentManager<Object> {
    private volatile AppComponent component;
    private final Object componentLock = new Object();
-   private final ComponentSupplier componentCreator;
+   private final Object componentCreator;
 
-   public ApplicationComponentManager(ComponentSupplier componentCreator) {
+   /**
+    * The application passes an anonymous object declaring createAppComponent(); having no named
+    * type, the method is found by its name.
+    */
+   public ApplicationComponentManager(Object componentCreator) {
       this.componentCreator = componentCreator;
    }
 
@@ -21,15 +27,26 @@ public final class ApplicationComponentManager implements GeneratedComponentMana
       if (component == null) {
          synchronized (componentLock) {
             if (component == null) {
-               component = componentCreator.createAppComponent();
+               component = createAppComponent();
             }
          }
       }
       return component;
    }
 
-   /** Builds the AppComponent when the manager first needs it. */
-   public interface ComponentSupplier {
-      AppComponent createAppComponent();
+   private AppComponent createAppComponent() {
+      try {
+         Method create = componentCreator.getClass().getMethod("createAppComponent");
+         // The anonymous class is not public, so its method is opened before the call.
+         create.setAccessible(true);
+         return (AppComponent) create.invoke(componentCreator);
+      } catch (InvocationTargetException e) {
+         Throwable cause = e.getCause();
+         if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+         if (cause instanceof Error) throw (Error) cause;
+         throw new IllegalStateException(cause);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException("The component factory has no createAppComponent()", e);
+      }
    }
 }

@@ -12,9 +12,9 @@ public abstract class InjectableApplication extends Application implements Gener
 
    public InjectableApplication() {
       this.injected = false;
-      // The manager takes a supplier instead of a built component, so the AppComponent is
+      // The manager takes a factory object instead of a built component, so the AppComponent is
       // created only when the manager asks for it.
-      this.componentManagerHolder = new ApplicationComponentManager(new ApplicationComponentManager.ComponentSupplier() {
+      this.componentManagerHolder = new ApplicationComponentManager(new Object() {
          public final AppComponent createAppComponent() {
             InjectableApplication application = InjectableApplication.this;
             // The module gets the application before it is passed into the component.
