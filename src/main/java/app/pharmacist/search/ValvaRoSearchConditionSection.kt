@@ -1,6 +1,5 @@
 package app.pharmacist.search
 
-import java.util.AbstractList
 
 /**
  * 薬剤師転職の求人検索条件のセクション。
@@ -14,5 +13,5 @@ data class ValvaRoSearchConditionSection(
     /**
      * セクション下の要素一覧。
      */
-    val subSections: AbstractList<ValvaRoSearchConditionSubSection>,
+    val subSections: List<ValvaRoSearchConditionSubSection>,
 )

@@ -19,5 +19,5 @@ data class ValvaRoSearchConditionSubSection(
     /**
      * セクション下の要素一覧。
      */
-    val options: ArrayList<ValvaRoSearchConditionOption>,
+    val options: List<ValvaRoSearchConditionOption>,
 )
