@@ -41,7 +41,7 @@ class DiscoverApiTest {
 
     @Test
     fun decodesTheServedContentsAndDropsAnItemThatFailsToDecode() = runBlocking {
-        File(data, "discover/v1/top.json.json").apply { parentFile!!.mkdirs() }.writeText(
+        File(data, "discover/v1/top.json").apply { parentFile!!.mkdirs() }.writeText(
             """{"contents":[
               {"contentId":"12","contentType":"conference","title":"Case","url":"https://c.example/12",
                "startDatetime":"2024-05-01T10:00:00+09:00","marked":false,"actionPoint":0,"answerPoint":0},
