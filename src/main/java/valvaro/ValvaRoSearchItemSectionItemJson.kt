@@ -43,7 +43,7 @@ data class ValvaRoSearchItemSectionItemJson(
         return ValvaRoSearchConditionSubSection(
             sectionId,
             if (showTitle) name else null,
-            options.map {
+            options.mapTo(ArrayList()) {
                 // Every option starts unselected. Options keep the API's order, and duplicates are
                 // passed through unchanged.
                 ValvaRoSearchConditionOption(
