@@ -13,7 +13,7 @@ import retrofit2.http.GET
  * Receiver endpoints live under /pag while category endpoints live under /v1/push. Both still
  * resolve from the host root.
  */
-interface PushReceiverService {
+internal interface PushReceiverService {
     @GET("/v1/push/categories.json?serviceId=1032")
     suspend fun getPushCategories(): PushNotificationCategoriesJson
 
