@@ -8,7 +8,6 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.theme2.LocalColors
 import com.m3.app.android.designsystem.component.textfield.PulseButtonSize
@@ -39,11 +38,13 @@ fun PulseButton(
         enabled = enabled && !isLoading,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = background,
-            contentColor = Color.White,
+            contentColor = colors.textPrimary,
+            disabledBackgroundColor = colors.border,
+            disabledContentColor = colors.textSecondary,
         ),
     ) {
         if (isLoading) {
-            CircularProgressIndicator(modifier = Modifier.size(20.dp), color = Color.White, strokeWidth = 2.dp)
+            CircularProgressIndicator(modifier = Modifier.size(20.dp), color = colors.textPrimary, strokeWidth = 2.dp)
         } else {
             text()
         }
