@@ -10,8 +10,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import app.text.defaultTextStyle
 import app.text.textSizeOf
-import app.theme.accentColor
-import app.theme.borderColor
+import app.theme.getAccentColor
+import app.theme.getBorderColor
 
 /**
  * Fixed for Modifier.Companion, so callers can pass only the bare Modifier and not a chained one.
@@ -33,7 +33,7 @@ fun ShowTitleText(
         subText?.let {
             // Only the " | " separator gets the accent color; the subtext keeps the text's own
             // color.
-            withStyle(style = SpanStyle(color = MaterialTheme.colors.accentColor)) {
+            withStyle(style = SpanStyle(color = MaterialTheme.colors.getAccentColor())) {
                 append(" | ")
             }
 
@@ -46,7 +46,7 @@ fun ShowTitleText(
     Text(
         text = annotatedString,  // アンラップされたAnnotatedStringを渡す
         modifier = modifier,
-        color = MaterialTheme.colors.borderColor,
+        color = MaterialTheme.colors.getBorderColor(),
         fontSize = fontSize,  // 上記で設定したfontSizeを使用
         lineHeight = defaultTextStyle()
     )

@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.article.view.loadImage
-import app.theme.accentColor
+import app.theme.getAccentColor
 
 /**
  * Shows the image at url inside a square of the given size (40.dp by default) with rounded corners
@@ -35,6 +35,6 @@ fun ShowUrlImage(
         // modifierを指定　角丸と枠線を指定
         // よくわからんがclipのあとにborderだとclipで切り取った位置に枠がつく
         imageSize.clip(RoundedCornerShape(cornerSize))
-            .border(1.dp, MaterialTheme.colors.accentColor, RoundedCornerShape(cornerSize))
+            .border(1.dp, MaterialTheme.colors.getAccentColor(), RoundedCornerShape(cornerSize))
     )
 }
