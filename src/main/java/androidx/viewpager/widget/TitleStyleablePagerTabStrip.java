@@ -8,20 +8,20 @@ import android.widget.TextView;
  * Exposes the strip's three title views so callers can style them; the getters only return the
  * inherited fields.
  */
-public class TitleStyleablePagerTabStrip extends x3.b_2 {
+public class TitleStyleablePagerTabStrip extends PagerTabStrip {
     public TitleStyleablePagerTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public TextView getCurrentTextView() {
-        return w;
+        return mCurrText;
     }
 
     public TextView getNextTextView() {
-        return x;
+        return mNextText;
     }
 
     public TextView getPreviousTextView() {
-        return v;
+        return mPrevText;
     }
 }
