@@ -5,5 +5,5 @@ import app.api.serializer.IgnoreParsingErrorsListSerializer
 /**
  * Decodes article lists, skipping entries that fail to parse instead of failing the whole list.
  */
-internal object ElvaRexArticleHeaderJsonSerializerWrapper :
+object ElvaRexArticleHeaderJsonSerializerWrapper :
     IgnoreParsingErrorsListSerializer<ElvaRexArticleHeaderJson>(ElvaRexArticleHeaderJson.serializer())

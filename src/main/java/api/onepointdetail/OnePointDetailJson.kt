@@ -5,7 +5,7 @@ import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
+import com.m3.app.android.domain.one_point_detail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel
 import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailPriority

@@ -1,7 +1,7 @@
 package app.api
 
 import app.qualevan.BraviRoArticle
-import com.m3.app.android.app.qualevan.BraviRoArticlesJson
+import app.qualevan.BraviRoArticleHeadersJson
 import app.qualevan.BraviRoCategories
 import app.qualevan.BraviRoThesisJson
 import model.DiseaseCategoriesJson
@@ -42,7 +42,7 @@ internal interface BraviRoApi {
         @Query("categoryId") categoryId: Int,
         @Query("size") size: Int,
         @Query("beforeArticleId") beforeArticleId: Int,
-    ): BraviRoArticlesJson
+    ): BraviRoArticleHeadersJson
 
     /**
      * @see GET /braviRo/v1/thesis.json?serviceId=1032

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.m3.app.android.infra.api.model.top.TopPickupContentsJson")
 internal data class TopPickupContentsJson(
     @Serializable(with = TopPickupItemSerializer::class)
-    val contents: List<PremiumLpPreviewScreen>,
+    val contents: List<TopPickupItemJson>,
 )
