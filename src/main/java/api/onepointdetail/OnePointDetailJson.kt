@@ -9,7 +9,6 @@ import com.m3.app.android.domain.one_point_detail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel
 import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailPriority
-import com.m3.app.android.feature.common.ext.capitalize
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 import logging.AppLog
@@ -99,9 +98,9 @@ data class OnePointDetailJson(
                 null
             } else {
                 // "none" is skipped before valueOf so it yields no label without logging.
-                // capitalize() turns a lowercase value such as "high" into "High" to match the
+                // uppercase() turns a lowercase value such as "first" into "FIRST" to match the
                 // enum constant name.
-                OnePointDetailPriority.valueOf(priority.capitalize())
+                OnePointDetailPriority.valueOf(priority.uppercase())
             }
         } catch (e: IllegalArgumentException) {
             // A priority that fails to parse is logged and then treated like "none", so the item
@@ -113,7 +112,7 @@ data class OnePointDetailJson(
             if (this.priority2 == "none") {
                 null
             } else {
-                OnePointDetailPriority.valueOf(this.priority2.capitalize())
+                OnePointDetailPriority.valueOf(this.priority2.uppercase())
             }
         } catch (e: IllegalArgumentException) {
             AppLog.broadcaster.logError(e)
