@@ -1,16 +1,15 @@
 package com.m3.app.android.client;
 
 import com.google.common.base.Optional;
-import com.google.common.collect.c_2;
-import com.google.common.collect.d_2;
-import com.google.common.collect.j_2;
+import com.google.common.collect.FluentIterable;
+import com.google.common.collect.Iterables;
 import com.m3.app.android.util.Fp;
 
 import java.net.ConnectException;
 import java.net.UnknownHostException;
 import java.util.Objects;
 
-import http.Response;
+import okhttp3.Response;
 
 import functions.StringFunctions;
 import functions.ValueFunctions;
@@ -46,7 +45,7 @@ public final class M3ApiException extends RuntimeException {
     }
 
     public static Optional mapResponseBody(M3ApiException exception, Response response) {
-        return exception.responseBody.l(new ResponseBodyFunction(response));
+        return exception.responseBody.transform(new ResponseBodyFunction(response));
     }
 
     public Optional<Response> getResponse() {
@@ -58,11 +57,11 @@ public final class M3ApiException extends RuntimeException {
     }
 
     public final Optional<String> parseResponseBody(final Optional<Response> response) {
-        c_2 responses = c_2.g(response.a());
+        FluentIterable<Response> responses = FluentIterable.from(response.asSet());
         ValueFunctions bodyFunction = ValueFunctions.RESPONSE_BODY;
-        c_2 bodies = c_2.g(j_2.c(responses.o(), bodyFunction));
+        FluentIterable bodies = FluentIterable.from(Iterables.transform(responses.toList(), bodyFunction));
         Objects.requireNonNull(bodies);
-        return (Optional<String>) (Optional) new d_2(bodies).e();
+        return (Optional<String>) (Optional) bodies.first();
     }
 
     /**
@@ -72,8 +71,8 @@ public final class M3ApiException extends RuntimeException {
      */
     public Type getType() {
         Type result = Type.SERVER;
-        for (Response response : response.a()) {
-            for (String body : responseBody.a()) {
+        for (Response response : response.asSet()) {
+            for (String body : responseBody.asSet()) {
                 if (body.contains("NicknameAlreadyTakenException")) {
                     return Type.NICKNAME_DUPLICATION;
                 }
@@ -84,7 +83,7 @@ public final class M3ApiException extends RuntimeException {
                     return Type.URL_FORMAT;
                 }
             }
-            switch (response.code) {
+            switch (response.code()) {
                 case 401:
                     return Type.AUTH;
 
@@ -98,7 +97,7 @@ public final class M3ApiException extends RuntimeException {
             }
             // Integer division groups every code from 500 through 599. It returns the same SERVER
             // value that other codes reach after the loop.
-            if (response.code / 100 == 5) {
+            if (response.code() / 100 == 5) {
                 return result;
             }
         }
@@ -120,8 +119,8 @@ public final class M3ApiException extends RuntimeException {
     public String getMessage() {
         // When no body could be read, the message may be null rather than the body text.
         return (String) responseBody
-                .l(StringFunctions.MESSAGE)
-                .j();
+                .transform(StringFunctions.MESSAGE)
+                .orNull();
     }
 
     public enum Type {

@@ -9,4 +9,5 @@ enum class ExternalApp(val packageName: String) {
      * exactly.
      */
     career(packageName = "com.m3.career"),
+    ToDoPlus(packageName = "com.m3.todoplus"),
 }

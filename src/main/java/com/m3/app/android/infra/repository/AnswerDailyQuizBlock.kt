@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.answerDailyQuizBlock(
     )
     return QuizQuestionResultItem(
         userName = userJson.await().nickname,
-        quizResults = results.map { it.toQuizResult() },
+        results = results.map { it.toQuizResult() },
         explanationItems = results.map { it.toExplanationItem() },
     )
 }

@@ -31,7 +31,7 @@ internal class CareerRepositoryImpl(
                             // unexpected categories are still returned rather than dropped.
                             1 -> CareerCategoryId.ValueOne
                             2 -> CareerCategoryId.ValueTwo
-                            else -> CareerCategoryId.UnknownId(value = dto.id)
+                            else -> CareerCategoryId.UnknownId(rawValue = dto.id)
                         },
                     name = dto.name,
                     shortName = dto.shortName,
@@ -41,10 +41,10 @@ internal class CareerRepositoryImpl(
                             CareerSection(
                                 title = dto.title,
                                 displaySite = dto.displaySite,
-                                contents =
+                                items =
                                     dto.contents.map { dto ->
                                         val app = when (dto.detailUrl.scheme) {
-                                            "m3career" -> ExternalApp.Career
+                                            "m3career" -> ExternalApp.career
                                             "m3mya" -> ExternalApp.ToDoPlus
                                             else -> null
                                         }

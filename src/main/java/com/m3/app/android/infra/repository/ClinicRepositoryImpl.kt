@@ -2,9 +2,10 @@ package com.m3.app.android.infra.repository
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import api.ClinicService
+import app.api.ClinicApi
 import app.clinic.ClinicCategory
 import app.clinic.ClinicCategoryId
+import app.clinic.ClinicContentId
 import app.clinic.ClinicListItem
 import app.core.createCache
 import app.core.toAppException
@@ -20,8 +21,8 @@ import logging.AppLog
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.util.concurrent.CancellationException
 
-class ClinicRepositoryImpl(
-    private val clinicService: ClinicService,
+internal class ClinicRepositoryImpl(
+    private val clinicService: ClinicApi,
     private val cacheStorage: CacheStorage,
 ) : ClinicRepository {
 
@@ -69,7 +70,7 @@ class ClinicRepositoryImpl(
      * the key Unit.
      */
     private val getAllCategoriesStore by
-        createCache {
+        createCache { _: Unit ->
             clinicService
                 .getAll()
                 .categories
@@ -79,11 +80,11 @@ class ClinicRepositoryImpl(
                         name = category.name,
                         shortName = category.shortName,
                         readableMore = category.readableMore,
-                        contents = category.contents.map { content ->
+                        items = category.contents.map { content ->
                             ClinicListItem(
-                                id = content.id,
-                                icon = content.icon,
-                                url = content.url,
+                                id = ClinicContentId(content.id),
+                                iconUrl = content.icon,
+                                detailUrl = content.url,
                                 title = content.title,
                                 note = content.note,
                                 tag = content.tag,

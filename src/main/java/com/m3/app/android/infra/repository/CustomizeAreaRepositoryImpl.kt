@@ -4,17 +4,20 @@ import android.net.Uri
 import app.api.CppViewApi
 import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Result
-import com.m3.app.android.domain.customizearea.BannerModel
-import com.m3.app.android.domain.customizearea.CategoryModel
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLoggable
 import com.m3.app.android.domain.customizearea.CustomizeAreaRepository
-import com.m3.app.android.domain.customizearea.GroupModel
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
+import com.m3.app.android.domain.customizearea.MtBanner
+import com.m3.app.android.domain.customizearea.MtBannerDisplaySite
 import com.m3.app.android.domain.customizearea.ValueHolder
 import app.core.toAppException
 import app.infra.customizearea.CustomizeAreaJson
-import http.awaitResponse
+import network2.awaitResponseWith
 import java.util.concurrent.CancellationException
-import json.api
+import com.m3.app.android.infra.api.json
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -26,7 +29,7 @@ import logging.AppLog
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-class CustomizeAreaRepositoryImpl(
+internal class CustomizeAreaRepositoryImpl(
     private val customizeAreaService: CppViewApi,
     private val okHttpClient: OkHttpClient,
     ioDispatcher: CoroutineDispatcher
@@ -40,7 +43,7 @@ class CustomizeAreaRepositoryImpl(
 
     private suspend fun sendLog(uri: Uri): Result<Unit> = try {
         // The response body handler does nothing; this call only sends the request.
-        okHttpClient.awaitResponse(
+        okHttpClient.awaitResponseWith(
             Request.Builder()
                 .url(uri.toString())
                 .get()
@@ -59,8 +62,8 @@ class CustomizeAreaRepositoryImpl(
     /**
      * Decodes the customize area list of each display site found in [jsonObject].
      */
-    fun parseBanners(jsonObject: JsonObject, displaySiteList: Set<ValueHolder>): Map<ValueHolder, List<CustomizeAreaJson>> {
-        var customizeAreas = emptyMap<ValueHolder, List<CustomizeAreaJson>>()
+    fun <T : ValueHolder> parseBanners(jsonObject: JsonObject, displaySiteList: Set<T>): Map<T, List<CustomizeAreaJson>> {
+        var customizeAreas = emptyMap<T, List<CustomizeAreaJson>>()
         for (criteria in displaySiteList) {
             // A site missing from the response gets no key at all, so callers must handle absent
             // keys.
@@ -74,7 +77,7 @@ class CustomizeAreaRepositoryImpl(
             // rest are kept, so a site can end up with an empty list.
             val serializedList = arrayElement.mapNotNull { customizeArea ->
                 try {
-                    api.decodeFromJsonElement(CustomizeAreaJson.serializer(), customizeArea)
+                    json.decodeFromJsonElement(CustomizeAreaJson.serializer(), customizeArea)
                 } catch (e: SerializationException) {
                     ErrorCallbackHolder.errorCallback?.invoke(e)
                     AppLog.e(e)
@@ -88,10 +91,10 @@ class CustomizeAreaRepositoryImpl(
         return customizeAreas
     }
 
-    override suspend fun getCustomizeAreas(
-        valueHolders: List<ValueHolder>,
+    override suspend fun fetchCustomizeAreas(
+        valueHolders: List<CustomizeAreaDisplaySite>,
         token: String
-    ): Result<Map<ValueHolder, List<CategoryModel>>> = try {
+    ): Result<Map<CustomizeAreaDisplaySite, List<CustomizeArea>>> = try {
         // The site values are joined with dots for a single request, for example "a" and "b"
         // become "a.b".
         val valueHolderList = valueHolders.joinToString(".", transform = ValueHolder::value)
@@ -115,26 +118,7 @@ class CustomizeAreaRepositoryImpl(
     /**
      * This uses the same request and parsing as getCustomizeAreas; only the model mapping differs.
      */
-    override suspend fun getMtBanners(valueHolders: List<ValueHolder>, token: String): Result<Map<ValueHolder, List<GroupModel>>> = try {
-        val valueHolderList = valueHolders.joinToString(".", transform = ValueHolder::value)
-        val response = customizeAreaService.getCppViewMulti(valueHolderList, token)
-
-        val banners = response.let {
-            val orderedValueHolders = valueHolders.toSet()
-            parseBanners(response, orderedValueHolders)
-        }.mapValues { entry -> entry.value.map { customizeAreaJson -> customizeAreaJson.toGroupModel() } }
-
-        Result.Success(banners)
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        Result.Failure(e.toAppException())
-    }
-
-    /**
-     * Fetch banners for the in-house ads.
-     */
-    override suspend fun getInHouseBanners(valueHolders: List<ValueHolder>, token: String): Result<Map<ValueHolder, List<BannerModel>>> = try {
+    override suspend fun fetchMtBanners(valueHolders: List<MtBannerDisplaySite>, token: String): Result<Map<MtBannerDisplaySite, List<MtBanner>>> = try {
         val valueHolderList = valueHolders.joinToString(".", transform = ValueHolder::value)
         val response = customizeAreaService.getCppViewMulti(valueHolderList, token)
 
@@ -150,7 +134,26 @@ class CustomizeAreaRepositoryImpl(
         Result.Failure(e.toAppException())
     }
 
-    override fun sendClickLog(customizeAreaLoggable: CustomizeAreaLoggable) {
+    /**
+     * Fetch banners for the in-house ads.
+     */
+    override suspend fun fetchInHouseBanners(valueHolders: List<InHouseBannerDisplaySite>, token: String): Result<Map<InHouseBannerDisplaySite, List<InHouseBanner>>> = try {
+        val valueHolderList = valueHolders.joinToString(".", transform = ValueHolder::value)
+        val response = customizeAreaService.getCppViewMulti(valueHolderList, token)
+
+        val banners = response.let {
+            val orderedValueHolders = valueHolders.toSet()
+            parseBanners(response, orderedValueHolders)
+        }.mapValues { entry -> entry.value.map { customizeAreaJson -> customizeAreaJson.toGroupModel() } }
+
+        Result.Success(banners)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Result.Failure(e.toAppException())
+    }
+
+    override fun recordClick(customizeAreaLoggable: CustomizeAreaLoggable) {
         // Fire-and-forget: the caller does not wait, and a failed send is only logged, never
         // retried.
         coroutineScope.launch {
@@ -166,7 +169,7 @@ class CustomizeAreaRepositoryImpl(
         }
     }
 
-    override fun sendViewLog(customizeAreaLoggable: CustomizeAreaLoggable) {
+    override fun recordView(customizeAreaLoggable: CustomizeAreaLoggable) {
         // Fire-and-forget, like the click log; the result is only logged.
         coroutineScope.launch {
             val result: Result<Unit> = sendLog(customizeAreaLoggable.viewLogUrl)

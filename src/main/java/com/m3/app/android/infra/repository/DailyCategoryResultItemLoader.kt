@@ -16,7 +16,7 @@ suspend fun CoroutineScope.loadDailyCategoryResultItem(quizService: QuizService)
     val userName = userDeferred.await().nickname
     return QuizQuestionResultItem(
         userName = userName,
-        quizQuestionResult = results.map { it.toQuizResult() },
-        quizQuestionExplanationItem = results.map { it.toExplanationItem() },
+        results = results.map { it.toQuizResult() },
+        explanationItems = results.map { it.toExplanationItem() },
     )
 }

@@ -39,7 +39,7 @@ internal class ElraVelRepositoryImpl(
 	private val getArticleStore by createCache { params: GetArticleParams ->
 		elraVelService.fetchArticle(params.articleId).run {
 			ElraVelDetailItem(
-				uid = ElraVelArticleId(uid),
+				id = ElraVelArticleId(uid),
 				url = url,
 				title = title,
 				content = content.orEmpty(),

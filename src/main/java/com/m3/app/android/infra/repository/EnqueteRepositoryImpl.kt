@@ -5,7 +5,7 @@ import app.core.createCache
 import app.core.toAppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.enquete.EnqueteRepository
-import com.m3.app.android.domain.enquete.model.Enquete
+import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.domain.enquete.model.EnqueteCategory
 import com.m3.app.android.domain.enquete.model.EnqueteCategoryId
 import com.m3.app.android.infra.local.CacheStorage
@@ -28,8 +28,8 @@ class EnqueteRepositoryImpl(
         cacheStorage.save(CacheStorage.Key.EnqueteCategories, categories)
     }
 
-    override suspend fun fetchCategories(): List<EnqueteCategory>? =
-        cacheStorage.get<List<EnqueteCategory>?>(CacheStorage.Key.EnqueteCategories)
+    override suspend fun fetchCategories(): List<EnqueteCategory> =
+        cacheStorage.get<List<EnqueteCategory>?>(CacheStorage.Key.EnqueteCategories) ?: emptyList()
 
     override suspend fun clearCategories() {
         cacheStorage.delete(CacheStorage.Key.EnqueteCategories)
@@ -51,7 +51,6 @@ class EnqueteRepositoryImpl(
                         name = category.name,
                         shortName = category.shortName,
                         readableMore = category.readableMore,
-                        colorType = 2,
                         items = category.enquetes.map(EnqueteJson::toDomain),
                     )
                 }
@@ -90,7 +89,7 @@ class EnqueteRepositoryImpl(
         },
     )
 
-    override suspend fun fetchItems(categoryId: EnqueteCategoryId, page: Int): Result<List<Enquete>> = try {
+    override suspend fun fetchItems(categoryId: EnqueteCategoryId, page: Int): Result<List<EnqueteListItem>> = try {
         Result.Success(
             getEnqueteStore.get(
                 GetEnqueteParams(

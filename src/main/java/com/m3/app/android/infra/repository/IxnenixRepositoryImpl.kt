@@ -10,10 +10,11 @@ import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.ixnenix.IxnenixRepository
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategory
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
+import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
 import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.infra.local.CacheStorage
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -51,19 +52,18 @@ class IxnenixRepositoryImpl(
         }
     }
 
-    override suspend fun loadCategories(): List<IxnenixCategory>? {
+    override suspend fun loadCategories(): Flow<List<IxnenixCategory>> {
         val key = CacheStorage.Key.IxnenixCategories
-        return try {
-            // A missing entry returns null straight away without trying to decode, so a first run
-            // gives null, not an error.
-            val encoded = cacheStorage.dataStore.data
-                .map { it[stringPreferencesKey(key.name)] }
-                .first()
-                ?: return null
-            Json.decodeFromString<List<IxnenixCategory>?>(encoded)
-        } catch (e: Exception) {
-            AppLog.broadcaster.error(e)
-            null
+        return cacheStorage.dataStore.data.map { preferences ->
+            // A missing entry gives an empty list straight away without trying to decode, so a
+            // first run gives no categories, not an error.
+            val encoded = preferences[stringPreferencesKey(key.name)] ?: return@map emptyList()
+            try {
+                Json.decodeFromString<List<IxnenixCategory>>(encoded)
+            } catch (e: Exception) {
+                AppLog.broadcaster.error(e)
+                emptyList()
+            }
         }
     }
 
@@ -99,16 +99,18 @@ class IxnenixRepositoryImpl(
     )
 
     override suspend fun fetchCategoryItems(
-        id: IxnenixCategoryId,
-        page: Int,
-        limit: Int,
+        categoryId: IxnenixCategoryId,
+        pageNum: Int,
+        pageSize: Int,
     ): Result<IxnenixAdditionalListItems> {
+        val page = pageNum
+        val limit = pageSize
         /**
          * offset counts items, not pages, so page is zero-based: page 2 with limit 20 asks for
          * items 40 to 59.
          */
         val params = GetContentsParams(
-            categoryId = id,
+            categoryId = categoryId,
             limit = limit,
             offset = page * limit,
         )
@@ -118,7 +120,7 @@ class IxnenixRepositoryImpl(
             // network every time.
             val items = getContentsStore.fresh(params).map { c ->
                 IxnenixListItem(
-                    id = c.id,
+                    id = IxnenixContentId(c.id),
                     title = c.title,
                     body = c.body,
                     url = c.url,
@@ -130,8 +132,8 @@ class IxnenixRepositoryImpl(
             // A full page means more items may follow.
             Result.Success(
                 IxnenixAdditionalListItems(
-                    items = items,
-                    hasMore = items.size == limit,
+                    items = ArrayList(items),
+                    readableMore = items.size == limit,
                 )
             )
         } catch (e: CancellationException) {

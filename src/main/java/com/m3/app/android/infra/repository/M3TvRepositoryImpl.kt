@@ -2,9 +2,8 @@ package com.m3.app.android.infra.repository
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import api.M3tvService
+import app.api.TvApi
 import com.m3.app.android.domain.common.Result
-import com.m3.app.android.domain.customizearea.SiteFlow
 import com.m3.app.android.domain.m3tv.M3TvRepository
 import com.m3.app.android.domain.m3tv.model.M3TvCategory
 import com.m3.app.android.domain.m3tv.model.M3TvCategoryId
@@ -16,6 +15,7 @@ import app.core.toAppException
 import app.items.model.M3TvAdditionalListItems
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
@@ -27,7 +27,7 @@ import org.mobilenativefoundation.store.store5.impl.extensions.fresh
  * DataStore.
  */
 internal class M3TvRepositoryImpl(
-    private val m3TvService: M3tvService,
+    private val m3TvService: TvApi,
     private val cacheStorage: CacheStorage,
 ) : M3TvRepository {
     private val getAllCategoriesStore by createCache { _: Unit ->
@@ -37,42 +37,42 @@ internal class M3TvRepositoryImpl(
                 id = M3TvCategoryId.fromValue(category.id),
                 name = category.name,
                 shortName = category.shortName,
-                items = category.items.map { item ->
+                items = category.contents.map { item ->
                     M3TvListItem(
-                        contentId = M3TvContentId(item.contentId),
-                        title = item.title,
+                        id = M3TvContentId(item.id),
+                        title = item.name,
                         speakerName = item.speakerName,
-                        requiredSeconds = item.requiredSeconds,
-                        publishedDate = item.publishedDate,
+                        requiredSeconds = item.length,
+                        publishedDate = item.publishedAt,
                         thumbnailUrl = item.thumbnailUrl,
-                        detailUrl = item.detailUrl,
+                        detailUrl = item.articleUrl,
                     )
                 },
-                nextOffset = if (category.hasMore) category.items.size else null,
+                nextOffset = if (category.readableMore) category.contents.size else null,
             )
         }
     }
 
     private val getAdditionalListItemsStore by createCache { arg: GetAdditionalListItemsParams ->
         val response = m3TvService.fetchContents(
-            category = arg.categoryId.value,
+            categoryId = arg.categoryId.value,
             offset = arg.offset,
             limit = arg.limit,
         )
-        val items = response.items.map { item ->
+        val items = response.contents.map { item ->
             M3TvListItem(
-                contentId = M3TvContentId(item.contentId),
-                title = item.title,
+                id = M3TvContentId(item.id),
+                title = item.name,
                 speakerName = item.speakerName,
-                requiredSeconds = item.requiredSeconds,
-                publishedDate = item.publishedDate,
+                requiredSeconds = item.length,
+                publishedDate = item.publishedAt,
                 thumbnailUrl = item.thumbnailUrl,
-                detailUrl = item.detailUrl,
+                detailUrl = item.articleUrl,
             )
         }
         M3TvAdditionalListItems(
-            items = items,
-            nextOffset = if (response.hasMore) arg.offset + response.items.size else null,
+            items = ArrayList(items),
+            nextOffset = if (response.readableMore) arg.offset + response.contents.size else null,
         )
     }
 
@@ -94,7 +94,7 @@ internal class M3TvRepositoryImpl(
             val key = CacheStorage.Key.M3TvCategories
             // Reads only the first emission of the preferences stream, so this returns a snapshot
             // rather than observing later writes.
-            SiteFlow(cacheStorage.dataStore.data, key, 2).first()
+            cacheStorage.dataStore.data.map { it[stringPreferencesKey(key.name)] }.first()
         } catch (throwable: Exception) {
             AppLog.e(throwable)
             return null

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import logging.AppLog
-import org.mobilenativefoundation.store.store5.impl.extensions.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.util.concurrent.CancellationException
 
 class MelreLixRepositoryImpl(
@@ -36,7 +36,7 @@ class MelreLixRepositoryImpl(
                     // Id 0 marks the top category; every id other than 0 and the Recommend value
                     // maps to Other with the raw id kept.
                     0 -> MelreLixCategoryId.Top
-                    MelreLixCategoryId.Recommend.VALUE -> MelreLixCategoryId.Recommend
+                    MelreLixCategoryId.Recommend.value -> MelreLixCategoryId.Recommend
                     else -> MelreLixCategoryId.Other(category.id)
                 }
 
@@ -44,7 +44,7 @@ class MelreLixRepositoryImpl(
                     id = id,
                     name = category.name,
                     shortName = category.shortName,
-                    listItems = category.contents
+                    items = category.contents
                         .mapNotNull { content ->
 
                             // Items that fail to convert are reported and skipped
@@ -123,7 +123,7 @@ class MelreLixRepositoryImpl(
 
         return try {
             // The cache is keyed by Unit, so every call shares one cached category list.
-            val categories = getAllCategoriesStore.b(Unit)
+            val categories = getAllCategoriesStore.get(Unit)
             Result.Success(categories)
         } catch (e: CancellationException) {
             // Cancellation must propagate to the caller

@@ -16,7 +16,7 @@ import logging.AppLog
  * Wraps each push receiver call in a Result; every failure except cancellation becomes
  * Result.Failure, so callers never see a thrown error.
  */
-class PushNotificationRepositoryImpl(
+internal class PushNotificationRepositoryImpl(
     private val pushNotificationService: PushReceiverService
 ) : PushNotificationRepository {
 
@@ -42,11 +42,11 @@ class PushNotificationRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun updateToken(deviceId: Long, token: String): Result<Unit> =
+    override suspend fun registerDevice(deviceId: Long, fcmToken: String): Result<Unit> =
         try {
             pushNotificationService.updateReceiver(
-                deviceId = deviceId,
-                token = token
+                receiverId = deviceId,
+                token = fcmToken
             )
             Result.Success(Unit)
         } catch (e: CancellationException) {
@@ -56,11 +56,11 @@ class PushNotificationRepositoryImpl(
         }
 
     // カテゴリごとON/OFF
-    override suspend fun setCategoryEnabled(id: Int, enabled: Boolean): Result<Unit> =
+    override suspend fun setCategoryEnabled(categoryId: Int, enabled: Boolean): Result<Unit> =
         try {
             pushNotificationService.updateCategoryPreference(
-                id = id,
-                enabledStatus = if (enabled) {
+                categoryId = categoryId,
+                permissionState = if (enabled) {
                     "enabled"
                 } else {
                     "disabled"
@@ -73,23 +73,38 @@ class PushNotificationRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun registerToken(token: String): Result<PushNotificationReceiverId> =
+    override suspend fun registerReceiver(token: String): Result<PushNotificationReceiverId> =
         try {
             val pushNotificationReceiverId = pushNotificationService.registerReceiver(
                 token = token,
-                isProduction = BuildFlags.IS_PRODUCTION
+                // BuildFlags.IS_PRODUCTION is true for the develop and qa builds.
+                isDevelopment = BuildFlags.IS_PRODUCTION
             ).id
             // Only the id from the registration response is kept and wrapped as the receiver id.
-            Result.Success(PushNotificationReceiverId(id = pushNotificationReceiverId))
+            Result.Success(PushNotificationReceiverId(value = pushNotificationReceiverId))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun unregisterToken(deviceId: Long): Result<Unit> =
+    override suspend fun deleteDevice(deviceId: Long): Result<Unit> =
         try {
             pushNotificationService.deleteReceiver(deviceId)
+            Result.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Result.Failure(e.toAppException())
+        }
+
+    /**
+     * Fetches the push settings (the category preferences) from the server; the answer itself is
+     * read through getCategories.
+     */
+    override suspend fun fetchSettings(pushToken: String): Result<Unit> =
+        try {
+            pushNotificationService.getPushCategories()
             Result.Success(Unit)
         } catch (e: CancellationException) {
             throw e

@@ -24,14 +24,14 @@ class ServiceRepositoryImpl(
         cacheStorage.delete(CacheStorage.Key.PermittedServices)
     }
 
-    override suspend fun saveServices(services: ArrayList<M3Service>) {
+    override suspend fun saveServices(services: List<M3Service>) {
         cacheStorage.save(CacheStorage.Key.PermittedServices, services)
     }
 
     /**
      * Returns null when nothing is stored or the stored JSON cannot be decoded.
      */
-    override suspend fun loadCachedServices(): List<M3Service>? = try {
+    override suspend fun loadServices(): List<M3Service>? = try {
         val jsonStr = cacheStorage.dataStore.data.map { pref ->
             pref[stringPreferencesKey(CacheStorage.Key.PermittedServices.name)]
         }.first()
@@ -44,13 +44,18 @@ class ServiceRepositoryImpl(
     }
 
     /**
+     * The stored list, or an empty list when nothing is stored.
+     */
+    override suspend fun loadCachedServices(): List<M3Service?> = loadServices() ?: emptyList()
+
+    /**
      * Only ids that the server returns and that match a known M3Service entry are kept; unknown
      * ids are dropped.
      */
     private val getPermissionsStore by createCache { request: List<M3Service> ->
-        m3ComAppService.fetchPermissions(request.map { it.id }.joinToString(","))
+        m3ComAppService.fetchPermissions(request.map { it.serviceId }.joinToString(","))
             .toSet()
-            .let { s -> M3Service.entries.filter { it.id in s }.toSet() }
+            .let { s -> M3Service.entries.filter { it.serviceId in s }.toSet() }
     }
 
     companion object {
@@ -61,7 +66,10 @@ class ServiceRepositoryImpl(
         )
     }
 
-    override suspend fun loadServices(): Result<Set<M3Service>, Exception> = try {
+    /**
+     * The services the server permits, fetched afresh.
+     */
+    suspend fun fetchServices(): Result<Set<M3Service>> = try {
         // fresh bypasses any cached result and always fetches, so every call hits the network; TOP
         // and LIMITED_TIME are added after the fetch so they appear even when none are permitted.
         Result.Success(getPermissionsStore.fresh(M3Service.entries.toList()) + initialServices)

@@ -2,6 +2,7 @@ package com.m3.app.android.infra.repository
 
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.ComAppApi
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.user.User
 import com.m3.app.android.domain.user.UserRepository
@@ -53,17 +54,17 @@ class UserRepositoryImpl(
     }
   }
 
-  override suspend fun loadUser(): User? {
+  override suspend fun loadUser(): Result<User> {
     return try {
-      // This reads the stored string directly; a missing key returns null before any decoding
-      // happens.
+      // This reads the stored string directly; a missing key fails before any decoding happens.
       val u = cacheStorage.dataStore.data
         .map { it[stringPreferencesKey(CacheStorage.Key.User.name)] }
-        .first() ?: return null
-      Json.decodeFromString(User.serializer().nullable, u)
+        .first()
+      val user = u?.let { Json.decodeFromString(User.serializer().nullable, it) }
+      if (user != null) Result.Success(user) else Result.Failure(AppException.Unknown("no stored user"))
     } catch (e: Exception) {
       AppLog.error(e)
-      null
+      Result.Failure(e.toAppException())
     }
   }
 
