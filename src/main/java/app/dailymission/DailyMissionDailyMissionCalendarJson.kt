@@ -18,5 +18,5 @@ data class DailyMissionDailyMissionCalendarJson(
     val endDate: LocalDate,
     val finishedToday: Boolean,
     val finishedCount: Int,
-    val monthlyCalendar: List<DailyMissionDailyCalendarJson>
+    val monthlyCalendar: List<DailyMissionWeeklyCalendarJson>
 )

@@ -17,12 +17,12 @@ internal suspend fun CoroutineScope.answerDiseaseCategoryQuizBlock(
     val userJson = async { quizService.getUser() }
     // Ids are sent as one comma-joined string, e.g. [3, 7] as "3,7"; an empty list sends "".
     val results = quizService.answerRecommendedQuestions(
-        diseaseId = diseaseId,
-        answerIds = answerIds.joinToString(",") { it.value.toString() }
+        diseaseCategoryId = diseaseId,
+        answerOptionIds = answerIds.joinToString(",") { it.value.toString() }
     )
     return QuizQuestionResultItem(
         userName = userJson.await().nickname,
-        quizResults = results.map { it.toQuizResult() },
+        results = results.map { it.toQuizResult() },
         explanationItems = results.map { it.toExplanationItem() },
     )
 }

@@ -15,7 +15,7 @@ import com.m3.app.android.domain.customizearea.MtBannerDisplaySite
 import com.m3.app.android.domain.customizearea.ValueHolder
 import app.core.toAppException
 import app.infra.customizearea.CustomizeAreaJson
-import network2.awaitResponseWith
+import http.executeSuspending
 import java.util.concurrent.CancellationException
 import com.m3.app.android.infra.api.json
 import kotlinx.coroutines.CoroutineDispatcher
@@ -42,13 +42,13 @@ internal class CustomizeAreaRepositoryImpl(
     private val coroutineScope = CoroutineScope(SupervisorJob() + ioDispatcher)
 
     private suspend fun sendLog(uri: Uri): Result<Unit> = try {
-        // The response body handler does nothing; this call only sends the request.
-        okHttpClient.awaitResponseWith(
+        // The response is not read; this call only sends the request.
+        okHttpClient.executeSuspending(
             Request.Builder()
                 .url(uri.toString())
                 .get()
                 .build()
-        ) { }
+        ).close()
 
         Result.Success(Unit)
     } catch (e: CancellationException) {

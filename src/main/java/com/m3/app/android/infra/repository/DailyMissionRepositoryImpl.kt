@@ -36,8 +36,8 @@ class DailyMissionRepositoryImpl(
             DailyMissionMission(
                 service = service,
                 description = description,
-                point = Point.ActionPoint(action),
-                imageUri = spUrl,
+                actionPoint = Point.ActionPoint(action),
+                url = spUrl,
                 isAchieved = done,
             )
         }
@@ -45,13 +45,13 @@ class DailyMissionRepositoryImpl(
         // A missing milestone bonus in the response yields null rather than an empty bonus.
         val milestoneBonus = response.milestoneBonus?.let { milestoneBonus ->
             DailyMissionMilestoneBonus(
-                achievedDayCount = milestoneBonus.finishedCount,
-                imageUri = milestoneBonus.imageUrl,
-                steps = milestoneBonus.steps.map { step ->
+                achievedCount = milestoneBonus.finishedCount,
+                descriptionImageUrl = milestoneBonus.imageUrl,
+                steps = milestoneBonus.steps.mapTo(ArrayList()) { step ->
                     DailyMissionMilestoneStep(
                         isAchieved = step.finished,
                         days = step.days,
-                        point = Point.M3Point(step.m3Point),
+                        m3Point = Point.M3Point(step.m3Point),
                     )
                 },
             )
@@ -78,14 +78,14 @@ class DailyMissionRepositoryImpl(
                 return@weeklyBonus null
             }
             DailyMissionWeeklyBonus(
-                basePoint = Point.M3Point(weeklyBonus.weekBonusBasePoint),
-                achievedDayCount = currentWeekBonus.dailyCalendars.takeWhile { it.finished }.count(),
-                imageUri = weeklyBonus.imageUrl,
+                m3Point = Point.M3Point(weeklyBonus.weekBonusBasePoint),
+                consecutiveAchievementDays = currentWeekBonus.dailyCalendars.takeWhile { it.finished }.count(),
+                descriptionImageUrl = weeklyBonus.imageUrl,
                 pointUpPeriod = if (weeklyBonus.times > 1) {
                     DailyMissionWeeklyBonusPointUpPeriod(
                         startDate = weekStart,
                         endDate = weekEnd,
-                        times = weeklyBonus.times,
+                        multiplier = weeklyBonus.times,
                     )
                 } else {
                     null
@@ -94,19 +94,19 @@ class DailyMissionRepositoryImpl(
         }
 
         DailyMissionAvailableItem(
-            mission = mission,
+            todaysMission = mission,
             milestoneBonus = milestoneBonus,
             weeklyBonus = weeklyBonus,
             calendar = response.calendar?.run {
-                val weekList = monthlyCalendar.map { week ->
+                val weekList = monthlyCalendar.mapTo(ArrayList()) { week ->
                     DailyMissionWeeklyCalendar(
-                        dailyCalendars = week.dailyCalendars.map { day ->
+                        dailyCalendars = week.dailyCalendars.mapTo(ArrayList()) { day ->
                             DailyMissionDailyCalendar(
                                 date = day.date,
                                 isAchieved = day.finished,
                             )
                         },
-                        isCurrentWeek = week.isThisWeek,
+                        isThisWeek = week.isThisWeek,
                     )
                 }
                 DailyMissionMonthlyCalendar(
@@ -128,11 +128,11 @@ class DailyMissionRepositoryImpl(
         }
     }
 
-    override suspend fun achieveMission(missionId: String): Result<Unit> {
+    override suspend fun achieveMission(service: String): Result<Unit> {
         return try {
             // Any error from the post, cancellation aside, is returned as a Failure instead of
             // thrown.
-            dailyMissionService.postFinish(missionId)
+            dailyMissionService.postFinish(service)
             Result.Success(Unit)
         } catch (e: CancellationException) {
             throw e
