@@ -1,22 +1,29 @@
 package com.m3.app.android.domain.elravel
 
-import events.EventBus
-
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import com.m3.app.android.domain.elravel.model.ElraVelCategory
-import kotlinx.coroutines.CoroutineScope
+import com.m3.app.android.domain.util.Dispatcher
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import elravel.model.ElraVelDetailItem
 
-// ElraVelStore: Store class for elravel page.
+// ElraVelStore: Store class for elravel page. Collectors run on GlobalScope and are never
+// cancelled, so they last as long as the process.
+@OptIn(DelicateCoroutinesApi::class)
 class ElraVelStore(
-    coroutineScope: CoroutineScope,
+    dispatcher: Dispatcher,
     private val elraVelRepository: ElraVelRepository,
-    eventBus: EventBus
 ) {
 
     private val _categories = MutableStateFlow<List<ElraVelCategory>>(emptyList())
@@ -25,14 +32,30 @@ class ElraVelStore(
     private val _categoryEvents = MutableSharedFlow<AppException>()
     private val _articleEvents = MutableSharedFlow<AppException>()
 
+    /** カテゴリ */
+    val categories: StateFlow<List<ElraVelCategory>> = _categories.asStateFlow()
+
+    /** Emitted when a page request has finished, successfully or with a list error. */
+    val pageEvents: SharedFlow<Unit> = _pageEvents.asSharedFlow()
+
+    /** ページキャッシュ */
+    val pages: StateFlow<Map<ElraVelArticleId, ElraVelDetailItem>> = _pages.asStateFlow()
+
+    /** 一覧画面エラーイベント */
+    val categoryEvents: SharedFlow<AppException> = _categoryEvents.asSharedFlow()
+
+    /** 詳細画面エラーイベント */
+    val articleEvents: SharedFlow<AppException> = _articleEvents.asSharedFlow()
+
     init {
+        val coroutineScope = GlobalScope
         coroutineScope.launch { fetchInitialCategories() }
-        eventBus.subscribe<AuthEvent>(coroutineScope) { onAuthEvent(it) }
-        eventBus.subscribe<ElraVelAction.UpdateAllCategories>(coroutineScope) { onUpdateAllCategories(it) }
-        eventBus.subscribe<ElraVelAction.AddAdditionalListItems>(coroutineScope) { onAddAdditionalListItems(it) }
-        eventBus.subscribe<ElraVelAction.UpdateDetailItem>(coroutineScope) { onUpdateDetailItem(it) }
-        eventBus.subscribe<ElraVelAction.ErrorOccurredOnList>(coroutineScope) { onErrorOccurredOnList(it) }
-        eventBus.subscribe<ElraVelAction.ErrorOccurredOnDetail>(coroutineScope) { onErrorOccurredOnDetail(it) }
+        dispatcher.observe(AuthEvent::class).onEach { onAuthEvent(it) }.launchIn(coroutineScope)
+        dispatcher.observe(ElraVelAction.UpdateAllCategories::class).onEach { onUpdateAllCategories(it) }.launchIn(coroutineScope)
+        dispatcher.observe(ElraVelAction.AddAdditionalListItems::class).onEach { onAddAdditionalListItems(it) }.launchIn(coroutineScope)
+        dispatcher.observe(ElraVelAction.UpdateDetailItem::class).onEach { onUpdateDetailItem(it) }.launchIn(coroutineScope)
+        dispatcher.observe(ElraVelAction.ErrorOccurredOnList::class).onEach { onErrorOccurredOnList(it) }.launchIn(coroutineScope)
+        dispatcher.observe(ElraVelAction.ErrorOccurredOnDetail::class).onEach { onErrorOccurredOnDetail(it) }.launchIn(coroutineScope)
     }
 
     /**
@@ -42,10 +65,11 @@ class ElraVelStore(
         elraVelRepository.fetchCategories()?.let { categories -> _categories.value = categories }
 
     private suspend fun clearCategories() {
-        // Both the saved and the in-memory categories are emptied on logout so the next session
-        // does not start with the previous user's lists.
-        elraVelRepository.saveCategories(emptyList())
+        // The saved and in-memory categories and every cached page are emptied on logout so the
+        // next session does not start with the previous user's lists.
+        elraVelRepository.clearCategories()
         _categories.value = emptyList()
+        _pages.value = emptyMap()
     }
 
     // event handlers

@@ -1,7 +1,9 @@
 package com.m3.app.android.domain.ixnenix
 
 import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategory
+import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +18,7 @@ class IxnenixStore(
 ) {
     val state = MutableStateFlow<List<IxnenixCategory>>(emptyList())
     val actions = MutableSharedFlow<IxnenixAction>()
-    val events = MutableSharedFlow<IxnenixEvent>()
+    val events = MutableSharedFlow<AppException>()
 
     init {
         // The state mirrors every emission of the repository flow for as long as the process
@@ -29,7 +31,33 @@ class IxnenixStore(
 
         // Every dispatched IxnenixAction is re-emitted to actions; with no replay, collectors
         // that subscribe late miss earlier actions.
-        val actionFlow = dispatcher.observe<IxnenixAction>().onEach(actions::emit)
+        // Loaded categories and pages are applied to the state and saved; errors go to events.
+        val actionFlow = dispatcher.observe<IxnenixAction>().onEach { action ->
+            when (action) {
+                is IxnenixAction.CategoryListLoaded -> {
+                    state.value = action.categories
+                    ixnenixRepository.saveCategories(action.categories)
+                }
+                is IxnenixAction.CategoryItemsLoaded -> {
+                    val categories = state.value.map { category ->
+                        if (category.id == action.categoryId && category.nextPageNum == action.pageNum) {
+                            category.copy(
+                                previewItems = category.previewItems +
+                                    action.commands.items.filterIsInstance<IxnenixListItem>(),
+                                nextPageNum = category.nextPageNum + 1,
+                                readableMore = action.commands.readableMore,
+                            )
+                        } else {
+                            category
+                        }
+                    }
+                    state.value = categories
+                    ixnenixRepository.saveCategories(categories)
+                }
+                is IxnenixAction.IxnenixError -> events.emit(action.exception)
+            }
+            actions.emit(action)
+        }
         actionFlow.launchIn(GlobalScope)
 
         // After logout completes the list is cleared in memory, but a later repository emission

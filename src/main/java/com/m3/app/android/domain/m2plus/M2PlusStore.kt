@@ -1,7 +1,8 @@
 package com.m3.app.android.domain.m2plus
 
 
-import app.search.SearchFilter
+import com.m3.app.android.domain.m2plus.model.M2PlusCategory
+import m2plusmodel.SearchFilter
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.util.Dispatcher
@@ -21,7 +22,7 @@ class M2PlusStore(
     // ----------------------------------------------------- ステート変更
 
     // カテゴリ一覧
-    val categories = MutableStateFlow(emptyList<ListItem.CategoryItem>())
+    val categories = MutableStateFlow(emptyList<M2PlusCategory>())
     // カテゴリが更新されたことを伝えるイベント
     val categoriesUpdated = MutableSharedFlow<Unit>()
     // 検索結果

@@ -30,20 +30,20 @@ class M3TvActionCreator(
 
     fun updateAllCategories() {
         scope.launch {
-            when (val result = m3TvRepository.fetchAllCategories()) {
+            execute(when (val result = m3TvRepository.fetchAllCategories()) {
                 is Result.Success -> M3TvAction.CategoriesLoaded(result.value)
                 is Result.Failure -> M3TvAction.ErrorOccurred(result.cause, M3TvAction.ErrorLocation.List)
-            }.execute()
+            })
         }
     }
 
     fun loadAdditionalListItems(categoryId: M3TvCategoryId, offset: Int) {
         scope.launch {
             // Pages are fetched 20 items at a time, starting at the given offset.
-            when (val result = m3TvRepository.fetchListItems(categoryId, offset, 20)) {
+            execute(when (val result = m3TvRepository.fetchListItems(categoryId, offset, 20)) {
                 is Result.Success -> M3TvAction.ListItemsLoaded(categoryId, result.value)
                 is Result.Failure -> M3TvAction.ErrorOccurred(result.cause, M3TvAction.ErrorLocation.List)
-            }.execute()
+            })
         }
     }
 
@@ -51,14 +51,14 @@ class M3TvActionCreator(
         scope.launch {
             // When the fetched value is not recognized as a deep link, it falls back to opening it
             // in a WebView.
-            when (val result = appRepository.fetchByNameAndUrl(item.detailUrl.toString(), "m3tv")) {
+            execute(when (val result = appRepository.fetchByNameAndUrl(item.detailUrl.toString(), "m3tv")) {
                 is Result.Success -> M3TvAction.NavigateToDetail(
                     entireDeepLinkParser.parse(result.value) ?: DeepLinkDestination.WebView(
                         result.value,
                     ),
                 )
                 is Result.Failure -> M3TvAction.ErrorOccurred(result.cause, M3TvAction.ErrorLocation.List)
-            }.execute()
+            })
         }
     }
 }

@@ -62,7 +62,7 @@ class MitaRoStore(
                         // Copies the map so the StateFlow gets a new instance; an article loaded
                         // again replaces its earlier entry.
                         details.value = details.value.toMutableMap().apply {
-                            put(MitaRoArticleId(it.item.articleId), it.item)
+                            put(it.item.id, it.item)
                         }
                     }
                     is MitaRoAction.LoadFailed -> {

@@ -18,7 +18,7 @@ class PharmacistCommunityActionCreator(
         if (!category.readableMore) return
 
         // Requests page nextPageNum with a fixed page size of 20.
-        val result = repository.fetchItems(category.nextPageNum, 20)
+        val result = repository.getAdditionalItems(category.nextPageNum, 20)
         when (result) {
             is Result.Failure -> Unit
             is Result.Success -> {
@@ -35,7 +35,8 @@ class PharmacistCommunityActionCreator(
         when (result) {
             is Result.Failure -> execute(
                 PharmacistCommunityAction.ActionError(
-                    cause = result.cause
+                    error = result.cause,
+                    location = PharmacistCommunityAction.ErrorLocation.List,
                 )
             )
 
@@ -47,7 +48,7 @@ class PharmacistCommunityActionCreator(
         // Launched in GlobalScope, so this returns at once and the fetch is not cancelled with any
         // caller's scope.
         coroutineScope.launch {
-            val resultCategories = repository.fetchStatus()
+            val resultCategories = repository.getAllCategories()
             when (resultCategories) {
                 is Result.Failure -> Unit
 
@@ -62,7 +63,8 @@ class PharmacistCommunityActionCreator(
                 is Result.Failure ->
                     execute(
                         PharmacistCommunityAction.ActionError(
-                            cause = resultCategories.cause
+                            error = resultCategories.cause,
+                            location = PharmacistCommunityAction.ErrorLocation.List,
                         )
                     )
 

@@ -3,6 +3,7 @@ package com.m3.app.android.domain.pharmacistcommunity
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityCategory
+import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +29,7 @@ class PharmacistCommunityStore(
         GlobalScope.launch {
             // Runs concurrently with the action collector, so a late disk read can overwrite
             // categories that were just loaded.
-            pharmacistCommunityRepository.loadCategories()?.let { categories.value = it }
+            pharmacistCommunityRepository.getCategoriesCache()?.let { categories.value = it }
         }
         dispatcher.observe<PharmacistCommunityAction>()
             .onEach {
@@ -37,18 +38,19 @@ class PharmacistCommunityStore(
                         categories.value = it.categories
                         // Emitted before saving, so observers refresh without waiting on storage.
                         refreshEvents.emit(Unit)
-                        pharmacistCommunityRepository.saveCategories(it.categories)
+                        pharmacistCommunityRepository.updateCategoriesCache(it.categories)
                     }
                     is PharmacistCommunityAction.CategoryToggled -> {
                         // Appends the loaded items and advances nextPageNum by one, e.g. page 2
                         // with 10 items plus 10 more gives page 3 with 20.
                         categories.update { categories ->
                             categories.map { category ->
-                                if (category.id == it.id) {
+                                if (category.id == it.categoryId) {
                                     category.copy(
-                                        readableMore = it.readableMore.readableMore,
+                                        readableMore = it.additionalItems.readableMore,
                                         nextPageNum = category.nextPageNum + 1,
-                                        items = category.items + it.readableMore.items,
+                                        items = category.items +
+                                            it.additionalItems.items.filterIsInstance<PharmacistCommunityListItem>(),
                                     )
                                 } else {
                                     category
