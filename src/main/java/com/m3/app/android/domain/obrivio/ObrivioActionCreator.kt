@@ -6,6 +6,7 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
+import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
 import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
 import com.m3.app.android.domain.util.Dispatcher
 import app.deeplink.DeepLinkDispatcher
@@ -37,7 +38,7 @@ class ObrivioActionCreator(
         coroutineScope.launch {
             // Each call fetches the first page of PAGING_SIZE items, and ClearAction replaces the
             // list rather than appending to it.
-            when (val result = obrivioRepository.fetchPage(PAGING_SIZE)) {
+            when (val result = obrivioRepository.getAllCategories(PAGING_SIZE)) {
 
                 is Result.Success -> execute(ObrivioAction.ClearAction(result.value))
                 is Result.Failure -> execute(
@@ -63,7 +64,7 @@ class ObrivioActionCreator(
         coroutineScope.launch {
             // The last item's messageBodyId and sentDate act as the cursor for the next page of
             // PAGING_SIZE items.
-            when (val result = obrivioRepository.registerItem(categoryId, PAGING_SIZE, messageBodyId, sentDate)) {
+            when (val result = obrivioRepository.getAdditionalListItems(categoryId, PAGING_SIZE, ObrivioMessageBodyId(messageBodyId), sentDate)) {
                 is Result.Success -> execute(ObrivioAction.LoadAdditionalItems(categoryId, result.value))
                 is Result.Failure -> execute(
                     ObrivioAction.Error(result.cause, ObrivioAction.ErrorLocation.List)
@@ -80,10 +81,10 @@ class ObrivioActionCreator(
     ) {
         coroutineScope.launch {
             // Failures here are tagged Detail, not List, so the error shows on the detail view.
-            when (val result = obrivioRepository.submitRequest(
-                messageBodyId = messageBodyId,
-                serviceType = serviceType,
-                projectPerformanceParameter = projectPerformanceParameter,
+            when (val result = obrivioRepository.getDetailItem(
+                id = ObrivioMessageBodyId(messageBodyId),
+                type = serviceType,
+                parameter = projectPerformanceParameter,
             )) {
                 is Result.Success -> execute(ObrivioAction.LoadDetailItem(messageBodyId, result.value))
                 is Result.Failure -> execute(
@@ -96,13 +97,13 @@ class ObrivioActionCreator(
     // MSLを一括登録し、成功したら一覧を更新する
     fun registerAllMsl() {
         coroutineScope.launch {
-            val result = obrivioRepository.loadHome()
+            val result = obrivioRepository.registerAllMsl()
             when (result) {
                 is Result.Success -> {
                     // The earlier error is cleared before the refetch, so a failing refetch still
                     // leaves exactly one List error afterwards.
                     execute(ObrivioAction.ClearErrorAction)
-                    when (val result = obrivioRepository.fetchPage(PAGING_SIZE)) {
+                    when (val result = obrivioRepository.getAllCategories(PAGING_SIZE)) {
                         is Result.Success -> execute(ObrivioAction.ClearAction(result.value))
                         is Result.Failure -> {
                             execute(
@@ -133,7 +134,7 @@ class ObrivioActionCreator(
                     // RegisterMsl is emitted before the refetch, so observers see the registration
                     // even when the list reload fails.
                     execute(ObrivioAction.RegisterMsl(result.value))
-                    when (val result = obrivioRepository.fetchPage(PAGING_SIZE)) {
+                    when (val result = obrivioRepository.getAllCategories(PAGING_SIZE)) {
                         is Result.Success -> execute(ObrivioAction.ClearAction(result.value))
                         is Result.Failure -> {
                             execute(

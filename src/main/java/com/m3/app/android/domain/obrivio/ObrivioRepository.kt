@@ -1,49 +1,51 @@
 package com.m3.app.android.domain.obrivio
 
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.obrivio.model.ObrivioAdditionalListItems
+import com.m3.app.android.domain.obrivio.model.ObrivioCategory
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
+import com.m3.app.android.domain.obrivio.model.ObrivioDetailItem
+import com.m3.app.android.domain.obrivio.model.ObrivioListItem
+import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
 import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
-import java.io.Serializable
 import java.time.ZonedDateTime
 
 /**
  * Obrivio に関するリポジトリインターフェース。
  */
 interface ObrivioRepository {
+    suspend fun updateCategoriesCache(list: List<ObrivioCategory>)
+
+    /**
+     * Null means nothing is cached; the store then keeps its current categories.
+     */
+    suspend fun getCategoriesCache(): List<ObrivioCategory>?
+
     /**
      * ObrivioStore calls this on logout completion, before it resets its own state.
      */
     suspend fun clearCache()
 
-    suspend fun fetchPage(
-        page: Int,
-    ): Serializable
+    suspend fun getAllCategories(requestSize: Int): Result<List<ObrivioCategory>>
 
-    suspend fun fetchDetail(
-        extraInfo: Int
-    ): Serializable
+    suspend fun registerMsl(itemId: Int): Result<ObrivioListItem.Message>
 
-    suspend fun loadHome(): Any?
+    suspend fun registerAllMsl(): Result<Unit>
 
-    suspend fun submitRequest(
-        formId: String,
-        serviceType: ObrivioServiceType,
+    suspend fun getDetailItem(
+        id: ObrivioMessageBodyId,
+        type: ObrivioServiceType,
         parameter: ProjectPerformanceParameter,
-    ): Serializable
-
-    suspend fun registerItem(
-        categoryId: ObrivioCategoryId,
-        number: Int,
-        text: String,
-        dateTime: ZonedDateTime,
-    ): Serializable
-
-    suspend fun fetchCategories(): Serializable
+    ): Result<ObrivioDetailItem>
 
     /**
-     * Accepts a list of any element type; the result is untyped and may be null.
+     * The last item's messageBodyId and sentDate are the cursor for the next page.
      */
-    suspend fun updateItems(
-        items: List<*>,
-    ): Any?
+    suspend fun getAdditionalListItems(
+        categoryId: ObrivioCategoryId,
+        pageSize: Int,
+        messageBodyId: ObrivioMessageBodyId,
+        sentDate: ZonedDateTime,
+    ): Result<ObrivioAdditionalListItems>
 }

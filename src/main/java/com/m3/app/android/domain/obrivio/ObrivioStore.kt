@@ -1,7 +1,14 @@
 package com.m3.app.android.domain.obrivio
 
 import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.obrivio.model.ObrivioCategory
+import com.m3.app.android.domain.obrivio.model.ObrivioDetailItem
+import com.m3.app.android.domain.obrivio.model.ObrivioListItem
+import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
 import com.m3.app.android.domain.util.Dispatcher
+import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -17,74 +24,121 @@ import kotlinx.coroutines.flow.onEach
  */
 class ObrivioStore(
     dispatcher: Dispatcher,
-    private val obrivioRepository: ObrivioRepository
+    private val repository: ObrivioRepository
 ) {
-    val itemsState = MutableStateFlow<List<Obrivio>>(emptyList())
-    val detailState = MutableStateFlow<Map<Int, ObrivioDto>>(emptyMap())
+    val itemsState = MutableStateFlow<List<ObrivioCategory>>(emptyList())
+    val detailState = MutableStateFlow<Map<ObrivioMessageBodyId, ObrivioDetailItem>>(emptyMap())
     /**
      * These shared flows have no replay, so events emitted while nobody is collecting are dropped.
      */
-    val favoriteEvents = MutableSharedFlow<Obrivio>()
-    val searchEvents = MutableSharedFlow<ObrivioParameter>()
-    val detailEvents = MutableSharedFlow<Int>()
+    val favoriteEvents = MutableSharedFlow<ObrivioListItem.Message>()
+    /** Emitted after a bulk MSL registration succeeded. */
+    val searchEvents = MutableSharedFlow<Unit>()
+    /** Emitted when a list load has finished, successfully or with a list error. */
+    val detailEvents = MutableSharedFlow<Unit>()
 
     /**
      * Callers should collect pageFlow, a read-only view, and leave emitting to the store.
      */
-    val pageEvents = MutableSharedFlow<M3onePage<Obrivio>>()
+    val pageEvents = MutableSharedFlow<ConsumableEvent<DeepLinkDestination>>()
     val pageFlow = pageEvents.asSharedFlow()
 
-    val categoryEvents = MutableSharedFlow<List<ObrivioCategoryRaw>>()
-
-    val requestEvents = MutableSharedFlow<ProjectPerformanceResponse>()
-    val resetEvents = MutableSharedFlow<Unit>()
+    /** List errors. */
+    val categoryEvents = MutableSharedFlow<AppException>()
+    /** Detail errors. */
+    val requestEvents = MutableSharedFlow<AppException>()
+    /** MSL registration errors. */
+    val resetEvents = MutableSharedFlow<AppException>()
 
     /**
      * Collectors are launched in GlobalScope, so they live as long as the process, not a screen.
-     * Each action type runs in its own coroutine, so no ordering is guaranteed between different
-     * action types.
      */
     init {
         val globalScope: CoroutineScope = GlobalScope
 
-        globalScope.launch { }
+        // カテゴリーの取得: a null result leaves the current categories in place.
+        globalScope.launch { repository.getCategoriesCache()?.let { itemsState.value = it } }
 
-        // Each action type is handled in its own flow collected in the global scope.
+        // ストアのクリア: everything the store holds is dropped once logout has finished.
         dispatcher.observe<AuthEvent.LogoutEvent.LogoutComplete>()
             .onEach { clear() }
             .launchIn(globalScope)
 
-        dispatcher.observe<ObrivioAction.ClearAction>()
-            .onEach { }
+        dispatcher.observe<ObrivioAction>()
+            .onEach { handle(it) }
             .launchIn(globalScope)
+    }
 
-        dispatcher.observe<ObrivioAction.LoadAdditionalItems>()
-            .onEach { }
-            .launchIn(globalScope)
+    private suspend fun handle(action: ObrivioAction) {
+        when (action) {
+            // カテゴリ一覧の置き換え: detail listeners are notified before the list is replaced
+            // and persisted.
+            is ObrivioAction.ClearAction -> {
+                detailEvents.emit(Unit)
+                itemsState.value = action.items
+                repository.updateCategoriesCache(action.items)
+            }
 
-        dispatcher.observe<ObrivioAction.ObrivioLoadAction>()
-            .onEach { }
-            .launchIn(globalScope)
+            // カテゴリ単位での続きデータ取得の保存: only the matching category gains the new items.
+            is ObrivioAction.LoadAdditionalItems -> {
+                detailEvents.emit(Unit)
+                val items = action.additionalItems
+                val newCategories = itemsState.value.map { category ->
+                    if (category.id == action.categoryId) {
+                        category.copy(
+                            items = category.items + items.items,
+                            readableMore = items.readableMore,
+                        )
+                    } else {
+                        category
+                    }
+                }
+                itemsState.value = newCategories
+                repository.updateCategoriesCache(newCategories)
+            }
 
-        dispatcher.observe<ObrivioAction.LoadDetailItem>()
-            .onEach { }
-            .launchIn(globalScope)
+            // トーク既読処理: every Message with the given body id in every category is marked read.
+            is ObrivioAction.ObrivioLoadAction -> {
+                val messageBodyId = ObrivioMessageBodyId(action.messageBodyId)
+                val newCategories = itemsState.value.map { category ->
+                    category.copy(
+                        items = category.items.map { item ->
+                            if (item is ObrivioListItem.Message && item.messageBodyId == messageBodyId) {
+                                item.copy(isRead = true)
+                            } else {
+                                item
+                            }
+                        }
+                    )
+                }
+                itemsState.value = newCategories
+                repository.updateCategoriesCache(newCategories)
+            }
 
-        dispatcher.observe<ObrivioAction.ClearErrorAction>()
-            .onEach { }
-            .launchIn(globalScope)
+            // 詳細の保存: an existing entry for the id is overwritten.
+            is ObrivioAction.LoadDetailItem -> {
+                detailState.value = detailState.value +
+                    (ObrivioMessageBodyId(action.messageBodyId) to action.detail)
+            }
 
-        dispatcher.observe<ObrivioAction.RegisterMsl>()
-            .onEach { }
-            .launchIn(globalScope)
+            ObrivioAction.ClearErrorAction -> searchEvents.emit(Unit)
 
-        dispatcher.observe<ObrivioAction.LoadAction>()
-            .onEach { }
-            .launchIn(globalScope)
+            // MSL登録イベントの送出: registration is left to the collectors.
+            is ObrivioAction.RegisterMsl -> favoriteEvents.emit(action.message)
 
-        dispatcher.observe<ObrivioAction.Error>()
-            .onEach { }
-            .launchIn(globalScope)
+            // Wrapped so each collector can consume the destination once.
+            is ObrivioAction.LoadAction -> pageEvents.emit(ConsumableEvent(action.value))
+
+            is ObrivioAction.Error -> when (action.location) {
+                // List errors also notify detail listeners, so a pending list load ends.
+                ObrivioAction.ErrorLocation.List -> {
+                    categoryEvents.emit(action.exception)
+                    detailEvents.emit(Unit)
+                }
+                ObrivioAction.ErrorLocation.Detail -> requestEvents.emit(action.exception)
+                ObrivioAction.ErrorLocation.RegisterMsl -> resetEvents.emit(action.exception)
+            }
+        }
     }
 
     /**
@@ -92,7 +146,7 @@ class ObrivioStore(
      * reset, so a collector reacting to the empty lists cannot be refilled from stale cached data.
      */
     internal suspend fun clear() {
-        obrivioRepository.clearCache()
+        repository.clearCache()
         itemsState.value = emptyList()
         detailState.value = emptyMap()
     }

@@ -9,6 +9,7 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.util.Dispatcher
 import app.deeplink.DeepLinkDispatcher
 import kotlinx.coroutines.GlobalScope
@@ -44,8 +45,8 @@ public class OnePointDetailActionCreator(
     fun loadDetailItem(eDetailId: Int, projectPerformanceParameter: ProjectPerformanceParameter) {
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.fetchPerformance(
-                    eDetailId,
+                val result = onePointDetailRepository.getDetailItem(
+                    OnePointDetailEDetailId(eDetailId),
                     projectPerformanceParameter,
                 )
             ) {
@@ -76,8 +77,8 @@ public class OnePointDetailActionCreator(
         val eopPage = TrackingKey.OnePointDetail
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.fetchDetail(
-                    eDetailId,
+                val result = onePointDetailRepository.getEnqueteBanner(
+                    OnePointDetailEDetailId(eDetailId),
                     eopPage,
                 )
             ) {
@@ -103,9 +104,9 @@ public class OnePointDetailActionCreator(
     fun loadAdditionalListItems(categoryId: OnePointDetailCategoryId, eDetailId: Int) {
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.fetchListByCategory(
+                val result = onePointDetailRepository.getAdditionalListItems(
                     categoryId,
-                    eDetailId,
+                    OnePointDetailEDetailId(eDetailId),
                 )
             ) {
                 is Result.Success -> {
@@ -129,7 +130,7 @@ public class OnePointDetailActionCreator(
 
     fun updateAllCategories() {
         coroutineScope.launch {
-            when (val result = onePointDetailRepository.fetchSummary()) {
+            when (val result = onePointDetailRepository.getAllCategories()) {
                 is Result.Success -> {
                     execute(OnePointDetailAction.Selected(result.value))
                 }
@@ -146,7 +147,7 @@ public class OnePointDetailActionCreator(
 
     fun loadReadStatus() {
         coroutineScope.launch {
-            when (val result = onePointDetailRepository.refresh()) {
+            when (val result = onePointDetailRepository.getReadStatus()) {
                 is Result.Success -> {
                     execute(OnePointDetailAction.ShowInfo(result.value))
                 }

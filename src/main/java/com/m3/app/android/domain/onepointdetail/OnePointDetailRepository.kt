@@ -1,38 +1,42 @@
 package com.m3.app.android.domain.onepointdetail
 
-import app.result.Resource
-
+import app.onepointdetail.model.OnePointDetailAdditionalListItems
+import app.onepointdetail.model.OnePointDetailDetailItem
+import app.onepointdetail.model.OnePointDetailReadStatus
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategory
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
-import app.tracking.keys.TrackingKey
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 
 /**
- * Each call suspends and reports its outcome through Resource rather than throwing, except
- * markAllRead, which returns nothing.
+ * Each fetch suspends and reports its outcome through Result rather than throwing; the cache
+ * calls return nothing or null.
  */
 interface OnePointDetailRepository {
-    suspend fun refresh(): Resource<List<OnePointDetailCategory>>
-    suspend fun fetchCategories(): Resource<List<OnePointDetailCategory>>
-    suspend fun fetchListByCategory(
-        category: OnePointDetailCategoryId,
-        page: Int,
-    ): Resource<List<OnePointDetailSummary>>
-    suspend fun fetchSummary(): Resource<OnePointDetailSummary>
     /**
-     * Takes a TrackingKey, while fetchPerformance below takes a ProjectPerformanceParameter for
-     * the same eDetailId.
+     * Returns null when nothing is cached, so callers keep their current categories.
      */
-    suspend fun fetchDetail(
-        eDetailId: Int,
-        projectKey: TrackingKey,
-    ): Resource<OnePointDetailDetail>
+    suspend fun getCategoriesCache(): List<OnePointDetailCategory>?
+    suspend fun updateCategoriesCache(details: List<OnePointDetailCategory>)
+    /**
+     * Drops the cached categories (used on logout).
+     */
     suspend fun markAllRead()
-    suspend fun updateDetails(
-        details: List<OnePointDetailDetail>,
-    ): Resource<List<OnePointDetailDetail>>
-    suspend fun fetchPerformance(
-        eDetailId: Int,
-        projectKey: ProjectPerformanceParameter,
-    ): Resource<OnePointDetailDetailPerformance>
+    suspend fun getAllCategories(): Result<List<OnePointDetailCategory>>
+    suspend fun getEnqueteBanner(
+        eDetailId: OnePointDetailEDetailId,
+        trackingKey: TrackingKey,
+    ): Result<OnePointDetailEnqueteBanner>
+    suspend fun getAdditionalListItems(
+        categoryId: OnePointDetailCategoryId,
+        eDetailId: OnePointDetailEDetailId,
+    ): Result<OnePointDetailAdditionalListItems>
+    suspend fun getDetailItem(
+        eDetailId: OnePointDetailEDetailId,
+        parameter: ProjectPerformanceParameter,
+    ): Result<OnePointDetailDetailItem>
+    suspend fun getReadStatus(): Result<OnePointDetailReadStatus>
 }

@@ -1,9 +1,0 @@
-package com.m3.app.android.domain.obrivio
-
-/**
- * カテゴリーの取得
- */
-internal suspend fun ObrivioStore.loadCategories() {
-    // A null result leaves the current categories in place instead of clearing them.
-    repository.fetchCategories()?.let { itemsState.value = it }
-}
