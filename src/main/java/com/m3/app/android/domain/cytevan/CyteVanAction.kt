@@ -23,7 +23,7 @@ sealed class CyteVanAction : Action {
     data class UpdateM3PointStatus(
         val m3PointStatus: CyteVanM3PointStatus,
     ) : CyteVanAction()
-    data class UpdateStatusUpActionPointStatus(
+    internal data class UpdateStatusUpActionPointStatus(
         val statusUpActionPointStatus: CyteVanStatusUpActionPointStatus,
     ) : CyteVanAction()
     data class UpdateOwnedActionPoint(

@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 
-class CyteVanActionCreator(
+class CyteVanActionCreator internal constructor(
     dispatcher: Dispatcher,
     private val appRepository: AppRepository,
     private val cyteVanRepository: CyteVanRepository,
@@ -38,7 +38,7 @@ class CyteVanActionCreator(
                 execute(CyteVanAction.UpdateAccumulateActionPointItems(result.value))
             }
             if (result is Result.Failure) {
-                execute(CyteVanAction.ErrorAction(result.cause))
+                execute(CyteVanAction.Error(result.cause))
             }
         }
     }
@@ -70,7 +70,7 @@ class CyteVanActionCreator(
                 execute(CyteVanAction.UpdateM3PointStatus(result.value))
             }
             if (result is Result.Failure) {
-                execute(CyteVanAction.ErrorAction(result.cause))
+                execute(CyteVanAction.Error(result.cause))
             }
         }
     }
@@ -86,7 +86,7 @@ class CyteVanActionCreator(
                 execute(CyteVanAction.UpdateOwnedActionPoint(result.value))
             }
             if (result is Result.Failure) {
-                execute(CyteVanAction.ErrorAction(result.cause))
+                execute(CyteVanAction.Error(result.cause))
             }
         }
     }
@@ -103,7 +103,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdateStatusUpActionPointStatus(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },
@@ -113,7 +113,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdateM3PointStatus(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },
@@ -123,7 +123,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdateOwnedActionPoint(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },
@@ -133,7 +133,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdateAccumulateActionPointItems(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },
@@ -143,7 +143,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdatePickupPrizes(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },
@@ -153,7 +153,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdateRecentlyExchangedPrizes(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },
@@ -163,7 +163,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdateSpecialFeatures(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },
@@ -173,7 +173,7 @@ class CyteVanActionCreator(
                             execute(CyteVanAction.UpdatePrizeCategoryGroups(it.value))
                         }
                         if (it is Result.Failure) {
-                            execute(CyteVanAction.ErrorAction(it.cause))
+                            execute(CyteVanAction.Error(it.cause))
                         }
                     }
                 },

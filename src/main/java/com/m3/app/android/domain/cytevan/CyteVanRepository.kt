@@ -1,6 +1,7 @@
 package com.m3.app.android.domain.cytevan
 
 import com.m3.app.android.domain.common.Point
+import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.cytevan.model.CyteVanPrize
 import app.cytevan.CyteVanAccumulateActionPointItem
 import app.cytevan.CyteVanM3PointStatus
@@ -9,33 +10,34 @@ import app.cytevan.CyteVanSpecialFeature
 import app.cytevan.CyteVanStatusUpActionPointStatus
 
 /**
- * Every fetch returns null when nothing is available, and callers then keep their current state.
+ * Every fetch reports failure through Result instead of throwing; the saved pickup prizes are read
+ * back with getPickupPrizesCache, null when nothing is saved.
  */
-interface CyteVanRepository {
+internal interface CyteVanRepository {
     // 上位カテゴリ
-    suspend fun fetchM3PointStatus(): CyteVanM3PointStatus?
-    
-    suspend fun fetchStatusUpActionPointStatus(): CyteVanStatusUpActionPointStatus?
-    
-    suspend fun fetchOwnedActionPoint(): Point.ActionPoint?
-    
-    suspend fun fetchAccumulateActionPointItems(): List<CyteVanAccumulateActionPointItem>?
-    
-    suspend fun fetchPickupPrizes(): List<CyteVanPrize>?
-    
+    suspend fun fetchM3PointStatus(): Result<CyteVanM3PointStatus>
+
+    suspend fun fetchStatusUpActionPointStatus(): Result<CyteVanStatusUpActionPointStatus>
+
+    suspend fun fetchOwnedActionPoint(): Result<Point.ActionPoint>
+
+    suspend fun fetchAccumulateActionPointItems(): Result<List<CyteVanAccumulateActionPointItem>>
+
+    suspend fun fetchPickupPrizes(): Result<List<CyteVanPrize>>
+
     // ポイント交換先カテゴリ
-    suspend fun fetchRecentlyExchangedPrizes(): List<CyteVanPrize>?
-    
-    suspend fun fetchSpecialFeatures(): List<CyteVanSpecialFeature>?
-    
-    suspend fun fetchPrizeCategoryGroups(): List<CyteVanPrizeCategoryGroup>?
-    
+    suspend fun fetchRecentlyExchangedPrizes(): Result<List<CyteVanPrize>>
+
+    suspend fun fetchSpecialFeatures(): Result<List<CyteVanSpecialFeature>>
+
+    suspend fun fetchPrizeCategoryGroups(): Result<List<CyteVanPrizeCategoryGroup>>
+
     suspend fun savePickupPrizes(prizes: List<CyteVanPrize>)
-    
+
+    suspend fun getPickupPrizesCache(): List<CyteVanPrize>?
+
     /**
      * Called on logout to drop everything stored, including the saved pickup prizes.
      */
     suspend fun clear()
-    
-    suspend fun fetchPointStatus(): PointStatus?
 }

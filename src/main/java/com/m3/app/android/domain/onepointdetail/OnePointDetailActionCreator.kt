@@ -74,7 +74,7 @@ public class OnePointDetailActionCreator(
     fun loadEnqueteBanner(eDetailId: Int) {
         // The tracking key is read before launching, so every banner request for this screen sends
         // the same page key.
-        val eopPage = TrackingKey.OnePointDetail
+        val eopPage = TrackingKey.M3comapp_12_1Key
         coroutineScope.launch {
             when (
                 val result = onePointDetailRepository.getEnqueteBanner(
