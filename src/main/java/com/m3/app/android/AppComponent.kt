@@ -2,7 +2,10 @@ package com.m3.app.android
 
 import android.content.Context
 import androidx.room.Room
+import app.common.CommonUtils
 import app.data.AppDatabaseMigrations
+import app.deferred.ImageLoaderConfig
+import app.domain2.DomainHolder
 import app.deeplink.BraviRoDeepLinkResolver
 import app.deeplink.BrowsingHistoryDeepLinkResolver
 import app.deeplink.CampaignDeepLinkResolver
@@ -69,6 +72,8 @@ import com.m3.app.android.domain.auth.AuthRepository
 import com.m3.app.android.domain.auth.AuthStore
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.domain.util.Dispatcher
+import com.m3.app.android.feature.mitaro.detail.MitaRoDetailColors
+import com.m3.app.android.feature.setting.diseasecategory.CrashlyticsHelper
 import com.m3.app.android.infra.client.AppsFlyerDependencies
 import com.m3.app.android.infra.cookie.PersistCookieManagerImpl
 import com.m3.app.android.infra.repository.AppPreferenceStore
@@ -106,9 +111,19 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
  * use, sets the Application's @Inject fields, and builds the activity-retained components.
  * Bindings are added here as the parts of the app that ask for them come into the build.
  */
-class AppComponent(
+class AppComponent internal constructor(
+    internal val firstColumnColors: MitaRoDetailColors,
+    val firstCrashlyticsHelper: CrashlyticsHelper,
     @JvmField
     val androidModule: AndroidModule,
+    val commonUtils: CommonUtils,
+    val secondCrashlyticsHelper: CrashlyticsHelper,
+    val imageLoaderConfig: ImageLoaderConfig,
+    internal val secondColumnColors: MitaRoDetailColors,
+    val thirdCrashlyticsHelper: CrashlyticsHelper,
+    internal val thirdColumnColors: MitaRoDetailColors,
+    val domainHolder: DomainHolder,
+    val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -118,7 +133,7 @@ class AppComponent(
 
     // --- Core ---------------------------------------------------------------------------------
 
-    val dispatcherProvider: Provider<Dispatcher> = single { Dispatcher() }
+    val dispatcherProvider: Provider<Dispatcher> = single { domainHolder.dispatcher }
 
     val globalScopeProvider: Provider<CoroutineScope> =
         single { CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) }
@@ -161,7 +176,7 @@ class AppComponent(
 
     // --- Auth ---------------------------------------------------------------------------------
 
-    val authStoreProvider: Provider<AuthStore> = single { AuthStore(dispatcherProvider.get()) }
+    val authStoreProvider: Provider<AuthStore> = single { domainHolder.auth }
 
     internal val authRepositoryProvider: Provider<AuthRepository> = single {
         AuthRepositoryImpl(
@@ -192,12 +207,12 @@ class AppComponent(
         )
     }
 
-    val appStoreProvider: Provider<AppStore> = single { AppStore(dispatcherProvider.get()) }
+    val appStoreProvider: Provider<AppStore> = single { domainHolder.app }
 
     val appActionCreatorProvider: Provider<AppActionCreator> =
         single { AppActionCreator(dispatcherProvider.get(), appRepositoryProvider.get()) }
 
-    val announcementStoreProvider: Provider<AnnouncementStore> = single { AnnouncementStore(dispatcherProvider.get()) }
+    val announcementStoreProvider: Provider<AnnouncementStore> = single { domainHolder.announcement }
 
     val announcementActionCreatorProvider: Provider<AnnouncementActionCreator> = single {
         AnnouncementActionCreator(dispatcherProvider.get(), AnnouncementRepositoryImpl(remoteConfigClientProvider.get()))
@@ -301,7 +316,7 @@ class AppComponent(
         AppsFlyerDependencies(context, AppsFlyerLib.getInstance(), AppsFlyerProperties.getInstance())
     }
 
-    val imageLoaderProvider: Provider<ImageLoader> = single { ImageLoader.Builder(context).build() }
+    val imageLoaderProvider: Provider<ImageLoader> = single { imageLoaderConfig.provideImageLoader(context) }
 
     // --- Application --------------------------------------------------------------------------
 

@@ -2,7 +2,12 @@ package com.m3.app.android;
 
 import android.app.Application;
 
+import com.m3.app.android.feature.mitaro.detail.MitaRoDetailColors;
+import com.m3.app.android.feature.setting.diseasecategory.CrashlyticsHelper;
+import app.common.CommonUtils;
 import components.GeneratedComponentOwner;
+import app.deferred.ImageLoaderConfig;
+import app.domain2.DomainHolder;
 import managers.ApplicationComponentManager;
 import modules.AndroidModule;
 
@@ -20,7 +25,19 @@ public abstract class InjectableApplication extends Application implements Gener
             // The module gets the application before it is passed into the component.
             AndroidModule androidModule = new AndroidModule();
             androidModule.application = application;
-            return new AppComponent(androidModule);
+            MitaRoDetailColors firstColumnColors = new MitaRoDetailColors();
+            CrashlyticsHelper firstCrashlyticsHelper = new CrashlyticsHelper();
+            CommonUtils commonUtils = new CommonUtils();
+            CrashlyticsHelper secondCrashlyticsHelper = new CrashlyticsHelper();
+            ImageLoaderConfig imageLoaderConfig = new ImageLoaderConfig();
+            MitaRoDetailColors secondColumnColors = new MitaRoDetailColors();
+            CrashlyticsHelper thirdCrashlyticsHelper = new CrashlyticsHelper();
+            MitaRoDetailColors thirdColumnColors = new MitaRoDetailColors();
+            DomainHolder domainHolder = new DomainHolder();
+            CrashlyticsHelper fourthCrashlyticsHelper = new CrashlyticsHelper();
+            // The constructor parameters are positional, and several have the same type, so
+            // swapping two helpers of one type would compile but wire them to the wrong slot.
+            return new AppComponent(firstColumnColors, firstCrashlyticsHelper, androidModule, commonUtils, secondCrashlyticsHelper, imageLoaderConfig, secondColumnColors, thirdCrashlyticsHelper, thirdColumnColors, domainHolder, fourthCrashlyticsHelper);
          }
       });
    }
