@@ -2,6 +2,7 @@ package com.m3.app.android
 
 import adapter.AdapterFactory
 import android.app.Activity
+import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.ShortcutSortHost
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -21,7 +22,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     GeneratedComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint,
-    MainActivityComponent {
+    MainActivityComponent,
+    ShortcutSortHost {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -23,8 +21,20 @@ public abstract class ShortcutSortActivity extends ComponentActivity implements 
     public boolean injected = false;
 
     public ShortcutSortActivity() {
-        // Registers the injection listener from the constructor, before onCreate runs.
-        addOnContextAvailableListener(new ActivityInjectionListener(this, 1));
+        // Registers the injection from the constructor, before onCreate runs.
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    /**
+     * The activity has no members to inject: the component's type is checked once, and a missing
+     * component fails here with NullPointerException.
+     */
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ShortcutSortHost component = (ShortcutSortHost) generatedComponent();
+            component.getClass();
+        }
     }
 
     public final ActivityComponentManager getActivityComponent() {

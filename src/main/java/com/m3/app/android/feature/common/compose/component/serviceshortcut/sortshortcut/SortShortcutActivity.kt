@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
 import dagger.hilt.android.AndroidEntryPoint
-import ui.ComposeHost
+import host.ComposeHost
 
 @AndroidEntryPoint
 class SortShortcutActivity : ShortcutSortActivity() {
@@ -24,7 +24,7 @@ class SortShortcutActivity : ShortcutSortActivity() {
         // The host is passed so the content can reach this activity, for example to close it.
         setContent {
             ComposeHost {
-                SortShortcutContent(host = this)
+                SortShortcutContent(this@SortShortcutActivity)()
             }
         }
     }

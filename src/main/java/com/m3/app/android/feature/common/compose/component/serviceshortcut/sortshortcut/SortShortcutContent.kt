@@ -2,6 +2,7 @@ package com.m3.app.android.feature.common.compose.component.serviceshortcut.sort
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import theme.AppTheme
 
 class SortShortcutContent(
     private val activity: SortShortcutActivity,
@@ -13,10 +14,10 @@ class SortShortcutContent(
             // activity changes.
             @Suppress("ktlint")
             val onBack: () -> Unit = remember(activity) {
-                activity::onBack
+                activity::finish
             }
             SortShortcutScreen(
-                onBack = onBack,
+                close = onBack,
             )
         }
     }

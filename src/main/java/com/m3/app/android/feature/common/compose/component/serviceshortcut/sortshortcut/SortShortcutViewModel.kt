@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut
 
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import app.tracking.keys.TrackingKey
 
 /**
@@ -34,6 +36,22 @@ class SortShortcutViewModel @Inject constructor(
     internal val mutableServices: MutableStateFlow<List<ShortcutItem>> =
         MutableStateFlow(listOf())
     val services: StateFlow<List<ShortcutItem>> = mutableServices.asStateFlow()
+
+    /** The state the screen draws: the services in their current, possibly unsaved order. */
+    val uiState: State<SortShortcutUiState> get() = state
+
+    /** Shows the service at [from] at [to]; the order is only saved by [onClickDone]. */
+    fun onMoveShortcut(from: Int, to: Int) = MoveShortcut(this, from, to)
+
+    /** Saves the order shown and queues the item that tells the screen to close. */
+    fun onClickDone() = save()
+
+    fun save() = SaveShortcutOrder(this)
+
+    /** Drops a handled item from the queue. */
+    fun consume(item: ShortcutItem) {
+        mutableServices.update { list -> list.filterNot { it.description == item.description } }
+    }
 
     /**
      * A page view is logged on every resume, so returning to the screen logs again.
