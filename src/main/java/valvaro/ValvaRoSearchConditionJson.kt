@@ -14,6 +14,17 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoSearchConditionHistory
 import com.m3.app.android.domain.valvaro.model.ValvaRoSkill
 import com.m3.app.android.domain.valvaro.model.ValvaRoWorkAndCommuteTime
 import com.m3.app.android.domain.valvaro.model.ValvaRoWorkLifeBalanceType
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoCityId
+import com.m3.app.android.domain.valvaro.model.ValvaRoIndustryTypeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoEmploymentTypeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoJobTypeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoIncomeRangeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoWorkAndCommuteTimeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoEaseOfWorkTypeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoSkillId
+import com.m3.app.android.domain.valvaro.model.ValvaRoInexperienceTypeId
+import com.m3.app.android.domain.pharmacist_career.model.ValvaRoWorkLifeBalanceTypeId
 import kotlinx.serialization.Serializable
 
 /**
@@ -32,9 +43,9 @@ data class ValvaRoSearchConditionJson(
     /**
      * Builds the domain history entry by copying only id and name from each JSON item. JSON and
      * domain names differ, and this pairing is the only place that links them: positionTypes
-     * become ValvaRoIndustryType, specialtyTypes become ValvaRoJobType,
-     * workingCommuteTimes become ValvaRoWorkAndCommuteTime, workEnvironmentTypes become
-     * ValvaRoEaseOfWorkType, and experienceTypes become ValvaRoInexperienceType.
+     * become industryTypes (ValvaRoIndustryType), specialtyTypes become jobTypes (ValvaRoJobType),
+     * workingCommuteTimes become workAndCommuteTimes, workEnvironmentTypes become easeOfWorks
+     * (ValvaRoEaseOfWorkType), and experienceTypes become inexperienceTypes.
      * Swapping two of these would still compile wherever the constructor shapes match, so check
      * the pairing when renaming. Every list is mapped one to one, so order, duplicates and
      * emptiness carry over unchanged. For example, two cities in JSON give exactly two cities in
@@ -48,77 +59,77 @@ data class ValvaRoSearchConditionJson(
                     prefecture =
                         prefecture?.let { prefecture ->
                             ValvaRoPrefecture(
-                                id = prefecture.id,
+                                id = ValvaRoPrefectureId(prefecture.id),
                                 name = prefecture.name,
                             )
                         },
                     cities =
                         cities.map { city ->
                             ValvaRoCity(
-                                id = city.id,
+                                id = ValvaRoCityId(city.id),
                                 name = city.name,
                             )
                         },
-                    positionTypes =
+                    industryTypes =
                         selectedOptions.positionTypes.map { positionType ->
                             ValvaRoIndustryType(
-                                id = positionType.id,
+                                id = ValvaRoIndustryTypeId(positionType.id),
                                 name = positionType.name,
                             )
                         },
                     employmentTypes =
                         selectedOptions.employmentTypes.map { employmentType ->
                             ValvaRoEmploymentType(
-                                id = employmentType.id,
+                                id = ValvaRoEmploymentTypeId(employmentType.id),
                                 name = employmentType.name,
                             )
                         },
-                    specialtyTypes =
+                    jobTypes =
                         selectedOptions.specialtyTypes.map { specialtyType ->
                             ValvaRoJobType(
-                                id = specialtyType.id,
+                                id = ValvaRoJobTypeId(specialtyType.id),
                                 name = specialtyType.name,
                             )
                         },
                     incomeRanges =
                         selectedOptions.incomeRanges.map { incomeRange ->
                             ValvaRoIncomeRange(
-                                id = incomeRange.id,
+                                id = ValvaRoIncomeRangeId(incomeRange.id),
                                 name = incomeRange.name,
                             )
                         },
-                    workingCommuteTimes =
+                    workAndCommuteTimes =
                         selectedOptions.workingCommuteTimes.map { workingCommuteTime ->
                             ValvaRoWorkAndCommuteTime(
-                                id = workingCommuteTime.id,
+                                id = ValvaRoWorkAndCommuteTimeId(workingCommuteTime.id),
                                 name = workingCommuteTime.name,
                             )
                         },
-                    workEnvironmentTypes =
+                    easeOfWorks =
                         selectedOptions.workEnvironmentTypes.map { workEnvironmentType ->
                             ValvaRoEaseOfWorkType(
-                                id = workEnvironmentType.id,
+                                id = ValvaRoEaseOfWorkTypeId(workEnvironmentType.id),
                                 name = workEnvironmentType.name,
                             )
                         },
                     skills =
                         selectedOptions.skills.map { skill ->
                             ValvaRoSkill(
-                                id = skill.id,
+                                id = ValvaRoSkillId(skill.id),
                                 name = skill.name,
                             )
                         },
                     workLifeBalanceTypes =
                         selectedOptions.workLifeBalanceTypes.map { workLifeBalanceType ->
                             ValvaRoWorkLifeBalanceType(
-                                id = workLifeBalanceType.id,
+                                id = ValvaRoWorkLifeBalanceTypeId(workLifeBalanceType.id),
                                 name = workLifeBalanceType.name,
                             )
                         },
-                    experienceTypes =
+                    inexperienceTypes =
                         selectedOptions.experienceTypes.map { experienceType ->
                             ValvaRoInexperienceType(
-                                id = experienceType.id,
+                                id = ValvaRoInexperienceTypeId(experienceType.id),
                                 name = experienceType.name,
                             )
                         },

@@ -1,6 +1,7 @@
 package valvaro
 
 import android.net.Uri
+
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPosition
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPositionTag
 import kotlinx.serialization.SerialName
@@ -17,7 +18,7 @@ data class ValvaRoSearchPositionJson(
     val id: Int,
     val isNew: Boolean,
     val positionTypes: List<ValvaRoPositionTypeJson>,
-    val employmentTypes: List<ValvaRoEmploymentType>,
+    val employmentTypes: List<ValvaRoEmploymentType2>,
     val catchCopy: String,
     val salaryRemarks: String,
     val workingTime: String,
@@ -39,23 +40,23 @@ data class ValvaRoSearchPositionJson(
             // names, so renaming a constant changes the displayed tag.
             addAll(
                 elements = employmentTypes.map { employmentType ->
-                    ValvaRoJobPositionTag.OtherJobPositionTag(tagName = employmentType.name)
+                    ValvaRoJobPositionTag.OtherJobPositionTag(employmentType.name)
                 },
             )
             // Empty position or employment lists add no tags; an old listing with neither yields
             // an empty list.
             addAll(
                 elements = positionTypes.map { positionType ->
-                    ValvaRoJobPositionTag.OtherJobPositionTag(tagName = positionType.name)
+                    ValvaRoJobPositionTag.OtherJobPositionTag(positionType.name)
                 },
             )
         },
         catchCopy = catchCopy,
-        salaryRemarks = salaryRemarks,
+        salary = salaryRemarks,
         workingTime = workingTime,
         holiday = holiday,
         prefectureName = prefecture.name,
         cityName = cityName,
-        url = url,
+        detailUrl = url,
     )
 }

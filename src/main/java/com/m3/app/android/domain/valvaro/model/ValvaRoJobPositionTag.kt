@@ -12,7 +12,7 @@ sealed class ValvaRoJobPositionTag {
     object UnspecifiedJobPositionTag : ValvaRoJobPositionTag()
 
     @Serializable
-    data class Other(
+    data class OtherJobPositionTag(
         val value: String,
     ) : ValvaRoJobPositionTag()
 }
