@@ -1,8 +1,8 @@
 package app.lounge
 
-import app.lounge.SharedModel
+import com.m3.app.android.domain.lounge.model.LoungeTopicId
 
 /**
- * Wraps the receiver string unchanged in a SharedModel.
+ * Wraps the receiver string unchanged as the lounge topic id it names.
  */
-fun String.toSharedModel(): SharedModel = SharedModel(this)
+fun String.toSharedModel(): LoungeTopicId = LoungeTopicId(this)

@@ -5,6 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.push.model.PushNotificationMessage
 import com.m3.app.android.domain.push.model.PushNotificationMessageCategoryId
+import com.m3.app.android.domain.push.model.PushNotificationMessageId
 
 /**
  * Treats a missing key and an empty string alike as absent, so optional fields become null.
@@ -42,9 +43,8 @@ fun RemoteMessage.toPushNotificationMessage(): PushNotificationMessage {
     // Message is the one text field that becomes "" rather than null when absent; an empty value
     // stays empty.
     val message = data["message"] ?: ""
-    // A non-numeric serviceId gives null; what fromCode returns for an unknown code is up to
-    // M3Service.
-    val serviceId = data["serviceId"]?.toIntOrNull()?.let { M3Service.fromCode(it) }
+    // A non-numeric serviceId, or one no M3Service has, gives null.
+    val serviceId = data["serviceId"]?.toIntOrNull()?.let { M3Service.findByServiceId(it) }
     val title = nonEmptyValue("title", data)
     val summary = nonEmptyValue("summary", data)
     val imageUrl = nonEmptyValue("imageUrl", data)
@@ -54,10 +54,10 @@ fun RemoteMessage.toPushNotificationMessage(): PushNotificationMessage {
     val categoryName = nonEmptyValue("categoryName", data)
 
     return PushNotificationMessage(
-        push = push,
+        id = PushNotificationMessageId(push),
         categoryId = categoryId,
-        message = message,
-        serviceId = serviceId,
+        body = message,
+        m3Service = serviceId,
         title = title,
         summary = summary,
         imageUrl = imageUrl,

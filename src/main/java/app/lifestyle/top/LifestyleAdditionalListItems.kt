@@ -1,5 +1,7 @@
 package app.lifestyle.top
 
+import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
+
 /**
  * ライフスタイルトップ一覧の追加取得分結果
  */
@@ -7,7 +9,7 @@ data class LifestyleAdditionalListItems(
     /**
      * 追加取得分リスト項目
      */
-    val items: ArrayList<LifestyleMediator.Item<LifestyleUiState>>,
+    val items: ArrayList<LifestyleListItem>,
 
     /**
      * さらに読めるエントリがあるか

@@ -2,7 +2,7 @@ package app.obrivio.mapper
 
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
 import message.id.IntKey
-import message.id.ObrivioMessageBodyId2
+import message.id.ObrivioMessageBodyId
 
 /**
  * Known values map to the shared IntKey singletons; any other value is kept as IntValueKey instead
@@ -20,6 +20,6 @@ fun ObrivioCategoryId.toArticleCategory(): IntKey = when (value) {
     else -> IntKey.IntValueKey(value)
 }
 
-fun String.toSharedModel(): ObrivioMessageBodyId2 {
-    return ObrivioMessageBodyId2(value = this)
+fun String.toSharedModel(): ObrivioMessageBodyId {
+    return ObrivioMessageBodyId(value = this)
 }

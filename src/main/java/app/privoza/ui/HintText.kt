@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
-import theme.textPrimary
+import app.theme.textPrimary
 
 /**
  * Bold text in a gray pill; the horizontal padding sits inside the background so the pill extends

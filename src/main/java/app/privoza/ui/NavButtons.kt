@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.textPrimary
+import app.theme.textPrimary
 
 /**
  * Flat, fixed-height button whose extra background is painted only while enabled.

@@ -20,9 +20,9 @@ fun drawTitleBar(title: String, isPharmacist: Boolean, modifier: Modifier) {
         verticalArrangement = Arrangement.spacedBy(6.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Pharmacists get showLabel(); everyone else gets the hint text badge.
+        // Pharmacists get the PrivoZa label; everyone else gets the hint text badge.
         when {
-            isPharmacist -> showLabel()
+            isPharmacist -> PrivoZaLabel()
             else -> drawHintText()
         }
         Text(text = title, fontSize = 20.sp, fontWeight = FontWeight.Bold)
