@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.compose.content.ComposeHost
-import app.compose.content.StringResources
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.feature.common.compose.LocalClock
 import app.theme2.AppColors2
 import app.theme2.AppTheme
 import com.m3.app.android.domain.telvanor.model.TelvanorConferenceStatus
@@ -32,7 +32,7 @@ internal fun showStatus(
     var status = status
     // The clock comes from a composition local, so previews and tests can supply a fixed time
     // instead of the system time.
-    val now = ComposeHost.LocalClock.current.now2()
+    val now = LocalClock.current.now()
     // Both bounds are exclusive. At exactly broadcastBeginDate the tag stays StartingSoon. At or
     // after broadcastEndDate no promotion happens. All other statuses are never changed.
     if (
@@ -52,56 +52,56 @@ internal fun showStatus(
     val labelBorderColor: Color?
     when (status) {
         TelvanorConferenceStatus.Broadcasting -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_broadcasting)
+            label = stringResource(R.string.broadcast_tag_broadcasting)
             labelBgColor = AppColors2.Red4
             labelTextColor = AppTheme.LocalColors.current.textPrimary
             labelBorderColor = null
         }
 
         TelvanorConferenceStatus.StartingSoon -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_starting_soon)
+            label = stringResource(R.string.broadcast_tag_starting_soon)
             labelBgColor = Color.White
             labelTextColor = AppColors2.Red4
             labelBorderColor = AppColors2.Red4
         }
 
         TelvanorConferenceStatus.ExtendedBroadcasting -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_extended_expand)
+            label = stringResource(R.string.broadcast_tag_extended_expand)
             labelBgColor = AppColors2.Red2
             labelTextColor = AppColors2.Red4
             labelBorderColor = null
         }
 
         TelvanorConferenceStatus.UntilToday -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_extended_today)
+            label = stringResource(R.string.broadcast_tag_extended_today)
             labelBgColor = AppColors2.Red2
             labelTextColor = AppColors2.Red4
             labelBorderColor = null
         }
 
         is TelvanorConferenceStatus.AcceptingReservation -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_accepting_rsv)
+            label = stringResource(R.string.broadcast_tag_accepting_rsv)
             labelBgColor = AppColors2.Blue5
             labelTextColor = AppColors2.Blue1
             labelBorderColor = null
         }
 
         TelvanorConferenceStatus.HeldToday -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_allday)
+            label = stringResource(R.string.broadcast_tag_allday)
             labelBgColor = AppColors2.Green3
             labelTextColor = AppColors2.Blue1
             labelBorderColor = null
         }
 
         TelvanorConferenceStatus.Entered -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_allday_rsv_done)
+            label = stringResource(R.string.broadcast_tag_allday_rsv_done)
             labelBgColor = AppColors2.Yellow1
             labelTextColor = AppColors2.Green3
             labelBorderColor = null
         }
 
         TelvanorConferenceStatus.Finished -> {
-            label = StringResources.stringResource(R.string.broadcast_tag_terminated)
+            label = stringResource(R.string.broadcast_tag_terminated)
             labelBgColor = AppColors2.Gray2
             labelTextColor = AppColors2.Gray4
             labelBorderColor = null

@@ -1,0 +1,49 @@
+package app.broadcast.ui
+
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import app.domain.Clock
+import com.m3.app.android.domain.telvanor.model.TelvanorConferenceStatus
+import com.m3.app.android.feature.common.compose.LocalClock
+import java.time.ZonedDateTime
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import theme.RegisterHostActivity
+
+@RunWith(RobolectricTestRunner::class)
+class BroadcastStatusTest {
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
+
+    private val begin = ZonedDateTime.parse("2026-12-13T10:00:00+09:00")
+    private val end = ZonedDateTime.parse("2026-12-13T11:00:00+09:00")
+
+    private fun show(now: ZonedDateTime) {
+        composeRule.setContent {
+            CompositionLocalProvider(LocalClock provides object : Clock {
+                override fun now() = now
+            }) {
+                showStatus(TelvanorConferenceStatus.StartingSoon, begin, end)
+            }
+        }
+    }
+
+    @Test
+    fun startingSoonInsideTheBroadcastWindowIsTaggedOnAir() {
+        show(begin.plusMinutes(5))
+        composeRule.onNodeWithText("On air").assertExists()
+    }
+
+    @Test
+    fun startingSoonAtTheBeginTimeStaysStartingSoon() {
+        show(begin)
+        composeRule.onNodeWithText("Starting soon").assertExists()
+    }
+}
