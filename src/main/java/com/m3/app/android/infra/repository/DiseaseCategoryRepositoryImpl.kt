@@ -8,7 +8,7 @@ import app.domain.DiseaseCategory
 import app.core.toAppException
 import java.util.concurrent.CancellationException
 
-class DiseaseCategoryRepositoryImpl(
+internal class DiseaseCategoryRepositoryImpl(
     private val braviRoService: BraviRoApi,
 ) : DiseaseCategoryRepository {
     /**
@@ -22,7 +22,7 @@ class DiseaseCategoryRepositoryImpl(
                     DiseaseCategory(
                         id = DiseaseCategoryId(diseaseCategoriesCategoryJson.id),
                         name = diseaseCategoriesCategoryJson.name,
-                        isSubscribed = diseaseCategoriesCategoryJson.enabled,
+                        enabled = diseaseCategoriesCategoryJson.enabled,
                     )
                 }
             )

@@ -15,10 +15,10 @@ import com.m3.app.android.infra.local.CacheStorage
 import kotlinx.coroutines.CancellationException
 import logging.AppLog
 import org.mobilenativefoundation.store.store5.Store
-import org.mobilenativefoundation.store.store5.impl.extensions.b
-import search.SearchFilter
+import m2plusmodel.SearchFilter
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
-class M2PlusRepositoryImpl(
+internal class M2PlusRepositoryImpl(
     private val cacheStorage: CacheStorage,
     private val m2PlusService : M2plusApi,
 ): M2PlusRepository {
@@ -30,15 +30,15 @@ class M2PlusRepositoryImpl(
             val categoryId = when (category.id) {
                 // Only the two known ids map to their named objects; any other id is kept as
                 // Other, so an unknown category from the server still loads instead of failing.
-                M2PlusCategoryIdOne.id -> M2PlusCategoryIdOne
-                M2PlusCategoryIdTwo.id -> M2PlusCategoryIdTwo
+                M2PlusCategoryIdOne.value -> M2PlusCategoryIdOne
+                M2PlusCategoryIdTwo.value -> M2PlusCategoryIdTwo
                 else -> M2PlusCategoryId.Other(category.id)
             }
             M2PlusCategory(
                 id = categoryId,
                 name = category.name,
                 shortName = category.shortName,
-                readMoreUrl = category.readableMore,
+                readableMore = category.readableMore,
                 items = category.contents.map {
                     M2PlusListItem(
                         id = M2PlusBookId(it.id),
@@ -46,7 +46,7 @@ class M2PlusRepositoryImpl(
                         url = it.url,
                         thumbnailUrl = it.thumbnailUrl,
                         ratingStar = it.ratingStar,
-                        ratingCount = it.reviewCount,
+                        reviewCount = it.reviewCount,
                     )
                 }
             )
@@ -89,7 +89,7 @@ class M2PlusRepositoryImpl(
     override suspend fun fetchAllCategories(): Result<List<M2PlusCategory>> {
         return try {
             // Loads the categories through the store
-            Result.Success(getAllCategoriesStore.b(Unit))
+            Result.Success(getAllCategoriesStore.get(Unit))
         } catch (e: CancellationException) {
             // Rethrown so coroutine cancellation keeps propagating; the Throwable catch below
             // would otherwise turn it into a Failure and the caller would keep running.
@@ -106,12 +106,13 @@ class M2PlusRepositoryImpl(
      * SearchParams being a data class gives the value equality the key lookup needs.
      */
     private val searchStore: Store<SearchParams, SearchFilter> by createCache<SearchParams, SearchFilter> { params ->
+        // A response without a body is a page with no results.
         m2PlusService.searchContents(params.query, params.page).let {
             SearchFilter(
                 query = params.query,
                 page = params.page,
-                readMoreUrl = it.readableMore,
-                items = it.contents.map {
+                hasMore = it?.readableMore ?: false,
+                items = it?.contents.orEmpty().map {
                     SearchFilter.Item(
                         id = M2PlusBookId(it.id),
                         title = it.title,
@@ -129,7 +130,7 @@ class M2PlusRepositoryImpl(
         return try {
             // Loads the search page through the store
             Result.Success(
-                searchStore.b(
+                searchStore.get(
                     SearchParams(query = query, page = page)
                 )
             )

@@ -49,7 +49,7 @@ internal class OnePointDetailRepositoryImpl(
 				string = json,
 			)
 		} catch (e: Exception) {
-			AppLog.error(th = e)
+			AppLog.error(e)
 			null
 		}
 	}
@@ -66,7 +66,7 @@ internal class OnePointDetailRepositoryImpl(
 					Json.encodeToString(ListSerializer(OnePointDetailCategory.serializer()), details)
 			}
 		} catch (e: Exception) {
-			AppLog.error(th = e)
+			AppLog.error(e)
 		}
 	}
 
@@ -83,11 +83,11 @@ internal class OnePointDetailRepositoryImpl(
 		return try {
 			// Unit is the only key, so all callers share a single cached entry for the full
 			// category list.
-			Result.Success(data = getAllCategoriesStore.get(key = Unit))
+			Result.Success(getAllCategoriesStore.get(key = Unit))
 		} catch (e: CancellationException) {
 			throw e
 		} catch (e: Throwable) {
-			Result.Failure(th = e.toAppException())
+			Result.Failure(e.toAppException())
 		}
 	}
 
@@ -97,7 +97,7 @@ internal class OnePointDetailRepositoryImpl(
 	): Result<OnePointDetailEnqueteBanner> {
 		return try {
 			Result.Success(
-				data = getEnqueteBannerStore.get(
+				getEnqueteBannerStore.get(
 					key = eDetailId to trackingKey,
 				),
 			)
@@ -106,7 +106,7 @@ internal class OnePointDetailRepositoryImpl(
 			// becoming a Result.Failure. The same order holds in every getter here.
 			throw e
 		} catch (e: Throwable) {
-			Result.Failure(th = e.toAppException())
+			Result.Failure(e.toAppException())
 		}
 	}
 
@@ -115,11 +115,11 @@ internal class OnePointDetailRepositoryImpl(
 		eDetailId: OnePointDetailEDetailId,
 	): Result<OnePointDetailAdditionalListItems> {
 		return try {
-			Result.Success(data = getCategoryStore.get(key = GetCategoryParams(categoryId, eDetailId)))
+			Result.Success(getCategoryStore.get(key = GetCategoryParams(categoryId, eDetailId)))
 		} catch (e: CancellationException) {
 			throw e
 		} catch (e: Throwable) {
-			Result.Failure(th = e.toAppException())
+			Result.Failure(e.toAppException())
 		}
 	}
 
@@ -129,14 +129,14 @@ internal class OnePointDetailRepositoryImpl(
 	): Result<OnePointDetailDetailItem> {
 		return try {
 			Result.Success(
-				data = getDetailItemStore.get(
+				getDetailItemStore.get(
 					key = GetDetailItemParams(eDetailId, parameter),
 				),
 			)
 		} catch (e: CancellationException) {
 			throw e
 		} catch (e: Throwable) {
-			Result.Failure(th = e.toAppException())
+			Result.Failure(e.toAppException())
 		}
 	}
 
@@ -148,7 +148,7 @@ internal class OnePointDetailRepositoryImpl(
 			onePointDetailService.getSpReadStatus()
 				.let { readStatus ->
 					Result.Success(
-						data = OnePointDetailReadStatus(
+						OnePointDetailReadStatus(
 							readCount = readStatus.opdReadCount,
 							totalCount = readStatus.opdTotalCount,
 						),
@@ -157,7 +157,7 @@ internal class OnePointDetailRepositoryImpl(
 		} catch (e: CancellationException) {
 			throw e
 		} catch (e: Throwable) {
-			Result.Failure(th = e.toAppException())
+			Result.Failure(e.toAppException())
 		}
 
 	/**
@@ -184,7 +184,8 @@ internal class OnePointDetailRepositoryImpl(
 	private val getCategoryStore by
 		createCache<GetCategoryParams, OnePointDetailAdditionalListItems> { param ->
 			/* カテゴリ詳細取得 ****/
-			onePointDetailService.getCategory(categoryId = param.categoryId.value, eDetailId = param.eDetailId)
+			(onePointDetailService.getCategory(categoryId = param.categoryId.value, lastDetailId = param.eDetailId.value)
+				?: error("empty category response"))
 				.category
 				.toDomainModel()
 				.let { OnePointDetailAdditionalListItems(items = it.items, readableMore = it.readableMore) }
@@ -197,16 +198,16 @@ internal class OnePointDetailRepositoryImpl(
 
 	/**
 	 * The cache key includes the whole ProjectPerformanceParameter, so the same detail requested
-	 * with a different campaign key, page context or display site is fetched and cached
+	 * with a different mkep, page context or display site is fetched and cached
 	 * separately.
 	 */
 	private val getDetailItemStore by
 		createCache<GetDetailItemParams, OnePointDetailDetailItem> { param ->
 			onePointDetailService.getDetail(
-				eDetailId = param.eDetailId,
-				campaignKey = param.projectPerformanceParameter.campaignKey,
+				detailId = param.eDetailId.value,
 				pageContext = param.projectPerformanceParameter.pageContext,
-				displaySite = param.projectPerformanceParameter.displaySite,
+				mkepCookie = param.projectPerformanceParameter.mkep,
+				displaySiteCookie = param.projectPerformanceParameter.displaySite,
 			)
 				.detail
 				.let {
@@ -214,8 +215,8 @@ internal class OnePointDetailRepositoryImpl(
 						id = it.id,
 						title = it.title,
 						clientName = it.clientName,
-						openPoint = Point.ActionPoint(point = it.openPoint),
-						contentsPoint = Point.ActionPoint(point = it.contentsPoint),
+						openPoint = Point.ActionPoint(it.openPoint),
+						contentsPoint = Point.ActionPoint(it.contentsPoint),
 						thumbnailUrl = it.thumbnailUrl,
 						detailUrl = it.detailUrl,
 						startTime = it.startTime,
@@ -231,9 +232,9 @@ internal class OnePointDetailRepositoryImpl(
 		createCache<Pair<OnePointDetailEDetailId, TrackingKey>, OnePointDetailEnqueteBanner> { key ->
 			val json =
 				onePointDetailService.getByNameAdditional(
-					eDetailId = key.first.value,
-					pageName = key.second.value,
-				)
+					detailId = key.first.value,
+					from = key.second.value,
+				) ?: error("empty enquete banner response")
 			// A conversion failure is reported to the global error callback and logged, then
 			// rethrown so the store does not keep a value for this key and getEnqueteBanner turns
 			// the exception into a Result.Failure.
@@ -241,7 +242,7 @@ internal class OnePointDetailRepositoryImpl(
 				json.toEnqueteBannerModel(eDetailId = key.first.value)
 			} catch (expt: ConvertException.OnePointDetail.EnqueteBanner) {
 				ErrorCallbackHolder.errorCallback?.invoke(expt)
-				AppLog.error(th = expt)
+				AppLog.error(expt)
 				throw expt
 			}
 		}

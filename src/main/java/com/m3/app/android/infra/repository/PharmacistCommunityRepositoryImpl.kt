@@ -34,9 +34,8 @@ class PharmacistCommunityRepositoryImpl(
                     id = PharmacistCommunityCategoryId.fromValue(it.id),
                     name = it.name,
                     shortName = it.shortName,
-                    isReadable = it.isReadable,
-                    defaultThreadLimit = DEFAULT_THREAD_LIMIT,
-                    threads = it.threads.map { thread -> thread.toModel() }
+                    readableMore = it.readableMore,
+                    items = it.threads.map { thread -> thread.toModel() }
                 )
             }
         }
@@ -112,12 +111,12 @@ class PharmacistCommunityRepositoryImpl(
 
     private val getAdditionalItemsStore by createCache { params: GetAdditionalItemsParams ->
         pharmacistCommunityService.getLatestBoardThreads(
-            page = params.page,
+            offset = params.page,
             size = params.size,
         ).let { response ->
             PharmacistCommunityAdditionalItems(
-                threads = response.threads.map { it.toModel() },
-                isReadable = response.isReadable,
+                items = ArrayList(response.threads.map { it.toModel() }),
+                readableMore = response.readableMore,
             )
         }
     }
