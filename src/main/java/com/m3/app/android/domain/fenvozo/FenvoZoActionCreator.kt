@@ -12,11 +12,12 @@ import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetLoading
 import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetStations
 import com.m3.app.android.domain.fenvozo.FenvoZoAction.ShowError
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
+import com.m3.app.android.domain.fenvozo.model.FenvoZoTherapeuticClassificationCode
 import com.m3.app.android.domain.util.Dispatcher
 import logging.AppLog
 import app.fenvozo.summary.FenvoZoBrowsingHistory
 import app.fenvozo.summary.FenvoZoSearchHistory
-import time.Clock
+import app.domain.Clock
 import app.result.DispatchingUseCase
 
 /**
@@ -29,7 +30,7 @@ class FenvoZoActionCreator(
   private val clock: Clock,
 ) : DispatchingUseCase<FenvoZoAction>(dispatcher) {
   suspend fun updateAllCategories() = when (
-    val result = repository.loadMedicines()
+    val result = repository.getAllCategories()
   ) {
     is Result.Success -> execute(SelectStation(result.value))
     is Result.Failure -> execute(ShowError(result.cause, ErrorLocation.ListItems))
@@ -39,7 +40,7 @@ class FenvoZoActionCreator(
    * Failure here shows nothing to the user; it is only logged.
    */
   suspend fun updateTopItems() = when (
-    val result = repository.loadMinorClassifications()
+    val result = repository.getTopItems()
   ) {
     is Result.Success -> execute(SetStations(result.value))
     is Result.Failure -> AppLog.error(result.cause)
@@ -53,9 +54,9 @@ class FenvoZoActionCreator(
     extendedGroup: String?,
     startIndex: Int,
   ) = when (
-    val result = repository.searchMedicines(
+    val result = repository.search(
       query,
-      extendedGroup,
+      extendedGroup?.let(::FenvoZoTherapeuticClassificationCode),
       startIndex,
       10,
     )
@@ -73,15 +74,15 @@ class FenvoZoActionCreator(
     if (!query.isNullOrEmpty()) {
       // Errors while recording the query are only logged; the search still runs.
       try {
-        repository.saveMedicine(
+        repository.addSearchHistory(
           FenvoZoSearchHistory(
             query = query,
-            createdAt = clock.now(),
+            updatedDateTime = clock.now(),
           ),
-        )
+        ).getOrThrow()
         // getOrThrow turns a failed load into an AppException, so SetFilter is skipped and the
         // search below still runs.
-        execute(SetFilter(repository.loadMajorClassifications().getOrThrow()))
+        execute(SetFilter(repository.getSearchHistories().getOrThrow()))
       } catch (e: AppException) {
         AppLog.error(e)
       }
@@ -90,11 +91,11 @@ class FenvoZoActionCreator(
     // A new search always starts at index 0 with 10 results. loadAdditionalSearchResult uses the
     // same page size of 10, so the second page starts at index 10.
     when (
-      val result = repository.searchMedicines(
-        text = query,
-        extendedGroup = extendedGroup,
-        startIndex = 0,
-        limit = 10,
+      val result = repository.search(
+        query = query,
+        code = extendedGroup?.let(::FenvoZoTherapeuticClassificationCode),
+        offset = 0,
+        count = 10,
       )
     ) {
       is Result.Success -> execute(SetLoading(result.value))
@@ -108,7 +109,7 @@ class FenvoZoActionCreator(
    */
   suspend fun deleteSearchHistory(departureStation: FenvoZoSearchHistory) {
     when (
-      val result = repository.deleteMedicine(departureStation)
+      val result = repository.deleteSearchHistory(departureStation)
     ) {
       is Result.Success -> loadSearchHistories()
       is Result.Failure -> AppLog.error(result.cause)
@@ -117,7 +118,7 @@ class FenvoZoActionCreator(
 
   suspend fun loadMajorTherapeuticClassifications() {
     when (
-      val result = repository.loadTherapeuticClassificationCodes()
+      val result = repository.getMajorTherapeuticClassifications()
     ) {
       is Result.Success -> execute(SetArrivals(result.value))
       is Result.Failure -> AppLog.error(result.cause)
@@ -126,7 +127,7 @@ class FenvoZoActionCreator(
 
   suspend fun loadSearchHistories() {
     when (
-      val result = repository.loadMajorClassifications()
+      val result = repository.getSearchHistories()
     ) {
       is Result.Success -> execute(SetFilter(result.value))
       is Result.Failure -> AppLog.error(result.cause)
@@ -135,15 +136,15 @@ class FenvoZoActionCreator(
 
   suspend fun saveBrowsingHistory(departureStation: FenvoZoMedicine) {
     val browsingHistory = FenvoZoBrowsingHistory(
-      departureStation = departureStation,
-      selectedAt = clock.now(),
+      medicine = departureStation,
+      updatedDateTime = clock.now(),
     )
 
     try {
       // The save must succeed before the reload runs. A failure in either step is only logged, and
       // no SetDepartures is dispatched.
-      repository.saveSearchCondition(browsingHistory).getOrThrow()
-      execute(SetDepartures(repository.loadSearchHistory().getOrThrow()))
+      repository.addBrowsingHistory(browsingHistory).getOrThrow()
+      execute(SetDepartures(repository.getBrowsingHistories().getOrThrow()))
     } catch (e: AppException) {
       AppLog.error(e)
     }
@@ -151,7 +152,7 @@ class FenvoZoActionCreator(
 
   suspend fun loadBrowsingHistories() {
     when (
-      val result = repository.loadSearchHistory()
+      val result = repository.getBrowsingHistories()
     ) {
       is Result.Success -> execute(SetDepartures(result.value))
       is Result.Failure -> AppLog.error(result.cause)

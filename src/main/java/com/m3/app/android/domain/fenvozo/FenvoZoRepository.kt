@@ -1,44 +1,50 @@
 package com.m3.app.android.domain.fenvozo
 
-import com.m3.app.android.domain.fenvozo.model.FenvoZoCategory
 import app.fenvozo.summary.FenvoZoBrowsingHistory
+import app.fenvozo.summary.FenvoZoMajorTherapeuticClassification
 import app.fenvozo.summary.FenvoZoSearchHistory
-import java.io.Serializable
+import app.fenvozo.summary.FenvoZoSearchResult
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.fenvozo.model.FenvoZoCategory
+import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
+import com.m3.app.android.domain.fenvozo.model.FenvoZoTherapeuticClassificationCode
 
 /**
- * The contract for loading, saving and searching category, medicine and classification data. Most
- * results are typed only as Serializable or Any, so callers must cast them to the type they
- * expect.
+ * Categories, top items, medicine search, therapeutic classifications and the search and browsing
+ * histories. Fetches report failure through Result; the category cache read is null when nothing
+ * is cached.
  */
 interface FenvoZoRepository {
+    suspend fun updateCategoriesCache(categories: List<FenvoZoCategory>)
 
-    // カテゴリーデータの保存
-    suspend fun saveCategories(categories: List<FenvoZoCategory>): Any
-
-    // カテゴリーデータの読み込み
-    suspend fun loadCategories(): Any?
+    suspend fun getCategoriesCache(): List<FenvoZoCategory>?
 
     // キャッシュのクリア
     suspend fun clearCache()
 
-    suspend fun loadMedicines(): Serializable
-    suspend fun loadMajorClassifications(): Serializable
-    suspend fun loadMinorClassifications(): Serializable
+    suspend fun getAllCategories(): Result<List<FenvoZoCategory>>
 
-    suspend fun saveMedicine(history: FenvoZoSearchHistory): Serializable
+    suspend fun getSearchHistories(): Result<List<FenvoZoSearchHistory>>
+
+    suspend fun getTopItems(): Result<List<FenvoZoMedicine>>
+
+    suspend fun addSearchHistory(searchHistory: FenvoZoSearchHistory): Result<Unit>
+
     /**
-     * Paging is set by page and pageSize. A null query or classificationCode is passed through
-     * unchanged.
+     * Paging is set by offset and count. A null query or code is passed through unchanged.
      */
-    suspend fun searchMedicines(
+    suspend fun search(
         query: String?,
-        classificationCode: String?,
-        page: Int,
-        pageSize: Int
-    ): Serializable
+        code: FenvoZoTherapeuticClassificationCode?,
+        offset: Int,
+        count: Int,
+    ): Result<FenvoZoSearchResult>
 
-    suspend fun deleteMedicine(history: FenvoZoSearchHistory): Serializable
-    suspend fun loadTherapeuticClassificationCodes(): Serializable
-    suspend fun saveSearchCondition(history: FenvoZoBrowsingHistory): Serializable
-    suspend fun loadSearchHistory(): Serializable
+    suspend fun deleteSearchHistory(searchHistory: FenvoZoSearchHistory): Result<Unit>
+
+    suspend fun getMajorTherapeuticClassifications(): Result<List<FenvoZoMajorTherapeuticClassification>>
+
+    suspend fun addBrowsingHistory(browsingHistory: FenvoZoBrowsingHistory): Result<Unit>
+
+    suspend fun getBrowsingHistories(): Result<List<FenvoZoBrowsingHistory>>
 }

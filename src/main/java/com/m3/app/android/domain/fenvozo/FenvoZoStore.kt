@@ -1,22 +1,24 @@
 package com.m3.app.android.domain.fenvozo
 
-import com.m3.app.android.feature.fenvozo.search.FenvoZoSearchEvent
-
+import app.fenvozo.summary.FenvoZoBrowsingHistory
+import app.fenvozo.summary.FenvoZoMajorTherapeuticClassification
+import app.fenvozo.summary.FenvoZoSearchHistory
+import app.fenvozo.summary.FenvoZoSearchResult
 import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.fenvozo.model.FenvoZoCategory
-import com.m3.app.android.domain.fenvozo.model.FenvoZoCategoryId
-import com.m3.app.android.domain.fenvozo.model.FenvoZoMajorTherapeuticClassificationId
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
-import com.m3.app.android.domain.fenvozo.model.FenvoZoMinorTherapeuticClassificationId
-import com.m3.app.android.domain.fenvozo.model.FenvoZoTherapeuticClassificationCode
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -26,68 +28,92 @@ import kotlinx.coroutines.launch
 class FenvoZoStore(
     dispatcher: Dispatcher,
     private val repository: FenvoZoRepository
-)  {
-
-     // 医薬品とカテゴリーの管理
+) {
     private val _categories = MutableStateFlow<List<FenvoZoCategory>>(emptyList())
-    /**
-     * Exposed read-only, so only this store can change the value.
-     */
-    val categories = _categories.asStateFlow()
+    val categories: StateFlow<List<FenvoZoCategory>> = _categories.asStateFlow()
 
+    /** Top items. */
     private val _medicines = MutableStateFlow<List<FenvoZoMedicine>>(emptyList())
-    val medicines = _medicines.asStateFlow()
+    val medicines: StateFlow<List<FenvoZoMedicine>> = _medicines.asStateFlow()
+
+    private val _browsingHistories = MutableStateFlow<List<FenvoZoBrowsingHistory>>(emptyList())
+    val browsingHistories: StateFlow<List<FenvoZoBrowsingHistory>> = _browsingHistories.asStateFlow()
+
+    private val _majorClassifications = MutableStateFlow<List<FenvoZoMajorTherapeuticClassification>>(emptyList())
+    val majorClassifications: StateFlow<List<FenvoZoMajorTherapeuticClassification>> = _majorClassifications.asStateFlow()
+
+    private val _searchHistories = MutableStateFlow<List<FenvoZoSearchHistory>>(emptyList())
+    val searchHistories: StateFlow<List<FenvoZoSearchHistory>> = _searchHistories.asStateFlow()
+
+    private val _searchResult = MutableStateFlow<FenvoZoSearchResult?>(null)
+    val searchResult: StateFlow<FenvoZoSearchResult?> = _searchResult.asStateFlow()
 
     /**
-     * This flow has no replay or buffer, so an event emitted while nothing is collecting is lost.
+     * Emitted when the categories have loaded. No replay or buffer, so an event
+     * emitted while nothing is collecting is lost.
      */
-    private val _events = MutableSharedFlow<FenvoZoEvent>()
-    val events = _events.asSharedFlow()
+    private val _closeRequests = MutableSharedFlow<Unit>()
+    val closeRequests: SharedFlow<Unit> = _closeRequests.asSharedFlow()
 
-    private val _majorClassifications = MutableStateFlow<List<FenvoZoMajorTherapeuticClassificationId>>(emptyList())
-    val majorClassifications = _majorClassifications.asStateFlow()
-
-    private val _minorClassifications = MutableStateFlow<List<FenvoZoMinorTherapeuticClassificationId>>(emptyList())
-    val minorClassifications = _minorClassifications.asStateFlow()
-
-    private val _classificationCodes = MutableStateFlow<List<FenvoZoTherapeuticClassificationCode>>(emptyList())
-    val classificationCodes = _classificationCodes.asStateFlow()
-
-    // DI Station特有の状態管理
-    private val _selectedId = MutableStateFlow<FenvoZoCategoryId?>(null)
-    val selectedId = _selectedId.asStateFlow()
-
-    private val _searchEvents = MutableSharedFlow<FenvoZoSearchEvent>()
-    val searchEvents = _searchEvents.asSharedFlow()
+    private val _errorEvents = MutableSharedFlow<AppException>()
+    val errorEvents: SharedFlow<AppException> = _errorEvents.asSharedFlow()
 
     init {
-        //全カテゴリーのロード
+        // 全カテゴリーのロード: a null cache leaves the current categories; an empty list still
+        // replaces them.
         GlobalScope.launch {
-            repository.loadCategories()
+            repository.getCategoriesCache()?.let { _categories.value = it }
         }
 
         // Actionの監視
         dispatcher
             .observe(FenvoZoAction::class)
-            .onEach {
-                // Reloads the categories on every FenvoZoAction. If the repository returns
-                // anything other than a List, the safe cast falls back to an empty list instead of
-                // throwing.
-                _categories.value = repository.loadCategories() as? List<FenvoZoCategory> ?: emptyList()
-            }
+            .onEach { handleAction(it) }
             .launchIn(GlobalScope)
 
-        // ログアウト時のクリーンアップ
+        // ログアウト時のクリーンアップ: the cache is cleared before state is reset.
         dispatcher
             .observe(AuthEvent.LogoutEvent.LogoutComplete::class)
             .onEach {
-                // Logout resets the category, medicine and both classification lists. selectedId
-                // and classificationCodes keep their values.
-                _categories.emit(emptyList())
-                _medicines.emit(emptyList())
-                _minorClassifications.emit(emptyList())
-                _majorClassifications.emit(emptyList())
+                repository.clearCache()
+                _categories.value = emptyList()
+                _medicines.value = emptyList()
+                _browsingHistories.value = emptyList()
+                _majorClassifications.value = emptyList()
+                _searchHistories.value = emptyList()
+                _searchResult.value = null
             }
             .launchIn(GlobalScope)
+    }
+
+    private suspend fun handleAction(action: FenvoZoAction) {
+        when (action) {
+            is FenvoZoAction.SetStations -> _medicines.value = action.stations
+            is FenvoZoAction.SelectStation -> {
+                // The load signal goes out before the categories change; the new categories are
+                // persisted after they are set in memory.
+                _closeRequests.emit(Unit)
+                _categories.value = action.station
+                repository.updateCategoriesCache(action.station)
+            }
+            is FenvoZoAction.SetDepartures -> _browsingHistories.value = action.departures
+            is FenvoZoAction.SetArrivals -> _majorClassifications.value = action.arrivals
+            is FenvoZoAction.SetFilter -> _searchHistories.value = action.filter
+            is FenvoZoAction.SetLoading -> _searchResult.value = action.result
+            // Appends the new page to the current result; without a current result the page is
+            // dropped. Count and readableMore come from the newest page.
+            is FenvoZoAction.AddItems -> _searchResult.update {
+                it?.let { current ->
+                    FenvoZoSearchResult(
+                        totalCount = action.result.totalCount,
+                        items = ArrayList(current.items + action.result.items),
+                        readableMore = action.result.readableMore,
+                    )
+                }
+            }
+            is FenvoZoAction.ShowError -> when (action.location) {
+                FenvoZoAction.ErrorLocation.ListItems -> _errorEvents.emit(action.message)
+            }
+        }
     }
 }

@@ -29,7 +29,7 @@ class PharmacistTopActionCreator(
      */
     fun updateContents() {
         coroutineScope.launch {
-            pharmacistTopRepository.fetchCategories().onSuccess {
+            pharmacistTopRepository.getJalbeTecWorkshops().onSuccess {
                 execute(PharmacistTopAction.PharmacistsLoaded(it))
             }.onFailure {
                 // Each failure is tagged with its own ErrorLocation so a single section can show
@@ -44,7 +44,7 @@ class PharmacistTopActionCreator(
         }
 
         coroutineScope.launch {
-            pharmacistTopRepository.fetchUnreadCount().onSuccess {
+            pharmacistTopRepository.getValvaRoJobPositions().onSuccess {
                 execute(PharmacistTopAction.SelectedTabChanged(it))
             }.onFailure {
                 execute(
@@ -57,7 +57,7 @@ class PharmacistTopActionCreator(
         }
 
         coroutineScope.launch {
-            pharmacistTopRepository.fetchCounts().onSuccess {
+            pharmacistTopRepository.getMelreLixContents().onSuccess {
                 execute(PharmacistTopAction.SearchResultsLoaded(it))
             }.onFailure {
                 execute(
@@ -70,7 +70,7 @@ class PharmacistTopActionCreator(
         }
 
         coroutineScope.launch {
-            pharmacistTopRepository.loadSearchHistory().onSuccess {
+            pharmacistTopRepository.getMitaRoItem().onSuccess {
                 execute(PharmacistTopAction.DetailLoaded(it))
             }.onFailure {
                 execute(
@@ -83,7 +83,7 @@ class PharmacistTopActionCreator(
         }
 
         coroutineScope.launch {
-            pharmacistTopRepository.fetchBoards().onSuccess {
+            pharmacistTopRepository.getPharmacistCommunityTopics().onSuccess {
                 execute(PharmacistTopAction.ReviewsLoaded(it))
             }.onFailure {
                 execute(
@@ -96,7 +96,7 @@ class PharmacistTopActionCreator(
         }
 
         coroutineScope.launch {
-            pharmacistTopRepository.fetchPendingItems().onSuccess {
+            pharmacistTopRepository.getPrivoZaBook().onSuccess {
                 execute(PharmacistTopAction.ProfileLoaded(it))
             }.onFailure {
                 execute(
@@ -109,7 +109,7 @@ class PharmacistTopActionCreator(
         }
 
         coroutineScope.launch {
-            pharmacistTopRepository.fetchSelectedBoard().onSuccess {
+            pharmacistTopRepository.getPickupItems().onSuccess {
                 execute(PharmacistTopAction.FilterApplied(it))
             }.onFailure {
                 execute(

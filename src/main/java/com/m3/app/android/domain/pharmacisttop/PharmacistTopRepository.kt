@@ -1,47 +1,53 @@
 package com.m3.app.android.domain.pharmacisttop
 
-import domain.pharmacisttop.model.MitaRoItem
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoItem
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPharmacistCommunityTopic
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPickupItem
+import domain.pharmacisttop.model.PharmacistTopJalbeTecWorkshop
+import domain.pharmacisttop.model.PharmacistTopMelreLixContent
 import domain.pharmacisttop.model.PharmacistTopPrivoZaBook
+import domain.pharmacisttop.model.PharmacistTopValvaRoJobPosition
 
 /**
- * Each section has three access paths: fetch reads from the network side and reports failure
- * through Result, load reads the cached copy, save and clear write the cache.
+ * Each section of the pharmacist top has a fetch (Result), a cache read (null when nothing is
+ * cached), a cache write and a cache clear. The clears carry the impl's names: refresh (workshops),
+ * reload (job positions), loadMore (career first contents), markAllRead (column), submitReport
+ * (community topics), dismissError (PrivoZa book), retryFailed (pickup items).
  */
 interface PharmacistTopRepository {
-    suspend fun fetchThreads(): Result<List<String>>
-    suspend fun savePrivoZaBook(privoZaBook: PharmacistTopPrivoZaBook)
-    suspend fun clearThreads()
-    suspend fun clearBoards()
-    suspend fun clearNotices()
-    suspend fun fetchBoards(): Result<List<String>>
-    /**
-     * Load returns null when nothing is cached, which callers treat as distinct from an empty
-     * cached list.
-     */
-    suspend fun loadThreads(): List<String>?
-    suspend fun loadBoards(): List<String>?
-    suspend fun loadNotices(): List<String>?
-    suspend fun loadBookmarks(): List<String>?
-    suspend fun saveThreads(threads: List<String>)
-    /**
-     * Fetch results are not cached automatically; a caller must pass them to the matching save
-     * call.
-     */
-    suspend fun fetchNotices(): Result<List<String>>
-    suspend fun loadCounts(): List<String>?
-    suspend fun loadPrivoZaBook(): PharmacistTopPrivoZaBook?
-    suspend fun clearBookmarks()
-    suspend fun fetchBookmarks(): Result<List<String>>
-    suspend fun loadColumn(): MitaRoItem?
-    suspend fun clearCounts()
-    suspend fun clearPrivoZaBook()
-    suspend fun fetchCounts(): Result<List<String>>
-    suspend fun saveColumn(column: MitaRoItem)
-    suspend fun clearColumn()
-    suspend fun fetchPrivoZaBook(): Result<PharmacistTopPrivoZaBook>
-    suspend fun fetchColumn(): Result<MitaRoItem>
-    suspend fun saveBoards(boards: List<String>)
-    suspend fun saveNotices(notices: List<String>)
-    suspend fun saveBookmarks(bookmarks: List<String>)
-    suspend fun saveCounts(counts: List<String>)
+    suspend fun getJalbeTecWorkshops(): Result<List<PharmacistTopJalbeTecWorkshop>>
+    suspend fun getJalbeTecWorkshopsCache(): List<PharmacistTopJalbeTecWorkshop>?
+    suspend fun updateJalbeTecWorkshopsCache(list: List<PharmacistTopJalbeTecWorkshop>)
+    suspend fun refresh()
+
+    suspend fun getValvaRoJobPositions(): Result<List<PharmacistTopValvaRoJobPosition>>
+    suspend fun getValvaRoJobPositionsCache(): List<PharmacistTopValvaRoJobPosition>?
+    suspend fun updateValvaRoJobPositionsCache(list: List<PharmacistTopValvaRoJobPosition>)
+    suspend fun reload()
+
+    suspend fun getMelreLixContents(): Result<List<PharmacistTopMelreLixContent>>
+    suspend fun getMelreLixContentsCache(): List<PharmacistTopMelreLixContent>?
+    suspend fun updateMelreLixContentsCache(list: List<PharmacistTopMelreLixContent>)
+    suspend fun loadMore()
+
+    suspend fun getMitaRoItem(): Result<PharmacistTopMitaRoItem>
+    suspend fun getMitaRoItemCache(): PharmacistTopMitaRoItem?
+    suspend fun updateMitaRoItemCache(item: PharmacistTopMitaRoItem)
+    suspend fun markAllRead()
+
+    suspend fun getPharmacistCommunityTopics(): Result<List<PharmacistTopPharmacistCommunityTopic>>
+    suspend fun getPharmacistCommunityTopicsCache(): List<PharmacistTopPharmacistCommunityTopic>?
+    suspend fun updatePharmacistCommunityTopicsCache(list: List<PharmacistTopPharmacistCommunityTopic>)
+    suspend fun submitReport()
+
+    suspend fun getPrivoZaBook(): Result<PharmacistTopPrivoZaBook>
+    suspend fun getPrivoZaBookCache(): PharmacistTopPrivoZaBook?
+    suspend fun updatePrivoZaBookCache(book: PharmacistTopPrivoZaBook)
+    suspend fun dismissError()
+
+    suspend fun getPickupItems(): Result<List<PharmacistTopPickupItem>>
+    suspend fun getPickupItemsCache(): List<PharmacistTopPickupItem>?
+    suspend fun updatePickupItemsCache(list: List<PharmacistTopPickupItem>)
+    suspend fun retryFailed()
 }

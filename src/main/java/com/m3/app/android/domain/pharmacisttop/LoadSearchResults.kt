@@ -1,9 +1,0 @@
-package com.m3.app.android.domain.pharmacisttop
-
-/**
- * A null result keeps the existing search state rather than emptying it.
- */
-internal suspend fun PharmacistTopStore.loadSearchResults() {
-    val items = repository.fetchSortOptions()
-    if (items != null) searchState.value = items
-}

@@ -1,9 +1,0 @@
-package com.m3.app.android.domain.pharmacisttop
-
-/**
- * A null result keeps the existing column state rather than emptying it.
- */
-internal suspend fun PharmacistTopStore.loadThreads() {
-    val items = repository.fetchThreads()
-    if (items != null) columnState.value = items
-}
