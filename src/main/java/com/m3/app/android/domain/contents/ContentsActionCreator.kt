@@ -31,18 +31,18 @@ import kotlinx.coroutines.launch
 class ContentsActionCreator(
     dispatcher: Dispatcher,
     private val clock: Clock2,
-    private val bottomNavigationRepository: ItemFetcher,
+    internal val bottomNavigationRepository: ItemFetcher,
     private val contentsRepository: ReloadTimeStore,
-    private val customizeAreaRepository: CustomizeAreaRepository,
-    private val dailyMissionRepository: DailyMissionRepository,
+    internal val customizeAreaRepository: CustomizeAreaRepository,
+    internal val dailyMissionRepository: DailyMissionRepository,
     internal val modalContentRepository: ModalContentFetcher,
-    private val torveNorRepository: TorveNorRepository,
+    internal val torveNorRepository: TorveNorRepository,
     private val serviceRepository: ServiceRepository,
-    private val unansweredZeroBannerRepository: UnansweredZeroBannerRepository,
-    private val unreadZeroBannerRepository: UnreadZeroBannerRepository,
+    internal val unansweredZeroBannerRepository: UnansweredZeroBannerRepository,
+    internal val unreadZeroBannerRepository: UnreadZeroBannerRepository,
     private val userRepository: UserRepository,
-    private val telvanorRepository: TelvanorRepository,
-    private val m3ServiceReloadingExecutor: ContentsStoreHub,
+    internal val telvanorRepository: TelvanorRepository,
+    internal val m3ServiceReloadingExecutor: ContentsStoreHub,
 ) : DispatchingUseCase<Action>(dispatcher) {
 
     private val coroutineScope = GlobalScope
@@ -100,7 +100,7 @@ class ContentsActionCreator(
                 val asyncItems = buildList<Deferred<Any>> {
                     addAll(
                         permittedServices.map { service ->
-                            async { loadService(this@ContentsActionCreator, service, user) }
+                            async { serviceLoadDeferredList(service, user) }
                         },
                     )
 
@@ -111,7 +111,7 @@ class ContentsActionCreator(
 
                     add(
                         async {
-                            loadCustomizeAreas(this@ContentsActionCreator, customizeAreaSites)
+                            UpdateAllServicesCustomizeAreasTask(this@ContentsActionCreator, customizeAreaSites)()
                         },
                     )
 
@@ -120,7 +120,7 @@ class ContentsActionCreator(
 
                     add(
                         async {
-                            loadInHouseBanners(this@ContentsActionCreator, inHouseBannerSites)
+                            inHouseBannersDeferred(inHouseBannerSites)
                         },
                     )
 
@@ -128,15 +128,15 @@ class ContentsActionCreator(
 
                     add(
                         async {
-                            loadMtBanners(this@ContentsActionCreator, mtBannerSites)
+                            mtBannersDeferred(mtBannerSites)
                         },
                     )
 
-                    add(async { loadBottomNavigation(this@ContentsActionCreator) })
+                    add(async { UpdateAllServicesBottomNavigationTask(this@ContentsActionCreator)() })
 
-                    add(async { loadUnansweredZeroBanner(this@ContentsActionCreator) })
-                    add(async { loadUnreadZeroBanner(this@ContentsActionCreator) })
-                    add(async { loadDailyMission(user, this@ContentsActionCreator) })
+                    add(async { unansweredZeroBannerDeferred() })
+                    add(async { unreadZeroBannerDeferred() })
+                    add(async { UpdateAllServicesDailyMissionTask(user, this@ContentsActionCreator)() })
                 }
 
                 // awaitAll fails as soon as any one load throws, so a single failing load sends
@@ -144,7 +144,7 @@ class ContentsActionCreator(
                 asyncItems.awaitAll()
 
                 // The reload time is recorded only when every load has finished without throwing.
-                contentsRepository.setReloadTime(clock.now2())
+                contentsRepository.reloadTime = clock.now2()
             } catch (e: AppException) {
                 execute(ContentsAction.ScrollAction(e))
             } finally {
@@ -156,7 +156,7 @@ class ContentsActionCreator(
             // The tooltip refresh is started as a separate coroutine after the loads finish, so
             // updateAllServices does not wait for it.
             coroutineScope.launch {
-                refreshTooltip(this@ContentsActionCreator)
+                RefreshTooltipTask(this@ContentsActionCreator)()
             }
         }
     }
@@ -166,8 +166,8 @@ class ContentsActionCreator(
             // Both modal fetches run concurrently. Each result is awaited in order, and a failed
             // or empty result is dropped, so the list holds zero, one or two modals, with the
             // launch modal first.
-            val launchModal = async { modalContent(this@ContentsActionCreator) }
-            val lowerPriorityModal = async { lowerPriorityModalContent(this@ContentsActionCreator) }
+            val launchModal = async { ModalContentLoader(this@ContentsActionCreator)() }
+            val lowerPriorityModal = async { LowerPriorityModalContentLoader(this@ContentsActionCreator)() }
 
             val modals = listOfNotNull(
                 launchModal.await().getOrNull(),
@@ -196,7 +196,7 @@ class ContentsActionCreator(
         notify: Boolean = false,
     ) {
         coroutineScope.launch {
-            switchTabBody(this@ContentsActionCreator, service, tab, notify)
+            SwitchTabTask(this@ContentsActionCreator, service, tab, notify)()
         }
     }
 

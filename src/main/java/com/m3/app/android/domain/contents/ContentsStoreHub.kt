@@ -69,9 +69,9 @@ import com.m3.app.android.domain.select.SelectStore
 import com.m3.app.android.domain.telvanor.TelvanorActionCreator
 import com.m3.app.android.domain.telvanor.TelvanorStore
 
-import kotlinx.coroutines.C_2
-import kotlinx.coroutines.D_2
-import kotlinx.coroutines.x_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 class ContentsStoreHub(
     val campaignActionCreator: CampaignActionCreator,
@@ -142,8 +142,8 @@ class ContentsStoreHub(
     val selectStore: SelectStore,
     val telvanorActionCreator: TelvanorActionCreator,
     val telvanorStore: TelvanorStore,
-    ioDispatcher: x_2,
+    ioDispatcher: CoroutineDispatcher,
 ) {
     // Scope built from a fresh job combined with the injected dispatcher
-    val ioScope = C_2.a(D_2.a() + ioDispatcher)
+    val ioScope = CoroutineScope(SupervisorJob() + ioDispatcher)
 }

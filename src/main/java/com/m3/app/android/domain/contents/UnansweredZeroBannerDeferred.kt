@@ -10,7 +10,7 @@ suspend fun ContentsActionCreator.unansweredZeroBannerDeferred() {
     // Unlike the banner fetches, a failure here still dispatches an update, with null, so any
     // earlier status is cleared rather than kept.
     val uncompletedUnansweredZeroBanner: UncompletedUnansweredZeroBanner? =
-        unansweredZeroBannerRepository.fetchStatus().getOrNull()
+        unansweredZeroBannerRepository.getUnansweredZeroBannerStatus().getOrNull()
     execute(
         UnansweredZeroBannerAction.UpdateUnansweredZeroBannerStatus(
             uncompletedUnansweredZeroBanner = uncompletedUnansweredZeroBanner,

@@ -10,7 +10,7 @@ suspend fun ContentsActionCreator.unreadZeroBannerDeferred() {
     // A failed fetch becomes null and is still dispatched, replacing the previous status instead
     // of leaving it in place.
     val uncompletedUnreadZeroBanner: UncompletedUnreadZeroBanner? =
-        unreadZeroBannerRepository.fetchStatus().getOrNull()
+        unreadZeroBannerRepository.getUnreadZeroBannerStatus().getOrNull()
     execute(
         UnreadZeroBannerAction.UpdateUnreadZeroBannerStatus(
             uncompletedUnreadZeroBanner = uncompletedUnreadZeroBanner,

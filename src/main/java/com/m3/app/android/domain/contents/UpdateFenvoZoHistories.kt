@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Receiver scope is unused; the call simply delegates to the action creator.
  */
-internal suspend fun CoroutineScope.updateFenvoZoHistories(hub: M3ServiceReloadingExecutor) {
+internal suspend fun CoroutineScope.updateFenvoZoHistories(hub: ContentsStoreHub) {
     hub.fenvoZoActionCreator.updateHistories()
 }

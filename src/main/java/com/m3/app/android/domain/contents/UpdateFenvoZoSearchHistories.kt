@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Receiver scope is unused; the call simply delegates to the action creator.
  */
-internal suspend fun CoroutineScope.updateFenvoZoSearchHistories(hub: M3ServiceReloadingExecutor) {
+internal suspend fun CoroutineScope.updateFenvoZoSearchHistories(hub: ContentsStoreHub) {
     hub.fenvoZoActionCreator.updateSearchHistories()
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
  * Reads the store's current items and order at call time, so later store changes are not picked
  * up.
  */
-internal suspend fun CoroutineScope.updateListItemsFromStores(hub: M3ServiceReloadingExecutor) {
+internal suspend fun CoroutineScope.updateListItemsFromStores(hub: ContentsStoreHub) {
     hub.campaignActionCreator.updateListItems(
         items = hub.campaignStore.items.value,
         order = hub.campaignStore.order.value,
