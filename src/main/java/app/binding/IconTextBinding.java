@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,5 +41,19 @@ public final class IconTextBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** Inflates icon_text into parent (attached when attachToParent) and binds its views. */
+  @NonNull
+  public static IconTextBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(com.m3.app.android.R.layout.icon_text, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new IconTextBinding((ConstraintLayout) root,
+        root.findViewById(com.m3.app.android.R.id.title_text),
+        root.findViewById(com.m3.app.android.R.id.icon),
+        root.findViewById(com.m3.app.android.R.id.subtitle_text));
   }
 }

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,5 +58,30 @@ public final class PaneInfoBinding implements ViewBinding {
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  /** Inflates pane_info into parent (attached when attachToParent) and binds its views. */
+  @NonNull
+  public static PaneInfoBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(com.m3.app.android.R.layout.pane_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Binds the views of an inflated pane_info; each pane holds its separator as `first`. */
+  @NonNull
+  public static PaneInfoBinding bind(@NonNull View rootView) {
+    View primary = rootView.findViewById(com.m3.app.android.R.id.primary_pane);
+    View secondary = rootView.findViewById(com.m3.app.android.R.id.secondary_pane);
+    return new PaneInfoBinding((LinearLayout) rootView,
+        new DualViewBinding(primary, primary.findViewById(com.m3.app.android.R.id.first)),
+        new DualViewBinding(secondary, secondary.findViewById(com.m3.app.android.R.id.first)),
+        rootView.findViewById(com.m3.app.android.R.id.container),
+        rootView.findViewById(com.m3.app.android.R.id.icon),
+        rootView.findViewById(com.m3.app.android.R.id.title),
+        rootView.findViewById(com.m3.app.android.R.id.subtitle));
   }
 }

@@ -44,12 +44,12 @@ class CustomizeAreaView : FrameLayout {
         binding.subtitle.text = ca.serviceInfo
 
         // 画像の読み込みに失敗した場合は画像を非表示にする
-        binding.imageView.loadImage(ca.onePointImageUrl) { binding.imageView.visibility = GONE }
+        binding.icon.loadImage(ca.onePointImageUrl) { binding.icon.visibility = GONE }
 
         // The top separator lives in secondaryPane and the bottom one in primaryPane.
-        binding.secondaryPane.separatorView.visibility =
+        binding.secondaryPane.first.visibility =
             if (showTopSeparator) VISIBLE else GONE
-        binding.primaryPane.separatorView.visibility =
+        binding.primaryPane.first.visibility =
             if (showBottomSeparator) VISIBLE else GONE
 
         binding.container.setOnClickListener { onClick() }
@@ -64,9 +64,9 @@ class CustomizeAreaView : FrameLayout {
         showBottomSeparator = false
 
         // Applied right away so the view updates even if bind has already run.
-        binding.secondaryPane.separatorView.visibility =
+        binding.secondaryPane.first.visibility =
             if (showTopSeparator) VISIBLE else GONE
-        binding.primaryPane.separatorView.visibility =
+        binding.primaryPane.first.visibility =
             if (showBottomSeparator) VISIBLE else GONE
     }
 }

@@ -1,6 +1,5 @@
 package com.m3.app.android.feature.common.view.customizearea
 
-import SwitchFunction0
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -20,7 +19,7 @@ class MtBannerView : FrameLayout {
     fun bind(
         mtBanner: MtBanner,
         onLoadCompleted: () -> Unit,
-        onClick: SwitchFunction0,
+        onClick: () -> Unit,
     ) {
         // INVISIBLE rather than GONE keeps the subtitle's space, so the layout does not shift when
         // there is no type text.
@@ -28,7 +27,7 @@ class MtBannerView : FrameLayout {
         binding.subtitleText.text = mtBanner.bannerTypeText
 
         // onLoadCompleted is passed through to the image loader, which decides when it is called.
-        binding.bannerImage.loadImage(mtBanner.onePointImageUrl, onLoadCompleted)
+        binding.icon.loadImage(mtBanner.onePointImageUrl, onLoadCompleted)
 
         binding.titleText.text = mtBanner.serviceInfo
 
