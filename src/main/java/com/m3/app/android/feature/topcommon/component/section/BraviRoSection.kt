@@ -112,7 +112,7 @@ fun BraviRoSectionItem(
             Modifier
                 .fillMaxWidth()
                 .clickable(onClick = onClick)
-                .onAppear(onAppear)
+                .onAppear(onAppear = onAppear)
                 .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top,

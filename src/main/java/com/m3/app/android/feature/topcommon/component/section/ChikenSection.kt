@@ -44,7 +44,7 @@ fun ChikenSection(
   onClickItem: (ChikenListItem) -> Unit,
 ) {
   // The service theme scopes colors, such as getSecondaryColor, to CHIKEN for everything inside.
-  M3ComAppTheme(service = M3Service.CHIKEN) {
+  M3ComAppTheme(m3Service = M3Service.CHIKEN) {
     ServiceContainer {
       Column {
         ServiceTitle(
@@ -135,7 +135,7 @@ private fun ChikenEnqueteItem(
     modifier = Modifier
       .fillMaxWidth()
       .clickable(onClick = onClick)
-      .onAppear(onAppear)
+      .onAppear(onAppear = onAppear)
       .padding(12.dp),
     verticalArrangement = Arrangement.spacedBy(4.dp),
   ) {
@@ -185,7 +185,7 @@ private fun ChikenTeikeiKigyouItem(
     modifier = Modifier
       .fillMaxWidth()
       .clickable(onClick = onClick)
-      .onAppear(onAppear)
+      .onAppear(onAppear = onAppear)
       .padding(12.dp),
     verticalArrangement = Arrangement.spacedBy(4.dp),
   ) {

@@ -97,7 +97,7 @@ fun CyteVanSectionItem(
     Column(
         modifier = modifier
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -106,7 +106,7 @@ fun CyteVanSectionItem(
         // The shadow is applied before the border and size, so it is drawn around the whole 150dp
         // image. The border uses the custom color of the current service theme.
         NetworkImage(
-            uri = prize.imageUri,
+            url = prize.imageUri,
             modifier = Modifier
                 .padding(top = 8.dp)
                 .shadow(

@@ -43,7 +43,7 @@ fun DorranexSection(
     onAppearItem: (CommentItemView) -> Unit,
     onClickItem: (CommentItemView) -> Unit,
 ) {
-    M3ComAppTheme(service = M3Service.DORRANEX) {
+    M3ComAppTheme(m3Service = M3Service.DORRANEX) {
         ServiceContainer {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -80,7 +80,7 @@ fun DorranexSectionItem(item: CommentItemView, onAppear: () -> Unit, onClick: ()
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.Top,

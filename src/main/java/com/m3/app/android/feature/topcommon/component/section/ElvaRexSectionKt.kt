@@ -41,7 +41,7 @@ fun ElvaRexSection(
 ) {
     // Theming by service lets shared components such as the title and the secondary text color
     // pick up this section's colors.
-    M3ComAppTheme(service = M3Service.ELVAREX) {
+    M3ComAppTheme(m3Service = M3Service.ELVAREX) {
         ServiceContainer {
             Column {
                 ServiceTitle(
@@ -80,7 +80,7 @@ fun ElvaRexSectionItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {

@@ -49,7 +49,7 @@ fun LifestyleSection(
 ) {
     // The theme is keyed to the lifestyle service, so colours inside, including the secondary
     // description colour, follow that service.
-    M3ComAppTheme(service = M3Service.LIFESTYLE) {
+    M3ComAppTheme(m3Service = M3Service.LIFESTYLE) {
         ServiceContainer {
             Column {
                 ServiceTitle(
@@ -96,7 +96,7 @@ fun LifestyleSectionItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -132,7 +132,7 @@ fun LifestyleSectionItem(
         // The image keeps a fixed 96 by 54 dp box (a 16:9 ratio), so row height does not depend on
         // the loaded image; item.imageUrl always passes through the converter before loading.
         NetworkImage(
-            uri = lifestyleUrlConverter.convert(item.imageUrl),
+            url = lifestyleUrlConverter.convert(item.imageUrl),
             modifier = Modifier
                 .size(width = 96.dp, height = 54.dp)
                 .clip(RoundedCornerShape(2.dp)),

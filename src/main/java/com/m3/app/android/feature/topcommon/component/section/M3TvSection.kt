@@ -37,7 +37,7 @@ fun M3TvSection(
     onClickServiceTitle: () -> Unit,
     onAppearItem: (M3TvItem) -> Unit,
     onClickItem: (M3TvItem) -> Unit,
-) = M3ComAppTheme(service = M3Service.M3TV) {
+) = M3ComAppTheme(m3Service = M3Service.M3TV) {
     ServiceContainer {
         Column {
             ServiceTitle(title = stringResource(R.string.feature_top_common_obj_m3_tv), onClick = onClickServiceTitle)
@@ -71,13 +71,13 @@ fun M3TvSectionItem(
     modifier = Modifier
         .fillMaxWidth()
         .clickable(onClick = onClick)
-        .onAppear(onAppear)
+        .onAppear(onAppear = onAppear)
         .padding(12.dp),
     horizontalArrangement = Arrangement.spacedBy(10.dp),
     verticalAlignment = Alignment.CenterVertically
 ) {
     NetworkImage(
-        uri = item.imageUri,
+        url = item.imageUri,
         modifier = Modifier
             .size(width = 96.dp, height = 54.dp)
     )

@@ -43,7 +43,7 @@ fun ObrivioSection(
 ) {
     // The theme is set for this service so the custom and secondary colors below come from its
     // palette.
-    M3ComAppTheme(target = M3Service.OBRIVIO) {
+    M3ComAppTheme(m3Service = M3Service.OBRIVIO) {
         ServiceContainer {
             Column {
                 ServiceTitle(
@@ -85,7 +85,7 @@ fun ObrivioSectionItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
     ) {

@@ -91,7 +91,7 @@ fun OnePointDetailSectionItem(
             .clickable(
                 onClick = onClick,
             )
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.Top,

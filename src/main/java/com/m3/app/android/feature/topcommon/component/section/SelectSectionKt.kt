@@ -40,7 +40,7 @@ internal fun SelectSection(
 ) {
     // Theming with the SELECT service makes getSecondaryColor and the shared container pick this
     // service's colors.
-    M3ComAppTheme(service = M3Service.SELECT) {
+    M3ComAppTheme(m3Service = M3Service.SELECT) {
         ServiceContainer {
             Column {
                 ServiceTitle(
@@ -77,7 +77,7 @@ fun SelectSectionItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {

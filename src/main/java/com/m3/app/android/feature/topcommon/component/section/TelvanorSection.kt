@@ -43,7 +43,7 @@ fun TelvanorSection(
 ) {
     // Themes the whole section for the telvanor service so borderColor and secondaryTextColor below
     // resolve to its palette.
-    M3ComAppTheme(service = M3Service.TELVANOR) {
+    M3ComAppTheme(m3Service = M3Service.TELVANOR) {
         ServiceContainer {
             Column {
                 ServiceTitle(
@@ -80,7 +80,7 @@ fun TelvanorSectionItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
