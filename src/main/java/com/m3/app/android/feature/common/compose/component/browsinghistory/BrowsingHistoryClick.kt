@@ -22,9 +22,9 @@ internal fun BrowsingHistoryViewModel.onClickHistory(browsingHistory: BrowsingHi
     // until it gets a logging mapping here and a destination below.
     eopLogger.sendSimple(
         service = EopService.BrowsingHistory,
-        actionType = EopAction.Tap,
-        key = TrackingKey.BrowsingHistoryKey,
-        description = "history_" + when (val service = browsingHistory.service) {
+        action = EopAction.Tap,
+        page = TrackingKey.BrowsingHistoryKey,
+        contents = "history_" + when (val service = browsingHistory.service) {
             is BrowsingHistoryService.ElvaRexWriterDetail -> EopService.ElvaRex
             is BrowsingHistoryService.ElvaRexDetail -> EopService.ElvaRex
             is BrowsingHistoryService.ObrivioDetail -> EopService.Obrivio
@@ -168,7 +168,7 @@ internal fun BrowsingHistoryViewModel.onClickHistory(browsingHistory: BrowsingHi
     }
     // Navigation is requested before the close event is queued, so the new destination is already
     // pending when the history screen closes.
-    bottomNavigationActionCreator.navigate(destination)
+    bottomNavigationActionCreator.navigateWithDeepLink(destination)
 
     // Queue an event that closes the browsing history screen.
     _events.update { items ->

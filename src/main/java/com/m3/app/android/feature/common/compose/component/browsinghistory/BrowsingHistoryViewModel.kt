@@ -12,17 +12,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 
 class BrowsingHistoryViewModel(
-    private val bottomNavigationActionCreator: BottomNavigationActionCreator,
-    private val browsingHistoryEopLogger: BrowsingHistoryEopLogger,
-    private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
+    internal val bottomNavigationActionCreator: BottomNavigationActionCreator,
+    internal val eopLogger: BrowsingHistoryEopLogger,
+    internal val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
     browsingHistoryStore: BrowsingHistoryStore
 ) : ViewModel() {
     /**
      * 「すべて削除」の確認ダイアログが開いていることを表す状態。
      */
-    val isLoading = MutableStateFlow(false)
+    internal val _shouldShowDialog = MutableStateFlow(false)
 
     /**
      * Emits a new state when either the store items or the flag change. Upstream collection runs
@@ -30,11 +31,11 @@ class BrowsingHistoryViewModel(
      * BrowsingHistoryUiState.
      */
     val uiState: StateFlow<BrowsingHistoryUiState> = browsingHistoryStore.run {
-        // The second value is the isLoading flag, and it is passed on as isClearDialogOpened.
-        combine(historyItems, isLoading) { items, cleared ->
+        // The second value is the dialog flag, and it is passed on as isConfirmDialogOpen.
+        combine(historyItems, _shouldShowDialog) { items, cleared ->
             BrowsingHistoryUiState(
-                browsingHistoryItems = items,
-                isClearDialogOpened = cleared
+                histories = items,
+                isConfirmDialogOpen = cleared
             )
         }.stateIn(
             viewModelScope,
@@ -43,9 +44,22 @@ class BrowsingHistoryViewModel(
         )
     }
     /**
-     * Separate from the store-backed uiState. It starts empty and only changes where this flow is
-     * written.
+     * Separate from the store-backed uiState: the events queued for the screen (a close after a
+     * history is opened). It starts empty; the screen handles the first and drops it.
      */
-    private val browsingHistoryItems = MutableStateFlow(emptyList<BrowsingHistoryItem>())
-    val browsingHistoryItemsFlow: StateFlow<List<BrowsingHistoryItem>> = browsingHistoryItems.asStateFlow()
+    internal val _events = MutableStateFlow(emptyList<BrowsingHistoryAction>())
+    val readonlyBrowsingHistoryItems: StateFlow<List<BrowsingHistoryAction>> = _events.asStateFlow()
+
+    /** Drops a handled event from the queue. */
+    fun clearHistoryItem(event: BrowsingHistoryAction) {
+        _events.update { items -> items.filter { it.description != event.description } }
+    }
+
+    /** The clear control: asks for confirmation first. */
+    fun onClickClear() = clearHistory()
+
+    /** Confirmed: hides the dialog and clears the histories. */
+    fun onClickClearOk() = closeHistory()
+
+    fun onClickClearCancel() = dismissLoading()
 }

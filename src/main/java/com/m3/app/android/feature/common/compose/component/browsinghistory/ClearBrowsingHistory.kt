@@ -12,9 +12,9 @@ import app.tracking.keys.TrackingKey
 internal fun BrowsingHistoryViewModel.clearHistory() {
     eopLogger.sendSimple(
         service = EopService.BrowsingHistory,
-        actionType = EopAction.Tap,
-        key = TrackingKey.BrowsingHistoryKey,
-        description = "history_clear"
+        action = EopAction.Tap,
+        page = TrackingKey.BrowsingHistoryKey,
+        contents = "history_clear"
     )
     // The dialog flag is reset by stopLoading, dismissLoading or closeHistory.
     _shouldShowDialog.update { true }

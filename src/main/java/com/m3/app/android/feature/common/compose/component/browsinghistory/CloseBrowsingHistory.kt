@@ -18,7 +18,7 @@ internal fun closeBrowsingHistory(
         currentCloseBrowsingHistory.value()
         viewModel._events.update { items ->
             items.filter {
-                it.id != event.id
+                it.description != event.description
             }
         }
     }

@@ -3,10 +3,10 @@ package com.m3.app.android.feature.common.compose.component.browsinghistory
 import kotlinx.coroutines.flow.update
 
 /**
- * Hides the dialog before asking the action creator to close, so the dialog flag is false whatever
- * close triggers.
+ * Hides the dialog before asking the action creator to clear the histories, so the dialog flag is
+ * false whatever the clearing triggers.
  */
 internal fun BrowsingHistoryViewModel.closeHistory() {
     _shouldShowDialog.update { false }
-    browsingHistoryActionCreator.close()
+    browsingHistoryActionCreator.clearHistories()
 }
