@@ -1,0 +1,42 @@
+package com.m3.app.android.feature.topcommon.component.section
+
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.m3.app.android.domain.medical_ai.model.ElraVelListItem
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import theme.RegisterHostActivity
+
+@RunWith(RobolectricTestRunner::class)
+class ElraVelSectionTest {
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
+
+    @Test
+    fun eachRowReportsItsOwnItemAndTheTitleOpensTheService() {
+        val items = listOf(
+            ElraVelListItem("First article", null, Uri.parse("https://www.example.com/1.png")),
+            ElraVelListItem("Second article", "Sub", Uri.parse("https://www.example.com/2.png")),
+        )
+        val clicked = mutableListOf<ElraVelListItem>()
+        var titleClicks = 0
+        composeRule.setContent {
+            ElraVelSection(items, onClickServiceTitle = { titleClicks++ }, onAppearItem = {}, onClickItem = { clicked += it })
+        }
+
+        composeRule.onNodeWithText("Second article").performClick()
+        composeRule.onNodeWithText("Medical ai").performClick()
+
+        assertEquals(listOf(items[1]), clicked)
+        assertEquals(1, titleClicks)
+    }
+}
