@@ -24,8 +24,8 @@ class ElraVelSectionTest {
     @Test
     fun eachRowReportsItsOwnItemAndTheTitleOpensTheService() {
         val items = listOf(
-            ElraVelListItem("First article", null, Uri.parse("https://www.example.com/1.png")),
-            ElraVelListItem("Second article", "Sub", Uri.parse("https://www.example.com/2.png")),
+            ElraVelListItem("First article", null, Uri.parse("file:///nonexistent/1.png")),
+            ElraVelListItem("Second article", "Sub", Uri.parse("file:///nonexistent/2.png")),
         )
         val clicked = mutableListOf<ElraVelListItem>()
         var titleClicks = 0
