@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.AesDecryptor
 import app.domain.MedCertificationType
@@ -30,10 +31,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SortShortcutViewModelTest {
@@ -72,6 +75,13 @@ class SortShortcutViewModelTest {
         )
     }
     private val shown = M3Service.entries.take(3)
+
+    /**
+     * The view model writes Compose state outside a composition; Compose applies such writes from a
+     * message on the main looper. Run it before the looper is reset, or later Compose tests never idle.
+     */
+    @After
+    fun runPendingMainMessages() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun aMoveIsShownAndNothingIsQueued() {
