@@ -5,7 +5,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.CyteVanService
 import app.core.createCache
 import app.core.toAppException
-import app.json.appJson
 import app.cytevan.CyteVanAccumulateActionPointItem
 import app.cytevan.CyteVanM3PointStatus
 import app.cytevan.CyteVanPrizeCategory
@@ -26,6 +25,7 @@ import com.m3.app.android.domain.cytevan.model.CyteVanPrizeCategoryId
 import com.m3.app.android.domain.cytevan.model.CyteVanPrizeId
 import com.m3.app.android.domain.cytevan.model.CyteVanSpecialFeatureId
 import com.m3.app.android.infra.api.ConvertException
+import com.m3.app.android.infra.api.json as appJson
 import com.m3.app.android.infra.local.CacheStorage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
@@ -47,7 +47,7 @@ internal class CyteVanRepositoryImpl(
         // the displayed date is the 9th. It is null when the response has no expiration.
         CyteVanM3PointStatus(
             point = Point.M3Point(value = response.point),
-            expiration = response.expiration?.let { response ->
+            pointWithExpiration = response.expiration?.let { response ->
                 // 失効日時の前日を有効期限とする
                 Point.M3PointWithExpiration(
                     response.totalPoint,
@@ -70,9 +70,9 @@ internal class CyteVanRepositoryImpl(
         // here and reaches the caller only through the public method's catch.
         try {
             CyteVanStatusUpActionPointStatus(
-                response.currentMonthStatus?.toDomain(),
-                response.nextMonthStatus?.toDomain(),
-                response.memberStatus?.toDomain()
+                response.currentStatus?.toDomain(),
+                response.nextStatus?.toDomain(),
+                response.statusUpProperty?.toDomain()
             )
         } catch (e: ConvertException.CyteVan.MonthlyMemberStatus) {
             // A conversion failure in the monthly member status is reported and logged here, then
@@ -91,10 +91,10 @@ internal class CyteVanRepositoryImpl(
         appJson.decodeFromString(CyteVanPrizeJsonAdapter, cyteVanService.getPickupPrizes().toString()).map {
             CyteVanPrize(
                 CyteVanPrizeId(it.id),
-                it.imageUrl,
+                it.pictureUrl,
                 it.name,
-                it.isNew,
-                Point.M3Point(value = it.point),
+                it.exchangeable,
+                Point.M3Point(value = it.exchangeM3Point),
                 it.url
             )
         }
@@ -109,12 +109,12 @@ internal class CyteVanRepositoryImpl(
             // A note that is null or "" becomes null, so callers test only for null.
             CyteVanAccumulateActionPointItem(
                 CyteVanAccumulateActionPointId(it.id),
-                it.url,
                 it.title,
-                it.description,
-                it.label,
+                it.supplement,
+                it.button,
                 // 空文字はnullとして扱う
-                it.note.takeUnless { note -> note.isNullOrEmpty() }
+                it.extra.takeUnless { note -> note.isNullOrEmpty() },
+                it.url
             )
         }
     }
@@ -124,10 +124,10 @@ internal class CyteVanRepositoryImpl(
         appJson.decodeFromString(CyteVanPrizeJsonAdapter, cyteVanService.getRecentExchangePrizes().toString()).map {
             CyteVanPrize(
                 CyteVanPrizeId(it.id),
-                it.imageUrl,
+                it.pictureUrl,
                 it.name,
-                it.isNew,
-                Point.M3Point(value = it.point),
+                it.exchangeable,
+                Point.M3Point(value = it.exchangeM3Point),
                 it.url
             )
         }
@@ -136,7 +136,7 @@ internal class CyteVanRepositoryImpl(
     // 特集の取得
     private val getSpecialFeaturesStore by createCache { _: Unit ->
         appJson.decodeFromString(CyteVanItemKindJsonAdapter, cyteVanService.getItemKindSpecials().toString()).map {
-            CyteVanSpecialFeature(it.imageUrl, it.url, CyteVanSpecialFeatureId(it.id), it.title)
+            CyteVanSpecialFeature(CyteVanSpecialFeatureId(it.id), it.imageUrl, it.name, it.categoryLinkUrl)
         }
     }
 
@@ -147,19 +147,19 @@ internal class CyteVanRepositoryImpl(
         appJson.decodeFromString(PrizeCategoryGroupJsonSerializer, cyteVanService.getPrizeCategoryGroups().toString()).map { group ->
             CyteVanPrizeCategoryGroup(
                 group.name,
-                group.categories.map { category ->
+                ArrayList(group.prizeCategories.map { category ->
                     CyteVanPrizeCategory(
-                        category.imageUrl,
-                        category.url,
                         CyteVanPrizeCategoryId(category.id),
-                        category.name
+                        category.pictogramUrl,
+                        category.name,
+                        category.categoryLinkUrl
                     )
-                }
+                })
             )
         }
     }
 
-    override suspend fun getRecentlyExchangedPrizes(): Result<List<CyteVanPrize>, Throwable> {
+    override suspend fun fetchRecentlyExchangedPrizes(): Result<List<CyteVanPrize>> {
         return try {
             // fresh() skips any cached value and always calls the service, so each call reflects
             // the server; a failure in the fetch or mapping surfaces as a Result.Failure here.
@@ -171,7 +171,7 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun getSpecialFeatures(): Result<List<CyteVanSpecialFeature>, Throwable> {
+    override suspend fun fetchSpecialFeatures(): Result<List<CyteVanSpecialFeature>> {
         return try {
             Result.Success(getSpecialFeaturesStore.fresh(Unit))
         } catch (e: CancellationException) {
@@ -181,7 +181,7 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun getStatusUpActionPointStatus(): Result<CyteVanStatusUpActionPointStatus, Throwable> {
+    override suspend fun fetchStatusUpActionPointStatus(): Result<CyteVanStatusUpActionPointStatus> {
         return try {
             Result.Success(getStatusUpActionPointStatusStore.fresh(Unit))
         } catch (e: CancellationException) {
@@ -191,7 +191,7 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun getAccumulateActionItems(): Result<List<CyteVanAccumulateActionPointItem>, Throwable> {
+    override suspend fun fetchAccumulateActionPointItems(): Result<List<CyteVanAccumulateActionPointItem>> {
         return try {
             Result.Success(getAccumulateActionItemsStore.fresh(Unit))
         } catch (e: CancellationException) {
@@ -201,7 +201,7 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun getPrizeCategoryGroups(): Result<List<CyteVanPrizeCategoryGroup>, Throwable> {
+    override suspend fun fetchPrizeCategoryGroups(): Result<List<CyteVanPrizeCategoryGroup>> {
         return try {
             Result.Success(getPrizeCategoryGroupsStore.fresh(Unit))
         } catch (e: CancellationException) {
@@ -211,7 +211,7 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun getM3PointStatus(): Result<CyteVanM3PointStatus, Throwable> {
+    override suspend fun fetchM3PointStatus(): Result<CyteVanM3PointStatus> {
         return try {
             Result.Success(getM3PointStatusStore.fresh(Unit))
         } catch (e: CancellationException) {
@@ -221,7 +221,7 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun getOwnedActionPoint(): Result<Point.ActionPoint, Throwable> {
+    override suspend fun fetchOwnedActionPoint(): Result<Point.ActionPoint> {
         return try {
             Result.Success(getOwnedActionPointStore.fresh(Unit))
         } catch (e: CancellationException) {
@@ -231,7 +231,7 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun getPickupPrizes(): Result<List<CyteVanPrize>, Throwable> {
+    override suspend fun fetchPickupPrizes(): Result<List<CyteVanPrize>> {
         return try {
             Result.Success(getPickupPrizesStore.fresh(Unit))
         } catch (e: CancellationException) {
@@ -259,13 +259,13 @@ internal class CyteVanRepositoryImpl(
         }
     }
 
-    override suspend fun updatePickupPrizesCache(items: List<CyteVanPrize>) {
+    override suspend fun savePickupPrizes(prizes: List<CyteVanPrize>) {
         val key = CacheStorage.Key.CyteVanPickupPrizes
         try {
             cacheStorage.dataStore.edit {
                 // The whole list is stored as one JSON string under the key name and overwrites
                 // the previous value; an empty list is stored as "[]", not removed.
-                it[stringPreferencesKey(key.name)] = Json.encodeToString(ListSerializer(CyteVanPrize.serializer()), items)
+                it[stringPreferencesKey(key.name)] = Json.encodeToString(ListSerializer(CyteVanPrize.serializer()), prizes)
             }
         } catch (e: Exception) {
             AppLog.error(e)

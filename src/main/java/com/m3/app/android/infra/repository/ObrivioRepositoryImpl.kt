@@ -7,7 +7,7 @@ import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.obrivio.ObrivioRepository
-import com.m3.app.android.domain.obrivio.model.ObrivioAdditionalItems
+import com.m3.app.android.domain.obrivio.model.ObrivioAdditionalListItems
 import com.m3.app.android.domain.obrivio.model.ObrivioCategory
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
 import com.m3.app.android.domain.obrivio.model.ObrivioDetailItem
@@ -17,6 +17,7 @@ import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.infra.local.CacheStorage
 import com.m3.app.android.infra.api.ConvertException
+import com.m3.app.android.domain.common.AppException
 import app.core.createCache
 import app.core.toAppException
 import kotlinx.coroutines.flow.first
@@ -62,7 +63,7 @@ class ObrivioRepositoryImpl(
                 name = category.name,
                 shortName = category.shortName,
                 items = items,
-                hasNext = hasNext,
+                readableMore = hasNext,
             )
         }
     }
@@ -78,12 +79,12 @@ class ObrivioRepositoryImpl(
      * All four params form the cache key, so a different cursor (messageBodyId, sentDate) is a
      * separate entry.
      */
-    private val getMessagesStore by createCache<GetMessagesParams, ObrivioAdditionalItems> { (categoryId, pageSize, messageBodyId, sentDate) ->
+    private val getMessagesStore by createCache<GetMessagesParams, ObrivioAdditionalListItems> { (categoryId, pageSize, messageBodyId, sentDate) ->
         val response = obrivioService.fetchMessages(
             categoryId = categoryId.value,
-            requestSize = pageSize,
-            messageBodyId = messageBodyId.value,
-            nextItemDate = DateTimeUtils.format(sentDate, DateTimeUtils.Format.yyyyMMdd_HHmmss),
+            size = pageSize,
+            beforeMessageBodyId = messageBodyId.value,
+            beforeSendTime = DateTimeUtils.format(sentDate, DateTimeUtils.Format.yyyyMMdd_HHmmss),
         )
 
         /**
@@ -91,9 +92,9 @@ class ObrivioRepositoryImpl(
          * the whole page into a Failure in getAdditionalListItems.
          */
         val items = response.messages.map { it.toDomain(categoryId) }
-        ObrivioAdditionalItems(
+        ObrivioAdditionalListItems(
             items = items,
-            hasNext = items.size == pageSize,
+            readableMore = items.size == pageSize,
         )
     }
 
@@ -111,23 +112,23 @@ class ObrivioRepositoryImpl(
         val json = obrivioService.fetchMessage(
             messageBodyId = messageBodyId.value,
             serviceType = serviceType.value,
-            krg_context = projectPerformanceParameter.getPageContext(),
-            krg_key_html = projectPerformanceParameter.getCampaignKey(),
-            page_area = projectPerformanceParameter.getDisplaySite(),
-        )
+            pageContext = projectPerformanceParameter.pageContext,
+            mkep = projectPerformanceParameter.mkep,
+            displaySite = projectPerformanceParameter.displaySite,
+        ) ?: throw AppException.Parse(null)
         // The service type is taken from the response, not from the request
         ObrivioDetailItem(
             json.messageBodyId?.let { ObrivioMessageBodyId(it) },
-            json.detailUrl,
+            json.messageUrl,
             ObrivioServiceType.fromValue(json.serviceType),
             json.companyName,
-            json.productName,
-            json.senderName,
-            json.sentDate,
-            Point.ActionPoint(json.actionPoint),
-            Point.ActionPoint(json.bonusPoint),
+            json.serviceLabel.takeIf { it.isNotEmpty() },
+            json.mslName.takeIf { it.isNotEmpty() },
+            json.sendTime,
+            Point.ActionPoint(json.readActivityPoints),
+            Point.ActionPoint(json.contentsActivityPoints),
             json.title,
-            json.thumbnailUrl,
+            json.mslPictureUrl,
         )
     }
 
@@ -179,12 +180,12 @@ class ObrivioRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun registerMsl(itemId: Int): Result<ObrivioListItem.Msl> =
+    override suspend fun registerMsl(itemId: Int): Result<ObrivioListItem.Message> =
         try {
             // The article type is a fixed value sent with every single registration.
             val json = obrivioService.registerMsl(
-                articleType = "m3comapp",
-                messageId = itemId,
+                registerFrom = "m3comapp",
+                clientId = itemId,
             )
             Result.Success(json.toMessage())
         } catch (e: CancellationException) {
@@ -230,7 +231,7 @@ class ObrivioRepositoryImpl(
         pageSize: Int,
         messageBodyId: ObrivioMessageBodyId,
         sentDate: ZonedDateTime,
-    ): Result<ObrivioAdditionalItems> =
+    ): Result<ObrivioAdditionalListItems> =
         try {
             Result.Success(
                 getMessagesStore.fresh(
