@@ -15,7 +15,7 @@ import app.cytevan.api.CyteVanAccumulateActionCampaignJsonAdapter
 import app.cytevan.api.CyteVanItemKindJsonAdapter
 import app.cytevan.api.CyteVanPrizeJsonAdapter
 import app.cytevan.api.PrizeCategoryGroupJsonSerializer
-import app.report.ErrorReporter
+import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.cytevan.CyteVanRepository
@@ -78,7 +78,7 @@ internal class CyteVanRepositoryImpl(
             // A conversion failure in the monthly member status is reported and logged here, then
             // rethrown so the store fails and the caller gets a Result.Failure rather than partial
             // status.
-            ErrorReporter.onError?.invoke(e)
+            ErrorCallbackHolder.errorCallback?.invoke(e)
             AppLog.error(e)
             throw e
         }

@@ -5,7 +5,7 @@ import errors.ErrorCallbackHolder
 import com.m3.app.android.domain.jalbetec.model.JalbeTecWorkshopId
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
-import com.m3.app.android.domain.customizearea.SiteFlow
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPositionId
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityThreadId
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopRepository
@@ -17,18 +17,24 @@ import com.m3.app.android.infra.local.CacheStorage
 import app.core.createCache
 import app.core.toAppException
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json
 import logging.AppLog
-import domain.pharmacisttop.model.MitaRoItem
-import domain.pharmacisttop.model.PharmacistCommunityTopic
+import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoArticle
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoItem as MitaRoItem
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPharmacistCommunityTopic as PharmacistCommunityTopic
 import domain.pharmacisttop.model.PharmacistTopArticle
-import model.PharmacistTopJalbeTecWorkshop
+import domain.pharmacisttop.model.PharmacistTopJalbeTecWorkshop
 import domain.pharmacisttop.model.PharmacistTopPrivoZaBook
 import domain.pharmacisttop.model.PharmacistTopMelreLixContent
 import domain.pharmacisttop.model.PharmacistTopValvaRoJobPosition
-import org.mobilenativefoundation.store.store5.impl.extensions.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
-class PharmacistTopRepositoryImpl(
+internal class PharmacistTopRepositoryImpl(
     private val cacheStorage: CacheStorage,
     private val topService: TopContentsApi
 ) : PharmacistTopRepository {
@@ -41,11 +47,11 @@ class PharmacistTopRepositoryImpl(
         response.workshops.map {
             PharmacistTopJalbeTecWorkshop(
                 JalbeTecWorkshopId(it.id),
-                it.title,
-                it.date,
-                it.location,
-                it.credit,
-                it.category.name,
+                it.name,
+                it.startDate,
+                it.area,
+                it.unitCount,
+                it.provider.name,
                 it.url
             )
         }
@@ -57,9 +63,9 @@ class PharmacistTopRepositoryImpl(
             PharmacistTopValvaRoJobPosition(
                 ValvaRoJobPositionId(it.id),
                 it.title,
-                it.location,
-                it.salary,
-                it.description,
+                it.typeText,
+                it.employmentText,
+                it.additionalInformation,
                 it.isNew,
                 it.url
             )
@@ -84,10 +90,13 @@ class PharmacistTopRepositoryImpl(
 
     private val getMitaRoItemStore by createCache { _: Unit ->
         val response = topService.getPcolumnContents()
+        val toArticle = { it: app.top.json.TopPColumnArticleJson ->
+            PharmacistTopMitaRoArticle(MitaRoArticleId(it.id), it.title, it.imageUrl, it.url)
+        }
         MitaRoItem(
-            latestArticles = response.latestArticles.map { it.toDomain() },
-            quizArticles = response.quizArticles.map { it.toDomain() },
-            rankingArticles = response.rankingArticles.map { it.toDomain() }
+            latestArticles = response.latestArticles.map(toArticle),
+            quizArticles = response.quizArticles.map(toArticle),
+            rankingArticles = response.rankingArticles.map(toArticle)
         )
     }
 
@@ -117,8 +126,8 @@ class PharmacistTopRepositoryImpl(
             articles = response.book.articles.map {
                 PharmacistTopArticle(
                     PrivoZaArticleId(it.id),
-                    it.url,
-                    it.title
+                    it.title,
+                    it.url
                 )
             }
         )
@@ -130,8 +139,8 @@ class PharmacistTopRepositoryImpl(
             PharmacistTopPickupItem(
                 PharmacistTopPickupItemId(content.id),
                 content.title,
-                content.imageUrl,
-                content.description,
+                content.serviceName,
+                content.itemType,
                 content.url
             )
         }
@@ -141,9 +150,9 @@ class PharmacistTopRepositoryImpl(
      * Fetches through the store, so a value it already holds may be returned without a new network
      * call.
      */
-    override suspend fun getJalbeTecWorkshops(): Result<List<PharmacistTopJalbeTecWorkshop>, AppException> {
+    override suspend fun getJalbeTecWorkshops(): Result<List<PharmacistTopJalbeTecWorkshop>> {
         return try {
-            Result.Success(getJalbeTecWorkshopStore.b(Unit))
+            Result.Success(getJalbeTecWorkshopStore.get(Unit))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -178,9 +187,9 @@ class PharmacistTopRepositoryImpl(
         cacheStorage.delete(CacheStorage.Key.PharmacistTopValvaRoJobPositions)
     }
 
-    override suspend fun getPrivoZaBook(): Result<PharmacistTopPrivoZaBook, AppException> {
+    override suspend fun getPrivoZaBook(): Result<PharmacistTopPrivoZaBook> {
         return try {
-            Result.Success(getPrivoZaBookStore.b(Unit))
+            Result.Success(getPrivoZaBookStore.get(Unit))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -197,15 +206,11 @@ class PharmacistTopRepositoryImpl(
             // A missing entry gives null through the elvis return, and so does a read or decode
             // failure through the catch, so callers cannot tell "never cached" from "unreadable
             // cache".
-            val json = SiteFlow(
-                cacheStorage.dataStore.data,
-                CacheStorage.Key.PharmacistTopPickupItems,
-                2
-            ).k() as String? ?: return null
+            val json = cacheStorage.dataStore.data.map { it[stringPreferencesKey(CacheStorage.Key.PharmacistTopPickupItems.name)] }.first() ?: return null
             // The JSON is decoded as a list of PharmacistTopPickupItem; the serializer must match
             // the type saved by updatePickupItemsCache or decoding throws and the cache reads as
             // null.
-            Xa.a_2.d.c(Ta.a_2.c(Wa.f_2(PharmacistTopPickupItem.serializer())), json)
+            Json.decodeFromString(ListSerializer(PharmacistTopPickupItem.serializer()).nullable, json)
         } catch (e: Exception) {
             AppLog.error(e)
             null
@@ -214,12 +219,8 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun getValvaRoJobPositionsCache(): List<PharmacistTopValvaRoJobPosition>? {
         return try {
-            val json = SiteFlow(
-                cacheStorage.dataStore.data,
-                CacheStorage.Key.PharmacistTopValvaRoJobPositions,
-                2
-            ).k() as String? ?: return null
-            Xa.a_2.d.c(Ta.a_2.c(Wa.f_2(PharmacistTopValvaRoJobPosition.serializer())), json)
+            val json = cacheStorage.dataStore.data.map { it[stringPreferencesKey(CacheStorage.Key.PharmacistTopValvaRoJobPositions.name)] }.first() ?: return null
+            Json.decodeFromString(ListSerializer(PharmacistTopValvaRoJobPosition.serializer()).nullable, json)
         } catch (e: Exception) {
             AppLog.error(e)
             null
@@ -228,12 +229,8 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun getJalbeTecWorkshopsCache(): List<PharmacistTopJalbeTecWorkshop>? {
         return try {
-            val json = SiteFlow(
-                cacheStorage.dataStore.data,
-                CacheStorage.Key.PharmacistTopJalbeTecWorkshops,
-                2
-            ).k() as String? ?: return null
-            Xa.a_2.d.c(Ta.a_2.c(Wa.f_2(PharmacistTopJalbeTecWorkshop.serializer())), json)
+            val json = cacheStorage.dataStore.data.map { it[stringPreferencesKey(CacheStorage.Key.PharmacistTopJalbeTecWorkshops.name)] }.first() ?: return null
+            Json.decodeFromString(ListSerializer(PharmacistTopJalbeTecWorkshop.serializer()).nullable, json)
         } catch (e: Exception) {
             AppLog.error(e)
             null
@@ -242,14 +239,10 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun getPrivoZaBookCache(): PharmacistTopPrivoZaBook? {
         return try {
-            val json = SiteFlow(
-                cacheStorage.dataStore.data,
-                CacheStorage.Key.PharmacistTopPrivoZaBook,
-                2
-            ).k() as String? ?: return null
+            val json = cacheStorage.dataStore.data.map { it[stringPreferencesKey(CacheStorage.Key.PharmacistTopPrivoZaBook.name)] }.first() ?: return null
             // Unlike the list caches, this decodes a single object, matching the single book saved
             // by updatePrivoZaBookCache.
-            Xa.a_2.d.c(Ta.a_2.c(PharmacistTopPrivoZaBook.serializer()), json)
+            Json.decodeFromString(PharmacistTopPrivoZaBook.serializer().nullable, json)
         } catch (e: Exception) {
             AppLog.error(e)
             null
@@ -264,9 +257,9 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    override suspend fun getMitaRoItem(): Result<MitaRoItem, AppException> {
+    override suspend fun getMitaRoItem(): Result<MitaRoItem> {
         return try {
-            Result.Success(getMitaRoItemStore.b(Unit))
+            Result.Success(getMitaRoItemStore.get(Unit))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -276,14 +269,10 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun getMitaRoItemCache(): MitaRoItem? {
         return try {
-            val json = SiteFlow(
-                cacheStorage.dataStore.data,
-                CacheStorage.Key.PharmacistTopMitaRoItem,
-                2
-            ).k() as String? ?: return null
+            val json = cacheStorage.dataStore.data.map { it[stringPreferencesKey(CacheStorage.Key.PharmacistTopMitaRoItem.name)] }.first() ?: return null
             // Decoded as one MitaRoItem, the same shape that
             // updateMitaRoItemCache writes under this key.
-            Xa.a_2.d.c(Ta.a_2.c(MitaRoItem.serializer()), json)
+            Json.decodeFromString(MitaRoItem.serializer().nullable, json)
         } catch (e: Exception) {
             AppLog.error(e)
             null
@@ -292,12 +281,8 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun getMelreLixContentsCache(): List<PharmacistTopMelreLixContent>? {
         return try {
-            val json = SiteFlow(
-                cacheStorage.dataStore.data,
-                CacheStorage.Key.PharmacistTopMelreLixContents,
-                2
-            ).k() as String? ?: return null
-            Xa.a_2.d.c(Ta.a_2.c(Wa.f_2(PharmacistTopMelreLixContent.serializer())), json)
+            val json = cacheStorage.dataStore.data.map { it[stringPreferencesKey(CacheStorage.Key.PharmacistTopMelreLixContents.name)] }.first() ?: return null
+            Json.decodeFromString(ListSerializer(PharmacistTopMelreLixContent.serializer()).nullable, json)
         } catch (e: Exception) {
             AppLog.error(e)
             null
@@ -309,9 +294,9 @@ class PharmacistTopRepositoryImpl(
         cacheStorage.delete(CacheStorage.Key.PharmacistTopPharmacistCommunityTopics)
     }
 
-    override suspend fun getValvaRoJobPositions(): Result<List<PharmacistTopValvaRoJobPosition>, AppException> {
+    override suspend fun getValvaRoJobPositions(): Result<List<PharmacistTopValvaRoJobPosition>> {
         return try {
-            Result.Success(getValvaRoJobPositionsStore.b(Unit))
+            Result.Success(getValvaRoJobPositionsStore.get(Unit))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -321,12 +306,8 @@ class PharmacistTopRepositoryImpl(
 
     override suspend fun getPharmacistCommunityTopicsCache(): List<PharmacistCommunityTopic>? {
         return try {
-            val json = SiteFlow(
-                cacheStorage.dataStore.data,
-                CacheStorage.Key.PharmacistTopPharmacistCommunityTopics,
-                2
-            ).k() as String? ?: return null
-            Xa.a_2.d.c(Ta.a_2.c(Wa.f_2(PharmacistCommunityTopic.serializer())), json)
+            val json = cacheStorage.dataStore.data.map { it[stringPreferencesKey(CacheStorage.Key.PharmacistTopPharmacistCommunityTopics.name)] }.first() ?: return null
+            Json.decodeFromString(ListSerializer(PharmacistCommunityTopic.serializer()).nullable, json)
         } catch (e: Exception) {
             AppLog.error(e)
             null
@@ -343,9 +324,9 @@ class PharmacistTopRepositoryImpl(
         cacheStorage.delete(CacheStorage.Key.PharmacistTopPrivoZaBook)
     }
 
-    override suspend fun getPickupItems(): Result<List<PharmacistTopPickupItem>, AppException> {
+    override suspend fun getPickupItems(): Result<List<PharmacistTopPickupItem>> {
         return try {
-            Result.Success(getPickupItemsStore.b(Unit))
+            Result.Success(getPickupItemsStore.get(Unit))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -366,9 +347,9 @@ class PharmacistTopRepositoryImpl(
         cacheStorage.delete(CacheStorage.Key.PharmacistTopMitaRoItem)
     }
 
-    override suspend fun getMelreLixContents(): Result<List<PharmacistTopMelreLixContent>, AppException> {
+    override suspend fun getMelreLixContents(): Result<List<PharmacistTopMelreLixContent>> {
         return try {
-            Result.Success(getMelreLixContentsStore.b(Unit))
+            Result.Success(getMelreLixContentsStore.get(Unit))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -376,9 +357,9 @@ class PharmacistTopRepositoryImpl(
         }
     }
 
-    override suspend fun getPharmacistCommunityTopics(): Result<List<PharmacistCommunityTopic>, AppException> {
+    override suspend fun getPharmacistCommunityTopics(): Result<List<PharmacistCommunityTopic>> {
         return try {
-            Result.Success(getPharmacistCommunityTopicsStore.b(Unit))
+            Result.Success(getPharmacistCommunityTopicsStore.get(Unit))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
