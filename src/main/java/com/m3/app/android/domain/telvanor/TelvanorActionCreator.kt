@@ -4,6 +4,8 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.util.Dispatcher
+import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
+import com.m3.app.android.domain.telvanor.model.TelvanorConferenceId
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
 import app.result.DispatchingUseCase
 import kotlinx.coroutines.GlobalScope
@@ -28,9 +30,9 @@ class TelvanorActionCreator(
      * Suspends until the repository call completes; a failure is reported with the List location,
      * so errors from a single entry surface on the list screen.
      */
-    suspend fun entry(conferenceNo: Int, parameter: ProjectPerformanceParameter) {
-        val result = telvanorRepository.updateThird(conferenceNo, parameter)
-        if (result is Result.Success) execute(TelvanorAction.EntryUpdated(conferenceNo))
+    suspend fun entry(conferenceId: TelvanorConferenceId, parameter: ProjectPerformanceParameter) {
+        val result = telvanorRepository.entry(conferenceId, parameter)
+        if (result is Result.Success) execute(TelvanorAction.EntryUpdated(conferenceId))
         if (result is Result.Failure) execute(TelvanorAction.Failed(result.cause, TelvanorAction.ErrorLocation.List))
     }
 
@@ -38,7 +40,7 @@ class TelvanorActionCreator(
      * Failure is tagged EntryAll, so the error is kept apart from list and detail errors.
      */
     suspend fun entryAll(parameter: ProjectPerformanceParameter) {
-        val result = telvanorRepository.applyParameter(parameter)
+        val result = telvanorRepository.entryAll(parameter)
         if (result is Result.Success) execute(TelvanorAction.EntryAllApplied)
         if (result is Result.Failure) execute(TelvanorAction.Failed(result.cause, TelvanorAction.ErrorLocation.EntryAll))
     }
@@ -58,57 +60,57 @@ class TelvanorActionCreator(
      * coroutine, so callers must observe actions rather than wait on the call.
      */
     fun loadDetailItemByConferenceId(
-        conferenceId: Int,
-        projectPerformanceParameter: ProjectPerformanceParameter,
+        conferenceId: TelvanorConferenceId,
+        parameter: ProjectPerformanceParameter,
     ) {
         coroutineScope.launch {
-            val result = telvanorRepository.updateFirst(conferenceId, projectPerformanceParameter)
+            val result = telvanorRepository.getDetailItem(conferenceId, parameter)
             if (result is Result.Success) execute(TelvanorAction.DetailItemLoaded(result.value))
             if (result is Result.Failure) execute(TelvanorAction.Failed(result.cause, TelvanorAction.ErrorLocation.Detail))
         }
     }
 
     fun loadDetailItemByCustomizeAreaGroupId(
-        customizeAreaGroupId: Int,
-        projectPerformanceParameter: ProjectPerformanceParameter,
+        customizeAreaGroupId: CustomizeAreaGroupId,
+        parameter: ProjectPerformanceParameter,
     ) {
         coroutineScope.launch {
-            val result = telvanorRepository.updateSecond(customizeAreaGroupId, projectPerformanceParameter)
+            val result = telvanorRepository.getDetailItem(customizeAreaGroupId, parameter)
             if (result is Result.Success) execute(TelvanorAction.DetailItemLoaded(result.value))
             if (result is Result.Failure) execute(TelvanorAction.Failed(result.cause, TelvanorAction.ErrorLocation.Detail))
         }
     }
 
     fun loadDetailItemByEntry(
-        item: TelvanorDetailItem,
-        projectPerformanceParameter: ProjectPerformanceParameter,
+        detailItem: TelvanorDetailItem,
+        parameter: ProjectPerformanceParameter,
     ) {
         coroutineScope.launch {
             // A failed entry is only logged; the item is still shown.
-            val result = telvanorRepository.updateThird(item.id, projectPerformanceParameter)
-            if (result is Result.Failure) AppLog.ignore(result.cause)
-            execute(TelvanorAction.DetailItemLoaded(item))
+            val result = telvanorRepository.entry(detailItem.id, parameter)
+            if (result is Result.Failure) AppLog.error(result.cause)
+            execute(TelvanorAction.DetailItemLoaded(detailItem))
         }
     }
 
     /**
-     * Unlike the other overload, this fetches the item first; if that fails, it reports a Detail
-     * error and returns without recording the entry.
+     * Unlike loadDetailItemByEntry, this fetches the item first; if that fails, it reports a
+     * Detail error and returns without recording the entry.
      */
-    fun loadDetailItemByEntry(
-        customizeAreaGroupId: Int,
-        projectPerformanceParameter: ProjectPerformanceParameter,
+    fun loadDetailItemByEntryAndCustomizeAreaGroupId(
+        customizeAreaGroupId: CustomizeAreaGroupId,
+        parameter: ProjectPerformanceParameter,
     ) {
         coroutineScope.launch {
             val detailItem = try {
-                telvanorRepository.updateSecond(customizeAreaGroupId, projectPerformanceParameter).getOrThrow()
+                telvanorRepository.getDetailItem(customizeAreaGroupId, parameter).getOrThrow()
             } catch (e: AppException) {
                 execute(TelvanorAction.Failed(e, TelvanorAction.ErrorLocation.Detail))
                 return@launch
             }
             // A failed entry is only logged; the item is still shown.
-            val result = telvanorRepository.updateThird(detailItem.id, projectPerformanceParameter)
-            if (result is Result.Failure) AppLog.ignore(result.cause)
+            val result = telvanorRepository.entry(detailItem.id, parameter)
+            if (result is Result.Failure) AppLog.error(result.cause)
             execute(TelvanorAction.DetailItemLoaded(detailItem))
         }
     }
@@ -118,7 +120,7 @@ class TelvanorActionCreator(
      */
     fun updateAllCategories() {
         coroutineScope.launch {
-            val result = telvanorRepository.loadSettings()
+            val result = telvanorRepository.getAllCategories()
             if (result is Result.Success) execute(TelvanorAction.CategoriesUpdated(result.value))
             if (result is Result.Failure) execute(TelvanorAction.Failed(result.cause, TelvanorAction.ErrorLocation.List))
         }

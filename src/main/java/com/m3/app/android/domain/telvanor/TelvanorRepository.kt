@@ -1,41 +1,33 @@
 package com.m3.app.android.domain.telvanor
 
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
-import java.io.Serializable
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
+import com.m3.app.android.domain.telvanor.model.TelvanorCategory
+import com.m3.app.android.domain.telvanor.model.TelvanorConferenceId
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
 
 interface TelvanorRepository {
-    /**
-     * Element types are not fixed here, so callers must cast what they read back.
-     */
-    suspend fun loadCategories(): List<*>
-    suspend fun saveCategories(categories: List<*>)
+    suspend fun updateCategoriesCache(categories: List<TelvanorCategory>)
+    suspend fun getCategoriesCache(): List<TelvanorCategory>?
     suspend fun clearCategories()
-    suspend fun loadSettings(): Serializable
+    suspend fun getAllCategories(): Result<List<TelvanorCategory>>
     /**
-     * A null parameter is accepted for loading, while updating requires one.
+     * A null parameter is accepted for loading, while entries require one.
      */
-    suspend fun loadProject(
-        id: Int,
-        parameter: ProjectPerformanceParameter?
-    ): Serializable
+    suspend fun getDetailItem(
+        conferenceId: TelvanorConferenceId,
+        projectPerformanceParameter: ProjectPerformanceParameter?,
+    ): Result<TelvanorDetailItem>
 
-    suspend fun loadProjectDetail(
-        id: Int,
-        parameter: ProjectPerformanceParameter?
-    ): Serializable
+    suspend fun getDetailItem(
+        customizeAreaGroupId: CustomizeAreaGroupId,
+        projectPerformanceParameter: ProjectPerformanceParameter?,
+    ): Result<TelvanorDetailItem>
 
-    suspend fun updateProject(
-        id: Int,
-        parameter: ProjectPerformanceParameter
-    ): Serializable
-    /**
-     * Each call returns a single Serializable result.
-     */
-    suspend fun refresh(): Serializable
-    /**
-     * The parameter is required here, as in updateProject.
-     */
-    suspend fun applyParameter(
-        parameter: ProjectPerformanceParameter
-    ): Serializable
+    suspend fun entryAll(parameter: ProjectPerformanceParameter): Result<Unit>
+    suspend fun entry(
+        conferenceId: TelvanorConferenceId,
+        parameter: ProjectPerformanceParameter,
+    ): Result<Unit>
 }

@@ -1,6 +1,10 @@
 package com.m3.app.android.domain.telvanor
 
 import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.telvanor.model.TelvanorCategory
+import com.m3.app.android.domain.telvanor.model.TelvanorConferenceId
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,53 +19,55 @@ class TelvanorStore(
 ) {
     val repository: TelvanorRepository = repository
 
-    val categories = MutableStateFlow<List<*>>(emptyList<Any>())
+    val categories = MutableStateFlow<List<TelvanorCategory>>(emptyList())
 
-    val pendingSelections = MutableSharedFlow<TelvanorAction.LoadCategories>()
-    val pendingToggles = MutableSharedFlow<TelvanorAction.LoadSettings>()
-    val pendingReorders = MutableSharedFlow<TelvanorAction.RefreshSettings>()
-    val pendingRemovals = MutableSharedFlow<TelvanorAction.RefreshSettings>()
-    val pendingRefreshes = MutableSharedFlow<TelvanorAction.UpdateFirst>()
-    val pendingLoads = MutableSharedFlow<TelvanorAction.UpdateSecond>()
-    val pendingSaves = MutableSharedFlow<TelvanorAction.UpdateSecond>()
+    /** Loaded detail items. */
+    val pendingToggles = MutableSharedFlow<TelvanorDetailItem>()
+    /** Entry-all succeeded. */
+    val pendingReorders = MutableSharedFlow<TelvanorAction.EntryAllApplied>()
+    /** Single entries that succeeded. */
+    val pendingRefreshes = MutableSharedFlow<TelvanorConferenceId>()
+    /** Entry-all failed. */
+    val pendingLoads = MutableSharedFlow<TelvanorAction.Failed>()
+    /** Errors of the list screen. */
+    val pendingSaves = MutableSharedFlow<AppException>()
 
     init {
         // An empty stored list leaves the initial empty value in place, so categories keep
         // whatever was set before the load finished.
         GlobalScope.launch {
-            val initial = repository.loadCategories()
-            if (initial.isNotEmpty()) {
+            val initial = repository.getCategoriesCache()
+            if (!initial.isNullOrEmpty()) {
                 categories.value = initial
             }
         }
 
-        // A completed login wipes both the stored and the in-memory categories, so the next
+        // A completed logout wipes both the stored and the in-memory categories, so the next
         // account starts empty.
-        dispatcher.observe(AuthEvent.Session.LoginComplete::class)
+        dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
             .onEach { clearCategories() }
             .launchIn(GlobalScope)
 
         // These shared flows have no buffer and no replay, so each emit suspends until subscribers
         // take it and is lost if none exist.
-        dispatcher.observe(TelvanorAction.LoadCategories::class)
-            .onEach { pendingSelections.emit(it) }
-            .launchIn(GlobalScope)
-
-        dispatcher.observe(TelvanorAction.LoadSettings::class)
-            .onEach { pendingToggles.emit(it) }
-            .launchIn(GlobalScope)
-
-        dispatcher.observe(TelvanorAction.RefreshSettings::class)
-            .onEach { pendingReorders.emit(it) }
-            .launchIn(GlobalScope)
-
-        dispatcher.observe(TelvanorAction.UpdateFirst::class)
-            .onEach { pendingRefreshes.emit(it) }
-            .launchIn(GlobalScope)
-
-        // pendingSaves and pendingRemovals are never emitted to in this class.
-        dispatcher.observe(TelvanorAction.UpdateSecond::class)
-            .onEach { pendingLoads.emit(it) }
+        dispatcher.observe(TelvanorAction::class)
+            .onEach { action ->
+                when (action) {
+                    is TelvanorAction.CategoriesUpdated -> {
+                        categories.value = action.categories
+                        repository.updateCategoriesCache(action.categories)
+                    }
+                    is TelvanorAction.DetailItemLoaded -> pendingToggles.emit(action.item)
+                    TelvanorAction.EntryAllApplied -> pendingReorders.emit(TelvanorAction.EntryAllApplied)
+                    is TelvanorAction.EntryUpdated -> pendingRefreshes.emit(action.conferenceId)
+                    is TelvanorAction.Failed -> when (action.location) {
+                        TelvanorAction.ErrorLocation.EntryAll -> pendingLoads.emit(action)
+                        TelvanorAction.ErrorLocation.List -> pendingSaves.emit(action.cause)
+                        // The detail screen shows no error of its own; its loading state stays.
+                        TelvanorAction.ErrorLocation.Detail -> Unit
+                    }
+                }
+            }
             .launchIn(GlobalScope)
     }
 
@@ -69,6 +75,6 @@ class TelvanorStore(
         repository.clearCategories()
         // The repository is cleared first, so the in-memory list empties only after storage is
         // cleared.
-        categories.value = emptyList<Any>()
+        categories.value = emptyList()
     }
 }
