@@ -16,7 +16,7 @@ class ValvaRoActionCreator(
         coroutineScope.launch {
             // Loading runs in the given scope, so it is not cancelled with any screen; a failure
             // dispatches an Error tagged with the List location instead of throwing.
-            when (val result = repository.loadSearchConditions()) {
+            when (val result = repository.getAllCategories()) {
                 is Result.Success -> execute(ValvaRoAction.ListLoaded(result.value))
                 is Result.Failure -> execute(ValvaRoAction.Error(result.cause, ValvaRoAction.ErrorLocation.List))
             }

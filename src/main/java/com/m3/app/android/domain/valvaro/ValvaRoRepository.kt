@@ -1,42 +1,26 @@
 package com.m3.app.android.domain.valvaro
 
+import app.pharmacist.search.ValvaRoPremiumLpCities
+import app.pharmacist.search.ValvaRoPremiumLpContents
+import app.pharmacist.search.ValvaRoSearchConditionAreaItem
+import app.pharmacist.search.ValvaRoSearchConditionCityItem
+import app.pharmacist.search.ValvaRoSearchConditionItem
+import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
-import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
-import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
+import valvaro.ValvaRoCategory
 
 interface ValvaRoRepository {
-    /**
-     * Returns null when nothing is stored, which leaves the store's state unchanged.
-     */
-    suspend fun loadCareerList(): List<*>?
-
-    suspend fun saveSearchResults(results: List<*>)
-
-    /**
-     * Called on logout, before the store resets its state to an empty list.
-     */
-    suspend fun clearCareerList()
-
-    suspend fun loadSearchConditions(): ValvaRoSearchCondition
-
-    suspend fun saveSearchConditions(condition: ValvaRoSearchCondition)
-
-    /**
-     * Page, order and condition together pick one page of results.
-     */
-    suspend fun searchResults(
-        page: Int,
-        order: ValvaRoSearchResultOrder,
-        advertising: Int,
-        searchCondition: ValvaRoSearchCondition,
-        featureType: Int,
-    ): Result<ValvaRo>
-
+    suspend fun getAllCategories(): Result<List<ValvaRoCategory>>
+    suspend fun getSearchConditionAreaItem(): Result<ValvaRoSearchConditionAreaItem>
+    suspend fun getJobPositionCount(searchCondition: ValvaRoSearchCondition): Result<Int>
+    suspend fun getSearchConditionItem(searchCondition: ValvaRoSearchCondition): Result<ValvaRoSearchConditionItem>
+    suspend fun getSearchConditionCityItem(searchCondition: ValvaRoSearchCondition): Result<ValvaRoSearchConditionCityItem>
+    suspend fun getPremiumLpContents(campaign: String?, isTestTarget: Boolean): Result<ValvaRoPremiumLpContents>
     /**
      * Both form calls return Result, so failures come back as values and are not thrown.
      */
-    suspend fun premiumLpForm(
+    suspend fun postPremiumLpInquiry(
         areaId: Int,
         currentAreaId: Int,
         shopId: Int,
@@ -45,12 +29,9 @@ interface ValvaRoRepository {
         aplyEmail: String,
         utmMedium: String?,
         inputParameter: ValvaRoPremiumLpFormInputParameter,
-    ): Result<ValvaRoPremiumLpFormResult>
+    ): Result<Unit>
 
-    /**
-     * Same parameters as premiumLpForm plus formType.
-     */
-    suspend fun premiumLpFormWithType(
+    suspend fun postTestPremiumLpInquiry(
         areaId: Int,
         currentAreaId: Int,
         shopId: Int,
@@ -60,35 +41,18 @@ interface ValvaRoRepository {
         utmMedium: String?,
         formType: Int,
         inputParameter: ValvaRoPremiumLpFormInputParameter,
-    ): Result<ValvaRoPremiumLpFormResult>
+    ): Result<Unit>
+
+    suspend fun getPremiumLpCities(prefectureId: Int): Result<ValvaRoPremiumLpCities>
 
     /**
-     * pscId may be null; the search condition, order and page are sent with it.
+     * Returns null when nothing is stored, which leaves the store's state unchanged.
      */
-    suspend fun pscIdDetail(
-        pscId: ValvaRoPscId?,
-        order: ValvaRoSearchResultOrder,
-        searchCondition: ValvaRoSearchCondition,
-        page: Int,
-    ): Result<ValvaRoPscIdDetail>
+    suspend fun getCategoriesCache(): List<ValvaRoCategory>?
+    suspend fun updateCategoriesCache(data: List<ValvaRoCategory>)
 
     /**
-     * Returns the search condition's result as an Int wrapped in Result.
+     * Called on logout, before the store resets its state to an empty list.
      */
-    suspend fun conditionForSearch(
-        searchCondition: ValvaRoSearchCondition,
-    ): Result<Int>
-
-    suspend fun loadDetail(id: Int): Result<Any>
-
-    suspend fun pageFor(
-        searchCondition: ValvaRoSearchCondition,
-    ): Result<Int>
-
-    suspend fun loadFavoriteCareers(): Result<List<FavoriteCareers>>
-
-    /**
-     * areaIds may be null.
-     */
-    suspend fun favoriteCareerCheck(areaIds: String?, newRegistInt: Boolean): Result<FavoriteCareerCheckResult>
+    suspend fun clearCareerList()
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import valvaro.ValvaRoCategory
 
 /**
  * Holds the career list and forwards list actions and logout events; every coroutine here runs in
@@ -19,7 +20,7 @@ class ValvaRoStore(
     dispatcher: Dispatcher,
     valvaRoRepository: ValvaRoRepository,
 ) {
-    val state = MutableStateFlow<List<*>>(emptyList<Any>())
+    val state = MutableStateFlow<List<ValvaRoCategory>>(emptyList())
 
     val reloadTrigger = MutableSharedFlow<Unit>()
 
@@ -31,7 +32,7 @@ class ValvaRoStore(
         // The cached list fills state only when the repository returns non-null; a null result
         // keeps the empty list.
         scope.launch {
-            valvaRoRepository.loadCareerList()?.let { state.value = it }
+            valvaRoRepository.getCategoriesCache()?.let { state.value = it }
         }
 
         // 薬剤師転職アクションの受け取り
@@ -44,10 +45,10 @@ class ValvaRoStore(
                     state.value = action.items
                     // Persisted after state changes, so observers see the new items even if saving
                     // fails.
-                    valvaRoRepository.saveSearchResults(action.items)
+                    valvaRoRepository.updateCategoriesCache(action.items)
                 }
 
-                is ValvaRoAction.ListLoadFailed -> {
+                is ValvaRoAction.Error -> {
                     // Only the List location emits an error event.
                     when (action.location) {
                         ValvaRoAction.ErrorLocation.List -> errorEvents.emit(action.exception)
@@ -62,7 +63,7 @@ class ValvaRoStore(
                 is AuthEvent.LogoutEvent.LogoutComplete -> {
                     // Both the stored copy and the in-memory list are cleared on logout.
                     valvaRoRepository.clearCareerList()
-                    state.value = emptyList<Any>()
+                    state.value = emptyList()
                 }
 
                 else -> Unit

@@ -1,0 +1,63 @@
+package com.m3.app.android.domain.valvaro
+
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.domain.util.Dispatcher
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+import valvaro.ValvaRoCategory
+
+class ValvaRoStoreTest {
+
+    private class FakeValvaRoRepository(private val allCategories: Result<List<ValvaRoCategory>>) : ValvaRoRepository {
+        var cache: List<ValvaRoCategory>? = null
+        private fun <T> none(): Result<T> = Result.Failure(AppException.Network())
+        override suspend fun getAllCategories() = allCategories
+        override suspend fun getSearchConditionAreaItem() = none<app.pharmacist.search.ValvaRoSearchConditionAreaItem>()
+        override suspend fun getJobPositionCount(searchCondition: ValvaRoSearchCondition) = none<Int>()
+        override suspend fun getSearchConditionItem(searchCondition: ValvaRoSearchCondition) = none<app.pharmacist.search.ValvaRoSearchConditionItem>()
+        override suspend fun getSearchConditionCityItem(searchCondition: ValvaRoSearchCondition) = none<app.pharmacist.search.ValvaRoSearchConditionCityItem>()
+        override suspend fun getPremiumLpContents(campaign: String?, isTestTarget: Boolean) = none<app.pharmacist.search.ValvaRoPremiumLpContents>()
+        override suspend fun postPremiumLpInquiry(areaId: Int, currentAreaId: Int, shopId: Int, aplyFrom: String, aplyType: Int, aplyEmail: String, utmMedium: String?, inputParameter: ValvaRoPremiumLpFormInputParameter) = none<Unit>()
+        override suspend fun postTestPremiumLpInquiry(areaId: Int, currentAreaId: Int, shopId: Int, aplyFrom: String, aplyType: Int, aplyEmail: String, utmMedium: String?, formType: Int, inputParameter: ValvaRoPremiumLpFormInputParameter) = none<Unit>()
+        override suspend fun getPremiumLpCities(prefectureId: Int) = none<app.pharmacist.search.ValvaRoPremiumLpCities>()
+        override suspend fun getCategoriesCache() = cache
+        override suspend fun updateCategoriesCache(data: List<ValvaRoCategory>) { cache = data }
+        override suspend fun clearCareerList() { cache = null }
+    }
+
+    /** Store first, then wait until both of its observers listen, so no action is missed. */
+    private fun storeOn(dispatcher: Dispatcher, repository: ValvaRoRepository) = ValvaRoStore(dispatcher, repository).also {
+        runBlocking { withTimeout(5_000) { dispatcher.events.subscriptionCount.first { it >= 2 } } }
+    }
+
+    @Test
+    fun loadedListIsCachedAndAFailureIsReportedAsListError() {
+        val dispatcher = Dispatcher()
+        val loaded = FakeValvaRoRepository(Result.Success(emptyList()))
+        storeOn(dispatcher, loaded)
+        ValvaRoActionCreator(dispatcher, repository = loaded).updateAllCategories()
+        runBlocking { withTimeout(5_000) { while (loaded.cache == null) kotlinx.coroutines.delay(10) } }
+        assertEquals(emptyList<ValvaRoCategory>(), loaded.cache)
+
+        val error = AppException.Network()
+        val failingDispatcher = Dispatcher()
+        val failing = FakeValvaRoRepository(Result.Failure(error))
+        val store = storeOn(failingDispatcher, failing)
+        runBlocking {
+            withTimeout(5_000) {
+                val event = async { store.errorEvents.first() }
+                store.errorEvents.subscriptionCount.first { it >= 1 }
+                ValvaRoActionCreator(failingDispatcher, repository = failing).updateAllCategories()
+                assertSame(error, event.await())
+            }
+        }
+    }
+}
