@@ -1,7 +1,27 @@
 package com.m3.app.android.domain.common
 
+import com.google.common.base.Optional
+import java.time.ZonedDateTime
+
+/**
+ * A list row of an article service (news, lifestyle, elvarex, clinical digest). The CategoryItem
+ * members follow from the header's own: the subtitle is its extra info, the date its update time,
+ * and it counts as new while it has a thumbnail, unless the header says otherwise.
+ */
 interface ArticleHeader : CategoryItemWithId {
-    val subtitle2: String
+    val subcategory: Subcategory
+    val publisher: String
+    val publishedAt: ZonedDateTime
+    val hasThumbnail: Boolean
+    val updatedAt: Optional<ZonedDateTime>
+    val extraInfo: String
+
+    override val isNew: Boolean get() = hasThumbnail
+    override val subtitle: String get() = extraInfo
+    override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
+
+    /** The subtitle under the name the top tab adapters read. */
+    val subtitle2: String get() = subtitle
 
     /**
      * Ids are fixed numeric codes; ETC uses 100 to stay apart from the numbered subcategories.

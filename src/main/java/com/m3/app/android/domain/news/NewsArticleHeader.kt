@@ -5,7 +5,7 @@ import com.m3.app.android.domain.common.ArticleHeader
 import java.time.ZonedDateTime
 
 data class NewsArticleHeader(
-    val subcategory: ArticleHeader.Subcategory,
+    override val subcategory: ArticleHeader.Subcategory,
 
     override val publisher: String,
 
@@ -13,7 +13,7 @@ data class NewsArticleHeader(
 
     override val title: String,
 
-    val hasThumbnail: Boolean,
+    override val hasThumbnail: Boolean,
 
     override val publishedAt: ZonedDateTime,
 ) : ArticleHeader {
