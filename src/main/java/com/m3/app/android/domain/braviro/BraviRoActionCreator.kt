@@ -102,11 +102,11 @@ class BraviRoActionCreator(
     }
 
     fun loadDetailItem(
-        id: BraviRoItemId,
-        isConferenceEnable: Boolean,
+        itemId: BraviRoItemId,
+        loadsComment: Boolean,
     ) {
         coroutineScope.launch {
-            when (val result = braviRoRepository.setItemChecked(id, isConferenceEnable)) {
+            when (val result = braviRoRepository.getDetailItem(itemId, loadsComment)) {
                 is Result.Success -> {
                     execute(BraviRoAction.DetailLoaded(result.value))
                 }
@@ -123,12 +123,12 @@ class BraviRoActionCreator(
      */
     suspend fun loadAdditionalListItems(
         category: BraviRoCategory,
-        count: Int,
+        number: Int,
     ) {
         // An empty category dispatches nothing at all, neither a success nor an error.
-        val itemId = category.items.firstOrNull()?.id ?: return
-        // The first item's id is passed along with the requested count.
-        when (val result = braviRoRepository.updateItemCount(category.id, itemId, count)) {
+        val itemId = category.items.lastOrNull()?.id ?: return
+        // The next page starts after the category's last item.
+        when (val result = braviRoRepository.getAdditionalListItems(category.id, itemId, number)) {
             is Result.Success -> {
                 execute(BraviRoAction.AdditionalItemsLoaded(category.id, result.value))
             }
@@ -141,7 +141,7 @@ class BraviRoActionCreator(
 
     fun updateAllCategories() {
         coroutineScope.launch {
-            when (val result = braviRoRepository.fetchDetails()) {
+            when (val result = braviRoRepository.getAllCategories()) {
                 is Result.Success -> {
                     execute(BraviRoAction.CategoriesLoaded(result.value))
                 }

@@ -1,28 +1,25 @@
 package com.m3.app.android.domain.braviro
 
+import app.braviro.BraviRoAdditionalListItems
 import app.braviro.BraviRoDetailItem
 import com.m3.app.android.domain.braviro.model.BraviRoCategory
 import com.m3.app.android.domain.braviro.model.BraviRoCategoryId
 import com.m3.app.android.domain.braviro.model.BraviRoItemId
+import com.m3.app.android.domain.common.Result
 
 /**
- * Persistence behind BraviRoStore. Reads return null when nothing is available.
+ * Persistence and loads behind BraviRoStore. Cache reads return null when nothing is available;
+ * loads report failures in the Result and do not throw.
  */
 public interface BraviRoRepository {
-    public suspend fun updateItems(categories: List<BraviRoCategory>)
-    public suspend fun fetchItems(): List<BraviRoCategory>?
+    public suspend fun updateCategoriesCache(items: List<BraviRoCategory>)
+    public suspend fun getAllCategoriesCache(): List<BraviRoCategory>?
     public suspend fun clearAll()
-    /**
-     * The store never reads persisted details, so after a restart they start empty.
-     */
-    public suspend fun fetchDetails(): Map<BraviRoItemId, BraviRoDetailItem>?
-    public suspend fun updateItemCount(
+    public suspend fun getAllCategories(): Result<List<BraviRoCategory>>
+    public suspend fun getAdditionalListItems(
         categoryId: BraviRoCategoryId,
-        itemId: BraviRoItemId,
-        count: Int,
-    ): Result<Unit>
-    /**
-     * Failures come back in the Result and are not thrown.
-     */
-    public suspend fun setItemChecked(itemId: BraviRoItemId, checked: Boolean): Result<Unit>
+        lastItemId: BraviRoItemId,
+        pageSize: Int,
+    ): Result<BraviRoAdditionalListItems>
+    public suspend fun getDetailItem(id: BraviRoItemId, isConferenceEnable: Boolean): Result<BraviRoDetailItem>
 }

@@ -46,7 +46,7 @@ public class BraviRoStore(
             // A null result leaves items as the empty list. This launch is not ordered against the
             // action collector, so a CategoriesLoaded that lands first can be overwritten by older
             // stored categories.
-            repository.fetchItems()?.let { items.value = it }
+            repository.getAllCategoriesCache()?.let { items.value = it }
         }
 
         // Actions are handled one at a time on a single collector, so each read-modify-write of
@@ -56,7 +56,7 @@ public class BraviRoStore(
                 is BraviRoAction.CategoriesLoaded -> {
                     items.value = it.categories
                     refreshed.emit(Unit)
-                    repository.updateItems(it.categories)
+                    repository.updateCategoriesCache(it.categories)
                 }
 
                 is BraviRoAction.AdditionalItemsLoaded -> {
@@ -75,7 +75,7 @@ public class BraviRoStore(
                     }
                     items.value = updatedCategories
                     refreshed.emit(Unit)
-                    repository.updateItems(updatedCategories)
+                    repository.updateCategoriesCache(updatedCategories)
                 }
 
                 is BraviRoAction.DetailLoaded -> {

@@ -1,11 +1,11 @@
 package com.m3.app.android.domain.news
 
 import app.result.Action
-import article.NewsArticleDetail
-import article.NewsArticlePage
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.news.model.NewsCategory
 import com.m3.app.android.domain.news.model.NewsCategoryId
+import model.NewsArticleDetail
+import model.NewsArticlePage
 
 /**
  * What NewsActionCreator and the news screens dispatch: loaded data, a posted comment, a failure

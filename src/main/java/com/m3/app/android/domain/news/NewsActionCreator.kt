@@ -5,6 +5,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Nickname
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.community.CommunityRepository
+import com.m3.app.android.domain.news.model.NewsArticleId
 import com.m3.app.android.domain.news.model.NewsCategoryId
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
@@ -32,7 +33,7 @@ class NewsActionCreator(
         scope.launch {
             // Lists start with the newest NUMBER_OF_ARTICLES_IN_LIST articles per category, the
             // same page size later pages use.
-            when (val result = newsRepository.loadCategories(NUMBER_OF_ARTICLES_IN_LIST)) {
+            when (val result = newsRepository.getAllCategories(NUMBER_OF_ARTICLES_IN_LIST)) {
                 is Result.Success ->
                     execute(NewsAction.CategoriesLoaded(result.value))
 
@@ -52,7 +53,7 @@ class NewsActionCreator(
         scope.launch {
             // Pages after lastArticleId; the category is passed on so the result is appended to
             // the right list.
-            when (val rs = newsRepository.loadArticleList(categoryId, lastArticleId, NUMBER_OF_ARTICLES_IN_LIST)) {
+            when (val rs = newsRepository.getAdditionalListItems(categoryId, NewsArticleId(lastArticleId), NUMBER_OF_ARTICLES_IN_LIST)) {
                 is Result.Success ->
                     execute(NewsAction.AdditionalItemsLoaded(categoryId, rs.value))
 
@@ -69,7 +70,7 @@ class NewsActionCreator(
     fun loadDetailItem(articleId: Int, isCommunityEnable: Boolean) {
         scope.launch {
             // Any failure here is reported at the Detail location, separate from list failures.
-            when (val rs = newsRepository.loadArticleDetail(articleId, isCommunityEnable)) {
+            when (val rs = newsRepository.getDetailItem(NewsArticleId(articleId), isCommunityEnable)) {
                 is Result.Success -> execute(NewsAction.DetailLoaded(rs.value))
 
                 is Result.Failure -> execute(NewsAction.LoadFailed(

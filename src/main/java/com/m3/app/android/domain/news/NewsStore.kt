@@ -1,6 +1,9 @@
 package com.m3.app.android.domain.news
 
 import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.news.model.NewsArticleId
+import com.m3.app.android.domain.news.model.NewsCategory
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -9,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import model.NewsArticleDetail
 
 /**
  * Holds news state and turns dispatched news actions into events; its collectors run in
@@ -18,18 +22,20 @@ class NewsStore(
     dispatcher: Dispatcher,
     newsRepository: NewsRepository,
 ) {
-    val articles: MutableStateFlow<List<NewsArticle>> = MutableStateFlow(emptyList())
+    /** The news categories with their loaded articles. */
+    val articles: MutableStateFlow<List<NewsCategory>> = MutableStateFlow(emptyList())
 
+    /** Emitted when a list request has finished, loaded or failed. */
     val events: MutableSharedFlow<Unit> = MutableSharedFlow()
 
-    val selection: MutableStateFlow<Any?> = MutableStateFlow(null)
+    /** The loaded article details, by article id. */
+    val selection: MutableStateFlow<Map<NewsArticleId, NewsArticleDetail>> = MutableStateFlow(emptyMap())
 
-    val navigationEvents: MutableSharedFlow<NewsRoute> = MutableSharedFlow()
-
-    val errorEvents: MutableSharedFlow<Throwable> = MutableSharedFlow()
+    val errorEvents: MutableSharedFlow<AppException> = MutableSharedFlow()
 
     val readEvents: MutableSharedFlow<NewsArticle> = MutableSharedFlow()
 
+    /** Emitted when a comment or reply was posted, so the screen moves to the comments. */
     val scrollEvents: MutableSharedFlow<Unit> = MutableSharedFlow()
 
     private val repository: NewsRepository = newsRepository
@@ -37,25 +43,54 @@ class NewsStore(
     init {
         val globalScope: CoroutineScope = GlobalScope
         globalScope.launch {
-            // Mirrors every repository emission into articles, so readers see the latest list
-            // without calling the repository.
-            repository.observeArticles().collect { list ->
-                articles.value = list
-            }
+            // The cached categories are shown until the first load replaces them.
+            repository.getCategoriesCache()?.let { articles.value = it }
         }
         dispatcher.observe(NewsAction::class).onEach { action ->
             when (action) {
+                is NewsAction.CategoriesLoaded -> {
+                    articles.value = action.categories
+                    events.emit(Unit)
+                    repository.updateCategoriesCache(action.categories)
+                }
+
+                is NewsAction.AdditionalItemsLoaded -> {
+                    // The page is appended to its category; other categories stay as they are.
+                    val categories = articles.value.map { category ->
+                        if (category.id == action.categoryId) {
+                            category.copy(
+                                items = category.items + action.page.items,
+                                readableMore = action.page.hasMoreFlag,
+                            )
+                        } else {
+                            category
+                        }
+                    }
+                    articles.value = categories
+                    events.emit(Unit)
+                    repository.updateCategoriesCache(categories)
+                }
+
+                is NewsAction.DetailLoaded -> {
+                    selection.value = selection.value + (NewsArticleId(action.detail.id) to action.detail)
+                }
+
+                NewsAction.CommentPosted -> scrollEvents.emit(Unit)
+
+                is NewsAction.LoadFailed -> {
+                    // A failed list request ends the paging as a loaded one does.
+                    if (action.location == NewsAction.ErrorLocation.List) events.emit(Unit)
+                    errorEvents.emit(action.exception)
+                }
+
                 is NewsAction.Click -> {
                     // MutableSharedFlow() has no buffer, so this emit suspends until every current
                     // subscriber takes it.
                     readEvents.emit(action.article)
                 }
 
-                is NewsAction.Read -> {
-                    // A Read always marks the article as viewed; nothing here ever sets it back to
-                    // false.
-                    repository.setViewed(action.article.id, value = true)
-                }
+                // The repository keeps no read state of news articles.
+                is NewsAction.Read -> Unit
             }
         }.launchIn(globalScope)
         // On logout the cache is cleared, so the next user does not see the previous articles.
@@ -65,9 +100,8 @@ class NewsStore(
     }
 
     suspend fun clear() {
-        // The cache is cleared before the list is emptied; a later repository emission can still
-        // refill articles.
         repository.clearCache()
         articles.value = emptyList()
+        selection.value = emptyMap()
     }
 }

@@ -3,11 +3,11 @@ package com.m3.app.android.infra.repository
 import app.api.BraviRoApi
 import app.api.CommunityApi
 import app.api.ConferenceApi
-import app.braviro.AdditionalListItems
+import app.braviro.BraviRoAdditionalListItems
+import app.braviro.BraviRoConferenceComment
+import app.braviro.BraviRoConferenceItem
 import app.braviro.BraviRoDetailItem
-import braviro.ConferenceComment
-import app.braviro.ConferenceItem
-import app.braviro.RelatedArticle
+import app.braviro.BraviRoRelatedArticle
 import app.core.createCache
 import app.core.toAppException
 import api.conference.ConferenceCommentsJson
@@ -16,8 +16,12 @@ import com.m3.app.android.domain.braviro.BraviRoRepository
 import com.m3.app.android.domain.braviro.model.BraviRoCategory
 import com.m3.app.android.domain.braviro.model.BraviRoCategoryId
 import com.m3.app.android.domain.braviro.model.BraviRoItemId
+import com.m3.app.android.domain.braviro.model.BraviRoPaperId
+import com.m3.app.android.domain.braviro.model.BraviRoArticleId
 import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId
+import com.m3.app.android.domain.common.Nickname
 import com.m3.app.android.domain.common.NicknameState
+import com.m3.app.android.domain.conference.model.ConferenceCommentId
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.infra.local.CacheStorage
@@ -29,13 +33,11 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import logging.AppLog
-import mapper.from
-import mapper.fromNicknames
 import org.mobilenativefoundation.store.store5.impl.extensions.get
-import response.AllClinicalDigestJson
-import response.SearchClinicalDigestHeaderJson
+import app.qualevan.BraviRoArticleHeadersJson
+import app.qualevan.BraviRoCategories
 
-class BraviRoRepositoryImpl(
+internal class BraviRoRepositoryImpl(
     private val braviRoService: BraviRoApi,
     private val conferenceService: ConferenceApi,
     private val communityService: CommunityApi,
@@ -65,12 +67,12 @@ class BraviRoRepositoryImpl(
     /**
      * Keyed by Unit, so the whole category list is a single cache entry.
      */
-    private val getAllCategoriesStore by createCache<Unit, AllClinicalDigestJson> { //NOSONAR
+    private val getAllCategoriesStore by createCache<Unit, BraviRoCategories> { //NOSONAR
         braviRoService.getAll()
     }
 
     private val getAdditionalListItemsStore by
-        createCache<GetAdditionalListItemsParams, SearchClinicalDigestHeaderJson> { params -> //NOSONAR
+        createCache<GetAdditionalListItemsParams, BraviRoArticleHeadersJson> { params -> //NOSONAR
             braviRoService.getArticles(
                 params.categoryId.value,
                 params.pageSize,
@@ -110,58 +112,57 @@ class BraviRoRepositoryImpl(
                             // A nickname stored for this topic wins; only when it is null are the
                             // community nicknames fetched to build the state instead.
                             if (nickname != null) {
-                                NicknameState.from(nickname)
+                                NicknameState.Using(Nickname(nickname, true))
                             } else {
-                                val nicknames = communityService.getNicknames()
-                                NicknameState.fromNicknames(nicknames)
+                                communityService.getNicknames().toNicknameState()
                             }
                         } else {
                             null
                         }
                     BraviRoDetailItem(
-                        id = BraviRoItemId.Article(articleItem.id),
-                        header = articleItem.title,
-                        createdAt = articleItem.publishedAt,
-                        caption = articleItem.publisher,
-                        categories = articleItem.articleCategories?.map { it.name }
+                        id = BraviRoItemId.Article(BraviRoArticleId(articleItem.id)),
+                        title = articleItem.title,
+                        publishedAt = articleItem.publishedAt,
+                        publisher = articleItem.publisher,
+                        articleCategoryNames = articleItem.articleCategories?.map { it.categoryName }
                             ?: emptyList(),
-                        tags = articleItem.diseaseCategories.map { it.name },
+                        diseaseCategoryNames = ArrayList(articleItem.diseaseCategories.map { it.name }),
                         summary = articleItem.summary,
-                        content = articleItem.bodyHtml,
-                        sourceUrl = null,
-                        relatedArticleList = articleItem.relatedArticleHeaders.map {
-                            RelatedArticle(
+                        articleBody = articleItem.bodyHtml,
+                        articleSourceUrl = null,
+                        relatedArticles = ArrayList(articleItem.relatedArticleHeaders.map {
+                            BraviRoRelatedArticle(
                                 id = it.toItemId(),
-                                header = it.title,
-                                caption = it.publisher,
-                                category = if (it.id == BraviRoNewsCategoryId.Paper.value) {
+                                title = it.title,
+                                publisher = it.publisher,
+                                newsCategoryId = if (it.categoryId == BraviRoNewsCategoryId.Paper.value) {
                                     BraviRoNewsCategoryId.Paper
                                 } else {
-                                    BraviRoNewsCategoryId.Other(it.id)
+                                    BraviRoNewsCategoryId.Other(it.categoryId)
                                 }
                             )
-                        },
-                        isConferenceEnable = params.isConferenceEnable && conferenceTopicId != null,
+                        }),
+                        showConferenceArea = params.isConferenceEnable && conferenceTopicId != null,
                         conferenceTopicId = if (params.isConferenceEnable && conferenceTopicId != null) {
                             ConferenceTopicId(conferenceTopicId)
                         } else {
                             null
                         },
                         conferenceItem = conferenceTopicAndCommentsJson?.let { (topic, comments) ->
-                            ConferenceItem(
-                                comments = comments.comments.map { comment ->
-                                    ConferenceComment(
-                                        commentId = comment.commentId,
+                            BraviRoConferenceItem(
+                                comments = ArrayList(comments.comments.map { comment ->
+                                    BraviRoConferenceComment(
+                                        id = ConferenceCommentId(comment.id),
                                         title = comment.title,
                                         body = comment.body
                                     )
-                                },
-                                commentId = topic.commentId,
-                                commentNum = topic.answerCount
+                                }),
+                                commentId = ConferenceCommentId(topic.commentId),
+                                totalCommentCount = topic.answerCount
                             )
                         },
-                        nicknameState = nicknameState,
-                        url = articleItem.url
+                        conferenceNickname = nicknameState,
+                        shareUrl = articleItem.url
                     )
                 }
 
@@ -190,59 +191,58 @@ class BraviRoRepositoryImpl(
                             // Same fallback as the article branch: the topic nickname first, then
                             // the community nickname list.
                             if (nickname != null) {
-                                NicknameState.from(nickname)
+                                NicknameState.Using(Nickname(nickname, true))
                             } else {
-                                val nicknames = communityService.getNicknames()
-                                NicknameState.fromNicknames(nicknames)
+                                communityService.getNicknames().toNicknameState()
                             }
                         } else {
                             null
                         }
                     BraviRoDetailItem(
-                        id = BraviRoItemId.Paper(thesisJson.thesisId),
-                        header = thesisJson.title,
-                        createdAt = thesisJson.publishedAt,
-                        caption = thesisJson.publisher,
-                        categories = thesisJson.articleCategories?.map {
-                            it.name
+                        id = BraviRoItemId.Paper(BraviRoPaperId(thesisJson.id)),
+                        title = thesisJson.title,
+                        publishedAt = thesisJson.publishedAt,
+                        publisher = thesisJson.publisher,
+                        articleCategoryNames = thesisJson.articleCategories?.map {
+                            it.categoryName
                         } ?: emptyList(),
-                        tags = thesisJson.diseaseCategories.map { it.name },
+                        diseaseCategoryNames = ArrayList(thesisJson.diseaseCategories.map { it.name }),
                         summary = thesisJson.summary,
-                        content = thesisJson.bodyHtml,
-                        sourceUrl = thesisJson.sourceUrl,
-                        relatedArticleList = thesisJson.relatedArticleHeaders.map {
-                            RelatedArticle(
+                        articleBody = thesisJson.bodyHtml,
+                        articleSourceUrl = thesisJson.sourceUrl,
+                        relatedArticles = ArrayList(thesisJson.relatedArticleHeaders.map {
+                            BraviRoRelatedArticle(
                                 id = it.toItemId(),
-                                header = it.title,
-                                caption = it.publisher,
-                                category = if (it.id == BraviRoNewsCategoryId.Paper.value) {
+                                title = it.title,
+                                publisher = it.publisher,
+                                newsCategoryId = if (it.categoryId == BraviRoNewsCategoryId.Paper.value) {
                                     BraviRoNewsCategoryId.Paper
                                 } else {
-                                    BraviRoNewsCategoryId.Other(it.id)
+                                    BraviRoNewsCategoryId.Other(it.categoryId)
                                 }
                             )
-                        },
-                        isConferenceEnable = params.isConferenceEnable && conferenceTopicId != null,
+                        }),
+                        showConferenceArea = params.isConferenceEnable && conferenceTopicId != null,
                         conferenceTopicId = if (params.isConferenceEnable && conferenceTopicId != null) {
                             ConferenceTopicId(conferenceTopicId)
                         } else {
                             null
                         },
                         conferenceItem = conferenceTopicAndCommentsJson?.let { (topic, comments) ->
-                            ConferenceItem(
-                                comments = comments.comments.map { comment ->
-                                    ConferenceComment(
-                                        commentId = comment.commentId,
+                            BraviRoConferenceItem(
+                                comments = ArrayList(comments.comments.map { comment ->
+                                    BraviRoConferenceComment(
+                                        id = ConferenceCommentId(comment.id),
                                         title = comment.title,
                                         body = comment.body
                                     )
-                                },
-                                commentId = topic.commentId,
-                                commentNum = topic.answerCount
+                                }),
+                                commentId = ConferenceCommentId(topic.commentId),
+                                totalCommentCount = topic.answerCount
                             )
                         },
-                        nicknameState = nicknameState,
-                        url = thesisJson.url
+                        conferenceNickname = nicknameState,
+                        shareUrl = thesisJson.url
                     )
                 }
             }
@@ -259,7 +259,7 @@ class BraviRoRepositoryImpl(
                 value = items
             )
         } catch (e: Exception) {
-            AppLog.braviRo.e(e)
+            AppLog.e(e)
         }
     }
 
@@ -269,11 +269,11 @@ class BraviRoRepositoryImpl(
      */
     override suspend fun getAllCategoriesCache(): List<BraviRoCategory>? = try {
         cacheStorage
-            .flow(CacheStorage.Key.BraviRoCategories)
+            .getOrNull(CacheStorage.Key.BraviRoCategories)
             .first()
             ?.let { Json.decodeFromString(ListSerializer(BraviRoCategory.serializer()).nullable, it) }
     } catch (e: Exception) {
-        AppLog.braviRo.e(e)
+        AppLog.e(e)
         null
     }
 
@@ -296,7 +296,7 @@ class BraviRoRepositoryImpl(
         categoryId: BraviRoCategoryId,
         lastItemId: BraviRoItemId,
         pageSize: Int
-    ): Result<AdditionalListItems> = try {
+    ): Result<BraviRoAdditionalListItems> = try {
         val articles = getAdditionalListItemsStore.get(
             GetAdditionalListItemsParams(
                 categoryId,
@@ -304,11 +304,11 @@ class BraviRoRepositoryImpl(
                 pageSize
             )
         )
-        val headers = articles.headers.map { it.toListItem() }
+        val headers = articles.articleHeaders.map { it.toModel() }
         Result.Success(
-            AdditionalListItems(
-                list = headers,
-                nextExist = headers.size == pageSize
+            BraviRoAdditionalListItems(
+                items = headers,
+                readableMore = headers.size == pageSize
             )
         )
     } catch (e: CancellationException) {
@@ -346,9 +346,9 @@ class BraviRoRepositoryImpl(
         val comments =
             async {
                 conferenceService.getComments(
-                    conferenceTopicId = conferenceTopicId,
+                    topicId = conferenceTopicId,
                     page = 1,
-                    pageSize = 3
+                    size = 3
                 )
             }
         // Both requests run concurrently inside coroutineScope, so if either fails the sibling is

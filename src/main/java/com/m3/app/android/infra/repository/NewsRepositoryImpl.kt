@@ -4,6 +4,7 @@ import app.api.CommunityApi
 import app.api.NewsService
 import app.core.createCache
 import app.core.toAppException
+import com.m3.app.android.domain.common.Nickname
 import com.m3.app.android.domain.common.NicknameState
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.news.NewsRepository
@@ -15,16 +16,14 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.AppLog
-import mapper.fromNickname
-import mapper.fromNicknames
 import model.NewsArticleCommunity
 import model.NewsArticleDetail
 import model.NewsArticleHeader
 import model.NewsArticlePage
 import model.ReplyTargetId
-import org.mobilenativefoundation.store.store5.impl.extensions.b
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
-class NewsRepositoryImpl(
+internal class NewsRepositoryImpl(
     private val communityService: CommunityApi,
     private val newsService: NewsService,
     private val cacheStorage: CacheStorage,
@@ -60,7 +59,7 @@ class NewsRepositoryImpl(
     }
 
     override suspend fun getAllCategories(size: Int): Result<List<NewsCategory>> = try {
-        Result.Success(getAllCategoriesStore.b(GetAllCategoriesParams(size)))
+        Result.Success(getAllCategoriesStore.get(GetAllCategoriesParams(size)))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
@@ -72,7 +71,7 @@ class NewsRepositoryImpl(
         lastArticleId: NewsArticleId,
         size: Int
     ): Result<NewsArticlePage> = try {
-        Result.Success(getAdditionalListItemsStore.b(GetAdditionalListItemsParams(categoryId, lastArticleId, size)))
+        Result.Success(getAdditionalListItemsStore.get(GetAdditionalListItemsParams(categoryId, lastArticleId, size)))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
@@ -83,7 +82,7 @@ class NewsRepositoryImpl(
         articleId: NewsArticleId,
         isCommunityEnable: Boolean
     ): Result<NewsArticleDetail> = try {
-        Result.Success(getDetailItemStore.b(GetDetailItemParams(articleId, isCommunityEnable)))
+        Result.Success(getDetailItemStore.get(GetDetailItemParams(articleId, isCommunityEnable)))
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
@@ -101,7 +100,7 @@ class NewsRepositoryImpl(
                 name = item.name,
                 shortName = item.shortName,
                 readableMore = item.readableMore,
-                items = item.newsArticleHeaders.map { header -> header.toDomainModel() },
+                items = item.articleHeaders.map { header -> header.toDomainModel() },
             )
         }
     }
@@ -116,8 +115,8 @@ class NewsRepositoryImpl(
     private val getAdditionalListItemsStore by createCache { params: GetAdditionalListItemsParams ->
         newsService.getArticles(
             categoryId = params.categoryId.value,
-            lastArticleId = params.lastArticleId,
             size = params.size,
+            beforeArticleId = params.lastArticleId.value,
         ).let { page ->
             val headers = page.articleHeaders.map { article -> article.toDomainModel() }
             NewsArticlePage(
@@ -134,7 +133,7 @@ class NewsRepositoryImpl(
     )
 
     private val getDetailItemStore by createCache { params: GetDetailItemParams ->
-        val newsArticleJson = newsService.getArticle(params.articleId)
+        val newsArticleJson = newsService.getArticle(params.articleId.value)
         /**
          * coroutineScope ties the three async requests to this call, so if one fails the others
          * are cancelled and the failure reaches the store lambda.
@@ -148,7 +147,7 @@ class NewsRepositoryImpl(
                     communityService.getTopic(topicId = topicId)
                 }
                 val communityCommentsAndNewsArticleJsonDeferred = async {
-                    communityService.getComments(topicId = topicId, page = 1, order = 1)
+                    communityService.getComments(topicId = topicId, page = 1, pageSize = 1)
                 }
                 val communityNicknameJsonDeferred = async {
                     communityService.getNickname(topicId)
@@ -161,9 +160,9 @@ class NewsRepositoryImpl(
                 val nickname = communityNicknameJsonDeferred.await().nickname
                 // Without a nickname for this topic, fall back to the user's nickname settings
                 val nicknameState = if (nickname != null) {
-                    NicknameState.fromNickname(nickname)
+                    NicknameState.Using(Nickname(nickname, true))
                 } else {
-                    NicknameState.fromNicknames(communityService.getNicknames())
+                    communityService.getNicknames().toNicknameState()
                 }
                 Triple(topicContainer.topic, comments, nicknameState)
             } else {
@@ -180,7 +179,7 @@ class NewsRepositoryImpl(
                 articleCategories = newsArticleJson.articleCategories
                     .takeIf { newsArticleJson.type.equals("IRYOISHIN", ignoreCase = true) }
                     .orEmpty()
-                    .map { item -> item.categoryName },
+                    .map { item -> item.name },
                 publisher = newsArticleJson.publisher,
                 relatedHeaders = newsArticleJson.relatedArticleHeaders.map { item ->
                     NewsArticleHeader(
