@@ -51,7 +51,7 @@ class BraviRoActionCreator(
 
                 // getOrThrow turns a repository failure into an exception so it reaches the same
                 // catch as the validation errors.
-                conferenceRepository.postAnswer(
+                conferenceRepository.postReplyToArticle(
                     topicId,
                     nickname,
                     message,
@@ -89,7 +89,7 @@ class BraviRoActionCreator(
 
                 // The comment is posted with an empty list as its last argument.
                 conferenceRepository
-                    .postComment(topicId, commentId, nickname, message, emptyList())
+                    .postReply(topicId, commentId, nickname, message, emptyList())
                     .getOrThrow()
 
                 // Success reports the topicId, not the commentId, so the reply is tied to its
