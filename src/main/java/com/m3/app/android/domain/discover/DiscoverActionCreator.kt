@@ -2,7 +2,7 @@ package com.m3.app.android.domain.discover
 
 import android.net.Uri
 import app.deeplink.DeepLinkDispatcher
-import performance.addPerformanceParams
+import app.performance.addPerformanceParams
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
@@ -55,7 +55,7 @@ class DiscoverActionCreator(
 
     fun updateAllContents() {
         scope.launch {
-            val result = discoverRepository.loadCachedPoints()
+            val result = discoverRepository.getTopContents()
 
             if (result is Result.Success) {
                 execute(DiscoverAction.Selected(result.value))
@@ -66,10 +66,10 @@ class DiscoverActionCreator(
             }
         }
 
-        // The points and the list load in separate coroutines, so their actions may arrive in
+        // The top contents and the list load in separate coroutines, so their actions may arrive in
         // either order, and a failure in one does not stop the other.
         scope.launch {
-            val result = discoverRepository.loadCachedDiscovers()
+            val result = discoverRepository.getContents()
 
             if (result is Result.Success) {
                 execute(DiscoverAction.Succeeded(result.value))

@@ -1,33 +1,35 @@
 package com.m3.app.android.domain.discover
 
-import java.io.Serializable
+import app.discover.content.DiscoverContent
+import com.m3.app.android.domain.common.Result
 
 /**
- * Cache interface for discover data.
+ * Discover contents: the full list and the top list from the server, and the full list's local
+ * cache.
  */
 interface DiscoverCache {
     /**
-     * Unlike loadCachedDiscovers, this returns a bare Serializable rather than a typed list.
+     * Loads the full contents list from the server.
      */
-    suspend fun loadDiscovers(): Serializable
+    suspend fun getContents(): Result<List<DiscoverContent>>
 
     /**
-     * Load discovers from cache.
+     * Loads the top contents from the server; they are not cached.
      */
-    suspend fun loadCachedDiscovers(): List<DiscoverItem>?
+    suspend fun getTopContents(): Result<List<DiscoverContent>>
 
     /**
-     * Save discovers to cache.
+     * Load the contents list from cache; null when nothing is stored or it cannot be read.
      */
-    suspend fun saveDiscovers(discovers: List<DiscoverItem>)
+    suspend fun getContentsCache(): List<DiscoverContent>?
+
+    /**
+     * Save the contents list to cache.
+     */
+    suspend fun updateContentsCache(list: List<DiscoverContent>)
 
     /**
      * Clear the cache.
      */
     suspend fun clearCache()
-
-    /**
-     * Returns a bare Serializable, so callers must cast the result themselves.
-     */
-    suspend fun loadCachedPoints(): Serializable
 }

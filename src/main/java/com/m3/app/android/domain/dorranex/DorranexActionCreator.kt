@@ -36,7 +36,7 @@ class DorranexActionCreator(
     private val coroutineScope = GlobalScope
 
     /**
-     * Both header ids may be null; they are passed to fetchCategoryMessages unchanged.
+     * Both header ids may be null; they are passed to getAdditionalListItems unchanged.
      */
     fun loadAdditionalListItems(
         categoryId: DorranexCategoryId,
@@ -45,7 +45,7 @@ class DorranexActionCreator(
     ) {
         coroutineScope.launch {
             when (val r =
-                dorranexRepository.fetchCategoryMessages(
+                dorranexRepository.getAdditionalListItems(
                     categoryId,
                     dorranexMessageHeaderId,
                     myDorranexMessageHeaderId
@@ -71,18 +71,18 @@ class DorranexActionCreator(
             // has a value.
             val result = when (detailParameter.mrType) {
                 DorranexMrType.MR ->
-                    dorranexRepository.postMessage(
+                    dorranexRepository.getMrMessage(
                         detailParameter.messageType,
-                        detailParameter.mrId,
-                        detailParameter.messageBodyId,
+                        detailParameter.mrId.value,
+                        detailParameter.messageBodyId.value,
                         parameter
                     )
-                // The MY_MR branch does not pass mrId, but mrId still goes into
+                // The MYMR branch does not pass mrId, but mrId still goes into
                 // MessageDetailLoaded below.
-                DorranexMrType.MY_MR ->
-                    dorranexRepository.sendMessage(
+                DorranexMrType.MYMR ->
+                    dorranexRepository.getMyMrMessage(
                         detailParameter.messageType,
-                        detailParameter.messageBodyId,
+                        detailParameter.messageBodyId.value,
                         parameter
                     )
             }
@@ -110,7 +110,7 @@ class DorranexActionCreator(
         coroutineScope.launch {
             // Passes receiveTime to fetch only messages after it; the result is dispatched as an
             // additional load, not a full list.
-            when (val r = dorranexRepository.fetchMessagesSince(mrId, receiveTime)) {
+            when (val r = dorranexRepository.getMrMessageList(mrId, receiveTime)) {
                 is Result.Success -> {
                     execute(DorranexAction.MrMessageListAdditionalLoaded(mrId, r.value))
                 }
@@ -134,7 +134,7 @@ class DorranexActionCreator(
         messageHeaderId: String
     ) {
         coroutineScope.launch {
-            when (val r = dorranexRepository.markMessageRead(mrId, messageHeaderId)) {
+            when (val r = dorranexRepository.getMyMrMessageList(mrId, messageHeaderId)) {
                 is Result.Success -> {
                     execute(DorranexAction.MrMessageListAdditionalLoaded(mrId, r.value))
                 }
@@ -157,7 +157,7 @@ class DorranexActionCreator(
             // A null second argument asks for the full list, so the result is dispatched as
             // MrMessageListLoaded.
             when (val r =
-                dorranexRepository.fetchMessagesSince(
+                dorranexRepository.getMrMessageList(
                     mrId,
                     null,
                 )) {
@@ -183,7 +183,7 @@ class DorranexActionCreator(
             // A null header id gives the full list, unlike the additional variant that passes
             // messageHeaderId.
             when (val r =
-                dorranexRepository.markMessageRead(
+                dorranexRepository.getMyMrMessageList(
                     mrId,
                     null,
                 )) {
@@ -228,16 +228,16 @@ class DorranexActionCreator(
     ) {
         coroutineScope.launch {
             val registerMessageResult =
-                dorranexRepository.deleteMessages(
+                dorranexRepository.registerAllMr(
                     mrIds,
                     projectPerformanceParameter
                 )
-            // The category list is refetched only after deleteMessages succeeds;
+            // The category list is refetched only after registerAllMr succeeds;
             // RegisterAllMrRequested is dispatched first, so it always comes before the
             // DorranexCategoriesLoaded or LoadFailed(List) that follows.
             if (registerMessageResult is Result.Success) {
                 execute(DorranexAction.RegisterAllMrRequested)
-                when (val r = dorranexRepository.fetchNewMessages()) {
+                when (val r = dorranexRepository.getAllCategories()) {
                     is Result.Success -> {
                         execute(DorranexAction.DorranexCategoriesLoaded(r.value))
                     }
@@ -266,7 +266,7 @@ class DorranexActionCreator(
     ) {
         coroutineScope.launch {
             val r =
-                dorranexRepository.updateMessageStatus(
+                dorranexRepository.registerMr(
                     mrId,
                     null,
                     projectPerformanceParameter
@@ -275,7 +275,7 @@ class DorranexActionCreator(
             // reported as LoadFailed(List), not RegisterMr.
             if (r is Result.Success) {
                 execute(DorranexAction.MrRegistered(r.value))
-                when (val result = dorranexRepository.fetchNewMessages()) {
+                when (val result = dorranexRepository.getAllCategories()) {
                     is Result.Success ->
                         execute(DorranexAction.DorranexCategoriesLoaded(result.value))
                     is Result.Failure ->
@@ -293,13 +293,13 @@ class DorranexActionCreator(
         }
     }
 
-    fun registerMyMr(
+    fun registerMessageMr(
         projectPerformanceParameter: ProjectPerformanceParameter,
         clientId: String
     ) {
         coroutineScope.launch {
             val r =
-                dorranexRepository.fetchMessageDetail(
+                dorranexRepository.registerMyMr(
                     clientId,
                     null,
                     projectPerformanceParameter
@@ -307,7 +307,7 @@ class DorranexActionCreator(
             // Same order as registerMr: MrRegistered first, then the category refetch.
             if (r is Result.Success) {
                 execute(DorranexAction.MrRegistered(r.value))
-                when (val result = dorranexRepository.fetchNewMessages()) {
+                when (val result = dorranexRepository.getAllCategories()) {
                     is Result.Success ->
                         execute(DorranexAction.DorranexCategoriesLoaded(result.value))
                     is Result.Failure ->
@@ -332,7 +332,7 @@ class DorranexActionCreator(
      */
     fun updateAllCategories() {
         coroutineScope.launch {
-            when (val r = dorranexRepository.fetchNewMessages()) {
+            when (val r = dorranexRepository.getAllCategories()) {
                 is Result.Success -> {
                     execute(DorranexAction.DorranexCategoriesLoaded(r.value))
                 }

@@ -1,9 +1,17 @@
 package com.m3.app.android.domain.dorranex
 
+import app.dorranex.convert.DorranexDetailItem
+import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.dorranex.model.DorranexCategory
-
-import com.m3.app.android.domain.auth.AuthEventFlow
+import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
+import com.m3.app.android.domain.dorranex.model.DorranexMrId
+import com.m3.app.android.domain.dorranex.model.DorranexMrMessageListItems
+import com.m3.app.android.domain.dorranex.model.DorranexRegisterResponse
 import com.m3.app.android.domain.util.Dispatcher
+import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,97 +23,154 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
- * Routes dispatched DorranexAction events to the repository and holds category and message state as
- * flows. Every subscription is launched in GlobalScope, so it lives as long as the process and is
- * never cancelled with a screen.
+ * Holds what DorranexActionCreator loads (categories, MR message lists, message details) as flows and
+ * turns its register results and failures into events for the screens. Every subscription is
+ * launched in GlobalScope, so it lives as long as the process and is never cancelled with a screen.
  */
 class DorranexStore(
     dispatcher: Dispatcher,
     private val dorranexRepository: DorranexRepository
 ) {
     /**
-     * Starts empty, so collectors get an empty list before any fetch completes.
+     * Starts empty, so collectors get an empty list before any load completes.
      */
     private val _categories = MutableStateFlow<List<DorranexCategory>>(emptyList())
     val categories: StateFlow<List<DorranexCategory>>
         get() = _categories
 
     /**
-     * No replay buffer: an emission reaches only collectors subscribed at that moment.
+     * Where a tapped link leads. No replay buffer: an emission reaches only collectors subscribed
+     * at that moment.
      */
-    private val _categoryEvents = MutableSharedFlow<List<DorranexCategory>>()
-    val categoryEvents: SharedFlow<List<DorranexCategory>>
+    private val _categoryEvents = MutableSharedFlow<ConsumableEvent<DeepLinkDestination>>()
+    val categoryEvents: SharedFlow<ConsumableEvent<DeepLinkDestination>>
         get() = _categoryEvents
 
-    private val _currentCategory: MutableStateFlow<DorranexCategory?> = MutableStateFlow(null)
-    val currentCategory: StateFlow<DorranexCategory?>
+    /** Loaded message details, keyed by MR id and then by message body id. */
+    private val _currentCategory =
+        MutableStateFlow<Map<DorranexMrId, Map<DorranexMessageBodyId, DorranexDetailItem>>>(emptyMap())
+    val currentCategory: StateFlow<Map<DorranexMrId, Map<DorranexMessageBodyId, DorranexDetailItem>>>
         get() = _currentCategory
 
-    private val _currentMessage: MutableStateFlow<DorranexMessage?> = MutableStateFlow(null)
-    val currentMessage: StateFlow<DorranexMessage?>
+    /** MR message lists keyed by MR id. */
+    private val _currentMessage = MutableStateFlow<Map<String, DorranexMrMessageListItems>>(emptyMap())
+    val currentMessage: StateFlow<Map<String, DorranexMrMessageListItems>>
         get() = _currentMessage
 
-    private val _messageEvents = MutableSharedFlow<MessageListEvent>()
+    private val _messageEvents = MutableSharedFlow<Unit>()
     val messageEventFlow = _messageEvents.asSharedFlow()
 
-    private val _detailEvents = MutableSharedFlow<DorranexMessageDetailEvent>()
-    val detailEventFlow = _detailEvents.asSharedFlow()
+    private val _additionalLoadedEvents = MutableSharedFlow<Unit>()
+    val additionalLoadedEvents = _additionalLoadedEvents.asSharedFlow()
 
-    private val _sendEvents = MutableSharedFlow<DorranexSendSuccessEvent>()
-    private val _deleteEvents = MutableSharedFlow<Unit>()
-    private val _readEvents = MutableSharedFlow<String>()
-    private val _updateEvents = MutableSharedFlow<UpdateStatusEvent>()
-    private val _errorEvents = MutableSharedFlow<String?>()
-    private val _loadingEvents = MutableSharedFlow<Boolean>()
-    private val _refreshEvents = MutableSharedFlow<Unit>()
+    private val _registerCompletedEvents = MutableSharedFlow<Unit>()
+    val registerCompletedEvents = _registerCompletedEvents.asSharedFlow()
+
+    /** A registered MR's message, to be opened next. */
+    private val _detailEvents = MutableSharedFlow<DorranexRegisterResponse>()
+    val detailEvents = _detailEvents.asSharedFlow()
+
+    private val _additionalLoadErrors = MutableSharedFlow<AppException>()
+    val additionalLoadErrors = _additionalLoadErrors.asSharedFlow()
+
+    private val _registerErrors = MutableSharedFlow<AppException>()
+    val registerErrors = _registerErrors.asSharedFlow()
+
+    private val _detailErrors = MutableSharedFlow<AppException>()
+    val detailErrors = _detailErrors.asSharedFlow()
+
+    /** Failures of the message detail load. */
+    private val _deleteEvents = MutableSharedFlow<AppException>()
+    val deleteEvents = _deleteEvents.asSharedFlow()
+
+    /** Failures of the MR message list loads. */
+    private val _readEvents = MutableSharedFlow<AppException>()
+    val readEvents = _readEvents.asSharedFlow()
 
     /**
      * Each dispatcher subscription is a separate coroutine, so actions of different types run
-     * concurrently and their repository calls may finish in any order. Returned NetworkResults are
-     * dropped in these handlers.
+     * concurrently and their repository calls may finish in any order.
      */
     init {
-        // Initial load, run once when the store is created.
-        GlobalScope.launch { dorranexRepository.fetchCategories() }
-        // Any auth event wipes cached categories so data from one session does not carry into the
+        // Restores the cached categories once when the store is created; with nothing cached the
+        // empty list stays.
+        GlobalScope.launch { dorranexRepository.getCategoriesCache()?.let { _categories.value = it } }
+        // Logging out wipes cached categories so data from one session does not carry into the
         // next.
-        dispatcher(AuthEventFlow::class)
+        dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
             .onEach { clearCategories() }
             .launchIn(GlobalScope)
         // A refresh fetches categories without clearing them first, so current data stays visible
         // during the request.
-        dispatcher(DorranexAction.DorranexRefreshAction::class)
-            .onEach { dorranexRepository.fetchCategories() }
-            .launchIn(GlobalScope)
-        dispatcher(DorranexAction.UpdateCategories::class)
-            .onEach { dorranexRepository.updateCategories(it.categories) }
-            .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.FetchCategoryMessages::class)
-            .onEach { dorranexRepository.fetchCategoryMessages(it.categoryId, it.startingFrom, it.filterUserId) }
-            .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.FetchMessagesSince::class)
-            .onEach { dorranexRepository.fetchMessagesSince(it.userId, it.sinceDate) }
-            .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.FetchNewMessages::class)
-            .onEach { dorranexRepository.fetchNewMessages() }
-            .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.FetchMessageDetail::class)
-            .onEach { dorranexRepository.fetchMessageDetail(it.askId, it.messageId, it.projectPerformanceParameter) }
-            .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.MarkMessageRead::class)
-            .onEach { dorranexRepository.markMessageRead(it.messageId, it.askId) }
-            .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.PostMessage::class)
+        dispatcher.observe(DorranexAction.DorranexRefreshAction::class)
             .onEach {
-                dorranexRepository.postMessage(it.messageType, it.messageId, it.messageText, it.projectPerformanceParameter)
+                val result = dorranexRepository.getAllCategories()
+                if (result is Result.Success) updateCategories(result.value)
             }
+            .launchIn(GlobalScope)
+        dispatcher.observe(DorranexAction::class)
+            .onEach { handle(it) }
             .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.UpdateMessageStatus::class)
-            .onEach { dorranexRepository.updateMessageStatus(it.messageId, it.qaId, it.projectPerformanceParameter) }
-            .launchIn(scope = GlobalScope)
-        dispatcher(DorranexAction.DeleteMessages::class)
-            .onEach { dorranexRepository.deleteMessages(it.messageIds, it.projectPerformanceParameter) }
-            .launchIn(scope = GlobalScope)
+    }
+
+    private suspend fun handle(action: DorranexAction) {
+        when (action) {
+            is DorranexAction.DorranexCategoriesLoaded -> updateCategories(action.categories)
+            is DorranexAction.AdditionalListItemsLoaded -> {
+                // The page is appended to its category; other categories are kept as they are.
+                val categories = _categories.value.map { category ->
+                    if (category.id == action.categoryId) {
+                        category.copy(
+                            messages = category.messages + action.listItems.items,
+                            readableMore = action.listItems.readableMore
+                        )
+                    } else {
+                        category
+                    }
+                }
+                updateCategories(categories)
+                _additionalLoadedEvents.emit(Unit)
+            }
+            is DorranexAction.MrMessageListLoaded -> {
+                _currentMessage.value = _currentMessage.value + (action.mrId to action.listItems)
+                _messageEvents.emit(Unit)
+            }
+            is DorranexAction.MrMessageListAdditionalLoaded -> {
+                // A further page is appended to the MR's list and carries the new readableMore.
+                val current = _currentMessage.value[action.mrId]
+                val merged = current?.copy(
+                    items = current.items + action.listItems.items,
+                    readableMore = action.listItems.readableMore
+                ) ?: action.listItems
+                _currentMessage.value = _currentMessage.value + (action.mrId to merged)
+                _messageEvents.emit(Unit)
+            }
+            is DorranexAction.MessageDetailLoaded -> {
+                val details = _currentCategory.value[action.mrId].orEmpty() +
+                    (action.messageBodyId to action.detail)
+                _currentCategory.value = _currentCategory.value + (action.mrId to details)
+            }
+            is DorranexAction.MrRegistered -> _detailEvents.emit(action.response)
+            DorranexAction.RegisterAllMrRequested -> _registerCompletedEvents.emit(Unit)
+            is DorranexAction.Navigate -> _categoryEvents.emit(ConsumableEvent(action.destination))
+            is DorranexAction.LoadFailed -> when (action.location) {
+                DorranexAction.ErrorLocation.List -> _additionalLoadErrors.emit(action.cause)
+                DorranexAction.ErrorLocation.RegisterAllMr -> _registerErrors.emit(action.cause)
+                DorranexAction.ErrorLocation.RegisterMr -> _detailErrors.emit(action.cause)
+                DorranexAction.ErrorLocation.Detail -> _deleteEvents.emit(action.cause)
+                DorranexAction.ErrorLocation.MrMessageList -> _readEvents.emit(action.cause)
+            }
+            is DorranexAction.DorranexRefreshAction -> Unit
+        }
+    }
+
+    /**
+     * The in-memory list is set before the cache is written, so collectors see new data even
+     * while the write is still running.
+     */
+    private suspend fun updateCategories(categories: List<DorranexCategory>) {
+        _categories.value = categories
+        dorranexRepository.updateCategoriesCache(categories)
     }
 
     /**

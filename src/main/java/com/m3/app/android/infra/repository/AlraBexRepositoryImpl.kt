@@ -5,13 +5,15 @@ import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.alrabex.AlraBexRepository
 import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
-import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
 import app.core.createCache
 import app.core.toAppException
+import alrabex.model.AlraBexRecommendedDorranexItem
 import alrabex.model.AlraBexRecommendedItem
+import alrabex.model.AlraBexRecommendedOnePointDetailItem
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import logging.AppLog
@@ -27,40 +29,40 @@ internal class AlraBexRepositoryImpl(
         topService.getMrfMessages().messages.map {
             when (it.serviceType) {
                 "Mr", "M3Mr", "MyMr" -> {
-                    AlraBexRecommendedItem.Dorranex(
+                    AlraBexRecommendedDorranexItem(
                         id = DorranexMessageBodyId(it.messageId.toString()),
-                        unread = !it.marked,
-                        photoUrl = it.photoUrl,
-                        message = it.title,
+                        hasRead = it.marked,
+                        thumbnailUrl = it.photoUrl,
+                        title = it.title,
                         mrName = it.mrName ?: throw ConvertException.AlraBex.RecommendedItem("mrName is null.", it),
-                        doctorName = it.serviceName,
-                        facilityName = it.companyName,
-                        point = Point.ActionPoint(it.actionPoint),
-                        answered = it.messageType != "NotAnswered",
-                        url = it.url,
-                        serviceType = it.serviceType,
-                        messageType = it.messageType,
+                        serviceName = it.serviceName,
+                        companyName = it.companyName,
+                        action = Point.ActionPoint(it.actionPoint),
+                        isAnswered = it.messageType != "NotAnswered",
+                        detailUrl = it.url,
+                        eopServiceType = it.serviceType,
+                        eopMessageType = it.messageType,
                     )
                 }
                 "Opd" -> {
                     // toInt throws when messageId is not a valid Int, which fails the entire
                     // fetch.
-                    AlraBexRecommendedItem.OnePoint(
-                        id = OnePointDetailEDetailId(it.messageId.toInt()),
-                        unread = !it.marked,
-                        photoUrl = it.photoUrl,
-                        message = it.title,
-                        doctorName = it.serviceName,
-                        facilityName = it.companyName,
-                        point = Point.ActionPoint(it.actionPoint),
+                    AlraBexRecommendedOnePointDetailItem(
+                        id = it.messageId.toInt(),
+                        hasRead = it.marked,
+                        thumbnailUrl = it.photoUrl,
+                        title = it.title,
+                        serviceName = it.serviceName,
+                        companyName = it.companyName,
+                        action = Point.ActionPoint(it.actionPoint),
                         labels = listOfNotNull(
                             if (it.messageLabel == "未回答") null else it.messageLabel,
                             it.countdownLabel,
                         ),
-                        answered = it.messageLabel != "未回答",
-                        url = it.url,
-                        serviceType = it.serviceType,
-                        messageType = it.messageType,
+                        isAnswered = it.messageLabel != "未回答",
+                        detailUrl = it.url,
+                        eopServiceType = it.serviceType,
+                        eopMessageType = it.messageType,
                     )
                 }
                 else -> throw ConvertException.AlraBex.RecommendedItem("Unknown serviceType: ${it.serviceType}", it)
@@ -89,7 +91,7 @@ internal class AlraBexRepositoryImpl(
 
     override suspend fun loadItems(): List<AlraBexRecommendedItem>? {
         return try {
-            cacheStorage.get(CacheStorage.Key.AlraBexRecommendedItems)?.let { strJson ->
+            cacheStorage.getOrNull(CacheStorage.Key.AlraBexRecommendedItems).first()?.let { strJson ->
                 Json.decodeFromString<List<AlraBexRecommendedItem>?>(strJson)
             }
         } catch (e: Exception) {

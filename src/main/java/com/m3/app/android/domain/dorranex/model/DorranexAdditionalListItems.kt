@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * empty.
  */
 @Serializable
-internal data class DorranexAdditionalListItems(
+data class DorranexAdditionalListItems(
     val items: List<DorranexListItem>,
     val readableMore: Boolean
 )
