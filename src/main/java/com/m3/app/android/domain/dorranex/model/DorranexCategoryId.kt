@@ -61,7 +61,7 @@ sealed class DorranexCategoryId(val value: Int) : java.io.Serializable {
     object Unread : DorranexCategoryId(3)
 
     @Serializable
-    object Read : DorranexCategoryId(2)
+    object M3 : DorranexCategoryId(2)
 
     companion object {
         /** Maps a raw value to its category, falling back to [UnKnown] when nothing matches. */
