@@ -22,7 +22,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import todomodel.EmptyTodoDetail
+import todo.EmptyTodoItem
 import todo.TodoListItem
 import app.result.Action
 
@@ -85,8 +85,8 @@ class TodoActionCreator(
                 // requested when listeners see completion succeed.
                 execute(
                     DeepLinkAction.Dispatch(
-                        deeplink = deepLinkAction,
-                        matchResult = null,
+                        appDeepLink = deepLinkAction,
+                        uri = null,
                     )
                 )
 
@@ -127,7 +127,7 @@ class TodoActionCreator(
                 when (val err = result.cause) {
                     is AppException.Api.NotFound -> {
                         // NotFound の場合は空のデータを「成功」扱いにする
-                        execute(TodoItemLoadedAction(EmptyTodoDetail))
+                        execute(TodoItemLoadedAction(EmptyTodoItem))
                     }
 
                     else -> execute(TodoErrorAction(err, ErrorLocation.LoadItem))
