@@ -1,7 +1,6 @@
 package campaign
 
 import android.net.Uri
-import campaign.reward.CampaignReward
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 import serializer.UriSerializer
@@ -30,5 +29,5 @@ data class CampaignListItemJson(
     val viewLogUrl: Uri,
     @Serializable(with = UriSerializer::class)
     val clickLogUrl: Uri,
-    val reward: CampaignReward? = null
+    val reward: CampaignRewardJson? = null
 )

@@ -10,5 +10,5 @@ abstract public class FenvoZoBrowsingHistoryDao {
      */
     public abstract suspend fun getBySystemCode(systemCode: Int): List<FenvoZoBrowsingHistory>
 
-    public abstract suspend fun insertAll(stationList: List<FenvoZoBrowsingHistory>)
+    public abstract suspend fun delete(stationList: List<FenvoZoBrowsingHistory>)
 }

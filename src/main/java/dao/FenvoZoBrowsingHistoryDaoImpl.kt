@@ -48,14 +48,14 @@ public final class FenvoZoBrowsingHistoryDaoImpl(database: AppDatabase_Impl) : F
     }
 
     /**
-     * Unlike insert, this writes through the change adapter, not the insert adapter.
+     * Deletes the given rows through the delete adapter, matching each on id and systemCode.
      */
-    public override suspend fun insertAll(stationList: List<FenvoZoBrowsingHistory>): Unit {
+    public override suspend fun delete(stationList: List<FenvoZoBrowsingHistory>): Unit {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             public override fun call() {
                 __db.beginTransaction()
                 try {
-                    // The whole list goes through one transaction: either every row is written or
+                    // The whole list goes through one transaction: either every row is deleted or
                     // none.
                     __updateAdapterOfFenvoZoBrowsingHistory.handleMultiple(stationList)
                     __db.setTransactionSuccessful()

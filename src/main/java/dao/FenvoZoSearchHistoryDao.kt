@@ -10,5 +10,5 @@ abstract public class FenvoZoSearchHistoryDao {
      */
     public abstract suspend fun getBySystemCode(systemCode: Int): List<FenvoZoSearchHistory>
 
-    public abstract suspend fun insertAll(stationList: List<FenvoZoSearchHistory>)
+    public abstract suspend fun delete(stationList: List<FenvoZoSearchHistory>)
 }

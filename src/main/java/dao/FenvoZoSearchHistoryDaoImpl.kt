@@ -38,7 +38,7 @@ public final class FenvoZoSearchHistoryDaoImpl(database: AppDatabase_Impl) : Fen
         })
     }
 
-    public override suspend fun insertAll(stationList: List<FenvoZoSearchHistory>) {
+    public override suspend fun delete(stationList: List<FenvoZoSearchHistory>) {
         // The list is handed to one callable, so the batch runs as a single database job.
         CoroutinesRoom.execute(__db, true, QueryCallable(this, 3, stationList))
     }

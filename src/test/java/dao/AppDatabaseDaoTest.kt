@@ -75,21 +75,21 @@ class AppDatabaseDaoTest {
     }
 
     @Test
-    fun fenvoZoHistoriesComeNewestFirstAndInsertAllRemovesThem() = runBlocking {
+    fun fenvoZoHistoriesComeNewestFirstAndDeleteRemovesThem() = runBlocking {
         val browsing = db.fenvoZoBrowsingHistoryDao()
         val first = FenvoZoBrowsingHistory(1, 7, at(1), "Brand1", "Generic1", "Effect1", null, "https://d/1")
         val second = FenvoZoBrowsingHistory(2, 7, at(2), "Brand2", "Generic2", "Effect2", "https://t/2", "https://d/2")
         browsing.insert(first)
         browsing.insert(second)
         assertEquals(listOf(second, first), browsing.getBySystemCode(7))
-        browsing.insertAll(listOf(second))
+        browsing.delete(listOf(second))
         assertEquals(listOf(first), browsing.getBySystemCode(7))
 
         val search = db.fenvoZoSearchHistoryDao()
         search.insert(FenvoZoSearchHistory("x", 7, at(1)))
         search.insert(FenvoZoSearchHistory("y", 7, at(2)))
         assertEquals(listOf("y", "x"), search.getBySystemCode(7).map { it.query })
-        search.insertAll(listOf(FenvoZoSearchHistory("y", 7, at(2))))
+        search.delete(listOf(FenvoZoSearchHistory("y", 7, at(2))))
         assertEquals(listOf("x"), search.getBySystemCode(7).map { it.query })
     }
 

@@ -44,6 +44,38 @@ import com.m3.app.android.infra.local.db.AppDatabase
 import com.m3.app.android.infra.repository.AnnouncementRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
+import app.api.CampaignApi
+import app.api.CppViewApi
+import app.api.FenvoZoApi
+import com.m3.app.android.domain.fenvozo.FenvoZoActionCreator
+import com.m3.app.android.domain.fenvozo.FenvoZoRepository
+import com.m3.app.android.domain.fenvozo.FenvoZoStore
+import com.m3.app.android.infra.repository.FenvoZoRepositoryImpl
+import app.api.PColumnService
+import com.m3.app.android.domain.campaign.CampaignActionCreator
+import com.m3.app.android.domain.mitaro.MitaRoActionCreator
+import com.m3.app.android.domain.mitaro.MitaRoRepository
+import com.m3.app.android.domain.mitaro.MitaRoStore
+import com.m3.app.android.infra.repository.CampaignRepositoryImpl
+import com.m3.app.android.infra.repository.MitaRoRepositoryImpl
+import app.api.CyteVanService
+import app.api.MslkunApi
+import app.api.TopContentsApi
+import com.m3.app.android.domain.customizearea.CustomizeAreaRepository
+import com.m3.app.android.domain.cytevan.CyteVanActionCreator
+import com.m3.app.android.domain.cytevan.CyteVanRepository
+import com.m3.app.android.domain.cytevan.CyteVanStore
+import com.m3.app.android.domain.obrivio.ObrivioActionCreator
+import com.m3.app.android.domain.obrivio.ObrivioRepository
+import com.m3.app.android.domain.obrivio.ObrivioStore
+import com.m3.app.android.domain.pharmacisttop.PharmacistTopActionCreator
+import com.m3.app.android.domain.pharmacisttop.PharmacistTopRepository
+import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
+import com.m3.app.android.infra.local.CacheStorage
+import com.m3.app.android.infra.repository.CustomizeAreaRepositoryImpl
+import com.m3.app.android.infra.repository.CyteVanRepositoryImpl
+import com.m3.app.android.infra.repository.ObrivioRepositoryImpl
+import com.m3.app.android.infra.repository.PharmacistTopRepositoryImpl
 import com.m3.app.shared.di.SharedInjector
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -220,41 +252,42 @@ class AppComponent internal constructor(
 
     // --- Deep links ---------------------------------------------------------------------------
 
-    val deepLinkActionCreatorProvider: Provider<DeepLinkActionCreator> = single {
-        DeepLinkActionCreator(
-            dispatcherProvider.get(),
-            appRepositoryProvider.get(),
-            DeepLinkDispatcher(
-                listOf(
-                    BrowsingHistoryDeepLinkResolver(),
-                    DailyMissionDeepLinkParser(),
-                    TodoDeepLinkParser(),
-                    TorveNorDeepLinkParser(),
-                    PollDeepLinkResolver(),
-                    CampaignDeepLinkResolver(),
-                ),
-                listOf(
-                    BraviRoDeepLinkResolver(),
-                    ChikenDeepLinkResolver(),
-                    CommunityDeepLinkResolver(),
-                    ConferenceDeepLinkParser(),
-                    DorranexDeepLinkParser(),
-                    ElraVelDeepLinkParser(),
-                    ElvaRexDeepLinkParser(),
-                    EnqueteDeepLinkParser(),
-                    IxnenixDeepLinkParser(),
-                    LifestyleDeepLinkParser(),
-                    LoungeDeepLinkParser(),
-                    MitaRoDeepLinkParser(),
-                    NewsDeepLinkParser(),
-                    ObrivioDeepLinkParser(),
-                    OnePointDetailDeepLinkParser(),
-                    QuizDeepLinkParser(),
-                    TelvanorDeepLinkResolver(),
-                    ValvaRoDeepLinkParser(),
-                ),
+    /** The parsers of every deep link the app handles, shared by the action creators that open links. */
+    val deepLinkDispatcherProvider: Provider<DeepLinkDispatcher> = single {
+        DeepLinkDispatcher(
+            listOf(
+                BrowsingHistoryDeepLinkResolver(),
+                DailyMissionDeepLinkParser(),
+                TodoDeepLinkParser(),
+                TorveNorDeepLinkParser(),
+                PollDeepLinkResolver(),
+                CampaignDeepLinkResolver(),
+            ),
+            listOf(
+                BraviRoDeepLinkResolver(),
+                ChikenDeepLinkResolver(),
+                CommunityDeepLinkResolver(),
+                ConferenceDeepLinkParser(),
+                DorranexDeepLinkParser(),
+                ElraVelDeepLinkParser(),
+                ElvaRexDeepLinkParser(),
+                EnqueteDeepLinkParser(),
+                IxnenixDeepLinkParser(),
+                LifestyleDeepLinkParser(),
+                LoungeDeepLinkParser(),
+                MitaRoDeepLinkParser(),
+                NewsDeepLinkParser(),
+                ObrivioDeepLinkParser(),
+                OnePointDetailDeepLinkParser(),
+                QuizDeepLinkParser(),
+                TelvanorDeepLinkResolver(),
+                ValvaRoDeepLinkParser(),
             ),
         )
+    }
+
+    val deepLinkActionCreatorProvider: Provider<DeepLinkActionCreator> = single {
+        DeepLinkActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
 
     /** The navigator the screens open links and web pages with. */
@@ -278,6 +311,84 @@ class AppComponent internal constructor(
     val browsingHistoryRepositoryProvider: Provider<BrowsingHistoryRepository> = single {
         BrowsingHistoryRepositoryImpl(databaseProvider.get().browsingHistoryDao(), historyClockProvider.get(), preferenceRepositoryProvider.get())
     }
+
+    /** The DataStore-backed cache the repositories keep their last responses in. */
+    val cacheStorageProvider: Provider<CacheStorage> = single { CacheStorage(context) }
+
+    // --- Customize area -----------------------------------------------------------------------
+
+    fun createCustomizeAreaRepository(): CustomizeAreaRepository =
+        CustomizeAreaRepositoryImpl(retrofitProvider.get().create(CppViewApi::class.java), okHttpClientProvider.get(), Dispatchers.IO)
+
+    // --- Contents stores and their repositories ------------------------------------------------
+
+    val obrivioRepositoryProvider: Provider<ObrivioRepository> = single {
+        ObrivioRepositoryImpl(retrofitProvider.get().create(MslkunApi::class.java), cacheStorageProvider.get())
+    }
+
+    val obrivioStoreProvider: Provider<ObrivioStore> =
+        single { ObrivioStore(dispatcherProvider.get(), obrivioRepositoryProvider.get()) }
+
+    val obrivioActionCreatorProvider: Provider<ObrivioActionCreator> = single {
+        ObrivioActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), obrivioRepositoryProvider.get(), deepLinkDispatcherProvider.get())
+    }
+
+    internal val cyteVanRepositoryProvider: Provider<CyteVanRepository> = single {
+        CyteVanRepositoryImpl(retrofitProvider.get().create(CyteVanService::class.java), cacheStorageProvider.get())
+    }
+
+    val cyteVanStoreProvider: Provider<CyteVanStore> =
+        single { CyteVanStore(dispatcherProvider.get(), cyteVanRepositoryProvider.get()) }
+
+    val cyteVanActionCreatorProvider: Provider<CyteVanActionCreator> = single {
+        CyteVanActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), cyteVanRepositoryProvider.get(), deepLinkActionCreatorProvider.get())
+    }
+
+    fun createPharmacistTopRepository(): PharmacistTopRepository =
+        PharmacistTopRepositoryImpl(cacheStorageProvider.get(), retrofitProvider.get().create(TopContentsApi::class.java))
+
+    val pharmacistTopStoreProvider: Provider<PharmacistTopStore> =
+        single { PharmacistTopStore(dispatcherProvider.get(), createPharmacistTopRepository()) }
+
+    val pharmacistTopActionCreatorProvider: Provider<PharmacistTopActionCreator> = single {
+        PharmacistTopActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), createPharmacistTopRepository(), deepLinkDispatcherProvider.get())
+    }
+
+    val campaignActionCreatorProvider: Provider<CampaignActionCreator> = single {
+        CampaignActionCreator(
+            dispatcherProvider.get(),
+            CampaignRepositoryImpl(retrofitProvider.get().create(CampaignApi::class.java)),
+            preferenceRepositoryProvider.get(),
+            historyClockProvider.get(),
+        )
+    }
+
+    val mitaRoRepositoryProvider: Provider<MitaRoRepository> = single {
+        MitaRoRepositoryImpl(retrofitProvider.get().create(PColumnService::class.java), cacheStorageProvider.get())
+    }
+
+    val mitaRoStoreProvider: Provider<MitaRoStore> =
+        single { MitaRoStore(dispatcherProvider.get(), mitaRoRepositoryProvider.get()) }
+
+    fun createMitaRoActionCreator(): MitaRoActionCreator = MitaRoActionCreator(dispatcherProvider.get(), mitaRoRepositoryProvider.get())
+
+    val fenvoZoRepositoryProvider: Provider<FenvoZoRepository> = single {
+        val database = databaseProvider.get()
+        FenvoZoRepositoryImpl(
+            retrofitProvider.get().create(FenvoZoApi::class.java),
+            database.fenvoZoBrowsingHistoryDao(),
+            database.fenvoZoSearchHistoryDao(),
+            retrofitProvider.get().create(TopContentsApi::class.java),
+            cacheStorageProvider.get(),
+            preferenceRepositoryProvider.get(),
+        )
+    }
+
+    val fenvoZoStoreProvider: Provider<FenvoZoStore> =
+        single { FenvoZoStore(dispatcherProvider.get(), fenvoZoRepositoryProvider.get()) }
+
+    val fenvoZoActionCreatorProvider: Provider<FenvoZoActionCreator> =
+        single { FenvoZoActionCreator(dispatcherProvider.get(), fenvoZoRepositoryProvider.get(), historyClockProvider.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 

@@ -1,16 +1,16 @@
 package com.m3.app.android.infra.repository
 
 import app.api.CampaignApi
-import campaign.reward.Campaign
-import campaign.CampaignReward
-import campaign.CampaignRewardActionPoint
+import campaign.reward.CampaignListItem
+import campaign.reward.CampaignReward
+import campaign.reward.CampaignRewardActionPoint
 import campaign.reward.CampaignRewardActionPointRange
 import campaign.reward.CampaignRewardAmazonGiftCard
 import campaign.reward.CampaignRewardM3Point
 import campaign.reward.CampaignRewardM3PointRange
-import campaign.CampaignRewardNormal
-import campaign.CampaignRewardOther
-import campaign.CampaignRewardRange
+import campaign.reward.CampaignRewardNormal
+import campaign.reward.CampaignRewardOther
+import campaign.reward.CampaignRewardRange
 import com.m3.app.android.domain.campaign.CampaignRepository
 import com.m3.app.android.domain.campaign.model.CampaignFilterService
 import com.m3.app.android.domain.campaign.model.CampaignFilterServiceCode
@@ -26,7 +26,7 @@ import javax.inject.Inject
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
-class CampaignRepositoryImpl @Inject constructor(
+internal class CampaignRepositoryImpl @Inject constructor(
     private val campaignService: CampaignApi,
 ) : CampaignRepository {
 
@@ -34,10 +34,10 @@ class CampaignRepositoryImpl @Inject constructor(
      * Each item is mapped to the domain model inside the fetcher, so a conversion error surfaces
      * from fresh and becomes a Failure.
      */
-    private val getListItemsStore: Store<GetListItemsParams, List<Campaign>> by createCache { params ->
+    private val getListItemsStore: Store<GetListItemsParams, List<CampaignListItem>> by createCache { params ->
         val response = campaignService.getCampaignList(
-            filterServiceCodes = params.filterServiceCodes?.map { it.value },
-            orderType = when (params.order) {
+            serviceCodes = params.filterServiceCodes?.map { it.value },
+            sort = when (params.order) {
                 // Display priority sends no order type, leaving the ordering to the server
                 // default.
                 CampaignOrder.DispPriority -> null
@@ -53,36 +53,36 @@ class CampaignRepositoryImpl @Inject constructor(
                 // a value wins. If none does, conversion throws, which fails the whole list rather
                 // than dropping the item.
                 normal?.let { json ->
-                    when (json.type) {
-                        "action" -> CampaignRewardActionPoint(Point.ActionPoint(json.value))
-                        "m3point" -> CampaignRewardM3Point(Point.M3Point(json.value))
+                    when (json.pointType) {
+                        "action" -> CampaignRewardActionPoint(Point.ActionPoint(json.point))
+                        "m3point" -> CampaignRewardM3Point(Point.M3Point(json.point))
                         else -> null
                     }?.let { detail -> CampaignRewardNormal(json.prefix, json.suffix, detail) }
                 }
                     ?: range?.let { json ->
-                        when (json.type) {
+                        when (json.pointType) {
                             "action" -> CampaignRewardActionPointRange(
-                                Point.ActionPoint(json.values.min),
-                                Point.ActionPoint(json.values.max),
+                                Point.ActionPoint(json.point.from),
+                                Point.ActionPoint(json.point.to),
                             )
                             "m3point" -> CampaignRewardM3PointRange(
-                                Point.M3Point(json.values.min),
-                                Point.M3Point(json.values.max),
+                                Point.M3Point(json.point.from),
+                                Point.M3Point(json.point.to),
                             )
                             else -> null
                         }?.let { detail -> CampaignRewardRange(json.prefix, json.suffix, detail) }
                     }
                     ?: amazonGift?.let { CampaignRewardAmazonGiftCard(it.text) }
                     ?: other?.let { CampaignRewardOther(it.text) }
-                    ?: throw ConvertException.Campaign("Failed to convert CampaignRewardJson to CampaignReward.\n$this")
+                    ?: throw ConvertException.Campaign("Failed to convert CampaignRewardJson to CampaignReward.\n$this", null)
             }
-            Campaign(
-                groupId = CustomizeAreaGroupId(jsonItem.groupId),
+            CampaignListItem(
+                id = CustomizeAreaGroupId(jsonItem.groupId),
                 title = jsonItem.title,
                 serviceName = jsonItem.serviceName,
                 reward = reward,
                 timeBasedLabel = jsonItem.timeBasedLabel,
-                endTime = jsonItem.endTime,
+                endDateTime = jsonItem.endTime,
                 thumbnailUrl = jsonItem.thumbnailUrl,
                 viewLogUrl = jsonItem.viewLogUrl,
                 clickLogUrl = jsonItem.clickLogUrl,
@@ -119,14 +119,14 @@ class CampaignRepositoryImpl @Inject constructor(
     )
 
     override suspend fun fetchListItems(
-        filterServiceCodes: List<CampaignFilterServiceCode>?,
+        filterServices: List<CampaignFilterService>?,
         order: CampaignOrder,
-    ): Result<List<Campaign>> = try {
+    ): Result<List<Any>> = try {
         /**
          * fresh always fetches from the network, so the cache never serves a stale list here; the
          * params data class is the cache key.
          */
-        val data = getListItemsStore.fresh(GetListItemsParams(filterServiceCodes, order))
+        val data = getListItemsStore.fresh(GetListItemsParams(filterServices?.map { it.code }, order))
         Result.Success(data)
     } catch (e: CancellationException) {
         throw e

@@ -6,17 +6,17 @@ import app.api.FenvoZoApi
 import app.api.TopContentsApi
 import app.core.createCache
 import app.core.toAppException
-import summary.DiStationBrowsingHistory
+import app.fenvozo.summary.FenvoZoBrowsingHistory
 import app.fenvozo.summary.FenvoZoMajorTherapeuticClassification
 import app.fenvozo.summary.FenvoZoMinorTherapeuticClassification
-import summary.DiStationSearchHistory
+import app.fenvozo.summary.FenvoZoSearchHistory
 import app.fenvozo.summary.FenvoZoSearchResult
 import app.domain.UserProfileStore
 import dao.FenvoZoBrowsingHistoryDao
 import dao.FenvoZoSearchHistoryDao
-import entity.DiStationSearchHistory as FenvoZoSearchHistoryEntity
-import entity.toDomainModel
-import entity.toEntity
+import fenvozo.FenvoZoSearchHistory as FenvoZoSearchHistoryEntity
+import fenvozo.toDomainModel
+import fenvozo.toEntity
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.fenvozo.FenvoZoRepository
@@ -36,7 +36,7 @@ import kotlinx.serialization.json.Json
 import logging.AppLog
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 
-class FenvoZoRepositoryImpl(
+internal class FenvoZoRepositoryImpl(
     private val fenvoZoService: FenvoZoApi,
     private val fenvoZoBrowsingHistoryDao: FenvoZoBrowsingHistoryDao,
     private val fenvoZoSearchHistoryDao: FenvoZoSearchHistoryDao,
@@ -60,18 +60,18 @@ class FenvoZoRepositoryImpl(
             FenvoZoCategory(
                 id = when (category.id) {
                     // Only the special DI and pickup ids map to fixed ids. Any other server id is
-                    // kept unchanged inside UnknownCategoryId.
-                    FenvoZoCategoryId.SpecialDiCategoryId.specialDiId ->
-                        FenvoZoCategoryId.SpecialDiCategoryId
+                    // kept unchanged inside Unknown.
+                    FenvoZoCategoryId.SpecialDi.value ->
+                        FenvoZoCategoryId.SpecialDi
 
-                    FenvoZoCategoryId.PickupCategoryId.pickupId ->
-                        FenvoZoCategoryId.PickupCategoryId
+                    FenvoZoCategoryId.Pickup.value ->
+                        FenvoZoCategoryId.Pickup
 
-                    else -> FenvoZoCategoryId.UnknownCategoryId(category.id)
+                    else -> FenvoZoCategoryId.Unknown(category.id)
                 },
                 name = category.name,
-                shortTitle = category.shortName,
-                actionPoint = category.maxActionPoint?.let { Point.ActionPoint(it.toInt()) },
+                shortName = category.shortName,
+                maxActionPoint = category.maxActionPoint?.let { Point.ActionPoint(it.toInt()) },
                 items = category.contents.map { it.toDomainModel() }
             )
         }
@@ -86,10 +86,10 @@ class FenvoZoRepositoryImpl(
             FenvoZoMajorTherapeuticClassification(
                 id = FenvoZoMajorTherapeuticClassificationId(major.id),
                 name = major.classificationName,
-                minorClassifications = major.minorClassifications.map { minor ->
+                minorTherapeuticClassifications = major.minorClassifications.mapTo(ArrayList()) { minor ->
                     FenvoZoMinorTherapeuticClassification(
                         id = FenvoZoMinorTherapeuticClassificationId(minor.id),
-                        classificationCode = FenvoZoTherapeuticClassificationCode(minor.therapeuticClass),
+                        code = FenvoZoTherapeuticClassificationCode(minor.therapeuticClass),
                         name = minor.classificationName
                     )
                 }
@@ -114,7 +114,7 @@ class FenvoZoRepositoryImpl(
     private val searchStore by createCache<SearchParams, FenvoZoSearchResult> { params ->
         val res = fenvoZoService.search(
             query = params.query,
-            code = params.code,
+            therapeuticClass = params.code?.value,
             count = params.count,
             offset = params.offset
         )
@@ -125,8 +125,8 @@ class FenvoZoRepositoryImpl(
          */
         FenvoZoSearchResult(
             totalCount = res.totalCount,
-            itemsFetched = res.contents.map { it.toDomainModel() },
-            hasNext = (params.offset + res.contents.size) < res.totalCount,
+            items = res.contents.mapTo(ArrayList()) { it.toDomainModel() },
+            readableMore = (params.offset + res.contents.size) < res.totalCount,
         )
     }
 
@@ -193,14 +193,14 @@ class FenvoZoRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun getSearchHistories(): Result<List<DiStationSearchHistory>> =
+    override suspend fun getSearchHistories(): Result<List<FenvoZoSearchHistory>> =
         try {
             Result.Success(
                 fenvoZoSearchHistoryDao.getBySystemCode(getStoredPreferenceValue())
                     .map {
-                        DiStationSearchHistory(
+                        FenvoZoSearchHistory(
                             query = it.query,
-                            timestamp = it.updatedDateTime,
+                            updatedDateTime = it.updatedDateTime,
                         )
                     }
             )
@@ -219,7 +219,7 @@ class FenvoZoRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun addSearchHistory(searchHistory: DiStationSearchHistory): Result<Unit> =
+    override suspend fun addSearchHistory(searchHistory: FenvoZoSearchHistory): Result<Unit> =
         try {
             val selectedSystemCode = getStoredPreferenceValue()
 
@@ -227,7 +227,7 @@ class FenvoZoRepositoryImpl(
                 FenvoZoSearchHistoryEntity(
                     query = searchHistory.query,
                     systemCode = selectedSystemCode,
-                    updatedDateTime = searchHistory.timestamp,
+                    updatedDateTime = searchHistory.updatedDateTime,
                 )
             )
 
@@ -273,7 +273,7 @@ class FenvoZoRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun deleteSearchHistory(searchHistory: DiStationSearchHistory): Result<Unit> =
+    override suspend fun deleteSearchHistory(searchHistory: FenvoZoSearchHistory): Result<Unit> =
         try {
             val selectedSystemCode = getStoredPreferenceValue()
 
@@ -284,7 +284,7 @@ class FenvoZoRepositoryImpl(
                     FenvoZoSearchHistoryEntity(
                         query = searchHistory.query,
                         systemCode = selectedSystemCode,
-                        updatedDateTime = searchHistory.timestamp,
+                        updatedDateTime = searchHistory.updatedDateTime,
                     )
                 )
             )
@@ -305,7 +305,7 @@ class FenvoZoRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun addBrowsingHistory(browsingHistory: DiStationBrowsingHistory): Result<Unit> =
+    override suspend fun addBrowsingHistory(browsingHistory: FenvoZoBrowsingHistory): Result<Unit> =
         try {
             fenvoZoBrowsingHistoryDao.insert(
                 browsingHistory.toEntity(getStoredPreferenceValue())
@@ -328,7 +328,7 @@ class FenvoZoRepositoryImpl(
             Result.Failure(e.toAppException())
         }
 
-    override suspend fun getBrowsingHistories(): Result<List<DiStationBrowsingHistory>> =
+    override suspend fun getBrowsingHistories(): Result<List<FenvoZoBrowsingHistory>> =
         try {
             Result.Success(
                 fenvoZoBrowsingHistoryDao.getBySystemCode(

@@ -9,7 +9,7 @@ import com.m3.app.android.domain.mitaro.model.MitaRoCategoryId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
 import app.core.createCache
-import core.mapException
+import app.core.toAppException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.AppLog
@@ -33,13 +33,13 @@ class MitaRoRepositoryImpl(
      * Keyed by GetAllCategoriesParams, so each distinct size gets its own cache entry.
      */
     private val getAllCategoriesStore by createCache<GetAllCategoriesParams, List<MitaRoCategory>> {
-        mitaRoService.getAll(it.size).body.map { category ->
-            val categoryId = MitaRoCategoryId.from(category.id)
+        mitaRoService.getAll(it.size).categories.map { category ->
+            val categoryId = MitaRoCategoryId.fromValue(category.id)
             MitaRoCategory(
                 id = categoryId,
                 name = category.name,
                 shortName = category.shortName,
-                detail = category.readableMore,
+                readableMore = category.readableMore,
                 items = category.articleHeaders.mapNotNull { header ->
                     try {
                         // One malformed header is logged and skipped instead of failing its whole
@@ -61,13 +61,13 @@ class MitaRoRepositoryImpl(
      */
     private val getAdditionalListItemsStore by createCache<GetAdditionalListItemsParams, MitaRoAdditionalListItems> {
         val response = mitaRoService.getArticles(
-            category = it.categoryId.value,
-            lastArticleId = it.lastArticleId.value,
+            categoryId = it.categoryId.value,
+            beforeArticleId = it.lastArticleId,
             size = it.size,
         )
         // A header that fails conversion is reported and dropped, so items can be shorter than the
         // page even when the server returned a full page; hasMore is then reported as false.
-        val items = response.body.mapNotNull { h ->
+        val items = response.articleHeaders.mapNotNull { h ->
             try {
                 h.toListItem()
             } catch (e: ConvertException.MitaRo.ListItem) {
@@ -88,24 +88,24 @@ class MitaRoRepositoryImpl(
                 // Five headers each for Latest and Ranking, starting from the top (no
                 // lastArticleId).
                 mitaRoService.getArticles(
-                    category = MitaRoCategoryId.Latest.value,
-                    lastArticleId = null,
+                    categoryId = MitaRoCategoryId.Latest.value,
+                    beforeArticleId = null,
                     size = 5,
                 )
             }
             val rankingAsync = async {
                 mitaRoService.getArticles(
-                    category = MitaRoCategoryId.Ranking.value,
-                    lastArticleId = null,
+                    categoryId = MitaRoCategoryId.Ranking.value,
+                    beforeArticleId = null,
                     size = 5,
                 )
             }
 
             // The detail request runs on this coroutine while the latest and ranking lists load
             // concurrently, so the total wait is roughly the slowest of the three, not their sum.
-            val detail = mitaRoService.getArticle(it.id.value)
-            val latestArticles = latestAsync.await().body
-            val rankingArticles = rankingAsync.await().body
+            val detail = mitaRoService.getArticle(it.id)
+            val latestArticles = latestAsync.await().articleHeaders
+            val rankingArticles = rankingAsync.await().articleHeaders
 
             createColumnItem(
                 detail = detail,
@@ -124,82 +124,82 @@ class MitaRoRepositoryImpl(
         latestArticles: List<MitaRoArticleHeaderJson>,
         rankingArticles: List<MitaRoArticleHeaderJson>,
     ) = MitaRoDetailItem(
-        id = detail.id,
-        newlyBlockTitle = detail.newlyBlockTitle,
+        id = MitaRoArticleId(detail.id),
+        title = detail.title,
         seriesTitle = detail.seriesTitle,
-        stylesheetLink = detail.stylesheetLink,
-        body = detail.body,
+        cssLink = detail.stylesheetLink,
+        bodyHtml = detail.body,
         series = MitaRoSeries(
             title = detail.seriesTitle,
-            articles = detail.sameSeriesArticleHeaders.map {
+            articles = detail.sameSeriesArticleHeaders.mapTo(ArrayList()) {
                 MitaRoSeriesArticle(
-                    id = it.id,
+                    id = MitaRoArticleId(it.id),
                     title = it.title,
                 )
             },
         ),
-        rankingArticles = rankingArticles.map {
+        rankingArticles = rankingArticles.mapTo(ArrayList()) {
             MitaRoRankingArticle(
-                id = it.id,
-                title = it.newlyBlockTitle ?: throw ConvertException.MitaRo.RankingArticle("Failed to convert to MitaRoLatestArticle.\n$it"),
-                originalTitle = it.seriesTitle,
-                thumbnailUrl = it.thumbnailUrl ?: throw ConvertException.MitaRo.RankingArticle("Failed to convert to MitaRoRankingArticle.\n$it"),
+                id = MitaRoArticleId(it.id),
+                title = it.newlyBlockTitle ?: throw ConvertException.MitaRo.RankingArticle("Failed to convert to MitaRoRankingArticle.\n$it", null),
+                seriesTitle = it.seriesTitle,
+                thumbnailUrl = it.thumbnailUrl ?: throw ConvertException.MitaRo.RankingArticle("Failed to convert to MitaRoRankingArticle.\n$it", null),
             )
         },
-        latestArticles = latestArticles.map {
+        latestArticles = latestArticles.mapTo(ArrayList()) {
             MitaRoLatestArticle(
-                id = it.id,
-                thumbnailUrl = it.thumbnailUrl ?: throw ConvertException.MitaRo.LatestArticle("Failed to convert to MitaRoLatestArticle.\n$it"),
-                title = it.newlyBlockTitle ?: throw ConvertException.MitaRo.LatestArticle("Failed to convert to MitaRoLatestArticle.\n$it"),
-                originalTitle = it.seriesTitle,
+                id = MitaRoArticleId(it.id),
+                thumbnailUrl = it.thumbnailUrl ?: throw ConvertException.MitaRo.LatestArticle("Failed to convert to MitaRoLatestArticle.\n$it", null),
+                title = it.newlyBlockTitle ?: throw ConvertException.MitaRo.LatestArticle("Failed to convert to MitaRoLatestArticle.\n$it", null),
+                seriesTitle = it.seriesTitle,
                 publishedAt = it.publishedAt,
             )
         },
-        url = detail.url,
+        shareUrl = detail.url,
     )
 
     /**
      * Loads the page after lastArticleId; every exception except cancellation becomes
      * Result.Failure via mapException.
      */
-    override suspend fun getAdditionalListItems(
-        id: MitaRoCategoryId,
-        lastArticleId: MitaRoArticleId,
-        size: Int,
-    ): Result<MitaRoAdditionalListItems, Exception> {
+    override suspend fun getArticles(
+        categoryId: MitaRoCategoryId,
+        lastArticleId: Int,
+        loadingItemCount: Int,
+    ): Result<MitaRoAdditionalListItems> {
         return try {
-            Result.Success(getAdditionalListItemsStore.get(GetAdditionalListItemsParams(id, lastArticleId, size)))
+            Result.Success(getAdditionalListItemsStore.get(GetAdditionalListItemsParams(categoryId, lastArticleId, loadingItemCount)))
         } catch (e: CancellationException) {
             // CancellationException is rethrown so coroutine cancellation still propagates; the
             // broad Throwable catch below would otherwise turn a cancelled call into a
             // Result.Failure.
             throw e
         } catch (e: Throwable) {
-            Result.Failure(mapException(e))
+            Result.Failure(e.toAppException())
         }
     }
 
-    override suspend fun getDetailItem(
-        id: MitaRoArticleId,
-    ): Result<MitaRoDetailItem, Exception> {
+    override suspend fun getArticle(
+        id: Int,
+    ): Result<MitaRoDetailItem> {
         return try {
             Result.Success(getDetailItemStore.get(GetDetailItemParams(id)))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.Failure(mapException(e))
+            Result.Failure(e.toAppException())
         }
     }
 
-    override suspend fun getAllCategories(
-        size: Int,
-    ): Result<List<MitaRoCategory>, Exception> {
+    override suspend fun getCategories(
+        loadingItemCount: Int,
+    ): Result<List<MitaRoCategory>> {
         return try {
-            Result.Success(getAllCategoriesStore.get(GetAllCategoriesParams(size)))
+            Result.Success(getAllCategoriesStore.get(GetAllCategoriesParams(loadingItemCount)))
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.Failure(mapException(e))
+            Result.Failure(e.toAppException())
         }
     }
 
@@ -213,9 +213,9 @@ class MitaRoRepositoryImpl(
     /**
      * Save failures are logged and swallowed, so a failed cache write never reaches the caller.
      */
-    override suspend fun updateCategoriesCache(list: List<MitaRoCategory>) {
+    override suspend fun saveCategories(categories: List<MitaRoCategory>) {
         try {
-            cacheStorage.save(CacheStorage.Key.MitaRoCategories, list)
+            cacheStorage.save(CacheStorage.Key.MitaRoCategories, categories)
         } catch (e: Exception) {
             AppLog.error(e)
         }
@@ -231,11 +231,11 @@ class MitaRoRepositoryImpl(
 
     data class GetAdditionalListItemsParams(
         val categoryId: MitaRoCategoryId,
-        val lastArticleId: MitaRoArticleId,
+        val lastArticleId: Int,
         val size: Int,
     )
 
     data class GetDetailItemParams(
-        val id: MitaRoArticleId,
+        val id: Int,
     )
 }
