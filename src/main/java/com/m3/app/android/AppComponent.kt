@@ -44,6 +44,81 @@ import com.m3.app.android.infra.local.db.AppDatabase
 import com.m3.app.android.infra.repository.AnnouncementRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
+import app.api.CareerApi
+import app.api.ChikenApi
+import app.api.ClinicApi
+import app.api.ElraVelApi
+import app.api.EnqueteApi
+import app.api.IxnenixApi
+import app.api.M2plusApi
+import app.api.OnePointService
+import app.api.PCareerFirstService
+import app.api.PCommService
+import app.api.PrivoZaService
+import app.api.QualificationApi
+import app.api.RenkeiApi
+import app.api.SelectService
+import app.api.TvApi
+import com.m3.app.android.domain.career.CareerActionCreator
+import com.m3.app.android.domain.career.CareerRepository
+import com.m3.app.android.domain.career.CareerStore
+import com.m3.app.android.domain.chiken.ChikenActionCreator
+import com.m3.app.android.domain.chiken.ChikenRepository
+import com.m3.app.android.domain.chiken.ChikenStore
+import com.m3.app.android.domain.clinic.ClinicActionCreator
+import com.m3.app.android.domain.clinic.ClinicRepository
+import com.m3.app.android.domain.clinic.ClinicStore
+import com.m3.app.android.domain.elravel.ElraVelActionCreator
+import com.m3.app.android.domain.elravel.ElraVelRepository
+import com.m3.app.android.domain.elravel.ElraVelStore
+import com.m3.app.android.domain.enquete.EnqueteActionCreator
+import com.m3.app.android.domain.enquete.EnqueteRepository
+import com.m3.app.android.domain.enquete.EnqueteStore
+import com.m3.app.android.domain.ixnenix.IxnenixActionCreator
+import com.m3.app.android.domain.ixnenix.IxnenixRepository
+import com.m3.app.android.domain.ixnenix.IxnenixStore
+import com.m3.app.android.domain.jalbetec.JalbeTecActionCreator
+import com.m3.app.android.domain.jalbetec.JalbeTecRepository
+import com.m3.app.android.domain.jalbetec.JalbeTecStore
+import com.m3.app.android.domain.m2plus.M2PlusActionCreator
+import com.m3.app.android.domain.m2plus.M2PlusRepository
+import com.m3.app.android.domain.m2plus.M2PlusStore
+import com.m3.app.android.domain.m3tv.M3TvActionCreator
+import com.m3.app.android.domain.m3tv.M3TvRepository
+import com.m3.app.android.domain.m3tv.M3TvStore
+import com.m3.app.android.domain.melrelix.MelreLixActionCreator
+import com.m3.app.android.domain.melrelix.MelreLixRepository
+import com.m3.app.android.domain.melrelix.MelreLixStore
+import com.m3.app.android.domain.onepointdetail.OnePointDetailActionCreator
+import com.m3.app.android.domain.onepointdetail.OnePointDetailRepository
+import com.m3.app.android.domain.onepointdetail.OnePointDetailStore
+import com.m3.app.android.domain.pharmacistcommunity.PharmacistCommunityActionCreator
+import com.m3.app.android.domain.pharmacistcommunity.PharmacistCommunityRepository
+import com.m3.app.android.domain.pharmacistcommunity.PharmacistCommunityStore
+import com.m3.app.android.domain.privoza.PrivoZaActionCreator
+import com.m3.app.android.domain.privoza.PrivoZaRepository
+import com.m3.app.android.domain.privoza.PrivoZaStore
+import com.m3.app.android.domain.select.SelectActionCreator
+import com.m3.app.android.domain.select.SelectRepository
+import com.m3.app.android.domain.select.SelectStore
+import com.m3.app.android.domain.valrevex.ValreVexActionCreator
+import com.m3.app.android.domain.valrevex.ValreVexRepository
+import com.m3.app.android.domain.valrevex.ValreVexStore
+import com.m3.app.android.infra.repository.CareerRepositoryImpl
+import com.m3.app.android.infra.repository.ChikenRepositoryImpl
+import com.m3.app.android.infra.repository.ClinicRepositoryImpl
+import com.m3.app.android.infra.repository.ElraVelRepositoryImpl
+import com.m3.app.android.infra.repository.EnqueteRepositoryImpl
+import com.m3.app.android.infra.repository.IxnenixRepositoryImpl
+import com.m3.app.android.infra.repository.JalbeTecRepositoryImpl
+import com.m3.app.android.infra.repository.M2PlusRepositoryImpl
+import com.m3.app.android.infra.repository.M3TvRepositoryImpl
+import com.m3.app.android.infra.repository.MelreLixRepositoryImpl
+import com.m3.app.android.infra.repository.OnePointDetailRepositoryImpl
+import com.m3.app.android.infra.repository.PharmacistCommunityRepositoryImpl
+import com.m3.app.android.infra.repository.PrivoZaRepositoryImpl
+import com.m3.app.android.infra.repository.SelectRepositoryImpl
+import com.m3.app.android.infra.repository.ValreVexRepositoryImpl
 import app.api.CampaignApi
 import app.api.CppViewApi
 import app.api.FenvoZoApi
@@ -389,6 +464,156 @@ class AppComponent internal constructor(
 
     val fenvoZoActionCreatorProvider: Provider<FenvoZoActionCreator> =
         single { FenvoZoActionCreator(dispatcherProvider.get(), fenvoZoRepositoryProvider.get(), historyClockProvider.get()) }
+
+    internal val careerRepositoryProvider: Provider<CareerRepository> = single {
+        CareerRepositoryImpl(retrofitProvider.get().create(CareerApi::class.java), cacheStorageProvider.get())
+    }
+
+    val careerStoreProvider: Provider<CareerStore> =
+        single { CareerStore(dispatcherProvider.get(), careerRepositoryProvider.get()) }
+
+    val careerActionCreatorProvider: Provider<CareerActionCreator> =
+        single { CareerActionCreator(dispatcherProvider.get(), careerRepositoryProvider.get()) }
+
+    internal val chikenRepositoryProvider: Provider<ChikenRepository> = single {
+        ChikenRepositoryImpl(retrofitProvider.get().create(ChikenApi::class.java), cacheStorageProvider.get())
+    }
+
+    val chikenStoreProvider: Provider<ChikenStore> =
+        single { ChikenStore(dispatcherProvider.get(), chikenRepositoryProvider.get()) }
+
+    val chikenActionCreatorProvider: Provider<ChikenActionCreator> =
+        single { ChikenActionCreator(dispatcherProvider.get(), chikenRepositoryProvider.get()) }
+
+    internal val clinicRepositoryProvider: Provider<ClinicRepository> = single {
+        ClinicRepositoryImpl(retrofitProvider.get().create(ClinicApi::class.java), cacheStorageProvider.get())
+    }
+
+    val clinicStoreProvider: Provider<ClinicStore> =
+        single { ClinicStore(dispatcherProvider.get(), clinicRepositoryProvider.get()) }
+
+    val clinicActionCreatorProvider: Provider<ClinicActionCreator> =
+        single { ClinicActionCreator(dispatcherProvider.get(), clinicRepositoryProvider.get()) }
+
+    internal val elraVelRepositoryProvider: Provider<ElraVelRepository> = single {
+        ElraVelRepositoryImpl(retrofitProvider.get().create(ElraVelApi::class.java), cacheStorageProvider.get())
+    }
+
+    val elraVelStoreProvider: Provider<ElraVelStore> =
+        single { ElraVelStore(dispatcherProvider.get(), elraVelRepositoryProvider.get()) }
+
+    val elraVelActionCreatorProvider: Provider<ElraVelActionCreator> =
+        single { ElraVelActionCreator(dispatcherProvider.get(), elraVelRepositoryProvider.get()) }
+
+    internal val enqueteRepositoryProvider: Provider<EnqueteRepository> = single {
+        EnqueteRepositoryImpl(retrofitProvider.get().create(EnqueteApi::class.java), cacheStorageProvider.get())
+    }
+
+    val enqueteStoreProvider: Provider<EnqueteStore> =
+        single { EnqueteStore(dispatcherProvider.get(), enqueteRepositoryProvider.get()) }
+
+    val enqueteActionCreatorProvider: Provider<EnqueteActionCreator> =
+        single { EnqueteActionCreator(dispatcherProvider.get(), enqueteRepositoryProvider.get()) }
+
+    internal val ixnenixRepositoryProvider: Provider<IxnenixRepository> = single {
+        IxnenixRepositoryImpl(retrofitProvider.get().create(IxnenixApi::class.java), cacheStorageProvider.get())
+    }
+
+    val ixnenixStoreProvider: Provider<IxnenixStore> =
+        single { IxnenixStore(dispatcherProvider.get(), ixnenixRepositoryProvider.get()) }
+
+    val ixnenixActionCreatorProvider: Provider<IxnenixActionCreator> =
+        single { IxnenixActionCreator(dispatcherProvider.get(), ixnenixRepositoryProvider.get()) }
+
+    internal val jalbeTecRepositoryProvider: Provider<JalbeTecRepository> = single {
+        JalbeTecRepositoryImpl(retrofitProvider.get().create(QualificationApi::class.java), cacheStorageProvider.get())
+    }
+
+    val jalbeTecStoreProvider: Provider<JalbeTecStore> =
+        single { JalbeTecStore(dispatcherProvider.get(), jalbeTecRepositoryProvider.get()) }
+
+    val jalbeTecActionCreatorProvider: Provider<JalbeTecActionCreator> =
+        single { JalbeTecActionCreator(dispatcherProvider.get(), jalbeTecRepositoryProvider.get()) }
+
+    internal val m2PlusRepositoryProvider: Provider<M2PlusRepository> = single {
+        M2PlusRepositoryImpl(cacheStorageProvider.get(), retrofitProvider.get().create(M2plusApi::class.java))
+    }
+
+    val m2PlusStoreProvider: Provider<M2PlusStore> =
+        single { M2PlusStore(dispatcherProvider.get(), m2PlusRepositoryProvider.get()) }
+
+    val m2PlusActionCreatorProvider: Provider<M2PlusActionCreator> =
+        single { M2PlusActionCreator(dispatcherProvider.get(), m2PlusRepositoryProvider.get()) }
+
+    internal val m3TvRepositoryProvider: Provider<M3TvRepository> = single {
+        M3TvRepositoryImpl(retrofitProvider.get().create(TvApi::class.java), cacheStorageProvider.get())
+    }
+
+    val m3TvStoreProvider: Provider<M3TvStore> =
+        single { M3TvStore(dispatcherProvider.get(), m3TvRepositoryProvider.get()) }
+
+    val m3TvActionCreatorProvider: Provider<M3TvActionCreator> =
+        single { M3TvActionCreator(dispatcherProvider.get(), m3TvRepositoryProvider.get(), appRepositoryProvider.get(), deepLinkDispatcherProvider.get()) }
+
+    internal val melreLixRepositoryProvider: Provider<MelreLixRepository> = single {
+        MelreLixRepositoryImpl(retrofitProvider.get().create(PCareerFirstService::class.java), cacheStorageProvider.get())
+    }
+
+    val melreLixStoreProvider: Provider<MelreLixStore> =
+        single { MelreLixStore(dispatcherProvider.get(), melreLixRepository = melreLixRepositoryProvider.get()) }
+
+    val melreLixActionCreatorProvider: Provider<MelreLixActionCreator> =
+        single { MelreLixActionCreator(dispatcherProvider.get(), repository = melreLixRepositoryProvider.get()) }
+
+    internal val onePointDetailRepositoryProvider: Provider<OnePointDetailRepository> = single {
+        OnePointDetailRepositoryImpl(retrofitProvider.get().create(OnePointService::class.java), cacheStorageProvider.get())
+    }
+
+    val onePointDetailStoreProvider: Provider<OnePointDetailStore> =
+        single { OnePointDetailStore(dispatcherProvider.get(), onePointDetailRepositoryProvider.get()) }
+
+    val onePointDetailActionCreatorProvider: Provider<OnePointDetailActionCreator> =
+        single { OnePointDetailActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), onePointDetailRepositoryProvider.get(), deepLinkDispatcherProvider.get()) }
+
+    internal val pharmacistCommunityRepositoryProvider: Provider<PharmacistCommunityRepository> = single {
+        PharmacistCommunityRepositoryImpl(retrofitProvider.get().create(PCommService::class.java), cacheStorageProvider.get())
+    }
+
+    val pharmacistCommunityStoreProvider: Provider<PharmacistCommunityStore> =
+        single { PharmacistCommunityStore(dispatcherProvider.get(), pharmacistCommunityRepositoryProvider.get()) }
+
+    val pharmacistCommunityActionCreatorProvider: Provider<PharmacistCommunityActionCreator> =
+        single { PharmacistCommunityActionCreator(dispatcherProvider.get(), pharmacistCommunityRepositoryProvider.get()) }
+
+    internal val privoZaRepositoryProvider: Provider<PrivoZaRepository> = single {
+        PrivoZaRepositoryImpl(retrofitProvider.get().create(PrivoZaService::class.java), cacheStorageProvider.get())
+    }
+
+    val privoZaStoreProvider: Provider<PrivoZaStore> =
+        single { PrivoZaStore(dispatcherProvider.get(), privoZaRepositoryProvider.get()) }
+
+    val privoZaActionCreatorProvider: Provider<PrivoZaActionCreator> =
+        single { PrivoZaActionCreator(dispatcherProvider.get(), privoZaRepositoryProvider.get()) }
+
+    internal val selectRepositoryProvider: Provider<SelectRepository> = single {
+        SelectRepositoryImpl(retrofitProvider.get().create(SelectService::class.java), cacheStorageProvider.get())
+    }
+
+    val selectStoreProvider: Provider<SelectStore> =
+        single { SelectStore(dispatcherProvider.get(), selectRepositoryProvider.get()) }
+
+    val selectActionCreatorProvider: Provider<SelectActionCreator> =
+        single { SelectActionCreator(dispatcherProvider.get(), selectRepositoryProvider.get()) }
+
+    internal val valreVexRepositoryProvider: Provider<ValreVexRepository> = single {
+        ValreVexRepositoryImpl(retrofitProvider.get().create(RenkeiApi::class.java), cacheStorageProvider.get())
+    }
+
+    val valreVexStoreProvider: Provider<ValreVexStore> =
+        single { ValreVexStore(dispatcherProvider.get(), valreVexRepositoryProvider.get()) }
+
+    val valreVexActionCreatorProvider: Provider<ValreVexActionCreator> =
+        single { ValreVexActionCreator(dispatcherProvider.get(), valreVexRepositoryProvider.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
