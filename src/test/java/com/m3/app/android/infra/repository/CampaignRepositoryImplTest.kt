@@ -22,6 +22,7 @@ import com.m3.app.android.domain.campaign.model.CampaignFilterServiceCode
 import com.m3.app.android.domain.campaign.model.CampaignOrder
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
+import com.m3.app.android.infra.api.json
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +86,17 @@ class CampaignRepositoryImplTest {
 
         repository.fetchListItems(null, CampaignOrder.DispPriority)
         assertEquals(null to null, api.requests.last())
+    }
+
+    @Test
+    fun aListItemDecodesItsRewardAsTheRewardJsonOfKinds() {
+        val decoded = json.decodeFromString(
+            CampaignListJson.serializer(),
+            """{"campaignList":[{"groupId":1,"thumbnailUrl":"https://www.example/t.png","title":"t","serviceName":"s",
+            "detailUrl":"https://www.example/d","viewLogUrl":"https://www.example/v","clickLogUrl":"https://www.example/c",
+            "reward":{"normal":{"point":10,"pointType":"action"}}}]}""",
+        )
+        assertEquals(CampaignRewardNormalJson(null, null, 10, "action"), decoded.campaignList.single().reward?.normal)
     }
 
     @Test
