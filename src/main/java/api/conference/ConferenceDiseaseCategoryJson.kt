@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Disease category with an enabled flag; every field is required, since none has a default.
  */
 @Serializable
-internal data class ConferenceDiseaseCategoryJson(
+data class ConferenceDiseaseCategoryJson(
     val id: Int,
     val name: String,
     val enabled: Boolean

@@ -7,6 +7,6 @@ package app.lounge
  * @property nextOffset 次のオフセット
  */
 data class LoungeAdditionalGroupItem(
-    val topics: ArrayList<LoungeTopic>,
+    val topics: List<LoungeTopic>,
     val nextOffset: Int?
 )

@@ -7,6 +7,6 @@ package app.lounge
  * @property nextOffset 次のオフセット
  */
 data class LoungeGroupListItem(
-    val groups: ArrayList<LoungeGroup>,
+    val groups: List<LoungeGroup>,
     val nextOffset: Int?
 )

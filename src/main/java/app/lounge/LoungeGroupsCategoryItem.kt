@@ -1,10 +1,12 @@
 package app.lounge
 
+import com.m3.app.android.domain.lounge.model.LoungeGroupTag
+
 /**
  * Lounge画面でグループを新規作成する際に選択するタグサジェストを保持します。
  *
  * @property tags サジェストされたタグのリスト
  */
 data class LoungeGroupsCategoryItem(
-    val tags: ArrayList<String>
+    val tags: List<LoungeGroupTag>
 )

@@ -1,11 +1,9 @@
 package app.lounge
 
-import java.util.ArrayList
-
 /**
- * Elements are untyped, so callers must cast managed and joined groups themselves.
+ * The groups the user manages and the groups the user has joined, in server order.
  */
 data class LoungeMyGroupsCategoryItem(
-    val managedGroups: ArrayList<*>,
-    val joinedGroups: ArrayList<*>
+    val managedGroups: List<LoungeGroup>,
+    val joinedGroups: List<LoungeGroup>
 )

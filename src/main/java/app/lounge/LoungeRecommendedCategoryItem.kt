@@ -1,11 +1,10 @@
 package app.lounge
 
-import java.util.ArrayList
 
 /**
  * Same shape as latest topics; a null nextOffset is the last-page marker.
  */
 data class LoungeRecommendedCategoryItem(
-    val topics: ArrayList<LoungeTopic>,
+    val topics: List<LoungeTopic>,
     val nextOffset: Int?
 )

@@ -1,8 +1,6 @@
 package com.m3.app.android.domain.conference
 
-import conference.ConferenceSearchResults
-import conference.ImageFile
-import conference.TopicComments
+import app.image.ImageFile
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Nickname
@@ -11,8 +9,10 @@ import com.m3.app.android.domain.conference.ConferenceAction.ErrorPlace
 import com.m3.app.android.domain.conference.model.ConferenceCategory
 import com.m3.app.android.domain.conference.model.ConferenceCommentId
 import com.m3.app.android.domain.conference.model.ConferenceComment
-import com.m3.app.android.domain.conference.model.ConferenceComplaintReason
 import com.m3.app.android.domain.conference.model.ConferenceQuestionType
+import com.m3.app.android.domain.conference.model.ConferenceSearchResults
+import com.m3.app.android.domain.conference.model.ConferenceTopicId
+import com.m3.app.android.domain.conference.model.TopicComments
 import com.m3.app.android.domain.conference.model.ConferenceThemePickupId
 import com.m3.app.android.domain.util.Dispatcher
 import logging.AppLog
@@ -37,24 +37,24 @@ class ConferenceActionCreator(
     fun addHelpfulToComment(topicId: Int, comment: ConferenceComment) {
         // Failures send an Error action for the comment list instead of throwing.
         globalScope.launch {
-            when (val result = conferenceRepository.loadTopicSummary(comment.id)) {
+            when (val result = conferenceRepository.reportHelpfulComment(comment.id.value)) {
                 is Result.Success ->
-                    execute(ConferenceAction.MarkCommentHelpful(topicId, comment.id))
+                    execute(ConferenceAction.CommentLiked(ConferenceTopicId(topicId), comment.id))
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.CommentList))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.CommentList))
             }
         }
     }
 
     fun addInappropriateToComment(topicId: Int, comment: ConferenceComment) {
         globalScope.launch {
-            when (val result = conferenceRepository.deleteComment(comment.id)) {
+            when (val result = conferenceRepository.reportInappropriateComment(comment.id.value)) {
                 is Result.Success ->
-                    execute(ConferenceAction.MarkCommentInappropriate(topicId, comment.id))
+                    execute(ConferenceAction.CommentUnliked(ConferenceTopicId(topicId), comment.id))
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.CommentList))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.CommentList))
             }
         }
     }
@@ -64,32 +64,32 @@ class ConferenceActionCreator(
         if (commentIds.isEmpty()) return
         globalScope.launch {
             try {
-                // The unread count is read only after this call succeeds; if it fails, the count
+                // The read count is read only after this call succeeds; if it fails, the count
                 // is not requested and an Error is sent instead.
-                conferenceRepository.blockComments(topicId, commentIds)
+                conferenceRepository.addReadComments(topicId, commentIds)
                     .getOrThrow()
-                val count = conferenceRepository.unlikeComment(topicId).getOrThrow()
-                execute(ConferenceAction.UnreadCountUpdated(topicId, count))
+                val count = conferenceRepository.getReadCommentsCount(topicId).getOrThrow()
+                execute(ConferenceAction.TopicUnreadCountChanged(ConferenceTopicId(topicId), count))
             } catch (e: AppException) {
-                execute(ConferenceAction.Error(e, ErrorPlace.List))
+                execute(ConferenceAction.ErrorOccurred(e, ErrorPlace.List))
             }
         }
     }
 
     fun clearSearchResult() {
         globalScope.launch {
-            execute(ConferenceAction.ClearSearchResult)
+            execute(ConferenceAction.SearchCleared)
         }
     }
 
     fun deleteComment(topicId: Int, comment: ConferenceComment) {
         globalScope.launch {
-            when (val result = conferenceRepository.likeComment(comment.id)) {
+            when (val result = conferenceRepository.deleteComment(comment.id.value)) {
                 is Result.Success ->
-                    execute(ConferenceAction.DeleteComment(topicId, comment.id))
+                    execute(ConferenceAction.CommentDeleted(ConferenceTopicId(topicId), comment.id))
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.CommentList))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.CommentList))
             }
         }
     }
@@ -97,26 +97,26 @@ class ConferenceActionCreator(
     fun loadAdditionalCommentListItem(item: TopicComments) {
         // With no next page the call is a no-op, so repeated scroll triggers at the end of the
         // list send nothing.
-        if (!item.hasNext) return
+        if (!item.hasMore) return
 
         val pageSize = 500
         // The first page is 1, so the page after this one is fetched with the next page number and
         // the action reports that same number back to the store.
         globalScope.launch {
             when (val result =
-                conferenceRepository.loadComments(item.topic.id, item.nextPageNum, pageSize)) {
+                conferenceRepository.getCommentListItem(item.topic.id.value, item.page, pageSize)) {
                 is Result.Success ->
                     execute(
-                        ConferenceAction.LoadedMoreComments(
-                            id = item.topic.id,
+                        ConferenceAction.CommentsAppended(
+                            topicId = item.topic.id,
+                            page = item.page,
                             comments = result.value.comments,
-                            nextPageNum = item.nextPageNum,
-                            hasNext = result.value.hasNext,
+                            hasMore = result.value.hasMore,
                         )
                     )
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.CommentList))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.CommentList))
             }
         }
     }
@@ -129,26 +129,26 @@ class ConferenceActionCreator(
         globalScope.launch {
             try {
                 val result = conferenceRepository
-                    .loadCategoryTopics(category.categoryId, category.nextPageNum, pageSize)
+                    .getAdditionalListItems(category.id, category.nextPageNum, pageSize)
                     .getOrThrow().let { conferences ->
                         val items = conferences.items.map {
                             // One repository call per topic, run one after another; a failure on
                             // any topic aborts the whole page and only an Error action is sent.
-                            val unreadCount = conferenceRepository.unlikeComment(it.id).getOrThrow()
-                            it.withUnreadCount(unreadCount)
+                            val readCount = conferenceRepository.getReadCommentsCount(it.id.value).getOrThrow()
+                            it.withUnreadCount(readCount)
                         }
                         conferences.copy(items = items)
                     }
 
                 execute(
-                    ConferenceAction.LoadedCategoryTopics(
-                        categoryId = category.categoryId,
-                        nextPageNum = category.nextPageNum,
-                        page = result,
+                    ConferenceAction.CategoryTopicsLoaded(
+                        categoryId = category.id,
+                        page = category.nextPageNum,
+                        result = result,
                     )
                 )
             } catch (e: AppException) {
-                execute(ConferenceAction.Error(e, ErrorPlace.List))
+                execute(ConferenceAction.ErrorOccurred(e, ErrorPlace.List))
             }
         }
     }
@@ -157,24 +157,24 @@ class ConferenceActionCreator(
         // Always loads page 1, replacing the list, with up to 500 comments.
         val pageSize = 500
         globalScope.launch {
-            when (val result = conferenceRepository.loadComments(id, 1, pageSize)) {
+            when (val result = conferenceRepository.getCommentListItem(id, 1, pageSize)) {
                 is Result.Success ->
-                    execute(ConferenceAction.LoadedCommentListItem(id, result.value))
+                    execute(ConferenceAction.TopicLoaded(ConferenceTopicId(id), result.value))
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.CommentList))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.CommentList))
             }
         }
     }
 
     fun loadPostReplyItem(topicId: Int) {
         globalScope.launch {
-            when (val result = conferenceRepository.loadTopicPage(topicId)) {
+            when (val result = conferenceRepository.getPostReplyItem(topicId)) {
                 is Result.Success ->
-                    execute(ConferenceAction.LoadedPostReplyItem(result.value))
+                    execute(ConferenceAction.CommentRequested(result.value))
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.PostReply))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.PostReply))
             }
         }
     }
@@ -184,12 +184,12 @@ class ConferenceActionCreator(
      */
     fun loadPostTopicItem() {
         globalScope.launch {
-            when (val result = conferenceRepository.loadFavorites()) {
+            when (val result = conferenceRepository.getPostTopicItem()) {
                 is Result.Success ->
-                    execute(ConferenceAction.LoadedPostTopicItem(result.value))
+                    execute(ConferenceAction.VoteRequested(result.value))
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.PostTopic))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.PostTopic))
             }
         }
     }
@@ -207,11 +207,11 @@ class ConferenceActionCreator(
                 // sent as a PostReply error; nothing is posted when it fails.
                 Validator.checkNickname(nickname.value)
                 Validator.checkComment(message)
-                conferenceRepository.postComment(topicId, commentId, nickname, message, imageFiles)
+                conferenceRepository.postReply(topicId, commentId, nickname, message, imageFiles)
                     .getOrThrow()
                 execute(ConferenceAction.PostCompleted)
             } catch (e: AppException) {
-                execute(ConferenceAction.Error(e, ErrorPlace.PostReply))
+                execute(ConferenceAction.ErrorOccurred(e, ErrorPlace.PostReply))
             }
         }
     }
@@ -233,7 +233,7 @@ class ConferenceActionCreator(
                 Validator.checkNickname(nickname.value)
                 Validator.checkTitle(title)
                 Validator.checkComment(message)
-                conferenceRepository.createTopic(
+                conferenceRepository.postTopic(
                     nickname,
                     title,
                     message,
@@ -246,24 +246,24 @@ class ConferenceActionCreator(
                     .getOrThrow()
                 execute(ConferenceAction.PostCompleted)
             } catch (e: AppException) {
-                execute(ConferenceAction.Error(e, ErrorPlace.PostTopic))
+                execute(ConferenceAction.ErrorOccurred(e, ErrorPlace.PostTopic))
             }
         }
     }
 
     fun reportComplaint(
         id: Int,
-        reason: ConferenceComplaintReason,
+        reason: ConferenceAbuseType,
         message: String,
     ) {
         // On success the action carries only the id, not the reason or message.
         globalScope.launch {
-            when (val result = conferenceRepository.reportComment(id, reason, message)) {
+            when (val result = conferenceRepository.reportComplaint(id, reason, message)) {
                 is Result.Success ->
-                    execute(ConferenceAction.ComplaintReported(id))
+                    execute(ConferenceAction.CommentReported(ConferenceCommentId(id)))
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.ReportComplaint))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.ReportComplaint))
             }
         }
     }
@@ -271,25 +271,25 @@ class ConferenceActionCreator(
     fun search(query: String, results: ConferenceSearchResults?) {
         // A null result means a new search starting at page 1; a non-null result with no next page
         // means the last page is already shown, so nothing is fetched.
-        if (results != null && !results.hasNext) return
+        if (results != null && !results.hasNextPage) return
 
         val nextPageNum = results?.nextPageNum ?: 1
         val pageSize = 20
         globalScope.launch {
             when (
                 val result = conferenceRepository
-                    .searchConferences(query, nextPageNum, pageSize)
+                    .search(query, nextPageNum, pageSize)
             ) {
                 is Result.Success ->
                     execute(
-                        ConferenceAction.SearchResultLoaded(
+                        ConferenceAction.SearchResultsLoaded(
                             result.value,
                             nextPageNum,
                         )
                     )
 
                 is Result.Failure ->
-                    execute(ConferenceAction.Error(result.cause, ErrorPlace.Search))
+                    execute(ConferenceAction.ErrorOccurred(result.cause, ErrorPlace.Search))
             }
         }
     }
@@ -298,7 +298,7 @@ class ConferenceActionCreator(
         // An empty set makes no request.
         if (commentIds.isEmpty()) return
         globalScope.launch {
-            when (val result = conferenceRepository.markRead(commentIds)) {
+            when (val result = conferenceRepository.sendCommentViewLog(commentIds)) {
                 is Result.Success -> {
                     // Nothing to do.
                 }
@@ -314,14 +314,14 @@ class ConferenceActionCreator(
     fun updateAllCategories() {
         globalScope.launch {
             try {
-                val result = conferenceRepository.loadTopics()
+                val result = conferenceRepository.getAllCategories()
                     .getOrThrow()
                     .map { category ->
                         val updateListItems = category.items.map {
                             // Counts are fetched per item in sequence; the first failure drops the
                             // whole refresh and sends an Error for the list.
-                            val unreadCount = conferenceRepository.unlikeComment(it.id).getOrThrow()
-                            it.withUnreadCount(unreadCount)
+                            val readCount = conferenceRepository.getReadCommentsCount(it.id.value).getOrThrow()
+                            it.withUnreadCount(readCount)
                         }
                         // Paging is turned off after a full refresh, so loadAdditionalListItems
                         // returns at once for these categories until an action sets readableMore
@@ -329,9 +329,9 @@ class ConferenceActionCreator(
                         category.copy(readableMore = false, nextPageNum = 0, items = updateListItems)
                     }
 
-                execute(ConferenceAction.LoadedCategories(result))
+                execute(ConferenceAction.CategoriesLoaded(result))
             } catch (e: AppException) {
-                execute(ConferenceAction.Error(e, ErrorPlace.List))
+                execute(ConferenceAction.ErrorOccurred(e, ErrorPlace.List))
             }
         }
     }

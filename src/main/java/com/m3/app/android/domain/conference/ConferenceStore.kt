@@ -2,13 +2,13 @@ package com.m3.app.android.domain.conference
 
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.conference.model.CommentRequest
 import com.m3.app.android.domain.conference.model.ConferenceCategory
+import com.m3.app.android.domain.conference.model.ConferenceSearchResults
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
+import com.m3.app.android.domain.conference.model.TopicComments
+import com.m3.app.android.domain.conference.model.VoteRequest
 import com.m3.app.android.domain.util.Dispatcher
-import conferencestate.CommentRequest
-import conferencestate.ConferenceSearchResults
-import conferencestate.TopicComments
-import conferencestate.VoteRequest
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -52,18 +52,18 @@ class ConferenceStore(
     val errorDelete = MutableSharedFlow<AppException>()
 
     init {
-        // Starts the category load without waiting for it; the loaded list comes back later as a
-        // CategoriesLoaded action, not as a return value.
-        GlobalScope.launch { conferenceRepository.loadCategories() }
+        // Restores the saved categories without waiting for them; with nothing saved the list
+        // stays empty until a CategoriesLoaded action arrives.
+        GlobalScope.launch { conferenceRepository.getAllCategoriesCache()?.let { _categories.value = it } }
         dispatcher.observe(ConferenceAction::class)
             .onEach(::handleConferenceAction)
             .launchIn(GlobalScope)
         dispatcher.observe(AuthEvent::class)
             .onEach { event ->
                 when (event) {
-                    // A profile update is announced through the same refreshed flow as a
-                    // conference refresh or reload.
-                    AuthEvent.ProfileUpdated -> refreshed.emit(Unit)
+                    // A login change (a new account's profile) is announced through the same
+                    // refreshed flow as a conference refresh or reload.
+                    is AuthEvent.LoginEvent.Changed -> refreshed.emit(Unit)
                     else -> Unit
                 }
             }
@@ -76,25 +76,25 @@ class ConferenceStore(
                 // reads categories right away may still see the old list.
                 categorySelected.emit(Unit)
                 _categories.value = action.categories
-                conferenceRepository.saveCategories(action.categories)
+                conferenceRepository.updateCategoriesCache(action.categories)
             }
             is ConferenceAction.CategoryTopicsLoaded -> {
                 categorySelected.emit(Unit)
                 val newCategories = _categories.value.map { category ->
-                    if (category.categoryId != action.categoryId) return@map category
+                    if (category.id != action.categoryId) return@map category
                     // Only the page a category expects next is appended; a duplicate or
                     // out-of-order page leaves it unchanged. For example, with nextPageNum 2 a
                     // result for page 3 is dropped, while page 2 is appended and nextPageNum
                     // becomes 3.
                     if (category.nextPageNum != action.page) return@map category
                     category.copy(
-                        readableMore = action.result.readableMore,
+                        readableMore = action.result.hasNext,
                         nextPageNum = category.nextPageNum + 1,
                         items = category.items + action.result.items
                     )
                 }
                 _categories.value = newCategories
-                conferenceRepository.saveCategories(newCategories)
+                conferenceRepository.updateCategoriesCache(newCategories)
             }
             is ConferenceAction.TopicUnreadCountChanged -> {
                 // The unread count is set on every item with a matching id in every category,
@@ -102,12 +102,12 @@ class ConferenceStore(
                 val newCategories = _categories.value.map { category ->
                     val newItems = category.items.map { item ->
                         if (item.id != action.topicId) return@map item
-                        item.withUnreadCount(action.unreadCount)
+                        item.withUnreadCount(action.readCount)
                     }
                     category.copy(items = newItems)
                 }
                 _categories.value = newCategories
-                conferenceRepository.saveCategories(newCategories)
+                conferenceRepository.updateCategoriesCache(newCategories)
             }
             is ConferenceAction.TopicLoaded -> {
                 // Replaces any earlier entry for this topic, including comments gathered from
@@ -142,7 +142,7 @@ class ConferenceStore(
                     // the same comment cannot be liked again from this state.
                     comment.copy(
                         helpfulCount = comment.helpfulCount + 1,
-                        permission = comment.permission.copy(canLike = false)
+                        permission = comment.permission.copy(allowsToHelpful = false)
                     )
                 }
                 val newTopic = topic.copy(comments = newComments)
@@ -157,7 +157,7 @@ class ConferenceStore(
                 val newComments = topic.comments.map { comment ->
                     if (comment.id != action.commentId) return@map comment
                     // Unlike clears canUnlike but leaves helpfulCount unchanged.
-                    comment.copy(permission = comment.permission.copy(canUnlike = false))
+                    comment.copy(permission = comment.permission.copy(allowsToInappropriate = false))
                 }
                 val newTopic = topic.copy(comments = newComments)
                 newTopics[action.topicId] = newTopic
@@ -177,7 +177,7 @@ class ConferenceStore(
                 // The comment may appear in any loaded topic, so every topic is updated.
                 val newTopics = _topicsById.value.mapValues { (_, topic) ->
                     topic.copy(comments = topic.comments.map { comment ->
-                        if (comment.id == action.commentId) comment.copy(permission = comment.permission.copy(canReport = false))
+                        if (comment.id == action.commentId) comment.copy(permission = comment.permission.copy(allowsToComplainReport = false))
                         else comment
                     })
                 }
@@ -187,18 +187,18 @@ class ConferenceStore(
             is ConferenceAction.SearchResultsLoaded -> {
                 val current = _searchState.value
                 // Results of the same query are appended page by page; another query only replaces from page 1.
-                if (current != null && action.results.query == current.query) {
+                if (current != null && action.results.searchWords == current.searchWords) {
                     // A page for the current query is merged only when it is the page expected
                     // next; otherwise the state stays the same, though searchUpdated is still
                     // emitted.
-                    if (action.page == current.page) {
-                        val mergedItems = current.items + action.results.items
+                    if (action.page == current.nextPageNum) {
+                        val mergedItems = current.topics + action.results.topics
                         _searchState.value = ConferenceSearchResults(
-                            query = action.results.query,
-                            totalCount = action.results.totalCount,
-                            hasMore = action.results.hasMore,
-                            items = mergedItems,
-                            page = action.page + 1
+                            searchWords = action.results.searchWords,
+                            totalHit = action.results.totalHit,
+                            hasNextPage = action.results.hasNextPage,
+                            topics = mergedItems,
+                            nextPageNum = action.page + 1
                         )
                     }
                 } else if (action.page == 1) {
@@ -213,21 +213,21 @@ class ConferenceStore(
             }
             is ConferenceAction.ErrorOccurred -> {
                 when (action.source) {
-                    ConferenceErrorSource.Categories -> {
+                    ConferenceAction.ErrorPlace.List -> {
                         // A category error also emits categorySelected, the same signal as a
                         // successful load.
                         categorySelected.emit(Unit)
                         errorCategories.emit(action.error)
                     }
-                    ConferenceErrorSource.Topics -> errorTopics.emit(action.error)
-                    ConferenceErrorSource.Comments -> errorComments.emit(action.error)
-                    ConferenceErrorSource.Search -> errorSearch.emit(action.error)
-                    ConferenceErrorSource.Post -> errorPost.emit(action.error)
-                    ConferenceErrorSource.Delete -> errorDelete.emit(action.error)
+                    ConferenceAction.ErrorPlace.CommentList -> errorTopics.emit(action.error)
+                    ConferenceAction.ErrorPlace.ReportComplaint -> errorComments.emit(action.error)
+                    ConferenceAction.ErrorPlace.Search -> errorSearch.emit(action.error)
+                    ConferenceAction.ErrorPlace.PostTopic -> errorPost.emit(action.error)
+                    ConferenceAction.ErrorPlace.PostReply -> errorDelete.emit(action.error)
                 }
             }
             is ConferenceAction.VoteRequested -> voteUpdated.emit(action.request)
-            is ConferenceAction.Refreshed -> refreshed.emit(Unit)
+            is ConferenceAction.PostCompleted -> refreshed.emit(Unit)
             is ConferenceAction.CommentRequested -> updated.emit(action.request)
             // Reload only emits refreshed; this store does not call conferenceRepository.reload.
             ConferenceAction.Reload -> refreshed.emit(Unit)

@@ -26,6 +26,12 @@ data class ConferenceListItem(
     val unreadCount: Int,
     val imageId: ConferenceImageId?,
 ) : java.io.Serializable {
+    /**
+     * This item with its unread count worked out from how many of its comments were read; never
+     * below zero.
+     */
+    fun withUnreadCount(readCount: Int) = copy(unreadCount = (commentCount - readCount).coerceAtLeast(0))
+
     companion object {
         private const val serialVersionUID: Long = 1
     }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @JvmInline
 public value class LoungeGroupId(
-    private val value: String
+    val value: String
 ) : java.io.Serializable {
     companion object {
         /**

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @JvmInline
 public value class LoungeGroupTagId(
-    private val value: String
+    val value: String
 ) : java.io.Serializable {
     companion object {
         private const val serialVersionUID = -848838414367314045L
