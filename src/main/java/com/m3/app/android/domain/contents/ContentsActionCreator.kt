@@ -27,22 +27,37 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.take
+import com.m3.app.android.domain.bottomnavigation.BottomNavigationAction
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.customizearea.CustomizeAreaAction
+import com.m3.app.android.domain.customizearea.ModalContentDisplaySite
+import com.m3.app.android.domain.customizearea.UncompletedUnansweredZeroBanner
+import com.m3.app.android.domain.customizearea.UncompletedUnreadZeroBanner
+import com.m3.app.android.domain.dailymission.DailyMissionAction
+import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
+import com.m3.app.android.domain.unansweredzerobanner.UnansweredZeroBannerAction
+import com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerAction
+import com.m3.app.android.domain.user.User
+import dailymission.DailyMissionUnavailableItem
+import logging.AppLog
 
 class ContentsActionCreator(
     dispatcher: Dispatcher,
     private val clock: Clock2,
-    internal val bottomNavigationRepository: ItemFetcher,
+    private val bottomNavigationRepository: ItemFetcher,
     private val contentsRepository: ReloadTimeStore,
-    internal val customizeAreaRepository: CustomizeAreaRepository,
-    internal val dailyMissionRepository: DailyMissionRepository,
-    internal val modalContentRepository: ModalContentFetcher,
-    internal val torveNorRepository: TorveNorRepository,
+    private val customizeAreaRepository: CustomizeAreaRepository,
+    private val dailyMissionRepository: DailyMissionRepository,
+    private val modalContentRepository: ModalContentFetcher,
+    private val torveNorRepository: TorveNorRepository,
     private val serviceRepository: ServiceRepository,
-    internal val unansweredZeroBannerRepository: UnansweredZeroBannerRepository,
-    internal val unreadZeroBannerRepository: UnreadZeroBannerRepository,
+    private val unansweredZeroBannerRepository: UnansweredZeroBannerRepository,
+    private val unreadZeroBannerRepository: UnreadZeroBannerRepository,
     private val userRepository: UserRepository,
-    internal val telvanorRepository: TelvanorRepository,
-    internal val m3ServiceReloadingExecutor: ContentsStoreHub,
+    private val telvanorRepository: TelvanorRepository,
+    private val m3ServiceReloadingExecutor: ContentsStoreHub,
 ) : DispatchingUseCase<Action>(dispatcher) {
 
     private val coroutineScope = GlobalScope
@@ -111,7 +126,7 @@ class ContentsActionCreator(
 
                     add(
                         async {
-                            UpdateAllServicesCustomizeAreasTask(this@ContentsActionCreator, customizeAreaSites)()
+                            updateAllServicesCustomizeAreas(customizeAreaSites)
                         },
                     )
 
@@ -132,11 +147,11 @@ class ContentsActionCreator(
                         },
                     )
 
-                    add(async { UpdateAllServicesBottomNavigationTask(this@ContentsActionCreator)() })
+                    add(async { updateAllServicesBottomNavigation() })
 
                     add(async { unansweredZeroBannerDeferred() })
                     add(async { unreadZeroBannerDeferred() })
-                    add(async { UpdateAllServicesDailyMissionTask(user, this@ContentsActionCreator)() })
+                    add(async { updateAllServicesDailyMission(user) })
                 }
 
                 // awaitAll fails as soon as any one load throws, so a single failing load sends
@@ -156,7 +171,7 @@ class ContentsActionCreator(
             // The tooltip refresh is started as a separate coroutine after the loads finish, so
             // updateAllServices does not wait for it.
             coroutineScope.launch {
-                RefreshTooltipTask(this@ContentsActionCreator)()
+                refreshTooltip()
             }
         }
     }
@@ -166,8 +181,10 @@ class ContentsActionCreator(
             // Both modal fetches run concurrently. Each result is awaited in order, and a failed
             // or empty result is dropped, so the list holds zero, one or two modals, with the
             // launch modal first.
-            val launchModal = async { ModalContentLoader(this@ContentsActionCreator)() }
-            val lowerPriorityModal = async { LowerPriorityModalContentLoader(this@ContentsActionCreator)() }
+            val launchModal = async { modalContentRepository.fetchModalContent(ModalContentDisplaySite.Modal) }
+            val lowerPriorityModal = async {
+                modalContentRepository.fetchModalContent(ModalContentDisplaySite.ModalLowerPriority)
+            }
 
             val modals = listOfNotNull(
                 launchModal.await().getOrNull(),
@@ -195,8 +212,189 @@ class ContentsActionCreator(
         tab: Int? = null,
         notify: Boolean = false,
     ) {
+        // A null tab is passed through as no category.
         coroutineScope.launch {
-            SwitchTabTask(this@ContentsActionCreator, service, tab, notify)()
+            execute(ContentsAction.ClickAction(service = service, categoryId = tab, scrollToTop = notify))
+        }
+    }
+
+    /**
+     * サービスの再読み込みを開始し、その完了を待つ。
+     */
+    private suspend fun serviceLoadDeferredList(service: M3Service, user: User) {
+        val medCertificationType = user.medCertificationType
+
+        // The reload is started before the completion flow is obtained; the wait then ends on the
+        // first value the flow emits. If the flow never emits, this call never returns.
+        val resultFlow = with(m3ServiceReloadingExecutor) {
+            updateAllCategories(service, medCertificationType)
+            getReloadingCompletedFlow(service, medCertificationType)
+        }
+        // 最初の完了通知を受け取るまで待つ
+        resultFlow.take(1).collect()
+    }
+
+    /**
+     * すべての対象領域のカスタマイズエリア情報を取得・更新する。
+     *
+     * Failure is dropped silently by getOrNull, so no action is dispatched and nothing is logged.
+     */
+    private suspend fun updateAllServicesCustomizeAreas(customizeAreaDisplaySites: Set<CustomizeAreaDisplaySite>) {
+        // Each display site in the response gets its own UpdateCustomizeAreas action, and an empty
+        // response dispatches none.
+        customizeAreaRepository
+            .fetchCustomizeAreas(
+                displaySites = customizeAreaDisplaySites.toList(),
+                from = "contentsDownload",
+            )
+            .getOrNull()
+            ?.forEach { (displaySite, customizeAreas) ->
+                execute(
+                    CustomizeAreaAction.UpdateCustomizeAreas(
+                        displaySite = displaySite,
+                        customizeAreas = customizeAreas,
+                    ),
+                )
+            }
+    }
+
+    /**
+     * 自社案内バナーを表示箇所ごとに取得し、更新する。
+     */
+    private suspend fun inHouseBannersDeferred(inHouseBannerDisplaySites: Set<InHouseBannerDisplaySite>) {
+        // A failed fetch is dropped by getOrNull, so no action is dispatched and every site keeps
+        // its previous banners. Sites missing from the returned map are likewise left unchanged;
+        // one update is executed per returned site.
+        customizeAreaRepository.fetchInHouseBanners(
+            displaySites = inHouseBannerDisplaySites.toList(),
+            from = "contentsDownload",
+        )
+            .getOrNull()
+            ?.forEach { (displaySite, inHouseBanners) ->
+                execute(
+                    CustomizeAreaAction.UpdateInHouseBanners(
+                        displaySite = displaySite,
+                        inHouseBanners = inHouseBanners,
+                    ),
+                )
+            }
+    }
+
+    /**
+     * MTバナーを表示箇所ごとに取得し、更新する。
+     */
+    private suspend fun mtBannersDeferred(mtBannerDisplaySites: Set<MtBannerDisplaySite>) {
+        // On failure nothing is dispatched and existing banners stay as they are. Only sites
+        // present in the returned map get an UpdateMtBanners action, so an empty map updates none.
+        customizeAreaRepository.fetchMtBanners(
+            displaySites = mtBannerDisplaySites.toList(),
+            from = "contentsDownload",
+        )
+            .getOrNull()
+            ?.forEach { (displaySite, mtBanners) ->
+                execute(
+                    CustomizeAreaAction.UpdateMtBanners(
+                        displaySite = displaySite,
+                        mtBanners = mtBanners,
+                    ),
+                )
+            }
+    }
+
+    /**
+     * ボトムナビゲーション情報を取得・更新する。
+     */
+    private suspend fun updateAllServicesBottomNavigation() {
+        when (val result = bottomNavigationRepository.fetch()) {
+            is Result.Success -> execute(BottomNavigationAction.UpdateItem(result.value))
+            is Result.Failure -> AppLog.error(result.cause)
+        }
+    }
+
+    /**
+     * 未回答ゼロバナーの状態を取得して更新する。取得できなかった場合は null で更新する。
+     */
+    private suspend fun unansweredZeroBannerDeferred() {
+        // Unlike the banner fetches, a failure here still dispatches an update, with null, so any
+        // earlier status is cleared rather than kept.
+        val uncompletedUnansweredZeroBanner: UncompletedUnansweredZeroBanner? =
+            unansweredZeroBannerRepository.getUnansweredZeroBannerStatus().getOrNull()
+        execute(
+            UnansweredZeroBannerAction.UpdateUnansweredZeroBannerStatus(
+                uncompletedUnansweredZeroBanner = uncompletedUnansweredZeroBanner,
+            ),
+        )
+    }
+
+    /**
+     * 未読ゼロバナーの状態を取得して更新する。取得できなかった場合は null で更新する。
+     */
+    private suspend fun unreadZeroBannerDeferred() {
+        val uncompletedUnreadZeroBanner: UncompletedUnreadZeroBanner? =
+            unreadZeroBannerRepository.getUnreadZeroBannerStatus().getOrNull()
+        execute(
+            UnreadZeroBannerAction.UpdateUnreadZeroBannerStatus(
+                uncompletedUnreadZeroBanner = uncompletedUnreadZeroBanner,
+            ),
+        )
+    }
+
+    /**
+     * 医師会員に対してデイリーミッション情報を取得・更新する。
+     */
+    private suspend fun updateAllServicesDailyMission(user: User) {
+        // Non-doctor members never trigger a load, so their daily mission state is left unchanged.
+        if (user.medCertificationType !is MedCertificationType.Doctor) {
+            return
+        }
+        when (val result = dailyMissionRepository.loadItem()) {
+            is Result.Success -> execute(DailyMissionAction.ItemLoaded(result.value))
+
+            is Result.Failure -> when (result.cause) {
+                // NotFound is treated as a normal state and stored as the unavailable item instead
+                // of being reported as an error.
+                is AppException.Api.NotFound -> execute(DailyMissionAction.ItemLoaded(DailyMissionUnavailableItem))
+
+                // Every other failure is dispatched as an error tagged with the LoadItem location.
+                else -> execute(
+                    DailyMissionAction.Error(
+                        exception = result.cause,
+                        location = DailyMissionAction.ErrorLocation.LoadItem,
+                    ),
+                )
+            }
+        }
+    }
+
+    /**
+     * WebConツールチップをサーバーから再取得する。
+     *
+     * ツールチップを取得できなかった場合はログインボーナスを取得し、
+     * 本日未獲得であれば [ContentsAction.SwipeAction] を発行する。
+     */
+    private suspend fun refreshTooltip() {
+        // ツールチップ取得（成功時はここで終了し、失敗時のみログインボーナス再取得へ進む）
+        when (val result = telvanorRepository.getTooltip()) {
+            is Result.Success -> {
+                // A successful tooltip refresh is dispatched as an ErrorAction carrying the
+                // tooltip value.
+                execute(ContentsAction.ErrorAction(tooltip = result.value))
+                return
+            }
+            is Result.Failure -> AppLog.error(result.cause)
+        }
+
+        // ログインボーナスを再取得し、本日未獲得の場合のみ SwipeAction を発行する。
+        // 取得失敗時はログのみ残す。
+        when (val bonusResult = torveNorRepository.fetchItem()) {
+            is Result.Success -> bonusResult.value?.let { item ->
+                // Dispatched only for a non-empty item not yet cleared today; a null value or an
+                // empty item dispatches nothing.
+                if (item is NotEmptyTorveNorItem && !item.isClearedToday) {
+                    execute(ContentsAction.SwipeAction)
+                }
+            }
+            is Result.Failure -> AppLog.error(bonusResult.cause)
         }
     }
 
@@ -205,7 +403,7 @@ class ContentsActionCreator(
          * @see pharmacistTopDefaultSites
          */
         private fun resolveCustomizeAreaSites(
-            permittedServices: Set<M3Service>,
+            permittedServices: List<M3Service>,
             medCertificationType: MedCertificationType,
         ): Set<CustomizeAreaDisplaySite> {
             // For each M3Service entry, its sites are taken from the map only when the service is
@@ -241,7 +439,7 @@ class ContentsActionCreator(
          * @see serviceInHouseBannerSitesMap
          */
         private fun resolveInHouseBannerSites(
-            permittedServices: Set<M3Service>,
+            permittedServices: List<M3Service>,
             medCertificationType: MedCertificationType,
         ): Set<InHouseBannerDisplaySite> {
             val resolved = M3Service.entries
@@ -266,7 +464,7 @@ class ContentsActionCreator(
          * @see serviceMtBannerSitesMap
          */
         private fun resolveMtBannerSites(
-            permittedServices: Set<M3Service>,
+            permittedServices: List<M3Service>,
             medCertificationType: MedCertificationType,
         ): Set<MtBannerDisplaySite> {
             val resolved = M3Service.entries

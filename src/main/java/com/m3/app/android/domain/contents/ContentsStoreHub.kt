@@ -68,10 +68,24 @@ import com.m3.app.android.domain.select.SelectActionCreator
 import com.m3.app.android.domain.select.SelectStore
 import com.m3.app.android.domain.telvanor.TelvanorActionCreator
 import com.m3.app.android.domain.telvanor.TelvanorStore
-
+import com.m3.app.android.domain.alrabex.AlraBexAction
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.cytevan.CyteVanAction
+import com.m3.app.android.domain.enquete.EnqueteAction
+import com.m3.app.android.domain.select.SelectAction
+import com.m3.app.android.domain.telvanor.TelvanorAction
+import com.m3.app.android.domain.util.Dispatcher
+import app.domain.MedCertificationType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.launch
 
 class ContentsStoreHub(
     val campaignActionCreator: CampaignActionCreator,
@@ -142,8 +156,140 @@ class ContentsStoreHub(
     val selectStore: SelectStore,
     val telvanorActionCreator: TelvanorActionCreator,
     val telvanorStore: TelvanorStore,
+    private val dispatcher: Dispatcher,
     ioDispatcher: CoroutineDispatcher,
 ) {
     // Scope built from a fresh job combined with the injected dispatcher
     val ioScope = CoroutineScope(SupervisorJob() + ioDispatcher)
+
+    /**
+     * Starts the reload of one service's lists (its tab, as ContentsPagerAdapter pages them); the
+     * service's store takes the results. TOP is the pharmacist top page for pharmacists and
+     * pharmacy students and the doctor top page for everyone else. Services with no lists of
+     * their own here start nothing.
+     */
+    fun updateAllCategories(service: M3Service, medCertificationType: MedCertificationType) {
+        when (service) {
+            M3Service.TOP -> if (medCertificationType.isPharmacistTop()) {
+                pharmacistTopActionCreator.updateContents()
+            } else {
+                alraBexActionCreator.updateContents()
+            }
+            M3Service.DORRANEX -> dorranexActionCreator.updateAllCategories()
+            M3Service.PHARMACIST_CAREER -> valvaRoActionCreator.updateAllCategories()
+            M3Service.TELVANOR -> telvanorActionCreator.updateAllCategories()
+            M3Service.ONE_POINT_DETAIL -> onePointDetailActionCreator.updateAllCategories()
+            M3Service.CHIKEN -> chikenActionCreator.updateAllCategories()
+            M3Service.MEDICAL_AI -> elraVelActionCreator.updateAllCategories()
+            M3Service.NEWS -> newsActionCreator.updateAllCategories()
+            M3Service.PHARMACIST_COLUMN -> mitaRoActionCreator.updateAllCategories()
+            M3Service.CLINICAL_DIGEST -> braviRoActionCreator.updateAllCategories()
+            M3Service.IXNENIX -> ixnenixActionCreator.updateAllCategories()
+            M3Service.PHARMACIST_COMMUNITY -> pharmacistCommunityActionCreator.updateAllCategories()
+            M3Service.CERTIFIED_PHARMACIST -> jalbeTecActionCreator.updateAllCategories()
+            M3Service.LIFESTYLE -> lifestyleActionCreator.updateAllCategories()
+            M3Service.CONFERENCE -> conferenceActionCreator.updateAllCategories()
+            M3Service.CLINIC -> clinicActionCreator.updateAllCategories()
+            M3Service.SELECT -> selectActionCreator.updateAllCategories()
+            M3Service.QUIZ -> quizActionCreator.updateAllCategories()
+            M3Service.OBRIVIO -> obrivioActionCreator.updateAllCategories()
+            M3Service.COMMUNITY -> communityActionCreator.updateAllCategories()
+            M3Service.ELVAREX -> elvaRexActionCreator.updateAllCategories()
+            M3Service.CAREER -> careerActionCreator.updateAllCategories()
+            M3Service.ENQUETE -> enqueteActionCreator.updateAllCategories()
+            M3Service.PHARMACIST_CAREER_FIRST -> melreLixActionCreator.updateAllCategories()
+            M3Service.POINT_CLUB -> cyteVanActionCreator.updateAllCategories()
+            M3Service.DISCOVER -> discoverActionCreator.updateAllCategories()
+            M3Service.DI_STATION -> {
+                // The medicine categories, the browsing history and the search history of the DI
+                // station page load side by side.
+                ioScope.launch { fenvoZoActionCreator.updateAllCategories() }
+                ioScope.launch { fenvoZoActionCreator.loadBrowsingHistories() }
+                ioScope.launch { fenvoZoActionCreator.loadSearchHistories() }
+            }
+            M3Service.LOCAL_MEDICAL_COOPERATION -> valreVexActionCreator.updateAllCategories()
+            M3Service.M3TV -> m3TvActionCreator.updateAllCategories()
+            M3Service.LOUNGE -> loungeActionCreator.loadAllCategories()
+            M3Service.M2PLUS -> m2PlusActionCreator.updateAllCategories()
+            M3Service.PHARMA_STYLE -> privoZaActionCreator.updateAllCategories()
+            M3Service.LIMITED_TIME,
+            M3Service.COVID19 -> Unit
+        }
+    }
+
+    /**
+     * A flow that emits once the reload started by [updateAllCategories] for the same service has
+     * ended, with or without failure: the store's signal that its lists were replaced, or the
+     * error of its list load. Stores that signal neither are followed through the actions they
+     * handle. It emits at once for services with nothing to reload. Collect it right after
+     * starting the reload: the signals are not replayed.
+     */
+    fun getReloadingCompletedFlow(service: M3Service, medCertificationType: MedCertificationType): Flow<Unit> =
+        when (service) {
+            M3Service.TOP -> if (medCertificationType.isPharmacistTop()) {
+                // Every section of the pharmacist top page signals its own load, after an error
+                // too; the page is reloaded when all of them have.
+                combine(
+                    listOf(
+                        pharmacistTopStore.pharmacistsLoaded,
+                        pharmacistTopStore.tabSelected,
+                        pharmacistTopStore.searchLoaded,
+                        pharmacistTopStore.detailLoaded,
+                        pharmacistTopStore.reviewsLoaded,
+                        pharmacistTopStore.profileLoaded,
+                        pharmacistTopStore.filterApplied,
+                    ),
+                ) { }
+            } else {
+                alraBexStore.events
+                    .filter { it is AlraBexAction.ContentsLoaded || it is AlraBexAction.Failed }
+                    .map { }
+            }
+            M3Service.PHARMACIST_CAREER -> merge(valvaRoStore.reloadTrigger, valvaRoStore.errorEvents.map { })
+            M3Service.TELVANOR -> merge(
+                dispatcher.observe(TelvanorAction.CategoriesUpdated::class).map { },
+                telvanorStore.pendingSaves.map { },
+            )
+            M3Service.ONE_POINT_DETAIL -> onePointDetailStore.events
+            M3Service.CHIKEN -> chikenStore.actions.map { }
+            M3Service.MEDICAL_AI -> elraVelStore.pageEvents
+            M3Service.PHARMACIST_COLUMN -> mitaRoStore.listUpdated
+            M3Service.CLINICAL_DIGEST -> braviRoStore.refreshed
+            M3Service.IXNENIX -> ixnenixStore.actions.map { }
+            M3Service.PHARMACIST_COMMUNITY -> pharmacistCommunityStore.refreshEvents
+            M3Service.CERTIFIED_PHARMACIST -> merge(jalbeTecStore.itemsChanged, jalbeTecStore.errors.map { })
+            M3Service.CLINIC -> merge(clinicStore.updates.map { }, clinicStore.errors.map { })
+            M3Service.SELECT -> merge(
+                dispatcher.observe(SelectAction.UpdateAllCategories::class).map { },
+                dispatcher.observe(SelectAction.Error::class).map { },
+            )
+            M3Service.OBRIVIO -> obrivioStore.detailEvents
+            M3Service.CAREER -> merge(careerStore.updates.map { }, careerStore.errors.map { })
+            M3Service.ENQUETE -> merge(
+                dispatcher.observe(EnqueteAction.UpdateAllCategories::class).map { },
+                dispatcher.observe(EnqueteAction.Error::class).map { },
+            )
+            M3Service.PHARMACIST_CAREER_FIRST -> merge(melreLixStore.actions, melreLixStore.errors.map { })
+            // The point club's eight loads end with one DismissAction, after their own errors.
+            M3Service.POINT_CLUB -> dispatcher.observe(CyteVanAction.DismissAction::class).map { }
+            M3Service.DI_STATION -> merge(fenvoZoStore.closeRequests, fenvoZoStore.errorEvents.map { })
+            M3Service.LOCAL_MEDICAL_COOPERATION -> valreVexStore.updated
+            M3Service.M3TV -> m3TvStore.navigation
+            M3Service.M2PLUS -> m2PlusStore.categoriesUpdated
+            M3Service.PHARMA_STYLE -> privoZaStore.refreshEvents
+            M3Service.DORRANEX -> TODO_DORRANEX
+            M3Service.NEWS -> TODO_NEWS
+            M3Service.LIFESTYLE -> TODO_LIFESTYLE
+            M3Service.CONFERENCE -> TODO_CONFERENCE
+            M3Service.QUIZ -> TODO_QUIZ
+            M3Service.COMMUNITY -> TODO_COMMUNITY
+            M3Service.ELVAREX -> TODO_ELVAREX
+            M3Service.DISCOVER -> TODO_DISCOVER
+            M3Service.LOUNGE -> TODO_LOUNGE
+            M3Service.LIMITED_TIME,
+            M3Service.COVID19 -> flowOf(Unit)
+        }
+
+    private fun MedCertificationType.isPharmacistTop(): Boolean =
+        this == MedCertificationType.Pharmacist || this == MedCertificationType.PharmacyStudent
 }

@@ -70,11 +70,13 @@ open class EopLogger(
 }
 
 /**
- * One event with no extras.
+ * One event with no extras; like send, it returns at once.
  */
 fun EopLogger.sendSimple(
     service: EopService,
     action: EopAction,
     page: TrackingKey,
     contents: String,
-) = send(service = service, action = action, page = page, contents = contents)
+) {
+    send(service = service, action = action, page = page, contents = contents)
+}

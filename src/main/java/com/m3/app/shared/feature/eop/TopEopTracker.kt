@@ -9,21 +9,23 @@ import com.m3.app.shared.domain.eop.EopService
 import category.CategoryIdValue
 import category.ContentId
 import elravel.EopArticleId
-import lifestyle.LifestyleArticleId2
-import lifestyle.LifestyleCategory
-import lifestyle.LifestyleDefaults
+import lifestyle.model.LifestyleArticleId2
+import lifestyle.model.LifestyleCategory
+import lifestyle.model.LifestyleDefaults
 import video.VideoContentId
 import medicine.FenvoZoMedicineId2
-import elvarex.id.ElvaRexArticleId2
+import elvarex.id.ElvaRexArticleId
 import message.id.IntKey
-import message.id.ObrivioMessageBodyId2
+import message.id.ObrivioMessageBodyId
 import news.EopArticleCategory
 import news.NewsItem
-import clinical.ItemId
-import clinical.NewsCategoryId2
+import app.pellaria.ItemId
+import app.pellaria.NewsCategoryId2
 import prize.PrizeId
 import renkei.RenkeiArticleId
 import telvanor.ConferenceId
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * TopEopTracking の実装。
@@ -60,20 +62,24 @@ class TopEopTracker(
      * "news_news_title_…"; the article id is cut to six characters, as in the category select
      * events.
      */
-    override fun tapNewsItem(item: NewsItem, index: Int) = send(
-        EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
-        "news_${if (item.category == EopArticleCategory.Ishin) "ishin" else "news"}_title_${item.articleId.value.toString().take(6)}",
-        NewsEopParams.buildNewsParams(item, index)
-    )
+    override fun tapNewsItem(item: NewsItem, index: Int) {
+        send(
+            EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
+            "news_${if (item.category == EopArticleCategory.Ishin) "ishin" else "news"}_title_${item.articleId.value.toString().take(6)}",
+            newsExtras(item, index),
+        )
+    }
     /**
      * Must build the same id and parameters as tapNewsItem so that taps and views of one item can
      * be matched.
      */
-    override fun viewNewsItem(item: NewsItem, index: Int) = send(
-        EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
-        "news_${if (item.category == EopArticleCategory.Ishin) "ishin" else "news"}_title_${item.articleId.value.toString().take(6)}",
-        NewsEopParams.buildNewsParams(item, index)
-    )
+    override fun viewNewsItem(item: NewsItem, index: Int) {
+        send(
+            EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
+            "news_${if (item.category == EopArticleCategory.Ishin) "ishin" else "news"}_title_${item.articleId.value.toString().take(6)}",
+            newsExtras(item, index),
+        )
+    }
     override fun tapNewsMore() = sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "news_more")
 
     /**
@@ -87,10 +93,10 @@ class TopEopTracker(
      * The id uses the prefix "mslkun" while the matching "more" event uses "obrivio_more"; both
      * strings are kept as they are.
      */
-    override fun tapMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "mslkun_${categoryId.value}_${messageBodyId.value}")
-    override fun viewMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2) =
-        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "mslkun_${categoryId.value}_${messageBodyId.value}")
+    override fun tapMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId) =
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "mslkun_${categoryId.value()}_${messageBodyId.value}")
+    override fun viewMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId) =
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "mslkun_${categoryId.value()}_${messageBodyId.value}")
     /**
      * Block body, so this returns Unit whatever sendSimple returns; the expression-bodied members
      * return sendSimple's result instead.
@@ -134,10 +140,10 @@ class TopEopTracker(
     override fun viewElravelTitle(articleId: EopArticleId) =
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "elravel_title_${articleId.value}")
     override fun tapElravelMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "elravel_more") }
-    override fun viewElvarexArticle(articleId: ElvaRexArticleId2) =
+    override fun viewElvarexArticle(articleId: ElvaRexArticleId) =
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "elvarex_${articleId.value}")
     override fun tapElvarexMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "elvarex_more") }
-    override fun tapElvarexArticle(articleId: ElvaRexArticleId2) =
+    override fun tapElvarexArticle(articleId: ElvaRexArticleId) =
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "elvarex_${articleId.value}")
 
     override fun tapM2plus() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "m2plus") }
@@ -158,10 +164,10 @@ class TopEopTracker(
      */
     override fun tapBraviRoTitle(itemId: ItemId, newsCategoryId: NewsCategoryId2) =
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
-            "clinical_digest_${newsCategoryId.value}_title_${itemId.value.toString().take(6)}")
+            "clinical_digest_${newsCategoryId.code}_title_${itemId.value.toString().take(6)}")
     override fun viewBraviRoTitle(itemId: ItemId, newsCategoryId: NewsCategoryId2) =
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
-            "clinical_digest_${newsCategoryId.value}_title_${itemId.value.toString().take(6)}")
+            "clinical_digest_${newsCategoryId.code}_title_${itemId.value.toString().take(6)}")
     override fun tapClinicalMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "clinical_more") }
 
     override fun tapPclMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "pcl_more") }
@@ -189,4 +195,10 @@ class TopEopTracker(
     override fun viewRenkeiArticle(articleId: RenkeiArticleId) =
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "renkei_article_${articleId.value}")
     override fun tapRenkeiMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "renkei_more") }
+
+    /** The news parameters as the event's extra fields: numbers stay numbers, the rest are strings. */
+    private fun newsExtras(item: NewsItem, index: Int): Map<String, JsonElement> =
+        NewsEopParams.buildNewsParams(item, index).mapValues { (_, value) ->
+            if (value is Number) JsonPrimitive(value) else JsonPrimitive(value.toString())
+        }
 }

@@ -5,16 +5,16 @@ import category.ContentId
 import chiken.EnqueteId2
 import chiken.TeikeiKigyouServiceId
 import elravel.EopArticleId
-import lifestyle.LifestyleArticleId2
-import lifestyle.LifestyleCategory
+import lifestyle.model.LifestyleArticleId2
+import lifestyle.model.LifestyleCategory
 import video.VideoContentId
 import medicine.FenvoZoMedicineId2
-import elvarex.id.ElvaRexArticleId2
+import elvarex.id.ElvaRexArticleId
 import message.id.IntKey
-import message.id.ObrivioMessageBodyId2
+import message.id.ObrivioMessageBodyId
 import news.NewsItem
-import clinical.ItemId
-import clinical.NewsCategoryId2
+import app.pellaria.ItemId
+import app.pellaria.NewsCategoryId2
 import prize.PrizeId
 import renkei.RenkeiArticleId
 import telvanor.ConferenceId
@@ -50,8 +50,8 @@ interface TopEopTracking {
     fun tapEnqueteTitle(enqueteId: EnqueteId2)
     fun viewEnqueteTitle(enqueteId: EnqueteId2)
 
-    fun tapMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2)
-    fun viewMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2)
+    fun tapMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId)
+    fun viewMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId)
     fun tapObrivioMore()
     fun tapChikenMore()
 
@@ -71,9 +71,9 @@ interface TopEopTracking {
     fun tapElravelTitle(articleId: EopArticleId)
     fun viewElravelTitle(articleId: EopArticleId)
     fun tapElravelMore()
-    fun viewElvarexArticle(articleId: ElvaRexArticleId2)
+    fun viewElvarexArticle(articleId: ElvaRexArticleId)
     fun tapElvarexMore()
-    fun tapElvarexArticle(articleId: ElvaRexArticleId2)
+    fun tapElvarexArticle(articleId: ElvaRexArticleId)
 
     fun tapM2plus()
     fun viewM2plus()

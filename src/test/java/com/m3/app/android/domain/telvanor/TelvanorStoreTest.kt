@@ -33,6 +33,7 @@ class TelvanorStoreTest {
         override suspend fun getCategoriesCache() = cache
         override suspend fun clearCategories() { cache = null }
         override suspend fun getAllCategories() = allCategories
+        override suspend fun getTooltip(): Result<tooltip.Tooltip> = Result.Failure(AppException.Network())
         override suspend fun getDetailItem(conferenceId: TelvanorConferenceId, projectPerformanceParameter: ProjectPerformanceParameter?): Result<TelvanorDetailItem> = Result.Failure(AppException.Network())
         override suspend fun getDetailItem(customizeAreaGroupId: CustomizeAreaGroupId, projectPerformanceParameter: ProjectPerformanceParameter?): Result<TelvanorDetailItem> = Result.Failure(AppException.Network())
         override suspend fun entryAll(parameter: ProjectPerformanceParameter) = entryAllResult

@@ -1,0 +1,7 @@
+package news
+
+/** The kind of a news article as the shared EOP tells them apart: Ishin articles are logged apart from the others. */
+enum class EopArticleCategory {
+    News,
+    Ishin,
+}

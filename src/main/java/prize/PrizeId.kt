@@ -1,0 +1,4 @@
+package prize
+
+/** A point-club prize's id as the shared EOP logs it. */
+data class PrizeId(val value: Int)
