@@ -71,7 +71,13 @@ import com.m3.app.android.domain.telvanor.TelvanorStore
 import com.m3.app.android.domain.alrabex.AlraBexAction
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.cytevan.CyteVanAction
+import com.m3.app.android.domain.discover.DiscoverAction
+import com.m3.app.android.domain.dorranex.DorranexAction
+import com.m3.app.android.domain.elvarex.ElvaRexAction
 import com.m3.app.android.domain.enquete.EnqueteAction
+import com.m3.app.android.domain.lifestyle.LifestyleAction
+import com.m3.app.android.domain.lounge.LoungeAction
+import com.m3.app.android.domain.quiz.QuizAction
 import com.m3.app.android.domain.select.SelectAction
 import com.m3.app.android.domain.telvanor.TelvanorAction
 import com.m3.app.android.domain.util.Dispatcher
@@ -199,7 +205,7 @@ class ContentsStoreHub(
             M3Service.ENQUETE -> enqueteActionCreator.updateAllCategories()
             M3Service.PHARMACIST_CAREER_FIRST -> melreLixActionCreator.updateAllCategories()
             M3Service.POINT_CLUB -> cyteVanActionCreator.updateAllCategories()
-            M3Service.DISCOVER -> discoverActionCreator.updateAllCategories()
+            M3Service.DISCOVER -> discoverActionCreator.updateAllContents()
             M3Service.DI_STATION -> {
                 // The medicine categories, the browsing history and the search history of the DI
                 // station page load side by side.
@@ -209,7 +215,7 @@ class ContentsStoreHub(
             }
             M3Service.LOCAL_MEDICAL_COOPERATION -> valreVexActionCreator.updateAllCategories()
             M3Service.M3TV -> m3TvActionCreator.updateAllCategories()
-            M3Service.LOUNGE -> loungeActionCreator.loadAllCategories()
+            M3Service.LOUNGE -> ioScope.launch { loungeActionCreator.loadAllCategories() }
             M3Service.M2PLUS -> m2PlusActionCreator.updateAllCategories()
             M3Service.PHARMA_STYLE -> privoZaActionCreator.updateAllCategories()
             M3Service.LIMITED_TIME,
@@ -277,15 +283,51 @@ class ContentsStoreHub(
             M3Service.M3TV -> m3TvStore.navigation
             M3Service.M2PLUS -> m2PlusStore.categoriesUpdated
             M3Service.PHARMA_STYLE -> privoZaStore.refreshEvents
-            M3Service.DORRANEX -> TODO_DORRANEX
-            M3Service.NEWS -> TODO_NEWS
-            M3Service.LIFESTYLE -> TODO_LIFESTYLE
-            M3Service.CONFERENCE -> TODO_CONFERENCE
-            M3Service.QUIZ -> TODO_QUIZ
-            M3Service.COMMUNITY -> TODO_COMMUNITY
-            M3Service.ELVAREX -> TODO_ELVAREX
-            M3Service.DISCOVER -> TODO_DISCOVER
-            M3Service.LOUNGE -> TODO_LOUNGE
+            M3Service.DORRANEX -> merge(
+                dispatcher.observe(DorranexAction.DorranexCategoriesLoaded::class).map { },
+                dispatcher.observe(DorranexAction.LoadFailed::class)
+                    .filter { it.location == DorranexAction.ErrorLocation.List }
+                    .map { },
+            )
+            M3Service.NEWS -> newsStore.events
+            M3Service.LIFESTYLE -> merge(
+                dispatcher.observe(LifestyleAction.Categories::class).map { },
+                lifestyleStore.errorEvents.filter { it.place == LifestyleAction.ErrorPlace.List }.map { },
+            )
+            M3Service.CONFERENCE -> conferenceStore.categorySelected
+            M3Service.QUIZ -> merge(
+                dispatcher.observe(QuizAction.CategoriesUpdated::class).map { },
+                dispatcher.observe(QuizAction.Error::class)
+                    .filter { it.location == QuizAction.ErrorLocation.List }
+                    .map { },
+            )
+            M3Service.COMMUNITY -> communityStore.resetState
+            M3Service.ELVAREX -> merge(
+                dispatcher.observe(ElvaRexAction.UpdateAllCategories::class).map { },
+                dispatcher.observe(ElvaRexAction.ErrorOccurredOnList::class).map { },
+            )
+            // The top contents and the list load side by side; the page is reloaded when both
+            // have ended.
+            M3Service.DISCOVER -> combine(
+                merge(
+                    dispatcher.observe(DiscoverAction.Selected::class).map { },
+                    dispatcher.observe(DiscoverAction.Failed::class)
+                        .filter { it.location == DiscoverAction.ErrorLocation.Top }
+                        .map { },
+                ),
+                merge(
+                    dispatcher.observe(DiscoverAction.Succeeded::class).map { },
+                    dispatcher.observe(DiscoverAction.Failed::class)
+                        .filter { it.location == DiscoverAction.ErrorLocation.List }
+                        .map { },
+                ),
+            ) { _, _ -> }
+            M3Service.LOUNGE -> merge(
+                dispatcher.observe(LoungeAction.LoungesLoaded::class).map { },
+                dispatcher.observe(LoungeAction.ErrorOccurred::class)
+                    .filter { it.request == LoungeAction.ErrorLocation.List }
+                    .map { },
+            )
             M3Service.LIMITED_TIME,
             M3Service.COVID19 -> flowOf(Unit)
         }
