@@ -28,4 +28,14 @@ public final class ToolbarLayoutBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Binds the toolbar of an inflated toolbar layout, looked up by its id. */
+  @NonNull
+  public static ToolbarLayoutBinding bind(@NonNull View rootView) {
+    Toolbar toolbar = rootView.findViewById(com.m3.app.android.R.id.toolbar);
+    if (toolbar == null) {
+      throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(com.m3.app.android.R.id.toolbar));
+    }
+    return new ToolbarLayoutBinding((ConstraintLayout) rootView, toolbar);
+  }
 }

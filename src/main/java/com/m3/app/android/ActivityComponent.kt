@@ -1,6 +1,7 @@
 package com.m3.app.android
 
 import adapter.AdapterFactory
+import app.ui.SettingContentsContainerComponent
 import android.app.Activity
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.ShortcutSortHost
 import androidx.fragment.app.Fragment
@@ -23,7 +24,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint,
     MainActivityComponent,
-    ShortcutSortHost {
+    ShortcutSortHost,
+    SettingContentsContainerComponent {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null

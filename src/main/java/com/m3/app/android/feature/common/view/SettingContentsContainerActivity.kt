@@ -59,7 +59,7 @@ class SettingContentsContainerActivity : SettingContentsContainerActivityBase(0)
         // layout is the content view's first child.
         val binding =
             ToolbarLayoutBinding.bind(
-                (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)
+                (findViewById<ViewGroup>(android.R.id.content))?.getChildAt(0)
                     ?: throw IllegalStateException(
                         "Call setContentView or Use Activity's secondary constructor passing layout res id."
                     )

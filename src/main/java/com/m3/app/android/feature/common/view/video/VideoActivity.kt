@@ -11,12 +11,12 @@ import android.widget.FrameLayout
 import android.widget.MediaController
 import android.widget.ProgressBar
 import android.widget.VideoView
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings
 import app.binding.ProgressFrameBinding
 import com.m3.app.android.feature.common.R
-import app.common.CommonUtils
 
-class VideoActivity : BaseActivity(R.layout.activity_common_video) {
+class VideoActivity : AppCompatActivity(R.layout.activity_common_video) {
     companion object {
         const val NO_POSITION = 0
     }
@@ -45,15 +45,15 @@ class VideoActivity : BaseActivity(R.layout.activity_common_video) {
     private fun withViews(block: (ProgressFrameBinding) -> Unit) {
         // The layout's root is the first child of the content frame; it is null until a layout has
         // been set.
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
             ?: throw IllegalStateException("Call setContentView or Use Activity's secondary constructor passing layout res id.")
         // progress bar view id
         var missingId = 2131231103
-        val progressBar = CommonUtils.findChildViewById(2131231103, rootView) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(rootView, 2131231103)
         if (progressBar != null) {
             // video container view id
             missingId = 2131231467
-            val videoContainer = CommonUtils.findChildViewById(2131231467, rootView) as FrameLayout?
+            val videoContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131231467)
             if (videoContainer != null) {
                 block(ProgressFrameBinding(rootView as FrameLayout, progressBar, videoContainer))
                 return
@@ -61,7 +61,7 @@ class VideoActivity : BaseActivity(R.layout.activity_common_video) {
         }
         // missingId names whichever lookup failed first, so the error message points at that view.
         val resourceName = rootView.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -102,7 +102,7 @@ class VideoActivity : BaseActivity(R.layout.activity_common_video) {
         }
 
         withViews { binding ->
-            binding.videoContainer.addView(videoView)
+            binding.contentFrame.addView(videoView)
         }
     }
 
