@@ -71,18 +71,6 @@ sealed class ObrivioListItem : java.io.Serializable {
         }
     }
 
-    /**
-     * A message as the top screen's section shows it: the MSL's picture, title, action points,
-     * and an optional subtitle with an optional category after it. Not itself a list entry kind.
-     */
-    data class ObrivioListItemEntry(
-        val uri: Uri,
-        val title: String,
-        val actionPoint: Point.ActionPoint,
-        val subtitle: String?,
-        val category: String?,
-    )
-
     companion object {
         private const val serialVersionUID: Long = 1
     }

@@ -59,6 +59,9 @@ object DateTimeUtils {
         return date.format(formatter)
     }
 
+    /** The date alone, as year/month/day with the weekday. */
+    fun formatDate(date: ZonedDateTime): String = format(date, Format.yMde)
+
     enum class Format(val raw: String) {
         yyyyMMdd_HHmmss("yyyy-MM-dd HH:mm:ss"),
         Mde("M/d (E)"),

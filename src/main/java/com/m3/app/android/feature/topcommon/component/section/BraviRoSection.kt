@@ -24,9 +24,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
-import braviro.BraviRoUrlConverter
-import braviro.BraviRoUrlConverterEntryPoint
-import com.m3.app.android.domain.clinical_digest.model.BraviRoItem
+import app.news.thumbnail.ThumbnailUrlBuilder
+import app.news.thumbnail.ThumbnailUrlBuilderProvider
+import com.m3.app.android.domain.braviro.model.BraviRoListItem
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
@@ -43,11 +43,11 @@ import dagger.hilt.android.EntryPointAccessors
  */
 @Composable
 fun BraviRoSection(
-    items: List<BraviRoItem>,
+    items: List<BraviRoListItem>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (BraviRoItem) -> Unit,
-    onClickItem: (BraviRoItem) -> Unit,
-    braviRoUrlConverter: BraviRoUrlConverter =
+    onAppearItem: (BraviRoListItem) -> Unit,
+    onClickItem: (BraviRoListItem) -> Unit,
+    braviRoUrlConverter: ThumbnailUrlBuilder =
         LocalContext.current.let { context ->
             remember(context) {
                 // Hilt entry point resolved from the application context so the default converter
@@ -56,8 +56,8 @@ fun BraviRoSection(
                 EntryPointAccessors
                     .fromApplication(
                         context = context.applicationContext,
-                        entryPoint = BraviRoUrlConverterEntryPoint::class.java,
-                    ).braviRoUrlConverter()
+                        entryPoint = ThumbnailUrlBuilderProvider::class.java,
+                    ).thumbnailUrlBuilder
             }
         },
 ) {
@@ -100,8 +100,8 @@ fun BraviRoSection(
 
 @Composable
 fun BraviRoSectionItem(
-    item: BraviRoItem,
-    braviRoUrlConverter: BraviRoUrlConverter,
+    item: BraviRoListItem,
+    braviRoUrlConverter: ThumbnailUrlBuilder,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) {
@@ -135,7 +135,7 @@ fun BraviRoSectionItem(
                 maxLines = 2,
             )
             Text(
-                text = item.description,
+                text = item.publisher,
                 color = MaterialTheme.colors.secondaryColor,
                 fontSize = 14.sp,
                 lineHeight = 1.5.em,
@@ -143,9 +143,9 @@ fun BraviRoSectionItem(
         }
         // Items without an image get no placeholder, so the text column takes the full width; the
         // image URL always passes through the converter first.
-        item.image?.let { image ->
+        item.imageId?.let { imageId ->
             NetworkImage(
-                imageUrl = braviRoUrlConverter.convert(image),
+                url = braviRoUrlConverter.buildThumbnailUri(imageId),
                 modifier =
                     Modifier
                         .size(60.dp)

@@ -94,7 +94,7 @@ private fun ChikenSectionItem(
       // shared model and rendered by a single layout.
       ChikenTeikeiKigyouItem(
         item = ChikenTeikeiKigyouItemModel(
-          serviceId = item.serviceId,
+          serviceId = item.id,
           title = item.title,
           isContacted = item.isContacted,
           status = item.status,
@@ -109,7 +109,7 @@ private fun ChikenSectionItem(
     is ChikenListItem.TeikeiKigyouClinicalTrial -> {
       ChikenTeikeiKigyouItem(
         item = ChikenTeikeiKigyouItemModel(
-          serviceId = item.serviceId,
+          serviceId = item.id,
           title = item.title,
           isContacted = item.isContacted,
           status = item.status,

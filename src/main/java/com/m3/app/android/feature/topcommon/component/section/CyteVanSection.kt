@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.point_club.model.PickupPrize
+import com.m3.app.android.domain.cytevan.model.CyteVanPrize
 import com.m3.app.android.feature.common.compose.component.M3PointLabel
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
@@ -44,10 +44,10 @@ import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
  */
 @Composable
 fun CyteVanSection(
-    items: List<PickupPrize>,
+    items: List<CyteVanPrize>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (PickupPrize) -> Unit,
-    onClickItem: (PickupPrize) -> Unit,
+    onAppearItem: (CyteVanPrize) -> Unit,
+    onClickItem: (CyteVanPrize) -> Unit,
 ) {
     // The theme is set to the point club service, so MaterialTheme.colors.primary and the custom
     // color used by the items come from that service.
@@ -87,7 +87,7 @@ fun CyteVanSection(
 
 @Composable
 fun CyteVanSectionItem(
-    prize: PickupPrize,
+    prize: CyteVanPrize,
     onAppear: () -> Unit,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -106,7 +106,7 @@ fun CyteVanSectionItem(
         // The shadow is applied before the border and size, so it is drawn around the whole 150dp
         // image. The border uses the custom color of the current service theme.
         NetworkImage(
-            url = prize.imageUri,
+            url = prize.pictureUrl,
             modifier = Modifier
                 .padding(top = 8.dp)
                 .shadow(

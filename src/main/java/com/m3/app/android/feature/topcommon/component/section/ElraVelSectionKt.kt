@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.medical_ai.model.ElraVelListItem
+import com.m3.app.android.domain.elravel.model.ElraVelListItem
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
@@ -105,7 +105,7 @@ fun ElraVelSectionItem(
                 maxLines = 2,
             )
             // With no subtitle, no second text is placed, so no 4 dp gap is added under the title.
-            item.subtitle?.let {
+            item.labelName?.let {
                 Text(
                     text = it,
                     fontSize = 14.sp,
@@ -115,7 +115,7 @@ fun ElraVelSectionItem(
         }
 
         NetworkImage(
-            url = item.imageUrl,
+            url = item.thumbnailUrl,
             modifier = Modifier
                 .size(60.dp)
                 .clip(RoundedCornerShape(2.dp)),

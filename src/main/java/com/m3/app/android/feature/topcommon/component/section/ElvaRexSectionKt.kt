@@ -17,6 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import android.net.Uri
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
@@ -34,10 +35,10 @@ import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
 
 @Composable
 fun ElvaRexSection(
-    items: List<ElvaRexListItem.ArticleItem>,
+    items: List<ElvaRexListItem.Article>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (item: ElvaRexListItem.ArticleItem) -> Unit,
-    onClickItem: (ElvaRexListItem.ArticleItem) -> Unit,
+    onAppearItem: (item: ElvaRexListItem.Article) -> Unit,
+    onClickItem: (ElvaRexListItem.Article) -> Unit,
 ) {
     // Theming by service lets shared components such as the title and the secondary text color
     // pick up this section's colors.
@@ -70,7 +71,7 @@ fun ElvaRexSection(
 
 @Composable
 fun ElvaRexSectionItem(
-    item: ElvaRexListItem.ArticleItem,
+    item: ElvaRexListItem.Article,
     onClick: () -> Unit,
     onAppear: () -> Unit,
 ) {
@@ -97,15 +98,15 @@ fun ElvaRexSectionItem(
                 maxLines = 2,
             )
             Text(
-                text = item.subtitle,
-                color = getSecondaryColor(colors = MaterialTheme.colors),
+                text = item.publisher,
+                color = MaterialTheme.colors.getSecondaryColor(),
                 fontSize = 14.sp,
                 lineHeight = TextUnit.Unspecified,
             )
         }
         // Copy to a local first so the null check smart-casts; when the URI is null the image is
         // left out and the text column takes the full row width.
-        val imageUri = item.imageUri
+        val imageUri: Uri? = item.thumbnailUrl
         if (imageUri != null) {
             NetworkImage(
                 imageUri,

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.lifestyle.model.LifestyleItem
+import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
 import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
@@ -32,8 +32,8 @@ import com.m3.app.android.feature.topcommon.R
 import com.m3.app.android.feature.topcommon.component.common.ServiceContainer
 import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
 import com.m3.app.android.feature.common.compose.modifier.onAppear
-import converter.LifestyleUrlConverter
-import converter.rememberLifestyleUrlConverter
+import app.lifestyle.thumbnail.ThumbnailUrlBuilder
+import app.lifestyle.thumbnail.rememberThumbnailUrlBuilder
 
 /**
  * Each item reports both its appearance and its clicks, and the same converter instance is shared
@@ -41,11 +41,11 @@ import converter.rememberLifestyleUrlConverter
  */
 @Composable
 fun LifestyleSection(
-    items: List<LifestyleItem>,
+    items: List<LifestyleListItem>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (LifestyleItem) -> Unit,
-    onClickItem: (LifestyleItem) -> Unit,
-    lifestyleUrlConverter: LifestyleUrlConverter = rememberLifestyleUrlConverter(),
+    onAppearItem: (LifestyleListItem) -> Unit,
+    onClickItem: (LifestyleListItem) -> Unit,
+    lifestyleUrlConverter: ThumbnailUrlBuilder = rememberThumbnailUrlBuilder(),
 ) {
     // The theme is keyed to the lifestyle service, so colours inside, including the secondary
     // description colour, follow that service.
@@ -85,8 +85,8 @@ fun LifestyleSection(
 
 @Composable
 fun LifestyleSectionItem(
-    item: LifestyleItem,
-    lifestyleUrlConverter: LifestyleUrlConverter,
+    item: LifestyleListItem,
+    lifestyleUrlConverter: ThumbnailUrlBuilder,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) {
@@ -117,7 +117,7 @@ fun LifestyleSectionItem(
             )
             // The spacer sits inside the let block, so items without a description get no 10dp gap
             // and the title is centred on its own against the image.
-            item.description?.let { description ->
+            item.categoryName?.let { description ->
                 Spacer(modifier = Modifier.height(10.dp))
                 Text(
                     text = description,
@@ -130,9 +130,9 @@ fun LifestyleSectionItem(
             }
         }
         // The image keeps a fixed 96 by 54 dp box (a 16:9 ratio), so row height does not depend on
-        // the loaded image; item.imageUrl always passes through the converter before loading.
+        // the loaded image; item.imageId always passes through the converter before loading.
         NetworkImage(
-            url = lifestyleUrlConverter.convert(item.imageUrl),
+            url = lifestyleUrlConverter.build(item.imageId.value),
             modifier = Modifier
                 .size(width = 96.dp, height = 54.dp)
                 .clip(RoundedCornerShape(2.dp)),

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.m3tv.model.M3TvItem
+import com.m3.app.android.domain.m3tv.model.M3TvListItem
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
@@ -33,10 +33,10 @@ import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
  */
 @Composable
 fun M3TvSection(
-    items: List<M3TvItem>,
+    items: List<M3TvListItem>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (M3TvItem) -> Unit,
-    onClickItem: (M3TvItem) -> Unit,
+    onAppearItem: (M3TvListItem) -> Unit,
+    onClickItem: (M3TvListItem) -> Unit,
 ) = M3ComAppTheme(m3Service = M3Service.M3TV) {
     ServiceContainer {
         Column {
@@ -64,7 +64,7 @@ fun M3TvSection(
 
 @Composable
 fun M3TvSectionItem(
-    item: M3TvItem,
+    item: M3TvListItem,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) = Row(
@@ -77,7 +77,7 @@ fun M3TvSectionItem(
     verticalAlignment = Alignment.CenterVertically
 ) {
     NetworkImage(
-        url = item.imageUri,
+        url = item.thumbnailUrl,
         modifier = Modifier
             .size(width = 96.dp, height = 54.dp)
     )

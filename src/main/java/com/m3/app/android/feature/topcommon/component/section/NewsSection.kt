@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.news.model.NewsItem
+import com.m3.app.android.domain.news.NewsArticle
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
@@ -32,16 +32,16 @@ import com.m3.app.android.feature.topcommon.R
 import com.m3.app.android.feature.topcommon.component.common.ServiceContainer
 import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
 
-import converter.NewsUrlConverter
-import converter.rememberNewsUrlConverter
+import news.thumbnail.ThumbnailUrlBuilder
+import news.thumbnail.rememberThumbnailProvider
 
 @Composable
 fun NewsSection(
-    items: List<NewsItem>,
+    items: List<NewsArticle>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (NewsItem, Int) -> Unit,
-    onClickItem: (NewsItem, Int) -> Unit,
-    newsUrlConverter: NewsUrlConverter = rememberNewsUrlConverter(),
+    onAppearItem: (NewsArticle, Int) -> Unit,
+    onClickItem: (NewsArticle, Int) -> Unit,
+    newsUrlConverter: ThumbnailUrlBuilder = rememberThumbnailProvider(),
 ) {
     // The NEWS theme wraps everything so colours read from MaterialTheme below match this service.
     M3ComAppTheme(M3Service.NEWS) {
@@ -77,8 +77,8 @@ fun NewsSection(
 
 @Composable
 fun NewsSectionItem(
-    item: NewsItem,
-    newsUrlConverter: NewsUrlConverter,
+    item: NewsArticle,
+    newsUrlConverter: ThumbnailUrlBuilder,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) {
@@ -112,18 +112,18 @@ fun NewsSectionItem(
             // The summary is cut to one line; at 14 sp with 1.5 em that line is 21 sp tall.
             Text(
                 text = item.summary,
-                color = getSecondaryColor(MaterialTheme.colors),
+                color = MaterialTheme.colors.getSecondaryColor(),
                 fontSize = 14.sp,
                 lineHeight = 1.5.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
         }
-        // The thumbnail is drawn only when imageId is non-null, and then the text column takes the
+        // The thumbnail is drawn only when the article has one, and then the text column takes the
         // rest of the width; without an image the text spans the whole row.
-        item.imageId?.let {
+        if (item.hasThumbnail) {
             NetworkImage(
-                url = newsUrlConverter.convert(it),
+                url = newsUrlConverter.buildThumbnailUrl(item.id),
                 modifier = Modifier
                     .size(80.dp, 60.dp)
                     .clip(RoundedCornerShape(2.dp))

@@ -36,10 +36,10 @@ import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
 
 @Composable
 fun ObrivioSection(
-    items: List<ObrivioListItem.ObrivioListItemEntry>,
+    items: List<ObrivioListItem.Message>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (ObrivioListItem.ObrivioListItemEntry) -> Unit,
-    onClickItem: (ObrivioListItem.ObrivioListItemEntry) -> Unit,
+    onAppearItem: (ObrivioListItem.Message) -> Unit,
+    onClickItem: (ObrivioListItem.Message) -> Unit,
 ) {
     // The theme is set for this service so the custom and secondary colors below come from its
     // palette.
@@ -77,7 +77,7 @@ fun ObrivioSection(
 
 @Composable
 fun ObrivioSectionItem(
-    item: ObrivioListItem.ObrivioListItemEntry,
+    item: ObrivioListItem.Message,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) {
@@ -94,7 +94,7 @@ fun ObrivioSectionItem(
         UnreadMarker(modifier = Modifier.padding(top = 15.dp))
 
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            MrImage(uri = item.uri)
+            MrImage(imageUrl = item.pictureUrl)
 
             // The weight lets the text column take the width left after the marker and image, so
             // long titles wrap and ellipsize instead of pushing the image out.
@@ -107,23 +107,23 @@ fun ObrivioSectionItem(
                 Text(
                     text = item.title,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.x,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 1.25.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                 )
 
-                ActionPoint(actionPoint = item.actionPoint)
+                ActionPoint(point = item.point)
 
-                item.subtitle?.let { subtitle ->
+                item.mslName?.let { subtitle ->
                     Text(
                         text = buildAnnotatedString {
                             append(subtitle)
 
                             // The separator and category are added only when a subtitle exists; a
                             // category without a subtitle is not shown.
-                            item.category?.let { category ->
-                                withStyle(SpanStyle(color = getCustomColor(colors = MaterialTheme.colors))) {
+                            item.serviceLabel?.let { category ->
+                                withStyle(SpanStyle(color = MaterialTheme.colors.getCustomColor())) {
                                     // Only the separator takes the custom color; the category text
                                     // keeps the secondary color set on the whole Text.
                                     append(" | ")
@@ -131,7 +131,7 @@ fun ObrivioSectionItem(
                                 append(category)
                             }
                         },
-                        color = getSecondaryColor(colors = MaterialTheme.colors),
+                        color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 14.sp,
                         lineHeight = 20.sp,
                     )

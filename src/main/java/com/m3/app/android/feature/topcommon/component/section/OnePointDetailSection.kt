@@ -44,7 +44,7 @@ fun OnePointDetailSection(
     // The theme is scoped to ONE_POINT_DETAIL, so colors read inside, such as the secondary text
     // color, follow that service.
     M3ComAppTheme(
-        service = M3Service.ONE_POINT_DETAIL,
+        m3Service = M3Service.ONE_POINT_DETAIL,
     ) {
         ServiceContainer {
             Column(
@@ -104,7 +104,7 @@ fun OnePointDetailSectionItem(
             verticalAlignment = Alignment.Top,
         ) {
             MrImage(
-                thumbnailUrl = item.thumbnailUrl,
+                imageUrl = item.thumbnailUrl,
             )
             Column(
                 modifier = Modifier.weight(1f),
@@ -139,7 +139,7 @@ fun OnePointDetailSectionItem(
                         ) {
                             it.forEach {
                                 OnePointDetailPriorityLabel(
-                                    text = it.name,
+                                    label = it.text,
                                     priority = it.priority,
                                 )
                             }
@@ -148,7 +148,7 @@ fun OnePointDetailSectionItem(
                 }
                 Text(
                     text = item.clientName,
-                    color = getSecondaryColor(MaterialTheme.colors),
+                    color = MaterialTheme.colors.getSecondaryColor(),
                     fontSize = 14.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

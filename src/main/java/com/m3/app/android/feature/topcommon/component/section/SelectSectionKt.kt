@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.select.model.SelectTopItem
+import app.select.model.SelectListItem
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
@@ -33,10 +33,10 @@ import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
 
 @Composable
 internal fun SelectSection(
-    items: List<SelectTopItem>,
+    items: List<SelectListItem>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (SelectTopItem) -> Unit,
-    onClickItem: (SelectTopItem) -> Unit,
+    onAppearItem: (SelectListItem) -> Unit,
+    onClickItem: (SelectListItem) -> Unit,
 ) {
     // Theming with the SELECT service makes getSecondaryColor and the shared container pick this
     // service's colors.
@@ -69,7 +69,7 @@ internal fun SelectSection(
 
 @Composable
 fun SelectSectionItem(
-    item: SelectTopItem,
+    item: SelectListItem,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) {
@@ -99,7 +99,7 @@ fun SelectSectionItem(
             ) {
                 // A null subtitle is skipped entirely, so the description moves to the start of
                 // the row with no leading gap.
-                item.subtitle?.let {
+                item.tag?.let {
                     Text(
                         text = it,
                         color = MaterialTheme.colors.getSecondaryColor(),
@@ -108,7 +108,7 @@ fun SelectSectionItem(
                     )
                 }
                 Text(
-                    text = item.description,
+                    text = item.note,
                     color = Color(0xFFCA0000),
                     fontSize = 14.sp,
                     lineHeight = 1.4.em,
@@ -116,7 +116,7 @@ fun SelectSectionItem(
             }
         }
         NetworkImage(
-            item.imageUrl,
+            item.iconUrl,
             Modifier.size(60.dp).clip(RoundedCornerShape(2.dp)),
         )
     }

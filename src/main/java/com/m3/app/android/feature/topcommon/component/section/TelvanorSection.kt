@@ -21,14 +21,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.telvanor.model.LiveTelvanorListItem
+import com.m3.app.android.domain.telvanor.model.TelvanorListItem
 import com.m3.app.android.feature.common.compose.component.ActionPointArea
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.component.telvanor.TelvanorStatusLabel
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
 import com.m3.app.android.feature.common.compose.theme.borderColor
-import com.m3.app.android.feature.common.compose.theme.secondaryTextColor
+import com.m3.app.android.feature.common.compose.theme.secondaryColor
 import com.m3.app.android.feature.topcommon.R
 import com.m3.app.android.feature.topcommon.component.common.ServiceContainer
 import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
@@ -36,12 +36,12 @@ import java.time.format.DateTimeFormatter
 
 @Composable
 fun TelvanorSection(
-    items: List<LiveTelvanorListItem>,
+    items: List<TelvanorListItem>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (item: LiveTelvanorListItem) -> Unit,
-    onClickItem: (item: LiveTelvanorListItem) -> Unit,
+    onAppearItem: (item: TelvanorListItem) -> Unit,
+    onClickItem: (item: TelvanorListItem) -> Unit,
 ) {
-    // Themes the whole section for the telvanor service so borderColor and secondaryTextColor below
+    // Themes the whole section for the telvanor service so borderColor and secondaryColor below
     // resolve to its palette.
     M3ComAppTheme(m3Service = M3Service.TELVANOR) {
         ServiceContainer {
@@ -72,7 +72,7 @@ fun TelvanorSection(
 
 @Composable
 fun TelvanorSectionItem(
-    item: LiveTelvanorListItem,
+    item: TelvanorListItem,
     onAppear: () -> Unit,
     onClick: () -> Unit
 ) {
@@ -86,9 +86,9 @@ fun TelvanorSectionItem(
     ) {
         // Rows without an image drop the thumbnail entirely, so the text column starts at the left
         // padding rather than leaving a 54x72 gap.
-        item.imageUri?.let {
+        item.thumbnailUrl?.let {
             NetworkImage(
-                imageUri = it,
+                url = it,
                 modifier = Modifier
                     .size(width = 54.dp, height = 72.dp)
                     .border(
@@ -114,28 +114,28 @@ fun TelvanorSectionItem(
             ) {
                 // Action points and status share one row; when both are absent the empty Row still
                 // occupies a 4dp spacing slot in the column.
-                item.actionPoint?.let {
+                item.acquirableActionPoint?.let {
                     ActionPointArea(
-                        text = stringResource(id = R.string.telvanor_result_action_points),
-                        actionPoint = it
+                        title = stringResource(id = R.string.telvanor_result_action_points),
+                        point = it
                     )
                 }
                 // No status means no label; the status label still receives both dates so it can
                 // judge the event against them.
-                item.status?.let {
+                item.conferenceStatus?.let {
                     TelvanorStatusLabel(
-                        liveStatus = it,
-                        startDateTime = item.startDateTime,
-                        endDateTime = item.endDateTime
+                        status = it,
+                        broadcastBeginDate = item.broadcastBeginDate,
+                        broadcastEndDate = item.broadcastEndDate
                     )
                 }
             }
             // Start and end are always shown even when status is absent, joined by " ~ ".
             Text(
-                text = "${dateFormatter.format(item.startDateTime)} ~ ${dateFormatter.format(item.endDateTime)}",
+                text = "${dateFormatter.format(item.broadcastBeginDate)} ~ ${dateFormatter.format(item.broadcastEndDate)}",
                 fontSize = 14.sp,
                 lineHeight = 1.em,
-                color = MaterialTheme.colors.secondaryTextColor
+                color = MaterialTheme.colors.secondaryColor
             )
         }
     }

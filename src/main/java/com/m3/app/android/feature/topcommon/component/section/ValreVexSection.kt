@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.local_medical_cooperation.model.ValreVexItem
+import com.m3.app.android.domain.valrevex.model.ValreVexListItem
 import com.m3.app.android.feature.common.compose.component.ActionPoint
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
-import com.m3.app.android.feature.common.compose.theme.ServiceTheme
+import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
 import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
 import com.m3.app.android.feature.topcommon.R
 import com.m3.app.android.feature.topcommon.component.common.ServiceContainer
@@ -35,14 +35,14 @@ import com.m3.app.android.feature.topcommon.component.common.ServiceTitle
 
 @Composable
 fun ValreVexSection(
-    items: List<ValreVexItem>,
+    items: List<ValreVexListItem>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (ValreVexItem) -> Unit,
-    onClickItem: (ValreVexItem) -> Unit
+    onAppearItem: (ValreVexListItem) -> Unit,
+    onClickItem: (ValreVexListItem) -> Unit
 ) {
     // Theming by service lets nested components such as ServiceTitle and getSecondaryColor pick
     // this service's colours without passing them in.
-    ServiceTheme(service = M3Service.LOCAL_MEDICAL_COOPERATION) {
+    M3ComAppTheme(m3Service = M3Service.LOCAL_MEDICAL_COOPERATION) {
         ServiceContainer {
             Column {
                 ServiceTitle(stringResource(R.string.localmedicalcoop), onClick = onClickServiceTitle)
@@ -70,7 +70,7 @@ fun ValreVexSection(
 
 @Composable
 fun ValreVexSectionItem(
-    item: ValreVexItem,
+    item: ValreVexListItem,
     onAppear: () -> Unit,
     onClick: () -> Unit
 ) {
@@ -89,7 +89,7 @@ fun ValreVexSectionItem(
         // The 40dp image is fixed in size, so text alignment stays the same whether or not the
         // image has loaded.
         NetworkImage(
-            item.imageUrl,
+            item.thumbnailUrl,
             modifier = Modifier
                 .size(40.dp)
                 .clip(RoundedCornerShape(2.dp))
@@ -102,7 +102,7 @@ fun ValreVexSectionItem(
             // height, that is at most 40sp of text height.
             Text(
                 text = item.title,
-                fontWeight = FontWeight.x,
+                fontWeight = FontWeight.Bold,
                 fontSize = 16.sp,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
@@ -115,9 +115,9 @@ fun ValreVexSectionItem(
                     point = point
                 )
             }
-            // The description has no line limit, so a long description makes the row grow taller.
+            // The facility name has no line limit, so a long name makes the row grow taller.
             Text(
-                text = item.description,
+                text = item.facilityName,
                 fontSize = 12.sp,
                 color = MaterialTheme.colors.getSecondaryColor(),
                 lineHeight = 1.5.em

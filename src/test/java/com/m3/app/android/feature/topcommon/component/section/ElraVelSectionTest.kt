@@ -5,13 +5,15 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.m3.app.android.domain.medical_ai.model.ElraVelListItem
+import com.m3.app.android.domain.elravel.model.ElraVelArticleId
+import com.m3.app.android.domain.elravel.model.ElraVelListItem
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.ZonedDateTime
 import theme.RegisterHostActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +25,10 @@ class ElraVelSectionTest {
 
     @Test
     fun eachRowReportsItsOwnItemAndTheTitleOpensTheService() {
+        val updatedAt = ZonedDateTime.parse("2024-04-01T09:00:00+09:00")
         val items = listOf(
-            ElraVelListItem("First article", null, Uri.parse("file:///nonexistent/1.png")),
-            ElraVelListItem("Second article", "Sub", Uri.parse("file:///nonexistent/2.png")),
+            ElraVelListItem(ElraVelArticleId("1"), "First article", null, Uri.parse("file:///nonexistent/1.png"), updatedAt),
+            ElraVelListItem(ElraVelArticleId("2"), "Second article", "Sub", Uri.parse("file:///nonexistent/2.png"), updatedAt),
         )
         val clicked = mutableListOf<ElraVelListItem>()
         var titleClicks = 0
