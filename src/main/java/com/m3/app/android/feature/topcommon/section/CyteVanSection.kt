@@ -4,19 +4,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.cytevan.CyteVanTopCategory
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.cytevan.CyteVanStore
 import com.m3.app.android.domain.cytevan.model.CyteVanPrize
+import com.m3.app.android.feature.topcommon.component.section.CyteVanSection as CyteVanSectionComponent
 import com.m3.app.android.navigator.CommonNavigator
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import pointclubeop.PrizeId
-import topsectionui.PrizeList
+import prize.PrizeId
 
 /**
  * Top-screen section listing point club prizes; the tracker is supplied per instance through the
@@ -32,7 +34,9 @@ class CyteVanSection
         private val contentsActionCreator: ContentsActionCreator,
     ) : TopSection {
         private val items: Flow<List<CyteVanPrize>> =
-            cyteVanStore.state.map { it.prizes }
+            cyteVanStore.categories.map { categories ->
+                categories.filterIsInstance<CyteVanTopCategory>().firstOrNull()?.pickupPrizes.orEmpty()
+            }
 
         override val key: String = KEY
 
@@ -47,18 +51,18 @@ class CyteVanSection
         override fun render() {
             val context = LocalContext.current
             val items by items.collectAsStateWithLifecycle(emptyList())
-            PrizeList(
+            CyteVanSectionComponent(
                 items = items,
-                onMoreClick = {
-                    contentsActionCreator.selectContents(key)
+                onClickServiceTitle = {
+                    contentsActionCreator.switchTab(M3Service.POINT_CLUB)
                 },
-                onVisibleItem = { prize ->
-                    topEopLogger.viewRecommendPrize(PrizeId(prize.id))
+                onAppearItem = { prize ->
+                    topEopLogger.viewRecommendPrize(PrizeId(prize.id.value))
                 },
-                onItemClick = { prize ->
+                onClickItem = { prize ->
                     commonNavigator.openUri(context, prize.detailUrl)
-                    topEopLogger.tapRecommendPrize(PrizeId(prize.id))
-                    browsingHistoryActionCreator.record(
+                    topEopLogger.tapRecommendPrize(PrizeId(prize.id.value))
+                    browsingHistoryActionCreator.saveHistory(
                         prize.name,
                         BrowsingHistoryService.CyteVanDetail(prize.detailUrl),
                     )
@@ -67,9 +71,7 @@ class CyteVanSection
         }
 
         companion object {
-            /**
-             * Passed to selectContents from the "more" action, so it must match the contents key.
-             */
+            /** This section's key among the top sections. */
             private const val KEY = "CyteVan"
         }
     }

@@ -1,0 +1,100 @@
+package com.m3.app.android.feature.topcommon.component.section
+
+import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.api.provider.ApiBaseUrlProvider
+import app.lifestyle.thumbnail.ThumbnailUrlBuilder
+import com.m3.app.android.domain.chiken.model.ChikenListItem
+import com.m3.app.android.domain.chiken.model.ChikenTeikeiKigyouServiceId
+import com.m3.app.android.domain.common.Point
+import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
+import com.m3.app.android.domain.lifestyle.model.LifestyleImageId
+import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
+import com.m3.app.android.domain.obrivio.model.ObrivioListItem
+import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
+import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
+import java.time.ZonedDateTime
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import theme.RegisterHostActivity
+
+/** The top sections' rows, fed with the stores' own models. */
+@RunWith(RobolectricTestRunner::class)
+class TopSectionRowsTest {
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
+
+    private val image = Uri.parse("file:///nonexistent/1.png")
+
+    @Test
+    fun chikenMarksOnlyUncontactedPartnerItemsAndReportsTheTappedOne() {
+        val trial = ChikenListItem.TeikeiKigyouClinicalTrial(
+            ChikenTeikeiKigyouServiceId(1), "Trial", image, "Recruiting", "Drug", Point.M3Point(100), null, isContacted = false,
+        )
+        val research = ChikenListItem.TeikeiKigyouClinicalResearch(
+            ChikenTeikeiKigyouServiceId(2), "Research", image, null, Point.M3Point(0), null, isContacted = true,
+        )
+        val clicked = mutableListOf<ChikenListItem>()
+        composeRule.setContent {
+            ChikenSection(listOf(trial, research), onClickServiceTitle = {}, onAppearItem = {}, onClickItem = { clicked += it })
+        }
+
+        composeRule.onAllNodesWithText("Chiken uncontact flag").assertCountEquals(1)
+        composeRule.onNodeWithText("Recruiting").assertExists()
+        composeRule.onNodeWithText("100 pt").assertExists()
+        composeRule.onNodeWithText("Research").performClick()
+
+        assertEquals(listOf<ChikenListItem>(research), clicked)
+    }
+
+    @Test
+    fun obrivioMessageShowsMslNameThenServiceLabelAndReportsTheMessage() {
+        val message = ObrivioListItem.Message(
+            isRead = false, pictureUrl = image, serviceType = ObrivioServiceType.Msl, serviceLabel = "Oncology",
+            title = "New data", point = Point.ActionPoint(3), mslName = "Dr. Sato", companyName = "Company",
+            sendTime = ZonedDateTime.parse("2024-04-01T09:00:00+09:00"), messageBodyId = ObrivioMessageBodyId("b1"),
+            messageHeaderId = null,
+        )
+        val clicked = mutableListOf<ObrivioListItem.Message>()
+        composeRule.setContent {
+            ObrivioSection(listOf(message), onClickServiceTitle = {}, onAppearItem = {}, onClickItem = { clicked += it })
+        }
+
+        composeRule.onNodeWithText("Dr. Sato | Oncology").assertExists()
+        composeRule.onNodeWithText("New data").performClick()
+
+        assertEquals(listOf(message), clicked)
+    }
+
+    @Test
+    fun lifestyleShowsTheCategoryNameUnderTheTitleOnlyWhenThereIsOne() {
+        val withCategory = LifestyleListItem(LifestyleArticleId(1), null, "Walking", "Health", LifestyleImageId(10))
+        val without = LifestyleListItem(LifestyleArticleId(2), null, "Cooking", null, LifestyleImageId(11))
+        val clicked = mutableListOf<LifestyleListItem>()
+        composeRule.setContent {
+            LifestyleSection(
+                listOf(withCategory, without),
+                onClickServiceTitle = {},
+                onAppearItem = {},
+                onClickItem = { clicked += it },
+                lifestyleUrlConverter = ThumbnailUrlBuilder(ApiBaseUrlProvider()),
+            )
+        }
+
+        composeRule.onNodeWithText("Health").assertExists()
+        composeRule.onNodeWithText("Cooking").performClick()
+
+        assertEquals(listOf(without), clicked)
+    }
+}
