@@ -42,6 +42,16 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistoryRepository
 import com.m3.app.android.infra.client.RemoteConfigClient
 import com.m3.app.android.infra.local.db.AppDatabase
 import com.m3.app.android.infra.repository.AnnouncementRepositoryImpl
+import app.api.BraviRoApi
+import app.api.CommunityApi
+import app.api.ConferenceApi
+import app.api.NewsService
+import com.m3.app.android.domain.braviro.BraviRoRepository
+import com.m3.app.android.domain.braviro.BraviRoStore
+import com.m3.app.android.domain.news.NewsRepository
+import com.m3.app.android.domain.news.NewsStore
+import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
+import com.m3.app.android.infra.repository.NewsRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
 import app.api.CareerApi
@@ -614,6 +624,29 @@ class AppComponent internal constructor(
 
     val valreVexActionCreatorProvider: Provider<ValreVexActionCreator> =
         single { ValreVexActionCreator(dispatcherProvider.get(), valreVexRepositoryProvider.get()) }
+
+    internal val braviRoRepositoryProvider: Provider<BraviRoRepository> = single {
+        BraviRoRepositoryImpl(
+            retrofitProvider.get().create(BraviRoApi::class.java),
+            retrofitProvider.get().create(ConferenceApi::class.java),
+            retrofitProvider.get().create(CommunityApi::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val braviRoStoreProvider: Provider<BraviRoStore> =
+        single { BraviRoStore(dispatcherProvider.get(), braviRoRepositoryProvider.get()) }
+
+    internal val newsRepositoryProvider: Provider<NewsRepository> = single {
+        NewsRepositoryImpl(
+            retrofitProvider.get().create(CommunityApi::class.java),
+            retrofitProvider.get().create(NewsService::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val newsStoreProvider: Provider<NewsStore> =
+        single { NewsStore(dispatcherProvider.get(), newsRepositoryProvider.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
