@@ -96,7 +96,7 @@ class NewsActionCreator(
 
                 // validations OK
 
-                communityRepository.postReplyToArticle(id, nickname, message, subscribeNotification).getOrThrow()
+                communityRepository.postReplyToNewsArticle(id, nickname, message, subscribeNotification).getOrThrow()
                 // reply posted successfully
 
                 execute(NewsAction.CommentPosted)
@@ -124,7 +124,7 @@ class NewsActionCreator(
 
                 // validations OK
 
-                communityRepository.postReply(id, nickname, message, emptyList(), subscribeNotification).getOrThrow()
+                communityRepository.postReplyToComment(id, nickname, message, emptyList(), subscribeNotification).getOrThrow()
                 // reply posted successfully
 
                 execute(NewsAction.CommentPosted)
