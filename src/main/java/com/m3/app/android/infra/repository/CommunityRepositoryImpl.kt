@@ -35,6 +35,15 @@ import java.util.concurrent.CancellationException
 import app.community.json.CommunityCategoryJsonAdapter
 import app.community.json.CommunityTopicJsonSerializer
 import app.community.json.PostTopicResponseJson
+import app.community.json.CommunityPermissionsAndVotesContainerJson
+import app.community.ui.CommunityPostableCategoryItem
+import androidx.datastore.preferences.core.stringPreferencesKey
+import com.m3.app.android.domain.common.NicknameId
+import com.m3.app.android.domain.common.NicknameState
+import com.m3.app.android.domain.community.model.CommunityImageId
+import com.m3.app.android.domain.community.model.CommunityPostNumber
+import communitycomment.CommentTopicKey
+import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -44,10 +53,10 @@ import logging.AppLog
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.mobilenativefoundation.store.store5.impl.extensions.b
-import parser.JsonParser
+import org.mobilenativefoundation.store.store5.impl.extensions.get
+import com.m3.app.android.infra.api.json as appJson
 
-class CommunityRepositoryImpl(
+internal class CommunityRepositoryImpl(
     private val communityService: CommunityApi,
     private val communityReadCommentDao: CommunityReadCommentDao,
     private val cacheStorage: CacheStorage,
@@ -55,7 +64,7 @@ class CommunityRepositoryImpl(
     private val persistCookieManager: PersistentCookieManager,
 ) : CommunityRepository {
     private val getAllCategoriesStore by createCache { _: Unit ->
-        JsonParser.decode(CommunityCategoryJsonAdapter, communityService.getAll().toString())
+        appJson.decodeFromString(CommunityCategoryJsonAdapter, communityService.getAll().toString())
             .map { category ->
                 CommunityCategory(
                     id = CommunityCategoryId.create(category.id),
@@ -74,17 +83,17 @@ class CommunityRepositoryImpl(
         communityService.getHighlightTopics(topicId.value)
             .highlightTopics.mapNotNull { json ->
                 CommunityHighlightTopic(
-                    id = json.id,
+                    id = CommunityTopicId(json.id),
                     title = json.title ?: "",
-                    viewCount = json.viewCount,
                     commentCount = json.commentCount,
-                    createdAt = (json.createdAt ?: return@mapNotNull null),
+                    viewCount = json.viewCount,
+                    createdDate = (json.createdAt ?: return@mapNotNull null),
                 )
             }
     }
 
     private val getTopicsStore by createCache { key: GetTopicsParams ->
-        JsonParser.decode(
+        appJson.decodeFromString(
             CommunityTopicJsonSerializer,
             communityService.getTopics(key.categoryId.value, key.page, key.pageSize).toString(),
         )
@@ -94,7 +103,7 @@ class CommunityRepositoryImpl(
             .let { items ->
                 CommunityAdditionalListItems(
                     items = items,
-                    isAllRead = items.size == key.pageSize,
+                    readableMore = items.size == key.pageSize,
                 )
             }
     }
@@ -102,7 +111,7 @@ class CommunityRepositoryImpl(
     private val getTopicStore by createCache { topicId: CommunityTopicId ->
         communityService.getTopic(topicId.value).topic.run {
             CommunityTopic(
-                id = id,
+                id = CommunityTopicId(id),
                 viewCount = viewCount,
                 commentCount = commentCount,
                 title = title ?: "",
@@ -131,55 +140,145 @@ class CommunityRepositoryImpl(
                 return@mapNotNull null // 投票権限情報が取得できなかった場合は無視する
             }
             CommunityComment(
-                id = comment.id,
-                postNumber = comment.postNumber,
+                id = CommunityCommentId(comment.id),
+                number = CommunityPostNumber(comment.postNumber),
                 title = comment.title,
-                body = comment.body,
-                nicknameId = comment.nicknameId,
+                message = comment.body,
+                nicknameId = NicknameId(comment.nicknameId),
                 authorName = comment.authorName,
                 postedAt = comment.postedAt,
-                images = comment.images.map { CommunityImageMeta(it.id, it.width, it.height) },
+                images = comment.images.map { CommunityImageMeta(CommunityImageId(it.id), it.width, it.height) },
                 isBlocked = comment.blocked,
                 vote = votes,
                 permission = CommunityCommentPermission(
-                    canReply = permissions.replyOk,
-                    canRecommend = permissions.recommendOk,
-                    canCancelRecommend = permissions.cancelOk,
-                    canOppose = permissions.opposeOk,
-                    canComplain = permissions.complainOk,
-                    canBlock = permissions.blockOk,
+                    allowsToReply = permissions.replyOk,
+                    allowsToAgree = permissions.recommendOk,
+                    allowsToDisagree = permissions.opposeOk,
+                    allowsToInappropriate = permissions.complainOk,
+                    allowsToDelete = permissions.cancelOk,
+                    allowsToBlock = permissions.blockOk,
                 ),
-                source = comment.sourceTitle?.let {
+                replySource = comment.sourceTitle?.let {
                     // A reply source is built only when the source title is present. The post
                     // number is passed as it is.
-                    ReplySource(comment.sourcePostNumber, it)
+                    ReplySource(CommunityPostNumber(comment.sourcePostNumber), it)
                 },
             )
         }
         val newsArticle = response.newsArticle
             ?.run {
-                // This local `body` is the extra value, while `this.body` below is the article's
-                // own body. Renaming either one changes which field lands where in the article.
-                val body = extra?.value
-
                 // If any required field is null, the whole news article is dropped and the
                 // comments are returned without it.
-                if (title == null || this.body == null || url == null || postedAt == null || body == null) {
+                if (title == null || body == null || publisher == null || publishedAt == null || this.permissions == null) {
                     null
                 } else {
-                    CommunityNewsArticle(id, title, this.body, url, postedAt, body)
+                    CommunityNewsArticle(id, title, body, publisher, publishedAt, this.permissions.replyOk)
                 }
             }
-        CommentsAndNewsArticle(comments, newsArticle)
+        CommentsAndNewsArticle(ArrayList(comments), newsArticle)
     }
 
     /**
-     * The single response is wrapped in a list so that the caller can flatMap over it the same way
-     * it would over several responses.
+     * Permissions and votes of the comments, one response per 200 ids; the caller flatMaps over
+     * the responses.
      */
-    private suspend fun getCommentPermissionsJsonList(commentIds: List<Int>) = coroutineScope {
-        communityService.getCommentPermissionsAndVotes(commentIds.joinToString(","))
-            .let { listOf(it) }
+    private suspend fun getCommentPermissionsJsonList(commentIds: List<Int>): List<CommunityPermissionsAndVotesContainerJson> {
+        // An empty id list sends no request; if one request fails, the others are cancelled and
+        // the failure is rethrown.
+        return coroutineScope {
+            // Requests run concurrently, 200 comment ids per request; results keep the chunk order
+            commentIds
+                .chunked(200)
+                .map {
+                    async {
+                        // For example, 450 ids give three requests of 200, 200 and 50 comma-joined
+                        // ids.
+                        communityService.getCommentPermissionsAndVotes(it.joinToString(","))
+                    }
+                }.map { it.await() }
+        }
+    }
+
+    /**
+     * Both loads start before either is awaited, so the two requests run concurrently; a failure
+     * in one propagates through this scope and fails the whole item.
+     */
+    private suspend fun loadPostTopicItem(): CommunityPostTopicItem = coroutineScope {
+        val nicknameResponse = async { communityService.getNicknames() }
+        val postableCategoriesResponse = async { communityService.getPostableCategories() }
+        CommunityPostTopicItem(
+            nicknameState = nicknameResponse.await().toNicknameState(),
+            postableCategoryItems = ArrayList(
+                postableCategoriesResponse.await().map {
+                    CommunityPostableCategoryItem(
+                        id = CommunityCategoryId.create(it.id),
+                        name = it.name,
+                        allowsToPostImage = it.imagePostAllowed
+                    )
+                },
+            ),
+        )
+    }
+
+    private suspend fun loadPostReplyItem(topicId: Int): CommunityPostReplyItem = coroutineScope {
+        // The nickname and category for the topic are fetched concurrently, since neither depends on
+        // the other.
+        val nicknameJsonDeferred = async {
+            communityService.getNickname(topicId)
+        }
+        val categoryContainerJsonDeferred = async {
+            communityService.getCategory(topicId)
+        }
+        val nicknameJson = nicknameJsonDeferred.await()
+        val category = categoryContainerJsonDeferred.await().category
+        val nickname = nicknameJson.nickname
+        // A nickname bound to this topic decides the posting role; without one, the user's nickname
+        // list is fetched afterwards.
+        if (nickname != null) {
+            CommunityPostReplyItem(
+                nicknameState = NicknameState.Using(Nickname(nickname, true)),
+                isAvailablePostImage = category.imagePostAllowed,
+            )
+        } else {
+            // This call runs only on the fallback path, after both earlier requests have finished.
+            val nicknames = communityService.getNicknames()
+            CommunityPostReplyItem(
+                nicknameState = nicknames.toNicknameState(),
+                isAvailablePostImage = category.imagePostAllowed,
+            )
+        }
+    }
+
+    private suspend fun loadMyPageItem(): CommunityMyPageItem = coroutineScope {
+        // Both requests start before either is awaited, so the two loads run concurrently; a
+        // failure in either propagates out of this function.
+        val activitySummaryDeferred = async { communityService.getActivitySummary() }
+        val blockedUsersDeferred = async { communityService.getBlockedUsers() }
+        val activitySummary = activitySummaryDeferred.await()
+        val blockedUsers = blockedUsersDeferred.await()
+        with(activitySummary) {
+            CommunityMyPageItem(
+                postedCount = postedMessagesCount,
+                agreedCount = recommendedCount,
+                disagreeCount = opposedCount,
+                defamationCount = defamationComplaintsCount,
+                privacyCount = privacyComplaintsCount,
+                contraventionCount = illegalComplaintsCount,
+                publicOrderCount = immoralComplaintsCount,
+                trollCount = vandalComplaintsCount,
+                otherCount = otherComplaintsCount,
+                blockedUsers = ArrayList(
+                    blockedUsers.map {
+                        // Every entry here is already blocked, so it is not marked unblocked.
+                        CommunityMyPageItem.BlockedUser(
+                            id = NicknameId(it.nicknameId),
+                            nickname = it.nickname,
+                            isUnblocked = false,
+                        )
+                    },
+                ),
+            )
+        }
     }
 
     private val mediaType = "text/plain; charset=utf-8".toMediaType()
@@ -204,16 +303,16 @@ class CommunityRepositoryImpl(
 
     override suspend fun postReplyToComment(commentId: Int, nickname: Nickname, body: String, images: List<Bitmap>, isAutoPaging: Boolean): Result<Unit> =
         runCatching {
-            communityService.postReplyToComment(
-                version = "1032".toRequestBody(mediaType),
-                appCode = "m3comapp_android".toRequestBody(mediaType),
-                deviceId = persistCookieManager.deviceId().toRequestBody(mediaType),
-                parent = commentId.toString().toRequestBody(mediaType),
+            communityService.postCommentToComment(
+                serviceId = "1032".toRequestBody(mediaType),
+                source = "m3comapp_android".toRequestBody(mediaType),
+                sid = persistCookieManager.getCookieHeader().toRequestBody(mediaType),
+                commentId = commentId.toString().toRequestBody(mediaType),
                 body = body.toRequestBody(mediaType),
                 nickname = nickname.value.toRequestBody(mediaType),
-                isRegisteredUser = nickname.isRegistered().toString().toRequestBody(mediaType),
-                isAutoPaging = isAutoPaging.toString().toRequestBody(mediaType),
-                images = buildImageParts(images),
+                alreadyRegistered = nickname.isRegistered.toString().toRequestBody(mediaType),
+                subscriptionEnabled = isAutoPaging.toString().toRequestBody(mediaType),
+                parts = buildImageParts(images),
             )
             Result.Success(Unit)
         }.getOrElse { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) }
@@ -225,13 +324,13 @@ class CommunityRepositoryImpl(
         isAutoPaging: Boolean,
     ): Result<Unit> = runCatching {
         communityService.postCommentToNewsArticle(
-            deviceId = persistCookieManager.deviceId(),
+            sid = persistCookieManager.getCookieHeader(),
             newsArticleId = newsArticleId,
-            appCode = "",
+            title = "",
             body = body,
             nickname = nickname.value,
-            isRegisteredUser = nickname.isRegistered(),
-            isAutoPaging = isAutoPaging
+            alreadyRegistered = nickname.isRegistered,
+            subscriptionEnabled = isAutoPaging
         )
         Result.Success(Unit)
     }.getOrElse { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) }
@@ -252,7 +351,7 @@ class CommunityRepositoryImpl(
     }
 
     override suspend fun getAllCategories(): Result<List<CommunityCategory>> =
-        runCatching { getAllCategoriesStore.b(Unit) }
+        runCatching { getAllCategoriesStore.get(Unit) }
             .fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
@@ -263,7 +362,7 @@ class CommunityRepositoryImpl(
             val key = CacheStorage.Key.CommunityCategories
             // This reads the raw stored string straight from the DataStore preferences, bypassing
             // cacheStorage's own read path. Only the first emitted snapshot is used.
-            val content = cacheStorage.dataStore.data.first()[key.preferenceKey]
+            val content = cacheStorage.dataStore.data.first()[stringPreferencesKey(key.name)]
 
             // The method returns null when nothing is stored and also when decoding fails, so
             // callers cannot tell those two cases apart.
@@ -278,7 +377,7 @@ class CommunityRepositoryImpl(
     }
 
     override suspend fun getPostTopicItem(): Result<CommunityPostTopicItem> =
-        runCatching { coroutineScope { communityService.getPostTopicItem().toDomain() } }
+        runCatching { loadPostTopicItem() }
             .fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
@@ -298,7 +397,7 @@ class CommunityRepositoryImpl(
         // The DAO insert runs on the IO dispatcher, so callers may invoke this from the main
         // thread.
         withContext(ioCoroutineDispatcher) {
-            communityReadCommentDao.insertAll(topicId, commentIds.map { it.value })
+            communityReadCommentDao.insertAll(ArrayList(commentIds.map { CommentTopicKey(id = it.value, topicId = topicId) }))
         }
     }
 
@@ -312,9 +411,9 @@ class CommunityRepositoryImpl(
             communityService.searchComments(keyword, page, pageSize)
                 .let { result ->
                     CommunitySearchResult(
-                        keyword = keyword,
-                        totalHits = result.totalHits,
-                        hasNext = result.commentWithSearchHighlights.isNotEmpty(),
+                        query = keyword,
+                        totalCount = result.totalHits,
+                        readableMore = result.commentWithSearchHighlights.isNotEmpty(),
                         items = result.commentWithSearchHighlights.map { item ->
                             item.toSearchResult()
                         },
@@ -328,21 +427,21 @@ class CommunityRepositoryImpl(
 
     override suspend fun reportInappropriateComment(commentId: Int, reason: ComplaintReportReason, body: String): Result<Unit> =
         runCatching<Unit> {
-            communityService.postAbuse(commentId, reason.value, body)
+            communityService.postAbuse(commentId, reason.key, body)
         }.fold(
             onSuccess = { Result.Success(it) },
             onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
         )
 
     override suspend fun getHighlightTopics(topicId: Int): Result<List<CommunityHighlightTopic>> =
-        runCatching { getHighlightTopicsStore.b(CommunityTopicId(topicId)) }
+        runCatching { getHighlightTopicsStore.get(CommunityTopicId(topicId)) }
             .fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
             )
 
     override suspend fun getPostReplyItem(commentId: Int): Result<CommunityPostReplyItem> =
-        runCatching { coroutineScope { communityService.getPostReplyItem(commentId).toDomain() } }
+        runCatching { loadPostReplyItem(commentId) }
             .fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
@@ -375,17 +474,17 @@ class CommunityRepositoryImpl(
     ): Result<CommunityTopicId> =
         runCatching<PostTopicResponseJson> {
             communityService.postTopic(
-                version = "1032".toRequestBody(mediaType),
-                appCode = "m3comapp_android".toRequestBody(mediaType),
-                deviceId = persistCookieManager.deviceId().toRequestBody(mediaType),
-                category = categoryId.value.toString().toRequestBody(mediaType),
-                nickname = nickname.value.toRequestBody(mediaType),
+                serviceId = "1032".toRequestBody(mediaType),
+                source = "m3comapp_android".toRequestBody(mediaType),
+                sid = persistCookieManager.getCookieHeader().toRequestBody(mediaType),
+                topicGroupId = categoryId.value.toString().toRequestBody(mediaType),
                 title = title.toRequestBody(mediaType),
                 body = content.toRequestBody(mediaType),
-                twitterCategory = campaignId?.value?.toString()?.toRequestBody(mediaType),
-                isRegisteredUser = nickname.isRegistered().toString().toRequestBody(mediaType),
-                isAutoPaging = isTwitter.toString().toRequestBody(mediaType),
-                images = buildImageParts(images),
+                nickname = nickname.value.toRequestBody(mediaType),
+                campaignId = campaignId?.value?.toString()?.toRequestBody(mediaType),
+                alreadyRegistered = nickname.isRegistered.toString().toRequestBody(mediaType),
+                subscriptionEnabled = isTwitter.toString().toRequestBody(mediaType),
+                parts = buildImageParts(images),
             )
         }.fold(
             onSuccess = {
@@ -405,14 +504,14 @@ class CommunityRepositoryImpl(
         )
 
     override suspend fun getMyPageItem(): Result<CommunityMyPageItem> =
-        runCatching { coroutineScope { communityService.getMyPage().toDomain() } }
+        runCatching { loadMyPageItem() }
             .fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
             )
 
     override suspend fun getTopic(topicId: Int): Result<CommunityTopic> =
-        runCatching { getTopicStore.b(CommunityTopicId(topicId)) }
+        runCatching { getTopicStore.get(CommunityTopicId(topicId)) }
             .fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
@@ -420,7 +519,7 @@ class CommunityRepositoryImpl(
 
     override suspend fun getCommentsAndNewsArticle(topicId: Int, page: Int, pageSize: Int): Result<CommentsAndNewsArticle> =
         runCatching {
-            getCommentsAndNewsArticleParamsStore.b(
+            getCommentsAndNewsArticleParamsStore.get(
                 GetCommentsAndNewsArticleParams(
                     topicId = CommunityTopicId(topicId),
                     page = page,
@@ -445,16 +544,14 @@ class CommunityRepositoryImpl(
                     votes.complaintCount,
                 )
                 val permissions = permissions!!
-                // The permission flags are passed by position, so their order must match the
-                // CommunityCommentPermission constructor: reply, recommend, cancel, oppose,
-                // complain, block.
+                // The same flags as for a page of comments: cancel is deleting one's own comment.
                 vote to CommunityCommentPermission(
-                    permissions.replyOk,
-                    permissions.recommendOk,
-                    permissions.cancelOk,
-                    permissions.opposeOk,
-                    permissions.complainOk,
-                    permissions.blockOk,
+                    allowsToReply = permissions.replyOk,
+                    allowsToAgree = permissions.recommendOk,
+                    allowsToDisagree = permissions.opposeOk,
+                    allowsToInappropriate = permissions.complainOk,
+                    allowsToDelete = permissions.cancelOk,
+                    allowsToBlock = permissions.blockOk,
                 )
             }
         }.fold(
@@ -472,7 +569,7 @@ class CommunityRepositoryImpl(
 
     override suspend fun agreeComment(commentId: Int): Result<Unit> =
         runCatching<Unit> {
-            communityService.agree(commentId)
+            communityService.postRecommend(commentId)
         }.fold(
             onSuccess = { Result.Success(it) },
             onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
@@ -480,7 +577,7 @@ class CommunityRepositoryImpl(
 
     override suspend fun disagreeComment(commentId: Int): Result<Unit> =
         runCatching<Unit> {
-            communityService.disagree(commentId)
+            communityService.postOppose(commentId)
         }.fold(
             onSuccess = { Result.Success(it) },
             onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },
@@ -491,7 +588,7 @@ class CommunityRepositoryImpl(
         page: Int,
         pageSize: Int
     ): Result<CommunityAdditionalListItems> =
-        runCatching { getTopicsStore.b(GetTopicsParams(categoryId, page, pageSize)) }
+        runCatching { getTopicsStore.get(GetTopicsParams(categoryId, page, pageSize)) }
             .fold(
                 onSuccess = { Result.Success(it) },
                 onFailure = { if (it is CancellationException) throw it else Result.Failure(it.toAppException()) },

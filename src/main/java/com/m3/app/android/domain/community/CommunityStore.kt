@@ -1,0 +1,87 @@
+package com.m3.app.android.domain.community
+
+import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.community.model.CommunityCategory
+import com.m3.app.android.domain.util.Dispatcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the community categories and updates them only from dispatched CommunityAction values and
+ * logout; the collectors run in GlobalScope for the life of the process.
+ */
+class CommunityStore(
+    dispatcher: Dispatcher,
+    private val communityRepository: CommunityRepository,
+) {
+    private val mutableCategories = MutableStateFlow<List<CommunityCategory>>(emptyList())
+    val categories: StateFlow<List<CommunityCategory>> = mutableCategories.asStateFlow()
+
+    /** Emitted when a load has finished, with categories or with a list error. */
+    private val mutableResetState = MutableSharedFlow<Unit>()
+    val resetState: SharedFlow<Unit> = mutableResetState.asSharedFlow()
+
+    private val mutableErrors = MutableSharedFlow<AppException>()
+    val errors: SharedFlow<AppException> = mutableErrors.asSharedFlow()
+
+    init {
+        // Restores the saved categories; with nothing saved the list stays as it is.
+        GlobalScope.launch {
+            communityRepository.getAllCategoriesCache()?.let { mutableCategories.value = it }
+        }
+        dispatcher.observe<CommunityAction>()
+            .onEach { handle(it) }
+            .launchIn(GlobalScope)
+        dispatcher.observe<AuthEvent.LogoutEvent.LogoutComplete>()
+            .onEach {
+                mutableCategories.value = emptyList()
+                communityRepository.clearCategoriesCache()
+            }
+            .launchIn(GlobalScope)
+    }
+
+    private suspend fun handle(action: CommunityAction) {
+        when (action) {
+            is CommunityAction.CategoriesLoaded -> {
+                mutableCategories.value = action.categories
+                mutableResetState.emit(Unit)
+                communityRepository.updateCategoriesCache(action.categories)
+            }
+            is CommunityAction.AdditionalListItemsLoaded -> {
+                // The page is appended to its category only and the next page number moves on by one.
+                val updated = mutableCategories.updateAndGet { categories ->
+                    categories.map { category ->
+                        if (category.id != action.categoryId) {
+                            category
+                        } else {
+                            category.copy(
+                                readableMore = action.additionalItems.readableMore,
+                                nextPageNum = category.nextPageNum + 1,
+                                topics = category.topics + action.additionalItems.items,
+                            )
+                        }
+                    }
+                }
+                mutableResetState.emit(Unit)
+                communityRepository.updateCategoriesCache(updated)
+            }
+            is CommunityAction.ErrorOccurred -> {
+                when (action.location) {
+                    // A list failure also ends the loading state, as a finished load does.
+                    CommunityAction.ErrorLocation.List -> mutableResetState.emit(Unit)
+                }
+                mutableErrors.emit(action.error)
+            }
+        }
+    }
+}
