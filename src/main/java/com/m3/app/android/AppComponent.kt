@@ -1,5 +1,20 @@
 package com.m3.app.android
 
+import app.api.CommunityApi
+import app.api.ConferenceApi
+import app.api.LoungeApi
+import com.m3.app.android.domain.community.CommunityActionCreator
+import com.m3.app.android.domain.community.CommunityRepository
+import com.m3.app.android.domain.community.CommunityStore
+import com.m3.app.android.domain.conference.ConferenceActionCreator
+import com.m3.app.android.domain.conference.ConferenceRepository
+import com.m3.app.android.domain.conference.ConferenceStore
+import com.m3.app.android.domain.lounge.LoungeActionCreator
+import com.m3.app.android.domain.lounge.LoungeDataSource
+import com.m3.app.android.domain.lounge.LoungeStore
+import com.m3.app.android.infra.repository.CommunityRepositoryImpl
+import com.m3.app.android.infra.repository.ConferenceRepositoryImpl
+import com.m3.app.android.infra.repository.LoungeRepositoryImpl
 import android.content.Context
 import androidx.room.Room
 import app.common.CommonUtils
@@ -389,6 +404,54 @@ class AppComponent internal constructor(
 
     /** The DataStore-backed cache the repositories keep their last responses in. */
     val cacheStorageProvider: Provider<CacheStorage> = single { CacheStorage(context) }
+
+    internal val loungeRepositoryProvider: Provider<LoungeDataSource> = single {
+        LoungeRepositoryImpl(
+            retrofitProvider.get().create(CommunityApi::class.java),
+            retrofitProvider.get().create(LoungeApi::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val loungeStoreProvider: Provider<LoungeStore> =
+        single { LoungeStore(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
+
+    val loungeActionCreatorProvider: Provider<LoungeActionCreator> =
+        single { LoungeActionCreator(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
+
+    fun loungeActionCreator(): LoungeActionCreator = loungeActionCreatorProvider.get()
+
+    internal val conferenceRepositoryProvider: Provider<ConferenceRepository> = single {
+        ConferenceRepositoryImpl(
+            retrofitProvider.get().create(ConferenceApi::class.java),
+            retrofitProvider.get().create(CommunityApi::class.java),
+            databaseProvider.get().conferenceReadCommentDao(),
+            cacheStorageProvider.get(),
+            cookieManager.get(),
+        )
+    }
+
+    val conferenceStoreProvider: Provider<ConferenceStore> =
+        single { ConferenceStore(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
+
+    fun createConferenceActionCreator(): ConferenceActionCreator =
+        ConferenceActionCreator(dispatcherProvider.get(), conferenceRepositoryProvider.get())
+
+    internal val communityRepositoryProvider: Provider<CommunityRepository> = single {
+        CommunityRepositoryImpl(
+            retrofitProvider.get().create(CommunityApi::class.java),
+            databaseProvider.get().communityReadCommentDao(),
+            cacheStorageProvider.get(),
+            Dispatchers.IO,
+            cookieManager.get(),
+        )
+    }
+
+    val communityStoreProvider: Provider<CommunityStore> =
+        single { CommunityStore(dispatcherProvider.get(), communityRepositoryProvider.get()) }
+
+    fun createCommunityActionCreator(): CommunityActionCreator =
+        CommunityActionCreator(dispatcherProvider.get(), communityRepositoryProvider.get())
 
     // --- Customize area -----------------------------------------------------------------------
 
