@@ -1,8 +1,6 @@
 package com.m3.app.android.domain.trivia
 
-import com.m3.app.android.domain.trivia.TriviaSharedModel
-
 /**
- * Wraps this string in TriviaSharedModel with no checks.
+ * Wraps this string as a trivia question id, with no checks.
  */
-fun String.toSharedModel() = TriviaSharedModel(this)
+fun String.toSharedModel() = TriviaQuestionId(this)
