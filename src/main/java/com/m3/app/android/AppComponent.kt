@@ -136,6 +136,15 @@ import com.m3.app.android.infra.repository.MitaRoRepositoryImpl
 import app.api.CyteVanService
 import app.api.MslkunApi
 import app.api.TopContentsApi
+import app.api.DiscoverApi
+import com.m3.app.android.domain.alrabex.AlraBexActionCreator
+import com.m3.app.android.domain.alrabex.AlraBexRepository
+import com.m3.app.android.domain.alrabex.AlraBexStore
+import com.m3.app.android.domain.discover.DiscoverActionCreator
+import com.m3.app.android.domain.discover.DiscoverCache
+import com.m3.app.android.domain.discover.DiscoverStore
+import com.m3.app.android.infra.repository.AlraBexRepositoryImpl
+import com.m3.app.android.infra.repository.DiscoverRepositoryImpl
 import com.m3.app.android.domain.customizearea.CustomizeAreaRepository
 import com.m3.app.android.domain.cytevan.CyteVanActionCreator
 import com.m3.app.android.domain.cytevan.CyteVanRepository
@@ -614,6 +623,28 @@ class AppComponent internal constructor(
 
     val valreVexActionCreatorProvider: Provider<ValreVexActionCreator> =
         single { ValreVexActionCreator(dispatcherProvider.get(), valreVexRepositoryProvider.get()) }
+
+    internal val discoverRepositoryProvider: Provider<DiscoverCache> = single {
+        DiscoverRepositoryImpl(retrofitProvider.get().create(DiscoverApi::class.java), cacheStorageProvider.get())
+    }
+
+    val discoverStoreProvider: Provider<DiscoverStore> =
+        single { DiscoverStore(dispatcherProvider.get(), discoverRepositoryProvider.get()) }
+
+    val discoverActionCreatorProvider: Provider<DiscoverActionCreator> = single {
+        DiscoverActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), discoverRepositoryProvider.get(), deepLinkDispatcherProvider.get())
+    }
+
+    internal val alraBexRepositoryProvider: Provider<AlraBexRepository> = single {
+        AlraBexRepositoryImpl(cacheStorageProvider.get(), retrofitProvider.get().create(TopContentsApi::class.java))
+    }
+
+    val alraBexStoreProvider: Provider<AlraBexStore> =
+        single { AlraBexStore(dispatcherProvider.get(), alraBexRepositoryProvider.get()) }
+
+    val alraBexActionCreatorProvider: Provider<AlraBexActionCreator> = single {
+        AlraBexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), alraBexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
+    }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
