@@ -44,6 +44,34 @@ import com.m3.app.android.infra.local.db.AppDatabase
 import com.m3.app.android.infra.repository.AnnouncementRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
+import app.api.BraviRoApi
+import app.api.CommunityApi
+import app.api.ConferenceApi
+import app.api.DiscoverApi
+import app.api.LoungeApi
+import app.api.NewsService
+import com.m3.app.android.domain.alrabex.AlraBexActionCreator
+import com.m3.app.android.domain.alrabex.AlraBexRepository
+import com.m3.app.android.domain.alrabex.AlraBexStore
+import com.m3.app.android.domain.braviro.BraviRoRepository
+import com.m3.app.android.domain.braviro.BraviRoStore
+import com.m3.app.android.domain.conference.ConferenceActionCreator
+import com.m3.app.android.domain.conference.ConferenceRepository
+import com.m3.app.android.domain.conference.ConferenceStore
+import com.m3.app.android.domain.discover.DiscoverActionCreator
+import com.m3.app.android.domain.discover.DiscoverCache
+import com.m3.app.android.domain.discover.DiscoverStore
+import com.m3.app.android.domain.lounge.LoungeActionCreator
+import com.m3.app.android.domain.lounge.LoungeDataSource
+import com.m3.app.android.domain.lounge.LoungeStore
+import com.m3.app.android.domain.news.NewsRepository
+import com.m3.app.android.domain.news.NewsStore
+import com.m3.app.android.infra.repository.AlraBexRepositoryImpl
+import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
+import com.m3.app.android.infra.repository.ConferenceRepositoryImpl
+import com.m3.app.android.infra.repository.DiscoverRepositoryImpl
+import com.m3.app.android.infra.repository.LoungeRepositoryImpl
+import com.m3.app.android.infra.repository.NewsRepositoryImpl
 import app.api.CareerApi
 import app.api.ChikenApi
 import app.api.ClinicApi
@@ -614,6 +642,81 @@ class AppComponent internal constructor(
 
     val valreVexActionCreatorProvider: Provider<ValreVexActionCreator> =
         single { ValreVexActionCreator(dispatcherProvider.get(), valreVexRepositoryProvider.get()) }
+
+    internal val alraBexRepositoryProvider: Provider<AlraBexRepository> = single {
+        AlraBexRepositoryImpl(cacheStorageProvider.get(), retrofitProvider.get().create(TopContentsApi::class.java))
+    }
+
+    val alraBexStoreProvider: Provider<AlraBexStore> =
+        single { AlraBexStore(dispatcherProvider.get(), alraBexRepositoryProvider.get()) }
+
+    val alraBexActionCreatorProvider: Provider<AlraBexActionCreator> = single {
+        AlraBexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), alraBexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
+    }
+
+    internal val braviRoRepositoryProvider: Provider<BraviRoRepository> = single {
+        BraviRoRepositoryImpl(
+            retrofitProvider.get().create(BraviRoApi::class.java),
+            retrofitProvider.get().create(ConferenceApi::class.java),
+            retrofitProvider.get().create(CommunityApi::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val braviRoStoreProvider: Provider<BraviRoStore> =
+        single { BraviRoStore(dispatcherProvider.get(), braviRoRepositoryProvider.get()) }
+
+    internal val conferenceRepositoryProvider: Provider<ConferenceRepository> = single {
+        ConferenceRepositoryImpl(
+            retrofitProvider.get().create(ConferenceApi::class.java),
+            retrofitProvider.get().create(CommunityApi::class.java),
+            databaseProvider.get().conferenceReadCommentDao(),
+            cacheStorageProvider.get(),
+            cookieManager.get(),
+        )
+    }
+
+    val conferenceStoreProvider: Provider<ConferenceStore> =
+        single { ConferenceStore(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
+
+    val conferenceActionCreatorProvider: Provider<ConferenceActionCreator> =
+        single { ConferenceActionCreator(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
+
+    internal val discoverRepositoryProvider: Provider<DiscoverCache> = single {
+        DiscoverRepositoryImpl(retrofitProvider.get().create(DiscoverApi::class.java), cacheStorageProvider.get())
+    }
+
+    val discoverStoreProvider: Provider<DiscoverStore> =
+        single { DiscoverStore(dispatcherProvider.get(), discoverRepositoryProvider.get()) }
+
+    val discoverActionCreatorProvider: Provider<DiscoverActionCreator> = single {
+        DiscoverActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), discoverRepositoryProvider.get(), deepLinkDispatcherProvider.get())
+    }
+
+    internal val loungeRepositoryProvider: Provider<LoungeDataSource> = single {
+        LoungeRepositoryImpl(
+            retrofitProvider.get().create(CommunityApi::class.java),
+            retrofitProvider.get().create(LoungeApi::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val loungeStoreProvider: Provider<LoungeStore> =
+        single { LoungeStore(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
+
+    val loungeActionCreatorProvider: Provider<LoungeActionCreator> =
+        single { LoungeActionCreator(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
+
+    internal val newsRepositoryProvider: Provider<NewsRepository> = single {
+        NewsRepositoryImpl(
+            retrofitProvider.get().create(CommunityApi::class.java),
+            retrofitProvider.get().create(NewsService::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val newsStoreProvider: Provider<NewsStore> =
+        single { NewsStore(dispatcherProvider.get(), newsRepositoryProvider.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
