@@ -58,8 +58,6 @@ import com.m3.app.android.infra.client.RemoteConfigClient
 import com.m3.app.android.infra.local.db.AppDatabase
 import com.m3.app.android.infra.repository.AnnouncementRepositoryImpl
 import app.api.BraviRoApi
-import app.api.CommunityApi
-import app.api.ConferenceApi
 import app.api.NewsService
 import com.m3.app.android.domain.braviro.BraviRoRepository
 import com.m3.app.android.domain.braviro.BraviRoStore
@@ -69,6 +67,15 @@ import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
 import com.m3.app.android.infra.repository.NewsRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
+import app.api.DiscoverApi
+import com.m3.app.android.domain.alrabex.AlraBexActionCreator
+import com.m3.app.android.domain.alrabex.AlraBexRepository
+import com.m3.app.android.domain.alrabex.AlraBexStore
+import com.m3.app.android.domain.discover.DiscoverActionCreator
+import com.m3.app.android.domain.discover.DiscoverCache
+import com.m3.app.android.domain.discover.DiscoverStore
+import com.m3.app.android.infra.repository.AlraBexRepositoryImpl
+import com.m3.app.android.infra.repository.DiscoverRepositoryImpl
 import app.api.CareerApi
 import app.api.ChikenApi
 import app.api.ClinicApi
@@ -161,15 +168,6 @@ import com.m3.app.android.infra.repository.MitaRoRepositoryImpl
 import app.api.CyteVanService
 import app.api.MslkunApi
 import app.api.TopContentsApi
-import app.api.DiscoverApi
-import com.m3.app.android.domain.alrabex.AlraBexActionCreator
-import com.m3.app.android.domain.alrabex.AlraBexRepository
-import com.m3.app.android.domain.alrabex.AlraBexStore
-import com.m3.app.android.domain.discover.DiscoverActionCreator
-import com.m3.app.android.domain.discover.DiscoverCache
-import com.m3.app.android.domain.discover.DiscoverStore
-import com.m3.app.android.infra.repository.AlraBexRepositoryImpl
-import com.m3.app.android.infra.repository.DiscoverRepositoryImpl
 import com.m3.app.android.domain.customizearea.CustomizeAreaRepository
 import com.m3.app.android.domain.cytevan.CyteVanActionCreator
 import com.m3.app.android.domain.cytevan.CyteVanRepository
@@ -697,6 +695,17 @@ class AppComponent internal constructor(
     val valreVexActionCreatorProvider: Provider<ValreVexActionCreator> =
         single { ValreVexActionCreator(dispatcherProvider.get(), valreVexRepositoryProvider.get()) }
 
+    internal val alraBexRepositoryProvider: Provider<AlraBexRepository> = single {
+        AlraBexRepositoryImpl(cacheStorageProvider.get(), retrofitProvider.get().create(TopContentsApi::class.java))
+    }
+
+    val alraBexStoreProvider: Provider<AlraBexStore> =
+        single { AlraBexStore(dispatcherProvider.get(), alraBexRepositoryProvider.get()) }
+
+    val alraBexActionCreatorProvider: Provider<AlraBexActionCreator> = single {
+        AlraBexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), alraBexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
+    }
+
     internal val braviRoRepositoryProvider: Provider<BraviRoRepository> = single {
         BraviRoRepositoryImpl(
             retrofitProvider.get().create(BraviRoApi::class.java),
@@ -720,6 +729,9 @@ class AppComponent internal constructor(
     val newsStoreProvider: Provider<NewsStore> =
         single { NewsStore(dispatcherProvider.get(), newsRepositoryProvider.get()) }
 
+    val conferenceActionCreatorProvider: Provider<ConferenceActionCreator> =
+        single { ConferenceActionCreator(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
+
     internal val discoverRepositoryProvider: Provider<DiscoverCache> = single {
         DiscoverRepositoryImpl(retrofitProvider.get().create(DiscoverApi::class.java), cacheStorageProvider.get())
     }
@@ -729,17 +741,6 @@ class AppComponent internal constructor(
 
     val discoverActionCreatorProvider: Provider<DiscoverActionCreator> = single {
         DiscoverActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), discoverRepositoryProvider.get(), deepLinkDispatcherProvider.get())
-    }
-
-    internal val alraBexRepositoryProvider: Provider<AlraBexRepository> = single {
-        AlraBexRepositoryImpl(cacheStorageProvider.get(), retrofitProvider.get().create(TopContentsApi::class.java))
-    }
-
-    val alraBexStoreProvider: Provider<AlraBexStore> =
-        single { AlraBexStore(dispatcherProvider.get(), alraBexRepositoryProvider.get()) }
-
-    val alraBexActionCreatorProvider: Provider<AlraBexActionCreator> = single {
-        AlraBexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), alraBexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
