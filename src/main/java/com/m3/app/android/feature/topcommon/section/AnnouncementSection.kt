@@ -2,8 +2,8 @@ package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.section.AnnouncementItem
 import com.m3.app.android.domain.announcement.AnnouncementStore
+import com.m3.app.android.feature.topcommon.component.section.AnnouncementSection as AnnouncementSectionComponent
 import javax.inject.Inject
 
 /**
@@ -35,7 +35,7 @@ class AnnouncementSection @Inject constructor(
                 .value
         // When there is no announcement, nothing is emitted.
         if (announcement != null) {
-            AnnouncementItem(
+            AnnouncementSectionComponent(
                 announcement
             )
         }
