@@ -1,27 +1,12 @@
 package com.m3.app.android.domain.lounge
 
-import android.net.Uri
-import app.lounge.LoungeGroupItem
-import app.lounge.LoungeGroupJoinRequestItem
-import app.lounge.LoungeGroupListItem
-import app.lounge.LoungeGroupsCategoryItem
-import app.lounge.LoungeHistoryCategoryItem
-import app.lounge.LoungeLatestTopicsCategoryItem
-import app.lounge.LoungeMyGroupsCategoryItem
-import app.lounge.LoungeNotificationCategoryItem
-import app.lounge.LoungeRecommendedCategoryItem
-import app.lounge.LoungeTopic
 import com.m3.app.android.domain.auth.AuthEvent
-import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.common.Nickname
-import com.m3.app.android.domain.lounge.model.LoungeCategory
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
+import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -30,304 +15,608 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds lounge state as flows and updates it only from dispatched LoungeAction and logout events,
- * so screens read state here and send actions through LoungeActionCreator.
+ * so screens read state here and send actions through the dispatcher.
  */
 class LoungeStore(
     dispatcher: Dispatcher,
-    private val repository: LoungeDataSource,
+    private val loungeRepository: LoungeDataSource,
 ) {
-    // ラウンジカテゴリ一覧
-    private val categoryState = MutableStateFlow<List<LoungeCategory>>(emptyList())
-    val categoryStates: StateFlow<List<LoungeCategory>> = categoryState.asStateFlow()
+    // ラウンジカテゴリ一覧.
+    private val _categories = MutableStateFlow <List<LoungeCategory>>(emptyList())
+    val categories = _categories.asStateFlow()
 
-    // トップページのトピック一覧
-    private val groupListState = MutableStateFlow<List<LoungeTopic>>(emptyList())
-    val topTopics: StateFlow<List<LoungeTopic>> = groupListState.asStateFlow()
+    // ラウンジカテゴリ
+    private val _flow = MutableSharedFlow<LoungeCategoryActionFlow>()
+    val categoryFlow = _flow.asSharedFlow()
 
-    // カテゴリごとの表示内容 (null は読み込み中)
-    private val selectedGroupState = MutableStateFlow<LoungeRecommendedCategoryItem?>(null)
-    val selectedGroup: StateFlow<LoungeRecommendedCategoryItem?> = selectedGroupState.asStateFlow()
+    // ラウンジグループ一覧.
+    private val _groups = MutableStateFlow <List<LoungeGroup>>(emptyList())
+    val groups = _groups.asStateFlow()
 
-    private val selectedTagState = MutableStateFlow<LoungeMyGroupsCategoryItem?>(null)
-    val selectedTag: StateFlow<LoungeMyGroupsCategoryItem?> = selectedTagState.asStateFlow()
+    // 選択したラウンジカテゴリ
+    private val _selectedCategory = MutableStateFlow<LoungeCategory?>(null)
+    val selectedCategory = _selectedCategory.asStateFlow()
 
-    private val selectedTopicState = MutableStateFlow<LoungeLatestTopicsCategoryItem?>(null)
-    val selectedTopic: StateFlow<LoungeLatestTopicsCategoryItem?> = selectedTopicState.asStateFlow()
+    // 選択したグループタグ
+    private val _selectedTag = MutableStateFlow<LoungeGroupTag?>(null)
+    val selectedTag = _selectedTag.asStateFlow()
 
-    private val selectedMemberState = MutableStateFlow<LoungeGroupsCategoryItem?>(null)
-    val selectedMember: StateFlow<LoungeGroupsCategoryItem?> = selectedMemberState.asStateFlow()
+    // 選択したグループId
+    private val _selectedGroupId = MutableStateFlow<LoungeGroupId?>(null)
+    val selectedGroupId = _selectedGroupId.asStateFlow()
 
-    private val errorState = MutableStateFlow<LoungeNotificationCategoryItem?>(null)
-    val error: StateFlow<LoungeNotificationCategoryItem?> = errorState.asStateFlow()
+    // 選択したトピック情報
+    private val _selectedTopicInfo = MutableStateFlow<LoungeGroupTopicInfo?>(null)
+    val selectedTopicInfo = _selectedTopicInfo.asStateFlow()
 
-    private val loadingState = MutableStateFlow<LoungeHistoryCategoryItem?>(null)
-    val historyState: StateFlow<LoungeHistoryCategoryItem?> = loadingState.asStateFlow()
+    //選択したメンバーを選択します
+    private val _selectedMember = MutableStateFlow<LoungeGroupMember?>(null)
+    val selectedMember = _selectedMember.asStateFlow()
 
-    // タグごとのグループ一覧
-    private val resultState = MutableStateFlow<LoungeGroupListItem?>(null)
-    val groupList: StateFlow<LoungeGroupListItem?> = resultState.asStateFlow()
+    //エラーが発生したかどうか
+    private val _isError = MutableStateFlow<LoungeError?>(null)
+    val isError = _isError.asStateFlow()
 
-    // グループ詳細
-    private val detailState = MutableStateFlow<LoungeGroupItem?>(null)
-    val detail: StateFlow<LoungeGroupItem?> = detailState.asStateFlow()
+    // ラウンドテーブルロード中検知
+    private val _tableIsLoading = MutableStateFlow<LoungeTableLoading?>(null)
+    val tableIsLoading = _tableIsLoading.asStateFlow()
 
-    private val categoryEvents = MutableSharedFlow<Unit>()
-    val categoryEventFlow: SharedFlow<Unit> = categoryEvents.asSharedFlow()
+    // フィルタリング済みグループ一覧
+    private val _filteredGroups = MutableStateFlow<LoungeFilterResult?>(null)
+    val filteredGroups = _filteredGroups.asStateFlow()
 
-    private val selectEvents = MutableSharedFlow<Unit>()
-    val selectEventFlow: SharedFlow<Unit> = selectEvents.asSharedFlow()
+    // グループ参加する
+    private val _join = MutableSharedFlow<LoungeJoinFlow>()
+    val joinFlow = _join.asSharedFlow()
 
-    private val joinEvents = MutableSharedFlow<Unit>()
-    val joinEventFlow: SharedFlow<Unit> = joinEvents.asSharedFlow()
+    // グループ退会する
+    private val _leave = MutableSharedFlow<LoungeLeaveFlow>()
+    val leaveFlow = _leave.asSharedFlow()
 
-    private val leaveEvents = MutableSharedFlow<Unit>()
-    val leaveEventFlow: SharedFlow<Unit> = leaveEvents.asSharedFlow()
+    // 更新する
+    private val _refresh = MutableSharedFlow<LoungeRefreshFlow>()
+    val refreshFlow = _refresh.asSharedFlow()
 
-    private val refreshEvents = MutableSharedFlow<List<Nickname>>()
-    val refreshEventFlow: SharedFlow<List<Nickname>> = refreshEvents.asSharedFlow()
+    // 新規グループ作成する
+    private val _create = MutableSharedFlow<LoungeCreateFlow>()
+    val createFlow = _create.asSharedFlow()
 
-    private val scrollEvents = MutableSharedFlow<Unit>()
-    val scrollEventFlow: SharedFlow<Unit> = scrollEvents.asSharedFlow()
+    // グループ削除する
+    private val _delete = MutableSharedFlow<LoungeDeleteFlow>()
+    val deleteFlow = _delete.asSharedFlow()
 
-    private val createEvents = MutableSharedFlow<LoungeGroupId>()
-    val createEventFlow: SharedFlow<LoungeGroupId> = createEvents.asSharedFlow()
+    // グループ通報する
+    private val _report = MutableSharedFlow<LoungeReportFlow>()
+    val reportFlow = _report.asSharedFlow()
 
-    private val deleteEvents = MutableSharedFlow<LoungeGroupJoinRequestItem>()
-    val deleteEventFlow: SharedFlow<LoungeGroupJoinRequestItem> = deleteEvents.asSharedFlow()
+    // グループ編集する
+    private val _edit = MutableSharedFlow<LoungeEditFlow>()
+    val editFlow = _edit.asSharedFlow()
 
-    private val reportEvents = MutableSharedFlow<Unit>()
-    val reportEventFlow: SharedFlow<Unit> = reportEvents.asSharedFlow()
+    // グループ検索する
+    private val _search = MutableSharedFlow<LoungeSearchFlow>()
+    val searchFlow = _search.asSharedFlow()
 
-    private val editEvents = MutableSharedFlow<Uri>()
-    val editEventFlow: SharedFlow<Uri> = editEvents.asSharedFlow()
+    // グループフィルタリング
+    private val _filter = MutableSharedFlow<LoungeFilterFlow>()
+    val filterFlow = _filter.asSharedFlow()
 
-    // Errors, one stream per ErrorLocation
-    private val searchEvents = MutableSharedFlow<AppException>()
-    val searchEventFlow: SharedFlow<AppException> = searchEvents.asSharedFlow()
+    // グループお気に入りに保存
+    private val _addFavorite = MutableSharedFlow<LoungeAddFavoriteFlow>()
+    val addFavoriteFlow = _addFavorite.asSharedFlow()
 
-    private val mutableErrorEvents = MutableSharedFlow<AppException>()
-    val errorEvents: SharedFlow<AppException> = mutableErrorEvents.asSharedFlow()
+    // グループお気に入りから削除
+    private val _removeFavorite = MutableSharedFlow<LoungeRemoveFavoriteFlow>()
+    val removeFavoriteFlow = _removeFavorite.asSharedFlow()
 
-    private val favoriteEvents = MutableSharedFlow<AppException>()
-    val favoriteEventFlow: SharedFlow<AppException> = favoriteEvents.asSharedFlow()
+    // パブリックグループ招待
+    private val _inviteToPublic = MutableSharedFlow<LoungeInviteToPublicFlow>()
+    val inviteToPublicFlow = _inviteToPublic.asSharedFlow()
 
-    private val pinEvents = MutableSharedFlow<AppException>()
-    val pinEventFlow: SharedFlow<AppException> = pinEvents.asSharedFlow()
+    // プライベートグループ招待
+    private val _inviteToPrivate = MutableSharedFlow<LoungeInviteToPrivateFlow>()
+    val inviteToPrivateFlow = _inviteToPrivate.asSharedFlow()
 
-    private val inviteEvents = MutableSharedFlow<AppException>()
-    val inviteEventFlow: SharedFlow<AppException> = inviteEvents.asSharedFlow()
+    // グループミュート
+    private val _mute = MutableSharedFlow<LoungeMuteFlow>()
+    val muteFlow = _mute.asSharedFlow()
 
-    private val hideEvents = MutableSharedFlow<AppException>()
-    val hideEventFlow: SharedFlow<AppException> = hideEvents.asSharedFlow()
+    // グループ非表示
+    private val _hide = MutableSharedFlow<LoungeHideFlow>()
+    val hideFlow = _hide.asSharedFlow()
 
-    private val muteEvents = MutableSharedFlow<AppException>()
-    val muteEventFlow: SharedFlow<AppException> = muteEvents.asSharedFlow()
+    // グループ固定表示
+    private val _pin = MutableSharedFlow<LoungePinFlow>()
+    val pinFlow = _pin.asSharedFlow()
 
-    private val shareEvents = MutableSharedFlow<AppException>()
-    val shareEventFlow: SharedFlow<AppException> = shareEvents.asSharedFlow()
+    // グループ共有
+    private val _share = MutableSharedFlow<LoungeShareFlow>()
+    val shareFlow = _share.asSharedFlow()
 
     /**
-     * The collectors are launched in GlobalScope, so they run for the whole process and are never
+     * Both observers are launched in GlobalScope, so they run for the whole process and are never
      * cancelled with any screen.
      */
     init {
-        GlobalScope.launch { loadInitialLounges() }
-        dispatcher.observe<LoungeAction>()
-            .onEach { handleAction(it) }
-            .launchIn(GlobalScope)
-        dispatcher.observe<AuthEvent.LogoutEvent.LogoutComplete>()
-            .onEach { onLogoutComplete() }
-            .launchIn(GlobalScope)
-    }
-
-    /**
-     * Cached lounges are applied only when present; a null result keeps the current category state.
-     */
-    private suspend fun loadInitialLounges() {
-        repository.getCategoriesCache()?.let { cached ->
-            categoryState.value = cached
+        // Loading is started in its own coroutine, so actions may arrive before startLoading
+        // finishes.
+        GlobalScope.launch {
+            loungeRepository.startLoading()
         }
-    }
+        // onEach runs one action at a time, so a slow repository call delays every later action in
+        // this collector.
+        dispatcher.observe(LoungeAction::class)
+            .onEach { loungeAction ->
+                when (loungeAction) {
+                    is LoungeAction.LoadAction.RequestCategory -> {
+                        loungeRepository.findCategories(loungeAction.userId)
+                            .onSuccess {
+                                _categories.value = it
+                                // first() throws on an empty list, so an empty category response
+                                // fails this collector instead of reaching InitCategoryError.
+                                _selectedCategory.value = it.first()
+                                // Groups are loaded for the first category only after it is stored
+                                // as selected, which is why the !! below cannot be null here.
+                                loungeRepository.findGroups(
+                                    userId = loungeAction.userId,
+                                    loungeCategoryId = _selectedCategory.value!!.id
+                                )
+                                    .onSuccess { groups ->
+                                        _groups.value = groups
+                                        // The filtered result keeps only displayed groups, while
+                                        // _groups keeps the full list including hidden ones.
+                                        _filteredGroups.value = LoungeFilterResult(
+                                            action = LoungeBaseAction.Select,
+                                            groups = groups
+                                                .filterByHide(groupHide = GroupHide.Display)
+                                        )
+                                    }
+                                    .onFailure {
+                                        // A group failure after a category success still leaves
+                                        // the new categories and selection in place.
+                                        _isError.value = LoungeError.InitGroupsError
+                                    }
+                            }.onFailure {
+                                _isError.value = LoungeError.InitCategoryError
+                            }
+                    }
+                    // カテゴリ取得後アクション
+                    is LoungeAction.PostLoadAction.Category -> {
+                        // Nothing is reloaded when the same category is chosen again or no
+                        // category is given; the null check also lets the smart cast below use
+                        // category.id.
+                        if ((loungeAction.category == _selectedCategory.value
+                            ) || (loungeAction.category == null)
+                        ) return@onEach
+                        // The selected category is not updated here, so _selectedCategory keeps
+                        // its earlier value after this load.
+                        loungeRepository.findGroups(
+                            loungeAction.userId,
+                            loungeAction.category.id
+                        )
+                            .onSuccess { groups ->
+                                _groups.emit(groups)
 
-    /**
-     * The cache is cleared before state is reset, so a later loadInitialLounges cannot bring back the
-     * logged-out user's lounges.
-     */
-    private suspend fun onLogoutComplete() {
-        repository.clearCache()
-        // One typed empty list is assigned to both list states, since emptyList<Nothing>() fits any
-        // element type.
-        val empty = kotlin.collections.emptyList<Nothing>()
-        categoryState.value = empty
-        groupListState.value = empty
-        selectedGroupState.value = null
-        selectedTagState.value = null
-        selectedTopicState.value = null
-        selectedMemberState.value = null
-        errorState.value = null
-        loadingState.value = null
-        resultState.value = null
-        detailState.value = null
-    }
+                                // Marked as Refresh so observers can tell this result from the
+                                // first Select load.
+                                _filteredGroups.emit(LoungeFilterResult(
+                                    action = LoungeBaseAction.Refresh,
+                                    groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                ))
+                            }
+                    }
+                    // ログアウト時に状態をリセットする
+                    is LoungeAction.ResetAllAction -> {
+                        // Selections, categories and the topic and member details are not cleared
+                        // on reset, only list, filter, error and loading state.
+                        _groups.value = emptyList()
+                        _filteredGroups.value = null
+                        _isError.value = null
+                        _tableIsLoading.value = null
+                    }
+                    // ローディング中はグローバルローディング検知
+                    is LoungeAction.IsLoadingAction -> {
+                        // Only sets Loading; the matching Finish comes from a later action.
+                        _tableIsLoading.value = LoungeTableLoading.Loading
+                    }
+                    is LoungeAction.SelectFilterAction -> {
+                        _tableIsLoading.value = LoungeTableLoading.Loading
+                        // Group and category are filled from the action only when nothing was
+                        // selected yet, so an existing selection wins over the action's values.
+                        if(_selectedGroupId.value == null) _selectedGroupId.emit(loungeAction.group.id)
+                        _selectedTag.emit(loungeAction.tag)
+                        if(_selectedCategory.value == null) _selectedCategory.emit(loungeAction.category)
 
-    private suspend fun handleAction(action: LoungeAction) {
-        when (action) {
-            is LoungeAction.LoungesLoaded -> {
-                // The category event is emitted before the new value is written, so collectors see the
-                // event while the old list is still current.
-                categoryEvents.emit(Unit)
-                categoryState.value = action.lounges
-                // Persisted after the in-memory update; if saving throws, state already holds the new
-                // list but the cache does not.
-                repository.updateCategoriesCache(action.lounges)
-            }
-            is LoungeAction.TopicsLoaded -> {
-                groupListState.value = action.value
-            }
-            is LoungeAction.RecommendedLoaded -> {
-                selectedGroupState.value = action.value
-            }
-            is LoungeAction.RecommendedTopicsAppended -> {
-                // Compare-and-set retry: if another coroutine changes the selection between read and
-                // write, the merge is redone on the newer value. When nothing is selected the page is
-                // dropped and null is kept.
-                do {
-                    val current = selectedGroupState.value
-                    val updated = current?.let {
-                        // Items are appended and nextOffset is replaced by the page's own; e.g. 20
-                        // held plus a page of 20 with nextOffset 40 gives 40 items and offset 40.
-                        it.copy(
-                            topics = it.topics + action.items.topics,
-                            nextOffset = action.items.nextOffset,
+                        // The !! is safe only because the line above fills an empty category from
+                        // the action.
+                        loungeRepository.findGroups(
+                            userId = loungeAction.userId,
+                            loungeCategoryId = _selectedCategory.value!!.id
                         )
+                            .onSuccess { groups ->
+                                _groups.value = groups
+                                _filteredGroups.value = LoungeFilterResult(
+                                    action = LoungeBaseAction.SelectFilter,
+                                    groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                )
+                            }
+                            .onFailure {
+                                _isError.value = LoungeError.InitGroupsError
+                            }
                     }
-                } while (!selectedGroupState.compareAndSet(current, updated))
-            }
-            is LoungeAction.MyGroupsLoaded -> {
-                selectedTagState.value = action.value
-            }
-            is LoungeAction.LatestTopicsLoaded -> {
-                selectedTopicState.value = action.value
-            }
-            is LoungeAction.LatestTopicsAppended -> {
-                do {
-                    val current = selectedTopicState.value
-                    val updated = current?.let {
-                        it.copy(
-                            topics = it.topics + action.items.topics,
-                            nextOffset = action.items.nextOffset,
+                    is LoungeAction.ScrollLoadAction.ScrollRequestCategory -> {
+                        loungeRepository.findCategories(loungeAction.userId)
+                            .onSuccess {
+                                _categories.value = it
+                            }.onFailure {
+                                _isError.value = LoungeError.InitCategoryError
+                            }
+                        _tableIsLoading.value = LoungeTableLoading.Loading
+
+                        loungeRepository.findGroups(loungeAction.userId, loungeAction.category.id)
+                            .onSuccess { groups ->
+                                _selectedTag.emit(loungeAction.tag)
+                                _selectedCategory.emit(loungeAction.category)
+                                _groups.emit(groups)
+
+                                _filteredGroups.emit(LoungeFilterResult(
+                                    action = LoungeBaseAction.ScrollLoad,
+                                    groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                ))
+                            }
+                            .onFailure {
+                                _isError.value = LoungeError.InitGroupsError
+                            }
+                        // Finish is set whether the group load succeeded or failed.
+                        _tableIsLoading.value = LoungeTableLoading.Finish
+                    }
+                    // リフレッシュ時にグループリスト一覧をリロード
+                    is LoungeAction.RefreshAction -> {
+                        // Every branch sets Loading first; Finish is set once after the when for
+                        // all of them.
+                        when (loungeAction) {
+                            is LoungeAction.RefreshAction.All -> {
+                                _tableIsLoading.value = LoungeTableLoading.Loading
+
+                                loungeRepository.findCategories(loungeAction.userId)
+                                    .onSuccess {
+                                        _categories.value = it
+                                    }
+                                    .onFailure {
+                                        _isError.value = LoungeError.InitCategoryError
+                                    }
+                                // Uses the stored selection rather than the action, so it throws
+                                // if no category has been selected yet.
+                                loungeRepository.findGroups(
+                                    loungeAction.userId,
+                                    loungeCategoryId = _selectedCategory.value!!.id
+                                )
+                                    .onSuccess { groups ->
+                                        _groups.value = groups
+
+                                        _filteredGroups.value = LoungeFilterResult(
+                                            action = LoungeBaseAction.Refresh,
+                                            groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                        )
+                                    }
+                                    .onFailure {
+                                        _isError.value = LoungeError.InitGroupsError
+                                    }
+                            }
+                            is LoungeAction.RefreshAction.Groups -> {
+                                _tableIsLoading.value = LoungeTableLoading.Loading
+                                loungeRepository.findGroups(
+                                    loungeAction.userId,
+                                    loungeAction.category.id
+                                )
+                                    .onSuccess { groups ->
+                                        _groups.emit(groups)
+                                    }
+                            }
+                            is LoungeAction.RefreshAction.Filter -> {
+                                _tableIsLoading.value = LoungeTableLoading.Loading
+                                loungeRepository.findGroups(
+                                    loungeAction.userId,
+                                    loungeAction.category.id
+                                )
+                                    .onSuccess { groups ->
+                                        _groups.emit(groups.filterByTag(loungeAction.tag))
+
+                                        _filteredGroups.emit(LoungeFilterResult(
+                                            action = LoungeBaseAction.Filter,
+                                            groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                        ))
+                                    }
+                            }
+                            is LoungeAction.RefreshAction.Discover -> {
+                                _tableIsLoading.value = LoungeTableLoading.Loading
+                                loungeRepository.findGroups(
+                                    loungeAction.userId,
+                                    loungeAction.category.id
+                                )
+                                    .onSuccess { groups ->
+                                        _groups.emit(groups)
+                                        // After reloading, observers of categoryFlow are told to
+                                        // move to MyGroups.
+                                        _flow.emit(LoungeCategoryActionFlow.MyGroups
+                                        )
+                                    }
+                            }
+                        }
+                        // Reached after any refresh branch, including failed loads, so loading
+                        // never stays stuck on this path.
+                        _tableIsLoading.value = LoungeTableLoading.Finish
+                    }
+                    // グループ情報を選択する
+                    is LoungeAction.SelectAction -> {
+                        loungeRepository.findGroupDetail(
+                            loungeAction.userId,
+                            loungeAction.group.id
                         )
+                            .onSuccess {
+                                _selectedTopicInfo.value = it
+                            }
                     }
-                } while (!selectedTopicState.compareAndSet(current, updated))
-            }
-            is LoungeAction.GroupsLoaded -> {
-                selectedMemberState.value = action.value
-            }
-            is LoungeAction.NotificationLoaded -> {
-                errorState.value = action.value
-            }
-            is LoungeAction.HistoryLoaded -> {
-                loadingState.value = action.value
-            }
-            is LoungeAction.ResultCleared -> {
-                resultState.value = null
-            }
-            is LoungeAction.ResultUpdated -> {
-                resultState.value = action.value
-            }
-            is LoungeAction.GroupsAppended -> {
-                // Same retry-and-append rule for search results; appending to a cleared result keeps
-                // it null.
-                do {
-                    val current = resultState.value
-                    val updated = current?.let {
-                        it.copy(
-                            groups = it.groups + action.items.groups,
-                            nextOffset = action.items.nextOffset,
+                    //グループ内のメンバーを選択する
+                    is LoungeAction.SelectMemberAction ->{
+                        // The member's own userId is used for the lookup, with an empty list as
+                        // the third argument.
+                        loungeRepository.findGroupMemberProfiles(
+                            loungeAction.userId,
+                            loungeAction.member.userId,
+                            emptyList()
                         )
+                            .onSuccess {
+                                _selectedMember.value = it
+                            }
                     }
-                } while (!resultState.compareAndSet(current, updated))
-            }
-            is LoungeAction.DetailCleared -> {
-                detailState.value = null
-            }
-            is LoungeAction.DetailLoaded -> {
-                detailState.value = action.value
-            }
-            is LoungeAction.MoreTopicsLoaded -> {
-                do {
-                    val current = detailState.value
-                    val updated = current?.let {
-                        it.copy(
-                            topics = it.topics + action.page.topics,
-                            nextOffset = action.page.nextOffset,
+                    // グループを参加する
+                    is LoungeAction.JoinAction -> {
+                        // Loading is set to Finish only on success; a failed join leaves the table
+                        // in Loading.
+                        _tableIsLoading.value = LoungeTableLoading.Loading
+                        loungeRepository.joinGroup(
+                            loungeAction.userId,
+                            loungeAction.groupId
                         )
+                            .onSuccess {
+                                _tableIsLoading.value = LoungeTableLoading.Finish
+                                // The join result goes to a SharedFlow with no replay, so only
+                                // collectors active at emit time receive it.
+                                _join.emit(
+                                    LoungeJoinFlow(
+                                        it
+                                    )
+                                )
+                            }
                     }
-                } while (!detailState.compareAndSet(current, updated))
-            }
-            is LoungeAction.GroupJoined -> {
-                // Only the joining flag changes; topics and offset stay. With no detail loaded this
-                // does nothing.
-                do {
-                    val current = detailState.value
-                    val updated = current?.let {
-                        it.copy(group = it.group.copy(isJoining = true))
+                    // グループから退会する
+                    is LoungeAction.LeaveAction -> {
+                        loungeRepository.leaveGroup(
+                            loungeAction.userId,
+                            loungeAction.groupId
+                        )
+                            .onSuccess {
+                                _leave.emit(
+                                    LoungeLeaveFlow(
+                                        it
+                                    )
+                                )
+                            }
                     }
-                } while (!detailState.compareAndSet(current, updated))
-            }
-            is LoungeAction.GroupLeft -> {
-                do {
-                    val current = detailState.value
-                    val updated = current?.let {
-                        it.copy(group = it.group.copy(isJoining = false))
+                    is LoungeAction.CreateAction -> {
+                        loungeRepository.createGroup(
+                            loungeAction.userId
+                        )
+                            .onSuccess {
+                                _create.emit(
+                                    LoungeCreateFlow(
+                                        it
+                                    )
+                                )
+                            }
                     }
-                } while (!detailState.compareAndSet(current, updated))
-            }
-            is LoungeAction.SelectRequested -> {
-                selectEvents.emit(Unit)
-            }
-            is LoungeAction.JoinRequested -> {
-                joinEvents.emit(Unit)
-            }
-            is LoungeAction.LeaveRequested -> {
-                leaveEvents.emit(Unit)
-            }
-            is LoungeAction.NicknamesRefreshRequested -> {
-                refreshEvents.emit(action.nicknames)
-            }
-            is LoungeAction.NicknameRegistered -> {
-                scrollEvents.emit(Unit)
-            }
-            is LoungeAction.CreateRequested -> {
-                createEvents.emit(LoungeGroupId(action.groupId))
-            }
-            is LoungeAction.DeleteRequested -> {
-                deleteEvents.emit(action.item)
-            }
-            is LoungeAction.GroupJoinRequested -> {
-                reportEvents.emit(Unit)
-            }
-            is LoungeAction.TopicUrlLoaded -> {
-                editEvents.emit(action.url)
-            }
-            is LoungeAction.ErrorOccurred -> {
-                // Each request kind routes its exception to its own event stream. A category failure
-                // also emits the category event, as a successful load does, before reporting the
-                // error.
-                when (action.request) {
-                    LoungeAction.ErrorLocation.List -> {
-                        categoryEvents.emit(Unit)
-                        searchEvents.emit(action.exception)
+                    is LoungeAction.DeleteAction -> {
+                        loungeRepository.deleteGroup(
+                            loungeAction.userId,
+                            loungeAction.groupId
+                        )
+                            .onSuccess {
+                                _delete.emit(
+                                    LoungeDeleteFlow(
+                                        it
+                                    )
+                                )
+                            }
                     }
-                    LoungeAction.ErrorLocation.GroupList -> mutableErrorEvents.emit(action.exception)
-                    LoungeAction.ErrorLocation.Group -> favoriteEvents.emit(action.exception)
-                    LoungeAction.ErrorLocation.GroupJoinRequest -> pinEvents.emit(action.exception)
-                    LoungeAction.ErrorLocation.GroupJoin -> inviteEvents.emit(action.exception)
-                    LoungeAction.ErrorLocation.NicknameRegistration -> hideEvents.emit(action.exception)
-                    LoungeAction.ErrorLocation.TermsOfService -> muteEvents.emit(action.exception)
-                    LoungeAction.ErrorLocation.Topic -> shareEvents.emit(action.exception)
+                    // グループを通報する
+                    is LoungeAction.ReportAction -> {
+                        loungeRepository.reportGroup(
+                            loungeAction.userId,
+                            loungeAction.groupId
+                        )
+                            .onSuccess {
+                                _report.emit(
+                                    LoungeReportFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    is LoungeAction.EditAction -> {
+                        loungeRepository.editGroup(loungeAction.userId)
+                            .onSuccess {
+                                _edit.emit(
+                                    LoungeEditFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    is LoungeAction.SearchAction -> {
+                        loungeRepository.searchGroup(loungeAction.userId)
+                            .onSuccess {
+                                _search.emit(
+                                    LoungeSearchFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    // カテゴリを絞って検索
+                    is LoungeAction.FilterAction -> {
+                        _tableIsLoading.value = LoungeTableLoading.Loading
+                        loungeRepository.findCategories(loungeAction.userId)
+                            .onSuccess {
+                                _categories.value = it
+                            }
+                            .onFailure {
+                                _isError.value = LoungeError.InitCategoryError
+                            }
+
+                        // As with RefreshAction.Filter, _groups holds the tag-filtered list and
+                        // the filtered result holds all displayed groups.
+                        loungeRepository.findGroups(
+                            loungeAction.userId,
+                            loungeAction.category.id
+                        )
+                            .onSuccess { groups ->
+                                _groups.emit(groups.filterByTag(loungeAction.tag))
+
+                                _filteredGroups.emit(LoungeFilterResult(
+                                    action = LoungeBaseAction.Filter,
+                                    groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                ))
+                            }
+                        _tableIsLoading.value = LoungeTableLoading.Finish
+                    }
+                    is LoungeAction.AddFavoriteAction -> {
+                        loungeRepository.addFavorite(
+                            loungeAction.userId,
+                            loungeAction.groupId
+                        )
+                            .onSuccess {
+                                _addFavorite.emit(
+                                    LoungeAddFavoriteFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    is LoungeAction.RemoveFavoriteAction -> {
+                        loungeRepository.removeFavorite(
+                            loungeAction.userId,
+                            loungeAction.groupId
+                        )
+                            .onSuccess {
+                                _removeFavorite.emit(
+                                    LoungeRemoveFavoriteFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    is LoungeAction.InviteToPublicAction -> {
+                        // Invited users are passed as an empty list here.
+                        loungeRepository.inviteToPublic(
+                            loungeAction.userId,
+                            loungeAction.groupId,
+                            emptyList<LoungeInvitedUserProfile>()
+                        )
+                            .onSuccess {
+                                _inviteToPublic.emit(
+                                    LoungeInviteToPublicFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    is LoungeAction.InviteToPrivateAction -> {
+                        loungeRepository.inviteToPrivate(
+                            loungeAction.userId,
+                            loungeAction.groupId,
+                            emptyList<UserId>()
+                        )
+                            .onSuccess {
+                                _inviteToPrivate.emit(
+                                    LoungeInviteToPrivateFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    is LoungeAction.MuteAction -> {
+                        loungeRepository.muteGroup(
+                            loungeAction.userId,
+                            loungeAction.groupId
+                        )
+                            .onSuccess {
+                                _mute.emit(
+                                    LoungeMuteFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    is LoungeAction.HideAction -> {
+                        // No hide call is made; the groups are reloaded and the filtered list
+                        // recomputed without hidden groups.
+                        loungeRepository.findGroups(
+                            loungeAction.userId,
+                            loungeAction.category.id
+                        )
+                            .onSuccess { groups ->
+                                _filteredGroups.emit(LoungeFilterResult(
+                                    action = LoungeBaseAction.Hide,
+                                    groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                ))
+                            }
+                    }
+                    is LoungeAction.PinAction -> {
+                        loungeRepository.pinGroup(
+                            loungeAction.userId,
+                            loungeAction.groupId
+                        )
+                            .onSuccess {
+                                _pin.emit(
+                                    LoungePinFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+
+                    is LoungeAction.ShareAction -> {
+                        loungeRepository.shareGroup(
+                            loungeAction.userId,
+                            loungeAction.groupId,
+                            loungeAction.chatId
+                        )
+                            .onSuccess {
+                                _share.emit(
+                                    LoungeShareFlow(
+                                        it
+                                    )
+                                )
+                            }
+                    }
+                    else -> {
+
+                    }
                 }
             }
-        }
+            .launchIn(GlobalScope)
+        // ログアウト関連のアクション
+        dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
+            .onEach {
+                // The observer is already limited to LogoutComplete, so this is the only case that
+                // can match.
+                when (it) {
+                    is AuthEvent.LogoutEvent.LogoutComplete ->
+                        loungeRepository.resetCache()
+                }
+            }
+            .launchIn(GlobalScope)
     }
+
 }
