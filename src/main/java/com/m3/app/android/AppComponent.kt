@@ -60,8 +60,10 @@ import com.m3.app.android.infra.repository.AnnouncementRepositoryImpl
 import app.api.BraviRoApi
 import app.api.NewsService
 import com.m3.app.android.domain.braviro.BraviRoRepository
+import com.m3.app.android.domain.braviro.BraviRoActionCreator
 import com.m3.app.android.domain.braviro.BraviRoStore
 import com.m3.app.android.domain.news.NewsRepository
+import com.m3.app.android.domain.news.NewsActionCreator
 import com.m3.app.android.domain.news.NewsStore
 import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
 import com.m3.app.android.infra.repository.NewsRepositoryImpl
@@ -718,6 +720,10 @@ class AppComponent internal constructor(
     val braviRoStoreProvider: Provider<BraviRoStore> =
         single { BraviRoStore(dispatcherProvider.get(), braviRoRepositoryProvider.get()) }
 
+    val braviRoActionCreatorProvider: Provider<BraviRoActionCreator> = single {
+        BraviRoActionCreator(dispatcherProvider.get(), braviRoRepositoryProvider.get(), conferenceRepositoryProvider.get())
+    }
+
     internal val newsRepositoryProvider: Provider<NewsRepository> = single {
         NewsRepositoryImpl(
             retrofitProvider.get().create(CommunityApi::class.java),
@@ -728,6 +734,10 @@ class AppComponent internal constructor(
 
     val newsStoreProvider: Provider<NewsStore> =
         single { NewsStore(dispatcherProvider.get(), newsRepositoryProvider.get()) }
+
+    val newsActionCreatorProvider: Provider<NewsActionCreator> = single {
+        NewsActionCreator(dispatcherProvider.get(), newsRepositoryProvider.get(), communityRepositoryProvider.get())
+    }
 
     val conferenceActionCreatorProvider: Provider<ConferenceActionCreator> =
         single { ConferenceActionCreator(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
