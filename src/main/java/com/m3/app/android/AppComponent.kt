@@ -1,5 +1,20 @@
 package com.m3.app.android
 
+import app.api.CommunityApi
+import app.api.ConferenceApi
+import app.api.LoungeApi
+import com.m3.app.android.domain.community.CommunityActionCreator
+import com.m3.app.android.domain.community.CommunityRepository
+import com.m3.app.android.domain.community.CommunityStore
+import com.m3.app.android.domain.conference.ConferenceActionCreator
+import com.m3.app.android.domain.conference.ConferenceRepository
+import com.m3.app.android.domain.conference.ConferenceStore
+import com.m3.app.android.domain.lounge.LoungeActionCreator
+import com.m3.app.android.domain.lounge.LoungeDataSource
+import com.m3.app.android.domain.lounge.LoungeStore
+import com.m3.app.android.infra.repository.CommunityRepositoryImpl
+import com.m3.app.android.infra.repository.ConferenceRepositoryImpl
+import com.m3.app.android.infra.repository.LoungeRepositoryImpl
 import android.content.Context
 import androidx.room.Room
 import app.common.CommonUtils
@@ -42,36 +57,25 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistoryRepository
 import com.m3.app.android.infra.client.RemoteConfigClient
 import com.m3.app.android.infra.local.db.AppDatabase
 import com.m3.app.android.infra.repository.AnnouncementRepositoryImpl
+import app.api.BraviRoApi
+import app.api.NewsService
+import com.m3.app.android.domain.braviro.BraviRoRepository
+import com.m3.app.android.domain.braviro.BraviRoStore
+import com.m3.app.android.domain.news.NewsRepository
+import com.m3.app.android.domain.news.NewsStore
+import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
+import com.m3.app.android.infra.repository.NewsRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
-import app.api.BraviRoApi
-import app.api.CommunityApi
-import app.api.ConferenceApi
 import app.api.DiscoverApi
-import app.api.LoungeApi
-import app.api.NewsService
 import com.m3.app.android.domain.alrabex.AlraBexActionCreator
 import com.m3.app.android.domain.alrabex.AlraBexRepository
 import com.m3.app.android.domain.alrabex.AlraBexStore
-import com.m3.app.android.domain.braviro.BraviRoRepository
-import com.m3.app.android.domain.braviro.BraviRoStore
-import com.m3.app.android.domain.conference.ConferenceActionCreator
-import com.m3.app.android.domain.conference.ConferenceRepository
-import com.m3.app.android.domain.conference.ConferenceStore
 import com.m3.app.android.domain.discover.DiscoverActionCreator
 import com.m3.app.android.domain.discover.DiscoverCache
 import com.m3.app.android.domain.discover.DiscoverStore
-import com.m3.app.android.domain.lounge.LoungeActionCreator
-import com.m3.app.android.domain.lounge.LoungeDataSource
-import com.m3.app.android.domain.lounge.LoungeStore
-import com.m3.app.android.domain.news.NewsRepository
-import com.m3.app.android.domain.news.NewsStore
 import com.m3.app.android.infra.repository.AlraBexRepositoryImpl
-import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
-import com.m3.app.android.infra.repository.ConferenceRepositoryImpl
 import com.m3.app.android.infra.repository.DiscoverRepositoryImpl
-import com.m3.app.android.infra.repository.LoungeRepositoryImpl
-import com.m3.app.android.infra.repository.NewsRepositoryImpl
 import app.api.CareerApi
 import app.api.ChikenApi
 import app.api.ClinicApi
@@ -418,6 +422,54 @@ class AppComponent internal constructor(
     /** The DataStore-backed cache the repositories keep their last responses in. */
     val cacheStorageProvider: Provider<CacheStorage> = single { CacheStorage(context) }
 
+    internal val loungeRepositoryProvider: Provider<LoungeDataSource> = single {
+        LoungeRepositoryImpl(
+            retrofitProvider.get().create(CommunityApi::class.java),
+            retrofitProvider.get().create(LoungeApi::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val loungeStoreProvider: Provider<LoungeStore> =
+        single { LoungeStore(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
+
+    val loungeActionCreatorProvider: Provider<LoungeActionCreator> =
+        single { LoungeActionCreator(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
+
+    fun loungeActionCreator(): LoungeActionCreator = loungeActionCreatorProvider.get()
+
+    internal val conferenceRepositoryProvider: Provider<ConferenceRepository> = single {
+        ConferenceRepositoryImpl(
+            retrofitProvider.get().create(ConferenceApi::class.java),
+            retrofitProvider.get().create(CommunityApi::class.java),
+            databaseProvider.get().conferenceReadCommentDao(),
+            cacheStorageProvider.get(),
+            cookieManager.get(),
+        )
+    }
+
+    val conferenceStoreProvider: Provider<ConferenceStore> =
+        single { ConferenceStore(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
+
+    fun createConferenceActionCreator(): ConferenceActionCreator =
+        ConferenceActionCreator(dispatcherProvider.get(), conferenceRepositoryProvider.get())
+
+    internal val communityRepositoryProvider: Provider<CommunityRepository> = single {
+        CommunityRepositoryImpl(
+            retrofitProvider.get().create(CommunityApi::class.java),
+            databaseProvider.get().communityReadCommentDao(),
+            cacheStorageProvider.get(),
+            Dispatchers.IO,
+            cookieManager.get(),
+        )
+    }
+
+    val communityStoreProvider: Provider<CommunityStore> =
+        single { CommunityStore(dispatcherProvider.get(), communityRepositoryProvider.get()) }
+
+    fun createCommunityActionCreator(): CommunityActionCreator =
+        CommunityActionCreator(dispatcherProvider.get(), communityRepositoryProvider.get())
+
     // --- Customize area -----------------------------------------------------------------------
 
     fun createCustomizeAreaRepository(): CustomizeAreaRepository =
@@ -666,18 +718,16 @@ class AppComponent internal constructor(
     val braviRoStoreProvider: Provider<BraviRoStore> =
         single { BraviRoStore(dispatcherProvider.get(), braviRoRepositoryProvider.get()) }
 
-    internal val conferenceRepositoryProvider: Provider<ConferenceRepository> = single {
-        ConferenceRepositoryImpl(
-            retrofitProvider.get().create(ConferenceApi::class.java),
+    internal val newsRepositoryProvider: Provider<NewsRepository> = single {
+        NewsRepositoryImpl(
             retrofitProvider.get().create(CommunityApi::class.java),
-            databaseProvider.get().conferenceReadCommentDao(),
+            retrofitProvider.get().create(NewsService::class.java),
             cacheStorageProvider.get(),
-            cookieManager.get(),
         )
     }
 
-    val conferenceStoreProvider: Provider<ConferenceStore> =
-        single { ConferenceStore(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
+    val newsStoreProvider: Provider<NewsStore> =
+        single { NewsStore(dispatcherProvider.get(), newsRepositoryProvider.get()) }
 
     val conferenceActionCreatorProvider: Provider<ConferenceActionCreator> =
         single { ConferenceActionCreator(dispatcherProvider.get(), conferenceRepositoryProvider.get()) }
@@ -692,31 +742,6 @@ class AppComponent internal constructor(
     val discoverActionCreatorProvider: Provider<DiscoverActionCreator> = single {
         DiscoverActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), discoverRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
-
-    internal val loungeRepositoryProvider: Provider<LoungeDataSource> = single {
-        LoungeRepositoryImpl(
-            retrofitProvider.get().create(CommunityApi::class.java),
-            retrofitProvider.get().create(LoungeApi::class.java),
-            cacheStorageProvider.get(),
-        )
-    }
-
-    val loungeStoreProvider: Provider<LoungeStore> =
-        single { LoungeStore(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
-
-    val loungeActionCreatorProvider: Provider<LoungeActionCreator> =
-        single { LoungeActionCreator(dispatcherProvider.get(), loungeRepositoryProvider.get()) }
-
-    internal val newsRepositoryProvider: Provider<NewsRepository> = single {
-        NewsRepositoryImpl(
-            retrofitProvider.get().create(CommunityApi::class.java),
-            retrofitProvider.get().create(NewsService::class.java),
-            cacheStorageProvider.get(),
-        )
-    }
-
-    val newsStoreProvider: Provider<NewsStore> =
-        single { NewsStore(dispatcherProvider.get(), newsRepositoryProvider.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
