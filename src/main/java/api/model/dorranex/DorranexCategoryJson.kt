@@ -33,7 +33,7 @@ data class DorranexCategoryJson(
         val listItems = messages.mapNotNull<DorranexMessageJson, DorranexListItem> {
             // Only ListItemError is caught; any other exception still fails the whole category.
             try {
-                it.toListItem(DorranexCategoryId.valueOf(id))
+                it.toListItem(DorranexCategoryId.fromValue(id))
             } catch (e: ConvertException.Dorranex.ListItemError) {
                 // 変換できなかったメッセージは通知して読み飛ばす
                 ErrorCallbackHolder.errorCallback?.invoke(e)
@@ -45,13 +45,13 @@ data class DorranexCategoryJson(
         }
         // cppCategoryId is not passed on; cppGroupId stays null when absent.
         return DorranexCategory(
-            id = DorranexCategoryId.valueOf(id),
+            id = DorranexCategoryId.fromValue(id),
             name = name,
             shortName = shortName,
             messages = listItems,
             unreadCount = unreadCount,
             readableMore = readableMore,
-            cppGroupId = cppGroupId?.let(::CustomizeAreaGroupId)
+            customizeAreaGroupId = cppGroupId?.let(::CustomizeAreaGroupId)
         )
     }
 }

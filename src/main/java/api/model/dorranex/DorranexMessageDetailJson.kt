@@ -1,7 +1,7 @@
 package api.model.dorranex
 
 import android.net.Uri
-import app.dorranex.convert.DorranexMessageBody
+import app.dorranex.convert.DorranexDetailItem
 import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 import com.m3.app.android.domain.common.Point
@@ -45,7 +45,7 @@ data class DorranexMessageDetailJson(
      * readTime, originalMessageId, totalActivityPoints, mrId, enableReplyMr and m3MR are not
      * carried into the body.
      */
-    fun toMessageDetail(): DorranexMessageBody {
+    fun toMessageDetail(): DorranexDetailItem {
         // serviceName wins over serviceLabel. The result is null only when both are absent.
         val serviceLabelFixed = serviceName ?: serviceLabel
         // Absent points stay null rather than becoming a zero ActionPoint.
@@ -61,17 +61,17 @@ data class DorranexMessageDetailJson(
             else -> UnreadZeroBannerType.NONE
         }
 
-        return DorranexMessageBody(
-            mrImageUrl = mrPictureUrl,
+        return DorranexDetailItem(
+            mrPictureUrl = mrPictureUrl,
             serviceLabel = serviceLabelFixed,
             mrName = mrName,
             companyName = companyName,
-            receptionDate = receiveTime,
-            keepPoint = readActivityPointsFixed,
-            activityPoint = contentsActivityPointsFixed,
+            receivedDate = receiveTime,
+            readActionPoint = readActivityPointsFixed,
+            contentsActionPoint = contentsActivityPointsFixed,
             title = title,
-            url = messageUrl,
-            bannerType = bannerType,
+            messageUrl = messageUrl,
+            unreadZeroBannerType = bannerType,
         )
     }
 

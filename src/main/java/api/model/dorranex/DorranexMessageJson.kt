@@ -136,17 +136,17 @@ data class DorranexMessageJson(
                 // A MrProfile needs only mrId beyond the required fields. Titles, times and points
                 // are not checked here.
                 if (mrMrId == null) {
-                    throw ConvertException.Dorranex.ListItemError("failed to convert to MrProfile.\n$this")
+                    throw ConvertException.Dorranex.ListItemError("failed to convert to MrProfile.\n$this", null)
                 }
                 DorranexListItem.MrProfile(
-                    iconUrl = mrPictureUrl.toJavaUri(),
-                    mrRoll = serviceName ?: serviceLabel,
+                    mrPictureUrl = mrPictureUrl.toJavaUri(),
+                    serviceLabel = serviceName ?: serviceLabel,
                     mrName = mrName,
-                    mrCompany = companyName,
+                    companyName = companyName,
                     mrType = when (DorranexMessageType.parse(mrType).ordinal) {
                         0, 1 -> DorranexMrType.MR
                         2 -> DorranexMrType.MYMR
-                        else -> throw ConvertException.Dorranex.ListItemError("failed to convert to MrProfile unexpected mrType $mrType")
+                        else -> throw ConvertException.Dorranex.ListItemError("failed to convert to MrProfile unexpected mrType $mrType", null)
                     },
                     mrId = DorranexMrId(mrMrId),
                     messageType = toMessageType()
@@ -162,21 +162,21 @@ data class DorranexMessageJson(
                 val messageHeaderId = messageHeaderId
                 // All six values must be present; if any one is null the whole item is rejected.
                 if (mrMrId == null || messageBodyId == null || messageHeaderId == null || thumbnailImageUrl == null || title == null || point == null) {
-                    throw ConvertException.Dorranex.ListItemError("failed to convert to RecommendedMessage.\n$this")
+                    throw ConvertException.Dorranex.ListItemError("failed to convert to RecommendedMessage.\n$this", null)
                 }
                 DorranexListItem.RecommendMessage(
-                    isRead = readTime != null,
-                    mrIcon = mrPictureUrl,
-                    mrRoll = serviceName ?: serviceLabel,
+                    alreadyRead = readTime != null,
+                    mrPictureUrl = mrPictureUrl,
+                    serviceLabel = serviceName ?: serviceLabel,
                     mrName = mrName,
-                    mrCompany = companyName,
+                    companyName = companyName,
                     mrId = DorranexMrId(mrMrId),
                     messageHeaderId = DorranexMessageHeaderId(messageHeaderId),
                     messageBodyId = DorranexMessageBodyId(messageBodyId),
                     messageType = toMessageType(),
-                    messageIcon = thumbnailImageUrl,
-                    messageTitle = title,
-                    point = Point.ActionPoint(point)
+                    thumbnailUrl = thumbnailImageUrl,
+                    title = title,
+                    totalActionPoint = Point.ActionPoint(point)
                 )
             }
 
@@ -191,16 +191,16 @@ data class DorranexMessageJson(
                         // The eDetail variant is keyed by mrId and does not need clientId or the
                         // message ids.
                         if (mrMrId == null || messageTitle == null || point == null) {
-                            throw ConvertException.Dorranex.ListItemError("failed to convert to UnregisteredEDetailMessage.\n$this")
+                            throw ConvertException.Dorranex.ListItemError("failed to convert to UnregisteredEDetailMessage.\n$this", null)
                         }
                         DorranexListItem.UnregisteredEDetailMessage(
-                            messageTitle = messageTitle,
-                            mrCompany = companyName,
+                            title = messageTitle,
+                            companyName = companyName,
                             mrId = DorranexMrId(mrMrId),
-                            mrIcon = mrPictureUrl,
+                            mrPictureUrl = mrPictureUrl,
                             mrName = mrName,
-                            mrRoll = serviceName ?: serviceLabel,
-                            point = Point.ActionPoint(point),
+                            serviceLabel = serviceName ?: serviceLabel,
+                            totalActionPoint = Point.ActionPoint(point),
                             messageType = type
                         )
                     }
@@ -214,22 +214,22 @@ data class DorranexMessageJson(
                         // requires a role label, taken from serviceName first and then
                         // serviceLabel.
                         if (clientId == null || roll == null || messageTitle == null || point == null) {
-                            throw ConvertException.Dorranex.ListItemError("failed to convert to UnregisteredVDetailMessage.\n$this")
+                            throw ConvertException.Dorranex.ListItemError("failed to convert to UnregisteredVDetailMessage.\n$this", null)
                         }
                         DorranexListItem.UnregisteredVDetailMessage(
                             clientId = DorranexClientId(clientId),
-                            messageTitle = messageTitle,
-                            mrCompany = companyName,
-                            mrIcon = mrPictureUrl,
+                            title = messageTitle,
+                            companyName = companyName,
+                            mrPictureUrl = mrPictureUrl,
                             mrName = mrName,
-                            mrRoll = roll,
-                            point = Point.ActionPoint(point),
+                            serviceLabel = roll,
+                            totalActionPoint = Point.ActionPoint(point),
                             messageType = type
                         )
                     }
 
                     else -> {
-                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this")
+                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this", null)
                     }
                 }
             }
@@ -248,28 +248,28 @@ data class DorranexMessageJson(
                         // item. The role, title, receive time, mrId and both message ids must all
                         // be present.
                         DorranexListItem.VDetailUnviewedContentMessage(
-                            contentsActivityPoints = Point.ActionPoint(contentsActivityPoints ?: 0),
-                            mrIcon = mrPictureUrl,
-                            mrRoll = serviceName ?: serviceLabel
-                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this"),
+                            viewContentActionPoint = Point.ActionPoint(contentsActivityPoints ?: 0),
+                            mrPictureUrl = mrPictureUrl,
+                            serviceLabel = serviceName ?: serviceLabel
+                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this", null),
                             mrName = mrName,
-                            mrCompany = companyName,
+                            companyName = companyName,
                             messageType = type,
-                            messageTitle = messageTitle
-                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this"),
+                            title = messageTitle
+                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this", null),
                             receiveTime = receiveTime
-                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this"),
+                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this", null),
                             mrId = DorranexMrId(
                                 mrMrId
-                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this")
+                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this", null)
                             ),
                             messageHeaderId = DorranexMessageHeaderId(
                                 messageHeaderId
-                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this")
+                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this", null)
                             ),
                             messageBodyId = DorranexMessageBodyId(
                                 messageBodyId
-                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this")
+                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailUnviewedContentMessage.\n$this", null)
                             )
                         )
                     }
@@ -280,7 +280,7 @@ data class DorranexMessageJson(
                     }
 
                     else -> {
-                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this")
+                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this", null)
                     }
                 }
             }
@@ -297,28 +297,28 @@ data class DorranexMessageJson(
                 when (type.ordinal) {
                     2 -> {
                         DorranexListItem.VDetailUnansweredEnqueteMessage(
-                            answerM3Points = Point.M3Point(answerM3Points ?: 0),
-                            mrIcon = mrPictureUrl,
-                            mrRoll = serviceName ?: serviceLabel
-                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this"),
+                            answerEnqueteM3Point = Point.M3Point(answerM3Points ?: 0),
+                            mrPictureUrl = mrPictureUrl,
+                            serviceLabel = serviceName ?: serviceLabel
+                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this", null),
                             mrName = mrName,
-                            mrCompany = companyName,
+                            companyName = companyName,
                             messageType = type,
-                            messageTitle = messageTitle
-                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this"),
+                            title = messageTitle
+                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this", null),
                             receiveTime = receiveTime
-                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this"),
+                                ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this", null),
                             mrId = DorranexMrId(
                                 mrMrId
-                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this")
+                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this", null)
                             ),
                             messageHeaderId = DorranexMessageHeaderId(
                                 messageHeaderId
-                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this")
+                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this", null)
                             ),
                             messageBodyId = DorranexMessageBodyId(
                                 messageBodyId
-                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this")
+                                    ?: throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n$this", null)
                             ),
                         )
                     }
@@ -329,7 +329,7 @@ data class DorranexMessageJson(
                     }
 
                     else -> {
-                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this")
+                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this", null)
                     }
                 }
             }
@@ -357,7 +357,7 @@ data class DorranexMessageJson(
                     }
 
                     else -> {
-                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this")
+                        throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this", null)
                     }
                 }
             }
@@ -383,16 +383,16 @@ data class DorranexMessageJson(
         val roll = serviceName ?: serviceLabel
         // Any single null here rejects the item with ListItemError.
         if (mrId == null || messageHeaderId == null || messageBodyId == null || roll == null || messageTitle == null || point == null || receiveTime == null) {
-            throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailMessage.\n${this}")
+            throw ConvertException.Dorranex.ListItemError("failed to convert to VDetailMessage.\n${this}", null)
         }
         return DorranexListItem.VDetailMessage(
-            isRead = readTime != null,
-            mrIcon = mrPictureUrl,
-            mrRoll = roll,
-            messageTitle = messageTitle,
-            point = Point.ActionPoint(point),
+            alreadyRead = readTime != null,
+            mrPictureUrl = mrPictureUrl,
+            serviceLabel = roll,
+            title = messageTitle,
+            totalActionPoint = Point.ActionPoint(point),
             mrName = mrName,
-            mrCompany = companyName,
+            companyName = companyName,
             mrId = DorranexMrId(mrId),
             messageHeaderId = DorranexMessageHeaderId(messageHeaderId),
             messageBodyId = DorranexMessageBodyId(messageBodyId),
@@ -413,16 +413,16 @@ data class DorranexMessageJson(
         val roll = serviceName ?: serviceLabel
         // The role is deliberately absent from this check.
         if (mrId == null || messageHeaderId == null || messageBodyId == null || messageTitle == null || point == null || receiveTime == null) {
-            throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailMessage.\n${this}")
+            throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailMessage.\n${this}", null)
         }
         return DorranexListItem.EDetailMessage(
-            isRead = readTime != null,
-            mrIcon = mrPictureUrl,
-            mrRoll = roll,
-            messageTitle = messageTitle,
-            point = Point.ActionPoint(point),
+            alreadyRead = readTime != null,
+            mrPictureUrl = mrPictureUrl,
+            serviceLabel = roll,
+            title = messageTitle,
+            totalActionPoint = Point.ActionPoint(point),
             mrName = mrName,
-            mrCompany = companyName,
+            companyName = companyName,
             mrId = DorranexMrId(mrId),
             messageHeaderId = DorranexMessageHeaderId(messageHeaderId),
             messageBodyId = DorranexMessageBodyId(messageBodyId),
@@ -439,7 +439,7 @@ data class DorranexMessageJson(
         return try {
             DorranexMessageType.parse(messageType)
         } catch (e: IllegalArgumentException) {
-            throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this")
+            throw ConvertException.Dorranex.ListItemError("failed to convert to unexpected messageType.\n$this", null)
         }
     }
 
@@ -455,16 +455,16 @@ data class DorranexMessageJson(
         val roll = serviceName ?: serviceLabel
         // Total points are not required here, only the ids, the title and receiveTime.
         if (mrId == null || messageHeaderId == null || messageBodyId == null || messageTitle == null || receiveTime == null) {
-            throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n${this}")
+            throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n${this}", null)
         }
         return DorranexListItem.EDetailUnansweredEnqueteMessage(
-            answerM3Points = Point.M3Point(answerM3Points ?: 0),
-            mrIcon = mrPictureUrl,
-            mrRoll = roll,
+            answerEnqueteM3Point = Point.M3Point(answerM3Points ?: 0),
+            mrPictureUrl = mrPictureUrl,
+            serviceLabel = roll,
             mrName = mrName,
-            mrCompany = companyName,
+            companyName = companyName,
             messageType = messageType,
-            messageTitle = messageTitle,
+            title = messageTitle,
             receiveTime = receiveTime,
             mrId = DorranexMrId(mrId),
             messageHeaderId = DorranexMessageHeaderId(messageHeaderId),
@@ -484,16 +484,16 @@ data class DorranexMessageJson(
         val roll = serviceName ?: serviceLabel
         // As with the enquete item, points are not part of the required set.
         if (mrId == null || messageHeaderId == null || messageBodyId == null || messageTitle == null || receiveTime == null) {
-            throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n${this}")
+            throw ConvertException.Dorranex.ListItemError("failed to convert to EDetailUnviewedContentMessage.\n${this}", null)
         }
         return DorranexListItem.EDetailUnviewedContentMessage(
-            contentsActivityPoints = Point.ActionPoint(contentsActivityPoints ?: 0),
-            mrIcon = mrPictureUrl,
-            mrRoll = roll,
+            viewContentActionPoint = Point.ActionPoint(contentsActivityPoints ?: 0),
+            mrPictureUrl = mrPictureUrl,
+            serviceLabel = roll,
             mrName = mrName,
-            mrCompany = companyName,
+            companyName = companyName,
             messageType = messageType,
-            messageTitle = messageTitle,
+            title = messageTitle,
             receiveTime = receiveTime,
             mrId = DorranexMrId(mrId),
             messageHeaderId = DorranexMessageHeaderId(messageHeaderId),

@@ -78,6 +78,11 @@ import com.m3.app.android.domain.discover.DiscoverCache
 import com.m3.app.android.domain.discover.DiscoverStore
 import com.m3.app.android.infra.repository.AlraBexRepositoryImpl
 import com.m3.app.android.infra.repository.DiscoverRepositoryImpl
+import app.api.MyMrService
+import com.m3.app.android.domain.dorranex.DorranexActionCreator
+import com.m3.app.android.domain.dorranex.DorranexRepository
+import com.m3.app.android.domain.dorranex.DorranexStore
+import com.m3.app.android.infra.repository.DorranexRepositoryImpl
 import app.api.CareerApi
 import app.api.ChikenApi
 import app.api.ClinicApi
@@ -751,6 +756,17 @@ class AppComponent internal constructor(
 
     val discoverActionCreatorProvider: Provider<DiscoverActionCreator> = single {
         DiscoverActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), discoverRepositoryProvider.get(), deepLinkDispatcherProvider.get())
+    }
+
+    internal val dorranexRepositoryProvider: Provider<DorranexRepository> = single {
+        DorranexRepositoryImpl(retrofitProvider.get().create(MyMrService::class.java), cacheStorageProvider.get())
+    }
+
+    val dorranexStoreProvider: Provider<DorranexStore> =
+        single { DorranexStore(dispatcherProvider.get(), dorranexRepositoryProvider.get()) }
+
+    val dorranexActionCreatorProvider: Provider<DorranexActionCreator> = single {
+        DorranexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), dorranexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------

@@ -1,6 +1,6 @@
 package com.m3.app.android.infra.repository
 
-import action.TopScreenAction
+import app.dorranex.convert.DorranexDetailItem
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.api.MyMrService
@@ -59,7 +59,7 @@ class DorranexRepositoryImpl(
      * EDetail messages are paged by receive time, with no header id.
      */
     private val getMrMessageListStore by createCache<GetMrMessageListParams, DorranexMrMessageListItems> { param ->
-        val response = dorranexService.getMrMessageListItems(
+        val response = dorranexService.getMrMessageList(
             param.mrId,
             DorranexMessageType.EDetail.value,
             param.receiveTime,
@@ -83,7 +83,7 @@ class DorranexRepositoryImpl(
      * VDetail messages are paged by header id, with no receive time.
      */
     private val getMyMrMessageListStore by createCache<GetMyMrMessageListParams, DorranexMrMessageListItems> { param ->
-        val response = dorranexService.getMrMessageListItems(
+        val response = dorranexService.getMrMessageList(
             param.mrId,
             DorranexMessageType.VDetail.value,
             null,
@@ -99,21 +99,21 @@ class DorranexRepositoryImpl(
         getMyMrMessageListStore.fresh(GetMyMrMessageListParams(mrId, myDorranexMessageHeaderId))
     }
 
-    private val getMrMessageStore by createCache<GetMrMessageParams, TopScreenAction> { param ->
-        val response = dorranexService.getMrMessageList(
+    private val getMrMessageStore by createCache<GetMrMessageParams, DorranexDetailItem> { param ->
+        val response = dorranexService.getMessageDetail(
             param.mrId,
             param.bodyId,
             param.type.value,
             param.parameter.pageContext,
-            param.parameter.campaignKey,
+            param.parameter.mkep,
             param.parameter.displaySite
         )
         // A response that parses but has a status other than "OK" becomes AppException.Unknown,
         // carrying the status as its message.
         if (response.status != "OK") {
-            throw AppException.Unknown(message = response.status)
+            throw AppException.Unknown(msg = response.status)
         }
-        response.message.toModel()
+        response.message.toMessageDetail()
     }
 
     override suspend fun getMrMessage(
@@ -121,7 +121,7 @@ class DorranexRepositoryImpl(
         mrId: String,
         bodyId: String,
         parameter: ProjectPerformanceParameter
-    ): Result<TopScreenAction> = tryComplete {
+    ): Result<DorranexDetailItem> = tryComplete {
         getMrMessageStore.fresh(GetMrMessageParams(type, mrId, bodyId, parameter))
     }
 
@@ -129,27 +129,27 @@ class DorranexRepositoryImpl(
      * Same request as getMrMessageStore but without an MR id, so the service resolves the message
      * by bodyId alone.
      */
-    private val getMyMrMessageStore by createCache<GetMyMrMessageParams, TopScreenAction> { param ->
-        val response = dorranexService.getMrMessageList(
+    private val getMyMrMessageStore by createCache<GetMyMrMessageParams, DorranexDetailItem> { param ->
+        val response = dorranexService.getMessageDetail(
             null,
             param.bodyId,
             param.type.value,
             param.parameter.pageContext,
-            param.parameter.campaignKey,
+            param.parameter.mkep,
             param.parameter.displaySite
         )
         // Same status rule as getMrMessageStore.
         if (response.status != "OK") {
-            throw AppException.Unknown(message = response.status)
+            throw AppException.Unknown(msg = response.status)
         }
-        response.message.toModel()
+        response.message.toMessageDetail()
     }
 
     override suspend fun getMyMrMessage(
         type: DorranexMessageType,
         bodyId: String,
         parameter: ProjectPerformanceParameter
-    ): Result<TopScreenAction> = tryComplete {
+    ): Result<DorranexDetailItem> = tryComplete {
         getMyMrMessageStore.fresh(GetMyMrMessageParams(type, bodyId, parameter))
     }
 
@@ -162,7 +162,7 @@ class DorranexRepositoryImpl(
             mrId,
             bodyId,
             parameter.pageContext,
-            parameter.campaignKey
+            parameter.mkep
         )
         // Only this specific conversion error is reported here; any other exception still reaches
         // tryComplete without the callback or log.
@@ -188,7 +188,7 @@ class DorranexRepositoryImpl(
             bodyId,
             "yes",
             parameter.pageContext,
-            parameter.campaignKey
+            parameter.mkep
         )
         // Same reporting rule as registerMyMr, for RegisterMrError only.
         try {
@@ -205,7 +205,7 @@ class DorranexRepositoryImpl(
      * Unit is the only key, so there is a single entry for the whole category list.
      */
     private val getAllCategoriesStore by createCache<Unit, List<DorranexCategory>> {
-        dorranexService.fetchCategories().categories.map { it.toModel() }
+        dorranexService.getAllCategoryMessages().categories.map { it.toModel() }
     }
 
     override suspend fun getAllCategories(): Result<List<DorranexCategory>> = tryComplete {
@@ -222,7 +222,7 @@ class DorranexRepositoryImpl(
         dorranexService.registerAllMr(
             mrIds,
             parameter.pageContext,
-            parameter.campaignKey,
+            parameter.mkep,
             true
         ).registeredMrIds
     }

@@ -11,6 +11,7 @@ import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UseSerializers
 
+import serializer.JavaUriSerializer
 import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 
@@ -325,4 +326,89 @@ sealed class DorranexListItem : JavaSerializable {
             private const val serialVersionUID = -9717L
         }
     }
+
+    /**
+     * A registered MR as shown in the registered list: mrType tells an MR from a MYMR.
+     */
+    @Serializable
+    data class MrProfile(
+        @Serializable(with = JavaUriSerializer::class) val mrPictureUrl: java.net.URI,
+        val serviceLabel: String?,
+        val mrName: String,
+        val companyName: String,
+        val mrType: DorranexMrType,
+        val mrId: DorranexMrId,
+        val messageType: DorranexMessageType,
+    ) : DorranexListItem()
+
+    @Serializable
+    data class RecommendMessage(
+        val alreadyRead: Boolean,
+        val mrPictureUrl: Uri,
+        val serviceLabel: String?,
+        val mrName: String,
+        val companyName: String,
+        val mrId: DorranexMrId,
+        val messageHeaderId: DorranexMessageHeaderId,
+        val messageBodyId: DorranexMessageBodyId,
+        val messageType: DorranexMessageType,
+        val thumbnailUrl: Uri,
+        val title: String,
+        val totalActionPoint: Point.ActionPoint,
+    ) : DorranexListItem()
+
+    /**
+     * The VDetail counterpart of EDetailMessage; its serviceLabel is always present.
+     */
+    @Serializable
+    data class VDetailMessage(
+        val alreadyRead: Boolean,
+        val mrPictureUrl: Uri,
+        val serviceLabel: String,
+        val title: String,
+        val totalActionPoint: Point.ActionPoint,
+        val mrName: String,
+        val companyName: String,
+        val mrId: DorranexMrId,
+        val messageHeaderId: DorranexMessageHeaderId,
+        val messageBodyId: DorranexMessageBodyId,
+        val receiveTime: ZonedDateTime,
+        val messageType: DorranexMessageType,
+    ) : DorranexListItem()
+
+    /**
+     * The VDetail counterpart of EDetailUnansweredEnqueteMessage; its serviceLabel is always present.
+     */
+    @Serializable
+    data class VDetailUnansweredEnqueteMessage(
+        val mrPictureUrl: Uri,
+        val serviceLabel: String,
+        val title: String,
+        val answerEnqueteM3Point: Point.M3Point,
+        val mrName: String,
+        val companyName: String,
+        val mrId: DorranexMrId,
+        val messageHeaderId: DorranexMessageHeaderId,
+        val messageBodyId: DorranexMessageBodyId,
+        val receiveTime: ZonedDateTime,
+        val messageType: DorranexMessageType,
+    ) : DorranexListItem()
+
+    /**
+     * The EDetail counterpart of VDetailUnviewedContentMessage; its serviceLabel may be null.
+     */
+    @Serializable
+    data class EDetailUnviewedContentMessage(
+        val mrPictureUrl: Uri,
+        val serviceLabel: String?,
+        val title: String,
+        val viewContentActionPoint: Point.ActionPoint,
+        val mrName: String,
+        val companyName: String,
+        val mrId: DorranexMrId,
+        val messageHeaderId: DorranexMessageHeaderId,
+        val messageBodyId: DorranexMessageBodyId,
+        val receiveTime: ZonedDateTime,
+        val messageType: DorranexMessageType,
+    ) : DorranexListItem()
 }
