@@ -3,6 +3,7 @@ package com.m3.app.android.domain.discover
 import app.discover.content.DiscoverContent
 import app.discover.content.DiscoverDorranexContent
 import app.discover.content.DiscoverObrivioContent
+import app.discover.content.ItemBadge
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
@@ -10,6 +11,8 @@ import com.m3.app.android.domain.dorranex.DorranexAction
 import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
 import com.m3.app.android.domain.obrivio.ObrivioAction
 import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
+import com.m3.app.android.domain.onepointdetail.OnePointDetailAction
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.util.Dispatcher
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.GlobalScope
@@ -80,6 +83,9 @@ class DiscoverStore(
       .launchIn(GlobalScope)
     dispatcher.observe(ObrivioAction.ObrivioLoadAction::class)
       .onEach { markObrivioRead(it) }
+      .launchIn(GlobalScope)
+    dispatcher.observe(OnePointDetailAction.MarkAsRead::class)
+      .onEach { handleOnePointDetailRead(it) }
       .launchIn(GlobalScope)
     dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
       .onEach { handleLogoutComplete() }
@@ -164,6 +170,18 @@ class DiscoverStore(
   }
 
   /**
+   * Applies the read mark by eDetailId to both lists.
+   */
+  private fun handleOnePointDetailRead(action: OnePointDetailAction.MarkAsRead) {
+    mutableDetailItems.update { discovers ->
+      markOnePointDetailRead(discovers, action.id)
+    }
+    mutableItems.update { discovers ->
+      markOnePointDetailRead(discovers, action.id)
+    }
+  }
+
+  /**
    * Clears the cache first and then resets the replay cache, so no later collector receives the old
    * detail event.
    */
@@ -189,5 +207,14 @@ class DiscoverStore(
   private fun markObrivioItemRead(items: List<DiscoverContent>, id: String): List<DiscoverContent> =
     items.map {
       if (it is DiscoverObrivioContent && it.id == ObrivioMessageBodyId(id)) it.copy(hasRead = true) else it
+    }
+
+  /**
+   * The Int id is wrapped in OnePointDetailEDetailId before comparing; a marked one-point detail is
+   * no longer to be answered.
+   */
+  private fun markOnePointDetailRead(items: List<DiscoverContent>, id: Int): List<DiscoverContent> =
+    items.map {
+      if (it is ItemBadge && it.id == OnePointDetailEDetailId(id)) it.copy(notAnsweredYet = false) else it
     }
 }

@@ -5,6 +5,7 @@ import app.deeplink.DeepLinkDispatcher
 import app.discover.content.DiscoverContent
 import app.discover.content.DiscoverDorranexContent
 import app.discover.content.DiscoverObrivioContent
+import app.discover.content.ItemBadge
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.app.AppUpdateNotice
 import com.m3.app.android.domain.common.AppException
@@ -12,6 +13,8 @@ import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.dorranex.DorranexAction
 import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
 import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
+import com.m3.app.android.domain.onepointdetail.OnePointDetailAction
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
@@ -40,7 +43,7 @@ class DiscoverStoreTest {
     }
 
     private fun storeOn(dispatcher: Dispatcher, cache: DiscoverCache) = DiscoverStore(dispatcher, cache).also {
-        runBlocking { withTimeout(5_000) { dispatcher.events.subscriptionCount.first { it >= 4 } } }
+        runBlocking { withTimeout(5_000) { dispatcher.events.subscriptionCount.first { it >= 5 } } }
     }
 
     private fun creator(dispatcher: Dispatcher, cache: DiscoverCache, app: AppRepository = UnusedApp) =
@@ -90,6 +93,22 @@ class DiscoverStoreTest {
         assertEquals(failure, linkError)
     }
 
+    @Test
+    fun aMarkedOnePointDetailIsNoLongerToBeAnsweredInBothLists() {
+        val dispatcher = Dispatcher()
+        val contents = listOf(opd(1), opd(2))
+        val cache = FakeCache(Result.Success(contents), top = Result.Success(listOf(opd(1))))
+        val store = storeOn(dispatcher, cache)
+        creator(dispatcher, cache).updateAllContents()
+        runBlocking { withTimeout(5_000) { store.detailItems.first { it.size == 2 } } }
+        runBlocking { withTimeout(5_000) { store.items.first { it.size == 1 } } }
+
+        runBlocking { dispatcher.dispatch(OnePointDetailAction.MarkAsRead(1)) }
+        val detail = runBlocking { withTimeout(5_000) { store.detailItems.first { !(it[0] as ItemBadge).notAnsweredYet } } }
+        assertEquals(true, (detail[1] as ItemBadge).notAnsweredYet)
+        runBlocking { withTimeout(5_000) { store.items.first { !(it[0] as ItemBadge).notAnsweredYet } } }
+    }
+
     private companion object {
         val TIME: ZonedDateTime = ZonedDateTime.parse("2024-04-01T10:00:00+09:00")
 
@@ -99,6 +118,10 @@ class DiscoverStoreTest {
 
         fun obrivio(id: String) = DiscoverObrivioContent(
             ObrivioMessageBodyId(id), "title", TIME, null, null, false, Uri.parse("https://example.com/o$id"),
+        )
+
+        fun opd(id: Int) = ItemBadge(
+            OnePointDetailEDetailId(id), null, Uri.parse("https://example.com/p$id"), null, "name", "until", TIME, true,
         )
 
         val UnusedApp = object : AppRepository {
