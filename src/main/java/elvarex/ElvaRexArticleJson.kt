@@ -1,14 +1,16 @@
 package elvarex
 
+import com.m3.app.android.domain.elvarex.ElvaRexArticle
+import com.m3.app.android.domain.elvarex.ElvaRexArticleHeader
+import com.m3.app.android.domain.elvarex.ElvaRexSeriesType
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 import serializer.ZonedDateTimeSerializer
 
 /**
  * Body of /elvarex/v2/article.json: one article with its writer and the other articles of its
- * feature or series (articleType FEATURE or SERIES). Same fields as the ElvaRexClient-era
- * domain.elvarex.ElvaRexArticle; the detail model it is read into (domain.elvarex.model.ElvaRexArticle,
- * which the repository and the detail screen name) exists nowhere yet, so it has no toDomain.
+ * feature or series (articleType FEATURE or SERIES), read into domain.elvarex.ElvaRexArticle,
+ * which has the same fields.
  */
 @Serializable
 data class ElvaRexArticleJson(
@@ -39,4 +41,24 @@ data class ElvaRexArticleJson(
         val thumbnailUrl: String? = null,
     )
 
+    /** An articleType other than FEATURE or SERIES fails the conversion. */
+    fun toDomain(): ElvaRexArticle = ElvaRexArticle(
+        id = id,
+        title = title,
+        body = body,
+        publishedAt = publishedAt,
+        publisher = publisher,
+        url = url,
+        thumbnailUrl = thumbnailUrl,
+        publisherOccupation = publisherOccupation,
+        publisherProfile = publisherProfile,
+        publisherImageUrl = publisherImageUrl,
+        seriesArticleHeaders = seriesArticleHeaders.map {
+            ElvaRexArticleHeader(it.id, it.title, it.publisher, it.publishedAt, it.thumbnailUrl)
+        },
+        articleType = ElvaRexSeriesType.valueOf(articleType),
+        articleTypeTitle = articleTypeTitle,
+        css = css,
+        js = js,
+    )
 }

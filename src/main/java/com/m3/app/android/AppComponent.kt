@@ -67,6 +67,11 @@ import com.m3.app.android.domain.news.NewsActionCreator
 import com.m3.app.android.domain.news.NewsStore
 import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
 import com.m3.app.android.infra.repository.NewsRepositoryImpl
+import app.api.ElvaRexApi
+import com.m3.app.android.domain.elvarex.ElvaRexActionCreator
+import com.m3.app.android.domain.elvarex.ElvaRexRepository
+import com.m3.app.android.domain.elvarex.ElvaRexStore
+import com.m3.app.android.infra.repository.ElvaRexRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
 import app.api.DiscoverApi
@@ -768,6 +773,18 @@ class AppComponent internal constructor(
     val dorranexActionCreatorProvider: Provider<DorranexActionCreator> = single {
         DorranexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), dorranexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
+
+    internal val elvaRexRepositoryProvider: Provider<ElvaRexRepository> = single {
+        ElvaRexRepositoryImpl(retrofitProvider.get().create(ElvaRexApi::class.java), cacheStorageProvider.get())
+    }
+
+    val elvaRexStoreProvider: Provider<ElvaRexStore> =
+        single { ElvaRexStore(dispatcherProvider.get(), elvaRexRepositoryProvider.get()) }
+
+    val elvaRexActionCreatorProvider: Provider<ElvaRexActionCreator> =
+        single { ElvaRexActionCreator(dispatcherProvider.get(), elvaRexRepositoryProvider.get()) }
+
+    fun createElvaRexActionCreator(): ElvaRexActionCreator = elvaRexActionCreatorProvider.get()
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 

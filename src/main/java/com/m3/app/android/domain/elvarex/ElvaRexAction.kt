@@ -3,7 +3,6 @@ package com.m3.app.android.domain.elvarex
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.elvarex.model.ElvaRexAdditionalListItems
 import com.m3.app.android.domain.elvarex.model.ElvaRexAdditionalWriterListItems
-import com.m3.app.android.domain.elvarex.model.ElvaRexArticle
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategory
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
@@ -16,7 +15,7 @@ import app.result.ErrorRequest
  * Each subclass is one state change or error; the ErrorOccurred variants implement ErrorRequest
  * and carry the AppException to report.
  */
-internal sealed class ElvaRexAction : Action {
+sealed class ElvaRexAction : Action {
     data class UpdateAllCategories(
         val categories: List<ElvaRexCategory>
     ) : ElvaRexAction()
@@ -27,7 +26,7 @@ internal sealed class ElvaRexAction : Action {
      */
     data class UpdateSpecificCategory(
         val categories: List<ElvaRexCategory>,
-        val updateId: ElvaRexCategoryId.Specific
+        val updateId: ElvaRexCategoryId
     ) : ElvaRexAction()
 
     /**
@@ -41,15 +40,18 @@ internal sealed class ElvaRexAction : Action {
     ) : ElvaRexAction()
 
     /**
-     * Writer list paging keeps its own page number, separate from any category.
+     * Writer list paging carries its page number and the writer category the rows belong to.
      */
     data class AddAdditionalWriterListItems(
+        val categoryId: ElvaRexCategoryId,
         val page: Int,
         val items: ElvaRexAdditionalWriterListItems
     ) : ElvaRexAction()
 
-    data class AddAdditionalUnreadArticleListItems(val items: ElvaRexAdditionalListItems) :
-        ElvaRexAction()
+    data class AddAdditionalUnreadArticleListItems(
+        val categoryId: ElvaRexCategoryId,
+        val items: ElvaRexAdditionalListItems,
+    ) : ElvaRexAction()
 
     data class UpdateDetailItem(
         val articleId: ElvaRexArticleId,
@@ -66,6 +68,7 @@ internal sealed class ElvaRexAction : Action {
      * list.
      */
     data class UpdateWriterListCategory(
+        val categoryId: ElvaRexCategoryId,
         val items: ElvaRexAdditionalWriterListItems,
         val isFollowingOnly: Boolean
     ) : ElvaRexAction()

@@ -4,7 +4,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategory
-import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
@@ -27,7 +27,7 @@ class ElvaRexActionCreator(
         try {
             // getOrThrow turns a failed result into an AppException, which skips the follow status
             // update and the list refresh and lands in the catch below.
-            repository.fetchCategoryDetail(ElvaRexWriterId(writerId)).getOrThrow()
+            repository.followWriter(ElvaRexWriterId(writerId)).getOrThrow()
             execute(
                 ElvaRexAction.UpdateWriterFollowStatus(
                     writerId = ElvaRexWriterId(writerId),
@@ -35,16 +35,11 @@ class ElvaRexActionCreator(
                 ),
             )
             // カテゴリー一覧を再取得して更新
-            repository.fetchFollowingWriters().run {
+            repository.getCategories().run {
                 // A failed refresh after a successful follow is only logged; the follow status
                 // already dispatched stays, and no follow error is raised.
                 when (this) {
-                    is Result.Success -> execute(
-                        ElvaRexAction.UpdateSpecificCategory(
-                            categories = value,
-                            categoryId = ElvaRexCategoryId.Writer,
-                        ),
-                    )
+                    is Result.Success -> execute(ElvaRexAction.UpdateAllCategories(value))
 
                     is Result.Failure -> AppLog.error(cause)
                 }
@@ -63,14 +58,14 @@ class ElvaRexActionCreator(
         // The page number is read from the category passed in, so two calls with the same category
         // before the store updates request the same page twice.
         globalScope.launch {
-            repository.fetchCategoryPage(category.categoryId, category.nextPageNum)
+            repository.getListItems(category.id, category.nextPageNum)
                 .onSuccess {
                     // nextPageNum is sent with the items so the reducer can tell which page these
                     // belong to.
                     execute(
                         ElvaRexAction.AddAdditionalListItems(
-                            categoryId = category.categoryId,
-                            nextPageNum = category.nextPageNum,
+                            categoryId = category.id,
+                            page = category.nextPageNum,
                             items = it,
                         ),
                     )
@@ -92,9 +87,9 @@ class ElvaRexActionCreator(
             ?: return
 
         globalScope.launch {
-            repository.readArticle(ElvaRexArticleId(lastItem.idValue))
+            repository.getUnreadListItems(lastItem.id)
                 .onSuccess {
-                    execute(ElvaRexAction.AddAdditionalUnreadArticleListItems(it))
+                    execute(ElvaRexAction.AddAdditionalUnreadArticleListItems(category.id, it))
                 }
                 .onFailure { execute(ElvaRexAction.ErrorOccurredOnList(it)) }
         }
@@ -110,11 +105,12 @@ class ElvaRexActionCreator(
         globalScope.launch {
             // Same page number logic as the other loaders; isFollowingOnly is passed through so
             // the next page keeps the current filter.
-            repository.setWriterFollowing(category.nextPageNum, isFollowingOnly = isFollowingOnly)
+            repository.getWriterListItems(category.nextPageNum, isFollowingOnly = isFollowingOnly)
                 .onSuccess {
                     execute(
                         ElvaRexAction.AddAdditionalWriterListItems(
-                            nextPageNum = category.nextPageNum,
+                            categoryId = category.id,
+                            page = category.nextPageNum,
                             items = it,
                         ),
                     )
@@ -128,8 +124,8 @@ class ElvaRexActionCreator(
     fun loadDetailItem(articleId: Int) {
         // 記事IDに対応する詳細アイテムを読み込む
         globalScope.launch {
-            repository.fetchArticleDetail(articleId)
-                .onSuccess { execute(ElvaRexAction.UpdateDetailItem(articleId, it)) }
+            repository.getDetailItem(ElvaRexArticleId(articleId))
+                .onSuccess { execute(ElvaRexAction.UpdateDetailItem(ElvaRexArticleId(articleId), it)) }
                 .onFailure { execute(ElvaRexAction.ErrorOccurredOnDetail(it)) }
         }
     }
@@ -137,9 +133,9 @@ class ElvaRexActionCreator(
     fun loadWriterDetailItem(writerId: Int) {
         // 記者IDに対応する詳細アイテムを読み込む
         globalScope.launch {
-            repository.fetchWriterArticles(writerId)
+            repository.getWriterDetailItem(ElvaRexWriterId(writerId))
                 .onSuccess {
-                    execute(ElvaRexAction.UpdateWriterDetailItem(writerId, it))
+                    execute(ElvaRexAction.UpdateWriterDetailItem(ElvaRexWriterId(writerId), it))
                 }
                 .onFailure {
                     execute(ElvaRexAction.ErrorOccurredOnWriterDetail(it))
@@ -150,9 +146,9 @@ class ElvaRexActionCreator(
     suspend fun readArticle(articleId: Int) {
         // On failure only a log is written and no ReadArticle action is dispatched, so the article
         // keeps its unread state in the store.
-        repository.fetchArticleList(ElvaRexArticleId(articleId))
+        repository.readArticle(ElvaRexArticleId(articleId))
             .onSuccess {
-                execute(ElvaRexAction.ReadArticle(articleId))
+                execute(ElvaRexAction.ReadArticle(ElvaRexArticleId(articleId)))
             }
             .onFailure {
                 AppLog.error(it)
@@ -161,7 +157,7 @@ class ElvaRexActionCreator(
 
     suspend fun unfollowWriter(writerId: Int) {
         try {
-            repository.fetchWriterDetail(ElvaRexWriterId(writerId)).getOrThrow()
+            repository.unfollowWriter(ElvaRexWriterId(writerId)).getOrThrow()
             execute(
                 ElvaRexAction.UpdateWriterFollowStatus(
                     writerId = ElvaRexWriterId(writerId),
@@ -169,14 +165,9 @@ class ElvaRexActionCreator(
                 ),
             )
             // カテゴリー一覧を再取得して更新
-            repository.fetchFollowingWriters().run {
+            repository.getCategories().run {
                 when (this) {
-                    is Result.Success -> execute(
-                        ElvaRexAction.UpdateSpecificCategory(
-                            categories = value,
-                            categoryId = ElvaRexCategoryId.Writer,
-                        ),
-                    )
+                    is Result.Success -> execute(ElvaRexAction.UpdateAllCategories(value))
 
                     is Result.Failure -> AppLog.error(cause)
                 }
@@ -193,19 +184,19 @@ class ElvaRexActionCreator(
     fun updateAllCategories() {
         globalScope.launch {
             // カテゴリー一覧を取得
-            repository.fetchFollowingWriters()
+            repository.getCategories()
                 .onSuccess { execute(ElvaRexAction.UpdateAllCategories(it)) }
                 .onFailure { execute(ElvaRexAction.ErrorOccurredOnList(it)) }
         }
     }
 
-    suspend fun updateWriterListCategory(isFollowingOnly: Boolean) {
+    suspend fun updateWriterListCategory(category: ElvaRexCategory, isFollowingOnly: Boolean) {
         // Page 0 reloads the writer list from the start, so the result replaces the category
         // instead of being appended.
-        repository.setWriterFollowing(0, isFollowingOnly = isFollowingOnly)
+        repository.getWriterListItems(0, isFollowingOnly = isFollowingOnly)
             .onSuccess {
                 execute(
-                    ElvaRexAction.UpdateWriterListCategory(it, isFollowingOnly = isFollowingOnly),
+                    ElvaRexAction.UpdateWriterListCategory(category.id, it, isFollowingOnly = isFollowingOnly),
                 )
             }
             .onFailure {

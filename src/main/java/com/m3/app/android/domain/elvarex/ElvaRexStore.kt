@@ -1,10 +1,11 @@
 package com.m3.app.android.domain.elvarex
 
 import com.m3.app.android.domain.auth.AuthEvent
-import com.m3.app.android.domain.elvarex.model.JoinChannelFollowableWriter
-import com.m3.app.android.domain.elvarex.model.ElvaRexArticle
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexCategory
+import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterDetailItem
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
@@ -25,13 +26,13 @@ class ElvaRexStore(
     private val elvaRexRepository: ElvaRexRepository,
 ) {
     /**
-     * Mixed list of article and writer rows; handlers replace, append or patch it depending on the
-     * action.
+     * The categories with their article or writer rows; handlers replace, append or patch one
+     * category depending on the action.
      */
-    private val items: MutableStateFlow<List<ElvaRexListItem>> = MutableStateFlow(emptyList())
+    val items: MutableStateFlow<List<ElvaRexCategory>> = MutableStateFlow(emptyList())
     val refreshSignals: MutableSharedFlow<Unit> = MutableSharedFlow()
     val articleMap: MutableStateFlow<Map<ElvaRexArticleId, ElvaRexArticle>> = MutableStateFlow(emptyMap())
-    val writerMap: MutableStateFlow<Map<ElvaRexWriterId, JoinChannelFollowableWriter>> = MutableStateFlow(emptyMap())
+    val writerMap: MutableStateFlow<Map<ElvaRexWriterId, ElvaRexWriterDetailItem>> = MutableStateFlow(emptyMap())
 
     private val isLoading = MutableStateFlow(false)
     val isLoadingState = isLoading.asStateFlow()
@@ -46,8 +47,9 @@ class ElvaRexStore(
      * store.
      */
     init {
+        // The cached categories are shown until the first load replaces them.
         GlobalScope.launch {
-            elvaRexRepository.fetchWriters()
+            elvaRexRepository.getCategoriesCache()?.let { items.value = it }
         }
 
         // On logout every cached list and map is emptied so the next account starts from nothing.
@@ -57,160 +59,109 @@ class ElvaRexStore(
 
         dispatcher.observe(ElvaRexAction.UpdateAllCategories::class)
             .onEach { action ->
-                items.update { action.items }
-                articleMap.update { action.articles }
+                items.value = action.categories
                 isLoading.value = false
+                reloadSignals.emit(Unit)
+                elvaRexRepository.updateCategoriesCache(action.categories)
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.UpdateSpecificCategory::class)
             .onEach { action ->
-                items.update { 
-                    // Appends without deduplication, so a category loaded twice shows its rows
-                    // twice.
-                    it + action.items
-                }
-                articleMap.update {
-                    it + action.articles
+                // Only the category with updateId takes its new data; the others stay as they are.
+                val updated = action.categories.find { it.id == action.updateId }
+                if (updated != null) {
+                    updateCategory(action.updateId) { updated }
                 }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.UpdateWriterListCategory::class)
             .onEach { action ->
-                items.update { action.items }
-                writerMap.update { action.writers }
+                // Page 0 was loaded, so the writer rows are replaced and the next page is 1.
+                updateCategory(action.categoryId) {
+                    it.copy(items = action.items.items, readableMore = action.items.readableMore, nextPageNum = 1)
+                }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.AddAdditionalUnreadArticleListItems::class)
             .onEach { action ->
-                items.update {
-                    it + action.items
-                }
-                articleMap.update {
-                    it + action.articles
+                // Unread paging is keyed on the last article, so no page number is kept.
+                updateCategory(action.categoryId) {
+                    it.copy(items = it.items + action.items.items, readableMore = action.items.readableMore)
                 }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.AddAdditionalListItems::class)
             .onEach { action ->
-                items.update {
-                    // Drops incoming rows whose article id is already listed, and also any row
-                    // that is not an article, since a null id is filtered out too.
-                    val additionalItems = action.items.filterNot { item -> 
-                        // Filter out items that already exist to prevent duplicates
-                        val articleId = (item as? ElvaRexListItem.Article)?.listArticle?.id
-                        // Linear scan per incoming item, so cost grows as incoming size times
-                        // current list size.
-                        articleId == null || it.any { i -> (i as? ElvaRexListItem.Article)?.listArticle?.id == articleId }
+                updateCategory(action.categoryId) { category ->
+                    // Drops incoming rows whose article id is already listed.
+                    val additionalItems = action.items.items.filterNot { item ->
+                        category.items.any { i -> (i as? ElvaRexListItem.Article)?.id == item.id }
                     }
-                    it + additionalItems
-                }
-                articleMap.update {
-                    it + action.articles
+                    category.copy(
+                        items = category.items + additionalItems,
+                        readableMore = action.items.readableMore,
+                        nextPageNum = action.page + 1,
+                    )
                 }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.AddAdditionalWriterListItems::class)
             .onEach { action ->
-                items.update {
-                    // Same rule as for articles: non-writer rows and writer ids already present
-                    // are dropped.
-                    val additionalItems = action.items.filterNot { item -> 
-                        val writerId = (item as? ElvaRexListItem.Writer)?.writer?.id
-                        writerId == null || it.any { i -> (i as? ElvaRexListItem.Writer)?.writer?.id == writerId }
+                updateCategory(action.categoryId) { category ->
+                    // Same rule as for articles: writer ids already present are dropped.
+                    val additionalItems = action.items.items.filterNot { item ->
+                        category.items.any { i -> (i as? ElvaRexListItem.Writer)?.id == item.id }
                     }
-                    it + additionalItems
-                }
-                writerMap.update {
-                    it + action.writers
+                    category.copy(
+                        items = category.items + additionalItems,
+                        readableMore = action.items.readableMore,
+                        nextPageNum = action.page + 1,
+                    )
                 }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.UpdateDetailItem::class)
             .onEach { action ->
-                val articleId = action.article.id
-                // The map entry is replaced before the list row so both reflect the same article.
-                articleMap.update { it + (articleId to action.article) }
-                val listItem = ElvaRexListItem.Article(action.article.toListArticle())
-                items.update {
-                    // Patches the last matching row in place; if none exists the row is put at the
-                    // front, so a detail opened from outside the list appears at the top.
-                    val index = it.indexOfLast { i -> 
-                        i is ElvaRexListItem.Article && i.listArticle.id == articleId
-                    }
-                    if (index != -1) {
-                        it.toMutableList().apply { set(index, listItem) }
-                    } else {
-                        listOf(listItem) + it
-                    }
-                }
+                articleMap.update { it + (action.articleId to action.item) }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.UpdateWriterDetailItem::class)
             .onEach { action ->
-                val writerId = action.writerId
-                writerMap.update { it + (writerId to action.writer) }
-                // Same replace-or-prepend rule as for article detail, keyed by writer id.
-                val listItem = ElvaRexListItem.Writer(action.writer.toListWriter())
-                 items.update {
-                    val index = it.indexOfLast { i -> 
-                        i is ElvaRexListItem.Writer && i.writer.id == writerId
-                    }
-                    if (index != -1) {
-                        it.toMutableList().apply { set(index, listItem) }
-                    } else {
-                        listOf(listItem) + it
-                    }
-                }
+                writerMap.update { it + (action.writerId to action.item) }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
+        // The read article loses its unread mark in every loaded writer's article list.
         dispatcher.observe(ElvaRexAction.ReadArticle::class)
             .onEach { action ->
-                val articleId = action.limitedArticle.id
-                // Keeps the cached article and swaps only its limited part; with no cached entry,
-                // the article must be present in the action's map or the non-null assertion
-                // throws.
-                articleMap.update {
-                    val currentArticle = it[articleId]
-                    it + (articleId to (currentArticle?.copy(limited = action.limitedArticle) ?: action.articles[articleId]!!))
-                }
-                val listItem = ElvaRexListItem.Article(action.limitedArticle.toListArticle())
-                items.update { 
-                    val index = it.indexOfLast { i -> 
-                        i is ElvaRexListItem.Article && i.listArticle.id == articleId
-                    }
-                    if (index != -1) {
-                        it.toMutableList().apply { set(index, listItem) }
-                    } else {
-                        listOf(listItem) + it
+                writerMap.update { writers ->
+                    writers.mapValues { (_, detail) ->
+                        detail.copy(
+                            articles = detail.articles.map {
+                                if (it.id == action.articleId) it.copy(isUnread = false) else it
+                            },
+                        )
                     }
                 }
                 isLoading.value = false
             }.launchIn(GlobalScope)
 
-        // A follow change for a writer not in the map is ignored entirely, and the list is left
-        // unchanged when no row matches.
+        // A follow change for a writer not in the map is ignored entirely.
         dispatcher.observe(ElvaRexAction.UpdateWriterFollowStatus::class)
             .onEach { action ->
                 val writerId = action.writerId
                 val currentWriter = writerMap.value[writerId]
                 if (currentWriter != null) {
-                    val updatedWriter = currentWriter.copy(isFollowing = action.isFollowing)
+                    val updatedWriter = currentWriter.copy(
+                        writer = currentWriter.writer.copy(isFollowing = action.isFollowing),
+                    )
                     writerMap.update { it + (writerId to updatedWriter) }
-                    items.update {
-                        val index = it.indexOfLast { i -> 
-                            i is ElvaRexListItem.Writer && i.writer.id == writerId
-                        }
-                        if (index != -1) {
-                            it.toMutableList().apply { set(index, ElvaRexListItem.Writer(updatedWriter.toListWriter())) }
-                        } else it
-                    }
                 }
                 isLoading.value = false
             }.launchIn(GlobalScope)
@@ -238,11 +189,19 @@ class ElvaRexStore(
     }
 
     /**
-     * Writers are fetched again before the state is emptied, so the suspend call delays the reset
-     * until it returns.
+     * Replaces the category with [categoryId] by [transform] of it; when no loaded category has
+     * that id, nothing changes.
+     */
+    private fun updateCategory(categoryId: ElvaRexCategoryId, transform: (ElvaRexCategory) -> ElvaRexCategory) {
+        items.update { categories -> categories.map { if (it.id == categoryId) transform(it) else it } }
+    }
+
+    /**
+     * The cached categories are cleared before the state is emptied, so the suspend call delays
+     * the reset until it returns.
      */
     private suspend fun clear() {
-        elvaRexRepository.fetchWriters()
+        elvaRexRepository.clearCategoriesCache()
         items.value = emptyList()
         articleMap.value = emptyMap()
         writerMap.value = emptyMap()

@@ -3,7 +3,7 @@ package com.m3.app.android.infra.repository
 import app.api.ElvaRexApi
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.elvarex.ElvaRexRepository
-import com.m3.app.android.domain.elvarex.model.ElvaRexArticle
+import com.m3.app.android.domain.elvarex.ElvaRexArticle
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.domain.elvarex.model.ElvaRexAdditionalListItems
 import com.m3.app.android.domain.elvarex.model.ElvaRexAdditionalWriterListItems
@@ -14,7 +14,7 @@ import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.infra.api.ConvertException
 import com.m3.app.android.infra.local.CacheStorage
 import app.core.createCache
-import core.toApiException
+import app.core.toAppException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
@@ -25,7 +25,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import java.util.concurrent.CancellationException
 import logging.AppLog
-import reporting.reportError
+import errors.ErrorCallbackHolder
 
 class ElvaRexRepositoryImpl(
     private val elvaRexService: ElvaRexApi,
@@ -50,7 +50,7 @@ class ElvaRexRepositoryImpl(
             try {
                 it.toDomain()
             } catch (e: ConvertException.ElvaRex.Category) {
-                reportError(e)
+                ErrorCallbackHolder.errorCallback?.invoke(e)
                 null
             }
         }
@@ -62,31 +62,31 @@ class ElvaRexRepositoryImpl(
         val json = elvaRexService.fetchUnreadArticles(params.beforeArticleId?.value)
         ElvaRexAdditionalListItems(
             items = json.articleHeaders.map { it.toDomain() },
-            hasMore = json.articleHeaders.isNotEmpty(),
+            readableMore = json.articleHeaders.isNotEmpty(),
         )
     }
     private val getLatestArticlesStore by createCache { params: GetLatestArticlesParams ->
         val json = elvaRexService.fetchLatest(params.categoryId.value, params.page)
         ElvaRexAdditionalListItems(
             items = json.articleHeaders.map { it.toDomain() },
-            hasMore = json.articleHeaders.isNotEmpty(),
+            readableMore = json.articleHeaders.isNotEmpty(),
         )
     }
     private val getWriterDetailStore by createCache { params: GetWriterDetailParams ->
-        val json = elvaRexService.fetchWriter(writerId = params.writerId.value)
+        val json = elvaRexService.fetchWriter(authorId = params.writerId.value)
         ElvaRexWriterDetailItem(
-            profile = json.writer.toDomain(),
+            writer = json.writer.toDomain(),
             articles = json.articles.map { article -> article.toDomain() },
         )
     }
     private val getWritersStore by createCache { params: GetWritersParams ->
         elvaRexService.fetchWriters(
             page = params.page,
-            followingFlag = params.isFollowingOnly,
+            onlyFollow = params.isFollowingOnly,
         ).let { json ->
             ElvaRexAdditionalWriterListItems(
                 items = json.writers.map { writer -> writer.toDomain() },
-                hasMore = json.writers.isNotEmpty(),
+                readableMore = json.writers.isNotEmpty(),
             )
         }
     }
@@ -131,8 +131,8 @@ class ElvaRexRepositoryImpl(
         throw e
     } catch (e: Throwable) {
         // Any other failure, including conversion errors not caught in the store, is mapped to an
-        // API exception and returned rather than thrown.
-        Result.Failure(e.toApiException())
+        // app exception and returned rather than thrown.
+        Result.Failure(e.toAppException())
     }
 
     override suspend fun readArticle(articleId: ElvaRexArticleId): Result<Unit> = try {
@@ -143,18 +143,18 @@ class ElvaRexRepositoryImpl(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 
     override suspend fun unfollowWriter(writerId: ElvaRexWriterId): Result<Unit> = try {
         // Following state changes go straight to the service; cached writer lists keyed by page
         // and following flag can still show the previous state.
-        elvaRexService.updateWriterFollowing(writerId = writerId.value, following = false)
+        elvaRexService.updateWriterFollowing(authorId = writerId.value, following = false)
         Result.Success(Unit)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 
     override suspend fun getWriterListItems(
@@ -172,16 +172,16 @@ class ElvaRexRepositoryImpl(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 
     override suspend fun followWriter(writerId: ElvaRexWriterId): Result<Unit> = try {
-        elvaRexService.updateWriterFollowing(writerId = writerId.value, following = true)
+        elvaRexService.updateWriterFollowing(authorId = writerId.value, following = true)
         Result.Success(Unit)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 
     /**
@@ -197,7 +197,7 @@ class ElvaRexRepositoryImpl(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 
     override suspend fun getDetailItem(articleId: ElvaRexArticleId): Result<ElvaRexArticle> = try {
@@ -209,7 +209,7 @@ class ElvaRexRepositoryImpl(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 
     override suspend fun getListItems(categoryId: ElvaRexCategoryId, page: Int): Result<ElvaRexAdditionalListItems> = try {
@@ -224,7 +224,7 @@ class ElvaRexRepositoryImpl(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 
     override suspend fun getWriterDetailItem(writerId: ElvaRexWriterId): Result<ElvaRexWriterDetailItem> = try {
@@ -236,6 +236,6 @@ class ElvaRexRepositoryImpl(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(e.toApiException())
+        Result.Failure(e.toAppException())
     }
 }
