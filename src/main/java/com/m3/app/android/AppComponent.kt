@@ -67,6 +67,11 @@ import com.m3.app.android.domain.news.NewsActionCreator
 import com.m3.app.android.domain.news.NewsStore
 import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
 import com.m3.app.android.infra.repository.NewsRepositoryImpl
+import app.api.QuizService
+import com.m3.app.android.domain.quiz.QuizActionCreator
+import com.m3.app.android.domain.quiz.QuizRepository
+import com.m3.app.android.domain.quiz.QuizStore
+import com.m3.app.android.infra.repository.QuizRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
 import app.api.DiscoverApi
@@ -768,6 +773,16 @@ class AppComponent internal constructor(
     val dorranexActionCreatorProvider: Provider<DorranexActionCreator> = single {
         DorranexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), dorranexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
+
+    /** Named as the quiz screens' factories read it: quizRepository.get(), createQuizActionCreator(). */
+    @JvmField
+    val quizRepository: Provider<QuizRepository> =
+        single { QuizRepositoryImpl(retrofitProvider.get().create(QuizService::class.java)) }
+
+    val quizStoreProvider: Provider<QuizStore> =
+        single { QuizStore(dispatcherProvider.get(), quizRepository.get()) }
+
+    fun createQuizActionCreator(): QuizActionCreator = QuizActionCreator(dispatcherProvider.get(), quizRepository.get())
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 

@@ -1,86 +1,108 @@
 package com.m3.app.android.domain.quiz
 
+import app.quiz.result.QuizDiseaseItem
+import app.quiz.result.QuizItem
+import app.quiz.result.QuizNotificationLinks
+import app.quiz.result.QuizQuestionResultItem
+import app.quiz.result.QuizUnionQuestionGroupDetail
 import app.quiz.result.QuizUnionQuestionGroupListItem
+import app.quiz.result.QuizUnionQuestionGroupResult
 import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.quiz.model.QuizAnswerChoiceId
+import com.m3.app.android.domain.quiz.model.QuizCategory
+import com.m3.app.android.domain.quiz.model.QuizDiseaseId
 import com.m3.app.android.domain.quiz.model.QuizPastOrder
+import com.m3.app.android.domain.quiz.model.QuizPastQuestions
+import com.m3.app.android.domain.quiz.model.QuizQuestion
+import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
+import com.m3.app.android.domain.quiz.model.QuizUnionAnswerChoiceId
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupReviewType
+import com.m3.app.android.domain.quiz.model.QuizUnionQuestionId
 import java.time.ZonedDateTime
 
 /**
- * Most loaders return Result<*>, so callers here can only tell success from failure; the value
- * type is not fixed by this interface.
+ * Every call returns a Result, so a failed request reaches the caller as a Failure.
  */
 interface QuizRepository {
 
+    suspend fun loadCategories(): Result<List<QuizCategory>>
+
+    suspend fun loadLatestQuizzes(): Result<List<QuizItem>>
+
+    suspend fun loadRanking(size: Int): Result<List<QuizQuestion>>
+
+    suspend fun loadRecommendedDiseaseItems(): Result<List<QuizDiseaseItem>>
+
+    suspend fun loadNotificationLinks(): Result<QuizNotificationLinks>
+
     /**
-     * Returns no Result, so any failure here is not reported back to the caller.
+     * The questions of today's daily quiz; an empty list means it has been answered already.
      */
-    suspend fun loadInitialState()
+    suspend fun loadUnionQuestionGroupReviews(): Result<List<QuizQuestion>>
 
-    suspend fun loadCategories()
+    suspend fun loadEveningQuestion(): Result<QuizQuestion>
 
-    suspend fun loadPastOrders(): Result<List<QuizPastOrder>>
+    suspend fun loadRecommendedQuestions(diseaseId: QuizDiseaseId): Result<List<QuizQuestion>>
 
-    suspend fun loadQuizHistory(): Result<String>
+    suspend fun answerDailyQuiz(
+        publishedDate: ZonedDateTime,
+        answerIds: List<QuizAnswerChoiceId>,
+    ): Result<QuizQuestionResultItem>
 
-    suspend fun loadQuizQuestion(quizId: Int): Result<*>
+    suspend fun answerRecommendedQuestions(
+        diseaseId: QuizDiseaseId,
+        answerIds: List<QuizAnswerChoiceId>,
+    ): Result<QuizQuestionResultItem>
 
-    suspend fun loadQuizResult(quizId: Int): Result<*>
+    suspend fun loadDailyResultItem(): Result<QuizQuestionResultItem>
 
-    suspend fun loadQuizDetail(quizId: Int): Result<*>
+    /**
+     * Answers one past question with the chosen answer choice and returns its explanation.
+     */
+    suspend fun loadQuestionExplanation(answerChoiceId: Int): Result<QuizQuestionExplanationItem>
 
-    suspend fun loadQuizCategory(quizId: Int): Result<*>
+    /**
+     * One question by id, to be answered as a past question.
+     */
+    suspend fun loadQuizCategory(questionId: Int): Result<QuizQuestion>
 
-    suspend fun loadQuizDisease(quizId: Int): Result<*>
+    /**
+     * The explanation of one past question that was answered before.
+     */
+    suspend fun loadQuizScore(questionId: Int): Result<QuizQuestionExplanationItem>
 
-    suspend fun loadQuizSummary(quizId: Int): Result<*>
+    suspend fun likeQuestion(questionId: Int): Result<QuizQuestion>
 
-    suspend fun loadQuizTopics(): Result<*>
-
-    suspend fun saveQuizAnswers(quizId: Int, answers: List<QuizAnswer>): Result<*>
-
-    suspend fun loadQuizProgress(): Result<*>
-
-    suspend fun loadQuizReview(quizId: Int): Result<*>
-
-    suspend fun loadQuizScore(quizId: Int): Result<*>
-
-    suspend fun saveQuizSelection(quizId: Int, selectedIds: List<Int>): Result<*>
-
-    suspend fun loadQuizRanking(): Result<*>
-
-    suspend fun saveQuizSchedule(scheduledDate: ZonedDateTime, answers: List<QuizAnswer>): Result<*>
-
-    suspend fun clearQuizCache(): Result<*>
+    /**
+     * Pages by page number, for example page 2 with limit 20 asks for the second page of twenty.
+     */
+    suspend fun loadPastQuestions(
+        order: QuizPastOrder,
+        page: Int,
+        limit: Int,
+    ): Result<QuizPastQuestions>
 
     /**
      * Pages by offset and limit, for example offset 20 with limit 20 asks for the second page of
      * twenty.
      */
     suspend fun loadUnionQuestionGroups(
-        categoryId: Int,
+        unionQuestionCategoryId: Int,
         offset: Int,
         limit: Int,
     ): Result<QuizUnionQuestionGroupListItem>
 
-    /**
-     * Uses the same offset and limit paging as loadUnionQuestionGroups, scoped to one past order.
-     */
-    suspend fun loadPastOrderQuestionGroups(
-        pastOrder: QuizPastOrder,
-        offset: Int,
-        limit: Int,
-    ): Result<*>
+    suspend fun loadUnionQuestionGroupDetail(unionQuestionGroupId: Int): Result<QuizUnionQuestionGroupDetail>
 
-    suspend fun loadUnionQuestionGroupReview(
-        questionGroupId: Int,
-        type: QuizUnionQuestionGroupReviewType,
-    ): Result<*>
+    suspend fun loadUnionQuestionGroupResult(
+        unionQuestionGroupId: Int,
+        unionQuestionIdAndAnswerChoiceIds: List<Pair<QuizUnionQuestionId, QuizUnionAnswerChoiceId>>,
+    ): Result<QuizUnionQuestionGroupResult>
 
-    /**
-     * Returns no Result, so callers cannot learn whether the answers were stored.
-     */
-    suspend fun submitAnswers(answers: List<QuizAnswer>)
+    suspend fun updateUnionQuestionGroupReview(
+        unionQuestionGroupId: Int,
+        unionQuestionReviewType: QuizUnionQuestionGroupReviewType,
+    ): Result<Unit>
 
-    suspend fun loadUnionQuestionGroupReviews(): Result<*>
+    suspend fun deleteUnionQuestionGroupReview(unionQuestionGroupId: Int): Result<Unit>
 }

@@ -1,12 +1,12 @@
 package com.m3.app.android.domain.quiz
 
-import com.m3.app.android.feature.quiz.question.QuizNavigationEvent
 import app.quiz.result.QuizUnionQuestionGroup
 
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.quiz.model.QuizCategory
 import com.m3.app.android.domain.quiz.model.QuizDiseaseId
 import com.m3.app.android.domain.quiz.model.QuizPastOrder
+import com.m3.app.android.domain.quiz.model.QuizPastQuestions
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.launch
 
 class QuizStore(
     dispatcher: Dispatcher,
@@ -30,8 +29,8 @@ class QuizStore(
     /** UnionQuestionGroup 一覧 */
     val unionGroups = MutableStateFlow<List<QuizUnionQuestionGroup>>(emptyList())
 
-    /** 選択中のクイズ */
-    val selectedQuiz = MutableStateFlow<SelectedQuizState?>(null)
+    /** 読み込んだ過去問（並び順と次のページ） */
+    val selectedQuiz = MutableStateFlow<QuizPastQuestions?>(null)
 
     /** 回答マップ（questionId -> selectedAnswerChoiceId） */
     val answerMap = MutableStateFlow<Map<Int, Int>>(emptyMap())
@@ -40,7 +39,7 @@ class QuizStore(
     val answers: StateFlow<Map<Int, Int>> = answerMap
 
     /** カテゴリ詳細 */
-    val selectedCategory = MutableStateFlow<QuizCategoryDetail?>(null)
+    val selectedCategory = MutableStateFlow<QuizCategory?>(null)
 
     /**
      * Null means no disease is selected.
@@ -62,17 +61,11 @@ class QuizStore(
     // Events (SharedFlow — 1回きりの副作用)
     // ========================================
 
-    /** 画面遷移（QuizDetail 等への遷移指示） */
-    val navigateEvents = MutableSharedFlow<QuizNavigationEvent>()
-
     /** エラーメッセージ（Snackbar 表示用） */
     val errorEvents = MutableSharedFlow<String>()
 
     /** 結果画面への遷移 */
     val showResultEvents = MutableSharedFlow<Unit>()
-
-    /** 回答後のレビュー表示 */
-    val reviewEvents = MutableSharedFlow<QuizReviewEvent>()
 
     /** 再挑戦 */
     val retryEvents = MutableSharedFlow<Unit>()
@@ -101,25 +94,40 @@ class QuizStore(
     val shareEvents = MutableSharedFlow<Unit>()
 
     /**
-     * Initial loading runs in GlobalScope, so it is not cancelled with any screen and may finish
-     * after the store is first read.
+     * The collectors run in GlobalScope, so they are not cancelled with any screen.
      */
     init {
-        GlobalScope.launch {
-            quizRepository.loadInitialState()
-        }
-        // Only Error actions are handled here; every other QuizAction is ignored by this store. A
-        // null cause message becomes an empty string.
-        dispatcher.subscribe(QuizAction::class)
+        // Actions that carry no state of this store are ignored. A null cause message becomes an
+        // empty string.
+        dispatcher.observe(QuizAction::class)
             .onEach { action ->
                 when (action) {
+                    is QuizAction.CategoriesUpdated -> categories.value = action.categories
+                    is QuizAction.CategorySelected ->
+                        selectedCategory.value = categories.value.firstOrNull { it.id.value == action.categoryId }
+                    is QuizAction.UnionQuestionGroupsLoaded ->
+                        unionGroups.value = action.unionQuestionGroups.unionQuestionGroups
+                    is QuizAction.AdditionalUnionQuestionGroupsLoaded ->
+                        unionGroups.value = unionGroups.value + action.unionQuestionGroups.unionQuestionGroups
+                    is QuizAction.QuestionAnswerChoiceSelected ->
+                        answerMap.value = answerMap.value + (action.questionId to action.questionChoiceId)
+                    is QuizAction.UnionQuestionAnswerChoiceSelected ->
+                        answerMap.value = answerMap.value + (action.unionQuestionId to action.unionAnswerChoiceId)
+                    QuizAction.ClearUnionQuestionAnswerChoiceIds -> answerMap.value = emptyMap()
+                    // A further page is appended to the questions of the same order; a reorder
+                    // replaces them.
+                    is QuizAction.PastQuestionsLoaded -> selectedQuiz.value = action.pastQuestions.let { page ->
+                        selectedQuiz.value?.takeIf { it.order == page.order }
+                            ?.let { page.copy(questions = it.questions + page.questions) } ?: page
+                    }
+                    is QuizAction.PastQuestionsReordered -> selectedQuiz.value = action.pastQuestions
                     is QuizAction.Error -> errorEvents.emit(action.cause.message.orEmpty())
                     else -> Unit
                 }
             }
             .launchIn(GlobalScope)
         // 認証状態が変わったら保持中の状態を破棄する
-        dispatcher.subscribe(AuthEvent.LogoutEvent.LogoutComplete::class)
+        dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
             .onEach {
                 // On logout only categories and answers are cleared; the other state flows keep
                 // their values.
