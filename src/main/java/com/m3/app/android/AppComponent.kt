@@ -72,6 +72,12 @@ import com.m3.app.android.domain.elvarex.ElvaRexActionCreator
 import com.m3.app.android.domain.elvarex.ElvaRexRepository
 import com.m3.app.android.domain.elvarex.ElvaRexStore
 import com.m3.app.android.infra.repository.ElvaRexRepositoryImpl
+
+import app.api.QuizService
+import com.m3.app.android.domain.quiz.QuizActionCreator
+import com.m3.app.android.domain.quiz.QuizRepository
+import com.m3.app.android.domain.quiz.QuizStore
+import com.m3.app.android.infra.repository.QuizRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
 import app.api.DiscoverApi
@@ -785,6 +791,16 @@ class AppComponent internal constructor(
         single { ElvaRexActionCreator(dispatcherProvider.get(), elvaRexRepositoryProvider.get()) }
 
     fun createElvaRexActionCreator(): ElvaRexActionCreator = elvaRexActionCreatorProvider.get()
+
+    /** Named as the quiz screens' factories read it: quizRepository.get(), createQuizActionCreator(). */
+    @JvmField
+    val quizRepository: Provider<QuizRepository> =
+        single { QuizRepositoryImpl(retrofitProvider.get().create(QuizService::class.java)) }
+
+    val quizStoreProvider: Provider<QuizStore> =
+        single { QuizStore(dispatcherProvider.get(), quizRepository.get()) }
+
+    fun createQuizActionCreator(): QuizActionCreator = QuizActionCreator(dispatcherProvider.get(), quizRepository.get())
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
