@@ -769,6 +769,19 @@ class AppComponent internal constructor(
         DorranexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), dorranexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
 
+    internal val lifestyleRepositoryProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleRepository> = single {
+        com.m3.app.android.infra.repository.LifestyleRepositoryImpl(
+            retrofitProvider.get().create(app.api.LifestyleApi::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val lifestyleStoreProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleStore> =
+        single { com.m3.app.android.domain.lifestyle.LifestyleStore(dispatcherProvider.get(), lifestyleRepositoryProvider.get()) }
+
+    val lifestyleActionCreatorProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleActionCreator> =
+        single { com.m3.app.android.domain.lifestyle.LifestyleActionCreator(dispatcherProvider.get(), lifestyleRepositoryProvider.get()) }
+
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
     val sharedInjectorProvider: Provider<SharedInjector> =

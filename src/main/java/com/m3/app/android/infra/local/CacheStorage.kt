@@ -82,6 +82,7 @@ class CacheStorage (context: Context) {
         FenvoZoCategories,
         IxnenixCategories,
         JalbeTecCategories,
+        LifestyleCategories,
         LoungeCategories,
         M2PlusCategories,
         M3TvCategories,

@@ -1,38 +1,52 @@
 package com.m3.app.android.infra.repository
 
-import com.dropbox.android.external.store4.get
-import com.m3.app.android.client.LifestyleClient
-import com.m3.app.android.domain.common.Category
+import app.api.LifestyleApi
+import app.core.createCache
+import app.core.toAppException
+import app.lifestyle.json.LifestyleArticleHeaderJson
+import app.lifestyle.json.LifestyleArticleHeaderJsonSerializerHolder
+import app.lifestyle.json.LifestyleSeriesWithArticlesJsonSerializer
+import app.lifestyle.top.LifestyleAdditionalFeatures
+import app.lifestyle.top.LifestyleAdditionalListItems
+import app.lifestyle.top.LifestyleDetailItem
+import app.lifestyle.top.LifestyleHighlight
+import app.lifestyle.top.LifestyleLatestArticle
+import app.lifestyle.top.LifestyleRankingArticle
+import app.lifestyle.top.LifestyleSeries
+import app.lifestyle.top.LifestyleSeriesArticle
+import app.lifestyle.top.LifestyleTopItem
 import com.m3.app.android.domain.common.Result
-import com.m3.app.android.domain.lifestyle.LifestyleArticleHeader
-import repository.LifestyleRepository
-import storage.preload
-import optional.toOptional
-import failure.toResultError
-import kotlinx.coroutines.rx2.await
+import com.m3.app.android.domain.lifestyle.LifestyleRepository
+import com.m3.app.android.domain.lifestyle.model.LifestyleArticleCategoryId
+import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
+import com.m3.app.android.domain.lifestyle.model.LifestyleCategory
+import com.m3.app.android.domain.lifestyle.model.LifestyleCategoryId
+import com.m3.app.android.domain.lifestyle.model.LifestyleImageId
+import com.m3.app.android.domain.lifestyle.model.LifestyleSeriesId
+import com.m3.app.android.domain.lifestyle.model.LifestyleSeriesType
+import com.m3.app.android.infra.api.json
+import com.m3.app.android.infra.local.CacheStorage
 import java.util.concurrent.CancellationException
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class LifestyleRepositoryImpl(
-    private val lifestyleClient: LifestyleClient,
+    private val lifestyleApi: LifestyleApi,
+    private val cacheStorage: CacheStorage,
 ) : LifestyleRepository {
     /**
      * Each params class is a data class so that equal arguments compare equal and map to the same
      * store entry.
      */
-    private data class GetArticleParams(
-        val header: LifestyleArticleHeader,
+    private data class GetAllCategoriesParams(
+        val size: Int,
     )
 
-    /**
-     * A null beforeArticleId is passed to the client as an empty optional.
-     */
     private data class GetArticlesParams(
-        val categoryId: Int,
-        val beforeArticleId: Int?,
-    )
-
-    private data class GetSeriesArticlesParams(
-        val articleId: Int,
+        val categoryId: LifestyleCategoryId,
+        val beforeArticleId: Int,
+        val size: Int,
     )
 
     private data class GetFeaturesParams(
@@ -40,91 +54,175 @@ class LifestyleRepositoryImpl(
         val size: Int,
     )
 
-    private data class GetRecommendFeaturesParams(
-        val seriesId: Int,
-        val size: Int,
-    )
-
-    private data class GetThumbnailParams(
-        val articleId: Int,
-        val requestedHeight: Int,
-    )
-
-    private data class GetSeriesThumbnailParams(
-        val articleId: Int,
-        val height: Int,
-    )
-
-    /**
-     * Unit is the only key, so this store holds at most one entry for the category list.
-     */
-    private val getAllCategoriesStore by preload { _: Unit ->
-        lifestyleClient.getAllCategories().await()
-    }
-
-    private val getArticlesStore by preload { params: GetArticlesParams ->
-        lifestyleClient.getArticles(
-            params.categoryId,
-            params.beforeArticleId.toOptional()
-        ).await()
-    }
-
-    private val getArticleStore by preload { params: GetArticleParams ->
-        lifestyleClient.getArticle(params.header).await()
-    }
-
-    private val getSeriesArticlesStore by preload { params: GetSeriesArticlesParams ->
-        lifestyleClient.getSeriesArticles(
-            params.articleId
-        ).await()
-    }
-
-    private val getFeaturesStore by preload { params: GetFeaturesParams ->
-        lifestyleClient.getFeatures(
-            params.pageNum,
-            params.size
-        ).await()
+    private val getAllCategoriesStore by createCache { params: GetAllCategoriesParams ->
+        lifestyleApi.fetchAll(params.size).categories.map { category ->
+            LifestyleCategory(
+                id = LifestyleCategoryId.fromValue(category.id),
+                name = category.name,
+                shortName = category.shortName,
+                readableMore = category.readableMore,
+                items = category.articleHeaders.map { it.toSharedModel() },
+            )
+        }
     }
 
     /**
-     * Keyed by Unit like the category store, so one entry covers the highlight feature.
+     * A full page means more may follow; a shorter one is the end of the category.
      */
-    private val getHighlightFeatureStore by preload { _: Unit ->
-        lifestyleClient.getHighlightFeature().await()
+    private val getArticlesStore by createCache { params: GetArticlesParams ->
+        val headers = lifestyleApi.fetchArticles(params.categoryId.value, params.size, params.beforeArticleId).articleHeaders
+        LifestyleAdditionalListItems(
+            items = headers.mapTo(ArrayList()) { it.toSharedModel() },
+            readableMore = headers.size == params.size,
+        )
     }
 
-    private val getRecommendFeaturesStore by preload { params: GetRecommendFeaturesParams ->
-        lifestyleClient.getRecommendFeatures(
-            params.seriesId,
-            params.size
-        ).await()
+    /**
+     * Features are the series of type "LifestyleFeature" (the API's series_type of
+     * model.lifestyle.LifestyleSeriesType.FEATURE). More may follow when the page came back full.
+     */
+    private val getFeaturesStore by createCache { params: GetFeaturesParams ->
+        val elements = lifestyleApi.fetchSeries(FEATURE_SERIES_TYPE, params.pageNum, params.size)
+        LifestyleAdditionalFeatures(
+            features = json.decodeFromJsonElement(LifestyleSeriesWithArticlesJsonSerializer, JsonArray(elements)).map { it.toFeature() },
+            readableMore = elements.size == params.size,
+            nextPageNum = params.pageNum + 1,
+        )
     }
 
-    private val getThumbnailStore by preload { params: GetThumbnailParams ->
-        lifestyleClient.getThumbnail(
-            params.articleId,
-            params.requestedHeight
-        ).await()
+    private val getDetailItemStore by createCache { articleId: Int ->
+        val article = lifestyleApi.fetchArticle(articleId)
+        val series = article.series
+        val category = article.articleCategories?.firstOrNull()
+        LifestyleDetailItem(
+            id = LifestyleArticleId(article.id),
+            articleCategoryId = category?.let { LifestyleArticleCategoryId(it.id) },
+            title = article.title,
+            categoryName = category?.name,
+            publisherName = article.publisher,
+            publishedAt = article.publishedAt,
+            isShareable = !article.showOutsideDisabled,
+            // The series list is shown only for a series_type the domain type names
+            // (Ranking or Latest); number is this article's place in the series, counted from 1.
+            series = series?.let { s ->
+                LifestyleSeriesType.entries.firstOrNull { it.name.equals(s.seriesType, ignoreCase = true) }
+            }?.let { type ->
+                val articles = lifestyleApi.fetchSeriesArticles(articleId).toHeaders()
+                LifestyleSeries(
+                    type = type,
+                    name = series.name,
+                    number = articles.indexOfFirst { it.id == article.id } + 1,
+                    articles = articles.mapTo(ArrayList()) {
+                        LifestyleSeriesArticle(
+                            id = LifestyleArticleId(it.id),
+                            title = it.title,
+                            publishedAt = it.publishedAt,
+                            thumbnailUrl = it.thumbnailUrl.takeIf { _ -> it.thumbnail },
+                        )
+                    },
+                )
+            },
+            rankingArticles = article.rankingArticleHeaders.orEmpty().map {
+                LifestyleRankingArticle(
+                    id = LifestyleArticleId(it.id),
+                    title = it.title,
+                    categoryName = it.articleCategories.firstOrNull()?.name,
+                    thumbnailUrl = it.thumbnailUrl.takeIf { _ -> it.thumbnail },
+                )
+            },
+            latestArticles = article.relatedArticleHeaders.orEmpty().map {
+                LifestyleLatestArticle(
+                    id = LifestyleArticleId(it.id),
+                    title = it.title,
+                    publisherName = it.publisher,
+                )
+            },
+            recommendFeatures = series?.let {
+                json.decodeFromJsonElement(
+                    LifestyleSeriesWithArticlesJsonSerializer,
+                    JsonArray(lifestyleApi.fetchRecommendSeries(it.id, it.seriesType, RECOMMEND_SIZE)),
+                ).mapTo(ArrayList()) { feature -> feature.toRecommendFeature() }
+            } ?: ArrayList(),
+            bodyHtml = article.bodyHtml,
+        )
     }
 
-    private val getSeriesThumbnailStore by preload { params: GetSeriesThumbnailParams ->
-        lifestyleClient.getSeriesThumbnail(
-            params.articleId,
-            params.height
-        ).await()
+    private fun List<JsonElement>.toHeaders(): List<LifestyleArticleHeaderJson> =
+        json.decodeFromJsonElement(LifestyleArticleHeaderJsonSerializerHolder, JsonArray(this))
+
+    override suspend fun saveCategories(categories: List<LifestyleCategory>) {
+        cacheStorage.save(CacheStorage.Key.LifestyleCategories, categories)
     }
 
-    override suspend fun getAllCategories(): Result<List<Category<LifestyleArticleHeader>>> = try {
-        // The client is called only through the store, never directly from here.
-        val result = getAllCategoriesStore.get(Unit)
-        Result.Success(result)
+    override suspend fun clearCache() {
+        cacheStorage.delete(CacheStorage.Key.LifestyleCategories)
+    }
+
+    /**
+     * Drops the saved categories, so none from an earlier run outlive the fresh fetch.
+     */
+    override suspend fun refresh() {
+        clearCache()
+    }
+
+    override suspend fun getAllCategories(size: Int): Result<List<LifestyleCategory>> = result {
+        getAllCategoriesStore.get(GetAllCategoriesParams(size))
+    }
+
+    override suspend fun getDetailItem(articleId: Int): Result<LifestyleDetailItem> = result {
+        getDetailItemStore.get(articleId)
+    }
+
+    override suspend fun getListItems(
+        categoryId: LifestyleCategoryId,
+        lastArticleId: Int,
+        size: Int,
+    ): Result<LifestyleAdditionalListItems> = result {
+        getArticlesStore.get(GetArticlesParams(categoryId, lastArticleId, size))
+    }
+
+    override suspend fun getFeatures(page: Int, size: Int): Result<LifestyleAdditionalFeatures> = result {
+        getFeaturesStore.get(GetFeaturesParams(page, size))
+    }
+
+    /**
+     * The first feature page (pages count from 1) and the highlight, the first article of the
+     * highlighted series; no highlight when that series has no article.
+     */
+    override suspend fun getTopItem(size: Int): Result<LifestyleTopItem> = result {
+        val features = getFeaturesStore.get(GetFeaturesParams(1, size))
+        val highlight = lifestyleApi.fetchHighlight()
+        LifestyleTopItem(
+            features = features.features,
+            featureReadableMore = features.readableMore,
+            featureNextPageNum = features.nextPageNum,
+            highlight = highlight.articles.firstOrNull()?.let {
+                LifestyleHighlight(
+                    seriesId = LifestyleSeriesId(highlight.id),
+                    articleId = LifestyleArticleId(it.id),
+                    seriesTitle = highlight.name,
+                    articleTitle = it.title,
+                    publishedAt = it.publishedAt,
+                    imageId = LifestyleImageId(it.id),
+                )
+            },
+        )
+    }
+
+    /**
+     * Cancellation is rethrown so a cancelled coroutine stays cancelled; every other error is
+     * returned as a Failure rather than thrown.
+     */
+    private inline fun <T> result(block: () -> T): Result<T> = try {
+        Result.Success(block())
     } catch (e: CancellationException) {
-        // Cancellation is rethrown before the Throwable catch so a cancelled coroutine stays
-        // cancelled instead of becoming a Result.Failure.
         throw e
-    } catch (th: Throwable) {
-        // Every other error, including ones from the client call behind the store, is returned as
-        // a Failure rather than thrown.
-        Result.Failure(th.toResultError())
+    } catch (e: Throwable) {
+        Result.Failure(e.toAppException())
+    }
+
+    private companion object {
+        const val FEATURE_SERIES_TYPE = "LifestyleFeature"
+        const val RECOMMEND_SIZE = 20
     }
 }
