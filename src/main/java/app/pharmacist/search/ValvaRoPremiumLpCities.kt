@@ -10,7 +10,7 @@ data class ValvaRoPremiumLpCities(
     /**
      * 都市一覧。
      */
-    val cities: ArrayList<ValvaRoCity>,
+    val cities: List<ValvaRoCity>,
 
     /**
      * 初期選択の都市。

@@ -1,9 +1,11 @@
 package app.pharmacist.search
 
 import android.net.Uri
+import com.m3.app.android.domain.valvaro.model.ValvaRoCity
 import com.m3.app.android.domain.valvaro.model.ValvaRoCityId
 import com.m3.app.android.domain.valvaro.model.ValvaRoEmploymentType
 import com.m3.app.android.domain.valvaro.model.ValvaRoEmploymentTypeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefecture
 import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import com.m3.app.android.domain.valvaro.model.ValvaRoPreferredTimeId
 
@@ -19,10 +21,10 @@ data class ValvaRoPremiumLpContents(
     val defaultEmploymentTypeId: ValvaRoEmploymentTypeId,
     val defaultPhoneNumber: String?,
     val defaultEmailAddress: String?,
-    val prefectures: ArrayList<ValvaRoSearchConditionPrefecture>,
+    val prefectures: List<ValvaRoPrefecture>,
     val defaultPrefectureId: ValvaRoPrefectureId,
-    val cities: ArrayList<ValvaRoSearchConditionCity>,
+    val cities: List<ValvaRoCity>,
     val defaultCityId: ValvaRoCityId,
-    val preferredTimes: ArrayList<ValvaRoPreferredTime>,
+    val preferredTimes: List<ValvaRoPreferredTime>,
     val defaultPreferredTimeId: ValvaRoPreferredTimeId,
 )

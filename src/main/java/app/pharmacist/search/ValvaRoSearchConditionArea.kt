@@ -12,5 +12,5 @@ data class ValvaRoSearchConditionArea(
     /**
      * 都道府県一覧。
      */
-    val prefectures: ArrayList<ValvaRoSearchConditionPrefecture>,
+    val prefectures: List<ValvaRoSearchConditionPrefecture>,
 )

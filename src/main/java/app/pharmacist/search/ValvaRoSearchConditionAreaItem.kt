@@ -7,5 +7,5 @@ data class ValvaRoSearchConditionAreaItem(
     /**
      * エリア一覧。
      */
-    val areas: ArrayList<ValvaRoSearchConditionArea>,
+    val areas: List<ValvaRoSearchConditionArea>,
 )

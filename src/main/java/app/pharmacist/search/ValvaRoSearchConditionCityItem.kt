@@ -12,5 +12,5 @@ data class ValvaRoSearchConditionCityItem(
     /**
      * 都市一覧。
      */
-    val cities: ArrayList<ValvaRoSearchConditionCity>,
+    val cities: List<ValvaRoSearchConditionCity>,
 )

@@ -8,6 +8,6 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
  */
 data class ValvaRoSearchResultAdditionalListItems(
     val pscId: ValvaRoPscId,
-    val jobPositions: ArrayList<ValvaRoJobPosition>,
+    val jobPositions: List<ValvaRoJobPosition>,
     val readableMore: Boolean,
 )

@@ -158,6 +158,11 @@ import com.m3.app.android.infra.repository.PharmacistCommunityRepositoryImpl
 import com.m3.app.android.infra.repository.PrivoZaRepositoryImpl
 import com.m3.app.android.infra.repository.SelectRepositoryImpl
 import com.m3.app.android.infra.repository.ValreVexRepositoryImpl
+import com.m3.app.android.infra.repository.ValvaRoRepositoryImpl
+import com.m3.app.android.domain.valvaro.ValvaRoActionCreator
+import com.m3.app.android.domain.valvaro.ValvaRoRepository
+import com.m3.app.android.domain.valvaro.ValvaRoStore
+import app.api.PCareerService
 import app.api.CampaignApi
 import app.api.CppViewApi
 import app.api.FenvoZoApi
@@ -768,6 +773,19 @@ class AppComponent internal constructor(
     val dorranexActionCreatorProvider: Provider<DorranexActionCreator> = single {
         DorranexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), dorranexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
+
+    // --- ValvaRo (pharmacist career) ----------------------------------------------------------
+
+    /** The pharmacist career repository; the screens' components read it under this name. */
+    val valvaRoProvider2: Provider<ValvaRoRepository> = single {
+        ValvaRoRepositoryImpl(retrofitProvider.get().create(PCareerService::class.java), cacheStorageProvider.get())
+    }
+
+    val valvaRoStoreProvider: Provider<ValvaRoStore> =
+        single { ValvaRoStore(dispatcherProvider.get(), valvaRoProvider2.get()) }
+
+    val valvaRoActionCreatorProvider: Provider<ValvaRoActionCreator> =
+        single { ValvaRoActionCreator(dispatcherProvider.get(), repository = valvaRoProvider2.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 

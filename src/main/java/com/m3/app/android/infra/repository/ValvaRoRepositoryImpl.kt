@@ -1,10 +1,10 @@
 package com.m3.app.android.infra.repository
 
-import api.PharmacistCareerService
+import app.api.PCareerService
 import app.core.createCache
 import app.core.toAppException
-import json.AppJson
-import model.ValvaRoArea
+import app.pharmacist.search.ValvaRoArea
+import app.pharmacist.search.ValvaRoPreferredTime
 import app.pharmacist.search.ValvaRoPremiumLpCities
 import app.pharmacist.search.ValvaRoPremiumLpContents
 import app.pharmacist.search.ValvaRoSearchConditionArea
@@ -12,40 +12,39 @@ import app.pharmacist.search.ValvaRoSearchConditionAreaItem
 import app.pharmacist.search.ValvaRoSearchConditionCity
 import app.pharmacist.search.ValvaRoSearchConditionCityItem
 import app.pharmacist.search.ValvaRoSearchConditionItem
-import app.pharmacist.search.SearchResultAdditionalItems
-import app.pharmacist.search.SearchResultItem
+import app.pharmacist.search.ValvaRoSearchConditionPrefecture
+import app.pharmacist.search.ValvaRoSearchConditionSection
+import app.pharmacist.search.ValvaRoSearchConditionSubSection
+import app.pharmacist.search.ValvaRoSearchResultAdditionalListItems
+import app.pharmacist.search.ValvaRoSearchResultItem
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.valvaro.ValvaRoRepository
-import com.m3.app.android.domain.valvaro.model.ValvaRoCategory
-import com.m3.app.android.domain.valvaro.model.ValvaRoCategoryId
+import com.m3.app.android.domain.valvaro.model.ValvaRoAreaId
 import com.m3.app.android.domain.valvaro.model.ValvaRoCity
-import com.m3.app.android.domain.valvaro.model.ValvaRoEaseOfWorkType
+import com.m3.app.android.domain.valvaro.model.ValvaRoCityId
 import com.m3.app.android.domain.valvaro.model.ValvaRoEmploymentType
-import com.m3.app.android.domain.valvaro.model.ValvaRoIncomeRange
-import com.m3.app.android.domain.valvaro.model.ValvaRoIndustryType
-import com.m3.app.android.domain.valvaro.model.ValvaRoInexperienceType
-import com.m3.app.android.domain.valvaro.model.ValvaRoJobPosition
-import com.m3.app.android.domain.valvaro.model.ValvaRoJobPositionTag
-import com.m3.app.android.domain.valvaro.model.ValvaRoJobType
+import com.m3.app.android.domain.valvaro.model.ValvaRoEmploymentTypeId
 import com.m3.app.android.domain.valvaro.model.ValvaRoPrefecture
 import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPreferredTimeId
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
-import com.m3.app.android.domain.valvaro.model.ValvaRoSkill
-import com.m3.app.android.domain.valvaro.model.ValvaRoWorkAndCommuteTime
-import com.m3.app.android.domain.valvaro.model.ValvaRoWorkLifeBalanceType
+import com.m3.app.android.infra.api.ConvertException
+import com.m3.app.android.infra.api.json
 import com.m3.app.android.infra.local.CacheStorage
-import kotlin.math.trunc
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.serialization.json.JsonArray
 import org.mobilenativefoundation.store.store5.impl.extensions.get
+import valvaro.ValvaRoCategory
 import valvaro.ValvaRoCategorySerializer
+import valvaro.ValvaRoPrefecturesJson
 import java.util.concurrent.CancellationException
 
 class ValvaRoRepositoryImpl(
-    private val valvaRoService: PharmacistCareerService,
+    private val valvaRoService: PCareerService,
     private val cacheStorage: CacheStorage,
 ) : ValvaRoRepository {
 
@@ -54,61 +53,10 @@ class ValvaRoRepositoryImpl(
    */
   private val getAllCategoriesStore by
       createCache { _: Unit ->
-        // The service returns raw JSON elements; their text is decoded into category DTOs.
-        AppJson.instance
-            .decodeFromString(
-                ValvaRoCategorySerializer.listSerializer,
-                valvaRoService.getPcareerTop().toString())
-            .map { category ->
-              ValvaRoCategory(
-                  id =
-                      when (category.id) {
-                        // Only the one id equal to Latest.VALUE maps to the Latest category; every
-                        // other id is kept as Other with its raw value.
-                        ValvaRoCategoryId.Latest.VALUE ->
-                            ValvaRoCategoryId.Latest
-
-                        else -> ValvaRoCategoryId.Other(id = category.id)
-                      },
-                  name = category.name,
-                  shortName = category.shortName,
-                  jobPositionCount = category.content.hitCount,
-                  recommendedJobPositions =
-                      category.content.recommendedPositions.data.map { recommendedPosition ->
-                        ValvaRoJobPosition(
-                            id = recommendedPosition.id,
-                            tags =
-                                buildList {
-                                  // The unspecified tag, when present, is always first, followed
-                                  // by occupation tags and then position tags, in that order.
-                                  if (recommendedPosition.isUnspecifiedJobPositionTag) {
-                                    add(ValvaRoJobPositionTag.UnspecifiedJobPositionTag)
-                                  }
-                                  addAll(
-                                      recommendedPosition.occupation.map {
-                                        ValvaRoJobPositionTag.OtherJobPositionTag(it.name)
-                                      })
-                                  addAll(
-                                      recommendedPosition.position.map {
-                                        ValvaRoJobPositionTag.OtherJobPositionTag(it.name)
-                                      })
-                                },
-                            catchCopy = recommendedPosition.catchcopy,
-                            salary = recommendedPosition.salary,
-                            workingTime = recommendedPosition.workingTime,
-                            holiday = recommendedPosition.holiday,
-                            prefectureName = recommendedPosition.prefecture.name,
-                            cityName = recommendedPosition.city,
-                            detailUrl = recommendedPosition.url,
-                        )
-                      },
-                  searchConditionHistories =
-                      category.content.searchConditionHistory.map { history -> history.toDomainModel() },
-                  latestSearchCondition =
-                      category.content.recommendedPositions.condition?.toDomainModel(),
-                  recommendedJobPositionReadableMore =
-                      category.content.recommendedPositions.readableMore)
-            }
+        // The service returns raw JSON elements; they are decoded into category DTOs, and an
+        // element that fails to decode is dropped by the serializer instead of failing the list.
+        json.decodeFromJsonElement(
+            ValvaRoCategorySerializer, JsonArray(valvaRoService.getPcareerTop()))
       }
 
   /**
@@ -119,45 +67,45 @@ class ValvaRoRepositoryImpl(
       createCache { params: GetSearchPositionsParams ->
         val positions =
             fetchSearchPositions(
-                pageId = params.pscId,
+                pscId = params.pscId,
                 order = params.order,
                 page = null,
                 pageSize = params.pageSize,
-                kind = "search",
+                actionType = "search",
                 searchCondition = params.searchCondition)
-        SearchResultItem(
-            pscId = positions.pscId,
+        ValvaRoSearchResultItem(
+            pscId = ValvaRoPscId(positions.pscId),
             jobPositionCount = positions.positionCount,
-            jobPositions = positions.positions.map { pos -> pos.toDomainModel()
-        },
+            jobPositions = positions.positions.map { pos -> pos.toDomainModel() },
             readableMore = positions.readableMore,
             nextPageNum = 2,
         )
       }
 
   /**
-   * Uses kind "list" with an explicit page, where the initial search uses kind "search" with no
+   * Uses action type "list" with an explicit page, where the initial search uses "search" with no
    * page; the two stores never share entries.
    */
   private val getAdditionalSearchPositionsStore by
       createCache { params: GetAdditionalSearchPositionsParams ->
         val positions =
             fetchSearchPositions(
-                pageId = params.pscId,
+                pscId = params.pscId,
                 order = params.order,
                 page = params.page,
                 pageSize = params.pageSize,
-                kind = "list",
-                searchCondition = params.searchCondition
-                )
-        SearchResultAdditionalItems(
-            pscId = positions.pscId,
-            jobPositions = positions.positions.map { pos -> pos.toDomainModel()
-        },
+                actionType = "list",
+                searchCondition = params.searchCondition)
+        ValvaRoSearchResultAdditionalListItems(
+            pscId = ValvaRoPscId(positions.pscId),
+            jobPositions = positions.positions.map { pos -> pos.toDomainModel() },
             readableMore = positions.readableMore,
         )
       }
 
+  /**
+   * The store is keyed by Unit, so all callers share one entry for the section list.
+   */
   private val getSearchItemSectionsStore by
       createCache { _: Unit -> valvaRoService.getSearchItemSections() }
 
@@ -167,12 +115,13 @@ class ValvaRoRepositoryImpl(
             areas =
                 valvaRoService.getAreasWithPrefectures().map {
                   ValvaRoSearchConditionArea(
-                      area = ValvaRoArea(id = it.id, name = it.name),
+                      area = ValvaRoArea(id = ValvaRoAreaId(it.id), name = it.name),
                       prefectures =
                           it.prefectures.map { prefecture ->
-                            ValvaRoPrefecture(
-                                id = prefecture.id,
+                            ValvaRoSearchConditionPrefecture(
+                                id = ValvaRoPrefectureId(prefecture.id),
                                 name = prefecture.name,
+                                cities = emptyList(),
                             )
                           },
                   )
@@ -184,35 +133,35 @@ class ValvaRoRepositoryImpl(
       createCache { params: GetSearchConditionCityItemParams ->
         with(params.searchCondition) {
           // City counts are only defined per prefecture. A condition without one throws
-          // IllegalArgumentException, which Result.of in the caller turns into a Failure.
-          val idPrefecture =
-              requireNotNull(prefecture) { "prefecture id is required." }.id
+          // IllegalArgumentException, which resultOf in the caller turns into a Failure.
+          val prefectureId =
+              requireNotNull(prefecture) { "prefecture id is required." }.id.value
 
           val result =
               valvaRoService.getCitiesWithPositionCount(
-                  idPrefecture = idPrefecture,
-                  idCities = cities.map { it.id },
-                  idIndustryTypes = industryTypes.map { it.id },
-                  idEmploymentTypes = employmentTypes.map { it.id },
-                  idJobTypes = jobTypes.map { it.id },
-                  idIncomeRanges = incomeRanges.map { it.id },
-                  idWorkAndCommuteTimes = workAndCommuteTimes.map { it.id },
-                  idEaseOfWorkTypes = easeOfWorks.map { it.id },
-                  idSkills = skills.map { it.id },
-                  idWorkLifeBalanceTypes = workLifeBalanceTypes.map { it.id },
-                  idInexperienceTypes = inexperienceTypes.map { it.id },
+                  prefectureId = prefectureId,
+                  cityIds = cities.map { it.id.value },
+                  positionTypeIds = industryTypes.map { it.id.value },
+                  employmentTypeIds = employmentTypes.map { it.id.value },
+                  specialtyTypeIds = jobTypes.map { it.id.value },
+                  incomeRangeIds = incomeRanges.map { it.id.value },
+                  workingCommuteTimeIds = workAndCommuteTimes.map { it.id.value },
+                  workEnvironmentTypeIds = easeOfWorks.map { it.id.value },
+                  skillIds = skills.map { it.id.value },
+                  workLifeBalanceTypeIds = workLifeBalanceTypes.map { it.id.value },
+                  experienceTypeIds = inexperienceTypes.map { it.id.value },
               )
 
           // Cities start unselected regardless of which cities are already in the condition;
           // selection state is left to the caller.
           ValvaRoSearchConditionCityItem(
-              prefectureJobPositionCount = result.hitCount,
+              prefectureJobPositionCount = result.prefecturePositionCount,
               cities =
                   result.cities.map { city ->
                     ValvaRoSearchConditionCity(
-                        id = city.id,
+                        id = ValvaRoCityId(city.id),
                         name = city.name,
-                        jobPositionCount = city.hitCount,
+                        jobPositionCount = city.positionCount,
                         isSelected = false,
                     )
                   },
@@ -224,168 +173,121 @@ class ValvaRoRepositoryImpl(
       createCache { params: GetJobPositionCountParams ->
         with(params.searchCondition) {
           valvaRoService.getPositionCount(
-                  idPrefecture = prefecture?.id,
-                  idCities = cities.map { it.id },
-                  idIndustryTypes = industryTypes.map { it.id },
-                  idEmploymentTypes = employmentTypes.map { it.id },
-                  idJobTypes = jobTypes.map { it.id },
-                  idIncomeRanges = incomeRanges.map { it.id },
-                  idWorkAndCommuteTimes = workAndCommuteTimes.map { it.id },
-                  idEaseOfWorkTypes = easeOfWorks.map { it.id },
-                  idSkills = skills.map { it.id },
-                  idWorkLifeBalanceTypes = workLifeBalanceTypes.map { it.id },
-                  idInexperienceTypes = inexperienceTypes.map { it.id })
+                  prefectureId = prefecture?.id?.value,
+                  cityIds = cities.map { it.id.value },
+                  positionTypeIds = industryTypes.map { it.id.value },
+                  employmentTypeIds = employmentTypes.map { it.id.value },
+                  specialtyTypeIds = jobTypes.map { it.id.value },
+                  incomeRangeIds = incomeRanges.map { it.id.value },
+                  workingCommuteTimeIds = workAndCommuteTimes.map { it.id.value },
+                  workEnvironmentTypeIds = easeOfWorks.map { it.id.value },
+                  skillIds = skills.map { it.id.value },
+                  workLifeBalanceTypeIds = workLifeBalanceTypes.map { it.id.value },
+                  experienceTypeIds = inexperienceTypes.map { it.id.value })
               .positionCount
         }
       }
 
+  /**
+   * Runs the independent loads in parallel; only the cities load waits, because it needs the
+   * loaded prefectures.
+   */
   private val getPremiumLpContentsStore by
       createCache { params: GetPremiumLpContentsParams ->
         coroutineScope {
-          // Without a campaign the condition is empty apart from an explicit null prefecture. With
-          // a campaign, only prefecture, income ranges, employment types and job types are filled
-          // from the campaign options, with names and conditions looked up from the ids.
-          val searchCondition =
-              if (params.campaign != null) {
-                with(valvaRoService.getWwwUnitOptions(params.campaign)) {
-                  ValvaRoSearchCondition(
-                      prefecture =
-                          prefecture?.let { prefecture ->
-                            ValvaRoPrefecture(
-                                id = prefecture.id,
-                                name = prefecture.name,
-                            )
-                          },
-                      incomeRanges =
-                          incomeRanges.map { incomeRange ->
-                            ValvaRoIncomeRange(
-                                id = incomeRange,
-                                name = PharmacistCareerService.getIncomeRangeName(incomeRange),
-                                condition =
-                                    PharmacistCareerService.getIncomeRangeCondition(incomeRange),
-                            )
-                          },
-                      employmentTypes =
-                          employmentTypes.map { employmentType ->
-                            ValvaRoEmploymentType(
-                                id = employmentType,
-                                name =
-                                    PharmacistCareerService.getEmploymentTypeName(
-                                        type = employmentType),
-                                condition =
-                                    PharmacistCareerService.getEmploymentTypeCondition(
-                                        type = employmentType),
-                            )
-                          },
-                      jobTypes =
-                          jobTypes.map { jobType ->
-                            ValvaRoJobType(
-                                id = jobType,
-                                name =
-                                    PharmacistCareerService.getJobTypeName(type = jobType),
-                                condition =
-                                    PharmacistCareerService.getJobTypeCondition(type = jobType),
-                            )
-                          })
-                }
-              } else {
-                ValvaRoSearchCondition(prefecture = null)
+          val premiumLpContentsJsonDeferred = async { loadPremiumLpContentsJson(params) }
+          val employmentTypesJsonDeferred = async { loadEmploymentTypesJson(params) }
+          val prefecturesJsonDeferred = async { loadPrefecturesJson() }
+          val wishfulTimesJsonDeferred = async { loadWishfulTimesJson(params) }
+          // The cities request needs the loaded prefectures, so they are awaited first.
+          val prefecturesJson = prefecturesJsonDeferred.await()
+          val citiesJsonDeferred = async { loadCitiesJson(prefecturesJson) }
+
+          // The order of these awaits does not slow anything down, because every load has already
+          // started; a load that failed throws here when awaited.
+          val premiumLpContentsJson = premiumLpContentsJsonDeferred.await()
+          val employmentTypesJson = employmentTypesJsonDeferred.await()
+          val employmentTypes =
+              employmentTypesJson.employmentTypes.map { employmentType ->
+                ValvaRoEmploymentType(
+                    id = ValvaRoEmploymentTypeId(employmentType.id),
+                    name = employmentType.name,
+                )
               }
-          val prefecture = searchCondition.prefecture
-          // Rounds the total job count down to a multiple of 2000, e.g. 5,321 becomes trunc(2.66)
-          // * 2000 = 4,000, and 1,999 becomes 0. If the count lookup fails, getOrThrow makes the
-          // whole premium landing page request fail.
-          val defaultSearchPositionCount =
-              trunc(
-                      x = getJobPositionCount(searchCondition).getOrThrow().toDouble() / 2000.0
+          // The default must be one of the mapped types: the server's default id if it is in the
+          // list, otherwise the first entry.
+          val defaultEmploymentType =
+              employmentTypes.run {
+                // With an empty list, both lookups give null, so the conversion fails instead of
+                // returning contents with no usable default.
+                find { it.id.value == employmentTypesJson.defaultEmploymentTypeId }
+                    ?: firstOrNull()
+              }
+                  ?: throw ConvertException.ValvaRo.PremiumLpFormStep1Item(
+                      """
+                        Failed to convert to ValvaRoPremiumLpContents.
+                        Default employment type is not found.\n$employmentTypesJson
+                        """
+                          .trimIndent(),
+                      null,
                   )
-                  .toInt() * 2000
-          // Runs in parallel with the prefecture-cities lookup. Any failure, whether a Failure
-          // result or a thrown exception, falls back to 500 with the default city, so this branch
-          // never fails the landing page.
-          val cityJobCountsDeferred = async {
-            // Without a prefecture there is nothing to count per city, so the default fallback is
-            // used directly.
-            if (prefecture != null) {
-              try {
-                getSearchConditionCityItem(searchCondition).fold(
-                    onSuccess = { areaItem ->
-                      ValvaRoCityJobCounts(data = areaItem.cities)
-                    },
-                    onFailure = {
-                      ValvaRoCityJobCounts(
-                          500, listOfNotNull(searchCondition.defaultCity))
-                    })
-              } catch (e: Exception) {
-                ValvaRoCityJobCounts(
-                    500, listOfNotNull(searchCondition.defaultCity))
-              }
-            } else {
-              ValvaRoCityJobCounts(
-                  500, listOfNotNull(searchCondition.defaultCity))
-            }
-          }
-          // Finding no matching prefecture or getting an error leaves the list empty rather than
-          // failing the request. The empty catch means a failed area-cities lookup is
-          // indistinguishable from an unknown prefecture.
-          val prefectureCitiesDeferred = async {
-            buildList {
-              if (prefecture != null) {
-                try {
-                  valvaRoService
-                      .getAreasWithPrefectures()
-                      .flatMap { it.prefectures }
-                      .find { it.id == prefecture.id }
-                      ?.run { valvaRoService.getAreaCities(code) }
-                      ?.let { areaCities ->
-                        add(
-                            element =
-                                ValvaRoSearchConditionAreaItem(
-                                    areas =
-                                        areaCities.areas.map { area ->
-                                          ValvaRoSearchConditionArea(
-                                              area =
-                                                  ValvaRoArea(
-                                                      id = area.id,
-                                                      name = area.name,
-                                                  ),
-                                              prefectures =
-                                                  area.prefectures.map { prefecture ->
-                                                    ValvaRoPrefecture(
-                                                        id = prefecture.id,
-                                                        name = prefecture.name,
-                                                    )
-                                                  },
-                                          )
-                                        },
-                                ),
-                        )
-                      }
-                } catch (e: Exception) {}
-              }
-            }
-          }
-          // Both deferreds were started before either is awaited, so the two network lookups
-          // overlap. Awaiting inside coroutineScope also means neither outlives this block.
-          val cityJobCounts = cityJobCountsDeferred.await()
+
+          // Awaited only after the employment-type check, so that check can fail before the
+          // remaining results are awaited.
+          val wishfulTimesJson = wishfulTimesJsonDeferred.await()
+
+          val citiesJson = citiesJsonDeferred.await()
+
+          // Only the employment-type default is checked; the prefecture, city and time default ids
+          // are passed on unchecked.
           ValvaRoPremiumLpContents(
-              searchCondition = searchCondition,
-              defaultSearchPositionCount = defaultSearchPositionCount,
-              cityJobCounts = cityJobCounts,
-              cities = prefectureCitiesDeferred.await(),
+              promotionImageUrl = premiumLpContentsJson.imageUrl,
+              promotionText = premiumLpContentsJson.text,
+              employmentTypes = employmentTypes,
+              defaultEmploymentTypeId = defaultEmploymentType.id,
+              defaultPhoneNumber = premiumLpContentsJson.preparedPhone,
+              defaultEmailAddress = premiumLpContentsJson.preparedEmail,
+              prefectures =
+                  prefecturesJson.prefectures.map { prefecture ->
+                    ValvaRoPrefecture(
+                        id = ValvaRoPrefectureId(prefecture.id),
+                        name = prefecture.name,
+                    )
+                  },
+              defaultPrefectureId = ValvaRoPrefectureId(prefecturesJson.defaultPrefectureId),
+              cities =
+                  citiesJson.cities.map { city ->
+                    ValvaRoCity(
+                        id = ValvaRoCityId(city.id),
+                        name = city.name,
+                    )
+                  },
+              defaultCityId = ValvaRoCityId(citiesJson.defaultCityId),
+              preferredTimes =
+                  wishfulTimesJson.wishfulTimes.map { wishfulTime ->
+                    ValvaRoPreferredTime(
+                        id = ValvaRoPreferredTimeId(wishfulTime.id),
+                        name = wishfulTime.name,
+                    )
+                  },
+              defaultPreferredTimeId = ValvaRoPreferredTimeId(wishfulTimesJson.defaultWishfulTimeId),
           )
         }
       }
 
+  /**
+   * Keyed by prefecture id only, so each prefecture's city list is fetched once per cache
+   * lifetime.
+   */
   private val getPremiumLpCitiesStore by
       createCache { params: GetPremiumLpFormStepSecondCitiesParams ->
-        with(valvaRoService.getCities(prefectureId = params.prefectureId)) {
+        with(valvaRoService.getCities(prefectureId = params.prefectureId.value)) {
           ValvaRoPremiumLpCities(
-              defaultCityId = defaultCityId,
+              defaultCityId = ValvaRoCityId(defaultCityId),
               cities =
                   cities.map { city ->
                     ValvaRoCity(
-                        id = city.id,
+                        id = ValvaRoCityId(city.id),
                         name = city.name,
                     )
                   },
@@ -396,37 +298,58 @@ class ValvaRoRepositoryImpl(
   /*
    * Internal
    */
+  private suspend fun loadPremiumLpContentsJson(params: GetPremiumLpContentsParams) =
+      valvaRoService.getPremiumLpContents(campaign = params.campaign)
+
+  /** The test landing page reads the v2 employment types. */
+  private suspend fun loadEmploymentTypesJson(params: GetPremiumLpContentsParams) =
+      if (params.isTestTarget) valvaRoService.getEmploymentTypesV2()
+      else valvaRoService.getEmploymentTypes()
+
+  private suspend fun loadPrefecturesJson() = valvaRoService.getPrefectures()
+
+  /** The test landing page reads the v2 wishful times. */
+  private suspend fun loadWishfulTimesJson(params: GetPremiumLpContentsParams) =
+      if (params.isTestTarget) valvaRoService.getWishfulTimesV2()
+      else valvaRoService.getWishfulTimes()
+
+  /** Cities of the default prefecture, the one the form starts with. */
+  private suspend fun loadCitiesJson(prefecturesJson: ValvaRoPrefecturesJson) =
+      valvaRoService.getCities(prefectureId = prefecturesJson.defaultPrefectureId)
+
+  private suspend fun loadSectionJsonList() = getSearchItemSectionsStore.get(Unit)
+
   private suspend fun fetchSearchPositions(
-      pageId: ValvaRoPscId?,
+      pscId: ValvaRoPscId?,
       order: ValvaRoSearchResultOrder,
       page: Int?,
       pageSize: Int,
-      kind: String,
+      actionType: String,
       searchCondition: ValvaRoSearchCondition,
   ) =
       valvaRoService.searchPositions(
-          order =
+          sortBy =
               when (order) {
                 // The service expects these exact order strings; a new order value must add a
                 // matching branch here, or the when stops compiling.
                 ValvaRoSearchResultOrder.Latest -> "order_by_new"
-                ValvaRoSearchResultOrder.Recommended -> "order_by_recommend"
+                ValvaRoSearchResultOrder.Recommend -> "order_by_recommend"
               },
           page = page,
-          pageSize = pageSize,
-          pageId = pageId?.value,
-          kind = kind,
-          idPrefecture = searchCondition.prefecture?.id,
-          idCities = searchCondition.cities.map { it.id },
-          idIndustryTypes = searchCondition.industryTypes.map { it.id },
-          idEmploymentTypes = searchCondition.employmentTypes.map { it.id },
-          idJobTypes = searchCondition.jobTypes.map { it.id },
-          idIncomeRanges = searchCondition.incomeRanges.map { it.id },
-          idWorkAndCommuteTimes = searchCondition.workAndCommuteTimes.map { it.id },
-          idEaseOfWorkTypes = searchCondition.easeOfWorks.map { it.id },
-          idSkills = searchCondition.skills.map { it.id },
-          idWorkLifeBalanceTypes = searchCondition.workLifeBalanceTypes.map { it.id },
-          idInexperienceTypes = searchCondition.inexperienceTypes.map { it.id },
+          perPage = pageSize,
+          pscId = pscId?.value,
+          actionType = actionType,
+          prefectureId = searchCondition.prefecture?.id?.value,
+          cityIds = searchCondition.cities.map { it.id.value },
+          positionTypeIds = searchCondition.industryTypes.map { it.id.value },
+          employmentTypeIds = searchCondition.employmentTypes.map { it.id.value },
+          specialtyTypeIds = searchCondition.jobTypes.map { it.id.value },
+          incomeRangeIds = searchCondition.incomeRanges.map { it.id.value },
+          workingCommuteTimeIds = searchCondition.workAndCommuteTimes.map { it.id.value },
+          workEnvironmentTypeIds = searchCondition.easeOfWorks.map { it.id.value },
+          skillIds = searchCondition.skills.map { it.id.value },
+          workLifeBalanceTypeIds = searchCondition.workLifeBalanceTypes.map { it.id.value },
+          experienceTypeIds = searchCondition.inexperienceTypes.map { it.id.value },
       )
 
   /**
@@ -434,7 +357,7 @@ class ValvaRoRepositoryImpl(
    * CancellationException is rethrown first so coroutine cancellation still propagates instead of
    * becoming a Failure; the catch order matters because Throwable would also match it.
    */
-  private inline fun <T : Any> Result.Companion.of(block: () -> T): Result<T> {
+  private inline fun <T : Any> resultOf(block: () -> T): Result<T> {
     return try {
       Result.Success(block())
     } catch (e: CancellationException) {
@@ -444,282 +367,73 @@ class ValvaRoRepositoryImpl(
     }
   }
 
-  override suspend fun getAllCategories(): Result<List<ValvaRoCategory>> = Result.of {
+  override suspend fun getAllCategories(): Result<List<ValvaRoCategory>> = resultOf {
     getAllCategoriesStore.get(Unit)
   }
 
   override suspend fun getSearchConditionAreaItem(): Result<ValvaRoSearchConditionAreaItem> =
-      Result.of {
+      resultOf {
         getSearchConditionAreaItemStore.get(Unit)
       }
 
   override suspend fun getJobPositionCount(
       searchCondition: ValvaRoSearchCondition
-  ): Result<Int> = Result.of {
+  ): Result<Int> = resultOf {
     getJobPositionCountStore.get(
         GetJobPositionCountParams(searchCondition = searchCondition))
   }
 
+  /**
+   * 検索条件セクション作成
+   *
+   * Uses the general job-position count, so search condition items count jobs the same way as a
+   * normal search.
+   */
   override suspend fun getSearchConditionItem(
       searchCondition: ValvaRoSearchCondition
-  ): Result<ValvaRoSearchConditionItem> = Result.of {
+  ): Result<ValvaRoSearchConditionItem> = resultOf {
     coroutineScope {
-      ValvaRoSearchConditionItem(
-          areaItem = async { getSearchConditionCityItem(searchCondition) }.await().getOrNull(),
-          defaultSearchPositionCount = getJobPositionCount(searchCondition).getOrThrow(),
-          industryTypes =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .industryTypes
-                        .map { industryType ->
-                          ValvaRoIndustryType(
-                              index = industryType.order,
-                              id = industryType.id,
-                              name = industryType.name,
-                              condition = industryType.conditionName,
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              industryTypes =
-                                                  searchCondition.industryTypes +
-                                                      ValvaRoIndustryType(
-                                                          index = industryType.order,
-                                                          id = industryType.id,
-                                                          name = industryType.name,
-                                                          condition = industryType.conditionName,
-                                                          searchPositionCount = 0,
-                                                      )))
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          inexperienceTypes =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .inexperiencedTypes
-                        .map { inexperienceType ->
-                          ValvaRoInexperienceType(
-                              id = inexperienceType.id,
-                              name = inexperienceType.name,
-                              condition = inexperienceType.name,
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              inexperienceTypes =
-                                                  searchCondition.inexperienceTypes +
-                                                      ValvaRoInexperienceType(
-                                                          id = inexperienceType.id,
-                                                          name = inexperienceType.name,
-                                                          condition = inexperienceType.name,
-                                                          searchPositionCount = 0,
-                                                      )))
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          easeOfWorkTypes =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .easeOfWorkTypes
-                        .map { easeOfWorkType ->
-                          ValvaRoEaseOfWorkType(
-                              id = easeOfWorkType.id,
-                              name = easeOfWorkType.name,
-                              condition = easeOfWorkType.conditionName,
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              easeOfWorks =
-                                                  searchCondition.easeOfWorks +
-                                                      ValvaRoEaseOfWorkType(
-                                                          id = easeOfWorkType.id,
-                                                          name = easeOfWorkType.name,
-                                                          condition = easeOfWorkType.conditionName,
-                                                          searchPositionCount = 0,
-                                                      )),
-                                      )
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          skills =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .skills
-                        .map { skill ->
-                          ValvaRoSkill(
-                              id = skill.id,
-                              name = skill.name,
-                              condition = skill.conditionName,
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              skills =
-                                                  searchCondition.skills +
-                                                      ValvaRoSkill(
-                                                          id = skill.id,
-                                                          name = skill.name,
-                                                          condition = skill.conditionName,
-                                                          searchPositionCount = 0,
-                                                      )))
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          workLifeBalanceTypes =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .workLifeBalanceTypes
-                        .map { workLifeBalanceType ->
-                          ValvaRoWorkLifeBalanceType(
-                              id = workLifeBalanceType.id,
-                              name = workLifeBalanceType.name,
-                              condition = workLifeBalanceType.conditionName,
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              workLifeBalanceTypes =
-                                                  searchCondition.workLifeBalanceTypes +
-                                                      ValvaRoWorkLifeBalanceType(
-                                                          id = workLifeBalanceType.id,
-                                                          name = workLifeBalanceType.name,
-                                                          condition =
-                                                              workLifeBalanceType.conditionName,
-                                                          searchPositionCount = 0,
-                                                      )),
-                                      )
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          jobTypes =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .jobTypes
-                        .map { jobType ->
-                          ValvaRoJobType(
-                              id = jobType.id,
-                              name = getJobTypeName(type = jobType.id),
-                              condition = getJobTypeCondition(type = jobType.id),
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              jobTypes =
-                                                  searchCondition.jobTypes +
-                                                      ValvaRoJobType(
-                                                          id = jobType.id,
-                                                          name = getJobTypeName(type = jobType.id),
-                                                          condition =
-                                                              getJobTypeCondition(
-                                                                  type = jobType.id),
-                                                          searchPositionCount = 0,
-                                                      )))
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          employmentTypes =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .employmentTypes
-                        .map { employmentType ->
-                          ValvaRoEmploymentType(
-                              id = employmentType.id,
-                              name = getEmploymentTypeName(type = employmentType.id),
-                              condition = getEmploymentTypeCondition(type = employmentType.id),
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              employmentTypes =
-                                                  searchCondition.employmentTypes +
-                                                      ValvaRoEmploymentType(
-                                                          id = employmentType.id,
-                                                          name =
-                                                              getEmploymentTypeName(
-                                                                  type = employmentType.id),
-                                                          condition =
-                                                              getEmploymentTypeCondition(
-                                                                  type = employmentType.id),
-                                                          searchPositionCount = 0,
-                                                      )),
-                                      )
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          incomeRanges =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .annualIncomeRanges
-                        .map { incomeRange ->
-                          ValvaRoIncomeRange(
-                              id = incomeRange.id,
-                              name = incomeRange.name,
-                              condition = incomeRange.conditionName,
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              incomeRanges =
-                                                  searchCondition.incomeRanges +
-                                                      ValvaRoIncomeRange(
-                                                          id = incomeRange.id,
-                                                          name = incomeRange.name,
-                                                          condition = incomeRange.conditionName,
-                                                          searchPositionCount = 0,
-                                                      )))
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-          workAndCommuteTimes =
-              when (!getSearchItemSectionsStore.isExpired) {
-                true ->
-                    async { getSearchItemSectionsStore.get(Unit) }
-                        .await()
-                        .workAndCommuteTimes
-                        .map { workAndCommuteTime ->
-                          ValvaRoWorkAndCommuteTime(
-                              id = workAndCommuteTime.id,
-                              name = workAndCommuteTime.name,
-                              condition = workAndCommuteTime.conditionName,
-                              searchPositionCount =
-                                  getJobPositionCount(
-                                          searchCondition.copy(
-                                              workAndCommuteTimes =
-                                                  searchCondition.workAndCommuteTimes +
-                                                      ValvaRoWorkAndCommuteTime(
-                                                          id = workAndCommuteTime.id,
-                                                          name = workAndCommuteTime.name,
-                                                          condition = workAndCommuteTime.conditionName,
-                                                          searchPositionCount = 0,
-                                                      )))
-                                      .getOrThrow())
-                        }
-                false -> listOf()
-              },
-      )
+      // Both loads start before either is awaited, so the section list and the job count are
+      // fetched concurrently.
+      val sectionJsonListDeferred = async { loadSectionJsonList() }
+      val jobPositionCountDeferred = async { getJobPositionCount(searchCondition) }
+      val sections =
+          sectionJsonListDeferred.await().map { section ->
+            val mainSubSection =
+                try {
+                  // A single subsection that fails to convert is dropped as null instead of
+                  // failing the whole search condition.
+                  section.mainItem?.toSearchConditionSection(showTitle = false)
+                } catch (e: ConvertException.ValvaRo.SearchConditionSubSection) {
+                  null
+                }
+            val subSectionList =
+                section.subItems.mapNotNull { subItemJson ->
+                  try {
+                    // Entries that fail conversion are skipped, so this list may be shorter than
+                    // subItems or empty.
+                    subItemJson.toSearchConditionSection(showTitle = true)
+                  } catch (e: ConvertException.ValvaRo.SearchConditionSubSection) {
+                    null
+                  }
+                }
+            val list = mutableListOf<ValvaRoSearchConditionSubSection>()
+            // The untitled main subsection, when present, always comes first, ahead of the
+            // titled ones.
+            mainSubSection?.also(list::add)
+            list += subSectionList
+            ValvaRoSearchConditionSection(title = section.name, subSections = list.toList())
+          }
+      // getOrThrow rethrows a failed count, so this function fails even though the sections were
+      // built.
+      val count = jobPositionCountDeferred.await().getOrThrow()
+      ValvaRoSearchConditionItem(sections = sections, jobPositionCount = count)
     }
   }
 
   override suspend fun getSearchConditionCityItem(
       searchCondition: ValvaRoSearchCondition
-  ): Result<ValvaRoSearchConditionCityItem> = Result.of {
+  ): Result<ValvaRoSearchConditionCityItem> = resultOf {
     getSearchConditionCityItemStore.get(
         GetSearchConditionCityItemParams(searchCondition = searchCondition))
   }
@@ -729,7 +443,7 @@ class ValvaRoRepositoryImpl(
       order: ValvaRoSearchResultOrder,
       searchCondition: ValvaRoSearchCondition,
       pageSize: Int,
-  ): Result<SearchResultItem> = Result.of {
+  ): Result<ValvaRoSearchResultItem> = resultOf {
     getSearchPositionsStore.get(
         GetSearchPositionsParams(
             pscId = pscId,
@@ -740,15 +454,15 @@ class ValvaRoRepositoryImpl(
   }
 
   override suspend fun getAdditionalSearchPositions(
-      pscId: Int,
+      pscId: ValvaRoPscId,
       order: ValvaRoSearchResultOrder,
       page: Int,
       searchCondition: ValvaRoSearchCondition,
       pageSize: Int,
-  ): Result<SearchResultAdditionalItems> = Result.of {
+  ): Result<ValvaRoSearchResultAdditionalListItems> = resultOf {
     getAdditionalSearchPositionsStore.get(
         GetAdditionalSearchPositionsParams(
-            pscId = ValvaRoPscId(value = pscId),
+            pscId = pscId,
             order = order,
             page = page,
             pageSize = pageSize,
@@ -758,9 +472,9 @@ class ValvaRoRepositoryImpl(
   override suspend fun getPremiumLpContents(
       campaign: String?,
       isTestTarget: Boolean,
-  ): Result<ValvaRoPremiumLpContents> = Result.of {
-    // isTestTarget is part of the cache key but is not read when building the contents, so the
-    // same campaign cached under both values issues two identical fetches.
+  ): Result<ValvaRoPremiumLpContents> = resultOf {
+    // isTestTarget is part of the cache key: the test landing page reads the v2 employment types
+    // and wishful times.
     getPremiumLpContentsStore.get(
         GetPremiumLpContentsParams(
             campaign = campaign,
@@ -769,36 +483,36 @@ class ValvaRoRepositoryImpl(
   }
 
   override suspend fun postPremiumLpInquiry(
-      firstId: Int,
-      secondId: Int,
-      thirdId: Int,
-      firstName: String,
-      fourthId: Int,
-      secondName: String,
-      thirdName: String?,
-      parameter: ValvaRoPremiumLpFormInputParameter,
+      employmentTypeId: Int,
+      prefectureId: Int,
+      cityId: Int,
+      cityName: String,
+      preferredTimeId: Int,
+      phoneNumber: String,
+      emailAddress: String?,
+      inputParameter: ValvaRoPremiumLpFormInputParameter,
   ): Result<Unit> {
-    return Result.of {
-      // Arguments are positional and follow the service's parameter order, not this method's, so
+    return resultOf {
+      // Arguments are positional and follow the service's inputParameter order, not this method's, so
       // reordering either signature silently mixes up ids and names of the same type.
       valvaRoService.postPremiumLpInquiry(
-          secondName,
-          firstId,
-          fourthId,
-          thirdName,
-          secondId,
-          thirdId,
-          firstName,
-          parameter.utmSource,
-          parameter.utmMedium,
-          parameter.utmTerm,
-          parameter.utmContent,
-          parameter.utmCampaign,
-          parameter.pcrSource,
-          parameter.pcrMedium,
-          parameter.pcrTerm,
-          parameter.pcrContent,
-          parameter.pcrCampaign,
+          phoneNumber,
+          employmentTypeId,
+          preferredTimeId,
+          emailAddress,
+          prefectureId,
+          cityId,
+          cityName,
+          inputParameter.utmSource,
+          inputParameter.utmMedium,
+          inputParameter.utmTerm,
+          inputParameter.utmContent,
+          inputParameter.utmCampaign,
+          inputParameter.pcrSource,
+          inputParameter.pcrMedium,
+          inputParameter.pcrTerm,
+          inputParameter.pcrContent,
+          inputParameter.pcrCampaign,
       )
       // Any response body is discarded; success only means the call did not throw.
       Unit
@@ -806,38 +520,38 @@ class ValvaRoRepositoryImpl(
   }
 
   override suspend fun postTestPremiumLpInquiry(
-      firstId: Int,
-      secondId: Int,
-      thirdId: Int,
-      firstName: String,
-      fourthId: Int,
-      secondName: String,
-      thirdName: String?,
-      fifthId: Int,
-      parameter: ValvaRoPremiumLpFormInputParameter,
+      employmentTypeId: Int,
+      prefectureId: Int,
+      cityId: Int,
+      cityName: String,
+      preferredTimeId: Int,
+      phoneNumber: String,
+      emailAddress: String?,
+      yearOfBirth: Int,
+      inputParameter: ValvaRoPremiumLpFormInputParameter,
   ): Result<Unit> {
-    return Result.of {
-      // Same positional ordering as the non-test inquiry, with fifthId inserted after firstName;
+    return resultOf {
+      // Same positional ordering as the non-test inquiry, with yearOfBirth inserted after cityName;
       // keep both in step with their service signatures.
       valvaRoService.postPremiumLpInquiryV2(
-          secondName,
-          firstId,
-          fourthId,
-          thirdName,
-          secondId,
-          thirdId,
-          firstName,
-          fifthId,
-          parameter.utmSource,
-          parameter.utmMedium,
-          parameter.utmTerm,
-          parameter.utmContent,
-          parameter.utmCampaign,
-          parameter.pcrSource,
-          parameter.pcrMedium,
-          parameter.pcrTerm,
-          parameter.pcrContent,
-          parameter.pcrCampaign,
+          phoneNumber,
+          employmentTypeId,
+          preferredTimeId,
+          emailAddress,
+          prefectureId,
+          cityId,
+          cityName,
+          yearOfBirth,
+          inputParameter.utmSource,
+          inputParameter.utmMedium,
+          inputParameter.utmTerm,
+          inputParameter.utmContent,
+          inputParameter.utmCampaign,
+          inputParameter.pcrSource,
+          inputParameter.pcrMedium,
+          inputParameter.pcrTerm,
+          inputParameter.pcrContent,
+          inputParameter.pcrCampaign,
       )
       Unit
     }
@@ -845,7 +559,7 @@ class ValvaRoRepositoryImpl(
 
   override suspend fun getPremiumLpCities(
       prefectureId: Int,
-  ): Result<ValvaRoPremiumLpCities> = Result.of {
+  ): Result<ValvaRoPremiumLpCities> = resultOf {
     getPremiumLpCitiesStore.get(
         GetPremiumLpFormStepSecondCitiesParams(
             prefectureId = ValvaRoPrefectureId(prefectureId)))
