@@ -3,8 +3,8 @@ package com.m3.app.android.domain.valvaro
 import com.m3.app.android.domain.common.AppException
 import app.result.Action
 import app.result.ErrorRequest
-import app.pharmacist.search.SearchResultAdditionalItems
-import app.pharmacist.search.SearchResultItem
+import app.pharmacist.search.ValvaRoSearchResultAdditionalListItems
+import app.pharmacist.search.ValvaRoSearchResultItem
 
 /**
  * Actions for the search result screen, forwarded to subscribers by
@@ -12,7 +12,7 @@ import app.pharmacist.search.SearchResultItem
  */
 sealed class ValvaRoSearchResultAction : Action {
     data class UpdateSearchResultItem(
-        val item: SearchResultItem,
+        val item: ValvaRoSearchResultItem,
     ) : ValvaRoSearchResultAction()
 
     /**
@@ -20,7 +20,7 @@ sealed class ValvaRoSearchResultAction : Action {
      * to.
      */
     data class UpdateSearchResultAdditionalListItems(
-        val items: SearchResultAdditionalItems,
+        val items: ValvaRoSearchResultAdditionalListItems,
         val page: Int,
     ) : ValvaRoSearchResultAction()
 

@@ -6,8 +6,8 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
 import com.m3.app.android.domain.util.Dispatcher
-import concurrency.AppCoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 class ValvaRoSearchResultActionCreator(
     dispatcher: Dispatcher,
     private val repository: ValvaRoRepository,
-    private val coroutineDispatcher: AppCoroutineDispatcher
+    private val coroutineDispatcher: CoroutineDispatcher
 ): DispatchingUseCase<ValvaRoSearchResultAction>(dispatcher), CoroutineScope {
     /**
      * A SupervisorJob keeps one failed load from cancelling sibling loads launched from this
      * scope.
      */
-    private val job = SupervisorJob()
+    val job = SupervisorJob()
 
     /**
      * Every launch runs on the injected dispatcher under the shared job, so all loads share one
@@ -39,11 +39,11 @@ class ValvaRoSearchResultActionCreator(
         searchCondition: ValvaRoSearchCondition
     ) {
         launch {
-            when (val result = repository.loadSearchResultItem(
+            when (val result = repository.getSearchPositions(
                 pscId = pscId,
                 order = order,
                 searchCondition = searchCondition,
-                perPage = PER_PAGE
+                pageSize = PER_PAGE
             )) {
                 is Result.Success -> execute(ValvaRoSearchResultAction.UpdateSearchResultItem(result.value))
                 is Result.Failure -> execute(ValvaRoSearchResultAction.Error(result.cause))
@@ -62,12 +62,12 @@ class ValvaRoSearchResultActionCreator(
         searchCondition: ValvaRoSearchCondition
     ) {
         launch {
-            when (val result = repository.loadAdditionalSearchResultItem(
+            when (val result = repository.getAdditionalSearchPositions(
                 pscId = pscId,
                 order = order,
                 page = page,
                 searchCondition = searchCondition,
-                perPage = PER_PAGE,
+                pageSize = PER_PAGE,
             )) {
                 is Result.Success -> execute(ValvaRoSearchResultAction.UpdateSearchResultAdditionalListItems(result.value, page))
                 is Result.Failure -> execute(ValvaRoSearchResultAction.Error(result.cause))

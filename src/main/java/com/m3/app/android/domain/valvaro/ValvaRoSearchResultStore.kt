@@ -1,12 +1,12 @@
 package com.m3.app.android.domain.valvaro
 
+import app.pharmacist.search.ValvaRoSearchResultItem
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.util.Dispatcher
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.D_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -23,7 +23,7 @@ class ValvaRoSearchResultStore(
      */
     val coroutineDispatcher = Dispatchers.Default
 
-    val job = D_2.a()
+    val job = SupervisorJob()
 
     /**
      * Built on each access, but job is created once, so every coroutine started here shares that
@@ -33,19 +33,51 @@ class ValvaRoSearchResultStore(
         get() = coroutineDispatcher + job
 
     /**
-     * Starts null until a search condition is set.
+     * Starts null until a first search result arrives.
      */
-    val state = MutableStateFlow<ValvaRoSearchCondition?>(null)
+    val state = MutableStateFlow<ValvaRoSearchResultItem?>(null)
 
-    val actions = MutableSharedFlow<ValvaRoSearchResultAction>()
+    val actions = MutableSharedFlow<Unit>()
 
     val events = MutableSharedFlow<AppException>()
 
     init {
-        // Each action is re-emitted on actions; emit suspends until every collector takes it, so a
-        // slow collector delays later actions.
+        // Actions are handled one at a time in this scope; emit suspends until every collector
+        // takes the signal, so a slow collector delays later actions.
         dispatcher.observe(ValvaRoSearchResultAction::class)
-            .onEach { action -> actions.emit(action) }
+            .onEach { action -> handleAction(action) }
             .launchIn(this)
     }
+
+    private suspend fun handleAction(action: ValvaRoSearchResultAction) {
+        when (action) {
+            is ValvaRoSearchResultAction.UpdateSearchResultItem -> {
+                // A first load replaces any earlier result, and a Unit is emitted to signal the new
+                // list.
+                state.value = action.item
+                actions.emit(Unit)
+            }
+            is ValvaRoSearchResultAction.UpdateSearchResultAdditionalListItems -> {
+                // Additional pages are ignored until a first result exists.
+                val nextState = state.value ?: return
+                // Drop results that belong to another page or another search.
+                if (nextState.nextPageNum != action.page) return
+                // Stale responses from an earlier or different search would otherwise be appended
+                // twice or mixed in.
+                if (nextState.pscId != action.items.pscId) return
+
+                // Appends and advances the page: a state at page 2 with 20 items plus 20 more becomes
+                // 40 items expecting page 3.
+                state.value = ValvaRoSearchResultItem(
+                    pscId = nextState.pscId,
+                    jobPositionCount = nextState.jobPositionCount,
+                    jobPositions = nextState.jobPositions + action.items.jobPositions,
+                    readableMore = action.items.readableMore,
+                    nextPageNum = nextState.nextPageNum + 1
+                )
+            }
+            is ValvaRoSearchResultAction.Error -> events.emit(action.error)
+        }
+    }
 }
+

@@ -1,15 +1,19 @@
 package com.m3.app.android.domain.valvaro.premiumlp
 
-import coroutines.AppCoroutineDispatcher
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.valvaro.ValvaRoRepository
 import com.m3.app.android.domain.valvaro.model.ValvaRoCity
+import com.m3.app.android.domain.valvaro.model.ValvaRoEmploymentTypeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoCityId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPreferredTimeId
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.util.Dispatcher
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -19,71 +23,71 @@ import kotlinx.coroutines.launch
 class ValvaRoPremiumLpActionCreator(
     dispatcher: Dispatcher,
     private val repository: ValvaRoRepository,
-    private val coroutineDispatcher: AppCoroutineDispatcher,
-) : DispatchingUseCase<ValvaRoTestPremiumLpAction>(dispatcher),
+    private val coroutineDispatcher: CoroutineDispatcher,
+) : DispatchingUseCase<PremiumLpAction>(dispatcher),
     CoroutineScope {
 
     /**
      * Every launch in this class runs on coroutineDispatcher combined with this one job.
      */
-    private val job = D_2.a()
+    val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = coroutineDispatcher + job
 
     fun selectPrefecture(id: Int) {
         // SelectPrefecture is dispatched before the cities load, so the selection updates at once.
-        // The city list follows only when loadCitiesByPrefecture succeeds.
+        // The city list follows only when getPremiumLpCities succeeds.
         launch {
-            execute(ValvaRoTestPremiumLpAction.SelectPrefecture(id))
-            repository.loadCitiesByPrefecture(id)
+            execute(PremiumLpAction.SelectPrefecture(ValvaRoPrefectureId(id)))
+            repository.getPremiumLpCities(id)
                 .onSuccess {
-                    execute(ValvaRoTestPremiumLpAction.UpdatePremiumLpCities(it))
+                    execute(PremiumLpAction.UpdatePremiumLpCities(it))
                 }
                 .onFailure {
-                    execute(ValvaRoTestPremiumLpAction.ShowError(it))
+                    execute(PremiumLpAction.Error(it))
                 }
         }
     }
 
     fun selectEmploymentType(id: Int) {
         launch {
-            execute(ValvaRoTestPremiumLpAction.SelectEmploymentType(id))
+            execute(PremiumLpAction.SelectEmploymentType(ValvaRoEmploymentTypeId(id)))
         }
     }
 
     fun selectCity(id: Int) {
         launch {
-            execute(ValvaRoTestPremiumLpAction.SelectCity(id))
+            execute(PremiumLpAction.SelectCity(ValvaRoCityId(id)))
         }
     }
 
     fun selectPreferredTime(id: Int) {
         launch {
-            execute(ValvaRoTestPremiumLpAction.SelectPreferredTime(id))
+            execute(PremiumLpAction.SelectPreferredTime(ValvaRoPreferredTimeId(id)))
         }
     }
 
     fun changePhoneNumber(phoneNumber: String) {
         launch {
-            execute(ValvaRoTestPremiumLpAction.UpdatePhoneNumber(phoneNumber))
+            execute(PremiumLpAction.UpdatePhoneNumber(phoneNumber))
         }
     }
 
     fun changeEmailAddress(emailAddress: String) {
         launch {
-            execute(ValvaRoTestPremiumLpAction.UpdateEmailAddress(emailAddress))
+            execute(PremiumLpAction.UpdateEmailAddress(emailAddress))
         }
     }
 
     fun loadLpContents(campaignParameter: String?) {
         launch {
             // The second argument is always false from this call site.
-            repository.loadPremiumLpContents(campaignParameter, false)
+            repository.getPremiumLpContents(campaignParameter, false)
                 .onSuccess {
-                    execute(ValvaRoTestPremiumLpAction.UpdatePremiumLpContents(it))
+                    execute(PremiumLpAction.UpdatePremiumLpContents(it))
                 }
                 .onFailure {
-                    execute(ValvaRoTestPremiumLpAction.ShowError(it))
+                    execute(PremiumLpAction.Error(it))
                 }
         }
     }
@@ -99,25 +103,25 @@ class ValvaRoPremiumLpActionCreator(
     ) {
         // Validation runs before the send, so an invalid phone number or email address never
         // reaches the repository. getOrThrow turns a failed send result into a thrown exception,
-        // letting one catch handle both. Proceed is dispatched only after the send succeeds.
+        // letting one catch handle both. Reset is dispatched only after the send succeeds.
         launch {
-            // Validation failures and send failures both surface as ShowError.
+            // Validation failures and send failures both surface as Error.
             try {
-                PhoneNumberValidator.validate(phoneNumber)
+                ValvaRoPhoneNumberValidator.validate(phoneNumber)
                 EmailValidator.validate(emailAddress)
-                repository.sendPremiumLpForm(
+                repository.postPremiumLpInquiry(
                     employmentTypeId = employmentTypeId,
-                    prefecture = prefectureId,
-                    cityId = city.id,
+                    prefectureId = prefectureId,
+                    cityId = city.id.value,
                     cityName = city.name,
-                    preferredTime = preferredTimeId,
+                    preferredTimeId = preferredTimeId,
                     phoneNumber = phoneNumber,
                     emailAddress = emailAddress,
                     inputParameter = inputParameter
                 ).getOrThrow()
-                execute(ValvaRoTestPremiumLpAction.Proceed)
+                execute(PremiumLpAction.Reset)
             } catch (ex: AppException) {
-                execute(ValvaRoTestPremiumLpAction.ShowError(ex))
+                execute(PremiumLpAction.Error(ex))
             }
         }
     }

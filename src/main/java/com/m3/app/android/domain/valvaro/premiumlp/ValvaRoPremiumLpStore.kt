@@ -7,28 +7,28 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoPrefecture
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import premiumlpmodel.PageData
-import com.m3.app.android.domain.valvaro.premiumlp.PreferredTimeItem
+import app.pharmacist.search.ValvaRoPreferredTime
+import app.pharmacist.search.ValvaRoPremiumLpContents
 import kotlin.coroutines.CoroutineContext
 
 internal class ValvaRoPremiumLpStore(
     dispatcher: Dispatcher,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : CoroutineScope {
-    private val job = D_2.a()
+    val job = SupervisorJob()
     override val coroutineContext: CoroutineContext
         get() = coroutineDispatcher + job
 
-    val pageState = MutableStateFlow<PageData?>(null)
+    val pageState = MutableStateFlow<ValvaRoPremiumLpContents?>(null)
     val selectedEmploymentType = MutableStateFlow<ValvaRoEmploymentType?>(null)
     val selectedPrefecture = MutableStateFlow<ValvaRoPrefecture?>(null)
     val selectedCity = MutableStateFlow<ValvaRoCity?>(null)
-    val selectedPreferredTime = MutableStateFlow<PreferredTimeItem?>(null)
+    val selectedPreferredTime = MutableStateFlow<ValvaRoPreferredTime?>(null)
     val selectedDetail = MutableStateFlow<String?>(null)
     val selectedExtra = MutableStateFlow<String?>(null)
 
@@ -75,7 +75,7 @@ internal class ValvaRoPremiumLpStore(
                     is PremiumLpAction.SelectPrefecture -> {
                         val page = pageState.value ?: return@onEach
                         // The spinner set below is cleared only by a later UpdatePremiumLpCities
-                        // or ShowError, and an unknown id returns first, so loading is never
+                        // or Error, and an unknown id returns first, so loading is never
                         // switched on for a selection that did not change.
                         selectedPrefecture.value = page.prefectures.firstOrNull { it.id == action.id } ?: return@onEach
                         // Cities for the newly selected prefecture are loaded next
@@ -99,14 +99,14 @@ internal class ValvaRoPremiumLpStore(
                     is PremiumLpAction.UpdateEmailAddress -> {
                         selectedExtra.value = action.emailAddress
                     }
-                    PremiumLpAction.Proceed -> {
+                    PremiumLpAction.Reset -> {
                         // With no replay or buffer, emit waits until every current subscriber
                         // takes the event, which holds up the following actions. With no
                         // subscriber it returns at once and the event is lost. The same holds for
                         // errorEvents.
                         resetEvents.emit(Unit)
                     }
-                    is PremiumLpAction.ShowError -> {
+                    is PremiumLpAction.Error -> {
                         errorEvents.emit(action.error)
                         isLoading.value = false
                     }

@@ -1,14 +1,18 @@
 package com.m3.app.android.domain.valvaro.premiumlp
 
-import coroutine.AppCoroutineDispatcher
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.valvaro.ValvaRoRepository
 import com.m3.app.android.domain.valvaro.model.ValvaRoCity
+import com.m3.app.android.domain.valvaro.model.ValvaRoEmploymentTypeId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
+import com.m3.app.android.domain.valvaro.model.ValvaRoCityId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPreferredTimeId
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.util.Dispatcher
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -20,14 +24,14 @@ import kotlinx.coroutines.launch
 class ValvaRoTestPremiumLpActionCreator(
     dispatcher: Dispatcher,
     private val repository: ValvaRoRepository,
-    private val coroutineDispatcher: AppCoroutineDispatcher
-) : DispatchingUseCase<PremiumLpAction>(dispatcher), CoroutineScope {
+    private val coroutineDispatcher: CoroutineDispatcher
+) : DispatchingUseCase<ValvaRoTestPremiumLpAction>(dispatcher), CoroutineScope {
 
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope, so later calls on this
      * creator can still start coroutines.
      */
-    private val job = SupervisorJob()
+    val job = SupervisorJob()
 
     /**
      * Every launch runs on the injected dispatcher under the same job.
@@ -44,9 +48,9 @@ class ValvaRoTestPremiumLpActionCreator(
         launch {
             // The true argument is passed on every load; only campaignParameter varies between
             // calls, and it may be null.
-            when (val result = repository.loadLpContents(campaignParameter, true)) {
-                is Result.Success -> execute(PremiumLpAction.UpdatePremiumLpContents(lpContents = result.value))
-                is Result.Failure -> execute(PremiumLpAction.Error(cause = result.cause))
+            when (val result = repository.getPremiumLpContents(campaignParameter, true)) {
+                is Result.Success -> execute(ValvaRoTestPremiumLpAction.UpdatePremiumLpContents(contents = result.value))
+                is Result.Failure -> execute(ValvaRoTestPremiumLpAction.Error(error = result.cause))
             }
         }
     }
@@ -58,12 +62,12 @@ class ValvaRoTestPremiumLpActionCreator(
      */
     fun selectPrefecture(id: Int) {
         // SelectPrefecture is dispatched before the cities load, so the selection shows at once
-        // and stays even when loadCities fails and Error is dispatched.
+        // and stays even when getPremiumLpCities fails and Error is dispatched.
         launch {
-            execute(PremiumLpAction.SelectPrefecture(id))
-            when (val result = repository.loadCities(id)) {
-                is Result.Success -> execute(PremiumLpAction.UpdatePremiumLpCities(cities = result.value))
-                is Result.Failure -> execute(PremiumLpAction.Error(cause = result.cause))
+            execute(ValvaRoTestPremiumLpAction.SelectPrefecture(ValvaRoPrefectureId(id)))
+            when (val result = repository.getPremiumLpCities(id)) {
+                is Result.Success -> execute(ValvaRoTestPremiumLpAction.UpdatePremiumLpCities(cities = result.value))
+                is Result.Failure -> execute(ValvaRoTestPremiumLpAction.Error(error = result.cause))
             }
         }
     }
@@ -77,7 +81,7 @@ class ValvaRoTestPremiumLpActionCreator(
         // Each selection runs in its own coroutine, so two quick calls are not guaranteed to
         // dispatch in call order.
         launch {
-            execute(PremiumLpAction.SelectEmploymentType(employmentTypeId = id))
+            execute(ValvaRoTestPremiumLpAction.SelectEmploymentType(ValvaRoEmploymentTypeId(id)))
         }
     }
 
@@ -88,7 +92,7 @@ class ValvaRoTestPremiumLpActionCreator(
      */
     fun selectCity(id: Int) {
         launch {
-            execute(PremiumLpAction.SelectCity(cityId = id))
+            execute(ValvaRoTestPremiumLpAction.SelectCity(ValvaRoCityId(id)))
         }
     }
 
@@ -99,7 +103,7 @@ class ValvaRoTestPremiumLpActionCreator(
      */
     fun selectPreferredTime(id: Int) {
         launch {
-            execute(PremiumLpAction.SelectPreferredTime(preferredTimeId = id))
+            execute(ValvaRoTestPremiumLpAction.SelectPreferredTime(ValvaRoPreferredTimeId(id)))
         }
     }
 
@@ -112,7 +116,7 @@ class ValvaRoTestPremiumLpActionCreator(
         // Input is passed through as typed; the phone number and email are checked only when the
         // form is sent.
         launch {
-            execute(PremiumLpAction.UpdatePhoneNumber(phoneNumber = phoneNumber))
+            execute(ValvaRoTestPremiumLpAction.UpdatePhoneNumber(phoneNumber = phoneNumber))
         }
     }
 
@@ -123,7 +127,7 @@ class ValvaRoTestPremiumLpActionCreator(
      */
     fun changeEmailAddress(emailAddress: String) {
         launch {
-            execute(PremiumLpAction.UpdateEmailAddress(emailAddress = emailAddress))
+            execute(ValvaRoTestPremiumLpAction.UpdateEmailAddress(emailAddress = emailAddress))
         }
     }
 
@@ -150,7 +154,7 @@ class ValvaRoTestPremiumLpActionCreator(
         inputParameter: ValvaRoPremiumLpFormInputParameter
     ) {
         // Validation runs before the request, so an AppException from either validator skips the
-        // send and the reset and is dispatched as Error instead. Only AppException is caught; any
+        // send and the proceed and is dispatched as Error instead. Only AppException is caught; any
         // other exception escapes this coroutine.
         launch {
             try {
@@ -158,12 +162,12 @@ class ValvaRoTestPremiumLpActionCreator(
                 EmailValidator.validate(emailAddress)
 
                 // getOrThrow turns a failed Result into a thrown exception, so send failures reach
-                // the same catch as validation failures. Reset is dispatched only after the send
+                // the same catch as validation failures. Proceed is dispatched only after the send
                 // succeeds.
-                repository.sendPremiumForm(
+                repository.postTestPremiumLpInquiry(
                     employmentTypeId = employmentTypeId,
                     prefectureId = prefectureId,
-                    cityId = city.id,
+                    cityId = city.id.value,
                     cityName = city.name,
                     preferredTimeId = preferredTimeId,
                     phoneNumber = phoneNumber,
@@ -171,9 +175,9 @@ class ValvaRoTestPremiumLpActionCreator(
                     yearOfBirth = yearOfBirth,
                     inputParameter = inputParameter
                 ).getOrThrow()
-                execute(PremiumLpAction.Reset)
+                execute(ValvaRoTestPremiumLpAction.Proceed)
             } catch (e: AppException) {
-                execute(PremiumLpAction.Error(e))
+                execute(ValvaRoTestPremiumLpAction.Error(e))
             }
         }
     }

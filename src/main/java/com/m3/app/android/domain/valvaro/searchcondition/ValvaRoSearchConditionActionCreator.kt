@@ -1,13 +1,16 @@
 package com.m3.app.android.domain.valvaro.searchcondition
 
 import app.pharmacist.search.ValvaRoSearchConditionPrefecture
-import coroutine.AppCoroutineDispatcher
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.valvaro.ValvaRoRepository
+import com.m3.app.android.domain.valvaro.model.ValvaRoCityId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchConditionOptionId
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchConditionSectionId
 import com.m3.app.android.domain.util.Dispatcher
 import app.result.DispatchingUseCase
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -16,7 +19,7 @@ import kotlinx.coroutines.launch
  * Each public method launches its own coroutine in this scope, so results and errors come back as
  * dispatched actions rather than return values.
  */
-class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val repository: ValvaRoRepository, private val coroutineDispatcher: AppCoroutineDispatcher) : DispatchingUseCase<SearchConditionAction>(dispatcher), CoroutineScope {
+class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val repository: ValvaRoRepository, private val coroutineDispatcher: CoroutineDispatcher) : DispatchingUseCase<SearchConditionAction>(dispatcher), CoroutineScope {
     /**
      * A SupervisorJob keeps one failed child coroutine from cancelling the scope, so later loads
      * and toggles still run.
@@ -31,7 +34,7 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
 
     fun loadSearchConditionItem(searchCondition: ValvaRoSearchCondition) {
         launch {
-            val result = repository.loadSearchConditionItem(searchCondition)
+            val result = repository.getSearchConditionItem(searchCondition)
             // Both branches dispatch an action, so every call produces either an update or an
             // Error.
             when (result) {
@@ -41,22 +44,22 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
                     val sections = searchConditionItem.sections.map { section ->
                         section.subSections.map { subSection ->
                             val selectedOptionIds = when (subSection.id) {
-                                ValvaRoSearchConditionSubSectionId.JobPosition -> searchCondition.industryTypes.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.EmploymentType -> searchCondition.employmentTypes.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.JobType -> searchCondition.jobTypes.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.IncomeRange -> searchCondition.incomeRanges.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.WorkAndCommuteTime -> searchCondition.workAndCommuteTimes.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.EaseOfWork -> searchCondition.easeOfWorks.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.Skill -> searchCondition.skills.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.WorkLifeBalance -> searchCondition.workLifeBalanceTypes.map { it.id }
-                                ValvaRoSearchConditionSubSectionId.Inexperience -> searchCondition.inexperienceTypes.map { it.id }
+                                ValvaRoSearchConditionSectionId.IndustryType -> searchCondition.industryTypes.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.EmploymentType -> searchCondition.employmentTypes.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.JobType -> searchCondition.jobTypes.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.IncomeRange -> searchCondition.incomeRanges.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.WorkAndCommuteTime -> searchCondition.workAndCommuteTimes.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.EaseOfWork -> searchCondition.easeOfWorks.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.Skill -> searchCondition.skills.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.WorkLifeBalanceType -> searchCondition.workLifeBalanceTypes.map { it.id.value }
+                                ValvaRoSearchConditionSectionId.InexperienceType -> searchCondition.inexperienceTypes.map { it.id.value }
                             }
                             // Selection is rebuilt from the search condition, not merged with any
                             // earlier isSelected value. If jobTypes holds ids 2 and 5, options 2
                             // and 5 become selected and every other JobType option is cleared. An
                             // empty list clears the whole subsection.
                             val options = subSection.options.map { option ->
-                                option.copy(isSelected = selectedOptionIds.contains(option.id))
+                                option.copy(isSelected = selectedOptionIds.contains(option.id.value))
                             }
                             subSection.copy(options = options)
                         }.let {
@@ -66,7 +69,7 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
                     val copy = searchConditionItem.copy(sections = sections)
                     // The prefecture is not part of the section tree, so it is passed beside the
                     // marked copy in the same action.
-                    val prefecture = searchCondition.prefecture
+                    val prefecture = searchCondition.toSearchParams()
                     execute(SearchConditionAction.UpdateSearchConditionItem(copy, prefecture))
                 }
 
@@ -79,7 +82,7 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
 
     fun loadSearchConditionAreaItem() {
         launch {
-            val result = repository.loadFavoriteCareers()
+            val result = repository.getSearchConditionAreaItem()
             when (result) {
                 is Result.Success -> {
                     execute(SearchConditionAction.UpdateSearchConditionAreaItem(result.value))
@@ -94,7 +97,7 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
 
     fun loadSearchConditionCityItem(searchCondition: ValvaRoSearchCondition) {
         launch {
-            val result = repository.saveSearchConditions(searchCondition)
+            val result = repository.getSearchConditionCityItem(searchCondition)
             when (result) {
                 is Result.Success -> {
                     execute(SearchConditionAction.UpdateSearchConditionCityItem(result.value))
@@ -111,7 +114,7 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
         launch {
             // This and loadSelectedCitiesJobPositionCount make the same repository call. Only the
             // dispatched action differs, which lets the two counts be stored separately.
-            val result = repository.loadJobPositionCount(searchCondition)
+            val result = repository.getJobPositionCount(searchCondition)
             when (result) {
                 is Result.Success -> {
                     execute(SearchConditionAction.UpdateJobPositionCount(result.value))
@@ -126,7 +129,7 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
 
     fun loadSelectedCitiesJobPositionCount(searchCondition: ValvaRoSearchCondition) {
         launch {
-            val result = repository.loadJobPositionCount(searchCondition)
+            val result = repository.getJobPositionCount(searchCondition)
             when (result) {
                 is Result.Success -> {
                     execute(SearchConditionAction.UpdateSelectedJobPositionCount(result.value))
@@ -152,13 +155,13 @@ class ValvaRoSearchConditionActionCreator(dispatcher: Dispatcher, private val re
 
     fun toggleCity(id: Int) {
         launch {
-            execute(SearchConditionAction.ToggleCity(id))
+            execute(SearchConditionAction.ToggleCity(ValvaRoCityId(id)))
         }
     }
 
     fun toggleOption(id: Int) {
         launch {
-            execute(SearchConditionAction.ToggleOption(id))
+            execute(SearchConditionAction.ToggleOption(ValvaRoSearchConditionOptionId(id)))
         }
     }
 
