@@ -4,7 +4,7 @@ import network.ApiHolder
 import api.model.dorranex.DorranexMessageJson
 import api.onepointdetail.OnePointDetailJson
 import app.obrivio.json.ObrivioMessageJson
-import app.telvanor.fromLabel
+import app.mapper.TelvanorConferenceStatus
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
@@ -29,7 +29,6 @@ import com.m3.app.android.domain.onepointdetail.model.OnePointDetailPriority
 import com.m3.app.android.domain.telvanor.model.TelvanorConferenceId
 import com.m3.app.android.domain.telvanor.model.TelvanorConferenceStatus
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
-import com.m3.app.android.feature.common.ext.capitalize
 import com.m3.app.android.infra.api.ConvertException
 import android.net.Uri
 import app.util.convert.toJavaUri
@@ -64,30 +63,28 @@ data class ModalContentJson(
           clickLogUrl = spAppModalDialog.clickLogUrl,
           viewLogUrl = spAppModalDialog.viewLogUrl,
           customizeAreaGroupId = CustomizeAreaGroupId(modalContentTelvanorJson.cppGroupId),
-          headShotImageUrl = modalContentTelvanorJson.headShotImageUrl,
-          modalContentTitle = modalContentTelvanorJson.longTitle,
-          status = modalContentTelvanorJson.statusLabel?.let { TelvanorConferenceStatus.fromLabel(it) },
-          startDate = modalContentTelvanorJson.lectureStartTime,
-          endDate = modalContentTelvanorJson.lectureEndTime,
-          lectureDateTimeText = modalContentTelvanorJson.lectureDateTimeText,
-          companyName = modalContentTelvanorJson.contentsProviderNameText,
+          thumbnailUrl = modalContentTelvanorJson.headShotImageUrl,
+          title = modalContentTelvanorJson.longTitle,
+          conferenceStatus = modalContentTelvanorJson.statusLabel?.let { TelvanorConferenceStatus.TelvanorConferenceStatus(it) },
+          broadcastBeginDate = modalContentTelvanorJson.lectureStartTime,
+          broadcastEndDate = modalContentTelvanorJson.lectureEndTime,
+          broadcastingDateText = modalContentTelvanorJson.lectureDateTimeText,
+          providerName = modalContentTelvanorJson.contentsProviderNameText,
           speakerName = modalContentTelvanorJson.speakerName,
-          point = Point.ActionPoint(value = modalContentTelvanorJson.acquirablePoints),
+          acquirableActionPoint = Point.ActionPoint(value = modalContentTelvanorJson.acquirablePoints),
           canEntry = modalContentTelvanorJson.seminarStatus == "NOT_OPENED" &&
               modalContentTelvanorJson.targetUserStatus == "NONE",
           projectPerformanceParameter =
-            ProjectPerformanceParameter(url = modalContentTelvanorJson.detailUrl),
+            ProjectPerformanceParameter(uri = modalContentTelvanorJson.detailUrl),
           detailItem = TelvanorDetailItem(
-            conferenceId = TelvanorConferenceId(value = modalContentTelvanorJson.contentId),
+            id = TelvanorConferenceId(value = modalContentTelvanorJson.id),
             title = modalContentTelvanorJson.longTitle,
-            companyName = modalContentTelvanorJson.contentsProviderNameText,
+            providerName = modalContentTelvanorJson.contentsProviderNameText,
             speakerName = modalContentTelvanorJson.speakerName,
-            startDate = modalContentTelvanorJson.lectureStartTime,
-            endDate = modalContentTelvanorJson.lectureEndTime,
-            uri = modalContentTelvanorJson.detailUrl.toJavaUri(),
-            openWinType = modalContentTelvanorJson.opensInExternalBrowser,
+            broadcastBeginDate = modalContentTelvanorJson.lectureStartTime,
+            url = modalContentTelvanorJson.detailUrl.toJavaUri(),
           ),
-          launcherId = LauncherId.parse(modalContentTelvanorJson.detailUrl)
+          launcherId = LauncherId.fromUri(modalContentTelvanorJson.detailUrl)
             ?: LauncherId.DEFAULT,
         )
       }
@@ -103,10 +100,10 @@ data class ModalContentJson(
           eopContents = spAppModalDialog.eopContents,
           clickLogUrl = spAppModalDialog.clickLogUrl,
           viewLogUrl = spAppModalDialog.viewLogUrl,
-          m3Service = spAppModalDialog.serviceId?.toInt()?.let(M3Service::fromValue),
-          modalContentTitle = commonModalContentJson.title,
+          m3Service = spAppModalDialog.serviceId?.let(M3Service::findByServiceId),
+          title = commonModalContentJson.title,
           url = Uri.parse(commonModalContentJson.url),
-          extra = commonModalContentJson.extra,
+          extraInfo = commonModalContentJson.extra,
           thumbnailUrl = commonModalContentJson.thumbnailUrl,
           buttonTitle = commonModalContentJson.buttonTitle,
           buttonColor = commonModalContentJson.buttonColor,
@@ -124,16 +121,16 @@ data class ModalContentJson(
           eopContents = spAppModalDialog.eopContents,
           clickLogUrl = spAppModalDialog.clickLogUrl,
           viewLogUrl = spAppModalDialog.viewLogUrl,
-          eDetailId = OnePointDetailEDetailId(value = onePointDetailJson.id),
+          id = OnePointDetailEDetailId(value = onePointDetailJson.id),
           title = onePointDetailJson.title,
-          companyName = onePointDetailJson.clientName,
+          clientName = onePointDetailJson.clientName,
           labels = buildList {
             // An unrecognised priority string makes valueOf throw IllegalArgumentException, which
             // is caught as null so the label is dropped rather than failing the whole modal.
             val priority = try {
-              // valueOf needs the enum constant's exact case, so the raw value is capitalized
+              // valueOf needs the enum constant's exact case, so the raw value is upper-cased
               // first before matching.
-              OnePointDetailPriority.valueOf(onePointDetailJson.priority.capitalize())
+              OnePointDetailPriority.valueOf(onePointDetailJson.priority.uppercase())
             } catch (_: IllegalArgumentException) {
               null
             }
@@ -142,7 +139,7 @@ data class ModalContentJson(
             if (!onePointDetailJson.label.isNullOrEmpty() && priority != null) {
               add(
                 OnePointDetailLabel(
-                  label = onePointDetailJson.label,
+                  text = onePointDetailJson.label,
                   priority = priority,
                 ),
               )
@@ -151,25 +148,25 @@ data class ModalContentJson(
             // The second label follows the same rules on its own; a bad first priority does not
             // drop the second.
             val priority2 = try {
-              OnePointDetailPriority.valueOf(onePointDetailJson.priority2.capitalize())
+              OnePointDetailPriority.valueOf(onePointDetailJson.priority2.uppercase())
             } catch (_: IllegalArgumentException) {
               null
             }
             if (!onePointDetailJson.label2.isNullOrEmpty() && priority2 != null) {
               add(
                 OnePointDetailLabel(
-                  label = onePointDetailJson.label2,
+                  text = onePointDetailJson.label2,
                   priority = priority2,
                 ),
               )
             }
           },
           thumbnailUrl = onePointDetailJson.thumbnailUrl,
-          point = Point.ActionPoint(value = onePointDetailJson.totalPoints),
+          totalActionPoint = Point.ActionPoint(value = onePointDetailJson.totalPoints),
           isAlreadyRead = onePointDetailJson.openedTime != null,
           projectPerformanceParameter =
-            ProjectPerformanceParameter(url = onePointDetailJson.detailUrl),
-          launcherId = LauncherId.parse(onePointDetailJson.detailUrl)
+            ProjectPerformanceParameter(uri = onePointDetailJson.detailUrl),
+          launcherId = LauncherId.fromUri(onePointDetailJson.detailUrl)
             ?: LauncherId.DEFAULT,
         )
       }
@@ -183,7 +180,8 @@ data class ModalContentJson(
         // A obrivio modal cannot be built without a message body id, so a null here throws instead
         // of giving an empty id.
         val messageBodyId = obrivioMessageJson.messageBodyId ?: throw ConvertException.ModalContent.Obrivio(
-          detailMessage = "messageBodyId must not be null.",
+          message = "messageBodyId must not be null.",
+          cause = null,
         )
 
         ObrivioModalContent(
@@ -194,18 +192,18 @@ data class ModalContentJson(
           messageBodyId = ObrivioMessageBodyId(value = messageBodyId),
           messageHeaderId = obrivioMessageJson.messageHeaderId?.let(::ObrivioMessageHeaderId),
           title = obrivioMessageJson.title,
-          thumbnailUrl = obrivioMessageJson.mslPictureUrl,
+          mslPictureUrl = obrivioMessageJson.mslPictureUrl,
           serviceLabel = obrivioMessageJson.serviceLabel.takeIf { it.isNotEmpty() },
           mslName = obrivioMessageJson.mslName,
           companyName = obrivioMessageJson.companyName,
-          type = ObrivioServiceType.fromValue(value = obrivioMessageJson.serviceType),
-          point = Point.ActionPoint(
+          serviceType = ObrivioServiceType.fromValue(value = obrivioMessageJson.serviceType),
+          totalActionPoint = Point.ActionPoint(
             value = obrivioMessageJson.totalActivityPoints,
           ),
           isAlreadyRead = obrivioMessageJson.readTime != null,
           projectPerformanceParameter =
-            ProjectPerformanceParameter(url = obrivioMessageJson.messageUrl),
-          launcherId = LauncherId.parse(obrivioMessageJson.messageUrl)
+            ProjectPerformanceParameter(uri = obrivioMessageJson.messageUrl),
+          launcherId = LauncherId.fromUri(obrivioMessageJson.messageUrl)
             ?: LauncherId.DEFAULT,
         )
       }
@@ -219,34 +217,38 @@ data class ModalContentJson(
         // mrId, messageBodyId and title are required for a dorranex modal; each null throws its own
         // ConvertException naming the missing field.
         val mrId = dorranexMessageJson.mrId ?: throw ConvertException.ModalContent.Dorranex(
-          detailMessage = "mrId must not be null.",
+          message = "mrId must not be null.",
+          cause = null,
         )
         val messageBodyId = dorranexMessageJson.messageBodyId ?: throw ConvertException.ModalContent.Dorranex(
-          detailMessage = "messageBodyId must not be null.",
+          message = "messageBodyId must not be null.",
+          cause = null,
         )
         val title = dorranexMessageJson.title ?: throw ConvertException.ModalContent.Dorranex(
-          detailMessage = "title must not be null.",
+          message = "title must not be null.",
+          cause = null,
         )
-        // Only MYMR_SERVICE_ANNOUNCE maps to MYMR and MR_COM_MESSAGE or MR_COM_INFO to MR; any
-        // other message type throws, so a new type must be added here before the modal can show
-        // it.
-        val type = when (DorranexMessageType.fromValue(dorranexMessageJson.messageType)) {
-          DorranexMessageType.MYMR_SERVICE_ANNOUNCE -> DorranexMrType.MYMR
-          DorranexMessageType.MR_COM_MESSAGE,
-          DorranexMessageType.MR_COM_INFO,
+        // Only VDetail maps to MYMR and EDetail or PcEDetail to MR; any other message type
+        // throws, so a new type must be added here before the modal can show it.
+        val type = when (DorranexMessageType.parse(dorranexMessageJson.messageType)) {
+          DorranexMessageType.VDetail -> DorranexMrType.MYMR
+          DorranexMessageType.EDetail,
+          DorranexMessageType.PcEDetail,
           -> DorranexMrType.MR
           else -> throw ConvertException.ModalContent.Dorranex(
-            detailMessage = "unknown messageType: ${dorranexMessageJson.messageType}",
+            message = "unknown messageType: ${dorranexMessageJson.messageType}",
+            cause = null,
           )
         }
         // The same raw messageType is parsed a second time; it is kept as-is for the content,
         // while the type above is the derived MR kind.
-        val messageType = DorranexMessageType.fromValue(dorranexMessageJson.messageType)
+        val messageType = DorranexMessageType.parse(dorranexMessageJson.messageType)
         // totalActivityPoints is nullable here and converted with toInt; null throws rather than
         // defaulting to zero points.
         val point = Point.ActionPoint(
           value = dorranexMessageJson.totalActivityPoints?.toInt() ?: throw ConvertException.ModalContent.Dorranex(
-            detailMessage = "totalActivityPoints must not be null.",
+            message = "totalActivityPoints must not be null.",
+            cause = null,
           ),
         )
         val isAlreadyRead = dorranexMessageJson.readTime != null
@@ -254,10 +256,10 @@ data class ModalContentJson(
         // messageUrl may be null for dorranex; then an empty performance parameter and the default
         // launcher are used, unlike the other types where the URL is always present.
         val projectPerformanceParameter = dorranexMessageJson.messageUrl
-          ?.let { ProjectPerformanceParameter(url = it) }
+          ?.let { ProjectPerformanceParameter(uri = it) }
           ?: ProjectPerformanceParameter()
         val launcherId = dorranexMessageJson.messageUrl
-          ?.let(LauncherId::parse)
+          ?.let(LauncherId::fromUri)
           ?: LauncherId.DEFAULT
 
         DorranexModalContent(
@@ -268,13 +270,13 @@ data class ModalContentJson(
           mrId = DorranexMrId(mrId),
           messageBodyId = DorranexMessageBodyId(value = messageBodyId),
           title = title,
-          mrThumbnailUrl = dorranexMessageJson.mrPictureUrl,
+          mrPictureUrl = dorranexMessageJson.mrPictureUrl,
           serviceLabel = dorranexMessageJson.serviceLabel,
-          type = type,
+          mrType = type,
           mrName = dorranexMessageJson.mrName,
           companyName = dorranexMessageJson.companyName,
           messageType = messageType,
-          point = point,
+          totalActionPoint = point,
           isAlreadyRead = isAlreadyRead,
           projectPerformanceParameter = projectPerformanceParameter,
           launcherId = launcherId,
@@ -285,7 +287,8 @@ data class ModalContentJson(
         // Unknown modal types throw with the whole dialog in the message, so unsupported types
         // fail loudly instead of returning null.
         throw ConvertException.ModalContent.Other(
-          detailMessage = "Failed to convert to ModalContent.\n$spAppModalDialog",
+          message = "Failed to convert to ModalContent.\n$spAppModalDialog",
+          cause = null,
         )
       }
     }
