@@ -18,7 +18,7 @@ import app.result.DispatchingUseCase
 class CampaignActionCreator(
     dispatcher: Dispatcher,
     private val campaignRepository: CampaignRepository,
-    private val preferenceRepository: UserProfileStore,
+    val preferenceRepository: UserProfileStore,
     private val clock: Clock
 ) : DispatchingUseCase<CampaignAction>(dispatcher) {
 

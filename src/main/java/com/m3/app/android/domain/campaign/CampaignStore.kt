@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import java.time.ZonedDateTime
 
 /**
  * Holds campaign state fed only by dispatched CampaignAction and LoginEvent values; every mutable
@@ -48,7 +49,10 @@ class CampaignStore(dispatcher: Dispatcher) {
     val filterServiceUpdatesFlow = filterServiceUpdates
         .asSharedFlow()
 
-    private val selectionState = MutableStateFlow<Any?>(value = null)
+    /**
+     * When the campaign page was last viewed; null until a PageViewed action arrives.
+     */
+    private val selectionState = MutableStateFlow<ZonedDateTime?>(value = null)
 
     val selection = selectionState
         .asStateFlow()
@@ -83,7 +87,7 @@ class CampaignStore(dispatcher: Dispatcher) {
             is CampaignAction.ErrorOccurred -> action.handle()
             is CampaignAction.FilterServicesLoaded -> action.handle()
             is CampaignAction.ListItemsLoaded -> action.handle()
-            is CampaignAction.PageViewed -> Unit
+            is CampaignAction.PageViewed -> selectionState.value = action.eop
         }
     }
 

@@ -88,12 +88,12 @@ fun BottomNavigationContent(
         }
         // The overlay has no weight, so it takes only its own width and the four weighted buttons
         // split the rest equally.
-        BottomNavigationOverlay(
+        BottomNavigationIconButton(
             modifier = Modifier
                 .fillMaxHeight()
                 .padding(4.dp),
             onClick = onMoreClick,
-            selected = uiState.selectedTabItem != null
+            selected = uiState.openedShortcutAndBrowsingHistoryTab != null
         )
         // This slot's badge comes only from the campaign flag as a dot; fifthItem's badgeLabel is
         // never shown.

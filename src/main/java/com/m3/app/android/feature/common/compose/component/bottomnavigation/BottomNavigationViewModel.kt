@@ -4,12 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import clock.Clock
+import app.domain.Clock
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationStore
 import com.m3.app.android.domain.campaign.CampaignAction
 import com.m3.app.android.domain.campaign.CampaignActionCreator
 import com.m3.app.android.domain.campaign.CampaignStore
+import com.m3.app.android.domain.deeplink.DeepLinkAction
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.service.ServiceActionCreator
@@ -25,7 +26,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -84,19 +85,16 @@ class BottomNavigationViewModel(
         /**
          * 未処理のDeepLinkDestinationを購読し、該当するタブを開く
          */
-        deepLinkStore.stateFlow.filter { !it.handled }.onEach { event ->
-            val content = event.content.first
-            // Only Menu2 destinations are consumed here; other destinations stay unhandled for
-            // other collectors.
+        deepLinkStore.events.filterIsInstance<DeepLinkAction.Dispatch>().onEach { event ->
+            val content = event.appDeepLink
+            // Only Menu2 destinations are acted on here; other destinations are left to other
+            // collectors.
             if (content is DeepLinkDestination.Menu2) {
-                // Marked handled before the state update, so a re-emission of the same event is
-                // dropped by the filter above.
-                event.handled = true
                 tabState.update {
                     it.copy(
                         openedShortcutAndBrowsingHistoryTab = when (content) {
-                            DeepLinkDestination.Menu2.MenuBrowsingHistory -> TabItem.BrowsingHistory
-                            DeepLinkDestination.Menu2.MenuServiceShortcut -> TabItem.ServiceShortcut
+                            DeepLinkDestination.Menu2.BrowsingHistory -> TabItem.BrowsingHistory
+                            DeepLinkDestination.Menu2.ServiceShortcut -> TabItem.ServiceShortcut
                         },
                     )
                 }
@@ -109,7 +107,7 @@ class BottomNavigationViewModel(
             // Converts the stored end millis in the device time zone; a value of 0 would give the
             // epoch start in that zone.
             val pageViewDate = ZonedDateTime.ofInstant(
-                Instant.ofEpochMilli(campaignActionCreator.preferenceRepository.campaignEndMillisFlow().value),
+                Instant.ofEpochMilli(campaignActionCreator.preferenceRepository.phoneField.value),
                 ZoneId.systemDefault(),
             )
             campaignActionCreator.execute(
@@ -134,14 +132,14 @@ class BottomNavigationViewModel(
                 serviceShortcutEopLogger.sendSimple(
                     service = EopService.ServiceShortcut,
                     action = EopAction.Tap,
-                    trackingKey = TrackingKey.ShortcutKey,
-                    label = "browsing_history_tab",
+                    page = TrackingKey.ShortcutKey,
+                    contents = "browsing_history_tab",
                 )
                 browsingHistoryEopLogger.sendSimple(
                     service = EopService.BrowsingHistory,
                     action = EopAction.PageView,
-                    trackingKey = TrackingKey.BrowsingHistoryKey,
-                    label = "history_list",
+                    page = TrackingKey.BrowsingHistoryKey,
+                    contents = "history_list",
                 )
             }
 
@@ -149,14 +147,14 @@ class BottomNavigationViewModel(
                 browsingHistoryEopLogger.sendSimple(
                     service = EopService.BrowsingHistory,
                     action = EopAction.Tap,
-                    trackingKey = TrackingKey.BrowsingHistoryKey,
-                    label = "shortcut_tab",
+                    page = TrackingKey.BrowsingHistoryKey,
+                    contents = "shortcut_tab",
                 )
                 serviceShortcutEopLogger.sendSimple(
                     service = EopService.ServiceShortcut,
                     action = EopAction.PageView,
-                    trackingKey = TrackingKey.ShortcutKey,
-                    label = "shortcut_panel",
+                    page = TrackingKey.ShortcutKey,
+                    contents = "shortcut_panel",
                 )
             }
 
@@ -185,8 +183,8 @@ class BottomNavigationViewModel(
                 browsingHistoryEopLogger.sendSimple(
                     service = EopService.BrowsingHistory,
                     action = EopAction.PageView,
-                    trackingKey = TrackingKey.BrowsingHistoryKey,
-                    label = "history_list",
+                    page = TrackingKey.BrowsingHistoryKey,
+                    contents = "history_list",
                 )
             }
 
@@ -194,8 +192,8 @@ class BottomNavigationViewModel(
                 serviceShortcutEopLogger.sendSimple(
                     service = EopService.ServiceShortcut,
                     action = EopAction.PageView,
-                    trackingKey = TrackingKey.ShortcutKey,
-                    label = "shortcut_panel",
+                    page = TrackingKey.ShortcutKey,
+                    contents = "shortcut_panel",
                 )
             }
 
