@@ -50,8 +50,8 @@ class QuizActionCreator(
         coroutineScope.launch {
             quizRepository.loadQuestionExplanation(answerChoiceId).onSuccess {
                 execute(QuizAction.QuestionExplanationItemsLoaded(listOf(it)))
-                // The latest quizzes are reloaded only after the summary succeeds; a failed
-                // summary leaves them as they were.
+                // The latest quizzes are reloaded only after the answer succeeds; a failed
+                // answer leaves them as they were.
                 loadLatestQuizzes()
             }.onFailure {
                 execute(QuizAction.Error(it, QuizAction.ErrorLocation.Explanation))
