@@ -3,7 +3,9 @@ package com.m3.app.android.domain.valvaro
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
+import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
@@ -25,8 +27,10 @@ class ValvaRoStoreTest {
         override suspend fun getSearchConditionItem(searchCondition: ValvaRoSearchCondition) = none<app.pharmacist.search.ValvaRoSearchConditionItem>()
         override suspend fun getSearchConditionCityItem(searchCondition: ValvaRoSearchCondition) = none<app.pharmacist.search.ValvaRoSearchConditionCityItem>()
         override suspend fun getPremiumLpContents(campaign: String?, isTestTarget: Boolean) = none<app.pharmacist.search.ValvaRoPremiumLpContents>()
-        override suspend fun postPremiumLpInquiry(areaId: Int, currentAreaId: Int, shopId: Int, aplyFrom: String, aplyType: Int, aplyEmail: String, utmMedium: String?, inputParameter: ValvaRoPremiumLpFormInputParameter) = none<Unit>()
-        override suspend fun postTestPremiumLpInquiry(areaId: Int, currentAreaId: Int, shopId: Int, aplyFrom: String, aplyType: Int, aplyEmail: String, utmMedium: String?, formType: Int, inputParameter: ValvaRoPremiumLpFormInputParameter) = none<Unit>()
+        override suspend fun getSearchPositions(pscId: ValvaRoPscId?, order: ValvaRoSearchResultOrder, searchCondition: ValvaRoSearchCondition, pageSize: Int) = none<app.pharmacist.search.ValvaRoSearchResultItem>()
+        override suspend fun getAdditionalSearchPositions(pscId: ValvaRoPscId, order: ValvaRoSearchResultOrder, page: Int, searchCondition: ValvaRoSearchCondition, pageSize: Int) = none<app.pharmacist.search.ValvaRoSearchResultAdditionalListItems>()
+        override suspend fun postPremiumLpInquiry(employmentTypeId: Int, prefectureId: Int, cityId: Int, cityName: String, preferredTimeId: Int, phoneNumber: String, emailAddress: String?, inputParameter: ValvaRoPremiumLpFormInputParameter) = none<Unit>()
+        override suspend fun postTestPremiumLpInquiry(employmentTypeId: Int, prefectureId: Int, cityId: Int, cityName: String, preferredTimeId: Int, phoneNumber: String, emailAddress: String?, yearOfBirth: Int, inputParameter: ValvaRoPremiumLpFormInputParameter) = none<Unit>()
         override suspend fun getPremiumLpCities(prefectureId: Int) = none<app.pharmacist.search.ValvaRoPremiumLpCities>()
         override suspend fun getCategoriesCache() = cache
         override suspend fun updateCategoriesCache(data: List<ValvaRoCategory>) { cache = data }
