@@ -16,7 +16,7 @@ import app.pharmacist.search.ValvaRoPreferredTime
 import app.pharmacist.search.ValvaRoPremiumLpContents
 import kotlin.coroutines.CoroutineContext
 
-internal class ValvaRoPremiumLpStore(
+class ValvaRoPremiumLpStore(
     dispatcher: Dispatcher,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) : CoroutineScope {
