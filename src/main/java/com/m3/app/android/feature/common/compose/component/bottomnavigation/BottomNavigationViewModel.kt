@@ -104,8 +104,9 @@ class BottomNavigationViewModel(
         }.launchIn(viewModelScope)
 
         viewModelScope.launch {
-            // Converts the stored end millis in the device time zone; a value of 0 would give the
-            // epoch start in that zone.
+            // Converts the stored millis of the last campaign tab view (campaignTabLastOpenedDateTime)
+            // in the device time zone; a value of 0 (never viewed) gives the epoch start, so the
+            // badge shows.
             val pageViewDate = ZonedDateTime.ofInstant(
                 Instant.ofEpochMilli(campaignActionCreator.preferenceRepository.phoneField.value),
                 ZoneId.systemDefault(),
