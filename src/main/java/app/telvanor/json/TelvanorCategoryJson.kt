@@ -27,7 +27,7 @@ public data class TelvanorCategoryJson(
     val webConferences: List<TelvanorWebConferenceJson>? = null,
     @Serializable(with = UriSerializer::class)
     val url: Uri? = null,
-    val recommendedWebConferences: List<RecommendedWebConferenceJson>? = null,
+    val recommendedWebConferences: List<TelvanorRecommendedWebConferenceJson>? = null,
     val webConferenceCount: Int,
 ) {
     /**
@@ -42,30 +42,30 @@ public data class TelvanorCategoryJson(
         return when (categoryId) {
             TelvanorCategoryId.Broadcasting -> {
                 TelvanorBroadcastingCategory(
-                    pageId = categoryId,
-                    title = name,
+                    id = categoryId,
+                    name = name,
                     shortName = shortName,
-                    telvanorConference = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
+                    items = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
                         ?: emptyList(),
                 )
             }
 
             TelvanorCategoryId.Entered -> {
                 TelvanorEnteredCategory(
-                    pageId = categoryId,
-                    title = name,
+                    id = categoryId,
+                    name = name,
                     shortName = shortName,
-                    telvanorConference = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
+                    items = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
                         ?: emptyList(),
                 )
             }
 
             TelvanorCategoryId.Latest -> {
                 TelvanorLatestCategory(
-                    pageId = categoryId,
-                    title = name,
+                    id = categoryId,
+                    name = name,
                     shortName = shortName,
-                    telvanorConference = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
+                    items = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
                         ?: emptyList(),
                 )
             }
@@ -74,12 +74,12 @@ public data class TelvanorCategoryJson(
             // zero when the list is null, so points 10 and 20 give ActionPoint(30).
             TelvanorCategoryId.NotEntered -> {
                 TelvanorNotEnteredCategory(
-                    pageId = categoryId,
-                    title = name,
+                    id = categoryId,
+                    name = name,
                     shortName = shortName,
-                    totalAcquirablePoint = webConferences?.sumOf { conference -> conference.acquirablePoints }
+                    maxActionPoint = webConferences?.sumOf { conference -> conference.acquirablePoints }
                         ?.let(Point::ActionPoint) ?: Point.ActionPoint(0),
-                    telvanorConference = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
+                    items = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
                         ?: emptyList(),
                 )
             }
@@ -88,8 +88,8 @@ public data class TelvanorCategoryJson(
             // without a link.
             TelvanorCategoryId.Precautions -> {
                 TelvanorPrecautionsCategory(
-                    pageId = categoryId,
-                    title = name,
+                    id = categoryId,
+                    name = name,
                     shortName = shortName,
                     url = url ?: throw ConvertException.Telvanor.Category(
                         "failed to convert to TelvanorPrecautionsCategory, `url` is null.",
@@ -100,10 +100,10 @@ public data class TelvanorCategoryJson(
 
             TelvanorCategoryId.ServiceTop -> {
                 TelvanorServiceTopCategory(
-                    pageId = categoryId,
-                    title = name,
+                    id = categoryId,
+                    name = name,
                     shortName = shortName,
-                    telvanorConference = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
+                    items = webConferences?.map { conference -> conference.toDomainModel(categoryId) }
                         ?: emptyList(),
                 )
             }
@@ -112,23 +112,23 @@ public data class TelvanorCategoryJson(
             // null.
             TelvanorCategoryId.Top -> {
                 TelvanorTopCategory(
-                    pageId = categoryId,
-                    title = name,
+                    id = categoryId,
+                    name = name,
                     shortName = shortName,
-                    webinarTop = recommendedWebConferences?.firstOrNull()?.let { top ->
+                    topSection = recommendedWebConferences?.firstOrNull()?.let { top ->
                         TelvanorTopCategorySection(
                             title = top.titleLabel,
-                            telvanorConference = top.webConference.toDomainModel(categoryId),
+                            item = top.webConference.toDomainModel(categoryId),
                         )
                     },
                     // The bottom section exists only when there is more than one recommendation.
-                    webinarBottom = recommendedWebConferences
+                    bottomSection = recommendedWebConferences
                         ?.takeIf { list -> list.size > 1 }
                         ?.lastOrNull()
                         ?.let { bottom ->
                             TelvanorTopCategorySection(
                                 title = bottom.titleLabel,
-                                telvanorConference = bottom.webConference.toDomainModel(categoryId),
+                                item = bottom.webConference.toDomainModel(categoryId),
                             )
                         },
                 )

@@ -4,7 +4,7 @@ import android.net.Uri
 import serializer.UriSerializer
 import serializer.ZonedDateTimeSerializer
 import app.util.convert.toJavaUri
-import app.telvanor.mapper.fromStatusLabel
+import app.mapper.TelvanorConferenceStatus
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
 import com.m3.app.android.domain.telvanor.model.TelvanorCategoryId
@@ -66,11 +66,11 @@ data class TelvanorWebConferenceJson(
     @Serializable(with = UriSerializer::class)
     val detailUrl: Uri,
     val enabledOneClickReservation: Boolean,
-    val recommendedHqmr: TelvanorRecommendedHqmrJson? = null,
+    val recommendedHqmr: TelvanorHqmrJson? = null,
     @Serializable(with = UriSerializer::class)
     val headShotImageUrl: Uri? = null,
     @Serializable(with = WebConferenceProgramJsonSerializer::class)
-    val programs: List<WebConferenceProgramJson>,
+    val programs: List<TelvanorWebConferenceProgramJson>,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val firstLiveStartTime: ZonedDateTime? = null,
     @Serializable(with = ZonedDateTimeSerializer::class)
@@ -89,24 +89,24 @@ data class TelvanorWebConferenceJson(
      */
     fun toDomainModel(categoryId: TelvanorCategoryId) = TelvanorListItem(
         conferenceId = TelvanorConferenceId(id),
-        cppGroupId = CustomizeAreaGroupId(cppGroupId),
-        headShotImageUrl = headShotImageUrl,
-        longTitle = longTitle,
+        customizeAreaGroupId = CustomizeAreaGroupId(cppGroupId),
+        thumbnailUrl = headShotImageUrl,
+        title = longTitle,
         bannerTitle = bannerTitle,
-        status = statusLabel?.let { TelvanorConferenceStatus.fromStatusLabel(it) },
-        notes = statusNotes,
-        lectureStartTime = lectureStartTime,
-        lectureEndTime = lectureEndTime,
-        lectureDateTimeText = lectureDateTimeText,
-        contentsProviderNameText = contentsProviderNameText,
+        conferenceStatus = statusLabel?.let { TelvanorConferenceStatus.TelvanorConferenceStatus(it) },
+        conferenceStatusDescription = statusNotes,
+        broadcastBeginDate = lectureStartTime,
+        broadcastEndDate = lectureEndTime,
+        broadcastingDateText = lectureDateTimeText,
+        providerName = contentsProviderNameText,
         speakerName = speakerName,
-        acquirablePoints = acquirablePoints.takeUnless { it == 0 }?.let { Point.ActionPoint(it) },
+        acquirableActionPoint = acquirablePoints.takeUnless { it == 0 }?.let { Point.ActionPoint(it) },
         /* 1-Click予約はこのカテゴリでのみ有効 */
-        enabledOneClickReservation = enabledOneClickReservation && categoryId == TelvanorCategoryId.RECOMMEND_FOR_HCP,
-        reminderDisplayText = statusNotes,
-        recommendedHqmr = recommendedHqmr?.let { TelvanorHqmr(it.companyName, it.mrName) },
-        corrected = false,
-        entryAllEnterable = entryAllEnterable,
+        showsOneClickEntryButton = enabledOneClickReservation && categoryId == TelvanorCategoryId.RECOMMEND_FOR_HCP,
+        note = statusNotes,
+        hqmr = recommendedHqmr?.let { TelvanorHqmr(it.companyName, it.mrName) },
+        isEntered = false,
+        isEntryAllAvailable = entryAllEnterable,
         detailItem = toDetailItem()
     )
 
@@ -114,13 +114,11 @@ data class TelvanorWebConferenceJson(
      * 詳細画面表示用モデルに変換する.
      */
     fun toDetailItem() = TelvanorDetailItem(
-        conferenceId = TelvanorConferenceId(id),
-        longTitle = longTitle,
-        contentsProviderNameText = contentsProviderNameText,
+        id = TelvanorConferenceId(id),
+        title = longTitle,
+        providerName = contentsProviderNameText,
         speakerName = speakerName,
-        lectureStartTime = lectureStartTime,
-        lectureEndTime = lectureEndTime,
-        detailUrl = detailUrl.toJavaUri(),
-        detailUrlOpensInExternalBrowser = opensInExternalBrowser
+        broadcastBeginDate = lectureStartTime,
+        url = detailUrl.toJavaUri(),
     )
 }

@@ -21,7 +21,7 @@ import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import tooltip.Tooltip
 import java.util.concurrent.CancellationException
 
-class TelvanorRepositoryImpl(
+internal class TelvanorRepositoryImpl(
     private val telvanorService: TelvanorApi,
     private val cacheStorage: CacheStorage,
 ) : TelvanorRepository {
@@ -56,17 +56,17 @@ class TelvanorRepositoryImpl(
 
     /**
      * Keyed by conference id plus the optional performance parameter, so the same conference
-     * requested with a different pageContext or campaignKey is a separate cache entry.
+     * requested with a different pageContext or mkep is a separate cache entry.
      */
     private val getDetailByConferenceIdStore by createCache { params: GetDetailByConferenceIdParams ->
         telvanorService.getTelvanor(
-            conferenceId = params.conferenceId.value,
-            customizeAreaId = null,
+            id = params.conferenceId.value,
+            cppGroupId = null,
             pageContext = params.projectPerformanceParameter?.pageContext,
-            campaignKey = params.projectPerformanceParameter?.campaignKey,
+            mkep = params.projectPerformanceParameter?.mkep,
         )
             .webConference
-            .toDomain()
+            .toDetailItem()
     }
 
     /**
@@ -75,13 +75,13 @@ class TelvanorRepositoryImpl(
      */
     private val getDetailByCustomizeAreaGroupIdStore by createCache { params: GetDetailByCustomizeAreaGroupIdParams ->
         telvanorService.getTelvanor(
-            conferenceId = null,
-            customizeAreaId = params.customizeAreaGroupId.value,
+            id = null,
+            cppGroupId = params.customizeAreaGroupId.value,
             pageContext = params.projectPerformanceParameter?.pageContext,
-            campaignKey = params.projectPerformanceParameter?.campaignKey,
+            mkep = params.projectPerformanceParameter?.mkep,
         )
             .webConference
-            .toDomain()
+            .toDetailItem()
     }
 
     override suspend fun updateCategoriesCache(categories: List<TelvanorCategory>) {
@@ -196,8 +196,8 @@ class TelvanorRepositoryImpl(
             // always carries both fields.
             telvanorService.postEntryAll(
                 pageContext = parameter.pageContext ?: "m3comapp_unknown",
-                campaignKey = parameter.campaignKey ?: "android_unknown",
-                isOperatingSecond = true,
+                mkep = parameter.mkep ?: "android_unknown",
+                needMobileRemind = true,
             )
             Result.Success(Unit)
         } catch (e: CancellationException) {
@@ -213,12 +213,12 @@ class TelvanorRepositoryImpl(
     ): Result<Unit> {
         return try {
             // Uses the same placeholder fallbacks as entryAll for a missing pageContext or
-            // campaignKey.
+            // mkep.
             telvanorService.postEntrySingle(
                 conferenceId = conferenceId.value,
                 pageContext = parameter.pageContext ?: "m3comapp_unknown",
-                campaignKey = parameter.campaignKey ?: "android_unknown",
-                isOperatingSecond = true,
+                mkep = parameter.mkep ?: "android_unknown",
+                needMobileRemind = true,
             )
             Result.Success(Unit)
         } catch (e: CancellationException) {
