@@ -808,6 +808,12 @@ class AppComponent internal constructor(
 
     val imageLoaderProvider: Provider<ImageLoader> = single { imageLoaderConfig.provideImageLoader(context) }
 
+    // --- Modal contents (the launch modals of ContentsActionCreator and the todo/torvenor creators) ---
+
+    val modalContentRepositoryProvider: Provider<com.m3.app.android.domain.modal.ModalContentFetcher> = single {
+        com.m3.app.android.infra.repository.ModalContentRepositoryImpl(retrofitProvider.get().create(app.api.CampaignApi2::class.java))
+    }
+
     // --- Application --------------------------------------------------------------------------
 
     override fun injectMembers(application: M3ComApplication) {

@@ -30,6 +30,8 @@ val Colors.customColor: Color
 val Colors.borderColor: Color get() = Color(0xFFE2E4E9)
 val Colors.dividerColor: Color get() = Color(0xFFEDEEF2)
 val Colors.textSub: Color get() = SecondaryColor
+/** Grey behind a 48dp thumbnail and its caption, as in the modal items. */
+val Colors.thumbnailBackground: Color get() = Color(0xFFDDDDDD)
 val Colors.statusGreen: Color get() = Color(0xFF009900)
 val Colors.statusRed: Color get() = Color(0xFFDB1C2C)
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.modal.DorranexModalContent
@@ -36,7 +37,7 @@ fun DorranexModalContentItem(
     content: DorranexModalContent,
     modifier: Modifier = Modifier,
 ) {
-    // Wrapping the content in the DORRANEX theme means getSecondaryColor(MaterialTheme.colors) and
+    // Wrapping the content in the DORRANEX theme means MaterialTheme.colors.getSecondaryColor() and
     // the other theme lookups below resolve to that service's palette.
     M3ComAppTheme(M3Service.DORRANEX) {
         Row(
@@ -46,30 +47,30 @@ fun DorranexModalContentItem(
         ) {
             // The marker appears only for unread items, and the padding of the next column changes
             // with it.
-            if (!content.isRead) {
+            if (!content.isAlreadyRead) {
                 UnreadMarker()
             }
             // The start padding is 4dp when the unread marker precedes this column and 14dp when
             // it doesn't.
             Column(
                 modifier = Modifier
-                    .padding(start = if (!content.isRead) 4.dp else 14.dp)
+                    .padding(start = if (!content.isAlreadyRead) 4.dp else 14.dp)
                     .background(color = Color(0xFFDDDDDD)),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 NetworkImage(
-                    imageUrl = content.imageUrl,
+                    url = content.mrPictureUrl,
                     modifier = Modifier.size(48.dp),
                 )
 
                 // The caption is optional. When it is null, the column shows only the 48dp image.
-                content.imageCaption?.let {
+                content.serviceLabel?.let {
                     Text(
                         text = it,
                         modifier = Modifier.padding(2.dp),
-                        color = getSecondaryColor(MaterialTheme.colors),
+                        color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 10.sp,
-                        lineHeight = R.a_2.d(),
+                        lineHeight = 1.em,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -92,23 +93,23 @@ fun DorranexModalContentItem(
                 Spacer(Modifier.height(4.dp))
                 // The action point and its trailing spacer are shown only for positive values. For
                 // zero or below both are skipped, so the title and subtitle stay 4dp apart.
-                if (content.actionPoint.value > 0) {
-                    ActionPoint(content.actionPoint)
+                if (content.totalActionPoint.value > 0) {
+                    ActionPoint(content.totalActionPoint)
                     Spacer(Modifier.height(4.dp))
                 }
 
                 Text(
-                    text = content.subtitle,
-                    color = getSecondaryColor(MaterialTheme.colors),
+                    text = content.mrName,
+                    color = MaterialTheme.colors.getSecondaryColor(),
                     fontSize = 13.sp,
-                    lineHeight = R.a_2.d(),
+                    lineHeight = 1.em,
                 )
                 Spacer(Modifier.height(4.dp))
                 Text(
-                    text = content.description,
-                    color = getSecondaryColor(MaterialTheme.colors),
+                    text = content.companyName,
+                    color = MaterialTheme.colors.getSecondaryColor(),
                     fontSize = 13.sp,
-                    lineHeight = R.a_2.d(),
+                    lineHeight = 1.em,
                 )
             }
         }

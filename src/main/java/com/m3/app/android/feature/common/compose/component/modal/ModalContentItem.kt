@@ -24,8 +24,9 @@ import com.m3.app.android.domain.modal.TelvanorModalContent
 import com.m3.app.android.domain.modal.CommonModalContent
 import com.m3.app.android.domain.modal.ObrivioModalContent
 import com.m3.app.android.domain.modal.DorranexModalContent
-import com.m3.app.android.domain.modal.OnePointDetailContent
-import com.m3.app.android.feature.common.serviceColorRes
+import com.m3.app.android.domain.modal.OnePointDetailModalContent
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.feature.common.themeColor
 
 /**
  * Renders a headline above a bordered card whose body depends on the concrete ModalContent type.
@@ -46,16 +47,24 @@ fun ModalContentItem(
         // The headline is drawn outside the card and is capped at two lines, with an ellipsis if
         // it runs longer.
         Text(
-            text = modalContent.headline,
+            text = modalContent.heading,
             color = Color.White,
             fontSize = 16.sp,
             lineHeight = 1.25.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
         )
-        // This can be null, in which case the border takes the fixed fallback color below.
-        val modalService = modalContent.service
-        // Clicks are disabled only for a TelvanorModalContent with isDisabled set. Every other
+        // This can be null (a common content without a service), in which case the border takes
+        // the fixed fallback color below.
+        val modalService = when (modalContent) {
+            is CommonModalContent -> modalContent.m3Service
+            is TelvanorModalContent -> M3Service.TELVANOR
+            is DorranexModalContent -> M3Service.DORRANEX
+            is OnePointDetailModalContent -> M3Service.ONE_POINT_DETAIL
+            is ObrivioModalContent -> M3Service.OBRIVIO
+        }
+        // Clicks are disabled only for a TelvanorModalContent that can be entered (its entry button
+        // and detail link take the clicks). Every other
         // content type is always clickable. Clip comes first so the white background is cut to the
         // rounded corners. Padding comes last, so it sits inside both the border and the click
         // area.
@@ -65,11 +74,11 @@ fun ModalContentItem(
             .border(
                 width = 4.dp,
                 // Falls back to a fixed color resource when the content has no service
-                color = colorResource(modalService?.let { serviceColorRes(it) } ?: 2131035026),
+                color = colorResource(modalService?.themeColor ?: 2131035026),
                 shape = RoundedCornerShape(8.dp),
             )
             .clickable(
-                enabled = modalContent is TelvanorModalContent && !modalContent.isDisabled ||
+                enabled = modalContent is TelvanorModalContent && !modalContent.canEntry ||
                     modalContent !is TelvanorModalContent,
                 onClick = onClick,
             )
@@ -94,7 +103,7 @@ fun ModalContentItem(
                 modifier = modalModifier,
                 content = modalContent,
             )
-            is OnePointDetailContent -> OnePointDetailModalContentItem(
+            is OnePointDetailModalContent -> OnePointDetailModalContentItem(
                 modifier = modalModifier,
                 content = modalContent,
             )

@@ -23,7 +23,7 @@ import com.m3.app.android.domain.modal.ObrivioModalContent
 import com.m3.app.android.feature.common.compose.component.ActionPoint
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.component.UnreadMarker
-import com.m3.app.android.feature.common.compose.theme.M3ServiceTheme
+import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
 import com.m3.app.android.feature.common.compose.theme.textSub
 import com.m3.app.android.feature.common.compose.theme.thumbnailBackground
 
@@ -34,29 +34,29 @@ fun ObrivioModalContentItem(
 ) {
     // Colors read from MaterialTheme inside this block, such as textSub and thumbnailBackground,
     // come from the OBRIVIO service theme rather than the app default.
-    M3ServiceTheme(service = M3Service.OBRIVIO) {
+    M3ComAppTheme(m3Service = M3Service.OBRIVIO) {
         Row(
             modifier = modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The unread marker is the only visual cue for unread state; read items show nothing
             // here.
-            if (!content.isRead) {
+            if (!content.isAlreadyRead) {
                 UnreadMarker()
             }
             Column(
                 modifier = Modifier
                     // A smaller start padding when the unread marker already takes up space
-                    .padding(start = if (!content.isRead) 4.dp else 14.dp)
+                    .padding(start = if (!content.isAlreadyRead) 4.dp else 14.dp)
                     .background(MaterialTheme.colors.thumbnailBackground),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                // Unlike the common item, the image is always shown, so imageUri is expected to be
+                // Unlike the common item, the image is always shown, so mslPictureUrl is expected to be
                 // present.
-                NetworkImage(uri = content.imageUri, modifier = Modifier.size(48.dp))
+                NetworkImage(url = content.mslPictureUrl, modifier = Modifier.size(48.dp))
                 // The label sits under the image on the same background; the column is only as
                 // wide as its widest child, so a long label is cut to one line with ellipsis.
-                content.imageLabel?.let {
+                content.serviceLabel?.let {
                     Text(
                         text = it,
                         modifier = Modifier.padding(2.dp),
@@ -82,20 +82,20 @@ fun ObrivioModalContentItem(
                 Spacer(modifier = Modifier.height(4.dp))
                 // Zero or negative points hide the badge and its trailing spacer together, so the
                 // gap before the description stays 4dp.
-                if (content.actionPoint.value > 0) {
-                    ActionPoint(point = content.actionPoint)
+                if (content.totalActionPoint.value > 0) {
+                    ActionPoint(point = content.totalActionPoint)
                     Spacer(modifier = Modifier.height(4.dp))
                 }
                 // Description and supplement are not length-limited and will wrap fully.
                 Text(
-                    text = content.description,
+                    text = content.mslName,
                     color = MaterialTheme.colors.textSub,
                     fontSize = 13.sp,
                     lineHeight = 1.em
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
-                    text = content.supplement,
+                    text = content.companyName,
                     color = MaterialTheme.colors.textSub,
                     fontSize = 13.sp,
                     lineHeight = 1.em

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.modal.OnePointDetailContent
+import com.m3.app.android.domain.modal.OnePointDetailModalContent
 import com.m3.app.android.feature.common.compose.component.ActionPoint
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.component.UnreadMarker
@@ -32,28 +32,28 @@ import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
  */
 @Composable
 fun OnePointDetailModalContentItem(
-    content: OnePointDetailContent,
+    content: OnePointDetailModalContent,
     modifier: Modifier = Modifier,
 ) {
-    M3ComAppTheme(serviceType = M3Service.ONE_POINT_DETAIL) {
+    M3ComAppTheme(m3Service = M3Service.ONE_POINT_DETAIL) {
         Row(
             modifier = modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The marker is only composed for unread items; read rows rely on the larger padding
             // below to stay aligned.
-            if (!content.isRead) {
+            if (!content.isAlreadyRead) {
                 UnreadMarker()
             }
 
             Column(
                 modifier = Modifier.padding(
-                    start = if (content.isRead) 16.dp else 6.dp,
+                    start = if (content.isAlreadyRead) 16.dp else 6.dp,
                 ),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 NetworkImage(
-                    uri = content.imageUri,
+                    url = content.thumbnailUrl,
                     modifier = Modifier.size(48.dp),
                 )
             }
@@ -82,23 +82,23 @@ fun OnePointDetailModalContentItem(
                 ) {
                     // A zero or negative point value hides the badge entirely rather than showing
                     // zero.
-                    if (content.actionPoint.value > 0) {
-                        ActionPoint(point = content.actionPoint)
+                    if (content.totalActionPoint.value > 0) {
+                        ActionPoint(point = content.totalActionPoint)
                     }
 
                     // At most the first two priority labels are shown; any further entries are
                     // ignored, and an empty list shows none without failing.
-                    content.priorityLabels.getOrNull(0)?.let { label ->
-                        OnePointDetailPriorityLabel(title = label.title, type = label.type)
+                    content.labels.getOrNull(0)?.let { label ->
+                        OnePointDetailPriorityLabel(label = label.text, priority = label.priority)
                     }
 
-                    content.priorityLabels.getOrNull(1)?.let { label ->
-                        OnePointDetailPriorityLabel(title = label.title, type = label.type)
+                    content.labels.getOrNull(1)?.let { label ->
+                        OnePointDetailPriorityLabel(label = label.text, priority = label.priority)
                     }
                 }
 
                 Text(
-                    text = content.expiredText,
+                    text = content.clientName,
                     color = MaterialTheme.colors.getSecondaryColor(),
                     fontSize = 13.sp,
                     lineHeight = 1.5f.em,

@@ -37,7 +37,7 @@ import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.modal.TelvanorModalContent
 import com.m3.app.android.feature.common.R
 import com.m3.app.android.feature.common.compose.component.ActionPoint
-import com.m3.app.android.feature.common.compose.component.NetworkImageFromString
+import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.component.telvanor.TelvanorStatusLabel
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
 import com.m3.app.android.feature.common.compose.theme.getCustomColor
@@ -46,7 +46,7 @@ import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
 /**
  * Lays out one item: image, status and action points, title and three info lines, and, only while
  * entry is open, a notice, a detail link and a full-width entry button. onClickEntry and
- * onClickDetail can fire only while isEntryOpen is true.
+ * onClickDetail can fire only while canEntry is true.
  */
 @Composable
 fun TelvanorModalContentItem(
@@ -70,8 +70,8 @@ fun TelvanorModalContentItem(
                 // beside it starts at the same offset whatever the image size. The background
                 // colour fills the box while the image is not yet drawn, and the border matches
                 // it, so the frame does not stand out.
-                NetworkImageFromString(
-                    url = content.imageUrl.toString(),
+                NetworkImage(
+                    url = content.thumbnailUrl.toString(),
                     modifier = Modifier
                         .background(MaterialTheme.colors.getCustomColor(), shape = RectangleShape)
                         .border(1.dp, MaterialTheme.colors.getCustomColor(), shape = RectangleShape)
@@ -88,24 +88,24 @@ fun TelvanorModalContentItem(
                     ) {
                         // A null status draws no label, so the action points, if any, start at the
                         // left of this row.
-                        content.status?.let { status ->
+                        content.conferenceStatus?.let { status ->
                             TelvanorStatusLabel(
                                 status = status,
-                                bgColor = content.statusBgColor,
-                                textColor = content.statusTextColor,
+                                broadcastBeginDate = content.broadcastBeginDate,
+                                broadcastEndDate = content.broadcastEndDate,
                             )
                         }
                         // Action points are shown only when there are some to earn
-                        content.actionPoint.takeIf { it.value > 0 }?.let { actionPoint ->
+                        content.acquirableActionPoint.takeIf { it.value > 0 }?.let { actionPoint ->
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(4.dp),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                // The label beside the action points depends on isEntryOpen: the
+                                // The label beside the action points depends on canEntry: the
                                 // request text while entry is open, the re-request text otherwise.
                                 Text(
                                     text = stringResource(
-                                        if (content.isEntryOpen) {
+                                        if (content.canEntry) {
                                             R.string.staff_advantage_service_request
                                         } else {
                                             R.string.staff_advantage_service_re_request
@@ -116,7 +116,7 @@ fun TelvanorModalContentItem(
                                     style = TextStyle(fontWeight = FontWeight.Bold),
                                 )
                                 ActionPoint(
-                                    actionPoint = actionPoint,
+                                    point = actionPoint,
                                 )
                             }
                         }
@@ -134,23 +134,23 @@ fun TelvanorModalContentItem(
                     // The three info lines have no line limit and share the secondary colour and
                     // 13sp size; an empty string still takes up a line of height.
                     Text(
-                        text = content.firstInfo,
+                        text = content.broadcastingDateText,
                         color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 13.sp,
                     )
                     Text(
-                        text = content.secondInfo,
+                        text = content.providerName,
                         color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 13.sp,
                     )
                     Text(
-                        text = content.thirdInfo,
+                        text = content.speakerName,
                         color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 13.sp,
                     )
                     // The drawing notice and the detail link are shown only while entry is open;
                     // when closed, nothing below the third info line is drawn.
-                    if (content.isEntryOpen) {
+                    if (content.canEntry) {
                         Text(
                             text = stringResource(id = R.string.staff_advantage_drawing_notice),
                             color = MaterialTheme.colors.getSecondaryColor(),
@@ -171,9 +171,9 @@ fun TelvanorModalContentItem(
                     }
                 }
             }
-            // The entry button follows the same isEntryOpen flag as the notice and detail link, so
+            // The entry button follows the same canEntry flag as the notice and detail link, so
             // a closed item shows neither the button nor its 8dp spacer above it.
-            if (content.isEntryOpen) {
+            if (content.canEntry) {
                 Spacer(modifier = Modifier.height(8.dp))
                 Button(
                     onClick = onClickEntry,
