@@ -67,6 +67,17 @@ import com.m3.app.android.domain.news.NewsActionCreator
 import com.m3.app.android.domain.news.NewsStore
 import com.m3.app.android.infra.repository.BraviRoRepositoryImpl
 import com.m3.app.android.infra.repository.NewsRepositoryImpl
+import app.api.ElvaRexApi
+import com.m3.app.android.domain.elvarex.ElvaRexActionCreator
+import com.m3.app.android.domain.elvarex.ElvaRexRepository
+import com.m3.app.android.domain.elvarex.ElvaRexStore
+import com.m3.app.android.infra.repository.ElvaRexRepositoryImpl
+
+import app.api.QuizService
+import com.m3.app.android.domain.quiz.QuizActionCreator
+import com.m3.app.android.domain.quiz.QuizRepository
+import com.m3.app.android.domain.quiz.QuizStore
+import com.m3.app.android.infra.repository.QuizRepositoryImpl
 import com.m3.app.android.infra.repository.AppRepositoryImpl
 import com.m3.app.android.infra.repository.BrowsingHistoryRepositoryImpl
 import app.api.DiscoverApi
@@ -158,6 +169,11 @@ import com.m3.app.android.infra.repository.PharmacistCommunityRepositoryImpl
 import com.m3.app.android.infra.repository.PrivoZaRepositoryImpl
 import com.m3.app.android.infra.repository.SelectRepositoryImpl
 import com.m3.app.android.infra.repository.ValreVexRepositoryImpl
+import com.m3.app.android.infra.repository.ValvaRoRepositoryImpl
+import com.m3.app.android.domain.valvaro.ValvaRoActionCreator
+import com.m3.app.android.domain.valvaro.ValvaRoRepository
+import com.m3.app.android.domain.valvaro.ValvaRoStore
+import app.api.PCareerService
 import app.api.CampaignApi
 import app.api.CppViewApi
 import app.api.FenvoZoApi
@@ -768,6 +784,54 @@ class AppComponent internal constructor(
     val dorranexActionCreatorProvider: Provider<DorranexActionCreator> = single {
         DorranexActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), dorranexRepositoryProvider.get(), deepLinkDispatcherProvider.get())
     }
+
+    internal val elvaRexRepositoryProvider: Provider<ElvaRexRepository> = single {
+        ElvaRexRepositoryImpl(retrofitProvider.get().create(ElvaRexApi::class.java), cacheStorageProvider.get())
+    }
+
+    val elvaRexStoreProvider: Provider<ElvaRexStore> =
+        single { ElvaRexStore(dispatcherProvider.get(), elvaRexRepositoryProvider.get()) }
+
+    val elvaRexActionCreatorProvider: Provider<ElvaRexActionCreator> =
+        single { ElvaRexActionCreator(dispatcherProvider.get(), elvaRexRepositoryProvider.get()) }
+
+    fun createElvaRexActionCreator(): ElvaRexActionCreator = elvaRexActionCreatorProvider.get()
+
+    /** Named as the quiz screens' factories read it: quizRepository.get(), createQuizActionCreator(). */
+    @JvmField
+    val quizRepository: Provider<QuizRepository> =
+        single { QuizRepositoryImpl(retrofitProvider.get().create(QuizService::class.java)) }
+
+    val quizStoreProvider: Provider<QuizStore> =
+        single { QuizStore(dispatcherProvider.get(), quizRepository.get()) }
+
+    fun createQuizActionCreator(): QuizActionCreator = QuizActionCreator(dispatcherProvider.get(), quizRepository.get())
+
+    internal val lifestyleRepositoryProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleRepository> = single {
+        com.m3.app.android.infra.repository.LifestyleRepositoryImpl(
+            retrofitProvider.get().create(app.api.LifestyleApi::class.java),
+            cacheStorageProvider.get(),
+        )
+    }
+
+    val lifestyleStoreProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleStore> =
+        single { com.m3.app.android.domain.lifestyle.LifestyleStore(dispatcherProvider.get(), lifestyleRepositoryProvider.get()) }
+
+    val lifestyleActionCreatorProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleActionCreator> =
+        single { com.m3.app.android.domain.lifestyle.LifestyleActionCreator(dispatcherProvider.get(), lifestyleRepositoryProvider.get()) }
+
+    // --- ValvaRo (pharmacist career) ----------------------------------------------------------
+
+    /** The pharmacist career repository; the screens' components read it under this name. */
+    val valvaRoProvider2: Provider<ValvaRoRepository> = single {
+        ValvaRoRepositoryImpl(retrofitProvider.get().create(PCareerService::class.java), cacheStorageProvider.get())
+    }
+
+    val valvaRoStoreProvider: Provider<ValvaRoStore> =
+        single { ValvaRoStore(dispatcherProvider.get(), valvaRoProvider2.get()) }
+
+    val valvaRoActionCreatorProvider: Provider<ValvaRoActionCreator> =
+        single { ValvaRoActionCreator(dispatcherProvider.get(), repository = valvaRoProvider2.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 
