@@ -4,7 +4,7 @@ import com.m3.app.android.client.deserializer.ElraVelJsonDeserializer
 import com.m3.app.android.model.Category
 import com.m3.app.android.model.medical_ai.ElraVelArticle
 import com.m3.app.android.util.ResponseUtils
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * Both properties must be assigned before any fetch call, or the lateinit access throws.
@@ -14,33 +14,33 @@ class ElraVelClient {
 
     lateinit var deserializer: ElraVelJsonDeserializer
 
-    fun fetchAllCategories(): z<List<Category<ElraVelArticle>>> {
+    fun fetchAllCategories(): Single<List<Category<ElraVelArticle>>> {
         return clientManager.request("/elravel/v1/all.json")
-            .execute()
-            .map { it.body()?.string() ?: "" }
-            .map(ResponseUtils.mapper(ResponseUtils.ResponseMapper(deserializer::fromCategoriesResponse)))
+            .get()
+            .map { it.body?.string() ?: "" }
+            .map(ResponseUtils.wrap(deserializer::fromCategoriesResponse))
     }
 
-    fun fetchArticles(categoryId: Int, page: Int): z<List<ElraVelArticle>> {
+    fun fetchArticles(categoryId: Int, page: Int): Single<List<ElraVelArticle>> {
         return clientManager.request("/elravel/v1/articles.json")
             .apply {
-                addParam("categoryId", categoryId)
-                addParam("page", page)
+                param("categoryId", categoryId)
+                param("page", page)
             }
-            .execute()
-            .map { it.body()?.string() ?: "" }
-            .map(ResponseUtils.mapper(ResponseUtils.ResponseMapper(deserializer::fromCategoryResponse)))
+            .get()
+            .map { it.body?.string() ?: "" }
+            .map(ResponseUtils.wrap(deserializer::fromCategoryResponse))
             .map { it.items }
     }
 
-    fun fetchArticle(articleId: String): z<ElraVelArticle> {
+    fun fetchArticle(articleId: String): Single<ElraVelArticle> {
         return clientManager.request("/elravel/v1/article.json")
             .apply {
                 // The article id is sent under the "uid" parameter, not "articleId".
-                addParam("uid", articleId)
+                param("uid", articleId)
             }
-            .execute()
-            .map { it.body()?.string() ?: "" }
-            .map(ResponseUtils.mapper(ResponseUtils.ResponseMapper(deserializer::fromArticleResponse)))
+            .get()
+            .map { it.body?.string() ?: "" }
+            .map(ResponseUtils.wrap(deserializer::fromArticleResponse))
     }
 }

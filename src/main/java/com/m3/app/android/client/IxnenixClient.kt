@@ -3,8 +3,8 @@ package com.m3.app.android.client
 import com.m3.app.android.client.deserializer.IxnenixJsonDeserializer
 import com.m3.app.android.model.Category
 import com.m3.app.android.model.ixnenix.IxnenixContent
-import com.m3.app.android.util.ClientUtils
-import io.reactivex.z
+import com.m3.app.android.util.ResponseUtils
+import io.reactivex.Single
 import javax.inject.Inject
 
 class IxnenixClient {
@@ -14,25 +14,25 @@ class IxnenixClient {
     @Inject
     lateinit var clientManager: ClientManager
 
-    fun getAllCategories(): z<List<Category<IxnenixContent>>> {
+    fun getAllCategories(): Single<List<Category<IxnenixContent>>> {
         // The category list takes no parameters.
-        return clientManager.clientWithPath("/ixnenix/v1/all.json").request()
-            .d(ClientUtils::getContent)
-            .d(ClientUtils.unchecked(deserializer::fromAllCategoriesResponse))
+        return clientManager.request("/ixnenix/v1/all.json").get()
+            .map(ResponseUtils::getContent)
+            .map(ResponseUtils.wrap(deserializer::fromAllCategoriesResponse))
     }
 
     /**
      * The offset and limit go to the server unchanged, so callers paging through a category
      * advance the offset by the limit each time.
      */
-    fun getContentsOfCategory(categoryId: Int, offset: Int, limit: Int): z<List<IxnenixContent>> {
-        val builder = clientManager.clientWithPath("/ixnenix/v1/contents.json")
-        builder.addParameter("categoryId", categoryId)
-        builder.addParameter("offset", offset)
-        builder.addParameter("limit", limit)
+    fun getContentsOfCategory(categoryId: Int, offset: Int, limit: Int): Single<List<IxnenixContent>> {
+        val builder = clientManager.request("/ixnenix/v1/contents.json")
+        builder.param("categoryId", categoryId)
+        builder.param("offset", offset)
+        builder.param("limit", limit)
 
-        return builder.request()
-            .d(ClientUtils::getContent)
-            .d(ClientUtils.unchecked(deserializer::fromContentsOfCategoryResponse))
+        return builder.get()
+            .map(ResponseUtils::getContent)
+            .map(ResponseUtils.wrap(deserializer::fromContentsOfCategoryResponse))
     }
 }

@@ -3,10 +3,9 @@ package com.m3.app.android.client
 import com.m3.app.android.client.deserializer.MslkunJsonDeserializer
 import com.m3.app.android.model.Category
 import com.m3.app.android.model.mslkun.MslkunMessage
-import com.m3.app.android.network.getContent
-import com.m3.app.android.network.mapResponse
-import com.m3.app.android.util.optional.Nullable
-import io.reactivex.z
+import com.m3.app.android.util.ResponseUtils.getContent
+import com.m3.app.android.util.ResponseUtils.wrap
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -22,40 +21,40 @@ class MslkunClient {
     /**
      * Categories come from the v2 endpoint while the other message calls use v1.
      */
-    fun getAllCategories(pageSize: Int): z<List<Category<MslkunMessage>>> =
+    fun getAllCategories(pageSize: Int): Single<List<Category<MslkunMessage>>> =
             clientManager.request("/mslkun/v2/all.json")
                     .apply {
                         param("size", pageSize)
                     }
                     .get()
                     .map(::getContent)
-                    .map(mapResponse(deserializer::fromCategoriesResponse))
+                    .map(wrap(deserializer::fromCategoriesResponse))
 
-    fun getMessages(categoryId: Int, pageSize: Int, beforeMessageId: String?): z<List<MslkunMessage>> {
+    fun getMessages(categoryId: Int, pageSize: Int, beforeMessageId: String?): Single<List<MslkunMessage>> {
         return clientManager.request("/mslkun/v1/messages.json")
                 .apply {
                     param("categoryId", categoryId)
                     param("size", pageSize)
-                    // Wrapped in Nullable so a null id can be passed through; it is null on the
-                    // first page and set to the last loaded header id to fetch older messages.
-                    param("beforeMessageHeaderId", Nullable.of(beforeMessageId))
+                    // A null id is left out; it is null on the first page and set to the last
+                    // loaded header id to fetch older messages.
+                    param("beforeMessageHeaderId", beforeMessageId)
                 }
                 .get()
                 .map(::getContent)
-                .map(mapResponse(deserializer::fromMessagesResponse))
+                .map(wrap(deserializer::fromMessagesResponse))
     }
 
-    fun getMessage(messageBodyId: String): z<MslkunMessage> {
+    fun getMessage(messageBodyId: String): Single<MslkunMessage> {
         return clientManager.request("/mslkun/v1/message.json")
                 .apply {
                     param("messageBodyId", messageBodyId)
                 }
                 .get()
                 .map(::getContent)
-                .map(mapResponse(deserializer::fromMessageResponse))
+                .map(wrap(deserializer::fromMessageResponse))
     }
 
-    fun register(clientId: Int, registerFrom: String): z<MslkunMessage> {
+    fun register(clientId: Int, registerFrom: String): Single<MslkunMessage> {
         return clientManager.request("/mslkun/v1/register.json")
                 .apply {
                     param("registerFrom", registerFrom)
@@ -66,7 +65,7 @@ class MslkunClient {
                 .map(deserializer::fromMessageResponse)
     }
 
-    fun bulkRegister(): z<Boolean> {
+    fun bulkRegister(): Single<Boolean> {
         return clientManager.request("/mslkun/v1/bulkRegisterMsls.json")
                 .post()
                 .map { it.isSuccessful }

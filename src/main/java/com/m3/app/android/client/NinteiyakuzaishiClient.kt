@@ -3,8 +3,8 @@ package com.m3.app.android.client
 import com.m3.app.android.client.deserializer.NinteiyakuzaishiJsonDeserializer
 import com.m3.app.android.model.Category
 import com.m3.app.android.model.ninteiyakuzaishi.NinteiyakuzaishiWorkshop
-import com.m3.app.android.network.mapResponse
-import io.reactivex.z
+import com.m3.app.android.util.ResponseUtils.wrap
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -16,22 +16,22 @@ class NinteiyakuzaishiClient {
     @Inject
     lateinit var deserializer: NinteiyakuzaishiJsonDeserializer
 
-    fun getAllCategories(): z<List<Category<NinteiyakuzaishiWorkshop>>> =
+    fun getAllCategories(): Single<List<Category<NinteiyakuzaishiWorkshop>>> =
             clientManager.request("/ninteiyakuzaishi/v1/all.json")
                     .get()
-                    .map { it.body()?.string() ?: "" }
-                    .map(mapResponse(deserializer::fromCategoriesResponse))
+                    .map { it.body?.string() ?: "" }
+                    .map(wrap(deserializer::fromCategoriesResponse))
 
     /**
      * Pages by page number, not by a cursor id as the mslkun messages call does.
      */
-    fun getWorkshops(categoryId: Int, page: Int): z<List<NinteiyakuzaishiWorkshop>> =
+    fun getWorkshops(categoryId: Int, page: Int): Single<List<NinteiyakuzaishiWorkshop>> =
             clientManager.request("/ninteiyakuzaishi/v1/workshops.json")
                     .apply {
                         param("categoryId", categoryId)
                         param("page", page)
                     }
                     .get()
-                    .map { it.body()?.string() ?: "" }
-                    .map(mapResponse(deserializer::fromWorkshopsResponse))
+                    .map { it.body?.string() ?: "" }
+                    .map(wrap(deserializer::fromWorkshopsResponse))
 }

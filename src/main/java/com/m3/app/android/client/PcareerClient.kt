@@ -10,8 +10,8 @@ import com.m3.app.android.model.pcareer.JobPosition
 import com.m3.app.android.model.pcareer.PrefecturesResponse
 import com.m3.app.android.model.pcareer.PremiumLpContentsResponse
 import com.m3.app.android.model.pcareer.WishfulTimesResponse
-import com.m3.app.android.util.getContent
-import com.m3.app.android.util.withErrorMapping
+import com.m3.app.android.util.ResponseUtils.getContent
+import com.m3.app.android.util.ResponseUtils.wrap
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -33,30 +33,30 @@ open class PcareerClient {
         // topLeadingsSize is fixed at 0 for the full category list.
         return clientManager.request("/pcareer/v2/categories.json")
             .param("topLeadingsSize", 0)
-            .execute()
+            .get()
             .map(::getContent)
-            .map(withErrorMapping(deserializer::fromAllCategories))
+            .map(wrap(deserializer::fromAllCategories))
     }
 
     fun getEmploymentTypes(): Single<EmploymentTypesResponse> {
         return clientManager.request("/pcareer/v1/employmentTypes.json")
-            .execute()
+            .get()
             .map(::getContent)
-            .map(withErrorMapping(deserializer::fromEmploymentTypes))
+            .map(wrap(deserializer::fromEmploymentTypes))
     }
 
     fun getPrefectures(): Single<PrefecturesResponse> {
         return clientManager.request("/pcareer/v1/prefectures.json")
-            .execute()
+            .get()
             .map(::getContent)
-            .map(withErrorMapping(deserializer::fromPrefectures))
+            .map(wrap(deserializer::fromPrefectures))
     }
 
     fun getWishfulTimes(): Single<WishfulTimesResponse> {
         return clientManager.request("/pcareer/v1/wishfulTimes.json")
-            .execute()
+            .get()
             .map(::getContent)
-            .map(withErrorMapping(deserializer::fromWishfulTimes))
+            .map(wrap(deserializer::fromWishfulTimes))
     }
 
     fun getPremiumLpContents(campaign: String?): Single<PremiumLpContentsResponse> {
@@ -64,17 +64,17 @@ open class PcareerClient {
         // shape is the same with or without a campaign.
         return clientManager.request("/pcareer/v1/premiumLpContents.json")
             .param("campaign", campaign ?: "")
-            .execute()
+            .get()
             .map(::getContent)
-            .map(withErrorMapping(deserializer::fromPremiumLpContents))
+            .map(wrap(deserializer::fromPremiumLpContents))
     }
 
     fun getCities(prefectureId: Int): Single<CitiesResponse> {
         return clientManager.request("/pcareer/v1/cities.json")
             .param("prefectureId", prefectureId)
-            .execute()
+            .get()
             .map(::getContent)
-            .map(withErrorMapping(deserializer::fromCities))
+            .map(wrap(deserializer::fromCities))
     }
 
     fun submitPremiumLpInquiry(phone: String,
@@ -85,7 +85,7 @@ open class PcareerClient {
                                city: City,
                                inflowSource: InflowSource
     ): Completable {
-        // Unlike the getters, this ends in build() and ignoreElement(), so any response body is
+        // Unlike the getters, this ends in post() and ignoreElement(), so any response body is
         // discarded and only success or failure reaches the caller.
         return clientManager.request("/pcareer/v1/postPremiumLpInquiry.json")
             .param("phone", phone)
@@ -105,7 +105,7 @@ open class PcareerClient {
             .param("inflowParams[pcrTerm]", inflowSource.pcrTerm ?: "")
             .param("inflowParams[pcrContent]", inflowSource.pcrContent ?: "")
             .param("inflowParams[pcrCampaign]", inflowSource.pcrCampaign ?: "")
-            .build()
+            .post()
             .ignoreElement()
     }
 

@@ -32,7 +32,7 @@ class PcareerFirstClient {
      * The body is read into a String first, so the deserializer never sees the raw Response.
      */
     private object PcareerFirstBodyMapper : Function<Response, String> {
-        override fun apply(t: Response) = ResponseUtils.bodyString(t)
+        override fun apply(t: Response) = ResponseUtils.getContent(t)
     }
 
 }

@@ -31,7 +31,7 @@ class SelectClient {
      * Converts the Response to its body text before deserializing, so parsing works on a String.
      */
     private object SelectBodyMapper : Function<Response, String> {
-        override fun apply(t: Response) = ResponseUtils.bodyString(t)
+        override fun apply(t: Response) = ResponseUtils.getContent(t)
     }
 
 }

@@ -53,6 +53,32 @@ public final class Category<T extends CategoryItem> implements Serializable {
         private Map<String, String> extras = Maps.newHashMap();
         private Optional<Integer> cppCategoryId = Optional.absent();
 
+        // Written out for the Kotlin callers, which do not see Lombok's setters.
+        public CategoryBuilder<T> setId(int id) {
+            this.id = id;
+            return this;
+        }
+
+        public CategoryBuilder<T> setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public CategoryBuilder<T> setShortName(String shortName) {
+            this.shortName = shortName;
+            return this;
+        }
+
+        public CategoryBuilder<T> setReadableMore(boolean readableMore) {
+            this.readableMore = readableMore;
+            return this;
+        }
+
+        public CategoryBuilder<T> setCppCategoryId(Optional<Integer> cppCategoryId) {
+            this.cppCategoryId = cppCategoryId;
+            return this;
+        }
+
         /**
          * {@link #setSections(List)}へ{@code items}をセクションの先頭に持つ1要素だけのリストを渡す.
          *

@@ -2,10 +2,18 @@ package com.m3.app.android.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.m3.app.android.client.M3ApiException;
 
 public enum Logger {;
+
+    /**
+     * Logs an error with its throwable at the error level.
+     */
+    public static void e(String message, Throwable throwable) {
+        Log.e("Logger", message, throwable);
+    }
 
     /**
      * responseがM3ApiExceptionかどうかを確認する。

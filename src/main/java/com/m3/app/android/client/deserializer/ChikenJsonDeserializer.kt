@@ -26,11 +26,11 @@ class ChikenJsonDeserializer : JsonArrayMapper {
         val contents = jsonObject.getJSONArray("contents")
         val chikenContents = contents.toChikenContents()
         return Category.builder<ChikenContent>().apply {
-            id(jsonObject.getInt("id"))
-            items(chikenContents)
-            name(categoryName)
-            shortName(jsonObject.getString("shortName"))
-            readableMore(jsonObject.getBoolean("readableMore"))
+            setId(jsonObject.getInt("id"))
+            setItems(chikenContents)
+            setName(categoryName)
+            setShortName(jsonObject.getString("shortName"))
+            setReadableMore(jsonObject.getBoolean("readableMore"))
         }.build()
     }
 

@@ -14,16 +14,16 @@ class ClinicJsonDeserializer : JsonArrayMapper {
     private fun toCategory(jsonObject: JSONObject): Category<ClinicContent> {
         val categoryName = jsonObject.getString("name")
         val categoryBuilder = Category.builder<ClinicContent>()
-        categoryBuilder.id(jsonObject.getInt("id"))
+        categoryBuilder.setId(jsonObject.getInt("id"))
 
         val contents = jsonObject.getJSONArray("contents")
         // Each item needs the category name to fill its default tag, so the name is read before
         // the contents.
         val items = contents.map { item -> toClinicContent(item, categoryName) }
-        categoryBuilder.items(items)
-        categoryBuilder.name(categoryName)
-        categoryBuilder.shortName(jsonObject.getString("shortName"))
-        categoryBuilder.readableMore(jsonObject.getBoolean("readableMore"))
+        categoryBuilder.setItems(items)
+        categoryBuilder.setName(categoryName)
+        categoryBuilder.setShortName(jsonObject.getString("shortName"))
+        categoryBuilder.setReadableMore(jsonObject.getBoolean("readableMore"))
         return categoryBuilder.build()
     }
 
@@ -37,9 +37,9 @@ class ClinicJsonDeserializer : JsonArrayMapper {
         val icon = jsonObject.getString("icon")
         val url = jsonObject.getString("url")
         // A missing note becomes an empty string, so ClinicContent never receives a null note.
-        val note = JsonUtils.getStringOptional(jsonObject,"note").or("")
+        val note = JsonUtils.getOptionalString(jsonObject,"note").or("")
         // The tag defaults to the name of the enclosing category
-        val tag = JsonUtils.getStringOptional(jsonObject, "tag").or(categoryName)
+        val tag = JsonUtils.getOptionalString(jsonObject, "tag").or(categoryName)
         return ClinicContent(icon, id, note, title, url, tag)
     }
 }

@@ -23,9 +23,9 @@ class ElraVelJsonDeserializer : JsonArrayMapper {
         val v = JSONObject(jsonObjectString)
         return Category.builder<ElraVelArticle>()
             .apply {
-                addId(v.getInt("id"))
-                addName(v.getString("name"))
-                addShortName(v.getString("shortName"))
+                setId(v.getInt("id"))
+                setName(v.getString("name"))
+                setShortName(v.getString("shortName"))
                 setReadableMore(v.getBoolean("readableMore"))
                 setItems(v.getJSONArray("articles").map {
                     parseArticle(it.toString())

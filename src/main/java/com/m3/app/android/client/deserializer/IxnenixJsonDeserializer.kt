@@ -21,7 +21,7 @@ class IxnenixJsonDeserializer: JsonArrayMapper {
                 id = json.getInt("id"),
                 title = json.getString("title"),
                 url = json.getString("url"),
-                publishedDate = ZonedDateTime.parse(json.getString("publishedAt")),
+                publishedDateTime = ZonedDateTime.parse(json.getString("publishedAt")),
                 numOfAnswers = json.getInt("numOfAnswers")
         )
     }
@@ -33,10 +33,10 @@ class IxnenixJsonDeserializer: JsonArrayMapper {
     private fun toCategory(json: JSONObject): Category<IxnenixContent> {
         val name = json.getString("name")
         return Category.builder<IxnenixContent>().apply {
-            addId(json.getInt("id"))
+            setId(json.getInt("id"))
             setItems(json.getJSONArray("contents").map { toIxnenixContent(it) })
-            addName(name)
-            addShortName(json.getString("shortName"))
+            setName(name)
+            setShortName(json.getString("shortName"))
             setReadableMore(json.getBoolean("readableMore"))
         }.build()
     }

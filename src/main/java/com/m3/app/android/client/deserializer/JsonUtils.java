@@ -85,7 +85,7 @@ public enum JsonUtils {
                 // dropped like any other failure.
                 builder.add(factory.apply(array.getJSONObject(i)));
             } catch (final JSONException e) {
-                Logger.log(e);
+                Logger.e(e.getMessage(), e);
             }
         }
         // An empty array gives an empty list, never null.
@@ -106,7 +106,7 @@ public enum JsonUtils {
                 // getString may coerce a non-string value to text rather than throw.
                 builder.add(array.getString(i));
             } catch (final JSONException e) {
-                Logger.log(e);
+                Logger.e(e.getMessage(), e);
             }
         }
         return builder.build();

@@ -33,11 +33,11 @@ class MslkunJsonDeserializer : JsonArrayMapper {
 
     private fun toMslkunMessage(json: JSONObject): MslkunMessage {
         val totalActivityPoints =
-            Point.ActivityPoint.create(json.getInt("totalActivityPoints")) //総アクティビティ量
+            Point.ActivityPoint(json.getInt("totalActivityPoints")) //総アクティビティ量
         val readActivityPoints =
-            Point.ActivityPoint.create(json.getInt("readActivityPoints")) //読図アクティビティ量
+            Point.ActivityPoint(json.getInt("readActivityPoints")) //読図アクティビティ量
         val contentsActivityPoints =
-            Point.ActivityPoint.create(json.getInt("contentsActivityPoints")) //コンテンツアクティビティ量
+            Point.ActivityPoint(json.getInt("contentsActivityPoints")) //コンテンツアクティビティ量
         val messageBodyId = json.getString("messageBodyId") //メッセージボディID
         val messageHeaderId = json.getString("messageHeaderId") //メッセージヘッダーID
         val title = json.getString("title") //タイトル
@@ -68,7 +68,7 @@ class MslkunJsonDeserializer : JsonArrayMapper {
             mslPictureUrl = mslPictureUrl,
             clientId = clientId,
             companyName = companyName,
-            isRead = isRead,
+            isAlreadyRead = isRead,
         )
 
     }

@@ -18,7 +18,7 @@ class NinteiyakuzaishiJsonDeserializer : JsonArrayMapper {
         return NinteiyakuzaishiWorkshop(
             id = obj.getInt("id"),
             name = obj.getString("name"),
-            startDateTime = DateTimeUtils.convertToZonedDateTime(
+            startDate = DateTimeUtils.convertToZonedDateTime(
                 LocalDate.parse(obj.getString("startDate"))
             ),
             area = obj.getString("area"),

@@ -13,7 +13,6 @@ import com.m3.app.android.model.pcareer.PremiumLpContentsResponse
 import com.m3.app.android.model.pcareer.WishfulTime
 import com.m3.app.android.model.pcareer.WishfulTimesResponse
 import com.m3.app.android.util.json.getStringOrNull
-import com.m3.app.android.util.json.mapArray
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -21,7 +20,7 @@ import org.json.JSONObject
  * Parses the career-service JSON responses into model objects. Every call throws JSONException on
  * malformed input or a missing required field, and nothing is caught here.
  */
-class PcareerDeserializer {
+class PcareerDeserializer : JsonArrayMapper {
     /**
      * The default id is read as given and is not checked against the ids in the returned list.
      */
@@ -29,7 +28,7 @@ class PcareerDeserializer {
         val jsonObject = JSONObject(json)
         return CitiesResponse(
                 jsonObject.getInt("defaultCityId"),
-                mapArray(jsonObject.getJSONArray("cities")) { City(it.getInt("id"), it.getString("name")) }
+                jsonObject.getJSONArray("cities").map { City(it.getInt("id"), it.getString("name")) }
         )
     }
 
@@ -37,7 +36,7 @@ class PcareerDeserializer {
         val jsonObject = JSONObject(json)
         return PrefecturesResponse(
                 jsonObject.getInt("defaultPrefectureId"),
-                mapArray(jsonObject.getJSONArray("prefectures")) { Prefecture(it.getInt("id"), it.getString("name")) }
+                jsonObject.getJSONArray("prefectures").map { Prefecture(it.getInt("id"), it.getString("name")) }
         )
     }
 
@@ -45,7 +44,7 @@ class PcareerDeserializer {
         val jsonObject = JSONObject(json)
         return EmploymentTypesResponse(
                 jsonObject.getInt("defaultEmploymentTypeId"),
-                mapArray(jsonObject.getJSONArray("employmentTypes")) { EmploymentType(it.getInt("id"), it.getString("name")) }
+                jsonObject.getJSONArray("employmentTypes").map { EmploymentType(it.getInt("id"), it.getString("name")) }
         )
     }
 
@@ -53,7 +52,7 @@ class PcareerDeserializer {
         val jsonObject = JSONObject(json)
         return WishfulTimesResponse(
                 jsonObject.getInt("defaultWishfulTimeId"),
-                mapArray(jsonObject.getJSONArray("wishfulTimes")) { WishfulTime(it.getInt("id"), it.getString("name")) }
+                jsonObject.getJSONArray("wishfulTimes").map { WishfulTime(it.getInt("id"), it.getString("name")) }
         )
     }
 
@@ -62,7 +61,7 @@ class PcareerDeserializer {
      * used instead of JSONObject.
      */
     fun fromAllCategories(json: String): List<Category<JobPosition>> =
-            mapArray(JSONArray(json), this::toCategory)
+            JSONArray(json).map(this::toCategory)
 
     /**
      * Only the fields read through getStringOrNull may be absent; a missing jobPositions array
@@ -73,7 +72,7 @@ class PcareerDeserializer {
         return PremiumLpContentsResponse(
                 jsonObject.getStringOrNull("text"),
                 jsonObject.getStringOrNull("imageUrl"),
-                mapArray(jsonObject.getJSONArray("jobPositions"), this::toJobPosition),
+                jsonObject.getJSONArray("jobPositions").map(this::toJobPosition),
                 jsonObject.getStringOrNull("preparedEmail"),
                 jsonObject.getStringOrNull("preparedPhone")
         )
@@ -90,7 +89,7 @@ class PcareerDeserializer {
                     .setShortName(jsonObject.getString("shortName"))
                     .setCppCategoryId(Optional.absent<Int>())
                     .setReadableMore(jsonObject.getBoolean("readableMore"))
-                    .setItems(mapArray(jsonObject.getJSONArray("jobPositions"), this::toJobPosition))
+                    .setItems(jsonObject.getJSONArray("jobPositions").map(this::toJobPosition))
                     .build()
 
     /**

@@ -47,7 +47,7 @@ class PcareerFirstJsonDeserializer : JsonArrayMapper {
             } catch (e: JSONException) {
                 // Only JSONException is caught, so one bad entry leaves the rest of the list
                 // intact.
-                Logger.error(e.message, e)
+                Logger.e(e.message, e)
             }
         }
         return list

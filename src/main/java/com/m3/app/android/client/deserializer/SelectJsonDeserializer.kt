@@ -36,9 +36,9 @@ open class SelectJsonDeserializer : JsonArrayMapper {
         val icon = jsonObject.getString("icon")
         val url = jsonObject.getString("url")
         // A missing note becomes an empty string rather than an absent value.
-        val note = JsonUtils.getStringOptional(jsonObject, "note").or("")
+        val note = JsonUtils.getOptionalString(jsonObject, "note").or("")
         // Contents without their own tag are tagged with the category name
-        val tag = JsonUtils.getStringOptional(jsonObject, "tag").or(categoryName)
+        val tag = JsonUtils.getOptionalString(jsonObject, "tag").or(categoryName)
         return SelectContent(icon, id, note, title, url, tag)
     }
 }

@@ -29,7 +29,7 @@ open class TelvanorDeserializer {
         val items = jsonArray?.let { webConferences ->
             map(webConferences) { json -> toWebConference(json) }
         } ?: emptyList()
-        val telvanorUrl = JsonUtils.getStringOptional(jsonObject, "url")
+        val telvanorUrl = JsonUtils.getOptionalString(jsonObject, "url")
         val builder = Category.builder<WebConference>()
                 .setId(jsonObject.getInt("id"))
                 .setName(jsonObject.getString("name"))
@@ -100,7 +100,7 @@ open class TelvanorDeserializer {
                 jsonObject.getString("bannerTitle"),
                 jsonObject.getString("contentsProviderNameText"),
                 Point.ActivityPoint.of(jsonObject.getInt("acquirablePoints")),
-                JsonUtils.getStringOptional(jsonObject, "statusLabel"),
+                JsonUtils.getOptionalString(jsonObject, "statusLabel"),
                 jsonObject.getString("detailUrl"),
                 jsonObject.getString("headShotImageUrl"),
                 jsonObject.getString("lectureDateTimeText"),
