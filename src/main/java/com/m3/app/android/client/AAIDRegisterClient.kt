@@ -1,7 +1,7 @@
 package com.m3.app.android.client
 
 import com.m3.app.android.client.deserializer.RegisterResponseDeserializer
-import com.m3.app.android.network.ResponseUtils
+import com.m3.app.android.util.ResponseUtils
 import io.reactivex.Single
 import javax.inject.Inject
 
@@ -32,6 +32,6 @@ class AAIDRegisterClient {
         return clientManager.akasakaClient("/graphql")
             .post(query)
             .map(ResponseUtils::getContent)
-            .map(ResponseUtils.wrapParser(deserializer::fromRegisterResponse))
+            .map(ResponseUtils.wrap(deserializer::fromRegisterResponse))
     }
 }

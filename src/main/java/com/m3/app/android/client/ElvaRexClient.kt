@@ -5,9 +5,7 @@ import com.m3.app.android.model.Category
 import com.m3.app.android.model.elvarex.ElvaRexArticle
 import com.m3.app.android.model.elvarex.ElvaRexArticleHeader
 import com.m3.app.android.util.ResponseUtils
-import com.m3.app.android.util.ResponseUtils.ResponseMapper
-import com.m3.app.android.util.ResponseUtils.mapper
-import io.reactivex.z
+import io.reactivex.Single
 
 /**
  * clientManager and deserializer must be set before any fetch, or lateinit access throws.
@@ -21,43 +19,43 @@ class ElvaRexClient {
     /**
      * Returns all categories with their article headers.
      */
-    fun fetchAllCategories(): z<List<Category<ElvaRexArticleHeader>>> {
+    fun fetchAllCategories(): Single<List<Category<ElvaRexArticleHeader>>> {
         return clientManager.request("/elvarex/v1/all.json")
-            .execute()
-            .map(ResponseUtils::bodyString)
-            .map(mapper(ResponseMapper{ deserializer.parseCategories(it) } ))
+            .get()
+            .map(ResponseUtils::getContent)
+            .map(ResponseUtils.wrap { deserializer.parseCategories(it) })
     }
 
-    fun fetchLatestHeaders(page: Int): z<List<ElvaRexArticleHeader>> {
+    fun fetchLatestHeaders(page: Int): Single<List<ElvaRexArticleHeader>> {
         return clientManager.request("/elvarex/v1/latest.json")
             .apply {
                 // Page size is fixed at 20; callers choose only the page number.
-                addParam("size", 20)
-                addParam("page", page)
-            }.execute()
-            .map(ResponseUtils::bodyString)
-            .map(ResponseUtils.mapper(ResponseMapper(deserializer::fromArticlesResponse)))
+                param("size", 20)
+                param("page", page)
+            }.get()
+            .map(ResponseUtils::getContent)
+            .map(ResponseUtils.wrap(deserializer::fromArticlesResponse))
     }
 
-    fun fetchArticle(header: ElvaRexArticleHeader): z<ElvaRexArticle> {
+    fun fetchArticle(header: ElvaRexArticleHeader): Single<ElvaRexArticle> {
         return clientManager.request("/elvarex/v1/article.json")
             .apply {
-                addParam("articleId", header.id)
+                param("articleId", header.id)
             }
-            .execute()
-            .map(ResponseUtils::bodyString)
-            .map(mapper(ResponseMapper{ deserializer.parseArticle(it) }))
+            .get()
+            .map(ResponseUtils::getContent)
+            .map(ResponseUtils.wrap { deserializer.parseArticle(it) })
     }
 
-    fun fetchThumbnail(thumbnailUrl: String): z<ByteArray> {
+    fun fetchThumbnail(thumbnailUrl: String): Single<ByteArray> {
         return clientManager.requestUrl(thumbnailUrl)
             .apply {
                 // Thumbnails come from an arbitrary absolute URL, so the request is marked
                 // unchecked to skip the client's usual response checks.
                 setUnchecked(true)
             }
-            .execute()
-            .map { it.body() }
-            .map(mapper(ResponseMapper { it.bytes() }))
+            .get()
+            .map { it.body }
+            .map(ResponseUtils.wrap { it.bytes() })
     }
 }

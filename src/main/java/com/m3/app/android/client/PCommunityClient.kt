@@ -3,9 +3,9 @@ package com.m3.app.android.client
 import com.m3.app.android.client.deserializer.PCommunityJsonDeserializer
 import com.m3.app.android.model.Category
 import com.m3.app.android.model.pcommunity.Topic
-import com.m3.app.android.network.getContent
-import com.m3.app.android.network.mapResponse
-import io.reactivex.z
+import com.m3.app.android.util.ResponseUtils.getContent
+import com.m3.app.android.util.ResponseUtils.wrap
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -18,11 +18,11 @@ class PCommunityClient {
     @Inject
     lateinit var deserializer: PCommunityJsonDeserializer
 
-    fun getAllCategories(): z<List<Category<Topic>>> =
+    fun getAllCategories(): Single<List<Category<Topic>>> =
             clientManager.request("/pcomm/v1/all.json")
                     .get()
                     .map(::getContent)
-                    .map(mapResponse {
+                    .map(wrap {
                         deserializer.fromCategoriesResponse(it)
                     })
 }

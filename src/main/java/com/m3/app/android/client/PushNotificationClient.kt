@@ -135,15 +135,15 @@ class PushNotificationClient {
     companion object {
 
         private object IdBodyMapper : Function<Response, String> {
-            override fun apply(t: Response) = ResponseUtils.bodyString(t)
+            override fun apply(t: Response) = ResponseUtils.getContent(t)
         }
 
         private object CategoriesBodyMapper : Function<Response, String> {
-            override fun apply(t: Response) = ResponseUtils.bodyString(t)
+            override fun apply(t: Response) = ResponseUtils.getContent(t)
         }
 
         private object LogoutBodyMapper: Function<Response, String> {
-            override fun apply(t: Response) = ResponseUtils.bodyString(t)
+            override fun apply(t: Response) = ResponseUtils.getContent(t)
         }
 
         /**
