@@ -11,7 +11,7 @@ object ResponseUtils {
     fun getContent(response: Response): String = response.body?.string() ?: ""
 
     /** The parser as an Rx mapper; a failure to parse fails the stream with an M3ApiException holding the cause. */
-    fun <A, T : Any> wrap(parser: (A) -> T): Function<A, T> = Function { input ->
+    fun <A, T> wrap(parser: (A) -> T): Function<A, T> = Function { input ->
         try {
             parser(input)
         } catch (e: Exception) {
