@@ -1,7 +1,6 @@
 package com.m3.app.android.domain.actions_view
 
-import actions.ActionsViewAction
-import events.ActionsViewEvent
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.footer_button.FooterButtonModel
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +19,7 @@ class ActionsViewStore(
     val footerButtonModels = MutableStateFlow<Set<FooterButtonModel>>(emptySet())
 
     init {
-        dispatcher.eventsOf(ActionsViewAction::class)
+        dispatcher.observe(ActionsViewAction::class)
             .onEach { action ->
                 when (action) {
                     is ActionsViewAction.FooterButtonsLoaded -> {
@@ -32,12 +31,13 @@ class ActionsViewStore(
 
         // LoggedOut clears the buttons so a later session starts from an empty set until a new
         // load succeeds.
-        dispatcher.eventsOf(ActionsViewEvent::class)
+        dispatcher.observe(AuthEvent.LogoutEvent::class)
             .onEach { event ->
                 when (event) {
-                    is ActionsViewEvent.ResetEvent.LoggedOut -> {
+                    is AuthEvent.LogoutEvent.LogoutComplete -> {
                         footerButtonModels.value = emptySet()
                     }
+                    else -> Unit
                 }
             }
             .launchIn(scope)

@@ -3,11 +3,9 @@ package com.m3.app.android.domain.mslkun
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.util.Dispatcher
-import flux.ActionCreator
+import flux.DispatchingActionCreator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mslkun.MslkunEvent
-import mslkun.MslkunRepository
 
 /**
  * Turns category loads and updates into MslkunEvent dispatches. Each call runs in its own
@@ -17,7 +15,7 @@ class MslkunActionCreator(
     dispatcher: Dispatcher,
     private val scope: CoroutineScope,
     private val repository: MslkunRepository,
-): ActionCreator(dispatcher) {
+): DispatchingActionCreator<MslkunEvent>(dispatcher) {
     /**
      * Dispatches the given list as is, without going to the repository.
      */
@@ -31,7 +29,7 @@ class MslkunActionCreator(
     fun updateAllCategories() {
         scope.launch {
             // A failed fetch dispatches UpdateFailed, so existing categories are not replaced.
-            when (val result = repository.fetchAll()) {
+            when (val result = repository.getAllCategories()) {
                 is Result.Success -> {
                     dispatch(
                         MslkunEvent.Categories.UpdateAllCategories(
@@ -40,7 +38,7 @@ class MslkunActionCreator(
                     )
                 }
                 is Result.Failure -> {
-                    dispatch(MslkunEvent.Categories.UpdateFailed(result.error))
+                    dispatch(MslkunEvent.Categories.UpdateFailed(result.cause))
                 }
             }
         }

@@ -1,9 +1,8 @@
 package com.m3.app.android.domain.mslkun
 
-import actions.ActionsViewEvent
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.util.Dispatcher
-import events.MslkunEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -36,21 +35,21 @@ class MslkunStore(
     val reloadRequests: MutableSharedFlow<Unit> = MutableSharedFlow()
 
     init {
-        dispatcher.observe(MslkunEvent.Load::class)
+        dispatcher.observe(MslkunEvent.Categories::class)
             .onEach { event ->
                 reloadRequests.emit(Unit)
                 when (event) {
-                    is MslkunEvent.Load.Success -> {
+                    is MslkunEvent.Categories.UpdateAllCategories -> {
                         categoriesState.emit(event.categories)
                     }
                     else -> Unit
                 }
             }
             .launchIn(scope)
-        dispatcher.observe(ActionsViewEvent::class)
+        dispatcher.observe(AuthEvent.LogoutEvent::class)
             .onEach { event ->
                 when (event) {
-                    is ActionsViewEvent.ResetEvent.LoggedOut -> {
+                    is AuthEvent.LogoutEvent.LogoutComplete -> {
                         categoriesState.emit(emptyList())
                     }
                     else -> Unit

@@ -1,9 +1,8 @@
 package com.m3.app.android.domain.ninteiyakuzaishi
 
-import event.ActionsViewEvent
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.util.Dispatcher
-import load.LoadActions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,17 +28,17 @@ class NinteiyakuzaishiStore(dispatcher: Dispatcher, scope: CoroutineScope) {
                 // keep only the category with id 1
                 .filter { category -> category.id == 1 }
                 .flatMap { it.items }
-    }.stateIn(scope, SharingStarted.b, emptyList())
+    }.stateIn(scope, SharingStarted.Eagerly, emptyList())
 
     init {
-        dispatcher.eventsOf(LoadActions.LoadState::class).onEach { state ->
+        dispatcher.observe(NinteiyakuzaishiAction.LoadState::class).onEach { state ->
             reloadTrigger.emit(Unit)
-            if (state is LoadActions.LoadState.Loaded) {
+            if (state is NinteiyakuzaishiAction.LoadState.Loaded) {
                 categories.emit(state.categories)
             }
         }.launchIn(scope)
-        dispatcher.eventsOf(ActionsViewEvent::class).onEach { event ->
-            if (event is ActionsViewEvent.ResetEvent.LoggedOut) {
+        dispatcher.observe(AuthEvent.LogoutEvent::class).onEach { event ->
+            if (event is AuthEvent.LogoutEvent.LogoutComplete) {
                 // An empty list makes workshops empty, so no workshop survives a logout.
                 categories.emit(emptyList())
             }

@@ -2,7 +2,7 @@ package com.m3.app.android.domain.pcareer_first
 
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.util.Dispatcher
-import events.ActionsViewEvent
+import com.m3.app.android.domain.auth.AuthEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import pcareerfirst.PcareerFirstEvents
 
 /**
  * Keeps the last category list loaded and the items of the category with id 0, and reloads on
@@ -35,18 +34,18 @@ class PcareerFirstStore(
   val reloadTrigger = MutableSharedFlow<Unit>()
 
   init {
-    dispatcher.subscribe(PcareerFirstEvents.Event::class)
+    dispatcher.observe(PcareerFirstAction.UpdateAllCategories::class)
       .onEach {
         // Fires before the Loaded check, so every event type triggers a reload, not only Loaded.
         reloadTrigger.emit(Unit)
 
-        if (it is PcareerFirstEvents.Event.Loaded) {
-          categories.emit(it.categories)
+        if (it is PcareerFirstAction.UpdateAllCategories.Updated) {
+          categories.emit(it.value)
         }
       }.launchIn(scope)
-    dispatcher.subscribe(ActionsViewEvent::class)
+    dispatcher.observe(AuthEvent.LogoutEvent::class)
       .onEach {
-        if (it is ActionsViewEvent.ResetEvent.LoggedOut) {
+        if (it is AuthEvent.LogoutEvent.LogoutComplete) {
           // Logging out replaces the replayed list, so new subscribers do not receive the previous
           // user's categories.
           categories.emit(emptyList())

@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.pcolumn
 
-import ce.ActionsViewEvent
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import of.PcolumnAction
 
 /**
  * Holds the latest categories and derives the list shown to readers; it listens to the dispatcher
@@ -37,7 +36,7 @@ class PcolumnStore(
                 }.stateIn(scope, SharingStarted.Eagerly, listOf())
 
         dispatcher
-            .subscribe(PcolumnAction.Action::class)
+            .observe(PcolumnAction.Action::class)
             .onEach {
                 // Every action, including failures, emits a reload signal; it has no replay, so
                 // only collectors already subscribed see it.
@@ -48,11 +47,11 @@ class PcolumnStore(
             }.launchIn(scope)
 
         dispatcher
-            .subscribe(ActionsViewEvent::class)
+            .observe(AuthEvent.LogoutEvent::class)
             .onEach {
                 // Logging out publishes an empty list, so headers falls back to empty and the
                 // replayed cache drops the old account's data.
-                if (it is ActionsViewEvent.ResetEvent.LoggedOut) {
+                if (it is AuthEvent.LogoutEvent.LogoutComplete) {
                     categories.emit(listOf())
                 }
             }.launchIn(scope)

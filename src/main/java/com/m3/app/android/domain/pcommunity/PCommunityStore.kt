@@ -1,6 +1,6 @@
 package com.m3.app.android.domain.pcommunity
 
-import ce.ActionsViewEvent
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import pf.PCommunityAction
 
 class PCommunityStore(
     dispatcher: Dispatcher,
@@ -32,7 +31,7 @@ class PCommunityStore(
                 }.stateIn(scope, SharingStarted.Eagerly, listOf())
 
         dispatcher
-            .subscribe(PCommunityAction.Action::class)
+            .observe(PCommunityAction.Action::class)
             .onEach {
                 // Emitted for every action, failures included; it has no replay, so late
                 // collectors miss it.
@@ -43,11 +42,11 @@ class PCommunityStore(
             }.launchIn(scope)
 
         dispatcher
-            .subscribe(ActionsViewEvent::class)
+            .observe(AuthEvent.LogoutEvent::class)
             .onEach {
                 // Logging out publishes an empty list so the replayed cache no longer holds the
                 // previous user's topics.
-                if (it is ActionsViewEvent.ResetEvent.LoggedOut) {
+                if (it is AuthEvent.LogoutEvent.LogoutComplete) {
                     categories.emit(listOf())
                 }
             }.launchIn(scope)
