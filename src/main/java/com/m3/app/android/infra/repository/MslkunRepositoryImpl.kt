@@ -1,14 +1,14 @@
 package com.m3.app.android.infra.repository
 
-import api.MslkunClient
-import com.dropbox.android.external.store4.fresh
+import app.core.createCache
+import app.core.toAppException
+import com.m3.app.android.client.MslkunClient
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.mslkun.MslkunMessage
-import errors.toDomainError
 import kotlinx.coroutines.rx2.await
-import mslkun.MslkunRepository
-import store.storeDelegate
+import com.m3.app.android.domain.mslkun.MslkunRepository
 import java.time.ZonedDateTime
 import java.util.concurrent.CancellationException
 
@@ -38,7 +38,7 @@ class MslkunRepositoryImpl(
 
     data class RegisterParams(val clientId: Int, val registerFrom: String)
 
-    private val getAllCategoriesStore by storeDelegate<Unit, List<Category<MslkunMessage>>> {
+    private val getAllCategoriesStore by createCache<Unit, List<Category<MslkunMessage>>> {
         /**
          * The category list is requested with a fixed argument of 20; callers cannot change it
          * through this repository.
@@ -47,7 +47,7 @@ class MslkunRepositoryImpl(
     }
 
     private val getMessagesStore by
-        storeDelegate<GetMessagesParams, List<MslkunMessage>> { (
+        createCache<GetMessagesParams, List<MslkunMessage>> { (
                                                                     categoryId,
                                                                     size,
                                                                     beforeMessageHeaderId,
@@ -55,24 +55,23 @@ class MslkunRepositoryImpl(
                                                                 ) ->
             client.getMessages(
                 categoryId = categoryId,
-                size = size,
-                beforeMessageHeaderId = beforeMessageHeaderId,
-                beforeSendTime = beforeSendTime,
+                pageSize = size,
+                beforeMessageId = beforeMessageHeaderId,
             ).await()
         }
 
     private val getMessageStore by
-        storeDelegate<GetMessageParams, MslkunMessage> { (messageBodyId, serviceType) ->
-            client.getMessage(messageBodyId, serviceType).await()
+        createCache<GetMessageParams, MslkunMessage> { (messageBodyId, serviceType) ->
+            client.getMessage(messageBodyId).await()
         }
 
     private val registerStore by
-        storeDelegate<RegisterParams, Unit> { (clientId, registerFrom) ->
+        createCache<RegisterParams, MslkunMessage> { (clientId, registerFrom) ->
             client.register(clientId, registerFrom).await()
         }
 
     private val registerAllStore by
-        storeDelegate<Unit, Unit> { client.registerAll().await() }
+        createCache<Unit, Unit> { client.bulkRegister().await() }
 
     override suspend fun getAllCategories(): Result<List<Category<MslkunMessage>>> {
         return try {
@@ -82,7 +81,7 @@ class MslkunRepositoryImpl(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.Failure(toDomainError(e))
+            Result.Failure(e.toAppException())
         }
     }
 }

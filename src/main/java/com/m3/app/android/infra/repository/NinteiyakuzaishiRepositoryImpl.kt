@@ -1,14 +1,14 @@
 package com.m3.app.android.infra.repository
 
-import api.NinteiyakuzaishiClient
-import com.dropbox.android.external.store4.fresh
+import app.core.createCache
+import app.core.toAppException
+import com.m3.app.android.client.NinteiyakuzaishiClient
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.ninteiyakuzaishi.NinteiyakuzaishiWorkshop
-import errors.toDomainError
 import kotlinx.coroutines.rx2.await
-import ninteiyakuzaishi.NinteiyakuzaishiRepository
-import store.storeDelegate
+import com.m3.app.android.domain.ninteiyakuzaishi.NinteiyakuzaishiRepository
 import java.util.concurrent.CancellationException
 
 /**
@@ -18,7 +18,7 @@ class NinteiyakuzaishiRepositoryImpl(
     private val client: NinteiyakuzaishiClient,
 ) : NinteiyakuzaishiRepository {
 
-    private val getAllCategoryStore by storeDelegate<Unit, List<Category<NinteiyakuzaishiWorkshop>>> {
+    private val getAllCategoryStore by createCache<Unit, List<Category<NinteiyakuzaishiWorkshop>>> {
         client.getAllCategories().await()
     }
 
@@ -29,7 +29,7 @@ class NinteiyakuzaishiRepositoryImpl(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            Result.Failure(toDomainError(e))
+            Result.Failure(e.toAppException())
         }
     }
 

@@ -1,14 +1,14 @@
 package com.m3.app.android.infra.repository
 
-import client.PcareerFirstClient
-import com.dropbox.android.external.store4.fresh
+import app.core.createCache
+import app.core.toAppException
+import com.m3.app.android.client.PcareerFirstClient
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import com.m3.app.android.domain.common.Category
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.pcareer_first.PcareerFirstContent
-import errors.toAppError
 import kotlinx.coroutines.rx2.await
-import pcareerfirst.PcareerFirstRepository
-import storeutil.storeProvider
+import com.m3.app.android.domain.pcareer_first.PcareerFirstRepository
 import java.util.concurrent.CancellationException
 
 internal class PcareerFirstRepositoryImpl(
@@ -23,13 +23,13 @@ internal class PcareerFirstRepositoryImpl(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
-        Result.Failure(error = toAppError(e))
+        Result.Failure(e.toAppException())
     }
 
     /**
      * A Unit key gives one shared cached entry.
      */
-    private val getAllCategoriesStore by storeProvider { _: Unit ->
+    private val getAllCategoriesStore by createCache { _: Unit ->
         pcareerFirstClient.getAllCategories().await()
     }
 }
