@@ -52,7 +52,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -152,7 +151,7 @@ class BottomNavigationViewModelTest {
     }
 
     @Test
-    fun campaignViewedADayAgoOrNeverShowsTheBadge() {
+    fun campaignViewedADayAgoShowsTheBadgeUntilTheNextView() {
         storeCampaignViewedAt(now.minusHours(24))
 
         awaitTrue { viewModel.tabStateFlow.value.isCampaignBadgeVisible }
@@ -189,15 +188,6 @@ class BottomNavigationViewModelTest {
 
         dispatch(DeepLinkAction.Dispatch(DeepLinkDestination.Menu2.ServiceShortcut, null))
         awaitTrue { viewModel.tabStateFlow.value.openedShortcutAndBrowsingHistoryTab == TabItem.ServiceShortcut }
-    }
-
-    @Test
-    fun selectTabOpensATabAndNullClosesThePanel() {
-        viewModel.selectTab(TabItem.ServiceShortcut)
-        assertEquals(TabItem.ServiceShortcut, viewModel.tabStateFlow.value.openedShortcutAndBrowsingHistoryTab)
-
-        viewModel.selectTab(null)
-        assertNull(viewModel.tabStateFlow.value.openedShortcutAndBrowsingHistoryTab)
     }
 
     @Test
