@@ -2,7 +2,6 @@ package com.m3.app.android.infra.repository
 
 import app.api.LifestyleApi
 import app.core.createCache
-import app.core.toAppException
 import app.lifestyle.json.LifestyleArticleHeaderJson
 import app.lifestyle.json.LifestyleArticleHeaderJsonSerializerHolder
 import app.lifestyle.json.LifestyleSeriesWithArticlesJsonSerializer
@@ -26,7 +25,6 @@ import com.m3.app.android.domain.lifestyle.model.LifestyleSeriesId
 import com.m3.app.android.domain.lifestyle.model.LifestyleSeriesType
 import com.m3.app.android.infra.api.json
 import com.m3.app.android.infra.local.CacheStorage
-import java.util.concurrent.CancellationException
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import org.mobilenativefoundation.store.store5.impl.extensions.get
@@ -165,11 +163,11 @@ class LifestyleRepositoryImpl(
         clearCache()
     }
 
-    override suspend fun getAllCategories(size: Int): Result<List<LifestyleCategory>> = result {
+    override suspend fun getAllCategories(size: Int): Result<List<LifestyleCategory>> = resultOf {
         getAllCategoriesStore.get(GetAllCategoriesParams(size))
     }
 
-    override suspend fun getDetailItem(articleId: Int): Result<LifestyleDetailItem> = result {
+    override suspend fun getDetailItem(articleId: Int): Result<LifestyleDetailItem> = resultOf {
         getDetailItemStore.get(articleId)
     }
 
@@ -177,11 +175,11 @@ class LifestyleRepositoryImpl(
         categoryId: LifestyleCategoryId,
         lastArticleId: Int,
         size: Int,
-    ): Result<LifestyleAdditionalListItems> = result {
+    ): Result<LifestyleAdditionalListItems> = resultOf {
         getArticlesStore.get(GetArticlesParams(categoryId, lastArticleId, size))
     }
 
-    override suspend fun getFeatures(page: Int, size: Int): Result<LifestyleAdditionalFeatures> = result {
+    override suspend fun getFeatures(page: Int, size: Int): Result<LifestyleAdditionalFeatures> = resultOf {
         getFeaturesStore.get(GetFeaturesParams(page, size))
     }
 
@@ -189,7 +187,7 @@ class LifestyleRepositoryImpl(
      * The first feature page (pages count from 1) and the highlight, the first article of the
      * highlighted series; no highlight when that series has no article.
      */
-    override suspend fun getTopItem(size: Int): Result<LifestyleTopItem> = result {
+    override suspend fun getTopItem(size: Int): Result<LifestyleTopItem> = resultOf {
         val features = getFeaturesStore.get(GetFeaturesParams(1, size))
         val highlight = lifestyleApi.fetchHighlight()
         LifestyleTopItem(
@@ -207,18 +205,6 @@ class LifestyleRepositoryImpl(
                 )
             },
         )
-    }
-
-    /**
-     * Cancellation is rethrown so a cancelled coroutine stays cancelled; every other error is
-     * returned as a Failure rather than thrown.
-     */
-    private inline fun <T> result(block: () -> T): Result<T> = try {
-        Result.Success(block())
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        Result.Failure(e.toAppException())
     }
 
     private companion object {

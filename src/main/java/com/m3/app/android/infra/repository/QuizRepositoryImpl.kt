@@ -4,7 +4,6 @@ import api.model.quiz.QuizQuestionJsonAdapter
 import api.model.quiz.QuizUnionQuestionGroupAnswerChoiceParamJson
 import api.model.quiz.QuizUnionQuestionGroupAnswerParamJson
 import app.api.QuizService
-import app.core.toAppException
 import app.quiz.result.QuizDiseaseItem
 import app.quiz.result.QuizItem
 import app.quiz.result.QuizNotificationLinks
@@ -32,7 +31,6 @@ import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupReviewType
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionId
 import com.m3.app.android.infra.api.json
 import java.time.ZonedDateTime
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.json.JsonArray
 
@@ -43,7 +41,7 @@ internal class QuizRepositoryImpl(
     /**
      * A category whose type this app does not know is left out rather than failing the list.
      */
-    override suspend fun loadCategories(): Result<List<QuizCategory>> = request {
+    override suspend fun loadCategories(): Result<List<QuizCategory>> = resultOf {
         quizService.getQuizCategories().categories.mapNotNull { category ->
             val type = QuizCategoryType.entries.firstOrNull { it.name.equals(category.categoryType, ignoreCase = true) }
                 ?: return@mapNotNull null
@@ -60,7 +58,7 @@ internal class QuizRepositoryImpl(
     /**
      * The clinical daily quiz comes first, then the evening quiz; either may be absent.
      */
-    override suspend fun loadLatestQuizzes(): Result<List<QuizItem>> = request {
+    override suspend fun loadLatestQuizzes(): Result<List<QuizItem>> = resultOf {
         val latest = quizService.getQuestionGroupsLatest()
         listOfNotNull(
             latest.clinicalDailyQuiz?.toQuizGroup(isEvening = false),
@@ -68,63 +66,63 @@ internal class QuizRepositoryImpl(
         )
     }
 
-    override suspend fun loadRanking(size: Int): Result<List<QuizQuestion>> = request {
+    override suspend fun loadRanking(size: Int): Result<List<QuizQuestion>> = resultOf {
         quizService.getRanking(size).map { it.toQuizQuestion() }
     }
 
-    override suspend fun loadRecommendedDiseaseItems(): Result<List<QuizDiseaseItem>> = request {
+    override suspend fun loadRecommendedDiseaseItems(): Result<List<QuizDiseaseItem>> = resultOf {
         quizService.getRecommendedDiseaseCategories().map {
             QuizDiseaseItem(id = QuizDiseaseId(it.id), diseaseName = it.name, enabled = it.enabled)
         }
     }
 
-    override suspend fun loadNotificationLinks(): Result<QuizNotificationLinks> = request {
+    override suspend fun loadNotificationLinks(): Result<QuizNotificationLinks> = resultOf {
         fetchNotificationLinks(quizService)
     }
 
-    override suspend fun loadUnionQuestionGroupReviews(): Result<List<QuizQuestion>> = request {
+    override suspend fun loadUnionQuestionGroupReviews(): Result<List<QuizQuestion>> = resultOf {
         quizService.getDailyQuiz().map { it.toQuizQuestion() }
     }
 
-    override suspend fun loadEveningQuestion(): Result<QuizQuestion> = request {
+    override suspend fun loadEveningQuestion(): Result<QuizQuestion> = resultOf {
         quizService.getEveningQuiz().question.toQuizQuestion()
     }
 
-    override suspend fun loadRecommendedQuestions(diseaseId: QuizDiseaseId): Result<List<QuizQuestion>> = request {
+    override suspend fun loadRecommendedQuestions(diseaseId: QuizDiseaseId): Result<List<QuizQuestion>> = resultOf {
         quizService.getRecommendedQuestions(diseaseId.value).map { it.toQuizQuestion() }
     }
 
     override suspend fun answerDailyQuiz(
         publishedDate: ZonedDateTime,
         answerIds: List<QuizAnswerChoiceId>,
-    ): Result<QuizQuestionResultItem> = request {
+    ): Result<QuizQuestionResultItem> = resultOf {
         coroutineScope { answerDailyQuizBlock(quizService, publishedDate, answerIds) }
     }
 
     override suspend fun answerRecommendedQuestions(
         diseaseId: QuizDiseaseId,
         answerIds: List<QuizAnswerChoiceId>,
-    ): Result<QuizQuestionResultItem> = request {
+    ): Result<QuizQuestionResultItem> = resultOf {
         coroutineScope { answerDiseaseCategoryQuizBlock(quizService, diseaseId.value, answerIds) }
     }
 
-    override suspend fun loadDailyResultItem(): Result<QuizQuestionResultItem> = request {
+    override suspend fun loadDailyResultItem(): Result<QuizQuestionResultItem> = resultOf {
         coroutineScope { loadDailyCategoryResultItem(quizService) }
     }
 
-    override suspend fun loadQuestionExplanation(answerChoiceId: Int): Result<QuizQuestionExplanationItem> = request {
+    override suspend fun loadQuestionExplanation(answerChoiceId: Int): Result<QuizQuestionExplanationItem> = resultOf {
         quizService.answerPastQuestion(answerChoiceId).toExplanationItem()
     }
 
-    override suspend fun loadQuizCategory(questionId: Int): Result<QuizQuestion> = request {
+    override suspend fun loadQuizCategory(questionId: Int): Result<QuizQuestion> = resultOf {
         quizService.getQuestion(questionId).toQuizQuestion()
     }
 
-    override suspend fun loadQuizScore(questionId: Int): Result<QuizQuestionExplanationItem> = request {
+    override suspend fun loadQuizScore(questionId: Int): Result<QuizQuestionExplanationItem> = resultOf {
         quizService.getPastExplanation(questionId).toExplanationItem()
     }
 
-    override suspend fun likeQuestion(questionId: Int): Result<QuizQuestion> = request {
+    override suspend fun likeQuestion(questionId: Int): Result<QuizQuestion> = resultOf {
         quizService.likeQuestion(questionId).toQuizQuestion()
     }
 
@@ -135,7 +133,7 @@ internal class QuizRepositoryImpl(
         order: QuizPastOrder,
         page: Int,
         limit: Int,
-    ): Result<QuizPastQuestions> = request {
+    ): Result<QuizPastQuestions> = resultOf {
         val elements = quizService.getPastQuestions(order.name, page, limit)
         QuizPastQuestions(
             order = order,
@@ -151,7 +149,7 @@ internal class QuizRepositoryImpl(
         unionQuestionCategoryId: Int,
         offset: Int,
         limit: Int,
-    ): Result<QuizUnionQuestionGroupListItem> = request {
+    ): Result<QuizUnionQuestionGroupListItem> = resultOf {
         val page = quizService.getUnionQuestionGroups(unionQuestionCategoryId, offset, limit)
         QuizUnionQuestionGroupListItem(
             categoryId = QuizCategoryId(unionQuestionCategoryId),
@@ -174,7 +172,7 @@ internal class QuizRepositoryImpl(
         )
     }
 
-    override suspend fun loadUnionQuestionGroupDetail(unionQuestionGroupId: Int): Result<QuizUnionQuestionGroupDetail> = request {
+    override suspend fun loadUnionQuestionGroupDetail(unionQuestionGroupId: Int): Result<QuizUnionQuestionGroupDetail> = resultOf {
         val detail = quizService.getUnionQuestionGroupDetail(unionQuestionGroupId)
         QuizUnionQuestionGroupDetail(
             id = QuizUnionQuestionGroupId(detail.id),
@@ -191,7 +189,7 @@ internal class QuizRepositoryImpl(
     override suspend fun loadUnionQuestionGroupResult(
         unionQuestionGroupId: Int,
         unionQuestionIdAndAnswerChoiceIds: List<Pair<QuizUnionQuestionId, QuizUnionAnswerChoiceId>>,
-    ): Result<QuizUnionQuestionGroupResult> = request {
+    ): Result<QuizUnionQuestionGroupResult> = resultOf {
         quizService.answerUnionQuestionGroup(
             QuizUnionQuestionGroupAnswerParamJson(
                 questionGroupId = unionQuestionGroupId,
@@ -208,19 +206,11 @@ internal class QuizRepositoryImpl(
     override suspend fun updateUnionQuestionGroupReview(
         unionQuestionGroupId: Int,
         unionQuestionReviewType: QuizUnionQuestionGroupReviewType,
-    ): Result<Unit> = request {
+    ): Result<Unit> = resultOf {
         quizService.postUnionQuestionGroupReview(unionQuestionGroupId, unionQuestionReviewType.name)
     }
 
-    override suspend fun deleteUnionQuestionGroupReview(unionQuestionGroupId: Int): Result<Unit> = request {
+    override suspend fun deleteUnionQuestionGroupReview(unionQuestionGroupId: Int): Result<Unit> = resultOf {
         quizService.deleteUnionQuestionGroupReview(unionQuestionGroupId)
-    }
-
-    private inline fun <T> request(block: () -> T): Result<T> = try {
-        Result.Success(block())
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        Result.Failure(e.toAppException())
     }
 }

@@ -2,7 +2,6 @@ package com.m3.app.android.infra.repository
 
 import app.api.PCareerService
 import app.core.createCache
-import app.core.toAppException
 import app.pharmacist.search.ValvaRoArea
 import app.pharmacist.search.ValvaRoPreferredTime
 import app.pharmacist.search.ValvaRoPremiumLpCities
@@ -41,7 +40,6 @@ import org.mobilenativefoundation.store.store5.impl.extensions.get
 import valvaro.ValvaRoCategory
 import valvaro.ValvaRoCategorySerializer
 import valvaro.ValvaRoPrefecturesJson
-import java.util.concurrent.CancellationException
 
 class ValvaRoRepositoryImpl(
     private val valvaRoService: PCareerService,
@@ -351,21 +349,6 @@ class ValvaRoRepositoryImpl(
           workLifeBalanceTypeIds = searchCondition.workLifeBalanceTypes.map { it.id.value },
           experienceTypeIds = searchCondition.inexperienceTypes.map { it.id.value },
       )
-
-  /**
-   * Wraps a block in Result, turning any thrown error into a Failure with an app exception.
-   * CancellationException is rethrown first so coroutine cancellation still propagates instead of
-   * becoming a Failure; the catch order matters because Throwable would also match it.
-   */
-  private inline fun <T : Any> resultOf(block: () -> T): Result<T> {
-    return try {
-      Result.Success(block())
-    } catch (e: CancellationException) {
-      throw e
-    } catch (e: Throwable) {
-      Result.Failure(e.toAppException())
-    }
-  }
 
   override suspend fun getAllCategories(): Result<List<ValvaRoCategory>> = resultOf {
     getAllCategoriesStore.get(Unit)
