@@ -44,7 +44,8 @@ class AlraBexStoreTest {
 
         // A one-point item whose id equals the read Dorranex message's raw id stays.
         assertEquals(listOf(dorranex("2"), onePoint(1)), state)
-        assertEquals(state, repository.saved)
+        // The store saves after it publishes, so the save is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.saved != state) kotlinx.coroutines.delay(10) } }
     }
 
     private companion object {

@@ -59,7 +59,8 @@ class DiscoverStoreTest {
         creator(dispatcher, cache).updateAllContents()
         runBlocking { withTimeout(5_000) { store.detailItems.first { it.size == 3 } } }
         runBlocking { withTimeout(5_000) { store.items.first { it.size == 1 } } }
-        assertEquals(contents, cache.saved)
+        // The store saves after it publishes, so the save is awaited.
+        runBlocking { withTimeout(5_000) { while (cache.saved != contents) kotlinx.coroutines.delay(10) } }
 
         runBlocking { dispatcher.dispatch(DorranexAction.DorranexRefreshAction("mr", "1")) }
         val detail = runBlocking { withTimeout(5_000) { store.detailItems.first { (it[0] as DiscoverDorranexContent).hasRead } } }

@@ -52,7 +52,8 @@ class DiseaseCategoryStoreTest {
                 reload.await()
             }
         }
-        assertEquals(ids, repository.saved)
+        // The store saves after it publishes, so the save is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.saved != ids) kotlinx.coroutines.delay(10) } }
     }
 
     @Test

@@ -83,7 +83,8 @@ class DorranexStoreTest {
         assertEquals(listOf(DorranexListItem.Header("a")), categories[0].messages)
         assertEquals(listOf(DorranexListItem.Header("b"), DorranexListItem.Header("c")), categories[1].messages)
         assertEquals(false, categories[1].readableMore)
-        assertEquals(categories, repository.cached)
+        // The store caches after it publishes, so the cache write is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.cached != categories) kotlinx.coroutines.delay(10) } }
     }
 
     @Test

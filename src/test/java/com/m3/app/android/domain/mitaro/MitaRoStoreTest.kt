@@ -54,7 +54,8 @@ class MitaRoStoreTest {
         assertEquals(listOf(10), categories[0].items.map { it.id.value })
         assertEquals(listOf(20, 21), categories[1].items.map { it.id.value })
         assertEquals(false, categories[1].readableMore)
-        assertEquals(categories, repository.saved)
+        // The store saves after it publishes, so the save is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.saved != categories) kotlinx.coroutines.delay(10) } }
     }
 
     @Test

@@ -75,7 +75,8 @@ class ObrivioStoreTest {
         }
 
         assertEquals(listOf(false, true), categories[0].items.map { (it as ObrivioListItem.Message).isRead })
-        assertEquals(categories, repository.saved)
+        // The store saves after it publishes, so the save is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.saved != categories) kotlinx.coroutines.delay(10) } }
     }
 
     @Test

@@ -77,7 +77,8 @@ class OnePointDetailStoreTest {
         }[0].items.map { it as OnePointDetailListItem.OnePointDetail }
 
         assertEquals(listOf(false, true), items.map { it.alreadyRead })
-        assertEquals(store.items.value, repository.saved)
+        // The store saves after it publishes, so the save is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.saved != store.items.value) kotlinx.coroutines.delay(10) } }
     }
 
     @Test
