@@ -55,7 +55,8 @@ class M3TvStoreTest {
         assertEquals(listOf(1), categories[0].items.map { it.id.value })
         assertEquals(listOf(2, 3), categories[1].items.map { it.id.value })
         assertEquals(null, categories[1].nextOffset)
-        assertEquals(categories, repository.saved)
+        // The store saves after it publishes, so the write is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.saved != categories) kotlinx.coroutines.delay(10) } }
     }
 
     @Test

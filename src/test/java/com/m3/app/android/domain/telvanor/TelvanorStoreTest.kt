@@ -54,7 +54,8 @@ class TelvanorStoreTest {
         TelvanorActionCreator(dispatcher, repository).updateAllCategories()
         runBlocking { withTimeout(5_000) { store.categories.first { it.isNotEmpty() } } }
         assertEquals(listOf<TelvanorCategory>(category), store.categories.value)
-        assertEquals(listOf<TelvanorCategory>(category), repository.cache)
+        // The store caches after it publishes, so the write is awaited.
+        runBlocking { withTimeout(5_000) { while (repository.cache != listOf<TelvanorCategory>(category)) kotlinx.coroutines.delay(10) } }
     }
 
     @Test
