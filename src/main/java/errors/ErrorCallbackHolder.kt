@@ -2,15 +2,18 @@ package errors
 
 /**
  * Where decoding code reports an error it recovers from (a list element or item that is skipped).
- * The app may set errorCallback, e.g. to record the error as non-fatal; while it is null the
- * reports go nowhere.
+ * Both hooks are the app's error-tracking hooks in errorcallback.ErrorCallbackHolder, which the
+ * Application sets at start; while they are unset the reports go nowhere.
  */
 object ErrorCallbackHolder {
-    @Volatile
-    var errorCallback: ((Throwable) -> Unit)? = null
+    var errorCallback: ((Throwable) -> Unit)?
+        get() = errorcallback.ErrorCallbackHolder.onRecordError
+        set(value) {
+            errorcallback.ErrorCallbackHolder.onRecordError = value
+        }
 
-    /** Reports a plain message, wrapped in an exception that carries it. */
+    /** Reports a plain message to the app's error log. */
     fun sendCallback(message: String) {
-        errorCallback?.invoke(IllegalStateException(message))
+        errorcallback.ErrorCallbackHolder.onRecordLog?.invoke(message)
     }
 }
