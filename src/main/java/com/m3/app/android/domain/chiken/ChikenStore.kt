@@ -25,10 +25,17 @@ class ChikenStore(
         GlobalScope.launch {
             chikenRepository.refreshCategories()
         }
-        // Re-emits dispatched ChikenActions; MutableSharedFlow without replay drops nothing but
-        // suspends until subscribers take each one.
+        // Loaded categories become the state and failures go to errors, then each ChikenAction is
+        // re-emitted; MutableSharedFlow without replay drops nothing but suspends until
+        // subscribers take each one.
         dispatcher.observe(ChikenAction::class)
-            .onEach { actions.emit(it) }
+            .onEach {
+                when (it) {
+                    is ChikenAction.CategoriesLoaded -> state.value = it.categories
+                    is ChikenAction.Error -> errors.emit(it.exception)
+                }
+                actions.emit(it)
+            }
             .launchIn(GlobalScope)
         // Logout empties the category list so a later user never sees the previous session's
         // categories.

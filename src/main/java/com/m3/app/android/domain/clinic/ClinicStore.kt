@@ -29,6 +29,7 @@ class ClinicStore(
         dispatcher.observe(ClinicAction.UpdateAllCategories::class).onEach {
             // Set the state before emitting, so update collectors read the new list.
             categories.value = it.categories
+            clinicRepository.saveCategories(it.categories)
             updates.emit(it)
         }.launchIn(GlobalScope)
         dispatcher.observe(ClinicAction.Error::class).onEach { errors.emit(it) }.launchIn(GlobalScope)

@@ -44,7 +44,10 @@ class EnqueteStore(
 
         dispatcher
             .observe(EnqueteAction.UpdateAllCategories::class)
-            .onEach { state.value = it.payload }
+            .onEach {
+                state.value = it.payload
+                repository.saveCategories(it.payload)
+            }
             .launchIn(scope)
 
         dispatcher

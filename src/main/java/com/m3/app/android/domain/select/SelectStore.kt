@@ -38,6 +38,7 @@ class SelectStore(
         dispatcher.observe(SelectAction.UpdateAllCategories::class)
             .onEach { action ->
                 categories.value = action.categories
+                selectRepository.updateCategories(action.categories)
                 // The list is set before the signal, so a collector woken by it sees the new
                 // categories.
                 categoryUpdates.emit(Unit)

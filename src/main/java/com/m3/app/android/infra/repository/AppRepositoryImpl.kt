@@ -72,7 +72,7 @@ internal class AppRepositoryImpl(
 
   private data class GetUrlParams(val shortUrl: Uri)
   private val getUrlStore by createCache { params: GetUrlParams ->
-    val uri = "https://api.service.example/comapp/v2/shortUrl.json".toUri().buildUpon()
+    val uri = "${apiBaseUrlProvider.apiBaseUrl}/comapp/v2/shortUrl.json".toUri().buildUpon()
       .appendQueryParameter("serviceId", "1032")
       .appendQueryParameter("shortUrl", "${params.shortUrl}")
       .build()
@@ -106,7 +106,7 @@ internal class AppRepositoryImpl(
   private data class GetConvertSchemeParams(val url: String, val from: String)
 
   private val getConvertSchemeStore by createCache { params: GetConvertSchemeParams ->
-    val uri = "https://api.service.example/comapp/v1/convertScheme.json".toUri()
+    val uri = "${apiBaseUrlProvider.apiBaseUrl}/comapp/v1/convertScheme.json".toUri()
       .buildUpon()
       .appendQueryParameter("serviceId", "1032")
       .appendQueryParameter("url", params.url)
