@@ -878,6 +878,25 @@ class AppComponent internal constructor(
         com.m3.app.android.infra.repository.ModalContentRepositoryImpl(retrofitProvider.get().create(app.api.CampaignApi2::class.java))
     }
 
+    // --- Service shortcuts (the view model of the shortcut sort screen) ---
+
+    val serviceStoreProvider: Provider<com.m3.app.android.domain.service.ServiceStore> = single {
+        com.m3.app.android.domain.service.ServiceStore(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.ServiceRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
+        )
+    }
+
+    val serviceActionCreatorProvider: Provider<com.m3.app.android.domain.service.ServiceActionCreator> = single {
+        com.m3.app.android.domain.service.ServiceActionCreator(
+            dispatcherProvider.get(),
+            preferenceRepositoryProvider.get(),
+            com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
+        )
+    }
+
+    fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
+
     // --- Application --------------------------------------------------------------------------
 
     override fun injectMembers(application: M3ComApplication) {

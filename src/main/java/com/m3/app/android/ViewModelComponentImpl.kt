@@ -2,6 +2,7 @@ package com.m3.app.android
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel
 import com.m3.app.android.feature.contents.ContentsDrawerViewModel
 import com.m3.app.android.feature.login.LoginViewModel
 import com.m3.app.shared.feature.eop.EopRecommendFeature
@@ -65,6 +66,12 @@ class ViewModelComponentImpl(
                     app.authActionCreatorProvider.get(),
                 )
 
+                SORT_SHORTCUT_VIEW_MODEL -> SortShortcutViewModel(
+                    app.serviceShortcutEopLogger(),
+                    app.serviceActionCreatorProvider.get(),
+                    app.serviceStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -74,8 +81,10 @@ class ViewModelComponentImpl(
         private const val MAIN_VIEW_MODEL = "com.m3.app.android.MainViewModel"
         private const val LOGIN_VIEW_MODEL = "com.m3.app.android.feature.login.LoginViewModel"
         private const val CONTENTS_DRAWER_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsDrawerViewModel"
+        private const val SORT_SHORTCUT_VIEW_MODEL =
+            "com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel"
 
         /** The view model classes this component creates, by name. */
-        val VIEW_MODEL_NAMES: List<String> = listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL)
+        val VIEW_MODEL_NAMES: List<String> = listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL)
     }
 }
