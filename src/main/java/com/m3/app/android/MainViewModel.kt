@@ -98,6 +98,7 @@ class MainViewModel internal constructor(
                 "default"
             )
         }.launchIn(viewModelScope)
+        appActionCreator.refreshUpdateInfo()
 
         // リモートコンフィグの取得完了を待ってから認証状態を監視する
         viewModelScope.launch {
@@ -105,6 +106,7 @@ class MainViewModel internal constructor(
             // decisions never run before config is available; a failed fetch is only logged and
             // does not block routing.
             fetchRemoteConfigJob.join()
+            announcementActionCreator.loadAnnouncement()
             authStore.state.collect { authState ->
                 when (authState) {
                     AuthState.Loading -> {

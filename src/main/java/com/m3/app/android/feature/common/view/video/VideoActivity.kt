@@ -87,6 +87,7 @@ class VideoActivity : AppCompatActivity(R.layout.activity_common_video) {
             setVideoURI(videoUri)
 
             setOnPreparedListener {
+                updateVideoSize()
                 // Resumes from the position saved in onPause; NO_POSITION starts at the beginning.
                 videoView.seekTo(savedPosition)
                 videoView.start()

@@ -41,6 +41,8 @@ class VideoActivityTest {
 
         assertEquals(ShadowVideoView.START, video.currentVideoState)
         assertEquals(View.GONE, progress.visibility)
+        // The view starts 1x1 and takes the display's width once the video is ready.
+        assertEquals(activity.resources.displayMetrics.widthPixels, (activity.videoView() as VideoActivity.FixedSizeVideoView).fixedWidth)
     }
 
     @Test
