@@ -2,7 +2,7 @@ package com.m3.app.android.service.impl;
 
 import android.util.Base64;
 
-import com.google.common.hash.f_2;
+import com.google.common.hash.Hashing;
 import com.m3.app.android.service.OAuthService;
 
 import java.nio.charset.Charset;
@@ -53,7 +53,7 @@ public class OAuthServiceImpl implements OAuthService {
         if (!isValidLength(verifier.length())) throw new InvalidLengthException(verifier.length());
         // Hashes the UTF-8 bytes of the verifier, URL-safe Base64 encodes them and strips "="
         // padding and surrounding whitespace.
-        return Base64.encodeToString(f_2.a().a(verifier, Charset.forName("UTF-8")).d(), Base64.URL_SAFE).replace("=", "").trim();
+        return Base64.encodeToString(Hashing.sha256().hashString(verifier, Charset.forName("UTF-8")).asBytes(), Base64.URL_SAFE).replace("=", "").trim();
     }
 
     private boolean isValidLength(final int length) {
