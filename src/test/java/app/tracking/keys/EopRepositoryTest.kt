@@ -78,6 +78,7 @@ class EopRepositoryTest {
         // An extra with a field's name replaces that field; the extras map itself is not sent.
         assertEquals("over", event.getValue("contents").jsonPrimitive.content)
         assertFalse(event.containsKey("extras"))
-        assertTrue(event.containsKey("user-agent"))
+        // The user agent is the one the client was given.
+        assertEquals("M3ComTest/1.0", event.getValue("user-agent").jsonPrimitive.content)
     }
 }

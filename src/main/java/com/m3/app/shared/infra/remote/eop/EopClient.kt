@@ -41,7 +41,8 @@ class EopClient(
             setBody(
                 TextContent(
                     // extrasをシリアライズ結果のJSONオブジェクトにマージする
-                    listOf(eop).map {
+                    // The event carries the user agent this client was given.
+                    listOf(eop.copy(userAgent = userAgent.userAgent())).map {
                         // Serialization drops extras because the field is Transient, so they are
                         // merged in separately below.
                         val eopJson = json.encodeToJsonElement(Eop.serializer(), it).jsonObject
