@@ -321,10 +321,11 @@ class AppComponent internal constructor(
         PersistCookieManagerImpl(Dispatchers.Main, preferenceRepositoryProvider.get(), authStoreProvider.get())
     }
 
-    /** The OkHttp client of the API: its cookies are kept by the app's persistent cookie manager. */
+    /** The OkHttp client of the API: its cookies are kept by the app's persistent cookie manager, and each request carries the app's user agent. */
     val okHttpClientProvider: Provider<OkHttpClient> = single {
         OkHttpClient.Builder()
             .cookieJar(CookieHandlerJar(cookieManager.get()))
+            .addInterceptor(app.data.UserAgentInterceptor(app.useragent.UserAgentProvider(sharedInjectorProvider.get().userAgent)))
             .build()
     }
 

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.topcommon.section
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import com.m3.app.android.domain.announcement.Announcement
 import com.m3.app.android.domain.announcement.AnnouncementState
@@ -53,7 +54,8 @@ class AnnouncementSectionTest {
             }
         }
 
-        composeRule.onNodeWithText("Maintenance").assertExists()
+        // The store publishes from its own thread; the section shows it once it has recomposed.
+        composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("Maintenance").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("Service stops at 2:00.").assertExists()
         assertEquals(true, hasItems)
     }
