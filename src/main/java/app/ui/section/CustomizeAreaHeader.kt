@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import app.ui.theme.TextGray
+import app.ui.theme.ColorConstants
 import com.m3.app.android.domain.customizearea.CustomizeArea
 
 @Composable
@@ -68,7 +68,7 @@ internal fun CustomizeAreaHeader(
 
       Text(
         text = area.serviceInfo,
-        color = TextGray,
+        color = ColorConstants.secondary,
         fontSize = 12.sp,
         lineHeight = 1.5.em,
         overflow = TextOverflow.Ellipsis,

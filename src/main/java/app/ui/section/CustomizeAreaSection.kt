@@ -42,7 +42,7 @@ fun CustomizeAreaItem(
 @Composable
 fun CustomizeAreaImage(customizeArea: CustomizeArea, compact: Boolean) {
     ImageLoader.loadImageFromUrl(
-        url = customizeArea.onePointImageUrl,
+        url = customizeArea.onePointImageUrl.toString(),
         modifier = Modifier.size(if (compact) 96.dp else 80.dp),
         contentScale = ContentScale.Crop
     )

@@ -27,7 +27,7 @@ class LifestyleStore(
     /**
      * Categories starts as an empty list, not null, until a Categories action arrives.
      */
-    private val categories = MutableStateFlow<List<LifestyleCategory>>(emptyList())
+    val categories = MutableStateFlow<List<LifestyleCategory>>(emptyList())
 
     val selectedItem = MutableStateFlow<LifestyleCategoryId?>(null)
 

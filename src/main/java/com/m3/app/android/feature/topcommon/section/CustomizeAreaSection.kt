@@ -5,6 +5,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.LocalPinnableContainer
+import android.content.Context
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -18,7 +19,6 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.feature.pharmacisttop.section.PlacementDisposableEffect
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -37,8 +37,8 @@ class CustomizeAreaSection @AssistedInject constructor(
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     private val commonNavigator: DeepLinkNavigatorImpl,
-    mainCoroutineDispatcher: kotlinx.coroutines.x_2
-) : TopSection, EopLogger by topEopLogger {
+    mainCoroutineDispatcher: kotlinx.coroutines.CoroutineDispatcher
+) : TopSection, TopEopTracking by topEopLogger {
 
     override val title = "CustomizeArea"
 
@@ -58,16 +58,15 @@ class CustomizeAreaSection @AssistedInject constructor(
     override fun hasItems(): Boolean {
         // Only the first entry of the list is ever shown, so there are items exactly when that
         // entry exists.
-        return stateFlow.collectAsStateWithLifecycle().value.firstOrNull() != null
+        return stateFlow.collectAsStateWithLifecycle().value.peekItem() != null
     }
 
     @Composable
     override fun render() {
         val pinnableContainer = LocalPinnableContainer.current
-        // The effect result is rebuilt only when the pinnable container changes; 4 is the type
-        // value passed to PlacementDisposableEffect.
+        // The effect result is rebuilt only when the pinnable container changes.
         val placementDisposableEffectResult = remember(pinnableContainer) {
-            PlacementDisposableEffect(pinnableContainer, 4)
+            PlacementDisposableEffect(pinnableContainer)
         }
         DisposableEffect(pinnableContainer, placementDisposableEffectResult)
 
@@ -83,7 +82,7 @@ class CustomizeAreaSection @AssistedInject constructor(
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // If the list is empty, this clears the shown area back to null.
-                    state.value = stateFlow.value.firstOrNull()
+                    state.value = stateFlow.value.peekItem()
                 }
             }
             lifecycle.addObserver(observer)
@@ -94,11 +93,21 @@ class CustomizeAreaSection @AssistedInject constructor(
         state.value?.let {
             CustomizeAreaItem(
                 customizeArea = it,
-                expanded = expanded,
                 compact = compact,
-                onImpressions = ::onImpressions,
-                onClick = { item -> onClick(context, item) }
+                onAppearItem = ::onImpressions,
+                onClickItem = { item -> onClick(context, item) }
             )
         }
+    }
+
+    private fun onImpressions(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+        viewCustomizeArea()
+    }
+
+    private fun onClick(context: Context, customizeArea: CustomizeArea) {
+        commonNavigator.openCustomizeArea(context, customizeArea)
+        customizeAreaEventLogger.logClick(customizeArea)
+        tapCustomizeArea()
     }
 }

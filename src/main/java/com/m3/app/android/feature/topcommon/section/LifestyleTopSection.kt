@@ -4,19 +4,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
-import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
-import com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMessageListDeferredAction
-import com.m3.app.android.feature.valvaro.testpremiumlp.ValvaRoTestPremiumLpLambda
-import com.m3.app.android.feature.pharmacistcommunity.top.TopEventHandler
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
+import com.m3.app.android.feature.topcommon.component.section.LifestyleSection as LifestyleSectionComponent
 import com.m3.app.android.navigator.ArticleNavigator
 import com.m3.app.android.domain.lifestyle.LifestyleStore
-import com.m3.app.shared.feature.eop.TopEopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
-import sections.ServiceItemsSection
+import lifestyle.model.LifestyleArticleId2
+import lifestyle.model.LifestyleCategory
 
 /**
- * Top-screen section for Lifestyle items, shown with ServiceItemsSection.
+ * Top-screen section for Lifestyle items, shown with the Lifestyle section row.
  */
 class LifestyleTopSection(
     topEopLogger: TopEopTracking,
@@ -26,42 +26,49 @@ class LifestyleTopSection(
 ) : TopSection {
     override val key: String = "Lifestyle"
     override val title: String = "Lifestyle"
+    val topEopLogger: TopEopTracking = topEopLogger
     /**
-     * The logger passed in must be a TopEopLogger at runtime, or construction throws
-     * ClassCastException.
+     * The Lifestyle slice of the store state: the latest and top articles the section shows.
      */
-    val topEopLogger: TopEopLogger = topEopLogger as TopEopLogger
-    /**
-     * Selector mode 10 picks the Lifestyle slice of the store state.
-     */
-    val lifestyleItems: SectionSelectorFlow = SectionSelectorFlow(lifestyleStore.state, 10)
+    val lifestyleItems: LifestyleArticlesFlow = LifestyleArticlesFlow(lifestyleStore.categories)
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        val value = lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>
-        // Unlike the other sections, ServiceItemsSection takes a fifth argument, which is passed
-        // as null.
-        ServiceItemsSection(
+        val value = lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList()).value
+        LifestyleSectionComponent(
             value,
-            remember(this) { DorranexMessageListDeferredAction(22, this) },
-            remember(this) { TopEventHandler(17, this) },
-            remember(this, context) {
-                // Mode 27 is the Lifestyle handler; it is remembered per section and context.
-                ValvaRoTestPremiumLpLambda(
-                    this,
-                    27,
-                    context
-                )
+            remember(this) {
+                {
+                    contentsActionCreator.switchTab(M3Service.LIFESTYLE)
+                    this.topEopLogger.tapLifestyleMore()
+                }
             },
-            null,
+            remember(this) {
+                { item: LifestyleListItem ->
+                    this.topEopLogger.viewLifestyleArticle(
+                        LifestyleArticleId2(item.articleId.value),
+                        item.articleCategoryId?.let { LifestyleCategory(it.value) },
+                    )
+                }
+            },
+            remember(this, context) {
+                // Remembered per section and context; a tap opens only the tapped article.
+                { item: LifestyleListItem ->
+                    lifestyleNavigator.openArticleDetail(context, listOf(item.articleId), 0, LauncherId.Top)
+                    this.topEopLogger.tapLifestyleArticle(
+                        LifestyleArticleId2(item.articleId.value),
+                        item.articleCategoryId?.let { LifestyleCategory(it.value) },
+                    )
+                }
+            },
         )
     }
 
     @Composable
     override fun hasItems(): Boolean {
-        // Reports empty until the selector emits, because it starts from the same empty list as
-        // render().
-        return (lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>).isNotEmpty()
+        // Reports empty until the articles flow emits, because it starts from the same empty list
+        // as render().
+        return lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
     }
 }

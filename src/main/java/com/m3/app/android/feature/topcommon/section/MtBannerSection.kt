@@ -43,7 +43,7 @@ class MtBannerSection(
      * here cancels the scope.
      */
     private val bannerState = customizeAreaStore.observeMtBanner(
-        site = MtBannerDisplaySite.Top,
+        displaySite = MtBannerDisplaySite.Top,
         coroutineScope = CoroutineScope(SupervisorJob() + mainCoroutineDispatcher),
     )
 
@@ -79,7 +79,7 @@ class MtBannerSection(
                     // Logs only on the first show; later ON_START events, such as returning from
                     // the background, refresh the banner without logging again.
                     if (topBanner.value == null && !bannerShown) {
-                        customizeAreaEventLogger.eventMtBannerCv(banner = banner)
+                        customizeAreaEventLogger.logView(banner)
                         bannerShown = true
                     }
                     topBanner.value = banner
@@ -101,7 +101,7 @@ class MtBannerSection(
                     }
                 },
                 { action ->
-                    commonNavigator.transition(action, context)
+                    commonNavigator.openCustomizeArea(context, action)
                 },
             )
         }
