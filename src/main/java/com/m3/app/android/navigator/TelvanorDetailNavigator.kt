@@ -1,11 +1,11 @@
 package com.m3.app.android.navigator
 
 import android.content.Context
+import android.content.Intent
 import app.session.PersistentCookieManager
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
-import com.m3.app.feature.telvanor.detail.TelvanorDetailActivity
 
 internal class TelvanorDetailNavigator(
     private val persistCookieManager: PersistentCookieManager,
@@ -20,13 +20,13 @@ internal class TelvanorDetailNavigator(
         // cookies left by an earlier session; moving this after startActivity would race the
         // launch.
         persistCookieManager.clearCookies()
+        // The intent TelvanorDetailActivity.createIntent builds, with the screen named rather than
+        // referenced until TelvanorDetailActivity comes into the build.
         context.startActivity(
-            TelvanorDetailActivity.createIntent(
-                context = context,
-                detailParameter = detailParameter,
-                projectPerformanceParameter = projectPerformanceParameter,
-                launcherId = launcherId,
-            )
+            Intent().setClassName(context, "com.m3.app.feature.telvanor.detail.TelvanorDetailActivity")
+                .putExtra("arg_detail_parameter", detailParameter)
+                .putExtra("arg_project_performance_parameter", projectPerformanceParameter)
+                .putExtra("arg_launcher_id", launcherId)
         )
     }
 }

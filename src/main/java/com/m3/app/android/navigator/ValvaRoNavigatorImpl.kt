@@ -1,32 +1,30 @@
 package com.m3.app.android.navigator
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import com.m3.app.android.domain.abtest.AbTest
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
-import com.m3.app.android.feature.common.view.web.WebActivity
-import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity
-import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivity
-import com.m3.app.android.feature.valvaro.searchresult.SearchResultActivity
-import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpActivity
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x_2
 
+// The screens are named rather than referenced (Intent.setClassName), with the extras their
+// createIntent functions put, until their activities come into the build.
 internal class ValvaRoNavigatorImpl(
     private val abTest: AbTest,
-    mainCoroutineDispatcher: x_2,
+    mainCoroutineDispatcher: CoroutineDispatcher,
 ) {
 
     /**
      * The scope lives as long as this navigator and is never cancelled here; launched navigations
      * run on the supplied main dispatcher so startActivity happens on the main thread.
      */
-    private val coroutineScope = CoroutineScope(D_2.a() + mainCoroutineDispatcher)
+    private val coroutineScope = CoroutineScope(SupervisorJob() + mainCoroutineDispatcher)
 
     /**
      * launcherId is accepted but not passed on; only the url reaches the web screen.
@@ -37,10 +35,9 @@ internal class ValvaRoNavigatorImpl(
         launcherId: LauncherId
     ) {
         context.startActivity(
-            WebActivity.createIntent(
-                context = context,
-                url = url
-            )
+            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
+                .putExtra("arg_url", url)
+                .putExtra("arg_ignore_new_activity", false)
         )
     }
 
@@ -57,19 +54,15 @@ internal class ValvaRoNavigatorImpl(
             // caller's value, which may be null.
             if (abTest.isValvaRoNewPremiumLpTestTarget()) {
                 context.startActivity(
-                    TestPremiumLpActivity.createIntent(
-                        context = context,
-                        inputParameter = inputParameter,
-                        campaignParameter = "nativeForm"
-                    )
+                    Intent().setClassName(context, "com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpActivity")
+                        .putExtra("arg_parameter", inputParameter)
+                        .putExtra("arg_campaign_parameter", "nativeForm")
                 )
             } else {
                 context.startActivity(
-                    PremiumLpActivity.createIntent(
-                        context = context,
-                        inputParameter = inputParameter,
-                        campaignParameter = campaignParameter,
-                    )
+                    Intent().setClassName(context, "com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity")
+                        .putExtra("arg_parameter", inputParameter)
+                        .putExtra("arg_campaign_parameter", campaignParameter)
                 )
             }
         }
@@ -80,7 +73,8 @@ internal class ValvaRoNavigatorImpl(
         searchCondition: ValvaRoSearchCondition
     ) {
         context.startActivity(
-            SearchConditionActivity.createIntent(context, searchCondition)
+            Intent().setClassName(context, "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivity")
+                .putExtra("arg_search_condition", searchCondition)
         )
     }
 
@@ -93,7 +87,9 @@ internal class ValvaRoNavigatorImpl(
         searchCondition: ValvaRoSearchCondition,
     ) {
         context.startActivity(
-            SearchResultActivity.createIntent(context, id, searchCondition)
+            Intent().setClassName(context, "com.m3.app.android.feature.valvaro.searchresult.SearchResultActivity")
+                .putExtra("arg_psc_id", id)
+                .putExtra("arg_search_condition", searchCondition)
         )
     }
 }
