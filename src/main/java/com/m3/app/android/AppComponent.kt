@@ -898,6 +898,21 @@ class AppComponent internal constructor(
 
     fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
 
+    // --- Article-detail navigators (the deep-link handler's ValvaRo and Telvanor navigators) ----
+
+    val abTestProvider: Provider<com.m3.app.android.domain.abtest.AbTest> = single {
+        com.m3.app.android.domain.abtest.AbTest(
+            com.m3.app.android.infra.repository.AbTestRepositoryImpl(
+                remoteConfigClientProvider.get(),
+                retrofitProvider.get().create(ComAppApi::class.java),
+            ),
+        )
+    }
+
+    /** Opens the ValvaRo screens; the premium landing page it picks waits for the A/B check on the main thread. */
+    internal fun createValvaRoNavigator(): com.m3.app.android.navigator.ValvaRoNavigatorImpl =
+        com.m3.app.android.navigator.ValvaRoNavigatorImpl(abTestProvider.get(), Dispatchers.Main)
+
     // --- Application --------------------------------------------------------------------------
 
     override fun injectMembers(application: M3ComApplication) {
@@ -941,5 +956,9 @@ class AppComponent internal constructor(
 
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
+
+        /** The Telvanor detail navigator, which clears the app's cookies before the screen opens. */
+        internal fun navigatorAInstance(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
+            com.m3.app.android.navigator.TelvanorDetailNavigator(appComponent.cookieManager.get())
     }
 }

@@ -1,7 +1,14 @@
 package com.m3.app.android.navigator
 
 import androidx.activity.ComponentActivity
+import com.m3.app.android.domain.abtest.AbTest
+import com.m3.app.android.domain.abtest.AbTestRepository
+import com.m3.app.android.domain.abtest.MurataSegmentItem
+import com.m3.app.android.domain.abtest.MurataSegmentMultiTargetItem
+import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
+import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -56,5 +63,27 @@ class DetailNavigatorsTest {
         assertEquals(ids, medicalAi.getSerializableExtra("arg_article_id_list"))
         assertEquals("com.m3.app.android.feature.news.detail.NewsDetailActivity", news.component?.className)
         assertEquals(ids, news.getSerializableExtra("arg_detail_parameter_list"))
+    }
+
+    @Test
+    fun valvaRoPremiumLpOpensTheTestPageWithItsFixedCampaignForTargetsAndTheRegularPageOtherwise() {
+        fun navigator(segment: MurataSegmentItem?) = ValvaRoNavigatorImpl(
+            AbTest(object : AbTestRepository {
+                override suspend fun fetchSegmentItem(): Result<MurataSegmentItem?> = Result.Success(segment)
+                override suspend fun fetchMultiTargetSegmentItem(): Result<MurataSegmentMultiTargetItem?> = Result.Success(null)
+            }),
+            Dispatchers.Unconfined,
+        )
+        val parameter = ValvaRoPremiumLpFormInputParameter(utmSource = "app")
+        val everyoneIsATarget = MurataSegmentItem(projectId = 1, systemCode = 1, percentage = 100)
+
+        val test = openedScreen { navigator(everyoneIsATarget).navigateToPremiumLp(context, parameter, "campaign") }
+        val regular = openedScreen { navigator(null).navigateToPremiumLp(context, parameter, "campaign") }
+
+        assertEquals("com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpActivity", test.component?.className)
+        assertEquals("nativeForm", test.getStringExtra("arg_campaign_parameter"))
+        assertEquals(parameter, test.getSerializableExtra("arg_parameter"))
+        assertEquals("com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity", regular.component?.className)
+        assertEquals("campaign", regular.getStringExtra("arg_campaign_parameter"))
     }
 }
