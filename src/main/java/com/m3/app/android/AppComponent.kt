@@ -288,7 +288,8 @@ class AppComponent internal constructor(
     val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    app.lifestyle.thumbnail.ThumbnailUrlComponent {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -953,6 +954,12 @@ class AppComponent internal constructor(
                 .mapNotNull { Cookie.parse(url, it.trim()) }
         }
     }
+
+    // --- Top sections ------------------------------------------------------------------------
+
+    /** The lifestyle rows' thumbnail builder, which rememberThumbnailUrlBuilder reads through this entry point. */
+    override fun thumbnailUrlBuilder(): app.lifestyle.thumbnail.ThumbnailUrlBuilder =
+        app.lifestyle.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
 
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
