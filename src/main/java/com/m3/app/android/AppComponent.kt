@@ -898,6 +898,40 @@ class AppComponent internal constructor(
 
     fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
 
+    // --- Bottom navigation (the view model of the bar) ---
+
+    val bottomNavigationStoreProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationStore> =
+        single { com.m3.app.android.domain.bottomnavigation.BottomNavigationStore(dispatcherProvider.get()) }
+
+    val bottomNavigationActionCreatorProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator> = single {
+        com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.BottomNavigationRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java)),
+            com.m3.app.android.infra.repository.TorveNorRepositoryImpl(retrofitProvider.get().create(app.api.TorveNorApi::class.java), okHttpClientProvider.get()),
+            deepLinkDispatcherProvider.get(),
+        )
+    }
+
+    val campaignStoreProvider: Provider<com.m3.app.android.domain.campaign.CampaignStore> =
+        single { com.m3.app.android.domain.campaign.CampaignStore(dispatcherProvider.get()) }
+
+    val deepLinkStoreProvider: Provider<com.m3.app.android.domain.deeplink.DeepLinkStore> =
+        single { com.m3.app.android.domain.deeplink.DeepLinkStore(dispatcherProvider.get()) }
+
+    fun createBottomNavigationViewModel(): com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel =
+        com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel(
+            com.m3.app.shared.feature.eop.BottomNavigationEopLogger(eopRepositoryProvider.get()),
+            bottomNavigationActionCreatorProvider.get(),
+            bottomNavigationStoreProvider.get(),
+            com.m3.app.shared.feature.eop.BrowsingHistoryEopLogger(eopRepositoryProvider.get()),
+            campaignActionCreatorProvider.get(),
+            campaignStoreProvider.get(),
+            deepLinkStoreProvider.get(),
+            com.m3.app.shared.feature.eop.ServiceShortcutEopLogger(eopRepositoryProvider.get()),
+            serviceActionCreatorProvider.get(),
+            historyClockProvider.get(),
+        )
+
     // --- Application --------------------------------------------------------------------------
 
     override fun injectMembers(application: M3ComApplication) {

@@ -72,6 +72,8 @@ class ViewModelComponentImpl(
                     app.serviceStoreProvider.get(),
                 )
 
+                BOTTOM_NAVIGATION_VIEW_MODEL -> app.createBottomNavigationViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -83,8 +85,11 @@ class ViewModelComponentImpl(
         private const val CONTENTS_DRAWER_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsDrawerViewModel"
         private const val SORT_SHORTCUT_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel"
+        private const val BOTTOM_NAVIGATION_VIEW_MODEL =
+            "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
         /** The view model classes this component creates, by name. */
-        val VIEW_MODEL_NAMES: List<String> = listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL)
+        val VIEW_MODEL_NAMES: List<String> =
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL)
     }
 }

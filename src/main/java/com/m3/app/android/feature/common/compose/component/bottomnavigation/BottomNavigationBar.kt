@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
-import navigation.AppNavigator
+import app.tracking.keys.TrackingKey
 
 /**
  * Wraps the bar and reports its measured height through bottomNavigationHeight, so screens can pad
@@ -21,7 +21,7 @@ import navigation.AppNavigator
  */
 @Composable
 fun BottomNavigationBar(
-    navController: AppNavigator,
+    trackingKey: TrackingKey?,
     density: Density,
     viewModel: BottomNavigationViewModel,
     bottomNavigationHeight: MutableState<Dp>
@@ -38,7 +38,7 @@ fun BottomNavigationBar(
     // bar.
     val paddingValues = WindowInsets.systemBars.only(WindowInsetsSides.Bottom).asPaddingValues()
     BottomNavigation(
-        navController,
+        trackingKey,
         modifier,
         paddingValues,
         viewModel

@@ -40,7 +40,7 @@ import app.tracking.keys.TrackingKey
  */
 class BottomNavigationViewModel(
     private val bottomNavigationEopLogger: BottomNavigationEopLogger,
-    private val bottomNavigationActionCreator: BottomNavigationActionCreator,
+    val bottomNavigationActionCreator: BottomNavigationActionCreator,
     private val bottomNavigationStore: BottomNavigationStore,
     private val browsingHistoryEopLogger: BrowsingHistoryEopLogger,
     private val campaignActionCreator: CampaignActionCreator,
