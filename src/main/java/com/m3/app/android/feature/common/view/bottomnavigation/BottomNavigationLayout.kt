@@ -120,8 +120,8 @@ class BottomNavigationLayout(
             val uiState by model.tabStateFlow.collectAsStateWithLifecycle()
 
             // Opens the sheet while a tab is selected and hides it otherwise.
-            LaunchedEffect(uiState.bottomNavigationItem) {
-                if (uiState.bottomNavigationItem != null) {
+            LaunchedEffect(uiState.openedShortcutAndBrowsingHistoryTab) {
+                if (uiState.openedShortcutAndBrowsingHistoryTab != null) {
                     bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
                 } else {
                     bottomSheet.state = BottomSheetBehavior.STATE_HIDDEN
@@ -163,7 +163,7 @@ class BottomNavigationLayout(
                 val uiState by model.tabStateFlow.collectAsStateWithLifecycle()
 
                 ServiceShortcutAndBrowsingHistory(
-                    selectedTab = uiState.bottomNavigationItem,
+                    selectedTab = uiState.openedShortcutAndBrowsingHistoryTab,
                     onTabSelect = model::selectTab
                 )
             }

@@ -37,7 +37,7 @@ internal class BottomNavigationSheetCallback(
             BottomSheetBehavior.STATE_HIDDEN -> {
                 // Clearing the tab makes the layout's effect keep the sheet hidden rather than
                 // reopen it.
-                model.selectTab(tab = null)
+                model.selectTab(tabItem = null)
                 layout.binding.contentBackground.isGone = true
             }
 
