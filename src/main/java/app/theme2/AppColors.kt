@@ -66,4 +66,16 @@ class AppColors(
 
     /** Icons drawn with text (field trailing icons): the secondary text colour. */
     val icon: Color get() = textSecondary
+
+    /** Content drawn on the background (the sheet's tab row): the primary text colour. */
+    val content: Color get() = textPrimary
+
+    /** Titles of tabs that are not selected: the secondary text colour. */
+    val tabUnselectedContent: Color get() = textSecondary
+
+    /** Text controls that act (the history list's clear control): the highlighted text colour. */
+    val action: Color get() = textHighlight
+
+    /** Section headers of lists (the history list's date headers): the primary text colour. */
+    val headerText: Color get() = textPrimary
 }

@@ -157,6 +157,9 @@ class AppTypography {
         lineHeight = 24.sp,
     )
 
+    /** Titles of tabs: the label style. */
+    val tabLabel: TextStyle get() = label
+
     /** Section headings. */
     val sectionTitle = TextStyle(
         fontWeight = FontWeight.Bold,

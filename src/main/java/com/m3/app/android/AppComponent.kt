@@ -288,7 +288,7 @@ class AppComponent internal constructor(
     val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -897,6 +897,12 @@ class AppComponent internal constructor(
     }
 
     fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
+
+    // --- Navigators reached from composables (the sheet's shortcut sort screen) ---
+
+    override fun navigatorProvider(): app.navigation.NavigatorProvider2 = object : app.navigation.NavigatorProvider2 {
+        override fun getNavigator(): com.m3.app.android.navigator.SortShortcutNavigator = com.m3.app.android.navigator.SortShortcutNavigator()
+    }
 
     // --- Application --------------------------------------------------------------------------
 

@@ -6,7 +6,7 @@ import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.ServiceShortcutAndBrowsingHistoryScreens
+import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.ServiceShortcutAndBrowsingHistoryScreen
 import kotlinx.coroutines.launch
 
 /**
@@ -22,16 +22,16 @@ fun BottomSheetContent(
     uiStateHolder: State<BottomNavigationUiState>
 ) {
     // タブアイテム
-    val tabItem = uiStateHolder.value.selectedTabItem
+    val tabItem = uiStateHolder.value.openedShortcutAndBrowsingHistoryTab
     // paddingValues is added after the caller's modifier.
-    ServiceShortcutAndBrowsingHistoryScreens(
+    ServiceShortcutAndBrowsingHistoryScreen(
         modifier = modifier.padding(paddingValues),
-        tabItem = tabItem,
-        onDismiss = {
+        openedTab = tabItem,
+        onCloseBottomSheet = {
             scope.launch {
                 sheetState.hide()
             }
         },
-        onTabChanged = viewModel::onServiceShortcutAndBrowsingHistoryTabChanged
+        onTabChanged = viewModel::selectTab
     )
 }

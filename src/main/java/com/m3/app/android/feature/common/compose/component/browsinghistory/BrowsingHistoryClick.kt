@@ -52,117 +52,117 @@ internal fun BrowsingHistoryViewModel.onClickHistory(browsingHistory: BrowsingHi
     // history list item.
     val projectParametersForBrowsingHistory = ProjectPerformanceParameter("browsing_history", "history_list_item")
 
-    // Services backed only by a URI open in WebView2; EnqueteDetail is the exception and goes
-    // through Uri2.UriDetail with the URI as a string.
+    // Services backed only by a URI open in WebView; EnqueteDetail is the exception and goes
+    // through Uri2.Detail with the URI as a string.
     val destination = when (val service = browsingHistory.service) {
-        is BrowsingHistoryService.PharmacistCommunityDetail -> DeepLinkDestination.WebView2(service.uri)
-        is BrowsingHistoryService.ChikenDetail -> DeepLinkDestination.WebView2(service.uri)
-        is BrowsingHistoryService.EnqueteDetail -> DeepLinkDestination.Uri2.UriDetail(service.uri.toString())
+        is BrowsingHistoryService.PharmacistCommunityDetail -> DeepLinkDestination.WebView(service.uri)
+        is BrowsingHistoryService.ChikenDetail -> DeepLinkDestination.WebView(service.uri)
+        is BrowsingHistoryService.EnqueteDetail -> DeepLinkDestination.Uri2.Detail(service.uri.toString())
         is BrowsingHistoryService.TelvanorDetail -> when (val param = service.parameter) {
-            is TelvanorDetailParameter.ConferenceId -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromId(
-                id = param.conferenceId,
-                parameter = projectParametersForBrowsingHistory,
+            is TelvanorDetailParameter.ConferenceId -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromId(
+                telvanorConferenceId = param.conferenceId,
+                projectPerformanceParameter = projectParametersForBrowsingHistory,
                 launcherId = LauncherId.Usual
             )
 
-            is TelvanorDetailParameter.DetailItem -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromId(
-                id = param.detailItem.id,
-                parameter = projectParametersForBrowsingHistory,
+            is TelvanorDetailParameter.DetailItem -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromId(
+                telvanorConferenceId = param.detailItem.id,
+                projectPerformanceParameter = projectParametersForBrowsingHistory,
                 launcherId = LauncherId.Usual,
             )
 
-            is TelvanorDetailParameter.GroupId -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromGpid(
-                gpid = param.customizeAreaGroupId,
-                entry = param.shouldEntry,
-                parameters = projectParametersForBrowsingHistory,
+            is TelvanorDetailParameter.GroupId -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromGpid(
+                cppGroupId = param.customizeAreaGroupId,
+                doEntry = param.shouldEntry,
+                projectPerformanceParameter = projectParametersForBrowsingHistory,
                 launcherId = LauncherId.Usual
             )
 
-            is TelvanorDetailParameter.ItemWithEntry -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromId(
-                id = param.detailItem.id,
-                parameter = projectParametersForBrowsingHistory,
+            is TelvanorDetailParameter.ItemWithEntry -> DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromId(
+                telvanorConferenceId = param.detailItem.id,
+                projectPerformanceParameter = projectParametersForBrowsingHistory,
                 launcherId = LauncherId.Usual,
             )
         }
 
-        is BrowsingHistoryService.NewsDetail -> DeepLinkDestination.News.NewsDetail(
-            newsArticleId = service.parameter.id,
+        is BrowsingHistoryService.NewsDetail -> DeepLinkDestination.News.Detail(
+            id = service.parameter.articleId,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.ConferenceCommentList -> DeepLinkDestination.Conference.ConferenceCommentList(
-            conferenceTopicId = service.topicId,
-            position = null,
+        is BrowsingHistoryService.ConferenceCommentList -> DeepLinkDestination.Conference.CommentList(
+            topicId = service.id,
+            commentId = null,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.CommunityCommentList -> DeepLinkDestination.Community.CommunityCommentList(
-            communityTopicId = service.topicId,
-            position = null,
+        is BrowsingHistoryService.CommunityCommentList -> DeepLinkDestination.Community.CommentList(
+            topicId = service.id,
+            commentId = null,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.BraviRoDetail -> DeepLinkDestination.BraviRo.BraviRoDetail(
-            itemId = service.itemId,
+        is BrowsingHistoryService.BraviRoDetail -> DeepLinkDestination.BraviRo.Detail(
+            id = service.id,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.OnePointDetailDetail -> DeepLinkDestination.OnePointDetail.OnePointEDetail(
-            onePointDetailId = service.articleId,
-            parameter = projectParametersForBrowsingHistory,
+        is BrowsingHistoryService.OnePointDetailDetail -> DeepLinkDestination.OnePointDetail.Detail(
+            eDetailId = service.id,
+            projectPerformanceParameter = projectParametersForBrowsingHistory,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.DorranexMessageDetail -> DeepLinkDestination.Dorranex.DorranexEDetail(
+        is BrowsingHistoryService.DorranexMessageDetail -> DeepLinkDestination.Dorranex.EDetail(
             mrId = service.parameter.mrId,
-            bodyId = service.parameter.bodyId,
-            parameters = projectParametersForBrowsingHistory,
+            bodyId = service.parameter.messageBodyId,
+            projectPerformanceParameter = projectParametersForBrowsingHistory,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.ObrivioDetail -> DeepLinkDestination.Obrivio.ObrivioDetail(
-            obrivioServiceType = service.parameter.serviceType,
-            bodyId = service.parameter.bodyId,
+        is BrowsingHistoryService.ObrivioDetail -> DeepLinkDestination.Obrivio.Detail(
+            serviceType = service.parameter.serviceType,
+            bodyId = service.parameter.messageBodyId,
             launcherId = LauncherId.Usual,
-            parameter = projectParametersForBrowsingHistory
+            projectPerformanceParameter = projectParametersForBrowsingHistory
         )
 
-        is BrowsingHistoryService.SelectDetail -> DeepLinkDestination.WebView2(url = service.uri)
+        is BrowsingHistoryService.SelectDetail -> DeepLinkDestination.WebView(uri = service.uri)
 
-        is BrowsingHistoryService.LifestyleDetail -> DeepLinkDestination.Lifestyle.LifestyleDetail(
-            lifestyleArticleId = service.articleId,
+        is BrowsingHistoryService.LifestyleDetail -> DeepLinkDestination.Lifestyle.Detail(
+            id = service.id,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.MitaRoDetail -> DeepLinkDestination.MitaRo.MitaRoDetail(
-            mitaRoId = service.articleId,
+        is BrowsingHistoryService.MitaRoDetail -> DeepLinkDestination.MitaRo.Detail(
+            id = service.id,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.CyteVanDetail -> DeepLinkDestination.WebView2(
-            url = service.uri
+        is BrowsingHistoryService.CyteVanDetail -> DeepLinkDestination.WebView(
+            uri = service.uri
         )
 
-        is BrowsingHistoryService.ValreVexDetail -> DeepLinkDestination.WebView2(
-            url = service.uri
+        is BrowsingHistoryService.ValreVexDetail -> DeepLinkDestination.WebView(
+            uri = service.uri
         )
 
-        is BrowsingHistoryService.ClinicDetail -> DeepLinkDestination.WebView2(
-            url = service.uri
+        is BrowsingHistoryService.ClinicDetail -> DeepLinkDestination.WebView(
+            uri = service.uri
         )
 
-        is BrowsingHistoryService.ElvaRexDetail -> DeepLinkDestination.ElvaRex.ElvaRexDetail(
-            mitaRoId = service.articleId,
+        is BrowsingHistoryService.ElvaRexDetail -> DeepLinkDestination.ElvaRex.Detail(
+            id = service.id,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.ElvaRexWriterDetail -> DeepLinkDestination.ElvaRex.ElvaRexWriterDetail(
-            writerId = service.writerId,
+        is BrowsingHistoryService.ElvaRexWriterDetail -> DeepLinkDestination.ElvaRex.WriterDetail(
+            id = service.id,
             launcherId = LauncherId.Usual
         )
 
-        is BrowsingHistoryService.ElraVelDetail -> DeepLinkDestination.ElraVel.ElraVelDetail(
-            elraVelArticleId = service.articleId,
+        is BrowsingHistoryService.ElraVelDetail -> DeepLinkDestination.ElraVel.Detail(
+            id = service.id,
             launcherId = LauncherId.Usual
         )
     }

@@ -7,17 +7,19 @@ import androidx.compose.ui.res.stringResource
 import com.m3.app.android.feature.common.R
 
 /**
- * Each label lambda is held in a top-level val, so every use shares one instance instead of
+ * Each label lambda is held in a val of this object, so every use shares one instance instead of
  * creating a new lambda per call.
  */
-private val clearButtonLambda: @Composable (RowScope.() -> Unit) = {
-    Text(text = stringResource(R.string.common_clear))
-}
+internal object BrowsingHistoryComposables {
+    val clearButtonLambda: @Composable (RowScope.() -> Unit) = {
+        Text(text = stringResource(R.string.common_clear))
+    }
 
-private val actionButtonLambda: @Composable (RowScope.() -> Unit) = {
-    Text(text = stringResource(R.string.common_action))
-}
+    val actionButtonLambda: @Composable (RowScope.() -> Unit) = {
+        Text(text = stringResource(R.string.common_action))
+    }
 
-private val textLambda: @Composable (() -> Unit) = {
-    Text(text = stringResource(R.string.common_history))
+    val textLambda: @Composable (() -> Unit) = {
+        Text(text = stringResource(R.string.common_history))
+    }
 }

@@ -18,7 +18,6 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistory
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
 import com.m3.app.android.domain.news.model.NewsArticleCategoryId
-import content.PagerPageContent
 import theme.LocalAppColors
 import theme.LocalAppTypography
 
@@ -30,9 +29,9 @@ class BrowsingHistoryItem(
     private val items: List<BrowsingHistory>,
     private val modifier: Modifier,
     private val onClickHistory: (BrowsingHistory) -> Unit
-) : PagerPageContent {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items; the row captures this entry so a click reports the item
         // that was drawn.
         val browsingHistory = items[index]
@@ -54,8 +53,8 @@ class BrowsingHistoryItem(
             // Every when on service is exhaustive, so a new service type must be given a subtitle
             // and a label here.
             val service = browsingHistory.service
-            // Null means no subtitle line. ObrivioDetail joins company and product with a space, or
-            // shows only the company when the product is null, for example "A" and "B" give "A B".
+            // Null means no subtitle line. ObrivioDetail joins company and MSL with a space, or
+            // shows only the company when the MSL is null, for example "A" and "B" give "A B".
             val subtitle = when (service) {
                 is BrowsingHistoryService.ChikenDetail,
                 is BrowsingHistoryService.ClinicDetail,
@@ -65,9 +64,9 @@ class BrowsingHistoryItem(
                 is BrowsingHistoryService.EnqueteDetail,
                 is BrowsingHistoryService.LifestyleDetail -> null
 
-                is BrowsingHistoryService.ValreVexDetail -> service.facilityName
+                is BrowsingHistoryService.ValreVexDetail -> service.authorName
                 is BrowsingHistoryService.ObrivioDetail ->
-                    service.productName?.let { "${service.companyName} $it" } ?: service.companyName
+                    service.mslName?.let { "${service.companyName} $it" } ?: service.companyName
 
                 is BrowsingHistoryService.ElraVelDetail,
                 is BrowsingHistoryService.ElvaRexDetail,
@@ -75,14 +74,14 @@ class BrowsingHistoryItem(
 
                 is BrowsingHistoryService.DorranexMessageDetail -> "${service.companyName} ${service.mrName}"
                 is BrowsingHistoryService.NewsDetail -> null
-                is BrowsingHistoryService.OnePointDetailDetail -> service.companyName
+                is BrowsingHistoryService.OnePointDetailDetail -> service.clientName
 
                 is BrowsingHistoryService.MitaRoDetail,
                 is BrowsingHistoryService.PharmacistCommunityDetail,
                 is BrowsingHistoryService.CyteVanDetail,
                 is BrowsingHistoryService.SelectDetail -> null
 
-                is BrowsingHistoryService.TelvanorDetail -> "${service.companyName} ${service.productName}"
+                is BrowsingHistoryService.TelvanorDetail -> "${service.providerName} ${service.speakerName}"
             }
             // Skipping the Text for null keeps the label directly under the title with no empty
             // caption line.
@@ -114,9 +113,9 @@ class BrowsingHistoryItem(
                 is BrowsingHistoryService.ElraVelDetail -> stringResource(2131886137)
                 is BrowsingHistoryService.ElvaRexDetail -> stringResource(2131886138)
                 is BrowsingHistoryService.ElvaRexWriterDetail -> stringResource(2131886138)
-                is BrowsingHistoryService.DorranexMessageDetail -> service.serviceName ?: ""
+                is BrowsingHistoryService.DorranexMessageDetail -> service.serviceLabel ?: ""
                 is BrowsingHistoryService.NewsDetail ->
-                    if (service.parameter.categoryId == NewsArticleCategoryId.IryoIshin) {
+                    if (service.parameter.articleCategoryId == NewsArticleCategoryId.IryoIshin) {
                         // NewsDetail picks a separate label only for the IryoIshin category; all
                         // other categories share one.
                         stringResource(2131886140)
@@ -131,7 +130,7 @@ class BrowsingHistoryItem(
                 is BrowsingHistoryService.SelectDetail -> stringResource(2131886145)
                 is BrowsingHistoryService.TelvanorDetail -> stringResource(2131886146)
             }
-            // Always drawn, even when DorranexMessageDetail has no serviceName and the label is an
+            // Always drawn, even when DorranexMessageDetail has no serviceLabel and the label is an
             // empty string.
             Text(
                 text = label,

@@ -18,7 +18,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.browsinghistory.BrowsingHistory
-import com.m3.app.android.feature.chiken.top.ChikenTopLazyColumnContent
 import app.datetime.DateTimeFormats
 import theme.LocalAppColors
 
@@ -52,8 +51,8 @@ fun BrowsingHistoryScreen(
     if (uiState.isConfirmDialogOpen) {
         AlertDialog(
             onDismissRequest = viewModel::onClickClearCancel,
-            confirmButton = { ClearOkButton(viewModel) },
-            dismissButton = { ClearCancelButton(viewModel) },
+            confirmButton = { ClearOkButtonLambda(viewModel) },
+            dismissButton = { ClearCancelButtonLambda(viewModel) },
             text = BrowsingHistoryComposables.textLambda
         )
     }
@@ -71,7 +70,7 @@ internal fun BrowsingHistoryContent(
     // Histories grouped under their formatted date label
     val listContent = remember(uiState.histories) {
         uiState.histories.groupBy { history ->
-            DateTimeFormats.getFormatter(context, DateTimeFormats.Format.DatePattern.CompactDatePattern)
+            DateTimeFormats.getFormatter(context, DateTimeFormats.FormatPattern.DatePattern.CompactDatePattern)
                 .format(history.createdDate)
         }.toList().sortedByDescending { entry ->
             entry.first
@@ -93,7 +92,7 @@ internal fun BrowsingHistoryContent(
         onClickClear,
         onClickHistory
     ) {
-        ChikenTopLazyColumnContent(listContent, onClickClear, referenceDateTime, modifier, onClickHistory)
+        BrowsingHistoryListContent(listContent, onClickClear, referenceDateTime, modifier, onClickHistory)
     }
 
     Column(

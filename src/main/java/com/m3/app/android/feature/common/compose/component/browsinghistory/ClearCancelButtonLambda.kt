@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun ClearCancelButtonLambda(
+internal fun ClearCancelButtonLambda(
     viewModel: BrowsingHistoryViewModel
 ) {
     // Same as the OK button. The bound reference is reused until a different viewModel is passed,

@@ -16,7 +16,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.feature.common.R
-import lazyitem.LazyItemContent
 import theme.LocalAppColors
 import theme.LocalAppTypography
 
@@ -26,10 +25,10 @@ import theme.LocalAppTypography
  */
 class ClearHistoryItem(
     private val onClick: () -> Unit,
-) : LazyItemContent {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         Box(
             Modifier.fillMaxWidth().padding(top = 16.dp, end = 16.dp),
             contentAlignment = Alignment.CenterEnd

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 @Composable
-private fun ClearOkButtonLambda(
+internal fun ClearOkButtonLambda(
     viewModel: BrowsingHistoryViewModel
 ) {
     // Keyed on viewModel so Button gets the same function reference across recompositions. A new

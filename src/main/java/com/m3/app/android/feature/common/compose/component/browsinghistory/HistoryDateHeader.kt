@@ -5,7 +5,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import lazyitem.LazyItemContent
 import androidx.compose.foundation.lazy.LazyItemScope
 import theme.LocalAppColors
 import theme.LocalAppTypography
@@ -17,9 +16,9 @@ import theme.LocalAppTypography
 class HistoryDateHeader(
     private val text: String,
     private val referenceText: String,
-) : LazyItemContent {
+) {
     @Composable
-    override fun invoke(item: LazyItemScope) {
+    operator fun invoke(item: LazyItemScope) {
         val textStyle = LocalAppTypography.current.headingXXS
         val textColor = LocalAppColors.current.headerText
         // The first header sits directly under the clear button, so it gets no extra top space

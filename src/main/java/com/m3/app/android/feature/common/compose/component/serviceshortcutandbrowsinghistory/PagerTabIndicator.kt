@@ -3,29 +3,26 @@ package com.m3.app.android.feature.common.compose.component.serviceshortcutandbr
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material.TabPosition
 import androidx.compose.material.TabRowDefaults
-import androidx.compose.runtime.Composer
-import functions.LazyItemContent
+import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 class PagerTabIndicator(
     @JvmField
     val pagerState: PagerState,
-) : LazyItemContent {
+) {
     /**
      * Draws the indicator under the tab of the pager's current page, with a height of 4.
      */
-    override fun invoke(
+    @Composable
+    operator fun invoke(
         tabPositions: List<TabPosition>,
-        composer: Composer,
-        int: Int
     ) {
         // Indicator placed under the tab of the pager's current page
-        TabRowDefaults.a.b(
-            TabRowDefaults.c(tabPositions[pagerState.j()]),
-            4f,
-            0L,
-            composer,
-            48,
-            4,
+        TabRowDefaults.Indicator(
+            Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
+            4.dp,
         )
     }
 }

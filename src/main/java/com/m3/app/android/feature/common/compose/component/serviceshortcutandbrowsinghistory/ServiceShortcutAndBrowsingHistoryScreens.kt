@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.PagerPageContent
 import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.PagerTabIndicator
 import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.ShortcutTabsLambda
-import di.EntryPointLookup
+import dagger.hilt.android.EntryPointAccessors
 import navigation.NavigatorEntryPoint
 import app.navigation.NavigatorProvider2
 import theme.LocalAppColors
@@ -94,8 +94,8 @@ fun ServiceShortcutPager(
                 selectedTabIndex = state.currentPage,
                 backgroundColor = Color.Transparent,
                 contentColor = LocalAppColors.current.content,
-                indicator = {
-                    PagerTabIndicator(pagerState = state)
+                indicator = { tabPositions ->
+                    PagerTabIndicator(pagerState = state)(tabPositions)
                 },
                 divider = {}
             ) {
@@ -110,10 +110,9 @@ fun ServiceShortcutPager(
             modifier = Modifier.fillMaxWidth().weight(1f)
         ) { page ->
             PagerPageContent(
-                page = page,
                 onNavigate = closeServiceShortcutAndBrowsingHistory,
                 onManage = navigateToSortShortcut,
-            )
+            )(this, page)
         }
     }
 }
@@ -124,18 +123,18 @@ fun ServiceShortcutAndBrowsingHistoryScreen(
         remember(appContext) {
             // Looked up from the application context and remembered per LocalContext value, so the
             // entry point is resolved once rather than on every recomposition.
-            EntryPointLookup.get(appContext.applicationContext, NavigatorEntryPoint::class.java).navigatorProvider()
+            EntryPointAccessors.fromApplication(appContext.applicationContext, NavigatorEntryPoint::class.java).navigatorProvider()
         }
     },
     context: Context = LocalContext.current,
-    item: TabItem?,
+    openedTab: TabItem?,
     modifier: Modifier = Modifier,
-    closeServiceShortcutAndBrowsingHistory: () -> Unit,
-    onClickTabItem: (TabItem) -> Unit,
+    onCloseBottomSheet: () -> Unit,
+    onTabChanged: (TabItem) -> Unit,
 ) {
-    // A null item opens the first tab. An item not found in TabItem.entries gives -1 from indexOf,
+    // A null tab opens the first tab. A tab not found in TabItem.entries gives -1 from indexOf,
     // which is passed on as the initial page unchanged.
-    val index = if (item != null) TabItem.entries.indexOf(item) else 0
+    val index = if (openedTab != null) TabItem.entries.indexOf(openedTab) else 0
     val state = rememberPagerState(
         initialPage = index,
         pageCount = { TabItem.entries.size }
@@ -143,13 +142,13 @@ fun ServiceShortcutAndBrowsingHistoryScreen(
     // Remembered per navigator and context, so the lambda keeps its identity across recompositions
     // and ServiceShortcutPager is not handed a new callback each time.
     val navigateToSortShortcut = remember(navigator, context) {
-        { navigator.navigateToSortShortcut(context) }
+        { navigator.getNavigator().initialize(context) }
     }
     ServiceShortcutPager(
         state = state,
         modifier = modifier,
-        closeServiceShortcutAndBrowsingHistory = closeServiceShortcutAndBrowsingHistory,
-        onClickTabItem = onClickTabItem,
+        closeServiceShortcutAndBrowsingHistory = onCloseBottomSheet,
+        onClickTabItem = onTabChanged,
         navigateToSortShortcut = navigateToSortShortcut,
     )
 }

@@ -4,7 +4,7 @@ package com.m3.app.android.feature.common.compose.component.serviceshortcut.shor
  * Only Number carries data, and its value is not range-checked, so zero or negative values are
  * allowed.
  */
-internal sealed interface BadgeState {
+sealed interface BadgeState {
     data object Vod : BadgeState
     data class Number(val value: Int) : BadgeState
     data object Unviewed : BadgeState

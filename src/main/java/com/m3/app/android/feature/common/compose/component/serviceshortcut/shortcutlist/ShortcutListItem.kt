@@ -6,7 +6,7 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 /**
  * badgeText holds a nullable BadgeState rather than a string.
  */
-internal data class ShortcutListItem(
+data class ShortcutListItem(
     val service: M3Service,
     val badgeText: BadgeState?,
     val deepLink: DeepLinkDestination.Tab,

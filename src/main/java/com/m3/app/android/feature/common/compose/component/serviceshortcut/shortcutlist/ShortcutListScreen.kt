@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.feature.common.R
-import com.m3.app.android.feature.common.getTitleResId
+import com.m3.app.android.feature.common.ServiceTitleMapper.getTitleResId
 import theme.LocalColors
 import theme.LocalTypography
 
@@ -46,7 +46,7 @@ fun ShortcutListScreen(
     viewModel: ShortcutListViewModel = viewModel(),
 ) {
     val uiState: ShortcutListState by viewModel.uiState.collectAsStateWithLifecycle()
-    val shortcutList: List<AuthStore> by viewModel.shortcutList.collectAsStateWithLifecycle()
+    val shortcutList: List<ShortcutSection> by viewModel.shortcutList.collectAsStateWithLifecycle()
     // rememberUpdatedState lets the long-lived LaunchedEffect call the latest callbacks without
     // restarting when the caller passes new lambdas.
     val currentCloseShortcutList by rememberUpdatedState(closeShortcutList)
@@ -58,14 +58,14 @@ fun ShortcutListScreen(
     shortcutList.firstOrNull()?.let { event ->
         LaunchedEffect(event) {
             when (event) {
-                is AuthStore.DetailClicked -> {
+                is ShortcutSection.ShortcutSectionHeader -> {
                     // Navigation runs before consumeEvent, so the event leaves the queue only once
                     // its action has been triggered.
                     currentCloseShortcutList()
                     viewModel.consumeEvent(event)
                 }
 
-                is AuthStore.SearchClicked -> {
+                is ShortcutSection.ShortcutSectionFooter -> {
                     currentNavigateToSortShortcut()
                     viewModel.consumeEvent(event)
                 }
@@ -104,7 +104,7 @@ fun ShortcutListScreen(
         // time.
         when (uiState) {
             // ローディング中
-            is ShortcutListState.LoadingState -> {
+            is ShortcutListState.Loading -> {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,
@@ -114,7 +114,7 @@ fun ShortcutListScreen(
             }
 
             // 取得成功（データを表示）
-            is ShortcutListState.SuccessState -> {
+            is ShortcutListState.Success -> {
                 ShortcutListScreenSuccess(
                     uiState = uiState,
                     onClickShortcut = onClickShortcut,
@@ -123,7 +123,7 @@ fun ShortcutListScreen(
             }
 
             // 取得失敗（エラーメッセージ＆リロードボタン表示）
-            is ShortcutListState.ErrorState -> {
+            is ShortcutListState.Error -> {
                 Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,
@@ -150,7 +150,7 @@ fun ShortcutListScreen(
 
 @Composable
 fun ShortcutListScreenSuccess(
-    uiState: ShortcutListState.SuccessState,
+    uiState: ShortcutListState.Success,
     onClickShortcut: (ShortcutListItem) -> Unit,
     onClickSort: () -> Unit,
 ) {
@@ -203,29 +203,29 @@ fun ShortcutListItemContent(
         // The weighted spacer pushes the badge to the row's end regardless of title length.
         Spacer(modifier = Modifier.weight(1f))
         // A null badge renders nothing, leaving only the title and spacer.
-        item.badge?.let { badge ->
+        item.badgeText?.let { badge ->
             val label = when (badge) {
-                BadgeState.New -> stringResource(R.string.service_shortcut_badge_new)
+                BadgeState.Vod -> stringResource(R.string.service_shortcut_badge_vod)
 
                 // 10以上は「10+」と表示
-                is BadgeState.Count -> if (badge.count < 10) badge.count.toString() else "10+"
+                is BadgeState.Number -> if (badge.value < 10) badge.value.toString() else "10+"
 
-                BadgeState.Update -> stringResource(R.string.service_shortcut_badge_update)
+                BadgeState.Unviewed -> stringResource(R.string.service_shortcut_badge_unviewed)
 
-                BadgeState.Pickup -> stringResource(R.string.service_shortcut_badge_pickup)
+                BadgeState.Broadcasting -> stringResource(R.string.service_shortcut_badge_broadcasting)
 
-                BadgeState.Campaign -> stringResource(R.string.service_shortcut_badge_campaign)
+                BadgeState.Unanswered -> stringResource(R.string.service_shortcut_badge_unanswered)
 
-                BadgeState.Limited -> stringResource(R.string.service_shortcut_badge_limited)
+                BadgeState.Unregistered -> stringResource(R.string.service_shortcut_badge_unregistered)
 
-                BadgeState.Notice -> stringResource(R.string.service_shortcut_badge_notice)
+                BadgeState.Reserve -> stringResource(R.string.service_shortcut_badge_reserve)
             }
             Text(
                 text = label,
                 modifier = Modifier
                     .background(color = LocalColors.current.accent, shape = CircleShape)
                     .padding(horizontal = 4.dp, vertical = 2.dp),
-                color = LocalColors.current.textOnAccent,
+                color = LocalColors.current.textOnAccentButton,
                 style = LocalTypography.current.caption,
             )
         }

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.common.compose.component.serviceshortcut.shor
 
 import java.util.ArrayList
 
-internal sealed interface ShortcutListState {
+sealed interface ShortcutListState {
     data object Loading : ShortcutListState
     data object Error : ShortcutListState
     /**
