@@ -23,10 +23,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
@@ -51,7 +49,8 @@ public fun BottomNavigationLayout(
     model: BottomNavigationViewModel = viewModel(),
     content: @Composable () -> Unit
 ) {
-    val uiState by model.uiStateFlow.collectAsStateWithLifecycle()
+    val uiStateHolder = model.tabStateFlow.collectAsStateWithLifecycle()
+    val uiState by uiStateHolder
 
     // ModalBottomSheet の開閉状態
     val sheetState = rememberModalBottomSheetState(
@@ -60,7 +59,8 @@ public fun BottomNavigationLayout(
     )
 
     // ボトムナビゲーションバーの高さ
-    var bottomNavigationHeight by remember { mutableStateOf(0.dp) }
+    val bottomNavigationHeightState = remember { mutableStateOf(0.dp) }
+    val bottomNavigationHeight by bottomNavigationHeightState
 
     val density = LocalDensity.current
     val layoutDirection = LocalLayoutDirection.current
@@ -90,8 +90,9 @@ public fun BottomNavigationLayout(
     // tap also clears the model state, not only model-driven closes.
     LaunchedEffect(sheetState.currentValue) {
         when (sheetState.currentValue) {
-            ModalBottomSheetValue.Expanded -> model.onSheetOpen()
-            ModalBottomSheetValue.Hidden -> model.onSheetClose()
+            // The model already holds the opened tab, so an expanded sheet reports nothing.
+            ModalBottomSheetValue.Expanded -> Unit
+            ModalBottomSheetValue.Hidden -> model.selectTab(null)
             // skipHalfExpanded = true above keeps the sheet from settling here, so nothing is
             // reported.
             ModalBottomSheetValue.HalfExpanded -> {
@@ -103,15 +104,14 @@ public fun BottomNavigationLayout(
     Scaffold(
         modifier = modifier.fillMaxSize(),
         bottomBar = {
+            // The bar stores its height in dp for the inset math above. It is 0.dp until the first
+            // layout, so on that first frame only the navigation bars are excluded from the
+            // keyboard inset.
             BottomNavigationBar(
                 trackingKey = trackingKey,
+                density = density,
                 viewModel = model,
-                modifier = Modifier.onGloballyPositioned {
-                    // Height arrives in pixels and is stored in dp for the inset math above. It is
-                    // 0.dp until the first layout, so on that first frame only the navigation bars
-                    // are excluded from the keyboard inset.
-                    bottomNavigationHeight = with(density) { it.size.height.toDp() }
-                },
+                bottomNavigationHeight = bottomNavigationHeightState,
             )
         },
     ) { innerPadding ->
@@ -119,11 +119,11 @@ public fun BottomNavigationLayout(
             sheetContent = {
                 BottomSheetContent(
                     modifier = modifier,
-                    innerPadding = innerPadding,
+                    paddingValues = innerPadding,
                     scope = scope,
                     sheetState = sheetState,
                     viewModel = model,
-                    tabState = uiState,
+                    uiStateHolder = uiStateHolder,
                 )
             },
             sheetState = sheetState,

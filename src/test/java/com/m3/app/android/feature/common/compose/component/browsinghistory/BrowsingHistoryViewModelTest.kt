@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common.compose.component.browsinghistory
 
+import android.net.Uri
 import app.deeplink.DeepLinkDispatcher
 import app.domain.SystemClock
 import app.tracking.keys.EopRepository
@@ -11,7 +12,11 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistory
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryRepository
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryStore
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryId
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.deeplink.DeepLinkAction
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
 import com.m3.app.android.domain.torvenor.TorveNorRepository
 import com.m3.app.android.domain.util.Dispatcher
@@ -19,6 +24,7 @@ import com.m3.app.shared.feature.eop.BrowsingHistoryEopLogger
 import com.m3.app.shared.infra.remote.eop.EopClient
 import httpclient.ApiClient
 import io.ktor.client.plugins.cookies.AcceptAllCookiesStorage
+import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -93,5 +99,20 @@ class BrowsingHistoryViewModelTest {
         viewModel.clearHistoryItem(viewModel.readonlyBrowsingHistoryItems.value.first())
 
         assertTrue(viewModel.readonlyBrowsingHistoryItems.value.isEmpty())
+    }
+
+    @Test
+    fun aTappedHistoryOpensItsDestinationAndQueuesTheClose() = runBlocking {
+        val uri = Uri.parse("https://example.invalid/enquete/1")
+        val opened = async(start = CoroutineStart.UNDISPATCHED) {
+            dispatcher.observe(DeepLinkAction.Dispatch::class).first()
+        }
+
+        viewModel.onClickHistory(
+            BrowsingHistory(BrowsingHistoryId("1"), ZonedDateTime.now(), "t", BrowsingHistoryService.EnqueteDetail(uri)),
+        )
+
+        assertEquals(DeepLinkDestination.Uri2.Detail(uri.toString()), withTimeout(5_000) { opened.await() }.appDeepLink)
+        assertEquals(listOf(BrowsingHistoryAction.CloseBrowsingHistory), viewModel.readonlyBrowsingHistoryItems.value)
     }
 }

@@ -162,4 +162,27 @@ class ServiceShortcutAndBrowsingHistoryScreenTest {
         assertEquals(listOf(TabItem.BrowsingHistory), changes)
         composeRule.onNodeWithText("A stored history").assertExists()
     }
+
+    @Test
+    fun aTappedShortcutClosesTheSheet() {
+        serviceStore.mutableSelection.value = Resource.Success(listOf(M3Service.NEWS))
+        var closed = 0
+        composeRule.setContent {
+            AppTheme {
+                CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
+                    ServiceShortcutAndBrowsingHistoryScreen(
+                        navigator = navigator,
+                        openedTab = null,
+                        onCloseBottomSheet = { closed++ },
+                        onTabChanged = {},
+                    )
+                }
+            }
+        }
+
+        composeRule.onNodeWithText(context.getString(ServiceTitleMapper.getTitleResId(M3Service.NEWS))).performClick()
+        composeRule.waitForIdle()
+
+        assertEquals(1, closed)
+    }
 }
