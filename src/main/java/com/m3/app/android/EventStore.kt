@@ -1,5 +1,6 @@
 package com.m3.app.android
 
+import androidx.compose.runtime.Stable
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * イベントを処理するStore
  */
-@ja.d_2
+@Stable
 interface EventStore<EVENT, EFFECT, STATE> {
     /**
      * 現在の状態。

@@ -44,7 +44,7 @@ import com.m3.app.android.navigator.EntryUrlNavigator
 import com.m3.app.android.navigator.LoungeNavigator
 import com.m3.app.android.navigator.DorranexNavigator
 import com.m3.app.android.navigator.ValvaRoNavigatorImpl
-import com.m3.app.android.navigator.WebLinkNavigator
+import com.m3.app.android.navigator.WebLinkNavigator2
 import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.android.navigator.TelvanorDetailNavigator
 import com.m3.app.shared.feature.eop.ChikenTracker
@@ -58,7 +58,7 @@ internal class AppDeepLinkHandler(
     private val communityNavigator: CommunityNavigator,
     private val commonNavigator: DeepLinkNavigatorImpl,
     private val conferenceNavigator: ConferenceNavigator,
-    private val ixnenixNavigator: WebLinkNavigator,
+    private val ixnenixNavigator: WebLinkNavigator2,
     private val enqueteNavigator: EntryUrlNavigator,
     private val lifestyleNavigator: ArticleNavigator,
     private val loungeNavigator: LoungeNavigator,
@@ -86,7 +86,7 @@ internal class AppDeepLinkHandler(
     fun handle(activity: FragmentActivity, deepLink: DeepLinkDestination) {
         AppLog.d("handle deep link $deepLink")
         when (deepLink) {
-            is DeepLinkDestination.BraviRo.BraviRoDetail -> {
+            is DeepLinkDestination.BraviRo.Detail -> {
                 braviRoNavigator.openBraviRoDetail(
                     activity,
                     deepLink.id,
@@ -94,7 +94,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Community.CommunityCommentList -> {
+            is DeepLinkDestination.Community.CommentList -> {
                 // The link has no launcher id, so the default one is used.
                 communityNavigator.openCommentList(
                     activity,
@@ -104,12 +104,12 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Community.CommunityPostTopic -> {
+            is DeepLinkDestination.Community.PostTopic -> {
                 // The first argument is passed as null; only the campaign id comes from the link.
                 communityNavigator.openPostTopic(activity, null, deepLink.postCampaignId)
             }
 
-            is DeepLinkDestination.Conference.ConferenceCommentList -> {
+            is DeepLinkDestination.Conference.CommentList -> {
                 conferenceNavigator.openCommentList(
                     activity,
                     deepLink.topicId,
@@ -118,7 +118,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Conference.ConferencePostTopic -> {
+            is DeepLinkDestination.Conference.PostTopic -> {
                 activity.startActivity(
                     Intent(activity, PostTopicActivity::class.java).apply {
                         // The extra key must match the key PostTopicActivity reads, since it is
@@ -128,7 +128,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromId -> {
+            is DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromId -> {
                 // The link carries a conference id directly, so it is wrapped as ConferenceId
                 // without any repository lookup.
                 webConferenceNavigator.openTelvanorDetail(
@@ -139,7 +139,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.CustomizeArea.CustomizeAreaSource.CustomizeAreaFromGpid -> {
+            is DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromGpid -> {
                 // Built once and shared by both paths, so the entry and non-entry cases open the
                 // same screen with the same arguments.
                 val navigateToMovie = DiscoverTopEvent(
@@ -185,17 +185,17 @@ internal class AppDeepLinkHandler(
                     // links only in InProgress; an id that exists only in another category is not
                     // found.
                     val chickenCategoryId = when (deepLink) {
-                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenEnquete ->
+                        is DeepLinkDestination.Chiken.ChikenTarget.Enquete ->
                             ChikenCategoryId.Enquete
 
-                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenTeikeiKigyou ->
+                        is DeepLinkDestination.Chiken.ChikenTarget.TeikeiKigyou ->
                             ChikenCategoryId.InProgress
                     }
                     val chickenId = when (deepLink) {
-                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenEnquete ->
+                        is DeepLinkDestination.Chiken.ChikenTarget.Enquete ->
                             deepLink.id
 
-                        is DeepLinkDestination.Chiken.ChikenTarget.ChikenTeikeiKigyou ->
+                        is DeepLinkDestination.Chiken.ChikenTarget.TeikeiKigyou ->
                             deepLink.id
                     }
                     // A failed fetch becomes an empty list, so a network error and an unknown id
@@ -228,21 +228,21 @@ internal class AppDeepLinkHandler(
                         // The view is tracked only after the URL has been opened, so failed
                         // lookups are never counted as views.
                         when (deepLink) {
-                            is DeepLinkDestination.Chiken.ChikenTarget.ChikenEnquete ->
+                            is DeepLinkDestination.Chiken.ChikenTarget.Enquete ->
                                 chikenEopLogger.trackEnqueteView(EnqueteId(deepLink.id))
 
-                            is DeepLinkDestination.Chiken.ChikenTarget.ChikenTeikeiKigyou ->
+                            is DeepLinkDestination.Chiken.ChikenTarget.TeikeiKigyou ->
                                 chikenEopLogger.trackTeikeiView(TeikeiKigyouServiceId(deepLink.id))
                         }
                     }
                 }
             }
 
-            is DeepLinkDestination.Url.UrlDetail -> {
+            is DeepLinkDestination.Url2.Detail -> {
                 ixnenixNavigator.openLink(activity, deepLink.url)
             }
 
-            is DeepLinkDestination.Lifestyle.LifestyleDetail -> {
+            is DeepLinkDestination.Lifestyle.Detail -> {
                 // Article screens take a list plus a start index; a single-link open passes one id
                 // at index 0.
                 lifestyleNavigator.openArticleDetail(
@@ -253,15 +253,15 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Lounge.LoungeGroup -> {
+            is DeepLinkDestination.Lounge.Group -> {
                 loungeNavigator.openLoungeGroup(activity, deepLink.id)
             }
 
-            is DeepLinkDestination.Lounge.LoungeTopic -> {
+            is DeepLinkDestination.Lounge.Topic -> {
                 loungeNavigator.openLoungeTopic(activity, LoungeTopicParameter.Id(deepLink.id))
             }
 
-            is DeepLinkDestination.ElraVel.ElraVelDetail -> {
+            is DeepLinkDestination.ElraVel.Detail -> {
                 elraVelNavigator.openArticleDetail(
                     activity,
                     listOf(ElraVelArticleId(deepLink.id)),
@@ -270,7 +270,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.ElvaRex.ElvaRexDetail -> {
+            is DeepLinkDestination.ElvaRex.Detail -> {
                 elvaRexNavigator.openArticleDetail(
                     activity,
                     listOf(ElvaRexArticleId(deepLink.id)),
@@ -279,7 +279,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.ElvaRex.ElvaRexWriterDetail -> {
+            is DeepLinkDestination.ElvaRex.WriterDetail -> {
                 elvaRexNavigator.openWriterDetail(
                     activity,
                     listOf(ElvaRexWriterId(deepLink.id)),
@@ -288,7 +288,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Dorranex.DorranexEDetail -> {
+            is DeepLinkDestination.Dorranex.EDetail -> {
                 // The MR type and message type are fixed here rather than read from the link, and
                 // the list holds a single message, so currentIndex 0 is the only valid position.
                 dorranexNavigator.openDorranexMessageDetail(
@@ -309,7 +309,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Dorranex.DorranexVDetail -> {
+            is DeepLinkDestination.Dorranex.VDetail -> {
                 dorranexNavigator.openDorranexMessageDetail(
                     activity = activity,
                     dorranexMessageDetailParameterList = listOf(
@@ -328,7 +328,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Dorranex.DorranexUnregisteredEDetail -> {
+            is DeepLinkDestination.Dorranex.UnregisteredEDetail -> {
                 // If the status update fails the coroutine returns silently and nothing opens. The
                 // parameters for the detail screen come from the returned model, not from the
                 // link, because this link only carries the message id.
@@ -359,7 +359,7 @@ internal class AppDeepLinkHandler(
                 }
             }
 
-            is DeepLinkDestination.Dorranex.DorranexUnregisteredVDetail -> {
+            is DeepLinkDestination.Dorranex.UnregisteredVDetail -> {
                 // Same pattern as the unregistered EDetail branch, but keyed by clientId through
                 // fetchMessageDetail; a failed fetch opens nothing.
                 activity.lifecycleScope.launch {
@@ -389,7 +389,7 @@ internal class AppDeepLinkHandler(
                 }
             }
 
-            is DeepLinkDestination.News.NewsDetail -> {
+            is DeepLinkDestination.News.Detail -> {
                 newsNavigator.openArticleDetail(
                     activity,
                     listOf(NewsDetailParameter(deepLink.id, null)),
@@ -398,7 +398,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.ValvaRo.ValvaRoPremiumLp -> {
+            is DeepLinkDestination.ValvaRo.PremiumLp -> {
                 valvaRoNavigator.navigateToPremiumLp(
                     activity = activity,
                     inputParameter = deepLink.inputParameter,
@@ -406,7 +406,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.MitaRo.MitaRoDetail -> {
+            is DeepLinkDestination.MitaRo.Detail -> {
                 mitaRoNavigator.openArticleDetail(
                     activity,
                     listOf(MitaRoArticleId(deepLink.id)),
@@ -415,11 +415,11 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Menu.MenuBrowsingHistory, is DeepLinkDestination.Menu.MenuServiceShortcut -> Unit
+            is DeepLinkDestination.Menu2.BrowsingHistory, is DeepLinkDestination.Menu2.ServiceShortcut -> Unit
 
             is DeepLinkDestination.DorranexOnePoint -> Unit
 
-            is DeepLinkDestination.Quiz.QuizDailyQuestions -> {
+            is DeepLinkDestination.Quiz.DailyQuestions -> {
                 activity.lifecycleScope.launch {
                     val questionGroupReviewItemList =
                         quizRepository.loadUnionQuestionGroupReviews().getOrNull()
@@ -442,7 +442,7 @@ internal class AppDeepLinkHandler(
                 }
             }
 
-            is DeepLinkDestination.Quiz.QuizExplanation -> {
+            is DeepLinkDestination.Quiz.Explanation -> {
                 activity.lifecycleScope.launch {
                     // A failed score load returns without opening anything; a loaded item is shown
                     // as a one-element list at index 0.
@@ -457,7 +457,7 @@ internal class AppDeepLinkHandler(
                 }
             }
 
-            is DeepLinkDestination.Quiz.QuizPastQuestion -> {
+            is DeepLinkDestination.Quiz.PastQuestion -> {
                 activity.lifecycleScope.launch {
                     // A failed category load opens nothing; the loaded data is passed as the Past
                     // question parameter.
@@ -473,7 +473,7 @@ internal class AppDeepLinkHandler(
                 }
             }
 
-            is DeepLinkDestination.Quiz.QuizUnionQuestionGroup -> {
+            is DeepLinkDestination.Quiz.UnionQuestionGroup -> {
                 // No data is loaded before navigating, so launching a coroutine only delays the
                 // call until the lifecycle scope runs it.
                 activity.lifecycleScope.launch {
@@ -485,34 +485,34 @@ internal class AppDeepLinkHandler(
                 }
             }
 
-            is DeepLinkDestination.Home.HomeTodoList -> {
+            is DeepLinkDestination.Home.TodoList -> {
                 activity.startActivity(
                     TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.Todo),
                 )
             }
 
-            is DeepLinkDestination.Home.HomeDailyMission -> {
+            is DeepLinkDestination.Home.DailyMission -> {
                 activity.startActivity(
                     TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.DailyMission),
                 )
             }
 
-            is DeepLinkDestination.Home.HomeTorveNor -> {
+            is DeepLinkDestination.Home.TorveNor -> {
                 activity.startActivity(
                     TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.TorveNor),
                 )
             }
 
-            is DeepLinkDestination.Poll.PollVote ->
+            is DeepLinkDestination.Poll.Vote ->
                 enqueteNavigator.openEntryUrl(activity, deepLink.uri)
 
-            is DeepLinkDestination.Poll.PollResult ->
+            is DeepLinkDestination.Poll.Result ->
                 enqueteNavigator.openEntryUrl(activity, deepLink.uri)
 
-            is DeepLinkDestination.Uri.UriDetail ->
+            is DeepLinkDestination.Uri2.Detail ->
                 enqueteNavigator.openEntryUrl(activity, deepLink.uri)
 
-            is DeepLinkDestination.Obrivio.ObrivioDetail -> {
+            is DeepLinkDestination.Obrivio.Detail -> {
                 obrivioNavigator.openObrivioMessageDetail(
                     activity = activity,
                     articleIdList = listOf(ObrivioDetailParameter(deepLink.bodyId, deepLink.serviceType)),
@@ -523,7 +523,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.OnePointDetail.OnePointEDetail -> {
+            is DeepLinkDestination.OnePointDetail.Detail -> {
                 // isOnePoint is false because this link targets the EDetail form of the content.
                 onePointDetailNavigator.openOnePointDetail(
                     activity = activity,

@@ -21,7 +21,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.feature.common.AppDeepLinkHandler
-import com.m3.app.android.navigator.AppNavigator
+import com.m3.app.android.R
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.util.collectEvent
 import app.binding.WebViewBinding
 import javax.inject.Inject
@@ -44,7 +45,7 @@ class WebActivity : WebActivityBase(0) {
     lateinit var userAgentProvider: UserAgentProvider
 
     @Inject
-    lateinit var webEventHandler: WebEventHandler
+    lateinit var webEventHandler: DownloadHandler
 
     @Inject
     lateinit var downloadManager: DownloadManager
@@ -56,12 +57,13 @@ class WebActivity : WebActivityBase(0) {
     lateinit var persistCookieManager: PersistentCookieManager
 
     @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     @Inject
-    lateinit var appNavigator: AppNavigator
+    lateinit var appNavigator: DeepLinkNavigatorImpl
 
-    private var fileChooserMode: Int = 0
+    @JvmField
+    internal var fileChooserMode: Int = 0
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
@@ -100,7 +102,7 @@ class WebActivity : WebActivityBase(0) {
     private fun withBinding(block: (WebViewBinding) -> Unit) {
         // Resolves the first child of the content frame on every call, so it throws until a layout
         // is set; each call re-binds, and no binding is cached here.
-        val root = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val root = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
             ?: throw IllegalStateException("Call setContentView or Use Activity's secondary constructor passing layout res id.")
         block(WebViewBinding.bind(root))
     }

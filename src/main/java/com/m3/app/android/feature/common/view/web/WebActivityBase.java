@@ -10,7 +10,6 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import com.m3.app.android.ActivityInjectionListener;
 
 /**
  * Activity base that creates its component manager lazily and ties context data to the activity
@@ -24,13 +23,21 @@ public abstract class WebActivityBase extends AppCompatActivity implements Gener
 
     public WebActivityBase() {
         super();
-        addOnContextAvailableListener(new ActivityInjectionListener(this, 2));
+        addOnContextAvailableListener(context -> inject());
     }
 
     public WebActivityBase(int layoutId) {
         // layoutId is ignored; the fixed resource id passed here is always used.
         super(2131427359);
-        addOnContextAvailableListener(new ActivityInjectionListener(this, 2));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    /** Injects the activity's members through the activity component, once. */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((WebActivityBinder) generatedComponent()).attachTo((WebActivity) this);
+        }
     }
 
     public final ActivityComponentManager getComponentManager() {

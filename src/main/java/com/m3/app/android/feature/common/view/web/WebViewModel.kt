@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common.view.web
 
+import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -27,10 +28,7 @@ class WebViewModel(
     DefaultLifecycleObserver {
 
     private val webUrl by lazy {
-        WebArgumentSupplier(
-            argType = ArgType.URL,
-            savedStateHandle = savedStateHandle,
-        )
+        WebArgumentSupplier(1, savedStateHandle).invoke() as Uri
     }
 
     /**
@@ -111,7 +109,7 @@ class WebViewModel(
                 deepLinkStore.events.collect { event ->
                     if (event.handled) return@collect
                     // peek() reads the link without consuming it.
-                    val (appDeepLink, _) = event.peek()
+                    val (appDeepLink, _) = event.peekContent()
                     mutableEffects.emit(ConsumableEvent(Effect.DeepLink(appDeepLink)))
                     // The flag is set only after emit returns, so a collection cancelled during
                     // emit leaves the link unhandled.

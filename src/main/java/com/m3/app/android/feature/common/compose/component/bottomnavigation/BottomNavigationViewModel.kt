@@ -10,7 +10,6 @@ import com.m3.app.android.domain.bottomnavigation.BottomNavigationStore
 import com.m3.app.android.domain.campaign.CampaignAction
 import com.m3.app.android.domain.campaign.CampaignActionCreator
 import com.m3.app.android.domain.campaign.CampaignStore
-import com.m3.app.android.domain.deeplink.DeepLinkAction
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.service.ServiceActionCreator
@@ -26,7 +25,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -85,7 +84,7 @@ class BottomNavigationViewModel(
         /**
          * 未処理のDeepLinkDestinationを購読し、該当するタブを開く
          */
-        deepLinkStore.events.filterIsInstance<DeepLinkAction.Dispatch>().onEach { event ->
+        deepLinkStore.events.map { it.peekContent() }.onEach { event ->
             val content = event.appDeepLink
             // Only Menu2 destinations are acted on here; other destinations are left to other
             // collectors.
