@@ -3,9 +3,9 @@ package com.m3.app.android.feature.common
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import reporting.ErrorCallbackHolder
-import tracking.EnqueteId
-import tracking.TeikeiKigyouServiceId
+import errorcallback.ErrorCallbackHolder
+import chiken.EnqueteId2
+import chiken.TeikeiKigyouServiceId
 import com.m3.app.android.domain.chiken.ChikenRepository
 import com.m3.app.android.domain.chiken.model.ChikenCategoryId
 import com.m3.app.android.domain.chiken.model.ChikenListItem
@@ -133,7 +133,7 @@ internal class AppDeepLinkHandler(
                 // without any repository lookup.
                 webConferenceNavigator.openTelvanorDetail(
                     activity,
-                    TelvanorDetailParameter.ConferenceId(deepLink.id),
+                    TelvanorDetailParameter.ConferenceId(deepLink.telvanorConferenceId),
                     deepLink.projectPerformanceParameter,
                     deepLink.launcherId,
                 )
@@ -158,7 +158,7 @@ internal class AppDeepLinkHandler(
                         try {
                             val telvanorDetailItem =
                                 telvanorRepository.updateSecond(
-                                    deepLink.id,
+                                    deepLink.cppGroupId,
                                     deepLink.projectPerformanceParameter,
                                 ).getOrThrow()
 
@@ -221,7 +221,7 @@ internal class AppDeepLinkHandler(
                     // callback is optional and is skipped when none is registered.
                     if (url == null) {
                         val message = "Can't get chiken item id: $chickenId."
-                        ErrorCallbackHolder.callback?.invoke(message)
+                        ErrorCallbackHolder.onRecordLog?.invoke(message)
                         AppLog.d(message)
                     } else {
                         chikenNavigator.openWebUrl(activity, url)
@@ -229,10 +229,10 @@ internal class AppDeepLinkHandler(
                         // lookups are never counted as views.
                         when (deepLink) {
                             is DeepLinkDestination.Chiken.ChikenTarget.Enquete ->
-                                chikenEopLogger.trackEnqueteView(EnqueteId(deepLink.id))
+                                chikenEopLogger.trackEnqueteView(EnqueteId2(deepLink.id.value))
 
                             is DeepLinkDestination.Chiken.ChikenTarget.TeikeiKigyou ->
-                                chikenEopLogger.trackTeikeiView(TeikeiKigyouServiceId(deepLink.id))
+                                chikenEopLogger.trackTeikeiView(TeikeiKigyouServiceId(deepLink.id.value))
                         }
                     }
                 }
@@ -247,7 +247,7 @@ internal class AppDeepLinkHandler(
                 // at index 0.
                 lifestyleNavigator.openArticleDetail(
                     activity,
-                    listOf(LifestyleArticleId(id = deepLink.id)),
+                    listOf(deepLink.id),
                     0,
                     deepLink.launcherId,
                 )
@@ -264,7 +264,7 @@ internal class AppDeepLinkHandler(
             is DeepLinkDestination.ElraVel.Detail -> {
                 elraVelNavigator.openArticleDetail(
                     activity,
-                    listOf(ElraVelArticleId(deepLink.id)),
+                    listOf(deepLink.id),
                     0,
                     deepLink.launcherId,
                 )
@@ -273,7 +273,7 @@ internal class AppDeepLinkHandler(
             is DeepLinkDestination.ElvaRex.Detail -> {
                 elvaRexNavigator.openArticleDetail(
                     activity,
-                    listOf(ElvaRexArticleId(deepLink.id)),
+                    listOf(deepLink.id),
                     0,
                     deepLink.launcherId,
                 )
@@ -282,7 +282,7 @@ internal class AppDeepLinkHandler(
             is DeepLinkDestination.ElvaRex.WriterDetail -> {
                 elvaRexNavigator.openWriterDetail(
                     activity,
-                    listOf(ElvaRexWriterId(deepLink.id)),
+                    listOf(deepLink.id),
                     0,
                     deepLink.launcherId,
                 )
@@ -409,15 +409,13 @@ internal class AppDeepLinkHandler(
             is DeepLinkDestination.MitaRo.Detail -> {
                 mitaRoNavigator.openArticleDetail(
                     activity,
-                    listOf(MitaRoArticleId(deepLink.id)),
+                    listOf(deepLink.id),
                     0,
                     deepLink.launcherId,
                 )
             }
 
             is DeepLinkDestination.Menu2.BrowsingHistory, is DeepLinkDestination.Menu2.ServiceShortcut -> Unit
-
-            is DeepLinkDestination.DorranexOnePoint -> Unit
 
             is DeepLinkDestination.Quiz.DailyQuestions -> {
                 activity.lifecycleScope.launch {
@@ -538,6 +536,9 @@ internal class AppDeepLinkHandler(
                     launcherId = deepLink.launcherId,
                 )
             }
+
+            // The contents screen switches to the tab itself (ContentsStore).
+            is DeepLinkDestination.Tab -> Unit
 
             is DeepLinkDestination.WebView ->
                 commonNavigator.openUri(activity, deepLink.uri)
