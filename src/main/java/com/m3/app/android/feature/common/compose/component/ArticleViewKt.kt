@@ -14,7 +14,7 @@ import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.view.detail.ArticleView
-import com.m3.app.android.feature.common.view.web.WebViewUrlHandler
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import kotlin.math.roundToInt
 
 /**
@@ -31,7 +31,7 @@ fun ArticleViewComposable(
     paddingHorizontal: Float = 0f, // dp
     onPageFinished: (() -> Unit)? = null,
     onFullScreenVideoViewUpdated: (View) -> (Unit) = { _: View ->},
-    shouldOverrideUrlLoadingHandlerFactory: (() -> WebViewUrlHandler)? = null,
+    shouldOverrideUrlLoadingHandlerFactory: (() -> UrlLoadingHandler)? = null,
 ) {
     // Holds the created view so the onAppear callback, which runs outside the factory, can reach
     // it; it stays null until the factory has run.
