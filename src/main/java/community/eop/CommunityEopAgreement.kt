@@ -25,22 +25,22 @@ class CommunityEopAgreement(
         communityEopLogger.sendSimple(
             service = EopService.Community,
             action = EopAction.Tap,
-            category = TrackingKey.CommunityPopup,
-            eopId = "popup_community_agree"
+            page = TrackingKey.CommunityPopup,
+            contents = "popup_community_agree"
         )
     }
     
     /**
      * Log decline action
      */
-    fun decline() {
+    fun disagree() {
         // Decline only logs the tap and keeps no timestamp, so a previous agreement stays in
         // effect.
         communityEopLogger.sendSimple(
             service = EopService.Community,
             action = EopAction.Tap,
-            category = TrackingKey.CommunityPopup,
-            eopId = "popup_community_notaccept"
+            page = TrackingKey.CommunityPopup,
+            contents = "popup_community_notaccept"
         )
     }
     

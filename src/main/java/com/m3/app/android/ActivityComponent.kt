@@ -25,7 +25,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     DefaultViewModelFactories.ActivityEntryPoint,
     MainActivityComponent,
     ShortcutSortHost,
-    SettingContentsContainerComponent {
+    SettingContentsContainerComponent,
+    com.m3.app.android.feature.lounge.topic.TopicEntryPoint {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null

@@ -288,7 +288,9 @@ class AppComponent internal constructor(
     val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
+    com.m3.app.android.feature.lounge.top.LoungeTopDependencies {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -921,6 +923,16 @@ class AppComponent internal constructor(
 
             override fun build(): ActivityRetainedComponent = BaseComponent(this@AppComponent)
         }
+
+    // --- Lounge top and topic screens (their web views' link handling) ---
+
+    override val navigator: DeepLinkNavigatorImpl get() = appNavigator()
+
+    override val deepLinkActionCreator: DeepLinkActionCreator get() = deepLinkActionCreatorProvider.get()
+
+    /** The lounge navigator the lounge screens and the deep-link handler are given. */
+    fun navigatorRInstance(): com.m3.app.android.navigator.LoungeNavigator =
+        com.m3.app.android.navigator.LoungeNavigator(cookieManager.get())
 
     /**
      * Bridges OkHttp's cookies to a java.net cookie handler: a response's Set-Cookie headers are

@@ -72,6 +72,13 @@ class ViewModelComponentImpl(
                     app.serviceStoreProvider.get(),
                 )
 
+                // The topic to open comes in the starting Intent (LoungeNavigator.openLoungeTopic).
+                LOUNGE_TOPIC_VIEW_MODEL -> com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel(
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeTopicParameter>("arg_parameter")),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -84,7 +91,9 @@ class ViewModelComponentImpl(
         private const val SORT_SHORTCUT_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel"
 
+        private const val LOUNGE_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel"
+
         /** The view model classes this component creates, by name. */
-        val VIEW_MODEL_NAMES: List<String> = listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL)
+        val VIEW_MODEL_NAMES: List<String> = listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL)
     }
 }

@@ -7,19 +7,18 @@ import android.net.Uri
 import com.m3.app.android.domain.conference.model.ConferenceCommentId
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.common.view.web.WebActivity
-import com.m3.app.android.feature.conference.commentlist.CommentListActivity
 
 /**
  * Opens conference screens with no agreement check, unlike the community navigator.
  */
 class ConferenceNavigator {
     fun openWebPage(context: Context, uri: Uri) {
+        // The intent WebActivity.createIntent builds, with the screen named rather than referenced
+        // until WebActivity comes into the build.
         context.startActivity(
-            WebActivity.IntentFactory.createIntent(
-                context,
-                uri
-            )
+            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
+                .putExtra("arg_url", uri)
+                .putExtra("arg_ignore_new_activity", false)
         )
     }
 
@@ -29,7 +28,8 @@ class ConferenceNavigator {
         commentId: ConferenceCommentId?,
         launcherId: LauncherId
     ) {
-        val intent = Intent(context, CommentListActivity::class.java).apply {
+        // The comment list is named rather than referenced until it comes into the build.
+        val intent = Intent().setClassName(context, "com.m3.app.android.feature.conference.commentlist.CommentListActivity").apply {
             // The raw int is wrapped in ConferenceTopicId so the receiving screen gets the typed
             // ID.
             putExtra("arg_topic_id", ConferenceTopicId(topicId))

@@ -5,14 +5,15 @@ import android.content.Intent
 
 import app.session.PersistentCookieManager
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
-import com.m3.app.android.feature.lounge.group.LoungeGroupActivity
 import com.m3.app.android.feature.lounge.topic.LoungeTopicActivity
 
 class LoungeNavigator(
     @JvmField val persistCookieManager: PersistentCookieManager
 ) {
     fun openLoungeGroup(context: Context, groupId: String) {
-        val intent = Intent(context, LoungeGroupActivity::class.java).apply {
+        // The group screen is named rather than referenced until LoungeGroupActivity comes into the
+        // build.
+        val intent = Intent().setClassName(context, "com.m3.app.android.feature.lounge.group.LoungeGroupActivity").apply {
             putExtra("arg_group_id", groupId)
         }
         context.startActivity(intent)

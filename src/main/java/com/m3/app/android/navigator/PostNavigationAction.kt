@@ -26,7 +26,7 @@ internal class PostNavigationAction(
         when (caseIndex) {
             0 -> {
                 // The agreement check runs before each screen is started, in every branch.
-                navigator.communityAgreementChecker.checkAgreement()
+                navigator.communityAgreementChecker.agree()
                 context.startActivity(
                     PostReplyActivity.createIntent(
                         context = context,
@@ -39,7 +39,7 @@ internal class PostNavigationAction(
             }
 
             1 -> {
-                navigator.communityAgreementChecker.checkAgreement()
+                navigator.communityAgreementChecker.agree()
                 context.startActivity(
                     PostTopicActivity.createIntent(
                         context = context,
@@ -50,7 +50,7 @@ internal class PostNavigationAction(
             }
 
             else -> {
-                navigator.communityAgreementChecker.checkAgreement()
+                navigator.communityAgreementChecker.agree()
                 context.startActivity(
                     PostReplyActivity.createIntent(
                         context = context,

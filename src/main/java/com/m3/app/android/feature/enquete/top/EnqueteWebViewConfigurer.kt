@@ -1,8 +1,8 @@
 package com.m3.app.android.feature.enquete.top
 
 import android.webkit.WebView
-import com.m3.app.android.feature.lounge.top.LoungeWebViewFactory
-import useragent.UserAgent
+import com.m3.app.android.feature.lounge.top.applyWebViewSettings
+import app.useragent.UserAgent
 
 // WebView の設定を行う。mode によって設定内容を切り替える
 internal class EnqueteWebViewConfigurer(
@@ -22,7 +22,7 @@ internal class EnqueteWebViewConfigurer(
                 // appends it again.
                 settings.userAgentString = settings.userAgentString + "/" + userAgentSuffix
             }
-            1 -> LoungeWebViewFactory.applyWebViewSettings(wv, userAgentSuffix)
+            1 -> applyWebViewSettings(wv, userAgentSuffix)
             else -> {
                 val settings = wv.settings
                 settings.javaScriptEnabled = true

@@ -36,9 +36,9 @@ class LoungeWebViewClient(
             if (mode == 0 || mode == 1) {
                 @Suppress("UNCHECKED_CAST")
                 val callbackWrapper = RequestUrlInvoker(callback as (Uri) -> Unit, request)
-                webUrlHandler.handleUrlWithCallback(view, urlString, callbackWrapper)
+                webUrlHandler.shouldOverrideUrlLoading(view, urlString, callbackWrapper)
             } else {
-                webUrlHandler.handleUrlWithCallback(view, urlString)
+                webUrlHandler.shouldOverrideUrlLoading(view, urlString)
             }
         } else {
             // With a null view or request, loading is left to the default WebView handling.

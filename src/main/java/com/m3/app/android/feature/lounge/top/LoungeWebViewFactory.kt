@@ -5,8 +5,8 @@ import android.net.Uri
 import android.webkit.WebSettings
 import android.webkit.WebView
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
-import entrypoint.EntryPointLookup
-import useragent.UserAgent
+import dagger.hilt.android.EntryPointAccessors
+import app.useragent.UserAgent
 
 fun applyWebViewSettings(
     webView: WebView,
@@ -26,7 +26,7 @@ fun applyWebViewSettings(
 
 fun createWebViewClient(context: Context, openUrl: (Uri) -> Unit): LoungeWebViewClient {
     val dependencies =
-        EntryPointLookup.fromContext(context, LoungeTopDependencies::class.java)
+        EntryPointAccessors.fromApplication(context, LoungeTopDependencies::class.java)
     val webUrlHandler =
         UrlLoadingHandler(
             context = context,

@@ -10,8 +10,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
+import com.m3.app.android.R
 import databinding.ActivityLoungeTopicBinding
-import theme.ComposeHost
+import host.ComposeHost
 
 class LoungeTopicActivity : TopicBaseActivity() {
     private val viewModel: LoungeTopicViewModel by lazy {

@@ -40,18 +40,18 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import colors.LocalAppColors
+import theme.LocalAppColors
 import com.google.accompanist.web.LoadingState
 import com.google.accompanist.web.WebView as AccompanistWebView
 import com.google.accompanist.web.rememberWebViewNavigator
 import com.google.accompanist.web.rememberWebViewState
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.compose.LocalUserAgent
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.feature.enquete.top.EnqueteWebViewConfigurer
 import com.m3.app.android.feature.lounge.top.FileChooserChromeClient
 import dagger.hilt.android.EntryPointAccessors
-import theme.LocalAppConfig
 
 @Composable
 fun LoungeTopicScreen(
@@ -140,8 +140,8 @@ fun LoungeTopicContent(
                         }
                     }
                 },
-                backgroundColor = LocalAppColors.current.appBarBackground,
-                contentColor = LocalAppColors.current.appBarContent,
+                backgroundColor = LocalAppColors.current.topAppBarBackground,
+                contentColor = LocalAppColors.current.topAppBarContent,
             )
         },
     ) { innerPadding ->
@@ -175,24 +175,29 @@ fun LoungeTopicContent(
                         modifier = Modifier.height(3.dp).fillMaxWidth(),
                     )
                 }
-                val config = LocalAppConfig.current
+                val config = LocalUserAgent.current
                 val context = LocalContext.current
                 // Remembered without keys, so the entry point lookup and UrlLoadingHandler are
                 // built once. The context from the first composition is the one kept.
                 val client =
                     remember {
-                        val entryPoint = EntryPointAccessors.fromApplication(context, LoungeTopicEntryPoint::class.java)
+                        val entryPoint = EntryPointAccessors.fromApplication(context, LoungeTopicDependencies::class.java)
                         val urlHandler =
                             UrlLoadingHandler(
                                 context,
-                                entryPoint.urlLoadingConfig(),
-                                entryPoint.urlLoadingListener(),
+                                entryPoint.navigator,
+                                entryPoint.deepLinkActionCreator,
                             )
                         LoungeWebViewClient(urlHandler)
                     }
                 // Also remembered without keys: the client keeps the first onShowFileChooser
                 // lambda it received and ignores later ones.
-                val chromeClient = remember { FileChooserChromeClient(onShowFileChooser) }
+                val chromeClient = remember {
+                    @Suppress("UNCHECKED_CAST")
+                    FileChooserChromeClient { view, callback, params ->
+                        onShowFileChooser(view, callback as ValueCallback<Array<Uri>?>, params!!)
+                    }
+                }
                 // Rebuilt only when the app config changes.
                 val onCreated = remember(config) { EnqueteWebViewConfigurer(config, 2) }
                 // captureBackPresses is false, so back is not used for WebView history and reaches

@@ -5,6 +5,6 @@ import android.net.Uri
 /**
  * A null url means no address has been set yet.
  */
-internal data class LoungeTopicUiState(
+data class LoungeTopicUiState(
     val url: Uri? = null,
 )

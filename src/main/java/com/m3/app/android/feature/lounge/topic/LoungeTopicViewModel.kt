@@ -1,8 +1,8 @@
 package com.m3.app.android.feature.lounge.topic
 
 import android.net.Uri
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
@@ -30,7 +30,7 @@ class LoungeTopicViewModel @AssistedInject constructor(
     private val loungeActionCreator: LoungeActionCreator,
     loungeStore: LoungeStore,
     @Assisted("parameter") val parameter: LoungeTopicParameter,
-) : ViewModel(), e_2 {
+) : ViewModel(), DefaultLifecycleObserver {
     @AssistedFactory
     interface Factory {
         fun create(@Assisted("parameter") parameter: LoungeTopicParameter): LoungeTopicViewModel
@@ -45,7 +45,7 @@ class LoungeTopicViewModel @AssistedInject constructor(
      * Each new uri replaces the whole UI state; the initial value mirrors the empty uriState.
      */
     val topicFlow: StateFlow<LoungeTopicUiState> = uriState.map { LoungeTopicUiState(url = it) }
-        .stateIn(viewModelScope, SharingStarted.Companion.a(2), LoungeTopicUiState(url = null))
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), LoungeTopicUiState(url = null))
 
     /**
      * Events accumulate in a list so none are lost between collections.
@@ -65,5 +65,19 @@ class LoungeTopicViewModel @AssistedInject constructor(
         // Loading starts after both collectors are launched, so events the load triggers on the
         // store's flows can reach this model.
         loungeActionCreator.load(parameter = parameter)
+    }
+
+    /**
+     * The error snackbar's action (and its dismissal) loads the topic again.
+     */
+    fun onClickErrorAction() {
+        loungeActionCreator.load(parameter = parameter)
+    }
+
+    /**
+     * Removes the handled event by its label; an event no longer in the list leaves it unchanged.
+     */
+    fun consumeEvent(event: LoungeTopicEvent) {
+        events.update { list -> list.filterNot { it.label == event.label } }
     }
 }

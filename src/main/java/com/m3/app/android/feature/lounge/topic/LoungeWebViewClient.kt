@@ -15,7 +15,7 @@ internal class LoungeWebViewClient(
         return when {
             // When both arguments are present, the handler's result decides whether the WebView
             // loads the URL itself.
-            view != null && request != null -> urlHandler.handleUrl(view, request.url.toString())
+            view != null && request != null -> urlHandler.shouldOverrideUrlLoading(view, request.url.toString())
             else -> super.shouldOverrideUrlLoading(view, request)
         }
     }

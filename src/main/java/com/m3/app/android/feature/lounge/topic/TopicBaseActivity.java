@@ -2,31 +2,47 @@ package com.m3.app.android.feature.lounge.topic;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * The injection listener is registered in the constructor, before onCreate runs.
+ * The injection is registered in the constructor, before onCreate runs.
  */
-public abstract class TopicBaseActivity extends Q0.g_2 implements O9.b_2 {
-    public M9.f_2 stateHolder;
-    public volatile M9.a_2 componentManager;
+public abstract class TopicBaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder stateHolder;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public TopicBaseActivity() {
-        x(new ActivityInjectionListener(this, 16));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    /**
+     * The activity has no members to inject: the component's type is checked once, and a missing
+     * component fails here with NullPointerException.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            TopicEntryPoint component = (TopicEntryPoint) generatedComponent();
+            component.getClass();
+        }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final M9.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             Object lock;
             lock = componentManagerLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -34,33 +50,33 @@ public abstract class TopicBaseActivity extends Q0.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return componentManager().b();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is fetched only when the application implements O9.b_2, and its field is set
-        // only when a() returns true.
-        if (getApplication() instanceof O9.b_2 && (stateHolder = componentManager().c()).a()) {
-            stateHolder.a = (V0.c_2) i();
+        // The holder is fetched only when the application implements GeneratedComponentManager, and
+        // its extras are set only when it is invalid.
+        if (getApplication() instanceof GeneratedComponentManager && (stateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
-        // Clearing the holder field after destroy drops the reference taken in onCreate; the null
-        // check covers the case where onCreate skipped the assignment.
+        // Clearing the holder after destroy drops the reference taken in onCreate; the null check
+        // covers the case where onCreate skipped the assignment.
         super.onDestroy();
-        M9.f_2 holder = stateHolder;
+        SavedStateHandleHolder holder = stateHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 }
