@@ -6,13 +6,12 @@ import android.content.Intent
 import android.net.Uri
 
 import community.eop.CommunityEopAgreement
+import com.m3.app.android.R
 import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityPostCampaignId
+import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.common.view.web.WebActivity
-import com.m3.app.android.feature.community.commentlist.CommentListActivity
-import com.m3.app.android.feature.community.posttopic.PostTopicActivity
 import navigation.CommunityNavigation
 
 /**
@@ -23,11 +22,12 @@ class CommunityNavigator(
     @JvmField val communityAgreementChecker: CommunityEopAgreement
 ) : CommunityNavigation {
     fun openWebPage(context: Context, uri: Uri) {
+        // The intent WebActivity.createIntent builds, with the screen named rather than referenced
+        // until WebActivity comes into the build.
         context.startActivity(
-            WebActivity.IntentFactory.createIntent(
-                context,
-                uri
-            )
+            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
+                .putExtra("arg_url", uri)
+                .putExtra("arg_ignore_new_activity", false)
         )
     }
 
@@ -40,24 +40,14 @@ class CommunityNavigator(
         // With a recent agreement the screen opens at once and no dialog is shown.
         if (communityAgreementChecker.hasRecentAgreement()) {
             // OKの履歴あり
-            val intent = CommentListActivity.IntentBuilder.newIntent(
-                context,
-                initialPosition,
-                commentIdToScrollTo,
-                launcherId
-            )
+            val intent = commentListIntent(context, initialPosition, commentIdToScrollTo, launcherId)
             context.startActivity(intent)
         } else {
             // OKの履歴なし
             val onAgree = {
                 communityAgreementChecker.agree()
                 context.startActivity(
-                    CommentListActivity.IntentBuilder.newIntent(
-                        context,
-                        initialPosition,
-                        commentIdToScrollTo,
-                        launcherId
-                    )
+                    commentListIntent(context, initialPosition, commentIdToScrollTo, launcherId)
                 )
             }
             // Declining records the refusal and opens nothing.
@@ -84,7 +74,7 @@ class CommunityNavigator(
         // Same agreement gate as openCommentList; both branches must keep identical extras.
         if (communityAgreementChecker.hasRecentAgreement()) {
             // OKの履歴あり
-            val intent = Intent(context, PostTopicActivity::class.java).apply {
+            val intent = Intent().setClassName(context, "com.m3.app.android.feature.community.posttopic.PostTopicActivity").apply {
                 putExtra("arg_initial_category_id", initialCategoryId)
                 putExtra("arg_post_campaign_id", postCampaignId)
             }
@@ -93,7 +83,7 @@ class CommunityNavigator(
             // OKの履歴なし
             val onAgree = {
                 communityAgreementChecker.agree()
-                val intent = Intent(context, PostTopicActivity::class.java).apply {
+                val intent = Intent().setClassName(context, "com.m3.app.android.feature.community.posttopic.PostTopicActivity").apply {
                     putExtra("arg_initial_category_id", initialCategoryId)
                     putExtra("arg_post_campaign_id", postCampaignId)
                 }
@@ -111,4 +101,18 @@ class CommunityNavigator(
             }
         }
     }
+
+    /**
+     * The intent CommentListActivity.newIntent builds, with the screen named rather than referenced
+     * until the comment list comes into the build.
+     */
+    private fun commentListIntent(
+        context: Context,
+        communityTopicId: Int,
+        jumpCommentId: CommunityCommentId?,
+        launcherId: LauncherId
+    ): Intent = Intent().setClassName(context, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
+        .putExtra("arg_topic_id", CommunityTopicId(communityTopicId))
+        .putExtra("arg_comment_id_to_scroll_to", jumpCommentId)
+        .putExtra("arg_launcher_id", launcherId)
 }
