@@ -290,7 +290,8 @@ class AppComponent internal constructor(
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
-    com.m3.app.android.feature.lounge.top.LoungeTopDependencies {
+    com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
+    app.lifestyle.thumbnail.ThumbnailUrlComponent {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -1005,6 +1006,12 @@ class AppComponent internal constructor(
                 .mapNotNull { Cookie.parse(url, it.trim()) }
         }
     }
+
+    // --- Top sections ------------------------------------------------------------------------
+
+    /** The lifestyle rows' thumbnail builder, which rememberThumbnailUrlBuilder reads through this entry point. */
+    override fun thumbnailUrlBuilder(): app.lifestyle.thumbnail.ThumbnailUrlBuilder =
+        app.lifestyle.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
 
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
