@@ -288,7 +288,9 @@ class AppComponent internal constructor(
     val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
+    com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
+    com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent {
 
     val context: Context
@@ -899,6 +901,46 @@ class AppComponent internal constructor(
 
     fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
 
+    // --- Bottom navigation (the view model of the bar) ---
+
+    val bottomNavigationStoreProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationStore> =
+        single { com.m3.app.android.domain.bottomnavigation.BottomNavigationStore(dispatcherProvider.get()) }
+
+    val bottomNavigationActionCreatorProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator> = single {
+        com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.BottomNavigationRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java)),
+            com.m3.app.android.infra.repository.TorveNorRepositoryImpl(retrofitProvider.get().create(app.api.TorveNorApi::class.java), okHttpClientProvider.get()),
+            deepLinkDispatcherProvider.get(),
+        )
+    }
+
+    val campaignStoreProvider: Provider<com.m3.app.android.domain.campaign.CampaignStore> =
+        single { com.m3.app.android.domain.campaign.CampaignStore(dispatcherProvider.get()) }
+
+    val deepLinkStoreProvider: Provider<com.m3.app.android.domain.deeplink.DeepLinkStore> =
+        single { com.m3.app.android.domain.deeplink.DeepLinkStore(dispatcherProvider.get()) }
+
+    fun createBottomNavigationViewModel(): com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel =
+        com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel(
+            com.m3.app.shared.feature.eop.BottomNavigationEopLogger(eopRepositoryProvider.get()),
+            bottomNavigationActionCreatorProvider.get(),
+            bottomNavigationStoreProvider.get(),
+            com.m3.app.shared.feature.eop.BrowsingHistoryEopLogger(eopRepositoryProvider.get()),
+            campaignActionCreatorProvider.get(),
+            campaignStoreProvider.get(),
+            deepLinkStoreProvider.get(),
+            com.m3.app.shared.feature.eop.ServiceShortcutEopLogger(eopRepositoryProvider.get()),
+            serviceActionCreatorProvider.get(),
+            historyClockProvider.get(),
+        )
+
+    // --- Navigators reached from composables (the sheet's shortcut sort screen) ---
+
+    override fun navigatorProvider(): app.navigation.NavigatorProvider2 = object : app.navigation.NavigatorProvider2 {
+        override fun getNavigator(): com.m3.app.android.navigator.SortShortcutNavigator = com.m3.app.android.navigator.SortShortcutNavigator()
+    }
+
     // --- Article-detail navigators (the deep-link handler's ValvaRo and Telvanor navigators) ----
 
     val abTestProvider: Provider<com.m3.app.android.domain.abtest.AbTest> = single {
@@ -937,6 +979,16 @@ class AppComponent internal constructor(
 
             override fun build(): ActivityRetainedComponent = BaseComponent(this@AppComponent)
         }
+
+    // --- Lounge top and topic screens (their web views' link handling) ---
+
+    override val navigator: DeepLinkNavigatorImpl get() = appNavigator()
+
+    override val deepLinkActionCreator: DeepLinkActionCreator get() = deepLinkActionCreatorProvider.get()
+
+    /** The lounge navigator the lounge screens and the deep-link handler are given. */
+    fun navigatorRInstance(): com.m3.app.android.navigator.LoungeNavigator =
+        com.m3.app.android.navigator.LoungeNavigator(cookieManager.get())
 
     /**
      * Bridges OkHttp's cookies to a java.net cookie handler: a response's Set-Cookie headers are
