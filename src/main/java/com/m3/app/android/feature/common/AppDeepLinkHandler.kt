@@ -112,7 +112,7 @@ internal class AppDeepLinkHandler(
             is DeepLinkDestination.Conference.CommentList -> {
                 conferenceNavigator.openCommentList(
                     activity,
-                    deepLink.topicId,
+                    deepLink.topicId.value,
                     deepLink.commentId,
                     deepLink.launcherId,
                 )
@@ -144,7 +144,7 @@ internal class AppDeepLinkHandler(
                 // same screen with the same arguments.
                 val navigateToMovie = DiscoverTopEvent(
                     owner = this,
-                    activity = activity,
+                    context = activity,
                     deepLink = deepLink,
                     method = 0,
                 )
@@ -254,7 +254,7 @@ internal class AppDeepLinkHandler(
             }
 
             is DeepLinkDestination.Lounge.Group -> {
-                loungeNavigator.openLoungeGroup(activity, deepLink.id)
+                loungeNavigator.openLoungeGroup(activity, deepLink.id.value)
             }
 
             is DeepLinkDestination.Lounge.Topic -> {
@@ -292,8 +292,8 @@ internal class AppDeepLinkHandler(
                 // The MR type and message type are fixed here rather than read from the link, and
                 // the list holds a single message, so currentIndex 0 is the only valid position.
                 dorranexNavigator.openDorranexMessageDetail(
-                    activity = activity,
-                    dorranexMessageDetailParameterList = listOf(
+                    context = activity,
+                    parameters = listOf(
                         DorranexMessageDetailParameter(
                             messageType = DorranexMessageType.EDetail,
                             mrType = DorranexMrType.MR,
@@ -302,17 +302,17 @@ internal class AppDeepLinkHandler(
                             isEDetailReregister = false,
                         ),
                     ),
-                    currentIndex = 0,
+                    initialIndex = 0,
                     projectPerformanceParameter = deepLink.projectPerformanceParameter,
-                    campaignParameter = null,
+                    categoryId = null,
                     launcherId = deepLink.launcherId,
                 )
             }
 
             is DeepLinkDestination.Dorranex.VDetail -> {
                 dorranexNavigator.openDorranexMessageDetail(
-                    activity = activity,
-                    dorranexMessageDetailParameterList = listOf(
+                    context = activity,
+                    parameters = listOf(
                         DorranexMessageDetailParameter(
                             messageType = DorranexMessageType.VDetail,
                             mrType = DorranexMrType.MYMR,
@@ -321,9 +321,9 @@ internal class AppDeepLinkHandler(
                             isEDetailReregister = false,
                         ),
                     ),
-                    currentIndex = 0,
+                    initialIndex = 0,
                     projectPerformanceParameter = deepLink.projectPerformanceParameter,
-                    campaignParameter = null,
+                    categoryId = null,
                     launcherId = deepLink.launcherId,
                 )
             }
@@ -341,8 +341,8 @@ internal class AppDeepLinkHandler(
                         ).getOrNull() ?: return@launch
 
                     dorranexNavigator.openDorranexMessageDetail(
-                        activity = activity,
-                        dorranexMessageDetailParameterList = listOf(
+                        context = activity,
+                        parameters = listOf(
                             DorranexMessageDetailParameter(
                                 messageType = dorranexMessageDetailModel.messageType,
                                 mrType = dorranexMessageDetailModel.mrType,
@@ -351,9 +351,9 @@ internal class AppDeepLinkHandler(
                                 isEDetailReregister = false,
                             ),
                         ),
-                        currentIndex = 0,
+                        initialIndex = 0,
                         projectPerformanceParameter = deepLink.projectPerformanceParameter,
-                        campaignParameter = null,
+                        categoryId = null,
                         launcherId = deepLink.launcherId,
                     )
                 }
@@ -371,8 +371,8 @@ internal class AppDeepLinkHandler(
                         ).getOrNull() ?: return@launch
 
                     dorranexNavigator.openDorranexMessageDetail(
-                        activity = activity,
-                        dorranexMessageDetailParameterList = listOf(
+                        context = activity,
+                        parameters = listOf(
                             DorranexMessageDetailParameter(
                                 messageType = dorranexMessageDetailModel.messageType,
                                 mrType = dorranexMessageDetailModel.mrType,
@@ -381,9 +381,9 @@ internal class AppDeepLinkHandler(
                                 isEDetailReregister = false,
                             ),
                         ),
-                        currentIndex = 0,
+                        initialIndex = 0,
                         projectPerformanceParameter = deepLink.projectPerformanceParameter,
-                        campaignParameter = null,
+                        categoryId = null,
                         launcherId = deepLink.launcherId,
                     )
                 }
@@ -400,7 +400,7 @@ internal class AppDeepLinkHandler(
 
             is DeepLinkDestination.ValvaRo.PremiumLp -> {
                 valvaRoNavigator.navigateToPremiumLp(
-                    activity = activity,
+                    context = activity,
                     inputParameter = deepLink.inputParameter,
                     campaignParameter = deepLink.campaignParameter,
                 )
@@ -444,7 +444,7 @@ internal class AppDeepLinkHandler(
                 activity.lifecycleScope.launch {
                     // A failed score load returns without opening anything; a loaded item is shown
                     // as a one-element list at index 0.
-                    val detailItem = quizRepository.loadQuizScore(deepLink.questionId)
+                    val detailItem = quizRepository.loadQuizScore(deepLink.questionId.value)
                         .getOrNull()
                         ?: return@launch
                     quizNavigator.openQuestionExplanations(
@@ -460,7 +460,7 @@ internal class AppDeepLinkHandler(
                     // A failed category load opens nothing; the loaded data is passed as the Past
                     // question parameter.
                     val questionData = quizRepository
-                        .loadQuizCategory(deepLink.questionId)
+                        .loadQuizCategory(deepLink.questionId.value)
                         .getOrNull()
                         ?: return@launch
                     quizNavigator.openQuestions(
@@ -477,7 +477,7 @@ internal class AppDeepLinkHandler(
                 activity.lifecycleScope.launch {
                     quizNavigator.openUnionQuestionGroup(
                         activity,
-                        deepLink.unionQuestionGroupId,
+                        deepLink.unionQuestionGroupId.value,
                         deepLink.launcherId,
                     )
                 }
@@ -512,11 +512,11 @@ internal class AppDeepLinkHandler(
 
             is DeepLinkDestination.Obrivio.Detail -> {
                 obrivioNavigator.openObrivioMessageDetail(
-                    activity = activity,
-                    articleIdList = listOf(ObrivioDetailParameter(deepLink.bodyId, deepLink.serviceType)),
-                    currentIndex = 0,
+                    context = activity,
+                    detailParameterList = listOf(ObrivioDetailParameter(deepLink.bodyId, deepLink.serviceType)),
+                    initialPosition = 0,
                     projectPerformanceParameter = deepLink.projectPerformanceParameter,
-                    campaignParameter = null,
+                    initialCategoryId = null,
                     launcherId = deepLink.launcherId,
                 )
             }
@@ -524,14 +524,14 @@ internal class AppDeepLinkHandler(
             is DeepLinkDestination.OnePointDetail.Detail -> {
                 // isOnePoint is false because this link targets the EDetail form of the content.
                 onePointDetailNavigator.openOnePointDetail(
-                    activity = activity,
-                    articleIdList = listOf(
+                    context = activity,
+                    parameters = listOf(
                         OnePointDetailDetailParameter(
                             bodyId = deepLink.eDetailId,
                             isOnePoint = false,
                         ),
                     ),
-                    currentIndex = 0,
+                    initialIndex = 0,
                     projectPerformanceParameter = deepLink.projectPerformanceParameter,
                     launcherId = deepLink.launcherId,
                 )
