@@ -288,7 +288,10 @@ class AppComponent internal constructor(
     val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
+    com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
+    com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
+    app.lifestyle.thumbnail.ThumbnailUrlComponent {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -898,11 +901,60 @@ class AppComponent internal constructor(
 
     fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
 
+    // --- Bottom navigation (the view model of the bar) ---
+
+    val bottomNavigationStoreProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationStore> =
+        single { com.m3.app.android.domain.bottomnavigation.BottomNavigationStore(dispatcherProvider.get()) }
+
+    val bottomNavigationActionCreatorProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator> = single {
+        com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.BottomNavigationRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java)),
+            com.m3.app.android.infra.repository.TorveNorRepositoryImpl(retrofitProvider.get().create(app.api.TorveNorApi::class.java), okHttpClientProvider.get()),
+            deepLinkDispatcherProvider.get(),
+        )
+    }
+
+    val campaignStoreProvider: Provider<com.m3.app.android.domain.campaign.CampaignStore> =
+        single { com.m3.app.android.domain.campaign.CampaignStore(dispatcherProvider.get()) }
+
+    val deepLinkStoreProvider: Provider<com.m3.app.android.domain.deeplink.DeepLinkStore> =
+        single { com.m3.app.android.domain.deeplink.DeepLinkStore(dispatcherProvider.get()) }
+
+    fun createBottomNavigationViewModel(): com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel =
+        com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel(
+            com.m3.app.shared.feature.eop.BottomNavigationEopLogger(eopRepositoryProvider.get()),
+            bottomNavigationActionCreatorProvider.get(),
+            bottomNavigationStoreProvider.get(),
+            com.m3.app.shared.feature.eop.BrowsingHistoryEopLogger(eopRepositoryProvider.get()),
+            campaignActionCreatorProvider.get(),
+            campaignStoreProvider.get(),
+            deepLinkStoreProvider.get(),
+            com.m3.app.shared.feature.eop.ServiceShortcutEopLogger(eopRepositoryProvider.get()),
+            serviceActionCreatorProvider.get(),
+            historyClockProvider.get(),
+        )
+
     // --- Navigators reached from composables (the sheet's shortcut sort screen) ---
 
     override fun navigatorProvider(): app.navigation.NavigatorProvider2 = object : app.navigation.NavigatorProvider2 {
         override fun getNavigator(): com.m3.app.android.navigator.SortShortcutNavigator = com.m3.app.android.navigator.SortShortcutNavigator()
     }
+
+    // --- Article-detail navigators (the deep-link handler's ValvaRo and Telvanor navigators) ----
+
+    val abTestProvider: Provider<com.m3.app.android.domain.abtest.AbTest> = single {
+        com.m3.app.android.domain.abtest.AbTest(
+            com.m3.app.android.infra.repository.AbTestRepositoryImpl(
+                remoteConfigClientProvider.get(),
+                retrofitProvider.get().create(ComAppApi::class.java),
+            ),
+        )
+    }
+
+    /** Opens the ValvaRo screens; the premium landing page it picks waits for the A/B check on the main thread. */
+    internal fun createValvaRoNavigator(): com.m3.app.android.navigator.ValvaRoNavigatorImpl =
+        com.m3.app.android.navigator.ValvaRoNavigatorImpl(abTestProvider.get(), Dispatchers.Main)
 
     // --- Application --------------------------------------------------------------------------
 
@@ -928,6 +980,16 @@ class AppComponent internal constructor(
             override fun build(): ActivityRetainedComponent = BaseComponent(this@AppComponent)
         }
 
+    // --- Lounge top and topic screens (their web views' link handling) ---
+
+    override val navigator: DeepLinkNavigatorImpl get() = appNavigator()
+
+    override val deepLinkActionCreator: DeepLinkActionCreator get() = deepLinkActionCreatorProvider.get()
+
+    /** The lounge navigator the lounge screens and the deep-link handler are given. */
+    fun navigatorRInstance(): com.m3.app.android.navigator.LoungeNavigator =
+        com.m3.app.android.navigator.LoungeNavigator(cookieManager.get())
+
     /**
      * Bridges OkHttp's cookies to a java.net cookie handler: a response's Set-Cookie headers are
      * put into the handler, and a request carries the Cookie headers the handler gives for its URL.
@@ -945,7 +1007,17 @@ class AppComponent internal constructor(
         }
     }
 
+    // --- Top sections ------------------------------------------------------------------------
+
+    /** The lifestyle rows' thumbnail builder, which rememberThumbnailUrlBuilder reads through this entry point. */
+    override fun thumbnailUrlBuilder(): app.lifestyle.thumbnail.ThumbnailUrlBuilder =
+        app.lifestyle.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
+
+        /** The Telvanor detail navigator, which clears the app's cookies before the screen opens. */
+        internal fun navigatorAInstance(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
+            com.m3.app.android.navigator.TelvanorDetailNavigator(appComponent.cookieManager.get())
     }
 }
