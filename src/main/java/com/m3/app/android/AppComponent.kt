@@ -941,6 +941,22 @@ class AppComponent internal constructor(
         override fun getNavigator(): com.m3.app.android.navigator.SortShortcutNavigator = com.m3.app.android.navigator.SortShortcutNavigator()
     }
 
+    // The sheet's browsing history: one store for the app, filled from the repository once.
+    val browsingHistoryStoreProvider: Provider<com.m3.app.android.domain.browsinghistory.BrowsingHistoryStore> = single {
+        com.m3.app.android.domain.browsinghistory.BrowsingHistoryStore(
+            dispatcherProvider.get(),
+            browsingHistoryRepository = browsingHistoryRepositoryProvider.get(),
+        )
+    }
+
+    val browsingHistoryActionCreatorProvider: Provider<com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator> = single {
+        com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator(
+            dispatcherProvider.get(),
+            browsingHistoryRepositoryProvider.get(),
+            historyClockProvider.get(),
+        )
+    }
+
     // --- Article-detail navigators (the deep-link handler's ValvaRo and Telvanor navigators) ----
 
     val abTestProvider: Provider<com.m3.app.android.domain.abtest.AbTest> = single {

@@ -73,6 +73,20 @@ class ViewModelComponentImpl(
                 )
 
                 BOTTOM_NAVIGATION_VIEW_MODEL -> app.createBottomNavigationViewModel()
+
+                SHORTCUT_LIST_VIEW_MODEL -> com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel(
+                    app.bottomNavigationActionCreatorProvider.get(),
+                    app.serviceActionCreatorProvider.get(),
+                    app.serviceStoreProvider.get(),
+                )
+
+                BROWSING_HISTORY_VIEW_MODEL -> com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel(
+                    app.bottomNavigationActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.BrowsingHistoryEopLogger(app.eopRepositoryProvider.get()),
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    app.browsingHistoryStoreProvider.get(),
+                )
+
                 // The topic to open comes in the starting Intent (LoungeNavigator.openLoungeTopic).
                 LOUNGE_TOPIC_VIEW_MODEL -> com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel(
                     app.loungeActionCreatorProvider.get(),
@@ -95,9 +109,13 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
         private const val LOUNGE_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel"
+        private const val SHORTCUT_LIST_VIEW_MODEL =
+            "com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel"
+        private const val BROWSING_HISTORY_VIEW_MODEL =
+            "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL)
     }
 }
