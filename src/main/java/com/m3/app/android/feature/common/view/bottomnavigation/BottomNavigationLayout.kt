@@ -22,7 +22,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigation
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel
-import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.ServiceShortcutAndBrowsingHistory
+import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.ServiceShortcutAndBrowsingHistoryScreen
 import app.binding.ShortcutGuideBinding
 import app.tracking.keys.TrackingKey
 import surface.AppSurface
@@ -162,9 +162,11 @@ class BottomNavigationLayout(
                 val model: BottomNavigationViewModel = viewModel()
                 val uiState by model.tabStateFlow.collectAsStateWithLifecycle()
 
-                ServiceShortcutAndBrowsingHistory(
-                    selectedTab = uiState.openedShortcutAndBrowsingHistoryTab,
-                    onTabSelect = model::selectTab
+                // Closing clears the opened tab, which hides the sheet like a swipe down does.
+                ServiceShortcutAndBrowsingHistoryScreen(
+                    openedTab = uiState.openedShortcutAndBrowsingHistoryTab,
+                    onCloseBottomSheet = { model.selectTab(null) },
+                    onTabChanged = model::selectTab
                 )
             }
         }
