@@ -932,34 +932,6 @@ class AppComponent internal constructor(
             historyClockProvider.get(),
         )
 
-    // The bottom sheet the bar opens: its shortcut list and browsing history view models.
-
-    val browsingHistoryStoreProvider: Provider<com.m3.app.android.domain.browsinghistory.BrowsingHistoryStore> = single {
-        com.m3.app.android.domain.browsinghistory.BrowsingHistoryStore(
-            dispatcher = dispatcherProvider.get(),
-            browsingHistoryRepository = browsingHistoryRepositoryProvider.get(),
-        )
-    }
-
-    fun createShortcutListViewModel(): com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel =
-        com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel(
-            bottomNavigationActionCreatorProvider.get(),
-            serviceActionCreatorProvider.get(),
-            serviceStoreProvider.get(),
-        )
-
-    fun createBrowsingHistoryViewModel(): com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel =
-        com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel(
-            bottomNavigationActionCreatorProvider.get(),
-            com.m3.app.shared.feature.eop.BrowsingHistoryEopLogger(eopRepositoryProvider.get()),
-            com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator(
-                dispatcherProvider.get(),
-                browsingHistoryRepositoryProvider.get(),
-                historyClockProvider.get(),
-            ),
-            browsingHistoryStoreProvider.get(),
-        )
-
     // --- Navigators reached from composables (the sheet's shortcut sort screen) ---
 
     override fun navigatorProvider(): app.navigation.NavigatorProvider2 = object : app.navigation.NavigatorProvider2 {

@@ -74,10 +74,6 @@ class ViewModelComponentImpl(
 
                 BOTTOM_NAVIGATION_VIEW_MODEL -> app.createBottomNavigationViewModel()
 
-                SHORTCUT_LIST_VIEW_MODEL -> app.createShortcutListViewModel()
-
-                BROWSING_HISTORY_VIEW_MODEL -> app.createBrowsingHistoryViewModel()
-
                 else -> throw AssertionError(name)
             }
         }
@@ -91,14 +87,9 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel"
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
-        private const val SHORTCUT_LIST_VIEW_MODEL =
-            "com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel"
-        private const val BROWSING_HISTORY_VIEW_MODEL =
-            "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL,
-                SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL)
     }
 }
