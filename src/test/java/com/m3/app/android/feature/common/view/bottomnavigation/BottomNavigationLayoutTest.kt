@@ -17,6 +17,7 @@ import com.m3.app.android.M3ComApplication
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel
+import com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel
 import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.TabItem
 import com.m3.app.android.launch.ScreenDump
 import java.time.Duration
@@ -44,8 +45,13 @@ class BottomNavigationLayoutTest {
         override val viewModelStore = ViewModelStore()
         override val defaultViewModelProviderFactory = viewModelFactory {
             initializer { component.createBottomNavigationViewModel() }
-            initializer { component.createShortcutListViewModel() }
-            initializer { component.createBrowsingHistoryViewModel() }
+            initializer {
+                ShortcutListViewModel(
+                    component.bottomNavigationActionCreatorProvider.get(),
+                    component.serviceActionCreatorProvider.get(),
+                    component.serviceStoreProvider.get(),
+                )
+            }
         }
     }
 
