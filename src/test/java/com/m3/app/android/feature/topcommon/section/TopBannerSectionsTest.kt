@@ -131,7 +131,8 @@ class TopBannerSectionsTest {
 
         events.clear()
         composeRule.onAllNodesWithText("Spring seminar").onFirst().performClick()
-        assertEquals(listOf("open https://example.test/area", "click https://example.test/area/click", "tapCustomizeArea"), events)
+        // The impression logs ("view ...") may land after the clear; only the tap's events are compared.
+        assertEquals(listOf("open https://example.test/area", "click https://example.test/area/click", "tapCustomizeArea"), events.filterNot { it.startsWith("view") })
     }
 
     @Test
@@ -185,6 +186,7 @@ class TopBannerSectionsTest {
 
         events.clear()
         composeRule.onAllNodes(hasClickAction()).onFirst().performClick()
-        assertEquals(listOf("open https://example.test/m2", "click https://example.test/m2/click", "tapM2plus"), events)
+        // The impression logs ("view ...") may land after the clear; only the tap's events are compared.
+        assertEquals(listOf("open https://example.test/m2", "click https://example.test/m2/click", "tapM2plus"), events.filterNot { it.startsWith("view") })
     }
 }
