@@ -904,7 +904,7 @@ class AppComponent internal constructor(
     // --- Bottom navigation (the view model of the bar) ---
 
     val bottomNavigationStoreProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationStore> =
-        single { com.m3.app.android.domain.bottomnavigation.BottomNavigationStore(dispatcherProvider.get()) }
+        single { domainHolder.bottomNavigation }
 
     val bottomNavigationActionCreatorProvider: Provider<com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator> = single {
         com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator(
@@ -916,10 +916,10 @@ class AppComponent internal constructor(
     }
 
     val campaignStoreProvider: Provider<com.m3.app.android.domain.campaign.CampaignStore> =
-        single { com.m3.app.android.domain.campaign.CampaignStore(dispatcherProvider.get()) }
+        single { domainHolder.campaign }
 
     val deepLinkStoreProvider: Provider<com.m3.app.android.domain.deeplink.DeepLinkStore> =
-        single { com.m3.app.android.domain.deeplink.DeepLinkStore(dispatcherProvider.get()) }
+        single { domainHolder.deepLink }
 
     fun createBottomNavigationViewModel(): com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel =
         com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel(
