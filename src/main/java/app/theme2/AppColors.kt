@@ -78,4 +78,7 @@ class AppColors(
 
     /** Section headers of lists (the history list's date headers): the primary text colour. */
     val headerText: Color get() = textPrimary
+
+    /** Spinners of loading indicators: the primary colour, as Material draws them by default. */
+    val progressIndicator: Color get() = primary
 }
