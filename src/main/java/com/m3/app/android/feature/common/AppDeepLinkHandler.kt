@@ -98,7 +98,7 @@ internal class AppDeepLinkHandler(
                 // The link has no launcher id, so the default one is used.
                 communityNavigator.openCommentList(
                     activity,
-                    deepLink.topicId,
+                    deepLink.topicId.value,
                     deepLink.commentId,
                     LauncherId.DEFAULT,
                 )
@@ -142,12 +142,14 @@ internal class AppDeepLinkHandler(
             is DeepLinkDestination.CustomizeArea.CustomizeAreaSource.FromGpid -> {
                 // Built once and shared by both paths, so the entry and non-entry cases open the
                 // same screen with the same arguments.
-                val navigateToMovie = DiscoverTopEvent(
-                    owner = this,
-                    context = activity,
-                    deepLink = deepLink,
-                    method = 0,
-                )
+                val navigateToMovie = {
+                    webConferenceNavigator.openTelvanorDetail(
+                        activity,
+                        TelvanorDetailParameter.GroupId(deepLink.cppGroupId),
+                        deepLink.projectPerformanceParameter,
+                        deepLink.launcherId,
+                    )
+                }
 
                 // With doEntry set, both repository updates must succeed before the movie screen
                 // opens; the second update takes the id returned by the first, so their order
@@ -157,14 +159,14 @@ internal class AppDeepLinkHandler(
                     activity.lifecycleScope.launch {
                         try {
                             val telvanorDetailItem =
-                                telvanorRepository.updateSecond(
+                                telvanorRepository.getDetailItem(
                                     deepLink.cppGroupId,
                                     deepLink.projectPerformanceParameter,
                                 ).getOrThrow()
 
-                            telvanorRepository.updateThird(
-                                telvanorId = telvanorDetailItem.id,
-                                projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                            telvanorRepository.entry(
+                                conferenceId = telvanorDetailItem.id,
+                                parameter = deepLink.projectPerformanceParameter,
                             ).getOrThrow()
 
                             navigateToMovie()
@@ -299,7 +301,7 @@ internal class AppDeepLinkHandler(
                             mrType = DorranexMrType.MR,
                             mrId = deepLink.mrId,
                             messageBodyId = deepLink.bodyId,
-                            isEDetailReregister = false,
+                            isAlreadyRead = false,
                         ),
                     ),
                     initialIndex = 0,
@@ -316,9 +318,9 @@ internal class AppDeepLinkHandler(
                         DorranexMessageDetailParameter(
                             messageType = DorranexMessageType.VDetail,
                             mrType = DorranexMrType.MYMR,
-                            mrId = DorranexMrId(deepLink.clientId),
+                            mrId = DorranexMrId(deepLink.clientId.value),
                             messageBodyId = deepLink.bodyId,
-                            isEDetailReregister = false,
+                            isAlreadyRead = false,
                         ),
                     ),
                     initialIndex = 0,
@@ -334,10 +336,10 @@ internal class AppDeepLinkHandler(
                 // link, because this link only carries the message id.
                 activity.lifecycleScope.launch {
                     val dorranexMessageDetailModel =
-                        dorranexRepository.updateMessageStatus(
-                            messageId = deepLink.mrId,
-                            registeredFrom = deepLink.registeredFrom,
-                            projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                        dorranexRepository.registerMr(
+                            mrId = deepLink.mrId.value,
+                            bodyId = deepLink.registeredFrom,
+                            parameter = deepLink.projectPerformanceParameter,
                         ).getOrNull() ?: return@launch
 
                     dorranexNavigator.openDorranexMessageDetail(
@@ -348,7 +350,7 @@ internal class AppDeepLinkHandler(
                                 mrType = dorranexMessageDetailModel.mrType,
                                 mrId = dorranexMessageDetailModel.mrId,
                                 messageBodyId = dorranexMessageDetailModel.messageBodyId,
-                                isEDetailReregister = false,
+                                isAlreadyRead = false,
                             ),
                         ),
                         initialIndex = 0,
@@ -361,13 +363,13 @@ internal class AppDeepLinkHandler(
 
             is DeepLinkDestination.Dorranex.UnregisteredVDetail -> {
                 // Same pattern as the unregistered EDetail branch, but keyed by clientId through
-                // fetchMessageDetail; a failed fetch opens nothing.
+                // registerMyMr; a failed fetch opens nothing.
                 activity.lifecycleScope.launch {
                     val dorranexMessageDetailModel =
-                        dorranexRepository.fetchMessageDetail(
-                            clientId = deepLink.clientId,
-                            registeredFrom = deepLink.registeredFrom,
-                            projectPerformanceParameter = deepLink.projectPerformanceParameter,
+                        dorranexRepository.registerMyMr(
+                            mrId = deepLink.clientId.value,
+                            bodyId = deepLink.registeredFrom,
+                            parameter = deepLink.projectPerformanceParameter,
                         ).getOrNull() ?: return@launch
 
                     dorranexNavigator.openDorranexMessageDetail(
@@ -378,7 +380,7 @@ internal class AppDeepLinkHandler(
                                 mrType = dorranexMessageDetailModel.mrType,
                                 mrId = dorranexMessageDetailModel.mrId,
                                 messageBodyId = dorranexMessageDetailModel.messageBodyId,
-                                isEDetailReregister = false,
+                                isAlreadyRead = false,
                             ),
                         ),
                         initialIndex = 0,
@@ -522,13 +524,13 @@ internal class AppDeepLinkHandler(
             }
 
             is DeepLinkDestination.OnePointDetail.Detail -> {
-                // isOnePoint is false because this link targets the EDetail form of the content.
+                // The link carries no read state, so the item is passed as not yet read.
                 onePointDetailNavigator.openOnePointDetail(
                     context = activity,
                     parameters = listOf(
                         OnePointDetailDetailParameter(
-                            bodyId = deepLink.eDetailId,
-                            isOnePoint = false,
+                            eDetailId = deepLink.eDetailId,
+                            alreadyRead = false,
                         ),
                     ),
                     initialIndex = 0,
