@@ -16,6 +16,7 @@ import com.m3.app.android.infra.local.CacheStorage
 import dao.CommunityReadCommentDao
 import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
+import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,7 +54,8 @@ class CommunityRepositoryImplTest {
 
     @Test
     fun commentsWithoutPermissionsAndAnIncompleteArticleAreDropped() = runBlocking {
-        val requested = mutableListOf<String>()
+        // The chunks are requested in parallel, so the list is synchronized.
+        val requested = Collections.synchronizedList(mutableListOf<String>())
         val api = Proxy.newProxyInstance(CommunityApi::class.java.classLoader, arrayOf(CommunityApi::class.java)) { _, method, args ->
             when (method.name) {
                 "getComments" -> CommunityCommentsAndNewsArticleJson(
