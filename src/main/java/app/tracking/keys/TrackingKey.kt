@@ -432,4 +432,370 @@ sealed interface TrackingKey {
     object M3comapp_42_1Key : TrackingKey {
         override val value = "m3comapp_42_1"
     }
+
+    // Named keys that callers use and the tree gave no value: each takes its name in this file's
+    // form (snake case, without a trailing Key or Page, as LoginPage/Login = "login").
+    object AlraBex : TrackingKey {
+        override val value = "alra_bex"
+    }
+    object AppInfoKey : TrackingKey {
+        override val value = "app_info"
+    }
+    object AppKey : TrackingKey {
+        override val value = "app"
+    }
+    object ArticleDetail : TrackingKey {
+        override val value = "article_detail"
+    }
+    object BraviRoTop : TrackingKey {
+        override val value = "bravi_ro_top"
+    }
+    object Campaign : TrackingKey {
+        override val value = "campaign"
+    }
+    object CampaignSortKey : TrackingKey {
+        override val value = "campaign_sort"
+    }
+    object CampaignSortTop : TrackingKey {
+        override val value = "campaign_sort_top"
+    }
+    object CampaignTop : TrackingKey {
+        override val value = "campaign_top"
+    }
+    object CareerPage : TrackingKey {
+        override val value = "career"
+    }
+    object CareerTop : TrackingKey {
+        override val value = "career_top"
+    }
+    object CategoryLifestyle : TrackingKey {
+        override val value = "category_lifestyle"
+    }
+    object CategoryMain : TrackingKey {
+        override val value = "category_main"
+    }
+    object ChikenPageView : TrackingKey {
+        override val value = "chiken_page_view"
+    }
+    object ChikenTap : TrackingKey {
+        override val value = "chiken_tap"
+    }
+    object ChikenTop : TrackingKey {
+        override val value = "chiken_top"
+    }
+    object ChikenTopPage : TrackingKey {
+        override val value = "chiken_top"
+    }
+    object ClinicTop : TrackingKey {
+        override val value = "clinic_top"
+    }
+    object CommunityPopup : TrackingKey {
+        override val value = "community_popup"
+    }
+    object CommunityRanking : TrackingKey {
+        override val value = "community_ranking"
+    }
+    object CommunityReply : TrackingKey {
+        override val value = "community_reply"
+    }
+    object CommunitySearch : TrackingKey {
+        override val value = "community_search"
+    }
+    object CommunityTop : TrackingKey {
+        override val value = "community_top"
+    }
+    object ConferenceCommentList : TrackingKey {
+        override val value = "conference_comment_list"
+    }
+    object ConferenceKey : TrackingKey {
+        override val value = "conference"
+    }
+    object ConferenceQuestion : TrackingKey {
+        override val value = "conference_question"
+    }
+    object ConferenceTop : TrackingKey {
+        override val value = "conference_top"
+    }
+    object ConferenceTopPage : TrackingKey {
+        override val value = "conference_top"
+    }
+    object CyteVanTop : TrackingKey {
+        override val value = "cyte_van_top"
+    }
+    object DailyMissionKey : TrackingKey {
+        override val value = "daily_mission"
+    }
+    object DetailKey : TrackingKey {
+        override val value = "detail"
+    }
+    object Discover : TrackingKey {
+        override val value = "discover"
+    }
+    object DiscoverTop : TrackingKey {
+        override val value = "discover_top"
+    }
+    object DorranexMessageDetail : TrackingKey {
+        override val value = "dorranex_message_detail"
+    }
+    object DorranexTop : TrackingKey {
+        override val value = "dorranex_top"
+    }
+    object Drawer : TrackingKey {
+        override val value = "drawer"
+    }
+    object DrawerNavigation : TrackingKey {
+        override val value = "drawer_navigation"
+    }
+    object DrawerNavigationKey : TrackingKey {
+        override val value = "drawer_navigation"
+    }
+    object ElraVel : TrackingKey {
+        override val value = "elra_vel"
+    }
+    object ElraVelKey : TrackingKey {
+        override val value = "elra_vel"
+    }
+    object ElraVelTop : TrackingKey {
+        override val value = "elra_vel_top"
+    }
+    object ElvaRex : TrackingKey {
+        override val value = "elva_rex"
+    }
+    object ElvaRexDetail : TrackingKey {
+        override val value = "elva_rex_detail"
+    }
+    object ElvaRexTop : TrackingKey {
+        override val value = "elva_rex_top"
+    }
+    object ElvaRexWriterDetail : TrackingKey {
+        override val value = "elva_rex_writer_detail"
+    }
+    object EnqueteTop : TrackingKey {
+        override val value = "enquete_top"
+    }
+    object FeatureList : TrackingKey {
+        override val value = "feature_list"
+    }
+    object FenvoZo : TrackingKey {
+        override val value = "fenvo_zo"
+    }
+    object FenvoZoTop : TrackingKey {
+        override val value = "fenvo_zo_top"
+    }
+    object IxnenixTop : TrackingKey {
+        override val value = "ixnenix_top"
+    }
+    object JalbeTecTop : TrackingKey {
+        override val value = "jalbe_tec_top"
+    }
+    object LifestyleTop : TrackingKey {
+        override val value = "lifestyle_top"
+    }
+    object LinkTap : TrackingKey {
+        override val value = "link_tap"
+    }
+    object LoungeGroup : TrackingKey {
+        override val value = "lounge_group"
+    }
+    object LoungeGroupJoinRequest : TrackingKey {
+        override val value = "lounge_group_join_request"
+    }
+    object LoungeGroupList : TrackingKey {
+        override val value = "lounge_group_list"
+    }
+    object LoungeTop : TrackingKey {
+        override val value = "lounge_top"
+    }
+    object LoungeTopPage : TrackingKey {
+        override val value = "lounge_top"
+    }
+    object M2PlusTop : TrackingKey {
+        override val value = "m2_plus_top"
+    }
+    object MelreLixTop : TrackingKey {
+        override val value = "melre_lix_top"
+    }
+    object MitaRoDetail : TrackingKey {
+        override val value = "mita_ro_detail"
+    }
+    object MitaRoDetailKey : TrackingKey {
+        override val value = "mita_ro_detail"
+    }
+    object MitaRoTop : TrackingKey {
+        override val value = "mita_ro_top"
+    }
+    object MrMessageListLaunch : TrackingKey {
+        override val value = "mr_message_list_launch"
+    }
+    object MrMessageListPageView : TrackingKey {
+        override val value = "mr_message_list_page_view"
+    }
+    object NewsArticle : TrackingKey {
+        override val value = "news_article"
+    }
+    object NewsDetail : TrackingKey {
+        override val value = "news_detail"
+    }
+    object NewsTop : TrackingKey {
+        override val value = "news_top"
+    }
+    object NicknameRegistrationPage : TrackingKey {
+        override val value = "nickname_registration"
+    }
+    object ObrivioMessageDetail : TrackingKey {
+        override val value = "obrivio_message_detail"
+    }
+    object ObrivioTop : TrackingKey {
+        override val value = "obrivio_top"
+    }
+    object OnePointDetail : TrackingKey {
+        override val value = "one_point_detail"
+    }
+    object OnePointDetailKey : TrackingKey {
+        override val value = "one_point_detail"
+    }
+    object OnePointDetailTop : TrackingKey {
+        override val value = "one_point_detail_top"
+    }
+    object PageView : TrackingKey {
+        override val value = "page_view"
+    }
+    object PharmacistCommunityTop : TrackingKey {
+        override val value = "pharmacist_community_top"
+    }
+    object PharmacistPickup : TrackingKey {
+        override val value = "pharmacist_pickup"
+    }
+    object PharmacistTop : TrackingKey {
+        override val value = "pharmacist_top"
+    }
+    object PharmacistTopColumn : TrackingKey {
+        override val value = "pharmacist_top_column"
+    }
+    object PharmacistTopPickup : TrackingKey {
+        override val value = "pharmacist_top_pickup"
+    }
+    object Popup : TrackingKey {
+        override val value = "popup"
+    }
+    object PostReplyScreen : TrackingKey {
+        override val value = "post_reply_screen"
+    }
+    object PostTopicScreen : TrackingKey {
+        override val value = "post_topic_screen"
+    }
+    object PremiumLpFirstStepKey : TrackingKey {
+        override val value = "premium_lp_first_step"
+    }
+    object PremiumLpSecondStepKey : TrackingKey {
+        override val value = "premium_lp_second_step"
+    }
+    object PremiumLpSection : TrackingKey {
+        override val value = "premium_lp_section"
+    }
+    object PremiumLpThirdStep : TrackingKey {
+        override val value = "premium_lp_third_step"
+    }
+    object PrivoZa : TrackingKey {
+        override val value = "privo_za"
+    }
+    object PrivoZaTop : TrackingKey {
+        override val value = "privo_za_top"
+    }
+    object QuizExplanation : TrackingKey {
+        override val value = "quiz_explanation"
+    }
+    object QuizPastPage : TrackingKey {
+        override val value = "quiz_past"
+    }
+    object QuizTitle : TrackingKey {
+        override val value = "quiz_title"
+    }
+    object QuizTop : TrackingKey {
+        override val value = "quiz_top"
+    }
+    object ReplyToThreadKey : TrackingKey {
+        override val value = "reply_to_thread"
+    }
+    object ReportCompleteKey : TrackingKey {
+        override val value = "report_complete"
+    }
+    object SearchConditionSection : TrackingKey {
+        override val value = "search_condition_section"
+    }
+    object SelectTop : TrackingKey {
+        override val value = "select_top"
+    }
+    object SubmissionCompleteKey : TrackingKey {
+        override val value = "submission_complete"
+    }
+    object Tap : TrackingKey {
+        override val value = "tap"
+    }
+    object TelvanorDetail : TrackingKey {
+        override val value = "telvanor_detail"
+    }
+    object TelvanorTop : TrackingKey {
+        override val value = "telvanor_top"
+    }
+    object TestPremiumLpKey : TrackingKey {
+        override val value = "test_premium_lp"
+    }
+    object TodoKey : TrackingKey {
+        override val value = "todo"
+    }
+    object TopPage : TrackingKey {
+        override val value = "top"
+    }
+    object TopScreen : TrackingKey {
+        override val value = "top_screen"
+    }
+    object TopTapKey : TrackingKey {
+        override val value = "top_tap"
+    }
+    object TorveNor : TrackingKey {
+        override val value = "torve_nor"
+    }
+    object Trivia : TrackingKey {
+        override val value = "trivia"
+    }
+    object TvTop : TrackingKey {
+        override val value = "tv_top"
+    }
+    object UnionQuestionGroupExplanations : TrackingKey {
+        override val value = "union_question_group_explanations"
+    }
+    object UnionQuestionGroupResult : TrackingKey {
+        override val value = "union_question_group_result"
+    }
+    object UnionQuizKey : TrackingKey {
+        override val value = "union_quiz"
+    }
+    object UnionQuizResult : TrackingKey {
+        override val value = "union_quiz_result"
+    }
+    object ValreVexTop : TrackingKey {
+        override val value = "valre_vex_top"
+    }
+    object ValvaRo : TrackingKey {
+        override val value = "valva_ro"
+    }
+    object ValvaRoPrefectureSelect : TrackingKey {
+        override val value = "valva_ro_prefecture_select"
+    }
+    object ValvaRoSearchCondition : TrackingKey {
+        override val value = "valva_ro_search_condition"
+    }
+    object ValvaRoTop : TrackingKey {
+        override val value = "valva_ro_top"
+    }
+    object WorkshopCode1 : TrackingKey {
+        override val value = "workshop_code1"
+    }
+    object WorkshopCode2 : TrackingKey {
+        override val value = "workshop_code2"
+    }
+    object WorkshopCode3 : TrackingKey {
+        override val value = "workshop_code3"
+    }
 }

@@ -208,7 +208,7 @@ internal class MelreLixTopViewModelImpl(
         melreLixEopLogger.sendSimple(
             EopService.MelreLix,
             EopAction.Tap,
-            TrackingKey.M3comapp_27_0,
+            TrackingKey.M3comapp_27_0Key,
             "pcareer1st_${category.toEopCategory().code}_title_${contentSourceId}_" + contentId.toString()
                 .padStart(6)
         )
@@ -216,7 +216,7 @@ internal class MelreLixTopViewModelImpl(
         melreLixEopLogger.sendSimple(
             EopService.MelreLix,
             EopAction.PageView,
-            TrackingKey.M3comapp_27_1,
+            TrackingKey.M3comapp_27_1Key,
             "pcareer1st_${category.toEopCategory().code}_title_${contentSourceId}_" + contentId.toString()
                 .padStart(6)
         )
@@ -228,7 +228,7 @@ internal class MelreLixTopViewModelImpl(
         melreLixEopLogger.sendSimple(
             EopService.MelreLix,
             EopAction.PageView,
-            TrackingKey.M3comapp_27_0,
+            TrackingKey.M3comapp_27_0Key,
             "pcareer1st_top"
         )
     }
@@ -264,7 +264,7 @@ internal class MelreLixTopViewModelImpl(
                 melreLixEopLogger.sendSimple(
                     EopService.MelreLix,
                     EopAction.Tap,
-                    TrackingKey.M3comapp_27_0,
+                    TrackingKey.M3comapp_27_0Key,
                     "controller_${category.code}"
                 )
             }
