@@ -22,6 +22,10 @@ public sealed class CareerCategoryId(public val value: Int) {
   public object ValueOne : CareerCategoryId(1)
   @Serializable
   public object ValueTwo : CareerCategoryId(2)
+  // A named id that callers use; its number is stated nowhere, so it has one of its own after the
+  // highest given.
+  @Serializable
+  public object Excluded : CareerCategoryId(3)
   @Serializable
   @SerialName("com.m3.app.android.domain.career.model.CareerCategoryId.UnKnown")
   public class UnknownId internal constructor(

@@ -798,4 +798,115 @@ sealed interface TrackingKey {
     object WorkshopCode3 : TrackingKey {
         override val value = "workshop_code3"
     }
+
+    // Page keys that callers name as EopPage.X / EopScreen.X (types that exist nowhere; the page
+    // parameter they fill is a TrackingKey), valued the same way by their names.
+    object ApplicationInfo : TrackingKey {
+        override val value = "application_info"
+    }
+    object Article : TrackingKey {
+        override val value = "article"
+    }
+    object BraviRoDetail : TrackingKey {
+        override val value = "bravi_ro_detail"
+    }
+    object Clinical : TrackingKey {
+        override val value = "clinical"
+    }
+    object CommentList : TrackingKey {
+        override val value = "comment_list"
+    }
+    object CommunityCommentList : TrackingKey {
+        override val value = "community_comment_list"
+    }
+    object CommunityMyPage : TrackingKey {
+        override val value = "community_my_page"
+    }
+    object CommunityReport : TrackingKey {
+        override val value = "community_report"
+    }
+    object ConferenceErrorScreen : TrackingKey {
+        override val value = "conference_error_screen"
+    }
+    object ConferencePostReply : TrackingKey {
+        override val value = "conference_post_reply"
+    }
+    object ConferenceRespond : TrackingKey {
+        override val value = "conference_respond"
+    }
+    object Covid19CategoryPage : TrackingKey {
+        override val value = "covid19_category"
+    }
+    object Covid19TopPage : TrackingKey {
+        override val value = "covid19_top"
+    }
+    object Dorranex : TrackingKey {
+        override val value = "dorranex"
+    }
+    object DorranexMrList : TrackingKey {
+        override val value = "dorranex_mr_list"
+    }
+    object Lifestyle : TrackingKey {
+        override val value = "lifestyle"
+    }
+    object MelreLixDetail : TrackingKey {
+        override val value = "melre_lix_detail"
+    }
+    object NewsRanking : TrackingKey {
+        override val value = "news_ranking"
+    }
+    object Obrivio : TrackingKey {
+        override val value = "obrivio"
+    }
+    object OnePointDetailDetail : TrackingKey {
+        override val value = "one_point_detail_detail"
+    }
+    object PostReply : TrackingKey {
+        override val value = "post_reply"
+    }
+    object Quiz : TrackingKey {
+        override val value = "quiz"
+    }
+    object SelectDetail : TrackingKey {
+        override val value = "select_detail"
+    }
+    object SortShortcut : TrackingKey {
+        override val value = "sort_shortcut"
+    }
+    object Telvanor : TrackingKey {
+        override val value = "telvanor"
+    }
+    object Top : TrackingKey {
+        override val value = "top"
+    }
+    object UnionQuizExplanation : TrackingKey {
+        override val value = "union_quiz_explanation"
+    }
+    object ValvaRoPage : TrackingKey {
+        override val value = "valva_ro"
+    }
+    object ValvaRoPremiumLpThirdStep : TrackingKey {
+        override val value = "valva_ro_premium_lp_third_step"
+    }
+    object ValvaRoSearch : TrackingKey {
+        override val value = "valva_ro_search"
+    }
+    object ValvaRoSearchConditionArea : TrackingKey {
+        override val value = "valva_ro_search_condition_area"
+    }
+    object ValvaRoSearchConditionCity : TrackingKey {
+        override val value = "valva_ro_search_condition_city"
+    }
+    object ValvaRoSearchConditionPrefecture : TrackingKey {
+        override val value = "valva_ro_search_condition_prefecture"
+    }
+    object ValvaRoTestPremiumLpStep2 : TrackingKey {
+        override val value = "valva_ro_test_premium_lp_step2"
+    }
+    object ValvaRoTestPremiumLpStep3 : TrackingKey {
+        override val value = "valva_ro_test_premium_lp_step3"
+    }
+    object ValvaRoTestPremiumLpThirdStep : TrackingKey {
+        override val value = "valva_ro_test_premium_lp_third_step"
+    }
 }

@@ -96,6 +96,7 @@ enum class M3Service(
     LOUNGE(serviceId = -9006, isAlwaysEnabled = false, isFixedPosition = false),
     M2PLUS(serviceId = -9007, isAlwaysEnabled = false, isFixedPosition = false),
     PHARMA_STYLE(serviceId = -9008, isAlwaysEnabled = false, isFixedPosition = false),
+    CAMPAIGN(serviceId = -9009, isAlwaysEnabled = false, isFixedPosition = false),
 
     ;
 

@@ -218,6 +218,13 @@ class ContentsStoreHub(
             M3Service.LOUNGE -> ioScope.launch { loungeActionCreator.loadAllCategories() }
             M3Service.M2PLUS -> m2PlusActionCreator.updateAllCategories()
             M3Service.PHARMA_STYLE -> privoZaActionCreator.updateAllCategories()
+            // The list is loaded again with the filter and order that the store holds.
+            M3Service.CAMPAIGN -> ioScope.launch {
+                campaignActionCreator.updateListItems(
+                    filterServices = campaignStore.filterServices.value,
+                    order = campaignStore.order.value,
+                )
+            }
             M3Service.LIMITED_TIME,
             M3Service.COVID19 -> Unit
         }
@@ -283,6 +290,7 @@ class ContentsStoreHub(
             M3Service.M3TV -> m3TvStore.navigation
             M3Service.M2PLUS -> m2PlusStore.categoriesUpdated
             M3Service.PHARMA_STYLE -> privoZaStore.refreshEvents
+            M3Service.CAMPAIGN -> merge(campaignStore.resultUpdatesFlow.map { }, campaignStore.errorUpdatesFlow.map { })
             M3Service.DORRANEX -> merge(
                 dispatcher.observe(DorranexAction.DorranexCategoriesLoaded::class).map { },
                 dispatcher.observe(DorranexAction.LoadFailed::class)

@@ -20,6 +20,14 @@ public sealed class BraviRoCategoryId(public val value: Int) {
   @Serializable
   public object ValueThree : BraviRoCategoryId(3)
 
+  // Named ids that callers use; their numbers are stated nowhere, so each has one of its own after
+  // the highest given.
+  @Serializable
+  public object Favorites : BraviRoCategoryId(4)
+
+  @Serializable
+  public object Nm : BraviRoCategoryId(5)
+
   /**
    * Equality uses only the numeric value, so Other(1) equals ValueOne; unknown ids from the server
    * still compare by number.

@@ -22,6 +22,11 @@ sealed class ElraVelCategoryId(val value: Int) {
     @Serializable
     object ElraVelCategoryIdZero : ElraVelCategoryId(0)
 
+    // A named id that callers use; its number is stated nowhere, so it has one of its own after
+    // the highest given.
+    @Serializable
+    object Special : ElraVelCategoryId(3)
+
     /**
      * Holds any id without a named object, so the same number can appear in two subtypes.
      */

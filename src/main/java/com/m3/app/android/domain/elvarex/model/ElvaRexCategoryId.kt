@@ -53,6 +53,33 @@ sealed class ElvaRexCategoryId {
         override val value: Int = 5
     }
 
+    // Named ids that callers use; their numbers are stated nowhere, so each has one of its own
+    // after the highest given.
+    @Serializable
+    object Latest : ElvaRexCategoryId() {
+        override val value: Int = 6
+    }
+
+    @Serializable
+    object Ranking : ElvaRexCategoryId() {
+        override val value: Int = 7
+    }
+
+    @Serializable
+    object Saved : ElvaRexCategoryId() {
+        override val value: Int = 8
+    }
+
+    @Serializable
+    object Unread : ElvaRexCategoryId() {
+        override val value: Int = 9
+    }
+
+    @Serializable
+    object Writer : ElvaRexCategoryId() {
+        override val value: Int = 10
+    }
+
     companion object {
         // Maps a raw id to its known category, falling back to Unknown.
         fun fromValue(value: Int): ElvaRexCategoryId = when (value) {
@@ -61,6 +88,11 @@ sealed class ElvaRexCategoryId {
             Id3.value -> Id3
             Id4.value -> Id4
             Id5.value -> Id5
+            Latest.value -> Latest
+            Ranking.value -> Ranking
+            Saved.value -> Saved
+            Unread.value -> Unread
+            Writer.value -> Writer
             else -> Unknown(value)
         }
     }

@@ -33,6 +33,11 @@ sealed class EnqueteCategoryId(
     @Serializable
     object ThreeId: EnqueteCategoryId(3)
 
+    // A named id that callers use; its number is stated nowhere, so it has one of its own after
+    // the highest given.
+    @Serializable
+    object NotAnswered: EnqueteCategoryId(4)
+
     /**
      * Holds any value other than 1–3 without losing it.
      */

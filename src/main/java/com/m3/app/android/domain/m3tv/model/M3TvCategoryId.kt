@@ -52,6 +52,13 @@ sealed class M3TvCategoryId {
         override val value: Int = -2
     }
 
+    // A named id that callers use; its number is stated nowhere, so it has one of its own after
+    // the highest given.
+    @Serializable
+    object Minus : M3TvCategoryId() {
+        override val value: Int = 8
+    }
+
     @Serializable
     class Unknown(override val value: Int) : M3TvCategoryId()
 
@@ -78,6 +85,7 @@ sealed class M3TvCategoryId {
             Five.value -> Five
             Popular.value -> Popular
             Seven.value -> Seven
+            Minus.value -> Minus
             else -> Unknown(value)
         }
     }

@@ -24,6 +24,13 @@ sealed class PrivoZaCategoryId {
         override val value: Int = 1
     }
 
+    // A named id that callers use; its number is stated nowhere, so it has one of its own after
+    // the highest given.
+    @Serializable
+    object Hidden : PrivoZaCategoryId() {
+        override val value: Int = 2
+    }
+
     @Serializable
     class Unknown(override val value: Int) : PrivoZaCategoryId()
 

@@ -27,6 +27,30 @@ sealed class TelvanorCategoryId(
     @Serializable
     data object TelvanorCategoryIdVariant7: TelvanorCategoryId(7)
 
+    // Named ids that callers use. Top is the sectioned "recommended conferences" category, which
+    // the tree gives as 7 (equal to TelvanorCategoryIdVariant7, as equality is by value); the
+    // others' numbers are stated nowhere, so each has a number of its own after the highest given.
+    @Serializable
+    data object Top: TelvanorCategoryId(7)
+    @Serializable
+    data object Latest: TelvanorCategoryId(8)
+    @Serializable
+    data object Broadcasting: TelvanorCategoryId(9)
+    @Serializable
+    data object Entered: TelvanorCategoryId(10)
+    @Serializable
+    data object NotEntered: TelvanorCategoryId(11)
+    @Serializable
+    data object Precautions: TelvanorCategoryId(12)
+    @Serializable
+    data object ServiceTop: TelvanorCategoryId(13)
+    @Serializable
+    data object Landscape: TelvanorCategoryId(14)
+    @Serializable
+    data object WebSite: TelvanorCategoryId(15)
+    @Serializable
+    data object RECOMMEND_FOR_HCP: TelvanorCategoryId(16)
+
     /**
      * Equality depends only on the numeric value, so Unknown(3) equals TelvanorCategoryIdVariant3
      * even though they are different classes.
@@ -53,8 +77,9 @@ sealed class TelvanorCategoryId(
     companion object {
         // Values without a known variant map to Unknown.
         fun fromValue(value: Int): TelvanorCategoryId {
-            // Returns the shared variant object for 1 through 7; any other Int, including zero or
-            // a negative, becomes a new Unknown carrying that number.
+            // Returns the shared variant object for 1 through 7 and the named one for 8 through 16;
+            // any other Int, including zero or a negative, becomes a new Unknown carrying that
+            // number.
             return when (value) {
                 TelvanorCategoryIdVariant1.value -> TelvanorCategoryIdVariant1
                 TelvanorCategoryIdVariant2.value -> TelvanorCategoryIdVariant2
@@ -63,6 +88,15 @@ sealed class TelvanorCategoryId(
                 TelvanorCategoryIdVariant5.value -> TelvanorCategoryIdVariant5
                 TelvanorCategoryIdVariant6.value -> TelvanorCategoryIdVariant6
                 TelvanorCategoryIdVariant7.value -> TelvanorCategoryIdVariant7
+                Latest.value -> Latest
+                Broadcasting.value -> Broadcasting
+                Entered.value -> Entered
+                NotEntered.value -> NotEntered
+                Precautions.value -> Precautions
+                ServiceTop.value -> ServiceTop
+                Landscape.value -> Landscape
+                WebSite.value -> WebSite
+                RECOMMEND_FOR_HCP.value -> RECOMMEND_FOR_HCP
                 else -> Unknown(value)
             }
         }
