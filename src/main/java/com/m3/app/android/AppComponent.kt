@@ -882,6 +882,84 @@ class AppComponent internal constructor(
         com.m3.app.android.infra.repository.ModalContentRepositoryImpl(retrofitProvider.get().create(app.api.CampaignApi2::class.java))
     }
 
+    // Contents: the hub that starts each service's reload and tells when it ended, and the contents
+    // action creator that the top sections and the service top screens take.
+    internal val telvanorRepositoryProvider: Provider<com.m3.app.android.domain.telvanor.TelvanorRepository> = single {
+        com.m3.app.android.infra.repository.TelvanorRepositoryImpl(retrofitProvider.get().create(app.api.TelvanorApi::class.java), cacheStorageProvider.get())
+    }
+
+    val telvanorStoreProvider: Provider<com.m3.app.android.domain.telvanor.TelvanorStore> =
+        single { com.m3.app.android.domain.telvanor.TelvanorStore(dispatcherProvider.get(), telvanorRepositoryProvider.get()) }
+
+    val telvanorActionCreatorProvider: Provider<com.m3.app.android.domain.telvanor.TelvanorActionCreator> =
+        single { com.m3.app.android.domain.telvanor.TelvanorActionCreator(dispatcherProvider.get(), telvanorRepositoryProvider.get()) }
+
+    val contentsStoreHubProvider: Provider<com.m3.app.android.domain.contents.ContentsStoreHub> = single {
+        com.m3.app.android.domain.contents.ContentsStoreHub(
+            campaignActionCreatorProvider.get(), campaignStoreProvider.get(),
+            careerActionCreatorProvider.get(), careerStoreProvider.get(),
+            chikenActionCreatorProvider.get(), chikenStoreProvider.get(),
+            clinicActionCreatorProvider.get(), clinicStoreProvider.get(),
+            braviRoActionCreatorProvider.get(), braviRoStoreProvider.get(),
+            createCommunityActionCreator(), communityStoreProvider.get(),
+            conferenceActionCreatorProvider.get(), conferenceStoreProvider.get(),
+            discoverActionCreatorProvider.get(), discoverStoreProvider.get(),
+            fenvoZoActionCreatorProvider.get(), fenvoZoStoreProvider.get(),
+            ixnenixActionCreatorProvider.get(), ixnenixStoreProvider.get(),
+            alraBexActionCreatorProvider.get(), alraBexStoreProvider.get(),
+            enqueteActionCreatorProvider.get(), enqueteStoreProvider.get(),
+            lifestyleActionCreatorProvider.get(), lifestyleStoreProvider.get(),
+            valreVexActionCreatorProvider.get(), valreVexStoreProvider.get(),
+            loungeActionCreatorProvider.get(), loungeStoreProvider.get(),
+            m2PlusActionCreatorProvider.get(), m2PlusStoreProvider.get(),
+            m3TvActionCreatorProvider.get(), m3TvStoreProvider.get(),
+            elraVelActionCreatorProvider.get(), elraVelStoreProvider.get(),
+            elvaRexActionCreatorProvider.get(), elvaRexStoreProvider.get(),
+            dorranexActionCreatorProvider.get(), dorranexStoreProvider.get(),
+            obrivioActionCreatorProvider.get(), obrivioStoreProvider.get(),
+            newsActionCreatorProvider.get(), newsStoreProvider.get(),
+            jalbeTecActionCreatorProvider.get(), jalbeTecStoreProvider.get(),
+            onePointDetailActionCreatorProvider.get(), onePointDetailStoreProvider.get(),
+            valvaRoActionCreatorProvider.get(), valvaRoStoreProvider.get(),
+            melreLixActionCreatorProvider.get(), melreLixStoreProvider.get(),
+            pharmacistCommunityActionCreatorProvider.get(), pharmacistCommunityStoreProvider.get(),
+            createMitaRoActionCreator(),
+            pharmacistTopActionCreatorProvider.get(), pharmacistTopStoreProvider.get(),
+            privoZaStoreProvider.get(), privoZaActionCreatorProvider.get(),
+            mitaRoStoreProvider.get(),
+            cyteVanActionCreatorProvider.get(), cyteVanStoreProvider.get(),
+            createQuizActionCreator(), quizStoreProvider.get(),
+            selectActionCreatorProvider.get(), selectStoreProvider.get(),
+            telvanorActionCreatorProvider.get(), telvanorStoreProvider.get(),
+            dispatcherProvider.get(),
+            Dispatchers.IO,
+        )
+    }
+
+    /** When the contents were last reloaded; one for the app. */
+    val reloadTimeStoreProvider: Provider<com.m3.app.android.domain.contents.ReloadTimeStore> =
+        single { com.m3.app.android.infra.repository.TimestampHolder() }
+
+    fun createContentsActionCreator(): com.m3.app.android.domain.contents.ContentsActionCreator {
+        val comAppApi = retrofitProvider.get().create(ComAppApi::class.java)
+        return com.m3.app.android.domain.contents.ContentsActionCreator(
+            dispatcherProvider.get(),
+            clockProvider.get(),
+            com.m3.app.android.infra.repository.BottomNavigationRepositoryImpl(comAppApi),
+            reloadTimeStoreProvider.get(),
+            createCustomizeAreaRepository(),
+            com.m3.app.android.infra.repository.DailyMissionRepositoryImpl(retrofitProvider.get().create(app.api.DailyMissionApi::class.java)),
+            modalContentRepositoryProvider.get(),
+            com.m3.app.android.infra.repository.TorveNorRepositoryImpl(retrofitProvider.get().create(app.api.TorveNorApi::class.java), okHttpClientProvider.get()),
+            com.m3.app.android.infra.repository.ServiceRepositoryImpl(comAppApi, cacheStorageProvider.get()),
+            com.m3.app.android.infra.repository.UnansweredZeroBannerRepositoryImpl(retrofitProvider.get().create(app.api.QfbStatusApi::class.java)),
+            com.m3.app.android.infra.repository.UnreadZeroBannerRepositoryImpl(retrofitProvider.get().create(app.api.MessageReadApi::class.java)),
+            com.m3.app.android.infra.repository.UserRepositoryImpl(comAppApi, cacheStorageProvider.get()),
+            telvanorRepositoryProvider.get(),
+            contentsStoreHubProvider.get(),
+        )
+    }
+
     // --- Service shortcuts (the view model of the shortcut sort screen) ---
 
     val serviceStoreProvider: Provider<com.m3.app.android.domain.service.ServiceStore> = single {
