@@ -2,7 +2,7 @@ package com.m3.app.shared.feature.eop
 
 import app.tracking.keys.EopRepository
 import app.tracking.keys.TrackingKey
-import series.SeriesId
+import lifestyle.model.SeriesId
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 
