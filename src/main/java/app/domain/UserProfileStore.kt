@@ -15,7 +15,7 @@ interface UserProfileStore {
    */
   fun clear()
 
-  val prefectureField: LongPreference
+  val communityEopAgreeTimestamp: LongPreference
   val cityField: LongPreference
   /**
    * Email, nickname and age are plain MutableValue holders, not typed preference classes.

@@ -49,7 +49,7 @@ class CommunityEopAgreement(
      */
     fun hasRecentAgreement(): Boolean {
         // A never-set preference would read as a default value, so it counts as no agreement.
-        if (!preferenceRepository.communityEopAgreeTimestamp.isSet()) return false
+        if (!preferenceRepository.communityEopAgreeTimestamp.hasValue()) return false
         val timestamp = preferenceRepository.communityEopAgreeTimestamp.value
         val now = clock.now2().toEpochMillis()
         val sevenDaysInMillis = 7 * 24 * 60 * 60 * 1000L // 7 days in milliseconds

@@ -4,6 +4,20 @@ import adapter.AdapterFactory
 import app.ui.SettingContentsContainerComponent
 import android.app.Activity
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.ShortcutSortHost
+import com.m3.app.android.feature.common.AppDeepLinkHandler
+import com.m3.app.android.feature.common.view.web.DownloadHandler
+import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.common.view.web.WebActivityBinder
+import com.m3.app.android.navigator.ArticleNavigator
+import com.m3.app.android.navigator.BraviRoNavigator
+import com.m3.app.android.navigator.ConferenceNavigator
+import com.m3.app.android.navigator.ContentNavigator
+import com.m3.app.android.navigator.DorranexNavigator
+import com.m3.app.android.navigator.EntryUrlNavigator
+import com.m3.app.android.navigator.WebLinkNavigator2
+import com.m3.app.android.navigator.WebUrlNavigator
+import android.app.DownloadManager
+import android.webkit.CookieManager
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -26,7 +40,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     MainActivityComponent,
     ShortcutSortHost,
     SettingContentsContainerComponent,
-    com.m3.app.android.feature.lounge.topic.TopicEntryPoint {
+    com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
+    WebActivityBinder {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -65,5 +80,40 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             checkNotNull(fragment)
             return BaseFragmentInjector(checkNotNull(owner), this@ActivityComponent)
         }
+    }
+
+    /**
+     * A new AppDeepLinkHandler and new navigator instances are built on every call; nothing here
+     * caches them. The arguments are positional and must match the AppDeepLinkHandler constructor
+     * order: several share a type (ArticleNavigator 0 to 3, ContentNavigator 0 to 3), so swapping
+     * two of them still compiles but routes links to the wrong navigator.
+     */
+    internal fun createAppDeepLinkHandler(): AppDeepLinkHandler {
+        val appComponent = checkNotNull(owner)
+        return AppDeepLinkHandler(WebUrlNavigator(), appComponent.chikenRepositoryProvider.get(),
+            BraviRoNavigator(), appComponent.communityNavigator(), appComponent.appNavigator(),
+            ConferenceNavigator(), WebLinkNavigator2(), EntryUrlNavigator(), ArticleNavigator(0),
+            appComponent.navigatorRInstance(), ArticleNavigator(1), ContentNavigator(0),
+            ArticleNavigator(2), DorranexNavigator(), appComponent.dorranexRepositoryProvider.get(),
+            ContentNavigator(1), ContentNavigator(2), appComponent.createValvaRoNavigator(),
+            ArticleNavigator(3), ContentNavigator(3), appComponent.quizRepository.get(),
+            AppComponent.navigatorAInstance(appComponent), appComponent.telvanorRepositoryProvider.get(),
+            appComponent.chikenTracker())
+    }
+
+    override fun attachTo(activity: WebActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
+        activity.userAgentProvider = app.useragent.UserAgentProvider(appComponent.sharedInjectorProvider.get().userAgent)
+        // CookieManager.getInstance returns the process-wide WebView cookie store, so the instance
+        // given to DownloadHandler and the one set on the activity are the same store.
+        val downloadManager = checkNotNull(activity.getSystemService(DownloadManager::class.java))
+        activity.webEventHandler = DownloadHandler(downloadManager, CookieManager.getInstance())
+        activity.downloadManager = downloadManager
+        activity.cookieManager = CookieManager.getInstance()
+        // The app's persisted cookie store, separate from the WebView CookieManager above.
+        activity.persistCookieManager = appComponent.cookieManager.get()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.appNavigator = appComponent.appNavigator()
     }
 }

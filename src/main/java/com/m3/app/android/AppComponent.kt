@@ -972,6 +972,22 @@ class AppComponent internal constructor(
     internal fun createValvaRoNavigator(): com.m3.app.android.navigator.ValvaRoNavigatorImpl =
         com.m3.app.android.navigator.ValvaRoNavigatorImpl(abTestProvider.get(), Dispatchers.Main)
 
+    // --- The deep-link handler's repositories, tracker and community navigator ----------------
+
+    /** Logs the chiken page views of the links the deep-link handler opens. */
+    fun chikenTracker(): com.m3.app.shared.feature.eop.ChikenTracker =
+        com.m3.app.shared.feature.eop.ChikenTracker(eopRepositoryProvider.get())
+
+    /** Opens the community screens behind the agreement gate, which keeps its time in the preferences. */
+    fun communityNavigator(): com.m3.app.android.navigator.CommunityNavigator =
+        com.m3.app.android.navigator.CommunityNavigator(
+            community.eop.CommunityEopAgreement(
+                preferenceRepositoryProvider.get(),
+                com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
+                clockProvider.get(),
+            ),
+        )
+
     // --- Application --------------------------------------------------------------------------
 
     override fun injectMembers(application: M3ComApplication) {

@@ -38,7 +38,9 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
     }
 
-    /** The contents shell has no @Inject fields of its own yet; its tabs bring them. */
+    /** The contents shell opens the deep links dispatched while it is shown; its tabs bring the rest. */
     override fun inject(fragment: ContentsFragment) {
+        fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+        fragment.deepLinkStore = checkNotNull(owner).deepLinkStoreProvider.get()
     }
 }

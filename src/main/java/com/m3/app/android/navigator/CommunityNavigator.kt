@@ -12,6 +12,7 @@ import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityPostCampaignId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.view.web.WebActivity
 import navigation.CommunityNavigation
 
 /**
@@ -22,13 +23,7 @@ class CommunityNavigator(
     @JvmField val communityAgreementChecker: CommunityEopAgreement
 ) : CommunityNavigation {
     fun openWebPage(context: Context, uri: Uri) {
-        // The intent WebActivity.createIntent builds, with the screen named rather than referenced
-        // until WebActivity comes into the build.
-        context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
-                .putExtra("arg_url", uri)
-                .putExtra("arg_ignore_new_activity", false)
-        )
+        context.startActivity(WebActivity.createIntent(context, uri))
     }
 
     fun openCommentList(

@@ -6,6 +6,7 @@ import android.net.Uri
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
+import com.m3.app.android.feature.common.view.web.WebActivity
 
 /**
  * The app's navigator for links. A web page opens in the in-app web screen; the detail URL of a
@@ -17,13 +18,7 @@ open class DeepLinkNavigatorImpl(
 ) : CommonNavigator {
 
     override fun openUri(context: Context, uri: Uri) {
-        // The intent WebActivity.createIntent builds, with the screen named rather than referenced
-        // until WebActivity comes into the build.
-        context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
-                .putExtra("arg_url", uri)
-                .putExtra("arg_ignore_new_activity", false),
-        )
+        context.startActivity(WebActivity.createIntent(context, uri))
     }
 
     fun openUrl(context: Context, url: String) {

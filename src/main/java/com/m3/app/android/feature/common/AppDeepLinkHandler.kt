@@ -31,9 +31,7 @@ import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
 import com.m3.app.android.domain.quiz.model.QuizResultParameter
 import com.m3.app.android.domain.telvanor.TelvanorRepository
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
-import com.m3.app.android.feature.conference.posttopic.PostTopicActivity
 import com.m3.app.android.feature.contents.todoandloginbonus.TabItem
-import com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity
 import com.m3.app.android.navigator.ArticleNavigator
 import com.m3.app.android.navigator.BraviRoNavigator
 import com.m3.app.android.navigator.CommunityNavigator
@@ -120,7 +118,9 @@ internal class AppDeepLinkHandler(
 
             is DeepLinkDestination.Conference.PostTopic -> {
                 activity.startActivity(
-                    Intent(activity, PostTopicActivity::class.java).apply {
+                    // The conference PostTopicActivity, named rather than referenced until that
+                    // screen comes into the build.
+                    Intent().setClassName(activity, "com.m3.app.android.feature.conference.posttopic.PostTopicActivity").apply {
                         // The extra key must match the key PostTopicActivity reads, since it is
                         // started directly rather than through a navigator.
                         putExtra("arg_theme_pickup_id", deepLink.themePickupId)
@@ -486,21 +486,15 @@ internal class AppDeepLinkHandler(
             }
 
             is DeepLinkDestination.Home.TodoList -> {
-                activity.startActivity(
-                    TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.Todo),
-                )
+                activity.startActivity(todoAndTorveNorIntent(activity, TabItem.Todo))
             }
 
             is DeepLinkDestination.Home.DailyMission -> {
-                activity.startActivity(
-                    TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.DailyMission),
-                )
+                activity.startActivity(todoAndTorveNorIntent(activity, TabItem.DailyMission))
             }
 
             is DeepLinkDestination.Home.TorveNor -> {
-                activity.startActivity(
-                    TodoAndTorveNorActivity.IntentFactory.newIntent(activity, TabItem.TorveNor),
-                )
+                activity.startActivity(todoAndTorveNorIntent(activity, TabItem.TorveNor))
             }
 
             is DeepLinkDestination.Poll.Vote ->
@@ -546,4 +540,12 @@ internal class AppDeepLinkHandler(
                 commonNavigator.openUri(activity, deepLink.uri)
         }
     }
+
+    /**
+     * The intent TodoAndTorveNorActivity.IntentFactory.newIntent builds, with the screen named
+     * rather than referenced until it comes into the build.
+     */
+    private fun todoAndTorveNorIntent(activity: FragmentActivity, initialTabItem: TabItem): Intent =
+        Intent().setClassName(activity, "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity")
+            .putExtra("arg_initial_tab_item", initialTabItem)
 }

@@ -22,7 +22,7 @@ internal class AppPreferenceStore(
     override val receiverId = LongPreference(pref, PreferenceKey.receiverId)
     override val sexField = IntListPreference(pref, PreferenceKey.serviceShortcutOrder)
     override val certificationField = BooleanSharedPreference(pref, PreferenceKey.isNotificationEnabled)
-    override val prefectureField = LongPreference(pref, PreferenceKey.communityAgreedAt)
+    override val communityEopAgreeTimestamp = LongPreference(pref, PreferenceKey.communityAgreedAt)
     override val cityField = LongPreference(pref, PreferenceKey.aaidLastSentDate)
     override val displayFlagField = IntPreference(pref, PreferenceKey.versionCode)
     override val doctorField = StringPreference(pref, PreferenceKey.lastLaunchedDateTime, "")

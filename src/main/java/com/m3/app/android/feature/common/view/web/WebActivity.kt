@@ -9,8 +9,13 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.graphics.Bitmap
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebChromeClient.FileChooserParams
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
@@ -131,10 +136,50 @@ class WebActivity : WebActivityBase(0) {
     }
 
     /**
-     * The outer binding is unused; calling withBinding first makes setup fail fast when no layout
-     * is attached.
+     * Sets the toolbar up as the action bar (its up arrow closes the screen), lets the web view
+     * report its progress and page loads to the view model, hands tapped links to
+     * UrlLoadingHandler (app links go to the deep-link dispatch, other apps' links to the system),
+     * answers the page's file inputs through the system chooser and loads the page given in the
+     * starting Intent.
      */
-    private fun setupViews() = withBinding { _ ->
+    private fun setupViews() = withBinding { views ->
+        setSupportActionBar(views.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        val urlLoadingHandler = UrlLoadingHandler(this, appNavigator, deepLinkActionCreator)
+        views.webView.apply {
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.userAgentString = userAgentProvider.userAgent()
+            webViewClient = object : WebViewClient() {
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                    urlLoadingHandler.shouldOverrideUrlLoading(view, request.url.toString())
+
+                override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+                    viewModel.dispatch(WebViewModel.Event.PageStarted)
+                }
+
+                override fun onPageFinished(view: WebView, url: String?) {
+                    viewModel.dispatch(WebViewModel.Event.PageFinished)
+                }
+            }
+            webChromeClient = object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView, newProgress: Int) {
+                    viewModel.dispatch(WebViewModel.Event.OnProgressChanged(newProgress))
+                }
+
+                override fun onShowFileChooser(
+                    webView: WebView,
+                    filePathCallback: ValueCallback<Array<Uri>>,
+                    fileChooserParams: FileChooserParams,
+                ): Boolean {
+                    this@WebActivity.filePathCallback = filePathCallback
+                    fileChooserMode = fileChooserParams.mode
+                    fileChooserLauncher.launch(fileChooserParams.createIntent())
+                    return true
+                }
+            }
+            loadUrl(viewModel.webUrl.toString())
+        }
         viewModel.state
             .map { it.loadingProgress }
             .onEach { progress ->

@@ -27,7 +27,8 @@ class WebViewModel(
 ) : ViewModel(), EventStore<WebViewModel.Event, WebViewModel.Effect, WebViewModel.State>,
     DefaultLifecycleObserver {
 
-    private val webUrl by lazy {
+    /** The page to show, from the starting Intent (WebActivity.createIntent). */
+    val webUrl by lazy {
         WebArgumentSupplier(1, savedStateHandle).invoke() as Uri
     }
 
