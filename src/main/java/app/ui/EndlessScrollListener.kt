@@ -17,8 +17,8 @@ class EndlessScrollListener(
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         visibleItemCount = recyclerView.childCount
-        totalItemCount = linearLayoutManager.B()
-        var pastVisibleItems = linearLayoutManager.N0()
+        totalItemCount = linearLayoutManager.itemCount
+        var pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition()
         // The lock is released only when the total rises above the last seen total, so a load that
         // adds nothing keeps further requests blocked.
         if (loading) {
@@ -34,5 +34,14 @@ class EndlessScrollListener(
             onLoadMore()
             loading = true
         }
+    }
+
+    /**
+     * Forgets the last seen total and any pending request, so that after the list was replaced
+     * the next scroll near its end can ask for more again.
+     */
+    fun reset() {
+        previousTotal = 0
+        loading = false
     }
 }

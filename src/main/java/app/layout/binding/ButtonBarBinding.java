@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds a bar of two buttons; firstButton and secondButton are told apart only by argument order.
  */
-public final class ButtonBarBinding implements viewbinding.BindingHolder {
+public final class ButtonBarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final Button firstButton;
     @NonNull public final Button secondButton;

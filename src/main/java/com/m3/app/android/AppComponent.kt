@@ -1029,6 +1029,38 @@ class AppComponent internal constructor(
     override fun thumbnailUrlBuilder(): app.lifestyle.thumbnail.ThumbnailUrlBuilder =
         app.lifestyle.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
 
+    // --- Community (B06): the community tab and the screens it opens ---------------------------
+
+    /** The community navigator, whose comment-list and post screens ask for the agreement first. */
+    fun createNavigatorK(): com.m3.app.android.navigator.CommunityNavigator =
+        com.m3.app.android.navigator.CommunityNavigator(
+            community.eop.CommunityEopAgreement(
+                preferenceRepositoryProvider.get(),
+                com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
+                clockProvider.get(),
+            )
+        )
+
+    val customizeAreaStoreProvider: Provider<com.m3.app.android.domain.customizearea.CustomizeAreaStore> =
+        single { domainHolder.customizeArea }
+
+    val contentsStoreProvider: Provider<com.m3.app.android.domain.contents.ContentsStore> =
+        single { domainHolder.contents }
+
+    fun createCustomizeAreaActionCreator(): com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator =
+        com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository())
+
+    fun createCommunityTopViewModel(): com.m3.app.android.feature.community.top.CommunityTopViewModel =
+        com.m3.app.android.feature.community.top.CommunityTopViewModel(
+            com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
+            communityStoreProvider.get(),
+            createCommunityActionCreator(),
+            customizeAreaStoreProvider.get(),
+            createCustomizeAreaActionCreator(),
+            com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository()),
+            contentsStoreProvider.get(),
+        )
+
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 

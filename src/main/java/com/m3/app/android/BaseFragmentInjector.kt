@@ -1,5 +1,7 @@
 package com.m3.app.android
 
+import com.m3.app.android.feature.community.top.CommunityTopFragment
+import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
 import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
@@ -16,7 +18,8 @@ import dagger.hilt.internal.GeneratedComponent
  */
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector {
+    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
+    CommunityTopInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -40,5 +43,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     /** The contents shell has no @Inject fields of its own yet; its tabs bring them. */
     override fun inject(fragment: ContentsFragment) {
+    }
+
+    override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.communityNavigator = appComponent.createNavigatorK()
     }
 }

@@ -94,6 +94,8 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeTopicParameter>("arg_parameter")),
                 )
 
+                COMMUNITY_TOP_VIEW_MODEL -> app.createCommunityTopViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -108,6 +110,7 @@ class ViewModelComponentImpl(
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
+        private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
         private const val LOUNGE_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel"
         private const val SHORTCUT_LIST_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel"
@@ -116,6 +119,7 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL)
     }
 }

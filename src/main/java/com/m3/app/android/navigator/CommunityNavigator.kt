@@ -103,6 +103,23 @@ class CommunityNavigator(
     }
 
     /**
+     * Opens the community my page (the user's reports and blocked users), named rather than
+     * referenced until the screen comes into the build. It needs no agreement: nothing is posted.
+     */
+    fun openMyPage(context: Context) {
+        context.startActivity(
+            Intent().setClassName(context, "com.m3.app.android.feature.community.mypage.MyPageActivity")
+        )
+    }
+
+    /** Opens the community topic search, named until the screen comes into the build. */
+    fun openSearch(context: Context) {
+        context.startActivity(
+            Intent().setClassName(context, "com.m3.app.android.feature.community.search.SearchActivity")
+        )
+    }
+
+    /**
      * The intent CommentListActivity.newIntent builds, with the screen named rather than referenced
      * until the comment list comes into the build.
      */

@@ -7,6 +7,7 @@ import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.community.CommunityRepository
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityCommentPermission
@@ -73,7 +74,7 @@ internal class CommunityRepositoryImpl(
                     readableMore = category.readableMore,
                     2,
                     topics = category.topics.map { topic ->
-                        topic.toDomain()
+                        topic.toDomain().withUnreadCount()
                     },
                 )
             }
@@ -98,7 +99,7 @@ internal class CommunityRepositoryImpl(
             communityService.getTopics(key.categoryId.value, key.page, key.pageSize).toString(),
         )
             .map { json ->
-                json.toDomain()
+                json.toDomain().withUnreadCount()
             }
             .let { items ->
                 CommunityAdditionalListItems(
@@ -596,6 +597,10 @@ internal class CommunityRepositoryImpl(
 
     override suspend fun getReadCommentsCount(topicId: Int) =
         withContext(ioCoroutineDispatcher) { communityReadCommentDao.countByTopicId(topicId) }
+
+    /** The topic with the count of its comments not read on this device. */
+    private suspend fun CommunityListItem.withUnreadCount(): CommunityListItem =
+        copy(unreadCount = (commentCount - getReadCommentsCount(id.value)).coerceAtLeast(0))
 
     /**
      * Used as the cache key for comments. Because this is a data class, two requests are equal

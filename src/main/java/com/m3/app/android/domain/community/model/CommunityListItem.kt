@@ -6,6 +6,7 @@ import serializer.ZonedDateTimeSerializer
 
 /**
  * One topic of a community list; lastCommentedAt is null for a topic nobody has commented on.
+ * unreadCount is filled by the repository from the comments read on this device.
  */
 @Serializable
 data class CommunityListItem(
@@ -18,4 +19,6 @@ data class CommunityListItem(
     val createdAt: ZonedDateTime,
     @Serializable(with = ZonedDateTimeSerializer::class)
     val lastCommentedAt: ZonedDateTime?,
+    /** Comments the user has not read yet (all of them for a topic never opened). */
+    val unreadCount: Int = 0,
 )

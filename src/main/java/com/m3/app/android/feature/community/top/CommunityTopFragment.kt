@@ -2,7 +2,6 @@ package com.m3.app.android.feature.community.top
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -26,10 +25,11 @@ import com.m3.app.android.feature.community.databinding.CommunityFragmentTopBind
 import com.m3.app.android.navigator.CommunityNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.util.VisibleItemTracker
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import dagger.hilt.android.AndroidEntryPoint
-import eop.EopPage
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -41,12 +41,12 @@ import section.SectionAdapter
 import section.SectionItem
 
 @AndroidEntryPoint
-class CommunityTopFragment : Fragment(R.layout.community_fragment_top) {
+class CommunityTopFragment : Hilt_CommunityTopFragment(R.layout.community_fragment_top) {
 
     companion object
 
     private val binding by viewBindingFragment(CommunityFragmentTopBinding::bind)
-    private val viewModel by viewModels<CommunityTopViewModel>()
+    internal val viewModel by viewModels<CommunityTopViewModel>()
 
     @Inject
     lateinit var commonNavigator: DeepLinkNavigatorImpl
@@ -64,7 +64,7 @@ class CommunityTopFragment : Fragment(R.layout.community_fragment_top) {
         super.onStart()
         // A page view is logged on every start, including a return from another screen. The rows
         // still on screen are reported again at the same time.
-        viewModel.eopLogger.logEop(EopService.Community, EopAction.PageView, EopPage.CommunityTop, "community_top")
+        viewModel.communityEopLogger.sendSimple(EopService.Community, EopAction.PageView, TrackingKey.CommunityTop, "community_top")
         visibilityTracker?.reportVisibleItems()
     }
 
@@ -173,7 +173,9 @@ class CommunityTopFragment : Fragment(R.layout.community_fragment_top) {
                                     CommunityTopItem(listItem.item) {
                                         communityNavigator.openCommentList(
                                             requireContext(),
-                                            listItem.item.topic.topicId
+                                            listItem.item.id.value,
+                                            null,
+                                            LauncherId.CommunityTop
                                         )
                                     }
                                 }
@@ -184,18 +186,20 @@ class CommunityTopFragment : Fragment(R.layout.community_fragment_top) {
                                     ) {
                                         communityNavigator.openCommentList(
                                             requireContext(),
-                                            listItem.item.topic.topicId
+                                            listItem.item.id.value,
+                                            null,
+                                            LauncherId.CommunityTop
                                         )
                                     }
                                 }
                                 is CommunityTopViewModel.UiState.ListItem.CustomizeAreaListItem -> {
                                     CustomizeAreaItem(listItem.customizeArea, showBottomBorder = false) {
-                                        commonNavigator.openCustomizeArea(requireActivity(), it)
+                                        commonNavigator.openCustomizeArea(requireActivity(), listItem.customizeArea)
                                     }
                                 }
                                 is CommunityTopViewModel.UiState.ListItem.InHouseBannerListItem -> {
                                     InHouseBannerItem(listItem.inHouseBanner) {
-                                        commonNavigator.openInHouseBanner(requireActivity(), listItem.inHouseBanner.url, LauncherId.CommunityTop)
+                                        commonNavigator.openCustomizeArea(requireActivity(), listItem.inHouseBanner)
                                     }
                                 }
                             }
@@ -234,11 +238,11 @@ class CommunityTopFragment : Fragment(R.layout.community_fragment_top) {
         itemAdapter.addSection(itemSection)
 
         binding.fab.setOnClickListener {
-            // The new topic starts in the currently selected category, with that category's title.
+            // The new topic starts in the currently selected category, with no post campaign.
             communityNavigator.openPostTopic(
                 requireContext(),
                 viewModel.getCategoryId(),
-                viewModel.uiState.value.categoryTitle
+                null
             )
         }
 
@@ -265,7 +269,7 @@ class CommunityTopFragment : Fragment(R.layout.community_fragment_top) {
                                 commonNavigator.openCustomizeArea(requireActivity(), uiEvent.navigatable)
                             }
                             is CommunityTopViewModel.UiEvent.CommentListClick -> {
-                                communityNavigator.openCommentList(requireContext(), uiEvent.topicId, null, LauncherId.CommunityTop)
+                                communityNavigator.openCommentList(requireContext(), uiEvent.topicId.value, null, LauncherId.CommunityTop)
                             }
                             is CommunityTopViewModel.UiEvent.PostTopicClick -> {
                                 communityNavigator.openPostTopic(requireContext(), uiEvent.initialCategoryId, null)

@@ -10,22 +10,24 @@ import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.util.KeyedValue
 import app.layout.binding.CommunityTopItemBinding
-import listitem.BaseListItem
+import app.list.BaseListItem
+import com.m3.app.android.feature.community.R
 
-class CommunityTopItem(val item: CommunityListItem, val onClick: CommunityTopItemClickAction) :
-    BaseListItem<CommunityTopItemBinding>(item.id), KeyedValue {
+class CommunityTopItem(val item: CommunityListItem, val onClick: () -> Unit) :
+    BaseListItem<CommunityTopItemBinding>(item.id.value.toLong()), KeyedValue {
     /**
      * Equality and hash come from these keys, so an item counts as changed whenever any part of
      * the list item data changes.
      */
-    override val keys = arrayOf<Any>(item)
-    override val layoutId = R.layout.item_community_top
+    override fun keys() = arrayOf<Any?>(item)
 
-    override fun bind(viewBinding: CommunityTopItemBinding) {
+    override fun getLayoutId(): Int = R.layout.item_community_top
+
+    override fun bindView(viewBinding: CommunityTopItemBinding) {
         val context = viewBinding.root.context
         viewBinding.run {
             titleView.text = item.title
-            dateView.text = item.lastCommentedAt?.let { DateTimeUtils.format(it) } ?: ""
+            dateView.text = item.lastCommentedAt?.let { DateTimeUtils.formatRelative(it) } ?: ""
 
             // Comment Count
             val commentCount = item.commentCount
@@ -37,13 +39,13 @@ class CommunityTopItem(val item: CommunityListItem, val onClick: CommunityTopIte
             // (for example 5 unread of 5 comments).
             unreadCountView.isVisible = unreadCount > 0 && unreadCount != commentCount
             unreadCountView.text = unreadCount.toString()
-            clickArea.setOnClickListener { onClick(item) }
+            clickArea.setOnClickListener { onClick() }
         }
     }
 
-    override fun equals(other: Any?): Boolean = keysEquals(other)
+    override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)
 
-    override fun initializeViewBinding(view: View): CommunityTopItemBinding {
+    override fun createBinding(view: View): CommunityTopItemBinding {
         val binding = CommunityTopItemBinding.bind(view)
         val context = view.context
         val color = view.context.getColor(R.color.community_unread_count)
@@ -64,5 +66,5 @@ class CommunityTopItem(val item: CommunityListItem, val onClick: CommunityTopIte
         return binding
     }
 
-    override fun hashCode(): Int = keysHashCode()
+    override fun hashCode(): Int = KeyedValue.contentHashCode(this)
 }

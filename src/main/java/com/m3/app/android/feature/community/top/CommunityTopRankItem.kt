@@ -11,21 +11,23 @@ import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.util.KeyedValue
 import app.layout.binding.CommunityTopRankItemBinding
-import listitem.BaseListItem
+import app.list.BaseListItem
+import com.m3.app.android.feature.community.R
 
 class CommunityTopRankItem(
     val item: CommunityListItem,
     val rank: Int,
-    val onClick: CommunityTopRowClickAction
-) : BaseListItem<CommunityTopRankItemBinding>(item.id), KeyedValue {
+    val onClick: () -> Unit
+) : BaseListItem<CommunityTopRankItemBinding>(item.id.value.toLong()), KeyedValue {
     /**
      * rank is part of the keys, so the same list item shown at a different rank is treated as a
      * different row.
      */
-    override val keys = arrayOf<Any>(item, rank)
-    override val layoutId = R.layout.item_community_top_rank
+    override fun keys() = arrayOf<Any?>(item, rank)
 
-    override fun bind(viewBinding: CommunityTopRankItemBinding) {
+    override fun getLayoutId(): Int = R.layout.item_community_top_rank
+
+    override fun bindView(viewBinding: CommunityTopRankItemBinding) {
         val context = viewBinding.root.context
         viewBinding.run {
             rankView.text = context.getString(R.string.view_community_rank_view, rank)
@@ -44,7 +46,7 @@ class CommunityTopRankItem(
                 medalView.isGone = true
             }
             titleView.text = item.title
-            dateView.text = item.lastCommentedAt?.let { DateTimeUtils.format(it) } ?: ""
+            dateView.text = item.lastCommentedAt?.let { DateTimeUtils.formatRelative(it) } ?: ""
 
             // Comment Count
             val commentCount = item.commentCount
@@ -56,13 +58,13 @@ class CommunityTopRankItem(
             // (for example 5 unread of 5 comments).
             unreadCountView.isVisible = unreadCount > 0 && unreadCount != commentCount
             unreadCountView.text = unreadCount.toString()
-            clickArea.setOnClickListener { onClick(item) }
+            clickArea.setOnClickListener { onClick() }
         }
     }
 
-    override fun equals(other: Any?): Boolean = keysEquals(other)
+    override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)
 
-    override fun initializeViewBinding(view: View): CommunityTopRankItemBinding {
+    override fun createBinding(view: View): CommunityTopRankItemBinding {
         val binding = CommunityTopRankItemBinding.bind(view)
         val context = view.context
         val color = view.context.getColor(R.color.community_unread_count)
@@ -81,5 +83,5 @@ class CommunityTopRankItem(
         return binding
     }
 
-    override fun hashCode(): Int = keysHashCode()
+    override fun hashCode(): Int = KeyedValue.contentHashCode(this)
 }

@@ -14,7 +14,7 @@ internal class CommunityTopScrollListener(
     ) {
         // Stores the position under the selected category so each category keeps its own scroll.
         // Nothing is stored while no category is selected.
-        val p = layoutManager.N0()
+        val p = layoutManager.findFirstVisibleItemPosition()
         val viewModel = fragment.viewModel
         viewModel.selectedCategoryId?.let {
             viewModel.listPositions[it] = p

@@ -10,7 +10,6 @@ import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.domain.community.model.CommunityTopicId
-import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
@@ -22,9 +21,14 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
 import com.m3.app.android.domain.customizearea.InHouseBannerList
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.ShortIdFormatter
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.CommunityEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,43 +38,42 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class CommunityTopViewModel(
-    private val communityEopLogger: ShortIdFormatter,
+    internal val communityEopLogger: CommunityEopLogger,
     communityStore: CommunityStore,
-    private val communityActionCreator: CommunityActionCreator,
+    internal val communityActionCreator: CommunityActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    internal val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    internal val customizeAreaEventLogger: CustomizeAreaLogger,
     contentsStore: ContentsStore,
-    private val contentsActionCreator: ContentsActionCreator
 ) : ViewModel() {
 
     sealed class UiEvent {
-        data object MyPage : UiEvent()
-        data object Search : UiEvent()
-        data class PostTopic(val initialCategoryId: CommunityCategoryId?) : UiEvent()
-        data class CommentList(val topicId: CommunityTopicId) : UiEvent()
-        data class Ca(val customizeAreaNavigatable: HasDetailUrl) : UiEvent()
+        data object MyPageClick : UiEvent()
+        data object SearchClick : UiEvent()
+        data class PostTopicClick(val initialCategoryId: CommunityCategoryId?) : UiEvent()
+        data class CommentListClick(val topicId: CommunityTopicId) : UiEvent()
+        data class CustomizeAreaClick(val navigatable: HasDetailUrl) : UiEvent()
     }
 
-    data class State(
-        val categoryControllerItems: List<CategoryControllerItem> = emptyList(),
+    data class UiState(
+        val categoryItems: List<CategoryItem> = emptyList(),
         val categoryTitle: String = "",
         val listItems: List<ListItem> = emptyList(),
         val isRefreshIndicatorVisible: Boolean = false,
         val listPosition: Int? = null,
         val isLoadingVisible: Boolean = false
     ) {
-        data class CategoryControllerItem(
-            val id: CommunityCategoryId,
+        data class CategoryItem(
+            val categoryId: CommunityCategoryId,
             val title: String,
             val isSelected: Boolean
         )
 
         sealed class ListItem {
-            data class InHouseBanner(val inHouseBanner: com.m3.app.android.domain.customizearea.InHouseBanner) : ListItem()
-            data class Ca(val ca: CustomizeArea) : ListItem()
-            data class Community(val item: CommunityListItem) : ListItem()
-            data class CommunityRanking(val item: CommunityListItem, val rank: Int) : ListItem()
+            data class InHouseBannerListItem(val inHouseBanner: InHouseBanner) : ListItem()
+            data class CustomizeAreaListItem(val customizeArea: CustomizeArea) : ListItem()
+            data class CommunityListItem(val item: com.m3.app.android.domain.community.model.CommunityListItem) : ListItem()
+            data class CommunityRankingListItem(val item: com.m3.app.android.domain.community.model.CommunityListItem, val rank: Int) : ListItem()
         }
     }
 
@@ -78,7 +81,7 @@ class CommunityTopViewModel(
      * uiState, events and errors are mutable types exposed as public members, so any holder can
      * emit into them.
      */
-    val uiState = MutableStateFlow(State())
+    val uiState = MutableStateFlow(UiState())
     /**
      * Each event is wrapped in ConsumableEvent, and MutableSharedFlow() has no replay, so an event
      * emitted while nothing is collecting is lost.
@@ -87,8 +90,8 @@ class CommunityTopViewModel(
     val errors = MutableSharedFlow<AppException>()
 
     private var categories = emptyList<CommunityCategory>()
-    private var selectedCategoryId: CommunityCategoryId? = null
-    private val listPositions = HashMap<CommunityCategoryId, Int>()
+    internal var selectedCategoryId: CommunityCategoryId? = null
+    internal val listPositions = HashMap<CommunityCategoryId, Int>()
 
     val nonprofitBanner: StateFlow<CustomizeAreaList> =
         customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.Nonprofit, viewModelScope)
@@ -97,7 +100,8 @@ class CommunityTopViewModel(
         customizeAreaStore.observeInHouseBanner(InHouseBannerDisplaySite.CommunityTop, viewModelScope)
 
     init {
-        collectSwitchCategoryEvent(contentsStore, M3Service.COMMUNITY, CommunityTopSelectionHandler(1, this))
+        // A category switch from the contents screen (e.g. a deep link to a category) selects it here.
+        collectSwitchCategoryEvent(contentsStore, M3Service.COMMUNITY) { selectCategory(CommunityCategoryId.create(it)) }
 
         communityStore.categories.onEach { categories ->
             this.categories = categories.filterNot { it.id == CommunityCategoryId.Top }
@@ -112,10 +116,10 @@ class CommunityTopViewModel(
             // The selection is looked up again after selectCategory, so a stale selection whose
             // category vanished yields an empty title and an empty list.
             val categoryTitle = findSelectedCategory()?.name ?: ""
-            val listItems = findSelectedCategory()?.items?.let { buildListItems(it) }
+            val listItems = findSelectedCategory()?.topics?.let { buildListItems(it) }
             val categoryControllerItems = this.categories.map {
-                State.CategoryControllerItem(
-                    id = it.id,
+                UiState.CategoryItem(
+                    categoryId = it.id,
                     title = it.shortName,
                     isSelected = it.id == selectedCategoryId
                 )
@@ -124,22 +128,23 @@ class CommunityTopViewModel(
             uiState.update {
                 it.copy(
                     categoryTitle = categoryTitle,
-                    categoryControllerItems = categoryControllerItems,
+                    categoryItems = categoryControllerItems,
                     listItems = listItems ?: emptyList()
                 )
             }
         }
         .launchIn(viewModelScope)
 
-        // A store reset only hides the loading indicator; the list is left as it is.
+        // A store reset (a finished load) only hides the loading indicators; the list is left as
+        // it is.
         communityStore.resetState
-            .onEach { uiState.update { it.copy(isLoadingVisible = false) } }
+            .onEach { uiState.update { it.copy(isLoadingVisible = false, isRefreshIndicatorVisible = false) } }
             .launchIn(viewModelScope)
 
         // The error is passed on before the loading indicator is hidden.
         communityStore.errors.onEach { exception ->
             errors.emit(exception)
-            uiState.update { it.copy(isLoadingVisible = false) }
+            uiState.update { it.copy(isLoadingVisible = false, isRefreshIndicatorVisible = false) }
         }
         .launchIn(viewModelScope)
 
@@ -151,7 +156,7 @@ class CommunityTopViewModel(
         // listPosition so the scroll does not jump.
         nonprofitBanner.onEach { _: CustomizeAreaList ->
             findSelectedCategory()?.let { category ->
-                uiState.update { it.copy(listItems = buildListItems(list = category.items), listPosition = null) }
+                uiState.update { it.copy(listItems = buildListItems(list = category.topics), listPosition = null) }
             }
         }
         .launchIn(viewModelScope)
@@ -161,7 +166,7 @@ class CommunityTopViewModel(
                 uiState.update {
                     val p = listPositions[category.id]
                     it.copy(
-                        listItems = buildListItems(list = category.items),
+                        listItems = buildListItems(list = category.topics),
                         listPosition = if (p == 0) 0 else null
                     )
                 }
@@ -173,7 +178,7 @@ class CommunityTopViewModel(
     /**
      * Returns null when nothing is selected or the selected id is no longer among the categories.
      */
-    private fun findSelectedCategory() = categories
+    internal fun findSelectedCategory() = categories
         .filterNot { it.id == CommunityCategoryId.Top }
         .find { it.id == selectedCategoryId }
 
@@ -181,27 +186,27 @@ class CommunityTopViewModel(
      * Rank is index + 1, taken before banners are inserted, so ranks run 1, 2, 3… no matter how
      * many banners appear.
      */
-    private fun buildListItems(list: List<CommunityListItem>): List<State.ListItem> {
+    private fun buildListItems(list: List<CommunityListItem>): List<UiState.ListItem> {
         if (list.isEmpty()) {
             return emptyList()
         }
 
         // At most one in-house banner leads the list, and only when the list is non-empty;
         // nextItem() is called on every rebuild, so each rebuild may show a different banner.
-        val banner = inHouseBanner.value.nextItem()?.let { State.ListItem.InHouseBanner(it) }
+        val banner = RotatingPicker.nextItem(inHouseBanner.value)?.let { UiState.ListItem.InHouseBannerListItem(it) }
 
         return listOfNotNull(
             banner
         ) + list.mapIndexed { index, item ->
             (if (selectedCategoryId == CommunityCategoryId.Ranking) {
-                State.ListItem.CommunityRanking(item, index + 1)
+                UiState.ListItem.CommunityRankingListItem(item, index + 1)
             } else {
-                State.ListItem.Community(item)
+                UiState.ListItem.CommunityListItem(item)
             }).let {
                 // A customize area is inserted before the 4th item of every block of ten
                 if (index % 10 == 3) {
                     listOfNotNull(
-                        nonprofitBanner.value.nextItem()?.let { ad -> State.ListItem.Ca(ad) },
+                        RotatingPicker.nextItem(nonprofitBanner.value)?.let { ad -> UiState.ListItem.CustomizeAreaListItem(ad) },
                         it
                     )
                 } else {
@@ -229,20 +234,20 @@ class CommunityTopViewModel(
             }
         } else {
             val categoryTitle = findSelectedCategory()?.name ?: ""
-            val listItems = findSelectedCategory()?.items?.let { buildListItems(it) }
+            val listItems = findSelectedCategory()?.topics?.let { buildListItems(it) }
             // The controller items are rebuilt from the current state, so only the selection flag
             // changes; titles come from the last categories emission.
-            val categoryControllerItems = uiState.value.categoryControllerItems.map {
-                State.CategoryControllerItem(
-                    id = it.id,
+            val categoryControllerItems = uiState.value.categoryItems.map {
+                UiState.CategoryItem(
+                    categoryId = it.categoryId,
                     title = it.title,
-                    isSelected = it.id == id
+                    isSelected = it.categoryId == id
                 )
             }
             uiState.update {
                 it.copy(
                     categoryTitle = categoryTitle,
-                    categoryControllerItems = categoryControllerItems,
+                    categoryItems = categoryControllerItems,
                     listItems = listItems ?: emptyList(),
                     listPosition = listPositions.getOrDefault(id, 0)
                 )
@@ -252,37 +257,37 @@ class CommunityTopViewModel(
 
     fun onClickSearchButton() {
         viewModelScope.launch {
-            events.emit(ConsumableEvent(UiEvent.Search))
+            events.emit(ConsumableEvent(UiEvent.SearchClick))
         }
     }
 
     fun onClickMyPageButton() {
         viewModelScope.launch {
-            events.emit(ConsumableEvent(UiEvent.MyPage))
+            events.emit(ConsumableEvent(UiEvent.MyPageClick))
         }
     }
 
     fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
         viewModelScope.launch {
-            events.emit(ConsumableEvent(UiEvent.Ca(inHouseBanner)))
+            events.emit(ConsumableEvent(UiEvent.CustomizeAreaClick(inHouseBanner)))
         }
     }
 
     fun onClickCustomizeArea(ca: CustomizeArea) {
         viewModelScope.launch {
-            events.emit(ConsumableEvent(UiEvent.Ca(ca)))
+            events.emit(ConsumableEvent(UiEvent.CustomizeAreaClick(ca)))
         }
     }
 
     fun onClickRankingItem(item: CommunityListItem) {
         viewModelScope.launch {
-            events.emit(ConsumableEvent(UiEvent.CommentList(item.id)))
+            events.emit(ConsumableEvent(UiEvent.CommentListClick(item.id)))
         }
     }
 
     fun onClickListItem(item: CommunityListItem) {
         viewModelScope.launch {
-            events.emit(ConsumableEvent(UiEvent.CommentList(item.id)))
+            events.emit(ConsumableEvent(UiEvent.CommentListClick(item.id)))
         }
     }
 
@@ -291,7 +296,78 @@ class CommunityTopViewModel(
      */
     fun onClickFab() {
         viewModelScope.launch {
-            events.emit(ConsumableEvent(UiEvent.PostTopic(selectedCategoryId)))
+            events.emit(ConsumableEvent(UiEvent.PostTopicClick(selectedCategoryId)))
+        }
+    }
+
+    /** The selected category, which a new topic starts in. */
+    fun getCategoryId(): CommunityCategoryId? = selectedCategoryId
+
+    /** Pull to refresh: reloads the categories; the indicator goes off when the store has them. */
+    fun refresh() {
+        uiState.update { it.copy(isRefreshIndicatorVisible = true) }
+        communityActionCreator.updateAllCategories()
+    }
+
+    /** The error's retry loads the categories again. */
+    fun retry() {
+        communityActionCreator.updateAllCategories()
+    }
+
+    /** A tap on a category button selects it and logs which button it was. */
+    fun getListByCategoryId(categoryId: CommunityCategoryId) {
+        selectCategory(categoryId)
+        communityEopLogger.sendSimple(
+            EopService.Community,
+            EopAction.Tap,
+            TrackingKey.CommunityTop,
+            when (categoryId) {
+                CommunityCategoryId.New -> "controller_new"
+                CommunityCategoryId.History -> "controller_history"
+                CommunityCategoryId.Ranking -> "controller_rank"
+                else -> "controller_community_${categoryId.value}"
+            }
+        )
+    }
+
+    /**
+     * The list neared its end: loads the selected category's next page, if it has one. Returns at
+     * once while a page is loading, so repeated scroll events do not ask twice.
+     */
+    fun bindMoreFeed() {
+        if (uiState.value.isLoadingVisible) return
+        val category = findSelectedCategory() ?: return
+        if (!category.readableMore) return
+        // Showing the loading row also clears listPosition, so the list does not jump.
+        uiState.update { it.copy(isLoadingVisible = true, listPosition = null) }
+        communityActionCreator.openCategory(category)
+    }
+
+    /** A list row came into view: banners log their view. */
+    fun updateEop(position: Int) {
+        when (val item = uiState.value.listItems.getOrNull(position)) {
+            is UiState.ListItem.InHouseBannerListItem -> {
+                customizeAreaEventLogger.logView(item.inHouseBanner)
+                communityEopLogger.sendSimple(EopService.Community, EopAction.View, TrackingKey.CommunityTop, "customize_area")
+            }
+            is UiState.ListItem.CustomizeAreaListItem -> {
+                customizeAreaEventLogger.logView(item.customizeArea)
+                communityEopLogger.sendSimple(EopService.Community, EopAction.View, TrackingKey.CommunityTop, "customize_area")
+            }
+            else -> Unit
+        }
+    }
+
+    fun onMyPageClick() {
+        onClickMyPageButton()
+        communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityTop, "my_page")
+    }
+
+    /** The search tap is logged with the selected category, and only while one is selected. */
+    fun onSearchClick() {
+        onClickSearchButton()
+        selectedCategoryId?.let { id ->
+            communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityTop, "search_${id.value}")
         }
     }
 }

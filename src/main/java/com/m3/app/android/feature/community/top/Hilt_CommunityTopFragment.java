@@ -1,32 +1,44 @@
 package com.m3.app.android.feature.community.top;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that wraps its context so injection goes through the fragment component, and
  * injects at most once.
  */
-public abstract class Hilt_CommunityTopFragment extends Fragment implements O9.b_2 {
-    public volatile M9.e_2 generatedComponent;
+public abstract class Hilt_CommunityTopFragment extends Fragment implements GeneratedComponentOwner {
+    public volatile FragmentComponentManager generatedComponent;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public Hilt_CommunityTopFragment() {
-        super(2131427377);
+    public Hilt_CommunityTopFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override
-    public final android.view.LayoutInflater F(final android.os.Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // The inflater is cloned with the wrapped context so views inflated here see the
         // fragment's component.
-        var localInflater = super.F(savedInstanceState);
-        return localInflater.cloneInContext(new M9.h_2.a_2(localInflater, this));
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
-    public M9.h_2.a_2 contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean hasContext;
 
@@ -37,22 +49,21 @@ public abstract class Hilt_CommunityTopFragment extends Fragment implements O9.b
     public final void injectIfNeeded() {
         if (contextWrapper == null) {
             // We don't have a wrapper yet, create one
-            var context = super.g();
-            contextWrapper = new M9.h_2.a_2(context, this);
-            hasContext = I9.a_2.a(super.g());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final java.lang.Object b() {
+    public final Object generatedComponent() {
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new M9.e_2(this);
+                    generatedComponent = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponent.b();
+        return generatedComponent.generatedComponent();
     }
 
     /**
@@ -60,8 +71,8 @@ public abstract class Hilt_CommunityTopFragment extends Fragment implements O9.b
      * otherwise it returns the wrapper.
      */
     @Override
-    public final android.content.Context g() {
-        if (super.g() == null) {
+    public Context getContext() {
+        if (super.getContext() == null) {
             if (!hasContext) {
                 return null;
             }
@@ -71,39 +82,39 @@ public abstract class Hilt_CommunityTopFragment extends Fragment implements O9.b
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.b(this, super.h());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void y(final android.app.Activity activity) {
-        X = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean sameContext = true;
-        var wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // A retained fragment that is re-attached to a new activity would keep a wrapper over the
         // old one, and this check rejects that.
-        if (wrapper != null && M9.e_2.c(wrapper) != activity) {
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameContext = false;
         }
-        S3.b_2.p(sameContext, "onAttach called multiple times with different Context! Hilt Fragments "
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments "
                 + "should not be retained.");
         injectIfNeeded();
 
         // The injected flag keeps both attach paths from injecting twice.
         if (!injected) {
             injected = true;
-            ((CommunityTopInjector) b()).injectCommunityTopFragment((CommunityTopFragment) this);
+            ((CommunityTopInjector) generatedComponent()).injectCommunityTopFragment((CommunityTopFragment) this);
         }
     }
 
     @Override
-    public final void z(final android.content.Context context) {
-        super.z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((CommunityTopInjector) b()).injectCommunityTopFragment((CommunityTopFragment) this);
+            ((CommunityTopInjector) generatedComponent()).injectCommunityTopFragment((CommunityTopFragment) this);
         }
     }
 }

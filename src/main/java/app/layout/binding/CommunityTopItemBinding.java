@@ -1,0 +1,45 @@
+package app.layout.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.m3.app.android.R;
+
+/**
+ * Binding of item_community_top: one topic row with its title, date, comment count and unread
+ * badge; the whole row (clickArea) is the tap target.
+ */
+public final class CommunityTopItemBinding implements ViewBinding {
+  @NonNull private final View root;
+  @NonNull public final View clickArea;
+  @NonNull public final TextView titleView;
+  @NonNull public final TextView dateView;
+  @NonNull public final TextView commentCountView;
+  @NonNull public final TextView unreadCountView;
+
+  private CommunityTopItemBinding(@NonNull View root, @NonNull TextView titleView, @NonNull TextView dateView,
+      @NonNull TextView commentCountView, @NonNull TextView unreadCountView) {
+    this.root = root;
+    this.clickArea = root;
+    this.titleView = titleView;
+    this.dateView = dateView;
+    this.commentCountView = commentCountView;
+    this.unreadCountView = unreadCountView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static CommunityTopItemBinding bind(@NonNull View rootView) {
+    return new CommunityTopItemBinding(rootView, rootView.findViewById(R.id.title_view),
+        rootView.findViewById(R.id.date_view), rootView.findViewById(R.id.comment_count_view),
+        rootView.findViewById(R.id.unread_count_view));
+  }
+}
