@@ -99,6 +99,7 @@ class ViewModelComponentImpl(
                     owner.savedStateHandle,
                     app.deepLinkStoreProvider.get(),
                 )
+                COMMUNITY_TOP_VIEW_MODEL -> app.createCommunityTopViewModel()
 
                 else -> throw AssertionError(name)
             }
@@ -114,6 +115,7 @@ class ViewModelComponentImpl(
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
+        private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
         private const val LOUNGE_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel"
         private const val SHORTCUT_LIST_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel"
@@ -124,6 +126,9 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL, WEB_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+                WEB_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL,
+            )
     }
 }
