@@ -94,6 +94,46 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeTopicParameter>("arg_parameter")),
                 )
 
+                LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_MY_GROUPS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_LATEST_TOPICS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_GROUPS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.groups.GroupsCategoryViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_NOTIFY_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.notify.NotifyCategoryViewModel(
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_HISTORY_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.history.HistoryCategoryViewModel(
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -114,8 +154,17 @@ class ViewModelComponentImpl(
         private const val BROWSING_HISTORY_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
+        private const val LOUNGE_RECOMMENDED_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel"
+        private const val LOUNGE_MY_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel"
+        private const val LOUNGE_LATEST_TOPICS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel"
+        private const val LOUNGE_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.groups.GroupsCategoryViewModel"
+        private const val LOUNGE_NOTIFY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.notify.NotifyCategoryViewModel"
+        private const val LOUNGE_HISTORY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.history.HistoryCategoryViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+                LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
+                LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import app.session.PersistentCookieManager
+import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.lounge.topic.LoungeTopicActivity
 
@@ -15,6 +16,15 @@ class LoungeNavigator(
         // build.
         val intent = Intent().setClassName(context, "com.m3.app.android.feature.lounge.group.LoungeGroupActivity").apply {
             putExtra("arg_group_id", groupId)
+        }
+        context.startActivity(intent)
+    }
+
+    fun openLoungeGroupList(context: Context, groupTag: LoungeGroupTag) {
+        // The group list is named rather than referenced until LoungeGroupListActivity comes into
+        // the build; it reads the tag from "arg_group_tag".
+        val intent = Intent().setClassName(context, "com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity").apply {
+            putExtra("arg_group_tag", groupTag)
         }
         context.startActivity(intent)
     }

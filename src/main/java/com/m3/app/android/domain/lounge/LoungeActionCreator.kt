@@ -208,6 +208,26 @@ class LoungeActionCreator(
         }
     }
 
+    /** Loads the next 20 recommended topics from [offset]; the store appends them. */
+    fun loadAdditionalRecommendedCategoryItem(offset: Int) {
+        scope.launch {
+            when (val result = dataSource.getRecommendedCategoryItem(offset = offset, limit = 20)) {
+                is Result.Success -> execute(LoungeAction.RecommendedTopicsAppended(result.value))
+                is Result.Failure -> execute(LoungeAction.ErrorOccurred(result.cause, ErrorLocation.List))
+            }
+        }
+    }
+
+    /** Loads the next 20 latest topics from [offset]; the store appends them. */
+    fun loadAdditionalLatestTopicsCategoryItem(offset: Int) {
+        scope.launch {
+            when (val result = dataSource.getLatestTopicsCategoryItem(offset = offset, limit = 20)) {
+                is Result.Success -> execute(LoungeAction.LatestTopicsAppended(result.value))
+                is Result.Failure -> execute(LoungeAction.ErrorOccurred(result.cause, ErrorLocation.List))
+            }
+        }
+    }
+
     /** Reloads the user's own and joined groups. */
     fun loadGroupList() {
         scope.launch { loadMyGroupsCategoryItem() }

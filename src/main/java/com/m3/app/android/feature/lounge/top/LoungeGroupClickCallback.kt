@@ -12,6 +12,6 @@ public class LoungeGroupClickCallback(
         groupId: LoungeGroupId,
     ) {
         // requireActivity throws if the fragment is not attached at click time.
-        fragment.loungeNavigator.openGroup(fragment.requireActivity(), groupId)
+        fragment.loungeNavigator.openLoungeGroup(fragment.requireActivity(), groupId.value)
     }
 }

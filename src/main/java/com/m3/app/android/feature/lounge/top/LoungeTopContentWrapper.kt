@@ -1,16 +1,16 @@
 package com.m3.app.android.feature.lounge.top
 
 import androidx.compose.runtime.Composable
-import binding.ComposeCoordinatorParams
+import app.binding.ComposeCoordinatorBinding
 import theme.AppTheme
 
 @Composable
 internal fun LoungeTopContentWrapper(
     fragment: LoungeTopFragment,
-    params: ComposeCoordinatorParams,
+    binding: ComposeCoordinatorBinding,
 ) {
     // Applies the app theme around the lounge top content.
     AppTheme {
-        LoungeTopContent(fragment, params)
+        LoungeTopContent(fragment, binding)
     }
 }

@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * Each instance gets its own description, so two equal ShowError events can still be told apart.
  */
-internal sealed class LoungeTopEvent {
+sealed class LoungeTopEvent {
     // Random value that tells event instances apart
     val description: String = UUID.randomUUID().toString()
 

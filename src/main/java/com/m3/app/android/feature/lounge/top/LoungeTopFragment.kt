@@ -14,7 +14,7 @@ import com.m3.app.android.navigator.LoungeNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ComposeCoordinatorBinding
 import javax.inject.Inject
-import ui.ComposeHost
+import host.ComposeHost
 
 @AndroidEntryPoint
 class LoungeTopFragment : LoungeTopFragmentBase() {

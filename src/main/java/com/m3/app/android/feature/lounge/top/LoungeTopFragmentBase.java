@@ -2,21 +2,28 @@ package com.m3.app.android.feature.lounge.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * ラウンジトップ Fragment のベース実装です。
  */
-public abstract class LoungeTopFragmentBase extends Fragment implements O9.b_2 {
+public abstract class LoungeTopFragmentBase extends Fragment implements GeneratedComponentOwner {
 
     /**
      * この Fragment 用のコンテキストラッパーです。
      */
-    public M9.h_2.a_2 contextWrapper;
+    public ContextWrapper contextWrapper;
 
     /**
      * ベースのコンテキストが null でもラッパーを返すかどうかを示します。
@@ -24,14 +31,14 @@ public abstract class LoungeTopFragmentBase extends Fragment implements O9.b_2 {
     public boolean componentContextAvailable;
 
     /**
-     * {@link #b()} 内の同期のためのロックです。
+     * {@link #generatedComponent()} 内の同期のためのロックです。
      */
     public final Object componentLock = new Object();
 
     /**
-     * この Fragment 用の {@link M9.e_2} のインスタンスです。
+     * この Fragment 用の {@link FragmentComponentManager} のインスタンスです。
      */
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * この Fragment が注入済みか。
@@ -39,41 +46,41 @@ public abstract class LoungeTopFragmentBase extends Fragment implements O9.b_2 {
     public boolean injected = false;
 
     @Override
-    public final LayoutInflater F(Bundle arguments) {
-        LayoutInflater layoutInflater = super.F(arguments);
+    public LayoutInflater onGetLayoutInflater(Bundle arguments) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(arguments);
         // The inflater is cloned around a wrapper tied to this Fragment, so views inflated here
         // see the wrapped context.
-        return layoutInflater.cloneInContext(new M9.h_2.a_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void initializeContext() {
         // Created once; later calls keep the first wrapper and the first availability flag.
         if (contextWrapper == null) {
-            contextWrapper = new M9.h_2.a_2(super.g(), this);
-            componentContextAvailable = I9.a_2.a(super.g());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            componentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
-     * この Fragment 用の {@link M9.e_2} を必要に応じて作成し、そのコンポーネントを返します。
+     * この Fragment 用の {@link FragmentComponentManager} を必要に応じて作成し、そのコンポーネントを返します。
      */
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context g() {
+    public Context getContext() {
         // Returns null only while there is no host context and the availability flag is false;
         // otherwise it always hands out the wrapper, never the raw context.
-        if (super.g() == null && !componentContextAvailable) {
+        if (super.getContext() == null && !componentContextAvailable) {
             return null;
         }
         initializeContext();
@@ -81,32 +88,32 @@ public abstract class LoungeTopFragmentBase extends Fragment implements O9.b_2 {
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.b(this, super.h());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void y(Activity activity) {
-        this.X = true;
-        M9.h_2.a_2 contextWrapper2 = contextWrapper;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper2 = contextWrapper;
         // Re-attaching to a different Activity fails this check because the wrapper was built for
         // the first one.
-        S3.b_2.p(contextWrapper2 == null || M9.e_2.c(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        // The injected flag makes injection run once even though both y and z reach this point.
+        // The injected flag makes injection run once even though both attach paths reach this point.
         if (!injected) {
             injected = true;
-            ((LoungeTopFragmentInjector) b()).inject((LoungeTopFragment) this);
+            ((LoungeTopFragmentInjector) generatedComponent()).inject((LoungeTopFragment) this);
         }
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeContext();
         if (!injected) {
             injected = true;
-            ((LoungeTopFragmentInjector) b()).inject((LoungeTopFragment) this);
+            ((LoungeTopFragmentInjector) generatedComponent()).inject((LoungeTopFragment) this);
         }
     }
 }

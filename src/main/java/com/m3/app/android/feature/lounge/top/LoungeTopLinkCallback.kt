@@ -16,11 +16,11 @@ class LoungeTopLinkCallback(
             0 -> {
                 val tag = value as LoungeGroupTag
                 // requireActivity throws if the fragment is detached when this runs.
-                fragment.loungeNavigator.openGroupList(fragment.requireActivity(), tag)
+                fragment.loungeNavigator.openLoungeGroupList(fragment.requireActivity(), tag)
             }
             else -> {
                 val uri = value as Uri
-                fragment.commonNavigator.openUri(fragment.requireActivity(), uri)
+                fragment.deepLinkNavigator.openUri(fragment.requireActivity(), uri)
             }
         }
     }

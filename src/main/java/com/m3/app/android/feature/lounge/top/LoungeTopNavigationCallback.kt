@@ -16,11 +16,11 @@ class LoungeTopNavigationCallback(
             0 -> {
                 val item = value as HasDetailUrl
                 // requireActivity throws if the fragment is not attached at click time.
-                fragment.commonNavigator.openDetail(fragment.requireActivity(), item)
+                fragment.deepLinkNavigator.openCustomizeArea(fragment.requireActivity(), item)
             }
             else -> {
                 val parameter = value as LoungeTopicParameter
-                fragment.loungeNavigator.openTopic(fragment.requireActivity(), parameter)
+                fragment.loungeNavigator.openLoungeTopic(fragment.requireActivity(), parameter)
             }
         }
     }

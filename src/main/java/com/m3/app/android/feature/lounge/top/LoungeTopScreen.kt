@@ -34,10 +34,10 @@ import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.lounge.top.groups.GroupsCategoryContent
 import com.m3.app.android.feature.lounge.top.history.HistoryCategoryScreen
-import com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategory
+import com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryContent
 import com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryContent
 import com.m3.app.android.feature.lounge.top.notify.NotifyCategoryScreen
-import com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryScreen
+import com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryContent
 
 /**
  * Stateless content: the selected category decides the body, and pull-to-refresh wraps the whole
@@ -68,8 +68,8 @@ fun TopScreenContent(
     )
     Surface {
         CategoryRow(
-            items = uiState.categoryControllerItems,
-            onClickItem = onClickCategoryControllerItem,
+            categoryControllerItems = uiState.categoryControllerItems,
+            onClickCategoryControllerItem = onClickCategoryControllerItem,
         ) {
             Box(
                 modifier = Modifier
@@ -77,9 +77,9 @@ fun TopScreenContent(
                     .pullRefresh(pullRefreshState),
             ) {
                 // Content follows the currently selected category; a spinner is shown until one is known.
-                when (uiState.categoryControllerItems.firstOrNull { it.selected }?.itemId) {
+                when (uiState.categoryControllerItems.firstOrNull { it.isSelected }?.id) {
                     is LoungeCategoryId.Recommended -> {
-                        RecommendedCategoryScreen(
+                        RecommendedCategoryContent(
                             navigateToCustomizeArea = navigateToCustomizeArea,
                             navigateToTopic = navigateToTopic,
                         )
@@ -92,7 +92,7 @@ fun TopScreenContent(
                     }
 
                     is LoungeCategoryId.LatestTopics -> {
-                        LatestTopicsCategory(
+                        LatestTopicsCategoryContent(
                             navigateToCustomizeArea = navigateToCustomizeArea,
                             navigateToTopic = navigateToTopic,
                         )
@@ -106,15 +106,14 @@ fun TopScreenContent(
 
                     is LoungeCategoryId.Notify -> {
                         NotifyCategoryScreen(
-                            onOpenAppInfo = navigateToWebView,
+                            navigateToWebView = navigateToWebView,
                             onShowFileChooser = onShowFileChooser,
                         )
                     }
 
                     is LoungeCategoryId.History -> {
                         HistoryCategoryScreen(
-                            navigateToHistoryDetail = navigateToWebView,
-                            testCookie = null,
+                            navigateToWebView = navigateToWebView,
                             onShowFileChooser = onShowFileChooser,
                         )
                     }
@@ -174,11 +173,11 @@ fun LoungeTopScreen(
         .firstOrNull()
         ?.let { event ->
             LaunchedEffect(event) {
-                LoungeTopScreenEffect(
-                    event = event,
-                    model = model,
-                    showError = currentShowError,
-                )
+                when (event) {
+                    // Errors carry a retry that reloads every service, as pull-to-refresh does.
+                    is LoungeTopEvent.ShowError -> currentShowError(event.exception, model::onPullToRefresh)
+                }
+                model.consumeEvent(event)
             }
         }
     val lifecycle = LocalLifecycleOwner.current.lifecycle

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.lounge.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
 
 /**
@@ -8,7 +8,7 @@ import com.m3.app.android.domain.lounge.model.LoungeCategoryId
  * loading indicators off.
  */
 data class LoungeTopUiState(
-    val categoryControllerItems: List<CategoryItem<LoungeCategoryId>> = emptyList(),
+    val categoryControllerItems: List<CategoryControllerItem<LoungeCategoryId>> = emptyList(),
     val isRefreshing: Boolean = false,
     val isLoadingVisible: Boolean = false,
 )

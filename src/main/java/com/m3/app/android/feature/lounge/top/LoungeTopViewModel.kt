@@ -1,10 +1,9 @@
 package com.m3.app.android.feature.lounge.top
 
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
@@ -12,7 +11,6 @@ import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.lounge.LoungeStore
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopSectionA
@@ -30,12 +28,12 @@ import kotlinx.coroutines.flow.update
 /**
  * Builds the lounge top UI state from store flows and reports a page view on each resume.
  */
-internal class LoungeTopViewModel(
+class LoungeTopViewModel(
     private val loungeEopLogger: EopSectionA,
     contentsStore: ContentsStore,
     private val contentsActionCreator: ContentsActionCreator,
     loungeStore: LoungeStore
-) : ViewModel(), DefaultLifecycleObserver {
+) : ViewModel() {
 
     private val selectedCategoryId: MutableStateFlow<LoungeCategoryId?> =
         MutableStateFlow(null)
@@ -58,17 +56,17 @@ internal class LoungeTopViewModel(
         val finalSelectedId = selectedId ?: categoryStates.firstOrNull()?.id
         // At most one item is selected, and none when the category list is empty.
         val categories = categoryStates.map { state ->
-            CategoryItem(
+            CategoryControllerItem(
                 id = state.id,
-                name = state.shortName,
+                title = state.shortName,
                 isSelected = state.id == finalSelectedId
             )
         }
 
         LoungeTopUiState(
-            categories = categories,
-            isContentsLoading = isContentsLoading,
-            isProcessing = isProcessing
+            categoryControllerItems = categories,
+            isRefreshing = isContentsLoading,
+            isLoadingVisible = isProcessing
         )
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), LoungeTopUiState())
@@ -87,7 +85,7 @@ internal class LoungeTopViewModel(
         collectSwitchCategoryEvent(
             contentsStore = contentsStore,
             service = M3Service.LOUNGE,
-            actionDispatcher = TopScreenActionDispatcher(8, this)
+            onEvent = { categoryId -> selectedCategoryId.value = LoungeCategoryId.fromValue(categoryId) }
         )
 
         // Any category event ends the processing state, whatever its content.
@@ -111,12 +109,33 @@ internal class LoungeTopViewModel(
     /**
      * Runs on every resume, so returning to the screen logs another page view.
      */
-    override fun onResume(owner: LifecycleOwner) {
-        loungeEopLogger.sendSimple(
-            service = EopService.Lounge,
-            action = EopAction.PageView,
-            moduleCountKey = TrackingKey.LoungeTopPage,
-            pageName = "lounge_top"
-        )
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_RESUME) {
+            loungeEopLogger.sendSimple(
+                service = EopService.Lounge,
+                action = EopAction.PageView,
+                page = TrackingKey.LoungeTopPage,
+                contents = "lounge_top"
+            )
+        }
+    }
+
+    fun onClickCategoryControllerItem(categoryId: LoungeCategoryId) {
+        selectedCategoryId.value = categoryId
+    }
+
+    /**
+     * Pull-to-refresh reloads every service, as the other top screens do; the contents store's
+     * loading flag drives the indicator.
+     */
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /**
+     * Drops a handled event from the pending list.
+     */
+    fun consumeEvent(event: LoungeTopEvent) {
+        mutableEvents.update { events -> events.filterNot { it.description == event.description } }
     }
 }

@@ -10,5 +10,5 @@ import app.article.view.LazyItemTitle
  * リストのアイテムの定義, [LazyItemTitle]を表示
  */
 internal val contentLambda: @Composable LazyItemScope.() -> Unit = {
-    LazyItemTitle(text = stringResource(R.string.common_operation_group))
+    LazyItemTitle(title = stringResource(R.string.common_operation_group))
 }

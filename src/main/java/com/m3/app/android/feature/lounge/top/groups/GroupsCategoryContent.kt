@@ -32,7 +32,7 @@ fun GroupsCategoryContent(
     viewModel: GroupsCategoryViewModel = viewModel()
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val readOnlyUiState by viewModel.readOnlyUiState.collectAsStateWithLifecycle()
+    val readOnlyUiState by viewModel.events.collectAsStateWithLifecycle()
     // Captures the latest lambda so a running LaunchedEffect calls the current callback without
     // restarting when the caller passes a new one.
     val currentNavigateToGroupList by rememberUpdatedState(navigateToGroupList)
@@ -71,8 +71,8 @@ fun GroupTagList(
             )
         }
         items(
-            uiState.groupTags,
-            key = { it.id },
+            uiState.tags,
+            key = { it.id.value },
             contentType = { "GroupTag" },
         ) { tag ->
             GroupTagText(text = tag.name, onClick = { onClick(tag) })

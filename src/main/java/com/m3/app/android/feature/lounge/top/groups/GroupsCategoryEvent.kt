@@ -6,7 +6,7 @@ import java.util.UUID
 /**
  * グループメニュー画面のイベント
  */
-internal sealed class GroupsCategoryEvent {
+sealed class GroupsCategoryEvent {
     /** イベントを一意に識別するラベル */
     val label: String = UUID.randomUUID().toString()
 

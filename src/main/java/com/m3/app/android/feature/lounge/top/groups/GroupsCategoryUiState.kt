@@ -9,7 +9,7 @@ import com.m3.app.android.domain.lounge.model.LoungeGroupTag
  * @property tags グループタグ一覧
  * @property isLoading ローディング中フラグ
  */
-internal data class GroupsCategoryUiState(
+data class GroupsCategoryUiState(
     val headerTitle: String = "",
     val tags: List<LoungeGroupTag> = emptyList(),
     val isLoading: Boolean = false,

@@ -2,7 +2,11 @@ package com.m3.app.android.feature.lounge.top.groups
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
+import com.m3.app.android.domain.lounge.model.LoungeGroupTag
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
 import com.m3.app.shared.feature.eop.LoungeEopLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
  * @property loungeEopLogger EOP ロガー
  * @param loungeStore ラウンジストア
  */
-internal class GroupsCategoryViewModel(private val loungeEopLogger: LoungeEopLogger, loungeStore: LoungeStore) : ViewModel() {
+class GroupsCategoryViewModel(private val loungeEopLogger: LoungeEopLogger, private val loungeActionCreator: LoungeActionCreator, loungeStore: LoungeStore) : ViewModel() {
     /**
      * グループメニューの画面状態
      */
@@ -49,8 +53,7 @@ internal class GroupsCategoryViewModel(private val loungeEopLogger: LoungeEopLog
     )
 
     /**
-     * Nothing in this class adds to this list, so events stays empty unless a subclass or caller
-     * writes to it.
+     * Navigation events waiting for the screen; each is removed once handled.
      */
     private val _events = MutableStateFlow<List<GroupsCategoryEvent>>(emptyList())
 
@@ -58,4 +61,17 @@ internal class GroupsCategoryViewModel(private val loungeEopLogger: LoungeEopLog
      * 画面イベント一覧
      */
     val events: StateFlow<List<GroupsCategoryEvent>> = _events.asStateFlow()
+
+    init {
+        // The tags are fetched when the category is shown; until they arrive it shows loading.
+        viewModelScope.launch { loungeActionCreator.loadGroupsCategoryItem() }
+    }
+
+    fun onClickGroupTag(groupTag: LoungeGroupTag) {
+        _events.update { it + GroupsCategoryEvent.NavigateToGroupList(groupTag) }
+    }
+
+    fun consumeEvent(event: GroupsCategoryEvent) {
+        _events.update { events -> events.filter { it.label != event.label } }
+    }
 }

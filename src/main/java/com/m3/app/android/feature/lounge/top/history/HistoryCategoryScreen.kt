@@ -17,11 +17,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
-import com.m3.app.android.feature.lounge.termsofservice.WebViewConfigurator
 import com.m3.app.android.feature.lounge.top.FileChooserChromeClient
-import com.m3.app.android.feature.lounge.top.LoungeWebViewFactory
+import com.m3.app.android.feature.common.compose.LocalUserAgent
+import com.m3.app.android.feature.lounge.top.applyWebViewSettings
+import com.m3.app.android.feature.lounge.top.createWebViewClient
 import app.article.view.TitledSection
-import webview.LocalJsMessageInterface
 
 /**
  * 履歴カテゴリー画面
@@ -31,8 +31,8 @@ import webview.LocalJsMessageInterface
  * @param onShowFileChooser ファイル選択を表示
  */
 @Composable
-internal fun HistoryCategoryScreen(
-    navigateToWebView: (String) -> Unit,
+fun HistoryCategoryScreen(
+    navigateToWebView: (Uri) -> Unit,
     model: HistoryCategoryViewModel = viewModel(),
     onShowFileChooser: (android.webkit.WebView?, ValueCallback<Array<Uri>>?, WebChromeClient.FileChooserParams?) -> Boolean,
 ) {
@@ -53,16 +53,16 @@ internal fun HistoryCategoryScreen(
             val webViewState = rememberWebViewState(url.toString())
             val context = LocalContext.current
 
-            val jsMessageInterface = LocalJsMessageInterface.current
+            val userAgent = LocalUserAgent.current
             // The client is created once, so it holds this updated-state delegate instead of the
             // first lambda and always navigates with the latest callback.
             val navigate by rememberUpdatedState(navigateToWebView)
             // Remembered so recomposition keeps one client per WebView rather than building a new
             // one each time.
             val webViewClient = remember {
-                LoungeWebViewFactory.createWebViewClient(
+                createWebViewClient(
                     context = context,
-                    navigate = navigate,
+                    openUrl = { uri -> navigate(uri) },
                 )
             }
             // Remembered with the first onShowFileChooser, so later changes to that parameter are
@@ -75,7 +75,7 @@ internal fun HistoryCategoryScreen(
                 modifier = Modifier.fillMaxSize(),
                 captureBackPresses = false,
                 onCreated = { webView ->
-                    WebViewConfigurator(jsMessageInterface).configure(webView)
+                    applyWebViewSettings(webView, userAgent)
                 },
                 client = webViewClient,
                 chromeClient = chromeClient,

@@ -9,7 +9,7 @@ import android.net.Uri
  * @property url WebViewで表示するURL
  * @property isLoading ローディング中状態か否か
  */
-internal data class HistoryCategoryUiState(
+data class HistoryCategoryUiState(
     val headerTitle: String = "",
     val url: Uri? = null,
     val isLoading: Boolean = false,

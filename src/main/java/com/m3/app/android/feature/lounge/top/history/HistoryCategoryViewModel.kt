@@ -3,7 +3,9 @@ package com.m3.app.android.feature.lounge.top.history
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
+import kotlinx.coroutines.launch
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -18,7 +20,10 @@ import kotlinx.coroutines.flow.stateIn
  *
  * @param loungeStore [LoungeStore]
  */
-internal class HistoryCategoryViewModel(loungeStore: LoungeStore) : ViewModel() {
+class HistoryCategoryViewModel(
+    private val loungeActionCreator: LoungeActionCreator,
+    loungeStore: LoungeStore,
+) : ViewModel() {
     /**
      * Null means no history URL yet, which the UI state reports as loading.
      */
@@ -59,5 +64,7 @@ internal class HistoryCategoryViewModel(loungeStore: LoungeStore) : ViewModel() 
         loungeStore.historyState
             .onEach { historyItem -> currentUrl.value = historyItem?.url }
             .launchIn(viewModelScope)
+        // The page address is fetched when the category is shown; until it arrives it shows loading.
+        viewModelScope.launch { loungeActionCreator.loadHistoryCategoryItem() }
     }
 }

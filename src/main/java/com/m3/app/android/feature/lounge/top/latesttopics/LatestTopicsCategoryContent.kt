@@ -33,18 +33,18 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.R
+import app.article.view.TitledSection
+import app.lounge.LoungeTopic
+import com.m3.app.android.feature.common.compose.theme.textSub
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
-import com.m3.app.android.domain.lounge.model.LoungeTopic
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.lounge.util.LoungeDateTimeUtils
 import app.article.view.CustomizeAreaCard
-import component.LatestTopicsHeader
 import kotlin.math.ceil
 import kotlin.math.floor
-import modifier.onAppear
-import theme.subTextColor
+import app.appear.appear
 
 @Composable
 fun LatestTopicsCategoryContent(
@@ -58,33 +58,33 @@ fun LatestTopicsCategoryContent(
 
     // Paging is triggered from the list state once the last item is reached. The header counts as
     // an item here.
-    listState.onReachLastItem { onAppearLastItem() }
+    listState.OnReachLastItem { onAppearLastItem() }
 
     LazyColumn(
         state = listState,
     ) {
         item {
-            LatestTopicsHeader(
-                uiState.header,
-                Modifier.padding(top = 16.dp, bottom = 4.dp),
+            TitledSection(
+                title = uiState.headerTitle,
+                modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
             )
         }
         items(
             items = uiState.listItems,
-            key = { it.toListItem().type },
+            key = { it.toListItem().key },
             contentType = { it::class },
         ) {
             when (it) {
-                is LatestTopicsItem.CustomizeAreaItem -> {
+                is LatestTopicsItem.CustomizeArea -> {
                     CustomizeAreaCard(
                         customizeArea = it.customizeArea,
                         onClick = { onClickCustomizeArea(it.customizeArea) },
                         modifier = Modifier
-                            .onAppear(it.key) { onAppearCustomizeArea(it.customizeArea) },
+                            .appear(it.key) { onAppearCustomizeArea(it.customizeArea) },
                     )
                 }
 
-                is LatestTopicsItem.TopicItem -> {
+                is LatestTopicsItem.Topic -> {
                     LatestTopicItem(
                         topic = it.topic,
                         onClick = { onClickTopic(it.topic) })
@@ -117,7 +117,7 @@ fun LatestTopicsCategoryContent(
  */
 @Composable
 fun LatestTopicsCategoryContent(
-    navigateToCustomizeArea: (CustomizeAreaNavigatable) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToTopic: (LoungeTopicParameter) -> Unit,
     viewModel: LatestTopicsCategoryViewModel = viewModel()
 ) {
@@ -180,7 +180,7 @@ fun LatestTopicItem(
         Text(
             text = topic.groupName,
             fontSize = 12.sp,
-            color = MaterialTheme.colors.subTextColor,
+            color = MaterialTheme.colors.textSub,
             lineHeight = 1.25.em,
         )
 
@@ -193,7 +193,7 @@ fun LatestTopicItem(
             Text(
                 text = LoungeDateTimeUtils.format(topic.updatedDate),
                 fontSize = 12.sp,
-                color = MaterialTheme.colors.subTextColor,
+                color = MaterialTheme.colors.textSub,
                 lineHeight = 1.25.em,
             )
 
@@ -203,7 +203,7 @@ fun LatestTopicItem(
                     topic.commentCount
                 ),
                 fontSize = 12.sp,
-                color = MaterialTheme.colors.subTextColor,
+                color = MaterialTheme.colors.textSub,
                 lineHeight = 1.25.em,
             )
 
@@ -213,7 +213,7 @@ fun LatestTopicItem(
                     topic.likeCount
                 ),
                 fontSize = 12.sp,
-                color = MaterialTheme.colors.subTextColor,
+                color = MaterialTheme.colors.textSub,
                 lineHeight = 1.25.em,
             )
 
@@ -229,7 +229,7 @@ fun LatestTopicItem(
             Text(
                 text = stringResource(R.string.lounge_view_count, viewCountText),
                 fontSize = 12.sp,
-                color = MaterialTheme.colors.subTextColor,
+                color = MaterialTheme.colors.textSub,
                 lineHeight = 1.25.em,
             )
         }
@@ -242,7 +242,7 @@ fun LatestTopicItem(
  */
 fun LatestTopicsItem.toListItem(): LatestTopicsListKey {
     return when (this) {
-        is LatestTopicsItem.CustomizeAreaItem -> LatestTopicsListKey.CustomizeAreaKey(this)
-        is LatestTopicsItem.TopicItem -> LatestTopicsListKey.TopicKey(topic)
+        is LatestTopicsItem.CustomizeArea -> LatestTopicsListKey.CustomizeAreaKey(this)
+        is LatestTopicsItem.Topic -> LatestTopicsListKey.TopicKey(topic)
     }
 }

@@ -21,7 +21,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import topic.Topic
+import app.lounge.LoungeTopic
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.RotatingPicker
+import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import java.net.URI
+import kotlinx.coroutines.launch
 
 /**
  * 記事カテゴリスクリーン ViewModel
@@ -44,8 +49,8 @@ class LatestTopicsCategoryViewModel(
         // The customize area is observed on the ViewModel scope, so its subscription lives as long
         // as the ViewModel rather than only while the UI state is collected.
         val customizeAreaFlow = customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.Nonprofit,
-            scope = viewModelScope,
+            displaySite = CustomizeAreaDisplaySite.Nonprofit,
+            coroutineScope = viewModelScope,
         )
         // Any one of the four inputs emitting rebuilds the whole state, so a refresh flag change
         // alone also regenerates the list items.
@@ -61,7 +66,7 @@ class LatestTopicsCategoryViewModel(
             val items = selectedTopic?.topics?.toListItems(customizeArea) ?: emptyList()
 
             LatestTopicsCategoryUiState(
-                headline = latestTopicCategory?.name.orEmpty(),
+                headerTitle = latestTopicCategory?.name.orEmpty(),
                 listItems = items,
                 isLoading = selectedTopic == null,
                 isAdditionalLoading = isRefreshing,
@@ -75,7 +80,7 @@ class LatestTopicsCategoryViewModel(
     }
 
     /**
-     * Nothing here adds to this list; removeItem only filters what is already there.
+     * Navigation events waiting for the screen; removeItem drops each once handled.
      */
     private val removedItems: MutableStateFlow<List<LatestTopicsNavigationEvent>> = MutableStateFlow(emptyList())
 
@@ -101,6 +106,34 @@ class LatestTopicsCategoryViewModel(
         loungeStore.categoryEventFlow.onEach {
             isRefreshing.value = false
         }.launchIn(viewModelScope)
+        // The first page is fetched when the category is shown; until it arrives the screen shows
+        // its loading state.
+        viewModelScope.launch { loungeActionCreator.loadLatestTopicsCategoryItem() }
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logClick(customizeArea)
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+        removedItems.update { it + LatestTopicsNavigationEvent.NavigateToCustomizeArea(customizeArea) }
+    }
+
+    fun onClickTopic(topic: LoungeTopic) {
+        removedItems.update { it + LatestTopicsNavigationEvent.NavigateToTopic(LoungeTopicParameter.Url(URI(topic.detailUrl.toString()))) }
+    }
+
+    /**
+     * Reaching the end loads the next page from the offset the last page gave; none is asked for
+     * while one is loading or when the last page said there is no more.
+     */
+    fun onAppearLastItem() {
+        val nextOffset = loungeStore.selectedTopic.value?.nextOffset ?: return
+        if (isRefreshing.value) return
+        isRefreshing.value = true
+        loungeActionCreator.loadAdditionalLatestTopicsCategoryItem(nextOffset)
     }
 
     /**
@@ -113,7 +146,7 @@ class LatestTopicsCategoryViewModel(
     }
 
     /** トピックを表示用項目に変換し、10 件ごとの 4 件目（index % 10 == 3）の前に CustomizeArea を挿入する */
-    private fun List<Topic>.toListItems(
+    private fun List<LoungeTopic>.toListItems(
         customizeArea: CustomizeAreaList,
     ): List<LatestTopicsItem> {
         // The cursor is reset on each rebuild so the same areas are placed from the start every
@@ -122,16 +155,16 @@ class LatestTopicsCategoryViewModel(
         if (this.isEmpty()) return emptyList()
         // With 25 topics, areas go before indexes 3, 13 and 23, as long as nextItem keeps
         // returning values.
-        return this.map { LatestTopicsItem.TopicItem(it) }.flatMapIndexed { index, topic ->
+        return this.map { LatestTopicsItem.Topic(it) }.flatMapIndexed { index, topic ->
             if (index % 10 == 3) {
                 // A fresh random id is made on every rebuild, so list keys for area items change
                 // each time the state is recomputed.
-                val area = customizeArea.nextItem()
+                val area = RotatingPicker.nextItem(customizeArea)
                 if (area != null) {
                     listOf(
-                        LatestTopicsItem.CustomizeAreaItem(
-                            areaItem = area,
-                            idCustomizeAreaItem = UUID.randomUUID().toString(),
+                        LatestTopicsItem.CustomizeArea(
+                            customizeArea = area,
+                            key = UUID.randomUUID().toString(),
                         ),
                         topic,
                     )

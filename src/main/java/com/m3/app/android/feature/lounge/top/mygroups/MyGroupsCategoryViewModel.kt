@@ -3,6 +3,8 @@ package com.m3.app.android.feature.lounge.top.mygroups
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.lounge.LoungeGroup
+import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
 import com.m3.app.shared.feature.eop.LoungeEopLogger
@@ -13,12 +15,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 
 /**
  * Exposes the MyGroups category as UI state built from the lounge store.
  */
 class MyGroupsCategoryViewModel(
     loungeEopLogger: LoungeEopLogger,
+    private val loungeActionCreator: LoungeActionCreator,
     loungeStore: LoungeStore,
 ) : ViewModel() {
     val eopLogger = loungeEopLogger
@@ -47,8 +51,21 @@ class MyGroupsCategoryViewModel(
         )
 
     /**
-     * Nothing in this class writes mutableUiState, so uiStateFlow stays an empty list.
+     * Navigation events waiting for the screen; each is removed once handled.
      */
-    private val mutableUiState = MutableStateFlow<List<Any>>(emptyList())
-    val uiStateFlow: StateFlow<List<Any>> = mutableUiState.asStateFlow()
+    private val mutableUiState = MutableStateFlow<List<MyGroupsNavigationEvent>>(emptyList())
+    val uiStateFlow: StateFlow<List<MyGroupsNavigationEvent>> = mutableUiState.asStateFlow()
+
+    init {
+        // The groups are fetched when the category is shown; until they arrive it shows loading.
+        loungeActionCreator.loadGroupList()
+    }
+
+    fun onClickGroup(group: LoungeGroup) {
+        mutableUiState.update { it + MyGroupsNavigationEvent.NavigateToGroup(group.id) }
+    }
+
+    fun removeEvent(event: MyGroupsNavigationEvent) {
+        mutableUiState.update { events -> events.filter { it.debugName != event.debugName } }
+    }
 }

@@ -23,7 +23,6 @@ import app.article.view.LazyItemTitle
 object MyGroupsComposables {
     val loadingItem: @Composable LazyItemScope.() -> Unit = {
         LazyItemTitle(
-            scope = this,
             title = stringResource(R.string.common_loading_text),
         )
     }
@@ -43,7 +42,7 @@ object MyGroupsComposables {
                     .background(color = Color(0xFFE9E6E6), shape = RectangleShape)
                     .padding(horizontal = 10.dp, vertical = 5.dp),
             fontSize = 13.sp,
-            fontWeight = FontWeight.A,
+            fontWeight = FontWeight.Bold,
             lineHeight = 18.sp,
         )
     }

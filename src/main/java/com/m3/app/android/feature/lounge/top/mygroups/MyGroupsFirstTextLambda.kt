@@ -11,7 +11,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import textunit.TextUnits
+import com.m3.app.android.feature.lounge.top.mygroups.R
+import androidx.compose.ui.unit.sp
 
 /**
  * Full-width section label on a grey band; differs from the second label only in its string
@@ -19,13 +20,13 @@ import textunit.TextUnits
  */
 internal val MyGroupsFirstTextLambda: @Composable LazyItemScope.() -> Unit = {
     Text(
-        text = stringResource(2131886602),
+        text = stringResource(R.string.my_groups_managed_groups_title),
         modifier = Modifier
             .fillMaxWidth()
             .background(Color(0xFFE9E6E6))
             .padding(horizontal = 10.dp, vertical = 5.dp),
-        fontSize = TextUnits.sp(13),
-        fontWeight = FontWeight.x,
-        lineHeight = TextUnits.lineHeight(),
+        fontSize = 13.sp,
+        fontWeight = FontWeight.Bold,
+        lineHeight = 18.sp,
     )
 }

@@ -17,13 +17,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 import com.m3.app.android.feature.lounge.top.FileChooserChromeClient
-import com.m3.app.android.feature.lounge.top.LoungeWebViewFactory
+import com.m3.app.android.feature.common.compose.LocalUserAgent
+import com.m3.app.android.feature.lounge.top.applyWebViewSettings
+import com.m3.app.android.feature.lounge.top.createWebViewClient
 import app.article.view.TitledSection
-import locals.ComposeHost
 
 @Composable
 fun NotifyCategoryScreen(
-    navigateToWebView: (String) -> Unit,
+    navigateToWebView: (Uri) -> Unit,
     onShowFileChooser: (android.webkit.WebView?, ValueCallback<Array<Uri>>?, WebChromeClient.FileChooserParams?) -> Boolean,
     model: NotifyCategoryViewModel = viewModel(),
 ) {
@@ -45,12 +46,12 @@ fun NotifyCategoryScreen(
             // Keeps the latest navigateToWebView reachable without rebuilding the remembered
             // client on recomposition.
             val currentNavigateToWebView by rememberUpdatedState(navigateToWebView)
-            val colors = ComposeHost.current
+            val userAgent = LocalUserAgent.current
             // Created once per composition, using the context captured at that time.
             val webViewClient = remember {
-                LoungeWebViewFactory.createWebViewClient(
+                createWebViewClient(
                     context = context,
-                    navigateToWebView = currentNavigateToWebView,
+                    openUrl = { uri -> currentNavigateToWebView(uri) },
                 )
             }
             val chromeClient = remember { FileChooserChromeClient(onShowFileChooser) }
@@ -58,9 +59,9 @@ fun NotifyCategoryScreen(
                 state = webViewState,
                 modifier = Modifier.weight(1F),
                 captureBackPresses = false,
-                onCreated = remember(colors) {
+                onCreated = remember(userAgent) {
                     { webView ->
-                        LoungeWebViewFactory.applyWebViewSettings(webView, colors)
+                        applyWebViewSettings(webView, userAgent)
                     }
                 },
                 client = webViewClient,

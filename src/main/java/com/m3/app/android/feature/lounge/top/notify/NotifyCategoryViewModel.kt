@@ -3,7 +3,9 @@ package com.m3.app.android.feature.lounge.top.notify
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
+import kotlinx.coroutines.launch
 import com.m3.app.android.domain.lounge.model.LoungeCategory
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +20,7 @@ import kotlinx.coroutines.flow.stateIn
  * URL to load.
  */
 class NotifyCategoryViewModel(
+    private val loungeActionCreator: LoungeActionCreator,
     loungeStore: LoungeStore,
 ) : ViewModel() {
 
@@ -45,5 +48,7 @@ class NotifyCategoryViewModel(
         loungeStore.error
             .onEach { item -> url.value = item?.url }
             .launchIn(viewModelScope)
+        // The page address is fetched when the category is shown; until it arrives it shows loading.
+        viewModelScope.launch { loungeActionCreator.loadNotificationCategoryItem() }
     }
 }

@@ -33,16 +33,16 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
-import com.m3.app.android.domain.lounge.model.LoungeTopic
+import app.lounge.LoungeTopic
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.lounge.R
+import com.m3.app.android.feature.common.compose.theme.textSub
 import com.m3.app.android.feature.lounge.util.LoungeDateTimeUtils
 import app.article.view.CustomizeAreaCard
 import app.article.view.TitledSection
-import modifiers.appear
-import theme.secondaryText
+import app.appear.appear
 import kotlin.math.ceil
 import kotlin.math.floor
 
@@ -57,7 +57,7 @@ internal fun RecommendedCategoryContent(
     val lazyListState = rememberLazyListState()
     // The list state is remembered here, so the last-item callback follows this list's scroll
     // position across recompositions.
-    lazyListState.onReachLastItem { onAppearLastItem() }
+    lazyListState.OnReachLastItem { onAppearLastItem() }
 
     LazyColumn(
         state = lazyListState,
@@ -73,11 +73,11 @@ internal fun RecommendedCategoryContent(
 
         items(
             items = uiState.listItems,
-            key = { listItem -> listItem.key },
+            key = { listItem -> listItem.key.key },
             contentType = { listItem -> listItem::class },
         ) { listItem ->
             when (listItem) {
-                is ListItem.CustomizeAreaItem -> {
+                is ListItem.CustomizeArea -> {
                     val appearEffect = {
                         onAppearCustomizeArea(listItem.customizeArea)
                     }
@@ -88,11 +88,11 @@ internal fun RecommendedCategoryContent(
                         listItem.customizeArea,
                         onClick,
                         Modifier
-                            .appear(listItem.appearKey, onAppearEffect = appearEffect),
+                            .appear(listItem.key, onAppear = appearEffect),
                     )
                 }
 
-                is ListItem.TopicItem -> {
+                is ListItem.Topic -> {
                     val onClick = {
                         onClickTopic(listItem.topic)
                     }
@@ -123,7 +123,7 @@ internal fun RecommendedCategoryContent(
 
 @Composable
 internal fun RecommendedCategoryContent(
-    navigateToCustomizeArea: (CustomizeAreaNavigatable) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToTopic: (LoungeTopicParameter) -> Unit,
     model: RecommendedCategoryViewModel = viewModel(),
 ) {
@@ -141,7 +141,7 @@ internal fun RecommendedCategoryContent(
         LaunchedEffect(event) {
             when (event) {
                 is UiEvent.NavigateToCustomizeArea -> {
-                    currentNavigateToCustomizeArea(event.navigatable)
+                    currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
                     // Removal comes after navigation, so an event whose effect is cancelled first
                     // stays queued and runs again on the next composition.
                     model.removeEvent(event)
@@ -184,7 +184,7 @@ private fun TopicItem(
         Spacer(modifier = Modifier.height(10.dp))
         Text(
             text = topic.groupName,
-            color = MaterialTheme.colors.secondaryText,
+            color = MaterialTheme.colors.textSub,
             fontSize = 12.sp,
         )
         Spacer(modifier = Modifier.height(10.dp))
@@ -192,18 +192,18 @@ private fun TopicItem(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             Text(
-                text = LoungeDateTimeUtils.convertToTopicUpdatedDateText(topic.updatedDate),
-                color = MaterialTheme.colors.secondaryText,
+                text = LoungeDateTimeUtils.format(topic.updatedDate),
+                color = MaterialTheme.colors.textSub,
                 fontSize = 12.sp,
             )
             Text(
-                text = stringResource(id = R.string.comment_count, topic.commentCount),
-                color = MaterialTheme.colors.secondaryText,
+                text = stringResource(id = R.string.lounge_comment_count, topic.commentCount),
+                color = MaterialTheme.colors.textSub,
                 fontSize = 12.sp,
             )
             Text(
-                text = stringResource(id = R.string.like_count, topic.likeCount),
-                color = MaterialTheme.colors.secondaryText,
+                text = stringResource(id = R.string.lounge_like_count, topic.likeCount),
+                color = MaterialTheme.colors.textSub,
                 fontSize = 12.sp,
             )
             // The context is read here because getString is called inside run, not through
@@ -220,15 +220,15 @@ private fun TopicItem(
                     viewCount.toInt().toString()
                 } else {
                     context.getString(
-                        R.string.many_view_count,
+                        R.string.lounge_view_count_large,
                         (floor(viewCount / 1000.0) / 10.0).toString(),
                     )
                 }
                 formatted
             }
             Text(
-                text = stringResource(id = R.string.view_count, formattedViewCount),
-                color = MaterialTheme.colors.secondaryText,
+                text = stringResource(id = R.string.lounge_view_count, formattedViewCount),
+                color = MaterialTheme.colors.textSub,
                 fontSize = 12.sp,
             )
         }
@@ -241,6 +241,6 @@ private fun TopicItem(
  */
 private val ListItem.key: ListItemKey
     get() = when (this) {
-        is ListItem.CustomizeAreaItem -> ListItemKey.CustomizeAreaKey(this)
-        is ListItem.TopicItem -> ListItemKey.TopicKey(this.topic)
+        is ListItem.CustomizeArea -> ListItemKey.CustomizeAreaKey(this)
+        is ListItem.Topic -> ListItemKey.TopicKey(this.topic)
     }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.lounge.top.recommended
 /**
  * Defaults are the state before the first emission.
  */
-internal data class RecommendedCategoryUiState(
+data class RecommendedCategoryUiState(
     val headerTitle: String = "",
     val listItems: List<ListItem> = emptyList(),
     val isLoading: Boolean = false,

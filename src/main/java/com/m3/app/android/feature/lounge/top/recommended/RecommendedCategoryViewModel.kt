@@ -2,6 +2,8 @@ package com.m3.app.android.feature.lounge.top.recommended
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.lounge.LoungeTopic
+import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
@@ -10,6 +12,9 @@ import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
+import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import java.net.URI
+import kotlinx.coroutines.launch
 import com.m3.app.shared.feature.eop.EopSectionA
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,12 +25,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 
 /**
  * Builds the recommended lounge category screen state from the lounge store and customize areas
  * shown on the Nonprofit display site.
  */
-internal class RecommendedCategoryViewModel(
+class RecommendedCategoryViewModel(
     private val loungeEopLogger: EopSectionA,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
@@ -110,6 +116,35 @@ internal class RecommendedCategoryViewModel(
         loungeStore.categoryEventFlow.onEach { event ->
             additionalLoading.value = false
         }.launchIn(viewModelScope)
+
+        // The first page is fetched when the category is shown; until it arrives the screen shows
+        // its loading state.
+        viewModelScope.launch { loungeActionCreator.loadRecommendedCategoryItem() }
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logClick(customizeArea)
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+        pendingEvents.update { it + UiEvent.NavigateToCustomizeArea(customizeArea) }
+    }
+
+    fun onClickTopic(topic: LoungeTopic) {
+        pendingEvents.update { it + UiEvent.NavigateToTopic(LoungeTopicParameter.Url(URI(topic.detailUrl.toString()))) }
+    }
+
+    /**
+     * Reaching the end loads the next page from the offset the last page gave; none is asked for
+     * while one is loading or when the last page said there is no more.
+     */
+    fun onAppearLastItem() {
+        val nextOffset = loungeStore.selectedGroup.value?.nextOffset ?: return
+        if (additionalLoading.value) return
+        additionalLoading.value = true
+        loungeActionCreator.loadAdditionalRecommendedCategoryItem(nextOffset)
     }
 
     /**
