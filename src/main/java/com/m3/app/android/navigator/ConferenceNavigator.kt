@@ -38,4 +38,14 @@ class ConferenceNavigator {
         }
         context.startActivity(intent)
     }
+
+    fun openPostTopic(context: Context) {
+        // The post-topic screen is named rather than referenced until it comes into the build.
+        context.startActivity(Intent().setClassName(context, "com.m3.app.android.feature.conference.posttopic.PostTopicActivity"))
+    }
+
+    fun openSearch(context: Context) {
+        // The search screen is named rather than referenced until it comes into the build.
+        context.startActivity(Intent().setClassName(context, "com.m3.app.android.feature.conference.search.SearchActivity"))
+    }
 }

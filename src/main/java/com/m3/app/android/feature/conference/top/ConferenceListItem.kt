@@ -9,15 +9,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import binding.BindingViewHolder
-import com.m3.app.android.domain.conference.model.ConferenceThread
+import app.image.ImageUrlBuilder
+import app.list.BaseListItem
+import com.m3.app.android.R
+import com.m3.app.android.domain.conference.model.ConferenceListItem as ConferenceThread
 import com.m3.app.android.feature.common.ext.loadImage
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.util.KeyedValue
 import conferencebinding.ConferenceItemBinding
-import listitem.BaseListItem
-import urlconverter.ConferenceUrlConverter
-import viewfinder.ViewFinder
 
 /**
  * Row for one conference thread in a ranked list. The rank is passed in separately from the thread
@@ -26,15 +25,15 @@ import viewfinder.ViewFinder
 class ConferenceListItem(
     private val item: ConferenceThread,
     private val rank: Int,
-    private val conferenceUrlConverter: ConferenceUrlConverter,
-    private val onClick: ConferenceClickListener,
-) : BaseListItem(item.id), KeyedValue { // Topトップ画面用のリストアイテム
-    override fun getLayoutResId(): Int {
+    private val conferenceUrlConverter: ImageUrlBuilder,
+    private val onClick: () -> Unit,
+) : BaseListItem<ConferenceItemBinding>(item.id.value.toLong()), KeyedValue { // Topトップ画面用のリストアイテム
+    override fun getLayoutId(): Int {
         return R.layout.conference_item
     }
 
-    override fun bind(binding: BindingViewHolder) {
-        val b = binding as ConferenceItemBinding
+    override fun bindView(viewBinding: ConferenceItemBinding) {
+        val b = viewBinding
 
         val res = b.root.context
         b.rankView.text = res.getString(R.string.thread_ranking_place_rank, rank)
@@ -52,7 +51,7 @@ class ConferenceListItem(
         b.titleView.text = item.title
 
         b.lastCommentedView.text = item.lastCommentedAt?.let {
-            DateTimeUtils.format(it)
+            DateTimeUtils.formatRelative(it)
         } ?: ""
 
         val commentCount = item.commentCount
@@ -66,12 +65,12 @@ class ConferenceListItem(
             text = unreadCount.toString()
         }
 
-        b.clickableView.setOnClickListener { onClick.onClick(item) }
+        b.clickableView.setOnClickListener { onClick() }
 
         b.thumbnailView.apply {
             val iconFileId = item.imageId
             if (iconFileId != null) {
-                val uri = conferenceUrlConverter.imageUri(iconFileId, 100)
+                val uri = conferenceUrlConverter.imageUrl(iconFileId.value, 100)
                 loadImage(uri)
                 isVisible = true
             } else {
@@ -87,11 +86,11 @@ class ConferenceListItem(
      * Both the thread and its rank are keys, so the same thread at a new rank gives a different
      * key set.
      */
-    override fun keys(): Array<Any> = arrayOf(item, rank)
-    override fun equals(other: Any?): Boolean = KeyedValue.defaultEquals(this, other)
-    override fun hashCode(): Int = KeyedValue.defaultHashCode(this)
+    override fun keys(): Array<out Any?> = arrayOf(item, rank)
+    override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)
+    override fun hashCode(): Int = KeyedValue.contentHashCode(this)
 
-    override fun createViewHolder(view: View): BindingViewHolder {
+    override fun createBinding(view: View): ConferenceItemBinding {
         return createViewHolderCommon(view)
     }
 }
@@ -104,22 +103,22 @@ private fun createViewHolderCommon(view: View): ConferenceItemBinding {
     return view.run {
         val linearLayout = this as LinearLayout
 
-        val medalView = ViewFinder.findChildViewById(R.id.medal_view, this) as ImageView?
+        val medalView = findViewById<ImageView>(R.id.medal_view)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.medal_view)}")
-        val statsView = ViewFinder.findChildViewById(R.id.statsView, this) as TextView?
+        val statsView = findViewById<TextView>(R.id.statsView)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.statsView)}")
         // The title layout is required by the layout but not kept in the binding
-        ViewFinder.findChildViewById(R.id.titleLayout, this) as LinearLayout?
+        findViewById<LinearLayout>(R.id.titleLayout)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.titleLayout)}")
-        val rankView = ViewFinder.findChildViewById(R.id.rankView, this) as TextView?
+        val rankView = findViewById<TextView>(R.id.rankView)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.rankView)}")
-        val thumbnailView = ViewFinder.findChildViewById(R.id.thumbnailView, this) as ImageView?
+        val thumbnailView = findViewById<ImageView>(R.id.thumbnailView)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.thumbnailView)}")
-        val lastCommentedView = ViewFinder.findChildViewById(R.id.lastCommentedView, this) as TextView?
+        val lastCommentedView = findViewById<TextView>(R.id.lastCommentedView)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.lastCommentedView)}")
-        val titleView = ViewFinder.findChildViewById(R.id.titleView, this) as TextView?
+        val titleView = findViewById<TextView>(R.id.titleView)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.titleView)}")
-        val unreadCountView = ViewFinder.findChildViewById(R.id.unreadCountView, this) as TextView?
+        val unreadCountView = findViewById<TextView>(R.id.unreadCountView)
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(R.id.unreadCountView)}")
 
         // The root LinearLayout fills both of the first two constructor slots.

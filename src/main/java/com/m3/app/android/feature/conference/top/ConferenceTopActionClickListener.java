@@ -25,10 +25,10 @@ public final class ConferenceTopActionClickListener implements View.OnClickListe
         BaseListItem baseListItem = this.item;
         switch (i) {
             case 0:
-                ((ConferenceTopButtonsItem) baseListItem).onClickDisease.invoke();
+                ((ConferenceTopButtonsItem) baseListItem).getOnClickDisease().invoke();
                 return;
             default:
-                ((ConferenceTopListItem) baseListItem).onClick.invoke();
+                ((ConferenceTopListItem) baseListItem).getOnClick().invoke();
                 return;
         }
     }

@@ -2,8 +2,9 @@ package com.m3.app.android.feature.conference.top
 
 import android.view.View
 import com.m3.app.android.util.KeyedValue
+import app.list.BaseListItem
+import com.m3.app.android.R
 import databinding.ConferenceTopButtonsBinding
-import listitem.BaseListItem
 
 /**
  * 病名ボタンと検索ボタンを表示するビュー用アイテム。
@@ -16,27 +17,26 @@ class ConferenceTopButtonsItem(
      * The layout resource id is a fixed generated value and must match
      * ConferenceTopButtonsBinding.
      */
-    override fun getLayoutId(): Int = 2131427402
+    override fun getLayoutId(): Int = R.layout.conference_top_buttons
 
     override fun bindView(viewBinding: ConferenceTopButtonsBinding) {
-        viewBinding.diseaseButton.setOnClickListener { onClickDisease.invoke() }
-        viewBinding.searchButton.setOnClickListener { onClickSearch.invoke() }
+        viewBinding.diseaseButton.setOnClickListener(ConferenceTopActionClickListener(this, 0))
+        viewBinding.searchButton.setOnClickListener(ConferenceTopClickListener(1, this))
     }
 
-    override fun initializeViewBinding(view: View): ConferenceTopButtonsBinding =
+    override fun createBinding(view: View): ConferenceTopButtonsBinding =
         ConferenceTopButtonsBinding.bind(view)
 
     /**
      * The key is a constant, so any two instances are equal and the list diff treats this row as
      * unchanged even when its callbacks differ.
      */
-    override val keys: Array<Any>
-        get() = arrayOf(0)
+    override fun keys(): Array<out Any?> = arrayOf(0)
 
     /**
      * Equality and hash both come from keys, which keeps them consistent with each other.
      */
-    override fun equals(other: Any?): Boolean = keyedEquals(other)
+    override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)
 
-    override fun hashCode(): Int = keyedHashCode()
+    override fun hashCode(): Int = KeyedValue.contentHashCode(this)
 }

@@ -1,14 +1,12 @@
 package com.m3.app.android.feature.conference.top;
 
-import androidx.lifecycle.ViewModelKt;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Shared Function0 for two fragment callbacks, chosen by action; always returns Unit.
  */
-public final class ConferenceTopCallback implements Function0 {
+public final class ConferenceTopCallback implements Function0<Unit> {
 
     public final int action;
 
@@ -20,22 +18,22 @@ public final class ConferenceTopCallback implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.action;
         Unit unit = Unit.INSTANCE;
         ConferenceTopFragment fragment = this.fragment;
         switch (i) {
             // 0: launches the disease-button coroutine in the view model scope.
             case 0:
-                ConferenceTopFragment.Companion companion = ConferenceTopFragment.companion;
+                ConferenceTopFragment.Companion companion = ConferenceTopFragment.Companion;
                 ConferenceTopViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
-                kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new ConferenceTopViewModel$onClickDiseaseButton$1(viewModel, null), 3);
+                OnClickDiseaseButtonKt.onClickDiseaseButton(viewModel);
                 return unit;
             // Any other value: reloads all services, the same as pull-to-refresh.
             default:
-                ConferenceTopFragment.Companion companion2 = ConferenceTopFragment.companion;
-                fragment.getViewModel().contentsActionCreator.updateAllServices();
+                ConferenceTopFragment.Companion companion2 = ConferenceTopFragment.Companion;
+                fragment.getViewModel().getContentsActionCreator().updateAllServices();
                 return unit;
         }
     }

@@ -2,13 +2,12 @@ package com.m3.app.android.feature.conference.top;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
-
+import app.listitem.CustomizeAreaItem;
 import app.tracking.keys.TrackingKey;
 import com.m3.app.shared.domain.eop.EopAction;
 import com.m3.app.shared.domain.eop.EopService;
 import com.m3.app.shared.feature.eop.ConferenceTopEopLogger;
-import com.m3.app.shared.feature.eop.EopLogger;
+import com.m3.app.shared.feature.eop.EopLoggerKt;
 
 /**
  * One listener class serving three buttons; action picks the branch and fixes the runtime type
@@ -33,23 +32,23 @@ public final class ConferenceTopClickListener implements View.OnClickListener {
             // 0: target is the fragment; starts the FAB coroutine in the view model scope, then
             // logs a "topic_creation" tap.
             case 0:
-                ConferenceTopFragment.Companion companion = ConferenceTopFragment.companion;
+                ConferenceTopFragment.Companion companion = ConferenceTopFragment.Companion;
                 ConferenceTopFragment fragment = (ConferenceTopFragment) obj;
                 ConferenceTopViewModel viewModel = fragment.getViewModel();
                 // Null check on the view model; throws NullPointerException if it is null.
                 viewModel.getClass();
-                kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new ConferenceTopViewModel$onClickFab$1(viewModel, null), 3);
-                ConferenceTopEopLogger eopLogger = viewModel.eopLogger;
+                OnClickFabKt.onClickFab(viewModel);
+                ConferenceTopEopLogger eopLogger = viewModel.getEopLogger();
                 eopLogger.getClass();
-                EopLogger.sendSimple(eopLogger, EopService.Conference, EopAction.Tap, TrackingKey.ConferenceKey.INSTANCE, "topic_creation");
+                EopLoggerKt.sendSimple(eopLogger, EopService.Conference, EopAction.Tap, TrackingKey.ConferenceKey.INSTANCE, "topic_creation");
                 return;
             // 1: target must be a ConferenceTopButtonsItem, otherwise the cast throws.
             case 1:
-                ((ConferenceTopButtonsItem) obj).onClickSearch.invoke();
+                ((ConferenceTopButtonsItem) obj).getOnClickSearch().invoke();
                 return;
-            // Any other value: target must be a CustomizeAreaClickAction.
+            // Any other value: target must be a CustomizeAreaItem.
             default:
-                ((CustomizeAreaClickAction) obj).onClick.invoke();
+                ((CustomizeAreaItem) obj).getOnClick().invoke();
                 return;
         }
     }

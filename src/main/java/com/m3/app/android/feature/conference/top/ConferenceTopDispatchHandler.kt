@@ -1,8 +1,8 @@
 package com.m3.app.android.feature.conference.top
 
 import com.m3.app.android.domain.conference.model.ConferenceCategoryId
-import customizeitem.CustomizeAreaViewItem
-import customizeitem.InHouseBannerViewItem
+import app.listitem.CustomizeAreaItem
+import app.listitem.InHouseBannerItem
 
 /**
  * 表示されたリスト位置の CustomizeArea の表示計測、またはカテゴリ番号によるカテゴリ選択を行う。
@@ -27,16 +27,16 @@ class ConferenceTopDispatchHandler(
                     // adapter may have shrunk since the positions were collected.
                     if (position >= 0) {
                         val fragment = target as ConferenceTopFragment
-                        if (position < fragment.groupAdapter.itemCount) {
-                            val item = fragment.groupAdapter.getItem(position)
-                            if (item is InHouseBannerViewItem) {
+                        if (position < fragment.itemAdapter.itemCount) {
+                            val item = fragment.itemAdapter.getItem(position)
+                            if (item is InHouseBannerItem) {
                                 // 自社バナーに対しての View EOP を送信する
                                 fragment.viewModel.onViewInHouseBanner(item.inHouseBanner)
                                 // A banner item records only the banner view, so the CustomizeArea
                                 // check below is never reached for it.
                                 continue
                             }
-                            if (item is CustomizeAreaViewItem) {
+                            if (item is CustomizeAreaItem) {
                                 // CustomizeArea に対しての View EOP を送信する
                                 fragment.viewModel.onViewCustomizeArea(item.customizeArea)
                             }

@@ -9,10 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindingdelegate.viewBindingFragment
+import app.binding.fragment.viewBindingFragment
+import app.image.ImageUrlBuilder
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.common.ext.showErrorSnackbar
-import com.m3.app.android.feature.conference.R
+import com.m3.app.android.R
 import com.m3.app.android.feature.conference.databinding.ConferenceFragmentTopBinding
 import com.m3.app.android.navigator.ConferenceNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
@@ -29,8 +30,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.listitem.ButtonItem
-import listitem.CustomizeAreaItem
-import listitem.InHouseBannerItem
+import app.listitem.CustomizeAreaItem
+import app.listitem.InHouseBannerItem
 import app.listitem.MessageItem
 import app.listitem.ProgressItem
 import app.listitem.TitleItem
@@ -38,7 +39,8 @@ import app.ui.EndlessScrollListener
 import section.ListSection
 import section.SectionAdapter
 import app.tracking.keys.TrackingKey
-import urlconverter.ConferenceUrlConverter
+import com.m3.app.shared.feature.eop.sendSimple
+import section.SectionItem
 
 /**
  * Conference top screen. A category button list sits above a paged item list, and every uiState
@@ -48,7 +50,7 @@ import urlconverter.ConferenceUrlConverter
 class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
 
   @Inject
-  lateinit var conferenceUrlConverter: ConferenceUrlConverter
+  lateinit var conferenceUrlConverter: ImageUrlBuilder
   @Inject
   lateinit var settingsNavigator: SettingNavigator
   @Inject
@@ -56,15 +58,15 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
   @Inject
   lateinit var conferenceNavigator: ConferenceNavigator
 
-  private val viewModel: ConferenceTopViewModel by viewModels()
+  val viewModel: ConferenceTopViewModel by viewModels()
 
   private val binding: ConferenceFragmentTopBinding by viewBindingFragment(ConferenceFragmentTopBinding::bind)
 
   // カテゴリーリスト
-  private val categoryAdapter = SectionAdapter()
+  private val categoryAdapter = SectionAdapter<SectionItem>()
 
   // 学会リスト
-  private val itemAdapter = SectionAdapter()
+  val itemAdapter = SectionAdapter<SectionItem>()
 
   // トラッキング
   private var paginationHelper: VisibleItemTracker? = null
@@ -107,14 +109,14 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
       .map { it.categoryControllerItems }
       .distinctUntilChanged()
       .onEach { tabs ->
-        categoryListSection.items = tabs.map {
+        categoryListSection.setItems(tabs.map {
           ButtonItem(
-            id = it.id,
-            title = it.title,
-            isSelected = it.isSelected,
-            onClick = ConferenceTopRowClickHandler(this) { selectCategoryTab(it) }
+            item = it.id,
+            name = it.title,
+            highlighted = it.isSelected,
+            onClick = ConferenceTopRowClickHandler(this@ConferenceTopFragment, it, 2)
           )
-        }
+        })
       }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
       .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -124,7 +126,7 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
     val manager = LinearLayoutManager(requireContext())
     // Shares `manager` with itemList, so it tracks the same positions. Its loading and
     // previousTotal are reset each time a new list is applied below.
-    val additionalLoadScrollListener = EndlessScrollListener(manager, ConferenceTopFragmentLoadMore(this))
+    val additionalLoadScrollListener = EndlessScrollListener(manager, ConferenceTopClickHandler(this, 1))
 
     binding.itemList.apply {
       adapter = itemAdapter
@@ -139,7 +141,7 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
 
     // トラッキング設定
     paginationHelper = VisibleItemTracker(binding.itemList) { position ->
-      viewModel.onItemVisible(position)
+      ConferenceTopDispatchHandler(0, this).invoke(setOf(position))
     }
 
     val itemsSection = ListSection()
@@ -150,9 +152,9 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
       .distinctUntilChanged()
       .onEach {
         if (it) {
-          itemsSection.progress = ProgressItem()
+          itemsSection.add(ProgressItem())
         } else {
-          itemsSection.removeProgress()
+          itemsSection.clear()
         }
       }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
       .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -165,8 +167,8 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
         val buttons = if (viewModel.uiState.value.headerButtonsVisible) {
           listOf(
             ConferenceTopButtonsItem(
-              onDiseaseSettingsClick = ConferenceTopCallback(this) { openDiseaseSetting() },
-              onSearchClick = ConferenceTopCallback(this) { openSearchView() },
+              onClickDisease = ConferenceTopCallback(this@ConferenceTopFragment, 0),
+              onClickSearch = ConferenceTopClickHandler(this@ConferenceTopFragment, 0),
             )
           )
         } else {
@@ -178,55 +180,50 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
         // An empty list shows a message with the category name and returns early. This skips the
         // load-state reset at the bottom.
         if (listItems.isEmpty()) {
-          itemsSection.items = items + listOf(
+          itemsSection.setItems(items + listOf(
             MessageItem(
               getString(
                 R.string.conference_message_empty_list,
                 categoryTitle
               )
             )
-          )
+          ))
           return@onEach
         } else {
-          val unreadCount = viewModel.uiState.value.unreadCount
-          // A non-null unreadCount clears the section before the new rows are set.
+          val unreadCount = viewModel.uiState.value.listPosition
+          // A non-null listPosition clears the section before the new rows are set.
           if (unreadCount != null) {
-            itemsSection.clear()
+            itemsSection.clearItems()
           }
-          itemsSection.items = items + listItems.map { listItem ->
+          itemsSection.setItems(items + listItems.map { listItem ->
             when (listItem) {
-              is ConferenceTopViewModel.UiState.ListItem.CustomizeAreaItem -> CustomizeAreaItem(
-                customizeArea = listItem.customizeArea,
+              is ConferenceTopViewModel.State.ListItem.Ca -> CustomizeAreaItem(
+                customizeArea = listItem.ca,
                 showBottomBorder = false,
-                onClick = ConferenceTopItemClickHandler(this) { openCustomizeArea(listItem.customizeArea) },
+                onClick = ConferenceTopItemClickHandler(this@ConferenceTopFragment, listItem, 1),
               )
 
-              is ConferenceTopViewModel.UiState.ListItem.ConferenceItem ->
+              is ConferenceTopViewModel.State.ListItem.Conference ->
                 ConferenceTopListItem(
                   item = listItem.item,
                   conferenceUrlConverter = conferenceUrlConverter,
-                  onClick = ConferenceTopItemClickHandler(this) {
-                    openCommentList(listItem)
-                  }
+                  onClick = ConferenceTopItemClickHandler(this@ConferenceTopFragment, listItem, 0),
                 )
 
-              is ConferenceTopViewModel.UiState.ListItem.ConferenceRankingItem ->
+              is ConferenceTopViewModel.State.ListItem.ConferenceRanking ->
                 ConferenceListItem(
                   item = listItem.item,
                   rank = listItem.rank,
                   conferenceUrlConverter = conferenceUrlConverter,
-                  onClick = ConferenceTopRowClickHandler(this) {
-                    openCommentList(listItem)
-                  })
+                  onClick = ConferenceTopRowClickHandler(this@ConferenceTopFragment, listItem, 0),
+                )
 
-              is ConferenceTopViewModel.UiState.ListItem.InHouseBannerItem -> InHouseBannerItem(
+              is ConferenceTopViewModel.State.ListItem.InHouseBanner -> InHouseBannerItem(
                 listItem.inHouseBanner,
-                ConferenceTopRowClickHandler(this) {
-                  openInHouseBannerView(listItem.inHouseBanner)
-                }
+                ConferenceTopRowClickHandler(this@ConferenceTopFragment, listItem, 1),
               )
             }
-          }
+          })
 
           // Adapter positions include the header rows. With buttons and title showing, unreadCount
           // 3 puts the third conference row (position 3) at the top.
@@ -234,37 +231,28 @@ class ConferenceTopFragment : Hilt_ConferenceTopFragment() {
             // 未読の位置にスクロール
             manager.scrollToPositionWithOffset(unreadCount, 0)
             // トラッキングの表示位置をリセット
-            paginationHelper?.reset()
+            paginationHelper?.resetTracker()
           }
 
         }
 
-        // ロード状態を初期化
-        additionalLoadScrollListener.loading = false
-        // Lets the endless listener treat the new list as a fresh start. Otherwise a stale total
-        // could block or trigger page loads.
-        additionalLoadScrollListener.previousTotal = 0
+        // ロード状態を初期化: lets the endless listener treat the new list as a fresh start.
+        // Otherwise a stale total could block or trigger page loads.
+        additionalLoadScrollListener.reset()
       }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
       .launchIn(viewLifecycleOwner.lifecycleScope)
 
     itemAdapter.addSection(itemsSection)
 
     // 新規投稿ボタン
-    binding.fab.setOnClickListener(ConferenceTopClickListener(this) {
-      openPostTopicView()
-    })
+    binding.fab.setOnClickListener(ConferenceTopClickListener(0, this))
 
     // Each error shows a snackbar whose action calls refresh().
     viewModel.errorFlow.onEach { error ->
       showErrorSnackbar(
-        fragment = this,
-        coordinatorLayout = binding.errorCoordinatorLayout,
-        error = error,
-        errorSnackbarAction = ErrorSnackbarAction(
-          onErrorSnackbarAction = ConferenceTopCallback(this) {
-            refresh()
-          }
-        ),
+        binding.errorCoordinatorLayout,
+        error,
+        ErrorSnackbarAction(ConferenceTopCallback(this, 1)),
       )
     }.flowWithLifecycle(viewLifecycleOwner.lifecycle)
       .launchIn(viewLifecycleOwner.lifecycleScope)

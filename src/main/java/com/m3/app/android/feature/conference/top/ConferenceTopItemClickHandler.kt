@@ -5,7 +5,7 @@ package com.m3.app.android.feature.conference.top
  */
 class ConferenceTopItemClickHandler(
     private val fragment: ConferenceTopFragment,
-    private val listItem: ConferenceTopViewModel.UiState.ListItem,
+    private val listItem: ConferenceTopViewModel.State.ListItem,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
@@ -14,14 +14,14 @@ class ConferenceTopItemClickHandler(
             0 -> {
                 // The kind must match the ListItem subtype. A mismatched pair throws
                 // ClassCastException when tapped, not when constructed.
-                val item = (listItem as ConferenceTopViewModel.UiState.ListItem.ConferenceItem).item
+                val item = (listItem as ConferenceTopViewModel.State.ListItem.Conference).item
                 viewModel.onClickListItem(item)
             }
 
             else -> {
                 // Every kind other than 0 expects a CustomizeAreaItem.
                 val customizeArea =
-                    (listItem as ConferenceTopViewModel.UiState.ListItem.CustomizeAreaItem).customizeArea
+                    (listItem as ConferenceTopViewModel.State.ListItem.Ca).ca
                 viewModel.onClickCustomizeArea(customizeArea)
             }
         }

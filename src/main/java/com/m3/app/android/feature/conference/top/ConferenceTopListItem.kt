@@ -5,23 +5,24 @@ import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
 import android.os.Build
 import android.view.View
+import app.image.ImageUrlBuilder
+import app.list.BaseListItem
+import com.m3.app.android.R
 import com.m3.app.android.domain.conference.model.ConferenceListItem
 import com.m3.app.android.feature.common.ext.loadImage
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.util.KeyedValue
-import converter.ConferenceUrlConverter
 import databinding.ConferenceTopListItemBinding
-import listitem.BaseListItem
 
 /**
  * 掲示板一覧の 1 件分を表示するビュー用アイテム。
  */
 class ConferenceTopListItem(
     val item: ConferenceListItem,
-    val conferenceUrlConverter: ConferenceUrlConverter,
+    val conferenceUrlConverter: ImageUrlBuilder,
     val onClick: () -> Unit
-) : BaseListItem<ConferenceTopListItemBinding>(item.id.toLong()), KeyedValue {
-    override fun getLayoutId(): Int = 2131427403
+) : BaseListItem<ConferenceTopListItemBinding>(item.id.value.toLong()), KeyedValue {
+    override fun getLayoutId(): Int = R.layout.conference_top_list_item
 
     override fun bindView(viewBinding: ConferenceTopListItemBinding) {
         val context = viewBinding.root.context
@@ -29,12 +30,12 @@ class ConferenceTopListItem(
         with(viewBinding) {
             titleView.text = item.title
             dateView.text = item.lastCommentedAt?.let {
-                DateTimeUtils.DateTimeUtilsFormatter.format(it)
+                DateTimeUtils.formatRelative(it)
             } ?: ""
             // The string resource takes comment count first, then view count, and that order must
             // match its format arguments.
             commentCountView.text = context.getString(
-                2131886283,
+                R.string.thread_ranking_statistics_format,
                 item.commentCount,
                 item.viewCount
             )
@@ -48,11 +49,11 @@ class ConferenceTopListItem(
                 // stale count.
                 text = item.unreadCount.toString()
             }
-            clickTarget.setOnClickListener { onClick.invoke() }
+            clickTarget.setOnClickListener(ConferenceTopActionClickListener(this@ConferenceTopListItem, 1))
             with(thumbnailView) {
                 // 100 is passed as the size argument for the thumbnail. With no imageId the image
                 // is cleared and hidden, so a recycled row never keeps an old picture.
-                val url = item.imageId?.let { conferenceUrlConverter.imageUrl(it, 100) }
+                val url = item.imageId?.let { conferenceUrlConverter.imageUrl(it.value, 100) }
                 if (url != null) {
                     loadImage(url)
                     visibility = View.VISIBLE
@@ -64,13 +65,13 @@ class ConferenceTopListItem(
         }
     }
 
-    override fun initializeViewBinding(view: View): ConferenceTopListItemBinding {
+    override fun createBinding(view: View): ConferenceTopListItemBinding {
         val binding = ConferenceTopListItemBinding.bind(view)
         val context = view.context
-        val color = view.context.getColor(2131034673)
+        val color = view.context.getColor(R.color.ranking_indicator)
         // 未読数の背景を指定色で塗り直す
         val drawable = context.resources.getDrawableForDensity(
-            2131165309,
+            R.drawable.thread_item_reddot,
             200,
             context.theme
         )?.mutate()
@@ -88,10 +89,9 @@ class ConferenceTopListItem(
     /**
      * The key is the whole item, so any change to the item counts as a content change.
      */
-    override val keys: Array<Any>
-        get() = arrayOf(item)
+    override fun keys(): Array<out Any?> = arrayOf(item)
 
-    override fun equals(other: Any?): Boolean = keyedEquals(other)
+    override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)
 
-    override fun hashCode(): Int = keyedHashCode()
+    override fun hashCode(): Int = KeyedValue.contentHashCode(this)
 }

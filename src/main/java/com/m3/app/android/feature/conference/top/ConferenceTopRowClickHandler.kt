@@ -12,22 +12,22 @@ class ConferenceTopRowClickHandler(
         val viewModel = fragment.viewModel
         when (kind) {
             0 -> {
-                // The target type must match kind. kind 0 needs a RankingItem, kind 1 needs an
-                // InHouseBannerItem, and any other kind needs a CategoryController. A mismatch
+                // The target type must match kind. kind 0 needs a ConferenceRanking, kind 1 needs an
+                // InHouseBanner, and any other kind needs a CategoryControllerItem. A mismatch
                 // throws on tap.
-                val rankingItem = target as ConferenceTopViewModel.UiState.ListItem.RankingItem
-                viewModel.onClickRankingItem(rankingItem.item, rankingItem.rank)
+                val rankingItem = target as ConferenceTopViewModel.State.ListItem.ConferenceRanking
+                viewModel.onClickRankingItem(rankingItem.item)
             }
 
             1 -> {
                 val inHouseBanner =
-                    (target as ConferenceTopViewModel.UiState.ListItem.InHouseBannerItem).inHouseBanner
+                    (target as ConferenceTopViewModel.State.ListItem.InHouseBanner).inHouseBanner
                 viewModel.onClickInHouseBanner(inHouseBanner)
             }
 
             else -> {
-                val categoryId = (target as ConferenceTopViewModel.UiState.CategoryController).id
-                viewModel.onClickCategory(categoryId)
+                val categoryId = (target as ConferenceTopViewModel.State.CategoryControllerItem).id
+                viewModel.selectCategory(categoryId)
             }
         }
     }

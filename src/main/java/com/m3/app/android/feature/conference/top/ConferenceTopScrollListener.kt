@@ -12,7 +12,7 @@ class ConferenceTopScrollListener(
 ) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // 現在の先頭リストアイテム位置を取得
-        val position: Int = layoutManager.N0()
+        val position: Int = layoutManager.findFirstVisibleItemPosition()
         val viewModel = fragment.viewModel
         val categoryId = viewModel.currentCategoryId
         // Before any category is selected nothing is saved, so scrolling in that state leaves no

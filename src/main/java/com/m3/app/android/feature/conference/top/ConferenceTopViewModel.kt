@@ -19,9 +19,10 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.NumericIdFormatter
+import com.m3.app.shared.feature.eop.ConferenceTopEopLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -34,14 +35,14 @@ import kotlinx.coroutines.launch
  * in-house banners, and the refresh flag from the contents store.
  */
 class ConferenceTopViewModel(
-    private val conferenceEopLogger: NumericIdFormatter,
+    val eopLogger: ConferenceTopEopLogger,
     conferenceStore: ConferenceStore,
     private val conferenceActionCreator: ConferenceActionCreator,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     contentsStore: ContentsStore,
-    private val contentsActionCreator: ContentsActionCreator,
+    val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel() {
 
     sealed class Event {
@@ -111,11 +112,11 @@ class ConferenceTopViewModel(
      * Both banner flows are scoped to viewModelScope and read through .value during list building,
      * so they must be set up before init starts collecting.
      */
-    private val nonprofitBanners = customizeAreaStore.customizeAreaFlow(
+    private val nonprofitBanners = customizeAreaStore.observeCustomizeArea(
         CustomizeAreaDisplaySite.Nonprofit,
         viewModelScope,
     )
-    private val inHouseBanners = customizeAreaStore.inHouseBannerFlow(
+    private val inHouseBanners = customizeAreaStore.observeInHouseBanner(
         InHouseBannerDisplaySite.ConferenceTop,
         viewModelScope,
     )
@@ -127,8 +128,8 @@ class ConferenceTopViewModel(
      * list.
      */
     private val selectedItem: ConferenceCategory?
-        get() = categoryItems.filter { it.categoryId != ConferenceCategoryId.Top }
-            .find { it.categoryId == selectedCategory }
+        get() = categoryItems.filter { it.id != ConferenceCategoryId.Top }
+            .find { it.id == selectedCategory }
 
     /**
      * Null until the first category list arrives or a category switch event comes in.
@@ -140,6 +141,14 @@ class ConferenceTopViewModel(
      */
     private val listPositions = hashMapOf<ConferenceCategoryId, Int>()
 
+    /** The category shown now; null until the first category list arrives. */
+    val currentCategoryId: ConferenceCategoryId?
+        get() = selectedCategory
+
+    /** The first visible row of each category, written as the list scrolls. */
+    val scrollPositions: MutableMap<ConferenceCategoryId, Int>
+        get() = listPositions
+
     /**
      * Empty input gives an empty list with no banner, so nextItem() is not called for an empty
      * category.
@@ -149,7 +158,7 @@ class ConferenceTopViewModel(
             return emptyList()
         }
         // One in-house banner at most, always placed at the very top of the list.
-        val inHouseBanner: InHouseBanner? = inHouseBanners.value.nextItem()
+        val inHouseBanner: InHouseBanner? = RotatingPicker.nextItem(inHouseBanners.value)
         val listItems = (inHouseBanner?.let { listOf(State.ListItem.InHouseBanner(it)) } ?: emptyList()) +
             list.flatMapIndexed { index, item ->
                 val listItem = when (selectedCategory) {
@@ -166,7 +175,7 @@ class ConferenceTopViewModel(
                     if (index % 10 == 3) {
                         // For 25 items this is called at indexes 3, 13 and 23; a null result just
                         // leaves out that slot.
-                        nonprofitBanners.value.nextItem()
+                        RotatingPicker.nextItem(nonprofitBanners.value)
                     } else {
                         null
                     }?.let { State.ListItem.Ca(it) }
@@ -183,16 +192,16 @@ class ConferenceTopViewModel(
         collectSwitchCategoryEvent(
             contentsStore,
             M3Service.CONFERENCE,
-            ::selectCategory,
+            ConferenceTopDispatchHandler(1, this),
         )
         viewModelScope.launch {
             conferenceStore.categories.collect { categories ->
-                categoryItems = categories.filter { it.categoryId != ConferenceCategoryId.Top }
+                categoryItems = categories.filter { it.id != ConferenceCategoryId.Top }
                 // Only the first delivery picks a default; later updates keep the user's choice
                 // even if it is no longer in the list.
                 if (selectedCategory == null) {
                     // An empty category list passes null, which clears the title and list.
-                    selectCategory(categoryItems.map { it.categoryId }.firstOrNull())
+                    selectCategory(categoryItems.map { it.id }.firstOrNull())
                 }
                 // Runs after selectCategory so the controller items are rebuilt from the new list
                 // with the current selection marked.
@@ -200,9 +209,9 @@ class ConferenceTopViewModel(
                     it.copy(
                         categoryControllerItems = categoryItems.map {
                             State.CategoryControllerItem(
-                                id = it.categoryId,
+                                id = it.id,
                                 title = it.shortName,
-                                isSelected = it.categoryId == selectedCategory,
+                                isSelected = it.id == selectedCategory,
                             )
                         },
                         categoryTitle = selectedItem?.name ?: "",
@@ -213,14 +222,14 @@ class ConferenceTopViewModel(
             }
         }
         viewModelScope.launch {
-            conferenceStore.loadedEvent.collect {
+            conferenceStore.categorySelected.collect {
                 _uiState.update { it.copy(isLoadingVisible = false) }
             }
         }
         viewModelScope.launch {
             // The error is emitted before the loading flag is cleared; emit suspends if a
             // collector is slow.
-            conferenceStore.errorEvent.collect { error ->
+            conferenceStore.errorCategories.collect { error ->
                 _error.emit(error)
                 _uiState.update { it.copy(isLoadingVisible = false) }
             }
@@ -254,7 +263,7 @@ class ConferenceTopViewModel(
                         uiState.copy(
                             listItems = buildListItems(selected.items),
                             // Scroll back only when the saved position is the top of the list.
-                            listPosition = listPositions[selected.categoryId]?.let { pos -> pos.takeIf { pos == 0 } },
+                            listPosition = listPositions[selected.id]?.let { pos -> pos.takeIf { pos == 0 } },
                         )
                     }
                 }
@@ -289,5 +298,26 @@ class ConferenceTopViewModel(
                 )
             }
         }
+    }
+
+    /** An in-house banner came into view. */
+    fun onViewInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
+    }
+
+    /** A customize area came into view. */
+    fun onViewCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    /**
+     * The end of the list was reached: the shown category's next page is asked for when it says
+     * there is more, with the loading row shown until the store answers.
+     */
+    fun loadMore() {
+        val category = selectedItem ?: return
+        if (!category.readableMore || _uiState.value.isLoadingVisible) return
+        _uiState.update { it.copy(isLoadingVisible = true) }
+        conferenceActionCreator.loadAdditionalListItems(category)
     }
 }

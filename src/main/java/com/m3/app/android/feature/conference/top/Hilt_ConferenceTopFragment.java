@@ -5,15 +5,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.component.ContextWrapperFactory.FragmentContextWrapper;
-import app.component.FragmentComponentManager;
-import app.context.ContextFixUtil;
-import app.generated.GeneratedComponentOwner;
-import app.instance.Preconditions;
-import app.viewmodel.HiltViewModelFactories;
+import android.content.ContextWrapper;
+
+import androidx.fragment.app.Fragment;
+
+import com.m3.app.android.R;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class Hilt_ConferenceTopFragment extends Fragment implements GeneratedComponentOwner {
     /**
@@ -21,35 +24,34 @@ public abstract class Hilt_ConferenceTopFragment extends Fragment implements Gen
      * check see a fully built manager.
      */
     public volatile FragmentComponentManager cachedComponentManager; // 暫存當前的元件物件
-    public FragmentContextWrapper componentContext;
-    /**
-     * Set together with componentContext; decides whether g() still returns the wrapper after the
-     * base context is gone.
-     */
+    public ContextWrapper componentContext;
     public boolean disableGetContext;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
+    public Hilt_ConferenceTopFragment() {
+        // Layout id is fixed; subclasses cannot pass a different one.
+        super(R.layout.conference_fragment_top);
+    }
+
     @Override
-    public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
-        // Inflated views get the wrapper context, so views created from this fragment's layout
-        // resolve the fragment's component.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflated views get the wrapper context, so views resolve this fragment's component.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
-     * Runs only once; repeated attaches reuse the first wrapper, and that is what y() checks
-     * against.
+     * Runs only once; later attaches keep the first wrapper that onAttach(Activity) compares against.
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.g(), this);
-            this.disableGetContext = ContextFixUtil.shouldDisableGetContext(super.g());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // app.generated.GeneratedComponentOwner
+    @Override
     public final Object generatedComponent() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentManagerLock) { // 雙重檢查鎖定
@@ -62,10 +64,9 @@ public abstract class Hilt_ConferenceTopFragment extends Fragment implements Gen
     }
 
     @Override
-    public final Context g() {
-        // Detached with no override flag: report no context instead of handing out the stale
-        // wrapper.
-        if (super.g() == null && !this.disableGetContext) {
+    public Context getContext() {
+        // Detached with no override flag: report no context instead of a stale wrapper.
+        if ((super.getContext() == null) && !this.disableGetContext) {
             return null;
         }
         initializeComponentContext();
@@ -73,23 +74,23 @@ public abstract class Hilt_ConferenceTopFragment extends Fragment implements Gen
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.h());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void y(Activity activity) {
-        this.X = true; // 標記已呼叫 onAttach
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean z = false;
-        FragmentContextWrapper fragmentContextWrapper = this.componentContext;
-        // A first attach (no wrapper yet) or a reattach to the same activity passes; a different
-        // activity fails the check.
-        if (fragmentContextWrapper == null || FragmentComponentManager.getActivity(fragmentContextWrapper) == activity) {
+        ContextWrapper fragmentContextWrapper = this.componentContext;
+        // A first attach or a reattach to the same activity passes; another activity fails the
+        // check.
+        if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
             z = true;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
-        // injected makes injection happen once even though both attach paths run this block.
+        // injected makes injection run once even though both attach paths reach here.
         if (!this.injected) {
             this.injected = true;
             ConferenceTopFragment conferenceTopFragment = (ConferenceTopFragment) this;
@@ -98,19 +99,14 @@ public abstract class Hilt_ConferenceTopFragment extends Fragment implements Gen
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
-        // Same once-only guard as y(), for the Context-based attach path.
+        // Same once-only guard for the Context-based attach path.
         if (!this.injected) {
             this.injected = true;
             ConferenceTopFragment conferenceTopFragment = (ConferenceTopFragment) this;
             ((ConferenceTopFragmentInjector) generatedComponent()).inject(conferenceTopFragment);
         }
-    }
-
-    public Hilt_ConferenceTopFragment() {
-        // Layout id is fixed; subclasses cannot pass a different one.
-        super(2131427399);
     }
 }

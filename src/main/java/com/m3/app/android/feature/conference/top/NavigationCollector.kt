@@ -17,7 +17,8 @@ class NavigationCollector(private val fragment: ConferenceTopFragment) : FlowCol
         val event = value.content as ConferenceTopViewModel.Event.CommentList
         fragment.conferenceNavigator.openCommentList(
           fragment.requireContext(),
-          event.topicId,
+          event.topicId.value,
+          commentId = null,
           launcherId = LauncherId.conferenceTop
         )
       }
@@ -31,18 +32,18 @@ class NavigationCollector(private val fragment: ConferenceTopFragment) : FlowCol
       }
 
       ConferenceTopViewModel.Event.DiseaseSetting -> {
-        fragment.settingsNavigator.openSettingContents(fragment.requireContext())
+        fragment.settingsNavigator.initialize(fragment.requireContext())
       }
 
-      is ConferenceTopViewModel.Event.InHouseBannerClick -> {
-        val event = value.content as ConferenceTopViewModel.Event.InHouseBannerClick
+      is ConferenceTopViewModel.Event.InHouseBanner -> {
+        val event = value.content as ConferenceTopViewModel.Event.InHouseBanner
         // Banner clicks and customize-area clicks both open through openCustomizeArea.
         fragment.commonNavigator.openCustomizeArea(fragment.requireActivity(), event.inHouseBanner)
       }
 
-      is ConferenceTopViewModel.Event.CustomizeAreaClick -> {
-        val event = value.content as ConferenceTopViewModel.Event.CustomizeAreaClick
-        fragment.commonNavigator.openCustomizeArea(fragment.requireActivity(), event.customizeArea)
+      is ConferenceTopViewModel.Event.Ca -> {
+        val event = value.content as ConferenceTopViewModel.Event.Ca
+        fragment.commonNavigator.openCustomizeArea(fragment.requireActivity(), event.ca)
       }
     }
     // Set only after navigation returns. If the call throws, the event stays unhandled and passes

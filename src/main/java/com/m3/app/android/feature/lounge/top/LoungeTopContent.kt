@@ -9,9 +9,9 @@ import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
-import com.google.android.material.snackbar.Snackbar
 import com.m3.app.android.R
-import com.m3.app.android.feature.common.ext.toErrorMessageRes
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 @Composable
 public fun LoungeTopContent(
@@ -27,11 +27,7 @@ public fun LoungeTopContent(
     // Keyed on the binding too, so a new view gets a snackbar over its own coordinator layout.
     val onError = remember(fragment, binding) {
         { error: Throwable, retry: (() -> Unit)? ->
-            val snackbar = Snackbar.make(binding.root, error.toErrorMessageRes(), Snackbar.LENGTH_LONG)
-            if (retry != null) {
-                snackbar.setAction(R.string.retry) { retry() }
-            }
-            snackbar.show()
+            fragment.showErrorSnackbar(binding.root, error, retry?.let { ErrorSnackbarAction(it) })
         }
     }
     val onShowFileChooser = remember(fragment) {
