@@ -1,5 +1,7 @@
 package com.m3.app.android
 
+import com.m3.app.android.feature.community.top.CommunityTopFragment
+import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
 import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
@@ -19,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponent
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
-    LoungeTopFragmentInjector {
+    LoungeTopFragmentInjector, CommunityTopInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -49,5 +51,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.deepLinkNavigator = appComponent.appNavigator()
         fragment.loungeNavigator = appComponent.navigatorRInstance()
+    }
+
+    override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.communityNavigator = appComponent.createNavigatorK()
     }
 }

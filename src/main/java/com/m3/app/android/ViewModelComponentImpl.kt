@@ -134,6 +134,8 @@ class ViewModelComponentImpl(
                     app.loungeStoreProvider.get(),
                 )
 
+                COMMUNITY_TOP_VIEW_MODEL -> app.createCommunityTopViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -148,6 +150,7 @@ class ViewModelComponentImpl(
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
+        private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
         private const val LOUNGE_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel"
         private const val SHORTCUT_LIST_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel"
@@ -165,6 +168,7 @@ class ViewModelComponentImpl(
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
-                LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL)
+                LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL)
     }
 }
