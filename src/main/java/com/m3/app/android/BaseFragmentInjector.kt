@@ -7,6 +7,8 @@ import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.lounge.top.LoungeTopFragment
+import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -19,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponent
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
-    CommunityTopInjector {
+    LoungeTopFragmentInjector, CommunityTopInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -45,6 +47,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     override fun inject(fragment: ContentsFragment) {
         fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
         fragment.deepLinkStore = checkNotNull(owner).deepLinkStoreProvider.get()
+    }
+
+    override fun inject(fragment: LoungeTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.deepLinkNavigator = appComponent.appNavigator()
+        fragment.loungeNavigator = appComponent.navigatorRInstance()
     }
 
     override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
