@@ -1,5 +1,7 @@
 package app.quiz.result
 
+import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
+
 import android.net.Uri
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.quiz.model.QuizGenre
@@ -32,6 +34,17 @@ sealed class QuizItem {
         override val title: String,
         override val serviceName: String,
         override val thumbnailUri: Uri,
+        override val point: Point.ActionPoint,
+        override val genre: QuizGenre,
+    ) : QuizItem()
+
+    /** A union question group among the latest quizzes; [quizId] is the group to open. */
+    data class UnionQuiz(
+        override val id: QuizQuestionId,
+        override val title: String,
+        override val serviceName: String,
+        override val thumbnailUri: Uri,
+        val quizId: QuizUnionQuestionGroupId,
         override val point: Point.ActionPoint,
         override val genre: QuizGenre,
     ) : QuizItem()

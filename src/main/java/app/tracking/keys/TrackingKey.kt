@@ -762,6 +762,9 @@ sealed interface TrackingKey {
     object TvTop : TrackingKey {
         override val value = "tv_top"
     }
+    object UnionCategory : TrackingKey {
+        override val value = "union_category"
+    }
     object UnionQuestionGroupExplanations : TrackingKey {
         override val value = "union_question_group_explanations"
     }

@@ -1,9 +1,15 @@
 package com.m3.app.android.domain.quiz
 
+import app.quiz.result.QuizDiseaseItem
+import app.quiz.result.QuizItem
+import app.quiz.result.QuizNotificationLinks
 import app.quiz.result.QuizUnionQuestionGroup
+import app.quiz.result.QuizUnionQuestionGroupListItem
 
 import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.quiz.model.QuizCategory
+import com.m3.app.android.domain.quiz.model.QuizCategoryId
 import com.m3.app.android.domain.quiz.model.QuizDiseaseId
 import com.m3.app.android.domain.quiz.model.QuizPastOrder
 import com.m3.app.android.domain.quiz.model.QuizPastQuestions
@@ -28,6 +34,9 @@ class QuizStore(
 
     /** UnionQuestionGroup 一覧 */
     val unionGroups = MutableStateFlow<List<QuizUnionQuestionGroup>>(emptyList())
+
+    /** カテゴリ別に読み込んだ UnionQuestionGroup（次の読み込み位置つき） */
+    val unionQuestionGroupLists = MutableStateFlow<Map<QuizCategoryId, QuizUnionQuestionGroupListItem>>(emptyMap())
 
     /** 読み込んだ過去問（並び順と次のページ） */
     val selectedQuiz = MutableStateFlow<QuizPastQuestions?>(null)
@@ -54,6 +63,15 @@ class QuizStore(
     /** 過去問順序一覧 */
     val pastOrders = MutableStateFlow<List<QuizPastOrder>>(emptyList())
 
+    /** 最新のクイズ（トップカテゴリ） */
+    val latestQuizzes = MutableStateFlow<List<QuizItem>>(emptyList())
+
+    /** おすすめの疾患（トップカテゴリ） */
+    val recommendedDiseaseItems = MutableStateFlow<List<QuizDiseaseItem>>(emptyList())
+
+    /** お知らせのリンク（トップカテゴリ）; null until loaded */
+    val notificationLinks = MutableStateFlow<QuizNotificationLinks?>(null)
+
     /** 作問順序別の QuestionGroup 一覧 */
     val questionGroups = MutableStateFlow<List<QuizUnionQuestionGroup>>(emptyList())
 
@@ -63,6 +81,9 @@ class QuizStore(
 
     /** エラーメッセージ（Snackbar 表示用） */
     val errorEvents = MutableSharedFlow<String>()
+
+    /** 一覧（カテゴリ・トップ）の読み込みエラー */
+    val listErrors = MutableSharedFlow<AppException>()
 
     /** 結果画面への遷移 */
     val showResultEvents = MutableSharedFlow<Unit>()
@@ -103,12 +124,28 @@ class QuizStore(
             .onEach { action ->
                 when (action) {
                     is QuizAction.CategoriesUpdated -> categories.value = action.categories
+                    is QuizAction.LatestQuizzesLoaded -> latestQuizzes.value = action.latestQuizzes
+                    is QuizAction.RecommendedDiseaseItemsLoaded ->
+                        recommendedDiseaseItems.value = action.recommendedDiseaseItems
+                    is QuizAction.NotificationLinksLoaded -> notificationLinks.value = action.links
                     is QuizAction.CategorySelected ->
                         selectedCategory.value = categories.value.firstOrNull { it.id.value == action.categoryId }
-                    is QuizAction.UnionQuestionGroupsLoaded ->
+                    is QuizAction.UnionQuestionGroupsLoaded -> {
                         unionGroups.value = action.unionQuestionGroups.unionQuestionGroups
-                    is QuizAction.AdditionalUnionQuestionGroupsLoaded ->
+                        val page = action.unionQuestionGroups
+                        unionQuestionGroupLists.value = unionQuestionGroupLists.value + (page.categoryId to page)
+                    }
+                    is QuizAction.AdditionalUnionQuestionGroupsLoaded -> {
                         unionGroups.value = unionGroups.value + action.unionQuestionGroups.unionQuestionGroups
+                        // A further page is appended to the groups already loaded for its category.
+                        val page = action.unionQuestionGroups
+                        val loaded = unionQuestionGroupLists.value[page.categoryId]
+                        val merged = loaded?.copy(
+                            unionQuestionGroups = ArrayList(loaded.unionQuestionGroups + page.unionQuestionGroups),
+                            nextOffset = page.nextOffset,
+                        ) ?: page
+                        unionQuestionGroupLists.value = unionQuestionGroupLists.value + (page.categoryId to merged)
+                    }
                     is QuizAction.QuestionAnswerChoiceSelected ->
                         answerMap.value = answerMap.value + (action.questionId to action.questionChoiceId)
                     is QuizAction.UnionQuestionAnswerChoiceSelected ->
@@ -121,7 +158,10 @@ class QuizStore(
                             ?.let { page.copy(questions = it.questions + page.questions) } ?: page
                     }
                     is QuizAction.PastQuestionsReordered -> selectedQuiz.value = action.pastQuestions
-                    is QuizAction.Error -> errorEvents.emit(action.cause.message.orEmpty())
+                    is QuizAction.Error -> {
+                        errorEvents.emit(action.cause.message.orEmpty())
+                        if (action.location == QuizAction.ErrorLocation.List) listErrors.emit(action.cause)
+                    }
                     else -> Unit
                 }
             }

@@ -2,7 +2,6 @@ package com.m3.app.shared.feature.eop
 
 import app.tracking.keys.EopRepository
 import app.tracking.keys.TrackingKey
-import com.m3.app.android.feature.valvaro.testpremiumlp.ConfigSettingsInit
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 
@@ -20,8 +19,11 @@ class QuizEopFeature(
             sendSimple(
                 service = EopService.UnionQuiz,
                 action = EopAction.PageView,
-                key = TrackingKey.UnionQuizKey,
-                id = "question_${questionIds.joinToString(separator = "_", transform = ConfigSettingsInit::replaceDelimitersWithUnderscore)}"
+                page = TrackingKey.UnionQuizKey,
+                contents = "question_${questionIds.joinToString(separator = "_", transform = ::replaceDelimitersWithUnderscore)}"
             )
         }
     }
+
+/** One id of the label: any delimiter in it (comma, space, hyphen) becomes an underscore. */
+private fun replaceDelimitersWithUnderscore(id: Any?): String = id.toString().replace(Regex("[,\\s-]"), "_")

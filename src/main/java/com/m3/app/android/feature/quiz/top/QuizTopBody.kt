@@ -28,18 +28,18 @@ import com.m3.app.android.feature.quiz.top.union.UnionCategoryContent
 fun QuizTopBody(
     uiState: QuizTopViewModel.State,
     onEvent: (QuizTopViewModel.Event) -> Unit,
-    onReload: () -> Unit,
-    onQuestionSelected: (QuizQuestionParameter) -> Unit,
-    onResultSelected: (QuizResultParameter) -> Unit,
-    onUnionGroupSelected: (QuizUnionQuestionGroupId) -> Unit,
-    onUriClick: (Uri) -> Unit,
-    onCustomizeAreaSelected: (HasDetailUrl) -> Unit,
+    navigateToQuestion: (QuizQuestionParameter) -> Unit,
+    navigateToQuestionResults: (QuizResultParameter) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToUnionQuestionGroupDetail: (QuizUnionQuestionGroupId) -> Unit,
+    launchToDoPlusTrivia: () -> Unit,
+    navigateToWebView: (Uri) -> Unit,
 ) {
     // The refreshing flag comes from uiState, so the indicator keeps spinning until the view model
     // clears isRefreshing after OnPullRefresh.
     val state = rememberPullRefreshState(
         refreshing = uiState.isRefreshing,
-        onRefresh = { onEvent(QuizTopViewModel.Event.OnPullRefresh) },
+        onRefresh = { onEvent(QuizTopViewModel.Event.Refresh) },
     )
 
     Box(
@@ -51,32 +51,35 @@ fun QuizTopBody(
         // The when has no else branch, so adding a value to QuizCategoryType will not compile
         // until it gets a branch here. A null category shows a centered spinner in place of any
         // category content.
-        when (uiState.selectedCategory?.type) {
+        when (uiState.selectedCategory?.categoryType) {
+            // The Answer and Clinical categories list past questions too (the action creator loads
+            // past questions for Answer, and the past list takes its header from Clinical); the
+            // Review category lists union question groups.
             QuizCategoryType.Top -> {
                 TopCategoryContent(
-                    onResultSelected = onResultSelected,
-                    onReload = onReload,
-                    onQuestionSelected = onQuestionSelected,
-                    onUnionGroupSelected = onUnionGroupSelected,
-                    onUriClick = onUriClick,
-                    onCustomizeAreaSelected = onCustomizeAreaSelected,
+                    launchToDoPlusTrivia = launchToDoPlusTrivia,
+                    navigateToQuestion = navigateToQuestion,
+                    navigateToQuestionResults = navigateToQuestionResults,
+                    navigateToUnionQuestionGroupDetail = navigateToUnionQuestionGroupDetail,
+                    navigateToWebView = navigateToWebView,
+                    navigateToCustomizeArea = navigateToCustomizeArea,
                 )
             }
 
             // Past content handles question taps but never result or union-group taps.
-            QuizCategoryType.Past -> {
+            QuizCategoryType.Past, QuizCategoryType.Answer, QuizCategoryType.Clinical -> {
                 PastCategoryContent(
-                    onQuestionSelected = onQuestionSelected,
-                    onCustomizeAreaSelected = onCustomizeAreaSelected,
+                    navigateToQuestion = navigateToQuestion,
+                    navigateToCustomizeArea = navigateToCustomizeArea,
                 )
             }
 
             // Union content receives only the group and customize-area callbacks; it has no reload
             // or question handlers.
-            QuizCategoryType.Union -> {
+            QuizCategoryType.Union, QuizCategoryType.Review -> {
                 UnionCategoryContent(
-                    onUnionGroupSelected = onUnionGroupSelected,
-                    onCustomizeAreaSelected = onCustomizeAreaSelected,
+                    navigateToUnionQuestionGroupDetail = navigateToUnionQuestionGroupDetail,
+                    navigateToCustomizeArea = navigateToCustomizeArea,
                 )
             }
 

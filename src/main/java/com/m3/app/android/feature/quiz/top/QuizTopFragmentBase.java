@@ -2,6 +2,7 @@ package com.m3.app.android.feature.quiz.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,16 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import app.instance.Preconditions;
+import components.GeneratedComponentOwner;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for QuizTopFragment: supplies a context wrapper tied to this fragment, lazily builds
  * the fragment component, and injects the fragment once on first attach.
  */
-public abstract class QuizTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
-  public ViewComponentManager.FragmentContextWrapper contextWrapper;
+public abstract class QuizTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+  public ContextWrapper contextWrapper;
 
   public boolean contextWrapperDisabled;
 
@@ -40,7 +40,7 @@ public abstract class QuizTopFragmentBase extends Fragment implements GeneratedC
     LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflaters handed to the fragment's views carry the Hilt wrapper, so views inflated here can
     // reach the fragment component.
-    return superInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(superInflater, this));
+    return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
   }
 
   /**
@@ -50,7 +50,7 @@ public abstract class QuizTopFragmentBase extends Fragment implements GeneratedC
   public final void injectIfNecessary() {
     if (contextWrapper == null) {
       Context actualParentContext = super.getContext();
-      this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(actualParentContext, this);
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(actualParentContext, this);
       // Read while the parent context is known, so getContext can tell a detached fragment from an
       // attached one.
       this.contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());

@@ -7,7 +7,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.article.view.CategoryRow
@@ -49,7 +48,7 @@ fun QuizTopScreen(
                         showError(effect.error, ErrorSnackbarAction {
                             // The snackbar action retries by dispatching a refresh through the
                             // same event path the UI uses.
-                            onEvent(QuizTopViewModel.Event.Refresh)
+                            onEvent(QuizTopViewModel.Event.Reload)
                         })
                     }
                 }
@@ -76,11 +75,10 @@ fun QuizTopScreen(
         // measured width that this body does not use.
         CategoryRow(
             uiState.categoryControllerItems,
-            onEvent
-        ) { measureWidth ->
+            { onEvent(QuizTopViewModel.Event.ClickCategoryControllerItem(it)) }
+        ) {
             QuizTopBody(
                 uiState = uiState,
-                modifier = Modifier,
                 onEvent = onEvent,
                 navigateToQuestion = navigateToQuestion,
                 navigateToQuestionResults = navigateToQuestionResults,

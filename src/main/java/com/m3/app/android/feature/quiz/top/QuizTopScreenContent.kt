@@ -8,18 +8,18 @@ fun QuizTopScreenContent(
     fragment: QuizTopFragment,
     searchDependencies: ComposeCoordinatorBinding,
 ) {
-    // The lambda captures searchDependencies so the fragment gets the binding with every
-    // coordinator action, which QuizTopScreen itself never holds.
+    // The lambda captures searchDependencies so the fragment gets the binding to show the error
+    // snackbar on, which QuizTopScreen itself never holds.
     QuizTopScreen(
         viewModel = fragment.viewModel,
-        onReload = fragment::onReload,
-        onQuestionSelected = fragment::onQuestionSelected,
-        onResultSelected = fragment::onResultSelected,
-        onUnionGroupSelected = fragment::onUnionGroupSelected,
-        onUriClick = fragment::onUriClick,
-        onCustomizeAreaSelected = fragment::onCustomizeAreaSelected,
-        onCoordinatorAction = { action, payload ->
-            fragment.onCoordinatorAction(searchDependencies, action, payload)
+        launchToDoPlusTrivia = fragment::launchToDoPlusTrivia,
+        navigateToCustomizeArea = fragment::navigateToCustomizeArea,
+        navigateToQuestion = fragment::navigateToQuestion,
+        navigateToQuestionResults = fragment::navigateToQuestionResults,
+        navigateToUnionQuestionGroupDetail = fragment::navigateToUnionQuestionGroupDetail,
+        navigateToWebView = fragment::navigateToWebView,
+        showError = { error, action ->
+            fragment.showError(searchDependencies, error, action)
         },
     )
 }

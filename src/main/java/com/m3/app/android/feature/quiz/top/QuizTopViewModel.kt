@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import app.domain.Clock2
 import app.session.PersistentCookieManager
 import app.tracking.keys.TrackingKey
@@ -22,6 +22,7 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.QuizEopFeature
+import com.m3.app.shared.feature.eop.sendSimple
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -51,13 +52,13 @@ class QuizTopViewModel(
     }
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<QuizCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<QuizCategoryId>> = emptyList(),
         val isRefreshing: Boolean = false,
         val selectedCategory: QuizCategory? = null,
     )
 
     sealed class Effect {
-        data class Error(val error: AppException) : Effect()
+        data class ShowError(val error: AppException) : Effect()
     }
 
     private val mutableState = MutableStateFlow(State())
@@ -90,7 +91,7 @@ class QuizTopViewModel(
 
             // A stored selection that no longer exists in the current list falls back to the first
             // category; with an empty list, selected stays null and no item is marked selected.
-            val selected = categories.find { it.id == selectedCategoryId }
+            val selected = categories.find { it.id == selectedCategoryId?.id }
                 // 未選択の場合、categoriesの先頭を選択する
                 ?: categories.find { it.id == defaultCategoryId }
             val selectedId = selected?.id
@@ -98,10 +99,10 @@ class QuizTopViewModel(
             // Exactly one item is marked selected when selectedId is non-null, because ids are
             // compared against the single resolved category.
             val items = categories.map { category ->
-                CategoryItem(
+                CategoryControllerItem(
                     id = category.id,
-                    name = category.name,
-                    selected = category.id == selectedId,
+                    title = category.name,
+                    isSelected = category.id == selectedId,
                 )
             }
 
@@ -115,10 +116,10 @@ class QuizTopViewModel(
             }
         }.launchIn(viewModelScope)
 
-        quizStore.showResultEvents.onEach {
-            // Each result is wrapped in ConsumableEvent so a collector that re-subscribes can tell
+        quizStore.listErrors.onEach {
+            // Each error is wrapped in ConsumableEvent so a collector that re-subscribes can tell
             // a handled error from a new one; emit suspends until subscribers receive it.
-            mutableEffects.emit(ConsumableEvent(Effect.Error(it)))
+            mutableEffects.emit(ConsumableEvent(Effect.ShowError(it)))
         }.launchIn(viewModelScope)
 
         contentsStore.loading.onEach { isLoading ->
@@ -131,18 +132,18 @@ class QuizTopViewModel(
             is Event.ClickCategoryControllerItem -> {
                 // The raw categoryId value is passed to the store and also embedded in the
                 // tracking label, e.g. an id of 5 gives "controller_quiz_5".
-                quizActionCreator.selectCategory(event.categoryId.categoryId)
-                unionQuizEopLogger.send(
+                quizActionCreator.selectCategory(event.categoryId.value)
+                unionQuizEopLogger.sendSimple(
                     EopService.UnionQuiz,
                     EopAction.Tap,
                     TrackingKey.QuizTop,
-                    "controller_quiz_${event.categoryId.categoryId}",
+                    "controller_quiz_${event.categoryId.value}",
                 )
             }
             is Event.Refresh -> contentsActionCreator.updateAllServices()
             is Event.Reload -> contentsActionCreator.updateAllServices()
             Event.Download -> {
-                unionQuizEopLogger.send(
+                unionQuizEopLogger.sendSimple(
                     EopService.UnionQuiz,
                     EopAction.Tap,
                     TrackingKey.QuizTop,
@@ -150,7 +151,7 @@ class QuizTopViewModel(
                 )
             }
             Event.DownloadCancel -> {
-                unionQuizEopLogger.send(
+                unionQuizEopLogger.sendSimple(
                     EopService.UnionQuiz,
                     EopAction.Tap,
                     TrackingKey.QuizTop,

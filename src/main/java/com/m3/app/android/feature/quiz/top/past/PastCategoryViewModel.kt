@@ -3,12 +3,12 @@ package com.m3.app.android.feature.quiz.top.past
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
-import com.m3.app.android.domain.contents.ContentsFlowAdapter
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.quiz.QuizActionCreator
 import com.m3.app.android.domain.quiz.QuizStore
 import com.m3.app.android.domain.quiz.model.QuizCategoryId
@@ -21,10 +21,12 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.QuizEopFeature
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
@@ -43,7 +45,7 @@ class PastCategoryViewModel(
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     private val quizStore: QuizStore,
     private val quizActionCreator: QuizActionCreator,
-) : ViewModel(), EventStore<PastCategoryViewModel.Event, PastCategoryViewModel.State, PastCategoryViewModel.Effect> {
+) : ViewModel(), EventStore<PastCategoryViewModel.Event, PastCategoryViewModel.Effect, PastCategoryViewModel.State> {
     data class State(
         val categoryId: QuizCategoryId?,
         val headerTitle: String?,
@@ -80,7 +82,7 @@ class PastCategoryViewModel(
         State(
             categoryId = null,
             headerTitle = null,
-            order = QuizPastOrder.Latest,
+            order = QuizPastOrder.UPDATE_DATE_DESC,
             listItems = emptyList(),
             listPosition = 0 to 0,
             isLoading = false,
@@ -91,8 +93,8 @@ class PastCategoryViewModel(
     private val _effects = MutableSharedFlow<ConsumableEvent<Effect>>()
     override val effects: Flow<ConsumableEvent<Effect>> = _effects
     private val customizeArea = customizeAreaStore.observeCustomizeArea(
-        site = CustomizeAreaDisplaySite.Nonprofit,
-        scope = viewModelScope,
+        displaySite = CustomizeAreaDisplaySite.Nonprofit,
+        coroutineScope = viewModelScope,
     )
     /**
      * Scroll position is kept outside the state so each scroll event does not emit a new state; it
@@ -105,20 +107,20 @@ class PastCategoryViewModel(
         // unchanged.
         quizStore.categories.mapNotNull { categories ->
             categories.firstOrNull {
-                it.type == QuizCategoryType.Clinical
+                it.categoryType == QuizCategoryType.Clinical
             }
         }.onEach { category ->
             _state.update { lastState ->
                 lastState.copy(
-                    categoryId = QuizCategoryId(category.id),
+                    categoryId = category.id,
                     headerTitle = category.name,
                 )
             }
         }.launchIn(viewModelScope)
 
-        // Any store event clears both loading flags, so a request that ends without new questions
+        // Any store error clears both loading flags, so a request that ends without new questions
         // does not leave a spinner showing.
-        quizStore.events.onEach {
+        quizStore.errorEvents.onEach {
             _state.update { lastState ->
                 lastState.copy(
                     isLoading = false,
@@ -127,7 +129,7 @@ class PastCategoryViewModel(
             }
         }.launchIn(viewModelScope)
 
-        ContentsFlowAdapter(quizStore.selectedQuiz, 2).onEach { pastQuestions ->
+        quizStore.selectedQuiz.filterNotNull().onEach { pastQuestions ->
             _state.update { lastState ->
                 lastState.copy(
                     order = pastQuestions.order,
@@ -242,7 +244,7 @@ class PastCategoryViewModel(
                     // When nextItem returns null, the slot is skipped and the questions stay in
                     // order. For example, 25 questions give up to 3 areas, so the list has at most
                     // 28 items.
-                    customizeArea.value.nextItem()?.also {
+                    RotatingPicker.nextItem(customizeArea.value)?.also {
                         add(State.ListItem.Ca(it))
                     }
                 }

@@ -20,18 +20,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
-import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.colorResource
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -40,251 +39,287 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.quiz.result.QuizDiseaseItem
+import app.quiz.result.QuizItem
+import app.quiz.result.QuizNotificationLinks
 import com.m3.app.android.R
-import component.AppText
-import component.UriImage
-import extension.withCallback
-import theme.borderColor
-import theme.subTextColor
-import theme.subscriptionColor
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
+import com.m3.app.android.domain.quiz.model.QuizResultParameter
+import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
+import com.m3.app.android.feature.common.compose.component.ActionPointIconText
+import com.m3.app.android.feature.common.compose.component.NetworkImage
+import com.m3.app.android.feature.common.compose.theme.customColor
+import com.m3.app.android.feature.common.compose.theme.secondaryColor
+import com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel.Effect
+import com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel.Event
+import com.m3.app.android.util.collectEvent
 
 /**
- * FlowRow needs the ExperimentalLayoutApi opt-in.
+ * The quiz top's Top category: the latest quizzes, the recommended diseases, the notices with the
+ * in-house banner and the record / rule links. Taps go to the view model, whose effects are
+ * forwarded to the navigation callbacks.
  */
+@Composable
+fun TopCategoryContent(
+    viewModel: TopCategoryViewModel = viewModel(),
+    launchToDoPlusTrivia: () -> Unit,
+    navigateToQuestion: (QuizQuestionParameter) -> Unit,
+    navigateToQuestionResults: (QuizResultParameter) -> Unit,
+    navigateToUnionQuestionGroupDetail: (QuizUnionQuestionGroupId) -> Unit,
+    navigateToWebView: (Uri) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+) {
+    // Passing the view model's dispatch as a plain function lets the section helpers send events
+    // without holding the view model.
+    val dispatch: (Event) -> Unit = viewModel::dispatch
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val effects = viewModel.effects
+
+    // Keyed on the flow instance, so collection starts once; each effect is forwarded to the
+    // matching navigation callback.
+    LaunchedEffect(effects) {
+        effects.collectEvent { effect ->
+            when (effect) {
+                Effect.LaunchToDoPLusTrivia -> launchToDoPlusTrivia()
+                is Effect.ShowQuiz -> navigateToQuestion(effect.parameter)
+                is Effect.ShowResult -> navigateToQuestionResults(effect.parameter)
+                is Effect.ShowUnionQuiz -> navigateToUnionQuestionGroupDetail(effect.unionQuestionGroupId)
+                is Effect.ShowWebPage -> navigateToWebView(effect.url)
+                is Effect.ShowCustomizeArea -> navigateToCustomizeArea(effect.customizeAreaNavigatable)
+            }
+        }
+    }
+    LaunchedEffect(Unit) { dispatch(Event.Appear) }
+
+    LazyColumn(modifier = Modifier.fillMaxSize()) {
+        latestQuizSection(state.latestQuizList, dispatch)
+        recommendedSection(state.recommendDiseaseItems, dispatch)
+        notificationSection(state.notificationLinks, state.inHouseBanner, dispatch)
+        // The link section needs both links, so it is left out until they are loaded.
+        state.notificationLinks?.let { links -> linkSection(links, dispatch) }
+    }
+    // The spinner is drawn after the list in the same parent, so it overlays the list rather than
+    // replacing it.
+    if (state.isLoading) {
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.Center
+        ) {
+            CircularProgressIndicator(
+                modifier = Modifier.size(64.dp),
+                strokeWidth = 6.dp
+            )
+        }
+    }
+}
+
+private fun LazyListScope.latestQuizSection(
+    latestQuizzes: List<QuizItem>,
+    dispatch: (Event) -> Unit
+) {
+    // Returning before item() means an empty list adds no row and no "latestQuiz" key.
+    if (latestQuizzes.isEmpty()) return
+    item(key = "latestQuiz") {
+        Column {
+            SectionTitle(stringResource(R.string.quiz_top_latest_quiz_title))
+            latestQuizzes.forEach { latestQuiz ->
+                LatestQuizItem(
+                    item = latestQuiz,
+                    onClick = { dispatch(Event.ClickLatestQuiz(latestQuiz)) }
+                )
+            }
+        }
+    }
+}
+
+private fun LazyListScope.recommendedSection(
+    diseaseItems: List<QuizDiseaseItem>,
+    dispatch: (Event) -> Unit
+) {
+    if (diseaseItems.isEmpty()) return
+    item(key = "recommended") {
+        Column {
+            SectionTitle(stringResource(R.string.quiz_top_recommended_title))
+            Column(
+                modifier = Modifier.padding(horizontal = 10.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                // A disease that is not enabled is shown but cannot be tapped.
+                diseaseItems.forEach { disease ->
+                    Row(modifier = Modifier.fillMaxWidth()) {
+                        LinkBox(
+                            text = disease.diseaseName,
+                            enabled = disease.enabled,
+                            onClick = { dispatch(Event.ClickDiseaseItem(disease.id)) }
+                        )
+                    }
+                }
+            }
+            Spacer(modifier = Modifier.height(25.dp))
+        }
+    }
+}
+
+private fun LazyListScope.notificationSection(
+    links: QuizNotificationLinks?,
+    banner: InHouseBanner?,
+    dispatch: (Event) -> Unit
+) {
+    val triviaLinkText = links?.triviaLinkText
+    // The section is dropped when there is neither a trivia notice nor a banner.
+    if (triviaLinkText == null && banner == null) return
+    item(key = "notification") {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            triviaLinkText?.let { label ->
+                Text(
+                    text = label,
+                    modifier = Modifier
+                        .clickable { dispatch(Event.ClickToDoPlus) }
+                        .padding(16.dp),
+                    fontSize = 14.sp
+                )
+            }
+            banner?.let {
+                LaunchedEffect(it) { dispatch(Event.AppearInHouseBanner(it)) }
+                Box(modifier = Modifier.clickable { dispatch(Event.ClickInHouseBanner(it)) }) {
+                    NetworkImage(it.onePointImageUrl, modifier = Modifier.fillMaxWidth())
+                }
+            }
+        }
+    }
+}
+
+private fun LazyListScope.linkSection(
+    links: QuizNotificationLinks,
+    dispatch: (Event) -> Unit
+) {
+    item(key = "link") {
+        // LinkBox is a RowScope extension because it uses weight(1f), so the two boxes split the
+        // row's width equally.
+        Row(
+            modifier = Modifier.padding(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp)
+        ) {
+            LinkBox(text = links.recordLink.text, onClick = { dispatch(Event.ClickRecordLink) })
+            LinkBox(text = links.ruleLink.text, onClick = { dispatch(Event.ClickRuleLink) })
+        }
+    }
+}
+
+@Composable
+private fun SectionTitle(text: String) {
+    Text(
+        text = text,
+        modifier = Modifier.padding(start = 10.dp, top = 16.dp, bottom = 4.dp),
+        fontSize = 17.sp,
+        fontWeight = FontWeight.Bold
+    )
+}
+
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun TopCategoryItem(
-    title: String,
-    subtitle: String,
-    description: String,
-    imageUri: Uri,
-    isSelected: Boolean,
-    isEnabled: Boolean,
-    isVisible: Boolean,
-    onClick: () -> Unit,
+fun LatestQuizItem(
+    item: QuizItem,
+    onClick: () -> Unit
 ) {
-    // The whole row, image included, is one click target, and the divider drawn after the row is
-    // outside it.
-    Row(modifier = Modifier
-        .clickable { onClick() }
-        .padding(start = 10.dp, top = 8.dp, bottom = 8.dp)
-        .fillMaxWidth(),
-        verticalAlignment = Alignment.CenterVertically) {
-        // Weight 1 lets the text column take the width left after the fixed 10 dp spacer and 100
+    // Only the daily quiz can be cleared; a cleared one opens its result.
+    val cleared = item is QuizItem.DailyQuiz && item.cleared
+    Row(
+        modifier = Modifier
+            .clickable { onClick() }
+            .padding(start = 10.dp, top = 8.dp, bottom = 8.dp)
+            .fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // weight(1f) lets the text column take the width left after the fixed 10 dp spacer and 100
         // dp image box, so long titles wrap or ellipsize instead of pushing the image off screen.
-        Column(
-            modifier = Modifier.weight(1f),
-        ) {
-            // Titles are capped at two lines with an ellipsis, so a card's title is at most 2 × 16
-            // sp × 1.25 = 40 sp tall.
+        Column(modifier = Modifier.weight(1f)) {
             Text(
-                text = title,
+                text = item.title,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
-                maxLines = 2,
-                overflow = TextOverflow.Ellipsis
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2
             )
-            Spacer(Modifier.height(10.dp))
-            // FlowRow wraps the subtitle, status and action text onto new lines when they don't
-            // fit, keeping 8 dp between them both across and down.
+            Spacer(modifier = Modifier.height(10.dp))
             FlowRow(
-                modifier = Modifier.padding(0.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 Text(
-                    text = subtitle,
-                    color = MaterialTheme.colors.subTextColor,
+                    text = item.serviceName,
+                    color = MaterialTheme.colors.secondaryColor,
                     fontSize = 12.sp,
-                    lineHeight = 1.em
+                    lineHeight = 1.5.em
                 )
-
-                // Status: subscription-only when not enabled, otherwise solved / unanswered
-                if (!isEnabled) {
-                    Row(
-                        horizontalArrangement = Arrangement.spacedBy(4.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Icon(
-                            painter = painterResource(id = R.drawable.card_ic_crown),
-                            contentDescription = null,
-                            modifier = Modifier.size(12.dp),
-                            tint = MaterialTheme.colors.subscriptionColor,
-                        )
-                        Text(
-                            text = stringResource(id = R.string.questionList_filter_subscription),
-                            color = MaterialTheme.colors.subscriptionColor,
-                            fontSize = 12.sp,
-                            lineHeight = 1.em
-                        )
-                    }
-                } else if (isSelected) {
-                    Row(
-                        horizontalArrangement = Arrangement.spacedBy(4.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Icon(
-                            painter = painterResource(id = R.drawable.card_ic_checkcircle),
-                            contentDescription = null,
-                            modifier = Modifier.size(width = 11.dp, height = 9.dp),
-                            tint = MaterialTheme.colors.subTextColor,
-                        )
-                        Text(
-                            text = stringResource(id = R.string.questionList_status_solved),
-                            color = MaterialTheme.colors.subTextColor,
-                            fontSize = 12.sp,
-                            lineHeight = 1.em
-                        )
-                    }
-                } else {
-                    Row(
-                        horizontalArrangement = Arrangement.spacedBy(4.dp),
-                        verticalAlignment = Alignment.CenterVertically
-                    ) {
-                        Icon(
-                            painter = painterResource(id = R.drawable.card_ic_checkcircle),
-                            contentDescription = null,
-                            modifier = Modifier.size(width = 11.dp, height = 9.dp),
-                            tint = MaterialTheme.colors.subTextColor,
-                        )
-                        Text(
-                            text = stringResource(id = R.string.questionList_status_unanswered),
-                            color = MaterialTheme.colors.subTextColor,
-                            fontSize = 12.sp,
-                            lineHeight = 1.em
-                        )
-                    }
-                }
-
-                // A disabled item shows its description in place of the expand or collapse action
-                // text, since it cannot be opened.
-                if (!isEnabled) {
-                    AppText(
-                        text = description,
-                        color = MaterialTheme.colors.subTextColor,
+                if (cleared) {
+                    Text(
+                        text = stringResource(R.string.quiz_top_latest_quiz_cleared),
+                        color = MaterialTheme.colors.secondaryColor,
                         fontSize = 12.sp,
-                        lineHeight = 1.em
+                        lineHeight = 1.5.em
+                    )
+                } else if (item.point.value == 0) {
+                    // A zero action point value shows a plain text instead of a point icon with "0".
+                    Text(
+                        text = stringResource(R.string.quiz_top_latest_quiz_no_point),
+                        color = MaterialTheme.colors.secondaryColor,
+                        fontSize = 12.sp,
+                        lineHeight = 1.5.em
                     )
                 } else {
-                    // isVisible picks the label: when true the action reads collapse, otherwise it
-                    // reads other.
-                    if (isVisible) {
-                        Text(
-                            text = stringResource(id = R.string.common_action_collapse),
-                            color = MaterialTheme.colors.subTextColor,
-                            fontSize = 12.sp,
-                            lineHeight = 1.em
-                        )
-                    } else {
-                        Text(
-                            text = stringResource(id = R.string.common_action_other),
-                            color = MaterialTheme.colors.subTextColor,
-                            fontSize = 12.sp,
-                            lineHeight = 1.em
-                        )
-                    }
+                    ActionPointIconText(
+                        text = stringResource(R.string.quiz_top_latest_quiz_action_point, item.point.value),
+                        color = MaterialTheme.colors.secondaryColor,
+                        fontSize = 12.sp,
+                        lineHeight = 1.5.em
+                    )
                 }
-
             }
         }
         Spacer(modifier = Modifier.width(10.dp))
-        // The image box is a fixed 100 dp wide and at most 74 dp tall, so every row keeps the same
-        // image width whatever the image's size.
         Box(
             modifier = Modifier
                 .width(100.dp)
                 .heightIn(min = 0.dp, max = 74.dp),
             contentAlignment = Alignment.Center
         ) {
-            UriImage(
-                imageUri,
-                Modifier.border(BorderStroke(0.5.dp, MaterialTheme.colors.borderColor)),
+            NetworkImage(
+                item.thumbnailUri,
+                modifier = Modifier.border(BorderStroke(0.5.dp, MaterialTheme.colors.customColor))
             )
         }
     }
     Divider()
 }
 
-/**
- * Defined on RowScope because weight(1f) needs a Row, so sibling ActionText calls split the row's
- * width equally.
- */
 @Composable
-private fun RowScope.ActionText(
-    title: String,
-    onClick: () -> Unit,
+fun RowScope.LinkBox(
+    text: String,
+    enabled: Boolean = true,
+    onClick: () -> Unit
 ) {
-    // The border is applied before clickable, so the rounded outline is drawn even where the click
-    // ripple is not.
     Box(
         modifier = Modifier
-            .border(1.dp, MaterialTheme.colors.borderColor, RoundedCornerShape(3.dp))
-            .clickable { onClick() }
+            .border(
+                width = 1.dp,
+                color = MaterialTheme.colors.customColor,
+                shape = RoundedCornerShape(3.dp)
+            )
+            .clickable(enabled = enabled) { onClick() }
             .weight(1f),
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = title,
+            text = text,
             modifier = Modifier.padding(vertical = 12.dp),
-            color = colorResource(id = 2131034911),
-            fontWeight = FontWeight.SemiBold,
+            color = if (enabled) MaterialTheme.colors.primary else MaterialTheme.colors.secondaryColor,
             fontSize = 15.sp,
-            lineHeight = 1.em,
+            fontWeight = FontWeight.Medium,
+            lineHeight = 1.5.em
         )
-    }
-
-}
-
-@Composable
-fun TopCategoryContent(
-    model : TopCategoryViewModel = viewModel(),
-    launchToDoPlusTrivia: () -> Unit,
-    navigateToQuestion: (String) -> Unit,
-    navigateToQuestionResults: (String) -> Unit,
-    navigateToUnionQuestionGroupDetail: (String) -> Unit,
-    navigateToWebView: (String) -> Unit,
-    navigateToCustomizeArea: (String) -> Unit,
-) {
-    // Collecting with lifecycle stops updates while the screen is below STARTED, so the list shows
-    // the last state it received until the screen resumes.
-    val state = model.state.collectAsStateWithLifecycle().value
-
-    val onEvent: (TopCategoryEvent) -> Unit = model::handleEvent
-
-    val uiEvents = model.uiEvents
-    // Keyed on the flow instance, so collection restarts only if the view model exposes a
-    // different flow; each one-off event is handled once here and mapped to the matching
-    // navigation callback.
-    LaunchedEffect(key1 = uiEvents) {
-        uiEvents.collect { uiEvent ->
-            when (uiEvent) {
-                TopCategoryUiEvent.NavigateToDoPlusUnlock -> launchToDoPlusTrivia()
-                is TopCategoryUiEvent.NavigateToQuestion -> navigateToQuestion(uiEvent.questionId)
-                is TopCategoryUiEvent.NavigateToQuestionResults -> navigateToQuestionResults(uiEvent.questionId)
-                is TopCategoryUiEvent.NavigateToUnionQuestionGroupDetail -> navigateToUnionQuestionGroupDetail(uiEvent.groupId)
-                is TopCategoryUiEvent.NavigateToWebView -> navigateToWebView(uiEvent.url)
-                is TopCategoryUiEvent.NavigateToCustomizeArea -> navigateToCustomizeArea(uiEvent.areaId)
-            }
-        }
-    }
-    // A refresh event is sent through withCallback on this modifier, and fillMaxSize lets the list
-    // take the whole content area.
-    LazyColumn(modifier = Modifier.withCallback { onEvent(TopCategoryEvent.OnRefresh) }.fillMaxSize()) {
-        // Items are keyed by categoryDetail.id, so two items sharing an id make LazyColumn throw;
-        // the key also keeps each row's state tied to its category when the list is reordered or
-        // refreshed.
-        items(items = state.items, key = { it.categoryDetail.id }) { item ->
-            TopCategoryItem(
-                title = item.title,
-                subtitle = item.subtitle,
-                description = item.description,
-                imageUri = item.imageUri,
-                isSelected = item.isSelected,
-                isEnabled = item.isEnabled,
-                isVisible = item.isVisible,
-                onClick = { onEvent(TopCategoryEvent.OnClickCategory(item.categoryDetail)) },
-            )
-        }
     }
 }

@@ -4,7 +4,6 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
-import com.m3.app.android.domain.contents.ContentsFlowAdapter
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.InHouseBanner
@@ -15,24 +14,23 @@ import com.m3.app.android.domain.quiz.model.QuizDiseaseId
 import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
 import com.m3.app.android.domain.quiz.model.QuizResultParameter
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
-import com.m3.app.android.feature.chiken.top.prefixedDiseaseId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.QuizEopFeature
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import quizcodes.DiseaseId
 import app.quiz.result.QuizDiseaseItem
 import app.quiz.result.QuizItem
 import app.quiz.result.QuizNotificationLinks
-import quizmodel.toSharedModel
 import app.tracking.keys.TrackingKey
 
 /**
@@ -44,7 +42,7 @@ class TopCategoryViewModel(
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     quizStore: QuizStore,
     customizeAreaStore: CustomizeAreaStore,
-) : ViewModel(), EventStore<Event, Effect> {
+) : ViewModel(), EventStore<TopCategoryViewModel.Event, TopCategoryViewModel.Effect, TopCategoryViewModel.State> {
 
     /**
      * Lists start empty and links and banner start null until their flows emit; isLoading is never
@@ -81,7 +79,8 @@ class TopCategoryViewModel(
         data class ShowCustomizeArea(val customizeAreaNavigatable: InHouseBanner) : Effect
     }
 
-    private val state = MutableStateFlow(State())
+    private val mutableState = MutableStateFlow(State())
+    override val state: StateFlow<State> get() = mutableState
     override val effects: Flow<ConsumableEvent<Effect>>
         get() = uiEvents
 
@@ -90,7 +89,6 @@ class TopCategoryViewModel(
      * kept for a later subscriber.
      */
     private val uiEvents = MutableSharedFlow<ConsumableEvent<Effect>>()
-    override fun getState(): StateFlow<State> = state
 
     init {
         // Banners are observed within viewModelScope, so their observation stops when this
@@ -101,21 +99,21 @@ class TopCategoryViewModel(
         )
         // Both ContentsFlowAdapter sources use the same value 2; the four collectors below each
         // rewrite only their own State field, so updates from them do not overwrite each other.
-        ContentsFlowAdapter(quizStore.unionGroups, 2)
+        quizStore.latestQuizzes
             .onEach { questions ->
-                state.update { it.copy(latestQuizList = questions) }
+                mutableState.update { it.copy(latestQuizList = questions) }
             }
             .launchIn(viewModelScope)
 
-        quizStore.questionGroups
+        quizStore.recommendedDiseaseItems
             .onEach { groups ->
-                state.update { it.copy(recommendDiseaseItems = groups) }
+                mutableState.update { it.copy(recommendDiseaseItems = groups) }
             }
             .launchIn(viewModelScope)
 
-        ContentsFlowAdapter(quizStore.pastOrder, 2)
+        quizStore.notificationLinks.filterNotNull()
             .onEach { notificationLinks ->
-                state.update { it.copy(notificationLinks = notificationLinks) }
+                mutableState.update { it.copy(notificationLinks = notificationLinks) }
             }
             .launchIn(viewModelScope)
 
@@ -123,7 +121,7 @@ class TopCategoryViewModel(
         // changes only when the store emits again, not on each appearance.
         inHouseBannerList
             .onEach { inHouseBannerList ->
-                state.update { state ->
+                mutableState.update { state ->
                     state.copy(inHouseBanner = RotatingPicker.nextItem(inHouseBannerList))
                 }
             }
@@ -143,8 +141,8 @@ class TopCategoryViewModel(
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.PageView,
-                    trackingKey = trackingKey,
-                    itemLabel = "quiz_top",
+                    page = trackingKey,
+                    contents = "quiz_top",
                 )
             }
 
@@ -178,12 +176,12 @@ class TopCategoryViewModel(
 
                 // The tap label is built from the genre of the tapped item, so each genre gets its
                 // own "latest_quiz_" label whatever the item type.
-                val genre = event.question.genre.toSharedModel()
+                val genre = event.question.genre
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.Tap,
-                    trackingKey = trackingKey,
-                    itemLabel = "latest_quiz_" + genre.value,
+                    page = trackingKey,
+                    contents = "latest_quiz_" + genre.value,
                 )
             }
 
@@ -191,17 +189,13 @@ class TopCategoryViewModel(
                 viewModelScope.launch {
                     uiEvents.emit(ConsumableEvent(Effect.ShowQuiz(QuizQuestionParameter.Recommend(event.id))))
                 }
-                // The disease id is wrapped again as a shared DiseaseId only to build the
-                // "recommend_" tracking label; navigation uses the original id.
-                val diseaseId = DiseaseId(event.id.value)
+                // The "recommend_" tracking label carries the disease id; navigation uses the
+                // same id.
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.Tap,
-                    trackingKey = trackingKey,
-                    itemLabel = prefixedDiseaseId(
-                        diseaseId = diseaseId.value,
-                        prefix = "recommend_",
-                    ),
+                    page = trackingKey,
+                    contents = "recommend_${event.id.value}",
                 )
             }
 
@@ -214,7 +208,7 @@ class TopCategoryViewModel(
             Event.ClickRecordLink -> {
                 // Does nothing, and logs nothing, until pastOrder has delivered links; a tap
                 // before that is ignored.
-                state.value.notificationLinks?.let { notificationLinks ->
+                mutableState.value.notificationLinks?.let { notificationLinks ->
                     viewModelScope.launch {
                         val event = ConsumableEvent(Effect.ShowWebPage(notificationLinks.recordLink.url))
                         uiEvents.emit(event)
@@ -222,8 +216,8 @@ class TopCategoryViewModel(
                     unionQuizEopLogger.sendSimple(
                         service = EopService.UnionQuiz,
                         action = EopAction.Tap,
-                        trackingKey = trackingKey,
-                        itemLabel = "record",
+                        page = trackingKey,
+                        contents = "record",
                     )
                 }
             }
@@ -231,7 +225,7 @@ class TopCategoryViewModel(
             Event.ClickRuleLink -> {
                 // Same rule as the record link: with no links in state the tap neither navigates
                 // nor logs.
-                state.value.notificationLinks?.let { notificationLinks ->
+                mutableState.value.notificationLinks?.let { notificationLinks ->
                     viewModelScope.launch {
                         val event = ConsumableEvent(Effect.ShowWebPage(notificationLinks.ruleLink.url))
                         uiEvents.emit(event)
@@ -239,8 +233,8 @@ class TopCategoryViewModel(
                     unionQuizEopLogger.sendSimple(
                         service = EopService.UnionQuiz,
                         action = EopAction.Tap,
-                        trackingKey = trackingKey,
-                        itemLabel = "rule",
+                        page = trackingKey,
+                        contents = "rule",
                     )
                 }
             }
@@ -252,8 +246,8 @@ class TopCategoryViewModel(
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.Tap,
-                    trackingKey = trackingKey,
-                    itemLabel = "to_trivia",
+                    page = trackingKey,
+                    contents = "to_trivia",
                 )
             }
 
@@ -269,8 +263,8 @@ class TopCategoryViewModel(
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.Tap,
-                    trackingKey = trackingKey,
-                    itemLabel = "customize_area",
+                    page = trackingKey,
+                    contents = "customize_area",
                 )
             }
 
@@ -281,8 +275,8 @@ class TopCategoryViewModel(
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.View,
-                    trackingKey = trackingKey,
-                    itemLabel = "customize_area",
+                    page = trackingKey,
+                    contents = "customize_area",
                 )
             }
         }

@@ -1,137 +1,128 @@
 package com.m3.app.android.feature.quiz.top.union
 
-import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.m3.app.android.domain.customizearea.CustomizeArea
+import app.article.view.LoadingIndicator
+import app.article.view.TitledSection
+import app.quiz.result.QuizUnionQuestionGroup
+import app.ui.section.CustomizeAreaItem
+import com.m3.app.android.R
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
-import com.m3.app.android.feature.common.compose.component.CategoryHeader
-import com.m3.app.android.feature.common.compose.component.CustomizeArea
-import com.m3.app.android.feature.common.compose.ext.ObserveScrollPosition
-import com.m3.app.android.feature.common.compose.ext.ObserveScrollToTop
-import com.m3.app.android.feature.common.compose.modifier.onAppear
-import com.m3.app.android.feature.quiz.common.UnionQuestionGroupListItem
-import com.m3.app.android.use
+import com.m3.app.android.feature.common.compose.theme.secondaryColor
 import com.m3.app.android.util.collectEvent
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 
-@OptIn(ExperimentalFoundationApi::class)
+/**
+ * The quiz top's union category: its question groups with customize areas mixed in; the next page
+ * is loaded when the last row appears, and the scroll position is kept per category.
+ */
 @Composable
 fun UnionCategoryContent(
     viewModel: UnionCategoryViewModel = viewModel(),
-    navigateToCustomizeArea: (CustomizeArea) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToUnionQuestionGroupDetail: (QuizUnionQuestionGroupId) -> Unit,
 ) {
-    val (uiState, effectFlow, dispatch) = use(viewModel)
+    val uiState = viewModel.state.collectAsStateWithLifecycle().value
+    val dispatch: (UnionCategoryViewModel.UiEvent) -> Unit = remember(viewModel) { viewModel::dispatch }
+    val effectFlow = viewModel.effects
     // Effects are collected for as long as effectFlow is the same instance, and each one becomes a
     // single navigation call.
     LaunchedEffect(effectFlow) {
         effectFlow.collectEvent { effect ->
             when (effect) {
-                is UnionCategoryViewModel.Effect.OpenCustomizeArea -> {
-                    navigateToCustomizeArea(effect.customizeArea)
-                }
-                is UnionCategoryViewModel.Effect.OpenUnionQuestionGroup -> {
-                    navigateToUnionQuestionGroupDetail(QuizUnionQuestionGroupId(effect.id))
-                }
+                is UnionCategoryViewModel.UiEffect.ShowCustomizeArea -> navigateToCustomizeArea(effect.ca)
+                is UnionCategoryViewModel.UiEffect.ShowUnionQuestionGroupDetail ->
+                    navigateToUnionQuestionGroupDetail(effect.unionQuestionGroupId)
             }
         }
     }
-
-    // Key for the onAppear callbacks; refreshed once a saved scroll position has been restored
-    var onAppearKey by remember { mutableIntStateOf(uiState.categoryId.hashCode()) }
+    LaunchedEffect(uiState.categoryId) { dispatch(UnionCategoryViewModel.UiEvent.Appear) }
     val lazyListState = rememberLazyListState()
-    // Reaching the top is reported separately from the plain scroll position, as its own action.
-    lazyListState.ObserveScrollToTop { dispatch(UnionCategoryViewModel.Action.ScrollToTop) }
-    lazyListState.ObserveScrollPosition {
-        dispatch(
-            UnionCategoryViewModel.Action.ScrollPosition(
-                index = lazyListState.firstVisibleItemIndex,
-                offset = lazyListState.firstVisibleItemScrollOffset,
-            )
-        )
-    }
-    // Keyed on categoryId, so a saved position is restored only when the category changes, not on
-    // every recomposition. If scrollPosition is null the list stays at the top and onAppearKey
-    // keeps its initial value.
+    // Keyed on categoryId, so the saved position of a category is restored when it is shown.
     LaunchedEffect(uiState.categoryId) {
-        uiState.scrollPosition?.let {
-            lazyListState.scrollToItem(index = it.first, scrollOffset = it.second)
-            // Resetting the key after scrollToItem restarts the onAppear callbacks, so
-            // ListDisplayed and the customize-area appearance fire against the restored position
-            // rather than the first frame.
-            onAppearKey = uiState.categoryId.hashCode()
-        }
+        lazyListState.scrollToItem(index = uiState.listPosition.first, scrollOffset = uiState.listPosition.second)
     }
-    LazyColumn(
-        modifier = Modifier.onAppear(onAppearKey) { dispatch(UnionCategoryViewModel.Action.ListDisplayed) },
-        state = lazyListState,
-    ) {
-        uiState.header?.let {
-            stickyHeader(key = "categoryHeader", contentType = "categoryHeader") {
-                CategoryHeader(model = it)
+    LaunchedEffect(lazyListState) {
+        snapshotFlow { lazyListState.isScrollInProgress }
+            .filter { !it }
+            .collect {
+                dispatch(
+                    UnionCategoryViewModel.UiEvent.ScrollList(
+                        index = lazyListState.firstVisibleItemIndex,
+                        offset = lazyListState.firstVisibleItemScrollOffset,
+                    )
+                )
+            }
+    }
+    LaunchedEffect(lazyListState) {
+        snapshotFlow {
+            val info = lazyListState.layoutInfo
+            info.totalItemsCount > 0 && info.visibleItemsInfo.lastOrNull()?.index == info.totalItemsCount - 1
+        }
+            .distinctUntilChanged()
+            .filter { it }
+            .collect { dispatch(UnionCategoryViewModel.UiEvent.AppearLastListItem) }
+    }
+    LazyColumn(state = lazyListState) {
+        uiState.headerTitle?.let { headerTitle ->
+            item(key = "categoryHeader") {
+                TitledSection(title = headerTitle, modifier = Modifier.padding(top = 16.dp, bottom = 4.dp))
             }
         }
-        when {
-            // The empty row appears only when loading has finished. During the first load the list
-            // shows nothing and the full-screen spinner below covers it.
-            uiState.items.isEmpty() && !uiState.isLoading -> {
-                item(key = "emptyItem", contentType = "emptyItem") {
-                    EmptyListItem()
-                }
+        // The empty row appears only when loading has finished.
+        if (uiState.listItems.isEmpty() && !uiState.isLoading) {
+            item(key = "emptyItem") {
+                Text(
+                    text = stringResource(R.string.quiz_top_union_empty),
+                    modifier = Modifier.fillMaxWidth().padding(24.dp),
+                    color = MaterialTheme.colors.secondaryColor,
+                )
             }
-            else -> {
-                items(
-                    count = uiState.items.size,
-                    key = { listItemKey(item = uiState.items[it]) },
-                    contentType = { listItemContentType(item = uiState.items[it]) },
-                ) {
-                    val item = uiState.items[it]
-                    when (item) {
-                        is UnionCategoryViewModel.UiState.Item.CustomizeAreaItem -> {
-                            CustomizeArea(
-                                item.customizeArea,
-                                { dispatch(UnionCategoryViewModel.Action.CustomizeAreaSettingsClicked(item.customizeArea)) },
-                                modifier = Modifier
-                                    .onAppear(onAppearKey) { dispatch(UnionCategoryViewModel.Action.CustomizeAreaClicked(item.customizeArea)) },
-                            )
-                        }
-                        is UnionCategoryViewModel.UiState.Item.UnionItem -> {
-                            UnionQuestionGroupListItem(
-                                model = item.group,
-                                onClick = { dispatch(UnionCategoryViewModel.Action.UnionQuestionGroupClicked(item.group.id)) },
-                            )
-                        }
-                    }
-                    // Every row, customize area or union item, is followed by a divider, including
-                    // the last one.
-                    Divider(thickness = 0.5.dp)
-                }
-                // The paging indicator is appended after the items, so it only shows when there is
-                // already content to extend.
-                if (uiState.isAdditionalLoading) {
-                    item(
-                        key = "additionalLoadingIndicator",
-                        contentType = "additionalLoadingIndicator"
-                    ) {
-                        LoadingIndicator()
-                    }
-                }
+        }
+        items(items = uiState.listItems) { item ->
+            when (item) {
+                is UnionCategoryViewModel.State.ListItem.Ca -> CustomizeAreaItem(
+                    customizeArea = item.ca,
+                    onAppearItem = { dispatch(UnionCategoryViewModel.UiEvent.AppearCustomizeArea(it)) },
+                    onClickItem = { dispatch(UnionCategoryViewModel.UiEvent.ClickCustomizeArea(it)) },
+                )
+                is UnionCategoryViewModel.State.ListItem.UnionItem -> UnionQuestionGroupListItem(
+                    group = item.unionQuestionGroup,
+                    onClick = { dispatch(UnionCategoryViewModel.UiEvent.ClickUnionQuestionGroup(item.unionQuestionGroup.id)) },
+                )
             }
+            // Every row, customize area or union item, is followed by a divider.
+            Divider(thickness = 0.5.dp)
+        }
+        // The paging indicator is appended after the items.
+        if (uiState.isAdditionalLoading) {
+            item(key = "additionalLoadingIndicator") { LoadingIndicator() }
         }
     }
     // Drawn after the LazyColumn so it sits on top of the list rather than replacing it.
@@ -145,17 +136,26 @@ fun UnionCategoryContent(
     }
 }
 
-/**
- * Keys must be unique within the list. A customize area is keyed by id and type together, so the
- * same id with two types gives two rows; the "ca" and "union" prefixes keep the two item kinds
- * from colliding.
- */
-private fun listItemKey(item: UnionCategoryViewModel.UiState.Item) = when (item) {
-    is UnionCategoryViewModel.UiState.Item.CustomizeAreaItem -> "listItem:ca:${item.customizeArea.id}:${item.customizeArea.type}"
-    is UnionCategoryViewModel.UiState.Item.UnionItem -> "listItem:union:${item.group.id}"
-}
-
-private fun listItemContentType(item: UnionCategoryViewModel.UiState.Item) = when (item) {
-    is UnionCategoryViewModel.UiState.Item.CustomizeAreaItem -> "ca"
-    is UnionCategoryViewModel.UiState.Item.UnionItem -> "union"
+@Composable
+private fun UnionQuestionGroupListItem(
+    group: QuizUnionQuestionGroup,
+    onClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onClick() }
+            .padding(horizontal = 10.dp, vertical = 8.dp)
+    ) {
+        Text(text = group.title, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 2)
+        Text(
+            text = if (group.answered) {
+                stringResource(R.string.quiz_top_latest_quiz_cleared)
+            } else {
+                group.serviceName
+            },
+            color = MaterialTheme.colors.secondaryColor,
+            fontSize = 12.sp,
+        )
+    }
 }

@@ -17,6 +17,7 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.QuizEopFeature
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,8 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.quiz.result.QuizUnionQuestionGroup
-import quizmodel.toSharedModel
-import tracking.ScreenKey
+import app.tracking.keys.TrackingKey
 
 class UnionCategoryViewModel(
     private val unionQuizEopLogger: QuizEopFeature,
@@ -40,7 +40,7 @@ class UnionCategoryViewModel(
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     private val quizStore: QuizStore,
     private val quizActionCreator: QuizActionCreator,
-): ViewModel(), EventStore<UnionCategoryViewModel.UiEvent, UnionCategoryViewModel.State, UnionCategoryViewModel.UiEffect> {
+): ViewModel(), EventStore<UnionCategoryViewModel.UiEvent, UnionCategoryViewModel.UiEffect, UnionCategoryViewModel.State> {
     data class State(
         val categoryId: QuizCategoryId?,
         val headerTitle: String?,
@@ -88,7 +88,7 @@ class UnionCategoryViewModel(
 
     private val customizeAreaFlow = customizeAreaStore.observeCustomizeArea(
         displaySite = CustomizeAreaDisplaySite.Nonprofit,
-        scope = viewModelScope,
+        coroutineScope = viewModelScope,
     )
 
     /**
@@ -104,7 +104,7 @@ class UnionCategoryViewModel(
             quizStore.selectedCategory
         ) { cs, categoryId -> cs to categoryId }
             .map { (cs, categoryId) ->
-                cs.firstOrNull { category -> category.id == categoryId }
+                cs.firstOrNull { category -> category.id == categoryId?.id }
             }
             .filterNotNull()
             .onEach { category ->
@@ -116,7 +116,7 @@ class UnionCategoryViewModel(
                 stateFlow.update { state ->
                     state.copy(
                         categoryId = categoryId,
-                        headerTitle = category.title,
+                        headerTitle = category.name,
                         listPosition = listPosition,
                     )
                 }
@@ -124,7 +124,7 @@ class UnionCategoryViewModel(
 
         // Any new answers value ends both loading states, including a value that arrived for a
         // different category.
-        quizStore.answers.onEach {
+        quizStore.unionQuestionGroupLists.onEach {
             stateFlow.update { state ->
                 state.copy(
                     isLoading = false,
@@ -134,11 +134,11 @@ class UnionCategoryViewModel(
         }.launchIn(viewModelScope)
 
         combine(
-            quizStore.answers,
+            quizStore.unionQuestionGroupLists,
             quizStore.selectedCategory,
             customizeAreaFlow,
-        ) { answers, categoryId, _ ->
-            val answer = answers[categoryId ?: return@combine null] ?: return@combine null
+        ) { answers, category, _ ->
+            val answer = answers[category?.id ?: return@combine null] ?: return@combine null
             when {
                 // An empty answer yields an empty list, not null, so the screen does clear when a
                 // category has no groups.
@@ -176,32 +176,32 @@ class UnionCategoryViewModel(
         }.launchIn(viewModelScope)
     }
 
-    override fun onEvent(event: UiEvent) {
+    override fun dispatch(event: UiEvent) {
         // Every event, including clicks and scrolls, is ignored while no category is selected or
         // the selected one is missing from the category list.
-        val categoryId = quizStore.selectedCategory.value ?: return
+        val selected = quizStore.selectedCategory.value ?: return
         val category = quizStore.categories.value.find { c ->
-            c.id == categoryId
+            c.id == selected.id
         } ?: return
+        val categoryId = category.id
         when (event) {
             UiEvent.Appear -> {
-                // The category genre, converted to the shared model, becomes the page-view element
-                // id.
-                val param = category.genre.toSharedModel()
-                unionQuizEopLogger.sendEvent(
-                    eopService = EopService.UnionQuiz,
-                    eopAction = EopAction.PageView,
-                    screenKey = ScreenKey.UnionCategory,
-                    elementId = param.value,
+                // The category genre becomes the page-view element id.
+                val param = category.genre
+                unionQuizEopLogger.sendSimple(
+                    service = EopService.UnionQuiz,
+                    action = EopAction.PageView,
+                    page = TrackingKey.UnionCategory,
+                    contents = param.value,
                 )
             }
             is UiEvent.AppearCustomizeArea -> {
-                customizeAreaEventLogger.logView(customizeArea = event.ca)
-                unionQuizEopLogger.sendEvent(
-                    eopService = EopService.UnionQuiz,
-                    eopAction = EopAction.View,
-                    screenKey = ScreenKey.UnionCategory,
-                    elementId = "customize_area",
+                customizeAreaEventLogger.logView(event.ca)
+                unionQuizEopLogger.sendSimple(
+                    service = EopService.UnionQuiz,
+                    action = EopAction.View,
+                    page = TrackingKey.UnionCategory,
+                    contents = "customize_area",
                 )
             }
             UiEvent.AppearLastListItem -> {
@@ -209,7 +209,7 @@ class UnionCategoryViewModel(
                 // only when quizStore.answers emits again.
                 if (stateFlow.value.isLoading || stateFlow.value.isAdditionalLoading) return
 
-                val answer = quizStore.answers.value[QuizCategoryId(categoryId.value)] ?: return
+                val answer = quizStore.unionQuestionGroupLists.value[categoryId] ?: return
                 // A null nextOffset means there is no further page, so the last-item event does
                 // nothing and the flag is never set.
                 val nextOffset = answer.nextOffset ?: return
@@ -232,18 +232,16 @@ class UnionCategoryViewModel(
                         )
                     )
                 }
-                customizeAreaEventLogger.logClick(customizeArea = event.ca)
-                unionQuizEopLogger.sendEvent(
-                    eopService = EopService.UnionQuiz,
-                    eopAction = EopAction.Tap,
-                    screenKey = ScreenKey.UnionCategory,
-                    elementId = "customize_area",
+                customizeAreaEventLogger.logClick(event.ca)
+                unionQuizEopLogger.sendSimple(
+                    service = EopService.UnionQuiz,
+                    action = EopAction.Tap,
+                    page = TrackingKey.UnionCategory,
+                    contents = "customize_area",
                 )
                 // Runs after the click is logged so the log refers to the tapped area before any
                 // replacement.
-                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(
-                    updatedItem = event.ca
-                )
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
             is UiEvent.ClickUnionQuestionGroup -> {
                 viewModelScope.launch {
@@ -257,17 +255,17 @@ class UnionCategoryViewModel(
                 }
                 // The element id embeds the group id, e.g. "item_42" for a group whose id value is
                 // 42.
-                unionQuizEopLogger.sendEvent(
-                    eopService = EopService.UnionQuiz,
-                    eopAction = EopAction.Tap,
-                    screenKey = ScreenKey.UnionCategory,
-                    elementId = "item_${event.id.value}"
+                unionQuizEopLogger.sendSimple(
+                    service = EopService.UnionQuiz,
+                    action = EopAction.Tap,
+                    page = TrackingKey.UnionCategory,
+                    contents = "item_${event.id.value}"
                 )
             }
             is UiEvent.ScrollList -> {
                 // Stores the first visible index and its pixel offset; nothing is pushed to state
                 // here, it is read back only when the selected category is emitted again.
-                listPositionByCategory[QuizCategoryId(categoryId.value)] = event.index to event.offset
+                listPositionByCategory[categoryId] = event.index to event.offset
             }
         }
     }
