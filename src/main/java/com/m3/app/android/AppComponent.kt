@@ -502,6 +502,10 @@ class AppComponent internal constructor(
     fun createCustomizeAreaRepository(): CustomizeAreaRepository =
         CustomizeAreaRepositoryImpl(retrofitProvider.get().create(CppViewApi::class.java), okHttpClientProvider.get(), Dispatchers.IO)
 
+    /** Sends the view and click logs of the customize areas and banners of the top screens. */
+    fun customizeAreaLogger(): com.m3.app.android.domain.customizearea.CustomizeAreaLogger =
+        com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository())
+
     // --- Contents stores and their repositories ------------------------------------------------
 
     val obrivioRepositoryProvider: Provider<ObrivioRepository> = single {

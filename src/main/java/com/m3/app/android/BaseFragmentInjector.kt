@@ -5,6 +5,8 @@ import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.select.top.SelectTopFragment
+import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -16,7 +18,8 @@ import dagger.hilt.internal.GeneratedComponent
  */
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector {
+    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
+    com.m3.app.android.feature.select.top.TopFragmentInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -40,5 +43,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     /** The contents shell has no @Inject fields of its own yet; its tabs bring them. */
     override fun inject(fragment: ContentsFragment) {
+    }
+
+    override fun inject(fragment: SelectTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.navigationHost = WebNavigator()
     }
 }

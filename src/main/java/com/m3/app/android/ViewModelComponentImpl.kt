@@ -94,6 +94,16 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeTopicParameter>("arg_parameter")),
                 )
 
+                SELECT_TOP_VIEW_MODEL -> com.m3.app.android.feature.select.top.SelectTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.SelectEopLogger(app.eopRepositoryProvider.get()),
+                    app.selectStoreProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -114,8 +124,11 @@ class ViewModelComponentImpl(
         private const val BROWSING_HISTORY_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
+        private const val SELECT_TOP_VIEW_MODEL = "com.m3.app.android.feature.select.top.SelectTopViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+                SELECT_TOP_VIEW_MODEL)
     }
 }

@@ -16,13 +16,13 @@ class SelectStore(
 )
 {
     // Category-related state
-    private val categories = MutableStateFlow<List<SelectCategory>>(emptyList())
+    val categories = MutableStateFlow<List<SelectCategory>>(emptyList())
     /**
      * Without replay, an update signal sent before anyone collects is lost, and emit suspends
      * until collectors receive it.
      */
     private val categoryUpdates = MutableSharedFlow<Unit>()
-    private val errorEvents = MutableSharedFlow<AppException>()
+    val errorEvents = MutableSharedFlow<AppException>()
 
     init {
         val globalScope = GlobalScope

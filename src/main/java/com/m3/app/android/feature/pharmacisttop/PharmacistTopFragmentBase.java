@@ -1,5 +1,12 @@
 package com.m3.app.android.feature.pharmacisttop;
 
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -13,20 +20,20 @@ import androidx.lifecycle.ViewModelProvider;
  * b(), which must implement PharmacistTopInjector. Only PharmacistTopFragment may extend it, or
  * the cast in onAttach fails.
  */
-public abstract class PharmacistTopFragmentBase extends Fragment implements O9.b_2 {
+public abstract class PharmacistTopFragmentBase extends Fragment implements GeneratedComponentOwner {
 
     public final Object componentManagerLock = new Object();
     /**
      * volatile so that the double-checked creation in b() makes a fully built manager visible to
      * other threads.
      */
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     /**
      * Set before inject runs, so a second onAttach call on the same instance never injects twice.
      */
     public boolean injected = false;
 
-    public M9.h_2.a_2 componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
@@ -34,7 +41,7 @@ public abstract class PharmacistTopFragmentBase extends Fragment implements O9.b
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new M9.h_2.a_2(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -43,21 +50,21 @@ public abstract class PharmacistTopFragmentBase extends Fragment implements O9.b
      */
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            componentContext = new M9.h_2.a_2(super.getContext(), this);
-            disableGetContextFix = I9.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -73,7 +80,7 @@ public abstract class PharmacistTopFragmentBase extends Fragment implements O9.b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -81,9 +88,9 @@ public abstract class PharmacistTopFragmentBase extends Fragment implements O9.b
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // A retained fragment must not be attached again to a different activity.
-        S3.b_2.p(
+        Preconditions.checkState(
                 componentContext == null
-                        || M9.e_2.c(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         injectIfNeeded();
@@ -91,7 +98,7 @@ public abstract class PharmacistTopFragmentBase extends Fragment implements O9.b
         // this flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((PharmacistTopInjector) b())
+            ((PharmacistTopInjector) generatedComponent())
                     .inject((PharmacistTopFragment) this);
         }
     }
@@ -102,7 +109,7 @@ public abstract class PharmacistTopFragmentBase extends Fragment implements O9.b
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((PharmacistTopInjector) b())
+            ((PharmacistTopInjector) generatedComponent())
                     .inject((PharmacistTopFragment) this);
         }
     }

@@ -1,55 +1,62 @@
 package com.m3.app.android.feature.chiken.top;
 
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
 
 /**
  * Base fragment that builds its dependency component lazily and injects the concrete fragment once
  * on attach.
  */
-public abstract class ChikenTopFragmentBase extends Fragment implements O9.b_2 {
-    public M9.h_2.a_2 componentContext;
+public abstract class ChikenTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field keeps other threads from seeing a half-built
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new M9.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new M9.h_2.a_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        this.X = true;
-        M9.h_2.a_2 contextWrapper = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
         // A fragment reattached to a different activity fails this check.
-        S3.b_2.p(contextWrapper == null || M9.e_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
         // The injected flag keeps a second onAttach from injecting twice.
         if (!this.injected) {
             this.injected = true;
-            ((ChikenTopFragmentInjector) b()).injectChikenTopFragment((ChikenTopFragment) this);
+            ((ChikenTopFragmentInjector) generatedComponent()).injectChikenTopFragment((ChikenTopFragment) this);
         }
     }
 
@@ -59,7 +66,7 @@ public abstract class ChikenTopFragmentBase extends Fragment implements O9.b_2 {
         ensureInjected();
         if (!this.injected) {
             this.injected = true;
-            ((ChikenTopFragmentInjector) b()).injectChikenTopFragment((ChikenTopFragment) this);
+            ((ChikenTopFragmentInjector) generatedComponent()).injectChikenTopFragment((ChikenTopFragment) this);
         }
     }
 
@@ -67,8 +74,8 @@ public abstract class ChikenTopFragmentBase extends Fragment implements O9.b_2 {
         // The wrapper context is created only once; later calls keep the first one.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new M9.h_2.a_2(context, this);
-            this.contextReady = I9.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -83,7 +90,7 @@ public abstract class ChikenTopFragmentBase extends Fragment implements O9.b_2 {
     }
 
     @Override
-    public final N_2.b_2 getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

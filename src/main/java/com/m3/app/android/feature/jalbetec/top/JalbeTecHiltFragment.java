@@ -1,5 +1,12 @@
 package com.m3.app.android.feature.jalbetec.top;
 
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,12 +19,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that builds its own wrapped context and injects the concrete
  * JalbeTecTopFragment once, on first attach.
  */
-public abstract class JalbeTecHiltFragment extends Fragment implements O9.b_2 {
+public abstract class JalbeTecHiltFragment extends Fragment implements GeneratedComponentOwner {
 
-    public M9.h_2.a_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean contextInitialized;
 
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -27,7 +34,7 @@ public abstract class JalbeTecHiltFragment extends Fragment implements O9.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned around a wrapped context so inflated views resolve through it.
-        return layoutInflater.cloneInContext(new M9.h_2.a_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -36,22 +43,22 @@ public abstract class JalbeTecHiltFragment extends Fragment implements O9.b_2 {
     public final void inject() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new M9.h_2.a_2(context, this);
-            this.contextInitialized = I9.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation of the component manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new M9.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -67,23 +74,23 @@ public abstract class JalbeTecHiltFragment extends Fragment implements O9.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        this.X = true;
-        M9.h_2.a_2 componentContext = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper componentContext = this.componentContext;
         // Rejects reattachment to a different activity than the one the existing wrapper was made
         // for.
-        S3.b_2.p(
-                componentContext == null || M9.e_2.c(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
         // The flag keeps injection to a single run across both onAttach overloads.
         if (!this.injected) {
             this.injected = true;
-            ((JalbeTecInjector) b()).inject((JalbeTecTopFragment) this);
+            ((JalbeTecInjector) generatedComponent()).inject((JalbeTecTopFragment) this);
         }
     }
 
@@ -94,7 +101,7 @@ public abstract class JalbeTecHiltFragment extends Fragment implements O9.b_2 {
         inject();
         if (!this.injected) {
             this.injected = true;
-            ((JalbeTecInjector) b()).inject((JalbeTecTopFragment) this);
+            ((JalbeTecInjector) generatedComponent()).inject((JalbeTecTopFragment) this);
         }
     }
 }

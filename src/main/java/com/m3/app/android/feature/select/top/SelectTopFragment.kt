@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import binding.FragmentComposeCoordinatorBinding
+import app.binding.ComposeCoordinatorBinding
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,7 +35,7 @@ class SelectTopFragment : HiltTopFragment() {
     ): View {
         // Passing false leaves attaching the view to the fragment framework, which adds the
         // returned root to the container itself.
-        val binding = FragmentComposeCoordinatorBinding.inflate(inflater, container, false)
+        val binding = ComposeCoordinatorBinding.inflate(inflater, container, false)
 
         binding.composeView.apply {
             // The composition is disposed when the view tree's lifecycle is destroyed, so it

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.select.top
 
 import androidx.compose.runtime.Composable
-import binding.FragmentComposeCoordinatorBinding
+import app.binding.ComposeCoordinatorBinding
 import theme.AppTheme
 
 /**
@@ -9,7 +9,7 @@ import theme.AppTheme
  */
 internal class SelectTopHostContent(
     private val fragment: SelectTopFragment,
-    private val binding: FragmentComposeCoordinatorBinding,
+    private val binding: ComposeCoordinatorBinding,
 ) {
     @Composable
     operator fun invoke() {

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import component.loadImage
+import app.article.view.loadImage
 import app.select.model.SelectListItem
 import theme.blue
 
@@ -70,11 +70,12 @@ fun SelectTopItem(
                 maxLines = 3,
             )
             // タグ
-            if (item.tag != null) {
+            val tag = item.tag
+            if (tag != null) {
                 // The tag is limited to one line and ends in an ellipsis, and when it is null
                 // neither the text nor its top padding is added.
                 Text(
-                    text = item.tag,
+                    text = tag,
                     modifier = Modifier.padding(top = 8.dp),
                     fontSize = 12.sp,
                     lineHeight = 1.5.em,

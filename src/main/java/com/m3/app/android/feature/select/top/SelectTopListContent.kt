@@ -11,9 +11,9 @@ internal fun SelectTopListContent(
     // The category row wraps the list, and both report to the same event handler, so category and
     // list events share one path.
     CategoryRow(
-        controllerItems = state.categoryControllerItems,
-        onEvent = { onEvent(it) },
-        listContent = {
+        categoryControllerItems = state.categoryControllerItems,
+        onClickCategoryControllerItem = { onEvent(SelectTopViewModel.Event.ClickCategoryControllerItem(it)) },
+        content = {
             SelectTopScreenWrapper(
                 state = state,
                 onAction = onEvent,

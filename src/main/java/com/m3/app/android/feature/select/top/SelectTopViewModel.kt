@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.UnidirectionalViewModel
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
@@ -12,18 +12,19 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
-import com.m3.app.android.domain.customizearea.InHouseBannerState
+import com.m3.app.android.domain.customizearea.InHouseBannerList
 import com.m3.app.android.domain.select.SelectStore
-import com.m3.app.android.feature.common.ext.observeSwitchCategoryEvent
+import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.SelectEopLogger
-import eopscreen.EopScreen
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,17 +33,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import selectmodel.SelectCategory
-import selectmodel.SelectItem
+import app.select.model.SelectCategory
+import app.select.model.SelectCategoryId
 import app.select.model.SelectListItem
-import selectmodel.toCategoryId
 
 class SelectTopViewModel(
     private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
     private val selectEopLogger: SelectEopLogger,
     selectStore: SelectStore,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaEventLogger: CustomizeAreaEventLogger,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
     contentsStore: ContentsStore,
     private val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel(),
@@ -58,17 +58,17 @@ class SelectTopViewModel(
 
     private var categoryItems: List<SelectCategory> = emptyList()
 
-    private val inHouseBannerState: StateFlow<InHouseBannerState> =
+    private val inHouseBannerState: StateFlow<InHouseBannerList> =
         customizeAreaStore.observeInHouseBanner(InHouseBannerDisplaySite.SelectTop, viewModelScope)
 
     /**
      * Stays null until the first category list arrives, then follows the user's choice; ScrollItem
      * and ClickListItem do nothing while it is null.
      */
-    private var selectedCategoryId: SelectItem? = null
+    private var selectedCategoryId: SelectCategoryId? = null
 
     // Scroll position (index, offset) remembered per category
-    private val listPositions: HashMap<SelectItem, Pair<Int, Int>> = HashMap()
+    private val listPositions: HashMap<SelectCategoryId, Pair<Int, Int>> = HashMap()
 
     override fun onEvent(event: Event) {
         when (event) {
@@ -77,8 +77,8 @@ class SelectTopViewModel(
                 selectEopLogger.sendSimple(
                     service = EopService.Select,
                     action = EopAction.Tap,
-                    screen = EopScreen.SelectTop,
-                    value = "controller_${event.categoryId.toCategoryId().itemId}",
+                    page = TrackingKey.SelectTop,
+                    contents = "controller_${event.categoryId.value}",
                 )
             }
 
@@ -96,23 +96,23 @@ class SelectTopViewModel(
                     selectEopLogger.sendSimple(
                         service = EopService.Select,
                         action = EopAction.Tap,
-                        screen = EopScreen.SelectTop,
-                        value = "select_${categoryId.toCategoryId().itemId}_${
+                        page = TrackingKey.SelectTop,
+                        contents = "select_${categoryId.value}_${
                             event.item.id.toString().padStart(6, '0')
                         }",
                     )
                     selectEopLogger.sendSimple(
                         service = EopService.Select,
                         action = EopAction.PageView,
-                        screen = EopScreen.SelectDetail,
-                        value = "select_${categoryId.toCategoryId().itemId}_${
+                        page = TrackingKey.SelectDetail,
+                        contents = "select_${categoryId.value}_${
                             event.item.id.toString().padStart(6, '0')
                         }",
                     )
                 }
-                browsingHistoryActionCreator.select(
+                browsingHistoryActionCreator.saveHistory(
                     event.item.title,
-                    BrowsingHistoryService.SelectDetail(event.item.uri),
+                    BrowsingHistoryService.SelectDetail(event.item.detailUrl),
                 )
             }
 
@@ -124,8 +124,8 @@ class SelectTopViewModel(
                 selectEopLogger.sendSimple(
                     service = EopService.Select,
                     action = EopAction.Tap,
-                    screen = EopScreen.SelectTop,
-                    value = "customize_area",
+                    page = TrackingKey.SelectTop,
+                    contents = "customize_area",
                 )
             }
 
@@ -134,8 +134,8 @@ class SelectTopViewModel(
                 selectEopLogger.sendSimple(
                     service = EopService.Select,
                     action = EopAction.View,
-                    screen = EopScreen.SelectTop,
-                    value = "customize_area",
+                    page = TrackingKey.SelectTop,
+                    contents = "customize_area",
                 )
             }
 
@@ -157,23 +157,23 @@ class SelectTopViewModel(
 
     init {
         // Switching to this service's category also reloads all services.
-        observeSwitchCategoryEvent(contentsStore, M3Service.SELECT) { contentsActionCreator.updateAllServices() }
+        collectSwitchCategoryEvent(contentsStore, M3Service.SELECT) { contentsActionCreator.updateAllServices() }
         selectStore.categories.onEach {
             categoryItems = it
             if (selectedCategoryId == null) {
                 // Only the first emission picks a default (the first category); later emissions
                 // keep the user's choice even if that category is gone, leaving the title and list
                 // empty.
-                selectCategory(it.firstOrNull()?.item)
+                selectCategory(it.firstOrNull()?.id)
             }
             // Rebuilt on every emission so a new category list also replaces the controller items
             // and their selection flags, which selectCategory only copies from the current state.
             _state.update { state ->
                 state.copy(
                     categoryControllerItems = buildCategoryControllerItem(),
-                    categoryTitle = findSelectedCategory()?.title ?: "",
+                    categoryTitle = findSelectedCategory()?.name ?: "",
                     listItems = findSelectedCategory()?.let { selectedCategory ->
-                        buildListItems(selectedCategory.listItems)
+                        buildListItems(selectedCategory.items)
                     } ?: emptyList(),
                 )
             }
@@ -199,7 +199,7 @@ class SelectTopViewModel(
             findSelectedCategory()?.let { selectedCategory ->
                 _state.update { state ->
                     state.copy(
-                        listItems = buildListItems(selectedCategory.listItems)
+                        listItems = buildListItems(selectedCategory.items)
                     )
                 }
             }
@@ -214,7 +214,7 @@ class SelectTopViewModel(
         }
         // When there is a banner, it always goes first, so list indexes are shifted by one
         // compared with listItems.
-        return inHouseBannerState.value.bannerOrNull()?.let { listOf(State.ListItem.InHouseBanner(it)) }
+        return inHouseBannerState.value.peekItem()?.let { listOf(State.ListItem.InHouseBanner(it)) }
             .orEmpty() +
                 listItems.map { item -> State.ListItem.Select(item) }
     }
@@ -223,17 +223,17 @@ class SelectTopViewModel(
      * Marks as selected the entry whose item matches selectedCategoryId; none is marked while it
      * is null.
      */
-    private fun buildCategoryControllerItem(): List<CategoryItem<SelectItem>> {
+    private fun buildCategoryControllerItem(): List<CategoryControllerItem<SelectCategoryId>> {
         return categoryItems.map {
-            CategoryItem(it.item, it.name, it.item == selectedCategoryId)
+            CategoryControllerItem(it.id, it.shortName, it.id == selectedCategoryId)
         }
     }
 
     private fun findSelectedCategory(): SelectCategory? {
-        return categoryItems.find { it.item == selectedCategoryId }
+        return categoryItems.find { it.id == selectedCategoryId }
     }
 
-    private fun selectCategory(categoryId: SelectItem?) {
+    private fun selectCategory(categoryId: SelectCategoryId?) {
         selectedCategoryId = categoryId
         // Clearing the selection only blanks the title; the list, controller items and scroll
         // position keep their previous values.
@@ -244,8 +244,8 @@ class SelectTopViewModel(
                 )
             }
         } else {
-            val categoryTitle = findSelectedCategory()?.title ?: ""
-            val listItems = findSelectedCategory()?.listItems?.let { listItems ->
+            val categoryTitle = findSelectedCategory()?.name ?: ""
+            val listItems = findSelectedCategory()?.items?.let { listItems ->
                 buildListItems(listItems)
             }
             // Copied from the current controller items rather than categoryItems, so on the first
@@ -273,18 +273,18 @@ class SelectTopViewModel(
         selectEopLogger.sendSimple(
             service = EopService.Select,
             action = EopAction.PageView,
-            screen = EopScreen.SelectTop,
-            value = "select_top",
+            page = TrackingKey.SelectTop,
+            contents = "select_top",
         )
     }
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<SelectItem>> = listOf(),
+        val categoryControllerItems: List<CategoryControllerItem<SelectCategoryId>> = listOf(),
         val categoryTitle: String = "",
         val listItems: List<ListItem> = emptyList(),
         val isRefreshing: Boolean = false,
         val listPosition: Pair<Int, Int>? = null,
-        val selectedCategoryId: SelectItem? = null,
+        val selectedCategoryId: SelectCategoryId? = null,
     ) {
         sealed class ListItem {
             data class Select(val item: SelectListItem) : ListItem()
@@ -295,7 +295,7 @@ class SelectTopViewModel(
     }
 
     sealed class Event {
-        data class ClickCategoryControllerItem(val categoryId: SelectItem) : Event()
+        data class ClickCategoryControllerItem(val categoryId: SelectCategoryId) : Event()
         data class ClickListItem(val item: SelectListItem) : Event()
         data class ClickInHouseBanner(val inHouseBanner: InHouseBanner) : Event()
         data class AppearInHouseBanner(val inHouseBanner: InHouseBanner) : Event()
