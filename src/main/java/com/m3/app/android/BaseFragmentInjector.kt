@@ -19,7 +19,8 @@ import dagger.hilt.internal.GeneratedComponent
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
-    com.m3.app.android.feature.select.top.TopFragmentInjector {
+    com.m3.app.android.feature.select.top.TopFragmentInjector,
+    com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -49,5 +50,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.navigator = appComponent.appNavigator()
         fragment.navigationHost = WebNavigator()
+    }
+
+    override fun injectClinicTopFragment(fragment: com.m3.app.android.feature.clinic.top.ClinicTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.secondaryNavigator = com.m3.app.android.navigator.WebBannerNavigator()
     }
 }

@@ -104,6 +104,16 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                CLINIC_TOP_VIEW_MODEL -> com.m3.app.android.feature.clinic.top.ClinicTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.EopSearchFeature(app.eopRepositoryProvider.get()),
+                    app.clinicStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.customizeArea,
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -126,9 +136,11 @@ class ViewModelComponentImpl(
 
         private const val SELECT_TOP_VIEW_MODEL = "com.m3.app.android.feature.select.top.SelectTopViewModel"
 
+        private const val CLINIC_TOP_VIEW_MODEL = "com.m3.app.android.feature.clinic.top.ClinicTopViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
-                SELECT_TOP_VIEW_MODEL)
+                SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL)
     }
 }

@@ -2,10 +2,10 @@ package com.m3.app.android.navigator
 
 import android.content.Context
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.common.view.web.WebActivity
+import android.content.Intent
 import app.clinic.ClinicListItem
 
-internal class WebBannerNavigator {
+class WebBannerNavigator {
 
     /**
      * Opens the clinic item's detail URL in the in-app web screen; launcherId is not forwarded.
@@ -15,11 +15,12 @@ internal class WebBannerNavigator {
         item: ClinicListItem,
         launcherId: LauncherId,
     ) {
+        // The intent WebActivity.createIntent builds, with the screen named rather than
+        // referenced until WebActivity comes into the build.
         context.startActivity(
-            WebActivity.createIntent(
-                context = context,
-                url = item.detailUrl,
-            )
+            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
+                .putExtra("arg_url", item.detailUrl)
+                .putExtra("arg_ignore_new_activity", false)
         )
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.article.view.ImageLoader
 import app.clinic.ClinicListItem
-import theme.textSecondary
+import com.m3.app.android.feature.common.compose.theme.textSub
 
 /**
  * One tappable row: note, title and optional tag on the left, an 80dp icon on the right.
@@ -69,7 +69,7 @@ fun ClinicItem(item: ClinicListItem, onClick: () -> Unit) {
                 Text(
                     modifier = Modifier.padding(top = 8.dp),
                     text = item.tag,
-                    color = MaterialTheme.colors.textSecondary,
+                    color = MaterialTheme.colors.textSub,
                     fontSize = 12.sp,
                     lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,
@@ -81,7 +81,7 @@ fun ClinicItem(item: ClinicListItem, onClick: () -> Unit) {
         Spacer(modifier = Modifier.width(8.dp))
 
         // Fixed 80dp square, so rows line up whatever the image's own size is.
-        ImageLoader.loadImageFromUrl(
+        ImageLoader.loadImage(
             item.iconUrl,
             Modifier.size(80.dp),
         )

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.WebBannerNavigator
-import container.ScreenContainer
+import host.ComposeHost
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -35,9 +35,9 @@ class ClinicTopFragment :
             // the fragment view is destroyed rather than on window detach.
             composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             composeView.setContent {
-                // ScreenContainer is outermost, then theme, then screen; the binding is handed
+                // ComposeHost is outermost, then theme, then screen; the binding is handed
                 // down for content reference lookups.
-                ScreenContainer { ClinicTopThemedContent(this@ClinicTopFragment, this).invoke() }
+                ComposeHost { ClinicTopThemedContent(this@ClinicTopFragment, this).invoke() }
             }
         }
         .root

@@ -4,17 +4,17 @@ import androidx.compose.runtime.Composable
 import app.article.view.CategoryRow
 
 class ClinicTopListContent(
-    private val uiState: ClinicTopViewModel.UiState,
+    private val uiState: ClinicTopViewModel.State,
     private val onEvent: (ClinicTopViewModel.UiEvent) -> Unit
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
-        // Category selections become OnCategorySelected events; the list is drawn as the row's
-        // content below it.
+        // Category selections become ClickCategoryControllerItem events; the list is drawn as the
+        // row's content beside it.
         CategoryRow(
-            items = uiState.categoryControllerItems,
-            onItemSelected = { onEvent(ClinicTopViewModel.UiEvent.OnCategorySelected(it)) }
+            categoryControllerItems = uiState.categoryControllerItems,
+            onClickCategoryControllerItem = { onEvent(ClinicTopViewModel.UiEvent.ClickCategoryControllerItem(it)) }
         ) {
             ClinicTopScreenWrapper(uiState, onEvent).invoke()
         }

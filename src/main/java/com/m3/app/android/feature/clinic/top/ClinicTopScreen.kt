@@ -27,45 +27,46 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import clinic.ClinicListItem
+import app.clinic.ClinicListItem
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
+import com.m3.app.android.domain.customizearea.InHouseBanner as CustomizeAreaInHouseBanner
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
-import com.m3.app.android.feature.common.ext.onAppear
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.util.collectEvent
-import components.InHouseBanner
+import app.article.view.InHouseBanner
+import kotlinx.coroutines.flow.FlowCollector
 import components.SectionHeader
 import components.TitleHeader
 
 @Composable
 fun ClinicTopScreen(
     model: ClinicTopViewModel = viewModel(),
-    navigateToCustomizeArea: (CustomizeAreaNavigatable) -> Unit,
+    navigateToCustomizeArea: (CustomizeAreaInHouseBanner) -> Unit,
     navigateToDetail: (ClinicListItem) -> Unit,
     showError: (AppException, ErrorSnackbarAction) -> Unit,
 ) {
-    val uiState = model.uiState.collectAsStateWithLifecycle().value
+    val uiState = model.state.collectAsStateWithLifecycle().value
     // Remembered per view model so the same function reference is passed down on every
     // recomposition.
-    val dispatch: (ClinicTopViewModel.UiEvent) -> Unit = remember(model) { model::onEvent }
+    val dispatch: (ClinicTopViewModel.UiEvent) -> Unit = remember(model) { model::dispatch }
 
     // Restarts collection only when the effects stream itself changes, not on each state update.
     LaunchedEffect(model.effects) {
         // Handles only events that have not been consumed yet
-        model.effects.collectEvent { effect ->
+        model.effects.collectEvent(FlowCollector { effect ->
             when (effect) {
-                is ClinicTopViewModel.ViewEffect.ShowCustomizeAreaEffect -> navigateToCustomizeArea(effect.customizeAreaNavigatable)
-                is ClinicTopViewModel.ViewEffect.ShowDetailEffect -> navigateToDetail(effect.item)
-                is ClinicTopViewModel.ViewEffect.ShowErrorEffect -> {
+                is ClinicTopViewModel.ViewEffect.ShowCustomizeArea -> navigateToCustomizeArea(effect.customizeAreaNavigatable)
+                is ClinicTopViewModel.ViewEffect.ShowDetail -> navigateToDetail(effect.item)
+                is ClinicTopViewModel.ViewEffect.Error -> {
                     // The snackbar action sends ClickErrorActionEvent back to the view model,
                     // which decides how to respond.
                     showError(effect.error,
                         ErrorSnackbarAction {
-                            dispatch(ClinicTopViewModel.UiEvent.ClickErrorActionEvent)
+                            dispatch(ClinicTopViewModel.UiEvent.ClickErrorAction)
                         })
                 }
             }
-        }
+        })
     }
 
     // Ties the view model to the screen's lifecycle
@@ -80,22 +81,19 @@ fun ClinicTopScreen(
     }
 
     Surface {
-        ClinicList(
-            state = uiState,
-            dispatch = dispatch,
-        )
+        ClinicTopListContent(uiState, dispatch).invoke()
     }
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ClinicList(
-    state: ClinicTopViewModel.UiState,
+    state: ClinicTopViewModel.State,
     dispatch: (ClinicTopViewModel.UiEvent) -> Unit,
 ) {
     // Keyed by the selected category so banner appearance reporting restarts per category; with no
     // category the key is 0.
-    var onAppearKey by remember { mutableIntStateOf(state.selectedCategoryId?.value?.hashCode() ?: 0) }
+    var onAppearKey by remember { mutableIntStateOf(state.selectedCategoryId?.value ?: 0) }
     val lazyListState = rememberLazyListState()
     // This block is composed only while a scroll is running; when scrolling stops it leaves
     // composition, so onDispose fires once per scroll and reports where the list came to rest.
@@ -104,7 +102,7 @@ fun ClinicList(
         DisposableEffect(Unit) {
             onDispose {
                 dispatch(
-                    ClinicTopViewModel.UiEvent.ScrollEvent(
+                    ClinicTopViewModel.UiEvent.ScrollItem(
                         lazyListState.firstVisibleItemIndex,
                         lazyListState.firstVisibleItemScrollOffset,
                     )
@@ -119,7 +117,7 @@ fun ClinicList(
             lazyListState.scrollToItem(position.first, position.second)
             // Changing the key only after the saved position is restored makes banners re-report
             // appearance for the new category at the restored scroll position.
-            onAppearKey = state.selectedCategoryId?.value?.hashCode() ?: 0
+            onAppearKey = state.selectedCategoryId?.value ?: 0
         }
     }
 
@@ -127,7 +125,7 @@ fun ClinicList(
     val isRefreshing = state.isRefreshing
     val pullRefreshState = rememberPullRefreshState(
         refreshing = isRefreshing,
-        onRefresh = { dispatch(ClinicTopViewModel.UiEvent.RefreshEvent) }
+        onRefresh = { dispatch(ClinicTopViewModel.UiEvent.PullToRefresh) }
     )
 
     Box(modifier = Modifier
@@ -140,42 +138,42 @@ fun ClinicList(
         ) {
             item {
                 TitleHeader(
-                    state.title,
+                    state.categoryTitle,
                     Modifier.padding(top = 16.dp, bottom = 4.dp),
                 )
             }
             item {
                 // The title is passed as a format argument into the string resource.
-                SectionHeader(stringResource(2131886486, state.title))
+                SectionHeader(stringResource(2131886486, state.categoryTitle))
             }
             // Stable keys let rows keep their state when the list changes; contentType lets
             // banners and clinic rows reuse compositions only of their own kind.
             items(
                 items = state.listItems,
-                key = { it.key },
-                contentType = { it.contentType },
+                key = { it.key() },
+                contentType = { it::class },
             ) { listItem ->
                 when (listItem) {
-                    is ClinicTopViewModel.UiState.ListItem.InHouseBannerListItem -> {
+                    is ClinicTopViewModel.State.ListItem.InHouseBanner -> {
                         InHouseBanner(
                             listItem.inHouseBanner,
                             onClick = {
-                                dispatch(ClinicTopViewModel.UiEvent.ClickInHouseBannerEvent(
+                                dispatch(ClinicTopViewModel.UiEvent.ClickInHouseBanner(
                                     listItem.inHouseBanner
                                 ))
                             },
                             modifier = Modifier
                                 .onAppear(onAppearKey) {
                                     // Reported each time the banner appears under the current key.
-                                    dispatch(ClinicTopViewModel.UiEvent.AppearInHouseBannerEvent(listItem.inHouseBanner))
+                                    dispatch(ClinicTopViewModel.UiEvent.AppearInHouseBanner(listItem.inHouseBanner))
                                 }
                         )
                     }
-                    is ClinicTopViewModel.UiState.ListItem.ClinicListItem -> {
+                    is ClinicTopViewModel.State.ListItem.Clinic -> {
                         ClinicItem(
-                            clinicListItem = listItem.item,
+                            item = listItem.item,
                             onClick = {
-                                dispatch(ClinicTopViewModel.UiEvent.ClickListItemEvent(listItem.item))
+                                dispatch(ClinicTopViewModel.UiEvent.ClickListItem(listItem.item))
                             },
                         )
                     }
@@ -194,4 +192,10 @@ fun ClinicList(
             contentColor = MaterialTheme.colors.primary
         )
     }
+}
+
+/** A key that stays the same for the same row across list updates. */
+private fun ClinicTopViewModel.State.ListItem.key(): String = when (this) {
+    is ClinicTopViewModel.State.ListItem.InHouseBanner -> "inHouseBanner:${inHouseBanner.detailUrl}"
+    is ClinicTopViewModel.State.ListItem.Clinic -> "clinic:${item.id}"
 }

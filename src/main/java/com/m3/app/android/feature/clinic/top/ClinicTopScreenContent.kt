@@ -1,7 +1,10 @@
 package com.m3.app.android.feature.clinic.top
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
 import app.binding.ComposeCoordinatorBinding
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 /**
  * Composable lambda object that renders the clinic top screen, routing its callbacks to the
@@ -14,17 +17,11 @@ class ClinicTopScreenContent(
 
     @Composable
     override fun invoke() {
+        val context = LocalContext.current
         ClinicTopScreen(
-            null,
-            onClickDeepLinkAction = fragment::onClickDeepLink,
-            onActionReport = fragment::onActionReport,
-            onActionMore = { path, dynamicSourceId ->
-                fragment.handleContentReferenceAction(
-                    contentReference = binding::requireContentReference,
-                    pathRef = path,
-                    dynamicSourceId = dynamicSourceId
-                )
-            }
+            navigateToCustomizeArea = { fragment.navigator.openCustomizeArea(context, it) },
+            navigateToDetail = { fragment.secondaryNavigator.openWebBanner(context, it, LauncherId.NONE) },
+            showError = { error, action -> fragment.showErrorSnackbar(binding.root, error, action) },
         )
     }
 }

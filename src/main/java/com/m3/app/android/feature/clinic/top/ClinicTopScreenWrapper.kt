@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
  * Adapts the view model state and event sink to the ClinicList composable.
  */
 class ClinicTopScreenWrapper(
-    private val uiState: ClinicTopViewModel.UiState,
+    private val uiState: ClinicTopViewModel.State,
     private val onEvent: (ClinicTopViewModel.UiEvent) -> Unit
 ) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         ClinicList(
-            uiState = uiState,
-            onEvent = onEvent
+            state = uiState,
+            dispatch = onEvent
         )
     }
 }

@@ -4,11 +4,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import app.clinic.ClinicCategory
 import app.clinic.ClinicCategoryId
-import app.clinic.ClinicCategoryIdConverter
-import clinic.ClinicListItem
+import app.clinic.ClinicListItem
+import app.clinic.classify
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
@@ -23,11 +23,13 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
 import com.m3.app.android.domain.customizearea.InHouseBannerList
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopSearchFeature
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,11 +48,11 @@ class ClinicTopViewModel(
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     customizeAreaStore: CustomizeAreaStore
 ) : ViewModel(),
-    EventStore<ClinicTopViewModel.State, ClinicTopViewModel.UiEvent, ClinicTopViewModel.ViewEffect>,
+    EventStore<ClinicTopViewModel.UiEvent, ClinicTopViewModel.ViewEffect, ClinicTopViewModel.State>,
     DefaultLifecycleObserver {
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<ClinicCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<ClinicCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val listItems: List<ListItem> = emptyList(),
         val isRefreshing: Boolean = false,
@@ -109,8 +111,7 @@ class ClinicTopViewModel(
         collectSwitchCategoryEvent(
             contentsStore = contentsStore,
             service = M3Service.CLINIC,
-            dispatch = ::dispatch
-        )
+        ) { dispatch(UiEvent.ClickCategoryControllerItem(ClinicCategoryId.fromValue(it))) }
 
         clinicStore.categories.onEach { categories ->
             this@ClinicTopViewModel.categories = categories
@@ -119,7 +120,7 @@ class ClinicTopViewModel(
             if (selectedCategoryId == null) {
                 // If the first emission is empty, the selection stays null and the next non-empty
                 // emission selects its first category.
-                selectCategory(categories.firstOrNull()?.categoryId)
+                selectCategory(categories.firstOrNull()?.id)
             }
 
             // This rebuilds controller items and the list from the new categories, so a selected
@@ -127,10 +128,10 @@ class ClinicTopViewModel(
             uiState.update {
                 it.copy(
                     categoryControllerItems = categories.map { category ->
-                        CategoryItem(
-                            itemId = category.categoryId,
-                            text = category.shortName,
-                            selected = category.categoryId == selectedCategoryId
+                        CategoryControllerItem(
+                            id = category.id,
+                            title = category.shortName,
+                            isSelected = category.id == selectedCategoryId
                         )
                     },
                     categoryTitle = findSelectedCategory()?.name ?: "",
@@ -140,7 +141,7 @@ class ClinicTopViewModel(
         }.launchIn(viewModelScope)
 
         clinicStore.errors.onEach { error ->
-            _effects.emit(ConsumableEvent(ViewEffect.Error(error)))
+            _effects.emit(ConsumableEvent(ViewEffect.Error(error.error)))
         }.launchIn(viewModelScope)
 
         // The refresh indicator follows the shared contents loading flag, so it also shows while
@@ -163,9 +164,9 @@ class ClinicTopViewModel(
     override fun onResume(owner: LifecycleOwner) {
         clinicEopLogger.sendSimple(
             service = EopService.Clinic,
-            eopAction = EopAction.PageView,
-            trackingKey = TrackingKey.M3comapp_25_0Key,
-            option = "clinic_top"
+            action = EopAction.PageView,
+            page = TrackingKey.M3comapp_25_0Key,
+            contents = "clinic_top"
         )
     }
 
@@ -173,12 +174,12 @@ class ClinicTopViewModel(
         when (event) {
             is UiEvent.ClickCategoryControllerItem -> {
                 selectCategory(event.categoryId)
-                val optionContent = "controller_${ClinicCategoryIdConverter.classify(event.categoryId).value}"
+                val optionContent = "controller_${event.categoryId.classify().value}"
                 clinicEopLogger.sendSimple(
                     service = EopService.Clinic,
-                    eopAction = EopAction.Tap,
-                    trackingKey = TrackingKey.M3comapp_25_0Key,
-                    option = optionContent
+                    action = EopAction.Tap,
+                    page = TrackingKey.M3comapp_25_0Key,
+                    contents = optionContent
                 )
             }
             is UiEvent.ClickListItem -> {
@@ -191,23 +192,23 @@ class ClinicTopViewModel(
                 // and browsing history happen regardless.
                 selectedCategoryId?.let { clinicCategoryId ->
                     val optionContent = "clinic_${
-                        ClinicCategoryIdConverter.classify(clinicCategoryId).value
+                        clinicCategoryId.classify().value
                     }_${event.item.id.toString().takeLast(6)}"
                     clinicEopLogger.sendSimple(
                         service = EopService.Clinic,
-                        eopAction = EopAction.Tap,
-                        trackingKey = TrackingKey.M3comapp_25_0Key,
-                        option = optionContent
+                        action = EopAction.Tap,
+                        page = TrackingKey.M3comapp_25_0Key,
+                        contents = optionContent
                     )
                     clinicEopLogger.sendSimple(
                         service = EopService.Clinic,
-                        eopAction = EopAction.PageView,
-                        trackingKey = TrackingKey.M3comapp_25_1Key,
-                        option = optionContent
+                        action = EopAction.PageView,
+                        page = TrackingKey.M3comapp_25_1Key,
+                        contents = optionContent
                     )
                 }
 
-                browsingHistoryActionCreator.addHistory(
+                browsingHistoryActionCreator.saveHistory(
                     event.item.title,
                     BrowsingHistoryService.ClinicDetail(event.item.detailUrl)
                 )
@@ -239,18 +240,18 @@ class ClinicTopViewModel(
                 customizeAreaEventLogger.logClick(event.inHouseBanner)
                 clinicEopLogger.sendSimple(
                     service = EopService.Clinic,
-                    eopAction = EopAction.Tap,
-                    trackingKey = TrackingKey.M3comapp_25_0Key,
-                    option = "customize_area"
+                    action = EopAction.Tap,
+                    page = TrackingKey.M3comapp_25_0Key,
+                    contents = "customize_area"
                 )
             }
             is UiEvent.AppearInHouseBanner -> {
                 customizeAreaEventLogger.logView(event.inHouseBanner)
                 clinicEopLogger.sendSimple(
                     service = EopService.Clinic,
-                    eopAction = EopAction.View,
-                    trackingKey = TrackingKey.M3comapp_25_0Key,
-                    option = "customize_area"
+                    action = EopAction.View,
+                    page = TrackingKey.M3comapp_25_0Key,
+                    contents = "customize_area"
                 )
             }
         }
@@ -263,7 +264,7 @@ class ClinicTopViewModel(
         return buildList {
             // At most one banner is placed, always at the head of the list, and only when the
             // category has clinics, so an empty category shows no banner.
-            inHouseBanner.value.nextItem()?.let { banner ->
+            RotatingPicker.nextItem(inHouseBanner.value)?.let { banner ->
                 add(State.ListItem.InHouseBanner(banner))
             }
             addAll(list.map { State.ListItem.Clinic(it) })
@@ -272,7 +273,7 @@ class ClinicTopViewModel(
 
     private fun findSelectedCategory(): ClinicCategory? {
         return categories.firstOrNull {
-            it.categoryId == selectedCategoryId
+            it.id == selectedCategoryId
         }
     }
 
@@ -295,7 +296,7 @@ class ClinicTopViewModel(
             // Selection flags are recomputed from the current controller items, so this does
             // nothing until categories have been emitted at least once.
             val categoryControllerItems = uiState.value.categoryControllerItems.map { item ->
-                item.copy(selected = item.itemId == categoryId)
+                item.copy(isSelected = item.id == categoryId)
             }
             uiState.update { existingState ->
                 existingState.copy(
