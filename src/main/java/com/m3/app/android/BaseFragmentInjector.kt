@@ -9,6 +9,8 @@ import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
 import com.m3.app.android.feature.lounge.top.LoungeTopFragment
 import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
+import com.m3.app.android.feature.select.top.SelectTopFragment
+import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -19,9 +21,12 @@ import dagger.hilt.internal.GeneratedComponent
  * those fragments compile, the component built for fragments is this one.
  */
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
-    LoungeTopFragmentInjector, CommunityTopInjector {
+    LoungeTopFragmentInjector,
+    CommunityTopInjector,
+    com.m3.app.android.feature.select.top.TopFragmentInjector,
+    com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
+    DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -59,5 +64,17 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.commonNavigator = appComponent.appNavigator()
         fragment.communityNavigator = appComponent.createNavigatorK()
+    }
+
+    override fun inject(fragment: SelectTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.navigationHost = WebNavigator()
+    }
+
+    override fun injectClinicTopFragment(fragment: com.m3.app.android.feature.clinic.top.ClinicTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.secondaryNavigator = com.m3.app.android.navigator.WebBannerNavigator()
     }
 }

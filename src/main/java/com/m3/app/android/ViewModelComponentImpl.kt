@@ -141,6 +141,26 @@ class ViewModelComponentImpl(
 
                 COMMUNITY_TOP_VIEW_MODEL -> app.createCommunityTopViewModel()
 
+                SELECT_TOP_VIEW_MODEL -> com.m3.app.android.feature.select.top.SelectTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.SelectEopLogger(app.eopRepositoryProvider.get()),
+                    app.selectStoreProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                CLINIC_TOP_VIEW_MODEL -> com.m3.app.android.feature.clinic.top.ClinicTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.EopSearchFeature(app.eopRepositoryProvider.get()),
+                    app.clinicStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.customizeArea,
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -169,6 +189,9 @@ class ViewModelComponentImpl(
         private const val LOUNGE_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.groups.GroupsCategoryViewModel"
         private const val LOUNGE_NOTIFY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.notify.NotifyCategoryViewModel"
         private const val LOUNGE_HISTORY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.history.HistoryCategoryViewModel"
+        private const val SELECT_TOP_VIEW_MODEL = "com.m3.app.android.feature.select.top.SelectTopViewModel"
+
+        private const val CLINIC_TOP_VIEW_MODEL = "com.m3.app.android.feature.clinic.top.ClinicTopViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -177,6 +200,7 @@ class ViewModelComponentImpl(
                 COMMUNITY_TOP_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
+                SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
             )
     }
 }
