@@ -4,4 +4,5 @@ package news
 enum class EopArticleCategory {
     News,
     Ishin,
+    Unknown,
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 
 @Composable
-internal fun <T : Any> CategoryRow(
+fun <T : Any> CategoryRow(
     categoryControllerItems: List<CategoryControllerItem<T>>,
     onClickCategoryControllerItem: (T) -> Unit,
     content: @Composable () -> Unit

@@ -96,4 +96,11 @@ class CustomizeAreaActionCreator(
             }
         }
     }
+
+    /** A tapped MT banner's group is replaced, keyed by group id as for a tapped customize area. */
+    fun onMtBannerClick(mtBanner: MtBanner) {
+        scope.launch {
+            execute(CustomizeAreaAction.ReplaceCustomizeArea(mtBanner.groupId))
+        }
+    }
 }

@@ -2,9 +2,9 @@ package com.m3.app.android.feature.news.top
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.jalbetec.top.JalbeTecTopEventMapper
 import app.article.view.CategoryRow
-import W6.ThumbnailUrlBuilder
+import com.m3.app.android.domain.news.model.NewsCategoryId
+import news.thumbnail.ThumbnailUrlBuilder
 
 /**
  * ニューストップ画面のカテゴリタブ (本体)
@@ -18,7 +18,9 @@ class CategoryTabsContent(
   @Composable
   override fun invoke() = CategoryRow(
       categoryControllerItems = state.categoryControllerItems,
-      mapper = remember(onCategorySelected) { JalbeTecTopEventMapper(22, onCategorySelected) },
+      onClickCategoryControllerItem = remember(onCategorySelected) {
+        { id: NewsCategoryId -> onCategorySelected(NewsTopContract.Event.ClickCategoryControllerItem(id)) }
+      },
   ) {
     // The list is the body shown under the category row and uses the same event callback.
     TopScreenStateContent(

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.news.top
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.m3.app.android.feature.common.compose.component.ListLoadingIndicator
+import app.article.view.LoadingIndicator
 
 /**
  * Holds the loading item lambda once so list recompositions reuse the same instance.
@@ -10,6 +10,6 @@ import com.m3.app.android.feature.common.compose.component.ListLoadingIndicator
 internal object ComposableSingletonsNewsTopScreenKt {
   @JvmField
   public val loadingIndicatorItem: @Composable LazyItemScope.() -> Unit = {
-    ListLoadingIndicator()
+    LoadingIndicator()
   }
 }

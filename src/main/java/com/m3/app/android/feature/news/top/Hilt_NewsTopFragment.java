@@ -1,5 +1,12 @@
 package com.m3.app.android.feature.news.top;
 
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,14 +19,14 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for NewsTopFragment that wraps its context and performs member injection exactly once, on
  * first attach.
  */
-public abstract class Hilt_NewsTopFragment extends Fragment implements O9.b_2 {
+public abstract class Hilt_NewsTopFragment extends Fragment implements GeneratedComponentOwner {
     public boolean injected;
 
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock;
 
-    public M9.h_2.a_2 componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContext;
 
@@ -35,7 +42,7 @@ public abstract class Hilt_NewsTopFragment extends Fragment implements O9.b_2 {
         // Inflaters handed out by this fragment carry the wrapped context, so views inflated here
         // see the same context as getContext().
         return inflater.cloneInContext(
-                new M9.h_2.a_2(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void injectIfNecessary() {
@@ -43,13 +50,13 @@ public abstract class Hilt_NewsTopFragment extends Fragment implements O9.b_2 {
         // checks that the activity has not changed.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new M9.h_2.a_2(context, this);
-            this.disableGetContext = I9.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field makes the unlocked read safe, and the second
         // null check stops two threads from each creating a manager.
         if (this.componentManager == null) {
@@ -57,12 +64,12 @@ public abstract class Hilt_NewsTopFragment extends Fragment implements O9.b_2 {
             lock = this.componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new M9.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -79,26 +86,25 @@ public abstract class Hilt_NewsTopFragment extends Fragment implements O9.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        // Same effect as the superclass implementation, which only marks the call as made.
-        this.mCalled = true;
-        M9.h_2.a_2 context = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper context = this.componentContext;
         // Fails when a wrapper from an earlier attach belongs to a different activity, since the
         // injected members would then refer to the old one.
-        S3.b_2.p(
-                context == null || M9.e_2.c(context) == activity,
+        Preconditions.checkState(
+                context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.injectIfNecessary();
         // The injected flag is set before injecting, so a second attach never injects the fields
         // again.
         if (!this.injected) {
             this.injected = true;
-            ((NewsTopFragmentInjector) this.b()).injectFragment(
+            ((NewsTopFragmentInjector) this.generatedComponent()).injectFragment(
                     ((NewsTopFragment) this));
         }
     }
@@ -111,7 +117,7 @@ public abstract class Hilt_NewsTopFragment extends Fragment implements O9.b_2 {
         this.injectIfNecessary();
         if (!this.injected) {
             this.injected = true;
-            ((NewsTopFragmentInjector) this.b()).injectFragment(
+            ((NewsTopFragmentInjector) this.generatedComponent()).injectFragment(
                     ((NewsTopFragment) this));
         }
     }

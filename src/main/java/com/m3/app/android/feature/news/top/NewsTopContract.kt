@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.news.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
@@ -15,10 +15,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
  * Also a lifecycle observer, so the store can react to the screen's lifecycle as well as to
  * events.
  */
-internal interface NewsTopContract : EventStore<NewsTopContract.Event, NewsTopContract.Effect, NewsTopContract.State>, DefaultLifecycleObserver {
+interface NewsTopContract : EventStore<NewsTopContract.Event, NewsTopContract.Effect, NewsTopContract.State>, DefaultLifecycleObserver {
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<NewsCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<NewsCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listItems: List<ListItem> = emptyList(),

@@ -9,7 +9,7 @@ import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import app.binding.ComposeCoordinatorBinding
 import dagger.hilt.android.AndroidEntryPoint
-import j6.ComposeHost
+import host.ComposeHost
 import javax.inject.Inject
 
 /** ニューストップ画面の Fragment */
@@ -18,7 +18,7 @@ class NewsTopFragment : Hilt_NewsTopFragment() {
 
 
     @Inject
-    lateinit var screenNavigator: ContentNavigator
+    lateinit var newsNavigator: ContentNavigator
 
     @Inject
     lateinit var navigator: DeepLinkNavigatorImpl

@@ -47,21 +47,20 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.news.model.NewsDetailParameter
 import com.m3.app.android.domain.news.model.NewsListItem
-import com.m3.app.android.feature.common.compose.ext.onAppear
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
-import com.m3.app.android.feature.common.util.DateTimeUtils
-import com.m3.app.android.feature.news.R
+import com.m3.app.android.R
 import app.article.view.CustomizeAreaCard
 import app.article.view.ImageLoader
 import app.article.view.LazyItemTitle
 import app.article.view.MtBannerItem
-import component.RankBadge
+import app.article.view.RankBadge
 import app.article.view.TitledSection
-import theme.AppColors
-import theme.outline
 import news.thumbnail.ThumbnailUrlBuilder
-import thumbnail.rememberThumbnailProvider
+import app.datetime.DateTimeFormats
+import theme.LocalColors
+import news.thumbnail.rememberThumbnailProvider
 
 @Composable
 internal fun NewsTopScreen(
@@ -81,7 +80,7 @@ internal fun NewsTopScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Remembered per view model so the same callback instance is passed down and child lambdas do
     // not change on every recomposition.
-    val dispatch = remember(viewModel) { viewModel::onUiEvent }
+    val dispatch = remember(viewModel) { viewModel::dispatch }
     LaunchedEffect(effect) {
         effect.collect { consumable ->
             // Each effect is handled only once
@@ -91,7 +90,7 @@ internal fun NewsTopScreen(
                 return@collect
             }
             when (val value = consumable.content) {
-                is NewsTopContract.Effect.ShowError -> showError(
+                is NewsTopContract.Effect.Error -> showError(
                     value.error,
                     ErrorSnackbarAction {
                         // The snackbar action goes back to the view model as an event instead of
@@ -125,7 +124,7 @@ internal fun NewsTopScreen(
         }
     }
     Surface {
-        NewsList(state, dispatch, newsUrlConverter)
+        CategoryTabsContent(state, dispatch, newsUrlConverter).invoke()
     }
 }
 
@@ -143,8 +142,8 @@ fun NewsList(
         mutableIntStateOf(state.selectedCategoryId.hashCode())
     }
     val listState = rememberLazyListState()
-    listState.onReachLastItem {
-        dispatch(NewsTopContract.Event.ScrollReachLastItem())
+    listState.OnReachLastItem {
+        dispatch(NewsTopContract.Event.AppearLastListItem)
     }
     // Saves the scroll position when scrolling stops
     if (listState.isScrollInProgress) {
@@ -187,7 +186,7 @@ fun NewsList(
                     modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
                 )
             }
-            if (state.isEmpty) {
+            if (state.listItems.isEmpty()) {
                 item {
                     LazyItemTitle(
                         stringResource(
@@ -200,21 +199,21 @@ fun NewsList(
                 // message are the only items.
                 return@LazyColumn
             }
-            items(state.itemList) { item ->
+            items(state.listItems) { item ->
                 when (item) {
                     is NewsTopContract.State.ListItem.MtBanner -> MtBannerItem(
                         item.mtBanner,
                         modifier = Modifier.onAppear(onAppearKey) {
-                            dispatch(NewsTopContract.Event.ViewMtBanner(item.mtBanner))
+                            dispatch(NewsTopContract.Event.AppearMtBanner(item.mtBanner))
                         },
                         onClick = {
-                            dispatch(NewsTopContract.Event.ClickMtBanner(item.mtBanner))
+                            dispatch(NewsTopContract.Event.ClickInHouseBanner(item.mtBanner))
                         },
                     )
                     is NewsTopContract.State.ListItem.Ca -> CustomizeAreaCard(
                         item.ca,
                         modifier = Modifier.onAppear(onAppearKey) {
-                            dispatch(NewsTopContract.Event.ViewCustomizeArea(item.ca))
+                            dispatch(NewsTopContract.Event.AppearCustomizeArea(item.ca))
                         },
                         onClick = {
                             dispatch(NewsTopContract.Event.ClickCustomizeArea(item.ca))
@@ -224,7 +223,7 @@ fun NewsList(
                         item.item,
                         newsUrlConverter,
                         onClick = {
-                            dispatch(NewsTopContract.Event.ClickNews(item.item))
+                            dispatch(NewsTopContract.Event.ClickListItem(item.item))
                         },
                         rank = null,
                     )
@@ -232,7 +231,7 @@ fun NewsList(
                         item.item,
                         newsUrlConverter,
                         onClick = {
-                            dispatch(NewsTopContract.Event.ClickNewsRanking(item.item, item.rank))
+                            dispatch(NewsTopContract.Event.ClickRankingItem(item.item, item.rank))
                         },
                         rank = item.rank,
                     )
@@ -291,10 +290,10 @@ fun NewsItem(
                 Text(
                     text = stringResource(
                         R.string.news_top_displayed_date,
-                        DateTimeUtils.formatDateTime(publishedAt),
+                        DateTimeFormats.formatRelativeToNow(publishedAt),
                         item.publisherName
                     ),
-                    color = AppColors.subText,
+                    color = LocalColors.current.textSecondary,
                     fontSize = 12.sp,
                     lineHeight = 1.em,
                     overflow = TextOverflow.Ellipsis,
@@ -316,7 +315,7 @@ fun NewsItem(
             ) {
                 val url = newsUrlConverter.buildThumbnailUrl(value)
                 val imageModifier = Modifier.border(
-                    BorderStroke(0.5.dp, MaterialTheme.colors.outline),
+                    BorderStroke(0.5.dp, LocalColors.current.border),
                 )
                 ImageLoader(url, imageModifier)
             }

@@ -33,15 +33,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.toEopArticleCategory
-import mapper.toEopCategory
-import measurement.EopArticleCategory
-import measurement.EopArticleId
-import measurement.NewsEopCategory
-import page.EopPage
-import tab.TabItem
+import app.article.view.CategoryControllerItem
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
+import news.EopArticleCategory
+import news.EopArticleId
+import news.NewsEopCategory
+import news.toEopArticleCategory
+import news.toEopCategory
 
-internal class NewsTopViewModelImpl(
+class NewsTopViewModelImpl(
     private val newsEopLogger: NewsEopLogger,
     newsStore: NewsStore,
     private val newsActionCreator: NewsActionCreator,
@@ -50,21 +51,21 @@ internal class NewsTopViewModelImpl(
     customizeAreaStore: CustomizeAreaStore,
     contentsStore: ContentsStore,
     private val contentsActionCreator: ContentsActionCreator,
-) : ViewModel(), NewsTopViewModel {
+) : ViewModel(), NewsTopContract {
 
     /**
      * Single source of UI state; every collector below writes it through update so that concurrent
      * changes are merged rather than overwritten.
      */
-    private val state = MutableStateFlow(NewsTopViewModel.State())
-    override fun getState(): StateFlow<NewsTopViewModel.State> = state
+    private val mutableState = MutableStateFlow(NewsTopContract.State())
+    override val state: StateFlow<NewsTopContract.State> = mutableState
 
     /**
      * With no replay, an effect emitted while nothing collects is dropped rather than delivered
      * later.
      */
-    private val events = MutableSharedFlow<ConsumableEvent<NewsTopViewModel.Effect>>(replay = 0)
-    override fun getEffects(): Flow<ConsumableEvent<NewsTopViewModel.Effect>> = events
+    private val events = MutableSharedFlow<ConsumableEvent<NewsTopContract.Effect>>(replay = 0)
+    override val effects: Flow<ConsumableEvent<NewsTopContract.Effect>> = events
 
     /**
      * Holds the latest categories from the store with the top category already removed.
@@ -107,10 +108,10 @@ internal class NewsTopViewModelImpl(
 
             // The tabs are rebuilt after selectCategory, because selectCategory only re-marks the
             // tabs already in state, and on the first emission there are none.
-            state.update {
+            mutableState.update {
                 it.copy(
                     categoryControllerItems = categories.map { category ->
-                        TabItem(
+                        CategoryControllerItem(
                             id = category.id,
                             title = category.shortName,
                             isSelected = category.id == selectedCategoryId,
@@ -126,25 +127,25 @@ internal class NewsTopViewModelImpl(
         // Any store event ends the paging spinner that AppearLastListItem turned on, which lets
         // the next page be requested.
         newsStore.events.onEach {
-            state.update { state -> state.copy(isLoadingVisible = false) }
+            mutableState.update { state -> state.copy(isLoadingVisible = false) }
         }.launchIn(viewModelScope)
 
         // An error also clears the spinner; without that, paging would stay blocked after a failed
         // load.
-        newsStore.errors.onEach { error ->
-            events.emit(ConsumableEvent(NewsTopViewModel.Effect.ShowError(error)))
-            state.update { state -> state.copy(isLoadingVisible = false) }
+        newsStore.errorEvents.onEach { error ->
+            events.emit(ConsumableEvent(NewsTopContract.Effect.Error(error)))
+            mutableState.update { state -> state.copy(isLoadingVisible = false) }
         }.launchIn(viewModelScope)
 
         contentsStore.loading.onEach {
-            state.update { state -> state.copy(isRefreshing = it) }
+            mutableState.update { state -> state.copy(isRefreshing = it) }
         }.launchIn(viewModelScope)
 
         // A change in banners rebuilds the list so the areas appear or disappear without a new
         // article load; nothing happens while no category is selected.
         nonprofitBannerState.onEach {
             findSelectedCategory()?.let { category ->
-                state.update { state ->
+                mutableState.update { state ->
                     state.copy(listItems = buildListItems(category.items))
                 }
             }
@@ -152,16 +153,16 @@ internal class NewsTopViewModelImpl(
 
         mtBannerState.onEach {
             findSelectedCategory()?.let { category ->
-                state.update { state ->
+                mutableState.update { state ->
                     state.copy(listItems = buildListItems(category.items))
                 }
             }
         }.launchIn(viewModelScope)
     }
 
-    override fun uiEvent(event: NewsTopViewModel.Event) {
+    override fun dispatch(event: NewsTopContract.Event) {
         when (event) {
-            is NewsTopViewModel.Event.AppearCustomizeArea -> {
+            is NewsTopContract.Event.AppearCustomizeArea -> {
                 // A repeated appearance of the area is not logged again until the flag is reset.
                 if (!advertisementShown) {
                     advertisementShown = true
@@ -174,7 +175,7 @@ internal class NewsTopViewModelImpl(
                 }
             }
 
-            is NewsTopViewModel.Event.AppearMtBanner -> {
+            is NewsTopContract.Event.AppearMtBanner -> {
                 // Unlike the nonprofit area, every appearance is logged.
                 customizeAreaEventLogger.logView(event.mtBanner)
                 selectedCategoryId?.let { selectedCategoryId ->
@@ -184,23 +185,23 @@ internal class NewsTopViewModelImpl(
                 }
             }
 
-            NewsTopViewModel.Event.AppearLastListItem -> {
+            NewsTopContract.Event.AppearLastListItem -> {
                 // The spinner flag guards against sending a second request for the same page
                 // before the first one answers.
-                if (!state.value.isLoadingVisible) {
+                if (!mutableState.value.isLoadingVisible) {
                     findSelectedCategory()?.let { category ->
-                        if (category.hasMore) {
+                        if (category.readableMore) {
                             // An empty category has no last item to page from, so no load is
                             // started.
                             category.items.lastOrNull()?.let { lastData ->
-                                state.update {
+                                mutableState.update {
                                     it.copy(
                                         isLoadingVisible = true,
                                     )
                                 }
                                 newsActionCreator.loadAdditionalListItems(
                                     category.id,
-                                    lastData.id,
+                                    lastData.articleId.value,
                                 )
                             }
                         }
@@ -208,10 +209,10 @@ internal class NewsTopViewModelImpl(
                 }
             }
 
-            is NewsTopViewModel.Event.ClickCustomizeArea -> {
+            is NewsTopContract.Event.ClickCustomizeArea -> {
                 // emit suspends, so it runs in a coroutine while the logging continues at once.
                 viewModelScope.launch {
-                    events.emit(ConsumableEvent(NewsTopViewModel.Effect.OpenCustomizeArea(event.ca)))
+                    events.emit(ConsumableEvent(NewsTopContract.Effect.ShowCustomizeArea(event.ca)))
                 }
                 customizeAreaEventLogger.logClick(event.ca)
                 selectedCategoryId?.let { selectedCategoryId ->
@@ -221,7 +222,7 @@ internal class NewsTopViewModelImpl(
                 }
             }
 
-            is NewsTopViewModel.Event.SelectCategory -> {
+            is NewsTopContract.Event.ClickCategoryControllerItem -> {
                 selectCategory(event.categoryId)
                 // The top category has no controller element of its own.
                 val elementId = when (val category = event.categoryId.toEopCategory()) {
@@ -233,13 +234,13 @@ internal class NewsTopViewModelImpl(
                     is NewsEopCategory.Custom -> "controller_news_" + category.id
                 }
                 if (elementId != null) {
-                    newsEopLogger.sendSimple(EopService.News, EopAction.Tap, EopPage.NewsTop, elementId)
+                    newsEopLogger.sendSimple(EopService.News, EopAction.Tap, TrackingKey.NewsTop, elementId)
                 }
             }
 
-            is NewsTopViewModel.Event.ClickMtBanner -> {
+            is NewsTopContract.Event.ClickInHouseBanner -> {
                 viewModelScope.launch {
-                    events.emit(ConsumableEvent(NewsTopViewModel.Effect.OpenCustomizeArea(event.mtBanner)))
+                    events.emit(ConsumableEvent(NewsTopContract.Effect.ShowCustomizeArea(event.mtBanner)))
                 }
                 customizeAreaEventLogger.logClick(event.mtBanner)
                 selectedCategoryId?.let { selectedCategoryId ->
@@ -251,42 +252,42 @@ internal class NewsTopViewModelImpl(
                 customizeAreaActionCreator.onMtBannerClick(event.mtBanner)
             }
 
-            NewsTopViewModel.Event.Refresh -> {
+            NewsTopContract.Event.PullToRefresh -> {
                 // Refresh and Retry both reload the full contents list.
-                contentsActionCreator.fetchContentsList()
+                contentsActionCreator.updateAllServices()
             }
 
-            is NewsTopViewModel.Event.ClickNews -> {
-                emitShowNewsDetailEffect(event.news.id)
-                val articleId = EopArticleId(event.news.id.value)
-                val elementId = when (event.news.articleCategoryId.toEopArticleCategory()) {
+            is NewsTopContract.Event.ClickListItem -> {
+                emitShowNewsDetailEffect(event.item.articleId)
+                val articleId = EopArticleId(event.item.articleId.value)
+                val elementId = when (event.item.articleCategoryId.toEopArticleCategory()) {
                     // For example, an article in the Ishin category logs "news_ishin_title_"
                     // followed by its element id.
                     EopArticleCategory.News -> "news_news_title_" + NewsEopLogger.toElementId(articleId)
                     EopArticleCategory.Ishin -> "news_ishin_title_" + NewsEopLogger.toElementId(articleId)
-                    is EopArticleCategory.Unknown -> "news_unknown_title_" + NewsEopLogger.toElementId(articleId)
+                    EopArticleCategory.Unknown -> "news_unknown_title_" + NewsEopLogger.toElementId(articleId)
                 }
-                newsEopLogger.sendSimple(EopService.News, EopAction.Tap, EopPage.NewsTop, elementId)
+                newsEopLogger.sendSimple(EopService.News, EopAction.Tap, TrackingKey.NewsTop, elementId)
             }
 
-            is NewsTopViewModel.Event.ClickRankingNews -> {
-                emitShowNewsDetailEffect(event.news.id)
-                val articleId = EopArticleId(event.news.id.value)
+            is NewsTopContract.Event.ClickRankingItem -> {
+                emitShowNewsDetailEffect(event.item.articleId)
+                val articleId = EopArticleId(event.item.articleId.value)
                 // The rank is 1-based, as set in buildListItems, so the third item logs a suffix
                 // of "_3".
                 newsEopLogger.sendSimple(
                     EopService.News,
                     EopAction.Tap,
-                    EopPage.NewsRanking,
+                    TrackingKey.NewsRanking,
                     "news_rank_title_${NewsEopLogger.toElementId(articleId)}_${event.rank}",
                 )
             }
 
-            NewsTopViewModel.Event.Retry -> {
-                contentsActionCreator.fetchContentsList()
+            NewsTopContract.Event.ClickErrorAction -> {
+                contentsActionCreator.updateAllServices()
             }
 
-            is NewsTopViewModel.Event.ChangeScrollPosition -> {
+            is NewsTopContract.Event.ScrollItem -> {
                 // Positions reported while no category is selected are ignored.
                 selectedCategoryId?.let { selectedCategoryId ->
                     categoryPageStates[selectedCategoryId] = Pair(event.index, event.offset)
@@ -302,30 +303,30 @@ internal class NewsTopViewModelImpl(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        newsEopLogger.sendSimple(EopService.News, EopAction.PageView, EopPage.NewsTop, "news_top")
+        newsEopLogger.sendSimple(EopService.News, EopAction.PageView, TrackingKey.NewsTop, "news_top")
     }
 
     private fun selectCategory(categoryId: NewsCategoryId?) {
         // The field is set just after, and before findSelectedCategory runs, which matches against
         // it.
-        state.update { it.copy(selectedCategoryId = categoryId) }
+        mutableState.update { it.copy(selectedCategoryId = categoryId) }
         selectedCategoryId = categoryId
         if (categoryId == null) {
-            state.update { it.copy(categoryTitle = "", listItems = emptyList()) }
+            mutableState.update { it.copy(categoryTitle = "", listItems = emptyList()) }
         } else {
             // A newly selected category may log its nonprofit area view once again.
             advertisementShown = false
             val title = findSelectedCategory()?.name.orEmpty()
             val listItems = findSelectedCategory()?.items?.let(::buildListItems)
-            val controllerItems = state.value.categoryControllerItems.map {
+            val controllerItems = mutableState.value.categoryControllerItems.map {
                 it.copy(isSelected = it.id == categoryId)
             }
-            state.update {
+            mutableState.update {
                 it.copy(
                     categoryControllerItems = controllerItems,
                     categoryTitle = title,
                     listItems = listItems ?: emptyList(),
-                    scrollPosition = categoryPageStates.getOrDefault(categoryId, Pair(0, 0)),
+                    listPosition = categoryPageStates.getOrDefault(categoryId, Pair(0, 0)),
                 )
             }
         }
@@ -337,19 +338,19 @@ internal class NewsTopViewModelImpl(
             .firstOrNull { it.id == selectedCategoryId }
     }
 
-    private fun buildListItems(list: List<NewsListItem>): List<NewsTopViewModel.State.ListItem> {
-        val mtBanner = mtBannerState.value.current()
+    private fun buildListItems(list: List<NewsListItem>): List<NewsTopContract.State.ListItem> {
+        val mtBanner = mtBannerState.value.peekItem()
         // The branch depends on the selected category and not on the list, so the same items
         // render as ranking rows only under Ranking.
         val newsItems = when (selectedCategoryId) {
             // Ranks start at 1, so the first item is rank 1.
             NewsCategoryId.Ranking -> list.mapIndexed { index, item ->
-                NewsTopViewModel.State.ListItem.RankingNews(item, index + 1)
+                NewsTopContract.State.ListItem.NewsRanking(item, index + 1)
             }
 
             null -> emptyList()
 
-            else -> list.map { NewsTopViewModel.State.ListItem.News(it) }
+            else -> list.map { NewsTopContract.State.ListItem.News(it) }
         }
         // An empty category yields an empty list, with no MT banner and no nonprofit area standing
         // alone.
@@ -358,9 +359,9 @@ internal class NewsTopViewModelImpl(
         }
         // The nonprofit customize area goes before every tenth item, starting with the fourth.
         val itemsWithAd = newsItems.flatMapIndexed { index, item ->
-            val customizeArea = if (index % 10 == 3) nonprofitBannerState.value.current() else null
+            val customizeArea = if (index % 10 == 3) nonprofitBannerState.value.peekItem() else null
             if (customizeArea != null) {
-                listOf(NewsTopViewModel.State.ListItem.AdBanner(customizeArea), item)
+                listOf(NewsTopContract.State.ListItem.Ca(customizeArea), item)
             } else {
                 listOf(item)
             }
@@ -369,7 +370,7 @@ internal class NewsTopViewModelImpl(
         // area.
         return buildList {
             if (mtBanner != null) {
-                add(NewsTopViewModel.State.ListItem.MtBanner(mtBanner))
+                add(NewsTopContract.State.ListItem.MtBanner(mtBanner))
             }
             addAll(itemsWithAd)
         }
@@ -384,7 +385,7 @@ internal class NewsTopViewModelImpl(
         val detailParameterList = selectedCategory.items
             .map {
                 NewsDetailParameter(
-                    articleId = it.id,
+                    articleId = it.articleId,
                     articleCategoryId = it.articleCategoryId,
                 )
             }
@@ -395,9 +396,9 @@ internal class NewsTopViewModelImpl(
         viewModelScope.launch {
             events.emit(
                 ConsumableEvent(
-                    NewsTopViewModel.Effect.ShowNewsDetail(
-                        data = detailParameterList,
-                        index = index,
+                    NewsTopContract.Effect.ShowNewsDetail(
+                        detailParameterList = detailParameterList,
+                        initialIndex = index,
                     )
                 )
             )

@@ -2,9 +2,8 @@ package com.m3.app.android.feature.news.top
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.dailymission.component.DailyMissionActionLambda
-import com.m3.app.android.feature.m2plus.search.SearchLambdaWrapper
-import com.m3.app.android.feature.elravel.detail.ElraVelDetailLambda
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import app.binding.ComposeCoordinatorBinding
 
 /**
@@ -16,13 +15,24 @@ class TopScreenContent(
 ) : @Composable () -> Unit
 {
     // Each callback is remembered against its inputs, so recomposition reuses it until the
-    // fragment or binding changes; the AI search handlers are passed as null here.
+    // fragment or binding changes.
     @Composable
     override fun invoke() = NewsTopScreen(
-        onArticleClick = remember(fragment) { ElraVelDetailLambda(11, fragment) },
-        onDailyMissionNavigate = remember(fragment) { DailyMissionActionLambda(5, fragment) },
-        searchLambdaWrapper = remember(fragment, binding) { SearchLambdaWrapper(fragment, 11, binding) },
-        onAiSearchArticleClick = null,
-        onAiSearchThemeClick = null,
+        navigateToCustomizeArea = remember(fragment) {
+            { navigatable -> fragment.navigator.openCustomizeArea(fragment.requireActivity(), navigatable) }
+        },
+        navigateToDetail = remember(fragment) {
+            { detailParameterList, selectedDetailIndex ->
+                fragment.newsNavigator.openArticleDetail(
+                    fragment.requireContext(),
+                    detailParameterList,
+                    selectedDetailIndex,
+                    LauncherId.SPR,
+                )
+            }
+        },
+        showError = remember(fragment, binding) {
+            { error, snackbarAction -> fragment.showErrorSnackbar(binding.root, error, snackbarAction) }
+        },
     )
 }

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.news.top
 
 import androidx.compose.runtime.Composable
-import W6.ThumbnailUrlBuilder
+import news.thumbnail.ThumbnailUrlBuilder
 
 /**
  * ニューストップ画面の内容本体
@@ -17,8 +17,8 @@ class TopScreenStateContent(
    */
   @Composable
   override fun invoke() = NewsList(
-      host = host,
       state = state,
-      onEvent = onEvent,
+      dispatch = onEvent,
+      newsUrlConverter = host,
   )
 }

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.news.top
 
 import androidx.compose.runtime.Composable
 import app.binding.ComposeCoordinatorBinding
-import r6.AppTheme
+import theme.AppTheme
 
 /**
  * ニューストップ画面のエントリコンポーザブル
