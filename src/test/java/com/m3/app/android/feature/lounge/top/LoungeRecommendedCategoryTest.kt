@@ -25,14 +25,18 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import theme.RegisterHostActivity
 
 /** The lounge top's recommended page, as its tab shows it, over the app's lounge store. */
 @RunWith(RobolectricTestRunner::class)
 class LoungeRecommendedCategoryTest {
+    private val composeRule = createComposeRule()
+
     @get:Rule
-    val composeRule = createComposeRule()
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
 
     private fun topic(id: String, title: String) = LoungeTopic(
         id = LoungeTopicId(id),
