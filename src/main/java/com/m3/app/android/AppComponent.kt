@@ -502,6 +502,10 @@ class AppComponent internal constructor(
     fun createCustomizeAreaRepository(): CustomizeAreaRepository =
         CustomizeAreaRepositoryImpl(retrofitProvider.get().create(CppViewApi::class.java), okHttpClientProvider.get(), Dispatchers.IO)
 
+    /** Sends the view and click logs of the customize areas and banners of the top screens. */
+    fun customizeAreaLogger(): com.m3.app.android.domain.customizearea.CustomizeAreaLogger =
+        com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository())
+
     // --- Contents stores and their repositories ------------------------------------------------
 
     val obrivioRepositoryProvider: Provider<ObrivioRepository> = single {
@@ -1050,6 +1054,22 @@ class AppComponent internal constructor(
     internal fun createValvaRoNavigator(): com.m3.app.android.navigator.ValvaRoNavigatorImpl =
         com.m3.app.android.navigator.ValvaRoNavigatorImpl(abTestProvider.get(), Dispatchers.Main)
 
+    // --- The deep-link handler's repositories, tracker and community navigator ----------------
+
+    /** Logs the chiken page views of the links the deep-link handler opens. */
+    fun chikenTracker(): com.m3.app.shared.feature.eop.ChikenTracker =
+        com.m3.app.shared.feature.eop.ChikenTracker(eopRepositoryProvider.get())
+
+    /** Opens the community screens behind the agreement gate, which keeps its time in the preferences. */
+    fun communityNavigator(): com.m3.app.android.navigator.CommunityNavigator =
+        com.m3.app.android.navigator.CommunityNavigator(
+            community.eop.CommunityEopAgreement(
+                preferenceRepositoryProvider.get(),
+                com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
+                clockProvider.get(),
+            ),
+        )
+
     // --- Application --------------------------------------------------------------------------
 
     override fun injectMembers(application: M3ComApplication) {
@@ -1106,6 +1126,38 @@ class AppComponent internal constructor(
     /** The lifestyle rows' thumbnail builder, which rememberThumbnailUrlBuilder reads through this entry point. */
     override fun thumbnailUrlBuilder(): app.lifestyle.thumbnail.ThumbnailUrlBuilder =
         app.lifestyle.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    // --- Community (B06): the community tab and the screens it opens ---------------------------
+
+    /** The community navigator, whose comment-list and post screens ask for the agreement first. */
+    fun createNavigatorK(): com.m3.app.android.navigator.CommunityNavigator =
+        com.m3.app.android.navigator.CommunityNavigator(
+            community.eop.CommunityEopAgreement(
+                preferenceRepositoryProvider.get(),
+                com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
+                clockProvider.get(),
+            )
+        )
+
+    val customizeAreaStoreProvider: Provider<com.m3.app.android.domain.customizearea.CustomizeAreaStore> =
+        single { domainHolder.customizeArea }
+
+    val contentsStoreProvider: Provider<com.m3.app.android.domain.contents.ContentsStore> =
+        single { domainHolder.contents }
+
+    fun createCustomizeAreaActionCreator(): com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator =
+        com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository())
+
+    fun createCommunityTopViewModel(): com.m3.app.android.feature.community.top.CommunityTopViewModel =
+        com.m3.app.android.feature.community.top.CommunityTopViewModel(
+            com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
+            communityStoreProvider.get(),
+            createCommunityActionCreator(),
+            customizeAreaStoreProvider.get(),
+            createCustomizeAreaActionCreator(),
+            com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository()),
+            contentsStoreProvider.get(),
+        )
 
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
