@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.ui.host.ComposeHost
-import app.ui.theme.AppTheme
+import host.ComposeHost
+import theme.AppTheme
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.m3.app.android.R
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl

@@ -1,5 +1,7 @@
 package com.m3.app.android
 
+import app.about.LicensesFragment
+import app.about.LicensesFragmentInjector
 import com.m3.app.android.feature.community.top.CommunityTopFragment
 import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
@@ -26,6 +28,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     CommunityTopInjector,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
+    LicensesFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -76,5 +79,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.navigator = appComponent.appNavigator()
         fragment.secondaryNavigator = com.m3.app.android.navigator.WebBannerNavigator()
+    }
+
+    override fun inject(licensesFragment: LicensesFragment) {
+        val appComponent = checkNotNull(owner)
+        licensesFragment.commonNavigator = appComponent.appNavigator()
+        licensesFragment.applicationInfoEopLogger =
+            com.m3.app.shared.feature.eop.ApplicationInfoEopLogger(appComponent.eopRepositoryProvider.get())
     }
 }
