@@ -1,10 +1,16 @@
 package com.m3.app.android
 
+import com.m3.app.android.feature.community.top.CommunityTopFragment
+import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
 import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.lounge.top.LoungeTopFragment
+import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
+import com.m3.app.android.feature.select.top.SelectTopFragment
+import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -15,8 +21,12 @@ import dagger.hilt.internal.GeneratedComponent
  * those fragments compile, the component built for fragments is this one.
  */
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint,
-    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector {
+    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
+    LoungeTopFragmentInjector,
+    CommunityTopInjector,
+    com.m3.app.android.feature.select.top.TopFragmentInjector,
+    com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
+    DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -42,5 +52,29 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     override fun inject(fragment: ContentsFragment) {
         fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
         fragment.deepLinkStore = checkNotNull(owner).deepLinkStoreProvider.get()
+    }
+
+    override fun inject(fragment: LoungeTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.deepLinkNavigator = appComponent.appNavigator()
+        fragment.loungeNavigator = appComponent.navigatorRInstance()
+    }
+
+    override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.communityNavigator = appComponent.createNavigatorK()
+    }
+
+    override fun inject(fragment: SelectTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.navigationHost = WebNavigator()
+    }
+
+    override fun injectClinicTopFragment(fragment: com.m3.app.android.feature.clinic.top.ClinicTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.secondaryNavigator = com.m3.app.android.navigator.WebBannerNavigator()
     }
 }
