@@ -3,6 +3,8 @@ package com.m3.app.android
 import com.m3.app.android.feature.community.top.CommunityTopFragment
 import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
+import com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopFragment
+import com.m3.app.android.navigator.PharmacistCommunityNavigator
 import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
@@ -19,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponent
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
-    CommunityTopInjector {
+    CommunityTopInjector, com.m3.app.android.feature.pharmacistcommunity.top.CommunityTopInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -41,13 +43,21 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
     }
 
-    /** The contents shell has no @Inject fields of its own yet; its tabs bring them. */
+    /** The contents shell opens the deep links dispatched while it is shown; its tabs bring the rest. */
     override fun inject(fragment: ContentsFragment) {
+        fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+        fragment.deepLinkStore = checkNotNull(owner).deepLinkStoreProvider.get()
     }
 
     override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
         val appComponent = checkNotNull(owner)
         fragment.commonNavigator = appComponent.appNavigator()
-        fragment.communityNavigator = appComponent.createNavigatorK()
+        fragment.communityNavigator = appComponent.communityNavigator()
+    }
+
+    override fun inject(fragment: PharmacistCommunityTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.navigator = PharmacistCommunityNavigator()
     }
 }

@@ -8,33 +8,41 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import android.content.ContextWrapper;
+
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Base for the community top fragment. On first attach it injects through the object returned by
- * b(), which must implement CommunityTopInjector. Only PharmacistTopFragment2 may extend it, or
- * the cast in onAttach fails.
+ * generatedComponent(), which must implement CommunityTopInjector. Only
+ * PharmacistCommunityTopFragment may extend it, or the cast in onAttach fails.
  */
-public abstract class CommunityTopFragmentBase extends Fragment implements O9.b_2 {
+public abstract class CommunityTopFragmentBase extends Fragment implements GeneratedComponentOwner {
 
     public final Object componentManagerLock = new Object();
     /**
-     * volatile so that the double-checked creation in b() makes a fully built manager visible to
+     * volatile so that the double-checked creation in generatedComponent() makes a fully built manager visible to
      * other threads.
      */
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     /**
      * Set before inject runs, so a second onAttach call on the same instance never injects twice.
      */
     public boolean injected = false;
 
-    public M9.h_2.a_2 componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
     @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         return layoutInflater.cloneInContext(
-                new M9.h_2.a_2(layoutInflater, this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
@@ -43,25 +51,25 @@ public abstract class CommunityTopFragmentBase extends Fragment implements O9.b_
      */
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            componentContext = new M9.h_2.a_2(super.getContext(), this);
-            disableGetContextFix = I9.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context getContext() {
+    public Context getContext() {
         // Before attach, super.getContext() is null, so this returns null instead of wrapping
         // null, unless the flag set in injectIfNeeded says otherwise.
         if (super.getContext() == null && !disableGetContextFix) {
@@ -72,18 +80,18 @@ public abstract class CommunityTopFragmentBase extends Fragment implements O9.b_
     }
 
     @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A retained fragment must not be attached again to a different activity.
-        S3.b_2.p(
+        Preconditions.checkState(
                 componentContext == null
-                        || M9.e_2.c(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         injectIfNeeded();
@@ -91,19 +99,19 @@ public abstract class CommunityTopFragmentBase extends Fragment implements O9.b_
         // this flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((CommunityTopInjector) b())
-                    .inject((PharmacistTopFragment2) this);
+            ((CommunityTopInjector) generatedComponent())
+                    .inject((PharmacistCommunityTopFragment) this);
         }
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((CommunityTopInjector) b())
-                    .inject((PharmacistTopFragment2) this);
+            ((CommunityTopInjector) generatedComponent())
+                    .inject((PharmacistCommunityTopFragment) this);
         }
     }
 }

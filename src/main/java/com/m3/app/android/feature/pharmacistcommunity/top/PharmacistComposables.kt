@@ -32,9 +32,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.Alignment
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
-import component.RankBadgeWithLabel
-import format.DateTextFormatter
-import theme.textSecondary
+import app.article.view.RankBadgeWithLabel
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
+import com.m3.app.android.feature.common.util.DateTimeUtils
 
 @Composable
 fun TopLabel(text: String, color: Color, containerColor: Color, modifier: Modifier = Modifier) {
@@ -71,7 +71,7 @@ fun LabeledRow(
         content()
         Text(
             text = label,
-            color = MaterialTheme.colors.textSecondary,
+            color = ThemeColors.TextSecondary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 1.em,
@@ -127,11 +127,11 @@ fun PharmacistItemCard(item: PharmacistCommunityListItem, rank: Int?, onClick: (
                     content = {
                         Icon(Icons.Outlined.DateRange, contentDescription = null)
                     },
-                    label = DateTextFormatter.format(item.postedAt)
+                    label = DateTimeUtils.formatRelative(item.updatedDateTime)
                 )
                 Text(
                     text = item.boardName,
-                    color = MaterialTheme.colors.textSecondary,
+                    color = ThemeColors.TextSecondary,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
                     lineHeight = 1.em,
