@@ -5,6 +5,8 @@ import app.about.LicensesFragmentInjector
 import com.m3.app.android.feature.community.top.CommunityTopFragment
 import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
+import com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopFragment
+import com.m3.app.android.navigator.PharmacistCommunityNavigator
 import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
@@ -25,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponent
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
     LoungeTopFragmentInjector,
-    CommunityTopInjector,
+    CommunityTopInjector, com.m3.app.android.feature.pharmacistcommunity.top.CommunityTopInjector,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
     LicensesFragmentInjector,
@@ -66,7 +68,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
         val appComponent = checkNotNull(owner)
         fragment.commonNavigator = appComponent.appNavigator()
-        fragment.communityNavigator = appComponent.createNavigatorK()
+        fragment.communityNavigator = appComponent.communityNavigator()
+    }
+
+    override fun inject(fragment: PharmacistCommunityTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.navigator = PharmacistCommunityNavigator()
     }
 
     override fun inject(fragment: SelectTopFragment) {

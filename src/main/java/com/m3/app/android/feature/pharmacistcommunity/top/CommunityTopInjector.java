@@ -1,12 +1,12 @@
 package com.m3.app.android.feature.pharmacistcommunity.top;
 
 /**
- * Its implementation fills the dependencies of PharmacistTopFragment2.
+ * Its implementation fills the dependencies of PharmacistCommunityTopFragment.
  */
 public interface CommunityTopInjector {
 
     /**
-     * Injects the dependencies of {@link PharmacistTopFragment2} {@code pharmacistTopFragment}.
+     * Injects the dependencies of {@link PharmacistCommunityTopFragment} {@code fragment}.
      */
-    void inject(PharmacistTopFragment2 pharmacistTopFragment);
+    void inject(PharmacistCommunityTopFragment fragment);
 }

@@ -6,7 +6,7 @@ import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityLi
  * Binds one ranking entry to the click callback so the handler receives both the item and its
  * rank.
  */
-private class ItemClickAction(
+internal class ItemClickAction(
     private val onClick: (PharmacistCommunityListItem, Int) -> Unit,
     private val args: PharmacistCommunityTopListItem.RankingItemEntry,
 ) : () -> Unit {

@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.pharmacistcommunity.top
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
@@ -27,18 +28,22 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import android.net.Uri
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityCategoryId
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.component.CategoryController
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.pharmacistcommunity.R
 
 @Composable
 fun PharmacistCommunityTopScreen(
-    navigateToCustomizeArea: (CustomizeArea) -> Unit,
-    navigateToWebView: (url: String) -> Unit,
-    showError: (message: String, duration: Int) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToWebView: (url: Uri) -> Unit,
+    showError: (AppException) -> Unit,
     model: PharmacistCommunityTopViewModel = viewModel(),
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
@@ -57,9 +62,9 @@ fun PharmacistCommunityTopScreen(
         // effect restarts only when the head changes.
         LaunchedEffect(event) {
             when (event) {
-                is TopNavigationEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.area)
+                is TopNavigationEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
                 is TopNavigationEvent.NavigateToWebView -> currentNavigateToWebView(event.url)
-                is TopNavigationEvent.ShowError -> currentShowError(event.message, event.duration)
+                is TopNavigationEvent.ShowError -> currentShowError(event.exception)
             }
             // Consume only after the callback has returned. Consuming first would let a cancelled
             // effect drop the event without handling it.
@@ -116,28 +121,27 @@ fun PharmacistCommunityScaffold(
 ) {
     Surface {
         Box {
-            PharmacistCommunityList(
-                uiState = uiState,
-                onPullToRefresh = onPullToRefresh,
-                onScrollList = onScrollList,
-                onAppearInHouseBanner = onAppearInHouseBanner,
-                onClickInHouseBanner = onClickInHouseBanner,
-                onAppearCustomizeArea = onAppearCustomizeArea,
-                onClickCustomizeArea = onClickCustomizeArea,
-                onAppearLastItem = onAppearLastItem,
-                onClickListItem = onClickListItem,
-                onClickRankingListItem = onClickRankingListItem,
-                modifier = Modifier,
-            )
-            // Declared after the list inside the Box, so it is drawn over the list's top edge
-            // rather than pushing it down.
-            CategoryController(
-                selectedId = uiState.selectedCategoryId,
-                items = uiState.listCategoryControllerItems,
-                modifier = Modifier.align(Alignment.TopCenter),
-                onItemClick = onClickCategoryControllerItem,
-            )
-            // The FAB is drawn last, above both the list and the category bar.
+            // The category column (the tree's CategoryController) stands beside the list.
+            Row {
+                CategoryController(
+                    items = uiState.categoryControllerItems,
+                    onClick = onClickCategoryControllerItem,
+                )
+                PharmacistCommunityList(
+                    uiState = uiState,
+                    onPullToRefresh = onPullToRefresh,
+                    onScrollList = onScrollList,
+                    onAppearInHouseBanner = onAppearInHouseBanner,
+                    onClickInHouseBanner = onClickInHouseBanner,
+                    onAppearCustomizeArea = onAppearCustomizeArea,
+                    onClickCustomizeArea = onClickCustomizeArea,
+                    onAppearLastItem = onAppearLastItem,
+                    onClickListItem = onClickListItem,
+                    onClickRankingListItem = onClickRankingListItem,
+                    modifier = Modifier.weight(1f),
+                )
+            }
+            // The FAB is drawn last, above both the list and the category column.
             if (uiState.isDisplayFab) {
                 FloatingActionButton(
                     onClick = onClickFab,
@@ -175,7 +179,7 @@ fun PharmacistCommunityList(
     val listPosition =
         remember { mutableIntStateOf(uiState.selectedCategoryId?.hashCode() ?: 0) }
     val listState = rememberLazyListState()
-    listState.onReachLastItem { onAppearLastItem() }
+    listState.OnReachLastItem { onAppearLastItem() }
     // The effect enters composition when a scroll starts and leaves when it ends. It also leaves
     // if the list itself leaves composition mid-scroll, which reports the position at that moment.
     if (listState.isScrollInProgress) {
@@ -213,11 +217,11 @@ fun PharmacistCommunityList(
                 // contentType lets rows of the same kind reuse each other's composition while
                 // scrolling.
                 item(
-                    contentType = listItem.contentType,
+                    contentType = listItem.type,
                     key = listItem.key,
                 ) {
                     PharmacistCommunityListItem(
-                        listItem = listItem,
+                        listItem = it,
                         onClickListItem = onClickListItem,
                         onClickInHouseBanner = onClickInHouseBanner,
                         onAppearInHouseBanner = onAppearInHouseBanner,
@@ -239,25 +243,25 @@ fun PharmacistCommunityList(
 }
 
 /**
- * The when covers every TopListItem subtype, so adding a subtype fails to compile until it is
+ * The when covers every PharmacistCommunityTopListItem subtype, so adding a subtype fails to compile until it is
  * mapped here. Banners are keyed by their inHouseBanner, while the other kinds wrap the whole
  * item.
  */
-fun toUiModel(item: TopListItem): PharmacistCommunityListItemKey {
+fun toUiModel(item: PharmacistCommunityTopListItem): PharmacistCommunityListItemKey {
     return when (item) {
-        is TopListItem.CustomizeAreaItem -> PharmacistCommunityListItemKey.CustomizeAreaKey(
+        is PharmacistCommunityTopListItem.CustomizeAreaItem -> PharmacistCommunityListItemKey.CustomizeAreaKey(
             item
         )
 
-        is TopListItem.InHouseBannerItem -> PharmacistCommunityListItemKey.InHouseBannerKey(
+        is PharmacistCommunityTopListItem.InHouseBannerItem -> PharmacistCommunityListItemKey.InHouseBannerKey(
             item.inHouseBanner
         )
 
-        is TopListItem.PharmacistItemEntry -> PharmacistCommunityListItemKey.ItemKey(
+        is PharmacistCommunityTopListItem.PharmacistItemEntry -> PharmacistCommunityListItemKey.ItemKey(
             item
         )
 
-        is TopListItem.RankingItemEntry -> PharmacistCommunityListItemKey.RankingItemKey(
+        is PharmacistCommunityTopListItem.RankingItemEntry -> PharmacistCommunityListItemKey.RankingItemKey(
             item
         )
     }

@@ -1,12 +1,9 @@
 package com.m3.app.android.feature.pharmacistcommunity.top
 
 import android.net.Uri
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
-import categorymapper.toCategory
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
@@ -14,7 +11,7 @@ import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
@@ -24,13 +21,14 @@ import com.m3.app.android.domain.pharmacistcommunity.PharmacistCommunityStore
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityCategoryId
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityCategory
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
+import com.m3.app.android.feature.common.compose.component.CategoryChip
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.combineSevenFlows
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import java.util.UUID
-import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,7 +36,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import sharedcategory.PharmacistCommunityCategoryType
 
 class PharmacistCommunityTopViewModel(
     private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
@@ -47,10 +44,10 @@ class PharmacistCommunityTopViewModel(
     private val pharmacistCommunityActionCreator: PharmacistCommunityActionCreator,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaEventLogger,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
     contentsStore: ContentsStore,
     private val contentsActionCreator: ContentsActionCreator,
-) : ViewModel(), DefaultLifecycleObserver {
+) : ViewModel() {
     private val selectedCategoryId = MutableStateFlow<PharmacistCommunityCategoryId?>(null)
     private val isLoading = MutableStateFlow(false)
     private val scrollState: MutableStateFlow<Map<PharmacistCommunityCategoryId, Pair<Int, Int>>> =
@@ -68,11 +65,11 @@ class PharmacistCommunityTopViewModel(
         isLoading,
         scrollState,
         isLoadingMore,
-        customizeAreaStore.inHouseBanner(
+        customizeAreaStore.observeInHouseBanner(
             InHouseBannerDisplaySite.PharmacistCommunityTop,
             viewModelScope,
         ),
-        customizeAreaStore.customizeArea(
+        customizeAreaStore.observeCustomizeArea(
             CustomizeAreaDisplaySite.Nonprofit,
             viewModelScope,
         ),
@@ -91,8 +88,8 @@ class PharmacistCommunityTopViewModel(
             listItems = selectedCategory?.items
                 ?.let { items ->
                     // Every rebuild starts both rotations from their first entry
-                    inHouseBanners.index = 0
-                    customizeAreas.index = 0
+                    inHouseBanners.position = 0
+                    customizeAreas.position = 0
                     // The banner is picked before the empty check, so the rotation is touched even
                     // when the selected category has no items; an empty category still yields an
                     // empty list with no banner.
@@ -107,7 +104,7 @@ class PharmacistCommunityTopViewModel(
                             items.mapIndexed { index, community ->
                                 PharmacistCommunityTopListItem.RankingItemEntry(
                                     item = community,
-                                    ranking = index + 1,
+                                    rank = index + 1,
                                 )
                             }
                         } else {
@@ -149,21 +146,22 @@ class PharmacistCommunityTopViewModel(
                 }
                 ?: emptyList(),
             isRefreshing = isLoading,
-            categoryTitle = selectedCategory?.title.orEmpty(),
+            categoryTitle = selectedCategory?.name.orEmpty(),
             listPosition = scrollState[id],
             categoryControllerItems = categories.map {
-                CategoryItem(
-                    id = it.id,
-                    text = it.name,
+                CategoryChip(
+                    item = it.id,
+                    title = it.shortName,
                     isSelected = it.id == id,
                 )
             },
-            isLoadingMore = isLoadingMore,
+            isAdditionalLoading = isLoadingMore,
             selectedCategoryId = id,
+            isDisplayFab = id != null,
         )
     }.stateIn(
         scope = viewModelScope,
-        started = SharingStarted.WhileSubscribed(2.seconds),
+        started = SharingStarted.WhileSubscribed(2_000),
         initialValue = PharmacistCommunityTopUiState(),
     )
 
@@ -171,7 +169,7 @@ class PharmacistCommunityTopViewModel(
      * Pending one-shot events for the screen; each stays in the list until removeItem drops it by
      * id, so events survive until handled.
      */
-    private val listItems = MutableStateFlow<List<PharmacistCommunityTopEvent>>(
+    private val listItems = MutableStateFlow<List<TopNavigationEvent>>(
         value = emptyList(),
     )
 
@@ -187,7 +185,7 @@ class PharmacistCommunityTopViewModel(
         viewModelScope.launch {
             pharmacistCommunityStore.errorEvents.collect { error ->
                 listItems.update { list ->
-                    list + PharmacistCommunityTopEvent.ShowError(error)
+                    list + TopNavigationEvent.ShowError(error)
                 }
             }
         }
@@ -202,42 +200,39 @@ class PharmacistCommunityTopViewModel(
     /**
      * Removes every queued event whose id matches, so a handled event is not delivered again.
      */
-    fun removeItem(event: PharmacistCommunityTopEvent) {
+    fun onConsumeEvent(event: TopNavigationEvent) {
         listItems.update { list ->
             list.filter {
-                it.id != event.id
+                it.label != event.label
             }
         }
     }
 
-    override fun onResume(owner: LifecycleOwner) {
+    fun onSelected() {
         // Reads the current snapshot; while the state is still the initial value with no
         // selection, no page view is logged.
         val categoryId = uiState.value.selectedCategoryId
         if (categoryId == null) {
             return
         }
-        val appearCategory = categoryId.toCategory()
-
-        // Categories without a page mapping are not logged at all.
-        val page = EopLogger.toPage(appearCategory) ?: return
+        val page = TrackingKey.PharmacistCommunityTop
         // Only the Top and Ranking categories send a page view; every other category is ignored.
-        when (appearCategory) {
-            PharmacistCommunityCategoryType.Top -> {
+        when (categoryId) {
+            PharmacistCommunityCategoryId.Top -> {
                 pharmacistCommunityEopLogger.sendSimple(
                     service = EopService.PharmacistCommunity,
                     action = EopAction.PageView,
                     page = page,
-                    type = "pcommunity_top",
+                    contents = "pcommunity_top",
                 )
             }
 
-            PharmacistCommunityCategoryType.Ranking -> {
+            PharmacistCommunityCategoryId.Ranking -> {
                 pharmacistCommunityEopLogger.sendSimple(
                     service = EopService.PharmacistCommunity,
                     action = EopAction.PageView,
                     page = page,
-                    type = "pcommunity_ranking",
+                    contents = "pcommunity_ranking",
                 )
             }
 
@@ -246,13 +241,15 @@ class PharmacistCommunityTopViewModel(
     }
 
     /**
-     * The loading-more flag is set before launching and cleared only after loadMore returns; if
-     * loadMore throws, the flag is not reset by this code.
+     * The loading-more flag is set before launching and cleared only after the load returns; if
+     * it throws, the flag is not reset by this code. Nothing loads while no category is shown.
      */
-    fun onAppearLastItem(selectedCategory: PharmacistCommunityCategory) {
+    fun onAppearLastItem() {
+        val selectedCategory = pharmacistCommunityStore.categories.value
+            .firstOrNull { it.id == uiState.value.selectedCategoryId } ?: return
         isLoadingMore.value = true
         viewModelScope.launch {
-            pharmacistCommunityActionCreator.loadMore(selectedCategory)
+            pharmacistCommunityActionCreator.loadAdditionalListItems(selectedCategory)
             isLoadingMore.value = false
         }
     }
@@ -260,7 +257,7 @@ class PharmacistCommunityTopViewModel(
     fun onClickCustomizeArea(customizeArea: CustomizeArea) {
         viewModelScope.launch {
             listItems.update { list ->
-                list + PharmacistCommunityTopEvent.OpenCustomizeArea(customizeArea)
+                list + TopNavigationEvent.NavigateToCustomizeArea(customizeArea)
             }
         }
     }
@@ -271,7 +268,7 @@ class PharmacistCommunityTopViewModel(
             // app.
             val uri = Uri.parse("https://community.example/pharmacist/sp/addTopicForm.do")
             listItems.update {
-                it + PharmacistCommunityTopEvent.OpenUri(uri)
+                it + TopNavigationEvent.NavigateToWebView(uri)
             }
         }
     }
@@ -282,7 +279,7 @@ class PharmacistCommunityTopViewModel(
     fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
         viewModelScope.launch {
             listItems.update { list ->
-                list + PharmacistCommunityTopEvent.OpenCustomizeArea(inHouseBanner)
+                list + TopNavigationEvent.NavigateToCustomizeArea(inHouseBanner)
             }
         }
     }
@@ -290,16 +287,40 @@ class PharmacistCommunityTopViewModel(
     fun onClickListItem(item: PharmacistCommunityListItem) {
         viewModelScope.launch {
             listItems.update { list ->
-                list + PharmacistCommunityTopEvent.OpenUri(item.url)
+                list + TopNavigationEvent.NavigateToWebView(item.detailUrl)
             }
         }
     }
 
-    fun onClickRankingListItem(item: PharmacistCommunityListItem) {
+    /** A ranking row opens its thread as any row does; the rank plays no part in where it goes. */
+    fun onClickRankingListItem(item: PharmacistCommunityListItem, rank: Int) {
         viewModelScope.launch {
             listItems.update { list ->
-                list + PharmacistCommunityTopEvent.OpenUri(item.url)
+                list + TopNavigationEvent.NavigateToWebView(item.detailUrl)
             }
         }
+    }
+
+    fun onClickCategoryControllerItem(categoryId: PharmacistCommunityCategoryId) {
+        selectedCategoryId.value = categoryId
+    }
+
+    /** Pull to refresh reloads the contents (every service's lists, this tab's among them). */
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** The list's scroll position is kept per category, so a category opens where it was left. */
+    fun onScrollList(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: Int) {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        scrollState.update { it + (categoryId to (firstVisibleItemIndex to firstVisibleItemScrollOffset)) }
+    }
+
+    fun onAppearInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
     }
 }

@@ -1,32 +1,31 @@
-package com.m3.app.android.feature.pharmacist_community.top
+package com.m3.app.android.feature.pharmacistcommunity.top
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.compose.CommonCompositionLocalProvider
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
-import com.m3.app.android.feature.common.ext.handleError
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.PharmacistCommunityNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CertifiedPharmacistTopBinding
 import javax.inject.Inject
-import navigation.CommonNavigator
-import navigation.CommunityNavigator
 
 @AndroidEntryPoint
-internal class PharmacistCommunityTopFragment : Fragment() {
+class PharmacistCommunityTopFragment : CommunityTopFragmentBase() {
     companion object {
         const val defaultIndex = 0
     }
 
     @Inject
-    lateinit var pharmacistCommunityNavigator: CommunityNavigator
+    lateinit var navigator: PharmacistCommunityNavigator
 
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: DeepLinkNavigatorImpl
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,23 +49,18 @@ internal class PharmacistCommunityTopFragment : Fragment() {
                         // Every navigation or error path leaves the screen through these
                         // callbacks, so the composable needs no fragment, activity or context of
                         // its own.
-                        pharmacistCommunityTopScreen(
-                            onJalbeTecCustomizeClick = {
-                                commonNavigator.navigate(activity = requireActivity(), to = it, null)
+                        PharmacistCommunityTopScreen(
+                            navigateToCustomizeArea = {
+                                commonNavigator.openCustomizeArea(requireActivity(), it)
                             },
-                            onReadMoreClick = {
-                                pharmacistCommunityNavigator.openWeb(
+                            navigateToWebView = {
+                                navigator.openWeb(
                                     context = requireContext(),
                                     url = it,
                                 )
                             },
-                            onError = { error, action ->
-                                handleError(
-                                    sender = this@PharmacistCommunityTopFragment,
-                                    root = binding.root,
-                                    error = error,
-                                    action = action,
-                                )
+                            showError = { error ->
+                                showErrorSnackbar(binding.root, error)
                             },
                         )
                     }
