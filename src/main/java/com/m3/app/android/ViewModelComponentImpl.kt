@@ -99,11 +99,19 @@ class ViewModelComponentImpl(
                     owner.savedStateHandle,
                     app.deepLinkStoreProvider.get(),
                 )
+
+                LOUNGE_TOP_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.LoungeTopViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    app.loungeStoreProvider.get(),
+                )
+
                 LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
                     com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
-                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
                     app.loungeActionCreatorProvider.get(),
                     app.loungeStoreProvider.get(),
                 )
@@ -117,8 +125,8 @@ class ViewModelComponentImpl(
                 LOUNGE_LATEST_TOPICS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel(
                     com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
                     com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
-                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
                     app.loungeActionCreatorProvider.get(),
                     app.loungeStoreProvider.get(),
                 )
@@ -183,6 +191,8 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
         private const val WEB_VIEW_MODEL = "com.m3.app.android.feature.common.view.web.WebViewModel"
+
+        private const val LOUNGE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.LoungeTopViewModel"
         private const val LOUNGE_RECOMMENDED_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel"
         private const val LOUNGE_MY_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel"
         private const val LOUNGE_LATEST_TOPICS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel"
@@ -198,6 +208,7 @@ class ViewModelComponentImpl(
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL,
+                LOUNGE_TOP_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
