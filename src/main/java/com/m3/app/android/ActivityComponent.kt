@@ -41,6 +41,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     ShortcutSortHost,
     SettingContentsContainerComponent,
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
+    com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     WebActivityBinder {
 
     private var owner: AppComponent? = null
@@ -99,6 +100,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             ArticleNavigator(3), ContentNavigator(3), appComponent.quizRepository.get(),
             AppComponent.navigatorAInstance(appComponent), appComponent.telvanorRepositoryProvider.get(),
             appComponent.chikenTracker())
+    }
+
+    override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {
+        instance.navigator = checkNotNull(owner).navigatorRInstance()
     }
 
     override fun attachTo(activity: WebActivity) {

@@ -107,6 +107,14 @@ class ViewModelComponentImpl(
                     app.loungeStoreProvider.get(),
                 )
 
+                // The tag whose groups are listed comes in the starting Intent (LoungeNavigator.openLoungeGroupList).
+                LOUNGE_GROUP_LIST_VIEW_MODEL -> com.m3.app.android.feature.lounge.grouplist.LoungeGroupListViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeGroupTag>("arg_group_tag")),
+                )
+
                 LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
                     com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
@@ -193,6 +201,7 @@ class ViewModelComponentImpl(
         private const val WEB_VIEW_MODEL = "com.m3.app.android.feature.common.view.web.WebViewModel"
 
         private const val LOUNGE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.LoungeTopViewModel"
+        private const val LOUNGE_GROUP_LIST_VIEW_MODEL = "com.m3.app.android.feature.lounge.grouplist.LoungeGroupListViewModel"
         private const val LOUNGE_RECOMMENDED_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel"
         private const val LOUNGE_MY_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel"
         private const val LOUNGE_LATEST_TOPICS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel"
@@ -208,7 +217,7 @@ class ViewModelComponentImpl(
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL,
-                LOUNGE_TOP_VIEW_MODEL,
+                LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,

@@ -6,6 +6,7 @@ import android.content.Intent
 import app.session.PersistentCookieManager
 import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity
 import com.m3.app.android.feature.lounge.topic.LoungeTopicActivity
 
 class LoungeNavigator(
@@ -21,9 +22,8 @@ class LoungeNavigator(
     }
 
     fun openLoungeGroupList(context: Context, groupTag: LoungeGroupTag) {
-        // The group list is named rather than referenced until LoungeGroupListActivity comes into
-        // the build; it reads the tag from "arg_group_tag".
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity").apply {
+        // The group list reads the tag from "arg_group_tag".
+        val intent = Intent(context, LoungeGroupListActivity::class.java).apply {
             putExtra("arg_group_tag", groupTag)
         }
         context.startActivity(intent)

@@ -2,8 +2,6 @@ package com.m3.app.android.feature.lounge.grouplist
 
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import com.m3.app.android.feature.contents.modal.ModalCallback
 
 /**
  * Back button whose click wraps the given callback.
@@ -12,7 +10,7 @@ internal class BackIconButtonContent(private val onClick: () -> Unit) {
     @Composable
     operator fun invoke() {
         IconButton(
-            onClick = remember(onClick) { ModalCallback(7, onClick) },
+            onClick = onClick,
             content = GroupListComposables.iconLambda,
         )
     }

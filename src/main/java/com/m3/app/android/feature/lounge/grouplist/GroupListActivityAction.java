@@ -28,7 +28,6 @@ public final class GroupListActivityAction implements Function0 {
             case 0:
                 // LoungeGroupListActivity lambda.
                 // Intent の group tag を取得する。
-                int i = LoungeGroupListActivity.EXTRA_FLAG;
                 // Reads the group tag passed in the launching Intent under "arg_group_tag".
                 Serializable serializableExtra = activity.getIntent().getSerializableExtra("arg_group_tag");
                 // A missing extra or one of another type both become null here.
@@ -42,7 +41,7 @@ public final class GroupListActivityAction implements Function0 {
             default:
                 // LoungeGroupListActivity lambda.
                 activity.finish();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,10 +3,8 @@ package com.m3.app.android.feature.lounge.grouplist
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.callbacks.CallbackDispatcher
-import dagger.hilt.android.lifecycle.withCreationCallback
-import handlers.ActivityCallback
-import params.GroupListParams
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import databinding.LayoutLoungeGroupListBinding
 import theme.AppTheme
 
 /**
@@ -14,27 +12,22 @@ import theme.AppTheme
  */
 internal class GroupListScreenContent(
     private val activity: LoungeGroupListActivity,
-    private val param: GroupListParams,
+    private val binding: LayoutLoungeGroupListBinding,
 ) {
     @Composable
     operator fun invoke() {
         AppTheme {
-            val activityDelegate = activity.defaultViewModelCreationExtras
-            // Remembered per activity so the dispatcher is not rebuilt on every recomposition.
-            val dispatcher = remember(activity) { CallbackDispatcher(23, activity) }
-            // The creation callback is attached to the activity's default extras before the view
-            // model is requested, so it takes part in creation.
-            val mutableCreationExtras = activityDelegate.withCreationCallback(dispatcher)
-
-            val viewModel: LoungeGroupListViewModel = viewModel(extras = mutableCreationExtras)
+            // The view model takes the group tag from the launching Intent's extras, which the
+            // activity's default creation extras carry.
+            val viewModel: LoungeGroupListViewModel = viewModel()
 
             // Action and content are remembered per activity and parameters, keeping their
             // identities stable across recompositions.
             LoungeGroupListScreen(
                 viewModel = viewModel,
                 action = remember(activity) { GroupListActivityAction(activity, 1) },
-                onClickGroup = { groupId -> activity.loungeNavigator.openLoungeGroup(activity, groupId.value) },
-                content = remember(activity, param) { ActivityCallback(activity, param, 26) },
+                onClickGroup = { groupId -> activity.navigator?.openLoungeGroup(activity, groupId.value) },
+                showError = { error -> activity.showErrorSnackbar(binding.root, error) },
             )
         }
     }

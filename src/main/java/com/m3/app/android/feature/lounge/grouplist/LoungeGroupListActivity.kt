@@ -5,13 +5,15 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
 import com.m3.app.android.navigator.LoungeNavigator
 import databinding.LayoutLoungeGroupListBinding
-import designsystem.AppMaterialTheme
+import com.m3.app.android.R
+import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import javax.inject.Inject
 
 class LoungeGroupListActivity : GroupListActivityBase() {
     @JvmField @Inject var navigator: LoungeNavigator? = null
 
-    val action by lazy(GroupListActivityAction(this, 0))
+    /** The tag whose groups are listed, from the launching Intent; the screen cannot run without it. */
+    val groupTag: LoungeGroupTag by lazy { GroupListActivityAction(this, 0).invoke() as LoungeGroupTag }
 
     /**
      * The exit animation is set after super.finish so the pop transition replaces the default one
@@ -19,7 +21,7 @@ class LoungeGroupListActivity : GroupListActivityBase() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(0, R.anim.fragment_pop)
+        overridePendingTransition(0, R.anim.slide_out_right)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,9 +35,7 @@ class LoungeGroupListActivity : GroupListActivityBase() {
         val binding = LayoutLoungeGroupListBinding.inflate(layoutInflater)
 
         binding.composeView.setContent {
-            AppMaterialTheme {
-                GroupListView(this@LoungeGroupListActivity, binding)
-            }
+            GroupListScreenContent(this@LoungeGroupListActivity, binding)()
         }
 
         // The compose content is attached before the binding root becomes the content view.

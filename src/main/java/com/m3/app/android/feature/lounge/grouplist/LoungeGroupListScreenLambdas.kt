@@ -7,7 +7,7 @@ import androidx.compose.material.icons.sharp.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.feature.common.compose.component.EmptyListItem
-import com.m3.app.android.feature.common.compose.component.TopListLoadingIndicator
+import app.article.view.LoadingIndicator
 import com.m3.app.android.feature.lounge.R.string as RString
 
 /**
@@ -29,7 +29,7 @@ internal val iconLambda =
 internal val emptyListItemLambda: @Composable (LazyItemScope.() -> Unit) =
     {
         EmptyListItem(
-            content =
+            title =
                 stringResource(
                     id = RString.feature_lounge_grouplist_screen_empty,
                 ),
@@ -38,5 +38,5 @@ internal val emptyListItemLambda: @Composable (LazyItemScope.() -> Unit) =
 
 internal val loadingIndicatorLambda: @Composable (LazyItemScope.() -> Unit) =
     {
-        TopListLoadingIndicator()
+        LoadingIndicator()
     }

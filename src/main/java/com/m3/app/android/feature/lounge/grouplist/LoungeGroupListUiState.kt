@@ -5,7 +5,7 @@ import app.lounge.LoungeGroup
 /**
  * Defaults describe an idle, empty list with no title.
  */
-internal data class LoungeGroupListUiState(
+data class LoungeGroupListUiState(
     val title: String = "",
     val groups: List<LoungeGroup> = emptyList(),
     val isLoading: Boolean = false,

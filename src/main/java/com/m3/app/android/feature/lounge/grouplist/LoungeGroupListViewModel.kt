@@ -10,10 +10,12 @@ import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.LoungeEopLogger
+import app.lounge.LoungeGroup
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -44,10 +46,10 @@ class LoungeGroupListViewModel @AssistedInject constructor(
         loadingState
     ) { result, isLoading ->
         LoungeGroupListUiState(
-            name = groupTag.name,
+            title = groupTag.name,
             groups = result?.groups.orEmpty(),
-            isFetching = result == null,
-            isLoading = isLoading
+            isLoading = result == null,
+            isAdditionalLoading = isLoading
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), LoungeGroupListUiState())
 
@@ -64,7 +66,7 @@ class LoungeGroupListViewModel @AssistedInject constructor(
         // key.
         loungeStore.errorEvents
             .onEach { exception ->
-                _pendingEvents.update { it + LoungeGroupListEvent.ErrorOccurred(exception) }
+                _pendingEvents.update { it + LoungeGroupListEvent.ShowError(exception) }
             }
             .launchIn(viewModelScope)
 
@@ -77,7 +79,7 @@ class LoungeGroupListViewModel @AssistedInject constructor(
     fun removeEvent(event: LoungeGroupListEvent) {
         // Removal matches on key, not equality, so only the consumed instance is dropped.
         _pendingEvents.update { events ->
-            events.filter { it.key != event.key }
+            events.filter { it.id != event.id }
         }
     }
 
@@ -86,11 +88,15 @@ class LoungeGroupListViewModel @AssistedInject constructor(
      */
     override fun onResume(owner: LifecycleOwner) {
         loungeEopLogger.sendSimple(
-            eopService = EopService.Lounge,
-            eopAction = EopAction.PageView,
-            trackingKey = TrackingKey.LoungeGroupList,
-            actionLabel = "grouplist",
+            service = EopService.Lounge,
+            action = EopAction.PageView,
+            page = TrackingKey.LoungeGroupList,
+            contents = "grouplist",
         )
+    }
+
+    fun onClickGroup(group: LoungeGroup) {
+        _pendingEvents.update { it + LoungeGroupListEvent.NavigateToGroup(group.id) }
     }
 
     @AssistedFactory
