@@ -5,6 +5,10 @@ import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.common.DownloadPromptDialog
+import com.m3.app.android.feature.quiz.top.QuizTopFragment
+import com.m3.app.android.feature.quiz.top.QuizTopFragmentInjector
+import com.m3.app.android.navigator.ContentNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -16,7 +20,8 @@ import dagger.hilt.internal.GeneratedComponent
  */
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector {
+    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
+    QuizTopFragmentInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -40,5 +45,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     /** The contents shell has no @Inject fields of its own yet; its tabs bring them. */
     override fun inject(fragment: ContentsFragment) {
+    }
+
+    /** The quiz tab: the app navigator, the quiz screens' navigator and the download prompt of the ToDo+ app. */
+    override fun inject(fragment: QuizTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.myTriviaNavigator = ContentNavigator(3)
+        fragment.externalAppLauncher = DownloadPromptDialog(fragment.requireActivity())
     }
 }

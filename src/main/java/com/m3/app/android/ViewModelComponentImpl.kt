@@ -94,6 +94,11 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeTopicParameter>("arg_parameter")),
                 )
 
+                QUIZ_TOP_VIEW_MODEL -> app.createQuizTopViewModel()
+                QUIZ_TOP_CATEGORY_VIEW_MODEL -> app.createQuizTopCategoryViewModel()
+                QUIZ_PAST_CATEGORY_VIEW_MODEL -> app.createQuizPastCategoryViewModel()
+                QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -114,8 +119,14 @@ class ViewModelComponentImpl(
         private const val BROWSING_HISTORY_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
+        private const val QUIZ_TOP_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.QuizTopViewModel"
+        private const val QUIZ_TOP_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel"
+        private const val QUIZ_PAST_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel"
+        private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+                QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL)
     }
 }

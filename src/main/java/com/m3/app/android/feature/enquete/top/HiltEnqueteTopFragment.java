@@ -2,100 +2,116 @@ package com.m3.app.android.feature.enquete.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
-import componentholders.GeneratedComponentOwner;
-import componentmanagers.ContextWrapperFactory;
-import componentmanagers.FragmentComponentManager;
-import contextfix.ContextFixUtil;
-import app.instance.Preconditions;
-import viewmodelfactories.HiltViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import components.GeneratedComponentOwner;
+import dagger.hilt.internal.Preconditions;
+
+/**
+ * Hilt base for EnqueteTopFragment: supplies a context wrapper tied to this fragment, lazily builds
+ * the fragment component, and injects the fragment once on first attach.
+ */
 public abstract class HiltEnqueteTopFragment extends Fragment implements GeneratedComponentOwner {
-    public ContextWrapperFactory.FragmentContextWrapper componentManager;
-    /**
-     * Volatile so the double-checked creation in generatedComponent publishes a fully built
-     * manager to other threads.
-     */
-    public volatile FragmentComponentManager componentHolder;
-    public boolean injectedContext;
-    public final Object componentLock = new Object();
-    public boolean injectionDone = false;
+  public ContextWrapper contextWrapper;
 
-    @Override
-    public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
-        // The inflater is cloned around a fragment-scoped context wrapper so that views inflated
-        // here resolve against this fragment's component.
-        return inflater.cloneInContext(new ContextWrapperFactory.FragmentContextWrapper(inflater, this));
+  public boolean contextWrapperDisabled;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected;
+
+  public HiltEnqueteTopFragment() {
+    injected = false;
+  }
+
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflaters handed to the fragment's views carry the Hilt wrapper, so views inflated here can
+    // reach the fragment component.
+    return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
+  }
+
+  /**
+   * Builds the wrapper only once; later calls keep the first wrapper even if the fragment is
+   * attached again.
+   */
+  public final void injectIfNecessary() {
+    if (contextWrapper == null) {
+      Context actualParentContext = super.getContext();
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(actualParentContext, this);
+      // Read while the parent context is known, so getContext can tell a detached fragment from an
+      // attached one.
+      this.contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
+  }
 
-    public final void initComponentManager() {
-        if (this.componentManager == null) {
-            Context context = super.g();
-            this.componentManager = new ContextWrapperFactory.FragmentContextWrapper(context, this);
-            // Recorded once when the wrapper is first built; g() relies on it to decide whether to
-            // return the wrapper after the base context is gone.
-            this.injectedContext = ContextFixUtil.isContextFixEnabled(super.g());
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking: the volatile field lets the fast path skip the lock, and the second
+    // null check stops two threads from each building a manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
         }
+      }
     }
+    return componentManager.generatedComponent();
+  }
 
-    // Lazily creates the component manager with double-checked locking.
-    @Override
-    public final Object generatedComponent() {
-        if (this.componentHolder == null) {
-            synchronized (this.componentLock) {
-                if (this.componentHolder == null) {
-                    this.componentHolder = new FragmentComponentManager(this);
-                }
-            }
-        }
-        return this.componentHolder.generatedComponent();
+  @Override
+  public final Context getContext() {
+    // Returns null only after detach and only when the context fix is enabled; otherwise the last
+    // wrapper is returned even after detach.
+    if (super.getContext() == null && !contextWrapperDisabled) {
+      return null;
     }
+    injectIfNecessary();
+    return contextWrapper;
+  }
 
-    @Override
-    public final Context g() {
-        // With no base context and the fix disabled, null is returned instead of creating a
-        // wrapper around a null context.
-        if (super.g() == null && !this.injectedContext) {
-            return null;
-        }
-        initComponentManager();
-        return this.componentManager;
-    }
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
 
-    @Override
-    public final N_2.b_2 h() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.h());
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    injectIfNecessary();
+    // The flag makes injection happen once, even though both onAttach overloads can run for the
+    // same attach.
+    if (!injected) {
+      injected = true;
+      ((EnqueteTopFragmentInjector) generatedComponent()).inject((EnqueteTopFragment) this);
     }
+  }
 
-    @Override
-    public final void y(Activity activity) {
-        this.X = true;
-        ContextWrapperFactory.FragmentContextWrapper fragmentContextWrapper = this.componentManager;
-        // A second attach with a different activity fails here, because the wrapper was bound to
-        // the first one.
-        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.unwrapContext(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initComponentManager();
-        // The flag ensures injection runs once even if both attach paths execute.
-        if (!this.injectionDone) {
-            this.injectionDone = true;
-            ((EnqueteTopFragmentInjector) generatedComponent()).inject((EnqueteTopFragment) this);
-        }
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment attached again to a different activity would keep members injected from the old
+    // one, so this fails fast instead.
+    Preconditions.checkState(
+        contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    injectIfNecessary();
+    if (!injected) {
+      injected = true;
+      ((EnqueteTopFragmentInjector) generatedComponent()).inject((EnqueteTopFragment) this);
     }
-
-    @Override
-    public final void z(Context context) {
-        super.z(context);
-        initComponentManager();
-        // Guards against repeating injection already done by the activity attach path.
-        if (this.injectionDone) {
-            return;
-        }
-        this.injectionDone = true;
-        ((EnqueteTopFragmentInjector) generatedComponent()).inject((EnqueteTopFragment) this);
-    }
+  }
 }

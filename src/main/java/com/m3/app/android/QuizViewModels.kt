@@ -1,0 +1,52 @@
+package com.m3.app.android
+
+import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.feature.quiz.top.QuizTopViewModel
+import com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel
+import com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel
+import com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel
+import com.m3.app.shared.feature.eop.QuizEopFeature
+
+/**
+ * The view models of the quiz top (its shell and its Top, Past and Union categories), each built
+ * from the application's bindings; [ViewModelComponentImpl] creates them by class name.
+ */
+internal fun AppComponent.createQuizTopViewModel(): QuizTopViewModel =
+    QuizTopViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        createContentsActionCreator(),
+        domainHolder.contents,
+        quizStoreProvider.get(),
+        createQuizActionCreator(),
+        cookieManager.get(),
+        clockProvider.get(),
+    )
+
+internal fun AppComponent.createQuizTopCategoryViewModel(): TopCategoryViewModel =
+    TopCategoryViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        quizStoreProvider.get(),
+        domainHolder.customizeArea,
+    )
+
+internal fun AppComponent.createQuizPastCategoryViewModel(): PastCategoryViewModel =
+    PastCategoryViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        domainHolder.customizeArea,
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        quizStoreProvider.get(),
+        createQuizActionCreator(),
+    )
+
+internal fun AppComponent.createQuizUnionCategoryViewModel(): UnionCategoryViewModel =
+    UnionCategoryViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        domainHolder.customizeArea,
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        quizStoreProvider.get(),
+        createQuizActionCreator(),
+    )
