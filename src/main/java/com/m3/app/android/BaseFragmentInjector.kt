@@ -1,10 +1,14 @@
 package com.m3.app.android
 
+import com.m3.app.android.feature.community.top.CommunityTopFragment
+import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
 import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.lounge.top.LoungeTopFragment
+import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
 import com.m3.app.android.feature.common.DownloadPromptDialog
 import com.m3.app.android.feature.quiz.top.QuizTopFragment
 import com.m3.app.android.feature.quiz.top.QuizTopFragmentInjector
@@ -21,6 +25,7 @@ import dagger.hilt.internal.GeneratedComponent
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
+    LoungeTopFragmentInjector, CommunityTopInjector,
     QuizTopFragmentInjector {
 
     private var owner: AppComponent? = null
@@ -43,8 +48,22 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
     }
 
-    /** The contents shell has no @Inject fields of its own yet; its tabs bring them. */
+    /** The contents shell opens the deep links dispatched while it is shown; its tabs bring the rest. */
     override fun inject(fragment: ContentsFragment) {
+        fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+        fragment.deepLinkStore = checkNotNull(owner).deepLinkStoreProvider.get()
+    }
+
+    override fun inject(fragment: LoungeTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.deepLinkNavigator = appComponent.appNavigator()
+        fragment.loungeNavigator = appComponent.navigatorRInstance()
+    }
+
+    override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.communityNavigator = appComponent.createNavigatorK()
     }
 
     /** The quiz tab: the app navigator, the quiz screens' navigator and the download prompt of the ToDo+ app. */

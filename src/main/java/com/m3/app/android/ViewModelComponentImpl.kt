@@ -94,6 +94,52 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeTopicParameter>("arg_parameter")),
                 )
 
+                // The page to show comes in the starting Intent (WebActivity.createIntent).
+                WEB_VIEW_MODEL -> com.m3.app.android.feature.common.view.web.WebViewModel(
+                    owner.savedStateHandle,
+                    app.deepLinkStoreProvider.get(),
+                )
+                LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_MY_GROUPS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_LATEST_TOPICS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_GROUPS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.groups.GroupsCategoryViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_NOTIFY_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.notify.NotifyCategoryViewModel(
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_HISTORY_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.history.HistoryCategoryViewModel(
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                COMMUNITY_TOP_VIEW_MODEL -> app.createCommunityTopViewModel()
                 QUIZ_TOP_VIEW_MODEL -> app.createQuizTopViewModel()
                 QUIZ_TOP_CATEGORY_VIEW_MODEL -> app.createQuizTopCategoryViewModel()
                 QUIZ_PAST_CATEGORY_VIEW_MODEL -> app.createQuizPastCategoryViewModel()
@@ -113,12 +159,20 @@ class ViewModelComponentImpl(
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
+        private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
         private const val LOUNGE_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel"
         private const val SHORTCUT_LIST_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel"
         private const val BROWSING_HISTORY_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
+        private const val WEB_VIEW_MODEL = "com.m3.app.android.feature.common.view.web.WebViewModel"
+        private const val LOUNGE_RECOMMENDED_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel"
+        private const val LOUNGE_MY_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel"
+        private const val LOUNGE_LATEST_TOPICS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel"
+        private const val LOUNGE_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.groups.GroupsCategoryViewModel"
+        private const val LOUNGE_NOTIFY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.notify.NotifyCategoryViewModel"
+        private const val LOUNGE_HISTORY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.history.HistoryCategoryViewModel"
         private const val QUIZ_TOP_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.QuizTopViewModel"
         private const val QUIZ_TOP_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel"
         private const val QUIZ_PAST_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel"
@@ -127,6 +181,11 @@ class ViewModelComponentImpl(
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
-                QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL)
+                WEB_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL,
+                LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
+                LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
+                QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
+            )
     }
 }
