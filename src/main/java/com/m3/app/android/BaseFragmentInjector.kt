@@ -10,7 +10,11 @@ import com.m3.app.android.feature.login.LoginFragmentInjector
 import com.m3.app.android.feature.lounge.top.LoungeTopFragment
 import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
 import com.m3.app.android.feature.common.DownloadPromptDialog
+import com.m3.app.android.feature.common.ActivityClassProvider
+import com.m3.app.android.feature.enquete.top.EnqueteTopFragment
+import com.m3.app.android.feature.enquete.top.EnqueteTopFragmentInjector
 import com.m3.app.android.feature.quiz.top.QuizTopFragment
+import com.m3.app.android.navigator.EntryUrlNavigator
 import com.m3.app.android.feature.quiz.top.QuizTopFragmentInjector
 import com.m3.app.android.navigator.ContentNavigator
 import dagger.hilt.android.components.FragmentComponent
@@ -26,7 +30,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
     LoungeTopFragmentInjector, CommunityTopInjector,
-    QuizTopFragmentInjector {
+    QuizTopFragmentInjector, EnqueteTopFragmentInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -72,5 +76,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
         fragment.myTriviaNavigator = ContentNavigator(3)
         fragment.externalAppLauncher = DownloadPromptDialog(fragment.requireActivity())
+    }
+
+    /** The enquete tab: the app navigator, the entry-page navigator and the last-activity record of the app. */
+    override fun inject(fragment: EnqueteTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.externalOpenUrlNavigator = appComponent.appNavigator()
+        fragment.contentNavigator = EntryUrlNavigator()
+        fragment.screenTransitionHandler = fragment.requireActivity().application as ActivityClassProvider
     }
 }

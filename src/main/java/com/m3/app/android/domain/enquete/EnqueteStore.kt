@@ -25,9 +25,9 @@ class EnqueteStore(
     /**
      * No replay: page updates emitted while no one collects are lost.
      */
-    private val mutableUpdates = MutableSharedFlow<EnqueteAction.AddAdditionalListItems>()
+    val mutableUpdates = MutableSharedFlow<EnqueteAction.AddAdditionalListItems>()
 
-    private val mutableEffects = MutableSharedFlow<AppException>()
+    val mutableEffects = MutableSharedFlow<AppException>()
 
     init {
         val scope = GlobalScope
@@ -52,7 +52,19 @@ class EnqueteStore(
 
         dispatcher
             .observe(EnqueteAction.AddAdditionalListItems::class)
-            .onEach { mutableUpdates.emit(it) }
+            .onEach { action ->
+                // The page is appended to its category, whose next page follows it; an empty page
+                // means there is nothing more to read.
+                state.value = state.value.map { category ->
+                    if (category.id != action.categoryId) return@map category
+                    category.copy(
+                        items = category.items + action.items,
+                        nextPageNum = action.page + 1,
+                        readableMore = action.items.isNotEmpty(),
+                    )
+                }
+                mutableUpdates.emit(action)
+            }
             .launchIn(scope)
 
         dispatcher

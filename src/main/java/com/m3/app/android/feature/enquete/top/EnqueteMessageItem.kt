@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 // メッセージ（Notes）表示の項目
 internal class EnqueteMessageItem(
     private val item: EnqueteTopNavigation,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         // The cast throws unless the item is Notes; it is only built from the Notes branch.

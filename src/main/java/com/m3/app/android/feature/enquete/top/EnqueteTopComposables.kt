@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.article.view.LazyItemTitle
 import app.article.view.LoadingIndicator
+import com.m3.app.android.R
 
 /**
  * Lambdas are held in vals so the same instances are passed on every recomposition.

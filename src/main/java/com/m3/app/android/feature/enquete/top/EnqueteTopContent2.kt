@@ -16,31 +16,41 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
-import com.m3.app.android.feature.common.compose.ext.onFinishScroll
 
 // アンケートトップ画面の本体（プルリフレッシュ付きの一覧）
 @OptIn(ExperimentalMaterialApi::class)
 internal class EnqueteTopContent2(
-    private val onRefresh: () -> Unit,
+    private val onAppearLastItem: () -> Unit,
     private val onPageChanged: (Int, Int) -> Unit,
     private val uiState: EnqueteTopUiState,
     private val pullRefreshState: PullRefreshState,
-    private val headerState: CategoryItem<EnqueteTopSelection>?,
+    private val headerState: CategoryControllerItem<EnqueteTopSelection>?,
     private val onCustomizeAreaSelect: (CustomizeArea) -> Unit,
-    private val onCustomizeAreaDelete: (CustomizeArea) -> Unit,
+    private val onCustomizeAreaAppear: (CustomizeArea) -> Unit,
     private val onEnqueteSelect: (EnqueteListItem) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Holds the hash of the last selection, with 0 for null, so the effect below can tell a
         // real change from a recomposition.
-        val expandedState = remember { mutableIntStateOf(uiState.selection?.hashCode() ?: 0) }
+        val expandedState = remember { mutableIntStateOf(uiState.selectedTopCategoryId?.hashCode() ?: 0) }
         val listState = rememberLazyListState()
-        // Reaching the end of scrolling triggers a refresh through onRefresh.
-        listState.onFinishScroll { onRefresh() }
+        // The last row coming into view asks for the next page.
+        LaunchedEffect(listState) {
+            snapshotFlow {
+                val info = listState.layoutInfo
+                info.totalItemsCount > 0 && info.visibleItemsInfo.lastOrNull()?.index == info.totalItemsCount - 1
+            }
+                .distinctUntilChanged()
+                .filter { it }
+                .collect { onAppearLastItem() }
+        }
         // The effect enters composition when scrolling starts and leaves when it stops, so
         // onDispose reports the position once per scroll.
         if (listState.isScrollInProgress) {
@@ -52,8 +62,8 @@ internal class EnqueteTopContent2(
             }
         }
         // 選択が変わったら先頭へスクロールする
-        LaunchedEffect(uiState.selection) {
-            val selectionHash = uiState.selection?.hashCode() ?: 0
+        LaunchedEffect(uiState.selectedTopCategoryId) {
+            val selectionHash = uiState.selectedTopCategoryId?.hashCode() ?: 0
             // Scrolls to the top only when the stored hash differs; a selection with the same
             // hash, or null after a 0 hash, keeps the position.
             if (expandedState.intValue != selectionHash) {
@@ -72,14 +82,14 @@ internal class EnqueteTopContent2(
                 headerState,
                 uiState,
                 onCustomizeAreaSelect,
-                onCustomizeAreaDelete,
+                onCustomizeAreaAppear,
                 onEnqueteSelect,
             ) {
                 EnqueteTopLazyContent(
                     uiState = uiState,
                     headerState = headerState,
                     onCustomizeAreaSelect = onCustomizeAreaSelect,
-                    onCustomizeAreaDelete = onCustomizeAreaDelete,
+                    onCustomizeAreaAppear = onCustomizeAreaAppear,
                     expandedState = expandedState,
                     onEnqueteSelect = onEnqueteSelect,
                 )

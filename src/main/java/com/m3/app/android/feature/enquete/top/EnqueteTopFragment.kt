@@ -7,17 +7,21 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.binding.ComposeCoordinatorBinding
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.feature.common.ActivityClassProvider
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.EntryUrlNavigator
-import javax.inject.Inject
-import ui.ComposeHost
+import host.ComposeHost
 
 class EnqueteTopFragment : HiltEnqueteTopFragment() {
-  @Inject lateinit var navigatorFactory: DeepLinkNavigatorImpl.Factory
-  @Inject lateinit var routeNavigator: EntryUrlNavigator
-  @Inject lateinit var activityTransitionObserver: ActivityClassProvider
+  lateinit var externalOpenUrlNavigator: DeepLinkNavigatorImpl
+  lateinit var contentNavigator: EntryUrlNavigator
+  lateinit var screenTransitionHandler: ActivityClassProvider
   private val viewModelLazy: EnqueteTopViewModel by viewModels()
 
   override fun onCreateView(
@@ -55,8 +59,21 @@ class EnqueteTopFragment : HiltEnqueteTopFragment() {
     super.onResume()
     // True only when the class returned for the current activity is WebActivity; any other class,
     // including null, sends the page view as not coming from the web view.
-    val fromWebview = activityTransitionObserver.getActivityClass(requireActivity()) == WebActivity::class.java
+    val fromWebview = screenTransitionHandler.getActivityClass(requireActivity()) == WebActivity::class.java
     // 導線を問わず共通で送るPV
     viewModelLazy.sendEopPv(fromWebview)
+  }
+
+  /** An enquete or survey opens its entry page in the web screen. */
+  internal fun navigateToDetail(item: EnqueteListItem) {
+    contentNavigator.openEntryUrl(requireContext(), item.entryUrl.toString())
+  }
+
+  internal fun navigateToCustomizeArea(customizeArea: CustomizeArea) {
+    externalOpenUrlNavigator.openCustomizeArea(requireContext(), customizeArea)
+  }
+
+  internal fun showError(binding: ComposeCoordinatorBinding, error: AppException, action: ErrorSnackbarAction) {
+    showErrorSnackbar(binding.root, error, action)
   }
 }

@@ -6,7 +6,7 @@ import com.m3.app.android.domain.enquete.model.EnqueteListItem
  * Each row of the enquete top list exposes a key and a label; keys must stay unique within the
  * list so they can identify rows across updates.
  */
-sealed interface EnqueteTopItem {
+internal sealed interface EnqueteTopItem {
     val key: String
     val label: String
     

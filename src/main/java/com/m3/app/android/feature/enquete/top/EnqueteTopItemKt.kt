@@ -26,13 +26,12 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.enquete.model.EnqueteCategoryId
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
-import com.m3.app.android.feature.enquete.R
+import com.m3.app.android.R
 import app.article.view.LabelBadge
-import component.SectionHeader
-import datetime.formatRelativeToNow
-import palette.LocalAppColors
-import theme.textPrimary
-import theme.textSecondary
+import app.article.view.IndicatorBox
+import app.datetime.DateTimeFormats.formatRelativeToNow
+import app.theme.textPrimary
+import com.m3.app.android.feature.common.compose.theme.secondaryColor
 
 /**
  * Card for one enquete row. With ThreeId it shows an answer-required badge and no section header,
@@ -66,13 +65,14 @@ fun EnqueteItemCard(
     // red for the reward label.
     val (titleColor, labelColor) =
       if (categoryId == EnqueteCategoryId.TwoId) {
-        MaterialTheme.colors.textSecondary to MaterialTheme.colors.textSecondary
+        MaterialTheme.colors.secondaryColor to MaterialTheme.colors.secondaryColor
       } else {
         MaterialTheme.colors.textPrimary to Color(0xFF800000)
       }
 
+    // The unread dot marks rows outside ThreeId.
     if (!isThreeId) {
-      SectionHeader()
+      IndicatorBox()
     }
 
     // weight(1f) gives the text column whatever width the fixed 80dp thumbnail column leaves.
@@ -103,7 +103,7 @@ fun EnqueteItemCard(
             lineHeight = 1.5.em,
           )
         } else {
-          LabelBadge(text = stringResource(R.string.label_enquete_deadline, item.deadline.value))
+          LabelBadge(label = stringResource(R.string.label_enquete_deadline, item.m3Point.value))
         }
 
         // This is independent of the branch above, so a reward item near its deadline shows this
@@ -158,7 +158,7 @@ fun EnqueteItemCard(
           modifier =
             Modifier
               .clip(RoundedCornerShape(5.dp))
-              .background(LocalAppColors.current.primary)
+              .background(MaterialTheme.colors.primary)
               .padding(horizontal = 4.dp, vertical = 2.dp),
           color = Color.White,
           fontSize = 10.sp,
@@ -174,7 +174,7 @@ fun EnqueteItemCard(
           modifier =
             Modifier
               .clip(RoundedCornerShape(5.dp))
-              .background(LocalAppColors.current.primary)
+              .background(MaterialTheme.colors.primary)
               .padding(horizontal = 4.dp, vertical = 2.dp),
           color = Color.White,
           fontSize = 10.sp,

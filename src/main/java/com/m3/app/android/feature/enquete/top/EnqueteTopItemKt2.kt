@@ -15,21 +15,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.MaterialTheme
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.n_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import colors.LocalColors
 import com.m3.app.android.R
 import com.m3.app.android.domain.enquete.model.EnqueteCategoryId
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import app.article.view.IndicatorBox
-import r.g_2
-import tokens.ColorTokens
+import app.theme.textPrimary
+import com.m3.app.android.feature.common.compose.theme.secondaryColor
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -49,8 +50,8 @@ internal fun EnqueteItemRow(
     // Items in TwoId are drawn in the secondary text color; every other category uses the primary
     // color.
     val textColor = when (categoryId) {
-        EnqueteCategoryId.TwoId -> ColorTokens.secondaryText
-        else -> ColorTokens.primaryText
+        EnqueteCategoryId.TwoId -> MaterialTheme.colors.secondaryColor
+        else -> MaterialTheme.colors.textPrimary
     }
 
     Row(
@@ -78,7 +79,7 @@ internal fun EnqueteItemRow(
                 text = item.title,
                 color = textColor,
                 fontSize = 16.sp,
-                fontWeight = n_2.A,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
@@ -92,7 +93,7 @@ internal fun EnqueteItemRow(
                 },
                 color = textColor,
                 fontSize = 14.sp,
-                lineHeight = T.a_2.d(),
+                lineHeight = 1.5.em,
             )
         }
 
@@ -111,12 +112,12 @@ internal fun EnqueteItemRow(
                 Text(
                     text = stringResource(R.string.enqueteAnswered),
                     modifier = Modifier
-                        .clip(g_2.b(5))
-                        .background(LocalColors.current.badgeBackground, RectangleShape)
+                        .clip(RoundedCornerShape(5.dp))
+                        .background(MaterialTheme.colors.primary, RectangleShape)
                         .padding(horizontal = 4.dp, vertical = 2.dp),
-                    color = y_2.d,
+                    color = Color.White,
                     fontSize = 10.sp,
-                    lineHeight = T.a_2.d(),
+                    lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )

@@ -3,24 +3,24 @@ package com.m3.app.android.feature.enquete.top
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableIntState
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
 
 // EnqueteTopContent2 の LazyColumn の中身
 internal class EnqueteTopLazyContent(
     private val uiState: EnqueteTopUiState,
-    private val headerState: CategoryItem<EnqueteTopSelection>?,
+    private val headerState: CategoryControllerItem<EnqueteTopSelection>?,
     private val onCustomizeAreaSelect: (CustomizeArea) -> Unit,
-    private val onCustomizeAreaDelete: (CustomizeArea) -> Unit,
+    private val onCustomizeAreaAppear: (CustomizeArea) -> Unit,
     private val expandedState: MutableIntState,
     private val onEnqueteSelect: (EnqueteListItem) -> Unit,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // ヘッダ
         scope.item(
-            key = EnqueteTopItem.HeaderItem.key,
-            contentType = EnqueteTopItem.HeaderItem.label,
+            key = EnqueteTopItem.Header.key,
+            contentType = EnqueteTopItem.Header.label,
             content = EnqueteTopHeaderItem(headerState),
         )
 
@@ -31,9 +31,9 @@ internal class EnqueteTopLazyContent(
                 // never the only row.
                 if (item.items.isEmpty()) {
                     scope.item(
-                        key = EnqueteTopItem.EmptyItem.key,
-                        contentType = EnqueteTopItem.EmptyItem.label,
-                        content = EnqueteTopComposables.firstItemContent,
+                        key = EnqueteTopItem.Empty.key,
+                        contentType = EnqueteTopItem.Empty.label,
+                        content = EnqueteTopComposables.firstItemLambda,
                     )
                 } else scope.items(
                     items = item.items,
@@ -44,7 +44,7 @@ internal class EnqueteTopLazyContent(
                         e,
                         onEnqueteSelect,
                         onCustomizeAreaSelect,
-                        onCustomizeAreaDelete,
+                        onCustomizeAreaAppear,
                         uiState,
                         expandedState,
                     )
@@ -52,8 +52,8 @@ internal class EnqueteTopLazyContent(
             }
             is EnqueteTopNavigation.Notes -> {
                 scope.item(
-                    key = EnqueteTopItem.WebItem.key,
-                    contentType = EnqueteTopItem.WebItem.label,
+                    key = EnqueteTopItem.Web.key,
+                    contentType = EnqueteTopItem.Web.label,
                     content = EnqueteMessageItem(item),
                 )
             }
@@ -65,9 +65,9 @@ internal class EnqueteTopLazyContent(
         if (uiState.isLoadingVisible) {
             // The loading row is added after the list or message, so it always sits last.
             scope.item(
-                key = EnqueteTopItem.AdditionalLoadingItem.key,
-                contentType = EnqueteTopItem.AdditionalLoadingItem.label,
-                content = EnqueteTopComposables.secondItemContent,
+                key = EnqueteTopItem.AdditionalLoading.key,
+                contentType = EnqueteTopItem.AdditionalLoading.label,
+                content = EnqueteTopComposables.secondItemLambda,
             )
         }
     }

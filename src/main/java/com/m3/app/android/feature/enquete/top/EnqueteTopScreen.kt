@@ -1,7 +1,6 @@
 package com.m3.app.android.feature.enquete.top
 
 import android.net.Uri
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -9,23 +8,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.article.view.CategoryRow
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.enquete.model.EnqueteCategoryId
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
-import components.CategoryController
-import components.CategoryControllerItem
-import webview.LocalWebViewConfig
 
 // Entry point for the enquete top tab.
 // - Entry composable (EnqueteTopScreen): consumes pending events via LaunchedEffect,
@@ -42,8 +38,8 @@ public fun EnqueteTopListItem(
 ) {
     // Each kind of list item has its own row layout.
     when (item) {
-        is EnqueteListItem.Enquete -> EnqueteListEnqueteItem(categoryId, item, onClick)
-        is EnqueteListItem.External -> EnqueteListExternalItem(categoryId, item, onClick)
+        is EnqueteListItem.Enquete -> EnqueteItemCard(categoryId, item, onClick)
+        is EnqueteListItem.Survey -> EnqueteItemRow(categoryId, item, onClick)
     }
 }
 
@@ -116,9 +112,9 @@ public fun EnqueteTopScreen(
 // Renders the enquete top tab from the given ui state.
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-public fun EnqueteTopContent(
+internal fun EnqueteTopContent(
     uiState: EnqueteTopUiState,
-    onClickCategoryControllerItem: (EnqueteTopCategoryId) -> Unit,
+    onClickCategoryControllerItem: (EnqueteTopSelection) -> Unit,
     onAppearCustomizeArea: (CustomizeArea) -> Unit,
     onClickCustomizeArea: (CustomizeArea) -> Unit,
     onClickListItem: (EnqueteListItem) -> Unit,
@@ -128,59 +124,36 @@ public fun EnqueteTopContent(
 ) {
     // The indicator follows the ui state's progress flag; the refresh itself is started only by
     // the callback.
-    val pullRefreshState = rememberPullRefreshState(uiState.isPullToRefreshInProgress, onPullToRefresh)
-    // Items that are not a plain category get their label from resources.
-    val categoryControllerItems = uiState.item.map { item ->
-        when (item.categoryId) {
-            is EnqueteTopCategoryId.Category -> item
-            is EnqueteTopCategoryId.Other -> CategoryControllerItem(
-                item.categoryId,
-                stringResource(2131886477),
-                item.selected,
-            )
+    val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, onPullToRefresh)
+    // The Notes tab has no title of its own; it gets its label from resources.
+    val notesTitle = stringResource(2131886477)
+    val categoryControllerItems = uiState.categoryControllerItems.map { item ->
+        when (item.id) {
+            is EnqueteTopSelection.CategoryId -> item
+            EnqueteTopSelection.Notes -> item.copy(title = notesTitle)
         }
     }
     // Null when no item is marked selected.
-    val selectedCategory = categoryControllerItems.firstOrNull { it.selected }
+    val selectedCategory = categoryControllerItems.firstOrNull { it.isSelected }
 
     Surface {
-        CategoryController(
-            items = categoryControllerItems,
-            onClickItem = onClickCategoryControllerItem,
+        CategoryRow(
+            categoryControllerItems = categoryControllerItems,
+            onClickCategoryControllerItem = onClickCategoryControllerItem,
         ) {
-            val listState = rememberLazyListState()
-            // Saveable so the key survives configuration changes and process recreation, which
-            // keeps appear callbacks from firing again for the same category.
-            val onAppearKey = rememberSaveable { mutableIntStateOf(0) }
-
-            // Restores the saved scroll position, then refreshes the key used for appear tracking.
-            LaunchedEffect(uiState) {
-                // With no saved position, neither the scroll position nor the appear key is
-                // changed.
-                val listPosition = uiState.listPosition ?: return@LaunchedEffect
-                listState.k(listPosition.first, listPosition.second)
-                val selectedId = uiState.selectedTopCategoryId
-                // A new selected category gives a new key, so rows report appearance again; with
-                // no selection the key falls back to 0.
-                onAppearKey.intValue = if (selectedId != null) {
-                    selectedId.hashCode()
-                } else {
-                    0
-                }
+            val content = remember(uiState, selectedCategory, onClickCustomizeArea, onAppearCustomizeArea, onClickListItem) {
+                EnqueteTopContent2(
+                    onAppearLastItem = onAppearLastItem,
+                    onPageChanged = onScrollList,
+                    uiState = uiState,
+                    pullRefreshState = pullRefreshState,
+                    headerState = selectedCategory,
+                    onCustomizeAreaSelect = onClickCustomizeArea,
+                    onCustomizeAreaAppear = onAppearCustomizeArea,
+                    onEnqueteSelect = onClickListItem,
+                )
             }
-
-            EnqueteTopListContent(
-                uiState = uiState,
-                pullRefreshState = pullRefreshState,
-                selectedCategory = selectedCategory,
-                listState = listState,
-                onAppearKey = onAppearKey,
-                onClickCustomizeArea = onClickCustomizeArea,
-                onAppearCustomizeArea = onAppearCustomizeArea,
-                onClickListItem = onClickListItem,
-                onScrollList = onScrollList,
-                onAppearLastItem = onAppearLastItem,
-            )
+            content()
         }
     }
 }
@@ -189,23 +162,9 @@ public fun EnqueteTopContent(
 public fun EnqueteWebView(
     url: Uri,
 ) {
-    val webViewConfig = LocalWebViewConfig.current
     val webViewState = rememberWebViewState(url.toString())
-    // Recreated only when the web view config changes, so the WebView is not set up again on every
-    // recomposition.
-    val configurer = remember(webViewConfig) { EnqueteWebViewConfigurer(webViewConfig) }
     WebView(
         state = webViewState,
-        onCreated = configurer,
-    )
-}
-
-// Converts internal EnqueteTopState to display-ready EnqueteTopItem for the UiState list.
-internal fun toDisplayItem(state: EnqueteTopState): EnqueteTopItem = when (state) {
-    is EnqueteTopState.CustomizeArea -> EnqueteTopItem.CustomizeAreaItem(
-        customizeArea = state,
-    )
-    is EnqueteTopState.Enquete -> EnqueteTopItem.EnqueteItem(
-        item = state,
+        onCreated = { it.settings.javaScriptEnabled = true },
     )
 }

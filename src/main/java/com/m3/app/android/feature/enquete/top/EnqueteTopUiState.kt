@@ -1,12 +1,12 @@
 package com.m3.app.android.feature.enquete.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 
 /**
  * Default values describe the first, empty screen before any category or list data has arrived.
  */
-data class EnqueteTopUiState(
-    val categoryControllerItems: List<CategoryItem<EnqueteTopSelection>> = emptyList(),
+internal data class EnqueteTopUiState(
+    val categoryControllerItems: List<CategoryControllerItem<EnqueteTopSelection>> = emptyList(),
     val item: EnqueteTopNavigation? = null,
     val isRefreshIndicatorVisible: Boolean = false,
     val isRefreshing: Boolean = false,

@@ -4,7 +4,13 @@ import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import kotlinx.serialization.json.JsonPrimitive
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
@@ -59,7 +65,7 @@ class EnqueteTopViewModel(
     private val customizeAreaState =
         customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.Enquete, viewModelScope)
 
-    val uiState =
+    internal val uiState =
         combineSixFlows(
             enqueteStore.state,
             selectedCategory,
@@ -81,6 +87,7 @@ class EnqueteTopViewModel(
                                 is EnqueteCategoryId.OneId,
                                 EnqueteCategoryId.TwoId,
                                 EnqueteCategoryId.ThreeId,
+                                EnqueteCategoryId.NotAnswered,
                                 is EnqueteCategoryId.UnKnown,
                                 -> {
                                     // Ads are drawn from the customize area list each time the
@@ -101,17 +108,17 @@ class EnqueteTopViewModel(
             val categoryControllerItems =
                 categories.map {
                     // The Notes tab is always appended last, even when there are no categories.
-                    CategoryItem(
-                        key = EnqueteTopSelection.CategoryId(it.id),
-                        label = it.shortName,
-                        selected = selectedTopCategoryId is EnqueteTopSelection.CategoryId &&
+                    CategoryControllerItem<EnqueteTopSelection>(
+                        id = EnqueteTopSelection.CategoryId(it.id),
+                        title = it.shortName,
+                        isSelected = selectedTopCategoryId is EnqueteTopSelection.CategoryId &&
                                 selectedTopCategoryId.categoryId == it.id,
                     )
                 } +
-                        CategoryItem(
-                            key = EnqueteTopSelection.Notes,
-                            label = "",
-                            selected = selectedTopCategoryId is EnqueteTopSelection.Notes,
+                        CategoryControllerItem<EnqueteTopSelection>(
+                            id = EnqueteTopSelection.Notes,
+                            title = "",
+                            isSelected = selectedTopCategoryId is EnqueteTopSelection.Notes,
                         )
 
             EnqueteTopUiState(
@@ -120,7 +127,7 @@ class EnqueteTopViewModel(
                 isRefreshing = contentsLoading,
                 selectedTopCategoryId = selectedTopCategoryId,
                 categoryControllerItems = categoryControllerItems,
-                lastListPosition = listState[selectedTopCategoryId],
+                listPosition = listState[selectedTopCategoryId],
             )
         }.stateIn(
             scope = viewModelScope,
@@ -133,12 +140,12 @@ class EnqueteTopViewModel(
      * collects is not lost.
      */
     private val pendingEvents = MutableStateFlow<List<EnqueteTopEvent>>(emptyList())
-    val pendingEventsFlow = pendingEvents.asStateFlow()
+    internal val pendingEventsFlow = pendingEvents.asStateFlow()
 
-    fun consumeEvent(event: EnqueteTopEvent) {
+    internal fun consumeEvent(event: EnqueteTopEvent) {
         // Removal matches by id, so consuming an event twice or an unknown one leaves the list
         // unchanged.
-        pendingEvents.update { events -> events.filterNot { it.id == event.id } }
+        pendingEvents.update { events -> events.filterNot { it.label == event.label } }
     }
 
     init {
@@ -146,7 +153,7 @@ class EnqueteTopViewModel(
             // The loading dialog is shown before the fetch and cleared by the next store update or
             // error.
             dialogVisible.value = true
-            enqueteActionCreator.fetch()
+            enqueteActionCreator.updateAllCategories()
         }
         enqueteStore.mutableUpdates.onEach { dialogVisible.value = false }.launchIn(viewModelScope)
         enqueteStore.mutableEffects
@@ -157,6 +164,71 @@ class EnqueteTopViewModel(
             }
             .launchIn(viewModelScope)
         contentsStore.loading.onEach { contentsLoading.value = it }.launchIn(viewModelScope)
+    }
+
+    /**
+     * The page view of the tab, sent on every resume whatever the route; [fromWebview] tells
+     * whether the user came back from the web view.
+     */
+    fun sendEopPv(fromWebview: Boolean) {
+        enqueteEopLogger.send(
+            service = EopService.Enquete,
+            action = EopAction.PageView,
+            page = TrackingKey.EnqueteTop,
+            contents = "enquete_top",
+            extras = mapOf("from_webview" to JsonPrimitive(fromWebview)),
+        )
+    }
+
+    fun onClickCategoryControllerItem(selection: EnqueteTopSelection) {
+        selectedCategory.value = selection
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        pendingEvents.update { it + EnqueteTopEvent.NavigateToCustomizeArea(customizeArea) }
+        customizeAreaEventLogger.logClick(customizeArea)
+        // Runs after the click is logged so the log refers to the tapped area before any
+        // replacement.
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+    }
+
+    /** Opens the enquete or survey and keeps it in the browsing history. */
+    fun onClickListItem(item: EnqueteListItem) {
+        pendingEvents.update { it + EnqueteTopEvent.NavigateToDetail(item) }
+        browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.EnqueteDetail(item.entryUrl))
+    }
+
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** The snackbar's retry reloads the categories. */
+    fun onClickErrorAction() {
+        dialogVisible.value = true
+        enqueteActionCreator.updateAllCategories()
+    }
+
+    /** Keeps the first visible row and its offset for the tab shown, restored when it is shown again. */
+    fun onScrollList(index: Int, offset: Int) {
+        val selection = uiState.value.selectedTopCategoryId ?: return
+        lazyListState.update { it + (selection to (index to offset)) }
+    }
+
+    /**
+     * Loads the next page of the category shown once its last row appears; nothing happens while
+     * a page is loading or when the category has no more to read.
+     */
+    fun onAppearLastItem() {
+        if (dialogVisible.value) return
+        val selection = uiState.value.selectedTopCategoryId as? EnqueteTopSelection.CategoryId ?: return
+        val category = enqueteStore.state.value.firstOrNull { it.id == selection.categoryId } ?: return
+        if (!category.readableMore) return
+        dialogVisible.value = true
+        enqueteActionCreator.loadAdditionalListItems(category)
     }
 
     companion object {

@@ -11,13 +11,13 @@ fun EnqueteTopWrapper(
   callbacks: ComposeCoordinatorBinding,
 ) {
   AppTheme {
-    // Navigation and errors go to the fragment, and main actions go to the coordinator binding.
+    // Navigation goes to the fragment, and errors to the snackbar on the coordinator binding.
     val viewModel: EnqueteTopViewModel = viewModel()
     EnqueteTopScreen(
       viewModel = viewModel,
-      onHandleNavigation = fragment::onHandleNavigation,
-      showError = fragment::showError,
-      onMainActionGivenId = callbacks::postMessageToCoordinator,
+      navigateToCustomizeArea = fragment::navigateToCustomizeArea,
+      navigateToDetail = fragment::navigateToDetail,
+      showError = { error, action -> fragment.showError(callbacks, error, action) },
     )
   }
 }

@@ -9,8 +9,9 @@ import com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel
 import com.m3.app.shared.feature.eop.QuizEopFeature
 
 /**
- * The view models of the quiz top (its shell and its Top, Past and Union categories), each built
- * from the application's bindings; [ViewModelComponentImpl] creates them by class name.
+ * The view models of part B08's screens (the quiz top with its Top, Past and Union categories,
+ * the enquete top), each built from the application's bindings; [ViewModelComponentImpl] creates
+ * them by class name.
  */
 internal fun AppComponent.createQuizTopViewModel(): QuizTopViewModel =
     QuizTopViewModel(
@@ -49,4 +50,18 @@ internal fun AppComponent.createQuizUnionCategoryViewModel(): UnionCategoryViewM
         CustomizeAreaLogger(createCustomizeAreaRepository()),
         quizStoreProvider.get(),
         createQuizActionCreator(),
+    )
+
+/** The enquete tab's view model. */
+internal fun AppComponent.createEnqueteTopViewModel(): com.m3.app.android.feature.enquete.top.EnqueteTopViewModel =
+    com.m3.app.android.feature.enquete.top.EnqueteTopViewModel(
+        browsingHistoryActionCreatorProvider.get(),
+        com.m3.app.shared.feature.eop.EopTelvanorFeature(eopRepositoryProvider.get()),
+        enqueteStoreProvider.get(),
+        enqueteActionCreatorProvider.get(),
+        domainHolder.customizeArea,
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        domainHolder.contents,
+        createContentsActionCreator(),
     )
