@@ -17,6 +17,8 @@ import com.m3.app.android.feature.quiz.top.QuizTopFragment
 import com.m3.app.android.navigator.EntryUrlNavigator
 import com.m3.app.android.feature.quiz.top.QuizTopFragmentInjector
 import com.m3.app.android.navigator.ContentNavigator
+import com.m3.app.android.feature.select.top.SelectTopFragment
+import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -27,10 +29,13 @@ import dagger.hilt.internal.GeneratedComponent
  * those fragments compile, the component built for fragments is this one.
  */
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
-    LoungeTopFragmentInjector, CommunityTopInjector,
-    QuizTopFragmentInjector, EnqueteTopFragmentInjector {
+    LoungeTopFragmentInjector,
+    CommunityTopInjector,
+    com.m3.app.android.feature.select.top.TopFragmentInjector,
+    com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
+    QuizTopFragmentInjector, EnqueteTopFragmentInjector,
+    DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -68,6 +73,18 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.commonNavigator = appComponent.appNavigator()
         fragment.communityNavigator = appComponent.createNavigatorK()
+    }
+
+    override fun inject(fragment: SelectTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.navigationHost = WebNavigator()
+    }
+
+    override fun injectClinicTopFragment(fragment: com.m3.app.android.feature.clinic.top.ClinicTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.secondaryNavigator = com.m3.app.android.navigator.WebBannerNavigator()
     }
 
     /** The quiz tab: the app navigator, the quiz screens' navigator and the download prompt of the ToDo+ app. */

@@ -146,6 +146,26 @@ class ViewModelComponentImpl(
                 QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
                 ENQUETE_TOP_VIEW_MODEL -> app.createEnqueteTopViewModel()
 
+                SELECT_TOP_VIEW_MODEL -> com.m3.app.android.feature.select.top.SelectTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.SelectEopLogger(app.eopRepositoryProvider.get()),
+                    app.selectStoreProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                CLINIC_TOP_VIEW_MODEL -> com.m3.app.android.feature.clinic.top.ClinicTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.EopSearchFeature(app.eopRepositoryProvider.get()),
+                    app.clinicStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.customizeArea,
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -174,6 +194,9 @@ class ViewModelComponentImpl(
         private const val LOUNGE_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.groups.GroupsCategoryViewModel"
         private const val LOUNGE_NOTIFY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.notify.NotifyCategoryViewModel"
         private const val LOUNGE_HISTORY_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.history.HistoryCategoryViewModel"
+        private const val SELECT_TOP_VIEW_MODEL = "com.m3.app.android.feature.select.top.SelectTopViewModel"
+
+        private const val CLINIC_TOP_VIEW_MODEL = "com.m3.app.android.feature.clinic.top.ClinicTopViewModel"
         private const val QUIZ_TOP_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.QuizTopViewModel"
         private const val QUIZ_TOP_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel"
         private const val QUIZ_PAST_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel"
@@ -187,6 +210,7 @@ class ViewModelComponentImpl(
                 COMMUNITY_TOP_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
+                SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
                 ENQUETE_TOP_VIEW_MODEL,
             )
