@@ -21,6 +21,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.enquete.model.EnqueteCategoryId
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
+import com.m3.app.android.feature.common.compose.LocalUserAgent
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 // Entry point for the enquete top tab.
@@ -162,9 +163,13 @@ internal fun EnqueteTopContent(
 public fun EnqueteWebView(
     url: Uri,
 ) {
+    val userAgent = LocalUserAgent.current
     val webViewState = rememberWebViewState(url.toString())
+    // Recreated only when the user agent changes, so the WebView is not set up again on every
+    // recomposition; mode 1 applies the app's common web view settings.
+    val configurer = remember(userAgent) { EnqueteWebViewConfigurer(userAgent, 1) }
     WebView(
         state = webViewState,
-        onCreated = { it.settings.javaScriptEnabled = true },
+        onCreated = configurer,
     )
 }
