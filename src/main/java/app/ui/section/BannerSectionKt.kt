@@ -17,7 +17,7 @@ import com.m3.app.android.domain.customizearea.InHouseBanner
 @Composable
 fun InHouseBannerItem(inHouseBanner: InHouseBanner, onAppear: () -> Unit, onClick: () -> Unit) {
     ImageLoader.loadImage(
-        imageUrl = inHouseBanner.onePointImageUrl,
+        url = inHouseBanner.onePointImageUrl,
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(2.5f)

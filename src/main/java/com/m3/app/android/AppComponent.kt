@@ -815,6 +815,10 @@ class AppComponent internal constructor(
 
     fun createQuizActionCreator(): QuizActionCreator = QuizActionCreator(dispatcherProvider.get(), quizRepository.get())
 
+    /** The trivia detail's store: one for the app, as the quiz store. */
+    val triviaStoreProvider: Provider<com.m3.app.android.domain.trivia.TriviaStore> =
+        single { com.m3.app.android.domain.trivia.TriviaStore(dispatcherProvider.get()) }
+
     internal val lifestyleRepositoryProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleRepository> = single {
         com.m3.app.android.infra.repository.LifestyleRepositoryImpl(
             retrofitProvider.get().create(app.api.LifestyleApi::class.java),

@@ -10,7 +10,7 @@ import com.m3.app.shared.feature.eop.QuizEopFeature
 
 /**
  * The view models of part B08's screens (the quiz top with its Top, Past and Union categories,
- * the enquete top), each built from the application's bindings; [ViewModelComponentImpl] creates
+ * the enquete top, the trivia detail), each built from the application's bindings; [ViewModelComponentImpl] creates
  * them by class name.
  */
 internal fun AppComponent.createQuizTopViewModel(): QuizTopViewModel =
@@ -64,4 +64,22 @@ internal fun AppComponent.createEnqueteTopViewModel(): com.m3.app.android.featur
         CustomizeAreaLogger(createCustomizeAreaRepository()),
         domainHolder.contents,
         createContentsActionCreator(),
+    )
+
+/** The trivia detail's view model; the question id comes in the starting Intent (ContentNavigator.openTriviaDetail). */
+internal fun AppComponent.createTriviaDetailViewModel(
+    savedStateHandle: androidx.lifecycle.SavedStateHandle,
+): com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel =
+    com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel(
+        savedStateHandle,
+        com.m3.app.shared.feature.eop.TriviaEopLogger(eopRepositoryProvider.get()),
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        domainHolder.customizeArea,
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        com.m3.app.android.domain.trivia.TriviaActionCreator(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.TriviaRepositoryImpl(retrofitProvider.get().create(app.api.TriviaApi::class.java)),
+        ),
+        triviaStoreProvider.get(),
+        app.domain.ExternalAppLauncher(context),
     )

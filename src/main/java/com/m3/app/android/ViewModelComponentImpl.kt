@@ -145,6 +145,7 @@ class ViewModelComponentImpl(
                 QUIZ_PAST_CATEGORY_VIEW_MODEL -> app.createQuizPastCategoryViewModel()
                 QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
                 ENQUETE_TOP_VIEW_MODEL -> app.createEnqueteTopViewModel()
+                TRIVIA_DETAIL_VIEW_MODEL -> app.createTriviaDetailViewModel(owner.savedStateHandle)
 
                 SELECT_TOP_VIEW_MODEL -> com.m3.app.android.feature.select.top.SelectTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
@@ -202,6 +203,7 @@ class ViewModelComponentImpl(
         private const val QUIZ_PAST_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel"
         private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
         private const val ENQUETE_TOP_VIEW_MODEL = "com.m3.app.android.feature.enquete.top.EnqueteTopViewModel"
+        private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -212,7 +214,7 @@ class ViewModelComponentImpl(
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
-                ENQUETE_TOP_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
             )
     }
 }

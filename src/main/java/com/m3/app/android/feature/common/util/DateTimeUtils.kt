@@ -66,5 +66,6 @@ object DateTimeUtils {
         yyyyMMdd_HHmmss("yyyy-MM-dd HH:mm:ss"),
         Mde("M/d (E)"),
         yMde("y/M/d (E)"),
+        yyyyMMdde("yyyy/MM/dd (E)"),
     }
 }

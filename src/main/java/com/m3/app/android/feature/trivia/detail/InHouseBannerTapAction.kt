@@ -4,14 +4,14 @@ import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.externalApp.ExternalApp
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
 
 /**
  * Banner tap handler: it opens the link and then logs, so the tap is recorded whichever branch is
  * taken.
  */
-class InHouseBannerTapAction(
+internal class InHouseBannerTapAction(
     private val viewModel: TriviaDetailViewModel,
 ) : (InHouseBanner) -> Unit {
 
@@ -26,13 +26,12 @@ class InHouseBannerTapAction(
 
         // Logged after the navigation attempt, with the same customize_area event name as the
         // impression.
-        viewModel.customizeAreaEventLogger.sendTap(banner)
-        EopLogger.sendSimple(
-            viewModel.triviaEopLogger,
+        viewModel.customizeAreaEventLogger.logClick(banner)
+        viewModel.triviaEopLogger.sendSimple(
             service = EopService.Trivia,
             action = EopAction.Tap,
-            key = TrackingKey.Trivia,
-            customEvent = "customize_area",
+            page = TrackingKey.Trivia,
+            contents = "customize_area",
         )
     }
 }

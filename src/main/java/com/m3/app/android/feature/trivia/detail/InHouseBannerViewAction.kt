@@ -3,14 +3,14 @@ package com.m3.app.android.feature.trivia.detail
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
 
 /**
  * Banner impression handler: it logs the impression to the customize-area logger and sends a
  * Trivia View event.
  */
-class InHouseBannerViewAction(
+internal class InHouseBannerViewAction(
     private val viewModel: TriviaDetailViewModel,
 ) : (InHouseBanner) -> Unit {
 
@@ -19,13 +19,12 @@ class InHouseBannerViewAction(
      * loggers.
      */
     override fun invoke(banner: InHouseBanner) {
-        viewModel.customizeAreaEventLogger.sendImpression(banner)
-        EopLogger.sendSimple(
-            viewModel.triviaEopLogger,
+        viewModel.customizeAreaEventLogger.logView(banner)
+        viewModel.triviaEopLogger.sendSimple(
             service = EopService.Trivia,
             action = EopAction.View,
-            key = TrackingKey.Trivia,
-            customEvent = "customize_area",
+            page = TrackingKey.Trivia,
+            contents = "customize_area",
         )
     }
 }

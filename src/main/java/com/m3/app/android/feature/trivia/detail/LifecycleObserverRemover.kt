@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 /**
  * Effect result that removes the view model observer added in TriviaDetailScreen.
  */
-class LifecycleObserverRemover(
+internal class LifecycleObserverRemover(
     private val lifecycle: Lifecycle,
     private val viewModel: TriviaDetailViewModel,
 ) : DisposableEffectResult {

@@ -7,12 +7,12 @@ import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material.IconButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
-import app.theme.LocalColors
+import androidx.compose.material.MaterialTheme
 
 @Composable
 internal fun TopAppBarLambda(onBackClick: () -> Unit) {
     // Bar colors come from the theme's LocalColors rather than the Material defaults.
-    val colors = LocalColors.current
+    val colors = MaterialTheme.colors
     TopAppBar(
         title = { TriviaDetailComposables.TitleTextComposable() },
         // Only the top inset, so the bar sits below the status bar.

@@ -6,8 +6,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
-import app.host.ComposeHost
-import app.theme2.AppTheme
+import host.ComposeHost
+import theme.AppTheme
 
 internal class TriviaDetailActivity : TriviaDetailActivityBase() {
 
@@ -24,7 +24,7 @@ internal class TriviaDetailActivity : TriviaDetailActivityBase() {
     @Suppress("DEPRECATION")
     override fun finish() {
         super.finish()
-        overridePendingTransition(NO_FLAGS, R.anim.slide_out_to_right)
+        overridePendingTransition(NO_FLAGS, com.m3.app.android.R.anim.slide_out_right)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,9 +38,9 @@ internal class TriviaDetailActivity : TriviaDetailActivityBase() {
         setContent {
             ComposeHost {
                 AppTheme {
-                    detailScreen(
+                    TriviaDetailScreen(
                         viewModel = viewModel,
-                        onBackClick = remember(this) { { finish() } },
+                        finishActivity = remember(this) { { finish() } },
                     )
                 }
             }

@@ -3,32 +3,46 @@ package com.m3.app.android.feature.trivia.detail;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base activity holding a lazily created component manager and a retained component for the trivia
- * detail screen.
+ * Hilt-shaped base of the trivia detail screen: builds the activity component once, hands the
+ * screen's view models their factory, and keeps the saved-state holder of the retained component
+ * (the question id comes in the starting Intent).
  */
-public abstract class TriviaDetailActivityBase extends ComponentActivity
-        implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class TriviaDetailActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
-    public M9.f_2 retainedComponent;
+    public SavedStateHandleHolder retainedComponent;
+
+    public boolean injected = false;
 
     public TriviaDetailActivityBase() {
         super();
-        x(new ActivityInjectionListener(this, 28));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    public final M9.a_2 getComponentManager() {
+    /** The screen has no injected fields; the component is built so its view models can be. */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            TriviaDetailComponent component = (TriviaDetailComponent) generatedComponent();
+            component.getClass();
+        }
+    }
+
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,37 +50,31 @@ public abstract class TriviaDetailActivityBase extends ComponentActivity
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only when the application itself provides components; otherwise retainedComponent stays
-        // null.
-        if (getApplication() instanceof O9.b_2) {
-            retainedComponent = getComponentManager().c();
-            if (retainedComponent.a()) {
-                // Stores the result of i(), cast to V0.c_2, when retainedComponent.a() returns
-                // true.
-                retainedComponent.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            retainedComponent = getComponentManager().getSavedStateHandleHolder();
+            if (retainedComponent.isInvalid()) {
+                retainedComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         if (retainedComponent != null) {
-            // Cleared on destroy so the retained component does not keep the value set in
-            // onCreate.
-            retainedComponent.a = null;
+            retainedComponent.clear();
         }
     }
-
-    public boolean injected = false;
 }

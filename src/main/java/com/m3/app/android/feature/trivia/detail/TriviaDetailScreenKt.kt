@@ -48,17 +48,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.trivia.TriviaAnswer
 import com.m3.app.android.domain.trivia.TriviaChoice
-import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationContainer
+import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
+import com.m3.app.android.feature.common.compose.component.NetworkImage
+import com.m3.app.android.feature.common.compose.modifier.onAppear
+import com.m3.app.android.feature.common.compose.theme.secondaryColor
+import androidx.compose.material.Divider
+import app.theme2.AppColors2
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import app.article.view.AutoSizeText
 import app.article.view.FontSizeRange
-import components.InHouseBannerItem
-import components.LineDivider
-import components.RemoteImage
-import palette.textSecondary
-import theme.highlight
+import app.ui.section.InHouseBannerItem
 import app.tracking.keys.TrackingKey
-import visibility.onAppear
 
 /**
  * Corner radius of the answer button, and the end value of paddingSize while the explanation is
@@ -72,7 +72,7 @@ val expandedPadding = 28.dp
 val collapsedPadding = 8.dp
 
 @Composable
-fun TriviaDetailScreen(
+internal fun TriviaDetailScreen(
     viewModel: TriviaDetailViewModel,
     finishActivity: () -> Unit,
 ) {
@@ -88,13 +88,10 @@ fun TriviaDetailScreen(
         // composition or its key changes.
         LifecycleObserverRemover(lifecycle, viewModel)
     }
-    BottomNavigationContainer(TrackingKey.Trivia) { padding ->
+    BottomNavigationLayout(TrackingKey.Trivia) {
         Scaffold(
-            modifier = Modifier.padding(padding),
             topBar = {
-                TopAppBar(
-                    onBack = finishActivity,
-                )
+                TopAppBarLambda(onBackClick = finishActivity)
             },
         ) { innerPadding ->
             DetailScreenBody(
@@ -190,7 +187,7 @@ fun TriviaDetailScreenSuccess(
         )
         Text(
             text = stringResource(id = R.string.trivia_date, formattedDate),
-            color = MaterialTheme.colors.textSecondary,
+            color = MaterialTheme.colors.secondaryColor,
             fontSize = 12.sp,
             lineHeight = 1.em,
         )
@@ -208,7 +205,7 @@ fun TriviaDetailScreenSuccess(
             )
             val backgroundColor by transition.animateColor {
                 if (it) {
-                    MaterialTheme.colors.highlight
+                    AppColors2.Blue4
                 } else {
                     MaterialTheme.colors.primary
                 }
@@ -255,7 +252,7 @@ fun TriviaDetailScreenSuccess(
                         answer = content.answer,
                         answerIndex = answerIndex,
                         modifier = Modifier
-                            .onAppear(onAppearExplanation)
+                            .onAppear(onAppear = onAppearExplanation)
                             .alpha(answerFrontAlpha),
                     )
                 } else {
@@ -278,7 +275,7 @@ fun TriviaDetailScreenSuccess(
                 Text(
                     text = stringResource(id = R.string.trivia_correct_answer_ratio),
                     modifier = Modifier.fillMaxWidth(),
-                    color = MaterialTheme.colors.textSecondary,
+                    color = MaterialTheme.colors.secondaryColor,
                     fontSize = 12.sp,
                     textAlign = TextAlign.End,
                     lineHeight = 1.em,
@@ -290,9 +287,9 @@ fun TriviaDetailScreenSuccess(
         // The banner is optional; with no banner, nothing is drawn and no impression is sent.
         uiState.inHouseBanner?.let { inHouseBanner ->
             InHouseBannerItem(
-                banner = inHouseBanner,
+                inHouseBanner = inHouseBanner,
+                onAppear = { onAppearInHouseBanner(inHouseBanner) },
                 onClick = { onClickInHouseBanner(inHouseBanner) },
-                modifier = Modifier.onAppear { onAppearInHouseBanner(inHouseBanner) },
             )
         }
     }
@@ -311,7 +308,7 @@ fun ChoiceList(
             // A divider goes only between items, so n choices give n-1 lines and an empty list
             // gives none.
             if (index < choices.lastIndex) {
-                LineDivider(color = Color(0xFFDEDEDE))
+                Divider(color = Color(0xFFDEDEDE))
             }
         }
     }
@@ -384,7 +381,7 @@ fun AnswerItem(answer: TriviaAnswer, answerIndex: Int, modifier: Modifier) {
             Spacer(modifier = Modifier.height(16.dp))
             Text(
                 text = "${choiceLabels.getOrNull(answerIndex)}. ${answer.text}",
-                color = MaterialTheme.colors.highlight,
+                color = AppColors2.Blue4,
                 fontSize = 26.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.5.em,
@@ -394,7 +391,7 @@ fun AnswerItem(answer: TriviaAnswer, answerIndex: Int, modifier: Modifier) {
                 text = stringResource(id = R.string.trivia_correct_answer),
                 modifier = Modifier
                     .background(
-                        color = MaterialTheme.colors.highlight,
+                        color = AppColors2.Blue4,
                         shape = RoundedCornerShape(16.dp),
                     )
                     .padding(horizontal = 16.dp, vertical = 4.dp),
@@ -413,7 +410,7 @@ fun AnswerItem(answer: TriviaAnswer, answerIndex: Int, modifier: Modifier) {
             )
             Spacer(modifier = Modifier.height(24.dp))
 
-            RemoteImage(
+            NetworkImage(
                 url = answer.thumbnailUrl,
                 modifier = Modifier
                     .fillMaxWidth()

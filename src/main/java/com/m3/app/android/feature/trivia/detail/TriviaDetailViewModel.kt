@@ -20,6 +20,7 @@ import com.m3.app.android.domain.trivia.toSharedModel
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.TriviaEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -32,28 +33,28 @@ import kotlinx.coroutines.flow.stateIn
  */
 internal class TriviaDetailViewModel(
     savedStateHandle: SavedStateHandle,
-    private val triviaEopLogger: TriviaEopLogger,
+    internal val triviaEopLogger: TriviaEopLogger,
     customizeAreaActionCreator: CustomizeAreaActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    internal val customizeAreaEventLogger: CustomizeAreaLogger,
     triviaActionCreator: TriviaActionCreator,
     triviaStore: TriviaStore,
-    private val externalAppLauncher: ExternalAppHandler,
+    internal val externalAppLauncher: ExternalAppHandler,
 ) : ViewModel(), DefaultLifecycleObserver {
 
     /**
      * Read lazily from the saved state; the first access throws if the question id argument is
      * absent.
      */
-    private val questionId: TriviaQuestionId by lazy(InitialQuestionIdProvider(savedStateHandle))
+    internal val questionId: TriviaQuestionId by lazy(InitialQuestionIdProvider(savedStateHandle))
 
-    private val isLoading = MutableStateFlow(false)
+    internal val isLoading = MutableStateFlow(false)
 
     val uiState: StateFlow<TriviaDetailState>
     init {
         val displaySite = InHouseBannerDisplaySite.TriviaDetail
         val inHouseBannerFlow = customizeAreaStore.observeInHouseBanner(
-            inHouseBannerDisplaySite = displaySite,
+            displaySite = displaySite,
             coroutineScope = viewModelScope,
         )
         // Any of the three sources emitting rebuilds the state, and a new banner is picked each
@@ -90,14 +91,14 @@ internal class TriviaDetailViewModel(
         }.stateIn(
             scope = viewModelScope,
             initialValue = TriviaDetailState.Loading,
-            started = SharingStarted.WhileSubscribed(PlayStoreReleaseConfiguration.STOP_TIMEOUT),
+            started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLIS),
         )
         // Loads are triggered only after uiState is wired, so their results reach the combined
         // flow.
         triviaActionCreator.loadDetailItem(questionId.value)
         customizeAreaActionCreator.loadInHouseBanners(
-            linkLocationId = "m3comapp_42_1",
-            targetSites = listOf(displaySite),
+            from = "m3comapp_42_1",
+            displaySites = listOf(displaySite),
         )
     }
 
@@ -111,8 +112,13 @@ internal class TriviaDetailViewModel(
         triviaEopLogger.sendSimple(
             service = EopService.Trivia,
             action = EopAction.PageView,
-            key = TrackingKey.M3comapp_42_1Key,
-            subAction,
+            page = TrackingKey.M3comapp_42_1Key,
+            contents = subAction,
         )
+    }
+
+    private companion object {
+        /** How long the state keeps its upstream after the last collector leaves. */
+        const val STOP_TIMEOUT_MILLIS = 5_000L
     }
 }
