@@ -41,4 +41,36 @@ class EnqueteStoreTest {
         val restarted = EnqueteStore(Dispatcher(), repository)
         assertEquals(categories, runBlocking { withTimeout(5_000) { restarted.state.first { it.isNotEmpty() } } })
     }
+
+    @Test
+    fun aFurtherPageIsAppendedToItsCategoryAndAnEmptyPageEndsTheReading() {
+        val one = EnqueteCategory(EnqueteCategoryId.OneId, "One", "one", true, items = listOf(survey("a")))
+        val two = EnqueteCategory(EnqueteCategoryId.TwoId, "Two", "two", true, items = listOf(survey("b")))
+        val dispatcher = Dispatcher()
+        val store = EnqueteStore(dispatcher, FakeRepository(emptyList()))
+        runBlocking { withTimeout(5_000) { dispatcher.events.subscriptionCount.first { it >= 4 } } }
+        runBlocking { dispatcher.dispatch(EnqueteAction.UpdateAllCategories(listOf(one, two))) }
+        runBlocking { withTimeout(5_000) { store.state.first { it.size == 2 } } }
+
+        runBlocking { dispatcher.dispatch(EnqueteAction.AddAdditionalListItems(EnqueteCategoryId.OneId, 2, listOf(survey("c")))) }
+        val appended = runBlocking { withTimeout(5_000) { store.state.first { it[0].items.size == 2 } } }
+        assertEquals(listOf("a", "c"), appended[0].items.map { it.title })
+        assertEquals(3, appended[0].nextPageNum)
+        assertEquals(true, appended[0].readableMore)
+        // The other category is left as it was.
+        assertEquals(two, appended[1])
+
+        runBlocking { dispatcher.dispatch(EnqueteAction.AddAdditionalListItems(EnqueteCategoryId.OneId, 3, emptyList())) }
+        val ended = runBlocking { withTimeout(5_000) { store.state.first { !it[0].readableMore } } }
+        assertEquals(2, ended[0].items.size)
+    }
+
+    private fun survey(title: String): EnqueteListItem = EnqueteListItem.Survey(
+        com.m3.app.android.domain.enquete.model.SurveyId(title),
+        title,
+        android.net.Uri.parse("https://enquete.example.com/$title"),
+        java.time.LocalDate.of(2026, 12, 1),
+        java.time.LocalDate.of(2026, 12, 20),
+        false,
+    )
 }

@@ -69,6 +69,31 @@ class QuizStoreTest {
     }
 
     @Test
+    fun unionGroupsAreKeptPerCategoryWithTheirNextOffset() {
+        fun groups(category: Int, next: Int?, vararg ids: Int) =
+            QuizUnionQuestionGroupListItem(QuizCategoryId(category), ids.mapTo(ArrayList(), ::group), next)
+
+        dispatchAndAwait(QuizAction.UnionQuestionGroupsLoaded(groups(1, 2, 1, 2)), store.unionQuestionGroupLists) { it.size == 1 }
+        dispatchAndAwait(QuizAction.UnionQuestionGroupsLoaded(groups(5, null, 8)), store.unionQuestionGroupLists) { it.size == 2 }
+        val lists = dispatchAndAwait(QuizAction.AdditionalUnionQuestionGroupsLoaded(groups(1, null, 3)), store.unionQuestionGroupLists) {
+            it[QuizCategoryId(1)]?.nextOffset == null
+        }
+        assertEquals(listOf(1, 2, 3), lists.getValue(QuizCategoryId(1)).unionQuestionGroups.map { it.id.value })
+        assertEquals(listOf(8), lists.getValue(QuizCategoryId(5)).unionQuestionGroups.map { it.id.value })
+    }
+
+    @Test
+    fun onlyAListErrorReachesTheListErrors() = runBlocking {
+        withTimeout(5_000) {
+            dispatcher.events.subscriptionCount.first { it >= 2 }
+            val error = async(start = CoroutineStart.UNDISPATCHED) { store.listErrors.first() }
+            dispatcher.dispatch(QuizAction.Error(AppException.Unknown("like"), QuizAction.ErrorLocation.Like))
+            dispatcher.dispatch(QuizAction.Error(AppException.Unknown("list"), QuizAction.ErrorLocation.List))
+            assertEquals("list", error.await().message)
+        }
+    }
+
+    @Test
     fun anErrorIsReportedByItsMessage() = runBlocking {
         withTimeout(5_000) {
             dispatcher.events.subscriptionCount.first { it >= 2 }
