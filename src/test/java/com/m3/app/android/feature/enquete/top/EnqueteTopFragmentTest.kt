@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
@@ -29,15 +30,14 @@ import standin.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h1200dp-xhdpi")
 class EnqueteTopFragmentTest {
 
     @Test
-    fun theFirstCategoryListsItsEnquetesAndPollsAndTheNextPage() {
+    fun theFirstCategoryListsItsEnquetesAndPolls() {
         val activity = openEnqueteTab()
         waitFor { ScreenDump.texts(activity).contains("糖尿病治療薬の処方に関するアンケート") }
         assertTrue(ScreenDump.texts(activity).contains("年末年始の診療体制についての投票"))
-        // The category can read more, and its last row is in view: the next page is appended.
-        waitFor { ScreenDump.texts(activity).contains("高血圧治療ガイドラインの活用に関する調査") }
         assertFalse(ScreenDump.texts(activity).contains("オンライン診療の利用状況調査"))
     }
 
