@@ -21,7 +21,7 @@ internal class EnqueteTopLazyContent(
         scope.item(
             key = EnqueteTopItem.Header.key,
             contentType = EnqueteTopItem.Header.label,
-            content = EnqueteTopHeaderItem(headerState),
+            content = { EnqueteTopHeaderItem(headerState)(this) },
         )
 
         // 一覧（空の場合は空表示）またはメッセージ
@@ -54,7 +54,7 @@ internal class EnqueteTopLazyContent(
                 scope.item(
                     key = EnqueteTopItem.Web.key,
                     contentType = EnqueteTopItem.Web.label,
-                    content = EnqueteMessageItem(item),
+                    content = { EnqueteMessageItem(item)(this) },
                 )
             }
             // With no item yet, only the header and possibly the loading row are emitted.
