@@ -13,6 +13,14 @@ import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
 import com.m3.app.android.feature.lounge.top.LoungeTopFragment
 import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
+import com.m3.app.android.feature.common.DownloadPromptDialog
+import com.m3.app.android.feature.common.ActivityClassProvider
+import com.m3.app.android.feature.enquete.top.EnqueteTopFragment
+import com.m3.app.android.feature.enquete.top.EnqueteTopFragmentInjector
+import com.m3.app.android.feature.quiz.top.QuizTopFragment
+import com.m3.app.android.navigator.EntryUrlNavigator
+import com.m3.app.android.feature.quiz.top.QuizTopFragmentInjector
+import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.feature.select.top.SelectTopFragment
 import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
@@ -31,6 +39,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
     LicensesFragmentInjector,
+    QuizTopFragmentInjector, EnqueteTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -94,5 +103,21 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         licensesFragment.commonNavigator = appComponent.appNavigator()
         licensesFragment.applicationInfoEopLogger =
             com.m3.app.shared.feature.eop.ApplicationInfoEopLogger(appComponent.eopRepositoryProvider.get())
+    }
+
+    /** The quiz tab: the app navigator, the quiz screens' navigator and the download prompt of the ToDo+ app. */
+    override fun inject(fragment: QuizTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.myTriviaNavigator = ContentNavigator(3)
+        fragment.externalAppLauncher = DownloadPromptDialog(fragment.requireActivity())
+    }
+
+    /** The enquete tab: the app navigator, the entry-page navigator and the last-activity record of the app. */
+    override fun inject(fragment: EnqueteTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.externalOpenUrlNavigator = appComponent.appNavigator()
+        fragment.contentNavigator = EntryUrlNavigator()
+        fragment.screenTransitionHandler = fragment.requireActivity().application as ActivityClassProvider
     }
 }

@@ -156,6 +156,12 @@ class ViewModelComponentImpl(
                 )
 
                 COMMUNITY_TOP_VIEW_MODEL -> app.createCommunityTopViewModel()
+                QUIZ_TOP_VIEW_MODEL -> app.createQuizTopViewModel()
+                QUIZ_TOP_CATEGORY_VIEW_MODEL -> app.createQuizTopCategoryViewModel()
+                QUIZ_PAST_CATEGORY_VIEW_MODEL -> app.createQuizPastCategoryViewModel()
+                QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
+                ENQUETE_TOP_VIEW_MODEL -> app.createEnqueteTopViewModel()
+                TRIVIA_DETAIL_VIEW_MODEL -> app.createTriviaDetailViewModel(owner.savedStateHandle)
 
                 PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
@@ -215,6 +221,12 @@ class ViewModelComponentImpl(
         private const val SELECT_TOP_VIEW_MODEL = "com.m3.app.android.feature.select.top.SelectTopViewModel"
 
         private const val CLINIC_TOP_VIEW_MODEL = "com.m3.app.android.feature.clinic.top.ClinicTopViewModel"
+        private const val QUIZ_TOP_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.QuizTopViewModel"
+        private const val QUIZ_TOP_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel"
+        private const val QUIZ_PAST_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel"
+        private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
+        private const val ENQUETE_TOP_VIEW_MODEL = "com.m3.app.android.feature.enquete.top.EnqueteTopViewModel"
+        private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -225,6 +237,8 @@ class ViewModelComponentImpl(
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
+                QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
             )
     }
 }
