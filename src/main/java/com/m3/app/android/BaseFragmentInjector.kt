@@ -26,6 +26,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     CommunityTopInjector,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
+    com.m3.app.android.feature.valrevex.top.ValreVexTopInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -76,5 +77,10 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.navigator = appComponent.appNavigator()
         fragment.secondaryNavigator = com.m3.app.android.navigator.WebBannerNavigator()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.valrevex.top.ValreVexTopFragment) {
+        // This fragment receives only an EmptyNavigator and nothing from the app component.
+        fragment.navigator = com.m3.app.android.navigator.EmptyNavigator()
     }
 }

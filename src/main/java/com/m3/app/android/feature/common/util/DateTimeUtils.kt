@@ -62,9 +62,13 @@ object DateTimeUtils {
     /** The date alone, as year/month/day with the weekday. */
     fun formatDate(date: ZonedDateTime): String = format(date, Format.yMde)
 
+    /** The date with the weekday and the time of day, as year/month/day (weekday) hour:minute. */
+    fun formatDateTime(date: ZonedDateTime): String = format(date, Format.yMdeHm)
+
     enum class Format(val raw: String) {
         yyyyMMdd_HHmmss("yyyy-MM-dd HH:mm:ss"),
         Mde("M/d (E)"),
         yMde("y/M/d (E)"),
+        yMdeHm("y/M/d (E) HH:mm"),
     }
 }

@@ -1,11 +1,9 @@
 package com.m3.app.android.feature.valrevex.top
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel.UiEvent
 import com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel.UiState
 import app.article.view.CategoryRow
-import handlers.EventForwarder
 
 /**
  * Wraps the list in a category row; selection events and list events both go to the same onEvent.
@@ -18,12 +16,12 @@ class TopScreenCategoryContent(
     @Composable
     override fun invoke() {
         CategoryRow(
-            categories = state.categories,
-            onSelected = remember(onEvent) { EventForwarder(6, onEvent) },
+            categoryControllerItems = state.categoryControllerItems,
+            onClickCategoryControllerItem = { onEvent(UiEvent.ClickCategoryControllerItem(it)) },
             content = {
                 ValreVexList(
                     state = state,
-                    onEvent = onEvent,
+                    dispatch = onEvent,
                 )
             }
         )

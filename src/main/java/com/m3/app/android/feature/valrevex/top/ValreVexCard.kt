@@ -30,10 +30,10 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import java.time.ZonedDateTime
-import components.ActionPointView
-import components.NetworkImage
-import theme.SecondaryTextColor
-import theme.borderColor
+import app.article.view.ActionPointLabel
+import com.m3.app.android.feature.common.compose.component.NetworkImage
+import com.m3.app.android.feature.common.compose.theme.SecondaryColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 /**
  * Renders one list row; author, date and action point rows appear only when their value is
@@ -66,7 +66,7 @@ fun ValreVexCard(
             // Fit keeps the whole image visible inside the 60dp bordered square, letterboxing
             // non-square thumbnails rather than cropping them.
             NetworkImage(
-                data = thumbnailUrl,
+                url = thumbnailUrl,
                 modifier = Modifier
                     .size(60.dp)
                     .border(BorderStroke(0.5.dp, MaterialTheme.colors.borderColor)),
@@ -90,7 +90,7 @@ fun ValreVexCard(
             Spacer(modifier = Modifier.height(2.dp))
             Text(
                 text = facilityName,
-                color = SecondaryTextColor,
+                color = SecondaryColor,
                 fontSize = 12.sp,
                 lineHeight = 1.5.em,
                 overflow = TextOverflow.Ellipsis,
@@ -101,7 +101,7 @@ fun ValreVexCard(
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = authorName,
-                    color = SecondaryTextColor,
+                    color = SecondaryColor,
                     fontSize = 12.sp,
                     lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,
@@ -112,7 +112,7 @@ fun ValreVexCard(
                 Spacer(modifier = Modifier.height(2.dp))
                 Text(
                     text = DateTimeUtils.formatDateTime(publishedDate),
-                    color = SecondaryTextColor,
+                    color = SecondaryColor,
                     fontSize = 12.sp,
                     lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,
@@ -121,7 +121,7 @@ fun ValreVexCard(
             }
             actionPoint?.let { actionPoint ->
                 Spacer(modifier = Modifier.height(2.dp))
-                ActionPointView(
+                ActionPointLabel(
                     stringResource(R.string.cd_point_icon_action_point),
                     actionPoint,
                 )

@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
+import android.content.Intent
+import android.net.Uri
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.EmptyNavigator
 import app.binding.ComposeCoordinatorBinding
 import host.ComposeHost
 import javax.inject.Inject
-import app.compose.content.ComposeLambda
 import theme.AppTheme
 
-class ValreVexTopFragment : BaseValreVexTopFragment() {
+class ValreVexTopFragment : Hilt_ValreVexTopFragment() {
 
     @Inject
     lateinit var navigator: EmptyNavigator
@@ -57,15 +57,22 @@ class ValreVexTopFragment : BaseValreVexTopFragment() {
 
     @Composable
     private fun TopScreenContent(binding: ComposeCoordinatorBinding) {
-        // Remembered per fragment instance so recomposition keeps the same dispatcher object.
-        val onAction = remember(this) { TopScreenActionDispatcher(4, this) }
-        // Keyed on both fragment and binding; a new binding yields a new handler.
-        val onMessage = remember(this, binding) { ComposeLambda(this, binding, 23) }
-        // The first argument is passed as null here.
+        // The view model is the default one of the screen (this fragment's, by its Hilt factory).
         ValreVexTopScreen(
-            null,
-            onAction,
-            onMessage,
+            navigateToValreVexWebView = ::openWebPage,
+            showError = { error, action -> showErrorSnackbar(binding.root, error, action) },
+        )
+    }
+
+    /**
+     * Opens the article in the in-app web screen: the intent WebActivity.createIntent builds, with
+     * the screen named rather than referenced until WebActivity comes into the build.
+     */
+    private fun openWebPage(url: Uri) {
+        startActivity(
+            Intent().setClassName(requireContext(), "com.m3.app.android.feature.common.view.web.WebActivity")
+                .putExtra("arg_url", url)
+                .putExtra("arg_ignore_new_activity", false),
         )
     }
 }

@@ -26,14 +26,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.valrevex.model.ValreVexCategoryId
-import com.m3.app.android.feature.common.compose.ext.OnLoadMore
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
-import com.m3.app.android.feature.valrevex.R
+import com.m3.app.android.R
 import com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel.UiEffect
 import com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel.UiEvent
 import com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel.UiState
-import component.ListHeader
-import component.SectionText
+import components.SectionHeader
+import components.TitleHeader
 import kotlinx.coroutines.flow.filter
 
 @Composable
@@ -44,11 +44,11 @@ fun ValreVexTopScreen(
 ) {
     // Reading the value here makes the screen recompose on every new state while the lifecycle is
     // at least started.
-    val uiState = model.uiState.collectAsStateWithLifecycle().value
+    val uiState = model.state.collectAsStateWithLifecycle().value
     val dispatch = { e: UiEvent ->
         model.dispatch(e)
     }
-    val effect = model.uiEffect
+    val effect = model.effects
 
     LaunchedEffect(effect) {
         // Each effect is handled only once.
@@ -56,7 +56,7 @@ fun ValreVexTopScreen(
             .filter { it.handled.not() }
             .collect {
                 when (val e = it.content) {
-                    is UiEffect.ShowError -> showError(
+                    is UiEffect.Error -> showError(
                         e.error,
                         ErrorSnackbarAction {
                             // The retry goes back through the view model like any other event,
@@ -65,7 +65,7 @@ fun ValreVexTopScreen(
                         }
                     )
 
-                    is UiEffect.ShowWebPage -> navigateToValreVexWebView(e.url)
+                    is UiEffect.ShowValreVexWebPage -> navigateToValreVexWebView(e.url)
                 }
                 // Set after the effect has been acted on, so an effect is marked only once it has
                 // been shown or navigated to.
@@ -84,10 +84,7 @@ fun ValreVexTopScreen(
     }
 
     Surface {
-        ValreVexList(
-            state = uiState,
-            dispatch = dispatch,
-        )
+        TopScreenCategoryContent(uiState, dispatch).invoke()
     }
 }
 
@@ -100,7 +97,7 @@ fun ValreVexList(
     val listState = rememberLazyListState()
 
     // Paging is requested from list state alone; the view model decides whether more items exist.
-    listState.OnLoadMore {
+    listState.OnReachLastItem {
         dispatch(UiEvent.LoadMoreEvent)
     }
     // Leaving composition when scrolling stops saves the current scroll position.
@@ -111,7 +108,7 @@ fun ValreVexList(
         DisposableEffect(Unit) {
             onDispose {
                 dispatch(
-                    UiEvent.ScrollEvent(
+                    UiEvent.ScrollList(
                         listState.firstVisibleItemIndex,
                         listState.firstVisibleItemScrollOffset
                     )
@@ -120,29 +117,26 @@ fun ValreVexList(
         }
     }
 
-    val selectedCategoryId = state.categoryId
+    val selectedCategoryId = state.selectedCategoryId
 
     // Keyed on the category so the saved position is applied once per category change, not on
     // every state update; with no saved position the list keeps where it is.
     LaunchedEffect(selectedCategoryId) {
-        if (state.scrollPosition != null) {
-            listState.scrollToItem(
-                state.scrollPosition.first,
-                state.scrollPosition.second
-            )
+        state.listPosition?.let { (index, offset) ->
+            listState.scrollToItem(index, offset)
         }
     }
 
     val pullToRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
         onRefresh = {
-            dispatch(UiEvent.RefreshEvent)
+            dispatch(UiEvent.ReloadEvent)
         }
     )
 
     // Author details are shown only for the Facility category.
     val showsAuthor =
-        state.categoryId == ValreVexCategoryId.Facility
+        state.selectedCategoryId == ValreVexCategoryId.Facility
 
     Box(
         modifier = Modifier
@@ -155,21 +149,21 @@ fun ValreVexList(
             // The two header items come before the data rows, so saved and restored item indexes
             // count them too: index 2 is the first entry of state.items.
             item {
-                SectionText(
-                    state.areaName,
+                TitleHeader(
+                    state.categoryTitle,
                     Modifier.padding(top = 16.dp, bottom = 4.dp)
                 )
             }
             item {
-                ListHeader(
+                SectionHeader(
                     stringResource(
                         R.string.facility_local_cooperation_network_top_discription,
-                        state.areaName
+                        state.categoryTitle
                     )
                 )
             }
-            items(state.items) { item ->
-                ValreVexItem(
+            items(state.listItems) { item ->
+                ValreVexCard(
                     item.thumbnailUrl,
                     item.title,
                     item.facilityName,
@@ -184,7 +178,7 @@ fun ValreVexList(
                     item.actionPoint,
                 ) {
                     dispatch(
-                        UiEvent.ItemClickEvent(item)
+                        UiEvent.ClickListItem(item)
                     )
                 }
                 Divider(thickness = 0.5.dp)

@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.AppException
@@ -21,8 +21,8 @@ import com.m3.app.android.EventStore
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.feature.eop.TopEopLogger
-import eopparams.RenkeiArticleId
-import eopparams.RenkeiCategoryId
+import renkei.RenkeiArticleId
+import renkei.RenkeiCategoryId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +39,7 @@ class ValreVexTopViewModel(
     contentsStore: ContentsStore,
     private val valreVexActionCreator: ValreVexActionCreator,
     private val valreVexStore: ValreVexStore
-) : ViewModel(), EventStore<ValreVexTopViewModel.UiState, ValreVexTopViewModel.UiEvent, ValreVexTopViewModel.UiEffect>, DefaultLifecycleObserver {
+) : ViewModel(), EventStore<ValreVexTopViewModel.UiEvent, ValreVexTopViewModel.UiEffect, ValreVexTopViewModel.UiState>, DefaultLifecycleObserver {
 
     private val stateFlow: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     override val state: StateFlow<UiState> get() = stateFlow
@@ -55,7 +55,7 @@ class ValreVexTopViewModel(
         // On a category switch event for this service the categories are loaded again; the
         // collector below then refreshes the titles and list.
         collectSwitchCategoryEvent(contentsStore, M3Service.LOCAL_MEDICAL_COOPERATION) {
-            valreVexActionCreator.loadCategories()
+            valreVexActionCreator.updateAllCategories()
         }
 
         valreVexStore.categories
@@ -71,10 +71,10 @@ class ValreVexTopViewModel(
                 }
 
                 val categoryControllerItems = categories.map {
-                    CategoryItem(
-                        itemId = it.id,
+                    CategoryControllerItem(
+                        id = it.id,
                         title = it.shortName,
-                        selected = it.id == stateFlow.value.selectedCategoryId
+                        isSelected = it.id == stateFlow.value.selectedCategoryId
                     )
                 }
 
@@ -88,7 +88,7 @@ class ValreVexTopViewModel(
             }
             .launchIn(viewModelScope)
 
-        valreVexStore.loadFinished
+        valreVexStore.updated
             .onEach {
                 stateFlow.update {
                     it.copy(isLoadingVisible = false)
@@ -141,16 +141,16 @@ class ValreVexTopViewModel(
                 }
 
                 valreVexEopLogger.sendRenkeiTopArticleTapLog(
-                    articleId = RenkeiArticleId(event.item.articleId),
+                    articleId = RenkeiArticleId(event.item.id.value.toString()),
                 )
 
                 valreVexEopLogger.sendValreVexDetailPageViewLog(
-                    articleId = RenkeiArticleId(event.item.articleId)
+                    articleId = RenkeiArticleId(event.item.id.value.toString())
                 )
 
                 // PV(閲覧履歴)
-                browsingHistoryActionCreator.saveBrowsingHistory(
-                    articleTitle = event.item.title,
+                browsingHistoryActionCreator.saveHistory(
+                    title = event.item.title,
                     service = BrowsingHistoryService.ValreVexDetail(
                         uri = event.item.detailUrl,
                         authorName = event.item.authorName
@@ -200,7 +200,7 @@ class ValreVexTopViewModel(
         // selection this list can still be empty, and the categories collector then fills it with
         // the right flags.
         val categoryControllerItems = stateFlow.value.categoryControllerItems.map {
-            it.copy(selected = it.itemId == category.id)
+            it.copy(isSelected = it.id == category.id)
         }
 
         stateFlow.update {
@@ -226,7 +226,7 @@ class ValreVexTopViewModel(
      * listPosition stays null until a category is selected; afterwards it always holds a pair.
      */
     data class UiState(
-        val categoryControllerItems: List<CategoryItem<ValreVexCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<ValreVexCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listItems: List<ValreVexListItem> = emptyList(),
