@@ -1,0 +1,96 @@
+package com.m3.app.android.feature.clinic.top
+
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.clinic.ClinicCategory
+import app.clinic.ClinicCategoryId
+import app.clinic.ClinicContentId
+import app.clinic.ClinicListItem
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.domain.clinic.ClinicAction
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.shared.feature.eop.EopSearchFeature
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The clinic top as its tab shows it, over the app's clinic store. */
+@RunWith(RobolectricTestRunner::class)
+class ClinicTopScreenTest {
+    @get:Rule
+    val composeRule = createComposeRule()
+
+    private val opened = mutableListOf<ClinicListItem>()
+    private val errors = mutableListOf<AppException>()
+
+    private fun item(id: Int, title: String) = ClinicListItem(
+        id = ClinicContentId(id),
+        title = title,
+        iconUrl = Uri.parse("http://127.0.0.1/img/$id.png"),
+        detailUrl = Uri.parse("http://127.0.0.1/clinic/$id"),
+        note = "",
+        tag = "開業準備",
+    )
+
+    private fun showScreen(): Pair<AppComponent, ClinicTopViewModel> {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        val store = component.clinicStoreProvider.get()
+        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 3 }
+        val model = ClinicTopViewModel(
+            component.browsingHistoryActionCreatorProvider.get(),
+            EopSearchFeature(component.eopRepositoryProvider.get()),
+            store,
+            component.domainHolder.contents,
+            component.createContentsActionCreator(),
+            component.customizeAreaLogger(),
+            component.domainHolder.customizeArea,
+        )
+        composeRule.setContent {
+            ClinicTopScreen(
+                model = model,
+                navigateToCustomizeArea = {},
+                navigateToDetail = { opened += it },
+                showError = { error, _ -> errors += error },
+            )
+        }
+        return component to model
+    }
+
+    @Test
+    fun showsTheCategorysClinicsUnderItsTitleAndATapOpensTheClinic() {
+        val (component, model) = showScreen()
+        runBlocking {
+            component.dispatcherProvider.get().dispatch(
+                ClinicAction.UpdateAllCategories(
+                    listOf(ClinicCategory(ClinicCategoryId.FirstId, "開業・経営", "開業", false, items = listOf(item(301, "開業資金の集め方")))),
+                ),
+            )
+        }
+        composeRule.waitUntil(10_000) { model.state.value.listItems.isNotEmpty() }
+        composeRule.onNodeWithText("開業・経営の一覧").assertExists()
+        composeRule.onNodeWithText("開業資金の集め方").performClick()
+        composeRule.waitUntil(10_000) { opened.isNotEmpty() }
+        assertEquals(301, opened.single().id.value)
+    }
+
+    @Test
+    fun aFailedLoadIsShownAsAnError() {
+        val (component, _) = showScreen()
+        runBlocking {
+            component.dispatcherProvider.get().dispatch(ClinicAction.Error(AppException.Network()))
+        }
+        composeRule.waitUntil(10_000) { errors.isNotEmpty() }
+        assertTrue(errors.single() is AppException.Network)
+    }
+}
