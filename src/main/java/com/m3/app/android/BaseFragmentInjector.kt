@@ -27,6 +27,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
     com.m3.app.android.feature.valrevex.top.ValreVexTopInjector,
+    com.m3.app.android.feature.chiken.top.ChikenTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -82,5 +83,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     override fun inject(fragment: com.m3.app.android.feature.valrevex.top.ValreVexTopFragment) {
         // This fragment receives only an EmptyNavigator and nothing from the app component.
         fragment.navigator = com.m3.app.android.navigator.EmptyNavigator()
+    }
+
+    override fun injectChikenTopFragment(fragment: com.m3.app.android.feature.chiken.top.ChikenTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.navigationHelper = com.m3.app.android.navigator.WebUrlNavigator()
+        // The application tells which activity the user came back from.
+        fragment.activityTransitionObserver = appComponent.context as com.m3.app.android.feature.common.ActivityClassProvider
     }
 }

@@ -170,6 +170,17 @@ class ViewModelComponentImpl(
                     app.valreVexStoreProvider.get(),
                 )
 
+                CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
+                    app.chikenStoreProvider.get(),
+                    app.chikenActionCreatorProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.customizeArea,
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -204,6 +215,8 @@ class ViewModelComponentImpl(
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
+        private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -213,6 +226,7 @@ class ViewModelComponentImpl(
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
+                CHIKEN_TOP_VIEW_MODEL,
             )
     }
 }

@@ -2,7 +2,7 @@ package com.m3.app.android.navigator
 
 import android.content.Context
 import com.m3.app.android.domain.eop.LauncherId
-import android.content.Intent
+import com.m3.app.android.feature.common.view.web.WebActivity
 import app.clinic.ClinicListItem
 
 class WebBannerNavigator {
@@ -15,12 +15,11 @@ class WebBannerNavigator {
         item: ClinicListItem,
         launcherId: LauncherId,
     ) {
-        // The intent WebActivity.createIntent builds, with the screen named rather than
-        // referenced until WebActivity comes into the build.
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
-                .putExtra("arg_url", item.detailUrl)
-                .putExtra("arg_ignore_new_activity", false)
+            WebActivity.createIntent(
+                context = context,
+                url = item.detailUrl,
+            )
         )
     }
 }

@@ -3,17 +3,15 @@ package com.m3.app.android.navigator
 import android.content.Context
 import app.select.model.SelectListItem
 import com.m3.app.android.domain.eop.LauncherId
-import android.content.Intent
+import com.m3.app.android.feature.common.view.web.WebActivity
 
 class WebNavigator {
 
     fun openWebPage(context: Context, item: SelectListItem, launcherId: LauncherId) {
 
-        // Only item.detailUrl is forwarded; the intent is the one WebActivity.createIntent builds,
-        // with the screen named rather than referenced until WebActivity comes into the build.
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
-            .putExtra("arg_url", item.detailUrl)
-            .putExtra("arg_ignore_new_activity", false)
+        // Only item.detailUrl is forwarded; the intent is built by WebActivity's own factory so
+        // its extras stay consistent.
+        val intent = WebActivity.IntentFactory.createIntent(context, item.detailUrl)
 
         context.startActivity(intent)
     }

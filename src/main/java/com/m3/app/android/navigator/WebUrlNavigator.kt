@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.m3.app.android.feature.common.view.web.WebActivity
 
-internal class WebUrlNavigator {
+class WebUrlNavigator {
 
     /**
      * Opens the given URL in the in-app web screen with no extra parameters.

@@ -33,13 +33,13 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.chiken.model.ChikenListItem
 import com.m3.app.android.domain.common.Point
-import com.m3.app.android.feature.chiken.R
+import com.m3.app.android.R
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import palette.textGray
-import theme.LocalAppColors
+import com.m3.app.android.feature.common.compose.theme.primaryOrange
+import com.m3.app.android.feature.common.compose.theme.textSub
 import validation.isVisible
 import app.article.view.IndicatorBox
-import view.loadImage
+import app.article.view.loadImage
 
 @Composable
 fun ChikenItem(item: ChikenListItem.Enquete, onClick: () -> Unit) {
@@ -91,7 +91,7 @@ fun ChikenItem(item: ChikenListItem.Enquete, onClick: () -> Unit) {
                     DateTimeUtils.formatDate(item.startAt),
                     item.maxRequiredMinutes
                 ),
-                color = MaterialTheme.colors.textGray,
+                color = MaterialTheme.colors.textSub,
                 fontSize = 13.sp,
                 lineHeight = 1.5.em,
                 overflow = TextOverflow.Ellipsis,
@@ -122,7 +122,7 @@ fun ChikenItem(item: ChikenListItem.Enquete, onClick: () -> Unit) {
                     text = stringResource(R.string.chiken_list_item_started),
                     modifier = Modifier
                         .clip(RoundedCornerShape(4.dp))
-                        .background(LocalAppColors.current.textOrange)
+                        .background(MaterialTheme.colors.primaryOrange)
                         .padding(horizontal = 4.dp),
                     color = Color.White,
                     fontSize = 12.sp,
@@ -235,9 +235,9 @@ fun ChikenCard(
                 Text(
                     text = indication,
                     modifier = Modifier
-                        .border(1.dp, LocalAppColors.current.textOrange, RoundedCornerShape(2.dp))
+                        .border(1.dp, MaterialTheme.colors.primaryOrange, RoundedCornerShape(2.dp))
                         .padding(2.dp),
-                    color = LocalAppColors.current.textOrange,
+                    color = MaterialTheme.colors.primaryOrange,
                     fontSize = 12.sp,
                     lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,
@@ -250,7 +250,7 @@ fun ChikenCard(
 
                 Text(
                     text = drugName,
-                    color = MaterialTheme.colors.textGray,
+                    color = MaterialTheme.colors.textSub,
                     fontSize = 13.sp,
                     lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,

@@ -13,7 +13,7 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.WebUrlNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ui.ComposeHost
+import host.ComposeHost
 
 @AndroidEntryPoint
 class ChikenTopFragment : ChikenTopFragmentBase() {
@@ -21,7 +21,7 @@ class ChikenTopFragment : ChikenTopFragmentBase() {
      * Scoped to this fragment via viewModels(), so the same instance survives configuration
      * changes.
      */
-    private val viewModelDelegate: ChikenTopViewModel by viewModels()
+    internal val viewModelDelegate: ChikenTopViewModel by viewModels()
 
 
     @Inject
@@ -63,7 +63,7 @@ class ChikenTopFragment : ChikenTopFragmentBase() {
         if (activityTransitionObserver.getActivityClass(activity) == WebActivity::class.java) {
             // Only a return from WebActivity refreshes; resuming from any other activity keeps the
             // current state.
-            viewModelDelegate.chikenActionCreator.refresh()
+            viewModelDelegate.chikenActionCreator.updateAllCategories()
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.article.view.InHouseBanner
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.domain.chiken.model.ChikenListItem
 import com.m3.app.android.domain.customizearea.InHouseBanner as CustomizeAreaInHouseBanner
 
@@ -21,7 +22,7 @@ internal fun LazyItemScope.ChikenTopListItem(
     // The when covers every item type with no else, so a new ChikenTopItem subtype must be handled
     // here for this to compile.
     when (item) {
-        is ChikenTopItem.InHouseBannerItem -> {
+        is ChikenTopItem.InHouseBanner -> {
             // Only banner rows are tracked for appearance; the other rows report nothing but
             // clicks.
             InHouseBanner(
@@ -32,21 +33,21 @@ internal fun LazyItemScope.ChikenTopListItem(
             )
         }
 
-        is ChikenTopItem.EnqueteItem -> {
+        is ChikenTopItem.Enquete -> {
             ChikenItem(
                 item.item,
                 { onClickListItem(item.item) }
             )
         }
 
-        is ChikenTopItem.ClinicalResearchItem -> {
+        is ChikenTopItem.TeikeiKigyouClinicalResearch -> {
             ChikenCompactCard(
                 item.item,
                 { onClickListItem(item.item) }
             )
         }
 
-        is ChikenTopItem.ClinicalTrialItem -> {
+        is ChikenTopItem.TeikeiKigyouClinicalTrial -> {
             ChikenDetailCard(
                 item.item,
                 { onClickListItem(item.item) }

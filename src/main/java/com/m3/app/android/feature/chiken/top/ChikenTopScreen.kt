@@ -26,7 +26,6 @@ import app.article.view.CategoryRow
 import com.m3.app.android.domain.chiken.model.ChikenCategoryId
 import com.m3.app.android.domain.chiken.model.ChikenListItem
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
@@ -76,7 +75,7 @@ fun ChikenTopContent(
             )
             Box(modifier = Modifier.pullRefresh(pullRefreshState)) {
                 LazyColumn(state = lazyListState) {
-                    items(uiState.items) { item ->
+                    items(uiState.listItems) { item ->
                         ChikenTopListItem(
                             item = item,
                             onAppearInHouseBanner = onAppearInHouseBanner,
@@ -101,7 +100,7 @@ fun ChikenTopContent(
 @Composable
 fun ChikenTopScreen(
     viewModel: ChikenTopViewModel,
-    navigateToCustomizeArea: (CustomizeAreaNavigatable) -> Unit,
+    navigateToCustomizeArea: (InHouseBanner) -> Unit,
     navigateToDetail: (Uri) -> Unit,
     showError: (e: AppException, ErrorSnackbarAction) -> Unit,
 ) {

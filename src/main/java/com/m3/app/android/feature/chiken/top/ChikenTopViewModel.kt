@@ -4,7 +4,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
+import chiken.EnqueteId2
+import chiken.TeikeiKigyouServiceId
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.customizearea.InHouseBannerList
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.chiken.ChikenActionCreator
@@ -24,7 +28,7 @@ import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ChikenTracker
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,7 +41,7 @@ class ChikenTopViewModel(
     private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
     private val chikenEopLogger: ChikenTracker,
     chikenStore: ChikenStore,
-    private val chikenActionCreator: ChikenActionCreator,
+    internal val chikenActionCreator: ChikenActionCreator,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     customizeAreaStore: CustomizeAreaStore,
     contentsStore: ContentsStore,
@@ -58,10 +62,10 @@ class ChikenTopViewModel(
     private val pagingInfo =
         HashMap<ChikenCategoryId, Pair<Int, Int>>()
 
-    private val bannerState: StateFlow<RotatingPicker<InHouseBanner>> =
+    private val bannerState: StateFlow<InHouseBannerList> =
         customizeAreaStore.observeInHouseBanner(
-            site = InHouseBannerDisplaySite.ChikenTop,
-            scope = viewModelScope,
+            displaySite = InHouseBannerDisplaySite.ChikenTop,
+            coroutineScope = viewModelScope,
         )
 
     init {
@@ -79,9 +83,9 @@ class ChikenTopViewModel(
             val selectedCategory = list.findSelectedCategory(id)
             val categories =
                 list.map { category ->
-                    CategoryItem(
+                    CategoryControllerItem(
                         id = category.id,
-                        label = category.shortName,
+                        title = category.shortName,
                         isSelected = category.id == selectedCategory?.id
                     )
                 }
@@ -99,18 +103,18 @@ class ChikenTopViewModel(
             }
         }.launchIn(viewModelScope)
 
-        chikenStore.loaded
+        chikenStore.actions
             .onEach {
-                _uiState.update { it.copy(listLoading = false) }
+                _uiState.update { it.copy(isLoadingVisible = false) }
             }
             .launchIn(viewModelScope)
 
         // Errors are queued rather than replaced, so several can wait until removeError drops
         // them; loading also ends on failure.
-        chikenStore.error
+        chikenStore.errors
             .onEach { error ->
                 _errors.update { it + ChikenTopEvent.ShowError(error) }
-                _uiState.update { it.copy(listLoading = false) }
+                _uiState.update { it.copy(isLoadingVisible = false) }
             }
             .launchIn(viewModelScope)
 
@@ -136,15 +140,15 @@ class ChikenTopViewModel(
     private fun buildItems(list: List<ChikenListItem>): List<ChikenTopItem> {
         // nextItem() is called once per rebuild, so each category switch or store update can show
         // a different banner from the picker.
-        val inHouseBanner = bannerState.value.nextItem()
+        val inHouseBanner = RotatingPicker.nextItem(bannerState.value)
         val listItems = list.map { contentsItem ->
             when (contentsItem) {
-                is ChikenListItem.Enquete -> ChikenTopItem.EnqueteItem(contentsItem)
-                is ChikenListItem.TeikeiKigyouClinicalResearch -> ChikenTopItem.ClinicalResearchItem(
+                is ChikenListItem.Enquete -> ChikenTopItem.Enquete(contentsItem)
+                is ChikenListItem.TeikeiKigyouClinicalResearch -> ChikenTopItem.TeikeiKigyouClinicalResearch(
                     contentsItem
                 )
 
-                is ChikenListItem.TeikeiKigyouClinicalTrial -> ChikenTopItem.ClinicalTrialItem(contentsItem)
+                is ChikenListItem.TeikeiKigyouClinicalTrial -> ChikenTopItem.TeikeiKigyouClinicalTrial(contentsItem)
             }
         }
         // An empty category never shows a lone banner: the banner is placed first only when there
@@ -153,11 +157,67 @@ class ChikenTopViewModel(
             listItems.isEmpty() -> emptyList()
             else -> buildList {
                 if (inHouseBanner != null) {
-                    add(ChikenTopItem.InHouseBannerItem(inHouseBanner))
+                    add(ChikenTopItem.InHouseBanner(inHouseBanner))
                 }
                 addAll(listItems)
             }
         }
+    }
+
+
+    fun onAppearInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
+    }
+
+    fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
+        _errors.update { it + ChikenTopEvent.NavigateToCustomizeArea(inHouseBanner) }
+        customizeAreaEventLogger.logClick(inHouseBanner)
+    }
+
+    fun onClickCategoryControllerItem(categoryId: ChikenCategoryId) {
+        _selectedCategoryId.value = categoryId
+    }
+
+    /**
+     * Opens the item's detail page, keeps it in the browsing history and logs it: an enquete as a
+     * page view, a partner trial or research as a tap and a page view.
+     */
+    fun onClickListItem(item: ChikenListItem) {
+        _errors.update { it + ChikenTopEvent.NavigateToDetail(item.detailUrl) }
+        when (item) {
+            is ChikenListItem.Enquete -> {
+                browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.ChikenDetail(item.detailUrl))
+                chikenEopLogger.trackEnqueteView(EnqueteId2(item.id.value))
+            }
+
+            is ChikenListItem.TeikeiKigyouClinicalResearch -> {
+                browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.ChikenDetail(item.detailUrl))
+                chikenEopLogger.trackTeikeiTap(TeikeiKigyouServiceId(item.id.value))
+                chikenEopLogger.trackTeikeiView(TeikeiKigyouServiceId(item.id.value))
+            }
+
+            is ChikenListItem.TeikeiKigyouClinicalTrial -> {
+                browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.ChikenDetail(item.detailUrl))
+                chikenEopLogger.trackTeikeiTap(TeikeiKigyouServiceId(item.id.value))
+                chikenEopLogger.trackTeikeiView(TeikeiKigyouServiceId(item.id.value))
+            }
+        }
+    }
+
+    /** Pull to refresh reloads every service; isRefreshing follows the contents store. */
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** The retry of the error snackbar reloads every service, as pull to refresh does. */
+    fun onErrorSnackbarAction() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** Keeps the list position of the selected category, restored when it is selected again. */
+    fun onScrollItem(listPosition: Int, scrollPosition: Int) {
+        val categoryId = _uiState.value.selectedCategoryId ?: return
+        pagingInfo[categoryId] = Pair(listPosition, scrollPosition)
     }
 
     /**
@@ -175,12 +235,11 @@ class ChikenTopViewModel(
      * first display.
      */
     override fun onResume(owner: LifecycleOwner) {
-        EopLogger.sendSimple(
-            tracker = chikenEopLogger,
+        chikenEopLogger.sendSimple(
             service = EopService.Chiken,
             action = EopAction.PageView,
-            key = TrackingKey.ChikenTopPage,
-            value = "chiken_top",
+            page = TrackingKey.ChikenTopPage,
+            contents = "chiken_top",
         )
     }
 

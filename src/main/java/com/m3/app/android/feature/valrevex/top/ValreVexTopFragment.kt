@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import android.content.Intent
+import com.m3.app.android.feature.common.view.web.WebActivity
 import android.net.Uri
 import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.EmptyNavigator
@@ -64,15 +64,8 @@ class ValreVexTopFragment : Hilt_ValreVexTopFragment() {
         )
     }
 
-    /**
-     * Opens the article in the in-app web screen: the intent WebActivity.createIntent builds, with
-     * the screen named rather than referenced until WebActivity comes into the build.
-     */
+    /** Opens the article in the in-app web screen. */
     private fun openWebPage(url: Uri) {
-        startActivity(
-            Intent().setClassName(requireContext(), "com.m3.app.android.feature.common.view.web.WebActivity")
-                .putExtra("arg_url", url)
-                .putExtra("arg_ignore_new_activity", false),
-        )
+        startActivity(WebActivity.createIntent(requireContext(), url))
     }
 }
