@@ -1,0 +1,73 @@
+package com.m3.app.android.feature.chiken.top
+
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.domain.chiken.ChikenAction
+import com.m3.app.android.domain.chiken.model.ChikenCategory
+import com.m3.app.android.domain.chiken.model.ChikenCategoryId
+import com.m3.app.android.domain.chiken.model.ChikenListItem
+import com.m3.app.android.domain.chiken.model.ChikenTeikeiKigyouServiceId
+import com.m3.app.android.domain.common.Point
+import com.m3.app.shared.feature.eop.ChikenTracker
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The chiken top as its tab shows it, over the app's chiken store. */
+@RunWith(RobolectricTestRunner::class)
+class ChikenTopScreenTest {
+    @get:Rule
+    val composeRule = createComposeRule()
+
+    @Test
+    fun showsTheTrialsAndATapOpensTheTrialsPage() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        val store = component.chikenStoreProvider.get()
+        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+        val model = ChikenTopViewModel(
+            component.browsingHistoryActionCreatorProvider.get(),
+            ChikenTracker(component.eopRepositoryProvider.get()),
+            store,
+            component.chikenActionCreatorProvider.get(),
+            component.customizeAreaLogger(),
+            component.domainHolder.customizeArea,
+            component.domainHolder.contents,
+            component.createContentsActionCreator(),
+        )
+        val opened = mutableListOf<Uri>()
+        composeRule.setContent {
+            ChikenTopScreen(model, navigateToCustomizeArea = {}, navigateToDetail = { opened += it }, showError = { _, _ -> })
+        }
+        val trial = ChikenListItem.TeikeiKigyouClinicalTrial(
+            id = ChikenTeikeiKigyouServiceId(702),
+            title = "2型糖尿病の新薬治験",
+            detailUrl = Uri.parse("http://127.0.0.1/chiken/trial/702"),
+            status = "募集中",
+            drugName = "開発コードABC-123",
+            point = Point.M3Point(300),
+            iconUrl = null,
+            isContacted = false,
+        )
+        runBlocking {
+            dispatcher.dispatch(
+                ChikenAction.CategoriesLoaded(listOf(ChikenCategory(ChikenCategoryId.fromValue(2), "治験・臨床研究", "治験", false, listOf(trial)))),
+            )
+        }
+        composeRule.waitUntil(10_000) { model.uiState.value.listItems.isNotEmpty() }
+        composeRule.onNodeWithText("開発コードABC-123").assertExists()
+        composeRule.onNodeWithText("2型糖尿病の新薬治験").performClick()
+        composeRule.waitUntil(10_000) { opened.isNotEmpty() }
+        assertEquals(trial.detailUrl, opened.single())
+    }
+}
