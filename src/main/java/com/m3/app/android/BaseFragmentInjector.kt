@@ -5,6 +5,9 @@ import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.news.top.NewsTopFragment
+import com.m3.app.android.feature.news.top.NewsTopFragmentInjector
+import com.m3.app.android.navigator.ContentNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
@@ -16,7 +19,8 @@ import dagger.hilt.internal.GeneratedComponent
  */
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
-    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector {
+    LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
+    NewsTopFragmentInjector {
 
     private var owner: AppComponent? = null
     private var activityComponent: ActivityComponent? = null
@@ -40,5 +44,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     /** The contents shell has no @Inject fields of its own yet; its tabs bring them. */
     override fun inject(fragment: ContentsFragment) {
+    }
+
+    override fun injectFragment(fragment: NewsTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 1 opens the news detail.
+        fragment.newsNavigator = ContentNavigator(1)
     }
 }

@@ -94,6 +94,17 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeTopicParameter>("arg_parameter")),
                 )
 
+                NEWS_TOP_VIEW_MODEL -> com.m3.app.android.feature.news.top.NewsTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.NewsEopLogger(app.eopRepositoryProvider.get()),
+                    app.newsStoreProvider.get(),
+                    app.newsActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -114,8 +125,11 @@ class ViewModelComponentImpl(
         private const val BROWSING_HISTORY_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
+        private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL)
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+                NEWS_TOP_VIEW_MODEL)
     }
 }

@@ -90,7 +90,7 @@ class NewsTopViewModelImpl(
 
     init {
         collectSwitchCategoryEvent(contentsStore, M3Service.NEWS) { id ->
-            if (id is NewsCategoryId) selectCategory(id)
+            selectCategory(NewsCategoryId.fromValue(id))
         }
 
         // The top category is filtered out here, so it never gets a tab or a list.

@@ -2,106 +2,120 @@ package com.m3.app.android.feature.onepointdetail.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.instance.Preconditions;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt base for the detail fragment: it wraps the host context, injects once on first attach and
- * supplies Hilt view-model factories.
+ * Base for the one-point-detail top fragment: creates its component once, wraps its context and
+ * injects the fragment once on attach.
  */
-public abstract class HiltFragment extends androidx.fragment.app.Fragment implements generated.GeneratedComponentOwner {
-    public volatile managers.FragmentComponentManager componentManager;
+public abstract class HiltFragment extends Fragment implements GeneratedComponentOwner {
+  public ContextWrapper componentManager;
 
-    public final Object componentLock = new Object();
+  public boolean disableGetContextFix;
 
-    public managers.ContextWrappers.FragmentContextWrapper componentContext;
+  public volatile FragmentComponentManager generatedComponent;
 
-    public boolean isHiltContext;
+  public final Object componentLock = new Object();
 
-    public boolean injected = false;
+  public boolean injected = false;
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned with the wrapped context, so views inflated by this fragment
-        // resolve through the fragment's component.
-        return inflater.cloneInContext(new managers.ContextWrappers.FragmentContextWrapper(inflater, this));
+  public HiltFragment() {
+    super();
+  }
+
+  public HiltFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+    return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
+  }
+
+  /**
+   * Builds the context wrapper only on the first call; later calls keep the same wrapper and flag.
+   */
+  public final void initializeComponentContext() {
+    if (componentManager == null) {
+      Context context = super.getContext();
+      componentManager = FragmentComponentManager.createContextWrapper(context, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
+  }
 
-    @Override
-    public final void onAttach(Context context) {
-        super.onAttach(context);
-
-        ensureComponentContext();
-
-        // The injected flag makes injection happen once, even when both onAttach overloads run or
-        // the fragment re-attaches.
-        if (!injected) {
-            injected = true;
-            ((FragmentInjector) this.generatedComponent()).inject((OnePointDetailTopFragment) this);
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking so the component is created only once.
+    if (generatedComponent == null) {
+      synchronized (componentLock) {
+        if (generatedComponent == null) {
+          generatedComponent = new FragmentComponentManager(this);
         }
+      }
     }
+    return generatedComponent.generatedComponent();
+  }
 
-    @Override
-    public final Context getContext() {
-        // Before attach there is no context unless the getContext() fix is disabled.
-        if (super.getContext() == null && !isHiltContext) {
-            // When the fix is not disabled, getContext() returns null before attach, matching a
-            // plain Fragment.
-            return null;
-        }
-        ensureComponentContext();
-        return componentContext;
+  /**
+   * Returns null while the fragment has no host context, unless disableGetContextFix is set;
+   * otherwise it returns the wrapper, never the raw context.
+   */
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
     }
+    initializeComponentContext();
+    return componentManager;
+  }
 
-    @Override
-    public final void onAttach(Activity activity) {
-        super.mCalled = true;
-        managers.ContextWrappers.FragmentContextWrapper contextWrapper = componentContext;
-        // The wrapper is bound to the first activity, so attaching to a different activity fails
-        // here rather than injecting stale bindings.
-        Preconditions.checkState(contextWrapper == null || managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
-                "onAttach called multiple times with different Context! " +
-                        "Hilt Fragments should not be retained.");
-        ensureComponentContext();
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
 
-        if (!injected) {
-            injected = true;
-            ((FragmentInjector) this.generatedComponent()).inject((OnePointDetailTopFragment) this);
-        }
+  /**
+   * Checks that a second attach comes with the same activity the wrapper was built from; a
+   * different one fails the check with the message below.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = componentManager;
+    boolean isInjectedContext = contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity;
+    Preconditions.checkState(isInjectedContext, "onAttach called multiple times with different Context! "
+        + "Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    // The injected flag keeps injection to one time even when both attach callbacks run.
+    if (!injected) {
+      injected = true;
+      ((FragmentInjector) generatedComponent()).inject((OnePointDetailTopFragment) this);
     }
+  }
 
-    /**
-     * The wrapper is created only once; later attaches reuse it, and the flag is read from the
-     * context seen at that first call.
-     */
-    public final void ensureComponentContext() {
-        if (componentContext == null) {
-            componentContext = new managers.ContextWrappers.FragmentContextWrapper(super.getContext(), this);
-            isHiltContext = contextfix.ContextFixUtil.isGetContextFixDisabled(super.getContext());
-        }
+  /**
+   * Calls super first, so the host context exists before the wrapper is built from it.
+   */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    if (!injected) {
+      injected = true;
+      ((FragmentInjector) generatedComponent()).inject((OnePointDetailTopFragment) this);
     }
-
-    @Override
-    public final Object generatedComponent() {
-        // Double-checked locking: componentManager is volatile, so the unsynchronized null check
-        // sees a fully built manager.
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new managers.FragmentComponentManager(this);
-                }
-            }
-        }
-        return componentManager.generatedComponent();
-    }
-
-    @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return factories.HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
+  }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import app.ui.badge.PriorityBadge
-import theme.textSecondary
+import theme.LocalColors
 import app.article.view.ActionPointRow
 import app.article.view.ImageLoader
 import app.article.view.IndicatorBox
@@ -71,7 +71,7 @@ fun OnePointDetailItem(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             ImageLoader(
-                imageUri = thumbnailUrl,
+                url = thumbnailUrl,
                 modifier = Modifier.size(width = 48.dp, height = 48.dp),
             )
         }
@@ -97,7 +97,7 @@ fun OnePointDetailItem(
                     // Zero or negative action points hide the point row entirely, so the badges
                     // then start at the row's left edge.
                     totalActionPoint.value > 0 -> ActionPointRow(
-                        actionPoint = totalActionPoint,
+                        point = totalActionPoint,
                         modifier = Modifier.padding(end = 6.dp),
                     )
                 }
@@ -120,7 +120,7 @@ fun OnePointDetailItem(
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = clientName,
-                color = MaterialTheme.colors.textSecondary,
+                color = LocalColors.current.textSecondary,
                 fontSize = 13.sp,
                 lineHeight = TextUnit.Unspecified,
             )

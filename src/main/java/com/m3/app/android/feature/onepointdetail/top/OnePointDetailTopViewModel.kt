@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.onepointdetail.top
 
 import androidx.annotation.Px
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
@@ -16,7 +16,7 @@ import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
  */
 interface OnePointDetailTopViewModel :
     EventStore<OnePointDetailTopViewModel.Action, OnePointDetailTopViewModel.Effect, OnePointDetailTopViewModel.State>,
-    androidx.lifecycle.e {
+    androidx.lifecycle.DefaultLifecycleObserver {
 
     sealed class Effect {
         /**
@@ -46,7 +46,7 @@ interface OnePointDetailTopViewModel :
         /**
          * コントローラーに表示するカテゴリ情報
          */
-        val categoryControllerItems: List<CategoryItem<OnePointDetailCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<OnePointDetailCategoryId>> = emptyList(),
         /**
          * 遷移後の画面のヘッダに表示する画面タイトル
          */

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.onepointdetail.top
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import categorycontroller.CategoryControllerItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.contents.ContentsActionCreator
@@ -18,6 +18,7 @@ import com.m3.app.android.domain.onepointdetail.OnePointDetailStore
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategory
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailCategoryId
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
 import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModel.Action
@@ -27,7 +28,7 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.OnePointDetailEop
-import eopid.toPointDetail
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +52,7 @@ class OnePointDetailTopViewModelImpl(
     private val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel(),
     OnePointDetailTopViewModel {
-    override fun getState(): StateFlow<State> = _state
+    override val state: StateFlow<State> get() = _state
 
     /**
      * Declared after getState, which is safe because getState only reads it when called after
@@ -59,7 +60,7 @@ class OnePointDetailTopViewModelImpl(
      */
     private val _state = MutableStateFlow(State())
 
-    override fun getEffects(): Flow<ConsumableEvent<Effect>> = _effects
+    override val effects: Flow<ConsumableEvent<Effect>> get() = _effects
     private val _effects = MutableSharedFlow<ConsumableEvent<Effect>>()
     /**
      * Null means no explicit choice yet; findCategoryOrDefault then picks the default.
@@ -81,7 +82,7 @@ class OnePointDetailTopViewModelImpl(
         // Category switches requested from elsewhere through the contents store go through the
         // same selection flow as controller taps.
         collectSwitchCategoryEvent(contentsStore, M3Service.ONE_POINT_DETAIL) { categoryId ->
-            selectedCategoryId.value = categoryId
+            selectedCategoryId.value = OnePointDetailCategoryId.fromValue(categoryId)
         }
         onePointDetailStore.items
             .map { items -> items.filter { it.id != OnePointDetailCategoryId.Top } }
@@ -108,14 +109,14 @@ class OnePointDetailTopViewModelImpl(
                     it.copy(
                         categoryControllerItems = categoryItems,
                         categoryTitle = category?.name ?: "",
-                        categoryId = category?.id,
+                        selectedCategoryId = category?.id,
                         listItems = listItems,
                         listPosition = category?.id?.let { id -> categoryPagination.getOrDefault(id, 0 to 0) },
                     )
                 }
             }.launchIn(viewModelScope)
 
-        onePointDetailStore.additionalItemsLoaded
+        onePointDetailStore.events
             .onEach {
                 _state.update {
                     it.copy(
@@ -133,7 +134,7 @@ class OnePointDetailTopViewModelImpl(
         // newly arrived areas without waiting for a store or selection change.
         customizeAreaState
             .onEach { state ->
-                val category = onePointDetailStore.items.value.findCategoryOrDefault(_state.value.categoryId)
+                val category = onePointDetailStore.items.value.findCategoryOrDefault(_state.value.selectedCategoryId)
                 category?.also {
                     _state.update {
                         it.copy(
@@ -142,12 +143,12 @@ class OnePointDetailTopViewModelImpl(
                     }
                 }
             }.launchIn(viewModelScope)
-        onePointDetailStore.errors
+        onePointDetailStore.markReadRequests
             .onEach {
                 // Emitted from the collector itself; emit suspends until subscribers take the
                 // event, delaying the flag reset that follows.
                 _effects.emit(
-                    ConsumableEvent(Effect.ShowErrorEffect(it)),
+                    ConsumableEvent(Effect.Error(it)),
                 )
                 // Clears the loading flag on error too, otherwise the last-item trigger would stay
                 // blocked for good.
@@ -191,9 +192,9 @@ class OnePointDetailTopViewModelImpl(
      */
     private fun OnePointDetailCategory.buildDetailItems(customizeAreas: List<CustomizeArea>?): List<State.ListItem> =
         if (id == OnePointDetailCategoryId.Campaign && customizeAreas != null) {
-            customizeAreas.map { State.ListItem.CaListItem(it) }
+            customizeAreas.map { State.ListItem.Ca(it) }
         } else {
-            items.map { State.ListItem.OnePointDetailListItem(it) }
+            items.map { State.ListItem.OnePointDetail(it) }
         }
 
     /**
@@ -206,10 +207,10 @@ class OnePointDetailTopViewModelImpl(
         onePointDetailEopLogger.sendSimple(EopService.OnePointDetail, EopAction.PageView, TrackingKey.M3comapp_12_0Key, "top")
     }
 
-    override fun onEvent(event: Action) {
+    override fun dispatch(event: Action) {
         when (event) {
-            Action.AppearLastListItemAction -> {
-                val category = onePointDetailStore.items.value.findCategoryOrDefault(_state.value.categoryId)
+            Action.AppearLastListItem -> {
+                val category = onePointDetailStore.items.value.findCategoryOrDefault(_state.value.selectedCategoryId)
                 category?.also {
                     // Campaign content comes from customize areas, so it is never paged.
                     if (category.id != OnePointDetailCategoryId.Campaign && category.readableMore) {
@@ -220,16 +221,17 @@ class OnePointDetailTopViewModelImpl(
                         // triggers no load and leaves the flag off.
                         category.items.lastOrNull()?.also {
                             _state.update { state -> state.copy(isLoadingVisible = true) }
-                            onePointDetailActionCreator.loadAdditionalListItems(category.id, it.eDetailId)
+                            onePointDetailActionCreator.loadAdditionalListItems(category.id, it.id.value)
                         }
                     }
                 }
             }
-            is Action.ClickCategoryControllerItemAction -> {
+            is Action.ClickCategoryControllerItem -> {
                 // Setting the selection re-runs the combine above, which rebuilds the controller,
                 // title, list and position.
-                selectedCategoryId.value = event.id
-                val sentId = event.id.toPointDetail()
+                selectedCategoryId.value = event.categoryId
+                // The controller is logged by the category's own id.
+                val sentId = event.categoryId
                 onePointDetailEopLogger.sendSimple(
                     EopService.OnePointDetail,
                     EopAction.Tap,
@@ -238,51 +240,50 @@ class OnePointDetailTopViewModelImpl(
                 )
             }
 
-            is Action.ClickOnePointDetailAction -> {
-                val category = onePointDetailStore.items.value.findCategoryOrDefault(_state.value.categoryId)
+            is Action.ClickOnePointDetail -> {
+                val category = onePointDetailStore.items.value.findCategoryOrDefault(_state.value.selectedCategoryId)
                 category?.also {
                     val parameters =
                         category.items.map {
                             when (it) {
                                 is OnePointDetailListItem.OnePointDetail ->
                                     OnePointDetailDetailParameter(
-                                        it.eDetailId,
+                                        OnePointDetailEDetailId(it.id.value),
                                         it.alreadyRead,
                                     )
 
                                 is OnePointDetailListItem.OnePointUnviewedContentDetail ->
                                     OnePointDetailDetailParameter(
-                                        it.eDetailId,
+                                        OnePointDetailEDetailId(it.id.value),
                                         true,
                                     )
 
                                 is OnePointDetailListItem.OnePointUnansweredEnqueteDetail ->
                                     OnePointDetailDetailParameter(
-                                        it.eDetailId,
+                                        OnePointDetailEDetailId(it.id.value),
                                         true,
                                     )
                             }
                         }
-                    val eDetailId = event.item.eDetailId
+                    val eDetailId = event.item.id
                     // Stays -1 if the tapped item is not in the current category, for example
                     // after the list changed.
                     val initialIndex =
                         parameters.indexOfFirst {
-                            it.eDetailId == eDetailId
+                            it.eDetailId.value == eDetailId.value
                         }
                     // emit suspends, so it needs a coroutine; the tap is logged only after the
                     // effect has been delivered.
                     viewModelScope.launch {
                         _effects.emit(
                             ConsumableEvent(
-                                Effect.ShowOnePointDetailEffect(
-                                    initialIndex,
-                                    ProjectPerformanceParameter(
-                                        4,
-                                        "m3comapp_12_0",
-                                        "category_${category.id.value}",
+                                Effect.ShowOnePointDetail(
+                                    parameters = parameters,
+                                    initialIndex = initialIndex,
+                                    projectPerformanceParameter = ProjectPerformanceParameter(
+                                        pageContext = "m3comapp_12_0",
+                                        mkep = "category_${category.id.value}",
                                     ),
-                                    parameters,
                                 ),
                             ),
                         )
@@ -296,11 +297,11 @@ class OnePointDetailTopViewModelImpl(
                 }
             }
 
-            is Action.ClickCustomizeAreaAction -> {
+            is Action.ClickCustomizeArea -> {
                 viewModelScope.launch {
-                    _effects.emit(ConsumableEvent(Effect.ShowCustomizeAreaEffect(event.customizeArea)))
+                    _effects.emit(ConsumableEvent(Effect.ShowCustomizeArea(event.ca)))
                 }
-                customizeAreaEventLogger.logClick(event.customizeArea)
+                customizeAreaEventLogger.logClick(event.ca)
                 onePointDetailEopLogger.sendSimple(
                     EopService.OnePointDetail,
                     EopAction.Tap,
@@ -309,11 +310,11 @@ class OnePointDetailTopViewModelImpl(
                 )
                 // Runs after the click is logged, so the logged area is the one that was tapped,
                 // not its replacement.
-                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.customizeArea)
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
 
-            is Action.AppearCustomizeAreaAction -> {
-                customizeAreaEventLogger.logView(event.customizeArea)
+            is Action.AppearCustomizeArea -> {
+                customizeAreaEventLogger.logView(event.ca)
                 onePointDetailEopLogger.sendSimple(
                     EopService.OnePointDetail,
                     EopAction.View,
@@ -327,14 +328,14 @@ class OnePointDetailTopViewModelImpl(
                 contentsActionCreator.updateAllServices()
             }
 
-            Action.PullToRefreshAction -> {
+            Action.PullToRefresh -> {
                 contentsActionCreator.updateAllServices()
             }
 
-            is Action.ScrollItemAction -> {
+            is Action.ScrollItem -> {
                 // Positions are stored per category so switching back restores where the user left
                 // off; with no category shown, nothing is saved.
-                _state.value.categoryId?.also {
+                _state.value.selectedCategoryId?.also {
                     categoryPagination[it] = event.index to event.offset
                 }
             }

@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.sp
 import app.ui.badge.PriorityBadge
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailLabel
-import com.m3.app.android.feature.onepointdetail.R
-import component.ActionPointLabel
-import component.loadImage
-import theme.secondaryText
+import com.m3.app.android.R
+import app.article.view.ActionPointLabel
+import app.article.view.loadImage
+import theme.LocalColors
 
 @Composable
 fun ViewContentCard(
@@ -109,7 +109,7 @@ fun ViewContentCard(
             Text(
                 text = clientName,
                 fontSize = 13.sp,
-                color = MaterialTheme.colors.secondaryText,
+                color = LocalColors.current.textSecondary,
                 lineHeight = 1.5.em,
             )
         }

@@ -1,4 +1,4 @@
-package com.m3.app.android.feature.one_point_detail.top
+package com.m3.app.android.feature.onepointdetail.top
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
@@ -31,24 +31,23 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import com.m3.app.android.domain.one_point_detail.model.OnePointDetailDetailParameter
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
 import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
-import com.m3.app.android.feature.common.compose.component.CategoryController
+import app.article.view.CategoryRow
+import app.article.view.LazyItemTitle
+import app.article.view.LoadingIndicator
 import com.m3.app.android.feature.common.compose.component.CategoryHeader
 import com.m3.app.android.feature.common.compose.component.CustomizeArea
-import com.m3.app.android.feature.common.compose.component.EmptyListItem
-import com.m3.app.android.feature.common.compose.ext.OnBottomReached
-import com.m3.app.android.feature.common.compose.ext.onAppear
-import com.m3.app.android.feature.common.ext.ErrorAction
-import com.m3.app.android.feature.one_point_detail.top.OnePointDetailTopViewModel.Effect
-import com.m3.app.android.feature.one_point_detail.top.OnePointDetailTopViewModel.Event
-import com.m3.app.android.feature.one_point_detail.top.OnePointDetailTopViewModel.OnePointDetailTopState
-import com.m3.app.android.feature.one_point_detail.top.OnePointDetailTopViewModel.OnePointDetailTopState.OnePointDetailTopListEntry
-import com.m3.app.android.util.collectEvent
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.compose.modifier.onAppear
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModel.Action
+import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModel.Effect
+import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModel.State
 
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
-fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit) {
+fun OnePointDetailList(state: State, dispatch: (Action) -> Unit) {
     val lazyListState = rememberLazyListState()
 
     // Starts at the selected category's hash, or 0 when none is selected. Changing this key
@@ -60,17 +59,17 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
 
     // Asks for the next page when the list reaches its end; the view model decides whether more
     // data exists.
-    lazyListState.OnBottomReached {
-        dispatch(Event.LoadNext)
+    lazyListState.OnReachLastItem {
+        dispatch(Action.AppearLastListItem)
     }
 
-    if (lazyListState.h.b()) {
+    if (lazyListState.isScrollInProgress) {
         // Keyed on Unit, so the effect starts once. The current index and offset are dispatched
         // only when the list leaves composition, giving a later visit a visibleRange to restore.
         DisposableEffect(Unit) {
             onDispose {
                 dispatch(
-                    Event.SaveScrollPosition(
+                    Action.ScrollItem(
                         lazyListState.firstVisibleItemIndex,
                         lazyListState.firstVisibleItemScrollOffset,
                     ),
@@ -82,8 +81,8 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
     // Runs again whenever the selected category changes. A saved position is restored only when
     // visibleRange is non-null; otherwise the list keeps its current scroll.
     LaunchedEffect(state.selectedCategoryId) {
-        if (state.visibleRange != null) {
-            lazyListState.scrollToItem(state.visibleRange.first, state.visibleRange.second)
+        state.listPosition?.let { (index, offset) ->
+            lazyListState.scrollToItem(index, offset)
             // The key is updated only after scrolling to the restored position. Items visible at
             // that position then report appearance, not items that were briefly shown at the top.
             onAppearKey = state.selectedCategoryId?.hashCode() ?: 0
@@ -92,7 +91,7 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
 
     // The indicator follows state.isRefreshing, so the view model must set it false once a refresh
     // ends, or the spinner stays visible.
-    val pullRefreshState = rememberPullRefreshState(state.isRefreshing, { dispatch(Event.Refresh) })
+    val pullRefreshState = rememberPullRefreshState(state.isRefreshing, { dispatch(Action.PullToRefresh) })
 
     Box(
         modifier = Modifier
@@ -105,34 +104,34 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
             // The category name stays pinned above the items while scrolling, including when the
             // list is empty.
             stickyHeader {
-                CategoryHeader(state.selectedCategoryName)
+                CategoryHeader(state.categoryTitle)
             }
             // An empty list shows a single placeholder instead. The loading footer sits in the
             // non-empty branch only, so an empty category never shows it.
-            if (state.listEntries.isEmpty()) {
+            if (state.listItems.isEmpty()) {
                 item {
-                    EmptyListItem(stringResource(R.string.empty_list_text, state.selectedCategoryName))
+                    LazyItemTitle(stringResource(R.string.one_point_detail_top_list_no_items, state.categoryTitle))
                 }
             } else {
                 // Each entry is followed by a divider, whichever branch renders it.
-                items(state.listEntries) { listItem ->
+                items(state.listItems) { listItem ->
                     when (listItem) {
-                        is OnePointDetailTopListEntry.CustomizeAreaEntry -> {
+                        is State.ListItem.Ca -> {
                             CustomizeArea(
-                                listItem.customizeArea,
-                                { dispatch(Event.CustomizeAreaClick(listItem.customizeArea)) },
+                                listItem.ca,
+                                { dispatch(Action.ClickCustomizeArea(listItem.ca)) },
                                 Modifier.onAppear(onAppearKey) {
-                                    dispatch(Event.CustomizeAreaAppear(listItem.customizeArea))
+                                    dispatch(Action.AppearCustomizeArea(listItem.ca))
                                 },
                             )
                         }
 
-                        is OnePointDetailTopListEntry.DetailEntry -> {
-                            when (val detail = listItem.detail) {
+                        is State.ListItem.OnePointDetail -> {
+                            when (val detail = listItem.onePointDetail) {
                                 is OnePointDetailListItem.OnePointDetail -> {
                                     // Only the first two labels are passed; getOrNull and
                                     // firstOrNull give null when a detail has fewer.
-                                    OnePointDetailTopListItem(
+                                    OnePointDetailItem(
                                         detail.alreadyRead,
                                         detail.thumbnailUrl,
                                         detail.title,
@@ -141,12 +140,12 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
                                         detail.labels.firstOrNull(),
                                         detail.labels.getOrNull(1),
                                     ) {
-                                        dispatch(Event.ActionClick(listItem.detail))
+                                        dispatch(Action.ClickOnePointDetail(listItem.onePointDetail))
                                     }
                                 }
 
                                 is OnePointDetailListItem.OnePointUnviewedContentDetail -> {
-                                    OnePointUnviewedContentDetailTopListItem(
+                                    ViewContentCard(
                                         detail.thumbnailUrl,
                                         detail.title,
                                         detail.viewContentActionPoint,
@@ -154,12 +153,12 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
                                         detail.labels.firstOrNull(),
                                         detail.labels.getOrNull(1),
                                     ) {
-                                        dispatch(Event.ActionClick(listItem.detail))
+                                        dispatch(Action.ClickOnePointDetail(listItem.onePointDetail))
                                     }
                                 }
 
                                 is OnePointDetailListItem.OnePointUnansweredEnqueteDetail -> {
-                                    OnePointUnansweredEnqueteDetailTopListItem(
+                                    AnswerEnqueteCard(
                                         detail.thumbnailUrl,
                                         detail.title,
                                         detail.answerEnqueteM3Point,
@@ -167,7 +166,7 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
                                         detail.labels.firstOrNull(),
                                         detail.labels.getOrNull(1),
                                     ) {
-                                        dispatch(Event.ActionClick(listItem.detail))
+                                        dispatch(Action.ClickOnePointDetail(listItem.onePointDetail))
                                     }
                                 }
 
@@ -179,9 +178,9 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
                 }
                 // Footer row shown while more pages may exist. Reaching it is what triggers
                 // OnBottomReached.
-                if (state.hasMore) {
+                if (state.isLoadingVisible) {
                     item {
-                        loadingIndicatorItem()
+                        LoadingIndicator()
                     }
                 }
             }
@@ -192,40 +191,41 @@ fun OnePointDetailList(state: OnePointDetailTopState, dispatch: (Event) -> Unit)
             state = pullRefreshState,
             modifier = Modifier
                 .align(Alignment.TopCenter),
-            contentColor = MaterialTheme.colors.f(),
+            contentColor = MaterialTheme.colors.primary,
         )
     }
 }
 
 @Composable
 fun OnePointDetailTopScreen(
-    viewModel: OnePointDetailTopViewModel = viewModel<OnePointDetailTopViewModelImpl>(),
     navigateToCustomizeArea: (CustomizeArea) -> Unit,
     navigateToDetail: (List<OnePointDetailDetailParameter>, Int, ProjectPerformanceParameter) -> Unit,
-    showError: (AppException, ErrorAction) -> Unit,
+    showError: (AppException, ErrorSnackbarAction) -> Unit,
+    viewModel: OnePointDetailTopViewModel = viewModel<OnePointDetailTopViewModelImpl>(),
 ) {
     // The lifecycle-aware collection stops reading state while the screen is below STARTED.
     val state = viewModel.state.collectAsStateWithLifecycle().value
-    val effectFlow = viewModel.events
-    val dispatch: (Event) -> Unit = { viewModel.onUiEvent(it) }
+    val effectFlow = viewModel.effects
+    val dispatch: (Action) -> Unit = { viewModel.dispatch(it) }
 
     // Keyed on the flow instance, so the collector restarts only if the view model's event flow
     // changes.
     LaunchedEffect(effectFlow) {
-        effectFlow.collectEvent {
-            when (it) {
-                is Effect.ShowError -> showError(
-                    it.exception,
-                    ErrorAction {
-                        // The error action taken from the dialog is sent back as
-                        // CustomizeAreaDetailClick.
-                        dispatch(Event.CustomizeAreaDetailClick)
+        effectFlow.collect { consumable ->
+            // Each effect is handled only once.
+            if (consumable.handled) return@collect
+            when (val it = consumable.content) {
+                is Effect.Error -> showError(
+                    it.error,
+                    ErrorSnackbarAction {
+                        dispatch(Action.ClickErrorAction)
                     },
                 )
 
-                is Effect.ShowCustomizeArea -> navigateToCustomizeArea(it.customizeArea)
-                is Effect.OpenUri -> navigateToDetail(it.parameters, it.index, it.performance)
+                is Effect.ShowCustomizeArea -> navigateToCustomizeArea(it.ca)
+                is Effect.ShowOnePointDetail -> navigateToDetail(it.parameters, it.initialIndex, it.projectPerformanceParameter)
             }
+            consumable.handled = true
         }
     }
 
@@ -242,11 +242,6 @@ fun OnePointDetailTopScreen(
     Surface {
         // Category selection is forwarded as an event; the list below re-renders from the
         // resulting state.
-        CategoryController(
-            state.categories,
-            { dispatch(Event.CategorySelected(it)) },
-        ) {
-            OnePointDetailList(state, dispatch)
-        }
+        CategoryListContent(state, dispatch).invoke()
     }
 }
