@@ -30,6 +30,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
     NewsTopFragmentInjector,
+    com.m3.app.android.feature.onepointdetail.top.FragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -87,5 +88,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
         // ContentNavigator's kind 1 opens the news detail.
         fragment.newsNavigator = ContentNavigator(1)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopFragment) {
+        val appComponent = checkNotNull(owner)
+        // ContentNavigator opens the one-point detail screen.
+        fragment.navigator = ContentNavigator(2)
+        fragment.commonNavigator = appComponent.appNavigator()
     }
 }

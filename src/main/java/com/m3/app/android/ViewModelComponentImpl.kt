@@ -172,6 +172,17 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                ONE_POINT_DETAIL_TOP_VIEW_MODEL -> com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.OnePointDetailEop(app.eopRepositoryProvider.get()),
+                    app.onePointDetailStoreProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.onePointDetailActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -206,6 +217,9 @@ class ViewModelComponentImpl(
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
 
+        private const val ONE_POINT_DETAIL_TOP_VIEW_MODEL =
+            "com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -214,7 +228,7 @@ class ViewModelComponentImpl(
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
-                NEWS_TOP_VIEW_MODEL,
+                NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL,
             )
     }
 }

@@ -15,7 +15,7 @@ internal fun CategoryListContent(
     val list = state.categoryControllerItems
     CategoryRow(
         list,
-        { categoryId -> onAction(OnePointDetailTopViewModel.Action.SelectCategory(categoryId)) },
+        { categoryId -> onAction(OnePointDetailTopViewModel.Action.ClickCategoryControllerItem(categoryId)) },
     ) {
         // The list sits inside the category row as its content, below the category selector.
         OnePointDetailList(state, onAction)
