@@ -31,6 +31,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
     NewsTopFragmentInjector,
     com.m3.app.android.feature.onepointdetail.top.FragmentInjector,
+    com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -95,5 +96,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         // ContentNavigator opens the one-point detail screen.
         fragment.navigator = ContentNavigator(2)
         fragment.commonNavigator = appComponent.appNavigator()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.lifestyle.top.LifestyleTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 0 opens the lifestyle detail.
+        fragment.articleNavigator = com.m3.app.android.navigator.ArticleNavigator(0)
     }
 }

@@ -183,6 +183,18 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                LIFESTYLE_TOP_VIEW_MODEL -> com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.LifestyleEopLogger(app.eopRepositoryProvider.get()),
+                    app.lifestyleStoreProvider.get(),
+                    app.lifestyleActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                    app.clockProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -220,6 +232,8 @@ class ViewModelComponentImpl(
         private const val ONE_POINT_DETAIL_TOP_VIEW_MODEL =
             "com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModelImpl"
 
+        private const val LIFESTYLE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -228,7 +242,7 @@ class ViewModelComponentImpl(
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
-                NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL,
+                NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
             )
     }
 }

@@ -2,107 +2,120 @@ package com.m3.app.android.feature.lifestyle.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import components.GeneratedComponentOwner;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import dagger.hilt.internal.GeneratedComponentManager;
-import app.instance.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_LifestyleTopFragment extends Fragment
-    implements GeneratedComponentManager {
+/**
+ * Base for the lifestyle top fragment: creates its component once, wraps its context and injects
+ * the fragment once on attach.
+ */
+public abstract class Hilt_LifestyleTopFragment extends Fragment implements GeneratedComponentOwner {
+  public ContextWrapper componentManager;
 
-  public volatile FragmentComponentManager generatedComponentManager;
-  public final Object componentManagerLock = new Object();
+  public boolean disableGetContextFix;
+
+  public volatile FragmentComponentManager generatedComponent;
+
+  public final Object componentLock = new Object();
+
   public boolean injected = false;
-  public boolean hiltContextAvailable;
-  public FragmentContextWrapper contextWrapper;
+
+  public Hilt_LifestyleTopFragment() {
+    super();
+  }
+
+  public Hilt_LifestyleTopFragment(int contentLayoutId) {
+    super(contentLayoutId);
+  }
 
   @Override
-  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated by this fragment get a context wrapper that lets Hilt resolve the fragment
-    // component.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
+    return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
   }
 
   /**
-   * Created once on first attach or context read; the flag caches whether the fragment context fix
-   * is disabled.
+   * Builds the context wrapper only on the first call; later calls keep the same wrapper and flag.
    */
-  public final void ensureContextWrapper() {
-    if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-      hiltContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+  public final void initializeComponentContext() {
+    if (componentManager == null) {
+      Context context = super.getContext();
+      componentManager = FragmentComponentManager.createContextWrapper(context, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    // Double-checked locking on a volatile field so all threads share one component manager.
-    if (generatedComponentManager == null) {
-      synchronized (componentManagerLock) {
-        if (generatedComponentManager == null) {
-          generatedComponentManager = new FragmentComponentManager(this);
+    // Double-checked locking so the component is created only once.
+    if (generatedComponent == null) {
+      synchronized (componentLock) {
+        if (generatedComponent == null) {
+          generatedComponent = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponentManager.generatedComponent();
+    return generatedComponent.generatedComponent();
   }
 
+  /**
+   * Returns null while the fragment has no host context, unless disableGetContextFix is set;
+   * otherwise it returns the wrapper, never the raw context.
+   */
   @Override
-  public final void onAttach(Activity activity) {
-    super.onAttach(activity);
-    {
-      FragmentContextWrapper contextWrapper = this.contextWrapper;
-      // Fails if the fragment is reattached to another activity, since the wrapper and injected
-      // objects belong to the first one.
-      Preconditions.checkState(
-          contextWrapper == null || FragmentComponentManager.findActivity(
-              contextWrapper) == activity,
-          "onAttach called multiple times with different Context! Hilt Fragments should not"
-              + " be retained.");
-      ensureContextWrapper();
-      // The injected flag ensures fields are injected only once, even across repeated attaches.
-      if (!injected) {
-        injected = true;
-        ((LifestyleTopFragmentInjector) generatedComponent())
-            .inject((LifestyleTopFragment) this);
-      }
-    }
-  }
-
-  @Override
-  public final void onAttach(Context context) {
-    super.onAttach(context);
-    ensureContextWrapper();
-    if (!injected) {
-      injected = true;
-      ((LifestyleTopFragmentInjector) generatedComponent())
-          .inject((LifestyleTopFragment) this);
-    }
-  }
-
-  @Override
-  public final Context getContext() {
-    // Before attach this returns null, like the platform, unless the context fix is disabled.
-    if (super.getContext() == null && !hiltContextAvailable) {
+  public Context getContext() {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
-    ensureContextWrapper();
-    return contextWrapper;
+    initializeComponentContext();
+    return componentManager;
   }
 
   @Override
-  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Lets Hilt view models be created, falling back to the default factory.
-    return DefaultViewModelFactories.getFragmentFactory(
-        this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Checks that a second attach comes with the same activity the wrapper was built from; a
+   * different one fails the check with the message below.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = componentManager;
+    boolean isInjectedContext = contextWrapper == null
+        || FragmentComponentManager.findActivity(contextWrapper) == activity;
+    Preconditions.checkState(isInjectedContext, "onAttach called multiple times with different Context! "
+        + "Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    // The injected flag keeps injection to one time even when both attach callbacks run.
+    if (!injected) {
+      injected = true;
+      ((LifestyleTopFragmentInjector) generatedComponent()).inject((LifestyleTopFragment) this);
+    }
+  }
+
+  /**
+   * Calls super first, so the host context exists before the wrapper is built from it.
+   */
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    if (!injected) {
+      injected = true;
+      ((LifestyleTopFragmentInjector) generatedComponent()).inject((LifestyleTopFragment) this);
+    }
   }
 }

@@ -25,11 +25,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.feature.lifestyle.R
+import com.m3.app.android.R
 import app.article.view.ImageLoader
 import app.lifestyle.top.LifestyleFeature
-import theme.AppColor
-import theme.divider
+import theme.LocalColors
 import app.lifestyle.thumbnail.ThumbnailUrlBuilder
 
 /**
@@ -72,7 +71,7 @@ fun LifestyleFeatureCard(
             if (showLabel) {
                 Text(
                     text = stringResource(R.string.lifestyle_update_label),
-                    color = AppColor.GrayDefault,
+                    color = LocalColors.current.textSecondary,
                     fontSize = 12.sp,
                     lineHeight = 1.em,
                     overflow = TextOverflow.Ellipsis,
@@ -85,11 +84,11 @@ fun LifestyleFeatureCard(
 
         // Crop fills the whole 132x74 box, trimming the image rather than letterboxing it.
         ImageLoader.loadImage(
-            url = lifestyleUrlConverter.build(feature.imageId),
+            url = lifestyleUrlConverter.build(feature.imageId.value),
             modifier = Modifier
                 .width(132.dp)
                 .height(74.dp)
-                .border(BorderStroke(0.5.dp, MaterialTheme.colors.divider), RectangleShape),
+                .border(BorderStroke(0.5.dp, LocalColors.current.divider), RectangleShape),
             contentScale = ContentScale.Crop,
         )
     }

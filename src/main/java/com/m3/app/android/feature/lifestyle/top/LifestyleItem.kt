@@ -27,9 +27,8 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
 import app.article.view.ImageLoader
-import app.article.view.RankBadges
-import theme.AppColor
-import theme.divider
+import app.article.view.RankBadge
+import theme.LocalColors
 import app.lifestyle.thumbnail.ThumbnailUrlBuilder
 
 /**
@@ -56,7 +55,7 @@ fun LifestyleItem(
         // A null badgeType removes both the badge and its 10dp gap, so the title starts at the row
         // padding.
         if (badgeType != null) {
-            RankBadges(badgeType, Modifier.fillMaxHeight())
+            RankBadge(badgeType, Modifier.fillMaxHeight())
             Spacer(Modifier.width(10.dp))
         }
 
@@ -80,7 +79,7 @@ fun LifestyleItem(
 
                 Text(
                     text = categoryName,
-                    color = AppColor.GrayDefault,
+                    color = LocalColors.current.textSecondary,
                     fontSize = 12.sp,
                     lineHeight = 1.em,
                     overflow = TextOverflow.Ellipsis,
@@ -94,11 +93,11 @@ fun LifestyleItem(
         // Width is fixed at 100dp, but height is only capped at 74dp, so a short image can make
         // the row lower; no content scale is set here, unlike the other cards.
         ImageLoader.loadImage(
-            url = lifestyleUrlConverter.build(item.imageId),
+            url = lifestyleUrlConverter.build(item.imageId.value),
             modifier = Modifier
                 .width(100.dp)
                 .heightIn(max = 74.dp)
-                .border(BorderStroke(0.5.dp, MaterialTheme.colors.divider), RectangleShape),
+                .border(BorderStroke(0.5.dp, LocalColors.current.divider), RectangleShape),
         )
     }
 }

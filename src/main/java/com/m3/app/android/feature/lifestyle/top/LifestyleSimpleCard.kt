@@ -19,10 +19,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.feature.lifestyle.R
+import com.m3.app.android.R
 import app.article.view.ImageLoader
 import app.lifestyle.top.LifestyleHighlight
-import theme.AppColor
+import theme.LocalColors
 import app.lifestyle.thumbnail.ThumbnailUrlBuilder
 
 /**
@@ -46,16 +46,16 @@ fun LifestyleSimpleCard(
         // Height follows width at 16:9, so a 320dp-wide card gets a 180dp image; Crop fills it
         // without distortion.
         ImageLoader.loadImage(
-            url = lifestyleUrlConverter.build(item.imageId),
+            url = lifestyleUrlConverter.build(item.imageId.value),
             modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f),
             contentScale = ContentScale.Crop,
         )
 
         Spacer(Modifier.height(8.dp))
 
-        // A null title drops both the text and its 2dp spacer, so the date sits right under the
-        // image gap.
-        item.title?.let {
+        // A null series title drops both the text and its 2dp spacer, so the article title sits
+        // right under the image gap.
+        item.seriesTitle?.let {
             Text(
                 text = it,
                 fontSize = 16.sp,
@@ -68,9 +68,8 @@ fun LifestyleSimpleCard(
             Spacer(Modifier.height(2.dp))
         }
 
-        // The publication value is shown as given, with no formatting here.
         Text(
-            text = item.publishedAt,
+            text = item.articleTitle,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
             lineHeight = 1.25.em,
@@ -84,7 +83,7 @@ fun LifestyleSimpleCard(
 
             Text(
                 text = stringResource(R.string.lifestyle_update_label),
-                color = AppColor.GrayDefault,
+                color = LocalColors.current.textSecondary,
                 fontSize = 12.sp,
                 lineHeight = 1.em,
                 overflow = TextOverflow.Ellipsis,

@@ -8,7 +8,7 @@ import app.lifestyle.thumbnail.ThumbnailUrlBuilder
  * invokable value.
  */
 class LifestyleTopContent(
-    private val state: LifestyleTopViewModel.LifestyleTopState,
+    private val state: LifestyleTopViewModel.State,
     private val onSelect: (LifestyleTopViewModel.LifestyleTopAction) -> Unit,
     private val dependencies: ThumbnailUrlBuilder,
 ) {
@@ -16,8 +16,8 @@ class LifestyleTopContent(
     operator fun invoke() {
         LifestyleList(
             state = state,
-            onSelect = onSelect,
-            dependencies = dependencies,
+            dispatch = onSelect,
+            lifestyleUrlConverter = dependencies,
         )
     }
 }

@@ -1,30 +1,20 @@
 package com.m3.app.android.feature.lifestyle.top
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.currentComposer
 import app.binding.ComposeCoordinatorBinding
-import kotlin.Function2
-import kotlin.Unit
 import theme.AppTheme
 
 /**
- * ライフスタイルTOP画面をアプリのテーマで表示するコンテンツ。
+ * The lifestyle top's entry composable: the app theme around the screen's content.
  */
 class LifestyleTopContentWrapper(
     val viewModel: LifestyleTopFragment,
     val navigator: ComposeCoordinatorBinding,
-) : Function2<Composer, Int, Unit> {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
-        // Wrapping in AppTheme gives the screen's divider color and other theme values their app
-        // settings.
+    override fun invoke() {
         AppTheme {
-            // Calls the content directly with the current composer and a changed mask of 0.
-            LifestyleTopScreenContent(viewModel, navigator).invoke(currentComposer, 0)
+            LifestyleTopScreenContent(viewModel, navigator).invoke()
         }
     }
 }

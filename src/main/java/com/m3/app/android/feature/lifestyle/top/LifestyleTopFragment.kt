@@ -6,21 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
-import app.compose.host.ComposeHost
-import com.m3.app.android.navigator.LifestyleTopNavigatorImpl
-import com.m3.app.android.navigator.NavigatorHost
+import com.m3.app.android.navigator.ArticleNavigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import host.ComposeHost
 import javax.inject.Inject
 
 /**
  * Hosts the lifestyle top screen in a single ComposeView; the injected fields must be set before
  * onCreateView runs.
  */
-class LifestyleTopFragment : BaseLifestyleTopFragment() {
+class LifestyleTopFragment : Hilt_LifestyleTopFragment() {
     @Inject
-    lateinit var navigatorHost: NavigatorHost
+    lateinit var navigator: DeepLinkNavigatorImpl
 
     @Inject
-    lateinit var navigator: LifestyleTopNavigatorImpl
+    lateinit var articleNavigator: ArticleNavigator
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,10 +32,7 @@ class LifestyleTopFragment : BaseLifestyleTopFragment() {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             ComposeHost {
-                LifestyleTopScreen(
-                    fragment = this@LifestyleTopFragment,
-                    binding = this@apply,
-                )
+                LifestyleTopContentWrapper(this@LifestyleTopFragment, this@apply).invoke()
             }
         }
     }.root

@@ -28,27 +28,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.CustomizeAreaCard
 import app.article.view.MtBannerItem
 import app.article.view.TitledSection
 import app.lifestyle.thumbnail.ThumbnailUrlBuilder
-import thumbnail.rememberThumbnailUrlBuilder
+import app.lifestyle.thumbnail.rememberThumbnailUrlBuilder
+import app.article.view.LazyItemTitle
+import app.article.view.LoadingIndicator
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
 import com.m3.app.android.domain.lifestyle.model.LifestyleCategoryId
-import com.m3.app.android.feature.common.compose.ext.onAppear
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction
 import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopEffect
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState.LifestyleTopListItem
-import com.m3.app.android.util.collectEvent
+import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.State
+import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.State.LifestyleTopListItem
 
 @Composable
 fun LazyItemScope.LazySectionHeader(title: String) {
@@ -64,125 +64,90 @@ fun LazyItemScope.LazySectionHeader(title: String) {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun LifestyleList(
-    state: LifestyleTopState,
+    state: State,
     dispatch: (LifestyleTopAction) -> Unit,
     lifestyleUrlConverter: ThumbnailUrlBuilder,
 ) {
-    // Changing this key makes the list items report their appearance again.
+    // Changes once the list is restored for a category so that appearance events fire again.
     var onAppearKey by remember { mutableIntStateOf(state.selectedCategoryId?.hashCode() ?: 0) }
     val lazyListState = rememberLazyListState()
-    // This fires on reaching the last item, so paging is driven by the list end and not by a
-    // threshold.
-    lazyListState.onReachLastItem { dispatch(LifestyleTopAction.LifestyleTopLoadMoreAction) }
-    // Reading isScrollInProgress here recomposes this function at the start and end of each
-    // scroll, not on every scrolled pixel.
+    lazyListState.OnReachLastItem { dispatch(LifestyleTopAction.AppearLastListItem) }
+    // The position is saved when a scroll comes to rest.
     if (lazyListState.isScrollInProgress) {
-        // Reports the scroll position once scrolling has stopped.
         DisposableEffect(Unit) {
-            // The effect enters composition while a scroll runs and leaves when isScrollInProgress
-            // turns false, and that exit is what sends the position.
             ScrollStateSaver(dispatch, lazyListState)
         }
     }
-    // Keyed on the category, so the saved position is restored once per category change, not on
-    // every state update.
     LaunchedEffect(state.selectedCategoryId) {
-        // A null position leaves the list where it is and also leaves onAppearKey unchanged.
-        state.scrollPosition?.let {
+        state.listPosition?.let {
             lazyListState.scrollToItem(it.first, it.second)
-            // After a jump, the new key makes items that are already visible report impressions
-            // again for this category; a null category gives key 0.
             onAppearKey = state.selectedCategoryId?.hashCode() ?: 0
         }
     }
-    // refreshing comes from state, so the spinner stays up until the view model clears
-    // isRefreshing.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { dispatch(LifestyleTopAction.LifestyleTopRefreshAction) },
+        onRefresh = { dispatch(LifestyleTopAction.PullToRefresh) },
     )
     Box(modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
         LazyColumn(state = lazyListState) {
             item {
                 TitledSection(
-                    categoryName = state.categoryTitle,
+                    title = state.categoryTitle,
                     modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
                 )
             }
-            // The header sits at fixed index 1, and the restored scroll index counts both leading
-            // items.
-            item {
-                // The Feature category uses its own title with no argument, and every other
-                // category puts categoryTitle into the shared format.
-                if (state.selectedCategoryId == LifestyleCategoryId.Feature) {
-                    LazySectionHeader(title = stringResource(R.string.lifestyle_section_title_feature))
-                } else {
-                    LazySectionHeader(
-                        title = stringResource(
-                            R.string.lifestyle_section_title,
-                            state.categoryTitle
-                        )
-                    )
+            if (state.listItems.isEmpty()) {
+                item {
+                    LazyItemTitle(stringResource(R.string.lifestyle_top_list_no_items, state.categoryTitle))
                 }
+                return@LazyColumn
             }
-            // Only CustomizeArea and Banner items report impressions; content and article items
-            // report clicks only.
-            items(state.items) { item ->
+            items(state.listItems) { item ->
                 when (item) {
-                    is LifestyleTopListItem.CustomizeArea ->
+                    is LifestyleTopListItem.Ca ->
                         CustomizeAreaCard(
-                            customizeArea = item.customizeArea,
-                            modifier = Modifier.onAppear(key = onAppearKey) {
-                                dispatch(LifestyleTopAction.LifestyleTopCustomizeAreaImpressionAction(item.customizeArea))
+                            item.ca,
+                            modifier = Modifier.onAppear(onAppearKey) {
+                                dispatch(LifestyleTopAction.AppearCustomizeArea(item.ca))
                             },
-                            onClick = {
-                                dispatch(LifestyleTopAction.LifestyleTopCustomizeAreaClickAction(item.customizeArea))
-                            },
+                            onClick = { dispatch(LifestyleTopAction.ClickCustomizeArea(item.ca)) },
                         )
-                    is LifestyleTopListItem.Banner ->
+                    is LifestyleTopListItem.MtBanner ->
                         MtBannerItem(
-                            banner = item.banner,
-                            modifier = Modifier.onAppear(key = onAppearKey) {
-                                dispatch(LifestyleTopAction.LifestyleTopBannerImpressionAction(item.banner))
+                            item.mtBanner,
+                            modifier = Modifier.onAppear(onAppearKey) {
+                                dispatch(LifestyleTopAction.AppearMtBanner(item.mtBanner))
                             },
-                            onClick = {
-                                dispatch(LifestyleTopAction.LifestyleTopBannerClickAction(item.banner))
-                            },
+                            onClick = { dispatch(LifestyleTopAction.ClickMtBanner(item.mtBanner)) },
                         )
-                    is LifestyleTopListItem.HeadlineContent ->
-                        HeadlineContentItem(
-                            content = item.content,
-                            isRead = item.isRead,
+                    is LifestyleTopListItem.Feature ->
+                        LifestyleFeatureCard(
+                            feature = item.feature,
+                            showLabel = item.showsUpdated,
                             lifestyleUrlConverter = lifestyleUrlConverter,
-                            onClick = {
-                                dispatch(LifestyleTopAction.LifestyleTopHeadlineContentClickAction(item.content))
-                            },
+                            onClick = { dispatch(LifestyleTopAction.ClickFeatureItem(item.feature)) },
                         )
-                    is LifestyleTopListItem.RegularContent ->
-                        RegularContentItem(
-                            content = item.content,
-                            isRead = item.isRead,
+                    is LifestyleTopListItem.Highlight ->
+                        LifestyleSimpleCard(
+                            item = item.highlight,
+                            showLabel = item.showsUpdated,
                             lifestyleUrlConverter = lifestyleUrlConverter,
-                            onClick = {
-                                dispatch(LifestyleTopAction.LifestyleTopRegularContentClickAction(item.content))
-                            },
+                            onClick = { dispatch(LifestyleTopAction.ClickHighlightItem(item.highlight)) },
                         )
-                    is LifestyleTopListItem.Article ->
-                        LifestyleArticleItem(
-                            article = item.article,
+                    is LifestyleTopListItem.Lifestyle ->
+                        LifestyleItem(
+                            item = item.item,
                             lifestyleUrlConverter = lifestyleUrlConverter,
-                            onClick = {
-                                dispatch(LifestyleTopAction.LifestyleTopArticleClickAction(item.article))
-                            },
-                            isRead = item.isRead,
+                            onClick = { dispatch(LifestyleTopAction.ClickListItem(item.item)) },
+                            badgeType = item.rank,
                         )
                 }
-                // Each row is followed by a divider, the last row too.
                 Divider(thickness = 0.5.dp)
             }
+            if (state.isLoadingVisible) {
+                item { LoadingIndicator() }
+            }
         }
-        // The indicator is drawn after the list inside the same Box, so it sits above the list at
-        // the top.
         PullRefreshIndicator(
             refreshing = state.isRefreshing,
             state = pullRefreshState,
@@ -209,27 +174,30 @@ fun LifestyleTopScreen(
 
     // Collection restarts only if the effect flow instance changes.
     LaunchedEffect(effectFlow) {
-        effectFlow.collectEvent { effect ->
-            when (effect) {
+        effectFlow.collect { consumable ->
+            // Each effect is handled only once.
+            if (consumable.handled) return@collect
+            when (val effect = consumable.content) {
                 /**
                  * エラーの表示
                  */
-                is LifestyleTopEffect.LifestyleTopErrorEffect ->
+                is LifestyleTopEffect.Error ->
                     showError(
                         effect.error,
-                        ErrorSnackbarAction { dispatch(LifestyleTopAction.LifestyleTopClickErrorAction) }
+                        ErrorSnackbarAction { dispatch(LifestyleTopAction.ClickErrorAction) }
                     )
                 /**
                  * カスタマイズエリアのurlを開く
                  */
-                is LifestyleTopEffect.LifestyleTopShowCustomizeAreaEffect ->
+                is LifestyleTopEffect.ShowCustomizeArea ->
                     navigateToCustomizeArea(effect.customizeAreaNavigatable)
                 /**
                  * 詳細画面を開く
                  */
-                is LifestyleTopEffect.LifestyleTopShowDetailEffect ->
+                is LifestyleTopEffect.ShowLifestyleDetail ->
                     navigateToDetail(effect.articleIdList, effect.initialIndex)
             }
+            consumable.handled = true
         }
     }
 
@@ -237,20 +205,12 @@ fun LifestyleTopScreen(
     // Init is sent on every ON_RESUME, including the first one and each return to the screen, so
     // the view model gets it more than once.
     DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                // This uses viewModel.dispatch directly, which gives the same result as the
-                // remembered dispatch.
-                viewModel.dispatch(LifestyleTopAction.LifestyleTopInitAction)
-            }
-        }
-        lifecycle.addObserver(observer)
-        // Removing the observer here stops resumes from reaching a lifecycle that no longer hosts
-        // this screen.
-        onDispose { lifecycle.removeObserver(observer) }
+        // The view model observes the screen's lifecycle (page view on resume) while it is shown.
+        lifecycle.addObserver(viewModel)
+        onDispose { lifecycle.removeObserver(viewModel) }
     }
 
     Surface {
-        LifestyleList(state = state, dispatch = dispatch, lifestyleUrlConverter = thumbnailUrlBuilder)
+        LifestyleTopCategoryList(state = state, onSelect = dispatch, dependencies = thumbnailUrlBuilder).invoke()
     }
 }

@@ -1,43 +1,38 @@
 package com.m3.app.android.feature.lifestyle.top
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
-import com.m3.app.android.feature.lifestyle.detail.ComposableActionLambda
 import app.binding.ComposeCoordinatorBinding
-import header.HeaderAppender
-import kotlin.Function2
-import kotlin.Unit
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 /**
- * ライフスタイルTOP画面を表示するコンテンツ。
+ * The lifestyle top's content: the screen with the fragment's navigation and error display.
  */
 class LifestyleTopScreenContent(
     val viewModel: LifestyleTopFragment,
     val navigator: ComposeCoordinatorBinding,
-) : Function2<Composer, Int, Unit> {
-    /**
-     * The parameters are not used; each helper is remembered against its keys so it is rebuilt
-     * only when viewModel or navigator changes.
-     */
+) : @Composable () -> Unit {
+    // Each callback is remembered against its inputs, so recomposition reuses it until the
+    // fragment or binding changes.
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
+    override fun invoke() {
         LifestyleTopScreen(
-            remember(viewModel) {
-                // The number passed with each helper is handed on unchanged as part of what it is
-                // built from.
-                TopScreenActionDispatcher(2, viewModel)
+            navigateToCustomizeArea = remember(viewModel) {
+                { navigatable -> viewModel.navigator.openCustomizeArea(viewModel.requireActivity(), navigatable) }
             },
-            remember(viewModel) {
-                HeaderAppender(3, viewModel)
+            navigateToDetail = remember(viewModel) {
+                { articleIdList, initialIndex ->
+                    viewModel.articleNavigator.openArticleDetail(
+                        viewModel.requireContext(),
+                        articleIdList,
+                        initialIndex,
+                        LauncherId.TOP,
+                    )
+                }
             },
-            remember(viewModel, navigator) {
-                // Keyed on navigator as well as viewModel, because this helper uses both.
-                ComposableActionLambda(viewModel, navigator, 1)
+            showError = remember(viewModel, navigator) {
+                { error, snackbarAction -> viewModel.showErrorSnackbar(navigator.root, error, snackbarAction) }
             },
         )
     }

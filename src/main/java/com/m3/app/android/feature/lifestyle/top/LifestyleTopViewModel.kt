@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.lifestyle.top
 
-import androidx.lifecycle.e_2
-import app.article.view.CategoryItem
+import androidx.lifecycle.DefaultLifecycleObserver
+import app.article.view.CategoryControllerItem
 import app.lifestyle.top.LifestyleFeature
 import app.lifestyle.top.LifestyleHighlight
 import com.m3.app.android.EventStore
@@ -17,10 +17,10 @@ import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
  * Contract between the lifestyle top screen and its view model: the screen sends
  * LifestyleTopAction values, reads State, and reacts to one-off LifestyleTopEffect values.
  */
-interface LifestyleTopViewModel : EventStore<LifestyleTopViewModel.LifestyleTopAction, LifestyleTopViewModel.LifestyleTopEffect, LifestyleTopViewModel.State>, e_2 {
+interface LifestyleTopViewModel : EventStore<LifestyleTopViewModel.LifestyleTopAction, LifestyleTopViewModel.LifestyleTopEffect, LifestyleTopViewModel.State>, DefaultLifecycleObserver {
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<LifestyleCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<LifestyleCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listItems: List<LifestyleTopListItem> = emptyList(),

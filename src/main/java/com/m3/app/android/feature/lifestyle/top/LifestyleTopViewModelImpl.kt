@@ -18,37 +18,18 @@ import com.m3.app.android.domain.lifestyle.model.LifestyleCategory
 import com.m3.app.android.domain.lifestyle.model.LifestyleCategoryId
 import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopAppearLastListItemAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopClickCategoryAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopClickCustomizeAreaAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopClickErrorAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopClickFeatureItemAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopClickHighlightItemAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopClickListItemAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopClickMtBannerAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopPullToRefreshAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopScrollItemAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopViewCustomizeAreaAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction.LifestyleTopViewMtBannerAction
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopEffect
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopEffect.LifestyleTopErrorEffect
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopEffect.LifestyleTopShowCustomizeAreaEffect
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopEffect.LifestyleTopShowDetailEffect
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState.LifestyleTopListItem
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState.LifestyleTopListItem.LifestyleTopCustomizeAreaItem
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState.LifestyleTopListItem.LifestyleTopFeatureItem
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState.LifestyleTopListItem.LifestyleTopHighlightItem
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState.LifestyleTopListItem.LifestyleTopLifestyleItem
-import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopState.LifestyleTopListItem.LifestyleTopMtBannerItem
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.LifestyleEopLogger
-import com.m3.app.shared.feature.eop.logEvent
-import eopid.EopCategoryId
-import eopid.SeriesId
+import com.m3.app.shared.feature.eop.sendSimple
+import lifestyle.model.SeriesId
+import app.article.view.CategoryControllerItem
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopAction
+import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.LifestyleTopEffect
+import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.State
+import com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModel.State.LifestyleTopListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,8 +39,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.lifestyle.top.LifestyleTopItem
-import screen.EopScreen
-import tab.LifestyleTopCategoryItem
 import app.domain.Clock2
 
 class LifestyleTopViewModelImpl(
@@ -77,8 +56,8 @@ class LifestyleTopViewModelImpl(
   /**
    * No replay: an effect emitted while nothing collects is not redelivered.
    */
-  private val effects = MutableSharedFlow<ConsumableEvent<LifestyleTopEffect>>()
-  private val _state = MutableStateFlow(LifestyleTopState())
+  private val effectFlow = MutableSharedFlow<ConsumableEvent<LifestyleTopEffect>>()
+  private val _state = MutableStateFlow(State())
 
   private val customizeAreaFlow =
       customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.Nonprofit, viewModelScope)
@@ -95,10 +74,10 @@ class LifestyleTopViewModelImpl(
   /**
    * Per-category saved (index, offset), kept for the life of this view model.
    */
-  private val categoryScrollPositions = hashMapOf<LifestyleCategoryId, Pair<Int?, Int?>>()
+  private val categoryScrollPositions = hashMapOf<LifestyleCategoryId, Pair<Int, Int>>()
 
   init {
-    collectSwitchCategoryEvent(contentsStore, M3Service.LIFESTYLE) { lifestyleActionCreator.load() }
+    collectSwitchCategoryEvent(contentsStore, M3Service.LIFESTYLE) { selectCategory(LifestyleCategoryId.fromValue(it)) }
 
     lifestyleStore.categories
         .onEach { categories ->
@@ -112,7 +91,7 @@ class LifestyleTopViewModelImpl(
             it.copy(
                 categoryControllerItems =
                     this.categories.map { category ->
-                      LifestyleTopCategoryItem(
+                      CategoryControllerItem(
                           category.id,
                           category.shortName,
                           category.id == selectedCategoryId)
@@ -123,7 +102,7 @@ class LifestyleTopViewModelImpl(
           }
         }
         .launchIn(viewModelScope)
-    lifestyleStore.lifestyleTopItem
+    lifestyleStore.topItemState
         .onEach {
           lifestyleTopItem = it
           // Only the Feature list is rebuilt when this item changes. Other categories pick up the
@@ -136,15 +115,15 @@ class LifestyleTopViewModelImpl(
           }
         }
         .launchIn(viewModelScope)
-    lifestyleStore.articlesLoadedEvent
+    lifestyleStore.listEvents
         .onEach { _state.update { it.copy(isLoadingVisible = false) } }
         .launchIn(viewModelScope)
-    lifestyleStore.seriesLoadedEvent
+    lifestyleStore.featureEvents
         .onEach { _state.update { it.copy(isLoadingVisible = false) } }
         .launchIn(viewModelScope)
-    lifestyleStore.errorEvent
+    lifestyleStore.errorEvents
         .onEach {
-          effects.emit(ConsumableEvent(LifestyleTopErrorEffect(it)))
+          effectFlow.emit(ConsumableEvent(LifestyleTopEffect.Error(it.error)))
           _state.update { s -> s.copy(isLoadingVisible = false) }
         }
         .launchIn(viewModelScope)
@@ -174,33 +153,34 @@ class LifestyleTopViewModelImpl(
         .launchIn(viewModelScope)
 
     // The initial load starts after all collectors are attached, so its results are not missed.
-    lifestyleActionCreator.load()
+    lifestyleActionCreator.updateTopItem()
   }
 
-  override val state: StateFlow<LifestyleTopState>
+  override val state: StateFlow<State>
     get() = _state
 
-  override fun effect(): Flow<ConsumableEvent<LifestyleTopEffect>> = effects
+  override val effects: Flow<ConsumableEvent<LifestyleTopEffect>>
+    get() = effectFlow
 
-  override fun uiEvent(event: LifestyleTopAction) {
-    val app = EopScreen.Lifestyle
+  override fun dispatch(event: LifestyleTopAction) {
+    val app = TrackingKey.Lifestyle
     val ca = customizeAreaEventLogger
     val eop = lifestyleEopLogger
     when (event) {
-      is LifestyleTopViewMtBannerAction -> {
+      is LifestyleTopAction.AppearMtBanner -> {
         // The banner view is logged at most once until onPause or a category switch resets the
         // flag.
         if (!advertisementViewed) {
           advertisementViewed = true
           ca.logView(event.mtBanner)
-          eop.logEvent(EopService.Lifestyle, EopAction.View, app, "advertisement")
+          eop.sendSimple(EopService.Lifestyle, EopAction.View, app, "advertisement")
         }
       }
-      is LifestyleTopViewCustomizeAreaAction -> {
+      is LifestyleTopAction.AppearCustomizeArea -> {
         ca.logView(event.ca)
-        eop.logEvent(EopService.Lifestyle, EopAction.View, app, "customize_area")
+        eop.sendSimple(EopService.Lifestyle, EopAction.View, app, "customize_area")
       }
-      LifestyleTopAppearLastListItemAction -> {
+      LifestyleTopAction.AppearLastListItem -> {
         // Guards against duplicate page requests. The flag is cleared only by a loaded event or an
         // error event.
         if (_state.value.isLoadingVisible) return
@@ -209,9 +189,9 @@ class LifestyleTopViewModelImpl(
         if (categoryId == LifestyleCategoryId.Feature) {
           // The Feature tab pages by series page number. The other tabs page from the last article
           // id shown.
-          lifestyleTopItem?.takeIf { it.hasNext }?.let {
+          lifestyleTopItem?.takeIf { it.featureReadableMore }?.let {
             _state.update { s -> s.copy(isLoadingVisible = true) }
-            lifestyleActionCreator.loadMoreSeries(it.nextPage)
+            lifestyleActionCreator.loadFeatures(it.featureNextPageNum)
           }
           return
         }
@@ -220,102 +200,102 @@ class LifestyleTopViewModelImpl(
         // hidden.
         val articleId = currentCategory.items.lastOrNull()?.articleId ?: return
         _state.update { s -> s.copy(isLoadingVisible = true) }
-        lifestyleActionCreator.loadMoreArticles(categoryId, articleId)
+        lifestyleActionCreator.loadListItems(categoryId, articleId.value)
       }
-      LifestyleTopPullToRefreshAction -> {
-        contentsActionCreator.refresh()
+      LifestyleTopAction.PullToRefresh -> {
+        contentsActionCreator.updateAllServices()
       }
-      LifestyleTopClickErrorAction -> {
-        contentsActionCreator.refresh()
+      LifestyleTopAction.ClickErrorAction -> {
+        contentsActionCreator.updateAllServices()
       }
-      is LifestyleTopClickCategoryAction -> {
+      is LifestyleTopAction.ClickCategoryControllerItem -> {
         selectCategory(event.categoryId)
         val categoryValue = event.categoryId.value
-        eop.logEvent(
+        eop.sendSimple(
             EopService.Lifestyle,
             EopAction.Tap,
             app,
             when (categoryValue) {
-              EopCategoryId.New.value -> "controller_lifestyle_new"
-              EopCategoryId.Ranking.value -> "controller_lifestyle_ranking"
-              EopCategoryId.Special.value -> "controller_lifestyle_special"
+              LifestyleCategoryId.Latest.CODE -> "controller_lifestyle_new"
+              LifestyleCategoryId.Ranking.CODE -> "controller_lifestyle_ranking"
+              LifestyleCategoryId.Feature.CODE -> "controller_lifestyle_special"
               else -> "controller_lifestyle_$categoryValue"
             })
       }
-      is LifestyleTopClickMtBannerAction -> {
+      is LifestyleTopAction.ClickMtBanner -> {
         // Emitting on a launched coroutine keeps uiEvent non-suspending. emit can suspend until
         // collectors take the effect.
         viewModelScope.launch {
-          effects.emit(ConsumableEvent(LifestyleTopShowCustomizeAreaEffect(event.mtBanner)))
+          effectFlow.emit(ConsumableEvent(LifestyleTopEffect.ShowCustomizeArea(event.mtBanner)))
         }
-        ca.logTap(event.mtBanner)
-        eop.logEvent(EopService.Lifestyle, EopAction.Tap, app, "advertisement")
+        ca.logClick(event.mtBanner)
+        eop.sendSimple(EopService.Lifestyle, EopAction.Tap, app, "advertisement")
       }
-      is LifestyleTopClickCustomizeAreaAction -> {
+      is LifestyleTopAction.ClickCustomizeArea -> {
         viewModelScope.launch {
-          effects.emit(ConsumableEvent(LifestyleTopShowCustomizeAreaEffect(event.ca)))
+          effectFlow.emit(ConsumableEvent(LifestyleTopEffect.ShowCustomizeArea(event.ca)))
         }
-        ca.logTap(event.ca)
-        eop.logEvent(EopService.Lifestyle, EopAction.Tap, app, "customize_area")
-        customizeAreaActionCreator.onTap(event.ca)
+        ca.logClick(event.ca)
+        eop.sendSimple(EopService.Lifestyle, EopAction.Tap, app, "customize_area")
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
       }
-      is LifestyleTopClickListItemAction -> {
+      is LifestyleTopAction.ClickListItem -> {
         val items = currentCategory()?.items ?: return
         val articleIds = items.map { l -> l.articleId }
         val index =
             articleIds.indexOf(event.item.articleId).takeIf { id -> id != -1 } ?: return
         viewModelScope.launch {
-          effects.emit(ConsumableEvent(LifestyleTopShowDetailEffect(index, articleIds)))
+          effectFlow.emit(ConsumableEvent(LifestyleTopEffect.ShowLifestyleDetail(articleIds, index)))
         }
         val listItem = event.item
         // Navigation has already been emitted. Only the tap log is skipped when the item has no
         // category id.
         val lifestyleCategoryId = listItem.articleCategoryId?.value ?: return
         val articleId = listItem.articleId.value
-        eop.logEvent(
+        eop.sendSimple(
             EopService.Lifestyle,
             EopAction.Tap,
             app,
             "lifestyle_${lifestyleCategoryId}_title_$articleId")
       }
-      is LifestyleTopClickFeatureItemAction -> {
-        val feature = lifestyleTopItem?.seriesList ?: return
+      is LifestyleTopAction.ClickFeatureItem -> {
+        val feature = lifestyleTopItem?.features ?: return
         // Detail paging spans all series in order. For series A [a1, a2] and B [b1], tapping B
         // opens index 2 of [a1, a2, b1].
         val articleList = ArrayList<LifestyleArticleId>()
-        feature.forEach { articleList.addAll(it.articleIds) }
+        feature.forEach { articleList.addAll(it.articleIdList) }
         val featureItem =
             lifestyleTopItem
-                ?.seriesList
+                ?.features
                 ?.find { it.seriesId == event.item.seriesId }
-                ?.articleIds
+                ?.articleIdList
                 ?.firstOrNull() ?: return
         val articleId = featureItem.value
         val index =
             articleList.indexOf(LifestyleArticleId(articleId)).takeIf { it != -1 } ?: return
         viewModelScope.launch {
-          effects.emit(ConsumableEvent(LifestyleTopShowDetailEffect(index, articleList)))
+          effectFlow.emit(ConsumableEvent(LifestyleTopEffect.ShowLifestyleDetail(articleList, index)))
         }
-        eop.logTapSeries(SeriesId(event.item.seriesId.value))
+        eop.logSpecialLifestyleTap(SeriesId(event.item.seriesId.value))
       }
-      is LifestyleTopClickHighlightItemAction -> {
+      is LifestyleTopAction.ClickHighlightItem -> {
         viewModelScope.launch {
-          effects.emit(
+          effectFlow.emit(
               ConsumableEvent(
-                  LifestyleTopShowDetailEffect(0, listOf(LifestyleArticleId(event.highlight.articleId)))))
+                  LifestyleTopEffect.ShowLifestyleDetail(listOf(event.highlight.articleId), 0)))
         }
         // The same highlight is logged as a series tap on Feature and as a special tap elsewhere.
         if (selectedCategoryId == LifestyleCategoryId.Feature) {
-          eop.logTapSeries(SeriesId(event.highlight.seriesId))
+          eop.logSpecialLifestyleTap(SeriesId(event.highlight.seriesId.value))
         } else {
-          eop.logEvent(
+          eop.sendSimple(
               EopService.Lifestyle,
               EopAction.Tap,
               app,
-              "special_lifestyle_top_${event.highlight.seriesId}")
+              "special_lifestyle_top_${event.highlight.seriesId.value}")
         }
       }
-      is LifestyleTopScrollItemAction -> {
+      is LifestyleTopAction.ScrollItem -> {
         // Scroll reports before any category is selected are dropped.
         val selectedCategoryId = selectedCategoryId ?: return
         categoryScrollPositions[selectedCategoryId] = Pair(event.index, event.offset)
@@ -334,17 +314,17 @@ class LifestyleTopViewModelImpl(
     val baseList: List<LifestyleTopListItem> =
         when (selectedCategoryId) {
           LifestyleCategoryId.Feature ->
-              item?.seriesList?.map {
-                LifestyleTopFeatureItem(
-                    it, clock.now().minusDays(1).compareTo(it.publishedAt) < 0)
+              item?.features?.map {
+                LifestyleTopListItem.Feature(
+                    it, it.publishedAt?.let { publishedAt -> clock.now2().minusDays(1) < publishedAt } == true)
               }
                   ?: listOf()
           LifestyleCategoryId.Ranking ->
               list.mapIndexed { index, lifestyleListItem ->
-                LifestyleTopLifestyleItem(lifestyleListItem, index + 1)
+                LifestyleTopListItem.Lifestyle(lifestyleListItem, index + 1)
               }
           null -> listOf()
-          else -> list.map { LifestyleTopLifestyleItem(it, null) }
+          else -> list.map { LifestyleTopListItem.Lifestyle(it, null) }
         }
     // An empty base list yields no banner, customize area or highlight either. An empty category
     // never shows ads alone.
@@ -354,13 +334,13 @@ class LifestyleTopViewModelImpl(
     val baseListWithCustomizeArea =
         baseList
             .flatMapIndexed { i, listItem ->
-              val customizeArea = customizeAreaFlow.value.dataOrNull()
+              val customizeArea = customizeAreaFlow.value.peekItem()
 
               // Customize area goes before every base item whose index ends in 3 (3, 13, 23, …).
               // For 25 base items it lands before items 4, 14 and 24, giving 28 entries. It is
               // skipped while the flow has no data.
               if (i % 10 == 3 && customizeArea != null) {
-                listOf(LifestyleTopCustomizeAreaItem(customizeArea), listItem)
+                listOf(LifestyleTopListItem.Ca(customizeArea), listItem)
               } else {
                 listOf(listItem)
               }
@@ -370,13 +350,13 @@ class LifestyleTopViewModelImpl(
     if (highlight != null) {
       // True only when the highlight was published within the last 24 hours. It must be later than
       // now minus one day.
-      val withinOneDay = clock.now().minusDays(1).compareTo(highlight.publishedAt) < 0
+      val withinOneDay = highlight.publishedAt?.let { publishedAt -> clock.now2().minusDays(1) < publishedAt } == true
       // 新着カテゴリは3件以上ある場合に4件目、特集カテゴリは先頭にハイライトを表示
       if (selectedCategoryId == LifestyleCategoryId.Latest && 3 <= list.size) {
         baseListWithCustomizeArea.add(
-            3, LifestyleTopHighlightItem(highlight, withinOneDay))
+            3, LifestyleTopListItem.Highlight(highlight, withinOneDay))
       } else if (selectedCategoryId == LifestyleCategoryId.Feature) {
-        baseListWithCustomizeArea.add(0, LifestyleTopHighlightItem(highlight, withinOneDay))
+        baseListWithCustomizeArea.add(0, LifestyleTopListItem.Highlight(highlight, withinOneDay))
       }
     }
 
@@ -384,8 +364,8 @@ class LifestyleTopViewModelImpl(
     return mutableListOf<LifestyleTopListItem>().apply {
       // The banner is always first, ahead of any highlight. It is omitted while the banner flow
       // has no data.
-      val mtBanner = mtBannerFlow.value.dataOrNull()
-      mtBanner?.let { add(LifestyleTopMtBannerItem(it)) }
+      val mtBanner = mtBannerFlow.value.peekItem()
+      mtBanner?.let { add(LifestyleTopListItem.MtBanner(it)) }
       addAll(baseListWithCustomizeArea)
     }
   }
@@ -415,7 +395,7 @@ class LifestyleTopViewModelImpl(
     advertisementViewed = false
     val currentCategory = currentCategory()?.name ?: ""
     val categories = currentCategory()?.items?.let { items -> buildList(items, lifestyleTopItem) }
-    val categoryControllerItems = _state.value.categoryControllerItems.map { it.copy(selected = it.itemId == id) }
+    val categoryControllerItems = _state.value.categoryControllerItems.map { it.copy(isSelected = it.id == id) }
     _state.update {
       it.copy(
           categoryTitle = currentCategory,
@@ -432,7 +412,7 @@ class LifestyleTopViewModelImpl(
 
   override fun onResume(owner: LifecycleOwner) {
     val eop = lifestyleEopLogger
-    eop.logEvent(EopService.Lifestyle, EopAction.PageView, EopScreen.Lifestyle, "lifestyle_top")
+    eop.sendSimple(EopService.Lifestyle, EopAction.PageView, TrackingKey.Lifestyle, "lifestyle_top")
   }
 
 }

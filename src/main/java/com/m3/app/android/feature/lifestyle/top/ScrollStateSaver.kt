@@ -16,7 +16,7 @@ class ScrollStateSaver(
         // Index and offset are read at dispose time, so they hold where the list came to rest, not
         // where the scroll began.
         dispatch(
-            LifestyleTopAction.LifestyleTopScrollItemAction(
+            LifestyleTopAction.ScrollItem(
                 index = state.firstVisibleItemIndex,
                 offset = state.firstVisibleItemScrollOffset
             )

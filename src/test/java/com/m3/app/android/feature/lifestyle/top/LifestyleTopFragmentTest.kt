@@ -1,0 +1,115 @@
+package com.m3.app.android.feature.lifestyle.top
+
+import android.os.Looper
+import android.os.SystemClock
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.domain.MedCertificationType
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
+import com.m3.app.android.domain.lifestyle.model.LifestyleCategoryId
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The lifestyle tab, hosted by the main activity as the contents pager hosts it and filled by its service's reload. */
+@RunWith(RobolectricTestRunner::class)
+class LifestyleTopFragmentTest {
+
+    private val component =
+        ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+
+    private fun openTab(): Pair<MainActivity, LifestyleTopFragment> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = LifestyleTopFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.LIFESTYLE, MedCertificationType.Doctor)
+        return activity to fragment
+    }
+
+    /** The Top category gets no tab: the tab opens on the newest articles, and a tap opens the detail at that article. */
+    @Test
+    fun theTabOpensOnTheNewestArticlesAndATapOpensTheDetail() {
+        val (activity, fragment) = openTab()
+        waitFor { ScreenDump.texts(activity).contains("冬の週末に歩きたい古都の散歩道") }
+        val texts = ScreenDump.texts(activity)
+        assertTrue(texts.containsAll(listOf("新着記事", "新着", "ランキング", "当直明けに作る簡単スープ")))
+
+        val model = ViewModelProvider(fragment)[LifestyleTopViewModelImpl::class.java]
+        val second = model.state.value.listItems
+            .filterIsInstance<LifestyleTopViewModel.State.LifestyleTopListItem.Lifestyle>()[1]
+        model.dispatch(LifestyleTopViewModel.LifestyleTopAction.ClickListItem(second.item))
+
+        var started: android.content.Intent? = null
+        waitFor {
+            started = shadowOf(activity).nextStartedActivity
+            started?.component?.className == "com.m3.app.android.feature.lifestyle.detail.LifestyleDetailActivity"
+        }
+        assertEquals(1, started!!.getIntExtra("arg_initial_index", -1))
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val list = started!!.getSerializableExtra("arg_article_id_list") as List<LifestyleArticleId>
+        assertEquals(listOf(5101, 5102), list.map { it.value })
+    }
+
+    /** Under Ranking the rows carry their rank from 1. */
+    @Test
+    fun theRankingRowsAreRankedFromOne() {
+        val (activity, fragment) = openTab()
+        waitFor { ScreenDump.texts(activity).contains("冬の週末に歩きたい古都の散歩道") }
+        val model = ViewModelProvider(fragment)[LifestyleTopViewModelImpl::class.java]
+        model.dispatch(LifestyleTopViewModel.LifestyleTopAction.ClickCategoryControllerItem(LifestyleCategoryId.Ranking))
+        waitFor { ScreenDump.texts(activity).contains("腕時計の選び方") }
+        val ranks = model.state.value.listItems
+            .filterIsInstance<LifestyleTopViewModel.State.LifestyleTopListItem.Lifestyle>().map { it.rank }
+        assertEquals(listOf(1, 2), ranks)
+    }
+
+    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
+        }
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/lifestyle").copyRecursively(File(data, "lifestyle"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
+    }
+}
