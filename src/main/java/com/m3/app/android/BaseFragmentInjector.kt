@@ -11,6 +11,9 @@ import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.news.top.NewsTopFragment
+import com.m3.app.android.feature.news.top.NewsTopFragmentInjector
+import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.feature.lounge.top.LoungeTopFragment
 import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
 import com.m3.app.android.feature.common.DownloadPromptDialog
@@ -42,6 +45,9 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     QuizTopFragmentInjector, EnqueteTopFragmentInjector,
     com.m3.app.android.feature.valrevex.top.ValreVexTopInjector,
     com.m3.app.android.feature.chiken.top.ChikenTopFragmentInjector,
+    NewsTopFragmentInjector,
+    com.m3.app.android.feature.onepointdetail.top.FragmentInjector,
+    com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -134,5 +140,26 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigationHelper = com.m3.app.android.navigator.WebUrlNavigator()
         // The application tells which activity the user came back from.
         fragment.activityTransitionObserver = appComponent.context as com.m3.app.android.feature.common.ActivityClassProvider
+    }
+
+    override fun injectFragment(fragment: NewsTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 1 opens the news detail.
+        fragment.newsNavigator = ContentNavigator(1)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopFragment) {
+        val appComponent = checkNotNull(owner)
+        // ContentNavigator opens the one-point detail screen.
+        fragment.navigator = ContentNavigator(2)
+        fragment.commonNavigator = appComponent.appNavigator()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.lifestyle.top.LifestyleTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 0 opens the lifestyle detail.
+        fragment.articleNavigator = com.m3.app.android.navigator.ArticleNavigator(0)
     }
 }

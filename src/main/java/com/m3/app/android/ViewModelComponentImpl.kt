@@ -205,6 +205,40 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                NEWS_TOP_VIEW_MODEL -> com.m3.app.android.feature.news.top.NewsTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.NewsEopLogger(app.eopRepositoryProvider.get()),
+                    app.newsStoreProvider.get(),
+                    app.newsActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.customizeArea,
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                ONE_POINT_DETAIL_TOP_VIEW_MODEL -> com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.OnePointDetailEop(app.eopRepositoryProvider.get()),
+                    app.onePointDetailStoreProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.onePointDetailActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                LIFESTYLE_TOP_VIEW_MODEL -> com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.LifestyleEopLogger(app.eopRepositoryProvider.get()),
+                    app.lifestyleStoreProvider.get(),
+                    app.lifestyleActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                    app.clockProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -252,6 +286,13 @@ class ViewModelComponentImpl(
 
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
+        private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
+
+        private const val ONE_POINT_DETAIL_TOP_VIEW_MODEL =
+            "com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModelImpl"
+
+        private const val LIFESTYLE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -265,6 +306,7 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
+                NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
             )
     }
 }
