@@ -41,6 +41,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     ShortcutSortHost,
     SettingContentsContainerComponent,
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
+    app.ui.compose.CampaignSortComponent,
     WebActivityBinder {
 
     private var owner: AppComponent? = null

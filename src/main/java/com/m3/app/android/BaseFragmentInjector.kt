@@ -1,5 +1,7 @@
 package com.m3.app.android
 
+import com.m3.app.android.feature.campaign.top.CampaignTopFragment
+import com.m3.app.android.feature.campaign.top.CampaignTopInjector
 import com.m3.app.android.feature.community.top.CommunityTopFragment
 import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
@@ -7,9 +9,13 @@ import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.obrivio.top.ObrivioTopFragment
+import com.m3.app.android.feature.obrivio.top.ObrivioTopFragmentInjector
 import com.m3.app.android.feature.lounge.top.LoungeTopFragment
 import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
 import com.m3.app.android.feature.select.top.SelectTopFragment
+import com.m3.app.android.navigator.ArticleNavigator
+import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -26,6 +32,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     CommunityTopInjector,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
+    CampaignTopInjector, ObrivioTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -76,5 +83,15 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.navigator = appComponent.appNavigator()
         fragment.secondaryNavigator = com.m3.app.android.navigator.WebBannerNavigator()
+    }
+
+    override fun inject(fragment: CampaignTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = ContentNavigator(5)
+        fragment.contentsNavigator = appComponent.appNavigator()
+    }
+
+    override fun inject(obrivioTopFragment: ObrivioTopFragment) {
+        obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
     }
 }

@@ -161,6 +161,28 @@ class ViewModelComponentImpl(
                     app.domainHolder.customizeArea,
                 )
 
+                CAMPAIGN_TOP_VIEW_MODEL -> com.m3.app.android.feature.campaign.top.CampaignTopViewModel(
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                    app.customizeAreaLogger(),
+                    app.campaignStoreProvider.get(),
+                    app.campaignActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                OBRIVIO_TOP_VIEW_MODEL -> com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.ObrivioEop(app.eopRepositoryProvider.get()),
+                    app.obrivioStoreProvider.get(),
+                    app.obrivioActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                CAMPAIGN_SORT_VIEW_MODEL -> com.m3.app.android.feature.campaign.sort.CampaignSortViewModel(
+                    app.campaignStoreProvider.get(),
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -193,6 +215,10 @@ class ViewModelComponentImpl(
 
         private const val CLINIC_TOP_VIEW_MODEL = "com.m3.app.android.feature.clinic.top.ClinicTopViewModel"
 
+        private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
+        private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -201,6 +227,7 @@ class ViewModelComponentImpl(
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL,
             )
     }
 }

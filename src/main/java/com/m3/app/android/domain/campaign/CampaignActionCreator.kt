@@ -19,7 +19,7 @@ class CampaignActionCreator(
     dispatcher: Dispatcher,
     private val campaignRepository: CampaignRepository,
     val preferenceRepository: UserProfileStore,
-    private val clock: Clock
+    val clock: Clock
 ) : DispatchingUseCase<CampaignAction>(dispatcher) {
 
     private val scope = GlobalScope

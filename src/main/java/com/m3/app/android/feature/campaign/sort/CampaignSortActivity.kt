@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.campaign.sort
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -7,8 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
 import app.theme2.AppTheme
 import app.ui.compose.CampaignSortActivityGenerated
-import app.ui.compose.DeferredInvoker
-import com.m3.app.android.feature.privoza.top.PrivoZaTopCallback
+import com.m3.app.android.domain.campaign.model.CampaignOrder
 import host.ComposeHost
 
 class CampaignSortActivity : CampaignSortActivityGenerated() {
@@ -21,12 +21,18 @@ class CampaignSortActivity : CampaignSortActivityGenerated() {
         controller.isAppearanceLightStatusBars = true
         setContent {
             ComposeHost {
-                AppTheme {
+                AppTheme.Theme {
                     // Callbacks are remembered per activity instance so recomposition does not
                     // rebuild them and retrigger children.
                     CampaignSortScreen(
-                        onCancel = remember(this) { DeferredInvoker(0, this) },
-                        onTopBarAction = remember(this) { PrivoZaTopCallback(16, this) }
+                        finish = remember(this) { { finish() } },
+                        changeOrder = remember(this) {
+                            { order: CampaignOrder ->
+                                // The campaign top reloads its list in this order (SortResultCallback).
+                                setResult(RESULT_OK, Intent().putExtra("result_campaign_order", order))
+                                finish()
+                            }
+                        },
                     )
                 }
             }

@@ -29,8 +29,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.theme2.LocalColors
-import app.theme2.LocalTypography
+import theme.LocalColors
+import theme.LocalTypography
 import app.ui.ColoredDivider
 import app.ui.compose.CampaignSortUiState
 import com.m3.app.android.domain.campaign.model.CampaignOrder
@@ -56,16 +56,16 @@ fun CampaignSortOptionItem(
             onClick = null,
             colors = RadioButtonDefaults.colors(
                 selectedColor = LocalColors.current.primary,
-                unselectedColor = LocalColors.current.secondary,
+                unselectedColor = LocalColors.current.textSecondary,
             ),
         )
         Text(
             modifier = Modifier.weight(1f),
             text = stringResource(
                 when (order) {
-                    CampaignOrder.List -> R.string.order_list
-                    CampaignOrder.StartDate -> R.string.order_startDate
-                    CampaignOrder.CampaignId -> R.string.order_campaignId
+                    CampaignOrder.DispPriority -> R.string.campaign_sort_disp_priority
+                    CampaignOrder.Reward -> R.string.campaign_sort_reward
+                    CampaignOrder.AmazonGift -> R.string.campaign_sort_amazon_gift
                 },
             ),
             style = LocalTypography.current.bodyM,
@@ -89,9 +89,7 @@ fun CampaignSortContent(
             TopAppBar(
                 title = { Text(stringResource(R.string.sort)) },
                 windowInsets = WindowInsets.systemBars.only(WindowInsetsSides.Top),
-                navigationIcon = {
-                    CloseButtonContent(onClickClose)
-                },
+                navigationIcon = CloseButtonContent(onClickClose),
                 actions = {
                     TopBarActionContent(
                         onClick = onClickChange,

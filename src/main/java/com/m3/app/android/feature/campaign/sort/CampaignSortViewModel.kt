@@ -10,6 +10,7 @@ import com.m3.app.android.domain.campaign.model.CampaignOrder
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.CampaignEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -21,7 +22,7 @@ class CampaignSortViewModel(
 
     private val mutableUiState = MutableStateFlow(
         value = CampaignSortUiState(
-            selectedOrder = campaignStore.order.state.value,
+            selectedOrder = campaignStore.order.value,
         ),
     )
     val uiState = mutableUiState.asStateFlow()
@@ -32,11 +33,11 @@ class CampaignSortViewModel(
     fun consumeEvent(event: CampaignSortEvent) {
         // Removes every event with the same id. An event whose id is no longer present leaves the
         // list unchanged.
-        mutableEvents.update { it.filterNot { e -> e.id == event.id } }
+        mutableEvents.update { it.filterNot { e -> e.label == event.label } }
     }
 
     fun onClickClose() {
-        mutableEvents.update { it + CampaignSortEvent.Cancel }
+        mutableEvents.update { it + CampaignSortEvent.Cancel() }
     }
 
     fun onClickOrder(order: CampaignOrder) {
@@ -63,8 +64,8 @@ class CampaignSortViewModel(
         campaignEopLogger.sendSimple(
             service = EopService.Campaign,
             action = EopAction.PageView,
-            key = TrackingKey.CampaignSortTop,
-            value = "sort_top",
+            page = TrackingKey.CampaignSortTop,
+            contents = "sort_top",
         )
     }
 }

@@ -6,24 +6,21 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.R
-import lambda.LazyItemContent
 
 /**
  * Top bar action button whose click behavior is supplied by the caller.
  */
-class TopBarActionContent(
-    private val onClick: () -> Unit
-) : LazyItemContent {
-    @Composable
-    override fun RowScope.Content() {
-        Button(
-            onClick = onClick,
-        ) {
-            // The label comes from a shared string resource, so changing that resource also
-            // changes text elsewhere.
-            Text(
-                text = stringResource(R.string.calculationAgreeButton)
-            )
-        }
+@Composable
+fun RowScope.TopBarActionContent(
+    onClick: () -> Unit
+) {
+    Button(
+        onClick = onClick,
+    ) {
+        // The label comes from a shared string resource, so changing that resource also
+        // changes text elsewhere.
+        Text(
+            text = stringResource(R.string.calculationAgreeButton)
+        )
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.binding.ComposeCoordinatorBinding
@@ -13,41 +12,42 @@ import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ui.ComposeHost
+import host.ComposeHost
 
 /**
  * Hilt がホストとなる [CampaignTopFragment]
  */
 @AndroidEntryPoint
-internal class CampaignTopFragment : CampaignTopHiltFragment() {
+class CampaignTopFragment : CampaignTopHiltFragment() {
     // =============================================================================================
     // variable
     // =============================================================================================
 
-    val viewModel: CampaignTopViewModel by viewModels()
-
-    @Inject
-    lateinit var navigatorFactory: DeepLinkNavigatorImpl
+    internal val viewModel = viewModels<CampaignTopViewModel>()
 
     @Inject
     lateinit var navigator: ContentNavigator
 
+    @Inject
+    lateinit var contentsNavigator: DeepLinkNavigatorImpl
+
     /**
      * Launchers are registered as field initializers because registerForActivityResult must run
-     * before the fragment reaches CREATED, and registering later throws. The callback ignores the
-     * returned result and only passes FIRST to the view model, so the key alone says which launch
-     * came back.
+     * before the fragment reaches CREATED, and registering later throws. The sort screen's result
+     * comes back here.
      */
-    private val firstResultLauncher = registerForActivityResult(
+    val firstResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) { viewModel.setResultJob(ResultForResultLauncherJob.Key.FIRST) }
+        SortResultCallback(this),
+    )
     /**
-     * Uses its own launcher so a return is tagged SECOND and cannot be confused with the FIRST
-     * flow.
+     * Uses its own launcher so the filter screen's result cannot be confused with the sort
+     * screen's.
      */
-    private val secondResultLauncher = registerForActivityResult(
+    val secondResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-    ) { viewModel.setResultJob(ResultForResultLauncherJob.Key.SECOND) }
+        FilterResultCallback(this),
+    )
 
     // =============================================================================================
     // lifecycle
@@ -66,27 +66,7 @@ internal class CampaignTopFragment : CampaignTopHiltFragment() {
             // is released when the view is destroyed, even if the fragment survives.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ComposeHost(lambda = @Composable {
-                    CampaignTopRoute(
-                        navigator = CampaignTopNavigator(
-                            topScreen = navigator.topScreen(),
-                            onNavigateToSortActivity = viewModel::facadeResultJob.click {
-                                // The input passed in is forwarded unchanged to the FIRST
-                                // launcher.
-                                firstResultLauncher.launch(it)
-                            },
-                            onNavigateToFilterActivity = viewModel::facadeResultJob.click {
-                                secondResultLauncher.launch(it)
-                            },
-                            onNavigateUp = {
-                                navigator.setCanNotNavigate(true)
-                                navigator.finishActivity()
-                            },
-                            onNavigate = navigator.contentUpNavigator().onNavigate,
-                        ),
-                        viewModel = viewModel,
-                    )
-                })
+                ComposeHost(content = TopScreenHostLambda(fragment = this@CampaignTopFragment, sharedState = binding))
             }
         }
         return binding.root

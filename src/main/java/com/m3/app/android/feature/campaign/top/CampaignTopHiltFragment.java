@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * The component manager is built lazily and inject runs at most once per instance.
  */
-public abstract class CampaignTopHiltFragment extends Fragment implements O9.b_2 {
-    public M9.h_2.a_2 componentContext;
+public abstract class CampaignTopHiltFragment extends Fragment implements components.GeneratedComponentOwner {
+    public android.content.ContextWrapper componentContext;
     public boolean contextHasActivity;
-    public volatile M9.e_2 generatedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -23,7 +23,7 @@ public abstract class CampaignTopHiltFragment extends Fragment implements O9.b_2
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Wraps the inflater so that views inflated by this fragment get the component context
         // instead of the plain one.
-        return onGetLayoutInflater.cloneInContext(new M9.h_2.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -33,23 +33,23 @@ public abstract class CampaignTopHiltFragment extends Fragment implements O9.b_2
         if (componentContext == null) {
             Context context = super.getContext();
 
-            componentContext = new M9.h_2.a_2(context, this);
-            contextHasActivity = I9.a_2.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            contextHasActivity = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking: the field is volatile, so a second thread sees the built manager
         // and does not create another.
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new M9.e_2(this);
+                    generatedComponentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.b();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -66,7 +66,7 @@ public abstract class CampaignTopHiltFragment extends Fragment implements O9.b_2
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -74,15 +74,15 @@ public abstract class CampaignTopHiltFragment extends Fragment implements O9.b_2
         super.onAttach(activity);
         // Fails when the fragment is attached again to a different activity than the one its
         // wrapper context was built for.
-        S3.b_2.p(
-                componentContext == null || M9.e_2.c(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments "
                         + "should not be retained.");
         injectIfNeeded();
         // The flag stops a second injection when both onAttach overloads run for the same attach.
         if (!injected) {
             injected = true;
-            ((CampaignTopInjector) b()).inject((CampaignTopFragment) this);
+            ((CampaignTopInjector) generatedComponent()).inject((CampaignTopFragment) this);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class CampaignTopHiltFragment extends Fragment implements O9.b_2
         // fragment.
         if (!injected) {
             injected = true;
-            ((CampaignTopInjector) b()).inject((CampaignTopFragment) this);
+            ((CampaignTopInjector) generatedComponent()).inject((CampaignTopFragment) this);
         }
     }
 }

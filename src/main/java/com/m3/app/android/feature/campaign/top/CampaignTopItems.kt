@@ -21,7 +21,7 @@ import app.datetime.DateTimeFormats
 import theme.LocalColors
 import theme.LocalShapes
 import theme.LocalTypography
-import campaign.reward.Campaign
+import campaign.reward.CampaignListItem
 import campaign.reward.CampaignReward
 import campaign.reward.CampaignRewardActionPointRange
 import campaign.reward.CampaignRewardAmazonGiftCard
@@ -32,7 +32,7 @@ import campaign.reward.CampaignRewardOther
 import campaign.reward.CampaignRewardPoint
 import campaign.reward.CampaignRewardPointRange
 import campaign.reward.CampaignRewardRange
-import campaign.reward.ActionValueDetail
+import campaign.reward.CampaignRewardActionPoint
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.Point
 
@@ -43,7 +43,7 @@ import com.m3.app.android.domain.common.Point
  */
 @Composable
 internal fun CampaignItemCard(
-    item: Campaign,
+    item: CampaignListItem,
     onClick: () -> Unit,
     modifier: Modifier,
 ) {
@@ -57,7 +57,7 @@ internal fun CampaignItemCard(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         ImageLoader.loadImage(
-            imageUri = item.imageUri,
+            url = item.thumbnailUrl,
             modifier = Modifier
                 .size(88.dp)
                 .clip(LocalShapes.current.roundedCornerXS),
@@ -82,34 +82,34 @@ internal fun CampaignItemCard(
                 )
             }
             Text(
-                text = item.description,
-                color = LocalColors.current.descriptionText,
+                text = item.serviceName,
+                color = LocalColors.current.serviceInfoText,
                 style = LocalTypography.current.caption,
             )
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
-                item.note?.let {
+                item.timeBasedLabel?.let {
                     Text(
                         text = it,
-                        color = LocalColors.current.noteText,
+                        color = LocalColors.current.deadlineText,
                         style = LocalTypography.current.label,
                     )
                 }
                 // The end date is passed through the reception-period string resource after
                 // compact formatting, so the wording around the date comes from resources, not
                 // from this code.
-                item.endDate?.let {
+                item.endDateTime?.let {
                     Text(
                         text = stringResource(
                             R.string.label_campaign_reception_from_to,
-                            DateTimeFormats.formattedDateTime(
+                            DateTimeFormats.formatPattern(
                                 it,
                                 DateTimeFormats.FormatPattern.DatePattern.CompactDateTimePattern,
                             ),
                         ),
-                        color = LocalColors.current.descriptionText,
+                        color = LocalColors.current.serviceInfoText,
                         style = LocalTypography.current.caption,
                     )
                 }
@@ -144,12 +144,12 @@ private fun ItemDetailRow(
                     // The when has no else branch, so adding a new point type stops compilation
                     // here until it gets a label.
                     when (val point = reward.point) {
-                        is ActionValueDetail -> {
-                            ActionPointLabel(point = point.actionPoint)
+                        is CampaignRewardActionPoint -> {
+                            ActionPointLabel(point = point.point)
                         }
 
                         is CampaignRewardM3Point -> {
-                            M3PointLabel(point = point.m3Point)
+                            M3PointLabel(point = point.point)
                         }
                     }
                     reward.suffix?.let {
@@ -220,7 +220,7 @@ private fun ItemDetailRow(
                     // unlike point rewards, which are coloured by kind.
                     Text(
                         text = (reward.text),
-                        color = LocalColors.current.primaryText,
+                        color = LocalColors.current.textPrimary,
                         style = LocalTypography.current.body,
                     )
                 }
@@ -228,7 +228,7 @@ private fun ItemDetailRow(
             is CampaignRewardOther -> {
                 Text(
                     text = reward.text,
-                    color = LocalColors.current.primaryText,
+                    color = LocalColors.current.textPrimary,
                     style = LocalTypography.current.body,
                 )
             }
@@ -262,7 +262,7 @@ private fun ActionPointLabel(
     ) {
         Text(
             text = point.value.toString(),
-            color = LocalColors.current.primaryText,
+            color = LocalColors.current.textPrimary,
             style = LocalTypography.current.body,
         )
         Image(
@@ -289,7 +289,7 @@ private fun M3PointLabel(
         // For example, a value of 30 is shown as "30p".
         Text(
             text = "${point.value}p",
-            color = LocalColors.current.secondaryText,
+            color = LocalColors.current.textSecondary,
             style = LocalTypography.current.body,
         )
     }
@@ -304,8 +304,8 @@ private fun resolveDetailTextColor(
     point: CampaignRewardPoint,
 ): Color {
     return when (point) {
-        is ActionValueDetail -> LocalColors.current.primaryText
-        is CampaignRewardM3Point -> LocalColors.current.secondaryText
+        is CampaignRewardActionPoint -> LocalColors.current.textPrimary
+        is CampaignRewardM3Point -> LocalColors.current.textSecondary
     }
 }
 
@@ -318,7 +318,7 @@ private fun resolveRangeTextColor(
     range: CampaignRewardPointRange,
 ): Color {
     return when (range) {
-        is CampaignRewardActionPointRange -> LocalColors.current.primaryText
-        is CampaignRewardM3PointRange -> LocalColors.current.secondaryText
+        is CampaignRewardActionPointRange -> LocalColors.current.textPrimary
+        is CampaignRewardM3PointRange -> LocalColors.current.textSecondary
     }
 }

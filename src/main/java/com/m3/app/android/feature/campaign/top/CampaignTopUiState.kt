@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.campaign.top
 
-import campaign.reward.Campaign
+import campaign.reward.CampaignListItem
 
 /**
  * The defaults describe an empty list before any load, with no filters applied.
@@ -8,6 +8,6 @@ import campaign.reward.Campaign
 internal data class CampaignTopUiState(
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,
-    val listItems: List<Campaign> = emptyList(),
+    val listItems: List<CampaignListItem> = emptyList(),
     val filterCount: Int = 0,
 )

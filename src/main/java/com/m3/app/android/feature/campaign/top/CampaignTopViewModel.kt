@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.tracking.keys.TrackingKey
+import campaign.reward.CampaignListItem
 
 /**
  * Screen state holder; also observes a lifecycle so page views are recorded on each resume.
@@ -35,7 +36,7 @@ internal class CampaignTopViewModel(
     val campaignStore: CampaignStore,
     val campaignActionCreator: CampaignActionCreator,
     contentsStore: ContentsStore,
-    private val contentsActionCreator: ContentsActionCreator,
+    val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel(),
     DefaultLifecycleObserver {
 
@@ -55,16 +56,16 @@ internal class CampaignTopViewModel(
      * set.
      */
     val uiState = combine(
-        campaignStore.campaigns,
-        campaignStore.filterServiceCodes,
+        campaignStore.listItems,
+        campaignStore.filterServices,
         contentsStore.loading,
         loadingState,
     ) { campaigns, filterServiceCodes, contentsLoading, loading ->
         CampaignTopUiState(
-            loading = loading,
-            contentsLoading = contentsLoading,
-            filters = campaigns,
-            errorCount = filterServiceCodes?.size ?: 0,
+            isLoading = loading,
+            isRefreshing = contentsLoading,
+            listItems = campaigns.filterIsInstance<CampaignListItem>(),
+            filterCount = filterServiceCodes?.size ?: 0,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2), CampaignTopUiState())
 
@@ -77,10 +78,10 @@ internal class CampaignTopViewModel(
     init {
         // Banner errors are queued as ShowError events for as long as viewModelScope lives.
         BannerFlow(
-            onShowError = { error ->
+            action = { error ->
                 mutableItems.update { it + CampaignTopEvent.ShowError(error) }
             },
-            resultUpdatesFlow = campaignStore.resultUpdatesFlow,
+            upstream = campaignStore.errorUpdatesFlow,
         ).launchIn(viewModelScope)
     }
 
@@ -98,17 +99,17 @@ internal class CampaignTopViewModel(
             val now = campaignActionCreator.clock.now()
             // The same instant is stored and dispatched, so the saved time and the PageViewed
             // action agree.
-            campaignActionCreator.preferenceRepository.lastPageViewedAt().value = now.toInstant().toEpochMilli()
+            campaignActionCreator.preferenceRepository.phoneField.value = now.toInstant().toEpochMilli()
 
-            campaignActionCreator.dispatch(CampaignAction.PageViewed(now))
+            campaignActionCreator.execute(CampaignAction.PageViewed(now))
         }
 
         // Sent right away, without waiting for the launched preference write and dispatch.
         campaignEopLogger.sendSimple(
             service = EopService.Campaign,
             action = EopAction.PageView,
-            trackingKey = TrackingKey.Campaign,
-            pagePath = "top",
+            page = TrackingKey.Campaign,
+            contents = "top",
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.campaign.top
 
 import androidx.lifecycle.viewModelScope
-import campaign.Campaign
+import campaign.reward.CampaignListItem
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * Queues navigation for the UI instead of navigating directly, so it is delivered once through
  * items.
  */
-internal fun CampaignTopViewModel.onClickItem(item: Campaign) {
+internal fun CampaignTopViewModel.onClickItem(item: CampaignListItem) {
     viewModelScope.launch {
         mutableItems.update {
             it + CampaignTopEvent.NavigateToCustomizeArea(

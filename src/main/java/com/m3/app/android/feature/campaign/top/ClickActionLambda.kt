@@ -1,9 +1,10 @@
 package com.m3.app.android.feature.campaign.top
 
 import android.content.Intent
-import com.m3.app.android.feature.campaign.filter.CampaignFilterActivity
 
 // ラムダ実装
+// The screen is named rather than referenced (Intent.setClassName) until its activity comes into
+// the build, as ContentNavigator does.
 class ClickActionLambda(
     val type: Int,
     val target: Any,
@@ -15,18 +16,15 @@ class ClickActionLambda(
             // ClassCastException for any other target.
             0 -> {
                 // Reading the lateinit navigator fails fast when it has not been injected yet.
-                (target as CampaignTopFragment).campaignNavigator
+                (target as CampaignTopFragment).navigator
                 // The filter result is delivered to secondResultLauncher, kept apart from the sort
                 // screen's launcher.
                 target.secondResultLauncher.launch(
-                    Intent(
-                        target.requireActivity(),
-                        CampaignFilterActivity::class.java
-                    )
+                    Intent().setClassName(target.requireActivity(), "com.m3.app.android.feature.campaign.filter.CampaignFilterActivity")
                 )
             }
 
-            else -> (target as CampaignTopViewModel).contentsActionCreator.refresh()
+            else -> (target as CampaignTopViewModel).contentsActionCreator.updateAllServices()
         }
     }
 }

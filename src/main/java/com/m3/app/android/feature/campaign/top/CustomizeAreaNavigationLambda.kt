@@ -3,7 +3,7 @@ package com.m3.app.android.feature.campaign.top
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 
 // ラムダ実装
-class CustomizeAreaNavigationLambda(
+internal class CustomizeAreaNavigationLambda(
     val fragment: CampaignTopFragment,
 ) : (HasDetailUrl) -> Unit {
     /**
@@ -11,6 +11,6 @@ class CustomizeAreaNavigationLambda(
      * navigating without an activity.
      */
     override fun invoke(data: HasDetailUrl) {
-        fragment.commonNavigator.openCustomizeArea(activity = fragment.requireActivity(), data = data)
+        fragment.contentsNavigator.openCustomizeArea(context = fragment.requireActivity(), navigatable = data)
     }
 }

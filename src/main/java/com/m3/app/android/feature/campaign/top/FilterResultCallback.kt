@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.campaign.model.CampaignFilterServiceCode
 import kotlinx.coroutines.launch
 
-class FilterResultCallback(private val fragment: CampaignTopFragment) : ActivityResultCallback<ActivityResult> {
+internal class FilterResultCallback(private val fragment: CampaignTopFragment) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         // Only an OK result changes the filter.
         if (result.resultCode != Activity.RESULT_OK) return
@@ -28,7 +28,9 @@ class FilterResultCallback(private val fragment: CampaignTopFragment) : Activity
                 loadingState.value = true
                 // Keeps the current sort order and changes only the filter.
                 val campaignOrder = campaignStore.order.value
-                campaignActionCreator.updateListItems(filterServiceCodes, campaignOrder)
+                // The chosen codes are looked up among the services the filter screen offered.
+                val filterServices = campaignStore.filterServices.value.filter { it.code in filterServiceCodes }
+                campaignActionCreator.updateListItems(filterServices, campaignOrder)
                 loadingState.value = false
             }
         }

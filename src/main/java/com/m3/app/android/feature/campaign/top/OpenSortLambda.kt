@@ -4,12 +4,12 @@ import android.content.Intent
 import com.m3.app.android.feature.campaign.sort.CampaignSortActivity
 
 // ラムダ実装
-class OpenSortLambda(
+internal class OpenSortLambda(
     val fragment: CampaignTopFragment,
 ) : () -> Unit {
     override fun invoke() {
         // Reading the lateinit navigator fails fast when it has not been injected yet.
-        fragment.campaignNavigator
+        fragment.navigator
         // The sort screen's result comes back through firstResultLauncher, so this must run after
         // the fragment registered that launcher.
         fragment.firstResultLauncher.launch(Intent(fragment.requireActivity(), CampaignSortActivity::class.java))

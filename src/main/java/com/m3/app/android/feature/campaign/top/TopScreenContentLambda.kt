@@ -3,10 +3,12 @@ package com.m3.app.android.feature.campaign.top
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
-import app.compose.content.ComposeLambda
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 // ラムダ実装
-class TopScreenContentLambda(
+internal class TopScreenContentLambda(
     val fragment: CampaignTopFragment,
     val sharedState: ComposeCoordinatorBinding,
 ) : @Composable () -> Unit {
@@ -35,12 +37,10 @@ class TopScreenContentLambda(
                 )
             },
             onAddCompositions = remember(fragment, sharedState) {
-                // The value 11 is passed through to ComposeLambda unchanged.
-                ComposeLambda(
-                    fragment,
-                    sharedState,
-                    11
-                )
+                // Errors are shown as a snackbar on the binding's root.
+                { error: AppException, action: ErrorSnackbarAction ->
+                    fragment.showErrorSnackbar(sharedState.root, error, action)
+                }
             }
         )
     }

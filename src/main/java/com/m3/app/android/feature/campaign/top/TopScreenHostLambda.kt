@@ -5,7 +5,7 @@ import app.binding.ComposeCoordinatorBinding
 import app.theme2.AppTheme
 
 // ラムダ実装
-class TopScreenHostLambda(
+internal class TopScreenHostLambda(
     val fragment: CampaignTopFragment,
     val sharedState: ComposeCoordinatorBinding,
 ) : @Composable () -> Unit {

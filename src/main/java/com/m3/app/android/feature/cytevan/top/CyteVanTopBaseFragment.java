@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the point club top fragment: supplies a wrapped context and inflater, and injects
  * dependencies the first time it is attached.
  */
-public abstract class CyteVanTopBaseFragment extends Fragment implements O9.b_2 {
+public abstract class CyteVanTopBaseFragment extends Fragment implements components.GeneratedComponentOwner {
 
-    public volatile M9.e_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
 
     @Override
@@ -22,7 +22,7 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements O9.b_2 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflaters handed out by this fragment are cloned over the wrapping context, so views
         // inflated here see that context rather than the host's.
-        return inflater.cloneInContext(new M9.h_2.a_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -30,7 +30,7 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements O9.b_2 
      * return it after the host context is gone.
      */
     public boolean disableGetContext;
-    public M9.h_2.a_2 componentContext;
+    public android.content.ContextWrapper componentContext;
 
     /**
      * Guards against injecting twice, since both onAttach overloads can run for the same attach.
@@ -44,19 +44,19 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements O9.b_2 
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context parentContext = super.getContext();
-            componentContext = new M9.h_2.a_2(parentContext, this);
-            disableGetContext = I9.a_2.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(parentContext, this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field and the lock make sure only one manager is
         // ever built, even with concurrent calls.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
@@ -83,7 +83,7 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements O9.b_2 
         // reach it.
         if (!injected) {
             injected = true;
-            ((CyteVanTopFragmentInjector) b()).inject((CyteVanTopFragment) this);
+            ((CyteVanTopFragmentInjector) generatedComponent()).inject((CyteVanTopFragment) this);
         }
     }
 
@@ -95,17 +95,17 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements O9.b_2 
         M9.h_2.a_2 componentContext = this.componentContext;
         // A fragment that is reattached to a different activity fails this check, because its
         // cached wrapper still refers to the first one.
-        S3.b_2.p(componentContext == null || M9.e_2.c(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            ((CyteVanTopFragmentInjector) b()).inject((CyteVanTopFragment) this);
+            ((CyteVanTopFragmentInjector) generatedComponent()).inject((CyteVanTopFragment) this);
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models created for this fragment go through L9.a_2.b.
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -23,11 +23,11 @@ internal fun CyteVanTopContent(
     onEvent: (CyteVanTopViewModel.UiEvent) -> Unit,
     listState: LazyListState,
 ) {
-    // Refreshing state comes from the view model; a pull only sends RequestRefresh and never sets
+    // Refreshing state comes from the view model; a pull only sends ClickContentsAction and never sets
     // the flag locally.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { onEvent(CyteVanTopViewModel.UiEvent.RequestRefresh) },
+        onRefresh = { onEvent(CyteVanTopViewModel.UiEvent.ClickContentsAction) },
     )
 
     // The pull-refresh modifier wraps both category lists, so either one can be refreshed the same
@@ -38,17 +38,17 @@ internal fun CyteVanTopContent(
         when (val selectedCategory = state.selectedCategory) {
             is CyteVanTopCategory -> {
                 TopCategoryList(
-                    category = selectedCategory,
+                    topCategory = selectedCategory,
                     user = state.user,
-                    onEvent = onEvent,
-                    listState = listState,
+                    dispatch = onEvent,
+                    lazyListState = listState,
                 )
             }
             is CyteVanPrizeListCategory -> {
                 PrizeListCategoryList(
-                    category = selectedCategory,
-                    onEvent = onEvent,
-                    listState = listState,
+                    prizeListCategory = selectedCategory,
+                    dispatch = onEvent,
+                    lazyListState = listState,
                 )
             }
         }

@@ -21,6 +21,5 @@ fun CyteVanTopContentLambda(
     val showError = remember(handler, callbacks) { { error: AppException, action: ErrorSnackbarAction? ->
         handler.showError(callbacks, error, action)
     } }
-    // The first argument is passed as null here.
-    CyteVanTopScreen(null, navigateToWebView, showError)
+    CyteVanTopScreen(navigateToWebView = navigateToWebView, showError = showError)
 }

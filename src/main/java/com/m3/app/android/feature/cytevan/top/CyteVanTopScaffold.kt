@@ -10,11 +10,11 @@ internal fun CyteVanTopScaffold(
     onEvent: (CyteVanTopViewModel.UiEvent) -> Unit,
     listState: LazyListState,
 ) {
-    // Category taps go to the view model as SelectCategory; the row shows whatever items the state
+    // Category taps go to the view model as ClickCategoryControllerItem; the row shows whatever items the state
     // supplies.
     CategoryRow(
-        controllerItems = state.categoryControllerItems,
-        onClick = { onEvent(CyteVanTopViewModel.UiEvent.SelectCategory(it)) },
+        categoryControllerItems = state.categoryControllerItems,
+        onClickCategoryControllerItem = { onEvent(CyteVanTopViewModel.UiEvent.ClickCategoryControllerItem(it)) },
     ) {
         // Content is the row's trailing slot and sits below the category controls.
         CyteVanTopContent(

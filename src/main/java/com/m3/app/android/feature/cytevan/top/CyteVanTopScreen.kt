@@ -10,29 +10,24 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import android.net.Uri
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 @Composable
 fun CyteVanTopScreen(
     model: CyteVanTopViewModel = viewModel(),
-    navigateToWebView: (url: String) -> Unit,
-    showError: (message: String, retry: () -> Unit) -> Unit,
+    navigateToWebView: (uri: Uri) -> Unit,
+    showError: (error: AppException, action: ErrorSnackbarAction?) -> Unit,
 ) {
     val state by model.state.collectAsStateWithLifecycle()
     // Remembered per model so children get a stable lambda and do not recompose needlessly.
-    val onEvent = remember(model) { { event: CyteVanTopViewModel.UiEvent -> model.onEvent(event) } }
+    val onEvent = remember(model) { { event: CyteVanTopViewModel.UiEvent -> model.dispatch(event) } }
     val effectFlow = model.effects
 
     LaunchedEffect(effectFlow) {
-        effectFlow.collect { effect ->
-            when (effect) {
-                is CyteVanTopViewModel.Effect.NavigateToWebView -> navigateToWebView(effect.url)
-                is CyteVanTopViewModel.Effect.ShowError -> showError(effect.message) {
-                    // Retrying an error reloads the whole screen through the same refresh path as
-                    // pull-to-refresh.
-                    onEvent(CyteVanTopViewModel.UiEvent.RequestRefresh)
-                }
-            }
-        }
+        // Each effect not yet handled is shown once; an error's retry reloads the contents.
+        EventFlowWrapper(effectFlow).collect(EffectCollector(navigateToWebView, onEvent, showError))
     }
 
     // The view model follows the lifecycle of the hosting screen.
@@ -51,14 +46,14 @@ fun CyteVanTopScreen(
         // Reports the position once the current scroll gesture has ended.
         DisposableEffect(Unit) {
             onDispose {
-                onEvent(CyteVanTopViewModel.UiEvent.ScrollEnd(listState.firstVisibleItemIndex))
+                onEvent(CyteVanTopViewModel.UiEvent.ScrollList(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset))
             }
         }
     }
 
     // Keyed on the category id, so switching categories resets the list to the top, but a refresh
     // of the same category does not.
-    LaunchedEffect(state.selectedCategory.id) {
+    LaunchedEffect(state.selectedCategory.categoryId) {
         listState.scrollToItem(0)
     }
 

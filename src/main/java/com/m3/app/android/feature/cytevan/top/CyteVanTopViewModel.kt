@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import app.cytevan.CyteVanAccumulateActionPointItem
 import app.cytevan.CyteVanCategoryHolder
 import app.cytevan.CyteVanPrizeCategory
@@ -34,7 +34,7 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopSlotS
-import com.m3.app.shared.feature.eop.logEvent
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +58,7 @@ class CyteVanTopViewModel(
     private val cyteVanActionCreator: CyteVanActionCreator,
     private val cyteVanStore: CyteVanStore,
     userStore: UserStore,
-) : AndroidViewModel(application), EventStore<CyteVanTopViewModel.State, CyteVanTopViewModel.UiEffect, CyteVanTopViewModel.UiEvent>, DefaultLifecycleObserver{
+) : AndroidViewModel(application), EventStore<CyteVanTopViewModel.UiEvent, CyteVanTopViewModel.UiEffect, CyteVanTopViewModel.State>, DefaultLifecycleObserver{
 
     private val _state = MutableStateFlow(State())
     private val _effects = MutableSharedFlow<ConsumableEvent<UiEffect>>()
@@ -71,7 +71,7 @@ class CyteVanTopViewModel(
     private val listPositions = EnumMap<CyteVanCategoryId, Pair<Int, Int>>(CyteVanCategoryId::class.java)
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<CyteVanCategoryId>> = listOf(),
+        val categoryControllerItems: List<CategoryControllerItem<CyteVanCategoryId>> = listOf(),
         val selectedCategory: CyteVanCategoryHolder = CyteVanTopCategory.DEFAULT,
         val listPosition: Pair<Int, Int>? = null,
         val isRefreshing: Boolean = false,
@@ -121,10 +121,10 @@ class CyteVanTopViewModel(
                     is CyteVanTopCategory -> R.string.point_club_top_category_top
                     is CyteVanPrizeListCategory -> R.string.point_club_top_category_prize
                 }
-                CategoryItem(
-                    itemId = it.categoryId,
-                    itemName = getApplication<Application>().getString(categoryResId),
-                    selected = it.categoryId == _state.value.selectedCategory.categoryId
+                CategoryControllerItem(
+                    id = it.categoryId,
+                    title = getApplication<Application>().getString(categoryResId),
+                    isSelected = it.categoryId == _state.value.selectedCategory.categoryId
                 )
             }
             _state.update { it.copy(categoryControllerItems = items) }
@@ -146,7 +146,7 @@ class CyteVanTopViewModel(
         }.launchIn(viewModelScope)
 
         // Mirrors the current user, which may be null, into state.
-        userStore.user.map { it.value }.onEach { user ->
+        userStore.state.map { it.valueOrNull }.onEach { user ->
             _state.update { it.copy(user = user) }
         }.launchIn(viewModelScope)
     }
@@ -155,11 +155,11 @@ class CyteVanTopViewModel(
         when (event) {
             is UiEvent.ClickAccumulateActionPointItem -> {
                 cyteVanActionCreator.dispatchAccumulateActionUrl(event.item.url)
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
-                    "accumulate_action_" + event.item.pointId,
+                    "accumulate_action_" + event.item.id.value,
                 )
             }
 
@@ -169,7 +169,7 @@ class CyteVanTopViewModel(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage("https://points.example/action/history".toUri())))
                 }
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
@@ -181,7 +181,7 @@ class CyteVanTopViewModel(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage("https://points.example/member_status".toUri())))
                 }
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
@@ -192,7 +192,7 @@ class CyteVanTopViewModel(
 
             is UiEvent.ClickCategoryControllerItem -> {
                 selectCategory(event.categoryId)
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
@@ -213,7 +213,7 @@ class CyteVanTopViewModel(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage("https://points.example/point/history".toUri())))
                 }
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
@@ -225,15 +225,15 @@ class CyteVanTopViewModel(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage(event.prize.detailUrl)))
                 }
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
-                    "prize_" + event.prize.id,
+                    "prize_" + event.prize.id.value,
                 )
                 // Adds the prize to browsing history under its detail URL, after the page effect
                 // is launched and the tap is logged.
-                browsingHistoryActionCreator.addHistory(
+                browsingHistoryActionCreator.saveHistory(
                     title = event.prize.name,
                     service = BrowsingHistoryService.CyteVanDetail(event.prize.detailUrl),
                 )
@@ -243,13 +243,13 @@ class CyteVanTopViewModel(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage(event.category.detailUrl)))
                 }
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
-                    "prize_category_" + event.category.id,
+                    "prize_category_" + event.category.id.value,
                 )
-                browsingHistoryActionCreator.addHistory(
+                browsingHistoryActionCreator.saveHistory(
                     title = event.category.name,
                     service = BrowsingHistoryService.CyteVanDetail(event.category.detailUrl),
                 )
@@ -259,13 +259,13 @@ class CyteVanTopViewModel(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage(event.prize.detailUrl)))
                 }
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
-                    "repeat_prize_" + event.prize.id,
+                    "repeat_prize_" + event.prize.id.value,
                 )
-                browsingHistoryActionCreator.addHistory(
+                browsingHistoryActionCreator.saveHistory(
                     title = event.prize.name,
                     service = BrowsingHistoryService.CyteVanDetail(event.prize.detailUrl),
                 )
@@ -275,13 +275,13 @@ class CyteVanTopViewModel(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage(event.prize.detailUrl)))
                 }
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
-                    "recommend_prize_" + event.prize.id,
+                    "recommend_prize_" + event.prize.id.value,
                 )
-                browsingHistoryActionCreator.addHistory(
+                browsingHistoryActionCreator.saveHistory(
                     title = event.prize.name,
                     service = BrowsingHistoryService.CyteVanDetail(event.prize.detailUrl),
                 )
@@ -292,14 +292,14 @@ class CyteVanTopViewModel(
                     _effects.emit(ConsumableEvent(UiEffect.ShowWebPage(event.feature.detailUrl)))
                     // Unlike the other click handlers, logging and history run inside the
                     // coroutine, after the effect has been emitted.
-                    cyteVanEopLogger.logEvent(
+                    cyteVanEopLogger.sendSimple(
                         EopService.CyteVan,
                         EopAction.Tap,
                         TrackingKey.M3comapp_36_0Key,
-                        "specials_" + event.feature.featureId,
+                        "specials_" + event.feature.id.value,
                     )
-                    browsingHistoryActionCreator.addHistory(
-                        title = event.feature.featureName,
+                    browsingHistoryActionCreator.saveHistory(
+                        title = event.feature.name,
                         service = BrowsingHistoryService.CyteVanDetail(event.feature.detailUrl),
                     )
                 }
@@ -307,7 +307,7 @@ class CyteVanTopViewModel(
 
             is UiEvent.ClickToPrizeList -> {
                 selectCategory(CyteVanCategoryId.PrizeList)
-                cyteVanEopLogger.logEvent(
+                cyteVanEopLogger.sendSimple(
                     EopService.CyteVan,
                     EopAction.Tap,
                     TrackingKey.M3comapp_36_0Key,
@@ -335,7 +335,7 @@ class CyteVanTopViewModel(
         // the selection and controller items stay as they were.
         val category = cyteVanStore.categories.value.firstOrNull { it.categoryId == categoryId } ?: return
         // Rebuilds the selected flags so exactly the items whose id equals categoryId are marked.
-        val items = _state.value.categoryControllerItems.map { item -> item.copy(selected = item.itemId == categoryId) }
+        val items = _state.value.categoryControllerItems.map { item -> item.copy(isSelected = item.id == categoryId) }
         _state.update {
             it.copy(
                 categoryControllerItems = items,
@@ -353,7 +353,7 @@ class CyteVanTopViewModel(
         cyteVanActionCreator.loadM3PointStatus()
         cyteVanActionCreator.loadOwnedActionPoint()
         cyteVanActionCreator.loadAccumulateActionItems()
-        cyteVanEopLogger.logEvent(
+        cyteVanEopLogger.sendSimple(
             EopService.CyteVan,
             EopAction.PageView,
             TrackingKey.M3comapp_36_0Key,

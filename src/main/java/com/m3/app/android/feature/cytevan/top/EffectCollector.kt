@@ -21,7 +21,7 @@ class EffectCollector(
             is CyteVanTopViewModel.UiEffect.ShowWebPage -> {
                 navigateToWebView(uiEffect.url)
             }
-            is CyteVanTopViewModel.UiEffect.ShowError -> {
+            is CyteVanTopViewModel.UiEffect.Error -> {
                 // The snackbar action retries by dispatching ClickContentsAction when tapped.
                 val action = ErrorSnackbarAction(DispatchEventAction(dispatch))
                 showError.invoke(uiEffect.error, action)

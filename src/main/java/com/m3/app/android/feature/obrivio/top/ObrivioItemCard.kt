@@ -72,7 +72,7 @@ internal fun ObrivioItemCard(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             loadImage(
-                imageUrl = mslPictureUrl,
+                url = mslPictureUrl,
                 modifier = Modifier.size(48.dp, 48.dp),
             )
             if (validLabel != null) {
@@ -105,7 +105,7 @@ internal fun ObrivioItemCard(
             // negative points add no space.
             if (totalActionPoint.value > 0) {
                 ActionPointRow(
-                    totalActionPoint = totalActionPoint,
+                    point = totalActionPoint,
                 )
                 Spacer(Modifier.height(4.dp))
             }

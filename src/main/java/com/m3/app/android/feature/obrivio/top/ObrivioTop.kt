@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.obrivio.top
 
-import app.article.view.CategoryItem
-import androidx.lifecycle.e_2
+import app.article.view.CategoryControllerItem
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
@@ -13,9 +13,9 @@ import com.m3.app.android.domain.obrivio.model.ObrivioListItem
  * Screen contract: Event values are the inputs, State is what gets rendered, and Effect carries
  * outputs that are not kept in State.
  */
-interface ObrivioTop : EventStore<ObrivioTop.Event, ObrivioTop.Effect, ObrivioTop.State>, e_2 {
+interface ObrivioTop : EventStore<ObrivioTop.Event, ObrivioTop.Effect, ObrivioTop.State>, DefaultLifecycleObserver {
     data class State(
-        val categoryControllerItems: List<CategoryItem<ObrivioCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<ObrivioCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listItems: List<ListItem> = emptyList(),

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
-import app.compose.ComposeHost
+import host.ComposeHost
 import com.m3.app.android.navigator.ArticleNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

@@ -33,10 +33,10 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
 import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
 import com.m3.app.android.domain.obrivio.model.ObrivioListItem
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.util.collectEvent
-import components.ActionButton
+import app.article.view.ActionButton
 import app.article.view.CenteredLoading
 import app.article.view.LazyItemTitle
 import components.TitleText
@@ -55,7 +55,7 @@ fun ObrivioTopScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     // This is remembered per viewModel so the lambda keeps the same identity across
     // recompositions. The callbacks remembered with dispatch as a key then stay stable.
-    val dispatch: (ObrivioTop.Event) -> Unit = remember(viewModel) { viewModel::onEvent }
+    val dispatch: (ObrivioTop.Event) -> Unit = remember(viewModel) { viewModel::dispatch }
     val effectFlow = viewModel.effects
 
     // This is keyed on the flow instance. Collection restarts only if the view model exposes a
@@ -63,7 +63,7 @@ fun ObrivioTopScreen(
     LaunchedEffect(effectFlow) {
         effectFlow.collectEvent { effect ->
             when (effect) {
-                is ObrivioTop.Effect.ShowError -> {
+                is ObrivioTop.Effect.Error -> {
                     showError(
                         effect.error,
                         ErrorSnackbarAction {
@@ -111,7 +111,8 @@ fun ObrivioList(
     val selectedCategoryId = state.selectedCategoryId
 
     // ページング処理
-    listState.onReachLastItem(onReach = remember(dispatch) { { dispatch(ObrivioTop.Event.LoadNext) } })
+    // The view model's Refresh loads the next page of the selected category.
+    listState.OnReachLastItem(block = remember(dispatch) { { dispatch(ObrivioTop.Event.Refresh) } })
 
     // スクロール状態を保持
     if (listState.isScrollInProgress) {
@@ -145,7 +146,8 @@ fun ObrivioList(
     val pullRefreshState = rememberPullRefreshState(
         state.isRefreshing,
         onRefresh = remember(dispatch) { {
-            dispatch(ObrivioTop.Event.Refresh)
+            // The view model reloads every service's contents on Dismiss.
+            dispatch(ObrivioTop.Event.Dismiss)
         } }
     )
 
@@ -184,18 +186,18 @@ fun ObrivioList(
                 items = state.listItems,
             ) { listItem ->
                 when (listItem) {
-                    is ObrivioTop.ListItem.ObrivioItem -> {
+                    is ObrivioTop.State.ListItem.Obrivio -> {
                         when (val obrivio = listItem.item) {
                             is ObrivioListItem.Message -> {
                                 ObrivioItemCard(
-                                    read = obrivio.alreadyRead,
-                                    iconUrl = obrivio.mslPictureUrl,
-                                    serviceLabel = obrivio.serviceLabel,
+                                    enabled = obrivio.isRead,
+                                    mslPictureUrl = obrivio.pictureUrl,
+                                    label = obrivio.serviceLabel,
                                     title = obrivio.title,
-                                    totalActionPoint = obrivio.totalActionPoint,
-                                    consultantName = obrivio.mslName,
+                                    totalActionPoint = obrivio.point,
+                                    subtitle = obrivio.mslName,
                                     companyName = obrivio.companyName,
-                                    action = { dispatch(ObrivioTop.Event.ClickMessage(obrivio)) },
+                                    onClick = { dispatch(ObrivioTop.Event.ClickMessage(obrivio)) },
                                 )
                             }
 
@@ -203,14 +205,14 @@ fun ObrivioList(
                                 // Unregistered messages carry no read flag and are always shown as
                                 // unread.
                                 ObrivioItemCard(
-                                    read = false,
-                                    iconUrl = obrivio.mslPictureUrl,
-                                    serviceLabel = obrivio.serviceLabel,
+                                    enabled = false,
+                                    mslPictureUrl = obrivio.pictureUrl,
+                                    label = obrivio.serviceLabel,
                                     title = obrivio.title,
-                                    totalActionPoint = obrivio.totalActionPoint,
-                                    consultantName = obrivio.mslName,
+                                    totalActionPoint = obrivio.point,
+                                    subtitle = obrivio.mslName,
                                     companyName = obrivio.companyName,
-                                    action = { dispatch(ObrivioTop.Event.ClickUnregisteredMessage(obrivio)) },
+                                    onClick = { dispatch(ObrivioTop.Event.ClickUnregisteredMessage(obrivio)) },
                                 )
                             }
                         }
@@ -222,9 +224,9 @@ fun ObrivioList(
 
             item {
                 ActionButton(
-                    title = stringResource(R.string.feature_obrivio_close),
+                    label = stringResource(R.string.feature_obrivio_close),
                     modifier = Modifier.fillMaxWidth().padding(16.dp, 8.dp, 16.dp, 8.dp),
-                    action = remember(dispatch) { { dispatch(ObrivioTop.Event.Dismiss) } },
+                    onClick = remember(dispatch) { { dispatch(ObrivioTop.Event.Dismiss) } },
                 )
                 Divider(thickness = 0.5.dp)
             }

@@ -3,25 +3,42 @@ package com.m3.app.android.feature.obrivio.top
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
-import com.m3.app.android.feature.m2plus.search.SearchLambdaWrapper
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
+import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 @Composable
 internal fun ObrivioTopScreenContent(
     fragment: ObrivioTopFragment,
     binding: ComposeCoordinatorBinding,
 ) {
-    // Keyed on the fragment so the handler is rebuilt only when the fragment changes, not on every
+    // Keyed on the fragment so the callback is rebuilt only when the fragment changes, not on every
     // recomposition.
-    val onCategorySelect = remember(fragment) {
-        CategorySelectHandler(kind = 0, fragment = fragment)
+    val navigateToDetail = remember(fragment) {
+        { list: List<ObrivioDetailParameter>, index: Int, project: ProjectPerformanceParameter, categoryId: ObrivioCategoryId ->
+            fragment.obrivioNavigator.openObrivioMessageDetail(
+                context = fragment.requireContext(),
+                detailParameterList = list,
+                initialPosition = index,
+                projectPerformanceParameter = project,
+                initialCategoryId = categoryId,
+                launcherId = LauncherId.ACCOUNT,
+            )
+        }
     }
-    // Rebuilt when either the fragment or the binding changes, because the wrapper keeps both.
-    val onSearchLambda = remember(fragment, binding) {
-        SearchLambdaWrapper(fragment = fragment, kind = 2, bindingRef = binding)
+    // Rebuilt when either the fragment or the binding changes; errors show as a snackbar on the
+    // binding's root.
+    val showError = remember(fragment, binding) {
+        { error: AppException, action: ErrorSnackbarAction ->
+            fragment.showErrorSnackbar(binding.root, error, action)
+        }
     }
     ObrivioTopScreen(
-        null,
-        onCategorySelect = onCategorySelect,
-        onSearchLambda = onSearchLambda,
+        navigateToDetail = navigateToDetail,
+        showError = showError,
     )
 }

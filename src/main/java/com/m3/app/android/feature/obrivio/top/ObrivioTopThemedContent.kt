@@ -11,7 +11,7 @@ internal fun ObrivioTopThemedContent(
 ) {
     // Applies the app theme around the screen so colors read via MaterialTheme inside come from
     // it.
-    AppTheme {
+    AppTheme.Theme {
         ObrivioTopScreenContent(fragment = fragment, binding = binding)
     }
 }

@@ -18,8 +18,8 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ObrivioEop
-import app.article.view.CategoryItem
-import eop.EopPage
+import app.article.view.CategoryControllerItem
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,8 +28,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.toArticleCategory
-import mapper.toSharedModel
+import app.obrivio.mapper.toArticleCategory
+import com.m3.app.shared.feature.eop.sendSimple
+import com.m3.app.android.feature.obrivio.top.ObrivioTop.Effect
+import com.m3.app.android.feature.obrivio.top.ObrivioTop.Event
+import com.m3.app.android.feature.obrivio.top.ObrivioTop.State
 
 class ObrivioTopViewModelImpl(
     private val obrivioEopLogger: ObrivioEop,
@@ -52,7 +55,7 @@ class ObrivioTopViewModelImpl(
 
     init {
         collectSwitchCategoryEvent(contentsStore, M3Service.OBRIVIO) {
-            selectCategory(it)
+            selectCategory(ObrivioCategoryId.fromValue(it))
         }
         obrivioStore.itemsState.onEach { state ->
             categories = state
@@ -99,20 +102,20 @@ class ObrivioTopViewModelImpl(
                 val category = getSelectedCategory()
                 val items = (
                     category?.items?.map { message ->
-                        State.ListItem.ObrivioItem(message)
+                        State.ListItem.Obrivio(message)
                     } ?: emptyList()
                     )
                 // The selected flag comes from the state being updated, which selectCategory may
                 // have changed just above; the controller list is rebuilt on every store emission.
                 it.copy(
                     categoryControllerItems = categories.map { c ->
-                        CategoryItem(
-                            itemId = c.id,
-                            label = c.label,
-                            selected = c.id == it.selectedCategoryId
+                        CategoryControllerItem(
+                            id = c.id,
+                            title = c.shortName,
+                            isSelected = c.id == it.selectedCategoryId
                         )
                     },
-                    categoryTitle = category?.title.orEmpty(),
+                    categoryTitle = category?.name.orEmpty(),
                     listItems = items
                 )
             }
@@ -157,28 +160,28 @@ class ObrivioTopViewModelImpl(
         // Both error streams show the error first and then hide their own spinner: paging for
         // categories, registration for resets.
         obrivioStore.categoryEvents.onEach {
-            _effects.emit(ConsumableEvent(Effect.ShowError(it)))
+            _effects.emit(ConsumableEvent(Effect.Error(it)))
             _state.update { state ->
                 state.copy(isLoadingVisible = false)
             }
         }.launchIn(viewModelScope)
         obrivioStore.resetEvents.onEach {
-            _effects.emit(ConsumableEvent(Effect.ShowError(it)))
+            _effects.emit(ConsumableEvent(Effect.Error(it)))
             _state.update { state ->
                 state.copy(isRegisterLoadingVisible = false)
             }
         }.launchIn(viewModelScope)
     }
 
-    override fun uiEvent(event: Event) {
+    override fun dispatch(event: Event) {
         when (event) {
             is Event.ClickCategoryControllerItem -> {
                 selectCategory(event.categoryId)
                 obrivioEopLogger.sendSimple(
                     EopService.Obrivio,
                     EopAction.Tap,
-                    EopPage.Obrivio,
-                    "controller_mslkun_${event.categoryId.toArticleCategory().value}"
+                    TrackingKey.Obrivio,
+                    "controller_mslkun_${event.categoryId.toArticleCategory().value()}"
                 )
             }
             is Event.ClickMessage -> {
@@ -219,8 +222,8 @@ class ObrivioTopViewModelImpl(
                     )
                 }
                 obrivioEopLogger.sendCategoryTitle(
-                    category.id.toArticleCategory(),
-                    event.message.messageBodyId.toSharedModel()
+                    category.id,
+                    event.message.messageBodyId
                 )
             }
             is Event.ClickUnregisteredMessage -> {
@@ -228,9 +231,9 @@ class ObrivioTopViewModelImpl(
                 // The registration spinner stays until searchEvents, favoriteEvents or resetEvents
                 // emit.
                 _state.update { it.copy(isRegisterLoadingVisible = true) }
-                obrivioActionCreator.registerMsl(event.message.clientId)
+                obrivioActionCreator.registerMsl(event.message.clientId.value)
                 obrivioEopLogger.sendCategoryTitle(
-                    category.id.toArticleCategory(),
+                    category.id,
                     null
                 )
             }
@@ -242,20 +245,20 @@ class ObrivioTopViewModelImpl(
                 // Paging needs the last message's id and sent date; if the last item is not a
                 // Message, nothing is loaded.
                 val last = category.items.lastOrNull() as? ObrivioListItem.Message ?: return
-                if (category.canLoadMore) {
+                if (category.readableMore) {
                     // Set before the request so a repeated Refresh during loading returns early.
                     _state.update { it.copy(isLoadingVisible = true) }
                     obrivioActionCreator.loadAdditionalListItems(
-                        category = category.id,
-                        lastMessageBodyId = last.messageBodyId,
-                        lastSentDate = last.sentDate
+                        categoryId = category.id,
+                        messageBodyId = last.messageBodyId.value,
+                        sentDate = last.sendTime
                     )
                 }
             }
             Event.Reload -> {
                 _state.update { it.copy(isRegisterLoadingVisible = true) }
                 obrivioActionCreator.registerAllMsl()
-                obrivioEopLogger.sendSimple(EopService.Obrivio, EopAction.Tap, EopPage.Obrivio, "mslkun_register_all")
+                obrivioEopLogger.sendSimple(EopService.Obrivio, EopAction.Tap, TrackingKey.Obrivio, "mslkun_register_all")
             }
             Event.Dismiss -> {
                 contentsActionCreator.updateAllServices()
@@ -297,18 +300,18 @@ class ObrivioTopViewModelImpl(
             val category = getSelectedCategory()
             val items = (
                 category?.items?.map { message ->
-                    State.ListItem.ObrivioItem(message)
+                    State.ListItem.Obrivio(message)
                 } ?: emptyList()
                 )
             // Built from the previous controller items, so a category added since the last store
             // emission has no entry until the next one.
             val controllerItems = _state.value.categoryControllerItems
-                .map { it.copy(selected = it.itemId == id) }
+                .map { it.copy(isSelected = it.id == id) }
 
             _state.update {
                 it.copy(
                     categoryControllerItems = controllerItems,
-                    categoryTitle = category?.title.orEmpty(),
+                    categoryTitle = category?.name.orEmpty(),
                     listItems = items,
                     isRegisterAllVisible = id == ObrivioCategoryId.Unregistered,
                     listPosition = scrollPositions.getOrDefault(id, Pair(0, 0))
@@ -323,8 +326,8 @@ class ObrivioTopViewModelImpl(
         obrivioEopLogger.sendSimple(
             EopService.Obrivio,
             EopAction.PageView,
-            EopPage.Obrivio,
-            "mslkun_${category.id.toArticleCategory().value}_top"
+            TrackingKey.Obrivio,
+            "mslkun_${category.id.toArticleCategory().value()}_top"
         )
     }
 }
