@@ -525,6 +525,9 @@ sealed interface TrackingKey {
     object DailyMissionKey : TrackingKey {
         override val value = "daily_mission"
     }
+    object Default : TrackingKey {
+        override val value = "default"
+    }
     object DetailKey : TrackingKey {
         override val value = "detail"
     }

@@ -42,6 +42,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     SettingContentsContainerComponent,
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
     app.ui.compose.CampaignSortComponent,
+    com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
     WebActivityBinder {
 
     private var owner: AppComponent? = null

@@ -183,6 +183,12 @@ class ViewModelComponentImpl(
                     com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
                 )
 
+                CAMPAIGN_FILTER_VIEW_MODEL -> com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel(
+                    app.campaignStoreProvider.get(),
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                    app.campaignActionCreatorProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -218,6 +224,7 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
+        private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -227,7 +234,7 @@ class ViewModelComponentImpl(
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
-                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
             )
     }
 }

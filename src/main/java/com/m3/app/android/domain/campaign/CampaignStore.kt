@@ -35,6 +35,14 @@ class CampaignStore(dispatcher: Dispatcher) {
     val errors = errorState
         .asStateFlow()
 
+    /**
+     * The filter the current list was loaded with; null until a list has been loaded.
+     */
+    private val filterServiceCodesState = MutableStateFlow<List<CampaignFilterService>?>(value = null)
+
+    val filterServiceCodes = filterServiceCodesState
+        .asStateFlow()
+
     private val orderState = MutableStateFlow(value = CampaignOrder.Default)
 
     val order = orderState
@@ -105,6 +113,7 @@ class CampaignStore(dispatcher: Dispatcher) {
      */
     private suspend fun CampaignAction.ListItemsLoaded.handle() {
         listItemsState.value = listItems
+        filterServiceCodesState.value = services
         services?.let { filterServiceUpdates.emit(it) }
         orderState.value = order
         resultUpdates.emit(listItems)

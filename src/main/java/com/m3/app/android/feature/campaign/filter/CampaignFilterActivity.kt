@@ -4,9 +4,12 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
-import theme.ComposeHost
+import android.content.Intent
+import app.theme2.AppTheme
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import host.ComposeHost
 
-internal class CampaignFilterActivity : InjectedFilterActivity() {
+class CampaignFilterActivity : InjectedFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -20,7 +23,19 @@ internal class CampaignFilterActivity : InjectedFilterActivity() {
 
         setContent {
             ComposeHost {
-                CampaignFilterScreen(activity = this)
+                AppTheme.Theme {
+                    CampaignFilterScreen(
+                        finish = { finish() },
+                        changeFilter = { codes ->
+                            // The campaign top reloads its list with these services
+                            // (FilterResultCallback); the list is copied into an ArrayList because
+                            // putExtra takes a Serializable.
+                            setResult(RESULT_OK, Intent().putExtra("result_campaign_filter_service_codes", ArrayList(codes)))
+                            finish()
+                        },
+                        showError = { showErrorSnackbar(window.decorView, it) },
+                    )
+                }
             }
         }
     }

@@ -30,7 +30,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.campaign.model.CampaignFilterService
@@ -63,7 +64,7 @@ private fun ServiceFilterItem(
                 .size(20.dp),
             colors = CheckboxDefaults.colors(
                 checkedColor = AppTheme.colors.primary,
-                uncheckedColor = AppTheme.colors.secondary,
+                uncheckedColor = AppTheme.colors.textSecondary,
             ),
         )
 
@@ -138,12 +139,12 @@ fun CampaignFilterContent(
                     enabled = uiState.selectedServiceCodes.isNotEmpty(),
                     colors = ButtonDefaults.textButtonColors(
                         contentColor = AppTheme.colors.buttonContent,
-                        disabledContentColor = AppTheme.colors.buttonDisabledContent,
+                        disabledContentColor = AppTheme.colors.disabled,
                     ),
                 ) {
                     Text(
                         text = resetButtonLabel(),
-                        style = AppTheme.typography.buttonL,
+                        style = AppTheme.typography.label,
                     )
                 }
             }
@@ -161,9 +162,7 @@ fun CampaignFilterContent(
                         // by its code value.
                         ServiceFilterItem(
                             service = service,
-                            selected = uiState.selectedServiceCodes.contains(
-                                CampaignFilterServiceCode(service.code),
-                            ),
+                            selected = uiState.selectedServiceCodes.contains(service.code),
                             onClick = { onClickService(service) },
                         )
                         // A divider goes only between items, so the last item has none; with one
@@ -226,16 +225,12 @@ fun CampaignFilterScreen(
     // Keyed on the lifecycle, so if the owner changes the old observer is removed and a new one is
     // attached to the new lifecycle.
     DisposableEffect(lifecycle) {
-        // Forwards every lifecycle event of the host to the ViewModel, which decides which ones
-        // matter.
-        val observer = LifecycleEventObserver { _, event ->
-            model.onLifecycleEvent(event)
-        }
-        lifecycle.addObserver(observer)
+        // The ViewModel observes the host's lifecycle itself (its page view on each resume).
+        lifecycle.addObserver(model)
         onDispose {
             // Removing the observer on dispose keeps the lifecycle from holding the model after
             // the screen leaves composition.
-            lifecycle.removeObserver(observer)
+            lifecycle.removeObserver(model)
         }
     }
 
@@ -248,3 +243,15 @@ fun CampaignFilterScreen(
         onClickChange = model::onClickChange,
     )
 }
+
+@Composable
+private fun filterLabel(): String = stringResource(R.string.labelFilter)
+
+@Composable
+private fun closeText(): String = stringResource(R.string.campaign_filter_close)
+
+@Composable
+private fun changeText(): String = stringResource(R.string.buttonTitleApplyFilters)
+
+@Composable
+private fun resetButtonLabel(): String = stringResource(R.string.campaign_filter_reset)

@@ -11,7 +11,8 @@ import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.CampaignEopLogger
 import com.m3.app.shared.feature.eop.sendSimple
-import eopparams.EopParams
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.domain.campaign.model.CampaignFilterService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -34,18 +35,18 @@ public class CampaignFilterViewModel(
      * and a null value starts with nothing selected.
      */
     public val selectedServiceCodes: MutableStateFlow<Set<CampaignFilterServiceCode>> =
-        MutableStateFlow(campaignStore.errors.value?.toSet() ?: hashSetOf())
+        MutableStateFlow(campaignStore.filterServiceCodes.value?.map { it.code }?.toSet() ?: hashSetOf())
 
     /**
      * Rebuilt whenever the store's items or the selection change; the set is turned into a list
      * for the UI.
      */
     public val uiState: StateFlow<CampaignFilterUiState> = combine(
-        campaignStore.listItems,
+        campaignStore.filterServices,
         selectedServiceCodes,
     ) { campaignFilterServiceItems, selectedServiceCodes ->
         CampaignFilterUiState(
-            campaignFilterServiceItems = campaignFilterServiceItems,
+            items = campaignFilterServiceItems,
             selectedServiceCodes = selectedServiceCodes.toList(),
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), CampaignFilterUiState())
@@ -73,6 +74,32 @@ public class CampaignFilterViewModel(
         }
     }
 
+    /** Closing asks the screen to finish; the selection is left as it is. */
+    public fun onClickClose() {
+        eventsState.update { it + CampaignFilterEvent.ResetFilter() }
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_cancel")
+    }
+
+    /** Toggles the service: a selected code is removed, another one added. */
+    public fun onClickService(service: CampaignFilterService) {
+        selectedServiceCodes.update {
+            if (service.code in it) it - service.code else it + service.code
+        }
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_" + service.code.value)
+    }
+
+    /** Clears the selection at once; no event is queued. */
+    public fun onClickReset() {
+        selectedServiceCodes.value = hashSetOf()
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_reset")
+    }
+
+    /** Hands the selection of the current UI state to the screen. */
+    public fun onClickChange() {
+        eventsState.update { it + CampaignFilterEvent.ChangeFilter(serviceCodes = uiState.value.selectedServiceCodes) }
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_change")
+    }
+
     public fun removeEvent(event: CampaignFilterEvent) {
         // Matches by label rather than equality, so only this instance is removed even when other
         // events hold equal data.
@@ -84,6 +111,6 @@ public class CampaignFilterViewModel(
      * foreground.
      */
     override fun onResume(owner: LifecycleOwner) {
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.PageView, EopParams.Default, "category_top")
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.PageView, TrackingKey.Default, "category_top")
     }
 }

@@ -1,85 +1,73 @@
 package com.m3.app.android.feature.campaign.filter;
 
 import android.os.Bundle;
-
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.N_2;
-
-import com.m3.app.android.ActivityInjector;
-
-import component.GeneratedComponentOwner;
-import delegate.ActivityDelegate;
-import factory.HiltViewModelFactories;
-import holder.ActivityComponentHolder;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Subclasses get dependency injection through the generated component; the component is only
- * attached in onCreate when the Application is itself a GeneratedComponentOwner.
+ * Subclasses get dependency injection through the generated component; the saved-state holder is
+ * only attached in onCreate when the Application is itself a GeneratedComponentManager. The
+ * injection is registered in the constructor, before any lifecycle callback runs.
  */
-public abstract class InjectedFilterActivity extends ComponentActivity implements GeneratedComponentOwner {
-    public volatile M9.a_2 componentManager;
-    public boolean injected;
-    public final Object componentManagerLock;
-    public ActivityComponentHolder savedStateHolder;
+public abstract class InjectedFilterActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder stateHolder;
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
 
     public InjectedFilterActivity() {
-        this.componentManagerLock = new Object();
-        this.injected = false;
-        // Registered in the constructor so injection is hooked up before any lifecycle callback
-        // runs.
-        x(new ActivityInjector(this, 1));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // Lazily creates the component manager with double-checked locking.
-    public final M9.a_2 getComponentManager() {
-        // The field is volatile so the unlocked first check sees a fully built manager, and the
-        // locked second check stops two threads from each creating one.
-        if (this.componentManager == null) {
-            synchronized (this.componentManagerLock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new M9.a_2(this);
+    /**
+     * The activity has no members to inject: only the component's type is checked, once.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            CampaignFilterComponent component = (CampaignFilterComponent) generatedComponent();
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager;
+        return componentManager;
     }
 
-    @Override // component.GeneratedComponentOwner
+    @Override
     public final Object generatedComponent() {
-        return getComponentManager().b();
+        return componentManager().generatedComponent();
     }
 
-    @Override // androidx.activity.ComponentActivity
-    public final N_2.b_2 h() {
-        N_2.b_2 create;
-        // Wraps the default factory so ViewModels obtained from this activity go through the Hilt
-        // factory.
-        create = HiltViewModelFactories.create(this, super.h());
-        return create;
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // androidx.activity.ComponentActivity
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof GeneratedComponentOwner) {
-            ActivityComponentHolder componentHolder = getComponentManager().c();
-            this.savedStateHolder = componentHolder;
-            if (componentHolder.hasActivityDelegate()) {
-                // Stores this activity's delegate in the holder, which outlives the activity;
-                // onDestroy clears it again.
-                this.savedStateHolder.activityDelegate = (ActivityDelegate) i();
-            }
+        if (getApplication() instanceof GeneratedComponentManager && (stateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    @Override // android.app.Activity
-    public final void onDestroy() {
+    @Override
+    public void onDestroy() {
         super.onDestroy();
-        ActivityComponentHolder activityComponentHolder = this.savedStateHolder;
-        // savedStateHolder stays null when the Application is not a GeneratedComponentOwner, so
-        // the check avoids a NullPointerException.
-        if (activityComponentHolder != null) {
-            activityComponentHolder.activityDelegate = null;
+        SavedStateHandleHolder holder = stateHolder;
+        if (holder != null) {
+            holder.clear();
         }
     }
 }

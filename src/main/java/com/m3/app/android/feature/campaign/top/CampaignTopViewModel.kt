@@ -57,7 +57,7 @@ internal class CampaignTopViewModel(
      */
     val uiState = combine(
         campaignStore.listItems,
-        campaignStore.filterServices,
+        campaignStore.filterServiceCodes,
         contentsStore.loading,
         loadingState,
     ) { campaigns, filterServiceCodes, contentsLoading, loading ->

@@ -1,10 +1,9 @@
 package com.m3.app.android.feature.campaign.top
 
 import android.content.Intent
+import com.m3.app.android.feature.campaign.filter.CampaignFilterActivity
 
 // ラムダ実装
-// The screen is named rather than referenced (Intent.setClassName) until its activity comes into
-// the build, as ContentNavigator does.
 class ClickActionLambda(
     val type: Int,
     val target: Any,
@@ -20,7 +19,10 @@ class ClickActionLambda(
                 // The filter result is delivered to secondResultLauncher, kept apart from the sort
                 // screen's launcher.
                 target.secondResultLauncher.launch(
-                    Intent().setClassName(target.requireActivity(), "com.m3.app.android.feature.campaign.filter.CampaignFilterActivity")
+                    Intent(
+                        target.requireActivity(),
+                        CampaignFilterActivity::class.java
+                    )
                 )
             }
 

@@ -28,7 +28,7 @@ internal class SortResultCallback(private val fragment: CampaignTopFragment) :
             activeJob = viewModelScope.launch {
                 loadingState.value = true
                 // Keeps the current filter and changes only the order.
-                val filterServiceCodes = campaignStore.filterServices.value
+                val filterServiceCodes = campaignStore.filterServiceCodes.value
                 campaignActionCreator.updateListItems(filterServiceCodes, campaignOrder)
                 loadingState.value = false
             }
