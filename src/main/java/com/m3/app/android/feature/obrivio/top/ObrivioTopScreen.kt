@@ -97,7 +97,8 @@ fun ObrivioTopScreen(
     }
 
     Surface {
-        ObrivioList(state, dispatch)
+        // The category row beside the list of the selected category.
+        ObrivioTopListContent(state, dispatch)
     }
 }
 

@@ -1,8 +1,8 @@
 package com.m3.app.android.feature.obrivio.top
 
 import androidx.compose.runtime.Composable
-import com.m3.app.android.feature.obrivio.top.ObrivioTopViewModel.Event
-import com.m3.app.android.feature.obrivio.top.ObrivioTopViewModel.State
+import com.m3.app.android.feature.obrivio.top.ObrivioTop.Event
+import com.m3.app.android.feature.obrivio.top.ObrivioTop.State
 
 /**
  * Thin forwarder to ObrivioList with the same state and event callback.
@@ -14,6 +14,6 @@ internal fun ObrivioTopStateContent(
 ) {
     ObrivioList(
         state = state,
-        onEvent = onEvent,
+        dispatch = onEvent,
     )
 }
