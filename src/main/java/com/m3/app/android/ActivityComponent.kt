@@ -43,6 +43,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
     com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
+    app.ui.compose.CampaignSortComponent,
+    com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
     WebActivityBinder {
 
     private var owner: AppComponent? = null

@@ -29,6 +29,11 @@ import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import com.m3.app.android.feature.campaign.top.CampaignTopFragment
+import com.m3.app.android.feature.campaign.top.CampaignTopInjector
+import com.m3.app.android.feature.obrivio.top.ObrivioTopFragment
+import com.m3.app.android.feature.obrivio.top.ObrivioTopFragmentInjector
+import com.m3.app.android.navigator.ArticleNavigator
 
 /**
  * The component of one fragment: fills the fragment's @Inject fields and hands out the view model
@@ -48,6 +53,8 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     NewsTopFragmentInjector,
     com.m3.app.android.feature.onepointdetail.top.FragmentInjector,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
+    CampaignTopInjector,
+    ObrivioTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -161,5 +168,15 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
         // ArticleNavigator's detail type 0 opens the lifestyle detail.
         fragment.articleNavigator = com.m3.app.android.navigator.ArticleNavigator(0)
+    }
+
+    override fun inject(fragment: CampaignTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = ContentNavigator(5)
+        fragment.contentsNavigator = appComponent.appNavigator()
+    }
+
+    override fun inject(obrivioTopFragment: ObrivioTopFragment) {
+        obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
     }
 }

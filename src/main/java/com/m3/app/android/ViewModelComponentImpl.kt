@@ -239,6 +239,35 @@ class ViewModelComponentImpl(
                     app.clockProvider.get(),
                 )
 
+
+                CAMPAIGN_TOP_VIEW_MODEL -> com.m3.app.android.feature.campaign.top.CampaignTopViewModel(
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                    app.customizeAreaLogger(),
+                    app.campaignStoreProvider.get(),
+                    app.campaignActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                OBRIVIO_TOP_VIEW_MODEL -> com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.ObrivioEop(app.eopRepositoryProvider.get()),
+                    app.obrivioStoreProvider.get(),
+                    app.obrivioActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                CAMPAIGN_SORT_VIEW_MODEL -> com.m3.app.android.feature.campaign.sort.CampaignSortViewModel(
+                    app.campaignStoreProvider.get(),
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                )
+
+                CAMPAIGN_FILTER_VIEW_MODEL -> com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel(
+                    app.campaignStoreProvider.get(),
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                    app.campaignActionCreatorProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -293,6 +322,11 @@ class ViewModelComponentImpl(
 
         private const val LIFESTYLE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModelImpl"
 
+        private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
+        private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
+        private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -307,6 +341,7 @@ class ViewModelComponentImpl(
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
             )
     }
 }

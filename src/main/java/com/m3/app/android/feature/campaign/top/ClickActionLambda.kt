@@ -15,7 +15,7 @@ class ClickActionLambda(
             // ClassCastException for any other target.
             0 -> {
                 // Reading the lateinit navigator fails fast when it has not been injected yet.
-                (target as CampaignTopFragment).campaignNavigator
+                (target as CampaignTopFragment).navigator
                 // The filter result is delivered to secondResultLauncher, kept apart from the sort
                 // screen's launcher.
                 target.secondResultLauncher.launch(
@@ -26,7 +26,7 @@ class ClickActionLambda(
                 )
             }
 
-            else -> (target as CampaignTopViewModel).contentsActionCreator.refresh()
+            else -> (target as CampaignTopViewModel).contentsActionCreator.updateAllServices()
         }
     }
 }
