@@ -23,7 +23,6 @@ import com.m3.app.android.feature.enquete.top.EnqueteTopFragmentInjector
 import com.m3.app.android.feature.quiz.top.QuizTopFragment
 import com.m3.app.android.navigator.EntryUrlNavigator
 import com.m3.app.android.feature.quiz.top.QuizTopFragmentInjector
-import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.feature.select.top.SelectTopFragment
 import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
