@@ -9,10 +9,12 @@ import kotlinx.coroutines.flow.onEach
 
 class DeepLinkStore(dispatcher: Dispatcher) {
     /**
-     * No replay and an unbounded buffer, so tryEmit never drops an event, but collectors only see
-     * actions emitted after they subscribe.
+     * The last link is replayed to a collector that subscribes later (the contents screen, which
+     * comes on after the login that the launch link waited for, reads it through the replay cache);
+     * readers skip a link some collector has already handled. The unbounded buffer keeps tryEmit
+     * from dropping an event.
      */
-    val events = MutableSharedFlow<ConsumableEvent<DeepLinkAction.Dispatch>>(0, Int.MAX_VALUE)
+    val events = MutableSharedFlow<ConsumableEvent<DeepLinkAction.Dispatch>>(1, Int.MAX_VALUE)
 
     /**
      * Collection runs in GlobalScope for the store's whole process lifetime, never cancelled.
