@@ -291,7 +291,8 @@ class AppComponent internal constructor(
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
-    app.lifestyle.thumbnail.ThumbnailUrlComponent {
+    app.lifestyle.thumbnail.ThumbnailUrlComponent,
+    com.m3.app.android.feature.common.compose.ReadMoreClickListener {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -1149,6 +1150,10 @@ class AppComponent internal constructor(
             contentsStoreProvider.get(),
             createContentsActionCreator(),
         )
+
+    /** The User-Agent the composables of CommonCompositionLocalProvider (the pharmacist community tab's) read. */
+    override fun userAgentProvider(): app.useragent.UserAgentProvider =
+        app.useragent.UserAgentProvider(sharedInjectorProvider.get().userAgent)
 
     fun createPharmacistCommunityTopViewModel(): com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopViewModel =
         com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopViewModel(

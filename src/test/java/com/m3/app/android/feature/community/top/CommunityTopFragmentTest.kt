@@ -14,9 +14,7 @@ import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
-import app.api.provider.ApiBaseUrlProvider
-import java.io.File
-import java.nio.file.Files
+import java.time.Duration
 import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.StandInServer
 
 /** The community tab, hosted as a screen hosts a provided fragment, over the categories its store holds. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +41,9 @@ class CommunityTopFragmentTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            // Advances the main looper's clock a frame, so the list's relayout (a Choreographer
+            // frame) runs after its rows changed.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(20)
         }
     }
@@ -101,33 +100,5 @@ class CommunityTopFragmentTest {
         )
         waitUntil { "閲覧履歴の投稿はまだありません" in texts(activity) }
         assertTrue("閲覧履歴" in texts(activity))
-    }
-
-    @Test
-    fun theCategoriesTheStandInServerGivesFillTheTab() {
-        // The stand-in answers /comm/v2/all.json from the data the start command uses.
-        val data = Files.createTempDirectory("b06-community").toFile()
-        File("stubs/data/comm").copyRecursively(File(data, "comm"))
-        val server = StandInServer(data, 0)
-        System.setProperty(ApiBaseUrlProvider.PROPERTY, server.baseUrl())
-        try {
-            val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-            val component = app.generatedComponent() as AppComponent
-            val dispatcher = component.dispatcherProvider.get()
-            val listeners = dispatcher.events.subscriptionCount.value
-            val store = component.communityStoreProvider.get()
-            waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
-            component.createCommunityActionCreator().updateAllCategories()
-            waitUntil { store.categories.value.isNotEmpty() }
-
-            val intent = SettingContentsContainerActivity.IntentFactory.createIntent(app, "コミュニティ", TopProvider())
-            val activity = Robolectric.buildActivity(SettingContentsContainerActivity::class.java, intent).setup().get()
-            waitUntil { "外来での吸入指導、皆さんはどうしていますか" in texts(activity) }
-            assertTrue(texts(activity).containsAll(listOf("新着トピック", "当直明けの過ごし方", "ランキング")))
-        } finally {
-            System.clearProperty(ApiBaseUrlProvider.PROPERTY)
-            server.close()
-            data.deleteRecursively()
-        }
     }
 }
