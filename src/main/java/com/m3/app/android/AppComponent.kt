@@ -291,7 +291,8 @@ class AppComponent internal constructor(
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
-    app.lifestyle.thumbnail.ThumbnailUrlComponent {
+    app.lifestyle.thumbnail.ThumbnailUrlComponent,
+    news.thumbnail.ThumbnailProviderOwner {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -1126,6 +1127,10 @@ class AppComponent internal constructor(
     /** The lifestyle rows' thumbnail builder, which rememberThumbnailUrlBuilder reads through this entry point. */
     override fun thumbnailUrlBuilder(): app.lifestyle.thumbnail.ThumbnailUrlBuilder =
         app.lifestyle.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
+    override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
+        get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
 
     // --- Community (B06): the community tab and the screens it opens ---------------------------
 

@@ -4,12 +4,16 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
-import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.lifestyle.LifestyleAction
+import com.m3.app.android.domain.lifestyle.model.LifestyleArticleCategoryId
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
+import com.m3.app.android.domain.lifestyle.model.LifestyleCategory
+import com.m3.app.android.domain.lifestyle.model.LifestyleImageId
+import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
+import kotlinx.coroutines.runBlocking
 import com.m3.app.android.domain.lifestyle.model.LifestyleCategoryId
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
@@ -27,18 +31,39 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** The lifestyle tab, hosted by the main activity as the contents pager hosts it and filled by its service's reload. */
+/** The lifestyle tab, hosted by the main activity as the contents pager hosts it, over the categories its store holds. */
 @RunWith(RobolectricTestRunner::class)
 class LifestyleTopFragmentTest {
 
     private val component =
         ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
 
+    private fun article(id: Int, title: String) = LifestyleListItem(
+        LifestyleArticleId(id), LifestyleArticleCategoryId(14010), title, "旅", LifestyleImageId(id),
+    )
+
+    /** Opens the tab and hands its store the categories the lifestyle list request returns. */
     private fun openTab(): Pair<MainActivity, LifestyleTopFragment> {
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        val store = component.lifestyleStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = LifestyleTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.LIFESTYLE, MedCertificationType.Doctor)
+        val categories = listOf(
+            LifestyleCategory(LifestyleCategoryId.Top, "トップ", "トップ", false, emptyList()),
+            LifestyleCategory(
+                LifestyleCategoryId.Latest, "新着記事", "新着", false,
+                listOf(article(5101, "冬の週末に歩きたい古都の散歩道"), article(5102, "当直明けに作る簡単スープ")),
+            ),
+            LifestyleCategory(
+                LifestyleCategoryId.Ranking, "人気ランキング", "ランキング", false,
+                listOf(article(5201, "医師の資産運用、最初の一歩"), article(5202, "腕時計の選び方")),
+            ),
+        )
+        runBlocking { dispatcher.dispatch(LifestyleAction.Categories(categories)) }
+        waitFor { store.categories.value == categories }
         return activity to fragment
     }
 
