@@ -1179,4 +1179,18 @@ class AppComponent internal constructor(
         internal fun navigatorAInstance(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
             com.m3.app.android.navigator.TelvanorDetailNavigator(appComponent.cookieManager.get())
     }
+
+    /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
+    override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
+        get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The community navigator, whose comment-list and post screens ask for the agreement first. */
+    fun createNavigatorK(): com.m3.app.android.navigator.CommunityNavigator =
+        com.m3.app.android.navigator.CommunityNavigator(
+            community.eop.CommunityEopAgreement(
+                preferenceRepositoryProvider.get(),
+                com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
+                clockProvider.get(),
+            )
+        )
 }
