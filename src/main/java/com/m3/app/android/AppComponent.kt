@@ -292,7 +292,8 @@ class AppComponent internal constructor(
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
-    com.m3.app.android.feature.common.compose.ReadMoreClickListener {
+    com.m3.app.android.feature.common.compose.ReadMoreClickListener,
+    news.thumbnail.ThumbnailProviderOwner {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -1183,14 +1184,5 @@ class AppComponent internal constructor(
     /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
     override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
         get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
-
-    /** The community navigator, whose comment-list and post screens ask for the agreement first. */
-    fun createNavigatorK(): com.m3.app.android.navigator.CommunityNavigator =
-        com.m3.app.android.navigator.CommunityNavigator(
-            community.eop.CommunityEopAgreement(
-                preferenceRepositoryProvider.get(),
-                com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
-                clockProvider.get(),
-            )
         )
 }
