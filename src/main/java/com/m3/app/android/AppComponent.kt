@@ -1184,5 +1184,4 @@ class AppComponent internal constructor(
     /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
     override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
         get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
-        )
 }
