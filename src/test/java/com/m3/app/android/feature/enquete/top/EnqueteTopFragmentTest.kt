@@ -64,11 +64,18 @@ class EnqueteTopFragmentTest {
     private fun openEnqueteTab(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(200)
+        // The store hears the dispatcher from GlobalScope; it is made first and listening before
+        // the load, as it is once the app has been running.
+        val component = (activity.application as M3ComApplication).generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.enqueteStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 4 }
         activity.supportFragmentManager.beginTransaction()
             .replace(android.R.id.content, EnqueteTopFragment())
             .commitNow()
+        idle(200)
         // What the contents reload does for the enquete service (ContentsStoreHub).
-        val component = (activity.application as M3ComApplication).generatedComponent() as AppComponent
         component.enqueteActionCreatorProvider.get().updateAllCategories()
         return activity
     }

@@ -46,9 +46,20 @@ class TriviaDetailActivityTest {
 
     private fun openTrivia(): Activity {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        // The navigator starts the screen; its Intent is what the activity is built from.
-        ContentNavigator(3).openTriviaDetail(app, "t-501")
-        val intent: Intent = shadowOf(app).nextStartedActivity
+        val component = app.generatedComponent() as com.m3.app.android.AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.triviaStoreProvider.get()
+        val end = System.currentTimeMillis() + 10_000
+        while (dispatcher.events.subscriptionCount.value < listeners + 2) {
+            check(System.currentTimeMillis() < end) { "the trivia store does not listen" }
+            idle(20)
+        }
+        // The navigator starts the screen from an activity; its Intent is what the activity is
+        // built from.
+        val host = Robolectric.buildActivity(com.m3.app.android.MainActivity::class.java).setup().get()
+        ContentNavigator(3).openTriviaDetail(host, "t-501")
+        val intent: Intent = shadowOf(host).nextStartedActivity
         assertEquals("com.m3.app.android.feature.trivia.detail.TriviaDetailActivity", intent.component?.className)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
