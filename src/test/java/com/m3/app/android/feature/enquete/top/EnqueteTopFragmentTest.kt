@@ -9,6 +9,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,6 +34,15 @@ import standin.StandInServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
 class EnqueteTopFragmentTest {
+    /** The activities a test started, destroyed after it so no window is left for the next test. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun destroyActivities() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+    }
+
 
     @Test
     fun theFirstCategoryListsItsEnquetesAndPolls() {
@@ -46,10 +57,10 @@ class EnqueteTopFragmentTest {
         val activity = openEnqueteTab()
         waitFor { ScreenDump.texts(activity).contains("糖尿病治療薬の処方に関するアンケート") }
         assertTrue(ScreenDump.tap(activity, "糖尿病治療薬の処方に関するアンケート"))
-        var started: android.content.Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        assertEquals("com.m3.app.android.feature.common.view.web.WebActivity", started!!.component?.className)
-        assertTrue(started!!.extras.toString().contains("https://enquete.example.com/entry/e-101"))
+        var opened: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
+        assertEquals("com.m3.app.android.feature.common.view.web.WebActivity", opened!!.component?.className)
+        assertTrue(opened!!.extras.toString().contains("https://enquete.example.com/entry/e-101"))
     }
 
     @Test
@@ -62,7 +73,7 @@ class EnqueteTopFragmentTest {
     }
 
     private fun openEnqueteTab(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
         idle(200)
         // The store hears the dispatcher from GlobalScope; it is made first and listening before
         // the load, as it is once the app has been running.

@@ -10,6 +10,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -31,6 +33,15 @@ import standin.StandInServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp-xhdpi")
 class QuizTopFragmentTest {
+    /** The activities a test started, destroyed after it so no window is left for the next test. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun destroyActivities() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+    }
+
 
     @Test
     fun theTopCategoryShowsTheLatestQuizzesAndRecommendedDiseases() {
@@ -47,10 +58,10 @@ class QuizTopFragmentTest {
         val activity = openQuizTab()
         waitFor { ScreenDump.texts(activity).contains("今日の臨床クイズ：発熱と発疹") }
         assertTrue(ScreenDump.tap(activity, "今日の臨床クイズ：発熱と発疹"))
-        var started: android.content.Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        assertEquals("com.m3.app.android.feature.quiz.question.QuestionsActivity", started!!.component?.className)
-        assertEquals(QuizQuestionParameter.Daily, started!!.getSerializableExtra("arg_parameter"))
+        var opened: android.content.Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { opened = it } != null }
+        assertEquals("com.m3.app.android.feature.quiz.question.QuestionsActivity", opened!!.component?.className)
+        assertEquals(QuizQuestionParameter.Daily, opened!!.getSerializableExtra("arg_parameter"))
     }
 
     @Test
@@ -67,7 +78,7 @@ class QuizTopFragmentTest {
     }
 
     private fun openQuizTab(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { started += it }.setup().get()
         idle(200)
         // The store hears the dispatcher from GlobalScope; it is made first and listening before
         // the load, as it is once the app has been running.

@@ -11,6 +11,7 @@ import com.m3.app.android.navigator.ContentNavigator
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -31,6 +33,15 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TriviaDetailActivityTest {
+    /** The activities a test started, destroyed after it so no window is left for the next test. */
+    private val started = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun destroyActivities() {
+        started.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+    }
+
 
     @Test
     fun theQuestionShowsItsChoicesAndTheAnswerButtonRevealsTheExplanation() {
@@ -57,13 +68,13 @@ class TriviaDetailActivityTest {
         }
         // The navigator starts the screen from an activity; its Intent is what the activity is
         // built from.
-        val host = Robolectric.buildActivity(com.m3.app.android.MainActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(com.m3.app.android.MainActivity::class.java).also { started += it }.setup().get()
         ContentNavigator(3).openTriviaDetail(host, "t-501")
         val intent: Intent = shadowOf(host).nextStartedActivity
         assertEquals("com.m3.app.android.feature.trivia.detail.TriviaDetailActivity", intent.component?.className)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { started += it }.setup().get()
     }
 
     private fun waitFor(activity: Activity, timeoutMs: Long = 15_000, condition: (List<String>) -> Boolean) {
