@@ -912,4 +912,28 @@ sealed interface TrackingKey {
     object ValvaRoTestPremiumLpThirdStep : TrackingKey {
         override val value = "valva_ro_test_premium_lp_third_step"
     }
+
+    // Page keys that callers name through other aliases of this type (eopkey.Key, tracking.Key,
+    // tracking.PageKey, navigation.ScreenKey, screen.Screen), valued the same way by their names.
+    object ConferenceReport : TrackingKey {
+        override val value = "conference_report"
+    }
+    object ElraVelDetail : TrackingKey {
+        override val value = "elra_vel_detail"
+    }
+    object LifestyleDetail : TrackingKey {
+        override val value = "lifestyle_detail"
+    }
+    object QuestionExplanations : TrackingKey {
+        override val value = "question_explanations"
+    }
+    object QuestionResults : TrackingKey {
+        override val value = "question_results"
+    }
+    object SearchResultPage : TrackingKey {
+        override val value = "search_result"
+    }
+    object UnionQuestionGroup : TrackingKey {
+        override val value = "union_question_group"
+    }
 }
