@@ -41,6 +41,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     ShortcutSortHost,
     SettingContentsContainerComponent,
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
+    com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
+    com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
+    app.ui.compose.CampaignSortComponent,
+    com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
     WebActivityBinder {
 
     private var owner: AppComponent? = null
@@ -99,6 +103,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             ArticleNavigator(3), ContentNavigator(3), appComponent.quizRepository.get(),
             AppComponent.navigatorAInstance(appComponent), appComponent.telvanorRepositoryProvider.get(),
             appComponent.chikenTracker())
+    }
+
+    override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {
+        instance.navigator = checkNotNull(owner).navigatorRInstance()
     }
 
     override fun attachTo(activity: WebActivity) {

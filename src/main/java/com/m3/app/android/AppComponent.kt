@@ -815,6 +815,10 @@ class AppComponent internal constructor(
 
     fun createQuizActionCreator(): QuizActionCreator = QuizActionCreator(dispatcherProvider.get(), quizRepository.get())
 
+    /** The trivia detail's store: one for the app, as the quiz store. */
+    val triviaStoreProvider: Provider<com.m3.app.android.domain.trivia.TriviaStore> =
+        single { com.m3.app.android.domain.trivia.TriviaStore(dispatcherProvider.get()) }
+
     internal val lifestyleRepositoryProvider: Provider<com.m3.app.android.domain.lifestyle.LifestyleRepository> = single {
         com.m3.app.android.infra.repository.LifestyleRepositoryImpl(
             retrofitProvider.get().create(app.api.LifestyleApi::class.java),
@@ -1129,16 +1133,6 @@ class AppComponent internal constructor(
 
     // --- Community (B06): the community tab and the screens it opens ---------------------------
 
-    /** The community navigator, whose comment-list and post screens ask for the agreement first. */
-    fun createNavigatorK(): com.m3.app.android.navigator.CommunityNavigator =
-        com.m3.app.android.navigator.CommunityNavigator(
-            community.eop.CommunityEopAgreement(
-                preferenceRepositoryProvider.get(),
-                com.m3.app.shared.feature.eop.CommunityEopLogger(eopRepositoryProvider.get()),
-                clockProvider.get(),
-            )
-        )
-
     val customizeAreaStoreProvider: Provider<com.m3.app.android.domain.customizearea.CustomizeAreaStore> =
         single { domainHolder.customizeArea }
 
@@ -1157,6 +1151,20 @@ class AppComponent internal constructor(
             createCustomizeAreaActionCreator(),
             com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository()),
             contentsStoreProvider.get(),
+            createContentsActionCreator(),
+        )
+
+    fun createPharmacistCommunityTopViewModel(): com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopViewModel =
+        com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopViewModel(
+            browsingHistoryActionCreatorProvider.get(),
+            com.m3.app.shared.feature.eop.EopLogger(eopRepositoryProvider.get()),
+            pharmacistCommunityStoreProvider.get(),
+            pharmacistCommunityActionCreatorProvider.get(),
+            customizeAreaStoreProvider.get(),
+            createCustomizeAreaActionCreator(),
+            com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository()),
+            contentsStoreProvider.get(),
+            createContentsActionCreator(),
         )
 
     companion object {

@@ -5,17 +5,35 @@ import app.about.LicensesFragmentInjector
 import com.m3.app.android.feature.community.top.CommunityTopFragment
 import com.m3.app.android.feature.community.top.CommunityTopInjector
 import com.m3.app.android.feature.contents.ContentsFragment
+import com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopFragment
+import com.m3.app.android.navigator.PharmacistCommunityNavigator
 import com.m3.app.android.feature.contents.ContentsFragmentInjector
 import com.m3.app.android.feature.contents.LogoutDialogFragmentInjector
 import com.m3.app.android.feature.login.LoginFragment
 import com.m3.app.android.feature.login.LoginFragmentInjector
+import com.m3.app.android.feature.news.top.NewsTopFragment
+import com.m3.app.android.feature.news.top.NewsTopFragmentInjector
+import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.feature.lounge.top.LoungeTopFragment
 import com.m3.app.android.feature.lounge.top.LoungeTopFragmentInjector
+import com.m3.app.android.feature.common.DownloadPromptDialog
+import com.m3.app.android.feature.common.ActivityClassProvider
+import com.m3.app.android.feature.enquete.top.EnqueteTopFragment
+import com.m3.app.android.feature.enquete.top.EnqueteTopFragmentInjector
+import com.m3.app.android.feature.quiz.top.QuizTopFragment
+import com.m3.app.android.navigator.EntryUrlNavigator
+import com.m3.app.android.feature.quiz.top.QuizTopFragmentInjector
+import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.feature.select.top.SelectTopFragment
 import com.m3.app.android.navigator.WebNavigator
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import com.m3.app.android.feature.campaign.top.CampaignTopFragment
+import com.m3.app.android.feature.campaign.top.CampaignTopInjector
+import com.m3.app.android.feature.obrivio.top.ObrivioTopFragment
+import com.m3.app.android.feature.obrivio.top.ObrivioTopFragmentInjector
+import com.m3.app.android.navigator.ArticleNavigator
 
 /**
  * The component of one fragment: fills the fragment's @Inject fields and hands out the view model
@@ -25,10 +43,18 @@ import dagger.hilt.internal.GeneratedComponent
 open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     LoginFragmentInjector, ContentsFragmentInjector, LogoutDialogFragmentInjector,
     LoungeTopFragmentInjector,
-    CommunityTopInjector,
+    CommunityTopInjector, com.m3.app.android.feature.pharmacistcommunity.top.CommunityTopInjector,
     com.m3.app.android.feature.select.top.TopFragmentInjector,
     com.m3.app.android.feature.clinic.top.ClinicTopFragmentInjector,
     LicensesFragmentInjector,
+    QuizTopFragmentInjector, EnqueteTopFragmentInjector,
+    com.m3.app.android.feature.valrevex.top.ValreVexTopInjector,
+    com.m3.app.android.feature.chiken.top.ChikenTopFragmentInjector,
+    NewsTopFragmentInjector,
+    com.m3.app.android.feature.onepointdetail.top.FragmentInjector,
+    com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
+    CampaignTopInjector,
+    ObrivioTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -66,7 +92,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
         val appComponent = checkNotNull(owner)
         fragment.commonNavigator = appComponent.appNavigator()
-        fragment.communityNavigator = appComponent.createNavigatorK()
+        fragment.communityNavigator = appComponent.communityNavigator()
+    }
+
+    override fun inject(fragment: PharmacistCommunityTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.navigator = PharmacistCommunityNavigator()
     }
 
     override fun inject(fragment: SelectTopFragment) {
@@ -86,5 +118,65 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         licensesFragment.commonNavigator = appComponent.appNavigator()
         licensesFragment.applicationInfoEopLogger =
             com.m3.app.shared.feature.eop.ApplicationInfoEopLogger(appComponent.eopRepositoryProvider.get())
+    }
+
+    /** The quiz tab: the app navigator, the quiz screens' navigator and the download prompt of the ToDo+ app. */
+    override fun inject(fragment: QuizTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.myTriviaNavigator = ContentNavigator(3)
+        fragment.externalAppLauncher = DownloadPromptDialog(fragment.requireActivity())
+    }
+
+    /** The enquete tab: the app navigator, the entry-page navigator and the last-activity record of the app. */
+    override fun inject(fragment: EnqueteTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.externalOpenUrlNavigator = appComponent.appNavigator()
+        fragment.contentNavigator = EntryUrlNavigator()
+        fragment.screenTransitionHandler = fragment.requireActivity().application as ActivityClassProvider
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.valrevex.top.ValreVexTopFragment) {
+        // This fragment receives only an EmptyNavigator and nothing from the app component.
+        fragment.navigator = com.m3.app.android.navigator.EmptyNavigator()
+    }
+
+    override fun injectChikenTopFragment(fragment: com.m3.app.android.feature.chiken.top.ChikenTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        fragment.navigationHelper = com.m3.app.android.navigator.WebUrlNavigator()
+        // The application tells which activity the user came back from.
+        fragment.activityTransitionObserver = appComponent.context as com.m3.app.android.feature.common.ActivityClassProvider
+    }
+
+    override fun injectFragment(fragment: NewsTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 1 opens the news detail.
+        fragment.newsNavigator = ContentNavigator(1)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopFragment) {
+        val appComponent = checkNotNull(owner)
+        // ContentNavigator opens the one-point detail screen.
+        fragment.navigator = ContentNavigator(2)
+        fragment.commonNavigator = appComponent.appNavigator()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.lifestyle.top.LifestyleTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 0 opens the lifestyle detail.
+        fragment.articleNavigator = com.m3.app.android.navigator.ArticleNavigator(0)
+    }
+
+    override fun inject(fragment: CampaignTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = ContentNavigator(5)
+        fragment.contentsNavigator = appComponent.appNavigator()
+    }
+
+    override fun inject(obrivioTopFragment: ObrivioTopFragment) {
+        obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
     }
 }

@@ -99,11 +99,27 @@ class ViewModelComponentImpl(
                     owner.savedStateHandle,
                     app.deepLinkStoreProvider.get(),
                 )
+
+                LOUNGE_TOP_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.LoungeTopViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                // The tag whose groups are listed comes in the starting Intent (LoungeNavigator.openLoungeGroupList).
+                LOUNGE_GROUP_LIST_VIEW_MODEL -> com.m3.app.android.feature.lounge.grouplist.LoungeGroupListViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeGroupTag>("arg_group_tag")),
+                )
+
                 LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
                     com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
-                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
                     app.loungeActionCreatorProvider.get(),
                     app.loungeStoreProvider.get(),
                 )
@@ -117,8 +133,8 @@ class ViewModelComponentImpl(
                 LOUNGE_LATEST_TOPICS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel(
                     com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
                     com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
-                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
                     app.loungeActionCreatorProvider.get(),
                     app.loungeStoreProvider.get(),
                 )
@@ -140,6 +156,14 @@ class ViewModelComponentImpl(
                 )
 
                 COMMUNITY_TOP_VIEW_MODEL -> app.createCommunityTopViewModel()
+                QUIZ_TOP_VIEW_MODEL -> app.createQuizTopViewModel()
+                QUIZ_TOP_CATEGORY_VIEW_MODEL -> app.createQuizTopCategoryViewModel()
+                QUIZ_PAST_CATEGORY_VIEW_MODEL -> app.createQuizPastCategoryViewModel()
+                QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
+                ENQUETE_TOP_VIEW_MODEL -> app.createEnqueteTopViewModel()
+                TRIVIA_DETAIL_VIEW_MODEL -> app.createTriviaDetailViewModel(owner.savedStateHandle)
+
+                PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
                 SELECT_TOP_VIEW_MODEL -> com.m3.app.android.feature.select.top.SelectTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
@@ -161,6 +185,89 @@ class ViewModelComponentImpl(
                     app.domainHolder.customizeArea,
                 )
 
+                VALRE_VEX_TOP_VIEW_MODEL -> com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.TopEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.valreVexActionCreatorProvider.get(),
+                    app.valreVexStoreProvider.get(),
+                )
+
+                CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
+                    app.chikenStoreProvider.get(),
+                    app.chikenActionCreatorProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.customizeArea,
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                NEWS_TOP_VIEW_MODEL -> com.m3.app.android.feature.news.top.NewsTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.NewsEopLogger(app.eopRepositoryProvider.get()),
+                    app.newsStoreProvider.get(),
+                    app.newsActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.customizeArea,
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                ONE_POINT_DETAIL_TOP_VIEW_MODEL -> com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.OnePointDetailEop(app.eopRepositoryProvider.get()),
+                    app.onePointDetailStoreProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.onePointDetailActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                LIFESTYLE_TOP_VIEW_MODEL -> com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.LifestyleEopLogger(app.eopRepositoryProvider.get()),
+                    app.lifestyleStoreProvider.get(),
+                    app.lifestyleActionCreatorProvider.get(),
+                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.domainHolder.customizeArea,
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                    app.clockProvider.get(),
+                )
+
+
+                CAMPAIGN_TOP_VIEW_MODEL -> com.m3.app.android.feature.campaign.top.CampaignTopViewModel(
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                    app.customizeAreaLogger(),
+                    app.campaignStoreProvider.get(),
+                    app.campaignActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                OBRIVIO_TOP_VIEW_MODEL -> com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.ObrivioEop(app.eopRepositoryProvider.get()),
+                    app.obrivioStoreProvider.get(),
+                    app.obrivioActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                CAMPAIGN_SORT_VIEW_MODEL -> com.m3.app.android.feature.campaign.sort.CampaignSortViewModel(
+                    app.campaignStoreProvider.get(),
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                )
+
+                CAMPAIGN_FILTER_VIEW_MODEL -> com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel(
+                    app.campaignStoreProvider.get(),
+                    com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
+                    app.campaignActionCreatorProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -176,6 +283,8 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
         private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
+        private const val PHARMACIST_COMMUNITY_TOP_VIEW_MODEL =
+            "com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopViewModel"
         private const val LOUNGE_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.lounge.topic.LoungeTopicViewModel"
         private const val SHORTCUT_LIST_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel"
@@ -183,6 +292,9 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel"
 
         private const val WEB_VIEW_MODEL = "com.m3.app.android.feature.common.view.web.WebViewModel"
+
+        private const val LOUNGE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.LoungeTopViewModel"
+        private const val LOUNGE_GROUP_LIST_VIEW_MODEL = "com.m3.app.android.feature.lounge.grouplist.LoungeGroupListViewModel"
         private const val LOUNGE_RECOMMENDED_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel"
         private const val LOUNGE_MY_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel"
         private const val LOUNGE_LATEST_TOPICS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel"
@@ -192,15 +304,44 @@ class ViewModelComponentImpl(
         private const val SELECT_TOP_VIEW_MODEL = "com.m3.app.android.feature.select.top.SelectTopViewModel"
 
         private const val CLINIC_TOP_VIEW_MODEL = "com.m3.app.android.feature.clinic.top.ClinicTopViewModel"
+        private const val QUIZ_TOP_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.QuizTopViewModel"
+        private const val QUIZ_TOP_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel"
+        private const val QUIZ_PAST_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel"
+        private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
+        private const val ENQUETE_TOP_VIEW_MODEL = "com.m3.app.android.feature.enquete.top.EnqueteTopViewModel"
+        private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
+
+        private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
+
+        private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
+
+        private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
+
+        private const val ONE_POINT_DETAIL_TOP_VIEW_MODEL =
+            "com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopViewModelImpl"
+
+        private const val LIFESTYLE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.top.LifestyleTopViewModelImpl"
+
+        private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
+        private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
+        private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
-                COMMUNITY_TOP_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL,
+                LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
+                QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
+                VALRE_VEX_TOP_VIEW_MODEL,
+                CHIKEN_TOP_VIEW_MODEL,
+                NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
             )
     }
 }

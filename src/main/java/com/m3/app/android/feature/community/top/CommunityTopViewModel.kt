@@ -10,6 +10,7 @@ import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
@@ -45,6 +46,7 @@ class CommunityTopViewModel(
     internal val customizeAreaActionCreator: CustomizeAreaActionCreator,
     internal val customizeAreaEventLogger: CustomizeAreaLogger,
     contentsStore: ContentsStore,
+    internal val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel() {
 
     sealed class UiEvent {
@@ -135,16 +137,15 @@ class CommunityTopViewModel(
         }
         .launchIn(viewModelScope)
 
-        // A store reset (a finished load) only hides the loading indicators; the list is left as
-        // it is.
+        // A store reset only hides the loading indicator; the list is left as it is.
         communityStore.resetState
-            .onEach { uiState.update { it.copy(isLoadingVisible = false, isRefreshIndicatorVisible = false) } }
+            .onEach { uiState.update { it.copy(isLoadingVisible = false) } }
             .launchIn(viewModelScope)
 
         // The error is passed on before the loading indicator is hidden.
         communityStore.errors.onEach { exception ->
             errors.emit(exception)
-            uiState.update { it.copy(isLoadingVisible = false, isRefreshIndicatorVisible = false) }
+            uiState.update { it.copy(isLoadingVisible = false) }
         }
         .launchIn(viewModelScope)
 
@@ -303,15 +304,17 @@ class CommunityTopViewModel(
     /** The selected category, which a new topic starts in. */
     fun getCategoryId(): CommunityCategoryId? = selectedCategoryId
 
-    /** Pull to refresh: reloads the categories; the indicator goes off when the store has them. */
+    /**
+     * Pull to refresh reloads the contents (every service's lists, this tab's categories among
+     * them); the contents' loading flag drives the indicator.
+     */
     fun refresh() {
-        uiState.update { it.copy(isRefreshIndicatorVisible = true) }
-        communityActionCreator.updateAllCategories()
+        contentsActionCreator.updateAllServices()
     }
 
-    /** The error's retry loads the categories again. */
+    /** The error's retry reloads the contents as a refresh does. */
     fun retry() {
-        communityActionCreator.updateAllCategories()
+        contentsActionCreator.updateAllServices()
     }
 
     /** A tap on a category button selects it and logs which button it was. */

@@ -1,0 +1,85 @@
+package com.m3.app.android
+
+import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.feature.quiz.top.QuizTopViewModel
+import com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel
+import com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel
+import com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel
+import com.m3.app.shared.feature.eop.QuizEopFeature
+
+/**
+ * The view models of part B08's screens (the quiz top with its Top, Past and Union categories,
+ * the enquete top, the trivia detail), each built from the application's bindings; [ViewModelComponentImpl] creates
+ * them by class name.
+ */
+internal fun AppComponent.createQuizTopViewModel(): QuizTopViewModel =
+    QuizTopViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        createContentsActionCreator(),
+        domainHolder.contents,
+        quizStoreProvider.get(),
+        createQuizActionCreator(),
+        cookieManager.get(),
+        clockProvider.get(),
+    )
+
+internal fun AppComponent.createQuizTopCategoryViewModel(): TopCategoryViewModel =
+    TopCategoryViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        quizStoreProvider.get(),
+        domainHolder.customizeArea,
+    )
+
+internal fun AppComponent.createQuizPastCategoryViewModel(): PastCategoryViewModel =
+    PastCategoryViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        domainHolder.customizeArea,
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        quizStoreProvider.get(),
+        createQuizActionCreator(),
+    )
+
+internal fun AppComponent.createQuizUnionCategoryViewModel(): UnionCategoryViewModel =
+    UnionCategoryViewModel(
+        QuizEopFeature(eopRepositoryProvider.get()),
+        domainHolder.customizeArea,
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        quizStoreProvider.get(),
+        createQuizActionCreator(),
+    )
+
+/** The enquete tab's view model. */
+internal fun AppComponent.createEnqueteTopViewModel(): com.m3.app.android.feature.enquete.top.EnqueteTopViewModel =
+    com.m3.app.android.feature.enquete.top.EnqueteTopViewModel(
+        browsingHistoryActionCreatorProvider.get(),
+        com.m3.app.shared.feature.eop.EopTelvanorFeature(eopRepositoryProvider.get()),
+        enqueteStoreProvider.get(),
+        enqueteActionCreatorProvider.get(),
+        domainHolder.customizeArea,
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        domainHolder.contents,
+        createContentsActionCreator(),
+    )
+
+/** The trivia detail's view model; the question id comes in the starting Intent (ContentNavigator.openTriviaDetail). */
+internal fun AppComponent.createTriviaDetailViewModel(
+    savedStateHandle: androidx.lifecycle.SavedStateHandle,
+): com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel =
+    com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel(
+        savedStateHandle,
+        com.m3.app.shared.feature.eop.TriviaEopLogger(eopRepositoryProvider.get()),
+        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        domainHolder.customizeArea,
+        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        com.m3.app.android.domain.trivia.TriviaActionCreator(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.TriviaRepositoryImpl(retrofitProvider.get().create(app.api.TriviaApi::class.java)),
+        ),
+        triviaStoreProvider.get(),
+        app.domain.ExternalAppLauncher(context),
+    )
