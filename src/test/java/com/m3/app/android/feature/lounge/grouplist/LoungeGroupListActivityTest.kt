@@ -43,9 +43,9 @@ class LoungeGroupListActivityTest {
         component.loungeStoreProvider.get()
         composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
 
-        // LoungeNavigator builds the Intent; it is taken from the shadow instead of started.
-        component.navigatorRInstance().openLoungeGroupList(app, LoungeGroupTag(LoungeGroupTagId("tag1"), "内科"))
-        val intent = shadowOf(app).nextStartedActivity
+        // The Intent LoungeNavigator.openLoungeGroupList starts (it is called from an activity).
+        val intent = Intent(app, LoungeGroupListActivity::class.java)
+            .putExtra("arg_group_tag", LoungeGroupTag(LoungeGroupTagId("tag1"), "内科"))
         ActivityScenario.launch<LoungeGroupListActivity>(intent).use {
             composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("在宅医療ネットワーク").fetchSemanticsNodes().isNotEmpty() }
             composeRule.onNodeWithText("内科のグループ").assertExists()

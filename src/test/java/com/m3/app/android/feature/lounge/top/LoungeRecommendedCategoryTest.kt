@@ -1,7 +1,8 @@
 package com.m3.app.android.feature.lounge.top
 
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +25,8 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.RuleChain
+import theme.RegisterHostActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +34,10 @@ import org.robolectric.RobolectricTestRunner
 /** The lounge top's recommended page, as its tab shows it, over the app's lounge store. */
 @RunWith(RobolectricTestRunner::class)
 class LoungeRecommendedCategoryTest {
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+
     @get:Rule
-    val composeRule = createComposeRule()
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
 
     private fun topic(id: String, title: String) = LoungeTopic(
         id = LoungeTopicId(id),
