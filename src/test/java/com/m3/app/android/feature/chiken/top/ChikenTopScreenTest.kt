@@ -1,7 +1,8 @@
 package com.m3.app.android.feature.chiken.top
 
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +18,8 @@ import com.m3.app.shared.feature.eop.ChikenTracker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.RuleChain
+import theme.RegisterHostActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,8 +27,10 @@ import org.robolectric.RobolectricTestRunner
 /** The chiken top as its tab shows it, over the app's chiken store. */
 @RunWith(RobolectricTestRunner::class)
 class ChikenTopScreenTest {
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+
     @get:Rule
-    val composeRule = createComposeRule()
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
 
     @Test
     fun showsTheTrialsAndATapOpensTheTrialsPage() {

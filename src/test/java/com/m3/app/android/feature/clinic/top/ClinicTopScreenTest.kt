@@ -1,7 +1,8 @@
 package com.m3.app.android.feature.clinic.top
 
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +19,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.rules.RuleChain
+import theme.RegisterHostActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +28,10 @@ import org.robolectric.RobolectricTestRunner
 /** The clinic top as its tab shows it, over the app's clinic store. */
 @RunWith(RobolectricTestRunner::class)
 class ClinicTopScreenTest {
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+
     @get:Rule
-    val composeRule = createComposeRule()
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
 
     private val opened = mutableListOf<ClinicListItem>()
     private val errors = mutableListOf<AppException>()

@@ -1,7 +1,8 @@
 package com.m3.app.android.feature.select.top
 
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +17,8 @@ import com.m3.app.shared.feature.eop.SelectEopLogger
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.RuleChain
+import theme.RegisterHostActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,8 +26,10 @@ import org.robolectric.RobolectricTestRunner
 /** The select top as its tab shows it, over the app's select store. */
 @RunWith(RobolectricTestRunner::class)
 class SelectTopScreenTest {
+    private val composeRule = createAndroidComposeRule<ComponentActivity>()
+
     @get:Rule
-    val composeRule = createComposeRule()
+    val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
 
     private fun item(id: Int, title: String) = SelectListItem(
         id = SelectContentId(id),
