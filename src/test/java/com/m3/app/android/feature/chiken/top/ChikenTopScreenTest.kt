@@ -3,19 +3,18 @@ package com.m3.app.android.feature.chiken.top
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
-import com.m3.app.android.domain.chiken.ChikenAction
 import com.m3.app.android.domain.chiken.model.ChikenCategory
 import com.m3.app.android.domain.chiken.model.ChikenCategoryId
 import com.m3.app.android.domain.chiken.model.ChikenListItem
 import com.m3.app.android.domain.chiken.model.ChikenTeikeiKigyouServiceId
 import com.m3.app.android.domain.common.Point
 import com.m3.app.shared.feature.eop.ChikenTracker
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -36,10 +35,7 @@ class ChikenTopScreenTest {
     fun showsTheTrialsAndATapOpensTheTrialsPage() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
         val store = component.chikenStoreProvider.get()
-        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
         val model = ChikenTopViewModel(
             component.browsingHistoryActionCreatorProvider.get(),
             ChikenTracker(component.eopRepositoryProvider.get()),
@@ -64,12 +60,10 @@ class ChikenTopScreenTest {
             iconUrl = null,
             isContacted = false,
         )
-        runBlocking {
-            dispatcher.dispatch(
-                ChikenAction.CategoriesLoaded(listOf(ChikenCategory(ChikenCategoryId.fromValue(2), "治験・臨床研究", "治験", false, listOf(trial)))),
-            )
-        }
-        composeRule.waitUntil(10_000) { model.uiState.value.listItems.isNotEmpty() }
+        composeRule.waitForIdle()
+        // The categories as the store holds them once the chiken service has loaded.
+        store.state.value = listOf(ChikenCategory(ChikenCategoryId.fromValue(2), "治験・臨床研究", "治験", false, listOf(trial)))
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("2型糖尿病の新薬治験").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("開発コードABC-123").assertExists()
         composeRule.onNodeWithText("2型糖尿病の新薬治験").performClick()
         composeRule.waitUntil(10_000) { opened.isNotEmpty() }

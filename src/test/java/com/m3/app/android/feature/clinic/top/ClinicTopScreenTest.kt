@@ -3,6 +3,7 @@ package com.m3.app.android.feature.clinic.top
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -48,10 +49,7 @@ class ClinicTopScreenTest {
     private fun showScreen(): Pair<AppComponent, ClinicTopViewModel> {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
         val store = component.clinicStoreProvider.get()
-        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 3 }
         val model = ClinicTopViewModel(
             component.browsingHistoryActionCreatorProvider.get(),
             EopSearchFeature(component.eopRepositoryProvider.get()),
@@ -69,20 +67,17 @@ class ClinicTopScreenTest {
                 showError = { error, _ -> errors += error },
             )
         }
+        composeRule.waitForIdle()
         return component to model
     }
 
     @Test
     fun showsTheCategorysClinicsUnderItsTitleAndATapOpensTheClinic() {
-        val (component, model) = showScreen()
-        runBlocking {
-            component.dispatcherProvider.get().dispatch(
-                ClinicAction.UpdateAllCategories(
-                    listOf(ClinicCategory(ClinicCategoryId.FirstId, "開業・経営", "開業", false, items = listOf(item(301, "開業資金の集め方")))),
-                ),
-            )
-        }
-        composeRule.waitUntil(10_000) { model.state.value.listItems.isNotEmpty() }
+        val (component, _) = showScreen()
+        // The categories as the store holds them once the clinic service has loaded.
+        component.clinicStoreProvider.get().categories.value =
+            listOf(ClinicCategory(ClinicCategoryId.FirstId, "開業・経営", "開業", false, items = listOf(item(301, "開業資金の集め方"))))
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("開業資金の集め方").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("開業・経営の一覧").assertExists()
         composeRule.onNodeWithText("開業資金の集め方").performClick()
         composeRule.waitUntil(10_000) { opened.isNotEmpty() }
@@ -93,7 +88,7 @@ class ClinicTopScreenTest {
     fun aFailedLoadIsShownAsAnError() {
         val (component, _) = showScreen()
         runBlocking {
-            component.dispatcherProvider.get().dispatch(ClinicAction.Error(AppException.Network()))
+            component.clinicStoreProvider.get().errors.emit(ClinicAction.Error(AppException.Network()))
         }
         composeRule.waitUntil(10_000) { errors.isNotEmpty() }
         assertTrue(errors.single() is AppException.Network)

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.select.top
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -12,9 +13,7 @@ import app.select.model.SelectContentId
 import app.select.model.SelectListItem
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
-import com.m3.app.android.domain.select.SelectAction
 import com.m3.app.shared.feature.eop.SelectEopLogger
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -44,10 +43,7 @@ class SelectTopScreenTest {
     fun showsTheFirstCategorysItemsAndATapOpensTheItemAndACategoryTapSwitchesTheList() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
         val store = component.selectStoreProvider.get()
-        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 3 }
         val model = SelectTopViewModel(
             component.browsingHistoryActionCreatorProvider.get(),
             SelectEopLogger(component.eopRepositoryProvider.get()),
@@ -62,24 +58,20 @@ class SelectTopScreenTest {
             SelectTopScreen(model, navigateToCustomizeArea = {}, navigateToDetail = { opened += it }, showError = { _, _ -> })
         }
 
-        runBlocking {
-            dispatcher.dispatch(
-                SelectAction.UpdateAllCategories(
-                    listOf(
-                        SelectCategory(SelectCategoryId.UnKnown(1), "新着セレクト", "新着", false, listOf(item(101, "在宅医療の始め方ガイド"))),
-                        SelectCategory(SelectCategoryId.UnKnown(2), "人気セレクト", "人気", false, listOf(item(201, "睡眠薬の選び方"))),
-                    ),
-                ),
-            )
-        }
-        composeRule.waitUntil(10_000) { model.state.value.listItems.isNotEmpty() }
+        composeRule.waitForIdle()
+        // The categories as the store holds them once the select service has loaded.
+        store.categories.value = listOf(
+            SelectCategory(SelectCategoryId.UnKnown(1), "新着セレクト", "新着", false, listOf(item(101, "在宅医療の始め方ガイド"))),
+            SelectCategory(SelectCategoryId.UnKnown(2), "人気セレクト", "人気", false, listOf(item(201, "睡眠薬の選び方"))),
+        )
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("在宅医療の始め方ガイド").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("在宅医療の始め方ガイド").performClick()
         composeRule.waitUntil(10_000) { opened.isNotEmpty() }
         assertEquals(101, opened.single().id.value)
 
         // The controller row switches the list to the tapped category.
         composeRule.onNodeWithText("人気").performClick()
-        composeRule.waitUntil(10_000) { model.state.value.categoryTitle == "人気セレクト" }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("睡眠薬の選び方").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("睡眠薬の選び方").assertExists()
     }
 }

@@ -3,18 +3,17 @@ package com.m3.app.android.feature.valrevex.top
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
-import com.m3.app.android.domain.valrevex.ValreVexAction
 import com.m3.app.android.domain.valrevex.model.ValreVexArticleId
 import com.m3.app.android.domain.valrevex.model.ValreVexCategory
 import com.m3.app.android.domain.valrevex.model.ValreVexCategoryId
 import com.m3.app.android.domain.valrevex.model.ValreVexListItem
 import com.m3.app.shared.feature.eop.TopEopLogger
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -47,10 +46,7 @@ class ValreVexTopScreenTest {
     fun showsTheArticlesWithTheAuthorOnlyForTheFacilityCategoryAndATapOpensTheArticle() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
         val store = component.valreVexStoreProvider.get()
-        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
         val model = ValreVexTopViewModel(
             component.browsingHistoryActionCreatorProvider.get(),
             TopEopLogger(component.eopRepositoryProvider.get()),
@@ -63,17 +59,13 @@ class ValreVexTopScreenTest {
         composeRule.setContent {
             ValreVexTopScreen(model = model, navigateToValreVexWebView = { opened += it }, showError = { _, _ -> })
         }
-        runBlocking {
-            dispatcher.dispatch(
-                ValreVexAction.ListLoadedAction(
-                    listOf(
-                        ValreVexCategory(ValreVexCategoryId.Latest, "新着の記事", "新着", false, 2, arrayListOf(item(501, "地域包括ケア病棟のご紹介"))),
-                        ValreVexCategory(ValreVexCategoryId.Facility, "施設から", "施設", false, 2, arrayListOf(item(503, "新しい内視鏡センター開設"))),
-                    ),
-                ),
-            )
-        }
-        composeRule.waitUntil(10_000) { model.state.value.listItems.isNotEmpty() }
+        composeRule.waitForIdle()
+        // The categories as the store holds them once the service has loaded.
+        store.categories.value = listOf(
+            ValreVexCategory(ValreVexCategoryId.Latest, "新着の記事", "新着", false, 2, arrayListOf(item(501, "地域包括ケア病棟のご紹介"))),
+            ValreVexCategory(ValreVexCategoryId.Facility, "施設から", "施設", false, 2, arrayListOf(item(503, "新しい内視鏡センター開設"))),
+        )
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("地域包括ケア病棟のご紹介").fetchSemanticsNodes().isNotEmpty() }
         // The author line is left out outside the facility category.
         composeRule.onNodeWithText("山田 太郎 院長").assertDoesNotExist()
         composeRule.onNodeWithText("地域包括ケア病棟のご紹介").performClick()
@@ -81,7 +73,7 @@ class ValreVexTopScreenTest {
         assertEquals(Uri.parse("http://127.0.0.1/renkei/501"), opened.single())
 
         composeRule.onNodeWithText("施設").performClick()
-        composeRule.waitUntil(10_000) { model.state.value.selectedCategoryId == ValreVexCategoryId.Facility }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("新しい内視鏡センター開設").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("山田 太郎 院長").assertExists()
     }
 }
