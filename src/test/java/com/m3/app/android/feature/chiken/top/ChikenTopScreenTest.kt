@@ -66,7 +66,7 @@ class ChikenTopScreenTest {
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("2型糖尿病の新薬治験").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("開発コードABC-123").assertExists()
         composeRule.onNodeWithText("2型糖尿病の新薬治験").performClick()
-        composeRule.waitUntil(10_000) { opened.isNotEmpty() }
+        composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(trial.detailUrl, opened.single())
     }
 }

@@ -80,7 +80,7 @@ class ClinicTopScreenTest {
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("開業資金の集め方").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("開業・経営の一覧").assertExists()
         composeRule.onNodeWithText("開業資金の集め方").performClick()
-        composeRule.waitUntil(10_000) { opened.isNotEmpty() }
+        composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(301, opened.single().id.value)
     }
 
@@ -90,7 +90,7 @@ class ClinicTopScreenTest {
         runBlocking {
             component.clinicStoreProvider.get().errors.emit(ClinicAction.Error(AppException.Network()))
         }
-        composeRule.waitUntil(10_000) { errors.isNotEmpty() }
+        composeRule.waitUntil(10_000) { composeRule.waitForIdle(); errors.isNotEmpty() }
         assertTrue(errors.single() is AppException.Network)
     }
 }

@@ -66,7 +66,7 @@ class SelectTopScreenTest {
         )
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("在宅医療の始め方ガイド").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("在宅医療の始め方ガイド").performClick()
-        composeRule.waitUntil(10_000) { opened.isNotEmpty() }
+        composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(101, opened.single().id.value)
 
         // The controller row switches the list to the tapped category.

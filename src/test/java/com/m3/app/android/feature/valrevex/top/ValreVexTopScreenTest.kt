@@ -69,7 +69,7 @@ class ValreVexTopScreenTest {
         // The author line is left out outside the facility category.
         composeRule.onNodeWithText("山田 太郎 院長").assertDoesNotExist()
         composeRule.onNodeWithText("地域包括ケア病棟のご紹介").performClick()
-        composeRule.waitUntil(10_000) { opened.isNotEmpty() }
+        composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(Uri.parse("http://127.0.0.1/renkei/501"), opened.single())
 
         composeRule.onNodeWithText("施設").performClick()
