@@ -66,7 +66,11 @@ class CampaignTopFragment : CampaignTopHiltFragment() {
             // is released when the view is destroyed, even if the fragment survives.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ComposeHost(content = TopScreenHostLambda(fragment = this@CampaignTopFragment, sharedState = binding))
+                ComposeHost {
+                    // The host is a class with a composable invoke, so it is called, not passed as
+                    // a lambda (a composable function type cannot be implemented by a class).
+                    TopScreenHostLambda(fragment = this@CampaignTopFragment, sharedState = binding).invoke()
+                }
             }
         }
         return binding.root

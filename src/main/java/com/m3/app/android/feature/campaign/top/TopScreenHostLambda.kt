@@ -12,11 +12,11 @@ internal class TopScreenHostLambda(
     @Composable
     override fun invoke() {
         // Wrapping the content in AppTheme.Theme gives every screen composable the app theme.
-        AppTheme.Theme(
-            content = TopScreenContentLambda(
+        AppTheme.Theme {
+            TopScreenContentLambda(
                 fragment = fragment,
                 sharedState = sharedState
-            )
-        )
+            ).invoke()
+        }
     }
 }

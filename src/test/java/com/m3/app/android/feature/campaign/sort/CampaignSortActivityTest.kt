@@ -2,6 +2,7 @@ package com.m3.app.android.feature.campaign.sort
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
 import androidx.lifecycle.ViewModelProvider
 import com.m3.app.android.R
 import com.m3.app.android.domain.campaign.model.CampaignOrder
@@ -22,6 +23,18 @@ class CampaignSortActivityTest {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
+        }
+    }
+
     @Test
     fun theChosenOrderIsReturnedOnlyOnceConfirmed() {
         val activity = Robolectric.buildActivity(CampaignSortActivity::class.java).setup().get()
@@ -38,8 +51,8 @@ class CampaignSortActivityTest {
         assertFalse(activity.isFinishing)
 
         model.onClickChange()
-        settle()
-        assertTrue(activity.isFinishing)
+        // The screen hands the queued event to the activity when it recomposes.
+        waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         @Suppress("DEPRECATION")
         assertEquals(CampaignOrder.Reward, shadowOf(activity).resultIntent.getSerializableExtra("result_campaign_order"))
@@ -50,8 +63,7 @@ class CampaignSortActivityTest {
         val activity = Robolectric.buildActivity(CampaignSortActivity::class.java).setup().get()
         settle()
         ViewModelProvider(activity)[CampaignSortViewModel::class.java].onClickClose()
-        settle()
-        assertTrue(activity.isFinishing)
+        waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     }
 }

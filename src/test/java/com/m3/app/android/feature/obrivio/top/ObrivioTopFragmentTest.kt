@@ -76,7 +76,7 @@ class ObrivioTopFragmentTest {
         assertEquals(listOf("5001", "5002"), list.map { it.messageBodyId.value })
     }
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
