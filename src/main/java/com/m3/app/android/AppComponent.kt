@@ -1151,7 +1151,7 @@ class AppComponent internal constructor(
             createCommunityActionCreator(),
             customizeAreaStoreProvider.get(),
             createCustomizeAreaActionCreator(),
-            com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository()),
+            customizeAreaLogger(),
             contentsStoreProvider.get(),
             createContentsActionCreator(),
         )
@@ -1168,7 +1168,7 @@ class AppComponent internal constructor(
             pharmacistCommunityActionCreatorProvider.get(),
             customizeAreaStoreProvider.get(),
             createCustomizeAreaActionCreator(),
-            com.m3.app.android.domain.customizearea.CustomizeAreaLogger(createCustomizeAreaRepository()),
+            customizeAreaLogger(),
             contentsStoreProvider.get(),
             createContentsActionCreator(),
         )

@@ -1,7 +1,5 @@
 package com.m3.app.android
 
-import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
-import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.feature.quiz.top.QuizTopViewModel
 import com.m3.app.android.feature.quiz.top.past.PastCategoryViewModel
 import com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel
@@ -27,7 +25,7 @@ internal fun AppComponent.createQuizTopViewModel(): QuizTopViewModel =
 internal fun AppComponent.createQuizTopCategoryViewModel(): TopCategoryViewModel =
     TopCategoryViewModel(
         QuizEopFeature(eopRepositoryProvider.get()),
-        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        customizeAreaLogger(),
         quizStoreProvider.get(),
         domainHolder.customizeArea,
     )
@@ -36,8 +34,8 @@ internal fun AppComponent.createQuizPastCategoryViewModel(): PastCategoryViewMod
     PastCategoryViewModel(
         QuizEopFeature(eopRepositoryProvider.get()),
         domainHolder.customizeArea,
-        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
-        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        createCustomizeAreaActionCreator(),
+        customizeAreaLogger(),
         quizStoreProvider.get(),
         createQuizActionCreator(),
     )
@@ -46,8 +44,8 @@ internal fun AppComponent.createQuizUnionCategoryViewModel(): UnionCategoryViewM
     UnionCategoryViewModel(
         QuizEopFeature(eopRepositoryProvider.get()),
         domainHolder.customizeArea,
-        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
-        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        createCustomizeAreaActionCreator(),
+        customizeAreaLogger(),
         quizStoreProvider.get(),
         createQuizActionCreator(),
     )
@@ -60,8 +58,8 @@ internal fun AppComponent.createEnqueteTopViewModel(): com.m3.app.android.featur
         enqueteStoreProvider.get(),
         enqueteActionCreatorProvider.get(),
         domainHolder.customizeArea,
-        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
-        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        createCustomizeAreaActionCreator(),
+        customizeAreaLogger(),
         domainHolder.contents,
         createContentsActionCreator(),
     )
@@ -73,9 +71,9 @@ internal fun AppComponent.createTriviaDetailViewModel(
     com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel(
         savedStateHandle,
         com.m3.app.shared.feature.eop.TriviaEopLogger(eopRepositoryProvider.get()),
-        CustomizeAreaActionCreator(dispatcherProvider.get(), createCustomizeAreaRepository()),
+        createCustomizeAreaActionCreator(),
         domainHolder.customizeArea,
-        CustomizeAreaLogger(createCustomizeAreaRepository()),
+        customizeAreaLogger(),
         com.m3.app.android.domain.trivia.TriviaActionCreator(
             dispatcherProvider.get(),
             com.m3.app.android.infra.repository.TriviaRepositoryImpl(retrofitProvider.get().create(app.api.TriviaApi::class.java)),

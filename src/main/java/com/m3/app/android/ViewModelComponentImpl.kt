@@ -117,7 +117,7 @@ class ViewModelComponentImpl(
 
                 LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
+                    app.customizeAreaLogger(),
                     app.createCustomizeAreaActionCreator(),
                     app.customizeAreaStoreProvider.get(),
                     app.loungeActionCreatorProvider.get(),
@@ -132,7 +132,7 @@ class ViewModelComponentImpl(
 
                 LOUNGE_LATEST_TOPICS_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel(
                     com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaLogger(app.createCustomizeAreaRepository()),
+                    app.customizeAreaLogger(),
                     app.createCustomizeAreaActionCreator(),
                     app.customizeAreaStoreProvider.get(),
                     app.loungeActionCreatorProvider.get(),
@@ -209,7 +209,7 @@ class ViewModelComponentImpl(
                     com.m3.app.shared.feature.eop.NewsEopLogger(app.eopRepositoryProvider.get()),
                     app.newsStoreProvider.get(),
                     app.newsActionCreatorProvider.get(),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.createCustomizeAreaActionCreator(),
                     app.customizeAreaLogger(),
                     app.domainHolder.customizeArea,
                     app.domainHolder.contents,
@@ -222,7 +222,7 @@ class ViewModelComponentImpl(
                     app.domainHolder.customizeArea,
                     app.customizeAreaLogger(),
                     app.onePointDetailActionCreatorProvider.get(),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.createCustomizeAreaActionCreator(),
                     app.domainHolder.contents,
                     app.createContentsActionCreator(),
                 )
@@ -231,7 +231,7 @@ class ViewModelComponentImpl(
                     com.m3.app.shared.feature.eop.LifestyleEopLogger(app.eopRepositoryProvider.get()),
                     app.lifestyleStoreProvider.get(),
                     app.lifestyleActionCreatorProvider.get(),
-                    com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator(app.dispatcherProvider.get(), app.createCustomizeAreaRepository()),
+                    app.createCustomizeAreaActionCreator(),
                     app.domainHolder.customizeArea,
                     app.customizeAreaLogger(),
                     app.domainHolder.contents,
