@@ -45,7 +45,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
-    WebActivityBinder {
+    WebActivityBinder,
+    com.m3.app.android.feature.community.commentlist.CommentListBinder {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -123,5 +124,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.persistCookieManager = appComponent.cookieManager.get()
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.appNavigator = appComponent.appNavigator()
+    }
+
+    override fun attachTo(activity: com.m3.app.android.feature.community.commentlist.CommentListActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.mainNavigator = appComponent.appNavigator()
+        activity.communityNavigator = appComponent.communityNavigator()
+        activity.deepLinkHandler = createAppDeepLinkHandler()
     }
 }

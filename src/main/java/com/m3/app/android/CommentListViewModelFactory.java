@@ -2,17 +2,18 @@ package com.m3.app.android;
 
 import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.feature.community.commentlist.CommentListViewModel;
-import web.BaseUrl;
+import com.m3.app.shared.feature.eop.CommunityEopLogger;
+import converter.CommunityUrlConverter;
 
 /**
- * Assisted factory for the community comment list; the article id, optional comment id and
+ * Assisted factory for the community comment list; the topic id, optional comment id and
  * launcher id come from the caller, everything else from the component graph.
  */
 public final class CommentListViewModelFactory implements CommentListViewModel.Factory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
+    public final AppComponent appComponent;
 
-    public CommentListViewModelFactory(ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public CommentListViewModelFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
     @Override
@@ -21,20 +22,18 @@ public final class CommentListViewModelFactory implements CommentListViewModel.F
             Integer commentId,
             LauncherId launcherId
     ) {
-        // Shared dependencies come from the singleton component held by the parent.
-        AppComponent appComponent = parentComponent.singletonComponent;
         // Constructor arguments are positional, so their order must match the view model's
         // constructor exactly.
-        return new CommentListViewModel(appComponent.createBrowsingHistoryActionCreator()
-                , appComponent.createCommunityEopSession()
-                , appComponent.contentsProvider.get()
-                , appComponent.communityStoreProvider.get()
+        return new CommentListViewModel(appComponent.getBrowsingHistoryActionCreatorProvider().get()
+                , new CommunityEopLogger(appComponent.getEopRepositoryProvider().get())
+                , appComponent.getContentsStoreProvider().get()
+                , appComponent.getCommunityStoreProvider().get()
                 , appComponent.createCommunityActionCreator()
-                , appComponent.customizeAreaProvider.get()
+                , appComponent.getCustomizeAreaStoreProvider().get()
                 , appComponent.createCustomizeAreaActionCreator()
-                , appComponent.createCustomizeAreaRepository()
-                , appComponent.deepLinkProvider.get()
-                , new BaseUrl(parentComponent.viewModelComponent.activityRetainedComponent.baseUrlProvider.get())
+                , appComponent.customizeAreaLogger()
+                , appComponent.getDeepLinkStoreProvider().get()
+                , new CommunityUrlConverter(appComponent.getApiBaseUrlProvider().get())
                 , communityArticleId
                 , commentId
                 , launcherId);

@@ -27,7 +27,12 @@ class ViewModelComponentImpl(
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
         LazyClassKeyMap.of(VIEW_MODEL_NAMES.associateWith { SwitchingProvider(this, it) })
 
-    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    /**
+     * The assisted factories of the view models that take values from their screen
+     * (`withCreationCallback`), by view model class name.
+     */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> =
+        LazyClassKeyMap.of(mapOf(COMMENT_LIST_VIEW_MODEL to CommentListViewModelFactory(applicationComponent)))
 
     /** Creates the view model of the class named [name] when asked. */
     class SwitchingProvider(
@@ -282,6 +287,7 @@ class ViewModelComponentImpl(
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
+        private const val COMMENT_LIST_VIEW_MODEL = "com.m3.app.android.feature.community.commentlist.CommentListViewModel"
         private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
         private const val PHARMACIST_COMMUNITY_TOP_VIEW_MODEL =
             "com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopViewModel"
@@ -331,7 +337,7 @@ class ViewModelComponentImpl(
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
-                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,

@@ -1,10 +1,14 @@
 package com.m3.app.android.domain.community
 
+import app.community.ui.CommentsAndNewsArticle
 import app.community.ui.CommunityAdditionalListItems
 import app.result.Action
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityHighlightTopic
+import com.m3.app.android.domain.community.model.CommunityTopic
+import com.m3.app.android.domain.community.model.CommunityTopicId
 
 /**
  * What CommunityActionCreator dispatches and CommunityStore applies.
@@ -17,6 +21,18 @@ sealed class CommunityAction : Action {
         val additionalItems: CommunityAdditionalListItems,
     ) : CommunityAction()
 
+    /** The topic of a comment list (title and counts). */
+    data class TopicLoaded(val topic: CommunityTopic) : CommunityAction()
+
+    /** The comments and news article of a topic. */
+    data class CommentsLoaded(
+        val topicId: CommunityTopicId,
+        val commentsAndNewsArticle: CommentsAndNewsArticle,
+    ) : CommunityAction()
+
+    /** The topics highlighted beside a comment list. */
+    data class HighlightTopicsLoaded(val topics: List<CommunityHighlightTopic>) : CommunityAction()
+
     data class ErrorOccurred(
         val error: AppException,
         val location: ErrorLocation,
@@ -24,5 +40,6 @@ sealed class CommunityAction : Action {
 
     enum class ErrorLocation {
         List,
+        Detail,
     }
 }

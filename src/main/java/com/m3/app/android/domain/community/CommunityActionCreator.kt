@@ -3,6 +3,8 @@ package com.m3.app.android.domain.community
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.community.model.CommunityCategory
+import com.m3.app.android.domain.community.model.CommunityComment
+import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -43,5 +45,65 @@ class CommunityActionCreator(
                 },
             )
         }
+    }
+
+    /**
+     * Loads the topic of a comment list and the topics highlighted beside it; a failure of the
+     * topic is reported, the highlight topics are left out when they fail.
+     */
+    fun loadTopicDetail(topicId: CommunityTopicId) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getTopic(topicId.value)) {
+                    is Result.Success -> CommunityAction.TopicLoaded(result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Detail)
+                },
+            )
+        }
+        coroutineScope.launch {
+            val result = communityRepository.getHighlightTopics(topicId.value)
+            if (result is Result.Success) execute(CommunityAction.HighlightTopicsLoaded(result.value))
+        }
+    }
+
+    /** Loads the comments of a topic with its news article: always page 1, up to 500 comments, as the conference comment list does. */
+    fun loadCommentList(topicId: CommunityTopicId) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getCommentsAndNewsArticle(topicId.value, 1, COMMENT_PAGE_SIZE)) {
+                    is Result.Success -> CommunityAction.CommentsLoaded(topicId, result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Detail)
+                },
+            )
+        }
+    }
+
+    /** Agrees with the comment, then reloads the topic's comments for the new counts. */
+    fun agree(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.agreeComment(comment.id.value) }
+
+    /** Disagrees with the comment, then reloads the topic's comments for the new counts. */
+    fun disagree(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.disagreeComment(comment.id.value) }
+
+    /** Blocks the comment's author, then reloads the topic's comments (theirs come back blocked). */
+    fun blockUser(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.blockUser(comment.id.value) }
+
+    /** Deletes the user's own comment, then reloads the topic's comments. */
+    fun deleteComment(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.deleteComment(comment.id.value) }
+
+    private fun actOnComment(topicId: CommunityTopicId, request: suspend () -> Result<Unit>) {
+        coroutineScope.launch {
+            when (val result = request()) {
+                is Result.Success -> loadCommentList(topicId)
+                is Result.Failure -> execute(CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Detail))
+            }
+        }
+    }
+
+    private companion object {
+        const val COMMENT_PAGE_SIZE = 500
     }
 }

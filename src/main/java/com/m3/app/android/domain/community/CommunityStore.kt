@@ -2,7 +2,15 @@ package com.m3.app.android.domain.community
 
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
+import app.community.ui.CommentsAndNewsArticle
 import com.m3.app.android.domain.community.model.CommunityCategory
+import com.m3.app.android.domain.community.model.CommunityHighlightTopic
+import com.m3.app.android.domain.community.model.CommunityTopic
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import topicdetail.CommunityTopicDetail
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,6 +41,23 @@ class CommunityStore(
 
     private val mutableErrors = MutableSharedFlow<AppException>()
     val errors: SharedFlow<AppException> = mutableErrors.asSharedFlow()
+
+    private val topics = MutableStateFlow<Map<CommunityTopicId, CommunityTopic>>(emptyMap())
+    private val commentPages = MutableStateFlow<Map<CommunityTopicId, CommentsAndNewsArticle>>(emptyMap())
+
+    /** The loaded topics with their comments, by topic; a topic appears once both have loaded. */
+    val detailUpdates: Flow<Map<CommunityTopicId, CommunityTopicDetail>> =
+        combine(topics, commentPages) { topics, pages ->
+            topics.mapNotNull { (id, topic) ->
+                pages[id]?.let { page -> id to CommunityTopicDetail(topic, page.comments, page.newsArticle) }
+            }.toMap()
+        }
+
+    private val mutableHighlightTopics = MutableStateFlow<List<CommunityHighlightTopic>>(emptyList())
+    val highlightTopics: StateFlow<List<CommunityHighlightTopic>> = mutableHighlightTopics.asStateFlow()
+
+    /** Positions the comment list is asked to scroll to. */
+    val scrollIndexes: SharedFlow<Int> = MutableSharedFlow<Int>().asSharedFlow()
 
     init {
         // Restores the saved categories; with nothing saved the list stays as it is.
@@ -75,10 +100,19 @@ class CommunityStore(
                 mutableResetState.emit(Unit)
                 communityRepository.updateCategoriesCache(updated)
             }
+            is CommunityAction.TopicLoaded ->
+                topics.update { it + (action.topic.id to action.topic) }
+            is CommunityAction.CommentsLoaded -> {
+                commentPages.update { it + (action.topicId to action.commentsAndNewsArticle) }
+                mutableResetState.emit(Unit)
+            }
+            is CommunityAction.HighlightTopicsLoaded ->
+                mutableHighlightTopics.value = action.topics
             is CommunityAction.ErrorOccurred -> {
                 when (action.location) {
                     // A list failure also ends the loading state, as a finished load does.
                     CommunityAction.ErrorLocation.List -> mutableResetState.emit(Unit)
+                    CommunityAction.ErrorLocation.Detail -> Unit
                 }
                 mutableErrors.emit(action.error)
             }

@@ -2,36 +2,43 @@ package com.m3.app.android.feature.community.commentlist;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Same lazy component manager and lifecycle-bound context data as the web activity base.
+ * Hilt-shaped base of the comment list: builds the activity component once, has it inject the
+ * activity through {@link CommentListBinder} as soon as a context is available, and hands the
+ * screen's view model its factory.
  */
-public abstract class CommentListActivityBase extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class CommentListActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
-    public M9.f_2 contextData;
+    public SavedStateHandleHolder contextData;
 
     public CommentListActivityBase() {
         super();
-        x(new ActivityInjectionListener(this, 3));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    public CommentListActivityBase(int layoutId) {
-        // layoutId is ignored; the fixed resource id is always passed.
-        super(2131427370);
-        x(new ActivityInjectionListener(this, 3));
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((CommentListBinder) generatedComponent()).attachTo((CommentListActivity) this);
+        }
     }
 
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking over a volatile field so only one manager is ever created.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -39,35 +46,33 @@ public abstract class CommentListActivityBase extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Context data is set only when the Application provides components.
-        if (getApplication() instanceof O9.b_2) {
-            contextData = getComponentManager().c();
-            if (contextData.a()) {
-                contextData.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            contextData = getComponentManager().getSavedStateHandleHolder();
+            if (contextData.isInvalid()) {
+                contextData.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (contextData != null) {
             // Releases the extras reference when the activity is destroyed.
-            contextData.a = null;
+            contextData.clear();
         }
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        ViewModelProvider.Factory result;
-        result = L9.a_2.a(this, super.h());
-        return result;
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -21,14 +21,15 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.common.ext.toLauncherId2
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.CommunityEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import converter.CommunityUrlConverter
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -41,7 +42,9 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import screen.EopScreen
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.util.collectEvent
+import kotlinx.serialization.json.JsonPrimitive
 import topicdetail.CommunityTopicDetail
 
 class CommentListViewModel @AssistedInject constructor(
@@ -155,7 +158,7 @@ class CommentListViewModel @AssistedInject constructor(
         }.launchIn(viewModelScope)
 
         viewModelScope.launch {
-            deepLinkStore.appDeepLinks.collect { appDeepLink ->
+            deepLinkStore.events.collectEvent { (appDeepLink, _) ->
                 events.emit(ConsumableEvent(Event.DeepLink(appDeepLink)))
             }
         }
@@ -197,7 +200,7 @@ class CommentListViewModel @AssistedInject constructor(
                                     isReplySourceBlocked = detail.comments.firstOrNull {
                                         // A comment with no reply source compares against null,
                                         // matches no comment, and ends up false.
-                                        it.number == comment.replySource?.number
+                                        it.number == comment.replySource?.postNumber
                                     }?.isBlocked ?: false,
                                 )
                             } else { // blocked comment の展開処理
@@ -255,11 +258,11 @@ class CommentListViewModel @AssistedInject constructor(
                     .foldIndexed(initial = emptyList<CommunityComment>()) { index, acc, comment ->
                         when {
                             // the comment the main comment replies to
-                            acc.isEmpty() && mainCommentByMainCommentId.replySource?.number == comment.number ->
+                            acc.isEmpty() && mainCommentByMainCommentId.replySource?.postNumber == comment.number ->
                                 acc + comment
 
                             // the comment the last collected one replies to
-                            acc.isNotEmpty() && acc.last().replySource?.number == comment.number ->
+                            acc.isNotEmpty() && acc.last().replySource?.postNumber == comment.number ->
                                 acc + comment
 
                             // without an article the first comment is always included
@@ -276,7 +279,7 @@ class CommentListViewModel @AssistedInject constructor(
                     // main comment への返信となるコメントを最後に追加
                     detail.comments
                         .fold<CommunityComment, MutableList<CommunityComment>>(mutableListOf()) { list, comment ->
-                            if (comment.replySource?.number == mainCommentByMainCommentId.number) {
+                            if (comment.replySource?.postNumber == mainCommentByMainCommentId.number) {
                                 list += comment
                             }
                             list
@@ -295,7 +298,7 @@ class CommentListViewModel @AssistedInject constructor(
                                 showTitle = replyArticle == null && acc.isEmpty(),
                                 isExpanded = false,
                                 isReplySourceBlocked = detail.comments.firstOrNull {
-                                    it.number == comment.replySource?.number
+                                    it.number == comment.replySource?.postNumber
                                 }?.isBlocked ?: false,
                             )
                         } else { // blocked comment の展開処理
@@ -333,9 +336,9 @@ class CommentListViewModel @AssistedInject constructor(
                 }
             }
             // Every detail update records a browsing history entry, not just the first one.
-            browsingHistoryActionCreator.recordCommentList(
+            browsingHistoryActionCreator.saveHistory(
                 topic.title,
-                BrowsingHistoryService.CommentList(topic.id),
+                BrowsingHistoryService.CommunityCommentList(topic.id),
             )
         }.launchIn(viewModelScope)
 
@@ -345,7 +348,7 @@ class CommentListViewModel @AssistedInject constructor(
             }
         }
 
-        communityStore.resets.onEach {
+        communityStore.resetState.onEach {
             stateFlow.update { state ->
                 state.copy(
                     isAdditionalLoadingVisible = false,
@@ -356,7 +359,7 @@ class CommentListViewModel @AssistedInject constructor(
 
         // Stops both loading indicators before the error is passed on, so the screen does not keep
         // spinning.
-        communityStore.loadErrors.onEach {
+        communityStore.errors.onEach {
             stateFlow.update { state ->
                 state.copy(
                     isAdditionalLoadingVisible = false,
@@ -386,8 +389,8 @@ class CommentListViewModel @AssistedInject constructor(
 
         communityEopLogger.logLaunch(
             EopService.Community,
-            EopScreen.CommunityCommentList,
-            launcherId.toLauncherId2(),
+            TrackingKey.CommunityCommentList,
+            launcherId,
         )
     }
 
@@ -399,7 +402,7 @@ class CommentListViewModel @AssistedInject constructor(
         communityEopLogger.sendSimple(
             EopService.Community,
             EopAction.Tap,
-            EopScreen.CommunityCommentList,
+            TrackingKey.CommunityCommentList,
             "customize_area",
         )
         customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(ca)
@@ -409,11 +412,93 @@ class CommentListViewModel @AssistedInject constructor(
         communityEopLogger.send(
             EopService.Community,
             EopAction.Tap,
-            EopScreen.CommunityCommentList,
+            TrackingKey.CommunityCommentList,
             "highlight_topic",
-            mapOf("topic_id" to topic.id.value),
+            mapOf("topic_id" to JsonPrimitive(topic.id.value)),
         )
         viewModelScope.launch { events.emit(ConsumableEvent(Event.CommentList(topic.id))) }
+    }
+
+    /**
+     * Replies to the article when one is loaded; otherwise replies to the first list item, but
+     * only if that item is a comment, else nothing is emitted.
+     */
+    fun onClickFab() {
+        val topic = topicDetail?.topic ?: return
+        viewModelScope.launch {
+            val article = stateFlow.value.article
+            if (article != null) {
+                events.emit(ConsumableEvent(Event.ReplyToArticle(article = article, topic = topic)))
+            } else {
+                val comment = stateFlow.value.listItems.firstOrNull()
+                if (comment is State.ListItem.Comment) {
+                    events.emit(ConsumableEvent(Event.ReplyToComment(comment = comment.comment, topic = topic)))
+                }
+            }
+        }
+    }
+
+    /** Emits the reply event unchanged; no state is read or checked. */
+    fun onClickReplyToComment(comment: CommunityComment) {
+        val topic = topicDetail?.topic ?: return
+        viewModelScope.launch {
+            events.emit(ConsumableEvent(Event.ReplyToComment(comment = comment, topic = topic)))
+        }
+    }
+
+    /** Only asks for confirmation; the report itself is not sent here. */
+    fun onClickInappropriate(comment: CommunityComment) {
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.ReportInappropriateConfirm(comment))) }
+    }
+
+    /** Only requests confirmation; the block itself is not performed here. */
+    fun onClickBlock(comment: CommunityComment) {
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.BlockConfirm(comment))) }
+    }
+
+    /** Only requests confirmation; the comment is not deleted here. */
+    fun onClickDelete(comment: CommunityComment) {
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.DeleteConfirm(comment))) }
+    }
+
+    fun onClickAgree(comment: CommunityComment) {
+        communityActionCreator.agree(topicId, comment)
+        communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityCommentList, "sansei")
+    }
+
+    fun onClickDisagree(comment: CommunityComment) {
+        communityActionCreator.disagree(topicId, comment)
+        communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityCommentList, "hantai")
+    }
+
+    fun onBlockConfirmed(event: Event.BlockConfirm) {
+        communityActionCreator.blockUser(topicId, event.comment)
+    }
+
+    fun onDeleteConfirmed(event: Event.DeleteConfirm) {
+        communityActionCreator.deleteComment(topicId, event.comment)
+    }
+
+    /** Shows the whole message of the comment. */
+    fun onClickExpand(comment: CommunityComment) {
+        stateFlow.update { it.copy(listItems = highlightComment(comment, it.listItems)) }
+    }
+
+    /** Shows a blocked user's comment for now. */
+    fun onClickShowBlockedComment(item: State.ListItem.BlockedComment) {
+        stateFlow.update { it.copy(listItems = expandBlockedComment(item.comment, this, it.listItems)) }
+        communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityCommentList, "view_temporarily")
+    }
+
+    /** Splits a group of blocked users' comments into one line per comment. */
+    fun onClickShowBlockedComments(item: State.ListItem.BlockedComments) {
+        stateFlow.update { it.copy(listItems = mergeBlockedComments(item, it.listItems)) }
+    }
+
+    fun onRequestRefresh() {
+        stateFlow.update { it.copy(isRefreshIndicatorVisible = true) }
+        communityActionCreator.loadTopicDetail(topicId)
+        communityActionCreator.loadCommentList(topicId)
     }
 
     /**
@@ -428,7 +513,7 @@ class CommentListViewModel @AssistedInject constructor(
                 .also { mutableList ->
                     // the customize area goes in as the second item
                     if (1 < mutableList.size) {
-                        middleCustomizeArea.value.nextItem()?.let {
+                        RotatingPicker.nextItem(middleCustomizeArea.value)?.let {
                             mutableList.add(
                                 1,
                                 State.ListItem.Ca(
@@ -520,7 +605,7 @@ class CommentListViewModel @AssistedInject constructor(
                     showTitle = (comment.number.value == 1),
                     isExpanded = false,
                     isReplySourceBlocked = viewModel.currentDetail?.comments?.firstOrNull {
-                        it.number == comment.replySource?.number
+                        it.number == comment.replySource?.postNumber
                     }?.isBlocked ?: false,
                 )
             } else {

@@ -11,6 +11,9 @@ import com.m3.app.android.M3ComApplication
 import com.m3.app.android.domain.community.CommunityAction
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityListItem
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import java.time.ZonedDateTime
 import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -66,5 +69,18 @@ class CommunityTopFragmentTest {
         )
         waitUntil { "閲覧履歴の投稿はまだありません" in texts(activity) }
         assertTrue("閲覧履歴" in texts(activity))
+    }
+
+    @Test
+    fun theSelectedCategorysTopicsShowAsRows() {
+        val postedAt = ZonedDateTime.parse("2026-12-09T11:00:00+09:00[Asia/Tokyo]")
+        val topics = listOf(
+            CommunityListItem(CommunityTopicId(1203), 3, 88, 0, "新しい抗凝固薬の使い分け", postedAt, postedAt),
+            CommunityListItem(CommunityTopicId(1204), 2, 61, 0, "病棟での感染対策の工夫", postedAt, null),
+        )
+        val activity = openTab(listOf(CommunityCategory(CommunityCategoryId.New, "新着", "新着", false, 2, topics)))
+        waitUntil { "病棟での感染対策の工夫" in texts(activity) }
+        assertTrue("新しい抗凝固薬の使い分け" in texts(activity))
+        assertTrue("コメント3件" in texts(activity))
     }
 }
