@@ -46,7 +46,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
     WebActivityBinder,
-    com.m3.app.android.feature.community.commentlist.CommentListBinder {
+    com.m3.app.android.feature.community.commentlist.CommentListBinder,
+    com.m3.app.android.feature.community.report.ReportComponentMarker {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null

@@ -1,6 +1,7 @@
 package com.m3.app.android;
 
 import com.m3.app.android.feature.community.report.ReportInappropriatePostViewModel;
+import com.m3.app.shared.feature.eop.CommunityEopLogger;
 
 /**
  * Builds the community inappropriate-post report view model for one target id, which is forwarded
@@ -8,15 +9,14 @@ import com.m3.app.android.feature.community.report.ReportInappropriatePostViewMo
  */
 public final class CommunityReportInappropriatePostViewModelFactory implements ReportInappropriatePostViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent component;
 
-  public CommunityReportInappropriatePostViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
+  public CommunityReportInappropriatePostViewModelFactory(AppComponent component) {
     this.component = component;
   }
 
   @Override
   public ReportInappropriatePostViewModel create(int targetId) {
-    return new ReportInappropriatePostViewModel(component.singletonComponent.createCommunityEop(), component.singletonComponent.communityProvider.get(), component.singletonComponent.createCommunityActionCreator(), targetId);
+    return new ReportInappropriatePostViewModel(new CommunityEopLogger(component.getEopRepositoryProvider().get()), component.getCommunityStoreProvider().get(), component.createCommunityActionCreator(), targetId);
   }
 }

@@ -273,6 +273,11 @@ class ViewModelComponentImpl(
                     app.campaignActionCreatorProvider.get(),
                 )
 
+                // The comment to report comes in the starting Intent (CommunityNavigator.openReportInappropriatePost).
+                REPORT_INAPPROPRIATE_POST_VIEW_MODEL -> CommunityReportInappropriatePostViewModelFactory(app).create(
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.community.model.CommunityCommentId>("arg_comment_id")).value,
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -288,6 +293,8 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
         private const val COMMENT_LIST_VIEW_MODEL = "com.m3.app.android.feature.community.commentlist.CommentListViewModel"
+        private const val REPORT_INAPPROPRIATE_POST_VIEW_MODEL =
+            "com.m3.app.android.feature.community.report.ReportInappropriatePostViewModel"
         private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
         private const val PHARMACIST_COMMUNITY_TOP_VIEW_MODEL =
             "com.m3.app.android.feature.pharmacistcommunity.top.PharmacistCommunityTopViewModel"
@@ -337,7 +344,7 @@ class ViewModelComponentImpl(
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
-                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,

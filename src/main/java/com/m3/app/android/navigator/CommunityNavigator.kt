@@ -13,6 +13,7 @@ import com.m3.app.android.domain.community.model.CommunityPostCampaignId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.community.report.ReportInappropriatePostActivity
 import navigation.CommunityNavigation
 
 /**
@@ -111,6 +112,17 @@ class CommunityNavigator(
     fun openSearch(context: Context) {
         context.startActivity(
             Intent().setClassName(context, "com.m3.app.android.feature.community.search.SearchActivity")
+        )
+    }
+
+    /**
+     * Opens the report of an inappropriate comment. It needs no agreement: the comment list, which
+     * offers it, was opened behind the agreement.
+     */
+    fun openReportInappropriatePost(context: Context, commentId: CommunityCommentId) {
+        context.startActivity(
+            Intent(context, ReportInappropriatePostActivity::class.java)
+                .putExtra("arg_comment_id", commentId)
         )
     }
 

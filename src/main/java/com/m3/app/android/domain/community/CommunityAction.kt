@@ -33,6 +33,9 @@ sealed class CommunityAction : Action {
     /** The topics highlighted beside a comment list. */
     data class HighlightTopicsLoaded(val topics: List<CommunityHighlightTopic>) : CommunityAction()
 
+    /** A comment was reported as inappropriate. */
+    data object ComplaintReported : CommunityAction()
+
     data class ErrorOccurred(
         val error: AppException,
         val location: ErrorLocation,
@@ -41,5 +44,6 @@ sealed class CommunityAction : Action {
     enum class ErrorLocation {
         List,
         Detail,
+        Report,
     }
 }

@@ -5,6 +5,7 @@ import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.community.model.ComplaintReportReason
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -93,6 +94,18 @@ class CommunityActionCreator(
     /** Deletes the user's own comment, then reloads the topic's comments. */
     fun deleteComment(topicId: CommunityTopicId, comment: CommunityComment) =
         actOnComment(topicId) { communityRepository.deleteComment(comment.id.value) }
+
+    /** Reports the comment as inappropriate for the reason given, with the user's explanation. */
+    fun reportInappropriateComment(commentId: Int, reason: ComplaintReportReason, body: String) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.reportInappropriateComment(commentId, reason, body)) {
+                    is Result.Success -> CommunityAction.ComplaintReported
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Report)
+                },
+            )
+        }
+    }
 
     private fun actOnComment(topicId: CommunityTopicId, request: suspend () -> Result<Unit>) {
         coroutineScope.launch {

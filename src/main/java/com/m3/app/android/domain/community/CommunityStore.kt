@@ -56,6 +56,14 @@ class CommunityStore(
     private val mutableHighlightTopics = MutableStateFlow<List<CommunityHighlightTopic>>(emptyList())
     val highlightTopics: StateFlow<List<CommunityHighlightTopic>> = mutableHighlightTopics.asStateFlow()
 
+    private val mutableComplaintReportedEvent = MutableSharedFlow<Unit>()
+    /** Emitted when a report of an inappropriate comment was accepted. */
+    val complaintReportedEvent: SharedFlow<Unit> = mutableComplaintReportedEvent.asSharedFlow()
+
+    private val mutableComplaintReportError = MutableSharedFlow<AppException>()
+    /** Errors of reporting a comment, kept apart from the list's errors. */
+    val complaintReportError: SharedFlow<AppException> = mutableComplaintReportError.asSharedFlow()
+
     /** Positions the comment list is asked to scroll to. */
     val scrollIndexes: SharedFlow<Int> = MutableSharedFlow<Int>().asSharedFlow()
 
@@ -108,11 +116,17 @@ class CommunityStore(
             }
             is CommunityAction.HighlightTopicsLoaded ->
                 mutableHighlightTopics.value = action.topics
+            is CommunityAction.ComplaintReported ->
+                mutableComplaintReportedEvent.emit(Unit)
             is CommunityAction.ErrorOccurred -> {
                 when (action.location) {
                     // A list failure also ends the loading state, as a finished load does.
                     CommunityAction.ErrorLocation.List -> mutableResetState.emit(Unit)
                     CommunityAction.ErrorLocation.Detail -> Unit
+                    CommunityAction.ErrorLocation.Report -> {
+                        mutableComplaintReportError.emit(action.error)
+                        return
+                    }
                 }
                 mutableErrors.emit(action.error)
             }

@@ -315,11 +315,16 @@ class CommentListActivity : CommentListActivityBase() {
                             finish()
                         }
 
-                        // Replying, reporting and the image viewer open screens that are not in
-                        // the build yet.
+                        is CommentListViewModel.Event.ReportInappropriateConfirm -> {
+                            // Reporting opens a separate screen keyed by the comment id instead of
+                            // confirming here.
+                            communityNavigator.openReportInappropriatePost(this@CommentListActivity, event.comment.id)
+                        }
+
+                        // Replying and the image viewer open screens that are not in the build
+                        // yet.
                         is CommentListViewModel.Event.ReplyToComment,
                         is CommentListViewModel.Event.ReplyToArticle,
-                        is CommentListViewModel.Event.ReportInappropriateConfirm,
                         is CommentListViewModel.Event.ImageDetail -> Unit
                     }
                 }

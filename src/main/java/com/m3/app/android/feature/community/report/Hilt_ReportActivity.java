@@ -1,29 +1,48 @@
 package com.m3.app.android.feature.community.report;
 
-import androidx.lifecycle.N_2;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that lazily builds its component manager and attaches the creation extras holder
- * to the component helper for the activity's lifetime.
+ * to the component helper for the activity's lifetime. The screen has no injected fields; the
+ * component is built so its view model can be.
  */
-public abstract class Hilt_ReportActivity extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class Hilt_ReportActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
+    public SavedStateHandleHolder componentHelper;
+
     public Hilt_ReportActivity() {
         super();
-        x(new com.m3.app.android.ActivityInjectionListener(this, 6));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ReportComponentMarker component = (ReportComponentMarker) generatedComponent();
+            component.getClass();
+        }
     }
 
     // Creates the component manager lazily with double-checked locking.
-    public final M9.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -31,26 +50,23 @@ public abstract class Hilt_ReportActivity extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return componentManager().b();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public M9.f_2 componentHelper;
-
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof O9.b_2) {
-            componentHelper = componentManager().c();
-            // The holder is attached only when the helper asks for it, and onCreate runs before
-            // any lookup through b().
-            if (componentHelper.a()) {
-                componentHelper.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHelper = componentManager().getSavedStateHandleHolder();
+            // The holder is attached only when the helper asks for it.
+            if (componentHelper.isInvalid()) {
+                componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -59,17 +75,10 @@ public abstract class Hilt_ReportActivity extends g.g_2 implements O9.b_2 {
     public final void onDestroy() {
         super.onDestroy();
 
-        // Null when the application does not implement O9.b_2, since onCreate then never assigns
-        // the helper.
+        // Null when the application does not provide components, since onCreate then never
+        // assigns the helper.
         if (componentHelper != null) {
-            componentHelper.a = null;
+            componentHelper.clear();
         }
     }
-
-    public Hilt_ReportActivity(final int contentLayoutId) {
-        // The contentLayoutId argument is ignored; this fixed layout resource is always used.
-        super(2131427374);
-        x(new com.m3.app.android.ActivityInjectionListener(this, 6));
-    }
-
 }

@@ -20,27 +20,24 @@ import com.m3.app.android.domain.community.model.ComplaintReportReason
 import com.m3.app.android.feature.common.ext.showErrorDialogWithCallbacks
 import com.m3.app.android.feature.community.R
 import com.m3.app.android.feature.community.databinding.CommunityActivityReportInappropriatePostBinding
-import com.m3.app.android.feature.community.posttopic.PostTopicTextWatcher
+import androidx.core.widget.doAfterTextChanged
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import tracking.EopScreen
-import viewbinding.viewBinding
+import app.tracking.keys.TrackingKey
 
-@AndroidEntryPoint
-class ReportInappropriatePostActivity : ReportActivity() {
+class ReportInappropriatePostActivity : Hilt_ReportActivity() {
   companion object {
     const val DEFAULT_INDEX = 0
   }
 
   val parameters by lazy { intent.extras }
-  val binding by viewBinding(CommunityActivityReportInappropriatePostBinding::bind)
+  val binding by lazy { CommunityActivityReportInappropriatePostBinding.inflate(layoutInflater, null, false) }
   val viewModel: ReportInappropriatePostViewModel by viewModels(
     extrasProducer = {
       // Hands the launch arguments to the view model.
@@ -60,6 +57,7 @@ class ReportInappropriatePostActivity : ReportActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    setContentView(binding.root)
     enableEdgeToEdge()
     WindowInsetsControllerCompat(window, window.decorView).run {
       val isLightTheme = true
@@ -74,7 +72,7 @@ class ReportInappropriatePostActivity : ReportActivity() {
 
       // The title shows the picked count and is updated only when that count changes.
       viewModel.uiState
-        .map { it.pickedCount }
+        .map { it.reportCount }
         .distinctUntilChanged()
         .onEach { setTitle(getString(R.string.reportInappropriateComment_title, it)) }
         .flowWithLifecycle(lifecycle)
@@ -92,7 +90,7 @@ class ReportInappropriatePostActivity : ReportActivity() {
                 viewModel.logger.sendSimple(
                   EopService.Community,
                   EopAction.Tap,
-                  EopScreen.CommunityReport,
+                  TrackingKey.CommunityReport,
                   "report_error",
                 )
               }
@@ -113,12 +111,12 @@ class ReportInappropriatePostActivity : ReportActivity() {
             .map {
               this@ReportInappropriatePostActivity.getString(
                 when (it) {
-                  ComplaintReportReason.Illegal -> R.string.category_illegal
-                  ComplaintReportReason.Harmful -> R.string.category_harmful
-                  ComplaintReportReason.Privacy -> R.string.category_privacy
-                  ComplaintReportReason.Comment -> R.string.category_comment
-                  ComplaintReportReason.Point -> R.string.category_point
-                  ComplaintReportReason.Other -> R.string.category_other
+                  ComplaintReportReason.THIRDPARTY -> R.string.category_thirdparty
+                  ComplaintReportReason.PRIVACY -> R.string.category_privacy
+                  ComplaintReportReason.ILLEGAL -> R.string.category_illegal
+                  ComplaintReportReason.DISREPUTE -> R.string.category_disrepute
+                  ComplaintReportReason.NUISANCE -> R.string.category_nuisance
+                  ComplaintReportReason.OTHER -> R.string.category_other
                 },
               )
             },
@@ -136,12 +134,7 @@ class ReportInappropriatePostActivity : ReportActivity() {
         }.flowWithLifecycle(lifecycle)
         .launchIn(lifecycleScope)
 
-      detailEditText.addTextChangedListener(
-        PostTopicTextWatcher(
-          this@ReportInappropriatePostActivity,
-          1,
-        ),
-      )
+      detailEditText.doAfterTextChanged { viewModel.onMessageChanged(it?.toString() ?: "") }
       viewModel.uiState
         .map { it.message }
         .distinctUntilChanged()
@@ -216,7 +209,7 @@ class ReportInappropriatePostActivity : ReportActivity() {
     viewModel.logger.sendSimple(
       EopService.Community,
       EopAction.Tap,
-      EopScreen.CommunityReport,
+      TrackingKey.CommunityReport,
       "community_report",
     )
   }

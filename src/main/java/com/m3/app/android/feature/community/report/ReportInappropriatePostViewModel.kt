@@ -18,7 +18,7 @@ class ReportInappropriatePostViewModel(
     communityEopLogger: CommunityEopLogger,
     communityStore: CommunityStore,
     private val communityActionCreator: CommunityActionCreator,
-    communityId: Int,
+    private val communityId: Int,
 ) : ViewModel() {
     /**
      * Form state for the report screen; the reason starts as the first declared
@@ -34,12 +34,6 @@ class ReportInappropriatePostViewModel(
     sealed class ViewEvent {
         data object None : ViewEvent()
     }
-
-    /**
-     * Created only on first access, so communityId is captured for the logger without building it
-     * up front.
-     */
-    val deferred by lazy { DefaultImpressionLogger(ImpressionIdFactoryImpl, communityId) }
 
     val uiState = MutableStateFlow(State())
     val logger: CommunityEopLogger = communityEopLogger
@@ -65,6 +59,21 @@ class ReportInappropriatePostViewModel(
                 uiState.update { s -> s.copy(isSendButtonClickable = true) }
             }
         }
+    }
+
+    /** Keeps the user's explanation of the report. */
+    fun onMessageChanged(message: String) {
+        uiState.update { it.copy(message = message) }
+    }
+
+    /**
+     * Sends the report with the chosen reason and explanation; the button stays disabled until the
+     * report fails, so it is not sent twice.
+     */
+    fun send() {
+        val state = uiState.value
+        uiState.update { it.copy(isSendButtonClickable = false) }
+        communityActionCreator.reportInappropriateComment(communityId, state.reason, state.message)
     }
 
     interface Factory {
