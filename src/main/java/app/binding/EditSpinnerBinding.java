@@ -38,4 +38,21 @@ public final class EditSpinnerBinding implements ViewBinding {
   public final View getRoot() {
     return root;
   }
+
+  /** Inflates edit_spinner into [parent], as NicknameFormView lays it out. */
+  @NonNull
+  public static EditSpinnerBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.m3.app.android.R.layout.edit_spinner, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditSpinnerBinding bind(@NonNull View rootView) {
+    return new EditSpinnerBinding((LinearLayout) rootView,
+        rootView.findViewById(com.m3.app.android.R.id.edit_text), rootView.findViewById(com.m3.app.android.R.id.label),
+        rootView.findViewById(com.m3.app.android.R.id.spinner));
+  }
 }

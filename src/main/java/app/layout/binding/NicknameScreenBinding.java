@@ -12,7 +12,7 @@ import com.m3.app.android.feature.common.view.NicknameFormView;
 /**
  * Holds the views of the nickname screen; it has no toolbar, unlike the other form bindings.
  */
-public final class NicknameScreenBinding implements viewbinding.BindingHolder {
+public final class NicknameScreenBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final TextView titleText;
     @NonNull public final NicknameFormView nicknameForm;

@@ -47,7 +47,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
     WebActivityBinder,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
-    com.m3.app.android.feature.community.report.ReportComponentMarker {
+    com.m3.app.android.feature.community.report.ReportComponentMarker,
+    com.m3.app.android.feature.community.postreply.PostReplyNavigator {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -132,5 +133,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.mainNavigator = appComponent.appNavigator()
         activity.communityNavigator = appComponent.communityNavigator()
         activity.deepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
+        activity.navigator = checkNotNull(owner).communityNavigator()
     }
 }

@@ -32,7 +32,12 @@ class ViewModelComponentImpl(
      * (`withCreationCallback`), by view model class name.
      */
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> =
-        LazyClassKeyMap.of(mapOf(COMMENT_LIST_VIEW_MODEL to CommentListViewModelFactory(applicationComponent)))
+        LazyClassKeyMap.of(
+            mapOf(
+                COMMENT_LIST_VIEW_MODEL to CommentListViewModelFactory(applicationComponent),
+                POST_REPLY_VIEW_MODEL to CommunityPostReplyViewModelFactory(applicationComponent),
+            )
+        )
 
     /** Creates the view model of the class named [name] when asked. */
     class SwitchingProvider(
@@ -293,6 +298,7 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel"
 
         private const val COMMENT_LIST_VIEW_MODEL = "com.m3.app.android.feature.community.commentlist.CommentListViewModel"
+        private const val POST_REPLY_VIEW_MODEL = "com.m3.app.android.feature.community.postreply.PostReplyViewModel"
         private const val REPORT_INAPPROPRIATE_POST_VIEW_MODEL =
             "com.m3.app.android.feature.community.report.ReportInappropriatePostViewModel"
         private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
@@ -344,7 +350,7 @@ class ViewModelComponentImpl(
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
-                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,

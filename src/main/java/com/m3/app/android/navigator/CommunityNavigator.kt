@@ -8,11 +8,16 @@ import android.net.Uri
 import community.eop.CommunityEopAgreement
 import com.m3.app.android.R
 import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityCommentId
+import com.m3.app.android.domain.community.model.CommunityNewsArticle
+import com.m3.app.android.domain.community.model.CommunityTopic
 import com.m3.app.android.domain.community.model.CommunityPostCampaignId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.community.postreply.PostReplyActivity
+import com.m3.app.android.feature.community.postreply.PostReplyViewModel
 import com.m3.app.android.feature.community.report.ReportInappropriatePostActivity
 import navigation.CommunityNavigation
 
@@ -113,6 +118,16 @@ class CommunityNavigator(
         context.startActivity(
             Intent().setClassName(context, "com.m3.app.android.feature.community.search.SearchActivity")
         )
+    }
+
+    /** Opens the reply form for a comment of the topic. */
+    fun openReplyActivity(context: Context, topic: CommunityTopic, comment: CommunityComment) {
+        context.startActivity(PostReplyActivity.createIntent(context, topic, PostReplyViewModel.ReplyTarget.Comment(comment)))
+    }
+
+    /** Opens the reply form for the news article the topic discusses. */
+    fun openReplyActivity(context: Context, topic: CommunityTopic, article: CommunityNewsArticle) {
+        context.startActivity(PostReplyActivity.createIntent(context, topic, PostReplyViewModel.ReplyTarget.NewsArticle(article)))
     }
 
     /**

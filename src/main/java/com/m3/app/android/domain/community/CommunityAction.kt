@@ -2,6 +2,7 @@ package com.m3.app.android.domain.community
 
 import app.community.ui.CommentsAndNewsArticle
 import app.community.ui.CommunityAdditionalListItems
+import app.community.ui.CommunityPostReplyItem
 import app.result.Action
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.community.model.CommunityCategory
@@ -33,6 +34,12 @@ sealed class CommunityAction : Action {
     /** The topics highlighted beside a comment list. */
     data class HighlightTopicsLoaded(val topics: List<CommunityHighlightTopic>) : CommunityAction()
 
+    /** The nickname state and image permission of the reply form of a topic. */
+    data class PostReplyItemLoaded(val item: CommunityPostReplyItem) : CommunityAction()
+
+    /** A reply was posted. */
+    data object ReplyPosted : CommunityAction()
+
     /** A comment was reported as inappropriate. */
     data object ComplaintReported : CommunityAction()
 
@@ -45,5 +52,6 @@ sealed class CommunityAction : Action {
         List,
         Detail,
         Report,
+        PostReply,
     }
 }

@@ -2,6 +2,8 @@ package com.m3.app.android.domain.community
 
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.common.Result
+import android.graphics.Bitmap
+import com.m3.app.android.domain.common.Nickname
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityTopicId
@@ -102,6 +104,42 @@ class CommunityActionCreator(
                 when (val result = communityRepository.reportInappropriateComment(commentId, reason, body)) {
                     is Result.Success -> CommunityAction.ComplaintReported
                     is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Report)
+                },
+            )
+        }
+    }
+
+    /** Loads the user's nickname state for the topic and whether its category takes images. */
+    fun loadPostReplyItem(topicId: CommunityTopicId) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getPostReplyItem(topicId.value)) {
+                    is Result.Success -> CommunityAction.PostReplyItemLoaded(result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostReply)
+                },
+            )
+        }
+    }
+
+    /** Posts a reply to a comment, with the images attached and whether replies are mailed to the user. */
+    fun postReplyToComment(commentId: Int, nickname: Nickname, body: String, images: List<Bitmap>, isSubscriptionChecked: Boolean) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.postReplyToComment(commentId, nickname, body, images, isSubscriptionChecked)) {
+                    is Result.Success -> CommunityAction.ReplyPosted
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostReply)
+                },
+            )
+        }
+    }
+
+    /** Posts a reply to the news article of a topic (no images), and whether replies are mailed to the user. */
+    fun postReplyToNewsArticle(newsArticleId: Int, nickname: Nickname, body: String, isSubscriptionChecked: Boolean) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.postReplyToNewsArticle(newsArticleId, nickname, body, isSubscriptionChecked)) {
+                    is Result.Success -> CommunityAction.ReplyPosted
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostReply)
                 },
             )
         }

@@ -3,6 +3,7 @@ package com.m3.app.android.domain.community
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import app.community.ui.CommentsAndNewsArticle
+import app.community.ui.CommunityPostReplyItem
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityHighlightTopic
 import com.m3.app.android.domain.community.model.CommunityTopic
@@ -64,6 +65,18 @@ class CommunityStore(
     /** Errors of reporting a comment, kept apart from the list's errors. */
     val complaintReportError: SharedFlow<AppException> = mutableComplaintReportError.asSharedFlow()
 
+    private val mutablePostReplyItem = MutableSharedFlow<CommunityPostReplyItem>()
+    /** The reply form's nickname state and image permission, as each load brings it. */
+    val postReplyItem: SharedFlow<CommunityPostReplyItem> = mutablePostReplyItem.asSharedFlow()
+
+    private val mutableReplyPosted = MutableSharedFlow<Unit>()
+    /** Emitted when a reply was posted. */
+    val replyPosted: SharedFlow<Unit> = mutableReplyPosted.asSharedFlow()
+
+    private val mutablePostReplyError = MutableSharedFlow<AppException>()
+    /** Errors of loading the reply form or posting a reply. */
+    val postReplyError: SharedFlow<AppException> = mutablePostReplyError.asSharedFlow()
+
     /** Positions the comment list is asked to scroll to. */
     val scrollIndexes: SharedFlow<Int> = MutableSharedFlow<Int>().asSharedFlow()
 
@@ -116,6 +129,10 @@ class CommunityStore(
             }
             is CommunityAction.HighlightTopicsLoaded ->
                 mutableHighlightTopics.value = action.topics
+            is CommunityAction.PostReplyItemLoaded ->
+                mutablePostReplyItem.emit(action.item)
+            is CommunityAction.ReplyPosted ->
+                mutableReplyPosted.emit(Unit)
             is CommunityAction.ComplaintReported ->
                 mutableComplaintReportedEvent.emit(Unit)
             is CommunityAction.ErrorOccurred -> {
@@ -123,6 +140,10 @@ class CommunityStore(
                     // A list failure also ends the loading state, as a finished load does.
                     CommunityAction.ErrorLocation.List -> mutableResetState.emit(Unit)
                     CommunityAction.ErrorLocation.Detail -> Unit
+                    CommunityAction.ErrorLocation.PostReply -> {
+                        mutablePostReplyError.emit(action.error)
+                        return
+                    }
                     CommunityAction.ErrorLocation.Report -> {
                         mutableComplaintReportError.emit(action.error)
                         return

@@ -10,4 +10,8 @@ data class CommunityNewsArticle(
     val publisher: String,
     val publishedAt: ZonedDateTime,
     val allowsToReply: Boolean,
-)
+) : java.io.Serializable {
+    companion object {
+        private const val serialVersionUID: Long = 1L
+    }
+}

@@ -8,7 +8,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import com.m3.app.android.domain.common.NicknameState
-import com.m3.app.android.feature.community.postreply.PostReplyTextWatcher
+import androidx.core.widget.doAfterTextChanged
 import app.binding.EditSpinnerBinding
 import app.domain.NicknameInput
 
@@ -29,39 +29,39 @@ class NicknameFormView @JvmOverloads constructor(
     fun setNicknameState(nicknameState: NicknameState) {
         when (nicknameState) {
             is NicknameState.Unregistered -> {
-                binding.nicknameSpinner.visibility = View.GONE
-                binding.nicknameEditText.visibility = View.VISIBLE
-                binding.nicknameEditText.setText(nicknameState.default.value)
-                binding.nicknameHintView.visibility = View.VISIBLE
+                binding.spinner.visibility = View.GONE
+                binding.editText.visibility = View.VISIBLE
+                binding.editText.setText(nicknameState.default.value)
+                binding.label.visibility = View.VISIBLE
             }
 
             is NicknameState.Using -> {
-                binding.nicknameSpinner.visibility = View.VISIBLE
-                binding.nicknameEditText.visibility = View.GONE
-                binding.nicknameHintView.visibility = View.GONE
+                binding.spinner.visibility = View.VISIBLE
+                binding.editText.visibility = View.GONE
+                binding.label.visibility = View.GONE
                 // The adapter is shared across states, so it is cleared before refilling to avoid
                 // names from an earlier state lingering.
                 adapter.clear()
                 adapter.add(nicknameState.nickname.value)
-                binding.nicknameSpinner.adapter = adapter
+                binding.spinner.adapter = adapter
                 // A nickname in use cannot be changed, so the spinner shows it but stays disabled.
-                binding.nicknameSpinner.isEnabled = false
+                binding.spinner.isEnabled = false
             }
 
             is NicknameState.Registered -> {
-                binding.nicknameSpinner.visibility = View.VISIBLE
-                binding.nicknameEditText.visibility = View.GONE
-                binding.nicknameHintView.visibility = View.GONE
+                binding.spinner.visibility = View.VISIBLE
+                binding.editText.visibility = View.GONE
+                binding.label.visibility = View.GONE
                 adapter.clear()
-                adapter.addAll(nicknameState.nicknames.map { it.value })
-                if (nicknameState.isUsable) {
+                adapter.addAll(nicknameState.nicknames.filterNotNull().map { it.value })
+                if (nicknameState.isUsable()) {
                     adapter.add(context.getString(R.string.new_nickname))
                 }
-                binding.nicknameSpinner.adapter = adapter
+                binding.spinner.adapter = adapter
                 // The listener keeps this state object; a later Registered state replaces the
                 // listener so positions match the new list.
-                binding.nicknameSpinner.onItemSelectedListener = NicknameSpinnerListener(nicknameState, this)
-                binding.nicknameEditText.visibility = View.GONE
+                binding.spinner.onItemSelectedListener = NicknameSpinnerListener(nicknameState, this)
+                binding.editText.visibility = View.GONE
             }
         }
     }
@@ -69,7 +69,8 @@ class NicknameFormView @JvmOverloads constructor(
     init {
         // Attached once for the view's lifetime; the watcher outlives state changes that only
         // toggle visibility.
-        binding.nicknameEditText.addTextChangedListener(PostReplyTextWatcher(this, 5))
+        // What the user types is forwarded as a new nickname, with null text becoming "".
+        binding.editText.doAfterTextChanged { nicknameChangedListener?.invoke(NicknameInput.NewNickname(it?.toString() ?: "")) }
     }
 
     private class NicknameSpinnerListener(
@@ -79,25 +80,25 @@ class NicknameFormView @JvmOverloads constructor(
         AdapterView.OnItemSelectedListener {
         override fun onItemSelected(
             parent: AdapterView<*>,
-            view: View,
+            view: View?,
             position: Int,
             id: Long,
         ) {
             // The last adapter entry is the "new nickname" item only when isUsable added it, so
             // this check must match how setNicknameState fills the adapter.
-            if (registered.isUsable && position == parent.count - 1) {
-                formView.binding.nicknameEditText.visibility = View.VISIBLE
-                formView.binding.nicknameEditText.requestFocus()
+            if (registered.isUsable() && position == parent.count - 1) {
+                formView.binding.editText.visibility = View.VISIBLE
+                formView.binding.editText.requestFocus()
                 // Starts from an empty nickname; the text watcher on the edit text reports what
                 // the user then types.
                 formView.nicknameChangedListener?.invoke(NicknameInput.NewNickname(""))
             } else {
-                formView.binding.nicknameEditText.visibility = View.GONE
+                formView.binding.editText.visibility = View.GONE
                 // Positions line up with registered.nicknames because those names are added first
                 // and in order, ahead of any extra item.
                 formView.nicknameChangedListener?.invoke(
-                    NicknameInput.ExistingNickname(
-                        registered.nicknames[position]
+                    NicknameInput.Nickname(
+                        registered.nicknames.filterNotNull()[position]
                     )
                 )
             }

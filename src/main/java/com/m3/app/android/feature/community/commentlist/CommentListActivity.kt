@@ -321,10 +321,15 @@ class CommentListActivity : CommentListActivityBase() {
                             communityNavigator.openReportInappropriatePost(this@CommentListActivity, event.comment.id)
                         }
 
-                        // Replying and the image viewer open screens that are not in the build
-                        // yet.
-                        is CommentListViewModel.Event.ReplyToComment,
-                        is CommentListViewModel.Event.ReplyToArticle,
+                        is CommentListViewModel.Event.ReplyToComment -> {
+                            communityNavigator.openReplyActivity(this@CommentListActivity, event.topic, event.comment)
+                        }
+
+                        is CommentListViewModel.Event.ReplyToArticle -> {
+                            communityNavigator.openReplyActivity(this@CommentListActivity, event.topic, event.article)
+                        }
+
+                        // Nothing emits the image viewer yet: the rows show no images (see README).
                         is CommentListViewModel.Event.ImageDetail -> Unit
                     }
                 }

@@ -37,7 +37,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.domain.NicknameInput
 import app.tracking.keys.TrackingKey
-import viewbinding.viewBinding
+import android.widget.ImageView
+import androidx.core.os.bundleOf
 
 /**
  * Screen for writing a reply to a community topic; the nickname dialog reports the chosen nickname
@@ -59,13 +60,13 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
     /**
      * Both extras are required; a launch without createIntent throws here on first access.
      */
-    private val topic by lazy { intent.getParcelableExtra<CommunityTopic>(ARG_TOPIC)!! }
+    private val topic by lazy { intent.getSerializableExtra(ARG_TOPIC) as CommunityTopic }
 
     private val replyTarget: PostReplyViewModel.ReplyTarget by lazy {
-        intent.getParcelableExtra(ARG_REPLY_TARGET)!!
+        intent.getSerializableExtra(ARG_REPLY_TARGET) as PostReplyViewModel.ReplyTarget
     }
 
-    private val binding by viewBinding(CommunityActivityPostReplyBinding::bind)
+    private val binding by lazy { CommunityActivityPostReplyBinding.inflate(layoutInflater, null, false) }
 
     private val nicknameDialog by lazy { PostReplyNicknameDialog() }
 
@@ -102,6 +103,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(binding.root)
         enableEdgeToEdge()
 
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
@@ -179,13 +181,17 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
                 it?.isEmpty()?.also { isEmpty ->
                     submitButton.isEnabled = !isEmpty
                 }
+                it?.let { text -> viewModel.onBodyChanged(text.toString()) }
             }
         }
 
         viewModel.uiState
             .map { it.attachedImages }
             .distinctUntilChanged()
-            .onEach { binding.attachedImagesView.setImages(it) }
+            .onEach { images ->
+                binding.attachedImagesView.removeAllViews()
+                images.forEach { binding.attachedImagesView.addView(ImageView(this).apply { setImageURI(it) }) }
+            }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
@@ -213,7 +219,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
         // State and listener form a loop; writing the same checked value again does not fire the
         // listener, so it settles.
         viewModel.uiState
-            .map { it.isAnonymous }
+            .map { it.isSubscriptionChecked }
             .distinctUntilChanged()
             .onEach { binding.switchToggle.isChecked = it }
             .flowWithLifecycle(lifecycle)
@@ -221,21 +227,18 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
 
         binding.run {
             switchToggle.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.onClickAnonymous(isChecked)
+                viewModel.onClickAlertMail(isChecked)
             }
         }
 
-        viewModel.uiState
-            .map { it.isAnonymousSelectable }
-            .distinctUntilChanged()
-            .onEach { binding.switchToggle.isEnabled = it }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
         binding.run {
             nicknameButton.setOnClickListener {
-                // A null tag means the dialog is not found by tag later.
-                nicknameDialog.show(supportFragmentManager, null)
+                // The dialog offers the nickname state the form was loaded with.
+                viewModel.uiState.value.nicknameState?.let { nicknameState ->
+                    nicknameDialog.arguments = bundleOf("arg_nickname_state" to nicknameState)
+                    // A null tag means the dialog is not found by tag later.
+                    nicknameDialog.show(supportFragmentManager, null)
+                }
             }
         }
 
@@ -271,12 +274,10 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
 
         lifecycleScope.launch {
             viewModel.navigation.flowWithLifecycle(lifecycle).collect { navigation ->
-                navigator.navigate(
-                    this@PostReplyActivity,
-                    navigation,
-                    LinkClickHandler(this@PostReplyActivity),
-                    EmptyDialogClickListener,
-                )
+                when (navigation) {
+                    // Posting closes the screen.
+                    PostReplyViewModel.Navigation.Finish -> finish()
+                }
             }
         }
     }
@@ -310,7 +311,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
             .setMessage(R.string.dialog_edit_cancel_message)
             .setPositiveButton(
                 R.string.button_yes,
-                PostReplyFinishListener(this),
+                { _, _ -> finish() },
             )
             .setNegativeButton(
                 R.string.button_no,

@@ -2,41 +2,46 @@ package com.m3.app.android.feature.community.postreply;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the post reply screen, sharing the same component manager and injection helper
- * lifecycle as the other community bases.
+ * lifecycle as the other community bases: the component injects the screen through
+ * {@link PostReplyNavigator} as soon as a context is available.
  */
-public abstract class PostReplyBaseActivity extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class PostReplyBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public M9.f_2 injectionHelper = null;
+    public SavedStateHandleHolder injectionHelper = null;
 
     public PostReplyBaseActivity() {
-        x((new ActivityInjectionListener(this, 5)));
+        super();
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // The argument is ignored; this screen always uses its own layout.
-    public PostReplyBaseActivity(int layoutId) {
-        super(2131427372);
-        x((new ActivityInjectionListener(this, 5)));
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((PostReplyNavigator) generatedComponent()).onPostReplySelected((PostReplyActivity) this);
+        }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final M9.a_2 getComponentManager() {
-        // The volatile field lets the unlocked check see a finished manager; the locked recheck
-        // stops a second one being built.
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(PostReplyBaseActivity.this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -44,24 +49,24 @@ public abstract class PostReplyBaseActivity extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When the application does not implement O9.b_2, nothing is injected and injectionHelper
-        // remains null.
-        if (getApplication() instanceof O9.b_2) {
-            injectionHelper = getComponentManager().c();
-            if (injectionHelper.a()) {
-                injectionHelper.a = (V0.c_2) i();
+        // When the application does not provide components, nothing is injected and
+        // injectionHelper remains null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHelper = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHelper.isInvalid()) {
+                injectionHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -74,7 +79,7 @@ public abstract class PostReplyBaseActivity extends g.g_2 implements O9.b_2 {
     public void onDestroy() {
         super.onDestroy();
         if (injectionHelper != null) {
-            injectionHelper.a = null;
+            injectionHelper.clear();
         }
     }
 }
