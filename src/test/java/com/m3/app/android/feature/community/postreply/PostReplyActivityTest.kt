@@ -59,10 +59,10 @@ class PostReplyActivityTest {
         val activity = Robolectric.buildActivity(PostReplyActivity::class.java, intent).setup().get()
 
         // The nickname bound to the topic (stand-in nickname.json) is the one posted under.
-        waitUntil { activity.findViewById<Button>(R.id.nickname_button).text.toString() == "内科勤務医" }
-        activity.findViewById<EditText>(R.id.body_edit_text).setText("腎機能で用量を変えています")
+        waitUntil { activity.requireViewById<Button>(R.id.nickname_button).text.toString() == "内科勤務医" }
+        activity.requireViewById<EditText>(R.id.body_edit_text).setText("腎機能で用量を変えています")
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<Button>(R.id.submit_button).performClick()
+        activity.requireViewById<Button>(R.id.submit_button).performClick()
 
         waitUntil { activity.isFinishing }
         val posted = File(data, "posted.jsonl").readText()

@@ -50,7 +50,7 @@ class ReportInappropriatePostActivityTest {
         val activity = Robolectric.buildActivity(ReportInappropriatePostActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.findViewById<Spinner>(com.m3.app.android.feature.community.R.id.type_spinner)
+        activity.requireViewById<Spinner>(com.m3.app.android.feature.community.R.id.type_spinner)
             .setSelection(ComplaintReportReason.values().indexOf(ComplaintReportReason.PRIVACY))
         activity.binding.detailEditText.setText("個人名が書かれています")
         shadowOf(Looper.getMainLooper()).idle()
