@@ -65,6 +65,10 @@ class CommunityStore(
     /** Errors of reporting a comment, kept apart from the list's errors. */
     val complaintReportError: SharedFlow<AppException> = mutableComplaintReportError.asSharedFlow()
 
+    private val mutableLoadErrors = MutableSharedFlow<AppException>()
+    /** Errors of loading a comment list or acting on its comments, kept apart from the tab's errors. */
+    val loadErrors: SharedFlow<AppException> = mutableLoadErrors.asSharedFlow()
+
     private val mutablePostReplyItem = MutableSharedFlow<CommunityPostReplyItem>()
     /** The reply form's nickname state and image permission, as each load brings it. */
     val postReplyItem: SharedFlow<CommunityPostReplyItem> = mutablePostReplyItem.asSharedFlow()
@@ -139,7 +143,10 @@ class CommunityStore(
                 when (action.location) {
                     // A list failure also ends the loading state, as a finished load does.
                     CommunityAction.ErrorLocation.List -> mutableResetState.emit(Unit)
-                    CommunityAction.ErrorLocation.Detail -> Unit
+                    CommunityAction.ErrorLocation.Detail -> {
+                        mutableLoadErrors.emit(action.error)
+                        return
+                    }
                     CommunityAction.ErrorLocation.PostReply -> {
                         mutablePostReplyError.emit(action.error)
                         return

@@ -359,7 +359,7 @@ class CommentListViewModel @AssistedInject constructor(
 
         // Stops both loading indicators before the error is passed on, so the screen does not keep
         // spinning.
-        communityStore.errors.onEach {
+        communityStore.loadErrors.onEach {
             stateFlow.update { state ->
                 state.copy(
                     isAdditionalLoadingVisible = false,
