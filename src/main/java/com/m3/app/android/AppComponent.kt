@@ -1173,6 +1173,26 @@ class AppComponent internal constructor(
             createContentsActionCreator(),
         )
 
+    /** The disease categories of the setting screen (the conference top's disease button opens it). */
+    internal val diseaseCategoryRepositoryProvider: Provider<com.m3.app.android.domain.diseasecategory.DiseaseCategoryRepository> =
+        single { com.m3.app.android.infra.repository.DiseaseCategoryRepositoryImpl(retrofitProvider.get().create(BraviRoApi::class.java)) }
+
+    val diseaseCategoryStoreProvider: Provider<com.m3.app.android.domain.diseasecategory.DiseaseCategoryStore> =
+        single { com.m3.app.android.domain.diseasecategory.DiseaseCategoryStore(dispatcherProvider.get()) }
+
+    fun createDiseaseCategoryActionCreator(): com.m3.app.android.domain.diseasecategory.DiseaseCategoryActionCreator =
+        com.m3.app.android.domain.diseasecategory.DiseaseCategoryActionCreator(dispatcherProvider.get(), diseaseCategoryRepositoryProvider.get())
+
+    /** The push notification categories of the push setting screen. */
+    internal val pushNotificationRepositoryProvider: Provider<com.m3.app.android.domain.push.PushNotificationRepository> =
+        single { com.m3.app.android.infra.repository.PushNotificationRepositoryImpl(retrofitProvider.get().create(app.api.PushReceiverService::class.java)) }
+
+    val pushNotificationStoreProvider: Provider<com.m3.app.android.domain.push.PushNotificationStore> =
+        single { com.m3.app.android.domain.push.PushNotificationStore(dispatcherProvider.get()) }
+
+    fun createPushNotificationActionCreator(): com.m3.app.android.domain.push.PushNotificationActionCreator =
+        com.m3.app.android.domain.push.PushNotificationActionCreator(dispatcherProvider.get(), pushNotificationRepositoryProvider.get())
+
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 

@@ -54,6 +54,9 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
+    com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
+    com.m3.app.android.feature.setting.push.PushSettingComponent,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -177,5 +180,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(obrivioTopFragment: ObrivioTopFragment) {
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.conference.top.ConferenceTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
+        fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.conferenceNavigator = com.m3.app.android.navigator.ConferenceNavigator()
     }
 }

@@ -100,6 +100,27 @@ class ViewModelComponentImpl(
                     app.deepLinkStoreProvider.get(),
                 )
 
+                CONFERENCE_TOP_VIEW_MODEL -> com.m3.app.android.feature.conference.top.ConferenceTopViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceTopEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                )
+
+                DISEASE_CATEGORY_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel(
+                    app.diseaseCategoryStoreProvider.get(),
+                    app.createDiseaseCategoryActionCreator(),
+                )
+
+                PUSH_NOTIFICATION_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel(
+                    app.createPushNotificationActionCreator(),
+                    app.pushNotificationStoreProvider.get(),
+                )
+
                 LOUNGE_TOP_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.LoungeTopViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
                     app.contentsStoreProvider.get(),
@@ -328,9 +349,14 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
         /** The view model classes this component creates, by name. */
+        private const val CONFERENCE_TOP_VIEW_MODEL = "com.m3.app.android.feature.conference.top.ConferenceTopViewModel"
+        private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
+        private const val PUSH_NOTIFICATION_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel"
+
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
+                CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,

@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 @JvmInline
 value class PushNotificationCategoryId(
-    private val value: Int,
+    val value: Int,
 ) : Serializable {
     private companion object {
         private const val serialVersionUID = -108L

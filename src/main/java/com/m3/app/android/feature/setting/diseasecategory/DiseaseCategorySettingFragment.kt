@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.feature.setting.R
 import com.m3.app.android.feature.setting.databinding.SettingFragmentDiseaseCategoryBinding
+import app.binding.fragment.viewBindingFragment
 import com.m3.app.android.util.collectEvent
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -20,7 +21,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import viewbinding.bindView
 
 /**
  * 疾病カテゴリ設定画面
@@ -28,10 +28,10 @@ import viewbinding.bindView
 class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
 
     /** 画面表示用 set up 済ビュー */
-    private val binding: SettingFragmentDiseaseCategoryBinding by bindView(SettingFragmentDiseaseCategoryBinding::bind)
+    internal val binding: SettingFragmentDiseaseCategoryBinding by viewBindingFragment(SettingFragmentDiseaseCategoryBinding::bind)
 
     /** ViewModel */
-    private val viewModel: DiseaseCategorySettingViewModel by viewModels()
+    internal val viewModel: DiseaseCategorySettingViewModel by viewModels()
 
     /** 疾病カテゴリ */
     private val adapter = SectionAdapter<SectionItem>()
@@ -52,7 +52,7 @@ class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
         // カテゴリ読み込み中表示
         viewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.isProgress }
+            .map { it.isCategoriesProgressBarVisible }
             .distinctUntilChanged()
             .onEach { binding.loadingCategoryProgressBar.visibility = if (it) View.VISIBLE else View.GONE }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -60,7 +60,7 @@ class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
         // 処理中表示
         viewModel.state
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .map { it.isActionProgress }
+            .map { it.isSettingCategoriesProgressBarVisible }
             .distinctUntilChanged()
             .onEach { binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -91,12 +91,12 @@ class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
             .map { it.categories }
             .distinctUntilChanged()
             .onEach { dList ->
-                section.update(
+                section.setItems(
                     dList.map {
                         // Each item's callback captures its own category, so a checkbox change
                         // reports that category and the new checked state to the ViewModel.
                         DiseaseCategoryItem(
-                            categoryId = it.categoryId,
+                            categoryId = it.id,
                             text = it.name,
                             isChecked = it.enabled
                         ) { checked -> viewModel.onClickDiseaseCheck(it, checked) }
@@ -106,13 +106,13 @@ class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
         // The section is added once and its contents are replaced on each categories emission, so
         // the adapter never holds a stale or duplicate section.
-        adapter.add(section)
+        adapter.addSection(section)
 
         // 完了
-        viewModel.callbackFlow
+        viewModel.refreshRequests
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
-                // The completion message shows once for each emission of callbackFlow, with no
+                // The completion message shows once for each emission of refreshRequests, with no
                 // deduplication, unlike the state flows above.
                 Snackbar.make(binding.root, R.string.m3lb_message_completed_process, Snackbar.LENGTH_SHORT).show()
             }

@@ -32,7 +32,7 @@ internal class DiseaseCategorySettingViewModel(
         object Refresh : UiEvent()
     }
 
-    val stateFlow = MutableStateFlow(State())
+    val state = MutableStateFlow(State())
     val errorEvents = MutableSharedFlow<ConsumableEvent<AppException>>()
     val refreshRequests = MutableSharedFlow<UiEvent>()
 
@@ -40,7 +40,7 @@ internal class DiseaseCategorySettingViewModel(
         // The first delivered list hides the list spinner. Saving stays off while the list is
         // empty.
         diseaseCategoryStore.categories.onEach { categories ->
-            stateFlow.update {
+            state.update {
                 it.copy(
                     isCategoriesProgressBarVisible = false,
                     categories = categories,
@@ -52,7 +52,7 @@ internal class DiseaseCategorySettingViewModel(
         // A reload signal ends a save in progress. It re-enables saving and asks the screen to
         // refresh.
         diseaseCategoryStore.reloadSignals.onEach {
-            stateFlow.update {
+            state.update {
                 it.copy(
                     isSaveButtonEnabled = true,
                     isSettingCategoriesProgressBarVisible = false,
@@ -64,11 +64,25 @@ internal class DiseaseCategorySettingViewModel(
         // After an error, saving is enabled again so the user can retry.
         diseaseCategoryStore.errorSignals.onEach {
             errorEvents.emit(ConsumableEvent(it))
-            stateFlow.update { state -> state.copy(isSaveButtonEnabled = true) }
+            state.update { state -> state.copy(isSaveButtonEnabled = true) }
         }.launchIn(viewModelScope)
 
         // Called after the three collectors above are launched, so their results go into the
         // state.
         diseaseCategoryActionCreator.loadDiseaseCategories()
+    }
+
+    /** Saves the checked categories; the button stays off and the progress shows until the store answers. */
+    fun onClickSaveColor() {
+        state.update { it.copy(isSaveButtonEnabled = false, isSettingCategoriesProgressBarVisible = true) }
+        diseaseCategoryActionCreator.setDiseaseCategories(
+            ArrayList(state.value.categories.filter { it.enabled }.map { it.id })
+        )
+    }
+
+    /** Flips the category's check when the row asks for a state other than the one it has. */
+    fun onClickDiseaseCheck(category: DiseaseCategory, checked: Boolean) {
+        if (category.enabled == checked) return
+        diseaseCategoryActionCreator.toggleDiseaseCategory(category.id.value)
     }
 }

@@ -10,12 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
-import app.inject.GeneratedComponentOwner;
-import app.inject.internal.ContextWrapperFactory.FragmentContextWrapper;
-import app.inject.internal.FragmentComponentManager;
-import app.inject.util.ContextFixUtil;
-import app.inject.viewmodel.HiltViewModelFactories;
-import app.instance.Preconditions;
+import android.content.ContextWrapper;
+
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** Base for {@link DiseaseCategorySettingFragment} that owns its injection component. */
 public abstract class HiltDiseaseCategoryFragment extends Fragment implements GeneratedComponentOwner {
@@ -24,7 +25,7 @@ public abstract class HiltDiseaseCategoryFragment extends Fragment implements Ge
 
   public final Object componentManagerLock = new Object();
 
-  public FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean contextInjected;
 
@@ -51,7 +52,7 @@ public abstract class HiltDiseaseCategoryFragment extends Fragment implements Ge
     // A retained fragment reattached to another activity would keep a component tied to the old
     // one, so this fails fast.
     Preconditions.checkState(componentContext == null
-        || FragmentComponentManager.getActivity(componentContext) == activity,
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext();
@@ -77,14 +78,14 @@ public abstract class HiltDiseaseCategoryFragment extends Fragment implements Ge
   public final void initializeComponentContext() {
     // The wrapper is built once per fragment instance and reused afterward.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      contextInjected = ContextFixUtil.needsContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,6 +105,6 @@ public abstract class HiltDiseaseCategoryFragment extends Fragment implements Ge
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that resolves to this fragment's component.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -6,15 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
-import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.compose.CommonCompositionLocalProvider
-import com.m3.app.android.feature.common.compose.theme.AppTheme
-import com.m3.app.android.feature.common.ext.showError
-import dagger.hilt.android.AndroidEntryPoint
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import theme.AppTheme
 
-@AndroidEntryPoint
-class PushNotificationSettingFragment : Fragment() {
+class PushNotificationSettingFragment : PushSettingFragmentBase() {
 
     /**
      * 表示ビューを生成
@@ -30,10 +26,10 @@ class PushNotificationSettingFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 CommonCompositionLocalProvider {
-                    // Applies the theme for M3Service.TOP inside the common composition locals.
-                    AppTheme(M3Service.TOP) {
+                    // Applies the app theme inside the common composition locals.
+                    AppTheme {
                         PushNotificationSettingScreen(
-                            onError = { showError(this, it, null) }
+                            showError = { showErrorSnackbar(this, it, null) }
                         )
                     }
                 }

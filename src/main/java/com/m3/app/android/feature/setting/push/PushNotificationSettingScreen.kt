@@ -29,7 +29,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.push.model.PushNotificationCategory
-import com.m3.app.android.feature.common.compose.component.LoadingIndicator
+import app.article.view.LoadingIndicator
 
 /**
  * Screen listing push notification categories, each with a switch; errors from the view model are
@@ -42,19 +42,19 @@ fun PushNotificationSettingScreen(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state updates are not drawn in
     // the background.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     // Keyed on the effect flow, so collection restarts only if the view model supplies a different
     // flow, not on every recomposition.
-    LaunchedEffect(viewModel.effectFlow) {
+    LaunchedEffect(viewModel.effects) {
         // Only events that have not been handled yet reach the collector.
-        EventFlow(viewModel.effectFlow).collect(ErrorEventCollector(showError))
+        EventFlow(viewModel.effects).collect(ErrorEventCollector(showError))
     }
 
     // Scaffold's content slot has no layout of its own, so the loading indicator is stacked over
     // the column only by being drawn after it.
     Scaffold(
-        backgroundColor = colorResource(id = 2131034979)
+        backgroundColor = colorResource(id = R.color.setting_background)
     ) { paddingValues ->
         Column(
             modifier = Modifier
@@ -77,7 +77,7 @@ fun PushNotificationSettingScreen(
                 uiState.categories.forEach { category ->
                     PushNotificationCategoryItem(
                         category = category,
-                        onClickToggle = { viewModel.onAction(PushNotificationSettingViewModel.UiAction.ToggleCategory(category.id)) }
+                        onClickToggle = { viewModel.dispatch(PushNotificationSettingViewModel.Event.ClickToggle(category.id)) }
                     )
                     Divider(thickness = 0.5.dp)
                 }
@@ -102,7 +102,7 @@ fun PushNotificationCategoryItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = category.title,
+            text = category.name,
             fontSize = 16.sp,
             lineHeight = 24.sp
         )

@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.update
 class PushNotificationSettingViewModel(
     private val pushNotificationActionCreator: PushNotificationActionCreator,
     pushNotificationStore: PushNotificationStore
-) : ViewModel(), EventStore<PushNotificationSettingViewModel.Event> {
+) : ViewModel(), EventStore<PushNotificationSettingViewModel.Event, PushNotificationSettingViewModel.SideEffect, PushNotificationSettingViewModel.State> {
     /**
      * isLoading starts true, so the screen shows loading until a non-empty category list or an
      * error arrives.
      */
-    private val state = MutableStateFlow(State())
-    override fun getState(): StateFlow<State> = state
+    private val mutableState = MutableStateFlow(State())
+    override val state: StateFlow<State> = mutableState
 
     private val events = MutableSharedFlow<ConsumableEvent<SideEffect>>()
     override val effects: Flow<ConsumableEvent<SideEffect>> = events
@@ -38,7 +38,7 @@ class PushNotificationSettingViewModel(
         pushNotificationStore.state
             .filter { it.isNotEmpty() }
             .onEach { categories ->
-                state.update {
+                mutableState.update {
                     it.copy(
                         categories = categories.sortedBy { category -> category.displayOrder },
                         isLoading = false,
@@ -52,7 +52,7 @@ class PushNotificationSettingViewModel(
                 events.emit(ConsumableEvent(SideEffect.Error(exception)))
                 // The error is emitted before isLoading is cleared. With no subscriber, the shared
                 // flow drops it.
-                state.update { it.copy(isLoading = false) }
+                mutableState.update { it.copy(isLoading = false) }
             }
             .launchIn(viewModelScope)
 
@@ -61,17 +61,17 @@ class PushNotificationSettingViewModel(
         pushNotificationActionCreator.loadCategories()
     }
 
-    override fun onEvent(event: Event) {
+    override fun dispatch(event: Event) {
         when (event) {
             is Event.ClickToggle -> {
                 // Ignore toggles while a previous request is still in flight.
-                if (state.value.isLoading) return
+                if (mutableState.value.isLoading) return
                 // This blocks further toggles until the store publishes a non-empty list or an
                 // error.
-                state.update { it.copy(isLoading = true) }
-                val category = state.value.categories.find { it.id == event.id } ?: return
+                mutableState.update { it.copy(isLoading = true) }
+                val category = mutableState.value.categories.find { it.id == event.id } ?: return
                 // Requests the inverse of the category's current isEnabled value.
-                pushNotificationActionCreator.setCategoryEnabled(category.id, !category.isEnabled)
+                pushNotificationActionCreator.setCategoryEnabled(category.id.value, !category.isEnabled)
             }
         }
     }

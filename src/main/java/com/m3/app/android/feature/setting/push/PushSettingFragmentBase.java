@@ -2,21 +2,28 @@ package com.m3.app.android.feature.setting.push;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the push setting fragment; it owns a lazily built component manager and a context
  * wrapper tied to this fragment.
  */
 public abstract class PushSettingFragmentBase extends Fragment
-        implements O9.b_2 {
+        implements GeneratedComponentOwner {
     public boolean contextCreated;
 
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -25,35 +32,33 @@ public abstract class PushSettingFragmentBase extends Fragment
     }
 
     public final void ensureComponentManager() {
+        // The wrapper is built once; later calls keep the first one.
         if (componentContext == null) {
-            Context superContext = super.g();
-            componentContext = new M9.h_2.a_2(superContext, this);
-            // Recorded once so g() can still return the wrapper after the host context is gone.
-            contextCreated = I9.a_2.a(super.g());
+            Context superContext = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
+            contextCreated = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
-        // Double-checked locking; componentManager is volatile so a second thread sees the fully
-        // built manager.
+    public final Object generatedComponent() {
+        // Double-checked so only one component manager is created.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
-    public M9.h_2.a_2 componentContext;
+    public ContextWrapper componentContext;
 
     @Override
-    public final Context g() {
-        // Returns null only while detached and before any wrapper was created; afterwards the same
-        // wrapper is returned.
-        if (super.g() == null && !contextCreated) {
+    public final Context getContext() {
+        // Before attach there is no context to wrap.
+        if (super.getContext() == null && !contextCreated) {
             return null;
         }
         ensureComponentManager();
@@ -61,26 +66,24 @@ public abstract class PushSettingFragmentBase extends Fragment
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.b(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
-        // Inflated views get a context wrapped around this fragment rather than the bare host
-        // inflater.
-        return inflater.cloneInContext(new M9.h_2.a_2(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context that resolves to this fragment's component.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void y(Activity activity) {
-        X = true;
-        M9.h_2.a_2 contextWrapper = componentContext;
-        // Fails if the fragment is attached again to a different activity than the one the
-        // existing wrapper holds.
-        S3.b_2.p(
-                contextWrapper == null || M9.e_2.c(contextWrapper) == activity,
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        // A retained fragment reattached to another activity would keep the old component.
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                     + " be retained.");
         ensureComponentManager();
@@ -90,19 +93,17 @@ public abstract class PushSettingFragmentBase extends Fragment
     public boolean injected = false;
 
     private void inject() {
-        // The injected flag makes inject a no-op on repeated attach calls.
         if (!injected) {
             injected = true;
-            PushSettingComponent component = (PushSettingComponent) b();
-            PushNotificationSettingFragment fragment = (PushNotificationSettingFragment) this;
-            // 注入対象のメンバーがないため、Componentの取得のみ行う
+            // The fragment has no injected members; the component is only required to exist.
+            PushSettingComponent component = (PushSettingComponent) generatedComponent();
             component.getClass();
         }
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         inject();
     }
