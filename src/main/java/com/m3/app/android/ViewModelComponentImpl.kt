@@ -283,6 +283,28 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.community.model.CommunityCommentId>("arg_comment_id")).value,
                 )
 
+
+                CONFERENCE_TOP_VIEW_MODEL -> com.m3.app.android.feature.conference.top.ConferenceTopViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceTopEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                )
+
+                DISEASE_CATEGORY_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel(
+                    app.diseaseCategoryStoreProvider.get(),
+                    app.createDiseaseCategoryActionCreator(),
+                )
+
+                PUSH_NOTIFICATION_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel(
+                    app.createPushNotificationActionCreator(),
+                    app.pushNotificationStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -346,6 +368,10 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
+        private const val CONFERENCE_TOP_VIEW_MODEL = "com.m3.app.android.feature.conference.top.ConferenceTopViewModel"
+        private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
+        private const val PUSH_NOTIFICATION_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -361,6 +387,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
             )
     }
 }
