@@ -42,6 +42,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     SettingContentsContainerComponent,
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
     com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
+    com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
+    com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
@@ -61,7 +63,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
      * Names every view model class the view model factory may create, each mapped to true.
      */
     open fun createViewModelMap(): Map<Class<*>, Boolean> =
-        LazyClassKeyMap.of(ViewModelComponentImpl.VIEW_MODEL_NAMES.associateWith { true })
+        LazyClassKeyMap.of((ViewModelComponentImpl.VIEW_MODEL_NAMES + ViewModelComponentImpl.ASSISTED_VIEW_MODEL_NAMES).associateWith { true })
 
     open fun createAdapterFactory(): AdapterFactory =
         AdapterFactory(checkNotNull(owner), 10, checkNotNull(retained))
@@ -103,6 +105,16 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             ArticleNavigator(3), ContentNavigator(3), appComponent.quizRepository.get(),
             AppComponent.navigatorAInstance(appComponent), appComponent.telvanorRepositoryProvider.get(),
             appComponent.chikenTracker())
+    }
+
+    override fun inject(screen: com.m3.app.android.feature.quiz.question.QuestionsActivity) {
+        screen.navigator = checkNotNull(owner).appNavigator()
+        screen.navigationController = ContentNavigator(3)
+    }
+
+    override fun inject(screen: com.m3.app.android.feature.quiz.result.QuestionResultsActivity) {
+        screen.appDeepLinkHandler = createAppDeepLinkHandler()
+        screen.quizNavigator = ContentNavigator(3)
     }
 
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {

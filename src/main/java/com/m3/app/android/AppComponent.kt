@@ -817,6 +817,14 @@ class AppComponent internal constructor(
 
     fun createQuizActionCreator(): QuizActionCreator = QuizActionCreator(dispatcherProvider.get(), quizRepository.get())
 
+    /** The signed-in user (its name stands in the quiz results when the quiz has no nickname). */
+    val userStoreProvider: Provider<com.m3.app.android.domain.user.UserStore> = single {
+        com.m3.app.android.domain.user.UserStore(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
+        )
+    }
+
     /** The trivia detail's store: one for the app, as the quiz store. */
     val triviaStoreProvider: Provider<com.m3.app.android.domain.trivia.TriviaStore> =
         single { com.m3.app.android.domain.trivia.TriviaStore(dispatcherProvider.get()) }

@@ -4,20 +4,18 @@ import com.m3.app.android.domain.quiz.model.QuizResultParameter;
 import com.m3.app.android.feature.quiz.result.QuestionResultsViewModel;
 
 /**
- * Builds the quiz results view model for one result parameter, with the user provider added to the
- * shared quiz dependencies.
+ * Builds the quiz results view model from the result parameter the screen was opened with.
  */
 public final class QuestionResultsViewModelFactory implements QuestionResultsViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public QuestionResultsViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public QuestionResultsViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
   @Override
   public QuestionResultsViewModel create(QuizResultParameter parameter) {
-    return new QuestionResultsViewModel(AppComponent.createQuizEop(component.singletonComponent), component.singletonComponent.contentsProvider.get(), component.singletonComponent.deepLinkProvider.get(), component.singletonComponent.quizRepository.get(), component.singletonComponent.createQuizActionCreator(), component.singletonComponent.userSecondProvider.get(), parameter);
+    return new QuestionResultsViewModel(new com.m3.app.shared.feature.eop.QuizEopFeature(singletonComponent.getEopRepositoryProvider().get()), singletonComponent.getContentsStoreProvider().get(), singletonComponent.getDeepLinkStoreProvider().get(), singletonComponent.getQuizStoreProvider().get(), singletonComponent.createQuizActionCreator(), singletonComponent.getUserStoreProvider().get(), parameter);
   }
 }

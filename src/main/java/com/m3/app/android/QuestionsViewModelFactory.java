@@ -9,19 +9,18 @@ import com.m3.app.android.feature.quiz.question.QuestionsViewModel;
  */
 public final class QuestionsViewModelFactory implements QuestionsViewModel.QuestionsViewModelFactory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public QuestionsViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public QuestionsViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
   /**
-   * The constructor takes the quiz EOP, the contents and deep-link providers, then the repository
-   * before the action creator.
+   * The view model reads the questions and the answers' result from the quiz store and loads
+   * them through the action creator.
    */
   @Override
   public QuestionsViewModel create(QuizQuestionParameter parameter, LauncherId launcherId) {
-    return new QuestionsViewModel(AppComponent.createQuizEop(component.singletonComponent), component.singletonComponent.contentsProvider.get(), component.singletonComponent.deepLinkProvider.get(), component.singletonComponent.quizRepository.get(), component.singletonComponent.createQuizActionCreator(), parameter, launcherId);
+    return new QuestionsViewModel(singletonComponent.getQuizStoreProvider().get(), singletonComponent.createQuizActionCreator(), parameter, launcherId);
   }
 }

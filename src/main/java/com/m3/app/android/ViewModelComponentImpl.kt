@@ -27,7 +27,14 @@ class ViewModelComponentImpl(
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
         LazyClassKeyMap.of(VIEW_MODEL_NAMES.associateWith { SwitchingProvider(this, it) })
 
-    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+    /** The assisted factories of the view models built with the screen's arguments (Hilt's creation callback). */
+    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> =
+        LazyClassKeyMap.of(
+            mapOf<String, Any>(
+                QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
+                QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
+            ),
+        )
 
     /** Creates the view model of the class named [name] when asked. */
     class SwitchingProvider(
@@ -310,6 +317,8 @@ class ViewModelComponentImpl(
         private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
         private const val ENQUETE_TOP_VIEW_MODEL = "com.m3.app.android.feature.enquete.top.EnqueteTopViewModel"
         private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
+        private const val QUESTIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.question.QuestionsViewModel"
+        private const val QUESTION_RESULTS_VIEW_MODEL = "com.m3.app.android.feature.quiz.result.QuestionResultsViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
@@ -328,6 +337,9 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
         /** The view model classes this component creates, by name. */
+        /** The view models created through an assisted factory (not in [VIEW_MODEL_NAMES]). */
+        val ASSISTED_VIEW_MODEL_NAMES: List<String> = listOf(QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL)
+
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,

@@ -47,6 +47,7 @@ data class LauncherId(val value: String) : Serializable {
         val PHARMACIST_COLUMN_DETAIL = LauncherId("pharmacist_column_detail")
         val PharmacistTop = LauncherId("pharmacist_top")
         val QUIZ = LauncherId("quiz")
+        val content = LauncherId("content")
         val SELECT_TOP = LauncherId("select_top")
         val SPR = LauncherId("spr")
         val TOP = LauncherId("top")

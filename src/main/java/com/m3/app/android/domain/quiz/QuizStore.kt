@@ -5,6 +5,7 @@ import app.quiz.result.QuizItem
 import app.quiz.result.QuizNotificationLinks
 import app.quiz.result.QuizUnionQuestionGroup
 import app.quiz.result.QuizUnionQuestionGroupListItem
+import app.quiz.result.QuizQuestionResultItem
 
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
@@ -13,7 +14,10 @@ import com.m3.app.android.domain.quiz.model.QuizCategoryId
 import com.m3.app.android.domain.quiz.model.QuizDiseaseId
 import com.m3.app.android.domain.quiz.model.QuizPastOrder
 import com.m3.app.android.domain.quiz.model.QuizPastQuestions
+import com.m3.app.android.domain.quiz.model.QuizQuestion
+import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
 import com.m3.app.android.domain.util.Dispatcher
+import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -114,6 +118,24 @@ class QuizStore(
 
     val shareEvents = MutableSharedFlow<Unit>()
 
+    /** The questions of the questions screen (daily, evening, past or recommended), empty while loading. */
+    val questions = MutableStateFlow<List<QuizQuestion>>(emptyList())
+
+    /**
+     * Each loaded result of answered questions (or of the day's quiz); the last one is replayed, so
+     * the results screen opened after the answers were sent still gets it.
+     */
+    val resultEvents = MutableSharedFlow<ConsumableEvent<QuizQuestionResultItem>>(replay = 1)
+
+    /** The explanations of answered past questions. */
+    val questionExplanations = MutableStateFlow<List<QuizQuestionExplanationItem>>(emptyList())
+
+    /** Each explanation list as it is loaded, for the screen that asked for it. */
+    val questionExplanationEvents = MutableSharedFlow<List<QuizQuestionExplanationItem>>(extraBufferCapacity = 1)
+
+    /** Each failure with the part of the screens it belongs to. */
+    val errors = MutableSharedFlow<QuizAction.Error>(extraBufferCapacity = 8)
+
     /**
      * The collectors run in GlobalScope, so they are not cancelled with any screen.
      */
@@ -158,7 +180,15 @@ class QuizStore(
                             ?.let { page.copy(questions = it.questions + page.questions) } ?: page
                     }
                     is QuizAction.PastQuestionsReordered -> selectedQuiz.value = action.pastQuestions
+                    is QuizAction.QuestionsLoaded -> questions.value = action.questions
+                    is QuizAction.QuestionResultLoaded -> resultEvents.emit(ConsumableEvent(action.questionResult))
+                    is QuizAction.DailyResultItemLoaded -> resultEvents.emit(ConsumableEvent(action.item))
+                    is QuizAction.QuestionExplanationItemsLoaded -> {
+                        questionExplanations.value = action.items
+                        questionExplanationEvents.emit(action.items)
+                    }
                     is QuizAction.Error -> {
+                        errors.emit(action)
                         errorEvents.emit(action.cause.message.orEmpty())
                         if (action.location == QuizAction.ErrorLocation.List) listErrors.emit(action.cause)
                     }

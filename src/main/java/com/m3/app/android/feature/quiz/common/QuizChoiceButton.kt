@@ -3,6 +3,7 @@ package com.m3.app.android.feature.quiz.common
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -16,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -42,7 +44,7 @@ fun ChoiceButton(
     Row(
         modifier = modifier
             .clickable(enabled = onClick != null, onClick = onClick ?: remember { {} })
-            .clip(r.g_2.b(4.dp))
+            .clip(RoundedCornerShape(4.dp))
             .background(color = colors.borderColor())
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -50,7 +52,7 @@ fun ChoiceButton(
         Box(
             modifier = Modifier
                 .size(32.dp)
-                .clip(r.g_2.b(6.dp))
+                .clip(RoundedCornerShape(6.dp))
                 .background(color = colors.contentColor()),
             contentAlignment = Alignment.Center
         ) {
@@ -59,7 +61,7 @@ fun ChoiceButton(
                 color = Color.White,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
-                lineHeight = T.a_2.d()
+                lineHeight = TextUnit.Unspecified
             )
         }
 
@@ -71,7 +73,7 @@ fun ChoiceButton(
             color = colors.backgroundColor(),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
-            lineHeight = T.a_2.d()
+            lineHeight = TextUnit.Unspecified
         )
     }
 }

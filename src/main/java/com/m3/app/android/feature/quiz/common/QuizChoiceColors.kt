@@ -33,7 +33,7 @@ sealed interface QuizChoiceColors {
 
     object SelectedChoiceColors : QuizChoiceColors {
         @Composable
-        override fun backgroundColor(): Color = MaterialTheme.colors.d()
+        override fun backgroundColor(): Color = MaterialTheme.colors.onSurface
 
         @Composable
         override fun contentColor(): Color = Color(0xFF25ADA5)
@@ -59,7 +59,7 @@ sealed interface QuizChoiceColors {
 
     object DefaultChoiceColors : QuizChoiceColors {
         @Composable
-        override fun backgroundColor(): Color = MaterialTheme.colors.d()
+        override fun backgroundColor(): Color = MaterialTheme.colors.onSurface
 
         @Composable
         override fun contentColor(): Color = Color(0xFF25ADA5)

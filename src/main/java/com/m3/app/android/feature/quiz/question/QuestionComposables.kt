@@ -5,7 +5,8 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import icons.Icons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * Shared composable lambdas, built once, so callers pass the same instance on every recomposition
@@ -23,7 +24,7 @@ object QuestionComposables {
      * announce it.
      */
     val iconContent = @Composable {
-        Icon(imageVector = Icons.quiz(), contentDescription = stringResource(2131886514))
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(2131886514))
     }
 
     /**
@@ -60,11 +61,11 @@ object QuestionComposables {
         Text(stringResource(2131887088))
     }
 
-    val buttonTextOne: @Composable RowScope.() -> Unit = {
+    val buttonTextOne: @Composable () -> Unit = {
         Text(stringResource(2131886605))
     }
 
-    val labelTextThree: @Composable () -> Unit = {
+    val labelTextThree: @Composable RowScope.() -> Unit = {
         Text(stringResource(2131887083))
     }
 

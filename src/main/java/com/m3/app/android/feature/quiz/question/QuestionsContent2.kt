@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.dp
 fun QuestionsContent2(
     state: QuestionsViewModel.QuestionItems,
     onAction: (QuestionsViewModel.UiEvent) -> Unit,
+    onSelect: (QuestionsViewModel.Action) -> Unit,
 ): @Composable (PaddingValues) -> Unit = { innerPadding ->
     when {
         // Only a centered spinner while the questions are loaded for the first time.
@@ -51,6 +52,7 @@ fun QuestionsContent2(
                 QuestionPager(
                     state = state,
                     onAction = onAction,
+                    onSelect = onSelect,
                 )
 
                 // Overlay spinner during transitions; the pager stays composed underneath.
@@ -90,7 +92,7 @@ fun QuestionsContent2(
                     AlertDialog(
                         onDismissRequest = {},
                         confirmButton = DismissButton(onAction = onAction),
-                        title = QuestionComposables.successDialogTitle,
+                        title = QuestionComposables.labelTextTwo,
                         text = QuestionComposables.labelTextFour,
                     )
                 }

@@ -21,7 +21,7 @@ fun QuestionsTopBar(
         windowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
         navigationIcon = BackNavigationIcon(onBackClick = onNavigateBack),
         actions = TopBarActions(onAction = onAction),
-        backgroundColor = AppTheme.localColors.current.background,
-        contentColor = AppTheme.localColors.current.surface,
+        backgroundColor = AppTheme.LocalColors.current.background,
+        contentColor = AppTheme.LocalColors.current.surface,
     )
 }

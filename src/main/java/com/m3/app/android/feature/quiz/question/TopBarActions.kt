@@ -16,7 +16,7 @@ fun TopBarActions(
         onClick = { onAction(QuestionsViewModel.UiEvent.ShowSubmitDialog) },
         colors =
             ButtonDefaults.textButtonColors(
-                contentColor = androidx.compose.ui.graphics.y_2.d,
+                contentColor = androidx.compose.ui.graphics.Color.White,
             ),
         content = QuestionComposables.buttonTextTwo,
     )

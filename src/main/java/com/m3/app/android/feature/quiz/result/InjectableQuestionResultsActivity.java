@@ -2,43 +2,49 @@ package com.m3.app.android.feature.quiz.result;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import activitybase.BaseActivity;
-import com.m3.app.android.ContextAvailableInjector;
-import components.ComponentOwner;
-import extras.MutableExtras;
-import factories.ViewModelFactoryProvider;
-import managers.ActivityInjectionManager;
-import managers.StateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the results screen, with the same lazily built injection manager and saved-state
  * handling as the questions base.
  */
-public abstract class InjectableQuestionResultsActivity extends BaseActivity implements ComponentOwner {
-    public StateHandleHolder savedStateHandleHolder;
+public abstract class InjectableQuestionResultsActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Volatile so the unlocked null check in componentManager() sees a fully published instance.
      */
-    public volatile ActivityInjectionManager componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public InjectableQuestionResultsActivity() {
-        // Registered in the constructor so injection runs once a context exists, before onCreate.
-        addOnContextAvailableListener(new ContextAvailableInjector(this, 18));
+        // Registered in the constructor so injection runs as soon as a context is available,
+        // before onCreate.
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((QuestionResultsInjector) generatedComponent()).inject((QuestionResultsActivity) this);
+        }
     }
 
     /**
-     * Double-checked locking ensures a single manager per activity even when first called
-     * concurrently.
+     * Double-checked locking: at most one manager is ever created per activity, even under
+     * concurrent first calls.
      */
-    public final ActivityInjectionManager componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityInjectionManager(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -52,26 +58,28 @@ public abstract class InjectableQuestionResultsActivity extends BaseActivity imp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryProvider.forActivity(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Extras are assigned only if the application is a ComponentOwner and the holder reports
-        // invalid.
-        if (getApplication() instanceof ComponentOwner && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
-            savedStateHandleHolder.extras = (MutableExtras) getDefaultViewModelCreationExtras();
+        // Only when the application is itself a component owner; the holder gets creation extras
+        // only while it reports invalid.
+        if (getApplication() instanceof GeneratedComponentManager
+                && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
-        // Clearing extras after destroy keeps the holder from retaining this activity's extras.
+        // Extras are dropped after super.onDestroy so the holder keeps no reference to this
+        // activity's extras.
         super.onDestroy();
-        StateHandleHolder holder = savedStateHandleHolder;
+        SavedStateHandleHolder holder = savedStateHandleHolder;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.quiz.model.QuizQuestionResultType
 import com.m3.app.android.feature.common.compose.component.VerticalDivider
-import model.QuizQuestionResult
+import app.quiz.result.QuizQuestionResult
 import theme.correctResultColor
 
 /**

@@ -29,7 +29,7 @@ class QuestionResultsCallback2(val activity: QuestionResultsActivity, val index:
       else -> {
         val groupId = value as QuizUnionQuestionGroupId
         activity.shouldAnimateExit = false
-        activity.quizNavigator.openQuestionGroup(activity, groupId.value, LauncherId.content)
+        activity.quizNavigator.openUnionQuestionGroup(activity, groupId.value, LauncherId.content)
         activity.finish()
       }
     }

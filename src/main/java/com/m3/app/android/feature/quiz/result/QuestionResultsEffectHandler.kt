@@ -23,10 +23,10 @@ class QuestionResultsEffectHandler(
 ) : FlowCollector<ConsumableEvent<Effect>> {
     override suspend fun emit(value: ConsumableEvent<Effect>) {
         when (val effect = value.content) {
-            is Effect.DeepLink -> handleDeepLink(effect.destination)
+            is Effect.DeepLink -> handleDeepLink(effect.appDeepLink)
 
-            // Idle finishes all activities except the main one rather than only this screen.
-            Effect.Idle -> finish()
+            // Close finishes all activities except the main one rather than only this screen.
+            Effect.Close -> finish()
 
             is Effect.ShowClinicalQuestion -> navigateToQuestion(effect.parameter)
 
@@ -34,11 +34,11 @@ class QuestionResultsEffectHandler(
 
             is Effect.ShowExplanation -> navigateToExplanation(
                 effect.items,
-                effect.index,
+                effect.initialIndex,
             )
 
             is Effect.ShowUnionQuestionGroupDetail -> navigateToUnionQuestionGroup(
-                QuizUnionQuestionGroupId(effect.groupId),
+                effect.unionQuestionGroupId,
             )
         }
         // Set only after the callback returns; if a callback throws, the event stays unhandled and

@@ -44,14 +44,15 @@ import com.m3.app.android.domain.quiz.model.QuizResultParameter
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import com.m3.app.android.feature.quiz.common.LatestQuizList
+import com.m3.app.android.feature.quiz.top.topcategory.LatestQuizItem
+import com.m3.app.android.feature.quiz.result.QuestionResultsViewModel.Event
 import com.m3.app.android.feature.quiz.result.QuestionResultsViewModel.State
 import app.article.view.ActionText
 import app.article.view.TitledSection
-import navigation.ScreenKey
+import app.tracking.keys.TrackingKey
 import app.quiz.result.QuizQuestionResultItem
 import app.quiz.result.QuizItem
-import theme.ColorTokens
+import app.theme.ColorTokens
 
 /**
  * Renders the results screen body; a null result item means the data has not arrived yet, so only
@@ -63,7 +64,7 @@ fun QuestionResultsContent(
     dispatch: (Event) -> Unit,
     modifier: Modifier,
 ) {
-    val itemResult = state.resultItem
+    val itemResult = state.item
 
     if (itemResult == null) {
         Box(modifier = modifier, contentAlignment = Alignment.Center) {
@@ -75,7 +76,7 @@ fun QuestionResultsContent(
 
     Box(modifier = modifier, contentAlignment = Alignment.TopCenter) {
         Column {
-            val quizList = state.quizItems
+            val quizList = state.latestQuizList
             // Only the first daily quiz in the list is used for the header; if there is none, the
             // header treats the earned action points as zero.
             val dailyQuiz = quizList
@@ -102,10 +103,10 @@ fun QuestionResultsContent(
                 )
                 // 番号は1から振る
                 itemResult.results.forEachIndexed { index, result ->
-                    QuestionResultRow(
-                        index = index + 1,
+                    QuestionResultItem(
+                        number = index + 1,
                         result = result,
-                        onClick = { dispatch(Event.OnClickQuestionResult(result)) },
+                        onClick = { dispatch(Event.ClickResult(result.questionId)) },
                     )
                     // Each row is followed by its own divider, so the list ends with a divider
                     // under the last row as well.
@@ -117,11 +118,13 @@ fun QuestionResultsContent(
                 // The latest quiz section and its trailing spacer are skipped entirely when there
                 // are no quiz items.
                 if (quizList.isNotEmpty()) {
-                    LatestQuizList(
-                        items = quizList,
-                        onItemClick = { dispatch(Event.OnClickQuizItem(it)) },
-                        modifier = Modifier.padding(horizontal = 15.dp),
-                    )
+                    // The latest quizzes drawn with the quiz top's rows (LatestQuizList of
+                    // quiz/common is another version, over QuizItem members the model lacks).
+                    Column(modifier = Modifier.padding(horizontal = 15.dp)) {
+                        quizList.forEach { quizItem ->
+                            LatestQuizItem(item = quizItem, onClick = { dispatch(Event.ClickLatestQuiz(quizItem)) })
+                        }
+                    }
                     Spacer(Modifier.height(40.dp))
                 }
             }
@@ -141,7 +144,7 @@ fun QuestionResultItem(
 ) {
     // Without a daily quiz the point defaults to zero, which hides the congratulation text in the
     // all-correct branch.
-    val point = clinicalQuestion?.actionPoint ?: Point.ActionPoint(0)
+    val point = clinicalQuestion?.point ?: Point.ActionPoint(0)
 
     Column(
         modifier = Modifier
@@ -169,11 +172,11 @@ fun QuestionResultItem(
             val total = item.results.size
             // Integer percentage, truncated toward zero: 2 correct of 3 gives 66.666… and shows
             // 66. Only reached when at least one answer is wrong, so total is never zero here.
-            val correctPercentage = ((item.countCorrectResults().toDouble() / total) * 100).toInt()
+            val correctPercentage = ((item.countCorrectResults.toDouble() / total) * 100).toInt()
             val rawText = stringResource(
                 R.string.question_results_result_text,
                 correctPercentage,
-                item.countCorrectResults(),
+                item.countCorrectResults,
                 total,
             )
 
@@ -277,9 +280,8 @@ fun QuestionResultsScreen(
         )
     }
 
-    BottomNavigationLayout(ScreenKey.QuestionResults, null, null) { contentPadding ->
+    BottomNavigationLayout(TrackingKey.QuestionResults) {
         Scaffold(
-            modifier = Modifier.padding(contentPadding),
             topBar = { QuestionResultsTopBar(onNavigateUp = finishActivity) },
         ) { innerPadding ->
             QuestionResultsContent(

@@ -12,7 +12,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import colors.LocalAppColors
+import theme.LocalAppColors
 import com.m3.app.android.R
 
 @Composable

@@ -34,7 +34,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.quiz.result.QuizItem
 import app.quiz.result.QuizQuestionResultItem
-import quizmodel.toSharedModel
 import app.tracking.keys.TrackingKey
 
 class QuestionResultsViewModel @AssistedInject constructor(
@@ -45,7 +44,7 @@ class QuestionResultsViewModel @AssistedInject constructor(
     private val quizActionCreator: QuizActionCreator,
     userStore: UserStore,
     @Assisted parameter: QuizResultParameter,
-) : ViewModel(), EventStore<QuestionResultsViewModel.Event>, DefaultLifecycleObserver {
+) : ViewModel(), EventStore<QuestionResultsViewModel.Event, QuestionResultsViewModel.Effect, QuestionResultsViewModel.State>, DefaultLifecycleObserver {
     @AssistedFactory
     interface Factory {
         fun create(parameter: QuizResultParameter): QuestionResultsViewModel
@@ -84,14 +83,14 @@ class QuestionResultsViewModel @AssistedInject constructor(
                 quizActionCreator.loadDailyResultItem()
                 viewModelScope.launch {
                     // 結果がまだ無いときだけ取り込み、そのイベントを消費済みにする
-                    quizStore.resultEvents.collectEvent { result ->
+                    quizStore.resultEvents.collect { event ->
                         val isHandled = state.value.item != null
-                        if(isHandled.not()) {
+                        if(isHandled.not() && event.handled.not()) {
                             state.update { state -> state.copy(
-                                item = result
+                                item = event.content
                             ) }
-                            true
-                        }  else false
+                            event.handled = true
+                        }
                     }
                 }
             }
@@ -117,16 +116,16 @@ class QuestionResultsViewModel @AssistedInject constructor(
         }
         viewModelScope.launch {
             // A missing user gives an empty name, never null.
-            userStore.user.map { user -> user.value }.collect { user ->
+            userStore.state.map { user -> user.valueOrNull }.collect { user ->
                 state.update { state ->
                     state.copy(alternativeUserName = user?.name.orEmpty())
                 }
             }
         }
         viewModelScope.launch {
-            quizStore.unionGroups.collect { unionGroups ->
+            quizStore.latestQuizzes.collect { latestQuizzes ->
                 state.update { state ->
-                    state.copy(latestQuizList = unionGroups)
+                    state.copy(latestQuizList = latestQuizzes)
                 }
             }
         }
@@ -141,17 +140,17 @@ class QuestionResultsViewModel @AssistedInject constructor(
                 val list = quizStore.resultEvents.replayCache.firstOrNull()?.content?.explanationItems ?: return
                 // A question id absent from the explanation list is ignored, so currentIndex keeps
                 // its old value and nothing loads.
-                val index = list.indexOfFirst { it.id == event.questionId }.takeIf { it != -1 } ?: return
+                val index = list.indexOfFirst { it.questionId == event.questionId }.takeIf { it != -1 } ?: return
 
-                // Must be set before loading, since the explanation effect built from errorEvents
+                // Must be set before loading, since the explanation effect built from the loaded explanations
                 // reads it.
                 currentIndex = index
-                quizActionCreator.loadQuestionExplanationItems(list)
+                quizActionCreator.loadQuestionExplanations(list)
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.Tap,
-                    trackingKey = TrackingKey.UnionQuizResult,
-                    item = "item_${event.questionId.value}"
+                    page = TrackingKey.UnionQuizResult,
+                    contents = "item_${event.questionId.value}"
                 )
             }
 
@@ -182,8 +181,8 @@ class QuestionResultsViewModel @AssistedInject constructor(
                 unionQuizEopLogger.sendSimple(
                     service = EopService.UnionQuiz,
                     action = EopAction.Tap,
-                    trackingKey = TrackingKey.UnionQuizResult,
-                    item = "latest_quiz_${event.question.genre.toSharedModel().value}"
+                    page = TrackingKey.UnionQuizResult,
+                    contents = "latest_quiz_${event.question.genre.value}"
                 )
             }
         }
@@ -198,17 +197,13 @@ class QuestionResultsViewModel @AssistedInject constructor(
         owner.lifecycleScope.launch {
             // Collection pauses below STARTED, so deep links arriving in the background wait for
             // the next collection; each one is consumed here by returning true.
-            deepLinkStore.events.flowWithLifecycle(owner.lifecycle).collectEvent { (_, destination) ->
+            deepLinkStore.events.flowWithLifecycle(owner.lifecycle).collectEvent { (destination, _) ->
                 effects.emit(ConsumableEvent(Effect.DeepLink(destination)))
-                true
             }
         }
 
         owner.lifecycleScope.launch {
-            quizStore.errorEvents.flowWithLifecycle(owner.lifecycle).collect {
-                // ShowExplanation is emitted from errorEvents, not a success event; a null
-                // currentQuestion drops the event, so nothing opens.
-                val item = quizStore.currentQuestion.value ?: return@collect
+            quizStore.questionExplanationEvents.flowWithLifecycle(owner.lifecycle).collect { item ->
                 // currentIndex is the value last set by ClickResult, so the explanation opens on
                 // the tapped question; before any tap it is 0.
                 effects.emit(ConsumableEvent(Effect.ShowExplanation(item, currentIndex)))
@@ -221,8 +216,8 @@ class QuestionResultsViewModel @AssistedInject constructor(
         unionQuizEopLogger.sendSimple(
             service = EopService.UnionQuiz,
             action = EopAction.PageView,
-            trackingKey = TrackingKey.UnionQuizResult,
-            item = "result"
+            page = TrackingKey.UnionQuizResult,
+            contents = "result"
         )
     }
 }
