@@ -44,6 +44,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
     com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
     com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
+    com.m3.app.android.feature.quiz.explanation.QuestionExplanationsInjector,
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
@@ -115,6 +116,11 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(screen: com.m3.app.android.feature.quiz.result.QuestionResultsActivity) {
         screen.appDeepLinkHandler = createAppDeepLinkHandler()
         screen.quizNavigator = ContentNavigator(3)
+    }
+
+    override fun inject(questionExplanationsActivity: com.m3.app.android.feature.quiz.explanation.QuestionExplanationsActivity) {
+        questionExplanationsActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+        questionExplanationsActivity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {

@@ -1,27 +1,22 @@
 package com.m3.app.android;
 
+import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem;
 import com.m3.app.android.feature.quiz.explanation.QuestionExplanationsViewModel;
-
 import java.util.List;
 
 /**
- * Builds the quiz explanations view model.
+ * Builds the quiz explanations view model from the explanation items and the page to open.
  */
 public final class QuestionExplanationsViewModelFactory implements QuestionExplanationsViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public QuestionExplanationsViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public QuestionExplanationsViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
-  /**
-   * The constructor expects the items before the index, the reverse of this method's parameter
-   * order. The raw List is passed through without a type check.
-   */
   @Override
-  public QuestionExplanationsViewModel create(int index, List items) {
-    return new QuestionExplanationsViewModel(AppComponent.createQuizEop(component.singletonComponent), component.singletonComponent.contentsProvider.get(), component.singletonComponent.deepLinkProvider.get(), component.singletonComponent.createQuizActionCreator(), component.singletonComponent.quizRepository.get(), items, index);
+  public QuestionExplanationsViewModel create(int index, List<QuizQuestionExplanationItem> items) {
+    return new QuestionExplanationsViewModel(new com.m3.app.shared.feature.eop.QuizEopFeature(singletonComponent.getEopRepositoryProvider().get()), singletonComponent.getContentsStoreProvider().get(), singletonComponent.getDeepLinkStoreProvider().get(), singletonComponent.createQuizActionCreator(), singletonComponent.getQuizStoreProvider().get(), items, index);
   }
 }

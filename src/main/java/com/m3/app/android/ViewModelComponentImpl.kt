@@ -33,6 +33,7 @@ class ViewModelComponentImpl(
             mapOf<String, Any>(
                 QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
+                QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
             ),
         )
 
@@ -319,6 +320,7 @@ class ViewModelComponentImpl(
         private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
         private const val QUESTIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.question.QuestionsViewModel"
         private const val QUESTION_RESULTS_VIEW_MODEL = "com.m3.app.android.feature.quiz.result.QuestionResultsViewModel"
+        private const val QUESTION_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.explanation.QuestionExplanationsViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
@@ -338,7 +340,7 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         /** The view models created through an assisted factory (not in [VIEW_MODEL_NAMES]). */
-        val ASSISTED_VIEW_MODEL_NAMES: List<String> = listOf(QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL)
+        val ASSISTED_VIEW_MODEL_NAMES: List<String> = listOf(QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL)
 
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 internal fun AnswerChoice(
     index: Int?,
     text: String,
-    colors: ReadMoreClickListener,
+    colors: AnswerChoiceType,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
 ) {
@@ -79,4 +79,4 @@ internal fun AnswerChoice(
 /**
  * Twenty-six letters; index 26 or higher yields no letter and the row shows "-".
  */
-val alphabet = ('A'..'Z').toList()
+private val alphabet = ('A'..'Z').toList()

@@ -30,7 +30,7 @@ internal fun DiseaseCategoryLabel(
                 .background(Color(0xFFF0F6F5))
                 .padding(horizontal = 4.dp, vertical = 2.dp),
         text = name,
-        color = MaterialTheme.colors.f,
+        color = MaterialTheme.colors.primary,
         fontSize = fontSize,
     )
 }

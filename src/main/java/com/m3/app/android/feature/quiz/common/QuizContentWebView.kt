@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.common
 
+import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
@@ -28,7 +29,7 @@ import webcontent.LocalWebContentMeasurer
 @Composable
 fun QuizContentWebView(
     html: String,
-    openUrl: (String) -> Unit,
+    openUrl: (Uri) -> Unit,
     modifier: Modifier = Modifier,
     onStateChanged: (WebViewState) -> Unit = {}
 ) {
@@ -56,12 +57,12 @@ fun QuizContentWebView(
     val client = remember {
         val dependencies = EntryPointAccessors.fromApplication(context, QuizDependencies::class.java)
         QuizWebViewClient(
-            urlLoadingHandler = UrlLoadingHandler(
+            urlInterceptor = UrlLoadingHandler(
                 context = context,
                 navigator = dependencies.navigator,
                 deepLinkActionCreator = dependencies.deepLinkActionCreator
             ),
-            openUrl = currentOpenUrl
+            onUriClick = { currentOpenUrl(it) }
         )
     }
 

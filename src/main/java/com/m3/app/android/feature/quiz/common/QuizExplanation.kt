@@ -97,9 +97,9 @@ fun QuizExplanation(
             when (resultType) {
                 // This when is exhaustive over QuizQuestionResultType, so adding a result type
                 // stops compilation until it is mapped here.
-                QuizQuestionResultType.CORRECT,
-                QuizQuestionResultType.WRONG -> AnswerChoiceType.SELECTED_INCORRECT
-                QuizQuestionResultType.UNANSWERED -> AnswerChoiceType.UNANSWERED
+                QuizQuestionResultType.Correct,
+                QuizQuestionResultType.Wrong -> AnswerChoiceType.SELECTED_INCORRECT
+                QuizQuestionResultType.Skipped -> AnswerChoiceType.UNANSWERED
             },
             Modifier
                 .padding(horizontal = 8.dp),
@@ -237,9 +237,9 @@ fun QuizResult(
                 Image(
                     painter = painterResource(
                         when (resultType) {
-                            QuizQuestionResultType.CORRECT -> R.drawable.quiz_img_correct
-                            QuizQuestionResultType.WRONG -> R.drawable.quiz_img_wrong
-                            QuizQuestionResultType.UNANSWERED -> R.drawable.quiz_img_unanswered
+                            QuizQuestionResultType.Correct -> R.drawable.quiz_img_correct
+                            QuizQuestionResultType.Wrong -> R.drawable.quiz_img_wrong
+                            QuizQuestionResultType.Skipped -> R.drawable.quiz_img_unanswered
                         }
                     ),
                     contentDescription = null,
@@ -247,9 +247,9 @@ fun QuizResult(
                         .size(34.dp),
                     colorFilter = ColorFilter.tint(
                         when (resultType) {
-                            QuizQuestionResultType.CORRECT -> MaterialTheme.colors.highlight
-                            QuizQuestionResultType.WRONG -> Color(0xFF7F7F7F)
-                            QuizQuestionResultType.UNANSWERED -> Color(0xFF808080)
+                            QuizQuestionResultType.Correct -> MaterialTheme.colors.highlight
+                            QuizQuestionResultType.Wrong -> Color(0xFF7F7F7F)
+                            QuizQuestionResultType.Skipped -> Color(0xFF808080)
                         }
                     )
                 )
@@ -257,15 +257,15 @@ fun QuizResult(
                 Text(
                     text = stringResource(
                         id = when (resultType) {
-                            QuizQuestionResultType.CORRECT -> R.string.quiz_correctAnswerRateHeader_OK
-                            QuizQuestionResultType.WRONG -> R.string.quiz_correctAnswerRateHeader_NG
-                            QuizQuestionResultType.UNANSWERED -> R.string.quiz_noAnswer
+                            QuizQuestionResultType.Correct -> R.string.quiz_correctAnswerRateHeader_OK
+                            QuizQuestionResultType.Wrong -> R.string.quiz_correctAnswerRateHeader_NG
+                            QuizQuestionResultType.Skipped -> R.string.quiz_noAnswer
                         }
                     ),
                     color = when (resultType) {
-                        QuizQuestionResultType.CORRECT -> MaterialTheme.colors.highlight
-                        QuizQuestionResultType.WRONG -> Color(0xFF7F7F7F)
-                        QuizQuestionResultType.UNANSWERED -> Color(0xFF808080)
+                        QuizQuestionResultType.Correct -> MaterialTheme.colors.highlight
+                        QuizQuestionResultType.Wrong -> Color(0xFF7F7F7F)
+                        QuizQuestionResultType.Skipped -> Color(0xFF808080)
                     },
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Bold,

@@ -59,6 +59,9 @@ class QuizWebViewClient(
         if (view == null || request == null) return super.shouldOverrideUrlLoading(view, request)
         // The handler decides whether to intercept; onUriClick receives the original Uri rather
         // than the string that was passed in.
-        return urlInterceptor.handle(view, request.url.toString()) { onUriClick(request.url) }
+        return urlInterceptor.shouldOverrideUrlLoading(view, request.url.toString()) {
+            onUriClick(request.url)
+            true
+        }
     }
 }

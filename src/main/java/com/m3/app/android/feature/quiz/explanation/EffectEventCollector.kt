@@ -21,7 +21,7 @@ internal class EffectEventCollector(
         with(event.content) {
             when (this) {
                 Effect.Empty -> finishAllActivitiesExceptMain()
-                is Effect.OpenDeepLink -> handleDeepLink(appDeepLink)
+                is Effect.DeepLink -> handleDeepLink(appDeepLink)
                 is Effect.LikeError -> showLikeError(error)
                 is Effect.ShowWebPage -> navigateToWebView(url)
             }

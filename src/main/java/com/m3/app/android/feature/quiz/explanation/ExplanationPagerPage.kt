@@ -32,18 +32,17 @@ internal fun PagerScope.ExplanationPagerPage(
 
             // A missing correct rate is shown as 0.0.
             QuizExplanation(
-                item.resultType,
-                item.correctChoice,
-                item.selectedChoice,
+                item.quizResultCategory,
+                item.selectedAnswerChoice,
+                item.correctAnswerChoice,
                 item.correctRate ?: 0.0,
-                item.questionText,
+                item.body,
                 item.explanation,
-                item.isCorrect,
-                item.questionNumber,
+                !item.canReport,
+                item.likeCount,
                 { QuizExplanationItemContent(item) },
-                { onEvent(QuestionExplanationsViewModel.Event.UrlClicked(it)) },
-                { onEvent(QuestionExplanationsViewModel.Event.GoMemoBoxClicked(item)) },
-                null,
+                { onEvent(QuestionExplanationsViewModel.Event.ClickLink(it)) },
+                { onEvent(QuestionExplanationsViewModel.Event.ClickLike(item.questionId)) },
             )
 
             Spacer(modifier = Modifier.height(16.dp))

@@ -11,5 +11,5 @@ internal class LifecycleObserverDisposable(
      * Runs when the DisposableEffect leaves composition or its lifecycle key changes, pairing with
      * the addObserver call made for the same lifecycle.
      */
-    override fun dispose() = lifecycle.c(model)
+    override fun dispose() = lifecycle.removeObserver(model)
 }

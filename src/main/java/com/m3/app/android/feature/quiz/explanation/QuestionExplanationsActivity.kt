@@ -1,29 +1,30 @@
 package com.m3.app.android.feature.quiz.explanation
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.lifecycle.viewmodel.compose.viewModel
-import apptheme.AppTheme
 import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
 import com.m3.app.android.feature.common.AppDeepLinkHandler
-import com.m3.app.android.feature.common.ext.showErrorMessage
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
-import designsystem.DesignSystemTheme
-import javax.inject.Inject
+import host.ComposeHost
+import theme.AppTheme
 
-@AndroidEntryPoint
+/**
+ * The explanations of answered quiz questions (ContentNavigator.openQuestionExplanations): the
+ * items and the page to open come in the starting Intent and go to the view model's assisted
+ * factory.
+ */
 class QuestionExplanationsActivity : QuestionExplanationsBaseActivity() {
 
-    @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
-    @Inject
     lateinit var commonNavigator: DeepLinkNavigatorImpl
 
+    @Suppress("DEPRECATION")
     private val items: List<QuizQuestionExplanationItem> by lazy {
         // The list arrives as a serialized ArrayList; a missing extra fails requireNotNull on
         // first access, and an element of another type throws ClassCastException.
@@ -35,8 +36,18 @@ class QuestionExplanationsActivity : QuestionExplanationsBaseActivity() {
      * Read from the same intent; defaults to 0 when the extra is absent.
      */
     private val initialPosition: Int by lazy {
-        intent.getIntExtra(ARG_INITIAL_POSITION, 0)
+        QuestionExplanationsCallback(this, 0).invoke() as Int
     }
+
+    private val viewModel: QuestionExplanationsViewModel by viewModels(
+        extrasProducer = {
+            // Hilt's assisted factory builds the view model from the intent data; the lazy values
+            // are read only when the view model is first created.
+            defaultViewModelCreationExtras.withCreationCallback<QuestionExplanationsViewModel.Factory> {
+                it.create(initialPage = initialPosition, items = items)
+            }
+        },
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,28 +60,18 @@ class QuestionExplanationsActivity : QuestionExplanationsBaseActivity() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         setContent {
-            // Hilt's assisted factory builds the ViewModel from the intent data; the lazy values
-            // are read only when the ViewModel is first created, not on recomposition.
-            val viewModel: QuestionExplanationsViewModel = viewModel(
-                extras = defaultViewModelCreationExtras.withCreationCallback { factory: QuestionExplanationsViewModel.Factory ->
-                    factory.create(
-                        initialPosition = initialPosition,
-                        items = items,
-                    )
-                }
-            )
-
-            AppTheme {
-                DesignSystemTheme {
+            ComposeHost {
+                AppTheme {
                     // Lambdas are positional, so their order must match the screen's parameter
                     // order: close, go to top, deep link, open URI, error message.
                     QuestionExplanationsScreen(
                         viewModel,
+                        { QuestionExplanationsCallback(this, 1).invoke() },
+                        // The explanations sit over the main screen only, so closing them returns there.
                         { finish() },
-                        { commonNavigator.navigateToTop(this@QuestionExplanationsActivity) },
                         { appDeepLinkHandler.handle(this@QuestionExplanationsActivity, it) },
                         { commonNavigator.openUri(this@QuestionExplanationsActivity, it) },
-                        { showErrorMessage(getString(2131887068), null, null) },
+                        { Toast.makeText(this, getString(2131887068), Toast.LENGTH_SHORT).show() },
                     )
                 }
             }

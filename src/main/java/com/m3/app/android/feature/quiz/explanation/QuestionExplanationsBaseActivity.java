@@ -2,75 +2,84 @@ package com.m3.app.android.feature.quiz.explanation;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base activity that lazily creates one component manager and ties the view-model holder to the
- * activity lifecycle.
+ * Base for the explanations screen, with the same lazily built injection manager and saved-state
+ * handling as the questions base.
  */
-public abstract class QuestionExplanationsBaseActivity extends Q0.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
-    public final Object lock = new Object();
+public abstract class QuestionExplanationsBaseActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder savedStateHandleHolder;
+    /**
+     * Volatile so the unlocked null check in componentManager() sees a fully published instance.
+     */
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public M9.f_2 viewModelHolder;
 
     public QuestionExplanationsBaseActivity() {
-        // The listener is registered in the constructor so it is in place before any lifecycle
-        // callback.
-        x(new ActivityInjectionListener(this, 25));
+        // Registered in the constructor so injection runs as soon as a context is available,
+        // before onCreate.
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((QuestionExplanationsInjector) generatedComponent()).inject((QuestionExplanationsActivity) this);
+        }
     }
 
     /**
-     * Double-checked locking: the volatile field plus the lock mean only one manager is ever
-     * created, even under concurrent first calls.
+     * Double-checked locking: at most one manager is ever created per activity, even under
+     * concurrent first calls.
      */
-    public final M9.a_2 componentManager() {
-        if (this.componentManager == null) {
-            synchronized (this.lock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new M9.a_2(this);
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager;
+        return componentManager;
     }
 
     @Override
-    public final Object b() {
-        return componentManager().b();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is only set up when the application implements O9.b_2; otherwise
-        // viewModelHolder stays null.
-        if (getApplication() instanceof O9.b_2) {
-            M9.f_2 holder = componentManager().c();
-            this.viewModelHolder = holder;
-            if (holder.a()) {
-                // Only done when holder.a() is true.
-                this.viewModelHolder.a = (V0.c_2) i();
-            }
+        // Only when the application is itself a component owner; the holder gets creation extras
+        // only while it reports invalid.
+        if (getApplication() instanceof GeneratedComponentManager
+                && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
+        // Extras are dropped after super.onDestroy so the holder keeps no reference to this
+        // activity's extras.
         super.onDestroy();
-        // A null check is needed because onCreate may have skipped setting the holder.
-        M9.f_2 activityComponentHolder = this.viewModelHolder;
-        if (activityComponentHolder != null) {
-            // Clears the reference so the holder does not keep anything from this destroyed
-            // activity.
-            activityComponentHolder.a = null;
+        SavedStateHandleHolder holder = savedStateHandleHolder;
+        if (holder != null) {
+            holder.clear();
         }
     }
 }

@@ -23,8 +23,6 @@ public final class QuestionExplanationsCallback implements Function0 {
         Activity activity = this.this$0;
         switch (this.$r8$classId) {
             case 0:
-                // Read only to make sure the activity class is initialized.
-                int i = QuestionExplanationsActivity.$r8$clinit;
                 // Falls back to 0 when the intent has no "arg_initial_index" extra.
                 return Integer.valueOf(activity.getIntent().getIntExtra("arg_initial_index", 0));
             default:

@@ -35,20 +35,20 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
 import com.m3.app.android.feature.quiz.question.QuizNumberPager
 import kotlinx.coroutines.flow.filter
-import screen.Screen
+import app.tracking.keys.TrackingKey
 import java.time.format.DateTimeFormatter
 
 val dateFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy\u5e74M\u6708d\u65e5(E)")
 
 @Composable
 fun QuestionExplanationsPager(
-    state: QuestionExplanationsViewModel.UiState,
+    state: QuestionExplanationsViewModel.State,
     dispatch: (QuestionExplanationsViewModel.Event) -> Unit,
     modifier: Modifier,
 ) {
     // The page count is read from state.questions on each call, so the pager follows the list as
     // it grows or shrinks. initialPage only applies when the state is first created.
-    val quizContentPagerState = rememberPagerState(initialPage = state.currentPage) { state.questions.size }
+    val quizContentPagerState = rememberPagerState(initialPage = state.currentPage) { state.items.size }
     // Reports every page change of the pager back to the view model
     LaunchedEffect(quizContentPagerState) {
         // snapshotFlow emits the first page at once and then each distinct later page. Every
@@ -60,24 +60,25 @@ fun QuestionExplanationsPager(
     LaunchedEffect(state.currentPage) {
         // With no questions there is no page to move to, so the call is skipped until the list is
         // filled.
-        if (state.questions.isNotEmpty()) {
-            PagerState.g(quizContentPagerState, state.currentPage)
+        if (state.items.isNotEmpty()) {
+            quizContentPagerState.scrollToPage(state.currentPage)
         }
     }
     Box(modifier = modifier) {
         Column {
             Spacer(modifier = Modifier.height(8.dp))
-            QuizNumberPager(quizContentPagerState, state.questions.size)
-            Divider(color = MaterialTheme.colors.f())
-            // Page indexes come from the same questions list as the page count, so
-            // state.questions[page] stays in range.
+            QuizNumberPager(quizContentPagerState, state.items.size)
+            Divider(color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f))
+            // Page indexes come from the same items list as the page count, so
+            // state.items[page] stays in range.
             HorizontalPager(
                 state = quizContentPagerState,
                 modifier = Modifier.weight(1f),
             ) { page ->
-                QuestionExplanationPage(
-                    question = state.questions[page],
-                    dispatch = dispatch,
+                ExplanationPagerPage(
+                    page = page,
+                    uiState = state,
+                    onEvent = dispatch,
                 )
             }
         }
@@ -109,8 +110,8 @@ fun QuestionExplanationsScreen(
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so no
     // recomposition comes from a stopped screen.
     val state = viewModel.state.collectAsStateWithLifecycle().value
-    val effectFlow = viewModel.effect
-    val dispatch: (QuestionExplanationsViewModel.Event) -> Unit = { viewModel.onEvent(it) }
+    val effectFlow = viewModel.effects
+    val dispatch: (QuestionExplanationsViewModel.Event) -> Unit = { viewModel.dispatch(it) }
     // Each effect is handled only once
     LaunchedEffect(effectFlow) {
         // An effect is dropped here once handled is set, so a value collected again after
@@ -133,9 +134,8 @@ fun QuestionExplanationsScreen(
         lifecycle.addObserver(viewModel)
         LifecycleObserverDisposable(lifecycle, viewModel)
     }
-    BottomNavigationLayout(Screen.QuestionExplanations, null, null) { padding ->
+    BottomNavigationLayout(TrackingKey.QuizExplanation) {
         Scaffold(
-            modifier = Modifier.padding(padding),
             topBar = {
                 TopAppBar(
                     title = { },

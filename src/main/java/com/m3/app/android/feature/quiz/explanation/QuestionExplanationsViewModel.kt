@@ -10,17 +10,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.contents.ContentsFlowAdapter
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
+import com.m3.app.android.domain.quiz.QuizAction
 import com.m3.app.android.domain.quiz.QuizActionCreator
 import com.m3.app.android.domain.quiz.QuizStore
 import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
 import com.m3.app.android.domain.quiz.model.QuizQuestionId
-import com.m3.app.android.feature.chiken.top.questionKey
-import com.m3.app.android.feature.chiken.top.questionListKey
-import com.m3.app.android.feature.cytevan.top.prizelistcategory.ListItemKeyMapper
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
@@ -37,8 +34,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import quizcodes.QuizQuestionId2
 import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
 
 class QuestionExplanationsViewModel @AssistedInject constructor(
     private val unionQuizEopLogger: QuizEopFeature,
@@ -49,7 +46,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
     @Assisted private val items: List<QuizQuestionExplanationItem>,
     @Assisted private val initialPage: Int,
 ) : ViewModel(),
-    EventStore<QuestionExplanationsViewModel.Event>,
+    EventStore<QuestionExplanationsViewModel.Event, QuestionExplanationsViewModel.Effect, QuestionExplanationsViewModel.State>,
     DefaultLifecycleObserver {
 
     data class State(
@@ -94,7 +91,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
         // later.
         events = MutableSharedFlow()
 
-        contentsStore.getClickEvents()
+        contentsStore.clickEvents
             .onEach {
                 // Any click on contents emits an empty effect, giving collectors a distinct event
                 // even though it carries no payload.
@@ -102,7 +99,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
             }.launchIn(viewModelScope)
         // Empty lists are dropped so a blank emission never replaces the items shown; only a
         // non-empty result clears the loading flag.
-        ContentsFlowAdapter(quizStore.currentQuestion, 2)
+        quizStore.questionExplanations
             .filter { it.isNotEmpty() }
             .onEach { updatedMessages ->
                 _state.update { it.copy(items = updatedMessages, isLoading = false) }
@@ -111,21 +108,20 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
 
         // A failed like surfaces as an error effect and also ends loading, otherwise the loading
         // state would stay set with no new items arriving.
-        quizStore.getRetryEvents()
+        quizStore.errors
+            .filter { it.location == QuizAction.ErrorLocation.Like }
             .onEach {
-                events.emit(ConsumableEvent(Effect.LikeError(it)))
+                events.emit(ConsumableEvent(Effect.LikeError(it.cause)))
                 _state.update { it.copy(isLoading = false) }
             }
             .launchIn(viewModelScope)
     }
 
-    override fun getState(): StateFlow<State> {
-        return _state
-    }
+    override val state: StateFlow<State>
+        get() = _state
 
-    override fun getEffects(): Flow<ConsumableEvent<Effect>> {
-        return events
-    }
+    override val effects: Flow<ConsumableEvent<Effect>>
+        get() = events
 
     override fun dispatch(event: Event) {
         when (event) {
@@ -136,7 +132,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
                 // Set before the request is sent, and cleared by either a non-empty
                 // current-question emission or a retry event.
                 _state.update { it.copy(isLoading = true) }
-                quizActionCreator.likeQuestion(event.questionId)
+                quizActionCreator.likeQuestion(event.questionId.value)
                 // Reads the page after the update above, so the tap is logged against the question
                 // currently shown; an out-of-range page skips logging but the like request is
                 // still sent.
@@ -145,7 +141,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
                         EopService.UnionQuiz,
                         EopAction.Tap,
                         TrackingKey.QuizExplanation,
-                        questionKey(item.id, "good_"),
+                        "good_${item.questionId.value}",
                     )
                 }
             }
@@ -167,7 +163,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
                 // Forward each deep link only once, then mark it as handled.
                 deepLinkStore.events.collect { event ->
                     if (!event.handled) {
-                        events.emit(ConsumableEvent(Effect.DeepLink(event.content.second)))
+                        events.emit(ConsumableEvent(Effect.DeepLink(event.content.appDeepLink)))
                         // Marks the shared event so a later restart of collection does not forward
                         // it again.
                         event.handled = true
@@ -183,10 +179,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
     override fun onResume(owner: LifecycleOwner) {
         // Built from the items passed at creation, not the current state, so the page-view key
         // stays the same after item updates.
-        val key = questionListKey(
-            "description_",
-            items.map { QuizQuestionId2(it.id) }.joinToString("_", transform = ListItemKeyMapper(14)),
-        )
+        val key = "description_" + items.joinToString("_") { it.questionId.value.toString() }
         unionQuizEopLogger.sendSimple(
             EopService.UnionQuiz,
             EopAction.PageView,

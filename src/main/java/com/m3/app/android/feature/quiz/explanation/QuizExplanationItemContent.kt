@@ -15,7 +15,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
-import designsystem.textSecondary
+import androidx.compose.material.ContentAlpha
+import com.m3.app.android.feature.quiz.common.DiseaseCategoryLabel
 
 /**
  * FlowRow needs the experimental layout opt-in.
@@ -32,8 +33,8 @@ internal fun ColumnScope.QuizExplanationItemContent(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalArrangement = Arrangement.spacedBy(4.dp),
     ) {
-        item.tags.forEach { tag ->
-            QuizTagChip(tag)
+        item.diseases.forEach { disease ->
+            DiseaseCategoryLabel(disease, 12.sp)
         }
     }
 
@@ -42,9 +43,9 @@ internal fun ColumnScope.QuizExplanationItemContent(
     // The answer time uses the screen's shared formatter; with lineHeight 1.5em at 14sp each line
     // is 21sp tall.
     Text(
-        text = item.answeredAt.format(QuestionExplanationsScreenDateFormatter),
+        text = item.publishedAt.format(dateFormatter),
         modifier = Modifier.padding(horizontal = 8.dp),
-        color = MaterialTheme.colors.textSecondary,
+        color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
         fontSize = 14.sp,
         lineHeight = 1.5.em,
     )

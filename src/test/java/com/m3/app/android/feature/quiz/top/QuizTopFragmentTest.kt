@@ -32,6 +32,12 @@ class QuizTopFragmentTest {
     /** The Top category shows the day's latest quizzes from the stand-in's questionGroupsLatest. */
     @Test
     fun theTopCategoryShowsTheLatestQuizzes() {
+        // The store hears the dispatcher from GlobalScope; it is made first and listening before
+        // the load, as it is once the app has been running.
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.quizStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, QuizTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.QUIZ, MedCertificationType.Doctor)
