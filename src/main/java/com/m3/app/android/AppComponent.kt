@@ -291,6 +291,7 @@ class AppComponent internal constructor(
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
+    com.m3.app.android.feature.quiz.common.QuizDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,
     news.thumbnail.ThumbnailProviderOwner {
@@ -816,6 +817,14 @@ class AppComponent internal constructor(
         single { QuizStore(dispatcherProvider.get(), quizRepository.get()) }
 
     fun createQuizActionCreator(): QuizActionCreator = QuizActionCreator(dispatcherProvider.get(), quizRepository.get())
+
+    /** The signed-in user (its name stands in the quiz results when the quiz has no nickname). */
+    val userStoreProvider: Provider<com.m3.app.android.domain.user.UserStore> = single {
+        com.m3.app.android.domain.user.UserStore(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
+        )
+    }
 
     /** The trivia detail's store: one for the app, as the quiz store. */
     val triviaStoreProvider: Provider<com.m3.app.android.domain.trivia.TriviaStore> =
