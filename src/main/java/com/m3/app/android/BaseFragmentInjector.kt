@@ -54,6 +54,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -177,5 +178,10 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(obrivioTopFragment: ObrivioTopFragment) {
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
+    }
+
+    /** The pharmacist career first tab: its list opens each article's page through the app navigator. */
+    override fun inject(fragment: com.m3.app.android.feature.melrelix.top.MelreLixTopFragment) {
+        fragment.navigator = checkNotNull(owner).appNavigator()
     }
 }

@@ -268,6 +268,8 @@ class ViewModelComponentImpl(
                     app.campaignActionCreatorProvider.get(),
                 )
 
+                MELRE_LIX_TOP_VIEW_MODEL -> app.createMelreLixTopViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -327,6 +329,8 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
+        private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -342,6 +346,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                MELRE_LIX_TOP_VIEW_MODEL,
             )
     }
 }

@@ -2,7 +2,6 @@ package com.m3.app.android.feature.melrelix.top
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.valvaro.testpremiumlp.FunctionAdapter
 import app.article.view.CategoryRow
 
 class CategoryListLambda(
@@ -15,7 +14,9 @@ class CategoryListLambda(
         // Remembered per onEvent so CategoryRow gets a stable selection callback across
         // recompositions.
         val onSelect = remember(onEvent) {
-            FunctionAdapter(2, onEvent)
+            { categoryId: com.m3.app.android.domain.melrelix.model.MelreLixCategoryId ->
+                onEvent(MelreLixTopViewModel.Action.ClickCategoryControllerItem(categoryId))
+            }
         }
         CategoryRow(
             state.categoryControllerItems,

@@ -26,13 +26,13 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
 import app.article.view.ImageLoader
-import theme.borderColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 /**
  * Row of title and description, with a thumbnail on the right only when thumbnailUrl is non-null.
  */
 @Composable
-fun CategoryItem(
+fun ArticleItem(
     item: MelreLixListItem.Article,
     onClick: () -> Unit,
 ) {
@@ -93,7 +93,7 @@ fun CategoryItem(
  * Full-width card with an optional image above a title clipped to two lines.
  */
 @Composable
-fun ArticleItem(item: MelreLixListItem.Feature, onClick: () -> Unit) {
+fun FeatureItem(item: MelreLixListItem.Feature, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .clickable(onClick = onClick)

@@ -1,16 +1,17 @@
 package com.m3.app.android.feature.melrelix.top
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.m3.app.android.navigator.ReservedNavigatorTwo
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import app.binding.ComposeCoordinatorBinding
 import host.ComposeHost
 
 class MelreLixTopFragment : MelreLixBaseFragment() {
-    lateinit var navigator: ReservedNavigatorTwo
+    lateinit var navigator: DeepLinkNavigatorImpl
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,5 +34,10 @@ class MelreLixTopFragment : MelreLixBaseFragment() {
         }
         val root = inflate.root
         return root
+    }
+
+    /** Opens an article or feature of the list (its detail page). */
+    fun navigateToDetail(url: Uri) {
+        navigator.openUri(requireContext(), url)
     }
 }

@@ -48,9 +48,9 @@ fun MelreLixTopScreen(
             // processed is skipped if the flow delivers it again.
             if (!it.handled) {
                 when (val event = it.content) {
-                    is MelreLixTopViewModel.Event.ShowDetailEvent ->
+                    is MelreLixTopViewModel.Event.ShowDetail ->
                         navigateToDetail(event.url)
-                    is MelreLixTopViewModel.Event.ErrorEvent ->
+                    is MelreLixTopViewModel.Event.Error ->
                         showError(event.error, ErrorSnackbarAction { dispatch(MelreLixTopViewModel.Action.Reload) })
                 }
                 // Marked only after navigation or the snackbar has been triggered; unhandled
@@ -74,7 +74,7 @@ fun MelreLixTopScreen(
         }
     }
     Surface {
-        MelreLixList(state = state, dispatch = dispatch)
+        CategoryListLambda(state, dispatch).Content()
     }
 }
 
@@ -99,7 +99,7 @@ fun MelreLixList(
         DisposableEffect(Unit) {
             onDispose {
                 dispatch(
-                    MelreLixTopViewModel.Action.ScrollPositionAction(
+                    MelreLixTopViewModel.Action.ScrollItem(
                         listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset
                     )
                 )
@@ -118,9 +118,9 @@ fun MelreLixList(
         }
     }
 
-    // Pull-to-refresh only dispatches Reload; the indicator shows while state.refreshing is true.
+    // Pull-to-refresh only dispatches Reload; the indicator shows while state.isRefreshing is true.
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = state.refreshing, onRefresh = {
+        refreshing = state.isRefreshing, onRefresh = {
             dispatch(MelreLixTopViewModel.Action.Reload)
         })
     Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
@@ -135,29 +135,29 @@ fun MelreLixList(
             // scroll positions use the LazyColumn index.
             items(state.listItems.size) {
                 when (val item = state.listItems[it]) {
-                    is MelreLixTopViewModel.State.ListItem.ArticleListItem -> {
+                    is MelreLixTopViewModel.State.ListItem.Article -> {
                         ArticleItem(
-                            response = item.item,
+                            item = item.item,
                         ) {
                             dispatch(
-                                MelreLixTopViewModel.Action.ArticleClicked(
+                                MelreLixTopViewModel.Action.ClickArticle(
                                     item.item,
                                 )
                             )
                         }
                     }
 
-                    is MelreLixTopViewModel.State.ListItem.FeatureListItem -> {
+                    is MelreLixTopViewModel.State.ListItem.Feature -> {
                         FeatureItem(item = item.item) {
                             dispatch(
-                                MelreLixTopViewModel.Action.FeatureClicked(
+                                MelreLixTopViewModel.Action.ClickFeature(
                                     item.item,
                                 )
                             )
                         }
                     }
 
-                    is MelreLixTopViewModel.State.ListItem.SectionHeaderListItem -> {
+                    is MelreLixTopViewModel.State.ListItem.SectionHeader -> {
                         HeaderItem(item.item)
                     }
                 }
@@ -165,7 +165,7 @@ fun MelreLixList(
             }
         }
         PullRefreshIndicator(
-            refreshing = state.refreshing,
+            refreshing = state.isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
             contentColor = MaterialTheme.colors.primary

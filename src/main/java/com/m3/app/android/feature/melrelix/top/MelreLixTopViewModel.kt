@@ -1,7 +1,8 @@
 package com.m3.app.android.feature.melrelix.top
 
 import android.net.Uri
-import app.article.view.CategoryItem
+import androidx.lifecycle.DefaultLifecycleObserver
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.melrelix.model.MelreLixCategoryId
@@ -13,10 +14,12 @@ import com.m3.app.android.domain.pharmacist_career_first.model.MelreLixListItem
  */
 interface MelreLixTopViewModel :
     EventStore<MelreLixTopViewModel.Action, MelreLixTopViewModel.Event, MelreLixTopViewModel.State>,
-    androidx.lifecycle.e_2 {
+    DefaultLifecycleObserver {
     sealed class Action {
         object ClickCategoryTitle : Action()
         object Refresh : Action()
+        object Reload : Action()
+        object Resume : Action()
 
         data class ClickCategoryControllerItem(val categoryId: MelreLixCategoryId) : Action()
         data class ClickFeature(val item: MelreLixListItem.Feature) : Action()
@@ -38,7 +41,7 @@ interface MelreLixTopViewModel :
     }
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<MelreLixCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<MelreLixCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listItems: List<ListItem> = emptyList(),

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.UrlTypeDetector
 import com.m3.app.android.domain.contents.ContentsActionCreator
@@ -19,6 +19,7 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.MelreLixEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import eopcategory.toEopCategory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,9 +40,9 @@ internal class MelreLixTopViewModelImpl(
 ) : ViewModel(),
     MelreLixTopViewModel {
 
-    private val state = MutableStateFlow(MelreLixTopViewModel.State())
+    private val _state = MutableStateFlow(MelreLixTopViewModel.State())
 
-    private val effects = MutableSharedFlow<ConsumableEvent<MelreLixTopViewModel.Event>>()
+    private val _effects = MutableSharedFlow<ConsumableEvent<MelreLixTopViewModel.Event>>()
 
     private var categories: List<MelreLixCategory> = emptyList()
 
@@ -56,7 +57,7 @@ internal class MelreLixTopViewModelImpl(
         collectSwitchCategoryEvent(
             contentsStore,
             M3Service.PHARMACIST_CAREER_FIRST,
-            { handleEvent(MelreLixTopViewModel.Action.Reload) }
+            { dispatch(MelreLixTopViewModel.Action.Reload) }
         )
 
         melreLixStore.state
@@ -68,7 +69,7 @@ internal class MelreLixTopViewModelImpl(
                 // Only the first emission with no selection picks the first category, so later
                 // store updates keep the user's choice; with an empty list, selectCategory(null)
                 // clears the content instead.
-                if (state.value.selectedCategoryId == null) {
+                if (_state.value.selectedCategoryId == null) {
                     // 未選択の場合、最初のカテゴリを選択状態にする
                     selectCategory(
                         categories.map { it.id }.firstOrNull()
@@ -76,13 +77,13 @@ internal class MelreLixTopViewModelImpl(
                 }
 
                 // リストを更新する
-                state.getAndUpdate { state ->
+                _state.getAndUpdate { state ->
                     state.copy(
                         categoryControllerItems = categories.map { category ->
-                            CategoryItem(
-                                itemId = category.id,
-                                name = category.shortName,
-                                selected = category.id == state.selectedCategoryId
+                            CategoryControllerItem(
+                                id = category.id,
+                                title = category.shortName,
+                                isSelected = category.id == state.selectedCategoryId
                             )
                         },
                         categoryTitle = findSelectedCategory()?.name ?: "",
@@ -96,7 +97,7 @@ internal class MelreLixTopViewModelImpl(
         // Store errors are not kept in state; they reach the view once as consumable events.
         melreLixStore.errors
             .onEach { e ->
-                effects.emit(ConsumableEvent(MelreLixTopViewModel.Event.ErrorEvent(e)))
+                _effects.emit(ConsumableEvent(MelreLixTopViewModel.Event.Error(e)))
             }
             .launchIn(viewModelScope)
 
@@ -104,7 +105,7 @@ internal class MelreLixTopViewModelImpl(
         // refresh started by any service also shows here.
         contentsStore.loading
             .onEach { loading ->
-                state.getAndUpdate { it.copy(refreshing = loading) }
+                _state.getAndUpdate { it.copy(isRefreshing = loading) }
             }
             .launchIn(viewModelScope)
     }
@@ -116,7 +117,7 @@ internal class MelreLixTopViewModelImpl(
     private fun findSelectedCategory(): MelreLixCategory? {
         return categories
             .filterNot { it.id == MelreLixCategoryId.Top }
-            .find { it.id == state.value.selectedCategoryId }
+            .find { it.id == _state.value.selectedCategoryId }
     }
 
     /**
@@ -125,15 +126,15 @@ internal class MelreLixTopViewModelImpl(
      */
     private fun toContentItems(items: List<MelreLixListItem>) = items.map {
         when (it) {
-            is MelreLixListItem.SectionHeader -> MelreLixTopViewModel.State.ListItem.SectionHeaderListItem(
+            is MelreLixListItem.SectionHeader -> MelreLixTopViewModel.State.ListItem.SectionHeader(
                 it
             )
 
-            is MelreLixListItem.Article -> MelreLixTopViewModel.State.ListItem.ArticleListItem(
+            is MelreLixListItem.Article -> MelreLixTopViewModel.State.ListItem.Article(
                 it
             )
 
-            is MelreLixListItem.Feature -> MelreLixTopViewModel.State.ListItem.FeatureListItem(
+            is MelreLixListItem.Feature -> MelreLixTopViewModel.State.ListItem.Feature(
                 it
             )
         }
@@ -143,7 +144,7 @@ internal class MelreLixTopViewModelImpl(
 
         if (categoryId == null) {
             // 一旦コンテンツをクリアする
-            state.getAndUpdate {
+            _state.getAndUpdate {
                 it.copy(
                     listItems = emptyList(),
                     categoryTitle = "",
@@ -154,19 +155,19 @@ internal class MelreLixTopViewModelImpl(
 
             // The selected id must be written to state before findSelectedCategory runs, because
             // that lookup reads state.value.selectedCategoryId.
-            state.getAndUpdate { it.copy(selectedCategoryId = categoryId) }
+            _state.getAndUpdate { it.copy(selectedCategoryId = categoryId) }
             val name = findSelectedCategory()?.name ?: ""
             val listItems =
                 findSelectedCategory()?.let { category -> toContentItems(category.items) }
             // Only the selected flags change here; the controller item list itself is rebuilt from
             // the store in the init collector.
-            val categoryControllerItems = state.value.categoryControllerItems.map { category ->
-                category.copy(selected = category.itemId == categoryId)
+            val categoryControllerItems = _state.value.categoryControllerItems.map { category ->
+                category.copy(isSelected = category.id == categoryId)
             }
             // スクロールポジションの復元
             val listPosition: Pair<Int, Int> =
                 pairsByCategory.getOrDefault(categoryId, Pair(0, 0))
-            state.getAndUpdate {
+            _state.getAndUpdate {
                 it.copy(
                     categoryControllerItems = categoryControllerItems,
                     categoryTitle = name,
@@ -195,7 +196,7 @@ internal class MelreLixTopViewModelImpl(
                 // emit on a SharedFlow suspends, so it needs a coroutine, and this function is
                 // called from the non-suspending handleEvent.
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(MelreLixTopViewModel.Event.ShowDetailEvent(detailUrl)))
+                    _effects.emit(ConsumableEvent(MelreLixTopViewModel.Event.ShowDetail(detailUrl)))
                 }
             }
         }
@@ -203,7 +204,7 @@ internal class MelreLixTopViewModelImpl(
         // Logging runs only after the navigation or ShowDetailEvent has been started, and is
         // skipped when no category is selected, because the event label needs the selected
         // category's code.
-        val category: MelreLixCategoryId = state.value.selectedCategoryId ?: return
+        val category: MelreLixCategoryId = _state.value.selectedCategoryId ?: return
 
         melreLixEopLogger.sendSimple(
             EopService.MelreLix,
@@ -224,6 +225,10 @@ internal class MelreLixTopViewModelImpl(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
+        sendPageView()
+    }
+
+    private fun sendPageView() {
         // A page view for the top screen is logged on every resume, not only on first display.
         melreLixEopLogger.sendSimple(
             EopService.MelreLix,
@@ -233,29 +238,25 @@ internal class MelreLixTopViewModelImpl(
         )
     }
 
-    override fun getState(): StateFlow<MelreLixTopViewModel.State> {
-        return state
-    }
+    override val state: StateFlow<MelreLixTopViewModel.State> get() = _state
 
-    override fun getEffects(): Flow<ConsumableEvent<MelreLixTopViewModel.Event>> {
-        return effects
-    }
+    override val effects: Flow<ConsumableEvent<MelreLixTopViewModel.Event>> get() = _effects
 
-    override fun handleEvent(event: MelreLixTopViewModel.Action) {
+    override fun dispatch(event: MelreLixTopViewModel.Action) {
         when (event) {
-            is MelreLixTopViewModel.Action.ClickArticleAction -> launchDetail(
+            is MelreLixTopViewModel.Action.ClickArticle -> launchDetail(
                 event.item.detailUrl,
-                event.item.contentId,
-                event.item.contentSourceId
+                event.item.id.value,
+                event.item.contentSourceId.value
             )
 
-            is MelreLixTopViewModel.Action.ClickFeatureAction -> launchDetail(
+            is MelreLixTopViewModel.Action.ClickFeature -> launchDetail(
                 event.item.detailUrl,
-                event.item.contentId,
-                event.item.contentSourceId
+                event.item.id.value,
+                event.item.contentSourceId.value
             )
 
-            is MelreLixTopViewModel.Action.ClickCategoryAction -> {
+            is MelreLixTopViewModel.Action.ClickCategoryControllerItem -> {
                 // Selection is applied first, and the tap is logged afterwards using the clicked
                 // category's code, even when it matches the current selection.
                 selectCategory(event.categoryId)
@@ -274,10 +275,10 @@ internal class MelreLixTopViewModelImpl(
                 contentsActionCreator.updateAllServices()
             }
 
-            is MelreLixTopViewModel.Action.ScrollPositionAction -> {
+            is MelreLixTopViewModel.Action.ScrollItem -> {
                 // Scroll positions are stored only against a selected category; with nothing
                 // selected the event is dropped.
-                when (val categoryId = state.value.selectedCategoryId) {
+                when (val categoryId = _state.value.selectedCategoryId) {
                     null -> {}
                     else -> {
                         pairsByCategory[categoryId] = Pair(event.index, event.offset)
@@ -288,6 +289,11 @@ internal class MelreLixTopViewModelImpl(
             MelreLixTopViewModel.Action.Reload -> {
                 contentsActionCreator.updateAllServices()
             }
+
+            MelreLixTopViewModel.Action.Resume -> sendPageView()
+
+            // The list's title is not a control: no row of the screen sends this action.
+            MelreLixTopViewModel.Action.ClickCategoryTitle -> Unit
         }
     }
 }

@@ -2,9 +2,8 @@ package com.m3.app.android.feature.melrelix.top
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
-import com.m3.app.android.feature.m2plus.search.SearchLambdaWrapper
 import app.binding.ComposeCoordinatorBinding
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 class ScreenContentLambda(
     private val fragment: MelreLixTopFragment,
@@ -12,20 +11,21 @@ class ScreenContentLambda(
 ) {
     @Composable
     fun Content() {
-        // Keyed on the fragment so the dispatcher is rebuilt only when the fragment instance
+        // Keyed on the fragment so the handler is rebuilt only when the fragment instance
         // changes, not on every recomposition.
         val onEvent = remember(fragment) {
-            TopScreenActionDispatcher(26, fragment)
+            fragment::navigateToDetail
         }
         // Keyed on both fragment and binding; a new inflated binding yields a fresh handler.
         val onShowMessage = remember(fragment, binding) {
-            SearchLambdaWrapper(fragment, 17, binding)
+            { error: com.m3.app.android.domain.common.AppException, action: com.m3.app.android.feature.common.ext.ErrorSnackbarAction ->
+                fragment.showErrorSnackbar(binding.root, error, action)
+            }
         }
-        // The first argument is passed as null here.
+        // The view model comes from the screen's default.
         MelreLixTopScreen(
-            null,
-            onEvent,
-            onShowMessage,
+            navigateToDetail = onEvent,
+            showError = onShowMessage,
         )
     }
 }
