@@ -87,7 +87,7 @@ fun drawJobPositionCard(jobPosition: ValvaRoJobPosition, onClick: () -> Unit) {
             Text(
                 text = jobPosition.catchCopy,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.A,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em
             )
         }
@@ -153,8 +153,8 @@ fun drawLabel(str: String) {
         text = str,
         color = LocalColors.current.accent,
         fontSize = 12.sp,
-        fontWeight = FontWeight.A,
-        lineHeight = T.a_2.d()
+        fontWeight = FontWeight.Bold,
+        lineHeight = 1.5.em
     )
 }
 
@@ -163,13 +163,13 @@ fun drawHint() {
     // Background is applied before padding, so the fill covers the padded area too.
     Text(
         modifier = Modifier.background(
-            color = Color.e
+            color = Color.White
         ).padding(horizontal = 8.dp, vertical = 4.dp),
         text = stringResource(R.string.chiken_career_list_number_title1),
-        color = Color.d,
+        color = Color.LightGray,
         fontSize = 12.sp,
-        fontWeight = FontWeight.A,
-        lineHeight = T.a_2.d()
+        fontWeight = FontWeight.Bold,
+        lineHeight = 1.5.em
     )
 }
 
@@ -191,7 +191,7 @@ fun drawIconLabel(str: String, maxLines: Int, icon: Int) {
         Text(
             text = str,
             fontSize = 13.sp,
-            lineHeight = T.a_2.d(),
+            lineHeight = 1.5.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = maxLines,
         )

@@ -2,96 +2,116 @@ package com.m3.app.android.feature.valvaro.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import components.GeneratedComponentOwner;
+import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for ValvaRoTopFragment that wraps its context for injection and injects the
- * fragment once on attach.
+ * Hilt base for ValvaRoTopFragment: supplies a context wrapper tied to this fragment, lazily builds
+ * the fragment component, and injects the fragment once on first attach.
  */
-public abstract class HiltTopFragment extends Fragment implements O9.b_2 {
-    public volatile M9.e_2 componentManager;
-    public final Object componentManagerLock;
-    public boolean hasContext;
-    public boolean injected;
-    public M9.h_2.a_2 viewComponentManager;
+public abstract class HiltTopFragment extends Fragment implements GeneratedComponentOwner {
+  public ContextWrapper contextWrapper;
 
-    @Override // androidx.fragment.app.Fragment
-    public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.F(bundle);
-        // Inflaters built from this fragment use the wrapped context, so inflated views resolve
-        // the fragment's component.
-        return onGetLayoutInflater.cloneInContext(new M9.h_2.a_2(onGetLayoutInflater, this));
+  public boolean contextWrapperDisabled;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected;
+
+  public HiltTopFragment() {
+    injected = false;
+  }
+
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflaters handed to the fragment's views carry the Hilt wrapper, so views inflated here can
+    // reach the fragment component.
+    return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
+  }
+
+  /**
+   * Builds the wrapper only once; later calls keep the first wrapper even if the fragment is
+   * attached again.
+   */
+  public final void injectIfNecessary() {
+    if (contextWrapper == null) {
+      Context actualParentContext = super.getContext();
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(actualParentContext, this);
+      // Read while the parent context is known, so getContext can tell a detached fragment from an
+      // attached one.
+      this.contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
+  }
 
-    @Override // androidx.fragment.app.Fragment
-    public final Context g() {
-        // Returns null only while there is no base context and hasContext was never set; otherwise
-        // it always returns the wrapper.
-        if (super.g() == null && !this.hasContext) {
-            return null;
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking: the volatile field lets the fast path skip the lock, and the second
+    // null check stops two threads from each building a manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
         }
-        initializeComponentContext();
-        return this.viewComponentManager;
+      }
     }
+    return componentManager.generatedComponent();
+  }
 
-    public final void initializeComponentContext() {
-        // The wrapper is built once and kept across later calls, even if the base context changes.
-        if (this.viewComponentManager == null) {
-            this.viewComponentManager = new M9.h_2.a_2(super.g(), this);
-            this.hasContext = I9.a_2.a(super.g());
-        }
+  @Override
+  public final Context getContext() {
+    // Returns null only after detach and only when the context fix is enabled; otherwise the last
+    // wrapper is returned even after detach.
+    if (super.getContext() == null && !contextWrapperDisabled) {
+      return null;
     }
+    injectIfNecessary();
+    return contextWrapper;
+  }
 
-    @Override
-    public final Object b() {
-        // Double-checked locking so only one component manager is ever built for this fragment.
-        if (this.componentManager == null) {
-            Object obj = this.componentManagerLock;
-            synchronized (obj) {
-                if (this.componentManager == null) {
-                    this.componentManager = new M9.e_2(this);
-                }
-            }
-        }
-        return this.componentManager.b();
-    }
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
 
-    @Override // androidx.fragment.app.Fragment
-    public final N_2.b_2 h() {
-        return L9.a_2.b(this, super.h());
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    injectIfNecessary();
+    // The flag makes injection happen once, even though both onAttach overloads can run for the
+    // same attach.
+    if (!injected) {
+      injected = true;
+      ((TopFragmentInjector) generatedComponent()).injectFragment((ValvaRoTopFragment) this);
     }
+  }
 
-    @Override // androidx.fragment.app.Fragment
-    public final void y(Activity activity) {
-        this.X = true;
-        M9.h_2.a_2 fragmentContextWrapper = this.viewComponentManager;
-        // Fails when the fragment is attached again with a different activity than the one the
-        // existing wrapper holds.
-        S3.b_2.p(fragmentContextWrapper == null || M9.e_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initializeComponentContext();
-        // The injected flag makes injection happen once, whichever attach callback runs first.
-        if (!this.injected) {
-            this.injected = true;
-            ((TopFragmentInjector) b()).injectFragment((ValvaRoTopFragment) this);
-        }
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment attached again to a different activity would keep members injected from the old
+    // one, so this fails fast instead.
+    Preconditions.checkState(
+        contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    injectIfNecessary();
+    if (!injected) {
+      injected = true;
+      ((TopFragmentInjector) generatedComponent()).injectFragment((ValvaRoTopFragment) this);
     }
-
-    @Override // androidx.fragment.app.Fragment
-    public final void z(Context context) {
-        super.z(context);
-        initializeComponentContext();
-        if (!this.injected) {
-            this.injected = true;
-            ((TopFragmentInjector) b()).injectFragment((ValvaRoTopFragment) this);
-        }
-    }
-
-    public HiltTopFragment() {
-        this.componentManagerLock = new Object();
-        this.injected = false;
-    }
+  }
 }

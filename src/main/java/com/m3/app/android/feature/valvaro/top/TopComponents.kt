@@ -34,6 +34,7 @@ import app.ui.career.IconTextButton
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchConditionHistory
 import com.m3.app.android.feature.valvaro.R
 import searchcondition.searchConditionLabel
+import androidx.compose.material.TextButton
 
 @Composable
 fun ImageButton(onClick: () -> Unit) {
@@ -93,6 +94,19 @@ fun SearchCountHeader(
     }
 }
 
+/** The row under the recommended positions that opens the rest of them on the search result. */
+@Composable
+fun ReadMoreButton(onClick: () -> Unit) {
+    TextButton(
+        onClick = onClick,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 20.dp),
+    ) {
+        Text(text = stringResource(id = R.string.common_button_read_more), fontSize = 14.sp)
+    }
+}
+
 @Composable
 fun ActionButton(onClick: () -> Unit) {
     val colors = ButtonDefaults.buttonColors(
@@ -123,7 +137,7 @@ fun HistoryRow(
     onClick: () -> Unit
 ) {
     Text(
-        text = searchConditionLabel(history.condition),
+        text = searchConditionLabel(history.searchCondition),
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)

@@ -6,25 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
 import app.binding.ComposeCoordinatorBinding
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
-import com.m3.app.android.feature.m2plus.search.SearchLambdaWrapper
-import com.m3.app.android.feature.elravel.detail.ElraVelDetailLambda
-import com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMessageListDeferredAction
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.ValvaRoNavigatorImpl
-import dagger.hilt.android.AndroidEntryPoint
 import host.ComposeHost
-import javax.inject.Inject
 import theme.AppTheme
 
-@AndroidEntryPoint
 class ValvaRoTopFragment : HiltTopFragment() {
-    @Inject
-    lateinit var deepLinkNavigator: DeepLinkNavigatorImpl
+    lateinit var navigator: DeepLinkNavigatorImpl
 
-    @Inject
-    lateinit var valvaRoNavigator: ValvaRoNavigatorImpl
+    internal lateinit var valvaRoNavigator: ValvaRoNavigatorImpl
+
+    /** The screen's view model (the screen takes the same one from this fragment). */
+    private val viewModel: ValvaRoTopViewModelImpl by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,18 +39,16 @@ class ValvaRoTopFragment : HiltTopFragment() {
                 ComposeHost {
                     AppTheme {
                         ValvaRoTopScreen(
-                            null,
-                            onTopScreenActionButtonClicked =
+                            viewModel = viewModel,
+                            navigateToCustomizeArea =
                                 remember(this@ValvaRoTopFragment) {
-                                    // The integer passed here selects the action the shared
-                                    // dispatcher runs; each call site uses its own value.
-                                    TopScreenActionDispatcher(25, this@ValvaRoTopFragment)
+                                    { navigator.openCustomizeArea(requireContext(), it) }
                                 },
-                            onTopScreenBannerClicked =
+                            navigateToDetail =
                                 remember(this@ValvaRoTopFragment) {
-                                    ElraVelDetailLambda(19, this@ValvaRoTopFragment)
+                                    { valvaRoNavigator.openWebPage(requireContext(), it, LauncherId.NONE) }
                                 },
-                            onPremiumLpButtonClicked =
+                            navigateToPremiumLp =
                                 remember(this@ValvaRoTopFragment) {
                                     { inputParameter, campaignParameter ->
                                         valvaRoNavigator.navigateToPremiumLp(
@@ -62,19 +58,19 @@ class ValvaRoTopFragment : HiltTopFragment() {
                                         )
                                     }
                                 },
-                            onMessageSectionTileClicked =
+                            navigateToSearchCondition =
                                 remember(this@ValvaRoTopFragment) {
-                                    DorranexMessageListDeferredAction(7, this@ValvaRoTopFragment)
+                                    { openSearchCondition() }
                                 },
-                            onDisplaySearchResults =
+                            navigateToSearchResult =
                                 remember(this@ValvaRoTopFragment) {
                                     { id, condition ->
                                         valvaRoNavigator.openSearchResult(this@ValvaRoTopFragment.requireContext(), id, condition)
                                     }
                                 },
-                            onTopSearchViewActionSubmitted =
+                            showError =
                                 remember(this@ValvaRoTopFragment, binding) {
-                                    SearchLambdaWrapper(this@ValvaRoTopFragment, 16, binding)
+                                    { error, action -> showErrorSnackbar(root, error, action) }
                                 },
                         )
                     }
@@ -84,5 +80,24 @@ class ValvaRoTopFragment : HiltTopFragment() {
             // composeView now holds the content.
             return root
         }
+    }
+
+    /** The search condition screen starts from the latest search, or from nothing chosen. */
+    private fun openSearchCondition() {
+        val condition = viewModel.state.value.latestSearchCondition?.searchCondition
+            ?: ValvaRoSearchCondition(
+                prefecture = null,
+                cities = emptyList(),
+                industryTypes = emptyList(),
+                employmentTypes = emptyList(),
+                jobTypes = emptyList(),
+                incomeRanges = emptyList(),
+                workAndCommuteTimes = emptyList(),
+                easeOfWorks = emptyList(),
+                skills = emptyList(),
+                workLifeBalanceTypes = emptyList(),
+                inexperienceTypes = emptyList(),
+            )
+        valvaRoNavigator.openSearchCondition(requireContext(), condition)
     }
 }

@@ -32,8 +32,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.R
@@ -49,10 +47,10 @@ import com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModel.State
 import com.m3.app.android.util.collectEvent
 import app.article.view.CustomizeAreaCard
 import app.article.view.TitledSection
-import modifier.onAppear
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import searchcondition.toSearchParams
 import app.ui.career.IconTextButton
-import widgets.drawJobPositionCard
+import app.ui.career.drawJobPositionCard
 
 @Composable
 fun ValvaRoTopScreen(
@@ -64,11 +62,11 @@ fun ValvaRoTopScreen(
         campaign: String,
     ) -> Unit,
     navigateToSearchCondition: () -> Unit,
-    navigateToSearchResult: (ValvaRoPscId, ValvaRoSearchCondition) -> Unit,
+    navigateToSearchResult: (ValvaRoPscId?, ValvaRoSearchCondition) -> Unit,
     showError: (AppException, ErrorSnackbarAction) -> Unit,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val dispatch = viewModel::onEvent
+    val dispatch: (Event) -> Unit = remember(viewModel) { viewModel::dispatch }
     val effectFlow = viewModel.effects
 
     // Keyed on the flow instance, so collection restarts only if the view model hands out a
@@ -80,29 +78,22 @@ fun ValvaRoTopScreen(
                 is Effect.ShowSearchResult -> navigateToSearchResult(value.pscId, value.searchCondition)
                 is Effect.ShowDetail -> navigateToDetail(value.url)
                 is Effect.ShowPremiumLp -> navigateToPremiumLp(value.inputParameter, value.campaignParameter)
-                is Effect.ShowCustomizeArea -> navigateToCustomizeArea(value.customizeArea)
+                is Effect.ShowCustomizeArea -> navigateToCustomizeArea(value.ca)
                 is Effect.Error -> showError(value.error, ErrorSnackbarAction(action = { dispatch(Event.ClickErrorAction) }))
             }
         }
     }
 
-    // ON_RESUME でPremiumLPの状態を再確認
+    // Ties the view model to the screen's lifecycle: it logs the page view on every resume.
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on the lifecycle so the observer is moved if the owner changes, and removed on dispose
     // so a left screen no longer reacts to resumes.
     DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                // Runs on every ON_RESUME, including the first one, so returning from another
-                // screen also rechecks the premium LP state.
-                viewModel.onEvent(Event.CheckTestPremiumLp)
-            }
-        }
-        lifecycle.addObserver(observer)
-        onDispose { lifecycle.removeObserver(observer) }
+        lifecycle.addObserver(viewModel)
+        onDispose { lifecycle.removeObserver(viewModel) }
     }
 
-    Surface { ValvaRoList(state = state, dispatch = dispatch) }
+    Surface { TopScreenListContent(state = state, onEvent = dispatch) }
 }
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -123,7 +114,7 @@ fun ValvaRoList(
         // scroll gesture with the resting index and offset rather than on every frame.
         DisposableEffect(Unit) {
             onDispose {
-                dispatch(Event.ScrollItem(index = listState.firstVisibleItemIndex, scrollOffset = listState.firstVisibleItemScrollOffset))
+                dispatch(Event.ScrollItem(index = listState.firstVisibleItemIndex, offset = listState.firstVisibleItemScrollOffset))
             }
         }
     }
@@ -143,7 +134,7 @@ fun ValvaRoList(
     // isRefreshing.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { dispatch(Event.Refresh) },
+        onRefresh = { dispatch(Event.PullToRefresh) },
     )
     Box(Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
         LazyColumn(state = listState) {
@@ -185,9 +176,9 @@ fun ValvaRoList(
             item {
                 IconTextButton(
                     text = stringResource(R.string.feature_pharmacist_career_info_banner),
-                    icon = painterResource(id = R.drawable.ic_launcher_foreground),
+                    painter = painterResource(id = R.drawable.ic_launcher_foreground),
                     modifier = Modifier.padding(horizontal = 20.dp).fillMaxWidth(),
-                    onClick = { dispatch(Event.ClickDidYouKnow) },
+                    onClick = { dispatch(Event.ClickBanner) },
                 )
             }
 
@@ -196,7 +187,7 @@ fun ValvaRoList(
             items(state.searchConditionHistories) { history ->
                 HistoryRow(
                     history = history,
-                    onClick = { dispatch(Event.ClickHistory(value = history)) },
+                    onClick = { dispatch(Event.ClickHistory(history = history)) },
                 )
                 Divider(thickness = 0.5.dp)
             }
@@ -209,24 +200,24 @@ fun ValvaRoList(
             }
 
             item {
-                SearchCountHeader(jobCount = state.jobPositionCount, onClick = { dispatch(Event.ClickSearchCondition) })
+                SearchCountHeader(count = state.jobPositionCount, onClickSearchButton = { dispatch(Event.ClickTopSearchCondition) })
             }
 
             // Indexed rather than itemized so the card after the fifth position (index 4) can be
             // inserted; with fewer than five positions the middle area is never shown.
-            items(state.jobPositions.size) { index ->
-                val item = state.jobPositions[index]
+            items(state.recommendedJobPositions.size) { index ->
+                val item = state.recommendedJobPositions[index]
                 drawJobPositionCard(
-                    item = item,
-                    onClick = { dispatch(Event.ClickList(value = item)) },
+                    jobPosition = item,
+                    onClick = { dispatch(Event.ClickJobPosition(jobPosition = item)) },
                 )
                 Divider(thickness = 0.5.dp)
                 // 5件目の後に中間のカスタマイズエリアを表示
                 if (index == 4 && state.middleCustomizeArea != null) {
                     CustomizeAreaCard(
                         customizeArea = state.middleCustomizeArea,
-                        modifier = Modifier.onAppear { dispatch(Event.AppearCustomizeArea(value = state.middleCustomizeArea)) },
-                        onClick = { dispatch(Event.ClickCustomizeArea(value = state.middleCustomizeArea)) },
+                        modifier = Modifier.onAppear { dispatch(Event.AppearCustomizeArea(ca = state.middleCustomizeArea)) },
+                        onClick = { dispatch(Event.ClickCustomizeArea(ca = state.middleCustomizeArea)) },
                     )
                     Divider(thickness = 0.5.dp)
                 }
@@ -238,30 +229,37 @@ fun ValvaRoList(
                 item {
                     CustomizeAreaCard(
                         customizeArea = state.bottomCustomizeArea,
-                        modifier = Modifier.onAppear { dispatch(Event.AppearCustomizeArea(value = state.bottomCustomizeArea)) },
-                        onClick = { dispatch(Event.ClickCustomizeArea(value = state.bottomCustomizeArea)) },
+                        modifier = Modifier.onAppear { dispatch(Event.AppearCustomizeArea(ca = state.bottomCustomizeArea)) },
+                        onClick = { dispatch(Event.ClickCustomizeArea(ca = state.bottomCustomizeArea)) },
                     )
                     Divider(thickness = 0.5.dp)
                 }
             }
 
+            // More of the latest search's positions are read on its search result.
+            if (state.recommendedJobPositionsReadableMore) {
+                item {
+                    ReadMoreButton(onClick = { dispatch(Event.ClickReadMore) })
+                }
+            }
+
             item {
-                ActionButton(onClick = { dispatch(Event.ClickModifySearchConditionButton) })
+                ActionButton(onClick = { dispatch(Event.ClickBottomSearchCondition) })
             }
 
             // Each area reports its own appearance through onAppear, so appearance events fire per
             // card as it becomes visible.
-            items(state.customizeAreas) { customizeArea ->
+            items(state.bannerCustomizeAreas) { customizeArea ->
                 CustomizeAreaCard(
                     customizeArea = customizeArea,
-                    modifier = Modifier.onAppear { dispatch(Event.AppearCustomizeArea(value = customizeArea)) },
-                    onClick = { dispatch(Event.ClickCustomizeArea(value = customizeArea)) },
+                    modifier = Modifier.onAppear { dispatch(Event.AppearCustomizeArea(ca = customizeArea)) },
+                    onClick = { dispatch(Event.ClickCustomizeArea(ca = customizeArea)) },
                 )
                 Divider(thickness = 0.5.dp)
             }
 
             item {
-                ImageButton(onClick = { dispatch(Event.ClickSearchLpBanner) })
+                ImageButton(onClick = { dispatch(Event.ClickBanner) })
             }
         }
 

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.valvaro.top
 
 import android.net.Uri
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
@@ -12,15 +12,17 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchConditionHistory
 import com.m3.app.android.domain.user.User
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
-interface ValvaRoTopViewModel : EventStore<Event, Effect, State>, e_2 {
+interface ValvaRoTopViewModel :
+    EventStore<ValvaRoTopViewModel.Event, ValvaRoTopViewModel.Effect, ValvaRoTopViewModel.State>,
+    DefaultLifecycleObserver {
     /**
      * Every field has a default, so State() is the empty first screen: no user, no categories,
      * zero jobs, not refreshing. listPosition stays null until the first ScrollItem arrives.
      */
     data class State(
-        val categoryControllerItems: List<CategoryItem<ValvaRoCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<ValvaRoCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listPosition: Pair<Int, Int>? = null,

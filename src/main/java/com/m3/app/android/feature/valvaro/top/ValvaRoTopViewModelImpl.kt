@@ -3,25 +3,27 @@ package com.m3.app.android.feature.valvaro.top
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.valvaro.ValvaRoStore
 import com.m3.app.android.domain.valvaro.model.ValvaRoCategory
 import com.m3.app.android.domain.valvaro.model.ValvaRoCategoryId
+import com.m3.app.android.domain.valvaro.model.toDomainModel
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.user.UserStore
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.ValvaRoEventLogger
-import eopscreen.EopScreen
+import com.m3.app.shared.feature.eop.ValvaRoEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,15 +32,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import urlutil.withQueryParameters
+import app.util.convert.withQueryParameters
 
 class ValvaRoTopViewModelImpl(
-    private val valvaRoEopLogger: ValvaRoEventLogger,
+    private val valvaRoEopLogger: ValvaRoEopLogger,
     contentsStore: ContentsStore,
     private val contentsActionCreator: ContentsActionCreator,
     private val customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaEventLogger,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
     valvaRoStore: ValvaRoStore,
     userStore: UserStore
 ) : ViewModel(), ValvaRoTopViewModel {
@@ -82,20 +84,20 @@ class ValvaRoTopViewModelImpl(
         }
         valvaRoStore.state
             .onEach { data ->
-                categories = data
+                categories = data.map { it.toDomainModel() }
                 // Only the first emission with no selection picks the first category; later
                 // emissions keep the user's choice. An empty list selects null, which resets the
                 // category fields.
                 if (_state.value.selectedCategoryId == null) {
-                    selectCategory(data.map { it.id }.firstOrNull())
+                    selectCategory(categories.map { it.id }.firstOrNull())
                 }
                 _state.update {
                     it.copy(
                         categoryControllerItems = categories.map { category ->
-                            CategoryItem(
-                                itemId = category.id,
-                                itemName = category.shortName,
-                                selected = category.id == it.selectedCategoryId,
+                            CategoryControllerItem(
+                                id = category.id,
+                                title = category.shortName,
+                                isSelected = category.id == it.selectedCategoryId,
                             )
                         },
                         categoryTitle = findSelectedCategory()?.name.orEmpty(),
@@ -124,8 +126,8 @@ class ValvaRoTopViewModelImpl(
             _state.update { it.copy(isRefreshing = loading) }
         }.launchIn(viewModelScope)
         // A failed user result maps to null, not an error.
-        userStore.user.onEach { mUser ->
-            _state.update { it.copy(user = mUser.getOrNull()) }
+        userStore.state.onEach { mUser ->
+            _state.update { it.copy(user = mUser.valueOrNull) }
         }.launchIn(viewModelScope)
         banners
             .forEach { b ->
@@ -135,7 +137,7 @@ class ValvaRoTopViewModelImpl(
                     _state.update { state ->
                         state.copy(
                             bannerCustomizeAreas = banners.mapNotNull { customizeArea ->
-                                customizeArea.value.customizeAreaOrNull()
+                                customizeArea.value.peekItem()
                             }
                         )
                     }
@@ -144,14 +146,14 @@ class ValvaRoTopViewModelImpl(
         middleBanner.onEach {
             _state.update { state ->
                 state.copy(
-                    middleCustomizeArea = it.customizeAreaOrNull()
+                    middleCustomizeArea = it.peekItem()
                 )
             }
         }.launchIn(viewModelScope)
         bottomBanner.onEach {
             _state.update { state ->
                 state.copy(
-                    bottomCustomizeArea = it.customizeAreaOrNull()
+                    bottomCustomizeArea = it.peekItem()
                 )
             }
         }.launchIn(viewModelScope)
@@ -188,7 +190,7 @@ class ValvaRoTopViewModelImpl(
         // list itself is rebuilt only when the store emits.
         val categoryControllerItems = _state.value.categoryControllerItems.map { item ->
             item.copy(
-                selected = item.itemId == categoryId
+                isSelected = item.id == categoryId
             )
         }
         val recommendedJobPositionsReadableMore = findSelectedCategory()?.hasRecommended == true &&
@@ -218,7 +220,7 @@ class ValvaRoTopViewModelImpl(
     private fun findSelectedCategory() =
         categories.find { category -> category.id == _state.value.selectedCategoryId }
 
-    override fun onEvent(event: ValvaRoTopViewModel.Event) {
+    override fun dispatch(event: ValvaRoTopViewModel.Event) {
         when (event) {
             is ValvaRoTopViewModel.Event.ScrollItem -> {
                 // Positions reported while no category is selected are dropped.
@@ -244,15 +246,20 @@ class ValvaRoTopViewModelImpl(
                     _effects.emit(
                         ConsumableEvent(
                             ValvaRoTopViewModel.Effect.ShowPremiumLp(
-                                param = ValvaRoPremiumLpFormInputParameter(1004)
+                                inputParameter = ValvaRoPremiumLpFormInputParameter(
+                                    utmSource = "m3app",
+                                    utmMedium = "m3",
+                                    utmTerm = "app_time2",
+                                    utmContent = "1004",
+                                )
                             )
                         )
                     )
                 }
-                valvaRoEopLogger.log(
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "registration"
                 )
             }
@@ -263,10 +270,10 @@ class ValvaRoTopViewModelImpl(
                         ConsumableEvent(ValvaRoTopViewModel.Effect.ShowSearchCondition)
                     )
                 }
-                valvaRoEopLogger.log(
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "search"
                 )
             }
@@ -277,10 +284,10 @@ class ValvaRoTopViewModelImpl(
                         ConsumableEvent(ValvaRoTopViewModel.Effect.ShowSearchCondition)
                     )
                 }
-                valvaRoEopLogger.log(
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "search_top"
                 )
             }
@@ -300,10 +307,10 @@ class ValvaRoTopViewModelImpl(
                         )
                     )
                 }
-                valvaRoEopLogger.log(
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "job-more"
                 )
             }
@@ -322,24 +329,24 @@ class ValvaRoTopViewModelImpl(
                     _effects.emit(
                         ConsumableEvent(
                             ValvaRoTopViewModel.Effect.ShowDetail(
-                                url = withQueryParameters(event.jobPosition.detailUrl, params)
+                                url = event.jobPosition.detailUrl.withQueryParameters(params)
                             )
                         )
                     )
                 }
-                valvaRoEopLogger.log(
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "item"
                 )
             }
             is ValvaRoTopViewModel.Event.AppearCustomizeArea -> {
-                customizeAreaEventLogger.logView(event.customizeArea)
-                valvaRoEopLogger.log(
+                customizeAreaEventLogger.logView(event.ca)
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.View,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "customize_area"
                 )
             }
@@ -347,20 +354,20 @@ class ValvaRoTopViewModelImpl(
                 viewModelScope.launch {
                     _effects.emit(
                         ConsumableEvent(
-                            ValvaRoTopViewModel.Effect.ShowCustomizeArea(event.customizeArea)
+                            ValvaRoTopViewModel.Effect.ShowCustomizeArea(event.ca)
                         )
                     )
                 }
-                customizeAreaEventLogger.logClick(event.customizeArea)
-                valvaRoEopLogger.log(
+                customizeAreaEventLogger.logClick(event.ca)
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "customize_area"
                 )
                 // Runs after the click is logged, so the logged area is the one that was tapped
                 // even if it gets replaced.
-                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.customizeArea)
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
             is ValvaRoTopViewModel.Event.ClickHistory -> {
                 viewModelScope.launch {
@@ -373,10 +380,10 @@ class ValvaRoTopViewModelImpl(
                         )
                     )
                 }
-                valvaRoEopLogger.log(
+                valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopScreen.ValvaRo,
+                    TrackingKey.ValvaRo,
                     "search-before"
                 )
             }
@@ -389,10 +396,10 @@ class ValvaRoTopViewModelImpl(
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        valvaRoEopLogger.log(
+        valvaRoEopLogger.sendSimple(
             EopService.ValvaRo,
             EopAction.PageView,
-            EopScreen.ValvaRo,
+            TrackingKey.ValvaRo,
             "top"
         )
     }
