@@ -290,7 +290,7 @@ class FragmentInjector(
 
     override fun inject(fragment: ObrivioTopFragment) {
         // This fragment receives only ArticleNavigator(1) and no app navigator.
-        fragment.navigator = ArticleNavigator(1)
+        fragment.obrivioNavigator = ArticleNavigator(1)
     }
 
     override fun inject(fragment: DiscoverTopFragment) {
