@@ -54,6 +54,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -177,5 +178,9 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(obrivioTopFragment: ObrivioTopFragment) {
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
+    }
+
+    override fun inject(aFragment: com.m3.app.android.feature.cytevan.top.CyteVanTopFragment) {
+        aFragment.navigator = checkNotNull(owner).appNavigator()
     }
 }

@@ -268,6 +268,17 @@ class ViewModelComponentImpl(
                     app.campaignActionCreatorProvider.get(),
                 )
 
+                CYTE_VAN_TOP_VIEW_MODEL -> com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel(
+                    app.context.applicationContext as android.app.Application,
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.EopSlotS(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.cyteVanActionCreatorProvider.get(),
+                    app.cyteVanStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -326,6 +337,7 @@ class ViewModelComponentImpl(
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
+        private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -342,6 +354,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                CYTE_VAN_TOP_VIEW_MODEL,
             )
     }
 }

@@ -60,7 +60,7 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements compone
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -89,10 +89,8 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements compone
 
     @Override
     public final void onAttach(Activity activity) {
-        // Sets mCalled directly in place of calling super, which still meets the fragment's
-        // requirement that onAttach reach the base.
-        mCalled = true;
-        M9.h_2.a_2 componentContext = this.componentContext;
+        super.onAttach(activity);
+        android.content.ContextWrapper componentContext = this.componentContext;
         // A fragment that is reattached to a different activity fails this check, because its
         // cached wrapper still refers to the first one.
         dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -105,7 +103,7 @@ public abstract class CyteVanTopBaseFragment extends Fragment implements compone
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory so view models created for this fragment go through L9.a_2.b.
+        // Wraps the default factory so view models created for this fragment go through Hilt's view model factory.
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

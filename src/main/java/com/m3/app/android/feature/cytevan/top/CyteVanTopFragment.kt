@@ -5,12 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.google.android.material.snackbar.Snackbar
+import android.net.Uri
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ComposeCoordinatorBinding
 import javax.inject.Inject
-import theme.ComposeHost
+import host.ComposeHost
 
 @AndroidEntryPoint
 class CyteVanTopFragment : CyteVanTopBaseFragment() {
@@ -28,15 +31,19 @@ class CyteVanTopFragment : CyteVanTopBaseFragment() {
                 composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 composeView.setContent {
                     ComposeHost {
-                        CyteVanTopScreen(
-                            navigateToWebView = { url ->
-                                navigator.navigateToWebView(requireActivity(), url)
-                            },
-                            showError = { message, _ -> Snackbar.make(root, message, Snackbar.LENGTH_LONG).show() },
-                        )
+                        CyteVanTopScaffoldLambda(this@CyteVanTopFragment, this@apply)
                     }
                 }
             }
             .root
+    }
+
+    fun navigateToWebView(uri: Uri) {
+        navigator.openUri(requireActivity(), uri)
+    }
+
+    /** Errors show as a snackbar on the binding's root, with the retry action when one is given. */
+    fun showError(binding: ComposeCoordinatorBinding, error: AppException, action: ErrorSnackbarAction?) {
+        showErrorSnackbar(binding.root, error, action)
     }
 }

@@ -1,16 +1,18 @@
 package com.m3.app.android.feature.cytevan.top.prizelistcategory
 
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel
+import com.m3.app.android.feature.cytevan.top.topcategory.TopCategoryRow
 import app.cytevan.CyteVanPrizeListCategory
 
 /**
- * 賞品カテゴリ
+ * 賞品カテゴリ: the recommended and recently exchanged prizes, the special features and the prize
+ * categories of each group, in that order. Sections whose data has not arrived (null) are left out.
  */
 @Composable
 fun PrizeListCategoryList(
@@ -18,23 +20,41 @@ fun PrizeListCategoryList(
     dispatch: (CyteVanTopViewModel.UiEvent) -> Unit,
     lazyListState: LazyListState,
 ) {
-    // The two-column grid is laid out as rows inside this LazyColumn, so scrolling position lives
-    // in the caller's lazyListState.
     LazyColumn(state = lazyListState) {
-        // Keys are built from the category itself, so two equal categories in the list would
-        // produce duplicate keys.
-        appLazyGridItems(
-            items = prizeListCategory.prizeCategories,
-            keyMapper = { "prizeCategoryGroups:$it" },
-            columns = 2,
-            modifier = Modifier.padding(top = 16.dp),
-        ) { category, modifier ->
-            PrizeCategoryItem(
-                imageUrl = category.imageUrl,
-                name = category.displayName,
-                onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickPrizeCategory(category)) },
-                modifier = modifier,
-            )
+        prizeListCategory.recommendedPrizes?.let { prizes ->
+            items(prizes, key = { "recommended:${it.id.value}" }) { prize ->
+                TopCategoryRow(
+                    title = prize.name,
+                    subtitle = stringResource(R.string.cytevan_top_prize_point, prize.point.value),
+                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickRecommendedPrize(prize)) },
+                )
+            }
+        }
+        prizeListCategory.recentlyExchangedPrizes?.let { prizes ->
+            items(prizes, key = { "recent:${it.id.value}" }) { prize ->
+                TopCategoryRow(
+                    title = prize.name,
+                    subtitle = stringResource(R.string.cytevan_top_prize_point, prize.point.value),
+                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.CLickRecentlyExchangedPrize(prize)) },
+                )
+            }
+        }
+        prizeListCategory.specialFeatures?.let { features ->
+            items(features, key = { "special:${it.id.value}" }) { feature ->
+                TopCategoryRow(
+                    title = feature.name,
+                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickSpecialFeature(feature)) },
+                )
+            }
+        }
+        prizeListCategory.prizeCategoryGroups?.forEach { group ->
+            items(group.prizeCategories, key = { "prizeCategoryGroups:${group.name}:${it.id.value}" }) { category ->
+                TopCategoryRow(
+                    title = category.name,
+                    subtitle = group.name,
+                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickPrizeCategory(category)) },
+                )
+            }
         }
     }
 }

@@ -1,0 +1,71 @@
+package com.m3.app.android.feature.cytevan.top
+
+import android.os.Looper
+import android.os.SystemClock
+import com.m3.app.android.MainActivity
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * The point club tab, hosted by the main activity as the contents pager hosts it: coming on screen
+ * it loads the member's points and the ways of earning action points.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CyteVanTopFragmentTest {
+
+    @Test
+    fun theTabShowsThePointsAndTheWaysOfEarningActionPoints() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CyteVanTopFragment()).commitNow()
+
+        waitFor { ScreenDump.texts(activity).contains("クイズに挑戦する") }
+        val texts = ScreenDump.texts(activity)
+        assertTrue(texts.contains("アンケートに回答する"))
+        assertTrue(texts.contains("保有M3ポイント 1200pt"))
+    }
+
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
+        }
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/cytevan").copyRecursively(File(data, "cytevan"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
+    }
+}
