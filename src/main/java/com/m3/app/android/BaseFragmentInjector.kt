@@ -55,6 +55,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
     com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
+    com.m3.app.android.feature.discover.top.FragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -182,5 +183,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(aFragment: com.m3.app.android.feature.cytevan.top.CyteVanTopFragment) {
         aFragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    override fun inject(discoverTopFragment: com.m3.app.android.feature.discover.top.DiscoverTopFragment) {
+        discoverTopFragment.navigator = checkNotNull(owner).appNavigator()
+        // The same navigator FragmentInjector gives it.
+        discoverTopFragment.triviaNavigator = ContentNavigator(4)
     }
 }

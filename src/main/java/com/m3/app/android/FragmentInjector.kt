@@ -295,7 +295,7 @@ class FragmentInjector(
 
     override fun inject(fragment: DiscoverTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.contentsNavigator = ContentNavigator(4)
+        fragment.triviaNavigator = ContentNavigator(4)
     }
 
     override fun inject(fragment: ElvaRexTopFragment) {

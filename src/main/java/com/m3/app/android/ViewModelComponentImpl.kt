@@ -279,6 +279,18 @@ class ViewModelComponentImpl(
                     app.userStoreProvider.get(),
                 )
 
+                DISCOVER_TOP_VIEW_MODEL -> com.m3.app.android.feature.discover.top.DiscoverTopViewModel(
+                    com.m3.app.shared.feature.eop.EopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.deepLinkActionCreatorProvider.get(),
+                    app.discoverActionCreatorProvider.get(),
+                    app.discoverStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -337,6 +349,7 @@ class ViewModelComponentImpl(
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
+        private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
         private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
 
         /** The view model classes this component creates, by name. */
@@ -354,7 +367,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
-                CYTE_VAN_TOP_VIEW_MODEL,
+                CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL,
             )
     }
 }

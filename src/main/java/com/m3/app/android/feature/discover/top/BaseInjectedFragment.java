@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseInjectedFragment extends Fragment implements O9.b_2 {
+public abstract class BaseInjectedFragment extends Fragment implements components.GeneratedComponentOwner {
 
-    public volatile M9.e_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
-    public M9.h_2.a_2 contextWrapper;
+    public android.content.ContextWrapper contextWrapper;
 
     // When set, getContext() keeps returning the wrapper even after the fragment lost its context.
     public boolean contextFixEnabled;
@@ -21,22 +21,22 @@ public abstract class BaseInjectedFragment extends Fragment implements O9.b_2 {
 
     public boolean injected = false;
 
-    @Override // O9.b_2
-    public final Object b() {
+    @Override
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new M9.e_2(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new M9.h_2.a_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -50,27 +50,27 @@ public abstract class BaseInjectedFragment extends Fragment implements O9.b_2 {
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentManager() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new M9.h_2.a_2(context, this);
-            this.contextFixEnabled = I9.a_2.a(super.getContext());
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextFixEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        M9.h_2.a_2 wrapper = this.contextWrapper;
-        S3.b_2.p(wrapper == null || M9.e_2.c(wrapper) == activity,
+        android.content.ContextWrapper wrapper = this.contextWrapper;
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) b()).inject((DiscoverTopFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((DiscoverTopFragment) this);
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BaseInjectedFragment extends Fragment implements O9.b_2 {
         initComponentManager();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) b()).inject((DiscoverTopFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((DiscoverTopFragment) this);
         }
     }
 }

@@ -14,15 +14,15 @@ internal class DeepLinkEventCollector(private val viewModel: DiscoverTopViewMode
         val destination = value.content
         viewModel.isLoading.value = false
         when (destination) {
-            is DeepLinkDestination.WebView2 -> {
-                // WebView2 destinations are opened by the screen itself rather than by the
+            is DeepLinkDestination.WebView -> {
+                // WebView destinations are opened by the screen itself rather than by the
                 // dispatcher.
                 viewModel.events.update { eventList ->
                     eventList + DiscoverTopAction.NavigateToWebView(destination)
                 }
             }
             else -> {
-                viewModel.deepLinkActionCreator.dispatchAppDeepLink(content = destination, isSilentLogging = false)
+                viewModel.deepLinkActionCreator.dispatchAppDeepLink(appDeepLink = destination, finishActivities = false)
             }
         }
 

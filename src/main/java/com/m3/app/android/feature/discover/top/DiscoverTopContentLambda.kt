@@ -23,7 +23,7 @@ internal class DiscoverTopContentLambda(
         // remember()でコールバック参照を安定化
         val onNavigateToCustomizeArea = remember(fragment) {
             { customizeArea: CustomizeArea ->
-                fragment.navigator.navigateToCustomizeArea(fragment.requireContext(), customizeArea)
+                fragment.navigator.openCustomizeArea(fragment.requireContext(), customizeArea)
             }
         }
         // TriviaNavigationHandler is a class implementing the function type, so remember keeps one
@@ -31,7 +31,7 @@ internal class DiscoverTopContentLambda(
         val onNavigateToTrivia = remember(fragment) { TriviaNavigationHandler(fragment) }
         val onNavigateToWebView = remember(fragment) {
             { deepLink: DeepLinkDestination.WebView ->
-                fragment.navigator.navigateToWebView(fragment.requireContext(), deepLink)
+                fragment.navigator.openUri(fragment.requireContext(), deepLink.uri)
             }
         }
         // Keyed on binding as well, since the Snackbar anchors to binding.root and a new view
@@ -44,13 +44,12 @@ internal class DiscoverTopContentLambda(
             }
         }
 
-        // The last argument is passed positionally as null, after the named callbacks.
+        // The view model is left to its default, the fragment's.
         DiscoverTopRoute(
             onNavigateToCustomizeArea = onNavigateToCustomizeArea,
             onNavigateToTrivia = onNavigateToTrivia,
             onNavigateToWebView = onNavigateToWebView,
             onShowError = onShowError,
-            null
         )
     }
 }

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.m3.app.android.navigator.ContentNavigator
-import com.m3.app.android.navigator.DeepLinkNavigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import app.binding.ComposeCoordinatorBinding
 import host.ComposeHost
 import javax.inject.Inject
 
 class DiscoverTopFragment : BaseInjectedFragment() {
 
-    @Inject lateinit var navigator: DeepLinkNavigator
+    @Inject lateinit var navigator: DeepLinkNavigatorImpl
     @Inject lateinit var triviaNavigator: ContentNavigator
 
     override fun onCreateView(

@@ -5,7 +5,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 /**
  * Every field has a default, so an empty, non-loading state needs no arguments.
  */
-data class DiscoverTopUiState(
+internal data class DiscoverTopUiState(
     val items: List<DiscoverTopState> = emptyList(),
     val isLoading: Boolean = false,
     val isRefreshing: Boolean = false,

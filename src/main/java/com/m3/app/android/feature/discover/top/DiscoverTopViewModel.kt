@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import app.discover.content.*
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeArea
@@ -74,7 +75,7 @@ internal class DiscoverTopViewModel(
                         discoverContents.forEachIndexed { index, content ->
                             // 3 件毎にコンテンツの前へ配信エリアを差し込む
                             val area = when (index % 3) {
-                                0 -> middleCustomizeAreaList.nextItem()
+                                0 -> RotatingPicker.nextItem(middleCustomizeAreaList)
                                 else -> null
                             }
 
@@ -142,29 +143,78 @@ internal class DiscoverTopViewModel(
         }.launchIn(viewModelScope)
 
         discoverTopCustomizeArea.onEach {
-            customizeAreaState.value = it.nextItem()
+            customizeAreaState.value = RotatingPicker.nextItem(it)
         }.launchIn(viewModelScope)
     }
 
     fun removeEvent(event: DiscoverTopAction) {
-        // Matching is by description, so every queued event with the same description is removed
-        // at once.
-        events.update { eventList -> eventList.filterNot { it.description == event.description } }
+        // Matching is by id, so only the queued event itself is removed.
+        events.update { eventList -> eventList.filterNot { it.id == event.id } }
     }
 
-    fun openDeepLink(uri: Uri?, sourceParam: ProjectPerformanceParameter?) {
+    fun openDeepLink(uri: Uri, sourceParam: ProjectPerformanceParameter?) {
         discoverActionCreator.navigateToDetail(uri, sourceParam)
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logClick(customizeArea)
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+        events.update { it + DiscoverTopAction.NavigateToCustomizeArea(customizeArea) }
+    }
+
+    /**
+     * A trivia opens its own detail screen by id; every other content opens its detail URL
+     * through the deep link dispatch, with the loading indicator shown until the store answers.
+     */
+    fun onClickContent(content: DiscoverContent) {
+        val detailUrl = when (content) {
+            is DiscoverTriviaContent -> {
+                events.update { it + DiscoverTopAction.NavigateToTriviaDetail(content.id) }
+                return
+            }
+            is DiscoverClinicalNewsContent -> content.detailUrl
+            is DiscoverCommunityContent -> content.detailUrl
+            is DiscoverConferenceContent -> content.detailUrl
+            is DiscoverDorranexContent -> content.detailUrl
+            is DiscoverElraVelContent -> content.detailUrl
+            is DiscoverElvaRexContent -> content.detailUrl
+            is DiscoverEnqueteContent -> content.detailUrl
+            is DiscoverIryoIshinContent -> content.detailUrl
+            is DiscoverIryoNewsContent -> content.detailUrl
+            is DiscoverIxnenixContent -> content.detailUrl
+            is DiscoverJournalContent -> content.detailUrl
+            is DiscoverKenshuuSaizensenContent -> content.detailUrl
+            is DiscoverLifestyleContent -> content.detailUrl
+            is DiscoverLocalNewsContent -> content.detailUrl
+            is DiscoverLoungeContent -> content.detailUrl
+            is DiscoverM3TvContent -> content.detailUrl
+            is DiscoverObrivioContent -> content.detailUrl
+            is DiscoverQuizContent -> content.detailUrl
+            is DiscoverTelvanorContent -> content.detailUrl
+            is ItemBadge -> content.detailUrl
+        }
+        isLoading.value = true
+        openDeepLink(detailUrl, null)
+    }
+
+    /** Pull to refresh and the error's retry reload every service's contents. */
+    fun onRefresh() {
+        contentsActionCreator.updateAllServices()
     }
 
     override fun onResume(owner: LifecycleOwner) {
         discoverEopLogger.sendSimple(
             service = EopService.Discover,
             action = EopAction.PageView,
-            key = TrackingKey.DiscoverTop,
-            an1 = "discover_top"
+            page = TrackingKey.DiscoverTop,
+            contents = "discover_top"
         )
 
         // 画面復帰時にトップの配信エリアを次の候補へ切り替える
-        customizeAreaState.value = discoverTopCustomizeArea.value.nextItem()
+        customizeAreaState.value = RotatingPicker.nextItem(discoverTopCustomizeArea.value)
     }
 }
