@@ -54,6 +54,8 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
+    com.m3.app.android.feature.discover.top.FragmentInjector,
     com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
@@ -178,6 +180,16 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(obrivioTopFragment: ObrivioTopFragment) {
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
+    }
+
+    override fun inject(aFragment: com.m3.app.android.feature.cytevan.top.CyteVanTopFragment) {
+        aFragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    override fun inject(discoverTopFragment: com.m3.app.android.feature.discover.top.DiscoverTopFragment) {
+        discoverTopFragment.navigator = checkNotNull(owner).appNavigator()
+        // The same navigator FragmentInjector gives it.
+        discoverTopFragment.triviaNavigator = ContentNavigator(4)
     }
 
     /** The pharmacist career first tab: its list opens each article's page through the app navigator. */

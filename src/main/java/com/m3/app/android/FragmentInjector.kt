@@ -290,12 +290,12 @@ class FragmentInjector(
 
     override fun inject(fragment: ObrivioTopFragment) {
         // This fragment receives only ArticleNavigator(1) and no app navigator.
-        fragment.navigator = ArticleNavigator(1)
+        fragment.obrivioNavigator = ArticleNavigator(1)
     }
 
     override fun inject(fragment: DiscoverTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.contentsNavigator = ContentNavigator(4)
+        fragment.triviaNavigator = ContentNavigator(4)
     }
 
     override fun inject(fragment: ElvaRexTopFragment) {
