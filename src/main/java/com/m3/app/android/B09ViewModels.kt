@@ -1,7 +1,9 @@
 package com.m3.app.android
 
 import com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl
+import com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl
 import com.m3.app.shared.feature.eop.MelreLixEopLogger
+import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 
 /**
  * The view models of part B09's screens (the career, pharmacist career and pharmacist career
@@ -15,4 +17,16 @@ internal fun AppComponent.createMelreLixTopViewModel(): MelreLixTopViewModelImpl
         createContentsActionCreator(),
         melreLixStoreProvider.get(),
         deepLinkActionCreatorProvider.get(),
+    )
+
+internal fun AppComponent.createValvaRoTopViewModel(): ValvaRoTopViewModelImpl =
+    ValvaRoTopViewModelImpl(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        domainHolder.contents,
+        createContentsActionCreator(),
+        customizeAreaStoreProvider.get(),
+        createCustomizeAreaActionCreator(),
+        customizeAreaLogger(),
+        valvaRoStoreProvider.get(),
+        userStoreProvider.get(),
     )

@@ -57,6 +57,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
     com.m3.app.android.feature.discover.top.FragmentInjector,
     com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
+    com.m3.app.android.feature.valvaro.top.TopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -195,5 +196,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     /** The pharmacist career first tab: its list opens each article's page through the app navigator. */
     override fun inject(fragment: com.m3.app.android.feature.melrelix.top.MelreLixTopFragment) {
         fragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    /** The pharmacist career tab: web pages and customize areas through the app navigator, its own screens through the ValvaRo navigator. */
+    override fun injectFragment(valvaRoTopFragment: com.m3.app.android.feature.valvaro.top.ValvaRoTopFragment) {
+        val appComponent = checkNotNull(owner)
+        valvaRoTopFragment.navigator = appComponent.appNavigator()
+        valvaRoTopFragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
     }
 }

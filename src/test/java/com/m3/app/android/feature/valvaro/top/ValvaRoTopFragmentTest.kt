@@ -1,0 +1,82 @@
+package com.m3.app.android.feature.valvaro.top
+
+import android.os.Looper
+import android.os.SystemClock
+import androidx.test.core.app.ApplicationProvider
+import app.domain.MedCertificationType
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * The pharmacist career tab, hosted by the main activity as the contents pager hosts it and
+ * filled by the contents reload of its service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ValvaRoTopFragmentTest {
+
+    private val component =
+        ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+
+    /** The tab shows the category's job count, the earlier searches and the latest search's recommended positions. */
+    @Test
+    fun theTabShowsTheSearchesAndRecommendedPositions() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ValvaRoTopFragment()).commitNow()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.PHARMACIST_CAREER, MedCertificationType.Pharmacist)
+        waitFor { ScreenDump.texts(activity).contains("駅近の調剤薬局で薬剤師を募集") }
+        val texts = ScreenDump.texts(activity)
+        assertTrue(texts.contains("新着求人"))
+        assertTrue(texts.contains("東京都(新宿区) / 調剤薬局 / 正社員"))
+        assertTrue(texts.contains("週3日から働けるドラッグストア"))
+        assertTrue(texts.any { it.contains("1,234") })
+    }
+
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
+        }
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/pcareer").copyRecursively(File(data, "pcareer"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
+    }
+}
