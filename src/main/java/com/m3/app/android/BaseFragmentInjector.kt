@@ -57,6 +57,10 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
     com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
     com.m3.app.android.feature.setting.push.PushSettingComponent,
+    com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
+    com.m3.app.android.feature.discover.top.FragmentInjector,
+    com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
+    com.m3.app.android.feature.valvaro.top.TopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -188,5 +192,27 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
         fragment.commonNavigator = appComponent.appNavigator()
         fragment.conferenceNavigator = com.m3.app.android.navigator.ConferenceNavigator()
+    }
+
+    override fun inject(aFragment: com.m3.app.android.feature.cytevan.top.CyteVanTopFragment) {
+        aFragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    override fun inject(discoverTopFragment: com.m3.app.android.feature.discover.top.DiscoverTopFragment) {
+        discoverTopFragment.navigator = checkNotNull(owner).appNavigator()
+        // The same navigator FragmentInjector gives it.
+        discoverTopFragment.triviaNavigator = ContentNavigator(4)
+    }
+
+    /** The pharmacist career first tab: its list opens each article's page through the app navigator. */
+    override fun inject(fragment: com.m3.app.android.feature.melrelix.top.MelreLixTopFragment) {
+        fragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    /** The pharmacist career tab: web pages and customize areas through the app navigator, its own screens through the ValvaRo navigator. */
+    override fun injectFragment(valvaRoTopFragment: com.m3.app.android.feature.valvaro.top.ValvaRoTopFragment) {
+        val appComponent = checkNotNull(owner)
+        valvaRoTopFragment.navigator = appComponent.appNavigator()
+        valvaRoTopFragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
     }
 }

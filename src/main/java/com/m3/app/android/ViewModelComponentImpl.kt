@@ -305,6 +305,34 @@ class ViewModelComponentImpl(
                     app.pushNotificationStoreProvider.get(),
                 )
 
+
+                CYTE_VAN_TOP_VIEW_MODEL -> com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel(
+                    app.context.applicationContext as android.app.Application,
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.EopSlotS(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.cyteVanActionCreatorProvider.get(),
+                    app.cyteVanStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                )
+
+                DISCOVER_TOP_VIEW_MODEL -> com.m3.app.android.feature.discover.top.DiscoverTopViewModel(
+                    com.m3.app.shared.feature.eop.EopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.deepLinkActionCreatorProvider.get(),
+                    app.discoverActionCreatorProvider.get(),
+                    app.discoverStoreProvider.get(),
+                )
+
+                MELRE_LIX_TOP_VIEW_MODEL -> app.createMelreLixTopViewModel()
+
+                VALVA_RO_TOP_VIEW_MODEL -> app.createValvaRoTopViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -376,6 +404,11 @@ class ViewModelComponentImpl(
         private const val QUESTION_RESULTS_VIEW_MODEL = "com.m3.app.android.feature.quiz.result.QuestionResultsViewModel"
         private const val QUESTION_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.explanation.QuestionExplanationsViewModel"
 
+        private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
+        private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
+        private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
+        private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -393,6 +426,7 @@ class ViewModelComponentImpl(
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
+                CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
             )
     }
 }
