@@ -14,12 +14,15 @@ import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import ui.ComposeHost
+import host.ComposeHost
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class AlraBexFragment : HiltAlraBexFragment() {
-    private val viewModel: AlraBexViewModel by viewModels<AlraBexViewModel>()
+    internal val viewModel: AlraBexViewModel by viewModels<AlraBexViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,7 +38,7 @@ class AlraBexFragment : HiltAlraBexFragment() {
             )
             setContent {
                 ComposeHost {
-                    AlraBexWrapperLambda(fragment = this@AlraBexFragment, binding = binding)
+                    AlraBexWrapperLambda(fragment = this@AlraBexFragment, binding = binding)()
                 }
             }
         }
@@ -60,14 +63,21 @@ class AlraBexFragment : HiltAlraBexFragment() {
 
         // This runs on every resume that follows a WebActivity transition, not just the first one.
         if (isWebTransition) {
-            viewModel.chikenActionCreator.execute()
+            viewModel.chikenActionCreator.updateAllCategories()
         }
 
         // This work is launched in the view model's scope, so it outlives this resume and is not
         // cancelled when the fragment pauses.
         viewModel.viewModelScope.launch {
-            viewModel.onResumeSuspend()
+            viewModel.onResume()
         }
+    }
+
+    /** Shows the error of the screen in a snackbar over the fragment's view, with its retry action. */
+    internal fun onScreenEvent(binding: ComposeCoordinatorBinding, first: Any?, second: Any?) {
+        // The screen may pass no exception; the snackbar then shows the general error message.
+        val exception = first as? Throwable ?: AppException.Unknown()
+        showErrorSnackbar(binding.root, exception, second as? ErrorSnackbarAction)
     }
 
     @Inject

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
@@ -26,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
-import com.m3.app.android.feature.alrabex.section.AnnouncementSection
+import com.m3.app.android.feature.topcommon.section.AnnouncementSection
 import com.m3.app.android.feature.alrabex.section.AlraBexSectionList
 import com.m3.app.android.feature.alrabex.section.AlraBexSectionSource
 import com.m3.app.android.feature.topcommon.section.TopSection
@@ -55,38 +56,32 @@ fun AlraBexContent(
         uiState.isSizeChangeTarget,
         uiState.isPositionChangeTarget,
     ) {
-        val source = EntryPoints.get(context, AlraBexSectionSource::class.java)
+        val source = EntryPoints.get(context.applicationContext, AlraBexSectionSource::class.java)
         val eopLogger = source.eopLogger
-        // The argument order here sets the order sections are passed to the lounge factory, and
-        // the list renders sections in the order of sectionList.sections.
-        source.loungeSectionFactory.create(
-            source.chikenSection.create(eopLogger),
-            source.enqueteSection.create(eopLogger),
-            source.braviRoSection.create(
-                eopLogger = eopLogger,
-                isSizeChangeTarget = uiState.isSizeChangeTarget,
-                isPositionChangeTarget = uiState.isPositionChangeTarget,
+        // The shared sections are built by their factories with the top screen's logger; the
+        // section factory adds the doctor top's own sections, and the list sets their order.
+        source.alraBexSectionFactory.createSectionList(
+            chikenSection = source.chikenSectionFactory.create(eopLogger),
+            braviRoSection = source.braviRoSectionFactory.create(
+                eopLogger,
+                uiState.isSizeChangeTarget,
+                uiState.isPositionChangeTarget,
             ),
-            source.clinicSection.create(eopLogger),
-            source.communitySection.create(eopLogger),
-            source.discoverSection.create(eopLogger),
-            source.lifestyleSection.create(eopLogger),
-            source.ixnenixSection.create(eopLogger),
-            source.elraVelSection.create(eopLogger),
-            source.careerSection.create(
-                eopLogger = eopLogger,
-                trackingKey = TrackingKey.AlraBex,
-            ),
-            source.quizSection.create(eopLogger),
-            source.conferenceSection.create(eopLogger),
-            source.mtBannerSection.create(eopLogger),
-            source.selectSection.create(eopLogger),
-            source.newsSection.create(eopLogger),
-            source.recommendedMessageSection.create(eopLogger),
-            source.telvanorSection.create(
-                eopLogger = eopLogger,
-                trackingKey = TrackingKey.AlraBex,
-            ),
+            customizeAreaSection = source.customizeAreaSectionFactory.create(eopLogger),
+            fenvoZoSection = source.fenvoZoSectionFactory.create(eopLogger),
+            enqueteSection = source.enqueteSectionFactory.create(eopLogger),
+            lifestyleSection = source.lifestyleSectionFactory.create(eopLogger),
+            valreVexSection = source.valreVexSectionFactory.create(eopLogger),
+            m2PlusSection = source.m2PlusSectionFactory.create(eopLogger),
+            m3TvSection = source.m3TvSectionFactory.create(eopLogger),
+            obrivioSection = source.obrivioSectionFactory.create(eopLogger),
+            elraVelSection = source.elraVelSectionFactory.create(eopLogger),
+            elvaRexSection = source.elvaRexSectionFactory.create(eopLogger),
+            mtBannerSection = source.mtBannerSectionFactory.create(eopLogger),
+            newsSection = source.newsSectionFactory.create(eopLogger),
+            cyteVanSection = source.cyteVanSectionFactory.create(eopLogger),
+            selectSection = source.selectSectionFactory.create(eopLogger),
+            telvanorSection = source.telvanorSectionFactory.create(eopLogger),
         )
     }
 
@@ -118,10 +113,10 @@ fun AlraBexContent(
                 state = lazyListState,
                 contentPadding = PaddingValues(top = paddingTopDp, bottom = 8.dp)
             ) {
-                for (section in visibleSections) {
-                    // Each section adds its own items to the LazyColumn scope; a hidden section
-                    // adds nothing.
-                    section.render(this)
+                // One item per visible section, keyed by the section; AlraBexSectionItem draws it and
+                // the gap after it.
+                itemsIndexed(visibleSections, key = { _, section -> section.key }) { index, section ->
+                    with(AlraBexSectionItem(section, index, visibleSections)) { Content() }
                 }
             }
             PullRefreshIndicator(

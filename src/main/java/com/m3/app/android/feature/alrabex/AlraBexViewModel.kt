@@ -7,7 +7,7 @@ import com.m3.app.android.domain.chiken.ChikenActionCreator
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.shared.feature.eop.TopEopTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
  * onResume has run.
  */
 class AlraBexViewModel(
-    private val topEopLogger: TopScreenTracker,
+    val topEopLogger: TopEopTracker,
     contentsStore: ContentsStore,
     private val contentsActionCreator: ContentsActionCreator,
-    private val chikenActionCreator: ChikenActionCreator,
+    val chikenActionCreator: ChikenActionCreator,
     private val abTest: AbTest,
 ) : ViewModel() {
 
@@ -87,6 +87,16 @@ class AlraBexViewModel(
         pendingEvents.update { list ->
             list.filter { it.key != event.key }
         }
+    }
+
+    /** Pull to refresh reloads every service of the contents; the store's loading flag drives the indicator. */
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** The retry of the error snackbar reloads as pull to refresh does. */
+    fun onClickErrorAction() {
+        contentsActionCreator.updateAllServices()
     }
 
     fun onResume() {

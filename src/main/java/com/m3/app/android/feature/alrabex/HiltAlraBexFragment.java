@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentowner.GeneratedComponentOwner;
-import contextfix.ContextFixUtil;
-import hilt.ContextWrapperFactory;
-import hilt.FragmentComponentManager;
-import app.instance.Preconditions;
-import viewmodelfactory.HiltViewModelFactories;
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that wires dependency injection into the fragment on first attach and hands out a
@@ -24,7 +24,7 @@ public abstract class HiltAlraBexFragment extends Fragment implements GeneratedC
 
   public final Object componentLock = new Object();
 
-  public ContextWrapperFactory.FragmentContextWrapper componentContextWrapper;
+  public ContextWrapper componentContextWrapper;
 
   public boolean contextInjected;
 
@@ -33,7 +33,7 @@ public abstract class HiltAlraBexFragment extends Fragment implements GeneratedC
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ContextWrapperFactory.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public final void inject() {
@@ -41,8 +41,8 @@ public abstract class HiltAlraBexFragment extends Fragment implements GeneratedC
     // the base context changes.
     if(componentContextWrapper == null) {
       Context context = super.getContext();
-      this.componentContextWrapper = new ContextWrapperFactory.FragmentContextWrapper(context, this);
-      this.contextInjected = ContextFixUtil.hasFixedContext(super.getContext());
+      this.componentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class HiltAlraBexFragment extends Fragment implements GeneratedC
         }
       }
     }
-    return componentInstance.getComponent();
+    return componentInstance.generatedComponent();
   }
 
   @Override
@@ -73,7 +73,7 @@ public abstract class HiltAlraBexFragment extends Fragment implements GeneratedC
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

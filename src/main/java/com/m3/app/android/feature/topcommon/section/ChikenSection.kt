@@ -1,61 +1,91 @@
 package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.section.ItemList
+import chiken.EnqueteId2
+import chiken.TeikeiKigyouServiceId
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.chiken.ChikenStore
+import com.m3.app.android.domain.chiken.model.ChikenCategoryId
+import com.m3.app.android.domain.chiken.model.ChikenListItem
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
-import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
+import com.m3.app.android.feature.topcommon.component.section.ChikenSection as ChikenSectionComponent
 import com.m3.app.android.navigator.WebUrlNavigator
-import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Chiken section; clicks are routed through the URL navigator and also record browsing history.
  */
 class ChikenSection @AssistedInject constructor(
-    @Assisted topEopLogger: TopEopTracking,
+    @Assisted private val topEopLogger: TopEopTracking,
     chikenStore: ChikenStore,
     private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
     private val chikenNavigator: WebUrlNavigator,
     private val contentsActionCreator: ContentsActionCreator
-) : TopSection, EopLogger by topEopLogger {
+) : TopSection {
     override val title = "Chiken"
     override val key: String = "Chiken"
 
     /**
-     * Seven is the value handed to SectionSelectorFlow for this section; the telvanor section uses
-     * fifteen.
+     * The items of the store's top category.
      */
-    private val alraBexSection = SectionSelectorFlow(chikenStore.state, 7)
+    private val items: Flow<List<ChikenListItem>> = chikenStore.state.map { categories ->
+        categories.firstOrNull { it.id == ChikenCategoryId.Top }?.items.orEmpty()
+    }
 
     @Composable
     override fun hasItems(): Boolean {
         // The list is empty until the first emission, so the section is hidden at first.
-        return alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
+        return items.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
     }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        val chikenList = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
+        val chikenList by items.collectAsStateWithLifecycle(initialValue = emptyList())
 
-        // The item click passes the history action creator, unlike the telvanor and digest sections.
-        ItemList(
+        ChikenSectionComponent(
             items = chikenList,
-            onClickViewMore = {
-                clickMore()
+            onClickServiceTitle = {
+                contentsActionCreator.switchTab(M3Service.CHIKEN)
+                topEopLogger.tapChikenMore()
             },
-            onClickExternalApp = {
-                onClickExternalApp()
+            onAppearItem = { item ->
+                when (item) {
+                    is ChikenListItem.Enquete -> topEopLogger.viewEnqueteTitle(EnqueteId2(item.id.value))
+                    is ChikenListItem.TeikeiKigyouClinicalTrial ->
+                        topEopLogger.viewTeikeiKigyouTitle(TeikeiKigyouServiceId(item.id.value))
+                    is ChikenListItem.TeikeiKigyouClinicalResearch ->
+                        topEopLogger.viewTeikeiKigyouTitle(TeikeiKigyouServiceId(item.id.value))
+                }
             },
-            onClick = {
-                onClick(it, context, chikenNavigator, contentsActionCreator, browsingHistoryActionCreator)
-            }
+            onClickItem = { item ->
+                // The item click passes through the history action creator, unlike the telvanor
+                // and digest sections.
+                chikenNavigator.openWebUrl(context, item.detailUrl)
+                when (item) {
+                    is ChikenListItem.Enquete -> {
+                        browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.ChikenDetail(item.detailUrl))
+                        topEopLogger.tapEnqueteTitle(EnqueteId2(item.id.value))
+                    }
+                    is ChikenListItem.TeikeiKigyouClinicalTrial -> {
+                        browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.ChikenDetail(item.detailUrl))
+                        topEopLogger.tapTeikeiKigyouTitle(TeikeiKigyouServiceId(item.id.value))
+                    }
+                    is ChikenListItem.TeikeiKigyouClinicalResearch -> {
+                        browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.ChikenDetail(item.detailUrl))
+                        topEopLogger.tapTeikeiKigyouTitle(TeikeiKigyouServiceId(item.id.value))
+                    }
+                }
+            },
         )
     }
 }

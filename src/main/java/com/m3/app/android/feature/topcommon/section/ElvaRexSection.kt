@@ -4,23 +4,27 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.elvarex.ElvaRexStore
+import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.topcommon.component.section.ElvaRexSection as ElvaRexSectionComponent
 import com.m3.app.android.navigator.ArticleNavigator
-import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
-import sectionui.MembersMediaList
+import elvarex.id.ElvaRexArticleId
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
+/**
+ * Top-screen section for the ElvaRex articles of the store's first category.
+ */
 class ElvaRexSection(
-    topEopLogger: TopEopTracking,
+    private val topEopLogger: TopEopTracking,
     elvaRexStore: ElvaRexStore,
     private val elvaRexNavigator: ArticleNavigator,
     private val contentsActionCreator: ContentsActionCreator,
 ) : TopSection {
-    /**
-     * The cast throws ClassCastException if the tracker passed in is not also an EopLogger.
-     */
-    private val topEopLogger: EopLogger = topEopLogger as EopLogger
 
     override val key: String
         get() = "ElvaRex"
@@ -28,31 +32,33 @@ class ElvaRexSection(
     override val title: String
         get() = "ElvaRex"
 
-    /**
-     * One shared flow backs both render and hasItems, so they see the same item list.
-     */
-    private val items = elvaRexStore.items.toSectionStateFlow()
+    /** Only the articles of the first category; writers are not shown on the top screen. */
+    private val items: Flow<List<ElvaRexListItem.Article>> = elvaRexStore.items.map { categories ->
+        categories.firstOrNull()?.items.orEmpty().filterIsInstance<ElvaRexListItem.Article>()
+    }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        // Starts from an empty list until the store emits, so the list renders with no items at
-        // first.
         val sectionItems by items.collectAsStateWithLifecycle(emptyList())
-        MembersMediaList(
-            sectionItems,
-            {
-                // Opens the full list, reusing this section's title.
-                elvaRexNavigator.transitionToList(title = title)
+        ElvaRexSectionComponent(
+            items = sectionItems,
+            onClickServiceTitle = {
+                contentsActionCreator.switchTab(M3Service.ELVAREX)
+                topEopLogger.tapElvarexMore()
             },
-            { elvaRex ->
-                contentsActionCreator.impArticle(content = elvaRex.article)
+            onAppearItem = { article ->
+                topEopLogger.viewElvarexArticle(ElvaRexArticleId(article.id.value))
             },
-            { elvaRex ->
-                elvaRexNavigator.transitionToArticle(
-                    context = context,
-                    article = elvaRex.article,
+            onClickItem = { article ->
+                // The detail pages through the section's articles, starting at the tapped one.
+                elvaRexNavigator.openArticleDetail(
+                    context,
+                    sectionItems.map { it.id },
+                    sectionItems.indexOf(article),
+                    LauncherId.Top,
                 )
+                topEopLogger.tapElvarexArticle(ElvaRexArticleId(article.id.value))
             },
         )
     }

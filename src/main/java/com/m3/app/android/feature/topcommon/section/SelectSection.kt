@@ -9,17 +9,17 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.select.SelectStore
-import com.m3.app.android.navigator.SelectNavigator
+import com.m3.app.android.navigator.WebNavigator
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import selecteop.ContentId
-import app.select.model.SelectItem
-import selectmodel.SelectItemMapper
+import category.CategoryIdValue
+import category.ContentId
 import app.select.model.SelectListItem
-import topsectionui.ItemList
+import com.m3.app.android.feature.topcommon.component.section.SelectSection as SelectSectionComponent
 
 /**
  * Top-screen section for Select items; the tracker is supplied per instance through the factory.
@@ -29,12 +29,13 @@ class SelectSection
     constructor(
         @Assisted private val topEopLogger: TopEopTracking,
         selectStore: SelectStore,
-        private val selectNavigator: SelectNavigator,
+        private val selectNavigator: WebNavigator,
         private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
         private val contentsActionCreator: ContentsActionCreator,
     ) : TopSection {
         private val items: Flow<List<SelectListItem>> =
-            selectStore.state.map { it.items }
+            // The section shows the first category's items (the store's top category).
+            selectStore.categories.map { categories -> categories.firstOrNull()?.items.orEmpty() }
 
         override val key: String = KEY
 
@@ -49,24 +50,25 @@ class SelectSection
         override fun render() {
             val context = LocalContext.current
             val items by items.collectAsStateWithLifecycle(emptyList())
-            ItemList(
+            SelectSectionComponent(
                 items = items,
-                onMoreClick = {
-                    contentsActionCreator.selectContents(key)
+                onClickServiceTitle = {
+                    contentsActionCreator.switchTab(M3Service.SELECT)
+                    topEopLogger.tapSelectMore()
                 },
-                onVisibleItem = { selectListItem ->
+                onAppearItem = { selectListItem ->
                     topEopLogger.viewSelectCategory(
-                        SelectItemMapper.toCategoryIdValue(SelectItem.CategoryAll),
-                        ContentId(selectListItem.id),
+                        CategoryIdValue(TOP_CATEGORY_ID),
+                        ContentId(selectListItem.id.value),
                     )
                 },
-                onItemClick = { selectListItem ->
+                onClickItem = { selectListItem ->
                     selectNavigator.openWebPage(context, selectListItem, launcherId = LauncherId.Top)
                     topEopLogger.tapSelectCategory(
-                        SelectItemMapper.toCategoryIdValue(SelectItem.CategoryAll),
-                        ContentId(selectListItem.id),
+                        CategoryIdValue(TOP_CATEGORY_ID),
+                        ContentId(selectListItem.id.value),
                     )
-                    browsingHistoryActionCreator.record(
+                    browsingHistoryActionCreator.saveHistory(
                         selectListItem.title,
                         BrowsingHistoryService.SelectDetail(selectListItem.detailUrl),
                     )
@@ -79,5 +81,8 @@ class SelectSection
              * Passed to selectContents from the "more" action, so it must match the contents key.
              */
             private const val KEY = "Select"
+
+            /** The id of the top category (SelectCategoryId.Top) that the section's items come from. */
+            private const val TOP_CATEGORY_ID = 0
         }
     }
