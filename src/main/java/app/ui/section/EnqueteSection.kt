@@ -23,8 +23,7 @@ import app.appear.appear
 import app.article.view.IndicatorBox
 import app.article.view.LabelBadge
 import app.datetime.DateTimeFormats
-import app.theme.AppTheme
-import app.theme.textSecondary
+import theme.AppTheme
 import app.ui.components2.ContentCard
 import app.ui.components2.SectionTitle
 import com.m3.app.android.R
@@ -43,7 +42,7 @@ fun EnqueteItemList(
     ContentCard {
         Column {
             SectionTitle(
-                text = stringResource(R.string.enquete_section_title),
+                title = stringResource(R.string.enquete_section_title),
                 onClick = onClickServiceTitle
             )
             Divider(thickness = 0.5.dp)
@@ -107,7 +106,7 @@ fun EnqueteItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 LabelBadge(
-                    text = stringResource(R.string.m3_point, item.m3Point.value)
+                    label = stringResource(R.string.m3_point, item.m3Point.value)
                 )
                 // The end-soon label is drawn in a fixed red, not a theme colour, so it looks the
                 // same in every theme.
@@ -127,12 +126,12 @@ fun EnqueteItem(
                 // item recomposes.
                 Text(
                     text = DateTimeFormats.formatRelativeToNow(item.receivedTime),
-                    color = MaterialTheme.colors.textSecondary(),
+                    color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                     fontSize = 14.sp
                 )
                 Text(
                     text = item.requiredTime,
-                    color = MaterialTheme.colors.textSecondary(),
+                    color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                     fontSize = 14.sp
                 )
             }

@@ -1,61 +1,74 @@
 package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.section.DigestItemList
+import app.pellaria.BraviRoArticleId
+import app.pellaria.BraviRoPaperId
+import app.pellaria.ItemId
+import app.pellaria.NewsCategoryId2
 import com.m3.app.android.domain.braviro.BraviRoStore
+import com.m3.app.android.domain.braviro.model.BraviRoItemId
+import com.m3.app.android.domain.braviro.model.BraviRoListItem
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
-import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.topcommon.component.section.BraviRoSection as BraviRoSectionComponent
 import com.m3.app.android.navigator.BraviRoNavigator
-import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
- * Clinical digest section, built from the store's items flow rather than a state flow.
+ * Clinical digest (BraviRo) section: the items of the store's first category; a tap opens the
+ * item's detail.
  */
-class BraviRoSection @AssistedInject constructor(
-    @Assisted topEopLogger: TopEopTracking,
+class BraviRoSection @AssistedInject internal constructor(
+    @Assisted private val topEopLogger: TopEopTracking,
     braviRoStore: BraviRoStore,
     private val braviRoNavigator: BraviRoNavigator,
     private val contentsActionCreator: ContentsActionCreator
-) : TopSection, EopLogger by topEopLogger {
-
+) : TopSection {
     override val title = "BraviRo"
+
     override val key = "BraviRo"
 
-    /**
-     * Eight is the value handed to SectionSelectorFlow here.
-     */
-    private val alraBexSection = SectionSelectorFlow(braviRoStore.items, 8)
+    private val items: Flow<List<BraviRoListItem>> = braviRoStore.items.map { categories ->
+        categories.firstOrNull()?.items.orEmpty()
+    }
 
     @Composable
     override fun hasItems(): Boolean {
-        val list = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
+        val list = items.collectAsStateWithLifecycle(initialValue = emptyList()).value
         return list.isNotEmpty()
     }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        // The list starts empty until the flow emits.
-        val digestList = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
-
-        // The trailing positional null fills the next parameter of DigestItemList after onClick.
-        DigestItemList(
-            digestItems = digestList,
-            onClickViewMore = {
-                clickMore()
+        val digestList by items.collectAsStateWithLifecycle(initialValue = emptyList())
+        BraviRoSectionComponent(
+            items = digestList,
+            onClickServiceTitle = {
+                contentsActionCreator.switchTab(M3Service.CLINICAL_DIGEST)
+                topEopLogger.tapClinicalMore()
             },
-            onClickExternalApp = {
-                onClickExternalApp()
+            onAppearItem = { item ->
+                topEopLogger.viewBraviRoTitle(eopItemId(item.id), NewsCategoryId2.Unknown(item.newsCategoryId.value))
             },
-            onClick = {
-                onClick(it, context, braviRoNavigator, contentsActionCreator)
+            onClickItem = { item ->
+                braviRoNavigator.openBraviRoDetail(context, item.id, LauncherId.Top)
+                topEopLogger.tapBraviRoTitle(eopItemId(item.id), NewsCategoryId2.Unknown(item.newsCategoryId.value))
             },
-            null,
         )
+    }
+
+    /** The item's id as the shared EOP logs it: an article or a paper id of the same number. */
+    private fun eopItemId(itemId: BraviRoItemId): ItemId = when (itemId) {
+        is BraviRoItemId.Article -> BraviRoArticleId(itemId.value)
+        is BraviRoItemId.Paper -> BraviRoPaperId(itemId.value)
     }
 }

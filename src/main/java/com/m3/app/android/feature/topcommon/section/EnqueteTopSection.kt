@@ -1,23 +1,24 @@
 package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.section.EnqueteItemList
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.enquete.EnqueteStore
-import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
-import com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMessageListDeferredAction
-import com.m3.app.android.feature.valvaro.testpremiumlp.ValvaRoTestPremiumLpLambda
-import com.m3.app.android.feature.pharmacistcommunity.top.TopEventHandler
+import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.navigator.EntryUrlNavigator
-import com.m3.app.shared.feature.eop.TopEopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
-import sections.EnqueteItemList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
- * Top-screen section for Enquete items, read through a SectionSelectorFlow on the store state.
+ * Enquete section: the enquetes of the store's first category; a tap opens the enquete's entry
+ * page and records it in the browsing history.
  */
 class EnqueteTopSection(
     topEopLogger: TopEopTracking,
@@ -27,40 +28,36 @@ class EnqueteTopSection(
     val contentsActionCreator: ContentsActionCreator,
 ) : TopSection {
     override val title: String = "Enquete"
-
     override val key: String = "Enquete"
-    val topEopLogger: TopEopLogger = topEopLogger as TopEopLogger
-    /**
-     * Selector mode 9 picks the Enquete slice; Lifestyle uses 10 and ValreVex 11.
-     */
-    val enqueteItems: SectionSelectorFlow = SectionSelectorFlow(enqueteStore.state, 9)
+
+    val topEopLogger: TopEopTracking = topEopLogger
+
+    val enqueteItems: Flow<List<EnqueteListItem.Enquete>> = enqueteStore.state.map { categories ->
+        categories.firstOrNull()?.items.orEmpty().filterIsInstance<EnqueteListItem.Enquete>()
+    }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        // The flow is collected with an empty list as its starting value, so the first frame draws
-        // no items, and the result is cast to List<*>.
-        val value = enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>
+        // The first frame draws no items, since the flow starts from an empty list.
+        val items by enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList())
         EnqueteItemList(
-            value,
-            remember(this) { DorranexMessageListDeferredAction(21, this) },
-            remember(this) { TopEventHandler(16, this) },
-            remember(this, context) {
-                // This handler is keyed on context as well as this, so a new one is made when the
-                // context changes; mode 26 is unique to this section.
-                ValvaRoTestPremiumLpLambda(
-                    this,
-                    26,
-                    context
-                )
+            items,
+            {
+                contentsActionCreator.switchTab(M3Service.ENQUETE)
+                topEopLogger.tapEnquete()
+            },
+            { topEopLogger.viewEnquete() },
+            { item ->
+                enqueteNavigator.openEntryUrl(context, item.entryUrl.toString())
+                browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.EnqueteDetail(item.entryUrl))
             },
         )
     }
 
     @Composable
     override fun hasItems(): Boolean {
-        // This must use the same initial value as render(), so that the section counts as empty
-        // until the first emission.
-        return (enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>).isNotEmpty()
+        // Same initial value as render(), so the section counts as empty until the first emission.
+        return enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
     }
 }

@@ -2,29 +2,28 @@ package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.domain.m3tv.M3TvActionCreator
 import com.m3.app.android.domain.m3tv.M3TvStore
-import com.m3.app.android.feature.alrabex.section.MessageFlow
-import com.m3.app.android.feature.obrivio.messagedetail.MessageDetailAction
-import com.m3.app.android.feature.pharmacistcommunity.top.TopEventHandler
-import com.m3.app.android.feature.privoza.top.PrivoZaTopCallback
+import com.m3.app.android.domain.m3tv.model.M3TvListItem
+import com.m3.app.android.feature.topcommon.component.section.M3TvSection as M3TvSectionComponent
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.shared.feature.eop.TopEopTracking
-import kotlinx.coroutines.launch
-import topcomponent.ItemList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import video.VideoContentId
 
 /**
- * Top-screen section listing M3Tv items from the store categories. Deep links from the action
- * creator are opened while the screen is started.
+ * Top-screen section for the videos of the store's first category. A tap asks the action
+ * creator for the video's destination; the destination comes back as the store's effect and is
+ * dispatched as an app deep link while the section is shown.
  */
 class M3TvSection(
     topEopLogger: TopEopTracking,
@@ -34,69 +33,54 @@ class M3TvSection(
     m3TvActionCreator: M3TvActionCreator,
     commonNavigator: DeepLinkNavigatorImpl,
 ) : TopSection {
+    val eopLogger: TopEopTracking = topEopLogger
+    val m3TvStore: M3TvStore = m3TvStore
+    val contentsActionCreator: ContentsActionCreator = contentsActionCreator
+    val deepLinkActionCreator: DeepLinkActionCreator = deepLinkActionCreator
+    val m3TvActionCreator: M3TvActionCreator = m3TvActionCreator
+    val navigator: DeepLinkNavigatorImpl = commonNavigator
 
-    val eopLogger: TopEopTracking
+    val tvItems: Flow<List<M3TvListItem>> = m3TvStore.categories.map { categories ->
+        categories.firstOrNull()?.items.orEmpty()
+    }
 
-    val m3TvStore: M3TvStore
-
-    val contentsActionCreator: ContentsActionCreator
-
-    val deepLinkActionCreator: DeepLinkActionCreator
-
-    val m3TvActionCreator: M3TvActionCreator
-
-    val navigator: DeepLinkNavigatorImpl
-
-    val tvItems:
-            MessageFlow
     override val key: String
         get() = "M3Tv"
 
     override val title: String
         get() = "M3Tv"
 
-    init {
-        eopLogger = topEopLogger
-        this.m3TvStore = m3TvStore
-        this.contentsActionCreator = contentsActionCreator
-        this.deepLinkActionCreator = deepLinkActionCreator
-        this.m3TvActionCreator = m3TvActionCreator
-        navigator = commonNavigator
-        // Built once per section, so hasItems and Content collect the same flow.
-        tvItems = MessageFlow(m3TvStore.categories, 2)
-    }
-
     @Composable
     override fun hasItems(): Boolean {
-        // An empty list is used until the first emission, so the section reports no items at
-        // first.
-        return (tvItems.collectAsStateWithLifecycle(emptyList<Any?>()).value as List<*>).isNotEmpty()
+        return tvItems.collectAsStateWithLifecycle(emptyList()).value.isNotEmpty()
     }
 
-    @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun Content() {
-        val context = LocalContext.current
-        val tvList = tvItems.collectAsStateWithLifecycle(emptyList<Any?>())
+    override fun render() {
+        val tvList by tvItems.collectAsStateWithLifecycle(emptyList())
         val lifecycleOwner = LocalLifecycleOwner.current
-        val coroutineScope = rememberCoroutineScope()
-        // Collection runs only while the lifecycle is at least STARTED. Deep links sent while
-        // stopped are not collected at that time.
-        LaunchedEffect(lifecycleOwner, coroutineScope) {
+        LaunchedEffect(lifecycleOwner) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Each deep link is opened in its own coroutine, so a slow open does not hold up
-                // collecting the next link.
-                deepLinkActionCreator.deepLinks.collect { deepLink ->
-                    coroutineScope.launch { navigator.openDeepLink(context, deepLink) }
+                m3TvStore.effects.collect { event ->
+                    // An effect already handled by the M3Tv tab is not opened again.
+                    if (!event.handled) {
+                        deepLinkActionCreator.dispatchAppDeepLink(event.content, finishActivities = false)
+                        event.handled = true
+                    }
                 }
             }
         }
-        val items = tvList.value as List<*>
-        // Each handler is remembered per section, so the list gets stable lambdas across
-        // recompositions.
-        val onMoreClick = remember(this) { MessageDetailAction(21, this) } as () -> Unit
-        val onItemClick = remember(this) { PrivoZaTopCallback(9, this) } as (Any?) -> Unit
-        val onItemView = remember(this) { TopEventHandler(19, this) } as (Any?) -> Unit
-        ItemList(items, onMoreClick, onItemClick, onItemView)
+        M3TvSectionComponent(
+            items = tvList,
+            onClickServiceTitle = {
+                contentsActionCreator.switchTab(M3Service.M3TV)
+                eopLogger.tapVideoMore()
+            },
+            onAppearItem = { item -> eopLogger.viewVideoTitle(VideoContentId(item.id.value)) },
+            onClickItem = { item ->
+                m3TvActionCreator.navigateToDetail(item)
+                eopLogger.tapVideoTitle(VideoContentId(item.id.value))
+            },
+        )
     }
 }

@@ -1,23 +1,27 @@
 package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.valrevex.ValreVexStore
-import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
-import com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMessageListDeferredAction
-import com.m3.app.android.feature.valvaro.testpremiumlp.ValvaRoTestPremiumLpLambda
-import com.m3.app.android.feature.pharmacistcommunity.top.TopEventHandler
+import com.m3.app.android.domain.valrevex.model.ValreVexListItem
+import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.topcommon.component.section.ValreVexSection as ValreVexSectionComponent
 import com.m3.app.android.navigator.EmptyNavigator
-import com.m3.app.shared.feature.eop.TopEopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
-import sections.MedicalCooperationSection
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import renkei.RenkeiArticleId
 
 /**
- * Top-screen section for ValreVex items; its navigator is typed as EmptyNavigator.
+ * Local medical cooperation (ValreVex) section: the articles of the store's first category; a
+ * tap opens the article's page in the web view, as the ValreVex tab does, and records it in the
+ * browsing history.
  */
 class ValreVexTopSection(
     topEopLogger: TopEopTracking,
@@ -29,34 +33,32 @@ class ValreVexTopSection(
     override val key: String = "ValreVex"
     override val title: String = "ValreVex"
 
-    /**
-     * The logger passed in must be a TopEopLogger at runtime, or construction throws
-     * ClassCastException.
-     */
-    val topEopLogger: TopEopLogger = topEopLogger as TopEopLogger
-    /**
-     * Selector mode 11 picks the ValreVex slice of the store state.
-     */
-    val valreVexItems: SectionSelectorFlow =
-        SectionSelectorFlow(valreVexStore.state, 11)
+    val topEopLogger: TopEopTracking = topEopLogger
+
+    val valreVexItems: Flow<List<ValreVexListItem>> = valreVexStore.categories.map { categories ->
+        categories.firstOrNull()?.items.orEmpty()
+    }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        // Starts from an empty list, so nothing is drawn until the selector emits; the cast
-        // assumes the selector emits a List.
-        val value = valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>
-        MedicalCooperationSection(
-            value,
-            remember(this) { DorranexMessageListDeferredAction(23, this) },
-            remember(this) { TopEventHandler(18, this) },
-            remember(this, context) {
-                // Mode 28 selects this section's handler; keying on context rebuilds it after a
-                // configuration change.
-                ValvaRoTestPremiumLpLambda(
-                    this,
-                    28,
-                    context
+        val items by valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList())
+        ValreVexSectionComponent(
+            items,
+            {
+                contentsActionCreator.switchTab(M3Service.LOCAL_MEDICAL_COOPERATION)
+                topEopLogger.tapRenkeiMore()
+            },
+            { item -> topEopLogger.viewRenkeiArticle(RenkeiArticleId(item.id.value.toString())) },
+            { item ->
+                context.startActivity(WebActivity.createIntent(context, item.detailUrl))
+                topEopLogger.tapRenkeiArticle(RenkeiArticleId(item.id.value.toString()))
+                browsingHistoryActionCreator.saveHistory(
+                    title = item.title,
+                    service = BrowsingHistoryService.ValreVexDetail(
+                        uri = item.detailUrl,
+                        authorName = item.authorName,
+                    ),
                 )
             },
         )
@@ -64,7 +66,6 @@ class ValreVexTopSection(
 
     @Composable
     override fun hasItems(): Boolean {
-        // Mirrors render() so that hasItems and the rendered list agree on emptiness.
-        return (valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>).isNotEmpty()
+        return valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
     }
 }
