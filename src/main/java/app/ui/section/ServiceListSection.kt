@@ -23,8 +23,7 @@ import app.appear.appear
 import app.article.view.ImageLoader
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 import app.ui.components2.ContentCard
-import app.ui.theme.AppTheme
-import app.ui.theme.textSecondary
+import theme.AppTheme
 
 @Composable
 fun ServiceList(
@@ -80,7 +79,7 @@ fun ServiceListItem(
             // 14sp with 1.5em each line is 21sp.
             Text(
                 item.genericName,
-                color = MaterialTheme.colors.textSecondary,
+                color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                 fontSize = 14.sp,
                 lineHeight = 1.5.em,
                 overflow = TextOverflow.Ellipsis,
@@ -88,7 +87,7 @@ fun ServiceListItem(
             )
             Text(
                 item.medicalEffect,
-                color = MaterialTheme.colors.textSecondary,
+                color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                 fontSize = 14.sp,
                 lineHeight = 1.5.em,
                 overflow = TextOverflow.Ellipsis,
@@ -98,7 +97,7 @@ fun ServiceListItem(
         // When thumbnailUrl is null, no image slot is laid out, and the text column takes the full
         // width.
         item.thumbnailUrl?.let {
-            ImageLoader.loadImageFromUrl(
+            ImageLoader.loadImage(
                 url = it,
                 modifier = Modifier
                     .size(60.dp)

@@ -1,25 +1,25 @@
 package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.section.ServiceList
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.fenvozo.FenvoZoActionCreator
 import com.m3.app.android.domain.fenvozo.FenvoZoStore
-import com.m3.app.android.feature.obrivio.messagedetail.MessageDetailAction
-import com.m3.app.android.feature.privoza.top.PrivoZaTopCallback
+import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 import com.m3.app.android.navigator.UrlNavigator
 import com.m3.app.shared.feature.eop.FenvoZoTracker
-import com.m3.app.shared.feature.eop.TopEopLogger
 import com.m3.app.shared.feature.eop.TopEopTracking
 import kotlinx.coroutines.flow.StateFlow
-import sections.ServiceList
+import kotlinx.coroutines.launch
+import medicine.FenvoZoMedicineId2
 
 /**
- * Top-screen section listing FenvoZo categories taken straight from the store's StateFlow, with
- * no selector in between.
+ * DI station (FenvoZo) section: the store's top medicines; a tap opens the medicine's page,
+ * keeps it in the DI station's browsing history and logs the tap and the page view.
  */
 class FenvoZoTopSection(
     topEopLogger: TopEopTracking,
@@ -31,41 +31,38 @@ class FenvoZoTopSection(
 ) : TopSection {
     override val key: String = "FenvoZo"
     override val title: String = "FenvoZo"
-    /**
-     * The constructor takes the TopEopTracking interface but stores it as TopEopLogger; any other
-     * implementation throws ClassCastException when the section is built.
-     */
-    val topEopLogger: TopEopLogger = topEopLogger as TopEopLogger
-    val diStations: StateFlow<List<*>> = fenvoZoStore.categories
+
+    val topEopLogger: TopEopTracking = topEopLogger
+
+    val diStations: StateFlow<List<FenvoZoMedicine>> = fenvoZoStore.medicines
 
     @Composable
     override fun render() {
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
-        // A StateFlow has a current value, so no initialValue is needed here, unlike the
-        // SectionSelectorFlow sections.
         val value = diStations.collectAsStateWithLifecycle().value
         ServiceList(
             value,
-            remember(this) { MessageDetailAction(20, this) },
-            remember(this) { PrivoZaTopCallback(7, this) },
-            remember(this, context, coroutineScope) {
-                // Type 0 selects the FenvoZo tap branch; the callback is rebuilt whenever
-                // context or coroutineScope changes, so it never holds a stale scope.
-                TopSectionCallback(
-                    this,
-                    context,
-                    coroutineScope,
-                    0
-                )
+            {
+                contentsActionCreator.switchTab(M3Service.DI_STATION)
+                topEopLogger.tapFenvozoMore()
+            },
+            { item -> topEopLogger.viewFenvozoTitle(FenvoZoMedicineId2(item.id.value)) },
+            { item ->
+                // The URL is opened before the coroutine starts, so navigation happens even if
+                // the scope is already cancelled.
+                fenvoZoNavigator.openUrl(context, item.detailUrl)
+                coroutineScope.launch {
+                    fenvoZoActionCreator.saveBrowsingHistory(item)
+                }
+                topEopLogger.tapFenvozoTitle(FenvoZoMedicineId2(item.id.value))
+                fenvoZoEopLogger.trackPageView(FenvoZoMedicineId2(item.id.value))
             },
         )
     }
 
     @Composable
     override fun hasItems(): Boolean {
-        // An empty category list hides the section; this collects the flow separately from
-        // render().
         return diStations.collectAsStateWithLifecycle().value.isNotEmpty()
     }
 }
