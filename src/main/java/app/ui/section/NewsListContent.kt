@@ -26,7 +26,7 @@ class NewsListContent(
         Column {
             SectionTitle(
                 title = stringResource(R.string.news_title),
-                onClickMore = onClickMore
+                onClick = onClickMore
             )
             Divider(thickness = 0.5.dp)
             Column {

@@ -18,13 +18,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import appearance.appear
+import androidx.compose.foundation.shape.RoundedCornerShape
+import app.appear.appear
+import app.article.view.loadImage
+import app.ui.components2.ContentCard
 import com.m3.app.android.domain.news.model.NewsListItem
-import image.loadImage
 import theme.AppTheme
-import theme.subTextColor
 import news.thumbnail.ThumbnailUrlBuilder
-import thumbnail.rememberThumbnailProvider
+import news.thumbnail.rememberThumbnailProvider
 
 /**
  * The default builder is remembered in composition, so callers may leave it out. The whole section
@@ -39,13 +40,15 @@ fun NewsListSection(
     newsUrlConverter: ThumbnailUrlBuilder = rememberThumbnailProvider(),
 ) {
     AppTheme {
-        ServiceItemsContent(
-            onClickServiceTitle = onClickServiceTitle,
-            newsService = items,
-            newsUrlConverter = newsUrlConverter,
-            onAppearItem = onAppearItem,
-            onClickItem = onClickItem,
-        )
+        ContentCard {
+            NewsListContent(
+                onClickMore = onClickServiceTitle,
+                items = items,
+                newsUrlConverter = newsUrlConverter,
+                onAppearItem = onAppearItem,
+                onClickItem = onClickItem,
+            )()
+        }
     }
 }
 
@@ -81,7 +84,7 @@ fun NewsItemRow(
             Text(
                 text = item.title,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.A,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -90,8 +93,8 @@ fun NewsItemRow(
             Text(
                 text = item.publisherName,
                 fontSize = 14.sp,
-                color = subTextColor(MaterialTheme.colors),
-                lineHeight = T.a_2.d(),
+                color = app.theme2.AppTheme.LocalColors.current.textSecondary,
+                lineHeight = 1.5.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -105,7 +108,7 @@ fun NewsItemRow(
                 url = newsUrlConverter.buildThumbnailUrl(it.value),
                 modifier = Modifier
                     .size(80.dp, 60.dp)
-                    .clip(r.g_2.b(2))
+                    .clip(RoundedCornerShape(2.dp))
             )
         }
     }
