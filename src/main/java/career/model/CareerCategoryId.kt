@@ -26,6 +26,9 @@ public sealed class CareerCategoryId(public val value: Int) {
   // highest given.
   @Serializable
   public object Excluded : CareerCategoryId(3)
+  /** The top category, whose first section's job positions the top screen shows. */
+  @Serializable
+  public object Top : CareerCategoryId(4)
   @Serializable
   @SerialName("com.m3.app.android.domain.career.model.CareerCategoryId.UnKnown")
   public class UnknownId internal constructor(

@@ -7,17 +7,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import career.model.CareerListItem
 import com.m3.app.android.domain.career.CareerStore
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.WebLinkNavigator
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.shared.feature.eop.TopEopTracker
 
 /**
- * Top-screen section for career listings; clicks on the section title are logged under this
- * section's title.
+ * Top-screen section for career listings: the first two job positions of the top category;
+ * clicks on the section title are logged under this section's title.
  */
 class CareerSection(
-    private val topEopLogger: TopScreenTracker,
+    private val topEopLogger: TopEopTracker,
     careerStore: CareerStore,
     private val careerNavigator: WebLinkNavigator,
     private val contentsActionCreator: ContentsActionCreator,
@@ -25,10 +27,7 @@ class CareerSection(
     override val key = "Career"
     override val title = "Career"
 
-    /**
-     * Selector index 0 for this section; ClinicSection uses 1 with its own store's categories.
-     */
-    private val careerState = SectionSelectorFlow(careerStore.categories, 0)
+    private val careerState = careerStore.categories.inTop2Career()
 
     @Composable
     override fun hasItems(): Boolean {
@@ -45,12 +44,17 @@ class CareerSection(
         val categories by careerState.collectAsStateWithLifecycle(emptyList())
         JobPositionsSection(
             jobPositions = categories,
-            onClickServiceTitle = { topEopLogger.logClickServiceTitle(title) },
+            onClickServiceTitle = {
+                contentsActionCreator.switchTab(M3Service.CAREER)
+                topEopLogger.logClickServiceTitle(title)
+            },
             onAppearItem = {},
             onClickItem = { jobPosition -> onClickJobPosition(context, jobPosition) }
         )
     }
 
+    /** Opens the job position's page. */
     private fun onClickJobPosition(context: Context, careerListItem: CareerListItem.JobPosition) {
+        careerNavigator.openWebLink(context, careerListItem, LauncherId.Top)
     }
 }

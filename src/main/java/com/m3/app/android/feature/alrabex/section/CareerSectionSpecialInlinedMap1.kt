@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.alrabex.section
 
-import com.m3.app.android.domain.career.model.CareerCategory
-import com.m3.app.android.domain.career.model.CareerListItem
+import career.model.CareerCategory
+import career.model.CareerListItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 

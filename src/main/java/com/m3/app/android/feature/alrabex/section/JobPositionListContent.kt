@@ -21,7 +21,7 @@ class JobPositionListContent(
     operator fun invoke() {
         Column {
             SectionTitle(
-                stringResource(career.R.string.career_top_title),
+                stringResource(com.m3.app.android.R.string.career_top_title),
                 onClick = onClickServiceTitle
             )
             // Thin rule separating the section title from the first row; it is drawn even when the

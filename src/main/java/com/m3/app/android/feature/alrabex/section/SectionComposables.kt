@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.appear.appear
-import app.theme.AppTheme
+import theme.AppTheme
 import app.ui.components2.ContentCard
 import career.model.CareerListItem
 
@@ -53,7 +53,7 @@ fun JobPositionItem(
             .clickable(onClick = onClick)
             .padding(12.dp),
         fontSize = 16.sp,
-        fontWeight = FontWeight.A,
+        fontWeight = FontWeight.Bold,
         lineHeight = 1.25.em,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
