@@ -23,8 +23,7 @@ import androidx.compose.ui.unit.sp
 import app.appear.appear
 import app.article.view.ImageLoader
 import app.clinic.ClinicListItem
-import app.theme.AppTheme
-import app.theme.tagColor
+import theme.AppTheme
 import app.ui.components2.ContentCard
 
 @Composable
@@ -38,9 +37,13 @@ internal fun ServiceItemList(
     // the rest of the top screen.
     AppTheme {
         ContentCard {
-            // Arguments go in the order ClinicListContent expects: title callback first, then the
-            // items and the two per-item callbacks.
-            ClinicListContent(onClickServiceTitle, items, onAppearItem, onClickItem)
+            // Named, since ClinicListContent takes the click callback before the appear callback.
+            ClinicListContent(
+                onClickServiceTitle = onClickServiceTitle,
+                clinics = items,
+                onClickItem = onClickItem,
+                onAppearItem = onAppearItem,
+            )()
         }
     }
 }
@@ -87,7 +90,7 @@ internal fun ServiceItemCard(
                 item.tag?.let {
                     Text(
                         text = it,
-                        color = MaterialTheme.colors.tagColor,
+                        color = MaterialTheme.colors.primary,
                         fontSize = 14.sp,
                         lineHeight = 1.5.em
                     )

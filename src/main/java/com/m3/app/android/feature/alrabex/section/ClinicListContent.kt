@@ -21,20 +21,20 @@ class ClinicListContent(
     operator fun invoke() {
         Column {
             SectionTitle(
-                stringResource(app.clinic.R.string.clinic_top_title),
+                stringResource(com.m3.app.android.R.string.clinic_top_title),
                 onClick = onClickServiceTitle
             )
             // Separates the section title from the cards; it is drawn even when there are no
             // clinics.
             Divider(thickness = 0.5.dp)
             Column {
-                // The trailing lambda is the appear callback. With an empty list, lastIndex is -1
-                // and nothing is drawn.
+                // With an empty list, lastIndex is -1 and nothing is drawn.
                 clinics.forEachIndexed { index, item ->
                     ServiceItemCard(
                         item,
+                        onAppear = { onAppearItem(item) },
                         onClick = { onClickItem(item) },
-                    ) { onAppearItem(item) }
+                    )
 
                     // Add dividers to non last items
                     if (index < clinics.lastIndex)

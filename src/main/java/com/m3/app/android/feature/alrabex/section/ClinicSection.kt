@@ -1,6 +1,5 @@
 package com.m3.app.android.feature.alrabex.section
 
-import android.widget.Toast
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -10,13 +9,17 @@ import com.m3.app.android.domain.clinic.ClinicStore
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.WebBannerNavigator
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.eop.LauncherId
+import kotlinx.coroutines.flow.map
 
 /**
  * Top-screen section for clinic listings, taking its categories from the clinic store.
  */
 class ClinicSection(
-    private val topEopLogger: TopScreenTracker,
+    private val topEopLogger: TopEopTracker,
     clinicStore: ClinicStore,
     private val clinicNavigator: WebBannerNavigator,
     private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
@@ -26,9 +29,9 @@ class ClinicSection(
     override val title = "Clinic"
 
     /**
-     * Selector index 1 for this section, where CareerSection uses 0.
+     * The clinics of the store's first category.
      */
-    private val clinicState = SectionSelectorFlow(clinicStore.categories, 1)
+    private val clinicState = clinicStore.categories.map { categories -> categories.firstOrNull()?.items.orEmpty() }
 
     @Composable
     override fun hasItems(): Boolean {
@@ -42,14 +45,16 @@ class ClinicSection(
         val context = LocalContext.current
         // Collected separately from hasItems, but with the same empty initial value.
         val clinics by clinicState.collectAsStateWithLifecycle(emptyList())
-        // The bookmark action shows the clinic's name as a short toast; the context is captured
-        // from the composition that renders this section.
         ServiceItemList(
-            clinics = clinics,
-            onClickServiceTitle = { topEopLogger.logClickServiceTitle(title) },
-            onClickItem = { },
-            onClickBookmark = { clinic ->
-                Toast.makeText(context, clinic.name, Toast.LENGTH_SHORT).show()
+            items = clinics,
+            onClickServiceTitle = {
+                contentsActionCreator.switchTab(M3Service.CLINIC)
+                topEopLogger.logClickServiceTitle(title)
+            },
+            onAppearItem = {},
+            onClickItem = { clinic ->
+                clinicNavigator.openWebBanner(context, clinic, LauncherId.Top)
+                browsingHistoryActionCreator.saveHistory(clinic.title, BrowsingHistoryService.ClinicDetail(clinic.detailUrl))
             },
         )
     }
