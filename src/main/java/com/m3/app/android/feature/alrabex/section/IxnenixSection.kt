@@ -3,20 +3,24 @@ package com.m3.app.android.feature.alrabex.section
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.ixnenix.IxnenixStore
+import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.feature.topcommon.section.TopSection
-import com.m3.app.android.navigator.WebLinkNavigator
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.android.navigator.IxnenixNavigator
+import com.m3.app.shared.feature.eop.TopEopTracker
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
- * Top-screen section for Ixnenix. It shows items from the store, limited by the 4 given to
- * SectionContentsFlow, and logs title taps, impressions and item taps.
+ * Top-screen section for Ixnenix. It shows at most 4 preview items of the store's first
+ * category, and logs title taps.
  */
 class IxnenixSection(
-    topEopLogger: TopScreenTracker,
+    topEopLogger: TopEopTracker,
     ixnenixStore: IxnenixStore,
-    ixnenixNavigator: WebLinkNavigator,
+    ixnenixNavigator: IxnenixNavigator,
     contentsActionCreator: ContentsActionCreator,
 ) : TopSection {
     override val key = "Ixnenix"
@@ -24,11 +28,14 @@ class IxnenixSection(
     private val eopLogger = topEopLogger
     private val navigator = ixnenixNavigator
     private val contentsActionCreator = contentsActionCreator
+
     /**
      * The flow is created once per section instance, so hasItems and render collect the same
      * source.
      */
-    private val items = SectionContentsFlow(ixnenixStore.state, 4)
+    private val items: Flow<List<IxnenixListItem>> = ixnenixStore.state.map { categories ->
+        categories.firstOrNull()?.previewItems.orEmpty().take(MAX_ITEMS)
+    }
 
     @Composable
     override fun hasItems(): Boolean {
@@ -41,19 +48,20 @@ class IxnenixSection(
     override fun render() {
         val context = LocalContext.current
         val state = items.collectAsStateWithLifecycle(emptyList())
-        IxnenixSectionUi.Section(
+        IxnenixList(
             items = state.value,
             onClickServiceTitle = {
-                eopLogger.logClickServiceTitle()
-                navigator.openTop()
+                eopLogger.logClickServiceTitle(title)
+                contentsActionCreator.switchTab(M3Service.IXNENIX)
             },
-            onAppearItem = { item ->
-                eopLogger.logImpression(item)
-            },
+            onAppearItem = {},
             onClickItem = { item ->
-                contentsActionCreator.read(item)
                 navigator.open(context, item)
             }
         )
+    }
+
+    private companion object {
+        const val MAX_ITEMS = 4
     }
 }

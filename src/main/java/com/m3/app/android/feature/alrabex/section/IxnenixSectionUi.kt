@@ -25,9 +25,8 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import app.ui.components2.ContentCard
-import modifier.appear
+import app.appear.appear
 import theme.AppTheme
-import theme.textSecondary
 
 /**
  * Renders every item in one card with a plain forEach rather than a lazy list, so the whole list
@@ -108,7 +107,7 @@ fun IxnenixItem(
             lineHeight = 1.25.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            color = MaterialTheme.colors.textSecondary,
+            color = app.theme2.AppTheme.LocalColors.current.textSecondary,
         )
 
         // The three metadata groups are spaced 24.dp apart, and each icon sits 2.dp from its
@@ -128,10 +127,10 @@ fun IxnenixItem(
                 // lineHeight is left unspecified here so the text centres on the icon by its
                 // natural height instead of the 1.25em used above.
                 Text(
-                    text = DateTimeUtils.format(item.publishedAt),
+                    text = DateTimeUtils.formatDate(item.publishedAt),
                     fontSize = 14.sp,
                     lineHeight = TextUnit.Unspecified,
-                    color = MaterialTheme.colors.textSecondary,
+                    color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                 )
             }
 
@@ -139,17 +138,17 @@ fun IxnenixItem(
                 horizontalArrangement = Arrangement.spacedBy(2.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                // The bubble icon is paired with likeCount and the chat icon with answersCount.
+                // The bubble icon is paired with favoriteCount and the chat icon with numOfAnswers.
                 // Keep each icon with its own count when editing.
                 Image(
                     painter = painterResource(R.drawable.bubble_icon),
                     contentDescription = null,
                 )
                 Text(
-                    text = item.likeCount.toString(),
+                    text = item.favoriteCount.toString(),
                     fontSize = 14.sp,
                     lineHeight = TextUnit.Unspecified,
-                    color = MaterialTheme.colors.textSecondary,
+                    color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                 )
             }
 
@@ -162,10 +161,10 @@ fun IxnenixItem(
                     contentDescription = null,
                 )
                 Text(
-                    text = item.answersCount.toString(),
+                    text = item.numOfAnswers.toString(),
                     fontSize = 14.sp,
                     lineHeight = TextUnit.Unspecified,
-                    color = MaterialTheme.colors.textSecondary,
+                    color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                 )
             }
         }
