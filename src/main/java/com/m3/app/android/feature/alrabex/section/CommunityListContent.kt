@@ -11,7 +11,7 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.community.model.CommunityListItem
 
 @Composable
-internal fun ItemList(
+internal fun CommunityListContent(
     items: List<CommunityListItem>,
     onClickTitle: () -> Unit,
     onAppearItem: (CommunityListItem) -> Unit,

@@ -5,25 +5,33 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.community.CommunityStore
+import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.CommunityNavigator
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.shared.feature.eop.TopEopTracker
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
+/**
+ * Top-screen section for the community: the topics of the store's first category; a tap opens
+ * the topic's comments.
+ */
 class CommunitySection(
-    private val topEopLogger: TopScreenTracker,
+    private val topEopLogger: TopEopTracker,
     communityStore: CommunityStore,
     private val communityNavigator: CommunityNavigator,
     private val contentsActionCreator: ContentsActionCreator
 ) : TopSection {
     /**
-     * Only the item list is exposed, so sections react to the items and nothing else in the store
-     * state.
+     * Only the topics are exposed, so the section reacts to the items and nothing else in the
+     * store state.
      */
-    private val communityState = communityStore.state
-        .map { state -> state.items }
+    private val communityState: Flow<List<CommunityListItem>> = communityStore.categories
+        .map { categories -> categories.firstOrNull()?.topics.orEmpty() }
 
     @Composable
     override fun hasItems(): Boolean {
@@ -36,23 +44,20 @@ class CommunitySection(
     override fun render() {
         val context = LocalContext.current
         val items by communityState.collectAsStateWithLifecycle(initialValue = emptyList())
-
         // Callbacks are remembered per section instance so ItemList gets stable lambdas across
         // recompositions.
         ItemList(
             items = items,
-            onClickTitle = remember(this) { { communityNavigator.navigateCommunityList() } },
-            onAppearItem = remember(this) {
-                { item ->
-                    topEopLogger.onAppearCommunityItem(item.id)
+            onClickServiceTitle = remember(this) {
+                {
+                    topEopLogger.logClickServiceTitle(title)
+                    contentsActionCreator.switchTab(M3Service.COMMUNITY)
                 }
             },
+            onAppearItem = remember(this) { { _: CommunityListItem -> } },
             onClickItem = remember(this, context) {
-                { postItem ->
-                    topEopLogger.onClickCommunityItem(postItem.id)
-                    // The click is logged before navigating, so it is recorded even if the user
-                    // leaves the screen.
-                    communityNavigator.navigateCommunityPost(context = context, post = postItem)
+                { postItem: CommunityListItem ->
+                    communityNavigator.openCommentList(context, postItem.id.value, null, LauncherId.Top)
                 }
             }
         )

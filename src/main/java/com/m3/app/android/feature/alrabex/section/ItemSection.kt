@@ -22,9 +22,8 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.community.model.CommunityListItem
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import app.ui.components2.ContentCard
-import modifier.appear
+import app.appear.appear
 import theme.AppTheme
-import theme.secondaryText
 
 /**
  * Wraps the rows in the app theme and a content card, so the list looks the same wherever the
@@ -40,7 +39,7 @@ fun ItemList(
     AppTheme {
         ContentCard {
             CommunityListContent(
-                onClickServiceTitle = onClickServiceTitle,
+                onClickTitle = onClickServiceTitle,
                 items = items,
                 onAppearItem = onAppearItem,
                 onClickItem = onClickItem
@@ -95,8 +94,8 @@ fun ItemRow(
                         contentDescription = null
                     )
                     Text(
-                        text = DateTimeUtils.format(it),
-                        color = MaterialTheme.colors.secondaryText,
+                        text = DateTimeUtils.formatRelative(it),
+                        color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                         fontSize = 14.sp,
                         lineHeight = 1.em
                     )
@@ -112,7 +111,7 @@ fun ItemRow(
                 )
                 Text(
                     text = item.commentCount.toString(),
-                    color = MaterialTheme.colors.secondaryText,
+                    color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                     fontSize = 14.sp,
                     lineHeight = 1.em
                 )
@@ -129,7 +128,7 @@ fun ItemRow(
                 // and is never hidden.
                 Text(
                     text = item.viewCount.toString(),
-                    color = MaterialTheme.colors.secondaryText,
+                    color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                     fontSize = 14.sp,
                     lineHeight = 1.em
                 )
