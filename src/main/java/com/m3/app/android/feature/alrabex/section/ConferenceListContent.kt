@@ -26,7 +26,7 @@ fun ConferenceListContent(
         Column {
             for ((index, item) in items.withIndex()) {
                 ConferenceItem(
-                    data = item,
+                    item = item,
                     onAppear = { onAppearItem(item) },
                     onClick = { onClickItem(item) }
                 )
