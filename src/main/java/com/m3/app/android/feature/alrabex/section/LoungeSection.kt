@@ -1,23 +1,29 @@
 package com.m3.app.android.feature.alrabex.section
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.lounge.LoungeTopic
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.contents.ContentsActionCreator
-import com.m3.app.android.domain.lounge.LoungeStore
+import com.m3.app.android.domain.lounge.LoungeDataSource
+import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.LoungeNavigator
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.shared.feature.eop.TopEopTracker
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * The lounge section of the top screen, built from the store's group list, which is read as a
- * flow.
+ * The lounge section of the top screen: the lounge's top topics, read from the lounge's data
+ * source the first time the section is asked whether it has items.
  */
 class LoungeSection(
-    val topEopLogger: TopScreenTracker,
-    loungeStore: LoungeStore,
+    val topEopLogger: TopEopTracker,
+    private val loungeDataSource: LoungeDataSource,
     val loungeNavigator: LoungeNavigator,
     val contentsActionCreator: ContentsActionCreator,
 ) : TopSection {
@@ -27,17 +33,24 @@ class LoungeSection(
     override val key: String
         get() = "Lounge"
 
-    val loungeItems = loungeStore.groupList
+    private val topTopics = MutableStateFlow<List<LoungeTopic>>(emptyList())
+    val loungeItems: StateFlow<List<LoungeTopic>> = topTopics
 
     override val title: String
         get() = "Lounge"
 
     @Composable
     override fun hasItems(): Boolean {
-        // Until the flow emits, the list starts out empty, so the section reports no items during
-        // that time.
-        val items by loungeItems.collectAsStateWithLifecycle(emptyList())
-        return items.isNotEmpty()
+        // Loaded once per section; a failed load leaves the section empty, so it stays hidden.
+        LaunchedEffect(this) {
+            if (topTopics.value.isEmpty()) {
+                val result = loungeDataSource.getTopTopics()
+                if (result is Result.Success) {
+                    topTopics.value = result.value
+                }
+            }
+        }
+        return loungeItems.collectAsStateWithLifecycle().value.isNotEmpty()
     }
 
     @Composable
@@ -47,18 +60,17 @@ class LoungeSection(
         // every recomposition. The click callback also keys on context because it needs the
         // current context to navigate.
         TopicSectionList(
-            items = loungeItems.collectAsStateWithLifecycle(emptyList()).value,
+            topics = loungeItems.collectAsStateWithLifecycle().value,
             onClickServiceTitle = remember(this) {
-                { topEopLogger.logClickLoungeTitle() }
+                {
+                    topEopLogger.logClickServiceTitle(title)
+                    contentsActionCreator.switchTab(M3Service.LOUNGE)
+                }
             },
-            onAppearItem = remember(this) {
-                { group -> topEopLogger.logImpressionLounge(group) }
-            },
+            onAppearItem = remember(this) { { _: LoungeTopic -> } },
             onClickItem = remember(this, context) {
-                { group ->
-                    topEopLogger.logClickLounge(group)
-                    // The click is logged before navigation starts.
-                    loungeNavigator.navigateToGroup(context, group)
+                { topic: LoungeTopic ->
+                    loungeNavigator.openLoungeTopic(context, LoungeTopicParameter.Id(topic.id))
                 }
             },
         )

@@ -25,7 +25,7 @@ class TopicSectionContent(
         Column {
             SectionTitle(
                 title = stringResource(id = R.string.feature_doctor_top_section_topic_title),
-                onClickRefresh = onRefresh,
+                onClick = onRefresh,
             )
             Divider(thickness = 0.5.dp)
             Column {

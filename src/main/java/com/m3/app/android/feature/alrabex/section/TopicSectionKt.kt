@@ -22,9 +22,8 @@ import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.feature.alrabex.R
 import app.ui.components2.ContentCard
 import app.lounge.LoungeTopic
-import modifiers.appear
+import app.appear.appear
 import theme.AppTheme
-import theme.textMain
 import kotlin.math.ceil
 import kotlin.math.floor
 
@@ -81,8 +80,8 @@ fun TopicItem(
                     contentDescription = null,
                 )
                 Text(
-                    text = DateTimeUtils.format(topic.updatedDate),
-                    color = MaterialTheme.colors.textMain,
+                    text = DateTimeUtils.formatDate(topic.updatedDate),
+                    color = app.theme2.AppTheme.LocalColors.current.textPrimary,
                     fontSize = 14.sp,
                     lineHeight = 1.em,
                 )
@@ -94,7 +93,7 @@ fun TopicItem(
                 )
                 Text(
                     text = topic.commentCount.toString(),
-                    color = MaterialTheme.colors.textMain,
+                    color = app.theme2.AppTheme.LocalColors.current.textPrimary,
                     fontSize = 14.sp,
                     lineHeight = 1.em,
                 )
@@ -106,7 +105,7 @@ fun TopicItem(
                 )
                 Text(
                     text = topic.likeCount.toString(),
-                    color = MaterialTheme.colors.textMain,
+                    color = app.theme2.AppTheme.LocalColors.current.textPrimary,
                     fontSize = 14.sp,
                     lineHeight = 1.em,
                 )
@@ -137,7 +136,7 @@ fun TopicItem(
                 }
                 Text(
                     text = viewCountString,
-                    color = MaterialTheme.colors.textMain,
+                    color = app.theme2.AppTheme.LocalColors.current.textPrimary,
                     fontSize = 14.sp,
                     lineHeight = 1.em,
                 )
