@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.quiz.model.QuizQuestion
 import app.ui.components2.SectionTitle
-import converters.toAndroidUri
+import app.util.convert.toAndroidUri
 
 /**
  * Renders the question list under a section title; each question becomes a card whose click and
@@ -26,13 +26,14 @@ fun QuestionListContent(
 
         Column {
             questions.forEachIndexed { index, question ->
+                // The card reports the question's appearance through the info callback.
                 QuizItemCard(
                     title = question.title,
-                    subtitle = stringResource(R.string.generic_auth_required_quiz_item_subtitle),
-                    false,
-                    thumbnailImageUri = question.thumbnailUrl?.toAndroidUri(),
+                    description = stringResource(R.string.generic_auth_required_quiz_item_subtitle),
+                    hasActionPoints = false,
+                    uri = question.thumbnailImageUrl?.toAndroidUri(),
+                    onAppear = remember(onQuestionInfoClick, question) { { onQuestionInfoClick(question) } },
                     onClick = remember(onQuestionClick, question) { { onQuestionClick(question) } },
-                    onInfoClick = remember(onQuestionInfoClick, question) { { onQuestionInfoClick(question) } },
                 )
                 // Dividers go only between cards, so none follows the last one; an empty list
                 // shows just the title and its divider.

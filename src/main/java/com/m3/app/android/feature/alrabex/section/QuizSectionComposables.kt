@@ -22,18 +22,16 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.quiz.model.QuizQuestion
 import app.ui.components2.ContentCard
-import app.quiz.result.QuizItem
+import app.appear.appear
+import app.article.view.loadImage
+import app.quiz.result.QuizUnionQuestionGroup
 import theme.AppTheme
-import theme.secondaryText
-import uimodifier.appear
-import widget.BodyText
-import widget.RemoteImage
 
 @Composable
 internal fun QuizItemList(
-    latestQuizzes: List<QuizItem>,
-    onAppearItem: (QuizItem) -> Unit,
-    onClickItem: (QuizItem) -> Unit,
+    latestQuizzes: List<QuizUnionQuestionGroup>,
+    onAppearItem: (QuizUnionQuestionGroup) -> Unit,
+    onClickItem: (QuizUnionQuestionGroup) -> Unit,
 ) {
     AppTheme {
         ContentCard {
@@ -80,10 +78,10 @@ internal fun QuizItemCard(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
             )
-            BodyText(
+            Text(
                 // "[a]" marks items that award action points
                 text = description + if (hasActionPoints) "[a]" else "",
-                color = MaterialTheme.colors.secondaryText,
+                color = app.theme2.AppTheme.LocalColors.current.textSecondary,
                 fontSize = 14.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -93,7 +91,7 @@ internal fun QuizItemCard(
         // width.
         if (uri != null) {
             // Thumbnails are drawn at a fixed 80 by 60 dp with slightly rounded corners.
-            RemoteImage(uri, Modifier.size(80.dp, 60.dp).clip(RoundedCornerShape(2.dp)))
+            loadImage(uri, Modifier.size(80.dp, 60.dp).clip(RoundedCornerShape(2.dp)))
         }
     }
 }
@@ -106,7 +104,11 @@ internal fun QuizQuestionList(
 ) {
     AppTheme {
         ContentCard {
-            QuestionListContent(items, onAppearItem, onClickItem)
+            QuestionListContent(
+                questions = items,
+                onQuestionClick = onClickItem,
+                onQuestionInfoClick = onAppearItem,
+            )
         }
     }
 }
