@@ -293,7 +293,8 @@ class AppComponent internal constructor(
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,
-    news.thumbnail.ThumbnailProviderOwner {
+    news.thumbnail.ThumbnailProviderOwner,
+    converter.PharmacistColumnUrlConverterEntryPoint {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -1184,4 +1185,8 @@ class AppComponent internal constructor(
     /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
     override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
         get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
+    override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
+        converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
 }

@@ -54,6 +54,8 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.mitaro.top.ColumnTopInjector,
+    com.m3.app.android.feature.privoza.top.PrivozaTopInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -177,5 +179,19 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(obrivioTopFragment: ObrivioTopFragment) {
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
+    }
+
+    override fun inject(mitaRoTopFragment: com.m3.app.android.feature.mitaro.top.MitaRoTopFragment) {
+        val appComponent = checkNotNull(owner)
+        mitaRoTopFragment.deepLinkNavigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 3 opens the pharmacist column detail.
+        mitaRoTopFragment.articleNavigator = ArticleNavigator(3)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.privoza.top.PrivoZaTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // The tree's navigator of the PrivoZa screens (FragmentInjector's PrivoZaNavigator).
+        fragment.tabNavigator = com.m3.app.android.navigator.ReservedNavigatorOne()
     }
 }

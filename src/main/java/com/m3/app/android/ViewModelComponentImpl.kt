@@ -194,6 +194,28 @@ class ViewModelComponentImpl(
                     app.valreVexStoreProvider.get(),
                 )
 
+                MITA_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.MitaRoEopLogger(app.eopRepositoryProvider.get()),
+                    app.clockProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.createMitaRoActionCreator(),
+                    app.mitaRoStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                PRIVO_ZA_TOP_VIEW_MODEL -> com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel(
+                    com.m3.app.shared.feature.eop.PrivoZaEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.privoZaActionCreatorProvider.get(),
+                    app.privoZaStoreProvider.get(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -313,6 +335,10 @@ class ViewModelComponentImpl(
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
+        private const val MITA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl"
+
+        private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -340,6 +366,7 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
+                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
             )

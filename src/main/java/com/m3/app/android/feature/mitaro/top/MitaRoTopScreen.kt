@@ -47,23 +47,24 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.mitaro.model.MitaRoArticle
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
-import com.m3.app.android.feature.common.compose.ext.onAppear
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import com.m3.app.android.feature.mitaro.top.MitaRoTopViewModel.MitaRoTopAction
-import com.m3.app.android.feature.mitaro.top.MitaRoTopViewModel.MitaRoTopEffect
-import com.m3.app.android.feature.mitaro.top.MitaRoTopViewModel.MitaRoTopState
+import com.m3.app.android.feature.mitaro.top.MitaRoTopViewModel.Action as MitaRoTopAction
+import com.m3.app.android.feature.mitaro.top.MitaRoTopViewModel.Effect as MitaRoTopEffect
+import com.m3.app.android.feature.mitaro.top.MitaRoTopViewModel.State as MitaRoTopState
+import app.article.view.CategoryRow
 import app.article.view.CustomizeAreaCard
-import com.m3.app.android.feature.mitaro.top.MitaRoHeaderItem
-import component.RankBadgeWithLabel
-import component.loadImage
+import app.article.view.RankBadgeWithLabel
+import com.m3.app.android.feature.common.compose.component.NetworkImage
+import components.TitleHeader
 import converter.PharmacistColumnUrlConverter
 import converter.PharmacistColumnUrlConverterEntryPoint
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.flow.filter
-import theme.borderColor
-import theme.secondaryTextColor
+import com.m3.app.android.feature.common.compose.theme.SecondaryColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 @Composable
 fun MitaRoTopScreen(
@@ -84,8 +85,8 @@ fun MitaRoTopScreen(
     val state = viewModel.state.collectAsStateWithLifecycle().value
     // Remembered per ViewModel so that child composables get a stable lambda and do not recompose
     // on every state change.
-    val dispatch: (MitaRoTopAction) -> Unit = remember(viewModel) { { viewModel.onUiEvent(it) } }
-    val effects = viewModel.effect
+    val dispatch: (MitaRoTopAction) -> Unit = remember(viewModel) { { viewModel.dispatch(it) } }
+    val effects = viewModel.effects
 
     // Keyed on the effect flow, so collection restarts only if the ViewModel hands out a different
     // flow.
@@ -101,7 +102,7 @@ fun MitaRoTopScreen(
                     )
 
                     is MitaRoTopEffect.ShowCustomizeArea ->
-                        navigateToCustomizeArea(content.customizeArea)
+                        navigateToCustomizeArea(content.customizeAreaNavigatable)
 
                     is MitaRoTopEffect.ShowDetail -> {
                         navigateToDetail(
@@ -128,10 +129,17 @@ fun MitaRoTopScreen(
         }
     }
     Surface {
-        MitaRoList(
-            state,
-            dispatch,
-            mitaRoUrlConverter
+        // The category controller sits above the list; a tap selects that category's list.
+        CategoryRow(
+            categoryControllerItems = state.categoryControllerItems,
+            onClickCategoryControllerItem = { dispatch(MitaRoTopAction.ClickCategoryControllerItem(it)) },
+            content = {
+                MitaRoList(
+                    state,
+                    dispatch,
+                    mitaRoUrlConverter
+                )
+            }
         )
     }
 }
@@ -144,13 +152,13 @@ internal fun MitaRoList(
     mitaRoUrlConverter: PharmacistColumnUrlConverter
 ) {
     // 表示検知に使うキー。スクロール位置の復元後に更新する
-    var onAppearKey by remember { mutableIntStateOf(state.categoryId.hashCode()) }
+    var onAppearKey by remember { mutableIntStateOf(state.selectedCategoryId.hashCode()) }
 
     val lazyListState = rememberLazyListState()
     // Asks for more items when the last item becomes visible. The header counts as an item too, so
     // the last index is listItems.size.
-    lazyListState.onReachLastItem {
-        dispatch(MitaRoTopAction.ScrollItem)
+    lazyListState.OnReachLastItem {
+        dispatch(MitaRoTopAction.AppearLastListItem)
     }
     // スクロールが終わったときに位置を保存する
     if (lazyListState.isScrollInProgress) {
@@ -160,7 +168,7 @@ internal fun MitaRoList(
         DisposableEffect(Unit) {
             onDispose {
                 dispatch(
-                    MitaRoTopAction.SaveScrollPosition(
+                    MitaRoTopAction.ScrollItem(
                         lazyListState.firstVisibleItemIndex,
                         lazyListState.firstVisibleItemScrollOffset
                     )
@@ -172,20 +180,20 @@ internal fun MitaRoList(
     // Keyed on categoryId, so restoring runs on first display and on each category change, not on
     // every state update. When initialPosition is null the list stays where it is and the key is
     // left alone.
-    LaunchedEffect(state.categoryId) {
+    LaunchedEffect(state.selectedCategoryId) {
         // 初回表示、もしくは初回表示以降 state.categoryIdが更新された場合
-        state.initialPosition?.let { position ->
+        state.listPosition?.let { position ->
             lazyListState.scrollToItem(position.first, position.second)
             // Changing the key only after scrollToItem stops onAppear from counting customize
             // areas that flash past while the saved position is restored. The new key then lets
             // the areas visible at the restored position report again.
-            onAppearKey = state.categoryId.hashCode()
+            onAppearKey = state.selectedCategoryId.hashCode()
         }
     }
 
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { dispatch(MitaRoTopAction.Refresh) }
+        onRefresh = { dispatch(MitaRoTopAction.PullToRefresh) }
     )
     Box(
         modifier = Modifier
@@ -198,7 +206,7 @@ internal fun MitaRoList(
             // The header is the first lazy item, so saved indexes and the initialPosition pair
             // count it: index 0 is the header and index 1 is the first article.
             item {
-                MitaRoHeaderItem(
+                TitleHeader(
                     state.categoryTitle,
                     Modifier.padding(top = 16.dp, bottom = 4.dp)
                 )
@@ -207,33 +215,32 @@ internal fun MitaRoList(
             // divider.
             items(state.listItems.size) { index ->
                 when (val listItem = state.listItems[index]) {
-                    is MitaRoTopState.ListItem.Item -> {
+                    is MitaRoTopState.ListItem.Article -> {
                         MitaRoItem(
-                            item = listItem.article,
+                            item = listItem.item,
                             showTime = listItem.showTime,
                             mitaRoUrlConverter = mitaRoUrlConverter,
-                            onClick = { dispatch(MitaRoTopAction.ClickItem(listItem)) },
+                            onClick = { dispatch(MitaRoTopAction.ClickListItem(listItem.item)) },
                             rank = null
                         )
                     }
 
-                    is MitaRoTopState.ListItem.CustomizeArea -> {
+                    is MitaRoTopState.ListItem.Ca -> {
                         CustomizeAreaCard(
-                            customizeArea = listItem.customizeArea,
-                            onClick = { dispatch(MitaRoTopAction.ClickCustomizeArea(listItem)) },
-                            modifier = Modifier.onAppear(
-                                key = onAppearKey,
-                                onAppear = { dispatch(MitaRoTopAction.ViewCustomizeArea(listItem)) }
-                            )
+                            listItem.ca,
+                            { dispatch(MitaRoTopAction.ClickCustomizeArea(listItem.ca)) },
+                            Modifier.onAppear(onAppearKey) {
+                                dispatch(MitaRoTopAction.AppearCustomizeArea(listItem.ca))
+                            }
                         )
                     }
 
-                    is MitaRoTopState.ListItem.RankingItem -> {
+                    is MitaRoTopState.ListItem.Ranking -> {
                         MitaRoItem(
-                            item = listItem.article,
+                            item = listItem.item,
                             showTime = listItem.showTime,
                             mitaRoUrlConverter = mitaRoUrlConverter,
-                            onClick = { dispatch(MitaRoTopAction.ClickRankingItem(listItem)) },
+                            onClick = { dispatch(MitaRoTopAction.ClickListItem(listItem.item)) },
                             rank = listItem.rank
                         )
                     }
@@ -274,12 +281,12 @@ internal fun MitaRoItem(
             modifier = Modifier.weight(1f)
         ) {
             Text(
-                text = item.title,
+                text = item.blockTitle,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = if (item.imageId != null) 3 else 2
+                maxLines = if (item.thumbnailId != null) 3 else 2
             )
             Spacer(
                 modifier = Modifier
@@ -293,9 +300,9 @@ internal fun MitaRoItem(
                 // always shown.
                 if (showTime) {
                     Text(
-                        text = DateTimeUtils.format(item.deadline),
+                        text = DateTimeUtils.formatDate(item.publishedAt),
                         modifier = Modifier.alignByBaseline(),
-                        color = MaterialTheme.colors.secondaryTextColor,
+                        color = SecondaryColor,
                         fontSize = 12.sp,
                         lineHeight = 1.em,
                         overflow = TextOverflow.Ellipsis,
@@ -303,9 +310,9 @@ internal fun MitaRoItem(
                     )
                 }
                 Text(
-                    text = item.category,
+                    text = item.seriesTitle,
                     modifier = Modifier.alignByBaseline(),
-                    color = MaterialTheme.colors.secondaryTextColor,
+                    color = SecondaryColor,
                     fontSize = 12.sp,
                     lineHeight = 1.em,
                     overflow = TextOverflow.Ellipsis,
@@ -315,7 +322,7 @@ internal fun MitaRoItem(
         }
         // Articles without an imageId get no spacer and no thumbnail, so the text column takes the
         // full width.
-        item.imageId?.let { imageId ->
+        item.thumbnailId?.let { imageId ->
             Spacer(
                 modifier = Modifier
                     .width(10.dp)
@@ -332,8 +339,8 @@ internal fun MitaRoItem(
                     "https://api.columns.example/pcolumn/v1/thumbnail.jpg?serviceId=YOUR_SERVICE_ID&articleId=" +
                         "${imageId.value}&height=200"
                 )
-                loadImage(
-                    uri = uri,
+                NetworkImage(
+                    uri,
                     modifier = Modifier.border(BorderStroke(0.5.dp, MaterialTheme.colors.borderColor)),
                 )
             }

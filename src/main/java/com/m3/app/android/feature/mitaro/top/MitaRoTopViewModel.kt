@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.mitaro.top
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
@@ -47,7 +47,7 @@ interface MitaRoTopViewModel :
      * selected and no position to restore.
      */
     data class State(
-        val categoryControllerItems: List<CategoryItem<MitaRoCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<MitaRoCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listItems: List<ListItem> = emptyList(),

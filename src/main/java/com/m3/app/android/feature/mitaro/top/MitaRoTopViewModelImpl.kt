@@ -4,7 +4,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.Clock2
-import app.mitaro.MitaRoCategoryMapper
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
@@ -23,13 +22,12 @@ import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import com.m3.app.android.domain.mitaro.model.MitaRoCategory
 import com.m3.app.android.domain.mitaro.model.MitaRoCategoryId
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.MitaRoEopLogger
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,27 +64,24 @@ class MitaRoTopViewModelImpl(
 
     private val customizeAreaState: StateFlow<RotatingPicker<CustomizeArea>> =
         customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.Nonprofit,
-            scope = viewModelScope,
+            displaySite = CustomizeAreaDisplaySite.Nonprofit,
+            coroutineScope = viewModelScope,
         )
 
     override fun onResume(owner: LifecycleOwner) {
-        EopLogger.sendSimple(
-            client = mitaRoEopLogger,
+        mitaRoEopLogger.send(
             action = EopAction.PageView,
             service = EopService.MitaRo,
-            key = TrackingKey.M3comapp_17_0Key,
-            keywordValue = "pcolumn_top",
+            page = TrackingKey.M3comapp_17_0Key,
+            contents = "pcolumn_top",
         )
     }
 
     init {
-        collectSwitchCategoryEvent(
-            this,
-            contentsStore,
-            M3Service.PHARMACIST_COLUMN,
-            TopScreenActionDispatcher(29, this),
-        )
+        // A category switch for this service reloads the categories.
+        collectSwitchCategoryEvent(contentsStore, M3Service.PHARMACIST_COLUMN) {
+            mitaRoActionCreator.updateAllCategories()
+        }
 
         mitaRoStore.items.onEach {
             articles = it.filter { item -> item.id != MitaRoCategoryId.Top }
@@ -103,10 +98,10 @@ class MitaRoTopViewModelImpl(
                     listItems = selectedCategory?.items
                         ?.let(::buildListItems) ?: listOf(),
                     categoryControllerItems = articles.map { item ->
-                        CategoryItem(
-                            itemId = item.id,
+                        CategoryControllerItem(
+                            id = item.id,
                             title = item.shortName,
-                            selected = item.id == state.selectedCategoryId,
+                            isSelected = item.id == state.selectedCategoryId,
                         )
                     }
                 )
@@ -145,16 +140,15 @@ class MitaRoTopViewModelImpl(
         }.launchIn(viewModelScope)
     }
 
-    override fun onUiEvent(event: MitaRoTopViewModel.Action) {
+    override fun dispatch(event: MitaRoTopViewModel.Action) {
         when (event) {
             is MitaRoTopViewModel.Action.AppearCustomizeArea -> {
                 customizeAreaEventLogger.logView(event.ca)
-                EopLogger.sendSimple(
-                    client = mitaRoEopLogger,
+                mitaRoEopLogger.send(
                     action = EopAction.View,
                     service = EopService.MitaRo,
-                    key = TrackingKey.M3comapp_17_0Key,
-                    keywordValue = "customize_area",
+                    page = TrackingKey.M3comapp_17_0Key,
+                    contents = "customize_area",
                 )
             }
             MitaRoTopViewModel.Action.AppearLastListItem -> {
@@ -177,7 +171,7 @@ class MitaRoTopViewModelImpl(
                 }
                 mitaRoActionCreator.loadAdditionalListItems(
                     categoryId = category.id,
-                    articleId = last.id,
+                    lastArticleId = last.id.value,
                 )
             }
             is MitaRoTopViewModel.Action.ScrollItem -> {
@@ -188,15 +182,13 @@ class MitaRoTopViewModelImpl(
                 // was; nothing is stored before a category is selected.
                 categoryScrollPositions[categoryId] = Pair(index, offset)
             }
-            is MitaRoTopViewModel.Action.ClickCageryControllerItem -> {
+            is MitaRoTopViewModel.Action.ClickCategoryControllerItem -> {
                 selectCategory(event.categoryId)
-                val category = MitaRoCategoryMapper.toCategory(id = event.categoryId)
-                EopLogger.sendSimple(
-                    client = mitaRoEopLogger,
+                mitaRoEopLogger.send(
                     action = EopAction.Tap,
                     service = EopService.MitaRo,
-                    key = TrackingKey.M3comapp_17_0Key,
-                    keywordValue = "controller_pcolumn_${category.value}",
+                    page = TrackingKey.M3comapp_17_0Key,
+                    contents = "controller_pcolumn_${event.categoryId.value}",
                 )
             }
             is MitaRoTopViewModel.Action.ClickCustomizeArea -> {
@@ -207,19 +199,18 @@ class MitaRoTopViewModelImpl(
                         effects.emit(
                             ConsumableEvent(
                                 MitaRoTopViewModel.Effect.ShowCustomizeArea(
-                                    event.ca
+                                    customizeAreaNavigatable = event.ca
                                 )
                             )
                         )
                     }
                 }
                 customizeAreaEventLogger.logClick(event.ca)
-                EopLogger.sendSimple(
-                    client = mitaRoEopLogger,
+                mitaRoEopLogger.send(
                     action = EopAction.Tap,
                     service = EopService.MitaRo,
-                    key = TrackingKey.M3comapp_17_0Key,
-                    keywordValue = "customize_area",
+                    page = TrackingKey.M3comapp_17_0Key,
+                    contents = "customize_area",
                 )
                 customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
@@ -227,8 +218,8 @@ class MitaRoTopViewModelImpl(
                 val category = findSelectedCategory() ?: return //読み込むカテゴリが未選択
                 // The detail screen receives every article id of the current category so it can
                 // page through them, starting at the tapped one.
-                val articleIds = category.items.map { MitaRoArticleId(it.id) }
-                val initialPosition = articleIds.indexOf(MitaRoArticleId(event.item.id))
+                val articleIds = category.items.map { it.id }
+                val initialPosition = articleIds.indexOf(event.item.id)
                 // A tapped item no longer in the current category opens nothing and logs nothing.
                 if (initialPosition == -1) {
                     return
@@ -238,8 +229,8 @@ class MitaRoTopViewModelImpl(
                         effects.emit(
                             ConsumableEvent(
                                 MitaRoTopViewModel.Effect.ShowDetail(
-                                    articleIds = articleIds,
-                                    initialPosition = initialPosition,
+                                    idList = articleIds,
+                                    initialIndex = initialPosition,
                                 )
                             )
                         )
@@ -248,15 +239,11 @@ class MitaRoTopViewModelImpl(
                 // The detail effect is already launched, so a missing selection here only skips
                 // the tap log.
                 val selectedCategoryId = _state.value.selectedCategoryId ?: return
-                val selectedCategory = MitaRoCategoryMapper.toCategory(
-                    id = selectedCategoryId,
-                )
-                EopLogger.sendSimple(
-                    client = mitaRoEopLogger,
+                mitaRoEopLogger.send(
                     action = EopAction.Tap,
                     service = EopService.MitaRo,
-                    key = TrackingKey.M3comapp_17_0Key,
-                    keywordValue = "pcolumn_${selectedCategory.value}_title_${event.item.id}",
+                    page = TrackingKey.M3comapp_17_0Key,
+                    contents = "pcolumn_${selectedCategoryId.value}_title_${event.item.id.value}",
                 )
             }
             MitaRoTopViewModel.Action.ClickErrorAction -> {
@@ -270,20 +257,20 @@ class MitaRoTopViewModelImpl(
 
     private fun buildListItems(list: List<MitaRoArticle>): List<MitaRoTopViewModel.State.ListItem> {
         val models = list.mapIndexed { index, article ->
-            val hasNewLabel = article.date.plusDays(1).isAfter(clock.now2())
+            val hasNewLabel = article.publishedAt.plusDays(1).isAfter(clock.now2())
             // The row type depends on the selected category in state, so selectedCategoryId must
             // be set before buildListItems runs. Ranking rows get a one-based rank from list
             // order, so the first article is rank 1.
             if (_state.value.selectedCategoryId == MitaRoCategoryId.Ranking) {
                 MitaRoTopViewModel.State.ListItem.Ranking(
-                    article = article,
-                    shouldShowNewLabel = hasNewLabel,
+                    item = article,
+                    showTime = hasNewLabel,
                     rank = index + 1,
                 )
             } else {
                 MitaRoTopViewModel.State.ListItem.Article(
-                    article = article,
-                    shouldShowNewLabel = hasNewLabel,
+                    item = article,
+                    showTime = hasNewLabel,
                 )
             }
         }
@@ -305,7 +292,7 @@ class MitaRoTopViewModelImpl(
                 .takeIf { it }
                 ?.let { RotatingPicker.nextItem(customizeAreaState.value) }
             if (customizeAreaOrNull != null) {
-                listOf(MitaRoTopViewModel.State.ListItem.CustomizeAreaItem(customizeAreaOrNull), item)
+                listOf(MitaRoTopViewModel.State.ListItem.Ca(customizeAreaOrNull), item)
             } else {
                 listOf(item)
             }
@@ -337,7 +324,7 @@ class MitaRoTopViewModelImpl(
                     categoryTitle = findSelectedCategory()?.name ?: "",
                     listItems = findSelectedCategory()?.items?.let(::buildListItems) ?: listOf(),
                     categoryControllerItems = state.value.categoryControllerItems.map { item ->
-                        item.copy(selected = item.itemId == id)
+                        item.copy(isSelected = item.id == id)
                     }
                 )
             }

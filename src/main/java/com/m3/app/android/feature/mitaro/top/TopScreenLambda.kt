@@ -1,11 +1,9 @@
 package com.m3.app.android.feature.mitaro.top
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
-import com.m3.app.android.feature.lifestyle.detail.ComposableActionLambda
-import shared.HeaderAppender
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 class TopScreenLambda(
     val fragment: MitaRoTopFragment,
@@ -14,21 +12,22 @@ class TopScreenLambda(
     @Composable
     override operator fun invoke() {
         MitaRoTopScreen(
-            onAction = remember(fragment) {
-                // Remembered per fragment so recomposition reuses one dispatcher and the screen
-                // does not see a new callback on every pass; a new fragment yields a new one.
-                TopScreenActionDispatcher(28, fragment)
+            navigateToCustomizeArea = { customizeArea ->
+                fragment.deepLinkNavigator.openCustomizeArea(fragment.requireContext(), customizeArea)
             },
-            onCreateHeader = remember(fragment) {
-                HeaderAppender(10, fragment)
+            navigateToDetail = { idList, initialIndex ->
+                // The detail screen pages through the whole id list, starting at the tapped article.
+                fragment.articleNavigator.openArticleDetail(
+                    fragment.requireContext(),
+                    idList,
+                    initialIndex,
+                    LauncherId.PHARMACIST_COLUMN,
+                )
             },
-            onNavigateDeepLink = remember(fragment, binding) {
-                // Keyed on both fragment and binding, so a fresh view binding after view
-                // recreation rebuilds this lambda.
-                ComposableActionLambda(fragment, binding, 25)
+            showError = { error, action ->
+                // Errors are reported on the root view of this screen.
+                fragment.showErrorSnackbar(binding.root, error, action)
             },
-            null,
-            null,
         )
     }
 }

@@ -19,21 +19,23 @@ import androidx.compose.ui.Modifier
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.privoza.model.PrivoZaArticle
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import androidx.compose.runtime.MutableIntState
+import com.m3.app.android.domain.privoza.model.PrivoZaCategoryId
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun PrivoZaTopContent(
     onScroll: (offset: Int, itemCount: Int) -> Unit,
-    onRefresh: () -> Unit,
+    onReachLastItem: () -> Unit,
     pullRefreshState: PullRefreshState,
     uiState: PrivoZaTopUiState,
     onBookClick: (article: PrivoZaArticle) -> Unit,
-    onBookLongClick: (PrivoZaArticle) -> Unit,
+    onBookAppear: (PrivoZaArticle) -> Unit,
     onCustomizeAreaClick: (customizeArea: CustomizeArea) -> Unit,
-    onCustomizeAreaLongClick: (customizeArea: CustomizeArea) -> Unit,
+    onCustomizeAreaAppear: (customizeArea: CustomizeArea) -> Unit,
     onInHouseBannerClick: (inHouseBanner: InHouseBanner) -> Unit,
-    onInHouseBannerLongClick: (inHouseBanner: InHouseBanner) -> Unit
+    onInHouseBannerAppear: (inHouseBanner: InHouseBanner) -> Unit
 ) {
     // Holds the hash of the category that was selected at first composition, or 0 when none was,
     // so that the first selection does not trigger a scroll.
@@ -47,8 +49,8 @@ internal fun PrivoZaTopContent(
         )
     }
     val listState = rememberLazyListState()
-    // When the list reaches its last item, onRefresh is called.
-    listState.onReachLastItem(onEscape = { onRefresh() })
+    // When the list reaches its last item, the next books are asked for.
+    listState.OnReachLastItem { onReachLastItem() }
     if (listState.isScrollInProgress) {
         // The effect's key is Unit, so onScroll runs once each time a scroll starts, not on every
         // frame. The second argument is the first visible item's index, even though the parameter
@@ -80,11 +82,11 @@ internal fun PrivoZaTopContent(
                 privoZaTopItems(
                     uiState = uiState,
                     onBookClick = onBookClick,
-                    onBookLongClick = onBookLongClick,
+                    onBookAppear = onBookAppear,
                     onCustomizeAreaClick = onCustomizeAreaClick,
-                    onCustomizeAreaLongClick = onCustomizeAreaLongClick,
+                    onCustomizeAreaAppear = onCustomizeAreaAppear,
                     onInHouseBannerClick = onInHouseBannerClick,
-                    onInHouseBannerLongClick = onInHouseBannerLongClick,
+                    onInHouseBannerAppear = onInHouseBannerAppear,
                     alreadyInitializedCategoryIdState = alreadyInitializedCategoryIdState
                 )
             }
@@ -97,4 +99,17 @@ internal fun PrivoZaTopContent(
             contentColor = MaterialTheme.colors.primary
         )
     }
+}
+
+/**
+ * True while [this] is the category selected when the list was first composed (its hash is kept in
+ * [initialState]); a list first composed with no category takes the first one selected as its
+ * initial category.
+ */
+internal fun PrivoZaCategoryId?.isInitialState(initialState: MutableIntState): Boolean {
+    val hash = this?.hashCode() ?: 0
+    if (initialState.intValue == 0) {
+        initialState.intValue = hash
+    }
+    return initialState.intValue == hash
 }

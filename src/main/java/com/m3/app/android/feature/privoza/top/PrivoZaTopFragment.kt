@@ -6,11 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.ReservedNavigatorOne
-import compose.ComposeHost
+import host.ComposeHost
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import theme.AppTheme
 
 @AndroidEntryPoint
 class PrivoZaTopFragment: BaseHiltFragment() {
@@ -29,9 +31,16 @@ class PrivoZaTopFragment: BaseHiltFragment() {
         binding.composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
+        val navigateToDetail = PrivoZaTopCallback(this)
         binding.composeView.setContent {
             ComposeHost {
-                PrivoZaTopScreen()
+                AppTheme {
+                    PrivoZaTopScreen(
+                        navigateToCustomizeArea = { navigator.openCustomizeArea(requireContext(), it) },
+                        navigateToDetail = navigateToDetail,
+                        showError = { error, action -> showErrorSnackbar(binding.root, error, action) },
+                    )
+                }
             }
         }
         return binding.root

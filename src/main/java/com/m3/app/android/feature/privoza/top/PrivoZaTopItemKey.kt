@@ -32,10 +32,10 @@ sealed interface PrivoZaTopItemKey {
     }
 
     class CustomizeArea(
-        customizeArea: TopEvent.CustomizeAreaSelected,
+        customizeArea: TopEvent.CustomizeArea,
     ) : PrivoZaTopItemKey {
         override val type: String = "CustomizeArea"
-        override val key: String = "$type:${customizeArea.id}"
+        override val key: String = "$type:${customizeArea.key}"
     }
 
     class Book(

@@ -27,20 +27,24 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.m3.app.android.feature.privoza.top.CustomizeArea
-import com.m3.app.android.feature.privoza.top.InHouseBanner
+import android.net.Uri
+import app.article.view.CategoryRow
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.feature.common.compose.modifier.onAppear
+import com.m3.app.android.feature.common.compose.theme.SecondaryColor
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.domain.privoza.model.PrivoZaArticle
 import com.m3.app.android.domain.privoza.model.PrivoZaBook
 import com.m3.app.android.domain.privoza.model.PrivoZaCategoryId
-import com.m3.app.android.feature.m3tv.top.M3TvTopComposableLambda
-import modifier.appear
-import theme.secondaryText
 
 @Composable
 fun PrivoZaTopScreen(
-    navigateToCustomizeArea: (CustomizeArea) -> Unit,
-    navigateToDetail: (PrivoZaArticle) -> Unit,
-    showError: (errorMessageResId: Int, errorButtonMessage: Int) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (Uri) -> Unit,
+    showError: (AppException, ErrorSnackbarAction) -> Unit,
     model: PrivoZaTopViewModel = viewModel(),
 ) {
     // Collected with lifecycle awareness, so collection pauses while the screen is below STARTED
@@ -114,21 +118,25 @@ fun PrivoZaTopContent(
         onRefresh = onPullToRefresh,
     )
     Surface {
-        // This call returns a composable lambda that is invoked at once with the trailing (), so
-        // the list is composed inside this Surface.
-        M3TvTopComposableLambda(
-            uiState = uiState,
+        // The category controller sits above the list of the selected category.
+        CategoryRow(
+            categoryControllerItems = uiState.categoryControllerItems,
             onClickCategoryControllerItem = onClickCategoryControllerItem,
-            onAppearLastItem = onAppearLastItem,
-            onScrollList = onScrollList,
-            pullRefreshState = pullRefreshState,
-            onClickArticle = onClickArticle,
-            onAppearArticle = onAppearArticle,
-            onAppearCustomizeArea = onAppearCustomizeArea,
-            onClickCustomizeArea = onClickCustomizeArea,
-            onAppearInHouseBanner = onAppearInHouseBanner,
-            onClickInHouseBanner = onClickInHouseBanner
-        )()
+            content = {
+                PrivoZaTopContent(
+                    onScroll = onScrollList,
+                    onReachLastItem = onAppearLastItem,
+                    pullRefreshState = pullRefreshState,
+                    uiState = uiState,
+                    onBookClick = onClickArticle,
+                    onBookAppear = onAppearArticle,
+                    onCustomizeAreaClick = onClickCustomizeArea,
+                    onCustomizeAreaAppear = onAppearCustomizeArea,
+                    onInHouseBannerClick = onClickInHouseBanner,
+                    onInHouseBannerAppear = onAppearInHouseBanner,
+                )
+            }
+        )
     }
 }
 
@@ -155,7 +163,7 @@ fun BookSection(
             ArticleItem(
                 article = article,
                 onClick = { onClick(article) },
-                modifier = Modifier.appear { onAppear(article) },
+                modifier = Modifier.onAppear { onAppear(article) },
             )
             Divider(thickness = 0.5.dp)
         }
@@ -184,7 +192,7 @@ fun ArticleItem(
         Text(
             text = article.seriesTitle,
             fontSize = 12.sp,
-            color = MaterialTheme.colors.secondaryText,
+            color = SecondaryColor,
             lineHeight = 1.5.em
         )
     }
@@ -194,14 +202,36 @@ fun ArticleItem(
  * The when is exhaustive over the event subtypes, so adding a subtype breaks compilation here
  * until it is given a key.
  */
-fun PrivoZaTopEvent.mapToUiModel(): PrivoZaTopItemKey {
+fun TopEvent.mapToUiModel(): PrivoZaTopItemKey {
     return when (this) {
-        is PrivoZaTopEvent.InHouseBannerSelected -> PrivoZaTopItemKey.InHouseBanner(
+        is TopEvent.InHouseBanner -> PrivoZaTopItemKey.InHouseBanner(
             inHouseBanner = inHouseBanner
         )
 
-        is PrivoZaTopEvent.CustomizeAreaSelected -> PrivoZaTopItemKey.CustomizeArea(this)
+        is TopEvent.CustomizeArea -> PrivoZaTopItemKey.CustomizeArea(this)
 
-        is PrivoZaTopEvent.BookSelected -> PrivoZaTopItemKey.Book(book = book)
+        is TopEvent.Book -> PrivoZaTopItemKey.Book(book = book)
     }
+}
+
+/**
+ * Acts on one notice of the view model (an error or a navigation) and then takes it off the
+ * queue, so it is handled once.
+ */
+internal fun privoZaTopNotice(
+    notice: PrivoZaTopEvent,
+    model: PrivoZaTopViewModel,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (Uri) -> Unit,
+    showError: (AppException, ErrorSnackbarAction) -> Unit,
+) {
+    when (notice) {
+        is PrivoZaTopEvent.ShowError -> showError(
+            notice.exception,
+            ErrorSnackbarAction { model.onPullToRefresh() },
+        )
+        is PrivoZaTopEvent.NavigateToCustomizeArea -> navigateToCustomizeArea(notice.customizeAreaNavigatable)
+        is PrivoZaTopEvent.NavigateToDetail -> navigateToDetail(notice.articleUrl)
+    }
+    model.removeNotice(notice)
 }

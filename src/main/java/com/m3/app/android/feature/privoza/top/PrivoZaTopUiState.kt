@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.privoza.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.privoza.model.PrivoZaCategoryId
 import kotlin.Pair
 
@@ -9,7 +9,7 @@ import kotlin.Pair
  * position to restore.
  */
 data class PrivoZaTopUiState(
-    val categoryControllerItems: List<CategoryItem<PrivoZaCategoryId>> = emptyList(),
+    val categoryControllerItems: List<CategoryControllerItem<PrivoZaCategoryId>> = emptyList(),
     val categoryTitle: String = "",
     val isRefreshing: Boolean = false,
     val isLoadingVisible: Boolean = false,

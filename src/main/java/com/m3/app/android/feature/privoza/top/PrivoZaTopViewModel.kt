@@ -29,7 +29,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import app.tracking.keys.TrackingKey
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.customizearea.RotatingPicker
+import com.m3.app.android.domain.privoza.model.PrivoZaArticle
 
 class PrivoZaTopViewModel(
     private val privoZaEopLogger: PrivoZaEopLogger,
@@ -45,16 +49,16 @@ class PrivoZaTopViewModel(
     private val contentsLoading = MutableStateFlow(false)
     private val isRefreshing = MutableStateFlow(false)
     /**
-     * Holds one pair of sizes per category, and uiState reads the entry for the current category.
-     * Nothing in this class writes to it, so it stays empty here.
+     * Holds one list position (index, offset) per category, written by onScrollList; uiState reads
+     * the entry for the current category.
      */
     private val tabSizes = MutableStateFlow<Map<PrivoZaCategoryId, Pair<Int, Int>>>(emptyMap())
     private val inHouseBanners = customizeAreaStore.observeInHouseBanner(
-        site = InHouseBannerDisplaySite.PrivoZaTop,
+        InHouseBannerDisplaySite.PrivoZaTop,
         viewModelScope,
     )
     private val customizeAreas = customizeAreaStore.observeCustomizeArea(
-        site = CustomizeAreaDisplaySite.Nonprofit,
+        CustomizeAreaDisplaySite.Nonprofit,
         viewModelScope,
     )
 
@@ -72,9 +76,9 @@ class PrivoZaTopViewModel(
 
         val categoryId = selectedTabValue ?: books.firstOrNull()?.id
         val categoryItems = books.map { category ->
-            CategoryItem(
-                categoryId = category.id,
-                displayCategoryName = category.shortName,
+            CategoryControllerItem(
+                id = category.id,
+                title = category.shortName,
                 isSelected = category.id == categoryId,
             )
         }
@@ -87,19 +91,19 @@ class PrivoZaTopViewModel(
             ?.let { categoryBooks ->
                 inHouseBanners.position = 0
                 customizeAreas.position = 0
-                val inHouseBanner = inHouseBanners.nextItem()
+                val inHouseBanner = RotatingPicker.nextItem(inHouseBanners)
 
                 if (categoryBooks.isNotEmpty()) {
                     // Example: with five books and enough customize areas, areas follow books 0, 2
                     // and 4, giving book, area, book, book, area, book, book, area. Once
                     // customizeAreas.nextItem() returns null, the remaining books get no area.
-                    val bookAndAreaEvents = categoryBooks.map(TopEvent::BookSelected).flatMapIndexed { index, bookSelected ->
+                    val bookAndAreaEvents = categoryBooks.map(TopEvent::Book).flatMapIndexed { index, bookSelected ->
                         // 偶数インデックスの本の後にカスタマイズ領域を挿入しています
-                        val customizeArea = if (index % 2 == 0) customizeAreas.nextItem() else null
+                        val customizeArea = if (index % 2 == 0) RotatingPicker.nextItem(customizeAreas) else null
                         if (customizeArea != null) {
                             listOf(
                                 bookSelected,
-                                TopEvent.CustomizeAreaSelected(
+                                TopEvent.CustomizeArea(
                                     customizeArea,
                                     UUID.randomUUID().toString(),
                                 ),
@@ -113,7 +117,7 @@ class PrivoZaTopViewModel(
                         if (inHouseBanner != null) {
                             // At most one in-house banner is shown, and only ahead of all books
                             // and areas.
-                            add(TopEvent.InHouseBannerSelected(inHouseBanner))
+                            add(TopEvent.InHouseBanner(inHouseBanner))
                         }
                         addAll(bookAndAreaEvents)
                     }
@@ -150,7 +154,8 @@ class PrivoZaTopViewModel(
             contentsStore,
             M3Service.PHARMA_STYLE,
         ) { categoryId ->
-            selectedTab.value = categoryId
+            // Ids are equal by their numeric value, so the raw id selects the category it names.
+            selectedTab.value = PrivoZaCategoryId.Unknown(categoryId)
         }
         privoZaStore.refreshEvents.onEach {
             // The refresh indicator is cleared on either a refresh event or an error, so a failed
@@ -171,7 +176,7 @@ class PrivoZaTopViewModel(
     fun removeNotice(noticeToRemove: PrivoZaTopEvent) {
         mutableNotices.update { currentNotices ->
             currentNotices.filterNot { notice ->
-                notice.description == noticeToRemove.description
+                notice.id == noticeToRemove.id
             }
         }
     }
@@ -181,11 +186,73 @@ class PrivoZaTopViewModel(
      * first display.
      */
     override fun onResume(owner: LifecycleOwner) {
-        privoZaEopLogger.sendSimple(
+        privoZaEopLogger.send(
             service = EopService.PrivoZa,
-            eopAction = EopAction.PageView,
-            trackingKey = TrackingKey.PrivoZaTop,
-            identifier = "ph-lab-top",
+            action = EopAction.PageView,
+            page = TrackingKey.PrivoZaTop,
+            contents = "ph-lab-top",
         )
+    }
+
+    fun onAppearInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
+    }
+
+    fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logClick(inHouseBanner)
+        mutableNotices.update { it + PrivoZaTopEvent.NavigateToCustomizeArea(inHouseBanner) }
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logClick(customizeArea)
+        mutableNotices.update { it + PrivoZaTopEvent.NavigateToCustomizeArea(customizeArea) }
+    }
+
+    fun onClickCategoryControllerItem(categoryId: PrivoZaCategoryId) {
+        selectedTab.value = categoryId
+    }
+
+    fun onAppearArticle(article: PrivoZaArticle) {
+        privoZaEopLogger.send(
+            service = EopService.PrivoZa,
+            action = EopAction.View,
+            page = TrackingKey.PrivoZaTop,
+            contents = "ph-lab-top_article_${article.id.value}",
+        )
+    }
+
+    fun onClickArticle(article: PrivoZaArticle) {
+        privoZaEopLogger.send(
+            service = EopService.PrivoZa,
+            action = EopAction.Tap,
+            page = TrackingKey.PrivoZaTop,
+            contents = "ph-lab-top_article_${article.id.value}",
+        )
+        mutableNotices.update { it + PrivoZaTopEvent.NavigateToDetail(article.articleUrl) }
+    }
+
+    /** Pull-to-refresh updates every service; contentsStore.loading then drives the indicator. */
+    fun onPullToRefresh() {
+        isRefreshing.value = true
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** Keeps the list's position for the selected category. */
+    fun onScrollList(offset: Int, lastItemIndex: Int) {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        tabSizes.update { it + (categoryId to Pair(lastItemIndex, offset)) }
+    }
+
+    /** Loads the next books of the selected category, after its last book. */
+    fun onAppearLastItem() {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        val category = privoZaStore.books.value.find { it.id == categoryId } ?: return
+        if (!category.readableMore) return
+        val lastBook = category.books.lastOrNull() ?: return
+        privoZaActionCreator.loadAdditionalBooks(categoryId, lastBook.id.value)
     }
 }
