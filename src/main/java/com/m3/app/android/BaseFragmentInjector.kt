@@ -56,6 +56,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     ObrivioTopFragmentInjector,
     com.m3.app.android.feature.mitaro.top.ColumnTopInjector,
     com.m3.app.android.feature.privoza.top.PrivozaTopInjector,
+    com.m3.app.android.feature.m2plus.top.TopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -193,5 +194,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
         // The tree's navigator of the PrivoZa screens (FragmentInjector's PrivoZaNavigator).
         fragment.tabNavigator = com.m3.app.android.navigator.ReservedNavigatorOne()
+    }
+
+    override fun inject(m2PlusTopFragment: com.m3.app.android.feature.m2plus.top.M2PlusTopFragment) {
+        val appComponent = checkNotNull(owner)
+        m2PlusTopFragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 6 is M2Plus's; it opens the book search.
+        m2PlusTopFragment.navigationHelper = ContentNavigator(6)
+        m2PlusTopFragment.externalAppHandler = app.domain.ExternalAppLauncher(m2PlusTopFragment.requireContext())
     }
 }

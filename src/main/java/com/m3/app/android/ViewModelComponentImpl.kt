@@ -216,6 +216,15 @@ class ViewModelComponentImpl(
                     app.privoZaStoreProvider.get(),
                 )
 
+                M2_PLUS_TOP_VIEW_MODEL -> com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionB(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.m2PlusStoreProvider.get(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -339,6 +348,8 @@ class ViewModelComponentImpl(
 
         private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
 
+        private const val M2_PLUS_TOP_VIEW_MODEL = "com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -366,7 +377,7 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
-                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL,
+                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
             )

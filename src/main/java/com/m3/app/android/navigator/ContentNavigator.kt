@@ -74,6 +74,12 @@ class ContentNavigator(
         context.startActivity(intent)
     }
 
+    /** Opens the M2Plus book search. */
+    fun openSearch(context: Context) {
+        val intent = Intent().setClassName(context, "com.m3.app.android.feature.m2plus.search.SearchActivity")
+        context.startActivity(intent)
+    }
+
     fun openArticleDetail(context: Context, articleIdList: List<*>, initialIndex: Int, launcherId: LauncherId) {
 
         // Only the value 0 selects the medical AI screen; every other value, negative ones

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.m2plus.top
 
 import android.net.Uri
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import java.util.UUID
 
 /**
@@ -12,7 +12,7 @@ import java.util.UUID
 internal sealed class M2PlusTopEvent {
     val key: String = UUID.randomUUID().toString()
 
-    data class NavigateToCustomizeArea(val customizeAreaNavigatable: CustomizeAreaNavigatable) :
+    data class NavigateToCustomizeArea(val customizeAreaNavigatable: HasDetailUrl) :
         M2PlusTopEvent()
 
     data class ShowError(val exception: AppException) : M2PlusTopEvent()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
-import app.compose.ComposeHost
+import host.ComposeHost
 import app.domain.ExternalAppHandler
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-internal class M2PlusTopFragment : TopFragmentBase() {
+class M2PlusTopFragment : TopFragmentBase() {
     @Inject
     lateinit var navigator: DeepLinkNavigatorImpl
 

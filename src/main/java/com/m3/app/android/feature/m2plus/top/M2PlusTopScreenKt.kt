@@ -42,19 +42,25 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.CategoryRow
 import app.article.view.ImageLoader
-import components.RankBadge
+import app.article.view.RankBadge
+import android.net.Uri
+import app.article.view.InHouseBanner
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.compose.modifier.onAppear
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import app.article.view.RatingStars
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.m2plus.model.M2PlusCategoryId
 import com.m3.app.android.domain.m2plus.model.M2PlusListItem
-import theme.borderColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 @Composable
-fun M2PlusTopScreen(
-    navigateToCustomizeArea: (String) -> Unit,
-    navigateToExternalBrowser: (url: String) -> Unit,
+internal fun M2PlusTopScreen(
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToExternalBrowser: (uri: Uri) -> Unit,
     navigateToSearch: () -> Unit,
-    showError: (title: String, message: String) -> Unit,
+    showError: (AppException, ErrorSnackbarAction) -> Unit,
     model: M2PlusTopViewModel = viewModel(),
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
@@ -80,19 +86,15 @@ fun M2PlusTopScreen(
                 }
 
                 is M2PlusTopEvent.NavigateToCustomizeArea -> {
-                    currentNavigateToCustomizeArea(event.url)
+                    currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
                 }
 
                 is M2PlusTopEvent.NavigateToExternalBrowser -> {
-                    currentNavigateToExternalBrowser(event.url)
+                    currentNavigateToExternalBrowser(event.uri)
                 }
 
                 is M2PlusTopEvent.ShowError -> {
-                    currentShowError(event.title, event.message)
-                }
-
-                is M2PlusTopEvent.ShowToastMessage -> {
-                    // トーストは表示しない
+                    currentShowError(event.exception, ErrorSnackbarAction { model.onPullToRefresh() })
                 }
             }
 
@@ -145,8 +147,8 @@ fun M2PlusTopContent(
 
     Surface {
         CategoryRow(
-            items = uiState.categoryControllerItems,
-            onTap = onClickCategoryControllerItem
+            categoryControllerItems = uiState.categoryControllerItems,
+            onClickCategoryControllerItem = onClickCategoryControllerItem
         ) {
             val listState = rememberLazyListState()
 
@@ -183,6 +185,17 @@ fun M2PlusTopContent(
                         Text(
                             text = uiState.categoryTitle
                         )
+                    }
+
+                    // The service's in-house banner, when one is given, heads the list.
+                    uiState.inHouseBanner?.let { banner ->
+                        item {
+                            InHouseBanner(
+                                banner,
+                                { onClickInHouseBanner(banner) },
+                                Modifier.onAppear(banner) { onAppearInHouseBanner(banner) },
+                            )
+                        }
                     }
 
                     // ListView
@@ -257,9 +270,8 @@ fun M2PlusListItemCell(
             // 口コミレビュー（reviewCountが0の場合は非表示）
             if (item.reviewCount > 0) {
                 RatingStars(
-                    rating = item.ratingStar,
-                    reviewCount = item.reviewCount,
-                    null
+                    item.ratingStar,
+                    item.reviewCount,
                 )
             }
         }

@@ -4,12 +4,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import category.CategoryId
+import book.model.CategoryId
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
-import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.m2plus.model.M2PlusListItem
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
 import com.m3.app.android.domain.customizearea.RotatingPicker
@@ -19,7 +20,7 @@ import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopSectionB
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -42,7 +43,7 @@ internal class M2PlusTopViewModel(
     m2PlusStore: M2PlusStore,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    private val customizeArea = MutableStateFlow<CustomizeAreaNavigatable?>(null)
+    private val customizeArea = MutableStateFlow<InHouseBanner?>(null)
 
     private val selectedCategory = MutableStateFlow<M2PlusCategoryId?>(null)
 
@@ -63,16 +64,16 @@ internal class M2PlusTopViewModel(
      * category list yields an empty title and list.
      */
     val uiState = combine(
-        flow = m2PlusStore.categories,
-        flow2 = selectedCategory,
-        flow3 = isLoading,
-        flow4 = tabSizes,
-        flow5 = customizeArea,
+        m2PlusStore.categories,
+        selectedCategory,
+        isLoading,
+        tabSizes,
+        customizeArea,
         transform = { categories, selectedId, isLoading, tabSizes, customizeArea ->
             val finalSelectedId = selectedId ?: categories.firstOrNull()?.id
             M2PlusTopUiState(
                 categoryControllerItems = categories.map { category ->
-                    CategoryItem(
+                    CategoryControllerItem(
                         category.id,
                         category.shortName,
                         category.id == finalSelectedId
@@ -133,7 +134,40 @@ internal class M2PlusTopViewModel(
             is CategoryId.CategoryIdOther -> null
         }
         if (pageParam != null) {
-            m2PlusEopLogger.sendEvent(EopService.M2Plus, EopAction.PageView, TrackingKey.M2PlusTop, pageParam)
+            m2PlusEopLogger.send(EopService.M2Plus, EopAction.PageView, TrackingKey.M2PlusTop, pageParam)
         }
+    }
+
+    fun onAppearInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
+    }
+
+    fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logClick(inHouseBanner)
+        pendingEvents.update { it + M2PlusTopEvent.NavigateToCustomizeArea(inHouseBanner) }
+    }
+
+    fun onClickCategoryControllerItem(categoryId: M2PlusCategoryId) {
+        selectedCategory.value = categoryId
+    }
+
+    /** A book's page is opened outside the app. */
+    fun onClickListItem(item: M2PlusListItem) {
+        pendingEvents.update { it + M2PlusTopEvent.NavigateToExternalBrowser(item.url) }
+    }
+
+    fun onClickSearch() {
+        pendingEvents.update { it + M2PlusTopEvent.NavigateToSearch }
+    }
+
+    /** Pull-to-refresh updates every service; contentsStore.loading then drives the indicator. */
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** Keeps the list's position (index, offset) for the selected category. */
+    fun onScrollList(index: Int, offset: Int) {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        tabSizes.update { it + (categoryId to Pair(index, offset)) }
     }
 }

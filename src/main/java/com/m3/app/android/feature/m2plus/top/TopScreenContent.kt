@@ -1,12 +1,8 @@
 package com.m3.app.android.feature.m2plus.top
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
-import app.ui.callbacks.CallbackDispatcher
-import app.ui.callbacks.DispatchLambda
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
-import com.m3.app.android.feature.m2plus.search.SearchLambdaWrapper
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 /**
  * Binds the top screen's callbacks to the fragment that owns them and to its view binding.
@@ -18,15 +14,22 @@ class TopScreenContent(
 
     @Composable
     fun Content() {
-        // Each callback is remembered against the fragment (and binding for search), so
-        // recomposition reuses the same instances and only a new fragment or binding rebuilds
-        // them.
         M2PlusTopScreen(
-            onAction = remember(fragment) { TopScreenActionDispatcher(11, fragment) },
-            onCategoryChange = remember(fragment) { CallbackDispatcher(26, fragment) },
-            onRefresh = remember(fragment) { DispatchLambda(29, fragment) },
-            onSearch = remember(fragment, binding) { SearchLambdaWrapper(fragment, 1, binding) },
-            null,
+            navigateToCustomizeArea = {
+                fragment.navigator.openCustomizeArea(fragment.requireContext(), it)
+            },
+            navigateToExternalBrowser = { uri ->
+                // The URI is opened only when the launcher reports it can open it; otherwise
+                // nothing happens and no error is shown.
+                if (fragment.externalAppHandler.canOpen(uri)) {
+                    fragment.externalAppHandler.open(uri)
+                }
+            },
+            navigateToSearch = { fragment.navigationHelper.openSearch(fragment.requireContext()) },
+            showError = { error, action ->
+                // The snackbar is anchored on the screen's own root view.
+                fragment.showErrorSnackbar(binding.root, error, action)
+            },
         )
     }
 }

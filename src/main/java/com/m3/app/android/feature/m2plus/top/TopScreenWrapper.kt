@@ -2,7 +2,7 @@ package com.m3.app.android.feature.m2plus.top
 
 import androidx.compose.runtime.Composable
 import app.binding.ComposeCoordinatorBinding
-import app.theme.AppTheme
+import theme.AppTheme
 
 class TopScreenWrapper(
     private val fragment: M2PlusTopFragment,
