@@ -22,7 +22,7 @@ class M2PlusTopFragment : TopFragmentBase() {
     lateinit var navigationHelper: ContentNavigator
 
     @Inject
-    lateinit var externalAppHandler: ExternalAppHandler
+    internal lateinit var externalAppHandler: ExternalAppHandler
 
     override fun onCreateView(
         inflater: LayoutInflater,
