@@ -57,6 +57,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.mitaro.top.ColumnTopInjector,
     com.m3.app.android.feature.privoza.top.PrivozaTopInjector,
     com.m3.app.android.feature.m2plus.top.TopFragmentInjector,
+    com.m3.app.android.feature.fenvozo.top.FenvozoTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -202,5 +203,9 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         // ContentNavigator's kind 6 is M2Plus's; it opens the book search.
         m2PlusTopFragment.navigationHelper = ContentNavigator(6)
         m2PlusTopFragment.externalAppHandler = app.domain.ExternalAppLauncher(m2PlusTopFragment.requireContext())
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment) {
+        fragment.navigator = com.m3.app.android.navigator.UrlNavigator()
     }
 }

@@ -39,7 +39,7 @@ import com.m3.app.android.feature.mitaro.top.MitaRoTopFragment
 import com.m3.app.android.navigator.*
 import com.m3.app.shared.feature.eop.Eop
 import com.m3.app.android.feature.m3tv.top.M3tvTopFragment
-import com.m3.app.android.feature.fenvozo.top.FenvozoTopFragment
+import com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment
 import com.m3.app.feature.telvanor.top.TelvanorTopFragment
 import app.image.ImageUrlBuilder
 import app.about.LicensesFragment
@@ -95,7 +95,7 @@ class FragmentInjector(
         fragment.settingNavigator = SettingNavigator()
     }
 
-    override fun inject(fragment: FenvozoTopFragment) {
+    override fun inject(fragment: FenvoZoTopFragment) {
         fragment.navigator = UrlNavigator()
     }
 

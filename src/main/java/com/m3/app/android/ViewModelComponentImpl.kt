@@ -225,6 +225,14 @@ class ViewModelComponentImpl(
                     app.m2PlusStoreProvider.get(),
                 )
 
+                FENVO_ZO_TOP_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel(
+                    com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
+                    app.fenvoZoStoreProvider.get(),
+                    app.fenvoZoActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -350,6 +358,8 @@ class ViewModelComponentImpl(
 
         private const val M2_PLUS_TOP_VIEW_MODEL = "com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel"
 
+        private const val FENVO_ZO_TOP_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -377,7 +387,7 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
-                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL,
+                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
             )

@@ -1,6 +1,7 @@
 package com.m3.app.android.navigator
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 
 import com.m3.app.android.feature.common.view.web.WebActivity
@@ -15,6 +16,13 @@ class UrlNavigator {
                 context,
                 url
             )
+        )
+    }
+
+    /** Opens the DI station's medicine search. */
+    fun openSearch(context: Context) {
+        context.startActivity(
+            Intent().setClassName(context, "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity")
         )
     }
 }

@@ -27,7 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
-import theme.LocalAppColors
+import androidx.compose.material.Divider
+import com.m3.app.android.feature.common.compose.theme.SecondaryColor
 
 /**
  * Renders the scrollable list with pull-to-refresh, reporting the scroll position when a scroll
@@ -68,7 +69,7 @@ onClickSearch: () -> Unit, onClickListItem: (FenvoZoMedicine) -> Unit) {
   item(key = Header.key) {
   val categoryTitle: String = uiState.categoryTitle
   Box(modifier = Modifier.padding(vertical = 16.dp, horizontal = 17.dp), contentAlignment = Alignment.CenterStart) {
-  Text(text = categoryTitle, color = LocalAppColors.current.textPrimary, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+  Text(text = categoryTitle, fontSize = 17.sp, fontWeight = FontWeight.Bold)
   }
   }
   } else {
@@ -95,35 +96,16 @@ onClickSearch: () -> Unit, onClickListItem: (FenvoZoMedicine) -> Unit) {
   if (!listItems.isEmpty()) {
   // Medicine ids are used as keys, so two items with the same id in one list would break the
   // LazyColumn.
-  itemsIndexed(items = listItems, key = { _, item -> item.id }) { _, medicine ->
-  androidx.compose.material3.HorizontalDivider(modifier = Modifier.padding(horizontal = 8.dp), color = LocalAppColors.current.divider)
-  val disabled: Boolean = medicine.isDisabled
-  FenvoZoListItemView(
-    FenvoZoListItem(
-      id = medicine,
-      title = medicine.title,
-      categoryColors = medicine.categoryColors,
-      actionPoints = medicine.actionPoints,
-      requiredAction = medicine.requiredAction,
-      isDisabled = disabled
-    ),
-    onClickListItem)
-
-  // A disabled medicine is still shown, with its end reason in a block under it.
-  if (disabled) {
-    FenvoZoListItemDisabled(
-      FenvoZoListEndReason(
-        medicine
-      )
-    )
-  }
+  itemsIndexed(items = listItems, key = { _, item -> item.id.value }) { _, medicine ->
+  Divider(modifier = Modifier.padding(horizontal = 8.dp), thickness = 0.5.dp)
+  MedicineItem(medicine) { onClickListItem(medicine) }
 }
   } else {
   // Shown only when the list is empty; width times 1/1.3 gives its height, so 390dp wide is 300dp
   // tall.
   item(key = Empty.key) {
   Box(modifier = Modifier.fillMaxWidth().aspectRatio(1.3f), contentAlignment = Alignment.TopCenter) {
-    Text(text = "表示できるアイテムがありません", modifier = Modifier.padding(top = 16.dp), color = LocalAppColors.current.textSecondary, fontSize = 13.sp, textAlign = TextAlign.Center)
+    Text(text = "表示できるアイテムがありません", modifier = Modifier.padding(top = 16.dp), color = SecondaryColor, fontSize = 13.sp, textAlign = TextAlign.Center)
   }
   }
   }

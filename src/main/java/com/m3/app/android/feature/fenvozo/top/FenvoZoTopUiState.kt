@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.fenvozo.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.fenvozo.model.FenvoZoCategoryId
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
@@ -9,7 +9,7 @@ import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
  * Holds everything the top screen draws; the defaults stand for a first, empty screen.
  */
 data class FenvoZoTopUiState(
-    val categoryControllerItems: List<CategoryItem<FenvoZoCategoryId>> = emptyList<CategoryItem<FenvoZoCategoryId>>(),
+    val categoryControllerItems: List<CategoryControllerItem<FenvoZoCategoryId>> = emptyList(),
     val categoryTitle: String = "",
     val isRefreshing: Boolean = false,
     val maxActionPoint: Point.ActionPoint? = null,

@@ -4,6 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.article.view.CategoryControllerItem
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
@@ -15,9 +17,7 @@ import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.FenvoZoTracker
-import com.m3.app.shared.feature.eop.sendEop
-import component.CategoryControllerItem
-import eopparam.EopParam.Eop44_0FromTop
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -27,30 +27,30 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 
 /**
  * Screen state holder for the DI station top page, also registered as a lifecycle observer so a
- * page view is logged on each resume.
+ * page view is logged on each resume. The handlers of its taps stand in OnCategoryClicked.kt,
+ * OnMedicineClicked.kt, OnSearchClicked.kt, OnPointsUpdated.kt and OnClickErrorAction.kt.
  */
 class FenvoZoTopViewModel(
-    private val fenvoZoEopLogger: FenvoZoTracker,
+    internal val eopLogger: FenvoZoTracker,
     fenvoZoStore: FenvoZoStore,
-    private val fenvoZoActionCreator: FenvoZoActionCreator,
+    internal val fenvoZoActionCreator: FenvoZoActionCreator,
     contentsStore: ContentsStore,
-    private val contentsActionCreator: ContentsActionCreator,
+    internal val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel(), DefaultLifecycleObserver {
-    private val selectedItemId = MutableStateFlow<FenvoZoCategoryId?>(null)
+    internal val selectedItemId = MutableStateFlow<FenvoZoCategoryId?>(null)
 
     private val isLoading = MutableStateFlow(false)
     /**
-     * Per category point pair looked up by the selected id; nothing here fills it, so listPoint
-     * stays null until an entry exists.
+     * The list position (index, offset) kept per category, looked up by the selected id; filled by
+     * onPointsUpdated as the list is scrolled.
      */
-    private val pointsByItem = MutableStateFlow<Map<FenvoZoCategoryId, Pair<Int, Int>>>(emptyMap())
+    internal val pointsByItem = MutableStateFlow<Map<FenvoZoCategoryId, Pair<Int, Int>>>(emptyMap())
 
     /**
-     * Recomputed whenever categories, selection, loading or points change; collection stops five
+     * Recomputed whenever categories, selection, loading or positions change; collection stops five
      * seconds after the last subscriber leaves, so a rotation keeps it alive.
      */
     val uiState: StateFlow<FenvoZoTopUiState> = combine(
@@ -63,21 +63,21 @@ class FenvoZoTopViewModel(
         @Suppress("NAME_SHADOWING")
         val selected = selected ?: categories.firstOrNull()?.id
         // With no categories this is null, giving an empty name, an empty list and null max and
-        // point.
+        // position.
         val category = categories.find { it.id == selected }
         FenvoZoTopUiState(
             categoryControllerItems = categories.map {
                 CategoryControllerItem(
-                    itemId = it.id,
-                    name = it.name,
+                    id = it.id,
+                    title = it.shortName,
                     isSelected = it.id == selected
                 )
             },
-            categoryName = category?.name ?: "",
+            categoryTitle = category?.name ?: "",
             isRefreshing = loading,
+            maxActionPoint = category?.maxActionPoint,
             listItems = category?.items ?: emptyList(),
-            listMax = category?.maxActionPoint,
-            listPoint = counts[selected],
+            listPosition = counts[selected],
             selectedCategoryId = selected,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), FenvoZoTopUiState())
@@ -86,18 +86,19 @@ class FenvoZoTopViewModel(
      * Pending one-shot events; each stays until removeItem drops it, so the screen must call
      * removeItem after handling one.
      */
-    private val listItems = MutableStateFlow(listOf<FenvoZoTopEvent>())
-    val events: StateFlow<List<FenvoZoTopEvent>> = listItems.asStateFlow()
+    internal val listItems = MutableStateFlow(listOf<TopEvent>())
+    val events: StateFlow<List<TopEvent>> = listItems.asStateFlow()
 
     init {
-        // Switching to this service's category triggers the contents resume action again.
-        collectSwitchCategoryEvent(contentsStore, M3Service.DI_STATION) {
-            contentsActionCreator.onResume()
+        // Switching to this service's tab selects the category it names.
+        collectSwitchCategoryEvent(contentsStore, M3Service.DI_STATION) { categoryId ->
+            // Ids are equal by their numeric value, so the raw id selects the category it names.
+            selectedItemId.value = FenvoZoCategoryId.Unknown(categoryId)
         }
 
         // エラー発生時はエラー表示イベントを追加
-        fenvoZoStore.readonlySearchEvents.onEach { exception ->
-            listItems.update { it + FenvoZoTopEvent.ShowError(exception) }
+        fenvoZoStore.errorEvents.onEach { exception ->
+            listItems.update { it + TopEvent.ShowError(exception) }
         }.launchIn(viewModelScope)
         // Pull-to-refresh state mirrors the contents store's loading flag rather than any request
         // made here.
@@ -107,22 +108,28 @@ class FenvoZoTopViewModel(
     /**
      * Removes by id, so every event with the same id goes at once.
      */
-    fun removeItem(event: FenvoZoTopEvent) {
+    fun removeItem(event: TopEvent) {
         listItems.update {
             it.filterNot { item -> item.id == event.id }
         }
     }
 
-    fun onClickListItem(medicine: FenvoZoMedicine) {
-        viewModelScope.launch {
-            fenvoZoActionCreator.showMedicine(medicine)
-        }
+    fun onClickCategoryControllerItem(categoryId: FenvoZoCategoryId) = onCategoryClicked(this, categoryId)
+
+    fun onClickSearch() = onSearchClicked(this)
+
+    fun onClickListItem(medicine: FenvoZoMedicine) = onMedicineClicked(this, medicine)
+
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
     }
+
+    fun onScrollList(index: Int, offset: Int) = onPointsUpdated(this, index, offset)
 
     /**
      * Sent on every resume, not just the first, so returning to the screen logs another page view.
      */
     override fun onResume(owner: LifecycleOwner) {
-        fenvoZoEopLogger.sendEop(EopService.FenvoZo, EopAction.PageView, Eop44_0FromTop, "fenvozo_top")
+        eopLogger.sendSimple(EopService.FenvoZo, EopAction.PageView, TrackingKey.FenvoZoTop, "fenvozo_top")
     }
 }

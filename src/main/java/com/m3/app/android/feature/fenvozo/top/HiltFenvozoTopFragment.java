@@ -1,5 +1,12 @@
 package com.m3.app.android.feature.fenvozo.top;
 
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,98 +15,101 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentowner.GeneratedComponentOwner;
-import contextfix.ContextFixUtil;
-import hilt.ContextWrapperFactory;
-import hilt.FragmentComponentManager;
-import app.instance.Preconditions;
-import viewmodelfactory.HiltViewModelFactories;
-
 /**
  * Base class that wires dependency injection into the fragment on first attach and hands out a
  * wrapped context.
  */
 public abstract class HiltFenvozoTopFragment extends Fragment implements GeneratedComponentOwner {
-  public volatile FragmentComponentManager componentInstance;
 
-  public final Object componentLock = new Object();
+    public final Object componentManagerLock = new Object();
+    /**
+     * volatile so that the double-checked creation in b() makes a fully built manager visible to
+     * other threads.
+     */
+    public volatile FragmentComponentManager componentManager;
+    /**
+     * Set before inject runs, so a second onAttach call on the same instance never injects twice.
+     */
+    public boolean injected = false;
 
-  public ContextWrapperFactory.FragmentContextWrapper componentContextWrapper;
+    public ContextWrapper componentContext;
 
-  public boolean contextInjected;
+    public boolean disableGetContextFix;
 
-  public boolean injected = false;
-
-  @Override
-  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views get a context that routes back to this fragment, so view-level injection
-    // resolves against the fragment's component.
-    return inflater.cloneInContext(new ContextWrapperFactory.FragmentContextWrapper(inflater, this));
-  }
-
-  public final void inject() {
-    // The wrapper is created once and kept for the fragment's life; later calls reuse it even if
-    // the base context changes.
-    if(componentContextWrapper == null) {
-      Context context = super.getContext();
-      this.componentContextWrapper = new ContextWrapperFactory.FragmentContextWrapper(context, this);
-      this.contextInjected = ContextFixUtil.hasFixedContext(super.getContext());
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
-  }
 
-  @Override
-  public final Object generatedComponent() {
-    // Double-checked locking: the volatile field lets the unlocked read skip the lock once built,
-    // and the inner check stops two threads from each creating a manager.
-    if (componentInstance == null) {
-      synchronized(componentLock) {
-        if(componentInstance == null) {
-            componentInstance = new FragmentComponentManager(this);
+    /**
+     * The wrapped context is built only once. Later calls keep it even if super.getContext() would
+     * now return another context.
+     */
+    public final void injectIfNeeded() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
-      }
     }
-    return componentInstance.getComponent();
-  }
 
-  @Override
-  public final Context getContext() {
-    // Before attach, with no fixed context, this returns null like a plain Fragment instead of
-    // building a wrapper around a null base context.
-    if (super.getContext() == null && !contextInjected) {
-      return null;
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
     }
-    inject();
-    return componentContextWrapper;
-  }
 
-  @Override
-  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // ViewModels built for this fragment go through the Hilt factory, falling back to the default
-    // factory for ones it does not handle.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
-  }
-
-  @Override
-  public final void onAttach(Activity activity) {
-    super.onAttach(activity);
-    // A second attach must resolve to the same activity as the first wrapper, otherwise the
-    // component tied to the old activity would leak into the new one.
-    Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    inject();
-    if (!injected) {
-      injected = true;
-      ((FenvozoTopFragmentInjector) generatedComponent()).inject((TopFragment) this);
+    @Override
+    public final Context getContext() {
+        // Before attach, super.getContext() is null, so this returns null instead of wrapping
+        // null, unless the flag set in injectIfNeeded says otherwise.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        injectIfNeeded();
+        return componentContext;
     }
-  }
 
-  @Override
-  public final void onAttach(Context context) {
-    super.onAttach(context);
-    inject();
-    if (!injected) {
-      injected = true;
-      ((FenvozoTopFragmentInjector) generatedComponent()).inject((TopFragment) this);
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory());
     }
-  }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A retained fragment must not be attached again to a different activity.
+        Preconditions.checkState(
+                componentContext == null
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not"
+                        + " be retained.");
+        injectIfNeeded();
+        // Fragment.onAttach(Context) also calls onAttach(Activity) when hosted by an activity, so
+        // this flag keeps injection to a single call.
+        if (!injected) {
+            injected = true;
+            ((FenvozoTopFragmentInjector) generatedComponent())
+                    .inject((FenvoZoTopFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        injectIfNeeded();
+        if (!injected) {
+            injected = true;
+            ((FenvozoTopFragmentInjector) generatedComponent())
+                    .inject((FenvoZoTopFragment) this);
+        }
+    }
 }

@@ -4,7 +4,7 @@ import com.m3.app.android.domain.fenvozo.model.FenvoZoCategoryId
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import mapper.toCategory
+import app.fenvozo.summary.toCategory
 import app.tracking.keys.TrackingKey
 
 fun onCategoryClicked(

@@ -6,7 +6,8 @@ import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.toCategory
+import app.fenvozo.summary.toCategory
+import kotlinx.serialization.json.JsonPrimitive
 import medicine.FenvoZoMedicineId2
 import app.tracking.keys.TrackingKey
 
@@ -16,9 +17,10 @@ internal fun onMedicineClicked(viewModel: FenvoZoTopViewModel, item: FenvoZoMedi
     viewModel.listItems.update { listItem ->
         listItem + TopEvent.NavigateToDetail(item.detailUrl)
     }
-    viewModel.viewModelScope.launch { onClickListItem(viewModel, item) }
+    // The medicine goes into the DI station's browsing history.
+    viewModel.viewModelScope.launch { viewModel.fenvoZoActionCreator.saveBrowsingHistory(item) }
     val uiState = viewModel.uiState.value
-    val itemId = item.medicineId
+    val itemId = item.id.value
     val categoryId = uiState.selectedCategoryId
     // The item tap is logged only when a category is selected; the page view below is logged
     // either way.
@@ -29,8 +31,8 @@ internal fun onMedicineClicked(viewModel: FenvoZoTopViewModel, item: FenvoZoMedi
             TrackingKey.FenvoZoTop,
             "item",
             mapOf(
-                "categoryId" to categoryId.toCategory().value,
-                "medicineId" to itemId
+                "categoryId" to JsonPrimitive(categoryId.toCategory().value),
+                "medicineId" to JsonPrimitive(itemId)
             )
         )
     }

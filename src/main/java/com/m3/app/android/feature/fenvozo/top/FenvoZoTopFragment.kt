@@ -5,13 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.UrlNavigator
 import app.binding.ComposeCoordinatorBinding
 import host.ComposeHost
 import javax.inject.Inject
-import app.theme2.AppTheme
+import theme.AppTheme
 
-class TopFragment : HiltFenvozoTopFragment() {
+class FenvoZoTopFragment : HiltFenvozoTopFragment() {
     @Inject lateinit var navigator: UrlNavigator
 
     override fun onCreateView(
@@ -24,15 +25,12 @@ class TopFragment : HiltFenvozoTopFragment() {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             ComposeHost {
-                AppTheme.Theme {
-                    // Every callback passes this fragment to the navigator; the action handler
-                    // also gets the compose view.
-                    FenvoZoTopViewModelScreen(
-                        onRefresh = { navigator.refresh(this@TopFragment) },
-                        onSelectCategory = { category -> navigator.navigate(this@TopFragment, category) },
-                        onAction = { action, value ->
-                            navigator.handle(this@TopFragment, composeView, action, value)
-                        },
+                AppTheme {
+                    FenvoZoTopScreen(
+                        navigateToSearch = { navigator.openSearch(requireActivity()) },
+                        // A medicine's page opens in the in-app web screen.
+                        navigateToDetail = { url -> navigator.openUrl(requireContext(), url) },
+                        showError = { error, action -> showErrorSnackbar(root, error, action) },
                     )
                 }
             }
