@@ -58,6 +58,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.privoza.top.PrivozaTopInjector,
     com.m3.app.android.feature.m2plus.top.TopFragmentInjector,
     com.m3.app.android.feature.fenvozo.top.FenvozoTopFragmentInjector,
+    com.m3.app.android.feature.jalbetec.top.JalbeTecInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -207,5 +208,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(fragment: com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment) {
         fragment.navigator = com.m3.app.android.navigator.UrlNavigator()
+    }
+
+    override fun inject(jalbeTecTopFragment: com.m3.app.android.feature.jalbetec.top.JalbeTecTopFragment) {
+        val appComponent = checkNotNull(owner)
+        jalbeTecTopFragment.navigation = appComponent.appNavigator()
+        // The tree's navigator of the certified pharmacist screens (FragmentInjector's JalbeTecNavigator).
+        jalbeTecTopFragment.nativeAdControllerFactory = com.m3.app.android.navigator.NavigatorPlaceholder()
     }
 }

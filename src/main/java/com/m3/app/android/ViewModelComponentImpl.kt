@@ -233,6 +233,16 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                JALBE_TEC_TOP_VIEW_MODEL -> com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.ScreenMapper(app.eopRepositoryProvider.get()),
+                    app.jalbeTecStoreProvider.get(),
+                    app.jalbeTecActionCreatorProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -360,6 +370,8 @@ class ViewModelComponentImpl(
 
         private const val FENVO_ZO_TOP_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel"
 
+        private const val JALBE_TEC_TOP_VIEW_MODEL = "com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -388,6 +400,7 @@ class ViewModelComponentImpl(
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
+                JALBE_TEC_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
             )

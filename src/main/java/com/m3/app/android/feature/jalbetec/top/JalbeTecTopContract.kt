@@ -2,7 +2,7 @@ package com.m3.app.android.feature.jalbetec.top
 
 import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategoryId
 import com.m3.app.android.domain.jalbetec.model.JalbeTecListItem
@@ -20,7 +20,7 @@ internal interface JalbeTecTopContract :
     DefaultLifecycleObserver {
 
     data class State(
-        val categoryControllerItems: List<CategoryItem<JalbeTecCategoryId>> = emptyList(),
+        val categoryControllerItems: List<CategoryControllerItem<JalbeTecCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val isRefreshing: Boolean = false,
         val listItems: List<ListItem> = emptyList(),
@@ -32,17 +32,17 @@ internal interface JalbeTecTopContract :
          * Rows of the top list in one sealed type, so a when over them must cover every row kind.
          */
         sealed class ListItem {
-            data object Search : ListItem()
+            data object SearchItem : ListItem()
 
-            data class InHouseBanner(
+            data class InHouseBannerItem(
                 val inHouseBanner: com.m3.app.android.domain.customizearea.InHouseBanner,
             ) : ListItem()
 
-            data class Ca(
-                val ca: CustomizeArea,
+            data class CustomizeAreaItem(
+                val customizeArea: CustomizeArea,
             ) : ListItem()
 
-            data class JalbeTecWorkShop(
+            data class WorkShopItem(
                 val item: JalbeTecListItem,
             ) : ListItem()
         }
@@ -52,28 +52,28 @@ internal interface JalbeTecTopContract :
      * One-off actions, kept out of State so they are not replayed when State is re-read.
      */
     sealed class Effect {
-        data class ShowJalbeTecWebPage(val url: Uri) : Effect()
-        data class ShowCustomizeArea(
+        data class ShowWebPageEffect(val uri: Uri) : Effect()
+        data class ShowCustomizeAreaEffect(
             val customizeAreaNavigatable: HasDetailUrl,
         ) : Effect()
-        data class Error(val error: AppException) : Effect()
+        data class ErrorEffect(val error: AppException) : Effect()
     }
 
     sealed class Event {
-        data class ScrollItem(val index: Int, val offset: Int) : Event()
-        data object PullToRefresh : Event()
-        data object ClickSearchItem : Event()
-        data class ClickListItem(val item: JalbeTecListItem) : Event()
-        data class ClickCategoryControllerItem(val categoryId: JalbeTecCategoryId) : Event()
-        data class ClickInHouseBanner(val inHouseBanner: InHouseBanner) : Event()
-        data class AppearCustomizeArea(val ca: CustomizeArea) : Event()
-        data class ClickCustomizeArea(val ca: CustomizeArea) : Event()
-        data class AppearInHouseBanner(val inHouseBanner: InHouseBanner) : Event()
+        data class ScrollEvent(val index: Int, val offset: Int) : Event()
+        data object PullToRefreshEvent : Event()
+        data object ClickSearchItemEvent : Event()
+        data class ClickListItemEvent(val item: JalbeTecListItem) : Event()
+        data class ClickCategoryControllerItemEvent(val categoryId: JalbeTecCategoryId) : Event()
+        data class ClickInHouseBannerEvent(val inHouseBanner: InHouseBanner) : Event()
+        data class AppearCustomizeAreaEvent(val customizeArea: CustomizeArea) : Event()
+        data class ClickCustomizeAreaEvent(val customizeArea: CustomizeArea) : Event()
+        data class AppearInHouseBannerEvent(val inHouseBanner: InHouseBanner) : Event()
         /**
          * Sent when the final row becomes visible, which serves as the trigger for loading more
          * items.
          */
-        data object AppearLastListItem : Event()
-        data object ClickErrorAction : Event()
+        data object AppearLastListItemEvent : Event()
+        data object ClickErrorActionEvent : Event()
     }
 }

@@ -7,14 +7,17 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
 import host.ComposeHost
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.NavigatorPlaceholder
+import theme.AppTheme
 
-class JalbeTecTopFragment : CertifiedHiltFragment() {
+class JalbeTecTopFragment : JalbeTecHiltFragment() {
 
     lateinit var navigation: DeepLinkNavigatorImpl
 
-    lateinit var nativeAdControllerFactory: NavigatorPlaceholder
+    internal lateinit var nativeAdControllerFactory: NavigatorPlaceholder
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,7 +34,18 @@ class JalbeTecTopFragment : CertifiedHiltFragment() {
 
         val binding = inflate
         // Content runs inside ComposeHost and the theme, in that nesting order.
-        inflate.composeView.setContent(content = { ComposeHost(content = JalbeTecTopThemeLambda(this, binding)) })
+        inflate.composeView.setContent {
+            ComposeHost {
+                AppTheme {
+                    JalbeTecTopScreen(
+                        navigateToCustomizeArea = { navigation.openCustomizeArea(requireContext(), it) },
+                        // Workshop pages and the workshop search open in the in-app web screen.
+                        navigateToJalbeTecWebView = { startActivity(WebActivity.createIntent(requireContext(), it)) },
+                        showError = { error, action -> showErrorSnackbar(binding.root, error, action) },
+                    )
+                }
+            }
+        }
 
         return inflate.root
     }

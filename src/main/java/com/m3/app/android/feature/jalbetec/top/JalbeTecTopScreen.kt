@@ -19,6 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -52,16 +53,16 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.feature.jalbetec.top.JalbeTecTopContract.Effect
 import com.m3.app.android.feature.jalbetec.top.JalbeTecTopContract.Event
 import com.m3.app.android.feature.jalbetec.top.JalbeTecTopContract.State
-import com.m3.app.android.feature.common.compose.ext.OnReachedLastItem
-import com.m3.app.android.feature.common.compose.ext.onAppear
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.util.collectEvent
 import app.article.view.CustomizeAreaCard
 import app.article.view.InHouseBanner as InHouseBannerView
 import app.article.view.TitledSection
-import palette.secondaryText
-import theme.AppTheme
+import com.m3.app.android.feature.common.compose.theme.SecondaryColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 internal typealias Dispatch = (JalbeTecTopContract.Event) -> Unit
 
@@ -82,7 +83,7 @@ internal fun JalbeTecTopScreen(
         viewModel.effects.collectEvent { effect ->
             when (effect) {
                 is Effect.ShowWebPageEffect -> {
-                    navigateToJalbeTecWebView(effect.url)
+                    navigateToJalbeTecWebView(effect.uri)
                 }
                 is Effect.ShowCustomizeAreaEffect -> {
                     navigateToCustomizeArea(effect.customizeAreaNavigatable)
@@ -115,6 +116,7 @@ internal fun JalbeTecTopScreen(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun JalbeTecList(
     state: State,
@@ -127,7 +129,7 @@ internal fun JalbeTecList(
     val lazyListState = rememberLazyListState()
 
     // Fires when the last list row becomes visible, which lets the view model load the next page.
-    lazyListState.OnReachedLastItem { dispatch(Event.ReachedLastItemEvent) }
+    lazyListState.OnReachLastItem { dispatch(Event.AppearLastListItemEvent) }
     // A when expression is used so that the DisposableEffect exists only while isScrollInProgress
     // is true.
     when (lazyListState.isScrollInProgress) {
@@ -162,7 +164,7 @@ internal fun JalbeTecList(
     // model clears that flag.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { dispatch(Event.OnRefreshEvent) }
+        onRefresh = { dispatch(Event.PullToRefreshEvent) }
     )
     Box(
         modifier = Modifier
@@ -287,7 +289,7 @@ internal fun JalbeTecItem(item: JalbeTecListItem, onClick: () -> Unit) {
                 item.providerName
             ),
             modifier = Modifier.padding(top = 4.dp),
-            color = MaterialTheme.colors.secondaryText,
+            color = SecondaryColor,
             fontSize = 12.sp,
             lineHeight = 1.5.em,
             overflow = TextOverflow.Ellipsis,
@@ -309,11 +311,11 @@ internal fun LazyItemScope.CategoryHeader(categoryTitle: String) {
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun NavigationButton(onClick: () -> Unit) {
     // One value sets both the corner radius and the border width, so changing it changes both.
     val borderWidth = 2f
-    val colors = AppTheme.LocalColors.current
     Button(
         onClick = onClick,
         modifier = Modifier
@@ -321,9 +323,9 @@ internal fun NavigationButton(onClick: () -> Unit) {
             .padding(horizontal = 4.dp, vertical = 8.dp),
         elevation = null,
         shape = RoundedCornerShape(borderWidth.dp),
-        border = BorderStroke(borderWidth.dp, colors.border),
+        border = BorderStroke(borderWidth.dp, MaterialTheme.colors.borderColor),
         colors = ButtonDefaults.outlinedButtonColors(
-            contentColor = colors.primary,
+            contentColor = MaterialTheme.colors.primary,
         ),
         contentPadding = PaddingValues(vertical = 12.dp)
     ) {

@@ -5,10 +5,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.tracking.keys.TrackingKey
-import app.pharmacist.additional.JalbeTecCategoryMapper
-import app.article.view.CategoryItem
-import eopcategory.JalbeTecWorkshopId
-import eopcategory.JalbeTecEopCategory
+import app.pharmacist.additional.toCategory
+import app.article.view.CategoryControllerItem
+import model.common.JalbeTecWorkshopId
+import model.common.WorkshopIdCode
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.jalbetec.JalbeTecActionCreator
 import com.m3.app.android.domain.jalbetec.JalbeTecStore
 import com.m3.app.android.domain.jalbetec.model.JalbeTecCategory
@@ -67,25 +68,25 @@ internal class JalbeTecTopViewModelImpl(
 
     private val nonprofitBanners = customizeAreaStore.observeCustomizeArea(
         displaySite = CustomizeAreaDisplaySite.Nonprofit,
-        scope = viewModelScope,
+        coroutineScope = viewModelScope,
     )
     private val limitedBanners = customizeAreaStore.observeCustomizeArea(
         displaySite = CustomizeAreaDisplaySite.JalbeTecLimited,
-        scope = viewModelScope,
+        coroutineScope = viewModelScope,
     )
     private val inHouseBanners = customizeAreaStore.observeInHouseBanner(
-        displaySites = InHouseBannerDisplaySite.JalbeTecTop,
-        scope = viewModelScope,
+        InHouseBannerDisplaySite.JalbeTecTop,
+        viewModelScope,
     )
 
     init {
         // Category switches requested through the contents store go to selectCategory, the same
         // path used by tab taps.
+        // Ids are equal by their numeric value, so the raw id selects the category it names.
         collectSwitchCategoryEvent(
             contentsStore,
             M3Service.CERTIFIED_PHARMACIST,
-            this@JalbeTecTopViewModelImpl::selectCategory
-        )
+        ) { categoryId -> selectCategory(JalbeTecCategoryId.Other(categoryId)) }
 
         jalbeTecStore.categories
             .onEach {
@@ -111,10 +112,10 @@ internal class JalbeTecTopViewModelImpl(
                             buildListItems(items = category.items)
                         }.orEmpty(),
                         categoryControllerItems = categories.map { category ->
-                            CategoryItem(
+                            CategoryControllerItem(
                                 id = category.id,
-                                name = category.shortName,
-                                selected = category.id == selectedCategoryId,
+                                title = category.shortName,
+                                isSelected = category.id == selectedCategoryId,
                             )
                         },
                     )
@@ -182,44 +183,42 @@ internal class JalbeTecTopViewModelImpl(
 
     override fun onResume(owner: LifecycleOwner) {
         jalbeTecEopLogger.sendSimple(
-            eopService = EopService.JalbeTec,
+            service = EopService.JalbeTec,
             action = EopAction.PageView,
-            screen = TrackingKey.JalbeTecTop,
-            componentId = "ninteiyakuzaishi_top",
+            page = TrackingKey.JalbeTecTop,
+            contents = "ninteiyakuzaishi_top",
         )
     }
 
-    override fun uiEvent(event: JalbeTecTopContract.Event) {
+    override fun dispatch(event: JalbeTecTopContract.Event) {
         when (event) {
             is JalbeTecTopContract.Event.AppearInHouseBannerEvent -> {
-                // An appear event is logged with logClick and a click event with logView, as
-                // written below.
-                customizeAreaEventLogger.logClick(event.inHouseBanner)
+                customizeAreaEventLogger.logView(event.inHouseBanner)
                 // Screen logging happens only when a category is selected and ScreenMapper maps it
                 // to a screen; the banner log above is always sent.
                 selectedCategoryId?.let { categoryId ->
-                    val workshopId = JalbeTecCategoryMapper.toCategory(categoryId)
+                    val workshopId = categoryId.toCategory()
                     ScreenMapper.toScreen(workshopId)?.let { key ->
                         jalbeTecEopLogger.sendSimple(
-                            eopService = EopService.JalbeTec,
+                            service = EopService.JalbeTec,
                             action = EopAction.View,
-                            screen = key,
-                            componentId = "customize_area",
+                            page = key,
+                            contents = "customize_area",
                         )
                     }
                 }
             }
 
             is JalbeTecTopContract.Event.AppearCustomizeAreaEvent -> {
-                customizeAreaEventLogger.logClick(event.customizeArea)
+                customizeAreaEventLogger.logView(event.customizeArea)
                 selectedCategoryId?.let { categoryId ->
-                    val workshopId = JalbeTecCategoryMapper.toCategory(categoryId)
+                    val workshopId = categoryId.toCategory()
                     ScreenMapper.toScreen(workshopId)?.let { key ->
                         jalbeTecEopLogger.sendSimple(
-                            eopService = EopService.JalbeTec,
+                            service = EopService.JalbeTec,
                             action = EopAction.View,
-                            screen = key,
-                            componentId = "customize_area",
+                            page = key,
+                            contents = "customize_area",
                         )
                     }
                 }
@@ -249,38 +248,38 @@ internal class JalbeTecTopViewModelImpl(
                         )
                     )
                 }
-                customizeAreaEventLogger.logView(event.inHouseBanner)
+                customizeAreaEventLogger.logClick(event.inHouseBanner)
                 selectedCategoryId?.let { categoryId ->
-                    val workshopId = JalbeTecCategoryMapper.toCategory(categoryId)
+                    val workshopId = categoryId.toCategory()
                     ScreenMapper.toScreen(workshopId)?.let { key ->
                         jalbeTecEopLogger.sendSimple(
-                            eopService = EopService.JalbeTec,
+                            service = EopService.JalbeTec,
                             action = EopAction.Tap,
-                            screen = key,
-                            componentId = "customize_area",
+                            page = key,
+                            contents = "customize_area",
                         )
                     }
                 }
             }
 
             is JalbeTecTopContract.Event.ClickCategoryControllerItemEvent -> {
-                val workshopId = JalbeTecCategoryMapper.toCategory(event.categoryId)
+                val workshopId = event.categoryId.toCategory()
                 ScreenMapper.toScreen(workshopId)?.let { key ->
                     val componentId: String? = when (workshopId) {
-                        JalbeTecEopCategory.Recommend -> null
-                        JalbeTecEopCategory.Top -> "controller_top"
-                        JalbeTecEopCategory.All -> "controller_all"
-                        JalbeTecEopCategory.Online -> "controller_online"
-                        is JalbeTecEopCategory.Other -> null
+                        WorkshopIdCode.Code2 -> null
+                        WorkshopIdCode.Code1 -> "controller_top"
+                        WorkshopIdCode.Code3 -> "controller_all"
+                        WorkshopIdCode.Code4 -> "controller_online"
+                        is WorkshopIdCode.CodeValue -> null
                     }
                     if (componentId == null) {
                         null
                     } else {
                         jalbeTecEopLogger.sendSimple(
-                            eopService = EopService.JalbeTec,
+                            service = EopService.JalbeTec,
                             action = EopAction.Tap,
-                            screen = key,
-                            componentId = componentId,
+                            page = key,
+                            contents = componentId,
                         )
                     }
                 }
@@ -300,15 +299,15 @@ internal class JalbeTecTopViewModelImpl(
                         )
                     )
                 }
-                customizeAreaEventLogger.logView(event.customizeArea)
+                customizeAreaEventLogger.logClick(event.customizeArea)
                 selectedCategoryId?.let { categoryId ->
-                    val workshopId = JalbeTecCategoryMapper.toCategory(categoryId)
+                    val workshopId = categoryId.toCategory()
                     ScreenMapper.toScreen(workshopId)?.let { key ->
                         jalbeTecEopLogger.sendSimple(
-                            eopService = EopService.JalbeTec,
+                            service = EopService.JalbeTec,
                             action = EopAction.Tap,
-                            screen = key,
-                            componentId = "customize_area",
+                            page = key,
+                            contents = "customize_area",
                         )
                     }
                 }
@@ -332,16 +331,16 @@ internal class JalbeTecTopViewModelImpl(
                 }
 
                 selectedCategoryId?.let { categoryId ->
-                    val workshopId = JalbeTecCategoryMapper.toCategory(categoryId)
+                    val workshopId = categoryId.toCategory()
                     val jalbeTecWorkshopId = JalbeTecWorkshopId(
                         value = event.item.workshopId.value,
                     )
                     ScreenMapper.toScreen(workshopId)?.let { key ->
                         jalbeTecEopLogger.sendSimple(
-                            eopService = EopService.JalbeTec,
+                            service = EopService.JalbeTec,
                             action = EopAction.Tap,
-                            screen = key,
-                            componentId = "ninteiyakuzaishi_title_${
+                            page = key,
+                            contents = "ninteiyakuzaishi_title_${
                                 jalbeTecWorkshopId.value.toString().takeLast(4)
                             }",
                         )
@@ -356,13 +355,13 @@ internal class JalbeTecTopViewModelImpl(
                     _effects.emit(ConsumableEvent(effect))
                 }
                 selectedCategoryId?.let { categoryId ->
-                    val workshopId = JalbeTecCategoryMapper.toCategory(categoryId)
+                    val workshopId = categoryId.toCategory()
                     ScreenMapper.toScreen(workshopId)?.let { key ->
                         jalbeTecEopLogger.sendSimple(
-                            eopService = EopService.JalbeTec,
+                            service = EopService.JalbeTec,
                             action = EopAction.Tap,
-                            screen = key,
-                            componentId = "search",
+                            page = key,
+                            contents = "search",
                         )
                     }
                 }
@@ -391,13 +390,13 @@ internal class JalbeTecTopViewModelImpl(
         // The in-house and limited banners are each fetched once per build, before the items are
         // walked. Every rebuild of the list may therefore show a different banner from the one
         // shown before.
-        val inHouseBanner = inHouseBanners.value.nextItem()
-        val limitedBanner = limitedBanners.value.nextItem()
+        val inHouseBanner = RotatingPicker.nextItem(inHouseBanners.value)
+        val limitedBanner = RotatingPicker.nextItem(limitedBanners.value)
 
         // A nonprofit banner is placed before every tenth item, starting at index 3.
         val listItems = buildList {
             items.forEachIndexed { index, item ->
-                val icon = if (index % 10 == 3) nonprofitBanners.value.nextItem() else null
+                val icon = if (index % 10 == 3) RotatingPicker.nextItem(nonprofitBanners.value) else null
                 if (icon != null) {
                     add(JalbeTecTopContract.State.ListItem.CustomizeAreaItem(icon))
                 }
@@ -464,7 +463,7 @@ internal class JalbeTecTopViewModelImpl(
             // from categories. If categories have not arrived yet, this list stays empty until the
             // categories collector fills it.
             val items = _state.value.categoryControllerItems.map { item ->
-                item.copy(selected = item.id == id)
+                item.copy(isSelected = item.id == id)
             }
             // Restores the scroll position last recorded for this category.
             _state.update { state ->

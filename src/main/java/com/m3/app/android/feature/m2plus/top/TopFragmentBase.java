@@ -1,7 +1,6 @@
 package com.m3.app.android.feature.m2plus.top;
 
 import android.content.ContextWrapper;
-import androidx.lifecycle.ViewModelProvider;
 import components.GeneratedComponentOwner;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -14,40 +13,47 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class TopFragmentBase extends Fragment implements GeneratedComponentOwner {
-    /**
-     * Stays null until the first attach or g() call creates it.
-     */
-    public ContextWrapper contextWrapper;
-    public boolean contextFixDisabled;
-    public volatile FragmentComponentManager componentManager;
+
     public final Object componentManagerLock = new Object();
+    /**
+     * volatile so that the double-checked creation in b() makes a fully built manager visible to
+     * other threads.
+     */
+    public volatile FragmentComponentManager componentManager;
+    /**
+     * Set before inject runs, so a second onAttach call on the same instance never injects twice.
+     */
     public boolean injected = false;
 
+    public ContextWrapper componentContext;
+
+    public boolean disableGetContextFix;
+
     @Override
-    public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
-        // Inflaters are cloned onto a wrapper around the inflater, so inflated views get the
-        // component-aware context.
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return layoutInflater.cloneInContext(
+                FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
-    public final void initializeComponentContext() {
-        // The wrapper and the flag are built once; later calls keep the first context.
-        if (contextWrapper == null) {
-            Context context = super.getContext();
-            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    /**
+     * The wrapped context is built only once. Later calls keep it even if super.getContext() would
+     * now return another context.
+     */
+    public final void injectIfNeeded() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
-            Object lock;
-            lock = this.componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
@@ -56,44 +62,50 @@ public abstract class TopFragmentBase extends Fragment implements GeneratedCompo
         return componentManager.generatedComponent();
     }
 
-    // Returns null while detached from a host, unless the context fix is disabled.
     @Override
-    public final Context g() {
-        if (super.getContext() == null && !contextFixDisabled) {
+    public final Context getContext() {
+        // Before attach, super.getContext() is null, so this returns null instead of wrapping
+        // null, unless the flag set in injectIfNeeded says otherwise.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        initializeComponentContext();
-        return contextWrapper;
+        injectIfNeeded();
+        return componentContext;
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(
+                this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.contextWrapper;
-        // Re-attaching to a different activity fails here, because the wrapper keeps the first
-        // context.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
-                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initializeComponentContext();
-        // The injected flag keeps injection to one run even though both attach paths call it.
+        // A retained fragment must not be attached again to a different activity.
+        Preconditions.checkState(
+                componentContext == null
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not"
+                        + " be retained.");
+        injectIfNeeded();
+        // Fragment.onAttach(Context) also calls onAttach(Activity) when hosted by an activity, so
+        // this flag keeps injection to a single call.
         if (!injected) {
             injected = true;
-            ((TopFragmentInjector) generatedComponent()).inject((M2PlusTopFragment) this);
+            ((TopFragmentInjector) generatedComponent())
+                    .inject((M2PlusTopFragment) this);
         }
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
-        initializeComponentContext();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        injectIfNeeded();
         if (!injected) {
             injected = true;
-            ((TopFragmentInjector) generatedComponent()).inject((M2PlusTopFragment) this);
+            ((TopFragmentInjector) generatedComponent())
+                    .inject((M2PlusTopFragment) this);
         }
     }
 }
