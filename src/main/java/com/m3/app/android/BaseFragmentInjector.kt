@@ -61,6 +61,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.discover.top.FragmentInjector,
     com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
     com.m3.app.android.feature.valvaro.top.TopFragmentInjector,
+    com.m3.app.android.feature.mitaro.top.ColumnTopInjector,
+    com.m3.app.android.feature.privoza.top.PrivozaTopInjector,
+    com.m3.app.android.feature.m2plus.top.TopFragmentInjector,
+    com.m3.app.android.feature.fenvozo.top.FenvozoTopFragmentInjector,
+    com.m3.app.android.feature.jalbetec.top.JalbeTecInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -214,5 +219,38 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         valvaRoTopFragment.navigator = appComponent.appNavigator()
         valvaRoTopFragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
+    }
+
+    override fun inject(mitaRoTopFragment: com.m3.app.android.feature.mitaro.top.MitaRoTopFragment) {
+        val appComponent = checkNotNull(owner)
+        mitaRoTopFragment.deepLinkNavigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 3 opens the pharmacist column detail.
+        mitaRoTopFragment.articleNavigator = ArticleNavigator(3)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.privoza.top.PrivoZaTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // The tree's navigator of the PrivoZa screens (FragmentInjector's PrivoZaNavigator).
+        fragment.tabNavigator = com.m3.app.android.navigator.ReservedNavigatorOne()
+    }
+
+    override fun inject(m2PlusTopFragment: com.m3.app.android.feature.m2plus.top.M2PlusTopFragment) {
+        val appComponent = checkNotNull(owner)
+        m2PlusTopFragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 6 is M2Plus's; it opens the book search.
+        m2PlusTopFragment.navigationHelper = ContentNavigator(6)
+        m2PlusTopFragment.externalAppHandler = app.domain.ExternalAppLauncher(m2PlusTopFragment.requireContext())
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment) {
+        fragment.navigator = com.m3.app.android.navigator.UrlNavigator()
+    }
+
+    override fun inject(jalbeTecTopFragment: com.m3.app.android.feature.jalbetec.top.JalbeTecTopFragment) {
+        val appComponent = checkNotNull(owner)
+        jalbeTecTopFragment.navigation = appComponent.appNavigator()
+        // The tree's navigator of the certified pharmacist screens (FragmentInjector's JalbeTecNavigator).
+        jalbeTecTopFragment.nativeAdControllerFactory = com.m3.app.android.navigator.NavigatorPlaceholder()
     }
 }

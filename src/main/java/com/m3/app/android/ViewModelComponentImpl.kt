@@ -204,6 +204,55 @@ class ViewModelComponentImpl(
                     app.valreVexStoreProvider.get(),
                 )
 
+                MITA_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.MitaRoEopLogger(app.eopRepositoryProvider.get()),
+                    app.clockProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.createMitaRoActionCreator(),
+                    app.mitaRoStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                PRIVO_ZA_TOP_VIEW_MODEL -> com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel(
+                    com.m3.app.shared.feature.eop.PrivoZaEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.privoZaActionCreatorProvider.get(),
+                    app.privoZaStoreProvider.get(),
+                )
+
+                M2_PLUS_TOP_VIEW_MODEL -> com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionB(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.m2PlusStoreProvider.get(),
+                )
+
+                FENVO_ZO_TOP_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel(
+                    com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
+                    app.fenvoZoStoreProvider.get(),
+                    app.fenvoZoActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                JALBE_TEC_TOP_VIEW_MODEL -> com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.ScreenMapper(app.eopRepositoryProvider.get()),
+                    app.jalbeTecStoreProvider.get(),
+                    app.jalbeTecActionCreatorProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -382,6 +431,16 @@ class ViewModelComponentImpl(
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
+        private const val MITA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl"
+
+        private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
+
+        private const val M2_PLUS_TOP_VIEW_MODEL = "com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel"
+
+        private const val FENVO_ZO_TOP_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel"
+
+        private const val JALBE_TEC_TOP_VIEW_MODEL = "com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -422,6 +481,8 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
+                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
+                JALBE_TEC_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
