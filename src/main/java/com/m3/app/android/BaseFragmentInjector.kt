@@ -54,6 +54,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.elravel.top.ElraVelTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -177,5 +178,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(obrivioTopFragment: ObrivioTopFragment) {
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
+    }
+
+    override fun inject(elraVelTopFragment: com.m3.app.android.feature.elravel.top.ElraVelTopFragment) {
+        val appComponent = checkNotNull(owner)
+        elraVelTopFragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 0 opens the ElraVel detail.
+        elraVelTopFragment.screenNavigator = ContentNavigator(0)
     }
 }

@@ -257,6 +257,18 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                ELRA_VEL_TOP_VIEW_MODEL -> com.m3.app.android.feature.elravel.top.ElraVelTopViewModel(
+                    app.analyticsLoggerProvider.get(),
+                    com.m3.app.shared.feature.eop.ElraVelEopLogger(app.eopRepositoryProvider.get()),
+                    app.elraVelStoreProvider.get(),
+                    app.elraVelActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CAMPAIGN_SORT_VIEW_MODEL -> com.m3.app.android.feature.campaign.sort.CampaignSortViewModel(
                     app.campaignStoreProvider.get(),
                     com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
@@ -324,6 +336,7 @@ class ViewModelComponentImpl(
 
         private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
@@ -342,6 +355,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                ELRA_VEL_TOP_VIEW_MODEL,
             )
     }
 }

@@ -7,7 +7,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
  */
 class CustomizeAreaSelectAction(
     private val onClick: (CustomizeArea) -> Unit,
-    private val item: ElraVelTopListItem.CustomizeArea,
+    private val item: ElraVelTopListItem.CustomizeAreaItem,
 ) : Function0<Unit> {
     override fun invoke() {
         return onClick(item.customizeArea)

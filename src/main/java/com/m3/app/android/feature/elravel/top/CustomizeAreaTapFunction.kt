@@ -3,14 +3,13 @@ package com.m3.app.android.feature.elravel.top
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
 
 /**
  * On tap, queues a navigation effect, logs it and also asks the action creator to navigate.
  */
-internal class CustomizeAreaTapFunction(arity: Int, receiver: Any?, owner: java.lang.Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<CustomizeArea, Unit> {
+internal class CustomizeAreaTapFunction(private val receiver: Any?) : Function1<CustomizeArea, Unit> {
     override fun invoke(customizeArea: CustomizeArea) {
         (receiver as ElraVelTopViewModel).let { vm ->
             while (true) {
@@ -19,15 +18,14 @@ internal class CustomizeAreaTapFunction(arity: Int, receiver: Any?, owner: java.
                     break
                 }
             }
-            vm.customizeAreaEventLogger.logTap(customizeArea)
-            EopLogger.sendSimple(
-                    vm.elraVelEopLogger,
+            vm.customizeAreaEventLogger.logClick(customizeArea)
+            vm.elraVelEopLogger.sendSimple(
                     EopService.ElraVel,
                     EopAction.Tap,
                     TrackingKey.ElraVel,
                     "customize_area"
             )
-            vm.customizeAreaActionCreator.navigate(customizeArea)
+            vm.customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
         }
     }
 }

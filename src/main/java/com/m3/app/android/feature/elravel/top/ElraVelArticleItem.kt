@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
+
 package com.m3.app.android.feature.elravel.top
 
 import androidx.compose.foundation.border
@@ -20,7 +22,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.elravel.model.ElraVelListItem
 import app.article.view.ImageLoader
-import datetime.formatRelativeToNow
+import app.datetime.DateTimeFormats.formatRelativeToNow
 import theme.LocalColors
 import theme.LocalShapes
 import theme.LocalTypography
@@ -94,8 +96,8 @@ fun ElraVelArticleItem(
         }
         // The clip applies the rounded shape, but the border is drawn with RectangleShape after
         // clipping, so its corners are cut by the rounded clip.
-        ImageLoader.loadImageFromUrl(
-            thumbnailUrl = item.thumbnailUrl,
+        ImageLoader.loadImage(
+            url = item.thumbnailUrl,
             modifier = Modifier
                 .size(64.dp)
                 .clip(LocalShapes.current.roundedCornerXS)

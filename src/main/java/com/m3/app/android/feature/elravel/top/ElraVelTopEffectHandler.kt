@@ -3,7 +3,6 @@ package com.m3.app.android.feature.elravel.top
 import androidx.compose.runtime.State
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
-import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 /**
@@ -14,7 +13,7 @@ internal suspend fun handleElraVelTopEffect(
   event: ElraVelTopEffect,
   viewModel: ElraVelTopViewModel,
   currentNavigateToCustomizeArea: State<(HasDetailUrl) -> Unit>,
-  currentNavigateToDetail: State<(List<ElraVelArticleId>, Int) -> Unit>,
+  currentNavigateToDetail: State<(List<String>, Int) -> Unit>,
   currentShowError: State<(AppException, ErrorSnackbarAction?) -> Unit>,
 ) {
   // The when covers every effect type; each branch invokes the callback before removing the item,
@@ -32,7 +31,7 @@ internal suspend fun handleElraVelTopEffect(
       }
       is ElraVelTopEffect.ShowError -> {
         // The snackbar retry action is bound to the view model, so tapping it refreshes content.
-        val retryAction = ErrorSnackbarAction(ErrorRetryFunction(0, viewModel, ElraVelTopViewModel::class.java, "onClickErrorAction", "onClickErrorAction()V", 0))
+        val retryAction = ErrorSnackbarAction(ErrorRetryFunction(viewModel))
         currentShowError.value.invoke(event.exception, retryAction)
         return viewModel.removeItem(event)
       }

@@ -6,14 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
-import com.google.android.material.snackbar.Snackbar
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import compose.ComposeHost
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import host.ComposeHost
 import javax.inject.Inject
 import theme.AppTheme
 
-internal class ElraVelTopFragment : ElraVelTopFragmentBase() {
+class ElraVelTopFragment : ElraVelTopFragmentBase() {
     // region Navigator
     @Inject
     lateinit var navigator: DeepLinkNavigatorImpl
@@ -48,15 +49,13 @@ internal class ElraVelTopFragment : ElraVelTopFragmentBase() {
                         // navigation with the article id list and start index, then error display.
                         ElraVelTopScreen(
                             { customizeAreaNavigatable ->
-                                navigator.navigate(requireActivity(), customizeAreaNavigatable)
+                                navigator.openCustomizeArea(requireActivity(), customizeAreaNavigatable)
                             },
                             { articleIdList, initialIndex ->
-                                screenNavigator.navigateToDetail(requireActivity(), articleIdList, initialIndex)
+                                screenNavigator.openArticleDetail(requireActivity(), articleIdList, initialIndex, LauncherId.MEDICAL_AI_TOP)
                             },
                             { exception, onRetry ->
-                                Snackbar.make(binding.root, exception.message.orEmpty(), Snackbar.LENGTH_LONG)
-                                    .setAction(android.R.string.ok) { onRetry() }
-                                    .show()
+                                showErrorSnackbar(binding.root, exception, onRetry)
                             },
                         )
                     }

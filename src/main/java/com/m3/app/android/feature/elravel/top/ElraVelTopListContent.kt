@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.m3.app.android.feature.elravel.top
 
 import androidx.compose.foundation.layout.Box
@@ -18,7 +20,21 @@ import androidx.compose.ui.Modifier
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.elravel.model.ElraVelListItem
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Divider
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.unit.dp
+import app.article.view.CustomizeAreaCard
+import app.article.view.InHouseBanner
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 @Composable
 internal fun ElraVelTopListContent(
@@ -40,7 +56,7 @@ internal fun ElraVelTopListContent(
     listState.apply {
         // Called on each recomposition; the reach-last-item check is delegated to the shared
         // extension.
-        onReachLastItem { onAppearLastItem() }
+        OnReachLastItem { onAppearLastItem() }
         if (isScrollInProgress) {
             // Reports the scroll position once the current scroll has finished.
             DisposableEffect(Unit) {
@@ -53,7 +69,7 @@ internal fun ElraVelTopListContent(
     // Keyed on the selected category so the list scrolls only when the selection changes, not on
     // every state update.
     LaunchedEffect(uiState.selectedCategoryId) {
-        scrollToSelectedCategory(uiState, listState, selectedCategoryId)
+        scrollToListPosition(uiState, listState, selectedCategoryId)
     }
 
     Box(
@@ -67,7 +83,7 @@ internal fun ElraVelTopListContent(
         ) {
             // Domain items are mapped to their UI form on every recomposition of the list.
             elraVelTopItems(
-                items = uiState.listItems.map(ElraVelTopListItem::toUiItem),
+                uiState = uiState,
                 onClickListItem = onClickListItem,
                 onAppearCustomizeArea = onAppearCustomizeArea,
                 onClickCustomizeArea = onClickCustomizeArea,
@@ -84,5 +100,99 @@ internal fun ElraVelTopListContent(
             modifier = Modifier.align(Alignment.TopCenter),
             contentColor = MaterialTheme.colors.primary,
         )
+    }
+}
+
+/**
+ * The rows of the list in a fixed order: header, top spacer, the items (or an empty filler),
+ * bottom spacer, then the loading row while more is loading. Each row's key and content type come
+ * from its [ElraVelTopListItem2] form.
+ */
+internal fun LazyListScope.elraVelTopItems(
+    uiState: ElraVelTopUiState,
+    onClickListItem: (ElraVelListItem) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    onClickInHouseBanner: (InHouseBanner) -> Unit,
+    selectedCategoryId: MutableIntState,
+) {
+    item(key = ElraVelTopListItem2.Header.key, contentType = ElraVelTopListItem2.Header.name) {
+        with(ElraVelTopBannerItem(uiState)) {
+            Content()
+        }
+    }
+    item(key = ElraVelTopListItem2.ListTopSpacer.key, contentType = ElraVelTopListItem2.ListTopSpacer.name) {
+        Spacer(modifier = Modifier.height(16.dp))
+    }
+    // With no items a single filler fills the parent, so the list still occupies the screen.
+    if (uiState.listItems.isEmpty()) {
+        item(key = ElraVelTopListItem2.Empty.key, contentType = ElraVelTopListItem2.Empty.name) {
+            Box(modifier = Modifier.fillParentMaxSize())
+        }
+    } else {
+        items(
+            items = uiState.listItems,
+            key = { it.toUiItem().key },
+            contentType = { it.toUiItem().name },
+        ) { item ->
+            ElraVelTopLazyItem(
+                item = item,
+                onClickListItem = onClickListItem,
+                onAppearCustomizeArea = onAppearCustomizeArea,
+                onClickCustomizeArea = onClickCustomizeArea,
+                onAppearInHouseBanner = onAppearInHouseBanner,
+                onClickInHouseBanner = onClickInHouseBanner,
+                onAppearKey = selectedCategoryId,
+            )
+        }
+    }
+    item(key = ElraVelTopListItem2.ListBottomSpacer.key, contentType = ElraVelTopListItem2.ListBottomSpacer.name) {
+        Spacer(modifier = Modifier.height(16.dp))
+    }
+    if (uiState.isLoadingVisible) {
+        item(key = ElraVelTopListItem2.AdditionalLoading.key, contentType = ElraVelTopListItem2.AdditionalLoading.name) {
+            Box(
+                modifier = Modifier.fillMaxWidth().padding(16.dp),
+                contentAlignment = Alignment.Center,
+            ) {
+                CircularProgressIndicator()
+            }
+        }
+    }
+}
+
+/**
+ * One row of the list: an article, a customize area or an in-house banner, followed by a divider
+ * indented 16dp on the start side. The appear callbacks fire again when [onAppearKey] changes.
+ */
+@Composable
+internal fun ElraVelTopLazyItem(
+    item: ElraVelTopListItem,
+    onClickListItem: (ElraVelListItem) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    onClickInHouseBanner: (InHouseBanner) -> Unit,
+    onAppearKey: MutableIntState,
+) {
+    Column {
+        when (item) {
+            is ElraVelTopListItem.MedicalItemEntry ->
+                ElraVelArticleItem(item.item, MedicalItemClickAction(onClickListItem, item))
+            is ElraVelTopListItem.CustomizeAreaItem ->
+                CustomizeAreaCard(
+                    item.customizeArea,
+                    onClick = CustomizeAreaClickAction(onClickCustomizeArea, item),
+                    modifier = Modifier.onAppear(onAppearKey.intValue, CustomizeAreaSelectAction(onAppearCustomizeArea, item)),
+                )
+            is ElraVelTopListItem.InHouseBannerItem ->
+                InHouseBanner(
+                    item.inHouseBanner,
+                    onClick = InHouseBannerClickAction(onClickInHouseBanner, item),
+                    modifier = Modifier.onAppear(onAppearKey.intValue, InHouseBannerTapAction(onAppearInHouseBanner, item)),
+                )
+        }
+        Divider(modifier = Modifier.padding(start = 16.dp))
     }
 }

@@ -44,7 +44,7 @@ sealed interface ElraVelTopListItem2 {
     /**
      * Key wraps the inner customize-area key, e.g. "CustomizeArea:" followed by that key.
      */
-    class CustomizeArea(customizeArea: ElraVelTopListItem.CustomizeArea) : ElraVelTopListItem2 {
+    class CustomizeArea(customizeArea: ElraVelTopListItem.CustomizeAreaItem) : ElraVelTopListItem2 {
         override val name: String = "CustomizeArea"
         override val key: String = "$name:${customizeArea.key}"
     }

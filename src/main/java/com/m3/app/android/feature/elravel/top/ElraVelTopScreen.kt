@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.m3.app.android.feature.elravel.top
 
 import androidx.compose.material.Surface
@@ -7,12 +9,13 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.CategoryRow
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
@@ -20,49 +23,41 @@ import com.m3.app.android.domain.elravel.model.ElraVelListItem
 
 @Composable
 internal fun ElraVelTopScreen(
-    navigateToCustomizeArea: (url: String?) -> Unit,
-    navigateToDetail: (uri: String, medicalItemEntryName: String) -> Unit,
-    showError: (title: String?, description: String?) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (articleIdList: List<String>, initialIndex: Int) -> Unit,
+    showError: (AppException, ErrorSnackbarAction?) -> Unit,
     viewModel: ElraVelTopViewModel = viewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val currentEffect by viewModel.items.collectAsStateWithLifecycle()
     // Wrapped in rememberUpdatedState so a running effect handler calls the latest callbacks
     // without being restarted when the caller passes new lambdas.
-    val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
-    val currentNavigateToDetail by rememberUpdatedState(navigateToDetail)
-    val currentShowError by rememberUpdatedState(showError)
+    val currentNavigateToCustomizeArea = rememberUpdatedState(navigateToCustomizeArea)
+    val currentNavigateToDetail = rememberUpdatedState(navigateToDetail)
+    val currentShowError = rememberUpdatedState(showError)
     val currentEffectValue = currentEffect.firstOrNull()
 
     // Only the first pending effect is handled at a time; keying LaunchedEffect on it restarts
     // handling whenever the head of the list changes to a different effect.
     currentEffectValue?.let { effect ->
         LaunchedEffect(effect) {
-            elraVelTopEffectHandler(
-                effect = effect,
+            handleElraVelTopEffect(
+                event = effect,
                 viewModel = viewModel,
-                navigateToCustomizeArea = currentNavigateToCustomizeArea,
-                navigateToDetail = currentNavigateToDetail,
-                showError = currentShowError,
+                currentNavigateToCustomizeArea = currentNavigateToCustomizeArea,
+                currentNavigateToDetail = currentNavigateToDetail,
+                currentShowError = currentShowError,
             )
         }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on the lifecycle so the observer is moved if the owner changes, and removed on dispose
-    // to avoid calling the view model after the screen leaves.
+    // to avoid calling the view model after the screen leaves. The view model logs the page view
+    // on each resume.
     DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_START) {
-                // Runs on every ON_START, including returning from the background, not just on
-                // first composition.
-                viewModel.onLaunch()
-            }
-        }
-        // Adding an observer to a lifecycle already past STARTED replays ON_START, so onLaunch
-        // also runs on first display.
-        lifecycle.addObserver(observer)
+        lifecycle.addObserver(viewModel)
         onDispose {
-            lifecycle.removeObserver(observer)
+            lifecycle.removeObserver(viewModel)
         }
     }
 
@@ -102,7 +97,7 @@ internal fun ElraVelTopContent(
         CategoryRow(
             categoryControllerItems = uiState.categoryControllerItems,
             onClickCategoryControllerItem = onClickCategoryControllerItem,
-            listContent = {
+        ) {
                 ElraVelTopListContent(
                     uiState = uiState,
                     onAppearInHouseBanner = onAppearInHouseBanner,
@@ -114,8 +109,7 @@ internal fun ElraVelTopContent(
                     onScrollList = onScrollList,
                     onAppearLastItem = onAppearLastItem,
                 )
-            },
-        )
+        }
     }
 }
 

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.elravel.top
 
 import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 
 /**
  * Screen state; every field has a default, so the empty instance is the initial value the view
@@ -9,7 +9,7 @@ import app.article.view.CategoryItem
  */
 data class ElraVelTopUiState(
     // カテゴリ選択
-    val categoryControllerItems: List<CategoryItem<ElraVelCategoryId>> = emptyList(),
+    val categoryControllerItems: List<CategoryControllerItem<ElraVelCategoryId>> = emptyList(),
     val categoryTitle: String = "",
     val isRefreshing: Boolean = false,
     val isLoadingVisible: Boolean = false,

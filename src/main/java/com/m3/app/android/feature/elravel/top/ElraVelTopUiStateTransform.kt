@@ -1,13 +1,14 @@
 package com.m3.app.android.feature.elravel.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.customizearea.CustomizeAreaList
 import com.m3.app.android.domain.customizearea.InHouseBannerList
 import com.m3.app.android.domain.elravel.model.ElraVelCategory
 import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
 import java.util.UUID
 
-private class ElraVelTopUiStateTransform : suspend (
+internal class ElraVelTopUiStateTransform : suspend (
         List<ElraVelCategory>,
         ElraVelCategoryId?,
         Boolean,
@@ -29,10 +30,10 @@ private class ElraVelTopUiStateTransform : suspend (
         val selectedCategoryId = categoryId ?: list.firstOrNull()?.id
         val selectedCategory = list.find { it.id == selectedCategoryId }
         val controllerItems = list.map { category ->
-            CategoryItem(
-                itemId = category.id,
+            CategoryControllerItem(
+                id = category.id,
                 title = category.shortName,
-                selected = category.id == selectedCategoryId
+                isSelected = category.id == selectedCategoryId
             )
         }
         // An empty title is shown when no category matches.
@@ -45,7 +46,7 @@ private class ElraVelTopUiStateTransform : suspend (
             customizeAreaList.position = 0
             // The banner is read before the empty check, so an empty category still moves the
             // banner position forward by one.
-            val virtualBannerNumber = inHouseBannerList.getNext()
+            val virtualBannerNumber = RotatingPicker.nextItem(inHouseBannerList)
             if (articles.isEmpty()) {
                 emptyList()
             } else {
@@ -57,7 +58,7 @@ private class ElraVelTopUiStateTransform : suspend (
                                 // at index 3, so before indices 3, 13, 23 and so on; a null from
                                 // getNext adds no card.
                                 index % 10 == 3 -> {
-                                    customizeAreaList.getNext()
+                                    RotatingPicker.nextItem(customizeAreaList)
                                 }
 
                                 else -> null
@@ -95,8 +96,8 @@ private class ElraVelTopUiStateTransform : suspend (
             categoryTitle = categoryTitle,
             isRefreshing = isRefreshing,
             isLoadingVisible = isLoadingVisible,
-            items = items,
-            selectedListPosition = selectedListPosition,
+            listItems = items,
+            listPosition = selectedListPosition,
             selectedCategoryId = selectedCategoryId,
         )
     }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.elravel.top
 
-import analytics.AnalyticsLogger
+import app.analytics3.AnalyticsLogger
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -8,57 +8,65 @@ import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
+import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
 import com.m3.app.android.domain.elravel.ElraVelActionCreator
 import com.m3.app.android.domain.elravel.ElraVelStore
 import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
+import com.m3.app.android.domain.elravel.model.ElraVelListItem
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.combineSevenFlows
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.ElraVelEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import app.tracking.keys.TrackingKey
 
 class ElraVelTopViewModel(
-    private val analyticsLogger: AnalyticsLogger,
-    private val elraVelEopLogger: ElraVelEopLogger,
-    private val elraVelStore: ElraVelStore,
-    private val elraVelActionCreator: ElraVelActionCreator,
+    internal val analyticsLogger: AnalyticsLogger,
+    internal val elraVelEopLogger: ElraVelEopLogger,
+    internal val elraVelStore: ElraVelStore,
+    internal val elraVelActionCreator: ElraVelActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    internal val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    internal val customizeAreaEventLogger: CustomizeAreaLogger,
     contentsStore: ContentsStore,
-    private val contentsActionCreator: ContentsActionCreator,
+    internal val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel(),
     DefaultLifecycleObserver {
 
-    private val selectedCategory: MutableStateFlow<ElraVelCategoryId?> =
+    internal val selectedCategory: MutableStateFlow<ElraVelCategoryId?> =
         MutableStateFlow(null)
-    private val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val isLoadingVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val isLoadingVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val mutableItems = MutableStateFlow<List<ElraVelTopEvent>>(emptyList())
+    /** Effects not yet handled by the screen, oldest first. */
+    internal val mutableItems = MutableStateFlow<List<ElraVelTopEffect>>(emptyList())
     val items = mutableItems.asStateFlow()
-    private val listPosition = MutableStateFlow<Pair<Int, Int>?>(null)
+
+    /** The saved (index, offset) of each category's list. */
+    internal val listPosition = MutableStateFlow<Map<ElraVelCategoryId, Pair<Int, Int>>>(emptyMap())
 
     /**
      * All seven sources feed one state; it is started eagerly so uiState holds a value (the empty
      * default) before any collector subscribes.
      */
     val uiState = combineSevenFlows(
-        elraVelStore.categories.map { it },
+        // ElraVelCategoryIdZero以外のカテゴリのみを流す
+        elraVelStore.categories.let { categories ->
+            kotlinx.coroutines.flow.flow { categories.collect(ElraVelTopMapCollector(this)) }
+        },
         selectedCategory,
         isRefreshing,
         isLoadingVisible,
@@ -71,91 +79,79 @@ class ElraVelTopViewModel(
             CustomizeAreaDisplaySite.Nonprofit,
             viewModelScope,
         ),
-    ) { categoriesForTopControl,
-        selectedCategory,
-        isRefreshing,
-        isLoadingVisible,
-        listPosition,
-        inHouseBanner,
-        customizeArea,
-        ->
-
-        ElraVelTopUiState(
-            categoryControllerItems = categoriesForTopControl.items,
-            categoryTitle = categoriesForTopControl.selectedCategoryTitle,
-            selectedCategoryId = selectedCategory,
-            isRefreshing = isRefreshing,
-            isLoadingVisible = isLoadingVisible,
-            listPosition = listPosition,
-            listItems = buildList {
-                // 一番上にスペースをいれる
-                add(ElraVelTopListItem.ListTopSpacer)
-
-                // ヘッダー部分を表示する
-                add(ElraVelTopListItem.Header)
-                // Second spacer separates the header from whatever optional content follows.
-                add(ElraVelTopListItem.ListTopSpacer)
-
-                // A null banner and a banner with no groups are treated alike: neither adds a row
-                // or its trailing spacer.
-                if (!inHouseBanner?.groups.isNullOrEmpty()) {
-                    add(
-                        ElraVelTopListItem.InHouseBanner(
-                            inHouseBanner = inHouseBanner,
-                        ),
-                    )
-                    add(ElraVelTopListItem.ListTopSpacer)
-                }
-
-                // The customize area gets its own leading spacer only when no banner was added, so
-                // exactly one spacer separates it from the header section either way.
-                if (!customizeArea?.groups.isNullOrEmpty()) {
-                    if (inHouseBanner?.groups.isNullOrEmpty()) {
-                        add(ElraVelTopListItem.ListTopSpacer)
-                    }
-                    add(ElraVelTopListItem.CustomizeArea(customizeArea))
-                }
-            },
-        )
-    }.stateIn(viewModelScope, SharingStarted.Eagerly, ElraVelTopUiState())
+        ElraVelTopUiStateTransform(),
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, ElraVelTopUiState())
 
     init {
         // Only switch-category events for the MEDICAL_AI service change the selection here.
         collectSwitchCategoryEvent(contentsStore, M3Service.MEDICAL_AI) { target ->
-            selectedCategory.value = target.elraVelCategoryId
+            selectedCategory.value = ElraVelCategoryId.Other(target)
         }
 
-        // Any page event ends the pull-to-refresh indicator, whatever the event carries.
+        // Any page event ends the pull-to-refresh indicator and the additional loading.
         elraVelStore.pageEvents.onEach {
             isRefreshing.value = false
+            hideLoading()
         }.launchIn(viewModelScope)
 
-        // Both this and the switch-category event write the same selection; the most recent
-        // emission wins.
-        elraVelStore.categoryEvents.onEach { category ->
-            selectedCategory.value = category
+        // A failed list load is shown as an error.
+        elraVelStore.categoryEvents.onEach { error ->
+            isRefreshing.value = false
+            showError(error)
         }.launchIn(viewModelScope)
 
-        // The loading indicator mirrors the shared contents store, so loading started elsewhere
+        // The refresh indicator mirrors the shared contents store, so a reload started elsewhere
         // also shows here.
-        contentsStore.loading.onEach { isLoading ->
-            isLoadingVisible.value = isLoading
+        contentsStore.isRefreshing.onEach { refreshing ->
+            isRefreshing.value = refreshing
         }.launchIn(viewModelScope)
     }
 
     /**
-     * Removes every event whose id matches; the compareAndSet retry loop keeps a concurrent update
-     * from being overwritten, and an unknown id leaves the list unchanged.
+     * Removes every effect with the same label; the compareAndSet retry loop keeps a concurrent
+     * update from being overwritten, and an unknown effect leaves the list unchanged.
      */
-    fun removeGotItem(event: ElraVelTopEvent) {
+    fun removeItem(event: ElraVelTopEffect) {
         while (true) {
             val old = mutableItems.value
             val filter = old.filter {
-                it.id != event.id
+                it.label != event.label
             }
             if (mutableItems.compareAndSet(old, filter)) return
         }
     }
+
+    fun onAppearInHouseBanner(inHouseBanner: InHouseBanner) =
+        InHouseBannerViewFunction(this)(inHouseBanner)
+
+    fun onClickInHouseBanner(inHouseBanner: InHouseBanner) =
+        InHouseBannerTapFunction(this)(inHouseBanner)
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) =
+        CustomizeAreaViewFunction(this)(customizeArea)
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) =
+        CustomizeAreaTapFunction(this)(customizeArea)
+
+    fun onClickCategoryControllerItem(categoryId: ElraVelCategoryId) =
+        CategoryTapFunction(this)(categoryId)
+
+    fun onClickListItem(item: ElraVelListItem) =
+        ElraVelItemClickFunction(this)(item)
+
+    fun onPullToRefresh() {
+        isRefreshing.value = true
+        RetryFunction(this)()
+    }
+
+    fun onScrollList(scrollIndex: Int, scrollOffset: Int) =
+        ListPositionUpdate(this)(scrollIndex, scrollOffset)
+
+    fun onAppearLastItem() =
+        CategoryLoadFunction(this)()
+
+    fun onClickErrorAction() =
+        ErrorRetryFunction(this)()
 
     /**
      * Each resume logs one page view to both the EOP logger and analytics under the same screen
@@ -164,15 +160,14 @@ class ElraVelTopViewModel(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
 
-        EopLogger.sendSimple(
-            logger = elraVelEopLogger,
-            service = EopService.ElraVel,
-            action = EopAction.PageView,
-            referDocKey = TrackingKey.ElraVelTop,
-            identifier = ARTICLE_TOP_SCREEN_NAME,
+        elraVelEopLogger.sendSimple(
+            EopService.ElraVel,
+            EopAction.PageView,
+            TrackingKey.ElraVelTop,
+            ARTICLE_TOP_SCREEN_NAME,
         )
 
-        analyticsLogger.send(
+        analyticsLogger.logEvent(
             hashMapOf(
                 "screen" to ARTICLE_TOP_SCREEN_NAME,
                 "event" to "view",

@@ -7,7 +7,7 @@ import com.m3.app.android.domain.customizearea.InHouseBanner
  */
 class InHouseBannerClickAction(
     private val onClick: (InHouseBanner) -> Unit,
-    private val item: ElraVelTopListItem.InHouseBanner,
+    private val item: ElraVelTopListItem.InHouseBannerItem,
 ) : Function0<Unit> {
     override fun invoke() {
         return onClick(item.inHouseBanner)

@@ -3,14 +3,13 @@ package com.m3.app.android.feature.elravel.top
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
 
 /**
  * On banner tap, queues a navigation effect, then logs the tap to both loggers.
  */
-internal class InHouseBannerTapFunction(arity: Int, receiver: Any?, owner: java.lang.Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<InHouseBanner, Unit> {
+internal class InHouseBannerTapFunction(private val receiver: Any?) : Function1<InHouseBanner, Unit> {
     override fun invoke(inHouseBanner: InHouseBanner) {
         val receiver = receiver as ElraVelTopViewModel
         // Compare-and-set loop appends the effect without losing effects queued concurrently.
@@ -21,9 +20,8 @@ internal class InHouseBannerTapFunction(arity: Int, receiver: Any?, owner: java.
             }
         }
 
-        receiver.customizeAreaEventLogger.logTap(inHouseBanner)
-        EopLogger.sendSimple(
-            receiver.elraVelEopLogger,
+        receiver.customizeAreaEventLogger.logClick(inHouseBanner)
+        receiver.elraVelEopLogger.sendSimple(
             EopService.ElraVel,
             EopAction.Tap,
             TrackingKey.ElraVel,

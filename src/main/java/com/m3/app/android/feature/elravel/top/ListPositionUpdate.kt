@@ -1,8 +1,7 @@
 package com.m3.app.android.feature.elravel.top
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-internal class ListPositionUpdate(arity: Int, receiver: Any?, owner: java.lang.Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Int, Int, Unit> {
+internal class ListPositionUpdate(private val receiver: Any?) : Function2<Int, Int, Unit> {
     override fun invoke(
         index: Int,
         scrollOffset: Int

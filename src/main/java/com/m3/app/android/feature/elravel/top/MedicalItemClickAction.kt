@@ -7,7 +7,7 @@ import com.m3.app.android.domain.elravel.model.ElraVelListItem
  */
 class MedicalItemClickAction(
     private val onClick: (ElraVelListItem) -> Unit,
-    private val item: ElraVelTopListItem.Item,
+    private val item: ElraVelTopListItem.MedicalItemEntry,
 ) : Function0<Unit> {
     override fun invoke() {
         return onClick(item.item)

@@ -12,7 +12,7 @@ internal suspend fun scrollToListPosition(
   onAppearKey: MutableIntState,
 ) {
   uiState.listPosition?.let { (index, scrollOffset) ->
-    lazyListState.k(index, scrollOffset)
+    lazyListState.scrollToItem(index, scrollOffset)
     // Changing this key per category re-triggers appear callbacks after a category switch; a null
     // id hashes to 0.
     onAppearKey.intValue = uiState.selectedCategoryId?.value.hashCode()
