@@ -1,10 +1,8 @@
 package com.m3.app.android.feature.braviro.top
 
-import app.ui.callbacks.DispatchLambda
-import app.ui.callbacks.TopScreenActionHandler
-import app.compose.content.ComposeLambda
 import app.binding.ComposeCoordinatorBinding
-import header.HeaderAppender
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -14,10 +12,24 @@ fun BraviRoContentLambda(fragment: BraviRoFragment, binding: ComposeCoordinatorB
     // Each handler is remembered per fragment, so recomposition reuses it; a new fragment or
     // binding creates a new one.
     BraviRoTopScreen(
-        errorEffect = remember(fragment) { TopScreenActionHandler(fragment) },
-        headerEffect = remember(fragment) { HeaderAppender(fragment) },
-        topEffect = remember(fragment) { DispatchLambda(fragment) },
-        onClick = remember(fragment, binding) { ComposeLambda(fragment, binding) },
-        viewModel = null
+        navigateToCustomizeArea = remember(fragment) {
+            { navigatable -> fragment.mainNavigator.openCustomizeArea(fragment.requireActivity(), navigatable) }
+        },
+        navigateToDetail = remember(fragment) {
+            { itemIdAndNewsCategoryList, initialIndex ->
+                fragment.detailNavigator.openBraviRoDetailList(
+                    fragment.requireActivity(),
+                    itemIdAndNewsCategoryList,
+                    initialIndex,
+                    LauncherId.BraviRoTop,
+                )
+            }
+        },
+        navigateToDiseaseSetting = remember(fragment) {
+            { fragment.customizeAreaNavigator.initialize(fragment.requireActivity()) }
+        },
+        showError = remember(fragment, binding) {
+            { error, snackbarAction -> fragment.showErrorSnackbar(binding.root, error, snackbarAction) }
+        },
     )
 }

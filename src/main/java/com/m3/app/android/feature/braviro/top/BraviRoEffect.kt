@@ -1,5 +1,8 @@
 package com.m3.app.android.feature.braviro.top
 
+import com.m3.app.android.domain.braviro.model.BraviRoItemId
+import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId
+
 import android.os.Parcelable
 
 import com.m3.app.android.domain.common.AppException
@@ -16,9 +19,12 @@ sealed class BraviRoEffect {
      * initialIndex is the position in itemIdAndNewsCategoryList where detail paging starts.
      */
     data class NavigateToDetail(
-        val itemIdAndNewsCategoryList: ArrayList<out Parcelable>,
+        val itemIdAndNewsCategoryList: List<Pair<BraviRoItemId, BraviRoNewsCategoryId>>,
         val initialIndex: Int,
     ) : BraviRoEffect()
+
+    /** The header button of the Nm category opens the disease category setting. */
+    data object NavigateToDiseaseSetting : BraviRoEffect()
 
     data class ShowError(
         val exception: AppException,

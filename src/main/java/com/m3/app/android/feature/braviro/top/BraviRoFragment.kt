@@ -21,17 +21,16 @@ import javax.inject.Inject
 class BraviRoFragment : BraviRoTopBaseFragment() {
 
     /**
-     * These injected navigators fill abstract members of the base fragment and are set before
-     * onCreateView runs.
+     * These injected navigators are set before onCreateView runs.
      */
     @Inject
-    override lateinit var mainNavigator: DeepLinkNavigatorImpl
+    lateinit var mainNavigator: DeepLinkNavigatorImpl
 
     @Inject
-    override lateinit var detailNavigator: BraviRoNavigator
+    internal lateinit var detailNavigator: BraviRoNavigator
 
     @Inject
-    override lateinit var customizeAreaNavigator: SettingNavigator
+    lateinit var customizeAreaNavigator: SettingNavigator
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,13 +1,13 @@
 package com.m3.app.android.feature.braviro.top
 
-import components.RankBadge
-import components.loadImage
+import app.article.view.RankBadge
+import app.article.view.loadImage
 import app.datetime.DateTimeFormats
 import app.news.thumbnail.ThumbnailUrlBuilder
 import theme.LocalColors
 import theme.LocalShapes
 import theme.LocalTypography
-import com.m3.app.android.domain.braviro.model.BraviRoEntry
+import com.m3.app.android.domain.braviro.model.BraviRoListItem
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BraviRoItemView(
-    item: BraviRoEntry,
+    item: BraviRoListItem,
     rank: Int?,
     urlConverter: ThumbnailUrlBuilder,
     onClick: () -> Unit,
@@ -48,7 +48,6 @@ fun BraviRoItemView(
         if (rank != null) {
             RankBadge(
                 rank = rank,
-                modifier = null,
             )
         }
         // Weight 1 lets the text take the width left after the badge and thumbnail, so long titles
@@ -60,7 +59,7 @@ fun BraviRoItemView(
             Text(
                 text = item.title,
                 style = LocalTypography.current.headingXS,
-                color = LocalColors.current.titleColor,
+                color = LocalColors.current.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
             )
@@ -73,10 +72,10 @@ fun BraviRoItemView(
                 // row.
                 item.publishedAt?.let { publishedAt ->
                     Text(
-                        text = DateTimeFormats.formatRelativeToNow(dateTime = publishedAt),
+                        text = DateTimeFormats.formatRelativeToNow(target = publishedAt),
                         modifier = Modifier.alignByBaseline(),
                         style = LocalTypography.current.captionM,
-                        color = LocalColors.current.captionColor,
+                        color = LocalColors.current.textSecondary,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -85,7 +84,7 @@ fun BraviRoItemView(
                     text = item.publisher,
                     modifier = Modifier.alignByBaseline(),
                     style = LocalTypography.current.captionM,
-                    color = LocalColors.current.captionColor,
+                    color = LocalColors.current.textSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -94,11 +93,11 @@ fun BraviRoItemView(
         // Without an imageId no thumbnail slot is reserved, and the text column widens.
         item.imageId?.let { imageId ->
             loadImage(
-                uri = urlConverter.buildThumbnailUri(id = imageId),
+                url = urlConverter.buildThumbnailUri(imageId = imageId),
                 modifier = Modifier
                     .size(64.dp)
                     .clip(LocalShapes.current.roundedCornerM)
-                    .background(LocalColors.current.imageBackground, LocalShapes.current.roundedCornerM),
+                    .background(LocalColors.current.border, LocalShapes.current.roundedCornerM),
             )
         }
     }

@@ -26,7 +26,7 @@ sealed interface BraviRoListItem {
         override fun toString() = "Empty"
     }
 
-    class RankingItem(rankingItem: TopListItem.RankedItem): BraviRoListItem {
+    class RankingItem(rankingItem: TopListItem.RankingItem): BraviRoListItem {
         /**
          * Keys embed the id kind and value, so an article and a paper with the same value never
          * collide; keys differ from BraviRoItem keys because of the prefix.
@@ -47,7 +47,7 @@ sealed interface BraviRoListItem {
      * Key is prefixed "Item:" so the same entry can appear both ranked and unranked without a
      * duplicate key.
      */
-    class BraviRoItem(item: TopListItem.ItemEntry): BraviRoListItem {
+    class BraviRoItem(item: TopListItem.Item): BraviRoListItem {
         override val key: String = when (val id = item.item.id) {
             is BraviRoItemId.Article -> "Item:Article:${id.value}"
             is BraviRoItemId.Paper -> "Item:Paper:${id.value}"
@@ -67,7 +67,7 @@ sealed interface BraviRoListItem {
         override fun toString() = "AdditionalLoading"
     }
 
-    class CustomizeAreaItem(customizeArea: TopListItem.CustomizeAreaItem): BraviRoListItem {
+    class CustomizeAreaItem(customizeArea: TopListItem.CustomizeArea): BraviRoListItem {
         /**
          * The prefix keeps customize-area keys apart from every other row kind even if the wrapped
          * key matches one of them.

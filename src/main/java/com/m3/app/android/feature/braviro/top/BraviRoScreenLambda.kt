@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.braviro.top
 
 import app.binding.ComposeCoordinatorBinding
-import app.theme2.AppTheme
+import theme.AppTheme
 
 import androidx.compose.runtime.Composable
 

@@ -1,5 +1,12 @@
 package com.m3.app.android.feature.braviro.top;
 
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,97 +15,110 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.instance.Preconditions;
-import factories.HiltViewModelFactories;
-import fixes.ContextFixUtil;
-import generated.GeneratedComponentManagerHolder;
-import managers.ComponentManager;
-import managers.ContextWrappers.FragmentContextWrapper;
-
 /**
- * Top-screen counterpart of the detail base fragment; it injects through the top injector.
+ * Base for BraviRoFragment that wraps its context and performs member injection exactly once, on
+ * first attach.
  */
-public abstract class BraviRoTopBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
-    public FragmentContextWrapper fragmentContextWrapper;
+public abstract class BraviRoTopBaseFragment extends Fragment implements GeneratedComponentOwner {
+    public boolean injected;
 
-    public boolean contextInjected;
+    public volatile FragmentComponentManager componentManager;
 
-    public final Object componentLock = new Object();
+    public final Object componentLock;
 
-    public volatile ComponentManager componentManagerImpl;
+    public ContextWrapper componentContext;
 
-    public boolean injected = false;
+    public boolean disableGetContext;
+
+    public BraviRoTopBaseFragment() {
+        super();
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflaters handed out by this fragment carry the wrapped context, so views inflated here
+        // see the same context as getContext().
+        return inflater.cloneInContext(
+                FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    public final void injectIfNecessary() {
+        // The wrapper is built only once; later attaches reuse it, which is why onAttach(Activity)
+        // checks that the activity has not changed.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field makes the unlocked read safe, and the second
+        // null check stops two threads from each creating a manager.
+        if (this.componentManager == null) {
+            Object lock;
+            lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach, this returns null as the framework would, unless the flag set in
+        // injectIfNecessary allows building the wrapper anyway.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+
+        this.injectIfNecessary();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this,
+                super.getDefaultViewModelProviderFactory());
+    }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final FragmentContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
-        // Rejects reattachment to a different activity than the one the wrapper was made for.
+        ContextWrapper context = this.componentContext;
+        // Fails when a wrapper from an earlier attach belongs to a different activity, since the
+        // injected members would then refer to the old one.
         Preconditions.checkState(
-                fragmentContextWrapper == null || ComponentManager.findActivity(fragmentContextWrapper) == activity,
-                "onAttach called multiple times with different Context! Hilt Fragments should not be"
-                        + " retained.");
-        initializeComponentContext();
-        // Only the first attach, by either overload, triggers injection.
-        if (!injected) {
-            injected = true;
-            ((BraviRoTopFragmentInjector) generatedComponent())
-                    .injectFragment((BraviRoFragment) this);
+                context == null || FragmentComponentManager.findActivity(context) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.injectIfNecessary();
+        // The injected flag is set before injecting, so a second attach never injects the fields
+        // again.
+        if (!this.injected) {
+            this.injected = true;
+            ((BraviRoTopFragmentInjector) this.generatedComponent()).injectFragment(
+                    ((BraviRoFragment) this));
         }
     }
 
     @Override
     public final void onAttach(Context context) {
+        // The superclass attach runs first, so super.getContext() is set before the wrapper is
+        // built from it.
         super.onAttach(context);
-        initializeComponentContext();
-        if (!injected) {
-            injected = true;
-            ((BraviRoTopFragmentInjector) generatedComponent())
-                    .injectFragment((BraviRoFragment) this);
+        this.injectIfNecessary();
+        if (!this.injected) {
+            this.injected = true;
+            ((BraviRoTopFragmentInjector) this.generatedComponent()).injectFragment(
+                    ((BraviRoFragment) this));
         }
-    }
-
-    public final void initializeComponentContext() {
-        if (fragmentContextWrapper == null) {
-            Context superContext = super.getContext();
-            fragmentContextWrapper = new FragmentContextWrapper(superContext, this);
-            // Records whether the wrapper should outlive the host context.
-            contextInjected = ContextFixUtil.shouldKeepContext(super.getContext());
-        }
-    }
-
-    @Override
-    public final Context getContext() {
-        // Null while detached, unless the kept-context flag was set.
-        if (super.getContext() == null && !contextInjected) {
-            return null;
-        }
-        initializeComponentContext();
-        return fragmentContextWrapper;
-    }
-
-    @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the wrapped context, so they resolve the fragment's component.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        // Lazily creates a single manager under the lock.
-        if (componentManagerImpl == null) {
-            synchronized (componentLock) {
-                if (componentManagerImpl == null) {
-                    componentManagerImpl = new ComponentManager(this);
-                }
-            }
-        }
-        return componentManagerImpl.generatedComponent();
     }
 }

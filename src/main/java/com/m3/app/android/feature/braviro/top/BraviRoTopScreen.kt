@@ -9,22 +9,40 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.article.view.CategoryRow
 import app.news.thumbnail.ThumbnailUrlBuilder
-import thumbnail.rememberThumbnailUrlBuilder
+import app.news.thumbnail.rememberThumbnailUrlBuilder
 import com.m3.app.android.domain.braviro.model.BraviRoCategoryId
-import com.m3.app.android.feature.braviro.top.BraviRoListItem
+import com.m3.app.android.domain.braviro.model.BraviRoItemId
+import com.m3.app.android.domain.braviro.model.BraviRoListItem
+import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.MtBanner
-import com.m3.app.android.feature.braviro.top.BraviRoDisplayItem.BraviRoItem
-import com.m3.app.android.feature.braviro.top.BraviRoDisplayItem.CustomizeAreaItem
-import com.m3.app.android.feature.braviro.top.BraviRoDisplayItem.RankingItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 @Composable
 internal fun BraviRoTopScreen(
-    navigateToCustomizeArea: (CustomizeArea) -> Unit,
-    navigateToDetail: (String, String) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (List<Pair<BraviRoItemId, BraviRoNewsCategoryId>>, Int) -> Unit,
     navigateToDiseaseSetting: () -> Unit,
-    showError: (errorMessage: String, refNumber: String) -> Unit,
+    showError: (AppException, ErrorSnackbarAction?) -> Unit,
     model: BraviRoTopViewModel = viewModel()
 ) {
     // Collected with the lifecycle, so no state is taken in while the screen is stopped.
@@ -32,10 +50,10 @@ internal fun BraviRoTopScreen(
     val snackbarQueue by model.snackbarFlow.collectAsStateWithLifecycle()
     // Wrapped so a long-running effect calls the latest callbacks even if the caller passes new
     // lambdas after it started.
-    val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
-    val currentNavigateToDetail by rememberUpdatedState(navigateToDetail)
-    val currentNavigateToDiseaseSetting by rememberUpdatedState(navigateToDiseaseSetting)
-    val currentShowError by rememberUpdatedState(showError)
+    val currentNavigateToCustomizeArea = rememberUpdatedState(navigateToCustomizeArea)
+    val currentNavigateToDetail = rememberUpdatedState(navigateToDetail)
+    val currentNavigateToDiseaseSetting = rememberUpdatedState(navigateToDiseaseSetting)
+    val currentShowError = rememberUpdatedState(showError)
     // Only the head of the queue is handled; the next effect runs once the view model drops this
     // one and the queue changes.
     val snackbarEffect = snackbarQueue.firstOrNull()
@@ -115,11 +133,102 @@ fun BraviRoTopContent(
 }
 
 /**
+ * Runs the callback the effect asks for, then drops the effect from the view model's queue so the
+ * next one can run. The callbacks are read from their State when the effect runs, so the latest
+ * ones are used.
+ */
+internal fun BraviRoEffect.handleBraviRoEffect(
+    model: BraviRoTopViewModel,
+    navigateToCustomizeArea: State<(HasDetailUrl) -> Unit>,
+    navigateToDetail: State<(List<Pair<BraviRoItemId, BraviRoNewsCategoryId>>, Int) -> Unit>,
+    navigateToDiseaseSetting: State<() -> Unit>,
+    showError: State<(AppException, ErrorSnackbarAction?) -> Unit>,
+) {
+    when (this) {
+        is BraviRoEffect.NavigateToCustomizeArea -> navigateToCustomizeArea.value(customizeAreaNavigatable)
+        is BraviRoEffect.NavigateToDetail -> navigateToDetail.value(itemIdAndNewsCategoryList, initialIndex)
+        BraviRoEffect.NavigateToDiseaseSetting -> navigateToDiseaseSetting.value()
+        // The retry reloads every service, as a pull does.
+        is BraviRoEffect.ShowError -> showError.value(exception, ErrorSnackbarAction(model::onPullToRefresh))
+        BraviRoEffect.EmptyEffect -> Unit
+    }
+    model.removeEvent(this)
+}
+
+/**
+ * The category row with the list of the selected category beside it. The list reports its
+ * position when a scroll ends, asks for more when its last row shows, and goes back to the saved
+ * position of a category when the category changes.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun BraviRoTop(
+    uiState: BraviRoTopUiState,
+    onClickCategoryControllerItem: (BraviRoCategoryId) -> Unit,
+    onPullToRefresh: () -> Unit,
+    onAppearLastItem: () -> Unit,
+    onScrollList: (index: Int, offset: Int) -> Unit,
+    onClickMtBanner: (MtBanner) -> Unit,
+    onAppearMtBanner: (MtBanner) -> Unit,
+    onClickDiseaseSetting: () -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    urlConverter: ThumbnailUrlBuilder,
+    onClickListItem: (BraviRoListItem) -> Unit,
+) {
+    val refreshState = rememberPullRefreshState(refreshing = uiState.isRefreshing, onRefresh = onPullToRefresh)
+    val listState = rememberLazyListState()
+    // Changed after a category's position is restored, so rows appear anew for that category.
+    val appearKey = remember { mutableIntStateOf(0) }
+
+    listState.OnReachLastItem { onAppearLastItem() }
+    if (listState.isScrollInProgress) {
+        DisposableEffect(Unit) {
+            onDispose {
+                onScrollList(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset)
+            }
+        }
+    }
+    LaunchedEffect(uiState.selectedCategoryId) {
+        uiState.listPosition?.let { (index, offset) -> listState.scrollToItem(index, offset) }
+        appearKey.intValue = uiState.selectedCategoryId.hashCode()
+    }
+
+    CategoryRow(
+        categoryControllerItems = uiState.categoryControllerItems,
+        onClickCategoryControllerItem = onClickCategoryControllerItem,
+    ) {
+        Box(modifier = Modifier.fillMaxSize().pullRefresh(refreshState)) {
+            LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
+                TopLazyColumnContent(
+                    uiState = uiState,
+                    onMtBannerClick = onClickMtBanner,
+                    onMtBannerDetailClick = onAppearMtBanner,
+                    hapticFeedback = appearKey,
+                    onRetry = onClickDiseaseSetting,
+                    onItemClick = onClickListItem,
+                    onRankedItemClick = onClickListItem,
+                    itemFormatter = urlConverter,
+                    onCustomizeAreaClick = onClickCustomizeArea,
+                    onCustomizeAreaAppear = onAppearCustomizeArea,
+                )(this)
+            }
+            PullRefreshIndicator(
+                refreshing = uiState.isRefreshing,
+                state = refreshState,
+                modifier = Modifier.align(Alignment.TopCenter),
+                contentColor = MaterialTheme.colors.primary,
+            )
+        }
+    }
+}
+
+/**
  * Exhaustive over the sealed list items, so a new TopListItem subtype fails to compile until it is
  * mapped here.
  */
-internal fun TopListItem.toDisplayModel(): BraviRoDisplayItem = when (val uiModel = this) {
-    is TopListItem.ItemEntry -> BraviRoItem(uiModel)
-    is TopListItem.RankedItem -> RankingItem(uiModel)
-    is TopListItem.CustomizeAreaItem -> CustomizeAreaItem(uiModel)
+internal fun TopListItem.toDisplayModel(): com.m3.app.android.feature.braviro.top.BraviRoListItem = when (val uiModel = this) {
+    is TopListItem.Item -> com.m3.app.android.feature.braviro.top.BraviRoListItem.BraviRoItem(uiModel)
+    is TopListItem.RankingItem -> com.m3.app.android.feature.braviro.top.BraviRoListItem.RankingItem(uiModel)
+    is TopListItem.CustomizeArea -> com.m3.app.android.feature.braviro.top.BraviRoListItem.CustomizeAreaItem(uiModel)
 }

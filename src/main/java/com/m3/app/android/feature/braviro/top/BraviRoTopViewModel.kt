@@ -4,7 +4,11 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
+import com.m3.app.android.domain.braviro.model.BraviRoListItem
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.MtBanner
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.braviro.BraviRoActionCreator
 import com.m3.app.android.domain.braviro.BraviRoStore
 import com.m3.app.android.domain.braviro.model.BraviRoCategoryId
@@ -20,7 +24,7 @@ import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.combineSevenFlows
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopCampaignFeature
+import com.m3.app.shared.feature.eop.BraviRoEopLogger
 import com.m3.app.shared.feature.eop.sendSimple
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +41,7 @@ import kotlinx.coroutines.launch
 import app.tracking.keys.TrackingKey
 
 class BraviRoTopViewModel(
-    private val braviRoEopLogger: EopCampaignFeature,
+    private val braviRoEopLogger: BraviRoEopLogger,
     private val braviRoStore: BraviRoStore,
     private val braviRoActionCreator: BraviRoActionCreator,
     customizeAreaStore: CustomizeAreaStore,
@@ -52,8 +56,8 @@ class BraviRoTopViewModel(
         braviRoEopLogger.sendSimple(
             service = EopService.BraviRo,
             action = EopAction.PageView,
-            key = TrackingKey.PageView,
-            label = "clinical_digest_top",
+            page = TrackingKey.BraviRoTop,
+            contents = "clinical_digest_top",
         )
         // Cleared once the page view has been sent on resume.
         pendingPageView = false
@@ -66,23 +70,23 @@ class BraviRoTopViewModel(
 
     private val selectedCategory = MutableStateFlow<BraviRoCategoryId?>(null)
     private val isContentsLoading = MutableStateFlow(false)
-    private val pageIndexes = MutableStateFlow<Map<BraviRoCategoryId, Pair<Int, Int?>>>(emptyMap())
+    private val pageIndexes = MutableStateFlow<Map<BraviRoCategoryId, Pair<Int, Int>>>(emptyMap())
     private val isLoadingMore = MutableStateFlow(false)
 
     val uiState: StateFlow<BraviRoTopUiState> = combineSevenFlows(
-        flow = braviRoStore.items
-            .map { categories -> categories.filter { it.id != BraviRoCategoryId.BraviRoCategoryIdValueOne } },
-        flow2 = selectedCategory,
-        flow3 = isContentsLoading,
-        flow4 = pageIndexes,
-        flow5 = isLoadingMore,
-        flow6 = customizeAreaStore.observeMtBanner(
-            site = MtBannerDisplaySite.BraviRoTop,
-            scope = viewModelScope,
+        braviRoStore.items
+            .map { categories -> categories.filter { it.id != BraviRoCategoryId.ValueOne } },
+        selectedCategory,
+        isContentsLoading,
+        pageIndexes,
+        isLoadingMore,
+        customizeAreaStore.observeMtBanner(
+            MtBannerDisplaySite.BraviRoTop,
+            viewModelScope,
         ),
-        flow7 = customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.Nonprofit,
-            scope = viewModelScope,
+        customizeAreaStore.observeCustomizeArea(
+            CustomizeAreaDisplaySite.Nonprofit,
+            viewModelScope,
         )
     ) { categories, selectedId, contentsLoading, indexes, loadingMore, mtBanners, customizeAreas ->
         // 選択中のカテゴリが一覧にない場合は先頭のカテゴリを選択する
@@ -93,19 +97,19 @@ class BraviRoTopViewModel(
         /**
          * 指定した配信枠のデータ
          */
-        val activeMtBanner = mtBanners.nextItem()
+        val activeMtBanner = RotatingPicker.nextItem(mtBanners)
 
         /**
          * 1つの目次のカテゴリをViewObjectに置き換える
          */
         val categoryList = categories.map {
-            CategoryItem(
+            CategoryControllerItem(
                 id = it.id,
                 title = it.name,
-                selected = it.id == activeId,
+                isSelected = it.id == activeId,
             )
         }
-        val categoryTitle = activeCategory?.title.orEmpty()
+        val categoryTitle = activeCategory?.name.orEmpty()
         // Null when the active category has no entry in pageIndexes.
         val pageIndex = activeId?.let { indexes[it] }
         /**
@@ -117,20 +121,20 @@ class BraviRoTopViewModel(
             // stopped.
             customizeAreas.position = 0
             mapIndexed { index, item ->
-                if (activeId == BraviRoCategoryId.BraviRoCategoryIdValueThree) {
+                if (activeId == BraviRoCategoryId.ValueThree) {
                     // Ranks are 1-based, so the first item shows as 1.
-                    TopListItem.RankedItem(item, index + 1)
+                    TopListItem.RankingItem(item, index + 1)
                 } else {
-                    TopListItem.ItemEntry(item)
+                    TopListItem.Item(item)
                 }
             }
                 // 10件ごとに4番目の位置へカスタマイズエリアを差し込む
                 .flatMapIndexed { index, att ->
                     if (index % 10 == 3) {
-                        customizeAreas.nextItem()?.let {
+                        RotatingPicker.nextItem(customizeAreas)?.let {
                             // A fresh UUID is generated on each emission, so the same area gets a
                             // new tag every time the state recomputes.
-                            listOf(TopListItem.CustomizeAreaItem(it, UUID.randomUUID().toString()), att)
+                            listOf(TopListItem.CustomizeArea(it, UUID.randomUUID().toString()), att)
                         } ?: listOf(att)
                     } else {
                         listOf(att)
@@ -138,18 +142,18 @@ class BraviRoTopViewModel(
                 }
         }.orEmpty()
         BraviRoTopUiState(
-            categories = categoryList,
+            categoryControllerItems = categoryList,
             categoryTitle = categoryTitle,
-            isLoading = contentsLoading,
-            banner = activeMtBanner,
-            items = itemList,
-            pageIndex = pageIndex ?: (0 to 0).takeIf { activeMtBanner != null },
+            isRefreshing = contentsLoading,
+            mtBanner = activeMtBanner,
+            listItems = itemList,
+            listPosition = pageIndex ?: (0 to 0).takeIf { activeMtBanner != null },
             selectedCategoryId = activeId,
-            isLoadingMore = loadingMore,
+            isAdditionalLoading = loadingMore,
         )
     }.stateIn(
         scope = viewModelScope,
-        started = SharingStarted.WhileSubscribed(),
+        started = SharingStarted.Eagerly,
         initialValue = BraviRoTopUiState(),
     )
 
@@ -165,13 +169,12 @@ class BraviRoTopViewModel(
         collectSwitchCategoryEvent(
             contentsStore = contentsStore,
             service = M3Service.CLINICAL_DIGEST,
-            onSwitch = contentsActionCreator::switchCategory,
-        )
+        ) { categoryId -> selectedCategory.value = BraviRoCategoryId.Other(categoryId) }
         // Each fetch failure appends an error effect. Effects stay queued until removeEvent drops
         // them.
         braviRoStore.fetchFailures
             .onEach { throwable ->
-                showSnackbar(BraviRoEffect.ShowErrorEffect(throwable))
+                showSnackbar(BraviRoEffect.ShowError(throwable))
             }.launchIn(viewModelScope)
         contentsStore.loading
             .onEach { loading ->
@@ -186,9 +189,9 @@ class BraviRoTopViewModel(
         snackbars.update { it + event }
     }
 
-    fun onAppearLastItem(lastTopItemVieObject: TopListItem) {
-        when(lastTopItemVieObject) {
-            is TopListItem.ItemEntry -> {
+    fun onAppearLastItem() {
+        when(uiState.value.listItems.lastOrNull()) {
+            is TopListItem.Item -> {
                 // Uses the category currently shown in uiState. If no category is active yet,
                 // nothing is loaded.
                 val selectedCategory = braviRoStore.items.value
@@ -213,4 +216,65 @@ class BraviRoTopViewModel(
     }
 
     var pendingPageView = false
+
+    fun onClickCategoryControllerItem(categoryId: BraviRoCategoryId) {
+        selectedCategory.value = categoryId
+        braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "controller_${categoryId.value}")
+    }
+
+    /** A pull reloads every service of the contents screen, this one included. */
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** Keeps the list position of the shown category, so switching back restores it. */
+    fun onScrollList(index: Int, offset: Int) {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        pageIndexes.update { it + (categoryId to (index to offset)) }
+    }
+
+    fun onClickDiseaseSetting() {
+        showSnackbar(BraviRoEffect.NavigateToDiseaseSetting)
+        braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "disease_setting")
+    }
+
+    fun onClickMtBanner(mtBanner: MtBanner) {
+        showSnackbar(BraviRoEffect.NavigateToCustomizeArea(mtBanner))
+        customizeAreaEventLogger.logClick(mtBanner)
+        braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "advertisement")
+        customizeAreaActionCreator.onMtBannerClick(mtBanner)
+    }
+
+    fun onAppearMtBanner(mtBanner: MtBanner) {
+        customizeAreaEventLogger.logView(mtBanner)
+        braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.View, TrackingKey.BraviRoTop, "advertisement")
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        showSnackbar(BraviRoEffect.NavigateToCustomizeArea(customizeArea))
+        customizeAreaEventLogger.logClick(customizeArea)
+        braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "customize_area")
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+        braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.View, TrackingKey.BraviRoTop, "customize_area")
+    }
+
+    /**
+     * Opens the detail on the shown category's items, at the tapped one, so the detail screen can
+     * page through the category.
+     */
+    fun onClickListItem(item: BraviRoListItem) {
+        val category = braviRoStore.items.value.firstOrNull { it.id == uiState.value.selectedCategoryId } ?: return
+        val index = category.items.indexOfFirst { it.id == item.id }.takeIf { it != -1 } ?: return
+        showSnackbar(
+            BraviRoEffect.NavigateToDetail(
+                category.items.map { it.id to it.newsCategoryId },
+                index,
+            )
+        )
+        braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "clinical_digest_${category.id.value}_title_${item.id.value}")
+    }
 }

@@ -26,7 +26,7 @@ internal class HeaderColumnContent(
             TitledSection(
                 title = uiState.categoryTitle,
                 modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
-                headerContent = { StatusContent(
+                content = { StatusContent(
                     uiState = uiState,
                     onRetry = onRetry,
                 )() },

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.braviro.model.BraviRoCategoryId
 import com.m3.app.android.feature.braviro.R
-import components.IconTextButton
+import app.ui.career.IconTextButton
 
 /**
  * Shows a retry button only when the Nm category is selected; every other category renders
@@ -19,8 +19,8 @@ internal class StatusContent(
     operator fun invoke() {
         when (uiState.selectedCategoryId) {
             BraviRoCategoryId.Nm -> IconTextButton(
+                text = stringResource(R.string.clinical_digest_top_button),
                 painter = painterResource(R.drawable.is_tooltip_dot),
-                contentDescription = stringResource(R.string.clinical_digest_top_button),
                 onClick = onRetry,
             )
             else -> Unit

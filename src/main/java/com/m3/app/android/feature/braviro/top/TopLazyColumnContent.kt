@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.runtime.X_2
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -16,8 +16,9 @@ import com.m3.app.android.domain.braviro.model.BraviRoListItem
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.MtBanner
 import com.m3.app.android.feature.braviro.R
-import modifiers.appear
-import thumbnail.ThumbnailUrlFormatter
+import app.article.view.CustomizeAreaCard
+import app.news.thumbnail.ThumbnailUrlBuilder
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 /**
  * Builds the whole top list in a fixed order: banner, header, spacer, rows or empty text, spacer,
@@ -27,19 +28,20 @@ internal class TopLazyColumnContent(
     private val uiState: BraviRoTopUiState,
     private val onMtBannerClick: (MtBanner) -> Unit,
     private val onMtBannerDetailClick: (MtBanner) -> Unit,
-    private val hapticFeedback: X_2,
+    private val hapticFeedback: State<Int>,
     private val onRetry: () -> Unit,
     private val onItemClick: (BraviRoListItem) -> Unit,
     private val onRankedItemClick: (BraviRoListItem) -> Unit,
-    private val itemFormatter: ThumbnailUrlFormatter,
+    private val itemFormatter: ThumbnailUrlBuilder,
     private val onCustomizeAreaClick: (CustomizeArea) -> Unit,
+    private val onCustomizeAreaAppear: (CustomizeArea) -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) { with(scope) {
         // The banner row exists only when a banner is present; its key includes the banner id so a
         // new banner gets a fresh slot.
         uiState.mtBanner?.let { banner ->
             item(
-                key = "MtBanner:${banner.id}",
+                key = "MtBanner:${banner.groupId}",
                 contentType = "MtBanner",
             ) {
                 MtBannerContent(
@@ -54,8 +56,8 @@ internal class TopLazyColumnContent(
         // Fixed keys from BraviRoTopItemKey keep these rows stable across recompositions
         // and scroll restoration.
         item(
-            key = BraviRoTopItemKey.Header.key,
-            contentType = BraviRoTopItemKey.Header.contentType,
+            key = com.m3.app.android.feature.braviro.top.BraviRoListItem.HeaderItem.KEY,
+            contentType = com.m3.app.android.feature.braviro.top.BraviRoListItem.HeaderItem.TYPE,
         ) {
             HeaderColumnContent(
                 uiState = uiState,
@@ -64,8 +66,8 @@ internal class TopLazyColumnContent(
         }
 
         item(
-            key = BraviRoTopItemKey.TopSpacer.key,
-            contentType = BraviRoTopItemKey.TopSpacer.contentType,
+            key = com.m3.app.android.feature.braviro.top.BraviRoListItem.ListTopSpacerItem.KEY,
+            contentType = com.m3.app.android.feature.braviro.top.BraviRoListItem.ListTopSpacerItem.TYPE,
         ) {
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -79,41 +81,36 @@ internal class TopLazyColumnContent(
                 items(
                     items = uiState.listItems,
                     key = { listItem ->
-                        when (listItem) {
-                            is TopListItem.CustomizeArea -> listItem.key
-                            is TopListItem.Item -> "Item:${listItem.item.id}"
-                            is TopListItem.RankingItem -> "RankingItem:${listItem.item.id}"
-                        }
+                        listItem.toDisplayModel().key
                     },
-                    contentType = { listItem -> listItem::class.simpleName },
+                    contentType = { listItem -> listItem.toDisplayModel().type },
                 ) { listItem ->
                     when (listItem) {
                         is TopListItem.CustomizeArea -> {
-                            // Click and appear both call onCustomizeAreaClick with the same area,
-                            // so the handler cannot tell them apart by argument.
-                            CustomizeAreaContent(
+                            CustomizeAreaCard(
                                 customizeArea = listItem.customizeArea,
                                 onClick = CustomizeAreaSelectAction(onCustomizeAreaClick, listItem),
-                                modifier = Modifier.appear(
+                                modifier = Modifier.onAppear(
                                     hapticFeedback.value,
-                                    CustomizeAreaAlternateAction(onCustomizeAreaClick, listItem),
+                                    CustomizeAreaAlternateAction(onCustomizeAreaAppear, listItem),
                                 ),
                             )
                         }
                         is TopListItem.Item -> {
-                            BraviRoListContent(
+                            BraviRoItemView(
                                 item = listItem.item,
-                                formatter = itemFormatter,
+                                rank = null,
+                                urlConverter = itemFormatter,
                                 onClick = ItemSelectAction(onItemClick, listItem),
                             )
                         }
                         is TopListItem.RankingItem -> {
                             // Same content as a plain item, plus the rank passed through
                             // unchanged.
-                            BraviRoListContent(
+                            BraviRoItemView(
                                 item = listItem.item,
                                 rank = listItem.rank,
-                                formatter = itemFormatter,
+                                urlConverter = itemFormatter,
                                 onClick = RankedItemSelectAction(onRankedItemClick, listItem),
                             )
                         }
@@ -122,20 +119,20 @@ internal class TopLazyColumnContent(
             }
             else -> {
                 item(
-                    key = BraviRoTopItemKey.Empty.key,
-                    contentType = BraviRoTopItemKey.Empty.contentType,
+                    key = com.m3.app.android.feature.braviro.top.BraviRoListItem.EmptyItem.KEY,
+                    contentType = com.m3.app.android.feature.braviro.top.BraviRoListItem.EmptyItem.TYPE,
                 ) {
                     Text(
                         text = stringResource(R.string.storageDigest_empty),
-                        style = MaterialTheme.typography.bodyMedium,
+                        style = MaterialTheme.typography.body2,
                     )
                 }
             }
         }
 
         item(
-            key = BraviRoTopItemKey.BottomSpacer.key,
-            contentType = BraviRoTopItemKey.BottomSpacer.contentType,
+            key = com.m3.app.android.feature.braviro.top.BraviRoListItem.ListBottomSpacerItem.KEY,
+            contentType = com.m3.app.android.feature.braviro.top.BraviRoListItem.ListBottomSpacerItem.TYPE,
         ) {
             Spacer(modifier = Modifier.height(8.dp))
         }
@@ -144,8 +141,8 @@ internal class TopLazyColumnContent(
         // the list.
         if (uiState.isAdditionalLoading) {
             item(
-                key = BraviRoTopItemKey.Loading.key,
-                contentType = BraviRoTopItemKey.Loading.contentType,
+                key = com.m3.app.android.feature.braviro.top.BraviRoListItem.AdditionalLoadingItem.KEY,
+                contentType = com.m3.app.android.feature.braviro.top.BraviRoListItem.AdditionalLoadingItem.TYPE,
             ) { Box(modifier = Modifier.fillMaxWidth()) }
         }
     } }

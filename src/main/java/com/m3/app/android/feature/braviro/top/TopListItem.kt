@@ -5,7 +5,7 @@ import com.m3.app.android.domain.braviro.model.BraviRoListItem
 /**
  * Rows of the top list; each variant maps to one lazy-list key prefix and content type.
  */
-internal sealed interface TopListItem {
+sealed interface TopListItem {
     /**
      * The key is used verbatim as the lazy-list key, so it must not collide with other row keys.
      */
