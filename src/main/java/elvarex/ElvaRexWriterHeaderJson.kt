@@ -34,5 +34,6 @@ data class ElvaRexWriterHeaderJson(
         accountImage = accountImage,
         categoryName = categoryName,
         lastPublishedAt = lastPublishedAt,
+        isFollowing = followed,
     )
 }

@@ -55,6 +55,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
     com.m3.app.android.feature.elravel.top.ElraVelTopFragmentInjector,
+    com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -185,5 +186,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         elraVelTopFragment.navigator = appComponent.appNavigator()
         // ContentNavigator's kind 0 opens the ElraVel detail.
         elraVelTopFragment.screenNavigator = ContentNavigator(0)
+    }
+
+    override fun inject(elvaRexTopFragment: com.m3.app.android.feature.elvarex.top.ElvaRexTopFragment) {
+        val appComponent = checkNotNull(owner)
+        elvaRexTopFragment.navigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 2 opens the ElvaRex (members media) detail.
+        elvaRexTopFragment.mainNavigator = ArticleNavigator(2)
     }
 }

@@ -35,5 +35,7 @@ sealed class ElvaRexListItem {
         val categoryName: String,
         @Serializable(with = ZonedDateTimeSerializer::class)
         val lastPublishedAt: ZonedDateTime,
+        /** Whether the user follows this writer. */
+        val isFollowing: Boolean = false,
     ) : ElvaRexListItem()
 }

@@ -1,11 +1,12 @@
 package com.m3.app.android.feature.elvarex.top
 
+import com.m3.app.shared.feature.eop.sendSimple
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eopsending.EopSending
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.launch
 
 internal class ArticleClickHandler(private val viewModel: ElvaRexTopViewModel) :
@@ -23,8 +24,8 @@ internal class ArticleClickHandler(private val viewModel: ElvaRexTopViewModel) :
         // Example: rows [writer, article A, ranking B] give [A, B], and tapping B gives index 1.
         val articleIdList = viewModel.uiState.value.listItems.mapNotNull {
             when (it) {
-                is ElvaRexTopItem.ArticleItem -> ElvaRexArticleId(it.item.idValue)
-                is ElvaRexTopItem.RankingArticleItem -> ElvaRexArticleId(it.item.idValue)
+                is ElvaRexTopItem.ArticleItem -> it.item.id
+                is ElvaRexTopItem.RankingArticleItem -> it.item.id
                 is ElvaRexTopItem.WriterItem -> null
                 is ElvaRexTopItem.CustomizeAreaItem -> null
             }
@@ -32,7 +33,7 @@ internal class ArticleClickHandler(private val viewModel: ElvaRexTopViewModel) :
         // Yields -1 when the tapped article is not in the current list, and that value is passed
         // on unchanged.
         val initialIndex = articleIdList.indexOfFirst {
-            it.value == item.idValue
+            it == item.id
         }
         // The view model call is suspending, so it runs in viewModelScope while the tap log below
         // is sent without waiting for it.
@@ -43,8 +44,8 @@ internal class ArticleClickHandler(private val viewModel: ElvaRexTopViewModel) :
         viewModel.eopLogger.sendSimple(
             service = EopService.ElvaRex,
             action = EopAction.Tap,
-            appName = EopSending.ElvaRexTop,
-            screenName = "elvarex_title_${item.idValue}"
+            page = TrackingKey.ElvaRexTop,
+            contents = "elvarex_title_${item.id.value}"
         )
     }
 }

@@ -1,9 +1,10 @@
 package com.m3.app.android.feature.elvarex.top
 
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eopsending.EopSending
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.update
 
 /**
@@ -18,13 +19,13 @@ internal class CustomizeAreaClickHandler(private val viewModel: ElvaRexTopViewMo
             it.plus(ElvaRexTopEffect.NavigateToCustomizeArea(customizeArea))
         }
 
-        viewModel.customizeAreaEventLogger.logTap(customizeArea)
+        viewModel.customizeAreaEventLogger.logClick(customizeArea)
         viewModel.eopLogger.sendSimple(
             service = EopService.ElvaRex,
             action = EopAction.Tap,
-            appName = EopSending.ElvaRexTop,
-            screenName = "customize_area",
+            page = TrackingKey.ElvaRexTop,
+            contents = "customize_area",
         )
-        viewModel.customizeAreaActionCreator.click(customizeArea)
+        viewModel.customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
     }
 }

@@ -1,9 +1,10 @@
 package com.m3.app.android.feature.elvarex.top
 
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eopsending.EopSending
+import app.tracking.keys.TrackingKey
 
 internal class CustomizeAreaViewHandler(private val viewModel: ElvaRexTopViewModel) :
     (CustomizeArea) -> Unit {
@@ -15,8 +16,8 @@ internal class CustomizeAreaViewHandler(private val viewModel: ElvaRexTopViewMod
         viewModel.eopLogger.sendSimple(
             service = EopService.ElvaRex,
             action = EopAction.View,
-            appName = EopSending.ElvaRexTop,
-            screenName = "customize_area"
+            page = TrackingKey.ElvaRexTop,
+            contents = "customize_area"
         )
     }
 }

@@ -22,9 +22,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.article.view.ImageLoader
 import app.article.view.IndicatorBox
-import app.article.view.IndicatorBoxSize
+import app.article.view.indicatorSize
 import app.article.view.RankBadge
-import app.datetime.formatRelativeToNow
+import app.datetime.DateTimeFormats.formatRelativeToNow
 import app.theme2.AppTheme
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
 
@@ -82,7 +82,7 @@ fun ElvaRexItem(
                 val lineHeight = with(LocalDensity.current) { textLayoutResult.size.height.toDp() }
                 IndicatorBox(
                     modifier = Modifier
-                        .padding(PaddingValues(top = (lineHeight - IndicatorBoxSize) / 2))
+                        .padding(PaddingValues(top = (lineHeight - indicatorSize.dp) / 2))
                 )
             }
 
@@ -108,7 +108,7 @@ fun ElvaRexItem(
                     // in its place.
                     item.publishedAt?.let {
                         Text(
-                            text = it.formatRelativeToNow(),
+                            text = formatRelativeToNow(it),
                             color = colors.textSecondary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -128,9 +128,9 @@ fun ElvaRexItem(
 
         // Without a thumbnail URL nothing is drawn, and the text column takes up the freed width
         // because it has weight 1.
-        item.thumbnailUrl?.let { thumbnailUrl ->
+        item.thumbnailUrl.let { thumbnailUrl ->
             ImageLoader.loadImage(
-                thumbnailUrl = thumbnailUrl,
+                url = thumbnailUrl,
                 modifier = Modifier
                     .size(64.dp)
                     .clip(shapes.roundedCornerXS)

@@ -14,7 +14,7 @@ import app.ui.ColoredDivider
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
-import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.onAppear
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 @Composable
 @Suppress("LongParameterList")
@@ -45,7 +45,7 @@ internal fun ElvaRexItemContent(
                 // category is selected.
                 ElvaRexItem(
                     item = item.item,
-                    isFollowingOnly = uiState.selectedCategoryId == ElvaRexCategoryId.Unread,
+                    showIndicator = uiState.selectedCategoryId == ElvaRexCategoryId.Unread,
                     rank = null,
                     onClick = rememberedOnClick
                 )
@@ -58,7 +58,7 @@ internal fun ElvaRexItemContent(
                 // Ranking rows never use the following-only style; they carry their rank instead.
                 ElvaRexItem(
                     item = item.item,
-                    isFollowingOnly = false,
+                    showIndicator = false,
                     rank = item.rank,
                     onClick = rememberedOnClick
                 )
@@ -87,7 +87,7 @@ internal fun ElvaRexItemContent(
                     customizeArea = item.customizeArea,
                     modifier = Modifier.onAppear(
                         key = onAppearKey.intValue,
-                        action = rememberedOnAppear
+                        onAppear = rememberedOnAppear
                     ),
                     onClick = rememberedOnClickCustomizeArea
                 )

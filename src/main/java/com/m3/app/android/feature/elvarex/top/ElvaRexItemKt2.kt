@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.article.view.ImageLoader
 import app.theme2.ThemeAccessors
+import com.m3.app.android.feature.elvarex.R
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
 
 @Composable
@@ -40,14 +41,14 @@ fun ItemCard(item: ElvaRexListItem.Writer, onClick: () -> Unit) {
         // RectangleShape, so a rounded small shape shows square border corners outside the clipped
         // image.
         ImageLoader.loadImage(
-            imageUrl = item.accountImage,
+            url = item.accountImage,
             modifier =
                 Modifier
                     .size(64.dp)
-                    .clip(ThemeAccessors.getShapes().small)
+                    .clip(ThemeAccessors.shapes.small)
                     .border(
                         width = 1.dp,
-                        color = ThemeAccessors.getColors().border,
+                        color = ThemeAccessors.colors.border,
                         shape = RectangleShape
                     )
         )
@@ -63,18 +64,18 @@ fun ItemCard(item: ElvaRexListItem.Writer, onClick: () -> Unit) {
         ) {
             Text(
                 text = item.name,
-                color = ThemeAccessors.getColors().textPrimary,
+                color = ThemeAccessors.colors.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = ThemeAccessors.getTypography().title
+                style = ThemeAccessors.typography.title
             )
 
             Text(
                 text = item.title,
-                color = ThemeAccessors.getColors().textSecondary,
+                color = ThemeAccessors.colors.textSecondary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = ThemeAccessors.getTypography().caption
+                style = ThemeAccessors.typography.caption
             )
 
             // Category and occupation share one row with no weights, so a long category can take
@@ -85,18 +86,18 @@ fun ItemCard(item: ElvaRexListItem.Writer, onClick: () -> Unit) {
             ) {
                 Text(
                     text = item.categoryName,
-                    color = ThemeAccessors.getColors().textSecondary,
+                    color = ThemeAccessors.colors.textSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = ThemeAccessors.getTypography().caption
+                    style = ThemeAccessors.typography.caption
                 )
 
                 Text(
                     text = item.occupationsName,
-                    color = ThemeAccessors.getColors().textSecondary,
+                    color = ThemeAccessors.colors.textSecondary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = ThemeAccessors.getTypography().caption
+                    style = ThemeAccessors.typography.caption
                 )
             }
 
@@ -116,8 +117,8 @@ fun ItemCard(item: ElvaRexListItem.Writer, onClick: () -> Unit) {
 
                     Text(
                         text = stringResource(id = R.string.members_media_top_item_following_label),
-                        color = ThemeAccessors.getColors().textSecondary,
-                        style = ThemeAccessors.getTypography().caption
+                        color = ThemeAccessors.colors.textSecondary,
+                        style = ThemeAccessors.typography.caption
                     )
                 }
             }

@@ -1,7 +1,5 @@
 package com.m3.app.android.feature.elvarex.top
 
-import com.m3.app.android.feature.chiken.top.createKey
-import com.m3.app.android.feature.chiken.top.createKeyPrefixed
 
 /**
  * Each row of the top list exposes a key for item identity and a type for grouping rows that share
@@ -47,7 +45,7 @@ sealed interface ElvaRexTopListItem {
          * Keys are built from the item id with a kind prefix, so a writer, article and ranking
          * article sharing an id still get distinct keys.
          */
-        override val key: String = createKey(writer.item.id, "Writer:")
+        override val key: String = "Writer:${writer.item.id.value}"
 
         override val type: String = "Writer"
     }
@@ -59,7 +57,7 @@ sealed interface ElvaRexTopListItem {
          * This key is built from the area's own key rather than an id, with the prefix passed
          * first, unlike the createKey calls.
          */
-        override val key: String = createKeyPrefixed("CustomizeArea:", customizeArea.key)
+        override val key: String = "CustomizeArea:${customizeArea.key}"
 
         override val type: String = "CustomizeArea"
     }
@@ -67,7 +65,7 @@ sealed interface ElvaRexTopListItem {
     class ArticleState(
         article: ElvaRexTopItem.ArticleItem
     ) : ElvaRexTopListItem {
-        override val key: String = createKey(article.item.id, "Article:")
+        override val key: String = "Article:${article.item.id.value}"
 
         override val type: String = "Article"
     }
@@ -79,7 +77,7 @@ sealed interface ElvaRexTopListItem {
     class RankingArticleState(
         article: ElvaRexTopItem.RankingArticleItem
     ) : ElvaRexTopListItem {
-        override val key: String = createKey(article.item.id, "RankingArticle:")
+        override val key: String = "RankingArticle:${article.item.id.value}"
 
         override val type: String = "RankingArticle"
     }

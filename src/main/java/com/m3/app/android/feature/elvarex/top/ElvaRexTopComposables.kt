@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -18,16 +17,12 @@ import com.m3.app.android.R
 internal object ElvaRexTopComposables {
 
     /** 高さ 4dp のスペーサー */
-    @JvmField
-    @Suppress("ktlint:standard:function-naming")
-    val `TopSpacerLambda-1869405527` = composableLambdaInstance(-1869405527, false) @Composable { _: LazyItemScope ->
+    val TopSpacerLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(4.dp))
     }
 
     /** 矢印アイコン */
-    @JvmField
-    @Suppress("ktlint:standard:function-naming")
-    val `IconLambda-1087997599` = composableLambdaInstance(-1087997599, false) @Composable {
+    val IconLambda: @Composable () -> Unit = {
         // The icon has no content description, so accessibility services skip it and any label
         // must come from the surrounding element; this lambda takes no LazyItemScope, unlike the
         // others here, so it can be used outside a lazy list item.
@@ -38,16 +33,12 @@ internal object ElvaRexTopComposables {
     }
 
     /** 高さ 4dp のスペーサー */
-    @JvmField
-    @Suppress("ktlint:standard:function-naming")
-    val `BottomSpacerLambda-1161379256` = composableLambdaInstance(-1161379256, false) @Composable { _: LazyItemScope ->
+    val BottomSpacerLambda: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(4.dp))
     }
 
     /** ローディングインジケータ */
-    @JvmField
-    @Suppress("ktlint:standard:function-naming")
-    val `LoadingLambda-127586834` = composableLambdaInstance(-127586834, false) @Composable { _: LazyItemScope ->
+    val LoadingLambda: @Composable LazyItemScope.() -> Unit = {
         LoadingIndicator()
     }
 }

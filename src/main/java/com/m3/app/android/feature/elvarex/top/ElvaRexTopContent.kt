@@ -5,18 +5,17 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
-import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutFunction
-import com.m3.app.android.feature.discover.top.DiscoverTopMapper
+import app.article.view.InHouseBanner
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.elvarex.R
 import app.article.view.IconMessage
-import components.InHouseBanner
 import components.LabeledCheckbox
 import app.article.view.TitledSection
 import app.ui.ColoredDivider
@@ -30,7 +29,7 @@ internal class ElvaRexTopContent(
     private val state: ElvaRexTopUiState,
     private val onArticleClick: (com.m3.app.android.domain.customizearea.InHouseBanner) -> Unit,
     private val onBannerClick: (com.m3.app.android.domain.customizearea.InHouseBanner) -> Unit,
-    private val composeScope: State<Int>,
+    private val composeScope: MutableIntState,
     private val onRetry: () -> Unit,
     private val onRankingClick: (ElvaRexListItem.Article) -> Unit,
     private val onWriterClick: (ElvaRexListItem.Writer) -> Unit,
@@ -48,17 +47,17 @@ internal class ElvaRexTopContent(
                     // The key includes the banner group id, so a banner from another group is
                     // treated as a new row and its saved state is not reused.
                     InHouseBanner(
-                        data = banner,
-                        onLinkClick = { onBannerClick(banner) },
-                        modifier = Modifier.onImpression(this@ElvaRexTopContent.composeScope.value) {
+                        inHouseBanner = banner,
+                        onClick = { onBannerClick(banner) },
+                        modifier = Modifier.onAppear(this@ElvaRexTopContent.composeScope.intValue) {
                             onArticleClick(banner)
                         },
                     )
                 }
             }
             item(
-                key = ElvaRexTopContentItem.HeaderState.key,
-                contentType = ElvaRexTopContentItem.HeaderState.type,
+                key = ElvaRexTopListItem.Header.key,
+                contentType = ElvaRexTopListItem.Header.type,
             ) {
                 // The following-only checkbox and the divider under the header both depend on this
                 // flag, so they always appear and disappear together.
@@ -77,7 +76,6 @@ internal class ElvaRexTopContent(
                                 checked = state.isWriterListFollowingOnly,
                                 onCheckedChange = { onRetry() },
                                 text = stringResource(R.string.members_media_following_writer),
-                                null,
                             )
                         }
                     }
@@ -87,16 +85,16 @@ internal class ElvaRexTopContent(
                 }
             }
             item(
-                key = ElvaRexTopContentItem.ListTopSpacerState.key,
-                contentType = ElvaRexTopContentItem.ListTopSpacerState.type,
+                key = ElvaRexTopListItem.ListTopSpacer.key,
+                contentType = ElvaRexTopListItem.ListTopSpacer.type,
                 content = ElvaRexTopComposables.TopSpacerLambda,
             )
             // The empty message replaces the rows only when listItems is empty; the spacers and
             // the loading row are still emitted, so paging can still show its indicator.
             if (state.listItems.isEmpty()) {
                 item(
-                    key = ElvaRexTopContentItem.EmptyState.key,
-                    contentType = ElvaRexTopContentItem.EmptyState.type,
+                    key = ElvaRexTopListItem.Empty.key,
+                    contentType = ElvaRexTopListItem.Empty.type,
                 ) {
                     // Saved and Writer have their own empty messages; every other category id
                     // falls through to the general no-article text.
@@ -119,31 +117,32 @@ internal class ElvaRexTopContent(
                 // LazyColumn throw, so the key function must give distinct values for every entry
                 // of listItems.
                 items(
-                    items = state.listItems,
-                    key = DiscoverTopMapper(12),
-                    contentType = SortShortcutFunction(23),
-                ) { item ->
-                    ElvaRexTopItemBody(
-                        item = item,
-                        state = state,
-                        onRankingClick = onRankingClick,
-                        onWriterClick = onWriterClick,
-                        onCustomizeAreaClick = onCustomizeAreaClick,
-                        onCustomizeAreaSelect = onCustomizeAreaSelect,
-                        composeScope = this@ElvaRexTopContent.composeScope,
+                    count = state.listItems.size,
+                    key = { index -> state.listItems[index].toUiListItem().key },
+                    contentType = { index -> state.listItems[index].toUiListItem().type },
+                ) { index ->
+                    ElvaRexItemContent(
+                        items = state.listItems,
+                        index = index,
+                        uiState = state,
+                        onClickArticleItem = onRankingClick,
+                        onClickWriterItem = onWriterClick,
+                        onAppearCustomizeArea = onCustomizeAreaSelect,
+                        onClickCustomizeArea = onCustomizeAreaClick,
+                        onAppearKey = this@ElvaRexTopContent.composeScope,
                     )
                 }
             }
             item(
-                key = ElvaRexTopContentItem.ListBottomSpacerState.key,
-                contentType = ElvaRexTopContentItem.ListBottomSpacerState.type,
+                key = ElvaRexTopListItem.ListBottomSpacer.key,
+                contentType = ElvaRexTopListItem.ListBottomSpacer.type,
                 content = ElvaRexTopComposables.BottomSpacerLambda,
             )
             // Placed after the bottom spacer so the loading row is the last row in the list.
             if (state.isAdditionalLoading) {
                 item(
-                    key = ElvaRexTopContentItem.AdditionalLoadingState.key,
-                    contentType = ElvaRexTopContentItem.AdditionalLoadingState.type,
+                    key = ElvaRexTopListItem.AdditionalLoading.key,
+                    contentType = ElvaRexTopListItem.AdditionalLoading.type,
                     content = ElvaRexTopComposables.LoadingLambda,
                 )
             }

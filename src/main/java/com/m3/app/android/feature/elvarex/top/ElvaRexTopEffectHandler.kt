@@ -13,7 +13,7 @@ internal class ElvaRexTopEffectHandler(
     private val navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     private val navigateToDetail: (List<ElvaRexArticleId>, Int) -> Unit,
     private val navigateToWriterDetail: (List<ElvaRexWriterId>, Int) -> Unit,
-    private val showError: (AppException, ErrorSnackbarAction) -> Unit
+    private val showError: (AppException, ErrorSnackbarAction?) -> Unit
 ) {
     /**
      * Each branch runs its navigation or snackbar first and only then removes the effect from the

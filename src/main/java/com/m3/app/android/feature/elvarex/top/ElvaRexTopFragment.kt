@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
-import app.compose.ComposeHost
-import app.theme2.AppTheme
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import host.ComposeHost
+import theme.AppTheme
 import com.m3.app.android.navigator.ArticleNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,13 +41,13 @@ class ElvaRexTopFragment : ElvaRexTopFragmentBase() {
                         // navigation, article detail, writer detail, then error display.
                         ElvaRexTopScreen(
                             { customizeAreaNavigatable ->
-                                navigator.navigate(requireActivity(), customizeAreaNavigatable)
+                                navigator.openCustomizeArea(requireActivity(), customizeAreaNavigatable)
                             },
                             { articleIdList, initialIndex ->
-                                mainNavigator.navigateToElvaRexDetail(requireActivity(), articleIdList, initialIndex)
+                                mainNavigator.openArticleDetail(requireActivity(), articleIdList, initialIndex, LauncherId.MEMBERS_MEDIA_TOP)
                             },
                             { writerIdList, initialIndex ->
-                                mainNavigator.navigateToElvaRexWriterDetail(requireActivity(), writerIdList, initialIndex)
+                                mainNavigator.openWriterDetail(requireActivity(), writerIdList, initialIndex, LauncherId.MEMBERS_MEDIA_TOP)
                             },
                             { exception, onRetry ->
                                 showErrorSnackbar(binding.root, exception, onRetry)

@@ -1,87 +1,124 @@
 package com.m3.app.android.feature.elvarex.top;
 
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for ElvaRexTopFragment. It wraps the host context and injects once on first attach.
+ * Base for ElvaRexTopFragment that wraps its context and performs member injection exactly once, on
+ * first attach.
  */
-public abstract class ElvaRexTopFragmentBase extends androidx.fragment.app.Fragment implements O9.b_2 {
-    public M9.h_2.a_2 contextWrapper;
-    public boolean contextReady;
-    public volatile M9.e_2 componentManager;
-    public final Object componentLock = new Object();
-    public boolean injected = false;
+public abstract class ElvaRexTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+    public boolean injected;
 
-    /**
-     * Builds the wrapper only once. Later calls keep the first context even if the host changes.
-     */
-    public final void initContext() {
-        if (contextWrapper == null) {
-            contextWrapper = new M9.h_2.a_2(super.getContext(), this);
-            contextReady = I9.a_2.a(super.getContext());
+    public volatile FragmentComponentManager componentManager;
+
+    public final Object componentLock;
+
+    public ContextWrapper componentContext;
+
+    public boolean disableGetContext;
+
+    public ElvaRexTopFragmentBase() {
+        super();
+        this.componentLock = new Object();
+        this.injected = false;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflaters handed out by this fragment carry the wrapped context, so views inflated here
+        // see the same context as getContext().
+        return inflater.cloneInContext(
+                FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    public final void injectIfNecessary() {
+        // The wrapper is built only once; later attaches reuse it, which is why onAttach(Activity)
+        // checks that the activity has not changed.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field makes the unlocked read safe, and the second
+        // null check stops two threads from each creating a manager.
+        if (this.componentManager == null) {
+            Object lock;
+            lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final android.content.Context getContext() {
-        // Returns null only before attach, when there is no host context and contextReady was
-        // never set.
-        if (super.getContext() == null && !contextReady) {
+    public final Context getContext() {
+        // Before attach, this returns null as the framework would, unless the flag set in
+        // injectIfNecessary allows building the wrapper anyway.
+        if (super.getContext() == null && !this.disableGetContext) {
             return null;
         }
-        initContext();
-        return contextWrapper;
+
+        this.injectIfNecessary();
+        return this.componentContext;
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this,
+                super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        M9.h_2.a_2 contextWrapper = this.contextWrapper;
-        // Re-attaching to a different activity fails here. A retained fragment would otherwise
-        // keep a wrapper around the old activity.
-        S3.b_2.p(contextWrapper == null || M9.e_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        initContext();
-        // Both onAttach overloads may run for a single attach. The flag makes inject happen only
-        // once.
-        if (!injected) {
-            injected = true;
-            ((ElvaRexTopFragmentInjector) b())
-                .inject((com.m3.app.android.feature.elvarex.top.ElvaRexTopFragment) this);
+        ContextWrapper context = this.componentContext;
+        // Fails when a wrapper from an earlier attach belongs to a different activity, since the
+        // injected members would then refer to the old one.
+        Preconditions.checkState(
+                context == null || FragmentComponentManager.findActivity(context) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.injectIfNecessary();
+        // The injected flag is set before injecting, so a second attach never injects the fields
+        // again.
+        if (!this.injected) {
+            this.injected = true;
+            ((ElvaRexTopFragmentInjector) this.generatedComponent()).inject(
+                    ((ElvaRexTopFragment) this));
         }
     }
 
     @Override
-    public final void onAttach(android.content.Context context) {
+    public final void onAttach(Context context) {
+        // The superclass attach runs first, so super.getContext() is set before the wrapper is
+        // built from it.
         super.onAttach(context);
-        initContext();
-        if (!injected) {
-            injected = true;
-            ((ElvaRexTopFragmentInjector) b())
-                .inject((com.m3.app.android.feature.elvarex.top.ElvaRexTopFragment) this);
+        this.injectIfNecessary();
+        if (!this.injected) {
+            this.injected = true;
+            ((ElvaRexTopFragmentInjector) this.generatedComponent()).inject(
+                    ((ElvaRexTopFragment) this));
         }
-    }
-
-    @Override
-    public final android.view.LayoutInflater onGetLayoutInflater(android.os.Bundle savedInstanceState) {
-        android.view.LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Clones the inflater so views inflated by this fragment see the wrapped context.
-        return superInflater.cloneInContext(new M9.h_2.a_2(superInflater, this));
     }
 }

@@ -7,18 +7,18 @@ import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
  * and the public surface can only read them.
  */
 public sealed interface ElvaRexTopItem {
-    public data class RankingArticle
+    public data class RankingArticleItem
         internal constructor(
             public val item: ElvaRexListItem.Article,
             public val rank: Int,
         ) : ElvaRexTopItem
 
-    public data class Writer
+    public data class WriterItem
         internal constructor(
             public val item: ElvaRexListItem.Writer,
         ) : ElvaRexTopItem
 
-    public data class Article
+    public data class ArticleItem
         internal constructor(
             public val item: ElvaRexListItem.Article,
         ) : ElvaRexTopItem
@@ -27,7 +27,7 @@ public sealed interface ElvaRexTopItem {
      * Holds its own key string, unlike the other rows, so its list key is taken from this field
      * rather than from the wrapped item.
      */
-    public data class CustomizeArea
+    public data class CustomizeAreaItem
         internal constructor(
             public val customizeArea: com.m3.app.android.domain.customizearea.CustomizeArea,
             public val key: String,

@@ -14,33 +14,36 @@ import app.article.view.CategoryRow
 @Composable
 internal fun ElvaRexTopPage(
     uiState: ElvaRexTopUiState,
-    onPageSelected: (ElvaRexCategoryId) -> Unit,
-    onRefresh: () -> Unit,
-    onLoadMore: () -> Unit,
-    onItemPositioned: (index: Int, offset: Int) -> Unit,
-    onCustomizeAreaClick: (InHouseBanner) -> Unit,
-    onCustomizeAreaSelected: (InHouseBanner) -> Unit,
-    onRetry: () -> Unit,
-    onArticleClick: (ElvaRexListItem.Article) -> Unit,
-    onWriterClick: (ElvaRexListItem.Writer) -> Unit,
-    onAreaClick: (CustomizeArea) -> Unit,
-    onAreaLongClick: (CustomizeArea) -> Unit,
+    onClickCategoryControllerItem: (ElvaRexCategoryId) -> Unit,
+    onPullToRefresh: () -> Unit,
+    onAppearLastItem: () -> Unit,
+    onScrollList: (index: Int, offset: Int) -> Unit,
+    onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    onClickInHouseBanner: (InHouseBanner) -> Unit,
+    onClickFollowingOnlyCheck: () -> Unit,
+    onClickArticleItem: (ElvaRexListItem.Article) -> Unit,
+    onClickWriterItem: (ElvaRexListItem.Writer) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
 ) {
     // The same uiState drives both the tab items and the page body, so the tabs and the list
     // always come from one snapshot.
-    CategoryRow(categoryBeans = uiState.categoryControllerItems, onPageSelected = onPageSelected) {
+    CategoryRow(
+        categoryControllerItems = uiState.categoryControllerItems,
+        onClickCategoryControllerItem = onClickCategoryControllerItem,
+    ) {
         ElvaRexTopPageContent(
             uiState = uiState,
-            onRefresh = onRefresh,
-            onLoadMore = onLoadMore,
-            onItemPositioned = onItemPositioned,
-            onCustomizeAreaClick = onCustomizeAreaClick,
-            onCustomizeAreaSelected = onCustomizeAreaSelected,
-            onRetry = onRetry,
-            onArticleClick = onArticleClick,
-            onWriterClick = onWriterClick,
-            onAreaClick = onAreaClick,
-            onAreaLongClick = onAreaLongClick,
+            onRefresh = onPullToRefresh,
+            onLoadMore = onAppearLastItem,
+            onItemPositioned = onScrollList,
+            onCustomizeAreaClick = onClickInHouseBanner,
+            onCustomizeAreaSelected = onAppearInHouseBanner,
+            onRetry = onClickFollowingOnlyCheck,
+            onArticleClick = onClickArticleItem,
+            onWriterClick = onClickWriterItem,
+            onAreaClick = onClickCustomizeArea,
+            onAreaLongClick = onAppearCustomizeArea,
         )
     }
 }

@@ -19,8 +19,8 @@ import androidx.compose.ui.Modifier
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
-import com.m3.app.android.feature.common.compose.ext.OnBottomReached
-import components.LoadingIndicator
+import app.article.view.LoadingIndicator
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 
 /**
  * 会員メディアTOP画面の本体ページ部分
@@ -59,7 +59,7 @@ internal fun ElvaRexTopPageContent(
     val state = rememberLazyListState()
     // Notifies onLoadMore when the list reaches its bottom; duplicate calls are left to the
     // receiver.
-    state.OnBottomReached { onLoadMore() }
+    state.OnReachLastItem { onLoadMore() }
 
     // The effect enters composition when a scroll starts and leaves when it ends, so onDispose
     // fires once per gesture with the final position.
@@ -83,7 +83,7 @@ internal fun ElvaRexTopPageContent(
         // does not trigger a scroll restore.
         if (categorySelectionState.intValue != categoryHash) {
             categorySelectionState.intValue = categoryHash
-            val (index, offset) = uiState.listPosition
+            val (index, offset) = uiState.listPosition ?: (0 to 0)
             state.scrollToItem(index, offset)
         }
     }
@@ -92,16 +92,16 @@ internal fun ElvaRexTopPageContent(
         LazyColumn(modifier = Modifier.fillMaxSize(), state = state) {
 
             ElvaRexTopContent(
-                uiState = uiState,
-                onCustomizeAreaClick = onCustomizeAreaClick,
-                onCustomizeAreaSelected = onCustomizeAreaSelected,
-                categorySelectionState = categorySelectionState,
+                state = uiState,
+                onArticleClick = onCustomizeAreaSelected,
+                onBannerClick = onCustomizeAreaClick,
+                composeScope = categorySelectionState,
                 onRetry = onRetry,
-                onArticleClick = onArticleClick,
+                onRankingClick = onArticleClick,
                 onWriterClick = onWriterClick,
-                onAreaClick = onAreaClick,
-                onAreaLongClick = onAreaLongClick
-            )
+                onCustomizeAreaClick = onAreaClick,
+                onCustomizeAreaSelect = onAreaLongClick,
+            )(this)
         }
 
         PullRefreshIndicator(

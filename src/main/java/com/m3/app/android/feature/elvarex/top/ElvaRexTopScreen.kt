@@ -12,13 +12,19 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
+import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 @Composable
 internal fun ElvaRexTopScreen(
-    navigateToCustomizeArea: (url: String) -> Unit,
-    navigateToDetail: (id: String, title: String) -> Unit,
-    navigateToWriterDetail: (writerId: String, writerName: String) -> Unit,
-    showError: (title: String, message: String) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (articleIdList: List<ElvaRexArticleId>, initialIndex: Int) -> Unit,
+    navigateToWriterDetail: (writerIdList: List<ElvaRexWriterId>, initialIndex: Int) -> Unit,
+    showError: (AppException, ErrorSnackbarAction?) -> Unit,
     model: ElvaRexTopViewModel = viewModel()
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
@@ -36,14 +42,14 @@ internal fun ElvaRexTopScreen(
     effect.firstOrNull()?.let { nonNullEffect ->
         LaunchedEffect(key1 = nonNullEffect) {
             // The model is passed in so the handler can act on it after handling the effect.
-            handleEffect(
-                effect = nonNullEffect,
-                model = model,
-                navigateToCustomizeArea = currentNavigateToCustomizeArea,
-                navigateToDetail = currentNavigateToDetail,
-                navigateToWriterDetail = currentNavigateToWriterDetail,
-                showError = currentShowError
-            )
+            ElvaRexTopEffectHandler(
+                event = nonNullEffect,
+                viewModel = model,
+                navigateToCustomizeArea = { currentNavigateToCustomizeArea(it) },
+                navigateToDetail = { list, index -> currentNavigateToDetail(list, index) },
+                navigateToWriterDetail = { list, index -> currentNavigateToWriterDetail(list, index) },
+                showError = { error, action -> currentShowError(error, action) },
+            )()
         }
     }
 
@@ -88,8 +94,8 @@ private fun ElvaRexTopContent(
     onClickInHouseBanner: (InHouseBanner) -> Unit,
     onAppearCustomizeArea: (CustomizeArea) -> Unit,
     onClickCustomizeArea: (CustomizeArea) -> Unit,
-    onClickArticleItem: (com.m3.app.android.feature.elvarex.top.ElvaRexListItem.Article) -> Unit,
-    onClickWriterItem: (com.m3.app.android.feature.elvarex.top.ElvaRexListItem.Writer) -> Unit,
+    onClickArticleItem: (ElvaRexListItem.Article) -> Unit,
+    onClickWriterItem: (ElvaRexListItem.Writer) -> Unit,
     onAppearLastItem: () -> Unit
 ) {
     Surface {
@@ -97,7 +103,7 @@ private fun ElvaRexTopContent(
             uiState = uiState,
             onClickCategoryControllerItem = onClickCategoryControllerItem,
             onPullToRefresh = onPullToRefresh,
-            onAppearLastListItem = onAppearLastItem,
+            onAppearLastItem = onAppearLastItem,
             onScrollList = onScrollList,
             onAppearInHouseBanner = onAppearInHouseBanner,
             onClickInHouseBanner = onClickInHouseBanner,
@@ -114,9 +120,9 @@ private fun ElvaRexTopContent(
  * The when is exhaustive over the shown item kinds; a new kind must get a mapping here or this
  * stops compiling.
  */
-private fun ElvaRexTopItem.toUiListItem(): ElvaRexListItem = when (this) {
-    is ElvaRexTopItem.ArticleItem -> ElvaRexListItem.ArticleState(this)
-    is ElvaRexTopItem.RankingArticleItem -> ElvaRexListItem.RankingArticleState(this)
-    is ElvaRexTopItem.WriterItem -> ElvaRexListItem.WriterState(this)
-    is ElvaRexTopItem.CustomizeAreaItem -> ElvaRexListItem.CustomizeAreaState(this)
+internal fun ElvaRexTopItem.toUiListItem(): ElvaRexTopListItem = when (this) {
+    is ElvaRexTopItem.ArticleItem -> ElvaRexTopListItem.ArticleState(this)
+    is ElvaRexTopItem.RankingArticleItem -> ElvaRexTopListItem.RankingArticleState(this)
+    is ElvaRexTopItem.WriterItem -> ElvaRexTopListItem.WriterState(this)
+    is ElvaRexTopItem.CustomizeAreaItem -> ElvaRexTopListItem.CustomizeAreaState(this)
 }

@@ -1,9 +1,10 @@
 package com.m3.app.android.feature.elvarex.top
 
+import com.m3.app.shared.feature.eop.sendSimple
 import androidx.lifecycle.viewModelScope
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eopsending.EopSending
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.launch
 
 internal class FollowingOnlyCheckHandler(private val viewModel: ElvaRexTopViewModel) : () -> Unit {
@@ -35,15 +36,15 @@ internal class FollowingOnlyCheckHandler(private val viewModel: ElvaRexTopViewMo
                 sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    appName = EopSending.ElvaRexTop,
-                    screenName = "check_follow"
+                    page = TrackingKey.ElvaRexTop,
+                    contents = "check_follow"
                 )
             } else {
                 sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    appName = EopSending.ElvaRexTop,
-                    screenName = "uncheck_follow"
+                    page = TrackingKey.ElvaRexTop,
+                    contents = "uncheck_follow"
                 )
             }
         }

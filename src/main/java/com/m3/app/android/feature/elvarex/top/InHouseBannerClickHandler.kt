@@ -1,9 +1,10 @@
 package com.m3.app.android.feature.elvarex.top
 
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eopsending.EopSending
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.update
 
 internal class InHouseBannerClickHandler(private val viewModel: ElvaRexTopViewModel) :
@@ -18,12 +19,12 @@ internal class InHouseBannerClickHandler(private val viewModel: ElvaRexTopViewMo
             it.plus(ElvaRexTopEffect.NavigateToCustomizeArea(inHouseBanner))
         }
 
-        viewModel.customizeAreaEventLogger.logTap(inHouseBanner)
+        viewModel.customizeAreaEventLogger.logClick(inHouseBanner)
         viewModel.eopLogger.sendSimple(
             service = EopService.ElvaRex,
             action = EopAction.Tap,
-            appName = EopSending.ElvaRexTop,
-            screenName = "customize_area"
+            page = TrackingKey.ElvaRexTop,
+            contents = "customize_area"
         )
     }
 }

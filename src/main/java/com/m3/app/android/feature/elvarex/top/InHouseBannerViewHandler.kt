@@ -1,9 +1,10 @@
 package com.m3.app.android.feature.elvarex.top
 
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eopsending.EopSending
+import app.tracking.keys.TrackingKey
 
 internal class InHouseBannerViewHandler(private val viewModel: ElvaRexTopViewModel) :
     (InHouseBanner) -> Unit {
@@ -16,8 +17,8 @@ internal class InHouseBannerViewHandler(private val viewModel: ElvaRexTopViewMod
         viewModel.eopLogger.sendSimple(
             service = EopService.ElvaRex,
             action = EopAction.View,
-            appName = EopSending.ElvaRexTop,
-            screenName = "customize_area"
+            page = TrackingKey.ElvaRexTop,
+            contents = "customize_area"
         )
     }
 }

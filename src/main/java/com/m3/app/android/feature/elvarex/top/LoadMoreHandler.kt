@@ -12,7 +12,7 @@ internal class LoadMoreHandler(private val viewModel: ElvaRexTopViewModel) : () 
         // Returns without loading when no category is selected, when the selected one is absent
         // from the store, or when it has no more items.
         val selectedId = viewModel.uiState.value.selectedCategoryId ?: return
-        val category = viewModel.elvaRexStore.items.value.find { it.categoryId == selectedId } ?: return
+        val category = viewModel.elvaRexStore.items.value.find { it.id == selectedId } ?: return
         if (!category.readableMore) {
             return
         }

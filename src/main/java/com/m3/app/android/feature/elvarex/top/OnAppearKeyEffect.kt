@@ -15,7 +15,7 @@ internal class OnAppearKeyEffect(
         val listPosition = uiState.listPosition
         if (listPosition != null) {
             // Restore the saved position first, then refresh the key so appear callbacks fire again
-            lazyListState.k(listPosition.first, listPosition.second)
+            lazyListState.scrollToItem(listPosition.first, listPosition.second)
             // Keying on the category hash makes each category give a distinct key; with no
             // category it falls back to 0.
             onAppearKey.intValue = uiState.selectedCategoryId?.hashCode() ?: 0

@@ -5,8 +5,9 @@ import com.m3.app.android.domain.elvarex.model.ElvaRexListItem
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eopsending.EopSending
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonPrimitive
 
 internal class WriterClickHandler(private val viewModel: ElvaRexTopViewModel) :
     (ElvaRexListItem.Writer) -> Unit {
@@ -25,14 +26,14 @@ internal class WriterClickHandler(private val viewModel: ElvaRexTopViewModel) :
             when (it) {
                 is ElvaRexTopItem.ArticleItem -> null
                 is ElvaRexTopItem.RankingArticleItem -> null
-                is ElvaRexTopItem.WriterItem -> ElvaRexWriterId(it.item.idValue)
+                is ElvaRexTopItem.WriterItem -> ElvaRexWriterId(it.item.id.value.toInt())
                 is ElvaRexTopItem.CustomizeAreaItem -> null
             }
         }
         // Yields -1 when the tapped writer is not in the current list, and that value is passed on
         // unchanged.
         val initialIndex = writerIdList.indexOfFirst {
-            it.value == item.idValue
+            it.value == item.id.value.toInt()
         }
         viewModel.viewModelScope.launch {
             viewModel.onClickWriterItem(writerIdList, initialIndex)
@@ -42,9 +43,9 @@ internal class WriterClickHandler(private val viewModel: ElvaRexTopViewModel) :
         viewModel.eopLogger.send(
             service = EopService.ElvaRex,
             action = EopAction.Tap,
-            appName = EopSending.ElvaRexTop,
-            screenName = "elvarex_writer",
-            params = mapOf("writer-id" to item.idValue)
+            page = TrackingKey.ElvaRexTop,
+            contents = "elvarex_writer",
+            extras = mapOf("writer-id" to JsonPrimitive(item.id.value))
         )
     }
 }
