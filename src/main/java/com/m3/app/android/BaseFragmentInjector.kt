@@ -56,6 +56,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     ObrivioTopFragmentInjector,
     com.m3.app.android.feature.elravel.top.ElraVelTopFragmentInjector,
     com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
+    com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -193,5 +194,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         elvaRexTopFragment.navigator = appComponent.appNavigator()
         // ArticleNavigator's detail type 2 opens the ElvaRex (members media) detail.
         elvaRexTopFragment.mainNavigator = ArticleNavigator(2)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.ixnenix.top.IxnenixTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        // A topic opens in the in-app web screen.
+        fragment.ixnenixNavigator = com.m3.app.android.navigator.WebLinkNavigator2()
     }
 }

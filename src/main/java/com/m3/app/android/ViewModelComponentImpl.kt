@@ -280,6 +280,17 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                IXNENIX_TOP_VIEW_MODEL -> com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel(
+                    com.m3.app.shared.feature.eop.IxnenixEopLogger(app.eopRepositoryProvider.get()),
+                    app.ixnenixStoreProvider.get(),
+                    app.ixnenixActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CAMPAIGN_SORT_VIEW_MODEL -> com.m3.app.android.feature.campaign.sort.CampaignSortViewModel(
                     app.campaignStoreProvider.get(),
                     com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
@@ -349,6 +360,7 @@ class ViewModelComponentImpl(
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
         private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
+        private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
@@ -367,7 +379,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
-                ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL,
+                ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL,
             )
     }
 }

@@ -1,11 +1,11 @@
 package com.m3.app.android.feature.ixnenix.top
 
+import app.listitem.CustomizeAreaItem
+import app.listitem.InHouseBannerItem
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
-import listitem.CustomizeAreaListItem
-import listitem.InHouseBannerListItem
-import app.ixnenix.IxnenixCategoryMapper
 
 /**
  * Adapter にバインドされたアイテムの可視範囲として、カスタマイズエリアが可視範囲に含まれたことを通知する
@@ -19,37 +19,33 @@ internal class CustomizeAreaVisibilityHandler(
      */
     override fun invoke(indices: Set<Number>) {
         indices.forEach { index ->
-            val adapter = fragment.listHolder
+            val adapter = fragment.itemsAdapter
             if (index.toInt() in 0..<adapter.itemCount) {
                 // Banner and customize-area items both log a view through customizeAreaEventLogger
                 // and send the same "customize_area" view event; every other item type is ignored.
                 when (val item = adapter.getItem(index.toInt())) {
-                    is InHouseBannerListItem -> {
-                        fragment.model.customizeAreaEventLogger.logView(item.banner)
+                    is InHouseBannerItem -> {
+                        fragment.viewModel.customizeAreaEventLogger.logView(item.inHouseBanner)
                         // The view event needs a selected category for its screen, so it is
                         // skipped when selectedCategoryId is null, while logView above still runs.
-                        fragment.model.selectedCategoryId?.let { categoryId ->
-                            fragment.model.eopLogger.sendSimple(
+                        fragment.viewModel.selectedCategoryId?.let { categoryId ->
+                            fragment.viewModel.eopLogger.sendSimple(
                                 service = EopService.Ixnenix,
                                 action = EopAction.View,
-                                screen = EopLogger.toScreen(
-                                    category = IxnenixCategoryMapper.toCategory(categoryId),
-                                ),
-                                contentId = "customize_area",
+                                page = TrackingKey.IxnenixTop,
+                                contents = "customize_area",
                             )
                         }
                     }
 
-                    is CustomizeAreaListItem -> {
-                        fragment.model.customizeAreaEventLogger.logView(item.customizeArea)
-                        fragment.model.selectedCategoryId?.let { categoryId ->
-                            fragment.model.eopLogger.sendSimple(
+                    is CustomizeAreaItem -> {
+                        fragment.viewModel.customizeAreaEventLogger.logView(item.customizeArea)
+                        fragment.viewModel.selectedCategoryId?.let { categoryId ->
+                            fragment.viewModel.eopLogger.sendSimple(
                                 service = EopService.Ixnenix,
                                 action = EopAction.View,
-                                screen = EopLogger.toScreen(
-                                    category = IxnenixCategoryMapper.toCategory(categoryId),
-                                ),
-                                contentId = "customize_area",
+                                page = TrackingKey.IxnenixTop,
+                                contents = "customize_area",
                             )
                         }
                     }

@@ -1,5 +1,12 @@
 package com.m3.app.android.feature.ixnenix.top;
 
+import android.content.ContextWrapper;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,99 +15,111 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import componentowner.GeneratedComponentOwner;
-import contextfix.ContextFixUtil;
-import hilt.ContextWrapperFactory;
-import hilt.FragmentComponentManager;
-import app.instance.Preconditions;
-import viewmodelfactory.HiltViewModelFactories;
-
 /**
- * Base class that wires dependency injection into the fragment on first attach and hands out a
- * wrapped context.
+ * Base for IxnenixTopFragment that wraps its context and performs member injection exactly once, on
+ * first attach.
  */
 public abstract class HiltIxnenixTopFragment extends Fragment implements GeneratedComponentOwner {
-  public volatile FragmentComponentManager componentInstance;
+    public boolean injected;
 
-  public final Object componentLock = new Object();
+    public volatile FragmentComponentManager componentManager;
 
-  public ContextWrapperFactory.FragmentContextWrapper componentContextWrapper;
+    public final Object componentLock;
 
-  public boolean contextInjected;
+    public ContextWrapper componentContext;
 
-  public boolean injected = false;
+    public boolean disableGetContext;
 
-  public HiltIxnenixTopFragment() {
-    // Passes the layout resource to Fragment so the default view is inflated from it.
-    super(2131427423);
-  }
-
-  @Override
-  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ContextWrapperFactory.FragmentContextWrapper(inflater, this));
-  }
-
-  public final void inject() {
-    // The wrapper is created once and kept for the fragment's life; later calls reuse it even if
-    // the base context changes.
-    if(componentContextWrapper == null) {
-      Context context = super.getContext();
-      this.componentContextWrapper = new ContextWrapperFactory.FragmentContextWrapper(context, this);
-      this.contextInjected = ContextFixUtil.hasFixedContext(super.getContext());
+    public HiltIxnenixTopFragment() {
+        // Passes the layout resource to Fragment so the default view is inflated from it.
+        super(com.m3.app.android.feature.ixnenix.R.layout.ixnenix_fragment_top);
+        this.componentLock = new Object();
+        this.injected = false;
     }
-  }
 
-  @Override
-  public final Object generatedComponent() {
-    // Double-checked locking: the volatile field lets the unlocked read skip the lock once built,
-    // and the inner check stops two threads from each creating a manager.
-    if (componentInstance == null) {
-      synchronized(componentLock) {
-        if(componentInstance == null) {
-            componentInstance = new FragmentComponentManager(this);
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // Inflaters handed out by this fragment carry the wrapped context, so views inflated here
+        // see the same context as getContext().
+        return inflater.cloneInContext(
+                FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    public final void injectIfNecessary() {
+        // The wrapper is built only once; later attaches reuse it, which is why onAttach(Activity)
+        // checks that the activity has not changed.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
-      }
     }
-    return componentInstance.getComponent();
-  }
 
-  @Override
-  public final Context getContext() {
-    // Before attach, with no fixed context, this returns null like a plain Fragment instead of
-    // building a wrapper around a null base context.
-    if (super.getContext() == null && !contextInjected) {
-      return null;
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field makes the unlocked read safe, and the second
+        // null check stops two threads from each creating a manager.
+        if (this.componentManager == null) {
+            Object lock;
+            lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+
+        return this.componentManager.generatedComponent();
     }
-    inject();
-    return componentContextWrapper;
-  }
 
-  @Override
-  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
-  }
+    @Override
+    public final Context getContext() {
+        // Before attach, this returns null as the framework would, unless the flag set in
+        // injectIfNecessary allows building the wrapper anyway.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
 
-  @Override
-  public final void onAttach(Activity activity) {
-    super.onAttach(activity);
-    // A second attach must resolve to the same activity as the first wrapper, otherwise the
-    // component tied to the old activity would leak into the new one.
-    Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    inject();
-    if (!injected) {
-      injected = true;
-      ((IxnenixTopFragmentInjector) generatedComponent()).inject((IxnenixTopFragment) this);
+        this.injectIfNecessary();
+        return this.componentContext;
     }
-  }
 
-  @Override
-  public final void onAttach(Context context) {
-    super.onAttach(context);
-    inject();
-    if (!injected) {
-      injected = true;
-      ((IxnenixTopFragmentInjector) generatedComponent()).inject((IxnenixTopFragment) this);
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this,
+                super.getDefaultViewModelProviderFactory());
     }
-  }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper context = this.componentContext;
+        // Fails when a wrapper from an earlier attach belongs to a different activity, since the
+        // injected members would then refer to the old one.
+        Preconditions.checkState(
+                context == null || FragmentComponentManager.findActivity(context) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.injectIfNecessary();
+        // The injected flag is set before injecting, so a second attach never injects the fields
+        // again.
+        if (!this.injected) {
+            this.injected = true;
+            ((IxnenixTopFragmentInjector) this.generatedComponent()).inject(
+                    ((IxnenixTopFragment) this));
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // The superclass attach runs first, so super.getContext() is set before the wrapper is
+        // built from it.
+        super.onAttach(context);
+        this.injectIfNecessary();
+        if (!this.injected) {
+            this.injected = true;
+            ((IxnenixTopFragmentInjector) this.generatedComponent()).inject(
+                    ((IxnenixTopFragment) this));
+        }
+    }
 }

@@ -1,13 +1,12 @@
 package com.m3.app.android.feature.ixnenix.top
 
+import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import androidx.lifecycle.viewModelScope
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
-import eopmodel.EopCategory
-import eopmodel.EopContentId
 import kotlinx.coroutines.launch
-import app.ixnenix.IxnenixCategoryMapper
 
 internal class IxnenixListClickHandler(
     private val fragment: IxnenixTopFragment,
@@ -22,32 +21,22 @@ internal class IxnenixListClickHandler(
                 val item = (event as IxnenixTopViewModel.State.ListItem.IxnenixItem).item
                 // The click is forwarded only when a category is selected, so with no selection
                 // the tap does nothing, not even the view-model call.
-                fragment.model.selectedCategoryId
+                fragment.viewModel.selectedCategoryId
                     ?.let { categoryId ->
-                        fragment.model.viewModelScope.launch {
-                            fragment.model.onClickListItem(item)
+                        fragment.viewModel.viewModelScope.launch {
+                            fragment.viewModel.onClickListItem(item)
                         }
-                        val category = IxnenixCategoryMapper.toCategory(categoryId)
                         // The content id gets the lifestyle prefix only for lifestyle categories;
                         // for example, item id 42 logs "ixnenix_lifestyle_42" under lifestyle and
                         // "ixnenix_42" under main or other.
-                        val contentId = EopContentId(item.id)
-                        fragment.model.eopLogger.sendSimple(
+                        fragment.viewModel.eopLogger.sendSimple(
                             service = EopService.Ixnenix,
                             action = EopAction.Tap,
-                            screen = EopLogger.toScreen(category),
-                            contentId = when (category) {
-                                is EopCategory.EopCategoryLifestyle -> {
-                                    "ixnenix_lifestyle_${contentId.value}"
-                                }
-
-                                EopCategory.EopCategoryMain -> {
-                                    "ixnenix_${contentId.value}"
-                                }
-
-                                is EopCategory.EopCategoryOther -> {
-                                    "ixnenix_${contentId.value}"
-                                }
+                            page = TrackingKey.IxnenixTop,
+                            contents = if (categoryId == IxnenixCategoryId.Lifestyle) {
+                                "ixnenix_lifestyle_${item.id.value}"
+                            } else {
+                                "ixnenix_${item.id.value}"
                             },
                         )
                     }
@@ -55,20 +44,18 @@ internal class IxnenixListClickHandler(
 
             else -> {
                 val inHouseBanner = (event as IxnenixTopViewModel.State.ListItem.InHouseBannerItem).inHouseBanner
-                fragment.model.viewModelScope.launch {
-                    fragment.model.onClickInHouseBanner(inHouseBanner)
+                fragment.viewModel.viewModelScope.launch {
+                    fragment.viewModel.onClickInHouseBanner(inHouseBanner)
                 }
                 // Banner clicks log through customizeAreaEventLogger whether or not a category is
                 // selected; only the tap event depends on the selection.
-                fragment.model.customizeAreaEventLogger.logClick(inHouseBanner)
-                fragment.model.selectedCategoryId?.let { categoryId ->
-                    fragment.model.eopLogger.sendSimple(
+                fragment.viewModel.customizeAreaEventLogger.logClick(inHouseBanner)
+                fragment.viewModel.selectedCategoryId?.let { categoryId ->
+                    fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        screen = EopLogger.toScreen(
-                            category = IxnenixCategoryMapper.toCategory(categoryId),
-                        ),
-                        contentId = "customize_area",
+                        page = TrackingKey.IxnenixTop,
+                        contents = "customize_area",
                     )
                 }
             }

@@ -1,12 +1,11 @@
 package com.m3.app.android.feature.ixnenix.top
 
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import androidx.lifecycle.viewModelScope
-import com.m3.app.android.feature.chiken.top.withPrefix
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
 import kotlinx.coroutines.launch
-import app.ixnenix.IxnenixCategoryMapper
 
 internal class IxnenixRowClickHandler(
     private val fragment: IxnenixTopFragment,
@@ -21,37 +20,33 @@ internal class IxnenixRowClickHandler(
         when (kind) {
             0 -> {
                 val customizeArea = (event as IxnenixTopViewModel.State.ListItem.CustomizeAreaItem).customizeArea
-                fragment.model.viewModelScope.launch {
-                    fragment.model.onClickCustomizeArea(customizeArea)
+                fragment.viewModel.viewModelScope.launch {
+                    fragment.viewModel.onClickCustomizeArea(customizeArea)
                 }
-                fragment.model.customizeAreaEventLogger.logClick(customizeArea)
-                fragment.model.selectedCategoryId?.let { categoryId ->
-                    fragment.model.eopLogger.sendSimple(
+                fragment.viewModel.customizeAreaEventLogger.logClick(customizeArea)
+                fragment.viewModel.selectedCategoryId?.let { categoryId ->
+                    fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        screen = EopLogger.toScreen(
-                            category = IxnenixCategoryMapper.toCategory(categoryId),
-                        ),
-                        contentId = "customize_area",
+                        page = TrackingKey.IxnenixTop,
+                        contents = "customize_area",
                     )
                 }
                 // handleClick runs after both log calls, so the click is recorded before the
                 // action creator acts on it.
-                fragment.model.customizeAreaActionCreator.handleClick(customizeArea)
+                fragment.viewModel.customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
             }
 
             else -> {
                 val item = (event as IxnenixTopViewModel.State.CategoryControllerItem)
                 // The category tap is logged even when a category is selected; its content id is
                 // the category key with the "controller_ixnenix_" prefix.
-                fragment.model.selectCategory(item.id)
-                val category = IxnenixCategoryMapper.toCategory(item.id)
-                val screen = EopLogger.toScreen(category)
-                fragment.model.eopLogger.sendSimple(
+                fragment.viewModel.selectCategory(item.id)
+                fragment.viewModel.eopLogger.sendSimple(
                     service = EopService.Ixnenix,
                     action = EopAction.Tap,
-                    screen = screen,
-                    contentId = category.key().withPrefix("controller_ixnenix_"),
+                    page = TrackingKey.IxnenixTop,
+                    contents = "controller_ixnenix_${item.id.value}",
                 )
             }
         }

@@ -16,12 +16,12 @@ public final class IxnenixTopClickHandler implements View.OnClickListener {
             case 0:
                 IxnenixPostTopicBottomSheetDialogFragment.PostType postType = IxnenixPostTopicBottomSheetDialogFragment.PostType.Lifestyle;
                 IxnenixPostTopicBottomSheetDialogFragment ixnenixPostTopicBottomSheetDialogFragment = (IxnenixPostTopicBottomSheetDialogFragment) this.target;
-                ixnenixPostTopicBottomSheetDialogFragment.onPostTypeSelected(postType);
+                ixnenixPostTopicBottomSheetDialogFragment.setPostType(postType);
                 // Called after the type is passed on, so the selection is delivered before Y runs.
-                ixnenixPostTopicBottomSheetDialogFragment.Y();
+                ixnenixPostTopicBottomSheetDialogFragment.dismissSheet();
                 return;
             default:
-                ((IxnenixTopicListItem) this.target).onClick.invoke();
+                ((IxnenixTopicListItem) this.target).getOnClick().invoke();
                 return;
         }
     }

@@ -1,13 +1,13 @@
 package com.m3.app.android.feature.ixnenix.top
 
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
 import kotlinx.coroutines.launch
-import app.ixnenix.IxnenixCategoryMapper
 
 /**
  * Which branch runs depends on kind: 0 and 1 expect a IxnenixPostTopicBottomSheetDialogFragment,
@@ -37,17 +37,16 @@ internal class IxnenixTopClickListener(
                 fragment as IxnenixTopFragment
                 // The view-model call is launched asynchronously, while the tap log below is sent
                 // right away and is skipped when no category is selected.
-                fragment.model.viewModelScope.launch {
-                    fragment.model.onClickPostTopic()
+                fragment.viewModel.viewModelScope.launch {
+                    fragment.viewModel.onClickPostTopic()
                 }
-                val categoryId = fragment.model.selectedCategoryId
+                val categoryId = fragment.viewModel.selectedCategoryId
                 if (categoryId != null) {
-                    val category = IxnenixCategoryMapper.toCategory(categoryId)
-                    fragment.model.eopLogger.sendSimple(
+                    fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        screen = EopLogger.toScreen(category),
-                        contentId = "topic_creation",
+                        page = TrackingKey.IxnenixTop,
+                        contents = "topic_creation",
                     )
                 }
             }

@@ -7,7 +7,11 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ixnenix.IxnenixCategoryMapper
+import app.binding.fragment.viewBindingFragment
+import app.listitem.ButtonItem
+import app.listitem.CustomizeAreaItem
+import app.listitem.InHouseBannerItem
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.feature.ixnenix.R
@@ -19,7 +23,6 @@ import com.m3.app.android.navigator.WebLinkNavigator2
 import com.m3.app.android.util.VisibleItemTracker
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.sendSimple
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -28,9 +31,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import listitem.CategoryControllerRow
-import listitem.CustomizeAreaRow
-import listitem.InHouseBannerRow
 import app.listitem.MessageItem
 import app.listitem.ProgressItem
 import app.listitem.TitleItem
@@ -38,7 +38,6 @@ import app.ui.EndlessScrollListener
 import section.ListSection
 import section.SectionAdapter
 import section.SectionItem
-import viewbinding.viewBindingFragment
 
 @AndroidEntryPoint
 class IxnenixTopFragment : HiltIxnenixTopFragment() {
@@ -47,10 +46,10 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
 
     private val binding by viewBindingFragment(IxnenixFragmentTopBinding::bind)
 
-    private val viewModel: IxnenixTopViewModel by viewModels()
+    val viewModel: IxnenixTopViewModel by viewModels()
 
     private val categoryAdapter = SectionAdapter<SectionItem>()
-    private val itemsAdapter = SectionAdapter<SectionItem>()
+    internal val itemsAdapter = SectionAdapter<SectionItem>()
     private var scrollTracker: VisibleItemTracker? = null
 
     @Inject
@@ -65,21 +64,18 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
 
         // Without a selected category no page view is logged, though visible items above are still
         // reported on every resume.
-        val currentCategoryId = viewModel.selectedCategoryId ?: return
-        val currentCategory = IxnenixCategoryMapper.toCategory(currentCategoryId)
-        val navigationScreen = EopLogger.toScreen(currentCategory)
-        sendSimple(
-            eopLogger = viewModel.eopLogger,
+        viewModel.selectedCategoryId ?: return
+        viewModel.eopLogger.sendSimple(
             service = EopService.Ixnenix,
             action = EopAction.PageView,
-            navigationScreen = navigationScreen,
-            navigationElement = "ixnenix_top",
+            page = TrackingKey.IxnenixTop,
+            contents = "ixnenix_top",
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.color_brandRed)
-        binding.swipeRefreshLayout.setOnRefreshListener(IxnenixTopReloadListener(this))
+        binding.swipeRefreshLayout.setOnRefreshListener(PostTopicResultListener(this))
         // The swipe indicator follows uiState. A pull only asks for a reload through the listener
         // above.
         viewModel.uiState.map { it.isRefreshIndicatorVisible }
@@ -104,7 +100,7 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
             .onEach { categoriesList ->
                 categoryListSection.setItems(
                     categoriesList.map {
-                        CategoryControllerRow(
+                        ButtonItem(
                             it.id,
                             it.title,
                             it.isSelected,
@@ -115,7 +111,7 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        categoryAdapter.add(categoryListSection)
+        categoryAdapter.addSection(categoryListSection)
 
         val itemsLayoutManager = LinearLayoutManager(requireContext())
         val additionalLoadScrollListener =
@@ -134,9 +130,10 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
         itemsRecyclerView.addOnScrollListener(
             ScrollPositionTracker(itemsLayoutManager, this)
         )
-        scrollTracker = VisibleItemTracker(
-            recyclerView = itemsRecyclerView, visibleItemsChangedListener = CustomizeAreaVisibilityHandler(this),
-        )
+        val customizeAreaVisibilityHandler = CustomizeAreaVisibilityHandler(this)
+        scrollTracker = VisibleItemTracker(itemsRecyclerView) { position ->
+            customizeAreaVisibilityHandler(setOf(position))
+        }
 
         val itemsListSection = ListSection()
 
@@ -166,7 +163,7 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
                     // section is cleared first, then refilled and scrolled.
                     val listPosition = viewModel.uiState.value.listPosition
                     if (listPosition != null) {
-                        itemsListSection.clear()
+                        itemsListSection.clearItems()
                     }
                     val itemsListSectionHeaderItem = TitleItem(
                         viewModel.uiState.value.categoryTitle
@@ -174,22 +171,18 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
                     val itemsListSectionItems = items.map {
                         when (it) {
                             is ListItem.IxnenixItem ->
-                                IxnenixListItemSection(
+                                IxnenixTopicListItem(
                                     it.item,
                                     IxnenixListClickHandler(this, it, 0)
                                 )
                             is ListItem.CustomizeAreaItem ->
-                                CustomizeAreaRow(
+                                CustomizeAreaItem(
                                     it.customizeArea,
-                                    false,
-                                    null,
-                                    null,
-                                    null,
-                                    IxnenixRowClickHandler(this, it, 0),
-                                    248
+                                    showBottomBorder = false,
+                                    onClick = IxnenixRowClickHandler(this, it, 0),
                                 )
                             is ListItem.InHouseBannerItem ->
-                                InHouseBannerRow(
+                                InHouseBannerItem(
                                     it.inHouseBanner,
                                     IxnenixListClickHandler(this, it, 1)
                                 )
@@ -201,19 +194,15 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
                     itemsListSection.setItems(dataItems)
                     if (listPosition != null) {
                         itemsLayoutManager.scrollToPositionWithOffset(listPosition.toInt(), 0)
-                        // Resetting both ends to -1 discards the range recorded before the jump,
-                        // so it is not compared with the new viewport.
-                        scrollTracker?.let {
-                            it.firstVisiblePosition = -1
-                            it.lastVisiblePosition = -1
-                        }
+                        // Forgetting the rows reported before the jump makes the new viewport's
+                        // rows count anew.
+                        scrollTracker?.resetTracker()
                     }
 
                     // This runs after each non-empty list so the endless scroll listener can
                     // request another page. With its item count back at 0, the next growth is
                     // measured from scratch.
-                    additionalLoadScrollListener.isLoading = false
-                    additionalLoadScrollListener.previousTotalItemCount = 0
+                    additionalLoadScrollListener.reset()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -225,14 +214,14 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
                 if (isLoadingVisible) {
                     // The progress row is toggled on the same section as the items, so it appears
                     // after the last loaded row.
-                    itemsListSection.setLoading(ProgressItem())
+                    itemsListSection.add(ProgressItem())
                 } else {
-                    itemsListSection.hideLoading()
+                    itemsListSection.clear()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        itemsAdapter.add(itemsListSection)
+        itemsAdapter.addSection(itemsListSection)
 
         binding.postTopicButton.setOnClickListener(IxnenixTopClickListener(2, this))
 
@@ -241,7 +230,7 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
         childFragmentManager.setFragmentResultListener(
             "request_key_post_topic",
             viewLifecycleOwner,
-            IxnenixTopReloadListener(this),
+            PostTopicResultListener(this),
         )
 
         viewModel.errorFlow

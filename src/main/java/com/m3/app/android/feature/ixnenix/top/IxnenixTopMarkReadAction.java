@@ -5,36 +5,36 @@ import com.m3.app.android.domain.ixnenix.model.IxnenixCategory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Action that flags loading and requests the next page for the selected category.
  */
-public final class IxnenixTopMarkReadAction implements Function0 {
+public final class IxnenixTopMarkReadAction implements Function0<Unit> {
     public final IxnenixTopFragment fragmentRef;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         IxnenixTopFragment.Companion companion = IxnenixTopFragment.Companion;
         IxnenixTopViewModel ixnenixTopViewModel = this.fragmentRef.getViewModel();
-        StateFlowImpl state = ixnenixTopViewModel.uiState;
+        MutableStateFlow<IxnenixTopViewModel.State> state = ixnenixTopViewModel.getUiState();
         IxnenixTopViewModel.State currentState = (IxnenixTopViewModel.State) state.getValue();
         // Ignores the request while a load is already showing, so repeated triggers do not start
         // overlapping loads.
-        if (!currentState.isLoadingVisible) {
+        if (!currentState.isLoadingVisible()) {
             IxnenixCategory selectedCategory = ixnenixTopViewModel.findSelectedCategory();
             // Loads more only when a category is selected and it reports more items; otherwise
             // nothing changes.
-            if (selectedCategory != null && selectedCategory.readableMore) {
+            if (selectedCategory != null && selectedCategory.getReadableMore()) {
                 while (true) {
-                    Object value = state.getValue();
+                    IxnenixTopViewModel.State value = state.getValue();
                     // Retries the compare-and-set until no concurrent update slipped in, so the
                     // loading flag is set on the latest state rather than overwriting another
                     // change.
-                    if (state.compareAndSet(value, IxnenixTopViewModel.State.copy((IxnenixTopViewModel.State) value, null, null, null, false, null, true, 15))) {
+                    if (state.compareAndSet(value, new IxnenixTopViewModel.State(value.getCategoryControllerItems(), value.getCategoryTitle(), value.getListItems(), value.isRefreshIndicatorVisible(), null, true))) {
                         break;
                     }
                 }
-                ixnenixTopViewModel.ixnenixActionCreator.loadMore(selectedCategory);
+                ixnenixTopViewModel.getIxnenixActionCreator().loadAdditionalListItems(selectedCategory);
             }
         }
         return Unit.INSTANCE;

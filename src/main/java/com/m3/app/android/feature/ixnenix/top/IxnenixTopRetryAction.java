@@ -6,14 +6,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Action that retries loading the top screen contents.
  */
-public final class IxnenixTopRetryAction implements Function0 {
+public final class IxnenixTopRetryAction implements Function0<Unit> {
     public final IxnenixTopFragment fragmentRef;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         IxnenixTopFragment.Companion companion = IxnenixTopFragment.Companion;
         // Re-runs the contents load through the view model's action creator; the fragment must
         // already have its view model.
-        this.fragmentRef.getViewModel().contentsActionCreator.retry();
+        this.fragmentRef.getViewModel().getContentsActionCreator().updateAllServices();
         return Unit.INSTANCE;
     }
 

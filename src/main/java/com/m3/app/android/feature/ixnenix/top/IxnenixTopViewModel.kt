@@ -10,7 +10,7 @@ import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.InHouseBanner
@@ -23,7 +23,7 @@ import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
 import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.EopEventLogger
+import com.m3.app.shared.feature.eop.IxnenixEopLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -32,14 +32,14 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class IxnenixTopViewModel(
-    private val ixnenixEopLogger: EopEventLogger,
+    val eopLogger: IxnenixEopLogger,
     ixnenixStore: IxnenixStore,
-    private val ixnenixActionCreator: IxnenixActionCreator,
+    val ixnenixActionCreator: IxnenixActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaEventLogger,
+    val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    val customizeAreaEventLogger: CustomizeAreaLogger,
     contentsStore: ContentsStore,
-    private val contentsActionCreator: ContentsActionCreator,
+    val contentsActionCreator: ContentsActionCreator,
 ) : ViewModel() {
     data class State(
         val categoryControllerItems: List<CategoryControllerItem> = emptyList(),
@@ -56,23 +56,24 @@ class IxnenixTopViewModel(
         )
 
         sealed class ListItem {
-            data class Ixnenix(val item: IxnenixListItem) : ListItem()
-            data class Ca(val customizeArea: CustomizeArea) : ListItem()
-            data class InHouseBanner(
+            data class IxnenixItem(val item: IxnenixListItem) : ListItem()
+            data class CustomizeAreaItem(val customizeArea: CustomizeArea) : ListItem()
+            data class InHouseBannerItem(
                 val inHouseBanner: com.m3.app.android.domain.customizearea.InHouseBanner,
             ) : ListItem()
         }
     }
 
     sealed class UiEvent {
-        data class WebView(val url: Uri) : UiEvent()
-        data class Detail(val url: Uri) : UiEvent()
+        data class WebViewEvent(val url: Uri) : UiEvent()
+        data class DetailEvent(val url: Uri) : UiEvent()
         data object ConfirmTypeForPostTopic : UiEvent()
-        data class CustomizeArea(val customizeAreaNavigatable: HasDetailUrl) : UiEvent()
+        data class CustomizeAreaEvent(val navigatable: HasDetailUrl) : UiEvent()
     }
 
     /** 現在選択されているカテゴリ */
-    private var selectedCategoryId: IxnenixCategoryId? = null
+    var selectedCategoryId: IxnenixCategoryId? = null
+        private set
 
     val uiState: MutableStateFlow<State> = MutableStateFlow(State())
     /**
@@ -82,7 +83,7 @@ class IxnenixTopViewModel(
     val errorFlow: MutableSharedFlow<AppException> = MutableSharedFlow()
 
     private var categories: List<IxnenixCategory> = emptyList()
-    private val listPositions = hashMapOf<IxnenixCategoryId, Int>()
+    val listPositions = hashMapOf<IxnenixCategoryId, Int>()
 
     /**
      * Both flows are read through .value in buildListItems, so they must expose a current value as
@@ -94,13 +95,11 @@ class IxnenixTopViewModel(
         .observeInHouseBanner(InHouseBannerDisplaySite.IxnenixTop, viewModelScope)
 
     init {
-        collectSwitchCategoryEvent(
-            contentsStore = contentsStore,
-            m3Service = M3Service.IXNENIX,
-            onSelected = IxnenixTopCategorySelectAction(this),
-        )
+        collectSwitchCategoryEvent(contentsStore, M3Service.IXNENIX) { value ->
+            selectCategory(IxnenixCategoryId.fromValue(value))
+        }
 
-        ixnenixStore.categories.onEach { newCategories ->
+        ixnenixStore.state.onEach { newCategories ->
             categories = newCategories
             // The first category is selected only while nothing is selected yet, so later category
             // updates keep the user's choice. If the list is empty, selectCategory(null) clears
@@ -122,7 +121,7 @@ class IxnenixTopViewModel(
                     },
                     categoryTitle = findSelectedCategory()?.name ?: "",
                     listItems = findSelectedCategory()
-                        ?.let { category -> buildListItems(category.items) }
+                        ?.let { category -> buildListItems(category.previewItems) }
                         .orEmpty(),
                 )
             }
@@ -150,7 +149,7 @@ class IxnenixTopViewModel(
                         // Clearing listPosition here stops a stale saved position from being
                         // reapplied after the list is rebuilt with new customize areas.
                         it.copy(
-                            listItems = buildListItems(category.items),
+                            listItems = buildListItems(category.previewItems),
                             listPosition = null,
                         )
                     }
@@ -162,7 +161,7 @@ class IxnenixTopViewModel(
                 val listPosition = listPositions[category.id]
                 uiState.update {
                     it.copy(
-                        listItems = buildListItems(category.items),
+                        listItems = buildListItems(category.previewItems),
                         // Keep the scroll position only when it is at the top
                         listPosition = if (listPosition == 0) 0 else null,
                     )
@@ -175,7 +174,7 @@ class IxnenixTopViewModel(
      * Returns null when nothing is selected or the selected id is not among the current
      * categories.
      */
-    private fun findSelectedCategory(): IxnenixCategory? {
+    fun findSelectedCategory(): IxnenixCategory? {
         return categories.find { it.id == selectedCategoryId }
     }
 
@@ -189,7 +188,7 @@ class IxnenixTopViewModel(
         // can show a different banner or area. At most one in-house banner goes at the head of the
         // list.
         val inHouseBanner = RotatingPicker.nextItem(inHouseBannerFlow.value)?.let {
-            listOf(State.ListItem.InHouseBanner(inHouseBanner = it))
+            listOf(State.ListItem.InHouseBannerItem(inHouseBanner = it))
         }.orEmpty()
 
         val ixnenixListItems = buildList {
@@ -197,17 +196,17 @@ class IxnenixTopViewModel(
                 // A customize area is inserted before every tenth item, starting at index 3
                 if (index % 10 == 3) {
                     RotatingPicker.nextItem(customizeAreaFlow.value)?.let {
-                        add(State.ListItem.Ca(customizeArea = it))
+                        add(State.ListItem.CustomizeAreaItem(customizeArea = it))
                     }
                 }
-                add(State.ListItem.Ixnenix(item = ixnenixListItem))
+                add(State.ListItem.IxnenixItem(item = ixnenixListItem))
             }
         }
 
         return inHouseBanner + ixnenixListItems
     }
 
-    private fun selectCategory(id: IxnenixCategoryId?) {
+    fun selectCategory(id: IxnenixCategoryId?) {
         selectedCategoryId = id
         if (id == null) {
             uiState.update { it.copy(categoryTitle = "", listItems = emptyList()) }
@@ -215,7 +214,7 @@ class IxnenixTopViewModel(
         }
         val category = findSelectedCategory()
         val categoryTitle = category?.name ?: ""
-        val listItems = category?.items?.let { buildListItems(it) }.orEmpty()
+        val listItems = category?.previewItems?.let { buildListItems(it) }.orEmpty()
         // The selection flags come from the current controller items; before the first categories
         // update they are empty, and the categories collector rebuilds them afterward.
         val categoryControllerItems = uiState.value.categoryControllerItems.map { it.copy(isSelected = it.id == id) }
@@ -231,7 +230,7 @@ class IxnenixTopViewModel(
 
     fun onClickListItem(item: IxnenixListItem) {
         viewModelScope.launch {
-            eventFlow.emit(ConsumableEvent(UiEvent.Detail(item.url)))
+            eventFlow.emit(ConsumableEvent(UiEvent.DetailEvent(item.url)))
         }
     }
 
@@ -244,27 +243,27 @@ class IxnenixTopViewModel(
     fun onClickPostTopicClinical(url: Uri?) {
         viewModelScope.launch {
             // The url must be non-null; a null here throws inside the launched coroutine.
-            eventFlow.emit(ConsumableEvent(UiEvent.WebView(url!!)))
+            eventFlow.emit(ConsumableEvent(UiEvent.WebViewEvent(url!!)))
         }
     }
 
     fun onClickPostTopicLifestyle(url: Uri?) {
         viewModelScope.launch {
             // The url must be non-null; a null here throws inside the launched coroutine.
-            eventFlow.emit(ConsumableEvent(UiEvent.WebView(url!!)))
+            eventFlow.emit(ConsumableEvent(UiEvent.WebViewEvent(url!!)))
         }
     }
 
     fun onClickCustomizeArea(ca: CustomizeArea) {
         viewModelScope.launch {
-            eventFlow.emit(ConsumableEvent(UiEvent.CustomizeArea(ca)))
+            eventFlow.emit(ConsumableEvent(UiEvent.CustomizeAreaEvent(ca)))
         }
     }
 
     fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
         viewModelScope.launch {
             // Banners reuse the customize-area event, which takes any HasDetailUrl.
-            eventFlow.emit(ConsumableEvent(UiEvent.CustomizeArea(inHouseBanner)))
+            eventFlow.emit(ConsumableEvent(UiEvent.CustomizeAreaEvent(inHouseBanner)))
         }
     }
 }

@@ -1,25 +1,28 @@
 package com.m3.app.android.feature.ixnenix.top
 
+import androidx.fragment.app.FragmentResultListener
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
 import kotlinx.coroutines.launch
-import app.ixnenix.IxnenixCategoryMapper
 
-class PostTopicResultListener(private val fragment: IxnenixTopFragment) : SwipeRefreshLayout.OnRefreshListener {
+class PostTopicResultListener(private val fragment: IxnenixTopFragment) : SwipeRefreshLayout.OnRefreshListener,
+    FragmentResultListener {
     override fun onRefresh() {
-        fragment.model.contentsActionCreator.refresh()
+        fragment.viewModel.contentsActionCreator.updateAllServices()
     }
 
     /**
      * The result bundle must hold a PostType under "result_key_post_type"; a missing or different
      * value makes the cast throw.
      */
-    @Suppress("unused")
+    override fun onFragmentResult(requestKey: String, result: Bundle) = onPostTopicResult(result)
+
     fun onPostTopicResult(bundle: Bundle) {
         when (bundle.getSerializable("result_key_post_type") as IxnenixPostTopicBottomSheetDialogFragment.PostType) {
             IxnenixPostTopicBottomSheetDialogFragment.PostType.Clinical -> {
@@ -28,34 +31,30 @@ class PostTopicResultListener(private val fragment: IxnenixTopFragment) : SwipeR
                 val uri = Uri.parse("https://posts.example/ask")
                 // The view-model handler is launched in viewModelScope, so it can still be running
                 // after this method returns and the log below is sent.
-                fragment.model.viewModelScope.launch {
-                    fragment.model.onClickPostTopicClinical(uri)
+                fragment.viewModel.viewModelScope.launch {
+                    fragment.viewModel.onClickPostTopicClinical(uri)
                 }
-                fragment.model.selectedCategoryId?.let { categoryId ->
-                    fragment.model.eopLogger.sendSimple(
+                fragment.viewModel.selectedCategoryId?.let { categoryId ->
+                    fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        screen = EopLogger.toScreen(
-                            category = IxnenixCategoryMapper.toCategory(categoryId),
-                        ),
-                        contentId = "topic_creation_clinical",
+                        page = TrackingKey.IxnenixTop,
+                        contents = "topic_creation_clinical",
                     )
                 }
             }
 
             IxnenixPostTopicBottomSheetDialogFragment.PostType.Lifestyle -> {
                 val uri = Uri.parse("https://daily.posts.example/ask")
-                fragment.model.viewModelScope.launch {
-                    fragment.model.onClickPostTopicLifestyle(uri)
+                fragment.viewModel.viewModelScope.launch {
+                    fragment.viewModel.onClickPostTopicLifestyle(uri)
                 }
-                fragment.model.selectedCategoryId?.let { categoryId ->
-                    fragment.model.eopLogger.sendSimple(
+                fragment.viewModel.selectedCategoryId?.let { categoryId ->
+                    fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        screen = EopLogger.toScreen(
-                            category = IxnenixCategoryMapper.toCategory(categoryId),
-                        ),
-                        contentId = "topic_creation_lifestyle",
+                        page = TrackingKey.IxnenixTop,
+                        contents = "topic_creation_lifestyle",
                     )
                 }
             }

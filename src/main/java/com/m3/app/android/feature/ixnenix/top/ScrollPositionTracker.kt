@@ -12,8 +12,8 @@ internal class ScrollPositionTracker(
      * category id; nothing is recorded while no category is selected.
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val position = layoutManager.N0()
-        fragment.model.selectedCategoryId
-            ?.let { categoryId -> fragment.model.listPositions[categoryId] = position }
+        val position = layoutManager.findFirstVisibleItemPosition()
+        fragment.viewModel.selectedCategoryId
+            ?.let { categoryId -> fragment.viewModel.listPositions[categoryId] = position }
     }
 }

@@ -1,0 +1,79 @@
+package com.m3.app.android.feature.elvarex.top
+
+import android.os.Looper
+import android.os.SystemClock
+import androidx.test.core.app.ApplicationProvider
+import app.domain.MedCertificationType
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The ElvaRex (members media) tab, hosted by the main activity and filled by its service's reload. */
+@RunWith(RobolectricTestRunner::class)
+class ElvaRexTopFragmentTest {
+
+    private val component =
+        ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+
+    /** The tab opens on the first category: its title and its articles, not another category's. */
+    @Test
+    fun theTabShowsTheFirstCategorysArticles() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ElvaRexTopFragment()).commitNow()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.ELVAREX, MedCertificationType.Doctor)
+
+        waitFor { ScreenDump.texts(activity).contains("地方病院で働く医師の一日") }
+        val texts = ScreenDump.texts(activity)
+        assertTrue(texts.containsAll(listOf("新着の記事", "新着", "ランキング", "研修医に伝えたい問診のこつ", "会員医師A")))
+        assertFalse(texts.contains("当直明けの過ごし方"))
+    }
+
+    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
+        }
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/elvarex").copyRecursively(File(data, "elvarex"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
+    }
+}
