@@ -57,6 +57,10 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.elravel.top.ElraVelTopFragmentInjector,
     com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
     com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
+    com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
+    com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
+    com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
+    com.m3.app.android.feature.setting.push.PushSettingComponent,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -201,5 +205,21 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.commonNavigator = appComponent.appNavigator()
         // A topic opens in the in-app web screen.
         fragment.ixnenixNavigator = com.m3.app.android.navigator.WebLinkNavigator2()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.conference.top.ConferenceTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
+        fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.conferenceNavigator = com.m3.app.android.navigator.ConferenceNavigator()
+    }
+
+    override fun injectFragment(fragment: com.m3.app.android.feature.braviro.top.BraviRoFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.mainNavigator = appComponent.appNavigator()
+        fragment.detailNavigator = com.m3.app.android.navigator.BraviRoNavigator()
+        // The Nm category's header button opens the disease category setting.
+        fragment.customizeAreaNavigator = com.m3.app.android.navigator.SettingNavigator()
     }
 }

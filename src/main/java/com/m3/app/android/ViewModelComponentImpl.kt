@@ -100,6 +100,27 @@ class ViewModelComponentImpl(
                     app.deepLinkStoreProvider.get(),
                 )
 
+                CONFERENCE_TOP_VIEW_MODEL -> com.m3.app.android.feature.conference.top.ConferenceTopViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceTopEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                )
+
+                DISEASE_CATEGORY_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel(
+                    app.diseaseCategoryStoreProvider.get(),
+                    app.createDiseaseCategoryActionCreator(),
+                )
+
+                PUSH_NOTIFICATION_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel(
+                    app.createPushNotificationActionCreator(),
+                    app.pushNotificationStoreProvider.get(),
+                )
+
                 LOUNGE_TOP_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.LoungeTopViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
                     app.contentsStoreProvider.get(),
@@ -280,6 +301,17 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                BRAVI_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.braviro.top.BraviRoTopViewModel(
+                    com.m3.app.shared.feature.eop.BraviRoEopLogger(app.eopRepositoryProvider.get()),
+                    app.braviRoStoreProvider.get(),
+                    app.braviRoActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 IXNENIX_TOP_VIEW_MODEL -> com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel(
                     com.m3.app.shared.feature.eop.IxnenixEopLogger(app.eopRepositoryProvider.get()),
                     app.ixnenixStoreProvider.get(),
@@ -360,14 +392,20 @@ class ViewModelComponentImpl(
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
         private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
+        private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
         /** The view model classes this component creates, by name. */
+        private const val CONFERENCE_TOP_VIEW_MODEL = "com.m3.app.android.feature.conference.top.ConferenceTopViewModel"
+        private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
+        private const val PUSH_NOTIFICATION_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel"
+
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
+                CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
@@ -379,7 +417,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
-                ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL,
+                ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
             )
     }
 }
