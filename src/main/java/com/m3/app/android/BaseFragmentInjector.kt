@@ -66,6 +66,10 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.m2plus.top.TopFragmentInjector,
     com.m3.app.android.feature.fenvozo.top.FenvozoTopFragmentInjector,
     com.m3.app.android.feature.jalbetec.top.JalbeTecInjector,
+    com.m3.app.android.feature.elravel.top.ElraVelTopFragmentInjector,
+    com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
+    com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
+    com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -252,5 +256,34 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         jalbeTecTopFragment.navigation = appComponent.appNavigator()
         // The tree's navigator of the certified pharmacist screens (FragmentInjector's JalbeTecNavigator).
         jalbeTecTopFragment.nativeAdControllerFactory = com.m3.app.android.navigator.NavigatorPlaceholder()
+    }
+
+    override fun inject(elraVelTopFragment: com.m3.app.android.feature.elravel.top.ElraVelTopFragment) {
+        val appComponent = checkNotNull(owner)
+        elraVelTopFragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 0 opens the ElraVel detail.
+        elraVelTopFragment.screenNavigator = ContentNavigator(0)
+    }
+
+    override fun inject(elvaRexTopFragment: com.m3.app.android.feature.elvarex.top.ElvaRexTopFragment) {
+        val appComponent = checkNotNull(owner)
+        elvaRexTopFragment.navigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 2 opens the ElvaRex (members media) detail.
+        elvaRexTopFragment.mainNavigator = ArticleNavigator(2)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.ixnenix.top.IxnenixTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        // A topic opens in the in-app web screen.
+        fragment.ixnenixNavigator = com.m3.app.android.navigator.WebLinkNavigator2()
+    }
+
+    override fun injectFragment(fragment: com.m3.app.android.feature.braviro.top.BraviRoFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.mainNavigator = appComponent.appNavigator()
+        fragment.detailNavigator = com.m3.app.android.navigator.BraviRoNavigator()
+        // The Nm category's header button opens the disease category setting.
+        fragment.customizeAreaNavigator = com.m3.app.android.navigator.SettingNavigator()
     }
 }

@@ -382,6 +382,52 @@ class ViewModelComponentImpl(
 
                 VALVA_RO_TOP_VIEW_MODEL -> app.createValvaRoTopViewModel()
 
+
+                ELRA_VEL_TOP_VIEW_MODEL -> com.m3.app.android.feature.elravel.top.ElraVelTopViewModel(
+                    app.analyticsLoggerProvider.get(),
+                    com.m3.app.shared.feature.eop.ElraVelEopLogger(app.eopRepositoryProvider.get()),
+                    app.elraVelStoreProvider.get(),
+                    app.elraVelActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                ELVA_REX_TOP_VIEW_MODEL -> com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel(
+                    com.m3.app.shared.feature.eop.ElvaRexEopLogger(app.eopRepositoryProvider.get()),
+                    app.elvaRexStoreProvider.get(),
+                    app.elvaRexActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                BRAVI_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.braviro.top.BraviRoTopViewModel(
+                    com.m3.app.shared.feature.eop.BraviRoEopLogger(app.eopRepositoryProvider.get()),
+                    app.braviRoStoreProvider.get(),
+                    app.braviRoActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                IXNENIX_TOP_VIEW_MODEL -> com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel(
+                    com.m3.app.shared.feature.eop.IxnenixEopLogger(app.eopRepositoryProvider.get()),
+                    app.ixnenixStoreProvider.get(),
+                    app.ixnenixActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -468,6 +514,11 @@ class ViewModelComponentImpl(
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
 
+        private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
+        private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
+        private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
+        private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -488,6 +539,7 @@ class ViewModelComponentImpl(
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
+                ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
             )
     }
 }
