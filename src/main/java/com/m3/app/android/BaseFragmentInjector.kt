@@ -56,6 +56,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     ObrivioTopFragmentInjector,
     com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
     com.m3.app.android.feature.discover.top.FragmentInjector,
+    com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -189,5 +190,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         discoverTopFragment.navigator = checkNotNull(owner).appNavigator()
         // The same navigator FragmentInjector gives it.
         discoverTopFragment.triviaNavigator = ContentNavigator(4)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.m3tv.top.TvTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
     }
 }

@@ -38,7 +38,7 @@ import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopFragment
 import com.m3.app.android.feature.mitaro.top.MitaRoTopFragment
 import com.m3.app.android.navigator.*
 import com.m3.app.shared.feature.eop.Eop
-import com.m3.app.android.feature.m3tv.top.M3tvTopFragment
+import com.m3.app.android.feature.m3tv.top.TvTopFragment
 import com.m3.app.android.feature.fenvozo.top.FenvozoTopFragment
 import com.m3.app.feature.telvanor.top.TelvanorTopFragment
 import app.image.ImageUrlBuilder
@@ -186,9 +186,9 @@ class FragmentInjector(
         fragment.valvaRoNavigator = appComponent.valvaRoNavigator()
     }
 
-    override fun inject(fragment: M3tvTopFragment) {
-        fragment.screenTransitionHandler = appComponent.appNavigator()
-        fragment.navigator = AppComponent.buildNavigator(appComponent)
+    override fun inject(fragment: TvTopFragment) {
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.webConferenceNavigator = AppComponent.buildNavigator(appComponent)
         fragment.externalAppLauncher = appComponent.medicalCareViewModelProvider.get()
     }
 

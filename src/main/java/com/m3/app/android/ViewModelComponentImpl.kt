@@ -291,6 +291,19 @@ class ViewModelComponentImpl(
                     app.discoverStoreProvider.get(),
                 )
 
+                M3_TV_TOP_VIEW_MODEL -> com.m3.app.android.feature.m3tv.top.M3TvTopViewModel(
+                    com.m3.app.shared.feature.eop.M3TvEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.deepLinkActionCreatorProvider.get(),
+                    app.m3TvActionCreatorProvider.get(),
+                    app.m3TvStoreProvider.get(),
+                    app.telvanorStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -350,6 +363,7 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
         private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
+        private const val M3_TV_TOP_VIEW_MODEL = "com.m3.app.android.feature.m3tv.top.M3TvTopViewModel"
         private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
 
         /** The view model classes this component creates, by name. */
@@ -367,7 +381,7 @@ class ViewModelComponentImpl(
                 CHIKEN_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
-                CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL,
+                CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, M3_TV_TOP_VIEW_MODEL,
             )
     }
 }

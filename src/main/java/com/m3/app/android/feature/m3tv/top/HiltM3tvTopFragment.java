@@ -8,22 +8,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.instance.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for TopFragment: wraps the fragment's context so Hilt can resolve fragment-scoped bindings,
+ * Base for TvTopFragment: wraps the fragment's context so Hilt can resolve fragment-scoped bindings,
  * and injects the fragment once on its first attach.
  */
-public abstract class HiltM3tvTopFragment extends Fragment implements GeneratedComponentManager {
+public abstract class HiltM3tvTopFragment extends Fragment implements components.GeneratedComponentOwner {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public android.content.ContextWrapper contextWrapper;
     public boolean hasContext;
     public boolean injected = false;
 
@@ -32,7 +30,7 @@ public abstract class HiltM3tvTopFragment extends Fragment implements GeneratedC
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned over a wrapper so views inflated here see this fragment's
         // component, not only the activity's.
-        return result.cloneInContext(new ViewComponentManager.FragmentContextWrapper(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /**
@@ -42,7 +40,7 @@ public abstract class HiltM3tvTopFragment extends Fragment implements GeneratedC
     public final void initializeContext() {
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Records whether the context-fix flag is off; getContext() uses this to keep
             // returning the wrapper after detach.
             hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
@@ -81,10 +79,8 @@ public abstract class HiltM3tvTopFragment extends Fragment implements GeneratedC
 
     @Override
     public final void onAttach(Activity activity) {
-        // This override does not call super, so mCalled is set by hand to pass the fragment's
-        // super-call check.
-        mCalled = true;
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.contextWrapper;
+        super.onAttach(activity);
+        android.content.ContextWrapper contextWrapper = this.contextWrapper;
         // A fragment re-attached to a different activity would keep a component built for the old
         // one, so that case fails fast.
         Preconditions.checkState(
@@ -95,9 +91,9 @@ public abstract class HiltM3tvTopFragment extends Fragment implements GeneratedC
         if (!injected) {
             injected = true;
             M3tvTopFragmentInjector injector = (M3tvTopFragmentInjector) generatedComponent();
-            // The cast assumes this base is only extended by TopFragment; any other subclass
+            // The cast assumes this base is only extended by TvTopFragment; any other subclass
             // throws ClassCastException here.
-            TopFragment topFragment = (TopFragment) this;
+            TvTopFragment topFragment = (TvTopFragment) this;
             injector.inject(topFragment);
         }
     }
@@ -109,7 +105,7 @@ public abstract class HiltM3tvTopFragment extends Fragment implements GeneratedC
         if (!injected) {
             injected = true;
             M3tvTopFragmentInjector injector = (M3tvTopFragmentInjector) generatedComponent();
-            TopFragment topFragment = (TopFragment) this;
+            TvTopFragment topFragment = (TvTopFragment) this;
             injector.inject(topFragment);
         }
     }

@@ -10,16 +10,22 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -38,23 +44,21 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.article.view.CategoryRow
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import com.m3.app.android.domain.customizearea.CustomizeAreaLocation
 import com.m3.app.android.domain.m3tv.model.M3TvCategoryId
 import com.m3.app.android.domain.m3tv.model.M3TvListItem
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
-import com.m3.app.android.feature.common.compose.component.CategoryControllerLayout
 import com.m3.app.android.feature.common.compose.component.NetworkImage
-import com.m3.app.android.feature.common.compose.component.NetworkImageFromString
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.ThemeColors
 import com.m3.app.android.feature.common.compose.theme.customColor
 import com.m3.app.android.feature.common.compose.theme.secondaryColor
-import com.m3.app.android.feature.common.ext.ErrorAction
-import com.m3.app.android.feature.m3tv.R
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import java.time.format.DateTimeFormatter
 
 /**
@@ -64,17 +68,17 @@ private val dateFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
 
 @Composable
 internal fun M3TvTopScreen(
-    navigateToCustomizeArea: (CustomizeAreaLocation) -> Unit,
+    navigateToCustomizeArea: (CustomizeArea) -> Unit,
     navigateToExternalBrowser: (Uri) -> Unit,
     navigateToTelvanorDetail: (TelvanorDetailParameter, ProjectPerformanceParameter) -> Unit,
     navigateToWebView: (Uri) -> Unit,
-    showError: (AppException, ErrorAction) -> Unit,
+    showError: (AppException, ErrorSnackbarAction?) -> Unit,
     viewModel: M3TvTopViewModel = viewModel()
 ) {
     // Both flows stop collecting while the lifecycle is below STARTED, so events queued in the
     // background are handled on return.
-    val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
-    val destination by viewModel.uiEventQueue.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val events by viewModel.eventQueue.collectAsStateWithLifecycle()
 
     // The effect below outlives recompositions, so it reads these wrappers to call the latest
     // lambdas passed in rather than the ones captured when it started.
@@ -86,40 +90,20 @@ internal fun M3TvTopScreen(
 
     // Only the first queued event is handled per composition. Keying the effect on the event keeps
     // it from re-running on recomposition while that same event is still at the head.
-    destination.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+    events.firstOrNull()?.let { event ->
+        LaunchedEffect(event.label) {
             when (event) {
-                is M3TvTopDestination.ExternalBrowser -> {
-                    currentNavigateToExternalBrowser(event.uri)
-                }
-
-                is M3TvTopDestination.WebView -> {
-                    currentNavigateToWebView(event.uri)
-                }
-
-                is M3TvTopDestination.CustomizeArea -> {
-                    currentNavigateToCustomizeArea(event.customizeAreaLocation)
-                }
-
-                is M3TvTopDestination.Error -> {
-                    currentShowError(
-                        event.e,
-                        ErrorAction {
-                            // The error action calls back into the view model itself. By then this
-                            // event has already been consumed, so the action reacts to a fresh
-                            // state.
-                            viewModel.onClickErrorAction()
-                        }
-                    )
-                }
-                is M3TvTopDestination.TelvanorDetail -> {
-                    currentNavigateToTelvanorDetail(event.parameter, event.ppParameter)
-                }
+                is TopEvent.NavigateToExternalBrowser -> currentNavigateToExternalBrowser(event.uri)
+                is TopEvent.NavigateToWebView -> currentNavigateToWebView(event.uri)
+                is TopEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
+                // The error action reloads the contents, as a pull to refresh does.
+                is TopEvent.ShowError -> currentShowError(event.exception, ErrorSnackbarAction(viewModel::onPullToRefresh))
+                is TopEvent.NavigateToTelvanorDetail ->
+                    currentNavigateToTelvanorDetail(event.telvanorDetailParameter, event.projectPerformanceParameter)
             }
             // Clearing the head of the queue only after the handler has run makes the next queued
-            // event the new head. That restarts this effect with a new key, so events are handled
-            // one at a time and in order.
-            viewModel.consumeEvent(event)
+            // event the new head, so events are handled one at a time and in order.
+            viewModel.dismissEvent(event)
         }
     }
 
@@ -139,9 +123,7 @@ internal fun M3TvTopScreen(
         onAppearCustomizeArea = viewModel::onAppearCustomizeArea,
         onClickCustomizeArea = viewModel::onClickCustomizeArea,
         onClickCategoryControllerItem = viewModel::onClickCategoryControllerItem,
-        onAppearLiveTelvanorListItem = viewModel::onAppearLiveTelvanorListItem,
         onClickLiveTelvanorListItem = viewModel::onClickLiveTelvanorListItem,
-        onAppearListItem = viewModel::onAppearListItem,
         onClickListItem = viewModel::onClickListItem,
         onPullToRefresh = viewModel::onPullToRefresh,
         onScrollList = viewModel::onScrollList,
@@ -156,9 +138,7 @@ private fun M3TvTopContent(
     onAppearCustomizeArea: (CustomizeArea) -> Unit,
     onClickCustomizeArea: (CustomizeArea) -> Unit,
     onClickCategoryControllerItem: (M3TvCategoryId) -> Unit,
-    onAppearLiveTelvanorListItem: () -> Unit,
     onClickLiveTelvanorListItem: (TelvanorListItem) -> Unit,
-    onAppearListItem: (M3TvListItem) -> Unit,
     onClickListItem: (M3TvListItem) -> Unit,
     onPullToRefresh: () -> Unit,
     onScrollList: (Int, Int) -> Unit,
@@ -171,23 +151,86 @@ private fun M3TvTopContent(
         onRefresh = onPullToRefresh
     )
     Surface {
-        CategoryControllerLayout(
-            categories = uiState.categories,
-            onClickCategory = onClickCategoryControllerItem
+        CategoryRow(
+            categoryControllerItems = uiState.categoryControllerItems,
+            onClickCategoryControllerItem = onClickCategoryControllerItem
         ) {
             M3TvTopBody(
                 uiState = uiState,
                 onAppearLastItem = onAppearLastItem,
                 onScrollList = onScrollList,
-                pullRefreshState = pullRefreshState,
-                onAppearLiveTelvanorListItem = onAppearLiveTelvanorListItem,
                 onClickLiveTelvanorListItem = onClickLiveTelvanorListItem,
                 onAppearCustomizeArea = onAppearCustomizeArea,
                 onClickCustomizeArea = onClickCustomizeArea,
                 onClickListItem = onClickListItem,
-                onAppearListItem = onAppearListItem
+                pullRefreshIndicator = {
+                    PullRefreshIndicator(
+                        refreshing = uiState.isRefreshing,
+                        state = pullRefreshState,
+                        modifier = Modifier.align(Alignment.TopCenter),
+                    )
+                },
+                modifier = Modifier.pullRefresh(pullRefreshState),
             )
         }
+    }
+}
+
+/**
+ * The live conference (only in its category), then the videos of the category with the customize
+ * areas between them. The list opens at the category's saved position, reports where it stopped
+ * after each scroll and asks for the next page when its last row comes on screen.
+ */
+@Composable
+private fun M3TvTopBody(
+    uiState: M3TvTopUiState,
+    onAppearLastItem: () -> Unit,
+    onScrollList: (Int, Int) -> Unit,
+    onClickLiveTelvanorListItem: (TelvanorListItem) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    onClickListItem: (M3TvListItem) -> Unit,
+    pullRefreshIndicator: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val listState = rememberLazyListState()
+    LaunchedEffect(uiState.selectedCategoryId) {
+        val (index, offset) = uiState.listPosition ?: (0 to 0)
+        listState.scrollToItem(index, offset)
+    }
+    if (listState.isScrollInProgress) {
+        DisposableEffect(Unit) {
+            onDispose { onScrollList(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset) }
+        }
+    }
+    Box(modifier.fillMaxSize()) {
+        LazyColumn(state = listState, modifier = Modifier.fillMaxSize()) {
+            uiState.liveTelvanorListItem?.let { live ->
+                item(key = "liveTelvanor") {
+                    M3TvTelvanorListItem(item = live, onClick = { onClickLiveTelvanorListItem(live) }, onAppear = {})
+                }
+            }
+            val lastIndex = uiState.listItems.lastIndex
+            items(uiState.listItems.size) { index ->
+                val onAppearRow: () -> Unit = if (index == lastIndex) onAppearLastItem else ({})
+                when (val row = uiState.listItems[index]) {
+                    is TopListItem.ListItem -> M3TvListItem(
+                        item = row.item,
+                        onClick = { onClickListItem(row.item) },
+                        onAppear = onAppearRow,
+                    )
+                    is TopListItem.CustomizeArea -> com.m3.app.android.feature.common.compose.component.CustomizeArea(
+                        customizeArea = row.customizeArea,
+                        onClick = { onClickCustomizeArea(row.customizeArea) },
+                        modifier = Modifier.onAppear(key = row.key) {
+                            onAppearCustomizeArea(row.customizeArea)
+                            onAppearRow()
+                        },
+                    )
+                }
+            }
+        }
+        pullRefreshIndicator()
     }
 }
 
@@ -199,7 +242,7 @@ private fun M3TvListItem(
 ) {
     Row(
         modifier = Modifier
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .clickable(onClick = onClick)
             .padding(start = 10.dp, top = 10.dp, bottom = 10.dp)
             .fillMaxWidth()
@@ -216,7 +259,7 @@ private fun M3TvListItem(
         ) {
             NetworkImage(
                 modifier = Modifier.border(BorderStroke(0.5.dp, MaterialTheme.colors.customColor)),
-                uri = item.thumbnailUri
+                url = item.thumbnailUrl
             )
         }
 
@@ -236,7 +279,7 @@ private fun M3TvListItem(
 
             Text(
                 modifier = Modifier,
-                text = item.subtitle,
+                text = item.speakerName,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 fontSize = 12.sp,
@@ -250,7 +293,7 @@ private fun M3TvListItem(
             ) {
                 Text(
                     modifier = Modifier,
-                    text = item.date.format(dateFormatter),
+                    text = item.publishedDate.format(dateFormatter),
                     fontSize = 12.sp,
                     lineHeight = 1.em,
                     color = ThemeColors.Gray,
@@ -262,8 +305,8 @@ private fun M3TvListItem(
                     text = LocalContext.current
                         .getString(
                             R.string.m3tv_description_minute,
-                            item.duration / 60,
-                            item.duration % 60
+                            item.requiredSeconds / 60,
+                            item.requiredSeconds % 60
                         ),
                     fontSize = 12.sp,
                     lineHeight = 1.em,
@@ -285,7 +328,7 @@ private fun M3TvTelvanorListItem(
     Row(
         modifier = Modifier
             .clickable(onClick = onClick)
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .padding(horizontal = 10.dp, vertical = 8.dp)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -296,7 +339,7 @@ private fun M3TvTelvanorListItem(
                 .padding(vertical = 4.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            NetworkImageFromString(
+            NetworkImage(
                 url = item.thumbnailUrl.toString(),
                 modifier = Modifier
                     .background(MaterialTheme.colors.customColor)
@@ -308,8 +351,8 @@ private fun M3TvTelvanorListItem(
         Column(
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
-            // The label line is left out when it is null, so those rows are one line shorter.
-            item.label?.let {
+            // The status line is left out when it is null, so those rows are one line shorter.
+            item.conferenceStatusDescription?.let {
                 Text(
                     text = it,
                     fontSize = 12.sp,
@@ -321,14 +364,14 @@ private fun M3TvTelvanorListItem(
                 fontWeight = FontWeight.Bold
             )
             Text(
-                text = item.subtitle,
+                text = item.speakerName,
                 fontSize = 12.sp,
                 color = MaterialTheme.colors.secondaryColor,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             Text(
-                text = item.caption,
+                text = item.broadcastingDateText,
                 fontSize = 12.sp,
                 color = MaterialTheme.colors.secondaryColor,
                 overflow = TextOverflow.Ellipsis,
@@ -338,11 +381,3 @@ private fun M3TvTelvanorListItem(
     }
 }
 
-/**
- * Content keeps the whole effect, while Error keeps only its error value.
- */
-private fun M3TvTopEffect.toUiModel(): M3TvTopUiModel =
-    when (this) {
-        is M3TvTopEffect.Content -> M3TvTopUiModel.Content(this)
-        is M3TvTopEffect.Error -> M3TvTopUiModel.Error(error)
-    }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.m3tv.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.domain.m3tv.model.M3TvCategoryId
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
 
@@ -8,8 +8,8 @@ import com.m3.app.android.domain.telvanor.model.TelvanorListItem
  * Holds the screen state for the M3Tv top list. A null selectedCategoryId and a null listPosition
  * are both valid states, and every list defaults to empty.
  */
-data class M3TvTopUiState(
-    val categoryControllerItems: List<CategoryItem<M3TvCategoryId>> = emptyList(),
+internal data class M3TvTopUiState(
+    val categoryControllerItems: List<CategoryControllerItem<M3TvCategoryId>> = emptyList(),
     val categoryTitle: String = "",
     val isRefreshing: Boolean = false,
     val isLoadingVisible: Boolean = false,

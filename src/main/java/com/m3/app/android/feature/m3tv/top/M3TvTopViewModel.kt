@@ -19,7 +19,13 @@ import com.m3.app.android.domain.m3tv.model.M3TvCategoryId
 import com.m3.app.android.domain.telvanor.TelvanorStore
 import com.m3.app.android.domain.telvanor.model.TelvanorTopCategory
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
-import com.m3.app.android.util.combine
+import com.m3.app.android.util.combineSevenFlows
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.RotatingPicker
+import com.m3.app.android.domain.m3tv.model.M3TvListItem
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
+import com.m3.app.android.domain.telvanor.model.TelvanorListItem
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.M3TvEopLogger
@@ -37,7 +43,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.tracking.keys.TrackingKey
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 
 @HiltViewModel
 internal class M3TvTopViewModel @Inject constructor(
@@ -66,7 +72,7 @@ internal class M3TvTopViewModel @Inject constructor(
     private val scrollOffset = MutableStateFlow<Map<M3TvCategoryId, Pair<Int, Int>>>(emptyMap())
 
     val uiState: StateFlow<M3TvTopUiState> =
-        combine(
+        combineSevenFlows(
             m3TvStore.categories.map { categories -> categories.filter { it.id != M3TvCategoryId.MinusTwo } },
             telvanorStore.categories.map { it.filterIsInstance<TelvanorTopCategory>().firstOrNull() },
             selectedItem,
@@ -93,9 +99,9 @@ internal class M3TvTopViewModel @Inject constructor(
             }
 
             val categoryItems = m3TvCategories.map { cat ->
-                CategoryItem(
+                CategoryControllerItem(
                     id = cat.id,
-                    shortName = cat.shortName,
+                    title = cat.shortName,
                     isSelected = cat.id == currentCategoryId,
                 )
             }
@@ -129,21 +135,21 @@ internal class M3TvTopViewModel @Inject constructor(
                                         // nextItem() may return null when no more items are
                                         // available; the original item is then emitted alone so no
                                         // list entry is lost.
-                                        val picked = customizeArea.nextItem()
+                                        val picked = RotatingPicker.nextItem(customizeArea)
                                         if (picked != null) {
                                             listOf(
-                                                TopListItem.CustomizeAreaItem(
+                                                TopListItem.CustomizeArea(
                                                     picked,
                                                     UUID.randomUUID().toString(),
                                                 ),
-                                                TopListItem.ItemListItem(item),
+                                                TopListItem.ListItem(item),
                                             )
                                         } else {
-                                            listOf(TopListItem.ItemListItem(item))
+                                            listOf(TopListItem.ListItem(item))
                                         }
                                     }
 
-                                    else -> listOf(TopListItem.ItemListItem(item))
+                                    else -> listOf(TopListItem.ListItem(item))
                                 }
                                 customizeItem
                             }
@@ -167,8 +173,9 @@ internal class M3TvTopViewModel @Inject constructor(
     val eventQueue: MutableStateFlow<List<TopEvent>> = MutableStateFlow(emptyList())
 
     init {
-        collectSwitchCategoryEvent(contentsStore, service = M3Service.M3TV) { consumed ->
-            eventQueue.update { events -> events.filterNot { it.label == consumed.label } }
+        // A request to switch to a category of the M3TV tab selects it.
+        collectSwitchCategoryEvent(contentsStore, service = M3Service.M3TV) {
+            selectedItem.value = M3TvCategoryId.fromValue(it)
         }
 
         // Any navigation result ends the processing indicator.
@@ -195,14 +202,14 @@ internal class M3TvTopViewModel @Inject constructor(
             m3TvStore.effects.collect { event ->
                 if (!event.handled) {
                     when (val data = event.content) {
-                        is DeepLinkDestination.WebView2 -> {
+                        is DeepLinkDestination.WebView -> {
                             eventQueue.update { it + TopEvent.NavigateToWebView(data.uri) }
                         }
 
                         else -> {
-                            // Any destination other than WebView2 goes through the app deep link
-                            // handler with openInApp set to false.
-                            deepLinkActionCreator.dispatchAppDeepLink(data, openInApp = false)
+                            // Any destination other than WebView goes through the app deep link
+                            // handler, leaving the open screens as they are.
+                            deepLinkActionCreator.dispatchAppDeepLink(data, finishActivities = false)
                         }
                     }
                     // Marked after dispatch so the effect is not acted on a second time.
@@ -210,6 +217,53 @@ internal class M3TvTopViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    fun onClickCategoryControllerItem(categoryId: M3TvCategoryId) {
+        selectedItem.value = categoryId
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logClick(customizeArea)
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+        eventQueue.update { it + TopEvent.NavigateToCustomizeArea(customizeArea) }
+    }
+
+    /** The live conference opens its detail; the processing indicator is not shown for it. */
+    fun onClickLiveTelvanorListItem(item: TelvanorListItem) {
+        eventQueue.update {
+            it + TopEvent.NavigateToTelvanorDetail(
+                TelvanorDetailParameter.DetailItem(item.detailItem),
+                ProjectPerformanceParameter(),
+            )
+        }
+    }
+
+    /** A video opens through the detail URL's deep link; the indicator shows until the store answers. */
+    fun onClickListItem(item: M3TvListItem) {
+        processing.value = true
+        m3TvActionCreator.navigateToDetail(item)
+    }
+
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** Keeps the list position of the category shown, restored when the user comes back to it. */
+    fun onScrollList(index: Int, offset: Int) {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        scrollOffset.update { it + (categoryId to (index to offset)) }
+    }
+
+    /** The end of the list asks for the next page of the category shown, when the server has one. */
+    fun onAppearLastItem() {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        val nextOffset = m3TvStore.categories.value.find { it.id == categoryId }?.nextOffset ?: return
+        m3TvActionCreator.loadAdditionalListItems(categoryId, nextOffset)
     }
 
     fun dismissEvent(event: TopEvent) {
@@ -223,8 +277,8 @@ internal class M3TvTopViewModel @Inject constructor(
         m3TvEopLogger.sendSimple(
             service = EopService.M3Tv,
             EopAction.PageView,
-            trackingKey = TrackingKey.M3comapp_41_0Key,
-            label = "m3tv_top",
+            page = TrackingKey.M3comapp_41_0Key,
+            contents = "m3tv_top",
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.m3tv.top
 
-import launcher.ExternalAppLauncher
+import app.domain.ExternalAppHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,22 +10,22 @@ import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.compose.CommonCompositionLocalProvider
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
-import com.m3.app.android.feature.common.ext.handleError
-import navigation.CommonNavigator
-import navigation.WebConferenceNavigator
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import com.m3.app.android.navigator.CommonNavigator
+import com.m3.app.android.navigator.TelvanorDetailNavigator
 import databinding.CertifiedPharmacistTopBinding
 import javax.inject.Inject
 
-internal class M3TvTopFragment : BaseFragment() {
+class TvTopFragment : HiltM3tvTopFragment() {
 
     @Inject
     lateinit var commonNavigator: CommonNavigator
 
     @Inject
-    lateinit var webConferenceNavigator: WebConferenceNavigator
+    internal lateinit var webConferenceNavigator: TelvanorDetailNavigator
 
     @Inject
-    lateinit var externalAppLauncher: ExternalAppLauncher
+    internal lateinit var externalAppLauncher: ExternalAppHandler
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,40 +48,31 @@ internal class M3TvTopFragment : BaseFragment() {
                     CommonCompositionLocalProvider {
                         // Theme is chosen for the M3TV service, which sets the colors this screen
                         // uses.
-                        M3ComAppTheme(service = M3Service.M3TV) {
+                        M3ComAppTheme(m3Service = M3Service.M3TV) {
                             M3TvTopScreen(
-                                onClickCustomizeArea = { customizeArea ->
-                                    commonNavigator.openCustomizeArea(requireActivity(), customizeArea, null)
+                                navigateToCustomizeArea = { customizeArea ->
+                                    commonNavigator.openCustomizeArea(requireActivity(), customizeArea)
                                 },
-                                launchExternalApp = {
+                                navigateToExternalBrowser = {
                                     if (externalAppLauncher.canOpen(it)) {
                                         // Only launched after canOpen succeeds; otherwise the
                                         // request is silently dropped.
-                                        externalAppLauncher.launch(it)
+                                        externalAppLauncher.open(it)
                                     }
                                 },
-                                openWebConference = { detailParameter, projectParameter ->
-                                    webConferenceNavigator.open(
+                                navigateToTelvanorDetail = { detailParameter, projectParameter ->
+                                    webConferenceNavigator.openTelvanorDetail(
                                         requireContext(),
                                         detailParameter,
                                         projectParameter,
                                         LauncherId.LIVE_URL
                                     )
                                 },
-                                openWebUrl = {
-                                    commonNavigator.openUrl(
-                                        requireContext(),
-                                        it,
-                                        2131951664
-                                    )
+                                navigateToWebView = {
+                                    commonNavigator.openUri(requireContext(), it)
                                 },
-                                onError = { e, action ->
-                                    handleError(
-                                        fragment = this@M3TvTopFragment,
-                                        snackbarView = it.root,
-                                        e = e,
-                                        action = action
-                                    )
+                                showError = { e, action ->
+                                    showErrorSnackbar(it.root, e, action)
                                 }
                             )
                         }
