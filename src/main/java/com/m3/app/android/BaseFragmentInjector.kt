@@ -70,6 +70,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
     com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
+    com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -285,5 +286,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.detailNavigator = com.m3.app.android.navigator.BraviRoNavigator()
         // The Nm category's header button opens the disease category setting.
         fragment.customizeAreaNavigator = com.m3.app.android.navigator.SettingNavigator()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.m3tv.top.TvTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
     }
 }
