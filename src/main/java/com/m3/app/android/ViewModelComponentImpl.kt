@@ -204,6 +204,55 @@ class ViewModelComponentImpl(
                     app.valreVexStoreProvider.get(),
                 )
 
+                MITA_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.MitaRoEopLogger(app.eopRepositoryProvider.get()),
+                    app.clockProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.createMitaRoActionCreator(),
+                    app.mitaRoStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                PRIVO_ZA_TOP_VIEW_MODEL -> com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel(
+                    com.m3.app.shared.feature.eop.PrivoZaEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.privoZaActionCreatorProvider.get(),
+                    app.privoZaStoreProvider.get(),
+                )
+
+                M2_PLUS_TOP_VIEW_MODEL -> com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionB(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.m2PlusStoreProvider.get(),
+                )
+
+                FENVO_ZO_TOP_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel(
+                    com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
+                    app.fenvoZoStoreProvider.get(),
+                    app.fenvoZoActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                JALBE_TEC_TOP_VIEW_MODEL -> com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.ScreenMapper(app.eopRepositoryProvider.get()),
+                    app.jalbeTecStoreProvider.get(),
+                    app.jalbeTecActionCreatorProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -283,6 +332,102 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.community.model.CommunityCommentId>("arg_comment_id")).value,
                 )
 
+
+                CONFERENCE_TOP_VIEW_MODEL -> com.m3.app.android.feature.conference.top.ConferenceTopViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceTopEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                )
+
+                DISEASE_CATEGORY_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel(
+                    app.diseaseCategoryStoreProvider.get(),
+                    app.createDiseaseCategoryActionCreator(),
+                )
+
+                PUSH_NOTIFICATION_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel(
+                    app.createPushNotificationActionCreator(),
+                    app.pushNotificationStoreProvider.get(),
+                )
+
+
+                CYTE_VAN_TOP_VIEW_MODEL -> com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel(
+                    app.context.applicationContext as android.app.Application,
+                    app.browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.shared.feature.eop.EopSlotS(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.cyteVanActionCreatorProvider.get(),
+                    app.cyteVanStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                )
+
+                DISCOVER_TOP_VIEW_MODEL -> com.m3.app.android.feature.discover.top.DiscoverTopViewModel(
+                    com.m3.app.shared.feature.eop.EopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.deepLinkActionCreatorProvider.get(),
+                    app.discoverActionCreatorProvider.get(),
+                    app.discoverStoreProvider.get(),
+                )
+
+                MELRE_LIX_TOP_VIEW_MODEL -> app.createMelreLixTopViewModel()
+
+                VALVA_RO_TOP_VIEW_MODEL -> app.createValvaRoTopViewModel()
+
+
+                ELRA_VEL_TOP_VIEW_MODEL -> com.m3.app.android.feature.elravel.top.ElraVelTopViewModel(
+                    app.analyticsLoggerProvider.get(),
+                    com.m3.app.shared.feature.eop.ElraVelEopLogger(app.eopRepositoryProvider.get()),
+                    app.elraVelStoreProvider.get(),
+                    app.elraVelActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                ELVA_REX_TOP_VIEW_MODEL -> com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel(
+                    com.m3.app.shared.feature.eop.ElvaRexEopLogger(app.eopRepositoryProvider.get()),
+                    app.elvaRexStoreProvider.get(),
+                    app.elvaRexActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                BRAVI_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.braviro.top.BraviRoTopViewModel(
+                    com.m3.app.shared.feature.eop.BraviRoEopLogger(app.eopRepositoryProvider.get()),
+                    app.braviRoStoreProvider.get(),
+                    app.braviRoActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                IXNENIX_TOP_VIEW_MODEL -> com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel(
+                    com.m3.app.shared.feature.eop.IxnenixEopLogger(app.eopRepositoryProvider.get()),
+                    app.ixnenixStoreProvider.get(),
+                    app.ixnenixActionCreatorProvider.get(),
+                    app.domainHolder.customizeArea,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -332,6 +477,16 @@ class ViewModelComponentImpl(
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
+        private const val MITA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl"
+
+        private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
+
+        private const val M2_PLUS_TOP_VIEW_MODEL = "com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel"
+
+        private const val FENVO_ZO_TOP_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel"
+
+        private const val JALBE_TEC_TOP_VIEW_MODEL = "com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -346,6 +501,24 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
+        private const val CONFERENCE_TOP_VIEW_MODEL = "com.m3.app.android.feature.conference.top.ConferenceTopViewModel"
+        private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
+        private const val PUSH_NOTIFICATION_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel"
+
+        private const val QUESTIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.question.QuestionsViewModel"
+        private const val QUESTION_RESULTS_VIEW_MODEL = "com.m3.app.android.feature.quiz.result.QuestionResultsViewModel"
+        private const val QUESTION_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.explanation.QuestionExplanationsViewModel"
+
+        private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
+        private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
+        private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
+        private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
+
+        private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
+        private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
+        private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
+        private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -359,8 +532,15 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
+                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
+                JALBE_TEC_TOP_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
+                QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
+                CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
+                ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
+                M3_TV_TOP_VIEW_MODEL,
             )
     }
 }
