@@ -45,7 +45,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
-    WebActivityBinder {
+    WebActivityBinder,
+    com.m3.app.android.feature.conference.commentlist.CommentListInjector,
+    com.m3.app.android.feature.conference.report.ReportActivityInjector,
+    com.m3.app.android.feature.conference.search.SearchActivityInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -123,5 +126,19 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.persistCookieManager = appComponent.cookieManager.get()
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.appNavigator = appComponent.appNavigator()
+    }
+
+    /** The conference comment list: the app navigator for links, the conference screens' navigator and the image URLs. */
+    override fun injectCommentListActivity(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.commonNavigator = appComponent.appNavigator()
+        activity.conferenceNavigator = ConferenceNavigator()
+        activity.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
+    }
+
+    /** The conference search: the conference screens' navigator and the deep-link handler. */
+    override fun inject(searchActivity: com.m3.app.android.feature.conference.search.SearchActivity) {
+        searchActivity.conferenceNavigator = ConferenceNavigator()
+        searchActivity.appDeepLinkHandler = createAppDeepLinkHandler()
     }
 }

@@ -111,6 +111,32 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                // The topic to show comes in the starting Intent (ConferenceNavigator.openCommentList).
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL -> com.m3.app.android.feature.conference.commentlist.CommentListViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceTopicId>("arg_topic_id")),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id_to_scroll_to"),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.eop.LauncherId>("arg_launcher_id") ?: com.m3.app.android.domain.eop.LauncherId.NONE,
+                )
+
+                // The comment to report comes in the starting Intent (ConferenceNavigator.showReportComplaint).
+                CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL -> com.m3.app.android.feature.conference.report.ReportComplaintViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id")).value,
+                )
+
+                CONFERENCE_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.conference.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    app.contentsStoreProvider.get(),
+                    app.deepLinkStoreProvider.get(),
+                )
+
                 DISEASE_CATEGORY_SETTING_VIEW_MODEL -> com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel(
                     app.diseaseCategoryStoreProvider.get(),
                     app.createDiseaseCategoryActionCreator(),
@@ -350,13 +376,17 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         private const val CONFERENCE_TOP_VIEW_MODEL = "com.m3.app.android.feature.conference.top.ConferenceTopViewModel"
+        private const val CONFERENCE_COMMENT_LIST_VIEW_MODEL = "com.m3.app.android.feature.conference.commentlist.CommentListViewModel"
+        private const val CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL = "com.m3.app.android.feature.conference.report.ReportComplaintViewModel"
+        private const val CONFERENCE_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.conference.search.SearchViewModel"
         private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
         private const val PUSH_NOTIFICATION_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel"
 
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
-                CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
+                CONFERENCE_TOP_VIEW_MODEL, CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
+                DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,

@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
+import com.m3.app.android.domain.conference.model.ConferenceComment
 import com.m3.app.android.domain.conference.model.ConferenceCommentId
+import com.m3.app.android.domain.conference.model.ConferenceTopic
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.domain.eop.LauncherId
 
@@ -37,6 +39,23 @@ class ConferenceNavigator {
             putExtra("arg_launcher_id", launcherId)
         }
         context.startActivity(intent)
+    }
+
+    /** The reply screen, answering [comment] of [topic]. */
+    fun showPostReply(context: Context, topic: ConferenceTopic, comment: ConferenceComment) {
+        context.startActivity(
+            Intent().setClassName(context, "com.m3.app.android.feature.conference.postreply.PostReplyActivity")
+                .putExtra("arg_topic", topic)
+                .putExtra("arg_comment", comment)
+        )
+    }
+
+    /** The screen that reports [commentId] as a violation. */
+    fun showReportComplaint(context: Context, commentId: ConferenceCommentId) {
+        context.startActivity(
+            Intent().setClassName(context, "com.m3.app.android.feature.conference.report.ReportComplaintActivity")
+                .putExtra("arg_comment_id", commentId)
+        )
     }
 
     fun openPostTopic(context: Context) {

@@ -29,6 +29,7 @@ data class LauncherId(val value: String) : Serializable {
         val CommunityPostTopic = LauncherId("community_post_topic")
         val CommunitySearch = LauncherId("community_search")
         val CommunityTop = LauncherId("community_top")
+        val conferenceSearch = LauncherId("conference_search")
         val conferenceTop = LauncherId("conference_top")
         val DorranexMessageDetailMrProfileImage = LauncherId("dorranex_message_detail_mr_profile_image")
         val EXTERNAL = LauncherId("external")

@@ -11,15 +11,18 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import bindableitem.BaseListItem
-import bindings.BindingHolder
+import app.list.BaseListItem
 import com.m3.app.android.R
+import com.m3.app.android.domain.conference.model.ConferenceArticle
 import com.m3.app.android.domain.conference.model.ConferenceComment
+import com.m3.app.android.domain.conference.model.ConferenceImageId
+import com.m3.app.android.domain.conference.model.ConferenceLink
+import com.m3.app.android.domain.conference.model.ConferenceThemePickup
 import com.m3.app.android.domain.conference.model.ConferenceTopic
 import com.m3.app.android.feature.common.ext.loadImage
 import com.m3.app.android.feature.common.view.HorizontalImagesView
+import android.net.Uri
 import com.m3.app.android.util.KeyedValue
-import app.common.CommonUtils
 import databinding.ConferenceCommentBinding
 import app.image.ImageUrlBuilder
 import app.ui.LinkClickMovementMethod
@@ -35,35 +38,33 @@ class ConferenceCommentItem(
     val topic: ConferenceTopic?,
     val expanded: Boolean,
     val conferenceUrlConverter: ImageUrlBuilder,
-    val onClickThemePickup: CommentListCallback,
-    val onClickArticleLink: CommentListActionHandler,
-    val onClickExpand: CommentListAction,
-    val onClickImage: CommentImageClickHandler,
-    val onClickConferenceLink: CommentListCallback,
-    val onClickHelpful: CommentListCommentAction,
-    val onClickInappropriate: CommentListAction,
-    val onClickViolation: CommentListCommentAction,
-    val onClickDelete: CommentListCommentAction,
-    val onClickReply: CommentListAction,
-    val onClickLink: CommentListActionHandler,
-) : BaseListItem(comment.id.value.toLong()), KeyedValue {
+    val onClickThemePickup: (ConferenceThemePickup) -> Unit,
+    val onClickArticleLink: (ConferenceArticle) -> Unit,
+    val onClickExpand: (ConferenceComment) -> Unit,
+    val onClickImage: ((List<ConferenceImageId>, ConferenceImageId) -> Unit)?,
+    val onClickConferenceLink: (ConferenceLink) -> Unit,
+    val onClickHelpful: (ConferenceComment) -> Unit,
+    val onClickInappropriate: (ConferenceComment) -> Unit,
+    val onClickViolation: (ConferenceComment) -> Unit,
+    val onClickDelete: (ConferenceComment) -> Unit,
+    val onClickReply: (ConferenceComment) -> Unit,
+    val onClickLink: (Uri) -> Unit,
+) : BaseListItem<ConferenceCommentBinding>(comment.id.value.toLong()), KeyedValue {
     /**
      * Only these three values drive equals and hashCode, so a change in a callback alone never
      * counts as a changed item.
      */
-    override val keys: Array<Any?>
-        get() = arrayOf(comment, topic, expanded)
+    override fun keys(): Array<Any?> = arrayOf(comment, topic, expanded)
 
-    override val layoutId: Int
-        get() = R.layout.conference_comment
+    override fun getLayoutId(): Int = R.layout.conference_comment
 
     /**
      * Views are reused across items, so every branch sets visibility and listeners explicitly,
      * including clearing them. This keeps a previous item's state or click target from carrying
      * over.
      */
-    override fun bindViewBinding(viewBinding: BindingHolder) {
-        val binding = viewBinding as ConferenceCommentBinding
+    override fun bindView(viewBinding: ConferenceCommentBinding) {
+        val binding = viewBinding
         val context = binding.root.context
         binding.themePickupButton.apply {
             // The pickup button appears only when the topic exists and has a theme pickup.
@@ -107,7 +108,7 @@ class ConferenceCommentItem(
             // that case.
             text = context.getString(
                 R.string.conference_comment_disease_label,
-                topic?.diseases?.joinToString(separator = " ") { it.category },
+                topic?.diseases?.joinToString(separator = " ") { it.name },
             )
             isVisible = !topic?.diseases.isNullOrEmpty()
         }
@@ -163,7 +164,7 @@ class ConferenceCommentItem(
         binding.helpfulButton.apply {
             // Helpful, inappropriate and violation stay visible but disabled without permission.
             // Delete and reply are hidden instead.
-            isEnabled = comment.permission.canMarkHelpful
+            isEnabled = comment.permission.allowsToHelpful
             text = context.getString(
                 R.string.conference_comment_helpful_button,
                 comment.helpfulCount,
@@ -171,19 +172,19 @@ class ConferenceCommentItem(
             setOnClickListener { onClickHelpful(comment) }
         }
         binding.inappropriateButton.apply {
-            isEnabled = comment.permission.canReportInappropriate
+            isEnabled = comment.permission.allowsToInappropriate
             setOnClickListener { onClickInappropriate(comment) }
         }
         binding.violationButton.apply {
-            isEnabled = comment.permission.canReportViolation
+            isEnabled = comment.permission.allowsToComplainReport
             setOnClickListener { onClickViolation(comment) }
         }
         binding.deleteButton.apply {
-            isVisible = comment.permission.canDelete
+            isVisible = comment.permission.allowsToDelete
             setOnClickListener { onClickDelete(comment) }
         }
         binding.replyButton.apply {
-            isVisible = comment.permission.canReply
+            isVisible = comment.permission.allowsToReply
             setOnClickListener { onClickReply(comment) }
         }
         val horizontalImagesView = binding.horizontalImagesView
@@ -196,7 +197,7 @@ class ConferenceCommentItem(
             val uri = conferenceUrlConverter.imageUrl(imageId.value, 100)
             // The click passes the whole id list plus the tapped id, so the handler knows which
             // image in the set was chosen.
-            val onClick = { onClickImage(comment.imageIds, imageId) }
+            val onClick = onClickImage?.let { { it(comment.imageIds, imageId) } }
             val imageView = ImageView(horizontalImagesView.context)
             imageView.loadImage(uri)
             val params = LinearLayout.LayoutParams(
@@ -208,7 +209,7 @@ class ConferenceCommentItem(
             val margin = (4.0f * horizontalImagesView.context.resources.displayMetrics.density).roundToInt()
             params.setMargins(margin, margin, margin, margin)
             imageView.layoutParams = params
-            imageView.setOnClickListener { onClick() }
+            imageView.setOnClickListener(onClick?.let { click -> { _: View -> click() } })
             imageContainer.addView(imageView)
         }
     }
@@ -217,52 +218,52 @@ class ConferenceCommentItem(
      * Equality is by keys, matching hashCode below. Two items with equal comment, topic and
      * expanded flag are equal.
      */
-    override fun equals(other: Any?): Boolean = keysEqual(other)
+    override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)
 
     /**
      * Every child view is required. A missing id throws NullPointerException naming the resource,
      * rather than failing later during binding.
      */
-    override fun createViewBinding(view: View): BindingHolder {
-        val articleContainer = CommonUtils.findViewByIdRecursive(R.id.article_container, view) as ConstraintLayout?
+    override fun createBinding(view: View): ConferenceCommentBinding {
+        val articleContainer = view.findViewById<View>(R.id.article_container) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.article_container)))
-        val articleLinkButton = CommonUtils.findViewByIdRecursive(R.id.article_link_button, view) as Button?
+        val articleLinkButton = view.findViewById<View>(R.id.article_link_button) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.article_link_button)))
-        val articleMessageTextView = CommonUtils.findViewByIdRecursive(R.id.article_message_text_view, view) as TextView?
+        val articleMessageTextView = view.findViewById<View>(R.id.article_message_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.article_message_text_view)))
-        val articleTitleTextView = CommonUtils.findViewByIdRecursive(R.id.article_title_text_view, view) as TextView?
+        val articleTitleTextView = view.findViewById<View>(R.id.article_title_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.article_title_text_view)))
-        val authorTextView = CommonUtils.findViewByIdRecursive(R.id.author_text_view, view) as TextView?
+        val authorTextView = view.findViewById<View>(R.id.author_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.author_text_view)))
-        val deleteButton = CommonUtils.findViewByIdRecursive(R.id.delete_button, view) as Button?
+        val deleteButton = view.findViewById<View>(R.id.delete_button) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.delete_button)))
-        val diseaseCategoriesTextView = CommonUtils.findViewByIdRecursive(R.id.disease_categories_text_view, view) as TextView?
+        val diseaseCategoriesTextView = view.findViewById<View>(R.id.disease_categories_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.disease_categories_text_view)))
-        val expandButton = CommonUtils.findViewByIdRecursive(R.id.expand_button, view) as ImageButton?
+        val expandButton = view.findViewById<View>(R.id.expand_button) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.expand_button)))
-        val helpfulButton = CommonUtils.findViewByIdRecursive(R.id.helpful_button, view) as Button?
+        val helpfulButton = view.findViewById<View>(R.id.helpful_button) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.helpful_button)))
-        val horizontalImagesView = CommonUtils.findViewByIdRecursive(R.id.horizontal_images_view, view) as HorizontalImagesView?
+        val horizontalImagesView = view.findViewById<View>(R.id.horizontal_images_view) as HorizontalImagesView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.horizontal_images_view)))
-        val inappropriateButton = CommonUtils.findViewByIdRecursive(R.id.inappropriate_button, view) as Button?
+        val inappropriateButton = view.findViewById<View>(R.id.inappropriate_button) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.inappropriate_button)))
-        val linksLinearLayout = CommonUtils.findViewByIdRecursive(R.id.links_linear_layout, view) as LinearLayout?
+        val linksLinearLayout = view.findViewById<View>(R.id.links_linear_layout) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.links_linear_layout)))
-        val messageTextView = CommonUtils.findViewByIdRecursive(R.id.message_text_view, view) as TextView?
+        val messageTextView = view.findViewById<View>(R.id.message_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.message_text_view)))
-        val numberTextView = CommonUtils.findViewByIdRecursive(R.id.number_text_view, view) as TextView?
+        val numberTextView = view.findViewById<View>(R.id.number_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.number_text_view)))
-        val postedAtTextView = CommonUtils.findViewByIdRecursive(R.id.posted_at_text_view, view) as TextView?
+        val postedAtTextView = view.findViewById<View>(R.id.posted_at_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.posted_at_text_view)))
-        val replyButton = CommonUtils.findViewByIdRecursive(R.id.reply_button, view) as ImageButton?
+        val replyButton = view.findViewById<View>(R.id.reply_button) as ImageButton?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.reply_button)))
-        val themePickupButton = CommonUtils.findViewByIdRecursive(R.id.theme_pickup_button, view) as Button?
+        val themePickupButton = view.findViewById<View>(R.id.theme_pickup_button) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.theme_pickup_button)))
-        val titleTextView = CommonUtils.findViewByIdRecursive(R.id.title_text_view, view) as TextView?
+        val titleTextView = view.findViewById<View>(R.id.title_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.title_text_view)))
-        val viewCountTextView = CommonUtils.findViewByIdRecursive(R.id.view_count_text_view, view) as TextView?
+        val viewCountTextView = view.findViewById<View>(R.id.view_count_text_view) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.view_count_text_view)))
-        val violationButton = CommonUtils.findViewByIdRecursive(R.id.violation_button, view) as Button?
+        val violationButton = view.findViewById<View>(R.id.violation_button) as Button?
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.violation_button)))
         // The root view must be a LinearLayout, or this cast throws.
         return ConferenceCommentBinding(
@@ -293,5 +294,5 @@ class ConferenceCommentItem(
     /**
      * Kept consistent with equals by hashing the same keys.
      */
-    override fun hashCode(): Int = keysHashCode()
+    override fun hashCode(): Int = KeyedValue.contentHashCode(this)
 }

@@ -1,13 +1,22 @@
 package com.m3.app.android.feature.conference.commentlist;
 
-import androidx.lifecycle.N_2;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base comment list activity with the same lazy component manager and the same helper setup and
- * teardown as the other activity bases here.
+ * teardown as the other activity bases here. The injection is registered in the constructor, so
+ * the members are set before onCreate runs.
  */
-public abstract class Hilt_CommentListActivity extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class Hilt_CommentListActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -15,15 +24,26 @@ public abstract class Hilt_CommentListActivity extends g.g_2 implements O9.b_2 {
 
     public Hilt_CommentListActivity() {
         super();
-        x(new com.m3.app.android.ActivityInjectionListener(this, 8));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // Creates the component manager lazily with double-checked locking.
-    public final M9.a_2 componentManager() {
+    public Hilt_CommentListActivity(final int contentLayoutId) {
+        super(2131427394);
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((CommentListInjector) generatedComponent()).injectCommentListActivity((CommentListActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -31,24 +51,24 @@ public abstract class Hilt_CommentListActivity extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return componentManager().b();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public M9.f_2 componentHelper;
+    public SavedStateHandleHolder componentHelper;
 
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof O9.b_2) {
-            componentHelper = componentManager().c();
-            if (componentHelper.a()) {
-                componentHelper.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHelper = componentManager().getSavedStateHandleHolder();
+            if (componentHelper.isInvalid()) {
+                componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,18 +76,8 @@ public abstract class Hilt_CommentListActivity extends g.g_2 implements O9.b_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-
-        // The holder reference is cleared on destroy so the helper does not hold on to this
-        // activity's extras.
         if (componentHelper != null) {
-            componentHelper.a = null;
+            componentHelper.clear();
         }
     }
-
-    public Hilt_CommentListActivity(final int contentLayoutId) {
-        // The contentLayoutId argument is ignored; this fixed layout resource is always used.
-        super(2131427394);
-        x(new com.m3.app.android.ActivityInjectionListener(this, 8));
-    }
-
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.conference.report
 
-import com.m3.app.android.feature.common.ext.showErrorDialog
+import com.m3.app.android.feature.common.ext.showErrorDialogWithCallbacks
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,9 +12,9 @@ internal class ErrorEventCollector(private val activity: ReportComplaintActivity
      * again on the next STARTED collection.
      */
     override suspend fun emit(value: ConsumableEvent<Throwable>) {
-        activity.showErrorDialog(
+        activity.showErrorDialogWithCallbacks(
             throwable = value.content,
-            onOpenRecover = ReportErrorAction(activity),
+            onDismiss = ReportErrorAction(activity),
         )
         value.handled = true
     }

@@ -14,47 +14,30 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.m3.app.android.domain.conference.model.ConferenceComplaintReason
+import com.m3.app.android.domain.conference.ConferenceAbuseType
 import com.m3.app.android.feature.conference.R
 import com.m3.app.android.feature.conference.databinding.ConferenceActivityReportComplaintBinding
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import dagger.hilt.android.lifecycle.withCreationCallback
-import eopkey.Key
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import viewbinding.viewBinding
 
 class ReportComplaintActivity : Hilt_ReportActivity() {
 
     /**
-     * Built lazily on first access, so reading the intent waits until the activity has one; the
-     * view model factory below depends on it.
+     * Lazy so the binding is inflated on first access in onCreate, after layoutInflater is
+     * available.
      */
-    private val parameter: ReportComplaintParameter by lazy {
-        ReportComplaintParameter.from(intent)
-    }
+    private val binding by lazy { ConferenceActivityReportComplaintBinding.inflate(layoutInflater) }
 
-    private val binding: ConferenceActivityReportComplaintBinding by viewBinding(
-        ConferenceActivityReportComplaintBinding::bind,
-    )
-
-    /**
-     * The assisted factory receives the parameter through creation extras, so the view model is
-     * built with this screen's intent data.
-     */
-    internal val viewModel: ReportComplaintViewModel by viewModels(
-        extrasProducer = {
-            defaultViewModelCreationExtras.withCreationCallback<ReportComplaintViewModel.Factory> { factory ->
-                factory.create(parameter)
-            }
-        },
-    )
+    /** The comment to report comes in the starting Intent (ConferenceNavigator.showReportComplaint). */
+    internal val viewModel: ReportComplaintViewModel by viewModels()
 
     override fun finish() {
         // The exit animation must be set right after finish(); otherwise the default transition
@@ -66,6 +49,7 @@ class ReportComplaintActivity : Hilt_ReportActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(binding.root)
 
         // ステータスバーのアイコンを暗色にする
         enableEdgeToEdge()
@@ -91,18 +75,18 @@ class ReportComplaintActivity : Hilt_ReportActivity() {
         binding.spinner.adapter = ArrayAdapter(
             this,
             android.R.layout.simple_spinner_dropdown_item,
-            // 内容は `ConferenceComplaintReason` の順番で
-            ConferenceComplaintReason.entries.map {
+            // 内容は `ConferenceAbuseType` の順番で
+            ConferenceAbuseType.entries.map {
                 // The when is exhaustive over the enum, so adding a reason fails compilation until
                 // it gets a label here.
                 val resId = when (it) {
-                    ConferenceComplaintReason.Spoil -> R.string.report_complaint_reason_spoil
-                    ConferenceComplaintReason.Defamation -> R.string.report_complaint_reason_defamation
-                    ConferenceComplaintReason.InappropriateAd -> R.string.report_complaint_reason_inappropriate_ad
-                    ConferenceComplaintReason.Discrimination -> R.string.report_complaint_reason_discrimination
-                    ConferenceComplaintReason.ObsceneOrFeChild -> R.string.report_complaint_reason_obscene_or_fe_child
-                    ConferenceComplaintReason.InappropriateLink -> R.string.report_complaint_reason_inappropriate_link
-                    ConferenceComplaintReason.Copyright -> R.string.report_complaint_reason_copyright
+                    ConferenceAbuseType.THIRDPARTY -> R.string.report_complaint_reason_thirdparty
+                    ConferenceAbuseType.PRIVACY -> R.string.report_complaint_reason_privacy
+                    ConferenceAbuseType.PATIENT_INFO -> R.string.report_complaint_reason_patient_info
+                    ConferenceAbuseType.ILLEGAL -> R.string.report_complaint_reason_illegal
+                    ConferenceAbuseType.DISREPUTE -> R.string.report_complaint_reason_disrepute
+                    ConferenceAbuseType.NUISANCE -> R.string.report_complaint_reason_nuisance
+                    ConferenceAbuseType.OTHER -> R.string.report_complaint_reason_other
                 }
                 getString(resId)
             },
@@ -115,7 +99,7 @@ class ReportComplaintActivity : Hilt_ReportActivity() {
             .map { it.reason }
             .distinctUntilChanged()
             .onEach { reason ->
-                binding.spinner.setSelection(ConferenceComplaintReason.entries.indexOf(reason))
+                binding.spinner.setSelection(ConferenceAbuseType.entries.indexOf(reason))
             }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
@@ -185,8 +169,8 @@ class ReportComplaintActivity : Hilt_ReportActivity() {
         viewModel.eopLogger.sendSimple(
             service = EopService.Conference,
             action = EopAction.PageView,
-            key = Key.ConferenceReport,
-            actionOptions = "conference_report",
+            page = TrackingKey.ConferenceReport,
+            contents = "conference_report",
         )
     }
 

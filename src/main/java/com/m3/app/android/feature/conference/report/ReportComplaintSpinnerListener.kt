@@ -2,7 +2,7 @@ package com.m3.app.android.feature.conference.report
 
 import android.view.View
 import android.widget.AdapterView
-import com.m3.app.android.domain.conference.model.ConferenceComplaintReason
+import com.m3.app.android.domain.conference.ConferenceAbuseType
 import kotlinx.coroutines.flow.update
 
 internal class ReportComplaintSpinnerListener(private val activity: ReportComplaintActivity) :
@@ -15,8 +15,8 @@ internal class ReportComplaintSpinnerListener(private val activity: ReportCompla
         id: Long,
     ) {
         // Position maps directly to the enum's declaration order, so the spinner entries must
-        // match ConferenceComplaintReason.values() one-for-one or the wrong reason is stored.
-        activity.viewModel.state.update { it.copy(reason = ConferenceComplaintReason.values()[position]) }
+        // match ConferenceAbuseType.entries one-for-one or the wrong reason is stored.
+        activity.viewModel.state.update { it.copy(reason = ConferenceAbuseType.entries[position]) }
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -5,39 +5,36 @@ import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.conference.ConferenceActionCreator
 import com.m3.app.android.domain.conference.ConferenceStore
-import com.m3.app.android.domain.conference.model.ConferenceComplaintReason
-import com.m3.app.android.feature.community.report.CommentIdFactory
+import com.m3.app.android.domain.conference.ConferenceAbuseType
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.sendSimple
+import kotlinx.coroutines.flow.update
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.feature.eop.EopLogger
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
-import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ReportComplaintViewModel @AssistedInject constructor(
-    private val conferenceEopLogger: EopLogger,
+class ReportComplaintViewModel(
+    val eopLogger: EopLogger,
     conferenceStore: ConferenceStore,
     private val conferenceActionCreator: ConferenceActionCreator,
-    @Assisted commentId: Int,
+    private val commentId: Int,
 ) : ViewModel() {
 
-    /**
-     * Lazy so the factory is only built from the assisted commentId when first used.
-     */
-    private val commentIdFactory by lazy { CommentIdFactory(commentId) }
     val state = MutableStateFlow(State())
-    val events = MutableSharedFlow<ConsumableEvent<Event>>()
-    val errors = MutableSharedFlow<ConsumableEvent<AppException>>()
+    val navigationEvents = MutableSharedFlow<ConsumableEvent<Event>>()
+    val errorEvents = MutableSharedFlow<ConsumableEvent<AppException>>()
 
     init {
         // Any comments update is surfaced as a single Default event; the payload is discarded, so
         // collectors only learn that something changed.
         conferenceStore.commentsUpdated
             .onEach {
-                events.emit(ConsumableEvent(Event.Default))
+                navigationEvents.emit(ConsumableEvent(Event.Default))
             }
             .launchIn(viewModelScope)
 
@@ -45,18 +42,26 @@ class ReportComplaintViewModel @AssistedInject constructor(
         // again after a configuration change.
         conferenceStore.errorComments
             .onEach {
-                errors.emit(ConsumableEvent(it))
+                errorEvents.emit(ConsumableEvent(it))
+                // After an error the report can be sent again.
+                state.update { state -> state.copy(isSendButtonClickable = state.message.isNotBlank()) }
             }
             .launchIn(viewModelScope)
     }
 
-    /**
-     * The comment id is supplied at creation through this factory, since dependency injection
-     * cannot provide it.
-     */
-    @AssistedFactory
-    interface ViewModelFactory {
-        fun create(commentId: Int): ReportComplaintViewModel
+    /** The detail the user typed; the report can be sent once it is not blank. */
+    fun updateMessage(message: String) {
+        state.update { it.copy(message = message, isSendButtonClickable = message.isNotBlank()) }
+    }
+
+    /** Sends the report once: the button stays off until the store answers. */
+    fun sendReport() {
+        // Guard against repeat sends: only acts while the send button is marked clickable.
+        if (!state.value.isSendButtonClickable) return
+        state.update { it.copy(isSendButtonClickable = false) }
+        conferenceActionCreator.reportComplaint(commentId, state.value.reason, state.value.message)
+        // Logged right after the report is sent, not when it finishes.
+        eopLogger.sendSimple(EopService.Conference, EopAction.Tap, TrackingKey.ReportCompleteKey, "report_complete")
     }
 
     sealed class Event {
@@ -65,7 +70,7 @@ class ReportComplaintViewModel @AssistedInject constructor(
 
     data class State(
         val reportCount: Int = 0,
-        val reason: ConferenceComplaintReason = ConferenceComplaintReason.values().first(),
+        val reason: ConferenceAbuseType = ConferenceAbuseType.entries.first(),
         val message: String = "",
         val isSendButtonClickable: Boolean = false,
     )

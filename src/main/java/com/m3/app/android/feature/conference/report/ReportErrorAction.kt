@@ -3,7 +3,7 @@ package com.m3.app.android.feature.conference.report
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import eopkey.Key
+import app.tracking.keys.TrackingKey
 
 /**
  * Passed as the error dialog's recover callback, logging a tap with the report_error option.
@@ -15,8 +15,8 @@ internal class ReportErrorAction(
         activity.viewModel.eopLogger.sendSimple(
             service = EopService.Conference,
             action = EopAction.Tap,
-            key = Key.ConferenceReport,
-            actionOptions = "report_error",
+            page = TrackingKey.ConferenceReport,
+            contents = "report_error",
         )
     }
 }

@@ -18,13 +18,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
-import com.m3.app.android.feature.common.ext.showError
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.feature.conference.R
 import com.m3.app.android.feature.conference.databinding.ConferenceActivitySearchBinding
 import com.m3.app.android.navigator.ConferenceNavigator
 import com.m3.app.android.util.collectEvent
-import dagger.hilt.android.AndroidEntryPoint
-import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -33,17 +31,19 @@ import kotlinx.coroutines.launch
 import app.listitem.ProgressItem
 import section.ListSection
 import section.SectionAdapter
-import section.SectionViewHolder
+import section.SectionItem
 import app.ui.EndlessScrollListener
-import viewbinding.viewBinding
 
-@AndroidEntryPoint
 class SearchActivity : Hilt_SearchActivity() {
 
-    private val binding by viewBinding(ConferenceActivitySearchBinding::bind)
-    private val viewModel by viewModels<SearchViewModel>()
+    /**
+     * Lazy so the binding is inflated on first access in onCreate, after layoutInflater is
+     * available.
+     */
+    private val binding by lazy { ConferenceActivitySearchBinding.inflate(layoutInflater) }
+    internal val viewModel by viewModels<SearchViewModel>()
 
-    private val resultsAdapter = SectionAdapter<SectionViewHolder>()
+    private val resultsAdapter = SectionAdapter<SectionItem>()
     private val layoutManager by lazy { LinearLayoutManager(this) }
     /**
      * Created lazily so it shares the same layout manager instance that is assigned to the
@@ -55,11 +55,9 @@ class SearchActivity : Hilt_SearchActivity() {
         }
     }
 
-    @Inject
     lateinit var conferenceNavigator: ConferenceNavigator
 
-    @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     private var searchView: SearchView? = null
 
@@ -73,14 +71,15 @@ class SearchActivity : Hilt_SearchActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(binding.root)
         enableEdgeToEdge()
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            m(true)
-            q(true)
-            t(2131886319)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setTitle(R.string.conference_search_title)
         }
 
         viewModel.uiState
@@ -95,7 +94,7 @@ class SearchActivity : Hilt_SearchActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.errors.collectEvent {
-                    showError(it)
+                    showErrorSnackbar(binding.root, it)
                 }
             }
         }
@@ -107,7 +106,7 @@ class SearchActivity : Hilt_SearchActivity() {
                 // The hit count is hidden while the view model has no count for the query, so a
                 // null count is never shown as text.
                 binding.searchHitsCountTextView.isVisible = it.second != null
-                binding.searchHitsCountTextView.text = getString(2131886495, it.first, it.second)
+                binding.searchHitsCountTextView.text = getString(R.string.conference_search_hits_count, it.first, it.second)
             }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
@@ -116,7 +115,7 @@ class SearchActivity : Hilt_SearchActivity() {
             // Skips pushing the query back when the view already shows it, so the view model's
             // echo of a typed or submitted query doesn't rewrite the field the user is editing.
             if (searchView?.query != it) {
-                searchView?.t(it)
+                searchView?.setQuery(it, false)
             }
         }.flowWithLifecycle(lifecycle).launchIn(lifecycleScope)
 
@@ -138,7 +137,7 @@ class SearchActivity : Hilt_SearchActivity() {
             .map { it.items }
             .distinctUntilChanged()
             .onEach { topics ->
-                resultSection.set(
+                resultSection.setItems(
                     topics.map { SearchResultAdapterItem(it, SearchItemClickAction(this, it)) },
                 )
             }
@@ -152,10 +151,8 @@ class SearchActivity : Hilt_SearchActivity() {
                 if (it) {
                     resultSection.add(ProgressItem())
                 } else {
-                    // Drops the trailing progress row added above; relies on it still being the
-                    // last item, since removeLastOrNull removes whatever is last and does nothing
-                    // when the section is empty.
-                    resultSection.removeLastOrNull()
+                    // Drops the progress row added above; the result rows stay.
+                    resultSection.clear()
                 }
             }
             .flowWithLifecycle(lifecycle)
@@ -163,7 +160,7 @@ class SearchActivity : Hilt_SearchActivity() {
 
         // The section is attached once here; later set, add and remove calls on it change what the
         // adapter shows.
-        resultsAdapter.add(resultSection)
+        resultsAdapter.addSection(resultSection)
 
         // With edge-to-edge drawing the root is padded by the system bar insets, so the toolbar
         // and list are not drawn under the status or navigation bars.
@@ -177,16 +174,16 @@ class SearchActivity : Hilt_SearchActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collectEvent {
                     when (it) {
-                        is SearchViewModel.Event.TopicSelected -> {
+                        is SearchViewModel.Event.CommentList -> {
                             conferenceNavigator.openCommentList(
                                 this@SearchActivity,
-                                it.topicId,
+                                it.id.value,
                                 null,
                                 LauncherId.conferenceSearch,
                             )
                         }
 
-                        is SearchViewModel.Event.DeepLinkOpened -> {
+                        is SearchViewModel.Event.DeepLink -> {
                             appDeepLinkHandler.handle(this@SearchActivity, it.appDeepLink)
                         }
 
@@ -208,7 +205,7 @@ class SearchActivity : Hilt_SearchActivity() {
         // later use checks for null.
         searchView = actionView as? SearchView
 
-        searchView?.c()
+        searchView?.onActionViewExpanded()
         searchView?.isSubmitButtonEnabled = true
         searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Returning true marks the submit as handled here, so the search view's default submit
@@ -216,10 +213,9 @@ class SearchActivity : Hilt_SearchActivity() {
             override fun onQueryTextSubmit(query: String): Boolean = true.also {
                 viewModel.onQuerySubmitted(query)
                 // Restart paging for the new query.
-                scrollListener.isLoading = false
-                // Resetting the count to zero lets the listener treat the next list size as
+                // Forgetting the last seen total lets the listener treat the next list size as
                 // growth, so scrolling can ask for further pages of the new query.
-                scrollListener.previousTotalItemCount = 0
+                scrollListener.reset()
             }
 
             // Returning false leaves text changes to the search view; no search is started until

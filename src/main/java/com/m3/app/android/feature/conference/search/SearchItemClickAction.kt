@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.conference.search
 
-import conferencesearch.ConferenceSearchResults
+import com.m3.app.android.domain.conference.model.ConferenceSearchResults
 
 /**
  * Reads activity.viewModel at click time, not at construction.
@@ -11,6 +11,7 @@ internal class SearchItemClickAction(
 ) : () -> Unit {
     override fun invoke() {
         val viewModel = activity.viewModel
-        viewModel.onClickItem(item)
+        // A result without a topic opens nothing.
+        item.topicId?.let(viewModel::onClickItem)
     }
 }

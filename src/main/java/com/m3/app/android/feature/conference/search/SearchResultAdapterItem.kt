@@ -5,15 +5,15 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.m3.app.android.R
 import com.m3.app.android.util.KeyedValue
-import conferencesearch.ConferenceSearchResults
+import com.m3.app.android.domain.conference.model.ConferenceSearchResults
 import databinding.ConferenceSearchItemBinding
-import listitem.BaseListItem
+import app.list.BaseListItem
 import java.time.format.DateTimeFormatter
 
 internal class SearchResultAdapterItem(
     private val searchResultItem: ConferenceSearchResults.ConferenceSearchResult,
     private val onClick: () -> Unit
-) : BaseListItem(searchResultItem.itemId), KeyedValue {
+) : BaseListItem<ConferenceSearchItemBinding>(searchResultItem.commentId.toLong()), KeyedValue {
 
     /**
      * The search result alone is the key, so two items are equal exactly when their results are
@@ -23,23 +23,23 @@ internal class SearchResultAdapterItem(
 
     override fun getLayoutId(): Int = R.layout.conference_search_item
 
-    override fun bind(viewBinding: ViewBinding) {
-        with(viewBinding as ConferenceSearchItemBinding) {
+    override fun bindView(viewBinding: ConferenceSearchItemBinding) {
+        with(viewBinding) {
             val context = root.context
 
             titleView.text = searchResultItem.title
             // Flag 0 is legacy HTML parsing mode; descriptionHtml is rendered as styled text, not
             // shown raw.
-            descriptionView.text = Html.fromHtml(searchResultItem.descriptionHtml, 0)
+            descriptionView.text = Html.fromHtml(searchResultItem.htmlBody, 0)
             countView.text = context.getString(
                 R.string.conference_comment_count,
-                searchResultItem.count ?: 0,
-                searchResultItem.total ?: 0
+                searchResultItem.commentCount ?: 0,
+                searchResultItem.clickedCount ?: 0
             )
             // The date pattern comes from resources so it can vary by locale; with no date the
             // view is set to null and shows empty.
             val dateString = context.getString(R.string.conference_post_date_simple)
-            dateView.text = searchResultItem.date?.format(
+            dateView.text = searchResultItem.lastCommentedAt?.format(
                 DateTimeFormatter.ofPattern(
                     dateString
                 )
@@ -51,10 +51,10 @@ internal class SearchResultAdapterItem(
     }
 
     // Equality and hash are derived from the values returned by keys().
-    override fun equals(other: Any?): Boolean = KeyedValue.keysEqual(this, other)
+    override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)
 
-    override fun hashCode(): Int = KeyedValue.keysHashCode(this)
+    override fun hashCode(): Int = KeyedValue.contentHashCode(this)
 
-    override fun getBindingCreator(view: View): ViewBinding =
+    override fun createBinding(view: View): ConferenceSearchItemBinding =
         ConferenceSearchItemBinding.bind(view)
 }

@@ -10,9 +10,13 @@ import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.NumericIdFormatter
-import conferencesearch.ConferenceSearchResults
-import conferencesearch.ConferenceSearchResults.ConferenceSearchResult
+import com.m3.app.android.domain.conference.model.ConferenceSearchResults
+import com.m3.app.android.domain.conference.model.ConferenceSearchResults.ConferenceSearchResult
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.ConferenceEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
@@ -23,7 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class SearchViewModel(
-    conferenceEopLogger: NumericIdFormatter,
+    conferenceEopLogger: ConferenceEopLogger,
     conferenceStore: ConferenceStore,
     conferenceActionCreator: ConferenceActionCreator,
     contentsStore: ContentsStore,
@@ -48,10 +52,9 @@ internal class SearchViewModel(
     private val conferenceActionCreator = conferenceActionCreator
 
     /**
-     * Set only from searchState; reading it before the first non-null result throws
-     * UninitializedPropertyAccessException.
+     * Set only from searchState; null until the first result of a search arrives.
      */
-    private lateinit var currentResult: ConferenceSearchResults
+    private var currentResult: ConferenceSearchResults? = null
 
     val uiState = MutableStateFlow(State())
     /**
@@ -72,7 +75,7 @@ internal class SearchViewModel(
             // 未処理のディープリンクのみ扱い、通知後に処理済みにする
             deepLinkStore.events.filter { !it.handled }
                 .collect {
-                    events.emit(ConsumableEvent(Event.DeepLink(it.content.first)))
+                    events.emit(ConsumableEvent(Event.DeepLink(it.content.appDeepLink)))
                     // The flag is set only after emit returns; emit on a MutableSharedFlow with no
                     // buffer suspends until subscribers take it, so a link is not marked handled
                     // before it has been delivered.
@@ -89,9 +92,9 @@ internal class SearchViewModel(
                 it.copy(
                     isLoadingVisible = false,
                     isAdditionalLoadingVisible = false,
-                    query = result.query,
-                    searchResultCount = result.count,
-                    items = result.items,
+                    query = result.searchWords,
+                    searchResultCount = result.totalHit,
+                    items = result.topics,
                 )
             }
         }.launchIn(viewModelScope)
@@ -127,5 +130,30 @@ internal class SearchViewModel(
         viewModelScope.launch {
             events.emit(ConsumableEvent(Event.CommentList(topicId)))
         }
+    }
+
+    /** A new search: the results so far are dropped and the first page is asked for. */
+    fun onQuerySubmitted(query: String) {
+        currentResult = null
+        uiState.update { it.copy(isLoadingVisible = true, query = query) }
+        conferenceActionCreator.search(query, null)
+    }
+
+    /** The end of the list was reached: the next page of the shown search is asked for when there is one. */
+    fun onTopicListScrolled() {
+        val result = currentResult ?: return
+        if (!result.hasNextPage || uiState.value.isAdditionalLoadingVisible || uiState.value.isLoadingVisible) return
+        uiState.update { it.copy(isAdditionalLoadingVisible = true) }
+        conferenceActionCreator.search(result.searchWords, result)
+    }
+
+    /** The screen is going away: the results are dropped from the store. */
+    fun destroy() {
+        conferenceActionCreator.clearSearchResult()
+    }
+
+    /** The search page's view, under the page key the older search screen (QaTopicSearchActivity_) logs it with. */
+    fun sendPageView() {
+        eopLogger.sendSimple(EopService.Conference, EopAction.PageView, TrackingKey.M3comapp_8_5Key, "conference_search")
     }
 }
