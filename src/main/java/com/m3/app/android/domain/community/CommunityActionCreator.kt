@@ -2,7 +2,12 @@ package com.m3.app.android.domain.community
 
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.common.Result
+import android.graphics.Bitmap
+import com.m3.app.android.domain.common.Nickname
 import com.m3.app.android.domain.community.model.CommunityCategory
+import com.m3.app.android.domain.community.model.CommunityComment
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.community.model.ComplaintReportReason
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -43,5 +48,113 @@ class CommunityActionCreator(
                 },
             )
         }
+    }
+
+    /**
+     * Loads the topic of a comment list and the topics highlighted beside it; a failure of the
+     * topic is reported, the highlight topics are left out when they fail.
+     */
+    fun loadTopicDetail(topicId: CommunityTopicId) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getTopic(topicId.value)) {
+                    is Result.Success -> CommunityAction.TopicLoaded(result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Detail)
+                },
+            )
+        }
+        coroutineScope.launch {
+            val result = communityRepository.getHighlightTopics(topicId.value)
+            if (result is Result.Success) execute(CommunityAction.HighlightTopicsLoaded(result.value))
+        }
+    }
+
+    /** Loads the comments of a topic with its news article: always page 1, up to 500 comments, as the conference comment list does. */
+    fun loadCommentList(topicId: CommunityTopicId) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getCommentsAndNewsArticle(topicId.value, 1, COMMENT_PAGE_SIZE)) {
+                    is Result.Success -> CommunityAction.CommentsLoaded(topicId, result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Detail)
+                },
+            )
+        }
+    }
+
+    /** Agrees with the comment, then reloads the topic's comments for the new counts. */
+    fun agree(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.agreeComment(comment.id.value) }
+
+    /** Disagrees with the comment, then reloads the topic's comments for the new counts. */
+    fun disagree(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.disagreeComment(comment.id.value) }
+
+    /** Blocks the comment's author, then reloads the topic's comments (theirs come back blocked). */
+    fun blockUser(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.blockUser(comment.id.value) }
+
+    /** Deletes the user's own comment, then reloads the topic's comments. */
+    fun deleteComment(topicId: CommunityTopicId, comment: CommunityComment) =
+        actOnComment(topicId) { communityRepository.deleteComment(comment.id.value) }
+
+    /** Reports the comment as inappropriate for the reason given, with the user's explanation. */
+    fun reportInappropriateComment(commentId: Int, reason: ComplaintReportReason, body: String) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.reportInappropriateComment(commentId, reason, body)) {
+                    is Result.Success -> CommunityAction.ComplaintReported
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Report)
+                },
+            )
+        }
+    }
+
+    /** Loads the user's nickname state for the topic and whether its category takes images. */
+    fun loadPostReplyItem(topicId: CommunityTopicId) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getPostReplyItem(topicId.value)) {
+                    is Result.Success -> CommunityAction.PostReplyItemLoaded(result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostReply)
+                },
+            )
+        }
+    }
+
+    /** Posts a reply to a comment, with the images attached and whether replies are mailed to the user. */
+    fun postReplyToComment(commentId: Int, nickname: Nickname, body: String, images: List<Bitmap>, isSubscriptionChecked: Boolean) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.postReplyToComment(commentId, nickname, body, images, isSubscriptionChecked)) {
+                    is Result.Success -> CommunityAction.ReplyPosted
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostReply)
+                },
+            )
+        }
+    }
+
+    /** Posts a reply to the news article of a topic (no images), and whether replies are mailed to the user. */
+    fun postReplyToNewsArticle(newsArticleId: Int, nickname: Nickname, body: String, isSubscriptionChecked: Boolean) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.postReplyToNewsArticle(newsArticleId, nickname, body, isSubscriptionChecked)) {
+                    is Result.Success -> CommunityAction.ReplyPosted
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostReply)
+                },
+            )
+        }
+    }
+
+    private fun actOnComment(topicId: CommunityTopicId, request: suspend () -> Result<Unit>) {
+        coroutineScope.launch {
+            when (val result = request()) {
+                is Result.Success -> loadCommentList(topicId)
+                is Result.Failure -> execute(CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Detail))
+            }
+        }
+    }
+
+    private companion object {
+        const val COMMENT_PAGE_SIZE = 500
     }
 }
