@@ -49,6 +49,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
     WebActivityBinder,
+    com.m3.app.android.feature.conference.commentlist.CommentListInjector,
+    com.m3.app.android.feature.conference.report.ReportActivityInjector,
+    com.m3.app.android.feature.conference.search.SearchActivityInjector,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator {
@@ -144,6 +147,20 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.persistCookieManager = appComponent.cookieManager.get()
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.appNavigator = appComponent.appNavigator()
+    }
+
+    /** The conference comment list: the app navigator for links, the conference screens' navigator and the image URLs. */
+    override fun injectCommentListActivity(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.commonNavigator = appComponent.appNavigator()
+        activity.conferenceNavigator = ConferenceNavigator()
+        activity.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
+    }
+
+    /** The conference search: the conference screens' navigator and the deep-link handler. */
+    override fun inject(searchActivity: com.m3.app.android.feature.conference.search.SearchActivity) {
+        searchActivity.conferenceNavigator = ConferenceNavigator()
+        searchActivity.appDeepLinkHandler = createAppDeepLinkHandler()
     }
 
     override fun attachTo(activity: com.m3.app.android.feature.community.commentlist.CommentListActivity) {
