@@ -55,7 +55,7 @@ class QuestionsActivityTest {
         waitForText("未回答の問題があります")
         composeRule.onNodeWithText("OK").performClick()
 
-        composeRule.onNodeWithText("今日の臨床クイズ 第1問").performTouchInput { swipeLeft() }
+        composeRule.onNodeWithText("発熱と発疹で受診した小児。最も考えられる疾患はどれか。").performTouchInput { swipeLeft() }
         waitForText("今日の臨床クイズ 第2問")
         composeRule.onNodeWithText("心筋トロポニン").performClick()
         composeRule.onNodeWithText("解答する").performClick()
