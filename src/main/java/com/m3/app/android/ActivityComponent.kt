@@ -48,7 +48,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
-    WebActivityBinder {
+    WebActivityBinder,
+    com.m3.app.android.feature.community.commentlist.CommentListBinder,
+    com.m3.app.android.feature.community.report.ReportComponentMarker,
+    com.m3.app.android.feature.community.postreply.PostReplyNavigator {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -141,5 +144,16 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.persistCookieManager = appComponent.cookieManager.get()
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.appNavigator = appComponent.appNavigator()
+    }
+
+    override fun attachTo(activity: com.m3.app.android.feature.community.commentlist.CommentListActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.mainNavigator = appComponent.appNavigator()
+        activity.communityNavigator = appComponent.communityNavigator()
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
+        activity.navigator = checkNotNull(owner).communityNavigator()
     }
 }

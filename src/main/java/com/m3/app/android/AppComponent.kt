@@ -294,7 +294,8 @@ class AppComponent internal constructor(
     com.m3.app.android.feature.quiz.common.QuizDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,
-    news.thumbnail.ThumbnailProviderOwner {
+    news.thumbnail.ThumbnailProviderOwner,
+    converter.PharmacistColumnUrlConverterEntryPoint {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -996,6 +997,14 @@ class AppComponent internal constructor(
         )
     }
 
+    /** The signed-in user (name, points), loaded once and kept app-wide. */
+    val userStoreProvider: Provider<com.m3.app.android.domain.user.UserStore> = single {
+        com.m3.app.android.domain.user.UserStore(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
+        )
+    }
+
     fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
 
     // --- Bottom navigation (the view model of the bar) ---
@@ -1182,6 +1191,26 @@ class AppComponent internal constructor(
             createContentsActionCreator(),
         )
 
+    /** The disease categories of the setting screen (the conference top's disease button opens it). */
+    internal val diseaseCategoryRepositoryProvider: Provider<com.m3.app.android.domain.diseasecategory.DiseaseCategoryRepository> =
+        single { com.m3.app.android.infra.repository.DiseaseCategoryRepositoryImpl(retrofitProvider.get().create(BraviRoApi::class.java)) }
+
+    val diseaseCategoryStoreProvider: Provider<com.m3.app.android.domain.diseasecategory.DiseaseCategoryStore> =
+        single { com.m3.app.android.domain.diseasecategory.DiseaseCategoryStore(dispatcherProvider.get()) }
+
+    fun createDiseaseCategoryActionCreator(): com.m3.app.android.domain.diseasecategory.DiseaseCategoryActionCreator =
+        com.m3.app.android.domain.diseasecategory.DiseaseCategoryActionCreator(dispatcherProvider.get(), diseaseCategoryRepositoryProvider.get())
+
+    /** The push notification categories of the push setting screen. */
+    internal val pushNotificationRepositoryProvider: Provider<com.m3.app.android.domain.push.PushNotificationRepository> =
+        single { com.m3.app.android.infra.repository.PushNotificationRepositoryImpl(retrofitProvider.get().create(app.api.PushReceiverService::class.java)) }
+
+    val pushNotificationStoreProvider: Provider<com.m3.app.android.domain.push.PushNotificationStore> =
+        single { com.m3.app.android.domain.push.PushNotificationStore(dispatcherProvider.get()) }
+
+    fun createPushNotificationActionCreator(): com.m3.app.android.domain.push.PushNotificationActionCreator =
+        com.m3.app.android.domain.push.PushNotificationActionCreator(dispatcherProvider.get(), pushNotificationRepositoryProvider.get())
+
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
@@ -1193,4 +1222,8 @@ class AppComponent internal constructor(
     /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
     override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
         get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
+    override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
+        converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
 }
