@@ -1,7 +1,9 @@
 package com.m3.app.android
 
+import com.m3.app.android.feature.career.top.CareerTopViewModel
 import com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl
 import com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl
+import com.m3.app.shared.feature.eop.CareerEopLogger
 import com.m3.app.shared.feature.eop.MelreLixEopLogger
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 
@@ -29,4 +31,16 @@ internal fun AppComponent.createValvaRoTopViewModel(): ValvaRoTopViewModelImpl =
         customizeAreaLogger(),
         valvaRoStoreProvider.get(),
         userStoreProvider.get(),
+    )
+
+internal fun AppComponent.createCareerTopViewModel(): CareerTopViewModel =
+    CareerTopViewModel(
+        CareerEopLogger(eopRepositoryProvider.get()),
+        careerStoreProvider.get(),
+        domainHolder.contents,
+        createContentsActionCreator(),
+        customizeAreaStoreProvider.get(),
+        createCustomizeAreaActionCreator(),
+        customizeAreaLogger(),
+        app.domain.ExternalAppLauncher(context),
     )

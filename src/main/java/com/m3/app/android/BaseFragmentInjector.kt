@@ -58,6 +58,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.discover.top.FragmentInjector,
     com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
     com.m3.app.android.feature.valvaro.top.TopFragmentInjector,
+    com.m3.app.android.feature.career.top.CareerTopInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -203,5 +204,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         valvaRoTopFragment.navigator = appComponent.appNavigator()
         valvaRoTopFragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
+    }
+
+    /** The career tab: customize areas through the app navigator, job positions in the web screen, the career app through its download prompt. */
+    override fun inject(careerTopFragment: com.m3.app.android.feature.career.top.CareerTopFragment) {
+        val appComponent = checkNotNull(owner)
+        careerTopFragment.deepLinkNavigator = appComponent.appNavigator()
+        careerTopFragment.webLinkNavigator = com.m3.app.android.navigator.WebLinkNavigator()
+        careerTopFragment.downloadPromptDialog = DownloadPromptDialog(careerTopFragment.requireActivity())
     }
 }

@@ -293,6 +293,7 @@ class ViewModelComponentImpl(
 
                 MELRE_LIX_TOP_VIEW_MODEL -> app.createMelreLixTopViewModel()
                 VALVA_RO_TOP_VIEW_MODEL -> app.createValvaRoTopViewModel()
+                CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
 
                 else -> throw AssertionError(name)
             }
@@ -357,6 +358,7 @@ class ViewModelComponentImpl(
 
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
+        private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -374,7 +376,7 @@ class ViewModelComponentImpl(
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL,
-                MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
+                MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL, CAREER_TOP_VIEW_MODEL,
             )
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.career.top
 
-class AlertDismissHandler(
+internal class AlertDismissHandler(
     private val receiver: CareerTopViewModel,
 ) : Function0<Unit> {
     override fun invoke() {

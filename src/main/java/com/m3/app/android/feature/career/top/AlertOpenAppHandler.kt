@@ -1,12 +1,12 @@
 package com.m3.app.android.feature.career.top
 
-class AlertOpenAppHandler(
+internal class AlertOpenAppHandler(
     private val receiver: CareerTopViewModel,
 ) : Function1<CareerUiAction.OpenAppAction, Unit> {
     override fun invoke(alertState: CareerUiAction.OpenAppAction) {
         val uri = alertState.appLink.detailUrl
         // Launches the link's detail URL, then clears the dialog state.
-        receiver.externalAppLauncher.launch(uri)
+        receiver.externalAppLauncher.open(uri)
         receiver.selectedBannerState.value = null
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import career.CareerContent
+import career.model.CareerListItem
 import theme.LocalColors
 import theme.LocalTypography
 
@@ -17,7 +17,7 @@ import theme.LocalTypography
  * the text can run to the right edge.
  */
 @Composable
-internal fun AppLinkRow(appLink: CareerContent.AppLink, onClick: () -> Unit) {
+internal fun AppLinkRow(appLink: CareerListItem.AppLink, onClick: () -> Unit) {
     // Titles longer than three lines end in an ellipsis rather than growing the row.
     Text(
         text = appLink.title,
@@ -26,8 +26,8 @@ internal fun AppLinkRow(appLink: CareerContent.AppLink, onClick: () -> Unit) {
             .clickable(onClick = onClick)
             .fillMaxWidth()
             .padding(start = 16.dp, top = 12.dp, bottom = 12.dp),
-        color = LocalColors.current.text80,
-        style = LocalTypography.current.boldTextMedium,
+        color = LocalColors.current.textPrimary,
+        style = LocalTypography.current.headingXS,
         maxLines = 3,
         overflow = TextOverflow.Ellipsis,
     )

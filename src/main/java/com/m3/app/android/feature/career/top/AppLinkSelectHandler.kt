@@ -4,9 +4,9 @@ import career.model.CareerListItem
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import eopscreen.EopScreen
+import app.tracking.keys.TrackingKey
 
-class AppLinkSelectHandler(
+internal class AppLinkSelectHandler(
     private val receiver: CareerTopViewModel,
 ) : Function1<CareerListItem.AppLink, Unit> {
     override fun invoke(appLink: CareerListItem.AppLink) {
@@ -19,6 +19,6 @@ class AppLinkSelectHandler(
             receiver.selectedBannerState.value = CareerUiAction.OpenPlayStoreAction(appLink.app)
         }
         // The tap is logged whichever dialog is chosen.
-        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, EopScreen.CareerTop, "item")
+        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "item")
     }
 }

@@ -16,6 +16,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import career.model.CareerListItem
+import app.article.view.InHouseBanner
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import theme.LocalAppColors
@@ -23,7 +25,7 @@ import theme.LocalAppColors
 /**
  * キャリア支援画面のコンテンツ部分
  */
-class CareerTopContent(
+internal class CareerTopList(
   val viewModel: CareerTopUiState,
   val onRefresh: () -> Unit,
   val onScrolled: (Int, Int) -> Unit,
@@ -49,7 +51,7 @@ class CareerTopContent(
     // Remembered once, so later categoryId changes do not update it. With no category it starts at
     // 0.
     val stateHolder = remember {
-      mutableIntStateOf(viewModel.categoryId?.value ?: 0)
+      mutableIntStateOf(viewModel.selectedCategoryId?.value ?: 0)
     }
     val listState = rememberLazyListState()
     // The effect enters composition when a scroll starts and is disposed when the scroll ends,
@@ -63,11 +65,13 @@ class CareerTopContent(
 
     // Re-runs whenever the category or the saved position changes. scrollToItem jumps straight to
     // the position without animating.
-    LaunchedEffect(key1 = viewModel.categoryId, key2 = viewModel.listPosition) {
-      listState.scrollToItem(
-        index = viewModel.listPosition.first,
-        scrollOffset = viewModel.listPosition.second,
-      )
+    LaunchedEffect(key1 = viewModel.selectedCategoryId, key2 = viewModel.listPosition) {
+      viewModel.listPosition?.let { position ->
+        listState.scrollToItem(
+          index = position.first,
+          scrollOffset = position.second,
+        )
+      }
     }
 
     Box(
@@ -80,43 +84,26 @@ class CareerTopContent(
         modifier = Modifier.fillMaxSize(),
         state = listState,
       ) {
-        // Item kinds not matched below add no row to the list.
-        viewModel.items.forEach {
-          when (it) {
-            is CareerTopItem.JobPositionItem -> item {
-              CareerTopItemLambda(
-                onSelectCategoryHolder = SelectCategoryAction(onSelectCategory, it),
-                jobPosition = it.jobPosition,
-                selectedId = viewModel.categoryId,
-              )
-            }
-
-            is CareerTopItem.AppLinkItem -> item {
-              CareerListCard(
-                onClickHolder = ItemSelectAction(onCategoryAction, it),
-                appLink = it.appLink,
-              )
-            }
-
-            is CareerTopItem.CustomizeAreaItem -> item {
-              CustomizeAreaCard(
-                customizeArea = it.customizeArea,
-                onClick = SelectAreaAction(onSelectArea, it),
-                onShown = ConfirmAreaAction(onConfirmArea, it),
-              )
-            }
-
-            is CareerTopItem.InHouseBannerItem -> item(
-              content = CareerTopCustomizeItem(
-                stateHolder = stateHolder,
-                area = it.inHouseBanner,
-                onAreaSelected = onAreaSelect,
-                onAreaLongPressed = onAreaDetail,
-              ),
+        // The in-house banner leads the list when there is one.
+        viewModel.inHouseBanner?.let { banner ->
+          item {
+            InHouseBanner(
+              banner,
+              { onAreaSelect(banner) },
+              Modifier.onAppear(stateHolder.intValue) { onAreaDetail(banner) },
             )
-
-            else -> {}
           }
+        }
+        items(viewModel.listItems.size) { index ->
+          CareerTopItemRow(
+            items = viewModel.listItems,
+            index = index,
+            onClickAppLink = onCategoryAction,
+            onAppearCustomizeArea = onConfirmArea,
+            onClickCustomizeArea = onSelectArea,
+            onClickJobPosition = onSelectCategory,
+            onAppearKey = stateHolder,
+          )
         }
       }
 

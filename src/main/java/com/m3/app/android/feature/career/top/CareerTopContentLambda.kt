@@ -2,7 +2,7 @@ package com.m3.app.android.feature.career.top
 
 import androidx.compose.runtime.Composable
 import app.binding.ComposeCoordinatorBinding
-import app.theme2.AppTheme
+import theme.AppTheme
 
 /**
  * Compose コンテンツを設定するためのヘルパー

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.career.top
 
-import career.CareerListItem
+import career.model.CareerListItem
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import java.util.UUID

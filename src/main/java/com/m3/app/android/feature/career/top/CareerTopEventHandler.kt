@@ -10,7 +10,7 @@ import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
  * Runs one pending screen event, then dismisses it through the view model so it is not handled
  * again on recomposition.
  */
-fun handleCareerTopEvent(
+internal fun handleCareerTopEvent(
     event: CareerTopEvent,
     viewModel: CareerTopViewModel,
     currentNavigateToCustomizeArea: State<(HasDetailUrl) -> Unit>,
@@ -22,22 +22,22 @@ fun handleCareerTopEvent(
         is CareerTopEvent.NavigateToCustomizeArea -> {
             // Reads the State at call time so the latest navigation lambda is used, not the one
             // captured when the handler was made.
-            currentNavigateToCustomizeArea.value.invoke(event.navigatable)
-            viewModel.dismissEvent(event)
+            currentNavigateToCustomizeArea.value.invoke(event.customizeAreaNavigatable)
+            viewModel.onEventConsumed(event)
         }
         is CareerTopEvent.NavigateToDetail -> {
             currentNavigateToDetail.value.invoke(event.jobPosition)
-            viewModel.dismissEvent(event)
+            viewModel.onEventConsumed(event)
         }
         is CareerTopEvent.Empty -> {
             currentOpenM3CareerApp.value.invoke()
-            viewModel.dismissEvent(event)
+            viewModel.onEventConsumed(event)
         }
         is CareerTopEvent.ShowError -> {
             // The snackbar action reloads contents, so the user can retry after the error.
-            val action = ErrorSnackbarAction { viewModel.contentsActionCreator.reload() }
+            val action = ErrorSnackbarAction { viewModel.contentsActionCreator.updateAllServices() }
             currentShowError.value.invoke(event.exception, action)
-            viewModel.dismissEvent(event)
+            viewModel.onEventConsumed(event)
         }
     }
 }

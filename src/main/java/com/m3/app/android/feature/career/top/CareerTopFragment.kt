@@ -6,27 +6,28 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
+import career.model.CareerListItem
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.CareerAppLauncher
 import com.m3.app.android.feature.common.DownloadPromptDialog
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.WebLinkNavigator
-import dagger.hilt.android.AndroidEntryPoint
 import host.ComposeHost
-import javax.inject.Inject
 
 /**
  * キャリアトップ画面
  *
  * ComposeView を使用して Compose UI を表示します。
  */
-@AndroidEntryPoint
 class CareerTopFragment : CareerTopHiltFragment() {
-    @Inject
-    lateinit var webLinkNavigator: WebLinkNavigator
+    internal lateinit var webLinkNavigator: WebLinkNavigator
 
-    @Inject
     lateinit var deepLinkNavigator: DeepLinkNavigatorImpl
 
-    @Inject
     lateinit var downloadPromptDialog: DownloadPromptDialog
 
     override fun onCreateView(
@@ -51,5 +52,22 @@ class CareerTopFragment : CareerTopHiltFragment() {
         // Inflated with attachToParent false, because the fragment manager attaches the returned
         // root itself.
         return binding.root
+    }
+
+    internal fun navigateToPage(navigatable: HasDetailUrl) {
+        deepLinkNavigator.openCustomizeArea(requireContext(), navigatable)
+    }
+
+    internal fun onItemClick(jobPosition: CareerListItem.JobPosition) {
+        webLinkNavigator.openWebLink(requireContext(), jobPosition, LauncherId.NONE)
+    }
+
+    /** The in-house banner leads to the M3 career app: launched when installed, else offered for download. */
+    internal fun openM3CareerApp() {
+        downloadPromptDialog.showDownloadPrompt(CareerAppLauncher, {}, {})
+    }
+
+    internal fun showSnackBar(binding: ComposeCoordinatorBinding, error: AppException, action: ErrorSnackbarAction?) {
+        showErrorSnackbar(binding.root, error, action)
     }
 }

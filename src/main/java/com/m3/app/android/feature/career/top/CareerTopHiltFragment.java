@@ -2,102 +2,116 @@ package com.m3.app.android.feature.career.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import components.GeneratedComponentOwner;
+import dagger.hilt.internal.Preconditions;
+
 /**
- * Fragment base that builds its own wrapped context and injects the concrete CareerTopFragment
- * once, on first attach.
+ * Hilt base for CareerTopFragment: supplies a context wrapper tied to this fragment, lazily builds
+ * the fragment component, and injects the fragment once on first attach.
  */
-public abstract class CareerTopHiltFragment extends Fragment implements O9.b_2 {
+public abstract class CareerTopHiltFragment extends Fragment implements GeneratedComponentOwner {
+  public ContextWrapper contextWrapper;
 
-    public M9.h_2.a_2 componentContext;
-    public boolean contextInitialized;
+  public boolean contextWrapperDisabled;
 
-    public volatile M9.e_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
-    public final Object componentLock = new Object();
+  public final Object componentManagerLock = new Object();
 
-    public boolean injected = false;
+  public boolean injected;
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The inflater is cloned around a wrapped context so views inflated by this fragment see
-        // that context instead of the plain activity one.
-        return layoutInflater.cloneInContext(new M9.h_2.a_2(layoutInflater, this));
+  public CareerTopHiltFragment() {
+    injected = false;
+  }
+
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater superInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflaters handed to the fragment's views carry the Hilt wrapper, so views inflated here can
+    // reach the fragment component.
+    return superInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superInflater, this));
+  }
+
+  /**
+   * Builds the wrapper only once; later calls keep the first wrapper even if the fragment is
+   * attached again.
+   */
+  public final void injectIfNecessary() {
+    if (contextWrapper == null) {
+      Context actualParentContext = super.getContext();
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(actualParentContext, this);
+      // Read while the parent context is known, so getContext can tell a detached fragment from an
+      // attached one.
+      this.contextWrapperDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
+  }
 
-    /**
-     * Creates the wrapped context only once; later calls keep the first wrapper even if the
-     * underlying context changes.
-     */
-    public final void inject() {
-        if (this.componentContext == null) {
-            Context context = super.getContext();
-            this.componentContext = new M9.h_2.a_2(context, this);
-            contextInitialized = I9.a_2.a(super.getContext());
-        }
-    }
-
-    @Override
-    public final Object b() {
-        // Double-checked lazy creation of the component manager.
+  @Override
+  public final Object generatedComponent() {
+    // Double-checked locking: the volatile field lets the fast path skip the lock, and the second
+    // null check stops two threads from each building a manager.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
         if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
-                }
-            }
+          componentManager = new FragmentComponentManager(this);
         }
-        return componentManager.b();
+      }
     }
+    return componentManager.generatedComponent();
+  }
 
-    @Override
-    public final Context getContext() {
-        // Before attach, with no context and no earlier init, this returns null like a plain
-        // Fragment instead of building a wrapper around null.
-        if (super.getContext() == null && !contextInitialized) {
-            return null;
-        }
-        inject();
-        return componentContext;
+  @Override
+  public final Context getContext() {
+    // Returns null only after detach and only when the context fix is enabled; otherwise the last
+    // wrapper is returned even after detach.
+    if (super.getContext() == null && !contextWrapperDisabled) {
+      return null;
     }
+    injectIfNecessary();
+    return contextWrapper;
+  }
 
-    @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
-    }
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
 
-    @Override
-    public final void onAttach(Activity activity) {
-        this.X = true;
-        M9.h_2.a_2 componentContext = this.componentContext;
-        // Fails when a wrapper already exists for a different activity, so a retained fragment
-        // reattached elsewhere is rejected.
-        S3.b_2.p(
-                componentContext == null || M9.e_2.c(componentContext) == activity,
-                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        inject();
-        // The injected flag makes injection run once even though both onAttach overloads can fire.
-        if (!this.injected) {
-            this.injected = true;
-            ((CareerTopInjector) b())
-                    .inject((CareerTopFragment) this);
-        }
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    injectIfNecessary();
+    // The flag makes injection happen once, even though both onAttach overloads can run for the
+    // same attach.
+    if (!injected) {
+      injected = true;
+      ((CareerTopInjector) generatedComponent()).inject((CareerTopFragment) this);
     }
+  }
 
-    @Override
-    public final void onAttach(Context context) {
-        // super.onAttach must run first so super.getContext() is set before inject() wraps it.
-        super.onAttach(context);
-        inject();
-        if (!this.injected) {
-            this.injected = true;
-            ((CareerTopInjector) b()).inject((CareerTopFragment) this);
-        }
+  @Override
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment attached again to a different activity would keep members injected from the old
+    // one, so this fails fast instead.
+    Preconditions.checkState(
+        contextWrapper == null
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    injectIfNecessary();
+    if (!injected) {
+      injected = true;
+      ((CareerTopInjector) generatedComponent()).inject((CareerTopFragment) this);
     }
+  }
 }

@@ -1,13 +1,13 @@
 package com.m3.app.android.feature.career.top
 
-import career.CareerListItem
+import career.model.CareerListItem
 
 /**
  * キャリアトップリストのアイテム型定義
  */
 internal sealed interface CareerTopItem {
     /** カスタマイズエリア */
-    data class CustomizeArea(
+    data class CustomizeAreaItem(
         val customizeArea: com.m3.app.android.domain.customizearea.CustomizeArea,
         val key: String,
     ) : CareerTopItem
@@ -15,9 +15,9 @@ internal sealed interface CareerTopItem {
     /**
      * A titled header row that separates groups of rows in the list.
      */
-    data class SectionHeader(val title: String) : CareerTopItem
+    data class SectionHeaderItem(val title: String) : CareerTopItem
 
-    data class JobPosition(val jobPosition: CareerListItem.JobPosition) : CareerTopItem
+    data class JobPositionItem(val jobPosition: CareerListItem.JobPosition) : CareerTopItem
 
-    data class AppLink(val appLink: CareerListItem.AppLink) : CareerTopItem
+    data class AppLinkItem(val appLink: CareerListItem.AppLink) : CareerTopItem
 }

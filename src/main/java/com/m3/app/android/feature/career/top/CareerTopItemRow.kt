@@ -13,9 +13,10 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 import app.ui.ColoredDivider
 import app.article.view.CustomizeAreaCard
 import app.article.view.TitledSection
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 @Composable
-fun CareerTopItemRow(
+internal fun CareerTopItemRow(
     items: List<CareerTopItem>,
     index: Int,
     onClickAppLink: (CareerListItem.AppLink) -> Unit,
@@ -66,7 +67,7 @@ fun CareerTopItemRow(
                 CustomizeAreaCard(
                     customizeArea = item.customizeArea,
                     onClick = { onClickCustomizeArea(item.customizeArea) },
-                    modifier = Modifier.trackAppearance(id) {
+                    modifier = Modifier.onAppear(id) {
                         onAppearCustomizeArea(item.customizeArea)
                     },
                 )

@@ -12,13 +12,12 @@ import app.binding.ComposeCoordinatorBinding
 ) {
     @Composable
     operator fun invoke() {
-        // No navigator is passed here, so every action is routed back to the fragment's callbacks.
+        // Every action is routed back to the fragment's callbacks.
         CareerTopScreen(
-            onCustomizeAreaClick = fragment::navigateToPage,
-            onItemClick = fragment::onItemClick,
-            onShowSnackBar = fragment::showSnackBar,
-            onShowToast = { message, duration -> fragment.showToast(binding, message, duration) },
-            navigator = null
+            navigateToCustomizeArea = fragment::navigateToPage,
+            navigateToDetail = fragment::onItemClick,
+            openM3CareerApp = fragment::openM3CareerApp,
+            showError = { error, action -> fragment.showSnackBar(binding, error, action) },
         )
     }
 

@@ -15,37 +15,38 @@ import com.m3.app.android.domain.externalApp.ExternalApp
 
 @Suppress("LongMethod")
 @Composable
-fun CareerTopScreenContent(
-    state: CareerTopUiState,
-    onItemClick: (CareerCategoryId) -> Unit,
-    onDismiss: () -> Unit,
-    onReorder: (from: Int, to: Int) -> Unit,
-    onSlotEdit: (InHouseBanner) -> Unit,
-    onSlotReset: (InHouseBanner) -> Unit,
-    onActionClick: (CareerListItem.AppLink) -> Unit,
-    onCategorySelect: (CustomizeArea) -> Unit,
-    onCategoryRemove: (CustomizeArea) -> Unit,
-    onItemDetail: (CareerListItem.JobPosition) -> Unit,
-    onAlertConfirm: () -> Unit,
-    onAlertDismiss: () -> Unit,
-    onErrorAction: (CareerUiAction.OpenAppAction) -> Unit,
-    onAppErrorAction: (CareerUiAction.OpenPlayStoreAction) -> Unit,
+internal fun CareerTopScreenContent(
+    uiState: CareerTopUiState,
+    onClickCategoryControllerItem: (CareerCategoryId) -> Unit,
+    onPullToRefresh: () -> Unit,
+    onScrollList: (index: Int, scrollOffset: Int) -> Unit,
+    onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    onClickInHouseBanner: (InHouseBanner) -> Unit,
+    onClickAppLink: (CareerListItem.AppLink) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    onClickJobPosition: (CareerListItem.JobPosition) -> Unit,
+    onClickOpenAppCancel: () -> Unit,
+    onClickOpenPlayStoreCancel: () -> Unit,
+    onClickOpenAppConfirm: (CareerUiAction.OpenAppAction) -> Unit,
+    onClickOpenPlayStoreConfirm: (CareerUiAction.OpenPlayStoreAction) -> Unit,
 ) {
+    val state = uiState
     CategoryRow(
         categoryControllerItems = state.categoryControllerItems,
-        onCategorySelected = onItemClick,
+        onClickCategoryControllerItem = onClickCategoryControllerItem,
         content = {
-            CareerTopContent(
-                state = state,
-                onDismiss = onDismiss,
-                onReorder = onReorder,
-                onSlotEdit = onSlotEdit,
-                onSlotReset = onSlotReset,
-                onActionClick = onActionClick,
-                onCategorySelect = onCategorySelect,
-                onCategoryRemove = onCategoryRemove,
-                onItemDetail = onItemDetail,
-            )
+            CareerTopList(
+                viewModel = state,
+                onRefresh = onPullToRefresh,
+                onScrolled = onScrollList,
+                onAreaSelect = onClickInHouseBanner,
+                onAreaDetail = onAppearInHouseBanner,
+                onCategoryAction = onClickAppLink,
+                onSelectArea = onClickCustomizeArea,
+                onConfirmArea = onAppearCustomizeArea,
+                onSelectCategory = onClickJobPosition,
+            ).invoke()
         },
     )
 
@@ -57,30 +58,29 @@ fun CareerTopScreenContent(
             // The message is chosen from the target app kind, so an in-house link and any other
             // link get different wording.
             val message = stringResource(
-                when (action.appLink.externalApp) {
-                    ExternalApp.InHouse -> R.string.do_want_to_move
+                when (action.appLink.app) {
+                    ExternalApp.career -> R.string.do_want_to_move
 
-                    ExternalApp.Other -> R.string.back_removable
+                    ExternalApp.ToDoPlus -> R.string.back_removable
                 },
             )
             // Tapping outside or pressing back calls the same handler as Cancel, so dismissal is
             // never treated as confirmation.
             AlertDialog(
-                onDismissRequest = onAlertConfirm,
+                onDismissRequest = onClickOpenAppCancel,
                 text = { Text(text = message) },
                 confirmButton = {
-                    TextButton(onClick = { onErrorAction(action) }) {
+                    TextButton(onClick = { onClickOpenAppConfirm(action) }) {
                         // The platform's OK and Cancel strings are used, so the button labels
                         // follow the device locale without app translations.
                         Text(text = stringResource(android.R.string.ok))
                     }
                 },
                 dismissButton = {
-                    TextButton(onClick = onAlertConfirm) {
+                    TextButton(onClick = onClickOpenAppCancel) {
                         Text(text = stringResource(android.R.string.cancel))
                     }
                 },
-                title = CareerTopIcons.iconContent,
             )
         }
 
@@ -89,23 +89,23 @@ fun CareerTopScreenContent(
             // unlike the open-app branch.
             val message = stringResource(
                 when (action.externalApp) {
-                    ExternalApp.InHouse -> R.string.do_want_to_move
+                    ExternalApp.career -> R.string.do_want_to_move
 
-                    ExternalApp.Other -> R.string.back_removable
+                    ExternalApp.ToDoPlus -> R.string.back_removable
                 },
             )
             // This branch reports both dismissal and Cancel through the alert-dismiss handler, not
             // the confirm handler used above.
             AlertDialog(
-                onDismissRequest = onAlertDismiss,
+                onDismissRequest = onClickOpenPlayStoreCancel,
                 text = { Text(text = message) },
                 confirmButton = {
-                    TextButton(onClick = { onAppErrorAction(action) }) {
+                    TextButton(onClick = { onClickOpenPlayStoreConfirm(action) }) {
                         Text(text = stringResource(android.R.string.ok))
                     }
                 },
                 dismissButton = {
-                    TextButton(onClick = onAlertDismiss) {
+                    TextButton(onClick = onClickOpenPlayStoreCancel) {
                         Text(text = stringResource(android.R.string.cancel))
                     }
                 },

@@ -5,29 +5,34 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import career.model.CareerCategoryId
+import career.model.CareerListItem
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 @Composable
 internal fun CareerTopContent(
     uiState: CareerTopUiState,
-    onClickCategoryControllerItem: (CareerCategoryId?) -> Unit,
+    onClickCategoryControllerItem: (CareerCategoryId) -> Unit,
     onPullToRefresh: () -> Unit,
     onScrollList: (index: Int, scrollOffset: Int) -> Unit,
     onAppearInHouseBanner: (InHouseBanner) -> Unit,
     onClickInHouseBanner: (InHouseBanner) -> Unit,
     onAppearCustomizeArea: (CustomizeArea) -> Unit,
     onClickCustomizeArea: (CustomizeArea) -> Unit,
-    onClickJobPosition: (com.m3.app.android.feature.career.top.CareerListItem.JobPosition) -> Unit,
-    onClickAppLink: (com.m3.app.android.feature.career.top.CareerListItem.AppLink) -> Unit,
-    onClickOpenAppConfirm: (CareerTopAlertState.OpenApp) -> Unit,
+    onClickJobPosition: (CareerListItem.JobPosition) -> Unit,
+    onClickAppLink: (CareerListItem.AppLink) -> Unit,
+    onClickOpenAppConfirm: (CareerUiAction.OpenAppAction) -> Unit,
     onClickOpenAppCancel: () -> Unit,
-    onClickOpenPlayStoreConfirm: (CareerTopAlertState.OpenPlayStore) -> Unit,
+    onClickOpenPlayStoreConfirm: (CareerUiAction.OpenPlayStoreAction) -> Unit,
     onClickOpenPlayStoreCancel: () -> Unit
 ) {
 
@@ -52,11 +57,11 @@ internal fun CareerTopContent(
 }
 
 @Composable
-fun CareerTopScreen(
-    navigateToCustomizeArea: (url: String) -> Unit,
-    navigateToDetail: (url: String) -> Unit,
+internal fun CareerTopScreen(
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (CareerListItem.JobPosition) -> Unit,
     openM3CareerApp: () -> Unit,
-    showError: (String, String) -> Unit,
+    showError: (AppException, ErrorSnackbarAction?) -> Unit,
     model: CareerTopViewModel = viewModel()
 ) {
     // Both flows are collected with the screen's lifecycle, so no state or error reaches the UI
@@ -78,13 +83,13 @@ fun CareerTopScreen(
         LaunchedEffect(event) {
             // The effect receives the state holders, not the lambdas, so a navigation that
             // finishes late still uses the current callbacks.
-            CareerTopScreenEffect(
+            handleCareerTopEvent(
                 event = event,
-                model = model,
-                navigateToCustomizeAreaState = navigateToCustomizeAreaState,
-                navigateToDetailState = navigateToDetailState,
-                openM3CareerAppState = openM3CareerAppState,
-                showErrorState = showErrorState
+                viewModel = model,
+                currentNavigateToCustomizeArea = navigateToCustomizeAreaState,
+                currentNavigateToDetail = navigateToDetailState,
+                currentOpenM3CareerApp = openM3CareerAppState,
+                currentShowError = showErrorState,
             )
         }
     }
@@ -98,35 +103,22 @@ fun CareerTopScreen(
         }
     }
 
-    // View model method references are passed straight down, so the content composable depends
+    // The view model's handlers are passed straight down, so the content composable depends
     // only on state and callbacks.
     CareerTopContent(
         uiState = uiState,
-        onClickCategoryControllerItem = model::onClickCategoryControllerItem,
-        onPullToRefresh = model::onPullToRefresh,
-        onScrollList = model::onScrollList,
-        onAppearInHouseBanner = model::onAppearInHouseBanner,
-        onClickInHouseBanner = model::onClickInHouseBanner,
-        onAppearCustomizeArea = model::onAppearCustomizeArea,
-        onClickCustomizeArea = model::onClickCustomizeArea,
-        onClickJobPosition = model::onClickJobPosition,
-        onClickAppLink = model::onClickAppLink,
-        onClickOpenAppConfirm = model::onClickOpenAppConfirm,
-        onClickOpenAppCancel = model::onClickOpenAppCancel,
-        onClickOpenPlayStoreConfirm = model::onClickOpenPlayStoreConfirm,
-        onClickOpenPlayStoreCancel = model::onClickOpenPlayStoreCancel
+        onClickCategoryControllerItem = remember(model) { CategorySelectHandler(model) },
+        onPullToRefresh = remember(model) { ContentsRetryHandler(model) },
+        onScrollList = remember(model) { ExpandedStateHandler(model) },
+        onAppearInHouseBanner = remember(model) { InHouseBannerViewHandler(model) },
+        onClickInHouseBanner = remember(model) { InHouseBannerTapHandler(model) },
+        onAppearCustomizeArea = remember(model) { CustomizeAreaViewHandler(model) },
+        onClickCustomizeArea = remember(model) { CustomizeAreaTapHandler(model) },
+        onClickJobPosition = remember(model) { JobPositionSelectHandler(model) },
+        onClickAppLink = remember(model) { AppLinkSelectHandler(model) },
+        onClickOpenAppConfirm = remember(model) { AlertOpenAppHandler(model) },
+        onClickOpenAppCancel = remember(model) { AlertCancelHandler(model) },
+        onClickOpenPlayStoreConfirm = remember(model) { AlertOpenPlayStoreHandler(model) },
+        onClickOpenPlayStoreCancel = remember(model) { AlertDismissHandler(model) },
     )
-}
-
-/**
- * Every item type must map to one list item. The when expression is exhaustive over the sealed
- * type, so a new item type fails to compile until it is handled here.
- */
-internal fun CareerTopItem.toAlertDialogState(): CareerListItem {
-    return when(this) {
-        is CareerTopItem.SectionHeaderItem -> CareerListItem.SectionHeaderItem(title = title)
-        is CareerTopItem.JobPositionItem -> CareerListItem.JobPositionItem(item = this)
-        is CareerTopItem.AppLinkItem -> CareerListItem.AppLinkItem(item = this)
-        is CareerTopItem.CustomizeAreaItem -> CareerListItem.CustomizeAreaItem(item = this)
-    }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.career.top
 
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
 import career.model.CareerCategoryId
 import com.m3.app.android.domain.customizearea.InHouseBanner
 
@@ -9,12 +9,12 @@ import com.m3.app.android.domain.customizearea.InHouseBanner
  * position means no saved scroll, and a null alert means no dialog is shown.
  */
 internal data class CareerTopUiState(
-    val categoryControllerItems: List<CategoryItem<CareerCategoryId?>> = emptyList<CategoryItem<CareerCategoryId?>>(),
+    val categoryControllerItems: List<CategoryControllerItem<CareerCategoryId>> = emptyList(),
     val categoryTitle: String = "",
     val isRefreshing: Boolean = false,
     val inHouseBanner: InHouseBanner? = null,
     val listItems: List<CareerTopItem> = emptyList<CareerTopItem>(),
     val listPosition: Pair<Int, Int>? = null,
     val selectedCategoryId: CareerCategoryId? = null,
-    val alertState: CareerTopAlertState? = null
+    val alertState: CareerUiAction? = null
 )

@@ -4,8 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
-import externalapp.ExternalAppLauncher
+import app.article.view.CategoryControllerItem
+import app.domain.ExternalAppLauncher
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.career.CareerStore
@@ -13,22 +13,21 @@ import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaList
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.combineCareerTopState
 import com.m3.app.shared.feature.eop.CareerEopLogger
 import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
+import career.model.CareerCategory
 import career.model.CareerCategoryId
-import careermodel.CareerContent
 import career.model.CareerListItem
-import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
-import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -39,15 +38,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
-@HiltViewModel
-class CareerTopViewModel @Inject constructor(
+internal class CareerTopViewModel(
     val careerEopLogger: CareerEopLogger,
     careerStore: CareerStore,
     contentsStore: ContentsStore,
     val contentsActionCreator: ContentsActionCreator,
     customizeAreaStore: CustomizeAreaStore,
     val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    val customizeAreaEventLogger: CustomizeAreaEventLogger,
+    val customizeAreaEventLogger: CustomizeAreaLogger,
     val externalAppLauncher: ExternalAppLauncher,
 ) : ViewModel(), DefaultLifecycleObserver {
 
@@ -72,12 +70,12 @@ class CareerTopViewModel @Inject constructor(
                 ?: categories.firstOrNull()?.id
             val category = categories.firstOrNull { it.id == categoryId }
             // One in-house banner is taken on each rebuild of the state.
-            val banner = inHouseBanners.next()
+            val banner = RotatingPicker.nextItem(inHouseBanners)
             // Scroll positions are saved per category, so switching tabs restores the position of
             // the tab being shown.
             var position = savedPositions[categoryId]
-            val tabs = categories.map { CategoryItem(it.id, it.shortTitle, it.id == categoryId) }
-            val title = category?.title ?: ""
+            val tabs = categories.map { CategoryControllerItem(it.id, it.shortName, it.id == categoryId) }
+            val title = category?.name ?: ""
             val items = category?.let { createListItems(it, consultantAreas, partnerAreas) } ?: emptyList()
             // When a banner is shown and this category has no saved position yet, start at the top
             // (0, 0) rather than leaving the position unset.
@@ -97,11 +95,12 @@ class CareerTopViewModel @Inject constructor(
 
     init {
         collectSwitchCategoryEvent(contentsStore, M3Service.CAREER) { categoryId ->
-            selectedSiteState.value = categoryId
+            // Ids compare by their number, so the requested one matches the category the store holds.
+            selectedSiteState.value = CareerCategoryId.UnknownId(categoryId)
         }
         // Errors accumulate in order until each one is consumed through onEventConsumed.
         careerStore.errors.onEach { error ->
-            errorState.update { it + CareerTopEvent.ShowError(error) }
+            errorState.update { it + CareerTopEvent.ShowError(error.error) }
         }.launchIn(viewModelScope)
         // Mirrors the contents loading flag into the combined UI state.
         contentsStore.loading.onEach {
@@ -110,13 +109,13 @@ class CareerTopViewModel @Inject constructor(
     }
 
     private fun createListItems(
-        category: CareerListItem,
+        category: CareerCategory,
         consultantAreas: CustomizeAreaList,
         partnerAreas: CustomizeAreaList,
-    ): List<CareerTopListItem> {
+    ): List<CareerTopItem> {
         // Every rebuild picks the customize areas from the first one again
-        consultantAreas.index = 0
-        partnerAreas.index = 0
+        consultantAreas.position = 0
+        partnerAreas.position = 0
         val sections = category.sections
         // With no sections, no customize areas are taken from either list.
         if (sections.isEmpty()) {
@@ -124,11 +123,11 @@ class CareerTopViewModel @Inject constructor(
         }
         return buildList {
             for (section in sections) {
-                add(CareerTopListItem.SectionTitle(section.title))
-                for (content in section.contents) {
+                add(CareerTopItem.SectionHeaderItem(section.title))
+                for (content in section.items) {
                     when (content) {
-                        is CareerContent.Article -> add(CareerTopListItem.Article(content))
-                        is CareerContent.Link -> add(CareerTopListItem.Link(content))
+                        is CareerListItem.JobPosition -> add(CareerTopItem.JobPositionItem(content))
+                        is CareerListItem.AppLink -> add(CareerTopItem.AppLinkItem(content))
                     }
                 }
                 // This list also holds the partner value, but partner sections are matched by the
@@ -142,16 +141,16 @@ class CareerTopViewModel @Inject constructor(
                     // Each next() uses up one area, so several partner sections get successive
                     // areas. Once the list runs out, next() returns null and the section gets no
                     // area.
-                    val area = partnerAreas.next()
+                    val area = RotatingPicker.nextItem(partnerAreas)
                     if (area != null) {
                         // A new random key is made on every rebuild, so this item's key is not
                         // stable across emissions.
-                        add(CareerTopListItem.CustomizeArea(area, UUID.randomUUID().toString()))
+                        add(CareerTopItem.CustomizeAreaItem(area, UUID.randomUUID().toString()))
                     }
                 } else if (site in consultantSites) {
-                    val area = consultantAreas.next()
+                    val area = RotatingPicker.nextItem(consultantAreas)
                     if (area != null) {
-                        add(CareerTopListItem.CustomizeArea(area, UUID.randomUUID().toString()))
+                        add(CareerTopItem.CustomizeAreaItem(area, UUID.randomUUID().toString()))
                     }
                 }
             }
@@ -159,14 +158,13 @@ class CareerTopViewModel @Inject constructor(
     }
 
     fun onEventConsumed(event: CareerTopEvent) {
-        // Removes every pending event with the same label, not only the one passed in, so
-        // duplicate errors are cleared together.
-        errorState.update { events -> events.filter { it.label != event.label } }
+        // Removes the event handled; each event has its own id, so an equal one queued later stays.
+        errorState.update { events -> events.filter { it.id != event.id } }
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Sent on every resume, so returning to the screen logs another page view.
-        sendSimple(careerEopLogger, EopService.Career, EopAction.PageView, TrackingKey.CareerPage, "top")
+        careerEopLogger.sendSimple(EopService.Career, EopAction.PageView, TrackingKey.CareerPage, "top")
     }
 }

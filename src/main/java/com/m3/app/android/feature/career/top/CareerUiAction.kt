@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.career.top
 
-import career.CareerContent
+import career.model.CareerListItem
 import com.m3.app.android.domain.externalApp.ExternalApp
 
 /**
@@ -17,7 +17,7 @@ sealed interface CareerUiAction {
     }
 
     data class OpenAppAction(
-        val appLink: CareerContent.AppLink,
+        val appLink: CareerListItem.AppLink,
     ) : CareerUiAction {
         /**
          * Prints as "OpenApp(appLink=...)" without the suffix.

@@ -5,9 +5,9 @@ import careercategory.EopCareerCategory
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import eopscreen.EopScreen
+import app.tracking.keys.TrackingKey
 
-class CategorySelectHandler(
+internal class CategorySelectHandler(
     private val receiver: CareerTopViewModel,
 ) : Function1<CareerCategoryId, Unit> {
     override fun invoke(categoryId: CareerCategoryId) {
@@ -21,6 +21,6 @@ class CategorySelectHandler(
             else -> EopCareerCategory.Other(value)
         }
         // The label is "controller_" followed by the category's tracking value.
-        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, EopScreen.CareerTop, "controller_${eopCategory.eopValue}")
+        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "controller_${eopCategory.eopValue}")
     }
 }

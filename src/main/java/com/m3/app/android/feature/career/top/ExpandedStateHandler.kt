@@ -2,7 +2,7 @@ package com.m3.app.android.feature.career.top
 
 import kotlinx.coroutines.flow.update
 
-class ExpandedStateHandler(
+internal class ExpandedStateHandler(
     private val receiver: CareerTopViewModel,
 ) : Function2<Int, Int, Unit> {
     override fun invoke(firstVisibleIndex: Int, firstVisibleScrollOffset: Int) {

@@ -4,10 +4,10 @@ import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import eopscreen.EopScreen
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.update
 
-class InHouseBannerTapHandler(
+internal class InHouseBannerTapHandler(
     private val receiver: CareerTopViewModel,
 ) : Function1<InHouseBanner, Unit> {
     override fun invoke(inHouseBanner: InHouseBanner) {
@@ -15,7 +15,7 @@ class InHouseBannerTapHandler(
         // career app.
         receiver.errorState.update { it + CareerTopEvent.Empty() }
         // Records the tap on the banner, then sends the "customize_area" tap log.
-        receiver.customizeAreaEventLogger.logTap(inHouseBanner)
-        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, EopScreen.CareerTop, "customize_area")
+        receiver.customizeAreaEventLogger.logClick(inHouseBanner)
+        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "customize_area")
     }
 }

@@ -15,14 +15,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import career.CareerContent
+import career.model.CareerListItem
 import app.article.view.ImageLoader
 import theme.LocalColors
 import theme.LocalShapes
 import theme.LocalTypography
 
 @Composable
-internal fun JobPositionRow(jobPosition: CareerContent.JobPosition, onClick: () -> Unit) {
+internal fun JobPositionRow(jobPosition: CareerListItem.JobPosition, onClick: () -> Unit) {
     // Clickable comes before padding, so the whole padded row responds to taps.
     Row(
         modifier =
@@ -42,8 +42,8 @@ internal fun JobPositionRow(jobPosition: CareerContent.JobPosition, onClick: () 
             // Titles longer than three lines end in an ellipsis.
             Text(
                 text = jobPosition.title,
-                color = LocalColors.current.text80,
-                style = LocalTypography.current.boldTextMedium,
+                color = LocalColors.current.textPrimary,
+                style = LocalTypography.current.headingXS,
                 maxLines = 3,
                 overflow = TextOverflow.Ellipsis,
             )
@@ -52,8 +52,8 @@ internal fun JobPositionRow(jobPosition: CareerContent.JobPosition, onClick: () 
             jobPosition.subTitle?.let { sub ->
                 Text(
                     text = sub,
-                    color = LocalColors.current.text60,
-                    style = LocalTypography.current.textMedium,
+                    color = LocalColors.current.textSecondary,
+                    style = LocalTypography.current.bodyM,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                 )
@@ -62,12 +62,12 @@ internal fun JobPositionRow(jobPosition: CareerContent.JobPosition, onClick: () 
         // Thumbnail sits beside the text column
         jobPosition.imageUrl?.let { image ->
             ImageLoader(
-                uri = image,
+                url = image,
                 modifier =
                 Modifier
                     .size(88.dp)
-                    .clip(LocalShapes.current.example)
-                    .border(1.dp, LocalColors.current.outline, RectangleShape),
+                    .clip(LocalShapes.current.roundedCornerS)
+                    .border(1.dp, LocalColors.current.border, RectangleShape),
             )
         }
     }

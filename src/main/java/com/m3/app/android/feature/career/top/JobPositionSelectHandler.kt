@@ -4,10 +4,10 @@ import career.model.CareerListItem
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
-import eopscreen.EopScreen
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.update
 
-class JobPositionSelectHandler(
+internal class JobPositionSelectHandler(
     private val receiver: CareerTopViewModel,
 ) : Function1<CareerListItem.JobPosition, Unit> {
     override fun invoke(jobPosition: CareerListItem.JobPosition) {
@@ -15,6 +15,6 @@ class JobPositionSelectHandler(
         // it.
         receiver.errorState.update { it + CareerTopEvent.NavigateToDetail(jobPosition) }
         // Logs the tap with the fixed "item" label.
-        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, EopScreen.CareerTop, "item")
+        receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "item")
     }
 }
