@@ -71,6 +71,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
     com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
+    com.m3.app.android.feature.career.top.CareerTopInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -293,5 +294,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.commonNavigator = appComponent.appNavigator()
         fragment.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
         fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
+    }
+
+    /** The career tab: customize areas through the app navigator, job positions in the web screen, the career app through its download prompt. */
+    override fun inject(careerTopFragment: com.m3.app.android.feature.career.top.CareerTopFragment) {
+        val appComponent = checkNotNull(owner)
+        careerTopFragment.deepLinkNavigator = appComponent.appNavigator()
+        careerTopFragment.webLinkNavigator = com.m3.app.android.navigator.WebLinkNavigator()
+        careerTopFragment.downloadPromptDialog = DownloadPromptDialog(careerTopFragment.requireActivity())
     }
 }

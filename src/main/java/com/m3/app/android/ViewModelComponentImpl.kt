@@ -454,6 +454,9 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+
+                CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -548,6 +551,8 @@ class ViewModelComponentImpl(
         private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
+        private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -571,6 +576,7 @@ class ViewModelComponentImpl(
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
+                CAREER_TOP_VIEW_MODEL,
             )
     }
 }
