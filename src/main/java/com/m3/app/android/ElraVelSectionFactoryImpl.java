@@ -10,10 +10,10 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  */
 public final class ElraVelSectionFactoryImpl implements ContentSectionFactory {
 
-  public final AppComponent.SwitchingProvider featureComponentHolder;
+  public final AppComponent featureComponentHolder;
 
   public ElraVelSectionFactoryImpl(
-      AppComponent.SwitchingProvider featureComponentHolder) {
+      AppComponent featureComponentHolder) {
     this.featureComponentHolder = featureComponentHolder;
   }
 
@@ -21,6 +21,6 @@ public final class ElraVelSectionFactoryImpl implements ContentSectionFactory {
   public ElraVelSection create(TopEopTracking eopTracking) {
     // The ContentNavigator is constructed with 0, and the contents action creator is created new
     // on each call.
-    return new ElraVelSection(eopTracking, featureComponentHolder.component.elraVelBannerProvider.get(), new ContentNavigator(0), featureComponentHolder.component.createContentsActionCreator());
+    return new ElraVelSection(eopTracking, featureComponentHolder.getElraVelStoreProvider().get(), new ContentNavigator(0), featureComponentHolder.createContentsActionCreator());
   }
 }

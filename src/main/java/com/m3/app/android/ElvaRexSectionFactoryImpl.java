@@ -10,10 +10,10 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  */
 public final class ElvaRexSectionFactoryImpl implements ElvaRexSectionFactory {
 
-  public final AppComponent.SwitchingProvider featureComponentHolder;
+  public final AppComponent featureComponentHolder;
 
   public ElvaRexSectionFactoryImpl(
-      AppComponent.SwitchingProvider featureComponentHolder) {
+      AppComponent featureComponentHolder) {
     this.featureComponentHolder = featureComponentHolder;
   }
 
@@ -21,6 +21,6 @@ public final class ElvaRexSectionFactoryImpl implements ElvaRexSectionFactory {
   public ElvaRexSection create(TopEopTracking eopTracking) {
     // The ArticleNavigator is constructed with 2, which distinguishes this section's navigator
     // from the Obrivio section's, built with 1.
-    return new ElvaRexSection(eopTracking, featureComponentHolder.component.elvaRexBannerProvider.get(), new ArticleNavigator(2), featureComponentHolder.component.createContentsActionCreator());
+    return new ElvaRexSection(eopTracking, featureComponentHolder.getElvaRexStoreProvider().get(), new ArticleNavigator(2), featureComponentHolder.createContentsActionCreator());
   }
 }

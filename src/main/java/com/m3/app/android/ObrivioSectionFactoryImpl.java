@@ -11,10 +11,10 @@ import app.tracking.keys.TrackingKey;
  */
 public final class ObrivioSectionFactoryImpl implements ObrivioSectionFactory {
 
-  public final AppComponent.SwitchingProvider featureComponentHolder;
+  public final AppComponent featureComponentHolder;
 
   public ObrivioSectionFactoryImpl(
-      AppComponent.SwitchingProvider featureComponentHolder) {
+      AppComponent featureComponentHolder) {
     this.featureComponentHolder = featureComponentHolder;
   }
 
@@ -22,6 +22,6 @@ public final class ObrivioSectionFactoryImpl implements ObrivioSectionFactory {
   public ObrivioSection create(TopEopTracking eopTracking, TrackingKey trackingKey) {
     // The ArticleNavigator is constructed with 1 here, while the members-media section uses 2, so
     // the two sections get navigators built with different arguments.
-    return new ObrivioSection(eopTracking, trackingKey, featureComponentHolder.component.obrivioRepository.get(), new ArticleNavigator(1), featureComponentHolder.component.createContentsActionCreator());
+    return new ObrivioSection(eopTracking, trackingKey, featureComponentHolder.getObrivioStoreProvider().get(), new ArticleNavigator(1), featureComponentHolder.createContentsActionCreator());
   }
 }

@@ -9,21 +9,21 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  * caller.
  */
 public final class TopCommonBrowsingSectionFactory implements CyteVanSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public TopCommonBrowsingSectionFactory(AppComponent.AppComponentBuilder component) {
+    public TopCommonBrowsingSectionFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public final CyteVanSection create(TopEopTracking tracking) {
-        AppComponent appComponent = component.appComponent;
+        AppComponent appComponent = component;
         // The argument order must match the CyteVanSection constructor, since several parameters
         // may share a type.
         return new CyteVanSection(tracking
-                , appComponent.cyteVanRepository.get()
-                , appComponent.createBrowsingHistoryActionCreator()
-                , appComponent.createNavigator()
+                , appComponent.getCyteVanStoreProvider().get()
+                , appComponent.getBrowsingHistoryActionCreatorProvider().get()
+                , appComponent.appNavigator()
                 , appComponent.createContentsActionCreator());
     }
 }

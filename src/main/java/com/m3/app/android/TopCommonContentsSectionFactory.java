@@ -10,19 +10,19 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  * caller.
  */
 public final class TopCommonContentsSectionFactory implements SelectSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public TopCommonContentsSectionFactory(AppComponent.AppComponentBuilder component) {
+    public TopCommonContentsSectionFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public final SelectSection create(TopEopTracking tracking) {
-        AppComponent appComponent = component.appComponent;
+        AppComponent appComponent = component;
         return new SelectSection(tracking
-                , appComponent.selectSecondProvider.get()
+                , appComponent.getSelectStoreProvider().get()
                 , new WebNavigator()
-                , appComponent.createBrowsingHistoryActionCreator()
+                , appComponent.getBrowsingHistoryActionCreatorProvider().get()
                 , appComponent.createContentsActionCreator());
     }
 }

@@ -9,15 +9,15 @@ import com.m3.app.shared.feature.eop.TopEopTracker;
  * Builds the one-point detail section for the top screen from a TopEopTracker.
  */
 public final class TopCommonFlagSectionFactory implements OnePointDetailSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public TopCommonFlagSectionFactory(AppComponent.AppComponentBuilder component) {
+    public TopCommonFlagSectionFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public final OnePointDetailSection create(TopEopTracker tracker) {
-        AppComponent appComponent = component.appComponent;
+        AppComponent appComponent = component;
         return new OnePointDetailSection(tracker
                 , appComponent.onePointDetailProvider.get()
                 , new ContentNavigator(2)

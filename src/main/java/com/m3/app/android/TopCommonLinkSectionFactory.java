@@ -10,15 +10,15 @@ import com.m3.app.shared.feature.eop.TopEopTracker;
  * TopEopTracking.
  */
 public final class TopCommonLinkSectionFactory implements DorranexSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public TopCommonLinkSectionFactory(AppComponent.AppComponentBuilder component) {
+    public TopCommonLinkSectionFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public final DorranexSection create(TopEopTracker tracker) {
-        AppComponent appComponent = component.appComponent;
+        AppComponent appComponent = component;
         return new DorranexSection(tracker
                 , appComponent.dorraNexSecondProvider.get()
                 , new DorranexNavigator()

@@ -9,17 +9,17 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  * Builds the news section for the top screen; only the tracking object is supplied by the caller.
  */
 public final class TopCommonNavigatorSectionFactory implements NewsSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public TopCommonNavigatorSectionFactory(AppComponent.AppComponentBuilder component) {
+    public TopCommonNavigatorSectionFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public final NewsSection create(TopEopTracking tracking) {
-        AppComponent appComponent = component.appComponent;
+        AppComponent appComponent = component;
         return new NewsSection(tracking
-                , appComponent.newsProvider.get()
+                , appComponent.getNewsStoreProvider().get()
                 , new ContentNavigator(1)
                 , appComponent.createContentsActionCreator());
     }

@@ -10,9 +10,9 @@ import app.tracking.keys.TrackingKey;
  * the tracking key.
  */
 public final class TopCommonSearchSectionFactory implements TelvanorSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public TopCommonSearchSectionFactory(AppComponent.AppComponentBuilder component) {
+    public TopCommonSearchSectionFactory(AppComponent component) {
         this.component = component;
     }
 
@@ -21,7 +21,7 @@ public final class TopCommonSearchSectionFactory implements TelvanorSectionFacto
             TopEopTracking tracking,
             TrackingKey trackingKey
     ) {
-        AppComponent appComponent = component.appComponent;
+        AppComponent appComponent = component;
         // The tracking key is passed through unchanged alongside the tracking object.
         return new TelvanorSection(tracking
                 , trackingKey

@@ -9,10 +9,10 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  * 共通クラスなのでComponentを解決している。*/
 public final class TopCommonSectionFactory implements BraviRoSectionFactory {
     /** コンポーネント */
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
     /** コンストラクタ. */
-    public TopCommonSectionFactory(AppComponent.AppComponentBuilder component) {
+    public TopCommonSectionFactory(AppComponent component) {
         // Only stores the builder, and the component is read when create runs.
         this.component = component;
     }
@@ -28,9 +28,9 @@ public final class TopCommonSectionFactory implements BraviRoSectionFactory {
         // The navigator is created with a plain new on every call.
         return new BraviRoSection(
                 eop,
-                component.appComponent.braviRoCProvider.get(),
+                component.getBraviRoStoreProvider().get(),
                 new BraviRoNavigator(),
-                component.appComponent.createContentsActionCreator() // ContentsActionCreator
+                component.createContentsActionCreator() // ContentsActionCreator
         );
     }
 }

@@ -3,17 +3,17 @@ package com.m3.app.android;
 import com.m3.app.android.feature.topcommon.section.CustomizeAreaSection;
 import com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory;
 import com.m3.app.shared.feature.eop.TopEopTracking;
-import dispatcher.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 /** セクションを生成するFactory.
  * 共通クラスなのでComponentを解決している。*/
 public final class TopCommonSectionWithFlagsFactory implements CustomizeAreaSectionFactory {
     /** コンポーネント */
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
     /** コンストラクタ. */
-    public TopCommonSectionWithFlagsFactory(AppComponent.AppComponentBuilder component) {
-        // Only stores the builder, and the store, repository and navigator are looked up on each
+    public TopCommonSectionWithFlagsFactory(AppComponent component) {
+        // Only stores the component; the store, logger and navigator are looked up on each
         // create call.
         this.component = component;
     }
@@ -28,16 +28,15 @@ public final class TopCommonSectionWithFlagsFactory implements CustomizeAreaSect
             boolean isHidePremiumContents
     ) {
         // Both flags are passed through unchanged, so a caller can make customize-area sections
-        // with different filtering from one factory. The dispatcher comes from DispatcherProvider,
-        // not the component.
+        // with different filtering from one factory. The dispatcher is the main one.
         return new CustomizeAreaSection(
                 eop,
                 isIgnoreAreaFilter,
                 isHidePremiumContents,
-                component.appComponent.customizeAreaStoreProvider.get(),
-                component.appComponent.createCustomizeAreaRepository(),
-                component.appComponent.createNavigator(), // Navigator
-                DispatcherProvider.provideDispatcher() // CoroutineDispatcher
+                component.getCustomizeAreaStoreProvider().get(),
+                component.customizeAreaLogger(),
+                component.appNavigator(), // Navigator
+                Dispatchers.getMain() // CoroutineDispatcher
         );
     }
 }

@@ -6,17 +6,17 @@ import com.m3.app.android.navigator.ArticleNavigator;
 import com.m3.app.shared.feature.eop.TopEopTracking;
 
 public final class TopSectionFactory2 implements LifestyleTopSectionFactory {
-   public final AppComponent.AppComponentBuilder componentBuilder;
+   public final AppComponent componentBuilder;
 
-   public TopSectionFactory2(AppComponent.AppComponentBuilder componentBuilder) {
+   public TopSectionFactory2(AppComponent componentBuilder) {
       this.componentBuilder = componentBuilder;
    }
 
    @Override
    public final LifestyleTopSection create(TopEopTracking tracking) {
-      AppComponent.AppComponentBuilder builder = this.componentBuilder;
+      AppComponent builder = this.componentBuilder;
       // ArticleNavigator is built with argument 0 on every call; a new navigator is made for each
       // section.
-      return new LifestyleTopSection(tracking, builder.component.lifestyleBannerProvider.get(), new ArticleNavigator(0), builder.component.createContentsActionCreator());
+      return new LifestyleTopSection(tracking, builder.getLifestyleStoreProvider().get(), new ArticleNavigator(0), builder.createContentsActionCreator());
    }
 }

@@ -10,17 +10,17 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  * with navigation left empty.
  */
 public final class TopSectionFactory3 implements ValreVexTopSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public TopSectionFactory3(AppComponent.AppComponentBuilder builder) {
+    public TopSectionFactory3(AppComponent builder) {
         this.component = builder;
     }
 
     @Override
     public final ValreVexTopSection create(TopEopTracking eopTracking) {
-        AppComponent.AppComponentBuilder appComponentBuilder = this.component;
+        AppComponent appComponentBuilder = this.component;
         // Each call makes a new EmptyNavigator and new action creators, while the second argument
         // is taken from whatever the shared provider returns.
-        return new ValreVexTopSection(eopTracking, appComponentBuilder.appComponent.localCooperationSecondProvider.get(), new EmptyNavigator(), this.component.appComponent.createBrowsingHistoryActionCreator(), this.component.appComponent.createContentsActionCreator());
+        return new ValreVexTopSection(eopTracking, appComponentBuilder.getValreVexStoreProvider().get(), new EmptyNavigator(), this.component.getBrowsingHistoryActionCreatorProvider().get(), this.component.createContentsActionCreator());
     }
 }
