@@ -8,11 +8,17 @@ import android.net.Uri
 import community.eop.CommunityEopAgreement
 import com.m3.app.android.R
 import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityCommentId
+import com.m3.app.android.domain.community.model.CommunityNewsArticle
+import com.m3.app.android.domain.community.model.CommunityTopic
 import com.m3.app.android.domain.community.model.CommunityPostCampaignId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.community.postreply.PostReplyActivity
+import com.m3.app.android.feature.community.postreply.PostReplyViewModel
+import com.m3.app.android.feature.community.report.ReportInappropriatePostActivity
 import navigation.CommunityNavigation
 
 /**
@@ -111,6 +117,27 @@ class CommunityNavigator(
     fun openSearch(context: Context) {
         context.startActivity(
             Intent().setClassName(context, "com.m3.app.android.feature.community.search.SearchActivity")
+        )
+    }
+
+    /** Opens the reply form for a comment of the topic. */
+    fun openReplyActivity(context: Context, topic: CommunityTopic, comment: CommunityComment) {
+        context.startActivity(PostReplyActivity.createIntent(context, topic, PostReplyViewModel.ReplyTarget.Comment(comment)))
+    }
+
+    /** Opens the reply form for the news article the topic discusses. */
+    fun openReplyActivity(context: Context, topic: CommunityTopic, article: CommunityNewsArticle) {
+        context.startActivity(PostReplyActivity.createIntent(context, topic, PostReplyViewModel.ReplyTarget.NewsArticle(article)))
+    }
+
+    /**
+     * Opens the report of an inappropriate comment. It needs no agreement: the comment list, which
+     * offers it, was opened behind the agreement.
+     */
+    fun openReportInappropriatePost(context: Context, commentId: CommunityCommentId) {
+        context.startActivity(
+            Intent(context, ReportInappropriatePostActivity::class.java)
+                .putExtra("arg_comment_id", commentId)
         )
     }
 
