@@ -153,7 +153,7 @@ internal fun DiscoverTopScreen(
 
 /** One content of the list: its title and the date it was published. */
 @Composable
-private fun DiscoverContentRow(content: DiscoverContent, onClick: () -> Unit) {
+internal fun DiscoverContentRow(content: DiscoverContent, onClick: () -> Unit) {
     val (title, publishedDateTime) = content.titleAndDate()
     Column(
         modifier = Modifier
