@@ -42,10 +42,16 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     SettingContentsContainerComponent,
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
     com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
+    com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
+    com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
+    com.m3.app.android.feature.quiz.explanation.QuestionExplanationsInjector,
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
-    WebActivityBinder {
+    WebActivityBinder,
+    com.m3.app.android.feature.community.commentlist.CommentListBinder,
+    com.m3.app.android.feature.community.report.ReportComponentMarker,
+    com.m3.app.android.feature.community.postreply.PostReplyNavigator {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -61,7 +67,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
      * Names every view model class the view model factory may create, each mapped to true.
      */
     open fun createViewModelMap(): Map<Class<*>, Boolean> =
-        LazyClassKeyMap.of(ViewModelComponentImpl.VIEW_MODEL_NAMES.associateWith { true })
+        LazyClassKeyMap.of((ViewModelComponentImpl.VIEW_MODEL_NAMES + ViewModelComponentImpl.ASSISTED_VIEW_MODEL_NAMES).associateWith { true })
 
     open fun createAdapterFactory(): AdapterFactory =
         AdapterFactory(checkNotNull(owner), 10, checkNotNull(retained))
@@ -105,6 +111,21 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             appComponent.chikenTracker())
     }
 
+    override fun inject(screen: com.m3.app.android.feature.quiz.question.QuestionsActivity) {
+        screen.navigator = checkNotNull(owner).appNavigator()
+        screen.navigationController = ContentNavigator(3)
+    }
+
+    override fun inject(screen: com.m3.app.android.feature.quiz.result.QuestionResultsActivity) {
+        screen.appDeepLinkHandler = createAppDeepLinkHandler()
+        screen.quizNavigator = ContentNavigator(3)
+    }
+
+    override fun inject(questionExplanationsActivity: com.m3.app.android.feature.quiz.explanation.QuestionExplanationsActivity) {
+        questionExplanationsActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+        questionExplanationsActivity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {
         instance.navigator = checkNotNull(owner).navigatorRInstance()
     }
@@ -123,5 +144,16 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.persistCookieManager = appComponent.cookieManager.get()
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.appNavigator = appComponent.appNavigator()
+    }
+
+    override fun attachTo(activity: com.m3.app.android.feature.community.commentlist.CommentListActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.mainNavigator = appComponent.appNavigator()
+        activity.communityNavigator = appComponent.communityNavigator()
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
+        activity.navigator = checkNotNull(owner).communityNavigator()
     }
 }

@@ -54,11 +54,23 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
+    com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
+    com.m3.app.android.feature.setting.push.PushSettingComponent,
+    com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
+    com.m3.app.android.feature.discover.top.FragmentInjector,
+    com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
+    com.m3.app.android.feature.valvaro.top.TopFragmentInjector,
     com.m3.app.android.feature.mitaro.top.ColumnTopInjector,
     com.m3.app.android.feature.privoza.top.PrivozaTopInjector,
     com.m3.app.android.feature.m2plus.top.TopFragmentInjector,
     com.m3.app.android.feature.fenvozo.top.FenvozoTopFragmentInjector,
     com.m3.app.android.feature.jalbetec.top.JalbeTecInjector,
+    com.m3.app.android.feature.elravel.top.ElraVelTopFragmentInjector,
+    com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
+    com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
+    com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
+    com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -184,6 +196,36 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
     }
 
+    override fun inject(fragment: com.m3.app.android.feature.conference.top.ConferenceTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
+        fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.conferenceNavigator = com.m3.app.android.navigator.ConferenceNavigator()
+    }
+
+    override fun inject(aFragment: com.m3.app.android.feature.cytevan.top.CyteVanTopFragment) {
+        aFragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    override fun inject(discoverTopFragment: com.m3.app.android.feature.discover.top.DiscoverTopFragment) {
+        discoverTopFragment.navigator = checkNotNull(owner).appNavigator()
+        // The same navigator FragmentInjector gives it.
+        discoverTopFragment.triviaNavigator = ContentNavigator(4)
+    }
+
+    /** The pharmacist career first tab: its list opens each article's page through the app navigator. */
+    override fun inject(fragment: com.m3.app.android.feature.melrelix.top.MelreLixTopFragment) {
+        fragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    /** The pharmacist career tab: web pages and customize areas through the app navigator, its own screens through the ValvaRo navigator. */
+    override fun injectFragment(valvaRoTopFragment: com.m3.app.android.feature.valvaro.top.ValvaRoTopFragment) {
+        val appComponent = checkNotNull(owner)
+        valvaRoTopFragment.navigator = appComponent.appNavigator()
+        valvaRoTopFragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
+    }
+
     override fun inject(mitaRoTopFragment: com.m3.app.android.feature.mitaro.top.MitaRoTopFragment) {
         val appComponent = checkNotNull(owner)
         mitaRoTopFragment.deepLinkNavigator = appComponent.appNavigator()
@@ -215,5 +257,41 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         jalbeTecTopFragment.navigation = appComponent.appNavigator()
         // The tree's navigator of the certified pharmacist screens (FragmentInjector's JalbeTecNavigator).
         jalbeTecTopFragment.nativeAdControllerFactory = com.m3.app.android.navigator.NavigatorPlaceholder()
+    }
+
+    override fun inject(elraVelTopFragment: com.m3.app.android.feature.elravel.top.ElraVelTopFragment) {
+        val appComponent = checkNotNull(owner)
+        elraVelTopFragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 0 opens the ElraVel detail.
+        elraVelTopFragment.screenNavigator = ContentNavigator(0)
+    }
+
+    override fun inject(elvaRexTopFragment: com.m3.app.android.feature.elvarex.top.ElvaRexTopFragment) {
+        val appComponent = checkNotNull(owner)
+        elvaRexTopFragment.navigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 2 opens the ElvaRex (members media) detail.
+        elvaRexTopFragment.mainNavigator = ArticleNavigator(2)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.ixnenix.top.IxnenixTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        // A topic opens in the in-app web screen.
+        fragment.ixnenixNavigator = com.m3.app.android.navigator.WebLinkNavigator2()
+    }
+
+    override fun injectFragment(fragment: com.m3.app.android.feature.braviro.top.BraviRoFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.mainNavigator = appComponent.appNavigator()
+        fragment.detailNavigator = com.m3.app.android.navigator.BraviRoNavigator()
+        // The Nm category's header button opens the disease category setting.
+        fragment.customizeAreaNavigator = com.m3.app.android.navigator.SettingNavigator()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.m3tv.top.TvTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
     }
 }
