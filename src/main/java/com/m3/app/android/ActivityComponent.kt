@@ -51,7 +51,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     WebActivityBinder,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
-    com.m3.app.android.feature.community.postreply.PostReplyNavigator {
+    com.m3.app.android.feature.community.postreply.PostReplyNavigator,
+    com.m3.app.android.feature.m2plus.search.SearchActivityInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -124,6 +125,11 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(questionExplanationsActivity: com.m3.app.android.feature.quiz.explanation.QuestionExplanationsActivity) {
         questionExplanationsActivity.appDeepLinkHandler = createAppDeepLinkHandler()
         questionExplanationsActivity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
+    /** The M2Plus book search opens a book's page with the app's external-app launcher. */
+    override fun inject(searchActivity: com.m3.app.android.feature.m2plus.search.SearchActivity) {
+        searchActivity.externalAppHandler = app.domain.ExternalAppLauncher(searchActivity)
     }
 
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {

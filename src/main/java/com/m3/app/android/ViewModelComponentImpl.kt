@@ -253,6 +253,12 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                M2_PLUS_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.m2plus.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionB(app.eopRepositoryProvider.get()),
+                    app.m2PlusActionCreatorProvider.get(),
+                    app.m2PlusStoreProvider.get(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -487,6 +493,8 @@ class ViewModelComponentImpl(
 
         private const val JALBE_TEC_TOP_VIEW_MODEL = "com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl"
 
+        private const val M2_PLUS_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.m2plus.search.SearchViewModel"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -533,7 +541,7 @@ class ViewModelComponentImpl(
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
-                JALBE_TEC_TOP_VIEW_MODEL,
+                JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,

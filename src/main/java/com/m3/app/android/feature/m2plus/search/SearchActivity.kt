@@ -5,12 +5,14 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
 import app.domain.ExternalAppHandler
+import com.m3.app.android.feature.common.ext.showErrorDialog
+import host.ComposeHost
 import javax.inject.Inject
-import theme.ComposeHost
+import theme.AppTheme
 
-internal class SearchActivity : SearchBaseActivity() {
+class SearchActivity : SearchBaseActivity() {
     @Inject
-    lateinit var externalAppHandler: ExternalAppHandler
+    internal lateinit var externalAppHandler: ExternalAppHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +22,18 @@ internal class SearchActivity : SearchBaseActivity() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         setContent {
             ComposeHost {
-                SearchContent(externalAppHandler)
+                AppTheme {
+                    SearchScreen(
+                        finish = { finish() },
+                        navigateToExternalBrowser = { uri ->
+                            // The URI is opened only when the launcher reports it can open it.
+                            if (externalAppHandler.canOpen(uri)) {
+                                externalAppHandler.open(uri)
+                            }
+                        },
+                        showError = { showErrorDialog(it) },
+                    )
+                }
             }
         }
     }

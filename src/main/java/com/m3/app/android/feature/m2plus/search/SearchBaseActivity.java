@@ -1,33 +1,38 @@
 package com.m3.app.android.feature.m2plus.search;
 
 import android.os.Bundle;
-
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.N_2;
-
-import com.m3.app.android.ActivityInjector;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * The injection listener is registered in the constructor, before onCreate runs.
  */
-public abstract class SearchBaseActivity extends ComponentActivity implements O9.b_2 {
-    public M9.f_2 stateHolder;
-    public volatile M9.a_2 componentManager;
+public abstract class SearchBaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder stateHolder;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public SearchBaseActivity() {
-        x(new ActivityInjector(this, 11));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // Lazily creates the component manager with double-checked locking.
-    public final M9.a_2 componentManager() {
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((SearchActivityInjector) generatedComponent()).inject((SearchActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
-            Object lock;
-            lock = componentManagerLock;
-            synchronized (lock) {
+            synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -35,33 +40,29 @@ public abstract class SearchBaseActivity extends ComponentActivity implements O9
     }
 
     @Override
-    public final Object b() {
-        return componentManager().b();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The holder is assigned only when the application implements O9.b_2; its field is set
-        // only when a() is true.
-        if (getApplication() instanceof O9.b_2 && (stateHolder = componentManager().c()).a()) {
-            stateHolder.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager && (stateHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            stateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final void onDestroy() {
-        // The holder field is nulled after destroy; the null check covers an onCreate that never
-        // assigned the holder.
+    public void onDestroy() {
         super.onDestroy();
-        M9.f_2 holder = stateHolder;
+        SavedStateHandleHolder holder = stateHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 }

@@ -61,13 +61,12 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.m2plus.model.M2PlusSearchResult
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
-import com.m3.app.android.feature.m2plus.R
-import components.CountLabel
-import components.RemoteImage
-import palette.imageBorder
-import theme.LocalAppColors
+import m2plusmodel.SearchFilter
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.R
+import app.article.view.RatingStars
+import com.m3.app.android.feature.common.compose.component.NetworkImage
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 @Composable
 fun SearchAppBar(
@@ -85,8 +84,8 @@ fun SearchAppBar(
     }
     TopAppBar(
         windowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
-        backgroundColor = LocalAppColors.current.toolbarBackground,
-        contentColor = LocalAppColors.current.toolbarContent,
+        backgroundColor = MaterialTheme.colors.surface,
+        contentColor = MaterialTheme.colors.onSurface,
     ) {
         IconButton(onClick = onClickClose) {
             Icon(imageVector = Icons.Default.Close, contentDescription = null)
@@ -99,7 +98,7 @@ fun SearchAppBar(
                 .weight(1f)
                 .padding(vertical = 4.dp)
                 .focusRequester(focusRequester),
-            textStyle = TextStyle.Default.copy(color = LocalAppColors.current.toolbarContent),
+            textStyle = TextStyle.Default.copy(color = MaterialTheme.colors.onSurface),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
             keyboardActions = KeyboardActions(
                 onSearch = {
@@ -108,7 +107,7 @@ fun SearchAppBar(
                 },
             ),
             singleLine = true,
-            cursorBrush = SolidColor(LocalAppColors.current.toolbarContent),
+            cursorBrush = SolidColor(MaterialTheme.colors.onSurface),
             decorationBox = { innerTextField ->
                 Box(contentAlignment = Alignment.CenterStart) {
                     innerTextField()
@@ -137,7 +136,7 @@ fun SearchAppBar(
 
 @Composable
 fun SearchResultItem(
-    item: M2PlusSearchResult.Item,
+    item: SearchFilter.Item,
     onClick: () -> Unit,
 ) {
     Row(
@@ -147,11 +146,11 @@ fun SearchResultItem(
             .padding(10.dp)
             .height(IntrinsicSize.Min),
     ) {
-        RemoteImage(
-            item.imageUri,
+        NetworkImage(
+            item.thumbnailUrl,
             Modifier
                 .size(80.dp)
-                .border(BorderStroke(0.5.dp, MaterialTheme.colors.imageBorder)),
+                .border(BorderStroke(0.5.dp, MaterialTheme.colors.borderColor)),
         )
         Spacer(modifier = Modifier.width(10.dp))
         Column(modifier = Modifier.weight(1f)) {
@@ -164,17 +163,17 @@ fun SearchResultItem(
                 maxLines = 3,
             )
             Spacer(modifier = Modifier.weight(1f))
-            // A label is shown only for a positive count. A zero or negative count leaves the
+            // The rating is shown only for a positive review count. A zero count leaves the
             // space empty.
-            if (item.labelCount > 0) {
-                CountLabel(item.label, item.labelCount)
+            if (item.ratingCount > 0) {
+                RatingStars(item.ratingStar, item.ratingCount)
             }
         }
     }
 }
 
 @Composable
-fun SearchScreen(
+internal fun SearchScreen(
     finish: () -> Unit,
     navigateToExternalBrowser: (Uri) -> Unit,
     showError: (AppException) -> Unit,
@@ -231,7 +230,7 @@ internal fun SearchContent(
     onAppearLastItem: () -> Unit,
     onChangeQuery: (String) -> Unit,
     onClickClose: () -> Unit,
-    onClickItem: (M2PlusSearchResult.Item) -> Unit,
+    onClickItem: (SearchFilter.Item) -> Unit,
     onClickSearch: () -> Unit,
 ) {
     Scaffold(
@@ -272,14 +271,14 @@ internal fun SearchContent(
                     // Loading more is driven only from here, when the last row appears. A list
                     // that fits on one screen shows its last row at once, so it asks for the next
                     // page straight away.
-                    listState.onReachLastItem { onAppearLastItem() }
+                    listState.OnReachLastItem { onAppearLastItem() }
                     LazyColumn(
                         modifier = Modifier.fillMaxSize().padding(padding),
                         state = listState,
                     ) {
                         items(
                             items = items,
-                            key = { it.bookId },
+                            key = { it.id.value },
                         ) { item ->
                             val onClick = remember(onClickItem, item) {
                                 { onClickItem(item) }

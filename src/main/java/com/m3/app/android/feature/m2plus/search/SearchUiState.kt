@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.m2plus.search
 
-import result.SearchFilter
+import m2plusmodel.SearchFilter
 
 /**
  * Screen state for search; result stays null until a search result is available.

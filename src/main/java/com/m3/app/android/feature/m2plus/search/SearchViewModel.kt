@@ -6,11 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.m2plus.M2PlusActionCreator
 import com.m3.app.android.domain.m2plus.M2PlusStore
+import com.m3.app.shared.feature.eop.sendSimple
+import m2plusmodel.SearchFilter
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -36,8 +39,8 @@ internal class SearchViewModel(
         combine(query, isLoading, isLoadingMore, m2PlusStore.searchResult) { q, i, j, k ->
             SearchUiState(
                 query = q,
-                isLoading = i,
-                isLoadingMore = j,
+                isLoadingVisible = i,
+                isAdditionalLoadingVisible = j,
                 result = k
             )
         }.stateIn(
@@ -45,8 +48,8 @@ internal class SearchViewModel(
             started = SharingStarted.WhileSubscribed(2.seconds),
             initialValue = SearchUiState(
                 query = "",
-                isLoading = false,
-                isLoadingMore = false,
+                isLoadingVisible = false,
+                isAdditionalLoadingVisible = false,
                 result = null
             )
         )
@@ -74,7 +77,32 @@ internal class SearchViewModel(
 
     fun removeItem(event: SearchEvent) {
         // Removal matches by id, so every event sharing that id is dropped.
-        items.update { events -> events.filterNot { it.id == event.id } }
+        items.update { events -> events.filterNot { it.label == event.label } }
+    }
+
+    fun onChangeQuery(query: String) {
+        this.query.value = query
+    }
+
+    /** Searches the first page for the query; a blank query searches nothing. */
+    fun onClickSearch() {
+        val query = query.value
+        if (query.isBlank()) return
+        isLoading.value = true
+        m2PlusActionCreator.search(1, query)
+    }
+
+    /** Loads the next page of the shown result while it has more and no page is loading. */
+    fun onAppearLastItem() {
+        val result = uiState.value.result ?: return
+        if (!result.hasMore || isLoadingMore.value) return
+        isLoadingMore.value = true
+        m2PlusActionCreator.search(result.page + 1, result.query)
+    }
+
+    /** A book's page is opened outside the app. */
+    fun onClickSearchResultItem(item: SearchFilter.Item) {
+        items.update { events -> events + SearchEvent.NavigateToExternalBrowser(item.url) }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
