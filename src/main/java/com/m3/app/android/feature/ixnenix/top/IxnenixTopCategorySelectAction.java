@@ -8,13 +8,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * Action that selects a category by its numeric id.
  */
-public final class IxnenixTopCategorySelectAction implements Function1 {
+public final class IxnenixTopCategorySelectAction implements Function1<Integer, Unit> {
     public final IxnenixTopViewModel viewModel;
 
-    public final Object invoke(Object value) {
-        // The argument must be a Number; its int value is mapped to a category id before
-        // selection.
-        int intValue = ((Number) value).intValue();
+    public final Unit invoke(Integer value) {
+        // The int value is mapped to a category id before selection.
+        int intValue = value;
         IxnenixCategoryId.Companion.getClass();
         this.viewModel.selectCategory(IxnenixCategoryId.Companion.fromValue(intValue));
         return Unit.INSTANCE;

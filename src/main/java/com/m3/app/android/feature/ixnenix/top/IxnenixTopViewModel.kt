@@ -95,9 +95,7 @@ class IxnenixTopViewModel(
         .observeInHouseBanner(InHouseBannerDisplaySite.IxnenixTop, viewModelScope)
 
     init {
-        collectSwitchCategoryEvent(contentsStore, M3Service.IXNENIX) { value ->
-            selectCategory(IxnenixCategoryId.fromValue(value))
-        }
+        collectSwitchCategoryEvent(contentsStore, M3Service.IXNENIX, IxnenixTopCategorySelectAction(this))
 
         ixnenixStore.state.onEach { newCategories ->
             categories = newCategories
