@@ -54,13 +54,23 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
+    com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
+    com.m3.app.android.feature.setting.push.PushSettingComponent,
+    com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
+    com.m3.app.android.feature.discover.top.FragmentInjector,
+    com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
+    com.m3.app.android.feature.valvaro.top.TopFragmentInjector,
+    com.m3.app.android.feature.mitaro.top.ColumnTopInjector,
+    com.m3.app.android.feature.privoza.top.PrivozaTopInjector,
+    com.m3.app.android.feature.m2plus.top.TopFragmentInjector,
+    com.m3.app.android.feature.fenvozo.top.FenvozoTopFragmentInjector,
+    com.m3.app.android.feature.jalbetec.top.JalbeTecInjector,
     com.m3.app.android.feature.elravel.top.ElraVelTopFragmentInjector,
     com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
     com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
-    com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
-    com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
-    com.m3.app.android.feature.setting.push.PushSettingComponent,
+    com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -186,6 +196,69 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
     }
 
+    override fun inject(fragment: com.m3.app.android.feature.conference.top.ConferenceTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
+        fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.conferenceNavigator = com.m3.app.android.navigator.ConferenceNavigator()
+    }
+
+    override fun inject(aFragment: com.m3.app.android.feature.cytevan.top.CyteVanTopFragment) {
+        aFragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    override fun inject(discoverTopFragment: com.m3.app.android.feature.discover.top.DiscoverTopFragment) {
+        discoverTopFragment.navigator = checkNotNull(owner).appNavigator()
+        // The same navigator FragmentInjector gives it.
+        discoverTopFragment.triviaNavigator = ContentNavigator(4)
+    }
+
+    /** The pharmacist career first tab: its list opens each article's page through the app navigator. */
+    override fun inject(fragment: com.m3.app.android.feature.melrelix.top.MelreLixTopFragment) {
+        fragment.navigator = checkNotNull(owner).appNavigator()
+    }
+
+    /** The pharmacist career tab: web pages and customize areas through the app navigator, its own screens through the ValvaRo navigator. */
+    override fun injectFragment(valvaRoTopFragment: com.m3.app.android.feature.valvaro.top.ValvaRoTopFragment) {
+        val appComponent = checkNotNull(owner)
+        valvaRoTopFragment.navigator = appComponent.appNavigator()
+        valvaRoTopFragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
+    }
+
+    override fun inject(mitaRoTopFragment: com.m3.app.android.feature.mitaro.top.MitaRoTopFragment) {
+        val appComponent = checkNotNull(owner)
+        mitaRoTopFragment.deepLinkNavigator = appComponent.appNavigator()
+        // ArticleNavigator's detail type 3 opens the pharmacist column detail.
+        mitaRoTopFragment.articleNavigator = ArticleNavigator(3)
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.privoza.top.PrivoZaTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.navigator = appComponent.appNavigator()
+        // The tree's navigator of the PrivoZa screens (FragmentInjector's PrivoZaNavigator).
+        fragment.tabNavigator = com.m3.app.android.navigator.ReservedNavigatorOne()
+    }
+
+    override fun inject(m2PlusTopFragment: com.m3.app.android.feature.m2plus.top.M2PlusTopFragment) {
+        val appComponent = checkNotNull(owner)
+        m2PlusTopFragment.navigator = appComponent.appNavigator()
+        // ContentNavigator's kind 6 is M2Plus's; it opens the book search.
+        m2PlusTopFragment.navigationHelper = ContentNavigator(6)
+        m2PlusTopFragment.externalAppHandler = app.domain.ExternalAppLauncher(m2PlusTopFragment.requireContext())
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment) {
+        fragment.navigator = com.m3.app.android.navigator.UrlNavigator()
+    }
+
+    override fun inject(jalbeTecTopFragment: com.m3.app.android.feature.jalbetec.top.JalbeTecTopFragment) {
+        val appComponent = checkNotNull(owner)
+        jalbeTecTopFragment.navigation = appComponent.appNavigator()
+        // The tree's navigator of the certified pharmacist screens (FragmentInjector's JalbeTecNavigator).
+        jalbeTecTopFragment.nativeAdControllerFactory = com.m3.app.android.navigator.NavigatorPlaceholder()
+    }
+
     override fun inject(elraVelTopFragment: com.m3.app.android.feature.elravel.top.ElraVelTopFragment) {
         val appComponent = checkNotNull(owner)
         elraVelTopFragment.navigator = appComponent.appNavigator()
@@ -207,19 +280,18 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.ixnenixNavigator = com.m3.app.android.navigator.WebLinkNavigator2()
     }
 
-    override fun inject(fragment: com.m3.app.android.feature.conference.top.ConferenceTopFragment) {
-        val appComponent = checkNotNull(owner)
-        fragment.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
-        fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
-        fragment.commonNavigator = appComponent.appNavigator()
-        fragment.conferenceNavigator = com.m3.app.android.navigator.ConferenceNavigator()
-    }
-
     override fun injectFragment(fragment: com.m3.app.android.feature.braviro.top.BraviRoFragment) {
         val appComponent = checkNotNull(owner)
         fragment.mainNavigator = appComponent.appNavigator()
         fragment.detailNavigator = com.m3.app.android.navigator.BraviRoNavigator()
         // The Nm category's header button opens the disease category setting.
         fragment.customizeAreaNavigator = com.m3.app.android.navigator.SettingNavigator()
+    }
+
+    override fun inject(fragment: com.m3.app.android.feature.m3tv.top.TvTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
     }
 }

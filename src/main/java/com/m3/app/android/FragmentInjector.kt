@@ -39,13 +39,15 @@ import com.m3.app.android.feature.mitaro.top.MitaRoTopFragment
 import com.m3.app.android.navigator.*
 import com.m3.app.shared.feature.eop.Eop
 import com.m3.app.android.feature.m3tv.top.M3tvTopFragment
-import com.m3.app.android.feature.fenvozo.top.FenvozoTopFragment
+import com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment
 import com.m3.app.feature.telvanor.top.TelvanorTopFragment
 import app.image.ImageUrlBuilder
 import app.about.LicensesFragment
 import org.kodein.di.direct
 import org.kodein.di.instance
 import searchmodule.PharmacistCareerSearchModule
+import com.m3.app.android.feature.m3tv.top.TvTopFragment
+import com.m3.app.android.feature.fenvozo.top.FenvozoTopFragment
 
 /**
  * Fills the fields of each fragment type; careerComponent is only a constructor parameter and is
@@ -95,7 +97,7 @@ class FragmentInjector(
         fragment.settingNavigator = SettingNavigator()
     }
 
-    override fun inject(fragment: FenvozoTopFragment) {
+    override fun inject(fragment: FenvoZoTopFragment) {
         fragment.navigator = UrlNavigator()
     }
 
@@ -290,16 +292,22 @@ class FragmentInjector(
 
     override fun inject(fragment: ObrivioTopFragment) {
         // This fragment receives only ArticleNavigator(1) and no app navigator.
-        fragment.navigator = ArticleNavigator(1)
+        fragment.obrivioNavigator = ArticleNavigator(1)
     }
 
     override fun inject(fragment: DiscoverTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.contentsNavigator = ContentNavigator(4)
+        fragment.triviaNavigator = ContentNavigator(4)
     }
 
     override fun inject(fragment: ElvaRexTopFragment) {
         fragment.navigator = appComponent.appNavigator()
         fragment.touchDispatcher = ArticleNavigator(2)
+    }
+
+    override fun inject(fragment: TvTopFragment) {
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.webConferenceNavigator = AppComponent.buildNavigator(appComponent)
+        fragment.externalAppLauncher = appComponent.medicalCareViewModelProvider.get()
     }
 }
