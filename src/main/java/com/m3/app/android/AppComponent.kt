@@ -997,14 +997,6 @@ class AppComponent internal constructor(
         )
     }
 
-    /** The signed-in user (name, points), loaded once and kept app-wide. */
-    val userStoreProvider: Provider<com.m3.app.android.domain.user.UserStore> = single {
-        com.m3.app.android.domain.user.UserStore(
-            dispatcherProvider.get(),
-            com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
-        )
-    }
-
     fun serviceShortcutEopLogger(): com.m3.app.shared.feature.eop.EopSlotY = com.m3.app.shared.feature.eop.EopSlotY(eopRepositoryProvider.get())
 
     // --- Bottom navigation (the view model of the bar) ---

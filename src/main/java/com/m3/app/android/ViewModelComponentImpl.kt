@@ -398,6 +398,19 @@ class ViewModelComponentImpl(
                     app.userStoreProvider.get(),
                 )
 
+                M3_TV_TOP_VIEW_MODEL -> com.m3.app.android.feature.m3tv.top.M3TvTopViewModel(
+                    com.m3.app.shared.feature.eop.M3TvEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.deepLinkActionCreatorProvider.get(),
+                    app.m3TvActionCreatorProvider.get(),
+                    app.m3TvStoreProvider.get(),
+                    app.telvanorStoreProvider.get(),
+                )
+
                 DISCOVER_TOP_VIEW_MODEL -> com.m3.app.android.feature.discover.top.DiscoverTopViewModel(
                     com.m3.app.shared.feature.eop.EopLogger(app.eopRepositoryProvider.get()),
                     app.createContentsActionCreator(),
@@ -551,6 +564,7 @@ class ViewModelComponentImpl(
 
         private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
         private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
+        private const val M3_TV_TOP_VIEW_MODEL = "com.m3.app.android.feature.m3tv.top.M3TvTopViewModel"
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
 
