@@ -24,8 +24,9 @@ class ViewModelComponentImpl(
     @JvmField val viewModelLifecycle: ViewModelLifecycle,
 ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
+    /** The view models created without values from their screen; the assisted ones are in the assisted map only. */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        LazyClassKeyMap.of(VIEW_MODEL_NAMES.associateWith { SwitchingProvider(this, it) })
+        LazyClassKeyMap.of((VIEW_MODEL_NAMES - ASSISTED_VIEW_MODEL_NAMES).associateWith { SwitchingProvider(this, it) })
 
     /**
      * The assisted factories of the view models that take values from their screen
@@ -518,6 +519,9 @@ class ViewModelComponentImpl(
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
         private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
+
+        /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]). */
+        private val ASSISTED_VIEW_MODEL_NAMES: Set<String> = setOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL)
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =

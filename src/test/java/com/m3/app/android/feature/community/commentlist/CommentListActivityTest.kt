@@ -58,7 +58,8 @@ class CommentListActivityTest {
             .putExtra("arg_launcher_id", LauncherId.CommunityTop)
         val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
 
-        waitUntil { "薬剤部では相互作用の確認表を配っています。" in texts(activity) }
+        // The rows the screen has room for: the highlight topic and the first two comments.
+        waitUntil { "クレアチニンクリアランスを計算してから用量を決めています。" in texts(activity) }
         val texts = texts(activity)
         assertTrue("腎機能が低下した患者さんで、皆さんはどの薬を選んでいますか。" in texts)
         assertTrue("循環器の医師" in texts)

@@ -66,7 +66,9 @@ class PostReplyActivityTest {
 
         waitUntil { activity.isFinishing }
         val posted = File(data, "posted.jsonl").readText()
-        val line = posted.lines().first { "/comm/v3/commentToComment.json" in it }
+        // The multipart body holds CR LF line ends, so the record is read as a whole, not by lines.
+        assertTrue(posted, "/comm/v3/commentToComment.json" in posted)
+        val line = posted.substringAfter("/comm/v3/commentToComment.json")
         assertTrue(line, "腎機能で用量を変えています" in line)
         assertTrue(line, "50102" in line)
         assertTrue(line, "内科勤務医" in line)
