@@ -25,7 +25,7 @@ class ViewModelComponentImpl(
 ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        LazyClassKeyMap.of(VIEW_MODEL_NAMES.associateWith { SwitchingProvider(this, it) })
+        LazyClassKeyMap.of((VIEW_MODEL_NAMES - ASSISTED_VIEW_MODEL_NAMES.toSet()).associateWith { SwitchingProvider(this, it) })
 
     /**
      * The assisted factories of the view models that take values from their screen
@@ -36,6 +36,9 @@ class ViewModelComponentImpl(
             mapOf(
                 COMMENT_LIST_VIEW_MODEL to CommentListViewModelFactory(applicationComponent),
                 POST_REPLY_VIEW_MODEL to CommunityPostReplyViewModelFactory(applicationComponent),
+                QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
+                QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
+                QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
             )
         )
 
@@ -574,6 +577,15 @@ class ViewModelComponentImpl(
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
         private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
+
+        /**
+         * The view models created through an assisted factory with values from their screen
+         * (Hilt's creation callback): in the activities' key set, not in the provider map.
+         */
+        val ASSISTED_VIEW_MODEL_NAMES: List<String> = listOf(
+            COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
+            QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
+        )
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
