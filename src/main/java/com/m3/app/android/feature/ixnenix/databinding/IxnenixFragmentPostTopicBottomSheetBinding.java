@@ -56,7 +56,7 @@ public final class IxnenixFragmentPostTopicBottomSheetBinding implements ViewBin
   @NonNull
   public static IxnenixFragmentPostTopicBottomSheetBinding bind(@NonNull View rootView) {
     return new IxnenixFragmentPostTopicBottomSheetBinding((LinearLayout) rootView,
-        rootView.findViewById(R.id.cancel_button), rootView.findViewById(R.id.clinical_button),
+        rootView.findViewById(R.id.post_topic_cancel_button), rootView.findViewById(R.id.clinical_button),
         rootView.findViewById(R.id.lifestyle_button));
   }
 }

@@ -42,7 +42,7 @@ import section.SectionItem
 @AndroidEntryPoint
 class IxnenixTopFragment : HiltIxnenixTopFragment() {
 
-    companion object
+    companion object {}
 
     private val binding by viewBindingFragment(IxnenixFragmentTopBinding::bind)
 
