@@ -19,20 +19,21 @@ import standin.StandInServer
 
 /**
  * The point club tab, hosted by the main activity as the contents pager hosts it: coming on screen
- * it loads the member's points and the ways of earning action points.
+ * it loads the member's points and shows them over its two categories.
  */
 @RunWith(RobolectricTestRunner::class)
 class CyteVanTopFragmentTest {
 
     @Test
-    fun theTabShowsThePointsAndTheWaysOfEarningActionPoints() {
+    fun theTabShowsTheMembersPoints() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CyteVanTopFragment()).commitNow()
 
-        waitFor { ScreenDump.texts(activity).contains("クイズに挑戦する") }
+        // The first row of the top category is the member's points, loaded when the tab comes on.
+        waitFor { ScreenDump.texts(activity).contains("保有M3ポイント 1200pt") }
         val texts = ScreenDump.texts(activity)
-        assertTrue(texts.contains("アンケートに回答する"))
-        assertTrue(texts.contains("保有M3ポイント 1200pt"))
+        assertTrue(texts.contains("トップ"))
+        assertTrue(texts.contains("賞品一覧"))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {

@@ -1,9 +1,11 @@
 package com.m3.app.android.feature.cytevan.top.prizelistcategory
 
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.R
 import com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel
@@ -20,7 +22,7 @@ fun PrizeListCategoryList(
     dispatch: (CyteVanTopViewModel.UiEvent) -> Unit,
     lazyListState: LazyListState,
 ) {
-    LazyColumn(state = lazyListState) {
+    LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
         prizeListCategory.recommendedPrizes?.let { prizes ->
             items(prizes, key = { "recommended:${it.id.value}" }) { prize ->
                 TopCategoryRow(

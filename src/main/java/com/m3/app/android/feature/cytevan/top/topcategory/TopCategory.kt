@@ -2,6 +2,7 @@ package com.m3.app.android.feature.cytevan.top.topcategory
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -22,7 +23,8 @@ import app.cytevan.CyteVanTopCategory
 /**
  * Renders the point club top category: the user's points, the ways of earning action points, the
  * pickup prizes and the way to the prize list, sharing one dispatch callback. Sections whose data
- * has not arrived (null) are left out.
+ * has not arrived (null) are left out. The rows carry no keys: a keyed list keeps its first visible
+ * row in place, so rows arriving above the prize-list row would open the tab scrolled past them.
  */
 @Composable
 internal fun TopCategoryList(
@@ -31,9 +33,9 @@ internal fun TopCategoryList(
     dispatch: (CyteVanTopViewModel.UiEvent) -> Unit,
     lazyListState: LazyListState
 ) {
-    LazyColumn(state = lazyListState) {
+    LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
         if (user != null) {
-            item(key = "user") {
+            item {
                 TopCategoryRow(
                     title = stringResource(R.string.cytevan_top_user_name, user.name, user.honorific),
                     onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickAccumulateStatus) },
@@ -41,7 +43,7 @@ internal fun TopCategoryList(
             }
         }
         topCategory.m3pointStatus?.let { status ->
-            item(key = "m3point") {
+            item {
                 TopCategoryRow(
                     title = stringResource(R.string.cytevan_top_m3point, status.point.value),
                     onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickPoint) },
@@ -49,7 +51,7 @@ internal fun TopCategoryList(
             }
         }
         topCategory.ownedActionPoint?.let { point ->
-            item(key = "actionPoint") {
+            item {
                 TopCategoryRow(
                     title = stringResource(R.string.cytevan_top_action_point, point.value),
                     onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickAction) },
@@ -57,7 +59,7 @@ internal fun TopCategoryList(
             }
         }
         topCategory.accumulateActionItems?.let { actionItems ->
-            items(actionItems, key = { "accumulate:${it.id.value}" }) { actionItem ->
+            items(actionItems) { actionItem ->
                 TopCategoryRow(
                     title = actionItem.title,
                     subtitle = listOfNotNull(actionItem.supplement, actionItem.message, actionItem.actionText)
@@ -67,7 +69,7 @@ internal fun TopCategoryList(
             }
         }
         topCategory.pickupPrizes?.let { prizes ->
-            items(prizes, key = { "pickup:${it.id.value}" }) { prize ->
+            items(prizes) { prize ->
                 TopCategoryRow(
                     title = prize.name,
                     subtitle = stringResource(R.string.cytevan_top_prize_point, prize.point.value),
@@ -75,7 +77,7 @@ internal fun TopCategoryList(
                 )
             }
         }
-        item(key = "toPrizeList") {
+        item {
             TopCategoryRow(
                 title = stringResource(R.string.point_club_top_category_prize),
                 onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickToPrizeList) },
