@@ -5,7 +5,7 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.web.WebActivity
 import career.model.CareerListItem
 
-internal class WebLinkNavigator {
+class WebLinkNavigator {
 
     /**
      * Opens the job position's detail URL in the in-app web screen; launcherId is not forwarded.

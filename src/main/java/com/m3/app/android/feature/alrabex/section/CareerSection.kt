@@ -18,7 +18,7 @@ import com.m3.app.shared.feature.eop.TopEopTracker
  * Top-screen section for career listings: the first two job positions of the top category;
  * clicks on the section title are logged under this section's title.
  */
-internal class CareerSection(
+class CareerSection(
     private val topEopLogger: TopEopTracker,
     careerStore: CareerStore,
     private val careerNavigator: WebLinkNavigator,
