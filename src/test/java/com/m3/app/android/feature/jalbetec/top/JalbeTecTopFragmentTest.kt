@@ -51,6 +51,8 @@ class JalbeTecTopFragmentTest {
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                // Compose lays out (and composes a lazy list's rows) when a frame is drawn.
+                ScreenDump.frame()
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }
