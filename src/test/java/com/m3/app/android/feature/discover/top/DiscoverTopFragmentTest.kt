@@ -35,8 +35,10 @@ class DiscoverTopFragmentTest {
     @Test
     fun theTabShowsTheContentsOfEveryService() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DiscoverTopFragment()).commitNow()
+        // The contents reload runs first; the tab then opens on what it loaded.
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.DISCOVER, MedCertificationType.Doctor)
+        waitFor { component.discoverStoreProvider.get().detailItems.value.isNotEmpty() }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DiscoverTopFragment()).commitNow()
 
         waitFor { ScreenDump.texts(activity).contains("今日の医学トリビア") }
         val texts = ScreenDump.texts(activity)
