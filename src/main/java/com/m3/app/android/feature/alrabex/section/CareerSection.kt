@@ -18,7 +18,7 @@ import com.m3.app.shared.feature.eop.TopEopTracker
  * Top-screen section for career listings: the first two job positions of the top category;
  * clicks on the section title are logged under this section's title.
  */
-class CareerSection(
+class CareerSection internal constructor(
     private val topEopLogger: TopEopTracker,
     careerStore: CareerStore,
     private val careerNavigator: WebLinkNavigator,
