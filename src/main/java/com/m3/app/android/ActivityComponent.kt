@@ -49,9 +49,13 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
     WebActivityBinder,
+    com.m3.app.android.feature.conference.commentlist.CommentListInjector,
+    com.m3.app.android.feature.conference.report.ReportActivityInjector,
+    com.m3.app.android.feature.conference.search.SearchActivityInjector,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
-    com.m3.app.android.feature.community.postreply.PostReplyNavigator {
+    com.m3.app.android.feature.community.postreply.PostReplyNavigator,
+    com.m3.app.android.feature.m2plus.search.SearchActivityInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -126,6 +130,11 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         questionExplanationsActivity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 
+    /** The M2Plus book search opens a book's page with the app's external-app launcher. */
+    override fun inject(searchActivity: com.m3.app.android.feature.m2plus.search.SearchActivity) {
+        searchActivity.externalAppHandler = app.domain.ExternalAppLauncher(searchActivity)
+    }
+
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {
         instance.navigator = checkNotNull(owner).navigatorRInstance()
     }
@@ -144,6 +153,20 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.persistCookieManager = appComponent.cookieManager.get()
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.appNavigator = appComponent.appNavigator()
+    }
+
+    /** The conference comment list: the app navigator for links, the conference screens' navigator and the image URLs. */
+    override fun injectCommentListActivity(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.commonNavigator = appComponent.appNavigator()
+        activity.conferenceNavigator = ConferenceNavigator()
+        activity.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
+    }
+
+    /** The conference search: the conference screens' navigator and the deep-link handler. */
+    override fun inject(searchActivity: com.m3.app.android.feature.conference.search.SearchActivity) {
+        searchActivity.conferenceNavigator = ConferenceNavigator()
+        searchActivity.appDeepLinkHandler = createAppDeepLinkHandler()
     }
 
     override fun attachTo(activity: com.m3.app.android.feature.community.commentlist.CommentListActivity) {

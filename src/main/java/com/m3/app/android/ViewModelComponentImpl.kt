@@ -24,8 +24,9 @@ class ViewModelComponentImpl(
     @JvmField val viewModelLifecycle: ViewModelLifecycle,
 ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
+    /** The view models created without values from their screen; the assisted ones are in the assisted map only. */
     override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-        LazyClassKeyMap.of(VIEW_MODEL_NAMES.associateWith { SwitchingProvider(this, it) })
+        LazyClassKeyMap.of((VIEW_MODEL_NAMES - ASSISTED_VIEW_MODEL_NAMES).associateWith { SwitchingProvider(this, it) })
 
     /**
      * The assisted factories of the view models that take values from their screen
@@ -36,6 +37,9 @@ class ViewModelComponentImpl(
             mapOf(
                 COMMENT_LIST_VIEW_MODEL to CommentListViewModelFactory(applicationComponent),
                 POST_REPLY_VIEW_MODEL to CommunityPostReplyViewModelFactory(applicationComponent),
+                QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
+                QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
+                QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
             )
         )
 
@@ -107,6 +111,32 @@ class ViewModelComponentImpl(
                 // The page to show comes in the starting Intent (WebActivity.createIntent).
                 WEB_VIEW_MODEL -> com.m3.app.android.feature.common.view.web.WebViewModel(
                     owner.savedStateHandle,
+                    app.deepLinkStoreProvider.get(),
+                )
+
+                // The topic to show comes in the starting Intent (ConferenceNavigator.openCommentList).
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL -> com.m3.app.android.feature.conference.commentlist.CommentListViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceTopicId>("arg_topic_id")),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id_to_scroll_to"),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.eop.LauncherId>("arg_launcher_id") ?: com.m3.app.android.domain.eop.LauncherId.NONE,
+                )
+
+                // The comment to report comes in the starting Intent (ConferenceNavigator.showReportComplaint).
+                CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL -> com.m3.app.android.feature.conference.report.ReportComplaintViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id")).value,
+                )
+
+                CONFERENCE_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.conference.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    app.contentsStoreProvider.get(),
                     app.deepLinkStoreProvider.get(),
                 )
 
@@ -253,6 +283,12 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                M2_PLUS_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.m2plus.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.EopSectionB(app.eopRepositoryProvider.get()),
+                    app.m2PlusActionCreatorProvider.get(),
+                    app.m2PlusStoreProvider.get(),
+                )
+
                 CHIKEN_TOP_VIEW_MODEL -> com.m3.app.android.feature.chiken.top.ChikenTopViewModel(
                     app.browsingHistoryActionCreatorProvider.get(),
                     com.m3.app.shared.feature.eop.ChikenTracker(app.eopRepositoryProvider.get()),
@@ -366,6 +402,19 @@ class ViewModelComponentImpl(
                     app.userStoreProvider.get(),
                 )
 
+                M3_TV_TOP_VIEW_MODEL -> com.m3.app.android.feature.m3tv.top.M3TvTopViewModel(
+                    com.m3.app.shared.feature.eop.M3TvEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.deepLinkActionCreatorProvider.get(),
+                    app.m3TvActionCreatorProvider.get(),
+                    app.m3TvStoreProvider.get(),
+                    app.telvanorStoreProvider.get(),
+                )
+
                 DISCOVER_TOP_VIEW_MODEL -> com.m3.app.android.feature.discover.top.DiscoverTopViewModel(
                     com.m3.app.shared.feature.eop.EopLogger(app.eopRepositoryProvider.get()),
                     app.createContentsActionCreator(),
@@ -428,6 +477,9 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+
+                CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
+
                 else -> throw AssertionError(name)
             }
         }
@@ -487,6 +539,8 @@ class ViewModelComponentImpl(
 
         private const val JALBE_TEC_TOP_VIEW_MODEL = "com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl"
 
+        private const val M2_PLUS_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.m2plus.search.SearchViewModel"
+
         private const val CHIKEN_TOP_VIEW_MODEL = "com.m3.app.android.feature.chiken.top.ChikenTopViewModel"
 
         private const val NEWS_TOP_VIEW_MODEL = "com.m3.app.android.feature.news.top.NewsTopViewModelImpl"
@@ -502,6 +556,9 @@ class ViewModelComponentImpl(
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
         private const val CONFERENCE_TOP_VIEW_MODEL = "com.m3.app.android.feature.conference.top.ConferenceTopViewModel"
+        private const val CONFERENCE_COMMENT_LIST_VIEW_MODEL = "com.m3.app.android.feature.conference.commentlist.CommentListViewModel"
+        private const val CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL = "com.m3.app.android.feature.conference.report.ReportComplaintViewModel"
+        private const val CONFERENCE_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.conference.search.SearchViewModel"
         private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
         private const val PUSH_NOTIFICATION_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel"
 
@@ -511,6 +568,7 @@ class ViewModelComponentImpl(
 
         private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
         private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
+        private const val M3_TV_TOP_VIEW_MODEL = "com.m3.app.android.feature.m3tv.top.M3TvTopViewModel"
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
 
@@ -519,10 +577,20 @@ class ViewModelComponentImpl(
         private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
+        private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
+
+        /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
+        val ASSISTED_VIEW_MODEL_NAMES: List<String> =
+            listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL
+                MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL, WEB_VIEW_MODEL, COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL, LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL, LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL, SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL, QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL, ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, VALRE_VEX_TOP_VIEW_MODEL, CHIKEN_TOP_VIEW_MODEL, MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL, JALBE_TEC_TOP_VIEW_MODEL, NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL, CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL, CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL, CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL, ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL, M3_TV_TOP_VIEW_MODEL,
+                QUESTION_EXPLANATIONS_VIEW_MODEL,
+            )
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
@@ -533,7 +601,7 @@ class ViewModelComponentImpl(
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
-                JALBE_TEC_TOP_VIEW_MODEL,
+                JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
@@ -541,6 +609,7 @@ class ViewModelComponentImpl(
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
+                CAREER_TOP_VIEW_MODEL,
             )
     }
 }
