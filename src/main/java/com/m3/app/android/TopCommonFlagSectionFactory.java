@@ -19,7 +19,7 @@ public final class TopCommonFlagSectionFactory implements OnePointDetailSectionF
     public final OnePointDetailSection create(TopEopTracker tracker) {
         AppComponent appComponent = component;
         return new OnePointDetailSection(tracker
-                , appComponent.onePointDetailProvider.get()
+                , appComponent.getOnePointDetailStoreProvider().get()
                 , new ContentNavigator(2)
                 , appComponent.createContentsActionCreator());
     }

@@ -24,6 +24,7 @@ import app.pellaria.NewsCategoryId2
 import prize.PrizeId
 import renkei.RenkeiArticleId
 import telvanor.ConferenceId
+import app.cytevan.detail.OnePointDetailId
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 
@@ -202,6 +203,13 @@ class TopEopTracker(
      */
     fun logClickServiceTitle(title: String) =
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "${title.lowercase()}_more")
+
+    /** A view and a tap of a one-point detail of the top screen, by its id. */
+    fun viewOnePointDetail(onePointDetailId: OnePointDetailId) =
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "one_point_detail_${onePointDetailId.value}")
+
+    fun tapOnePointDetail(onePointDetailId: OnePointDetailId) =
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "one_point_detail_${onePointDetailId.value}")
 
     /** The news parameters as the event's extra fields: numbers stay numbers, the rest are strings. */
     private fun newsExtras(item: NewsItem, index: Int): Map<String, JsonElement> =
