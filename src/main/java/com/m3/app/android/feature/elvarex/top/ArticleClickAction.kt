@@ -10,7 +10,7 @@ internal class ArticleClickAction(
     private val onClick: (
         ElvaRexListItem.Article,
     ) -> Unit,
-    private val item: ElvaRexTopItem.Article,
+    private val item: ElvaRexTopItem.ArticleItem,
 ) : () -> Unit {
     override fun invoke() {
         onClick(item.item)

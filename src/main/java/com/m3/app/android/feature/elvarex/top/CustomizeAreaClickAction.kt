@@ -9,7 +9,7 @@ internal class CustomizeAreaClickAction(
     private val onClick: (
         CustomizeArea,
     ) -> Unit,
-    private val item: ElvaRexTopItem.CustomizeArea,
+    private val item: ElvaRexTopItem.CustomizeAreaItem,
 ) : () -> Unit {
     override fun invoke() {
         onClick(item.customizeArea)

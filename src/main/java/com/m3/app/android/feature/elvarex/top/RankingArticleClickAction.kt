@@ -9,7 +9,7 @@ internal class RankingArticleClickAction(
     private val onClick: (
         ElvaRexListItem.Article,
     ) -> Unit,
-    private val item: ElvaRexTopItem.RankingArticle,
+    private val item: ElvaRexTopItem.RankingArticleItem,
 ) : () -> Unit {
     override fun invoke() {
         onClick(item.item)

@@ -9,7 +9,7 @@ internal class WriterClickAction(
     private val onClick: (
         ElvaRexListItem.Writer,
     ) -> Unit,
-    private val item: ElvaRexTopItem.Writer,
+    private val item: ElvaRexTopItem.WriterItem,
 ) : () -> Unit {
     override fun invoke() {
         onClick(item.item)
