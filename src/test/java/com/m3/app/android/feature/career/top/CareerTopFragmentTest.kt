@@ -38,17 +38,17 @@ class CareerTopFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CareerTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.CAREER, MedCertificationType.Doctor)
-        waitFor { ScreenDump.texts(activity).contains("都内総合病院の内科医募集") }
+        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) { ScreenDump.texts(activity).contains("都内総合病院の内科医募集") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("注目の求人"))
         assertTrue(texts.contains("常勤・年収1,800万円〜"))
         assertTrue(texts.contains("M3キャリアアプリで求人を探す"))
     }
 
-    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 60_000, onTimeout: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; " + onTimeout() }
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))

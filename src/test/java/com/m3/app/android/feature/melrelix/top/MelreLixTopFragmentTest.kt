@@ -39,7 +39,7 @@ class MelreLixTopFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MelreLixTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.PHARMACIST_CAREER_FIRST, MedCertificationType.Pharmacist)
-        waitFor { ScreenDump.texts(activity).contains("薬剤師の転職の始め方") }
+        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) { ScreenDump.texts(activity).contains("薬剤師の転職の始め方") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("おすすめ記事"))
         assertTrue(texts.contains("はじめての職場選び特集"))
@@ -47,10 +47,10 @@ class MelreLixTopFragmentTest {
         assertFalse(texts.contains("病院と薬局の働き方の違い"))
     }
 
-    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 60_000, onTimeout: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; " + onTimeout() }
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))

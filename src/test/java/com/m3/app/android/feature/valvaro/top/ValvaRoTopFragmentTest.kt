@@ -38,7 +38,7 @@ class ValvaRoTopFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ValvaRoTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.PHARMACIST_CAREER, MedCertificationType.Pharmacist)
-        waitFor { ScreenDump.texts(activity).contains("駅近の調剤薬局で薬剤師を募集") }
+        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) { ScreenDump.texts(activity).contains("駅近の調剤薬局で薬剤師を募集") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("新着求人"))
         assertTrue(texts.contains("東京都(新宿区) / 調剤薬局 / 正社員"))
@@ -46,10 +46,10 @@ class ValvaRoTopFragmentTest {
         assertTrue(texts.any { it.contains("1,234") })
     }
 
-    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 60_000, onTimeout: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; " + onTimeout() }
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
