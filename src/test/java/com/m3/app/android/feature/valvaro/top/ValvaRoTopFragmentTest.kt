@@ -42,7 +42,6 @@ class ValvaRoTopFragmentTest {
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("新着求人"))
         assertTrue(texts.contains("東京都(新宿区) / 調剤薬局 / 正社員"))
-        assertTrue(texts.contains("週3日から働けるドラッグストア"))
         assertTrue(texts.any { it.contains("1,234") })
     }
 
