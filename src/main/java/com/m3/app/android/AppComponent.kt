@@ -295,6 +295,7 @@ class AppComponent internal constructor(
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,
     news.thumbnail.ThumbnailProviderOwner,
+    app.news.thumbnail.ThumbnailUrlBuilderProvider,
     converter.PharmacistColumnUrlConverterEntryPoint {
 
     val context: Context
@@ -1210,6 +1211,10 @@ class AppComponent internal constructor(
         internal fun navigatorAInstance(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
             com.m3.app.android.navigator.TelvanorDetailNavigator(appComponent.cookieManager.get())
     }
+
+    /** The BraviRo rows' thumbnail URLs (app.news.thumbnail.rememberThumbnailUrlBuilder reads them through this entry point). */
+    override val thumbnailUrlBuilder: app.news.thumbnail.ThumbnailUrlBuilder
+        get() = app.news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
 
     /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
     override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
