@@ -71,7 +71,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
      * Names every view model class the view model factory may create, each mapped to true.
      */
     open fun createViewModelMap(): Map<Class<*>, Boolean> =
-        LazyClassKeyMap.of((ViewModelComponentImpl.VIEW_MODEL_NAMES + ViewModelComponentImpl.ASSISTED_VIEW_MODEL_NAMES).associateWith { true })
+        LazyClassKeyMap.of(ViewModelComponentImpl.VIEW_MODEL_NAMES.associateWith { true })
 
     open fun createAdapterFactory(): AdapterFactory =
         AdapterFactory(checkNotNull(owner), 10, checkNotNull(retained))
