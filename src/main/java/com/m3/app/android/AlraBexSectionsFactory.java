@@ -1,7 +1,7 @@
 package com.m3.app.android;
 
 import com.m3.app.android.domain.unansweredzerobanner.UnansweredZeroBannerStore;
-import com.m3.app.android.feature.alrabex.section.AnnouncementSection;
+import com.m3.app.android.feature.topcommon.section.AnnouncementSection;
 import com.m3.app.android.feature.alrabex.section.CareerSection;
 import com.m3.app.android.feature.alrabex.section.ClinicSection;
 import com.m3.app.android.feature.alrabex.section.CommunitySection;
@@ -41,9 +41,9 @@ import com.m3.app.android.navigator.WebLinkNavigator;
  * the remaining ones are constructed here from the application component.
  */
 public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
-    public AlraBexSectionsFactory(AppComponent.AppComponentBuilder component) {
+    public AlraBexSectionsFactory(AppComponent component) {
         this.component = component;
     }
 
@@ -69,49 +69,49 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
     ) {
         // The component is read once per call, so every section created in this call shares the
         // same component instance.
-        AppComponent appComponent = component.appComponent;
+        AppComponent appComponent = component;
         // Arguments are positional and interleave caller-supplied sections with ones built here,
         // so any reordering must match the AlraBexSectionList constructor exactly.
         return new AlraBexSectionList(
-                new AnnouncementSection(appComponent.announcementProvider.get())
+                new AnnouncementSection(appComponent.getAnnouncementStoreProvider().get())
                 , new CareerSection(appComponent.createEopSession()
-                , appComponent.careerRepositoryProvider.get()
+                , appComponent.getCareerStoreProvider().get()
                 , new WebLinkNavigator()
                 , appComponent.createContentsActionCreator())
                 , chikenSection
                 , braviRoSection
                 , new ClinicSection(appComponent.createEopSession()
-                , appComponent.clinicRepositoryProvider.get()
+                , appComponent.getClinicStoreProvider().get()
                 , new WebBannerNavigator()
-                , appComponent.createBrowsingHistoryActionCreator()
+                , appComponent.getBrowsingHistoryActionCreatorProvider().get()
                 , appComponent.createContentsActionCreator())
                 , new CommunitySection(appComponent.createEopSession()
-                , appComponent.communityStoreProvider.get()
-                , appComponent.createCommunityNavigator()
+                , appComponent.getCommunityStoreProvider().get()
+                , appComponent.communityNavigator()
                 , appComponent.createContentsActionCreator())
                 , new ConferenceSection(appComponent.createEopSession()
-                , appComponent.conferenceStoreProvider.get()
+                , appComponent.getConferenceStoreProvider().get()
                 , new ConferenceNavigator()
                 , appComponent.createContentsActionCreator())
                 , customizeAreaSection
                 , fenvoZoTopSection
                 , new DiscoverSection(appComponent.createEopSession()
                 , appComponent.createContentsActionCreator()
-                , appComponent.deepLinkActionCreatorProvider.get()
-                , appComponent.discoverActionCreator()
-                , appComponent.discoverStoreProvider.get()
-                , appComponent.createNavigator()
+                , appComponent.getDeepLinkActionCreatorProvider().get()
+                , appComponent.getDiscoverActionCreatorProvider().get()
+                , appComponent.getDiscoverStoreProvider().get()
+                , appComponent.appNavigator()
                 , new ContentNavigator(4))
                 , new IxnenixSection(appComponent.createEopSession()
-                , appComponent.ixnenixBannerProvider.get()
+                , appComponent.getIxnenixStoreProvider().get()
                 , new IxnenixNavigator()
                 , appComponent.createContentsActionCreator())
                 , enqueteTopSection
                 , lifestyleTopSection
                 , valreVexTopSection
                 , new LoungeSection(appComponent.createEopSession()
-                , appComponent.loungeBannerProvider.get()
-                , appComponent.createLoungeNavigator()
+                , appComponent.loungeDataSource()
+                , appComponent.navigatorRInstance()
                 , appComponent.createContentsActionCreator())
                 , m2PlusSection
                 , m3TvSection
@@ -122,18 +122,18 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
                 , newsSection
                 , cyteVanSection
                 , new QuizTopSection(appComponent.createEopSession()
-                , appComponent.quizRepository.get()
+                , appComponent.getQuizStoreProvider().get()
                 , new ContentNavigator(3))
                 , new RecommendedMessageSection(appComponent.createEopSession()
                 , appComponent.createContentsActionCreator()
-                , appComponent.deepLinkActionCreatorProvider.get()
-                , appComponent.alraBexActionCreator()
-                , appComponent.alraBexSearchRepositoryProvider.get()
-                , new UnansweredZeroBannerStore(appComponent.dispatcherProvider.get())
+                , appComponent.getDeepLinkActionCreatorProvider().get()
+                , appComponent.getAlraBexActionCreatorProvider().get()
+                , appComponent.getAlraBexStoreProvider().get()
+                , new UnansweredZeroBannerStore(appComponent.getDispatcherProvider().get())
                 , appComponent.createUnreadZeroBannerStore()
-                , appComponent.createCustomizeAreaRepository()
+                , appComponent.customizeAreaLogger()
                 , appComponent.createEopSession()
-                , appComponent.createNavigator())
+                , appComponent.appNavigator())
                 , selectSection
                 , telvanorSection);
     }

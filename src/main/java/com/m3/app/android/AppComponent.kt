@@ -296,7 +296,8 @@ class AppComponent internal constructor(
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,
     news.thumbnail.ThumbnailProviderOwner,
     app.news.thumbnail.ThumbnailUrlBuilderProvider,
-    converter.PharmacistColumnUrlConverterEntryPoint {
+    converter.PharmacistColumnUrlConverterEntryPoint,
+    com.m3.app.android.feature.alrabex.section.AlraBexSectionSource {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -1204,12 +1205,50 @@ class AppComponent internal constructor(
     fun createPushNotificationActionCreator(): com.m3.app.android.domain.push.PushNotificationActionCreator =
         com.m3.app.android.domain.push.PushNotificationActionCreator(dispatcherProvider.get(), pushNotificationRepositoryProvider.get())
 
+    // --- The doctor TOP tab (alrabex): the section factories its screen reads as AlraBexSectionSource ---
+
+    /** A tracker of the top screen's events; each section of the doctor top gets its own. */
+    fun createEopSession(): com.m3.app.shared.feature.eop.TopEopTracker =
+        com.m3.app.shared.feature.eop.TopEopTracker(eopRepositoryProvider.get())
+
+    fun createUnreadZeroBannerStore(): com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerStore =
+        com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerStore(dispatcherProvider.get())
+
+    /** The lounge data the doctor top's lounge section reads. */
+    fun loungeDataSource(): com.m3.app.android.domain.lounge.LoungeDataSource = loungeRepositoryProvider.get()
+
+    override val eopLogger: com.m3.app.shared.feature.eop.TopEopTracker get() = createEopSession()
+    override val chikenSectionFactory: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory get() = ChikenSectionFactoryImpl(this)
+    override val braviRoSectionFactory: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory get() = TopCommonSectionFactory(this)
+    override val customizeAreaSectionFactory: com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory get() = TopCommonSectionWithFlagsFactory(this)
+    override val fenvoZoSectionFactory: com.m3.app.android.feature.topcommon.section.FenvoZoTopSectionFactory get() = TopSectionFactory(this)
+    override val alraBexSectionFactory: com.m3.app.android.feature.alrabex.section.AlraBexSectionFactory get() = AlraBexSectionsFactory(this)
+    override val enqueteSectionFactory: com.m3.app.android.feature.topcommon.section.EnqueteTopSectionFactory get() = TopSectionProvider(this)
+    override val lifestyleSectionFactory: com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory get() = TopSectionFactory2(this)
+    override val valreVexSectionFactory: com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory get() = TopSectionFactory3(this)
+    override val m2PlusSectionFactory: com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory get() = M2PlusSectionFactoryImpl(this)
+    override val m3TvSectionFactory: com.m3.app.android.feature.topcommon.section.M3TvSectionFactory get() = M3TvSectionFactoryImpl(this)
+    override val obrivioSectionFactory: com.m3.app.android.feature.topcommon.section.ObrivioSectionFactory get() = ObrivioSectionFactoryImpl(this)
+    override val elraVelSectionFactory: com.m3.app.android.feature.topcommon.section.ContentSectionFactory get() = ElraVelSectionFactoryImpl(this)
+    override val elvaRexSectionFactory: com.m3.app.android.feature.topcommon.section.ElvaRexSectionFactory get() = ElvaRexSectionFactoryImpl(this)
+    override val mtBannerSectionFactory: com.m3.app.android.feature.topcommon.section.MtBannerSectionFactory get() = EopSectionFactory(this)
+    override val newsSectionFactory: com.m3.app.android.feature.topcommon.section.NewsSectionFactory get() = TopCommonNavigatorSectionFactory(this)
+    override val cyteVanSectionFactory: com.m3.app.android.feature.topcommon.section.CyteVanSectionFactory get() = TopCommonBrowsingSectionFactory(this)
+    override val selectSectionFactory: com.m3.app.android.feature.topcommon.section.SelectSectionFactory get() = TopCommonContentsSectionFactory(this)
+    override val telvanorSectionFactory: com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory get() = TopCommonSearchSectionFactory(this)
+
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
         /** The Telvanor detail navigator, which clears the app's cookies before the screen opens. */
         internal fun navigatorAInstance(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
             com.m3.app.android.navigator.TelvanorDetailNavigator(appComponent.cookieManager.get())
+
+        /** The Telvanor detail navigator of the top sections' factories (Java reads it by this name). */
+        @JvmStatic
+        @JvmName("telvanorNavigator")
+        internal fun telvanorNavigator(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
+            navigatorAInstance(appComponent)
     }
 
     /** The BraviRo rows' thumbnail URLs (app.news.thumbnail.rememberThumbnailUrlBuilder reads them through this entry point). */

@@ -72,6 +72,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
     com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     com.m3.app.android.feature.career.top.CareerTopInjector,
+    com.m3.app.android.feature.alrabex.AlraBexFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -302,5 +303,10 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         careerTopFragment.deepLinkNavigator = appComponent.appNavigator()
         careerTopFragment.webLinkNavigator = com.m3.app.android.navigator.WebLinkNavigator()
         careerTopFragment.downloadPromptDialog = DownloadPromptDialog(careerTopFragment.requireActivity())
+    }
+
+    override fun inject(alraBexFragment: com.m3.app.android.feature.alrabex.AlraBexFragment) {
+        // The application tells which activity the user came back from.
+        alraBexFragment.activityTransitionObserver = checkNotNull(owner).context as ActivityClassProvider
     }
 }

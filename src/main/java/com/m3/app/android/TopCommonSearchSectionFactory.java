@@ -25,9 +25,9 @@ public final class TopCommonSearchSectionFactory implements TelvanorSectionFacto
         // The tracking key is passed through unchanged alongside the tracking object.
         return new TelvanorSection(tracking
                 , trackingKey
-                , appComponent.telvanorSecondProvider.get()
+                , appComponent.getTelvanorStoreProvider().get()
                 , AppComponent.telvanorNavigator(appComponent)
-                , appComponent.medicalCareProvider.get()
+                , new app.domain.ExternalAppLauncher(appComponent.getContext())
                 , appComponent.createContentsActionCreator());
     }
 }

@@ -480,6 +480,14 @@ class ViewModelComponentImpl(
 
                 CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
 
+                ALRA_BEX_VIEW_MODEL -> com.m3.app.android.feature.alrabex.AlraBexViewModel(
+                    app.createEopSession(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    app.chikenActionCreatorProvider.get(),
+                    app.abTestProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -578,6 +586,7 @@ class ViewModelComponentImpl(
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
         private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
+        private const val ALRA_BEX_VIEW_MODEL = "com.m3.app.android.feature.alrabex.AlraBexViewModel"
 
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
@@ -607,6 +616,7 @@ class ViewModelComponentImpl(
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
+                ALRA_BEX_VIEW_MODEL,
             )
     }
 }

@@ -49,8 +49,8 @@ fun AlraBexContent(
     )
 
     val context = LocalContext.current
-    // The section list is rebuilt only when the context or either clinical digest flag changes;
-    // other uiState updates reuse the same section instances.
+    // The section list is rebuilt only when the context or either customize area design flag
+    // changes; other uiState updates reuse the same section instances.
     val sectionList: AlraBexSectionList = remember(
         context,
         uiState.isSizeChangeTarget,
@@ -62,26 +62,26 @@ fun AlraBexContent(
         // section factory adds the doctor top's own sections, and the list sets their order.
         source.alraBexSectionFactory.createSectionList(
             chikenSection = source.chikenSectionFactory.create(eopLogger),
-            braviRoSection = source.braviRoSectionFactory.create(
+            braviRoSection = source.braviRoSectionFactory.create(eopLogger),
+            customizeAreaSection = source.customizeAreaSectionFactory.create(
                 eopLogger,
                 uiState.isSizeChangeTarget,
                 uiState.isPositionChangeTarget,
             ),
-            customizeAreaSection = source.customizeAreaSectionFactory.create(eopLogger),
             fenvoZoSection = source.fenvoZoSectionFactory.create(eopLogger),
             enqueteSection = source.enqueteSectionFactory.create(eopLogger),
             lifestyleSection = source.lifestyleSectionFactory.create(eopLogger),
             valreVexSection = source.valreVexSectionFactory.create(eopLogger),
             m2PlusSection = source.m2PlusSectionFactory.create(eopLogger),
             m3TvSection = source.m3TvSectionFactory.create(eopLogger),
-            obrivioSection = source.obrivioSectionFactory.create(eopLogger),
+            obrivioSection = source.obrivioSectionFactory.create(eopLogger, TrackingKey.TopPage),
             elraVelSection = source.elraVelSectionFactory.create(eopLogger),
             elvaRexSection = source.elvaRexSectionFactory.create(eopLogger),
             mtBannerSection = source.mtBannerSectionFactory.create(eopLogger),
             newsSection = source.newsSectionFactory.create(eopLogger),
             cyteVanSection = source.cyteVanSectionFactory.create(eopLogger),
             selectSection = source.selectSectionFactory.create(eopLogger),
-            telvanorSection = source.telvanorSectionFactory.create(eopLogger),
+            telvanorSection = source.telvanorSectionFactory.create(eopLogger, TrackingKey.TopPage),
         )
     }
 

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.alrabex.section
 
+import com.m3.app.android.feature.topcommon.section.AnnouncementSection
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.feature.topcommon.section.ChikenSection
 import com.m3.app.android.feature.topcommon.section.BraviRoSection

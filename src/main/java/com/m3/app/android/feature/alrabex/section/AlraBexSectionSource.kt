@@ -10,14 +10,14 @@ import com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory
 import com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory
 import com.m3.app.android.feature.topcommon.section.M3TvSectionFactory
 import com.m3.app.android.feature.topcommon.section.ObrivioSectionFactory
-import com.m3.app.android.feature.topcommon.section.ElraVelSectionFactory
+import com.m3.app.android.feature.topcommon.section.ContentSectionFactory
 import com.m3.app.android.feature.topcommon.section.ElvaRexSectionFactory
 import com.m3.app.android.feature.topcommon.section.MtBannerSectionFactory
 import com.m3.app.android.feature.topcommon.section.NewsSectionFactory
 import com.m3.app.android.feature.topcommon.section.CyteVanSectionFactory
 import com.m3.app.android.feature.topcommon.section.SelectSectionFactory
 import com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.shared.feature.eop.TopEopTracker
 
 /**
  * Supplies the shared section factories, the doctor section factory and the tracker used to build
@@ -41,7 +41,7 @@ interface AlraBexSectionSource {
 
     val enqueteSectionFactory: EnqueteTopSectionFactory
 
-    val eopLogger: TopScreenTracker
+    val eopLogger: TopEopTracker
 
     val lifestyleSectionFactory: LifestyleTopSectionFactory
 
@@ -53,7 +53,7 @@ interface AlraBexSectionSource {
 
     val obrivioSectionFactory: ObrivioSectionFactory
 
-    val elraVelSectionFactory: ElraVelSectionFactory
+    val elraVelSectionFactory: ContentSectionFactory
 
     val elvaRexSectionFactory: ElvaRexSectionFactory
 

@@ -20,11 +20,13 @@ import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.ArticleTrackingParams
-import com.m3.app.shared.feature.eop.TopScreenTracker
+import com.m3.app.shared.feature.eop.TopEopTracker
 import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.map
-import alrabex.model.AlraBexRecommendedItemMapper
+import alrabex.model.AlraBexRecommendedDorranexItem
+import alrabex.model.AlraBexRecommendedItem
+import alrabex.model.AlraBexRecommendedOnePointDetailItem
+import com.m3.app.android.domain.common.M3Service
 import app.tracking.keys.TrackingKey
 
 /**
@@ -32,15 +34,15 @@ import app.tracking.keys.TrackingKey
  * banners and sends tracking events for their impressions and taps.
  */
 class RecommendedMessageSection(
-    private val topEopLogger: TopScreenTracker,
+    private val topEopLogger: TopEopTracker,
     private val contentsActionCreator: ContentsActionCreator,
-    private val deepLinkActionCreator: DeepLinkActionCreator,
+    internal val deepLinkActionCreator: DeepLinkActionCreator,
     private val alraBexActionCreator: AlraBexActionCreator,
-    private val alraBexStore: AlraBexStore,
+    internal val alraBexStore: AlraBexStore,
     private val unansweredZeroBannerStore: UnansweredZeroBannerStore,
     private val unreadZeroBannerStore: UnreadZeroBannerStore,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
-    private val alraBexEopLogger: TopScreenTracker,
+    private val alraBexEopLogger: TopEopTracker,
     private val commonNavigator: DeepLinkNavigatorImpl,
 ) : TopSection {
     /**
@@ -77,25 +79,32 @@ class RecommendedMessageSection(
             unansweredZeroBanner = unansweredZeroBanner,
             unreadZeroBanner = unreadZeroBanner,
             onRecommendedItemSeeAllClick = remember(this) {
-                alraBexActionCreator::onRecommendedItemSeeAllClick
+                {
+                    // Every message is listed on the MR-kun (Dorranex) tab.
+                    contentsActionCreator.switchTab(M3Service.DORRANEX)
+                    topEopLogger.sendSimple(
+                        EopService.Top,
+                        EopAction.Tap,
+                        TrackingKey.TopScreen,
+                        "jasmine_more",
+                    )
+                }
             },
             onRecommendedItemImpression = remember(this) {
                 {
-                    // The impression label has the form jasmine_<service>_<contentId>_<id>, built
-                    // from the item mapped to its domain model.
+                    // The impression label has the form jasmine_<serviceType>_<messageType>_<id>.
                     topEopLogger.sendSimple(
                         EopService.Top,
                         EopAction.View,
                         TrackingKey.TopScreen,
-                        it.let { recommendedItem ->
-                            val dto = AlraBexRecommendedItemMapper.toDomainModel(recommendedItem)
-                            "jasmine_${dto.service()}_${dto.contentId()}_${ArticleTrackingParams.extractId(dto)}"
-                        },
+                        "jasmine_${it.eopServiceType}_${it.eopMessageType}_${it.eopId}",
                     )
                 }
             },
             onRecommendedItemClick = remember(this) {
-                deepLinkActionCreator::handleRecommendedItemCardClickEvent
+                // The destination comes back as the store's side effect, which
+                // recommendedMessageContent hands to the deep-link action creator.
+                alraBexActionCreator::navigateToDetail
             },
             onUnansweredZeroBannerImpression = remember(this) {
                 {
@@ -166,3 +175,22 @@ class RecommendedMessageSection(
         return recommendedMessages.isNotEmpty() || unansweredZeroBanner != null || unreadZeroBanner != null
     }
 }
+
+private val AlraBexRecommendedItem.eopServiceType: String
+    get() = when (this) {
+        is AlraBexRecommendedDorranexItem -> eopServiceType
+        is AlraBexRecommendedOnePointDetailItem -> eopServiceType
+    }
+
+private val AlraBexRecommendedItem.eopMessageType: String
+    get() = when (this) {
+        is AlraBexRecommendedDorranexItem -> eopMessageType
+        is AlraBexRecommendedOnePointDetailItem -> eopMessageType
+    }
+
+/** The message id of an MR-kun message, the number of a one-point detail. */
+private val AlraBexRecommendedItem.eopId: String
+    get() = when (this) {
+        is AlraBexRecommendedDorranexItem -> id.value
+        is AlraBexRecommendedOnePointDetailItem -> id.toString()
+    }
