@@ -1,10 +1,12 @@
 package com.m3.app.android.feature.alrabex
 
 /**
- * Field order defines the combine mapping in AlraBexViewModel.
+ * Holds screen state. Field order defines the combine mapping in AlraBexViewModel. Every flag
+ * defaults to false, so a bare AlraBexUiState() means not refreshing and not targeted for a size
+ * or position change.
  */
 data class AlraBexUiState(
-    val isRefreshing: Boolean,
-    val isSizeChangeTarget: Boolean,
-    val isPositionChangeTarget: Boolean,
+    val isRefreshing: Boolean = false,
+    val isSizeChangeTarget: Boolean = false,
+    val isPositionChangeTarget: Boolean = false,
 )

@@ -1,0 +1,83 @@
+package com.m3.app.android.feature.alrabex
+
+import android.os.Looper
+import android.os.SystemClock
+import androidx.test.core.app.ApplicationProvider
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** The doctor TOP tab, hosted by the main activity and filled by the recommended messages' load. */
+@RunWith(RobolectricTestRunner::class)
+class AlraBexFragmentTest {
+
+    private val component =
+        ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+
+    /** The recommended-message section shows both messages: an MR-kun message with its MR and a one-point detail with its labels. */
+    @Test
+    fun theTabShowsTheRecommendedMessages() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AlraBexFragment()).commitNow()
+        component.alraBexActionCreatorProvider.get().updateContents()
+
+        waitFor { ScreenDump.texts(activity).contains("新しい降圧薬の適正使用のご案内") }
+        val texts = ScreenDump.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf(
+            "あなたへのおすすめメッセージ",
+            "山田 太郎（サンプル製薬）",
+            "糖尿病治療薬の臨床データまとめ",
+            "テスト薬品　新着　あと3日",
+        )))
+        // The list is closed before the test ends, so no composition keeps running into later tests.
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
+        }
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/top").copyRecursively(File(data, "top"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
+    }
+}
