@@ -296,7 +296,8 @@ class AppComponent internal constructor(
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,
     news.thumbnail.ThumbnailProviderOwner,
     app.news.thumbnail.ThumbnailUrlBuilderProvider,
-    converter.PharmacistColumnUrlConverterEntryPoint {
+    converter.PharmacistColumnUrlConverterEntryPoint,
+    com.m3.app.android.feature.pharmacisttop.section.PharmacistTopSectionEntryPoint {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -1068,6 +1069,7 @@ class AppComponent internal constructor(
     }
 
     /** Opens the ValvaRo screens; the premium landing page it picks waits for the A/B check on the main thread. */
+    @JvmName("createValvaRoNavigator")
     internal fun createValvaRoNavigator(): com.m3.app.android.navigator.ValvaRoNavigatorImpl =
         com.m3.app.android.navigator.ValvaRoNavigatorImpl(abTestProvider.get(), Dispatchers.Main)
 
@@ -1207,6 +1209,35 @@ class AppComponent internal constructor(
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
+        /** The pharmacist top's column section (PharmacistTopSectionsFactory and the basic one build it here). */
+        @JvmStatic
+        fun createPharmacistTopSection(appComponent: AppComponent): com.m3.app.android.feature.pharmacisttop.section.MitaRoSection =
+            com.m3.app.android.feature.pharmacisttop.section.MitaRoSection(
+                appComponent.createEopFeature(),
+                appComponent.createContentsActionCreator(),
+                appComponent.customizeAreaStoreProvider.get(),
+                appComponent.customizeAreaLogger(),
+                appComponent.pharmacistTopStoreProvider.get(),
+                appComponent.appNavigator(),
+                // ArticleNavigator's detail type 3 opens the pharmacist column detail.
+                com.m3.app.android.navigator.ArticleNavigator(3),
+                Dispatchers.Main,
+            )
+
+        /** The pharmacist top's pickup section (PharmacistTopSectionsFactory and the basic one build it here). */
+        @JvmStatic
+        fun createPharmacistTopBannerSection(appComponent: AppComponent): com.m3.app.android.feature.pharmacisttop.section.PickupSection =
+            com.m3.app.android.feature.pharmacisttop.section.PickupSection(
+                appComponent.createEopFeature(),
+                appComponent.createCustomizeAreaActionCreator(),
+                appComponent.customizeAreaStoreProvider.get(),
+                appComponent.customizeAreaLogger(),
+                appComponent.pharmacistTopStoreProvider.get(),
+                appComponent.pharmacistTopActionCreatorProvider.get(),
+                appComponent.appNavigator(),
+                Dispatchers.Main,
+            )
+
         /** The Telvanor detail navigator, which clears the app's cookies before the screen opens. */
         internal fun navigatorAInstance(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
             com.m3.app.android.navigator.TelvanorDetailNavigator(appComponent.cookieManager.get())
@@ -1223,4 +1254,128 @@ class AppComponent internal constructor(
     /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
     override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
         converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
+
+    // --- Pharmacist top (B10): the section factories its screen reads through PharmacistTopSectionEntryPoint
+
+    /** The tracker of the pharmacist top's own sections, one for each section. */
+    fun createEopFeature(): com.m3.app.shared.feature.eop.TopEopTracker =
+        com.m3.app.shared.feature.eop.TopEopTracker(eopRepositoryProvider.get())
+
+    override val eopSource: com.m3.app.shared.feature.eop.TopEopTracker
+        get() = createEopFeature()
+
+    override val chikenSection: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory
+        get() = object : com.m3.app.android.feature.topcommon.section.ChikenSectionFactory {
+            override fun create(topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking) =
+                com.m3.app.android.feature.topcommon.section.ChikenSection(
+                    topEopLogger,
+                    chikenStoreProvider.get(),
+                    browsingHistoryActionCreatorProvider.get(),
+                    com.m3.app.android.navigator.WebUrlNavigator(),
+                    createContentsActionCreator(),
+                )
+        }
+
+    override val braviRoSection: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory
+        get() = TopCommonSectionFactory(this)
+
+    override val customizeAreaSection: com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory
+        get() = TopCommonSectionWithFlagsFactory(this)
+
+    override val fenvoZoTopSectionFactory: com.m3.app.android.feature.topcommon.section.FenvoZoTopSectionFactory
+        get() = TopSectionFactory(this)
+
+    override val fullSectionsFactory: com.m3.app.android.feature.pharmacisttop.section.FullSectionsFactory
+        get() = PharmacistTopSectionsFactory(this)
+
+    override val enqueteSection: com.m3.app.android.feature.topcommon.section.EnqueteTopSectionFactory
+        get() = TopSectionProvider(this)
+
+    override val lifestyleSection: com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory
+        get() = TopSectionFactory2(this)
+
+    override val valreVexSection: com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory
+        get() = TopSectionFactory3(this)
+
+    override val m2PlusSection: com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory
+        get() = object : com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory {
+            override fun create(topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking) =
+                com.m3.app.android.feature.topcommon.section.M2PlusSection(
+                    topEopLogger,
+                    customizeAreaStoreProvider.get(),
+                    customizeAreaLogger(),
+                    appNavigator(),
+                    Dispatchers.Main,
+                )
+        }
+
+    override val m3TvSection: com.m3.app.android.feature.topcommon.section.M3TvSectionFactory
+        get() = object : com.m3.app.android.feature.topcommon.section.M3TvSectionFactory {
+            override fun create(topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking) =
+                com.m3.app.android.feature.topcommon.section.M3TvSection(
+                    topEopLogger,
+                    m3TvStoreProvider.get(),
+                    createContentsActionCreator(),
+                    deepLinkActionCreatorProvider.get(),
+                    m3TvActionCreatorProvider.get(),
+                    appNavigator(),
+                )
+        }
+
+    override val obrivioSection: com.m3.app.android.feature.topcommon.section.ObrivioSectionFactory
+        get() = ObrivioSectionFactoryImpl(this)
+
+    override val elraVelSection: com.m3.app.android.feature.topcommon.section.ContentSectionFactory
+        get() = ElraVelSectionFactoryImpl(this)
+
+    override val elvaRexSection: com.m3.app.android.feature.topcommon.section.ElvaRexSectionFactory
+        get() = ElvaRexSectionFactoryImpl(this)
+
+    override val dorranexSection: com.m3.app.android.feature.topcommon.section.DorranexSectionFactory
+        get() = TopCommonLinkSectionFactory(this)
+
+    override val mtBannerSection: com.m3.app.android.feature.topcommon.section.MtBannerSectionFactory
+        get() = EopSectionFactory(this)
+
+    override val newsSection: com.m3.app.android.feature.topcommon.section.NewsSectionFactory
+        get() = TopCommonNavigatorSectionFactory(this)
+
+    override val onePointDetailSection: com.m3.app.android.feature.topcommon.section.OnePointDetailSectionFactory
+        get() = TopCommonFlagSectionFactory(this)
+
+    override val cyteVanSection: com.m3.app.android.feature.topcommon.section.CyteVanSectionFactory
+        get() = TopCommonBrowsingSectionFactory(this)
+
+    override val sectionHolderFactory: com.m3.app.android.feature.pharmacisttop.section.SectionHolderFactory
+        get() = PharmacistTopBasicSectionsFactory(this)
+
+    override val selectSection: com.m3.app.android.feature.topcommon.section.SelectSectionFactory
+        get() = TopCommonContentsSectionFactory(this)
+
+    override val telvanorSection: com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory
+        get() = object : com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory {
+            override fun create(
+                topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking,
+                eopPage: app.tracking.keys.TrackingKey,
+            ) = com.m3.app.android.feature.topcommon.section.TelvanorSection(
+                topEopLogger,
+                eopPage,
+                telvanorStoreProvider.get(),
+                navigatorAInstance(this@AppComponent),
+                app.domain.ExternalAppLauncher(context),
+                createContentsActionCreator(),
+            )
+        }
+
+    /** The pharmacist TOP tab's view model (ViewModelComponentImpl names it). */
+    fun createPharmacistTopViewModel(): com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel =
+        com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel(
+            createEopFeature(),
+            contentsStoreProvider.get(),
+            createContentsActionCreator(),
+            chikenActionCreatorProvider.get(),
+            userStoreProvider.get(),
+            pharmacistTopStoreProvider.get(),
+            abTestProvider.get(),
+        )
 }

@@ -72,6 +72,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
     com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     com.m3.app.android.feature.career.top.CareerTopInjector,
+    com.m3.app.android.feature.pharmacisttop.PharmacistTopInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -225,6 +226,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         valvaRoTopFragment.navigator = appComponent.appNavigator()
         valvaRoTopFragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
+    }
+
+    /** The pharmacist TOP tab: deep links of its sections through the activity's handler; the application tells which activity the user came back from. */
+    override fun inject(fragment: com.m3.app.android.feature.pharmacisttop.PharmacistTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.deepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+        fragment.activityTransitionObserver = appComponent.context as ActivityClassProvider
     }
 
     override fun inject(mitaRoTopFragment: com.m3.app.android.feature.mitaro.top.MitaRoTopFragment) {

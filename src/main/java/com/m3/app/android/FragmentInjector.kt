@@ -278,10 +278,10 @@ class FragmentInjector(
     }
 
     override fun inject(fragment: PharmacistTopFragment) {
-        fragment.appDeepLinkHandler = subComponent.appDeepLinkHandler()
+        fragment.deepLinkHandler = subComponent.appDeepLinkHandler()
         appComponent.appNavigator()
-        // campaignViewModel is given the value from the screen transition handler provider.
-        fragment.campaignViewModel = appComponent.screenTransitionHandlerProvider.get()
+        // activityTransitionObserver is given the value from the screen transition handler provider.
+        fragment.activityTransitionObserver = appComponent.screenTransitionHandlerProvider.get()
     }
 
     override fun inject(fragment: QuizTopFragment) {

@@ -8,6 +8,7 @@ import com.m3.app.android.feature.pharmacisttop.section.PharmacistTopCustomizeAr
 import com.m3.app.android.feature.pharmacisttop.section.PharmacistTopSectionHolder;
 import com.m3.app.android.feature.pharmacisttop.section.SectionHolderFactory;
 import com.m3.app.android.feature.topcommon.section.AnnouncementSection;
+import com.m3.app.android.navigator.WebUrlNavigator;
 import com.m3.app.android.feature.topcommon.section.ChikenSection;
 import com.m3.app.android.feature.topcommon.section.BraviRoSection;
 import com.m3.app.android.feature.topcommon.section.CustomizeAreaSection;
@@ -23,21 +24,18 @@ import com.m3.app.android.feature.topcommon.section.OnePointDetailSection;
 import com.m3.app.android.feature.topcommon.section.CyteVanSection;
 import com.m3.app.android.feature.topcommon.section.SelectSection;
 import com.m3.app.android.feature.topcommon.section.TelvanorSection;
-import com.m3.app.android.navigator.JalbeTecNavigator;
-import com.m3.app.android.navigator.PrivoZaNavigator;
-import com.m3.app.android.navigator.MelreLixNavigator;
-import dispatcher.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 /** 薬剤師向けTOP画面の基本セクションを生成するFactory */
 public final class PharmacistTopBasicSectionsFactory implements SectionHolderFactory {
     /** コンポーネント */
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
     /** コンストラクタ. */
     public PharmacistTopBasicSectionsFactory(
-            AppComponent.AppComponentBuilder component
+            AppComponent component
     ) {
-        // Like the full factory, it resolves dependencies through component.appComponent only when
+        // Like the full factory, it resolves dependencies through component only when
         // createSections runs.
         this.component = component;
     }
@@ -66,61 +64,61 @@ public final class PharmacistTopBasicSectionsFactory implements SectionHolderFac
         // This factory's own sections are built fresh on each call. Shared sections such as chiken
         // or news arrive as parameters.
         final var announcement = new AnnouncementSection(
-                component.appComponent.announcementProvider.get()
+                component.getAnnouncementStoreProvider().get()
         );
         // 薬剤師認定証
         final var jalbeTecSection = new JalbeTecSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
-                component.appComponent.createPharmacistTopRepository(),
-                new JalbeTecNavigator() // 薬剤師認定証
+                component.createEopFeature(),
+                component.createContentsActionCreator(), // コンテンツActionCreator
+                component.getPharmacistTopStoreProvider().get(),
+                new WebUrlNavigator() // 薬剤師認定証
         );
 
         // 薬剤師キャリア
         final var pharmacistCarrerFirstSection = new MelreLixTopSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
-                component.appComponent.createPharmacistTopRepository(),
-                new MelreLixNavigator()
+                component.createEopFeature(),
+                component.createContentsActionCreator(), // コンテンツActionCreator
+                component.getPharmacistTopStoreProvider().get(),
+                new WebUrlNavigator()
         );
 
         // Uses the same static helper as the full factory, so the column section is built the same
         // way on both screens.
         final var mitaRoSection = AppComponent.createPharmacistTopSection(
-                component.appComponent
+                component
         );
 
         // Takes the same dependency set as the full factory's version, with its own store lookup,
         // repository and dispatcher.
         final var pharmacistDailyNewsTop10Section = new PharmacistDailyNewsTop10Section(
-                component.appComponent.createEopFeature(),
-                component.appComponent.customizeAreaStoreProvider.get(),
-                component.appComponent.createCustomizeAreaRepository(),
-                component.appComponent.createNavigator(), // Navigator
-                DispatcherProvider.provideDispatcher() // コルーチンディスパッチャ
+                component.createEopFeature(),
+                component.getCustomizeAreaStoreProvider().get(),
+                component.customizeAreaLogger(),
+                component.appNavigator(), // Navigator
+                Dispatchers.getMain() // コルーチンディスパッチャ
         );
         // 薬剤師カスタマイズエリア
         final var pharmacistTopCustomizeAreaSection = new PharmacistTopCustomizeAreaSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.customizeAreaStoreProvider.get(),
-                component.appComponent.createCustomizeAreaRepository(),
-                component.appComponent.createNavigator(),
-                DispatcherProvider.provideDispatcher() // コルーチンディスパッチャ
+                component.createEopFeature(),
+                component.getCustomizeAreaStoreProvider().get(),
+                component.customizeAreaLogger(),
+                component.appNavigator(),
+                Dispatchers.getMain() // コルーチンディスパッチャ
         );
 
         // The navigator is created directly, so this section does not depend on the component for
         // navigation.
         final var privoZaSection = new PrivoZaTopSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
-                component.appComponent.createPharmacistTopRepository(),
-                new PrivoZaNavigator()
+                component.createEopFeature(),
+                component.createContentsActionCreator(), // コンテンツActionCreator
+                component.getPharmacistTopStoreProvider().get(),
+                new WebUrlNavigator()
         );
 
         // The pickup banner comes from a static AppComponent helper and not from a constructor
         // here.
         final var pickupSection = AppComponent.createPharmacistTopBannerSection(
-                component.appComponent
+                component
         );
         // The order must follow the PharmacistTopSectionHolder constructor. This basic set has no
         // career, community, fenvoZo, enquete-local, m3Tv or obrivio slots, and it uses the

@@ -9,6 +9,7 @@ import com.m3.app.android.feature.pharmacisttop.section.PharmacistDailyNewsTop10
 import com.m3.app.android.feature.pharmacisttop.section.PharmacistTopCustomizeAreaSection;
 import com.m3.app.android.feature.pharmacisttop.section.PharmacistTopSectionList;
 import com.m3.app.android.feature.topcommon.section.AnnouncementSection;
+import com.m3.app.android.navigator.WebUrlNavigator;
 import com.m3.app.android.feature.topcommon.section.ChikenSection;
 import com.m3.app.android.feature.topcommon.section.BraviRoSection;
 import com.m3.app.android.feature.topcommon.section.CustomizeAreaSection;
@@ -28,22 +29,20 @@ import com.m3.app.android.feature.topcommon.section.OnePointDetailSection;
 import com.m3.app.android.feature.topcommon.section.CyteVanSection;
 import com.m3.app.android.feature.topcommon.section.SelectSection;
 import com.m3.app.android.feature.topcommon.section.TelvanorSection;
-import com.m3.app.android.navigator.JalbeTecNavigator;
-import com.m3.app.android.navigator.PrivoZaNavigator;
 import com.m3.app.android.navigator.PharmacistCommunityNavigator;
-import dispatcher.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * 薬剤師向けTOP画面のセクションを生成するFactory
  */
 public final class PharmacistTopSectionsFactory implements FullSectionsFactory {
     /** コンポーネント */
-    public final AppComponent.AppComponentBuilder component;
+    public final AppComponent component;
 
     /** コンストラクタ. */
-    public PharmacistTopSectionsFactory(AppComponent.AppComponentBuilder component) {
+    public PharmacistTopSectionsFactory(AppComponent component) {
         // Keeps the builder itself rather than its appComponent, so every dependency is read from
-        // component.appComponent at the moment createSections runs.
+        // component at the moment createSections runs.
         this.component = component;
     }
 
@@ -76,74 +75,74 @@ public final class PharmacistTopSectionsFactory implements FullSectionsFactory {
         // Built here and not passed in by the caller. Each call creates a new set of
         // pharmacist-only sections, while the shared sections come in as parameters.
         final var announcementSection = new AnnouncementSection(
-                component.appComponent.announcementProvider.get()
+                component.getAnnouncementStoreProvider().get()
         );
         // Takes its own result of createEopFeature, createContentsActionCreator and
         // createPharmacistTopRepository, like every section below, and never one shared with a
         // sibling.
         final var jalbeTecSection = new JalbeTecSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
-                component.appComponent.createPharmacistTopRepository(),
-                new JalbeTecNavigator() // 薬剤師認定証
+                component.createEopFeature(),
+                component.createContentsActionCreator(), // コンテンツActionCreator
+                component.getPharmacistTopStoreProvider().get(),
+                new WebUrlNavigator() // 薬剤師認定証
         );
 
         // Needs both the customize-area action creator and its store, plus the general and career
-        // navigators. The dispatcher comes from DispatcherProvider and not from the component.
+        // navigators. The dispatcher comes from Dispatchers.getMain() and not from the component.
         final var valvaRoSection = new ValvaRoSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
-                component.appComponent.createCustomizeAreaActionCreator(), // CustomizeAreaActionCreator
-                component.appComponent.customizeAreaStoreProvider.get(),
-                component.appComponent.createCustomizeAreaRepository(),
-                component.appComponent.createPharmacistTopRepository(),
-                component.appComponent.createNavigator(), // Navigator
-                component.appComponent.createValvaRoNavigator(), // ValvaRoNavigator
-                DispatcherProvider.provideDispatcher() // CoroutineDispatcher
+                component.createEopFeature(),
+                component.createContentsActionCreator(), // コンテンツActionCreator
+                component.createCustomizeAreaActionCreator(), // CustomizeAreaActionCreator
+                component.getCustomizeAreaStoreProvider().get(),
+                component.customizeAreaLogger(),
+                component.getPharmacistTopStoreProvider().get(),
+                component.appNavigator(), // Navigator
+                component.createValvaRoNavigator(), // ValvaRoNavigator
+                Dispatchers.getMain() // CoroutineDispatcher
         );
         // Made by a static helper on AppComponent that takes the inner component, not by a
         // constructor call here.
         final var mitaRoSection = AppComponent.createPharmacistTopSection(
-                component.appComponent
+                component
         );
         // Unlike the other content sections it also receives a BrowsingHistoryActionCreator.
         final var pharmacistCommunitySection = new PharmacistCommunitySection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
-                component.appComponent.createBrowsingHistoryActionCreator(), // BrowsingHistoryActionCreator
-                component.appComponent.createPharmacistTopRepository(),
+                component.createEopFeature(),
+                component.createContentsActionCreator(), // コンテンツActionCreator
+                component.getBrowsingHistoryActionCreatorProvider().get(), // BrowsingHistoryActionCreator
+                component.getPharmacistTopStoreProvider().get(),
                 new PharmacistCommunityNavigator() // 薬剤師コミュニティ
         );
         // Takes the same dependency set as the customize-area section below, minus any action
         // creator, and gets its own store lookup and repository instance.
         final var pharmacistDailyNewsTop10Section = new PharmacistDailyNewsTop10Section(
-                component.appComponent.createEopFeature(),
-                component.appComponent.customizeAreaStoreProvider.get(),
-                component.appComponent.createCustomizeAreaRepository(),
-                component.appComponent.createNavigator(), // Navigator
-                DispatcherProvider.provideDispatcher() // コルーチンディスパッチャ
+                component.createEopFeature(),
+                component.getCustomizeAreaStoreProvider().get(),
+                component.customizeAreaLogger(),
+                component.appNavigator(), // Navigator
+                Dispatchers.getMain() // コルーチンディスパッチャ
         );
         // Built separately from the customizeArea parameter, and both go into the list as distinct
         // sections.
         final var pharmacistTopCustomizeAreaSection = new PharmacistTopCustomizeAreaSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.customizeAreaStoreProvider.get(),
-                component.appComponent.createCustomizeAreaRepository(),
-                component.appComponent.createNavigator(),
-                DispatcherProvider.provideDispatcher() // コルーチンディスパッチャ
+                component.createEopFeature(),
+                component.getCustomizeAreaStoreProvider().get(),
+                component.customizeAreaLogger(),
+                component.appNavigator(),
+                Dispatchers.getMain() // コルーチンディスパッチャ
         );
         // The navigator is made with a plain new, as are the certified and community navigators,
         // so it carries no dependency from the component.
         final var privoZaSection = new PrivoZaTopSection(
-                component.appComponent.createEopFeature(),
-                component.appComponent.createContentsActionCreator(), // コンテンツActionCreator
-                component.appComponent.createPharmacistTopRepository(),
-                new PrivoZaNavigator()
+                component.createEopFeature(),
+                component.createContentsActionCreator(), // コンテンツActionCreator
+                component.getPharmacistTopStoreProvider().get(),
+                new WebUrlNavigator()
         );
         // Also built by a static helper on AppComponent, in the same way as the column section
         // above.
         final var pickupSection = AppComponent.createPharmacistTopBannerSection(
-                component.appComponent
+                component
         );
         // The argument order must follow the PharmacistTopSectionList constructor. Several slots
         // share a section supertype, so swapping two of them may still compile but place them

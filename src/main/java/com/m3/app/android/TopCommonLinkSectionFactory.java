@@ -20,7 +20,7 @@ public final class TopCommonLinkSectionFactory implements DorranexSectionFactory
     public final DorranexSection create(TopEopTracker tracker) {
         AppComponent appComponent = component;
         return new DorranexSection(tracker
-                , appComponent.dorraNexSecondProvider.get()
+                , appComponent.getDorranexStoreProvider().get()
                 , new DorranexNavigator()
                 , appComponent.createContentsActionCreator());
     }

@@ -12,13 +12,15 @@ import com.m3.app.android.feature.common.view.web.WebActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ComposeCoordinatorBinding
 import javax.inject.Inject
-import ui.ComposeHost
+import host.ComposeHost
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import theme.AppTheme
 
 @AndroidEntryPoint
 class PharmacistTopFragment : PharmacistTopFragmentBase() {
 
     @Inject
-    lateinit var deepLinkHandler: AppDeepLinkHandler
+    internal lateinit var deepLinkHandler: AppDeepLinkHandler
 
     @Inject
     lateinit var activityTransitionObserver: ActivityClassProvider
@@ -39,10 +41,18 @@ class PharmacistTopFragment : PharmacistTopFragmentBase() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeHost {
-                    PharmacistTopScreen(
-                        viewModel = viewModel,
-                        binding = binding,
-                    )
+                    AppTheme {
+                        PharmacistTopScreen(
+                            handleDeepLink = { deepLink ->
+                                deepLinkHandler.handle(requireActivity(), deepLink)
+                            },
+                            showError = { error, action ->
+                                // Errors are reported on the root view of this screen.
+                                showErrorSnackbar(binding.root, error, action)
+                            },
+                            viewModel = viewModel,
+                        )
+                    }
                 }
             }
         }

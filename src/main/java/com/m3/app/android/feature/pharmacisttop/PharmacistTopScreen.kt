@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Button
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -27,6 +28,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -34,11 +36,13 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.pharmacisttop.section.createSections
+import com.m3.app.android.R
 import com.m3.app.android.feature.topcommon.section.AnnouncementSection
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun PharmacistTopLoadedContent(
-    uiState: PharmacistTopState.Loaded,
+    uiState: PharmacistTopState.Success,
     lazyListState: LazyListState,
     onPullToRefresh: () -> Unit,
 ) {
@@ -50,9 +54,9 @@ internal fun PharmacistTopLoadedContent(
     )
     // セクション切り替え
     val sections = createSections(
-        items = uiState.items,
-        isFeatureA = uiState.isFeatureAEnabled,
-        isFeatureB = uiState.isFeatureBEnabled,
+        medCertificationType = uiState.medCertificationType,
+        hasAdditionalMenuAvailablePlans = uiState.isSizeChangeTarget,
+        hasArticleBookmarks = uiState.isPositionChangeTarget,
     )
 
     // No top padding when an announcement section is shown
@@ -77,10 +81,19 @@ internal fun PharmacistTopLoadedContent(
                     bottom = 8.dp,
                 ),
             ) {
-                // Each section adds its own items to the same LazyListScope, so list order follows
-                // the order returned by createSections.
-                sections.forEach { section ->
-                    section.render(scope = this)
+                // An empty first item keeps the list anchored at the top while sections appear
+                // above the visible ones.
+                item(key = "DummyTopItem", contentType = "DummyTopItem") {
+                    Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                    }
+                }
+                // One item per section, so list order follows the order returned by createSections.
+                // Sections sharing a title share a content type, which lets the list reuse their
+                // composition slots.
+                sections.forEachIndexed { index, section ->
+                    item(key = section.key, contentType = section.title) {
+                        PharmacistTopItemContent(section, index, sections).content(this)
+                    }
                 }
             }
             // Drawn after the LazyColumn inside the Box so it overlays the list at the top centre.
@@ -115,7 +128,7 @@ internal fun PharmacistTopBody(
             }
         }
         // Loaded時
-        is PharmacistTopState.Loaded -> {
+        is PharmacistTopState.Success -> {
             PharmacistTopLoadedContent(
                 uiState = uiState,
                 lazyListState = lazyListState,
@@ -123,7 +136,7 @@ internal fun PharmacistTopBody(
             )
         }
         // Failed
-        is PharmacistTopState.Failed -> {
+        PharmacistTopState.Error -> {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center,
@@ -138,6 +151,10 @@ internal fun PharmacistTopBody(
                     )
                     // Retry reuses the pull-to-refresh handler rather than a separate reload path.
                     Button(onClick = onPullToRefresh) {
+                        Text(
+                            text = stringResource(2131886523),
+                            fontWeight = FontWeight.Bold,
+                        )
                     }
                 }
             }
@@ -157,7 +174,7 @@ fun PharmacistTopScreen(
     // instead of the one captured when the effect started.
     val currentHandleDeepLink by rememberUpdatedState(handleDeepLink)
     val currentShowError by rememberUpdatedState(showError)
-    // The list state is hoisted here so the Empty event can scroll the same list the body renders.
+    // The list state is hoisted here so the Finished event can scroll the same list the body renders.
     val lazyListState = rememberLazyListState()
 
     // Only the head of the pending queue is handled; removing it after handling re-emits the list,
@@ -165,20 +182,20 @@ fun PharmacistTopScreen(
     pendingEvent.firstOrNull()?.let { event ->
         LaunchedEffect(event) {
             when (event) {
-                is BaseFragment.NavigateToCustomizeArea -> {
-                    currentHandleDeepLink(event.area)
+                is BaseFragment.NavigateToDeepLink -> {
+                    currentHandleDeepLink(event.deepLink)
                     // Removing the event after handling prevents it from firing again on
                     // recomposition or when collection resumes with the lifecycle.
                     viewModel.removeEvent(event)
                 }
                 is BaseFragment.ShowError -> {
                     currentShowError(
-                        event.cause,
+                        event.exception,
                         ErrorSnackbarAction(viewModel::onClickErrorAction),
                     )
                     viewModel.removeEvent(event)
                 }
-                is BaseFragment.Empty -> {
+                is BaseFragment.Finished -> {
                     // Suspends until the scroll animation ends, so the event is removed only after
                     // the list reaches the first item; if the effect is cancelled first, the event
                     // stays queued.

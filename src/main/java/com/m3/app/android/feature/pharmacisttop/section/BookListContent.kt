@@ -16,12 +16,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import appear.appear
+import app.appear.appear
 import app.ui.components2.SectionTitle
-import image.Image
+import com.m3.app.android.feature.common.compose.component.NetworkImage
 import domain.pharmacisttop.model.PharmacistTopArticle
 import domain.pharmacisttop.model.PharmacistTopPrivoZaBook
-import theme.icon
+import theme.AppTheme
 
 /**
  * Renders the section title, then the article list beside the book cover. Each article reports its
@@ -39,7 +39,7 @@ internal fun BookListContent(
 ) {
     Column {
         SectionTitle(
-            text = stringResource(id = 2131886612),
+            title = stringResource(id = 2131886612),
             onClick = onClickServiceTitle,
         )
 
@@ -82,17 +82,17 @@ internal fun BookListContent(
             ) {
                 // The appear and click modifiers sit on the cover image alone, so only the image
                 // reports impression and click, not the title text below it.
-                Image(
+                NetworkImage(
                     modifier = Modifier
                         .size(width = 96.dp, height = 137.dp)
                         .appear(onAppear = onAppearBook)
                         .clickable(onClick = onClickBook),
-                    imageUrl = book.thumbnailUrl,
+                    url = book.thumbnailUrl,
                 )
 
                 Text(
                     text = book.title,
-                    color = (MaterialTheme.colors.icon),
+                    color = AppTheme.colors.textSecondary,
                     fontSize = 10.sp,
                     lineHeight = 1.5.em,
                 )

@@ -3,82 +3,62 @@ package com.m3.app.android.feature.pharmacisttop.section
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
 import com.m3.app.android.feature.topcommon.section.TopSection
-import com.m3.app.android.navigator.JalbeTecNavigator
+import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.shared.feature.eop.TopEopTracker
-import kotlinx.coroutines.flow.map
 
 /**
- * Top section listing certified pharmacist threads from the store.
+ * Top section listing the certified pharmacist workshops from the store.
  */
 class JalbeTecSection(
     private val topEopLogger: TopEopTracker,
     private val contentsActionCreator: ContentsActionCreator,
     pharmacistTopStore: PharmacistTopStore,
-    private val jalbeTecNavigator: JalbeTecNavigator,
+    private val jalbeTecNavigator: WebUrlNavigator,
 ) : TopSection {
-    override val contentType: String
+    override val title: String
         get() = "JalbeTec"
 
     override val key: String
         get() = "JalbeTec"
 
     /**
-     * A null value from threads is treated as an empty list.
+     * The workshops of the store; empty until they are loaded.
      */
-    private val jalbeTecItemsFlow = pharmacistTopStore
-        .threads
-        .map { it.orEmpty() }
+    private val jalbeTecItemsFlow = pharmacistTopStore.pharmacistState
 
     /**
-     * Item clicks are logged before navigating; title clicks and "more" clicks are not logged
-     * here.
+     * Item clicks are logged before navigating; the title switches to the certified pharmacist
+     * tab.
      */
     @Composable
-    override fun Content() {
+    override fun render() {
         val context = LocalContext.current
 
-        // Starts from an empty list until the store emits.
-        val items = jalbeTecItemsFlow.collectAsStateWithLifecycle(emptyList()).value
+        val items = jalbeTecItemsFlow.collectAsStateWithLifecycle().value
 
-        WorkshopListSectionLayout(
-            items = items,
-            onTitleClick = {
-                jalbeTecNavigator.navigateToForumTop(Screen.PHARMACIST_TOP, Component.CERTIFIED_PHARMACIST, 1)
+        workshopList(
+            workshops = items,
+            onClickServiceTitle = {
+                topEopLogger.tapPharmacistTop("ninteiyakuzaishi_more")
+                contentsActionCreator.switchTab(M3Service.CERTIFIED_PHARMACIST)
             },
-            onItemClick = { item ->
-                topEopLogger.logSubComponentClickData(
-                    screen = Screen.PHARMACIST_TOP,
-                    component = Component.CERTIFIED_PHARMACIST,
-                    contentsId = item.threadId,
-                    contentsListType = EopContentsListType.PHARMACIST_TOP_PICKUP,
-                )
-
-                jalbeTecNavigator.navigateToForumThreadDetail(
-                    category = BulletinBoardCategory.FORUM,
-                    type = BulletinBoardPostType.REPLIES,
-                    id = item.threadId.toString(),
-                )
+            onAppearItem = { item ->
+                topEopLogger.viewPharmacistTop("ninteiyakuzaishi_title_${item.id.value}")
             },
-            onMoreClick = { linkUrl ->
-                val labelId = context.getString(R.string.top_more)
-                val screenId = Screen.PHARMACIST_TOP.screenId
-                contentsActionCreator.navigateExternalBrowserWithSubComponent(
-                    Component.CERTIFIED_PHARMACIST.component,
-                    labelId,
-                    linkUrl,
-                    screenId,
-                )
+            onClickItem = { item ->
+                topEopLogger.tapPharmacistTop("ninteiyakuzaishi_title_${item.id.value}")
+                jalbeTecNavigator.openWebUrl(context, item.detailUrl)
             },
         )
     }
 
     @Composable
     override fun hasItems(): Boolean {
-        // The section is reported as having items only when the thread list is not empty.
-        return jalbeTecItemsFlow.collectAsStateWithLifecycle(emptyList())
-            .value.isNotEmpty()
+        // The section is reported as having items only when the workshop list is not empty.
+        return jalbeTecItemsFlow.collectAsStateWithLifecycle().value.isNotEmpty()
     }
 }

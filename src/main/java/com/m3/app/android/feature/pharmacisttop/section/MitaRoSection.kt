@@ -12,13 +12,15 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoArticle
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoItem
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.ArticleNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
@@ -27,7 +29,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
-import domain.pharmacisttop.model.MitaRoItem
+import com.m3.app.android.domain.eop.LauncherId
 
 /**
  * Top-screen section that shows pharmacist column articles, with at most one customize area card
@@ -36,7 +38,6 @@ import domain.pharmacisttop.model.MitaRoItem
 class MitaRoSection(
     private val topEopLogger: TopEopTracker,
     private val contentsActionCreator: ContentsActionCreator,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     pharmacistTopStore: PharmacistTopStore,
@@ -48,7 +49,7 @@ class MitaRoSection(
 
     override val title = "MitaRo"
 
-    private val contentsStateFlow: StateFlow<MitaRoItem?> = pharmacistTopStore.selectedItem
+    private val contentsStateFlow: StateFlow<PharmacistTopMitaRoItem?> = pharmacistTopStore.detailState
 
     /**
      * This scope is not tied to composition, so the area keeps being observed while the section is
@@ -61,7 +62,7 @@ class MitaRoSection(
     )
 
     @Composable
-    override fun Content() {
+    override fun render() {
         val pinnableContainer = LocalPinnableContainer.current
         // Keep this section composed while it is scrolled out of the lazy list
         DisposableEffect(pinnableContainer) {
@@ -98,29 +99,43 @@ class MitaRoSection(
             onDispose { lifecycle.removeObserver(observer) }
         }
 
-        // Nothing is drawn until the store has emitted a selected item.
+        // Nothing is drawn until the store has an item.
         state?.let { item ->
-            MitaRoContent(
+            val openArticle = { label: String, article: PharmacistTopMitaRoArticle ->
+                mitaRoNavigator.openArticleDetail(context, listOf(article.id), 0, LauncherId.Top_MitaRo)
+                topEopLogger.tapPharmacistTop("${label}${article.id.value}")
+            }
+            renderTopContent(
                 item = item,
-                onMoreClick = { topEopLogger.tapMitaRoMore() },
-                onLatestArticleView = { topEopLogger.viewMitaRoLatestArticle(it) },
-                onQuizArticleView = { topEopLogger.viewMitaRoQuizArticle(it) },
-                onRankingArticleView = { topEopLogger.viewMitaRoRankingArticle(it) },
-                onLatestArticleClick = { mitaRoNavigator.openArticle(context, it) },
-                onQuizArticleClick = { mitaRoNavigator.openQuizArticle(context, it) },
-                onRankingArticleClick = { mitaRoNavigator.openRankingArticle(context, it) },
+                onClickServiceTitle = {
+                    topEopLogger.tapPharmacistTop("pcolumn_more")
+                    contentsActionCreator.switchTab(M3Service.PHARMACIST_COLUMN)
+                },
+                onAppearLatestItem = { topEopLogger.viewPharmacistTop("pcolumn_new_title_${it.id.value}") },
+                onAppearQuizItem = { topEopLogger.viewPharmacistTop("pcolumn_quiz_title_${it.id.value}") },
+                onAppearRankingItem = { topEopLogger.viewPharmacistTop("pcolumn_ranking_title_${it.id.value}") },
+                onClickLatestItem = { openArticle("pcolumn_new_title_", it) },
+                onClickQuizItem = { openArticle("pcolumn_quiz_title_", it) },
+                onClickRankingItem = { openArticle("pcolumn_ranking_title_", it) },
                 customizeArea = selectedSite.value,
-                onCustomizeAreaView = { customizeAreaEventLogger.view(it) },
-                onCustomizeAreaClick = { commonNavigator.openCustomizeArea(context, it) },
+                onAppearCustomizeArea = {
+                    customizeAreaEventLogger.logView(it)
+                    topEopLogger.viewCustomizeArea()
+                },
+                onClickCustomizeArea = {
+                    customizeAreaEventLogger.logClick(it)
+                    topEopLogger.tapCustomizeArea()
+                    commonNavigator.openCustomizeArea(context, it)
+                },
             )
         }
     }
 
     // Shown only when at least one of the article lists has entries
     @Composable
-    override fun isVisible(): Boolean {
-        // This collects separately from Content, so visibility follows the same flow without
-        // depending on Content being composed.
+    override fun hasItems(): Boolean {
+        // This collects separately from render, so visibility follows the same flow without
+        // depending on render being composed.
         val item = contentsStateFlow.collectAsStateWithLifecycle().value
         return item != null &&
             (item.latestArticles.isNotEmpty() || item.quizArticles.isNotEmpty() || item.rankingArticles.isNotEmpty())

@@ -5,51 +5,59 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
-import com.m3.app.android.feature.alrabex.section.ChunkedFlow
 import com.m3.app.android.feature.topcommon.section.TopSection
-import com.m3.app.android.navigator.ReservedNavigatorThree
+import com.m3.app.android.navigator.PharmacistCommunityNavigator
 import com.m3.app.shared.feature.eop.TopEopTracker
+import kotlinx.coroutines.flow.map
 
 /**
- * Top-screen section that lists pharmacist community entries taken from the store's bookmarks.
+ * Top-screen section that lists the pharmacist community topics of the store.
  */
 class PharmacistCommunitySection(
     private val topEopLogger: TopEopTracker,
     private val contentsActionCreator: ContentsActionCreator,
     private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
     pharmacistTopStore: PharmacistTopStore,
-    private val pharmacistCommunityNavigator: ReservedNavigatorThree
+    private val pharmacistCommunityNavigator: PharmacistCommunityNavigator
 ) : TopSection {
     override val key = "PharmacistCommunity"
 
     override val title = "PharmacistCommunity"
 
     /**
-     * The bookmarks flow is wrapped with a chunk size of 3. Content and isVisible both collect
-     * from this one wrapped flow.
+     * At most three topics are shown. render and hasItems both collect from this one flow.
      */
-    private val communityFlow = ChunkedFlow(pharmacistTopStore.bookmarks, 3)
+    private val communityFlow = pharmacistTopStore.reviewState.map { it.take(3) }
 
     @Composable
-    override fun Content() {
+    override fun render() {
         val context = LocalContext.current
         // Starts from an empty list, so the content renders with no items until the first
         // emission.
         val items by communityFlow.collectAsStateWithLifecycle(initialValue = emptyList())
 
-        PharmacistCommunityContent(
+        TopicComposables.TopicSectionList(
             items,
-            { pharmacistCommunityNavigator.navigateToTop() },
-            { topEopLogger.viewPharmacistCommunityItem(it) },
-            { pharmacistCommunityNavigator.navigateToDetail(context, it) },
+            {
+                topEopLogger.tapPharmacistTop("pcommunity_more")
+                contentsActionCreator.switchTab(M3Service.PHARMACIST_COMMUNITY)
+            },
+            { topEopLogger.viewPharmacistTop("pcommunity_title_${it.id.value}") },
+            {
+                topEopLogger.tapPharmacistTop("pcommunity_title_${it.id.value}")
+                browsingHistoryActionCreator.saveHistory(it.title, BrowsingHistoryService.PharmacistCommunityDetail(it.detailUrl))
+                pharmacistCommunityNavigator.openWeb(context, it.detailUrl)
+            },
         )
     }
 
     @Composable
-    override fun isVisible(): Boolean {
-        // Shares the empty initial value with Content, so the section reports itself hidden until
+    override fun hasItems(): Boolean {
+        // Shares the empty initial value with render, so the section reports itself hidden until
         // the flow emits a non-empty list.
         val items by communityFlow.collectAsStateWithLifecycle(initialValue = emptyList())
         return items.isNotEmpty()

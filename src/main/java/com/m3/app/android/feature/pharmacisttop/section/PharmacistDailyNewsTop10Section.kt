@@ -12,40 +12,39 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ui.section.CustomizeAreaItem
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import com.m3.app.android.domain.customizearea.CustomizeAreaBannerState
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaList
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
-import com.m3.app.android.feature.common.ext.getActivity
-import com.m3.app.android.feature.topcommon.component.section.CustomizeAreaSection
 import com.m3.app.android.feature.topcommon.section.TopSection
-import com.m3.app.android.navigator.CommonNavigator
-import com.m3.app.shared.feature.eop.TopEopLogger
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.shared.feature.eop.TopEopTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.d_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.StateFlow
 
 class PharmacistDailyNewsTop10Section(
-    private val topEopLogger: TopEopLogger,
+    private val topEopLogger: TopEopTracker,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaEventLogger: CustomizeAreaEventLogger,
-    private val commonNavigator: CommonNavigator,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    private val commonNavigator: DeepLinkNavigatorImpl,
     mainCoroutineDispatcher: CoroutineDispatcher,
 ) : TopSection {
-    override val name: String = "DailyNewsTop10"
-    override val key: String = name
-    private val customizeAreaFlow: StateFlow<CustomizeAreaBannerState> = customizeAreaStore.flowFor(
+    override val title: String = "DailyNewsTop10"
+    override val key: String = title
+    private val customizeAreaFlow: StateFlow<CustomizeAreaList> = customizeAreaStore.observeCustomizeArea(
         CustomizeAreaDisplaySite.PharmacistTopDailyNewsTop10,
-        CoroutineScope(mainCoroutineDispatcher + d_2.b()),
+        CoroutineScope(mainCoroutineDispatcher + SupervisorJob()),
     )
 
     @Composable
-    override fun hasContent(): Boolean = customizeAreaFlow.collectAsStateWithLifecycle().value.area != null
+    override fun hasItems(): Boolean = customizeAreaFlow.collectAsStateWithLifecycle().value.peekItem() != null
 
     @Composable
-    override fun Content() {
+    override fun render() {
         val pinnableContainer = LocalPinnableContainer.current
         // Pinning keeps this item composed while scrolled out of a lazy list, so the banner state
         // and lifecycle observer survive; the handle is released when the container changes or the
@@ -69,37 +68,27 @@ class PharmacistDailyNewsTop10Section(
             // Picks up the latest banner whenever the screen comes back to the foreground.
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    customizeArea = customizeAreaFlow.value.area
+                    customizeArea = customizeAreaFlow.value.peekItem()
                 }
             }
-            with(lifecycle) {
-                addObserver(observer)
-            }
+            lifecycle.addObserver(observer)
             onDispose {
-                with(lifecycle) {
-                    removeObserver(observer)
-                }
+                lifecycle.removeObserver(observer)
             }
         }
 
         customizeArea?.let {
-            CustomizeAreaSection(
-                item = it,
-                onShow = { area ->
-                    customizeAreaEventLogger.logShown(area)
-                    topEopLogger.logDisplay()
+            CustomizeAreaItem(
+                customizeArea = it,
+                onAppearItem = { area ->
+                    customizeAreaEventLogger.logView(area)
+                    topEopLogger.viewCustomizeArea()
                 },
-                onClick = { area ->
-                    context.getActivity()?.let { activity ->
-                        with(commonNavigator) {
-                            activity.navigate(area, null)
-                        }
-
-                        // Click logging follows navigation and only runs when an activity was
-                        // found.
-                        customizeAreaEventLogger.logClick(area)
-                        topEopLogger.logTap()
-                    }
+                onClickItem = { area ->
+                    commonNavigator.openCustomizeArea(context, area)
+                    // Click logging follows navigation.
+                    customizeAreaEventLogger.logClick(area)
+                    topEopLogger.tapCustomizeArea()
                 },
             )
         }

@@ -16,9 +16,8 @@ import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPickupItem
 import app.ui.components2.ContentCard
-import modifier.appear
+import app.appear.appear
 import theme.AppTheme
-import theme.textColor
 
 /**
  * Hands both pickup items and the optional customize area to PickupItemsLayout inside the app
@@ -76,7 +75,7 @@ fun pharmacistItem(
         if (serviceName != null) {
             Text(
                 text = serviceName,
-                color = textColor(MaterialTheme.colors),
+                color = AppTheme.colors.textSecondary,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
                 lineHeight = 1.25.em,
@@ -114,7 +113,7 @@ fun customizeAreaItem(
         )
         Text(
             text = customizeArea.serviceInfo,
-            color = textColor(MaterialTheme.colors),
+            color = AppTheme.colors.textSecondary,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 1.25.em,

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import appear.appear
+import app.appear.appear
 import app.ui.components2.ContentCard
 import domain.pharmacisttop.model.PharmacistTopArticle
 import domain.pharmacisttop.model.PharmacistTopPrivoZaBook

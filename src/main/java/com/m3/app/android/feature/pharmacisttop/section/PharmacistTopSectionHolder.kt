@@ -45,7 +45,7 @@ class PharmacistTopSectionHolder(
     pharmacistDailyNewsTop10Section: PharmacistDailyNewsTop10Section,
     pharmacistTopCustomizeAreaSection: PharmacistTopCustomizeAreaSection,
     privoZaSection: PrivoZaTopSection,
-    pickupSection: PickupItemsSection,
+    pickupSection: PickupSection,
     selectSection: SelectSection,
     telvanorSection: TelvanorSection,
 ) : SectionProvider {

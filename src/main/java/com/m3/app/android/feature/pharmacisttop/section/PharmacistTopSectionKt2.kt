@@ -26,14 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.ui.components2.ContentCard
-import colors.LocalAppColors
+import theme.LocalAppColors
 import com.m3.app.android.R
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import image.loadImage
+import com.m3.app.android.feature.common.compose.component.NetworkImage
 import domain.pharmacisttop.model.PharmacistTopValvaRoJobPosition
 import theme.AppTheme
-import theme.secondaryText
-import visibility.appear
+import app.appear.appear
 
 @Composable
 fun CustomizeAreaItem(
@@ -63,8 +62,8 @@ fun CustomizeAreaItem(
         ) {
             // The image is a fixed 60dp square with Crop scaling, so any aspect ratio fills the
             // square without stretching.
-            loadImage(
-                customizeArea.onePointImageUrl,
+            NetworkImage(
+                url = customizeArea.onePointImageUrl,
                 modifier = Modifier.size(60.dp),
                 contentScale = ContentScale.Crop,
             )
@@ -74,7 +73,7 @@ fun CustomizeAreaItem(
             Text(
                 text = customizeArea.serviceInfo,
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colors.secondaryText,
+                color = AppTheme.colors.textSecondary,
                 fontSize = 12.sp,
                 lineHeight = 1.em,
                 overflow = TextOverflow.Ellipsis,
@@ -191,7 +190,7 @@ fun JobPositionItem(
             Text(
                 text = jobPosition.salaryText,
                 modifier = Modifier.weight(1f),
-                color = MaterialTheme.colors.secondaryText,
+                color = AppTheme.colors.textSecondary,
                 fontSize = 11.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.em,

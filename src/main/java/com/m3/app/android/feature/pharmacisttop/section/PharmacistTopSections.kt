@@ -31,26 +31,35 @@ import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import app.article.view.AutoSizeText
 import app.article.view.FontSizeRange
-import component.loadImageFromUrl
-import domain.pharmacisttop.model.MitaRoArticle
-import domain.pharmacisttop.model.MitaRoItem
+import app.appear.appear
+import app.ui.components2.SectionTitle
+import app.ui.section.CustomizeAreaItem
+import com.m3.app.android.R
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoArticle
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoItem
+import com.m3.app.android.feature.common.compose.component.NetworkImage
 import theme.AppTheme
-import theme.imageBorder
-import theme.sectionTitle
-import visibility.appear
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import app.domain.MedCertificationType
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.feature.topcommon.section.TopSection
+import dagger.hilt.android.EntryPointAccessors
+import errorcallback.ErrorCallbackHolder
+import logging.AppLog
 
 @Composable
 internal fun renderQuizList(
-    quizArticles: List<MitaRoArticle>,
-    onAppearItem: (MitaRoArticle) -> Unit,
-    onClickItem: (MitaRoArticle) -> Unit,
+    quizArticles: List<PharmacistTopMitaRoArticle>,
+    onAppearItem: (PharmacistTopMitaRoArticle) -> Unit,
+    onClickItem: (PharmacistTopMitaRoArticle) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The section is padded on all sides, while the ranking list pads only its title, so its rows
     // keep their own 12dp padding and their click area spans the full width.
     Column(modifier = modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         val quizTitle = stringResource(R.string.quiz_list)
-        Text(quizTitle, color = MaterialTheme.colors.sectionTitle, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        Text(quizTitle, color = AppTheme.colors.accent, fontSize = 14.sp, fontWeight = FontWeight.Bold)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             quizArticles.take(2).forEach { article ->
                 renderArticleItem(
@@ -75,7 +84,7 @@ internal fun renderQuizList(
 }
 
 @Composable
-fun renderArticleItem(article: MitaRoArticle, onAppear: () -> Unit, onClick: () -> Unit, modifier: Modifier = Modifier) {
+fun renderArticleItem(article: PharmacistTopMitaRoArticle, onAppear: () -> Unit, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
@@ -83,15 +92,15 @@ fun renderArticleItem(article: MitaRoArticle, onAppear: () -> Unit, onClick: () 
             .appear(onAppear),
         verticalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        loadImageFromUrl(
-            imageUrl = article.thumbnailUrl,
+        NetworkImage(
+            url = article.thumbnailUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(4f / 3f)
                 .clip(RoundedCornerShape(2.dp))
                 .border(
                     width = 1.dp,
-                    color = MaterialTheme.colors.imageBorder,
+                    color = AppTheme.colors.border,
                 ),
         )
         // minLines equal to maxLines fixes every tile at three lines of height, so two tiles side
@@ -135,9 +144,9 @@ fun renderRankBadge(rank: Int, modifier: Modifier = Modifier) {
 
 @Composable
 internal fun renderRankingList(
-    rankingArticles: List<MitaRoArticle>,
-    onAppearItem: (MitaRoArticle) -> Unit,
-    onClickItem: (MitaRoArticle) -> Unit,
+    rankingArticles: List<PharmacistTopMitaRoArticle>,
+    onAppearItem: (PharmacistTopMitaRoArticle) -> Unit,
+    onClickItem: (PharmacistTopMitaRoArticle) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -148,7 +157,7 @@ internal fun renderRankingList(
         Text(
             text = rankingTitle,
             modifier = Modifier.padding(start = 12.dp, top = 12.dp, end = 12.dp),
-            color = MaterialTheme.colors.sectionTitle,
+            color = AppTheme.colors.accent,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
         )
@@ -175,7 +184,7 @@ internal fun renderRankingList(
 
 @Composable
 fun renderRankingItem(
-    article: MitaRoArticle,
+    article: PharmacistTopMitaRoArticle,
     rank: Int,
     onAppear: () -> Unit,
     onClick: () -> Unit,
@@ -203,13 +212,13 @@ fun renderRankingItem(
             maxLines = 2,
         )
         // This image has no clip, unlike the latest-item thumbnail, so its corners stay square.
-        loadImageFromUrl(
-            imageUrl = article.thumbnailUrl,
+        NetworkImage(
+            url = article.thumbnailUrl,
             modifier = Modifier
                 .size(60.dp)
                 .border(
                     width = 1.dp,
-                    color = MaterialTheme.colors.imageBorder,
+                    color = AppTheme.colors.border,
                 ),
         )
     }
@@ -217,14 +226,14 @@ fun renderRankingItem(
 
 @Composable
 internal fun renderTopContent(
-    item: MitaRoItem,
+    item: PharmacistTopMitaRoItem,
     onClickServiceTitle: () -> Unit,
-    onAppearLatestItem: (MitaRoArticle) -> Unit,
-    onAppearQuizItem: (MitaRoArticle) -> Unit,
-    onAppearRankingItem: (MitaRoArticle) -> Unit,
-    onClickLatestItem: (MitaRoArticle) -> Unit,
-    onClickQuizItem: (MitaRoArticle) -> Unit,
-    onClickRankingItem: (MitaRoArticle) -> Unit,
+    onAppearLatestItem: (PharmacistTopMitaRoArticle) -> Unit,
+    onAppearQuizItem: (PharmacistTopMitaRoArticle) -> Unit,
+    onAppearRankingItem: (PharmacistTopMitaRoArticle) -> Unit,
+    onClickLatestItem: (PharmacistTopMitaRoArticle) -> Unit,
+    onClickQuizItem: (PharmacistTopMitaRoArticle) -> Unit,
+    onClickRankingItem: (PharmacistTopMitaRoArticle) -> Unit,
     customizeArea: CustomizeArea?,
     onAppearCustomizeArea: (CustomizeArea) -> Unit,
     onClickCustomizeArea: (CustomizeArea) -> Unit,
@@ -232,7 +241,7 @@ internal fun renderTopContent(
     AppTheme {
         // Section: title, latest articles, customize area, quiz and ranking lists
         Column {
-            ServiceTitle(onClick = onClickServiceTitle)
+            SectionTitle(title = stringResource(id = 2131886617), onClick = onClickServiceTitle)
             // Every latest article is shown, unlike the quiz list (two) and the ranking list
             // (three).
             item.latestArticles.forEach { article ->
@@ -245,10 +254,10 @@ internal fun renderTopContent(
             // The banner is left out when no customize area is given; its callbacks get the same
             // non-null value captured here.
             if (customizeArea != null) {
-                CustomizeAreaBanner(
+                CustomizeAreaItem(
                     customizeArea = customizeArea,
-                    onAppear = { onAppearCustomizeArea(customizeArea) },
-                    onClick = { onClickCustomizeArea(customizeArea) },
+                    onAppearItem = { onAppearCustomizeArea(customizeArea) },
+                    onClickItem = { onClickCustomizeArea(customizeArea) },
                 )
             }
             renderQuizList(item.quizArticles, onAppearQuizItem, onClickQuizItem)
@@ -259,7 +268,7 @@ internal fun renderTopContent(
 
 @Composable
 fun renderLatestItem(
-    article: MitaRoArticle,
+    article: PharmacistTopMitaRoArticle,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) {
@@ -281,15 +290,116 @@ fun renderLatestItem(
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
         )
-        loadImageFromUrl(
-            imageUrl = article.thumbnailUrl,
+        NetworkImage(
+            url = article.thumbnailUrl,
             modifier = Modifier
                 .size(60.dp)
                 .clip(RoundedCornerShape(2.dp))
                 .border(
                     width = 1.dp,
-                    color = MaterialTheme.colors.imageBorder,
+                    color = AppTheme.colors.border,
                 ),
         )
     }
+}
+
+/**
+ * Picks the section set for the signed-in user's certification and returns the sections currently
+ * visible.
+ */
+@Composable
+fun createSections(
+    medCertificationType: MedCertificationType,
+    hasAdditionalMenuAvailablePlans: Boolean,
+    hasArticleBookmarks: Boolean,
+): List<TopSection> {
+    val context = LocalContext.current
+    // Sections are recreated, with fresh trackers passed in, whenever the context, certification
+    // or either flag changes; otherwise the same provider survives recomposition.
+    val sectionProvider = remember(
+        context,
+        medCertificationType,
+        hasAdditionalMenuAvailablePlans,
+        hasArticleBookmarks,
+    ) {
+        // Resolved inside remember so the lookup runs only when the keys change, not on every
+        // recomposition.
+        val entryPoint = EntryPointAccessors.fromApplication(
+            context = context,
+            entryPoint = PharmacistTopSectionEntryPoint::class.java,
+        )
+        val eopSource = entryPoint.eopSource
+        when (medCertificationType) {
+            // Pharmacists get the full set, which includes FenvoZo, local medical cooperation,
+            // M3Tv and Obrivio.
+            MedCertificationType.Pharmacist -> with(entryPoint) {
+                fullSectionsFactory.createSections(
+                    chikenSection.create(eopSource),
+                    braviRoSection.create(eopSource),
+                    customizeAreaSection.create(
+                        eopSource,
+                        hasAdditionalMenuAvailablePlans,
+                        hasArticleBookmarks,
+                    ),
+                    fenvoZoTopSectionFactory.create(eopSource),
+                    enqueteSection.create(eopSource),
+                    lifestyleSection.create(eopSource),
+                    valreVexSection.create(eopSource),
+                    m2PlusSection.create(eopSource),
+                    m3TvSection.create(eopSource),
+                    obrivioSection.create(eopSource, TrackingKey.PharmacistTop),
+                    elraVelSection.create(eopSource),
+                    elvaRexSection.create(eopSource),
+                    dorranexSection.create(eopSource),
+                    mtBannerSection.create(eopSource),
+                    newsSection.create(eopSource),
+                    onePointDetailSection.create(eopSource),
+                    cyteVanSection.create(eopSource),
+                    selectSection.create(eopSource),
+                    telvanorSection.create(eopSource, TrackingKey.PharmacistTop),
+                )
+            }
+
+            // Students get the reduced holder. Telvanor still uses the pharmacist tracking key.
+            MedCertificationType.PharmacyStudent -> with(entryPoint) {
+                sectionHolderFactory.createSections(
+                    chikenSection.create(eopSource),
+                    braviRoSection.create(eopSource),
+                    customizeAreaSection.create(
+                        eopSource,
+                        hasAdditionalMenuAvailablePlans,
+                        hasArticleBookmarks,
+                    ),
+                    enqueteSection.create(eopSource),
+                    lifestyleSection.create(eopSource),
+                    m2PlusSection.create(eopSource),
+                    elraVelSection.create(eopSource),
+                    elvaRexSection.create(eopSource),
+                    dorranexSection.create(eopSource),
+                    mtBannerSection.create(eopSource),
+                    newsSection.create(eopSource),
+                    onePointDetailSection.create(eopSource),
+                    cyteVanSection.create(eopSource),
+                    selectSection.create(eopSource),
+                    telvanorSection.create(eopSource, TrackingKey.PharmacistTop),
+                )
+            }
+
+            // Doctors and other types are not expected on this screen. The error is reported, if a
+            // callback is set, and logged, then an empty top is shown instead of crashing.
+            MedCertificationType.Doctor,
+            is MedCertificationType.Other,
+            -> {
+                val errorMessage = "[PharmacistTopSectionHolder] " +
+                    "Invalid medCertificationType: $medCertificationType"
+                ErrorCallbackHolder.onRecordLog?.invoke(errorMessage)
+                AppLog.d(errorMessage)
+
+                EmptySectionProvider()
+            }
+        }
+    }
+
+    // Called outside remember so visibility still updates on each recomposition.
+    return sectionProvider.getSections()
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPickupItem
 import app.ui.components2.SectionTitle
+import com.m3.app.android.R
 
 /**
  * Renders pickup items with an optional customize area inserted after the first three.
@@ -15,15 +16,15 @@ import app.ui.components2.SectionTitle
 @Composable
 fun PickupItemsLayout(
     items: List<PharmacistTopPickupItem>,
-    onItemClick: (PharmacistTopPickupItem, Int) -> Unit,
-    onItemMenuClick: (item: PharmacistTopPickupItem, contentIndex: Int) -> Unit,
     customizeArea: CustomizeArea?,
-    onCustomizeAreaClick: (CustomizeArea) -> Unit,
-    onCustomizeAreaMenuClick: (CustomizeArea) -> Unit,
+    onAppearItem: (PharmacistTopPickupItem, Int) -> Unit,
+    onClickItem: (PharmacistTopPickupItem, Int) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
 ) {
     Column {
         SectionTitle(
-            text = stringResource(R.string.recommended_pickup_items),
+            title = stringResource(R.string.recommended_pickup_items),
         )
         Divider(thickness = 0.5.dp)
         // With five items and an area, the order is item0, item1, item2, area, item3, item4; with
@@ -43,18 +44,18 @@ fun PickupItemsLayout(
                     is PickupItem -> {
                         // The index comes from indexOf, so if two items are equal, both report the
                         // first position.
-                        PharmacistPickupItem(
-                            pickupItem = row.item,
-                            onClick = { onItemClick(row.item, items.indexOf(row.item)) },
-                            onMenuClick = { onItemMenuClick(row.item, items.indexOf(row.item)) },
+                        pharmacistItem(
+                            item = row.item,
+                            onAppear = { onAppearItem(row.item, items.indexOf(row.item)) },
+                            onClick = { onClickItem(row.item, items.indexOf(row.item)) },
                         )
                     }
 
                     is Ca -> {
-                        CustomizeAreaPickupItem(
-                            item = row.customizeArea,
-                            onClick = { onCustomizeAreaClick(row.customizeArea) },
-                            onMenuClick = { onCustomizeAreaMenuClick(row.customizeArea) },
+                        customizeAreaItem(
+                            customizeArea = row.customizeArea,
+                            onAppear = { onAppearCustomizeArea(row.customizeArea) },
+                            onClick = { onClickCustomizeArea(row.customizeArea) },
                         )
                     }
                 }

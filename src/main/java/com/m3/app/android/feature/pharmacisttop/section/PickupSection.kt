@@ -7,9 +7,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.layout.LocalPinnableContainer
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
@@ -21,14 +21,18 @@ import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.shared.feature.eop.TopEopTracker
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.map
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPickupItem
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Top section listing pickup items, with at most one customize area placed among them; the
- * selected area is kept in Compose state and only ever cleared here.
+ * selected area is kept in Compose state.
  */
 class PickupSection(
     private val topEopLogger: TopEopTracker,
@@ -38,29 +42,27 @@ class PickupSection(
     pharmacistTopStore: PharmacistTopStore,
     private val pharmacistTopActionCreator: PharmacistTopActionCreator,
     private val commonNavigator: DeepLinkNavigatorImpl,
-    mainCoroutineDispatcher: MainCoroutineDispatcher,
+    mainCoroutineDispatcher: CoroutineDispatcher,
 ) : TopSection {
-    override val contentType: String
+    override val title: String
         get() = "PickupItems"
 
     override val key: String
         get() = "PickupItems"
 
-    private val pickupItemsFlow = pharmacistTopStore
-        .counts
-        .map { it.orEmpty() }
+    private val pickupItemsFlow = pharmacistTopStore.filterState
 
     /**
      * The scope is created per instance with a SupervisorJob, so one failing child does not cancel
      * the observation; nothing here ever cancels it.
      */
     private val customizeAreaState = customizeAreaStore.observeCustomizeArea(
-        customizeAreaDisplaySite = CustomizeAreaDisplaySite.PharmacistTopPickup,
-        scope = CoroutineScope(SupervisorJob() + mainCoroutineDispatcher),
+        CustomizeAreaDisplaySite.PharmacistTopPickup,
+        CoroutineScope(SupervisorJob() + mainCoroutineDispatcher),
     )
 
     @Composable
-    override fun Content() {
+    override fun render() {
         // スクロールで画面外に出ても破棄されないようにピン留めする
         val pinnableContainer = LocalPinnableContainer.current
         // Keyed on the container so a new container re-pins; the handle is released on dispose,
@@ -73,19 +75,17 @@ class PickupSection(
         }
 
         val context = LocalContext.current
-        // Starts from an empty list until the store emits; a null from counts also becomes empty
-        // through orEmpty.
-        val pickupItems = pickupItemsFlow.collectAsStateWithLifecycle(emptyList()).value
-        // Nothing in this file ever sets a non-null value, so the area slot stays hidden unless
-        // another writer does.
+        val pickupItems = pickupItemsFlow.collectAsStateWithLifecycle().value
+        // The area shown among the items; picked from the observed areas and picked again on
+        // each start.
         val selectedCustomizeArea = remember { mutableStateOf<CustomizeArea?>(null) }
 
         val customizeAreas = customizeAreaState.collectAsStateWithLifecycle()
 
-        // Keyed on the area value, so the check reruns each time the observed areas change.
+        // Keyed on the area value, so the pick reruns each time the observed areas change; an
+        // empty list clears it.
         LaunchedEffect(customizeAreas.value) {
-            // カスタマイズエリアが空になったら選択状態を解除する
-            if (customizeAreas.value.isEmpty) selectedCustomizeArea.value = null
+            selectedCustomizeArea.value = customizeAreas.value.peekItem()
         }
 
         val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -94,15 +94,9 @@ class PickupSection(
         DisposableEffect(lifecycle) {
             val observer = LifecycleEventObserver { _, event ->
                 when (event) {
-                    Lifecycle.Event.ON_START -> {
-                        // On return to the foreground, a selection is dropped if the areas emptied
-                        // while stopped.
-                        if (customizeAreas.value.isEmpty) selectedCustomizeArea.value = null
-                    }
-
-                    // Leaving the screen always clears the selection, so the next start begins
-                    // with no area shown.
-                    Lifecycle.Event.ON_STOP -> selectedCustomizeArea.value = null
+                    // On return to the foreground the area is picked again; an emptied list
+                    // clears it.
+                    Lifecycle.Event.ON_START -> selectedCustomizeArea.value = customizeAreas.value.peekItem()
                     else -> Unit
                 }
             }
@@ -112,53 +106,44 @@ class PickupSection(
             }
         }
 
-        PickupItemsLayout(
+        itemsList(
             items = pickupItems,
-            onItemClick = { item, contentIndex ->
-                item.link?.let {
-                    // Logged only when the item has a link; items without one ignore clicks
-                    // entirely.
-                    topEopLogger.logSubComponentClickData(
-                        screen = Screen.PHARMACIST_TOP,
-                        component = Component.PICKUP_ITEMS,
-                        contentIndex = contentIndex,
-                        contentsId = item.parseEopContentsId(),
-                        contentsListType = EopContentsListType.PHARMACIST_TOP_PICKUP,
-                    )
-                    // The index passed is the item's position in the pickup list, not its row
-                    // position once the customize area is inserted.
-                    commonNavigator.navigateToEducationContentsDetail(
-                        contentUrl = it,
-                        contentIndex = contentIndex,
-                    )
-                }
-            },
-            onItemMenuClick = { item, contentIndex ->
-                item.link?.let { url ->
-                    commonNavigator.navigateToContentsAction(
-                        contentUrl = url,
-                        source = DailyMissionContentType.NONE,
-                        isBookmarked = item.fitemFlag == "1",
-                        eopDisplayId = Screen.PHARMACIST_TOP,
-                        contentIndex = contentIndex,
-                        eopContentsListType = EopContentsListType.PHARMACIST_TOP_PICKUP,
-                    )
-                }
+            onAppearItem = { item, position -> sendPickupEop(EopAction.View, item, position) },
+            onClickItem = { item, position ->
+                // The item's URL is resolved to its destination, which the screen then opens.
+                pharmacistTopActionCreator.navigateToDetail(item)
+                sendPickupEop(EopAction.Tap, item, position)
             },
             customizeArea = selectedCustomizeArea.value,
-            onCustomizeAreaClick = { customizeArea ->
-                customizeAreaEventLogger.logCustomizeAreaClick(
-                    topComponent = TopComponent.PHARMACIST_PICKUP,
-                    eopDisplayId = topEopLogger.eopDisplayId,
-                    dockCatNo = customizeArea.dockCatNo,
-                )
+            onAppearCustomizeArea = { customizeArea ->
+                customizeAreaEventLogger.logView(customizeArea)
+                topEopLogger.viewCustomizeArea()
             },
-            onCustomizeAreaMenuClick = { customizeArea ->
-                commonNavigator.navigateToCustomizeAreaBottomSheet(
-                    context = context,
-                    customizeAreaId = customizeArea.customizeAreaId,
-                )
+            onClickCustomizeArea = { customizeArea ->
+                customizeAreaEventLogger.logClick(customizeArea)
+                topEopLogger.tapCustomizeArea()
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+                commonNavigator.openCustomizeArea(context, customizeArea)
             },
+        )
+    }
+
+    /**
+     * A pickup item's event goes to the pickup page with the item's id, type, title and position
+     * in the list.
+     */
+    private fun sendPickupEop(action: EopAction, item: PharmacistTopPickupItem, position: Int) {
+        topEopLogger.send(
+            service = EopService.Top,
+            action = action,
+            page = TrackingKey.PharmacistTopPickup,
+            contents = "cosmos_pharmacist",
+            extras = mapOf(
+                "item_id" to JsonPrimitive(item.id.value),
+                "item_type" to JsonPrimitive(item.itemType),
+                "title" to JsonPrimitive(item.title),
+                "position" to JsonPrimitive(position),
+            ),
         )
     }
 
@@ -168,7 +153,6 @@ class PickupSection(
      */
     @Composable
     override fun hasItems(): Boolean {
-        return pickupItemsFlow.collectAsStateWithLifecycle(emptyList())
-            .value.isNotEmpty()
+        return pickupItemsFlow.collectAsStateWithLifecycle().value.isNotEmpty()
     }
 }

@@ -3,23 +3,24 @@ package com.m3.app.android.feature.pharmacisttop.section
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
 import com.m3.app.android.feature.topcommon.section.TopSection
-import com.m3.app.android.navigator.ReservedNavigatorOne
+import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.shared.feature.eop.TopEopTracker
 
-internal class PrivoZaTopSection(
+class PrivoZaTopSection(
     private val topEopLogger: TopEopTracker,
     private val contentsActionCreator: ContentsActionCreator,
     pharmacistTopStore: PharmacistTopStore,
-    private val privoZaNavigator: ReservedNavigatorOne,
+    private val privoZaNavigator: WebUrlNavigator,
 ) : TopSection {
     /**
-     * Section content is read from the store's errorState flow; a null value means there is
+     * Section content is read from the store's PrivoZa book; a null value means there is
      * nothing to show.
      */
-    private val state = pharmacistTopStore.errorState
+    private val state = pharmacistTopStore.profileState
     /**
      * The key also tags every tracking event this section sends, so changing it splits the logged
      * data.
@@ -49,11 +50,20 @@ internal class PrivoZaTopSection(
             book != null -> {
                 PharmacistTopBooks(
                     book = book,
-                    onClickServiceTitle = { topEopLogger.logClickServiceTitle(key) },
-                    onClickProcreate = { item -> contentsActionCreator.onClickContents(item) },
-                    onClickAll = { topEopLogger.logClickAll(key) },
-                    onClickItem = { item -> privoZaNavigator.navigate(context, item) },
-                    onAppearItem = { topEopLogger.logAppearSection(key) },
+                    onClickServiceTitle = {
+                        topEopLogger.tapPharmacistTop("ph-lab_more")
+                        contentsActionCreator.switchTab(M3Service.PHARMA_STYLE)
+                    },
+                    onAppearItem = { item -> topEopLogger.viewPharmacistTop("ph-lab_article_${item.id.value}") },
+                    onAppearBook = { topEopLogger.viewPharmacistTop("ph-lab_frontcover") },
+                    onClickItem = { item ->
+                        topEopLogger.tapPharmacistTop("ph-lab_article_${item.id.value}")
+                        privoZaNavigator.openWebUrl(context, item.detailUrl)
+                    },
+                    onClickBook = {
+                        topEopLogger.tapPharmacistTop("ph-lab_frontcover")
+                        contentsActionCreator.switchTab(M3Service.PHARMA_STYLE)
+                    },
                 )
             }
         }

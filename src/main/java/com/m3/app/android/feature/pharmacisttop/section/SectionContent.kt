@@ -5,9 +5,9 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.m3.app.android.feature.pharmacisttop.R
+import com.m3.app.android.feature.pharmacisttop.section.R
 import app.ui.components2.SectionTitle
-import workshop.Workshop
+import domain.pharmacisttop.model.PharmacistTopJalbeTecWorkshop
 
 /**
  * Shows the header and then every workshop row; each row calls back with its own item, not an
@@ -16,13 +16,13 @@ import workshop.Workshop
 @Composable
 fun SectionContent(
     onHeaderClick: () -> Unit,
-    items: List<Workshop>,
-    onAppearItem: (Workshop) -> Unit,
-    onClickItem: (Workshop) -> Unit
+    items: List<PharmacistTopJalbeTecWorkshop>,
+    onAppearItem: (PharmacistTopJalbeTecWorkshop) -> Unit,
+    onClickItem: (PharmacistTopJalbeTecWorkshop) -> Unit
 ) {
     Column {
         SectionTitle(
-            text = stringResource(R.string.title_pharmacist_top_all),
+            title = stringResource(R.string.title_pharmacist_top_all),
             onClick = onHeaderClick
         )
         // This thin divider separates the header from the first row even when the list is empty.
@@ -30,7 +30,7 @@ fun SectionContent(
         Column {
             items.forEachIndexed { index, item ->
                 workshopItem(
-                    item = item,
+                    workshop = item,
                     onAppear = { onAppearItem(item) },
                     onClick = { onClickItem(item) }
                 )

@@ -1,5 +1,9 @@
 package com.m3.app.android.feature.pharmacisttop.section
 
+import app.appear.appear
+import com.m3.app.android.R
+import com.m3.app.android.feature.common.compose.component.NetworkImage
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -20,11 +24,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import appear.appear
-import com.m3.app.android.R
 import app.ui.components2.ContentCard
 import app.ui.components2.SectionTitle
-import image.loadImage
 import domain.pharmacisttop.model.PharmacistTopMelreLixContent
 import theme.AppTheme
 
@@ -79,7 +80,7 @@ public fun ServiceItem(content: PharmacistTopMelreLixContent, onAppear: () -> Un
         )
         // With no thumbnail URL the row holds only the title, which then fills the full width.
         content.thumbnailUrl?.let { thumbnail ->
-            loadImage(thumbnail, Modifier.size(96.dp, 54.dp).clip(RoundedCornerShape(2.dp)))
+            NetworkImage(url = thumbnail, modifier = Modifier.size(96.dp, 54.dp).clip(RoundedCornerShape(2.dp)))
         }
     }
 }

@@ -23,13 +23,12 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.R
-import components.SectionSurface
-import datetime.formatRelativeToNow
-import domain.pharmacisttop.model.PharmacistCommunityTopic
-import modifiers.appear
+import com.m3.app.android.feature.pharmacisttop.section.R
+import app.ui.components2.ContentCard
+import app.datetime.DateTimeFormats
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPharmacistCommunityTopic
+import app.appear.appear
 import theme.AppTheme
-import theme.labelText
 
 /**
  * Holds the topic list composables in a companion object so callers reach them as static-style
@@ -39,15 +38,15 @@ class TopicComposables {
     companion object {
         @Composable
         fun TopicSectionList(
-            topics: List<PharmacistCommunityTopic>,
+            topics: List<PharmacistTopPharmacistCommunityTopic>,
             onClickServiceTitle: () -> Unit,
-            onAppearItem: (PharmacistCommunityTopic) -> Unit,
-            onClickItem: (PharmacistCommunityTopic) -> Unit,
+            onAppearItem: (PharmacistTopPharmacistCommunityTopic) -> Unit,
+            onClickItem: (PharmacistTopPharmacistCommunityTopic) -> Unit,
         ) {
             // Wraps the content in the app theme and section surface, so callers of this entry
             // point need neither.
             AppTheme {
-                SectionSurface {
+                ContentCard {
                     TopicListContent(
                         onClickServiceTitle = onClickServiceTitle,
                         topics = topics,
@@ -60,7 +59,7 @@ class TopicComposables {
 
         @Composable
         internal fun TopicItem(
-            topic: PharmacistCommunityTopic,
+            topic: PharmacistTopPharmacistCommunityTopic,
             onAppear: () -> Unit,
             onClick: () -> Unit,
         ) {
@@ -111,8 +110,8 @@ class TopicComposables {
                     // The comment icon is paired with the relative updated time, not with a
                     // comment count.
                     IconLabel(
-                        icon = painterResource(R.drawable.ic_comment),
-                        text = topic.updatedDate.formatRelativeToNow()
+                        icon = painterResource(R.drawable.ic_comment_icon),
+                        text = DateTimeFormats.formatRelativeToNow(topic.updatedDate)
                     )
                     // Only the board name may shrink. Weight without fill lets it give up width
                     // and ellipsize when the row is crowded, while the other labels keep their
@@ -154,7 +153,7 @@ class TopicComposables {
                 Text(
                     text = text,
                     fontSize = 14.sp,
-                    color = MaterialTheme.colors.labelText,
+                    color = AppTheme.colors.textSecondary,
                     lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

@@ -5,9 +5,9 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.m3.app.android.R
+import com.m3.app.android.feature.pharmacisttop.section.R
 import app.ui.components2.SectionTitle
-import domain.pharmacisttop.model.PharmacistCommunityTopic
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPharmacistCommunityTopic
 
 /**
  * Renders the community section title, then one row per topic, with thin dividers between rows
@@ -16,13 +16,13 @@ import domain.pharmacisttop.model.PharmacistCommunityTopic
 @Composable
 internal fun TopicListContent(
     onClickServiceTitle: () -> Unit,
-    topics: List<PharmacistCommunityTopic>,
-    onAppearItem: (PharmacistCommunityTopic) -> Unit,
-    onClickItem: (PharmacistCommunityTopic) -> Unit,
+    topics: List<PharmacistTopPharmacistCommunityTopic>,
+    onAppearItem: (PharmacistTopPharmacistCommunityTopic) -> Unit,
+    onClickItem: (PharmacistTopPharmacistCommunityTopic) -> Unit,
 ) {
     Column {
         SectionTitle(
-            text = stringResource(R.string.pharmacist_community_link_community),
+            title = stringResource(R.string.pharmacist_community_link_community),
             onClick = onClickServiceTitle,
         )
         Divider(

@@ -13,22 +13,24 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
-import com.m3.app.android.feature.alrabex.section.ChunkedFlow
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.ValvaRoNavigatorImpl
 import com.m3.app.shared.feature.eop.TopEopTracker
+import domain.pharmacisttop.model.PharmacistTopValvaRoJobPosition
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainCoroutineDispatcher
-import domain.pharmacisttop.model.PharmacistTopValvaRoJobPosition
 
 internal class ValvaRoSection(
     private val topEopLogger: TopEopTracker,
@@ -39,36 +41,36 @@ internal class ValvaRoSection(
     pharmacistTopStore: PharmacistTopStore,
     private val commonNavigator: DeepLinkNavigatorImpl,
     private val valvaRoNavigator: ValvaRoNavigatorImpl,
-    mainCoroutineDispatcher: MainCoroutineDispatcher
+    mainCoroutineDispatcher: CoroutineDispatcher
 ) : TopSection {
     override val key: String = "ValvaRo"
 
     override val title: String = "ValvaRo"
 
     /**
-     * The boards are regrouped into chunks of two before they reach the composable.
+     * The job positions of the store.
      */
-    private val pharmacistTopSource = ChunkedFlow(flow = pharmacistTopStore.boards, chunkSize = 2)
+    private val pharmacistTopSource = pharmacistTopStore.columnState
     /**
      * The scope is owned by this section and is never cancelled here, so the three area
      * observations live as long as the section object does.
      */
     private val scope = CoroutineScope(Job() + mainCoroutineDispatcher)
     private val valvaRoTop1State =
-        customizeAreaStore.observeCustomizeArea(displaySite = CustomizeAreaDisplaySite.ValvaRoTop1, scope = scope)
+        customizeAreaStore.observeCustomizeArea(displaySite = CustomizeAreaDisplaySite.ValvaRoTop1, coroutineScope = scope)
     private val valvaRoTop2State =
-        customizeAreaStore.observeCustomizeArea(displaySite = CustomizeAreaDisplaySite.ValvaRoTop2, scope = scope)
+        customizeAreaStore.observeCustomizeArea(displaySite = CustomizeAreaDisplaySite.ValvaRoTop2, coroutineScope = scope)
     private val valvaRoTop3State =
-        customizeAreaStore.observeCustomizeArea(displaySite = CustomizeAreaDisplaySite.ValvaRoTop3, scope = scope)
+        customizeAreaStore.observeCustomizeArea(displaySite = CustomizeAreaDisplaySite.ValvaRoTop3, coroutineScope = scope)
 
     /**
-     * This is always true, so the section is shown even when there are no boards.
+     * This is always true, so the section is shown even when there are no job positions.
      */
     @Composable
     override fun hasItems(): Boolean = true
 
     @Composable
-    override fun Content() {
+    override fun render() {
         // セクションが画面外に出ても破棄されないようにピン留めする
         val pinnableContainer = LocalPinnableContainer.current
         DisposableEffect(pinnableContainer) {
@@ -78,9 +80,9 @@ internal class ValvaRoSection(
             onDispose { pinnedHandle?.release() }
         }
         val context = LocalContext.current
-        // The list starts empty until the first chunk arrives, so the header message is hidden at
-        // first.
-        val boards by pharmacistTopSource.collectAsStateWithLifecycle(initialValue = emptyList())
+        // The list starts empty until the store has job positions, so the header message is
+        // hidden at first.
+        val jobPositions by pharmacistTopSource.collectAsStateWithLifecycle()
 
         // 表示中のカスタマイズエリアを保持する
         var valvaRoTop1Store by remember { mutableStateOf<CustomizeArea?>(null) }
@@ -95,13 +97,13 @@ internal class ValvaRoSection(
         // This is keyed on the emitted value, so a new pick runs only when the store emits
         // something not equal to the last value.
         LaunchedEffect(valvaRoTop1Flow.value) {
-            valvaRoTop1Store = valvaRoTop1Flow.value.pickCustomizeArea()
+            valvaRoTop1Store = valvaRoTop1Flow.value.peekItem()
         }
         LaunchedEffect(valvaRoTop2Flow.value) {
-            valvaRoTop2Store = valvaRoTop2Flow.value.pickCustomizeArea()
+            valvaRoTop2Store = valvaRoTop2Flow.value.peekItem()
         }
         LaunchedEffect(valvaRoTop3Flow.value) {
-            valvaRoTop3Store = valvaRoTop3Flow.value.pickCustomizeArea()
+            valvaRoTop3Store = valvaRoTop3Flow.value.peekItem()
         }
 
         // 画面復帰時に表示するカスタマイズエリアを選び直す
@@ -115,9 +117,9 @@ internal class ValvaRoSection(
                     // The observer captures the State objects rather than their values, so reading
                     // .value here gets the latest emission, not the one from when the effect was
                     // set up.
-                    valvaRoTop1Store = valvaRoTop1Flow.value.pickCustomizeArea()
-                    valvaRoTop2Store = valvaRoTop2Flow.value.pickCustomizeArea()
-                    valvaRoTop3Store = valvaRoTop3Flow.value.pickCustomizeArea()
+                    valvaRoTop1Store = valvaRoTop1Flow.value.peekItem()
+                    valvaRoTop2Store = valvaRoTop2Flow.value.peekItem()
+                    valvaRoTop3Store = valvaRoTop3Flow.value.peekItem()
                 }
             }
             lifecycle.addObserver(observer)
@@ -127,26 +129,49 @@ internal class ValvaRoSection(
         // The third area is passed as the bottom slot, which is shown as a full-width card rather
         // than a half-width tile.
         JobPositionSection(
-            items = boards,
-            onBackClick = { contentsActionCreator.backToUp(displayArea = key) },
-            onItemClick = { uiModel: PharmacistTopValvaRoJobPosition ->
-                contentsActionCreator.select(displayArea = key, item = uiModel)
+            jobPositions = jobPositions,
+            onClickServiceTitle = {
+                topEopLogger.tapPharmacistTop("pcareer_more")
+                contentsActionCreator.switchTab(M3Service.PHARMACIST_CAREER)
             },
-            onItemDetailClick = { uiModel: PharmacistTopValvaRoJobPosition ->
-                valvaRoNavigator.openJobPosition(context, uiModel)
+            onAppearItem = { jobPosition: PharmacistTopValvaRoJobPosition ->
+                topEopLogger.viewPharmacistTop("pcareer_title_${jobPosition.id.value}")
             },
-            customizeAreaValvaRoTop1 = valvaRoTop1Store,
-            customizeAreaValvaRoTop2 = valvaRoTop2Store,
-            customizeAreaValvaRoBottom = valvaRoTop3Store,
-            onCustomizeAreaSelect = { area ->
-                customizeAreaActionCreator.select(area)
+            onClickItem = { jobPosition: PharmacistTopValvaRoJobPosition ->
+                topEopLogger.tapPharmacistTop("pcareer_title_${jobPosition.id.value}")
+                valvaRoNavigator.openWebPage(context, jobPosition.detailUrl, LauncherId.Top)
             },
-            onCustomizeAreaDismiss = { area ->
-                customizeAreaActionCreator.dismiss(context, area)
+            customizeAreaJob = valvaRoTop1Store,
+            customizeAreaTraining = valvaRoTop2Store,
+            customizeAreaSalary = valvaRoTop3Store,
+            onAppearCustomizeArea = { area ->
+                customizeAreaEventLogger.logView(area)
+                topEopLogger.viewCustomizeArea()
             },
-            onSearchClick = {
-                contentsActionCreator.backToUp(displayArea = key)
-                commonNavigator.searchOpen()
+            onClickCustomizeArea = { area ->
+                customizeAreaEventLogger.logClick(area)
+                topEopLogger.tapCustomizeArea()
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(area)
+                commonNavigator.openCustomizeArea(context, area)
+            },
+            onClickSearchButton = {
+                topEopLogger.tapPharmacistTop("pcareer_button")
+                valvaRoNavigator.openSearchCondition(
+                    context,
+                    ValvaRoSearchCondition(
+                        prefecture = null,
+                        cities = emptyList(),
+                        industryTypes = emptyList(),
+                        employmentTypes = emptyList(),
+                        jobTypes = emptyList(),
+                        incomeRanges = emptyList(),
+                        workAndCommuteTimes = emptyList(),
+                        easeOfWorks = emptyList(),
+                        skills = emptyList(),
+                        workLifeBalanceTypes = emptyList(),
+                        inexperienceTypes = emptyList(),
+                    )
+                )
             }
         )
     }

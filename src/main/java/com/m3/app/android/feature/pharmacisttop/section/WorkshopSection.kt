@@ -23,12 +23,10 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.ui.components2.ContentCard
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import format.formatPrice
-import model.Workshop
-import modifier.appear
+import app.appear.appear
+import domain.pharmacisttop.model.PharmacistTopJalbeTecWorkshop
 import theme.AppTheme
-import theme.textColor
-import java.time.ZoneId
+import com.m3.app.android.feature.pharmacisttop.section.R
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -38,18 +36,18 @@ import java.util.Locale
  */
 @Composable
 fun workshopList(
-    workshops: List<Workshop>,
+    workshops: List<PharmacistTopJalbeTecWorkshop>,
     onClickServiceTitle: () -> Unit,
-    onAppearItem: (Workshop) -> Unit,
-    onClickItem: (Workshop) -> Unit,
+    onAppearItem: (PharmacistTopJalbeTecWorkshop) -> Unit,
+    onClickItem: (PharmacistTopJalbeTecWorkshop) -> Unit,
 ) {
     AppTheme {
         ContentCard {
             SectionContent(
-                workshops = workshops,
-                onClickServiceTitle = onClickServiceTitle,
-                onAppearWorkshop = onAppearItem,
-                onClickWorkshop = onClickItem,
+                onHeaderClick = onClickServiceTitle,
+                items = workshops,
+                onAppearItem = onAppearItem,
+                onClickItem = onClickItem,
             )
         }
     }
@@ -57,7 +55,7 @@ fun workshopList(
 
 @Composable
 fun workshopItem(
-    workshop: Workshop,
+    workshop: PharmacistTopJalbeTecWorkshop,
     onAppear: () -> Unit,
     onClick: () -> Unit,
 ) {
@@ -75,7 +73,7 @@ fun workshopItem(
         // Titles are cut to one line with an ellipsis so every item in the list keeps the same
         // height.
         Text(
-            text = workshop.title,
+            text = workshop.name,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             lineHeight = 1.25.em,
@@ -97,12 +95,10 @@ fun workshopItem(
                     tint = Color(0xFF0284C7),
                     contentDescription = null,
                 )
-                // The date is formatted in the device's zone and locale, so the shown day can
-                // differ from the one stored in another zone.
+                // The start date is a plain date, formatted in the device's locale.
                 Text(
-                    text = workshop.date.format(
-                        DateTimeFormatter.ofPattern(DateTimeUtils.Format.Mde.pattern)
-                            .withZone(ZoneId.systemDefault())
+                    text = workshop.startDate.format(
+                        DateTimeFormatter.ofPattern(DateTimeUtils.Format.Mde.raw)
                             .withLocale(Locale.getDefault())
                     ),
                     fontSize = 14.sp,
@@ -110,7 +106,7 @@ fun workshopItem(
                 )
             }
             Text(
-                text = workshop.place,
+                text = workshop.areaName,
                 fontSize = 14.sp,
                 lineHeight = 1.5.em,
             )
@@ -119,18 +115,18 @@ fun workshopItem(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The price is formatted first and then put into a localized string resource, so
-            // currency wording lives in resources rather than in code.
+            // The credit is put into a localized string resource, so its wording lives in
+            // resources rather than in code.
             Text(
-                text = stringResource(R.string.pharmacist_top_workshop_price, workshop.price.formatPrice()),
+                text = stringResource(R.string.pharmacist_top_workshop_price, workshop.credit.toString()),
                 fontSize = 14.sp,
-                color = MaterialTheme.colors.textColor(),
+                color = AppTheme.colors.textSecondary,
                 lineHeight = 1.5.em,
             )
             Text(
-                text = workshop.host,
+                text = workshop.providerName,
                 fontSize = 14.sp,
-                color = MaterialTheme.colors.textColor(),
+                color = AppTheme.colors.textSecondary,
                 lineHeight = 1.5.em,
             )
         }

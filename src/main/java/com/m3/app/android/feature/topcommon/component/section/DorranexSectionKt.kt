@@ -30,7 +30,8 @@ import com.m3.app.android.feature.common.compose.component.UnreadMarker
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.compose.theme.M3ComAppTheme
 import com.m3.app.android.feature.common.compose.theme.dividerColor
-import com.m3.app.android.feature.common.compose.theme.subContentColor
+import com.m3.app.android.feature.common.compose.theme.textSub
+import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.feature.topcommon.R
 import com.m3.app.android.feature.topcommon.component.common.MrImage
 import com.m3.app.android.feature.topcommon.component.common.ServiceContainer
@@ -101,7 +102,7 @@ fun DorranexSectionItem(item: CommentItemView, onAppear: () -> Unit, onClick: ()
                 Text(
                     text = item.message,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.x,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 1.25.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -124,7 +125,7 @@ fun DorranexSectionItem(item: CommentItemView, onAppear: () -> Unit, onClick: ()
                 }
                 Text(
                     text = annotatedString,
-                    color = MaterialTheme.colors.subContentColor,
+                    color = MaterialTheme.colors.textSub,
                     fontSize = 14.sp,
                     lineHeight = 1.5.em,
                 )
@@ -133,40 +134,47 @@ fun DorranexSectionItem(item: CommentItemView, onAppear: () -> Unit, onClick: ()
     }
 }
 
+/**
+ * A message of the MR as a row: its title, the action point when positive, the relative receive
+ * time, the MR's picture and name, and the parameter that opens it.
+ */
 fun DorranexListItem.EDetailMessage.toCommentItemView(): CommentItemView {
     return CommentItemView(
-        message = message(),
+        message = title,
         // A non-positive action point is not shown
-        actionPoint = actionPoint().takeIf { it.value > 0 },
-        postedAt = derivePostedAt(),
+        actionPoint = totalActionPoint.takeIf { it.value > 0 },
+        postedAt = DateTimeUtils.formatRelative(receiveTime),
         description = null,
-        imageUrl = deriveImageUrl(),
-        authorName = authorName(),
+        imageUrl = mrPictureUrl,
+        authorName = mrName,
         parameter = DorranexMessageDetailParameter(
-            messageUuid(),
+            messageType,
             DorranexMrType.MR,
-            messageType(),
-            ownerMrNo(),
-            protoGroup(),
+            mrId,
+            messageBodyId,
+            alreadyRead,
         ),
     )
 }
 
+/**
+ * As the EDetail row, with the service label as its description.
+ */
 fun DorranexListItem.VDetailMessage.toCommentItemView(): CommentItemView {
     return CommentItemView(
-        message = message(),
+        message = title,
         // A non-positive action point is not shown
-        actionPoint = actionPoint().takeIf { it.value > 0 },
-        postedAt = derivePostedAt(),
-        description = deriveDescription(),
-        imageUrl = deriveImageUrl(),
-        authorName = authorName(),
+        actionPoint = totalActionPoint.takeIf { it.value > 0 },
+        postedAt = DateTimeUtils.formatRelative(receiveTime),
+        description = serviceLabel,
+        imageUrl = mrPictureUrl,
+        authorName = mrName,
         parameter = DorranexMessageDetailParameter(
-            messageUuid(),
+            messageType,
             DorranexMrType.MR,
-            messageType(),
-            ownerMrNo(),
-            protoGroup(),
+            mrId,
+            messageBodyId,
+            alreadyRead,
         ),
     )
 }

@@ -12,7 +12,7 @@ import com.m3.app.android.feature.topcommon.section.TopSection
  * The index is compared against the last index of sections, so it should be this section's
  * position in that same list.
  */
-class ValvaRoTopFragment(
+class PharmacistTopItemContent(
     val section: TopSection, val index: Int, val sections: List<TopSection>,
 ) {
     // 最後のセクション以外は下に余白を入れる
