@@ -73,6 +73,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     com.m3.app.android.feature.career.top.CareerTopInjector,
     com.m3.app.android.feature.alrabex.AlraBexFragmentInjector,
+    com.m3.app.android.feature.pharmacisttop.PharmacistTopInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -308,5 +309,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     override fun inject(alraBexFragment: com.m3.app.android.feature.alrabex.AlraBexFragment) {
         // The application tells which activity the user came back from.
         alraBexFragment.activityTransitionObserver = checkNotNull(owner).context as ActivityClassProvider
+    }
+
+    /** The pharmacist TOP tab: deep links of its sections through the activity's handler; the application tells which activity the user came back from. */
+    override fun inject(fragment: com.m3.app.android.feature.pharmacisttop.PharmacistTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.deepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+        fragment.activityTransitionObserver = appComponent.context as ActivityClassProvider
     }
 }
