@@ -54,6 +54,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.dorranex.top.DorranexTopFragmentInjector,
     com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
     com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
     com.m3.app.android.feature.setting.push.PushSettingComponent,
@@ -195,6 +196,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
 
     override fun inject(obrivioTopFragment: ObrivioTopFragment) {
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
+    }
+
+    override fun inject(dorranexTopFragment: com.m3.app.android.feature.dorranex.top.DorranexTopFragment) {
+        dorranexTopFragment.dorranexNavigator = com.m3.app.android.navigator.DorranexNavigator()
+        dorranexTopFragment.commonNavigator = checkNotNull(owner).appNavigator()
     }
 
     override fun inject(fragment: com.m3.app.android.feature.conference.top.ConferenceTopFragment) {

@@ -352,6 +352,17 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                DORRANEX_TOP_VIEW_MODEL -> com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.DorranexEop(app.eopRepositoryProvider.get()),
+                    app.dorranexStoreProvider.get(),
+                    app.dorranexActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CAMPAIGN_SORT_VIEW_MODEL -> com.m3.app.android.feature.campaign.sort.CampaignSortViewModel(
                     app.campaignStoreProvider.get(),
                     com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
@@ -552,6 +563,7 @@ class ViewModelComponentImpl(
 
         private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val DORRANEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
@@ -600,7 +612,7 @@ class ViewModelComponentImpl(
                 MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
                 JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
-                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, DORRANEX_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,

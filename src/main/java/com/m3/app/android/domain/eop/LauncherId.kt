@@ -41,6 +41,7 @@ data class LauncherId(val value: String) : Serializable {
         val MEMBERS_MEDIA_TOP = LauncherId("members_media_top")
         val MEMBERS_MEDIA_WRITER_PROFILE = LauncherId("members_media_writer_profile")
         val Mr = LauncherId("mr")
+        val Mr7Sentence = LauncherId("mr7_sentence")
         val ONE_POINT_DETAIL = LauncherId("one_point_detail")
         val PHARMACIST_CAREER = LauncherId("pharmacist_career")
         val PHARMACIST_CAREER_TOP = LauncherId("pharmacist_career_top")

@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.feature.common.compose.component.NetworkImage
-import theme.divider
+import com.m3.app.android.feature.common.compose.theme.dividerColor as divider
 
 /**
  * Square thumbnail, 40dp by default, with a thin divider-coloured outline around 2dp rounded

@@ -9,8 +9,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import theme.divider
-import theme.textPrimary
+import com.m3.app.android.feature.common.compose.theme.dividerColor as divider
+import app.theme.textPrimary
 
 /**
  * Renders "name | label" as one text, e.g. "Smith | Oncology", or just the name when the label is

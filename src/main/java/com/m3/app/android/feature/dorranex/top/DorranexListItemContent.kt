@@ -8,6 +8,7 @@ import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopAction
 import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopState.ListRow
 import app.article.view.CustomizeAreaCard
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 /**
  * Index-based item renderer for the lazy list; index must be a valid position in items, or the
@@ -17,7 +18,7 @@ class DorranexListItemContent(
     val items: List<ListRow>,
     val dispatch: (DorranexTopAction) -> Unit,
     val onAppearKey: MutableIntState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Each row kind maps to one composable, and each callback object wraps dispatch with the
@@ -104,6 +105,9 @@ class DorranexListItemContent(
                             onClick = UnregisteredVDetailMessageClick(dispatch, item),
                         )
                     }
+
+                    // The other kinds belong to the MR message list and are not shown on the top.
+                    else -> Unit
                 }
             }
 
@@ -114,7 +118,7 @@ class DorranexListItemContent(
                     customizeArea = item.customizeArea,
                     onClick = CategoryOpenClick(dispatch, item),
                     modifier = Modifier
-                        .onAppear(key = onAppearKey.intValue, action = CategoryClick(dispatch, item)),
+                        .onAppear(key = onAppearKey.intValue, onAppear = CategoryClick(dispatch, item)),
                 )
             }
         }

@@ -2,33 +2,40 @@ package com.m3.app.android.feature.dorranex.top;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Fragment base that wraps its host context and injects itself exactly once, on whichever attach
  * callback runs first.
  */
 public abstract class DorranexTopBaseFragment extends Fragment
-        implements O9.b_2 {
-    public M9.h_2.a_2 contextWrapper;
+        implements GeneratedComponentOwner {
+    public ContextWrapper contextWrapper;
 
     public boolean parentInjected;
 
-    public volatile M9.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final Context g() {
+    public final Context getContext() {
         // With no host context and parentInjected not set, null is returned instead of a wrapper
         // around a null context.
-        if (super.g() == null && !parentInjected) {
+        if (super.getContext() == null && !parentInjected) {
             return null;
         }
         ensureContextWrapper();
@@ -36,12 +43,12 @@ public abstract class DorranexTopBaseFragment extends Fragment
     }
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater baseLayoutInflater = super.F(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned around a wrapping context so views inflated by this fragment see
         // the wrapper, not the bare host context.
         return baseLayoutInflater.cloneInContext(
-                new M9.h_2.a_2(baseLayoutInflater, this));
+                FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
     }
 
     /**
@@ -51,23 +58,23 @@ public abstract class DorranexTopBaseFragment extends Fragment
         // Built once; parentInjected is captured from the host context at that same moment and is
         // not updated later.
         if (contextWrapper == null) {
-            contextWrapper = new M9.h_2.a_2(super.g(), this);
-            parentInjected = I9.a_2.a(super.g());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            parentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object b() {
-        // Double-checked locking on a volatile field builds the manager once, even if b() is
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field builds the manager once, even if it is
         // called from several threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
 
@@ -75,27 +82,27 @@ public abstract class DorranexTopBaseFragment extends Fragment
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return L9.a_2.b(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Checks that the fragment is not re-attached to another activity and injects it on the first attach.
      */
     @Override
-    public final void y(Activity activity) {
-        X = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // After the first attach, attaching to a different activity fails this check, because a
         // retained fragment would keep objects bound to the old activity.
-        S3.b_2.p(
-                contextWrapper == null || M9.e_2.c(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // The injected flag makes injection run once even though both attach callbacks can fire.
         if (!injected) {
             injected = true;
-            ((DorranexTopFragmentInjector) b()).inject((DorranexTopFragment) this);
+            ((DorranexTopFragmentInjector) generatedComponent()).inject((DorranexTopFragment) this);
         }
     }
 
@@ -103,13 +110,13 @@ public abstract class DorranexTopBaseFragment extends Fragment
      * Injects the fragment on the first attach.
      */
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         // Same one-time guard as the activity-based attach, so injection does not run twice.
         if (!injected) {
             injected = true;
-            ((DorranexTopFragmentInjector) b()).inject((DorranexTopFragment) this);
+            ((DorranexTopFragmentInjector) generatedComponent()).inject((DorranexTopFragment) this);
         }
     }
 }

@@ -13,7 +13,7 @@ class DorranexTopCategoryListLambda(
     override fun invoke() {
         CategoryRow(
             state.categoryControllerItems,
-            { categoryId: DorranexCategoryId -> onEvent(DorranexTopContract.DorranexTopAction.SelectCategory(categoryId)) },
+            { categoryId: DorranexCategoryId -> onEvent(DorranexTopContract.DorranexTopAction.ClickCategoryControllerItem(categoryId)) },
         ) {
             DorranexList(state, onEvent)
         }

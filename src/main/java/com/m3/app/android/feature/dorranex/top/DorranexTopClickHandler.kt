@@ -24,7 +24,7 @@ class DorranexTopClickHandler(
         fun DorranexTopFragment.openDorranexMrMessageList(mrProfile: MrProfile) {
             dorranexNavigator.openDorranexMrMessageList(
                 context = requireContext(),
-                initialMrProfile = mrProfile,
+                mrProfile = mrProfile,
                 launcherId = LauncherId.Mr7Sentence,
             )
         }

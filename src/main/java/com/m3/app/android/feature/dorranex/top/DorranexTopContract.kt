@@ -1,8 +1,9 @@
 package com.m3.app.android.feature.dorranex.top
 
-import androidx.lifecycle.e
-import app.article.view.CategoryItem
+import androidx.lifecycle.DefaultLifecycleObserver
+import app.article.view.CategoryControllerItem
 import com.m3.app.android.EventStore
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
@@ -11,14 +12,14 @@ import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 
 /**
  * Screen contract for the top list: actions flow in, effects flow out once, and State is the
- * single snapshot the view renders. It also extends the one-letter lifecycle type e as it stands.
+ * single snapshot the view renders. The screen adds it as a lifecycle observer.
  */
 interface DorranexTopContract :
-    EventStore<DorranexTopContract.DorranexTopAction, DorranexTopContract.DorranexTopEffect, DorranexTopContract.State>,
-    e {
+    EventStore<DorranexTopContract.DorranexTopAction, DorranexTopContract.DorranexTopEffect, DorranexTopContract.DorranexTopState>,
+    DefaultLifecycleObserver {
 
-    data class State(
-        val categoryControllerItems: List<CategoryItem<DorranexCategoryId>> = emptyList(),
+    data class DorranexTopState(
+        val categoryControllerItems: List<CategoryControllerItem<DorranexCategoryId>> = emptyList(),
         val categoryTitle: String = "",
         val listItems: List<ListRow> = emptyList(),
         val isRefreshing: Boolean = false,
@@ -26,15 +27,16 @@ interface DorranexTopContract :
         val selectedCategoryId: DorranexCategoryId? = null,
         val isLoadingVisible: Boolean = false,
         val isRegisterAllVisible: Boolean = false,
-        val isRegisterLoadingVisible: Boolean = false
+        val isRegisterLoadingVisible: Boolean = false,
+        val isAdditionalLoading: Boolean = false
     ) {
         /**
          * One row of the list is either a message item or a customize area, so both kinds can be
          * interleaved in one list and told apart with a when expression.
          */
         sealed class ListRow {
-            data class Dorranex(val item: DorranexListItem) : ListRow()
-            data class Ca(val ca: CustomizeArea) : ListRow()
+            data class DorranexRow(val item: DorranexListItem) : ListRow()
+            data class CustomizeAreaRow(val customizeArea: CustomizeArea) : ListRow()
         }
     }
 
@@ -88,12 +90,12 @@ interface DorranexTopContract :
          * with offset 120 means the fourth row is visible, scrolled 120 pixels in.
          */
         data class ScrollItem(val index: Int, val offset: Int) : DorranexTopAction()
-        data class ClickCustomizeArea(val ca: CustomizeArea) : DorranexTopAction()
+        data class ClickCustomizeArea(val customizeArea: CustomizeArea) : DorranexTopAction()
         /**
          * Sent when a customize area becomes visible. It is separate from ClickCustomizeArea, so
          * showing an area and tapping it are reported as two different actions.
          */
-        data class AppearCustomizeArea(val ca: CustomizeArea) : DorranexTopAction()
+        data class AppearCustomizeArea(val customizeArea: CustomizeArea) : DorranexTopAction()
         data object ClickRegisterAll : DorranexTopAction()
 
         data class ClickImageOfMrProfile(val item: DorranexListItem.MrProfile) :
@@ -149,8 +151,8 @@ interface DorranexTopContract :
             val categoryId: DorranexCategoryId?
         ) : DorranexTopEffect()
 
-        data class Error(val error: Throwable) : DorranexTopEffect()
+        data class Error(val error: AppException) : DorranexTopEffect()
 
-        data class ShowCustomizeArea(val ca: CustomizeArea) : DorranexTopEffect()
+        data class ShowCustomizeArea(val customizeArea: CustomizeArea) : DorranexTopEffect()
     }
 }

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.feature.common.compose.component.ActionPoint
 import com.m3.app.android.feature.common.compose.component.UnreadMarker
-import theme.customColor
-import theme.dividerColor
-import theme.secondaryColor
+import com.m3.app.android.feature.common.compose.theme.customColor
+import com.m3.app.android.feature.common.compose.theme.dividerColor
+import com.m3.app.android.feature.common.compose.theme.secondaryColor
 import com.m3.app.android.feature.dorranex.component.MrImage
 import com.m3.app.android.feature.dorranex.component.MrNameAndServiceLabel
 
@@ -60,7 +60,7 @@ internal fun DorranexTopMessageListItem(
             )
         }
         MrImage(
-            mrPictureUrl = mrPictureUrl,
+            url = mrPictureUrl,
             modifier = Modifier
                 .padding(start = if (alreadyRead) 15.dp else 5.dp)
                 .clickable(

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
@@ -19,171 +19,163 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-
-import collection.toImmutableList
 import app.article.view.CenteredLoading
-
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopAction
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopEffect
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopState
+import com.m3.app.android.util.collectEvent
+import components.TitleText
 
 @Composable
 fun EDetailMessageItem(
-    message: DorranexListItem.EDetailMessage,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.EDetailMessage,
+    onClick: () -> Unit,
+    onOpenClick: () -> Unit,
 ) {
-    DetailMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        message.isRead,
-        onClickItem,
-        onClickMrPicture,
+    DorranexTopMessageListItem(
+        alreadyRead = data.alreadyRead,
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        totalActionPoint = data.totalActionPoint,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onOpenClick,
     )
 }
 
 @Composable
 fun EDetailUnansweredEnqueteMessageItem(
-    message: DorranexListItem.EDetailUnansweredEnqueteMessage,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.EDetailUnansweredEnqueteMessage,
+    onClick: () -> Unit,
+    onSubmitClick: () -> Unit,
 ) {
-    UnansweredEnqueteMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        onClickItem,
-        onClickMrPicture,
+    DorranexTopUnansweredEnqueteMessageListItem(
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        answerEnqueteM3Point = data.answerEnqueteM3Point,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onSubmitClick,
     )
 }
 
 @Composable
 fun EDetailUnviewedContentMessageItem(
-    message: DorranexListItem.EDetailUnviewedContentMessage,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.EDetailUnviewedContentMessage,
+    onClick: () -> Unit,
+    onDismissClick: () -> Unit,
 ) {
-    UnviewedContentMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        onClickItem,
-        onClickMrPicture,
+    DorranexTopUnviewedContentMessageListItem(
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        viewContentActionPoint = data.viewContentActionPoint,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onDismissClick,
     )
 }
 
 @Composable
 fun MrProfileItem(
-    message: DorranexListItem.MrProfile,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.MrProfile,
+    onClick: () -> Unit,
+    onOpenClick: () -> Unit,
 ) {
-    // The tags are copied into an immutable list before being passed to the card.
-    MrProfileCard(
-        message.tags.toImmutableList(),
-        message.mrName,
-        message.companyName,
-        message.mrPictureUrl,
-        onClickItem,
-        onClickMrPicture,
+    // The profile's picture address is a java.net.URI; the row takes an android Uri.
+    MrHeaderRow(
+        mrPictureUrl = android.net.Uri.parse(data.mrPictureUrl.toString()),
+        mrName = data.mrName,
+        companyName = data.companyName,
+        mrTitle = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onOpenClick,
     )
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun DorranexList(
-    state: DorranexTopContract.State,
-    dispatch: (DorranexTopContract.Action) -> Unit,
+    state: DorranexTopState,
+    dispatch: (DorranexTopAction) -> Unit,
 ) {
     // Key that restarts every row's appear effect. It starts from the selected category's hash, or
     // 0 when no category is selected, so a new key means a category whose rows should report
-    // AppearItem again.
-    var onAppearKey by remember { mutableIntStateOf(state.selectedCategoryId?.hashCode() ?: 0) }
+    // AppearCustomizeArea again.
+    val onAppearKey = remember { mutableIntStateOf(state.selectedCategoryId?.hashCode() ?: 0) }
     val lazyListState = rememberLazyListState()
 
-    // Asks for the next page once the last item is reached. How often this fires is decided by
-    // onReachLastItem.
-    lazyListState.onReachLastItem { dispatch(DorranexTopContract.Action.LoadMore) }
+    // Asks for the next page once the last item is reached.
+    lazyListState.OnReachLastItem(block = remember(dispatch) { { dispatch(DorranexTopAction.AppearLastListItem) } })
 
     // Saves the scroll position once scrolling stops.
     if (lazyListState.isScrollInProgress) {
         // This effect enters composition when a scroll starts and is disposed when
-        // isScrollInProgress turns false, so onDispose runs once per scroll, at the moment it
-        // stops. It also runs if the list leaves composition during a scroll, which saves the
-        // position reached so far.
+        // isScrollInProgress turns false, so the position is reported once per scroll, at the
+        // moment it stops.
         DisposableEffect(Unit) {
-            onDispose {
-                dispatch(
-                    DorranexTopContract.Action.SaveScrollPosition(
-                        lazyListState.firstVisibleItemIndex,
-                        lazyListState.firstVisibleItemScrollOffset,
-                    ),
-                )
-            }
+            ListScrollPositionEffect(dispatch, lazyListState)
         }
     }
 
     // Restores the saved scroll position when the category changes.
     LaunchedEffect(state.selectedCategoryId) {
         // With no saved position the list keeps its current offset, and the key below is left
-        // alone, so rows are not asked to report AppearItem again.
-        if (state.scrollPosition != null) {
-            // first is the item index and second the pixel offset inside that item, in the same
-            // order as SaveScrollPosition stores them.
-            lazyListState.scrollToItem(state.scrollPosition.first, state.scrollPosition.second)
+        // alone, so rows are not asked to report again.
+        state.listPosition?.let { (index, offset) ->
+            lazyListState.scrollToItem(index, offset)
             // Set after the jump so the rows that restart their appear effect are the ones shown
             // at the restored position.
-            onAppearKey = state.selectedCategoryId?.hashCode() ?: 0
+            onAppearKey.intValue = state.selectedCategoryId?.hashCode() ?: 0
         }
     }
 
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { dispatch(DorranexTopContract.Action.Refresh) },
+        onRefresh = remember(dispatch) { { dispatch(DorranexTopAction.PullToRefresh) } },
     )
 
     // pullRefresh must sit on the container holding both the list and the indicator so the pull
     // gesture moves the indicator.
     Box(modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {
         LazyColumn(state = lazyListState) {
-            items(state.items) { item ->
-                LaunchedEffect(onAppearKey) { dispatch(DorranexTopContract.Action.AppearItem(item)) }
-                val onClickItem = { dispatch(DorranexTopContract.Action.ClickItem(item)) }
-                val onClickMrPicture = { dispatch(DorranexTopContract.Action.ClickMrPicture(item)) }
-                // Item types not listed here draw nothing but still dispatch AppearItem.
-                when (item) {
-                    is DorranexListItem.EDetailMessage -> EDetailMessageItem(item, onClickItem, onClickMrPicture)
-                    is DorranexListItem.EDetailUnansweredEnqueteMessage ->
-                        EDetailUnansweredEnqueteMessageItem(item, onClickItem, onClickMrPicture)
-                    is DorranexListItem.EDetailUnviewedContentMessage ->
-                        EDetailUnviewedContentMessageItem(item, onClickItem, onClickMrPicture)
-                    is DorranexListItem.MrProfile -> MrProfileItem(item, onClickItem, onClickMrPicture)
-                    is DorranexListItem.RecommendMessage -> RecommendMessageItem(item, onClickItem, onClickMrPicture)
-                    is DorranexListItem.UnregisteredEDetailMessage -> UnregisteredEDetailMessageItem(item, onClickItem)
-                    is DorranexListItem.UnregisteredVDetailMessage -> UnregisteredVDetailMessageItem(item, onClickItem)
-                    is DorranexListItem.VDetailMessage -> VDetailMessageItem(item, onClickItem, onClickMrPicture)
-                    is DorranexListItem.VDetailUnansweredEnqueteMessage ->
-                        VDetailUnansweredEnqueteMessageItem(item, onClickItem, onClickMrPicture)
-                    is DorranexListItem.VDetailUnviewedContentMessage ->
-                        VDetailUnviewedContentMessageItem(item, onClickItem, onClickMrPicture)
-                    else -> Unit
+            item {
+                TitleText(
+                    title = state.categoryTitle,
+                    modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
+                )
+            }
+            items(
+                count = state.listItems.size,
+                contentType = DorranexListItemContentType(DorranexListNoContentType, state.listItems),
+            ) { index -> DorranexListItemContent(state.listItems, dispatch, onAppearKey).invoke(this, index) }
+            // The button registers every unregistered MR of the category; it is shown only for
+            // the unregistered category.
+            if (state.isRegisterAllVisible) {
+                item {
+                    RegisterAllMrButton(
+                        onClick = remember(dispatch) { { dispatch(DorranexTopAction.ClickRegisterAll) } },
+                        modifier = Modifier.padding(16.dp),
+                    )
                 }
             }
         }
@@ -197,7 +189,7 @@ fun DorranexList(
         )
 
         // Placed last in the Box so the loading view covers the list while it is shown.
-        if (state.isLoading) {
+        if (state.isLoadingVisible) {
             CenteredLoading(Modifier.fillMaxWidth().fillMaxHeight())
         }
     }
@@ -206,164 +198,161 @@ fun DorranexList(
 @Composable
 fun DorranexTopScreen(
     viewModel: DorranexTopContract = viewModel<DorranexTopViewModelImpl>(),
-    navigateToCustomizeArea: (url: String) -> Unit,
-    navigateToDetail: (url: String, title: String, isExternal: Boolean) -> Unit,
-    navigateToMrMessageList: (mrId: String) -> Unit,
-    showError: (error: Throwable, retry: () -> Unit) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (
+        parameters: List<DorranexMessageDetailParameter>,
+        initialIndex: Int,
+        projectPerformanceParameter: ProjectPerformanceParameter,
+        categoryId: DorranexCategoryId?,
+    ) -> Unit,
+    navigateToMrMessageList: (DorranexListItem.MrProfile) -> Unit,
+    showError: (AppException, ErrorSnackbarAction) -> Unit,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
     val effects = viewModel.effects
-    val dispatch = viewModel::dispatch
+    val dispatch: (DorranexTopAction) -> Unit = remember(viewModel) { viewModel::dispatch }
 
     // Keyed on the flow instance, so collection restarts only if the view model hands out a
-    // different effects flow. Effects sent while nothing collects are handled however that flow
-    // handles them.
+    // different effects flow.
     LaunchedEffect(effects) {
-        effects.collect { effect ->
-            @Suppress("REDUNDANT_ELSE_IN_WHEN")
+        effects.collectEvent { effect ->
             when (effect) {
-                is DorranexTopContract.Effect.ShowError -> showError(effect.error) {
-                    // The retry offered with an error reloads the whole list rather than repeating
-                    // the step that failed.
-                    dispatch(DorranexTopContract.Action.Refresh)
-                }
+                // The retry offered with an error reloads the whole list rather than repeating
+                // the step that failed.
+                is DorranexTopEffect.Error -> showError(effect.error, ErrorSnackbarAction(DismissAction(dispatch)))
 
-                is DorranexTopContract.Effect.NavigateToCustomizeArea -> navigateToCustomizeArea(effect.url)
+                is DorranexTopEffect.ShowCustomizeArea -> navigateToCustomizeArea(effect.customizeArea)
 
-                is DorranexTopContract.Effect.NavigateToDetail ->
-                    navigateToDetail(effect.url, effect.title, effect.isExternal)
+                is DorranexTopEffect.ShowMessageDetail -> navigateToDetail(
+                    effect.parameters,
+                    effect.initialIndex,
+                    effect.projectPerformanceParameter,
+                    effect.categoryId,
+                )
 
-                is DorranexTopContract.Effect.NavigateToMrMessageList -> navigateToMrMessageList(effect.mrId)
-
-                else -> Unit
+                is DorranexTopEffect.ShowMrMessageList -> navigateToMrMessageList(effect.mrProfile)
             }
         }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    // Keyed on the lifecycle so the observer is moved if the owner changes. Removing it on dispose
-    // stops a finished screen from receiving events.
+    // The view model observes the lifecycle itself (it logs the page view on resume). Keyed on the
+    // lifecycle so the observer is moved if the owner changes.
     DisposableEffect(lifecycle) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_START) {
-                // ON_START also arrives on the first start, so the list refreshes when it is first
-                // shown and on every return to the foreground.
-                viewModel.dispatch(DorranexTopContract.Action.Refresh)
-            }
-        }
-        lifecycle.addObserver(observer)
-        onDispose { lifecycle.removeObserver(observer) }
+        lifecycle.addObserver(viewModel)
+        onDispose { lifecycle.removeObserver(viewModel) }
     }
 
     Surface {
-        DorranexList(state = state, dispatch = dispatch)
+        DorranexTopCategoryListLambda(state, dispatch).invoke()
     }
 }
 
 @Composable
 fun RecommendMessageItem(
-    message: DorranexListItem.RecommendMessage,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.RecommendMessage,
+    onClick: () -> Unit,
+    onDismissClick: () -> Unit,
 ) {
-    RecommendMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        onClickItem,
-        onClickMrPicture,
+    DorranexTopMessageListItem(
+        alreadyRead = data.alreadyRead,
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        totalActionPoint = data.totalActionPoint,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onDismissClick,
     )
 }
 
 @Composable
 fun UnregisteredEDetailMessageItem(
-    message: DorranexListItem.UnregisteredEDetailMessage,
-    onClickItem: () -> Unit,
+    data: DorranexListItem.UnregisteredEDetailMessage,
+    onClick: () -> Unit,
 ) {
     // Unregistered messages take only an item click and offer no picture callback. E and V
-    // variants share this card.
-    UnregisteredMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        onClickItem,
+    // variants share this row.
+    DorranexTopUnregisteredListItem(
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        totalActionPoint = data.totalActionPoint,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
     )
 }
 
 @Composable
 fun UnregisteredVDetailMessageItem(
-    message: DorranexListItem.UnregisteredVDetailMessage,
-    onClickItem: () -> Unit,
+    data: DorranexListItem.UnregisteredVDetailMessage,
+    onClick: () -> Unit,
 ) {
-    UnregisteredMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        onClickItem,
+    DorranexTopUnregisteredListItem(
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        totalActionPoint = data.totalActionPoint,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
     )
 }
 
 @Composable
 fun VDetailMessageItem(
-    message: DorranexListItem.VDetailMessage,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.VDetailMessage,
+    onClick: () -> Unit,
+    onOpenClick: () -> Unit,
 ) {
-    // V and E detail messages share DetailMessageCard, which receives the read flag.
-    DetailMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        message.isRead,
-        onClickItem,
-        onClickMrPicture,
+    // V and E detail messages share the message row, which receives the read flag.
+    DorranexTopMessageListItem(
+        alreadyRead = data.alreadyRead,
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        totalActionPoint = data.totalActionPoint,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onOpenClick,
     )
 }
 
 @Composable
 fun VDetailUnansweredEnqueteMessageItem(
-    message: DorranexListItem.VDetailUnansweredEnqueteMessage,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.VDetailUnansweredEnqueteMessage,
+    onClick: () -> Unit,
+    onOpenClick: () -> Unit,
 ) {
-    UnansweredEnqueteMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        onClickItem,
-        onClickMrPicture,
+    DorranexTopUnansweredEnqueteMessageListItem(
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        answerEnqueteM3Point = data.answerEnqueteM3Point,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onOpenClick,
     )
 }
 
 @Composable
 fun VDetailUnviewedContentMessageItem(
-    message: DorranexListItem.VDetailUnviewedContentMessage,
-    onClickItem: () -> Unit,
-    onClickMrPicture: () -> Unit,
+    data: DorranexListItem.VDetailUnviewedContentMessage,
+    onClick: () -> Unit,
+    onDismissClick: () -> Unit,
 ) {
-    UnviewedContentMessageCard(
-        message.mrPictureUrl,
-        message.mrName,
-        message.companyName,
-        message.title,
-        message.productName,
-        message.deliveredAt,
-        onClickItem,
-        onClickMrPicture,
+    DorranexTopUnviewedContentMessageListItem(
+        mrPictureUrl = data.mrPictureUrl,
+        title = data.title,
+        viewContentActionPoint = data.viewContentActionPoint,
+        mrName = data.mrName,
+        companyName = data.companyName,
+        serviceLabel = data.serviceLabel,
+        onClickItem = onClick,
+        onClickMrPicture = onDismissClick,
     )
 }

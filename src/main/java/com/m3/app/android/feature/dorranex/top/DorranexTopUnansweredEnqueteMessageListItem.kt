@@ -21,14 +21,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.feature.common.compose.component.M3PointArea
-import com.m3.app.android.feature.dorranex.R
+import com.m3.app.android.R
 import com.m3.app.android.feature.dorranex.component.MrImage
 import com.m3.app.android.feature.dorranex.component.MrNameAndServiceLabel
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.em
-import theme.divider
-import theme.textPrimary
-import theme.textSecondary
+import com.m3.app.android.feature.common.compose.theme.dividerColor as divider
+import app.theme.textPrimary
+import com.m3.app.android.feature.common.compose.theme.textSub as textSecondary
 
 /**
  * Row for a message asking the user to answer an enquete. The whole row opens the item, while the
@@ -58,7 +58,7 @@ internal fun DorranexTopUnansweredEnqueteMessageListItem(
         // The picture's clickable sits inside the row's clickable, so a tap on the picture goes to
         // onClickMrPicture and a tap anywhere else goes to onClickItem.
         MrImage(
-            mrPictureUrl = mrPictureUrl,
+            url = mrPictureUrl,
             modifier = Modifier
                 .padding(start = 5.dp)
                 .clickable(onClick = onClickMrPicture),
@@ -74,7 +74,7 @@ internal fun DorranexTopUnansweredEnqueteMessageListItem(
                 text = title,
                 color = MaterialTheme.colors.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,

@@ -24,9 +24,9 @@ import com.m3.app.android.feature.common.compose.component.ActionPoint
 import com.m3.app.android.feature.dorranex.component.MrImage
 import com.m3.app.android.feature.dorranex.component.MrNameAndServiceLabel
 import androidx.compose.ui.text.font.FontWeight
-import theme.divider
-import theme.textPrimary
-import theme.textSecondary
+import com.m3.app.android.feature.common.compose.theme.dividerColor as divider
+import app.theme.textPrimary
+import com.m3.app.android.feature.common.compose.theme.textSub as textSecondary
 
 /**
  * Row for an item that is not yet registered. Unlike the enquete row, the whole row has a single
@@ -53,7 +53,7 @@ internal fun DorranexTopUnregisteredListItem(
         verticalAlignment = Alignment.Top,
     ) {
         MrImage(
-            mrPictureUrl = mrPictureUrl,
+            url = mrPictureUrl,
         )
         Column(
             modifier = Modifier.padding(start = 10.dp),
@@ -66,7 +66,7 @@ internal fun DorranexTopUnregisteredListItem(
                 text = title,
                 color = MaterialTheme.colors.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.e,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
@@ -76,7 +76,7 @@ internal fun DorranexTopUnregisteredListItem(
             if (totalActionPoint.value > 0) {
                 // The spacer stays inside the condition, so rows without points keep a uniform 4dp
                 // gap before the company name.
-                ActionPoint(totalActionPoint = totalActionPoint)
+                ActionPoint(point = totalActionPoint)
                 Spacer(Modifier.height(4.dp))
             }
             Text(

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
@@ -25,9 +26,9 @@ import com.m3.app.android.domain.common.Point
 import com.m3.app.android.feature.common.compose.component.ActionPointArea
 import com.m3.app.android.feature.dorranex.component.MrImage
 import com.m3.app.android.feature.dorranex.component.MrNameAndServiceLabel
-import theme.divider
-import theme.textPrimary
-import theme.textSecondary
+import com.m3.app.android.feature.common.compose.theme.dividerColor as divider
+import app.theme.textPrimary
+import com.m3.app.android.feature.common.compose.theme.textSub as textSecondary
 
 @Composable
 fun DorranexTopUnviewedContentMessageListItem(
@@ -52,7 +53,7 @@ fun DorranexTopUnviewedContentMessageListItem(
         // The picture has its own clickable nested inside the row's, so a tap on it runs
         // onClickMrPicture instead of onClickItem.
         MrImage(
-            imageUrl = mrPictureUrl,
+            url = mrPictureUrl,
             modifier = Modifier.clickable(onClick = onClickMrPicture)
         )
         Column(
@@ -74,8 +75,8 @@ fun DorranexTopUnviewedContentMessageListItem(
             // zero or below both are skipped, so no extra 4dp gap is left.
             if (viewContentActionPoint.value > 0) {
                 ActionPointArea(
-                    text = stringResource(R.string.dest_view_content_point_message),
-                    actionPoint = viewContentActionPoint,
+                    title = stringResource(R.string.dest_view_content_point_message),
+                    point = viewContentActionPoint,
                 )
 
                 Spacer(modifier = Modifier.height(4.dp))

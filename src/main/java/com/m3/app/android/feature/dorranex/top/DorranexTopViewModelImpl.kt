@@ -3,7 +3,8 @@ package com.m3.app.android.feature.dorranex.top
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.article.view.CategoryItem
+import app.article.view.CategoryControllerItem
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
@@ -14,7 +15,7 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
-import com.m3.app.android.domain.customizearea.RotatingPicker
+import com.m3.app.android.domain.customizearea.CustomizeAreaList
 import com.m3.app.android.domain.dorranex.DorranexActionCreator
 import com.m3.app.android.domain.dorranex.DorranexStore
 import com.m3.app.android.domain.dorranex.model.DorranexCategory
@@ -25,7 +26,7 @@ import com.m3.app.android.domain.dorranex.model.DorranexMessageHeaderId
 import com.m3.app.android.domain.dorranex.model.DorranexMrType
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopAction
-import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopEvent
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopEffect
 import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopState
 import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopState.ListRow
 import com.m3.app.android.util.ConsumableEvent
@@ -33,7 +34,6 @@ import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.DorranexEop
 import com.m3.app.shared.feature.eop.sendSimple
-import eopscreen.EopScreen
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,10 +42,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mrimage.toMrImage
-import mrkunmapper.toSharedCategoryId
-import mrkunmapper.toSharedMessageType
-import mrkunmapper.toSharedMrId
 
 class DorranexTopViewModelImpl(
     private val dorranexEopLogger: DorranexEop,
@@ -59,8 +55,7 @@ class DorranexTopViewModelImpl(
 ) : ViewModel(), DorranexTopContract {
 
     private val mutableState = MutableStateFlow(DorranexTopState())
-    private val effects = MutableSharedFlow<ConsumableEvent<DorranexTopAction>>()
-    private val errorEvents = MutableSharedFlow<AppException>()
+    private val _effects = MutableSharedFlow<ConsumableEvent<DorranexTopEffect>>()
 
     /**
      * This is the latest snapshot from dorranexStore.categories; currentCategory and all list
@@ -68,16 +63,16 @@ class DorranexTopViewModelImpl(
      */
     private var allCategories: List<DorranexCategory> = emptyList()
 
-    private val campaignCustomizeArea: StateFlow<RotatingPicker<CustomizeArea>> =
+    private val campaignCustomizeArea: StateFlow<CustomizeAreaList> =
         customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.DorranexCampaignCategory, viewModelScope)
-    private val m3CustomizeArea: StateFlow<RotatingPicker<CustomizeArea>> =
+    private val m3CustomizeArea: StateFlow<CustomizeAreaList> =
         customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.DorranexM3Category, viewModelScope)
 
     /**
      * Each value is the pair of scroll index and offset reported by ListScrolling, keyed by
      * category. It lives only as long as this view model.
      */
-    private val scrollPosition = HashMap<DorranexCategoryId, Pair<Int?, Int?>>()
+    private val scrollPosition = HashMap<DorranexCategoryId, Pair<Int, Int>>()
     /**
      * This is the performance parameter sent with register requests; switchCategory updates it on
      * every non-null switch.
@@ -87,14 +82,14 @@ class DorranexTopViewModelImpl(
     override val state: StateFlow<DorranexTopState>
         get() = mutableState
 
-    override val effectsFlow: Flow<ConsumableEvent<DorranexTopAction>>
-        get() = effects
+    override val effects: Flow<ConsumableEvent<DorranexTopEffect>>
+        get() = _effects
 
     init {
         // Category switch requests from contentsStore for the DORRANEX service are forwarded to the
         // action creator.
         collectSwitchCategoryEvent(contentsStore, M3Service.DORRANEX) {
-            dorranexActionCreator.switchCategory(it)
+            switchCategory(DorranexCategoryId.fromValue(it))
         }
 
         viewModelScope.launch {
@@ -136,10 +131,10 @@ class DorranexTopViewModelImpl(
                 mutableState.update { current ->
                     val listItems = currentCategory?.let { buildItems(it) }
                     val controllerItems = allCategories.map {
-                        CategoryItem(
-                            itemId = it.id,
+                        CategoryControllerItem(
+                            id = it.id,
                             title = it.shortName,
-                            selected = it.id == current.selectedCategoryId
+                            isSelected = it.id == current.selectedCategoryId
                         )
                     }
                     current.copy(
@@ -184,21 +179,21 @@ class DorranexTopViewModelImpl(
 
         viewModelScope.launch {
             dorranexStore.additionalLoadErrors.collect { error ->
-                errorEvents.emit(error)
+                _effects.emit(ConsumableEvent(DorranexTopEffect.Error(error)))
                 mutableState.update { it.copy(isAdditionalLoading = false) }
             }
         }
 
         viewModelScope.launch {
             dorranexStore.registerErrors.collect { error ->
-                errorEvents.emit(error)
+                _effects.emit(ConsumableEvent(DorranexTopEffect.Error(error)))
                 mutableState.update { it.copy(isLoadingVisible = false) }
             }
         }
 
         viewModelScope.launch {
             dorranexStore.detailErrors.collect { error ->
-                errorEvents.emit(error)
+                _effects.emit(ConsumableEvent(DorranexTopEffect.Error(error)))
                 mutableState.update { it.copy(isLoadingVisible = false) }
             }
         }
@@ -236,28 +231,28 @@ class DorranexTopViewModelImpl(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         val category = currentCategory ?: return
-        val categoryId = category.id.toSharedCategoryId()
+        val categoryId = category.id
         dorranexEopLogger.sendSimple(
             EopService.Dorranex,
             EopAction.PageView,
-            EopScreen.Dorranex,
+            TrackingKey.Dorranex,
             "dorranex_${categoryId.value}_top"
         )
     }
 
-    override fun uiEvent(event: DorranexTopEvent) {
+    override fun dispatch(event: DorranexTopAction) {
         when (event) {
-            is DorranexTopEvent.AppearCustomizeArea -> {
+            is DorranexTopAction.AppearCustomizeArea -> {
                 customizeAreaEventLogger.logView(event.customizeArea)
                 dorranexEopLogger.sendSimple(
                     EopService.Dorranex,
                     EopAction.View,
-                    EopScreen.Dorranex,
+                    TrackingKey.Dorranex,
                     "customize_area"
                 )
             }
 
-            DorranexTopEvent.AppearLastListItem -> {
+            DorranexTopAction.AppearLastListItem -> {
                 val category = currentCategory ?: return
                 // The guard makes a paging request only when the category reports more to read and
                 // no page request is in flight; isAdditionalLoading is cleared only by the loaded
@@ -287,28 +282,28 @@ class DorranexTopViewModelImpl(
                 }
             }
 
-            is DorranexTopEvent.ClickCategoryControllerItem -> {
+            is DorranexTopAction.ClickCategoryControllerItem -> {
                 switchCategory(event.categoryId)
-                val categoryId = event.categoryId.toSharedCategoryId()
+                val categoryId = event.categoryId
                 dorranexEopLogger.sendSimple(
                     EopService.Dorranex,
                     EopAction.Tap,
-                    EopScreen.Dorranex,
+                    TrackingKey.Dorranex,
                     "controller_dorranex_${categoryId.value}"
                 )
             }
 
-            is DorranexTopEvent.ClickCustomizeArea -> {
+            is DorranexTopAction.ClickCustomizeArea -> {
                 // Effects are emitted on viewModelScope because MutableSharedFlow.emit suspends.
                 // With no replay, an effect emitted while nobody collects waits for a collector.
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.OpenCustomizeArea(event.customizeArea)))
+                    _effects.emit(ConsumableEvent(DorranexTopEffect.ShowCustomizeArea(event.customizeArea)))
                 }
                 customizeAreaEventLogger.logClick(event.customizeArea)
                 dorranexEopLogger.sendSimple(
                     EopService.Dorranex,
                     EopAction.Tap,
-                    EopScreen.Dorranex,
+                    TrackingKey.Dorranex,
                     "customize_area"
                 )
                 // The area is replaced only after the click is logged, so the logs refer to the
@@ -318,15 +313,15 @@ class DorranexTopViewModelImpl(
 
             // The retry action and pull-to-refresh both reload every service. The refresh
             // indicator follows contentsStore.loading.
-            DorranexTopEvent.ClickErrorAction -> {
+            DorranexTopAction.ClickErrorAction -> {
                 contentsActionCreator.updateAllServices()
             }
 
-            DorranexTopEvent.PullToRefresh -> {
+            DorranexTopAction.PullToRefresh -> {
                 contentsActionCreator.updateAllServices()
             }
 
-            is DorranexTopEvent.ClickEDetailMessage -> {
+            is DorranexTopAction.ClickEDetailMessage -> {
                 // The detail list is limited to messages of the same kind as the tapped one. The
                 // index is looked up by mrId together with messageBodyId and is -1 when no entry
                 // matches.
@@ -335,29 +330,33 @@ class DorranexTopViewModelImpl(
                     .mapNotNull { item -> (item as? DorranexListItem.EDetailMessage)?.let { toDetailParameter(it) } }
                     .toList()
                 val index = parameters.indexOfFirst {
-                    it.mrId == event.message.mrId && it.messageBodyId == event.message.messageBodyId
+                    it.mrId == event.item.mrId && it.messageBodyId == event.item.messageBodyId
                 }
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetailList(parameters, index)))
+                    _effects.emit(
+                        ConsumableEvent(
+                            DorranexTopEffect.ShowMessageDetail(parameters, index, parameter, mutableState.value.selectedCategoryId)
+                        )
+                    )
                 }
             }
 
-            is DorranexTopEvent.ClickEDetailMessageMrImage -> {
-                val message = event.message
+            is DorranexTopAction.ClickImageOfEDetailMessage -> {
+                val message = event.item
                 onClickMrImage(
                     DorranexListItem.MrProfile(
-                        message.mrImageUrl.toMrImage(),
-                        message.mrName,
-                        message.companyName,
-                        message.affiliation,
-                        DorranexMrType.MR,
-                        message.mrId,
-                        message.messageType
+                        mrPictureUrl = java.net.URI(message.mrPictureUrl.toString()),
+                        serviceLabel = message.serviceLabel,
+                        mrName = message.mrName,
+                        companyName = message.companyName,
+                        mrType = DorranexMrType.MR,
+                        mrId = message.mrId,
+                        messageType = message.messageType
                     )
                 )
             }
 
-            is DorranexTopEvent.ClickEDetailUnviewedContentMessage -> {
+            is DorranexTopAction.ClickEDetailUnviewedContentMessage -> {
                 val category = currentCategory ?: return
                 val parameters = category.messages.asSequence()
                     .mapNotNull { item ->
@@ -365,29 +364,33 @@ class DorranexTopViewModelImpl(
                     }
                     .toList()
                 val index = parameters.indexOfFirst {
-                    it.mrId == event.message.mrId && it.messageBodyId == event.message.messageBodyId
+                    it.mrId == event.item.mrId && it.messageBodyId == event.item.messageBodyId
                 }
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetailList(parameters, index)))
+                    _effects.emit(
+                        ConsumableEvent(
+                            DorranexTopEffect.ShowMessageDetail(parameters, index, parameter, mutableState.value.selectedCategoryId)
+                        )
+                    )
                 }
             }
 
-            is DorranexTopEvent.ClickEDetailUnviewedContentMessageMrImage -> {
-                val message = event.message
+            is DorranexTopAction.ClickImageOfEDetailUnviewedContentMessage -> {
+                val message = event.item
                 onClickMrImage(
                     DorranexListItem.MrProfile(
-                        message.mrImageUrl.toMrImage(),
-                        message.mrName,
-                        message.companyName,
-                        message.affiliation,
-                        DorranexMrType.MR,
-                        message.mrId,
-                        message.messageType
+                        mrPictureUrl = java.net.URI(message.mrPictureUrl.toString()),
+                        serviceLabel = message.serviceLabel,
+                        mrName = message.mrName,
+                        companyName = message.companyName,
+                        mrType = DorranexMrType.MR,
+                        mrId = message.mrId,
+                        messageType = message.messageType
                     )
                 )
             }
 
-            is DorranexTopEvent.ClickEDetailUnansweredEnqueteMessage -> {
+            is DorranexTopAction.ClickEDetailUnansweredEnqueteMessage -> {
                 val category = currentCategory ?: return
                 val parameters = category.messages.asSequence()
                     .mapNotNull { item ->
@@ -395,57 +398,65 @@ class DorranexTopViewModelImpl(
                     }
                     .toList()
                 val index = parameters.indexOfFirst {
-                    it.mrId == event.message.mrId && it.messageBodyId == event.message.messageBodyId
+                    it.mrId == event.item.mrId && it.messageBodyId == event.item.messageBodyId
                 }
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetailList(parameters, index)))
+                    _effects.emit(
+                        ConsumableEvent(
+                            DorranexTopEffect.ShowMessageDetail(parameters, index, parameter, mutableState.value.selectedCategoryId)
+                        )
+                    )
                 }
             }
 
-            is DorranexTopEvent.ClickEDetailUnansweredEnqueteMessageMrImage -> {
-                val message = event.message
+            is DorranexTopAction.ClickImageOfEDetailUnansweredEnqueteMessage -> {
+                val message = event.item
                 onClickMrImage(
                     DorranexListItem.MrProfile(
-                        message.mrImageUrl.toMrImage(),
-                        message.mrName,
-                        message.companyName,
-                        message.affiliation,
-                        DorranexMrType.MR,
-                        message.mrId,
-                        message.messageType
+                        mrPictureUrl = java.net.URI(message.mrPictureUrl.toString()),
+                        serviceLabel = message.serviceLabel,
+                        mrName = message.mrName,
+                        companyName = message.companyName,
+                        mrType = DorranexMrType.MR,
+                        mrId = message.mrId,
+                        messageType = message.messageType
                     )
                 )
             }
 
-            is DorranexTopEvent.ClickVDetailMessage -> {
+            is DorranexTopAction.ClickVDetailMessage -> {
                 val category = currentCategory ?: return
                 val parameters = category.messages.asSequence()
                     .mapNotNull { item -> (item as? DorranexListItem.VDetailMessage)?.let { toDetailParameter(it) } }
                     .toList()
                 val index = parameters.indexOfFirst {
-                    it.mrId == event.message.mrId && it.messageBodyId == event.message.messageBodyId
+                    it.mrId == event.item.mrId && it.messageBodyId == event.item.messageBodyId
                 }
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetailList(parameters, index)))
+                    _effects.emit(
+                        ConsumableEvent(
+                            DorranexTopEffect.ShowMessageDetail(parameters, index, parameter, mutableState.value.selectedCategoryId)
+                        )
+                    )
                 }
             }
 
-            is DorranexTopEvent.ClickVDetailMessageMrImage -> {
-                val message = event.message
+            is DorranexTopAction.ClickImageOfVDetailMessage -> {
+                val message = event.item
                 onClickMrImage(
                     DorranexListItem.MrProfile(
-                        message.mrImageUrl.toMrImage(),
-                        message.mrName,
-                        message.companyName,
-                        message.affiliation,
-                        DorranexMrType.MYMR,
-                        message.mrId,
-                        message.messageType
+                        mrPictureUrl = java.net.URI(message.mrPictureUrl.toString()),
+                        serviceLabel = message.serviceLabel,
+                        mrName = message.mrName,
+                        companyName = message.companyName,
+                        mrType = DorranexMrType.MYMR,
+                        mrId = message.mrId,
+                        messageType = message.messageType
                     )
                 )
             }
 
-            is DorranexTopEvent.ClickVDetailUnviewedContentMessage -> {
+            is DorranexTopAction.ClickVDetailUnviewedContentMessage -> {
                 val category = currentCategory ?: return
                 val parameters = category.messages.asSequence()
                     .mapNotNull { item ->
@@ -453,29 +464,33 @@ class DorranexTopViewModelImpl(
                     }
                     .toList()
                 val index = parameters.indexOfFirst {
-                    it.mrId == event.message.mrId && it.messageBodyId == event.message.messageBodyId
+                    it.mrId == event.item.mrId && it.messageBodyId == event.item.messageBodyId
                 }
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetailList(parameters, index)))
+                    _effects.emit(
+                        ConsumableEvent(
+                            DorranexTopEffect.ShowMessageDetail(parameters, index, parameter, mutableState.value.selectedCategoryId)
+                        )
+                    )
                 }
             }
 
-            is DorranexTopEvent.ClickVDetailUnviewedContentMessageMrImage -> {
-                val message = event.message
+            is DorranexTopAction.ClickImageOfVDetailUnviewedContentMessage -> {
+                val message = event.item
                 onClickMrImage(
                     DorranexListItem.MrProfile(
-                        message.mrImageUrl.toMrImage(),
-                        message.mrName,
-                        message.companyName,
-                        message.affiliation,
-                        DorranexMrType.MYMR,
-                        message.mrId,
-                        message.messageType
+                        mrPictureUrl = java.net.URI(message.mrPictureUrl.toString()),
+                        serviceLabel = message.serviceLabel,
+                        mrName = message.mrName,
+                        companyName = message.companyName,
+                        mrType = DorranexMrType.MYMR,
+                        mrId = message.mrId,
+                        messageType = message.messageType
                     )
                 )
             }
 
-            is DorranexTopEvent.ClickVDetailUnansweredEnqueteMessage -> {
+            is DorranexTopAction.ClickVDetailUnansweredEnqueteMessage -> {
                 val category = currentCategory ?: return
                 val parameters = category.messages.asSequence()
                     .mapNotNull { item ->
@@ -483,82 +498,90 @@ class DorranexTopViewModelImpl(
                     }
                     .toList()
                 val index = parameters.indexOfFirst {
-                    it.mrId == event.message.mrId && it.messageBodyId == event.message.messageBodyId
+                    it.mrId == event.item.mrId && it.messageBodyId == event.item.messageBodyId
                 }
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetailList(parameters, index)))
+                    _effects.emit(
+                        ConsumableEvent(
+                            DorranexTopEffect.ShowMessageDetail(parameters, index, parameter, mutableState.value.selectedCategoryId)
+                        )
+                    )
                 }
             }
 
-            is DorranexTopEvent.ClickVDetailUnansweredEnqueteMessageMrImage -> {
-                val message = event.message
+            is DorranexTopAction.ClickImageOfVDetailUnansweredEnqueteMessage -> {
+                val message = event.item
                 onClickMrImage(
                     DorranexListItem.MrProfile(
-                        message.mrImageUrl.toMrImage(),
-                        message.mrName,
-                        message.companyName,
-                        message.affiliation,
-                        DorranexMrType.MYMR,
-                        message.mrId,
-                        message.messageType
+                        mrPictureUrl = java.net.URI(message.mrPictureUrl.toString()),
+                        serviceLabel = message.serviceLabel,
+                        mrName = message.mrName,
+                        companyName = message.companyName,
+                        mrType = DorranexMrType.MYMR,
+                        mrId = message.mrId,
+                        messageType = message.messageType
                     )
                 )
             }
 
-            is DorranexTopEvent.ClickMrName -> {
+            is DorranexTopAction.ClickMrProfile -> {
                 // The navigation effect is emitted before the category check, so it fires even
                 // with no selection; only the logging is skipped then.
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMrMessageList(event.item)))
+                    _effects.emit(ConsumableEvent(DorranexTopEffect.ShowMrMessageList(event.item)))
                 }
                 val category = currentCategory ?: return
-                val messageType = event.item.messageType.toSharedMessageType()
-                val categoryId = category.id.toSharedCategoryId()
-                val mrId = event.item.mrId.toSharedMrId()
+                val messageType = event.item.messageType
+                val categoryId = category.id
+                val mrId = event.item.mrId
                 dorranexEopLogger.sendSimple(
                     EopService.Dorranex,
                     EopAction.Tap,
-                    EopScreen.Dorranex,
+                    TrackingKey.Dorranex,
                     "${messageType.value.lowercase()}_${categoryId.value}_${mrId.value}"
                 )
             }
 
-            is DorranexTopEvent.ClickMrProfile -> {
+            is DorranexTopAction.ClickImageOfMrProfile -> {
                 onClickMrImage(event.item)
             }
 
-            is DorranexTopEvent.ClickRecommendMessage -> {
+            is DorranexTopAction.ClickRecommendMessage -> {
                 val category = currentCategory ?: return
                 val parameters = category.messages
                     .mapNotNull { it as? DorranexListItem.RecommendMessage }
                     .map { toDetailParameter(it) }
                     .toList()
                 val index = parameters.indexOfFirst {
-                    it.mrId == event.message.mrId && it.messageBodyId == event.message.messageBodyId
+                    it.mrId == event.item.mrId && it.messageBodyId == event.item.messageBodyId
                 }
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetailList(parameters, index)))
+                    _effects.emit(
+                        ConsumableEvent(
+                            DorranexTopEffect.ShowMessageDetail(parameters, index, parameter, mutableState.value.selectedCategoryId)
+                        )
+                    )
                 }
             }
 
-            is DorranexTopEvent.ClickRecommendMessageMrImage -> {
-                val message = event.message
+            is DorranexTopAction.ClickImageOfRecommendMessage -> {
+                val message = event.item
                 onClickMrImage(
                     DorranexListItem.MrProfile(
-                        message.mrImageUrl.toMrImage(),
-                        message.mrName,
-                        message.companyName,
-                        message.affiliation,
-                        DorranexMrType.MR,
-                        message.mrId,
-                        message.messageType
+                        mrPictureUrl = java.net.URI(message.mrPictureUrl.toString()),
+                        serviceLabel = message.serviceLabel,
+                        mrName = message.mrName,
+                        companyName = message.companyName,
+                        mrType = DorranexMrType.MR,
+                        mrId = message.mrId,
+                        messageType = message.messageType
                     )
                 )
             }
 
             // The button works only on unregistered E-detail messages of the current category.
             // With none, nothing is sent and the loading indicator stays hidden.
-            DorranexTopEvent.ClickRegisterAll -> {
+            DorranexTopAction.ClickRegisterAll -> {
                 val category = currentCategory ?: return
                 val mrIds = category.messages
                     .mapNotNull { it as? DorranexListItem.UnregisteredEDetailMessage }
@@ -567,43 +590,43 @@ class DorranexTopViewModelImpl(
                     // The loading indicator set here is hidden by registerCompletedEvents or
                     // registerErrors.
                     mutableState.update { it.copy(isLoadingVisible = true) }
-                    dorranexActionCreator.registerAllMr(mrIds, parameter)
+                    dorranexActionCreator.registerAllMr(ArrayList(mrIds), parameter)
                     dorranexEopLogger.sendSimple(
                         EopService.Dorranex,
                         EopAction.Tap,
-                        EopScreen.Dorranex,
+                        TrackingKey.Dorranex,
                         "dorranex_register_all"
                     )
                 }
             }
 
-            is DorranexTopEvent.ClickRegisterMr -> {
+            is DorranexTopAction.ClickUnregisteredMrMessage -> {
                 val category = currentCategory ?: return
                 // The register taps show loading before the request so the indicator covers the
                 // whole round trip.
                 mutableState.update { it.copy(isLoadingVisible = true) }
-                dorranexActionCreator.registerMr(parameter, event.item.mrId)
-                dorranexEopLogger.logRegisterTap(
-                    event.item.messageType.toSharedMessageType(),
-                    category.id.toSharedCategoryId()
+                dorranexActionCreator.registerMr(parameter, event.item.mrId.value)
+                dorranexEopLogger.sendMessageCategory(
+                    event.item.messageType,
+                    category.id
                 )
             }
 
-            is DorranexTopEvent.ClickRegisterMessageMr -> {
+            is DorranexTopAction.ClickUnregisteredVDetailMessage -> {
                 val category = currentCategory ?: return
                 mutableState.update { it.copy(isLoadingVisible = true) }
-                dorranexActionCreator.registerMessageMr(parameter, event.item.mrId)
-                dorranexEopLogger.logRegisterTap(
-                    event.item.messageType.toSharedMessageType(),
-                    category.id.toSharedCategoryId()
+                dorranexActionCreator.registerMessageMr(parameter, event.item.clientId.value)
+                dorranexEopLogger.sendMessageCategory(
+                    event.item.messageType,
+                    category.id
                 )
             }
 
-            is DorranexTopEvent.ListScrolling -> {
+            is DorranexTopAction.ScrollItem -> {
                 // Scroll offsets are stored per category id so that switching back restores them
                 // in switchCategory.
                 val selectedId = mutableState.value.selectedCategoryId ?: return
-                scrollPosition[selectedId] = event.scrollIndex to event.scrollOffset
+                scrollPosition[selectedId] = event.index to event.offset
             }
         }
     }
@@ -619,8 +642,8 @@ class DorranexTopViewModelImpl(
         if (messages.isEmpty() && category.id != DorranexCategoryId.Campaign) {
             return emptyList()
         }
-        val campaignArea = campaignCustomizeArea.value.currentOrNull()
-        val m3Area = m3CustomizeArea.value.currentOrNull()
+        val campaignArea = campaignCustomizeArea.value.peekItem()
+        val m3Area = m3CustomizeArea.value.peekItem()
         return buildList {
             // The campaign area is shown only when its groupId matches the category's
             // customizeAreaGroupId. The M3 area has no such check. Customize rows always come
@@ -645,7 +668,7 @@ class DorranexTopViewModelImpl(
      */
     private fun navigateToDetail(parameter: DorranexMessageDetailParameter, category: DorranexCategory) {
         viewModelScope.launch {
-            effects.emit(ConsumableEvent(DorranexTopAction.ShowMessageDetail(parameter, category.id)))
+            _effects.emit(ConsumableEvent(DorranexTopEffect.ShowMessageDetail(listOf(parameter), 0, this@DorranexTopViewModelImpl.parameter, category.id)))
         }
     }
 
@@ -655,15 +678,15 @@ class DorranexTopViewModelImpl(
     private fun onClickMrImage(item: DorranexListItem.MrProfile) {
         val category = currentCategory ?: return
         viewModelScope.launch {
-            effects.emit(ConsumableEvent(DorranexTopAction.ShowMrMessageList(item)))
+            _effects.emit(ConsumableEvent(DorranexTopEffect.ShowMrMessageList(item)))
         }
-        val messageType = item.messageType.toSharedMessageType()
-        val categoryId = category.id.toSharedCategoryId()
-        val mrId = item.mrId.toSharedMrId()
+        val messageType = item.messageType
+        val categoryId = category.id
+        val mrId = item.mrId
         dorranexEopLogger.sendSimple(
             EopService.Dorranex,
             EopAction.Tap,
-            EopScreen.Dorranex,
+            TrackingKey.Dorranex,
             "${messageType.value.lowercase()}_${categoryId.value}_thumbnail_${mrId.value}",
         )
     }
@@ -693,7 +716,7 @@ class DorranexTopViewModelImpl(
             // The controller items are rebuilt from state so the tab bar highlights the new id
             // without waiting for a store emission.
             val controllerItems = mutableState.value.categoryControllerItems
-                .map { item -> item.copy(selected = item.itemId == categoryId) }
+                .map { item -> item.copy(isSelected = item.id == categoryId) }
             mutableState.update {
                 // Categories never scrolled restore to the top (0 to 0); a null listPosition
                 // elsewhere means "keep the current scroll", so only a category switch resets it.
@@ -709,7 +732,7 @@ class DorranexTopViewModelImpl(
             // The campaign key is applied to the current parameter, so each switch builds on the
             // value from earlier switches. Register requests use whatever parameter holds at the
             // time of the tap.
-            parameter = ProjectPerformanceParameter.withCampaignKey(parameter, "category_${categoryId.value}")
+            parameter = parameter.withCampaignKey("category_${categoryId.value}")
         }
     }
 
@@ -726,7 +749,7 @@ class DorranexTopViewModelImpl(
                 DorranexMrType.MR,
                 item.mrId,
                 item.messageBodyId,
-                item.hasMultipleMessages
+                item.alreadyRead
             )
 
             is DorranexListItem.VDetailMessage -> DorranexMessageDetailParameter(
@@ -734,7 +757,7 @@ class DorranexTopViewModelImpl(
                 DorranexMrType.MYMR,
                 item.mrId,
                 item.messageBodyId,
-                item.hasMultipleMessages
+                item.alreadyRead
             )
 
             is DorranexListItem.EDetailUnviewedContentMessage -> DorranexMessageDetailParameter(
@@ -774,7 +797,7 @@ class DorranexTopViewModelImpl(
                 DorranexMrType.MR,
                 item.mrId,
                 item.messageBodyId,
-                item.hasMultipleMessages
+                item.alreadyRead
             )
 
             else -> throw IllegalArgumentException()

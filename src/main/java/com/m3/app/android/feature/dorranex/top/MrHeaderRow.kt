@@ -19,10 +19,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import components.ShowTitleText
-import components.ShowUrlImage
-import theme.getBorderColor
-import theme.getTextColor
+import app.theme.textPrimary
+import com.m3.app.android.feature.common.compose.theme.borderColor
+import ui.components.ShowTitleText
+import ui.components.ShowUrlImage
 
 /**
  * Header row for one MR, without title, action points or indicator. The picture keeps its own
@@ -64,7 +64,7 @@ internal fun MrHeaderRow(
                 // it is the 12sp sub text.
                 Text(
                     text = companyName,
-                    color = getTextColor(colors = MaterialTheme.colors),
+                    color = MaterialTheme.colors.textPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 1.25.em
@@ -74,15 +74,15 @@ internal fun MrHeaderRow(
                 Spacer(Modifier.height(4.dp))
                 // MR名・肩書
                 ShowTitleText(
-                    name = mrName,
-                    title = mrTitle
+                    mrName = mrName,
+                    subText = mrTitle
                 )
             }
 
             // The divider is placed inside the Column, so it is inset past the picture.
             Spacer(Modifier.height(10.dp))
             Divider(
-                color = getBorderColor(colors = MaterialTheme.colors),
+                color = MaterialTheme.colors.borderColor,
                 thickness = 0.5.dp
             )
         }

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.m3.app.android.R
 import com.m3.app.android.feature.common.compose.theme.ButtonBackgroundColor
 
 @OptIn(ExperimentalMaterialApi::class)

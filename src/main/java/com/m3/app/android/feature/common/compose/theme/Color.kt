@@ -9,6 +9,9 @@ val TextColor = Color(0xFF37393E)
 /** Secondary (supplementary) text and icons. */
 val SecondaryColor = Color(0xFF858993)
 
+/** Background of the filled action buttons (white text on it), the app's orange. */
+val ButtonBackgroundColor = Color(0xFFEB7A17)
+
 /** Fixed colours of the common components that do not follow the service's primary colour. */
 object ThemeColors {
     val TextPrimary = Color(0xFF37393E)
