@@ -81,4 +81,10 @@ class AppColors(
 
     /** Spinners of loading indicators: the primary colour, as Material draws them by default. */
     val progressIndicator: Color get() = primary
+
+    /** Texts and icons of unselected toggles (Telvanor's entry button): the secondary text colour. */
+    val secondaryText: Color get() = textSecondary
+
+    /** Fill of a selected toggle outlined in the accent colour (Telvanor's entry button). */
+    val accentBackground: Color get() = AppColors2.Orange2
 }

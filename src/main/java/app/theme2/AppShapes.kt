@@ -20,6 +20,9 @@ class AppShapes {
      */
     val roundedCornerFull = CircleShape
 
+    /** Pill-shaped outline of small toggle buttons (Telvanor's entry button). */
+    val rounded get() = roundedCornerFull
+
     /** Outline of text fields: the small corners. */
     val textField = roundedCornerS
 

@@ -160,6 +160,16 @@ class AppTypography {
     /** Titles of tabs: the label style. */
     val tabLabel: TextStyle get() = label
 
+    /** Labels of small toggle buttons (Telvanor's entry button): the label style. */
+    val button: TextStyle get() = label
+
+    /** Numbers set beside a label (points). */
+    val number = TextStyle(
+        fontWeight = FontWeight.Bold,
+        fontSize = 14.sp,
+        lineHeight = 16.sp,
+    )
+
     /** Section headings. */
     val sectionTitle = TextStyle(
         fontWeight = FontWeight.Bold,

@@ -291,6 +291,7 @@ class AppComponent internal constructor(
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
+    com.m3.app.feature.telvanor.top.TelvanorTopDependencies,
     com.m3.app.android.feature.quiz.common.QuizDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,

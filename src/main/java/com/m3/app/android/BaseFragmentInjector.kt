@@ -72,6 +72,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
     com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     com.m3.app.android.feature.career.top.CareerTopInjector,
+    com.m3.app.feature.telvanor.top.TelvanorTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -293,6 +294,14 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.commonNavigator = appComponent.appNavigator()
         fragment.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
+    }
+
+    /** The Telvanor tab: customize areas and web pages through the app navigator, conferences in the detail screen, outside links in other apps. */
+    override fun inject(fragment: com.m3.app.feature.telvanor.top.TelvanorTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.telvanorNavigator = AppComponent.navigatorAInstance(appComponent)
         fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
     }
 

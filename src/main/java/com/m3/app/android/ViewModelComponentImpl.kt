@@ -415,6 +415,18 @@ class ViewModelComponentImpl(
                     app.telvanorStoreProvider.get(),
                 )
 
+                TELVANOR_TOP_VIEW_MODEL -> com.m3.app.feature.telvanor.top.TelvanorTopViewModel(
+                    com.m3.app.shared.feature.eop.TelvanorEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.telvanorActionCreatorProvider.get(),
+                    app.cookieManager.get(),
+                    app.telvanorStoreProvider.get(),
+                )
+
                 DISCOVER_TOP_VIEW_MODEL -> com.m3.app.android.feature.discover.top.DiscoverTopViewModel(
                     com.m3.app.shared.feature.eop.EopLogger(app.eopRepositoryProvider.get()),
                     app.createContentsActionCreator(),
@@ -569,6 +581,7 @@ class ViewModelComponentImpl(
         private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
         private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
         private const val M3_TV_TOP_VIEW_MODEL = "com.m3.app.android.feature.m3tv.top.M3TvTopViewModel"
+        private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
 
@@ -607,6 +620,7 @@ class ViewModelComponentImpl(
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
+                TELVANOR_TOP_VIEW_MODEL,
             )
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.common.Point
-import com.m3.app.feature.telvanor.R
+import com.m3.app.android.R
 import app.article.view.ActionText
 import theme.AppTheme
 

@@ -9,7 +9,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import icons.Icons2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import com.m3.app.android.R
 import app.theme2.AppTheme
 
 /**
@@ -20,7 +22,7 @@ internal fun ButtonContent(
     selected: Boolean,
 ): @Composable RowScope.() -> Unit = {
     Icon(
-        imageVector = Icons2.imageVector(),
+        imageVector = Icons.Filled.Check,
         contentDescription = null,
         modifier = Modifier.size(16.dp),
         tint =

@@ -41,7 +41,7 @@ internal fun ButtonLambda(
                         AppTheme.LocalColors.current.accentBackground
                     } else {
                         // Unselected buttons rely on the border alone for their outline.
-                        Color.g
+                        Color.White
                     },
             ),
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 6.dp),

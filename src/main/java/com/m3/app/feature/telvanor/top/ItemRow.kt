@@ -16,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.broadcast.ui.BroadcastStatus
+import com.m3.app.android.feature.common.compose.component.telvanor.TelvanorStatusLabel
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
-import com.m3.app.feature.telvanor.R
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import app.article.view.ImageLoader
-import resources.DrawableResources
-import resources.StringResources
 import app.theme2.AppTheme
 
 @Composable
@@ -48,10 +48,7 @@ internal fun ItemRow(
             modifier = Modifier
                 .size(54.dp, 72.dp)
                 .border(1.dp, AppTheme.colors.border, AppTheme.shapes.small),
-            null,
-            null,
-            ContentScale.Fit,
-            0f,
+            contentScale = ContentScale.Fit,
         )
 
         Column(
@@ -62,11 +59,10 @@ internal fun ItemRow(
                 // The broadcast status shows only when conferenceStatus is present; the broadcast
                 // dates alone never produce it.
                 conferenceStatus?.let {
-                    BroadcastStatus(
+                    TelvanorStatusLabel(
                         status = it,
-                        startDate = broadcastBeginDate,
-                        endDate = broadcastEndDate,
-                        null,
+                        broadcastBeginDate = broadcastBeginDate,
+                        broadcastEndDate = broadcastEndDate,
                     )
                 }
 
@@ -90,7 +86,7 @@ internal fun ItemRow(
                     style = AppTheme.typography.body,
                 )
                 Text(
-                    text = summary,
+                    text = broadcastingDateText,
                     color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.body,
                 )
@@ -104,7 +100,7 @@ internal fun ItemRow(
                         // The label and number align by baseline so their differing text styles
                         // sit on one line.
                         Text(
-                            text = StringResources.getString(2131887227),
+                            text = stringResource(2131887227),
                             modifier = Modifier.alignByBaseline(),
                             color = AppTheme.colors.accent,
                             overflow = TextOverflow.Ellipsis,
@@ -122,7 +118,7 @@ internal fun ItemRow(
                             style = AppTheme.typography.number,
                         )
                         Image(
-                            painter = DrawableResources.painterResource(R.drawable.ufp_user_doctor),
+                            painter = painterResource(R.drawable.ufp_user_doctor),
                             contentDescription = null,
                             modifier = Modifier.size(12.dp),
                         )
@@ -144,7 +140,7 @@ internal fun ItemRow(
                     ActionButton(
                         modifier = Modifier.align(Alignment.End),
                         onClick = onClickEntry,
-                        enabled = item.isEntered,
+                        selected = item.isEntered,
                     )
                 }
             }

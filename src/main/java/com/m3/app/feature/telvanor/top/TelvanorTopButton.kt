@@ -1,7 +1,6 @@
 package com.m3.app.feature.telvanor.top
 
 import androidx.compose.material.Button
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.m3.app.feature.telvanor.top.TelvanorTopUiState.EntryDialogState
@@ -18,7 +17,6 @@ fun TelvanorTopButton(
     }
     Button(
         onClick = onClick1,
-    ) {
-        Text(text = TopItem.TextButtonLabel)
-    }
+        content = TelvaNorTopComposables.TextButtonLabelLambda,
+    )
 }

@@ -25,25 +25,25 @@ import app.article.view.CenteredLoading
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TelvanorTopContent(
-    state: TelvanorTopUiState,
-    onRefresh: () -> Unit,
-    onScroll: (scrollPosition: Int, first: Int) -> Unit,
-    onCustomizeAreaClick: (CustomizeArea) -> Unit,
-    onCategoryClick: (InHouseBanner) -> Unit,
-    onCustomizeAreaLongClick: (CustomizeArea) -> Unit,
-    onCategoryLongClick: (InHouseBanner) -> Unit,
-    onNotEnteredClick: (TelvanorListItem) -> Unit,
-    onNotEnteredLongClick: (TelvanorListItem) -> Unit,
-    onLoginClick: () -> Unit,
-    onWebClick: (Uri) -> Unit,
+    uiState: TelvanorTopUiState,
+    onPullToRefresh: () -> Unit,
+    onScrollList: (firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: Int) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    onClickInHouseBanner: (InHouseBanner) -> Unit,
+    onClickListItem: (TelvanorListItem) -> Unit,
+    onClickEntry: (TelvanorListItem) -> Unit,
+    onClickEntryAll: () -> Unit,
+    navigateToWebView: (Uri) -> Unit,
 ) {
     val pullRefreshState = rememberPullRefreshState(
-        refreshing = state.isRefreshing,
-        onRefresh = onRefresh,
+        refreshing = uiState.isRefreshing,
+        onRefresh = onPullToRefresh,
     )
-    // Seeded from the category id hash so the initial selection matches the category shown before
-    // the effect below runs.
-    val selectedPositionState = remember { mutableIntStateOf(state.categoryId.hashCode()) }
+    // Keys the appear tracking of the rows; seeded from the category id hash so the initial key
+    // matches the category shown before the effect below runs.
+    val onAppearKey = remember { mutableIntStateOf(uiState.selectedCategoryId?.value.hashCode()) }
     val listState = rememberLazyListState()
 
     // The effect enters composition when a scroll starts and leaves when it stops, so onDispose
@@ -51,7 +51,7 @@ fun TelvanorTopContent(
     if (listState.isScrollInProgress) {
         DisposableEffect(Unit) {
             onDispose {
-                onScroll(
+                onScrollList(
                     listState.firstVisibleItemIndex,
                     listState.firstVisibleItemScrollOffset,
                 )
@@ -59,11 +59,15 @@ fun TelvanorTopContent(
         }
     }
 
-    // Changing category jumps back to the top and resets the selected position to the new
-    // category's hash; keyed on categoryId so refreshes of the same category keep scroll position.
-    LaunchedEffect(state.categoryId) {
-        listState.scrollToItem(0)
-        selectedPositionState.intValue = state.categoryId.hashCode()
+    // Changing category restores that category's saved position (or the top) and moves the
+    // appear key to the new category; refreshes of the same category keep the scroll position.
+    LaunchedEffect(uiState.selectedCategoryId) {
+        if (uiState.listPosition == null) {
+            listState.scrollToItem(0)
+            onAppearKey.intValue = uiState.selectedCategoryId?.value.hashCode()
+        } else {
+            syncOnAppearKey(uiState, listState, onAppearKey)
+        }
     }
 
     Box(
@@ -71,32 +75,37 @@ fun TelvanorTopContent(
             .fillMaxSize()
             .pullRefresh(pullRefreshState),
     ) {
-        LazyColumn(
-            modifier = Modifier.fillMaxSize(),
-            state = listState,
-            content = TelvanorTopLazyContent(
-                state = state,
-                onCustomizeAreaClick = onCustomizeAreaClick,
-                onCategoryClick = onCategoryClick,
-                onCustomizeAreaLongClick = onCustomizeAreaLongClick,
-                onCategoryLongClick = onCategoryLongClick,
-                onNotEnteredClick = onNotEnteredClick,
-                onNotEnteredLongClick = onNotEnteredLongClick,
-                onLoginClick = onLoginClick,
-                onWebClick = onWebClick,
-                selectedPositionState = selectedPositionState,
-            ),
-        )
+        val item = uiState.item
+        if (item is TopItem.Web) {
+            // A web page fills the tab by itself; links leave for the web screen.
+            WebViewScreen(item.uri, navigateToWebView)
+        } else {
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                state = listState,
+                content = TelvanorTopLazyContent(
+                    state = uiState,
+                    onAppearCustomizeArea = onAppearCustomizeArea,
+                    onAppearInHouseBanner = onAppearInHouseBanner,
+                    onClickCustomizeArea = onClickCustomizeArea,
+                    onClickInHouseBanner = onClickInHouseBanner,
+                    onClickListItem = onClickListItem,
+                    onClickEntry = onClickEntry,
+                    onClickEntryAll = onClickEntryAll,
+                    onAppearKey = onAppearKey.intValue,
+                ),
+            )
+        }
         // Drawn after the list so the indicator overlays it at the top centre.
         PullRefreshIndicator(
-            refreshing = state.isRefreshing,
+            refreshing = uiState.isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
             contentColor = MaterialTheme.colors.primary,
         )
         // Drawn last so the loading indicator covers the list and the refresh indicator while
-        // loading.
-        if (state.isLoading) {
+        // an entry is sent.
+        if (uiState.isLoading) {
             CenteredLoading(modifier = Modifier.fillMaxSize())
         }
     }

@@ -2,107 +2,99 @@ package com.m3.app.feature.telvanor.top
 
 import android.net.Uri
 import androidx.compose.material.AlertDialog
-import androidx.compose.runtime.Composer
+import androidx.compose.material.Button
+import androidx.compose.runtime.Composable
 import app.article.view.CategoryRow
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.telvanor.model.TelvanorCategoryId
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
-import com.m3.app.android.feature.career.top.CareerTopButtonVariantLambda
-import com.m3.app.android.feature.career.top.CareerTopIconButtons
 
 /**
- * Renders the telvanor top screen as a composable lambda: the category row wrapping the main
- * content, then up to two dialogs driven by optional state.
+ * Renders the telvanor top screen: the category row wrapping the main content, then up to two
+ * dialogs driven by optional state.
  */
-class TelvanorTopContent2(
-    private val state: TelvanorTopUiState,
-    private val onTelvanorSelected: (TelvanorCategoryId) -> Unit,
-    private val onRefresh: () -> Unit,
-    private val onReorder: (Int, Int) -> Unit,
-    private val onCustomizeAreaEdit: (CustomizeArea) -> Unit,
-    private val onCustomizeAreaDetail: (InHouseBanner) -> Unit,
-    private val onCustomizeAreaSelect: (CustomizeArea) -> Unit,
-    private val onCustomizeAreaCancel: (InHouseBanner) -> Unit,
-    private val onPointDetail: (TelvanorListItem) -> Unit,
-    private val onPointEdit: (TelvanorListItem) -> Unit,
-    private val onDialogDismiss: () -> Unit,
-    private val onUriOpen: (Uri) -> Unit,
-    private val onErrorDismiss: () -> Unit,
-    private val onDialogAction: (TelvanorTopUiState.EntryDialogState) -> Unit,
-    private val onConfirm: () -> Unit,
-    private val onCancel: () -> Unit
-) : Function2<Composer, Int, Unit> {
-
-    /**
-     * Both dialog blocks run independently, so if both dialog states are non-null both dialogs are
-     * shown at once.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        // Category selection is reported through onTelvanorSelected; every other content callback is
-        // forwarded to TelvanorTopContent unchanged.
-        CategoryRow(items = state.categoryControllerItems,
-            onSelected = onTelvanorSelected,
-            content = {
-                TelvanorTopContent(
-                    uiState = state,
-                    onRefresh = onRefresh,
-                    onReorder = onReorder,
-                    onCustomizeAreaEdit = onCustomizeAreaEdit,
-                    onCustomizeAreaDetail = onCustomizeAreaDetail,
-                    onCustomizeAreaSelect = onCustomizeAreaSelect,
-                    onCustomizeAreaCancel = onCustomizeAreaCancel,
-                    onPointDetail = onPointDetail,
-                    onPointEdit = onPointEdit,
-                    onDialogDismiss = onDialogDismiss,
-                    onUriOpen = onUriOpen
-                )
-            }
+@Composable
+fun TelvanorTopContent2(
+    uiState: TelvanorTopUiState,
+    onClickCategoryControllerItem: (TelvanorCategoryId) -> Unit,
+    onPullToRefresh: () -> Unit,
+    onScrollList: (Int, Int) -> Unit,
+    onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    onClickCustomizeArea: (CustomizeArea) -> Unit,
+    onClickInHouseBanner: (InHouseBanner) -> Unit,
+    onClickListItem: (TelvanorListItem) -> Unit,
+    onClickEntry: (TelvanorListItem) -> Unit,
+    onClickEntryAll: () -> Unit,
+    navigateToWebView: (Uri) -> Unit,
+    onClickEntryDialogCancel: () -> Unit,
+    onClickEntryDialogConfirm: (TelvanorTopUiState.EntryDialogState) -> Unit,
+    onClickEntryAllFinishedDialogCancel: () -> Unit,
+    onClickEntryAllFinishedDialogConfirm: () -> Unit,
+) {
+    // Both dialog blocks run independently, so if both dialog states are non-null both dialogs
+    // are shown at once. Category selection is reported through onClickCategoryControllerItem;
+    // every other content callback is forwarded to TelvanorTopContent unchanged.
+    CategoryRow(
+        categoryControllerItems = uiState.categoryControllerItems,
+        onClickCategoryControllerItem = onClickCategoryControllerItem,
+    ) {
+        TelvanorTopContent(
+            uiState = uiState,
+            onPullToRefresh = onPullToRefresh,
+            onScrollList = onScrollList,
+            onAppearCustomizeArea = onAppearCustomizeArea,
+            onAppearInHouseBanner = onAppearInHouseBanner,
+            onClickCustomizeArea = onClickCustomizeArea,
+            onClickInHouseBanner = onClickInHouseBanner,
+            onClickListItem = onClickListItem,
+            onClickEntry = onClickEntry,
+            onClickEntryAll = onClickEntryAll,
+            navigateToWebView = navigateToWebView,
         )
-
-        // The entry dialog appears only while entryDialogState is non-null; dismissing it outside
-        // the buttons calls onErrorDismiss, the same callback as its dismiss button.
-        state.entryDialogState?.let { dialogState ->
-            AlertDialog(onDismissRequest = onErrorDismiss,
-                confirmButton = {
-                    TelvanorTopDialogActionButton(
-                        state = dialogState,
-                        onClick = onDialogAction
-                    )
-                },
-                dismissButton = {
-                    CareerTopIconButtons(
-                        variant = 5,
-                        onClick = onErrorDismiss
-                    )
-                },
-                title = TelvaNorTopComposables.entryDialogTitle,
-                text = {
-                    TelvanorTopMessageText(state = dialogState)
-                }
-            )
-        }
-
-        // Dismissing outside this dialog calls onConfirm, while its only button calls onCancel, so
-        // the two exits reach different callbacks.
-        state.entryAllFinishedDialogState?.let { dialogState ->
-            AlertDialog(onDismissRequest = onConfirm,
-                confirmButton = {
-                    CareerTopButtonVariantLambda(
-                        variant = 2,
-                        onClick = onCancel,
-                    )
-                },
-                title = {
-                    TelvanorTopStatusText(dialogState)
-                },
-                text = {
-                    TelvanorTopSubStatusText(dialogState
-                    )
-                }
-            )
-        }
     }
 
+    // The entry dialog appears only while entryDialogState is non-null; dismissing it outside
+    // the buttons cancels, as its dismiss button does.
+    uiState.entryDialogState?.let { dialogState ->
+        AlertDialog(
+            onDismissRequest = onClickEntryDialogCancel,
+            confirmButton = {
+                TelvanorTopButton(
+                    onClick = onClickEntryDialogConfirm,
+                    item = dialogState,
+                )
+            },
+            dismissButton = {
+                Button(
+                    onClick = onClickEntryDialogCancel,
+                    content = TelvaNorTopComposables.TextButtonLabelAltLambda,
+                )
+            },
+            title = TelvaNorTopComposables.TextLabelLambda,
+            text = {
+                TelvanorTopMessageText(state = dialogState)
+            },
+        )
+    }
 
+    // Dismissing outside this dialog cancels it; its only button confirms.
+    uiState.entryAllFinishedDialogState?.let { dialogState ->
+        AlertDialog(
+            onDismissRequest = onClickEntryAllFinishedDialogCancel,
+            confirmButton = {
+                Button(
+                    onClick = onClickEntryAllFinishedDialogConfirm,
+                    content = TelvaNorTopComposables.TextButtonLabelLambda,
+                )
+            },
+            title = {
+                TelvanorTopStatusText(dialogState)
+            },
+            text = {
+                TelvanorTopSubStatusText(dialogState)
+            },
+        )
+    }
 }

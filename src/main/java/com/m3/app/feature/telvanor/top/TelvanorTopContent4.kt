@@ -2,7 +2,7 @@ package com.m3.app.feature.telvanor.top
 
 import androidx.compose.runtime.Composable
 import app.binding.ComposeCoordinatorBinding
-import app.theme2.AppTheme
+import theme.AppTheme
 
 @Composable
 fun TelvanorTopContent4(fragment: TelvanorTopFragment, binding: ComposeCoordinatorBinding) {

@@ -6,18 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.binding.ComposeCoordinatorBinding
-import compose.ComposeHost
+import host.ComposeHost
 import app.domain.ExternalAppHandler
-import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.CommonNavigator
 import com.m3.app.android.navigator.TelvanorDetailNavigator
+import javax.inject.Inject
 
 class TelvanorTopFragment : BaseFragment() {
 
-    lateinit var navigator: TelvanorDetailNavigator
+    @Inject
+    internal lateinit var telvanorNavigator: TelvanorDetailNavigator
 
-    lateinit var screenNavigator: DeepLinkNavigatorImpl
+    @Inject
+    lateinit var commonNavigator: CommonNavigator
 
-    lateinit var viewModel: ExternalAppHandler
+    @Inject
+    internal lateinit var externalAppLauncher: ExternalAppHandler
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -1,29 +1,33 @@
 package com.m3.app.feature.telvanor.top
 
-import android.net.Uri
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
-import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.ColoredDivider
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
+import com.m3.app.android.domain.telvanor.model.TelvanorTopCategorySection
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 /**
  * Builds the rows of the telvanor top list; it is passed directly as the LazyColumn content lambda,
  * so every recomposition of the caller re-runs invoke and rebuilds the row list from the current
- * state.
+ * state. The web page tab is not a list (TelvanorTopContent draws it).
  */
 class TelvanorTopLazyContent(
     private val state: TelvanorTopUiState,
-    private val onCustomizeAreaClick: (CustomizeArea) -> Unit,
-    private val onCategoryClick: (InHouseBanner) -> Unit,
-    private val onCustomizeAreaLongClick: (CustomizeArea) -> Unit,
-    private val onCategoryLongClick: (InHouseBanner) -> Unit,
-    private val onNotEnteredClick: (TelvanorListItem) -> Unit,
-    private val onNotEnteredLongClick: (TelvanorListItem) -> Unit,
-    private val onLoginClick: () -> Unit,
-    private val onWebClick: (Uri) -> Unit,
-    private val selectedPositionState: MutableIntState,
+    private val onAppearCustomizeArea: (CustomizeArea) -> Unit,
+    private val onAppearInHouseBanner: (InHouseBanner) -> Unit,
+    private val onClickCustomizeArea: (CustomizeArea) -> Unit,
+    private val onClickInHouseBanner: (InHouseBanner) -> Unit,
+    private val onClickListItem: (TelvanorListItem) -> Unit,
+    private val onClickEntry: (TelvanorListItem) -> Unit,
+    private val onClickEntryAll: () -> Unit,
+    private val onAppearKey: Int,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyColumn: LazyListScope) {
@@ -31,28 +35,14 @@ class TelvanorTopLazyContent(
         // empty list under any loading indicator.
         when (val item = state.item) {
             is TopItem.Top -> {
-                // Read once here so the banner and campaign rows get the same selected position
-                // during this pass.
-                val selectedPosition = selectedPositionState.intValue
-                // The entry-all card appears only when there is at least one item behind it.
-                if (item.items.isNotEmpty()) {
+                // Announcements come first, one customize area each.
+                item.announcements.forEach { announcement ->
                     lazyColumn.item(
-                        key = EntryAllCardKey.key,
-                        contentType = EntryAllCardKey.contentType,
+                        key = "${AnnouncementsSection.name}:${announcement.groupId}",
+                        contentType = AnnouncementsSection.route,
                     ) {
-                        TelvanorTopEntryAllCard(
-                            item = item,
-                            onCustomizeAreaClick = onCustomizeAreaClick,
-                        )
+                        customizeAreaRow(announcement)
                     }
-                }
-                lazyColumn.item(
-                    key = HeaderKey.key,
-                    contentType = HeaderKey.contentType,
-                ) {
-                    CategoryHeader(
-                        item = item,
-                    )
                 }
                 val campaigns = item.campaigns
                 val bottomSection = item.bottomSection
@@ -61,212 +51,115 @@ class TelvanorTopLazyContent(
                 // The empty message replaces all four sections only when every one of them is
                 // absent; a single present section suppresses it.
                 if (topSection == null && banner == null && bottomSection == null && campaigns.isEmpty()) {
+                    lazyColumn.item(key = Empty.key, contentType = Empty.contentType, content = TelvaNorTopComposables.ItemWithIconLambda)
+                    return
+                }
+                // Section order is fixed: top section, in-house banner, bottom section, then
+                // campaigns.
+                if (topSection != null) {
+                    lazyColumn.item(key = TopSection.key, contentType = TopSection.contentType) {
+                        sectionRows(topSection)
+                    }
+                }
+                if (banner != null) {
                     lazyColumn.item(
-                        key = EmptyKey.key,
-                        contentType = EmptyKey.contentType,
+                        key = RecommendedConferenceInHouseBanner.key,
+                        contentType = RecommendedConferenceInHouseBanner.contentType,
                     ) {
-                        TelvanorTopEmptyMessage()
+                        com.m3.app.android.feature.common.compose.component.InHouseBanner(
+                            inHouseBanner = banner,
+                            onClick = { onClickInHouseBanner(banner) },
+                            modifier = Modifier.padding(16.dp),
+                            onAppear = { onAppearInHouseBanner(banner) },
+                        )
                     }
-                } else {
-                    // Section order is fixed: top section, in-house banner, bottom section, then
-                    // campaigns.
-                    if (topSection != null) {
-                        lazyColumn.item(
-                            key = TopSectionKey.key,
-                            contentType = TopSectionKey.contentType,
-                        ) {
-                            TopCategoryHeader(
-                                section = topSection,
-                                onClick = onNotEnteredClick,
-                                onLongClick = onNotEnteredLongClick,
-                            )
-                        }
+                }
+                if (bottomSection != null) {
+                    lazyColumn.item(key = BottomSectionKey.name, contentType = BottomSectionKey.route) {
+                        sectionRows(bottomSection)
                     }
-                    if (banner != null) {
-                        lazyColumn.item(
-                            key = InHouseBannerKey.key,
-                            contentType = InHouseBannerKey.contentType,
-                        ) {
-                            RecommendedConferenceInHouseBanner(
-                                banner = banner,
-                                selectedPosition = selectedPosition,
-                                onClick = onCategoryClick,
-                                onLongClick = onCategoryLongClick,
-                            )
-                        }
-                    }
-                    if (bottomSection != null) {
-                        lazyColumn.item(
-                            key = BottomSectionKey.key,
-                            contentType = BottomSectionKey.contentType,
-                        ) {
-                            BottomSectionHead(
-                                section = bottomSection,
-                                onClick = onNotEnteredClick,
-                                onLongClick = onNotEnteredLongClick,
-                            )
-                        }
-                    }
-                    if (campaigns.isNotEmpty()) {
-                        lazyColumn.item(
-                            key = CampaignSectionKey.key,
-                            contentType = CampaignSectionKey.contentType,
-                        ) {
-                            Campaigns(
-                                campaigns = campaigns,
-                                selectedPosition = selectedPosition,
-                                onCustomizeAreaClick = onCustomizeAreaClick,
-                                onCustomizeAreaLongClick = onCustomizeAreaLongClick,
-                            )
-                        }
+                }
+                campaigns.forEach { campaign ->
+                    lazyColumn.item(
+                        key = "${CampaignSection.key}:${campaign.groupId}",
+                        contentType = CampaignSection.contentType,
+                    ) {
+                        customizeAreaRow(campaign)
                     }
                 }
             }
 
             is TopItem.ListItems -> {
-                // Title, customize area and list items share the key scheme of the NotEntered
-                // branch, so switching between the two keeps matching rows by key.
-                val title = state.title
-                val selectedPosition = selectedPositionState.intValue
-                lazyColumn.item(
-                    key = TitleKey.key,
-                    contentType = TitleKey.contentType,
-                ) {
-                    TelvanorTopTitle(
-                        title = title,
-                    )
+                lazyColumn.item(key = CategoryHeader.key, contentType = CategoryHeader.contentType) {
+                    TelvanorTopSectionHeader(title = state.categoryTitle)
                 }
-                val customizeArea = item.customizeArea
-                if (customizeArea != null) {
-                    // The key embeds the groupId so a different customize area group is treated as
-                    // a new row rather than reusing the previous one's state.
-                    lazyColumn.item(
-                        key = "CustomizeArea:${customizeArea.groupId}",
-                        contentType = "CustomizeArea",
-                    ) {
-                        CustomizeAreaContent(
-                            selectedPosition = selectedPosition,
-                            customizeArea = customizeArea,
-                            onClick = onCustomizeAreaClick,
-                            onLongClick = onCustomizeAreaLongClick,
-                        )
+                item.ca?.let { customizeArea ->
+                    lazyColumn.item(key = "CustomizeArea:${customizeArea.groupId}", contentType = "CustomizeArea") {
+                        customizeAreaRow(customizeArea)
                     }
                 }
-                val items = item.items
                 // With no items only the empty message is shown; the title and customize area rows
                 // above still render.
-                if (items.isEmpty()) {
-                    lazyColumn.item(
-                        key = EmptyKey.key,
-                        contentType = EmptyKey.contentType,
-                    ) {
-                        TelvanorTopEmptyMessage()
-                    }
+                if (item.items.isEmpty()) {
+                    lazyColumn.item(key = Empty.key, contentType = Empty.contentType, content = TelvaNorTopComposables.ItemWithIconBLambda)
                 } else {
-                    // Keys come from item ids, so ids must be unique within the list or LazyColumn
-                    // throws on duplicate keys.
-                    lazyColumn.items(
-                        items = items,
-                        key = { it.id },
-                        contentType = { "TelvanorListItem" },
-                    ) { telvanorListItem ->
-                        TelvanorCustomCard(
-                            item = telvanorListItem,
-                            onClick = onNotEnteredClick,
-                            onLongClick = onNotEnteredLongClick,
-                        )
-                    }
+                    lazyColumn.listItemsCategory(item.items, onClickEntry, onClickListItem)
                 }
             }
 
             is TopItem.NotEntered -> {
-                val title = state.title
-                val selectedPosition = selectedPositionState.intValue
-                lazyColumn.item(
-                    key = TitleKey.key,
-                    contentType = TitleKey.contentType,
-                ) {
-                    TelvanorTopTitle(
-                        title = title,
-                    )
+                lazyColumn.item(key = CategoryHeader.key, contentType = CategoryHeader.contentType) {
+                    TelvanorTopSectionHeader(title = state.categoryTitle)
                 }
-                val customizeArea = item.customizeArea
-                if (customizeArea != null) {
-                    lazyColumn.item(
-                        key = "CustomizeArea:${customizeArea.groupId}",
-                        contentType = "CustomizeArea",
-                    ) {
-                        CustomizeAreaContent(
-                            selectedPosition = selectedPosition,
-                            customizeArea = customizeArea,
-                            onClick = onCustomizeAreaClick,
-                            onLongClick = onCustomizeAreaLongClick,
-                        )
+                item.ca?.let { customizeArea ->
+                    lazyColumn.item(key = "CustomizeArea:${customizeArea.groupId}", contentType = "CustomizeArea") {
+                        customizeAreaRow(customizeArea)
                     }
                 }
-                val items = item.items
-                if (items.isEmpty()) {
-                    lazyColumn.item(
-                        key = EmptyKey.key,
-                        contentType = EmptyKey.contentType,
-                    ) {
-                        TelvanorTopEmptyMessage()
-                    }
+                if (item.items.isEmpty()) {
+                    lazyColumn.item(key = Empty.key, contentType = Empty.contentType, content = TelvaNorTopComposables.ItemWithIconCLambda)
                 } else {
-                    // The entry-all button is shown only when at least one listed item can still be entered.
-                    if (item.entryCount.value > 0 && items.any { it.canEntry }) {
-                        // The button sits above the cards, so it appears only in the non-empty
-                        // branch.
-                        lazyColumn.item(
-                            key = EntryAllButtonKey.key,
-                            contentType = EntryAllButtonKey.contentType,
-                        ) {
-                            EntryAllButton(
-                                item = item,
-                                onClick = onLoginClick,
+                    // The entry-all button is shown only when some listed conference can be
+                    // entered with the others.
+                    if (item.items.any { it.isEntryAllAvailable }) {
+                        lazyColumn.item(key = EntryAllButton.key, contentType = EntryAllButton.contentType) {
+                            ActionPointSection(
+                                maxActionPoint = item.actionPoint,
+                                onClickAllEntry = onClickEntryAll,
+                                modifier = Modifier.fillMaxWidth().padding(16.dp),
                             )
                         }
                     }
-                    lazyColumn.items(
-                        items = items,
-                        key = { it.id },
-                        contentType = { "TelvanorListItem" },
-                    ) { telvanorListItem ->
-                        TelvanorCustomCard(
-                            item = telvanorListItem,
-                            onClick = onNotEnteredClick,
-                            onLongClick = onNotEnteredLongClick,
-                        )
-                    }
+                    lazyColumn.notEnteredCategory(item.items, onClickEntry, onClickListItem)
                 }
             }
 
-            is TopItem.Web -> {
-                val title = state.title
-                lazyColumn.item(
-                    key = TitleKey.key,
-                    contentType = TitleKey.contentType,
-                ) {
-                    TelvanorTopTitle(
-                        title = title,
-                    )
-                }
-                val uri = item.uri
-                // Keying by the URI makes a different page a new row, dropping any state held for
-                // the previous one.
-                lazyColumn.item(
-                    key = "Web:$uri",
-                    contentType = "Web",
-                ) {
-                    TelvanorTopWebContent(
-                        item = item,
-                        onWebClick = onWebClick,
-                    )
-                }
-            }
+            // The web page is drawn outside the list; a null item contributes no rows.
+            is TopItem.Web, null -> Unit
+        }
+    }
 
-            // A null item contributes no rows.
-            null -> Unit
+    @androidx.compose.runtime.Composable
+    private fun customizeAreaRow(customizeArea: CustomizeArea) {
+        com.m3.app.android.feature.common.compose.component.CustomizeArea(
+            customizeArea = customizeArea,
+            onClick = { onClickCustomizeArea(customizeArea) },
+            modifier = Modifier.onAppear(key = onAppearKey) { onAppearCustomizeArea(customizeArea) },
+        )
+    }
+
+    /** A recommendation of the top category: its title, then its conference. */
+    @androidx.compose.runtime.Composable
+    private fun sectionRows(section: TelvanorTopCategorySection) {
+        Column {
+            TelvanorTopSectionHeader(title = section.title)
+            ItemRow(
+                item = section.item,
+                onClickEntry = { onClickEntry(section.item) },
+                onClickItem = { onClickListItem(section.item) },
+                modifier = Modifier,
+            )
+            ColoredDivider(modifier = Modifier.padding(start = 16.dp))
         }
     }
 }

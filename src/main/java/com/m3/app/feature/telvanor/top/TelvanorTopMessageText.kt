@@ -4,7 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.telvanor.model.TelvanorHqmr
-import com.m3.app.feature.telvanor.R
+import com.m3.app.android.R
 import com.m3.app.feature.telvanor.top.TelvanorTopUiState.EntryDialogState
 
 @Composable

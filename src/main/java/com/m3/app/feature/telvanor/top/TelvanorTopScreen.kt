@@ -174,16 +174,15 @@ internal fun LazyListScope.listItemsCategory(
         contentType = { it::class },
     ) { item ->
         Column {
-            // The trailing null fills the last parameter of the row positionally.
             ItemRow(
                 item = item,
                 onClickEntry = {
                     onClickEntry(item)
                 },
-                onClick = {
+                onClickItem = {
                     onClickListItem(item)
                 },
-                null,
+                modifier = Modifier,
             )
             // The divider is inset 16dp from the start so it lines up past the row's leading
             // padding.
@@ -211,10 +210,10 @@ internal fun LazyListScope.notEnteredCategory(
                 onClickEntry = {
                     onClickEntry(item)
                 },
-                onClick = {
+                onClickItem = {
                     onClickListItem(item)
                 },
-                null,
+                modifier = Modifier,
             )
             ColoredDivider(
                 modifier = Modifier.padding(start = 16.dp)

@@ -11,7 +11,7 @@ internal suspend fun syncOnAppearKey(
 ) {
     // With no saved position nothing scrolls and the appear key is left as it is, so listeners
     // keyed on it do not fire again.
-    uiState.scrollPosition?.let { scrollPosition ->
+    uiState.listPosition?.let { scrollPosition ->
         lazyListState.scrollToItem(
             index = scrollPosition.first,
             scrollOffset = scrollPosition.second,

@@ -23,7 +23,7 @@ import com.m3.app.android.feature.common.compose.theme.ThemeColors
 @Composable
 fun TelvanorTopSectionHeader(
     title: String,
-    textColor: Color = ThemeColors.defaultTextColor,
+    textColor: Color = ThemeColors.TextPrimary,
 ) {
     // Padding of 10dp horizontally matches the list items, so header text lines up with item
     // content.

@@ -3,7 +3,7 @@ package com.m3.app.feature.telvanor.top
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.m3.app.feature.telvanor.R
+import com.m3.app.android.R
 import com.m3.app.feature.telvanor.top.TelvanorTopUiState.EntryAllFinishedDialogState
 
 @Composable

@@ -4,7 +4,7 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.telvanor.model.TelvanorCategoryId
 import com.m3.app.android.domain.telvanor.model.TelvanorHqmr
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
-import components.CategoryControllerItem
+import app.article.view.CategoryControllerItem
 import kotlin.Pair
 
 /**

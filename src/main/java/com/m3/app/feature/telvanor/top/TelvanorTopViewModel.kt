@@ -21,15 +21,23 @@ import com.m3.app.android.domain.telvanor.model.TelvanorNotEnteredCategory
 import com.m3.app.android.domain.telvanor.model.TelvanorPrecautionsCategory
 import com.m3.app.android.domain.telvanor.model.TelvanorServiceTopCategory
 import com.m3.app.android.domain.telvanor.model.TelvanorTopCategory
-import com.m3.app.android.domain.telvanor.model.TelvanorWebSiteCategory
+import com.m3.app.android.domain.telvanor.model.TelvanorLatestCategory
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
+import com.m3.app.android.domain.telvanor.model.TelvanorListItem
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.customizearea.RotatingPicker
+import app.article.view.CategoryControllerItem
+import kotlinx.coroutines.launch
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.combine
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.TelvanorEopLogger
 import com.m3.app.shared.feature.eop.sendSimple
-import cookie.PersistCookieManager
-import eop.EopScreen
+import app.session.PersistentCookieManager
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,7 +45,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import tab.TabItem
 
 /**
  * Screen state for the telvanor top page, combining store flows with local selection, scroll
@@ -51,7 +58,7 @@ class TelvanorTopViewModel(
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     internal val telvanorActionCreator: TelvanorActionCreator,
-    private val persistCookieManager: PersistCookieManager,
+    private val persistCookieManager: PersistentCookieManager,
     private val telvanorStore: TelvanorStore,
 ) : ViewModel(),
     DefaultLifecycleObserver {
@@ -59,7 +66,7 @@ class TelvanorTopViewModel(
      * Selected tab; null means none chosen yet, so uiState falls back to the first visible
      * category.
      */
-    private val tabKey: MutableStateFlow<TelvanorCategoryId?> =
+    val selectedKey: MutableStateFlow<TelvanorCategoryId?> =
         MutableStateFlow(value = null)
 
     /**
@@ -79,7 +86,7 @@ class TelvanorTopViewModel(
     val uiState =
         combine(
             TelvanorTopFlow(telvanorStore.categories),
-            tabKey,
+            selectedKey,
             contentsStore.loading,
             itemPosition,
             isEditingMode,
@@ -111,35 +118,37 @@ class TelvanorTopViewModel(
             // Looked up in the filtered list, so Landscape never supplies the title even if its id
             // is the key.
             val currentCategory = categories.firstOrNull { it.id == currentId }
-            val tabs = categories.map { TabItem(it.id, it.tabName, it.id == currentId) }
-            val title = currentCategory?.title ?: ""
+            val tabs = categories.map { CategoryControllerItem(it.id, it.shortName, it.id == currentId) }
+            val title = currentCategory?.name ?: ""
             // Reads the unfiltered store value, so the Top content can still find Entered and
-            // Precautions by id.
+            // NotEntered by id.
             val allCategories = telvanorStore.categories.value
             // Restart the rotation from the first item
-            scheduleCustomizeArea.index = 0
+            scheduleCustomizeArea.position = 0
             // Resetting both indexes on every emission keeps pick() from advancing on unrelated
             // state changes such as a dialog opening.
-            recommendedConferenceBanner.index = 0
+            recommendedConferenceBanner.position = 0
             val content =
                 when (val category = allCategories.firstOrNull { it.id == currentId }) {
                     is TelvanorBroadcastingCategory ->
-                        TelvanorTopContent.Items(scheduleCustomizeArea.pick(), category.items)
+                        TopItem.ListItems(RotatingPicker.nextItem(scheduleCustomizeArea), category.items)
 
                     is TelvanorEnteredCategory ->
-                        TelvanorTopContent.Items(scheduleCustomizeArea.pick(), category.items)
+                        TopItem.ListItems(RotatingPicker.nextItem(scheduleCustomizeArea), category.items)
 
+                    is TelvanorLatestCategory ->
+                        TopItem.ListItems(RotatingPicker.nextItem(scheduleCustomizeArea), category.items)
+
+                    // The not-entered list also carries the points all its conferences give.
                     is TelvanorNotEnteredCategory ->
-                        TelvanorTopContent.Items(scheduleCustomizeArea.pick(), category.items)
-
-                    is TelvanorPrecautionsCategory ->
-                        TelvanorTopContent.PointItems(
-                            scheduleCustomizeArea.pick(),
-                            category.actionPoint,
+                        TopItem.NotEntered(
+                            RotatingPicker.nextItem(scheduleCustomizeArea),
+                            category.maxActionPoint,
                             category.items,
                         )
 
-                    is TelvanorWebSiteCategory -> TelvanorTopContent.Web(category.uri)
+                    // The precautions tab is a web page.
+                    is TelvanorPrecautionsCategory -> TopItem.Web(category.url)
 
                     is TelvanorServiceTopCategory -> null
 
@@ -148,17 +157,17 @@ class TelvanorTopViewModel(
                         // e.g. no Entered category gives a count of 0.
                         val enteredCategory =
                             allCategories.firstOrNull { it.id == TelvanorCategoryId.Entered } as? TelvanorEnteredCategory
-                        val precautionsCategory =
+                        val notEnteredCategory =
                             allCategories.firstOrNull {
-                                it.id == TelvanorCategoryId.Precautions
-                            } as? TelvanorPrecautionsCategory
-                        TelvanorTopContent.Top(
+                                it.id == TelvanorCategoryId.NotEntered
+                            } as? TelvanorNotEnteredCategory
+                        TopItem.Top(
                             enteredCategory?.items?.size ?: 0,
-                            precautionsCategory?.items?.size ?: 0,
+                            notEnteredCategory?.items?.size ?: 0,
                             customizeArea.items,
-                            category.upperSection,
-                            recommendedConferenceBanner.pick(),
-                            category.lowerSection,
+                            category.topSection,
+                            RotatingPicker.nextItem(recommendedConferenceBanner),
+                            category.bottomSection,
                             campaign.items,
                         )
                     }
@@ -203,7 +212,9 @@ class TelvanorTopViewModel(
     }
 
     init {
+        // A request to switch to a category of the Telvanor tab selects it.
         collectSwitchCategoryEvent(contentsStore, M3Service.TELVANOR) {
+            selectedKey.value = TelvanorCategoryId.fromValue(it)
         }
         // Each failed save adds a ShowError event rather than replacing earlier ones.
         telvanorStore.pendingSaves.onEach { exception ->
@@ -222,7 +233,7 @@ class TelvanorTopViewModel(
             entryAllFinishedDialogState.value = TelvanorTopUiState.EntryAllFinishedDialogState(false)
         }.launchIn(viewModelScope)
 
-        tabKey.onEach {
+        selectedKey.onEach {
             when (it) {
                 // Exhaustive on purpose; adding a category id forces a decision here.
                 TelvanorCategoryId.Broadcasting,
@@ -231,6 +242,9 @@ class TelvanorTopViewModel(
                 TelvanorCategoryId.Precautions,
                 TelvanorCategoryId.Landscape,
                 TelvanorCategoryId.ServiceTop,
+                TelvanorCategoryId.Top,
+                TelvanorCategoryId.Latest,
+                TelvanorCategoryId.RECOMMEND_FOR_HCP,
                 -> Unit
 
                 TelvanorCategoryId.WebSite -> {
@@ -239,9 +253,99 @@ class TelvanorTopViewModel(
                     persistCookieManager.clearCookies()
                 }
 
-                null, is TelvanorCategoryId.Unknown -> Unit
+                else -> Unit
             }
         }.launchIn(viewModelScope)
+    }
+
+    fun onClickErrorAction() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    fun onPullToRefresh() {
+        contentsActionCreator.updateAllServices()
+    }
+
+    /** Keeps the list position of the category shown, restored when the user comes back to it. */
+    fun onScrollList(firstVisibleItemIndex: Int, firstVisibleItemScrollOffset: Int) {
+        val categoryId = uiState.value.selectedCategoryId ?: return
+        itemPosition.update { it + (categoryId to (firstVisibleItemIndex to firstVisibleItemScrollOffset)) }
+    }
+
+    fun onClickCategoryControllerItem(categoryId: TelvanorCategoryId) {
+        selectedKey.value = categoryId
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onAppearInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logClick(customizeArea)
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+        _events.update { it + TelvanorTopEvent.NavigateToCustomizeArea(customizeArea) }
+    }
+
+    fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logClick(inHouseBanner)
+        _events.update { it + TelvanorTopEvent.NavigateToCustomizeArea(inHouseBanner) }
+    }
+
+    fun onClickListItem(listItem: TelvanorListItem) {
+        _events.update {
+            it + TelvanorTopEvent.NavigateToDetail(
+                TelvanorDetailParameter.DetailItem(listItem.detailItem),
+                ProjectPerformanceParameter(),
+            )
+        }
+    }
+
+    /**
+     * A conference given by an MR asks first in the entry dialog (it names the MR's company);
+     * any other is entered at once.
+     */
+    fun onClickEntry(listItem: TelvanorListItem) {
+        val hqmr = listItem.hqmr
+        if (hqmr != null) {
+            entryDialogState.value =
+                TelvanorTopUiState.EntryDialogState(hqmr, listItem, ProjectPerformanceParameter())
+        } else {
+            isEditingMode.value = true
+            viewModelScope.launch {
+                TelvanorTopViewModelOnClickEntry(this@TelvanorTopViewModel, listItem, ProjectPerformanceParameter())()
+            }
+        }
+    }
+
+    fun onClickEntryDialogConfirm(entryDialogState: TelvanorTopUiState.EntryDialogState) {
+        this.entryDialogState.value = null
+        isEditingMode.value = true
+        viewModelScope.launch {
+            TelvanorTopViewModelOnClickEntryDialogConfirm(this@TelvanorTopViewModel, entryDialogState)()
+        }
+    }
+
+    fun onClickEntryDialogCancel() {
+        entryDialogState.value = null
+    }
+
+    fun onClickEntryAll() {
+        isEditingMode.value = true
+        viewModelScope.launch {
+            TelvanorTopViewModelOnClickEntryAll(this@TelvanorTopViewModel)()
+        }
+    }
+
+    fun onClickEntryAllFinishedDialogConfirm() {
+        entryAllFinishedDialogState.value = null
+    }
+
+    fun onClickEntryAllFinishedDialogCancel() {
+        entryAllFinishedDialogState.value = null
     }
 
     /**
@@ -251,7 +355,7 @@ class TelvanorTopViewModel(
         telvanorEopLogger.sendSimple(
             EopService.Telvanor,
             EopAction.PageView,
-            EopScreen.Telvanor,
+            TrackingKey.Telvanor,
             "top",
         )
     }

@@ -11,9 +11,8 @@ internal class TelvanorTopViewModelOnClickEntryAll(
     suspend operator fun invoke() {
         model.telvanorActionCreator.entryAll(
             ProjectPerformanceParameter(
-                4,
-                "m3comapp_10_1",
-                "allEnteredButton",
+                pageContext = "m3comapp_10_1",
+                mkep = "allEnteredButton",
             ),
         )
         // Skipped when entryAll throws, leaving editing mode unchanged.

@@ -10,7 +10,7 @@ import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.feature.lounge.top.LoungeWebViewClient
-import di.EntryPointResolver
+import dagger.hilt.android.EntryPointAccessors
 
 @Composable
 fun WebViewScreen(
@@ -26,7 +26,7 @@ fun WebViewScreen(
     // The client is built once per composition, so a new navigateToWebView lambda does not
     // recreate it.
     val webViewClient = remember {
-        EntryPointResolver.get(context, TelvanorTopDependencies::class.java).let { dependencies ->
+        EntryPointAccessors.fromApplication(context, TelvanorTopDependencies::class.java).let { dependencies ->
             LoungeWebViewClient(
                 UrlLoadingHandler(context, dependencies.navigator, dependencies.deepLinkActionCreator),
                 currentNavigateToWebView,
