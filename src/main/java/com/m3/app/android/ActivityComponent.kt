@@ -55,7 +55,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
-    com.m3.app.android.feature.m2plus.search.SearchActivityInjector {
+    com.m3.app.android.feature.m2plus.search.SearchActivityInjector,
+    com.m3.app.feature.telvanor.detail.TelvanorDetailInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -113,6 +114,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             ArticleNavigator(3), ContentNavigator(3), appComponent.quizRepository.get(),
             AppComponent.navigatorAInstance(appComponent), appComponent.telvanorRepositoryProvider.get(),
             appComponent.chikenTracker())
+    }
+
+    /** The Telvanor detail opens deep links of its page; its navigator clears the cookies first. */
+    override fun inject(activity: com.m3.app.feature.telvanor.detail.TelvanorDetailActivity) {
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+        activity.navigator = AppComponent.navigatorAInstance(checkNotNull(owner))
     }
 
     override fun inject(screen: com.m3.app.android.feature.quiz.question.QuestionsActivity) {

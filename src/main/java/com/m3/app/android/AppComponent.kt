@@ -292,6 +292,7 @@ class AppComponent internal constructor(
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
     com.m3.app.feature.telvanor.top.TelvanorTopDependencies,
+    com.m3.app.feature.telvanor.detail.TelvanorDetailDependencies,
     com.m3.app.android.feature.quiz.common.QuizDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,

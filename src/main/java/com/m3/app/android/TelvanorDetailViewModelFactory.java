@@ -10,11 +10,10 @@ import com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel;
  * and launcher id come from the caller.
  */
 public final class TelvanorDetailViewModelFactory implements TelvanorDetailViewModel.Factory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
+    public final AppComponent singletonComponent;
 
-    public TelvanorDetailViewModelFactory(
-            ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public TelvanorDetailViewModelFactory(AppComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
     }
 
     @Override
@@ -23,15 +22,15 @@ public final class TelvanorDetailViewModelFactory implements TelvanorDetailViewM
             ProjectPerformanceParameter projectPerformanceParameter,
             LauncherId launcherId
     ) {
-        // Shared dependencies come from the singleton component held by the parent.
-        AppComponent appComponent = parentComponent.singletonComponent;
-        return new TelvanorDetailViewModel(appComponent.createBrowsingHistoryActionCreator()
-                , AppComponent.telvanorEopSession(appComponent)
-                , ViewModelFactoryComponent.createBottomNavigationActionCreator(parentComponent.viewModelComponent)
-                , appComponent.createTelvanorActionCreator()
-                , appComponent.telvanorSecondProvider.get()
-                , appComponent.bookmarkStore.get()
-                , appComponent.deepLinkProvider.get()
+        // Shared dependencies come from the singleton component.
+        AppComponent appComponent = singletonComponent;
+        return new TelvanorDetailViewModel(appComponent.getBrowsingHistoryActionCreatorProvider().get()
+                , new com.m3.app.shared.feature.eop.TelvanorEopLogger(appComponent.getEopRepositoryProvider().get())
+                , appComponent.getBottomNavigationActionCreatorProvider().get()
+                , appComponent.getTelvanorActionCreatorProvider().get()
+                , appComponent.getTelvanorStoreProvider().get()
+                , appComponent.getHistoryClockProvider().get()
+                , appComponent.getDeepLinkStoreProvider().get()
                 , parameter
                 , projectPerformanceParameter
                 , launcherId);

@@ -20,10 +20,9 @@ internal class TelvanorDetailNavigator(
         // cookies left by an earlier session; moving this after startActivity would race the
         // launch.
         persistCookieManager.clearCookies()
-        // The intent TelvanorDetailActivity.createIntent builds, with the screen named rather than
-        // referenced until TelvanorDetailActivity comes into the build.
+        // The extras TelvanorDetailActivity reads (TelvanorDetailExtractor).
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.feature.telvanor.detail.TelvanorDetailActivity")
+            Intent(context, com.m3.app.feature.telvanor.detail.TelvanorDetailActivity::class.java)
                 .putExtra("arg_detail_parameter", detailParameter)
                 .putExtra("arg_project_performance_parameter", projectPerformanceParameter)
                 .putExtra("arg_launcher_id", launcherId)

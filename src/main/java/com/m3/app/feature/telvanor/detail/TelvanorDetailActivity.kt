@@ -3,33 +3,46 @@ package com.m3.app.feature.telvanor.detail
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
-import androidx.lifecycle.ViewModelProvider
+import com.m3.app.android.R
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.navigator.TelvanorDetailNavigator
-import dagger.hilt.android.AndroidEntryPoint
 import databinding.WebconDetailBinding
 import javax.inject.Inject
-import theme.ComposeHost
+import host.ComposeHost
 
-@AndroidEntryPoint
+/**
+ * A Telvanor conference (TelvanorDetailNavigator.openTelvanorDetail): the detail parameter, the
+ * measuring parameter and the launcher id come in the starting Intent and go to the view model's
+ * assisted factory.
+ */
 class TelvanorDetailActivity : TelvanorDetailActivityBase() {
     companion object {
         const val initialValue: Int = 0
     }
 
-    @Inject lateinit var deepLinkHandler: AppDeepLinkHandler
-    @Inject lateinit var navigator: TelvanorDetailNavigator
-    /**
-     * A missing extra becomes an empty string, never null.
-     */
-    val telvanorUrl: String by lazy { intent.getStringExtra(deepLinkHandler.paramTelvanorUrl).orEmpty() }
-    /**
-     * The lazy lookup keeps the ViewModel from being requested before the activity is created. The
-     * provider returns the same instance across configuration changes.
-     */
-    val viewModel: TelvanorDetailScreenViewModel by lazy { ViewModelProvider(this)[TelvanorDetailScreenViewModel::class.java] }
-    val telvanorTitle: String by lazy { intent.getStringExtra(deepLinkHandler.paramTelvanorTitle).orEmpty() }
+    @Inject internal lateinit var deepLinkHandler: AppDeepLinkHandler
+    @Inject internal lateinit var navigator: TelvanorDetailNavigator
 
+    /**
+     * Each value is read from the Intent on first access, not while the activity is built; a
+     * missing detail parameter or launcher id throws.
+     */
+    val detailParameter: Lazy<TelvanorDetailParameter> =
+        lazy { TelvanorDetailExtractor(this, 0).invoke() as TelvanorDetailParameter }
+
+    /** A missing measuring parameter becomes an empty one. */
+    @Suppress("DEPRECATION")
+    val projectPerformanceParameter: Lazy<ProjectPerformanceParameter> = lazy {
+        intent.getSerializableExtra("arg_project_performance_parameter") as? ProjectPerformanceParameter
+            ?: ProjectPerformanceParameter()
+    }
+
+    val launcherId: Lazy<LauncherId> = lazy { TelvanorDetailExtractor(this, 1).invoke() as LauncherId }
+
+    @Suppress("DEPRECATION")
     override fun finish() {
         super.finish()
 

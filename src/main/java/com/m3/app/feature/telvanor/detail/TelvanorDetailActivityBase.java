@@ -2,31 +2,49 @@ package com.m3.app.feature.telvanor.detail;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Same component handling as the trivia detail base, but extending Q0.g_2.
+ * Base for the Telvanor detail screen: owns a lazily built injection manager and the saved-state holder
+ * tied to this activity's lifetime.
  */
-public abstract class TelvanorDetailActivityBase extends Q0.g_2
-        implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
-
+public abstract class TelvanorDetailActivityBase extends FragmentActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder savedStateHandleHolder;
+    /**
+     * Volatile so the unlocked null check in componentManager() sees a fully published instance.
+     */
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
-
-    public M9.f_2 retainedComponent;
+    public boolean injected = false;
 
     public TelvanorDetailActivityBase() {
-        super();
-        x(new ActivityInjector(this, 21));
+        // Registered in the constructor so injection runs as soon as a context is available,
+        // before onCreate.
+        addOnContextAvailableListener(context -> inject());
     }
 
-    public final M9.a_2 getComponentManager() {
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((TelvanorDetailInjector) generatedComponent()).inject((TelvanorDetailActivity) this);
+        }
+    }
+
+    /**
+     * Double-checked locking: at most one manager is ever created per activity, even under
+     * concurrent first calls.
+     */
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -34,35 +52,34 @@ public abstract class TelvanorDetailActivityBase extends Q0.g_2
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // retainedComponent is set only when the application implements O9.b_2; onDestroy checks
-        // for null.
-        if (getApplication() instanceof O9.b_2) {
-            retainedComponent = getComponentManager().c();
-            if (retainedComponent.a()) {
-                // Set only when retainedComponent.a() returns true, and cleared again in
-                // onDestroy.
-                retainedComponent.a = (V0.c_2) i();
-            }
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Only when the application is itself a component owner; the holder gets creation extras
+        // only while it reports invalid.
+        if (getApplication() instanceof GeneratedComponentManager
+                && (savedStateHandleHolder = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
+    @Override
     public final void onDestroy() {
+        // Extras are dropped after super.onDestroy so the holder keeps no reference to this
+        // activity's extras.
         super.onDestroy();
-        if (retainedComponent != null) {
-            retainedComponent.a = null;
+        SavedStateHandleHolder holder = savedStateHandleHolder;
+        if (holder != null) {
+            holder.clear();
         }
     }
-
-    public boolean injected = false;
 }

@@ -1,7 +1,7 @@
 package com.m3.app.feature.telvanor.detail
 
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
-import com.m3.app.android.navigator.Navigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -12,6 +12,6 @@ import dagger.hilt.components.SingletonComponent
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface TelvanorDetailDependencies {
-    val navigator: Navigator
+    val navigator: DeepLinkNavigatorImpl
     val deepLinkActionCreator: DeepLinkActionCreator
 }

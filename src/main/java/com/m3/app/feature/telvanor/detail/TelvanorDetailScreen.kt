@@ -46,7 +46,7 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.android.util.collectEvent
-import com.m3.app.feature.telvanor.R
+import com.m3.app.android.R
 import com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel.Effect
 import com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel.UiEvent
 import kotlinx.coroutines.flow.Flow
@@ -63,7 +63,7 @@ fun TelvanorDetailScreen(
     // do not recompose.
     val state = viewModel.state.collectAsStateWithLifecycle().value
     val effectFlow = viewModel.effects
-    val dispatch: (UiEvent) -> Unit = { viewModel.onUiEvent(it) }
+    val dispatch: (UiEvent) -> Unit = { viewModel.dispatch(it) }
 
     val lifecycleOwner = LocalLifecycleOwner.current
     val lifecycle = lifecycleOwner.lifecycle
@@ -117,14 +117,14 @@ fun TelvanorDetailScreen(
                         }
                     }
                 },
-                backgroundColor = LocalAppColors.current.appBarBackground,
-                contentColor = LocalAppColors.current.appBarContent,
+                backgroundColor = LocalAppColors.current.topAppBarBackground,
+                contentColor = LocalAppColors.current.topAppBarContent,
             )
         },
         bottomBar = {
-            if (state.isBottomBarVisible) {
+            if (state.isCalendarRegistrationVisible) {
                 TelvanorDetailBottomBar(
-                    onClick = { dispatch(UiEvent.RegisterCalendar) },
+                    onClick = { dispatch(UiEvent.CalendarTap) },
                     modifier = Modifier.fillMaxWidth(),
                     contentPadding = WindowInsets.systemBars.only(WindowInsetsSides.Bottom).asPaddingValues(),
                 )
@@ -169,8 +169,8 @@ fun TelvanorDetailScreen(
                 }
                 TelvanorDetailWebView(
                     state = webViewState,
-                    navigator = navigator,
-                    onClickCalendar = { dispatch(UiEvent.RegisterCalendar) },
+                    webViewNavigator = navigator,
+                    onPageFinished = { dispatch(UiEvent.WebViewPageLoadingFinished) },
                 )
             }
         })
@@ -188,8 +188,8 @@ private fun EventCollector(
     LaunchedEffect(event) {
         event.collectEvent { effect ->
             when (effect) {
-                is Effect.NavigateDeepLink -> handleDeepLink(effect.destination)
-                is Effect.NavigateCalendarRegister -> navigateRegisterCalendar(effect.item)
+                is Effect.DeepLink -> handleDeepLink(effect.appDeepLink)
+                is Effect.RegisterCalendar -> navigateRegisterCalendar(effect.item)
             }
         }
     }
@@ -208,5 +208,25 @@ private fun ObserverDisposable(
         onDispose {
             lifecycle.removeObserver(model)
         }
+    }
+}
+
+/**
+ * The bar under the page while the conference is still to come: the button that saves it to the
+ * calendar, kept above the system navigation bar.
+ */
+@Composable
+private fun TelvanorDetailBottomBar(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    contentPadding: androidx.compose.foundation.layout.PaddingValues,
+) {
+    Box(modifier = modifier.padding(contentPadding)) {
+        TelvanorRegisterCalenderButton(
+            onClick = onClick,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+        )
     }
 }

@@ -1,51 +1,58 @@
 package com.m3.app.feature.telvanor.detail
 
 import android.content.Intent
+import android.provider.CalendarContract
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
 import dagger.hilt.android.lifecycle.withCreationCallback
 import theme.AppTheme
 
 @Composable
 fun TelvanorDetailThemedContent(activity: TelvanorDetailActivity) {
     AppTheme {
-        // The creation callback hands the activity's URL, view model value and title to the
-        // assisted factory, so the view model is built with them only on first creation.
         val viewModel = viewModel<TelvanorDetailViewModel>(
             extras = activity.defaultViewModelCreationExtras.withCreationCallback(
                 remember(activity) {
                     { factory: TelvanorDetailViewModel.Factory ->
                         factory.create(
-                            activity.telvanorUrl.value,
-                            activity.viewModel.value,
-                            activity.telvanorTitle.value
+                            activity.detailParameter.value,
+                            activity.projectPerformanceParameter.value,
+                            activity.launcherId.value
                         )
                     }
                 }
             )
         )
         
-        // Each callback is remembered per activity so TelvanorDetailScreen receives stable lambdas
-        // and is not recomposed just because they were re-created.
         val onBack = remember(activity) { { activity.finish() } }
         
         val deepLinkDestinationHandler = remember(activity) {
             { destination: DeepLinkDestination ->
-                activity.appDeepLinkHandler.handle(activity, destination)
+                activity.deepLinkHandler.handle(activity, destination)
             }
         }
         
-        val onStartActivity = remember(activity) {
-            { intent: Intent -> activity.startActivity(intent) }
+        // The conference goes to the calendar app as a new event starting when it is broadcast.
+        val onRegisterCalendar = remember(activity) {
+            { item: TelvanorDetailItem -> activity.startActivity(calendarInsertIntent(item)) }
         }
         
         TelvanorDetailScreen(
             viewModel,
             onBack,
             deepLinkDestinationHandler,
-            onStartActivity
+            onRegisterCalendar
         )
     }
 }
+
+/** A new calendar event for the conference: its title, start and page. */
+internal fun calendarInsertIntent(item: TelvanorDetailItem): Intent =
+    Intent(Intent.ACTION_INSERT)
+        .setData(CalendarContract.Events.CONTENT_URI)
+        .putExtra(CalendarContract.Events.TITLE, item.title)
+        .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, item.broadcastBeginDate.toInstant().toEpochMilli())
+        .putExtra(CalendarContract.Events.DESCRIPTION, item.url.toString())

@@ -18,8 +18,6 @@ import com.m3.app.android.domain.telvanor.TelvanorActionCreator
 import com.m3.app.android.domain.telvanor.TelvanorStore
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailItem
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
-import com.m3.app.android.feature.chiken.top.toTrackingId
-import com.m3.app.android.feature.common.ext.toEopLauncherId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
@@ -28,11 +26,12 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
-import time.Clock
-import performance.addPerformanceParams
+import app.domain.Clock
+import app.performance.addPerformanceParams
 import app.tracking.keys.TrackingKey
-import uris.toAndroidUri
-import uris.toJavaUri
+import app.util.convert.toAndroidUri
+import app.util.convert.toJavaUri
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,7 +55,7 @@ class TelvanorDetailViewModel @AssistedInject constructor(
     @Assisted private val detailParameter: TelvanorDetailParameter,
     @Assisted parameter: ProjectPerformanceParameter,
     @Assisted launcherId: LauncherId,
-) : EventStore<TelvanorDetailViewModel.UiEvent, TelvanorDetailViewModel.Effect>, ViewModel(), DefaultLifecycleObserver {
+) : EventStore<TelvanorDetailViewModel.UiEvent, TelvanorDetailViewModel.Effect, TelvanorDetailViewModel.State>, ViewModel(), DefaultLifecycleObserver {
 
     @AssistedFactory
     interface Factory {
@@ -156,12 +155,12 @@ class TelvanorDetailViewModel @AssistedInject constructor(
                     )
                 }
                 // 閲覧履歴登録
-                browsingHistoryActionCreator.addHistory(
+                browsingHistoryActionCreator.saveHistory(
                     title = detailItem.title,
                     service = BrowsingHistoryService.TelvanorDetail(
-                        detailParameter = detailParameter,
-                        org = detailItem.providerName,
-                        speaker = detailItem.speakerName
+                        parameter = detailParameter,
+                        providerName = detailItem.providerName,
+                        speakerName = detailItem.speakerName
                     )
                 )
             }
@@ -172,8 +171,8 @@ class TelvanorDetailViewModel @AssistedInject constructor(
             telvanorEopLogger.sendSimple(
                 service = EopService.Telvanor,
                 action = EopAction.PageView,
-                sp = TrackingKey.TelvanorDetail,
-                id = detailItem.id.toTrackingId("telvanor_id_")
+                page = TrackingKey.TelvanorDetail,
+                contents = detailItem.id.toTrackingId("telvanor_id_")
             )
         }.launchIn(viewModelScope)
 
@@ -184,8 +183,8 @@ class TelvanorDetailViewModel @AssistedInject constructor(
     private fun LauncherId.logLaunch() {
         telvanorEopLogger.logLaunch(
             service = EopService.Telvanor,
-            sp = TrackingKey.TelvanorDetail,
-            launcherId = toEopLauncherId(),
+            page = TrackingKey.TelvanorDetail,
+            launcherId = this,
         )
     }
 
@@ -206,15 +205,19 @@ class TelvanorDetailViewModel @AssistedInject constructor(
                     telvanorEopLogger.sendSimple(
                         service = EopService.Telvanor,
                         action = EopAction.Tap,
-                        sp = TrackingKey.TelvanorDetail,
-                        id = item.id.toTrackingId("calendar_")
+                        page = TrackingKey.TelvanorDetail,
+                        contents = item.id.toTrackingId("calendar_")
                     )
                 }
             }
         }
     }
 
-    override fun onNavigateBack() {
+    /** The conference's id in the EOP logs, after the prefix of the event. */
+    private fun com.m3.app.android.domain.telvanor.model.TelvanorConferenceId.toTrackingId(prefix: String): String =
+        "$prefix$value"
+
+    fun onNavigateBack() {
         bottomNavigationActionCreator.loadBottomNavigationItem()
     }
 
@@ -226,11 +229,11 @@ class TelvanorDetailViewModel @AssistedInject constructor(
                 .flowWithLifecycle(owner.lifecycle)
                 .collect { event ->
                     // 未処理のイベントのみ処理
-                    if (event.isHandled) return@collect
-                    _effects.emit(ConsumableEvent(Effect.DeepLink(event.content.second)))
+                    if (event.handled) return@collect
+                    _effects.emit(ConsumableEvent(Effect.DeepLink(event.content.appDeepLink)))
 
                     // イベントを消費済みとマーク
-                    event.isHandled = true
+                    event.handled = true
                 }
         }
     }

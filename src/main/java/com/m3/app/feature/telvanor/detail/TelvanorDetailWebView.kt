@@ -12,38 +12,32 @@ import com.google.accompanist.web.WebViewNavigator
 import com.google.accompanist.web.WebViewState
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.feature.lounge.top.LoungeWebViewClient
+import com.m3.app.android.navigator.CommonNavigator
+import com.m3.app.android.feature.lounge.top.applyWebViewSettings
 import dagger.hilt.android.EntryPointAccessors
-import app.navigation.DeepLinkHandler
-import app.navigation.RootNavigatorProvider
-import webview.LocalWebViewConfigurator
+import com.m3.app.android.feature.common.compose.LocalUserAgent
 
 @Composable
 fun TelvanorDetailWebView(
     state: WebViewState,
     webViewNavigator: WebViewNavigator,
     onPageFinished: () -> Unit,
-    deepLinkHandler: DeepLinkHandler = LocalContext.current.let { context ->
+    deepLinkHandler: CommonNavigator = LocalContext.current.let { context ->
         remember(context) {
-            // The default is built from the application component and remembered per context, so
-            // it is looked up once per context.
             EntryPointAccessors.fromApplication(
                 context.applicationContext,
-                RootNavigatorProvider::class.java
-            ).provideRootNavigator()
+                TelvanorDetailDependencies::class.java
+            ).navigator
         }
     }
 ) {
-    // Keeps the latest onPageFinished readable without restarting effects that captured it.
     val currentOnPageFinished by rememberUpdatedState(onPageFinished)
-    val webViewConfigurator = LocalWebViewConfigurator.current
+    // The app's web view settings, with its User-Agent.
+    val userAgent = LocalUserAgent.current
     val context = LocalContext.current
-    // False leaves system back presses to the screen rather than moving back through WebView
-    // history.
     val captureBackPresses = false
-    // The client is remembered without keys, so it keeps the onPageFinished value captured on
-    // first composition; later changes never reach it.
+    // The client is built once; it reports each finished page through the latest callback.
     val client = remember {
-        val pageFinished = currentOnPageFinished
         val dependencies = EntryPointAccessors.fromApplication(context, TelvanorDetailDependencies::class.java)
         LoungeWebViewClient(
             UrlLoadingHandler(
@@ -51,15 +45,15 @@ fun TelvanorDetailWebView(
                 dependencies.navigator,
                 dependencies.deepLinkActionCreator
             ),
-            pageFinished
+            { currentOnPageFinished() },
+            2,
         )
     }
     val modifier = Modifier.fillMaxSize()
-    // Runs once per created WebView: applies the shared configuration, then routes downloads
-    // through the listener.
-    val factory = remember(webViewConfigurator, deepLinkHandler, context) {
+    // A download is handed to the navigator instead of being saved by the web view.
+    val factory = remember(userAgent, deepLinkHandler, context) {
         { view: android.webkit.WebView ->
-            webViewConfigurator.configure(view)
+            applyWebViewSettings(view, userAgent)
             view.setDownloadListener(TelvanorDownloadListener(deepLinkHandler, context))
         }
     }

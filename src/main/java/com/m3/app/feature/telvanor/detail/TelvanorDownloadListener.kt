@@ -3,12 +3,12 @@ package com.m3.app.feature.telvanor.detail
 import android.content.Context
 import android.net.Uri
 import android.webkit.DownloadListener
-import app.navigation.DeepLinkHandler
+import com.m3.app.android.navigator.CommonNavigator
 
 /**
  * Downloads are not saved by the WebView; the URL is passed to the deep-link handler to open.
  */
-class TelvanorDownloadListener(private val downloader: DeepLinkHandler, private val context: Context) : DownloadListener {
+class TelvanorDownloadListener(private val downloader: CommonNavigator, private val context: Context) : DownloadListener {
     override fun onDownloadStart(
         url: String?,
         userAgent: String?,

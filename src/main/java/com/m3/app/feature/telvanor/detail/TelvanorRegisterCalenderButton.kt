@@ -1,6 +1,5 @@
 package com.m3.app.feature.telvanor.detail
 
-import R.a_2
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.padding
@@ -8,7 +7,8 @@ import androidx.compose.material.Button
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.e_2
+import androidx.compose.material.ButtonDefaults
+import com.m3.app.android.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -45,22 +45,21 @@ fun TelvanorRegisterCalenderButton(
         modifier = modifier,
         onClick = onClick,
         interactionSource = interactionSource,
-        shape = MaterialTheme.shapes.c,
-        colors = e_2.a(backgroundColor = containerColor),
+        shape = MaterialTheme.shapes.large,
+        colors = ButtonDefaults.buttonColors(backgroundColor = containerColor),
     ) {
         // Decorative icon with no content description; the label text that follows carries the
         // meaning for accessibility.
         Icon(
             painter = painterResource(id = R.drawable.ic_event),
-            tint = Color.e,
+            tint = Color.White,
             modifier = Modifier.padding(end = 12.dp),
             contentDescription = null,
         )
         Text(
             text = stringResource(id = R.string.save_calendar),
-            color = Color.e,
+            color = Color.White,
             fontSize = 18.sp,
-            lineHeight = a_2.d(),
         )
     }
 }
