@@ -75,6 +75,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.career.top.CareerTopInjector,
     com.m3.app.android.feature.alrabex.AlraBexFragmentInjector,
     com.m3.app.android.feature.pharmacisttop.PharmacistTopInjector,
+    com.m3.app.feature.telvanor.top.TelvanorTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -322,5 +323,13 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         val appComponent = checkNotNull(owner)
         fragment.deepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
         fragment.activityTransitionObserver = appComponent.context as ActivityClassProvider
+    }
+
+    /** The Telvanor tab: customize areas and web pages through the app navigator, conferences in the detail screen, outside links in other apps. */
+    override fun inject(fragment: com.m3.app.feature.telvanor.top.TelvanorTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.telvanorNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
     }
 }
