@@ -56,7 +56,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
     com.m3.app.android.feature.m2plus.search.SearchActivityInjector,
-    com.m3.app.feature.telvanor.detail.TelvanorDetailInjector {
+    com.m3.app.feature.telvanor.detail.TelvanorDetailInjector,
+    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -185,5 +186,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
         activity.navigator = checkNotNull(owner).communityNavigator()
+    }
+
+    /** The MR message list: the Dorranex navigator opens the detail pager of its messages. */
+    override fun inject(dorranexMrMessageListActivity: com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivity) {
+        dorranexMrMessageListActivity.navigator = DorranexNavigator()
     }
 }

@@ -1252,19 +1252,6 @@ class AppComponent internal constructor(
         @JvmName("telvanorNavigator")
         internal fun telvanorNavigator(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
             navigatorAInstance(appComponent)
-    }
-
-    /** The BraviRo rows' thumbnail URLs (app.news.thumbnail.rememberThumbnailUrlBuilder reads them through this entry point). */
-    override val thumbnailUrlBuilder: app.news.thumbnail.ThumbnailUrlBuilder
-        get() = app.news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
-
-    /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
-    override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
-        get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
-
-    /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
-    override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
-        converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
 
         /** The pharmacist top's column section (PharmacistTopSectionsFactory and the basic one build it here). */
         @JvmStatic
@@ -1294,6 +1281,20 @@ class AppComponent internal constructor(
                 appComponent.appNavigator(),
                 Dispatchers.Main,
             )
+    }
+
+    /** The BraviRo rows' thumbnail URLs (app.news.thumbnail.rememberThumbnailUrlBuilder reads them through this entry point). */
+    override val thumbnailUrlBuilder: app.news.thumbnail.ThumbnailUrlBuilder
+        get() = app.news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
+    override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
+        get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
+    override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
+        converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
+
 
     // --- Pharmacist top (B10): the section factories its screen reads through PharmacistTopSectionEntryPoint
 

@@ -2,33 +2,37 @@ package com.m3.app.android.feature.dorranex.mrmessagelist;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the MR message list screen; same lazy component and holder pattern as the other
  * screens.
  */
-public abstract class DorranexMrMessageListBaseActivity extends Q0.g_2
-        implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class DorranexMrMessageListBaseActivity extends ComponentActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public M9.f_2 injectionHolder;
+    public SavedStateHandleHolder injectionHolder;
 
     public boolean injected = false;
 
     /**
      * Gets the component manager used to inject into this class.
      */
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking on a volatile field so only one manager is ever built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,29 +40,37 @@ public abstract class DorranexMrMessageListBaseActivity extends Q0.g_2
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 
     public DorranexMrMessageListBaseActivity() {
         // Registered in the constructor so injection runs before the first lifecycle callback.
-        x(new ActivityInjector(this, 14));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((DorranexMrMessageListActivityInjector) generatedComponent())
+                    .inject((DorranexMrMessageListActivity) this);
+        }
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder exists only if the application implements O9.b_2; otherwise it stays null.
-        if (getApplication() instanceof O9.b_2) {
-            injectionHolder = getComponentManager().c();
-            if (injectionHolder.a()) {
-                injectionHolder.a = (V0.c_2) i();
+        // The holder exists only if the application is a component owner; otherwise it stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHolder = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHolder.isInvalid()) {
+                injectionHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -68,7 +80,7 @@ public abstract class DorranexMrMessageListBaseActivity extends Q0.g_2
         super.onDestroy();
         if (injectionHolder != null) {
             // Cleared on destroy so the holder does not outlive the activity.
-            injectionHolder.a = null;
+            injectionHolder.clear();
         }
     }
 }

@@ -24,9 +24,6 @@ public final class DorranexMrMessageListLambda implements Function0 {
         DorranexMrMessageListActivity activity = this.activity;
         switch (this.switchingField) {
             case 0:
-                // The read of the static field is kept before the extra lookup even though its
-                // value is not used here.
-                int i = DorranexMrMessageListActivity.stable;
                 Serializable serializableExtra = activity.getIntent().getSerializableExtra("arg_launcher_id");
                 // A missing extra or one of another type both count as absent.
                 LauncherId launcherId = serializableExtra instanceof LauncherId ? (LauncherId) serializableExtra : null;

@@ -3,13 +3,22 @@ package com.m3.app.android.feature.dorranex.mrmessagelist
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -25,12 +34,12 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
-import com.m3.app.android.feature.common.compose.ext.OnBottomReached
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.dorranex.mrmessagelist.MrMessageListContract.MrMessageListAction
 import com.m3.app.android.feature.dorranex.mrmessagelist.MrMessageListContract.MrMessageListEffect
 import com.m3.app.android.feature.dorranex.mrmessagelist.MrMessageListContract.MrMessageListState
 import com.m3.app.android.util.collectEvent
-import theme.borderColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 /**
  * Shows an EDetail message with the same row layout as a VDetail message; only the click action
@@ -41,12 +50,12 @@ fun EDetailMessageRow(
     message: DorranexListItem.EDetailMessage,
     onClickItem: () -> Unit,
 ) {
-    MrMessageItem(
-        message.companyName,
-        message.title,
-        message.publishedAt,
-        message.isRead,
-        onClickItem,
+    MessageRow(
+        isRead = message.alreadyRead,
+        title = message.title,
+        totalActionPoint = message.totalActionPoint,
+        receiveTime = message.receiveTime,
+        onClickItem = onClickItem,
     )
 }
 
@@ -58,14 +67,14 @@ fun MessageList(
 ) {
     val lazyListState = rememberLazyListState()
     // Requests the next page once the list is scrolled to its end
-    lazyListState.OnBottomReached {
-        dispatch(MrMessageListAction.LoadNext)
+    lazyListState.OnReachLastItem {
+        dispatch(MrMessageListAction.AppearLastListItem)
     }
     // The refreshing flag comes from state, so the spinner stays visible until the view model
     // clears isRefreshing, not when the gesture ends.
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { dispatch(MrMessageListAction.Refresh) },
+        onRefresh = { dispatch(MrMessageListAction.PullToRefresh) },
     )
     Box(
         modifier = Modifier
@@ -76,14 +85,14 @@ fun MessageList(
             // The profile and its divider stay pinned at the top while messages scroll beneath
             // them.
             stickyHeader {
-                MrProfileItem(state.mrProfile)
+                state.mrProfile?.let { MrProfileItem(it) }
                 Divider(
                     color = MaterialTheme.colors.borderColor,
                 )
             }
             // Items other than the two message kinds render nothing, so they still occupy a slot
             // in the list but take no space.
-            items(state.items) { item ->
+            items(state.listItems) { item ->
                 when (item) {
                     is DorranexListItem.EDetailMessage -> {
                         EDetailMessageRow(
@@ -163,11 +172,13 @@ fun DorranexMrMessageListScreen(
                 dispatch = dispatch,
             )
         },
-        content = {
-            MessageList(
-                state = state,
-                dispatch = dispatch,
-            )
+        content = { padding ->
+            Box(modifier = Modifier.padding(padding)) {
+                MessageList(
+                    state = state,
+                    dispatch = dispatch,
+                )
+            }
         },
     )
 }
@@ -177,11 +188,32 @@ fun VDetailMessageRow(
     message: DorranexListItem.VDetailMessage,
     onClickItem: () -> Unit,
 ) {
-    MrMessageItem(
-        message.companyName,
-        message.title,
-        message.publishedAt,
-        message.isRead,
-        onClickItem,
+    MessageRow(
+        isRead = message.alreadyRead,
+        title = message.title,
+        totalActionPoint = message.totalActionPoint,
+        receiveTime = message.receiveTime,
+        onClickItem = onClickItem,
+    )
+}
+
+/**
+ * The bar over the list: the screen's title and a close button that finishes the screen.
+ */
+@Composable
+fun DorranexMessageListAppBar(
+    dispatch: (MrMessageListAction) -> Unit,
+) {
+    TopAppBar(
+        title = { Text(stringResource(R.string.dorranex_notice_title)) },
+        navigationIcon = {
+            IconButton(onClick = { dispatch(MrMessageListAction.ClickClose) }) {
+                Icon(
+                    imageVector = Icons.Filled.Close,
+                    contentDescription = stringResource(R.string.dorranex_button_close),
+                )
+            }
+        },
+        backgroundColor = MaterialTheme.colors.surface,
     )
 }

@@ -12,11 +12,11 @@ import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 import com.m3.app.android.domain.dorranex.model.DorranexMrType
-import com.m3.app.android.feature.common.ext.toLauncherId2
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.DorranexEop
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -29,8 +29,6 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.MrkunMessageBodyIds
-import mapper.MrkunMessageTypes
 import app.tracking.keys.TrackingKey
 
 /**
@@ -54,22 +52,26 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
 
     // region field
 
-    override val state: StateFlow<MrMessageListContract.MrMessageListState>
-        /**
-         * The initial state already carries the profile and shows the loading indicator, because
-         * the first load is requested in init.
-         */
-        field = MutableStateFlow(MrMessageListContract.MrMessageListState()).also { state ->
-            state.update {
-                it.copy(
-                    mrProfile = mrProfile,
-                    isLoadingVisible = true,
-                )
-            }
+    /**
+     * The initial state already carries the profile and shows the loading indicator, because
+     * the first load is requested in init.
+     */
+    private val mutableState = MutableStateFlow(MrMessageListContract.MrMessageListState()).also { state ->
+        state.update {
+            it.copy(
+                mrProfile = mrProfile,
+                isLoadingVisible = true,
+            )
         }
+    }
+
+    override val state: StateFlow<MrMessageListContract.MrMessageListState>
+        get() = mutableState
+
+    private val mutableEffects = MutableSharedFlow<ConsumableEvent<MrMessageListContract.MrMessageListEffect>>()
 
     override val effects: Flow<ConsumableEvent<MrMessageListContract.MrMessageListEffect>>
-        field = MutableSharedFlow<ConsumableEvent<MrMessageListContract.MrMessageListEffect>>()
+        get() = mutableEffects
 
     val errors: MutableSharedFlow<AppException> = MutableSharedFlow()
 
@@ -85,13 +87,13 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
         when (mrProfile.mrType) {
             DorranexMrType.MR -> {
                 dorranexActionCreator.loadMRMessageListMRMessageItems(
-                    mrId = mrProfile.mrId
+                    mrId = mrProfile.mrId.value
                 )
             }
 
             DorranexMrType.MYMR -> {
                 dorranexActionCreator.loadMRMessageListMyMRMessageItems(
-                    mrId = mrProfile.mrId
+                    mrId = mrProfile.mrId.value
                 )
             }
         }
@@ -99,11 +101,11 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
         // The store holds lists for several MRs keyed by mrId; only this profile's entry is taken,
         // and emissions without it are dropped.
         dorranexStore.currentMessage.mapNotNull { map ->
-            map[mrProfile.mrId]
+            map[mrProfile.mrId.value]
         }.onEach { items ->
-            state.update {
+            mutableState.update {
                 it.copy(
-                    listItems = items.listItems,
+                    listItems = items.items,
                     isLoadingVisible = false,
                     isRefreshing = false,
                     isAdditionalLoadingVisible = false,
@@ -117,7 +119,7 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
         // Any message event ends pull-to-refresh even if no list for this mrId arrives, so the
         // spinner cannot stay on.
         dorranexStore.messageEventFlow.onEach {
-            state.update {
+            mutableState.update {
                 it.copy(isRefreshing = false)
             }
         }.launchIn(viewModelScope)
@@ -128,7 +130,7 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
             errors.emit(it)
             // This assignment is not atomic like update; a concurrent update between the read and
             // the write would be overwritten.
-            state.value = state.value.copy(
+            mutableState.value = mutableState.value.copy(
                 isLoadingVisible = false,
                 isRefreshing = false,
                 isAdditionalLoadingVisible = false,
@@ -139,7 +141,7 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
         dorranexEopLogger.logLaunch(
             EopService.Dorranex,
             TrackingKey.MrMessageListLaunch,
-            launcherId.toLauncherId2(),
+            launcherId,
         )
     }
 
@@ -147,7 +149,7 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
 
     // region observe view input
 
-    override fun onEvent(event: MrMessageListContract.MrMessageListAction) {
+    override fun dispatch(event: MrMessageListContract.MrMessageListAction) {
         when (event) {
             MrMessageListContract.MrMessageListAction.AppearLastListItem -> {
                 // The isAdditionalLoadingVisible check keeps repeated last-item appearances from
@@ -160,22 +162,22 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
                     val item = state.value.listItems.lastOrNull()
                     when (item) {
                         is DorranexListItem.EDetailMessage -> {
-                            state.update {
+                            mutableState.update {
                                 it.copy(isAdditionalLoadingVisible = true)
                             }
                             dorranexActionCreator.loadMRMessageListAdditionalMRMessageItems(
-                                mrId = mrProfile.mrId,
-                                afterMessageId = item.date,
+                                mrId = mrProfile.mrId.value,
+                                receiveTime = item.receiveTime,
                             )
                         }
 
                         is DorranexListItem.VDetailMessage -> {
-                            state.update {
+                            mutableState.update {
                                 it.copy(isAdditionalLoadingVisible = true)
                             }
                             dorranexActionCreator.loadMRMessageListAdditionalMyMRMessageItems(
-                                mrId = mrProfile.mrId,
-                                after = item.cursor,
+                                mrId = mrProfile.mrId.value,
+                                messageHeaderId = item.messageHeaderId.value,
                             )
                         }
 
@@ -191,11 +193,11 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
                     .filterIsInstance<DorranexListItem.EDetailMessage>()
                     .map {
                         DorranexMessageDetailParameter(
-                            messageTypeRawValue = it.messageType,
+                            messageType = it.messageType,
                             mrType = DorranexMrType.MR,
                             mrId = it.mrId,
                             messageBodyId = it.messageBodyId,
-                            isAlreadyRead = it.isAlreadyRead,
+                            isAlreadyRead = it.alreadyRead,
                         )
                     }
 
@@ -208,15 +210,12 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
 
                 // Launch
                 viewModelScope.launch {
-                    effects.emit(
+                    mutableEffects.emit(
                         ConsumableEvent(
                             MrMessageListContract.MrMessageListEffect.ShowMessageDetail(
-                                items = items.toList(),
-                                startIndex = startIndex,
-                                performanceParameter = ProjectPerformanceParameter(
-                                    projectId = 6,
-                                    viewId = "m3comapp_2_1_1"
-                                ),
+                                parameters = items.toList(),
+                                initialIndex = startIndex,
+                                projectPerformanceParameter = ProjectPerformanceParameter("m3comapp_2_1_1"),
                                 categoryId = DorranexCategoryId.Registered,
                             )
                         )
@@ -224,9 +223,9 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
                 }
                 // EOP
                 dorranexEopLogger.sendMessageTitle(
-                    messageType = MrkunMessageTypes.fromValue(event.item.messageType),
-                    messageId = MrkunMessageBodyIds.messageId(event.item.mrId),
-                    messageBodyId = MrkunMessageBodyIds.bodyId(event.item.messageBodyId),
+                    messageType = event.item.messageType,
+                    mrId = event.item.mrId,
+                    messageBodyId = event.item.messageBodyId,
                 )
             }
 
@@ -237,11 +236,11 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
                     .filterIsInstance<DorranexListItem.VDetailMessage>()
                     .map {
                         DorranexMessageDetailParameter(
-                            messageTypeRawValue = it.messageType,
+                            messageType = it.messageType,
                             mrType = DorranexMrType.MYMR,
                             mrId = it.mrId,
                             messageBodyId = it.messageBodyId,
-                            isAlreadyRead = it.isAlreadyRead,
+                            isAlreadyRead = it.alreadyRead,
                         )
                     }
 
@@ -254,15 +253,12 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
 
                 // Launch
                 viewModelScope.launch {
-                    effects.emit(
+                    mutableEffects.emit(
                         ConsumableEvent(
                             MrMessageListContract.MrMessageListEffect.ShowMessageDetail(
-                                items = items.toList(),
-                                startIndex = startIndex,
-                                performanceParameter = ProjectPerformanceParameter(
-                                    projectId = 6,
-                                    viewId = "m3comapp_2_1_1"
-                                ),
+                                parameters = items.toList(),
+                                initialIndex = startIndex,
+                                projectPerformanceParameter = ProjectPerformanceParameter("m3comapp_2_1_1"),
                                 categoryId = DorranexCategoryId.Registered,
                             )
                         )
@@ -270,28 +266,28 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
                 }
                 // EOP
                 dorranexEopLogger.sendMessageTitle(
-                    messageType = MrkunMessageTypes.fromValue(event.item.messageType),
-                    messageId = MrkunMessageBodyIds.messageId(event.item.mrId),
-                    messageBodyId = MrkunMessageBodyIds.bodyId(event.item.messageBodyId),
+                    messageType = event.item.messageType,
+                    mrId = event.item.mrId,
+                    messageBodyId = event.item.messageBodyId,
                 )
             }
 
             // Refresh reloads the first page for the profile type; hasMore is reset by the next
             // delivered list.
             MrMessageListContract.MrMessageListAction.PullToRefresh -> {
-                state.update {
+                mutableState.update {
                     it.copy(isRefreshing = true)
                 }
                 when (mrProfile.mrType) {
                     DorranexMrType.MR -> {
                         dorranexActionCreator.loadMRMessageListMRMessageItems(
-                            mrId = mrProfile.mrId,
+                            mrId = mrProfile.mrId.value,
                         )
                     }
 
                     DorranexMrType.MYMR -> {
                         dorranexActionCreator.loadMRMessageListMyMRMessageItems(
-                            mrId = mrProfile.mrId,
+                            mrId = mrProfile.mrId.value,
                         )
                     }
                 }
@@ -299,7 +295,7 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
 
             MrMessageListContract.MrMessageListAction.ClickClose -> {
                 viewModelScope.launch {
-                    effects.emit(
+                    mutableEffects.emit(
                         ConsumableEvent(
                             MrMessageListContract.MrMessageListEffect.Finish
                         )
@@ -310,16 +306,16 @@ class DorranexMrMessageListViewModelImpl @AssistedInject constructor(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        val messageType = MrkunMessageTypes.fromValue(mrProfile.messageType)
-        val mrId = MrkunMessageBodyIds.messageId(mrProfile.mrId)
+        val messageType = mrProfile.messageType
+        val mrId = mrProfile.mrId
 
         // Example: position is "<type>_<id>_top" with the message type value lowercased, logged on
         // every resume as a page view.
         dorranexEopLogger.sendSimple(
             service = EopService.Dorranex,
             action = EopAction.PageView,
-            trackingKey = TrackingKey.MrMessageListPageView,
-            position = "${messageType.value.lowercase()}_${mrId.value}_top",
+            page = TrackingKey.MrMessageListPageView,
+            contents = "${messageType.value.lowercase()}_${mrId.value}_top",
         )
     }
 

@@ -24,7 +24,7 @@ import java.time.ZonedDateTime
 import app.article.view.ActionPointRow
 import app.article.view.IndicatorBox
 import app.theme.getBorderColor
-import app.theme.getSubTextColor
+import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
 import app.theme.getTextColor
 
 /**
@@ -82,7 +82,7 @@ fun MessageRow(
                     receiveTime,
                     DateTimeUtils.Format.yMde,
                 ),
-                color = MaterialTheme.colors.getSubTextColor(),
+                color = MaterialTheme.colors.getSecondaryColor(),
                 fontSize = 12.sp,
                 lineHeight = 1.em,
                 overflow = TextOverflow.Ellipsis,

@@ -5,11 +5,11 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 
-internal interface MrMessageListContract :
+interface MrMessageListContract :
   EventStore<MrMessageListContract.MrMessageListAction, MrMessageListContract.MrMessageListEffect, MrMessageListContract.MrMessageListState>,
-  e_2 {
+  DefaultLifecycleObserver {
   /**
    * User intents sent to the store; each case is a separate action and none carries state beyond
    * its item.

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import app.theme.getTextColor
 import app.util.convert.toAndroidUri
-import app.article.view.ShowTitleText
-import app.article.view.ShowUrlImage
+import ui.components.ShowTitleText
+import ui.components.ShowUrlImage
 
 /**
  * One profile row: a 48-pixel-size avatar with the name and message on the right, on a white
@@ -41,8 +41,8 @@ fun MrProfileItem(mrProfile: DorranexListItem.MrProfile) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ShowUrlImage(
-            url = mrProfile.imageUrl.toAndroidUri(),
-            size = 48,
+            url = mrProfile.mrPictureUrl.toAndroidUri(),
+            size = 48.dp,
         )
         // 15dp start padding separates the text from the avatar; together with the 16dp row
         // padding the text begins 79dp in from the edge plus the image width.
@@ -50,7 +50,7 @@ fun MrProfileItem(mrProfile: DorranexListItem.MrProfile) {
             // No maxLines is set, so overflow only ellipsizes when the layout bounds the height; a
             // long name otherwise wraps.
             Text(
-                text = mrProfile.name,
+                text = mrProfile.mrName,
                 color = MaterialTheme.colors.getTextColor(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
@@ -58,14 +58,11 @@ fun MrProfileItem(mrProfile: DorranexListItem.MrProfile) {
                 overflow = TextOverflow.Ellipsis,
             )
             Spacer(modifier = Modifier.height(5.dp))
-            // fontSize = null and limit = 0 are passed through to ShowTitleText unchanged; their
-            // meaning is defined there.
+            // The company and the service label under the name, as "company | label".
             mrProfile.run {
                 ShowTitleText(
-                    message = message,
-                    MrFlavorColor = flavorColor,
-                    fontSize = null,
-                    limit = 0,
+                    mrName = companyName,
+                    subText = serviceLabel,
                 )
             }
         }

@@ -9,6 +9,7 @@ import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopAction
@@ -76,6 +77,31 @@ class DorranexTopFragmentTest {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val list = started!!.getSerializableExtra("arg_message_detail_items") as List<DorranexMessageDetailParameter>
         assertEquals(listOf("8001"), list.map { it.messageBodyId.value })
+    }
+
+    /** Registering an unregistered MR posts the MR and opens the message the server answers with. */
+    @Test
+    fun registeringAnMrPostsItAndOpensItsMessage() {
+        val (activity, fragment) = openTab()
+        waitFor { ScreenDump.texts(activity).contains("新しい高血圧治療薬のご案内") }
+        val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
+        val unregistered = component.dorranexStoreProvider.get().categories.value
+            .first { it.id == DorranexCategoryId.Unregistered }
+            .messages.first() as DorranexListItem.UnregisteredEDetailMessage
+
+        model.dispatch(DorranexTopAction.ClickUnregisteredMrMessage(unregistered))
+
+        var started: android.content.Intent? = null
+        waitFor {
+            started = shadowOf(activity).nextStartedActivity
+            started?.component?.className == "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivity"
+        }
+        val posted = File(data, "posted.jsonl").readText()
+        assertTrue(posted.contains("/dorranex/spapp/v1/registerMr.json"))
+        assertTrue(posted.contains("mrId=1005"))
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val list = started!!.getSerializableExtra("arg_message_detail_items") as List<DorranexMessageDetailParameter>
+        assertEquals(listOf("8005"), list.map { it.messageBodyId.value })
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {

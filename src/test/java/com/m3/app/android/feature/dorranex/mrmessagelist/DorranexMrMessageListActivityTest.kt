@@ -1,0 +1,92 @@
+package com.m3.app.android.feature.dorranex.mrmessagelist
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import androidx.test.core.app.ApplicationProvider
+import com.m3.app.android.domain.dorranex.model.DorranexListItem
+import com.m3.app.android.domain.dorranex.model.DorranexMessageType
+import com.m3.app.android.domain.dorranex.model.DorranexMrId
+import com.m3.app.android.domain.dorranex.model.DorranexMrType
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.launch.ScreenDump
+import com.m3.app.android.navigator.DorranexNavigator
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/**
+ * One MR's messages, opened as the Dorranex tab opens it (DorranexNavigator with the MR's profile).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DorranexMrMessageListActivityTest {
+
+    private val profile = DorranexListItem.MrProfile(
+        mrPictureUrl = URI("https://example.com/mr/1001.png"),
+        serviceLabel = "MR",
+        mrName = "山田 太郎",
+        companyName = "サンプル製薬",
+        mrType = DorranexMrType.MR,
+        mrId = DorranexMrId("1001"),
+        messageType = DorranexMessageType.EDetail,
+    )
+
+    @Test
+    fun theListShowsTheMrsMessages() {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        DorranexNavigator().openDorranexMrMessageList(context, profile, LauncherId.Mr7Sentence)
+        val intent: Intent = shadowOf(context).nextStartedActivity
+        val activity = Robolectric.buildActivity(DorranexMrMessageListActivity::class.java, intent).setup().get()
+
+        waitFor { ScreenDump.texts(activity).contains("製品説明会の日程のお知らせ") }
+        val texts = ScreenDump.texts(activity)
+        assertTrue(texts.contains("新しい高血圧治療薬のご案内"))
+        assertTrue(texts.contains("山田 太郎"))
+        assertEquals(2, activity.viewModel.state.value.listItems.size)
+    }
+
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
+        }
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/dorranex").copyRecursively(File(data, "dorranex"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
+    }
+}
