@@ -8,6 +8,7 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.feature.common.AppDeepLinkHandler
+import com.m3.app.android.feature.common.compose.CommonCompositionLocalProvider
 import com.m3.app.android.navigator.TelvanorDetailNavigator
 import databinding.WebconDetailBinding
 import javax.inject.Inject
@@ -65,7 +66,10 @@ class TelvanorDetailActivity : TelvanorDetailActivityBase() {
 
         binding.composeView.setContent {
             ComposeHost {
-                TelvanorDetailThemedContent(this)
+                // Gives the page's web view the app's User-Agent.
+                CommonCompositionLocalProvider {
+                    TelvanorDetailThemedContent(this)
+                }
             }
         }
 
