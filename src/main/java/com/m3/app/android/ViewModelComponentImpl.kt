@@ -40,7 +40,6 @@ class ViewModelComponentImpl(
                 QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
-                TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
             )
         )
 
@@ -235,6 +234,8 @@ class ViewModelComponentImpl(
                     app.valreVexStoreProvider.get(),
                 )
 
+                PHARMACIST_TOP_VIEW_MODEL -> app.createPharmacistTopViewModel()
+
                 MITA_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl(
                     com.m3.app.shared.feature.eop.MitaRoEopLogger(app.eopRepositoryProvider.get()),
                     app.clockProvider.get(),
@@ -353,6 +354,17 @@ class ViewModelComponentImpl(
                     app.createContentsActionCreator(),
                 )
 
+                DORRANEX_TOP_VIEW_MODEL -> com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.DorranexEop(app.eopRepositoryProvider.get()),
+                    app.dorranexStoreProvider.get(),
+                    app.dorranexActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
                 CAMPAIGN_SORT_VIEW_MODEL -> com.m3.app.android.feature.campaign.sort.CampaignSortViewModel(
                     app.campaignStoreProvider.get(),
                     com.m3.app.shared.feature.eop.CampaignEopLogger(app.eopRepositoryProvider.get()),
@@ -413,18 +425,6 @@ class ViewModelComponentImpl(
                     app.deepLinkActionCreatorProvider.get(),
                     app.m3TvActionCreatorProvider.get(),
                     app.m3TvStoreProvider.get(),
-                    app.telvanorStoreProvider.get(),
-                )
-
-                TELVANOR_TOP_VIEW_MODEL -> com.m3.app.feature.telvanor.top.TelvanorTopViewModel(
-                    com.m3.app.shared.feature.eop.TelvanorEopLogger(app.eopRepositoryProvider.get()),
-                    app.createContentsActionCreator(),
-                    app.domainHolder.contents,
-                    app.createCustomizeAreaActionCreator(),
-                    app.customizeAreaStoreProvider.get(),
-                    app.customizeAreaLogger(),
-                    app.telvanorActionCreatorProvider.get(),
-                    app.cookieManager.get(),
                     app.telvanorStoreProvider.get(),
                 )
 
@@ -493,6 +493,27 @@ class ViewModelComponentImpl(
 
                 CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
 
+                ALRA_BEX_VIEW_MODEL -> com.m3.app.android.feature.alrabex.AlraBexViewModel(
+                    app.createEopSession(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    app.chikenActionCreatorProvider.get(),
+                    app.abTestProvider.get(),
+                )
+
+
+                TELVANOR_TOP_VIEW_MODEL -> com.m3.app.feature.telvanor.top.TelvanorTopViewModel(
+                    com.m3.app.shared.feature.eop.TelvanorEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.telvanorActionCreatorProvider.get(),
+                    app.cookieManager.get(),
+                    app.telvanorStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -542,6 +563,8 @@ class ViewModelComponentImpl(
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
+        private const val PHARMACIST_TOP_VIEW_MODEL = "com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel"
+
         private const val MITA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl"
 
         private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
@@ -565,6 +588,7 @@ class ViewModelComponentImpl(
 
         private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val DORRANEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
@@ -582,8 +606,6 @@ class ViewModelComponentImpl(
         private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
         private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
         private const val M3_TV_TOP_VIEW_MODEL = "com.m3.app.android.feature.m3tv.top.M3TvTopViewModel"
-        private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
-        private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
 
@@ -593,11 +615,14 @@ class ViewModelComponentImpl(
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
         private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
+        private const val ALRA_BEX_VIEW_MODEL = "com.m3.app.android.feature.alrabex.AlraBexViewModel"
 
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
-            listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL)
+            listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL)
+
+        private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
+        private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -613,18 +638,19 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
+                PHARMACIST_TOP_VIEW_MODEL,
                 MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
                 JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
-                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, DORRANEX_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
-                TELVANOR_TOP_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL,
+                ALRA_BEX_VIEW_MODEL,
+                TELVANOR_TOP_VIEW_MODEL, TELVANOR_DETAIL_VIEW_MODEL,
             )
     }
 }
