@@ -55,6 +55,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
+    com.m3.app.android.feature.community.posttopic.PostTopicNavigator,
     com.m3.app.android.feature.m2plus.search.SearchActivityInjector {
 
     private var owner: AppComponent? = null
@@ -178,5 +179,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
         activity.navigator = checkNotNull(owner).communityNavigator()
+    }
+
+    override fun onPostTopicSelected(activity: com.m3.app.android.feature.community.posttopic.PostTopicActivity) {
+        activity.communityNavigator = checkNotNull(owner).communityNavigator()
     }
 }

@@ -2,16 +2,16 @@ package com.m3.app.android;
 
 import com.m3.app.android.domain.community.model.CommunityCategoryId;
 import com.m3.app.android.feature.community.posttopic.PostTopicViewModel;
+import com.m3.app.shared.feature.eop.CommunityEopLogger;
 
 /**
  * Builds the community topic composer for a category.
  */
 public final class CommunityPostTopicViewModelFactory implements PostTopicViewModel.PostTopicViewModelFactory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent component;
 
-  public CommunityPostTopicViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
+  public CommunityPostTopicViewModelFactory(AppComponent component) {
     this.component = component;
   }
 
@@ -21,6 +21,6 @@ public final class CommunityPostTopicViewModelFactory implements PostTopicViewMo
    */
   @Override
   public PostTopicViewModel create(CommunityCategoryId categoryId, Integer value) {
-    return new PostTopicViewModel(component.singletonComponent.createCommunityEop(), component.singletonComponent.communityProvider.get(), component.singletonComponent.createCommunityActionCreator(), categoryId, value);
+    return new PostTopicViewModel(new CommunityEopLogger(component.getEopRepositoryProvider().get()), component.getCommunityStoreProvider().get(), component.createCommunityActionCreator(), categoryId, value);
   }
 }

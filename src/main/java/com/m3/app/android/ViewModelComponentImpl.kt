@@ -37,6 +37,7 @@ class ViewModelComponentImpl(
             mapOf(
                 COMMENT_LIST_VIEW_MODEL to CommentListViewModelFactory(applicationComponent),
                 POST_REPLY_VIEW_MODEL to CommunityPostReplyViewModelFactory(applicationComponent),
+                POST_TOPIC_VIEW_MODEL to CommunityPostTopicViewModelFactory(applicationComponent),
                 QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
@@ -496,6 +497,7 @@ class ViewModelComponentImpl(
 
         private const val COMMENT_LIST_VIEW_MODEL = "com.m3.app.android.feature.community.commentlist.CommentListViewModel"
         private const val POST_REPLY_VIEW_MODEL = "com.m3.app.android.feature.community.postreply.PostReplyViewModel"
+        private const val POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.community.posttopic.PostTopicViewModel"
         private const val REPORT_INAPPROPRIATE_POST_VIEW_MODEL =
             "com.m3.app.android.feature.community.report.ReportInappropriatePostViewModel"
         private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
@@ -581,14 +583,14 @@ class ViewModelComponentImpl(
 
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
-            listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL)
+            listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, POST_TOPIC_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL)
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
-                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,

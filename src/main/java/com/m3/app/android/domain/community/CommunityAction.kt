@@ -3,6 +3,7 @@ package com.m3.app.android.domain.community
 import app.community.ui.CommentsAndNewsArticle
 import app.community.ui.CommunityAdditionalListItems
 import app.community.ui.CommunityPostReplyItem
+import app.community.ui.CommunityPostTopicItem
 import app.result.Action
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.community.model.CommunityCategory
@@ -40,6 +41,12 @@ sealed class CommunityAction : Action {
     /** A reply was posted. */
     data object ReplyPosted : CommunityAction()
 
+    /** The nickname state and the postable categories of the topic form. */
+    data class PostTopicItemLoaded(val item: CommunityPostTopicItem) : CommunityAction()
+
+    /** A topic was posted; the id of the new topic. */
+    data class TopicPosted(val topicId: CommunityTopicId) : CommunityAction()
+
     /** A comment was reported as inappropriate. */
     data object ComplaintReported : CommunityAction()
 
@@ -53,5 +60,6 @@ sealed class CommunityAction : Action {
         Detail,
         Report,
         PostReply,
+        PostTopic,
     }
 }

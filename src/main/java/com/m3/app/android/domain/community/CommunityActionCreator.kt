@@ -5,6 +5,8 @@ import com.m3.app.android.domain.common.Result
 import android.graphics.Bitmap
 import com.m3.app.android.domain.common.Nickname
 import com.m3.app.android.domain.community.model.CommunityCategory
+import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityPostCampaignId
 import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.community.model.ComplaintReportReason
@@ -140,6 +142,38 @@ class CommunityActionCreator(
                 when (val result = communityRepository.postReplyToNewsArticle(newsArticleId, nickname, body, isSubscriptionChecked)) {
                     is Result.Success -> CommunityAction.ReplyPosted
                     is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostReply)
+                },
+            )
+        }
+    }
+
+    /** Loads the user's nicknames and the categories a topic may be posted to. */
+    fun updateCommunityPostTopic() {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getPostTopicItem()) {
+                    is Result.Success -> CommunityAction.PostTopicItemLoaded(result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostTopic)
+                },
+            )
+        }
+    }
+
+    /** Posts a topic to the category, with its images, whether replies are mailed to the user and the campaign it answers. */
+    fun postTopic(
+        categoryId: CommunityCategoryId,
+        nickname: Nickname,
+        title: String,
+        body: String,
+        images: List<Bitmap>,
+        isSubscriptionChecked: Boolean,
+        campaignId: CommunityPostCampaignId?,
+    ) {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.postTopic(categoryId, nickname, title, body, images, isSubscriptionChecked, campaignId)) {
+                    is Result.Success -> CommunityAction.TopicPosted(result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.PostTopic)
                 },
             )
         }

@@ -4,6 +4,7 @@ import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import app.community.ui.CommentsAndNewsArticle
 import app.community.ui.CommunityPostReplyItem
+import app.community.ui.CommunityPostTopicItem
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityHighlightTopic
 import com.m3.app.android.domain.community.model.CommunityTopic
@@ -81,6 +82,18 @@ class CommunityStore(
     /** Errors of loading the reply form or posting a reply. */
     val postReplyError: SharedFlow<AppException> = mutablePostReplyError.asSharedFlow()
 
+    private val mutablePostTopicState = MutableStateFlow<CommunityPostTopicItem?>(null)
+    /** The topic form's nickname state and postable categories, once loaded. */
+    val postTopicState: StateFlow<CommunityPostTopicItem?> = mutablePostTopicState.asStateFlow()
+
+    private val mutableOnSuccessEvent = MutableSharedFlow<CommunityTopicId>()
+    /** The id of each topic posted. */
+    val onSuccessEvent: SharedFlow<CommunityTopicId> = mutableOnSuccessEvent.asSharedFlow()
+
+    private val mutableOnFailureEvent = MutableSharedFlow<AppException>()
+    /** Errors of loading the topic form or posting a topic. */
+    val onFailureEvent: SharedFlow<AppException> = mutableOnFailureEvent.asSharedFlow()
+
     /** Positions the comment list is asked to scroll to. */
     val scrollIndexes: SharedFlow<Int> = MutableSharedFlow<Int>().asSharedFlow()
 
@@ -137,6 +150,10 @@ class CommunityStore(
                 mutablePostReplyItem.emit(action.item)
             is CommunityAction.ReplyPosted ->
                 mutableReplyPosted.emit(Unit)
+            is CommunityAction.PostTopicItemLoaded ->
+                mutablePostTopicState.value = action.item
+            is CommunityAction.TopicPosted ->
+                mutableOnSuccessEvent.emit(action.topicId)
             is CommunityAction.ComplaintReported ->
                 mutableComplaintReportedEvent.emit(Unit)
             is CommunityAction.ErrorOccurred -> {
@@ -149,6 +166,10 @@ class CommunityStore(
                     }
                     CommunityAction.ErrorLocation.PostReply -> {
                         mutablePostReplyError.emit(action.error)
+                        return
+                    }
+                    CommunityAction.ErrorLocation.PostTopic -> {
+                        mutableOnFailureEvent.emit(action.error)
                         return
                     }
                     CommunityAction.ErrorLocation.Report -> {

@@ -24,10 +24,10 @@ class NavigationEventCollector(
      */
     override suspend fun emit(value: ConsumableEvent<PostTopicViewModel.PostTopicEvent>) {
         when (value.content) {
-            is PostTopicViewModel.PostTopicEvent.ShowCommentList -> {
+            is PostTopicViewModel.PostTopicEvent.CommentList -> {
                 activity.communityNavigator.openCommentList(
-                    activity = activity,
-                    topicId = (value.content as PostTopicViewModel.PostTopicEvent.ShowCommentList).topicId,
+                    activity,
+                    (value.content as PostTopicViewModel.PostTopicEvent.CommentList).topicId.value,
                     null,
                     LauncherId.CommunityPostTopic
                 )
@@ -50,7 +50,7 @@ class NavigationEventCollector(
                 }?.let {
                     // A unique name per capture, such as community_image_123.jpg, keeps earlier
                     // captures from being overwritten.
-                    createTempFile(prefix = "community_image_", suffix = ".jpg", it)
+                    File.createTempFile("community_image_", ".jpg", it)
                 }
                 if (photoFile != null) {
                     // Set before launch so the result handler can find the output file, which the
@@ -68,10 +68,10 @@ class NavigationEventCollector(
                 }
             }
 
-            is PostTopicViewModel.PostTopicEvent.OpenLink -> {
+            is PostTopicViewModel.PostTopicEvent.Link -> {
                 activity.communityNavigator.openWebPage(
-                    activity = activity,
-                    url = (value.content as PostTopicViewModel.PostTopicEvent.OpenLink).url,
+                    context = activity,
+                    uri = (value.content as PostTopicViewModel.PostTopicEvent.Link).url,
                 )
             }
 

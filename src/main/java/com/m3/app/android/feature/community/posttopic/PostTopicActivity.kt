@@ -2,32 +2,42 @@ package com.m3.app.android.feature.community.posttopic
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup.MarginLayoutParams
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.core.net.toUri
+import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.updateLayoutParams
-import androidx.core.view.updateMargins
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
+import com.m3.app.android.domain.community.model.CommunityCategoryId
+import com.m3.app.android.domain.community.model.CommunityPostCampaignId
+import com.m3.app.android.feature.common.ext.toErrorMessageRes
 import com.m3.app.android.feature.community.R
 import com.m3.app.android.feature.community.databinding.CommunityActivityPostTopicBinding
 import com.m3.app.android.navigator.CommunityNavigator
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.sendSimple
+
+import app.tracking.keys.TrackingKey
 
 import dagger.hilt.android.lifecycle.withCreationCallback
 
@@ -38,12 +48,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-
-import app.ui.LinkClickMovementMethod
-import viewbinding.viewBinding
 
 /**
  * @brief トピック投稿アクティビティ。
@@ -52,14 +59,14 @@ class PostTopicActivity : PostTopicBaseActivity() {
 
     companion object {
         /**
-         * @brief カテゴリ ID を渡すためのインテントのキー。
+         * @brief 初期選択するカテゴリ ID を渡すためのインテントのキー（CommunityNavigator.openPostTopic）。
          */
-        const val EXTRA_CATEGORY_ID = "category_id"
+        const val ARG_INITIAL_CATEGORY_ID = "arg_initial_category_id"
 
         /**
-         * @brief カテゴリ名を渡すためのインテントのキー。
+         * @brief 投稿キャンペーン ID を渡すためのインテントのキー。
          */
-        const val EXTRA_CATEGORY_NAME = "category_name"
+        const val ARG_POST_CAMPAIGN_ID = "arg_post_campaign_id"
     }
 
     /**
@@ -69,27 +76,32 @@ class PostTopicActivity : PostTopicBaseActivity() {
     lateinit var communityNavigator: CommunityNavigator
 
     /**
-     * @brief 遷移元から渡されたカテゴリ ID。
+     * @brief 遷移元から渡されたカテゴリ ID。A missing or wrongly typed extra gives null, meaning no
+     * initial category.
      */
-    private val categoryId by lazy { intent.getStringExtra(EXTRA_CATEGORY_ID) }
+    private val initialCategoryId by lazy {
+        intent.getSerializableExtra(ARG_INITIAL_CATEGORY_ID) as? CommunityCategoryId
+    }
 
     /**
-     * @brief 遷移元から渡されたカテゴリ名。
+     * @brief 遷移元から渡された投稿キャンペーン ID。An absent campaign id is allowed and yields null.
      */
-    private val categoryName by lazy { intent.getStringExtra(EXTRA_CATEGORY_NAME) }
+    private val postCampaignId by lazy {
+        intent.getSerializableExtra(ARG_POST_CAMPAIGN_ID) as? CommunityPostCampaignId
+    }
 
     /**
      * @brief View Binding。
      */
-    private val binding by viewBinding(CommunityActivityPostTopicBinding::bind)
+    val binding by lazy { CommunityActivityPostTopicBinding.inflate(layoutInflater, null, false) }
 
     /**
      * @brief ViewModel。
      */
     val viewModel: PostTopicViewModel by viewModels(
         extrasProducer = {
-            defaultViewModelCreationExtras.withCreationCallback<PostTopicViewModel.Factory> { factory ->
-                factory.create(categoryId, categoryName)
+            defaultViewModelCreationExtras.withCreationCallback<PostTopicViewModel.PostTopicViewModelFactory> { factory ->
+                factory.create(initialCategoryId, postCampaignId?.value)
             }
         }
     )
@@ -97,7 +109,7 @@ class PostTopicActivity : PostTopicBaseActivity() {
     /**
      * @brief カメラ撮影画像を受け渡す FileProvider の authority。
      */
-    val fileProviderAuthority: String by lazy { "$packageName.fileprovider" }
+    val fileProviderAuthority: String by lazy { "$packageName.provider" }
 
     /**
      * @brief 入力中のデータがある状態の戻る動作用コールバック。
@@ -113,12 +125,9 @@ class PostTopicActivity : PostTopicBaseActivity() {
      */
     var pendingPhotoFile: File? = null
 
-    /**
-     * The activity is constructed with the content view already set, since the binding is created
-     * with bind rather than inflate.
-     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(binding.root)
 
         // インセット調整
         enableEdgeToEdge()
@@ -157,51 +166,48 @@ class PostTopicActivity : PostTopicBaseActivity() {
      * @brief View関係のセットアップ。
      */
     private fun setUpView() = with(binding) {
-        nicknameFormView.setNicknameChangedListener { nickname ->
-            viewModel.setInputActionInternal(InputAction.OnNicknameChanged(nickname))
+        nicknameView.nicknameChangedListener = { nicknameInput ->
+            viewModel.onNicknameChanged(nicknameInput)
         }
         titleEditText.doAfterTextChanged {
-            viewModel.setInputActionInternal(InputAction.OnTitleChanged(it.toString()))
+            viewModel.onTitleChanged(it.toString())
         }
         bodyEditText.doAfterTextChanged {
-            viewModel.setInputActionInternal(InputAction.OnBodyChanged(it.toString()))
+            viewModel.onMessageChanged(it.toString())
         }
 
-        // The adapter starts empty and is refilled from state once category items arrive, so the
-        // spinner shows nothing until the first load completes.
+        // The adapter starts with the placeholder only and is refilled from state once category
+        // items arrive.
         val adapter = ArrayAdapter<String>(
             this@PostTopicActivity,
             android.R.layout.simple_spinner_dropdown_item
         )
+        adapter.add(getString(R.string.select_category))
         categorySpinner.adapter = adapter
         // Spinner selection also fires after the adapter is filled, so the view model receives a
         // position for the initial item, not only for user choices.
         categorySpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                viewModel.setInputActionInternal(InputAction.OnCategorySpinnerSelected(position))
+                viewModel.onCategorySelected(position)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) { /* Do nothing */ }
         }
 
-        addButton.setOnClickListener {
-            viewModel.setInputActionInternal(InputAction.Submit)
+        submitButton.setOnClickListener {
+            viewModel.onClickSubmit()
         }
-        removeButton.setOnClickListener {
-            viewModel.setInputActionInternal(InputAction.OnGalleryCanceledByUser)
+        cameraButton.setOnClickListener {
+            viewModel.onClickCameraButton()
         }
-        switchToggle.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setInputActionInternal(InputAction.OnAlertMailToggleSwitched(isChecked))
+        galleryButton.setOnClickListener {
+            viewModel.onClickGalleryButton()
         }
-        imageButton.setOnClickListener {
-            viewModel.setInputActionInternal(InputAction.OnImageButtonClicked)
-        }
-        errorText.movementMethod = LinkClickMovementMethod { url ->
-            viewModel.setInputActionInternal(InputAction.OpenLink(url))
+        // Unlike the reply screen the alert mail switch logs nothing.
+        subscriptionCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.onSubscriptionChanged(isChecked)
         }
 
-        // Margins rather than padding absorb the system bars because the activity draws edge to
-        // edge.
         ViewCompat.setOnApplyWindowInsetsListener(root, this@PostTopicActivity::onApplyWindowInsets)
     }
 
@@ -211,50 +217,45 @@ class PostTopicActivity : PostTopicBaseActivity() {
      * @param windowInsets WindowInsets
      */
     private fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        // Only system bar insets are applied, so the keyboard is not accounted for here.
         val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-        view.updateLayoutParams<MarginLayoutParams> {
-            updateMargins(
-                left = insets.left,
-                top = insets.top,
-                right = insets.right,
-                bottom = insets.bottom
-            )
-        }
-
-        // Insets are returned unconsumed so child views still receive them.
-        return windowInsets
+        // システムバー分を上下の Padding として適用する
+        binding.appBarLayout.setPadding(0, insets.top, 0, 0)
+        binding.bottomContainer.setPadding(0, 0, 0, insets.bottom)
+        // Consumes the top and bottom bar insets already applied as padding, so children do not
+        // pad for them again.
+        return windowInsets.inset(0, insets.top, 0, insets.bottom)
     }
 
     /**
      * @brief Flow の監視処理。
      */
     private fun collectState() {
-        // ニックネームの初期値を一度だけ反映する。
-        viewModel.state.map {
-            // The nickname is applied once so later state changes do not overwrite what the user
-            // is typing in the field.
-            it.nickname
+        viewModel.state.mapNotNull {
+            it.nicknameState
         }.distinctUntilChanged().onEach {
-            binding.nicknameFormView.setNickname(it)
-        }.flowWithLifecycle(
-            this@PostTopicActivity.lifecycle,
-            Lifecycle.State.STARTED
-        ).take(1).launchIn(lifecycleScope)
-
-        viewModel.state.map {
-            it.titleError
-        }.distinctUntilChanged().onEach {
-            binding.titleEditText.error = it
+            binding.nicknameView.setNicknameState(it)
         }.flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
-            it.bodyError
+            it.title
         }.distinctUntilChanged().onEach {
-            binding.bodyEditText.error = it
+            if (binding.titleEditText.text.toString() != it) {
+                binding.titleEditText.setText(it)
+            }
+        }.flowWithLifecycle(
+            this@PostTopicActivity.lifecycle,
+            Lifecycle.State.STARTED
+        ).launchIn(lifecycleScope)
+
+        viewModel.state.map {
+            it.message
+        }.distinctUntilChanged().onEach {
+            if (binding.bodyEditText.text.toString() != it) {
+                binding.bodyEditText.setText(it)
+            }
         }.flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
@@ -262,9 +263,8 @@ class PostTopicActivity : PostTopicBaseActivity() {
 
         // タイトルか本文に入力があれば、戻る操作で確認ダイアログを表示する。
         viewModel.state.map {
-            // Enables the back confirmation only while text exists; when both fields are empty the
-            // back press finishes the activity directly.
-            it.title.isNotEmpty() || it.body.isNotEmpty()
+            // Whitespace alone counts as empty, so back then finishes the activity directly.
+            it.title.isNotBlank() || it.message.isNotBlank()
         }.distinctUntilChanged().onEach {
             backPressedCallback.isEnabled = it
         }.flowWithLifecycle(
@@ -273,15 +273,15 @@ class PostTopicActivity : PostTopicBaseActivity() {
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
-            it.categorySpinnerItems
+            it.categoryItems
         }.distinctUntilChanged().onEach {
+            @Suppress("UNCHECKED_CAST")
             (binding.categorySpinner.adapter as ArrayAdapter<String>).apply {
+                // Clearing first keeps the list from growing on each new emission of categories.
                 clear()
-                it.forEach { item ->
-                    add(item.label)
-                }
-                // The adapter is cleared and refilled whole, so the list mirrors
-                // categorySpinnerItems in order.
+                // Placeholder entry shown at position 0, before the real categories
+                add(getString(R.string.select_category))
+                addAll(it.map { item -> item.name })
                 notifyDataSetChanged()
             }
         }.flowWithLifecycle(
@@ -290,64 +290,94 @@ class PostTopicActivity : PostTopicBaseActivity() {
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
-            it.errorText
-        }.distinctUntilChanged().onEach {
-            binding.errorText.text = it
+            it.selectedCategoryItem
+        }.distinctUntilChanged().onEach { selectedCategoryItem ->
+            // Offset by one for the placeholder entry at the top of the spinner; an unselected
+            // item gives indexOf -1, so the position becomes 0, the placeholder.
+            val selectedPosition = viewModel.state.value.categoryItems.indexOf(selectedCategoryItem) + 1
+            if (binding.categorySpinner.selectedItemPosition != selectedPosition) {
+                binding.categorySpinner.setSelection(selectedPosition)
+            }
         }.flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
-            it.primaryImageViewState
+            it.showSelectImageButtons
         }.distinctUntilChanged().onEach {
-            binding.imagesView.setImageViewState(it)
+            binding.imageButtonsContainer.visibility = if (it) View.VISIBLE else View.GONE
         }.flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
-            it.isDeleteImageButtonVisible
+            it.pickImageButtonEnabled
         }.distinctUntilChanged().onEach {
-            binding.removeButton.visibility = if (it) View.VISIBLE else View.GONE
+            binding.cameraButton.isEnabled = it
+            binding.galleryButton.isEnabled = it
         }.flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
-            it.isAlertMailEnabled
-        }.distinctUntilChanged().onEach {
-            binding.switchToggle.isChecked = it
+            it.images
+        }.distinctUntilChanged().onEach { images ->
+            // Clears first so the view always mirrors the list exactly instead of appending
+            // duplicates; tapping an image removes it.
+            binding.imagesView.removeAllViews()
+            images.forEach { bitmap ->
+                binding.imagesView.addView(ImageView(this).apply {
+                    setImageBitmap(bitmap)
+                    setOnClickListener { viewModel.removeImage(bitmap) }
+                })
+            }
+            // An empty list hides the image strip entirely.
+            binding.imagesView.visibility = if (images.isNotEmpty()) View.VISIBLE else View.GONE
         }.flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
-            it.isLoading
+            it.isSubscriptionChecked
         }.distinctUntilChanged().onEach {
-            // Disables the submit button while loading so a second submit cannot be sent before
-            // the first finishes.
-            binding.addButton.isEnabled = !it
+            binding.subscriptionCheckBox.isChecked = it
         }.flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
-        // 初期データを読み込む。
-        lifecycleScope.launch {
-            viewModel.load()
-        }
+        viewModel.state.map {
+            it.isSubmitButtonEnabled
+        }.distinctUntilChanged().onEach {
+            binding.submitButton.isEnabled = it
+        }.flowWithLifecycle(
+            this@PostTopicActivity.lifecycle,
+            Lifecycle.State.STARTED
+        ).launchIn(lifecycleScope)
 
         // ナビゲーションイベントの処理。
         lifecycleScope.launch {
-            // Events are only collected while started; the view model keeps them, and the handled
-            // flag stops a replayed event from running twice.
+            // Events are only collected while started; the handled flag stops a replayed event
+            // from running twice.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigationEvents.collect(
+                viewModel.events.collect(
                     CollectEventCollector(NavigationEventCollector(activity = this@PostTopicActivity))
+                )
+            }
+        }
+
+        // エラー通知処理（CREATED keeps errors collected even while the activity is stopped）
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.errors.collect(
+                    CollectEventCollector { event ->
+                        Toast.makeText(this@PostTopicActivity, event.content.toErrorMessageRes(), Toast.LENGTH_SHORT).show()
+                        event.handled = true
+                    }
                 )
             }
         }
@@ -359,25 +389,32 @@ class PostTopicActivity : PostTopicBaseActivity() {
     val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val uri = when (result.resultCode) {
-            // A camera capture has no result data, so the pending file is preferred; for a gallery
-            // pick it is null and the returned URI is used.
-            Activity.RESULT_OK -> pendingPhotoFile?.toUri() ?: result.data?.data
-            else -> {
-                // Cancelling drops the reference to the temporary file so a later gallery pick is
-                // not mistaken for a capture.
-                pendingPhotoFile = null
-                return@registerForActivityResult
-            }
-        }
-        uri ?: return@registerForActivityResult
-        // 撮影画像でなければ一時ファイルの参照を破棄する
-        if (pendingPhotoFile?.absolutePath != uri.path) {
+        if (result.resultCode != Activity.RESULT_OK) {
+            // Cancelling drops the reference to the temporary file so a later gallery pick is
+            // not mistaken for a capture.
             pendingPhotoFile = null
+            return@registerForActivityResult
         }
-        // 選択された画像を viewModel に渡す
-        viewModel.setInputActionInternal(InputAction.OnGalleryImageUpdated(uri))
+        val lastPhotoFile = pendingPhotoFile
+        pendingPhotoFile = null
+        // A camera capture has no result data, so the pending file is preferred; for a gallery
+        // pick it is null and the returned URI is used.
+        val uri = lastPhotoFile?.let { FileProvider.getUriForFile(this, fileProviderAuthority, it) }
+            ?: result.data?.data
+            ?: return@registerForActivityResult
+        val bitmap = loadBitmap(uri)
+        if (bitmap == null) {
+            Toast.makeText(this, R.string.activity_fpt_select_images_error, Toast.LENGTH_SHORT).show()
+        } else {
+            // 選択された画像を viewModel に渡す
+            viewModel.addImage(bitmap)
+        }
+        // 撮影画像の一時ファイルは読み込んだら削除する
+        lastPhotoFile?.parentFile?.deleteRecursively()
     }
+
+    private fun loadBitmap(uri: Uri): Bitmap? =
+        contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
 
     /**
      * @brief 離脱確認ダイアログの表示。
@@ -395,8 +432,8 @@ class PostTopicActivity : PostTopicBaseActivity() {
      * @brief 画面表示を計測する。
      */
     override fun onResume() {
-        // The view model is notified on every resume, including returns from the picker or camera.
+        // Sent on every resume, including returns from the picker or camera.
         super.onResume()
-        viewModel.onResume()
+        viewModel.eopLogger.sendSimple(EopService.Community, EopAction.PageView, TrackingKey.PostTopicScreen, "community_post_topic")
     }
 }

@@ -2,41 +2,48 @@ package com.m3.app.android.feature.community.posttopic;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for the post topic screen, with the same injection lifecycle as the other community bases
- * but built with ActivityInjector.
+ * Base for the post topic screen, with the same injection lifecycle as the other community bases:
+ * the component injects the screen through {@link PostTopicNavigator} as soon as a context is
+ * available.
  */
-public abstract class PostTopicBaseActivity extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class PostTopicBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public M9.f_2 injectionHelper = null;
+    public SavedStateHandleHolder injectionHelper = null;
 
     public PostTopicBaseActivity() {
-        x((new ActivityInjector(this, 3)));
+        super();
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // The argument is ignored; this screen always uses its own layout.
-    public PostTopicBaseActivity(int layoutId) {
-        super(2131427373);
-        x((new ActivityInjector(this, 3)));
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((PostTopicNavigator) generatedComponent()).onPostTopicSelected((PostTopicActivity) this);
+        }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The volatile field plus the locked recheck guarantee a single manager even when first
         // requested from several threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(PostTopicBaseActivity.this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -44,24 +51,24 @@ public abstract class PostTopicBaseActivity extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without an application implementing O9.b_2, injectionHelper stays null and onDestroy
-        // skips the release.
-        if (getApplication() instanceof O9.b_2) {
-            injectionHelper = getComponentManager().c();
-            if (injectionHelper.a()) {
-                injectionHelper.a = (V0.c_2) i();
+        // Without an application that provides components, injectionHelper stays null and
+        // onDestroy skips the release.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHelper = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHelper.isInvalid()) {
+                injectionHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -71,7 +78,7 @@ public abstract class PostTopicBaseActivity extends g.g_2 implements O9.b_2 {
         super.onDestroy();
         // Drops the extras reference so the helper does not keep them after destruction.
         if (injectionHelper != null) {
-            injectionHelper.a = null;
+            injectionHelper.clear();
         }
     }
 }

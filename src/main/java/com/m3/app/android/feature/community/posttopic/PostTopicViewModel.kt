@@ -11,7 +11,12 @@ import com.m3.app.android.domain.community.CommunityStore
 import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.ShortIdFormatter
+import com.m3.app.android.domain.community.model.CommunityPostCampaignId
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.CommunityEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import app.community.ui.CommunityPostableCategoryItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +32,7 @@ import logging.AppLog
 import app.domain.NicknameInput
 
 class PostTopicViewModel(
-    private val communityEopLogger: ShortIdFormatter,
+    val eopLogger: CommunityEopLogger,
     communityStore: CommunityStore,
     private val communityActionCreator: CommunityActionCreator,
     val categoryId: CommunityCategoryId?,
@@ -102,7 +107,7 @@ class PostTopicViewModel(
                 // validation reports CategoryIdNotSelected.
                 val selectedCategoryItem = categoryItems.firstOrNull { it.id == categoryId }
                 val showSelectImageButtons = selectedCategoryItem?.allowsToPostImage ?: false
-                val selectedNicknameValueType = nickname?.let { NicknameInput.Existing(it) }
+                val selectedNicknameValueType = nickname?.let { NicknameInput.Nickname(it) }
 
                 _state.update {
                     it.copy(
@@ -137,6 +142,7 @@ class PostTopicViewModel(
         communityStore
             .onFailureEvent
             .onEach { appException ->
+                _state.update { it.copy(isLoadingVisible = false) }
                 _errors.emit(ConsumableEvent(appException))
                 // A failed submit re-runs validation so the submit button reflects the current
                 // input again.
@@ -165,6 +171,78 @@ class PostTopicViewModel(
         viewModelScope.launch {
             _events.emit(ConsumableEvent(PostTopicEvent.Link(uri)))
         }
+    }
+
+    fun onNicknameChanged(nicknameInput: NicknameInput) {
+        _state.update { it.copy(selectedNicknameValueType = nicknameInput) }
+        validateInput()
+    }
+
+    fun onTitleChanged(title: String) {
+        _state.update { it.copy(title = title) }
+        validateInput()
+    }
+
+    fun onMessageChanged(message: String) {
+        _state.update { it.copy(message = message) }
+        validateInput()
+    }
+
+    /**
+     * Position 0 of the category spinner is the "select a category" entry, so positions sit one
+     * above the indexes of categoryItems. Images go only to categories that take them: the chosen
+     * ones are dropped when the new category does not.
+     */
+    fun onCategorySelected(position: Int) {
+        val categoryItems = _state.value.categoryItems
+        if (categoryItems.isEmpty()) return
+        val categoryItem = if (position == 0) null else categoryItems.getOrNull(position - 1)
+        _state.update {
+            it.copy(
+                selectedCategoryItem = categoryItem,
+                showSelectImageButtons = categoryItem?.allowsToPostImage ?: false,
+                images = if (categoryItem?.allowsToPostImage == true) it.images else emptyList(),
+            )
+        }
+        validateInput()
+    }
+
+    fun onSubscriptionChanged(isChecked: Boolean) {
+        _state.update { it.copy(isSubscriptionChecked = isChecked) }
+    }
+
+    /** Adds a picked or captured image; a topic holds at most three. */
+    fun addImage(bitmap: Bitmap) {
+        if (MAX_IMAGES <= _state.value.images.size) return
+        _state.update {
+            val newImages = it.images + bitmap
+            it.copy(images = newImages, pickImageButtonEnabled = newImages.size < MAX_IMAGES)
+        }
+    }
+
+    fun removeImage(bitmap: Bitmap) {
+        _state.update { it.copy(images = it.images - bitmap, pickImageButtonEnabled = true) }
+    }
+
+    /**
+     * Posts the topic under the chosen nickname to the chosen category, with the campaign this
+     * form was opened for ([topicId]); the form shows the loading state until the store answers.
+     */
+    fun onClickSubmit() {
+        val nickname = _state.value.selectedNicknameValueType?.toNickname() ?: return
+        val categoryId = _state.value.selectedCategoryItem?.id ?: return
+        _state.update { it.copy(isLoadingVisible = true, isSubmitButtonEnabled = false) }
+        val state = _state.value
+        communityActionCreator.postTopic(
+            categoryId,
+            nickname,
+            state.title,
+            state.message,
+            state.images,
+            state.isSubscriptionChecked,
+            topicId?.let { CommunityPostCampaignId(it) },
+        )
+        eopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.PostTopicScreen, "submission_complete")
     }
 
     /**
@@ -211,6 +289,10 @@ class PostTopicViewModel(
      * Lets the caller supply the per-screen categoryId and topicId at creation while the other
      * constructor dependencies are provided elsewhere.
      */
+    private companion object {
+        const val MAX_IMAGES = 3
+    }
+
     interface PostTopicViewModelFactory {
         fun create(
             categoryId: CommunityCategoryId?,
