@@ -56,6 +56,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
     com.m3.app.android.feature.community.posttopic.PostTopicNavigator,
+    com.m3.app.android.feature.community.mypage.MyPageNavigator,
+    com.m3.app.android.feature.community.search.SearchActivityInjector,
     com.m3.app.android.feature.m2plus.search.SearchActivityInjector {
 
     private var owner: AppComponent? = null
@@ -179,6 +181,16 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
         activity.navigator = checkNotNull(owner).communityNavigator()
+    }
+
+    override fun onMyPageSelected(activity: com.m3.app.android.feature.community.mypage.MyPageActivity) {
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun injectSearchActivity(activity: com.m3.app.android.feature.community.search.SearchActivity) {
+        activity.communityNavigator = checkNotNull(owner).communityNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
     }
 
     override fun onPostTopicSelected(activity: com.m3.app.android.feature.community.posttopic.PostTopicActivity) {

@@ -365,6 +365,23 @@ class ViewModelComponentImpl(
                 )
 
                 // The comment to report comes in the starting Intent (CommunityNavigator.openReportInappropriatePost).
+                COMMUNITY_MY_PAGE_VIEW_MODEL -> com.m3.app.android.feature.community.mypage.MyPageViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.deepLinkStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                    app.contentsStoreProvider.get(),
+                )
+
+                COMMUNITY_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.community.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.contentsStoreProvider.get(),
+                    app.deepLinkStoreProvider.get(),
+                )
+
                 REPORT_INAPPROPRIATE_POST_VIEW_MODEL -> CommunityReportInappropriatePostViewModelFactory(app).create(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.community.model.CommunityCommentId>("arg_comment_id")).value,
                 )
@@ -498,6 +515,8 @@ class ViewModelComponentImpl(
         private const val COMMENT_LIST_VIEW_MODEL = "com.m3.app.android.feature.community.commentlist.CommentListViewModel"
         private const val POST_REPLY_VIEW_MODEL = "com.m3.app.android.feature.community.postreply.PostReplyViewModel"
         private const val POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.community.posttopic.PostTopicViewModel"
+        private const val COMMUNITY_MY_PAGE_VIEW_MODEL = "com.m3.app.android.feature.community.mypage.MyPageViewModel"
+        private const val COMMUNITY_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.community.search.SearchViewModel"
         private const val REPORT_INAPPROPRIATE_POST_VIEW_MODEL =
             "com.m3.app.android.feature.community.report.ReportInappropriatePostViewModel"
         private const val COMMUNITY_TOP_VIEW_MODEL = "com.m3.app.android.feature.community.top.CommunityTopViewModel"
@@ -590,7 +609,7 @@ class ViewModelComponentImpl(
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
-                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
+                COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,

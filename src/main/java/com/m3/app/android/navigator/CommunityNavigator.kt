@@ -16,9 +16,12 @@ import com.m3.app.android.domain.community.model.CommunityPostCampaignId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.community.mypage.MyPageActivity
 import com.m3.app.android.feature.community.postreply.PostReplyActivity
+import com.m3.app.android.feature.community.posttopic.PostTopicActivity
 import com.m3.app.android.feature.community.postreply.PostReplyViewModel
 import com.m3.app.android.feature.community.report.ReportInappropriatePostActivity
+import com.m3.app.android.feature.community.search.SearchActivity
 import navigation.CommunityNavigation
 
 /**
@@ -75,7 +78,7 @@ class CommunityNavigator(
         // Same agreement gate as openCommentList; both branches must keep identical extras.
         if (communityAgreementChecker.hasRecentAgreement()) {
             // OKの履歴あり
-            val intent = Intent().setClassName(context, "com.m3.app.android.feature.community.posttopic.PostTopicActivity").apply {
+            val intent = Intent(context, PostTopicActivity::class.java).apply {
                 putExtra("arg_initial_category_id", initialCategoryId)
                 putExtra("arg_post_campaign_id", postCampaignId)
             }
@@ -84,7 +87,7 @@ class CommunityNavigator(
             // OKの履歴なし
             val onAgree = {
                 communityAgreementChecker.agree()
-                val intent = Intent().setClassName(context, "com.m3.app.android.feature.community.posttopic.PostTopicActivity").apply {
+                val intent = Intent(context, PostTopicActivity::class.java).apply {
                     putExtra("arg_initial_category_id", initialCategoryId)
                     putExtra("arg_post_campaign_id", postCampaignId)
                 }
@@ -104,20 +107,16 @@ class CommunityNavigator(
     }
 
     /**
-     * Opens the community my page (the user's reports and blocked users), named rather than
-     * referenced until the screen comes into the build. It needs no agreement: nothing is posted.
+     * Opens the community my page (the user's reports and blocked users). It needs no agreement:
+     * nothing is posted.
      */
     fun openMyPage(context: Context) {
-        context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.community.mypage.MyPageActivity")
-        )
+        context.startActivity(Intent(context, MyPageActivity::class.java))
     }
 
-    /** Opens the community topic search, named until the screen comes into the build. */
+    /** Opens the community comment search. */
     fun openSearch(context: Context) {
-        context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.community.search.SearchActivity")
-        )
+        context.startActivity(Intent(context, SearchActivity::class.java))
     }
 
     /** Opens the reply form for a comment of the topic. */

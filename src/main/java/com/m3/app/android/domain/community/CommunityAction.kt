@@ -2,10 +2,13 @@ package com.m3.app.android.domain.community
 
 import app.community.ui.CommentsAndNewsArticle
 import app.community.ui.CommunityAdditionalListItems
+import app.community.ui.CommunityMyPageItem
 import app.community.ui.CommunityPostReplyItem
+import app.community.ui.CommunitySearchResult
 import app.community.ui.CommunityPostTopicItem
 import app.result.Action
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.NicknameId
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityHighlightTopic
@@ -47,6 +50,18 @@ sealed class CommunityAction : Action {
     /** A topic was posted; the id of the new topic. */
     data class TopicPosted(val topicId: CommunityTopicId) : CommunityAction()
 
+    /** The user's activity summary and blocked users (my page). */
+    data class MyPageItemLoaded(val item: CommunityMyPageItem) : CommunityAction()
+
+    /** A user of the my page's blocked list was blocked again or unblocked. */
+    data class BlockStatusChanged(val userId: NicknameId, val isUnblocked: Boolean) : CommunityAction()
+
+    /** The comments found for a query, with those of the pages loaded before. */
+    data class SearchResultLoaded(val result: CommunitySearchResult) : CommunityAction()
+
+    /** The search screen was left; its results are forgotten. */
+    data object SearchCleared : CommunityAction()
+
     /** A comment was reported as inappropriate. */
     data object ComplaintReported : CommunityAction()
 
@@ -61,5 +76,8 @@ sealed class CommunityAction : Action {
         Report,
         PostReply,
         PostTopic,
+        MyPage,
+        BlockStatus,
+        Search,
     }
 }

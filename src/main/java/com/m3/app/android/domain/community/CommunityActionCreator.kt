@@ -3,7 +3,9 @@ package com.m3.app.android.domain.community
 import app.result.DispatchingUseCase
 import com.m3.app.android.domain.common.Result
 import android.graphics.Bitmap
+import app.community.ui.CommunitySearchResult
 import com.m3.app.android.domain.common.Nickname
+import com.m3.app.android.domain.common.NicknameId
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityPostCampaignId
@@ -93,7 +95,7 @@ class CommunityActionCreator(
 
     /** Blocks the comment's author, then reloads the topic's comments (theirs come back blocked). */
     fun blockUser(topicId: CommunityTopicId, comment: CommunityComment) =
-        actOnComment(topicId) { communityRepository.blockUser(comment.id.value) }
+        actOnComment(topicId) { communityRepository.blockUser(comment.nicknameId.value) }
 
     /** Deletes the user's own comment, then reloads the topic's comments. */
     fun deleteComment(topicId: CommunityTopicId, comment: CommunityComment) =
@@ -179,6 +181,57 @@ class CommunityActionCreator(
         }
     }
 
+    /** Loads the user's activity summary and blocked users for the my page. */
+    fun fetchMyPage() {
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.getMyPageItem()) {
+                    is Result.Success -> CommunityAction.MyPageItemLoaded(result.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.MyPage)
+                },
+            )
+        }
+    }
+
+    /**
+     * Blocks the user again when [isUnblocked] (unblocked earlier on the my page), else unblocks
+     * them; the list then shows the new status.
+     */
+    fun changeBlockStatus(userId: NicknameId, isUnblocked: Boolean) {
+        coroutineScope.launch {
+            val result = if (isUnblocked) communityRepository.blockUser(userId.value) else communityRepository.unblockUser(userId.value)
+            execute(
+                when (result) {
+                    is Result.Success -> CommunityAction.BlockStatusChanged(userId, !isUnblocked)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.BlockStatus)
+                },
+            )
+        }
+    }
+
+    /**
+     * Searches the comments for [query], 20 at a time: the first page when [previous] is null, else
+     * the page after it, added to its items; a result that cannot read more makes no request.
+     */
+    fun search(query: String, previous: CommunitySearchResult?) {
+        if (previous != null && !previous.readableMore) return
+        coroutineScope.launch {
+            execute(
+                when (val result = communityRepository.search(query, previous?.nextPageNum ?: 1, SEARCH_PAGE_SIZE)) {
+                    is Result.Success -> CommunityAction.SearchResultLoaded(
+                        if (previous == null) result.value else result.value.copy(items = previous.items + result.value.items),
+                    )
+                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Search)
+                },
+            )
+        }
+    }
+
+    /** Forgets the search results when the search screen is left. */
+    fun clearSearchResult() {
+        coroutineScope.launch { execute(CommunityAction.SearchCleared) }
+    }
+
     private fun actOnComment(topicId: CommunityTopicId, request: suspend () -> Result<Unit>) {
         coroutineScope.launch {
             when (val result = request()) {
@@ -190,5 +243,6 @@ class CommunityActionCreator(
 
     private companion object {
         const val COMMENT_PAGE_SIZE = 500
+        const val SEARCH_PAGE_SIZE = 20
     }
 }

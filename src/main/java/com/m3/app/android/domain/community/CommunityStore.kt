@@ -3,7 +3,9 @@ package com.m3.app.android.domain.community
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import app.community.ui.CommentsAndNewsArticle
+import app.community.ui.CommunityMyPageItem
 import app.community.ui.CommunityPostReplyItem
+import app.community.ui.CommunitySearchResult
 import app.community.ui.CommunityPostTopicItem
 import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityHighlightTopic
@@ -94,6 +96,26 @@ class CommunityStore(
     /** Errors of loading the topic form or posting a topic. */
     val onFailureEvent: SharedFlow<AppException> = mutableOnFailureEvent.asSharedFlow()
 
+    private val mutableMyPageItem = MutableStateFlow<CommunityMyPageItem?>(null)
+    /** The my page's activity summary and blocked users, once loaded. */
+    val myPageItem: StateFlow<CommunityMyPageItem?> = mutableMyPageItem.asStateFlow()
+
+    private val mutableRefreshRequests = MutableSharedFlow<Unit>()
+    /** Emitted when the block status of a user of the my page was changed (the list shows it). */
+    val refreshRequests: SharedFlow<Unit> = mutableRefreshRequests.asSharedFlow()
+
+    private val mutableRetryRequests = MutableSharedFlow<Unit>()
+    /** Emitted when changing the block status of a user failed; the list stays as it was. */
+    val retryRequests: SharedFlow<Unit> = mutableRetryRequests.asSharedFlow()
+
+    private val mutableSearchResult = MutableStateFlow<CommunitySearchResult?>(null)
+    /** The comments found by the search screen so far, all loaded pages together. */
+    val searchResult: StateFlow<CommunitySearchResult?> = mutableSearchResult.asStateFlow()
+
+    private val mutableSearchCompleted = MutableSharedFlow<Unit>()
+    /** Emitted when a search page has been loaded. */
+    val searchCompleted: SharedFlow<Unit> = mutableSearchCompleted.asSharedFlow()
+
     /** Positions the comment list is asked to scroll to. */
     val scrollIndexes: SharedFlow<Int> = MutableSharedFlow<Int>().asSharedFlow()
 
@@ -154,6 +176,26 @@ class CommunityStore(
                 mutablePostTopicState.value = action.item
             is CommunityAction.TopicPosted ->
                 mutableOnSuccessEvent.emit(action.topicId)
+            is CommunityAction.MyPageItemLoaded ->
+                mutableMyPageItem.value = action.item
+            is CommunityAction.BlockStatusChanged -> {
+                mutableMyPageItem.update { item ->
+                    item?.copy(
+                        blockedUsers = ArrayList(
+                            item.blockedUsers.map {
+                                if (it.id == action.userId) it.copy(isUnblocked = action.isUnblocked) else it
+                            },
+                        ),
+                    )
+                }
+                mutableRefreshRequests.emit(Unit)
+            }
+            is CommunityAction.SearchResultLoaded -> {
+                mutableSearchResult.value = action.result
+                mutableSearchCompleted.emit(Unit)
+            }
+            is CommunityAction.SearchCleared ->
+                mutableSearchResult.value = null
             is CommunityAction.ComplaintReported ->
                 mutableComplaintReportedEvent.emit(Unit)
             is CommunityAction.ErrorOccurred -> {
@@ -172,6 +214,12 @@ class CommunityStore(
                         mutableOnFailureEvent.emit(action.error)
                         return
                     }
+                    CommunityAction.ErrorLocation.BlockStatus -> {
+                        mutableRetryRequests.emit(Unit)
+                        return
+                    }
+                    // A my page or search failure goes to the errors below, without ending a list load.
+                    CommunityAction.ErrorLocation.MyPage, CommunityAction.ErrorLocation.Search -> Unit
                     CommunityAction.ErrorLocation.Report -> {
                         mutableComplaintReportError.emit(action.error)
                         return

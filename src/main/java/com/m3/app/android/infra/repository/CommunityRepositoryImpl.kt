@@ -418,7 +418,7 @@ internal class CommunityRepositoryImpl(
                         items = result.commentWithSearchHighlights.map { item ->
                             item.toSearchResult()
                         },
-                        2,
+                        page + 1,
                     )
                 }
         }.fold(

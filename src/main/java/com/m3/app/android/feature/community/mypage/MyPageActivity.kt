@@ -23,7 +23,9 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import dagger.hilt.android.AndroidEntryPoint
-import eoppage.EopPage
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.feature.community.R
+import com.m3.app.shared.feature.eop.sendSimple
 import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -36,14 +38,14 @@ import kotlinx.coroutines.launch
 import section.ListSection
 import section.SectionAdapter
 import section.SectionItem
-import viewbinding.viewBinding
+import app.binding.fragment.viewBindingLazy
 
 @AndroidEntryPoint
 class MyPageActivity : MyPageBaseActivity(0) {
     @Inject lateinit var commonNavigator: DeepLinkNavigatorImpl
-    @Inject lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    @Inject internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
-    private val binding by viewBinding(CommunityActivityMyPageBinding::bind)
+    private val binding by viewBindingLazy(CommunityActivityMyPageBinding::bind)
 
     private val viewModel by viewModels<MyPageViewModel>()
 
@@ -66,7 +68,7 @@ class MyPageActivity : MyPageBaseActivity(0) {
         }
 
         // Loading while the user name is known but the profile item has not arrived yet
-        viewModel.state.map { it.item == null && it.username != null }.distinctUntilChanged()
+        viewModel.uiState.map { it.item == null && it.username != null }.distinctUntilChanged()
                 .onEach { isLoading ->
                     binding.progressBar.isVisible = isLoading
                     // The scroll view and the progress bar toggle together, so only one of them is
@@ -93,17 +95,17 @@ class MyPageActivity : MyPageBaseActivity(0) {
             }
         }
 
-        viewModel.state.map { it.username }.filterNotNull().distinctUntilChanged()
+        viewModel.uiState.map { it.username }.filterNotNull().distinctUntilChanged()
                 .onEach { binding.subtitleText.text = getString(R.string.myPageSubtitleMessageFormat, it) }
                 .flowWithLifecycle(lifecycle)
                 .launchIn(lifecycleScope)
 
         // distinctUntilChanged runs before filterNotNull, so an item that goes null and then
         // returns equal to the previous one still refreshes the counts.
-        viewModel.state.map { it.item }.distinctUntilChanged().filterNotNull()
+        viewModel.uiState.map { it.item }.distinctUntilChanged().filterNotNull()
                 .onEach {
                     binding.statusText.text = it.postedCount.toString()
-                    binding.commentCountText.text = it.commentCount.toString()
+                    binding.commentCountText.text = it.agreedCount.toString()
                 }
                 .flowWithLifecycle(lifecycle)
                 .launchIn(lifecycleScope)
@@ -113,7 +115,7 @@ class MyPageActivity : MyPageBaseActivity(0) {
         }
 
         // Total number of reports over all reasons
-        viewModel.state.map {
+        viewModel.uiState.map {
             // Null while the profile item is absent, so filterNotNull below keeps the button text
             // unchanged until data arrives. Example: counts 1,0,2,0,0,3,0 give a total of 6 in the
             // footer message.
@@ -136,18 +138,18 @@ class MyPageActivity : MyPageBaseActivity(0) {
         }
 
         val inappropriateReportsSection = ListSection()
-        viewModel.state
+        viewModel.uiState
                 .map { it.isInappropriateSectionExpanding to it.inappropriateReportItems }
                 .distinctUntilChanged()
                 .onEach { (isInappropriateSectionExpanding, inappropriateReportItems) ->
                     if (isInappropriateSectionExpanding.not())
                         // A collapsed section is emptied rather than hidden, so the adapter shows
                         // no rows for it while the items stay in state.
-                        inappropriateReportsSection.set(emptyList())
+                        inappropriateReportsSection.setItems(emptyList())
                     else
-                        inappropriateReportsSection.set(
+                        inappropriateReportsSection.setItems(
                                 inappropriateReportItems.map { item ->
-                                    TitleCountItem(titleRes = item.titleRes, count = item.count)
+                                    TitleCountItem(titleResId = item.titleRes, count = item.count)
                                 },
                         )
                 }
@@ -155,7 +157,7 @@ class MyPageActivity : MyPageBaseActivity(0) {
                 .launchIn(lifecycleScope)
         // The section is added after its collector is set up. Emissions only run once the
         // lifecycle reaches STARTED, so the first set happens after the section is attached.
-        inappropriateReportsAdapter += inappropriateReportsSection
+        inappropriateReportsAdapter.addSection(inappropriateReportsSection)
 
         with(binding.recyclerView) {
             adapter = blockingUsersAdapter
@@ -165,18 +167,18 @@ class MyPageActivity : MyPageBaseActivity(0) {
         val blockingUsersSection = ListSection()
         // filterNotNull runs before distinctUntilChanged here, so the list is rebuilt only when
         // the blocked users actually change.
-        viewModel.state
+        viewModel.uiState
                 .map { it.item?.run { blockedUsers } }
                 .filterNotNull()
                 .distinctUntilChanged()
                 .onEach { blockingUsers ->
-                    blockingUsersSection.set(
+                    blockingUsersSection.setItems(
                             blockingUsers.map { item ->
                                 ToggleSettingItem(
-                                        key = item.id,
-                                        title = item.nickname,
-                                        isChecked = item.isUnblocked.not(),
-                                        onClickListener = { _ ->
+                                        itemId = item.id.value,
+                                        name = item.nickname,
+                                        checked = item.isUnblocked.not(),
+                                        onClick = { _ ->
                                             viewModel.dispatch(event = MyPageAction.Event.BlockStatusChanged(id = item.id, isUnblocked = item.isUnblocked))
                                         },
                                 )
@@ -185,7 +187,7 @@ class MyPageActivity : MyPageBaseActivity(0) {
                 }
                 .flowWithLifecycle(lifecycle)
                 .launchIn(lifecycleScope)
-        blockingUsersAdapter += blockingUsersSection
+        blockingUsersAdapter.addSection(blockingUsersSection)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -204,7 +206,7 @@ class MyPageActivity : MyPageBaseActivity(0) {
             }
         }
 
-        binding.sideNavigation.setEopPage(EopPage.CommunityMyPage)
+        binding.sideNavigation.setEopPage(TrackingKey.CommunityMyPage)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -220,10 +222,10 @@ class MyPageActivity : MyPageBaseActivity(0) {
         super.onResume()
         // This is sent on every resume, so returning from another screen logs another page view.
         viewModel.eopLogger.sendSimple(
-                serviceName = EopService.Community,
+                service = EopService.Community,
                 action = EopAction.PageView,
-                trackingKey = EopPage.CommunityMyPage,
-                screenName = "community_my_page",
+                page = TrackingKey.CommunityMyPage,
+                contents = "community_my_page",
         )
     }
 
@@ -242,11 +244,11 @@ class MyPageActivity : MyPageBaseActivity(0) {
     private class NavigationEventCollector(private val activity: MyPageActivity): FlowCollector<ConsumableEvent<MyPageViewModel.DeepLinkResult>> {
         override suspend fun emit(value: ConsumableEvent<MyPageViewModel.DeepLinkResult>) {
             when(val event = value.content) {
-                is MyPageViewModel.DeepLinkResult.DeepLink -> activity.appDeepLinkHandler.handle(context = activity, appDeepLink = event.appDeepLink)
+                is MyPageViewModel.DeepLinkResult.DeepLink -> activity.appDeepLinkHandler.handle(activity, event.appDeepLink)
                 MyPageViewModel.DeepLinkResult.Closed -> activity.finish()
                 // An unresolved link falls back to the main screen instead of leaving the user
                 // here.
-                MyPageViewModel.DeepLinkResult.Unresolved -> activity.commonNavigator.openMain(callingActivity = activity)
+                MyPageViewModel.DeepLinkResult.Unresolved -> activity.commonNavigator.openMain(activity)
             }
             // The event is marked after acting on it, even when navigation leaves or finishes this
             // activity.
@@ -256,7 +258,7 @@ class MyPageActivity : MyPageBaseActivity(0) {
 
     private class ErrorEventCollector(private val activity: MyPageActivity): FlowCollector<ConsumableEvent<Throwable>> {
         override suspend fun emit(value: ConsumableEvent<Throwable>) {
-            showErrorDialog(activity = activity, error = value.content)
+            activity.showErrorDialog(value.content)
             value.handled = true
         }
     }

@@ -2,41 +2,56 @@ package com.m3.app.android.feature.community.mypage;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import com.m3.app.android.R;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the my page screen; it owns the component manager and the injection helper attached in
- * onCreate and released in onDestroy.
+ * onCreate and released in onDestroy. The component injects the screen through
+ * {@link MyPageNavigator} as soon as a context is available.
  */
-public abstract class MyPageBaseActivity extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class MyPageBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public M9.f_2 injectionHelper = null;
+    public SavedStateHandleHolder injectionHelper = null;
 
     public MyPageBaseActivity() {
-        x(new ActivityInjectionListener(this, 4));
+        super();
+        addOnContextAvailableListener(context -> inject());
     }
 
     // The argument is ignored; this screen always uses its own layout.
     public MyPageBaseActivity(int layoutId) {
-        super(2131427371);
-        x(new ActivityInjectionListener(this, 4));
+        super(R.layout.community_activity_my_page);
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((MyPageNavigator) generatedComponent()).onMyPageSelected((MyPageActivity) this);
+        }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The volatile field lets the unlocked first check see a fully built manager, and the
         // second check under the lock ensures only one is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(MyPageBaseActivity.this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -44,26 +59,24 @@ public abstract class MyPageBaseActivity extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection only runs when the application itself implements O9.b_2; otherwise
+        // Injection only runs when the application itself provides components; otherwise
         // injectionHelper stays null and onDestroy skips the release.
-        if (getApplication() instanceof O9.b_2) {
-            injectionHelper = getComponentManager().c();
-            if (injectionHelper.a()) {
-                // Set only when injectionHelper.a() returns true, so the helper is given the
-                // extras from i() at most once per creation.
-                injectionHelper.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHelper = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHelper.isInvalid()) {
+                injectionHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -74,7 +87,7 @@ public abstract class MyPageBaseActivity extends g.g_2 implements O9.b_2 {
         // Clearing the reference keeps the helper from holding this activity's extras after it is
         // destroyed.
         if (injectionHelper != null) {
-            injectionHelper.a = null;
+            injectionHelper.clear();
         }
     }
 }

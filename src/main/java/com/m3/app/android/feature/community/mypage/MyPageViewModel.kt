@@ -14,7 +14,8 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.user.UserStore
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.ShortIdFormatter
+import com.m3.app.android.feature.community.R
+import com.m3.app.shared.feature.eop.CommunityEopLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MyPageViewModel(
-    private val communityEopLogger: ShortIdFormatter,
+    val eopLogger: CommunityEopLogger,
     communityStore: CommunityStore,
     private val communityActionCreator: CommunityActionCreator,
     deepLinkStore: DeepLinkStore,
@@ -60,13 +61,13 @@ class MyPageViewModel(
             // Any content click is reported as a Closed result, whatever was clicked.
             deepLinkEvents.emit(ConsumableEvent(DeepLinkResult.Closed))
         }.launchIn(viewModelScope)
-        userStore.user.onEach { resource ->
+        userStore.state.onEach { resource ->
             when (resource) {
                 // Loading clears the name rather than keeping the old one.
                 Resource.Loading -> uiState.update { it.copy(username = null) }
                 is Resource.Success,
                 is Resource.Refreshing,
-                -> uiState.update { it.copy(username = resource.value?.name) }
+                -> uiState.update { it.copy(username = resource.valueOrNull?.name) }
                 is Resource.Error -> {
                     // On error the name falls back to the last known value, and the exception, if
                     // any, is sent as a one-shot error event.
@@ -115,6 +116,24 @@ class MyPageViewModel(
         // The fetch starts only after every collector above is launched, so its first result
         // reaches the state.
         communityActionCreator.fetchMyPage()
+    }
+
+    /**
+     * The footer button opens or closes the report counts; a blocked user's switch blocks them
+     * again or unblocks them, one change at a time ([isRefreshing] is cleared when the store
+     * answers).
+     */
+    fun dispatch(event: MyPageAction.Event) {
+        when (event) {
+            MyPageAction.Event.ProfileTapped ->
+                uiState.update { it.copy(isInappropriateSectionExpanding = !it.isInappropriateSectionExpanding) }
+
+            is MyPageAction.Event.BlockStatusChanged -> {
+                if (isRefreshing) return
+                isRefreshing = true
+                communityActionCreator.changeBlockStatus(event.id, event.isUnblocked)
+            }
+        }
     }
 
     data class State(

@@ -3,32 +3,28 @@ package com.m3.app.android.feature.community.mypage
 import android.view.View
 import androidx.annotation.LayoutRes
 import app.layout.binding.InfoRowBinding
-import bindingholder.BindingHolder
+import app.list.BaseListItem
 import com.m3.app.android.feature.community.R
 import com.m3.app.android.util.KeyedValue
-import com.m3.app.android.util.KeyedValue.KeyedValueDefaults
-import listitem.BaseListItem
 
 /**
  * titleResId doubles as the list item id, so two rows with the same title share an id. Only the
  * title and count take part in equality.
  */
-class TitleCountItem(val titleResId: Int, val count: Int) : BaseListItem(titleResId), KeyedValue {
+class TitleCountItem(val titleResId: Int, val count: Int) : BaseListItem<InfoRowBinding>(titleResId.toLong()), KeyedValue {
 
 
-    override val keys: Array<out Any?>
-        get() = arrayOf(titleResId, count)
+    override fun keys(): Array<out Any?> = arrayOf<Any?>(titleResId, count)
 
-    @get:LayoutRes
-    override val layoutId: Int
-        get() = R.layout.adapter_item_text
+    @LayoutRes
+    override fun getLayoutId(): Int = R.layout.adapter_item_text
 
-    override fun createViewBinding(view: View): BindingHolder {
+    override fun createBinding(view: View): InfoRowBinding {
         return InfoRowBinding.bind(view)
     }
 
-    override fun bind(viewBinding: BindingHolder) {
-        val binding = (viewBinding as InfoRowBinding)
+    override fun bindView(viewBinding: InfoRowBinding) {
+        val binding = viewBinding
         val context = binding.root.context
 
         val title = context.getString(titleResId)
@@ -39,11 +35,11 @@ class TitleCountItem(val titleResId: Int, val count: Int) : BaseListItem(titleRe
     }
 
     override fun equals(other: Any?): Boolean {
-        return KeyedValueDefaults.keysEqual(this, other)
+        return KeyedValue.isContentEqual(this, other)
     }
 
     override fun hashCode(): Int {
-        return KeyedValueDefaults.keysHashCode(this)
+        return KeyedValue.contentHashCode(this)
     }
 
 }

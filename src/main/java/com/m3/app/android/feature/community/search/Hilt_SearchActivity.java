@@ -1,29 +1,55 @@
 package com.m3.app.android.feature.community.search;
 
-import androidx.lifecycle.N_2;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base search activity with the same lazy component manager and helper lifecycle as the other
- * activity bases here.
+ * activity bases here: the component injects the screen through {@link SearchActivityInjector}
+ * as soon as a context is available.
  */
-public abstract class Hilt_SearchActivity extends g.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class Hilt_SearchActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
+    public SavedStateHandleHolder injectionHelper = null;
+
     public Hilt_SearchActivity() {
         super();
-        x(new com.m3.app.android.ActivityInjectionListener(this, 7));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    // Creates the component manager lazily with double-checked locking.
-    public final M9.a_2 componentManager() {
+    // The contentLayoutId argument is ignored in favour of this screen's own layout.
+    public Hilt_SearchActivity(final int contentLayoutId) {
+        super(com.m3.app.android.R.layout.community_activity_search);
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((SearchActivityInjector) generatedComponent()).injectSearchActivity((SearchActivity) this);
+        }
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    public final ActivityComponentManager getComponentManager() {
+        // The volatile field plus the locked recheck guarantee a single manager even when first
+        // requested from several threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -31,25 +57,24 @@ public abstract class Hilt_SearchActivity extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final Object b() {
-        return componentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public M9.f_2 componentHelper;
-
     @Override
-    public void onCreate(android.os.Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof O9.b_2) {
-            componentHelper = componentManager().c();
-            if (componentHelper.a()) {
-                // Set after super.onCreate so that i() returns the activity's extras holder.
-                componentHelper.a = (V0.c_2) i();
+        // Without an application that provides components, injectionHelper stays null and
+        // onDestroy skips the release.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHelper = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHelper.isInvalid()) {
+                injectionHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -57,16 +82,9 @@ public abstract class Hilt_SearchActivity extends g.g_2 implements O9.b_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        if (componentHelper != null) {
-            componentHelper.a = null;
+        // Drops the extras reference so the helper does not keep them after destruction.
+        if (injectionHelper != null) {
+            injectionHelper.clear();
         }
     }
-
-    public Hilt_SearchActivity(final int contentLayoutId) {
-        // The contentLayoutId argument is ignored in favour of this fixed layout resource.
-        super(2131427375);
-        x(new com.m3.app.android.ActivityInjectionListener(this, 7));
-    }
-
 }

@@ -1,37 +1,31 @@
 package com.m3.app.android.feature.community.search
 
-import android.os.Build
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.widget.SearchView
-import androidx.core.view.U_2
-import androidx.core.view.V
 import androidx.core.view.ViewCompat
-import androidx.core.view.W_2
-import androidx.core.view.X_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
-import androidx.core.view.w_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.m_2
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
-import com.m3.app.android.feature.common.ext.showError
+import com.m3.app.android.feature.common.ext.showErrorDialog
 import com.m3.app.android.feature.community.R
 import com.m3.app.android.feature.community.databinding.CommunityActivitySearchBinding
 import com.m3.app.android.navigator.CommunityNavigator
 import com.m3.app.android.util.collectEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.logEop
-import dagger.hilt.android.AndroidEntryPoint
-import insets.WindowInsetsListener
+import com.m3.app.shared.feature.eop.sendSimple
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -39,53 +33,59 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import location.SymbolicLocationInfo
+import app.binding.fragment.viewBindingLazy
 import app.listitem.ProgressItem
-import recycler.ListSection
-import recycler.SectionAdapter
-import recycler.SectionItem
+import app.tracking.keys.TrackingKey
+import section.ListSection
+import section.SectionAdapter
+import section.SectionItem
 import app.ui.EndlessScrollListener
-import viewbinding.viewBinding
 
-@AndroidEntryPoint
 class SearchActivity : Hilt_SearchActivity(0) {
     @Inject
     lateinit var communityNavigator: CommunityNavigator
 
     @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     private var searchView: SearchView? = null
 
-    private val binding by viewBinding(CommunityActivitySearchBinding::bind)
-    private val viewModel: SearchViewModel by viewModels()
+    private val binding by viewBindingLazy(CommunityActivitySearchBinding::bind)
+    internal val viewModel: SearchViewModel by viewModels()
     private val resultAdapter = SectionAdapter<SectionItem>()
     private val layoutManager by lazy { LinearLayoutManager(this) }
-    private val itemDecoration by lazy { EndlessScrollListener() }
+
+    /**
+     * Loads the next page when the list nears its end: only while the last result reads more and
+     * no first load or more-load is running.
+     */
+    private val itemDecoration by lazy {
+        EndlessScrollListener(layoutManager) {
+            val page = viewModel.searchResult
+            if (page == null || page.readableMore) {
+                val state = viewModel.state.value
+                if (!state.isAdditionalLoadingVisible && !state.isLoadingVisible) {
+                    viewModel.state.update { it.copy(isAdditionalLoadingVisible = true) }
+                    // The query is read after the state update, and the request uses the page
+                    // current at that moment.
+                    viewModel.communityActionCreator.search(viewModel.state.value.query, viewModel.searchResult)
+                }
+            }
+        }
+    }
 
     override fun finish() {
         super.finish()
         // This runs after super.finish() so the slide-down exit animation replaces the default
         // one, with no enter animation for the screen underneath.
-        overridePendingTransition(0, R.anim.m3_sliding_down)
+        overridePendingTransition(0, R.anim.slide_down)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        val keyboardController = w_2(window.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        val insetsController = if (sdkInt >= 35) {
-            X_2(window, keyboardController)
-        } else if (sdkInt >= 30) {
-            W_2(window, keyboardController)
-        } else if (sdkInt >= 26) {
-            V(window, keyboardController)
-        } else {
-            U_2(window, keyboardController)
-        }
-        insetsController.F(true)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
@@ -94,8 +94,8 @@ class SearchActivity : Hilt_SearchActivity(0) {
             setTitle(R.string.screen_search_title)
         }
 
-        viewModel.uiState
-            .map { it.isLoading }
+        viewModel.state
+            .map { it.isLoadingVisible }
             .distinctUntilChanged()
             .onEach { binding.progressBar.isVisible = it }
             .flowWithLifecycle(lifecycle)
@@ -103,14 +103,14 @@ class SearchActivity : Hilt_SearchActivity(0) {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.errorEvent.collectEvent { throwable ->
-                    showError(throwable)
+                viewModel.errors.collectEvent { throwable ->
+                    showErrorDialog(throwable)
                 }
             }
         }
 
-        viewModel.uiState
-            .map { it.keyword to it.totalCount }
+        viewModel.state
+            .map { it.query to it.searchResultCount }
             .distinctUntilChanged()
             .onEach { (keyword, totalCount) ->
                 binding.searchHitsCountTextView.isVisible = totalCount != null
@@ -120,14 +120,14 @@ class SearchActivity : Hilt_SearchActivity(0) {
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
-        viewModel.uiState
-            .map { it.keyword }
+        viewModel.state
+            .map { it.query }
             .distinctUntilChanged()
             .onEach { keyword ->
-                if (searchView?.query != keyword) {
+                if (searchView?.query?.toString() != keyword) {
                     // The query is only written when it differs, so text the user just submitted
                     // is not set again.
-                    searchView?.t(keyword)
+                    searchView?.setQuery(keyword, false)
                 }
             }
             .flowWithLifecycle(lifecycle)
@@ -138,23 +138,23 @@ class SearchActivity : Hilt_SearchActivity(0) {
             layoutManager = this@SearchActivity.layoutManager
             // Each update replaces the whole section, so no change animations are run on the list.
             itemAnimator = null
-            addItemDecoration(m_2(this@SearchActivity))
+            addItemDecoration(DividerItemDecoration(this@SearchActivity, DividerItemDecoration.VERTICAL))
             addOnScrollListener(itemDecoration)
         }
 
         val section = ListSection()
 
-        viewModel.uiState
-            .map { it.results }
+        viewModel.state
+            .map { it.items }
             .distinctUntilChanged()
             .onEach { results ->
-                section.update(
+                section.setItems(
                     results.map { item ->
                         SearchResultItem(
-                            item.id,
-                            item.title ?: "",
-                            item.description,
-                            item.postedAt,
+                            item.commentId.value,
+                            item.topicTitle ?: "",
+                            item.highlightHtmlText,
+                            item.lastCommentedAt,
                             item.commentCount,
                             SearchItemClickAction(this@SearchActivity, item),
                         )
@@ -164,16 +164,16 @@ class SearchActivity : Hilt_SearchActivity(0) {
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
-        viewModel.uiState
-            .map { it.isLoadingMore }
+        viewModel.state
+            .map { it.isAdditionalLoadingVisible }
             .distinctUntilChanged()
             .onEach { isLoadingMore ->
                 if (isLoadingMore) {
                     // The progress footer is present only while more results are loading and is
                     // removed as soon as loading ends.
-                    section.setFooter(ProgressItem())
+                    section.add(ProgressItem())
                 } else {
-                    section.removeFooter()
+                    section.clear()
                 }
             }
             .flowWithLifecycle(lifecycle)
@@ -181,33 +181,37 @@ class SearchActivity : Hilt_SearchActivity(0) {
 
         // The section is added once; later results and footer changes mutate it in place rather
         // than adding new sections.
-        resultAdapter.add(section)
+        resultAdapter.addSection(section)
 
         // システムバーの Inset 対応
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsListener(14, this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            binding.root.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+            insets
+        }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigationEvent.collectEvent { event ->
+                viewModel.uiEvents.collectEvent { event ->
                     when (event) {
-                        is SearchViewModel.UiEvent.NavigateToDetail -> {
-                            // The search launcher id is passed so the detail screen knows it was
+                        is SearchViewModel.UiEvent.CommentList -> {
+                            // The search launcher id is passed so the comment list knows it was
                             // opened from search.
-                            communityNavigator.navigateToDetail(
+                            communityNavigator.openCommentList(
                                 this@SearchActivity,
-                                event.topicId,
+                                event.id.value,
                                 null,
                                 LauncherId.CommunitySearch,
                             )
                         }
 
-                        is SearchViewModel.UiEvent.NavigateToDeepLink -> {
-                            appDeepLinkHandler.handle(this@SearchActivity, event.url)
+                        is SearchViewModel.UiEvent.DeepLink -> {
+                            appDeepLinkHandler.handle(this@SearchActivity, event.appDeepLink)
                         }
 
                         // finish() is overridden above, so closing from the view model uses the
                         // same slide-down animation as the Up button.
-                        SearchViewModel.UiEvent.Close -> finish()
+                        SearchViewModel.UiEvent.DismissEvent -> finish()
                     }
                 }
             }
@@ -224,7 +228,7 @@ class SearchActivity : Hilt_SearchActivity(0) {
             .actionView as? SearchView
 
         searchView?.apply {
-            c()
+            onActionViewExpanded()
             isSubmitButtonEnabled = true
             setOnQueryTextListener(
                 object : SearchView.OnQueryTextListener {
@@ -235,29 +239,26 @@ class SearchActivity : Hilt_SearchActivity(0) {
                         // State is cleared before the search starts, so the old results and footer
                         // disappear and the progress bar shows while the new query runs.
                         viewModel.searchResult = null
-                        viewModel.uiState.update {
+                        viewModel.state.update {
                             it.copy(
-                                isLoading = true,
-                                isLoadingMore = false,
-                                keyword = query,
-                                results = emptyList(),
+                                isLoadingVisible = true,
+                                isAdditionalLoadingVisible = false,
+                                query = query,
+                                items = emptyList(),
                             )
                         }
                         // searchResult was set to null just above, so this call never carries over
                         // the previous query's result state.
-                        viewModel.searchRepository.search(query, viewModel.searchResult)
-                        viewModel.eopLogger.logEop(
+                        viewModel.communityActionCreator.search(query, viewModel.searchResult)
+                        viewModel.communityEopLogger.sendSimple(
                             EopService.Community,
                             EopAction.Tap,
-                            SymbolicLocationInfo.Community,
+                            TrackingKey.CommunitySearch,
                             "search_${query.take(20)}",
                         )
-                        // 追加読み込みの状態をリセット
-                        itemDecoration.isLoading = false
-                        // Reset the scroll listener's counters so the new, shorter list is not
-                        // compared against the previous query's total, which would stop further
-                        // loads from triggering.
-                        itemDecoration.previousTotal = 0
+                        // 追加読み込みの状態をリセット: the new, shorter list is not compared
+                        // against the previous query's total, which would stop further loads.
+                        itemDecoration.reset()
                         // Returning false leaves the SearchView's own submit handling in place.
                         return false
                     }
@@ -277,9 +278,9 @@ class SearchActivity : Hilt_SearchActivity(0) {
     override fun onDestroy() {
         super.onDestroy()
 
-        // onDestroy also runs on configuration changes, so the repository is cleared then as well,
+        // onDestroy also runs on configuration changes, so the results are cleared then as well,
         // not only when leaving the screen.
-        viewModel.searchRepository.clear()
+        viewModel.communityActionCreator.clearSearchResult()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -296,10 +297,10 @@ class SearchActivity : Hilt_SearchActivity(0) {
     override fun onResume() {
         super.onResume()
         // A page view is logged on every resume, including when returning from a detail screen.
-        viewModel.eopLogger.logEop(
+        viewModel.communityEopLogger.sendSimple(
             EopService.Community,
             EopAction.PageView,
-            SymbolicLocationInfo.Community,
+            TrackingKey.CommunitySearch,
             "community_search",
         )
     }

@@ -3,19 +3,18 @@ package com.m3.app.android.feature.community.search
 import androidx.lifecycle.viewModelScope
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import app.community.ui.CommunitySearchResult
 import kotlinx.coroutines.launch
-import labels.TopicId
 import app.tracking.keys.TrackingKey
 
 /**
  * Click handler for one search result. It opens the topic through the view model and logs a tap
- * keyed by the formatted topic id.
+ * keyed by the topic id, padded to seven digits.
  */
 internal class SearchItemClickAction(
     val activity: SearchActivity,
-    val item: CommunitySearchResult.SearchResultItem,
+    val item: CommunitySearchResult.Item,
 ) : () -> Unit {
     override fun invoke() {
         val viewModel = activity.viewModel
@@ -29,7 +28,7 @@ internal class SearchItemClickAction(
             EopService.Community,
             EopAction.Tap,
             TrackingKey.CommunitySearch,
-            "community_title_" + EopLogger.formatTopicId(TopicId(topicId))
+            "community_title_" + topicId.value.toString().padStart(7, '0')
         )
     }
 }

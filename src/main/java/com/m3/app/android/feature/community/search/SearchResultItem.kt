@@ -4,14 +4,13 @@ import android.text.Html
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import binding.SearchResultItemBinding
-import bindings.LayoutBinding
 import com.m3.app.android.R
 import com.m3.app.android.util.KeyedValue
-import items.BaseListItem
+import app.list.BaseListItem
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
-import viewlookup.ViewLookup
 
 /**
  * List row for one search hit. Equality and hash come from keys(), so two rows with the same
@@ -24,13 +23,13 @@ internal class SearchResultItem(
     val date: ZonedDateTime?,
     val count: Int,
     val onClick: SearchItemClickAction,
-) : BaseListItem(id.toLong()), KeyedValue {
-    override fun layoutId(): Int {
+) : BaseListItem<SearchResultItemBinding>(id.toLong()), KeyedValue {
+    override fun getLayoutId(): Int {
         return R.layout.search_result_item
     }
 
-    override fun bindViewHolder(viewBinding: LayoutBinding) {
-        val binding = viewBinding as SearchResultItemBinding
+    override fun bindView(viewBinding: SearchResultItemBinding) {
+        val binding = viewBinding
         val context = binding.root.context
 
         binding.title.text = title
@@ -56,19 +55,19 @@ internal class SearchResultItem(
      * Each child view is looked up in turn, and id always holds the last one tried. If a view is
      * missing, the error names that first missing view.
      */
-    override fun createBinding(view: View): LayoutBinding {
+    override fun createBinding(view: View): SearchResultItemBinding {
         var id = R.id.count
-        val count = ViewLookup.findChild(id, view) as TextView?
+        val count = ViewBindings.findChildViewById<TextView>(view, id)
         if (count != null) {
             val root = view as LinearLayout
             id = R.id.highlight
-            val highlight = ViewLookup.findChild(id, view) as TextView?
+            val highlight = ViewBindings.findChildViewById<TextView>(view, id)
             if (highlight != null) {
                 id = R.id.date
-                val date = ViewLookup.findChild(id, view) as TextView?
+                val date = ViewBindings.findChildViewById<TextView>(view, id)
                 if (date != null) {
                     id = R.id.title
-                    val title = ViewLookup.findChild(id, view) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(view, id)
                     if (title != null) {
                         return SearchResultItemBinding(root, count, highlight, date, title)
                     }
@@ -83,7 +82,7 @@ internal class SearchResultItem(
      * onClick is left out, so a new click action alone does not make the row count as changed.
      */
     override fun keys(): Array<out Any?> {
-        return arrayOf(
+        return arrayOf<Any?>(
             title,
             highlight,
             date,
@@ -92,10 +91,10 @@ internal class SearchResultItem(
     }
 
     override fun equals(other: Any?): Boolean {
-        return KeyedValue.areEqual(this, other)
+        return KeyedValue.isContentEqual(this, other)
     }
 
     override fun hashCode(): Int {
-        return KeyedValue.hashOf(this)
+        return KeyedValue.contentHashCode(this)
     }
 }

@@ -11,7 +11,7 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.android.util.collectEvent
-import com.m3.app.shared.feature.eop.ShortIdFormatter
+import com.m3.app.shared.feature.eop.CommunityEopLogger
 import app.community.ui.CommunitySearchResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
-    val communityEopLogger: ShortIdFormatter,
+    val communityEopLogger: CommunityEopLogger,
     communityStore: CommunityStore,
     val communityActionCreator: CommunityActionCreator,
     contentsStore: ContentsStore,
@@ -117,7 +117,7 @@ class SearchViewModel(
         val isAdditionalLoadingVisible: Boolean = false,
         val query: String = "",
         val searchResultCount: Long? = null,
-        val items: List<CommunitySearchResult.SearchResultItem> = emptyList()
+        val items: List<CommunitySearchResult.Item> = emptyList()
     )
 
     sealed class UiEvent {

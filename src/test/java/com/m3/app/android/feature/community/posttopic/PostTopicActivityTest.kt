@@ -66,7 +66,8 @@ class PostTopicActivityTest {
         assertTrue(record, "補助薬の選び方を教えてください" in record)
         // The first registered nickname of the stand-in, and the chosen category's id.
         assertTrue(record, "内科勤務医" in record)
-        assertTrue(record, "\r\n\r\n11\r\n" in record)
+        val category = record.substringAfter("name=\\\"topicGroupId\\\"").substringBefore("\r\\n--")
+        assertTrue(category, category.endsWith("11"))
     }
 
     companion object {
