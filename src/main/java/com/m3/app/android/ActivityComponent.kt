@@ -57,6 +57,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
     com.m3.app.android.feature.m2plus.search.SearchActivityInjector,
     com.m3.app.feature.telvanor.detail.TelvanorDetailInjector,
+    com.m3.app.android.feature.community.posttopic.PostTopicNavigator,
+    com.m3.app.android.feature.community.mypage.MyPageNavigator,
+    com.m3.app.android.feature.community.search.SearchActivityInjector,
     com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
 
     private var owner: AppComponent? = null
@@ -191,5 +194,19 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     /** The MR message list: the Dorranex navigator opens the detail pager of its messages. */
     override fun inject(dorranexMrMessageListActivity: com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivity) {
         dorranexMrMessageListActivity.navigator = DorranexNavigator()
+    }
+
+    override fun onMyPageSelected(activity: com.m3.app.android.feature.community.mypage.MyPageActivity) {
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun injectSearchActivity(activity: com.m3.app.android.feature.community.search.SearchActivity) {
+        activity.communityNavigator = checkNotNull(owner).communityNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun onPostTopicSelected(activity: com.m3.app.android.feature.community.posttopic.PostTopicActivity) {
+        activity.communityNavigator = checkNotNull(owner).communityNavigator()
     }
 }

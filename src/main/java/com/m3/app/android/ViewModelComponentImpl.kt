@@ -515,6 +515,25 @@ class ViewModelComponentImpl(
                     app.telvanorStoreProvider.get(),
                 )
 
+
+                // The comment to report comes in the starting Intent (CommunityNavigator.openReportInappropriatePost).
+                COMMUNITY_MY_PAGE_VIEW_MODEL -> com.m3.app.android.feature.community.mypage.MyPageViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.deepLinkStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                    app.contentsStoreProvider.get(),
+                )
+
+                COMMUNITY_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.community.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.contentsStoreProvider.get(),
+                    app.deepLinkStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -628,6 +647,10 @@ class ViewModelComponentImpl(
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
 
+        private const val POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.community.posttopic.PostTopicViewModel"
+        private const val COMMUNITY_MY_PAGE_VIEW_MODEL = "com.m3.app.android.feature.community.mypage.MyPageViewModel"
+        private const val COMMUNITY_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.community.search.SearchViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -655,6 +678,7 @@ class ViewModelComponentImpl(
                 CAREER_TOP_VIEW_MODEL,
                 ALRA_BEX_VIEW_MODEL,
                 TELVANOR_TOP_VIEW_MODEL, TELVANOR_DETAIL_VIEW_MODEL,
+                POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
             )
     }
 }
