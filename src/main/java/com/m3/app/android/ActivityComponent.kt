@@ -52,6 +52,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.conference.commentlist.CommentListInjector,
     com.m3.app.android.feature.conference.report.ReportActivityInjector,
     com.m3.app.android.feature.conference.search.SearchActivityInjector,
+    com.m3.app.android.feature.conference.postreply.PostReplyActivityInjector,
+    com.m3.app.android.feature.lounge.group.LoungeGroupActivityInjector,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
@@ -133,6 +135,17 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     /** The M2Plus book search opens a book's page with the app's external-app launcher. */
     override fun inject(searchActivity: com.m3.app.android.feature.m2plus.search.SearchActivity) {
         searchActivity.externalAppHandler = app.domain.ExternalAppLauncher(searchActivity)
+    }
+
+    override fun inject(postReplyActivity: com.m3.app.android.feature.conference.postreply.PostReplyActivity) {
+        postReplyActivity.conferenceNavigator = ConferenceNavigator()
+    }
+
+    override fun inject(loungeGroupActivity: com.m3.app.android.feature.lounge.group.LoungeGroupActivity) {
+        loungeGroupActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+        val appComponent = checkNotNull(owner)
+        loungeGroupActivity.commonNavigator = appComponent.appNavigator()
+        loungeGroupActivity.loungeNavigator = appComponent.navigatorRInstance()
     }
 
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {

@@ -3,16 +3,16 @@ package com.m3.app.android;
 import com.m3.app.android.domain.conference.model.ConferenceComment;
 import com.m3.app.android.domain.conference.model.ConferenceTopic;
 import com.m3.app.android.feature.conference.postreply.PostReplyViewModel;
+import com.m3.app.shared.feature.eop.ConferenceEopLogger;
 
 /**
  * Builds the conference reply composer.
  */
 public final class ConferencePostReplyViewModelFactory implements PostReplyViewModel.PostReplyViewModelFactory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent component;
 
-  public ConferencePostReplyViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
+  public ConferencePostReplyViewModelFactory(AppComponent component) {
     this.component = component;
   }
 
@@ -23,6 +23,6 @@ public final class ConferencePostReplyViewModelFactory implements PostReplyViewM
   @Override
   public PostReplyViewModel create(ConferenceComment comment,
       ConferenceTopic topic) {
-    return new PostReplyViewModel(AppComponent.createConferenceEop(component.singletonComponent), component.singletonComponent.conferenceProvider.get(), component.singletonComponent.createConferenceActionCreator(), topic, comment);
+    return new PostReplyViewModel(new ConferenceEopLogger(component.getEopRepositoryProvider().get()), component.getConferenceStoreProvider().get(), component.getConferenceActionCreatorProvider().get(), topic, comment);
   }
 }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 
 import app.session.PersistentCookieManager
+import com.m3.app.android.domain.lounge.model.LoungeGroupId
 import com.m3.app.android.domain.lounge.model.LoungeGroupTag
+import com.m3.app.android.feature.lounge.group.LoungeGroupActivity
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity
 import com.m3.app.android.feature.lounge.topic.LoungeTopicActivity
@@ -13,10 +15,17 @@ class LoungeNavigator(
     @JvmField val persistCookieManager: PersistentCookieManager
 ) {
     fun openLoungeGroup(context: Context, groupId: String) {
-        // The group screen is named rather than referenced until LoungeGroupActivity comes into the
-        // build.
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.lounge.group.LoungeGroupActivity").apply {
+        val intent = Intent(context, LoungeGroupActivity::class.java).apply {
             putExtra("arg_group_id", groupId)
+        }
+        context.startActivity(intent)
+    }
+
+    /** The join request of a group that is not public; the screen reads "arg_group_id". */
+    fun navigateToGroupJoinRequest(context: Context, groupId: LoungeGroupId) {
+        // The join request screen is named rather than referenced until it comes into the build.
+        val intent = Intent().setClassName(context, "com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity").apply {
+            putExtra("arg_group_id", groupId.value)
         }
         context.startActivity(intent)
     }

@@ -7,11 +7,10 @@ internal class CommentDetailsCollector(private val activity: PostReplyActivity) 
     suspend fun invoke(comment: ConferenceComment) {
         // The comment number is formatted into a string resource.
         activity.binding.commentNumber.text = activity.getString(2131886286, comment.number)
-        activity.binding.commentBody.text = comment.body
+        activity.binding.commentBody.text = comment.message
         // The date pattern comes from resources, so each locale can lay out the posted time.
         val pattern = activity.getString(2131886487)
         activity.binding.commentPostedAt.text = comment.postedAt.format(DateTimeFormatter.ofPattern(pattern))
-        activity.binding.commentProfile.text = comment.profile
         activity.binding.commentAuthorName.text = comment.authorName
     }
 }

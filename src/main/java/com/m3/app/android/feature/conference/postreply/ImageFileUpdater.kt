@@ -4,7 +4,7 @@ import app.image.ImageFile
 import com.m3.app.android.feature.conference.posttopic.ImageFileView
 
 internal class ImageFileUpdater(private val imageFormViews: List<ImageFileView>) {
-    suspend fun invoke(imageFiles: List<ImageFile?>) {
+    suspend fun invoke(imageFiles: List<ImageFile>) {
         // Index i maps to imageFormViews[i], so imageFiles must not be longer than imageFormViews
         // or indexing throws.
         imageFiles.forEachIndexed { i, imageFile ->

@@ -21,7 +21,7 @@ class PostReplyActivitySetupNavigationCollector(private val activity: PostReplyA
                 activity.imagePickerLauncher.launch(intent)
             }
 
-            is PostReplyViewModel.UiEvent.OpenLink -> {
+            is PostReplyViewModel.UiEvent.Link -> {
                 activity.conferenceNavigator.openWebPage(
                     activity, content.url
                 )

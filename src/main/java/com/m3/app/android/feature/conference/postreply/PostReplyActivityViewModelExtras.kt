@@ -18,6 +18,6 @@ class DefaultViewModelExtrasProducer(
             }
         }
         // Reached when no producer is set or it returns null.
-        return thisViewModels.getDefaultViewModelCreationExtras()
+        return thisViewModels.defaultViewModelCreationExtras
     }
 }

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.conference.postreply;
 
 import android.widget.CompoundButton;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class PostReplyCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final PostReplyActivity activity;
@@ -13,11 +13,11 @@ public final class PostReplyCheckedChangeListener implements CompoundButton.OnCh
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        StateFlowImpl stateFlow = this.activity.getViewModel().state;
-        // Retry until the updated state wins the compare-and-set.
+        MutableStateFlow<PostReplyViewModel.State> stateFlow = this.activity.getViewModel().getState();
+        // Retry until the updated state wins the compare-and-set; only imageFormExpanded changes.
         while (true) {
-            Object obj = stateFlow.getValue();
-            if (stateFlow.compareAndSet(obj, PostReplyViewModel.UiState.copy((PostReplyViewModel.UiState) obj, false, z, null, null, null, null, false, 2031))) {
+            PostReplyViewModel.State obj = stateFlow.getValue();
+            if (stateFlow.compareAndSet(obj, obj.copy(obj.isLoadingVisible(), obj.isPostProceedingDialogVisible(), obj.getReplySourceTopic(), obj.getReplySourceComment(), z, obj.getNicknameState(), obj.getInputNickname(), obj.getSelectedNicknameValueType(), obj.getMessage(), obj.getImages(), obj.isSubmitButtonEnabled()))) {
                 break;
             }
         }

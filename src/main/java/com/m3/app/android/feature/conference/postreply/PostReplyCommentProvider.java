@@ -38,7 +38,7 @@ public final class PostReplyCommentProvider implements Function0 {
                 }
                 return comment;
             default:
-                return androidx.compose.foundation.text.selection.j_2.m(instance.getPackageName(), ".provider");
+                return instance.getPackageName() + ".provider";
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.m3.app.android.feature.conference.postreply
 
-import activityresult.ActivityResultData
-import activityresult.ActivityResultListener
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import com.m3.app.android.feature.common.ext.showSnackbar
@@ -17,8 +17,8 @@ import app.datetime.DisplayNameReader
  * @param activity PostReplyActivity instance
  */
 class PostReplyResultListener(private val activity: PostReplyActivity) : OnApplyWindowInsetsListener,
-    ActivityResultListener<ActivityResultData> {
-    override fun onActivityResult(result: ActivityResultData) {
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // Cancelled results and results without a data URI are ignored silently, with no snackbar.
         if (result.resultCode == Activity.RESULT_OK) {
             result
@@ -56,7 +56,7 @@ class PostReplyResultListener(private val activity: PostReplyActivity) : OnApply
                             }
                         }
                     }
-                    showSnackbar(activity, activity.binding.root, 2131886829, null)
+                    activity.showSnackbar(activity.binding.root, 2131886829, null)
                 }
         }
     }

@@ -2,7 +2,6 @@ package com.m3.app.android.feature.conference.postreply;
 
 import android.view.View;
 
-import androidx.lifecycle.ViewModelKt;
 
 public final class PostReplySelectImageListener implements View.OnClickListener {
     public final PostReplyActivity activity;
@@ -17,6 +16,6 @@ public final class PostReplySelectImageListener implements View.OnClickListener 
     public final void onClick(View view) {
         PostReplyViewModel viewModel = this.activity.getViewModel();
         int i = this.imageIndex;
-        kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new PostReplyViewModel$onClickSelectImageButton$1(viewModel, i, null), 3);
+        viewModel.onClickSelectImageButton(i);
     }
 }

@@ -38,7 +38,7 @@ public final class PostReplyTopicProvider implements Function0 {
                 }
                 return topic;
             default:
-                return dagger.hilt.android.lifecycle.a_2.a((creation.ActivityDelegate) instance.i(), new PostReplyLambda(instance, 1));
+                return dagger.hilt.android.lifecycle.HiltViewModelExtensions.withCreationCallback(instance.getDefaultViewModelCreationExtras(), (kotlin.jvm.functions.Function1) new PostReplyLambda(instance, 1));
         }
     }
 }

@@ -10,7 +10,11 @@ import com.m3.app.android.domain.conference.ConferenceStore
 import com.m3.app.android.domain.conference.model.ConferenceComment
 import com.m3.app.android.domain.conference.model.ConferenceTopic
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.NumericIdFormatter
+import com.m3.app.shared.feature.eop.ConferenceEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import app.tracking.keys.TrackingKey
 import app.image.ImageFile
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,11 +25,11 @@ import kotlinx.coroutines.launch
 import app.domain.NicknameInput
 
 class PostReplyViewModel(
-    private val conferenceEopLogger: NumericIdFormatter,
+    val conferenceEopLogger: ConferenceEopLogger,
     conferenceStore: ConferenceStore,
-    private val conferenceActionCreator: ConferenceActionCreator,
-    private val topic: ConferenceTopic,
-    private val comment: ConferenceComment,
+    val conferenceActionCreator: ConferenceActionCreator,
+    val topic: ConferenceTopic,
+    val comment: ConferenceComment,
 ) : ViewModel() {
     sealed class UiEvent {
         data class SelectImage(val index: Int) : UiEvent()
@@ -82,7 +86,7 @@ class PostReplyViewModel(
                 is NicknameState.Unregistered -> null
                 is NicknameState.Registered -> nicknameState.nicknames.firstOrNull()
                 is NicknameState.Using -> nicknameState.nickname
-            }?.let { NicknameInput.ExistingNickname(it) }
+            }?.let { NicknameInput.Nickname(it) }
             // This replaces any nickname the user had picked with the store's default.
             state.update {
                 it.copy(
@@ -113,7 +117,7 @@ class PostReplyViewModel(
         }.launchIn(viewModelScope)
 
         // Loading is keyed by the topic id; the first store update hides the loading overlay.
-        conferenceActionCreator.loadPostReplyItem(eopNumericId = topic.id)
+        conferenceActionCreator.loadPostReplyItem(topicId = topic.id.value)
     }
 
     // Enables the submit button only when both nickname and message have a valid length.
@@ -141,6 +145,41 @@ class PostReplyViewModel(
             true
         }.getOrDefault(false)
         state.update { it.copy(isSubmitButtonEnabled = isValid) }
+    }
+
+    /** The nickname the user picked or typed in the nickname bar. */
+    fun onEvent(input: NicknameInput) {
+        state.update { it.copy(selectedNicknameValueType = input) }
+        validateInput()
+    }
+
+    /** The reply text as the user types it. */
+    fun onMessageChanged(message: String) {
+        // Setting the same text again (the field mirrors the state) changes nothing.
+        if (state.value.message == message) return
+        state.update { it.copy(message = message) }
+        validateInput()
+    }
+
+    fun updateState(block: (State) -> State) {
+        state.update(block)
+    }
+
+    /**
+     * Posts the reply with the chosen nickname, the message and the images that hold a bitmap.
+     * No nickname chosen, or one that yields no Nickname, makes the click a silent no-op.
+     */
+    fun onClickSubmit() {
+        val nickname = state.value.selectedNicknameValueType?.toNickname() ?: return
+        state.update { it.copy(isPostProceedingDialogVisible = true) }
+        // Message and images are read after the state update, so they reflect the latest state.
+        val message = state.value.message
+        // Images without a bitmap are dropped; an all-empty list posts the reply with no images.
+        val images = ArrayList(state.value.images.filter { it.bitmap != null })
+        conferenceActionCreator.postReply(topic.id.value, comment.id.value, nickname, message, images)
+        // The completion event is logged right after postReply is called, not after the post
+        // finishes.
+        conferenceEopLogger.sendSimple(EopService.Conference, EopAction.Tap, TrackingKey.SubmissionCompleteKey, "submission_complete")
     }
 
     fun onClickSelectImageButton(index: Int) {

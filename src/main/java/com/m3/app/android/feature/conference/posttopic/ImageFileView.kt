@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.image.ImageFile
 import databinding.ImageFileBinding
-import g.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 class ImageFileView(
-    context: g_2,
+    context: AppCompatActivity,
 ) : RelativeLayout(context, null, 0, 0) {
 
     val binding: ImageFileBinding

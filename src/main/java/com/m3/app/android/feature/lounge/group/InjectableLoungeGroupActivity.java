@@ -2,28 +2,66 @@ package com.m3.app.android.feature.lounge.group;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectableLoungeGroupActivity extends Q0.g_2 implements O9.b_2 {
-    public InjectableLoungeGroupActivity() {
-        // The constructor registers an ActivityInjector with this activity so injection is hooked
-        // in before onCreate runs.
-        x(new ActivityInjector(this, 8));
-    }
-    public volatile M9.a_2 componentManager;
-    public boolean injected = false;
+/**
+ * グループ詳細Activityのベース基底実装です。
+ */
+public abstract class InjectableLoungeGroupActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
+
+    /**
+     * {@link #getComponentManager()} から取得したホルダーです。
+     */
+    public SavedStateHandleHolder injectHelper;
+
+    /**
+     * {@link #getComponentManager()} 内の同期のためのロックです。
+     */
     public final Object componentLock = new Object();
 
-    // Lazily creates the component manager with double-checked locking.
-    public final M9.a_2 getComponentManager() {
-        // The first check skips the lock once the manager exists, and the volatile field makes the
-        // published instance visible to other threads.
+    /**
+     * この Activity 用の {@link ActivityComponentManager} のインスタンスです。
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    /**
+     * この Activity が注入済みか。
+     */
+    public boolean injected = false;
+
+    /**
+     * 注入用のリスナーを登録します。
+     */
+    public InjectableLoungeGroupActivity() {
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    /** Fills the activity's members once, through the component the activity's manager builds. */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((LoungeGroupActivityInjector) generatedComponent()).inject((LoungeGroupActivity) this);
+        }
+    }
+
+    /**
+     * この Activity 用の {@link ActivityComponentManager} を必要に応じて作成して返します。
+     *
+     * @return この Activity 用の {@link ActivityComponentManager}
+     */
+    public final ActivityComponentManager getComponentManager() {
+        // Same double-checked locking as the other Activity bases: one manager per Activity,
+        // created lazily and published through the volatile field.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -31,37 +69,34 @@ public abstract class InjectableLoungeGroupActivity extends Q0.g_2 implements O9
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
-    }
-
-    public M9.f_2 injectionHolder;
-
-    @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder is only set up when the application supports component injection, so
-        // injectionHolder may stay null.
-        if (getApplication() instanceof O9.b_2) {
-            injectionHolder = getComponentManager().c();
-            if (injectionHolder.a()) {
-                injectionHolder.a = (V0.c_2) i();
-            }
+        // Assignment inside the condition: injectHelper is set only when the application check
+        // passes, and isInvalid() decides whether the extras are stored.
+        if (getApplication() instanceof GeneratedComponentManager && (injectHelper = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            // Released in onDestroy; keep the two in step.
+            injectHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Decorates super's factory instead of replacing it.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
     public final void onDestroy() {
-        // The holder's reference is cleared after the destroy so the held value does not outlive
-        // this activity.
         super.onDestroy();
-        if (injectionHolder != null) {
-            injectionHolder.a = null;
+        // A null check is needed because onCreate can leave the helper unset.
+        SavedStateHandleHolder injectHelper2 = injectHelper;
+        if (injectHelper2 != null) {
+            injectHelper2.clear();
         }
     }
 }

@@ -2,19 +2,18 @@ package com.m3.app.android.feature.lounge.group
 
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowInsetsControllerCompat
 import com.m3.app.android.R
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.CommonNavigator
 import com.m3.app.android.navigator.LoungeNavigator
 import dagger.hilt.android.lifecycle.withCreationCallback
 import databinding.ActivityLoungeGroupBinding
-import javax.inject.Inject
-import ui.ComposeHost
+import theme.AppTheme
 
 /**
  * Lounge グループ詳細画面.
@@ -25,14 +24,11 @@ class LoungeGroupActivity : InjectableLoungeGroupActivity() {
         private const val ARG_GROUP_ID = "arg_group_id"
     }
 
-    @Inject
     lateinit var commonNavigator: CommonNavigator
 
-    @Inject
     lateinit var loungeNavigator: LoungeNavigator
 
-    @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     /**
      * Lazy so the intent is read only on first use; throws if the activity was started without
@@ -46,29 +42,13 @@ class LoungeGroupActivity : InjectableLoungeGroupActivity() {
      * The ViewModel is built through its assisted factory so it receives groupId at creation; the
      * factory is only reached after onCreate, when the intent is available.
      */
-    private val viewModel by viewModels<LoungeGroupViewModel>(
+    val viewModel by viewModels<LoungeGroupViewModel>(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<LoungeGroupViewModel.ViewModelFactory> { factory ->
-                factory.create(groupId = groupId)
+                factory.create(id = groupId.value)
             }
         }
     )
-
-    /**
-     * Both launchers must be registered at construction, before the activity is started;
-     * registering later throws.
-     */
-    private val termsOfServiceLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // The result is ignored; the group is refetched because agreement status may have changed
-        // on the terms screen.
-        viewModel.fetch(groupId = groupId)
-    }
-
-    private val nicknameRegistrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // Refetched after nickname registration so the screen reflects the new account state,
-        // whatever the result code.
-        viewModel.fetch(groupId = groupId)
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,41 +56,39 @@ class LoungeGroupActivity : InjectableLoungeGroupActivity() {
         // Edge-to-edge makes the status bar transparent, so dark icons are requested to stay
         // readable over light content.
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
-        val accountInfoBinding = ActivityLoungeGroupBinding.inflate(layoutInflater).apply {
-            composeView.setContent {
-                ComposeHost {
-                    LoungeGroupScaffold(
-                        viewModel = viewModel,
-                        navigateToCustomizeArea = { hasDetailUrl -> commonNavigator.openCustomizeArea(this@LoungeGroupActivity, hasDetailUrl) },
-                        navigateToLoungeTopic = { loungeNavigator.openLoungeTopic(this@LoungeGroupActivity, it) },
-                        onClickClose = { finish() },
-                        onClickLink = { commonNavigator.openUri(this@LoungeGroupActivity, it) },
-                        onClickShowTermsOfServiceLounge = {
-                            loungeNavigator.openLoungeTermsOfService(this@LoungeGroupActivity, termsOfServiceLauncher)
-                        },
-                        onClickAgreeTermsOfService = {
-                            AlertDialog.Builder(this@LoungeGroupActivity).apply {
-                                setMessage(R.string.lounge_terms_of_service_lounge_agree_dialog_message)
-                                // Agreement is sent only on the positive button; cancel just
-                                // dismisses the dialog.
-                                setPositiveButton(R.string.common_button_agree) { _, _ -> viewModel.agreeLoungeTermsOfService() }
-                                setNegativeButton(R.string.common_button_cancel, null)
-                                show()
-                            }
-                        },
-                        setUnifiedId = {
-                            loungeNavigator.openLoungeNicknameRegistration(this@LoungeGroupActivity, nicknameRegistrationLauncher)
-                        },
-                        openLoungeAccountLink = {
-                            appDeepLinkHandler.handle(this@LoungeGroupActivity, it)
-                        }
-                    )
-                }
+        val binding = ActivityLoungeGroupBinding.inflate(layoutInflater)
+        binding.composeView.setContent {
+            AppTheme {
+                LoungeGroupScreen(
+                    viewModel = viewModel,
+                    onClickBack = { finish() },
+                    onEvent = { event -> handle(event, binding) },
+                )
             }
         }
         // The Compose content is set inside the binding before the view is attached, so the first
         // frame already has it.
-        setContentView(accountInfoBinding.root)
+        setContentView(binding.root)
+    }
+
+    private fun handle(event: LoungeGroupEvent, binding: ActivityLoungeGroupBinding) {
+        when (event) {
+            // The join step ended without a join (no registered nickname); the screen stays.
+            is LoungeGroupEvent.Dismiss -> Unit
+            is LoungeGroupEvent.NavigateBack -> finish()
+            is LoungeGroupEvent.NavigateToLeaveConfirm -> AlertDialog.Builder(this)
+                .setMessage(R.string.lounge_group_leave_confirm)
+                // Leaving is sent only on the positive button; cancel just dismisses the dialog.
+                .setPositiveButton(R.string.lounge_group_leave) { _, _ -> viewModel.leave() }
+                .setNegativeButton(R.string.lounge_group_cancel, null)
+                .show()
+            is LoungeGroupEvent.ShowError -> showErrorSnackbar(binding.root, event.exception)
+            is LoungeGroupEvent.NavigateToCustomizeArea -> commonNavigator.openCustomizeArea(this, event.customizeArea)
+            is LoungeGroupEvent.DeepLink -> appDeepLinkHandler.handle(this, event.appDeepLink)
+            is LoungeGroupEvent.NavigateToWeb -> commonNavigator.openUri(this, event.url)
+            is LoungeGroupEvent.NavigateToTopic -> loungeNavigator.openLoungeTopic(this, event.parameter)
+            is LoungeGroupEvent.NavigateToGroupJoinRequest -> OpenGroupJoinRequest(this).invoke(event.groupId)
+        }
     }
 
     /**

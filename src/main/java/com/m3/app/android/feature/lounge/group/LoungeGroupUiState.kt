@@ -3,12 +3,12 @@ package com.m3.app.android.feature.lounge.group
 import app.lounge.LoungeGroup
 
 /**
- * State for the group screen. isLoading drives the full-screen spinner, while listItems alone
- * decides whether a row of type AdditionalLoadingItem is shown.
+ * State for the group screen, as LoungeGroupViewModel combines it: the group (null until its
+ * detail arrives), the rows below its header, and the loading and pull-to-refresh flags.
  */
 data class LoungeGroupUiState(
   val group: LoungeGroup? = null,
-  val listItems: List<LoungeGroupListItem> = emptyList(),
-  val isLoading: Boolean = false,
-  val isAdditionalLoading: Boolean = false,
+  val actions: List<LoungeGroupAction> = emptyList(),
+  val loading: Boolean = false,
+  val refreshing: Boolean = false,
 )

@@ -15,7 +15,13 @@ import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.RotatingPicker
+import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import com.m3.app.shared.feature.eop.LoungeEopLogger
+import com.m3.app.shared.feature.eop.logGroupTopPageView
+import app.lounge.LoungeTopic
+import java.net.URI
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -34,10 +40,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import lounge.toSharedModel
 
 class LoungeGroupViewModel @AssistedInject constructor(
-    private val loungeEopLogger: EopLogger,
+    private val loungeEopLogger: LoungeEopLogger,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
     customizeAreaStore: CustomizeAreaStore,
@@ -62,7 +67,7 @@ class LoungeGroupViewModel @AssistedInject constructor(
         loading,
         refreshing,
         customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.Nonprofit,
+            displaySite = CustomizeAreaDisplaySite.Nonprofit,
             coroutineScope = viewModelScope,
         )
     ) { group, loading, refreshing, customizeArea ->
@@ -78,7 +83,7 @@ class LoungeGroupViewModel @AssistedInject constructor(
                 // A customize-area item is placed before the fourth topic of every ten, while items remain.
                 group.topics.map(LoungeGroupAction::TopicAction)
                     .flatMapIndexed { index, action ->
-                        val item = if (index % 10 == 3) customizeArea.nextItem() else null
+                        val item = if (index % 10 == 3) RotatingPicker.nextItem(customizeArea) else null
                         if (item != null) {
                             // The position is a fresh random UUID on every recomputation, so the
                             // same item gets a different key each time the state is rebuilt.
@@ -107,7 +112,7 @@ class LoungeGroupViewModel @AssistedInject constructor(
 
     private val eventQueue = MutableStateFlow(listOf<LoungeGroupEvent>())
 
-    val events = eventQueue.asStateFlow()
+    internal val events = eventQueue.asStateFlow()
 
     /**
      * Because this is a combine, a log is also sent when the detail changes after the first
@@ -116,7 +121,7 @@ class LoungeGroupViewModel @AssistedInject constructor(
     init {
         // Sends the group top page view on resume, with the current participation state.
         resumeEvents.combine(loungeStore.detail.filterNotNull()) { _, detail ->
-            loungeEopLogger.logGroupTopPageView(getGroupId().toSharedModel(), detail.group!!.isJoining)
+            loungeEopLogger.logGroupTopPageView(getGroupId(), detail.group.isJoining)
         }.launchIn(viewModelScope)
 
         loungeStore.detail.onEach {
@@ -146,7 +151,7 @@ class LoungeGroupViewModel @AssistedInject constructor(
         loungeStore.createEventFlow.onEach {
             loading.value = false
             eventQueue.update { queue ->
-                queue + LoungeGroupEvent.NavigateToGroupJoinRequest(it.value)
+                queue + LoungeGroupEvent.NavigateToGroupJoinRequest(it)
             }
         }.launchIn(viewModelScope)
 
@@ -169,13 +174,66 @@ class LoungeGroupViewModel @AssistedInject constructor(
     /**
      * Removes every queued event with the same label, not only this instance.
      */
-    fun removeEvent(event: LoungeGroupEvent) {
+    internal fun removeEvent(event: LoungeGroupEvent) {
         eventQueue.update { queue ->
             queue.filter { it.label != event.label }
         }
     }
 
     fun getGroupId(): LoungeGroupId = loungeGroupId
+
+    /** Pull-to-refresh: the group is loaded again; the next detail ends the refresh. */
+    fun onRefresh() {
+        refreshing.value = true
+        loungeActionCreator.loadGroup(getGroupId())
+    }
+
+    /**
+     * A public group is joined at once (a nickname group checks for a registered nickname
+     * first); any other group is joined by a join request, whose screen the store's create event
+     * opens.
+     */
+    fun onClickJoin() {
+        val group = uiState.value.group ?: return
+        loading.value = true
+        if (group.isPublic) {
+            loungeActionCreator.joinGroupWithNickname(getGroupId(), group.isNicknameGroup)
+        } else {
+            loungeActionCreator.joinGroup(getGroupId())
+        }
+    }
+
+    /** A new topic is written on the group's own create page. */
+    fun onClickCreateTopic() {
+        val group = uiState.value.group ?: return
+        eventQueue.update { queue -> queue + LoungeGroupEvent.NavigateToWeb(group.createTopicUrl) }
+    }
+
+    /** Leaving is confirmed first (NavigateToLeaveConfirm); [leave] sends it. */
+    fun onClickLeave() {
+        eventQueue.update { queue -> queue + LoungeGroupEvent.NavigateToLeaveConfirm }
+    }
+
+    fun leave() {
+        loading.value = true
+        loungeActionCreator.leaveGroup(getGroupId())
+    }
+
+    fun onClickTopic(topic: LoungeTopic) {
+        eventQueue.update { queue ->
+            queue + LoungeGroupEvent.NavigateToTopic(LoungeTopicParameter.Url(URI(topic.detailUrl.toString())))
+        }
+    }
+
+    fun onAppearCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+    }
+
+    fun onClickCustomizeArea(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logClick(customizeArea)
+        customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
+        eventQueue.update { queue -> queue + LoungeGroupEvent.NavigateToCustomizeArea(customizeArea) }
+    }
 
     override fun onCreate(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
@@ -186,7 +244,7 @@ class LoungeGroupViewModel @AssistedInject constructor(
                     .filter { !it.handled }
                     .collect {
                         eventQueue.update { queue ->
-                            queue + LoungeGroupEvent.NavigateToDeepLink(it.content.first)
+                            queue + LoungeGroupEvent.DeepLink(it.content.appDeepLink)
                         }
                         // Marked handled after queuing so a restarted collection does not queue
                         // the same link again.
