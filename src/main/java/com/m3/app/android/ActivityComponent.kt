@@ -54,6 +54,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.conference.search.SearchActivityInjector,
     com.m3.app.android.feature.conference.postreply.PostReplyActivityInjector,
     com.m3.app.android.feature.lounge.group.LoungeGroupActivityInjector,
+    com.m3.app.android.feature.lounge.groupjoinrequest.GroupJoinRequestActivityInjector,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
@@ -146,6 +147,11 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         val appComponent = checkNotNull(owner)
         loungeGroupActivity.commonNavigator = appComponent.appNavigator()
         loungeGroupActivity.loungeNavigator = appComponent.navigatorRInstance()
+    }
+
+    /** Links in a group's rules open in the external browser. */
+    override fun injectActivity(instance: com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity) {
+        instance.externalAppHandler = app.domain.ExternalAppLauncher(instance)
     }
 
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {

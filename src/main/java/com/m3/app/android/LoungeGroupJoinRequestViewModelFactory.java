@@ -1,36 +1,21 @@
 package com.m3.app.android;
 
 import com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel;
+import com.m3.app.shared.feature.eop.EopSectionA;
 
 /**
- * グループ参加申請画面のAssistedInjectファクトリ.
+ * Builds the join request screen's view model for the group the screen was opened with.
  */
 public final class LoungeGroupJoinRequestViewModelFactory implements LoungeGroupJoinRequestViewModel.Factory {
-    /**
-     * Gives access to the application-level component that supplies the view model's dependencies.
-     */
-    public final AppComponent2.ApplicationComponentHolder component;
-    /** コンストラクタ. */
-    public LoungeGroupJoinRequestViewModelFactory(
-            AppComponent2.ApplicationComponentHolder component
-    ) {
-        // Only stores the holder, so nothing is resolved until create is called.
-        this.component = component;
-    }
 
-    /**
-     * Every call builds a new view model bound to the given group. The other dependencies come
-     * from the shared component.
-     */
-    @Override
-    public final LoungeGroupJoinRequestViewModel create(String group) {
-        // The argument order must match the LoungeGroupJoinRequestViewModel constructor, with the
-        // assisted group value last.
-        return new LoungeGroupJoinRequestViewModel(
-                AppComponent.resolveSharedEop(component.appComponent),
-                component.appComponent.loungeActionCreator(),
-                component.appComponent.loungeBannerProvider.get(),
-                group
-        );
-    }
+  public final AppComponent singletonComponent;
+
+  public LoungeGroupJoinRequestViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
+  }
+
+  @Override
+  public LoungeGroupJoinRequestViewModel create(String groupId) {
+    return new LoungeGroupJoinRequestViewModel(new EopSectionA(singletonComponent.getEopRepositoryProvider().get()), singletonComponent.getLoungeActionCreatorProvider().get(), singletonComponent.getLoungeStoreProvider().get(), groupId);
+  }
 }

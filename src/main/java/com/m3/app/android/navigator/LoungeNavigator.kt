@@ -7,6 +7,7 @@ import app.session.PersistentCookieManager
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
 import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import com.m3.app.android.feature.lounge.group.LoungeGroupActivity
+import com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity
 import com.m3.app.android.feature.lounge.topic.LoungeTopicActivity
@@ -23,8 +24,7 @@ class LoungeNavigator(
 
     /** The join request of a group that is not public; the screen reads "arg_group_id". */
     fun navigateToGroupJoinRequest(context: Context, groupId: LoungeGroupId) {
-        // The join request screen is named rather than referenced until it comes into the build.
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity").apply {
+        val intent = Intent(context, LoungeGroupJoinRequestActivity::class.java).apply {
             putExtra("arg_group_id", groupId.value)
         }
         context.startActivity(intent)

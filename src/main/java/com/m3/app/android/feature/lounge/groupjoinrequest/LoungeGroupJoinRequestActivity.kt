@@ -5,15 +5,16 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
 import app.domain.ExternalAppHandler
+import com.m3.app.android.R
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import dagger.hilt.android.lifecycle.withCreationCallback
 import databinding.ActivityLoungeGroupJoinRequestBinding
-import javax.inject.Inject
 import theme.AppTheme
 
 class LoungeGroupJoinRequestActivity : GroupJoinRequestActivityBase() {
 
-  @Inject lateinit var externalAppHandler: ExternalAppHandler
+  internal lateinit var externalAppHandler: ExternalAppHandler
 
   /**
    * Lazy so the intent is read only when the view model first needs it; a missing "arg_group_id"
@@ -27,10 +28,10 @@ class LoungeGroupJoinRequestActivity : GroupJoinRequestActivityBase() {
    * The group id is passed to the view model factory through the creation callback, so the view
    * model is created for that group.
    */
-  private val viewModel by viewModels<LoungeGroupJoinRequestViewModel>(
+  val viewModel by viewModels<LoungeGroupJoinRequestViewModel>(
     extrasProducer = {
       defaultViewModelCreationExtras.withCreationCallback<LoungeGroupJoinRequestViewModel.Factory> { factory ->
-        factory.create(groupId)
+        factory.create(groupId.value)
       }
     },
   )
@@ -57,6 +58,13 @@ class LoungeGroupJoinRequestActivity : GroupJoinRequestActivityBase() {
         LoungeGroupJoinRequestScreen(
           viewModel = viewModel,
           onBackClick = ::finish,
+          onEvent = { event ->
+            when (event) {
+              is GroupJoinRequestEvent.NavigateBack -> finish()
+              is GroupJoinRequestEvent.ShowError -> showErrorSnackbar(binding.root, event.exception)
+              is GroupJoinRequestEvent.NavigateToExternalBrowser -> externalAppHandler.open(event.uri)
+            }
+          },
         )
       }
     }

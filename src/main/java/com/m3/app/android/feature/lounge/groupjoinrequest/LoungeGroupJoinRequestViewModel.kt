@@ -13,7 +13,10 @@ import com.m3.app.shared.feature.eop.EopSectionA
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import android.net.Uri
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -107,7 +110,7 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
                 isProcessing.value = false
                 // Each error is appended rather than replacing earlier ones, so two errors in a
                 // row give two ShowError events.
-                pendingEvents.update { it + GroupJoinRequestEvent.ShowError(message = error) }
+                pendingEvents.update { it + GroupJoinRequestEvent.ShowError(exception = error) }
             }
             .launchIn(scope = viewModelScope)
 
@@ -115,6 +118,19 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
         // once.
         isProcessing.value = true
         loungeActionCreator.fetchGroup(groupId.value)
+    }
+
+    /** Sends the join request with the self-introduction typed so far; the store answers with success or an error. */
+    fun onClickJoinRequest() {
+        isProcessing.value = true
+        viewModelScope.launch {
+            loungeActionCreator.sendGroupJoinRequest(draftMessage, groupId.value)
+        }
+    }
+
+    /** A link in the group's rules opens in the external browser. */
+    fun onClickLink(uri: Uri) {
+        pendingEvents.update { it + GroupJoinRequestEvent.NavigateToExternalBrowser(uri) }
     }
 
     fun removePendingEvent(event: GroupJoinRequestEvent) {
@@ -135,8 +151,8 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
         loungeEopLogger.sendSimple(
             service = EopService.Lounge,
             action = EopAction.PageView,
-            trackingKey = TrackingKey.LoungeGroupJoinRequest,
-            actionEvent = "apply_for_join"
+            page = TrackingKey.LoungeGroupJoinRequest,
+            contents = "apply_for_join",
         )
     }
 }
