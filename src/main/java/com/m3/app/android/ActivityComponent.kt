@@ -53,6 +53,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.conference.report.ReportActivityInjector,
     com.m3.app.android.feature.conference.search.SearchActivityInjector,
     com.m3.app.android.feature.conference.postreply.PostReplyActivityInjector,
+    com.m3.app.android.feature.conference.posttopic.PostTopicActivityInjector,
     com.m3.app.android.feature.lounge.group.LoungeGroupActivityInjector,
     com.m3.app.android.feature.lounge.groupjoinrequest.GroupJoinRequestActivityInjector,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
@@ -136,6 +137,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     /** The M2Plus book search opens a book's page with the app's external-app launcher. */
     override fun inject(searchActivity: com.m3.app.android.feature.m2plus.search.SearchActivity) {
         searchActivity.externalAppHandler = app.domain.ExternalAppLauncher(searchActivity)
+    }
+
+    override fun inject(postTopicActivity: com.m3.app.android.feature.conference.posttopic.PostTopicActivity) {
+        postTopicActivity.conferenceNavigator = ConferenceNavigator()
     }
 
     override fun inject(postReplyActivity: com.m3.app.android.feature.conference.postreply.PostReplyActivity) {

@@ -1,16 +1,16 @@
 package com.m3.app.android;
 
 import com.m3.app.android.feature.conference.posttopic.PostTopicViewModel;
+import com.m3.app.shared.feature.eop.ConferenceEopLogger;
 
 /**
  * Builds the conference topic composer.
  */
 public final class ConferencePostTopicViewModelFactory implements PostTopicViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent component;
 
-  public ConferencePostTopicViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
+  public ConferencePostTopicViewModelFactory(AppComponent component) {
     this.component = component;
   }
 
@@ -19,6 +19,6 @@ public final class ConferencePostTopicViewModelFactory implements PostTopicViewM
    */
   @Override
   public PostTopicViewModel create(Integer value) {
-    return new PostTopicViewModel(AppComponent.createConferenceEop(component.singletonComponent), component.singletonComponent.conferenceProvider.get(), component.singletonComponent.createConferenceActionCreator(), value);
+    return new PostTopicViewModel(new ConferenceEopLogger(component.getEopRepositoryProvider().get()), component.getConferenceStoreProvider().get(), component.getConferenceActionCreatorProvider().get(), value);
   }
 }

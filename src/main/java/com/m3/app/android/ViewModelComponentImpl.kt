@@ -41,6 +41,7 @@ class ViewModelComponentImpl(
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
                 CONFERENCE_POST_REPLY_VIEW_MODEL to ConferencePostReplyViewModelFactory(applicationComponent),
+                CONFERENCE_POST_TOPIC_VIEW_MODEL to ConferencePostTopicViewModelFactory(applicationComponent),
                 LOUNGE_GROUP_VIEW_MODEL to LoungeGroupViewModelFactory(applicationComponent),
                 LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL to LoungeGroupJoinRequestViewModelFactory(applicationComponent),
             )
@@ -563,6 +564,7 @@ class ViewModelComponentImpl(
         private const val CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL = "com.m3.app.android.feature.conference.report.ReportComplaintViewModel"
         private const val CONFERENCE_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.conference.search.SearchViewModel"
         private const val CONFERENCE_POST_REPLY_VIEW_MODEL = "com.m3.app.android.feature.conference.postreply.PostReplyViewModel"
+        private const val CONFERENCE_POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.conference.posttopic.PostTopicViewModel"
         private const val LOUNGE_GROUP_VIEW_MODEL = "com.m3.app.android.feature.lounge.group.LoungeGroupViewModel"
         private const val LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL = "com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel"
         private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
@@ -588,13 +590,13 @@ class ViewModelComponentImpl(
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
             listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
-                CONFERENCE_POST_REPLY_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL)
+                CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL)
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
-                CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL, CONFERENCE_POST_REPLY_VIEW_MODEL,
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL, CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
                 LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,

@@ -2,6 +2,7 @@ package com.m3.app.android.navigator
 
 import android.content.Context
 import android.content.Intent
+import com.m3.app.android.feature.conference.posttopic.PostTopicActivity
 import android.net.Uri
 
 import com.m3.app.android.domain.conference.model.ConferenceComment
@@ -59,8 +60,7 @@ class ConferenceNavigator {
     }
 
     fun openPostTopic(context: Context) {
-        // The post-topic screen is named rather than referenced until it comes into the build.
-        context.startActivity(Intent().setClassName(context, "com.m3.app.android.feature.conference.posttopic.PostTopicActivity"))
+        context.startActivity(Intent(context, PostTopicActivity::class.java))
     }
 
     fun openSearch(context: Context) {

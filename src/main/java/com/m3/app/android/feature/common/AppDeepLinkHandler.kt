@@ -118,9 +118,7 @@ internal class AppDeepLinkHandler(
 
             is DeepLinkDestination.Conference.PostTopic -> {
                 activity.startActivity(
-                    // The conference PostTopicActivity, named rather than referenced until that
-                    // screen comes into the build.
-                    Intent().setClassName(activity, "com.m3.app.android.feature.conference.posttopic.PostTopicActivity").apply {
+                    Intent(activity, com.m3.app.android.feature.conference.posttopic.PostTopicActivity::class.java).apply {
                         // The extra key must match the key PostTopicActivity reads, since it is
                         // started directly rather than through a navigator.
                         putExtra("arg_theme_pickup_id", deepLink.themePickupId)

@@ -1,66 +1,85 @@
 package com.m3.app.android.feature.conference.posttopic
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.LinkClickMovementMethod
-import app.view.images.ItemClickListener
-import com.m3.app.android.feature.common.ext.ActionClickListener
-import com.m3.app.android.feature.community.postreply.PostReplyTextWatcher
-import com.m3.app.android.feature.community.posttopic.PostTopicTextWatcher
-import com.m3.app.android.feature.conference.R
+import app.datetime.BitmapLoader
+import app.datetime.DisplayNameReader
+import app.image.ImageFile
+import com.m3.app.android.R
+import com.m3.app.android.domain.conference.model.ConferenceQuestionType
+import com.m3.app.android.domain.conference.model.ConferenceThemePickupId
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import com.m3.app.android.feature.common.ext.showSnackbar
 import com.m3.app.android.feature.conference.databinding.ConferenceActivityPostTopicBinding
 import com.m3.app.android.navigator.ConferenceNavigator
-import com.m3.app.shared.domain.eop.EopAction
-import com.m3.app.shared.domain.eop.EopService
-import javax.inject.Inject
+import com.m3.app.android.util.collectEvent
+import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
-import app.tracking.keys.TrackingKey
-import viewbinding.viewBinding
 
-class PostTopicActivity : PostTopicActivityBase(0) {
+/**
+ * A new conference topic: nickname, title, related disease, question type, message, mail
+ * notification and up to three images. Opened from the conference top (ConferenceNavigator) or a
+ * deep link, which may give the theme pickup the topic answers ("arg_theme_pickup_id").
+ *
+ * @see [PostTopicViewModel]
+ */
+class PostTopicActivity : PostTopicActivityBase() {
 
-    @Inject
     lateinit var conferenceNavigator: ConferenceNavigator
 
-    private val binding: ConferenceActivityPostTopicBinding by viewBinding(this, PostTopicActivityBindingLambda.INSTANCE)
-    private val viewModel: PostTopicViewModel by viewModels(extrasProducer = { defaultViewModelCreationExtras })
+    val binding by lazy { ConferenceActivityPostTopicBinding.inflate(layoutInflater) }
+
+    /** The theme pickup the topic is posted for, or null (PostTopicPickupIdProvider kind 0). */
+    private val pickupId: ConferenceThemePickupId? by lazy { PostTopicPickupIdProvider(this, 0).invoke() as ConferenceThemePickupId? }
+
+    val viewModel: PostTopicViewModel by viewModels(
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<PostTopicViewModel.Factory> { it.create(pickupId?.value) }
+        },
+    )
+
+    /** The image slot the picker was opened for. */
+    var pendingImageIndex: Int? = null
     private var progressDialog: ProgressDialog? = null
 
-    private val pickupId by lazy { intent.data?.lastPathSegment }
-
-    @Suppress("unused")
-    private val launchExtras by lazy { intent.extras }
-
-    var pendingImageIndex: Int? = null
-
     val pickImageLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityForResult(), PostTopicCallbacks(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // Cancelled results and results without a data URI are ignored.
+            if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
+            val uri = result.data?.data ?: return@registerForActivityResult
+            val bitmap = BitmapLoader.loadBitmap(this, uri) ?: result.data?.extras?.get("data") as? Bitmap
+            val index = pendingImageIndex
+            val filename = DisplayNameReader.getDisplayName(this, uri)
+            if (bitmap != null && index != null && filename != null) {
+                viewModel.updateState {
+                    it.copy(images = it.images.toMutableList().apply { this[index] = this[index].copy(filename = filename, bitmap = bitmap) })
+                }
+            } else {
+                showSnackbar(binding.root, R.string.conference_post_reply_image_load_failed)
+            }
+        }
 
-    /**
-     * Starts disabled so system back finishes normally until the reply-target check turns
-     * confirmation on.
-     */
+    /** Enabled while the draft has text, so leaving asks first. */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             showExitConfirmDialog()
@@ -69,10 +88,7 @@ class PostTopicActivity : PostTopicActivityBase(0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
-        enableEdgeToEdge()
-
-        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
+        setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -80,236 +96,154 @@ class PostTopicActivity : PostTopicActivityBase(0) {
             setTitle(R.string.conference_post_topic_action_bar_title)
         }
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        setupViews()
+        setupNavigation()
+    }
 
-        viewModel.state.map { it.isSending }
-            .distinctUntilChanged()
-            .onEach { isSending ->
-                binding.progressBar.isVisible = isSending
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        viewModel.state.map { it.replyTarget }
-            .distinctUntilChanged()
-            .onEach { replyTarget ->
-                if (null != replyTarget) {
-                    // Only a non-null reply target sets the nickname; a null target leaves
-                    // whatever the user typed untouched.
-                    binding.nickname.setNicknameIfNeed(replyTarget.originalResName)
-                }
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        // Applied only once, for the first value delivered while started
-        viewModel.state.map { it.replyTarget }
-            .distinctUntilChanged()
-            .onEach {
-                // Runs only for the first value seen while started, so back and up are guarded
-                // only when a reply target exists at creation; later changes to the target never
-                // re-enable or disable them.
-                backPressedCallback.isEnabled = null != it
-                supportActionBar?.setDisplayHomeAsUpEnabled(null != it)
-            }
-            .flowWithLifecycle(lifecycle)
-            .take(1)
-            .launchIn(lifecycleScope)
-
-        binding.nickname.setNicknameChangedListener { nickname ->
-            viewModel.nicknameChanged(nickname)
+    private fun setupViews() {
+        binding.nicknameBar.nicknameChangedListener = { viewModel.onEvent(it) }
+        binding.titleEditText.doAfterTextChanged { text ->
+            val title = text?.toString() ?: ""
+            if (viewModel.state.value.title != title) viewModel.updateState { it.copy(title = title) }
         }
-        binding.titleEditText.addTextChangedListener(PostReplyTextWatcher(this, 3))
-        viewModel.state.map { it.title.isNullOrBlank() }
-            .distinctUntilChanged()
-            .onEach { error ->
-                binding.titleEditText.error = if (error) "タイトルを入力してください" else null
+        binding.message.doAfterTextChanged { text ->
+            val message = text?.toString() ?: ""
+            if (viewModel.state.value.message != message) viewModel.updateState { it.copy(message = message) }
+        }
+        binding.questionTypeGroup.setOnCheckedChangeListener { _, checkedId ->
+            val type = when (checkedId) {
+                R.id.question_type_er -> ConferenceQuestionType.Er
+                R.id.question_type_resident -> ConferenceQuestionType.Resident
+                else -> ConferenceQuestionType.General
             }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        binding.bodyEditText.addTextChangedListener(PostTopicTextWatcher(this, 2))
-        viewModel.state.map { it.body.isNullOrBlank() }
-            .distinctUntilChanged()
-            .onEach { isEmptyBody ->
-                binding.bodyEditText.error = if (isEmptyBody) "本文を入力してください" else null
+            viewModel.updateState { it.copy(selectedQuestionType = type) }
+        }
+        binding.subscriptionCheck.setOnCheckedChangeListener { _, checked ->
+            viewModel.updateState { it.copy(isSubscriptionChecked = checked) }
+        }
+        binding.imageFormCheck.setOnCheckedChangeListener { _, checked ->
+            viewModel.updateState { it.copy(imageFormExpanded = checked) }
+        }
+        val diseaseAdapter = ArrayAdapter<String>(this, android.R.layout.simple_spinner_item)
+            .apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
+        binding.diseaseSpinner.adapter = diseaseAdapter
+        binding.diseaseSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                val disease = viewModel.state.value.diseases.getOrNull(position)
+                if (disease != viewModel.state.value.selectedDisease) viewModel.updateState { it.copy(selectedDisease = disease) }
             }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
 
-        viewModel.state.map { it.sendAfterTheme.checked }
-            .distinctUntilChanged()
-            .onEach { binding.sendAfterTheme.isChecked = it }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
+            override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+        }
+        binding.submitButton.setOnClickListener { viewModel.onClickSubmit() }
 
-        binding.sendAfterTheme.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.sendAfterTheme(isChecked)
+        // Three image slots, as many as the view model's image list holds.
+        val imageFileViews = List(3) { ImageFileView(this) }
+        imageFileViews.forEachIndexed { index, imageFileView ->
+            binding.imagesArea.addView(imageFileView)
+            imageFileView.setOnImageViewClickListener { viewModel.onClickSelectImageButton(index) }
+            imageFileView.setOnDeleteButtonClickListener {
+                viewModel.updateState { state -> state.copy(images = state.images.toMutableList().apply { this[index] = ImageFile() }) }
+            }
+            imageFileView.setOnImageTitleChangedListener { title ->
+                viewModel.updateState { state -> state.copy(images = state.images.toMutableList().apply { this[index] = this[index].copy(title = title) }) }
+            }
         }
 
-        // Exactly three image slots are created; each listener captures its slot index, which the
-        // view model uses to address that image.
-        val imageFileViews: List<ImageFileView> = (0 until 3).map { ImageFileView(this) }
-        imageFileViews.forEachIndexed { index: Int, imageFileView: ImageFileView ->
-            binding.imagePicker.addView(imageFileView)
-            imageFileView.onImageViewClickListener = PostTopicSelectImageListener(this, index)
-            imageFileView.setOnDeleteButtonClickListener(PostTopicClearItemAction(this, index))
-            imageFileView.setOnImageTitleChangedListener(TitleChangeListener(this, index))
-        }
-
-        viewModel.state.map { it.isImageAreaVisible }
-            .distinctUntilChanged()
-            .onEach { isVisible ->
-                binding.imagePicker.isVisible = isVisible
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        viewModel.state.map { it.images }
-            .distinctUntilChanged()
-            .onEach { images: List<PostTopicUiModel.SelectedImage?> ->
-                imageFileViews.forEachIndexed { index: Int, imageFileView: ImageFileView ->
-                    imageFileView.setImageUri(images.getOrNull(index))
-                }
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        binding.questionType.setOnCheckedChangeListener(QuestionTypeListener(this))
-
-        // The radio group is driven from state, so the checked-change listener also fires for
-        // checks applied here.
-        viewModel.state.map { it.questionType.checkedId }
-            .distinctUntilChanged()
-            .onEach { checkedId ->
-                binding.questionType.check(checkedId)
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        val spinnerAdapter = ArrayAdapter<String>(
-            this,
-            android.R.layout.simple_spinner_dropdown_item
-        )
-        binding.themeSpinner.adapter = spinnerAdapter
-        binding.themeSpinner.onItemSelectedListener = PostTopicItemSelectedListener(this)
-
-        viewModel.state.map { it.csTheme }
-            .distinctUntilChanged()
-            .onEach { themeItems ->
-                spinnerAdapter.clear()
-                // Copied into a new ArrayList before adding, so the adapter never holds the mapped
-                // list itself.
-                spinnerAdapter.addAll(
-                    ArrayList(themeItems.mapIndexed { index, item -> "No${index + 1}: ${item.title}" })
-                )
-                spinnerAdapter.notifyDataSetChanged()
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        viewModel.state.map { it.themeState }
-            .distinctUntilChanged()
-            .onEach { themeState ->
-                binding.themeSpinner.isVisible = themeState.isVisible
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        binding.isAdoptionTarget.setOnCheckedChangeListener(PostTopicCheckedChangeListener(this))
-
-        viewModel.state.map { it.adoptionTargetSwitchState }
-            .distinctUntilChanged()
-            .onEach { switchState ->
-                binding.isAdoptionTarget.text = switchState.text
-                binding.isAdoptionTarget.isChecked = switchState.isChecked
-                binding.isAdoptionTarget.isEnabled = switchState.isEnabled
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        binding.send.setOnClickListener(ItemClickListener(6, this))
-
-        viewModel.state.map { it.isEnabledPostTopicButton }
-            .distinctUntilChanged()
-            .onEach { isEnabled ->
-                binding.send.isEnabled = isEnabled
-            }
-            .flowWithLifecycle(lifecycle)
-            .launchIn(lifecycleScope)
-
-        binding.sendError.movementMethod =
-            LinkClickMovementMethod { url ->
-                viewModel.onLinkClick(url)
-            }
-
-        // Collected without flowWithLifecycle, so the dialog keeps tracking upload state while
-        // stopped and the collection ends only with the lifecycle scope.
         lifecycleScope.launch {
-            viewModel.state.map { it.isUploadingImage }
-                .distinctUntilChanged()
-                .collect { isUploading ->
-                    progressDialog?.dismiss()
-                    // A non-cancelable indeterminate dialog blocks input for the whole upload;
-                    // null means no dialog is on screen.
-                    progressDialog = if (isUploading) {
-                        ProgressDialog.show(this@PostTopicActivity, null, null, true)
-                    } else {
-                        null
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.state.map { it.isLoadingVisible }.distinctUntilChanged()
+                        .collect { binding.progressBar.isVisible = it }
+                }
+                launch {
+                    viewModel.state.map { it.nicknameState }.filterNotNull().distinctUntilChanged()
+                        .collect { binding.nicknameBar.setNicknameState(it) }
+                }
+                launch {
+                    viewModel.state.map { it.diseases to it.selectedDisease }.distinctUntilChanged().collect { (diseases, selected) ->
+                        if (diseaseAdapter.count != diseases.size) {
+                            diseaseAdapter.clear()
+                            diseaseAdapter.addAll(diseases.map { it.name })
+                        }
+                        val index = diseases.indexOf(selected)
+                        if (index >= 0 && binding.diseaseSpinner.selectedItemPosition != index) binding.diseaseSpinner.setSelection(index)
                     }
                 }
+                launch {
+                    viewModel.state.map { it.title.isNotBlank() || it.message.isNotBlank() }.distinctUntilChanged()
+                        .collect { backPressedCallback.isEnabled = it }
+                }
+                launch {
+                    viewModel.state.map { it.imageFormExpanded }.distinctUntilChanged()
+                        .collect { binding.imagesArea.isVisible = it }
+                }
+                launch {
+                    viewModel.state.map { it.images }.distinctUntilChanged().collect { images ->
+                        images.forEachIndexed { i, imageFile ->
+                            if (imageFileViews[i].imageFile != imageFile) imageFileViews[i].imageFile = imageFile
+                        }
+                    }
+                }
+                launch {
+                    viewModel.state.map { it.isSubmitButtonEnabled }.distinctUntilChanged()
+                        .collect { binding.submitButton.isEnabled = it }
+                }
+                launch {
+                    viewModel.state.map { it.isPostProceedingDialogVisible }.distinctUntilChanged().collect { visible ->
+                        // The dialog is made on first use and kept; it cannot be cancelled while
+                        // the post runs.
+                        val dialog = progressDialog ?: ProgressDialog(this@PostTopicActivity).apply {
+                            setMessage(getString(R.string.conference_post_reply_posting))
+                            setCancelable(false)
+                            progressDialog = this
+                        }
+                        if (visible) dialog.show() else dialog.hide()
+                    }
+                }
+                launch {
+                    viewModel.errors.collectEvent { showErrorSnackbar(binding.root, it) }
+                }
+            }
         }
+    }
 
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, PostTopicCallbacks(this))
-
+    private fun setupNavigation() {
         lifecycleScope.launch {
-            // Events are collected only while resumed, so picker launches and navigation never
-            // start from a stopped or paused screen.
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.eventFlow.collect(NavigationEventCollector(this@PostTopicActivity))
+            // Collecting while at least CREATED keeps navigation events flowing while the image
+            // picker covers this screen.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.events.collectEvent { event ->
+                    when (event) {
+                        is PostTopicViewModel.Event.SelectImage -> {
+                            // The index is stored before the picker opens so the result fills that slot.
+                            pendingImageIndex = event.index
+                            pickImageLauncher.launch(Intent(Intent.ACTION_PICK).apply { type = "image/*" })
+                        }
+
+                        is PostTopicViewModel.Event.Link -> conferenceNavigator.openWebPage(this@PostTopicActivity, event.url)
+                        PostTopicViewModel.Event.Finish -> finish()
+                    }
+                }
             }
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        when (item.itemId) {
-            android.R.id.home -> {
-                showExitConfirmDialog()
-                // Returns false after showing the dialog so the up press is not treated as handled
-                // by this branch; the activity stays open until the dialog's OK action runs.
-                return false
-            }
-        }
-        return super.onOptionsItemSelected(item)
-    }
-
-    override fun finish() {
-        super.finish()
-        // Runs after super.finish() so the close animation replaces the default exit transition on
-        // every finish path.
-        overridePendingTransition(0, R.anim.close_to_right_out)
-    }
-
-    /**
-     * 確認ダイアログを表示する
-     */
+    /** Asks before leaving; No keeps the draft. */
     private fun showExitConfirmDialog() {
         AlertDialog.Builder(this)
-            .setTitle(R.string.conference_post_question_exit_confirmation_alert_dialog_title)
-            .setMessage(R.string.conference_post_question_exit_confirmation_alert_dialog_description)
-            .setPositiveButton(R.string.text_ok, ActionClickListener(1, this))
-            .setNegativeButton(R.string.text_cancel, null)
+            .setMessage(R.string.conference_post_reply_exit_message)
+            .setPositiveButton(R.string.conference_post_reply_exit_yes) { _, _ -> finish() }
+            .setNegativeButton(R.string.conference_post_reply_exit_no, null)
             .show()
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Logged in onResume, so a page view is sent every time the screen returns to the
-        // foreground, not only on first creation.
-        viewModel.conferenceEopLogger.sendSimple(
-            EopService.Conference,
-            EopAction.PageView,
-            TrackingKey.ConferenceQuestion,
-            "conference_question"
-        )
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            onBackPressedDispatcher.onBackPressed()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
     }
 }

@@ -1,40 +1,45 @@
 package com.m3.app.android.feature.conference.posttopic;
 
 import android.os.Bundle;
-
-import androidx.lifecycle.N_2;
-
-import com.m3.app.android.ActivityInjector;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for the topic screen that owns the per-activity component manager and routes view models
+ * Base for the post-topic screen that owns the per-activity component manager and routes view models
  * through the injected factory.
  */
-public abstract class PostTopicActivityBase extends base.BaseActivity implements component.GeneratedComponentOwner {
-    public volatile manager.ActivityComponentManager componentManager;
+public abstract class PostTopicActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
     public PostTopicActivityBase() {
         this.componentLock = new Object();
         this.injected = false;
-        x(new ActivityInjector(this, 5));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    /** Fills the activity's members once, through the component the activity's manager builds. */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((PostTopicActivityInjector) generatedComponent()).inject((PostTopicActivity) this);
+        }
     }
 
     /**
      * Double-checked locking: the volatile field lets the unlocked read skip the lock once set,
      * and the second check inside the lock keeps two threads from each building a manager.
      */
-    public final manager.ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
-            Object obj = this.componentLock;
-            synchronized (obj) {
-                try {
-                    if (this.componentManager == null) {
-                        this.componentManager = new manager.ActivityComponentManager(this);
-                    }
-                } catch (Throwable th) {
-                    throw th;
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -46,16 +51,15 @@ public abstract class PostTopicActivityBase extends base.BaseActivity implements
         return getComponentManager().generatedComponent();
     }
 
-    public manager.ActivityComponentHolder componentHolder;
+    public SavedStateHandleHolder componentHolder;
 
     /**
      * Wraps the default view model factory so injected view models are created through it.
      */
     @Override
-    public final N_2.b_2 h() {
-        androidx.lifecycle.N_2.b_2 defaultFactory = super.h();
-        androidx.lifecycle.N_2.b_2 injectedFactory = factories.HiltViewModelFactories.getActivityFactory(this, defaultFactory);
-        return injectedFactory;
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
 
     /**
@@ -65,10 +69,10 @@ public abstract class PostTopicActivityBase extends base.BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof component.GeneratedComponentOwner) {
-            this.componentHolder = getComponentManager().getComponentHolder();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.componentHolder = getComponentManager().getSavedStateHandleHolder();
             if (componentHolder.isInvalid()) {
-                componentHolder.extras = (creation.ActivityDelegate) i();
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -80,15 +84,15 @@ public abstract class PostTopicActivityBase extends base.BaseActivity implements
     public final void onDestroy() {
         super.onDestroy();
         if (this.componentHolder != null) {
-            this.componentHolder.extras = null;
+            this.componentHolder.clear();
         }
     }
 
     public PostTopicActivityBase(final int contentLayoutId) {
-        // The given id is ignored; this screen always uses its own layout.
-        super(2131427396);
+        // The screen sets its own content view; the id is passed on as given.
+        super(contentLayoutId);
         this.componentLock = new Object();
         this.injected = false;
-        x(new ActivityInjector(this, 5));
+        addOnContextAvailableListener(context -> inject());
     }
 }

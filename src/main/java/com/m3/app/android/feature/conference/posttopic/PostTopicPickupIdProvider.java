@@ -34,7 +34,7 @@ public final class PostTopicPickupIdProvider implements Function0 {
                 }
                 return themePickupId;
             default:
-                return androidx.compose.foundation.text.selection.j_2.m(instance.getPackageName(), ".provider");
+                return instance.getPackageName() + ".provider";
         }
     }
 }

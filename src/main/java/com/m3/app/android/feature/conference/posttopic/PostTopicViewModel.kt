@@ -11,7 +11,13 @@ import com.m3.app.android.domain.conference.ConferenceStore
 import com.m3.app.android.domain.conference.model.ConferenceDisease
 import com.m3.app.android.domain.conference.model.ConferenceQuestionType
 import com.m3.app.android.util.ConsumableEvent
-import com.m3.app.shared.feature.eop.NumericIdFormatter
+import com.m3.app.shared.feature.eop.ConferenceEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.domain.conference.model.ConferenceThemePickupId
+import kotlinx.coroutines.launch
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -23,23 +29,18 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import logging.AppLog
 import app.domain.NicknameInput
-import topicform.VoteRequest
+import com.m3.app.android.domain.conference.model.VoteRequest
 
 /**
  * Holds the post-topic form state and reports navigation and errors through one-shot events.
  * topicId comes from the caller via Factory and may be null.
  */
 class PostTopicViewModel @AssistedInject constructor(
-    private val conferenceEopLogger: NumericIdFormatter,
+    val conferenceEopLogger: ConferenceEopLogger,
     conferenceStore: ConferenceStore,
     private val conferenceActionCreator: ConferenceActionCreator,
     @Assisted private val topicId: Int?,
 ) : ViewModel() {
-    /**
-     * Lazy, so the validator only gets this instance after construction has finished.
-     */
-    private val validator by lazy { PostTopicValidator(this) }
-
     data class State(
         val isLoadingVisible: Boolean = true,
         val isPostProceedingDialogVisible: Boolean = false,
@@ -49,7 +50,7 @@ class PostTopicViewModel @AssistedInject constructor(
         val selectedNicknameValueType: NicknameInput? = null,
         val title: String = "",
         val message: String = "",
-        val selectedQuestionType: ConferenceQuestionType = ConferenceQuestionType.Normal,
+        val selectedQuestionType: ConferenceQuestionType = ConferenceQuestionType.General,
         val selectedDisease: ConferenceDisease? = null,
         val diseases: List<ConferenceDisease> = emptyList(),
         val images: List<ImageFile> = List(3) { ImageFile() },
@@ -90,7 +91,7 @@ class PostTopicViewModel @AssistedInject constructor(
 
                         is NicknameState.Registered -> nicknameState.nicknames.firstOrNull()
                         is NicknameState.Using -> {
-                            AppLog.logger.d("NicknameState.Using is not expected.")
+                            AppLog.d("NicknameState.Using is not expected.")
                             // Skips the whole update, so loading stays visible for this emission.
                             return@onEach
                         }
@@ -100,8 +101,8 @@ class PostTopicViewModel @AssistedInject constructor(
                     it.copy(
                         isLoadingVisible = false,
                         nicknameState = vote.nicknameState,
-                        selectedNicknameValueType = nickname?.let { value -> NicknameInput.ExistingNickname(value) },
-                        selectedDisease = vote.diseaseIndex?.let(vote.diseases::get),
+                        selectedNicknameValueType = nickname?.let { value -> NicknameInput.Nickname(value) },
+                        selectedDisease = vote.defaultDiseaseIndex?.let(vote.diseases::get),
                         diseases = vote.diseases,
                     )
                 }
@@ -136,7 +137,7 @@ class PostTopicViewModel @AssistedInject constructor(
             try {
                 // With no nickname selected, the !! throws. The catch counts that as invalid, so
                 // the button stays disabled.
-                val nickname = state.value.selectedNicknameValueType!!.nickname.value
+                val nickname = state.value.selectedNicknameValueType!!.toNickname().value
                 if (nickname.length < 1) {
                     throw AppException.Conference.Validation.NicknameTooShort()
                 }
@@ -166,6 +167,50 @@ class PostTopicViewModel @AssistedInject constructor(
                 false
             }
         state.update { it.copy(isSubmitButtonEnabled = isValid) }
+    }
+
+    /** The nickname the user picked or typed in the nickname bar. */
+    fun onEvent(input: NicknameInput) {
+        state.update { it.copy(selectedNicknameValueType = input) }
+        validateInput()
+    }
+
+    fun updateState(block: (State) -> State) {
+        state.update(block)
+        validateInput()
+    }
+
+    fun onClickSelectImageButton(index: Int) {
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.SelectImage(index))) }
+    }
+
+    fun onClickLink(uri: Uri) {
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.Link(uri))) }
+    }
+
+    /**
+     * Posts the topic with the chosen nickname, title, message, disease, question type, the mail
+     * notification choice and the images that hold a bitmap; a topic started from a theme pickup
+     * carries its id. No nickname or disease chosen makes the click a no-op.
+     */
+    fun onClickSubmit() {
+        val nickname = state.value.selectedNicknameValueType?.toNickname() ?: return
+        val disease = state.value.selectedDisease ?: return
+        state.update { it.copy(isPostProceedingDialogVisible = true) }
+        val current = state.value
+        conferenceActionCreator.postTopic(
+            nickname,
+            current.title,
+            current.message,
+            ArrayList(current.images.filter { it.bitmap != null }),
+            disease.id.value,
+            current.selectedQuestionType,
+            current.isSubscriptionChecked,
+            topicId?.let(::ConferenceThemePickupId),
+        )
+        // The completion event is logged right after postTopic is called, not after the post
+        // finishes.
+        conferenceEopLogger.sendSimple(EopService.Conference, EopAction.Tap, TrackingKey.SubmissionCompleteKey, "submission_complete")
     }
 
     @AssistedFactory
