@@ -14,6 +14,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import android.net.Uri
+import app.lounge.LoungeGroupJoinRequestItem
 import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,9 +54,15 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
      */
     private val isProcessing = MutableStateFlow(value = false)
 
+    /**
+     * The store's group event has no replay, so the last group is kept here; the screen may start
+     * collecting the state after the group arrived.
+     */
+    private val groupInfo = MutableStateFlow<LoungeGroupJoinRequestItem?>(value = null)
+
     /** UI状態（ViewModel管理分） + Store から取得するグループ情報 */
     val uiState: StateFlow<GroupJoinRequestUiState> = combine(
-        loungeStore.deleteEventFlow,
+        groupInfo,
         isJoining,
         errorMessageRes,
         showSuccess,
@@ -88,7 +95,10 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
     init {
         // グループ情報の取得完了で処理中表示を解除
         loungeStore.deleteEventFlow
-            .onEach { isProcessing.value = false }
+            .onEach {
+                groupInfo.value = it
+                isProcessing.value = false
+            }
             .launchIn(scope = viewModelScope)
 
         // 成功時: 成功表示 → 800ms後に画面を閉じる
