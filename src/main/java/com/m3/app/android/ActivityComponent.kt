@@ -52,6 +52,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.conference.commentlist.CommentListInjector,
     com.m3.app.android.feature.conference.report.ReportActivityInjector,
     com.m3.app.android.feature.conference.search.SearchActivityInjector,
+    com.m3.app.android.feature.conference.postreply.PostReplyActivityInjector,
+    com.m3.app.android.feature.conference.posttopic.PostTopicActivityInjector,
+    com.m3.app.android.feature.lounge.group.LoungeGroupActivityInjector,
+    com.m3.app.android.feature.lounge.groupjoinrequest.GroupJoinRequestActivityInjector,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
@@ -144,6 +148,26 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     /** The M2Plus book search opens a book's page with the app's external-app launcher. */
     override fun inject(searchActivity: com.m3.app.android.feature.m2plus.search.SearchActivity) {
         searchActivity.externalAppHandler = app.domain.ExternalAppLauncher(searchActivity)
+    }
+
+    override fun inject(postTopicActivity: com.m3.app.android.feature.conference.posttopic.PostTopicActivity) {
+        postTopicActivity.conferenceNavigator = ConferenceNavigator()
+    }
+
+    override fun inject(postReplyActivity: com.m3.app.android.feature.conference.postreply.PostReplyActivity) {
+        postReplyActivity.conferenceNavigator = ConferenceNavigator()
+    }
+
+    override fun inject(loungeGroupActivity: com.m3.app.android.feature.lounge.group.LoungeGroupActivity) {
+        loungeGroupActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+        val appComponent = checkNotNull(owner)
+        loungeGroupActivity.commonNavigator = appComponent.appNavigator()
+        loungeGroupActivity.loungeNavigator = appComponent.navigatorRInstance()
+    }
+
+    /** Links in a group's rules open in the external browser. */
+    override fun injectActivity(instance: com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity) {
+        instance.externalAppHandler = app.domain.ExternalAppLauncher(instance)
     }
 
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {

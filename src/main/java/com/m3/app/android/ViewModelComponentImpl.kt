@@ -651,6 +651,11 @@ class ViewModelComponentImpl(
         private const val COMMUNITY_MY_PAGE_VIEW_MODEL = "com.m3.app.android.feature.community.mypage.MyPageViewModel"
         private const val COMMUNITY_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.community.search.SearchViewModel"
 
+        private const val CONFERENCE_POST_REPLY_VIEW_MODEL = "com.m3.app.android.feature.conference.postreply.PostReplyViewModel"
+        private const val CONFERENCE_POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.conference.posttopic.PostTopicViewModel"
+        private const val LOUNGE_GROUP_VIEW_MODEL = "com.m3.app.android.feature.lounge.group.LoungeGroupViewModel"
+        private const val LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL = "com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -679,6 +684,7 @@ class ViewModelComponentImpl(
                 ALRA_BEX_VIEW_MODEL,
                 TELVANOR_TOP_VIEW_MODEL, TELVANOR_DETAIL_VIEW_MODEL,
                 POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
+                CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
             )
     }
 }
