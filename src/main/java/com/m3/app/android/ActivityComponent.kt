@@ -45,6 +45,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
     com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
     com.m3.app.android.feature.quiz.explanation.QuestionExplanationsInjector,
+    com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupInjector,
+    com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultInjector,
+    com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsInjector,
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
@@ -128,6 +131,23 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(questionExplanationsActivity: com.m3.app.android.feature.quiz.explanation.QuestionExplanationsActivity) {
         questionExplanationsActivity.appDeepLinkHandler = createAppDeepLinkHandler()
         questionExplanationsActivity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
+    override fun inject(activity: com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupActivity) {
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+        activity.navigator = checkNotNull(owner).appNavigator()
+        activity.appNavigator = ContentNavigator(3)
+    }
+
+    override fun inject(activity: com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.quizNavigator = ContentNavigator(3)
+    }
+
+    override fun inject(activity: com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsActivity) {
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 
     /** The M2Plus book search opens a book's page with the app's external-app launcher. */

@@ -3,32 +3,29 @@ package com.m3.app.android;
 import com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsViewModel;
 
 /**
- * Assisted factory for the union question group explanations view model; the activity-retained id
- * and group id come from the caller.
+ * Assisted factory for the union question group explanations view model; the first page and the
+ * group's genre come from the caller.
  */
 public final class UnionQuestionGroupExplanationsViewModelFactory
         implements UnionQuestionGroupExplanationsViewModel.Factory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
+    public final AppComponent singletonComponent;
 
-    public UnionQuestionGroupExplanationsViewModelFactory(
-            ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public UnionQuestionGroupExplanationsViewModelFactory(AppComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
     }
 
     @Override
     public final UnionQuestionGroupExplanationsViewModel create(
-            int activityRetainedId,
-            String unionGroupId
+            int initialPage,
+            String genreValue
     ) {
-        // Repositories and providers are resolved from the singleton component at every call.
-        AppComponent appComponent = parentComponent.singletonComponent;
-
+        // Stores and the logger are resolved from the singleton component at every call.
         return new UnionQuestionGroupExplanationsViewModel(
-                AppComponent.quizEopSession(appComponent)
-                , appComponent.contentsProvider.get()
-                , appComponent.deepLinkProvider.get()
-                , appComponent.quizRepository.get()
-                , activityRetainedId
-                , unionGroupId);
+                new com.m3.app.shared.feature.eop.QuizEopFeature(singletonComponent.getEopRepositoryProvider().get())
+                , singletonComponent.getContentsStoreProvider().get()
+                , singletonComponent.getDeepLinkStoreProvider().get()
+                , singletonComponent.getQuizStoreProvider().get()
+                , initialPage
+                , genreValue);
     }
 }

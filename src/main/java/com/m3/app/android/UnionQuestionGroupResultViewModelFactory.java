@@ -3,27 +3,25 @@ package com.m3.app.android;
 import com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultViewModel;
 
 /**
- * Assisted factory for the union question group result view model; only the group id is supplied
- * by the caller.
+ * Assisted factory for the union question group result view model; only the group's genre is
+ * supplied by the caller.
  */
 public final class UnionQuestionGroupResultViewModelFactory implements UnionQuestionGroupResultViewModel.Factory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
+    public final AppComponent singletonComponent;
 
-    public UnionQuestionGroupResultViewModelFactory(
-            ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public UnionQuestionGroupResultViewModelFactory(AppComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
     }
 
     @Override
     public final UnionQuestionGroupResultViewModel create(String unionGroupId) {
-        AppComponent appComponent = parentComponent.singletonComponent;
-        // The quiz session, repository and action creator are the same kinds of dependency used by
-        // the other union question group factories.
-        return new UnionQuestionGroupResultViewModel(AppComponent.quizEopSession(appComponent)
-                , appComponent.contentsProvider.get()
-                , appComponent.deepLinkProvider.get()
-                , appComponent.quizRepository.get()
-                , appComponent.createQuizActionCreator()
+        // The quiz logger, stores and action creator are the same kinds of dependency used by the
+        // questions' results factory.
+        return new UnionQuestionGroupResultViewModel(new com.m3.app.shared.feature.eop.QuizEopFeature(singletonComponent.getEopRepositoryProvider().get())
+                , singletonComponent.getContentsStoreProvider().get()
+                , singletonComponent.getDeepLinkStoreProvider().get()
+                , singletonComponent.getQuizStoreProvider().get()
+                , singletonComponent.createQuizActionCreator()
                 , unionGroupId);
     }
 }

@@ -4,6 +4,8 @@ import app.quiz.result.QuizDiseaseItem
 import app.quiz.result.QuizItem
 import app.quiz.result.QuizNotificationLinks
 import app.quiz.result.QuizUnionQuestionGroup
+import app.quiz.result.QuizUnionQuestionGroupDetail
+import app.quiz.result.QuizUnionQuestionGroupResult
 import app.quiz.result.QuizUnionQuestionGroupListItem
 import app.quiz.result.QuizQuestionResultItem
 
@@ -16,6 +18,7 @@ import com.m3.app.android.domain.quiz.model.QuizPastOrder
 import com.m3.app.android.domain.quiz.model.QuizPastQuestions
 import com.m3.app.android.domain.quiz.model.QuizQuestion
 import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
+import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupReviewType
 import com.m3.app.android.domain.util.Dispatcher
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.GlobalScope
@@ -127,6 +130,15 @@ class QuizStore(
      */
     val resultEvents = MutableSharedFlow<ConsumableEvent<QuizQuestionResultItem>>(replay = 1)
 
+    /** The union question group the questions screen shows; null until it is loaded. */
+    val unionQuestionGroupDetail = MutableStateFlow<QuizUnionQuestionGroupDetail?>(null)
+
+    /**
+     * Each loaded result of an answered union question group; the last one is replayed, so the
+     * result screen opened after the answers were sent still gets it.
+     */
+    val loadingEvents = MutableSharedFlow<ConsumableEvent<QuizUnionQuestionGroupResult>>(replay = 1)
+
     /** The explanations of answered past questions. */
     val questionExplanations = MutableStateFlow<List<QuizQuestionExplanationItem>>(emptyList())
 
@@ -181,6 +193,30 @@ class QuizStore(
                     }
                     is QuizAction.PastQuestionsReordered -> selectedQuiz.value = action.pastQuestions
                     is QuizAction.QuestionsLoaded -> questions.value = action.questions
+                    is QuizAction.UnionQuestionGroupDetailLoaded -> unionQuestionGroupDetail.value = action.detail
+                    is QuizAction.UnionQuestionGroupResultLoaded ->
+                        loadingEvents.emit(ConsumableEvent(action.unionQuestionGroupResult))
+                    // A review sent or withdrawn changes the shown result's counts: the old review is
+                    // taken off its count and the new one added to its own.
+                    is QuizAction.UnionQuestionGroupReviewUpdated ->
+                        loadingEvents.replayCache.lastOrNull()?.content
+                            ?.takeIf { it.questionGroupId.value == action.unionQuestionGroupId }
+                            ?.let { result ->
+                                val cleared = result.withReviewCountDecremented()
+                                val reviewed = when (action.unionQuestionReviewType) {
+                                    QuizUnionQuestionGroupReviewType.WantToKnowMore ->
+                                        cleared.copy(wantToKnowMoreReviewCount = cleared.wantToKnowMoreReviewCount + 1)
+                                    QuizUnionQuestionGroupReviewType.Easy ->
+                                        cleared.copy(easyReviewCount = cleared.easyReviewCount + 1)
+                                    QuizUnionQuestionGroupReviewType.Difficult ->
+                                        cleared.copy(difficultReviewCount = cleared.difficultReviewCount + 1)
+                                }
+                                loadingEvents.emit(ConsumableEvent(reviewed.copy(userReview = action.unionQuestionReviewType)))
+                            }
+                    is QuizAction.UnionQuestionGroupReviewDeleted ->
+                        loadingEvents.replayCache.lastOrNull()?.content
+                            ?.takeIf { it.questionGroupId.value == action.unionQuestionGroupId }
+                            ?.let { loadingEvents.emit(ConsumableEvent(it.withReviewCountDecremented())) }
                     is QuizAction.QuestionResultLoaded -> resultEvents.emit(ConsumableEvent(action.questionResult))
                     is QuizAction.DailyResultItemLoaded -> resultEvents.emit(ConsumableEvent(action.item))
                     is QuizAction.QuestionExplanationItemsLoaded -> {

@@ -22,15 +22,15 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.R
 import com.m3.app.android.domain.quiz.model.QuizQuestionResultType
-import com.m3.app.android.feature.quiz.common.QuizChoiceButton
-import com.m3.app.android.feature.quiz.common.QuizChoiceButtonState
+import com.m3.app.android.feature.quiz.common.AnswerChoice
+import com.m3.app.android.feature.quiz.common.AnswerChoiceType
 import com.m3.app.android.feature.quiz.common.QuizContentWebView
-import com.m3.app.android.feature.quiz.common.QuizResultHeader
-import com.m3.app.android.feature.quiz.common.QuizResultSummary
-import image.RemoteImage
+import com.m3.app.android.feature.quiz.common.QuizExplanationHeader
+import com.m3.app.android.feature.quiz.common.QuizResult
+import app.article.view.loadImage
 import app.quiz.result.QuizUnionQuestionResult
-import theme.AppColors
-import theme.borderColor
+import com.m3.app.android.feature.common.compose.theme.ThemeColors as AppColors
+import theme.imageBorder
 
 /**
  * Lays out one union question result in order: question, its images, optional desk text, the
@@ -49,7 +49,7 @@ fun showExplanation(
     ) {
         header()
         Text(
-            text = result.question.content,
+            text = result.question.title,
             modifier =
             Modifier.padding(horizontal = 8.dp),
             color = AppColors.TextPrimary,
@@ -61,24 +61,22 @@ fun showExplanation(
         Spacer(modifier = Modifier.height(16.dp))
 
         QuizContentWebView(
-            quizHtml(result.question.description),
+            quizHtml(result.question.body),
             openUrl,
             Modifier.padding(horizontal = 8.dp),
-            null,
         )
 
         // Each image entry destructures into a link and a caption shown beneath it.
         result.question.images.forEach { (link, description) ->
             Spacer(modifier = Modifier.height(8.dp))
 
-            RemoteImage(
+            loadImage(
                 url = link,
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
-                    .border(0.5.dp, MaterialTheme.colors.borderColor, RectangleShape)
+                    .border(0.5.dp, MaterialTheme.colors.imageBorder, RectangleShape)
                     .size(200.dp),
                 contentScale = ContentScale.Fit,
-                cornerRadius = 0.dp,
             )
 
             Text(
@@ -105,24 +103,24 @@ fun showExplanation(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        QuizResultHeader(
-            title = stringResource(R.string.question_title),
+        QuizExplanationHeader(
+            title = stringResource(R.string.quiz_YourAnswer),
             color = Color(0xFF262626),
             modifier = Modifier.padding(horizontal = 8.dp),
         )
 
-        val choiceList = result.question.choices
+        val choiceList = result.question.answerChoices
 
         // 自身の選択結果
-        result.selectedAnswer?.let {
+        result.selectedAnswerChoice?.let {
             Spacer(modifier = Modifier.height(8.dp))
 
             // The number passed is the choice's position in the question's choices; indexOf
             // returns -1 if the selected answer is not in that list.
-            QuizChoiceButton(
+            AnswerChoice(
                 choiceList.indexOf(it),
-                it.content,
-                QuizChoiceButtonState.Selected,
+                it.text,
+                AnswerChoiceType.SELECTED_INCORRECT,
                 Modifier.padding(horizontal = 8.dp),
                 null,
             )
@@ -130,8 +128,8 @@ fun showExplanation(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        QuizResultHeader(
-            title = stringResource(R.string.correct_answer_title),
+        QuizExplanationHeader(
+            title = stringResource(R.string.quiz_answer),
             color = Color(0xFFBE0004),
             modifier = Modifier.padding(horizontal = 8.dp),
         )
@@ -139,13 +137,13 @@ fun showExplanation(
         Spacer(modifier = Modifier.height(8.dp))
 
         // 正解の選択結果
-        result.correctAnswer.apply {
+        result.correctAnswerChoice.apply {
             // Like the selected answer, the position comes from indexOf on the question's choices,
             // so the correct answer must be an equal element of that list.
-            QuizChoiceButton(
+            AnswerChoice(
                 choiceList.indexOf(this),
-                content,
-                QuizChoiceButtonState.Correct,
+                text,
+                AnswerChoiceType.CORRECT,
                 Modifier.padding(horizontal = 8.dp),
                 null,
             )
@@ -156,27 +154,25 @@ fun showExplanation(
         // The result description is wrapped in the same stylesheet page as the question
         // description so both render with one style.
         QuizContentWebView(
-            quizHtml(result.description),
+            quizHtml(result.explanation),
             openUrl,
             Modifier.padding(horizontal = 8.dp),
-            null,
         )
 
-        result.image?.apply {
+        result.answerImage?.apply {
             Spacer(modifier = Modifier.height(8.dp))
 
-            RemoteImage(
-                url = link,
+            loadImage(
+                url = url,
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
-                    .border(0.5.dp, MaterialTheme.colors.borderColor, RectangleShape)
+                    .border(0.5.dp, MaterialTheme.colors.imageBorder, RectangleShape)
                     .size(200.dp),
                 contentScale = ContentScale.Fit,
-                cornerRadius = 0.dp,
             )
 
             Text(
-                text = text,
+                text = caption,
                 modifier = Modifier.padding(horizontal = 8.dp),
                 color = AppColors.TextPrimary,
                 fontSize = 12.sp,
@@ -186,14 +182,14 @@ fun showExplanation(
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        QuizResultSummary(
+        QuizResult(
             resultType =
             if (result.isCorrect) {
                 QuizQuestionResultType.Correct
             } else {
                 QuizQuestionResultType.Wrong
             },
-            correctRate = if (result.peopleCount == 0) 0 else result.correctPersonCount * 100 / result.peopleCount,
+            correctAnswerPercentage = if (result.allCount == 0) 0 else result.correctCount * 100 / result.allCount,
             modifier = Modifier.padding(horizontal = 8.dp),
         )
 

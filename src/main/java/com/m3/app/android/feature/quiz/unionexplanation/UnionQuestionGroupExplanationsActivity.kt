@@ -4,29 +4,28 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.activity.viewModels
+import dagger.hilt.android.lifecycle.withCreationCallback
 import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import host.ComposeHost
-import javax.inject.Inject
 import theme.AppTheme
 
 /**
  * Screen that shows the explanations for one union question group; the group id and genre arrive
  * as intent extras and feed the view model factory.
  */
-internal class UnionQuestionGroupExplanationsActivity : UnionQuestionGroupExplanationsActivityBase() {
-    @Inject
-    lateinit var deepLinkHandler: AppDeepLinkHandler
+class UnionQuestionGroupExplanationsActivity : UnionQuestionGroupExplanationsActivityBase() {
+    internal lateinit var deepLinkHandler: AppDeepLinkHandler
 
-    @Inject
     lateinit var commonNavigator: DeepLinkNavigatorImpl
 
     /**
-     * A missing "arg_group_id" extra yields 0 rather than failing, so callers must always set it.
+     * The page to open first (the tapped result row), under "arg_group_id"; a missing extra yields
+     * 0 rather than failing.
      */
-    private val groupId by lazy {
+    private val initialPage by lazy {
         intent.getIntExtra("arg_group_id", 0)
     }
     /**
@@ -38,6 +37,15 @@ internal class UnionQuestionGroupExplanationsActivity : UnionQuestionGroupExplan
         requireNotNull(intent.getSerializableExtra(ExtraKeyGenre) as? QuizGenre)
     }
 
+    // The factory receives the first page and the genre's value, not the QuizGenre itself.
+    private val viewModel: UnionQuestionGroupExplanationsViewModel by viewModels(
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<UnionQuestionGroupExplanationsViewModel.Factory> {
+                it.create(initialPage, genre.value)
+            }
+        },
+    )
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -47,24 +55,17 @@ internal class UnionQuestionGroupExplanationsActivity : UnionQuestionGroupExplan
             isAppearanceLightStatusBars = true
         }
         setContent {
-            // The factory receives the group id and the genre's value, not the QuizGenre itself.
-            val viewModel =
-                hiltViewModel<UnionQuestionGroupExplanationsViewModel, UnionQuestionGroupExplanationsViewModel.Factory>(
-                    creationCallback = { factory -> factory.create(groupId, genre.value) },
-                )
             ComposeHost {
                 AppTheme {
                     UnionQuestionGroupExplanationScreen(
                         viewModel = viewModel,
-                        onNavigationIconClick = { this@UnionQuestionGroupExplanationsActivity.finish() },
-                        onOpenHelp = {
-                            commonNavigator.openHelp(this@UnionQuestionGroupExplanationsActivity)
+                        finishActivity = { this@UnionQuestionGroupExplanationsActivity.finish() },
+                        finishAllActivitiesExceptMain = { finishAffinity() },
+                        handleDeepLink = { destination ->
+                            destination?.let { deepLinkHandler.handle(this@UnionQuestionGroupExplanationsActivity, it) }
                         },
-                        onOpenDeepLink = { url ->
-                            deepLinkHandler.handle(this@UnionQuestionGroupExplanationsActivity, url)
-                        },
-                        onOpenLink = { uri ->
-                            commonNavigator.navigate(this@UnionQuestionGroupExplanationsActivity, uri)
+                        navigateToWebView = { uri ->
+                            commonNavigator.openUri(this@UnionQuestionGroupExplanationsActivity, uri)
                         },
                     )
                 }

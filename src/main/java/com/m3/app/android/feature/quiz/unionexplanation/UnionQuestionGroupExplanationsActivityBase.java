@@ -2,10 +2,8 @@ package com.m3.app.android.feature.quiz.unionexplanation;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-
-import com.m3.app.android.ActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -16,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Hilt base for the explanations activity: lazy component manager, injection via a
  * context-available listener, and saved-state holder setup for view models.
  */
-public abstract class UnionQuestionGroupExplanationsActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
+public abstract class UnionQuestionGroupExplanationsActivityBase extends FragmentActivity implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder componentHolder;
 
     public volatile ActivityComponentManager cachedComponentManager;
@@ -29,7 +27,14 @@ public abstract class UnionQuestionGroupExplanationsActivityBase extends Compone
         injected = false;
         // Injection runs when the context first becomes available, before onCreate bodies in
         // subclasses read injected members.
-        addOnContextAvailableListener(new ActivityInjector(this, 19));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((UnionQuestionGroupExplanationsInjector) generatedComponent()).inject((UnionQuestionGroupExplanationsActivity) this);
+        }
     }
 
     public final ActivityComponentManager componentManager() {

@@ -32,7 +32,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import com.m3.app.android.feature.quiz.question.PagerIndicator
+import com.m3.app.android.feature.quiz.question.QuizNumberPager
 import com.m3.app.android.util.collectEvent
 import java.time.format.DateTimeFormatter
 import app.quiz.result.QuizUnionQuestionGroupResult
@@ -45,8 +45,8 @@ import app.tracking.keys.TrackingKey
     handleDeepLink: (DeepLinkDestination?) -> Unit,
     navigateToWebView: (url: Uri) -> Unit,
 ) {
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
-    val effectFlow = viewModel.effectFlow
+    val uiState = viewModel.state.collectAsStateWithLifecycle().value
+    val effectFlow = viewModel.effects
     val dispatch: (UnionQuestionGroupExplanationsViewModel.UiEvent) -> Unit = viewModel::dispatch
 
     // Effects are collected once per flow instance. Each one maps to a navigation callback
@@ -55,8 +55,8 @@ import app.tracking.keys.TrackingKey
         effectFlow.collectEvent { effect ->
             when (effect) {
                 UnionQuestionGroupExplanationsViewModel.UiEffect.FinishAll -> finishAllActivitiesExceptMain()
-                is UnionQuestionGroupExplanationsViewModel.UiEffect.DeepLink -> handleDeepLink(effect.destination)
-                is UnionQuestionGroupExplanationsViewModel.UiEffect.ShowWebPage -> navigateToWebView(effect.uri)
+                is UnionQuestionGroupExplanationsViewModel.UiEffect.DeepLink -> handleDeepLink(effect.appDeepLink)
+                is UnionQuestionGroupExplanationsViewModel.UiEffect.ShowWebPage -> navigateToWebView(effect.url)
             }
         }
     }
@@ -72,9 +72,8 @@ import app.tracking.keys.TrackingKey
 
     BottomNavigationLayout(
         trackingKey = TrackingKey.UnionQuestionGroupExplanations,
-    ) { padding ->
+    ) {
         Scaffold(
-            modifier = Modifier.padding(padding),
             topBar = {
                 TopAppBar(
                     modifier = Modifier.fillMaxWidth(),
@@ -86,18 +85,19 @@ import app.tracking.keys.TrackingKey
                 )
             },
         ) { paddingValues ->
-            when (uiState) {
+            val result = uiState.result
+            when (result) {
                 // The spinner fills the area below the top bar, which is shown in both states so
                 // the close button is always available.
-                UnionQuestionGroupExplanationsViewModel.UiState.Loading -> Box(
+                null -> Box(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,
                 ) {
                     CircularProgressIndicator()
                 }
-                is UnionQuestionGroupExplanationsViewModel.UiState.Success -> QuestionExplanationsPager(
-                    result = uiState.questions,
-                    currentPage = uiState.currentQuizPageNumber - 1, // quizNumber(1 start) => position(0 start)
+                else -> QuestionExplanationsPager(
+                    result = result,
+                    currentPage = uiState.currentPage,
                     dispatch = dispatch,
                     modifier = Modifier
                         .fillMaxSize()
@@ -142,19 +142,16 @@ import app.tracking.keys.TrackingKey
     Box(modifier = modifier) {
         Column {
             Spacer(modifier = Modifier.height(8.dp))
-            PagerIndicator(quizContentPagerState, result.questionResults.size)
-            Divider(color = MaterialTheme.colors.f())
+            QuizNumberPager(quizContentPagerState, result.questionResults.size)
+            Divider(color = MaterialTheme.colors.onSurface)
             HorizontalPager(
                 state = quizContentPagerState,
                 modifier = Modifier.navigationBarsPadding(),
             ) { page ->
-                UnionQuestionGroupPagerContent(
-                    questionResult = result,
-                    dispatch = dispatch
-                )
+                UnionQuestionGroupPagerContent(result, dispatch)(this, page)
             }
         }
     }
 }
 
-private val dateFormatter = DateTimeFormatter.ofPattern("yyyy年M月d日(E)")
+internal val dateFormatter = DateTimeFormatter.ofPattern("yyyy年M月d日(E)")

@@ -9,9 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.quiz.result.QuizUnionQuestionGroupResult
-import quizmodel.toSharedModel
 import app.tracking.keys.TrackingKey
-import com.m3.app.android.ViewModelContract
+import com.m3.app.android.EventStore
+import kotlinx.serialization.json.JsonPrimitive
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
@@ -39,10 +39,10 @@ class UnionQuestionGroupExplanationsViewModel(
     initialPage: Int,
     genreValue: String,
 ) : ViewModel(),
-    ViewModelContract<
-        UnionQuestionGroupExplanationsViewModel.State,
+    EventStore<
         UnionQuestionGroupExplanationsViewModel.UiEvent,
         UnionQuestionGroupExplanationsViewModel.UiEffect,
+        UnionQuestionGroupExplanationsViewModel.State,
         >,
     DefaultLifecycleObserver {
 
@@ -70,7 +70,7 @@ class UnionQuestionGroupExplanationsViewModel(
     override val effects: Flow<ConsumableEvent<UiEffect>>
         get() = _effects
 
-    private val genre = QuizGenre.from(genreValue)
+    private val genre = QuizGenre(genreValue)
 
     sealed interface UiEvent {
         data object Appear : UiEvent
@@ -84,7 +84,7 @@ class UnionQuestionGroupExplanationsViewModel(
         data class DeepLink(val appDeepLink: DeepLinkDestination) : UiEffect
     }
 
-    override fun uiEvent(event: UiEvent) {
+    override fun dispatch(event: UiEvent) {
         when (event) {
             is UiEvent.Appear -> {
                 // The page view is sent only once a result has loaded; an Appear that comes
@@ -93,9 +93,9 @@ class UnionQuestionGroupExplanationsViewModel(
                     unionQuizEopLogger.send(
                         service = EopService.UnionQuiz,
                         action = EopAction.PageView,
-                        trackingKey = TrackingKey.UnionQuestionGroupExplanations,
-                        genre = genre.toSharedModel().value,
-                        params = hashMapOf("group_id" to it.questionGroupId)
+                        page = TrackingKey.UnionQuestionGroupExplanations,
+                        contents = genre.value,
+                        extras = mapOf("group_id" to JsonPrimitive(it.questionGroupId.value))
                     )
                 }
             }
@@ -139,7 +139,7 @@ class UnionQuestionGroupExplanationsViewModel(
                 // The filter skips events already flagged handled, so a link re-delivered after
                 // the lifecycle restarts is forwarded only once.
                 deepLinkStore.events.filter { !it.handled }.collect {
-                    val (_, deeplink) = it.content
+                    val (deeplink, _) = it.content
                     _effects.emit(ConsumableEvent(UiEffect.DeepLink(deeplink)))
                     // The flag is set after emit returns, and emit suspends until every collector
                     // of the shared flow has taken the effect, so a link is not marked handled

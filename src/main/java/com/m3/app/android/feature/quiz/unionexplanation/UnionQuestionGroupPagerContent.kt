@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.quiz.result.QuizUnionQuestionGroupResult
-import tokens.ColorTokens
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
 
 /**
  * Renders one pager page of a union question group; shared fields such as service name, open date
@@ -43,9 +43,9 @@ class UnionQuestionGroupPagerContent(
             // pager's size.
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 Spacer(Modifier.height(8.dp))
-                // The header lambda is given to UnionQuestionExplanation; check clicks are wrapped
-                // as CheckClicked events for the view model.
-                UnionQuestionExplanation(
+                // The header lambda is given to showExplanation; link taps are wrapped as ClickLink
+                // events for the view model.
+                showExplanation(
                     questionResult,
                     {
                         // Service name tag followed by the open date.
@@ -61,7 +61,7 @@ class UnionQuestionGroupPagerContent(
                                     horizontal = 4.dp,
                                     vertical = 2.dp
                                 ),
-                            color = ColorTokens.textPrimary,
+                            color = ThemeColors.TextPrimary,
                             fontSize = 10.sp,
                             lineHeight = 1.5.em,
                         )
@@ -80,7 +80,7 @@ class UnionQuestionGroupPagerContent(
                             text = uiState.openAt.format(
                                 dateFormatter
                             ),
-                            color = ColorTokens.textSecondary,
+                            color = ThemeColors.TextSecondary,
                             fontSize = 12.sp,
                             lineHeight = 1.5.em,
                         )
@@ -91,8 +91,7 @@ class UnionQuestionGroupPagerContent(
                         )
                     },
                     uiState.sourceInfo,
-                    { onItemClick(UnionQuestionGroupExplanationsViewModel.UiEvent.CheckClicked(it)) },
-                    null
+                    { onItemClick(UnionQuestionGroupExplanationsViewModel.UiEvent.ClickLink(it)) },
                 )
                 // Bottom space keeps the last content clear of the screen edge when scrolled to
                 // the end.

@@ -3,7 +3,6 @@ package com.m3.app.android.feature.quiz.unionquestion
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.contents.modal.ModalCallback
 
 /**
  * Navigation slot for the top bar. It wraps the back action in a remembered callback.
@@ -18,7 +17,7 @@ class NavigationIconButton(
     override fun invoke() {
         // The callback is keyed on onBackClick, so a new back handler rebuilds it and the same one
         // keeps the cached instance across recompositions.
-        val onBackClick = remember(onBackClick) { ModalCallback(18, onBackClick) }
+        val onBackClick = remember(onBackClick) { { onBackClick() } }
         IconButton(onClick = onBackClick, content = UnionQuestionGroupEvent.navigationIcon)
     }
 }

@@ -6,7 +6,6 @@ import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
-import com.m3.app.android.feature.quiz.question.ActionButtonCallback
 
 /**
  * Actions slot for the top bar. Clicks go through a remembered callback built from onActionClick.
@@ -18,7 +17,7 @@ class TopBarActionButton(
     override fun invoke(rowScope: RowScope) {
         // This is rebuilt only when onActionClick changes identity. Passing a fresh lambda on
         // every recomposition would defeat the remember.
-        val onActionClick = remember(onActionClick) { ActionButtonCallback(7, onActionClick) }
+        val onActionClick = remember(onActionClick) { { onActionClick(UnionQuestionGroupViewModel.Event.Submit) } }
         TextButton(
             onClick = onActionClick,
             colors = ButtonDefaults.textButtonColors(

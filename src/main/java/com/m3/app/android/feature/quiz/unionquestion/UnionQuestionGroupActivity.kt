@@ -1,47 +1,52 @@
 package com.m3.app.android.feature.quiz.unionquestion
 
-import android.os.Build
+import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
-import androidx.core.view.U_2
-import androidx.core.view.V
-import androidx.core.view.W_2
-import androidx.core.view.X_2
-import androidx.core.view.w_2
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.activity.viewModels
+import androidx.core.view.WindowCompat
+import com.m3.app.android.R
+import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
-import javax.inject.Inject
-import theme.ComposeHost
+import host.ComposeHost
+import theme.AppTheme
 
 /**
  * 結合問題グループ画面。
  */
-@AndroidEntryPoint
 class UnionQuestionGroupActivity : UnionQuestionGroupActivityBase() {
 
     companion object {
         private const val NONE = 0
     }
 
-    @Inject
-    lateinit var deepLinkHandler: AppDeepLinkHandler
+    internal lateinit var deepLinkHandler: AppDeepLinkHandler
 
-    @Inject
     lateinit var navigator: DeepLinkNavigatorImpl
 
-    @set:Inject
     lateinit var appNavigator: ContentNavigator
 
     /**
-     * Lazy so appNavigator is read only once the ViewModel is built in setContent, after Hilt has
-     * injected it; reading it at construction would hit an uninitialized lateinit.
+     * The group ContentNavigator.openUnionQuestionGroup put in the Intent; read lazily, once the
+     * view model is first built.
      */
-    private val entryPointLazy = lazy { appNavigator.UnionQuestionGroup() }
+    @Suppress("DEPRECATION")
+    private val unionQuestionGroupId = lazy {
+        requireNotNull(intent.getSerializableExtra("KEY_ARG_UNION_QUESTION_GROUP_ID") as? QuizUnionQuestionGroupId)
+    }
+
+    private val viewModel: UnionQuestionGroupViewModel by viewModels(
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<UnionQuestionGroupViewModel.Factory> {
+                it.create(unionQuestionGroupId.value.value)
+            }
+        },
+    )
 
     // Plays the exit animation when the screen is closed.
     var animateOnFinish = true
@@ -54,39 +59,44 @@ class UnionQuestionGroupActivity : UnionQuestionGroupActivityBase() {
         if (animateOnFinish) {
             // A zero enter resource means no enter animation is played; only the exit transition
             // applies.
-            overridePendingTransition(NONE, 2130772041)
+            overridePendingTransition(NONE, R.anim.slide_out_right)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-
-        window.let { window ->
-            val insetsController = w_2(window.decorView)
-            // Branches go from the newest API level down, so the first match wins; reordering
-            // would send newer devices to an older branch.
-            when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> X_2(window, insetsController)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> W_2(window, insetsController)
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> V(window, insetsController)
-                else -> U_2(window, insetsController)
-            }.F(true)
-        }
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
 
         setContent {
-            // The factory runs only when the ViewModel is first created; a retained ViewModel is
-            // reused and entryPointLazy is not read again.
-            val viewModel: UnionQuestionGroupViewModel = viewModel(
-                extras = defaultViewModelCreationExtras.withCreationCallback { factory: UnionQuestionGroupViewModel.Factory ->
-                    factory.create(entryPointLazy.value)
-                },
-            )
             ComposeHost {
-                // Closing goes through finish() so the animateOnFinish check above still applies.
-                UnionQuestionGroupScreen(
-                    viewModel,
-                ) { finish() }
+                AppTheme {
+                    // Closing goes through finish() so the animateOnFinish check above still applies.
+                    UnionQuestionGroupScreen(
+                        viewModel = viewModel,
+                        finishActivity = { finish() },
+                        finishAllActivitiesExceptMain = { finishAffinity() },
+                        handleDeepLink = { deepLinkHandler.handle(this, it) },
+                        navigateToResult = { genre ->
+                            // The result screen replaces this one, so Back does not return to the
+                            // questions; the genre travels under "arg_genre", which it reads.
+                            animateOnFinish = false
+                            startActivity(
+                                Intent().setClassName(this, "com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultActivity")
+                                    .putExtra("arg_genre", genre)
+                            )
+                            finish()
+                        },
+                        navigateToWebView = { navigator.openUri(this, it) },
+                        showError = { _, type ->
+                            val message = when (type) {
+                                UnionQuestionGroupViewModel.Effect.Error.Type.Load -> R.string.union_question_group_load_error
+                                UnionQuestionGroupViewModel.Effect.Error.Type.Answer -> R.string.union_question_group_answer_error
+                            }
+                            Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+                        },
+                    )
+                }
             }
         }
     }

@@ -54,22 +54,21 @@ import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.domain.quiz.model.QuizUnionAnswerChoiceId
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionId
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import com.m3.app.android.feature.quiz.R
+import com.m3.app.android.R
 import com.m3.app.android.feature.quiz.common.ChoiceButton
-import com.m3.app.android.feature.quiz.common.QuizChoiceColors.CorrectChoiceColors
+import com.m3.app.android.feature.quiz.common.QuizChoiceColors.DefaultChoiceColors
 import com.m3.app.android.feature.quiz.common.QuizChoiceColors.SelectedChoiceColors
 import com.m3.app.android.feature.quiz.common.QuizContentWebView
 import com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupViewModel.Effect
 import com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupViewModel.Event
 import com.m3.app.android.util.collectEvent
-import imageloader.RemoteImage
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 import app.quiz.result.QuizUnionAnswerChoice
 import app.quiz.result.QuizUnionQuestion
 import app.quiz.result.QuizUnionQuestionGroupDetail
-import screen.Screen
-import theme.ColorTokens
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
 import theme.imageBorder
 
 @Composable
@@ -86,17 +85,17 @@ internal fun ChoiceList(
         // The position i is used as the choice's letter index and is also passed back through
         // onClick.
         choices.forEachIndexed { i, choice ->
-            val colors = if (choice.choiceId == selectedChoiceId) {
+            val colors = if (choice.id == selectedChoiceId) {
                 SelectedChoiceColors
             } else {
-                CorrectChoiceColors
+                DefaultChoiceColors
             }
 
             ChoiceButton(
-                alphabet = i,
+                alphabetIndex = i,
                 text = choice.text,
                 colors = colors,
-                onClick = { onClick(choice.choiceId, i) }
+                onClick = { onClick(choice.id, i) }
             )
         }
     }
@@ -127,7 +126,7 @@ internal fun QuestionContent(
                 Text(
                     text = stringResource(id = R.string.title_answered),
                     modifier = Modifier.padding(horizontal = 10.dp, vertical = 6.dp),
-                    color = ColorTokens.TextSecondary,
+                    color = ThemeColors.TextSecondary,
                     fontSize = 15.sp,
                     lineHeight = 1.5.em
                 )
@@ -143,7 +142,7 @@ internal fun QuestionContent(
                 .background(Color(0xFFF0F6F5))
                 .padding(horizontal = 4.dp, vertical = 2.dp),
             text = unionQuestionGroup.title,
-            color = ColorTokens.TextSecondary,
+            color = ThemeColors.TextSecondary,
             fontSize = 10.sp,
             lineHeight = 1.5.em
         )
@@ -153,7 +152,7 @@ internal fun QuestionContent(
         Text(
             modifier = Modifier.padding(horizontal = 8.dp),
             text = unionQuestionGroup.openAt.format(dateFormatter),
-            color = ColorTokens.TextPrimary,
+            color = ThemeColors.TextPrimary,
             fontSize = 14.sp,
             lineHeight = 1.5.em
         )
@@ -163,7 +162,7 @@ internal fun QuestionContent(
         Text(
             modifier = Modifier.padding(horizontal = 8.dp),
             text = unionQuestion.title,
-            color = ColorTokens.TextPrimary,
+            color = ThemeColors.TextPrimary,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             lineHeight = 1.5.em
@@ -189,11 +188,10 @@ internal fun QuestionContent(
             </body>
         </html>
         """,
-                { event ->
-                    dispatch(event)
+                { url ->
+                    dispatch(Event.OpenUrl(url))
                 },
                 modifier = Modifier.padding(horizontal = 8.dp),
-                null
             )
         }
 
@@ -201,7 +199,7 @@ internal fun QuestionContent(
         unionQuestion.images.forEach { image ->
             Spacer(modifier = Modifier.height(8.dp))
 
-            RemoteImage(
+            app.article.view.loadImage(
                 image.url,
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
@@ -213,7 +211,7 @@ internal fun QuestionContent(
             Text(
                 modifier = Modifier.padding(horizontal = 8.dp),
                 text = image.caption,
-                color = ColorTokens.TextPrimary,
+                color = ThemeColors.TextPrimary,
                 fontSize = 12.sp,
                 lineHeight = 1.5.em
             )
@@ -225,7 +223,7 @@ internal fun QuestionContent(
             Text(
                 modifier = Modifier.padding(horizontal = 8.dp),
                 text = source,
-                color = ColorTokens.TextSecondary,
+                color = ThemeColors.TextSecondary,
                 fontSize = 12.sp,
                 lineHeight = 1.5.em
             )
@@ -240,7 +238,7 @@ internal fun QuestionContent(
             onClick = { choiceId, _ ->
                 dispatch(
                     Event.Answer(
-                        questionId = QuizUnionQuestionId(unionQuestion.questionId),
+                        questionId = unionQuestion.id,
                         choiceId = choiceId
                     )
                 )
@@ -298,7 +296,7 @@ private fun QuestionPager(
                 // pageIndex always lies between 0 and questions.size - 1, because the pager's page
                 // count is questions.size.
                 val question = unionQuestionGroup.questions[pageIndex]
-                val questionId = QuizUnionQuestionId(question.questionId)
+                val questionId = question.id
                 // This is null when the question has no recorded answer, and then no choice is
                 // drawn in the selected style.
                 val selectedChoiceId = answerHistory[questionId]
@@ -404,15 +402,12 @@ internal fun UnionQuestionGroupScreen(
         }
     }
 
-    BottomNavigationLayout(Screen.UnionQuestionGroup, null, null) { padding ->
+    BottomNavigationLayout(TrackingKey.UnionQuestionGroup) {
         Scaffold(
-            modifier = Modifier.padding(padding),
-            topBar = {
-                UnionQuestionTopBar(
-                    onNavigateBack = finishActivity,
-                    onItemAction = dispatch
-                )
-            }
+            topBar = UnionQuestionTopBar(
+                onNavigateBack = finishActivity,
+                onItemAction = dispatch
+            )
         ) {
             // The pager is only shown once the group has loaded. Until then the scaffold body
             // stays empty.

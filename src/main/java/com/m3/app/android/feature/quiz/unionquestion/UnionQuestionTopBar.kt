@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
-import app.theme2.AppColors
+import androidx.compose.material.MaterialTheme
 
 /**
  * Builds the top app bar. onNavigateBack feeds the navigation icon and onItemAction feeds the
@@ -28,8 +28,8 @@ class UnionQuestionTopBar(
             windowInsets = WindowInsets.statusBars
                 .only(WindowInsetsSides.Top),
             title = UnionQuestionGroupEvent.topBarTitle,
-            backgroundColor = AppColors.current.background,
-            contentColor = AppColors.current.content,
+            backgroundColor = MaterialTheme.colors.primary,
+            contentColor = MaterialTheme.colors.onPrimary,
             navigationIcon = NavigationIconButton(onBackClick = onNavigateBack),
             actions = TopBarActionButton(onActionClick = onItemAction),
         )

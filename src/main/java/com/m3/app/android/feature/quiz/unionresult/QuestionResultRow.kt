@@ -23,11 +23,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.m3.app.android.feature.quiz.R
-import component.VerticalDivider
+import com.m3.app.android.R
+import com.m3.app.android.feature.common.compose.component.VerticalDivider
 import app.quiz.result.QuizUnionQuestionResult
-import palette.correct
-import theme.ColorTokens
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
+import theme.correctResultColor
 
 /**
  * One row per question: number, correct/incorrect mark, answer rate and question text, with the
@@ -73,7 +73,7 @@ fun QuestionResultRow(
         Image(
             modifier = Modifier.size(size = 35.dp),
             painter = painterResource(
-                id = if (questionResult.isCorrect()) {
+                id = if (questionResult.isCorrect) {
                     R.drawable.ic_chk_round
                 } else {
                     R.drawable.ic_batsu
@@ -81,8 +81,8 @@ fun QuestionResultRow(
             ),
             contentDescription = null,
             colorFilter = ColorFilter.tint(
-                color = if (questionResult.isCorrect()) {
-                    MaterialTheme.colors.correct
+                color = if (questionResult.isCorrect) {
+                    MaterialTheme.colors.correctResultColor
                 } else {
                     Color(0xFF7F7F7F)
                 },
@@ -94,7 +94,7 @@ fun QuestionResultRow(
         Column {
             Text(
                 text = stringResource(R.string.quiz_result_answer_rate),
-                color = ColorTokens.secondaryText,
+                color = ThemeColors.TextSecondary,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Light,
                 lineHeight = TextUnit.Unspecified,
@@ -106,18 +106,18 @@ fun QuestionResultRow(
                 Text(
                     // Percentage of correct answers, or "-" when nobody has answered yet.
                     text = (
-                            (if (questionResult.answerCount == 0) {
+                            (if (questionResult.allCount == 0) {
                                 null
                             } else {
                                 // Integer division truncates, e.g. 2 of 3 correct gives 200 / 3 =
                                 // 66, not 67. Multiplying before dividing keeps precision;
                                 // dividing first would give 0 for any partial rate.
-                                questionResult.correctCount * 100 / questionResult.answerCount
+                                questionResult.correctCount * 100 / questionResult.allCount
                             })
                                 ?.toString()
                                 ?: "-"
                             ),
-                    color = ColorTokens.primaryText,
+                    color = ThemeColors.TextPrimary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = TextUnit.Unspecified,
@@ -127,7 +127,7 @@ fun QuestionResultRow(
                 // no rate.
                 Text(
                     text = "%",
-                    color = ColorTokens.primaryText,
+                    color = ThemeColors.TextPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = TextUnit.Unspecified,
@@ -146,7 +146,7 @@ fun QuestionResultRow(
                 )
                 .weight(1f),
             text = questionResult.question.body,
-            color = ColorTokens.primaryText,
+            color = ThemeColors.TextPrimary,
             fontSize = 15.sp,
             fontWeight = FontWeight.Light,
             lineHeight = TextUnit.Unspecified,

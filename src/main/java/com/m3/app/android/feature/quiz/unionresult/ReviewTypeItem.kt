@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupReviewType
-import com.m3.app.android.feature.quiz.R
-import theme.ColorTokens
+import com.m3.app.android.R
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
 
 /**
  * One selectable review-type tile: icon, label and count share a single color so the selected
@@ -40,7 +40,7 @@ fun ReviewTypeItem(
     val color = if (isSelected) {
         MaterialTheme.colors.primary
     } else {
-        ColorTokens.secondaryText
+        ThemeColors.TextSecondary
     }
 
     Column(
@@ -59,9 +59,9 @@ fun ReviewTypeItem(
             Image(
                 painter = painterResource(
                     id = when (reviewType) {
-                        QuizUnionQuestionGroupReviewType.UNANSWERED -> R.drawable.ic_subject_note
-                        QuizUnionQuestionGroupReviewType.INCORRECT -> R.drawable.ic_pin
-                        QuizUnionQuestionGroupReviewType.LIKE -> R.drawable.ic_heart
+                        QuizUnionQuestionGroupReviewType.WantToKnowMore -> R.drawable.ic_subject_note
+                        QuizUnionQuestionGroupReviewType.Easy -> R.drawable.ic_pin
+                        QuizUnionQuestionGroupReviewType.Difficult -> R.drawable.ic_heart
                     },
                 ),
                 contentDescription = null,
@@ -71,12 +71,12 @@ fun ReviewTypeItem(
 
             Text(
                 text = when (reviewType) {
-                    QuizUnionQuestionGroupReviewType.UNANSWERED ->
-                        stringResource(R.string.quiz_union_result_review_unanswered)
-                    QuizUnionQuestionGroupReviewType.INCORRECT ->
-                        stringResource(R.string.quiz_union_result_review_incorrect)
-                    QuizUnionQuestionGroupReviewType.LIKE ->
-                        stringResource(R.string.quiz_union_result_review_like)
+                    QuizUnionQuestionGroupReviewType.WantToKnowMore ->
+                        stringResource(R.string.quiz_union_result_review_want_to_know_more)
+                    QuizUnionQuestionGroupReviewType.Easy ->
+                        stringResource(R.string.quiz_union_result_review_easy)
+                    QuizUnionQuestionGroupReviewType.Difficult ->
+                        stringResource(R.string.quiz_union_result_review_difficult)
                 },
                 color = color,
                 fontSize = 13.sp,

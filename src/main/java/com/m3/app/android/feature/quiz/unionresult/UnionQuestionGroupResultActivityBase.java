@@ -2,10 +2,8 @@ package com.m3.app.android.feature.quiz.unionresult;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
-
-import com.m3.app.android.ActivityInjectionListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -16,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Hilt base for the result activity, with the same component, injection and saved-state setup as
  * the other activities.
  */
-public abstract class UnionQuestionGroupResultActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
+public abstract class UnionQuestionGroupResultActivityBase extends FragmentActivity implements GeneratedComponentManager<Object> {
     public SavedStateHandleHolder componentHolder;
 
     public volatile ActivityComponentManager cachedComponentManager;
@@ -28,7 +26,14 @@ public abstract class UnionQuestionGroupResultActivityBase extends ComponentActi
     public UnionQuestionGroupResultActivityBase() {
         injected = false;
         // Injection runs once the context is available, before subclass onCreate code.
-        addOnContextAvailableListener(new ActivityInjectionListener(this, 27));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((UnionQuestionGroupResultInjector) generatedComponent()).inject((UnionQuestionGroupResultActivity) this);
+        }
     }
 
     public final ActivityComponentManager componentManager() {

@@ -12,8 +12,8 @@ internal fun unionQuestionGroupResultScaffoldContent(
     onItemClick: (UnionQuestionGroupResultViewModel.UiEvent) -> Unit,
 ): @Composable (PaddingValues) -> Unit = { innerPadding ->
     UnionQuestionGroupResultContent(
-        uiState = uiState,
-        onEvent = onItemClick,
+        state = uiState,
+        dispatch = onItemClick,
         modifier = Modifier
             .fillMaxSize()
             .padding(paddingValues = innerPadding),

@@ -35,9 +35,7 @@ class UnionQuestionGroupResultEffectCollector(
                 it.genre
             )
             is UnionQuestionGroupResultViewModel.UiEffect.ShowUnionQuestionGroupDetail -> {
-                // The raw group id in the effect is wrapped into QuizUnionQuestionGroupId before
-                // being passed to navigation.
-                navigateToUnionQuestionGroup(QuizUnionQuestionGroupId(it.unionQuestionGroupId))
+                navigateToUnionQuestionGroup(it.unionQuestionGroupId)
             }
             is UnionQuestionGroupResultViewModel.UiEffect.ReviewError -> showReviewError(it.error)
             is UnionQuestionGroupResultViewModel.UiEffect.ShowClinicalQuestion -> {

@@ -57,15 +57,15 @@ import com.m3.app.android.domain.quiz.model.QuizResultParameter
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupReviewType
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import com.m3.app.android.feature.quiz.R
-import com.m3.app.android.feature.quiz.common.LatestQuizList
+import com.m3.app.android.R
+import com.m3.app.android.feature.quiz.result.QuestionResultsTopBar
+import com.m3.app.android.feature.quiz.top.topcategory.LatestQuizItem
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
 import kotlinx.coroutines.flow.filterNot
 import app.quiz.result.QuizUnionQuestionGroupResult
-import quizresult.QuizUnionQuestionGroupResultLink
-import theme.PointColor
-import theme.SubTextColor
-import tracking.QuizResultTrackingKey
-import uicomponent.HighlightedText
+import app.quiz.result.QuizUnionQuestionResultLink
+import app.tracking.keys.TrackingKey
+import app.article.view.ActionText as HighlightedText
 import app.article.view.TitledSection
 
 @Composable
@@ -88,7 +88,7 @@ fun UnionQuestionGroupResultContent(
                 // and the retry button stay fixed while the list below scrolls.
                 ResultContent(
                     result = result,
-                    onRetryClick = { dispatch(UnionQuestionGroupResultViewModel.UiEvent.Retry) },
+                    onRetryClick = { dispatch(UnionQuestionGroupResultViewModel.UiEvent.ClickRetry) },
                 )
                 Column(
                     modifier = Modifier
@@ -103,11 +103,11 @@ fun UnionQuestionGroupResultContent(
                         // Question numbers shown to the user are 1-based: the first entry of
                         // questionResults is shown as 1, the third as 3.
                         for ((i, questionResult) in result.questionResults.withIndex()) {
-                            QuizItem(
-                                index = i + 1,
-                                result = questionResult,
+                            QuestionResultRow(
+                                number = i + 1,
+                                questionResult = questionResult,
                                 onClick = {
-                                    dispatch(UnionQuestionGroupResultViewModel.UiEvent.ShowClinicalQuestion(questionResult.question))
+                                    dispatch(UnionQuestionGroupResultViewModel.UiEvent.ClickResult(questionResult.question.id))
                                 },
                             )
                             Divider(thickness = 0.5.dp)
@@ -115,7 +115,7 @@ fun UnionQuestionGroupResultContent(
                         Spacer(modifier = Modifier.height(10.dp))
                         Text(
                             text = stringResource(id = R.string.quiz_daily_quiz_result_review_type_footer_message),
-                            color = SubTextColor,
+                            color = ThemeColors.TextSecondary,
                             fontSize = 10.sp,
                             lineHeight = 1.5.em,
                         )
@@ -132,11 +132,15 @@ fun UnionQuestionGroupResultContent(
                         state.latestQuizList.isNotEmpty() &&
                         result.isVisibleLatestQuizzes
                     ) {
-                        LatestQuizList(
-                            onQuizClick = { dispatch(UnionQuestionGroupResultViewModel.UiEvent.Retry) },
-                            modifier = Modifier.padding(horizontal = 15.dp),
-                            quizList = state.latestQuizList,
-                        )
+                        // The latest quizzes drawn with the quiz top's rows, as the questions' results do.
+                        Column(modifier = Modifier.padding(horizontal = 15.dp)) {
+                            state.latestQuizList.forEach { quizItem ->
+                                LatestQuizItem(
+                                    item = quizItem,
+                                    onClick = { dispatch(UnionQuestionGroupResultViewModel.UiEvent.ClickLatestQuiz(quizItem)) },
+                                )
+                            }
+                        }
                     }
                     Spacer(modifier = Modifier.height(40.dp))
                 }
@@ -147,7 +151,7 @@ fun UnionQuestionGroupResultContent(
 
 @Composable
 fun ResultLinkRow(
-    link: QuizUnionQuestionGroupResultLink,
+    link: QuizUnionQuestionResultLink,
     dispatch: (UnionQuestionGroupResultViewModel.UiEvent) -> Unit,
 ) {
     Column(
@@ -185,7 +189,7 @@ fun ResultLinkRow(
                     // OpenLink carries no URL; the view model decides what to open from its own
                     // state.
                     dispatch(
-                        UnionQuestionGroupResultViewModel.UiEvent.OpenLink
+                        UnionQuestionGroupResultViewModel.UiEvent.ClickLink
                     )
                 },
             text = linkText,
@@ -229,18 +233,18 @@ fun ResultContent(
         if (result.isClear) {
             Box(contentAlignment = Alignment.BottomCenter) {
                 LottieAnimation(
-                    composition = rememberLottieComposition(LottieCompositionSpec.RawRes(0)).value,
+                    composition = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.lottie_animation_result_header)).value,
                 )
                 // No point text is shown when the action point is zero or less, whether or not
                 // points were acquired.
                 if (result.actionPoint.value > 0) {
                     // isPointAcquired chooses between two messages; both use the same style and
                     // bottom padding so the overlay does not shift.
-                    if (result.isPointAcquired) {
+                    if (result.isFirstClear) {
                         HighlightedText(
                             text = stringResource(id = R.string.quiz_daily_quiz_result_point_acquired),
                             modifier = Modifier.padding(bottom = 15.dp),
-                            color = PointColor,
+                            color = ThemeColors.Accent,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.SemiBold,
                             lineHeight = 1.5.em,
@@ -249,7 +253,7 @@ fun ResultContent(
                         HighlightedText(
                             text = stringResource(id = R.string.quiz_daily_quiz_result_point_acquired_message),
                             modifier = Modifier.padding(bottom = 15.dp),
-                            color = PointColor,
+                            color = ThemeColors.Accent,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.SemiBold,
                             lineHeight = 1.5.em,
@@ -276,10 +280,10 @@ fun ResultContent(
             Spacer(modifier = Modifier.height(12.dp))
             // The hint is shown only when points are still unclaimed and worth more than zero; the
             // trailing spacer goes with it.
-            if (!result.isPointAlreadyAcquired && result.actionPoint.value > 0) {
+            if (!result.isClearBefore && result.actionPoint.value > 0) {
                 HighlightedText(
                     text = stringResource(id = R.string.quiz_daily_quiz_result_get_point_message),
-                    color = PointColor,
+                    color = ThemeColors.Accent,
                     fontSize = 15.sp,
                     fontWeight = FontWeight.SemiBold,
                     lineHeight = 1.5.em,
@@ -322,45 +326,51 @@ fun ReviewTypeButtons(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Spacer(modifier = Modifier.height(40.dp))
-        // Each button sends its own type together with the group id; isSelected marks the type
-        // that equals the user's current review.
+        // Each button sends its own type; isSelected marks the type that equals the user's
+        // current review.
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             ReviewTypeItem(
-                type = QuizUnionQuestionGroupReviewType.WantToKnowMore,
+                reviewType = QuizUnionQuestionGroupReviewType.WantToKnowMore,
                 count = result.wantToKnowMoreReviewCount,
                 isSelected = result.userReview == QuizUnionQuestionGroupReviewType.WantToKnowMore,
                 onClick = {
+                    // The review already given is withdrawn by a second tap.
                     dispatch(
-                        UnionQuestionGroupResultViewModel.UiEvent.ReviewTypeClick(
-                            questionGroupId = result.questionGroupId,
-                            reviewType = QuizUnionQuestionGroupReviewType.WantToKnowMore,
-                        )
+                        if (result.userReview == QuizUnionQuestionGroupReviewType.WantToKnowMore) {
+                            UnionQuestionGroupResultViewModel.UiEvent.CancelReview
+                        } else {
+                            UnionQuestionGroupResultViewModel.UiEvent.ClickReview(QuizUnionQuestionGroupReviewType.WantToKnowMore)
+                        }
                     )
                 }
             )
             ReviewTypeItem(
-                type = QuizUnionQuestionGroupReviewType.Easy,
+                reviewType = QuizUnionQuestionGroupReviewType.Easy,
                 count = result.easyReviewCount,
                 isSelected = result.userReview == QuizUnionQuestionGroupReviewType.Easy,
                 onClick = {
+                    // The review already given is withdrawn by a second tap.
                     dispatch(
-                        UnionQuestionGroupResultViewModel.UiEvent.ReviewTypeClick(
-                            questionGroupId = result.questionGroupId,
-                            reviewType = QuizUnionQuestionGroupReviewType.Easy,
-                        )
+                        if (result.userReview == QuizUnionQuestionGroupReviewType.Easy) {
+                            UnionQuestionGroupResultViewModel.UiEvent.CancelReview
+                        } else {
+                            UnionQuestionGroupResultViewModel.UiEvent.ClickReview(QuizUnionQuestionGroupReviewType.Easy)
+                        }
                     )
                 }
             )
             ReviewTypeItem(
-                type = QuizUnionQuestionGroupReviewType.Difficult,
+                reviewType = QuizUnionQuestionGroupReviewType.Difficult,
                 count = result.difficultReviewCount,
                 isSelected = result.userReview == QuizUnionQuestionGroupReviewType.Difficult,
                 onClick = {
+                    // The review already given is withdrawn by a second tap.
                     dispatch(
-                        UnionQuestionGroupResultViewModel.UiEvent.ReviewTypeClick(
-                            questionGroupId = result.questionGroupId,
-                            reviewType = QuizUnionQuestionGroupReviewType.Difficult,
-                        )
+                        if (result.userReview == QuizUnionQuestionGroupReviewType.Difficult) {
+                            UnionQuestionGroupResultViewModel.UiEvent.CancelReview
+                        } else {
+                            UnionQuestionGroupResultViewModel.UiEvent.ClickReview(QuizUnionQuestionGroupReviewType.Difficult)
+                        }
                     )
                 }
             )
@@ -384,10 +394,10 @@ fun UnionQuestionGroupResultScreen(
 ) {
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED, so state
     // updates are not collected in the background.
-    val state by viewModel.stateFlow.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
 
     // UiEffect の取得と解放
-    val effectFlow = viewModel.effectFlow
+    val effectFlow = viewModel.effects
     // The collector is rebuilt on each recomposition, but LaunchedEffect is keyed only on
     // effectFlow, so the running collection keeps the collector from its first launch.
     val effectCollector = UnionQuestionGroupResultEffectCollector(
@@ -422,18 +432,17 @@ fun UnionQuestionGroupResultScreen(
 
     // The bottom navigation padding is applied to the Scaffold, and the Scaffold's own inner
     // padding goes to the content, so neither bar covers it.
-    BottomNavigationLayout(trackingKey = QuizResultTrackingKey.UnionQuestionGroupResult) { padding ->
+    BottomNavigationLayout(trackingKey = TrackingKey.UnionQuestionGroupResult) {
         Scaffold(
-            modifier = Modifier.padding(padding),
             topBar = {
-                ResultAppBarContent(
-                    onBack = finishActivity,
+                QuestionResultsTopBar(
+                    onNavigateUp = finishActivity,
                 )
             }
         ) { innerPadding ->
             UnionQuestionGroupResultContent(
                 state,
-                dispatch = viewModel::onEvent,
+                dispatch = viewModel::dispatch,
                 modifier = Modifier.padding(innerPadding),
             )
         }

@@ -24,6 +24,10 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.QuizEopFeature
+import com.m3.app.shared.feature.eop.sendSimple
+import com.m3.app.android.domain.quiz.QuizAction
+import com.m3.app.android.util.collectEvent
+import kotlinx.coroutines.flow.filter
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -39,7 +43,6 @@ import kotlinx.coroutines.launch
 import app.quiz.result.QuizItem
 import app.quiz.result.QuizUnionQuestionGroupResult
 import app.quiz.result.QuizUnionQuestionResultLink
-import quizmodel.toSharedModel
 import app.tracking.keys.TrackingKey
 
 /**
@@ -54,7 +57,7 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
     quizStore: QuizStore,
     private val quizActionCreator: QuizActionCreator,
     @Assisted genreValue: String,
-) : ViewModel(), EventStore<UnionQuestionGroupResultViewModel.UiEvent>, DefaultLifecycleObserver {
+) : ViewModel(), EventStore<UnionQuestionGroupResultViewModel.UiEvent, UnionQuestionGroupResultViewModel.UiEffect, UnionQuestionGroupResultViewModel.State>, DefaultLifecycleObserver {
     /**
      * Snapshot rendered by the screen; result stays null until the first loading event arrives.
      */
@@ -133,7 +136,7 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
             }
         }.launchIn(viewModelScope)
 
-        quizStore.unionGroups.onEach { latestQuizList ->
+        quizStore.latestQuizzes.onEach { latestQuizList ->
             stateFlow.update {
                 it.copy(
                     latestQuizList = latestQuizList
@@ -143,8 +146,8 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
 
         // A scroll event here carries a review error; it is shown and the loading state from the
         // review request is cleared.
-        quizStore.scrollEvents.onEach { error ->
-            effectFlow.emit(ConsumableEvent(UiEffect.ReviewError(error)))
+        quizStore.errors.filter { it.location == QuizAction.ErrorLocation.Review }.onEach { error ->
+            effectFlow.emit(ConsumableEvent(UiEffect.ReviewError(error.cause)))
             stateFlow.update {
                 it.copy(
                     isLoading = false
@@ -153,7 +156,7 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
         }.launchIn(viewModelScope)
     }
 
-    override fun uiEvent(event: UiEvent) {
+    override fun dispatch(event: UiEvent) {
         // Events are ignored until a result has been loaded.
         val result = stateFlow.value.result ?: return
         val eopCode = TrackingKey.UnionQuizResult
@@ -172,7 +175,7 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
                 // Position of the tapped question in the result list, used as the explanation's
                 // start index.
                 val questionIndex: Int = result.questionResults
-                    .indexOfFirst { it.question.questionId == event.questionId }
+                    .indexOfFirst { it.question.id == event.questionId }
                 viewModelScope.launch {
                     effectFlow.emit(ConsumableEvent(UiEffect.ShowExplanation(questionIndex, genre)))
                 }
@@ -203,32 +206,32 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
                 }
                 // This shadows the class-level genre so the label uses the tapped quiz's genre,
                 // for example "latest_quiz_" followed by its shared value.
-                val genre = event.question.genre.toSharedModel()
+                val genre = event.question.genre
                 unionQuizEopLogger.sendSimple(EopService.UnionQuiz, EopAction.Tap, eopCode, "latest_quiz_${genre.value}")
             }
             is UiEvent.ClickReview -> {
                 // Loading stays on until the store sends a new result or a review error.
                 stateFlow.update { it.copy(isLoading = true) }
                 quizActionCreator.updateUnionQuestionGroupReview(
-                    questionGroupId = result.questionGroupId,
-                    reviewType = event.reviewType
+                    unionQuestionGroupId = result.questionGroupId.value,
+                    unionQuestionReviewType = event.reviewType
                 )
                 // Each review type has its own label, suffixed with the group id so taps can be
                 // told apart per group.
                 when (event.reviewType) {
-                    QuizUnionQuestionGroupReviewType.KNOW_MORE -> unionQuizEopLogger.sendSimple(
+                    QuizUnionQuestionGroupReviewType.WantToKnowMore -> unionQuizEopLogger.sendSimple(
                         EopService.UnionQuiz,
                         EopAction.Tap,
                         eopCode,
                         "fb_know_more_${result.questionGroupId.value}"
                     )
-                    QuizUnionQuestionGroupReviewType.EASY -> unionQuizEopLogger.sendSimple(
+                    QuizUnionQuestionGroupReviewType.Easy -> unionQuizEopLogger.sendSimple(
                         EopService.UnionQuiz,
                         EopAction.Tap,
                         eopCode,
                         "fb_easy_${result.questionGroupId.value}"
                     )
-                    QuizUnionQuestionGroupReviewType.DIFFICULT -> unionQuizEopLogger.sendSimple(
+                    QuizUnionQuestionGroupReviewType.Difficult -> unionQuizEopLogger.sendSimple(
                         EopService.UnionQuiz,
                         EopAction.Tap,
                         eopCode,
@@ -241,22 +244,22 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
                 // Only an existing review is deleted, and its type picks the cancel label.
                 result.userReview?.let { userReview ->
                     quizActionCreator.deleteUnionQuestionGroupReview(
-                        questionGroupId = result.questionGroupId
+                        unionQuestionGroupId = result.questionGroupId.value
                     )
                     when (userReview) {
-                        QuizUnionQuestionGroupReviewType.KNOW_MORE -> unionQuizEopLogger.sendSimple(
+                        QuizUnionQuestionGroupReviewType.WantToKnowMore -> unionQuizEopLogger.sendSimple(
                             EopService.UnionQuiz,
                             EopAction.Tap,
                             eopCode,
                             "cancel_know_more_${result.questionGroupId.value}"
                         )
-                        QuizUnionQuestionGroupReviewType.EASY -> unionQuizEopLogger.sendSimple(
+                        QuizUnionQuestionGroupReviewType.Easy -> unionQuizEopLogger.sendSimple(
                             EopService.UnionQuiz,
                             EopAction.Tap,
                             eopCode,
                             "cancel_easy_${result.questionGroupId.value}"
                         )
-                        QuizUnionQuestionGroupReviewType.DIFFICULT -> unionQuizEopLogger.sendSimple(
+                        QuizUnionQuestionGroupReviewType.Difficult -> unionQuizEopLogger.sendSimple(
                             EopService.UnionQuiz,
                             EopAction.Tap,
                             eopCode,
@@ -283,13 +286,8 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
     override fun onCreate(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
             // Forward each deep link only once and mark it as handled afterwards.
-            deepLinkStore.events.flowWithLifecycle(owner.lifecycle).collect { event: ConsumableEvent<Pair<DeepLinkDestination, Uri?>> ->
-                if (!event.handled) {
-                    effectFlow.emit(ConsumableEvent(UiEffect.DeepLink(event.content.first, event.content.second)))
-                    // Set after the effect is emitted so a re-collected or shared event is not
-                    // forwarded again.
-                    event.handled = true
-                }
+            deepLinkStore.events.flowWithLifecycle(owner.lifecycle).collectEvent { (destination, uri) ->
+                effectFlow.emit(ConsumableEvent(UiEffect.DeepLink(destination, uri)))
             }
         }
     }
@@ -303,7 +301,7 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
             EopService.UnionQuiz,
             EopAction.PageView,
             TrackingKey.UnionQuizResult,
-            genre.toSharedModel().value
+            genre.value
         )
     }
 }

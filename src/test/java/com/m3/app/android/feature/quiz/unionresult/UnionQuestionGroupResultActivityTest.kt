@@ -1,0 +1,80 @@
+package com.m3.app.android.feature.quiz.unionresult
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.domain.quiz.model.QuizGenre
+import com.m3.app.android.domain.quiz.model.QuizUnionAnswerChoiceId
+import com.m3.app.android.domain.quiz.model.QuizUnionQuestionId
+import java.io.File
+import java.nio.file.Files
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.StandInServer
+
+/** The result of a sent union question group, opened as the union question group screen opens it, over the stand-in's result. */
+@RunWith(RobolectricTestRunner::class)
+class UnionQuestionGroupResultActivityTest {
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    /** Each question's row shows; a review tapped is sent and its count goes up by one. */
+    @Test
+    fun theResultShowsTheQuestionsAndCountsTheReview() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        // The store hears the dispatcher from GlobalScope; it is made first and listening before
+        // the answers are sent, as it is once the app has been running.
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        val store = component.quizStoreProvider.get()
+        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+        component.createQuizActionCreator().loadUnionQuestionGroupResult(
+            301,
+            listOf(QuizUnionQuestionId(3011) to QuizUnionAnswerChoiceId(30111)),
+        )
+        composeRule.waitUntil(15_000) { store.loadingEvents.replayCache.isNotEmpty() }
+
+        val scenario = ActivityScenario.launch<UnionQuestionGroupResultActivity>(
+            android.content.Intent(app, UnionQuestionGroupResultActivity::class.java)
+                .putExtra("arg_genre", QuizGenre("union")),
+        )
+        composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("第1問").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("単純性膀胱炎でよく使われる薬はどれか。").assertExists()
+        composeRule.onNodeWithText("もっと知りたい").performScrollTo().performClick()
+        composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
+        scenario.close()
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/quiz").copyRecursively(File(data, "quiz"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
+    }
+}
