@@ -19,6 +19,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -38,20 +39,17 @@ class UnionQuestionGroupActivityTest {
         // the screen's load, as it is once the app has been running.
         val dispatcher = component.dispatcherProvider.get()
         val listeners = dispatcher.events.subscriptionCount.value
-        component.quizStoreProvider.get()
+        val store = component.quizStoreProvider.get()
         composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
 
-        val launcher = ActivityScenario.launch(android.app.Activity::class.java)
-        var intent: android.content.Intent? = null
-        launcher.onActivity {
-            ContentNavigator(3).openUnionQuestionGroup(it, 301, LauncherId.content)
-            intent = shadowOf(it).nextStartedActivity
-        }
-        launcher.close()
-        val scenario = ActivityScenario.launch<UnionQuestionGroupActivity>(intent!!)
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ContentNavigator(3).openUnionQuestionGroup(host, 301, LauncherId.content)
+        val scenario = ActivityScenario.launch<UnionQuestionGroupActivity>(shadowOf(host).nextStartedActivity)
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("第1問 市中肺炎").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("抗菌薬の使い分け 2問").assertExists()
         composeRule.onNodeWithText("アモキシシリン").performClick()
+        // The pick goes through the dispatcher to the store's answer map, which the screen follows.
+        composeRule.waitUntil(10_000) { store.answers.value[3011] == 30111 }
         composeRule.waitForIdle()
         composeRule.onNodeWithText("解答する").performClick()
 
