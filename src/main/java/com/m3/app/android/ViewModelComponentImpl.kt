@@ -656,6 +656,10 @@ class ViewModelComponentImpl(
         private const val LOUNGE_GROUP_VIEW_MODEL = "com.m3.app.android.feature.lounge.group.LoungeGroupViewModel"
         private const val LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL = "com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel"
 
+        private const val UNION_QUESTION_GROUP_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupViewModel"
+        private const val UNION_QUESTION_GROUP_RESULT_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultViewModel"
+        private const val UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -685,6 +689,7 @@ class ViewModelComponentImpl(
                 TELVANOR_TOP_VIEW_MODEL, TELVANOR_DETAIL_VIEW_MODEL,
                 POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
+                UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
             )
     }
 }
