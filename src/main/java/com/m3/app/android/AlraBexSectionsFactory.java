@@ -74,42 +74,42 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
         // so any reordering must match the AlraBexSectionList constructor exactly.
         return new AlraBexSectionList(
                 new AnnouncementSection(appComponent.getAnnouncementStoreProvider().get())
-                , new CareerSection(appComponent.createEopSession()
+                , new CareerSection(appComponent.createEopFeature()
                 , appComponent.getCareerStoreProvider().get()
                 , new WebLinkNavigator()
                 , appComponent.createContentsActionCreator())
                 , chikenSection
                 , braviRoSection
-                , new ClinicSection(appComponent.createEopSession()
+                , new ClinicSection(appComponent.createEopFeature()
                 , appComponent.getClinicStoreProvider().get()
                 , new WebBannerNavigator()
                 , appComponent.getBrowsingHistoryActionCreatorProvider().get()
                 , appComponent.createContentsActionCreator())
-                , new CommunitySection(appComponent.createEopSession()
+                , new CommunitySection(appComponent.createEopFeature()
                 , appComponent.getCommunityStoreProvider().get()
                 , appComponent.communityNavigator()
                 , appComponent.createContentsActionCreator())
-                , new ConferenceSection(appComponent.createEopSession()
+                , new ConferenceSection(appComponent.createEopFeature()
                 , appComponent.getConferenceStoreProvider().get()
                 , new ConferenceNavigator()
                 , appComponent.createContentsActionCreator())
                 , customizeAreaSection
                 , fenvoZoTopSection
-                , new DiscoverSection(appComponent.createEopSession()
+                , new DiscoverSection(appComponent.createEopFeature()
                 , appComponent.createContentsActionCreator()
                 , appComponent.getDeepLinkActionCreatorProvider().get()
                 , appComponent.getDiscoverActionCreatorProvider().get()
                 , appComponent.getDiscoverStoreProvider().get()
                 , appComponent.appNavigator()
                 , new ContentNavigator(4))
-                , new IxnenixSection(appComponent.createEopSession()
+                , new IxnenixSection(appComponent.createEopFeature()
                 , appComponent.getIxnenixStoreProvider().get()
                 , new IxnenixNavigator()
                 , appComponent.createContentsActionCreator())
                 , enqueteTopSection
                 , lifestyleTopSection
                 , valreVexTopSection
-                , new LoungeSection(appComponent.createEopSession()
+                , new LoungeSection(appComponent.createEopFeature()
                 , appComponent.loungeDataSource()
                 , appComponent.navigatorRInstance()
                 , appComponent.createContentsActionCreator())
@@ -121,10 +121,10 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
                 , mtBannerSection
                 , newsSection
                 , cyteVanSection
-                , new QuizTopSection(appComponent.createEopSession()
+                , new QuizTopSection(appComponent.createEopFeature()
                 , appComponent.getQuizStoreProvider().get()
                 , new ContentNavigator(3))
-                , new RecommendedMessageSection(appComponent.createEopSession()
+                , new RecommendedMessageSection(appComponent.createEopFeature()
                 , appComponent.createContentsActionCreator()
                 , appComponent.getDeepLinkActionCreatorProvider().get()
                 , appComponent.getAlraBexActionCreatorProvider().get()
@@ -132,7 +132,7 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
                 , new UnansweredZeroBannerStore(appComponent.getDispatcherProvider().get())
                 , appComponent.createUnreadZeroBannerStore()
                 , appComponent.customizeAreaLogger()
-                , appComponent.createEopSession()
+                , appComponent.createEopFeature()
                 , appComponent.appNavigator())
                 , selectSection
                 , telvanorSection);

@@ -1210,17 +1210,13 @@ class AppComponent internal constructor(
 
     // --- The doctor TOP tab (alrabex): the section factories its screen reads as AlraBexSectionSource ---
 
-    /** A tracker of the top screen's events; each section of the doctor top gets its own. */
-    fun createEopSession(): com.m3.app.shared.feature.eop.TopEopTracker =
-        com.m3.app.shared.feature.eop.TopEopTracker(eopRepositoryProvider.get())
-
     fun createUnreadZeroBannerStore(): com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerStore =
         com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerStore(dispatcherProvider.get())
 
     /** The lounge data the doctor top's lounge section reads. */
     fun loungeDataSource(): com.m3.app.android.domain.lounge.LoungeDataSource = loungeRepositoryProvider.get()
 
-    override val eopLogger: com.m3.app.shared.feature.eop.TopEopTracker get() = createEopSession()
+    override val eopLogger: com.m3.app.shared.feature.eop.TopEopTracker get() = createEopFeature()
     override val chikenSectionFactory: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory get() = ChikenSectionFactoryImpl(this)
     override val braviRoSectionFactory: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory get() = TopCommonSectionFactory(this)
     override val customizeAreaSectionFactory: com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory get() = TopCommonSectionWithFlagsFactory(this)
@@ -1252,19 +1248,6 @@ class AppComponent internal constructor(
         @JvmName("telvanorNavigator")
         internal fun telvanorNavigator(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
             navigatorAInstance(appComponent)
-    }
-
-    /** The BraviRo rows' thumbnail URLs (app.news.thumbnail.rememberThumbnailUrlBuilder reads them through this entry point). */
-    override val thumbnailUrlBuilder: app.news.thumbnail.ThumbnailUrlBuilder
-        get() = app.news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
-
-    /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
-    override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
-        get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
-
-    /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
-    override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
-        converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
 
         /** The pharmacist top's column section (PharmacistTopSectionsFactory and the basic one build it here). */
         @JvmStatic
@@ -1294,10 +1277,23 @@ class AppComponent internal constructor(
                 appComponent.appNavigator(),
                 Dispatchers.Main,
             )
+    }
+
+    /** The BraviRo rows' thumbnail URLs (app.news.thumbnail.rememberThumbnailUrlBuilder reads them through this entry point). */
+    override val thumbnailUrlBuilder: app.news.thumbnail.ThumbnailUrlBuilder
+        get() = app.news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The news lists' thumbnail URLs (rememberThumbnailProvider reaches it as an entry point). */
+    override val thumbnailProvider: news.thumbnail.ThumbnailUrlBuilder
+        get() = news.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
+
+    /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
+    override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
+        converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
 
     // --- Pharmacist top (B10): the section factories its screen reads through PharmacistTopSectionEntryPoint
 
-    /** The tracker of the pharmacist top's own sections, one for each section. */
+    /** The tracker of a top screen's own sections (pharmacist and doctor tops), one for each section. */
     fun createEopFeature(): com.m3.app.shared.feature.eop.TopEopTracker =
         com.m3.app.shared.feature.eop.TopEopTracker(eopRepositoryProvider.get())
 
@@ -1305,16 +1301,7 @@ class AppComponent internal constructor(
         get() = createEopFeature()
 
     override val chikenSection: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory
-        get() = object : com.m3.app.android.feature.topcommon.section.ChikenSectionFactory {
-            override fun create(topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking) =
-                com.m3.app.android.feature.topcommon.section.ChikenSection(
-                    topEopLogger,
-                    chikenStoreProvider.get(),
-                    browsingHistoryActionCreatorProvider.get(),
-                    com.m3.app.android.navigator.WebUrlNavigator(),
-                    createContentsActionCreator(),
-                )
-        }
+        get() = ChikenSectionFactoryImpl(this)
 
     override val braviRoSection: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory
         get() = TopCommonSectionFactory(this)
@@ -1338,29 +1325,10 @@ class AppComponent internal constructor(
         get() = TopSectionFactory3(this)
 
     override val m2PlusSection: com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory
-        get() = object : com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory {
-            override fun create(topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking) =
-                com.m3.app.android.feature.topcommon.section.M2PlusSection(
-                    topEopLogger,
-                    customizeAreaStoreProvider.get(),
-                    customizeAreaLogger(),
-                    appNavigator(),
-                    Dispatchers.Main,
-                )
-        }
+        get() = M2PlusSectionFactoryImpl(this)
 
     override val m3TvSection: com.m3.app.android.feature.topcommon.section.M3TvSectionFactory
-        get() = object : com.m3.app.android.feature.topcommon.section.M3TvSectionFactory {
-            override fun create(topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking) =
-                com.m3.app.android.feature.topcommon.section.M3TvSection(
-                    topEopLogger,
-                    m3TvStoreProvider.get(),
-                    createContentsActionCreator(),
-                    deepLinkActionCreatorProvider.get(),
-                    m3TvActionCreatorProvider.get(),
-                    appNavigator(),
-                )
-        }
+        get() = M3TvSectionFactoryImpl(this)
 
     override val obrivioSection: com.m3.app.android.feature.topcommon.section.ObrivioSectionFactory
         get() = ObrivioSectionFactoryImpl(this)
@@ -1393,19 +1361,7 @@ class AppComponent internal constructor(
         get() = TopCommonContentsSectionFactory(this)
 
     override val telvanorSection: com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory
-        get() = object : com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory {
-            override fun create(
-                topEopLogger: com.m3.app.shared.feature.eop.TopEopTracking,
-                eopPage: app.tracking.keys.TrackingKey,
-            ) = com.m3.app.android.feature.topcommon.section.TelvanorSection(
-                topEopLogger,
-                eopPage,
-                telvanorStoreProvider.get(),
-                navigatorAInstance(this@AppComponent),
-                app.domain.ExternalAppLauncher(context),
-                createContentsActionCreator(),
-            )
-        }
+        get() = TopCommonSearchSectionFactory(this)
 
     /** The pharmacist TOP tab's view model (ViewModelComponentImpl names it). */
     fun createPharmacistTopViewModel(): com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel =

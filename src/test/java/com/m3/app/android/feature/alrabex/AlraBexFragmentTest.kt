@@ -2,6 +2,10 @@ package com.m3.app.android.feature.alrabex
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
@@ -34,7 +38,11 @@ class AlraBexFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AlraBexFragment()).commitNow()
         component.alraBexActionCreatorProvider.get().updateContents()
 
-        waitFor { ScreenDump.texts(activity).contains("新しい降圧薬の適正使用のご案内") }
+        waitFor({ "shown: ${ScreenDump.texts(activity)}, stored: ${component.alraBexStoreProvider.get().state.value.size}" }) {
+            // Robolectric draws no frames, in which Compose measures and places what changed.
+            measureAndLayout(activity.window.decorView)
+            ScreenDump.texts(activity).contains("新しい降圧薬の適正使用のご案内")
+        }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf(
             "あなたへのおすすめメッセージ",
@@ -47,10 +55,16 @@ class AlraBexFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun measureAndLayout(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
+    }
+
+    private fun waitFor(describe: () -> String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; ${describe()}" }
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
