@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
+import app.result.Resource
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
@@ -56,6 +57,8 @@ class PharmacistTopFragmentTest {
                 )
             )
         }
+        // The tab picks its sections by the signed-in user's certification.
+        waitFor { (component.userStoreProvider.get().state.value as? Resource.Success)?.value?.medCertificationType == MedCertificationType.Pharmacist }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         val fragment = PharmacistTopFragment()
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
