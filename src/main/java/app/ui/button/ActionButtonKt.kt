@@ -1,10 +1,9 @@
 package app.ui.button
 
-import N.f_2
-import T.a_2
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.S_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ExperimentalMaterialApi
@@ -14,12 +13,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.y_2
-import androidx.compose.ui.text.font.n_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.m3.app.android.R
-import r.g_2
-import theme.ColorTokens
+import app.theme.ColorTokens
 
 /**
  * The button shows the favourite-off label when selected and the favourite-on label when not, so
@@ -33,26 +33,26 @@ fun ActionButton(selected: Boolean, onClick: () -> Unit, modifier: Modifier = Mo
     CompositionLocalProvider(LocalMinimumInteractiveComponentEnforcement provides false) {
         Button(
             onClick = onClick,
-            modifier = S_2.b(modifier, 32.dp),
+            modifier = modifier.height(32.dp),
             elevation = null,
-            shape = g_2.b(2),
+            shape = RoundedCornerShape(2.dp),
             border = if (selected) {
                 // Only the selected state draws a border, because its background colour needs a
                 // visible edge.
                 BorderStroke(1.dp, Color(0xFFE9E9E9))
             } else null,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (selected) y_2.d else Color(0xFF40509E),
-                contentColor = if (selected) ColorTokens.accent else y_2.d,
+                backgroundColor = if (selected) Color.White else Color(0xFF40509E),
+                contentColor = if (selected) ColorTokens.accent else Color.White,
             ),
             contentPadding = PaddingValues(horizontal = 10.dp),
         ) {
             // The label colour comes from contentColor, so it changes with the selected state.
             Text(
-                text = f_2.a(if (selected) R.string.common_favorite_off else R.string.common_favorite_on),
-                fontSize = a_2.g(12),
-                fontWeight = n_2.d,
-                lineHeight = a_2.d(),
+                text = stringResource(if (selected) R.string.common_favorite_off else R.string.common_favorite_on),
+                fontSize = 12.sp,
+                fontWeight = FontWeight.Bold,
+                lineHeight = TextUnit.Unspecified,
             )
         }
     }

@@ -55,7 +55,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
-    com.m3.app.android.feature.m2plus.search.SearchActivityInjector {
+    com.m3.app.android.feature.m2plus.search.SearchActivityInjector,
+    com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -167,6 +168,14 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(searchActivity: com.m3.app.android.feature.conference.search.SearchActivity) {
         searchActivity.conferenceNavigator = ConferenceNavigator()
         searchActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun inject(elvaRexWriterDetailActivity: com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        elvaRexWriterDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elvaRexWriterDetailActivity.commonNavigator = appComponent.appNavigator()
+        // ArticleNavigator 2 opens the ElvaRex article detail (its detailType for members media).
+        elvaRexWriterDetailActivity.activityNavigator = ArticleNavigator(2)
     }
 
     override fun attachTo(activity: com.m3.app.android.feature.community.commentlist.CommentListActivity) {

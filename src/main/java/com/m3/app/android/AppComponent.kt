@@ -329,6 +329,9 @@ class AppComponent internal constructor(
         PersistCookieManagerImpl(Dispatchers.Main, preferenceRepositoryProvider.get(), authStoreProvider.get())
     }
 
+    /** The app's persistent cookie store, for the view model factories written in Java. */
+    fun persistentCookieManager(): PersistentCookieManager = cookieManager.get()
+
     /** The OkHttp client of the API: its cookies are kept by the app's persistent cookie manager, and each request carries the app's user agent. */
     val okHttpClientProvider: Provider<OkHttpClient> = single {
         OkHttpClient.Builder()

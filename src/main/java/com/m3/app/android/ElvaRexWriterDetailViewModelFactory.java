@@ -3,6 +3,7 @@ package com.m3.app.android;
 import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId;
 import com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailViewModel;
+import com.m3.app.shared.feature.eop.ElvaRexEopLogger;
 
 import java.util.List;
 
@@ -12,19 +13,18 @@ import java.util.List;
  */
 public final class ElvaRexWriterDetailViewModelFactory implements ElvaRexWriterDetailViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent appComponent;
 
-  public ElvaRexWriterDetailViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public ElvaRexWriterDetailViewModelFactory(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
   /**
-   * Each call makes a new view model and a fresh browsing-history and customize-area action
-   * creator, while the provider-backed dependencies come from the singleton component.
+   * Each call makes a new view model and a fresh customize-area action creator, while the
+   * provider-backed dependencies come from the singleton component.
    */
   @Override
   public ElvaRexWriterDetailViewModel create(List<ElvaRexWriterId> writerIds, int position, LauncherId launcherId) {
-    return new ElvaRexWriterDetailViewModel(component.singletonComponent.createBrowsingHistoryActionCreator(), AppComponent.createElvaRexEop(component.singletonComponent), component.singletonComponent.elvaRexBannerProvider.get(), component.singletonComponent.contentsProvider.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.deepLinkProvider.get(), component.singletonComponent.cookieManager.get(), writerIds, position, launcherId);
+    return new ElvaRexWriterDetailViewModel(appComponent.getBrowsingHistoryActionCreatorProvider().get(), new ElvaRexEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getElvaRexStoreProvider().get(), appComponent.getContentsStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.getDeepLinkStoreProvider().get(), appComponent.persistentCookieManager(), writerIds, position, launcherId);
   }
 }

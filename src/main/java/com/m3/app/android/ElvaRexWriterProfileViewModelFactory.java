@@ -1,18 +1,18 @@
 package com.m3.app.android;
 
 import com.m3.app.android.feature.elvarex.writer.ElvaRexWriterProfileViewModel;
+import com.m3.app.shared.feature.eop.ElvaRexEopLogger;
 
 /**
  * Builds a ElvaRexWriterProfileViewModel for one writer id, wiring the members-media EOP,
- * banner provider and customize-area pieces from the singleton component.
+ * the ElvaRex store and action creator and the customize-area pieces from the singleton component.
  */
 public final class ElvaRexWriterProfileViewModelFactory implements ElvaRexWriterProfileViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent appComponent;
 
-  public ElvaRexWriterProfileViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public ElvaRexWriterProfileViewModelFactory(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
   /**
@@ -21,6 +21,6 @@ public final class ElvaRexWriterProfileViewModelFactory implements ElvaRexWriter
    */
   @Override
   public ElvaRexWriterProfileViewModel create(int writerId) {
-    return new ElvaRexWriterProfileViewModel(AppComponent.createElvaRexEop(component.singletonComponent), component.singletonComponent.elvaRexBannerProvider.get(), component.singletonComponent.createElvaRexActionCreator(), component.singletonComponent.customizeAreaProvider2.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.createCustomizeAreaRepository(), writerId);
+    return new ElvaRexWriterProfileViewModel(new ElvaRexEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getElvaRexStoreProvider().get(), appComponent.createElvaRexActionCreator(), appComponent.getCustomizeAreaStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.customizeAreaLogger(), writerId);
   }
 }

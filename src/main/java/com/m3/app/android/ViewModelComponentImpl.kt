@@ -40,6 +40,8 @@ class ViewModelComponentImpl(
                 QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
+                ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
+                ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
             )
         )
 
@@ -574,6 +576,8 @@ class ViewModelComponentImpl(
 
         private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
+        private const val ELVA_REX_WRITER_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailViewModel"
+        private const val ELVA_REX_WRITER_PROFILE_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterProfileViewModel"
         private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
@@ -581,7 +585,8 @@ class ViewModelComponentImpl(
 
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
-            listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL)
+            listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
+                ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL)
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -605,6 +610,7 @@ class ViewModelComponentImpl(
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
+                ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
             )

@@ -1,6 +1,7 @@
 package com.m3.app.android.domain.elvarex
 
 import com.m3.app.android.domain.auth.AuthEvent
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategory
 import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
@@ -39,8 +40,9 @@ class ElvaRexStore(
 
     val reloadSignals = MutableSharedFlow<Unit>()
     val likeSignals = MutableSharedFlow<Unit>()
-    val followSignals = MutableSharedFlow<Unit>()
-    val commentSignals = MutableSharedFlow<Unit>()
+    /** Errors of a follow or unfollow request, for the screen that sent it. */
+    val followSignals = MutableSharedFlow<AppException>()
+    val commentSignals = MutableSharedFlow<AppException>()
 
     /**
      * Collectors run in GlobalScope, so they live as long as the process, not as long as this
@@ -183,8 +185,9 @@ class ElvaRexStore(
             }.launchIn(GlobalScope)
 
         dispatcher.observe(ElvaRexAction.ErrorOccurredOnFollow::class)
-            .onEach { 
-                isLoading.value = false 
+            .onEach { action ->
+                isLoading.value = false
+                followSignals.emit(action.error)
             }.launchIn(GlobalScope)
     }
 

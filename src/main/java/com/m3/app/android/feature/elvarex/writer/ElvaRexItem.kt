@@ -22,8 +22,9 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.ui.button.ActionButton
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterDetailItem
-import theme.textSecondary
-import widget.loadImage
+import androidx.compose.ui.unit.TextUnit
+import app.theme2.ThemeAccessors
+import app.article.view.loadImage
 
 @Composable
 public fun ElvaRexItem(item: ElvaRexWriterDetailItem, onClickFollow: () -> Unit) {
@@ -31,24 +32,24 @@ public fun ElvaRexItem(item: ElvaRexWriterDetailItem, onClickFollow: () -> Unit)
     // reach it.
     val writerProfile = item.writer
     Row(
-        modifier = Modifier.background(Color.d, RectangleShape).padding(10.dp),
+        modifier = Modifier.background(Color.White, RectangleShape).padding(10.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.k
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Fixed 80 by 80 dp avatar, so rows keep the same height whatever the image size.
         loadImage(writerProfile.accountImage, Modifier.size(80.dp, 80.dp))
         Column(
             modifier = Modifier.weight(1f),
             content = {
-                Text(text = writerProfile.name, fontSize = 16.sp, fontWeight = FontWeight.A, lineHeight = 1.25.em, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                Text(text = writerProfile.name, fontSize = 16.sp, fontWeight = FontWeight.Bold, lineHeight = 1.25.em, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 Spacer(modifier = Modifier.height(4.dp))
-                Text(text = writerProfile.categoryName, color = MaterialTheme.colors.textSecondary, fontSize = 12.sp, lineHeight = T.a_2.d(), overflow = TextOverflow.Ellipsis, maxLines = 1)
+                Text(text = writerProfile.categoryName, color = ThemeAccessors.colors.textSecondary, fontSize = 12.sp, lineHeight = TextUnit.Unspecified, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 Spacer(modifier = Modifier.height(4.dp))
-                Text(text = writerProfile.occupationsName, color = MaterialTheme.colors.textSecondary, fontSize = 12.sp, lineHeight = T.a_2.d(), overflow = TextOverflow.Ellipsis, maxLines = 1)
+                Text(text = writerProfile.occupationsName, color = ThemeAccessors.colors.textSecondary, fontSize = 12.sp, lineHeight = TextUnit.Unspecified, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
         )
         // The button reflects isFollowing, and the click is only reported through onClickFollow
         // with no local state change.
-        ActionButton(writerProfile.isFollowing, onClickFollow, null)
+        ActionButton(writerProfile.isFollowing, onClickFollow, Modifier)
     }
 }

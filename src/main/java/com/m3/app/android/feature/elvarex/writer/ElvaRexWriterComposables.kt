@@ -10,3 +10,10 @@ import androidx.compose.ui.res.stringResource
 internal val composableContent: @Composable () -> Unit = {
     Text(text = stringResource(R.string.members_media_error_empty_list))
 }
+
+internal object ElvaRexWriterComposables {
+    /** The writer detail's title in its top bar. */
+    val titleContent: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.members_media_label_writer_detail))
+    }
+}

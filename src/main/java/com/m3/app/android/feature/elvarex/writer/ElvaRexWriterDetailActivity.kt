@@ -6,9 +6,10 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.navigator.ArticleNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
+import com.m3.app.android.domain.eop.LauncherId
 import databinding.MembersMediaWriterDetailActivityBinding
 import javax.inject.Inject
-import ui.ComposeHost
 
 /**
  * Shows a writer's article detail in a Compose view hosted inside a view-binding layout.
@@ -21,39 +22,36 @@ class ElvaRexWriterDetailActivity : ElvaRexWriterBaseActivity() {
 
 
     @Inject
-    lateinit var deepLinkHandler: AppDeepLinkHandler
+    internal lateinit var deepLinkHandler: AppDeepLinkHandler
 
     @Inject
-    lateinit var screenNavigator: DeepLinkNavigatorImpl
+    lateinit var commonNavigator: DeepLinkNavigatorImpl
 
     @Inject
     lateinit var activityNavigator: ArticleNavigator
 
     /**
-     * Lazy so the intent extras are read only on first use, after the activity has its intent.
+     * Lazy so the intent extras are read only on first use, after the activity has its intent. A
+     * missing or wrong-typed list fails fast.
      */
-    private val navArgs by lazy {
-        extra<ElvaRexWriterDetailNavDestination.NavArgs>()
+    internal val navArgs: Lazy<List<ElvaRexWriterId>> = lazy {
+        @Suppress("DEPRECATION")
+        requireNotNull(intent.getSerializableExtra("arg_author_id_list") as? ArrayList<*>).map { it as ElvaRexWriterId }
     }
 
     /**
-     * Lazy because the factory needs the injected navigator and the article id, which are not
-     * ready until injection and onCreate have run.
+     * The page to start on; ArticleNavigator.openWriterDetail puts it beside the writer list.
      */
-    private val viewModelLazy by lazy {
-        viewModel {
-            ElvaRexWriterDetailViewModel.Companion.provideFactory(
-                activityNavigator = activityNavigator,
-                articleId = navArgs.articleId,
-                assistedFactory = it,
-            )
-        }
+    internal val viewModelLazy: Lazy<Int> = lazy {
+        ElvaRexWriterDetailLambda(this, 0).invoke() as Int
     }
 
-    private val inputLazy by lazy {
-        provideUidInput(
-            activity = this,
-        )
+    /**
+     * Where the screen was opened from; a screen opened without one logs no launch.
+     */
+    internal val inputLazy: Lazy<LauncherId> = lazy {
+        @Suppress("DEPRECATION")
+        intent.getSerializableExtra("arg_launcher_id") as? LauncherId ?: LauncherId.NONE
     }
 
     override fun finish() {
@@ -76,17 +74,10 @@ class ElvaRexWriterDetailActivity : ElvaRexWriterBaseActivity() {
             MembersMediaWriterDetailActivityBinding.inflate(layoutInflater)
         with(binding) {
             composeView.setContent {
-                ComposeHost {
-                    ElvaRexWriterDetailThemeContent(
-                        activity = this@ElvaRexWriterDetailActivity,
-                        viewModelLazy = viewModelLazy,
-                        inputLazy = inputLazy,
-                        deepLinkHandler = deepLinkHandler,
-                        matchedDeepLinkRepository = provideElvaRexWriterDetailMatchedDeepLinkRepository(),
-                        screenNavigator = screenNavigator,
-                        activityNavigator = activityNavigator,
-                    )
-                }
+                ElvaRexWriterDetailThemeContent(
+                    activity = this@ElvaRexWriterDetailActivity,
+                    composeView = composeView,
+                )()
             }
         }
         // The compose content is set before the root is attached; it is composed once the view is

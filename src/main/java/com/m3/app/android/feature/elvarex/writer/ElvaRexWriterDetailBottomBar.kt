@@ -1,27 +1,25 @@
 package com.m3.app.android.feature.elvarex.writer
 
-import androidx.compose.runtime.Composer
-import com.m3.app.android.feature.jalbetec.top.JalbeTecEventLambda
-import com.m3.app.android.feature.fenvozo.filter.ItemSelectAction
-import widget.TopBarWithNavigation
+import androidx.compose.runtime.Composable
+import app.article.view.TopBarWithNavigation
 
 public class ElvaRexWriterDetailBottomBar public constructor(
     public val state: ElvaRexWriterDetailViewModel.State,
     public val onPageChange: (ElvaRexWriterDetailViewModel.UiEvent) -> Unit
-) : (Composer, Int) -> Unit {
-    public override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
+) {
+    /**
+     * Up is enabled past the first writer and down before the last; with one writer both stay
+     * disabled.
+     */
+    @Composable
+    public operator fun invoke() {
         TopBarWithNavigation(
-            ElvaRexWriterComposables.titleContent,
-            ItemSelectAction(14, onPageChange),
-            JalbeTecEventLambda(19, onPageChange),
-            ItemSelectAction(15, onPageChange),
-            null,
-            null,
-            state.currentPage > 0,
-            state.currentPage < state.writerIdList.size - 1
+            title = ElvaRexWriterComposables.titleContent,
+            onClickClose = { onPageChange(ElvaRexWriterDetailViewModel.UiEvent.ClickClose) },
+            onClickPrev = { onPageChange(ElvaRexWriterDetailViewModel.UiEvent.ClickArrowUp) },
+            onClickNext = { onPageChange(ElvaRexWriterDetailViewModel.UiEvent.ClickArrowDown) },
+            showLeading = state.currentPage > 0,
+            showTrailing = state.currentPage < state.writerIdList.size - 1
         )
     }
 }

@@ -23,7 +23,7 @@ public class ElvaRexWriterDetailCallback public constructor(
             else -> {
                 // Any kind other than 0 or 1 lands here and expects an AppException, and any other
                 // type makes the cast throw.
-                showErrorDialog(activity, assistedFactory as AppException)
+                activity.showErrorDialog(assistedFactory as AppException)
                 return Unit
             }
         }

@@ -1,7 +1,6 @@
 package com.m3.app.android.feature.elvarex.writer
 
-import androidx.compose.foundation.pager.PagerScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
@@ -11,17 +10,15 @@ public class ElvaRexWriterDetailPagerContent public constructor(
     public val onItemSelected: (HasDetailUrl) -> Unit,
     public val onArticleClick: (ElvaRexArticleId) -> Unit,
     public val onError: (AppException) -> Unit
-) : (PagerScope, Int, Composer, Int) -> Unit {
-    public override fun invoke(
-        pagerScope: PagerScope,
-        page: Int,
-        composer: Composer,
-        changed: Int
-    ) {
-        // only the current page shows the writer profile
+) {
+    /**
+     * Only the page the view model points at builds its profile, so a writer's profile loads once
+     * its page is shown.
+     */
+    @Composable
+    public operator fun invoke(page: Int) {
         if (state.currentPage == page) {
-            // Assumes page is within writerIdList, and an index past its end throws.
-            ElvaRexWriterProfile(state.writerIdList.get(page).value, onItemSelected, onArticleClick, onError, null)
+            ElvaRexWriterProfile(state.writerIdList.get(page).value, onItemSelected, onArticleClick, onError)
         }
     }
 }

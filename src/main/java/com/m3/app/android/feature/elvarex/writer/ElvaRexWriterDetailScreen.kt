@@ -55,10 +55,10 @@ internal fun ElvaRexDetailPager(
         ) { page ->
             ElvaRexWriterDetailPagerContent(
                 state = state,
-                navigateToCustomizeArea = navigateToCustomizeArea,
-                navigateToDetail = navigateToDetail,
-                showError = showError,
-            )
+                onItemSelected = navigateToCustomizeArea,
+                onArticleClick = navigateToDetail,
+                onError = showError,
+            )(page)
         }
     }
 }
@@ -76,7 +76,7 @@ fun ElvaRexWriterDetailScreen(
     // Collection pauses while the lifecycle is below STARTED, so state isn't read in the
     // background.
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val onEvent = viewModel::onEvent
+    val onEvent = viewModel::dispatch
     val effectFlow = viewModel.effects
 
     // Handles each effect once; already consumed events are skipped.
@@ -103,14 +103,13 @@ fun ElvaRexWriterDetailScreen(
         onDispose { lifecycle.removeObserver(viewModel) }
     }
 
-    BottomNavigationLayout(trackingKey = TrackingKey.ElvaRex) { innerPadding ->
+    BottomNavigationLayout(trackingKey = TrackingKey.ElvaRex) {
         Scaffold(
-            modifier = Modifier.padding(innerPadding),
             topBar = {
-                ElvaRexWriterDetailTopBar(
+                ElvaRexWriterDetailBottomBar(
                     state = state,
                     onPageChange = onEvent
-                )
+                )()
             }
         ) { scaffoldPadding ->
             ElvaRexDetailPager(

@@ -17,11 +17,11 @@ import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.elvarex.ElvaRexStore
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
-import com.m3.app.android.feature.common.ext.toLauncherId2
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ElvaRexEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import app.session.PersistentCookieManager
 import app.tracking.keys.TrackingKey
 
-internal class ElvaRexWriterDetailViewModel @AssistedInject constructor(
+class ElvaRexWriterDetailViewModel @AssistedInject constructor(
     browsingHistoryActionCreator: BrowsingHistoryActionCreator,
     private val elvaRexEopLogger: ElvaRexEopLogger,
     elvaRexStore: ElvaRexStore,
@@ -52,7 +52,7 @@ internal class ElvaRexWriterDetailViewModel @AssistedInject constructor(
     @Assisted currentPage: Int,
     @Assisted launcherId: LauncherId,
 ) : ViewModel(),
-    EventStore<ElvaRexWriterDetailViewModel.State, ElvaRexWriterDetailViewModel.UiEvent, ElvaRexWriterDetailViewModel.UiEffect>,
+    EventStore<ElvaRexWriterDetailViewModel.UiEvent, ElvaRexWriterDetailViewModel.UiEffect, ElvaRexWriterDetailViewModel.State>,
     DefaultLifecycleObserver {
 
     /**
@@ -93,7 +93,7 @@ internal class ElvaRexWriterDetailViewModel @AssistedInject constructor(
      * so effects are not kept for collectors that subscribe later.
      */
     private val _effects = MutableSharedFlow<ConsumableEvent<UiEffect>>()
-    override val uiEffect: Flow<ConsumableEvent<UiEffect>>
+    override val effects: Flow<ConsumableEvent<UiEffect>>
         get() = _effects
 
     init {
@@ -112,14 +112,14 @@ internal class ElvaRexWriterDetailViewModel @AssistedInject constructor(
                 // stored for reopening the page.
                 Pair(
                     pickUpWriter.writer.name, BrowsingHistoryService.ElvaRexWriterDetail(
-                        writerId = pickupWriterIdValue
+                        id = ElvaRexWriterId(pickupWriterIdValue)
                     )
                 )
             }
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { (pageName, deepLinkPayload) ->
-                browsingHistoryActionCreator.addBrowsingHistory(pageName, deepLinkPayload)
+                browsingHistoryActionCreator.saveHistory(pageName, deepLinkPayload)
             }
             .launchIn(viewModelScope)
 
@@ -136,19 +136,17 @@ internal class ElvaRexWriterDetailViewModel @AssistedInject constructor(
 
         // Requests the customize areas once, when the view model is created.
         customizeAreaActionCreator.loadCustomizeAreas(
-            screenId = "m3comapp_23_1",
-            areas = listOf(
+            from = "m3comapp_23_1",
+            displaySites = listOf(
                 CustomizeAreaDisplaySite.ElvaRexDetail,
             ),
         )
 
-        val launcherId2 = launcherId.toLauncherId2()
-        // The launch is logged once per view model, with the launcher id converted to the form the
-        // logger takes.
-        elvaRexEopLogger.logLaunch(service = EopService.ElvaRex, TrackingKey.ElvaRexWriterDetail, launcherId2)
+        // The launch is logged once per view model.
+        elvaRexEopLogger.logLaunch(service = EopService.ElvaRex, TrackingKey.ElvaRexWriterDetail, launcherId)
     }
 
-    override fun uiEvent(event: UiEvent) {
+    override fun dispatch(event: UiEvent) {
         when (event) {
             UiEvent.ClickArrowDown -> {
                 // Moves forward but clamps at the last index. With 3 writers, page 2 stays 2 and
@@ -196,7 +194,7 @@ internal class ElvaRexWriterDetailViewModel @AssistedInject constructor(
                 .filter { !it.handled }
                 .collect { event ->
                     _effects.emit(
-                        ConsumableEvent(UiEffect.DeepLink(event.content.second))
+                        ConsumableEvent(UiEffect.DeepLink(event.content.appDeepLink))
                     )
                     // The event is marked handled only after emit returns, so the filter skips it
                     // on later collections and no other subscriber applies the same deep link

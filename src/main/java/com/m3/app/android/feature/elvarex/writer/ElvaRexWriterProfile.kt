@@ -17,7 +17,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.feature.common.ext.findActivity
 import dagger.hilt.android.lifecycle.withCreationCallback
 import html.HtmlPageBuilder
@@ -28,9 +30,9 @@ import webcontent.rememberHtmlArticleState
 @Composable
 fun ElvaRexWriterProfile(
     writerId: Int,
-    navigateToCustomizeArea: (CustomizeArea) -> Unit,
-    navigateToDetail: (CustomizeArea) -> Unit,
-    showError: (Throwable) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (ElvaRexArticleId) -> Unit,
+    showError: (AppException) -> Unit,
     model: ElvaRexWriterProfileViewModel = viewModel(
         key = writerId.toString(),
         extras = (LocalContext.current.findActivity() as ComponentActivity).defaultViewModelCreationExtras
@@ -44,8 +46,7 @@ fun ElvaRexWriterProfile(
     // Keyed on the effects stream, so collection starts once and restarts only if the view model
     // instance changes.
     LaunchedEffect(model.effects) {
-        ElvaRexWriterProfileEffect(
-            effects = model.effects,
+        model.effects.collectElvaRexWriterProfileEffects(
             showError = showError,
             navigateToCustomizeArea = navigateToCustomizeArea,
             navigateToDetail = navigateToDetail
@@ -71,11 +72,12 @@ fun ElvaRexWriterProfile(
         return
     }
 
-    val content = item.writer.content
+    val content = item.writer.longProfile
+    // The profile names its style sheets and scripts by URL; the page imports each one.
     val html = HtmlPageBuilder.renderHtml(
-        html = content.html,
-        css = content.css,
-        js = content.js,
+        body = content.html,
+        cssList = content.css.map { "@import url(\"$it\");" },
+        jsList = content.js.map { "document.write('<script src=\"$it\"></' + 'script>');" },
     )
     // The HTML is rendered against this fixed base URL.
     val articleState = rememberHtmlArticleState(html = html, url = "https://www.portal.example/")
@@ -86,13 +88,13 @@ fun ElvaRexWriterProfile(
             header = {
                 ElvaRexWriterProfileContent(
                     state = state,
-                    onEvent = model::onEvent,
-                )
+                    onAction = model::dispatch,
+                )()
             },
             footer = {
                 ElvaRexWriterProfileContent2(
                     state = state,
-                    onEvent = model::onEvent,
+                    onEvent = model::dispatch,
                 )
             },
             modifier = Modifier.fillMaxSize(),

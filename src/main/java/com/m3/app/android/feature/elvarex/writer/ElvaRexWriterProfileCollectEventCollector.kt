@@ -10,7 +10,7 @@ internal class ElvaRexWriterProfileCollectEventCollector(
     override suspend fun emit(value: ConsumableEvent<ElvaRexWriterProfileViewModel.UiEffect>) {
         // Handled events are dropped rather than re-sent, so a replayed event never triggers the
         // same navigation or error twice.
-        if (!value.isHandled) {
+        if (!value.handled) {
             downstream.emit(value)
         }
     }

@@ -1,17 +1,15 @@
 package com.m3.app.android.feature.elvarex.writer
 
-import androidx.compose.runtime.Composer
-import com.m3.app.android.feature.fenvozo.filter.ItemSelectAction
+import androidx.compose.runtime.Composable
 
 public class ElvaRexWriterProfileContent public constructor(
     public val state: ElvaRexWriterProfileViewModel.State,
     public val onAction: (ElvaRexWriterProfileViewModel.UiEvent) -> Unit
-) : (Composer, Int) -> Unit {
-    public override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
-        // Follow clicks become a UiEvent through action 16 and go to onAction.
-        ElvaRexItem(state.item, ItemSelectAction(16, onAction))
+) {
+    /** The writer's row with the follow button; drawn once the writer has loaded. */
+    @Composable
+    public operator fun invoke() {
+        val item = state.item ?: return
+        ElvaRexItem(item) { onAction(ElvaRexWriterProfileViewModel.UiEvent.ClickFollow) }
     }
 }

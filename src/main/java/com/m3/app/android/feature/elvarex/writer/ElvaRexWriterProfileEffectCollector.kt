@@ -24,17 +24,13 @@ internal class ElvaRexWriterProfileEffectCollector(
             )
 
             is ElvaRexWriterProfileViewModel.UiEffect.ShowCustomizeArea -> navigateToCustomizeArea(
-                content.customizeArea,
+                content.ca,
             )
 
-            is ElvaRexWriterProfileViewModel.UiEffect.ShowDetail -> navigateToDetail(
-                ElvaRexArticleId(
-                    content.articleId,
-                ),
-            )
+            is ElvaRexWriterProfileViewModel.UiEffect.ShowDetail -> navigateToDetail(content.id)
         }
         // Marked handled only after the callback returns, so an effect whose callback throws stays
         // unhandled and can be delivered again.
-        value.isHandled = true
+        value.handled = true
     }
 }

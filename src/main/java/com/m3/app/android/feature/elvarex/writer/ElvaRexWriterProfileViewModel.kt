@@ -34,7 +34,9 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tracking.EopPage
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
+import kotlinx.serialization.json.JsonPrimitive
 
 class ElvaRexWriterProfileViewModel @AssistedInject constructor(
     private val elvaRexEopLogger: ElvaRexEopLogger,
@@ -44,7 +46,7 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     @Assisted private val rawWriterId: Int
-) : ViewModel(), EventStore<ElvaRexWriterProfileViewModel.UiEvent, ElvaRexWriterProfileViewModel.State, ElvaRexWriterProfileViewModel.UiEffect>, DefaultLifecycleObserver {
+) : ViewModel(), EventStore<ElvaRexWriterProfileViewModel.UiEvent, ElvaRexWriterProfileViewModel.UiEffect, ElvaRexWriterProfileViewModel.State>, DefaultLifecycleObserver {
     @AssistedFactory
     interface Factory {
         fun create(writerId: Int): ElvaRexWriterProfileViewModel
@@ -84,17 +86,17 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
     val writerId: Int get() = writerIdLazy.value.value
 
     override val state: StateFlow<State> get() = _state
-    override val uiEffect: Flow<ConsumableEvent<UiEffect>> get() = _uiEffect
+    override val effects: Flow<ConsumableEvent<UiEffect>> get() = _uiEffect
 
     init {
         val customizeAreaFlow = customizeAreaStore.observeCustomizeArea(
             CustomizeAreaDisplaySite.ElvaRexDetail,
-            scope = viewModelScope
+            coroutineScope = viewModelScope
         )
 
         // Only the load is started here. The result reaches state through the writerMap collection
         // below.
-        elvaRexActionCreator.loadWriterDetailItem(id = ElvaRexWriterId(writerId))
+        elvaRexActionCreator.loadWriterDetailItem(writerId = writerId)
 
         elvaRexStore.writerMap
             .mapNotNull {
@@ -138,8 +140,8 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
                 elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    page = EopPage.ElvaRexWriterDetail,
-                    linkId = "writer_article_more"
+                    page = TrackingKey.ElvaRexWriterDetail,
+                    contents = "writer_article_more"
                 )
             }
 
@@ -154,9 +156,9 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
                         // request and the log below both use this same snapshot, so the logged
                         // link id always matches the action sent.
                         if (item.writer.isFollowing) {
-                            elvaRexActionCreator.unfollowWriter(ElvaRexWriterId(writerId))
+                            elvaRexActionCreator.unfollowWriter(writerId)
                         } else {
-                            elvaRexActionCreator.followWriter(ElvaRexWriterId(writerId))
+                            elvaRexActionCreator.followWriter(writerId)
                         }
                         _state.update { it.copy(isLoading = false) }
                     }
@@ -167,15 +169,15 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
                         elvaRexEopLogger.sendSimple(
                             service = EopService.ElvaRex,
                             action = EopAction.Tap,
-                            page = EopPage.ElvaRexWriterDetail,
-                            linkId = "unfollow_writer"
+                            page = TrackingKey.ElvaRexWriterDetail,
+                            contents = "unfollow_writer"
                         )
                     } else {
                         elvaRexEopLogger.sendSimple(
                             service = EopService.ElvaRex,
                             action = EopAction.Tap,
-                            page = EopPage.ElvaRexWriterDetail,
-                            linkId = "follow_writer"
+                            page = TrackingKey.ElvaRexWriterDetail,
+                            contents = "follow_writer"
                         )
                     }
                 }
@@ -190,11 +192,11 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
                 elvaRexEopLogger.send(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    page = EopPage.ElvaRexWriterDetail,
-                    linkId = "writer_article_list",
-                    linkParameter = mapOf(
-                        "article-id" to event.item.id.value,
-                        "writer-id" to writerId
+                    page = TrackingKey.ElvaRexWriterDetail,
+                    contents = "writer_article_list",
+                    extras = mapOf(
+                        "article-id" to JsonPrimitive(event.item.id.value),
+                        "writer-id" to JsonPrimitive(writerId)
                     )
                 )
             }
@@ -209,8 +211,8 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
                 elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    page = EopPage.ElvaRexWriterDetail,
-                    linkId = "customize_area"
+                    page = TrackingKey.ElvaRexWriterDetail,
+                    contents = "customize_area"
                 )
 
                 // This runs after the click has been logged against the tapped area. Any
@@ -224,8 +226,8 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
                 elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.View,
-                    page = EopPage.ElvaRexWriterDetail,
-                    linkId = "customize_area"
+                    page = TrackingKey.ElvaRexWriterDetail,
+                    contents = "customize_area"
                 )
             }
         }
@@ -239,9 +241,9 @@ class ElvaRexWriterProfileViewModel @AssistedInject constructor(
         elvaRexEopLogger.send(
             service = EopService.ElvaRex,
             action = EopAction.PageView,
-            page = EopPage.ElvaRexWriterDetail,
-            linkId = "elvarex_writer_detail",
-            linkParameter = mapOf("writer-id" to writerId)
+            page = TrackingKey.ElvaRexWriterDetail,
+            contents = "elvarex_writer_detail",
+            extras = mapOf("writer-id" to JsonPrimitive(writerId))
         )
     }
 }
