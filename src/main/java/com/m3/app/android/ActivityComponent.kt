@@ -56,6 +56,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
     com.m3.app.android.feature.m2plus.search.SearchActivityInjector,
+    com.m3.app.feature.telvanor.detail.TelvanorDetailInjector,
+    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector,
     com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector {
 
     private var owner: AppComponent? = null
@@ -114,6 +116,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             ArticleNavigator(3), ContentNavigator(3), appComponent.quizRepository.get(),
             AppComponent.navigatorAInstance(appComponent), appComponent.telvanorRepositoryProvider.get(),
             appComponent.chikenTracker())
+    }
+
+    /** The Telvanor detail opens deep links of its page; its navigator clears the cookies first. */
+    override fun inject(activity: com.m3.app.feature.telvanor.detail.TelvanorDetailActivity) {
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+        activity.navigator = AppComponent.navigatorAInstance(checkNotNull(owner))
     }
 
     override fun inject(screen: com.m3.app.android.feature.quiz.question.QuestionsActivity) {
@@ -187,5 +195,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
         activity.navigator = checkNotNull(owner).communityNavigator()
+    }
+
+    /** The MR message list: the Dorranex navigator opens the detail pager of its messages. */
+    override fun inject(dorranexMrMessageListActivity: com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivity) {
+        dorranexMrMessageListActivity.navigator = DorranexNavigator()
     }
 }

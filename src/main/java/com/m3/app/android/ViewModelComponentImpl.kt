@@ -40,6 +40,7 @@ class ViewModelComponentImpl(
                 QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
+                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL to DorranexMrMessageListViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
             )
@@ -236,6 +237,8 @@ class ViewModelComponentImpl(
                     app.valreVexStoreProvider.get(),
                 )
 
+                PHARMACIST_TOP_VIEW_MODEL -> app.createPharmacistTopViewModel()
+
                 MITA_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl(
                     com.m3.app.shared.feature.eop.MitaRoEopLogger(app.eopRepositoryProvider.get()),
                     app.clockProvider.get(),
@@ -350,6 +353,17 @@ class ViewModelComponentImpl(
                     com.m3.app.shared.feature.eop.ObrivioEop(app.eopRepositoryProvider.get()),
                     app.obrivioStoreProvider.get(),
                     app.obrivioActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                DORRANEX_TOP_VIEW_MODEL -> com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.DorranexEop(app.eopRepositoryProvider.get()),
+                    app.dorranexStoreProvider.get(),
+                    app.dorranexActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
                     app.domainHolder.contents,
                     app.createContentsActionCreator(),
                 )
@@ -482,6 +496,27 @@ class ViewModelComponentImpl(
 
                 CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
 
+                ALRA_BEX_VIEW_MODEL -> com.m3.app.android.feature.alrabex.AlraBexViewModel(
+                    app.createEopSession(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    app.chikenActionCreatorProvider.get(),
+                    app.abTestProvider.get(),
+                )
+
+
+                TELVANOR_TOP_VIEW_MODEL -> com.m3.app.feature.telvanor.top.TelvanorTopViewModel(
+                    com.m3.app.shared.feature.eop.TelvanorEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.telvanorActionCreatorProvider.get(),
+                    app.cookieManager.get(),
+                    app.telvanorStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -531,6 +566,8 @@ class ViewModelComponentImpl(
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
+        private const val PHARMACIST_TOP_VIEW_MODEL = "com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel"
+
         private const val MITA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl"
 
         private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
@@ -554,6 +591,9 @@ class ViewModelComponentImpl(
 
         private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val DORRANEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl"
+        private const val DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
@@ -582,11 +622,15 @@ class ViewModelComponentImpl(
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
         private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
+        private const val ALRA_BEX_VIEW_MODEL = "com.m3.app.android.feature.alrabex.AlraBexViewModel"
 
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
             listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
-                ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL)
+                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL)
+
+        private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
+        private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -602,10 +646,11 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
+                PHARMACIST_TOP_VIEW_MODEL,
                 MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
                 JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
-                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, DORRANEX_TOP_VIEW_MODEL, DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
@@ -613,6 +658,8 @@ class ViewModelComponentImpl(
                 ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
+                ALRA_BEX_VIEW_MODEL,
+                TELVANOR_TOP_VIEW_MODEL, TELVANOR_DETAIL_VIEW_MODEL,
             )
     }
 }
