@@ -67,6 +67,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.posttopic.PostTopicNavigator,
     com.m3.app.android.feature.community.mypage.MyPageNavigator,
     com.m3.app.android.feature.community.search.SearchActivityInjector,
+    com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector,
     com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
 
     private var owner: AppComponent? = null
@@ -252,5 +253,13 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun onPostTopicSelected(activity: com.m3.app.android.feature.community.posttopic.PostTopicActivity) {
         activity.communityNavigator = checkNotNull(owner).communityNavigator()
+    }
+
+    override fun inject(elvaRexWriterDetailActivity: com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        elvaRexWriterDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elvaRexWriterDetailActivity.commonNavigator = appComponent.appNavigator()
+        // ArticleNavigator 2 opens the ElvaRex article detail (its detailType for members media).
+        elvaRexWriterDetailActivity.activityNavigator = ArticleNavigator(2)
     }
 }
