@@ -51,6 +51,7 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_VIEW_MODEL to UnionQuestionGroupViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_RESULT_VIEW_MODEL to UnionQuestionGroupResultViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
+                TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
             )
         )
 
@@ -656,7 +657,8 @@ class ViewModelComponentImpl(
             listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
-                UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL)
+                UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
+                TELVANOR_DETAIL_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
