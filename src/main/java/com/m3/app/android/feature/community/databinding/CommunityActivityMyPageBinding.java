@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,13 +15,13 @@ import com.m3.app.android.R;
 import com.m3.app.android.feature.common.view.bottomnavigation.BottomNavigationLayout;
 
 /**
- * Binding of community_activity_my_page: the toolbar, the progress bar shown in place of the
- * scroll view while loading, the user's name and counts, the footer button with the report
- * counts below it, the blocked users and the bottom navigation.
+ * Binding of community_activity_my_page: the bottom navigation that holds the screen (its root),
+ * the toolbar, the progress bar shown in place of the scroll view while loading, the user's name
+ * and counts, the footer button with the report counts below it and the blocked users.
  */
 public final class CommunityActivityMyPageBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final BottomNavigationLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -54,7 +53,7 @@ public final class CommunityActivityMyPageBinding implements ViewBinding {
   @NonNull
   public final BottomNavigationLayout sideNavigation;
 
-  private CommunityActivityMyPageBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar,
+  private CommunityActivityMyPageBinding(@NonNull BottomNavigationLayout rootView, @NonNull Toolbar toolbar,
       @NonNull ProgressBar progressBar, @NonNull NestedScrollView scrollView, @NonNull TextView subtitleText,
       @NonNull TextView statusText, @NonNull TextView commentCountText, @NonNull Button actionButton,
       @NonNull RecyclerView contentRecyclerView, @NonNull RecyclerView recyclerView,
@@ -74,7 +73,7 @@ public final class CommunityActivityMyPageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public BottomNavigationLayout getRoot() {
     return rootView;
   }
 
@@ -89,11 +88,11 @@ public final class CommunityActivityMyPageBinding implements ViewBinding {
 
   @NonNull
   public static CommunityActivityMyPageBinding bind(@NonNull View rootView) {
-    return new CommunityActivityMyPageBinding((LinearLayout) rootView,
+    return new CommunityActivityMyPageBinding((BottomNavigationLayout) rootView,
         rootView.findViewById(R.id.toolbar), rootView.findViewById(R.id.progress_bar),
         rootView.findViewById(R.id.scroll_view), rootView.findViewById(R.id.subtitle_text),
         rootView.findViewById(R.id.status_text), rootView.findViewById(R.id.comment_count_text),
         rootView.findViewById(R.id.action_button), rootView.findViewById(R.id.content_recycler_view),
-        rootView.findViewById(R.id.recycler_view), rootView.findViewById(R.id.side_navigation));
+        rootView.findViewById(R.id.recycler_view), (BottomNavigationLayout) rootView);
   }
 }
