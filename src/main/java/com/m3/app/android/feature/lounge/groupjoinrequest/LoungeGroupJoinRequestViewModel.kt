@@ -13,7 +13,11 @@ import com.m3.app.shared.feature.eop.EopSectionA
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import android.net.Uri
+import app.lounge.LoungeGroupJoinRequestItem
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -50,9 +54,15 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
      */
     private val isProcessing = MutableStateFlow(value = false)
 
+    /**
+     * The store's group event has no replay, so the last group is kept here; the screen may start
+     * collecting the state after the group arrived.
+     */
+    private val groupInfo = MutableStateFlow<LoungeGroupJoinRequestItem?>(value = null)
+
     /** UI状態（ViewModel管理分） + Store から取得するグループ情報 */
     val uiState: StateFlow<GroupJoinRequestUiState> = combine(
-        loungeStore.deleteEventFlow,
+        groupInfo,
         isJoining,
         errorMessageRes,
         showSuccess,
@@ -85,7 +95,10 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
     init {
         // グループ情報の取得完了で処理中表示を解除
         loungeStore.deleteEventFlow
-            .onEach { isProcessing.value = false }
+            .onEach {
+                groupInfo.value = it
+                isProcessing.value = false
+            }
             .launchIn(scope = viewModelScope)
 
         // 成功時: 成功表示 → 800ms後に画面を閉じる
@@ -107,7 +120,7 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
                 isProcessing.value = false
                 // Each error is appended rather than replacing earlier ones, so two errors in a
                 // row give two ShowError events.
-                pendingEvents.update { it + GroupJoinRequestEvent.ShowError(message = error) }
+                pendingEvents.update { it + GroupJoinRequestEvent.ShowError(exception = error) }
             }
             .launchIn(scope = viewModelScope)
 
@@ -115,6 +128,19 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
         // once.
         isProcessing.value = true
         loungeActionCreator.fetchGroup(groupId.value)
+    }
+
+    /** Sends the join request with the self-introduction typed so far; the store answers with success or an error. */
+    fun onClickJoinRequest() {
+        isProcessing.value = true
+        viewModelScope.launch {
+            loungeActionCreator.sendGroupJoinRequest(draftMessage, groupId.value)
+        }
+    }
+
+    /** A link in the group's rules opens in the external browser. */
+    fun onClickLink(uri: Uri) {
+        pendingEvents.update { it + GroupJoinRequestEvent.NavigateToExternalBrowser(uri) }
     }
 
     fun removePendingEvent(event: GroupJoinRequestEvent) {
@@ -135,8 +161,8 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
         loungeEopLogger.sendSimple(
             service = EopService.Lounge,
             action = EopAction.PageView,
-            trackingKey = TrackingKey.LoungeGroupJoinRequest,
-            actionEvent = "apply_for_join"
+            page = TrackingKey.LoungeGroupJoinRequest,
+            contents = "apply_for_join",
         )
     }
 }
