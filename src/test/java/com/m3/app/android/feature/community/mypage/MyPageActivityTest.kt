@@ -5,13 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
+import com.m3.app.android.feature.community.R
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import section.SectionAdapter
 import standin.StandInServer
 
 /** The community my page, opened with the Intent CommunityNavigator.openMyPage starts. */
@@ -49,12 +53,15 @@ class MyPageActivityTest {
         waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
 
         val intent = Intent().setClassName(app, "com.m3.app.android.feature.community.mypage.MyPageActivity")
-        val activity = Robolectric.buildActivity(MyPageActivity::class.java, intent).setup().get()
+        // Resumed but not made visible: the bottom navigation's Compose bar, which is not under
+        // test, then draws no frames (under the paused looper its frames never settle).
+        val activity = Robolectric.buildActivity(MyPageActivity::class.java, intent).create().start().resume().get()
 
         // The stand-in's activity summary (12 posts, 30 agreements) and its two blocked users.
-        waitUntil { "夜勤明けの看護師" in texts(activity.window.decorView) }
+        val blockedUsers = activity.requireViewById<RecyclerView>(R.id.recycler_view).adapter as SectionAdapter<*>
+        waitUntil { blockedUsers.itemCount == 2 }
+        assertEquals(listOf("匿名の外科医", "夜勤明けの看護師"), (0 until 2).map { (blockedUsers.getItem(it) as ToggleSettingItem).name })
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), "匿名の外科医" in shown)
         assertTrue(shown.toString(), "12" in shown)
         assertTrue(shown.toString(), "30" in shown)
         // Three reports in all (two disagreements, one of trolling) on the footer button.
