@@ -45,6 +45,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
     com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
     com.m3.app.android.feature.quiz.explanation.QuestionExplanationsInjector,
+    com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupInjector,
+    com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultInjector,
+    com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsInjector,
     com.m3.app.android.feature.lounge.grouplist.GroupListActivityInjector,
     app.ui.compose.CampaignSortComponent,
     com.m3.app.android.feature.campaign.filter.CampaignFilterComponent,
@@ -52,11 +55,20 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.conference.commentlist.CommentListInjector,
     com.m3.app.android.feature.conference.report.ReportActivityInjector,
     com.m3.app.android.feature.conference.search.SearchActivityInjector,
+    com.m3.app.android.feature.conference.postreply.PostReplyActivityInjector,
+    com.m3.app.android.feature.conference.posttopic.PostTopicActivityInjector,
+    com.m3.app.android.feature.lounge.group.LoungeGroupActivityInjector,
+    com.m3.app.android.feature.lounge.groupjoinrequest.GroupJoinRequestActivityInjector,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
     com.m3.app.android.feature.m2plus.search.SearchActivityInjector,
-    com.m3.app.feature.telvanor.detail.TelvanorDetailInjector {
+    com.m3.app.feature.telvanor.detail.TelvanorDetailInjector,
+    com.m3.app.android.feature.community.posttopic.PostTopicNavigator,
+    com.m3.app.android.feature.community.mypage.MyPageNavigator,
+    com.m3.app.android.feature.community.search.SearchActivityInjector,
+    com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector,
+    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -137,9 +149,46 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         questionExplanationsActivity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 
+    override fun inject(activity: com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupActivity) {
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+        activity.navigator = checkNotNull(owner).appNavigator()
+        activity.appNavigator = ContentNavigator(3)
+    }
+
+    override fun inject(activity: com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.quizNavigator = ContentNavigator(3)
+    }
+
+    override fun inject(activity: com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsActivity) {
+        activity.deepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
     /** The M2Plus book search opens a book's page with the app's external-app launcher. */
     override fun inject(searchActivity: com.m3.app.android.feature.m2plus.search.SearchActivity) {
         searchActivity.externalAppHandler = app.domain.ExternalAppLauncher(searchActivity)
+    }
+
+    override fun inject(postTopicActivity: com.m3.app.android.feature.conference.posttopic.PostTopicActivity) {
+        postTopicActivity.conferenceNavigator = ConferenceNavigator()
+    }
+
+    override fun inject(postReplyActivity: com.m3.app.android.feature.conference.postreply.PostReplyActivity) {
+        postReplyActivity.conferenceNavigator = ConferenceNavigator()
+    }
+
+    override fun inject(loungeGroupActivity: com.m3.app.android.feature.lounge.group.LoungeGroupActivity) {
+        loungeGroupActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+        val appComponent = checkNotNull(owner)
+        loungeGroupActivity.commonNavigator = appComponent.appNavigator()
+        loungeGroupActivity.loungeNavigator = appComponent.navigatorRInstance()
+    }
+
+    /** Links in a group's rules open in the external browser. */
+    override fun injectActivity(instance: com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity) {
+        instance.externalAppHandler = app.domain.ExternalAppLauncher(instance)
     }
 
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity) {
@@ -185,5 +234,32 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun onPostReplySelected(activity: com.m3.app.android.feature.community.postreply.PostReplyActivity) {
         activity.navigator = checkNotNull(owner).communityNavigator()
+    }
+
+    /** The MR message list: the Dorranex navigator opens the detail pager of its messages. */
+    override fun inject(dorranexMrMessageListActivity: com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivity) {
+        dorranexMrMessageListActivity.navigator = DorranexNavigator()
+    }
+
+    override fun onMyPageSelected(activity: com.m3.app.android.feature.community.mypage.MyPageActivity) {
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun injectSearchActivity(activity: com.m3.app.android.feature.community.search.SearchActivity) {
+        activity.communityNavigator = checkNotNull(owner).communityNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    override fun onPostTopicSelected(activity: com.m3.app.android.feature.community.posttopic.PostTopicActivity) {
+        activity.communityNavigator = checkNotNull(owner).communityNavigator()
+    }
+
+    override fun inject(elvaRexWriterDetailActivity: com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        elvaRexWriterDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elvaRexWriterDetailActivity.commonNavigator = appComponent.appNavigator()
+        // ArticleNavigator 2 opens the ElvaRex article detail (its detailType for members media).
+        elvaRexWriterDetailActivity.activityNavigator = ArticleNavigator(2)
     }
 }

@@ -333,6 +333,9 @@ class AppComponent internal constructor(
         PersistCookieManagerImpl(Dispatchers.Main, preferenceRepositoryProvider.get(), authStoreProvider.get())
     }
 
+    /** The app's persistent cookie store, for the view model factories written in Java. */
+    fun persistentCookieManager(): PersistentCookieManager = cookieManager.get()
+
     /** The OkHttp client of the API: its cookies are kept by the app's persistent cookie manager, and each request carries the app's user agent. */
     val okHttpClientProvider: Provider<OkHttpClient> = single {
         OkHttpClient.Builder()
@@ -1072,6 +1075,7 @@ class AppComponent internal constructor(
     }
 
     /** Opens the ValvaRo screens; the premium landing page it picks waits for the A/B check on the main thread. */
+    @JvmName("createValvaRoNavigator")
     internal fun createValvaRoNavigator(): com.m3.app.android.navigator.ValvaRoNavigatorImpl =
         com.m3.app.android.navigator.ValvaRoNavigatorImpl(abTestProvider.get(), Dispatchers.Main)
 
