@@ -55,7 +55,9 @@ class PostReplyActivityTest {
         val activity = Robolectric.buildActivity(PostReplyActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
 
-        assertEquals("家庭血圧を基準にしています。", activity.findViewById<TextView>(R.id.comment_body)!!.text.toString())
+        // The comment replied to is shown above the form.
+        waitFor { activity.findViewById<TextView>(R.id.comment_body)!!.text.toString() == "家庭血圧を基準にしています。" }
+        assertEquals("No.2", activity.findViewById<TextView>(R.id.comment_number)!!.text.toString())
         // The nickname bound to the topic (stand-in conference nickname.json) is the one in use.
         waitFor { activity.viewModel.state.value.nicknameState != null }
         activity.findViewById<EditText>(R.id.message)!!.setText("私も家庭血圧を重視しています")

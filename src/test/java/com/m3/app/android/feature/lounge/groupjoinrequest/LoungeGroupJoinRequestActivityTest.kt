@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.lounge.groupjoinrequest
 
 import android.app.Activity
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -49,7 +50,8 @@ class LoungeGroupJoinRequestActivityTest {
             composeRule.waitUntil(10_000) {
                 composeRule.onAllNodesWithText("医療者どうしの情報交換の場です。患者さんの個人情報は書き込まないでください。").fetchSemanticsNodes().isNotEmpty()
             }
-            composeRule.onNodeWithText("自己紹介を入力してください").performTextInput("総合病院の内科医です")
+            // The self-introduction is the screen's only text field.
+            composeRule.onNode(hasSetTextAction()).performTextInput("総合病院の内科医です")
             scenario.onActivity { assertEquals("総合病院の内科医です", it.viewModel.draftMessage) }
             composeRule.onNodeWithText("参加を申請する").performClick()
             // The stand-in answers the request; the success text shows before the screen closes.
