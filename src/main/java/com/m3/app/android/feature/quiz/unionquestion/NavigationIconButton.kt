@@ -7,17 +7,12 @@ import androidx.compose.runtime.remember
 /**
  * Navigation slot for the top bar. It wraps the back action in a remembered callback.
  */
-class NavigationIconButton(
+@Composable
+fun NavigationIconButton(
     onBackClick: () -> Unit,
-) : @Composable () -> Unit {
-
-    val onBackClick = onBackClick
-
-    @Composable
-    override fun invoke() {
-        // The callback is keyed on onBackClick, so a new back handler rebuilds it and the same one
-        // keeps the cached instance across recompositions.
-        val onBackClick = remember(onBackClick) { { onBackClick() } }
-        IconButton(onClick = onBackClick, content = UnionQuestionGroupEvent.navigationIcon)
-    }
+) {
+    // The callback is keyed on onBackClick, so a new back handler rebuilds it and the same one
+    // keeps the cached instance across recompositions.
+    val onClick = remember(onBackClick) { { onBackClick() } }
+    IconButton(onClick = onClick, content = UnionQuestionGroupEvent.navigationIcon)
 }

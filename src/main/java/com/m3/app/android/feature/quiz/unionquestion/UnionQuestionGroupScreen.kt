@@ -404,10 +404,12 @@ internal fun UnionQuestionGroupScreen(
 
     BottomNavigationLayout(TrackingKey.UnionQuestionGroup) {
         Scaffold(
-            topBar = UnionQuestionTopBar(
-                onNavigateBack = finishActivity,
-                onItemAction = dispatch
-            )
+            topBar = {
+                UnionQuestionTopBar(
+                    onNavigateBack = finishActivity,
+                    onItemAction = dispatch
+                )
+            }
         ) {
             // The pager is only shown once the group has loaded. Until then the scaffold body
             // stays empty.
