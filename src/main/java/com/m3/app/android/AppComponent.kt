@@ -291,12 +291,16 @@ class AppComponent internal constructor(
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
+    com.m3.app.feature.telvanor.top.TelvanorTopDependencies,
+    com.m3.app.feature.telvanor.detail.TelvanorDetailDependencies,
     com.m3.app.android.feature.quiz.common.QuizDependencies,
     app.lifestyle.thumbnail.ThumbnailUrlComponent,
     com.m3.app.android.feature.common.compose.ReadMoreClickListener,
     news.thumbnail.ThumbnailProviderOwner,
     app.news.thumbnail.ThumbnailUrlBuilderProvider,
-    converter.PharmacistColumnUrlConverterEntryPoint {
+    converter.PharmacistColumnUrlConverterEntryPoint,
+    com.m3.app.android.feature.pharmacisttop.section.PharmacistTopSectionEntryPoint,
+    com.m3.app.android.feature.alrabex.section.AlraBexSectionSource {
 
     val context: Context
         get() = androidModule.provideContext()
@@ -328,6 +332,9 @@ class AppComponent internal constructor(
     internal val cookieManager: Provider<PersistentCookieManager> = single {
         PersistCookieManagerImpl(Dispatchers.Main, preferenceRepositoryProvider.get(), authStoreProvider.get())
     }
+
+    /** The app's persistent cookie store, for the view model factories written in Java. */
+    fun persistentCookieManager(): PersistentCookieManager = cookieManager.get()
 
     /** The OkHttp client of the API: its cookies are kept by the app's persistent cookie manager, and each request carries the app's user agent. */
     val okHttpClientProvider: Provider<OkHttpClient> = single {
@@ -1068,6 +1075,7 @@ class AppComponent internal constructor(
     }
 
     /** Opens the ValvaRo screens; the premium landing page it picks waits for the A/B check on the main thread. */
+    @JvmName("createValvaRoNavigator")
     internal fun createValvaRoNavigator(): com.m3.app.android.navigator.ValvaRoNavigatorImpl =
         com.m3.app.android.navigator.ValvaRoNavigatorImpl(abTestProvider.get(), Dispatchers.Main)
 
@@ -1204,12 +1212,75 @@ class AppComponent internal constructor(
     fun createPushNotificationActionCreator(): com.m3.app.android.domain.push.PushNotificationActionCreator =
         com.m3.app.android.domain.push.PushNotificationActionCreator(dispatcherProvider.get(), pushNotificationRepositoryProvider.get())
 
+    // --- The doctor TOP tab (alrabex): the section factories its screen reads as AlraBexSectionSource ---
+
+    fun createUnreadZeroBannerStore(): com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerStore =
+        com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerStore(dispatcherProvider.get())
+
+    /** The lounge data the doctor top's lounge section reads. */
+    fun loungeDataSource(): com.m3.app.android.domain.lounge.LoungeDataSource = loungeRepositoryProvider.get()
+
+    override val eopLogger: com.m3.app.shared.feature.eop.TopEopTracker get() = createEopFeature()
+    override val chikenSectionFactory: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory get() = ChikenSectionFactoryImpl(this)
+    override val braviRoSectionFactory: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory get() = TopCommonSectionFactory(this)
+    override val customizeAreaSectionFactory: com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory get() = TopCommonSectionWithFlagsFactory(this)
+    override val fenvoZoSectionFactory: com.m3.app.android.feature.topcommon.section.FenvoZoTopSectionFactory get() = TopSectionFactory(this)
+    override val alraBexSectionFactory: com.m3.app.android.feature.alrabex.section.AlraBexSectionFactory get() = AlraBexSectionsFactory(this)
+    override val enqueteSectionFactory: com.m3.app.android.feature.topcommon.section.EnqueteTopSectionFactory get() = TopSectionProvider(this)
+    override val lifestyleSectionFactory: com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory get() = TopSectionFactory2(this)
+    override val valreVexSectionFactory: com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory get() = TopSectionFactory3(this)
+    override val m2PlusSectionFactory: com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory get() = M2PlusSectionFactoryImpl(this)
+    override val m3TvSectionFactory: com.m3.app.android.feature.topcommon.section.M3TvSectionFactory get() = M3TvSectionFactoryImpl(this)
+    override val obrivioSectionFactory: com.m3.app.android.feature.topcommon.section.ObrivioSectionFactory get() = ObrivioSectionFactoryImpl(this)
+    override val elraVelSectionFactory: com.m3.app.android.feature.topcommon.section.ContentSectionFactory get() = ElraVelSectionFactoryImpl(this)
+    override val elvaRexSectionFactory: com.m3.app.android.feature.topcommon.section.ElvaRexSectionFactory get() = ElvaRexSectionFactoryImpl(this)
+    override val mtBannerSectionFactory: com.m3.app.android.feature.topcommon.section.MtBannerSectionFactory get() = EopSectionFactory(this)
+    override val newsSectionFactory: com.m3.app.android.feature.topcommon.section.NewsSectionFactory get() = TopCommonNavigatorSectionFactory(this)
+    override val cyteVanSectionFactory: com.m3.app.android.feature.topcommon.section.CyteVanSectionFactory get() = TopCommonBrowsingSectionFactory(this)
+    override val selectSectionFactory: com.m3.app.android.feature.topcommon.section.SelectSectionFactory get() = TopCommonContentsSectionFactory(this)
+    override val telvanorSectionFactory: com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory get() = TopCommonSearchSectionFactory(this)
+
     companion object {
         private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
         /** The Telvanor detail navigator, which clears the app's cookies before the screen opens. */
         internal fun navigatorAInstance(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
             com.m3.app.android.navigator.TelvanorDetailNavigator(appComponent.cookieManager.get())
+
+        /** The Telvanor detail navigator of the top sections' factories (Java reads it by this name). */
+        @JvmStatic
+        @JvmName("telvanorNavigator")
+        internal fun telvanorNavigator(appComponent: AppComponent): com.m3.app.android.navigator.TelvanorDetailNavigator =
+            navigatorAInstance(appComponent)
+
+        /** The pharmacist top's column section (PharmacistTopSectionsFactory and the basic one build it here). */
+        @JvmStatic
+        fun createPharmacistTopSection(appComponent: AppComponent): com.m3.app.android.feature.pharmacisttop.section.MitaRoSection =
+            com.m3.app.android.feature.pharmacisttop.section.MitaRoSection(
+                appComponent.createEopFeature(),
+                appComponent.createContentsActionCreator(),
+                appComponent.customizeAreaStoreProvider.get(),
+                appComponent.customizeAreaLogger(),
+                appComponent.pharmacistTopStoreProvider.get(),
+                appComponent.appNavigator(),
+                // ArticleNavigator's detail type 3 opens the pharmacist column detail.
+                com.m3.app.android.navigator.ArticleNavigator(3),
+                Dispatchers.Main,
+            )
+
+        /** The pharmacist top's pickup section (PharmacistTopSectionsFactory and the basic one build it here). */
+        @JvmStatic
+        fun createPharmacistTopBannerSection(appComponent: AppComponent): com.m3.app.android.feature.pharmacisttop.section.PickupSection =
+            com.m3.app.android.feature.pharmacisttop.section.PickupSection(
+                appComponent.createEopFeature(),
+                appComponent.createCustomizeAreaActionCreator(),
+                appComponent.customizeAreaStoreProvider.get(),
+                appComponent.customizeAreaLogger(),
+                appComponent.pharmacistTopStoreProvider.get(),
+                appComponent.pharmacistTopActionCreatorProvider.get(),
+                appComponent.appNavigator(),
+                Dispatchers.Main,
+            )
     }
 
     /** The BraviRo rows' thumbnail URLs (app.news.thumbnail.rememberThumbnailUrlBuilder reads them through this entry point). */
@@ -1223,4 +1294,88 @@ class AppComponent internal constructor(
     /** The pharmacist column list's URL helper, which MitaRoTopScreen reads through this entry point. */
     override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
         converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
+
+    // --- Pharmacist top (B10): the section factories its screen reads through PharmacistTopSectionEntryPoint
+
+    /** The tracker of a top screen's own sections (pharmacist and doctor tops), one for each section. */
+    fun createEopFeature(): com.m3.app.shared.feature.eop.TopEopTracker =
+        com.m3.app.shared.feature.eop.TopEopTracker(eopRepositoryProvider.get())
+
+    override val eopSource: com.m3.app.shared.feature.eop.TopEopTracker
+        get() = createEopFeature()
+
+    override val chikenSection: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory
+        get() = ChikenSectionFactoryImpl(this)
+
+    override val braviRoSection: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory
+        get() = TopCommonSectionFactory(this)
+
+    override val customizeAreaSection: com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory
+        get() = TopCommonSectionWithFlagsFactory(this)
+
+    override val fenvoZoTopSectionFactory: com.m3.app.android.feature.topcommon.section.FenvoZoTopSectionFactory
+        get() = TopSectionFactory(this)
+
+    override val fullSectionsFactory: com.m3.app.android.feature.pharmacisttop.section.FullSectionsFactory
+        get() = PharmacistTopSectionsFactory(this)
+
+    override val enqueteSection: com.m3.app.android.feature.topcommon.section.EnqueteTopSectionFactory
+        get() = TopSectionProvider(this)
+
+    override val lifestyleSection: com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory
+        get() = TopSectionFactory2(this)
+
+    override val valreVexSection: com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory
+        get() = TopSectionFactory3(this)
+
+    override val m2PlusSection: com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory
+        get() = M2PlusSectionFactoryImpl(this)
+
+    override val m3TvSection: com.m3.app.android.feature.topcommon.section.M3TvSectionFactory
+        get() = M3TvSectionFactoryImpl(this)
+
+    override val obrivioSection: com.m3.app.android.feature.topcommon.section.ObrivioSectionFactory
+        get() = ObrivioSectionFactoryImpl(this)
+
+    override val elraVelSection: com.m3.app.android.feature.topcommon.section.ContentSectionFactory
+        get() = ElraVelSectionFactoryImpl(this)
+
+    override val elvaRexSection: com.m3.app.android.feature.topcommon.section.ElvaRexSectionFactory
+        get() = ElvaRexSectionFactoryImpl(this)
+
+    override val dorranexSection: com.m3.app.android.feature.topcommon.section.DorranexSectionFactory
+        get() = TopCommonLinkSectionFactory(this)
+
+    override val mtBannerSection: com.m3.app.android.feature.topcommon.section.MtBannerSectionFactory
+        get() = EopSectionFactory(this)
+
+    override val newsSection: com.m3.app.android.feature.topcommon.section.NewsSectionFactory
+        get() = TopCommonNavigatorSectionFactory(this)
+
+    override val onePointDetailSection: com.m3.app.android.feature.topcommon.section.OnePointDetailSectionFactory
+        get() = TopCommonFlagSectionFactory(this)
+
+    override val cyteVanSection: com.m3.app.android.feature.topcommon.section.CyteVanSectionFactory
+        get() = TopCommonBrowsingSectionFactory(this)
+
+    override val sectionHolderFactory: com.m3.app.android.feature.pharmacisttop.section.SectionHolderFactory
+        get() = PharmacistTopBasicSectionsFactory(this)
+
+    override val selectSection: com.m3.app.android.feature.topcommon.section.SelectSectionFactory
+        get() = TopCommonContentsSectionFactory(this)
+
+    override val telvanorSection: com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory
+        get() = TopCommonSearchSectionFactory(this)
+
+    /** The pharmacist TOP tab's view model (ViewModelComponentImpl names it). */
+    fun createPharmacistTopViewModel(): com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel =
+        com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel(
+            createEopFeature(),
+            contentsStoreProvider.get(),
+            createContentsActionCreator(),
+            chikenActionCreatorProvider.get(),
+            userStoreProvider.get(),
+            pharmacistTopStoreProvider.get(),
+            abTestProvider.get(),
+        )
 }

@@ -54,6 +54,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.lifestyle.top.LifestyleTopFragmentInjector,
     CampaignTopInjector,
     ObrivioTopFragmentInjector,
+    com.m3.app.android.feature.dorranex.top.DorranexTopFragmentInjector,
     com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
     com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
     com.m3.app.android.feature.setting.push.PushSettingComponent,
@@ -72,6 +73,9 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
     com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     com.m3.app.android.feature.career.top.CareerTopInjector,
+    com.m3.app.android.feature.alrabex.AlraBexFragmentInjector,
+    com.m3.app.android.feature.pharmacisttop.PharmacistTopInjector,
+    com.m3.app.feature.telvanor.top.TelvanorTopFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -197,6 +201,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         obrivioTopFragment.obrivioNavigator = ArticleNavigator(1)
     }
 
+    override fun inject(dorranexTopFragment: com.m3.app.android.feature.dorranex.top.DorranexTopFragment) {
+        dorranexTopFragment.dorranexNavigator = com.m3.app.android.navigator.DorranexNavigator()
+        dorranexTopFragment.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
     override fun inject(fragment: com.m3.app.android.feature.conference.top.ConferenceTopFragment) {
         val appComponent = checkNotNull(owner)
         fragment.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
@@ -302,5 +311,25 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         careerTopFragment.deepLinkNavigator = appComponent.appNavigator()
         careerTopFragment.webLinkNavigator = com.m3.app.android.navigator.WebLinkNavigator()
         careerTopFragment.downloadPromptDialog = DownloadPromptDialog(careerTopFragment.requireActivity())
+    }
+
+    override fun inject(alraBexFragment: com.m3.app.android.feature.alrabex.AlraBexFragment) {
+        // The application tells which activity the user came back from.
+        alraBexFragment.activityTransitionObserver = checkNotNull(owner).context as ActivityClassProvider
+    }
+
+    /** The pharmacist TOP tab: deep links of its sections through the activity's handler; the application tells which activity the user came back from. */
+    override fun inject(fragment: com.m3.app.android.feature.pharmacisttop.PharmacistTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.deepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+        fragment.activityTransitionObserver = appComponent.context as ActivityClassProvider
+    }
+
+    /** The Telvanor tab: customize areas and web pages through the app navigator, conferences in the detail screen, outside links in other apps. */
+    override fun inject(fragment: com.m3.app.feature.telvanor.top.TelvanorTopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.telvanorNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = app.domain.ExternalAppLauncher(appComponent.context)
     }
 }

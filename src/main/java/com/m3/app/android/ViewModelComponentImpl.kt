@@ -40,6 +40,14 @@ class ViewModelComponentImpl(
                 QUESTIONS_VIEW_MODEL to QuestionsViewModelFactory(applicationComponent),
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
+                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL to DorranexMrMessageListViewModelFactory(applicationComponent),
+                ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
+                ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
+                POST_TOPIC_VIEW_MODEL to CommunityPostTopicViewModelFactory(applicationComponent),
+                CONFERENCE_POST_REPLY_VIEW_MODEL to ConferencePostReplyViewModelFactory(applicationComponent),
+                CONFERENCE_POST_TOPIC_VIEW_MODEL to ConferencePostTopicViewModelFactory(applicationComponent),
+                LOUNGE_GROUP_VIEW_MODEL to LoungeGroupViewModelFactory(applicationComponent),
+                LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL to LoungeGroupJoinRequestViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_VIEW_MODEL to UnionQuestionGroupViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_RESULT_VIEW_MODEL to UnionQuestionGroupResultViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
@@ -237,6 +245,8 @@ class ViewModelComponentImpl(
                     app.valreVexStoreProvider.get(),
                 )
 
+                PHARMACIST_TOP_VIEW_MODEL -> app.createPharmacistTopViewModel()
+
                 MITA_RO_TOP_VIEW_MODEL -> com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl(
                     com.m3.app.shared.feature.eop.MitaRoEopLogger(app.eopRepositoryProvider.get()),
                     app.clockProvider.get(),
@@ -351,6 +361,17 @@ class ViewModelComponentImpl(
                     com.m3.app.shared.feature.eop.ObrivioEop(app.eopRepositoryProvider.get()),
                     app.obrivioStoreProvider.get(),
                     app.obrivioActionCreatorProvider.get(),
+                    app.domainHolder.contents,
+                    app.createContentsActionCreator(),
+                )
+
+                DORRANEX_TOP_VIEW_MODEL -> com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl(
+                    com.m3.app.shared.feature.eop.DorranexEop(app.eopRepositoryProvider.get()),
+                    app.dorranexStoreProvider.get(),
+                    app.dorranexActionCreatorProvider.get(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
                     app.domainHolder.contents,
                     app.createContentsActionCreator(),
                 )
@@ -483,6 +504,46 @@ class ViewModelComponentImpl(
 
                 CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
 
+                ALRA_BEX_VIEW_MODEL -> com.m3.app.android.feature.alrabex.AlraBexViewModel(
+                    app.createEopFeature(),
+                    app.contentsStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    app.chikenActionCreatorProvider.get(),
+                    app.abTestProvider.get(),
+                )
+
+
+                TELVANOR_TOP_VIEW_MODEL -> com.m3.app.feature.telvanor.top.TelvanorTopViewModel(
+                    com.m3.app.shared.feature.eop.TelvanorEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.domainHolder.contents,
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    app.telvanorActionCreatorProvider.get(),
+                    app.cookieManager.get(),
+                    app.telvanorStoreProvider.get(),
+                )
+
+
+                // The comment to report comes in the starting Intent (CommunityNavigator.openReportInappropriatePost).
+                COMMUNITY_MY_PAGE_VIEW_MODEL -> com.m3.app.android.feature.community.mypage.MyPageViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.deepLinkStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                    app.contentsStoreProvider.get(),
+                )
+
+                COMMUNITY_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.community.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.contentsStoreProvider.get(),
+                    app.deepLinkStoreProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -532,6 +593,8 @@ class ViewModelComponentImpl(
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
+        private const val PHARMACIST_TOP_VIEW_MODEL = "com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel"
+
         private const val MITA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl"
 
         private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
@@ -555,6 +618,9 @@ class ViewModelComponentImpl(
 
         private const val CAMPAIGN_TOP_VIEW_MODEL = "com.m3.app.android.feature.campaign.top.CampaignTopViewModel"
         private const val OBRIVIO_TOP_VIEW_MODEL = "com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl"
+        private const val DORRANEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl"
+        private const val DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
@@ -568,9 +634,6 @@ class ViewModelComponentImpl(
         private const val QUESTIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.question.QuestionsViewModel"
         private const val QUESTION_RESULTS_VIEW_MODEL = "com.m3.app.android.feature.quiz.result.QuestionResultsViewModel"
         private const val QUESTION_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.explanation.QuestionExplanationsViewModel"
-        private const val UNION_QUESTION_GROUP_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupViewModel"
-        private const val UNION_QUESTION_GROUP_RESULT_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultViewModel"
-        private const val UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsViewModel"
 
         private const val DISCOVER_TOP_VIEW_MODEL = "com.m3.app.android.feature.discover.top.DiscoverTopViewModel"
         private const val CYTE_VAN_TOP_VIEW_MODEL = "com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel"
@@ -580,15 +643,36 @@ class ViewModelComponentImpl(
 
         private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
+        private const val ELVA_REX_WRITER_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailViewModel"
+        private const val ELVA_REX_WRITER_PROFILE_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterProfileViewModel"
         private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
         private const val CAREER_TOP_VIEW_MODEL = "com.m3.app.android.feature.career.top.CareerTopViewModel"
+        private const val ALRA_BEX_VIEW_MODEL = "com.m3.app.android.feature.alrabex.AlraBexViewModel"
 
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
             listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
+                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
+                CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL)
+
+        private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
+        private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
+
+        private const val POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.community.posttopic.PostTopicViewModel"
+        private const val COMMUNITY_MY_PAGE_VIEW_MODEL = "com.m3.app.android.feature.community.mypage.MyPageViewModel"
+        private const val COMMUNITY_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.community.search.SearchViewModel"
+
+        private const val CONFERENCE_POST_REPLY_VIEW_MODEL = "com.m3.app.android.feature.conference.postreply.PostReplyViewModel"
+        private const val CONFERENCE_POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.conference.posttopic.PostTopicViewModel"
+        private const val LOUNGE_GROUP_VIEW_MODEL = "com.m3.app.android.feature.lounge.group.LoungeGroupViewModel"
+        private const val LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL = "com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel"
+
+        private const val UNION_QUESTION_GROUP_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupViewModel"
+        private const val UNION_QUESTION_GROUP_RESULT_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultViewModel"
+        private const val UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -604,17 +688,23 @@ class ViewModelComponentImpl(
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
+                PHARMACIST_TOP_VIEW_MODEL,
                 MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
                 JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
-                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, DORRANEX_TOP_VIEW_MODEL, DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
-                QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL, UNION_QUESTION_GROUP_VIEW_MODEL,
-                UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
+                QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
+                ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
+                ALRA_BEX_VIEW_MODEL,
+                TELVANOR_TOP_VIEW_MODEL, TELVANOR_DETAIL_VIEW_MODEL,
+                POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
+                CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
+                UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
             )
     }
 }
