@@ -3,7 +3,6 @@ package com.m3.app.android.feature.dorranex.mrmessagelist
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageType
 import com.m3.app.android.domain.dorranex.model.DorranexMrId
@@ -44,9 +43,9 @@ class DorranexMrMessageListActivityTest {
 
     @Test
     fun theListShowsTheMrsMessages() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        DorranexNavigator().openDorranexMrMessageList(context, profile, LauncherId.Mr7Sentence)
-        val intent: Intent = shadowOf(context).nextStartedActivity
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DorranexNavigator().openDorranexMrMessageList(host, profile, LauncherId.Mr7Sentence)
+        val intent: Intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(DorranexMrMessageListActivity::class.java, intent).setup().get()
 
         waitFor { ScreenDump.texts(activity).contains("製品説明会の日程のお知らせ") }
