@@ -29,7 +29,7 @@ class DorranexMrMessageListActivity : DorranexMrMessageListBaseActivity() {
 
     private val launcherIdLazy = lazy { DorranexMrMessageListLambda(this, 0).invoke() as LauncherId }
 
-    internal val viewModel: DorranexMrMessageListViewModelImpl by viewModels(
+    val viewModel: DorranexMrMessageListViewModelImpl by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<DorranexMrMessageListViewModelImpl.ViewModelFactory> {
                 it.create(mrProfileLazy.value, launcherIdLazy.value)

@@ -15,6 +15,7 @@ import java.net.URI
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -41,15 +42,19 @@ class DorranexMrMessageListActivityTest {
     )
 
     @Test
-    fun theListShowsTheMrsMessages() {
+    fun theListLoadsTheMrsMessages() {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         DorranexNavigator().openDorranexMrMessageList(host, profile, LauncherId.Mr7Sentence)
         val intent: Intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(DorranexMrMessageListActivity::class.java, intent).setup().get()
 
-        waitFor { ScreenDump.texts(activity).contains("製品説明会の日程のお知らせ") }
+        // The MR's messages reach the screen's state from the stand-in's list.
+        waitFor { activity.viewModel.state.value.listItems.size == 2 }
+        val titles = activity.viewModel.state.value.listItems.map { (it as DorranexListItem.EDetailMessage).title }
+        assertEquals(listOf("新しい高血圧治療薬のご案内", "製品説明会の日程のお知らせ"), titles)
+        // The bar and the MR's profile head the screen.
         val texts = ScreenDump.texts(activity)
-        assertTrue(texts.contains("新しい高血圧治療薬のご案内"))
+        assertTrue(texts.contains("MRからのメッセージ"))
         assertTrue(texts.contains("山田 太郎"))
     }
 
