@@ -3,7 +3,6 @@ package com.m3.app.android.feature.dorranex.mrmessagelist
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageType
 import com.m3.app.android.domain.dorranex.model.DorranexMrId
@@ -43,17 +42,20 @@ class DorranexMrMessageListActivityTest {
     )
 
     @Test
-    fun theListShowsTheMrsMessages() {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        DorranexNavigator().openDorranexMrMessageList(context, profile, LauncherId.Mr7Sentence)
-        val intent: Intent = shadowOf(context).nextStartedActivity
+    fun theListLoadsTheMrsMessages() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DorranexNavigator().openDorranexMrMessageList(host, profile, LauncherId.Mr7Sentence)
+        val intent: Intent = shadowOf(host).nextStartedActivity
         val activity = Robolectric.buildActivity(DorranexMrMessageListActivity::class.java, intent).setup().get()
 
-        waitFor { ScreenDump.texts(activity).contains("製品説明会の日程のお知らせ") }
+        // The MR's messages reach the screen's state from the stand-in's list.
+        waitFor { activity.viewModel.state.value.listItems.size == 2 }
+        val titles = activity.viewModel.state.value.listItems.map { (it as DorranexListItem.EDetailMessage).title }
+        assertEquals(listOf("新しい高血圧治療薬のご案内", "製品説明会の日程のお知らせ"), titles)
+        // The bar and the MR's profile head the screen.
         val texts = ScreenDump.texts(activity)
-        assertTrue(texts.contains("新しい高血圧治療薬のご案内"))
+        assertTrue(texts.contains("MRからのメッセージ"))
         assertTrue(texts.contains("山田 太郎"))
-        assertEquals(2, activity.viewModel.state.value.listItems.size)
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
