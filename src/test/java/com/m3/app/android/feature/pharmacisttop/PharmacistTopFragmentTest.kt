@@ -1,6 +1,10 @@
 package com.m3.app.android.feature.pharmacisttop
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -38,7 +42,7 @@ class PharmacistTopFragmentTest {
     private val component =
         ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
 
-    /** The tab shows the pharmacist sections: the workshops, the column articles and the pickup items. */
+    /** The tab shows the pharmacist sections that open its list: the pickup items and the career's job positions. */
     @Test
     fun theTabShowsThePharmacistSections() {
         runBlocking {
@@ -64,16 +68,22 @@ class PharmacistTopFragmentTest {
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TOP, MedCertificationType.Pharmacist)
         waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity.get()) }) {
-            ScreenDump.texts(activity.get()).contains("薬局で役立つ服薬指導セミナー")
-        }
-        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity.get()) }) {
-            ScreenDump.texts(activity.get()).contains("花粉症シーズンの服薬指導")
+            // Robolectric draws no frames, in which Compose measures and places what changed.
+            measureAndLayout(activity.get().window.decorView)
+            ScreenDump.texts(activity.get()).containsAll(listOf("ピックアップ：新薬情報まとめ", "調剤薬局の薬剤師（正社員）"))
         }
         val texts = ScreenDump.texts(activity.get())
-        assertTrue(texts.toString(), texts.contains("ピックアップ：新薬情報まとめ"))
-        // The tab is taken down so that nothing keeps recomposing after the test.
-        activity.get().supportFragmentManager.beginTransaction().remove(fragment).commitNow()
-        activity.pause().stop().destroy()
+        // The career section draws each job position with its labels.
+        assertTrue(texts.toString(), texts.containsAll(listOf("ドラッグストアの薬剤師（パート）", "調剤薬局", "正社員")))
+        // The list is closed before the test ends, so no composition keeps running into later tests.
+        activity.get().finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun measureAndLayout(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, onTimeout: () -> String = { "" }, condition: () -> Boolean) {
