@@ -42,32 +42,31 @@ class PharmacistTopFragmentTest {
     private val component =
         ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
 
+    private val pharmacist = User(
+        systemCode = 1,
+        name = "薬剤 花子",
+        honorific = "先生",
+        m3Point = Point.M3Point(100),
+        medCertificationType = MedCertificationType.Pharmacist,
+        activityPoint = Point.ActionPoint(5),
+        email = "pharmacist@example.com",
+        birthday = LocalDate.of(1985, 4, 1),
+    )
+
     /** The tab shows the pharmacist sections that open its list: the pickup items and the career's job positions. */
     @Test
     fun theTabShowsThePharmacistSections() {
-        runBlocking {
-            component.dispatcherProvider.get().dispatch(
-                UserAction.Event.Update(
-                    User(
-                        systemCode = 1,
-                        name = "薬剤 花子",
-                        honorific = "先生",
-                        m3Point = Point.M3Point(100),
-                        medCertificationType = MedCertificationType.Pharmacist,
-                        activityPoint = Point.ActionPoint(5),
-                        email = "pharmacist@example.com",
-                        birthday = LocalDate.of(1985, 4, 1),
-                    )
-                )
-            )
-        }
-        // The tab picks its sections by the signed-in user's certification.
-        waitFor { (component.userStoreProvider.get().state.value as? Resource.Success)?.value?.medCertificationType == MedCertificationType.Pharmacist }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
         val fragment = PharmacistTopFragment()
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TOP, MedCertificationType.Pharmacist)
-        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity.get()) }) {
+        val userStore = component.userStoreProvider.get()
+        waitFor(onTimeout = { "user: ${userStore.state.value}, shown: " + ScreenDump.texts(activity.get()) }) {
+            // The tab picks its sections by the signed-in user's certification; the user is given
+            // again until the store (which subscribes on its first use) holds it.
+            if ((userStore.state.value as? Resource.Success)?.value?.medCertificationType != MedCertificationType.Pharmacist) {
+                runBlocking { component.dispatcherProvider.get().dispatch(UserAction.Event.Update(pharmacist)) }
+            }
             // Robolectric draws no frames, in which Compose measures and places what changed.
             measureAndLayout(activity.get().window.decorView)
             ScreenDump.texts(activity.get()).containsAll(listOf("ピックアップ：新薬情報まとめ", "調剤薬局の薬剤師（正社員）"))
