@@ -45,6 +45,11 @@ class TelvanorTopFragmentTest {
         assertTrue(texts.contains("未予約"))
         // The entered conference belongs to another tab.
         assertFalse(texts.contains("心房細動の抗凝固療法"))
+
+        // The not-entered tab offers to enter them all, for the points of all its conferences.
+        check(ScreenDump.tap(activity, "未予約"))
+        waitFor { ScreenDump.texts(activity).contains("まとめて視聴予約する") }
+        assertTrue(ScreenDump.texts(activity).contains("50[a]"))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
