@@ -43,6 +43,7 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL to DorranexMrMessageListViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
+                TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
             )
         )
 
@@ -646,7 +647,8 @@ class ViewModelComponentImpl(
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
             listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
-                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL)
+                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL,
+                TELVANOR_DETAIL_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"

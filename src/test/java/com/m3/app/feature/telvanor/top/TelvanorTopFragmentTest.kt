@@ -37,6 +37,9 @@ class TelvanorTopFragmentTest {
     fun theTabShowsTheRecommendationsOfTheTopCategory() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TelvanorTopFragment()).commitNow()
+        // The store relays the creator's actions only once it exists: the tab's view model makes it.
+        component.telvanorStoreProvider.get()
+        shadowOf(Looper.getMainLooper()).idle()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TELVANOR, MedCertificationType.Doctor)
 
         waitFor { ScreenDump.texts(activity).contains("今週のおすすめ") }
