@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 
 /** A writer's profile, opened with the Intent ArticleNavigator.openWriterDetail starts, over the stand-in's writer. */
@@ -31,6 +32,9 @@ class ElvaRexWriterDetailActivityTest {
             .putExtra("arg_author_id_list", arrayListOf(ElvaRexWriterId(801)))
             .putExtra("arg_initial_index", 0)
             .putExtra("arg_launcher_id", LauncherId.MEMBERS_MEDIA_TOP)
+        // The loading spinner animates without end; with the choreographer paused its frames come
+        // only as the test moves the clock, so starting the activity returns.
+        ShadowChoreographer.setPaused(true)
         return Robolectric.buildActivity(ElvaRexWriterDetailActivity::class.java, intent).setup().get()
     }
 
