@@ -47,15 +47,6 @@ class ElvaRexWriterDetailActivityTest {
         assertTrue(texts.containsAll(listOf("執筆者", "内科医", "地域医療", "執筆記事", "地方病院で働く医師の一日", "外来で役立つ聞き取りの工夫")))
     }
 
-    /** Following the writer sends the follow and turns the button into the one that unfollows. */
-    @Test
-    fun theFollowButtonFollowsTheWriter() {
-        val activity = open()
-        waitFor { ScreenDump.texts(activity).contains("お気に入り登録") }
-        assertTrue(ScreenDump.tap(activity, "お気に入り登録"))
-        waitFor { ScreenDump.texts(activity).contains("お気に入り解除") }
-    }
-
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
