@@ -52,6 +52,7 @@ class ContentsStore(dispatcher: Dispatcher) {
     val selectedItem = MutableStateFlow<List<ModalContent>?>(null)
     val contentsInfo = MutableSharedFlow<List<ModalContent>>()
     val tooltip = MutableSharedFlow<Any?>()
+    val tooltipDismissed = MutableSharedFlow<Unit>()
     val errors = MutableSharedFlow<AppException>()
 
     init {

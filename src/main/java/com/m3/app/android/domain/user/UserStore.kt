@@ -7,6 +7,8 @@ import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -21,6 +23,9 @@ class UserStore(
      */
     private val mutableState = MutableStateFlow<Resource<User>>(Resource.Loading)
     val state = mutableState.asStateFlow()
+
+    /** The exception of each failed load or update, as the state's Error carries it. */
+    val errors = state.filterIsInstance<Resource.Error<User>>().mapNotNull { it.exception }
 
     init {
         // GlobalScope ties these collectors to the process, not to any screen, so they are never

@@ -9,19 +9,19 @@ import app.domain.MedCertificationType
  */
 sealed interface ContentsState {
 
-    data object Loading : ContentsState
+    data object LoadingState : ContentsState
 
-    data class Success(
+    data class SuccessState(
         val availableServices: List<M3Service>,
-        val medCertificationType: MedCertificationType
+        val authType: MedCertificationType
     ) : ContentsState
 
     /**
-     * previousSuccessState lets the screen keep showing the last loaded services while an error is
+     * prevState lets the screen keep showing the last loaded services while an error is
      * shown; both fields may be null.
      */
-    data class Error(
-        val error: AppException?,
-        val previousSuccessState: Success?
+    data class ErrorState(
+        val appException: AppException?,
+        val prevState: SuccessState?
     ) : ContentsState
 }

@@ -31,7 +31,7 @@ import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.BottomNavigationEopLogger
 import com.m3.app.shared.feature.eop.CommonEopLogger
 import com.m3.app.shared.feature.eop.sendSimple
-import core.Clock
+import app.domain.Clock
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,18 +48,20 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import logging.BuildLogger
+import logging.AppLog
 import notification.NotificationChannelSynchronizer
 import app.result.Resource
 import app.tracking.keys.CommonKey
+import app.tracking.keys.TrackingKey
 import java.time.ZonedDateTime
+import tooltip.Tooltip
 import javax.inject.Inject
 
 @HiltViewModel
 internal class ContentsViewModel @Inject constructor(
     private val clock: Clock,
     private val bottomNavigationEopLogger: BottomNavigationEopLogger,
-    private val commonEopLogger: CommonEopLogger,
+    val commonEopLogger: CommonEopLogger,
     private val authActionCreator: AuthActionCreator,
     private val authStore: AuthStore,
     private val aaidService: AaidService,
@@ -69,7 +71,7 @@ internal class ContentsViewModel @Inject constructor(
     private val contentsActionCreator: ContentsActionCreator,
     private val deepLinkStore: DeepLinkStore,
     serviceStore: ServiceStore,
-    private val userStore: UserStore,
+    val userStore: UserStore,
     private val firebaseMessaging: FirebaseMessaging,
     private val registerPushNotificationTokenUseCase: RegisterPushNotificationTokenUseCase,
     private val sendSystemNotificationSettingUseCase: SendSystemNotificationSettingUseCase,
@@ -147,7 +149,7 @@ internal class ContentsViewModel @Inject constructor(
             }
             is Resource.Error ->
                 servicesResponse.previousValue?.let { services ->
-                    userState.value()?.let { user ->
+                    userState.valueOrNull?.let { user ->
                         ContentsState.ErrorState(
                             appException = servicesResponse.exception,
                             prevState = ContentsState.SuccessState(
@@ -194,24 +196,24 @@ internal class ContentsViewModel @Inject constructor(
             initialValue = false,
         )
 
-    val pendingUri = MutableStateFlow<Pair<DeepLinkDestination, Uri>?>(null)
+    val pendingUri = MutableStateFlow<TrackingKey?>(null)
     val pendingUriFlow = pendingUri.asStateFlow()
 
     val contentsFlow = contentsStore.updates
 
-    val contentsList = MutableStateFlow<List<ContentsEvent>>(emptyList())
+    val events = MutableStateFlow<List<ContentsEvent>>(emptyList())
 
     /**
      * Starting 30 minutes in the past makes the first refresh check count as already stale.
      */
     private var lastRefreshTime: ZonedDateTime = clock.now().minusMinutes(30L)
-    private var currentService = M3Service.TOP
+    var selectedService = M3Service.TOP
 
     init {
         // The list begins with one Initial event. Every event is appended, and removeEvent drops
         // events by matching id.
-        contentsList.update {
-            it + ContentsEvent.Initial()
+        events.update {
+            it + ContentsEvent.ViewEvent()
         }
 
         // Keeps the system notification channels in line with the pushed categories.
@@ -253,15 +255,15 @@ internal class ContentsViewModel @Inject constructor(
     fun clearEvents() {
         // Dismissal is sent as an appended event, and the list is not emptied. Earlier events stay
         // until removeEvent is called.
-        contentsList.update {
+        events.update {
             it + ContentsEvent.DismissEvent()
         }
     }
 
     fun removeEvent(contentsEvent: ContentsEvent) {
-        contentsList.update { list ->
+        events.update { list ->
             list.filter {
-                it.id != contentsEvent.id
+                it.tag != contentsEvent.tag
             }
         }
     }
@@ -269,12 +271,12 @@ internal class ContentsViewModel @Inject constructor(
     fun updatePushNotificationSetting(value: Boolean) {
         // The change is written and logged when the field has never been loaded, even if the
         // values match. After that, only a real change is written and logged.
-        val currentValue = sendSystemNotificationSettingUseCase.preferenceRepository.pushNotificationEnabledField.value
+        val currentValue = sendSystemNotificationSettingUseCase.preferenceRepository.certificationField.value
         val isDifferent =
-            !sendSystemNotificationSettingUseCase.preferenceRepository.pushNotificationEnabledField.isLoaded ||
+            !sendSystemNotificationSettingUseCase.preferenceRepository.certificationField.hasValue() ||
                 currentValue != value
         if (isDifferent) {
-            sendSystemNotificationSettingUseCase.preferenceRepository.pushNotificationEnabledField.value = value
+            sendSystemNotificationSettingUseCase.preferenceRepository.certificationField.value = value
             val key: CommonKey = CommonKey.SystemNotificationPermission
             if (value) {
                 sendSystemNotificationSettingUseCase.commonEopLogger.sendSimple(EopService.Common, EopAction.Callback, key, "push_setting_on")
@@ -296,7 +298,7 @@ internal class ContentsViewModel @Inject constructor(
                 // A null token throws here and is handled by the catch above.
                 registerPushNotificationTokenUseCase(token!!)
             } catch (e: Exception) {
-                BuildLogger.log(e)
+                AppLog.broadcaster.error(e)
             }
             aaidService.register()
         }
@@ -314,8 +316,8 @@ internal class ContentsViewModel @Inject constructor(
 
         contentsStore.contentsInfo.onEach { list ->
             if (list.isNotEmpty() && !isContentsInfoHidden) {
-                contentsList.update {
-                    it + ContentsEvent.ContentsInfo(list)
+                events.update {
+                    it + ContentsEvent.ShowModal(list)
                 }
             } else {
                 // If there is no info to show, or it is hidden, any pending deep link is opened
@@ -325,17 +327,17 @@ internal class ContentsViewModel @Inject constructor(
         }.launchIn(viewModelScope)
 
         // A tooltip is only shown while the bottom navigation has a target for it.
-        contentsStore.tooltip.onEach { tooltip ->
-            if (bottomNavigationStore.dataSource.state.value?.tooltipTarget != null) {
-                contentsList.update {
-                    it + ContentsEvent.Tooltip.Show(tooltip)
+        contentsStore.tooltip.filterIsInstance<Tooltip>().onEach { tooltip ->
+            if (bottomNavigationStore.stateFlow.value?.telvanor != null) {
+                events.update {
+                    it + ContentsEvent.TooltipEvent.ShowWebConference(tooltip)
                 }
             }
         }.launchIn(viewModelScope)
 
         contentsStore.tooltipDismissed.onEach {
-            contentsList.update {
-                it + ContentsEvent.Tooltip.Hide()
+            events.update {
+                it + ContentsEvent.TooltipEvent.HideTooltipEffect()
             }
         }.launchIn(viewModelScope)
     }
@@ -357,7 +359,7 @@ internal class ContentsViewModel @Inject constructor(
             it.handled = true
             val (destination, uri) = it.content
             when (destination) {
-                is DeepLinkDestination.MainTab -> {
+                is DeepLinkDestination.Tab -> {
                     viewModelScope.launch {
                         if (delayed) {
                             // When called from the contentsInfo path, the tab switch waits 1.5
@@ -369,8 +371,8 @@ internal class ContentsViewModel @Inject constructor(
                 }
 
                 else -> {
-                    contentsList.update { list ->
-                        list + ContentsEvent.OpenDeepLink(destination)
+                    events.update { list ->
+                        list + ContentsEvent.DeepLinkEvent(destination)
                     }
                 }
             }
