@@ -41,6 +41,16 @@ class ViewModelComponentImpl(
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL to DorranexMrMessageListViewModelFactory(applicationComponent),
+                ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
+                ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
+                POST_TOPIC_VIEW_MODEL to CommunityPostTopicViewModelFactory(applicationComponent),
+                CONFERENCE_POST_REPLY_VIEW_MODEL to ConferencePostReplyViewModelFactory(applicationComponent),
+                CONFERENCE_POST_TOPIC_VIEW_MODEL to ConferencePostTopicViewModelFactory(applicationComponent),
+                LOUNGE_GROUP_VIEW_MODEL to LoungeGroupViewModelFactory(applicationComponent),
+                LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL to LoungeGroupJoinRequestViewModelFactory(applicationComponent),
+                UNION_QUESTION_GROUP_VIEW_MODEL to UnionQuestionGroupViewModelFactory(applicationComponent),
+                UNION_QUESTION_GROUP_RESULT_VIEW_MODEL to UnionQuestionGroupResultViewModelFactory(applicationComponent),
+                UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
             )
         )
 
@@ -495,7 +505,7 @@ class ViewModelComponentImpl(
                 CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
 
                 ALRA_BEX_VIEW_MODEL -> com.m3.app.android.feature.alrabex.AlraBexViewModel(
-                    app.createEopSession(),
+                    app.createEopFeature(),
                     app.contentsStoreProvider.get(),
                     app.createContentsActionCreator(),
                     app.chikenActionCreatorProvider.get(),
@@ -513,6 +523,25 @@ class ViewModelComponentImpl(
                     app.telvanorActionCreatorProvider.get(),
                     app.cookieManager.get(),
                     app.telvanorStoreProvider.get(),
+                )
+
+
+                // The comment to report comes in the starting Intent (CommunityNavigator.openReportInappropriatePost).
+                COMMUNITY_MY_PAGE_VIEW_MODEL -> com.m3.app.android.feature.community.mypage.MyPageViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.deepLinkStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                    app.contentsStoreProvider.get(),
+                )
+
+                COMMUNITY_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.community.search.SearchViewModel(
+                    com.m3.app.shared.feature.eop.CommunityEopLogger(app.eopRepositoryProvider.get()),
+                    app.communityStoreProvider.get(),
+                    app.createCommunityActionCreator(),
+                    app.contentsStoreProvider.get(),
+                    app.deepLinkStoreProvider.get(),
                 )
 
                 else -> throw AssertionError(name)
@@ -614,6 +643,8 @@ class ViewModelComponentImpl(
 
         private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
+        private const val ELVA_REX_WRITER_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailViewModel"
+        private const val ELVA_REX_WRITER_PROFILE_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterProfileViewModel"
         private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
@@ -623,10 +654,25 @@ class ViewModelComponentImpl(
         /** The view models built by an assisted factory ([getHiltViewModelAssistedMap]), not by [SwitchingProvider]. */
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
             listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
-                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL)
+                DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
+                CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
+                UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
+
+        private const val POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.community.posttopic.PostTopicViewModel"
+        private const val COMMUNITY_MY_PAGE_VIEW_MODEL = "com.m3.app.android.feature.community.mypage.MyPageViewModel"
+        private const val COMMUNITY_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.community.search.SearchViewModel"
+
+        private const val CONFERENCE_POST_REPLY_VIEW_MODEL = "com.m3.app.android.feature.conference.postreply.PostReplyViewModel"
+        private const val CONFERENCE_POST_TOPIC_VIEW_MODEL = "com.m3.app.android.feature.conference.posttopic.PostTopicViewModel"
+        private const val LOUNGE_GROUP_VIEW_MODEL = "com.m3.app.android.feature.lounge.group.LoungeGroupViewModel"
+        private const val LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL = "com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel"
+
+        private const val UNION_QUESTION_GROUP_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupViewModel"
+        private const val UNION_QUESTION_GROUP_RESULT_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultViewModel"
+        private const val UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -651,10 +697,14 @@ class ViewModelComponentImpl(
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
+                ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
                 ALRA_BEX_VIEW_MODEL,
                 TELVANOR_TOP_VIEW_MODEL, TELVANOR_DETAIL_VIEW_MODEL,
+                POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
+                CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
+                UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
             )
     }
 }
