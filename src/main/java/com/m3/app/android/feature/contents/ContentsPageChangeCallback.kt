@@ -45,7 +45,7 @@ class ContentsPageChangeCallback(
                 // Posting defers the scroll until the tab layout has finished its current layout
                 // pass.
                 tabLayout.post {
-                    tabLayout.setSelectedTabScrollPosition(position)
+                    tabLayout.scrollToTab(position)
                 }
             }
         }
@@ -57,11 +57,11 @@ class ContentsPageChangeCallback(
 
             // If there is no user or no certification type, the selection is still stored, but no
             // tracking key is chosen.
-            val user = userStore.repository.userState.value.value ?: return@apply
+            val user = userStore.state.value.valueOrNull ?: return@apply
             val medCertificationType = user.medCertificationType ?: return@apply
             // pendingUriが未設定ならselectedServiceに応じた値を設定する
             val uri = when (newService) {
-                M3Service.CAMPAIGN -> TrackingKey.CampaignTop
+                M3Service.CAMPAIGN, M3Service.LIMITED_TIME -> TrackingKey.CampaignTop
                 M3Service.POINT_CLUB -> TrackingKey.CyteVanTop
                 M3Service.DISCOVER -> TrackingKey.DiscoverTop
                 // TOP resolves to the pharmacist or doctor key by certification type, matching the
@@ -102,6 +102,7 @@ class ContentsPageChangeCallback(
                 M3Service.ELVAREX -> TrackingKey.ElvaRexTop
                 M3Service.CAREER -> TrackingKey.CareerTop
                 M3Service.ENQUETE -> TrackingKey.EnqueteTop
+                M3Service.COVID19 -> TrackingKey.Covid19TopPage
             }
             // This only sets the key when none is pending, so an existing pendingUri is never
             // overwritten; repeated page changes keep the first value until it is cleared.

@@ -11,6 +11,7 @@ import com.m3.app.android.feature.clinic.top.ClinicTopFragment
 import com.m3.app.android.feature.braviro.top.BraviRoFragment
 import com.m3.app.android.feature.community.top.CommunityTopFragment
 import com.m3.app.android.feature.conference.top.ConferenceTopFragment
+import com.m3.app.android.feature.covid19.top.Covid19TopFragment
 import com.m3.app.android.feature.discover.top.DiscoverTopFragment
 import com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment
 import com.m3.app.android.feature.ixnenix.top.IxnenixTopFragment
@@ -73,7 +74,7 @@ class ContentsPagerAdapter(
             M3Service.QUIZ -> QuizTopFragment()
             M3Service.ENQUETE -> EnqueteTopFragment()
             M3Service.CAREER -> CareerTopFragment()
-            M3Service.CAMPAIGN -> CampaignTopFragment()
+            M3Service.CAMPAIGN, M3Service.LIMITED_TIME -> CampaignTopFragment()
             M3Service.COMMUNITY -> CommunityTopFragment()
             M3Service.NEWS -> NewsTopFragment()
             M3Service.SELECT -> SelectTopFragment()
@@ -102,6 +103,7 @@ class ContentsPagerAdapter(
             M3Service.DISCOVER -> DiscoverTopFragment()
             M3Service.IXNENIX -> IxnenixTopFragment()
             M3Service.CERTIFIED_PHARMACIST -> JalbeTecTopFragment()
+            M3Service.COVID19 -> Covid19TopFragment()
             // The TOP page depends on the user's certification. Pharmacists and pharmacy students
             // get the pharmacist top page; doctors and every Other type get the doctor top page.
             // This split must match the TOP tracking key in ContentsPageChangeCallback.

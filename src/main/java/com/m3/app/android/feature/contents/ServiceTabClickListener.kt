@@ -17,12 +17,12 @@ class ServiceTabClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The second argument is passed as false; the tap is logged right after the selection.
-        fragment.binding.tabLayout.selectTab(tabIndex, false)
+        fragment.binding.pager.setCurrentItem(tabIndex, false)
         fragment.viewModel.commonEopLogger.send(
             service = EopService.Common,
             action = EopAction.Tap,
-            module = TrackingKey.CommonKey,
-            region = m3Service.toEopClickServiceTabRegionCode()
+            page = TrackingKey.CommonKey,
+            contents = m3Service.toEopClickServiceTabRegionCode()
         )
     }
 
@@ -36,7 +36,7 @@ class ServiceTabClickListener(
             M3Service.QUIZ -> "tab_quiz"
             M3Service.ENQUETE -> "tab_enquete"
             M3Service.CAREER -> "tab_career"
-            M3Service.CAMPAIGN -> "tab_campaign"
+            M3Service.CAMPAIGN, M3Service.LIMITED_TIME -> "tab_campaign"
             M3Service.COMMUNITY -> "tab_community"
             M3Service.NEWS -> "tab_news"
             M3Service.SELECT -> "tab_select"
@@ -66,6 +66,7 @@ class ServiceTabClickListener(
             M3Service.DISCOVER -> "tab_discover"
             M3Service.IXNENIX -> "tab_ixnenix"
             M3Service.TOP -> "tab_top"
+            M3Service.COVID19 -> "tab_covid19"
         }
     }
 }
