@@ -888,6 +888,26 @@ class AppComponent internal constructor(
      */
     val firebaseAppProvider: Provider<FirebaseApp> = single { checkNotNull(FirebaseApp.initializeApp(context)) }
 
+    /** The push token's source for ContentsViewModel; the Firebase app is started first. */
+    fun firebaseMessaging(): com.google.firebase.messaging.FirebaseMessaging {
+        firebaseAppProvider.get()
+        return com.google.firebase.messaging.FirebaseMessaging.getInstance()
+    }
+
+    fun commonEopLogger(): com.m3.app.shared.feature.eop.CommonEopLogger =
+        com.m3.app.shared.feature.eop.CommonEopLogger(eopRepositoryProvider.get())
+
+    /** Registers the advertising id (at most once a month) with the ad-id API. */
+    fun aaidService(): com.m3.app.android.domain.aaid.AaidService =
+        com.m3.app.android.domain.aaid.AAIDServiceImpl(
+            context,
+            Dispatchers.IO,
+            com.m3.app.android.infra.repository.AAIDRegisterRepositoryImpl(retrofitProvider.get().create(app.api.AdIdApi::class.java)),
+            com.m3.app.android.domain.aaid.AdvertisingIdClientWrapper(),
+            preferenceRepositoryProvider.get(),
+            historyClockProvider.get(),
+        )
+
     val analyticsLoggerProvider: Provider<AnalyticsLogger> = single {
         firebaseAppProvider.get()
         AnalyticsLogger(FirebaseAnalytics.getInstance(context))

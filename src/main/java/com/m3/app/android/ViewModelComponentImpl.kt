@@ -86,6 +86,34 @@ class ViewModelComponentImpl(
                     app.cookieManager.get(),
                 )
 
+                CONTENTS_VIEW_MODEL -> com.m3.app.android.feature.contents.ContentsViewModel(
+                    app.historyClockProvider.get(),
+                    com.m3.app.shared.feature.eop.BottomNavigationEopLogger(app.eopRepositoryProvider.get()),
+                    app.commonEopLogger(),
+                    app.authActionCreatorProvider.get(),
+                    app.authStoreProvider.get(),
+                    app.aaidService(),
+                    app.contentsStoreProvider.get(),
+                    app.bottomNavigationStoreProvider.get(),
+                    app.browsingHistoryStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    app.deepLinkStoreProvider.get(),
+                    app.serviceStoreProvider.get(),
+                    app.userStoreProvider.get(),
+                    app.firebaseMessaging(),
+                    com.m3.app.android.domain.push.usecase.RegisterPushNotificationTokenUseCase(
+                        app.pushNotificationRepositoryProvider.get(),
+                        app.preferenceRepositoryProvider.get(),
+                    ),
+                    com.m3.app.android.domain.push.usecase.SendSystemNotificationSettingUseCase(
+                        app.preferenceRepositoryProvider.get(),
+                        app.commonEopLogger(),
+                    ),
+                    app.pushNotificationStoreProvider.get(),
+                    app.createPushNotificationActionCreator(),
+                    notification.NotificationChannelSynchronizer(app.context),
+                )
+
                 CONTENTS_DRAWER_VIEW_MODEL -> ContentsDrawerViewModel(
                     EopRecommendFeature(app.eopRepositoryProvider.get()),
                     app.authActionCreatorProvider.get(),
@@ -553,6 +581,7 @@ class ViewModelComponentImpl(
         private const val MAIN_VIEW_MODEL = "com.m3.app.android.MainViewModel"
         private const val LOGIN_VIEW_MODEL = "com.m3.app.android.feature.login.LoginViewModel"
         private const val CONTENTS_DRAWER_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsDrawerViewModel"
+        private const val CONTENTS_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsViewModel"
         private const val SORT_SHORTCUT_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel"
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
@@ -676,7 +705,7 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
