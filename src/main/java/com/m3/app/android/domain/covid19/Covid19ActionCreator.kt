@@ -4,6 +4,8 @@ import android.net.Uri
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.common.UrlTypeDetector
+import com.m3.app.android.domain.covid19.model.ArticleItem
+import com.m3.app.android.domain.covid19.model.Covid19Category
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.domain.util.Dispatcher
 import flux.DispatchingActionCreator
@@ -26,13 +28,13 @@ class Covid19ActionCreator(
     fun dispatchUrl(url: Uri) {
         // Runs in GlobalScope, so the work is not cancelled when the caller goes away.
         globalScope.launch {
-            val resolvedUrl = appRepository.resolveUrl(
+            val resolvedUrl = appRepository.fetchByNameAndUrl(
                 url.toString(),
                 "from_web"
             )
             // If resolving fails, fall back to the original url so the link is still handled.
             val uri = resolvedUrl.getOrNull() ?: url
-            if (UrlTypeDetector.detectUrlType(uri) == UrlTypeDetector.UrlType.M3COMAPP) {
+            if (UrlTypeDetector.detect(uri) == UrlTypeDetector.UrlType.M3COMAPP) {
                 // m3.com app内の動作だったらdeepLinkActionCreatorに任せる
                 deepLinkActionCreator.dispatchUri(uri, false, false)
             } else {
@@ -55,19 +57,19 @@ class Covid19ActionCreator(
                     lastArticleId = lastArticleId
                 )
             ) {
-                is Result.Success -> {
+                is Result.Success<List<ArticleItem>> -> {
                     dispatch(
                         Covid19Action.ArticleListLoaded(
                             categoryId = categoryId,
-                            articleList = result.data
+                            articleList = result.value
                         )
                     )
                 }
-                is Result.Failure -> {
+                is Result.Failure<List<ArticleItem>> -> {
                     // Failures are dispatched rather than thrown, tagged with the List location.
                     dispatch(
                         Covid19Action.ErrorAction(
-                            exception = result.exception,
+                            exception = result.cause,
                             location = Covid19Action.ErrorLocation.List
                         )
                     )
@@ -84,18 +86,18 @@ class Covid19ActionCreator(
             when (
                 val result = covid19Repository.getCategories()
             ) {
-                is Result.Success -> {
+                is Result.Success<List<Covid19Category>> -> {
                     dispatch(
                         Covid19Action.CategoryListLoaded(
-                            categoryList = result.data
+                            categoryList = result.value
                         )
                     )
                 }
-                is Result.Failure -> {
+                is Result.Failure<List<Covid19Category>> -> {
                     // Category failures share the List location with article-page failures.
                     dispatch(
                         Covid19Action.ErrorAction(
-                            exception = result.exception,
+                            exception = result.cause,
                             location = Covid19Action.ErrorLocation.List
                         )
                     )

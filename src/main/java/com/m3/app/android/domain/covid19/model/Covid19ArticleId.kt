@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-value class Covid19ArticleId(private val value: String) : java.io.Serializable
+value class Covid19ArticleId(val value: String) : java.io.Serializable

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-value class Covid19CategoryId(private val value: Int) : java.io.Serializable
+value class Covid19CategoryId(val value: Int) : java.io.Serializable

@@ -5,7 +5,10 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.m3.app.android.ActionDispatcher
+import app.article.view.CategoryControllerItem
+import app.session.PersistentCookieManager
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
@@ -15,6 +18,7 @@ import com.m3.app.android.domain.covid19.Covid19Store
 import com.m3.app.android.domain.covid19.model.ArticleItem
 import com.m3.app.android.domain.covid19.model.Covid19Category
 import com.m3.app.android.domain.covid19.model.Covid19CategoryId
+import com.m3.app.android.domain.covid19.model.Covid19ListItem
 import com.m3.app.android.domain.covid19.model.FilterInfo
 import com.m3.app.android.domain.covid19.model.InfectionStatus
 import com.m3.app.android.domain.covid19.model.ListSection
@@ -24,9 +28,8 @@ import com.m3.app.android.domain.covid19.model.SurveyItem
 import com.m3.app.android.domain.covid19.model.WebCategory
 import com.m3.app.android.domain.covid19.model.RankingCategory
 import com.m3.app.android.domain.covid19.model.SectionedCategory
-import com.m3.app.android.feature.common.compose.component.CategoryChip
-import com.m3.app.android.feature.common.ext.observeCategorySelection
-import com.m3.app.android.util.Event
+import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
+import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.Covid19EopLogger
@@ -37,9 +40,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import cookie.PersistCookieManager
-import eopcategory.EopCategoryId
-import eoppage.EopPage
+import kotlinx.serialization.json.JsonPrimitive
 
 class Covid19TopViewModel(
     private val covid19EopLogger: Covid19EopLogger,
@@ -47,12 +48,12 @@ class Covid19TopViewModel(
     contentsStore: ContentsStore,
     private val covid19ActionCreator: Covid19ActionCreator,
     covid19Store: Covid19Store,
-    private val persistCookieManager: PersistCookieManager
-) : ViewModel(), ActionDispatcher<Covid19TopViewModel.Action, Covid19TopViewModel.State, Covid19TopViewModel.Effect>,
+    private val persistCookieManager: PersistentCookieManager
+) : ViewModel(), EventStore<Covid19TopViewModel.Action, Covid19TopViewModel.Effect, Covid19TopViewModel.State>,
     DefaultLifecycleObserver {
 
     data class State(
-        val categoryControllerItems: List<CategoryChip<Covid19CategoryId>>,
+        val categoryControllerItems: List<CategoryControllerItem<Covid19CategoryId>>,
         val categoryTitle: String,
         val isRefreshing: Boolean,
         val item: Content?,
@@ -125,10 +126,10 @@ class Covid19TopViewModel(
      * replay = 1 keeps the last effect for a collector that subscribes late, for example after a
      * configuration change. Event wrapping lets the consumer handle it only once.
      */
-    private val effects = MutableSharedFlow<Event<Effect>>(replay = 1)
+    private val effectFlow = MutableSharedFlow<ConsumableEvent<Effect>>(replay = 1)
 
-    override val events: Flow<Event<Effect>>
-        get() = effects
+    override val effects: Flow<ConsumableEvent<Effect>>
+        get() = effectFlow
 
     override val state: StateFlow<State>
         get() = mutableState
@@ -140,7 +141,7 @@ class Covid19TopViewModel(
 
     init {
         // コンテンツ側で指定されたカテゴリを選択する
-        observeCategorySelection(contentsStore, M3Service.COVID19) {
+        collectSwitchCategoryEvent(contentsStore, M3Service.COVID19) {
             // The raw id selected on the contents side is wrapped and goes through the same path
             // as a chip tap. It does not log a tap event.
             val selectedCovid19CategoryId = Covid19CategoryId(it)
@@ -163,10 +164,10 @@ class Covid19TopViewModel(
                 current.copy(
                     categoryControllerItems = categories.map {
                         val categoryId = it.id
-                        CategoryChip(
+                        CategoryControllerItem(
                             id = categoryId,
-                            label = it.label,
-                            selected = it.id == current.selectedCategoryId
+                            title = it.label,
+                            isSelected = it.id == current.selectedCategoryId
                         )
                     },
                     categoryTitle = currentCategory()?.title ?: "",
@@ -180,11 +181,11 @@ class Covid19TopViewModel(
         }.launchIn(viewModelScope)
 
         covid19Store.urls.onEach { uri ->
-            effects.emit(Event(Effect.ShowWebPage(uri)))
+            effectFlow.emit(ConsumableEvent(Effect.ShowWebPage(uri)))
         }.launchIn(viewModelScope)
 
         covid19Store.errors.onEach { error ->
-            effects.emit(Event(Effect.Error(error)))
+            effectFlow.emit(ConsumableEvent(Effect.Error(error)))
             // An error also ends a pending load-more so RetryAction can be dispatched again.
             mutableState.update { it.copy(isLoadingVisible = false) }
         }.launchIn(viewModelScope)
@@ -197,12 +198,12 @@ class Covid19TopViewModel(
     /**
      * A page view is logged each time the observed lifecycle reaches this callback.
      */
-    override fun b(owner: LifecycleOwner) {
-        super.b(owner)
-        covid19EopLogger.logEvent(
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        covid19EopLogger.send(
             EopService.Covid19,
             EopAction.PageView,
-            EopPage.Covid19TopPage,
+            TrackingKey.Covid19TopPage,
             "covid19_top"
         )
     }
@@ -227,41 +228,41 @@ class Covid19TopViewModel(
             // The flag is set before loadMore is called so a retry dispatched during the call is
             // rejected by the check above.
             mutableState.update { it.copy(isLoadingVisible = true) }
-            covid19ActionCreator.loadMore(category.id, lastItemId)
+            covid19ActionCreator.loadAdditionalListItems(category.id.value, lastItemId.value)
             return
         }
 
         when (event) {
             is Action.ClickArticle -> {
-                covid19ActionCreator.openUrl(event.item.url)
+                covid19ActionCreator.dispatchUrl(event.item.url)
                 pageEvent(event.item.eopContents)
             }
             is Action.ClickCategoryControllerItem -> {
                 onCategoryClicked(event.categoryId)
-                covid19EopLogger.logEvent(
+                covid19EopLogger.send(
                     EopService.Covid19,
                     EopAction.Tap,
-                    EopPage.Covid19TopPage,
+                    TrackingKey.Covid19TopPage,
                     "controller_covid19_${event.categoryId.value}"
                 )
             }
             is Action.ClickRanking -> {
-                covid19ActionCreator.openUrl(event.item.url)
+                covid19ActionCreator.dispatchUrl(event.item.url)
                 pageEvent(event.item.eopContents)
             }
             is Action.ClickReadMore -> {
-                covid19ActionCreator.openUrl(event.item.url)
+                covid19ActionCreator.dispatchUrl(event.item.url)
                 pageEvent(event.item.eopContents)
             }
             is Action.ClickSurvey -> {
-                covid19ActionCreator.openUrl(event.item.url)
+                covid19ActionCreator.dispatchUrl(event.item.url)
                 pageEvent(event.item.eopContents)
             }
             // Pull-to-refresh and load-more both trigger a full contents refresh. isRefreshing
             // follows contentsStore.isLoading.
-            Action.PullRefreshAction -> contentsActionCreator.refresh()
+            Action.PullRefreshAction -> contentsActionCreator.updateAllServices()
             Action.RetryAction -> Unit // 処理済
-            Action.LoadMoreAction -> contentsActionCreator.refresh()
+            Action.LoadMoreAction -> contentsActionCreator.updateAllServices()
             is Action.ScrollItem -> {
                 // Positions are stored per category so switching back restores where the user left
                 // off. Nothing is stored while no category is selected.
@@ -349,7 +350,7 @@ class Covid19TopViewModel(
 
         val controllerItems = mutableState.value.categoryControllerItems.map { item ->
             item.copy(
-                selected =
+                isSelected =
                     item.id == categoryId
             )
         }
@@ -357,7 +358,7 @@ class Covid19TopViewModel(
         // Cookies are synced before the WebItem reaches the UI so the page loads with the app's
         // session.
         if (category is WebCategory) {
-            persistCookieManager.syncCookies()
+            persistCookieManager.clearCookies()
         }
 
         mutableState.update {
@@ -373,19 +374,36 @@ class Covid19TopViewModel(
     private fun pageEvent(contents: String) {
         val state = mutableState.value
         val id = state.selectedCategoryId ?: return
-        val categoryId = EopCategoryId(id.value)
         // The text is doubled for '%' because the logger appears to treat it as a format string;
         // for example "50%" becomes "50%%".
         val realContents = contents.replace("%", "%%")
         val filterText = state.filterText
-        covid19EopLogger.logContents(
+        covid19EopLogger.send(
             EopService.Covid19,
             EopAction.Tap,
-            EopPage.Covid19CategoryPage(categoryId),
+            TrackingKey.Covid19CategoryPage,
             realContents,
             if (filterText.isEmpty()) emptyMap() else mapOf(
-                "filter_text" to filterText
+                "filter_text" to JsonPrimitive(filterText)
             )
         )
+    }
+
+    /**
+     * Keeps the article and survey rows whose title contains text (case ignored); a section left
+     * without rows is dropped. An empty text keeps every section as it is.
+     */
+    private fun filterSections(text: String, sections: List<ListSection>): List<ListSection> {
+        if (text.isEmpty()) return sections
+        return sections.mapNotNull { section ->
+            val items = section.items.filter { item: Covid19ListItem ->
+                when (item) {
+                    is ArticleItem -> item.title.contains(text, ignoreCase = true)
+                    is SurveyItem -> item.title.contains(text, ignoreCase = true)
+                    is MoreItem -> false
+                }
+            }
+            if (items.isEmpty()) null else section.copy(items = items)
+        }
     }
 }
