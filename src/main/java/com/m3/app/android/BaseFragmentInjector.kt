@@ -48,6 +48,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     LicensesFragmentInjector,
     QuizTopFragmentInjector, EnqueteTopFragmentInjector,
     com.m3.app.android.feature.valrevex.top.ValreVexTopInjector,
+    com.m3.app.android.feature.covid19.top.Covid19TopInjector,
     com.m3.app.android.feature.chiken.top.ChikenTopFragmentInjector,
     NewsTopFragmentInjector,
     com.m3.app.android.feature.onepointdetail.top.FragmentInjector,
@@ -155,6 +156,12 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.externalOpenUrlNavigator = appComponent.appNavigator()
         fragment.contentNavigator = EntryUrlNavigator()
         fragment.screenTransitionHandler = fragment.requireActivity().application as ActivityClassProvider
+    }
+
+    /** The COVID-19 tab: links open through the app navigator. */
+    override fun inject(fragment: com.m3.app.android.feature.covid19.top.Covid19TopFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.commonNavigator = appComponent.appNavigator()
     }
 
     override fun inject(fragment: com.m3.app.android.feature.valrevex.top.ValreVexTopFragment) {

@@ -65,6 +65,13 @@ object DateTimeUtils {
     /** The date with the weekday and the time of day, as year/month/day (weekday) hour:minute. */
     fun formatDateTime(date: ZonedDateTime): String = format(date, Format.yMdeHm)
 
+    /** Dates written with hyphens, as year-month-day. */
+    object DateFormatter {
+        private val hyphenFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+        fun formatHyphen(date: ZonedDateTime): String = date.format(hyphenFormatter)
+    }
+
     enum class Format(val raw: String) {
         yyyyMMdd_HHmmss("yyyy-MM-dd HH:mm:ss"),
         Mde("M/d (E)"),

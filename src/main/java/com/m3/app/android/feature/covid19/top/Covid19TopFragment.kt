@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.feature.common.compose.CommonCompositionLocalProvider
-import com.m3.app.android.feature.common.compose.theme.AppTheme
-import com.m3.app.android.feature.common.ext.handleError
-import databinding.CertifiedPharmacistTopBinding
+import app.binding.ComposeCoordinatorBinding
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import com.m3.app.android.navigator.CommonNavigator
+import host.ComposeHost
 import javax.inject.Inject
-import navigation.CommonNavigator
+import theme.AppTheme
 
 class Covid19TopFragment : BaseFragment() {
     @Inject
@@ -24,7 +23,7 @@ class Covid19TopFragment : BaseFragment() {
     ): View {
         // attachToParent is false because the fragment manager adds the returned root itself;
         // attaching here would add it twice.
-        return CertifiedPharmacistTopBinding.inflate(inflater, container, false).apply {
+        return ComposeCoordinatorBinding.inflate(inflater, container, false).apply {
             // The composition lives on the view tree's lifecycle, so it is released when the
             // fragment's view is destroyed rather than when the fragment is, avoiding work against
             // a dead view.
@@ -32,27 +31,25 @@ class Covid19TopFragment : BaseFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             composeView.setContent {
-                CommonCompositionLocalProvider {
+                ComposeHost {
                     // Theme is chosen for the COVID-19 service, so shared components pick up its
                     // styling.
-                    AppTheme(M3Service.COVID19) {
+                    AppTheme {
                         // Link taps and load errors are passed up to the fragment, which owns
                         // navigation and error display; onRetry lets the error UI re-run the
                         // failed load.
                         Covid19TopScreen(
-                            onLinkClick = { url ->
-                                commonNavigator.open(
+                            navigateToWebView = { url ->
+                                commonNavigator.openUri(
                                     requireContext(),
                                     url,
-                                    2131951644,
                                 )
                             },
-                            onError = { t, onRetry ->
-                                handleError(
-                                    fragment = this@Covid19TopFragment,
+                            showError = { t, onRetry ->
+                                showErrorSnackbar(
                                     view = root,
-                                    error = t,
-                                    onRetry = onRetry,
+                                    throwable = t,
+                                    action = onRetry,
                                 )
                             },
                         )

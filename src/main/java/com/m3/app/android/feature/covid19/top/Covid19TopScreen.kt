@@ -35,16 +35,16 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.covid19.model.ArticleItem
 import com.m3.app.android.domain.covid19.model.MoreItem
 import com.m3.app.android.domain.covid19.model.SurveyItem
-import com.m3.app.android.feature.common.compose.component.CategoryControllerLayout
+import app.article.view.CategoryRow
+import app.article.view.LoadingIndicator
 import com.m3.app.android.feature.common.compose.component.CategoryHeader
-import com.m3.app.android.feature.common.compose.component.TopListLoadingIndicator
-import com.m3.app.android.feature.common.compose.ext.observeLoadMore
-import com.m3.app.android.feature.common.ext.ErrorAction
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.covid19.top.component.FilterTextField
-import com.m3.app.android.feature.covid19.top.component.ListSectionHeader
 import com.m3.app.android.feature.covid19.top.component.TopListArticleItem
 import com.m3.app.android.feature.covid19.top.component.TopListInfectionStatusItem
 import com.m3.app.android.feature.covid19.top.component.TopListMoreItem
+import com.m3.app.android.feature.covid19.top.component.TopListSectionHeaderItem
 import com.m3.app.android.feature.covid19.top.component.TopListSurveyItem
 import com.m3.app.android.feature.covid19.top.component.TopRankingListItem
 
@@ -53,12 +53,12 @@ import com.m3.app.android.feature.covid19.top.component.TopRankingListItem
 fun Covid19TopScreen(
     model: Covid19TopViewModel = viewModel(),
     navigateToWebView: (Uri) -> Unit,
-    showError: (AppException, ErrorAction) -> Unit
+    showError: (AppException, ErrorSnackbarAction) -> Unit
 ) {
     val state by model
-        .uiState
+        .state
         .collectAsStateWithLifecycle()
-    val errorFlow = model.effectFlow
+    val errorFlow = model.effects
 
     LaunchedEffect(errorFlow) {
         errorFlow.collect {
@@ -67,12 +67,12 @@ fun Covid19TopScreen(
             // navigate or show the error twice.
             if (!it.handled) {
                 when (val effect = it.content) {
-                    is Covid19TopViewModel.Effect.NavigateEffect -> navigateToWebView(effect.uri)
-                    is Covid19TopViewModel.Effect.ErrorEffect -> {
+                    is Covid19TopViewModel.Effect.ShowWebPage -> navigateToWebView(effect.url)
+                    is Covid19TopViewModel.Effect.Error -> {
                         // The retry callback dispatches to the view model rather than capturing
                         // the failed request, so the view model decides what a retry reloads.
                         val action = { model.dispatch(Covid19TopViewModel.Action.RetryAction) }
-                        showError(effect.error, ErrorAction(action))
+                        showError(effect.error, ErrorSnackbarAction(action))
                     }
                     else -> Unit
                 }
@@ -93,29 +93,29 @@ fun Covid19TopScreen(
     }
 
     Surface {
-        CategoryControllerLayout(
-            categories = state.categories,
-            onCategoryClick = {
-                model.dispatch(Covid19TopViewModel.Action.CategoryClickAction(categoryId = it.id))
+        CategoryRow(
+            categoryControllerItems = state.categoryControllerItems,
+            onClickCategoryControllerItem = {
+                model.dispatch(Covid19TopViewModel.Action.ClickCategoryControllerItem(categoryId = it))
             }
         ) {
             // A null content means nothing has loaded yet, so the loader replaces the whole list,
             // including its category header.
-            when (val content = state.content) {
-                null -> TopListLoadingIndicator()
+            when (val content = state.item) {
+                null -> LoadingIndicator()
 
-                is Covid19TopViewModel.UiState.Content.ListContent -> {
+                is Covid19TopViewModel.State.Content.ListItem -> {
                     ListLayout(state = state, dispatch = model::dispatch) {
                         if (content.filter != null) {
                             // The filter field is a sticky header so it stays pinned under the
                             // category header while the list scrolls.
                             stickyHeader(key = "filterTextItem") {
                                 FilterTextField(
-                                    title = content.filter.title,
+                                    placeholder = content.filter.title,
                                     text = state.filterText,
                                     onValueChange = {
                                         model.dispatch(
-                                            Covid19TopViewModel.Action.FilterTextAction(
+                                            Covid19TopViewModel.Action.UpdateFilterText(
                                                 it
                                             )
                                         )
@@ -126,10 +126,10 @@ fun Covid19TopScreen(
                                 )
                             }
                         }
-                        if (content.infectionStatus != null) {
+                        if (content.status != null) {
                             item(key = "infectionStatus") {
                                 TopListInfectionStatusItem(
-                                    status = content.infectionStatus,
+                                    infectionStatus = content.status,
                                     modifier = Modifier.padding(start = 10.dp, top = 10.dp, bottom = 10.dp)
                                 )
                                 Divider(thickness = 0.5.dp)
@@ -138,12 +138,12 @@ fun Covid19TopScreen(
                         // The empty row is shown only when there are no sections; a section with a
                         // header but no items still counts as a section and shows no empty row.
                         if (content.sections.isEmpty()) {
-                            item(key = "emptyItem") { EmptyListItem() }
+                            item(key = "emptyItem", content = EmptyListItemLambda)
                         }
                         content.sections.forEach { section ->
                             section.header?.let { header ->
                                 item(key = "listSectionHeader:${header.title}") {
-                                    ListSectionHeader(header.title)
+                                    TopListSectionHeaderItem(header.title)
                                 }
                             }
                             // These items have no keys, so their positions are tracked by index;
@@ -157,7 +157,7 @@ fun Covid19TopScreen(
                                             onClick = {
                                                 model.dispatch(
                                                     Covid19TopViewModel.Action
-                                                        .ArticleClickAction(entity)
+                                                        .ClickArticle(entity)
                                                 )
                                             }
                                         )
@@ -168,18 +168,18 @@ fun Covid19TopScreen(
                                             onClick = {
                                                 model.dispatch(
                                                     Covid19TopViewModel.Action
-                                                        .SurveyClickAction(entity)
+                                                        .ClickSurvey(entity)
                                                 )
                                             }
                                         )
                                     }
                                     is MoreItem -> {
                                         TopListMoreItem(
-                                            title = entity.title,
+                                            text = entity.title,
                                             onClick = {
                                                 model.dispatch(
                                                     Covid19TopViewModel.Action
-                                                        .MoreClickAction(entity)
+                                                        .ClickReadMore(entity)
                                                 )
                                             }
                                         )
@@ -190,23 +190,23 @@ fun Covid19TopScreen(
                         }
                         // The extra loader sits last so it appears below the current items while
                         // the next page loads.
-                        if (state.loadingMore) {
-                            item(key = "additionalLoading") { LoadingIndicator() }
+                        if (state.isLoadingVisible) {
+                            item(key = "additionalLoading", content = LoadingIndicatorLambda)
                         }
                     }
                 }
 
-                is Covid19TopViewModel.UiState.Content.RankingContent -> {
+                is Covid19TopViewModel.State.Content.RankingItem -> {
                     ListLayout(state = state, dispatch = model::dispatch) {
                         // rank is the position plus one, so the first item shows rank 1.
-                        items(content.items.size) {
+                        items(content.rankingItems.size) {
                             TopRankingListItem(
-                                item = content.items[it],
+                                item = content.rankingItems[it],
                                 rank = it.plus(1),
                                 onClick = {
                                     model.dispatch(
-                                        Covid19TopViewModel.Action.RankingClickAction(
-                                            content.items[it]
+                                        Covid19TopViewModel.Action.ClickRanking(
+                                            content.rankingItems[it]
                                         )
                                     )
                                 }
@@ -216,7 +216,7 @@ fun Covid19TopScreen(
                     }
                 }
 
-                is Covid19TopViewModel.UiState.Content.WebViewContent -> {
+                is Covid19TopViewModel.State.Content.WebItem -> {
                     // Web content replaces the list, so no pull-to-refresh, load-more or scroll
                     // reporting applies in this branch.
                     WebContent(categoryTitle = state.categoryTitle, item = content)
@@ -228,7 +228,7 @@ fun Covid19TopScreen(
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun WebContent(categoryTitle: String, item: Covid19TopViewModel.UiState.Content.WebViewContent) {
+fun WebContent(categoryTitle: String, item: Covid19TopViewModel.State.Content.WebItem) {
     // The URL is remembered by the composable; the state takes the string form of the Uri.
     val webViewState = rememberWebViewState(
         url = item.url.toString(),
@@ -251,14 +251,14 @@ fun WebContent(categoryTitle: String, item: Covid19TopViewModel.UiState.Content.
 @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
 @Composable
 fun ListLayout(
-    state: Covid19TopViewModel.UiState,
+    state: Covid19TopViewModel.State,
     dispatch: (Covid19TopViewModel.Action) -> Unit,
     content: LazyListScope.() -> Unit
 ) {
     val listState = rememberLazyListState()
     // Load-more is dispatched from the list's own state, so every layout built here pages through
     // the same action.
-    listState.observeLoadMore { dispatch(Covid19TopViewModel.Action.LoadMoreAction) }
+    listState.OnReachLastItem { dispatch(Covid19TopViewModel.Action.LoadMoreAction) }
     // Reports the scroll position once scrolling has stopped
     if (listState.isScrollInProgress) {
         // Keyed on Unit so the effect enters once when a scroll starts and leaves when
@@ -267,7 +267,7 @@ fun ListLayout(
         DisposableEffect(Unit) {
             onDispose {
                 dispatch(
-                    Covid19TopViewModel.Action.ScrollAction(
+                    Covid19TopViewModel.Action.ScrollItem(
                         listState.firstVisibleItemIndex,
                         listState.firstVisibleItemScrollOffset
                     )
@@ -275,10 +275,10 @@ fun ListLayout(
             }
         }
     }
-    LaunchedEffect(state.scrollKey) {
-        // The scroll is keyed on scrollKey, not scrollTarget, so the same target can be replayed
-        // by changing the key; a null target means there is nothing to restore.
-        val (i, j) = state.scrollTarget ?: return@LaunchedEffect
+    LaunchedEffect(state.selectedCategoryId, state.listPosition) {
+        // Keyed on the category as well, so switching to a category restores its position even
+        // when it equals the previous one; a null position means there is nothing to restore.
+        val (i, j) = state.listPosition ?: return@LaunchedEffect
         listState.animateScrollToItem(i, j)
     }
 

@@ -20,6 +20,7 @@ object ThemeColors {
     val Accent = Color(0xFFEB7A17)
     val RatingStarActive = Color(0xFFF0C000)
     val RatingStarInactive = Color(0xFFE2E4E9)
+    val labelBackground = Color(0xFFEB7A17)
 }
 
 /** The same colour as [getSecondaryColor], read as a property. */

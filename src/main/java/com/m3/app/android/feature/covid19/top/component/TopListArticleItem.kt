@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.covid19.model.ArticleItem
-import com.m3.app.android.feature.common.compose.component.NetworkImageFromString
+import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.theme.ThemeColors
 import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
 import com.m3.app.android.feature.common.util.DateTimeUtils
@@ -147,7 +147,7 @@ internal fun TopListArticleItem(
         }
         // Without an image URI the text column fills the full row width.
         item.imageUri?.let { image ->
-            NetworkImageFromString(
+            NetworkImage(
                 url = image.toString(),
                 modifier = Modifier
                     .size(80.dp),
