@@ -15,7 +15,7 @@ class TabView : FrameLayout, Checkable {
 
     constructor(
         context: Context,
-        attrs: AttributeSet,
+        attrs: AttributeSet?,
         defStyleAttr: Int,
         defStyleRes: Int
     ) : super(context) {
