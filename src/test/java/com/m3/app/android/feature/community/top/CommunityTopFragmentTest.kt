@@ -55,6 +55,10 @@ class CommunityTopFragmentTest {
         val listeners = dispatcher.events.subscriptionCount.value
         val store = component.communityStoreProvider.get()
         waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+        // The store restores the saved categories when it starts; that restore lands first, so it
+        // cannot replace the categories dispatched below.
+        val saved = runBlocking { component.communityRepositoryProvider.get().getAllCategoriesCache() }
+        if (saved != null) waitUntil { store.categories.value == saved }
         runBlocking { dispatcher.dispatch(CommunityAction.CategoriesLoaded(categories)) }
         waitUntil { store.categories.value == categories }
 
