@@ -59,6 +59,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.conference.posttopic.PostTopicActivityInjector,
     com.m3.app.android.feature.lounge.group.LoungeGroupActivityInjector,
     com.m3.app.android.feature.lounge.groupjoinrequest.GroupJoinRequestActivityInjector,
+    com.m3.app.android.feature.lounge.nicknameregistration.NicknameRegistrationEntryPoint,
+    com.m3.app.android.feature.lounge.termsofservice.TermsOfServiceEntryPoint,
+    com.m3.app.android.feature.lounge.termsofservice.TermsOfServiceDependencies,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
@@ -185,6 +188,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         loungeGroupActivity.commonNavigator = appComponent.appNavigator()
         loungeGroupActivity.loungeNavigator = appComponent.navigatorRInstance()
     }
+
+    /** Links in the lounge terms of service's page: web pages in the app's web screen, app links to their screens. */
+    override val navigator: com.m3.app.android.navigator.DeepLinkNavigatorImpl get() = checkNotNull(owner).appNavigator()
+
+    override val deepLinkActionCreator: com.m3.app.android.domain.deeplink.DeepLinkActionCreator
+        get() = checkNotNull(owner).deepLinkActionCreatorProvider.get()
 
     /** Links in a group's rules open in the external browser. */
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity) {

@@ -195,6 +195,18 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeGroupTag>("arg_group_tag")),
                 )
 
+                LOUNGE_NICKNAME_REGISTRATION_VIEW_MODEL -> com.m3.app.android.feature.lounge.nicknameregistration.LoungeNicknameRegistrationViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_TERMS_OF_SERVICE_VIEW_MODEL -> com.m3.app.android.feature.lounge.termsofservice.LoungeTermsOfServiceViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
                 LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
                     app.customizeAreaLogger(),
@@ -605,6 +617,8 @@ class ViewModelComponentImpl(
 
         private const val LOUNGE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.LoungeTopViewModel"
         private const val LOUNGE_GROUP_LIST_VIEW_MODEL = "com.m3.app.android.feature.lounge.grouplist.LoungeGroupListViewModel"
+        private const val LOUNGE_NICKNAME_REGISTRATION_VIEW_MODEL = "com.m3.app.android.feature.lounge.nicknameregistration.LoungeNicknameRegistrationViewModel"
+        private const val LOUNGE_TERMS_OF_SERVICE_VIEW_MODEL = "com.m3.app.android.feature.lounge.termsofservice.LoungeTermsOfServiceViewModel"
         private const val LOUNGE_RECOMMENDED_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel"
         private const val LOUNGE_MY_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel"
         private const val LOUNGE_LATEST_TOPICS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel"
@@ -711,7 +725,7 @@ class ViewModelComponentImpl(
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
-                LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
+                LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL, LOUNGE_NICKNAME_REGISTRATION_VIEW_MODEL, LOUNGE_TERMS_OF_SERVICE_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,

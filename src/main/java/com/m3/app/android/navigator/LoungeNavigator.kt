@@ -2,6 +2,7 @@ package com.m3.app.android.navigator
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 
 import app.session.PersistentCookieManager
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
@@ -10,6 +11,8 @@ import com.m3.app.android.feature.lounge.group.LoungeGroupActivity
 import com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.lounge.grouplist.LoungeGroupListActivity
+import com.m3.app.android.feature.lounge.nicknameregistration.LoungeNicknameRegistrationActivity
+import com.m3.app.android.feature.lounge.termsofservice.LoungeTermsOfServiceActivity
 import com.m3.app.android.feature.lounge.topic.LoungeTopicActivity
 
 class LoungeNavigator(
@@ -28,6 +31,16 @@ class LoungeNavigator(
             putExtra("arg_group_id", groupId.value)
         }
         context.startActivity(intent)
+    }
+
+    /** The lounge nickname registration; it answers through [launcher] with "result_is_registered". */
+    fun openLoungeNicknameRegistration(context: Context, launcher: ActivityResultLauncher<Intent>) {
+        launcher.launch(Intent(context, LoungeNicknameRegistrationActivity::class.java))
+    }
+
+    /** The lounge terms of service; it answers through [launcher] with "result_is_agreed". */
+    fun openLoungeTermsOfService(context: Context, launcher: ActivityResultLauncher<Intent>) {
+        launcher.launch(Intent(context, LoungeTermsOfServiceActivity::class.java))
     }
 
     fun openLoungeGroupList(context: Context, groupTag: LoungeGroupTag) {

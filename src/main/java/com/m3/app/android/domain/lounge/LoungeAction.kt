@@ -44,6 +44,11 @@ sealed class LoungeAction : Action {
     data object LeaveRequested : LoungeAction()
     data class NicknamesRefreshRequested(val nicknames: List<Nickname>) : LoungeAction()
     data object NicknameRegistered : LoungeAction()
+    /** Joining a nickname group needs a registered nickname first: the registration screen is asked for. */
+    data object NicknameRegistrationRequested : LoungeAction()
+    /** Joining needs the lounge terms of service agreed first: the terms screen is asked for. */
+    data object TermsOfServiceAgreementRequested : LoungeAction()
+    data object TermsOfServiceAgreed : LoungeAction()
     data class CreateRequested(val groupId: String) : LoungeAction()
     data class DeleteRequested(val item: LoungeGroupJoinRequestItem) : LoungeAction()
     data object GroupJoinRequested : LoungeAction()

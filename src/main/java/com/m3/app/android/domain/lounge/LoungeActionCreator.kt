@@ -243,6 +243,35 @@ class LoungeActionCreator(
         }
     }
 
+    /**
+     * Joining needs the lounge terms of service agreed: without the agreement nothing is sent and
+     * TermsOfServiceAgreementRequested asks for the terms screen, whose agreement joins again
+     * through [joinGroupWithNickname] or [joinGroup]. A public group is joined at once, any other
+     * by a join request.
+     */
+    fun joinGroupIfTermsOfServiceAgreed(groupId: LoungeGroupId, isPublic: Boolean, isNicknameGroup: Boolean) {
+        scope.launch {
+            when (val profile = dataSource.getProfile()) {
+                is Result.Failure -> execute(LoungeAction.ErrorOccurred(profile.cause, ErrorLocation.GroupJoin))
+                is Result.Success -> when {
+                    !profile.value.isTermsOfServiceAgreed -> execute(LoungeAction.TermsOfServiceAgreementRequested)
+                    isPublic -> joinGroupWithNickname(groupId, isNicknameGroup)
+                    else -> joinGroup(groupId)
+                }
+            }
+        }
+    }
+
+    /** Agrees to the lounge terms of service. */
+    fun agreeTermsOfService() {
+        scope.launch {
+            when (val result = dataSource.agreeTermsOfService()) {
+                is Result.Success -> execute(LoungeAction.TermsOfServiceAgreed)
+                is Result.Failure -> execute(LoungeAction.ErrorOccurred(result.cause, ErrorLocation.TermsOfService))
+            }
+        }
+    }
+
     /** A group that is not public is joined by a join request, whose screen this opens. */
     fun joinGroup(groupId: LoungeGroupId) {
         scope.launch { execute(LoungeAction.CreateRequested(groupId.value)) }
@@ -250,7 +279,7 @@ class LoungeActionCreator(
 
     /**
      * Joins a public group. A nickname group needs a registered nickname first; without one the
-     * join is not sent and SelectRequested closes the join step.
+     * join is not sent and NicknameRegistrationRequested asks for the registration screen.
      */
     fun joinGroupWithNickname(groupId: LoungeGroupId, isNicknameGroup: Boolean) {
         scope.launch {
@@ -261,7 +290,7 @@ class LoungeActionCreator(
                         return@launch
                     }
                     is Result.Success -> if (!registered.value) {
-                        execute(LoungeAction.SelectRequested)
+                        execute(LoungeAction.NicknameRegistrationRequested)
                         return@launch
                     }
                 }

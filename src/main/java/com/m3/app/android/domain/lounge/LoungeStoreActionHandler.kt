@@ -89,6 +89,15 @@ class LoungeStore(
     private val scrollEvents = MutableSharedFlow<Unit>()
     val scrollEventFlow: SharedFlow<Unit> = scrollEvents.asSharedFlow()
 
+    private val nicknameRegistrationRequests = MutableSharedFlow<Unit>()
+    val nicknameRegistrationRequestFlow: SharedFlow<Unit> = nicknameRegistrationRequests.asSharedFlow()
+
+    private val termsOfServiceAgreementRequests = MutableSharedFlow<Unit>()
+    val termsOfServiceAgreementRequestFlow: SharedFlow<Unit> = termsOfServiceAgreementRequests.asSharedFlow()
+
+    private val termsOfServiceAgreedEvents = MutableSharedFlow<Unit>()
+    val termsOfServiceAgreed: SharedFlow<Unit> = termsOfServiceAgreedEvents.asSharedFlow()
+
     private val createEvents = MutableSharedFlow<LoungeGroupId>()
     val createEventFlow: SharedFlow<LoungeGroupId> = createEvents.asSharedFlow()
 
@@ -297,6 +306,15 @@ class LoungeStore(
             }
             is LoungeAction.NicknameRegistered -> {
                 scrollEvents.emit(Unit)
+            }
+            is LoungeAction.NicknameRegistrationRequested -> {
+                nicknameRegistrationRequests.emit(Unit)
+            }
+            is LoungeAction.TermsOfServiceAgreementRequested -> {
+                termsOfServiceAgreementRequests.emit(Unit)
+            }
+            is LoungeAction.TermsOfServiceAgreed -> {
+                termsOfServiceAgreedEvents.emit(Unit)
             }
             is LoungeAction.CreateRequested -> {
                 createEvents.emit(LoungeGroupId(action.groupId))

@@ -1,7 +1,9 @@
 package com.m3.app.android.feature.lounge.group
 
+import android.app.Activity
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowInsetsControllerCompat
@@ -50,6 +52,22 @@ class LoungeGroupActivity : InjectableLoungeGroupActivity() {
         }
     )
 
+    /** The terms screen answers "result_is_agreed"; an agreement lets the join go on. */
+    private val termsOfServiceLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.let { viewModel.onTermsOfServiceResult(it.getBooleanExtra("result_is_agreed", false)) }
+            }
+        }
+
+    /** The nickname screen answers "result_is_registered"; a registered nickname lets the join go on. */
+    private val nicknameRegistrationLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.let { viewModel.onNicknameRegistrationResult(it.getBooleanExtra("result_is_registered", false)) }
+            }
+        }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -88,6 +106,10 @@ class LoungeGroupActivity : InjectableLoungeGroupActivity() {
             is LoungeGroupEvent.NavigateToWeb -> commonNavigator.openUri(this, event.url)
             is LoungeGroupEvent.NavigateToTopic -> loungeNavigator.openLoungeTopic(this, event.parameter)
             is LoungeGroupEvent.NavigateToGroupJoinRequest -> OpenGroupJoinRequest(this).invoke(event.groupId)
+            is LoungeGroupEvent.NavigateToNicknameRegistration ->
+                loungeNavigator.openLoungeNicknameRegistration(this, nicknameRegistrationLauncher)
+            is LoungeGroupEvent.NavigateToTermsOfService ->
+                loungeNavigator.openLoungeTermsOfService(this, termsOfServiceLauncher)
         }
     }
 

@@ -33,6 +33,12 @@ internal sealed class LoungeGroupEvent {
 
     data class NavigateToTopic(val parameter: LoungeTopicParameter.Url) : LoungeGroupEvent()
 
+    // ニックネーム登録ページに遷移
+    class NavigateToNicknameRegistration : LoungeGroupEvent()
+
+    // 利用規約ページに遷移
+    class NavigateToTermsOfService : LoungeGroupEvent()
+
     // グループ参加申請ページに遷移
     data class NavigateToGroupJoinRequest(val groupId: LoungeGroupId) : LoungeGroupEvent()
 

@@ -141,6 +141,20 @@ class LoungeGroupViewModel @AssistedInject constructor(
             }
         }.launchIn(viewModelScope)
 
+        loungeStore.nicknameRegistrationRequestFlow.onEach {
+            loading.value = false
+            eventQueue.update { queue ->
+                queue + LoungeGroupEvent.NavigateToNicknameRegistration()
+            }
+        }.launchIn(viewModelScope)
+
+        loungeStore.termsOfServiceAgreementRequestFlow.onEach {
+            loading.value = false
+            eventQueue.update { queue ->
+                queue + LoungeGroupEvent.NavigateToTermsOfService()
+            }
+        }.launchIn(viewModelScope)
+
         loungeStore.leaveEventFlow.onEach {
             loading.value = false
             eventQueue.update { queue ->
@@ -189,18 +203,38 @@ class LoungeGroupViewModel @AssistedInject constructor(
     }
 
     /**
-     * A public group is joined at once (a nickname group checks for a registered nickname
-     * first); any other group is joined by a join request, whose screen the store's create event
-     * opens.
+     * Joining needs the lounge terms of service agreed first (the store asks for the terms screen
+     * otherwise); then a public group is joined at once (a nickname group checks for a registered
+     * nickname first) and any other group by a join request, whose screen the store's create
+     * event opens.
      */
     fun onClickJoin() {
         val group = uiState.value.group ?: return
+        loading.value = true
+        loungeActionCreator.joinGroupIfTermsOfServiceAgreed(getGroupId(), group.isPublic, group.isNicknameGroup)
+    }
+
+    /**
+     * The terms screen's answer: once agreed, the join goes on as [onClickJoin]'s would after the
+     * agreement.
+     */
+    fun onTermsOfServiceResult(isAgreed: Boolean) {
+        val group = uiState.value.group ?: return
+        if (!isAgreed) return
         loading.value = true
         if (group.isPublic) {
             loungeActionCreator.joinGroupWithNickname(getGroupId(), group.isNicknameGroup)
         } else {
             loungeActionCreator.joinGroup(getGroupId())
         }
+    }
+
+    /** The nickname screen's answer: once a nickname is registered, the nickname group is joined. */
+    fun onNicknameRegistrationResult(isRegistered: Boolean) {
+        val group = uiState.value.group ?: return
+        if (!isRegistered) return
+        loading.value = true
+        loungeActionCreator.joinGroupWithNickname(getGroupId(), group.isNicknameGroup)
     }
 
     /** A new topic is written on the group's own create page. */

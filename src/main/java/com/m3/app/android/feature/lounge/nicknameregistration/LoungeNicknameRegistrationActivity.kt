@@ -1,9 +1,12 @@
 package com.m3.app.android.feature.lounge.nicknameregistration
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
+import com.m3.app.android.R
 import databinding.LoungeTermsOfServiceBinding
 import host.ComposeHost
 import theme.AppTheme
@@ -38,7 +41,7 @@ class LoungeNicknameRegistrationActivity : NicknameRegistrationActivityBase() {
                     AppTheme {
                         LoungeNicknameRegistrationScreen(
                             viewModel = viewModel,
-                            onClose = { finish() },
+                            finishActivityWithRegistered = { finishWithRegistered(it) },
                         )
                     }
                 }
@@ -47,5 +50,14 @@ class LoungeNicknameRegistrationActivity : NicknameRegistrationActivityBase() {
             // goes through the overridden finish() to keep the exit animation.
             setContentView(root)
         }
+    }
+
+    /**
+     * The caller reads "result_is_registered" from the result intent. Always RESULT_OK; the
+     * Boolean extra tells whether a nickname was registered.
+     */
+    private fun finishWithRegistered(isRegistered: Boolean) {
+        setResult(Activity.RESULT_OK, Intent().putExtra("result_is_registered", isRegistered))
+        finish()
     }
 }

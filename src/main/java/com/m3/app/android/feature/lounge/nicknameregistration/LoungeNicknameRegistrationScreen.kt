@@ -53,7 +53,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Nickname
-import com.m3.app.android.domain.common.NicknameListValueType
+import app.domain.NicknameInput
 import app.theme2.AppTheme
 
 @Composable
@@ -72,7 +72,7 @@ fun LoungeNicknameRegistrationScreen(
     nicknames.firstOrNull()?.let { event ->
         LaunchedEffect(event) {
             when (event) {
-                is LoungeNicknameRegistrationEvent.Finish ->
+                is NicknameRegistrationEvent.Finish ->
                     currentFinishActivityWithRegistered(event.isRegistered)
             }
             // Consumed after handling so the same event is not replayed on recomposition; if
@@ -107,7 +107,7 @@ fun LoungeNicknameRegistrationScreen(
 fun LoungeNicknameRegistrationContent(
     uiState: LoungeNicknameRegistrationUiState,
     finishActivityWithRegistered: (Boolean) -> Unit,
-    onSelectNicknameListValueType: (NicknameListValueType) -> Unit,
+    onSelectNicknameListValueType: (NicknameInput) -> Unit,
     onInputNicknameChanged: (String) -> Unit,
     onClickOk: () -> Unit,
     onClickCancel: () -> Unit,
@@ -222,8 +222,8 @@ fun LoungeNicknameRegistrationContent(
 @Composable
 fun NicknameInputSection(
     nicknames: List<Nickname>,
-    selectedNicknameListValueType: NicknameListValueType,
-    onSelectNicknameListValueType: (NicknameListValueType) -> Unit,
+    selectedNicknameListValueType: NicknameInput,
+    onSelectNicknameListValueType: (NicknameInput) -> Unit,
     onInputNicknameChanged: (String) -> Unit,
     modifier: Modifier,
 ) {
@@ -255,20 +255,20 @@ fun NicknameInputSection(
                     expanded = isExpanded,
                     onDismissRequest = { isExpanded = false },
                 ) {
-                    // One item per existing nickname, labelled with its toString output, followed
+                    // One item per existing nickname, labelled with its text, followed
                     // by a fixed entry for choosing a new nickname.
                     nicknames.forEach {
                         DropdownMenuItem(
                             onClick = {
-                                onSelectNicknameListValueType(NicknameListValueType.ExistingNickname(it))
+                                onSelectNicknameListValueType(NicknameInput.Nickname(it))
                                 isExpanded = false
                             },
                         ) {
-                            Text(text = it.toString())
+                            Text(text = it.value)
                         }
                     }
                     DropdownMenuItem(onClick = {
-                        onSelectNicknameListValueType(NicknameListValueType.NewNickname)
+                        onSelectNicknameListValueType(NicknameInput.NewNickname(""))
                         isExpanded = false
                     }) {
                         Text(text = "新しくニックネームをつける")
@@ -279,7 +279,7 @@ fun NicknameInputSection(
             Spacer(modifier = Modifier.height(10.dp))
         }
 
-        if (selectedNicknameListValueType is NicknameListValueType.NewNickname) {
+        if (selectedNicknameListValueType is NicknameInput.NewNickname) {
             // Local text survives recomposition, but is reset to empty when the new-nickname
             // branch leaves composition and returns.
             var text by remember { mutableStateOf("") }
@@ -314,3 +314,11 @@ fun NicknameInputSection(
         }
     }
 }
+
+/** The selector's text: the chosen nickname, or the entry for a new one. */
+@Composable
+private fun NicknameInput.getDisplayString(): String =
+    when (this) {
+        is NicknameInput.Nickname -> value.value
+        is NicknameInput.NewNickname -> "新しくニックネームをつける"
+    }

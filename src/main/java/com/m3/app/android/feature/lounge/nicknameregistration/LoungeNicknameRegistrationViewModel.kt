@@ -11,7 +11,6 @@ import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.LoungeEopLogger
 import app.domain.NicknameInput
-import app.domain.NicknameInput.ExistingNickname
 import app.domain.NicknameInput.NewNickname
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,10 +20,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import app.tracking.keys.TrackingKey
 
 /** [ViewModel] ラウンジ会員用ニックネーム登録 */
-internal class LoungeNicknameRegistrationViewModel(
+class LoungeNicknameRegistrationViewModel(
     private val loungeEopLogger: LoungeEopLogger,
     private val loungeActionCreator: LoungeActionCreator,
     loungeStore: LoungeStore,
@@ -63,12 +63,12 @@ internal class LoungeNicknameRegistrationViewModel(
                 loading.value = false
                 // An empty result leaves the input as a blank NewNickname; otherwise the first
                 // returned nickname becomes the selected existing one.
-                if (it.isNotEmpty()) nicknameInput.value = ExistingNickname(it.first())
+                if (it.isNotEmpty()) nicknameInput.value = NicknameInput.Nickname(it.first())
             }
             .launchIn(viewModelScope)
         loungeStore
             .scrollEventFlow
-            .onEach { nicknames.update { list -> list + NicknameRegistrationEvent.Finish(finish = true) } }
+            .onEach { nicknames.update { list -> list + NicknameRegistrationEvent.Finish(isRegistered = true) } }
             .launchIn(viewModelScope)
         loungeStore
             .hideEventFlow
@@ -91,11 +91,39 @@ internal class LoungeNicknameRegistrationViewModel(
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        loungeEopLogger.sendSimple(
-            serviceName = EopService.Lounge,
-            pageName = EopAction.PageView,
-            eleName = TrackingKey.NicknameRegistrationPage,
-            contentsId = "nickname",
+        loungeEopLogger.send(
+            service = EopService.Lounge,
+            action = EopAction.PageView,
+            page = TrackingKey.NicknameRegistrationPage,
+            contents = "nickname",
         )
+    }
+
+    /** Removes the handled event (by its id), so the next one becomes the head. */
+    fun consumeEvent(event: NicknameRegistrationEvent) {
+        nicknames.update { list -> list.filterNot { it.description == event.description } }
+    }
+
+    /** An existing nickname, or a new one whose text comes through [onInputNicknameChanged]. */
+    fun onSelectNicknameListValueType(input: NicknameInput) {
+        error.value = null
+        nicknameInput.value = input
+    }
+
+    fun onInputNicknameChanged(text: String) {
+        nicknameInput.value = NewNickname(text)
+    }
+
+    /** Registers the selected or entered nickname; the store's registered event closes the screen. */
+    fun onClickOk() {
+        loading.value = true
+        error.value = null
+        val nickname = nicknameInput.value.toNickname()
+        viewModelScope.launch { loungeActionCreator.registerNickname(nickname) }
+    }
+
+    /** Leaves without a registration. */
+    fun onClickCancel() {
+        nicknames.update { list -> list + NicknameRegistrationEvent.Finish(isRegistered = false) }
     }
 }

@@ -1,21 +1,24 @@
 package com.m3.app.android.feature.lounge.nicknameregistration;
 
-import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * ニックネーム登録ActivityのベースActivityクラスです。
  */
-public abstract class NicknameRegistrationActivityBase extends Q0.g_2 implements O9.b_2 {
+public abstract class NicknameRegistrationActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     /**
      * {@link #getComponentManager()} から取得したホルダーです。
      */
-    public M9.f_2 injectHelper;
+    public SavedStateHandleHolder injectHelper;
 
     /**
      * {@link #getComponentManager()} 内の同期のためのロックです。
@@ -23,9 +26,9 @@ public abstract class NicknameRegistrationActivityBase extends Q0.g_2 implements
     public final Object componentLock = new Object();
 
     /**
-     * この Activity 用の {@link M9.a_2} のインスタンスです。
+     * この Activity 用の {@link ActivityComponentManager} のインスタンスです。
      */
-    public volatile M9.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     /**
      * この Activity が注入済みか。
@@ -36,21 +39,30 @@ public abstract class NicknameRegistrationActivityBase extends Q0.g_2 implements
      * 注入用のリスナーを登録します。
      */
     public NicknameRegistrationActivityBase() {
-        x(new ActivityInjectionListener(this, 15));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    /** Nothing is injected; only the component's and the activity's types are checked. */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            NicknameRegistrationEntryPoint entryPoint = (NicknameRegistrationEntryPoint) generatedComponent();
+            LoungeNicknameRegistrationActivity activity = (LoungeNicknameRegistrationActivity) this;
+        }
     }
 
     /**
-     * この Activity 用の {@link M9.a_2} を必要に応じて作成して返します。
+     * この Activity 用の {@link ActivityComponentManager} を必要に応じて作成して返します。
      *
-     * @return この Activity 用の {@link M9.a_2}
+     * @return この Activity 用の {@link ActivityComponentManager}
      */
-    public final M9.a_2 getComponentManager() {
-        // Volatile plus a recheck under the lock ensures only one manager is created even with
-        // concurrent first calls.
+    public final ActivityComponentManager getComponentManager() {
+        // Same double-checked locking as the other Activity bases: one manager per Activity,
+        // created lazily and published through the volatile field.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -60,32 +72,32 @@ public abstract class NicknameRegistrationActivityBase extends Q0.g_2 implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Application app = getApplication();
-        // injectHelper is assigned only after the application check passes, and i() is stored only
-        // when a() returns true.
-        if (app instanceof O9.b_2 && (injectHelper = getComponentManager().c()).a()) {
-            // Cleared again in onDestroy.
-            injectHelper.a = (V0.c_2) i();
+        // Assignment inside the condition: injectHelper is set only when the application check
+        // passes, and isInvalid() decides whether the extras are stored.
+        if (getApplication() instanceof GeneratedComponentManager && (injectHelper = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            // Released in onDestroy; keep the two in step.
+            injectHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Decorates super's factory instead of replacing it.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Null when onCreate skipped the helper, hence the check.
-        M9.f_2 injectHelper2 = injectHelper;
+        // A null check is needed because onCreate can leave the helper unset.
+        SavedStateHandleHolder injectHelper2 = injectHelper;
         if (injectHelper2 != null) {
-            injectHelper2.a = null;
+            injectHelper2.clear();
         }
     }
 }

@@ -1,18 +1,22 @@
 package com.m3.app.android.feature.lounge.termsofservice
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import databinding.LoungeTermsOfServiceBinding
-import ui.ComposeHost
+import host.ComposeHost
+import theme.AppTheme
 
 /**
  * ラウンジの利用規約画面。
  */
 class LoungeTermsOfServiceActivity : TermsOfServiceActivityBase() {
 
-    private val viewModel: LoungeTermsOfServiceViewModel by viewModels()
+    val viewModel: LoungeTermsOfServiceViewModel by viewModels()
 
     /**
      * Call the transition after super.finish() so it replaces the default exit animation for this
@@ -36,13 +40,26 @@ class LoungeTermsOfServiceActivity : TermsOfServiceActivityBase() {
         val binding = LoungeTermsOfServiceBinding.inflate(layoutInflater)
         binding.composeView.setContent {
             ComposeHost {
-                ThemedScreen(
-                    binding = binding,
-                )
+                AppTheme {
+                    LoungeTermsOfServiceScreen(
+                        viewModel = viewModel,
+                        finishActivityWithAgreed = { finishWithAgreed(it) },
+                        // The error is shown against the binding's root view.
+                        showError = { showErrorSnackbar(binding.root, it) },
+                    )
+                }
             }
         }
         // The Compose content is set before attaching the view.
-        setContentView(binding.rootView)
+        setContentView(binding.root)
+    }
+
+    /**
+     * RESULT_OK with the agreement flag in "result_is_agreed", whether it is true or false.
+     */
+    private fun finishWithAgreed(isAgreed: Boolean) {
+        setResult(Activity.RESULT_OK, Intent().putExtra("result_is_agreed", isAgreed))
+        finish()
     }
 
     companion object {

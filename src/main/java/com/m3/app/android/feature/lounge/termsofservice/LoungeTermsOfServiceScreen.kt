@@ -49,7 +49,8 @@ import com.google.accompanist.web.rememberWebViewState
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import dagger.hilt.EntryPoints
-import host.LocalComposeHost
+import com.m3.app.android.R
+import com.m3.app.android.feature.common.compose.LocalUserAgent
 import app.colors.ColorPalette
 import app.theme2.AppTheme
 
@@ -70,7 +71,7 @@ fun LoungeTermsOfServiceContent(
                 title = {},
                 windowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
                 navigationIcon = {
-                    CloseButton(finishActivityWithAgreed)
+                    CloseButton(finishActivityWithAgreed)()
                 },
                 backgroundColor = AppTheme.colors.background,
                 contentColor = AppTheme.colors.onBackground,
@@ -167,7 +168,7 @@ fun LoungeTermsOfServiceContent(
                 )
             }
 
-            val composeHost = LocalComposeHost.current
+            val userAgent = LocalUserAgent.current
             val context = LocalContext.current
             // The client is built once per composition entry; rebuilding it on every recomposition
             // would hand the WebView a new client and reset its URL handling.
@@ -194,7 +195,7 @@ fun LoungeTermsOfServiceContent(
                 modifier = Modifier.navigationBarsPadding(),
                 captureBackPresses = false,
                 navigator = webViewNavigator,
-                onCreated = remember(composeHost) { { _: android.webkit.WebView -> configureWebView(composeHost) } },
+                onCreated = remember(userAgent) { WebViewConfigurator(userAgent, 0) },
                 client = client,
             )
         }
@@ -222,7 +223,7 @@ fun LoungeTermsOfServiceScreen(
     showError: (AppException) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val events by viewModel.eventsFlow.collectAsStateWithLifecycle()
+    val events by viewModel.events.collectAsStateWithLifecycle()
     // rememberUpdatedState lets the running LaunchedEffect call the latest callbacks after
     // recomposition without restarting, so an event is never handled twice just because the caller
     // passed a new lambda.

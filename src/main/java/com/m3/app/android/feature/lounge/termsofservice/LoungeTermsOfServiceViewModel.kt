@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
-import tracking.EopParameter
+import app.tracking.keys.TrackingKey
 
 /**
  * Screen state for the lounge terms of service page; it is also a lifecycle observer so page views
@@ -39,7 +39,7 @@ class LoungeTermsOfServiceViewModel(
         .map { LoungeTermsOfServiceUiState(it) }
         .stateIn(
             scope = viewModelScope,
-            started = SharingStarted.Companion.a(2),
+            started = SharingStarted.WhileSubscribed(2000),
             initialValue = LoungeTermsOfServiceUiState()
         )
 
@@ -55,6 +55,7 @@ class LoungeTermsOfServiceViewModel(
         loungeStore
             .termsOfServiceAgreed
             .onEach {
+                isLoading.value = false
                 _events.update { list ->
                     list + LoungeTermsOfServiceEvent.Finish(
                         isAgreed = true
@@ -63,10 +64,11 @@ class LoungeTermsOfServiceViewModel(
             }
             .launchIn(viewModelScope)
 
-        // Each store error queues a ShowError event carrying that exception.
+        // Each store error of the terms of service queues a ShowError event carrying that exception.
         loungeStore
-            .error
+            .muteEventFlow
             .onEach { error ->
+                isLoading.value = false
                 _events.update { list ->
                     list + LoungeTermsOfServiceEvent.ShowError(
                         exception = error
@@ -99,11 +101,22 @@ class LoungeTermsOfServiceViewModel(
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        loungeEopLogger.log(
+        loungeEopLogger.send(
             service = EopService.Lounge,
             action = EopAction.PageView,
-            externalTrackingKey = EopParameter.Default,
-            actionTag = "lounge_terms"
+            page = TrackingKey.Default,
+            contents = "lounge_terms"
         )
+    }
+
+    /** Sends the agreement; the store's agreed event closes the screen. */
+    fun onClickAgree() {
+        isLoading.value = true
+        loungeActionCreator.agreeTermsOfService()
+    }
+
+    /** Leaves without agreeing. */
+    fun onClickCancel() {
+        _events.update { list -> list + LoungeTermsOfServiceEvent.Finish(isAgreed = false) }
     }
 }

@@ -8,7 +8,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.R
-import icons.AppIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 // Composable lambdas shared by the terms of service screen.
 object TermsOfServiceComposables {
@@ -26,7 +27,7 @@ object TermsOfServiceComposables {
     @JvmStatic
     val CloseIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = AppIcons.close(),
+            imageVector = Icons.Filled.Close,
             contentDescription = stringResource(
                 id = R.string.cd_close
             )
@@ -43,7 +44,7 @@ object TermsOfServiceComposables {
                 id = R.string.lounge_agreed_to_designated_terms_most_use
             ),
             fontSize = 13.sp,
-            fontWeight = FontWeight.A,
+            fontWeight = FontWeight.Bold,
         )
     }
 
@@ -57,7 +58,7 @@ object TermsOfServiceComposables {
                 id = R.string.lounge_agreed_to_designated_terms_normal_ver
             ),
             fontSize = 13.sp,
-            fontWeight = FontWeight.A
+            fontWeight = FontWeight.Bold
         )
     }
 }

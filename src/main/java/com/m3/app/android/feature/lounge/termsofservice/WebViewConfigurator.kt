@@ -2,12 +2,12 @@ package com.m3.app.android.feature.lounge.termsofservice
 
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.m3.app.android.feature.lounge.top.setUpWebView
-import config.UserAgent
+import com.m3.app.android.feature.lounge.top.applyWebViewSettings
+import app.useragent.UserAgent
 
 /**
  * Applies WebView settings; mode 0 uses inline settings, any other value delegates to
- * setUpWebView.
+ * applyWebViewSettings.
  */
 class WebViewConfigurator(
     private val userAgent: UserAgent,
@@ -24,7 +24,7 @@ class WebViewConfigurator(
                     userAgentString += "/$userAgent"
                 }
             }
-            else -> setUpWebView(webView, userAgent)
+            else -> applyWebViewSettings(webView, userAgent)
         }
     }
 }
