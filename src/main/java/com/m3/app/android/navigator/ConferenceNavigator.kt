@@ -10,6 +10,7 @@ import com.m3.app.android.domain.conference.model.ConferenceCommentId
 import com.m3.app.android.domain.conference.model.ConferenceTopic
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.domain.eop.LauncherId
+import com.stfalcon.frescoimageviewer.ImageViewer
 
 /**
  * Opens conference screens with no agreement check, unlike the community navigator.
@@ -23,6 +24,13 @@ class ConferenceNavigator {
                 .putExtra("arg_url", uri)
                 .putExtra("arg_ignore_new_activity", false)
         )
+    }
+
+    /** A comment's images in the full-screen viewer, opened on the one at [position]. */
+    fun showFullScreenImage(context: Context, images: List<Uri>, position: Int) {
+        ImageViewer.Builder(context, images)
+            .setStartPosition(position)
+            .show()
     }
 
     fun openCommentList(

@@ -1,5 +1,7 @@
 package com.m3.app.android.feature.conference.commentlist
 
+import com.m3.app.android.domain.conference.model.ConferenceImageId
+import kotlin.math.roundToInt
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -97,6 +99,16 @@ class CommentListActivity : Hilt_CommentListActivity() {
         }
     }
 
+    /**
+     * The comment's images in the full-screen viewer, from the tapped one. Each is asked for at a
+     * bucket of 600 dp in pixels (1800 at density 3.0).
+     */
+    private fun showImages(imageIds: List<ConferenceImageId>, imageId: ConferenceImageId) {
+        val bucketSize = (resources.displayMetrics.density * 600).roundToInt()
+        val images = imageIds.map { conferenceUrlConverter.origin(it.value, bucketSize = bucketSize) }
+        conferenceNavigator.showFullScreenImage(this, images, imageIds.indexOf(imageId))
+    }
+
     private fun toRow(item: CommentListViewModel.State.ListItem): ConferenceCommentItem =
         when (item) {
             is CommentListViewModel.State.ListItem.CommentItem -> ConferenceCommentItem(
@@ -107,8 +119,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
                 onClickThemePickup = { viewModel.onClickThemePickup(it) },
                 onClickArticleLink = { viewModel.onClickConferenceArticle(it) },
                 onClickExpand = { viewModel.onClickReadMore(it) },
-                // No full-screen image viewer is in the build (FrescoImageViewer is not served).
-                onClickImage = null,
+                onClickImage = { imageIds, imageId -> showImages(imageIds, imageId) },
                 onClickConferenceLink = { viewModel.onClickConferenceLink(it) },
                 onClickHelpful = { viewModel.onClickRefer(it) },
                 onClickInappropriate = { viewModel.onClickInappropriate(it) },
