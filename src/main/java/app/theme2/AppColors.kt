@@ -64,6 +64,9 @@ class AppColors(
     /** Fills and outlines of disabled controls. */
     val disabled: Color get() = divider
 
+    /** Fills behind images while they load (the modal's thumbnails): the light gray of borders. */
+    val imageBackground: Color get() = AppColors2.Gray4
+
     /** Icons drawn with text (field trailing icons): the secondary text colour. */
     val icon: Color get() = textSecondary
 

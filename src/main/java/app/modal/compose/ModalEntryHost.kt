@@ -4,24 +4,25 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.S_2
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.n_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import app.article.view.ActionPointRow
 import app.article.view.ImageLoader
 import app.article.view.IndicatorBox
-import app.theme.AppTheme
-import app.theme.subTextColor
+import theme.AppTheme
 import com.m3.app.android.domain.modal.DorranexModalContent
 
 /**
@@ -34,11 +35,11 @@ object ModalEntryHost {
         content: DorranexModalContent,
         modifier: Modifier,
     ) {
-        // The entry is wrapped in AppTheme, so MaterialTheme.colors.subTextColor below resolves
+        // The entry is wrapped in AppTheme, so AppTheme.colors.textSecondary below resolves
         // against that theme.
         AppTheme {
             Row(
-                modifier = modifier.then(S_2.a),
+                modifier = modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -56,11 +57,10 @@ object ModalEntryHost {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    // The picture is loaded from mrPictureUrl. The 48.dp value is passed through
-                    // S_2.h.
+                    // The picture is loaded from mrPictureUrl at 48.dp.
                     ImageLoader.loadImage(
                         url = content.mrPictureUrl,
-                        modifier = S_2.h(Modifier, 48.dp),
+                        modifier = Modifier.size(48.dp),
                     )
 
                     // A null serviceLabel leaves out the label. The picture column then holds only
@@ -69,9 +69,9 @@ object ModalEntryHost {
                         Text(
                             text = label,
                             modifier = Modifier.padding(2.dp),
-                            color = MaterialTheme.colors.subTextColor,
+                            color = AppTheme.colors.textSecondary,
                             fontSize = 10.sp,
-                            lineHeight = T.a_2.d(),
+                            lineHeight = TextUnit.Unspecified,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         )
@@ -88,34 +88,34 @@ object ModalEntryHost {
                     Text(
                         text = content.title,
                         fontSize = 16.sp,
-                        fontWeight = n_2.A,
+                        fontWeight = FontWeight.Bold,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 3,
                     )
-                    Spacer(S_2.b(Modifier, 4.dp))
+                    Spacer(Modifier.height(4.dp))
 
                     // The points row and its spacer appear only for a value above zero. Zero or a
                     // negative total hides both, so no extra gap is left behind.
                     if (content.totalActionPoint.value > 0) {
-                        ActionPointRow(content.totalActionPoint)
-                        Spacer(S_2.b(Modifier, 4.dp))
+                        ActionPointRow(point = content.totalActionPoint)
+                        Spacer(Modifier.height(4.dp))
                     }
 
                     // The name and company lines set no maxLines, so long values wrap without
                     // limit.
                     Text(
                         text = content.mrName,
-                        color = MaterialTheme.colors.subTextColor,
+                        color = AppTheme.colors.textSecondary,
                         fontSize = 13.sp,
-                        lineHeight = T.a_2.d(),
+                        lineHeight = TextUnit.Unspecified,
                     )
-                    Spacer(S_2.b(Modifier, 4.dp))
+                    Spacer(Modifier.height(4.dp))
 
                     Text(
                         text = content.companyName,
-                        color = MaterialTheme.colors.subTextColor,
+                        color = AppTheme.colors.textSecondary,
                         fontSize = 13.sp,
-                        lineHeight = T.a_2.d(),
+                        lineHeight = TextUnit.Unspecified,
                     )
                 }
             }

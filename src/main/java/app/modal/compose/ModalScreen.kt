@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.y_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
@@ -26,9 +26,8 @@ import com.m3.app.android.domain.modal.TelvanorModalContent
 /**
  * Picks the view for each modal content type and gives them all one rounded, tappable container.
  */
-object ModalScreen {
-    @Composable
-    fun ModalContent(
+@Composable
+fun ModalScreen(
         modalContent: ModalContent,
         onClick: () -> Unit,
         onClickTelvanorEntry: (TelvanorModalContent) -> Unit,
@@ -51,7 +50,7 @@ object ModalScreen {
                 Text(
                     modalContent.heading,
                     fontSize = 16.sp,
-                    color = y_2.d,
+                    color = Color.White,
                     lineHeight = 1.25.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
@@ -63,7 +62,7 @@ object ModalScreen {
             // to taps.
             val contentModifier = Modifier
                 .clip(RoundedCornerShape(8.dp))
-                .background(y_2.d)
+                .background(Color.White)
                 .run {
                     // Only telvanor content can disable the outer click. The other types always stay
                     // clickable through onClick.
@@ -103,11 +102,10 @@ object ModalScreen {
 
                 is TelvanorModalContent -> TelvanorModalHost.TelvanorModal(
                     modalContent = modalContent,
-                    onClickDismiss = { onClickTelvanorEntry(modalContent) },
-                    onClickEntry = { onClickTelvanorDetail(modalContent) },
+                    onClickEntry = { onClickTelvanorEntry(modalContent) },
+                    onClickDetail = { onClickTelvanorDetail(modalContent) },
                     modifier = contentModifier,
                 )
             }
         }
     }
-}

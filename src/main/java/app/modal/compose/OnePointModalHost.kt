@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,25 +14,27 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.modal.OnePointDetailModalContent
 import app.article.view.ActionPointRow
 import app.article.view.IndicatorBox
 import app.article.view.ImageLoader
 import app.ui.badge.PriorityBadge
-import r6.AppTheme
-import r6.textSecondary
+import theme.AppTheme
 
 /**
  * Single card row for a one-point detail modal: optional unread marker, thumbnail, then title,
  * points, labels and client name. The caller supplies the outer modifier; inner columns use fresh
  * modifiers.
  */
+object OnePointModalHost {
 @Composable
 fun OnePointModal(
-    content: OnePointDetailModalContent,
+    modalContent: OnePointDetailModalContent,
     modifier: Modifier
 ) {
+    val content = modalContent
     AppTheme {
         Row(
             modifier = modifier.fillMaxWidth(),
@@ -75,30 +76,31 @@ fun OnePointModal(
                     // Zero or negative totals hide the point row entirely instead of showing a
                     // zero.
                     if (content.totalActionPoint.value > 0) {
-                        ActionPointRow(actionPoint = content.totalActionPoint)
+                        ActionPointRow(point = content.totalActionPoint)
                     }
                     // At most two labels are shown; getOrNull keeps an empty or one-item list from
                     // throwing, and any labels past the second are ignored.
                     content.labels.getOrNull(0)?.let {
                         PriorityBadge(
-                            text = it.text,
+                            label = it.text,
                             priority = it.priority,
                         )
                     }
                     content.labels.getOrNull(1)?.let {
                         PriorityBadge(
-                            text = it.text,
+                            label = it.text,
                             priority = it.priority,
                         )
                     }
                 }
                 Text(
                     text = content.clientName,
-                    color = MaterialTheme.colors.textSecondary,
+                    color = AppTheme.colors.textSecondary,
                     fontSize = 13.sp,
-                    lineHeight = T.a_2.d(),
+                    lineHeight = TextUnit.Unspecified,
                 )
             }
         }
     }
+}
 }

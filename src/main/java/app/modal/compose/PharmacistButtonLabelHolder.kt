@@ -20,7 +20,7 @@ object PharmacistButtonLabelHolder {
         Text(
             text = stringResource(R.string.pharmacist_item_button_label_1),
             fontSize = 16.sp,
-            fontWeight = FontWeight.A,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

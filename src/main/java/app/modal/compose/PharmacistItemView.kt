@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -22,17 +23,20 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.modal.CommonModalContent
 import app.article.view.ImageLoader
-import theme.textSecondary
+import theme.AppTheme
 
 /**
  * Draws the thumbnail, title, optional caption and optional button, stacked with 4.dp gaps.
  */
+object PharmacistItemView {
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun render(
-    content: CommonModalContent,
+    item: CommonModalContent,
     onClick: () -> Unit,
     modifier: Modifier,
 ) {
+    val content = item
     // A blank extraInfo is skipped just as null is, so no empty caption row takes up space.
     Column(
         modifier = modifier,
@@ -44,9 +48,9 @@ fun render(
         ) {
             // サムネイル
             content.thumbnailUrl?.let { thumbnailUrl ->
-                ImageLoader(
-                    thumbnailUrl,
-                    Modifier.size(64.dp),
+                ImageLoader.loadImage(
+                    url = thumbnailUrl,
+                    modifier = Modifier.size(64.dp),
                 )
             }
 
@@ -56,7 +60,7 @@ fun render(
                 text = content.title,
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 16.sp,
-                fontWeight = FontWeight.A,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
@@ -69,7 +73,7 @@ fun render(
             ?.let { caption ->
                 Text(
                     text = caption,
-                    color = MaterialTheme.colors.textSecondary,
+                    color = AppTheme.colors.textSecondary,
                     fontSize = 14.sp,
                     lineHeight = 1.25.em,
                     overflow = TextOverflow.Ellipsis,
@@ -98,8 +102,8 @@ fun render(
                         onClick = onClick,
                         modifier = Modifier.fillMaxWidth(),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = buttonColor ?: MaterialTheme.colors.f(),
-                            contentColor = Color.d,
+                            backgroundColor = buttonColor ?: MaterialTheme.colors.primary,
+                            contentColor = Color.White,
                         ),
                     ) {
                         // The label is shown only when buttonTitle is non-null and not blank.
@@ -108,4 +112,5 @@ fun render(
                 }
             }
     }
+}
 }

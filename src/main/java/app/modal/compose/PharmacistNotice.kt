@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -18,55 +17,57 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.modal.ObrivioModalContent
-import component.ActionPointLabel
+import app.article.view.ActionPointRow
+import app.article.view.IndicatorBox
 import app.article.view.ImageLoader
-import component.UnreadMark
 import theme.AppTheme
-import theme.textSecondary
 
 /**
  * Draws a notice row: an unread mark, an image with caption, then title, points, description and
  * note.
  */
+object PharmacistNotice {
 @Composable
 fun show(
-    content: ObrivioModalContent,
+    modalContent: ObrivioModalContent,
     modifier: Modifier,
 ) {
-    // Wraps the row in AppTheme so MaterialTheme.colors inside resolve to the app theme.
+    val content = modalContent
+    // Wraps the row in AppTheme so AppTheme.colors inside resolve to the app theme.
     AppTheme {
         Row(
             modifier = modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The mark appears only for unread items; the image padding changes with it.
-            if (!content.isRead) {
-                UnreadMark()
+            if (!content.isAlreadyRead) {
+                IndicatorBox()
             }
 
             // 画像 & キャプション
             Column(
                 modifier = Modifier
-                    .padding(start = if (!content.isRead) 4.dp else 14.dp)
+                    .padding(start = if (!content.isAlreadyRead) 4.dp else 14.dp)
                     .background(Color(0xFFDDDDDD)),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // The image is drawn whatever its URL, unlike the caption below, which is
                 // optional.
-                ImageLoader(
-                    content.imageUrl,
-                    Modifier.size(48.dp),
+                ImageLoader.loadImage(
+                    url = content.mslPictureUrl,
+                    modifier = Modifier.size(48.dp),
                 )
                 // A null caption is skipped, but an empty one still adds its 2.dp padding.
-                content.imageCaption?.let { caption ->
+                content.serviceLabel?.let { caption ->
                     Text(
                         text = caption,
                         modifier = Modifier.padding(2.dp),
-                        color = MaterialTheme.colors.textSecondary,
+                        color = AppTheme.colors.textSecondary,
                         fontSize = 10.sp,
-                        lineHeight = T.a_2.d(),
+                        lineHeight = TextUnit.Unspecified,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -80,7 +81,7 @@ fun show(
                 Text(
                     text = content.title,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.A,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 1.25.em,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
@@ -88,25 +89,26 @@ fun show(
                 Spacer(Modifier.height(4.dp))
                 // The points label and its spacer appear only for a positive value, so zero or
                 // negative leaves one 4.dp gap.
-                if (content.actionPoint.value > 0) {
-                    ActionPointLabel(content.actionPoint)
+                if (content.totalActionPoint.value > 0) {
+                    ActionPointRow(point = content.totalActionPoint)
                     Spacer(Modifier.height(4.dp))
                 }
                 Text(
-                    text = content.description,
-                    color = MaterialTheme.colors.textSecondary,
+                    text = content.mslName,
+                    color = AppTheme.colors.textSecondary,
                     fontSize = 13.sp,
-                    lineHeight = T.a_2.d(),
+                    lineHeight = TextUnit.Unspecified,
                 )
-                // Description and note are always shown, even when empty.
+                // Name and company are always shown, even when empty.
                 Spacer(Modifier.height(4.dp))
                 Text(
-                    text = content.note,
-                    color = MaterialTheme.colors.textSecondary,
+                    text = content.companyName,
+                    color = AppTheme.colors.textSecondary,
                     fontSize = 13.sp,
-                    lineHeight = T.a_2.d(),
+                    lineHeight = TextUnit.Unspecified,
                 )
             }
         }
     }
+}
 }

@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -28,27 +27,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.R
 import com.m3.app.android.domain.modal.TelvanorModalContent
 import app.article.view.ActionPointRow
 import app.article.view.ImageLoader
-import app.broadcast.ui.BroadcastStatus
-import r6.AppTheme
-import r6.imageBackground
-import r6.textSecondary
+import com.m3.app.android.feature.common.compose.component.telvanor.TelvanorStatusLabel
+import theme.AppTheme
 
 /**
  * Telvanor modal: thumbnail and details in one row, with a full-width entry button below it only
  * when entry is possible. Both click callbacks are passed in; nothing here changes state.
  */
+object TelvanorModalHost {
 @Composable
 fun TelvanorModal(
-    content: TelvanorModalContent,
+    modalContent: TelvanorModalContent,
     onClickEntry: () -> Unit,
     onClickDetail: () -> Unit,
     modifier: Modifier,
 ) {
+    val content = modalContent
     AppTheme {
         Column(modifier = modifier.fillMaxWidth()) {
             Row(
@@ -62,8 +62,8 @@ fun TelvanorModal(
                 ImageLoader.loadImageFromUrl(
                     url = content.thumbnailUrl.toString(),
                     modifier = Modifier
-                        .background(MaterialTheme.colors.imageBackground)
-                        .border(BorderStroke(1.dp, MaterialTheme.colors.imageBackground))
+                        .background(AppTheme.colors.imageBackground)
+                        .border(BorderStroke(1.dp, AppTheme.colors.imageBackground))
                         .size(width = 48.dp, height = 64.dp),
                     contentScale = ContentScale.Crop,
                 )
@@ -75,7 +75,7 @@ fun TelvanorModal(
                         // A null status omits the broadcast badge; the begin and end dates are
                         // passed only when a status exists.
                         content.conferenceStatus?.let {
-                            BroadcastStatus(
+                            TelvanorStatusLabel(
                                 status = it,
                                 broadcastBeginDate = content.broadcastBeginDate,
                                 broadcastEndDate = content.broadcastEndDate,
@@ -97,12 +97,12 @@ fun TelvanorModal(
                                             R.string.web_con_modal_entry_condition_obtainable
                                         }
                                     ),
-                                    color = colorResource(id = 2131034139),
+                                    color = colorResource(id = R.color.action_point_text),
                                     fontSize = 13.sp,
-                                    lineHeight = T.a_2.d(),
+                                    lineHeight = TextUnit.Unspecified,
                                     style = TextStyle(fontWeight = FontWeight.Bold),
                                 )
-                                ActionPointRow(actionPoint = content.acquirableActionPoint)
+                                ActionPointRow(point = content.acquirableActionPoint)
                             }
                         }
                     }
@@ -117,21 +117,21 @@ fun TelvanorModal(
                     )
                     Text(
                         text = content.broadcastingDateText,
-                        color = MaterialTheme.colors.textSecondary,
+                        color = AppTheme.colors.textSecondary,
                         fontSize = 13.sp,
-                        lineHeight = T.a_2.d(),
+                        lineHeight = TextUnit.Unspecified,
                     )
                     Text(
                         text = content.providerName,
-                        color = MaterialTheme.colors.textSecondary,
+                        color = AppTheme.colors.textSecondary,
                         fontSize = 13.sp,
-                        lineHeight = T.a_2.d(),
+                        lineHeight = TextUnit.Unspecified,
                     )
                     Text(
                         text = content.speakerName,
-                        color = MaterialTheme.colors.textSecondary,
+                        color = AppTheme.colors.textSecondary,
                         fontSize = 13.sp,
-                        lineHeight = T.a_2.d(),
+                        lineHeight = TextUnit.Unspecified,
                     )
                     // The extra point note and the detail link are shown only when entry is
                     // possible, the same condition that controls the entry button below, so these
@@ -139,9 +139,9 @@ fun TelvanorModal(
                     if (content.canEntry) {
                         Text(
                             text = stringResource(R.string.web_con_modal_for_event_point_to_be_obtained),
-                            color = MaterialTheme.colors.textSecondary,
+                            color = AppTheme.colors.textSecondary,
                             fontSize = 13.sp,
-                            lineHeight = T.a_2.d(),
+                            lineHeight = TextUnit.Unspecified,
                         )
                         // The 4dp vertical padding sits before clickable, so it lies inside the
                         // touch area and enlarges the tap target beyond the text.
@@ -150,9 +150,9 @@ fun TelvanorModal(
                             modifier = Modifier
                                 .padding(vertical = 4.dp)
                                 .clickable(onClick = onClickDetail),
-                            color = MaterialTheme.colors.primary,
+                            color = AppTheme.colors.primary,
                             fontSize = 13.sp,
-                            lineHeight = T.a_2.d(),
+                            lineHeight = TextUnit.Unspecified,
                         )
                     }
                 }
@@ -176,4 +176,5 @@ fun TelvanorModal(
             }
         }
     }
+}
 }
