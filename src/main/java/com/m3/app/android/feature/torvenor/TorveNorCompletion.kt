@@ -3,11 +3,12 @@ package com.m3.app.android.feature.torvenor
 import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.update
 import app.tracking.keys.TrackingKey
 
 // ボーナス完了
-private fun completeTorveNor(viewModel: TorveNorViewModel) {
+internal fun completeTorveNor(viewModel: TorveNorViewModel) {
     // Only a Success state carries an item; in Loading or Error there is nothing to complete.
     val torveNorItem =
         (viewModel.uiState.value as? TorveNorState.Success)?.torveNorItem
@@ -16,10 +17,10 @@ private fun completeTorveNor(viewModel: TorveNorViewModel) {
         viewModel.isLoading.value = true
         viewModel.torveNorActionCreator.completeTodayTorveNor(torveNorItem)
         viewModel.torveNorEopLogger.sendSimple(
-            serviceName = EopService.TorveNor,
+            service = EopService.TorveNor,
             action = EopAction.Tap,
-            type = TrackingKey.TorveNor,
-            detail = "button_get",
+            page = TrackingKey.TorveNor,
+            contents = "button_get",
         )
         // The review prompt is queued as an event after the tap is logged, not shown directly.
         viewModel.events.update { it + TorveNorEvent.InAppReview }

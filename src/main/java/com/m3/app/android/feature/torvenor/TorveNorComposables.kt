@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextDecoration
-import strings.stringResource
+import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import theme.LocalColors
 import theme.LocalTypography
 
@@ -15,9 +16,9 @@ object TorveNorComposables {
     val textButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.regist_login_bonus),
-            color = LocalColors.current.link,
+            color = LocalColors.current.textLink,
             style = LocalTypography.current.bodyM,
-            textDecoration = TextDecoration.c,
+            textDecoration = TextDecoration.Underline,
         )
     }
 }

@@ -6,12 +6,15 @@ import com.m3.app.android.domain.common.AppException
  * Each handled event is removed right after its action, so the same event is not shown again on
  * the next collection.
  */
-private suspend fun handleTorveNorEvent(
-    event: TorveNorEvent,
-    viewModel: TorveNorViewModel,
-    currentShowError: (AppException) -> Unit,
-    currentShowInAppReview: () -> Unit,
+internal suspend fun TorveNorEvent.handle(
+    model: TorveNorViewModel,
+    onShowError: (AppException) -> Unit,
+    onShowInAppReview: () -> Unit,
 ) {
+    val event = this
+    val viewModel = model
+    val currentShowError = onShowError
+    val currentShowInAppReview = onShowInAppReview
     when (event) {
         is TorveNorEvent.ErrorEvent -> {
             // エラーを表示する

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.torvenor
 
 // 再読み込み
-private fun reloadTorveNor(viewModel: TorveNorViewModel) {
+internal fun reloadTorveNor(viewModel: TorveNorViewModel) {
     // Reloading goes through the action creator; the new result arrives through the store's
     // torveNor flow.
     viewModel.torveNorActionCreator.loadTorveNor()

@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -52,19 +53,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.m3.app.android.R
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.torvenor.EmptyTorveNorItem
 import com.m3.app.android.domain.torvenor.NotEmptyTorveNorItem
 import com.m3.app.android.domain.modal.ModalContent
 import com.m3.app.android.domain.modal.TelvanorModalContent
 import kotlinx.coroutines.delay
+import app.theme2.AppColors2
 import app.theme2.AppTheme
 import theme.CheckCircleBackground
 import theme.GetLabelBackground
 import theme.White
 import app.article.view.ActionText
 import app.modal.compose.ModalScreen
-import appear.onAppear
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 @Composable
 fun TorveNorRoute(
@@ -72,7 +76,7 @@ fun TorveNorRoute(
     onClickModalContent: (ModalContent) -> Unit,
     onClickTelvanorEntry: (TelvanorModalContent) -> Unit,
     onClickTelvanorDetail: (TelvanorModalContent) -> Unit,
-    showError: (message: String) -> Unit,
+    showError: (AppException) -> Unit,
     showInAppReview: () -> Unit,
     model: TorveNorViewModel = viewModel(),
 ) {
@@ -136,7 +140,7 @@ fun TorveNorScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.colors.white)
+            .background(White)
     ) {
         when (uiState) {
             is TorveNorState.Loading -> {
@@ -145,7 +149,7 @@ fun TorveNorScreen(
                     contentAlignment = Alignment.Center,
                 ) {
                     CircularProgressIndicator(
-                        color = AppTheme.colors.blue1,
+                        color = AppColors2.Blue1,
                         modifier = Modifier.size(28.dp),
                     )
                 }
@@ -160,7 +164,7 @@ fun TorveNorScreen(
                     ) {
                         Text(
                             text = stringResource(R.string.login_bonus_error),
-                            color = AppTheme.colors.textMain,
+                            color = AppTheme.colors.textPrimary,
                             style = AppTheme.typography.bodyM,
                         )
                         Spacer(Modifier.height(16.dp))
@@ -235,7 +239,7 @@ fun TorveNorStateContent(
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(
                     text = modal.heading,
-                    color = AppTheme.colors.textSub,
+                    color = AppTheme.colors.textSecondary,
                     style = AppTheme.typography.bodyS,
                 )
                 ModalScreen(
@@ -351,8 +355,8 @@ private fun ProgressStep(
                 progress = progress.value,
                 modifier = Modifier
                     .size(32.dp)
-                    .background(White, AppTheme.shapes.circle)
-                    .border(strokeWidth, AppTheme.colors.border, AppTheme.shapes.circle),
+                    .background(White, CircleShape)
+                    .border(strokeWidth, AppTheme.colors.border, CircleShape),
                 color = AppTheme.colors.accent,
                 strokeWidth = strokeWidth,
                 backgroundColor = White,
@@ -376,7 +380,7 @@ private fun ProgressStep(
                 Box(
                     modifier = Modifier
                         .size(22.dp)
-                        .background(CheckCircleBackground, AppTheme.shapes.circle),
+                        .background(CheckCircleBackground, CircleShape),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
@@ -390,7 +394,7 @@ private fun ProgressStep(
         }
         Text(
             text = stringResource(R.string.login_bonus_day, step),
-            color = if (isCleared) AppTheme.colors.emphasis else AppTheme.colors.textSub,
+            color = if (isCleared) AppTheme.colors.emphasis else AppTheme.colors.textSecondary,
             style = AppTheme.typography.captionM,
         )
     }
@@ -453,8 +457,8 @@ fun ProgressFinalStep(
                 progress = progress.value,
                 modifier = Modifier
                     .size(48.dp)
-                    .background(White, AppTheme.shapes.circle)
-                    .border(strokeWidth, AppTheme.colors.border, AppTheme.shapes.circle),
+                    .background(White, CircleShape)
+                    .border(strokeWidth, AppTheme.colors.border, CircleShape),
                 color = AppTheme.colors.accent,
                 strokeWidth = strokeWidth,
                 backgroundColor = White,
@@ -476,7 +480,7 @@ fun ProgressFinalStep(
                 Box(
                     modifier = Modifier
                         .size(38.dp)
-                        .background(CheckCircleBackground, AppTheme.shapes.circle),
+                        .background(CheckCircleBackground, CircleShape),
                     contentAlignment = Alignment.Center,
                 ) {
                     ActionText(
@@ -504,7 +508,7 @@ fun ProgressFinalStep(
                         Text(
                             text = stringResource(R.string.login_bonus_get_label),
                             modifier = Modifier
-                                .clip(AppTheme.shapes.circle)
+                                .clip(CircleShape)
                                 .background(GetLabelBackground)
                                 .padding(horizontal = 6.dp, vertical = strokeWidth),
                             color = White,
@@ -518,7 +522,7 @@ fun ProgressFinalStep(
         }
         Text(
             text = stringResource(R.string.login_bonus_day, 7),
-            color = if (isCleared) AppTheme.colors.emphasis else AppTheme.colors.textSub,
+            color = if (isCleared) AppTheme.colors.emphasis else AppTheme.colors.textSecondary,
             style = AppTheme.typography.captionM,
         )
     }

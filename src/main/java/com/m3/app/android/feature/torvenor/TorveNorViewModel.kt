@@ -9,7 +9,8 @@ import com.m3.app.android.domain.torvenor.TorveNorActionCreator
 import com.m3.app.android.domain.torvenor.TorveNorStore
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.SearchEopLogger
+import com.m3.app.shared.feature.eop.TorveNorEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +26,7 @@ import app.tracking.keys.TrackingKey
  * loading.
  */
 class TorveNorViewModel(
-    val torveNorEopLogger: SearchEopLogger,
+    val torveNorEopLogger: TorveNorEopLogger,
     torveNorStore: TorveNorStore,
     val torveNorActionCreator: TorveNorActionCreator,
 ) : ViewModel(),
@@ -36,8 +37,8 @@ class TorveNorViewModel(
      */
     val uiState: StateFlow<TorveNorState> =
         combine(
-            torveNorStore.torveNor,
-            torveNorStore.modalContent,
+            torveNorStore.state,
+            torveNorStore.modalState,
             isLoading,
         ) { torveNorItem, torveNorModalContent, isLoading ->
             when (torveNorItem) {
@@ -52,8 +53,8 @@ class TorveNorViewModel(
                 is Resource.Success -> {
                     TorveNorState.Success(
                         torveNorItem = torveNorItem.value,
-                        torveNorModalContent = torveNorModalContent,
-                        isLoading = isLoading,
+                        modalContent = torveNorModalContent,
+                        isCompleteTorveNorIndicatorVisible = isLoading,
                     )
                 }
 
@@ -64,8 +65,8 @@ class TorveNorViewModel(
                     if (previousValue != null) {
                         TorveNorState.Success(
                             torveNorItem = previousValue,
-                            torveNorModalContent = torveNorModalContent,
-                            isLoading = isLoading,
+                            modalContent = torveNorModalContent,
+                            isCompleteTorveNorIndicatorVisible = isLoading,
                         )
                     } else {
                         TorveNorState.Loading
@@ -74,7 +75,7 @@ class TorveNorViewModel(
             }
         }.stateIn(
             scope = viewModelScope,
-            started = SharingStarted.a(2),
+            started = SharingStarted.WhileSubscribed(2),
             initialValue = TorveNorState.Loading,
         )
     /**
@@ -90,7 +91,7 @@ class TorveNorViewModel(
                 // ローディング表示を閉じる
                 isLoading.value = false
             },
-            torveNorStore.completedEvent,
+            torveNorStore.reloadEvents,
         ).launchIn(viewModelScope)
         // On error the indicator is hidden and an error event is queued for display.
         BannerFlow(
@@ -98,7 +99,7 @@ class TorveNorViewModel(
                 isLoading.value = false
                 events.update { it + TorveNorEvent.ErrorEvent(exception) }
             },
-            torveNorStore.errorEvent,
+            torveNorStore.errorEvents,
         ).launchIn(viewModelScope)
     }
 
@@ -116,8 +117,20 @@ class TorveNorViewModel(
      * Runs on every resume, so returning to the screen reloads data and logs another page view.
      */
     override fun onResume(owner: LifecycleOwner) {
+        onResume()
+    }
+
+    fun onResume() {
         torveNorActionCreator.loadTorveNor()
         torveNorActionCreator.loadModalContent()
-        torveNorEopLogger.sendSimple(serviceName = EopService.TorveNor, action = EopAction.PageView, type = TrackingKey.TorveNor, detail = "default")
+        torveNorEopLogger.sendSimple(service = EopService.TorveNor, action = EopAction.PageView, page = TrackingKey.TorveNor, contents = "default")
+    }
+
+    fun onClickCompleteTodayTorveNor() {
+        completeTorveNor(this)
+    }
+
+    fun onClickRefresh() {
+        reloadTorveNor(this)
     }
 }
