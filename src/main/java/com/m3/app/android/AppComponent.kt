@@ -930,6 +930,10 @@ class AppComponent internal constructor(
         com.m3.app.android.infra.repository.ModalContentRepositoryImpl(retrofitProvider.get().create(app.api.CampaignApi2::class.java))
     }
 
+    /** The login bonus (TorveNor) state: one for the app, as it follows the dispatcher from the start. */
+    val torveNorStoreProvider: Provider<com.m3.app.android.domain.torvenor.TorveNorStore> =
+        single { com.m3.app.android.domain.torvenor.TorveNorStore(dispatcherProvider.get()) }
+
     // Contents: the hub that starts each service's reload and tells when it ended, and the contents
     // action creator that the top sections and the service top screens take.
     internal val telvanorRepositoryProvider: Provider<com.m3.app.android.domain.telvanor.TelvanorRepository> = single {

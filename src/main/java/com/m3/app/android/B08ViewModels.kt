@@ -81,3 +81,15 @@ internal fun AppComponent.createTriviaDetailViewModel(
         triviaStoreProvider.get(),
         app.domain.ExternalAppLauncher(context),
     )
+
+/** The login bonus (TorveNor) page's view model, over the app's one TorveNor store. */
+internal fun AppComponent.createTorveNorViewModel(): com.m3.app.android.feature.torvenor.TorveNorViewModel =
+    com.m3.app.android.feature.torvenor.TorveNorViewModel(
+        com.m3.app.shared.feature.eop.TorveNorEopLogger(eopRepositoryProvider.get()),
+        torveNorStoreProvider.get(),
+        com.m3.app.android.domain.torvenor.TorveNorActionCreator(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.TorveNorRepositoryImpl(retrofitProvider.get().create(app.api.TorveNorApi::class.java), okHttpClientProvider.get()),
+            modalContentRepositoryProvider.get(),
+        ),
+    )

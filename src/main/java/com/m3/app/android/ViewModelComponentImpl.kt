@@ -242,6 +242,7 @@ class ViewModelComponentImpl(
                 QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
                 ENQUETE_TOP_VIEW_MODEL -> app.createEnqueteTopViewModel()
                 TRIVIA_DETAIL_VIEW_MODEL -> app.createTriviaDetailViewModel(owner.savedStateHandle)
+                TORVE_NOR_VIEW_MODEL -> app.createTorveNorViewModel()
 
                 PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
@@ -620,6 +621,7 @@ class ViewModelComponentImpl(
         private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
         private const val ENQUETE_TOP_VIEW_MODEL = "com.m3.app.android.feature.enquete.top.EnqueteTopViewModel"
         private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
+        private const val TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.torvenor.TorveNorViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
@@ -716,7 +718,7 @@ class ViewModelComponentImpl(
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
-                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 PHARMACIST_TOP_VIEW_MODEL,
