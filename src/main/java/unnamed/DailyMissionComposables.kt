@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.h_2
+import androidx.compose.ui.text.style.TextDecoration
+import com.m3.app.android.R
 import theme.LocalColors
 import theme.LocalTypography
 
@@ -16,6 +17,6 @@ internal fun RowScope.TextButtonLabel() {
         text = stringResource(2131886368),
         style = LocalTypography.current.bodyM,
         color = LocalColors.current.primary,
-        textDecoration = h_2.c
+        textDecoration = TextDecoration.Underline
     )
 }

@@ -28,8 +28,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import appear.appear
-import banner.InHouseBanner
+import app.appear.appear
+import com.m3.app.android.R
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.compose.component.InHouseBanner
 import app.modal.compose.ModalScreen
 import app.theme2.AppTheme
 import com.m3.app.android.domain.customizearea.InHouseBanner
@@ -39,7 +42,7 @@ import com.m3.app.android.domain.modal.TelvanorModalContent
 import com.m3.app.android.feature.dailymission.DailyMissionState
 import com.m3.app.android.feature.dailymission.DailyMissionViewModel
 import com.m3.app.android.feature.dailymission.component.Calendar
-import com.m3.app.android.feature.dailymission.component.DetailScreen
+import com.m3.app.android.feature.dailymission.component.PointUpPeriodText
 import com.m3.app.android.feature.dailymission.component.MilestoneBonus
 import com.m3.app.android.feature.dailymission.component.MilestoneBonusDialog
 import com.m3.app.android.feature.dailymission.component.MissionCard
@@ -50,13 +53,13 @@ import com.m3.app.android.feature.dailymission.component.WeeklyBonusDialog
 @Composable
 internal fun DailyMissionRoute(
     dismiss: () -> Unit,
-    navigateToCustomizeArea: (CustomizeAreaRouteParams) -> Unit,
-    navigateToWebView: (target: WebView?) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToWebView: (Uri) -> Unit,
     onAppearModalContent: (ModalContent) -> Unit,
     onClickModalContent: (ModalContent) -> Unit,
     onClickTelvanorDetail: (TelvanorModalContent) -> Unit,
     onClickTelvanorEntry: (TelvanorModalContent) -> Unit,
-    showError: (Throwable) -> Unit,
+    showError: (AppException) -> Unit,
     model: DailyMissionViewModel = viewModel(),
 ) {
     // Collected with the lifecycle, so state and event updates stop being gathered while the
@@ -76,13 +79,13 @@ internal fun DailyMissionRoute(
         LaunchedEffect(event) {
             // The effect is keyed on the event itself, so a new head of the list cancels any
             // handling still running for the previous head.
-            handleDailyMissionEvent(
+            DailyMissionEventHandling(
                 event = event,
-                model = model,
-                dismissState = dismissState,
-                navigateToCustomizeAreaState = navigateToCustomizeAreaState,
-                navigateToWebViewState = navigateToWebViewState,
-                showErrorState = showErrorState,
+                viewModel = model,
+                currentDismiss = dismissState.value,
+                currentNavigateToCustomizeArea = navigateToCustomizeAreaState.value,
+                currentNavigateToWebView = navigateToWebViewState.value,
+                currentShowError = showErrorState.value,
             )
         }
     }
@@ -165,7 +168,7 @@ fun DailyMissionContent(
                         Button(
                             onClick = onClickRefresh,
                         ) {
-                            textButtonLabel()
+                            TextButtonLabel()
                         }
                     }
                 }
@@ -234,16 +237,16 @@ fun DailyMissionLoadedContent(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         MissionCard(
-            mission = dailyMissionItem.todaysMission,
-            onClickAchieveMission = { onClickAchieveMission(uiState.dailyMissionItem.todaysMission) },
+            missionMission = dailyMissionItem.todaysMission,
+            onClickButton = { onClickAchieveMission(uiState.dailyMissionItem.todaysMission) },
         )
 
         // The period detail is shown only when a weekly bonus exists and it has a point-up period.
         // It gets the smaller 16dp gap because it sits directly under the mission card.
         dailyMissionItem.weeklyBonus?.pointUpPeriod?.let {
             Spacer(modifier = Modifier.height(16.dp))
-            DetailScreen(
-                period = it,
+            PointUpPeriodText(
+                pointUpPeriod = it,
                 modifier = Modifier.fillMaxSize(),
             )
         }
@@ -324,7 +327,7 @@ fun DailyMissionLoadedContent(
             // while the bonus is null, no dialog is shown.
             MilestoneBonusDialog(
                 milestoneBonus = item,
-                onDialogDismissRequest = onDialogDismissRequest,
+                onDismissRequest = onDialogDismissRequest,
             )
         }
     }
@@ -335,7 +338,7 @@ fun DailyMissionLoadedContent(
             // whichever visibility flag is set.
             WeeklyBonusDialog(
                 weeklyBonus = item,
-                onDialogDismissRequest = onDialogDismissRequest,
+                onDismissRequest = onDialogDismissRequest,
             )
         }
     }

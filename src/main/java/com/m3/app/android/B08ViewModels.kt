@@ -93,3 +93,20 @@ internal fun AppComponent.createTorveNorViewModel(): com.m3.app.android.feature.
             modalContentRepositoryProvider.get(),
         ),
     )
+
+/** The daily mission page's view model. */
+internal fun AppComponent.createDailyMissionViewModel(): com.m3.app.android.feature.dailymission.DailyMissionViewModel =
+    com.m3.app.android.feature.dailymission.DailyMissionViewModel(
+        com.m3.app.android.domain.dailymission.DailyMissionActionCreator(
+            dispatcherProvider.get(),
+            appRepositoryProvider.get(),
+            com.m3.app.android.infra.repository.DailyMissionRepositoryImpl(retrofitProvider.get().create(app.api.DailyMissionApi::class.java)),
+            modalContentRepositoryProvider.get(),
+            deepLinkDispatcherProvider.get(),
+        ),
+        domainHolder.dailyMission,
+        createCustomizeAreaActionCreator(),
+        customizeAreaLogger(),
+        domainHolder.customizeArea,
+        com.m3.app.shared.feature.eop.DailyMissionEopLogger(eopRepositoryProvider.get()),
+    )

@@ -8,8 +8,8 @@ import dailymission.DailyMissionAvailableItem
  * Screen state for the daily mission feature: a loaded Success with its overlays and flags, or one
  * of two content-free Loading and Error states.
  */
-internal sealed interface DailyMissionState {
-  data class Success(
+sealed interface DailyMissionState {
+  data class SuccessState(
     val dailyMissionItem: DailyMissionAvailableItem,
     val modalContent: ModalContent?,
     val inHouseBanner: InHouseBanner?,

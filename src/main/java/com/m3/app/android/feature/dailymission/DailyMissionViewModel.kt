@@ -22,7 +22,10 @@ import com.m3.app.android.domain.dailymission.DailyMissionStore
 import com.m3.app.android.util.combineSixFlows
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopMedicineFeature
+import com.m3.app.shared.feature.eop.DailyMissionEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import android.net.Uri
+import dailymission.DailyMissionMission
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -33,6 +36,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlin.time.Duration.Companion.seconds
 
 import kotlin.time.Duration.Companion.seconds
 
@@ -42,17 +46,17 @@ import kotlin.time.Duration.Companion.seconds
  * are logged on resume.
  */
 class DailyMissionViewModel(
-    private val dailyMissionActionCreator: DailyMissionActionCreator,
+    internal val dailyMissionActionCreator: DailyMissionActionCreator,
     dailyMissionStore: DailyMissionStore,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    internal val customizeAreaActionCreator: CustomizeAreaActionCreator,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     customizeAreaStore: CustomizeAreaStore,
-    private val dailyMissionEopLogger: EopMedicineFeature,
+    internal val dailyMissionEopLogger: DailyMissionEopLogger,
 ) : ViewModel(), DefaultLifecycleObserver {
     private val banner = MutableStateFlow<InHouseBanner?>(null)
-    private val isLoading = MutableStateFlow(false)
-    private val isRefreshing = MutableStateFlow(false)
-    private val hasError = MutableStateFlow(false)
+    internal val isLoading = MutableStateFlow(false)
+    private val isAboutMilestoneBonusDialogVisible = MutableStateFlow(false)
+    private val isAboutWeeklyBonusDialogVisible = MutableStateFlow(false)
 
     /**
      * Keeps upstream collection alive for 2000 ms after the last subscriber leaves, so a
@@ -63,9 +67,9 @@ class DailyMissionViewModel(
         dailyMissionStore.modalContent,
         banner,
         isLoading,
-        isRefreshing,
-        hasError,
-    ) { resource, modalContent, inHouseBanner, isLoading, isRefreshing, hasError ->
+        isAboutMilestoneBonusDialogVisible,
+        isAboutWeeklyBonusDialogVisible,
+    ) { resource, modalContent, inHouseBanner, isLoading, isAboutMilestoneBonusDialogVisible, isAboutWeeklyBonusDialogVisible ->
         when (resource) {
             Resource.Loading -> DailyMissionState.LoadingState
             is Resource.Success<*> -> (resource.value as? DailyMissionAvailableItem)?.let {
@@ -74,8 +78,8 @@ class DailyMissionViewModel(
                     modalContent,
                     inHouseBanner,
                     isLoading,
-                    isRefreshing,
-                    hasError
+                    isAboutMilestoneBonusDialogVisible,
+                    isAboutWeeklyBonusDialogVisible
                 )
             }
                 ?: DailyMissionState.ErrorState
@@ -91,8 +95,8 @@ class DailyMissionViewModel(
                         modalContent,
                         inHouseBanner,
                         isLoading,
-                        isRefreshing,
-                        hasError
+                        isAboutMilestoneBonusDialogVisible,
+                        isAboutWeeklyBonusDialogVisible
                     )
                 }
                     ?: DailyMissionState.LoadingState
@@ -113,8 +117,8 @@ class DailyMissionViewModel(
         val callSite = InHouseBannerDisplaySite.DailyMission
         val inHouseBannerFlow =
             customizeAreaStore.observeInHouseBanner(
-                callSite = callSite,
-                scope = viewModelScope,
+                displaySite = callSite,
+                coroutineScope = viewModelScope,
             )
 
         // Any store state other than Loading clears the local loading flag, whether it ends in
@@ -147,8 +151,8 @@ class DailyMissionViewModel(
         dailyMissionActionCreator.loadModalContent()
         // Loads banners only for the daily mission site, matching the site observed above.
         customizeAreaActionCreator.loadInHouseBanners(
-            screenTrackingKey = TrackingKey.DailyMissionKey.value,
-            callSites = listOf(callSite),
+            from = TrackingKey.DailyMissionKey.value,
+            displaySites = listOf(callSite),
         )
     }
 
@@ -167,8 +171,70 @@ class DailyMissionViewModel(
         dailyMissionEopLogger.sendSimple(
             service = EopService.DailyMission,
             action = EopAction.PageView,
-            referrerTrackingKey = TrackingKey.DailyMissionKey,
-            label = "daily_mission",
+            page = TrackingKey.DailyMissionKey,
+            contents = "daily_mission",
         )
+    }
+
+    /** Reloads the mission, the modal and the banners (the error page's button). */
+    fun onClickRefresh() {
+        // Set before the fetches so a mission tap made during loading is ignored.
+        isLoading.value = true
+        dailyMissionActionCreator.loadItem()
+        dailyMissionActionCreator.loadModalContent()
+        // Banners are requested only for the daily mission display site.
+        customizeAreaActionCreator.loadInHouseBanners(TrackingKey.DailyMissionKey.value, listOf(InHouseBannerDisplaySite.DailyMission))
+    }
+
+    /** Starts today's mission; a tap while a request runs is ignored. */
+    fun onClickAchieveMission(mission: DailyMissionMission) {
+        if (!isLoading.value) {
+            // Set before achieveMission so a second quick tap is dropped instead of starting the
+            // mission twice.
+            isLoading.value = true
+            dailyMissionActionCreator.achieveMission(mission)
+            // Only accepted taps are logged; taps ignored while loading leave no log entry.
+            dailyMissionEopLogger.sendSimple(
+                service = EopService.DailyMission,
+                action = EopAction.Tap,
+                page = TrackingKey.DailyMissionKey,
+                contents = "button_mission",
+            )
+        }
+    }
+
+    fun onClickAboutMilestoneBonusButton() {
+        isAboutMilestoneBonusDialogVisible.value = true
+    }
+
+    fun onClickAboutWeeklyBonusButton() {
+        isAboutWeeklyBonusDialogVisible.value = true
+    }
+
+    /** Both dialogs share this handler, so it clears whichever one is shown. */
+    fun onDismissDialogRequest() {
+        isAboutMilestoneBonusDialogVisible.value = false
+        isAboutWeeklyBonusDialogVisible.value = false
+    }
+
+    fun onClickActionDetail(uri: Uri) {
+        events.update { it + DailyMissionEvent.NavigateToWebView(uri) }
+    }
+
+    fun onClickActionHistory(uri: Uri) {
+        events.update { it + DailyMissionEvent.NavigateToWebView(uri) }
+    }
+
+    fun onClickPointHistory(uri: Uri) {
+        events.update { it + DailyMissionEvent.NavigateToWebView(uri) }
+    }
+
+    fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logClick(inHouseBanner)
+        events.update { it + DailyMissionEvent.NavigateToCustomizeArea(inHouseBanner) }
+    }
+
+    fun onAppearInHouseBanner(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.m3.app.android.feature.dailymission.R
+import com.m3.app.android.R
 import app.theme2.AppTheme
 
 /**

@@ -13,8 +13,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import clock.ComposeHost
-import com.m3.app.android.feature.dailymission.R
+import com.m3.app.android.feature.common.compose.LocalClock
+import com.m3.app.android.R
 import dailymission.DailyMissionMonthlyCalendar
 import app.datetime.DateFormats
 import java.time.LocalDate
@@ -140,7 +140,7 @@ fun DayCell(
 ) {
     // Today comes from the composition-local clock rather than the system clock, so a test can
     // supply a fixed clock.
-    val today = ComposeHost.LocalClock.current.now2().toLocalDate()
+    val today = LocalClock.current.now().toLocalDate()
     // Only the month is compared, not the year, so the same month in another year also counts as
     // this month.
     val isThisMonth = date.month == today.month
@@ -162,8 +162,8 @@ fun DayCell(
 
         Text(
             text = DateFormats.formatComposable(
-                date = date,
-                option = if (isThisMonth) {
+                dateTime = date,
+                format = if (isThisMonth) {
                     DateFormats.FormatOption.DayFormat
                 } else {
                     DateFormats.FormatOption.ExtendedFormatOption.MdFormat

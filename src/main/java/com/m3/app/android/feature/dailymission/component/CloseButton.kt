@@ -22,11 +22,11 @@ fun CloseButton(
 ) {
   // contentDescription is null, so screen readers get no label for this control.
   Icon(
-    painter = painterResource(R.drawable.ic_close),
+    painter = painterResource(R.drawable.ich_close_24px),
     contentDescription = null,
     modifier = modifier
       .size(20.dp)
-      .clip(AppTheme.shapes.iconButton)
+      .clip(AppTheme.shapes.roundedCornerFull)
       .clickable(onClick = onClick),
   )
 }

@@ -17,7 +17,7 @@ import theme.LocalColors
 import theme.LocalShapes
 import theme.LocalTypography
 import app.datetime.DateFormats.FormatOption.ExtendedFormatOption.MdFormat
-import app.datetime.DateFormats.formatComposable
+import app.datetime.DateFormats
 import com.m3.app.android.R
 import dailymission.DailyMissionWeeklyBonusPointUpPeriod
 
@@ -40,8 +40,8 @@ fun PointUpPeriodText(
             append(
                 stringResource(
                     R.string.daily_mission_point_up_period_start,
-                    pointUpPeriod.startDate.formatComposable(MdFormat),
-                    pointUpPeriod.endDate.formatComposable(MdFormat)
+                    DateFormats.formatComposable(pointUpPeriod.startDate, MdFormat),
+                    DateFormats.formatComposable(pointUpPeriod.endDate, MdFormat)
                 )
             )
             // A single space keeps the formatted date range from running into the highlighted

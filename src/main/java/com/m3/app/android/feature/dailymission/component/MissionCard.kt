@@ -21,8 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.R
 import dailymission.DailyMissionMission
-import text.AppText
+import app.article.view.ActionText as AppText
 import theme.ButtonTextColor
+import theme.White
 import theme.LocalAppColors
 import theme.LocalAppShapes
 import theme.LocalAppTypography
@@ -36,7 +37,7 @@ fun MissionCard(
     Box(
         modifier = modifier
             .clip(LocalAppShapes.current.roundedCornerL)
-            .background(color = LocalAppColors.current.white)
+            .background(color = White)
     ) {
         if (missionMission.isAchieved) {
             // matchParentSize sizes this box to the column below without enlarging the card, so
@@ -77,12 +78,12 @@ fun MissionCard(
                     .heightIn(min = 44.dp),
                 onClick = onClickButton,
                 enabled = !missionMission.isAchieved,
-                shape = LocalAppShapes.current.button,
+                shape = LocalAppShapes.current.roundedCornerFull,
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = LocalAppColors.current.primary,
                     contentColor = ButtonTextColor,
-                    disabledBackgroundColor = LocalAppColors.current.disabledBackground,
-                    disabledContentColor = LocalAppColors.current.disabledText,
+                    disabledBackgroundColor = LocalAppColors.current.disabled,
+                    disabledContentColor = LocalAppColors.current.textSecondary,
                 ),
             ) {
                 // The label switches with the same flag as enabled: achieved text when disabled,

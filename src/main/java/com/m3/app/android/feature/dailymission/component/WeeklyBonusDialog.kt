@@ -24,10 +24,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.m3.app.android.feature.dailymission.R
+import com.m3.app.android.R
 import dailymission.DailyMissionWeeklyBonus
 import app.theme2.AppTheme
 import app.article.view.ImageLoader
+import app.article.view.ImageState
 import widget.m3PointInlineContent
 
 @Composable
@@ -48,7 +49,7 @@ fun WeeklyBonusDialog(
         .fillMaxWidth()
         .background(
           color = AppTheme.colors.surface,
-          shape = AppTheme.shapes.dialog,
+          shape = AppTheme.shapes.roundedCornerL,
         )
         .padding(
           start = 24.dp,
@@ -86,12 +87,18 @@ fun WeeklyBonusDialog(
       )
       Spacer(modifier = Modifier.height(32.dp))
       // The aspect ratio is only applied once the image has reported it
-      ImageLoader(
+      ImageLoader.loadImage(
         url = weeklyBonus.descriptionImageUrl,
         modifier = Modifier
           .fillMaxWidth()
           .then(firstImageHeight?.let { Modifier.aspectRatio(it) } ?: Modifier),
-        onSuccess = { firstImageHeight = it },
+        onState = { state ->
+          // The image's own width-to-height ratio, once it has loaded.
+          if (state is ImageState.Success) {
+            val size = state.painter.intrinsicSize
+            if (size.width > 0f && size.height > 0f) firstImageHeight = size.width / size.height
+          }
+        },
       )
       // The OK button reuses the milestone dialog's OK label string.
       Spacer(modifier = Modifier.height(32.dp))
@@ -101,7 +108,7 @@ fun WeeklyBonusDialog(
           .fillMaxWidth()
           .heightIn(min = 44.dp),
         elevation = null,
-        shape = AppTheme.shapes.button,
+        shape = AppTheme.shapes.roundedCornerFull,
         colors = ButtonDefaults.buttonColors(
           backgroundColor = Color.White,
           contentColor = AppTheme.colors.primary,

@@ -1,7 +1,6 @@
 package com.m3.app.android.feature.dailymission.component
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.O_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -13,16 +12,16 @@ import theme.LocalShapes
 import theme.LocalTypography
 import com.m3.app.android.R
 import dailymission.DailyMissionWeeklyBonus
-import ui.LazyItemContent
 
 class WeeklyBonusItem(
     val onClick: () -> Unit,
     val bonus: DailyMissionWeeklyBonus,
-) : LazyItemContent {
+) {
+    /** The weekly bonus title row's trailing content. */
     @Composable
-    override fun O_2.invoke() {
-        // The close button is emitted before the badge in the same O_2 scope.
-        CloseButton(onClick, null)
+    fun Content() {
+        // The close button is emitted before the badge in the same row.
+        CloseButton(onClick)
 
         // With no point-up period, only the close button is shown; the badge needs the period's
         // multiplier.

@@ -10,3 +10,6 @@ val CheckCircleBackground = Color(0xFFFFF1E5)
 
 /** The tilted "GET" label over the login bonus's last day. */
 val GetLabelBackground = Color(0xFFE60033)
+
+/** The label of the daily mission's enabled button, on the primary colour. */
+val ButtonTextColor = Color(0xFFFFFFFF)
