@@ -110,3 +110,19 @@ internal fun AppComponent.createDailyMissionViewModel(): com.m3.app.android.feat
         domainHolder.customizeArea,
         com.m3.app.shared.feature.eop.DailyMissionEopLogger(eopRepositoryProvider.get()),
     )
+
+/** The to-do page's view model. */
+internal fun AppComponent.createTodoViewModel(): com.m3.app.android.feature.todo.TodoViewModel =
+    com.m3.app.android.feature.todo.TodoViewModel(
+        com.m3.app.shared.feature.eop.TodoEopLogger(eopRepositoryProvider.get()),
+        customizeAreaLogger(),
+        deepLinkActionCreatorProvider.get(),
+        com.m3.app.android.domain.todo.TodoActionCreator(
+            dispatcherProvider.get(),
+            appRepositoryProvider.get(),
+            modalContentRepositoryProvider.get(),
+            com.m3.app.android.infra.repository.TodoRepositoryImpl(retrofitProvider.get().create(app.api.TodoApi::class.java)),
+            deepLinkDispatcherProvider.get(),
+        ),
+        domainHolder.todo,
+    )

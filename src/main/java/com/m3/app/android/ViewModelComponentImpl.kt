@@ -244,6 +244,7 @@ class ViewModelComponentImpl(
                 TRIVIA_DETAIL_VIEW_MODEL -> app.createTriviaDetailViewModel(owner.savedStateHandle)
                 TORVE_NOR_VIEW_MODEL -> app.createTorveNorViewModel()
                 DAILY_MISSION_VIEW_MODEL -> app.createDailyMissionViewModel()
+                TODO_VIEW_MODEL -> app.createTodoViewModel()
 
                 PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
@@ -624,6 +625,7 @@ class ViewModelComponentImpl(
         private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
         private const val TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.torvenor.TorveNorViewModel"
         private const val DAILY_MISSION_VIEW_MODEL = "com.m3.app.android.feature.dailymission.DailyMissionViewModel"
+        private const val TODO_VIEW_MODEL = "com.m3.app.android.feature.todo.TodoViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
@@ -720,7 +722,7 @@ class ViewModelComponentImpl(
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
-                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL, DAILY_MISSION_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL, DAILY_MISSION_VIEW_MODEL, TODO_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 PHARMACIST_TOP_VIEW_MODEL,

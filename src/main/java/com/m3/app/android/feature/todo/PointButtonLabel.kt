@@ -4,7 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.article.view.ActionText
-import theme.LocalButtonTypography
+import app.theme2.AppTheme
+import com.m3.app.android.R
 import todo.TodoListItem
 
 /**
@@ -20,7 +21,7 @@ internal class PointButtonLabel(private val item: TodoListItem) : @Composable (R
             text = item.actionPoint.value.takeIf { it > 0 }
                 ?.let { stringResource(R.string.todo_opening_the_tasklist_label_point_with_point, it) }
                 ?: stringResource(R.string.todo_opening_the_tasklist_label_point),
-            style = LocalButtonTypography.current.label,
+            style = AppTheme.typography.label,
         )
     }
 }

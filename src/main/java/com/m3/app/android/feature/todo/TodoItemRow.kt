@@ -23,7 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import theme.AppColors
+import app.theme2.AppColors2
+import com.m3.app.android.R
 import app.theme2.AppTheme
 import todo.TodoListItem
 
@@ -108,11 +109,11 @@ fun TodoItemRow(
                 shape = AppTheme.shapes.button,
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = when {
-                        // Highlighted items get the pink background; all others use the gray one.
-                        item.isHighlighted -> AppTheme.colors.pink1
+                        // Deep-conversion items get the pink background; all others use the gray one.
+                        item.isDeepConversion -> AppTheme.colors.pink1
                         else -> AppTheme.colors.gray4
                     },
-                    contentColor = AppColors.white,
+                    contentColor = AppColors2.White,
                 ),
             ) {
                 // The label object is invoked directly with this RowScope so it lays out inside

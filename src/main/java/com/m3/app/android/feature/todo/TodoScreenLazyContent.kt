@@ -2,6 +2,8 @@ package com.m3.app.android.feature.todo
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.Modifier
+import com.m3.app.android.domain.modal.TelvanorModalContent
 import com.m3.app.android.domain.modal.ModalContent
 import com.m3.app.android.domain.todo.model.TodoAdditionalItemStatus
 import todo.EmptyTodoItem
@@ -17,23 +19,23 @@ internal class TodoScreenLazyContent(
     private val onLinkClick: (TodoLink) -> Unit,
     private val onAdditionalItemCompleteClick: (TodoListItem) -> Unit,
     private val onCompleteClick: (TodoListItem) -> Unit,
-    private val onModalDismiss: (ModalContent) -> Unit,
-    private val onModalConfirm: (ModalContent) -> Unit,
-    private val onModalCancel: (ModalContent) -> Unit,
-    private val onModalAction: (String) -> Unit
+    private val onAppearModalContent: (ModalContent) -> Unit,
+    private val onClickModalContent: (ModalContent) -> Unit,
+    private val onClickTelvanorEntry: (TelvanorModalContent) -> Unit,
+    private val onClickTelvanorDetail: (TelvanorModalContent) -> Unit,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) = scope.run {
-        when (state.todoItem) {
+        when (val todoItem = state.todoItem) {
             EmptyTodoItem ->
-                item(TodoNoContentItem.key, TodoNoContentItem.contentType) {
+                item(NoContent.key, NoContent.contentType) {
                     TodoNoContent()
                 }
 
             is NotEmptyTodoItem -> {
-                item(TodoSummaryItem.key, TodoSummaryItem.contentType) {
+                item(Summary.key, Summary.contentType) {
                     TodoCardItem(
-                        item = state.todoItem,
+                        item = todoItem,
                         onClick = onItemClick,
                         onClickEducationButton = onAddClick,
                     )
@@ -41,25 +43,25 @@ internal class TodoScreenLazyContent(
 
                 // The appeal header is added only when appealText is non-null; no item is emitted
                 // otherwise.
-                state.todoItem.appealText?.also { appealText ->
-                    item(TodoAppealItem.key, TodoAppealItem.contentType) {
+                todoItem.appealText?.also { appealText ->
+                    item(AppealText.key, AppealText.contentType) {
                         TodoHeaderItem(appealText = appealText)
                     }
                 }
 
                 // The additional list is shown only after every main item is completed and the
-                // additional item has the Started status.
-                state.todoItem.additionalItem
+                // additional item is in progress.
+                todoItem.additionalItem
                     ?.takeIf {
                         // all() is true for an empty listItems, so an empty main list counts as
                         // fully completed here.
-                        state.todoItem.listItems.all(TodoListItem::isCompleted) &&
-                            it.status == TodoAdditionalItemStatus.Started
+                        todoItem.listItems.all(TodoListItem::isCompleted) &&
+                            it.status == TodoAdditionalItemStatus.InProgress
                     }
                     ?.also { additionalItem ->
                         items(
                             items = additionalItem.listItems,
-                            key = { it.id },
+                            key = { it.listItemId.value },
                             contentType = { TodoListItem::class },
                         ) { item ->
                             TodoItemRow(
@@ -79,14 +81,14 @@ internal class TodoScreenLazyContent(
                 val listItemsVisible = when {
                     // Any open main item keeps the main list visible regardless of the additional
                     // item's status.
-                    !state.todoItem.listItems.all(TodoListItem::isCompleted) -> true
-                    else -> when (state.todoItem.additionalItem?.status?.ordinal) {
+                    !todoItem.listItems.all(TodoListItem::isCompleted) -> true
+                    else -> when (todoItem.additionalItem?.status?.ordinal) {
                         // No additional item at all hides the completed main list.
                         null -> false
                         0, 1 -> true
                         // The main list stays while any additional item is still open; an empty
                         // additional list hides it.
-                        2 -> state.todoItem.additionalItem?.listItems.orEmpty().any { !it.isCompleted }
+                        2 -> todoItem.additionalItem?.listItems.orEmpty().any { !it.isCompleted }
                         3, 4 -> false
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -96,8 +98,8 @@ internal class TodoScreenLazyContent(
                 // since they were emitted first.
                 if (listItemsVisible) {
                     items(
-                        items = state.todoItem.listItems,
-                        key = { it.id },
+                        items = todoItem.listItems,
+                        key = { it.listItemId.value },
                         contentType = { TodoListItem::class },
                     ) { item ->
                         TodoItemRow(
@@ -116,14 +118,15 @@ internal class TodoScreenLazyContent(
 
         // The modal is rendered as a list item rather than a dialog, so it scrolls with the
         // content.
-        if (state.modalContent != null) {
-            item(TodoModalItem.key, TodoModalItem.contentType) {
+        val modalContent = state.modalContent
+        if (modalContent != null) {
+            item(com.m3.app.android.feature.todo.ModalContent.key, com.m3.app.android.feature.todo.ModalContent.contentType) {
                 TodoModalContentItem(
-                    modalContent = state.modalContent,
-                    onAction = onModalAction,
-                    onCloseClick = onModalDismiss,
-                    onPositiveClick = onModalConfirm,
-                    onNegativeClick = onModalCancel,
+                    modalContent = modalContent,
+                    onAppear = onAppearModalContent,
+                    onClick = onClickModalContent,
+                    onClickTelvanorEntry = onClickTelvanorEntry,
+                    onClickTelvanorDetail = onClickTelvanorDetail,
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.todo
 import com.m3.app.android.domain.modal.ModalContent
 import todo.TodoDetail
 
-internal sealed interface TodoUiState {
+sealed interface TodoUiState {
 
     object Loading : TodoUiState
 

@@ -11,9 +11,11 @@ import com.m3.app.android.domain.todo.TodoStore
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopLogger
-import customize.CustomizeAreaGroupId
+import com.m3.app.shared.feature.eop.TodoEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import eop.EopListItem
-import eop.ListItemId
+import todo.TodoLink
+import todo.TodoListItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -28,13 +30,13 @@ import todo.NotEmptyTodoItem
 import app.tracking.keys.TrackingKey
 
 class TodoViewModel(
-    private val todoEopLogger: EopLogger,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    internal val todoEopLogger: TodoEopLogger,
+    internal val customizeAreaEventLogger: CustomizeAreaLogger,
     private val deepLinkActionCreator: DeepLinkActionCreator,
-    private val todoActionCreator: TodoActionCreator,
+    internal val todoActionCreator: TodoActionCreator,
     todoStore: TodoStore,
 ) : ViewModel(), DefaultLifecycleObserver {
-    private val isLoading = MutableStateFlow(false)
+    internal val isLoading = MutableStateFlow(false)
     val uiState: StateFlow<TodoUiState> =
         combine(
             todoStore.uiState,
@@ -71,7 +73,7 @@ class TodoViewModel(
      * Queue of one-shot events for the UI; entries are appended here and removed through
      * removeEvent.
      */
-    private val items: MutableStateFlow<List<LoadState>> = MutableStateFlow(emptyList())
+    val items: MutableStateFlow<List<LoadState>> = MutableStateFlow(emptyList())
 
     init {
         // Any new store state clears the local loading flag before it is handled.
@@ -93,8 +95,8 @@ class TodoViewModel(
                             val listItems =
                                 todoItem.listItems.map {
                                     EopListItem(
-                                        listItemId = ListItemId(it.listItemId),
-                                        customizeAreaGroupId = CustomizeAreaGroupId(it.customizeAreaGroupId),
+                                        listItemId = it.listItemId,
+                                        customizeAreaGroupId = it.customizeAreaGroupId,
                                         eopServiceText = it.eopServiceText,
                                     )
                                 }
@@ -103,9 +105,9 @@ class TodoViewModel(
                             todoEopLogger.send(
                                 service = EopService.Todo,
                                 action = EopAction.Display,
-                                trackingKey = TrackingKey.TodoKey,
-                                linkId = "default",
-                                params = EopLogger.buildTodoParams(listItems),
+                                page = TrackingKey.TodoKey,
+                                contents = "default",
+                                extras = EopLogger.buildTodoParams(listItems),
                             )
                             // The additional list gets its own display event with a separate link
                             // id; it is skipped when there is no additional item.
@@ -113,17 +115,17 @@ class TodoViewModel(
                                 val listItems =
                                     it.listItems.map {
                                         EopListItem(
-                                            listItemId = ListItemId(it.listItemId),
-                                            customizeAreaGroupId = CustomizeAreaGroupId(it.customizeAreaGroupId),
+                                            listItemId = it.listItemId,
+                                            customizeAreaGroupId = it.customizeAreaGroupId,
                                             eopServiceText = it.eopServiceText,
                                         )
                                     }
                                 todoEopLogger.send(
                                     service = EopService.Todo,
                                     action = EopAction.Display,
-                                    trackingKey = TrackingKey.TodoKey,
-                                    linkId = "todo_okawari",
-                                    params = EopLogger.buildTodoParams(listItems),
+                                    page = TrackingKey.TodoKey,
+                                    contents = "todo_okawari",
+                                    extras = EopLogger.buildTodoParams(listItems),
                                 )
                             }
                         }
@@ -176,8 +178,34 @@ class TodoViewModel(
         todoEopLogger.sendSimple(
             service = EopService.Todo,
             action = EopAction.PageView,
-            trackingKey = TrackingKey.TodoKey,
-            linkId = "default",
+            page = TrackingKey.TodoKey,
+            contents = "default",
         )
+    }
+
+    /** Completes a to-do row (main or additional); a tap while a request runs is ignored. */
+    fun onClickComplete(item: TodoListItem) {
+        if (!isLoading.value) {
+            isLoading.value = true
+            customizeAreaEventLogger.logClick(item)
+            todoActionCreator.completeTodo(item)
+        }
+    }
+
+    /** A tap on a row's link is logged as a click of that row. */
+    fun onClickLinkItem(item: TodoListItem) {
+        customizeAreaEventLogger.logClick(item)
+    }
+
+    /** Opens a row's link where the app's deep links lead. */
+    fun onClickLink(link: TodoLink) {
+        deepLinkActionCreator.dispatchUri(link.url, false, true)
+    }
+
+    /** Starts the additional to-do list of the shown to-do. */
+    fun onClickStartAdditionalTodo() {
+        val todoItem = (uiState.value as? TodoUiState.Success)?.todoItem as? NotEmptyTodoItem ?: return
+        isLoading.value = true
+        todoActionCreator.startAdditionalTodo(todoItem.todoId.value)
     }
 }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Base for the per-feature loggers; subclasses only build the page key and contents string, and
@@ -19,6 +20,18 @@ import kotlinx.serialization.json.JsonElement
 open class EopLogger(
     private val eopRepository: EopRepository,
 ) {
+    companion object {
+        /**
+         * The extras of the to-do page's display event: one "todo-item-N" entry a row, in the list's
+         * order, holding the row's service text, list item id and customize area group id.
+         */
+        fun buildTodoParams(list: List<eop.EopListItem>): Map<String, JsonElement> =
+            list.mapIndexed { index, item ->
+                "todo-item-${index + 1}" to
+                    JsonPrimitive("${item.eopServiceText}_${item.listItemId.value}_${item.customizeAreaGroupId.value}")
+            }.toMap()
+    }
+
     /**
      * SupervisorJob keeps one failed send from cancelling the scope, so later sends still launch.
      */
