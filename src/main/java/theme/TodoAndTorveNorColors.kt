@@ -13,3 +13,6 @@ val GetLabelBackground = Color(0xFFE60033)
 
 /** The label of the daily mission's enabled button, on the primary colour. */
 val ButtonTextColor = Color(0xFFFFFFFF)
+
+/** The to-do and TorveNor screen's background behind its pages. */
+val ScreenBackgroundColor = Color(0xFFF6F6F9)

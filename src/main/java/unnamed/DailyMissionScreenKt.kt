@@ -51,7 +51,7 @@ import com.m3.app.android.feature.dailymission.component.WeeklyBonusContent
 import com.m3.app.android.feature.dailymission.component.WeeklyBonusDialog
 
 @Composable
-internal fun DailyMissionRoute(
+fun DailyMissionRoute(
     dismiss: () -> Unit,
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToWebView: (Uri) -> Unit,

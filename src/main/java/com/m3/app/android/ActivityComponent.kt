@@ -43,6 +43,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
     com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
     com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
+    com.m3.app.android.feature.contents.todoandloginbonus.ActivityInjector,
     com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
     com.m3.app.android.feature.quiz.explanation.QuestionExplanationsInjector,
     com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupInjector,
@@ -132,6 +133,15 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(activity: com.m3.app.feature.telvanor.detail.TelvanorDetailActivity) {
         activity.deepLinkHandler = createAppDeepLinkHandler()
         activity.navigator = AppComponent.navigatorAInstance(checkNotNull(owner))
+    }
+
+    /** The to-do and TorveNor screen opens the details of its modal contents and the links of its pages. */
+    override fun inject(activity: com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity) {
+        activity.obrivioNavigator = ArticleNavigator(3)
+        activity.onePointDetailNavigator = ContentNavigator(3)
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.dorranexNavigator = com.m3.app.android.navigator.DorranexNavigator()
+        activity.webConferenceNavigator = AppComponent.navigatorAInstance(checkNotNull(owner))
     }
 
     override fun inject(screen: com.m3.app.android.feature.quiz.question.QuestionsActivity) {

@@ -126,3 +126,19 @@ internal fun AppComponent.createTodoViewModel(): com.m3.app.android.feature.todo
         ),
         domainHolder.todo,
     )
+
+/** The to-do and TorveNor screen's view model, opened on [initialTabItem]. */
+fun AppComponent.createTodoAndTorveNorViewModel(
+    initialTabItem: com.m3.app.android.feature.contents.todoandloginbonus.TabItem,
+): com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel =
+    com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel(
+        com.m3.app.shared.feature.eop.DailyMissionEopLogger(eopRepositoryProvider.get()),
+        com.m3.app.shared.feature.eop.TorveNorEopLogger(eopRepositoryProvider.get()),
+        com.m3.app.shared.feature.eop.ModalEopLogger(eopRepositoryProvider.get()),
+        com.m3.app.shared.feature.eop.TodoEopLogger(eopRepositoryProvider.get()),
+        bottomNavigationActionCreatorProvider.get(),
+        com.m3.app.android.domain.modal.ModalActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), deepLinkDispatcherProvider.get()),
+        domainHolder.todoAndTorveNor,
+        customizeAreaLogger(),
+        initialTabItem,
+    )

@@ -5,20 +5,18 @@ import com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorView
 
 public final class TodoAndTorveNorViewModelFactory implements TodoAndTorveNorViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public TodoAndTorveNorViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public TodoAndTorveNorViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
   /**
-   * Four separate EOPs are created on each call. The bottom-navigation and modal action creators
-   * are scoped to the view-model component, while everything else comes from the singleton
-   * component.
+   * Four separate EOP loggers are created on each call; the bottom-navigation and modal action
+   * creators and the to-do/TorveNor store come from the application's bindings.
    */
   @Override
   public TodoAndTorveNorViewModel create(TabItem tabItem) {
-    return new TodoAndTorveNorViewModel(AppComponent.createTodoAndTorveNorEop(component.singletonComponent), AppComponent.createTodoEop(component.singletonComponent), AppComponent.createTorveNorEop(component.singletonComponent), AppComponent.createContentsEop(component.singletonComponent), ViewModelFactoryComponent.createBottomNavigationActionCreator(component.viewModelComponent), ViewModelFactoryComponent.createModalActionCreator(component.viewModelComponent), component.singletonComponent.todoAndTorveNorProvider.get(), component.singletonComponent.createCustomizeAreaRepository(), tabItem);
+    return B08ViewModelsKt.createTodoAndTorveNorViewModel(singletonComponent, tabItem);
   }
 }

@@ -539,11 +539,6 @@ internal class AppDeepLinkHandler(
         }
     }
 
-    /**
-     * The intent TodoAndTorveNorActivity.IntentFactory.newIntent builds, with the screen named
-     * rather than referenced until it comes into the build.
-     */
     private fun todoAndTorveNorIntent(activity: FragmentActivity, initialTabItem: TabItem): Intent =
-        Intent().setClassName(activity, "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity")
-            .putExtra("arg_initial_tab_item", initialTabItem)
+        com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity.IntentFactory.newIntent(activity, initialTabItem)
 }

@@ -9,7 +9,7 @@ import com.m3.app.android.domain.todo.TodoRepository
 import com.m3.app.android.domain.todo.model.TodoId
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.impl.extensions.get
-import todo.NotEmptyTodoItem
+import todo.TodoDetail
 import todo.TodoAdditionalItem
 import todo.TodoCompletionItem
 import todo.TodoListItem
@@ -27,19 +27,19 @@ internal class TodoRepositoryImpl(
     private val startAdditionalItemStore: Store<TodoId, TodoAdditionalItem> by createCache { todoId: TodoId ->
         todoService.addAdditionalToDo(
             todoId = todoId.value,
-            customizeAreaGroupId = TodoDisplaySite.TodoParent.value,
-            completionDisplaySite = TodoDisplaySite.TodoAdditional.value,
+            parentDisplaySite = TodoDisplaySite.TodoParent.value,
+            additionalDisplaySite = TodoDisplaySite.TodoAdditional.value,
         ).toDomain()
     }
 
     /**
      * TODO の追加項目を取得する.
      *
-     * @param todoId TODO ID.
+     * @param numberOfPlacementId TODO ID.
      * @return 成功時は [Result.Success], 失敗時は [Result.Failure].
      */
-    override suspend fun fetchAdditionalTodo(todoId: TodoId): Result<TodoAdditionalItem> = try {
-        Result.Success(startAdditionalItemStore.get(todoId))
+    override suspend fun fetchAdditionalTodo(numberOfPlacementId: Long): Result<TodoAdditionalItem> = try {
+        Result.Success(startAdditionalItemStore.get(TodoId(numberOfPlacementId)))
     } catch (e: CancellationException) {
         // Cancellation is rethrown before the general catch so a cancelled coroutine stops instead
         // of becoming a Result.Failure.
@@ -53,25 +53,20 @@ internal class TodoRepositoryImpl(
      *
      * @return 成功時は [Result.Success], 失敗時は [Result.Failure].
      */
-    override suspend fun fetchTodoItem(): Result<NotEmptyTodoItem> = try {
+    override suspend fun fetchTodoItem(): Result<TodoDetail?> = try {
         // The three site values are fixed here, so every call requests the same parent, child and
         // additional display sites.
         Result.Success(
             todoService.getTodo(
-                customizeAreaGroupId = TodoDisplaySite.TodoParent.value,
-                todoCompletionId = TodoDisplaySite.TodoChild.value,
-                completionDisplaySite = TodoDisplaySite.TodoAdditional.value,
+                parentDisplaySite = TodoDisplaySite.TodoParent.value,
+                childDisplaySite = TodoDisplaySite.TodoChild.value,
+                additionalDisplaySite = TodoDisplaySite.TodoAdditional.value,
             ).toTodoItem()
         )
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
         Result.Failure(e.toAppException())
-    }.let { result ->
-        when (result) {
-            is Result.Success -> Result.Success(result.value)
-            is Result.Failure -> Result.Failure(result.error)
-        }
     }
 
     /**
@@ -84,13 +79,13 @@ internal class TodoRepositoryImpl(
         // Unlike the two reads above, this call is not cached, so every completion reaches the
         // service.
         todoService.markDone(
-            customizeAreaGroupId = todoListItem.customizeAreaGroupId,
-            completionDisplaySite = todoListItem.completionDisplaySite,
-            completionId = todoListItem.completionId,
+            cppGroupId = todoListItem.customizeAreaGroupId.value,
+            displaySite = todoListItem.completionDisplaySite,
+            todoDetailId = todoListItem.completionId.value,
         ).let {
             Result.Success(
                 TodoCompletionItem(
-                    todoUrl = it.todoUrl,
+                    destinationUrl = it.todoUrl,
                 )
             )
         }

@@ -47,7 +47,7 @@ internal sealed class DetailNavigationLambda(
                 onePointDetailNavigator.openOnePointDetail(
                     context = this,
                     parameters = listOf(parameter),
-                    startPosition = 0,
+                    initialIndex = 0,
                     projectPerformanceParameter = performanceParameter,
                     launcherId = launcherId,
                 )

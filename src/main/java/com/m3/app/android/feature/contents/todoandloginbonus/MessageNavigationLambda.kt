@@ -43,9 +43,9 @@ internal sealed class MessageNavigationLambda(
         ): Unit =
             with(activity) {
                 webConferenceNavigator.openTelvanorDetail(
-                    fragmentActivity = this,
-                    parameter = parameter,
-                    performanceParameter = performanceParameter,
+                    context = this,
+                    detailParameter = parameter,
+                    projectPerformanceParameter = performanceParameter,
                     launcherId = launcherId,
                 )
             }

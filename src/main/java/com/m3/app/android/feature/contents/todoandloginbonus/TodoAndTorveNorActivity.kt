@@ -11,7 +11,8 @@ import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.DorranexNavigator
 import com.m3.app.android.navigator.TelvanorDetailNavigator
-import compose.ComposeHost
+import com.google.android.play.core.review.ReviewManagerFactory
+import host.ComposeHost
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -25,6 +26,7 @@ class TodoAndTorveNorActivity : TodoAndTorveNorBaseActivity() {
         intent.getSerializableExtra("arg_initial_tab_item") as TabItem
     }
 
+    // Constructed by ActivityComponent (ActivityInjector), which sets these fields before onCreate.
     @Inject
     lateinit var obrivioNavigator: ArticleNavigator
 
@@ -38,7 +40,7 @@ class TodoAndTorveNorActivity : TodoAndTorveNorBaseActivity() {
     lateinit var dorranexNavigator: DorranexNavigator
 
     @Inject
-    lateinit var webConferenceNavigator: TelvanorDetailNavigator
+    internal lateinit var webConferenceNavigator: TelvanorDetailNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +55,19 @@ class TodoAndTorveNorActivity : TodoAndTorveNorBaseActivity() {
         }
     }
 
+
+    /**
+     * Asks Play for the in-app review flow and shows it when Play offers one; the request is made
+     * with the application context so the review manager does not hold this activity.
+     */
+    fun showInAppReview() {
+        val reviewManager = ReviewManagerFactory.create(applicationContext ?: this)
+        reviewManager.requestReviewFlow().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                reviewManager.launchReviewFlow(this, task.result)
+            }
+        }
+    }
 
     /**
      * The transition has to be set after super.finish() for it to apply to this close.

@@ -2,32 +2,36 @@ package com.m3.app.android.feature.contents.todoandloginbonus;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class TodoAndTorveNorBaseActivity extends g.g_2 implements O9.b_2 {
-    public M9.f_2 savedStateHolder;
+public abstract class TodoAndTorveNorBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder savedStateHolder;
     public boolean injected = false;
-    public volatile M9.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     @Override
-    public final Object b() {
-        return this.getComponentManager().b();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Created lazily with double-checked locking.
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -36,7 +40,14 @@ public abstract class TodoAndTorveNorBaseActivity extends g.g_2 implements O9.b_
 
     public TodoAndTorveNorBaseActivity() {
         // Injection is registered in the constructor so it runs before onCreate.
-        x(new ActivityInjector(this, 7));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((ActivityInjector) generatedComponent()).inject((TodoAndTorveNorActivity) this);
+        }
     }
 
     @Override
@@ -44,19 +55,19 @@ public abstract class TodoAndTorveNorBaseActivity extends g.g_2 implements O9.b_
         super.onCreate(bundle);
         // The holder is only fetched when the application itself is a component holder, and it is
         // used only when its check passes.
-        if (getApplication() instanceof O9.b_2 && (savedStateHolder = getComponentManager().c()).a()) {
-            savedStateHolder.a = (V0.c_2) i();
+        if (getApplication() instanceof GeneratedComponentManager && (savedStateHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        M9.f_2 holder = savedStateHolder;
+        SavedStateHandleHolder holder = savedStateHolder;
         if (holder != null) {
             // Clearing the reference on destroy keeps the holder from pointing at state of a
             // finished activity.
-            holder.a = null;
+            holder.clear();
         }
     }
 }

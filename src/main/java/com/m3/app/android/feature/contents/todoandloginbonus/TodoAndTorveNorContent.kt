@@ -10,30 +10,28 @@ class TodoAndTorveNorContent(
 ) {
 
     /**
-     * Composable entry for the screen; every callback is forwarded to the activity, so the screen
-     * itself holds no navigation logic.
+     * Composable entry for the screen; every navigation goes to the activity's navigators, so the
+     * screen itself holds no navigation logic.
      */
     @Composable
     operator fun invoke() {
-        // The creation callback hands construction to activity::createViewModel, so the assisted
-        // factory runs only when no ViewModel exists yet for this owner.
+        // The creation callback hands construction to the assisted factory with the activity's
+        // initial tab, so it runs only when no ViewModel exists yet for this owner.
         val viewModel = viewModel<TodoAndTorveNorViewModel>(
             extras = activity.defaultViewModelCreationExtras.withCreationCallback(
-                activity::createViewModel,
+                ActivityLambda.ViewModelFactory(activity),
             )
         )
-        // Read from the activity's own viewModel, separate from the instance created above.
-        val selectedTab = activity.viewModel.value
-        TodoAndTorveNorScreen(
-            selectedTab = selectedTab,
-            onRefresh = activity::onRefresh,
-            onTabAction = activity::onTabAction,
-            onItemClick = activity::onItemClick,
-            onLeftAction = activity::onButtonAction,
-            onRightAction = activity::onButtonAction,
-            onCustomizeAreaClick = activity::onCustomizeAreaClick,
-            onUriClick = activity::onUriClick,
-            onDismiss = activity::onDismiss,
+        TodoAndTorveNorRoute(
+            initialTabItem = activity.initialTabItem,
+            dismiss = activity::finish,
+            navigateToCustomizeArea = ActivityLambda.CustomizeAreaNavigator(activity),
+            navigateToWebView = { uri -> activity.commonNavigator.openUri(activity, uri) },
+            navigateToObrivioDetail = DetailNavigationLambda.ObrivioNavigator(activity),
+            navigateToDorranexDetail = MessageNavigationLambda.DorranexMessageNavigator(activity),
+            navigateToOnePointDetail = DetailNavigationLambda.OnepointdetailNavigator(activity),
+            navigateToTelvanor = MessageNavigationLambda.TelvaNorReportNavigator(activity),
+            showInAppReview = activity::showInAppReview,
             viewModel = viewModel,
         )
     }

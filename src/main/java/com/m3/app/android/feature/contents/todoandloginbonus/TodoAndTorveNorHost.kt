@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.contents.todoandloginbonus
 
 import androidx.compose.runtime.Composable
-import app.theme2.AppTheme
+import theme.AppTheme
 
 //Todoログインボーナスホスト
 class TodoAndTorveNorHost(

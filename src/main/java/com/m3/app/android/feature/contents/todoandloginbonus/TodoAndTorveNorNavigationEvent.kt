@@ -48,5 +48,5 @@ sealed class TodoAndTorveNorNavigationEvent {
     data object ShowInAppReview : TodoAndTorveNorNavigationEvent()
 
     // String generated once for each event instance
-    val id: String = androidx.compose.foundation.text.selection.j_2.l("toString(...)")
+    val id: String = java.util.UUID.randomUUID().toString()
 }

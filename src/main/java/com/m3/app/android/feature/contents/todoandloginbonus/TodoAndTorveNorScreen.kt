@@ -180,12 +180,12 @@ fun TodoAndTorveNorScreen(
     }
 
     // Move the pager to the selected tab
-    LaunchedEffect(uiState.tabItems, uiState.selectedTabItem) {
+    LaunchedEffect(uiState.tabItems, uiState.selectedTab) {
         // Restarts whenever the list or the selection changes, so a tab click round-trips through
         // the view model before the pager moves. An unknown selection falls back to page 0, the
         // same rule as the initial page.
         pagerState.animateScrollToPage(
-            uiState.tabItems.indexOf(uiState.selectedTabItem).let {
+            uiState.tabItems.indexOf(uiState.selectedTab).let {
                 if (it == -1) 0 else it
             },
         )
@@ -196,12 +196,12 @@ fun TodoAndTorveNorScreen(
             .background(color = ScreenBackgroundColor)
             .safeDrawingPadding(),
     ) {
-        // The row follows the pager's current page, not uiState.selectedTabItem, so the
+        // The row follows the pager's current page, not uiState.selectedTab, so the
         // highlighted tab moves with a swipe before the view model reacts.
         TabRow(
             selectedTabIndex = pagerState.currentPage,
             backgroundColor = Color.White,
-            contentColor = LocalAppColors.current.tabContent,
+            contentColor = LocalAppColors.current.content,
             indicator = { tabPositions ->
                 TabRowDefaults.Indicator(
                     modifier = Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
@@ -215,7 +215,7 @@ fun TodoAndTorveNorScreen(
                 Tab(
                     selected = pagerState.currentPage == index,
                     onClick = { onClickTabItem(tabItem) },
-                    text = { Text(tabItem.toString()) },
+                    text = { Text(stringResource(tabItem.titleResId)) },
                 )
             }
         }
@@ -252,7 +252,7 @@ fun TodoAndTorveNorScreen(
                 modifier = Modifier.border(
                     width = 1.dp,
                     color = LocalAppColors.current.border,
-                    shape = LocalAppShapes.current.button,
+                    shape = LocalAppShapes.current.roundedCornerFull,
                 ),
             ) {
                 Icon(imageVector = Icons.Filled.Close, contentDescription = null)

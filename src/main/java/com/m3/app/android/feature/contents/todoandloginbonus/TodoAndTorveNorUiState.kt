@@ -8,5 +8,5 @@ import com.m3.app.android.domain.common.AppException
 data class TodoAndTorveNorUiState(
     val tabItems: List<TabItem>,
     val selectedTab: TabItem,
-    val error: AppException?,
+    val error: AppException? = null,
 )

@@ -3,7 +3,18 @@ package com.m3.app.android.feature.contents.todoandloginbonus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.modal.CommonModalContent
+import com.m3.app.android.domain.modal.DorranexModalContent
+import com.m3.app.android.domain.modal.ModalContent
+import com.m3.app.android.domain.modal.ObrivioModalContent
+import com.m3.app.android.domain.modal.OnePointDetailModalContent
+import com.m3.app.android.domain.modal.TelvanorModalContent
+import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
+import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.domain.modal.ModalActionCreator
 import com.m3.app.android.domain.todoandloginbonus.TodoAndTorveNorStore
 import com.m3.app.shared.feature.eop.DailyMissionEopLogger
@@ -33,7 +44,7 @@ class TodoAndTorveNorViewModel @AssistedInject constructor(
 
     todoAndTorveNorStore: TodoAndTorveNorStore,
 
-    val customizeAreaEventLogger: CustomizeAreaEventLogger,
+    val customizeAreaEventLogger: CustomizeAreaLogger,
 
     @Assisted initialTabItem: TabItem,
 ) : ViewModel() {
@@ -63,7 +74,7 @@ class TodoAndTorveNorViewModel @AssistedInject constructor(
 
     init {
         // The daily mission tab is only shown while the store reports it as enabled
-        todoAndTorveNorStore.isDailyMissionEnabled.onEach { isDailyMissionEnabled ->
+        todoAndTorveNorStore.state.onEach { isDailyMissionEnabled ->
             if (!isDailyMissionEnabled) {
                 uiState.update { uiState ->
                     uiState.copy(
@@ -106,8 +117,111 @@ class TodoAndTorveNorViewModel @AssistedInject constructor(
     fun removeEvent(event: TodoAndTorveNorNavigationEvent) {
         events.update { oldEvents ->
             oldEvents.filterNot { oldEvent ->
-                oldEvent.description == event.description
+                oldEvent.id == event.id
             }
+        }
+    }
+
+    /** A modal content came into view on [tabItem]'s page. */
+    fun onAppearModalContent(modalContent: ModalContent, tabItem: TabItem) {
+        customizeAreaEventLogger.logView(modalContent)
+    }
+
+    /** The pager settled on [tabItem]. */
+    fun onChangeTabItem(tabItem: TabItem) {
+        uiState.update { it.copy(selectedTab = tabItem) }
+    }
+
+    /** A tab title was tapped: the pager moves to it (TodoAndTorveNorScreen follows selectedTab). */
+    fun onClickTabItem(tabItem: TabItem) {
+        uiState.update { it.copy(selectedTab = tabItem) }
+    }
+
+    /** The close button: the screen goes back. */
+    fun onClickDismiss() {
+        events.update { it + TodoAndTorveNorNavigationEvent.NavigateBack() }
+    }
+
+    fun onError(error: AppException) {
+        uiState.update { it.copy(error = error) }
+    }
+
+    fun onClickErrorDialogConfirm() {
+        uiState.update { it.copy(error = null) }
+    }
+
+    fun onInAppReview() {
+        events.update { it + TodoAndTorveNorNavigationEvent.ShowInAppReview }
+    }
+
+    /**
+     * A modal content was tapped: its click is logged and it opens its detail; a common content opens
+     * its link through the modal action creator.
+     */
+    fun onClickModalContent(modalContent: ModalContent) {
+        customizeAreaEventLogger.logClick(modalContent)
+        val event = when (modalContent) {
+            is CommonModalContent -> {
+                modalActionCreator.navigate(modalContent)
+                null
+            }
+
+            is ObrivioModalContent -> TodoAndTorveNorNavigationEvent.NavigateToObrivioDetail(
+                ObrivioDetailParameter(modalContent.messageBodyId, modalContent.serviceType),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+
+            is DorranexModalContent -> TodoAndTorveNorNavigationEvent.NavigateToDorranexDetail(
+                DorranexMessageDetailParameter(
+                    modalContent.messageType,
+                    modalContent.mrType,
+                    modalContent.mrId,
+                    modalContent.messageBodyId,
+                    modalContent.isAlreadyRead,
+                ),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+
+            is OnePointDetailModalContent -> TodoAndTorveNorNavigationEvent.NavigateToOnePointDetail(
+                OnePointDetailDetailParameter(modalContent.id, modalContent.isAlreadyRead),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+
+            is TelvanorModalContent -> TodoAndTorveNorNavigationEvent.NavigateToTelvanor(
+                TelvanorDetailParameter.DetailItem(modalContent.detailItem),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+        }
+        if (event != null) {
+            events.update { it + event }
+        }
+    }
+
+    /** A web conference's entry button: its detail opens with the entry asked for. */
+    fun onClickTelvanorEntry(content: TelvanorModalContent) {
+        customizeAreaEventLogger.logClick(content)
+        events.update {
+            it + TodoAndTorveNorNavigationEvent.NavigateToTelvanor(
+                TelvanorDetailParameter.GroupId(content.customizeAreaGroupId, shouldEntry = true),
+                content.projectPerformanceParameter,
+                content.launcherId,
+            )
+        }
+    }
+
+    /** A web conference's detail link. */
+    fun onClickTelvanorDetail(content: TelvanorModalContent) {
+        customizeAreaEventLogger.logClick(content)
+        events.update {
+            it + TodoAndTorveNorNavigationEvent.NavigateToTelvanor(
+                TelvanorDetailParameter.DetailItem(content.detailItem),
+                content.projectPerformanceParameter,
+                content.launcherId,
+            )
         }
     }
 
