@@ -52,6 +52,7 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_RESULT_VIEW_MODEL to UnionQuestionGroupResultViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
                 TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
+                TODO_AND_TORVE_NOR_VIEW_MODEL to TodoAndTorveNorViewModelFactory(applicationComponent),
             )
         )
 
@@ -254,6 +255,9 @@ class ViewModelComponentImpl(
                 QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
                 ENQUETE_TOP_VIEW_MODEL -> app.createEnqueteTopViewModel()
                 TRIVIA_DETAIL_VIEW_MODEL -> app.createTriviaDetailViewModel(owner.savedStateHandle)
+                TORVE_NOR_VIEW_MODEL -> app.createTorveNorViewModel()
+                DAILY_MISSION_VIEW_MODEL -> app.createDailyMissionViewModel()
+                TODO_VIEW_MODEL -> app.createTodoViewModel()
 
                 PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
@@ -634,6 +638,10 @@ class ViewModelComponentImpl(
         private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
         private const val ENQUETE_TOP_VIEW_MODEL = "com.m3.app.android.feature.enquete.top.EnqueteTopViewModel"
         private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
+        private const val TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.torvenor.TorveNorViewModel"
+        private const val DAILY_MISSION_VIEW_MODEL = "com.m3.app.android.feature.dailymission.DailyMissionViewModel"
+        private const val TODO_VIEW_MODEL = "com.m3.app.android.feature.todo.TodoViewModel"
+        private const val TODO_AND_TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
@@ -701,7 +709,7 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL)
+                TELVANOR_DETAIL_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -730,7 +738,7 @@ class ViewModelComponentImpl(
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
-                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL, DAILY_MISSION_VIEW_MODEL, TODO_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 PHARMACIST_TOP_VIEW_MODEL,
