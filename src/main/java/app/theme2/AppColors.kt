@@ -87,4 +87,8 @@ class AppColors(
 
     /** Fill of a selected toggle outlined in the accent colour (Telvanor's entry button). */
     val accentBackground: Color get() = AppColors2.Orange2
+
+    /** Fill and text of a selected tag (the pharmacist career search result's order tags): the button's colours. */
+    val selectedBackground: Color get() = buttonBackground
+    val selectedText: Color get() = buttonContent
 }

@@ -68,7 +68,11 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.mypage.MyPageNavigator,
     com.m3.app.android.feature.community.search.SearchActivityInjector,
     com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector,
-    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
+    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector,
+    com.m3.app.android.feature.valvaro.searchresult.SearchResultInjector,
+    com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivityInjector,
+    com.m3.app.android.feature.valvaro.searchcondition.SearchConditionPrefectureViewModel.FactoryProvider,
+    com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -262,4 +266,38 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         // ArticleNavigator 2 opens the ElvaRex article detail (its detailType for members media).
         elvaRexWriterDetailActivity.activityNavigator = ArticleNavigator(2)
     }
+
+    /** The pharmacist career search result opens job pages and the search condition with the ValvaRo navigator. */
+    override fun injectActivity(searchResultActivity: com.m3.app.android.feature.valvaro.searchresult.SearchResultActivity) {
+        searchResultActivity.valvaRoNavigator = checkNotNull(owner).createValvaRoNavigator()
+    }
+
+    /**
+     * The pharmacist career search condition: its top's view model takes the condition it was
+     * opened with and the activity's search condition store, which its area, prefecture and city
+     * screens share; the ValvaRo navigator opens the result.
+     */
+    override fun showSearchCondition(activity: com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivity) {
+        val appComponent = checkNotNull(owner)
+        val retainedComponent = checkNotNull(retained)
+        activity.viewModelFactory = object : com.m3.app.android.feature.valvaro.searchcondition.SearchConditionViewModelImpl.Factory {
+            override fun create(searchCondition: com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition) =
+                appComponent.createSearchConditionViewModel(retainedComponent, searchCondition)
+        }
+        activity.valvaRoNavigator = appComponent.createValvaRoNavigator()
+    }
+
+    /** The prefectures of one area, on the activity's search condition store. */
+    override fun getFactory(): com.m3.app.android.feature.valvaro.searchcondition.SearchConditionPrefectureViewModel.Factory =
+        object : com.m3.app.android.feature.valvaro.searchcondition.SearchConditionPrefectureViewModel.Factory {
+            override fun create(areaId: Int) =
+                checkNotNull(owner).createSearchConditionPrefectureViewModel(checkNotNull(retained), areaId)
+        }
+
+    /** The cities of one prefecture, on the activity's search condition store. */
+    override fun viewModelFactory(): com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactory =
+        object : com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactory {
+            override fun create(prefectureIdValue: Int) =
+                checkNotNull(owner).createSearchConditionCityViewModel(checkNotNull(retained), prefectureIdValue)
+        }
 }

@@ -1136,7 +1136,14 @@ class AppComponent internal constructor(
         object : ActivityRetainedComponentBuilder {
             override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
 
-            override fun build(): ActivityRetainedComponent = BaseComponent(this@AppComponent)
+            // The retained component holds the stores of the pharmacist career screens (one set per
+            // activity, kept across configuration changes).
+            override fun build(): ActivityRetainedComponent = CareerComponent(
+                this@AppComponent,
+                careermodule.ValvaRoModule(),
+                searchmodule.PharmacistCareerSearchModule(),
+                careermodule.ValvaRoModule(),
+            )
         }
 
     // --- Lounge top and topic screens (their web views' link handling) ---

@@ -1,11 +1,19 @@
 package com.m3.app.android
 
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionActionCreator
+import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionStore
 import com.m3.app.android.feature.career.top.CareerTopViewModel
+import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel
+import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel
+import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionPrefectureViewModel
+import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionViewModelImpl
 import com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl
 import com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl
 import com.m3.app.shared.feature.eop.CareerEopLogger
 import com.m3.app.shared.feature.eop.MelreLixEopLogger
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The view models of part B09's screens (the career, pharmacist career and pharmacist career
@@ -43,4 +51,45 @@ internal fun AppComponent.createCareerTopViewModel(): CareerTopViewModel =
         createCustomizeAreaActionCreator(),
         customizeAreaLogger(),
         app.domain.ExternalAppLauncher(context),
+    )
+
+/** The stores of the pharmacist career search condition, one per activity (its retained component). */
+internal fun BaseComponent.valvaRoSearchConditionStore(): ValvaRoSearchConditionStore =
+    (this as CareerComponent).searchConditionStoreProvider.get()
+
+internal fun AppComponent.createValvaRoSearchConditionActionCreator(): ValvaRoSearchConditionActionCreator =
+    ValvaRoSearchConditionActionCreator(dispatcherProvider.get(), valvaRoProvider2.get(), Dispatchers.Default)
+
+/** The search condition's top, started with the condition the screen was opened with. */
+internal fun AppComponent.createSearchConditionViewModel(
+    retained: BaseComponent,
+    searchCondition: ValvaRoSearchCondition,
+): SearchConditionViewModelImpl =
+    SearchConditionViewModelImpl(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoSearchConditionActionCreator(),
+        retained.valvaRoSearchConditionStore(),
+        searchCondition,
+    )
+
+internal fun AppComponent.createSearchConditionAreaViewModel(retained: BaseComponent): SearchConditionAreaViewModel =
+    SearchConditionAreaViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoSearchConditionActionCreator(),
+        retained.valvaRoSearchConditionStore(),
+    )
+
+internal fun AppComponent.createSearchConditionPrefectureViewModel(retained: BaseComponent, areaId: Int): SearchConditionPrefectureViewModel =
+    SearchConditionPrefectureViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        retained.valvaRoSearchConditionStore(),
+        areaId,
+    )
+
+internal fun AppComponent.createSearchConditionCityViewModel(retained: BaseComponent, prefectureId: Int): SearchConditionCityViewModel =
+    SearchConditionCityViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        retained.valvaRoSearchConditionStore(),
+        createValvaRoSearchConditionActionCreator(),
+        prefectureId,
     )

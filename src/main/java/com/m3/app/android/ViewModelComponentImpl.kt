@@ -52,6 +52,7 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_RESULT_VIEW_MODEL to UnionQuestionGroupResultViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
                 TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
+                VALVA_RO_SEARCH_RESULT_VIEW_MODEL to ValvaRoSearchResultViewModelFactory(applicationComponent),
             )
         )
 
@@ -483,6 +484,7 @@ class ViewModelComponentImpl(
                 MELRE_LIX_TOP_VIEW_MODEL -> app.createMelreLixTopViewModel()
 
                 VALVA_RO_TOP_VIEW_MODEL -> app.createValvaRoTopViewModel()
+                VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL -> app.createSearchConditionAreaViewModel(owner.retainedComponent)
 
 
                 ELRA_VEL_TOP_VIEW_MODEL -> com.m3.app.android.feature.elravel.top.ElraVelTopViewModel(
@@ -670,6 +672,9 @@ class ViewModelComponentImpl(
         private const val M3_TV_TOP_VIEW_MODEL = "com.m3.app.android.feature.m3tv.top.M3TvTopViewModel"
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
+        private const val VALVA_RO_SEARCH_RESULT_VIEW_MODEL = "com.m3.app.android.feature.valvaro.searchresult.SearchResultViewModelImpl"
+        private const val VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL =
+            "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel"
 
         private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
@@ -687,7 +692,8 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL)
+                TELVANOR_DETAIL_VIEW_MODEL,
+                VALVA_RO_SEARCH_RESULT_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -736,6 +742,7 @@ class ViewModelComponentImpl(
                 POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
+                VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL,
             )
     }
 }

@@ -7,16 +7,17 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.valvaro.model.ValvaRoAreaId
 
 /**
  * Entry destination for picking an area; it has no route arguments.
  */
 object AreaDestination: SearchConditionDestination {
-    override val route = "area"
-    override val namedNavArguments = listOf<NamedNavArgument>()
-    override val actions = SearchConditionComposables.closeButtonLambda
-    override val title = SearchConditionComposables.searchIconLambda
-    override var defaultAction: () -> Unit = {}
+    override val route: String = "area"
+    override val namedNavArguments: List<NamedNavArgument> = listOf()
+    override val actions: @Composable () -> Unit = SearchConditionComposables.closeButtonLambda
+    override val title: @Composable () -> Unit = SearchConditionComposables.searchIconLambda
+    var defaultAction: () -> Unit = {}
 
     @Composable
     override fun Content(
@@ -30,12 +31,12 @@ object AreaDestination: SearchConditionDestination {
         val viewModel2: SearchConditionAreaViewModel = hiltViewModel()
         // Keyed on navController so the same action object is kept across recompositions.
         val navigationAction = remember(navController) {
-            SearchConditionRouteAction(navController)
+            { id: ValvaRoAreaId -> navController.navigate("prefecture/${id.value}") }
         }
         SearchConditionAreaScreen(
             viewModel = viewModel2,
-            navigationAction = navigationAction,
-            showError = showError
+            showCity = navigationAction,
+            showError = { error -> error?.let(showError) }
         )
     }
 }

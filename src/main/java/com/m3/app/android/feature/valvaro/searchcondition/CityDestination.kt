@@ -10,6 +10,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavType
@@ -23,15 +24,15 @@ object CityDestination: SearchConditionDestination {
     /**
      * prefectureId is read as an Int, matching the IntType argument declared below.
      */
-    override val route = "city/{prefectureId}"
-    override val namedNavArguments = listOf(
+    override val route: String = "city/{prefectureId}"
+    override val namedNavArguments: List<NamedNavArgument> = listOf(
         navArgument("prefectureId") {
             type = NavType.IntType
         }
     )
-    override val actions = SearchConditionComposables.labelLambda
-    override val title = SearchConditionComposables.trailingButtonLambda
-    override var defaultAction: () -> Unit = {}
+    override val actions: @Composable () -> Unit = SearchConditionComposables.trailingButtonLambda
+    override val title: @Composable () -> Unit = SearchConditionComposables.labelLambda
+    var defaultAction: () -> Unit = {}
 
     @Composable
     override fun Content(
@@ -65,13 +66,14 @@ object CityDestination: SearchConditionDestination {
             viewModelStoreOwner = viewModelStoreOwner,
             factory = factory
         )
+        // Confirming the cities opens the top, which shows the chosen area.
         val navigationAction = remember(navController) {
-            SearchConditionNavigationAction(navController)
+            { navController.navigate(SearchConditionScreenDestination.route) }
         }
         SearchConditionCityScreen(
             viewModel = viewModel2,
-            navigationAction = navigationAction,
-            showError = showError
+            backToTop = navigationAction,
+            showError = { error -> error?.let(showError) }
         )
     }
 
@@ -95,8 +97,8 @@ object CityDestination: SearchConditionDestination {
             val activity = requireNotNull(context.findActivity())
             return EntryPointAccessors
                 .fromActivity(activity, SearchConditionCityViewModel.ViewModelFactoryProvider::class.java)
-                .factory
-                .create(prefectureId = prefectureId) as T
+                .viewModelFactory()
+                .create(prefectureIdValue = prefectureId) as T
         }
     }
 }

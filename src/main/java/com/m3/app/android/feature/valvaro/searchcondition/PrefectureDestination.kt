@@ -14,6 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import com.m3.app.android.feature.common.ext.findActivity
 import dagger.hilt.android.EntryPointAccessors
 
@@ -75,10 +76,10 @@ internal object PrefectureDestination: SearchConditionDestination {
         )
 
         // Remembered per NavController so the screen gets a stable callback across recompositions.
-        val onNavigate = remember(navController) { { route: String -> navController.navigate(route) } }
+        val onNavigate = remember(navController) { { id: ValvaRoPrefectureId -> navController.navigate("city/${id.value}") } }
         SearchConditionPrefectureScreen(
             viewModel = model,
-            onNavigate = onNavigate,
+            showCity = onNavigate,
             showError = showError,
         )
     }

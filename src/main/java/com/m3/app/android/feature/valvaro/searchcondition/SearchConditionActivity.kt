@@ -6,6 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.feature.valvaro.R
 import com.m3.app.android.navigator.ValvaRoNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,7 +20,7 @@ class SearchConditionActivity : SearchConditionBaseActivity() {
     lateinit var viewModelFactory: SearchConditionViewModelImpl.Factory
 
     @Inject
-    lateinit var navigator: ValvaRoNavigatorImpl
+    internal lateinit var valvaRoNavigator: ValvaRoNavigatorImpl
 
     // オーバーライドアニメーションをするかどうか
     var animateExit: Boolean = true
@@ -29,7 +30,11 @@ class SearchConditionActivity : SearchConditionBaseActivity() {
      * it must not be read at construction.
      */
     private val viewModelProviderFactory: ViewModelProvider.Factory by lazy {
-        SearchConditionViewModelImpl.createFactory(viewModelFactory)
+        @Suppress("DEPRECATION")
+        SearchConditionViewModelImpl.createFactory(
+            viewModelFactory,
+            intent.getSerializableExtra("arg_search_condition") as? ValvaRoSearchCondition,
+        )
     }
 
     override fun finish() {

@@ -39,13 +39,13 @@ internal fun SearchConditionAreaScreen(
     showError: (AppException?) -> Unit,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val effectFlow = viewModel.effectFlow
+    val effectFlow = viewModel.effects
     // Each effect is handled once; already handled events are skipped.
     LaunchedEffect(effectFlow) {
         effectFlow.collectEvent {
             when (it) {
                 is UiEffect.Error -> showError(null)
-                is UiEffect.ShowCity -> showCity(ValvaRoAreaId(id = it.areaId))
+                is UiEffect.ShowCity -> showCity(it.areaId)
             }
         }
     }
@@ -62,7 +62,7 @@ internal fun SearchConditionAreaScreen(
             viewModel = viewModel,
         )
     }
-    if (state.isLoading) {
+    if (state.isLoadingVisible) {
         ValvaRoLoading()
     } else {
         LazyColumn(
@@ -71,8 +71,8 @@ internal fun SearchConditionAreaScreen(
             // Keying by area id keeps each row's remembered click handler tied to its area when
             // the list reorders; duplicate ids would throw.
             items(
-                items = state.areaList,
-                key = { area -> area.id },
+                items = state.areas,
+                key = { area -> area.id.value },
             ) { area ->
                 val onClick: () -> Unit = remember(dispatch, area) {
                     { dispatch(UiEvent.ClickArea(id = area.id)) }

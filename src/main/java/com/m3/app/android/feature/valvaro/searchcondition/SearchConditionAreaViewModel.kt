@@ -5,6 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pharmacist.search.ValvaRoArea
+import app.pharmacist.search.ValvaRoSearchConditionAreaItem
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.contents.ContentsFlowAdapter
@@ -34,7 +35,7 @@ class SearchConditionAreaViewModel(
     valvaRoSearchConditionActionCreator: ValvaRoSearchConditionActionCreator,
     valvaRoSearchConditionStore: ValvaRoSearchConditionStore,
 ) : ViewModel(),
-    EventStore<UiEvent>,
+    EventStore<SearchConditionAreaViewModel.UiEvent, SearchConditionAreaViewModel.UiEffect, SearchConditionAreaViewModel.State>,
     DefaultLifecycleObserver {
 
     sealed class UiEvent {
@@ -70,11 +71,11 @@ class SearchConditionAreaViewModel(
         )
         // Only the first update flips isLoadingVisible to false; later emissions just replace the
         // area list, and the spinner never comes back.
-        BannerFlow(
+        BannerFlow<Any?>(
             { item ->
                 _state.update { currentState ->
                     currentState.copy(
-                        areas = item.areas.map { it.area },
+                        areas = (item as ValvaRoSearchConditionAreaItem).areas.map { it.area },
                         isLoadingVisible = false,
                     )
                 }

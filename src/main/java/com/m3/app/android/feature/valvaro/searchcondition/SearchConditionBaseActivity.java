@@ -2,40 +2,51 @@ package com.m3.app.android.feature.valvaro.searchcondition;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for the search condition activity, built the same way as the premium LP base.
  */
-public abstract class SearchConditionBaseActivity extends activitybase.BaseActivity implements generated.GeneratedComponentOwner {
+public abstract class SearchConditionBaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     public SearchConditionBaseActivity() {
         super();
         // It is registered before a context exists so injection runs before subclasses use
         // injected fields.
-        addOnContextAvailableListener(new ActivityInjector(this, 16));
+        addOnContextAvailableListener(context -> inject());
     }
 
     // Holder component for its Activity.
-    public managers.ActivityComponentHolder componentHolder;
+    public SavedStateHandleHolder componentHolder;
 
-    public volatile managers.ActivityComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     // Guards the lazy creation of componentManager.
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((SearchConditionActivityInjector) generatedComponent()).showSearchCondition((SearchConditionActivity) this);
+        }
+    }
+
     /**
      * Double-checked locking on a volatile field.
      */
-    public final managers.ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new managers.ActivityComponentManager(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -49,7 +60,7 @@ public abstract class SearchConditionBaseActivity extends activitybase.BaseActiv
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return factories.HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -57,12 +68,12 @@ public abstract class SearchConditionBaseActivity extends activitybase.BaseActiv
         super.onCreate(savedInstanceState);
         // The holder is only set when the application owns a component, so onDestroy must check it
         // for null.
-        if (getApplication() instanceof generated.GeneratedComponentOwner) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             componentHolder =
-                    getComponentManager().getComponentHolder();
-            // An existing valid delegate is kept.
+                    getComponentManager().getSavedStateHandleHolder();
+            // An existing valid holder is kept.
             if (componentHolder.isInvalid()) {
-                componentHolder.delegate = (delegates.ActivityDelegate) getDefaultViewModelCreationExtras();
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -71,8 +82,8 @@ public abstract class SearchConditionBaseActivity extends activitybase.BaseActiv
     public final void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            // Drops the delegate so the holder does not outlive the activity's references.
-            componentHolder.delegate = null;
+            // Drops the extras so the holder does not outlive the activity's references.
+            componentHolder.clear();
         }
     }
 

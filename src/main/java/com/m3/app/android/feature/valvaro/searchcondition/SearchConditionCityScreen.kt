@@ -44,7 +44,7 @@ internal fun SearchConditionCityScreen(
         effects.collectEvent { effect ->
             when (effect) {
                 SearchConditionCityViewModel.ViewEffect.Finished -> backToTop()
-                is SearchConditionCityViewModel.ViewEffect.ShowError -> showError(null)
+                is SearchConditionCityViewModel.ViewEffect.Error -> showError(effect.error as? AppException)
             }
         }
     }
@@ -67,31 +67,29 @@ internal fun SearchConditionCityScreen(
                     LazyColumn(
                         modifier = Modifier.weight(1f)
                     ) {
-                        // The whole-prefecture row is a separate first item; a null id in its
-                        // click event stands for the prefecture rather than one city.
+                        // The whole-prefecture row is a separate first item; its click toggles the
+                        // prefecture rather than one city.
                         item {
                             CityCheckboxRow(
                                 title = stringResource(R.string.label_all_cities_of_prefecture, uiState.prefectureName),
                                 count = uiState.prefectureJobPositionCount,
                                 checked = uiState.isPrefectureSelected,
                                 onClick = {
-                                    viewModel.onEvent(
-                                        SearchConditionCityViewModel.UiEvent.ClickCity(id = null)
-                                    )
+                                    viewModel.dispatch(SearchConditionCityViewModel.UiEvent.ToggleSelection)
                                 },
                             )
                             Divider(thickness = 0.5.dp)
                         }
                         items(
                             items = uiState.cities,
-                            key = { it.id },
+                            key = { it.id.value },
                         ) { items ->
                             CityCheckboxRow(
                                 title = items.name,
                                 count = items.jobPositionCount,
                                 checked = items.isSelected,
                                 onClick = {
-                                    viewModel.onEvent(
+                                    viewModel.dispatch(
                                         SearchConditionCityViewModel.UiEvent.ClickCity(id = items.id)
                                     )
                                 }
@@ -101,10 +99,10 @@ internal fun SearchConditionCityScreen(
                     }
 
                     ValvaRoSearchButton(
-                        jobPositionCount = uiState.jobPositionCount,
-                        title = stringResource(R.string.button_search_condition_search),
+                        lastHits = uiState.jobPositionCount,
+                        buttonTitle = stringResource(R.string.button_search_condition_search),
                         onClick = {
-                            viewModel.onEvent(SearchConditionCityViewModel.UiEvent.ClickCity(id = null))
+                            viewModel.dispatch(SearchConditionCityViewModel.UiEvent.ConfirmClick)
                         }
                     )
                 }
@@ -136,7 +134,7 @@ internal fun CityCheckboxRow(
                 onClick()
             },
             colors = CheckboxDefaults.colors(
-                checkedColor = LocalAppColors.current.checkedColor,
+                checkedColor = LocalAppColors.current.primary,
             )
         )
         Spacer(modifier = Modifier.width(8.dp))

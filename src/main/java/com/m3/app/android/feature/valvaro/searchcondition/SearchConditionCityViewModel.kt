@@ -16,10 +16,8 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
-import dagger.assisted.AssistedInject
-import eop.EopCategory
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
 import app.pharmacist.search.ValvaRoSearchConditionCity
 import app.pharmacist.search.ValvaRoSearchConditionPrefecture
 import kotlinx.coroutines.flow.Flow
@@ -33,12 +31,12 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SearchConditionCityViewModel @AssistedInject constructor(
+class SearchConditionCityViewModel(
     private val valvaRoEopLogger: ValvaRoEopLogger,
     private val valvaRoSearchConditionStore: ValvaRoSearchConditionStore,
     private val valvaRoSearchConditionActionCreator: ValvaRoSearchConditionActionCreator,
-    @Assisted prefectureIdValue: Int
-) : ViewModel(), EventStore<SearchConditionCityViewModel.State, SearchConditionCityViewModel.UiEvent, SearchConditionCityViewModel.ViewEffect>, DefaultLifecycleObserver {
+    prefectureIdValue: Int
+) : ViewModel(), EventStore<SearchConditionCityViewModel.UiEvent, SearchConditionCityViewModel.ViewEffect, SearchConditionCityViewModel.State>, DefaultLifecycleObserver {
 
     /**
      * Wraps the assisted raw id once. Comparisons against store prefectures use this typed id.
@@ -57,7 +55,7 @@ class SearchConditionCityViewModel @AssistedInject constructor(
         val isPrefectureSelected: Boolean = true,
         val jobPositionCount: Int = 0,
         val prefectureName: String = "",
-        val prefectureJonPositionCount: Int = 0
+        val prefectureJobPositionCount: Int = 0
     )
 
     sealed class UiEvent {
@@ -86,7 +84,7 @@ class SearchConditionCityViewModel @AssistedInject constructor(
                         cities = cityList.cities,
                         isLoadingVisible = false,
                         isPrefectureSelected = isPrefectureSelected,
-                        prefectureJonPositionCount = cityList.prefectureJobPositionCount
+                        prefectureJobPositionCount = cityList.prefectureJobPositionCount
                     )
                 }
                 // The selected-cities count is reloaded on every city list emission, so toggling a
@@ -149,7 +147,7 @@ class SearchConditionCityViewModel @AssistedInject constructor(
                     valvaRoSearchConditionActionCreator.loadSelectedCitiesJobPositionCount(ValvaRoSearchCondition(p, createSearchCondition(state.value)))
                 }
             }
-            is UiEvent.ClickCity -> valvaRoSearchConditionActionCreator.toggleCity(event.id)
+            is UiEvent.ClickCity -> valvaRoSearchConditionActionCreator.toggleCity(event.id.value)
             UiEvent.ConfirmClick -> {
                 val searchCondition = createSearchCondition(_state.value)
                 // Commit the selection to the store before signalling Finished, so the caller sees
@@ -160,7 +158,7 @@ class SearchConditionCityViewModel @AssistedInject constructor(
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(ViewEffect.Finished))
                 }
-                valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, EopCategory.ValvaRoSearchCondition, "confirm")
+                valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, TrackingKey.ValvaRoSearchCondition, "confirm")
             }
         }
     }
@@ -178,7 +176,7 @@ class SearchConditionCityViewModel @AssistedInject constructor(
             // The name and cities come from the current _state, not from the state parameter. A
             // test that passes a different State still gets the live values here.
             ValvaRoSearchConditionPrefecture(
-                id = prefectureId.value,
+                id = prefectureId,
                 name = _state.value.prefectureName,
                 cities = _state.value.cities
                     .filter {
@@ -198,7 +196,7 @@ class SearchConditionCityViewModel @AssistedInject constructor(
         valvaRoEopLogger.sendSimple(
             EopService.ValvaRo,
             EopAction.PageView,
-            EopCategory.ValvaRoSearchCondition,
+            TrackingKey.ValvaRoSearchCondition,
             "city-select"
         )
     }
@@ -207,7 +205,6 @@ class SearchConditionCityViewModel @AssistedInject constructor(
         fun viewModelFactory(): ViewModelFactory
     }
 
-    @AssistedFactory
     interface ViewModelFactory {
         /**
          * prefectureIdValue is supplied at creation time because it is not available from the

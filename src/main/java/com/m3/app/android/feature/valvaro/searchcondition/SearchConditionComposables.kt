@@ -6,7 +6,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.feature.valvaro.R
-import icons.ActionIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Close
 
 /**
  * Composable slots kept as single shared values, so destinations reuse the same lambda instances
@@ -19,18 +21,18 @@ object SearchConditionComposables {
 
     val backIconLambda = @Composable {
         Icon(
-            imageVector = ActionIcon,
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(R.string.back_button_content_description)
         )
     }
 
     /**
-     * TopDestination.onBack is read only when this object is first initialized, so later
+     * SearchConditionScreenDestination.onBack is read only when this object is first initialized, so later
      * reassignment of it is not seen by this button.
      */
     val backButtonLambda = @Composable {
         IconButton(
-            onClick = TopDestination.onBack,
+            onClick = SearchConditionScreenDestination.onBack,
             content = backIconLambda
         )
     }
@@ -41,14 +43,14 @@ object SearchConditionComposables {
 
     val closeIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = ActionIcon,
+            imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.close_button_content_description)
         )
     }
 
     val closeButtonLambda: @Composable () -> Unit = {
         IconButton(
-            onClick = DetailDestination.onClose,
+            onClick = AreaDestination.defaultAction,
             content = closeIconLambda
         )
     }
@@ -59,14 +61,13 @@ object SearchConditionComposables {
 
     val clearIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = ActionIcon,
+            imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.close_button_content_description)
         )
     }
 
     /**
-     * Reads PrefectureDestination.showErrorDefault once at initialization; because that property
-     * is a var, replacing it afterwards does not change this button's click handler.
+     * Reads PrefectureDestination.showErrorDefault each time the button is composed.
      */
     val prefectureLambda: @Composable () -> Unit = {
         IconButton(
@@ -81,13 +82,13 @@ object SearchConditionComposables {
 
     val trailingIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = ActionIcon,
+            imageVector = Icons.Filled.Close,
             contentDescription = stringResource(R.string.close_button_content_description)
         )
     }
 
     /**
-     * Uses the same ActionIcon and close description as the other trailing buttons; only the click
+     * Uses the same close icon and description as the other trailing buttons; only the click
      * target CityDestination.defaultAction differs.
      */
     val trailingButtonLambda: @Composable () -> Unit = {

@@ -11,13 +11,13 @@ import com.m3.app.android.domain.common.AppException
  * the composable route registered for it.
  */
 interface SearchConditionDestination {
-    fun getRoute(): String
+    val route: String
     /**
      * The title and actions are returned as composable lambdas so the shared TopAppBar can render
      * whichever destination is current.
      */
-    fun getTitle(): @Composable () -> Unit
-    fun getActions(): (@Composable () -> Unit)?
+    val title: @Composable () -> Unit
+    val actions: (@Composable () -> Unit)?
     @Composable
     fun Content(
         navBackStackEntry: NavBackStackEntry,
@@ -29,5 +29,5 @@ interface SearchConditionDestination {
      * Arguments declared here are registered with the route, so the route pattern must name each
      * of them.
      */
-    fun getNamedNavArguments(): List<NamedNavArgument>
+    val namedNavArguments: List<NamedNavArgument>
 }

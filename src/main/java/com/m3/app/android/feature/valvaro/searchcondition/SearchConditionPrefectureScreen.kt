@@ -15,6 +15,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
@@ -29,17 +32,17 @@ fun SearchConditionPrefectureScreen(
     showCity: (areaId: ValvaRoPrefectureId) -> Unit,
     showError: (cause: AppException) -> Unit,
 ) {
-    val (state, effectFlow, send) = collectUiStateWithLifecycle(viewModel)
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val effectFlow = viewModel.effects
+    val send: (SearchConditionPrefectureViewModel.UiEvent) -> Unit = remember(viewModel) { { viewModel.dispatch(it) } }
     // Keyed on effectFlow so collection starts once and is not restarted on recomposition; each
     // effect is handled a single time.
     LaunchedEffect(effectFlow) {
         effectFlow.collectEvent { effect ->
             when (effect) {
-                is SearchConditionPrefectureViewModel.UiEffect.Error -> showError(effect.cause)
+                is SearchConditionPrefectureViewModel.UiEffect.Error -> (effect.error as? AppException)?.let(showError)
                 is SearchConditionPrefectureViewModel.UiEffect.ShowCity -> {
-                    // The effect carries a raw areaId, which is wrapped back into a
-                    // ValvaRoPrefectureId before navigation.
-                    showCity(ValvaRoPrefectureId(effect.areaId))
+                    showCity(effect.areaId)
                 }
             }
         }

@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.valvaro.model.ValvaRoAreaId
-import com.m3.app.android.domain.valvaro.model.ValvaRoPrefecture
+import app.pharmacist.search.ValvaRoSearchConditionPrefecture
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.android.domain.valvaro.model.ValvaRoPrefectureId
 import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionStore
 import com.m3.app.android.util.ConsumableEvent
@@ -39,10 +40,10 @@ class SearchConditionPrefectureViewModel @AssistedInject constructor(
     valvaRoSearchConditionStore: ValvaRoSearchConditionStore,
     @Assisted areaId: Int,
 ) : ViewModel(),
-    EventStore<SearchConditionPrefectureViewModel.State, SearchConditionPrefectureViewModel.UiEvent, SearchConditionPrefectureViewModel.UiEffect>,
+    EventStore<SearchConditionPrefectureViewModel.UiEvent, SearchConditionPrefectureViewModel.UiEffect, SearchConditionPrefectureViewModel.State>,
     DefaultLifecycleObserver {
     data class State(
-        val prefectures: List<ValvaRoPrefecture> = emptyList(),
+        val prefectures: List<ValvaRoSearchConditionPrefecture> = emptyList(),
         val isLoadingVisible: Boolean = true,
     )
 
@@ -66,13 +67,11 @@ class SearchConditionPrefectureViewModel @AssistedInject constructor(
         fun getFactory(): Factory
     }
 
-    private val state = MutableStateFlow(State())
-    override fun getState(): StateFlow<State> = state
+    private val _state = MutableStateFlow(State())
+    override val state: StateFlow<State> get() = _state
 
-    private val effects = MutableSharedFlow<ConsumableEvent<UiEffect>>()
-    override fun getEffects(): Flow<ConsumableEvent<UiEffect>> {
-        return effects
-    }
+    private val _effects = MutableSharedFlow<ConsumableEvent<UiEffect>>()
+    override val effects: Flow<ConsumableEvent<UiEffect>> get() = _effects
 
     /**
      * Built on first use, then reused for every store emission that the area filter checks.
@@ -87,8 +86,8 @@ class SearchConditionPrefectureViewModel @AssistedInject constructor(
     init {
         // Prefectures of the area this screen was opened for
         valvaRoSearchConditionStore.cities
-            .mapNotNull { it?.areas?.firstOrNull { it.area.id == _areaId.value.value }?.prefectures }
-            .onEach { prefectures -> state.update { it.copy(prefectures = prefectures, isLoadingVisible = false) } }
+            .mapNotNull { it?.areas?.firstOrNull { it.area.id == _areaId.value }?.prefectures }
+            .onEach { prefectures -> _state.update { it.copy(prefectures = prefectures, isLoadingVisible = false) } }
             .launchIn(viewModelScope)
     }
 
@@ -101,7 +100,7 @@ class SearchConditionPrefectureViewModel @AssistedInject constructor(
                 viewModelScope.launch {
                     // The effect is wrapped so that a collector which sees it again, such as after
                     // re-subscribing, can tell that it was already handled.
-                    effects.emit(ConsumableEvent(UiEffect.ShowCity(event.id)))
+                    _effects.emit(ConsumableEvent(UiEffect.ShowCity(event.id)))
                 }
             }
         }

@@ -12,6 +12,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -33,16 +36,16 @@ fun SearchConditionScreen(
     // up.
     val destinations = remember {
         // The destinations are singletons; they get the callbacks they need before being listed.
-        SearchConditionScreenDestination.onCloseClick = { finishActivity() }
-        SearchConditionScreenDestination.showSearchResult = showSearchResult
-        CityDestination.navigateUp = { navController.popBackStack() }
-        PrefectureDestination.navigateTo = { route: String -> navController.navigate(route) }
-        SearchConditionBackDestination.navigateUp = { navController.popBackStack() }
+        SearchConditionScreenDestination.onBack = { finishActivity() }
+        SearchConditionScreenDestination.onSearch = showSearchResult
+        AreaDestination.defaultAction = { navController.popBackStack() }
+        PrefectureDestination.showErrorDefault = { navController.popBackStack() }
+        CityDestination.defaultAction = { navController.popBackStack() }
         listOf(
             SearchConditionScreenDestination,
-            CityDestination,
+            AreaDestination,
             PrefectureDestination,
-            SearchConditionBackDestination
+            CityDestination,
         )
     }
     Scaffold(
@@ -51,13 +54,13 @@ fun SearchConditionScreen(
                 // The route comparison uses the pattern, not the filled-in path, so destinations
                 // with arguments still match; while the back stack entry is null no top bar is
                 // shown.
-                it.getRoute() == currentBackStackEntry?.destination?.route
+                it.route == currentBackStackEntry?.destination?.route
             }
             if (destination != null) {
                 TopAppBar(
-                    title = destination.getTitle(),
+                    title = destination.title,
                     windowInsets = WindowInsets.systemBars.only(WindowInsetsSides.Top),
-                    navigationIcon = destination.getActions(),
+                    navigationIcon = destination.actions,
                     backgroundColor = LocalAppColors.current.surface,
                     contentColor = LocalAppColors.current.onSurface
                 )
@@ -66,15 +69,15 @@ fun SearchConditionScreen(
     ) { padding ->
         NavHost(
             navController = navController,
-            startDestination = destinations[0].getRoute(),
+            startDestination = destinations[0].route,
             modifier = Modifier.padding(padding)
         ) {
             // All destinations share the one view model, so condition edits made on one screen are
             // seen by the others.
             destinations.forEach { destination ->
                 composable(
-                    route = destination.getRoute(),
-                    arguments = destination.getNamedNavArguments()
+                    route = destination.route,
+                    arguments = destination.namedNavArguments
                 ) { backStackEntry ->
                     destination.Content(
                         navBackStackEntry = backStackEntry,
@@ -86,4 +89,49 @@ fun SearchConditionScreen(
             }
         }
     }
+}
+
+/**
+ * The top of the search condition: the chosen area and the sectioned options; the area row opens
+ * [AreaDestination], the search button the result.
+ */
+internal object SearchConditionScreenDestination : SearchConditionDestination {
+    override val route: String
+        get() = "top"
+
+    @Composable
+    override fun Content(
+        navBackStackEntry: NavBackStackEntry,
+        navController: NavController,
+        viewModel: SearchConditionViewModel,
+        showError: (AppException) -> Unit,
+    ) {
+        SearchConditionTopScreen(
+            viewModel = viewModel,
+            showArea = remember<() -> Unit>(navController) { { navController.navigate(AreaDestination.route) } },
+            showSearchResult = onSearch,
+            showError = remember(showError) { { error: AppException? -> error?.let(showError) } },
+        )
+    }
+
+    /**
+     * These two callbacks live on a singleton object, so whoever sets them last wins for every use
+     * of this screen. Until assigned they do nothing.
+     */
+    internal var onBack: () -> Unit = {}
+
+    internal var onSearch: (ValvaRoSearchCondition) -> Unit = {}
+
+    override val title
+        get() = SearchConditionComposables.titleLambda
+
+    override val actions
+        get() = SearchConditionComposables.backButtonLambda
+
+    /**
+     * This route takes no navigation arguments; the search condition reaches the ViewModel through
+     * its factory instead.
+     */
+    override val namedNavArguments: List<NamedNavArgument>
+        get() = emptyList()
 }

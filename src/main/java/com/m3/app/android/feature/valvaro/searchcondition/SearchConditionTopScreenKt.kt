@@ -40,12 +40,10 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionViewModel.Effect
 import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionViewModel.Event
 import com.m3.app.android.util.collectEvent
-import divider.VerticalDivider
-import textsize.TextSize
+import androidx.compose.ui.unit.sp
+import app.theme2.AppColors2
+import com.m3.app.android.feature.common.compose.component.VerticalDivider
 import theme.LocalAppColors
-import themecolor.border
-import themecolor.greys1100
-import themecolor.onBackgroundTertiary
 
 @Composable
 fun SearchConditionTopScreen(
@@ -68,7 +66,7 @@ fun SearchConditionTopScreen(
                 is Effect.ShowSearchResult -> showSearchResult(effect.searchCondition)
                 // The close effect routes to the area screen, not back.
                 Effect.Close -> showArea()
-                is Effect.Error -> showError(null)
+                is Effect.Error -> showError(effect.error)
             }
         }
     }
@@ -150,8 +148,8 @@ fun SearchConditionTopScreen(
         }
 
         ValvaRoSearchButton(
-            count = uiState.jobPositionCount,
-            text = stringResource(id = 2131886986)
+            lastHits = uiState.jobPositionCount,
+            buttonTitle = stringResource(id = 2131886986)
         ) {
             dispatch(Event.ClickSearch)
         }
@@ -171,7 +169,7 @@ fun ClickableConditionRow(
                 .clickable(onClick = onClick)
                 .fillMaxWidth()
                 .border(
-                    BorderStroke(1.dp, MaterialTheme.colors.border()),
+                    BorderStroke(1.dp, LocalAppColors.current.border),
                     RoundedCornerShape(4.dp),
                 )
                 .padding(horizontal = 8.dp, vertical = 16.dp),
@@ -185,13 +183,13 @@ fun ClickableConditionRow(
 
             Text(
                 text = text ?: stringResource(id = 2131886983),
-                fontSize = TextSize.s(14),
+                fontSize = 14.sp,
                 color = if (text != null) {
                     MaterialTheme.colors.onBackground
                 } else {
-                    MaterialTheme.colors.onBackgroundTertiary()
+                    LocalAppColors.current.textSecondary
                 },
-                lineHeight = TextSize.lineHeightM(),
+                lineHeight = 21.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -205,11 +203,11 @@ fun SectionTitle(title: String) {
         text = title,
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colors.greys1100, shape = RectangleShape)
+            .background(AppColors2.Gray1, shape = RectangleShape)
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        fontSize = TextSize.s(16),
+        fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        lineHeight = TextSize.lineHeightM()
+        lineHeight = 21.sp
     )
 }
 
@@ -220,9 +218,9 @@ fun GroupHeader(title: String) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        fontSize = TextSize.s(16),
+        fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        lineHeight = TextSize.lineHeightM()
+        lineHeight = 21.sp
     )
 }
 
@@ -247,8 +245,8 @@ fun CheckboxRow(
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = title,
-            fontSize = TextSize.s(16),
-            lineHeight = TextSize.lineHeightM(),
+            fontSize = 16.sp,
+            lineHeight = 21.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
         )

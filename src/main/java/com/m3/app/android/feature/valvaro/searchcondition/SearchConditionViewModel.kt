@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.valvaro.searchcondition
 
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchConditionOptionId
@@ -11,13 +12,13 @@ import app.pharmacist.search.ValvaRoSearchConditionSection
  * Screen contract for the search-condition step: the view sends Events, renders State and reacts
  * to one-off Effects such as closing or opening results.
  */
-interface SearchConditionViewModel : EventStore<SearchConditionViewModel.Event, SearchConditionViewModel.Effect, SearchConditionViewModel.State>, e_2 {
+interface SearchConditionViewModel : EventStore<SearchConditionViewModel.Event, SearchConditionViewModel.Effect, SearchConditionViewModel.State>, DefaultLifecycleObserver {
     sealed class Event {
-        object Load : Event()
+        object ClickArea : Event()
 
         data class ClickOption(val id: ValvaRoSearchConditionOptionId) : Event()
 
-        object Back : Event()
+        object ClickSearch : Event()
     }
 
     /**
@@ -32,10 +33,7 @@ interface SearchConditionViewModel : EventStore<SearchConditionViewModel.Event, 
     )
 
     sealed class Effect {
-        /**
-         * The error carries no payload, since Nothing? only admits null.
-         */
-        data class Error(val error: Nothing? = null) : Effect()
+        data class Error(val error: AppException) : Effect()
         object Close : Effect()
         data class ShowSearchResult(
             val searchCondition: ValvaRoSearchCondition,

@@ -17,6 +17,6 @@ class SearchConditionViewModelFactory(
      * The same searchCondition, possibly null, is passed to every ViewModel this factory creates.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return factory.create(searchCondition) as T
+        return factory.create(checkNotNull(searchCondition)) as T
     }
 }

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.valvaro.searchcondition
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionActionCreator
@@ -10,11 +11,9 @@ import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionS
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedFactory
-import dagger.assisted.AssistedInject
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -30,14 +29,13 @@ import app.tracking.keys.TrackingKey
  * Screen-scoped view model for the search condition; the starting condition is passed in through
  * the assisted factory, and the stores supply everything after that.
  */
-class SearchConditionViewModelImpl @AssistedInject constructor(
+class SearchConditionViewModelImpl(
     private val valvaRoEopLogger: ValvaRoEopLogger,
     private val valvaRoSearchConditionActionCreator: ValvaRoSearchConditionActionCreator,
     private val valvaRoSearchConditionStore: ValvaRoSearchConditionStore,
-    @Assisted initialSearchCondition: ValvaRoSearchCondition,
+    initialSearchCondition: ValvaRoSearchCondition,
 ): SearchConditionViewModel, DefaultLifecycleObserver, ViewModel() {
 
-    @AssistedFactory
     interface Factory {
         fun create(searchCondition: ValvaRoSearchCondition): SearchConditionViewModelImpl
     }
@@ -45,6 +43,14 @@ class SearchConditionViewModelImpl @AssistedInject constructor(
     override val state = MutableStateFlow(SearchConditionViewModel.State())
     private val events = MutableSharedFlow<ConsumableEvent<SearchConditionViewModel.Effect>>()
     override val effects get() = events
+
+    companion object {
+        /** The provider factory of the screen's view model, built with the condition the screen was opened with. */
+        fun createFactory(
+            factory: Factory,
+            searchCondition: ValvaRoSearchCondition?,
+        ): ViewModelProvider.Factory = SearchConditionViewModelFactory(factory, searchCondition)
+    }
     /**
      * Holds the most recently applied condition. Later store updates are compared against it, and
      * the Load event reports it.
@@ -54,6 +60,11 @@ class SearchConditionViewModelImpl @AssistedInject constructor(
     init {
         // The store's prefectures value is nullable, and null values are dropped here, so state is
         // only updated once both flows have given a usable value.
+        // Errors of the loads reach the screen once each.
+        valvaRoSearchConditionStore.events.onEach { error ->
+            events.emit(ConsumableEvent(SearchConditionViewModel.Effect.Error(error)))
+        }.launchIn(viewModelScope)
+
         combine(
             valvaRoSearchConditionStore.prefectures.mapNotNull { it },
             valvaRoSearchConditionStore.experienceYears
@@ -62,9 +73,9 @@ class SearchConditionViewModelImpl @AssistedInject constructor(
         }.distinctUntilChanged().onEach { (prefectures, experienceYears) ->
             state.update {
                 it.copy(
-                    isScroll = false,
+                    isLoadingVisible = false,
                     jobPositionCount = prefectures.jobPositionCount,
-                    experienceYears = experienceYears,
+                    prefecture = experienceYears,
                     sections = prefectures.sections
                 )
             }
@@ -88,24 +99,23 @@ class SearchConditionViewModelImpl @AssistedInject constructor(
         valvaRoSearchConditionActionCreator.loadSearchConditionItem(initialSearchCondition)
     }
 
-    override fun uiEvent(event: SearchConditionViewModel.Event) {
+    override fun dispatch(event: SearchConditionViewModel.Event) {
         when (event) {
-            SearchConditionViewModel.Event.Back -> {
+            SearchConditionViewModel.Event.ClickArea -> {
                 // The emit runs in a coroutine because a MutableSharedFlow with no buffer suspends
                 // until its collectors take the value.
                 viewModelScope.launch {
                     events.emit(ConsumableEvent(SearchConditionViewModel.Effect.Close))
                 }
-                EopLogger.sendSimple(
-                    eopLogger = valvaRoEopLogger,
-                    service = EopService.ValvaRo,
-                    action = EopAction.Tap,
-                    section = TrackingKey.SearchConditionSection,
-                    subject = "area"
+                valvaRoEopLogger.sendSimple(
+                    EopService.ValvaRo,
+                    EopAction.Tap,
+                    TrackingKey.SearchConditionSection,
+                    "area"
                 )
             }
 
-            SearchConditionViewModel.Event.Load -> {
+            SearchConditionViewModel.Event.ClickSearch -> {
                 viewModelScope.launch {
                     // The search result is opened with whatever condition was last applied from
                     // the store, which may still be the initial one.
@@ -113,7 +123,7 @@ class SearchConditionViewModelImpl @AssistedInject constructor(
                 }
             }
             is SearchConditionViewModel.Event.ClickOption -> {
-                valvaRoSearchConditionActionCreator.toggleOption(event.optionId)
+                valvaRoSearchConditionActionCreator.toggleOption(event.id.value)
             }
         }
     }
@@ -132,12 +142,11 @@ class SearchConditionViewModelImpl @AssistedInject constructor(
      * lifecycle observer.
      */
     override fun onResume(owner: LifecycleOwner) {
-        EopLogger.sendSimple(
-            eopLogger = valvaRoEopLogger,
-            service = EopService.ValvaRo,
-            action = EopAction.PageView,
-            section = TrackingKey.SearchConditionSection,
-            subject = "search-select"
+        valvaRoEopLogger.sendSimple(
+            EopService.ValvaRo,
+            EopAction.PageView,
+            TrackingKey.SearchConditionSection,
+            "search-select"
         )
     }
 }

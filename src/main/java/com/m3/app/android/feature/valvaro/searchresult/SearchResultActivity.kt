@@ -6,28 +6,32 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.m3.app.android.R
+import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.navigator.ValvaRoNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import theme.ComposeHost
+import host.ComposeHost
 
 @AndroidEntryPoint
-internal class SearchResultActivity : HiltSearchResultActivity() {
+class SearchResultActivity : HiltSearchResultActivity() {
     @Inject
-    lateinit var navigator: ValvaRoNavigatorImpl
+    internal lateinit var valvaRoNavigator: ValvaRoNavigatorImpl
 
-    /**
-     * The lambda reads navigator only when invoked, after Hilt has injected it in super.onCreate;
-     * reading it earlier would throw because the property is lateinit.
-     */
-    private val navigatorProvider by lazy { { navigator } }
+    /** The search session the navigator passed, if any (ValvaRoNavigatorImpl.openSearchResult). */
+    internal val pscIdLazy = lazy { SearchResultFunction(this, 0).invoke() as ValvaRoPscId? }
 
-    private val lazyAdapter by lazy { { SearchResultAdapterImpl(this) } }
+    /** The condition the navigator passed whole as an extra. */
+    internal val searchConditionLazy = lazy {
+        @Suppress("DEPRECATION")
+        requireNotNull(intent.getSerializableExtra("arg_search_condition") as? ValvaRoSearchCondition)
+    }
 
-    private val viewModel by viewModels<SearchResultViewModelImpl>(
-        extrasProducer = { defaultViewModelCreationExtras },
+    /** Created by the assisted factory with the session and condition of the starting Intent. */
+    internal val viewModel by viewModels<SearchResultViewModelImpl>(
+        extrasProducer = { SearchResultFunction(this, 1).invoke() as CreationExtras },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,10 +49,7 @@ internal class SearchResultActivity : HiltSearchResultActivity() {
 
         setContent {
             ComposeHost {
-                SearchResultThemeContent(
-                    navigatorProvider = navigatorProvider,
-                    lazyAdapter = lazyAdapter,
-                )
+                SearchResultThemeContent(this)()
             }
         }
     }
@@ -57,6 +58,7 @@ internal class SearchResultActivity : HiltSearchResultActivity() {
         super.onNewIntent(intent)
         // Intents without a search condition of the expected type are ignored, and the current
         // results stay as they are.
+        @Suppress("DEPRECATION")
         val searchCondition = intent.getSerializableExtra("arg_search_condition") as? ValvaRoSearchCondition
         if (searchCondition != null) {
             viewModel.onEvent(SearchResultContract.Action.NewIntent(searchCondition))
@@ -70,7 +72,7 @@ internal class SearchResultActivity : HiltSearchResultActivity() {
         overridePendingTransition(NO_FLAGS, R.anim.search_condition_exit)
     }
 
-    private companion object {
+    internal companion object {
         const val NO_FLAGS = 0
     }
 }

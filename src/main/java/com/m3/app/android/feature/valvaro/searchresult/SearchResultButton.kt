@@ -23,7 +23,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import component.CommonIcon
+import app.ui.career.IconTextButton
 
 @Composable
 fun SearchResultButton(
@@ -73,11 +73,11 @@ fun SearchResultButton(
             )
             Spacer(modifier = Modifier.height(16.dp))
             // The 50dp side padding keeps the button narrower than the banner.
-            CommonIcon(
+            IconTextButton(
                 text = stringResource(id = 2131886990),
-                modifier = Modifier.fillMaxWidth().padding(horizontal = 50.dp),
-                leadingIcon = null,
+                painter = null,
                 onClick = onClick,
+                modifier = Modifier.fillMaxWidth().padding(horizontal = 50.dp),
             )
         }
     }

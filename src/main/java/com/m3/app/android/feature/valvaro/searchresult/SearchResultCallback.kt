@@ -4,7 +4,7 @@ import android.net.Uri
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 
-class SearchResultCallback(
+internal class SearchResultCallback(
     private val activity: SearchResultActivity,
     private val kind: Int,
 ) : (Any?) -> Any? {
@@ -15,8 +15,8 @@ class SearchResultCallback(
     override operator fun invoke(arg: Any?): Any? = when (kind) {
         0 -> {
             val factory = arg as SearchResultViewModelImpl.Factory
-            // The navigator provider may be absent, in which case the factory receives null.
-            factory.create(activity.navigatorProvider.value?.value, activity.lazyAdapter.value)
+            // The Intent may carry no search session, in which case the factory receives null.
+            factory.create(activity.pscIdLazy.value?.value, activity.searchConditionLazy.value)
         }
 
         1 -> {

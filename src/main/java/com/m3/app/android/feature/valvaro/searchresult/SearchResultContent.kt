@@ -20,19 +20,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
-import functions.LazyItemContent
-import typography.TextUnits
+import com.m3.app.android.feature.valvaro.R
 
 /**
  * Every user action on this screen goes through onOrderChange as a SearchResultContract.Action,
  * including paging, retry and footer taps, not only order changes.
  */
-class SearchResultContent(
+internal class SearchResultContent(
     private val state: SearchResultContract.State,
     private val onOrderChange: (SearchResultContract.Action) -> Unit,
-) : LazyItemContent {
+) {
     @Composable
-    override fun content(padding: PaddingValues) {
+    fun content(padding: PaddingValues) {
         // The Box lets the loading spinner be drawn over the header and list instead of replacing
         // them.
         Box(
@@ -50,61 +49,60 @@ class SearchResultContent(
                     Text(
                         text = stringResource(id = R.string.ph_job_list_search_count, state.jobPositionCount),
                         fontSize = 13.sp,
-                        lineHeight = TextUnits.lineHeight(),
+                        lineHeight = 19.sp,
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     // Both order tags read their selected state from state.order, so at most one
                     // of them shows as selected at a time; the highlight moves only after the
                     // state changes.
                     SelectableTag(
-                        text = ValvaRoSearchResultOrder.Recommend.orderLabel,
+                        text = orderName(ValvaRoSearchResultOrder.Recommend),
                         isSelected = state.order == ValvaRoSearchResultOrder.Recommend,
                         onClick = remember(onOrderChange) {
                             {
                                 onOrderChange(
-                                    SearchResultContract.Action.OrderChange(ValvaRoSearchResultOrder.Recommend)
+                                    SearchResultContract.Action.ClickOrder(ValvaRoSearchResultOrder.Recommend)
                                 )
                             }
                         }
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     SelectableTag(
-                        text = ValvaRoSearchResultOrder.Latest.orderLabel,
+                        text = orderName(ValvaRoSearchResultOrder.Latest),
                         isSelected = state.order == ValvaRoSearchResultOrder.Latest,
                         onClick = remember(onOrderChange) {
                             {
                                 onOrderChange(
-                                    SearchResultContract.Action.OrderChange(ValvaRoSearchResultOrder.Latest)
+                                    SearchResultContract.Action.ClickOrder(ValvaRoSearchResultOrder.Latest)
                                 )
                             }
                         }
                     )
                 }
-                // The arguments are passed by position in the order additional loading, loading,
-                // items, next page, list event, retry, footer; swapping two lambdas of the same
-                // type still compiles but sends the wrong action.
+                // Named arguments: the list takes several lambdas of the same type, and swapping two
+                // of them would still compile but send the wrong action.
                 JobPositionList(
-                    state.isAdditionalLoadingVisible,
-                    state.isLoadingVisible,
-                    state.jobPositions,
-                    remember(onOrderChange)  {
+                    isLoadingVisible = state.isLoadingVisible,
+                    isAdditionalLoadingVisible = state.isAdditionalLoadingVisible,
+                    jobPositions = state.jobPositions,
+                    onAppearLastItem = remember(onOrderChange)  {
                         {
-                            onOrderChange(SearchResultContract.Action.OnLoadNextData)
+                            onOrderChange(SearchResultContract.Action.AppearLastItem)
                         }
                     },
-                    remember(onOrderChange) {
-                        { action ->
-                            onOrderChange(SearchResultContract.Action.JobListEvent(action))
+                    onClick = remember(onOrderChange) {
+                        { jobPosition ->
+                            onOrderChange(SearchResultContract.Action.ClickJobPosition(jobPosition))
                         }
                     },
-                    remember(onOrderChange) {
+                    onClickBanner = remember(onOrderChange) {
                         {
-                            onOrderChange(SearchResultContract.Action.Retry)
+                            onOrderChange(SearchResultContract.Action.ClickBanner)
                         }
                     },
-                    remember(onOrderChange) {
+                    onClickChangeCondition = remember(onOrderChange) {
                         {
-                            onOrderChange(SearchResultContract.Action.OnTapFooter)
+                            onOrderChange(SearchResultContract.Action.ClickChangeCondition)
                         }
                     },
                     modifier = Modifier.weight(1f)

@@ -38,9 +38,9 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPosition
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.valvaro.R
-import component.PadIconTextButton
+import app.ui.career.IconTextButton
 import theme.LocalAppColors
 
 @Composable
@@ -62,8 +62,8 @@ fun SearchConditionButton(
         )
         // Separates the centred text from the change-condition button beneath it.
         Spacer(modifier = Modifier.height(4.dp))
-        PadIconTextButton(
-            painter = painterResource(id = com.m3.app.android.core.ui.R.drawable.ic_change_condition),
+        IconTextButton(
+            painter = painterResource(id = R.drawable.ic_change_condition),
             text = stringResource(id = R.string.search_result_change_condition),
             onClick = onClick,
         )
@@ -118,7 +118,7 @@ fun JobPositionList(
     val lazyListState = rememberLazyListState()
 
     // TODO LaunchedEffectが良いのか
-    lazyListState.onReachLastItem {
+    lazyListState.OnReachLastItem {
         onAppearLastItem()
     }
 
@@ -129,19 +129,19 @@ fun JobPositionList(
     ) {
         // Loading flags are passed through so the list can show a first-load or append indicator
         // instead of or after the items.
-        searchResultItems(
-            jobPositions = jobPositions,
-            isAdditionalLoadingVisible = isAdditionalLoadingVisible,
-            isLoadingVisible = isLoadingVisible,
-            onClickChangeCondition = onClickChangeCondition,
-            onClickBanner = onClickBanner,
-            onClick = onClick,
-        )
+        SearchResultListContent(
+            items = jobPositions,
+            isLoading = isLoadingVisible,
+            showProgress = isAdditionalLoadingVisible,
+            onRetry = onClickChangeCondition,
+            onRefresh = onClickBanner,
+            onItemClick = onClick,
+        )(this)
     }
 }
 
 @Composable
-fun SearchResultScreen(
+internal fun SearchResultScreen(
     viewModel: SearchResultViewModelImpl,
     finishActivity: () -> Unit,
     navigateToDetail: (Uri) -> Unit,
@@ -150,22 +150,20 @@ fun SearchResultScreen(
 ) {
     // Collection pauses below the STARTED lifecycle state, so the screen shows the latest state
     // only while visible.
-    val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
+    val uiState = viewModel.state.collectAsStateWithLifecycle().value
     // Remembered per ViewModel so the lambda passed down keeps the same identity and does not
     // force children to recompose.
     val onEvent: (SearchResultContract.Action) -> Unit = remember(viewModel) { viewModel::onEvent }
-    val effectFlow = viewModel.event
+    val effectFlow = viewModel.effects
 
     // Keyed on the flow so collection starts once and survives recomposition; each event is
     // handled once, while the composable is in composition.
     LaunchedEffect(effectFlow) {
-        effectFlow.collect { event ->
-            when (event) {
-                is SearchResultContract.Event.Error -> showError(event.error)
-                is SearchResultContract.Event.ShowDetail -> navigateToDetail(event.url)
-                is SearchResultContract.Event.ShowSearchCondition -> showSearchCondition(event.condition)
-            }
-        }
+        effectFlow.collect(
+            showError = showError,
+            navigateToDetail = navigateToDetail,
+            showSearchCondition = showSearchCondition,
+        )
     }
 
     // 画面のライフサイクルを ViewModel に伝える
@@ -183,16 +181,15 @@ fun SearchResultScreen(
         modifier = Modifier.fillMaxSize(),
         topBar = @Composable {
             SearchResultTopBar(
-                uiState = uiState,
-                onClickBack = finishActivity,
-            )
+                state = uiState,
+                onBackClick = finishActivity,
+            )()
         },
         content = @Composable {
             SearchResultContent(
-                uiState = uiState,
-                onEvent = onEvent,
-                modifier = Modifier.padding(it),
-            )
+                state = uiState,
+                onOrderChange = onEvent,
+            ).content(it)
         },
     )
 }

@@ -13,7 +13,7 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
  * lifecycle.
  */
 interface SearchResultContract :
-    ViewModelContract<SearchResultContract.Action, SearchResultContract.Event, SearchResultContract.State>,
+    ViewModelContract<SearchResultContract.Action, SearchResultContract.Effect, SearchResultContract.State>,
     DefaultLifecycleObserver {
 
     /**
@@ -35,19 +35,19 @@ interface SearchResultContract :
      * One-time events, collected by the screen rather than kept in State, so they are not replayed
      * on recomposition.
      */
-    sealed class Event {
+    sealed class Effect {
 
         data class Error(
             val error: AppException,
-        ) : Event()
+        ) : Effect()
 
         data class ShowDetail(
             val url: Uri,
-        ) : Event()
+        ) : Effect()
 
         data class ShowSearchCondition(
             val condition: ValvaRoSearchCondition,
-        ) : Event()
+        ) : Effect()
     }
 
     sealed class Action {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * One Function0 shared by several SearchResultActivity callbacks, chosen by id: 0 reads the PSC id
- * extra, 1 builds a value from i() and a SearchResultCallback, and any other id finishes the
+ * extra, 1 builds the view model's creation extras with a SearchResultCallback, and any other id finishes the
  * activity.
  */
 public final class SearchResultFunction implements Function0 {
@@ -29,15 +29,13 @@ public final class SearchResultFunction implements Function0 {
         SearchResultActivity searchResultActivity = this.activity;
         switch (this.id) {
             case 0: {
-                int stable = SearchResultActivity.stable;
                 Serializable serializableExtra = searchResultActivity.getIntent().getSerializableExtra("arg_psc_id");
                 // Returns null when the extra is absent or of another type instead of throwing on
                 // the cast.
                 return serializableExtra instanceof ValvaRoPscId ? (ValvaRoPscId) serializableExtra : null;
             }
             case 1: {
-                int stable = SearchResultActivity.stable;
-                return dagger.hilt.android.lifecycle.a_2.a((V0.c_2) searchResultActivity.i(), new SearchResultCallback(searchResultActivity, 0));
+                return dagger.hilt.android.lifecycle.HiltViewModelExtensions.withCreationCallback(searchResultActivity.getDefaultViewModelCreationExtras(), (kotlin.jvm.functions.Function1) new SearchResultCallback(searchResultActivity, 0));
             }
             default:
                 searchResultActivity.finish();

@@ -3,7 +3,8 @@ package com.m3.app.android.feature.valvaro.searchresult
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import icons.searchIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 
 /**
  * [SearchResultIconContent] アイコンコンテンツ
@@ -12,7 +13,7 @@ import icons.searchIcon
 internal fun SearchResultIconContent() {
     // The search icon carries a content description, so screen readers announce it.
     Icon(
-        imageVector = searchIcon(),
+        imageVector = Icons.Filled.Search,
         contentDescription = stringResource(id = 2131886514),
     )
 }

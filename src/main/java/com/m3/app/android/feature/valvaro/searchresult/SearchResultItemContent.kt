@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPosition
-import component.jobPositionCard
+import app.ui.career.drawJobPositionCard
 
 class SearchResultItemContent(
     private val items: List<ValvaRoJobPosition>,
@@ -25,7 +25,7 @@ class SearchResultItemContent(
                 onItemClick,
             )
         }
-        jobPositionCard(item, onClick)
+        drawJobPositionCard(item) { onClick.invoke() }
         // Every card, the last one included, is followed by a thin divider.
         Divider(thickness = 0.5.dp)
     }

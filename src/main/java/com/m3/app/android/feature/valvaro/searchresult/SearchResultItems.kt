@@ -1,13 +1,11 @@
 package com.m3.app.android.feature.valvaro.searchresult
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
-import app.ui.career.CareerComponents
+import app.ui.career.drawJobPositionCard
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPosition
-import functions.PagerPageContent
 
 /**
  * Renders one job card per list index and inserts a footer button after the items at index 3, 23,
@@ -17,9 +15,9 @@ class SearchResultItems(
     private val items: List<ValvaRoJobPosition>,
     private val onItemClick: (ValvaRoJobPosition) -> Unit,
     private val onFooterClick: () -> Unit,
-) : PagerPageContent {
+) {
     @Composable
-    override fun renderItem(scope: LazyItemScope, index: Int) {
+    fun renderItem(index: Int) {
         val current = items[index]
         // Keyed on index, callback and list so a recycled slot or a new result list never keeps a
         // click handler pointing at the old item.
@@ -28,7 +26,7 @@ class SearchResultItems(
                 onItemClick(items[index])
             }
         }
-        CareerComponents.drawJobPositionCard(current, onClick)
+        drawJobPositionCard(current, onClick)
         Divider(thickness = 0.5.dp)
 
         // index 3, 23, 43, ... の項目の後にフッターを付与

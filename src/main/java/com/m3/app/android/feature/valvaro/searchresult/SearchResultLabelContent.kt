@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.sp
  * payload must match kind: a () -> Unit for kinds 0 and 1, and a String otherwise. A mismatch
  * fails the cast at runtime.
  */
-class SearchResultLabelContent(
+internal class SearchResultLabelContent(
     private val kind: Int,
     private val payload: Any,
 ) {
@@ -18,14 +18,14 @@ class SearchResultLabelContent(
         when (kind) {
             // Kinds 0 and 1 show different messages but both pass payload on as the click action.
             0 -> {
-                SearchResultMessage(
+                SearchConditionButton(
                     stringResource(id = 2131886992),
                     payload as () -> Unit,
                 )
             }
 
             1 -> {
-                SearchResultMessage(
+                SearchConditionButton(
                     stringResource(id = 2131886995),
                     payload as () -> Unit,
                 )

@@ -2,9 +2,8 @@ package com.m3.app.android.feature.valvaro.searchresult
 
 import androidx.compose.foundation.lazy.LazyListScope
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPosition
-import com.m3.app.android.feature.dailymission.component.DailyMissionComposableLambda
 
-class SearchResultListContent(
+internal class SearchResultListContent(
     private val items: List<ValvaRoJobPosition>,
     private val isLoading: Boolean,
     private val showProgress: Boolean,
@@ -13,8 +12,8 @@ class SearchResultListContent(
     private val onItemClick: (ValvaRoJobPosition) -> Unit,
 ) : (LazyListScope) -> Unit {
     override operator fun invoke(scope: LazyListScope) {
-        // With no items and no load in progress, the list shows the empty message with a retry
-        // action plus the refresh entry instead of rows.
+        // With no items and no load in progress, the list shows the empty message with its
+        // change-condition action plus the banner instead of rows.
         if (items.isEmpty() && !isLoading) {
             scope.item {
                 SearchResultLabelContent(
@@ -23,10 +22,7 @@ class SearchResultListContent(
                 )()
             }
             scope.item {
-                DailyMissionComposableLambda(
-                    1,
-                    onRefresh,
-                )()
+                SearchResultButton(onRefresh)
             }
         } else {
             // Short result lists use the plain item layout; longer ones use SearchResultItems

@@ -1,10 +1,13 @@
 package com.m3.app.android.feature.valvaro.searchresult
 
 import androidx.compose.runtime.Composable
+import android.net.Uri
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.ext.showErrorDialog
 
-class SearchResultScreenContent(
+internal class SearchResultScreenContent(
     private val activity: SearchResultActivity,
 ) {
     @Composable
@@ -14,30 +17,28 @@ class SearchResultScreenContent(
         SearchResultScreen(
             viewModel,
             remember(activity) {
-                SearchResultFunction(
-                    activity,
-                    2,
-                )
+                { SearchResultFunction(activity, 2).invoke(); Unit }
             },
             remember(activity) {
-                SearchResultCallback(
+                val callback = SearchResultCallback(
                     activity = activity,
                     kind = 1,
-                )
+                );
+                { url: Uri -> callback(url); Unit }
             },
+            // An error is shown in the activity's error dialog (the shared dispatcher's branch for
+            // this screen does the same).
             remember(activity) {
-                TopScreenActionDispatcher(
-                    23,
-                    activity,
-                )
+                { error: AppException -> activity.showErrorDialog(error) }
             },
             remember(activity) {
                 // kind 2 falls through to the else branch in SearchResultCallback, which opens the
                 // search condition screen.
-                SearchResultCallback(
+                val callback = SearchResultCallback(
                     activity = activity,
                     kind = 2,
-                )
+                );
+                { condition: ValvaRoSearchCondition -> callback(condition); Unit }
             },
         )
     }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.valvaro.searchresult
 import androidx.compose.runtime.Composable
 import theme.AppTheme
 
-class SearchResultThemeContent(
+internal class SearchResultThemeContent(
     private val activity: SearchResultActivity,
 ) {
     @Composable

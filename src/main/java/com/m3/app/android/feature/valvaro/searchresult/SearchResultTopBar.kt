@@ -8,15 +8,18 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
-import com.m3.app.android.feature.career.top.CareerTopIconButtons
-import condition.SearchConditionTexts
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import app.theme2.AppTheme
+import searchcondition.searchConditionLabel
 
 /**
  * The title is the label of the current search condition, or empty text when no condition is set
  * yet.
  */
-class SearchResultTopBar(
+internal class SearchResultTopBar(
     private val state: SearchResultContract.State,
     private val onBackClick: () -> Unit,
 ) {
@@ -33,15 +36,19 @@ class SearchResultTopBar(
         TopAppBar(
             title = {
                 Text(
-                    text = state.searchCondition?.let { c -> SearchConditionTexts.label(c) }.orEmpty(),
+                    text = state.searchCondition?.let { c -> searchConditionLabel(c) }.orEmpty(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
             },
             windowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
-            navigationIcon = CareerTopIconButtons(index = 3, onClick = onBackClick),
-            backgroundColor = colors.appBarBackground,
-            contentColor = colors.appBarContent,
+            navigationIcon = {
+                IconButton(onClick = onBackClick) {
+                    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
+                }
+            },
+            backgroundColor = colors.topAppBarBackground,
+            contentColor = colors.topAppBarContent,
         )
     }
 }

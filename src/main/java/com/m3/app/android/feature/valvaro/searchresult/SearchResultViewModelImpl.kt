@@ -13,12 +13,12 @@ import com.m3.app.android.feature.valvaro.searchresult.SearchResultContract.Effe
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.domain.valvaro.ValvaRoSearchResultOrder
+import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tracking.Key
+import app.tracking.keys.TrackingKey
 
 private const val Url =
     "https://careers.example/sp/agent-selection/p-new?" +
@@ -38,7 +38,6 @@ private const val Url =
         "&utm_campaign=app_search" +
         "&pcr_campaign=sp_positions_list_as"
 
-@HiltViewModel(assistedFactory = SearchResultViewModelImpl.Factory::class)
 internal class SearchResultViewModelImpl @AssistedInject constructor(
     private val valvaRoEopLogger: ValvaRoEopLogger,
     private val valvaRoSearchResultStore: ValvaRoSearchResultStore,
@@ -78,11 +77,11 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
                 nextPageNum = stateContents.nextPageNum
                 // Overwrites the assisted id with the store's id, so every later load and page
                 // request uses the id from the latest result.
-                pscId = ValvaRoPscId(stateContents.pscId)
+                pscId = stateContents.pscId
 
                 if (stateContents.jobPositions.isEmpty()) {
                     // Logged on every store emission with an empty list, not only the first.
-                    with(valvaRoEopLogger) { EopService.ValvaRo.sendSimple(EopAction.Callback, Key.SearchResultPage, "list-none") }
+                    valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.Callback, TrackingKey.SearchResultPage, "list-none")
                 }
             }
             .launchIn(viewModelScope)
@@ -105,7 +104,7 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
 
         // The first load passes the assisted id, which may be null; later loads reuse the pscId
         // taken from the store, so paging and reordering stay within the same search session.
-        valvaRoSearchResultActionCreator.createAsyncSearchResultItemLoadAction(pscId, _state.value.order, searchCondition)
+        valvaRoSearchResultActionCreator.loadSearchResultItem(pscId, _state.value.order, searchCondition)
     }
 
     override fun onCleared() {
@@ -116,7 +115,7 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        with(valvaRoEopLogger) { EopService.ValvaRo.sendSimple(EopAction.PageView, Key.SearchResultPage, "list") }
+        valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.PageView, TrackingKey.SearchResultPage, "list")
     }
 
     override fun onEvent(event: Action) {
@@ -126,11 +125,11 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
                 // number, or no condition. Before the first store result, pscId holds only the
                 // assisted id and nextPageNum is null, so no additional load is sent.
                 if (!hasNextPage) return
-                val id = pscId?.value ?: return
+                val id = pscId ?: return
                 val loadNextPageNum = nextPageNum ?: return
                 val searchCondition = state.value.searchCondition ?: return
 
-                valvaRoSearchResultActionCreator.createAsyncAdditionalSearchResultItemLoadAction(
+                valvaRoSearchResultActionCreator.loadAdditionalSearchResultItem(
                     id,
                     _state.value.order,
                     loadNextPageNum,
@@ -140,9 +139,7 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
 
             Action.ClickBanner -> {
                 viewModelScope.launch { _effect.emit(ConsumableEvent(Effect.ShowDetail(Uri.parse(Url)))) }
-                with(valvaRoEopLogger) {
-                    EopService.ValvaRo.sendSimple(EopAction.Tap, Key.SearchResultPage, "as")
-                }
+                valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, TrackingKey.SearchResultPage, "as")
             }
 
             Action.ClickChangeCondition -> {
@@ -156,12 +153,12 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
                 // The log target depends on the count at tap time: a zero count logs the
                 // empty-result button, any positive count logs the bottom button.
                 val target = if (state.value.jobPositionCount > 0) "search-again_bottom" else "search-again_zero"
-                with(valvaRoEopLogger) { EopService.ValvaRo.sendSimple(EopAction.Tap, Key.SearchResultPage, target) }
+                valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, TrackingKey.SearchResultPage, target)
             }
 
             is Action.ClickJobPosition -> {
-                viewModelScope.launch { _effect.emit(ConsumableEvent(Effect.ShowDetail(event.jobPosition.url))) }
-                with(valvaRoEopLogger) { EopService.ValvaRo.sendSimple(EopAction.Tap, Key.SearchResultPage, "item") }
+                viewModelScope.launch { _effect.emit(ConsumableEvent(Effect.ShowDetail(event.jobPosition.detailUrl))) }
+                valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, TrackingKey.SearchResultPage, "item")
             }
 
             is Action.ClickOrder -> {
@@ -171,15 +168,15 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
                 // The order is written to state before the load starts, so later page requests
                 // made by AppearLastItem use the new order.
                 _state.update { it.copy(order = event.order, isLoadingVisible = true) }
-                valvaRoSearchResultActionCreator.createAsyncSearchResultItemLoadAction(pscId, event.order, searchCondition)
+                valvaRoSearchResultActionCreator.loadSearchResultItem(pscId, event.order, searchCondition)
 
                 // The when on the domain order has a branch for every order it handles, so a new
                 // order value needs its own log target here.
-                val target = when (event.order.toDomain()) {
+                val target = when (event.order) {
                     ValvaRoSearchResultOrder.Recommend -> "rec-order"
                     ValvaRoSearchResultOrder.Latest -> "new-order"
                 }
-                with(valvaRoEopLogger) { EopService.ValvaRo.sendSimple(EopAction.Tap, Key.SearchResultPage, target) }
+                valvaRoEopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, TrackingKey.SearchResultPage, target)
             }
 
             is Action.NewIntent -> {
@@ -195,7 +192,7 @@ internal class SearchResultViewModelImpl @AssistedInject constructor(
                 }
                 // Passes null directly, matching the cleared pscId, and keeps the current sort
                 // order.
-                valvaRoSearchResultActionCreator.createAsyncSearchResultItemLoadAction(null, state.value.order, event.searchCondition)
+                valvaRoSearchResultActionCreator.loadSearchResultItem(null, state.value.order, event.searchCondition)
             }
         }
     }
