@@ -12,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponent
  * The activity-retained component: one per activity across configuration changes, built by
  * [AppComponent.retainedComponentBuilder] and kept for the activity by Hilt.
  * It builds the activity components and owns the retained lifecycle. [CareerComponent] adds the
- * career stores; until its stores compile, the component built for activities is this one.
+ * career stores and is the one built for activities.
  */
 open class BaseComponent() : ActivityRetainedComponent, GeneratedComponent,
     ActivityComponentManager.ActivityComponentBuilderEntryPoint,
