@@ -66,6 +66,28 @@ class SearchResultActivityTest {
         assertTrue(texts.contains("おすすめ順"))
     }
 
+    @Test
+    fun changingTheConditionOpensTheSearchConditionWithTheCurrentOne() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val navigator = (app.generatedComponent() as AppComponent).createValvaRoNavigator()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        navigator.openSearchResult(host, null, condition)
+        val activity = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { activity.viewModel.state.value.jobPositions.isNotEmpty() }
+
+        // The change-condition button sends its action; the screen opens the search condition
+        // with the condition of this result.
+        activity.viewModel.onEvent(SearchResultContract.Action.ClickChangeCondition)
+        var started: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
+        assertEquals(
+            "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivity",
+            started?.component?.className,
+        )
+        @Suppress("DEPRECATION")
+        assertEquals(condition, started?.getSerializableExtra("arg_search_condition"))
+    }
+
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
