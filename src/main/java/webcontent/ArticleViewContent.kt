@@ -2,6 +2,9 @@ package webcontent
 
 import android.annotation.SuppressLint
 import android.graphics.Color
+import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.foundation.layout.Column
@@ -14,11 +17,13 @@ import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 
 /**
  * An HTML page to show in [ArticleViewContent]: the whole page's source and the base URL its
@@ -39,7 +44,10 @@ fun rememberHtmlArticleState(html: String, url: String): HtmlArticleState =
 /**
  * An article page between a header and a footer drawn by Compose: the three scroll as one column,
  * the page in a web view that takes the height of its content. [horizontalMargin] (dp) is kept
- * free on both sides of the page. [service] is the service the page belongs to.
+ * free on both sides of the page. [service] is the service the page belongs to. A video the page
+ * puts in full screen is handed to [onFullScreenVideoViewUpdated] (null when it leaves full
+ * screen); links tapped in the page go to the handler [shouldOverrideUrlLoadingHandlerFactory]
+ * gives, when there is one.
  */
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -50,7 +58,13 @@ fun ArticleViewContent(
     modifier: Modifier = Modifier,
     service: M3Service,
     horizontalMargin: Int,
+    onFullScreenVideoViewUpdated: (View?) -> Unit = {},
+    shouldOverrideUrlLoadingHandlerFactory: (() -> UrlLoadingHandler)? = null,
 ) {
+    // The web view is made once; it reads the latest callbacks through these.
+    val currentOnFullScreenVideoViewUpdated by rememberUpdatedState(onFullScreenVideoViewUpdated)
+    val urlLoadingHandler = remember(shouldOverrideUrlLoadingHandlerFactory) { shouldOverrideUrlLoadingHandlerFactory?.invoke() }
+    val currentUrlLoadingHandler by rememberUpdatedState(urlLoadingHandler)
     Column(modifier = modifier.verticalScroll(rememberScrollState())) {
         header()
         AndroidView(
@@ -61,6 +75,18 @@ fun ArticleViewContent(
                     webViewClient = object : WebViewClient() {
                         override fun onPageFinished(view: WebView, url: String?) {
                             (view.tag as? HtmlArticleState)?.isLoaded = true
+                        }
+
+                        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                            currentUrlLoadingHandler?.shouldOverrideUrlLoading(view, request.url.toString()) ?: false
+                    }
+                    webChromeClient = object : WebChromeClient() {
+                        override fun onShowCustomView(view: View, callback: CustomViewCallback) {
+                            currentOnFullScreenVideoViewUpdated(view)
+                        }
+
+                        override fun onHideCustomView() {
+                            currentOnFullScreenVideoViewUpdated(null)
                         }
                     }
                 }

@@ -68,7 +68,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.mypage.MyPageNavigator,
     com.m3.app.android.feature.community.search.SearchActivityInjector,
     com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector,
-    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
+    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector,
+    com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivityInjector,
+    com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterEntryPoint,
+    com.m3.app.android.feature.mitaro.detail.MitaRoDetailInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -164,6 +167,20 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(activity: com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsActivity) {
         activity.deepLinkHandler = createAppDeepLinkHandler()
         activity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
+    /** The pharmacist column's article pages open links, other articles and the app's screens. */
+    override fun inject(activity: com.m3.app.android.feature.mitaro.detail.MitaRoDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = appComponent.appNavigator()
+        activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
+        activity.articleNavigator = com.m3.app.android.navigator.ArticleNavigator(3)
+    }
+
+    /** The DI station's medicine search opens a medicine's page in the in-app web screen. */
+    override fun injectActivity(fenvoZoSearchActivity: com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity) {
+        fenvoZoSearchActivity.urlNavigator = com.m3.app.android.navigator.UrlNavigator()
     }
 
     /** The M2Plus book search opens a book's page with the app's external-app launcher. */

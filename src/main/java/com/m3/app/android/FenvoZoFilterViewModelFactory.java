@@ -6,19 +6,18 @@ import com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterViewModel;
  * Assisted factory for the DI station filter view model.
  */
 public final class FenvoZoFilterViewModelFactory implements FenvoZoFilterViewModel.Factory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
+    public final AppComponent singletonComponent;
 
-    public FenvoZoFilterViewModelFactory(
-            ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public FenvoZoFilterViewModelFactory(AppComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
     }
 
     @Override
-    public final FenvoZoFilterViewModel create(Integer initialBannerId) {
-        AppComponent appComponent = parentComponent.singletonComponent;
-        // The initial banner id is a nullable Integer and is passed through unchanged, so null is
-        // forwarded as is.
-        return new FenvoZoFilterViewModel(appComponent.fenvoZoSearchRepositoryProvider.get()
-                , initialBannerId);
+    public final FenvoZoFilterViewModel create(Integer initialClassificationId) {
+        AppComponent appComponent = singletonComponent;
+        // The initial classification id is a nullable Integer and is passed through unchanged, so
+        // null is forwarded as is.
+        return new FenvoZoFilterViewModel(appComponent.getFenvoZoStoreProvider().get()
+                , initialClassificationId);
     }
 }

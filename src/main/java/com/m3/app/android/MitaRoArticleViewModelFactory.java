@@ -7,11 +7,10 @@ import com.m3.app.android.feature.mitaro.detail.MitaRoArticleViewModelImpl;
  */
 public final class MitaRoArticleViewModelFactory implements MitaRoArticleViewModelImpl.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public MitaRoArticleViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public MitaRoArticleViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
   /**
@@ -19,6 +18,13 @@ public final class MitaRoArticleViewModelFactory implements MitaRoArticleViewMod
    */
   @Override
   public MitaRoArticleViewModelImpl create(int articleId) {
-    return new MitaRoArticleViewModelImpl(AppComponent.createMitaRoEop(component.singletonComponent), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.customizeAreaProvider2.get(), component.singletonComponent.createCustomizeAreaRepository(), component.singletonComponent.createMitaRoActionCreator(), component.singletonComponent.mitaRoRepository.get(), articleId);
+    AppComponent appComponent = singletonComponent;
+    return new MitaRoArticleViewModelImpl(new com.m3.app.shared.feature.eop.MitaRoEopLogger(appComponent.getEopRepositoryProvider().get())
+        , appComponent.createCustomizeAreaActionCreator()
+        , appComponent.getCustomizeAreaStoreProvider().get()
+        , appComponent.customizeAreaLogger()
+        , appComponent.createMitaRoActionCreator()
+        , appComponent.getMitaRoStoreProvider().get()
+        , articleId);
   }
 }

@@ -12,19 +12,26 @@ import java.util.List;
  */
 public final class MitaRoDetailViewModelFactory implements MitaRoDetailViewModelImpl.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public MitaRoDetailViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public MitaRoDetailViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
   /**
-   * The position is forwarded unchecked and should index into articleIds. The app-action and
-   * deep-link action creator providers are injected here alongside the shared deep-link provider.
+   * The position is forwarded unchecked and should index into articleIds.
    */
   @Override
   public MitaRoDetailViewModelImpl create(List<MitaRoArticleId> articleIds, int position, LauncherId launcherId) {
-    return new MitaRoDetailViewModelImpl(component.singletonComponent.createBrowsingHistoryActionCreator(), AppComponent.createMitaRoEop(component.singletonComponent), component.singletonComponent.mitaRoRepository.get(), component.singletonComponent.appActionProvider.get(), component.singletonComponent.deepLinkActionCreatorProvider.get(), component.singletonComponent.contentsProvider.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.deepLinkProvider.get(), articleIds, position, launcherId);
+    AppComponent appComponent = singletonComponent;
+    return new MitaRoDetailViewModelImpl(appComponent.getBrowsingHistoryActionCreatorProvider().get()
+        , new com.m3.app.shared.feature.eop.MitaRoEopLogger(appComponent.getEopRepositoryProvider().get())
+        , appComponent.getMitaRoStoreProvider().get()
+        , appComponent.getAppRepositoryProvider().get()
+        , appComponent.getDeepLinkActionCreatorProvider().get()
+        , appComponent.getDomainHolder().getContents()
+        , appComponent.createCustomizeAreaActionCreator()
+        , appComponent.getDeepLinkStoreProvider().get()
+        , articleIds, position, launcherId);
   }
 }

@@ -52,6 +52,9 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_RESULT_VIEW_MODEL to UnionQuestionGroupResultViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
                 TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
+                FENVO_ZO_FILTER_VIEW_MODEL to FenvoZoFilterViewModelFactory(applicationComponent),
+                MITA_RO_DETAIL_VIEW_MODEL to MitaRoDetailViewModelFactory(applicationComponent),
+                MITA_RO_ARTICLE_VIEW_MODEL to MitaRoArticleViewModelFactory(applicationComponent),
             )
         )
 
@@ -305,6 +308,12 @@ class ViewModelComponentImpl(
                     app.customizeAreaLogger(),
                     app.customizeAreaStoreProvider.get(),
                     app.m2PlusStoreProvider.get(),
+                )
+
+                FENVO_ZO_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel(
+                    com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
+                    app.fenvoZoStoreProvider.get(),
+                    app.fenvoZoActionCreatorProvider.get(),
                 )
 
                 FENVO_ZO_TOP_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel(
@@ -626,12 +635,16 @@ class ViewModelComponentImpl(
         private const val PHARMACIST_TOP_VIEW_MODEL = "com.m3.app.android.feature.pharmacisttop.PharmacistTopViewModel"
 
         private const val MITA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.mitaro.top.MitaRoTopViewModelImpl"
+        private const val MITA_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModelImpl"
+        private const val MITA_RO_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoArticleViewModelImpl"
 
         private const val PRIVO_ZA_TOP_VIEW_MODEL = "com.m3.app.android.feature.privoza.top.PrivoZaTopViewModel"
 
         private const val M2_PLUS_TOP_VIEW_MODEL = "com.m3.app.android.feature.m2plus.top.M2PlusTopViewModel"
 
         private const val FENVO_ZO_TOP_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.top.FenvoZoTopViewModel"
+        private const val FENVO_ZO_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel"
+        private const val FENVO_ZO_FILTER_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterViewModel"
 
         private const val JALBE_TEC_TOP_VIEW_MODEL = "com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl"
 
@@ -687,7 +700,7 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL)
+                TELVANOR_DETAIL_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -720,7 +733,7 @@ class ViewModelComponentImpl(
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 PHARMACIST_TOP_VIEW_MODEL,
-                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL,
+                MITA_RO_TOP_VIEW_MODEL, PRIVO_ZA_TOP_VIEW_MODEL, M2_PLUS_TOP_VIEW_MODEL, FENVO_ZO_TOP_VIEW_MODEL, FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
                 JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, DORRANEX_TOP_VIEW_MODEL, DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,

@@ -13,7 +13,7 @@ import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
  * What FenvoZoActionCreator dispatches. Names follow the creator: SelectStation carries all
  * categories, SetStations the top items, SetDepartures the browsing histories, SetArrivals the
  * major therapeutic classifications, SetFilter the search histories, SetLoading a first search
- * page and AddItems a further one.
+ * page (null clears it) and AddItems a further one.
  */
 sealed class FenvoZoAction : Action {
     data class SelectStation(val station: List<FenvoZoCategory>) : FenvoZoAction()
@@ -26,7 +26,7 @@ sealed class FenvoZoAction : Action {
 
     data class SetFilter(val filter: List<FenvoZoSearchHistory>) : FenvoZoAction()
 
-    data class SetLoading(val result: FenvoZoSearchResult) : FenvoZoAction()
+    data class SetLoading(val result: FenvoZoSearchResult?) : FenvoZoAction()
 
     data class AddItems(val result: FenvoZoSearchResult) : FenvoZoAction()
 

@@ -5,50 +5,62 @@ import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class BaseInjectedActivity extends ComponentActivity implements O9.b_2 {
+public abstract class BaseInjectedActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
-    public M9.f_2 stateHolder;
+    public SavedStateHandleHolder stateHolder;
 
-    public volatile M9.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     public BaseInjectedActivity() {
-        addOnContextAvailableListener(new ActivityInjectionListener(this, 11));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    public final M9.a_2 getActivityComponent() {
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            // No members to inject; the component is only checked to be the filter's entry point.
+            FenvoZoFilterEntryPoint component = (FenvoZoFilterEntryPoint) generatedComponent();
+            component.getClass();
+        }
+    }
+
+    public final ActivityComponentManager getActivityComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new M9.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
         return this.componentManager;
     }
 
-    @Override // O9.b_2
-    public final Object b() {
-        return getActivityComponent().b();
+    @Override
+    public final Object generatedComponent() {
+        return getActivityComponent().generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof O9.b_2) {
-            this.stateHolder = getActivityComponent().c();
-            if (this.stateHolder.a()) {
-                this.stateHolder.a = (V0.c_2) getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            this.stateHolder = getActivityComponent().getSavedStateHandleHolder();
+            if (this.stateHolder.isInvalid()) {
+                this.stateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,9 +68,9 @@ public abstract class BaseInjectedActivity extends ComponentActivity implements 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        M9.f_2 holder = this.stateHolder;
+        SavedStateHandleHolder holder = this.stateHolder;
         if (holder != null) {
-            holder.a = null;
+            holder.clear();
         }
     }
 }

@@ -4,8 +4,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.m3.app.android.feature.R
-import icons.Icons4
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import com.m3.app.android.R
 import app.theme2.AppColors2
 import app.theme2.AppTheme
 
@@ -27,7 +28,7 @@ object FenvoZoFilterComposables {
      */
     val iconComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons4.close(),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
         )
     }

@@ -23,7 +23,7 @@ import app.ui.ColoredDivider
 
 @Composable
 fun FenvoZoFilterScreen(
-    uiState: FenvoZoTopUiState,
+    uiState: FenvoZoFilterUiState,
     onClickClose: () -> Unit,
     onClickClassification: (FenvoZoMinorTherapeuticClassificationId?) -> Unit,
 ) {
@@ -60,9 +60,9 @@ fun FenvoZoFilterScreen(
             // This first item stands for "no filter": it is selected when no id is chosen, and
             // picking it reports null.
             FilterItem(
-                content = null,
-                selected = uiState.selectedClassificationId == null,
-                onSelect = {
+                classification = null,
+                enabled = uiState.selectedClassificationId == null,
+                onClick = {
                     onClickClassification(null)
                 },
             )
@@ -75,12 +75,10 @@ fun FenvoZoFilterScreen(
                 )
                 classification.minorTherapeuticClassifications.forEach { minorClassification ->
                     FilterItem(
-                        content = minorClassification,
-                        selected = uiState.selectedClassificationId?.value == minorClassification.id,
-                        onSelect = {
-                            onClickClassification(
-                                FenvoZoMinorTherapeuticClassificationId(minorClassification.id),
-                            )
+                        classification = minorClassification,
+                        enabled = uiState.selectedClassificationId == minorClassification.id,
+                        onClick = {
+                            onClickClassification(minorClassification.id)
                         },
                     )
                     ColoredDivider()

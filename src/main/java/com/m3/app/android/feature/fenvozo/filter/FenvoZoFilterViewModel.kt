@@ -48,10 +48,10 @@ class FenvoZoFilterViewModel @AssistedInject constructor(
      * WhileSubscribed, the store is only collected while the screen observes it.
      */
     val uiState = combine(
-        flow = fenvoZoStore.minorClassifications,
+        flow = fenvoZoStore.majorClassifications,
         flow2 = selectedClassificationId,
         transform = { classifications, selectedId ->
-            FenvoZoTopUiState(
+            FenvoZoFilterUiState(
                 therapeuticClassifications = classifications,
                 selectedClassificationId = selectedId,
             )
@@ -59,7 +59,7 @@ class FenvoZoFilterViewModel @AssistedInject constructor(
     ).stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = FenvoZoTopUiState(
+        initialValue = FenvoZoFilterUiState(
             therapeuticClassifications = emptyList(),
             selectedClassificationId = null,
         ),

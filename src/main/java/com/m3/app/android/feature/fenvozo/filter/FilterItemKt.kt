@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import com.m3.app.android.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,7 +52,7 @@ internal fun FilterItem(
         Text(
             text = name,
             modifier = Modifier.weight(1f),
-            color = AppTheme.colors.bodyText,
+            color = AppTheme.colors.textPrimary,
             style = AppTheme.typography.bodyM,
         )
 
@@ -57,10 +60,10 @@ internal fun FilterItem(
         // the vertical padding.
         if (enabled) {
             Icon(
-                imageVector = t.d_2.a(),
+                imageVector = Icons.Filled.Check,
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = AppTheme.colors.selectedIcon,
+                tint = AppTheme.colors.accent,
             )
         }
     }

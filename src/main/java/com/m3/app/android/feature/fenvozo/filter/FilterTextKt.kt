@@ -21,7 +21,7 @@ internal fun FilterText(
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .padding(top = 16.dp),
-        color = AppTheme.colors.headingText,
+        color = AppTheme.colors.textSecondary,
         style = AppTheme.typography.headingXXS,
     )
 }

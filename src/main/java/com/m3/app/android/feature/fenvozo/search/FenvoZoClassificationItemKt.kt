@@ -14,7 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.fenvozo.summary.FenvoZoMinorTherapeuticClassification
-import icons.chevronRightIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ChevronRight
 import theme.LocalAppColors
 import theme.LocalAppTypography
 
@@ -39,7 +40,7 @@ public fun FenvoZoClassificationItem(minorTherapeuticClassification: FenvoZoMino
         )
 
         Icon(
-            chevronRightIcon(),
+            Icons.Filled.ChevronRight,
             null,
             Modifier.size(24.dp),
             LocalAppColors.current.textSecondary,

@@ -1,10 +1,14 @@
 package com.m3.app.android.feature.fenvozo.search
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.WindowCompat
+import com.m3.app.android.domain.fenvozo.model.FenvoZoMinorTherapeuticClassificationId
+import com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterActivity
 import com.m3.app.android.navigator.UrlNavigator
 import host.ComposeHost
 import javax.inject.Inject
@@ -17,14 +21,14 @@ class FenvoZoSearchActivity : FenvoZoSearchBaseActivity() {
     @Inject
     lateinit var urlNavigator: UrlNavigator
 
-    private val viewModel by viewModels<FenvoZoSearchViewModel>()
+    internal val viewModel by viewModels<FenvoZoSearchViewModel>()
 
     /**
      * The launcher must be registered as a property, before the activity starts; registering after
      * that throws.
      */
     private val resultLauncher = registerForActivityResult(
-        contract = e.d_2(),
+        contract = ActivityResultContracts.StartActivityForResult(),
         callback = FenvoZoFilterResultHandler(this),
     )
 
@@ -42,5 +46,16 @@ class FenvoZoSearchActivity : FenvoZoSearchBaseActivity() {
                 FenvoZoSearchScaffoldContent(this)
             }
         }
+    }
+
+    /**
+     * Opens the filter on the classification now applied; the filter reads -1 as none. Its choice
+     * comes back through FenvoZoFilterResultHandler.
+     */
+    fun navigateToFilter(classificationId: FenvoZoMinorTherapeuticClassificationId?) {
+        resultLauncher.launch(
+            Intent(this, FenvoZoFilterActivity::class.java)
+                .putExtra("extra_initial_classification", classificationId?.value ?: -1),
+        )
     }
 }

@@ -3,30 +3,40 @@ package com.m3.app.android.feature.fenvozo.search;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class FenvoZoSearchBaseActivity extends ComponentActivity implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class FenvoZoSearchBaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public M9.f_2 callbackHolder;
+    public SavedStateHandleHolder callbackHolder;
 
     public FenvoZoSearchBaseActivity() {
         // The listener is registered in the constructor so it is in place before any lifecycle
         // callback runs.
-        x(new ActivityInjectionListener(this, 12));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((FenvoZoSearchActivityInjector) generatedComponent()).injectActivity((FenvoZoSearchActivity) this);
+        }
     }
 
     // Lazily creates the component manager with double-checked locking
-    public final M9.a_2 getComponentManager() {
-        // The volatile field plus the second null check inside the lock ensure only one M9.a_2 is
+    public final ActivityComponentManager getComponentManager() {
+        // The volatile field plus the second null check inside the lock ensure only one manager is
         // ever created, even when several threads call this at once.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -34,24 +44,24 @@ public abstract class FenvoZoSearchBaseActivity extends ComponentActivity implem
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The component manager is only asked for its holder when the application itself
-        // implements O9.b_2; otherwise callbackHolder stays null.
-        if (getApplication() instanceof O9.b_2) {
-            callbackHolder = getComponentManager().c();
-            if (callbackHolder.a()) {
-                callbackHolder.a = (V0.c_2) i();
+        // is a component manager; otherwise callbackHolder stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            callbackHolder = getComponentManager().getSavedStateHandleHolder();
+            if (callbackHolder.isInvalid()) {
+                callbackHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -59,10 +69,10 @@ public abstract class FenvoZoSearchBaseActivity extends ComponentActivity implem
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // callbackHolder is null when onCreate skipped the O9.b_2 branch, so the reference is
-        // cleared only if it was set.
+        // callbackHolder is null when onCreate skipped that branch, so the reference is cleared
+        // only if it was set.
         if (callbackHolder != null) {
-            callbackHolder.a = null;
+            callbackHolder.clear();
         }
     }
 }

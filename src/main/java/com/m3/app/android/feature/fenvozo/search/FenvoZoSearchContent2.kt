@@ -15,22 +15,21 @@ import app.fenvozo.summary.FenvoZoMinorTherapeuticClassification
 import app.fenvozo.summary.FenvoZoSearchHistory
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 import com.m3.app.android.feature.fenvozo.search.FenvoZoSearchUiState.LayoutType
-import content.LazyItemContent
 
 internal class FenvoZoSearchContent2(
     val state: FenvoZoSearchUiState,
-    val onHistoryClick: (FenvoZoBrowsingHistory) -> Unit,
-    val onClassificationClick: (FenvoZoMinorTherapeuticClassification) -> Unit,
-    val onItemClick: (FenvoZoSearchHistory) -> Unit,
+    val onClickBrowsingHistory: (FenvoZoBrowsingHistory) -> Unit,
+    val onHistoryClick: (FenvoZoSearchHistory) -> Unit,
     val focusManager: FocusManager,
     val onItemLongClick: (FenvoZoSearchHistory) -> Unit,
-    val onSearch: () -> Unit,
-    val onClassificationSelected: (FenvoZoMedicine) -> Unit,
-    val onDismiss: () -> Unit,
-) : LazyItemContent {
+    val onClassificationClick: (FenvoZoMinorTherapeuticClassification) -> Unit,
+    val onClassificationSelected: () -> Unit,
+    val onItemClick: (FenvoZoMedicine) -> Unit,
+    val onAppearLastSearchResultItem: () -> Unit,
+) {
 
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    operator fun invoke(padding: PaddingValues) {
         Box(
             modifier = Modifier
                 .padding(padding),
@@ -41,28 +40,28 @@ internal class FenvoZoSearchContent2(
             // instead.
             when (val layoutType = state.layoutType) {
                 is LayoutType.BrowsingHistoriesAndClassifications -> {
-                    BrowsingHistoryAndCategories(
+                    BrowsingHistoriesAndCategories(
                         browsingHistories = layoutType.histories,
                         categories = layoutType.classifications,
-                        onHistoryClick = onHistoryClick,
-                        onCategoryClick = onClassificationClick,
+                        onClickBrowsingHistory = onClickBrowsingHistory,
+                        onClickCategory = onClassificationClick,
                     )
                 }
 
                 is LayoutType.SearchHistories -> {
-                    // The click handler is remembered on onItemClick and focusManager so the same
-                    // lambda is reused across recompositions until either changes.
-                    SearchHistoryList(
-                        searchHistories = layoutType.histories,
-                        onItemClick = remember(onItemClick, focusManager) {
+                    // The click handler is remembered on onHistoryClick and focusManager so the
+                    // same lambda is reused across recompositions until either changes.
+                    SearchHistories(
+                        histories = layoutType.histories,
+                        onClickSearchHistory = remember(onHistoryClick, focusManager) {
                             { history: FenvoZoSearchHistory ->
                                 focusManager.clearFocus()
                                 // Focus is cleared before the callback runs, which dismisses the
                                 // keyboard from the search field before the item is acted on.
-                                onItemClick(history)
+                                onHistoryClick(history)
                             }
                         },
-                        onItemLongClick = onItemLongClick,
+                        onClickDeleteSearchHistory = onItemLongClick,
                     )
                 }
 
@@ -72,11 +71,11 @@ internal class FenvoZoSearchContent2(
                     layoutType.result?.also { result ->
                         SearchResults(
                             result = result,
-                            therapeuticClassification = state.therapeuticClassification,
-                            isAdditionalLoadingVisible = state.isAdditionalLoadingVisible,
-                            onSearch = onSearch,
-                            onClassificationSelected = onClassificationSelected,
-                            onDismiss = onDismiss,
+                            classification = state.therapeuticClassification,
+                            isLoading = state.isAdditionalLoadingVisible,
+                            onClickFilter = onClassificationSelected,
+                            onClickSearchResult = onItemClick,
+                            onAppearLastSearchResultItem = onAppearLastSearchResultItem,
                         )
                     }
                 }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.fenvozo.search
 import android.net.Uri
 import androidx.compose.ui.focus.FocusState
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.feature.common.ext.showError
+import com.m3.app.android.feature.common.ext.showErrorDialog
 
 /**
  * Shared callback: 0 opens a detail URL, 1 shows an error, anything else forwards the focus state
@@ -20,11 +20,11 @@ public class FenvoZoSearchEventHandler(public val kind: Int, public val target: 
             0 -> {
                 val uri = value as Uri
                 val activity = target as FenvoZoSearchActivity
-                activity.fenvoZoNavigator.navigateToDetail(activity, uri)
+                activity.urlNavigator.openUrl(activity, uri)
             }
             1 -> {
                 val exception = value as AppException
-                (target as FenvoZoSearchActivity).showError(exception)
+                (target as FenvoZoSearchActivity).showErrorDialog(exception)
             }
             else -> {
                 // For any other kind, target must be a (Boolean) -> Unit. It gets the focus flag,

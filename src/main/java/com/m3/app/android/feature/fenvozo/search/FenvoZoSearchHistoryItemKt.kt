@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.fenvozo.summary.FenvoZoBrowsingHistory
-import image.NetworkImage
+import com.m3.app.android.feature.common.compose.component.NetworkImage
 import theme.LocalAppColors
 import theme.LocalAppShapes
 import theme.LocalAppTypography

@@ -7,7 +7,7 @@ import app.theme2.AppTheme
 
 @Composable
 public fun FenvoZoSearchScaffoldContent(activity: FenvoZoSearchActivity) {
-    AppTheme(null, null, null) {
+    AppTheme.Theme {
         val viewModel = activity.viewModel
         // Keyed on activity so each lambda keeps the same instance across recompositions and does
         // not force FenvoZoSearchScreen to recompose.

@@ -36,23 +36,23 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import button.IconTextButton
+import app.ui.career.IconTextButton
 import com.m3.app.android.domain.common.AppException
 import app.fenvozo.summary.FenvoZoBrowsingHistory
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
-import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicineItem
-import com.m3.app.android.domain.fenvozo.model.FenvoZoMinorTherapeuticClassification
+import app.fenvozo.summary.FenvoZoSearchResult
+import app.fenvozo.summary.FenvoZoMinorTherapeuticClassification
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMinorTherapeuticClassificationId
 import app.fenvozo.summary.FenvoZoSearchHistory
-import com.m3.app.android.domain.fenvozo.model.FenvoZoTherapeuticClassificationGroup
-import com.m3.app.android.feature.common.compose.ext.onReachLastItem
+import app.fenvozo.summary.FenvoZoMajorTherapeuticClassification
+import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import app.ui.ColoredDivider
 import theme.LocalAppColors
 
 @Composable
 fun BrowsingHistoriesAndCategories(
     browsingHistories: List<FenvoZoBrowsingHistory>,
-    categories: List<FenvoZoTherapeuticClassificationGroup>,
+    categories: List<FenvoZoMajorTherapeuticClassification>,
     onClickBrowsingHistory: (FenvoZoBrowsingHistory) -> Unit,
     onClickCategory: (FenvoZoMinorTherapeuticClassification) -> Unit,
 ) {
@@ -65,17 +65,17 @@ fun BrowsingHistoriesAndCategories(
         verticalArrangement = Arrangement.spacedBy(20.dp),
     ) {
         Column {
-            SectionTitle(stringResource(2131886442), Modifier.padding(top = 16.dp, bottom = 8.dp))
+            FenvoZoSearchTitle(stringResource(2131886442))
             browsingHistories.forEach { history ->
-                BrowsingHistoryItem(history) { onClickBrowsingHistory(history) }
+                FenvoZoSearchHistoryItem(history) { onClickBrowsingHistory(history) }
             }
-            SectionTitle(stringResource(2131886443), Modifier.padding(top = 16.dp, bottom = 8.dp))
+            FenvoZoSearchTitle(stringResource(2131886443))
             // Each group emits its header followed by all of its minor classifications; a group
             // with none shows only its header.
             categories.forEach { category ->
-                CategoryHeader(category.name)
+                FenvoZoSearchSectionHeader(category.name, Modifier.padding(vertical = 8.dp))
                 category.minorTherapeuticClassifications.forEach { classification ->
-                    CategoryItem(classification) { onClickCategory(classification) }
+                    FenvoZoClassificationItem(classification) { onClickCategory(classification) }
                 }
             }
         }
@@ -103,7 +103,7 @@ fun SearchScaffold(
     val focusRequester: FocusRequester = remember { FocusRequester() }
 
     Scaffold(
-        backgroundColor = LocalAppColors.current.backgroundDeep,
+        backgroundColor = LocalAppColors.current.background,
         topBar = {
             SearchAppBarContent(
                 state = uiState,
@@ -112,8 +112,8 @@ fun SearchScaffold(
                 onFocusChanged = onChangeIsSearchFieldFocused,
                 onSearch = onSearch,
                 focusManager = focusManager,
-                onBack = finish,
-            )
+                onClear = finish,
+            ).Content()
         },
         content = { paddingValues ->
             FenvoZoSearchContent2(
@@ -126,7 +126,7 @@ fun SearchScaffold(
                 onClassificationSelected = { onClickFilter() },
                 onItemClick = onClickSearchResult,
                 onAppearLastSearchResultItem = onAppearLastSearchResultItem,
-            )
+            )(paddingValues)
         }
     )
 }
@@ -159,11 +159,11 @@ fun FenvoZoSearchScreen(
                     viewModel.removeMessage(event)
                 }
                 is FenvoZoSearchEvent.NavigateToFilter -> {
-                    event.apply { currentNavigateToFilter(event.classificationId) }
+                    event.apply { currentNavigateToFilter(event.initialSelectedClassificationId) }
                     viewModel.removeMessage(event)
                 }
                 is FenvoZoSearchEvent.ShowError -> {
-                    event.apply { currentShowError(event.e) }
+                    event.apply { currentShowError(event.exception) }
                     viewModel.removeMessage(event)
                 }
             }
@@ -221,7 +221,7 @@ fun SearchHistories(
 
 @Composable
 fun SearchResults(
-    result: FenvoZoMedicineItem,
+    result: FenvoZoSearchResult,
     classification: FenvoZoMinorTherapeuticClassification?,
     isLoading: Boolean,
     onClickFilter: () -> Unit,
@@ -231,7 +231,7 @@ fun SearchResults(
     val listState = rememberLazyListState()
     // Fires the callback when the list is scrolled to its last item, which the view model uses to
     // request the next page. The loading row counts as an item while it is shown.
-    listState.onReachLastItem { onAppearLastSearchResultItem() }
+    listState.OnReachLastItem { onAppearLastSearchResultItem() }
 
     // Bottom inset is given as content padding so results can scroll beneath the navigation bar
     // while the last one can still be scrolled fully into view.
@@ -250,11 +250,11 @@ fun SearchResults(
                 ) {
                     // The format argument is the total count from the result, not the number of
                     // items loaded so far.
-                    SectionTitle(stringResource(2131886444, result.totalCount), Modifier.weight(1f))
+                    FenvoZoSearchSectionHeader(stringResource(2131886444, result.totalCount), Modifier.weight(1f))
                     IconTextButton(
-                        painterResource(2131165398),
-                        classification?.name ?: stringResource(2131886438),
-                        onClickFilter,
+                        text = classification?.name ?: stringResource(2131886438),
+                        painter = painterResource(2131165398),
+                        onClick = onClickFilter,
                     )
                 }
                 ColoredDivider()
@@ -262,11 +262,11 @@ fun SearchResults(
         }
         itemsIndexed(
             items = result.items,
-            key = { _, medicine -> medicine.medicineId },
+            key = { _, medicine -> medicine.id.value },
             contentType = { _, _ -> "ListItem" },
         ) { index, medicine ->
             Column {
-                MedicineItem(item = medicine, onClick = { onClickSearchResult(medicine) })
+                MedicineItem(medicine = medicine, onClick = { onClickSearchResult(medicine) })
                 // No divider below the last result.
                 if (index < result.items.size - 1) {
                     ColoredDivider()

@@ -10,7 +10,7 @@ import app.fenvozo.summary.FenvoZoSearchResult
  * Defaults describe the initial screen: empty query, unfocused field, no classification, and the
  * browsing-histories-and-classifications layout with both lists empty.
  */
-internal data class FenvoZoSearchUiState(
+data class FenvoZoSearchUiState(
     val query: String = "",
     val isSearchFieldFocused: Boolean = false,
     val therapeuticClassification: FenvoZoMinorTherapeuticClassification? = null,

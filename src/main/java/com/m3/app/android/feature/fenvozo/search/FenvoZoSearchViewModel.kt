@@ -13,10 +13,13 @@ import com.m3.app.android.domain.fenvozo.FenvoZoAction
 import com.m3.app.android.domain.fenvozo.FenvoZoActionCreator
 import com.m3.app.android.domain.fenvozo.FenvoZoStore
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
+import medicine.FenvoZoMedicineId2
+import com.m3.app.android.domain.fenvozo.model.FenvoZoMinorTherapeuticClassificationId
 import com.m3.app.android.util.combineNineFlows
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.FenvoZoTracker
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -35,7 +38,7 @@ class FenvoZoSearchViewModel(
 
     private val _query = MutableStateFlow("")
     private val _classification = MutableStateFlow<FenvoZoMinorTherapeuticClassification?>(null)
-    private val _isLoading = MutableStateFlow(false)
+    private val _isSearchFieldFocused = MutableStateFlow(false)
     private val _isSearching = MutableStateFlow(false)
     private val _isAppending = MutableStateFlow(false)
 
@@ -46,18 +49,18 @@ class FenvoZoSearchViewModel(
     val uiState: StateFlow<FenvoZoSearchUiState> =
         combineNineFlows(
             _query,
+            _isSearchFieldFocused,
             _classification,
-            _isLoading,
+            fenvoZoStore.browsingHistories,
             fenvoZoStore.majorClassifications,
-            fenvoZoStore.minorClassifications,
-            fenvoZoStore.classificationCodes,
-            fenvoZoStore.selectedId,
+            fenvoZoStore.searchHistories,
+            fenvoZoStore.searchResult,
             _isSearching,
             _isAppending,
         ) {
                 query,
+                isSearchFieldFocused,
                 therapeuticClassification,
-                isLoading,
                 browsingHistories,
                 classifications,
                 searchHistories,
@@ -67,29 +70,29 @@ class FenvoZoSearchViewModel(
             ->
             FenvoZoSearchUiState(
                 query = query,
-                isLoading = isLoading,
+                isSearchFieldFocused = isSearchFieldFocused,
                 therapeuticClassification = therapeuticClassification,
                 layoutType = when {
-                    // Loading takes priority over every other layout, whatever the query or
-                    // result.
-                    isLoading -> FenvoZoSearchUiState.LayoutType.SearchHistories(
-                        searchHistories = searchHistories,
+                    // While the search field has focus the past queries are shown, whatever the query
+                    // or result.
+                    isSearchFieldFocused -> FenvoZoSearchUiState.LayoutType.SearchHistories(
+                        histories = searchHistories,
                     )
 
                     // The start layout is shown only when there is no query, no classification and
                     // no result. The null result dispatched in init is what makes a fresh screen
                     // land here.
                     query.isEmpty() && therapeuticClassification == null && searchResult == null -> FenvoZoSearchUiState.LayoutType.BrowsingHistoriesAndClassifications(
-                        browsingHistories = browsingHistories,
+                        histories = browsingHistories,
                         classifications = classifications,
                     )
 
-                    else -> FenvoZoSearchUiState.LayoutType.SearchResults(
-                        searchResult = searchResult,
+                    else -> FenvoZoSearchUiState.LayoutType.Results(
+                        result = searchResult,
                     )
                 },
-                isSearching = isSearching,
-                isAppending = isAppending,
+                isLoadingVisible = isSearching,
+                isAdditionalLoadingVisible = isAppending,
             )
         }.stateIn(
             scope = viewModelScope,
@@ -106,9 +109,9 @@ class FenvoZoSearchViewModel(
 
     init {
         // Each error reported by the store is queued as a message for the screen.
-        fenvoZoStore.searchEvents
+        fenvoZoStore.errorEvents
             .onEach { error ->
-                _messages.update { it + FenvoZoSearchEvent.Error(error) }
+                _messages.update { it + FenvoZoSearchEvent.ShowError(error) }
             }
             .launchIn(viewModelScope)
 
@@ -118,14 +121,14 @@ class FenvoZoSearchViewModel(
             fenvoZoActionCreator.loadBrowsingHistories()
         }
         viewModelScope.launch {
-            fenvoZoActionCreator.loadMajorClassifications()
+            fenvoZoActionCreator.loadMajorTherapeuticClassifications()
         }
         viewModelScope.launch {
-            fenvoZoActionCreator.loadMinorClassifications()
+            fenvoZoActionCreator.loadSearchHistories()
         }
         viewModelScope.launch {
             // Clears any result left in the store, so the screen does not open on old results.
-            fenvoZoActionCreator.dispatch(FenvoZoAction.UpdateSearchResult(null))
+            fenvoZoActionCreator.execute(FenvoZoAction.SetLoading(null))
         }
     }
 
@@ -134,22 +137,45 @@ class FenvoZoSearchViewModel(
         _messages.update { messages -> messages.filter { it.id != message.id } }
     }
 
-    fun onSearch(query: String) {
+    fun onChangeQuery(query: String) {
+        _query.value = query
+    }
+
+    fun onChangeIsSearchFieldFocused(isFocused: Boolean) {
+        _isSearchFieldFocused.value = isFocused
+    }
+
+    fun onSearch() {
         viewModelScope.launch {
             // Reads the current state snapshot. If nothing is collecting uiState, this may still
             // be the default state.
+            val query = uiState.value.query
             val therapeuticClassification = uiState.value.therapeuticClassification
-            search(query, therapeuticClassification?.code)
+            search(query, therapeuticClassification?.code?.value)
         }
+    }
+
+    /**
+     * Opens the filter on the classification now applied.
+     */
+    fun onClickFilter() {
+        _messages.update { it + FenvoZoSearchEvent.NavigateToFilter(_classification.value?.id) }
     }
 
     /**
      * A null classification runs the current query with no classification code.
      */
-    fun onResultFromFilter(classification: FenvoZoMinorTherapeuticClassification?) {
+    fun onResultFromFilter(classificationId: FenvoZoMinorTherapeuticClassificationId?) {
+        // The filter hands back an id; the classification is looked up among the loaded ones.
+        val classification = classificationId?.let { id ->
+            fenvoZoStore.majorClassifications.value
+                .flatMap { it.minorTherapeuticClassifications }
+                .find { it.id == id }
+        }
+        _classification.value = classification
         viewModelScope.launch {
             val query = uiState.value.query
-            search(query, classification?.code)
+            search(query, classification?.code?.value)
         }
     }
 
@@ -159,8 +185,9 @@ class FenvoZoSearchViewModel(
     fun onClickSearchHistory(history: FenvoZoSearchHistory) {
         viewModelScope.launch {
             val query = history.query
+            _query.value = query
             val therapeuticClassification = uiState.value.therapeuticClassification
-            search(query, therapeuticClassification?.code)
+            search(query, therapeuticClassification?.code?.value)
         }
     }
 
@@ -172,21 +199,26 @@ class FenvoZoSearchViewModel(
 
     fun onClickBrowsingHistory(history: FenvoZoBrowsingHistory) {
         viewModelScope.launch {
-            fenvoZoActionCreator.selectMedicine(history.medicine)
+            selectMedicine(history.medicine)
         }
     }
 
     fun onClickCategory(minorTherapeuticClassification: FenvoZoMinorTherapeuticClassification) {
         viewModelScope.launch {
+            _classification.value = minorTherapeuticClassification
             val query = uiState.value.query
-            search(query, minorTherapeuticClassification.code)
+            search(query, minorTherapeuticClassification.code.value)
         }
     }
 
     /**
      * Called when the last item of the result list comes into view, to load the next page.
      */
-    fun onAppearLastSearchResultItem(result: FenvoZoSearchResult) {
+    fun onAppearLastSearchResultItem() {
+        val result = fenvoZoStore.searchResult.value ?: return
+        // Nothing more is loaded once the server says there is no further page, nor while a page
+        // is already on its way.
+        if (!result.readableMore || _isAppending.value) return
         viewModelScope.launch {
             _isAppending.value = true
 
@@ -195,10 +227,10 @@ class FenvoZoSearchViewModel(
             // The next page starts after the items already loaded. For example, with 20 items
             // shown, offset is 20.
             val offset = result.items.size
-            fenvoZoActionCreator.appendSearchResults(
+            fenvoZoActionCreator.loadAdditionalSearchResult(
                 query = query,
-                therapeuticClassification = therapeuticClassification?.code,
-                offset = offset,
+                extendedGroup = therapeuticClassification?.code?.value,
+                startIndex = offset,
             )
 
             // Only reached once appendSearchResults returns.
@@ -208,8 +240,17 @@ class FenvoZoSearchViewModel(
 
     fun onClickSearchResult(medicine: FenvoZoMedicine) {
         viewModelScope.launch {
-            fenvoZoActionCreator.selectMedicine(medicine)
+            selectMedicine(medicine)
         }
+    }
+
+    /**
+     * Opens the medicine's page and puts it into the browsing history, as the top's list does.
+     */
+    private suspend fun selectMedicine(medicine: FenvoZoMedicine) {
+        _messages.update { it + FenvoZoSearchEvent.NavigateToDetail(medicine.detailUrl) }
+        fenvoZoEopLogger.trackPageView(FenvoZoMedicineId2(medicine.id.value))
+        fenvoZoActionCreator.saveBrowsingHistory(medicine)
     }
 
     /**
@@ -233,8 +274,8 @@ class FenvoZoSearchViewModel(
         fenvoZoEopLogger.sendSimple(
             service = EopService.FenvoZo,
             action = EopAction.PageView,
-            cd1 = TrackingKey.FenvoZo,
-            cd2 = "fenvozo_search",
+            page = TrackingKey.FenvoZo,
+            contents = "fenvozo_search",
         )
     }
 }

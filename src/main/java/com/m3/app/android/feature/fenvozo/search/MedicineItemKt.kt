@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
-import image.loadImage
+import app.article.view.loadImage
 import theme.LocalColors
 import theme.LocalShapes
 import theme.LocalTypography
@@ -61,7 +61,7 @@ internal fun MedicineItem(medicine: FenvoZoMedicine, onClick: () -> Unit) {
         // the full row width.
         medicine.thumbnailUrl?.let {
             loadImage(
-                urlSource = it,
+                url = it,
                 modifier = Modifier
                     .size(64.dp)
                     .border(

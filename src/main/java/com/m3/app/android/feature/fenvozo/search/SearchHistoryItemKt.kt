@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
@@ -26,6 +27,7 @@ import theme.LocalTypography
  * One row of search history. Tapping anywhere on the row reruns the query, and only the trailing
  * close button deletes the entry.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun SearchHistoryItem(
     history: FenvoZoSearchHistory,
@@ -43,7 +45,7 @@ internal fun SearchHistoryItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Icon(
-            painter = painterResource(id = app.theme.R.drawable.baseline_history_24),
+            painter = painterResource(id = com.m3.app.android.R.drawable.history_24px),
             contentDescription = null
         )
         // Weight 1f lets the query take the space left over. A long query is then ellipsized on
@@ -63,7 +65,7 @@ internal fun SearchHistoryItem(
         ) {
             IconButton(onClick = onClickDelete) {
                 Icon(
-                    painter = painterResource(id = com.m3.app.android.feature.career.R.drawable.baseline_close_24),
+                    painter = painterResource(id = com.m3.app.android.R.drawable.ich_close_24px),
                     contentDescription = null
                 )
             }

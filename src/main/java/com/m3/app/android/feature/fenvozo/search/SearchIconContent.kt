@@ -11,7 +11,7 @@ internal object SearchIconContent {
     @Composable
     operator fun invoke() {
         Icon(
-            painter = painterResource(R.drawable.ic_24_preference_insights_search),
+            painter = painterResource(com.m3.app.android.R.drawable.ic_24px_search),
             contentDescription = null,
         )
     }

@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.fenvozo.search
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.TextFieldDefaults
@@ -22,6 +23,7 @@ internal class SearchTextFieldDecoration(
     private val focusRequester: FocusRequester,
 ) {
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     fun decorateTextField(innerTextField: @Composable () -> Unit) {
         // The value passed here must match the text field's own value. The decoration box uses it
@@ -36,11 +38,11 @@ internal class SearchTextFieldDecoration(
             singleLine = true,
             visualTransformation = VisualTransformation.None,
             interactionSource = remember { MutableInteractionSource() },
-            placeholder = searchIcon,
+            placeholder = SearchIconComposables.searchIconLambda,
             leadingIcon = {
                 IconButton(onClick = onClearClick) {
                     Icon(
-                        painter = painterResource(id = com.m3.app.android.feature.career.R.drawable.baseline_close_24),
+                        painter = painterResource(id = com.m3.app.android.R.drawable.ich_close_24px),
                         contentDescription = null
                     )
                 }
@@ -53,7 +55,7 @@ internal class SearchTextFieldDecoration(
                         focusRequester.requestFocus()
                     }) {
                         Icon(
-                            painter = painterResource(id = com.m3.app.android.feature.career.R.drawable.baseline_close_24),
+                            painter = painterResource(id = com.m3.app.android.R.drawable.ich_close_24px),
                             contentDescription = null
                         )
                     }
@@ -61,7 +63,7 @@ internal class SearchTextFieldDecoration(
             },
             colors = TextFieldDefaults.textFieldColors(
                 backgroundColor = LocalColors.current.surface,
-                cursorColor = LocalColors.current.cursor
+                cursorColor = LocalColors.current.accent
             )
         )
     }

@@ -2,16 +2,14 @@ package com.m3.app.android.feature.mitaro.detail
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.news.detail.NewsDetailActionDispatcher
-import com.m3.app.android.feature.melrelix.top.MelreLixEventInvoker
-import app.article.view.NavTitleBar
+import app.article.view.TopBarWithNavigation
 
 /**
  * MitaRoDetailScreen の上部バー。
  */
 internal class ArticlePagerBarContent(
-    private val state: MitaRoDetailViewModel.ArticlePagerState,
-    private val onSelect: (MitaRoDetailViewModel.ArticleSelection) -> Unit,
+    private val state: MitaRoDetailViewModel.State,
+    private val onSelect: (MitaRoDetailViewModel.Event) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -20,15 +18,13 @@ internal class ArticlePagerBarContent(
             // single article, both are false.
             val hasPrevious = currentPage > 0
             val hasNext = currentPage < articleIdList.lastIndex
-            NavTitleBar(
-                MitaRoDetailScreenComposables.titleContent,
-                remember(onSelect) { MelreLixEventInvoker(3, onSelect) },
-                remember(onSelect) { NewsDetailActionDispatcher(25, onSelect) },
-                remember(onSelect) { MelreLixEventInvoker(4, onSelect) },
-                null,
-                null,
-                hasPrevious,
-                hasNext,
+            TopBarWithNavigation(
+                title = MitaRoDetailScreenComposables.textLambda,
+                onClickClose = remember(onSelect) { { onSelect(MitaRoDetailViewModel.Event.ClickClose) } },
+                onClickPrev = remember(onSelect) { { onSelect(MitaRoDetailViewModel.Event.ClickArrowUp) } },
+                onClickNext = remember(onSelect) { { onSelect(MitaRoDetailViewModel.Event.ClickArrowDown) } },
+                showLeading = hasPrevious,
+                showTrailing = hasNext,
             )
         }
     }

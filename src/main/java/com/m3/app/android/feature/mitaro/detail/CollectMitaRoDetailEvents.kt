@@ -1,7 +1,6 @@
 package com.m3.app.android.feature.mitaro.detail
 
 import android.net.Uri
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModel.Effect
 import com.m3.app.android.util.ConsumableEvent
@@ -16,7 +15,7 @@ internal suspend fun CollectMitaRoDetailEvents(
   handleDeepLink: (destination: DeepLinkDestination) -> Unit,
   finishActivity: () -> Unit,
   finishAllActivitiesExceptMain: () -> Unit,
-  showError: (exception: AppException?) -> Unit,
+  showError: (error: Throwable) -> Unit,
   showWebView: (uri: Uri) -> Unit,
 ) {
   // The collector wraps the handler in a sink, so the handled check runs before every dispatch.

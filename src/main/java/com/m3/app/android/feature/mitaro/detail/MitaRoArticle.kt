@@ -14,16 +14,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import appear.appear
-import articleview.ArticleViewContent
-import articleview.FullScreenVideoView
-import articleview.ShouldOverrideUrlLoadingHandler
-import articleview.rememberHtmlArticleState
+import android.view.View
+import app.appear.appear
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
+import webcontent.ArticleViewContent
+import webcontent.rememberHtmlArticleState
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
-import com.m3.app.android.feature.common.ext.getActivity
+import com.m3.app.android.feature.common.ext.findActivity
 import dagger.hilt.android.lifecycle.withCreationCallback
 import app.mitaro.MitaRoDetailItem
 
@@ -37,14 +37,14 @@ fun MitaRoArticle(
     openShare: (String) -> Unit,
     navigateToCustomizeArea: (CustomizeArea) -> Unit,
     navigateToDetail: (MitaRoArticleId) -> Unit,
-    onFullScreenVideoViewUpdated: (FullScreenVideoView?) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> ShouldOverrideUrlLoadingHandler,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
     showError: (AppException) -> Unit,
     viewModel: MitaRoArticleViewModelImpl = viewModel(
         key = articleId.value.toString(),
-        extras = (LocalContext.current.getActivity() as ComponentActivity).defaultViewModelCreationExtras
+        extras = (LocalContext.current.findActivity() as ComponentActivity).defaultViewModelCreationExtras
             .withCreationCallback<MitaRoArticleViewModelImpl.Factory> { factory ->
-                factory.create(articleId)
+                factory.create(articleId.value)
             },
     ),
 ) {
@@ -52,14 +52,17 @@ fun MitaRoArticle(
     val dispatch: (MitaRoArticleContract.MitaRoArticleEvent) -> Unit = { event ->
         viewModel.dispatch(event)
     }
-    val effectFlow = viewModel.effectFlow
+    val effectFlow = viewModel.effects
 
     // Effects are one-shot events, so they are collected here rather than held in state.
     // Collection restarts only if the ViewModel exposes a different flow.
     LaunchedEffect(key1 = effectFlow) {
         effectFlow
-            .collect { effect ->
-                when (effect) {
+            .collect { event ->
+                // An effect another collector has acted on is not acted on again.
+                if (event.handled) return@collect
+                event.handled = true
+                when (val effect = event.content) {
                     is MitaRoArticleContract.MitaRoArticleEffect.Error -> showError.invoke(
                         effect.error
                     )
@@ -83,8 +86,8 @@ fun MitaRoArticle(
     // A null item means the article has not loaded yet, so the spinner shows instead.
     if (item != null) {
 
-        val bodyHtml = item.body_html
-        val cssLink = item.css_link
+        val bodyHtml = item.bodyHtml
+        val cssLink = item.cssLink
         // cssLink is placed raw inside head, so it must already be markup such as a link tag, not
         // a bare URL. The viewport pins the scale at 1.0 and disables pinch zoom. Elements with
         // the m3-m3comapp-hidden class in the body are hidden in the app.
@@ -107,25 +110,42 @@ fun MitaRoArticle(
 
         val webContentState = rememberHtmlArticleState(
             html = html,
-            baseUrl = baseUrl,
+            url = baseUrl,
         )
 
         ArticleViewContent(
-            webContentState = webContentState,
-            {
-                MitaRoArticleHeader(state = viewState, dispatch = dispatch)
+            state = webContentState,
+            header = {
+                ArticleDetailSection(
+                    item = item,
+                    customizeArea = viewState.topCustomizeArea,
+                    onClickShare = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.ClickShare) },
+                    onAppearCustomizeArea = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.AppearCustomizeArea(it)) },
+                    onClickCustomizeArea = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.ClickCustomizeArea(it)) },
+                )
             },
-            {
-                MitaRoArticleFooter(state = viewState, dispatch = dispatch)
+            footer = {
+                // The top area is the header's, so the footer gets the middle and bottom ones and
+                // no area is drawn twice.
+                ColumnDetailContent(
+                    item = item,
+                    topCustomizeArea = viewState.middleCustomizeArea,
+                    bottomCustomizeArea = viewState.bottomCustomizeArea,
+                    onAppearCustomizeArea = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.AppearCustomizeArea(it)) },
+                    onClickCustomizeArea = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.ClickCustomizeArea(it)) },
+                    onClickSeriesArticle = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.ClickSeriesArticle(it)) },
+                    onClickRankingArticle = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.ClickRankingArticle(it)) },
+                    onClickLatestArticle = { dispatch(MitaRoArticleContract.MitaRoArticleEvent.ClickLatestArticle(it)) },
+                )
             },
-            Modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .appear {
                     // Fires the Appear event when the article content becomes visible.
                     dispatch(MitaRoArticleContract.MitaRoArticleEvent.Appear)
                 },
             service = M3Service.PHARMACIST_COLUMN,
-            12,
+            horizontalMargin = 12,
             onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
             shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory,
         )

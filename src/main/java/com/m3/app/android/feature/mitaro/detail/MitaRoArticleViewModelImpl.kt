@@ -13,7 +13,6 @@ import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import com.m3.app.android.feature.chiken.top.buildLogKey
 import com.m3.app.android.feature.mitaro.detail.MitaRoArticleContract.MitaRoArticleEffect
 import com.m3.app.android.feature.mitaro.detail.MitaRoArticleContract.MitaRoArticleEvent
-import com.m3.app.android.feature.mitaro.detail.MitaRoArticleContract.MitaRoArticleState
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
 
 class MitaRoArticleViewModelImpl @AssistedInject constructor(
     private val eopLogger: MitaRoEopLogger,
@@ -52,8 +52,8 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
         fun create(id: Int): MitaRoArticleViewModelImpl
     }
 
-    private val _state = MutableStateFlow(MitaRoArticleState())
-    override val state: StateFlow<MitaRoArticleState> = _state
+    private val _state = MutableStateFlow(MitaRoArticleContract.State())
+    override val state: StateFlow<MitaRoArticleContract.State> = _state
 
     private val effectFlow = MutableSharedFlow<ConsumableEvent<MitaRoArticleEffect>>()
     override val effects: Flow<ConsumableEvent<MitaRoArticleEffect>> = effectFlow
@@ -69,16 +69,16 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
         // The three customize area flows are bound to viewModelScope, so their observation ends
         // when this ViewModel is cleared.
         val commonTopCustomizeAreaFlow = customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.MitaRoDetailTop,
-            scope = viewModelScope
+            displaySite = CustomizeAreaDisplaySite.MitaRoDetailTop,
+            coroutineScope = viewModelScope
         )
         val commonMiddleCustomizeAreaFlow = customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.MitaRoDetailMiddle,
-            scope = viewModelScope
+            displaySite = CustomizeAreaDisplaySite.MitaRoDetailMiddle,
+            coroutineScope = viewModelScope
         )
         val commonBottomCustomizeAreaFlow = customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.MitaRoDetailBottom,
-            scope = viewModelScope
+            displaySite = CustomizeAreaDisplaySite.MitaRoDetailBottom,
+            coroutineScope = viewModelScope
         )
 
         mitaRoStore.details
@@ -97,14 +97,14 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
         // Called after the details collector is launched in the same init; because launchIn only
         // starts the collection, this ordering does not by itself guarantee the collector is
         // subscribed before the load publishes.
-        mitaRoActionCreator.loadDetailItem(articleId = articleId.value)
+        mitaRoActionCreator.loadDetailItem(id = articleId.value)
 
         mitaRoStore.detailError
             .onEach {
                 // effectFlow has no replay or buffer, so emit suspends until a collector takes it;
                 // an error raised while nothing collects effects waits here rather than being
                 // dropped.
-                effectFlow.emit(ConsumableEvent(MitaRoArticleEffect.ErrorEffect(error = it)))
+                effectFlow.emit(ConsumableEvent(MitaRoArticleEffect.Error(error = it)))
             }
             .launchIn(viewModelScope)
 
@@ -133,60 +133,60 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
             .launchIn(viewModelScope)
     }
 
-    override fun onEvent(event: MitaRoArticleEvent) {
+    override fun dispatch(event: MitaRoArticleEvent) {
         when (event) {
-            is MitaRoArticleEvent.ClickSeriesArticleEvent -> {
+            is MitaRoArticleEvent.ClickSeriesArticle -> {
                 // Emission is launched because effectFlow.emit can suspend and onEvent is not a
                 // suspend function; the tap log below is sent at once, without waiting for the
                 // effect to be collected.
                 viewModelScope.launch {
                     effectFlow.emit(
-                        ConsumableEvent(MitaRoArticleEffect.ShowDetailEffect(event.article.articleId.value))
+                        ConsumableEvent(MitaRoArticleEffect.ShowDetail(event.article.id))
                     )
                 }
                 val logKey = TrackingKey.MitaRoDetailKey
                 eopLogger.sendSimple(
                     service = EopService.MitaRo,
                     action = EopAction.Tap,
-                    item = logKey,
-                    content = "same_series"
+                    page = logKey,
+                    contents = "same_series"
                 )
             }
 
-            is MitaRoArticleEvent.ClickLatestArticleEvent -> {
+            is MitaRoArticleEvent.ClickLatestArticle -> {
                 viewModelScope.launch {
                     effectFlow.emit(
-                        ConsumableEvent(MitaRoArticleEffect.ShowDetailEffect(event.article.articleId.value))
+                        ConsumableEvent(MitaRoArticleEffect.ShowDetail(event.article.id))
                     )
                 }
                 val logKey = TrackingKey.MitaRoDetailKey
                 eopLogger.sendSimple(
                     service = EopService.MitaRo,
                     action = EopAction.Tap,
-                    item = logKey,
-                    content = "latest"
+                    page = logKey,
+                    contents = "latest"
                 )
             }
 
-            is MitaRoArticleEvent.ClickRankingArticleEvent -> {
+            is MitaRoArticleEvent.ClickRankingArticle -> {
                 viewModelScope.launch {
                     effectFlow.emit(
-                        ConsumableEvent(MitaRoArticleEffect.ShowDetailEffect(event.article.articleId.value))
+                        ConsumableEvent(MitaRoArticleEffect.ShowDetail(event.article.id))
                     )
                 }
                 val logKey = TrackingKey.MitaRoDetailKey
                 eopLogger.sendSimple(
                     service = EopService.MitaRo,
                     action = EopAction.Tap,
-                    item = logKey,
-                    content = event.article.articleId.value.buildLogKey("ranking_")
+                    page = logKey,
+                    contents = event.article.id.value.buildLogKey("ranking_")
                 )
             }
 
-            is MitaRoArticleEvent.ClickCustomizeAreaEvent -> {
+            is MitaRoArticleEvent.ClickCustomizeArea -> {
                 viewModelScope.launch {
                     effectFlow.emit(
-                        ConsumableEvent(MitaRoArticleEffect.ShowCustomizeAreaEffect(event.ca))
+                        ConsumableEvent(MitaRoArticleEffect.ShowCustomizeArea(event.ca))
                     )
                 }
                 customizeAreaEventLogger.logView(event.ca)
@@ -194,14 +194,14 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
                 eopLogger.sendSimple(
                     service = EopService.MitaRo,
                     action = EopAction.Tap,
-                    item = logKey,
-                    content = "customize_area"
+                    page = logKey,
+                    contents = "customize_area"
                 )
                 // Runs after both logs so the area that was tapped is the one logged, before the
                 // areas are possibly replaced.
                 customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
-            is MitaRoArticleEvent.AppearCustomizeAreaEvent -> {
+            is MitaRoArticleEvent.AppearCustomizeArea -> {
                 // This branch handles the area becoming visible but records it through logClick,
                 // while the click branch above records through logView; the EOP actions sent
                 // alongside are View here and Tap there.
@@ -210,11 +210,11 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
                 eopLogger.sendSimple(
                     service = EopService.MitaRo,
                     action = EopAction.View,
-                    item = logKey,
-                    content = "customize_area"
+                    page = logKey,
+                    contents = "customize_area"
                 )
             }
-            MitaRoArticleEvent.AppearEvent -> {
+            MitaRoArticleEvent.Appear -> {
                 // The page view is logged only once the article has loaded into state; an
                 // AppearEvent that arrives before the details flow delivers an item sends nothing
                 // and is not retried.
@@ -223,19 +223,19 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
                     eopLogger.sendSimple(
                         service = EopService.MitaRo,
                         action = EopAction.PageView,
-                        item = logKey,
-                        content = it.articleId.value.buildLogKey("pcolumn_article_")
+                        page = logKey,
+                        contents = it.id.value.buildLogKey("pcolumn_article_")
                     )
                 }
             }
-            MitaRoArticleEvent.ClickShareEvent -> {
+            MitaRoArticleEvent.ClickShare -> {
                 // Sharing does nothing, not even logging, until the article is in state. The share
                 // text is the title and URL joined by a single space.
                 state.value.item?.let {
                     viewModelScope.launch {
                         effectFlow.emit(
                             ConsumableEvent(
-                                MitaRoArticleEffect.ShareEffect(
+                                MitaRoArticleEffect.Share(
                                     text = it.title + " " + it.shareUrl
                                 )
                             )
@@ -244,8 +244,8 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
                     eopLogger.sendSimple(
                         service = EopService.MitaRo,
                         action = EopAction.Tap,
-                        item = TrackingKey.MitaRoDetailKey,
-                        content = "coordination"
+                        page = TrackingKey.MitaRoDetailKey,
+                        contents = "coordination"
                     )
                 }
             }

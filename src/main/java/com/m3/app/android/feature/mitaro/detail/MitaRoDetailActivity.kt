@@ -1,44 +1,70 @@
 package com.m3.app.android.feature.mitaro.detail
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.navigation.DeepLinkHandler
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
+import com.m3.app.android.feature.common.ext.showErrorDialog
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.navigator.ArticleNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import databinding.ActivityPharmacistColumnDetailBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import theme.AppTheme
 
-@AndroidEntryPoint
+/**
+ * The pharmacist column's article pages, opened by ArticleNavigator.openArticleDetail with the
+ * ids of the articles to page through, the one to start on and where the screen was opened from.
+ */
 class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
 
-    /**
-     * Resolved with the default factory, not the assisted one used in composition, and created
-     * only on first access.
-     */
-    val viewModel: MitaRoDetailViewModelImpl by lazy {
-        ViewModelProvider(this)[MitaRoDetailViewModelImpl::class.java]
+    /** The articles to page through, as ArticleNavigator puts them in the intent. */
+    val articleIdList: List<MitaRoArticleId> by lazy {
+        @Suppress("DEPRECATION")
+        val list = requireNotNull(intent.getSerializableExtra("arg_article_id_list") as? ArrayList<*>)
+        list.map { it as MitaRoArticleId }
     }
 
-    val uiState: StateFlow<MitaRoDetailUiState> by lazy { viewModel.uiState }
+    val initialPosition: Int by lazy { intent.getIntExtra("arg_initial_index", 0) }
 
-    private val articleIdArgument: String by lazy { intent.getArticleId() }
+    val launcherId: LauncherId by lazy {
+        @Suppress("DEPRECATION")
+        requireNotNull(intent.getSerializableExtra("arg_launcher_id") as? LauncherId)
+    }
+
+    /**
+     * Resolved with the assisted factory, which gets the articles, the first page and the launcher
+     * from the intent; created only on first access.
+     */
+    val viewModel: MitaRoDetailViewModelImpl by lazy {
+        ViewModelProvider.create(
+            viewModelStore,
+            defaultViewModelProviderFactory,
+            defaultViewModelCreationExtras.withCreationCallback { factory: MitaRoDetailViewModelImpl.Factory ->
+                factory.create(articleIdList, initialPosition, launcherId)
+            },
+        )[MitaRoDetailViewModelImpl::class.java]
+    }
+
+    val uiState: StateFlow<MitaRoDetailViewModel.State> by lazy { viewModel.state }
 
     @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     @Inject
     lateinit var commonNavigator: DeepLinkNavigatorImpl
@@ -49,7 +75,10 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
     @Inject
     lateinit var articleNavigator: ArticleNavigator
 
-    fun getNavigator(): DeepLinkHandler {
+    /** The video a page of the article shows in full screen, over the whole window. */
+    private var fullScreenVideoView: View? = null
+
+    fun getNavigator(): DeepLinkNavigatorImpl {
         return commonNavigator
     }
 
@@ -57,9 +86,10 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
         // The transition override must follow super.finish() so the exit animation applies to this
         // closing activity.
         super.finish()
+        @Suppress("DEPRECATION")
         overridePendingTransition(
             0,
-            com.m3.app.android.common.ui.R.anim.exit_to_left,
+            com.m3.app.android.R.anim.exit_to_left,
         )
     }
 
@@ -83,29 +113,62 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
             val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             }
-            // The assisted factory gets the article id from the intent, so every screen instance
-            // builds its view model for that article.
-            val factory = activity.defaultViewModelCreationExtras.withCreationCallback {
-                    assistedFactory: MitaRoDetailViewModelImpl.Factory ->
-                assistedFactory.create(articleIdArgument)
+            // The assisted factory gets the articles from the intent, so every screen instance
+            // builds its view model for those articles.
+            val extras = remember(activity) {
+                activity.defaultViewModelCreationExtras.withCreationCallback { assistedFactory: MitaRoDetailViewModelImpl.Factory ->
+                    assistedFactory.create(articleIdList, initialPosition, launcherId)
+                }
             }
             val viewModel = viewModel<MitaRoDetailViewModelImpl>(
                 viewModelStoreOwner = viewModelStoreOwner,
-                extras = factory,
+                extras = extras,
             )
 
             AppTheme {
-                DetailScreenWrapper(
+                MitaRoDetailScreen(
                     viewModel = viewModel,
-                    navActivity = activity,
-                    composeView = composeView,
-                    binding = binding,
+                    finishActivity = remember(activity) { { activity.finish() } },
+                    finishAllActivitiesExceptMain = remember(activity) { { activity.getNavigator().openMain(activity) } },
+                    openShare = remember(activity) { { text: String -> activity.openShare(text) } },
+                    handleDeepLink = remember(activity) { { destination -> activity.appDeepLinkHandler.handle(activity, destination) } },
+                    navigateToCustomizeArea = remember(activity) { { area -> activity.getNavigator().openCustomizeArea(activity, area) } },
+                    // Another article opens alone on a new detail screen.
+                    navigateToDetail = remember(activity) {
+                        { id: MitaRoArticleId -> activity.articleNavigator.openArticleDetail(activity, listOf(id), 0, LauncherId.DEFAULT) }
+                    },
+                    onFullScreenVideoViewUpdated = remember(activity) { { view: View? -> activity.showFullScreenVideo(view) } },
+                    shouldOverrideUrlLoadingHandlerFactory = remember(activity, viewModel) {
+                        { DetailWebViewClient(activity, activity.deepLinkActionCreator, viewModel) }
+                    },
+                    showError = remember(activity) { { error: Throwable -> activity.showErrorDialog(error) } },
+                    showWebView = remember(activity) { { uri: Uri -> activity.getNavigator().openUri(activity, uri) } },
                 )
             }
         }
         // The content is set after setContent is registered on the compose view, and composition
         // runs once the view is attached.
         setContentView(binding.root)
+    }
+
+    /** Hands the article's title and address to the app the user picks to share them with. */
+    private fun openShare(text: String) {
+        val sendIntent = Intent().apply {
+            action = Intent.ACTION_SEND
+            putExtra(Intent.EXTRA_TEXT, text)
+            type = "text/plain"
+        }
+        startActivity(Intent.createChooser(sendIntent, null))
+    }
+
+    /** Lays the page's full-screen video over the window, or takes it away when the video leaves full screen. */
+    private fun showFullScreenVideo(view: View?) {
+        val decorView = window.decorView as ViewGroup
+        fullScreenVideoView?.let { decorView.removeView(it) }
+        fullScreenVideoView = view
+        view?.let {
+            decorView.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        }
     }
 
     inner class DetailWebViewClient(
@@ -127,7 +190,7 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
             val uri = Uri.parse(url)
             // Links to the service's own pages are handled by the view model.
             if (uri.host?.contains(other = "service.example") == true) {
-                viewModel.handleEvent(MitaRoDetailViewModel.Event.HandleScheme(url = uri))
+                viewModel.dispatch(MitaRoDetailViewModel.Event.HandleScheme(url = uri))
                 // Returning true stops the WebView from loading the URL itself, since the view
                 // model takes the event instead.
                 return true

@@ -1,32 +1,41 @@
 package com.m3.app.android.feature.mitaro.detail;
 
-import android.os.Bundle;
-
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the column detail activity: builds the component on first use and keeps the view-model
  * holder in step with the activity's lifecycle.
  */
-public abstract class MitaRoDetailBaseActivity extends Q0.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
-    public M9.f_2 viewModelHolder;
+public abstract class MitaRoDetailBaseActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder viewModelHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public MitaRoDetailBaseActivity() {
         // The listener goes in from the constructor so that it is there before any lifecycle
         // callback runs.
-        this.x(new ActivityInjectionListener(this, 24));
+        addOnContextAvailableListener(context -> inject());
     }
 
-    public final M9.a_2 getComponentManager() {
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((MitaRoDetailInjector) generatedComponent()).inject((MitaRoDetailActivity) this);
+        }
+    }
+
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new M9.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -34,13 +43,13 @@ public abstract class MitaRoDetailBaseActivity extends Q0.g_2 implements O9.b_2 
     }
 
     @Override
-    public final Object b() {
-        return this.getComponentManager().b();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -48,10 +57,10 @@ public abstract class MitaRoDetailBaseActivity extends Q0.g_2 implements O9.b_2 
         super.onCreate(bundle);
         // The holder is only set up when the application supplies components; in any other case it
         // stays null, which onDestroy checks for.
-        if (this.getApplication() instanceof O9.b_2) {
-            this.viewModelHolder = this.getComponentManager().c();
-            if (this.viewModelHolder.a()) {
-                this.viewModelHolder.a = (V0.c_2) this.i();
+        if (this.getApplication() instanceof GeneratedComponentManager) {
+            this.viewModelHolder = this.getComponentManager().getSavedStateHandleHolder();
+            if (this.viewModelHolder.isInvalid()) {
+                this.viewModelHolder.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -62,7 +71,7 @@ public abstract class MitaRoDetailBaseActivity extends Q0.g_2 implements O9.b_2 
         if (this.viewModelHolder != null) {
             // Clearing the reference keeps the holder from holding the destroyed activity's data
             // past its life.
-            this.viewModelHolder.a = null;
+            this.viewModelHolder.clear();
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -15,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import appear.appear
+import app.appear.appear
 import app.article.view.ClickableIcon
 import app.article.view.CustomizeAreaCard
 import app.mitaro.MitaRoDetailItem
@@ -41,9 +42,9 @@ internal fun ArticleDetailSection(
             // click callback can fire.
             if (customizeArea != null) {
                 CustomizeAreaCard(customizeArea = customizeArea,
-                    onNavigateToDetail = { onClickCustomizeArea(customizeArea) },
-                    modifier = Modifier.appear { onAppearCustomizeArea(customizeArea) },
-                    showDivider = true)
+                    onClick = { onClickCustomizeArea(customizeArea) },
+                    modifier = Modifier.appear { onAppearCustomizeArea(customizeArea) })
+                Divider(thickness = 0.5.dp)
             }
             // This gap is kept even when the card is absent, so the title never sits flush against
             // the top.

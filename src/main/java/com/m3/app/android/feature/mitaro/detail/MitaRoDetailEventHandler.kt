@@ -1,7 +1,6 @@
 package com.m3.app.android.feature.mitaro.detail
 
 import android.net.Uri
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModel.Effect
 import com.m3.app.android.util.ConsumableEvent
@@ -11,7 +10,7 @@ internal class MitaRoDetailEventHandler(
   private val handleDeepLink: (destination: DeepLinkDestination) -> Unit,
   private val finishActivity: () -> Unit,
   private val finishAllActivitiesExceptMain: () -> Unit,
-  private val showError: (exception: AppException?) -> Unit,
+  private val showError: (error: Throwable) -> Unit,
   private val showWebView: (uri: Uri) -> Unit,
 ) : FlowCollector<ConsumableEvent<Effect>> {
   /**
@@ -25,7 +24,7 @@ internal class MitaRoDetailEventHandler(
       Effect.Finish -> finishActivity()
       // Finishes every activity except the main one, unlike Finish, which closes only this one.
       Effect.FinishAll -> finishAllActivitiesExceptMain()
-      is Effect.ShowError -> showError(null)
+      is Effect.ShowError -> showError(effect.error)
       is Effect.ShowWebView -> showWebView(effect.url)
     }
     // Mark the event as consumed so it is not dispatched again.

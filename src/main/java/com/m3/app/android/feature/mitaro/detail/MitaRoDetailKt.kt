@@ -29,22 +29,22 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import clock.LocalClock
+import com.m3.app.android.feature.common.compose.LocalClock
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import com.m3.app.android.feature.mitaro.R
+import com.m3.app.android.R
 import app.article.view.CustomizeAreaCard
-import component.RankBadgeWithLabel
-import component.loadImage
-import palette.imageBorder
-import palette.secondaryText
+import app.article.view.RankBadgeWithLabel
+import app.article.view.loadImage
+import theme.imageBorder
+import theme.secondaryText
 import app.mitaro.MitaRoDetailItem
 import app.mitaro.MitaRoLatestArticle
 import app.mitaro.MitaRoRankingArticle
 import app.mitaro.MitaRoSeries
 import app.mitaro.MitaRoSeriesArticle
 import theme.LocalColors
-import visibility.appear
+import app.appear.appear
 import java.time.ZonedDateTime
 
 @Composable
@@ -68,10 +68,9 @@ fun ColumnDetailContent(
         topCustomizeArea?.let {
             Divider(thickness = 0.5.dp)
             CustomizeAreaCard(
-                area = it,
+                customizeArea = it,
                 modifier = Modifier.appear { onAppearCustomizeArea(it) },
-                onClickArea = { onClickCustomizeArea(it) },
-                isSponsored = true,
+                onClick = { onClickCustomizeArea(it) },
             )
         }
         if (item.rankingArticles.isNotEmpty()) {
@@ -89,10 +88,9 @@ fun ColumnDetailContent(
         bottomCustomizeArea?.let {
             Divider(thickness = 0.5.dp)
             CustomizeAreaCard(
-                area = it,
+                customizeArea = it,
                 modifier = Modifier.appear { onAppearCustomizeArea(it) },
-                onClickArea = { onClickCustomizeArea(it) },
-                isSponsored = true,
+                onClick = { onClickCustomizeArea(it) },
             )
         }
     }
@@ -213,7 +211,7 @@ fun ArticleItem(
                 // the left edge.
                 time?.let {
                     Text(
-                        text = DateTimeUtils.format(it),
+                        text = DateTimeUtils.format(it, DateTimeUtils.Format.yMde),
                         modifier = Modifier.alignByBaseline(),
                         fontSize = 12.sp,
                         color = MaterialTheme.colors.secondaryText,
@@ -240,7 +238,8 @@ fun ArticleItem(
                 .heightIn(0.dp, 100.dp),
             contentAlignment = Alignment.Center,
         ) {
-            thumbnailUrl.loadImage(
+            loadImage(
+                url = thumbnailUrl,
                 modifier = Modifier.border(BorderStroke(0.5.dp, MaterialTheme.colors.imageBorder)),
             )
         }

@@ -1,7 +1,9 @@
 package com.m3.app.android.feature.mitaro.detail
 
 import android.net.Uri
+import android.view.View
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
@@ -11,8 +13,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import app.tracking.keys.TrackingKey
 
 @Composable
@@ -22,11 +28,11 @@ internal fun MitaRoDetailScreen(
     finishAllActivitiesExceptMain: () -> Unit,
     openShare: (String) -> Unit,
     handleDeepLink: (DeepLinkDestination) -> Unit,
-    navigateToCustomizeArea: (String) -> Unit,
-    navigateToDetail: (String) -> Unit,
-    onFullScreenVideoViewUpdated: (Boolean) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> Unit,
-    showError: (String) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (MitaRoArticleId) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
+    showError: (Throwable) -> Unit,
     showWebView: (Uri) -> Unit,
 ) {
     val stateHolder = viewModel.state.collectAsStateWithLifecycle()
@@ -38,7 +44,7 @@ internal fun MitaRoDetailScreen(
     // Keyed on the flow, so effect collection starts once and restarts only if the view model
     // hands out a different flow.
     LaunchedEffect(effectFlow) {
-        MitaRoDetailScreenEffects(
+        CollectMitaRoDetailEvents(
             effectFlow = effectFlow,
             handleDeepLink = handleDeepLink,
             finishActivity = finishActivity,
@@ -60,26 +66,26 @@ internal fun MitaRoDetailScreen(
     ) {
         MitaRoScaffoldContent(
             state = state,
-            dispatch = dispatch,
-            openShare = openShare,
-            navigateToCustomizeArea = navigateToCustomizeArea,
-            navigateToDetail = navigateToDetail,
-            onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
-            shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory,
-            showError = showError,
-        )
+            onSelect = dispatch,
+            onLinkClick = openShare,
+            onCustomizeClick = navigateToCustomizeArea,
+            onArticleClick = navigateToDetail,
+            onViewClick = onFullScreenVideoViewUpdated,
+            webViewProvider = shouldOverrideUrlLoadingHandlerFactory,
+            onError = showError,
+        )(PaddingValues())
     }
 }
 
 @Composable
 internal fun MitaRoDetailPager(
     state: MitaRoDetailViewModel.State,
-    openShare: (String) -> Unit,
-    navigateToCustomizeArea: (String) -> Unit,
-    navigateToDetail: (String) -> Unit,
-    onFullScreenVideoViewUpdated: (Boolean) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> Unit,
-    showError: (String) -> Unit,
+    onLinkClick: (String) -> Unit,
+    onCustomizeClick: (HasDetailUrl) -> Unit,
+    onArticleClick: (MitaRoArticleId) -> Unit,
+    onViewClick: (View?) -> Unit,
+    webViewProvider: () -> UrlLoadingHandler,
+    onError: (AppException) -> Unit,
     modifier: Modifier,
 ) {
     // initialPage is read only when the pager state is first created; later page changes arrive
@@ -91,8 +97,8 @@ internal fun MitaRoDetailPager(
 
     // Restarts whenever currentPage changes, moving the pager to the page the state now selects.
     LaunchedEffect(state.currentPage) {
-        MitaRoDetailPagerEffect(
-            safePagerState = pagerState,
+        scrollToCurrentPage(
+            pagerState = pagerState,
             state = state,
         )
     }
@@ -107,13 +113,13 @@ internal fun MitaRoDetailPager(
             // Every page receives the whole state rather than its own index.
             PagerPageContentImpl(
                 state,
-                openShare,
-                navigateToCustomizeArea,
-                navigateToDetail,
-                onFullScreenVideoViewUpdated,
-                shouldOverrideUrlLoadingHandlerFactory,
-                showError,
-            )
+                onLinkClick,
+                onCustomizeClick,
+                onArticleClick,
+                onViewClick,
+                webViewProvider,
+                onError,
+            )(this, it)
         }
     }
 }

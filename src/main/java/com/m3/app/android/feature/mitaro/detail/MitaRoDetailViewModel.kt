@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.mitaro.detail
 
 import android.net.Uri
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
@@ -12,40 +12,40 @@ import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
  */
 interface MitaRoDetailViewModel :
     EventStore<
-        MitaRoDetailViewModel.ArticleSelection,
-        MitaRoDetailViewModel.MitaRoDetailEvent,
+        MitaRoDetailViewModel.Event,
+        MitaRoDetailViewModel.Effect,
         MitaRoDetailViewModel.State,
     >,
-    e_2 {
+    DefaultLifecycleObserver {
 
     /**
      * Inputs dispatched from the screen: a scheme URL to handle, closing, and moving between
      * articles.
      */
-    sealed class ArticleSelection {
+    sealed class Event {
         data class HandleScheme(
             val url: Uri,
-        ) : ArticleSelection()
-        data object ClickClose : ArticleSelection()
-        data object ClickArrowUp : ArticleSelection()
-        data object ClickArrowDown : ArticleSelection()
+        ) : Event()
+        data object ClickClose : Event()
+        data object ClickArrowUp : Event()
+        data object ClickArrowDown : Event()
     }
     /**
      * One-off effects the screen collects and turns into navigation, error display or finishing
      * activities.
      */
-    sealed class MitaRoDetailEvent {
+    sealed class Effect {
         data class ShowError(
             val error: Throwable,
-        ) : MitaRoDetailEvent()
-        data object Finish : MitaRoDetailEvent()
+        ) : Effect()
+        data object Finish : Effect()
         data class DeepLink(
             val appDeepLink: DeepLinkDestination,
-        ) : MitaRoDetailEvent()
+        ) : Effect()
         data class ShowWebView(
             val url: Uri,
-        ) : MitaRoDetailEvent()
-        data object FinishAll : MitaRoDetailEvent()
+        ) : Effect()
+        data object FinishAll : Effect()
     }
     /**
      * currentPage indexes articleIdList; with the default empty list the pager has zero pages and

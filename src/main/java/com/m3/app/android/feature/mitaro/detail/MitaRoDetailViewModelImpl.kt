@@ -18,7 +18,6 @@ import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.mitaro.MitaRoStore
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
-import com.m3.app.android.feature.common.ext.toEopLauncherId
 import com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModel.Effect
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
@@ -27,7 +26,8 @@ import com.m3.app.shared.feature.eop.MitaRoEopLogger
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import eop.EopScreen
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,13 +96,13 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
             details[articleId]?.let { article ->
                 Pair(
                     article.title,
-                    BrowsingHistoryService.MitaRoDetail(articleId = articleId.value),
+                    BrowsingHistoryService.MitaRoDetail(id = articleId),
                 )
             }
         }
             .filterNotNull()
             .distinctUntilChanged()
-            .onEach { (title, meta) -> browsingHistoryActionCreator.addBrowsingHistory(title, meta) }
+            .onEach { (title, meta) -> browsingHistoryActionCreator.saveHistory(title, meta) }
             .launchIn(viewModelScope)
     }
 
@@ -118,7 +118,7 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
     // region CustomizeArea
     init {
         customizeAreaActionCreator.loadCustomizeAreas(
-            requestId = "m3comapp_17_1",
+            from = "m3comapp_17_1",
             displaySites = listOf(
                 CustomizeAreaDisplaySite.MitaRoDetailBottom,
                 CustomizeAreaDisplaySite.MitaRoDetailMiddle,
@@ -130,18 +130,17 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
 
     // region EOP
     init {
-        val countingEopLauncherId = launcherId.toEopLauncherId()
         // The launch is logged once per ViewModel instance, so a configuration change that keeps
         // the ViewModel does not log it again.
         mitaRoEopLogger.logLaunch(
             EopService.MitaRo,
-            EopScreen.MitaRoDetail,
-            countingEopLauncherId,
+            TrackingKey.MitaRoDetail,
+            launcherId,
         )
     }
     // endregion
 
-    override fun handleEvent(event: MitaRoDetailViewModel.Event) {
+    override fun dispatch(event: MitaRoDetailViewModel.Event) {
         when (event) {
             is MitaRoDetailViewModel.Event.HandleScheme -> viewModelScope.launch {
                 // The request id matches the one used when loading the customize areas, so both
@@ -187,7 +186,7 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
                 mitaRoEopLogger.sendSimple(
                     EopService.MitaRo,
                     EopAction.Tap,
-                    EopScreen.MitaRoDetail,
+                    TrackingKey.MitaRoDetail,
                     "arrow_up",
                 )
             }
@@ -206,7 +205,7 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
                 mitaRoEopLogger.sendSimple(
                     EopService.MitaRo,
                     EopAction.Tap,
-                    EopScreen.MitaRoDetail,
+                    TrackingKey.MitaRoDetail,
                     "arrow_down",
                 )
             }
@@ -230,14 +229,14 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
             deepLinkStore.events
                 .flowWithLifecycle(owner.lifecycle)
                 .collect { consumable ->
-                    if (!consumable.consumed) {
+                    if (!consumable.handled) {
                         events.emit(
-                            ConsumableEvent(MitaRoDetailViewModel.Effect.DeepLink(consumable.content.second)),
+                            ConsumableEvent(MitaRoDetailViewModel.Effect.DeepLink(consumable.content.appDeepLink)),
                         )
                         // Marking the event consumed after re-emitting means a store event that is
                         // replayed on a later STARTED (through flowWithLifecycle) is not forwarded
                         // twice.
-                        consumable.consumed = true
+                        consumable.handled = true
                     }
                 }
         }

@@ -15,12 +15,12 @@ import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
  * MitaRoDetailScreen の表示コンテンツ。
  */
 internal class MitaRoScaffoldContent(
-    private val state: MitaRoDetailViewModel.ArticlePagerState,
-    private val onSelect: (MitaRoDetailViewModel.ArticleSelection) -> Unit,
+    private val state: MitaRoDetailViewModel.State,
+    private val onSelect: (MitaRoDetailViewModel.Event) -> Unit,
     private val onLinkClick: (String) -> Unit,
     private val onCustomizeClick: (HasDetailUrl) -> Unit,
     private val onArticleClick: (MitaRoArticleId) -> Unit,
-    private val onViewClick: (View) -> Unit,
+    private val onViewClick: (View?) -> Unit,
     private val webViewProvider: () -> UrlLoadingHandler,
     private val onError: (AppException) -> Unit,
 ) : @Composable (PaddingValues) -> Unit {

@@ -12,33 +12,32 @@ import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
  * VerticalPager のページとして表示するコンテンツ。
  */
 internal class PagerPageContentImpl(
-    private val state: MitaRoDetailViewModel.ArticlePagerState,
+    private val state: MitaRoDetailViewModel.State,
     private val onLinkClick: (String) -> Unit,
     private val onCustomizeClick: (HasDetailUrl) -> Unit,
     private val onArticleClick: (MitaRoArticleId) -> Unit,
-    private val onViewClick: (View) -> Unit,
+    private val onViewClick: (View?) -> Unit,
     private val webViewProvider: () -> UrlLoadingHandler,
     private val onError: (AppException) -> Unit,
-) : @Composable PagerScope.(Int) -> Unit {
+) {
     /**
      * page is used as an index into articleIdList, so it must lie within that list's range.
      */
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         with(state) {
             // 表示中のページのみ記事を描画する
             if (currentPage == page) {
                 // Other pages compose nothing, so only one article and its web view exist at a
-                // time. The trailing null fills the last positional parameter.
+                // time. The article's view model is the default one, keyed by its id.
                 MitaRoArticle(
                     articleId = articleIdList[page],
-                    onLinkClick = onLinkClick,
-                    onCustomizeClick = onCustomizeClick,
-                    onArticleClick = onArticleClick,
-                    onViewClick = onViewClick,
-                    webViewProvider = webViewProvider,
-                    onError = onError,
-                    null,
+                    openShare = onLinkClick,
+                    navigateToCustomizeArea = onCustomizeClick,
+                    navigateToDetail = onArticleClick,
+                    onFullScreenVideoViewUpdated = onViewClick,
+                    shouldOverrideUrlLoadingHandlerFactory = webViewProvider,
+                    showError = onError,
                 )
             }
         }

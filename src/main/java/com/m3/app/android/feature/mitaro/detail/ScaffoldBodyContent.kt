@@ -14,11 +14,11 @@ import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
  * MitaRoDetailScreen の中央UIコンポーネント。
  */
 internal class ScaffoldBodyContent(
-    private val state: MitaRoDetailViewModel.ArticlePagerState,
+    private val state: MitaRoDetailViewModel.State,
     private val onLinkClick: (String) -> Unit,
     private val onCustomizeClick: (HasDetailUrl) -> Unit,
     private val onArticleClick: (MitaRoArticleId) -> Unit,
-    private val onViewClick: (View) -> Unit,
+    private val onViewClick: (View?) -> Unit,
     private val webViewProvider: () -> UrlLoadingHandler,
     private val onError: (AppException) -> Unit,
 ) : @Composable (PaddingValues) -> Unit {
