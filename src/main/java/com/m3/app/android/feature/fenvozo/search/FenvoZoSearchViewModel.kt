@@ -147,10 +147,10 @@ class FenvoZoSearchViewModel(
 
     fun onSearch() {
         viewModelScope.launch {
-            // Reads the current state snapshot. If nothing is collecting uiState, this may still
-            // be the default state.
-            val query = uiState.value.query
-            val therapeuticClassification = uiState.value.therapeuticClassification
+            // Reads the query and classification themselves rather than uiState, which lags behind
+            // them until its combine has run.
+            val query = _query.value
+            val therapeuticClassification = _classification.value
             search(query, therapeuticClassification?.code?.value)
         }
     }
@@ -174,7 +174,7 @@ class FenvoZoSearchViewModel(
         }
         _classification.value = classification
         viewModelScope.launch {
-            val query = uiState.value.query
+            val query = _query.value
             search(query, classification?.code?.value)
         }
     }
@@ -186,7 +186,7 @@ class FenvoZoSearchViewModel(
         viewModelScope.launch {
             val query = history.query
             _query.value = query
-            val therapeuticClassification = uiState.value.therapeuticClassification
+            val therapeuticClassification = _classification.value
             search(query, therapeuticClassification?.code?.value)
         }
     }
@@ -206,7 +206,7 @@ class FenvoZoSearchViewModel(
     fun onClickCategory(minorTherapeuticClassification: FenvoZoMinorTherapeuticClassification) {
         viewModelScope.launch {
             _classification.value = minorTherapeuticClassification
-            val query = uiState.value.query
+            val query = _query.value
             search(query, minorTherapeuticClassification.code.value)
         }
     }
@@ -222,8 +222,8 @@ class FenvoZoSearchViewModel(
         viewModelScope.launch {
             _isAppending.value = true
 
-            val query = uiState.value.query
-            val therapeuticClassification = uiState.value.therapeuticClassification
+            val query = _query.value
+            val therapeuticClassification = _classification.value
             // The next page starts after the items already loaded. For example, with 20 items
             // shown, offset is 20.
             val offset = result.items.size
