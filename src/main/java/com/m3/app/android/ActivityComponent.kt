@@ -76,6 +76,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.valvaro.searchresult.SearchResultInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivityInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionPrefectureViewModel.FactoryProvider,
+    com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivityInjector,
+    com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterEntryPoint,
+    com.m3.app.android.feature.mitaro.detail.MitaRoDetailInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -319,4 +322,18 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             override fun create(prefectureIdValue: Int) =
                 checkNotNull(owner).createSearchConditionCityViewModel(checkNotNull(retained), prefectureIdValue)
         }
+
+    /** The pharmacist column's article pages open links, other articles and the app's screens. */
+    override fun inject(activity: com.m3.app.android.feature.mitaro.detail.MitaRoDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = appComponent.appNavigator()
+        activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
+        activity.articleNavigator = com.m3.app.android.navigator.ArticleNavigator(3)
+    }
+
+    /** The DI station's medicine search opens a medicine's page in the in-app web screen. */
+    override fun injectActivity(fenvoZoSearchActivity: com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity) {
+        fenvoZoSearchActivity.urlNavigator = com.m3.app.android.navigator.UrlNavigator()
+    }
 }

@@ -592,6 +592,13 @@ class ViewModelComponentImpl(
 
                 VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL -> app.createSearchConditionAreaViewModel(owner.retainedComponent)
 
+
+                FENVO_ZO_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel(
+                    com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
+                    app.fenvoZoStoreProvider.get(),
+                    app.fenvoZoActionCreatorProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -734,6 +741,11 @@ class ViewModelComponentImpl(
         private const val VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL =
             "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel"
 
+        private const val MITA_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModelImpl"
+        private const val MITA_RO_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoArticleViewModelImpl"
+        private const val FENVO_ZO_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel"
+        private const val FENVO_ZO_FILTER_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -766,6 +778,7 @@ class ViewModelComponentImpl(
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
                 VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL,
+                FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
             )
     }
 }
