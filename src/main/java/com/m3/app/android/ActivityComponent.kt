@@ -68,7 +68,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.mypage.MyPageNavigator,
     com.m3.app.android.feature.community.search.SearchActivityInjector,
     com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector,
-    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
+    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector,
+    dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -254,6 +255,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun onPostTopicSelected(activity: com.m3.app.android.feature.community.posttopic.PostTopicActivity) {
         activity.communityNavigator = checkNotNull(owner).communityNavigator()
     }
+
+    override fun viewComponentBuilder(): dagger.hilt.android.internal.builders.ViewComponentBuilder =
+        ViewComponentImpl.Builder(checkNotNull(owner))
 
     override fun inject(elvaRexWriterDetailActivity: com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivity) {
         val appComponent = checkNotNull(owner)

@@ -8,9 +8,11 @@ import android.util.Property
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.core.view.isGone
+import com.m3.app.android.R
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
@@ -70,7 +72,7 @@ class ArticleView @JvmOverloads constructor(
     interface FullScreenVideoViewListener {
         fun onShowCustomView(
             view: View,
-            callback: androidx.core.view.d_2
+            callback: WebChromeClient.CustomViewCallback
         )
 
         fun onHideCustomView()
@@ -111,7 +113,7 @@ class ArticleView @JvmOverloads constructor(
     private val footerLayoutListener = FooterLayoutListener(this)
 
     private val webViewLazy = lazy {
-        findViewById<ArticleWebView>(R.id.web_view)
+        findViewById<ArticleWebView>(R.id.web_view)!!
     }
 
     /** 界面触摸坐标轴 Y */

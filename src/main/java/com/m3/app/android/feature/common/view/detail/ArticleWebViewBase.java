@@ -4,8 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-public abstract class ArticleWebViewBase extends WebView implements O9.b_2 {
-    public M9.h_2 componentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class ArticleWebViewBase extends WebView implements GeneratedComponentManager<Object> {
+    public ViewComponentManager componentManager;
     public boolean injected;
 
     public ArticleWebViewBase(Context context, AttributeSet attrs) {
@@ -13,16 +16,16 @@ public abstract class ArticleWebViewBase extends WebView implements O9.b_2 {
         // Skips injection in the layout editor, and the flag keeps it to a single call.
         if (!isInEditMode() && !injected) {
             injected = true;
-            ((ArticleWebViewBinder) b()).bind((ArticleWebView) this);
+            ((ArticleWebViewBinder) generatedComponent()).bind((ArticleWebView) this);
         }
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         if(componentManager==null) {
-            componentManager = new M9.h_2(this);
+            componentManager = new ViewComponentManager(this, false);
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     /**
