@@ -69,7 +69,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.search.SearchActivityInjector,
     com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector,
     com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector,
-    dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint {
+    dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
+    com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -258,6 +259,11 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun viewComponentBuilder(): dagger.hilt.android.internal.builders.ViewComponentBuilder =
         ViewComponentImpl.Builder(checkNotNull(owner))
+
+    override fun inject(elraVelDetailActivity: com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity) {
+        elraVelDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elraVelDetailActivity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
 
     override fun inject(elvaRexWriterDetailActivity: com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivity) {
         val appComponent = checkNotNull(owner)

@@ -43,6 +43,8 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL to DorranexMrMessageListViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
+                ELRA_VEL_DETAIL_VIEW_MODEL to ElraVelDetailViewModelFactory(applicationComponent),
+                ELRA_VEL_ARTICLE_VIEW_MODEL to ElraVelArticleViewModelFactory(applicationComponent),
                 POST_TOPIC_VIEW_MODEL to CommunityPostTopicViewModelFactory(applicationComponent),
                 CONFERENCE_POST_REPLY_VIEW_MODEL to ConferencePostReplyViewModelFactory(applicationComponent),
                 CONFERENCE_POST_TOPIC_VIEW_MODEL to ConferencePostTopicViewModelFactory(applicationComponent),
@@ -675,6 +677,8 @@ class ViewModelComponentImpl(
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
         private const val ELVA_REX_WRITER_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailViewModel"
         private const val ELVA_REX_WRITER_PROFILE_VIEW_MODEL = "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterProfileViewModel"
+        private const val ELRA_VEL_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelDetailViewModel"
+        private const val ELRA_VEL_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelArticleViewModel"
         private const val BRAVI_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.braviro.top.BraviRoTopViewModel"
         private const val IXNENIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel"
 
@@ -687,7 +691,7 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL)
+                TELVANOR_DETAIL_VIEW_MODEL, ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -729,6 +733,7 @@ class ViewModelComponentImpl(
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
                 ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL,
+                ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
                 M3_TV_TOP_VIEW_MODEL,
                 CAREER_TOP_VIEW_MODEL,
                 ALRA_BEX_VIEW_MODEL,

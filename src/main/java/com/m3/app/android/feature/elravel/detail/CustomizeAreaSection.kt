@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import app.article.view.CustomizeAreaCard
-import modifiers.appear
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 @Composable
 fun CustomizeAreaContent(
@@ -25,7 +25,7 @@ fun CustomizeAreaContent(
             // changes, and a stale area is never reported on appear.
             val onAppear = remember(onAppearCustomizeArea, customizeArea) { { onAppearCustomizeArea(customizeArea) } }
             val appearModifier =
-                Modifier.appear(onAppear)
+                Modifier.onAppear(onAppear = onAppear)
 
             // Same keys as the appear callback, so a click always reports the area currently
             // shown.
@@ -35,7 +35,6 @@ fun CustomizeAreaContent(
                 customizeArea = customizeArea,
                 onClick = onClick,
                 modifier = appearModifier,
-                showBottomDivider = true,
             )
         }
     }

@@ -18,12 +18,12 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import com.m3.app.android.app.article.view.ArticleViewContent
-import com.m3.app.android.app.article.view.rememberArticleState
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.feature.common.ext.findActivity
 import dagger.hilt.android.lifecycle.withCreationCallback
+import webcontent.ArticleViewContent
+import webcontent.rememberArticleState
 
 @Composable
 fun ElraVelArticle(
@@ -57,9 +57,9 @@ fun ElraVelArticle(
     latestEvent?.let { event ->
         LaunchedEffect(event) {
             when (event) {
-                is DetailEvent.OpenShare -> currentOpenShare(event.articleId)
-                is DetailEvent.ShowCustomizeArea -> currentNavigateToCustomizeArea(event.value)
-                is DetailEvent.ShowError -> currentShowError(event.value)
+                is DetailEvent.Share -> currentOpenShare(event.text)
+                is DetailEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
+                is DetailEvent.ShowError -> currentShowError(event.exception)
             }
             // Removing after dispatch keeps the event pending if the effect is cancelled first, so
             // it is redelivered rather than lost.
@@ -79,9 +79,9 @@ fun ElraVelArticle(
 
     ArticleContent(
         uiState = uiState,
-        onClickShare = viewModel::onClickShareButton,
-        onClickCustomizeArea = viewModel::onClickCustomizeArea,
-        onAppearCustomizeArea = viewModel::onAppearCustomizeArea,
+        onClickShare = viewModel::shareArticle,
+        onClickCustomizeArea = viewModel::onCustomizeAreaTapped,
+        onAppearCustomizeArea = viewModel::onCustomizeAreaViewed,
         onFullScreenVideoViewUpdated = currentOnFullScreenVideoViewUpdated,
     )
 }

@@ -18,7 +18,7 @@ internal fun ElraVelArticleViewModel.onCustomizeAreaTapped(customizeArea: Custom
     // The navigation event is queued before logging and selection, so the screen reacts even if
     // logging is slow.
     mutableEvents.update { it + DetailEvent.NavigateToCustomizeArea(customizeArea) }
-    customizeAreaEventLogger.logTap(customizeArea)
+    customizeAreaEventLogger.logClick(customizeArea)
     elraVelEopLogger.sendSimple(
         EopService.ElraVel,
         EopAction.Tap,
@@ -26,5 +26,5 @@ internal fun ElraVelArticleViewModel.onCustomizeAreaTapped(customizeArea: Custom
         "customize_area"
     )
     // The selection is recorded after the tap logs are sent.
-    customizeAreaActionCreator.select(customizeArea)
+    customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
 }

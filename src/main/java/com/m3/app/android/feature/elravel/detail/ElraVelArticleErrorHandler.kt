@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.update
  */
 internal fun ElraVelArticleViewModel.onArticleError(e: AppException) {
     // The error becomes a queued event that handleDetailEvent shows once and then removes.
-    mutableEvents.update { it + DetailEvent.ShowErrorEvent(e) }
+    mutableEvents.update { it + DetailEvent.ShowError(e) }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.elravel.detail
 
-import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 
 /**
  * 詳細画面のイベント処理
@@ -15,13 +15,13 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaNavigatable
 internal fun ElraVelArticleViewModel.handleDetailEvent(
     event: DetailEvent,
     openShare: (String) -> Unit,
-    navigateToCustomizeArea: (CustomizeAreaNavigatable) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     showError: (Exception) -> Unit,
 ) {
     // The when is exhaustive over the three event kinds, and each branch removes its event only
     // after the callback runs, so an event is dropped once it has been handled.
     when (event) {
-        is DetailEvent.ShareEvent -> {
+        is DetailEvent.Share -> {
             openShare(event.text)
             // Without removal the share sheet would reopen on every recomposition while the event
             // stays queued.
@@ -29,11 +29,11 @@ internal fun ElraVelArticleViewModel.handleDetailEvent(
         }
 
         is DetailEvent.NavigateToCustomizeArea -> {
-            navigateToCustomizeArea(event.navigatable)
+            navigateToCustomizeArea(event.customizeAreaNavigatable)
             removeEvent(event)
         }
 
-        is DetailEvent.ShowErrorEvent -> {
+        is DetailEvent.ShowError -> {
             showError(event.exception)
             removeEvent(event)
         }

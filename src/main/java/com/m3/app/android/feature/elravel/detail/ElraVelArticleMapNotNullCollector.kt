@@ -14,7 +14,7 @@ internal class ElraVelArticleMapNotNullCollector<T>(
 
     override suspend fun emit(value: Map<ElraVelArticleId, T>) {
         // The id is read on each emission, so it follows later changes to elraVelArticleId.
-        val key: ElraVelArticleId = viewModel.elraVelArticleId.value
+        val key: ElraVelArticleId = viewModel.elraVelArticleId
         value[key]?.let { downstream.emit(it) }
     }
 }

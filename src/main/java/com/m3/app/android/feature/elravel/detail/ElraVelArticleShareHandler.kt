@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.update
 internal fun ElraVelArticleViewModel.shareArticle() {
     // With no article loaded yet, the tap does nothing and no event is queued.
     val item = uiState.value.item ?: return
-    val text = "${item.title} ${item.url.value}"
-    mutableEvents.update { it + DetailEvent.ShareEvent(text) }
+    val text = "${item.title} ${item.url}"
+    mutableEvents.update { it + DetailEvent.Share(text) }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.m3.app.android.analytics.AnalyticsLogger
+import app.analytics3.AnalyticsLogger
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
@@ -13,7 +13,6 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.elravel.ElraVelActionCreator
 import com.m3.app.android.domain.elravel.ElraVelStore
 import com.m3.app.android.domain.elravel.model.ElraVelArticleId
-import com.m3.app.android.domain.elravel.model.toSharedModel
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ElraVelEopLogger
@@ -25,19 +24,19 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 @HiltViewModel(assistedFactory = ElraVelArticleViewModel.Factory::class)
 class ElraVelArticleViewModel @AssistedInject constructor(
     private val analyticsLogger: AnalyticsLogger,
-    private val elraVelEopLogger: ElraVelEopLogger,
+    internal val elraVelEopLogger: ElraVelEopLogger,
     elraVelStore: ElraVelStore,
     elraVelActionCreator: ElraVelActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    internal val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    internal val customizeAreaEventLogger: CustomizeAreaLogger,
     @Assisted
     val _articleId: String,
 ) : ViewModel(), DefaultLifecycleObserver {
@@ -53,55 +52,33 @@ class ElraVelArticleViewModel @AssistedInject constructor(
      * A list rather than a single value so events arriving before the screen consumes them queue
      * up instead of overwriting each other.
      */
-    private val mutableEvents = MutableStateFlow(emptyList<DetailEvent>())
+    internal val mutableEvents = MutableStateFlow(emptyList<DetailEvent>())
     val events = mutableEvents.asStateFlow()
 
-    private val elraVelArticleId by lazy {
+    internal val elraVelArticleId by lazy {
         ElraVelArticleId(_articleId)
     }
 
     init {
         val customizeAreaFlow = customizeAreaStore.observeCustomizeArea(
             displaySite = CustomizeAreaDisplaySite.ElraVelDetail,
-            scope = viewModelScope,
+            coroutineScope = viewModelScope,
         )
 
-        // Searches every loaded page for the article; emits null while it is absent, keeping the
-        // loading state.
-        elraVelStore.pages.map { pages ->
-            pages.flatMap { page -> page.items }
-                .firstOrNull { item -> item.articleId == elraVelArticleId }
-        }.onEach { item ->
-            uiState.update {
-                it.copy(item = item)
-            }
-        }.launchIn(viewModelScope)
+        // Passes on the article once the store's pages hold it; until then the state keeps
+        // loading.
+        flow { elraVelStore.pages.collect(ElraVelArticleMapNotNullCollector(this, this@ElraVelArticleViewModel)) }
+            .onEach { item -> onArticleLoaded(item) }
+            .launchIn(viewModelScope)
 
         // Loading is started after the pages observer is set up, so the result reaches the ui
         // state when it lands in the store.
         elraVelActionCreator.loadDetailItem(articleId = elraVelArticleId.value)
 
-        // Every success from the store's article events queues a share request and every failure
-        // queues an error for the screen to show.
-        elraVelStore.articleEvents.onEach { event ->
-            when (event) {
-                is Success ->
-                    mutableEvents.update {
-                        it + DetailEvent.OpenShare(articleId = event.value.value)
-                    }
+        // Every failure from the store's article events queues an error for the screen to show.
+        elraVelStore.articleEvents.onEach { error -> onArticleError(error) }.launchIn(viewModelScope)
 
-                is Failure ->
-                    mutableEvents.update {
-                        it + DetailEvent.ShowError(value = event.error)
-                    }
-            }
-        }.launchIn(viewModelScope)
-
-        customizeAreaFlow.onEach { customizeArea ->
-            uiState.update { state ->
-                state.copy(customizeArea = customizeArea)
-            }
-        }.launchIn(viewModelScope)
+        customizeAreaFlow.onEach { list -> onCustomizeAreaListLoaded(list) }.launchIn(viewModelScope)
     }
 
     fun removeEvent(event: DetailEvent) {
@@ -119,10 +96,10 @@ class ElraVelArticleViewModel @AssistedInject constructor(
             EopService.ElraVel,
             EopAction.PageView,
             TrackingKey.M3comapp_28_1Key,
-            id = "elravel_" + elraVelArticleId.toSharedModel().value,
+            "elravel_" + elraVelArticleId.value,
         )
-        analyticsLogger.log(
-            hashMapOf(
+        analyticsLogger.logEvent(
+            hashMapOf<String, Any>(
                 "screen" to "elravel_detail",
                 "event" to "view",
                 "article_id" to elraVelArticleId.value,

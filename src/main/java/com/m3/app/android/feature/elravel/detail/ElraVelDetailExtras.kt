@@ -18,5 +18,11 @@ internal val ElraVelDetailActivity.launcherId: LauncherId
     get() = requireNotNull(intent.getSerializableExtra("arg_launcher_id") as? LauncherId)
 
 internal fun ElraVelDetailActivity.navigateToHome() {
-    commonNavigator.navigateToHome(this)
+    commonNavigator.openMain(this)
 }
+
+/**
+ * The article to open first, an index into [articleIdList]; 0 when the intent gives none.
+ */
+internal val ElraVelDetailActivity.initialIndex: Int
+    get() = intent.getIntExtra("arg_initial_index", 0)

@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.elravel.detail
 
 import android.view.View
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
@@ -14,7 +15,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import tracking.PageKey
+import app.tracking.keys.TrackingKey
 
 @Composable
 fun ElraVelDetailContent(
@@ -28,10 +29,9 @@ fun ElraVelDetailContent(
     onFullScreenVideoViewUpdated: (View) -> Unit,
 ) {
     BottomNavigationLayout(
-        pageKey = PageKey.ElraVelDetail,
-    ) { contentPadding ->
+        trackingKey = TrackingKey.ElraVelDetail,
+    ) {
         Scaffold(
-            modifier = Modifier.padding(contentPadding),
             topBar = {
                 ElraVelDetailPagerControls(
                     onBack = onClickArrowDown,
@@ -41,6 +41,7 @@ fun ElraVelDetailContent(
                 )
             },
         ) { innerPadding ->
+            Box(modifier = Modifier.padding(innerPadding)) {
             ElraVelDetailPager(
                 uiState = uiState,
                 onTextClick = openShare,
@@ -48,6 +49,7 @@ fun ElraVelDetailContent(
                 onViewClick = onFullScreenVideoViewUpdated,
                 onErrorClick = showError,
             )
+            }
         }
     }
 }
@@ -64,8 +66,8 @@ fun ElraVelDetailScreen(
 ) {
     // Collected with lifecycle awareness, so no new selections arrive while the screen is below
     // STARTED.
-    val uiState by viewModel.articleSelection.collectAsStateWithLifecycle()
-    val pendingEvents by viewModel.pendingEventsFlow.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val pendingEvents by viewModel.events.collectAsStateWithLifecycle()
     // These wrappers let the effects below call the latest callbacks without being restarted when
     // a caller passes new lambdas.
     val updatedFinishActivity by rememberUpdatedState(finishActivity)
@@ -79,7 +81,7 @@ fun ElraVelDetailScreen(
     pendingEvents.firstOrNull()?.let { event ->
         LaunchedEffect(event) {
             when (event) {
-                is ElraVelDetailEvent.Empty -> {
+                is ElraVelDetailEvent.HrefClick -> {
                     // The event is removed only after its action has run. If the effect is
                     // cancelled before that, the same event stays at the head and is handled
                     // again.

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
-import com.m3.app.android.domain.browsinghistory.BrowsingHistoryContent
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
@@ -16,13 +16,12 @@ import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.elravel.ElraVelStore
 import com.m3.app.android.domain.elravel.model.ElraVelArticleId
-import com.m3.app.android.feature.common.ext.toEopLauncherId
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopLogger
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import eoplog.EopAction
+import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -59,6 +58,8 @@ class ElraVelDetailViewModel @AssistedInject constructor(
 
     val events: StateFlow<List<ElraVelDetailEvent>> = pendingEvents.asStateFlow()
 
+    val uiState: StateFlow<ElraVelDetailUiState> = articleSelection.asStateFlow()
+
     init {
         // Records the currently shown article in the browsing history once its page is loaded.
         elraVelStore
@@ -68,12 +69,12 @@ class ElraVelDetailViewModel @AssistedInject constructor(
                 // The id is rewrapped to look up its page; while that page is not loaded the pair
                 // is null and is filtered out, so history is written only once a title exists.
                 pages[ElraVelArticleId(articleId)]
-                    ?.let { Pair(it.title, BrowsingHistoryContent.ElraVelDetail(articleId)) }
+                    ?.let { Pair(it.title, BrowsingHistoryService.ElraVelDetail(ElraVelArticleId(articleId))) }
             }
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { (title, history) ->
-                browsingHistoryActionCreator.addHistory(title, history)
+                browsingHistoryActionCreator.saveHistory(title, history)
             }
             .launchIn(viewModelScope)
 
@@ -91,14 +92,33 @@ class ElraVelDetailViewModel @AssistedInject constructor(
         // Customize areas and the launch log run once per ViewModel, not on every recomposition or
         // restart.
         customizeAreaActionCreator.loadCustomizeAreas(
-            serviceVersion = "m3comapp_28_1",
+            from = "m3comapp_28_1",
             displaySites = listOf(CustomizeAreaDisplaySite.ElraVelDetail),
         )
         elraVelEopLogger.logLaunch(
-            eopService = EopService.ElraVel,
-            eopEvent = EopAction.ViewElraVelDetail,
-            launcherId = launcherId.toEopLauncherId(),
+            service = EopService.ElraVel,
+            page = TrackingKey.ElraVelDetail,
+            launcherId = launcherId,
         )
+    }
+
+    /** The next article (down), while there is one. */
+    fun onClickArrowDown() {
+        articleSelection.update {
+            if (it.position < it.itemIdList.lastIndex) it.copy(position = it.position + 1) else it
+        }
+    }
+
+    /** The previous article (up), while there is one. */
+    fun onClickArrowUp() {
+        articleSelection.update {
+            if (it.position > 0) it.copy(position = it.position - 1) else it
+        }
+    }
+
+    /** Closing the screen goes out as the same event as leaving it for a home tab. */
+    fun onClickClose() {
+        pendingEvents.update { it + ElraVelDetailEvent.HrefClick() }
     }
 
     fun removeEvent(event: ElraVelDetailEvent) {
@@ -118,7 +138,7 @@ class ElraVelDetailViewModel @AssistedInject constructor(
                     if (!appEvent.handled) {
                         // Only the first element of the deep link content is used as the
                         // destination of the navigation event.
-                        val destination = appEvent.content.first
+                        val destination = appEvent.content.appDeepLink
                         pendingEvents.update {
                             it + ElraVelDetailEvent.DeepLink(destination)
                         }

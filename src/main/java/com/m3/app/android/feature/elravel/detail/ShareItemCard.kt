@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.article.view.ClickableIcon
-import components.loadImage
+import app.article.view.loadImage
 import elravel.model.ElraVelDetailItem
-import theme.textSecondary
+import app.theme2.AppTheme
 import java.time.format.DateTimeFormatter
 
 @Composable
@@ -52,7 +52,7 @@ fun ItemContent(
                 // A missing label name renders as empty text, so the 4dp spacer above still shows.
                 Text(
                     text = item.labelName.orEmpty(),
-                    color = MaterialTheme.colors.textSecondary,
+                    color = AppTheme.LocalColors.current.textSecondary,
                     fontSize = 12.sp,
                     lineHeight = 1.5.em,
                 )
@@ -64,7 +64,7 @@ fun ItemContent(
                 // shown, so the row layout stays the same.
                 item.authorImageUrl?.let { imageUrl ->
                     loadImage(
-                        imageUrl = imageUrl,
+                        url = imageUrl,
                         modifier = Modifier.size(40.dp).clip(RoundedCornerShape(20.dp))
                     )
                 } ?: Image(
