@@ -27,7 +27,7 @@ class ArticleWebViewTest {
             .putExtra("arg_launcher_id", LauncherId.NONE)
         val activity = Robolectric.buildActivity(ElraVelDetailActivity::class.java, intent).create().get()
         val articleView = ArticleView(activity)
-        val webView = articleView.findViewById<ArticleWebView>(com.m3.app.android.R.id.web_view)
+        val webView = articleView.findViewById<ArticleWebView>(com.m3.app.android.R.id.web_view)!!
         assertNotNull(webView.commonNavigator)
         assertEquals(ArticleWebView.NO_POSITION, webView.lastMaxScrollPosition)
 
