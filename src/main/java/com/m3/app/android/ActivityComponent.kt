@@ -79,6 +79,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivityInjector,
     com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterEntryPoint,
     com.m3.app.android.feature.mitaro.detail.MitaRoDetailInjector,
+    dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
+    com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -335,5 +337,13 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     /** The DI station's medicine search opens a medicine's page in the in-app web screen. */
     override fun injectActivity(fenvoZoSearchActivity: com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity) {
         fenvoZoSearchActivity.urlNavigator = com.m3.app.android.navigator.UrlNavigator()
+    }
+
+    override fun viewComponentBuilder(): dagger.hilt.android.internal.builders.ViewComponentBuilder =
+        ViewComponentImpl.Builder(checkNotNull(owner))
+
+    override fun inject(elraVelDetailActivity: com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity) {
+        elraVelDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elraVelDetailActivity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 }

@@ -746,6 +746,9 @@ class ViewModelComponentImpl(
         private const val FENVO_ZO_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel"
         private const val FENVO_ZO_FILTER_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterViewModel"
 
+        private const val ELRA_VEL_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelDetailViewModel"
+        private const val ELRA_VEL_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelArticleViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -779,6 +782,7 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
                 VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL,
                 FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
+                ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
             )
     }
 }
