@@ -68,7 +68,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.community.mypage.MyPageNavigator,
     com.m3.app.android.feature.community.search.SearchActivityInjector,
     com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivityInjector,
-    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector {
+    com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivityInjector,
+    com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
+    com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -239,6 +241,24 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     /** The MR message list: the Dorranex navigator opens the detail pager of its messages. */
     override fun inject(dorranexMrMessageListActivity: com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivity) {
         dorranexMrMessageListActivity.navigator = DorranexNavigator()
+    }
+
+    /**
+     * The Dorranex message detail pager: links of its pages go through the app's navigator and
+     * deep-link dispatch, its MR profile opens the MR's message list.
+     */
+    override fun inject(dorranexMessageDetailActivity: com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        dorranexMessageDetailActivity.screenNavigator = DorranexNavigator()
+        dorranexMessageDetailActivity.commonNavigator = appComponent.appNavigator()
+        dorranexMessageDetailActivity.deepLinkActionCreator = appComponent.deepLinkActionCreator
+        dorranexMessageDetailActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    /** The Obrivio message detail pager: its links go through the app's navigator and deep-link handler. */
+    override fun inject(obrivioMessageDetailActivity: com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity) {
+        obrivioMessageDetailActivity.navigator = checkNotNull(owner).appNavigator()
+        obrivioMessageDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
     }
 
     override fun onMyPageSelected(activity: com.m3.app.android.feature.community.mypage.MyPageActivity) {

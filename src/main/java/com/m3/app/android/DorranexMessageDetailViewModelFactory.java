@@ -1,24 +1,23 @@
 package com.m3.app.android;
 
 import com.m3.app.android.domain.common.ProjectPerformanceParameter;
-import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId;
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter;
+import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailViewModelImpl;
-
+import com.m3.app.shared.feature.eop.DorranexEop;
 import java.util.List;
 
 /**
  * Builds the pager-level Dorranex message detail view model from a list of message parameters and the
  * index to open.
  */
-public final class DorranexMessageDetailViewModelFactory implements DorranexMessageDetailViewModelImpl.Factory {
+public final class DorranexMessageDetailViewModelFactory implements DorranexMessageDetailViewModelImpl.ViewModelFactory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public DorranexMessageDetailViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public DorranexMessageDetailViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
   /**
@@ -29,6 +28,6 @@ public final class DorranexMessageDetailViewModelFactory implements DorranexMess
   @Override
   public DorranexMessageDetailViewModelImpl create(List<DorranexMessageDetailParameter> parameters, int position,
       ProjectPerformanceParameter performanceParameter, LauncherId launcherId, DorranexCategoryId categoryId) {
-    return new DorranexMessageDetailViewModelImpl(component.singletonComponent.createBrowsingHistoryActionCreator(), AppComponent.createDorranexEop(component.singletonComponent), component.singletonComponent.dorraNexSecondProvider.get(), component.singletonComponent.contentsProvider.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.deepLinkProvider.get(), parameters, position, performanceParameter, launcherId, categoryId);
+    return new DorranexMessageDetailViewModelImpl(singletonComponent.getBrowsingHistoryActionCreatorProvider().get(), new DorranexEop(singletonComponent.getEopRepositoryProvider().get()), singletonComponent.getDorranexStoreProvider().get(), singletonComponent.getContentsStoreProvider().get(), singletonComponent.createCustomizeAreaActionCreator(), singletonComponent.getDeepLinkStoreProvider().get(), parameters, position, performanceParameter, launcherId, categoryId);
   }
 }

@@ -3,28 +3,30 @@ package com.m3.app.android;
 import com.m3.app.android.domain.common.ProjectPerformanceParameter;
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId;
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter;
+import com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerActionCreator;
 import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageViewModelImpl;
+import com.m3.app.android.infra.repository.AppsFlyerEventRepositoryImpl;
+import com.m3.app.android.infra.repository.UnreadZeroBannerRepositoryImpl;
+import com.m3.app.shared.feature.eop.DorranexEop;
 
 /**
  * Builds the view model for a single Dorranex message page.
  */
 public final class DorranexMessageViewModelFactory implements DorranexMessageViewModelImpl.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent singletonComponent;
 
-  public DorranexMessageViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public DorranexMessageViewModelFactory(AppComponent singletonComponent) {
+    this.singletonComponent = singletonComponent;
   }
 
   /**
-   * The bottom-navigation and unread-zero-banner action creators come from the view-model
-   * component rather than the singleton component, so they are built per view-model scope. The
-   * unread-zero-banner store and the cookie manager are taken from the singleton component.
+   * The AppsFlyer event handler and the unread-zero-banner action creator are built for each view
+   * model; the unread-zero-banner store and the cookie manager come from the singleton component.
    */
   @Override
   public DorranexMessageViewModelImpl create(DorranexMessageDetailParameter parameter,
       ProjectPerformanceParameter performanceParameter, DorranexCategoryId categoryId) {
-    return new DorranexMessageViewModelImpl(AppComponent.createDorranexEop(component.singletonComponent), component.singletonComponent.repositorySecondProvider.get(), ViewModelFactoryComponent.createBottomNavigationActionCreator(component.viewModelComponent), component.singletonComponent.dorraNexSecondProvider.get(), component.singletonComponent.createDorranexActionCreator(), component.singletonComponent.customizeAreaProvider2.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.createCustomizeAreaRepository(), component.singletonComponent.cookieManager.get(), ViewModelFactoryComponent.createUnreadZeroBannerActionCreator(component.viewModelComponent), component.singletonComponent.createUnreadZeroBannerStore(), parameter, performanceParameter, categoryId);
+    return new DorranexMessageViewModelImpl(new DorranexEop(singletonComponent.getEopRepositoryProvider().get()), new AppsFlyerEventRepositoryImpl(singletonComponent.getAppsFlyerProvider().get()), singletonComponent.getBottomNavigationActionCreatorProvider().get(), singletonComponent.getDorranexStoreProvider().get(), singletonComponent.getDorranexActionCreatorProvider().get(), singletonComponent.getCustomizeAreaStoreProvider().get(), singletonComponent.createCustomizeAreaActionCreator(), singletonComponent.customizeAreaLogger(), singletonComponent.persistentCookieManager(), new UnreadZeroBannerActionCreator(singletonComponent.getDispatcherProvider().get(), new UnreadZeroBannerRepositoryImpl(singletonComponent.getRetrofitProvider().get().create(app.api.MessageReadApi.class))), singletonComponent.createUnreadZeroBannerStore(), parameter, performanceParameter, categoryId);
   }
 }

@@ -41,6 +41,10 @@ class ViewModelComponentImpl(
                 QUESTION_RESULTS_VIEW_MODEL to QuestionResultsViewModelFactory(applicationComponent),
                 QUESTION_EXPLANATIONS_VIEW_MODEL to QuestionExplanationsViewModelFactory(applicationComponent),
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL to DorranexMrMessageListViewModelFactory(applicationComponent),
+                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL to DorranexMessageDetailViewModelFactory(applicationComponent),
+                DORRANEX_MESSAGE_VIEW_MODEL to DorranexMessageViewModelFactory(applicationComponent),
+                OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL to ObrivioMessageDetailViewModelFactory(applicationComponent),
+                OBRIVIO_MESSAGE_VIEW_MODEL to ObrivioMessageViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
                 POST_TOPIC_VIEW_MODEL to CommunityPostTopicViewModelFactory(applicationComponent),
@@ -651,6 +655,14 @@ class ViewModelComponentImpl(
         private const val DORRANEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.dorranex.top.DorranexTopViewModelImpl"
         private const val DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL =
             "com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListViewModelImpl"
+        private const val DORRANEX_MESSAGE_DETAIL_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailViewModelImpl"
+        private const val DORRANEX_MESSAGE_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageViewModelImpl"
+        private const val OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL =
+            "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailViewModelImpl"
+        private const val OBRIVIO_MESSAGE_VIEW_MODEL =
+            "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageViewModelImpl"
         private const val CAMPAIGN_SORT_VIEW_MODEL = "com.m3.app.android.feature.campaign.sort.CampaignSortViewModel"
         private const val CAMPAIGN_FILTER_VIEW_MODEL = "com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel"
 
@@ -687,7 +699,8 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL)
+                TELVANOR_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL,
+                OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -724,6 +737,7 @@ class ViewModelComponentImpl(
                 JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, DORRANEX_TOP_VIEW_MODEL, DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
+                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
                 CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,

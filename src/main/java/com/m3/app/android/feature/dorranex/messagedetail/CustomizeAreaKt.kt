@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.article.view.CustomizeAreaCard
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import ui.appear
+import app.appear.appear
 
 /**
  * Renders nothing inside the column when customizeArea is null, but the column and its modifier
@@ -33,9 +33,8 @@ fun CustomizeAreaItem(
 
             CustomizeAreaCard(
                 customizeArea = customizeArea,
-                onClickCard = { onClickCustomizeArea(customizeArea) },
+                onClick = { onClickCustomizeArea(customizeArea) },
                 modifier = appearModifier,
-                isReadCheckVisible = true
             )
         }
     }

@@ -1,18 +1,18 @@
 package com.m3.app.android.feature.dorranex.messagedetail
 
 import androidx.lifecycle.DefaultLifecycleObserver
-import com.m3.app.android.ViewModelContract
+import app.dorranex.convert.DorranexDetailItem
+import com.m3.app.android.EventStore
 import com.m3.app.android.domain.customizearea.CompletedUnreadZeroBannerStatus
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.UncompletedUnreadZeroBanner
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
-import mrkunmessage.DorranexMessageBody
 
 /**
  * Contract of the message detail view model; it is also a lifecycle observer, so the screen can
  * register it on its lifecycle owner.
  */
-interface DorranexMessageContract : ViewModelContract<DorranexMessageContract.Action, DorranexMessageContract.Effect, DorranexMessageContract.State>, DefaultLifecycleObserver {
+interface DorranexMessageContract : EventStore<DorranexMessageContract.Action, DorranexMessageContract.Effect, DorranexMessageContract.State>, DefaultLifecycleObserver {
 
 	/**
 	 * One-shot events the screen consumes as navigation or error display rather than as state.
@@ -35,7 +35,7 @@ interface DorranexMessageContract : ViewModelContract<DorranexMessageContract.Ac
 	 * banner and no loading indicator.
 	 */
 	data class State(
-		val item: DorranexMessageBody? = null,
+		val item: DorranexDetailItem? = null,
 		val customizeArea: CustomizeArea? = null,
 		val unreadZeroBannerStatus: UncompletedUnreadZeroBanner? = null,
 		val isUnreadZeroBannerExpanded: Boolean = false,

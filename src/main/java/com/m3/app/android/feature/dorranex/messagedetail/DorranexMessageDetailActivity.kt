@@ -7,14 +7,18 @@ import android.webkit.WebView
 import androidx.activity.enableEdgeToEdge
 import androidx.core.net.toUri
 import androidx.core.view.WindowCompat
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
+import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
+import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
+import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.DorranexNavigator
 import databinding.FeatureMrkunMessageDetailBinding
 import javax.inject.Inject
-import theme.ComposeHost
+import host.ComposeHost
 
 class DorranexMessageDetailActivity : DorranexMessageDetailBaseActivity()
 {
@@ -22,25 +26,42 @@ class DorranexMessageDetailActivity : DorranexMessageDetailBaseActivity()
      * Each provider is created on first access and then kept for the life of this activity
      * instance.
      */
-    val pagerLazy = lazy {
-        DorranexMessageDetailArgsProvider(this)
+    private val pagerLazy = lazy {
+        DorranexMessageDetailArgsProvider(this, 0)
     }
 
-    val titleLazy = lazy {
-        DorranexMessageDetailSetupProvider(this)
+    private val titleLazy = lazy {
+        DorranexMessageDetailSetupProvider(this, 0)
     }
 
-    val detailLazy = lazy {
-        DorranexMessageDetailArgsProvider(this)
+    private val detailLazy = lazy {
+        DorranexMessageDetailArgsProvider(this, 1)
     }
 
-    val footerLazy = lazy {
-        DorranexMessageDetailSetupProvider(this)
+    private val footerLazy = lazy {
+        DorranexMessageDetailSetupProvider(this, 1)
     }
 
-    val toolbarLazy = lazy {
-        DorranexMessageDetailArgsProvider(this)
+    private val toolbarLazy = lazy {
+        DorranexMessageDetailArgsProvider(this, 2)
     }
+
+    /** The messages of the pager, as the navigator passes them. */
+    @Suppress("UNCHECKED_CAST")
+    val messageDetailItems: List<DorranexMessageDetailParameter>
+        get() = pagerLazy.value.invoke() as List<DorranexMessageDetailParameter>
+
+    val initialIndex: Int
+        get() = titleLazy.value.invoke() as Int
+
+    val projectPerformanceParameter: ProjectPerformanceParameter
+        get() = detailLazy.value.invoke() as ProjectPerformanceParameter
+
+    val launcherId: LauncherId
+        get() = footerLazy.value.invoke() as LauncherId
+
+    val dorranexCategoryId: DorranexCategoryId?
+        get() = toolbarLazy.value.invoke() as DorranexCategoryId?
 
     @Inject
     lateinit var screenNavigator: DorranexNavigator
@@ -52,7 +73,7 @@ class DorranexMessageDetailActivity : DorranexMessageDetailBaseActivity()
     lateinit var deepLinkActionCreator: DeepLinkActionCreator
 
     @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     /**
      * Edge-to-edge drawing is enabled before the content view is set, and the status bar icons are
@@ -69,12 +90,23 @@ class DorranexMessageDetailActivity : DorranexMessageDetailBaseActivity()
         // views of the same inflated layout.
         binding.composeContainer.setContent {
             ComposeHost {
-                DorranexMessageDetailThemeContent(
-                    binding = binding,
-                )
+                DorranexMessageDetailThemeContent(this)()
             }
         }
         setContentView(binding.root)
+        fullScreenContainer = binding.root
+    }
+
+    private var fullScreenContainer: android.widget.FrameLayout? = null
+    private var fullScreenVideoView: android.view.View? = null
+
+    /**
+     * A page's video in full screen is laid over the whole screen; null takes it away again.
+     */
+    fun updateFullScreenVideoView(view: android.view.View?) {
+        fullScreenVideoView?.let { fullScreenContainer?.removeView(it) }
+        fullScreenVideoView = view
+        view?.let { fullScreenContainer?.addView(it) }
     }
 
     inner class DeepLinkWebViewClient(

@@ -2,34 +2,39 @@ package com.m3.app.android.feature.dorranex.messagedetail;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for the message detail screen; the component manager is created lazily and a per-screen
+ * Base for the message detail screen (a FragmentActivity, as the deep-link handler it passes
+ * itself to takes one); the component manager is created lazily and a per-screen
  * holder lives from create to destroy.
  */
-public abstract class DorranexMessageDetailBaseActivity extends Q0.g_2
-        implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class DorranexMessageDetailBaseActivity extends FragmentActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public M9.f_2 injectionHolder;
+    public SavedStateHandleHolder injectionHolder;
 
     public boolean injected = false;
 
     /**
      * Gets the component manager used to inject into this class.
      */
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking on a volatile field so the manager is built at most once across
         // threads.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new M9.a_2(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -37,30 +42,38 @@ public abstract class DorranexMessageDetailBaseActivity extends Q0.g_2
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 
     public DorranexMessageDetailBaseActivity() {
         // Registered in the constructor so injection runs before any lifecycle callback.
-        x(new ActivityInjectionListener(this, 19));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((DorranexMessageDetailActivityInjector) generatedComponent())
+                    .inject((DorranexMessageDetailActivity) this);
+        }
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without an application implementing O9.b_2 no holder is created and injectionHolder
-        // stays null.
-        if (getApplication() instanceof O9.b_2) {
-            injectionHolder = getComponentManager().c();
-            if (injectionHolder.a()) {
-                injectionHolder.a = (V0.c_2) i();
+        // Without an application implementing GeneratedComponentManager no holder is created and
+        // injectionHolder stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHolder = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHolder.isInvalid()) {
+                injectionHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -70,7 +83,7 @@ public abstract class DorranexMessageDetailBaseActivity extends Q0.g_2
         super.onDestroy();
         if (injectionHolder != null) {
             // Cleared on destroy so the holder does not keep this activity's state alive.
-            injectionHolder.a = null;
+            injectionHolder.clear();
         }
     }
 }

@@ -1,9 +1,8 @@
 package com.m3.app.android.feature.dorranex.messagedetail
 
-import apperror.ErrorMessageKind
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.feature.common.ext.showAlertDialog
+import com.m3.app.android.feature.common.ext.toErrorMessageRes
 
 internal class DorranexMessageDetailCallbacks constructor(
     private val activity: DorranexMessageDetailActivity,
@@ -13,7 +12,7 @@ internal class DorranexMessageDetailCallbacks constructor(
         0 -> {
             // p1 must be the view model factory; the activity's intent values must already be
             // read, since they are passed straight to create.
-            val factory = p1 as DorranexMessageDetailViewModelImpl.Factory
+            val factory = p1 as DorranexMessageDetailViewModelImpl.ViewModelFactory
             factory.create(
                 activity.messageDetailItems,
                 activity.initialIndex,
@@ -29,25 +28,13 @@ internal class DorranexMessageDetailCallbacks constructor(
             Unit
         }
         else -> {
-            val error = p1 as AppException
-            // Errors without a message show no dialog.
-            error.message?.let {
-                val messageKind = ErrorMessageKind.from(it)
-                val message = activity.getString(
-                    when (messageKind) {
-                        ErrorMessageKind.DefaultErrorKind -> 2131886812
-                        ErrorMessageKind.AuthErrorKind, ErrorMessageKind.ServerErrorKind -> 2131886811
-                        ErrorMessageKind.NetworkErrorKind -> 2131886813
-                        ErrorMessageKind.TimeoutErrorKind -> 2131886810
-                        else -> 2131886823
-                    }
-                )
-                activity.showAlertDialog(
-                    message,
-                    null,
-                    null
-                )
-            }
+            val error = p1 as Throwable
+            // The message follows the kind of error (session, network, server, ...).
+            activity.showAlertDialog(
+                activity.getString(error.toErrorMessageRes()),
+                null,
+                null
+            )
             Unit
         }
     }

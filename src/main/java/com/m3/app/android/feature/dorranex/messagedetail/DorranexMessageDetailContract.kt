@@ -1,8 +1,9 @@
 package com.m3.app.android.feature.dorranex.messagedetail
 
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
@@ -12,8 +13,8 @@ import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
  * observer by the screen.
  */
 interface DorranexMessageDetailContract :
-    EventStore<DorranexMessageDetailContract.DorranexMessageDetailEvent, DorranexMessageDetailContract.DorranexMessageDetailEffect, DorranexMessageDetailContract.State>,
-    e_2 {
+    EventStore<DorranexMessageDetailContract.DorranexMessageDetailEvent, DorranexMessageDetailContract.DorranexMessageDetailEffect, DorranexMessageDetailContract.DorranexMessageDetailState>,
+    DefaultLifecycleObserver {
 
     /**
      * User actions sent into the store through dispatch.
@@ -43,14 +44,14 @@ interface DorranexMessageDetailContract :
         data object FinishAll : DorranexMessageDetailEffect()
 
         data class ShowCustomizeArea(
-            val customizeAreaNavigatable: CustomizeAreaNavigatable,
+            val customizeAreaNavigatable: HasDetailUrl,
         ) : DorranexMessageDetailEffect()
     }
 
     /**
      * currentPage indexes parameters; with the default empty list the pager has no pages.
      */
-    data class State(
+    data class DorranexMessageDetailState(
         val parameters: List<DorranexMessageDetailParameter> = emptyList(),
         val projectPerformanceParameter: ProjectPerformanceParameter = ProjectPerformanceParameter("m3comapp_2_2"),
         val currentPage: Int = 0,

@@ -19,7 +19,7 @@ internal class DorranexMessageDetailNavigationCallbacks constructor(
             val mrProfile = p1 as DorranexListItem.MrProfile
             // The launcher id records that the list was opened from the profile image on the
             // detail screen.
-            activity.dorranexNavigator.openDorranexMrMessageList(
+            activity.screenNavigator.openDorranexMrMessageList(
                 activity,
                 mrProfile,
                 LauncherId.DorranexMessageDetailMrProfileImage

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.dorranex.messagedetail
 
+import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -10,8 +11,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
+import com.m3.app.android.util.collectEvent
 import app.tracking.keys.TrackingKey
 
 /**
@@ -20,13 +25,13 @@ import app.tracking.keys.TrackingKey
  */
 @Composable
 fun DorranexDetailPager(
-    state: DorranexMessageDetailContract.State,
+    state: DorranexMessageDetailContract.DorranexMessageDetailState,
     modifier: Modifier,
-    navigateToCustomizeArea: (CustomizeAreaNavigatable) -> Unit,
-    navigateToMrMessageList: (CustomizeAreaNavigatable) -> Unit,
-    onFullScreenVideoViewUpdated: (CustomizeAreaNavigatable) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> WebViewClient.ShouldOverrideUrlLoadingHandler,
-    showError: (Throwable?) -> Unit
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToMrMessageList: (DorranexListItem.MrProfile) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
+    showError: (Throwable) -> Unit
 ) {
     // initialPage lets the first composition land on the current page without animating; pageCount
     // is a lambda so it tracks later changes to parameters.
@@ -49,9 +54,10 @@ fun DorranexDetailPager(
             state = pagerState,
             userScrollEnabled = false,
             key = { index -> state.parameters[index].hashCode() },
-        ) {
+        ) { page ->
             // Every page receives the whole state, not just the parameter for its index.
             DorranexMessageDetailPagerPage(
+                page = page,
                 state = state,
                 shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory,
                 navigateToCustomizeArea = navigateToCustomizeArea,
@@ -69,19 +75,19 @@ fun DorranexMessageDetailScreen(
     finishActivity: () -> Unit,
     finishAllActivitiesExceptMain: () -> Unit,
     handleDeepLink: (DeepLinkDestination) -> Unit,
-    navigateToCustomizeArea: (CustomizeAreaNavigatable) -> Unit,
-    navigateToMrMessageList: (CustomizeAreaNavigatable) -> Unit,
-    onFullScreenVideoViewUpdated: (CustomizeAreaNavigatable) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> WebViewClient.ShouldOverrideUrlLoadingHandler,
-    showError: (Throwable?) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToMrMessageList: (DorranexListItem.MrProfile) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
+    showError: (Throwable) -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state is not gathered in the
     // background.
-    val state by viewModel.viewState.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
     val dispatch = viewModel::dispatch
     // Effects are one-shot, so they are handled as they arrive here rather than stored in state.
-    LaunchedEffect(viewModel.event) {
-        viewModel.event.collect { effect ->
+    LaunchedEffect(viewModel.effects) {
+        viewModel.effects.collectEvent { effect ->
             when (effect) {
                 is DorranexMessageDetailContract.DorranexMessageDetailEffect.DeepLink -> handleDeepLink(effect.appDeepLink)
                 DorranexMessageDetailContract.DorranexMessageDetailEffect.Finish -> finishActivity()

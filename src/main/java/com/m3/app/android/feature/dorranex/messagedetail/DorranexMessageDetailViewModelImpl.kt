@@ -16,10 +16,7 @@ import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.dorranex.DorranexStore
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
-import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
-import com.m3.app.android.domain.dorranex.model.DorranexMrId
-import com.m3.app.android.feature.common.ext.toEopLauncherId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.android.util.collectEvent
 import com.m3.app.shared.domain.eop.EopAction
@@ -28,7 +25,11 @@ import com.m3.app.shared.feature.eop.DorranexEop
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import eop.EopScreen
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailEffect
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailEvent
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailState
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,43 +111,41 @@ class DorranexMessageDetailViewModelImpl @AssistedInject constructor(
             // history is written only once the store holds that message. distinctUntilChanged
             // keeps unrelated state updates, or an arrow tap that leaves the page unchanged, from
             // adding the same entry again.
-            data[DorranexMrId(parameter.mrId)]?.get(DorranexMessageBodyId(parameter.messageBodyId))?.let {
+            data[parameter.mrId]?.get(parameter.messageBodyId)?.let {
                 it.title to BrowsingHistoryService.DorranexMessageDetail(
                     parameter = parameter,
                     companyName = it.companyName,
                     mrName = it.mrName,
-                    serviceName = it.serviceLabel,
+                    serviceLabel = it.serviceLabel,
                 )
             }
         }.filterNotNull()
             .distinctUntilChanged()
             .onEach { (title, service) ->
-                browsingHistoryActionCreator.addHistory(title, service)
+                browsingHistoryActionCreator.saveHistory(title, service)
             }
             .launchIn(viewModelScope)
 
         contentsStore.clickEvents
             .onEach {
                 // Any content click closes every screen of this flow, not only this one.
-                uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.FinishAllEffect))
+                uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.FinishAll))
             }
             .launchIn(viewModelScope)
 
         // Uses the same screen id as the performance parameters set by the arrow handlers.
         customizeAreaActionCreator.loadCustomizeAreas(
-            screenId = "m3comapp_2_2",
+            from = "m3comapp_2_2",
             displaySites = listOf(
                 CustomizeAreaDisplaySite.DorranexMessageDetail,
             ),
         )
 
-        launcherId.toEopLauncherId().let {
-            dorranexEopLogger.logLaunch(
-                service = EopService.Dorranex,
-                screenId = EopScreen.DorranexMessageDetail,
-                launcherId = it,
-            )
-        }
+        dorranexEopLogger.logLaunch(
+            service = EopService.Dorranex,
+            page = TrackingKey.DorranexMessageDetail,
+            launcherId = launcherId,
+        )
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -154,30 +153,30 @@ class DorranexMessageDetailViewModelImpl @AssistedInject constructor(
             // Collects only while the owner is at least STARTED. Collection is cancelled on stop
             // and restarted on the next start, so effects are not emitted to a stopped screen.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Only the second element of the pair is forwarded as the deep-link destination.
-                deepLinkStore.events.collectEvent { pair ->
-                    uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.DeepLinkEffect(pair.second)))
+                // Only the destination of the dispatched link is forwarded.
+                deepLinkStore.events.collectEvent { dispatch ->
+                    uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.DeepLink(dispatch.appDeepLink)))
                 }
             }
         }
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 store.categoryEvents.collectEvent { destination ->
-                    uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.DeepLinkEffect(destination)))
+                    uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.DeepLink(destination)))
                 }
             }
         }
     }
 
-    override fun onEvent(event: DorranexMessageDetailEvent) {
+    override fun dispatch(event: DorranexMessageDetailEvent) {
         when (event) {
-            DorranexMessageDetailEvent.ClickCloseEvent -> {
+            DorranexMessageDetailEvent.ClickClose -> {
                 viewModelScope.launch {
-                    uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.FinishEffect))
+                    uiEffects.emit(ConsumableEvent(DorranexMessageDetailEffect.Finish))
                 }
             }
 
-            DorranexMessageDetailEvent.ClickArrowDownEvent -> {
+            DorranexMessageDetailEvent.ClickArrowDown -> {
                 // Clamped at the last index. With 3 parameters and page 2, nextPage stays 2, yet
                 // the performance parameter is still replaced and the tap is still logged.
                 val nextPage = uiState.value.currentPage + if (uiState.value.currentPage < uiState.value.parameters.size - 1) {
@@ -191,10 +190,10 @@ class DorranexMessageDetailViewModelImpl @AssistedInject constructor(
                         currentPage = nextPage,
                     )
                 }
-                eopLogger.sendSimple(EopService.Dorranex, EopAction.Tap, EopScreen.DorranexMessageDetail, "arrow_down")
+                eopLogger.sendSimple(EopService.Dorranex, EopAction.Tap, TrackingKey.DorranexMessageDetail, "arrow_down")
             }
 
-            DorranexMessageDetailEvent.ClickArrowUpEvent -> {
+            DorranexMessageDetailEvent.ClickArrowUp -> {
                 // Clamped at 0. On the first page the page stays 0 while the tap is still
                 // recorded.
                 val previousPage = uiState.value.currentPage - if (uiState.value.currentPage > 0) {
@@ -208,7 +207,7 @@ class DorranexMessageDetailViewModelImpl @AssistedInject constructor(
                         currentPage = previousPage,
                     )
                 }
-                eopLogger.sendSimple(EopService.Dorranex, EopAction.Tap, EopScreen.DorranexMessageDetail, "arrow_up")
+                eopLogger.sendSimple(EopService.Dorranex, EopAction.Tap, TrackingKey.DorranexMessageDetail, "arrow_up")
             }
         }
     }

@@ -15,6 +15,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
+import com.m3.app.android.util.collectEvent
+import androidx.compose.ui.unit.dp
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
@@ -37,7 +40,7 @@ fun DorranexMessage(
 	navigateToMrMessageList: (DorranexListItem.MrProfile) -> Unit,
 	onFullScreenVideoViewUpdated: (View?) -> Unit,
 	showError: (Throwable) -> Unit,
-	shouldOverrideUrlLoadingHandlerFactory: () -> ShouldOverrideUrlLoadingHandler,
+	shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
 	impl: DorranexMessageViewModelImpl = run {
 		// One view model per message, keyed by both ids
 		val key = "${detailParameter.mrId}:${detailParameter.messageBodyId}"
@@ -61,12 +64,12 @@ fun DorranexMessage(
 	// always calls the latest callbacks without restarting.
 	val customizeAreaNavigate by rememberUpdatedState(navigateToCustomizeArea)
 	val mrMessageListNavigate by rememberUpdatedState(navigateToMrMessageList)
-	val actions = { action: Action -> impl.onEvent(action) }
+	val actions = { action: Action -> impl.dispatch(action) }
 	val argValue = state
 
 	// Keyed on the effects stream, so collection restarts only if the view model instance changes.
 	LaunchedEffect(effect) {
-		effect.collect { effect ->
+		effect.collectEvent { effect ->
 			when (effect) {
 				is Effect.Error -> showError(effect.error)
 				is Effect.ShowCustomizeArea -> customizeAreaNavigate(
@@ -75,6 +78,11 @@ fun DorranexMessage(
 				is Effect.ShowMrMessageList -> mrMessageListNavigate(effect.mrProfile)
 			}
 		}
+	}
+
+	// Opening the message asks for the unread zero banner's status (once per view model).
+	LaunchedEffect(impl) {
+		impl.dispatch(Action.OpenMessage)
 	}
 
 	// The view model follows the lifecycle of the current owner
@@ -108,12 +116,12 @@ fun DorranexMessage(
 		},
 		modifier = Modifier.fillMaxSize()
 	) {
-		DorranexMessageContent(
+		MessageDetailPageContent(
 			argValue,
 			projectPerformanceParameter,
 			actions,
 			onFullScreenVideoViewUpdated,
 			shouldOverrideUrlLoadingHandlerFactory
-		)
+		)(0.dp)
 	}
 }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.dorranex.messagedetail
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appsflyer.AppsFlyerRepository
+import deeplink.action.DeepLinkHandler
 import deeplink.action.DeepLinkAction
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator
 import com.m3.app.android.domain.common.AppException
@@ -19,9 +19,7 @@ import com.m3.app.android.domain.dorranex.DorranexActionCreator
 import com.m3.app.android.domain.dorranex.DorranexStore
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
-import com.m3.app.android.domain.dorranex.model.DorranexMessageBodyId
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
-import com.m3.app.android.domain.dorranex.model.DorranexMrId
 import com.m3.app.android.domain.dorranex.model.DorranexMrType
 import com.m3.app.android.domain.dorranex.model.UnreadZeroBannerType
 import com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerActionCreator
@@ -36,19 +34,21 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mrkunmessage.DorranexMessageBodyIds
+import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
-import uri.toJavaUri
+import app.util.convert.toJavaUri
 
 class DorranexMessageViewModelImpl @AssistedInject constructor(
     private val dorranexEopLogger: DorranexEop,
-    private val appsFlyerRepository: AppsFlyerRepository,
+    private val appsFlyerRepository: DeepLinkHandler,
     private val bottomNavigationActionCreator: BottomNavigationActionCreator,
     dorranexStore: DorranexStore,
     private val dorranexActionCreator: DorranexActionCreator,
@@ -68,7 +68,7 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
      * nullable id used in the page view parameter.
      */
     @AssistedFactory
-    interface DorranexMessageViewModelFactory {
+    interface Factory {
         fun create(
             detailParameter: DorranexMessageDetailParameter,
             projectPerformanceParameter: ProjectPerformanceParameter,
@@ -76,11 +76,13 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
         ): DorranexMessageViewModelImpl
     }
 
-    private val state = MutableStateFlow(DorranexMessageContract.State())
-    override fun getState() = state
+    private val mutableState = MutableStateFlow(DorranexMessageContract.State())
+    override val state: StateFlow<DorranexMessageContract.State>
+        get() = mutableState
 
-    private val effects = MutableSharedFlow<ConsumableEvent<DorranexMessageContract.Effect>>()
-    override fun getEffects() = effects
+    private val mutableEffects = MutableSharedFlow<ConsumableEvent<DorranexMessageContract.Effect>>()
+    override val effects: SharedFlow<ConsumableEvent<DorranexMessageContract.Effect>>
+        get() = mutableEffects
 
     private val exceptionEvents = MutableSharedFlow<AppException>()
 
@@ -88,8 +90,8 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
         // The customize area flow is created before the other collectors and bound to
         // viewModelScope, so it stops when this view model is cleared.
         val customizeAreaFlow = customizeAreaStore.observeCustomizeArea(
-            site = CustomizeAreaDisplaySite.DorranexMessageDetail,
-            scope = viewModelScope,
+            displaySite = CustomizeAreaDisplaySite.DorranexMessageDetail,
+            coroutineScope = viewModelScope,
         )
 
         // Stored cookies are cleared before the detail is loaded at the end of init, so the load
@@ -101,19 +103,19 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
         // whenever either source changes.
         dorranexStore.currentCategory
                 .mapNotNull { categories ->
-                    categories[DorranexMrId(detailParameter.mrId)]
+                    categories[detailParameter.mrId]
                 }
                 .combine(
                         unreadZeroBannerStore.status
                 ) { category, status ->
-                    val item = category[DorranexMessageBodyId(detailParameter.messageBodyId)]
+                    val item = category[detailParameter.messageBodyId]
                     // 未読ゼロバナー対象外のメッセージではステータスを表示しない
                     val unreadZeroBannerStatus =
                             if (item == null || item.unreadZeroBannerType == UnreadZeroBannerType.NONE) null else status
                     // The banner is shown expanded at once only for a completed status that has an
                     // additional action URL. A new emission from either source resets a user's
                     // expand or collapse choice to this default.
-                    state.update {
+                    mutableState.update {
                         it.copy(
                                 item = item,
                                 unreadZeroBannerStatus = unreadZeroBannerStatus,
@@ -135,7 +137,7 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                 .onEach {
                     // Each emission of customize areas picks the next rotating item, so the
                     // displayed area can change whenever the store emits again.
-                    state.update { state ->
+                    mutableState.update { state ->
                         state.copy(customizeArea = RotatingPicker.nextItem(it))
                     }
                 }.launchIn(viewModelScope)
@@ -143,19 +145,19 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
         // 詳細データ取得
         dorranexActionCreator.loadDetailItem(
                 detailParameter = detailParameter,
-                projectPerformanceParameter = projectPerformanceParameter,
+                parameter = projectPerformanceParameter,
         )
     }
 
-    override fun onEvent(event: DorranexMessageContract.Action) {
+    override fun dispatch(event: DorranexMessageContract.Action) {
         when (event) {
             DorranexMessageContract.Action.Appear -> {
                 // The read mark is sent on every Appear, but the AppsFlyer open event below
                 // depends on the isAlreadyRead value fixed when the view model was created, so it
                 // fires at most once per screen instance that opened an unread message.
                 dorranexActionCreator.updateAlreadyRead(
-                        mrId = detailParameter.mrId,
-                        messageBodyId = detailParameter.messageBodyId,
+                        mrId = detailParameter.mrId.value,
+                        messageBodyId = detailParameter.messageBodyId.value,
                 )
 
                 // まだ開封していないもののみ計測
@@ -163,9 +165,9 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                     // The inbox type chooses which deep link open action is reported; both
                     // variants carry the message body id.
                     when (detailParameter.mrType) {
-                        DorranexMrType.MessageInbox -> DeepLinkAction.DorranexOpen(detailParameter.messageBodyId)
+                        DorranexMrType.MR -> DeepLinkAction.DorranexOpen(detailParameter.messageBodyId)
 
-                        DorranexMrType.SmartInbox -> DeepLinkAction.MymrOpen(detailParameter.messageBodyId)
+                        DorranexMrType.MYMR -> DeepLinkAction.MymrOpen(detailParameter.messageBodyId)
                     }
                         .also { appsFlyerRepository.handle(it) }
                 }
@@ -173,14 +175,10 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                 dorranexEopLogger.sendSimple(
                         service = EopService.Dorranex,
                         action = EopAction.PageView,
-                        tracking = TrackingKey.DorranexMessageDetail,
-                        param = "dorranex_" +
-                                "${id?.let { DorranexMessageBodyIds.toMessageCategoryId(it) }?.value ?: -1}_" +
-                                "view_${
-                                    DorranexMessageBodyIds.toMessageBodyId(detailParameter.messageBodyId).value.takeLast(
-                                            18
-                                    )
-                                }"
+                        page = TrackingKey.DorranexMessageDetail,
+                        contents = "dorranex_" +
+                                "${id?.value ?: -1}_" +
+                                "view_${detailParameter.messageBodyId.value.takeLast(18)}"
                 )
             }
 
@@ -191,12 +189,12 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
             }
 
             is DorranexMessageContract.Action.AppearCustomizeArea -> {
-                customizeAreaEventLogger.logView(event.customizeArea)
+                customizeAreaEventLogger.logView(event.ca)
                 dorranexEopLogger.sendSimple(
                         service = EopService.Dorranex,
                         action = EopAction.View,
-                        tracking = TrackingKey.DorranexMessageDetail,
-                        param = "customize_area",
+                        page = TrackingKey.DorranexMessageDetail,
+                        contents = "customize_area",
                 )
             }
 
@@ -205,8 +203,8 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                 dorranexEopLogger.sendSimple(
                         service = EopService.Dorranex,
                         action = EopAction.View,
-                        tracking = TrackingKey.DorranexMessageDetail,
-                        param = "unread_zero_banner",
+                        page = TrackingKey.DorranexMessageDetail,
+                        contents = "unread_zero_banner",
                 )
             }
 
@@ -217,34 +215,34 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                 // Effects go through a SharedFlow without replay, so the emit suspends until a
                 // collector takes it; it is launched to keep onEvent non-blocking.
                 viewModelScope.launch {
-                    effects.emit(ConsumableEvent(DorranexMessageContract.Effect.ShowCustomizeAreaEffect(event.customizeArea)))
+                    mutableEffects.emit(ConsumableEvent(DorranexMessageContract.Effect.ShowCustomizeArea(event.ca)))
                 }
-                customizeAreaEventLogger.logClick(event.customizeArea)
+                customizeAreaEventLogger.logClick(event.ca)
                 dorranexEopLogger.sendSimple(
                         service = EopService.Dorranex,
                         action = EopAction.Tap,
-                        tracking = TrackingKey.DorranexMessageDetail,
-                        param = "customize_area",
+                        page = TrackingKey.DorranexMessageDetail,
+                        contents = "customize_area",
                 )
                 // Rotation or replacement of the customize areas happens after the click is
                 // logged, so the log refers to the area that was tapped.
-                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.customizeArea)
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
 
             // If the detail item has not loaded yet, tapping the profile does nothing.
             DorranexMessageContract.Action.ClickMrProfile -> {
-                state.value.item?.let { item ->
+                mutableState.value.item?.let { item ->
                     DorranexListItem.MrProfile(
-                            icon = item.url.toJavaUri(),
-                            title = item.title,
-                            heading = item.subtitle,
-                            description = item.mrName,
+                            mrPictureUrl = item.mrPictureUrl.toJavaUri(),
+                            serviceLabel = item.serviceLabel,
+                            mrName = item.mrName,
+                            companyName = item.companyName,
                             mrType = detailParameter.mrType,
                             mrId = detailParameter.mrId,
                             messageType = detailParameter.messageType,
                     ).let {
                         viewModelScope.launch {
-                            effects.emit(ConsumableEvent(DorranexMessageContract.Effect.ShowMrMessageListEffect(it)))
+                            mutableEffects.emit(ConsumableEvent(DorranexMessageContract.Effect.ShowMrMessageList(it)))
                         }
                     }
                 }
@@ -259,7 +257,7 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                         //表示に追加のアクションボタン連携URLがあるか
                         if (event.unreadZeroBannerStatus.additionalActionDetailUrl != null) {
                             //表示を開く。ここではナビゲートしない
-                            state.update {
+                            mutableState.update {
                                 it.copy(
                                         isUnreadZeroBannerExpanded = true
                                 )
@@ -268,8 +266,8 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                             // The isLoadingVisible flag acts as a guard against repeated taps:
                             // while a navigation is in flight, further clicks are ignored and no
                             // duplicate click or EOP events are logged.
-                            if (!state.value.isLoadingVisible) {
-                                state.update { it.copy(isLoadingVisible = true) }
+                            if (!mutableState.value.isLoadingVisible) {
+                                mutableState.update { it.copy(isLoadingVisible = true) }
                                 viewModelScope.launch {
                                     dorranexActionCreator.navigate(
                                             event.unreadZeroBannerStatus.detailUrl
@@ -278,60 +276,60 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                                     // stays visible for the whole navigation call; if navigate
                                     // throws, the flag is never cleared and later banner taps are
                                     // ignored.
-                                    state.update { it.copy(isLoadingVisible = false) }
+                                    mutableState.update { it.copy(isLoadingVisible = false) }
                                 }
                                 customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
-                                dorranexEopLogger.sendSendUnreadZeroBanner()
+                                dorranexEopLogger.sendUnreadZeroBanner()
                             }
                         }
                     }
 
                     is UncompletedUnreadZeroBannerStatus -> {
-                        if (!state.value.isLoadingVisible) {
-                            state.update { it.copy(isLoadingVisible = true) }
+                        if (!mutableState.value.isLoadingVisible) {
+                            mutableState.update { it.copy(isLoadingVisible = true) }
                             viewModelScope.launch {
                                 dorranexActionCreator.navigate(event.unreadZeroBannerStatus.detailUrl)
-                                state.update { it.copy(isLoadingVisible = false) }
+                                mutableState.update { it.copy(isLoadingVisible = false) }
                             }
                             customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
-                            dorranexEopLogger.sendSendUnreadZeroBanner()
+                            dorranexEopLogger.sendUnreadZeroBanner()
                         }
                     }
                 }
             }
 
-            is DorranexMessageContract.Action.CustomizeAreaUnavailableTapped -> {
-                if (!state.value.isLoadingVisible) {
-                    state.update { it.copy(isLoadingVisible = true) }
+            is DorranexMessageContract.Action.ClickExpandedCompletedUnreadZeroBannerAcquireAdditionalAction -> {
+                if (!mutableState.value.isLoadingVisible) {
+                    mutableState.update { it.copy(isLoadingVisible = true) }
                     viewModelScope.launch {
                         // When there is no additional action URL, nothing is navigated, but the
                         // loading flag is still set and cleared and the click is still logged.
                         event.unreadZeroBannerStatus.additionalActionDetailUrl?.let {
                             dorranexActionCreator.navigate(it)
                         }
-                        state.update { it.copy(isLoadingVisible = false) }
+                        mutableState.update { it.copy(isLoadingVisible = false) }
                     }
                     customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
-                    dorranexEopLogger.sendSendUnreadZeroBanner()
+                    dorranexEopLogger.sendUnreadZeroBanner()
                 }
             }
 
             is DorranexMessageContract.Action.ClickExpandedCompletedUnreadZeroBannerAcquireActionOnly -> {
-                if (!state.value.isLoadingVisible) {
-                    state.update { it.copy(isLoadingVisible = true) }
+                if (!mutableState.value.isLoadingVisible) {
+                    mutableState.update { it.copy(isLoadingVisible = true) }
                     viewModelScope.launch {
                         dorranexActionCreator.navigate(event.unreadZeroBannerStatus.detailUrl)
-                        state.update { it.copy(isLoadingVisible = false) }
+                        mutableState.update { it.copy(isLoadingVisible = false) }
                     }
                     customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
-                    dorranexEopLogger.sendSendUnreadZeroBanner()
+                    dorranexEopLogger.sendUnreadZeroBanner()
                 }
             }
 
             is DorranexMessageContract.Action.ClickCloseExpandedCompletedUnreadZeroBanner -> {
                 // Collapsing is local UI state only; the next state emission from the combined
                 // flow may expand it again.
-                state.update {
+                mutableState.update {
                     it.copy(isUnreadZeroBannerExpanded = false)
                 }
             }

@@ -15,7 +15,7 @@ internal class MessageDetailContentLambda(
         // !! throws.
         MessageDetailItem(
             item = state.item!!,
-            onClickMrProfile = remember(onEvent) { { onEvent(Action.NavigationTo.M3Profile()) } },
+            onClickMrProfile = remember(onEvent) { { onEvent(Action.ClickMrProfile) } },
         )
     }
 }

@@ -23,20 +23,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import article.ActionPointLabel
+import app.article.view.ActionPointLabel
+import app.dorranex.convert.DorranexDetailItem
+import app.theme.getTextColor
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import components.ShowTitleText
-import components.ShowUrlImage
-import model.DorranexMessageBody
-import palette.textSecondary
-import theme.borderColor
-import theme.textColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
+import com.m3.app.android.feature.common.compose.theme.textSub
+import ui.components.ShowTitleText
+import ui.components.ShowUrlImage
 
 @Composable
 internal fun MessageDetailItem(
-    item: DorranexMessageBody,
+    item: DorranexDetailItem,
     onClickMrProfile: () -> Unit,
 ) {
     // Layout of one message: profile header, divider, body, date and points row, then a closing
@@ -59,21 +59,21 @@ internal fun MessageDetailItem(
         ) {
             // The image is 48 wide and the column starts 15dp after it, so the text block begins
             // 16 + 48 + 15 = 79dp from the left edge.
-            ShowUrlImage(item.imageUri, size = 48)
+            ShowUrlImage(item.mrPictureUrl, size = 48.dp)
 
             Column(modifier = Modifier.padding(start = 15.dp)) {
                 // No maxLines is set, so the ellipsis only applies if the parent limits height;
                 // the headline otherwise wraps.
                 Text(
-                    text = item.headline,
-                    color = MaterialTheme.colors.textColor,
+                    text = item.mrName,
+                    color = MaterialTheme.colors.getTextColor(),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 1.25.em,
                     overflow = TextOverflow.Ellipsis,
                 )
                 Spacer(modifier = Modifier.height(5.dp))
-                ShowTitleText(title = item.title, subtitle = item.subtitle)
+                ShowTitleText(mrName = item.companyName, subText = item.serviceLabel)
             }
         }
 
@@ -89,8 +89,8 @@ internal fun MessageDetailItem(
 
         ) {
             Text(
-                text = item.body,
-                color = MaterialTheme.colors.textColor,
+                text = item.title,
+                color = MaterialTheme.colors.getTextColor(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
@@ -103,10 +103,10 @@ internal fun MessageDetailItem(
                 // point labels in the centred row.
                 Text(
                     text = DateTimeUtils.format(
-                        item.date,
+                        item.receivedDate,
                         DateTimeUtils.Format.yyyyMMdde,
                     ),
-                    color = MaterialTheme.colors.textSecondary,
+                    color = MaterialTheme.colors.textSub,
                     fontSize = 14.sp,
                     lineHeight = 1.em,
                 )
@@ -115,8 +115,8 @@ internal fun MessageDetailItem(
                 // right edge while the date stays at the start.
                 Spacer(modifier = Modifier.weight(1f))
                 ActionPoints(
-                    firstPoint = item.firstPoint,
-                    secondPoint = item.secondPoint,
+                    firstPoint = item.readActionPoint,
+                    secondPoint = item.contentsActionPoint,
                 )
             }
             Spacer(modifier = Modifier.height(15.dp))
@@ -142,10 +142,10 @@ internal fun ActionPoints(firstPoint: Point.ActionPoint?, secondPoint: Point.Act
         // leaves no label and no gap from spacedBy.
         firstPoint
             ?.takeIf { it.value > 0 }
-            ?.let { ActionPointLabel(stringResource(R.string.label_m3), actionPoint = it) }
+            ?.let { ActionPointLabel(stringResource(R.string.label_m3), point = it) }
 
         secondPoint
             ?.takeIf { it.value > 0 }
-            ?.let { ActionPointLabel(stringResource(R.string.label_chiken), actionPoint = it) }
+            ?.let { ActionPointLabel(stringResource(R.string.label_chiken), point = it) }
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import appear.appear
+import app.appear.appear
 import article.ArticleViewContent
 import app.article.view.CenteredLoading
 import article.rememberArticleState
@@ -20,13 +20,13 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageContract.Action
 import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageContract.State
-import performance.addPerformanceParams
+import app.performance.addPerformanceParams
 
 class MessageDetailPageContent(
     private val state: State,
     private val performanceParameter: ProjectPerformanceParameter,
     private val onEvent: (Action) -> Unit,
-    private val onWebViewCreated: (View) -> Unit,
+    private val onFullScreenVideoViewUpdated: (View?) -> Unit,
     private val webViewFactory: () -> UrlLoadingHandler,
 ) {
     @Composable
@@ -44,7 +44,7 @@ class MessageDetailPageContent(
         // The article state is keyed on the URL with performance parameters appended, so a changed
         // parameter set yields a different URL to load.
         val articleViewState = rememberArticleState(
-            url = item.url.addPerformanceParams(performanceParameter),
+            url = item.messageUrl.addPerformanceParams(performanceParameter),
         )
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // The message header and customize area are passed as banners so they scroll with the
@@ -66,10 +66,9 @@ class MessageDetailPageContent(
                 },
                 modifier = Modifier
                     .fillMaxSize()
-                    .appear(onAppear = remember(onEvent) { { onEvent(Action.ArticleAreaAppear) } }),
+                    .appear(onAppear = remember(onEvent) { { onEvent(Action.Appear) } }),
                 service = M3Service.DORRANEX,
-                onWebViewShown = remember(onEvent) { { onEvent(Action.WebViewSuccess) } },
-                onWebViewCreated = onWebViewCreated,
+                onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
                 webViewFactory = webViewFactory,
             )
 

@@ -29,8 +29,8 @@ internal class PaddedMessageDetailLambda(
                 .background(color = Color.White, shape = RectangleShape)
                 .padding(bottom = bottomPadding),
             customizeArea = state.customizeArea,
-            onSelect = remember(onEvent) { { onEvent(Action.NavigationTo(item = it)) } },
-            onWebViewFailed = remember(onEvent) { { onEvent(Action.WebViewFailure) } },
+            onAppearCustomizeArea = remember(onEvent) { { onEvent(Action.AppearCustomizeArea(it)) } },
+            onClickCustomizeArea = remember(onEvent) { { onEvent(Action.ClickCustomizeArea(it)) } },
         )
     }
 }

@@ -21,7 +21,7 @@ class ArgumentProvider(
 
             else -> {
                 // Kinds other than 0 and 1 open the main screen and return Unit.
-                activity.commonNavigator.openMain(activity)
+                activity.navigator.openMain(activity)
                 Unit
             }
         }

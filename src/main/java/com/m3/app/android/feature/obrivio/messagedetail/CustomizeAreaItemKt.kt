@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.unit.dp
-import app.appear.Appear
+import app.appear.appear
 import app.article.view.CustomizeAreaCard
 import com.m3.app.android.domain.customizearea.CustomizeArea
 
@@ -33,8 +33,7 @@ fun CustomizeAreaItem(
         Divider(thickness = 0.5.dp)
         CustomizeAreaCard(
             customizeArea = customizeArea,
-            useEdgeToEdge = true,
-            modifier = Modifier.Appear(
+            modifier = Modifier.appear(
                 onAppear = {
                     onAppearCustomizeArea(customizeArea)
                 }

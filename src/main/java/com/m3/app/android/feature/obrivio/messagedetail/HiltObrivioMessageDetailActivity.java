@@ -3,11 +3,7 @@ package com.m3.app.android.feature.obrivio.messagedetail;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.CreationExtras;
-
-import base.BaseActivity;
-
-import com.m3.app.android.ActivityInjectionListener;
+import androidx.fragment.app.FragmentActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -15,10 +11,10 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for ObrivioMessageDetailActivity; injection is run by the listener added in the constructor
- * once a context exists.
+ * Base for ObrivioMessageDetailActivity (a FragmentActivity, as the deep-link handler it passes
+ * itself to takes one); injection runs once a context exists.
  */
-public abstract class HiltObrivioMessageDetailActivity extends BaseActivity implements GeneratedComponentManager {
+public abstract class HiltObrivioMessageDetailActivity extends FragmentActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -27,7 +23,14 @@ public abstract class HiltObrivioMessageDetailActivity extends BaseActivity impl
     public HiltObrivioMessageDetailActivity() {
         // The listener must be registered in the constructor so it runs before onCreate uses any
         // injected field.
-        addOnContextAvailableListener(new ActivityInjectionListener(this, 17));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((ObrivioMessageDetailInjector) generatedComponent()).inject((ObrivioMessageDetailActivity) this);
+        }
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -64,7 +67,7 @@ public abstract class HiltObrivioMessageDetailActivity extends BaseActivity impl
         // Only a fresh holder gets the default creation extras, so the SavedStateHandle can be
         // built from the intent and saved state.
         if (componentHolder.isInvalid()) {
-            this.messageDetailHolder.extras = (CreationExtras) getDefaultViewModelCreationExtras();
+            this.messageDetailHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -75,7 +78,7 @@ public abstract class HiltObrivioMessageDetailActivity extends BaseActivity impl
         if (holder != null) {
             // Dropping the extras after destroy keeps the holder from pointing at this activity's
             // state.
-            holder.extras = null;
+            holder.clear();
         }
     }
 }

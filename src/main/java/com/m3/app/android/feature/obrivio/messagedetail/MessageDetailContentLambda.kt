@@ -8,5 +8,6 @@ import androidx.compose.runtime.Composable
 fun messageDetailContent(
     state: MessageDetailViewModel.MessageDetailState,
 ): @Composable () -> Unit = {
-    MessageDetailItem(state.item)
+    // Only called once the page has checked that state.item is not null.
+    MessageDetailItem(state.item!!)
 }

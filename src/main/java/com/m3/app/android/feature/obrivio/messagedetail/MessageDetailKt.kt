@@ -37,10 +37,9 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.obrivio.model.ObrivioDetailItem
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import components.ActionPointLabel
-import components.loadImage
-import palette.secondaryText
-import theme.LocalAppColors
+import app.article.view.ActionPointLabel
+import com.m3.app.android.feature.common.compose.theme.textSub
+import ui.components.ShowUrlImage
 
 /**
  * Renders one message detail: icon and optional label, title and body, a 60dp band with date and
@@ -68,13 +67,13 @@ fun MessageDetailItem(
                     .width(48.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                loadImage(
-                    item.image,
-                    modifier = Modifier.size(48.dp, 48.dp)
+                ShowUrlImage(
+                    item.thumbnailUrl,
+                    size = 48.dp,
                 )
 
                 // カテゴリーがあれば表示
-                item.label
+                item.productName
                     ?.takeIf { it.isNotBlank() }
                     ?.let {
                         Text(
@@ -86,7 +85,7 @@ fun MessageDetailItem(
                                 )
                                 .fillMaxWidth()
                                 .padding(top = 2.dp, bottom = 2.dp),
-                            color = MaterialTheme.colors.secondaryText,
+                            color = MaterialTheme.colors.textSub,
                             fontSize = 10.sp,
                             textAlign = TextAlign.Center,
                             lineHeight = 1.5.em,
@@ -110,8 +109,8 @@ fun MessageDetailItem(
                     overflow = TextOverflow.Ellipsis,
                 )
                 Text(
-                    text = item.body,
-                    color = MaterialTheme.colors.secondaryText,
+                    text = item.companyName,
+                    color = MaterialTheme.colors.textSub,
                     fontSize = 13.sp,
                     lineHeight = 1.5.em,
                     overflow = TextOverflow.Ellipsis,
@@ -153,8 +152,8 @@ fun MessageDetailItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(
-                    text = DateTimeUtils.format(item.date, DateTimeUtils.Format.yyyyMMdde),
-                    color = LocalAppColors.current.subText,
+                    text = DateTimeUtils.format(item.sentDate, DateTimeUtils.Format.yyyyMMdde),
+                    color = MaterialTheme.colors.textSub,
                     fontSize = 11.sp,
                     fontWeight = FontWeight.Bold,
                 )
@@ -162,7 +161,7 @@ fun MessageDetailItem(
                 Spacer(modifier = Modifier.width(12.dp))
 
                 // ポイント付与
-                ActionPoints(item.point, item.point2)
+                ActionPoints(item.actionPoint, item.bonusPoint)
             }
         }
 
@@ -173,7 +172,7 @@ fun MessageDetailItem(
         ) {
             // Three lines at 16sp bound the footer height. Longer text ends with an ellipsis.
             Text(
-                text = item.footer,
+                text = item.senderName.orEmpty(),
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
@@ -199,8 +198,8 @@ fun ActionPoints(
             ?.takeIf { it.value > 0 }
             ?.let {
                 ActionPointLabel(
-                    label = stringResource(R.string.post_label_you_get),
-                    actionPoint = it,
+                    title = stringResource(R.string.post_label_you_get),
+                    point = it,
                 )
             }
 
@@ -219,8 +218,8 @@ fun ActionPoints(
             ?.takeIf { it.value > 0 }
             ?.let {
                 ActionPointLabel(
-                    label = stringResource(R.string.post_label_achive),
-                    actionPoint = it,
+                    title = stringResource(R.string.post_label_achive),
+                    point = it,
                 )
             }
     }

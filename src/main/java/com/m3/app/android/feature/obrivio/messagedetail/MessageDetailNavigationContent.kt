@@ -2,20 +2,19 @@ package com.m3.app.android.feature.obrivio.messagedetail
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import appbar.TopBarWithNavigation
-import com.m3.app.android.feature.jalbetec.top.JalbeTecEventLambda
-import com.m3.app.android.feature.fenvozo.filter.ItemSelectAction
+import app.article.view.TopBarWithNavigation
+import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailContract.ObrivioMessageDetailEffect
 
 /**
- * Builds the top bar with back, history and setting actions wired to onNavigate.
+ * Builds the top bar with the close button and the arrows to the previous and next message, wired
+ * to onNavigate: the close button sends ShowError (the view model closes the screen), the up arrow
+ * FinishActivity (previous message), the down arrow NavigateBack (next message).
  */
-class MessageDetailNavigationContent(
-  val state: ObrivioMessageDetailContract.ObrivioMessageDetailState,
-  val onNavigate: (ObrivioMessageDetailContract.MessageDetailEffect) -> Unit
+@Composable
+fun MessageDetailNavigationContent(
+    state: ObrivioMessageDetailContract.ObrivioMessageDetailState,
+    onNavigate: (ObrivioMessageDetailEffect) -> Unit,
 ) {
-
-  @Composable
-  operator fun invoke() {
     // For a list of 3 and currentPage 0, hasPrevious is false and hasNext is true; at page 2 the
     // reverse.
     val hasPrevious = state.currentPage > 0
@@ -23,18 +22,15 @@ class MessageDetailNavigationContent(
     val hasNext = state.currentPage < state.detailParameterList.size - 1
     // Remembered per onNavigate so the handlers keep their identity across recompositions and only
     // change when the callback does.
-    val onBackClick = remember(onNavigate) { JalbeTecEventLambda(10, onNavigate) }
-    val onHistoryClick = remember(onNavigate) { ItemSelectAction(8, onNavigate) }
-    val onSettingClick = remember(onNavigate) { JalbeTecEventLambda(11, onNavigate) }
+    val onCloseClick = remember(onNavigate) { { onNavigate(ObrivioMessageDetailEffect.ShowError) } }
+    val onPrevClick = remember(onNavigate) { { onNavigate(ObrivioMessageDetailEffect.FinishActivity) } }
+    val onNextClick = remember(onNavigate) { { onNavigate(ObrivioMessageDetailEffect.NavigateBack) } }
     TopBarWithNavigation(
-      MessageDetailComposables.title,
-      onBackClick,
-      onHistoryClick,
-      onSettingClick,
-      null,
-      null,
-      hasPrevious,
-      hasNext
+        title = ObrivioMessageComposables.composableLambda,
+        onClickClose = onCloseClick,
+        onClickPrev = onPrevClick,
+        onClickNext = onNextClick,
+        showLeading = hasPrevious,
+        showTrailing = hasNext,
     )
-  }
 }

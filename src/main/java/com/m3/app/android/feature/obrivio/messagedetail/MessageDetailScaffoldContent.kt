@@ -1,38 +1,29 @@
 package com.m3.app.android.feature.obrivio.messagedetail
 
 import android.view.View
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
-import composeui.LazyItemContent
 
 /**
  * Joins the navigation bar and the pager body in one Scaffold, passing each the same state.
  */
-class MessageDetailScaffoldContent(
-  val state: ObrivioMessageDetailContract.ObrivioMessageDetailState,
-  val onNavigate: (ObrivioMessageDetailContract.MessageDetailEffect) -> Unit,
-  val onAction: (HasDetailUrl) -> Unit,
-  val onViewClick: (view: View) -> Unit,
-  val onError: (AppException) -> Unit
-) : LazyItemContent {
-
-  @Composable
-  override fun invoke(padding: PaddingValues) {
-    // The outer padding goes on the Scaffold itself; the inner padding it computes is passed on to
-    // the body separately.
+@Composable
+fun MessageDetailScaffoldContent(
+    state: ObrivioMessageDetailContract.ObrivioMessageDetailState,
+    onNavigate: (ObrivioMessageDetailContract.ObrivioMessageDetailEffect) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    showError: (Throwable) -> Unit,
+) {
+    // The inner padding the Scaffold computes is passed on to the body, so the pager sits below the
+    // top bar.
     Scaffold(
-      modifier = Modifier.padding(padding),
-      topBar = {
-        MessageDetailNavigationContent(state, onNavigate).invoke()
-      },
-      content = { innerPaddingValues ->
-        MessageDetailBodyContent(state, onAction, onViewClick, onError).invoke(innerPaddingValues)
-      }
+        topBar = {
+            MessageDetailNavigationContent(state, onNavigate)
+        },
+        content = { innerPaddingValues ->
+            MessageDetailBodyContent(state, navigateToCustomizeArea, onFullScreenVideoViewUpdated, showError, innerPaddingValues)
+        }
     )
-  }
 }

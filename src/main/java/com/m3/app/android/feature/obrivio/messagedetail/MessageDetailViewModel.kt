@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.obrivio.messagedetail
 
-import androidx.lifecycle.e
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CompletedUnreadZeroBannerStatus
@@ -12,7 +12,7 @@ import com.m3.app.android.domain.obrivio.model.ObrivioDetailItem
  * Screen contract for message detail: actions go in, one-off effects come out, and state is what
  * gets rendered. The EventStore type arguments fix that order as action, effect, state.
  */
-interface MessageDetailViewModel : e, EventStore<MessageDetailViewModel.MessageDetailAction, MessageDetailViewModel.MessageDetailEffect, MessageDetailViewModel.MessageDetailState> {
+interface MessageDetailViewModel : DefaultLifecycleObserver, EventStore<MessageDetailViewModel.MessageDetailAction, MessageDetailViewModel.MessageDetailEffect, MessageDetailViewModel.MessageDetailState> {
     /**
      * Each action overrides toString with a short label. The data class default would print the
      * full Action class name, so logs show this shorter form instead.

@@ -1,22 +1,27 @@
 package com.m3.app.android.feature.obrivio.messagedetail
 
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.R
+import com.m3.app.android.domain.common.ProjectPerformanceParameter
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
+import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
 import com.m3.app.android.feature.common.AppDeepLinkHandler
-import com.m3.app.android.feature.obrivio.R
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMakunMessageDetailBinding
 import javax.inject.Inject
-import theme.AppTheme
 
 @AndroidEntryPoint
-class ObrivioMessageDetailActivity : Hilt_ObrivioMessageDetailActivity() {
+class ObrivioMessageDetailActivity : HiltObrivioMessageDetailActivity() {
     @Inject
-    lateinit var deepLinkHandler: AppDeepLinkHandler
+    internal lateinit var deepLinkHandler: AppDeepLinkHandler
 
     @Inject
     lateinit var navigator: DeepLinkNavigatorImpl
@@ -25,7 +30,19 @@ class ObrivioMessageDetailActivity : Hilt_ObrivioMessageDetailActivity() {
      * Each callback is created once, on first use, so the lambdas handed to Compose stay the same
      * instances across recompositions.
      */
-    private val handleDeepLink: (DeepLinkDestination) -> Unit by lazy {
+    /** The messages of the pager and where it opens, as the navigator passes them. */
+    @Suppress("UNCHECKED_CAST")
+    val detailParameterList: List<ObrivioDetailParameter> by lazy { ExtraProvider(this, 0)() as List<ObrivioDetailParameter> }
+
+    val initialIndex: Int by lazy { ArgumentProvider(this, 0)() as Int }
+
+    val performanceParameter: ProjectPerformanceParameter by lazy { ExtraProvider(this, 1)() as ProjectPerformanceParameter }
+
+    val categoryId: ObrivioCategoryId? by lazy { ArgumentProvider(this, 1)() as ObrivioCategoryId? }
+
+    val launcherId: LauncherId by lazy { ExtraProvider(this, 2)() as LauncherId }
+
+    internal val handleDeepLink: (DeepLinkDestination) -> Unit by lazy {
         { deepLink: DeepLinkDestination -> deepLinkHandler.handle(this, deepLink) }
     }
 
@@ -38,11 +55,11 @@ class ObrivioMessageDetailActivity : Hilt_ObrivioMessageDetailActivity() {
     }
 
     private val finishAllActivitiesExceptMain: () -> Unit by lazy {
-        { navigator.finishAllActivitiesExceptMain(this) }
+        { navigator.openMain(this) }
     }
 
     private val navigateToCustomizeArea: (HasDetailUrl) -> Unit by lazy {
-        { item: HasDetailUrl -> navigator.navigateToCustomizeArea(this, item) }
+        { item: HasDetailUrl -> navigator.openCustomizeArea(this, item) }
     }
 
     /**
@@ -67,18 +84,23 @@ class ObrivioMessageDetailActivity : Hilt_ObrivioMessageDetailActivity() {
         val binding = ActivityMakunMessageDetailBinding.inflate(layoutInflater)
         val view = binding.root
         binding.composeView.setContent {
-            AppTheme {
-                ObrivioMessageDetailScreen(
-                    handleDeepLink = handleDeepLink,
-                    finishActivity = finishActivity,
-                    openUrl = openUrl,
-                    finishAllActivitiesExceptMain = finishAllActivitiesExceptMain,
-                    navigateToCustomizeArea = navigateToCustomizeArea,
-                )
-            }
+            ScreenRoot(this)()
         }
         // The Compose content is set before the view is attached, and it only starts composing
         // once the view is on screen.
         setContentView(view)
+        fullScreenContainer = binding.root
+    }
+
+    private var fullScreenContainer: FrameLayout? = null
+    private var fullScreenVideoView: View? = null
+
+    /**
+     * A page's video in full screen is laid over the whole screen; null takes it away again.
+     */
+    fun updateFullScreenVideoView(view: View?) {
+        fullScreenVideoView?.let { fullScreenContainer?.removeView(it) }
+        fullScreenVideoView = view
+        view?.let { fullScreenContainer?.addView(it) }
     }
 }

@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.obrivio.messagedetail
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import android.view.View
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
@@ -14,9 +15,10 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
-import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.util.collectEvent
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import com.m3.app.android.domain.tracking.AppearProjectName
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailContract.ObrivioMessageDetailAction
 import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailContract.ObrivioMessageDetailState
 
@@ -25,9 +27,9 @@ import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailCont
 fun ObrivioDetailPager(
     state: ObrivioMessageDetailState,
     modifier: Modifier,
-    navigateToCustomizeArea: (CustomizeArea) -> Unit,
-    onFullScreenVideoViewUpdated: (Boolean) -> Unit,
-    showError: (String) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    showError: (Throwable) -> Unit,
 ) {
     // The page count is read from the list on each call, so the pager follows the list as it grows
     // or shrinks; initialPage only applies when the state is first created.
@@ -47,10 +49,11 @@ fun ObrivioDetailPager(
             state = pagerState,
             userScrollEnabled = false,
             key = { index -> state.detailParameterList[index].hashCode() }
-        ) {
-            // Every page gets the whole state rather than the page index, so the content has to
-            // pick its own item, for example from currentPage.
+        ) { page ->
+            // Every page gets the whole state, and composes its message only when it is the
+            // current page.
             MessageDetailPagerContent(
+                page = page,
                 state = state,
                 navigateToCustomizeArea = navigateToCustomizeArea,
                 onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
@@ -66,18 +69,18 @@ fun ObrivioMessageDetailScreen(
     finishActivity: () -> Unit,
     finishAllActivitiesExceptMain: () -> Unit,
     handleDeepLink: (DeepLinkDestination) -> Unit,
-    navigateToCustomizeArea: (CustomizeArea) -> Unit,
-    onFullScreenVideoViewUpdated: (Boolean) -> Unit,
-    showError: (String) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    showError: (Throwable) -> Unit,
 ) {
     // Collection stops while the lifecycle is below STARTED and resumes with the latest value.
-    val state: ObrivioMessageDetailState by viewModel.v.collectAsStateWithLifecycle()
-    val effectFlow = viewModel.w
+    val state: ObrivioMessageDetailState by viewModel.state.collectAsStateWithLifecycle()
+    val effectFlow = viewModel.effects
     val dispatch = viewModel::dispatch
 
     // Keyed on the flow, so collection only restarts if the view model hands out a different flow.
     LaunchedEffect(effectFlow) {
-        effectFlow.collect { effect ->
+        effectFlow.collectEvent { effect ->
             when (effect) {
                 is ObrivioMessageDetailAction.Dismiss -> finishActivity()
                 is ObrivioMessageDetailAction.DeepLink -> handleDeepLink(effect.appDeepLink)
@@ -96,10 +99,10 @@ fun ObrivioMessageDetailScreen(
             lifecycle.removeObserver(viewModel)
         }
     }
-    BottomNavigationLayout(AppearProjectName.M3comapp_22_2Key, null, null) {
-        ObrivioDetailPager(
+    BottomNavigationLayout(TrackingKey.ObrivioMessageDetail) {
+        MessageDetailScaffoldContent(
             state = state,
-            modifier = Modifier.fillMaxSize(),
+            onNavigate = dispatch,
             navigateToCustomizeArea = navigateToCustomizeArea,
             onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
             showError = showError

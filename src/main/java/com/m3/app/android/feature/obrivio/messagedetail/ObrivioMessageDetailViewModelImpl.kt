@@ -18,8 +18,9 @@ import com.m3.app.android.domain.obrivio.ObrivioStore
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
 import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
 import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
-import com.m3.app.android.feature.common.ext.toTrackingLauncherId
-import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailContract.Action
+import com.m3.app.shared.feature.eop.sendSimple
+import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailContract.ObrivioMessageDetailAction
+import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailContract.ObrivioMessageDetailEffect
 import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailContract.ObrivioMessageDetailState
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
@@ -61,7 +62,7 @@ class ObrivioMessageDetailViewModelImpl @AssistedInject constructor(
     /**
      * 利用者への返答
      */
-    private val _events = MutableSharedFlow<ConsumableEvent<Action>>()
+    private val _events = MutableSharedFlow<ConsumableEvent<ObrivioMessageDetailAction>>()
 
     init {
         _state.update {
@@ -80,35 +81,35 @@ class ObrivioMessageDetailViewModelImpl @AssistedInject constructor(
             val param = state.detailParameterList[state.currentPage]
             // Emits null until the store holds this message's detail, so history is only added
             // once the title is known.
-            val obrivioItem = details[ObrivioMessageBodyId(param.messageBodyId)] ?: return@combine null
+            val obrivioItem = details[param.messageBodyId] ?: return@combine null
             Pair(
                 obrivioItem.title,
                 ObrivioDetail(
                     parameter = param,
                     companyName = obrivioItem.companyName,
-                    mslName = obrivioItem.mslName
+                    mslName = obrivioItem.senderName
                 )
             )
         }
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { (title, detail) ->
-                browsingHistoryActionCreator.addBrowsingHistory(
+                browsingHistoryActionCreator.saveHistory(
                     title = title,
-                    detail = detail,
+                    service = detail,
                 )
             }.launchIn(viewModelScope)
 
         contentsStore
             .clickEvents
             .onEach {
-                _events.emit(ConsumableEvent(Action.Back))
+                _events.emit(ConsumableEvent(ObrivioMessageDetailAction.Back))
             }
             .launchIn(viewModelScope)
 
         // Called once per ViewModel, not on each page change.
         customizeAreaActionCreator.loadCustomizeAreas(
-            projectId = "m3comapp_22_2",
+            from = "m3comapp_22_2",
             displaySites = listOf(
                 CustomizeAreaDisplaySite.ObrivioMessageDetail
             )
@@ -117,26 +118,26 @@ class ObrivioMessageDetailViewModelImpl @AssistedInject constructor(
         // Logged once per ViewModel; page moves are tracked separately as taps.
         obrivioEopLogger.logLaunch(
             service = EopService.Obrivio,
-            projectIdKey = TrackingKey.ObrivioMessageDetail,
-            launcherId = toTrackingLauncherId(launcherId)
+            page = TrackingKey.ObrivioMessageDetail,
+            launcherId = launcherId
         )
     }
 
-    override val events: Flow<ConsumableEvent<Action>>
+    override val effects: Flow<ConsumableEvent<ObrivioMessageDetailAction>>
         get() = _events
 
-    override fun uiEvent(event: ObrivioMessageDetailContract.Event) {
+    override fun dispatch(event: ObrivioMessageDetailEffect) {
         when (event) {
-            ObrivioMessageDetailContract.Event.ShowError -> {
+            ObrivioMessageDetailEffect.ShowError -> {
                 // emit suspends, so it is launched in viewModelScope from this non-suspending
                 // handler.
                 viewModelScope.launch {
-                    _events.emit(ConsumableEvent(Action.Dismiss))
+                    _events.emit(ConsumableEvent(ObrivioMessageDetailAction.Dismiss))
                 }
             }
 
             // 次ページ
-            ObrivioMessageDetailContract.Event.NavigateBack -> {
+            ObrivioMessageDetailEffect.NavigateBack -> {
                 // Stops at the last page: with 3 items, page 2 stays 2. With an empty list, size -
                 // 1 is -1, so page 0 stays 0.
                 val nextPage = with(_state.value) { currentPage + if (currentPage < detailParameterList.size - 1) 1 else 0 }
@@ -144,8 +145,8 @@ class ObrivioMessageDetailViewModelImpl @AssistedInject constructor(
                     it.copy(
                         currentPage = nextPage,
                         projectPerformanceParameter = ProjectPerformanceParameter(
-                            projectId = "m3comapp_22_2",
-                            sourceId = "arrow_down"
+                            pageContext = "m3comapp_22_2",
+                            mkep = "arrow_down"
                         )
                     )
                 }
@@ -154,29 +155,29 @@ class ObrivioMessageDetailViewModelImpl @AssistedInject constructor(
                 obrivioEopLogger.sendSimple(
                     service = EopService.Obrivio,
                     action = EopAction.Tap,
-                    projectIdKey = TrackingKey.ObrivioMessageDetail,
-                    key = "arrow_down"
+                    page = TrackingKey.ObrivioMessageDetail,
+                    contents = "arrow_down"
                 )
             }
 
             // 前ページ
-            ObrivioMessageDetailContract.Event.FinishActivity -> {
+            ObrivioMessageDetailEffect.FinishActivity -> {
                 // Stops at the first page: page 0 stays 0, page 2 becomes 1.
                 val previousPage = with(_state.value) { currentPage - if (currentPage > 0) 1 else 0 }
                 _state.update {
                     it.copy(
                         currentPage = previousPage,
                         projectPerformanceParameter = ProjectPerformanceParameter(
-                            projectId = "m3comapp_22_2",
-                            sourceId = "arrow_up"
+                            pageContext = "m3comapp_22_2",
+                            mkep = "arrow_up"
                         )
                     )
                 }
                 obrivioEopLogger.sendSimple(
                     service = EopService.Obrivio,
                     action = EopAction.Tap,
-                    projectIdKey = TrackingKey.ObrivioMessageDetail,
-                    key = "arrow_up"
+                    page = TrackingKey.ObrivioMessageDetail,
+                    contents = "arrow_up"
                 )
             }
         }
@@ -195,7 +196,7 @@ class ObrivioMessageDetailViewModelImpl @AssistedInject constructor(
                 deepLinkStore.events
                     .filterNot { it.handled }
                     .collect { event ->
-                        _events.emit(ConsumableEvent(Action.DeepLink(event.content.second)))
+                        _events.emit(ConsumableEvent(ObrivioMessageDetailAction.DeepLink(event.content.appDeepLink)))
                         // Set only after emit returns, so if collection is cancelled during emit
                         // the event stays unhandled and is sent on the next start.
                         event.handled = true
@@ -207,7 +208,7 @@ class ObrivioMessageDetailViewModelImpl @AssistedInject constructor(
                 obrivioStore.pageFlow
                     .filterNot { it.handled }
                     .collect { event ->
-                        _events.emit(ConsumableEvent(Action.DeepLink(event.content)))
+                        _events.emit(ConsumableEvent(ObrivioMessageDetailAction.DeepLink(event.content)))
                         event.handled = true
                     }
             }

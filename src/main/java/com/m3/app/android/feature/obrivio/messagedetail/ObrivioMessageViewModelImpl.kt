@@ -20,7 +20,6 @@ import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
 import com.m3.app.android.domain.obrivio.model.ObrivioMessageBodyId
 import com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerActionCreator
 import com.m3.app.android.domain.unreadzerobanner.UnreadZeroBannerStore
-import com.m3.app.android.feature.chiken.top.ChikenTopKt
 import com.m3.app.android.feature.obrivio.messagedetail.MessageDetailViewModel.MessageDetailAction
 import com.m3.app.android.feature.obrivio.messagedetail.MessageDetailViewModel.MessageDetailEffect
 import com.m3.app.android.feature.obrivio.messagedetail.MessageDetailViewModel.MessageDetailState
@@ -41,8 +40,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mapper.toArticleCategory
-import mapper.toSharedModel
+import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
 
 class ObrivioMessageViewModelImpl @AssistedInject constructor(
@@ -85,7 +83,7 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
         // The store holds details for many messages; this picks the one for this screen, and
         // distinctUntilChanged skips state updates when other entries change.
         val detailItemFlow = obrivioStore.detailState.map {
-            it[ObrivioMessageBodyId(detailParameter.messageBodyId)]
+            it[detailParameter.messageBodyId]
         }.distinctUntilChanged()
 
         detailItemFlow.onEach { detailItem ->
@@ -97,7 +95,7 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
         // Load failures from the store become one-shot error effects, so the screen sees each
         // exception once rather than as persistent state.
         obrivioStore.requestEvents.onEach { exception: AppException ->
-            _effects.emit(ConsumableEvent(MessageDetailEffect.ErrorEffect(exception)))
+            _effects.emit(ConsumableEvent(MessageDetailEffect.Error(exception)))
         }.launchIn(viewModelScope)
 
         customizeAreaStateFlow.onEach { customizeArea ->
@@ -123,17 +121,17 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
         // Loading starts only after all collectors above are launched, so the result of this
         // request reaches the state through the detail flow.
         obrivioActionCreator.loadDetailItem(
-            detailParameter.messageBodyId,
+            detailParameter.messageBodyId.value,
             detailParameter.serviceType,
             projectPerformanceParameter,
         )
     }
 
-    override fun onEvent(event: MessageDetailAction) {
+    override fun dispatch(event: MessageDetailAction) {
         val key = TrackingKey.ObrivioMessageDetail
         when (event) {
             is MessageDetailAction.AppearCustomizeAreaAction -> {
-                customizeAreaEventLogger.logClick(event.customizeArea)
+                customizeAreaEventLogger.logView(event.ca)
                 obrivioEopLogger.sendSimple(EopService.Obrivio, EopAction.View, key,"customize_area")
             }
             is MessageDetailAction.ClickCustomizeAreaAction -> {
@@ -143,27 +141,25 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
                 viewModelScope.launch {
                     _effects.emit(
                         ConsumableEvent(
-                            MessageDetailEffect.ShowCustomizeAreaEffect(event.customizeArea),
+                            MessageDetailEffect.ShowCustomizeArea(event.ca),
                         ),
                     )
                 }
-                customizeAreaEventLogger.logView(event.customizeArea)
+                customizeAreaEventLogger.logClick(event.ca)
                 obrivioEopLogger.sendSimple(EopService.Obrivio, EopAction.Tap, key,"customize_area")
                 // Called after the click is logged, so the logged item is the one the user tapped,
                 // not a replacement.
-                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.customizeArea)
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
             MessageDetailAction.AppearAction -> {
                 // Opening the detail marks the message as read; the page-view log below is sent
                 // only when a category id was given.
-                obrivioActionCreator.updateAlreadyRead(detailParameter.messageBodyId)
+                obrivioActionCreator.updateAlreadyRead(detailParameter.messageBodyId.value)
                 categoryId?.let {
                     obrivioEopLogger.sendSimple(EopService.Obrivio,
                         EopAction.PageView,
                         key,
-                        ChikenTopKt.buildTag(toArticleCategory(it).value(), "mslkun_", "_view_")
-                            .append(toSharedModel(detailParameter.messageBodyId).value)
-                            .toString()
+                        "mslkun_${it.value}_view_${detailParameter.messageBodyId.value}"
                     )
                 }
             }
@@ -176,7 +172,7 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
             }
 
             is MessageDetailAction.AppearUnreadZeroBannerAction -> {
-                customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
+                customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
                 obrivioEopLogger.sendSimple(EopService.Obrivio, EopAction.View, key,"unread_zero_banner")
             }
 
@@ -209,7 +205,7 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
                             }
                             // Logging and the tracking send happen right away, even before
                             // navigation finishes.
-                            customizeAreaEventLogger.logView(t)
+                            customizeAreaEventLogger.logClick(t)
                             obrivioEopLogger.sendUnreadZeroBanner()
                         }
                     }
@@ -227,7 +223,7 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
                                 it.copy(isLoadingVisible = false)
                             }
                         }
-                        customizeAreaEventLogger.logView(t)
+                        customizeAreaEventLogger.logClick(t)
                         obrivioEopLogger.sendUnreadZeroBanner()
                     }
                 }
@@ -254,7 +250,7 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
                         it.copy(isLoadingVisible = false)
                     }
                 }
-                customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
+                customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
                 obrivioEopLogger.sendUnreadZeroBanner()
             }
 
@@ -273,7 +269,7 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
                         it.copy(isLoadingVisible = false)
                     }
                 }
-                customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
+                customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
                 obrivioEopLogger.sendUnreadZeroBanner()
             }
 

@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.Dp
 
 /**
  * Builds a lambda for the customize area. Bottom padding is applied after the white background, so
- * the padded strip is also white. Rank and message clicks are wrapped as ClickRank and
- * ClickMessage actions, and both go through the single onClick.
+ * the padded strip is also white. Its appearance and a click on it are wrapped as
+ * AppearCustomizeAreaAction and ClickCustomizeAreaAction, and both go through the single onClick.
  */
 fun paddedContent(
     padding: Dp,
@@ -22,8 +22,8 @@ fun paddedContent(
         modifier = Modifier
             .background(Color.White, RectangleShape)
             .padding(bottom = padding),
-        item = state.customizeArea,
-        onClickRank = { onClick(MessageDetailViewModel.MessageDetailAction.ClickRank(it)) },
-        onClickMessage = { onClick(MessageDetailViewModel.MessageDetailAction.ClickMessage(it)) },
+        customizeArea = state.customizeArea,
+        onAppearCustomizeArea = { onClick(MessageDetailViewModel.MessageDetailAction.AppearCustomizeAreaAction(it)) },
+        onClickCustomizeArea = { onClick(MessageDetailViewModel.MessageDetailAction.ClickCustomizeAreaAction(it)) },
     )
 }

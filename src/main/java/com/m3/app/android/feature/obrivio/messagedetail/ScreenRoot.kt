@@ -1,21 +1,17 @@
 package com.m3.app.android.feature.obrivio.messagedetail
 
-import acquire.AcquireFactory
+import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
-import callbacks.AcquireFactoryCallback
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
 import dagger.hilt.android.lifecycle.withCreationCallback
 import theme.AppTheme
 
 // Activity content: creates the view model with the activity's arguments and shows the detail screen.
 class ScreenRoot(
     private val activity: ObrivioMessageDetailActivity,
-    private val factory: AcquireFactory,
 ) {
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -34,12 +30,12 @@ class ScreenRoot(
             )
             ObrivioMessageDetailScreen(
                 viewModel,
-                remember(activity) { ExtraProvider(activity, 3) } as () -> Unit,
-                remember(activity) { ArgumentProvider(activity, 2) } as () -> Unit,
-                remember(activity) { TopScreenActionDispatcher(15, activity) },
-                remember(activity) { ViewModelCallbacks(activity, 1) } as (HasDetailUrl) -> Unit,
-                remember(factory, activity) { AcquireFactoryCallback(factory, 18, activity) },
-                remember(activity) { ViewModelCallbacks(activity, 2) } as (AppException) -> Unit,
+                remember(activity) { { ExtraProvider(activity, 3)() } },
+                remember(activity) { { ArgumentProvider(activity, 2)() } },
+                activity.handleDeepLink,
+                remember(activity) { { area: HasDetailUrl -> ViewModelCallbacks(activity, 1)(area) } },
+                remember(activity) { { view: View? -> activity.updateFullScreenVideoView(view) } },
+                remember(activity) { { error: Throwable -> ViewModelCallbacks(activity, 2)(error) } },
             )
         }
 }

@@ -1,6 +1,5 @@
 package com.m3.app.android.feature.obrivio.messagedetail
 
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.feature.common.ext.showErrorDialog
 
@@ -29,7 +28,7 @@ class ViewModelCallbacks(
 
             1 -> {
                 val it = p1 as HasDetailUrl
-                activity.commonNavigator.openCustomizeArea(
+                activity.navigator.openCustomizeArea(
                     activity,
                     it,
                 )
@@ -37,7 +36,7 @@ class ViewModelCallbacks(
             }
 
             else -> {
-                val it = p1 as AppException
+                val it = p1 as Throwable
                 activity.showErrorDialog(it)
                 Unit
             }
