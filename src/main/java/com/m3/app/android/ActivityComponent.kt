@@ -81,6 +81,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.mitaro.detail.MitaRoDetailInjector,
     dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
     com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector,
+    com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
+    com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -345,5 +347,23 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(elraVelDetailActivity: com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity) {
         elraVelDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
         elraVelDetailActivity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
+    /**
+     * The Dorranex message detail pager: links of its pages go through the app's navigator and
+     * deep-link dispatch, its MR profile opens the MR's message list.
+     */
+    override fun inject(dorranexMessageDetailActivity: com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        dorranexMessageDetailActivity.screenNavigator = DorranexNavigator()
+        dorranexMessageDetailActivity.commonNavigator = appComponent.appNavigator()
+        dorranexMessageDetailActivity.deepLinkActionCreator = appComponent.deepLinkActionCreator
+        dorranexMessageDetailActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    /** The Obrivio message detail pager: its links go through the app's navigator and deep-link handler. */
+    override fun inject(obrivioMessageDetailActivity: com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity) {
+        obrivioMessageDetailActivity.navigator = checkNotNull(owner).appNavigator()
+        obrivioMessageDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
     }
 }

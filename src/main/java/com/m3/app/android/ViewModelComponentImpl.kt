@@ -749,6 +749,15 @@ class ViewModelComponentImpl(
         private const val ELRA_VEL_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelDetailViewModel"
         private const val ELRA_VEL_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelArticleViewModel"
 
+        private const val DORRANEX_MESSAGE_DETAIL_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailViewModelImpl"
+        private const val DORRANEX_MESSAGE_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageViewModelImpl"
+        private const val OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL =
+            "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailViewModelImpl"
+        private const val OBRIVIO_MESSAGE_VIEW_MODEL =
+            "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -783,6 +792,7 @@ class ViewModelComponentImpl(
                 VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL,
                 FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
                 ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
+                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
             )
     }
 }
