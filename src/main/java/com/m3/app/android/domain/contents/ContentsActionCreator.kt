@@ -93,7 +93,7 @@ class ContentsActionCreator(
             }
 
             val permittedServices = try {
-                val services = serviceRepository.loadCachedServices().filterNotNull()
+                val services = serviceRepository.fetchServices().getOrThrow().toList()
 
                 execute(ServiceAction.SelectionChanged(services, user.medCertificationType))
 

@@ -54,6 +54,7 @@ import app.result.Resource
 import app.tracking.keys.CommonKey
 import app.tracking.keys.TrackingKey
 import java.time.ZonedDateTime
+import java.time.temporal.ChronoUnit
 import tooltip.Tooltip
 import javax.inject.Inject
 
@@ -342,6 +343,17 @@ internal class ContentsViewModel @Inject constructor(
         }.launchIn(viewModelScope)
     }
 
+    /**
+     * Reloads the services and their contents once 30 minutes have passed since the last reload;
+     * the first call always reloads (see lastRefreshTime).
+     */
+    fun onResume() {
+        if (REFRESH_INTERVAL_MINUTES <= ChronoUnit.MINUTES.between(lastRefreshTime, clock.now())) {
+            lastRefreshTime = clock.now()
+            contentsActionCreator.updateAllServices()
+        }
+    }
+
     fun onViewCreated() {
         // Every deep link event triggers a scan of the replay cache for the first one not yet
         // handled.
@@ -377,5 +389,9 @@ internal class ContentsViewModel @Inject constructor(
                 }
             }
         }
+    }
+
+    companion object {
+        private const val REFRESH_INTERVAL_MINUTES = 30L
     }
 }

@@ -69,7 +69,7 @@ class ServiceRepositoryImpl(
     /**
      * The services the server permits, fetched afresh.
      */
-    suspend fun fetchServices(): Result<Set<M3Service>> = try {
+    override suspend fun fetchServices(): Result<Set<M3Service>> = try {
         // fresh bypasses any cached result and always fetches, so every call hits the network; TOP
         // and LIMITED_TIME are added after the fetch so they appear even when none are permitted.
         Result.Success(getPermissionsStore.fresh(M3Service.entries.toList()) + initialServices)

@@ -5,6 +5,7 @@ import app.result.Resource
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -21,6 +22,7 @@ class ServiceStoreTest {
         @Volatile var cleared = false
         override suspend fun loadServices(): List<M3Service>? = null
         override suspend fun loadCachedServices(): List<M3Service?> = emptyList()
+        override suspend fun fetchServices(): Result<Set<M3Service>> = Result.Success(emptySet())
         override suspend fun saveServices(services: List<M3Service>) { saved = services }
         override suspend fun clearServices() { cleared = true }
     }

@@ -87,6 +87,7 @@ class ServiceShortcutAndBrowsingHistoryScreenTest {
     private val noServices = object : ServiceRepository {
         override suspend fun loadServices(): List<M3Service>? = null
         override suspend fun loadCachedServices(): List<M3Service?> = emptyList()
+        override suspend fun fetchServices(): Result<Set<M3Service>> = Result.Success(emptySet())
         override suspend fun saveServices(services: List<M3Service>) = Unit
         override suspend fun clearServices() = Unit
     }

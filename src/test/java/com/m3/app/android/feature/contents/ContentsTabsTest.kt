@@ -1,0 +1,114 @@
+package com.m3.app.android.feature.contents
+
+import android.os.Looper
+import android.os.SystemClock
+import androidx.viewpager2.widget.ViewPager2
+import com.m3.app.android.MainActivity
+import com.m3.app.android.R
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/**
+ * After login the home screen loads the user and the services the stand-in permits, shows a tab
+ * for each (the campaign and top tabs always, then the permitted ones in the doctor's order), and
+ * a tab tap turns the pager to that service's page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ContentsTabsTest {
+
+    @Test
+    fun loginShowsTheServiceTabsAndATabTapSwitchesThePage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.navController.currentDestination?.id == R.id.home }
+        idle(200)
+        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
+        assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
+        idle(200)
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
+
+        val labels = listOf(
+            R.string.contents_tab_limited_time,
+            R.string.contents_tab_top,
+            R.string.contents_tab_dorranex,
+            R.string.contents_tab_telvanor,
+        ).map { activity.getString(it) }
+        waitFor { ScreenDump.texts(activity).containsAll(labels) }
+        val pager = checkNotNull(activity.findViewById<ViewPager2>(R.id.pager))
+        assertEquals(labels.size, pager.adapter?.itemCount)
+
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.contents_tab_telvanor)))
+        idle(200)
+        assertEquals(3, pager.currentItem)
+    }
+
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle(50)
+        }
+    }
+
+    private fun idle(ms: Long) {
+        val end = SystemClock.uptimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            ScreenDump.frame()
+            Thread.sleep(25)
+        } while (SystemClock.uptimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        ScreenDump.frame()
+    }
+
+    companion object {
+        private const val ACCOUNT_ID = "doctor@example.com"
+        private const val ACCOUNT_PASSWORD = "m3-example-password"
+
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("UNCAUGHT in ${thread.name}")
+                e.printStackTrace()
+            }
+            val data = Files.createTempDirectory("standin").toFile()
+            File(data, "account.json").writeText(
+                """{"loginId": "$ACCOUNT_ID", "password": "$ACCOUNT_PASSWORD", "systemCode": "example"}""",
+            )
+            File(data, "m3comapp/v1").mkdirs()
+            File(data, "m3comapp/v1/userInfo.json").writeText(
+                """{"systemCode": 1001, "userName": "山田 太郎", "honorific": "先生", "medCertificationCode": "0001",
+                |"m3points": 1200, "activityPoints": 35, "email": "$ACCOUNT_ID", "birthday": "1980-04-01"}""".trimMargin(),
+            )
+            File(data, "m3comapp/v2").mkdirs()
+            // Dorranex and Telvanor; the campaign and top tabs are always there.
+            File(data, "m3comapp/v2/permissions.json").writeText("[1028, 1042]")
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+        }
+    }
+}
