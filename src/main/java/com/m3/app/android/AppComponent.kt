@@ -288,6 +288,7 @@ class AppComponent internal constructor(
     val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
@@ -1137,6 +1138,14 @@ class AppComponent internal constructor(
             override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
 
             override fun build(): ActivityRetainedComponent = BaseComponent(this@AppComponent)
+        }
+
+    /** The push messaging service's component (ServiceComponentImpl). */
+    override fun serviceComponentBuilder(): dagger.hilt.android.internal.builders.ServiceComponentBuilder =
+        object : dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+            override fun service(service: android.app.Service): dagger.hilt.android.internal.builders.ServiceComponentBuilder = this
+
+            override fun build(): dagger.hilt.android.components.ServiceComponent = ServiceComponentImpl(this@AppComponent)
         }
 
     // --- Lounge top and topic screens (their web views' link handling) ---

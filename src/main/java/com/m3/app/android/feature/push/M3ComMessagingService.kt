@@ -3,14 +3,14 @@ package com.m3.app.android.feature.push
 import com.google.firebase.messaging.RemoteMessage
 import com.m3.app.android.domain.auth.AuthRepository
 import com.m3.app.android.domain.push.usecase.RegisterPushNotificationTokenUseCase
-import dispatcher.AppCoroutineDispatcher
+import app.push.toPushNotificationMessage
 import javax.inject.Inject
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.D_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w0_2
-import logging.Logger
-import push.toPushNotificationMessage
+import logging.AppLog
 import kotlin.coroutines.CoroutineContext
 
 class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
@@ -24,12 +24,12 @@ class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
   lateinit var authRepository: AuthRepository
 
   @Inject
-  lateinit var defaultDispatcher: AppCoroutineDispatcher
+  lateinit var defaultDispatcher: CoroutineDispatcher
 
   /**
    * Assigned at construction and replaced in onCreate, so each service creation gets a fresh job.
    */
-  private var serviceScope: w0_2 = D_2.a()
+  private var serviceScope: CompletableJob = SupervisorJob()
 
   /**
    * Read only inside launch, after injection has set defaultDispatcher; earlier access throws.
@@ -39,12 +39,12 @@ class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
 
   override fun onCreate() {
     super.onCreate()
-    serviceScope = D_2.a()
+    serviceScope = SupervisorJob()
   }
 
   override fun onDestroy() {
     // Cancels coroutines still running for messages or tokens once the service is destroyed.
-    serviceScope.k(null)
+    serviceScope.cancel(null)
     super.onDestroy()
   }
 
@@ -52,7 +52,7 @@ class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
     launch {
       // Messages that arrive while logged out are dropped, not queued.
       if (!authRepository.isLoggedIn()) {
-        Logger.warn("Received a push message but not logged in")
+        AppLog.warn("Received a push message but not logged in")
         return@launch
       }
 
@@ -60,11 +60,11 @@ class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
       val message = try {
         remoteMessage.toPushNotificationMessage()
       } catch (e: IllegalArgumentException) {
-        Logger.error(e)
+        AppLog.error(e)
         return@launch
       }
 
-      Logger.debug(message.toString())
+      AppLog.debug(message.toString())
       notificationService.notify(message)
     }
   }

@@ -107,17 +107,15 @@ class NotificationService(
       builder.setAutoCancel(true)
       builder.setContentTitle(message.title ?: appName)
       val notificationStyle: NotificationCompat.Style = if (largeImageBitmap != null) {
-        NotificationCompat.BigPictureStyle().apply {
-          bigPicture(largeImageBitmap)
-          setBigContentTitle(message.title ?: context.getString(string.organization_name))
-          setSummaryText(message.summary ?: message.body)
-        }
+        NotificationCompat.BigPictureStyle()
+          .bigPicture(largeImageBitmap)
+          .setBigContentTitle(message.title ?: context.getString(string.organization_name))
+          .setSummaryText(message.summary ?: message.body)
       } else {
-        NotificationCompat.BigTextStyle().apply {
-          setBigContentTitle(message.title ?: context.getString(string.organization_name))
-          setSummaryText(categoryName)
-          bigText(message.summary ?: message.body)
-        }
+        NotificationCompat.BigTextStyle()
+          .setBigContentTitle(message.title ?: context.getString(string.organization_name))
+          .setSummaryText(categoryName)
+          .bigText(message.summary ?: message.body)
       }
       builder.setContentText(message.summary ?: message.body)
       builder.setStyle(notificationStyle)

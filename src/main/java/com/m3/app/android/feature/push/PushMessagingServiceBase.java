@@ -1,33 +1,34 @@
 package com.m3.app.android.feature.push;
 
-import M9.g_2;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the push messaging service; it injects dependencies before the Firebase service starts
  * up.
  */
-public abstract class PushMessagingServiceBase extends FirebaseMessagingService implements O9.b_2 {
+public abstract class PushMessagingServiceBase extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
 
-    public volatile g_2 messagingComponent;
+    public volatile ServiceComponentManager messagingComponent;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked creation, so that only one component is ever built even if several
         // threads call b() at once.
         if (messagingComponent == null) {
             synchronized (componentLock) {
                 if (messagingComponent == null) {
-                    messagingComponent = new g_2(this);
+                    messagingComponent = new ServiceComponentManager(this);
                 }
             }
         }
-        return messagingComponent.b();
+        return messagingComponent.generatedComponent();
     }
 
     @Override
@@ -36,7 +37,7 @@ public abstract class PushMessagingServiceBase extends FirebaseMessagingService 
         // begins its own work.
         if (!injected) {
             injected = true;
-            ((PushServiceInjector) b()).inject((M3ComMessagingService) this);
+            ((PushServiceInjector) generatedComponent()).inject((M3ComMessagingService) this);
         }
         super.onCreate();
     }

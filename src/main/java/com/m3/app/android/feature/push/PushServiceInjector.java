@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.push;
 
 /**
- * Implemented by the generated component; the service casts the result of b() to this type.
+ * Implemented by the generated component; the service casts the result of generatedComponent() to this type.
  */
 public interface PushServiceInjector {
     /**

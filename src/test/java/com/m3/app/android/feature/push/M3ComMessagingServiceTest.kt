@@ -1,0 +1,124 @@
+package com.m3.app.android.feature.push
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.R
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.StandInServer
+
+/**
+ * Push, once signed in: a new token is registered with the stand-in as a new receiver (its id is
+ * kept), and a received message is shown as a notification with its title and text.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class M3ComMessagingServiceTest {
+
+    @Test
+    fun tokenIsRegisteredAndAMessageIsNotified() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        logIn()
+        val service = Robolectric.buildService(M3ComMessagingService::class.java).create().get()
+
+        service.onNewToken("token-1")
+        val receiverId = (app.generatedComponent() as AppComponent).preferenceRepositoryProvider.get().receiverId
+        waitFor { receiverId.hasValue() }
+        assertEquals(7001L, receiverId.value)
+
+        service.onMessageReceived(
+            RemoteMessage.Builder("m3com@fcm.googleapis.com")
+                .setData(mapOf("push" to "11", "categoryId" to "2", "title" to "新着のお知らせ", "message" to "本文です"))
+                .build(),
+        )
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val shown = notifications.allNotifications.single()
+        assertEquals("新着のお知らせ", shown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
+        assertEquals("本文です", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+    }
+
+    private fun logIn() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { activity.navController.currentDestination?.id == R.id.home }
+        idle(200)
+        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
+        assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
+        idle(200)
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
+    }
+
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle(50)
+        }
+    }
+
+    private fun idle(ms: Long) {
+        val end = SystemClock.uptimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            ScreenDump.frame()
+            Thread.sleep(25)
+        } while (SystemClock.uptimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        ScreenDump.frame()
+    }
+
+    companion object {
+        private const val ACCOUNT_ID = "doctor@example.com"
+        private const val ACCOUNT_PASSWORD = "m3-example-password"
+
+        private lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                System.err.println("UNCAUGHT in ${thread.name}")
+                e.printStackTrace()
+            }
+            val data = Files.createTempDirectory("standin").toFile()
+            File(data, "account.json").writeText(
+                """{"loginId": "$ACCOUNT_ID", "password": "$ACCOUNT_PASSWORD", "systemCode": "example"}""",
+            )
+            File(data, "pag/v1").mkdirs()
+            File(data, "pag/v1/receiver.json").writeText("""{"id": 7001}""")
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+        }
+    }
+}
