@@ -319,7 +319,7 @@ class AppComponent internal constructor(
 
     val apiBaseUrlProvider: Provider<ApiBaseUrlProvider> = single { ApiBaseUrlProvider() }
 
-    internal val preferenceRepositoryProvider: Provider<UserProfileStore> = single {
+    val preferenceRepositoryProvider: Provider<UserProfileStore> = single {
         AppPreferenceStore(
             context,
             AesDecryptor(),
@@ -357,7 +357,7 @@ class AppComponent internal constructor(
 
     val authStoreProvider: Provider<AuthStore> = single { domainHolder.auth }
 
-    internal val authRepositoryProvider: Provider<AuthRepository> = single {
+    val authRepositoryProvider: Provider<AuthRepository> = single {
         AuthRepositoryImpl(
             retrofitProvider.get().create(AuthApi::class.java),
             preferenceRepositoryProvider.get(),
@@ -1140,13 +1140,24 @@ class AppComponent internal constructor(
             override fun build(): ActivityRetainedComponent = BaseComponent(this@AppComponent)
         }
 
-    /** The push messaging service's component (ServiceComponentImpl). */
+    /** The push messaging service's component (MessagingServiceInjector). */
     override fun serviceComponentBuilder(): dagger.hilt.android.internal.builders.ServiceComponentBuilder =
         object : dagger.hilt.android.internal.builders.ServiceComponentBuilder {
             override fun service(service: android.app.Service): dagger.hilt.android.internal.builders.ServiceComponentBuilder = this
 
-            override fun build(): dagger.hilt.android.components.ServiceComponent = ServiceComponentImpl(this@AppComponent)
+            override fun build(): dagger.hilt.android.components.ServiceComponent = MessagingServiceInjector(this@AppComponent)
         }
+
+    /** Shows the push messages as notifications; their tap opens MainActivity. */
+    val notificationServiceProvider: Provider<com.m3.app.android.feature.push.NotificationService> = single {
+        com.m3.app.android.feature.push.NotificationService(
+            Dispatchers.Main,
+            context,
+            com.m3.app.android.infra.repository.BitmapRepositoryImpl(okHttpClientProvider.get(), Dispatchers.IO),
+            context.getString(R.string.app_name),
+            com.m3.app.android.navigator.ArticleNavigator(0),
+        )
+    }
 
     // --- Lounge top and topic screens (their web views' link handling) ---
 
@@ -1232,7 +1243,7 @@ class AppComponent internal constructor(
         com.m3.app.android.domain.diseasecategory.DiseaseCategoryActionCreator(dispatcherProvider.get(), diseaseCategoryRepositoryProvider.get())
 
     /** The push notification categories of the push setting screen. */
-    internal val pushNotificationRepositoryProvider: Provider<com.m3.app.android.domain.push.PushNotificationRepository> =
+    val pushNotificationRepositoryProvider: Provider<com.m3.app.android.domain.push.PushNotificationRepository> =
         single { com.m3.app.android.infra.repository.PushNotificationRepositoryImpl(retrofitProvider.get().create(app.api.PushReceiverService::class.java)) }
 
     val pushNotificationStoreProvider: Provider<com.m3.app.android.domain.push.PushNotificationStore> =
