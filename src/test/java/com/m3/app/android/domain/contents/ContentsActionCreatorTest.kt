@@ -81,7 +81,7 @@ class ContentsActionCreatorTest {
         dailyMissionRepository = answering("loadItem" to Result.Failure<Any>(AppException.Api.NotFound(null))),
         modalContentRepository = answering(),
         torveNorRepository = answering(),
-        serviceRepository = answering("loadCachedServices" to listOf(M3Service.LIMITED_TIME, null)),
+        serviceRepository = answering("fetchServices" to Result.Success(setOf(M3Service.LIMITED_TIME))),
         unansweredZeroBannerRepository = answering("getUnansweredZeroBannerStatus" to Result.Failure<Any>(AppException.Network())),
         unreadZeroBannerRepository = answering("getUnreadZeroBannerStatus" to Result.Success(null)),
         userRepository = answering("fetchUser" to user),

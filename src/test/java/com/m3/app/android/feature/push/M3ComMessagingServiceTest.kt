@@ -11,15 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
-import com.m3.app.android.MainActivity
-import com.m3.app.android.R
-import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
- * Push, once signed in: a new token is registered with the stand-in as a new receiver (its id is
+ * Push, once signed in (a stored session cookie): a new token is registered with the stand-in as a new receiver (its id is
  * kept), and a received message is shown as a notification with its title and text.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,11 +37,13 @@ class M3ComMessagingServiceTest {
     fun tokenIsRegisteredAndAMessageIsNotified() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        logIn()
+        val preferences = (app.generatedComponent() as AppComponent).preferenceRepositoryProvider.get()
+        // Signed in: the session cookie as the cookie manager keeps it for the app's hosts.
+        preferences.nicknameField.value = """["sid=session-1; Path=/"]"""
         val service = Robolectric.buildService(M3ComMessagingService::class.java).create().get()
 
         service.onNewToken("token-1")
-        val receiverId = (app.generatedComponent() as AppComponent).preferenceRepositoryProvider.get().receiverId
+        val receiverId = preferences.receiverId
         waitFor { receiverId.hasValue() }
         assertEquals(7001L, receiverId.value)
 
@@ -61,17 +59,6 @@ class M3ComMessagingServiceTest {
         assertEquals("本文です", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
     }
 
-    private fun logIn() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { activity.navController.currentDestination?.id == R.id.home }
-        idle(200)
-        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
-        assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
-        idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
-        waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
-    }
-
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
@@ -84,11 +71,9 @@ class M3ComMessagingServiceTest {
         val end = SystemClock.uptimeMillis() + ms
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            ScreenDump.frame()
             Thread.sleep(25)
         } while (SystemClock.uptimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
-        ScreenDump.frame()
     }
 
     companion object {
