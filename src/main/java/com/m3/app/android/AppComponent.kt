@@ -288,6 +288,7 @@ class AppComponent internal constructor(
     val fourthCrashlyticsHelper: CrashlyticsHelper,
 ) : ApplicationEntryPoint, GeneratedComponent,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint, navigation.NavigatorEntryPoint,
     com.m3.app.android.feature.lounge.topic.LoungeTopicDependencies,
     com.m3.app.android.feature.lounge.top.LoungeTopDependencies,
@@ -318,7 +319,7 @@ class AppComponent internal constructor(
 
     val apiBaseUrlProvider: Provider<ApiBaseUrlProvider> = single { ApiBaseUrlProvider() }
 
-    internal val preferenceRepositoryProvider: Provider<UserProfileStore> = single {
+    val preferenceRepositoryProvider: Provider<UserProfileStore> = single {
         AppPreferenceStore(
             context,
             AesDecryptor(),
@@ -356,7 +357,7 @@ class AppComponent internal constructor(
 
     val authStoreProvider: Provider<AuthStore> = single { domainHolder.auth }
 
-    internal val authRepositoryProvider: Provider<AuthRepository> = single {
+    val authRepositoryProvider: Provider<AuthRepository> = single {
         AuthRepositoryImpl(
             retrofitProvider.get().create(AuthApi::class.java),
             preferenceRepositoryProvider.get(),
@@ -1150,6 +1151,25 @@ class AppComponent internal constructor(
             )
         }
 
+    /** The push messaging service's component (MessagingServiceInjector). */
+    override fun serviceComponentBuilder(): dagger.hilt.android.internal.builders.ServiceComponentBuilder =
+        object : dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+            override fun service(service: android.app.Service): dagger.hilt.android.internal.builders.ServiceComponentBuilder = this
+
+            override fun build(): dagger.hilt.android.components.ServiceComponent = MessagingServiceInjector(this@AppComponent)
+        }
+
+    /** Shows the push messages as notifications; their tap opens MainActivity. */
+    val notificationServiceProvider: Provider<com.m3.app.android.feature.push.NotificationService> = single {
+        com.m3.app.android.feature.push.NotificationService(
+            Dispatchers.Main,
+            context,
+            com.m3.app.android.infra.repository.BitmapRepositoryImpl(okHttpClientProvider.get(), Dispatchers.IO),
+            context.getString(R.string.app_name),
+            com.m3.app.android.navigator.ArticleNavigator(0),
+        )
+    }
+
     // --- Lounge top and topic screens (their web views' link handling) ---
 
     override val navigator: DeepLinkNavigatorImpl get() = appNavigator()
@@ -1234,7 +1254,7 @@ class AppComponent internal constructor(
         com.m3.app.android.domain.diseasecategory.DiseaseCategoryActionCreator(dispatcherProvider.get(), diseaseCategoryRepositoryProvider.get())
 
     /** The push notification categories of the push setting screen. */
-    internal val pushNotificationRepositoryProvider: Provider<com.m3.app.android.domain.push.PushNotificationRepository> =
+    val pushNotificationRepositoryProvider: Provider<com.m3.app.android.domain.push.PushNotificationRepository> =
         single { com.m3.app.android.infra.repository.PushNotificationRepositoryImpl(retrofitProvider.get().create(app.api.PushReceiverService::class.java)) }
 
     val pushNotificationStoreProvider: Provider<com.m3.app.android.domain.push.PushNotificationStore> =
