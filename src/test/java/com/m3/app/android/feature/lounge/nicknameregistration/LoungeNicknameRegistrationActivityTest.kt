@@ -1,11 +1,11 @@
 package com.m3.app.android.feature.lounge.nicknameregistration
 
 import android.app.Activity
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The lounge nickname registration, as the group page opens it before joining a nickname group. */
@@ -39,15 +40,20 @@ class LoungeNicknameRegistrationActivityTest {
         composeRule.waitUntil(30_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
 
         val scenario = ActivityScenario.launchActivityForResult(LoungeNicknameRegistrationActivity::class.java)
+        lateinit var activity: LoungeNicknameRegistrationActivity
+        scenario.onActivity { activity = it }
         // The stand-in's first nickname becomes the selected one.
         composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("内科勤務医").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("ニックネーム設定").assertExists()
 
         composeRule.onNodeWithText("OK").performClick()
         // The stand-in answers the registration; the screen closes and tells the group page.
-        composeRule.waitUntil(30_000) { scenario.state == Lifecycle.State.DESTROYED }
-        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-        assertTrue(scenario.result.resultData.getBooleanExtra("result_is_registered", false))
+        composeRule.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.isFinishing
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("result_is_registered", false))
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package com.m3.app.android.feature.lounge.termsofservice
 
 import android.app.Activity
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The lounge terms of service, as the group page opens it before a join without the agreement. */
@@ -38,15 +39,20 @@ class LoungeTermsOfServiceActivityTest {
         composeRule.waitUntil(30_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
 
         val scenario = ActivityScenario.launchActivityForResult(LoungeTermsOfServiceActivity::class.java)
+        lateinit var activity: LoungeTermsOfServiceActivity
+        scenario.onActivity { activity = it }
         composeRule.waitUntil(30_000) {
             composeRule.onAllNodesWithText("ラウンジのご利用には利用規約への同意が必要です").fetchSemanticsNodes().isNotEmpty()
         }
 
         composeRule.onNodeWithText("利用規約に同意する").performClick()
         // The stand-in answers the agreement; the screen closes and tells the group page.
-        composeRule.waitUntil(30_000) { scenario.state == Lifecycle.State.DESTROYED }
-        assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-        assertTrue(scenario.result.resultData.getBooleanExtra("result_is_agreed", false))
+        composeRule.waitUntil(30_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.isFinishing
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("result_is_agreed", false))
     }
 
     companion object {
