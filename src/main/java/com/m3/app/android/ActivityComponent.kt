@@ -37,6 +37,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     GeneratedComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
     MainActivityComponent,
     ShortcutSortHost,
     SettingContentsContainerComponent,
@@ -92,6 +93,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     open fun createAdapterFactory(): AdapterFactory =
         AdapterFactory(checkNotNull(owner), 10, checkNotNull(retained))
+
+    /** The view models and view model components that `hiltViewModel()` in a navigation destination asks for. */
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> = createViewModelMap()
+
+    override fun getViewModelComponentBuilder(): dagger.hilt.android.internal.builders.ViewModelComponentBuilder =
+        createAdapterFactory()
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
