@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
@@ -27,6 +28,7 @@ import standin.StandInServer
  * (ValvaRoNavigatorImpl.openSearchCondition).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchConditionActivityTest {
 
     private val nothingChosen = ValvaRoSearchCondition(
@@ -103,6 +105,9 @@ class SearchConditionActivityTest {
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                // A frame lays out what changed, as a device's would (a lazy list composes its
+                // rows when it is measured).
+                ScreenDump.frame()
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
@@ -29,6 +30,7 @@ import standin.StandInServer
  * with the chosen condition).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SearchResultActivityTest {
 
     private val condition = ValvaRoSearchCondition(
@@ -95,6 +97,9 @@ class SearchResultActivityTest {
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                // A frame lays out what changed, as a device's would (a lazy list composes its
+                // rows when it is measured).
+                ScreenDump.frame()
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }
