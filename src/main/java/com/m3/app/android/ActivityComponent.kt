@@ -44,6 +44,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.lounge.topic.TopicEntryPoint,
     com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
     com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
+    com.m3.app.android.feature.contents.todoandloginbonus.ActivityInjector,
     com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
     com.m3.app.android.feature.quiz.explanation.QuestionExplanationsInjector,
     com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupInjector,
@@ -60,6 +61,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.conference.posttopic.PostTopicActivityInjector,
     com.m3.app.android.feature.lounge.group.LoungeGroupActivityInjector,
     com.m3.app.android.feature.lounge.groupjoinrequest.GroupJoinRequestActivityInjector,
+    com.m3.app.android.feature.lounge.nicknameregistration.NicknameRegistrationEntryPoint,
+    com.m3.app.android.feature.lounge.termsofservice.TermsOfServiceEntryPoint,
+    com.m3.app.android.feature.lounge.termsofservice.TermsOfServiceDependencies,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
@@ -73,6 +77,13 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.valvaro.searchresult.SearchResultInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivityInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionPrefectureViewModel.FactoryProvider,
+    com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivityInjector,
+    com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterEntryPoint,
+    com.m3.app.android.feature.mitaro.detail.MitaRoDetailInjector,
+    dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
+    com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector,
+    com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
+    com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -145,6 +156,15 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.navigator = AppComponent.navigatorAInstance(checkNotNull(owner))
     }
 
+    /** The to-do and TorveNor screen opens the details of its modal contents and the links of its pages. */
+    override fun inject(activity: com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity) {
+        activity.obrivioNavigator = ArticleNavigator(3)
+        activity.onePointDetailNavigator = ContentNavigator(3)
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.dorranexNavigator = com.m3.app.android.navigator.DorranexNavigator()
+        activity.webConferenceNavigator = AppComponent.navigatorAInstance(checkNotNull(owner))
+    }
+
     override fun inject(screen: com.m3.app.android.feature.quiz.question.QuestionsActivity) {
         screen.navigator = checkNotNull(owner).appNavigator()
         screen.navigationController = ContentNavigator(3)
@@ -196,6 +216,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         loungeGroupActivity.commonNavigator = appComponent.appNavigator()
         loungeGroupActivity.loungeNavigator = appComponent.navigatorRInstance()
     }
+
+    /** Links in the lounge terms of service's page: web pages in the app's web screen, app links to their screens. */
+    override val navigator: com.m3.app.android.navigator.DeepLinkNavigatorImpl get() = checkNotNull(owner).appNavigator()
+
+    override val deepLinkActionCreator: com.m3.app.android.domain.deeplink.DeepLinkActionCreator
+        get() = checkNotNull(owner).deepLinkActionCreatorProvider.get()
 
     /** Links in a group's rules open in the external browser. */
     override fun injectActivity(instance: com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestActivity) {
@@ -307,4 +333,44 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
             override fun create(prefectureIdValue: Int) =
                 checkNotNull(owner).createSearchConditionCityViewModel(checkNotNull(retained), prefectureIdValue)
         }
+
+    /** The pharmacist column's article pages open links, other articles and the app's screens. */
+    override fun inject(activity: com.m3.app.android.feature.mitaro.detail.MitaRoDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = appComponent.appNavigator()
+        activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
+        activity.articleNavigator = com.m3.app.android.navigator.ArticleNavigator(3)
+    }
+
+    /** The DI station's medicine search opens a medicine's page in the in-app web screen. */
+    override fun injectActivity(fenvoZoSearchActivity: com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity) {
+        fenvoZoSearchActivity.urlNavigator = com.m3.app.android.navigator.UrlNavigator()
+    }
+
+    override fun viewComponentBuilder(): dagger.hilt.android.internal.builders.ViewComponentBuilder =
+        ViewComponentImpl.Builder(checkNotNull(owner))
+
+    override fun inject(elraVelDetailActivity: com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity) {
+        elraVelDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elraVelDetailActivity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
+    /**
+     * The Dorranex message detail pager: links of its pages go through the app's navigator and
+     * deep-link dispatch, its MR profile opens the MR's message list.
+     */
+    override fun inject(dorranexMessageDetailActivity: com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        dorranexMessageDetailActivity.screenNavigator = DorranexNavigator()
+        dorranexMessageDetailActivity.commonNavigator = appComponent.appNavigator()
+        dorranexMessageDetailActivity.deepLinkActionCreator = appComponent.deepLinkActionCreator
+        dorranexMessageDetailActivity.appDeepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    /** The Obrivio message detail pager: its links go through the app's navigator and deep-link handler. */
+    override fun inject(obrivioMessageDetailActivity: com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity) {
+        obrivioMessageDetailActivity.navigator = checkNotNull(owner).appNavigator()
+        obrivioMessageDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+    }
 }

@@ -81,3 +81,64 @@ internal fun AppComponent.createTriviaDetailViewModel(
         triviaStoreProvider.get(),
         app.domain.ExternalAppLauncher(context),
     )
+
+/** The login bonus (TorveNor) page's view model, over the app's one TorveNor store. */
+internal fun AppComponent.createTorveNorViewModel(): com.m3.app.android.feature.torvenor.TorveNorViewModel =
+    com.m3.app.android.feature.torvenor.TorveNorViewModel(
+        com.m3.app.shared.feature.eop.TorveNorEopLogger(eopRepositoryProvider.get()),
+        torveNorStoreProvider.get(),
+        com.m3.app.android.domain.torvenor.TorveNorActionCreator(
+            dispatcherProvider.get(),
+            com.m3.app.android.infra.repository.TorveNorRepositoryImpl(retrofitProvider.get().create(app.api.TorveNorApi::class.java), okHttpClientProvider.get()),
+            modalContentRepositoryProvider.get(),
+        ),
+    )
+
+/** The daily mission page's view model. */
+internal fun AppComponent.createDailyMissionViewModel(): com.m3.app.android.feature.dailymission.DailyMissionViewModel =
+    com.m3.app.android.feature.dailymission.DailyMissionViewModel(
+        com.m3.app.android.domain.dailymission.DailyMissionActionCreator(
+            dispatcherProvider.get(),
+            appRepositoryProvider.get(),
+            com.m3.app.android.infra.repository.DailyMissionRepositoryImpl(retrofitProvider.get().create(app.api.DailyMissionApi::class.java)),
+            modalContentRepositoryProvider.get(),
+            deepLinkDispatcherProvider.get(),
+        ),
+        domainHolder.dailyMission,
+        createCustomizeAreaActionCreator(),
+        customizeAreaLogger(),
+        domainHolder.customizeArea,
+        com.m3.app.shared.feature.eop.DailyMissionEopLogger(eopRepositoryProvider.get()),
+    )
+
+/** The to-do page's view model. */
+internal fun AppComponent.createTodoViewModel(): com.m3.app.android.feature.todo.TodoViewModel =
+    com.m3.app.android.feature.todo.TodoViewModel(
+        com.m3.app.shared.feature.eop.TodoEopLogger(eopRepositoryProvider.get()),
+        customizeAreaLogger(),
+        deepLinkActionCreatorProvider.get(),
+        com.m3.app.android.domain.todo.TodoActionCreator(
+            dispatcherProvider.get(),
+            appRepositoryProvider.get(),
+            modalContentRepositoryProvider.get(),
+            com.m3.app.android.infra.repository.TodoRepositoryImpl(retrofitProvider.get().create(app.api.TodoApi::class.java)),
+            deepLinkDispatcherProvider.get(),
+        ),
+        domainHolder.todo,
+    )
+
+/** The to-do and TorveNor screen's view model, opened on [initialTabItem]. */
+fun AppComponent.createTodoAndTorveNorViewModel(
+    initialTabItem: com.m3.app.android.feature.contents.todoandloginbonus.TabItem,
+): com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel =
+    com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel(
+        com.m3.app.shared.feature.eop.DailyMissionEopLogger(eopRepositoryProvider.get()),
+        com.m3.app.shared.feature.eop.TorveNorEopLogger(eopRepositoryProvider.get()),
+        com.m3.app.shared.feature.eop.ModalEopLogger(eopRepositoryProvider.get()),
+        com.m3.app.shared.feature.eop.TodoEopLogger(eopRepositoryProvider.get()),
+        bottomNavigationActionCreatorProvider.get(),
+        com.m3.app.android.domain.modal.ModalActionCreator(dispatcherProvider.get(), appRepositoryProvider.get(), deepLinkDispatcherProvider.get()),
+        domainHolder.todoAndTorveNor,
+        customizeAreaLogger(),
+        initialTabItem,
+    )

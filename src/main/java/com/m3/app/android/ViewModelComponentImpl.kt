@@ -52,7 +52,7 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_RESULT_VIEW_MODEL to UnionQuestionGroupResultViewModelFactory(applicationComponent),
                 UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
                 TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
-                VALVA_RO_SEARCH_RESULT_VIEW_MODEL to ValvaRoSearchResultViewModelFactory(applicationComponent),
+                TODO_AND_TORVE_NOR_VIEW_MODEL to TodoAndTorveNorViewModelFactory(applicationComponent),
             )
         )
 
@@ -196,6 +196,18 @@ class ViewModelComponentImpl(
                     checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.lounge.model.LoungeGroupTag>("arg_group_tag")),
                 )
 
+                LOUNGE_NICKNAME_REGISTRATION_VIEW_MODEL -> com.m3.app.android.feature.lounge.nicknameregistration.LoungeNicknameRegistrationViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
+                LOUNGE_TERMS_OF_SERVICE_VIEW_MODEL -> com.m3.app.android.feature.lounge.termsofservice.LoungeTermsOfServiceViewModel(
+                    com.m3.app.shared.feature.eop.LoungeEopLogger(app.eopRepositoryProvider.get()),
+                    app.loungeActionCreatorProvider.get(),
+                    app.loungeStoreProvider.get(),
+                )
+
                 LOUNGE_RECOMMENDED_VIEW_MODEL -> com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel(
                     com.m3.app.shared.feature.eop.EopSectionA(app.eopRepositoryProvider.get()),
                     app.customizeAreaLogger(),
@@ -243,6 +255,9 @@ class ViewModelComponentImpl(
                 QUIZ_UNION_CATEGORY_VIEW_MODEL -> app.createQuizUnionCategoryViewModel()
                 ENQUETE_TOP_VIEW_MODEL -> app.createEnqueteTopViewModel()
                 TRIVIA_DETAIL_VIEW_MODEL -> app.createTriviaDetailViewModel(owner.savedStateHandle)
+                TORVE_NOR_VIEW_MODEL -> app.createTorveNorViewModel()
+                DAILY_MISSION_VIEW_MODEL -> app.createDailyMissionViewModel()
+                TODO_VIEW_MODEL -> app.createTodoViewModel()
 
                 PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
@@ -484,7 +499,6 @@ class ViewModelComponentImpl(
                 MELRE_LIX_TOP_VIEW_MODEL -> app.createMelreLixTopViewModel()
 
                 VALVA_RO_TOP_VIEW_MODEL -> app.createValvaRoTopViewModel()
-                VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL -> app.createSearchConditionAreaViewModel(owner.retainedComponent)
 
 
                 ELRA_VEL_TOP_VIEW_MODEL -> com.m3.app.android.feature.elravel.top.ElraVelTopViewModel(
@@ -575,6 +589,16 @@ class ViewModelComponentImpl(
                     app.deepLinkStoreProvider.get(),
                 )
 
+
+                VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL -> app.createSearchConditionAreaViewModel(owner.retainedComponent)
+
+
+                FENVO_ZO_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel(
+                    com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
+                    app.fenvoZoStoreProvider.get(),
+                    app.fenvoZoActionCreatorProvider.get(),
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -607,6 +631,8 @@ class ViewModelComponentImpl(
 
         private const val LOUNGE_TOP_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.LoungeTopViewModel"
         private const val LOUNGE_GROUP_LIST_VIEW_MODEL = "com.m3.app.android.feature.lounge.grouplist.LoungeGroupListViewModel"
+        private const val LOUNGE_NICKNAME_REGISTRATION_VIEW_MODEL = "com.m3.app.android.feature.lounge.nicknameregistration.LoungeNicknameRegistrationViewModel"
+        private const val LOUNGE_TERMS_OF_SERVICE_VIEW_MODEL = "com.m3.app.android.feature.lounge.termsofservice.LoungeTermsOfServiceViewModel"
         private const val LOUNGE_RECOMMENDED_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.recommended.RecommendedCategoryViewModel"
         private const val LOUNGE_MY_GROUPS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.mygroups.MyGroupsCategoryViewModel"
         private const val LOUNGE_LATEST_TOPICS_VIEW_MODEL = "com.m3.app.android.feature.lounge.top.latesttopics.LatestTopicsCategoryViewModel"
@@ -622,6 +648,10 @@ class ViewModelComponentImpl(
         private const val QUIZ_UNION_CATEGORY_VIEW_MODEL = "com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel"
         private const val ENQUETE_TOP_VIEW_MODEL = "com.m3.app.android.feature.enquete.top.EnqueteTopViewModel"
         private const val TRIVIA_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.trivia.detail.TriviaDetailViewModel"
+        private const val TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.torvenor.TorveNorViewModel"
+        private const val DAILY_MISSION_VIEW_MODEL = "com.m3.app.android.feature.dailymission.DailyMissionViewModel"
+        private const val TODO_VIEW_MODEL = "com.m3.app.android.feature.todo.TodoViewModel"
+        private const val TODO_AND_TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
 
@@ -672,9 +702,6 @@ class ViewModelComponentImpl(
         private const val M3_TV_TOP_VIEW_MODEL = "com.m3.app.android.feature.m3tv.top.M3TvTopViewModel"
         private const val MELRE_LIX_TOP_VIEW_MODEL = "com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl"
         private const val VALVA_RO_TOP_VIEW_MODEL = "com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl"
-        private const val VALVA_RO_SEARCH_RESULT_VIEW_MODEL = "com.m3.app.android.feature.valvaro.searchresult.SearchResultViewModelImpl"
-        private const val VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL =
-            "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel"
 
         private const val ELRA_VEL_TOP_VIEW_MODEL = "com.m3.app.android.feature.elravel.top.ElraVelTopViewModel"
         private const val ELVA_REX_TOP_VIEW_MODEL = "com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel"
@@ -692,8 +719,7 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL,
-                VALVA_RO_SEARCH_RESULT_VIEW_MODEL)
+                TELVANOR_DETAIL_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -711,18 +737,39 @@ class ViewModelComponentImpl(
         private const val UNION_QUESTION_GROUP_RESULT_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultViewModel"
         private const val UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsViewModel"
 
+        private const val VALVA_RO_SEARCH_RESULT_VIEW_MODEL = "com.m3.app.android.feature.valvaro.searchresult.SearchResultViewModelImpl"
+        private const val VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL =
+            "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel"
+
+        private const val MITA_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModelImpl"
+        private const val MITA_RO_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoArticleViewModelImpl"
+        private const val FENVO_ZO_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel"
+        private const val FENVO_ZO_FILTER_VIEW_MODEL = "com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterViewModel"
+
+        private const val ELRA_VEL_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelDetailViewModel"
+        private const val ELRA_VEL_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.elravel.detail.ElraVelArticleViewModel"
+
+        private const val DORRANEX_MESSAGE_DETAIL_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailViewModelImpl"
+        private const val DORRANEX_MESSAGE_VIEW_MODEL =
+            "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageViewModelImpl"
+        private const val OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL =
+            "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailViewModelImpl"
+        private const val OBRIVIO_MESSAGE_VIEW_MODEL =
+            "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
-                LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL,
+                LOUNGE_TOP_VIEW_MODEL, LOUNGE_GROUP_LIST_VIEW_MODEL, LOUNGE_NICKNAME_REGISTRATION_VIEW_MODEL, LOUNGE_TERMS_OF_SERVICE_VIEW_MODEL,
                 LOUNGE_RECOMMENDED_VIEW_MODEL, LOUNGE_MY_GROUPS_VIEW_MODEL, LOUNGE_LATEST_TOPICS_VIEW_MODEL,
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
-                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL, DAILY_MISSION_VIEW_MODEL, TODO_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 PHARMACIST_TOP_VIEW_MODEL,
@@ -743,6 +790,9 @@ class ViewModelComponentImpl(
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
                 VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL,
+                FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
+                ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
+                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
             )
     }
 }
