@@ -14,7 +14,8 @@ class SearchConditionViewModelFactory(
     private val searchCondition: ValvaRoSearchCondition?,
 ) : ViewModelProvider.Factory {
     /**
-     * The same searchCondition, possibly null, is passed to every ViewModel this factory creates.
+     * The same searchCondition is passed to every ViewModel this factory creates; the screen needs
+     * one (ValvaRoNavigatorImpl.openSearchCondition always gives it), so a missing one fails here.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return factory.create(checkNotNull(searchCondition)) as T
