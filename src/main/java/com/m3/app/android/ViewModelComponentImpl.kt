@@ -53,6 +53,7 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL to UnionQuestionGroupExplanationsViewModelFactory(applicationComponent),
                 TELVANOR_DETAIL_VIEW_MODEL to TelvanorDetailViewModelFactory(applicationComponent),
                 TODO_AND_TORVE_NOR_VIEW_MODEL to TodoAndTorveNorViewModelFactory(applicationComponent),
+                VALVA_RO_SEARCH_RESULT_VIEW_MODEL to ValvaRoSearchResultViewModelFactory(applicationComponent),
             )
         )
 
@@ -719,7 +720,8 @@ class ViewModelComponentImpl(
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                TELVANOR_DETAIL_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL)
+                TELVANOR_DETAIL_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL,
+                VALVA_RO_SEARCH_RESULT_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
