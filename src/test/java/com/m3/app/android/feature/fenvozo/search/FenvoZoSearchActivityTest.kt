@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterActivity
@@ -35,6 +36,9 @@ class FenvoZoSearchActivityTest {
         component.fenvoZoStoreProvider.get()
         waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
 
+        // As on a phone, the screen starts in touch mode, where no view (nor the search field) takes
+        // the focus by itself.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val intent = Intent().setClassName(app, "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity")
         return Robolectric.buildActivity(FenvoZoSearchActivity::class.java, intent).setup().get()
     }
@@ -43,7 +47,9 @@ class FenvoZoSearchActivityTest {
     fun showsTheClassificationsThenTheMedicinesFound() {
         val activity = openSearch()
         // Before any search: the server's therapeutic classifications under their groups.
-        waitFor { ScreenDump.texts(activity).containsAll(listOf("循環器官用薬", "血圧降下剤", "糖尿病用剤")) }
+        waitFor(shown = { ScreenDump.texts(activity) to ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java].uiState.value }) {
+            ScreenDump.texts(activity).containsAll(listOf("循環器官用薬", "血圧降下剤", "糖尿病用剤"))
+        }
 
         val model = ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java]
         model.onChangeQuery("アムロ")
@@ -56,7 +62,7 @@ class FenvoZoSearchActivityTest {
     @Test
     fun aTappedClassificationNarrowsTheSearchAndTheFilterOpensOnIt() {
         val activity = openSearch()
-        waitFor { "高脂血症用剤" in ScreenDump.texts(activity) }
+        waitFor(shown = { ScreenDump.texts(activity) to ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java].uiState.value }) { "高脂血症用剤" in ScreenDump.texts(activity) }
 
         val model = ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java]
         val lipid = model.uiState.value.let { state ->
@@ -75,10 +81,10 @@ class FenvoZoSearchActivityTest {
         assertEquals(lipid.id.value, started!!.getIntExtra("extra_initial_classification", -1))
     }
 
-    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 30_000, shown: () -> Any? = { null }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
+            check(System.currentTimeMillis() < end) { "timed out; shown: ${shown()}" }
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
