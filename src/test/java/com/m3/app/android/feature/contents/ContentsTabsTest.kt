@@ -33,28 +33,36 @@ class ContentsTabsTest {
 
     @Test
     fun loginShowsTheServiceTabsAndATabTapSwitchesThePage() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { activity.navController.currentDestination?.id == R.id.home }
-        idle(200)
-        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
-        assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
-        idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
-        waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        try {
+            waitFor { activity.navController.currentDestination?.id == R.id.home }
+            idle(200)
+            assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
+            assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
+            idle(200)
+            assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+            waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
 
-        val labels = listOf(
-            R.string.contents_tab_limited_time,
-            R.string.contents_tab_top,
-            R.string.contents_tab_dorranex,
-            R.string.contents_tab_telvanor,
-        ).map { activity.getString(it) }
-        waitFor { ScreenDump.texts(activity).containsAll(labels) }
-        val pager = checkNotNull(activity.findViewById<ViewPager2>(R.id.pager))
-        assertEquals(labels.size, pager.adapter?.itemCount)
+            val labels = listOf(
+                R.string.contents_tab_limited_time,
+                R.string.contents_tab_top,
+                R.string.contents_tab_dorranex,
+                R.string.contents_tab_telvanor,
+            ).map { activity.getString(it) }
+            waitFor { ScreenDump.texts(activity).containsAll(labels) }
+            val pager = checkNotNull(activity.findViewById<ViewPager2>(R.id.pager))
+            assertEquals(labels.size, pager.adapter?.itemCount)
 
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.contents_tab_telvanor)))
-        idle(200)
-        assertEquals(3, pager.currentItem)
+            assertTrue(ScreenDump.tap(activity, activity.getString(R.string.contents_tab_telvanor)))
+            idle(200)
+            assertEquals(3, pager.currentItem)
+        } finally {
+            // Ends the pages' compositions and runs the frame they asked for: Compose's main
+            // dispatcher is shared by the tests of this thread and would wait for it forever.
+            controller.pause().stop().destroy()
+            idle(500)
+        }
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
