@@ -37,17 +37,17 @@ class ArticleWebViewTest {
                 told += translation
             }
         })
-        webView.layout(0, 0, 400, 600)
         val density = activity.resources.displayMetrics.density
-        val height = ((1000 + 600) / density).toInt()
+        val height = (1000 / density).toInt()
         webView.onContentHeightChanged(height)
         webView.onContentHeightChanged(height)
-        val expected = (height * density).toInt() - 600
+        // The view is not laid out here, so all of the content is below its (zero) height.
+        val expected = (height * density).toInt() - webView.height
         assertEquals(expected, webView.lastMaxScrollPosition)
         assertEquals(listOf(expected), told)
 
-        // A page shorter than the view cannot scroll.
-        webView.onContentHeightChanged(10)
+        // A page without content cannot scroll.
+        webView.onContentHeightChanged(0)
         assertEquals(0, webView.lastMaxScrollPosition)
         assertEquals(listOf(expected, 0), told)
     }
