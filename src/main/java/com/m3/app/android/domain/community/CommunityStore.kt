@@ -116,9 +116,6 @@ class CommunityStore(
     /** Emitted when a search page has been loaded. */
     val searchCompleted: SharedFlow<Unit> = mutableSearchCompleted.asSharedFlow()
 
-    /** Positions the comment list is asked to scroll to. */
-    val scrollIndexes: SharedFlow<Int> = MutableSharedFlow<Int>().asSharedFlow()
-
     init {
         // Restores the saved categories; with nothing saved the list stays as it is.
         GlobalScope.launch {

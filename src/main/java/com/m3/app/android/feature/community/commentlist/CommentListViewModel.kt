@@ -12,7 +12,6 @@ import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityHighlightTopic
 import com.m3.app.android.domain.community.model.CommunityNewsArticle
-import com.m3.app.android.domain.community.model.CommunityPostNumber
 import com.m3.app.android.domain.community.model.CommunityTopic
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.contents.ContentsStore
@@ -130,9 +129,9 @@ class CommentListViewModel @AssistedInject constructor(
         get() = topicIdLazy.value
 
     /**
-     * Null when no reply source number was passed.
+     * The comment to scroll to (the factory's comment id); null when none was passed.
      */
-    val replySourcePostNumber = lazy { replySourceNumber?.let(::CommunityPostNumber) }
+    val replySourcePostNumber = lazy { replySourceNumber?.let(::CommunityCommentId) }
 
     val bottomCustomizeArea = customizeAreaStore.observeCustomizeArea(
         CustomizeAreaDisplaySite.CommunityCommentListBottom,
@@ -342,11 +341,7 @@ class CommentListViewModel @AssistedInject constructor(
             )
         }.launchIn(viewModelScope)
 
-        viewModelScope.launch {
-            communityStore.scrollIndexes.collect { index ->
-                events.emit(ConsumableEvent(Event.Scroll(index)))
-            }
-        }
+        viewModelScope.launch { ScrollToTopic(this@CommentListViewModel)() }
 
         communityStore.resetState.onEach {
             stateFlow.update { state ->

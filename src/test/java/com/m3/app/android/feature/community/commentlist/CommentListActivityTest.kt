@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
+import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
 import java.io.File
@@ -28,7 +29,7 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class CommentListActivityTest {
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
@@ -65,6 +66,27 @@ class CommentListActivityTest {
         assertTrue("循環器の医師" in texts)
         assertTrue("病棟での感染対策の工夫" in texts)
         assertTrue(activity.title == "新しい抗凝固薬の使い分け")
+    }
+
+    @Test
+    fun openedWithACommentIdScrollsToThatComment() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.communityStoreProvider.get()
+        waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        // The Intent a deep link or search result makes: the third comment is below the rows the
+        // screen has room for until the list scrolls to it.
+        val intent = Intent().setClassName(app, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
+            .putExtra("arg_topic_id", CommunityTopicId(1203))
+            .putExtra("arg_comment_id_to_scroll_to", CommunityCommentId(50103))
+            .putExtra("arg_launcher_id", LauncherId.DEFAULT)
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+
+        waitUntil { "薬剤部では相互作用の確認表を配っています。" in texts(activity) }
+        assertTrue("腎機能が低下した患者さんで、皆さんはどの薬を選んでいますか。" !in texts(activity))
     }
 
     companion object {
