@@ -10,11 +10,13 @@ import com.m3.app.android.domain.community.model.CommunityCategory
 import com.m3.app.android.domain.community.model.CommunityCategoryId
 import com.m3.app.android.domain.community.model.CommunityPostCampaignId
 import com.m3.app.android.domain.community.model.CommunityComment
+import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.community.model.ComplaintReportReason
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import logging.AppLog
 
 /**
  * Loads the community categories and further topic pages and hands each result to the
@@ -230,6 +232,21 @@ class CommunityActionCreator(
     /** Forgets the search results when the search screen is left. */
     fun clearSearchResult() {
         coroutineScope.launch { execute(CommunityAction.SearchCleared) }
+    }
+
+    /** Sends the view log of the comments shown; an empty set makes no request, a failure is only logged. */
+    fun sendCommentViewLog(commentIds: Set<CommunityCommentId>) {
+        if (commentIds.isEmpty()) return
+        coroutineScope.launch {
+            (communityRepository.sendCommentViewLog(commentIds) as? Result.Failure)?.let { AppLog.e(it.cause) }
+        }
+    }
+
+    /** Sends the view log of the news article shown; a failure is only logged. */
+    fun viewNewsArticle(newsArticleId: Int) {
+        coroutineScope.launch {
+            (communityRepository.sendNewsArticleViewLog(newsArticleId) as? Result.Failure)?.let { AppLog.e(it.cause) }
+        }
     }
 
     private fun actOnComment(topicId: CommunityTopicId, request: suspend () -> Result<Unit>) {

@@ -1,9 +1,12 @@
 package com.m3.app.android.feature.community.commentlist
 
+import android.net.Uri
+import android.text.util.Linkify
 import android.view.View
 import android.widget.PopupMenu
 import androidx.core.view.isVisible
 import app.list.BaseListItem
+import app.ui.LinkClickMovementMethod
 import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.feature.community.R
 import com.m3.app.android.feature.community.databinding.ViewListItemCommentBinding
@@ -24,6 +27,7 @@ import java.time.format.DateTimeFormatter
  * @param onClickInappropriate 不適切コメント通報ハンドラ。
  * @param onClickDelete コメント削除ハンドラ。
  * @param onClickReply 返信ハンドラ。
+ * @param onClickLink 本文中のリンクのクリックハンドラ。
  */
 class CommentItem3(
     val comment: CommunityComment,
@@ -38,6 +42,7 @@ class CommentItem3(
     val onClickDelete: () -> Unit,
     val onClickReply: () -> Unit,
     val onClickBlock: () -> Unit,
+    val onClickLink: (Uri) -> Unit,
 ) : BaseListItem<ViewListItemCommentBinding>(comment.id.value.toLong()), KeyedValue {
 
     /**
@@ -91,6 +96,9 @@ class CommentItem3(
             binding.messageText.text = comment.message
         }
         binding.openButton.setOnClickListener { onClickExpand() }
+        // Link taps in the message go to onClickLink; Linkify marks the URLs of the text just set.
+        binding.messageText.movementMethod = LinkClickMovementMethod { onClickLink(it) }
+        Linkify.addLinks(binding.messageText, Linkify.WEB_URLS)
 
         // Set primary button
         binding.primaryButton.text = context.getString(R.string.community_comment_agree, comment.vote.agreeCount)

@@ -21,6 +21,7 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.feature.common.ext.showErrorDialogWithCallbacks
 import com.m3.app.android.feature.community.R
+import com.m3.app.android.util.VisibleItemTracker
 import com.m3.app.android.feature.community.commentlist.CommentListViewModel.State
 import com.m3.app.android.feature.community.databinding.CommunityActivityCommentListBinding
 import com.m3.app.android.navigator.CommunityNavigator
@@ -76,6 +77,8 @@ class CommentListActivity : CommentListActivityBase() {
 
     private val layoutManager by lazy { LinearLayoutManager(this) }
 
+    private var visibilityTracker: VisibleItemTracker? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -128,6 +131,18 @@ class CommentListActivity : CommentListActivityBase() {
         // Without an item animator, section updates are redrawn at once and not animated.
         recyclerView.itemAnimator = null
         recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+        // Rows coming into view: comments go into the view log, the article and customize areas
+        // log their view at once.
+        visibilityTracker = VisibleItemTracker(recyclerView) { position ->
+            when (val item = adapter.getItem(position)) {
+                is NewsArticleItem -> viewModel.communityActionCreator.viewNewsArticle(item.article.id)
+                is CommentItem2 -> viewModel.onViewComment(item.comment)
+                is CommentCountItem -> item.comments.forEach { viewModel.onViewComment(it) }
+                is CommentItem3 -> viewModel.onViewComment(item.comment)
+                is CustomizeAreaItem -> viewModel.onViewCustomizeArea(item.customizeArea)
+                else -> Unit
+            }
+        }
 
         // The order of addSection calls fixes the order of sections on screen: the top highlight
         // topic, the comments, the bottom customize area, then the other highlight topics.
@@ -217,7 +232,7 @@ class CommentListActivity : CommentListActivityBase() {
         // The when covers every State.ListItem subtype, so adding a subtype forces a new branch here.
         val listItems: List<BaseListItem<*>> = list.map { domainItem ->
             when (domainItem) {
-                is State.ListItem.Article -> NewsArticleItem(domainItem.article, domainItem.totalViewCount)
+                is State.ListItem.Article -> NewsArticleItem(domainItem.article, domainItem.totalViewCount) { viewModel.onClickLink(it) }
 
                 is State.ListItem.Comment -> CommentItem3(
                     comment = domainItem.comment,
@@ -232,6 +247,7 @@ class CommentListActivity : CommentListActivityBase() {
                     onClickDelete = { viewModel.onClickDelete(domainItem.comment) },
                     onClickReply = { viewModel.onClickReplyToComment(domainItem.comment) },
                     onClickBlock = { viewModel.onClickBlock(domainItem.comment) },
+                    onClickLink = { viewModel.onClickLink(it) },
                 )
 
                 is State.ListItem.BlockedComments -> CommentCountItem(domainItem.comments) {
@@ -335,6 +351,12 @@ class CommentListActivity : CommentListActivityBase() {
                 }
             }
         }
+    }
+
+    override fun onPause() {
+        // The comments shown so far are sent each time the screen leaves the foreground.
+        viewModel.sendViewLogs()
+        super.onPause()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

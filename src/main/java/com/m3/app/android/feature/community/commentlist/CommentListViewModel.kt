@@ -51,7 +51,7 @@ class CommentListViewModel @AssistedInject constructor(
     private val communityEopLogger: CommunityEopLogger,
     contentsStore: ContentsStore,
     communityStore: CommunityStore,
-    private val communityActionCreator: CommunityActionCreator,
+    val communityActionCreator: CommunityActionCreator,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
@@ -433,6 +433,11 @@ class CommentListViewModel @AssistedInject constructor(
         }
     }
 
+    /** A link tapped in a comment or the article opens as a web page. */
+    fun onClickLink(uri: Uri) {
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.Link(uri))) }
+    }
+
     /** Emits the reply event unchanged; no state is read or checked. */
     fun onClickReplyToComment(comment: CommunityComment) {
         val topic = topicDetail?.topic ?: return
@@ -519,6 +524,23 @@ class CommentListViewModel @AssistedInject constructor(
                     }
                 }
         }
+    }
+
+    /** Comments whose rows were shown; sent as one view log each time the screen is left. */
+    val readCommentIds = HashSet<CommunityCommentId>()
+
+    fun onViewComment(comment: CommunityComment) {
+        readCommentIds += comment.id
+    }
+
+    fun sendViewLogs() {
+        communityActionCreator.sendCommentViewLog(readCommentIds.toSet())
+    }
+
+    /** A customize area row shown logs its view. */
+    fun onViewCustomizeArea(ca: CustomizeArea) {
+        customizeAreaEventLogger.logView(ca)
+        communityEopLogger.sendSimple(EopService.Community, EopAction.View, TrackingKey.CommunityCommentList, "customize_area")
     }
 
     fun hideComment(comment: CommunityComment) {

@@ -1,8 +1,10 @@
 package com.m3.app.android.feature.community.commentlist
 
+import android.net.Uri
 import android.text.Html
 import android.view.View
 import app.list.BaseListItem
+import app.ui.LinkClickMovementMethod
 import com.m3.app.android.domain.community.model.CommunityNewsArticle
 import com.m3.app.android.feature.community.R
 import com.m3.app.android.feature.community.databinding.NewsArticleItemBinding
@@ -12,6 +14,7 @@ import java.time.format.DateTimeFormatter
 class NewsArticleItem(
     val article: CommunityNewsArticle,
     val position: Int,
+    val onClickLink: (Uri) -> Unit,
 ) : BaseListItem<NewsArticleItemBinding>(article.id.toLong()), KeyedValue {
     override fun getLayoutId(): Int = R.layout.news_article_item
 
@@ -20,6 +23,8 @@ class NewsArticleItem(
             val context = root.context
             titleText.text = article.title
             bodyText.text = Html.fromHtml(article.body, Html.FROM_HTML_MODE_COMPACT)
+            // Link taps in the body go to onClickLink.
+            bodyText.movementMethod = LinkClickMovementMethod { onClickLink(it) }
             publisherText.text = article.publisher
             // The date pattern comes from a string resource, so the date format can differ per
             // resource configuration.

@@ -2,7 +2,11 @@ package com.m3.app.android.feature.community.commentlist
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.text.Spannable
+import android.text.style.URLSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,10 +16,13 @@ import com.m3.app.android.M3ComApplication
 import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.view.web.WebActivity
 import java.io.File
+import java.net.URLDecoder
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -68,8 +75,7 @@ class CommentListActivityTest {
         assertTrue(activity.title == "新しい抗凝固薬の使い分け")
     }
 
-    @Test
-    fun openedWithACommentIdScrollsToThatComment() {
+    private fun openScrolledToTheThirdComment(): CommentListActivity {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
         val dispatcher = component.dispatcherProvider.get()
@@ -77,17 +83,69 @@ class CommentListActivityTest {
         component.communityStoreProvider.get()
         waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
 
-        // The Intent a deep link or search result makes: the third comment is below the rows the
-        // screen has room for until the list scrolls to it.
+        // The Intent a deep link makes: the third comment is below the rows the screen has room
+        // for until the list scrolls to it.
         val intent = Intent().setClassName(app, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
             .putExtra("arg_topic_id", CommunityTopicId(1203))
             .putExtra("arg_comment_id_to_scroll_to", CommunityCommentId(50103))
             .putExtra("arg_launcher_id", LauncherId.DEFAULT)
         val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+        waitUntil { texts(activity).any { it.startsWith("薬剤部では相互作用の確認表を配っています。") } }
+        return activity
+    }
 
-        waitUntil { "薬剤部では相互作用の確認表を配っています。" in texts(activity) }
+    @Test
+    fun openedWithACommentIdScrollsToThatComment() {
+        val activity = openScrolledToTheThirdComment()
         assertTrue("腎機能が低下した患者さんで、皆さんはどの薬を選んでいますか。" !in texts(activity))
     }
+
+    @Test
+    fun aLinkInACommentOpensTheWebPage() {
+        val activity = openScrolledToTheThirdComment()
+        val message = views(activity.window.decorView).filterIsInstance<TextView>()
+            .first { it.isShown && it.text.startsWith("薬剤部では") }
+        val text = message.text as Spannable
+        val link = text.getSpans(0, text.length, URLSpan::class.java).single()
+        // A tap on the link's first character, through the message's movement method.
+        val offset = text.getSpanStart(link)
+        val layout = message.layout
+        val line = layout.getLineForOffset(offset)
+        val x = layout.getPrimaryHorizontal(offset) + message.totalPaddingLeft + 1
+        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + message.totalPaddingTop
+        val up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0)
+        message.movementMethod.onTouchEvent(message, text, up)
+        up.recycle()
+
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, started.component?.className)
+        assertEquals(Uri.parse("https://example.com/interactions"), started.getParcelableExtra<Uri>("arg_url"))
+    }
+
+    @Test
+    fun leavingTheScreenSendsTheViewLogOfTheCommentsShown() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.communityStoreProvider.get()
+        waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val intent = Intent().setClassName(app, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
+            .putExtra("arg_topic_id", CommunityTopicId(1203))
+            .putExtra("arg_launcher_id", LauncherId.CommunityTop)
+        val controller = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup()
+        waitUntil { "クレアチニンクリアランスを計算してから用量を決めています。" in texts(controller.get()) }
+
+        controller.pause()
+        waitUntil { "/comm/v1/commentViewRecord.json" in posted() }
+        val line = posted().lines().last { "/comm/v1/commentViewRecord.json" in it }
+        assertTrue(line, "50101" in line)
+        assertTrue(line, "50102" in line)
+    }
+
+    private fun posted() = File(data, "posted.jsonl").takeIf { it.isFile }?.readText()?.let { URLDecoder.decode(it, "UTF-8") } ?: ""
 
     companion object {
         private lateinit var data: File
