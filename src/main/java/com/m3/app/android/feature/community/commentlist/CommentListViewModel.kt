@@ -393,7 +393,7 @@ class CommentListViewModel @AssistedInject constructor(
         viewModelScope.launch {
             events.emit(ConsumableEvent(Event.Ca(ca)))
         }
-        customizeAreaEventLogger.logView(ca)
+        customizeAreaEventLogger.logClick(ca)
         communityEopLogger.sendSimple(
             EopService.Community,
             EopAction.Tap,
