@@ -248,11 +248,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.appNavigator = appComponent.appNavigator()
     }
 
-    /** The conference comment list: the app navigator for links, the conference screens' navigator and the image URLs. */
+    /** The conference comment list: the app navigator for links, the conference screens' navigator, the deep-link handler and the image URLs. */
     override fun injectCommentListActivity(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
         val appComponent = checkNotNull(owner)
         activity.commonNavigator = appComponent.appNavigator()
         activity.conferenceNavigator = ConferenceNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
     }
 

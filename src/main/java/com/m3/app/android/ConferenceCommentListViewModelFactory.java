@@ -2,17 +2,17 @@ package com.m3.app.android;
 
 import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.feature.conference.commentlist.CommentListViewModel;
+import com.m3.app.shared.feature.eop.ConferenceEopLogger;
 
 /**
  * Assisted factory for the conference comment list; it mirrors the community comment list factory
  * but uses the conference store, session and action creator.
  */
 public final class ConferenceCommentListViewModelFactory implements CommentListViewModel.Factory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
+    public final AppComponent appComponent;
 
-    public ConferenceCommentListViewModelFactory(
-            ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public ConferenceCommentListViewModelFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
     @Override
@@ -21,18 +21,16 @@ public final class ConferenceCommentListViewModelFactory implements CommentListV
             Integer commentId,
             LauncherId launcherId
     ) {
-        // Shared dependencies come from the singleton component held by the parent.
-        AppComponent appComponent = parentComponent.singletonComponent;
         // Unlike the community comment list factory, no BaseUrl is passed to this view model.
-        return new CommentListViewModel(appComponent.createBrowsingHistoryActionCreator()
-                , AppComponent.conferenceEopSession(appComponent)
-                , appComponent.contentsProvider.get()
-                , appComponent.conferenceStoreProvider.get()
+        return new CommentListViewModel(appComponent.getBrowsingHistoryActionCreatorProvider().get()
+                , new ConferenceEopLogger(appComponent.getEopRepositoryProvider().get())
+                , appComponent.getContentsStoreProvider().get()
+                , appComponent.getConferenceStoreProvider().get()
                 , appComponent.createConferenceActionCreator()
-                , appComponent.customizeAreaProvider.get()
+                , appComponent.getCustomizeAreaStoreProvider().get()
                 , appComponent.createCustomizeAreaActionCreator()
-                , appComponent.createCustomizeAreaRepository()
-                , appComponent.deepLinkProvider.get()
+                , appComponent.customizeAreaLogger()
+                , appComponent.getDeepLinkStoreProvider().get()
                 , commentArticleId
                 , commentId
                 , launcherId);

@@ -47,7 +47,7 @@ class CommentListActionHandler(
                         }
 
                         is InHouseBannerItem -> {
-                            activity.viewModel.onCreateItem(item.banner)
+                            activity.viewModel.onCreateItem(item.inHouseBanner)
                         }
                     }
                 }

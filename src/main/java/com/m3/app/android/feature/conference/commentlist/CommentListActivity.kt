@@ -13,13 +13,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageUrlBuilder
+import app.list.BaseListItem
+import app.listitem.InHouseBannerItem
 import com.m3.app.android.R
+import com.m3.app.android.domain.conference.model.ConferenceCommentId
+import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.feature.conference.databinding.ActivityCommentListBinding
 import com.m3.app.android.navigator.ConferenceNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.util.VisibleItemTracker
 import com.m3.app.android.util.collectEvent
+import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -33,7 +40,29 @@ import section.SectionItem
  * @see [CommentListViewModel]
  */
 class CommentListActivity : Hilt_CommentListActivity() {
-    val viewModel: CommentListViewModel by viewModels()
+    /** The topic of the starting Intent (ConferenceNavigator.openCommentList); required. */
+    val topicId: Int by lazy {
+        requireNotNull(intent.getSerializableExtra("arg_topic_id") as? ConferenceTopicId).value
+    }
+
+    /** The comment to scroll to once loaded, if the Intent names one. */
+    val commentId: Int? by lazy {
+        (intent.getSerializableExtra("arg_comment_id_to_scroll_to") as? ConferenceCommentId)?.value
+    }
+
+    /** The screen the user came from; required. */
+    val launcherId: LauncherId by lazy {
+        requireNotNull(intent.getSerializableExtra("arg_launcher_id") as? LauncherId)
+    }
+
+    /** Built by the assisted factory with the topic, comment and launcher of the Intent. */
+    val viewModel: CommentListViewModel by viewModels(
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<CommentListViewModel.Factory> { factory ->
+                CommentListActionHandler(this, 3).invoke(factory) as CommentListViewModel
+            }
+        },
+    )
 
     /**
      * Lazy so the binding is inflated on first access in onCreate, after layoutInflater is
@@ -50,6 +79,10 @@ class CommentListActivity : Hilt_CommentListActivity() {
     lateinit var conferenceNavigator: ConferenceNavigator
 
     lateinit var conferenceUrlConverter: ImageUrlBuilder
+
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
+
+    private var visibleItemTracker: VisibleItemTracker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +105,10 @@ class CommentListActivity : Hilt_CommentListActivity() {
             }
         })
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+        // Rows coming into view: a banner's view is logged (CommentListActionHandler kind 2).
+        visibleItemTracker = VisibleItemTracker(binding.recyclerView) { position ->
+            CommentListActionHandler(this, 2).invoke(setOf(position))
+        }
         lifecycleScope.launch {
             // The collectors are cancelled on stop and relaunched on start, so the screen is
             // reapplied from the latest uiState after returning.
@@ -90,6 +127,9 @@ class CommentListActivity : Hilt_CommentListActivity() {
                 launch {
                     viewModel.uiState.map { it.listItems }.distinctUntilChanged().collect { items ->
                         section.setItems(items.map { toRow(it) })
+                        // The rows changed: those on screen count anew once laid out.
+                        visibleItemTracker?.resetTracker()
+                        binding.recyclerView.post { visibleItemTracker?.reportVisibleItems() }
                     }
                 }
                 launch {
@@ -109,25 +149,28 @@ class CommentListActivity : Hilt_CommentListActivity() {
         conferenceNavigator.showFullScreenImage(this, images, imageIds.indexOf(imageId))
     }
 
-    private fun toRow(item: CommentListViewModel.State.ListItem): ConferenceCommentItem =
+    private fun toRow(item: CommentListViewModel.State.ListItem): BaseListItem<*> =
         when (item) {
             is CommentListViewModel.State.ListItem.CommentItem -> ConferenceCommentItem(
                 comment = item.comment,
                 topic = item.topic,
                 expanded = item.expanded,
                 conferenceUrlConverter = conferenceUrlConverter,
-                onClickThemePickup = { viewModel.onClickThemePickup(it) },
-                onClickArticleLink = { viewModel.onClickConferenceArticle(it) },
-                onClickExpand = { viewModel.onClickReadMore(it) },
+                onClickThemePickup = { CommentListCallback(0, this).invoke(it) },
+                onClickArticleLink = { CommentListActionHandler(this, 1).invoke(it) },
+                onClickExpand = { CommentListAction(this, item, 1).invoke() },
                 onClickImage = { imageIds, imageId -> showImages(imageIds, imageId) },
-                onClickConferenceLink = { viewModel.onClickConferenceLink(it) },
-                onClickHelpful = { viewModel.onClickRefer(it) },
-                onClickInappropriate = { viewModel.onClickInappropriate(it) },
-                onClickViolation = { viewModel.onClickComplaint(it) },
-                onClickDelete = { viewModel.onClickDelete(it) },
-                onClickReply = { viewModel.onClickReply(it) },
-                onClickLink = { viewModel.onClickLink(it) },
+                onClickConferenceLink = { CommentListCallback(1, this).invoke(it) },
+                onClickHelpful = { CommentListCommentAction(this, item, 2).invoke() },
+                onClickInappropriate = { CommentListAction(this, item, 2).invoke() },
+                onClickViolation = { CommentListCommentAction(this, item, 1).invoke() },
+                onClickDelete = { CommentListCommentAction(this, item, 0).invoke() },
+                onClickReply = { CommentListAction(this, item, 0).invoke() },
+                onClickLink = { CommentListActionHandler(this, 0).invoke(it) },
             )
+
+            is CommentListViewModel.State.ListItem.InHouseBannerItem ->
+                InHouseBannerItem(item.inHouseBanner, CommentListAction(this, item, 3))
         }
 
     private fun setupNavigation() {
@@ -153,6 +196,11 @@ class CommentListActivity : Hilt_CommentListActivity() {
                             conferenceNavigator.showPostReply(this@CommentListActivity, event.topic, event.comment)
                         is CommentListViewModel.Event.ReportComplaint ->
                             conferenceNavigator.showReportComplaint(this@CommentListActivity, event.comment.id)
+                        is CommentListViewModel.Event.InHouseBanner ->
+                            commonNavigator.openCustomizeArea(this@CommentListActivity, event.inHouseBanner)
+                        is CommentListViewModel.Event.DeepLink ->
+                            appDeepLinkHandler.handle(this@CommentListActivity, event.appDeepLink)
+                        CommentListViewModel.Event.Finish -> finish()
                     }
                 }
             }

@@ -3,6 +3,8 @@ package com.m3.app.android.feature.conference.commentlist
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
+import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.conference.ConferenceActionCreator
 import com.m3.app.android.domain.conference.ConferenceStore
@@ -14,7 +16,18 @@ import com.m3.app.android.domain.conference.model.ConferenceThemePickup
 import com.m3.app.android.domain.conference.model.ConferenceTopic
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.domain.conference.model.TopicComments
+import com.m3.app.android.domain.contents.ContentsStore
+import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
+import com.m3.app.android.domain.customizearea.RotatingPicker
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.util.collectEvent
+import dagger.assisted.AssistedFactory
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ConferenceEopLogger
@@ -30,18 +43,35 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * The comments of one conference topic (the topic comes in the starting Intent,
- * ConferenceNavigator.openCommentList): it loads the topic's first page, keeps the rows the user
- * expanded, and turns the rows' taps into store actions or screen events.
+ * The comments of one conference topic (the topic comes from the starting Intent through
+ * [Factory], ConferenceNavigator.openCommentList): it loads the topic's first page, keeps the rows
+ * the user expanded, puts the chosen in-house banner in the second row, records the topic in the
+ * browsing history, and turns the rows' taps into store actions or screen events.
  */
 class CommentListViewModel(
+    private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,
     val eopLogger: ConferenceEopLogger,
+    contentsStore: ContentsStore,
     conferenceStore: ConferenceStore,
     val conferenceActionCreator: ConferenceActionCreator,
-    private val topicId: ConferenceTopicId,
-    private val commentIdToScrollTo: ConferenceCommentId?,
+    customizeAreaStore: CustomizeAreaStore,
+    val customizeAreaActions: CustomizeAreaActionCreator,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    deepLinkStore: DeepLinkStore,
+    val rawTopicId: Int,
+    val initialCommentId: Int?,
     launcherId: LauncherId,
 ) : ViewModel() {
+
+    /** Built by ConferenceCommentListViewModelFactory with the values of the starting Intent. */
+    @AssistedFactory
+    interface Factory {
+        fun create(topicId: Int, commentId: Int?, launcherId: LauncherId): CommentListViewModel
+    }
+
+    private val topicId = ConferenceTopicId(rawTopicId)
+
+    private val commentIdToScrollTo: ConferenceCommentId? = initialCommentId?.let { ConferenceCommentId(it) }
 
     data class State(
         val isLoading: Boolean = true,
@@ -57,6 +87,9 @@ class CommentListViewModel(
                 val topic: ConferenceTopic?,
                 val expanded: Boolean,
             ) : ListItem()
+
+            /** The in-house banner of the comment list's display site. */
+            data class InHouseBannerItem(val inHouseBanner: InHouseBanner) : ListItem()
         }
     }
 
@@ -67,6 +100,9 @@ class CommentListViewModel(
         data class Reply(val topic: ConferenceTopic, val comment: ConferenceComment) : Event()
         data class Link(val uri: Uri) : Event()
         data class Article(val article: ConferenceArticle) : Event()
+        data class InHouseBanner(val inHouseBanner: com.m3.app.android.domain.customizearea.InHouseBanner) : Event()
+        data class DeepLink(val appDeepLink: DeepLinkDestination) : Event()
+        data object Finish : Event()
     }
 
     private val _uiState = MutableStateFlow(State())
@@ -87,7 +123,23 @@ class CommentListViewModel(
 
     fun getTopicIdValue(): Int = topicId.value
 
+    private val inHouseBanners = customizeAreaStore.observeInHouseBanner(
+        InHouseBannerDisplaySite.ConferenceCommentList,
+        viewModelScope,
+    )
+
     init {
+        // A tap on a bottom tab or category elsewhere closes this screen.
+        contentsStore.clickEvents.onEach {
+            _event.emit(ConsumableEvent(Event.Finish))
+        }.launchIn(viewModelScope)
+        // Deep links dispatched while the screen is shown (an in-house banner's detail URL) are
+        // opened from here.
+        viewModelScope.launch {
+            deepLinkStore.events.collectEvent { (appDeepLink, _) ->
+                _event.emit(ConsumableEvent(Event.DeepLink(appDeepLink)))
+            }
+        }
         conferenceStore.topicsById.mapNotNull { it[topicId] }.onEach { page ->
             commentPage = page
             _uiState.update {
@@ -101,6 +153,14 @@ class CommentListViewModel(
             }
             // The comments shown are marked read, so the topic's unread count on the top tab falls.
             conferenceActionCreator.addReadComments(topicId.value, HashSet(page.comments.map { it.id }))
+            browsingHistoryActionCreator.saveHistory(
+                page.topic.title,
+                BrowsingHistoryService.ConferenceCommentList(topicId),
+            )
+        }.launchIn(viewModelScope)
+        // A new banner list puts its banner into the rows already shown.
+        inHouseBanners.onEach {
+            commentPage?.let { page -> _uiState.update { it.copy(listItems = buildItems(page)) } }
         }.launchIn(viewModelScope)
         viewModelScope.launch {
             // Scrolls once to the requested comment after its page has been loaded.
@@ -108,7 +168,9 @@ class CommentListViewModel(
             val page = conferenceStore.topicsById.mapNotNull { it[topicId] }.first()
             val index = page.comments.indexOfFirst { it.id == target }
             if (index == -1) return@launch
-            _event.emit(ConsumableEvent(Event.Scroll(index)))
+            // The banner row stands before every comment but the first.
+            val row = if (index >= 1 && inHouseBanners.value.peekItem() != null) index + 1 else index
+            _event.emit(ConsumableEvent(Event.Scroll(row)))
         }
         // An error clears every loading indicator before the error is shown.
         conferenceStore.errorTopics.onEach { error ->
@@ -119,23 +181,35 @@ class CommentListViewModel(
         eopLogger.logLaunch(EopService.Conference, TrackingKey.ConferenceCommentList, launcherId)
     }
 
-    private fun buildItems(page: TopicComments): List<State.ListItem> =
-        page.comments.map { comment ->
+    /**
+     * The page's comments, with the chosen in-house banner as the second row (after the only
+     * comment when there is one comment); no banner before the comments have loaded.
+     */
+    private fun buildItems(page: TopicComments): List<State.ListItem> {
+        val comments: List<State.ListItem> = page.comments.map { comment ->
             State.ListItem.CommentItem(
                 comment = comment,
                 topic = if (comment.number == 1) page.topic else null,
                 expanded = comment.id in expandedIds,
             )
         }
+        if (comments.isEmpty()) return comments
+        val inHouseBanner = RotatingPicker.nextItem(inHouseBanners.value) ?: return comments
+        return comments.toMutableList().apply { add(1, State.ListItem.InHouseBannerItem(inHouseBanner)) }
+    }
 
     private fun emit(event: Event) {
         viewModelScope.launch { _event.emit(ConsumableEvent(event)) }
     }
 
-    /** Pull to refresh: the first page is loaded again. */
+    /** Pull to refresh: the first page and the in-house banners are loaded again. */
     fun refresh() {
         _uiState.update { it.copy(isRefreshing = true) }
         conferenceActionCreator.loadCommentListItem(topicId.value)
+        customizeAreaActions.loadInHouseBanners(
+            "m3comapp_8_1",
+            listOf(InHouseBannerDisplaySite.ConferenceCommentList),
+        )
     }
 
     /** The end of the list was reached: the next page is asked for when there is one. */
@@ -179,4 +253,15 @@ class CommentListViewModel(
     fun onClickThemePickup(themePickup: ConferenceThemePickup) = emit(Event.Link(Uri.parse(themePickup.url.toString())))
 
     fun onClickConferenceArticle(article: ConferenceArticle) = emit(Event.Article(article))
+
+    /** The banner's detail opens, and its click is logged. */
+    fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
+        emit(Event.InHouseBanner(inHouseBanner))
+        customizeAreaEventLogger.logClick(inHouseBanner)
+    }
+
+    /** The banner's row came into view: its view is logged. */
+    fun onCreateItem(inHouseBanner: InHouseBanner) {
+        customizeAreaEventLogger.logView(inHouseBanner)
+    }
 }

@@ -1,6 +1,9 @@
 package com.m3.app.android.feature.conference.commentlist
 
+import android.net.Uri
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.listitem.InHouseBannerItem
 import android.view.ViewGroup
 import com.m3.app.android.feature.common.view.HorizontalImagesView
 import org.robolectric.shadows.ShadowDialog
@@ -17,6 +20,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -74,6 +78,44 @@ class CommentListActivityTest {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
+    @Test
+    fun pullToRefreshBringsTheInHouseBannerInAsTheSecondRowAndItsTapOpensItsPage() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.conferenceStoreProvider.get()
+        component.customizeAreaStoreProvider.get()
+        component.deepLinkStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+        // The banner and deep-link stores start listening alongside; they are given a moment.
+        val settled = SystemClock.uptimeMillis() + 500
+        waitFor { SystemClock.uptimeMillis() >= settled }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ConferenceNavigator().openCommentList(host, 3101, null, LauncherId.NONE)
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { activity.adapter.itemCount >= 2 }
+        assertTrue(activity.adapter.getItem(1) is ConferenceCommentItem)
+
+        // The pull the user makes: the refresh layout's listener.
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(activity.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { activity.adapter.itemCount >= 2 && activity.adapter.getItem(1) is InHouseBannerItem }
+        assertTrue(activity.adapter.getItem(0) is ConferenceCommentItem)
+
+        waitFor { activity.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        var opened: android.content.Intent? = null
+        waitFor {
+            opened = shadowOf(activity).nextStartedActivity
+            opened != null
+        }
+        val url = opened!!.getParcelableExtra<Uri>("arg_url").toString()
+        assertTrue(url, url.startsWith("https://example.com/banner/82"))
+        assertEquals("com.m3.app.android.feature.common.view.web.WebActivity", opened!!.component?.className)
+    }
+
     private fun findImages(view: View): HorizontalImagesView? = when {
         view is HorizontalImagesView && view.isShown && view.imageContainer.childCount > 0 -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findImages(view.getChildAt(it)) }
@@ -101,6 +143,7 @@ class CommentListActivityTest {
         fun startServer() {
             data = Files.createTempDirectory("standin").toFile()
             File("stubs/data/conference").copyRecursively(File(data, "conference"))
+            File("stubs/data/campaign").copyRecursively(File(data, "campaign"))
             // The second comment with two images.
             val comments = File(data, "conference/v1/comments.json")
             comments.writeText(
