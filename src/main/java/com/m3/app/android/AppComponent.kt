@@ -947,6 +947,19 @@ class AppComponent internal constructor(
     val telvanorActionCreatorProvider: Provider<com.m3.app.android.domain.telvanor.TelvanorActionCreator> =
         single { com.m3.app.android.domain.telvanor.TelvanorActionCreator(dispatcherProvider.get(), telvanorRepositoryProvider.get()) }
 
+    /** The COVID-19 tab's categories: one store for the app, as it follows the dispatcher from the start. */
+    val covid19StoreProvider: Provider<com.m3.app.android.domain.covid19.Covid19Store> =
+        single { com.m3.app.android.domain.covid19.Covid19Store(dispatcherProvider.get(), globalScopeProvider.get()) }
+
+    val covid19ActionCreatorProvider: Provider<com.m3.app.android.domain.covid19.Covid19ActionCreator> = single {
+        com.m3.app.android.domain.covid19.Covid19ActionCreator(
+            dispatcherProvider.get(),
+            appRepositoryProvider.get(),
+            com.m3.app.android.infra.repository.covid19.Covid19RepositoryImpl(retrofitProvider.get().create(app.api.Covid19Api::class.java)),
+            deepLinkActionCreatorProvider.get(),
+        )
+    }
+
     val contentsStoreHubProvider: Provider<com.m3.app.android.domain.contents.ContentsStoreHub> = single {
         com.m3.app.android.domain.contents.ContentsStoreHub(
             campaignActionCreatorProvider.get(), campaignStoreProvider.get(),
@@ -984,6 +997,7 @@ class AppComponent internal constructor(
             createQuizActionCreator(), quizStoreProvider.get(),
             selectActionCreatorProvider.get(), selectStoreProvider.get(),
             telvanorActionCreatorProvider.get(), telvanorStoreProvider.get(),
+            covid19ActionCreatorProvider.get(),
             dispatcherProvider.get(),
             Dispatchers.IO,
         )

@@ -142,3 +142,14 @@ fun AppComponent.createTodoAndTorveNorViewModel(
         customizeAreaLogger(),
         initialTabItem,
     )
+
+/** The COVID-19 tab's view model, over the app's COVID-19 store and action creator. */
+internal fun AppComponent.createCovid19TopViewModel(): com.m3.app.android.feature.covid19.top.Covid19TopViewModel =
+    com.m3.app.android.feature.covid19.top.Covid19TopViewModel(
+        com.m3.app.shared.feature.eop.Covid19EopLogger(eopRepositoryProvider.get()),
+        createContentsActionCreator(),
+        domainHolder.contents,
+        covid19ActionCreatorProvider.get(),
+        covid19StoreProvider.get(),
+        persistentCookieManager(),
+    )

@@ -268,6 +268,7 @@ class ViewModelComponentImpl(
                 TORVE_NOR_VIEW_MODEL -> app.createTorveNorViewModel()
                 DAILY_MISSION_VIEW_MODEL -> app.createDailyMissionViewModel()
                 TODO_VIEW_MODEL -> app.createTodoViewModel()
+                COVID19_TOP_VIEW_MODEL -> app.createCovid19TopViewModel()
 
                 PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
@@ -661,6 +662,7 @@ class ViewModelComponentImpl(
         private const val TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.torvenor.TorveNorViewModel"
         private const val DAILY_MISSION_VIEW_MODEL = "com.m3.app.android.feature.dailymission.DailyMissionViewModel"
         private const val TODO_VIEW_MODEL = "com.m3.app.android.feature.todo.TodoViewModel"
+        private const val COVID19_TOP_VIEW_MODEL = "com.m3.app.android.feature.covid19.top.Covid19TopViewModel"
         private const val TODO_AND_TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
@@ -782,6 +784,7 @@ class ViewModelComponentImpl(
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
                 ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL, DAILY_MISSION_VIEW_MODEL, TODO_VIEW_MODEL,
+                COVID19_TOP_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 PHARMACIST_TOP_VIEW_MODEL,

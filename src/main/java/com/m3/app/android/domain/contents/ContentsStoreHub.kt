@@ -63,6 +63,8 @@ import com.m3.app.android.domain.privoza.PrivoZaStore
 import com.m3.app.android.domain.cytevan.CyteVanActionCreator
 import com.m3.app.android.domain.cytevan.CyteVanStore
 import com.m3.app.android.domain.quiz.QuizActionCreator
+import com.m3.app.android.domain.covid19.Covid19Action
+import com.m3.app.android.domain.covid19.Covid19ActionCreator
 import com.m3.app.android.domain.quiz.QuizStore
 import com.m3.app.android.domain.select.SelectActionCreator
 import com.m3.app.android.domain.select.SelectStore
@@ -162,6 +164,7 @@ class ContentsStoreHub(
     val selectStore: SelectStore,
     val telvanorActionCreator: TelvanorActionCreator,
     val telvanorStore: TelvanorStore,
+    val covid19ActionCreator: Covid19ActionCreator,
     private val dispatcher: Dispatcher,
     ioDispatcher: CoroutineDispatcher,
 ) {
@@ -225,8 +228,8 @@ class ContentsStoreHub(
                     order = campaignStore.order.value,
                 )
             }
-            M3Service.LIMITED_TIME,
-            M3Service.COVID19 -> Unit
+            M3Service.COVID19 -> covid19ActionCreator.updateAllCategories()
+            M3Service.LIMITED_TIME -> Unit
         }
     }
 
@@ -336,8 +339,13 @@ class ContentsStoreHub(
                     .filter { it.request == LoungeAction.ErrorLocation.List }
                     .map { },
             )
-            M3Service.LIMITED_TIME,
-            M3Service.COVID19 -> flowOf(Unit)
+            M3Service.COVID19 -> merge(
+                dispatcher.observe(Covid19Action.CategoryListLoaded::class).map { },
+                dispatcher.observe(Covid19Action.ErrorAction::class)
+                    .filter { it.location == Covid19Action.ErrorLocation.List }
+                    .map { },
+            )
+            M3Service.LIMITED_TIME -> flowOf(Unit)
         }
 
     private fun MedCertificationType.isPharmacistTop(): Boolean =

@@ -51,7 +51,7 @@ class TodoAndTorveNorActivity : TodoAndTorveNorBaseActivity() {
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
         setContent {
-            ComposeHost { TodoAndTorveNorHost(activity = this) }
+            ComposeHost { TodoAndTorveNorHost(activity = this)() }
         }
     }
 
