@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.covid19.top
 
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -46,9 +46,9 @@ class Covid19TopScreenTest {
 
         composeRule.waitUntil(30_000) { composeRule.onAllNodesWithText("国内の感染状況").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("ランキング").assertExists()
-        composeRule.onNode(hasScrollAction()).performScrollToNode(hasText("冬季の感染対策の要点"))
+        composeRule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("冬季の感染対策の要点"))
         composeRule.onNodeWithText("冬季の感染対策の要点").assertExists()
-        composeRule.onNode(hasScrollAction()).performScrollToNode(hasText("発熱外来の受診状況に関するアンケート"))
+        composeRule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("発熱外来の受診状況に関するアンケート"))
     }
 
     companion object {
