@@ -84,7 +84,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector,
     com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
     com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector,
-    com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
+    com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider,
+    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivityInjector,
+    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel.FactoryProvider,
+    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -332,6 +335,36 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         object : com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactory {
             override fun create(prefectureIdValue: Int) =
                 checkNotNull(owner).createSearchConditionCityViewModel(checkNotNull(retained), prefectureIdValue)
+        }
+
+    /**
+     * The pharmacist career premium landing page: its view model takes the form's input parameter
+     * and campaign the activity was opened with; the ValvaRo navigator opens the form's links.
+     */
+    override fun showPremiumLp(activity: com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity) {
+        val appComponent = checkNotNull(owner)
+        val retainedComponent = checkNotNull(retained)
+        activity.viewModelFactory = object : com.m3.app.android.feature.valvaro.premiumlp.PremiumLpViewModel.PremiumLpViewModelFactory {
+            override fun create(
+                inputParameter: com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter,
+                entryPoint: String?,
+            ) = appComponent.createPremiumLpViewModel(retainedComponent, inputParameter, entryPoint)
+        }
+        activity.navigator = appComponent.createValvaRoNavigator()
+    }
+
+    /** The premium landing page's first step, loading the page of the activity's campaign. */
+    override fun premiumLpFirstStepFactory(): com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel.Factory =
+        object : com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel.Factory {
+            override fun create(contentId: String?) =
+                checkNotNull(owner).createPremiumLpFirstStepViewModel(checkNotNull(retained), contentId)
+        }
+
+    /** The premium landing page's third step, which posts the form with its input parameter. */
+    override fun premiumLpThirdStepFactory(): com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.ViewModelFactory =
+        object : com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.ViewModelFactory {
+            override fun create(formInputParameter: com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter) =
+                checkNotNull(owner).createPremiumLpThirdStepViewModel(checkNotNull(retained), formInputParameter)
         }
 
     /** The pharmacist column's article pages open links, other articles and the app's screens. */

@@ -1,6 +1,9 @@
 package com.m3.app.android
 
+import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPremiumLpActionCreator
+import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPremiumLpStore
 import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionActionCreator
 import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionStore
 import com.m3.app.android.feature.career.top.CareerTopViewModel
@@ -9,6 +12,10 @@ import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityVie
 import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionPrefectureViewModel
 import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionViewModelImpl
 import com.m3.app.android.feature.melrelix.top.MelreLixTopViewModelImpl
+import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel
+import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpSecondStepViewModel
+import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel
+import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpViewModel
 import com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl
 import com.m3.app.shared.feature.eop.CareerEopLogger
 import com.m3.app.shared.feature.eop.MelreLixEopLogger
@@ -92,4 +99,52 @@ internal fun AppComponent.createSearchConditionCityViewModel(retained: BaseCompo
         retained.valvaRoSearchConditionStore(),
         createValvaRoSearchConditionActionCreator(),
         prefectureId,
+    )
+
+/** The store of the premium landing page form, one per activity (its retained component), shared by its steps. */
+internal fun BaseComponent.valvaRoPremiumLpStore(): ValvaRoPremiumLpStore =
+    (this as CareerComponent).premiumLpStoreProvider.get()
+
+internal fun AppComponent.createValvaRoPremiumLpActionCreator(): ValvaRoPremiumLpActionCreator =
+    ValvaRoPremiumLpActionCreator(dispatcherProvider.get(), valvaRoProvider2.get(), Dispatchers.IO)
+
+/** The premium landing page's activity view model (exit dialog, back between steps). */
+internal fun AppComponent.createPremiumLpViewModel(
+    retained: BaseComponent,
+    inputParameter: ValvaRoPremiumLpFormInputParameter,
+    entryPoint: String?,
+): PremiumLpViewModel =
+    PremiumLpViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoPremiumLpActionCreator(),
+        retained.valvaRoPremiumLpStore(),
+        inputParameter,
+        entryPoint,
+    )
+
+internal fun AppComponent.createPremiumLpFirstStepViewModel(retained: BaseComponent, contentId: String?): PremiumLpFirstStepViewModel =
+    PremiumLpFirstStepViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoPremiumLpActionCreator(),
+        retained.valvaRoPremiumLpStore(),
+        contentId,
+    )
+
+internal fun AppComponent.createPremiumLpSecondStepViewModel(retained: BaseComponent): PremiumLpSecondStepViewModel =
+    PremiumLpSecondStepViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoPremiumLpActionCreator(),
+        retained.valvaRoPremiumLpStore(),
+    )
+
+internal fun AppComponent.createPremiumLpThirdStepViewModel(
+    retained: BaseComponent,
+    inputParameter: ValvaRoPremiumLpFormInputParameter,
+): PremiumLpThirdStepViewModel =
+    PremiumLpThirdStepViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoPremiumLpActionCreator(),
+        retained.valvaRoPremiumLpStore(),
+        userStoreProvider.get(),
+        inputParameter,
     )

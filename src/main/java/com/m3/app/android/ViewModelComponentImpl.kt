@@ -602,6 +602,9 @@ class ViewModelComponentImpl(
 
                 VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL -> app.createSearchConditionAreaViewModel(owner.retainedComponent)
 
+                // The premium landing page's second step, on the activity's form store (hiltViewModel in its destination).
+                VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL -> app.createPremiumLpSecondStepViewModel(owner.retainedComponent)
+
 
                 FENVO_ZO_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel(
                     com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
@@ -752,6 +755,8 @@ class ViewModelComponentImpl(
         private const val VALVA_RO_SEARCH_RESULT_VIEW_MODEL = "com.m3.app.android.feature.valvaro.searchresult.SearchResultViewModelImpl"
         private const val VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL =
             "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel"
+        private const val VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL =
+            "com.m3.app.android.feature.valvaro.premiumlp.PremiumLpSecondStepViewModel"
 
         private const val MITA_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModelImpl"
         private const val MITA_RO_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoArticleViewModelImpl"
@@ -801,7 +806,7 @@ class ViewModelComponentImpl(
                 POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL,
+                VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL, VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL,
                 FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
                 ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
                 DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,

@@ -4,17 +4,14 @@ import android.os.Bundle
 
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
-import com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMessageListDeferredAction
-import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
+import com.m3.app.android.navigator.ValvaRoNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import theme.AppTheme
 
 @AndroidEntryPoint
 class PremiumLpActivity : PremiumLpBaseActivity() {
@@ -22,12 +19,26 @@ class PremiumLpActivity : PremiumLpBaseActivity() {
     lateinit var viewModelFactory: PremiumLpViewModel.PremiumLpViewModelFactory
 
     @Inject
-    lateinit var navigator: DeepLinkNavigatorImpl
+    internal lateinit var navigator: ValvaRoNavigatorImpl
+
     /**
-     * Lazily created. It is cast to ViewModelProvider.Factory where it is used, so it must be a
-     * ViewModelProvider.Factory.
+     * Created by the assisted factory with the form's input parameter and campaign of the
+     * starting Intent (ValvaRoNavigatorImpl.navigateToPremiumLp). The owner is the activity, so
+     * every step shares one instance.
      */
-    private val factory by lazy(DorranexMessageListDeferredAction(3, this))
+    internal val viewModel by viewModels<PremiumLpViewModel>(
+        factoryProducer = {
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    @Suppress("DEPRECATION")
+                    val inputParameter = intent.getSerializableExtra(ARG_PARAMETER) as? ValvaRoPremiumLpFormInputParameter
+                        ?: ValvaRoPremiumLpFormInputParameter()
+                    return viewModelFactory.create(inputParameter, intent.getStringExtra(ARG_CAMPAIGN_PARAMETER)) as T
+                }
+            }
+        },
+    )
 
     /**
      * The transition is set after super.finish() so it applies to this activity's exit.
@@ -46,24 +57,13 @@ class PremiumLpActivity : PremiumLpBaseActivity() {
         // Dark status-bar icons, because edge-to-edge draws the content under the status bar.
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
         setContent {
-            val viewModel = checkNotNull(LocalViewModelStoreOwner.current) {
-                "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
-            }.let {
-                // Uses the injected-parameter factory so the ViewModel gets its assisted
-                // arguments. The owner is the activity, so every step can share one instance.
-                viewModel<PremiumLpViewModel>(
-                    viewModelStoreOwner = it,
-                    factory = factory as ViewModelProvider.Factory,
-                    extras = (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                        ?: CreationExtras.Empty,
-                )
-            }
-            AppTheme {
-                PremiumLpRoot(
-                    viewModel,
-                    this@PremiumLpActivity,
-                )
-            }
+            PremiumLpRoot(viewModel, this@PremiumLpActivity)()
         }
+    }
+
+    internal companion object {
+        /** The extras ValvaRoNavigatorImpl.navigateToPremiumLp puts. */
+        const val ARG_PARAMETER = "arg_parameter"
+        const val ARG_CAMPAIGN_PARAMETER = "arg_campaign_parameter"
     }
 }

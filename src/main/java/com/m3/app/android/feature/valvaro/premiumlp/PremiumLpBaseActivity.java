@@ -2,42 +2,52 @@ package com.m3.app.android.feature.valvaro.premiumlp;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for the premium LP activity. Injection is triggered through a context-available
  * listener registered in the constructor.
  */
-public abstract class PremiumLpBaseActivity extends activitybase.BaseActivity implements generated.GeneratedComponentOwner {
+public abstract class PremiumLpBaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
     public PremiumLpBaseActivity() {
         super();
-        // It is registered before any context exists, so injection runs before onCreate bodies in
-        // subclasses use injected fields.
-        addOnContextAvailableListener(new ActivityInjector(this, 15));
+        // It is registered before a context exists so injection runs before subclasses use
+        // injected fields.
+        addOnContextAvailableListener(context -> inject());
     }
 
     // Holder component for its Activity.
-    public managers.ActivityComponentHolder componentHolder;
+    public SavedStateHandleHolder componentHolder;
 
-    public volatile managers.ActivityComponentManager componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     // Guards the lazy creation of componentManager.
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((PremiumLpActivityInjector) generatedComponent()).showPremiumLp((PremiumLpActivity) this);
+        }
+    }
+
     /**
-     * Double-checked locking; the volatile field makes the unsynchronized read see a complete
-     * manager.
+     * Double-checked locking on a volatile field.
      */
-    public final managers.ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new managers.ActivityComponentManager(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -51,21 +61,20 @@ public abstract class PremiumLpBaseActivity extends activitybase.BaseActivity im
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return factories.HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder is only set up when the application owns a component; otherwise
-        // componentHolder stays null, and onDestroy checks for that.
-        if (getApplication() instanceof generated.GeneratedComponentOwner) {
+        // The holder is only set when the application owns a component, so onDestroy must check it
+        // for null.
+        if (getApplication() instanceof GeneratedComponentManager) {
             componentHolder =
-                    getComponentManager().getComponentHolder();
+                    getComponentManager().getSavedStateHandleHolder();
+            // An existing valid holder is kept.
             if (componentHolder.isInvalid()) {
-                // The delegate is filled only when the holder reports invalid, so a holder that
-                // persists across recreation keeps its existing delegate.
-                componentHolder.delegate = (delegates.ActivityDelegate) getDefaultViewModelCreationExtras();
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -74,9 +83,8 @@ public abstract class PremiumLpBaseActivity extends activitybase.BaseActivity im
     public final void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            // Clears the delegate so the holder does not keep a reference past this activity
-            // instance.
-            componentHolder.delegate = null;
+            // Drops the extras so the holder does not outlive the activity's references.
+            componentHolder.clear();
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDeepLink
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.common.ext.findActivity
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * Navigation destination for the first step of the premium LP flow. It uses the route "first" and
@@ -24,15 +25,17 @@ object PremiumLpFirstStepEntry : PremiumLpScreenDestination {
 
     /**
      * This is mutable shared state on a singleton object, so any assignment replaces the callback
-     * for every user of the object.
+     * for every user of the object. The screen binds it to its view model's back event.
      */
-    var callback: () -> Unit = {}
+    var onClickBack: () -> Unit = {}
+
+    override val step = 1
 
     override val route = "first"
 
-    override val topBar: TopBar = PremiumLpDestinationLambdas.firstTopBar
+    override val navigationIcon: (@Composable () -> Unit) = IconComposables.iconButtonLambda
 
-    override val bottomBar: BottomBar = PremiumLpDestinationLambdas.firstBottomBar
+    override val title: @Composable () -> Unit = IconComposables.bodyText
 
     override val deepLinks: List<NavDeepLink> = emptyList()
 
@@ -60,8 +63,8 @@ object PremiumLpFirstStepEntry : PremiumLpScreenDestination {
                     // context must resolve to an Activity, or requireNotNull throws.
                     val activity = requireNotNull(context.findActivity())
                     @Suppress("UNCHECKED_CAST")
-                    return H9.b_2.a(activity, PremiumLpFirstStepViewModel.FactoryProvider::class.java)
-                        .factory()
+                    return EntryPointAccessors.fromActivity(activity, PremiumLpFirstStepViewModel.FactoryProvider::class.java)
+                        .premiumLpFirstStepFactory()
                         .create(viewModel.entryPoint) as T
                 }
             }
@@ -80,12 +83,12 @@ object PremiumLpFirstStepEntry : PremiumLpScreenDestination {
                 CreationExtras.Empty
             },
         )
-        // The action is recreated only when the NavController instance changes, so recompositions
-        // reuse it.
-        val action = remember(navController) { PremiumLpNavigationAction(navController, 0) }
+        // The action (on to the second step) is recreated only when the NavController instance
+        // changes, so recompositions reuse it.
+        val action = remember(navController) { { navController.navigate(PremiumLpSecondStepRoute.route) } }
         PremiumLpFirstStepScreen(
             viewModel = firstStepViewModel,
-            action = action,
+            navigateToNextPage = action,
             showError = showError,
         )
     }

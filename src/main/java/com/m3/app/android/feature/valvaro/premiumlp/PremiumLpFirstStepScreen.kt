@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.valvaro.R
-import com.m3.app.android.util.collectEvent
-import imageloader.loadImage
+import app.article.view.ImageState
+import app.article.view.loadImage
 
 @Composable
 internal fun PremiumLpFirstStepScreen(
@@ -45,16 +45,17 @@ internal fun PremiumLpFirstStepScreen(
     navigateToNextPage: () -> Unit,
     showError: (AppException) -> Unit,
 ) {
-    val viewState by viewModel.stateFlow.collectAsStateWithLifecycle()
-    val dispatch = viewModel::onEvent
+    val viewState by viewModel.state.collectAsStateWithLifecycle()
+    val dispatch = viewModel::dispatch
     val effectFlow = viewModel.effects
     // Keyed on the effect flow so collection starts once per flow instance and is cancelled when
     // the screen leaves composition.
     LaunchedEffect(effectFlow) {
-        effectFlow.collectEvent {
+        effectFlow.collect {
+            if (it.handled) return@collect
             when (val content = it.content) {
                 PremiumLpFirstStepViewModel.UiEffect.DismissEffect -> navigateToNextPage()
-                is PremiumLpFirstStepViewModel.UiEffect.ErrorEffect -> showError(content.error)
+                is PremiumLpFirstStepViewModel.UiEffect.Error -> showError(content.error)
             }
             // Marks the event consumed so collectEvent does not deliver it again, e.g. after
             // recomposition restarts this collector.
@@ -93,7 +94,12 @@ internal fun PremiumLpFirstStepScreen(
                 loadImage(
                     url = url,
                     modifier = modifier,
-                    onSuccess = { aspectRatio.value = it.value.toFloat() },
+                    onState = { imageState ->
+                        if (imageState is ImageState.Success) {
+                            val size = imageState.painter.intrinsicSize
+                            if (size.height > 0f) aspectRatio.value = size.width / size.height
+                        }
+                    },
                 )
             }
             // endregion プロモーション画像
@@ -115,33 +121,32 @@ internal fun PremiumLpFirstStepScreen(
                     modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.Center,
                 ) {
-                    // Page 1 marks this as the first step of the preview.
-                    PremiumLpPreviewScreen(currentPage = 1)
+                    // This screen is step 1 of the indicator.
+                    StepIndicator(current = 1)
                 }
 
                 formSection(
                     title = stringResource(id = R.string.premiumlp_first_step_form_title_label),
-                    isRequired = false,
-                    content = PremiumLpComposables.titleContent,
+                    required = false,
+                    form = PremiumLpComposables.titleContent,
                 )
 
                 // region 雇用形態
                 formSection(
                     title = stringResource(id = R.string.premiumlp_first_step_form_employment_type_label),
-                    isRequired = true,
+                    required = true,
                 ) {
-                    // Selection is sent back by name, not id, so two employment types sharing a
-                    // name cannot be told apart here.
+                    // Selection is sent back by position in the list of names.
                     dropDownMenu(
-                        items = content.employmentTypes.map { it.name },
-                        selected = content.employmentTypes.firstOrNull {
+                        itemTexts = ArrayList(content.employmentTypes.map { it.name }),
+                        selectedText = content.employmentTypes.firstOrNull {
                             // If nothing is selected, or the selected id is not among the loaded
                             // types, the menu shows an empty string.
                             it.id == selectedEmploymentType?.id
                         }?.name.orEmpty(),
-                        onDismiss = { dispatch(PremiumLpFirstStepViewModel.Event.Dismiss) },
-                        onSelected = {
-                            dispatch(PremiumLpFirstStepViewModel.Event.SelectEmploymentType(name = it))
+                        onClick = { dispatch(PremiumLpFirstStepViewModel.Event.JobTypeClick) },
+                        onItemSelected = {
+                            dispatch(PremiumLpFirstStepViewModel.Event.SelectEmploymentType(index = it))
                         },
                     )
                 }
@@ -152,17 +157,16 @@ internal fun PremiumLpFirstStepScreen(
                     // Next is always enabled here, even with no employment type chosen; any check
                     // on the required field happens in the view model.
                     Button(
-                        onClick = { dispatch(PremiumLpFirstStepViewModel.Event.Next) },
+                        onClick = { dispatch(PremiumLpFirstStepViewModel.Event.NextClick) },
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = Color(0xFFEC7722),
                             contentColor = Color.White,
                         ),
-                    ) {
-                        PremiumLpComposables.buttonTextContent()
-                    }
+                        content = PremiumLpComposables.buttonTextContent,
+                    )
                 }
                 // endregion 次ページボタン
             }
         }
-    } ?: StepIndicator()
+    } ?: loadingIndicator()
 }

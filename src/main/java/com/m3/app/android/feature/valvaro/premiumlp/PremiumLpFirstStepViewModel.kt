@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.valvaro.premiumlp
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class PremiumLpFirstStepViewModel @AssistedInject constructor(
     private val valvaRoPremiumLpActionCreator: ValvaRoPremiumLpActionCreator,
     valvaRoPremiumLpStore: ValvaRoPremiumLpStore,
     @Assisted contentId: String?,
-) : ViewModel(), EventStore<PremiumLpFirstStepViewModel.State, PremiumLpFirstStepViewModel.UiEffect, PremiumLpFirstStepViewModel.Event>, e_2 {
+) : ViewModel(), EventStore<PremiumLpFirstStepViewModel.Event, PremiumLpFirstStepViewModel.UiEffect, PremiumLpFirstStepViewModel.State>, DefaultLifecycleObserver {
     // region state
     private val _state = MutableStateFlow(
         State()
@@ -54,9 +54,7 @@ class PremiumLpFirstStepViewModel @AssistedInject constructor(
 
     init {
         // State: 薬剤師転職 ページ情報
-        valvaRoPremiumLpStore.pageState.mapNotNull { state ->
-            state.data?.premiumLpContents
-        }.onEach { contents ->
+        valvaRoPremiumLpStore.pageState.filterNotNull().onEach { contents ->
             _state.update { state ->
                 state.copy(
                     premiumLpContents = contents,
@@ -75,7 +73,7 @@ class PremiumLpFirstStepViewModel @AssistedInject constructor(
         }.launchIn(viewModelScope)
 
         // コンテンツ読み込み
-        valvaRoPremiumLpActionCreator.loadLpContents(contentId = contentId)
+        valvaRoPremiumLpActionCreator.loadLpContents(campaignParameter = contentId)
     }
 
     override fun dispatch(event: Event) {
@@ -85,14 +83,14 @@ class PremiumLpFirstStepViewModel @AssistedInject constructor(
             is Event.SelectEmploymentType -> state.value.premiumLpContents
                 ?.employmentTypes
                 ?.get(event.index)
-                ?.let { valvaRoPremiumLpActionCreator.selectEmploymentType(employmentTypeId = it.id) }
+                ?.let { valvaRoPremiumLpActionCreator.selectEmploymentType(id = it.id.value) }
 
             Event.JobTypeClick -> {
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    sectionId = TrackingKey.PremiumLpFirstStepKey,
-                    modifierName = "job_type",
+                    page = TrackingKey.PremiumLpFirstStepKey,
+                    contents = "job_type",
                 )
             }
 
@@ -109,16 +107,15 @@ class PremiumLpFirstStepViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    sectionId = TrackingKey.PremiumLpFirstStepKey,
-                    modifierName = "next_1",
+                    page = TrackingKey.PremiumLpFirstStepKey,
+                    contents = "next_1",
                 )
             }
         }
     }
 
     /**
-     * Both fields stay null until the store first publishes contents or a selection; pages whose
-     * data has no contents leave premiumLpContents unchanged.
+     * Both fields stay null until the store first publishes contents or a selection.
      */
     data class State(
         val premiumLpContents: ValvaRoPremiumLpContents? = null,
@@ -154,7 +151,8 @@ class PremiumLpFirstStepViewModel @AssistedInject constructor(
         fun create(contentId: String?): PremiumLpFirstStepViewModel
     }
 
+    /** The activity's component gives the factory (EntryPointAccessors.fromActivity). */
     interface FactoryProvider {
-        val factory: Factory
+        fun premiumLpFirstStepFactory(): Factory
     }
 }

@@ -33,6 +33,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.m3.app.android.feature.valvaro.R
+import theme.M3Red
 import theme.borderColor
 
 @Composable
@@ -54,7 +56,7 @@ internal fun formSection(
 }
 
 @Composable
-internal fun PremiumLpFormDropDownMenu(
+internal fun dropDownMenu(
     itemTexts: ArrayList<String>,
     selectedText: String,
     onClick: (() -> Unit)? = null,

@@ -1,10 +1,11 @@
 package com.m3.app.android.feature.valvaro.premiumlp
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.m3.app.android.feature.enquete.top.TopScreenActionDispatcher
-import com.m3.app.android.feature.obrivio.messagedetail.MessageDetailAction
-import com.m3.app.android.feature.elravel.detail.ElraVelDetailLambda
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.ext.showErrorDialog
 import theme.AppTheme
 
 /**
@@ -24,16 +25,21 @@ class PremiumLpRoot(
     @Composable
     operator fun invoke() {
         AppTheme {
-            // The integers 8, 16 and 21 are passed unchanged into each action constructor along
-            // with the activity.
-            val controlUpdateAction = remember(activity) { MessageDetailAction(8, activity) }
-            val controlBrowserAction = remember(activity) { ElraVelDetailLambda(16, activity) }
-            val controlPremiumLpNavigationAction = remember(activity) { TopScreenActionDispatcher(21, activity) }
+            // Finishing the form closes the activity.
+            val controlUpdateAction = remember(activity) { { activity.finish() } }
+            // A link of the form (terms, privacy policy, account settings) opens in the web screen.
+            val controlBrowserAction = remember(activity) {
+                { uri: Uri -> activity.navigator.openWebPage(activity, uri, LauncherId.PHARMACIST_CAREER) }
+            }
+            // An error is shown in the activity's error dialog.
+            val controlPremiumLpNavigationAction = remember(activity) {
+                { error: AppException -> activity.showErrorDialog(error) }
+            }
             PremiumLpScreen(
                 viewModel = viewModel,
-                controlUpdateAction = controlUpdateAction,
-                controlBrowserAction = controlBrowserAction,
-                controlPremiumLpNavigationAction = controlPremiumLpNavigationAction,
+                finishActivity = controlUpdateAction,
+                navigateToWebView = controlBrowserAction,
+                showError = controlPremiumLpNavigationAction,
             )
         }
     }

@@ -43,8 +43,8 @@ fun PremiumLpScreen(
     showError: (AppException) -> Unit,
 ) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val onEvent: (PremiumLpUiEvent) -> Unit = { viewModel.onEvent(it) }
-    val effectFlow = viewModel.effect
+    val onEvent: (PremiumLpUiEvent) -> Unit = { viewModel.dispatch(it) }
+    val effectFlow = viewModel.effects
 
     val navController = rememberNavController()
     val currentNavBackStackEntry by navController.currentBackStackEntryAsState()
@@ -54,11 +54,11 @@ fun PremiumLpScreen(
         // The destinations are objects, so these assignments overwrite shared callbacks; remember
         // keeps them from being reassigned on every recomposition, but a new screen instance
         // rebinds them to its own view model.
-        PremiumLpFirstStepEntry.onClick = { onEvent(PremiumLpUiEvent.FirstStepClicked) }
-        PremiumLpSecondStepRoute.onClick = { onEvent(PremiumLpUiEvent.SecondStepClicked) }
+        PremiumLpFirstStepEntry.onClickBack = { onEvent(PremiumLpUiEvent.ClickBack(PremiumLpFirstStepEntry.step)) }
+        PremiumLpSecondStepRoute.onClickBack = { onEvent(PremiumLpUiEvent.ClickBack(PremiumLpSecondStepRoute.step)) }
         PremiumLpThirdStepRoute.finishActivity = finishActivity
-        PremiumLpThirdStepRoute.onClick = { onEvent(PremiumLpUiEvent.ThirdStepClicked) }
-        PremiumLpThirdStepRoute.navigateToWebView = navigateToWebView
+        PremiumLpThirdStepRoute.onClickBack = { onEvent(PremiumLpUiEvent.ClickBack(PremiumLpThirdStepRoute.step)) }
+        PremiumLpThirdStepRoute.onUriSelected = navigateToWebView
         listOf(PremiumLpFirstStepEntry, PremiumLpSecondStepRoute, PremiumLpThirdStepRoute)
     }
 
@@ -68,11 +68,12 @@ fun PremiumLpScreen(
         // back stack a second time.
         effectFlow.collect { consumableEvent ->
             if (!consumableEvent.handled) {
-                when (consumableEvent.element) {
+                when (consumableEvent.content) {
                     PremiumLpEffect.Finish -> finishActivity()
                     // Back pops one destination; on the start destination it pops nothing and
                     // leaves the screen in place.
                     PremiumLpEffect.Back -> navController.popBackStack()
+                    PremiumLpEffect.NavigateToNextStep -> Unit
                 }
                 consumableEvent.handled = true
             }
@@ -96,10 +97,10 @@ fun PremiumLpScreen(
     if (state.isAskToFinishDialogOpen) {
         DiscardConfirmDialog(
             onClickDiscard = {
-                onEvent(PremiumLpUiEvent.Discard)
+                onEvent(PremiumLpUiEvent.ClickCancel)
             },
             onClickContinue = {
-                onEvent(PremiumLpUiEvent.Continue)
+                onEvent(PremiumLpUiEvent.ClickContinue)
             },
         )
     }
@@ -121,10 +122,10 @@ fun PremiumLpScreen(
         },
     ) { padding ->
         BackHandler {
-            // Back is routed to the view model with the current route instead of popping directly,
-            // so the decision to pop, finish or ask is made there; the route is null while no
-            // entry exists.
-            onEvent(PremiumLpUiEvent.Back(currentNavBackStackEntry?.destination?.route))
+            // Back is routed to the view model with the current step instead of popping directly,
+            // so the decision to pop or ask is made there; with no entry yet it counts as step 1.
+            val currentStep = items.firstOrNull { it.route == currentNavBackStackEntry?.destination?.route }?.step ?: 1
+            onEvent(PremiumLpUiEvent.ClickBack(currentStep))
         }
         // The first item is the start destination, so its order in the list decides the opening
         // step.
@@ -146,8 +147,9 @@ fun PremiumLpScreen(
             },
         ) {
             items.forEach { navigationItem ->
-                composable(route = navigationItem.route) {
+                composable(route = navigationItem.route, deepLinks = navigationItem.deepLinks) { entry ->
                     navigationItem.Content(
+                        navBackStackEntry = entry,
                         navController = navController,
                         viewModel = viewModel,
                         showError = showError,
@@ -175,19 +177,13 @@ fun DiscardConfirmDialog(
                 onClick = onClickDiscard,
                 colors = ButtonDefaults.textButtonColors(contentColor = Color.Red),
             ) {
-                Text(text = PremiumLpScreenTextButtons.primaryTextButton())
+                TextButtonComposables.primaryTextButton(this)
             }
         },
         dismissButton = {
-            TextButton(onClick = onClickContinue) {
-                Text(text = PremiumLpScreenTextButtons.secondaryTextButton())
-            }
+            TextButton(onClick = onClickContinue, content = TextButtonComposables.secondaryTextButton)
         },
-        title = {
-            Text(text = PremiumLpScreenTextButtons.headerText)
-        },
-        text = {
-            Text(text = PremiumLpScreenTextButtons.footerText)
-        },
+        title = TextButtonComposables.headerText,
+        text = TextButtonComposables.footerText,
     )
 }

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.valvaro.premiumlp
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import androidx.navigation.NavDeepLink
 import com.m3.app.android.domain.common.AppException
 
 /**
@@ -10,25 +11,26 @@ import com.m3.app.android.domain.common.AppException
  * parts and content.
  */
 interface PremiumLpScreenDestination {
-    /**
-     * Typed as a list of Nothing, so it can only ever be empty.
-     */
-    val arguments: List<Nothing>
+    /** The form's step this destination shows (1 to 3), as the back event reports it. */
+    val step: Int
+
+    val route: String
+
+    val deepLinks: List<NavDeepLink>
 
     val navigationIcon: (@Composable () -> Unit)?
 
     val title: @Composable () -> Unit
 
-    val route: String
-
     /**
-     * Receives the shared state and reports failures through onError.
+     * Receives the activity's view model (the form's input parameter and campaign) and reports
+     * failures through showError.
      */
     @Composable
     fun Content(
-        backStackEntry: NavBackStackEntry,
+        navBackStackEntry: NavBackStackEntry,
         navController: NavController,
-        state: PremiumLpState,
-        onError: (AppException) -> Unit,
+        viewModel: PremiumLpViewModel,
+        showError: (AppException) -> Unit,
     )
 }

@@ -9,11 +9,14 @@ import androidx.navigation.NavDeepLink
 import com.m3.app.android.domain.common.AppException
 
 object PremiumLpSecondStepRoute : PremiumLpScreenDestination {
+    override val step = 2
     override val route = "second"
     override val deepLinks = emptyList<NavDeepLink>()
-    override val topBar = IconComposables.secondIconButton
-    override val bottomBar = IconComposables.labelText
-    var onDismiss: () -> Unit = {}
+    override val navigationIcon: (@Composable () -> Unit) = IconComposables.secondIconButton
+    override val title: @Composable () -> Unit = IconComposables.labelText
+
+    /** Bound by the screen to its view model's back event. */
+    var onClickBack: () -> Unit = {}
 
     @Composable
     override fun Content(
@@ -25,8 +28,9 @@ object PremiumLpSecondStepRoute : PremiumLpScreenDestination {
         // Shadows the shared viewModel parameter, so this step uses its own Hilt-scoped ViewModel
         // in place of the activity one.
         val viewModel = hiltViewModel<PremiumLpSecondStepViewModel>()
-        // Remembered per navController, so the action is rebuilt only when the controller changes.
-        val navigationAction = remember(navController) { PremiumLpNavigationAction(navController, 1) }
+        // Remembered per navController, so the action (on to the third step) is rebuilt only when
+        // the controller changes.
+        val navigationAction = remember(navController) { { navController.navigate(PremiumLpThirdStepRoute.route) } }
         return PremiumLpSecondStepScreen(viewModel, navigationAction, showError)
     }
 }

@@ -32,7 +32,7 @@ import com.m3.app.android.domain.common.AppException
 
 /**
  * Renders the second step of the form, with prefecture, city and preferred-time dropdowns and a
- * submit button, and forwards view-model effects to the two callbacks.
+ * button on to the next step, and forwards view-model effects to the two callbacks.
  */
 @Composable
 fun PremiumLpSecondStepScreen(
@@ -40,15 +40,22 @@ fun PremiumLpSecondStepScreen(
     navigateToNextPage: () -> Unit,
     showError: (AppException) -> Unit,
 ) {
-    val state = viewModel.uiState.collectAsStateWithLifecycle().value
-    val effectFlow = viewModel.effect
-    val dispatch: (PremiumLpSecondStepViewModel.UiEvent) -> Unit = { viewModel.dispatch(it) }
-    val contents = state.contents
+    val state = viewModel.state.collectAsStateWithLifecycle().value
+    val effectFlow = viewModel.effects
+    val dispatch: (PremiumLpSecondStepViewModel.UiEvent) -> Unit = { viewModel.onEvent(it) }
+    val contents = state.premiumLpContents
 
     // Keyed on the effect flow, so collection restarts only if the view model hands out a
-    // different flow, not on every recomposition.
+    // different flow, not on every recomposition. An effect already handled is skipped.
     LaunchedEffect(effectFlow) {
-        EventFlow(effectFlow).collect(EffectEventCollector(showError, navigateToNextPage))
+        effectFlow.collect {
+            if (it.handled) return@collect
+            when (val effect = it.content) {
+                PremiumLpSecondStepViewModel.Effect.NavigateNext -> navigateToNextPage()
+                is PremiumLpSecondStepViewModel.Effect.Error -> showError(effect.error)
+            }
+            it.handled = true
+        }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -56,13 +63,13 @@ fun PremiumLpSecondStepScreen(
     // removed when the screen leaves or the lifecycle owner changes.
     DisposableEffect(lifecycle) {
         lifecycle.addObserver(viewModel)
-        LifecycleObserverRemover(lifecycle, viewModel)
+        onDispose { lifecycle.removeObserver(viewModel) }
     }
 
     // Until contents arrive only the loading screen shows, but the effect and observer setup above
     // must run first so they stay registered during loading.
     if (contents == null) {
-        PremiumLpLoadingScreen()
+        loadingIndicator()
         return
     }
 
@@ -73,51 +80,52 @@ fun PremiumLpSecondStepScreen(
         .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Bottom))) {
         Spacer(Modifier.height(16.dp))
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-            PremiumLpStepIndicator(2)
+            StepIndicator(current = 2)
         }
         Spacer(Modifier.height(16.dp))
         // 都道府県ドロップダウン
-        PremiumLpFormItem(stringResource(2131886960), true, {
+        formSection(stringResource(2131886960), true) {
             dropDownMenu(
-                contents.prefectures.map { it.name },
+                ArrayList(contents.prefectures.map { it.name }),
                 contents.prefectures
                     .firstOrNull { it.id == state.selectedPrefecture?.id }?.name ?: "",
-                { dispatch(PremiumLpSecondStepViewModel.UiEvent.OnClickPrefecture) },
-                { dispatch(PremiumLpSecondStepViewModel.UiEvent.OnSelectPrefecture(it)) },
+                { dispatch(PremiumLpSecondStepViewModel.UiEvent.PrefectureTap) },
+                { dispatch(PremiumLpSecondStepViewModel.UiEvent.SelectPrefecture(it)) },
             )
-        }, null)
+        }
         Spacer(Modifier.height(4.dp))
         // 市区町村ドロップダウン（読み込み中はインジケーターを重ねて表示）
         Box(Modifier, contentAlignment = Alignment.Center) {
-            PremiumLpFormItem(null, false, {
+            formSection(null, false) {
                 dropDownMenu(
-                    contents.cities.map { it.name },
+                    ArrayList(contents.cities.map { it.name }),
                     contents.cities
                         .firstOrNull { it.id == state.selectedCity?.id }?.name ?: "",
-                    { dispatch(PremiumLpSecondStepViewModel.UiEvent.OnClickCity) },
-                    { dispatch(PremiumLpSecondStepViewModel.UiEvent.OnSelectCity(it)) },
+                    { dispatch(PremiumLpSecondStepViewModel.UiEvent.CityTap) },
+                    { dispatch(PremiumLpSecondStepViewModel.UiEvent.SelectCity(it)) },
                 )
-            }, null)
+            }
             // The spinner sits on top of the city field while cities load and does not block the
             // dropdown.
             if (state.isCitiesLoading) CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
         }
         Spacer(Modifier.height(16.dp))
-        PremiumLpFormItem(stringResource(2131886969), true, {
+        formSection(stringResource(2131886969), true) {
             dropDownMenu(
-                contents.preferredTimes.map { it.name },
+                ArrayList(contents.preferredTimes.map { it.name }),
                 contents.preferredTimes
                     .firstOrNull { it.id == state.selectedPreferredTime?.id }?.name ?: "",
-                { dispatch(PremiumLpSecondStepViewModel.UiEvent.OnClickPreferredTime) },
-                { dispatch(PremiumLpSecondStepViewModel.UiEvent.OnSelectPreferredTime(it)) },
+                { dispatch(PremiumLpSecondStepViewModel.UiEvent.WishfulTimeTap) },
+                { dispatch(PremiumLpSecondStepViewModel.UiEvent.SelectPreferredTime(it)) },
             )
-        }, null)
+        }
         Spacer(Modifier.height(16.dp))
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             Button(
-                onClick = { dispatch(PremiumLpSecondStepViewModel.UiEvent.Submit) },
-                colors = ButtonDefaults.buttonColors(Color(0xFFEC7722), Color.White)
-            ) { }
+                onClick = { dispatch(PremiumLpSecondStepViewModel.UiEvent.NextTap) },
+                colors = ButtonDefaults.buttonColors(Color(0xFFEC7722), Color.White),
+                content = PremiumLpButtonLambdas.buttonLambda,
+            )
         }
     }
 }

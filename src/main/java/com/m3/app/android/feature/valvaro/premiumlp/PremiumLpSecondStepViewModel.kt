@@ -4,6 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.ViewModelContract
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.valvaro.model.ValvaRoCity
 import com.m3.app.android.domain.valvaro.model.ValvaRoPrefecture
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPremiumLpActionCreator
@@ -33,11 +34,11 @@ class PremiumLpSecondStepViewModel(
     private val valvaRoPremiumLpActionCreator: ValvaRoPremiumLpActionCreator,
     valvaRoPremiumLpStore: ValvaRoPremiumLpStore,
 ) : ViewModel(),
-    ViewModelContract<PremiumLpSecondStepViewModel.State, Unit, PremiumLpSecondStepViewModel.Effect, PremiumLpSecondStepViewModel.UiEvent>,
+    ViewModelContract<PremiumLpSecondStepViewModel.UiEvent, PremiumLpSecondStepViewModel.Effect, PremiumLpSecondStepViewModel.State>,
     DefaultLifecycleObserver {
     sealed class Effect {
         data object NavigateNext : Effect()
-        data class Error(val error: Error?) : Effect()
+        data class Error(val error: AppException) : Effect()
     }
 
     data class State(
@@ -91,7 +92,7 @@ class PremiumLpSecondStepViewModel(
     init {
         // Store contents are forwarded only once non-null, so a null emission never clears
         // contents already shown; the selection lists below read from this copy.
-        valvaRoPremiumLpStore.contents
+        valvaRoPremiumLpStore.pageState
             .filterNotNull()
             .onEach { contents -> state.update { it.copy(premiumLpContents = contents) } }
             .launchIn(viewModelScope)
@@ -113,15 +114,15 @@ class PremiumLpSecondStepViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun handleEvent(event: UiEvent) {
+    override fun onEvent(event: UiEvent) {
         when (event) {
             // 都道府県項目タップ
             is UiEvent.PrefectureTap -> {
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    key = TrackingKey.PremiumLpSecondStepKey,
-                    moveContent = "prefecture",
+                    page = TrackingKey.PremiumLpSecondStepKey,
+                    contents = "prefecture",
                 )
             }
 
@@ -130,8 +131,8 @@ class PremiumLpSecondStepViewModel(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    key = TrackingKey.PremiumLpSecondStepKey,
-                    moveContent = "city",
+                    page = TrackingKey.PremiumLpSecondStepKey,
+                    contents = "city",
                 )
             }
 
@@ -140,8 +141,8 @@ class PremiumLpSecondStepViewModel(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    key = TrackingKey.PremiumLpSecondStepKey,
-                    moveContent = "wishful_time",
+                    page = TrackingKey.PremiumLpSecondStepKey,
+                    contents = "wishful_time",
                 )
             }
 
@@ -158,8 +159,8 @@ class PremiumLpSecondStepViewModel(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    key = TrackingKey.PremiumLpSecondStepKey,
-                    moveContent = "next_2",
+                    page = TrackingKey.PremiumLpSecondStepKey,
+                    contents = "next_2",
                 )
             }
 
@@ -170,7 +171,7 @@ class PremiumLpSecondStepViewModel(
                 // index outside its range, so the index must come from the list currently
                 // displayed.
                 state.value.premiumLpContents?.prefectures?.get(event.index)?.let {
-                    valvaRoPremiumLpActionCreator.selectPrefecture(it.id)
+                    valvaRoPremiumLpActionCreator.selectPrefecture(it.id.value)
                 }
             }
 
@@ -179,7 +180,7 @@ class PremiumLpSecondStepViewModel(
                 // Cities come from the same contents snapshot, so a city index is only meaningful
                 // against the city list shown after the current prefecture's cities loaded.
                 state.value.premiumLpContents?.cities?.get(event.index)?.let {
-                    valvaRoPremiumLpActionCreator.selectCity(it.id)
+                    valvaRoPremiumLpActionCreator.selectCity(it.id.value)
                 }
             }
 
@@ -189,7 +190,7 @@ class PremiumLpSecondStepViewModel(
                 // comes back through the store's selectedPreferredTime flow rather than being
                 // written to state here.
                 state.value.premiumLpContents?.preferredTimes?.get(event.index)?.let {
-                    valvaRoPremiumLpActionCreator.selectPreferredTime(it.id)
+                    valvaRoPremiumLpActionCreator.selectPreferredTime(it.id.value)
                 }
             }
         }

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.feature.valvaro.R
 import theme.borderColor
@@ -34,7 +35,7 @@ fun StepIndicator(current: Int) {
             text = stringResource(R.string.feature_pharmacist_career_premium_lp_user_info_indicator_description),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
-            lineHeight = T.a_2.d()
+            lineHeight = 1.25.em
         )
 
         // Steps up to the current one are shown as filled.
@@ -65,7 +66,7 @@ fun StepNumber(number: Int, isFilled: Boolean) {
             text = "$number",
             color = Color.White,
             fontSize = 16.sp,
-            lineHeight = T.a_2.d()
+            lineHeight = 1.25.em
         )
     }
 }

@@ -23,12 +23,17 @@ import com.m3.app.android.feature.common.ext.findActivity
 import dagger.hilt.android.EntryPointAccessors
 
 object PremiumLpThirdStepRoute : PremiumLpScreenDestination {
+    override val step = 3
     override val route = "third"
     override val deepLinks = emptyList<NavDeepLink>()
-    override val topBar = IconComposables.thirdIconButton
-    override val bottomBar = IconComposables.subtitleText
-    var onBack: () -> Unit = {}
-    var onNext: () -> Unit = {}
+    override val navigationIcon: (@Composable () -> Unit) = IconComposables.thirdIconButton
+    override val title: @Composable () -> Unit = IconComposables.subtitleText
+
+    /** Bound by the screen to its view model's back event. */
+    var onClickBack: () -> Unit = {}
+
+    /** Bound by the screen: closes the form once the inquiry is sent and its dialog closed. */
+    var finishActivity: () -> Unit = {}
     var onUriSelected: (Uri) -> Unit = {}
 
     @Composable
@@ -54,8 +59,7 @@ object PremiumLpThirdStepRoute : PremiumLpScreenDestination {
                     ?: CreationExtras.Empty,
             )
         }
-        // onNext is not passed to the screen.
-        return PremiumLpThirdStepScreen(thirdStepViewModel, onBack, onUriSelected, showError)
+        return PremiumLpThirdStepScreen(thirdStepViewModel, finishActivity, onUriSelected, showError)
     }
 
     /**
@@ -70,13 +74,13 @@ object PremiumLpThirdStepRoute : PremiumLpScreenDestination {
     ) : AbstractSavedStateViewModelFactory(owner as SavedStateRegistryOwner, defaultArgs) {
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // The context must resolve to an activity, or this throws.
-            val activity = requireNotNull(findActivity(context))
+            val activity = requireNotNull(context.findActivity())
             val entryPoint = EntryPointAccessors.fromActivity(
                 activity,
                 PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider::class.java,
             )
             @Suppress("UNCHECKED_CAST")
-            return entryPoint.factory.create(viewModel.inputParameter) as T
+            return entryPoint.premiumLpThirdStepFactory().create(viewModel.inputParameter) as T
         }
     }
 }

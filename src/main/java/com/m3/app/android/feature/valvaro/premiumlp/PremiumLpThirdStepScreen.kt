@@ -56,21 +56,22 @@ fun PremiumLpThirdStepScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
     // Every UI action goes through this one lambda, so the view model is the only place that
     // changes state.
-    val dispatch = { event: PremiumLpThirdStepViewModel.UiEvent -> viewModel.dispatchEvent(event) }
-    val effectFlow = viewModel.uiEvent
+    val dispatch = { event: PremiumLpThirdStepViewModel.UiEvent -> viewModel.dispatch(event) }
+    val effectFlow = viewModel.effects
 
     // Keyed on the effect flow, so collection restarts only if the view model hands out a
     // different flow, not on every recomposition.
     LaunchedEffect(effectFlow) {
-        // Effects pass through EffectEventFlow first, so an event already marked handled is never
-        // delivered to the collector again.
-        EffectEventFlow(effectFlow).collect(
-            PremiumLpThirdStepEffectCollector(
-                finish = finish,
-                navigateToWebView = navigateToWebView,
-                showError = showError
-            )
-        )
+        // An event already marked handled is never acted on again.
+        effectFlow.collect {
+            if (it.handled) return@collect
+            when (val effect = it.content) {
+                PremiumLpThirdStepViewModel.UiEffect.Dismiss -> finish()
+                is PremiumLpThirdStepViewModel.UiEffect.ShowWebPage -> navigateToWebView(effect.url)
+                is PremiumLpThirdStepViewModel.UiEffect.Error -> showError(effect.error)
+            }
+            it.handled = true
+        }
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -91,7 +92,7 @@ fun PremiumLpThirdStepScreen(
     // The form is not built until contents exist, and the early return also means the dialog and
     // loading overlay below are not shown during this first load.
     if (premiumLpContents == null) {
-        LoadingIndicator()
+        loadingIndicator()
         return
     }
 
@@ -129,19 +130,18 @@ fun PremiumLpThirdStepScreen(
 
     // The dialog is driven by state, so it stays open across recomposition until the view model
     // clears the flag after Dismiss.
-    if (state.isFinishDialogOpen) {
+    if (state.isPremiumLpFormFinishDialogOpen) {
         AlertDialog(
             // The dialog can only be closed with its button.
             onDismissRequest = {},
             confirmButton = {
                 TextButton(
-                    onClick = { dispatch(PremiumLpThirdStepViewModel.UiEvent.Dismiss) }
-                ) {
-                    Text("")
-                }
+                    onClick = { dispatch(PremiumLpThirdStepViewModel.UiEvent.CloseFinishDialog) },
+                    content = PremiumLpTextLambdas.textButtonLambda,
+                )
             },
-            title = { Text("") },
-            text = { Text("") }
+            title = PremiumLpTextLambdas.secondaryLabelLambda,
+            text = PremiumLpTextLambdas.tertiaryLabelLambda,
         )
     }
 
@@ -160,29 +160,32 @@ fun PremiumLpThirdStepScreen(
                 contentAlignment = Alignment.Center
             ) {
                 // This screen is fixed as step 3 of the indicator.
-                StepIndicator(activeStep = 3)
+                StepIndicator(current = 3)
             }
 
             Spacer(modifier = Modifier.height(16.dp))
 
             // 薬剤師名
-            formSection(stringResource(2131886965), isRequired = false) { captionText(state.userName ?: "") }
+            formSection(stringResource(2131886965), required = false) { captionText(state.userName ?: "") }
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            formSection(stringResource(2131886967), isRequired = true) {
+            formSection(stringResource(2131886967), required = true) {
                 formTextField(
                     state.phoneNumber ?: "",
                     { dispatch(PremiumLpThirdStepViewModel.UiEvent.ChangePhoneNumber(it)) },
                     Modifier.onFocusChanged {
-                        // Focus changes go to the view model, which decides when to validate and
-                        // set phoneNumberError.
-                        dispatch(PremiumLpThirdStepViewModel.UiEvent.PhoneNumberFocusChanged(it.isFocused))
+                        // Focus changes go to the view model: taking focus is logged, leaving the
+                        // field stores the number and validates it (phoneNumberError).
+                        dispatch(
+                            if (it.isFocused) PremiumLpThirdStepViewModel.UiEvent.TapPhone
+                            else PremiumLpThirdStepViewModel.UiEvent.SubmitPhone
+                        )
                     },
                     KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                     KeyboardActions(onDone = { focusManager.clearFocus() }),
                     true,
-                    0,
+                    1,
                     stringResource(2131886959),
                     when (state.phoneNumberError) {
                         AppException.ValvaRo.Validation.PhoneNumber.InvalidFormat -> stringResource(2131886955)
@@ -195,17 +198,20 @@ fun PremiumLpThirdStepScreen(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            formSection(stringResource(2131886963), isRequired = false) {
+            formSection(stringResource(2131886963), required = false) {
                 formTextField(
                     state.emailAddress ?: "",
                     { dispatch(PremiumLpThirdStepViewModel.UiEvent.ChangeEmailAddress(it)) },
                     Modifier.onFocusChanged {
-                        dispatch(PremiumLpThirdStepViewModel.UiEvent.EmailAddressFocusChanged(it.isFocused))
+                        dispatch(
+                            if (it.isFocused) PremiumLpThirdStepViewModel.UiEvent.TapEmail
+                            else PremiumLpThirdStepViewModel.UiEvent.SubmitEmail
+                        )
                     },
                     KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
                     KeyboardActions(onDone = { focusManager.clearFocus() }),
                     true,
-                    0,
+                    1,
                     stringResource(2131886958),
                     when (state.emailAddressError) {
                         AppException.ValvaRo.Validation.EmailAddress.InvalidFormat -> stringResource(2131886952)
@@ -227,8 +233,8 @@ fun PremiumLpThirdStepScreen(
                     onClick = { offset ->
                         termsText.getStringAnnotations(start = offset, end = offset).firstOrNull()?.let { annotation ->
                             when (annotation.tag) {
-                                "termsOfService" -> dispatch(PremiumLpThirdStepViewModel.UiEvent.TermsOfServiceClicked)
-                                "privacyPolicy" -> dispatch(PremiumLpThirdStepViewModel.UiEvent.PrivacyPolicyClicked)
+                                "termsOfService" -> dispatch(PremiumLpThirdStepViewModel.UiEvent.OpenAgreement)
+                                "privacyPolicy" -> dispatch(PremiumLpThirdStepViewModel.UiEvent.OpenPrivacyPolicy)
                             }
                         }
                     }
@@ -237,14 +243,13 @@ fun PremiumLpThirdStepScreen(
                 Spacer(modifier = Modifier.height(8.dp))
 
                 Button(
-                    onClick = { dispatch(PremiumLpThirdStepViewModel.UiEvent.Submit) },
+                    onClick = { dispatch(PremiumLpThirdStepViewModel.UiEvent.SubmitInquiry) },
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = Color(0xFFEC7722),
                         contentColor = Color.White
-                    )
-                ) {
-                    Text("")
-                }
+                    ),
+                    content = PremiumLpTextLambdas.buttonLabelLambda,
+                )
 
                 Spacer(modifier = Modifier.height(8.dp))
 
@@ -254,7 +259,7 @@ fun PremiumLpThirdStepScreen(
                     onClick = { offset ->
                         changeUserInfoText.getStringAnnotations(tag = "changeUserInfo", start = offset, end = offset)
                             .firstOrNull()?.let {
-                                dispatch(PremiumLpThirdStepViewModel.UiEvent.ChangeUserInfoClicked)
+                                dispatch(PremiumLpThirdStepViewModel.UiEvent.OpenAccountSettings)
                             }
                     }
                 )
@@ -263,8 +268,8 @@ fun PremiumLpThirdStepScreen(
 
         // Drawn last inside the Box, so the indicator sits centred above the form while a request
         // runs.
-        if (state.isLoading) {
-            LoadingIndicator()
+        if (state.isPremiumLpFormPosting) {
+            loadingIndicator()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.valvaro.premiumlp
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.m3.app.android.EventViewModel
+import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.valvaro.premiumlp.EmailValidator
@@ -15,6 +15,7 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -36,7 +37,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
     private val valvaRoPremiumLpStore: ValvaRoPremiumLpStore,
     userStore: UserStore,
     @Assisted private val inputParameter: ValvaRoPremiumLpFormInputParameter,
-) : ViewModel(), EventViewModel<UiEvent, UiEffect, State>, androidx.lifecycle.e_2 {
+) : ViewModel(), EventStore<PremiumLpThirdStepViewModel.UiEvent, PremiumLpThirdStepViewModel.UiEffect, PremiumLpThirdStepViewModel.State>,
+    androidx.lifecycle.DefaultLifecycleObserver {
 
     /**
      * Common view model factory for [PremiumLpThirdStepViewModel]
@@ -51,8 +53,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
     /**
      * Provides the [ViewModelFactory] for [PremiumLpThirdStepViewModel].
      * */
-    interface ViewModelFactoryProvider {
-        val factory: ViewModelFactory
+    interface PremiumLpThirdStepViewModelFactoryProvider {
+        fun premiumLpThirdStepFactory(): ViewModelFactory
     }
 
     data class State(
@@ -147,9 +149,9 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
             }
             .launchIn(viewModelScope)
 
-        userStore.user
+        userStore.state
             .onEach { result ->
-                val user = result.value
+                val user = result.valueOrNull
                 _state.update {
                     it.copy(
                         userName = user?.name,
@@ -159,7 +161,7 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
             .launchIn(viewModelScope)
     }
 
-    override fun dispatchEvent(event: UiEvent) {
+    override fun dispatch(event: UiEvent) {
         when (event) {
             is UiEvent.ChangeEmailAddress -> {
                 _state.update { it.copy(emailAddress = event.emailAddress) }
@@ -176,16 +178,16 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    pageKey = TrackingKey.PremiumLpThirdStep,
-                    label = "settings"
+                    page = TrackingKey.PremiumLpThirdStep,
+                    contents = "settings"
                 )
             }
             UiEvent.TapEmail -> {
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    pageKey = TrackingKey.PremiumLpThirdStep,
-                    label = "email"
+                    page = TrackingKey.PremiumLpThirdStep,
+                    contents = "email"
                 )
             }
             UiEvent.CloseFinishDialog -> {
@@ -200,8 +202,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    pageKey = TrackingKey.PremiumLpThirdStep,
-                    label = "phone"
+                    page = TrackingKey.PremiumLpThirdStep,
+                    contents = "phone"
                 )
             }
             UiEvent.OpenPrivacyPolicy -> {
@@ -211,8 +213,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    pageKey = TrackingKey.PremiumLpThirdStep,
-                    label = "privacy_policy"
+                    page = TrackingKey.PremiumLpThirdStep,
+                    contents = "privacy_policy"
                 )
             }
             UiEvent.OpenAgreement -> {
@@ -222,8 +224,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    pageKey = TrackingKey.PremiumLpThirdStep,
-                    label = "agreement"
+                    page = TrackingKey.PremiumLpThirdStep,
+                    contents = "agreement"
                 )
             }
             UiEvent.SubmitEmail -> {
@@ -263,10 +265,10 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
                 // from the store. Neither path here clears it.
                 _state.update { it.copy(isPremiumLpFormPosting = true) }
                 valvaRoPremiumLpActionCreator.sendPremiumForm(
-                    employmentType = employmentTypeId,
-                    prefecture = prefectureId,
+                    employmentTypeId = employmentTypeId.value,
+                    prefectureId = prefectureId.value,
                     city = city,
-                    preferredTime = preferredTime.id,
+                    preferredTimeId = preferredTime.id.value,
                     phoneNumber = phoneNumber,
                     emailAddress = emailAddress,
                     inputParameter = inputParameter,
@@ -275,8 +277,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    pageKey = TrackingKey.PremiumLpThirdStep,
-                    label = "inquiry"
+                    page = TrackingKey.PremiumLpThirdStep,
+                    contents = "inquiry"
                 )
             }
         }
@@ -294,8 +296,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
             valvaRoEopLogger.sendSimple(
                 service = EopService.ValvaRo,
                 action = EopAction.Callback,
-                pageKey = TrackingKey.PremiumLpThirdStep,
-                label = "email_incorrect"
+                page = TrackingKey.PremiumLpThirdStep,
+                contents = "email_incorrect"
             )
             e
         }
@@ -315,8 +317,8 @@ class PremiumLpThirdStepViewModel @AssistedInject constructor(
             valvaRoEopLogger.sendSimple(
                 service = EopService.ValvaRo,
                 action = EopAction.Callback,
-                pageKey = TrackingKey.PremiumLpThirdStep,
-                label = "phone_incorrect"
+                page = TrackingKey.PremiumLpThirdStep,
+                contents = "phone_incorrect"
             )
             e
         }

@@ -35,31 +35,27 @@ class PremiumLpViewModel @AssistedInject constructor(
     @Assisted val inputParameter: ValvaRoPremiumLpFormInputParameter,
     @Assisted val entryPoint: String?,
 ) : ViewModel(),
-    EventStore<PremiumLpViewModel.State, PremiumLpViewModel.PremiumLpUiEvent, PremiumLpViewModel.PremiumLpEffect>,
+    EventStore<PremiumLpViewModel.PremiumLpUiEvent, PremiumLpViewModel.PremiumLpEffect, PremiumLpViewModel.State>,
     DefaultLifecycleObserver {
-    private val state = MutableStateFlow(State())
+    private val mutableState = MutableStateFlow(State())
 
     private val effectFlow = MutableSharedFlow<ConsumableEvent<PremiumLpEffect>>()
 
-    override fun getState(): StateFlow<State> = state
+    override val state: StateFlow<State>
+        get() = mutableState
 
     override val effects: Flow<ConsumableEvent<PremiumLpEffect>>
         get() = effectFlow
 
     /**
-     * Closing the dialog and logging happen right away, while revert and preStep run later in
-     * viewModelScope, so the log can come before the store changes.
+     * Closing the dialog and logging happen right away, while the effects are emitted later in
+     * viewModelScope, so the log can come before the screen reacts.
      */
     override fun dispatch(event: PremiumLpUiEvent) {
         when (event) {
             PremiumLpUiEvent.ClickContinue -> {
-                state.update { it.copy(isAskToFinishDialogOpen = false) }
-                eopLogger.sendSimple(
-                    EopService.ValvaRo,
-                    EopAction.Tap,
-                    TrackingKey.PremiumLpSection,
-                    "continue",
-                )
+                mutableState.update { it.copy(isAskToFinishDialogOpen = false) }
+                eopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, TrackingKey.PremiumLpSection, "continue")
             }
 
             is PremiumLpUiEvent.ClickBack -> {
@@ -68,59 +64,55 @@ class PremiumLpViewModel @AssistedInject constructor(
                     1 -> {
                         // Back on step 1 only opens the exit dialog and logs both the tap and the
                         // dialog page view.
-                        state.update { it.copy(isAskToFinishDialogOpen = true) }
+                        mutableState.update { it.copy(isAskToFinishDialogOpen = true) }
                         eopLogger.sendSimple(
                             service = EopService.ValvaRo,
                             action = EopAction.Tap,
-                            section = TrackingKey.PremiumLpSection,
-                            element = "prev_1",
+                            page = TrackingKey.PremiumLpSection,
+                            contents = "prev_1",
                         )
                         eopLogger.sendSimple(
                             service = EopService.ValvaRo,
                             action = EopAction.PageView,
-                            section = TrackingKey.PremiumLpSection,
-                            element = "exit_modal",
+                            page = TrackingKey.PremiumLpSection,
+                            contents = "exit_modal",
                         )
                     }
 
                     2 -> {
+                        // Back on steps 2 and 3 returns to the step before.
                         viewModelScope.launch {
-                            actionCreator.revert()
+                            effectFlow.emit(ConsumableEvent(PremiumLpEffect.Back))
                         }
                         eopLogger.sendSimple(
                             service = EopService.ValvaRo,
                             action = EopAction.Tap,
-                            section = TrackingKey.PremiumLpSection,
-                            element = "prev_2",
+                            page = TrackingKey.PremiumLpSection,
+                            contents = "prev_2",
                         )
                     }
 
                     3 -> {
                         viewModelScope.launch {
-                            actionCreator.preStep(inputParameter)
+                            effectFlow.emit(ConsumableEvent(PremiumLpEffect.Back))
                         }
                         eopLogger.sendSimple(
                             service = EopService.ValvaRo,
                             action = EopAction.Tap,
-                            section = TrackingKey.PremiumLpSection,
-                            element = "prev_3",
+                            page = TrackingKey.PremiumLpSection,
+                            contents = "prev_3",
                         )
                     }
                 }
             }
 
             PremiumLpUiEvent.ClickCancel -> {
-                // Cancel closes the dialog first, then reverts through the action creator.
-                state.update { it.copy(isAskToFinishDialogOpen = false) }
+                // Cancel closes the dialog first, then leaves the form (the activity finishes).
+                mutableState.update { it.copy(isAskToFinishDialogOpen = false) }
                 viewModelScope.launch {
-                    actionCreator.revert()
+                    effectFlow.emit(ConsumableEvent(PremiumLpEffect.Finish))
                 }
-                eopLogger.sendSimple(
-                    EopService.ValvaRo,
-                    EopAction.Tap,
-                    TrackingKey.PremiumLpSection,
-                    "cancel",
-                )
+                eopLogger.sendSimple(EopService.ValvaRo, EopAction.Tap, TrackingKey.PremiumLpSection, "cancel")
             }
         }
     }
@@ -138,21 +130,22 @@ class PremiumLpViewModel @AssistedInject constructor(
     }
 
     /**
-     * Both effects are declared, but nothing in this class emits to effectFlow.
+     * Back pops one step (steps 2 and 3), Finish closes the form (cancel in the exit dialog).
      */
     sealed class PremiumLpEffect {
         object NavigateToNextStep : PremiumLpEffect()
+
+        object Back : PremiumLpEffect()
 
         object Finish : PremiumLpEffect()
     }
 
     /**
-     * Passes null to k on the jobs of both the action creator and the store when the ViewModel is
-     * cleared.
+     * Cancels the jobs of both the action creator and the store when the ViewModel is cleared.
      */
     override fun onCleared() {
-        actionCreator.job.k(null)
-        store.job.k(null)
+        actionCreator.job.cancel(null)
+        store.job.cancel(null)
     }
 
     /**
@@ -163,8 +156,8 @@ class PremiumLpViewModel @AssistedInject constructor(
         eopLogger.sendSimple(
             service = EopService.ValvaRo,
             action = EopAction.PageView,
-            section = TrackingKey.PremiumLpSection,
-            element =
+            page = TrackingKey.PremiumLpSection,
+            contents =
             "premium_lp_${inputParameter.utmSource ?: "unknown"}_${inputParameter.utmCampaign ?: "unknown"}_${inputParameter.utmContent ?: "unknown"}",
         )
     }
