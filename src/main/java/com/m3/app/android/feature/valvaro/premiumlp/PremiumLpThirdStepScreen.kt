@@ -28,6 +28,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
@@ -127,6 +129,8 @@ fun PremiumLpThirdStepScreen(
     }
 
     val focusManager = LocalFocusManager.current
+    val phoneNumberFocused = remember { mutableStateOf(false) }
+    val emailAddressFocused = remember { mutableStateOf(false) }
 
     // The dialog is driven by state, so it stays open across recomposition until the view model
     // clears the flag after Dismiss.
@@ -176,11 +180,15 @@ fun PremiumLpThirdStepScreen(
                     { dispatch(PremiumLpThirdStepViewModel.UiEvent.ChangePhoneNumber(it)) },
                     Modifier.onFocusChanged {
                         // Focus changes go to the view model: taking focus is logged, leaving the
-                        // field stores the number and validates it (phoneNumberError).
-                        dispatch(
-                            if (it.isFocused) PremiumLpThirdStepViewModel.UiEvent.TapPhone
-                            else PremiumLpThirdStepViewModel.UiEvent.SubmitPhone
-                        )
+                        // field stores the number and validates it (phoneNumberError). The first
+                        // report (not focused, when the field appears) is no change.
+                        if (it.isFocused != phoneNumberFocused.value) {
+                            phoneNumberFocused.value = it.isFocused
+                            dispatch(
+                                if (it.isFocused) PremiumLpThirdStepViewModel.UiEvent.TapPhone
+                                else PremiumLpThirdStepViewModel.UiEvent.SubmitPhone
+                            )
+                        }
                     },
                     KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                     KeyboardActions(onDone = { focusManager.clearFocus() }),
@@ -203,10 +211,13 @@ fun PremiumLpThirdStepScreen(
                     state.emailAddress ?: "",
                     { dispatch(PremiumLpThirdStepViewModel.UiEvent.ChangeEmailAddress(it)) },
                     Modifier.onFocusChanged {
-                        dispatch(
-                            if (it.isFocused) PremiumLpThirdStepViewModel.UiEvent.TapEmail
-                            else PremiumLpThirdStepViewModel.UiEvent.SubmitEmail
-                        )
+                        if (it.isFocused != emailAddressFocused.value) {
+                            emailAddressFocused.value = it.isFocused
+                            dispatch(
+                                if (it.isFocused) PremiumLpThirdStepViewModel.UiEvent.TapEmail
+                                else PremiumLpThirdStepViewModel.UiEvent.SubmitEmail
+                            )
+                        }
                     },
                     KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
                     KeyboardActions(onDone = { focusManager.clearFocus() }),
