@@ -906,11 +906,17 @@ sealed interface TrackingKey {
     object ValvaRoSearchConditionPrefecture : TrackingKey {
         override val value = "valva_ro_search_condition_prefecture"
     }
+    object ValvaRoTestPremiumLp : TrackingKey {
+        override val value = "valva_ro_test_premium_lp"
+    }
     object ValvaRoTestPremiumLpStep2 : TrackingKey {
         override val value = "valva_ro_test_premium_lp_step2"
     }
     object ValvaRoTestPremiumLpStep3 : TrackingKey {
         override val value = "valva_ro_test_premium_lp_step3"
+    }
+    object ValvaRoTestPremiumLpStep5 : TrackingKey {
+        override val value = "valva_ro_test_premium_lp_step5"
     }
     object ValvaRoTestPremiumLpThirdStep : TrackingKey {
         override val value = "valva_ro_test_premium_lp_third_step"

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.valvaro.testpremiumlp
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
@@ -40,7 +40,8 @@ class TestPremiumLpStep1ViewModel @AssistedInject constructor(
     userStore: UserStore,
     @Assisted
     prefecture: String?
-) : ViewModel(), EventStore, e_2 {
+) : ViewModel(), EventStore<TestPremiumLpStep1ViewModel.Event, TestPremiumLpStep1ViewModel.Effect, TestPremiumLpStep1ViewModel.State>,
+    DefaultLifecycleObserver {
 
     data class State(
         val premiumLpContents: ValvaRoPremiumLpContents? = null,
@@ -102,8 +103,8 @@ class TestPremiumLpStep1ViewModel @AssistedInject constructor(
 
         // A user whose value is null is skipped, so the name and honorific keep their last known
         // pair.
-        userStore.user
-            .mapNotNull { it.value }
+        userStore.state
+            .mapNotNull { it.valueOrNull }
             .onEach { user ->
                 _state.update {
                     it.copy(usernameAndHonorific = Pair(user.name, user.honorific))
@@ -125,7 +126,7 @@ class TestPremiumLpStep1ViewModel @AssistedInject constructor(
      *
      */
     interface FactoryProvider {
-        val factory: ViewModelFactory
+        fun testPremiumLpStep1Factoryget(): ViewModelFactory
     }
 
     override fun dispatch(event: Event) {
@@ -133,7 +134,7 @@ class TestPremiumLpStep1ViewModel @AssistedInject constructor(
             is Event.SelectEmploymentType -> {
                 // The store is updated before Forward is emitted, so the next step can read the
                 // chosen type from the store rather than from this ViewModel.
-                valvaRoPremiumLpActionCreator.selectEmploymentType(event.employmentTypeId)
+                valvaRoPremiumLpActionCreator.selectEmploymentType(event.employmentTypeId.value)
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(Effect.Forward))
                 }
@@ -142,8 +143,8 @@ class TestPremiumLpStep1ViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    key = TrackingKey.M3comapp_14_1Key,
-                    itemType = "job_type"
+                    page = TrackingKey.M3comapp_14_1Key,
+                    contents = "job_type"
                 )
             }
             Event.ClickForward -> {
@@ -155,8 +156,8 @@ class TestPremiumLpStep1ViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    key = TrackingKey.M3comapp_14_1Key,
-                    itemType = "next_1"
+                    page = TrackingKey.M3comapp_14_1Key,
+                    contents = "next_1"
                 )
             }
         }

@@ -1,11 +1,9 @@
 package com.m3.app.android.feature.valvaro.testpremiumlp
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
-import com.m3.app.android.domain.contents.ContentsFlowAdapter
-import com.m3.app.android.domain.customizearea.BannerFlow
 import com.m3.app.android.domain.valvaro.model.ValvaRoPreferredTimeId
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpActionCreator
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpStore
@@ -18,18 +16,21 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import app.pharmacist.search.ValvaRoPreferredTime
 import app.pharmacist.search.ValvaRoPremiumLpContents
-import tracking.EopScreen
+import app.tracking.keys.TrackingKey
 
 class TestPremiumLpStep2ViewModel(
     val valvaRoEopLogger: EopLogger,
     private val valvaRoPremiumLpActionCreator: ValvaRoTestPremiumLpActionCreator,
     valvaRoPremiumLpStore: ValvaRoTestPremiumLpStore
-) : ViewModel(), EventStore<Event, Effect>, e_2 {
+) : ViewModel(), EventStore<TestPremiumLpStep2ViewModel.Event, TestPremiumLpStep2ViewModel.Effect, TestPremiumLpStep2ViewModel.State>,
+    DefaultLifecycleObserver {
     data class State(
         val premiumLpContents: ValvaRoPremiumLpContents? = null,
         val selectedPreferredTime: ValvaRoPreferredTime? = null
@@ -54,34 +55,31 @@ class TestPremiumLpStep2ViewModel(
         get() = _effects
 
     init {
-        BannerFlow(
-            { contents ->
+        valvaRoPremiumLpStore.contents
+            .filterNotNull()
+            .onEach { contents ->
                 _state.updateAndGet {
                     it.copy(premiumLpContents = contents)
                 }
-            },
-            ContentsFlowAdapter(valvaRoPremiumLpStore.contents, 2)
-        ).launchIn(viewModelScope)
-        BannerFlow(
-            { preferredTime ->
+            }.launchIn(viewModelScope)
+        valvaRoPremiumLpStore.selectedPreferredTime
+            .onEach { preferredTime ->
                 _state.updateAndGet {
                     it.copy(selectedPreferredTime = preferredTime)
                 }
-            },
-            valvaRoPremiumLpStore.selectedPreferredTime
-        ).launchIn(viewModelScope)
+            }.launchIn(viewModelScope)
     }
 
     override fun dispatch(event: Event) {
         // Both tap events are logged against the same step-2 screen and differ only in
         // trackingElementName.
-        val relatedTracking = EopScreen.ValvaRoTestPremiumLpStep2
+        val relatedTracking = TrackingKey.ValvaRoTestPremiumLpStep2
         when (event) {
             is Event.SelectPreferredTime -> {
                 // The selection goes to the store through the action creator;
                 // state.selectedPreferredTime only changes when the store's flow echoes it back
                 // through the collector started in init.
-                valvaRoPremiumLpActionCreator.selectPreferredTime(event.preferredTimeId)
+                valvaRoPremiumLpActionCreator.selectPreferredTime(event.preferredTimeId.value)
                 viewModelScope.launch {
                     // Emitted in a launched coroutine because emit suspends; MutableSharedFlow()
                     // has no replay and no buffer, so if no collector is subscribed the effect is
@@ -91,8 +89,8 @@ class TestPremiumLpStep2ViewModel(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    relatedTracking = relatedTracking,
-                    trackingElementName = "wishful_time"
+                    page = relatedTracking,
+                    contents = "wishful_time"
                 )
             }
 
@@ -105,8 +103,8 @@ class TestPremiumLpStep2ViewModel(
                 valvaRoEopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    relatedTracking = relatedTracking,
-                    trackingElementName = "next_2"
+                    page = relatedTracking,
+                    contents = "next_2"
                 )
             }
         }

@@ -1,12 +1,11 @@
 package com.m3.app.android.feature.valvaro.testpremiumlp
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.contents.ContentsFlowAdapter
 import com.m3.app.android.domain.valvaro.model.ValvaRoCity
 import com.m3.app.android.domain.valvaro.model.ValvaRoPrefecture
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpActionCreator
@@ -17,7 +16,9 @@ import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 
 import app.pharmacist.search.ValvaRoPremiumLpContents
-import tracking.EopScreen
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
+import kotlinx.coroutines.flow.filterNotNull
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,8 +34,8 @@ class TestPremiumLpStep3ViewModel(
     private val valvaRoPremiumLpActionCreator: ValvaRoTestPremiumLpActionCreator,
     valvaRoPremiumLpStore: ValvaRoTestPremiumLpStore,
 ) : ViewModel(),
-    EventStore,
-    e_2 {
+    EventStore<TestPremiumLpStep3ViewModel.UiEvent, TestPremiumLpStep3ViewModel.NavigationEvent, TestPremiumLpStep3ViewModel.State>,
+    DefaultLifecycleObserver {
     private val eopLogger: ValvaRoEopLogger = valvaRoEopLogger
 
     /**
@@ -53,43 +54,42 @@ class TestPremiumLpStep3ViewModel(
     override val effects: Flow<ConsumableEvent<NavigationEvent>> = _effects
 
     init {
-        ContentsFlowAdapter(valvaRoPremiumLpStore.contentsState, 2).onEach { value ->
+        valvaRoPremiumLpStore.contents.filterNotNull().onEach { value ->
             _state.update { state -> state.copy(premiumLpContents = value) }
         }.launchIn(viewModelScope)
 
-        valvaRoPremiumLpStore.selectedPrefectureFlow.onEach { value ->
+        valvaRoPremiumLpStore.selectedPrefecture.onEach { value ->
             _state.update { state -> state.copy(selectedPrefecture = value) }
         }.launchIn(viewModelScope)
 
-        valvaRoPremiumLpStore.selectedCityFlow.onEach { value ->
+        valvaRoPremiumLpStore.selectedCity.onEach { value ->
             _state.update { state -> state.copy(selectedCity = value) }
         }.launchIn(viewModelScope)
 
-        valvaRoPremiumLpStore.isLoadingFlow.onEach { value ->
+        valvaRoPremiumLpStore.isLoading.onEach { value ->
             _state.update { state -> state.copy(isCitiesLoading = value) }
         }.launchIn(viewModelScope)
 
         // Store errors reach the screen only as one-shot effects, so an error raised while the
         // screen is not collecting is lost.
-        valvaRoPremiumLpStore.errorEventFlow.onEach { appException ->
+        valvaRoPremiumLpStore.errorEvents.onEach { appException ->
             _effects.emit(ConsumableEvent(NavigationEvent.Error(appException)))
         }.launchIn(viewModelScope)
     }
 
-    override fun onEvent(event: Any) {
-        // Anything that is not a UiEvent fails this cast with ClassCastException.
-        when (val uiEvent = event as UiEvent) {
+    override fun dispatch(event: UiEvent) {
+        when (val uiEvent = event) {
             is UiEvent.ClickCity -> {
                 eopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    trackingKey = EopScreen.ValvaRoTestPremiumLpStep3,
-                    text = "city",
+                    page = TrackingKey.ValvaRoTestPremiumLpStep3,
+                    contents = "city",
                 )
             }
 
             is UiEvent.ClickForward -> {
-                // The emit runs in its own coroutine because onEvent cannot suspend, so the log
+                // The emit runs in its own coroutine because dispatch cannot suspend, so the log
                 // call below may run before the navigation effect is delivered.
                 viewModelScope.launch {
                     _effects.emit(ConsumableEvent(NavigationEvent.Forward))
@@ -97,8 +97,8 @@ class TestPremiumLpStep3ViewModel(
                 eopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    trackingKey = EopScreen.ValvaRoTestPremiumLpStep3,
-                    text = "next_3",
+                    page = TrackingKey.ValvaRoTestPremiumLpStep3,
+                    contents = "next_3",
                 )
             }
 
@@ -106,8 +106,8 @@ class TestPremiumLpStep3ViewModel(
                 eopLogger.sendSimple(
                     service = EopService.ValvaRo,
                     action = EopAction.Tap,
-                    trackingKey = EopScreen.ValvaRoTestPremiumLpStep3,
-                    text = "prefecture",
+                    page = TrackingKey.ValvaRoTestPremiumLpStep3,
+                    contents = "prefecture",
                 )
             }
 
@@ -115,14 +115,14 @@ class TestPremiumLpStep3ViewModel(
                 // Only a null contents or a null city list returns quietly; the index must lie
                 // within the list, or get() throws before selectCity is reached.
                 val id = _state.value.premiumLpContents?.cities?.get(uiEvent.index)?.id ?: return
-                valvaRoPremiumLpActionCreator.selectCity(id)
+                valvaRoPremiumLpActionCreator.selectCity(id.value)
             }
 
             is UiEvent.SelectPrefecture -> {
                 // Same rule as for cities: a null contents or prefecture list returns quietly,
                 // while an index outside the list throws.
                 val id = _state.value.premiumLpContents?.prefectures?.get(uiEvent.index)?.id ?: return
-                valvaRoPremiumLpActionCreator.selectPrefecture(id)
+                valvaRoPremiumLpActionCreator.selectPrefecture(id.value)
             }
         }
     }

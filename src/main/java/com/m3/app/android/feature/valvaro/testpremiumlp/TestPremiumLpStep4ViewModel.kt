@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.valvaro.testpremiumlp
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.e_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.viewModelScope
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPhoneNumberValidator
@@ -12,13 +12,14 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import eop.EopCategory
+import app.tracking.keys.TrackingKey
+import com.m3.app.shared.feature.eop.sendSimple
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class TestPremiumLpStep4ViewModel(
     valvaRoEopLogger: ValvaRoEopLogger,
     valvaRoPremiumLpActionCreator: ValvaRoTestPremiumLpActionCreator,
     valvaRoPremiumLpStore: ValvaRoTestPremiumLpStore
-) : ViewModel(), EventStore<TestPremiumLpStep4ViewModel.State, TestPremiumLpStep4ViewModel.UiEvent, TestPremiumLpStep4ViewModel.NavigationEvent>, e_2 {
+) : ViewModel(), EventStore<TestPremiumLpStep4ViewModel.UiEvent, TestPremiumLpStep4ViewModel.NavigationEvent, TestPremiumLpStep4ViewModel.State>, DefaultLifecycleObserver {
     data class State(
         val phoneNumber: String? = null,
         val phoneNumberError: AppException.ValvaRo.Validation.PhoneNumber? = null
@@ -66,7 +67,7 @@ class TestPremiumLpStep4ViewModel(
         // Each new store input overwrites the shown number with its default but leaves any
         // existing error in place.
         valvaRoPremiumLpStore.contents
-            .map { it.input }
+            .filterNotNull()
             .onEach { input ->
                 stateFlow.update { it.copy(phoneNumber = input.defaultPhoneNumber) }
             }
@@ -81,10 +82,10 @@ class TestPremiumLpStep4ViewModel(
                 }
 
                 fun sendEop() {
-                    eopLogger.logEvent(
+                    eopLogger.sendSimple(
                         EopService.ValvaRo,
                         EopAction.Tap,
-                        EopCategory.ValvaRoTestPremiumLp,
+                        TrackingKey.ValvaRoTestPremiumLp,
                         "phone"
                     )
                 }
@@ -105,10 +106,10 @@ class TestPremiumLpStep4ViewModel(
                 }
 
                 fun sendEop() {
-                    eopLogger.logEvent(
+                    eopLogger.sendSimple(
                         EopService.ValvaRo,
                         EopAction.Tap,
-                        EopCategory.ValvaRoTestPremiumLp,
+                        TrackingKey.ValvaRoTestPremiumLp,
                         "next_4"
                     )
                 }

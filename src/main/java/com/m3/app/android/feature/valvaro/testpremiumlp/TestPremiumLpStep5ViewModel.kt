@@ -4,8 +4,9 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.pharmacist.search.ValvaRoPremiumLpContents
-import clock.Clock
-import com.m3.app.android.UnidirectionalViewModel
+import app.domain.Clock
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.EventStore
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.valvaro.premiumlp.EmailValidator
@@ -20,7 +21,6 @@ import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import eopsection.EopSection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,8 +40,8 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
     private val clock: Clock,
     @Assisted private val inputParameter: ValvaRoPremiumLpFormInputParameter,
 ) : ViewModel(),
-    UnidirectionalViewModel<TestPremiumLpStep5ViewModel.State, TestPremiumLpStep5ViewModel.UiEvent, TestPremiumLpStep5ViewModel.UiEffect>,
-    androidx.lifecycle.e_2 {
+    EventStore<TestPremiumLpStep5ViewModel.UiEvent, TestPremiumLpStep5ViewModel.UiEffect, TestPremiumLpStep5ViewModel.State>,
+    androidx.lifecycle.DefaultLifecycleObserver {
 
     data class State(
         val premiumLpContents: ValvaRoPremiumLpContents? = null,
@@ -117,8 +117,8 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
 
         // Rebuilt on every user emission, so a user change also resets the selected year to that
         // user's birthday year, dropping any manual choice.
-        userStore.userFlow
-            .map { it.value }
+        userStore.state
+            .map { it.valueOrNull }
             .onEach { user ->
                 val currentYear: Int = clock.now().year
                 // 生年の選択肢は1932年から現在の24年前まで
@@ -151,7 +151,7 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopSection.ValvaRoTestPremiumLpStep5,
+                    TrackingKey.ValvaRoTestPremiumLpStep5,
                     "email",
                 )
             }
@@ -178,7 +178,7 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopSection.ValvaRoTestPremiumLpStep5,
+                    TrackingKey.ValvaRoTestPremiumLpStep5,
                     "privacy_policy",
                 )
             }
@@ -195,7 +195,7 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
                 valvaRoEopLogger.sendSimple(
                     EopService.ValvaRo,
                     EopAction.Tap,
-                    EopSection.ValvaRoTestPremiumLpStep5,
+                    TrackingKey.ValvaRoTestPremiumLpStep5,
                     "agreement",
                 )
             }
@@ -221,10 +221,10 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
                         // emission from the store, not here.
                         stateFlow.update { it.copy(isPremiumLpFormPosting = true) }
                         valvaRoPremiumLpActionCreator.sendPremiumForm(
-                            employmentTypeId = employmentTypeId,
-                            prefectureId = prefectureId,
+                            employmentTypeId = employmentTypeId.value,
+                            prefectureId = prefectureId.value,
                             city = city,
-                            preferredTimeId = preferredTimeId,
+                            preferredTimeId = preferredTimeId.value,
                             phoneNumber = phoneNumber,
                             emailAddress = emailAddress,
                             yearOfBirth = yearOfBirth.year,
@@ -233,7 +233,7 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
                         valvaRoEopLogger.sendSimple(
                             EopService.ValvaRo,
                             EopAction.Tap,
-                            EopSection.ValvaRoTestPremiumLpStep5,
+                            TrackingKey.ValvaRoTestPremiumLpStep5,
                             "inquiry",
                         )
                     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.m3.app.android.UnidirectionalViewModel
+import com.m3.app.android.EventStore
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpActionCreator
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpStore
@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.tracking.keys.TrackingKey
 
@@ -32,9 +33,9 @@ class TestPremiumLpViewModel @AssistedInject constructor(
     private val valvaRoPremiumLpActionCreator: ValvaRoTestPremiumLpActionCreator,
     private val valvaRoPremiumLpStore: ValvaRoTestPremiumLpStore,
     @Assisted private val inputParameter: ValvaRoPremiumLpFormInputParameter,
-    @Assisted private val sourceTag: String?,
+    @Assisted val sourceTag: String?,
 ) : ViewModel(),
-    UnidirectionalViewModel<TestPremiumLpViewModel.State, TestPremiumLpViewModel.Event, TestPremiumLpViewModel.Effect>,
+    EventStore<TestPremiumLpViewModel.Event, TestPremiumLpViewModel.Effect, TestPremiumLpViewModel.State>,
     DefaultLifecycleObserver {
     private val stateFlow: MutableStateFlow<State> = MutableStateFlow(State())
     /**
@@ -46,7 +47,7 @@ class TestPremiumLpViewModel @AssistedInject constructor(
     override val state: StateFlow<State> get() = stateFlow
     override val effects: Flow<ConsumableEvent<Effect>> get() = effectFlow
 
-    override fun uiEvent(event: Event) {
+    override fun dispatch(event: Event) {
         when (event) {
             Event.ClickContinue -> {
                 // Replaces the whole state instead of copying it. This is fine only while State
@@ -134,7 +135,7 @@ class TestPremiumLpViewModel @AssistedInject constructor(
      */
     override fun onCleared() {
         valvaRoPremiumLpActionCreator.job.cancel()
-        valvaRoPremiumLpStore.coroutineScope.cancel()
+        valvaRoPremiumLpStore.cancel()
     }
 
     /**
@@ -145,7 +146,7 @@ class TestPremiumLpViewModel @AssistedInject constructor(
             service = EopService.ValvaRo,
             action = EopAction.Tap,
             page = TrackingKey.TestPremiumLpKey,
-            content = page,
+            contents = page,
         )
     }
 
@@ -157,7 +158,7 @@ class TestPremiumLpViewModel @AssistedInject constructor(
             service = EopService.ValvaRo,
             action = EopAction.PageView,
             page = TrackingKey.TestPremiumLpKey,
-            content = page,
+            contents = page,
         )
     }
 
