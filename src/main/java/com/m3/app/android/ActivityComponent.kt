@@ -84,6 +84,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector,
     com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
     com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector,
+    com.m3.app.android.feature.news.detail.NewsDetailActivityInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -372,5 +373,17 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(obrivioMessageDetailActivity: com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity) {
         obrivioMessageDetailActivity.navigator = checkNotNull(owner).appNavigator()
         obrivioMessageDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    /**
+     * The news detail: links go through the app's navigator and deep-link handler, the community's
+     * comment list through its navigator, a related article opens another news detail.
+     */
+    override fun inject(activity: com.m3.app.android.feature.news.detail.NewsDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.communityNavigator = appComponent.communityNavigator()
+        activity.newsNavigator = ContentNavigator(1)
+        activity.commonNavigator = appComponent.appNavigator()
     }
 }

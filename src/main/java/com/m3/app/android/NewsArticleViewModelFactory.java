@@ -2,6 +2,8 @@ package com.m3.app.android;
 
 import com.m3.app.android.domain.news.model.NewsDetailParameter;
 import com.m3.app.android.feature.news.detail.NewsArticleViewModelImpl;
+import com.m3.app.shared.feature.eop.CommunityEopLogger;
+import com.m3.app.shared.feature.eop.NewsEopLogger;
 import community.eop.CommunityEopAgreement;
 
 /**
@@ -9,19 +11,18 @@ import community.eop.CommunityEopAgreement;
  */
 public final class NewsArticleViewModelFactory implements NewsArticleViewModelImpl.ViewModelFactory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent appComponent;
 
-  public NewsArticleViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public NewsArticleViewModelFactory(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
   /**
-   * A new CommunityEopAgreement is created on every call from the singleton repository, a fresh
-   * community EOP and the bookmark store, so article view models never share one instance.
+   * A new CommunityEopAgreement is created on every call from the preferences, a fresh community
+   * EOP logger and the clock, so article view models never share one instance.
    */
   @Override
   public NewsArticleViewModelImpl create(NewsDetailParameter parameter) {
-    return new NewsArticleViewModelImpl(AppComponent.createNewsEop(component.singletonComponent), new CommunityEopAgreement(component.singletonComponent.repository.get(), component.singletonComponent.createCommunityEop(), component.singletonComponent.bookmarkStore.get()), component.singletonComponent.customizeAreaProvider2.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.createCustomizeAreaRepository(), component.singletonComponent.newsProvider2.get(), component.singletonComponent.createNewsActionCreator(), component.singletonComponent.articleServiceProvider.get(), parameter);
+    return new NewsArticleViewModelImpl(new NewsEopLogger(appComponent.getEopRepositoryProvider().get()), new CommunityEopAgreement(appComponent.getPreferenceRepositoryProvider().get(), new CommunityEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getClockProvider().get()), appComponent.getCustomizeAreaStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.customizeAreaLogger(), appComponent.getNewsStoreProvider().get(), appComponent.getNewsActionCreatorProvider().get(), appComponent.getServiceStoreProvider().get(), parameter);
   }
 }

@@ -3,6 +3,7 @@ package com.m3.app.android;
 import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.domain.news.model.NewsDetailParameter;
 import com.m3.app.android.feature.news.detail.NewsDetailViewModelImpl;
+import com.m3.app.shared.feature.eop.NewsEopLogger;
 
 import java.util.List;
 
@@ -11,11 +12,10 @@ import java.util.List;
  */
 public final class NewsDetailViewModelFactory implements NewsDetailViewModelImpl.NewsDetailViewModelFactory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent appComponent;
 
-  public NewsDetailViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public NewsDetailViewModelFactory(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
   /**
@@ -24,6 +24,6 @@ public final class NewsDetailViewModelFactory implements NewsDetailViewModelImpl
    */
   @Override
   public NewsDetailViewModelImpl create(List<NewsDetailParameter> parameters, int position, LauncherId launcherId) {
-    return new NewsDetailViewModelImpl(component.singletonComponent.createBrowsingHistoryActionCreator(), AppComponent.createNewsEop(component.singletonComponent), component.singletonComponent.contentsProvider.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.deepLinkProvider.get(), component.singletonComponent.newsProvider2.get(), parameters, position, launcherId);
+    return new NewsDetailViewModelImpl(appComponent.getBrowsingHistoryActionCreatorProvider().get(), new NewsEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getContentsStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.getDeepLinkStoreProvider().get(), appComponent.getNewsStoreProvider().get(), parameters, position, launcherId);
   }
 }

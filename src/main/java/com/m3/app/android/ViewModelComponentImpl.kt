@@ -63,6 +63,8 @@ class ViewModelComponentImpl(
                 DORRANEX_MESSAGE_VIEW_MODEL to DorranexMessageViewModelFactory(applicationComponent),
                 OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL to ObrivioMessageDetailViewModelFactory(applicationComponent),
                 OBRIVIO_MESSAGE_VIEW_MODEL to ObrivioMessageViewModelFactory(applicationComponent),
+                NEWS_DETAIL_VIEW_MODEL to NewsDetailViewModelFactory(applicationComponent),
+                NEWS_ARTICLE_VIEW_MODEL to NewsArticleViewModelFactory(applicationComponent),
             )
         )
 
@@ -731,7 +733,8 @@ class ViewModelComponentImpl(
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
                 TELVANOR_DETAIL_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL, VALVA_RO_SEARCH_RESULT_VIEW_MODEL,
                 FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL, ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
-                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL)
+                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
+                NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -770,6 +773,9 @@ class ViewModelComponentImpl(
         private const val OBRIVIO_MESSAGE_VIEW_MODEL =
             "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageViewModelImpl"
 
+        private const val NEWS_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.news.detail.NewsDetailViewModelImpl"
+        private const val NEWS_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.news.detail.NewsArticleViewModelImpl"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -805,6 +811,7 @@ class ViewModelComponentImpl(
                 FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
                 ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
                 DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
+                NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
             )
     }
 }

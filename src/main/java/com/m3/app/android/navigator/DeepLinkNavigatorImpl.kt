@@ -29,6 +29,17 @@ open class DeepLinkNavigatorImpl(
         deepLinkActionCreator.dispatchUri(navigatable.detailUrl, false, true)
     }
 
+    /** Hands [text] to the apps that take shared text (the system's share sheet). */
+    fun shareText(context: Context, text: String) {
+        // インテントにSEND(共有)を設定
+        val sendIntent: Intent = Intent().apply {
+            action = Intent.ACTION_SEND
+            putExtra(Intent.EXTRA_TEXT, text)
+            type = "text/plain"
+        }
+        context.startActivity(sendIntent)
+    }
+
     /** Returns to the main screen, closing the screens above it. */
     fun openMain(context: Context) {
         context.startActivity(

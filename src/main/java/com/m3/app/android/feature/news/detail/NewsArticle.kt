@@ -10,40 +10,37 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.layout.boundsInWindow
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import appear.appear
-import articleview.ArticleViewContent
-import articleview.rememberHtmlArticleState
+import app.appear.appear
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.news.model.NewsDetailParameter
 import com.m3.app.android.feature.common.ext.findActivity
+import com.m3.app.android.feature.news.detail.NewsDetailContract.Effect
+import com.m3.app.android.feature.news.detail.NewsDetailContract.Event
 import dagger.hilt.android.lifecycle.withCreationCallback
-import kotlin.math.roundToInt
-import kotlinx.coroutines.launch
+import webcontent.ArticleViewContent
+import webcontent.rememberHtmlArticleState
 
 @Composable
 fun NewsArticle(
     detailParameter: NewsDetailParameter,
-    navigateToCustomizeArea: (ArticleDetailV2?) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToDetail: (NewsDetailParameter) -> Unit,
     navigateToWebView: (Uri) -> Unit,
     onFullScreenVideoViewUpdated: (View?) -> Unit,
-    openShare: (ArticleId) -> Unit,
-    showCommunityAgreementConfirmation: (Boolean, ArticleId) -> Unit,
-    showCommunityCommentList: (ArticleId) -> Unit,
+    openShare: (String) -> Unit,
+    showCommunityAgreementConfirmation: (onAgree: () -> Unit, onDisagree: () -> Unit) -> Unit,
+    showCommunityCommentList: (CommunityTopicId) -> Unit,
     viewModel: NewsArticleViewModelImpl = run {
         // 記事ごとに別の ViewModel を生成する
         val key = detailParameter.articleId.toString()
@@ -54,7 +51,7 @@ fun NewsArticle(
         // The callback is remembered per detailParameter. The factory sees the parameter for this
         // article, and the lambda is not rebuilt on every recomposition.
         val creationCallback = remember(detailParameter) {
-            { factory: NewsArticleViewModelImpl.Factory -> factory.create(detailParameter) }
+            { factory: NewsArticleViewModelImpl.ViewModelFactory -> factory.create(detailParameter) }
         }
 
         // The key is the article ID, so each article gets its own ViewModel in the shared store.
@@ -69,18 +66,45 @@ fun NewsArticle(
         )
     },
 ) {
-    val uiState by viewModel.stateFlow.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
 
     // A remembered method reference keeps onAction stable across recompositions while the
     // ViewModel is unchanged, so child lambdas that capture it don't force extra recomposition.
-    val onAction = remember(viewModel) { viewModel::onAction }
+    val onAction = remember(viewModel) { viewModel::dispatch }
 
     val state = uiState
-    val effectFlow = viewModel.eventFlow
+    val effectFlow = viewModel.effects
+    val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
+    val currentNavigateToDetail by rememberUpdatedState(navigateToDetail)
+    val currentNavigateToWebView by rememberUpdatedState(navigateToWebView)
+    val currentOpenShare by rememberUpdatedState(openShare)
+    val currentShowCommunityAgreementConfirmation by rememberUpdatedState(showCommunityAgreementConfirmation)
+    val currentShowCommunityCommentList by rememberUpdatedState(showCommunityCommentList)
+
+    // Effects are collected for as long as this composable stays in composition with the same
+    // flow; each effect is acted on once.
+    LaunchedEffect(effectFlow) {
+        effectFlow.collect { event ->
+            if (event.handled) return@collect
+            event.handled = true
+            when (val effect = event.content) {
+                is Effect.Share -> currentOpenShare(effect.text)
+                is Effect.ShowWebPage -> currentNavigateToWebView(effect.url)
+                is Effect.ShowDetail -> currentNavigateToDetail(effect.detailParameter)
+                is Effect.ShowCommunityCommentList -> currentShowCommunityCommentList(effect.topicId)
+                is Effect.ShowCommunityAgreementConfirmation -> currentShowCommunityAgreementConfirmation(
+                    { onAction(Event.ClickCommunityAgree) },
+                    { onAction(Event.ClickCommunityDisagree) },
+                )
+                // The comment form sits in the footer, under the page; it is opened there.
+                Effect.ScrollToCommunityComment -> Unit
+                is Effect.ShowCustomizeArea -> currentNavigateToCustomizeArea(effect.customizeAreaNavigatable)
+            }
+        }
+    }
 
     // While the item is null, only the loading indicator is drawn and the composable returns
-    // early. The WebView state, effect handling and layout below are set up only once an item
-    // exists.
+    // early. The WebView state and layout below are set up only once an item exists.
     val detailItem = state.item ?: run {
         NewsArticleLoading()
         return
@@ -106,96 +130,37 @@ fun NewsArticle(
             </body>
         </html>
         """,
-        baseUrl = "https://www.example/"
+        url = "https://www.example/"
     )
-
-    val density = LocalDensity.current
-    // Starts at Rect.Zero until the first layout pass. An anchor tap before that measures from a
-    // window top of 0.
-    val columnRect = remember { mutableStateOf(Rect.Zero) }
-    val coroutineScope = rememberCoroutineScope()
-
-    // Effects are collected for as long as this composable stays in composition with the same
-    // flow. Navigation callbacks captured at the first launch are kept even if later
-    // recompositions pass new lambdas.
-    LaunchedEffect(effectFlow) {
-        effectFlow.handle(
-            density = density,
-            webViewState = webViewState,
-            openShare = openShare,
-            navigateToCustomizeArea = navigateToCustomizeArea,
-            navigateToDetail = navigateToDetail,
-            navigateToWebView = navigateToWebView,
-            showCommunityAgreementConfirmation = showCommunityAgreementConfirmation,
-            showCommunityCommentList = showCommunityCommentList,
-            onAction = onAction,
-        )
-    }
 
     Box(
         modifier = Modifier,
         contentAlignment = Alignment.TopStart
     ) {
-        // The onGloballyPositioned modifier keeps columnRect updated with the view's window bounds
-        // on every layout. The anchor offset depends on this value.
         ArticleViewContent(
-            articleState = webViewState,
-            contentHeader = {
+            state = webViewState,
+            header = {
                 NewsDetailItem(
                     item = detailItem,
                     mtBanner = state.mtBanner,
-                    onMtBannerClick = { banner -> onAction(NewsDetailAction.TapOnMtBannerItem(banner)) },
-                    onLinkClick = { url -> onAction(NewsDetailAction.TapLink(url)) },
-                    onShareClick = { onAction(NewsDetailAction.TapShare) },
-                    onClipClick = { onAction(NewsDetailAction.TapClip) },
+                    onAppearMtBanner = { banner -> onAction(Event.AppearMtBanner(banner)) },
+                    onClickMtBanner = { banner -> onAction(Event.ClickMtBanner(banner)) },
+                    onClickCommunityCommentButton = { onAction(Event.ClickCommunityComment) },
+                    onClickShareButton = { onAction(Event.ClickShare) },
                 )
             },
-            contentFooter = {
-                NewsDetailContent(
-                    community = detailItem.communityUiItem,
-                    comment = state.comment,
-                    customizeAreaV2 = state.customizeArea,
-                    isCommentPostCompleted = state.isCommentPostCompleted,
-                    isPostButtonEnabled = state.isPostButtonEnabled,
-                    isReplyNotificationEnabled = state.isReplyNotificationEnabled,
-                    relatedArticles = detailItem.relatedArticles,
-                    showingTermsOfService = state.showsTermsOfServiceLink,
-                    onCommentChange = { comment -> onAction(NewsDetailAction.ChangeComment(comment)) },
-                    onReplyNotificationChange = { enabled ->
-                        onAction(NewsDetailAction.ChangeReplyNotification(enabled))
-                    },
-                    onRelatedArticleClick = { article -> onAction(NewsDetailAction.TapRelatedArticle(article)) },
-                    onCustomizeAreaClick = { item -> onAction(NewsDetailAction.TapCustomizeArea(item)) },
-                    onCommentTouch = { onAction(NewsDetailAction.TouchComment) },
-                    onCustomizeAreaImpression = { item -> onAction(NewsDetailAction.ImpressionCustomizeArea(item)) },
-                    onPostButtonClick = { onAction(NewsDetailAction.TouchToPostButton) },
-                    onLinkClick = { uri -> onAction(NewsDetailAction.TapLink(uri)) },
-                    onCommentListClick = { onAction(NewsDetailAction.TapToCommentList) },
-                    onTermsOfServiceClick = { onAction(NewsDetailAction.TapTermsOfService) },
-                    onAnchorClick = { rect ->
-                        // アンカーへ遷移するための計算
-                        val headerOffset = density.density * 16
-                        val destination = rect.top - columnRect.value.top - headerOffset
-                        val destinationInt = destination
-                            .roundToInt()
-                            .plus(webViewState.scrollY.value)
-
-                        coroutineScope.launch {
-                            // The target adds the current scrollY because rect and columnRect are
-                            // window coordinates, so their difference is an offset from what is
-                            // visible now, not from the top of the article. Example: anchor at
-                            // 900px, column top at 100px, density 2.0 gives 900 - 100 - 32 = 768,
-                            // then scrollY 500 makes 1268.
-                            webViewState.scrollToAnchor(destinationInt)
-                        }
-                    },
+            footer = {
+                NewsArticleFooter(
+                    item = detailItem,
+                    state = state,
+                    onAction = onAction,
                 )
             },
             modifier = Modifier
                 .fillMaxSize()
-                .appear(onAppear = { onAction(NewsDetailAction.ImpressionMtBannerItem) })
-                .onGloballyPositioned { coordinates -> columnRect.value = coordinates.boundsInWindow() },
-            linkToMedical = M3Service.NEWS,
+                .appear(onAppear = { onAction(Event.Appear) }),
+            service = M3Service.NEWS,
+            horizontalMargin = 16,
             onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
         )
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -32,7 +33,7 @@ public class NewsArticleCommentFormCommunityButtonContent(
       content = {
         Icon(painter = painterResource(2131165479),
             contentDescription = null, modifier = Modifier)
-        Spacer(modifier = Modifier.width(androidx.compose.material.e_2.d))
+        Spacer(modifier = Modifier.width(ButtonDefaults.IconSpacing))
         Text(text = title)
       },
     )

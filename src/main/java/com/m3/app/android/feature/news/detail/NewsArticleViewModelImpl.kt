@@ -7,22 +7,22 @@ import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.Nickname
+import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.MtBannerDisplaySite
-import com.m3.app.android.domain.customizearea.valueOrNull
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.news.NewsActionCreator
 import com.m3.app.android.domain.news.NewsStore
-import com.m3.app.android.domain.news.model.NewsArticleCategoryId
-import com.m3.app.android.domain.news.model.NewsArticleId
 import com.m3.app.android.domain.news.model.NewsDetailParameter
 import com.m3.app.android.domain.service.ServiceStore
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopConverter
+import com.m3.app.shared.feature.eop.NewsEopLogger
+import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.android.domain.common.NicknameState.Registered
 import com.m3.app.android.domain.common.NicknameState.Unregistered
@@ -34,8 +34,6 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
-import eopmodel.EopArticleCategory
-import eopmodel.EopArticleId
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,8 +44,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import newsdetail.CommunityReplyTarget
-import newsdetail.toEop
+import model.ReplyTargetId
+import news.EopArticleCategory
+import news.EopArticleId
+import news.toEopArticleCategory
 import app.tracking.keys.TrackingKey
 
 /**
@@ -57,7 +57,7 @@ import app.tracking.keys.TrackingKey
  */
 @HiltViewModel(assistedFactory = NewsArticleViewModelImpl.ViewModelFactory::class)
 class NewsArticleViewModelImpl @AssistedInject constructor(
-    private val newsEopLogger: EopConverter,
+    private val newsEopLogger: EopLogger,
     private val communityAgreementChecker: CommunityEopAgreement,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
@@ -94,8 +94,8 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
             customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.NewsDetail, viewModelScope)
 
         // 記事詳細を取得する
-        newsStore.articles
-            .map { articles -> articles[NewsArticleId(detailParameter.articleId)] }
+        newsStore.selection
+            .map { articles -> articles[detailParameter.articleId] }
             .distinctUntilChanged()
             .onEach { article ->
                 stateFlow.update { state ->
@@ -104,28 +104,28 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
                             // The article is null until loaded, or when the store has no entry for
                             // this id. In that case item becomes null.
                             NewsDetailUiItem(
-                                itemId = it.articleId,
-                                isIryoIshin = it.isIryoIshin,
+                                articleId = detailParameter.articleId,
+                                isIryoIshin = it.isIryoishin,
                                 title = it.title,
                                 summary = it.summary,
-                                articleCategoryNames = it.articleCategoryNames,
-                                publisherName = it.publisherName,
-                                date = it.publishedAt,
-                                shareUrl = it.shareUrl,
+                                articleCategoryNames = it.articleCategories,
+                                publisherName = it.publisher,
+                                publishedAt = it.publishedAt,
+                                shareUrl = it.url,
                                 bodyHtml = it.bodyHtml,
-                                relatedArticles = it.relatedArticles,
-                                community = it.community?.let { community ->
+                                relatedArticles = it.relatedHeaders,
+                                communityUiItem = it.community?.let { community ->
                                     NewsCommunityUiItem(
-                                        topicId = community.topicId,
-                                        commentCount = community.commentCount,
+                                        topicId = CommunityTopicId(community.topicId),
+                                        commentCount = community.countOfCommunity,
                                         nicknameUiState = when (val nicknameState = community.nicknameState) {
                                             is Registered -> nicknameState.nicknames.firstOrNull()?.value
-                                                ?.let(NicknameUiState::Fixed)
-                                                ?: NicknameUiState.Editable("")
+                                                ?.let(Nickname2::Fixed)
+                                                ?: Nickname2.Editable("")
 
-                                            is Unregistered -> NicknameUiState.Editable(nicknameState.default.value)
+                                            is Unregistered -> Nickname2.Editable(nicknameState.default.value)
 
-                                            is Using -> NicknameUiState.Fixed(nicknameState.nickname.value)
+                                            is Using -> Nickname2.Fixed(nicknameState.nickname.value)
                                         },
                                         replyTargetId = community.replyTargetId,
                                     )
@@ -137,74 +137,76 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
             }.launchIn(viewModelScope)
 
         // コメント投稿後に入力をクリアする
-        newsStore.events.onEach {
-            // Any emission on events is treated as a successful post. It clears the typed comment,
-            // hides the agreement prompt and stops the loading indicator.
+        newsStore.scrollEvents.onEach {
+            // The store emits here when a comment or reply was posted. It clears the typed comment,
+            // hides the terms-of-service link and stops the loading indicator.
             stateFlow.update {
                 it.copy(
                     comment = "",
-                    isAgreementRequired = false,
+                    isCommentPostCompleted = true,
+                    showsTermsOfServiceLink = false,
                     isCommentPostLoadingVisible = false,
                 )
             }
+            eventFlow.emit(ConsumableEvent(Effect.ScrollToCommunityComment))
 
             // eop
             newsEopLogger.sendSimple(
-                category = EopService.News,
+                service = EopService.News,
                 action = EopAction.PageView,
-                trackingId = TrackingKey.NewsArticle,
-                label = "thank_post",
+                page = TrackingKey.NewsArticle,
+                contents = "thank_post",
             )
         }.launchIn(viewModelScope)
 
         // 投稿エラー時はローディングを解除する
         newsStore.errorEvents.onEach {
             // Without this, a failed post would leave the loading indicator visible, because only
-            // events clears it otherwise.
+            // a posted comment clears it otherwise.
             stateFlow.update { it.copy(isCommentPostLoadingVisible = false) }
         }.launchIn(viewModelScope)
 
         // 広告を取得する
         mtBannerFlow
-            .onEach { banner ->
+            .onEach { banners ->
                 advertisementShown = false
                 // A new banner value means the next appearance counts as a fresh view.
-                stateFlow.update { it.copy(mtBanner = banner.valueOrNull()) }
+                stateFlow.update { it.copy(mtBanner = RotatingPicker.nextItem(banners)) }
             }
             .launchIn(viewModelScope)
 
         // カスタマイズエリアを取得する
         customizeAreaFlow
-            .onEach { area -> stateFlow.update { it.copy(customizeArea = area.valueOrNull()) } }
+            .onEach { areas -> stateFlow.update { it.copy(customizeArea = RotatingPicker.nextItem(areas)) } }
             .launchIn(viewModelScope)
 
         // 詳細の初期化
         newsActionCreator.loadDetailItem(
-            articleId = detailParameter.articleId,
-            isCommunityEnabled = serviceStore.serviceHolder.services.value.data?.contains(M3Service.COMMUNITY)
+            articleId = detailParameter.articleId.value,
+            isCommunityEnable = serviceStore.serviceState.value.valueOrNull?.contains(M3Service.COMMUNITY)
                 ?: false,
         )
 
         // コミュニティ規約への同意が必要かどうか
-        stateFlow.update { it.copy(isAgreementRequired = !communityAgreementChecker.hasRecentAgreement()) }
+        stateFlow.update { it.copy(showsTermsOfServiceLink = !communityAgreementChecker.hasRecentAgreement()) }
     }
 
     /**
      * Navigation and share effects are emitted inside launched coroutines because emit suspends.
      * Tracking calls run synchronously right after the launch, so they do not wait for delivery.
      */
-    override fun onUiEvent(event: Event) {
+    override fun dispatch(event: Event) {
         when (event) {
             is Event.ClickMtBanner -> {
                 viewModelScope.launch {
-                    eventFlow.emit(ConsumableEvent(Effect.ShowWebPage(event.ad)))
+                    eventFlow.emit(ConsumableEvent(Effect.ShowCustomizeArea(event.ad)))
                 }
                 customizeAreaEventLogger.logClick(event.ad)
                 newsEopLogger.sendSimple(
-                    category = EopService.News,
+                    service = EopService.News,
                     action = EopAction.Tap,
-                    trackingId = TrackingKey.NewsArticle,
-                    label = "advertisement",
+                    page = TrackingKey.NewsArticle,
+                    contents = "advertisement",
                 )
             }
 
@@ -217,10 +219,10 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
 
                     // eop
                     newsEopLogger.sendSimple(
-                        category = EopService.News,
+                        service = EopService.News,
                         action = EopAction.View,
-                        trackingId = TrackingKey.NewsArticle,
-                        label = "advertisement",
+                        page = TrackingKey.NewsArticle,
+                        contents = "advertisement",
                     )
                 }
             }
@@ -234,61 +236,60 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
 
                 // eop
                 newsEopLogger.sendSimple(
-                    category = EopService.News,
+                    service = EopService.News,
                     action = EopAction.Tap,
-                    trackingId = TrackingKey.NewsArticle,
-                    label = "recommend",
+                    page = TrackingKey.NewsArticle,
+                    contents = "recommend",
                 )
             }
 
             // Logs the page view with a label built from the article category. A null or
             // unrecognised category falls back to the "news_unknown_view_" prefix.
-            Event.AppearCustomizeArea -> {
+            Event.Appear -> {
                 // eop
-                val articleId = EopArticleId(detailParameter.articleId)
+                val articleId = EopArticleId(detailParameter.articleId.value)
                 // articleCategoryId is optional in the parameters, for example related-article
                 // navigation passes null.
-                val eopArticleCategory = detailParameter.articleCategoryId
-                    ?.let(NewsArticleCategoryId::toEop)
+                val eopArticleCategory = detailParameter.articleCategoryId?.toEopArticleCategory()
                 val label = when (eopArticleCategory) {
-                    EopArticleCategory.NewsKindNews -> "news_news_view_${newsEopLogger.toIdSuffix(articleId)}"
-                    EopArticleCategory.NewsKindIshin -> "news_ishin_view_${newsEopLogger.toIdSuffix(articleId)}"
-                    else -> "news_unknown_view_${newsEopLogger.toIdSuffix(articleId)}"
+                    EopArticleCategory.News -> "news_news_view_${NewsEopLogger.toElementId(articleId)}"
+                    EopArticleCategory.Ishin -> "news_ishin_view_${NewsEopLogger.toElementId(articleId)}"
+                    else -> "news_unknown_view_${NewsEopLogger.toElementId(articleId)}"
                 }
                 newsEopLogger.sendSimple(
-                    category = EopService.News,
+                    service = EopService.News,
                     action = EopAction.PageView,
-                    trackingId = TrackingKey.NewsArticle,
-                    label = label,
+                    page = TrackingKey.NewsArticle,
+                    contents = label,
                 )
             }
 
-            is Event.ViewCustomizeArea -> {
-                customizeAreaEventLogger.logView(event.customizeArea)
+            is Event.AppearCustomizeArea -> {
+                customizeAreaEventLogger.logView(event.ca)
 
                 // eop
                 newsEopLogger.sendSimple(
-                    category = EopService.News,
+                    service = EopService.News,
                     action = EopAction.Tap,
-                    trackingId = TrackingKey.NewsArticle,
-                    label = "customize_area",
+                    page = TrackingKey.NewsArticle,
+                    contents = "customize_area",
                 )
             }
 
             is Event.ClickCustomizeArea -> {
                 viewModelScope.launch {
-                    eventFlow.emit(ConsumableEvent(Effect.ShowWebPage(event.customizeArea)))
+                    eventFlow.emit(ConsumableEvent(Effect.ShowCustomizeArea(event.ca)))
                 }
-                customizeAreaEventLogger.logClick(event.customizeArea)
+                customizeAreaEventLogger.logClick(event.ca)
 
                 // eop
                 newsEopLogger.sendSimple(
-                    category = EopService.News,
+                    service = EopService.News,
                     action = EopAction.Tap,
-                    trackingId = TrackingKey.NewsArticle,
-                    label = "customize_area",
+                    page = TrackingKey.NewsArticle,
+                    contents = "customize_area",
                 )
-                customizeAreaActionCreator.clickCustomizeArea(event.customizeArea)
+                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
 
             is Event.ChangeComment -> {
@@ -301,128 +302,132 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
                 // Only an Editable nickname can change. A Fixed nickname ignores this event and is
                 // not revalidated.
                 val item = stateFlow.value.item
-                val community = item?.community
-                if (community != null && community.nicknameUiState is NicknameUiState.Editable) {
+                val community = item?.communityUiItem
+                if (community != null && community.nicknameUiState is Nickname2.Editable) {
                     val newItem = item.copy(
-                        community = community.copy(nicknameUiState = NicknameUiState.Editable(event.nickname)),
+                        communityUiItem = community.copy(nicknameUiState = Nickname2.Editable(event.nickname)),
                     )
-                    // The whole item is replaced, because the nickname lives inside item.community
-                    // rather than at the top level of State.
+                    // The whole item is replaced, because the nickname lives inside the item's
+                    // community rather than at the top level of State.
                     stateFlow.update { it.copy(item = newItem) }
                     validateNicknameAndMessage()
                 }
             }
 
-            is Event.CheckOption -> {
+            is Event.ChangeReplyNotificationEnabled -> {
                 // The option flag is not part of validation and does not affect whether the post
                 // button is enabled.
-                stateFlow.update { it.copy(isOptionChecked = event.isChecked) }
+                stateFlow.update { it.copy(isReplyNotificationEnabled = event.value) }
             }
 
-            is Event.ClickSameTopicMessage -> {
-                val community = stateFlow.value.item?.community
+            Event.ClickCheckButton -> {
+                val community = stateFlow.value.item?.communityUiItem
                 if (community != null) {
                     val topicId = community.topicId
                     viewModelScope.launch {
-                        eventFlow.emit(ConsumableEvent(Effect.ShowCommunity(topicId)))
+                        eventFlow.emit(ConsumableEvent(Effect.ShowCommunityCommentList(topicId)))
                     }
 
                     // eop
                     newsEopLogger.sendSimple(
-                        category = EopService.News,
+                        service = EopService.News,
                         action = EopAction.Tap,
-                        trackingId = TrackingKey.NewsArticle,
-                        label = "news_article_same_topic_message",
+                        page = TrackingKey.NewsArticle,
+                        contents = "news_article_same_topic_message",
                     )
                 }
             }
 
-            // Records consent only. isAgreementRequired is not recomputed here. ClickPost checks
-            // hasRecentAgreement again at the moment of posting.
-            Event.ClickAgree -> communityAgreementChecker.agree()
+            // Records consent only. ClickPostButton checks hasRecentAgreement again at the moment
+            // of posting.
+            Event.ClickCommunityAgree -> {
+                communityAgreementChecker.agree()
+                stateFlow.update { it.copy(showsTermsOfServiceLink = false) }
+            }
 
-            Event.ClickCommunity -> {
-                val community = stateFlow.value.item?.community
+            Event.ClickCommunityComment -> {
+                val community = stateFlow.value.item?.communityUiItem
                 if (community != null) {
                     viewModelScope.launch {
                         // コメントがあればトピックを、なければ投稿フォームを表示する
                         if (community.commentCount > 0) {
-                            eventFlow.emit(ConsumableEvent(Effect.ShowCommunity(community.topicId)))
+                            eventFlow.emit(ConsumableEvent(Effect.ShowCommunityCommentList(community.topicId)))
                         } else {
-                            eventFlow.emit(ConsumableEvent(Effect.ShowCommentForm))
+                            eventFlow.emit(ConsumableEvent(Effect.ScrollToCommunityComment))
                         }
 
                         // eop
-                        val articleId = EopArticleId(detailParameter.articleId)
+                        val articleId = EopArticleId(detailParameter.articleId.value)
                         newsEopLogger.sendSimple(
-                            category = EopService.News,
+                            service = EopService.News,
                             action = EopAction.Tap,
-                            trackingId = TrackingKey.NewsArticle,
-                            label = "community_${newsEopLogger.toIdSuffix(articleId)}",
+                            page = TrackingKey.NewsArticle,
+                            contents = "community_${NewsEopLogger.toElementId(articleId)}",
                         )
                     }
                 }
             }
 
-            Event.ClickDisagree -> communityAgreementChecker.disagree()
+            Event.ClickCommunityDisagree -> communityAgreementChecker.disagree()
 
-            is Event.ClickPost -> {
+            Event.ClickPostButton -> {
                 // Posting needs both a community and a reply target. Without either, the click
                 // does nothing, with no feedback.
-                val community = stateFlow.value.item?.community
+                val community = stateFlow.value.item?.communityUiItem
                 val replyTargetId = community?.replyTargetId
                 if (community != null && replyTargetId != null) {
                     // The agreement is checked at post time rather than trusting the state from
                     // init, since consent can be given or expire in between.
                     if (!communityAgreementChecker.hasRecentAgreement()) {
                         viewModelScope.launch {
-                            eventFlow.emit(ConsumableEvent(Effect.ShowCommunityAgreement()))
+                            eventFlow.emit(ConsumableEvent(Effect.ShowCommunityAgreementConfirmation(community.topicId)))
                         }
                     } else {
                         // Loading is shown before the post starts. It is cleared only by the
-                        // store's events or errorEvents streams.
+                        // store's posted or error streams.
                         stateFlow.update { it.copy(isCommentPostLoadingVisible = true) }
                         // Fixed nicknames are sent with the flag true, and Editable ones with
                         // false.
                         val nickname = when (val nicknameUiState = community.nicknameUiState) {
-                            is NicknameUiState.Editable -> Nickname(nicknameUiState.nickname, false)
-                            is NicknameUiState.Fixed -> Nickname(nicknameUiState.nickname, true)
+                            is Nickname2.Editable -> Nickname(nicknameUiState.nickname, false)
+                            is Nickname2.Fixed -> Nickname(nicknameUiState.nickname, true)
                         }
-                        // A Topic target posts a new comment. A Comment target posts a reply to
-                        // that comment. Both send the current comment text and option flag.
+                        // A news-article target posts a new comment. A comment target posts a
+                        // reply to that comment. Both send the current comment text and the
+                        // reply-notification flag.
                         when (replyTargetId) {
-                            is CommunityReplyTarget.Topic -> newsActionCreator.postComment(
+                            is ReplyTargetId.CommunityNewsArticle -> newsActionCreator.postReplyToNewsArticle(
                                 replyTargetId.id,
                                 nickname,
                                 stateFlow.value.comment,
-                                stateFlow.value.isOptionChecked,
+                                stateFlow.value.isReplyNotificationEnabled,
                             )
 
-                            is CommunityReplyTarget.Comment -> newsActionCreator.postReply(
+                            is ReplyTargetId.CommunityComment -> newsActionCreator.postReplyToCommunityComment(
                                 replyTargetId.id,
                                 nickname,
                                 stateFlow.value.comment,
-                                stateFlow.value.isOptionChecked,
+                                stateFlow.value.isReplyNotificationEnabled,
                             )
                         }
                     }
                 }
             }
 
-            Event.ClickReadMessage -> {
-                val community = stateFlow.value.item?.community
+            Event.ClickReadMore -> {
+                val community = stateFlow.value.item?.communityUiItem
                 if (community != null) {
                     val topicId = community.topicId
                     viewModelScope.launch {
-                        eventFlow.emit(ConsumableEvent(Effect.ShowCommunity(topicId)))
+                        eventFlow.emit(ConsumableEvent(Effect.ShowCommunityCommentList(topicId)))
                     }
 
                     // eop
                     newsEopLogger.sendSimple(
-                        category = EopService.News,
+                        service = EopService.News,
                         action = EopAction.Tap,
-                        trackingId = TrackingKey.NewsArticle,
-                        label = "read_message",
+                        page = TrackingKey.NewsArticle,
+                        contents = "read_message",
                     )
                 }
             }
@@ -439,29 +444,29 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
 
                     // eop
                     newsEopLogger.sendSimple(
-                        category = EopService.News,
+                        service = EopService.News,
                         action = EopAction.Tap,
-                        trackingId = TrackingKey.NewsArticle,
-                        label = "coordination",
+                        page = TrackingKey.NewsArticle,
+                        contents = "coordination",
                     )
                 }
             }
 
-            Event.ClickPostMessageWarning -> {
+            Event.ClickTermsOfServiceLink -> {
                 viewModelScope.launch {
                     eventFlow.emit(
                         ConsumableEvent(
-                            Effect.OpenUrl(Uri.parse("https://www.service.example/help/member/memberRules.shtml#c")),
+                            Effect.ShowWebPage(Uri.parse("https://www.service.example/help/member/memberRules.shtml#c")),
                         ),
                     )
                 }
 
                 // eop
                 newsEopLogger.sendSimple(
-                    category = EopService.News,
+                    service = EopService.News,
                     action = EopAction.Tap,
-                    trackingId = TrackingKey.NewsArticle,
-                    label = "post_message_warning",
+                    page = TrackingKey.NewsArticle,
+                    contents = "post_message_warning",
                 )
             }
         }
@@ -475,7 +480,7 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
         var isPostButtonEnabled: Boolean
         try {
             // A missing community or nickname becomes an empty string, which fails as too short.
-            val nickname = stateFlow.value.item?.community?.nicknameUiState?.nickname.orEmpty()
+            val nickname = stateFlow.value.item?.communityUiItem?.nicknameUiState?.nickname.orEmpty()
             isPostButtonEnabled = true
             when {
                 // The validation exceptions are used only to leave early. They are caught below

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.news.detail
 
 import com.m3.app.android.domain.community.model.CommunityTopicId
-import reply.ReplyTargetId
+import model.ReplyTargetId
 
 /**
  * replyTargetId is nullable, so an item may have no reply target.

@@ -36,14 +36,14 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import appear.appear
+import app.appear.appear
 import app.article.view.ClickableIcon
 import app.article.view.MtBannerItem
 import com.m3.app.android.domain.customizearea.MtBanner
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import designsystem.LocalAppColors
+import theme.LocalAppColors
 import theme.AppTheme
-import theme.TextSecondary
+import com.m3.app.android.feature.common.compose.theme.ThemeColors.TextSecondary
 
 @Composable
 fun CommentCountButton(commentCount: Int, onClick: () -> Unit) {
@@ -92,7 +92,7 @@ fun NewsDetailItem(
             // becomes visible, separately from clicks.
             if (mtBanner != null) {
                 MtBannerItem(
-                    item = mtBanner,
+                    mtBanner = mtBanner,
                     onClick = { onClickMtBanner(mtBanner) },
                     modifier = Modifier.appear { onAppearMtBanner(mtBanner) },
                 )
@@ -117,11 +117,11 @@ fun NewsDetailItem(
                         Tag(name = categoryName)
                     }
                 }
-                item.bodyHtml?.let { bodyHtml ->
+                item.summary?.let { summaryHtml ->
                     Spacer(modifier = Modifier.height(4.dp))
                     // FROM_HTML_MODE_COMPACT separates block elements with a single newline rather
                     // than a blank line, keeping paragraphs tight in the body text.
-                    val spanned = Html.fromHtml(bodyHtml, Html.FROM_HTML_MODE_COMPACT)
+                    val spanned = Html.fromHtml(summaryHtml, Html.FROM_HTML_MODE_COMPACT)
                     // Maps the spans produced by the HTML parser onto Compose span styles.
                     val bodyText = buildAnnotatedString {
                         // The plain text is appended once, and span offsets from the Spanned index

@@ -2,74 +2,89 @@ package com.m3.app.android.feature.news.detail;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.N_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base activity that lazily builds a component manager and ties an activity-scoped holder to this
- * activity's lifetime.
+ * Base for NewsDetailActivity. It builds its injection component on first use and keeps a
+ * per-screen holder alive from create to destroy.
  */
-public abstract class NewsDetailHiltActivity extends Q0.g_2 implements O9.b_2 {
-    /**
-     * This is volatile so that the unlocked null check in getComponentManager sees a fully built
-     * instance.
-     */
-    public volatile M9.a_2 componentManager;
+public abstract class NewsDetailHiltActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
-    public M9.f_2 activityComponentHolder;
+    public final Object componentLock = new Object();
 
-    // Guards the lazy creation of the component manager.
-    public final Object componentManagerLock = new Object();
+    public SavedStateHandleHolder injectionHolder;
+
     public boolean injected = false;
 
-    public NewsDetailHiltActivity() {
-        // This registers a listener at construction, before onCreate runs.
-        x(new ActivityInjectionListener(this, 20));
-    }
-
-    @Override
-    public final Object b() {
-        return getComponentManager().b();
-    }
-
-    @Override
-    public final N_2.b_2 h() {
-        return L9.a_2.a(this, super.h());
-    }
-
-    public final M9.a_2 getComponentManager() {
-        // Double-checked locking: the fast path skips the lock once the manager exists, and the
-        // second check stops two threads from each creating one.
-        if (this.componentManager == null) {
-            synchronized (this.componentManagerLock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new M9.a_2(this);
+    /**
+     * Gets the component manager used to inject into this class.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: the volatile read skips the lock once the manager exists, and
+        // the second check under the lock keeps two threads from each building one.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager;
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+    public NewsDetailHiltActivity() {
+        // The listener is registered in the constructor so it is in place before the first
+        // lifecycle callback runs.
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        // The flag keeps injection to a single call.
+        if (!injected) {
+            injected = true;
+            ((NewsDetailActivityInjector) generatedComponent()).inject((NewsDetailActivity) this);
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder is fetched only when the application also implements O9.b_2. It is attached
-        // only if its a() check passes; otherwise the holder field stays set but nothing is
-        // attached.
-        if ((getApplication() instanceof O9.b_2) && (this.activityComponentHolder = getComponentManager().c()).a()) {
-            this.activityComponentHolder.a = (V0.c_2) i();
+        // The holder is set up only when the application itself provides components; otherwise
+        // injectionHolder stays null, which onDestroy tolerates.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHolder = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHolder.isInvalid()) {
+                injectionHolder.setExtras(getDefaultViewModelCreationExtras());
+            }
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        M9.f_2 activityComponentHolder = this.activityComponentHolder;
-        if (activityComponentHolder != null) {
-            // Clearing the reference on destroy stops the holder from keeping the value set in
-            // onCreate after this activity is gone.
-            activityComponentHolder.a = null;
+        if (injectionHolder != null) {
+            // Dropping the reference on destroy keeps the holder from pinning state past this
+            // activity's lifetime.
+            injectionHolder.clear();
         }
     }
 }

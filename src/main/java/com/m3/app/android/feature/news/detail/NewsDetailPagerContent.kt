@@ -2,36 +2,36 @@ package com.m3.app.android.feature.news.detail
 
 import android.net.Uri
 import android.view.View
-import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.news.model.NewsDetailParameter
 
 // 表示中のページのみ記事を描画する
-internal fun newsDetailPagerContent(
+@Composable
+fun NewsDetailPagerContent(
+    page: Int,
     state: NewsDetailViewModel.State,
-    onCustomizeAreaClick: (HasDetailUrl) -> Unit,
-    onDetailClick: (NewsDetailParameter) -> Unit,
-    onImageClick: (Uri) -> Unit,
-    onViewClick: (View) -> Unit,
-    onUrlClick: (String) -> Unit,
-    onDoubleAction: (onNext: () -> Unit, onPrevious: () -> Unit) -> Unit,
-    onTopicClick: (CommunityTopicId) -> Unit,
-): @Composable PagerScope.(page: Int) -> Unit = { page ->
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (NewsDetailParameter) -> Unit,
+    navigateToWebView: (Uri) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
+    openShare: (shareMessage: String) -> Unit,
+    showCommunityAgreementConfirmation: (onAgree: () -> Unit, onDisagree: () -> Unit) -> Unit,
+    showCommunityCommentList: (CommunityTopicId) -> Unit,
+) {
     if (state.currentPage == page) {
         // Only the page equal to currentPage draws an article, and other pages stay empty.
         // currentPage must be a valid index into detailParameterList, or this lookup throws.
-        val detail = state.detailParameterList[page]
         NewsArticle(
-            detail = detail,
-            onCustomizeAreaClick = onCustomizeAreaClick,
-            onDetailClick = onDetailClick,
-            onImageClick = onImageClick,
-            onViewClick = onViewClick,
-            onUrlClick = onUrlClick,
-            onDoubleAction = onDoubleAction,
-            onTopicClick = onTopicClick,
+            detailParameter = state.detailParameterList[page],
+            navigateToCustomizeArea = navigateToCustomizeArea,
+            navigateToDetail = navigateToDetail,
+            navigateToWebView = navigateToWebView,
+            onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
+            openShare = openShare,
+            showCommunityAgreementConfirmation = showCommunityAgreementConfirmation,
+            showCommunityCommentList = showCommunityCommentList,
         )
     }
 }

@@ -1,5 +1,7 @@
 package com.m3.app.android.feature.news.detail
 
+import android.net.Uri
+import android.view.View
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.pager.HorizontalPager
@@ -11,8 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
-import com.m3.app.android.domain.news.model.NewsArticleId
+import com.m3.app.android.domain.news.model.NewsDetailParameter
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
 import app.tracking.keys.TrackingKey
 
@@ -26,24 +30,28 @@ fun NewsDetailScreen(
     finishActivity: () -> Unit,
     finishAllActivitiesExceptMain: () -> Unit,
     handleDeepLink: (DeepLinkDestination) -> Unit,
-    navigateToCustomizeArea: (String) -> Unit,
-    navigateToDetail: (NewsArticleId) -> Unit,
-    navigateToWebView: (url: String) -> Unit,
-    onFullScreenVideoViewUpdated: (shouldHideSystemUi: Boolean) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (NewsDetailParameter) -> Unit,
+    navigateToWebView: (Uri) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
     openShare: (shareMessage: String) -> Unit,
-    showCommunityAgreementConfirmation: (commentId: Int, isHelpful: Boolean) -> Unit,
-    showCommunityCommentList: (articleId: String) -> Unit,
+    showCommunityAgreementConfirmation: (onAgree: () -> Unit, onDisagree: () -> Unit) -> Unit,
+    showCommunityCommentList: (CommunityTopicId) -> Unit,
     showError: (AppException) -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED, so no state is drawn for a hidden
     // screen.
     val uiState by viewModel.state.collectAsStateWithLifecycle()
-    val effectFlow = viewModel.effectFlow
+    val effectFlow = viewModel.effects
     val dispatch: (NewsDetailViewModel.Event) -> Unit = viewModel::dispatch
     // Keyed on the flow instance, so collection restarts only if the view model hands out a
     // different flow, not on every recomposition.
     LaunchedEffect(effectFlow) {
-        effectFlow.collect { effect ->
+        effectFlow.collect { event ->
+            // Each effect is handled once, even if the flow hands it out again.
+            if (event.handled) return@collect
+            event.handled = true
+            val effect = event.content
             when (effect) {
                 is NewsDetailViewModel.Effect.DeepLink -> handleDeepLink(effect.appDeepLink)
                 // Finish closes only this activity; FinishAll leaves the main activity in place.
@@ -67,7 +75,7 @@ fun NewsDetailScreen(
         trackingKey = TrackingKey.NewsDetail,
     ) {
         NewsDetailScaffold(
-            uiState = uiState,
+            state = uiState,
             dispatch = dispatch,
             navigateToCustomizeArea = navigateToCustomizeArea,
             navigateToDetail = navigateToDetail,
@@ -84,13 +92,13 @@ fun NewsDetailScreen(
 @Composable
 fun NewsDetailPager(
     state: NewsDetailViewModel.State,
-    navigateToCustomizeArea: (String) -> Unit,
-    navigateToDetail: (NewsArticleId) -> Unit,
-    navigateToWebView: (url: String) -> Unit,
-    onFullScreenVideoViewUpdated: (shouldHideSystemUi: Boolean) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (NewsDetailParameter) -> Unit,
+    navigateToWebView: (Uri) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
     openShare: (shareMessage: String) -> Unit,
-    showCommunityAgreementConfirmation: (commentId: Int, isHelpful: Boolean) -> Unit,
-    showCommunityCommentList: (articleId: String) -> Unit,
+    showCommunityAgreementConfirmation: (onAgree: () -> Unit, onDisagree: () -> Unit) -> Unit,
+    showCommunityCommentList: (CommunityTopicId) -> Unit,
     modifier: Modifier,
 ) {
     // Page count is read from the list on each query, so the pager follows list changes;
@@ -110,8 +118,9 @@ fun NewsDetailPager(
             state = pagerState,
             userScrollEnabled = false,
             key = { page -> state.detailParameterList[page] },
-        ) {
+        ) { page ->
             NewsDetailPagerContent(
+                page = page,
                 state = state,
                 navigateToCustomizeArea = navigateToCustomizeArea,
                 navigateToDetail = navigateToDetail,

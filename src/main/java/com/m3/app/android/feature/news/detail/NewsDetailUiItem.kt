@@ -3,7 +3,7 @@ package com.m3.app.android.feature.news.detail
 import android.net.Uri
 import androidx.compose.runtime.Immutable
 import com.m3.app.android.domain.news.model.NewsArticleId
-import related.RelatedArticleItem
+import model.NewsArticleHeader
 import java.time.ZonedDateTime
 
 /**
@@ -20,6 +20,6 @@ data class NewsDetailUiItem(
     val publishedAt: ZonedDateTime?,
     val shareUrl: Uri,
     val bodyHtml: String,
-    val relatedArticles: List<RelatedArticleItem>,
+    val relatedArticles: List<NewsArticleHeader>,
     val communityUiItem: NewsCommunityUiItem?,
 )

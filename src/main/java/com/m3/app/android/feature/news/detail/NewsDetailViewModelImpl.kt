@@ -17,14 +17,17 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.news.NewsStore
 import com.m3.app.android.domain.news.model.NewsArticleId
 import com.m3.app.android.domain.news.model.NewsDetailParameter
-import com.m3.app.android.feature.common.ext.toLauncherId2
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import com.m3.app.android.feature.news.detail.NewsDetailViewModel.Effect
+import com.m3.app.android.feature.news.detail.NewsDetailViewModel.Event
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -69,7 +72,8 @@ class NewsDetailViewModelImpl @AssistedInject constructor(
   /**
    * No replay: if nothing is collecting, an emitted effect is not kept for later collectors.
    */
-  override val events = MutableSharedFlow<ConsumableEvent<Effect>>()
+  private val events = MutableSharedFlow<ConsumableEvent<Effect>>()
+  override val effects: Flow<ConsumableEvent<Effect>> = events
 
   init {
     // 表示ページの記事
@@ -77,10 +81,10 @@ class NewsDetailViewModelImpl @AssistedInject constructor(
       val detailParameter = state.detailParameterList[state.currentPage]
       // Returns null until the article is in the selection; filterNotNull drops it, so history is
       // saved only for a loaded article.
-      val article = articles[NewsArticleId(detailParameter.articleId)]
+      val article = articles[detailParameter.articleId]
         ?: return@combine null
 
-      Pair(article.url, BrowsingHistoryService.NewsDetail(detailParameter))
+      Pair(article.title, BrowsingHistoryService.NewsDetail(detailParameter))
     }
       .filterNotNull()
       .distinctUntilChanged()
@@ -91,28 +95,28 @@ class NewsDetailViewModelImpl @AssistedInject constructor(
     contentsStore.clickEvents
       .onEach { events.emit(ConsumableEvent(Effect.FinishAll)) }
       .launchIn(viewModelScope)
-    newsStore.scrollEvents
-      .onEach { event -> events.emit(ConsumableEvent(Effect.ShowError(event))) }
+    newsStore.errorEvents
+      .onEach { error -> events.emit(ConsumableEvent(Effect.ShowError(error))) }
       .launchIn(viewModelScope)
 
     customizeAreaActionCreator.loadMtBanners(
-      featureSuffix = "m3comapp_3_2",
-      sites = listOf(MtBannerDisplaySite.NewsDetail)
+      from = "m3comapp_3_2",
+      displaySites = listOf(MtBannerDisplaySite.NewsDetail)
     )
     customizeAreaActionCreator.loadCustomizeAreas(
-      featureSuffix = "m3comapp_3_2",
-      sites = listOf(CustomizeAreaDisplaySite.NewsDetail)
+      from = "m3comapp_3_2",
+      displaySites = listOf(CustomizeAreaDisplaySite.NewsDetail)
     )
 
     // Logged once per ViewModel, not once per page change.
     newsEopLogger.logLaunch(
       service = EopService.News,
-      trackingKey = TrackingKey.NewsDetail,
-      launcherId = launcherId.toLauncherId2(),
+      page = TrackingKey.NewsDetail,
+      launcherId = launcherId,
     )
   }
 
-  override fun uiEvent(event: Event) {
+  override fun dispatch(event: Event) {
     when (event) {
       Event.ClickClose -> {
         viewModelScope.launch { events.emit(ConsumableEvent(Effect.Finish)) }
@@ -132,8 +136,8 @@ class NewsDetailViewModelImpl @AssistedInject constructor(
         newsEopLogger.sendSimple(
           service = EopService.News,
           action = EopAction.Tap,
-          trackingKey = TrackingKey.NewsDetail,
-          ext = "arrow_down",
+          page = TrackingKey.NewsDetail,
+          contents = "arrow_down",
         )
       }
 
@@ -151,8 +155,8 @@ class NewsDetailViewModelImpl @AssistedInject constructor(
         newsEopLogger.sendSimple(
           service = EopService.News,
           action = EopAction.Tap,
-          trackingKey = TrackingKey.NewsDetail,
-          ext = "arrow_up",
+          page = TrackingKey.NewsDetail,
+          contents = "arrow_up",
         )
       }
     }
@@ -166,7 +170,7 @@ class NewsDetailViewModelImpl @AssistedInject constructor(
       owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         deepLinkStore.events.collect { event ->
           if (!event.handled) {
-            events.emit(ConsumableEvent(NewsDetailViewModel.Effect.DeepLink(event.content.second)))
+            events.emit(ConsumableEvent(Effect.DeepLink(event.content.appDeepLink)))
             event.handled = true
           }
         }
