@@ -85,6 +85,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
     com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector,
     com.m3.app.android.feature.news.detail.NewsDetailActivityInjector,
+    com.m3.app.android.feature.lifestyle.detail.LifestyleDetailInjector,
+    com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivityInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -385,5 +387,22 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.communityNavigator = appComponent.communityNavigator()
         activity.newsNavigator = ContentNavigator(1)
         activity.commonNavigator = appComponent.appNavigator()
+    }
+
+    /**
+     * The lifestyle detail: links go through the app's navigator and deep-link handler, another
+     * article opens another lifestyle detail, the SNS buttons open their app or web page.
+     */
+    override fun inject(activity: com.m3.app.android.feature.lifestyle.detail.LifestyleDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.lifestyleNavigator = ArticleNavigator(0)
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.externalAppLauncher = app.domain.ExternalAppLauncher(activity)
+    }
+
+    /** The one-point detail: links go through the app's navigator and deep-link handler. */
+    override fun injectActivity(activity: com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 }

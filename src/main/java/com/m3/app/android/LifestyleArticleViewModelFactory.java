@@ -1,31 +1,21 @@
 package com.m3.app.android;
 
 import com.m3.app.android.feature.lifestyle.detail.LifestyleArticleViewModelImpl;
+import com.m3.app.shared.feature.eop.LifestyleEopLogger;
 
 /**
- * Assisted factory for the lifestyle article view model; the caller supplies the activity-retained
- * component id.
+ * Builds the view model of one lifestyle article page.
  */
 public final class LifestyleArticleViewModelFactory implements LifestyleArticleViewModelImpl.Factory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
 
-    public LifestyleArticleViewModelFactory(
-            ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public final AppComponent appComponent;
+
+    public LifestyleArticleViewModelFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
     @Override
-    public final LifestyleArticleViewModelImpl create(int activityRetainedComponentId) {
-        AppComponent appComponent = parentComponent.singletonComponent;
-        // The lifestyle EOP session comes from a static AppComponent helper, the same one used by
-        // the lifestyle detail factory.
-        return new LifestyleArticleViewModelImpl(AppComponent.lifestyleEopSession(appComponent)
-                , appComponent.lifestyleBannerProvider.get()
-                , appComponent.lifestyleActionCreator()
-                , appComponent.deepLinkActionCreatorProvider.get()
-                , appComponent.customizeAreaProvider.get()
-                , appComponent.createCustomizeAreaActionCreator()
-                , appComponent.createCustomizeAreaRepository()
-                , activityRetainedComponentId);
+    public final LifestyleArticleViewModelImpl create(int id) {
+        return new LifestyleArticleViewModelImpl(new LifestyleEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getLifestyleStoreProvider().get(), appComponent.getLifestyleActionCreatorProvider().get(), appComponent.getDeepLinkActionCreatorProvider().get(), appComponent.getCustomizeAreaStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.customizeAreaLogger(), id);
     }
 }

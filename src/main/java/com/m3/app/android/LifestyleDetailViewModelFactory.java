@@ -3,39 +3,26 @@ package com.m3.app.android;
 import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId;
 import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailViewModelImpl;
+import com.m3.app.shared.feature.eop.LifestyleEopLogger;
 
 import java.util.List;
 
 /**
- * Assisted factory for the paged lifestyle detail view model.
+ * Builds the lifestyle detail pager's view model from the article list, the starting page and the
+ * launcher id.
  */
-public final class LifestyleDetailViewModelFactory implements LifestyleDetailViewModelImpl.ViewModelFactory {
-    public final ViewModelFactoryComponent.ApplicationComponentHolder parentComponent;
+public final class LifestyleDetailViewModelFactory implements LifestyleDetailViewModelImpl.Factory {
 
-    public LifestyleDetailViewModelFactory(
-            ViewModelFactoryComponent.ApplicationComponentHolder parentComponent) {
-        this.parentComponent = parentComponent;
+    public final AppComponent appComponent;
+
+    public LifestyleDetailViewModelFactory(AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
-    /**
-     * The article list and initial page index are forwarded without any checks, so the index is
-     * only valid for the list it arrives with.
-     */
     @Override
-    public final LifestyleDetailViewModelImpl create(List<LifestyleArticleId> articleIdList
-            , int initialPageIndex
-            , LauncherId launcherId) {
-        AppComponent appComponent = parentComponent.singletonComponent;
+    public final LifestyleDetailViewModelImpl create(List<LifestyleArticleId> articleIdList, int currentPage, LauncherId launcherId) {
         // Argument order must match the LifestyleDetailViewModelImpl constructor, with the
-        // caller's values last.
-        return new LifestyleDetailViewModelImpl(appComponent.createBrowsingHistoryActionCreator()
-                , AppComponent.lifestyleEopSession(appComponent)
-                , appComponent.lifestyleBannerProvider.get()
-                , appComponent.contentsProvider.get()
-                , appComponent.createCustomizeAreaActionCreator()
-                , appComponent.deepLinkProvider.get()
-                , articleIdList
-                , initialPageIndex
-                , launcherId);
+        // assisted values last.
+        return new LifestyleDetailViewModelImpl(appComponent.getBrowsingHistoryActionCreatorProvider().get(), new LifestyleEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getLifestyleStoreProvider().get(), appComponent.getContentsStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.getDeepLinkStoreProvider().get(), articleIdList, currentPage, launcherId);
     }
 }

@@ -4,29 +4,25 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter;
 import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter;
 import com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailViewModel;
+import com.m3.app.shared.feature.eop.OnePointDetailEop;
 
 import java.util.List;
 
 /**
- * Builds the paged one-point detail view model from a parameter list, a starting index, a
- * performance parameter and a launcher id.
+ * Builds the one-point detail pager's view model from the details, the starting page, the
+ * performance parameter and the launcher id.
  */
-public final class OnePointDetailDetailViewModelFactory implements OnePointDetailDetailViewModel.DetailViewModelFactory {
+public final class OnePointDetailDetailViewModelFactory implements OnePointDetailDetailViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent appComponent;
 
-  public OnePointDetailDetailViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public OnePointDetailDetailViewModelFactory(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
-  /**
-   * The caller must keep the position inside the parameters list, because it is forwarded without
-   * a check. The performance parameter and the launcher id are passed after it, in that order.
-   */
   @Override
   public OnePointDetailDetailViewModel create(List<OnePointDetailDetailParameter> parameters, int position,
       ProjectPerformanceParameter performanceParameter, LauncherId launcherId) {
-    return new OnePointDetailDetailViewModel(component.singletonComponent.createBrowsingHistoryActionCreator(), AppComponent.createOnePointDetailEop(component.singletonComponent), component.singletonComponent.onePointDetailProvider.get(), component.singletonComponent.contentsProvider.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.deepLinkProvider.get(), parameters, position, performanceParameter, launcherId);
+    return new OnePointDetailDetailViewModel(appComponent.getBrowsingHistoryActionCreatorProvider().get(), new OnePointDetailEop(appComponent.getEopRepositoryProvider().get()), appComponent.getOnePointDetailStoreProvider().get(), appComponent.getContentsStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.getDeepLinkStoreProvider().get(), parameters, position, performanceParameter, launcherId);
   }
 }

@@ -65,6 +65,10 @@ class ViewModelComponentImpl(
                 OBRIVIO_MESSAGE_VIEW_MODEL to ObrivioMessageViewModelFactory(applicationComponent),
                 NEWS_DETAIL_VIEW_MODEL to NewsDetailViewModelFactory(applicationComponent),
                 NEWS_ARTICLE_VIEW_MODEL to NewsArticleViewModelFactory(applicationComponent),
+                LIFESTYLE_DETAIL_VIEW_MODEL to LifestyleDetailViewModelFactory(applicationComponent),
+                LIFESTYLE_ARTICLE_VIEW_MODEL to LifestyleArticleViewModelFactory(applicationComponent),
+                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL to OnePointDetailDetailViewModelFactory(applicationComponent),
+                ONE_POINT_DETAIL_VIEW_MODEL to OnePointDetailViewModelFactory(applicationComponent),
             )
         )
 
@@ -734,7 +738,9 @@ class ViewModelComponentImpl(
                 TELVANOR_DETAIL_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL, VALVA_RO_SEARCH_RESULT_VIEW_MODEL,
                 FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL, ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
                 DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
-                NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL)
+                NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
+                LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
+                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -775,6 +781,10 @@ class ViewModelComponentImpl(
 
         private const val NEWS_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.news.detail.NewsDetailViewModelImpl"
         private const val NEWS_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.news.detail.NewsArticleViewModelImpl"
+        private const val LIFESTYLE_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.detail.LifestyleDetailViewModelImpl"
+        private const val LIFESTYLE_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.detail.LifestyleArticleViewModelImpl"
+        private const val ONE_POINT_DETAIL_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailViewModel"
+        private const val ONE_POINT_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.onepointdetail.detail.OnePointDetailViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -812,6 +822,8 @@ class ViewModelComponentImpl(
                 ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
                 DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
                 NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
+                LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
+                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
             )
     }
 }

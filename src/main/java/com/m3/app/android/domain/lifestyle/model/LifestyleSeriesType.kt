@@ -6,4 +6,7 @@ package com.m3.app.android.domain.lifestyle.model
 enum class LifestyleSeriesType {
     Ranking,
     Latest,
+    Series,
+    SectionSeries,
+    Other,
 }

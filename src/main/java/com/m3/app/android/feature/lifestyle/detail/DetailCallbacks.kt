@@ -11,7 +11,7 @@ internal class DetailCallbacks(
         return when (kind) {
             // Builds the view model from the ids, start index and launcher id the activity already
             // read.
-            0 -> (p1 as LifestyleDetailViewModelImpl.ViewModelFactory).create(activity.articleIdList, activity.initialIndex, activity.launcherId)
+            0 -> (p1 as LifestyleDetailViewModelImpl.Factory).create(activity.articleIdList, activity.initialIndex, activity.launcherId)
             1 -> {
                 // Throws a cast error unless given a LifestyleSns.
                 val sns = p1 as LifestyleSns

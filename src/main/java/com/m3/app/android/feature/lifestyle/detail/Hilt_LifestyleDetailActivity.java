@@ -2,79 +2,89 @@ package com.m3.app.android.feature.lifestyle.detail;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
-
-import com.m3.app.android.ActivityInjectionListener;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_LifestyleDetailActivity extends ComponentActivity
-    implements GeneratedComponentManager {
+/**
+ * Base for LifestyleDetailActivity. It builds its injection component on first use and keeps a
+ * per-screen holder alive from create to destroy.
+ */
+public abstract class Hilt_LifestyleDetailActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
-  /**
-   * Double-checked locking needs volatile so a second thread never sees a half-built manager.
-   */
-  public volatile ActivityComponentManager cachedComponentManager;
-  public final Object componentManagerLock = new Object();
-  public boolean injected = false;
-  public SavedStateHandleHolder contextWrapper;
+    public final Object componentLock = new Object();
 
-  public Hilt_LifestyleDetailActivity() {
-    addOnContextAvailableListener(
-        new ActivityInjectionListener(this, 13));
-  }
+    public SavedStateHandleHolder injectionHolder;
 
-  /**
-   * Lazily creates one component manager per activity; the lock makes concurrent first calls share
-   * a single instance.
-   */
-  public final ActivityComponentManager componentManager() {
-    if (cachedComponentManager == null) {
-      synchronized (componentManagerLock) {
-        if (cachedComponentManager == null) {
-          cachedComponentManager = new ActivityComponentManager(this);
+    public boolean injected = false;
+
+    /**
+     * Gets the component manager used to inject into this class.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: the volatile read skips the lock once the manager exists, and
+        // the second check under the lock keeps two threads from each building one.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
         }
-      }
+        return componentManager;
     }
-    return cachedComponentManager;
-  }
 
-  @Override
-  public final Object generatedComponent() {
-    return this.componentManager().generatedComponent();
-  }
-
-  @Override
-  public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
-    // Only a Hilt application provides the component, so the holder is fetched just in that case.
-    if (getApplication() instanceof GeneratedComponentManager) {
-      contextWrapper = componentManager().getSavedStateHandleHolder();
-      // Extras are set once, when the holder has none yet.
-      if (contextWrapper.isInvalid()) {
-        contextWrapper.extras = getDefaultViewModelCreationExtras();
-      }
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
-  }
 
-  @Override
-  public final void onDestroy() {
-    super.onDestroy();
-    if (contextWrapper != null) {
-      // Clears the extras on destroy so they are not kept past the activity.
-      contextWrapper.extras = null;
+
+    public Hilt_LifestyleDetailActivity() {
+        // The listener is registered in the constructor so it is in place before the first
+        // lifecycle callback runs.
+        addOnContextAvailableListener(context -> inject());
     }
-  }
 
-  @Override
-  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Wraps the platform factory so Hilt view models can be created, falling back to the default
-    // one.
-    return DefaultViewModelFactories.getActivityFactory(
-        this, super.getDefaultViewModelProviderFactory());
-  }
+    protected void inject() {
+        // The flag keeps injection to a single call.
+        if (!injected) {
+            injected = true;
+            ((LifestyleDetailInjector) generatedComponent()).inject((LifestyleDetailActivity) this);
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The holder is set up only when the application itself provides components; otherwise
+        // injectionHolder stays null, which onDestroy tolerates.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHolder = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHolder.isInvalid()) {
+                injectionHolder.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (injectionHolder != null) {
+            // Dropping the reference on destroy keeps the holder from pinning state past this
+            // activity's lifetime.
+            injectionHolder.clear();
+        }
+    }
 }

@@ -8,6 +8,9 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -16,48 +19,55 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
-import com.m3.app.android.feature.common.compose.component.ArticleView
-import com.m3.app.android.feature.common.compose.component.rememberArticleViewState
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.findActivity
-import com.m3.app.android.feature.lifestyle.detail.LifestyleArticleViewModel.Action
+import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailContract2.Effect
+import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailContract2.Event
 import dagger.hilt.android.lifecycle.withCreationCallback
-import kotlinx.coroutines.flow.filter
+import webcontent.ArticleViewContent
+import webcontent.rememberHtmlArticleState
 
 @Composable
 fun LifestyleArticle(
     articleId: Int,
     openShare: (body: String) -> Unit,
     openSns: (lifestyleSns: LifestyleSns) -> Unit,
-    navigateToCustomizeArea: (customizeArea: CustomizeArea) -> Unit,
+    navigateToCustomizeArea: (customizeArea: HasDetailUrl) -> Unit,
     navigateToDetail: (articleId: LifestyleArticleId) -> Unit,
     onFullScreenVideoViewUpdated: (fullscreenVideoView: View?) -> Unit,
     showError: (AppException) -> Unit,
-    viewModel: LifestyleArticleViewModel = lifestyleArticleViewModel(articleId),
+    viewModel: LifestyleArticleViewModelImpl = lifestyleArticleViewModel(articleId),
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state updates are not drawn in
     // the background.
-    val state = viewModel.state.collectAsStateWithLifecycle().value
-    val onAction: (Action) -> Unit = { viewModel.onAction(it) }
-    val effectFlow = viewModel.effectFlow
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val onAction: (Event) -> Unit = remember(viewModel) { viewModel::dispatch }
+    val effectFlow = viewModel.effects
+    val currentOpenShare by rememberUpdatedState(openShare)
+    val currentOpenSns by rememberUpdatedState(openSns)
+    val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
+    val currentNavigateToDetail by rememberUpdatedState(navigateToDetail)
+    val currentShowError by rememberUpdatedState(showError)
     // Keyed on the flow object, so collection restarts only when the ViewModel hands out a
     // different flow, not on every recomposition.
     LaunchedEffect(effectFlow) {
         // Events already handled are skipped so each one fires only once.
-        effectFlow.filter { !it.handled }.collect(
-            LifestyleArticleEventCollector(
-                showError = showError,
-                openSns = openSns,
-                openShare = openShare,
-                navigateToCustomizeArea = navigateToCustomizeArea,
-                navigateToDetail = navigateToDetail
-            )
-        )
+        effectFlow.collect { event ->
+            if (event.handled) return@collect
+            event.handled = true
+            when (val effect = event.content) {
+                is Effect.Error -> currentShowError(effect.error)
+                is Effect.OpenSns -> currentOpenSns(effect.lifestyleSns)
+                is Effect.Share -> currentOpenShare(effect.text)
+                is Effect.ShowCustomizeArea -> currentNavigateToCustomizeArea(effect.customizeAreaNavigatable)
+                is Effect.ShowDetail -> currentNavigateToDetail(effect.id)
+            }
+        }
     }
 
-    val article = state.article
+    val article = state.item
     // A null article means loading is still in progress. The early return keeps everything below
     // from ever seeing a null article.
     if (article == null) {
@@ -73,7 +83,7 @@ fun LifestyleArticle(
 
     // The body is inserted as raw HTML inside the wrapper divs. In the inline style, "%%" reaches
     // the page unchanged, because the template is never run through a formatter.
-    val articleViewState = rememberArticleViewState(
+    val articleViewState = rememberHtmlArticleState(
         """
             <!DOCTYPE html>
             <html>
@@ -92,53 +102,54 @@ fun LifestyleArticle(
                     <div class="lifesp-panel lifesp-panel__contents" style="box-shadow: 0 0px; padding: 0px;">
                         <div class="lifesp-detail--education">
                             <div class="lifesp-detail--article" style="margin-top: 0px;">
-                                ${article.body}
+                                ${article.bodyHtml}
                             </div>
                         </div>
                     </div>
                 </body>
                 <script src='https://static.portal.example/atlas/1.0.0/javascripts/atlas.lifestyle.min.js'></script>
             </html>
-        """, baseUrl = "https://www.portal.example/")
+        """, url = "https://www.portal.example/")
 
     // The header and footer are composed around the WebView body. Every user action goes through
     // onAction, so the ViewModel decides which event, if any, follows.
-    ArticleView(
+    ArticleViewContent(
         state = articleViewState,
         header = {
-            LifestyleArticleHeader(
-                article = article,
-                advertisement = state.advertisement,
-                onShare = { onAction(Action.Share(article = article)) },
-                onAdvertisementView = { onAction(Action.OnAdvertisementView(it)) },
-                onAdvertisementClick = { onAction(Action.OnAdvertisementClick(it)) },
+            ShowArticle(
+                item = article,
+                customizeArea = state.mtBanner,
+                onClickShare = { onAction(Event.ClickShare(article)) },
+                onAppearAdvertisement = { onAction(Event.AppearMtBanner(it)) },
+                onClickAdvertisement = { onAction(Event.ClickMtBanner(it)) },
             )
         },
         footer = {
-            LifestyleArticleFooter(
-                tag = article.tag,
-                ranking = article.rankingList,
-                latest = article.latestList,
-                series = article.seriesList,
+            LifestyleContent(
+                lifestyleSeries = article.series,
+                lifestyleRecommendFeatures = article.recommendFeatures,
+                lifestyleRankingArticles = article.rankingArticles,
+                lifestyleLatestArticles = article.latestArticles,
                 customizeArea = state.customizeArea,
-                onSeriesClick = { id, type -> onAction(Action.SeriesClick(id.value, type)) },
-                onTagClick = { onAction(Action.TagClick(url = it.url)) },
-                onMoreClick = { onAction(Action.MoreClick) },
-                onRankingClick = { onAction(Action.RankingClick(url = it.url)) },
-                onRecommendClick = { onAction(Action.RecommendClick(url = it.url)) },
-                onSnsClick = { onAction(Action.SnsClick(lifestyleSns = it)) },
-                onCustomizeAreaClick = { onAction(Action.CustomizeAreaClick(it)) },
-                onCustomizeAreaSeeAll = { onAction(Action.CustomizeAreaSeeAll(it)) },
+                onClickSeriesItem = { series, seriesArticle -> onAction(Event.ClickSeriesArticle(seriesArticle.id, series.type)) },
+                onClickRecommendItem = { onAction(Event.ClickRecommendFeature(it.id)) },
+                onClickFeatureListButton = { onAction(Event.ClickFeatureList) },
+                onClickRankingItem = { onAction(Event.ClickRankingArticle(it.id)) },
+                onClickLatestItem = { onAction(Event.ClickLatestArticle(it.id)) },
+                onClickSnsButton = { onAction(Event.ClickSns(it)) },
+                onAppearCustomizeArea = { onAction(Event.AppearCustomizeArea(it)) },
+                onClickCustomizeArea = { onAction(Event.ClickCustomizeArea(it)) },
             )
         },
-        modifier = Modifier.fillMaxSize().onAppear { onAction(Action.OnBodyAppear) },
+        modifier = Modifier.fillMaxSize().onAppear { onAction(Event.Appear) },
         service = M3Service.LIFESTYLE,
+        horizontalMargin = 0,
         onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
     )
 }
 
 @Composable
-private inline fun lifestyleArticleViewModel(articleId: Int): LifestyleArticleViewModel {
+private fun lifestyleArticleViewModel(articleId: Int): LifestyleArticleViewModelImpl {
     // The article id becomes the ViewModel key, so each article gets its own ViewModel instance
     // even when several share one activity store.
     val key = articleId.toString()

@@ -23,8 +23,8 @@ import com.m3.app.android.feature.common.util.DateTimeUtils
 import app.article.view.ClickableIcon
 import app.article.view.MtBannerItem
 import app.lifestyle.top.LifestyleDetailItem
-import theme.SubTextColor
-import ui.appear
+import com.m3.app.android.feature.common.compose.theme.ThemeColors.TextSecondary as SubTextColor
+import app.appear.appear
 
 /**
  * Shows the optional banner, then the series line, the title, the metadata row and the share icon,
@@ -48,7 +48,7 @@ fun ShowArticle(
             // fire.
             customizeArea?.let {
                 MtBannerItem(
-                    advertisement = it,
+                    mtBanner = it,
                     onClick = {
                         onClickAdvertisement(customizeArea)
                     },
@@ -76,7 +76,7 @@ fun ShowArticle(
                         ),
                         fontSize = 12.sp,
                         color = SubTextColor,
-                        lineHeight = T.d(),
+                        lineHeight = 1.5.em,
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                 }
@@ -84,7 +84,7 @@ fun ShowArticle(
                 Text(
                     text = item.title,
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.A,
+                    fontWeight = FontWeight.Bold,
                     lineHeight = 1.25.em,
                 )
 
@@ -103,8 +103,8 @@ fun ShowArticle(
                             Text(
                                 text = it,
                                 fontSize = 12.sp,
-                                color = MaterialTheme.colors.f(),
-                                lineHeight = T.d(),
+                                color = MaterialTheme.colors.primary,
+                                lineHeight = 1.5.em,
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                         }
@@ -113,7 +113,7 @@ fun ShowArticle(
                                 text = DateTimeUtils.format(it, DateTimeUtils.Format.yMde),
                                 fontSize = 12.sp,
                                 color = SubTextColor,
-                                lineHeight = T.d(),
+                                lineHeight = 1.5.em,
                             )
                             Spacer(modifier = Modifier.width(4.dp))
                         }
@@ -124,7 +124,7 @@ fun ShowArticle(
                             text = item.publisherName,
                             fontSize = 12.sp,
                             color = SubTextColor,
-                            lineHeight = T.d(),
+                            lineHeight = 1.5.em,
                         )
                     }
 

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.lifestyle.detail
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.m3.app.android.feature.lifestyle.R
+import com.m3.app.android.R
 
 internal object LifestyleDetailComposables {
     /**

@@ -1,12 +1,13 @@
 package com.m3.app.android.feature.lifestyle.detail
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
 
 interface LifestyleDetailContract :
     EventStore<LifestyleDetailContract.LifestyleDetailAction, LifestyleDetailContract.LifestyleDetailEffect, LifestyleDetailContract.State>,
-    androidx.lifecycle.e_2 {
+    DefaultLifecycleObserver {
 
     /**
      * Defaults give an empty list at page 0, which leaves the pager with no pages.

@@ -38,19 +38,19 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import com.m3.app.android.feature.lifestyle.R
+import com.m3.app.android.R
 import app.article.view.CustomizeAreaCard
-import components.loadImage
-import components.RankBadge
+import app.article.view.loadImage
+import app.article.view.RankBadge
 import app.lifestyle.top.LifestyleLatestArticle
 import app.lifestyle.top.LifestyleRankingArticle
 import app.lifestyle.top.LifestyleRecommendFeature
 import app.lifestyle.top.LifestyleSeries
 import app.lifestyle.top.LifestyleSeriesArticle
-import lifestyle.LifestyleSeriesType
-import modifiers.onAppear
-import theme.SecondaryTextColor
-import theme.borderColor
+import com.m3.app.android.domain.lifestyle.model.LifestyleSeriesType
+import com.m3.app.android.feature.common.compose.modifier.onAppear
+import com.m3.app.android.feature.common.compose.theme.ThemeColors.TextSecondary as SecondaryTextColor
+import com.m3.app.android.feature.common.compose.theme.borderColor
 
 @Composable
 fun LifestyleContent(
@@ -130,9 +130,8 @@ fun LifestyleContent(
 
             CustomizeAreaCard(
                 customizeArea = customizeArea,
-                enablePromotionLabel = true,
+                onClick = { onClickCustomizeArea(customizeArea) },
                 modifier = Modifier.onAppear { onAppearCustomizeArea(customizeArea) },
-                onAction = { onClickCustomizeArea(customizeArea) }
             )
         }
     }
@@ -409,7 +408,10 @@ fun SeriesSection(
         )
         // Other gets an empty title, yet the Text and the 10.dp spacer below it are still laid
         // out. That leaves a blank gap above the article list.
-        LifestyleSeriesType.Other -> ""
+        LifestyleSeriesType.Other,
+        LifestyleSeriesType.Ranking,
+        LifestyleSeriesType.Latest,
+        -> ""
     }
 
     Column(
@@ -481,7 +483,7 @@ fun SeriesArticleItem(
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = DateTimeUtils.format(
-                        zonedDateTime = it,
+                        date = it,
                         format = DateTimeUtils.Format.yMde
                     ),
                     color = SecondaryTextColor,

@@ -9,15 +9,19 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.article.view.TopBarWithNavigation
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import screen.Screen
 
 @Composable
 fun LifestyleDetailPager(
@@ -36,29 +40,28 @@ fun LifestyleDetailPager(
         initialPage = state.currentPage,
         pageCount = { state.articleIdList.size }
     )
-    // Restarts whenever the state's current page changes, letting the pager be moved to match the
-    // state.
+    // Restarts whenever the state's current page changes, moving the pager to match the state.
     LaunchedEffect(state.currentPage) {
-        lifestylePagerEffect(
-            pagerState = pagerState,
-            state = state
-        )
+        pagerState.animateScrollToPage(state.currentPage)
     }
     Box(modifier = modifier) {
         HorizontalPager(
             state = pagerState,
-            key = { page -> state.articleIdList[page] }
-        ) {
-            // Every page receives the whole state rather than its own article id.
-            LifestyleDetailPagerContent(
-                state = state,
-                openShare = openShare,
-                openSns = openSns,
-                navigateToCustomizeArea = navigateToCustomizeArea,
-                navigateToDetail = navigateToDetail,
-                onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
-                showError = showError
-            )
+            userScrollEnabled = false,
+            key = { page -> state.articleIdList[page].value }
+        ) { page ->
+            // Only the currently selected page renders its article.
+            if (state.currentPage == page) {
+                LifestyleArticle(
+                    articleId = state.articleIdList[page].value,
+                    openShare = openShare,
+                    openSns = openSns,
+                    navigateToCustomizeArea = navigateToCustomizeArea,
+                    navigateToDetail = navigateToDetail,
+                    onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
+                    showError = showError,
+                )
+            }
         }
     }
 }
@@ -77,18 +80,24 @@ fun LifestyleDetailScreen(
     showError: (AppException) -> Unit
 ) {
     // Collection pauses while the lifecycle is below started, so state is not consumed off screen.
-    val state = viewModel.state.collectAsStateWithLifecycle().value
-    val dispatch = viewModel::dispatch
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val dispatch = remember(viewModel) { viewModel::dispatch }
+    val currentFinishActivity by rememberUpdatedState(finishActivity)
+    val currentFinishAll by rememberUpdatedState(finishAllActivitiesExceptMain)
+    val currentHandleDeepLink by rememberUpdatedState(handleDeepLink)
 
     // Keyed on the effects stream so collection restarts only if the view model hands out a
-    // different stream.
+    // different stream; each effect is acted on once.
     LaunchedEffect(viewModel.effects) {
-        lifestyleDetailScreenEffect(
-            effects = viewModel.effects,
-            handleDeepLink = handleDeepLink,
-            finishActivity = finishActivity,
-            finishAllActivitiesExceptMain = finishAllActivitiesExceptMain
-        )
+        viewModel.effects.collect { event ->
+            if (event.handled) return@collect
+            event.handled = true
+            when (val effect = event.content) {
+                is LifestyleDetailContract.LifestyleDetailEffect.DeepLink -> currentHandleDeepLink(effect.appDeepLink)
+                LifestyleDetailContract.LifestyleDetailEffect.ClosePageEffect -> currentFinishActivity()
+                LifestyleDetailContract.LifestyleDetailEffect.RetryEffect -> currentFinishAll()
+            }
+        }
     }
 
     // The view model observes the lifecycle of the hosting owner while on screen
@@ -102,15 +111,18 @@ fun LifestyleDetailScreen(
         }
     }
 
-    // Scaffold is padded by the bottom navigation, and the pager again by the scaffold's content
-    // padding, so neither overlaps.
-    BottomNavigationLayout(Screen.LifestyleDetail) { padding ->
+    BottomNavigationLayout(trackingKey = TrackingKey.M3comapp_18_1Key) {
         Scaffold(
-            modifier = Modifier.padding(padding),
             topBar = {
-                LifestyleDetailTopBar(
-                    state = state,
-                    onItemSelected = dispatch
+                // Back is disabled on the first article, page 0; with an empty list lastIndex is
+                // -1, so forward is disabled for any page.
+                TopBarWithNavigation(
+                    title = LifestyleDetailComposables.titleLambda,
+                    onClickClose = { dispatch(LifestyleDetailContract.LifestyleDetailAction.PageChangeAction) },
+                    onClickPrev = { dispatch(LifestyleDetailContract.LifestyleDetailAction.RefreshAction) },
+                    onClickNext = { dispatch(LifestyleDetailContract.LifestyleDetailAction.LoadArticlesAction) },
+                    showLeading = state.currentPage > 0,
+                    showTrailing = state.currentPage < state.articleIdList.size - 1,
                 )
             },
             content = { contentPadding ->

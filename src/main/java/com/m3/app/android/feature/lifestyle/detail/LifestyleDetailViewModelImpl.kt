@@ -15,11 +15,11 @@ import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.lifestyle.LifestyleStore
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
-import com.m3.app.android.feature.common.ext.toEopLauncherId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.LifestyleEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -49,11 +50,11 @@ class LifestyleDetailViewModelImpl @AssistedInject constructor(
 ) : ViewModel(), LifestyleDetailContract {
 
     private val _state = MutableStateFlow(
-        LifestyleDetailContract.LifestyleDetailState(
+        LifestyleDetailContract.State(
             currentPage = 0
         )
     )
-    override val state: StateFlow<LifestyleDetailContract.LifestyleDetailState>
+    override val state: StateFlow<LifestyleDetailContract.State>
         get() = _state
 
     /**
@@ -61,7 +62,7 @@ class LifestyleDetailViewModelImpl @AssistedInject constructor(
      * emit suspends until current collectors receive it.
      */
     private val _uiEvents = MutableSharedFlow<ConsumableEvent<LifestyleDetailContract.LifestyleDetailEffect>>()
-    override val uiEvents: Flow<ConsumableEvent<LifestyleDetailContract.LifestyleDetailEffect>>
+    override val effects: Flow<ConsumableEvent<LifestyleDetailContract.LifestyleDetailEffect>>
         get() = _uiEvents
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -75,8 +76,8 @@ class LifestyleDetailViewModelImpl @AssistedInject constructor(
                     if (!event.handled) {
                         _uiEvents.emit(
                             ConsumableEvent(
-                                LifestyleDetailContract.LifestyleDetailEffect.DeepLinkEffect(
-                                    event.content.second
+                                LifestyleDetailContract.LifestyleDetailEffect.DeepLink(
+                                    event.content.appDeepLink
                                 )
                             )
                         )
@@ -101,21 +102,24 @@ class LifestyleDetailViewModelImpl @AssistedInject constructor(
 
         // Records the currently shown article in the browsing history
         combine(
-            lifestyleStore.topItemState,
+            // The titles of the articles loaded so far, by id.
+            lifestyleStore.detailEvents.runningFold(emptyMap<LifestyleArticleId, String>()) { titles, item ->
+                titles + (item.id to item.title)
+            },
             _state
-        ) { lifestyleTopItems, state ->
-            val articleId = state.articleIdList[state.currentPage].value
-            // Yields null while the article is not yet in topItemState, so history is recorded
-            // only once its title is known. This index throws unless articleIdList is non-empty
-            // and currentPage is within its range.
-            lifestyleTopItems[LifestyleArticleId(articleId)]?.let { item ->
-                Pair(item.title, BrowsingHistoryService.LifestyleDetail(articleId))
+        ) { titles, state ->
+            val articleId = state.articleIdList[state.currentPage]
+            // Yields null while the article is not yet loaded, so history is recorded only once
+            // its title is known. This index throws unless articleIdList is non-empty and
+            // currentPage is within its range.
+            titles[articleId]?.let { title ->
+                Pair(title, BrowsingHistoryService.LifestyleDetail(articleId))
             }
         }
             .filterNotNull()
             .distinctUntilChanged()
             .onEach { (articleTitle, lifestyleHistory) ->
-                browsingHistoryActionCreator.addBrowsingHistory(articleTitle, lifestyleHistory)
+                browsingHistoryActionCreator.saveHistory(articleTitle, lifestyleHistory)
             }
             .launchIn(viewModelScope)
 
@@ -136,11 +140,11 @@ class LifestyleDetailViewModelImpl @AssistedInject constructor(
         eopLogger.logLaunch(
             EopService.Lifestyle,
             TrackingKey.M3comapp_18_1Key,
-            launcherId.toEopLauncherId()
+            launcherId
         )
     }
 
-    override fun uiEvent(event: LifestyleDetailContract.LifestyleDetailAction) {
+    override fun dispatch(event: LifestyleDetailContract.LifestyleDetailAction) {
         when (event) {
             LifestyleDetailContract.LifestyleDetailAction.PageChangeAction -> {
                 // A coroutine is needed because emit suspends and uiEvent does not.

@@ -30,13 +30,13 @@ fun CustomizeAreaItem(
             // The appear callback is attached to the card itself, so it fires only when a card
             // actually exists.
             CustomizeAreaCard(
-                item = customizeArea,
-                onCustomizeAreaClick = {
+                customizeArea = customizeArea,
+                onClick = {
                     onClickCustomizeArea(customizeArea)
                 },
                 modifier = Modifier
                     .appear { onAppearCustomizeArea(customizeArea) },
-                outerPadding = true
+                withStartPadding = true
             )
         }
     }

@@ -16,13 +16,11 @@ class DetailActionHandler(
         // kind picks the action. 0 builds the view model through the factory, 1 opens the
         // customize area, and any other value shows an error dialog.
         return when (kind) {
-            // The cast of each lazy value throws if its supplier gave a different type, so the
-            // supplier kinds must line up with these parameter positions.
-            0 -> (it as OnePointDetailDetailViewModel.DetailViewModelFactory).create(
-                activity.primaryLazy.value as List<OnePointDetailDetailParameter>,
-                activity.secondaryLazy.value as Int,
-                activity.tertiaryLazy.value as ProjectPerformanceParameter,
-                activity.quaternaryLazy.value as LauncherId,
+            0 -> (it as OnePointDetailDetailViewModel.Factory).create(
+                activity.detailParameterList,
+                activity.initialIndex,
+                activity.projectPerformanceParameter,
+                activity.launcherId,
             )
             1 -> with(activity) { commonNavigator.openCustomizeArea(this, it as HasDetailUrl) }
             else -> with(activity) { showErrorDialog(it as AppException) }

@@ -2,59 +2,80 @@ package com.m3.app.android.feature.onepointdetail.detail
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.S_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.neverEqualPolicy
-import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.W_2
-import androidx.compose.ui.layout.MultiMeasureLayout
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.semantics.semantics
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.Measurer
-import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import app.article.view.loadImage
 import app.theme2.AppColors2
+import app.theme2.AppTheme
+import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
 
+/**
+ * The questionnaire banner of a detail: its image (90 by 62 dp) at the start and, beside it, the
+ * message over the questionnaire's title, each cut to one line. The whole banner is one tap target.
+ */
 @Composable
 fun EnqueteBanner(
     banner: OnePointDetailEnqueteBanner,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val bannerModifier = modifier
-        .clickable(onClick = onClick)
-        .then(S_2.a)
-        .background(color = AppColors2.Blue5, shape = W_2.a)
-    val density = LocalDensity.current
-    val measurer = remember { Measurer(density) }
-    val scope = remember { ConstraintLayoutScope() }
-    // Set by the setup callback, this flag tells the measure policy whether the constraint set has
-    // a delegate.
-    val hasDelegate = remember { mutableStateOf(false) }
-    val constraintSet = remember { ConstraintSetForInlineDsl(scope) }
-    // neverEqualPolicy makes every write count as a change, so assigning Unit forces a new measure
-    // pass.
-    val measurePolicyState = remember { mutableStateOf(Unit, neverEqualPolicy()) }
-    // The measure policy is kept while measurer stays the same. Together, the state, measurer,
-    // constraint set and flag tie measurement to the DSL scope.
-    val finalMeasurePolicy = remember(measurer, 257) {
-        EnqueteBannerMeasurePolicy(measurePolicyState, measurer, constraintSet, hasDelegate)
+    ConstraintLayout(
+        modifier = modifier
+            .clickable(onClick = onClick)
+            .fillMaxWidth()
+            .background(color = AppColors2.Blue5, shape = RectangleShape),
+    ) {
+        val (imageRef, textRef) = createRefs()
+        // The image has a fixed size, so the text column's constraint can rely on a stable
+        // neighbour.
+        loadImage(
+            url = banner.imageUrl,
+            modifier = Modifier
+                .size(90.dp, 62.dp)
+                .constrainAs(imageRef) {
+                    start.linkTo(parent.start)
+                    top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
+                },
+        )
+        Column(
+            modifier = Modifier.constrainAs(textRef) {
+                start.linkTo(imageRef.end, margin = 8.dp)
+                end.linkTo(parent.end, margin = 8.dp)
+                top.linkTo(parent.top)
+                bottom.linkTo(parent.bottom)
+                width = Dimension.fillToConstraints
+            },
+            verticalArrangement = Arrangement.spacedBy(2.dp),
+            horizontalAlignment = Alignment.Start,
+        ) {
+            // Message and title are each held to one line and cut with an ellipsis, so long text
+            // never grows the banner's height.
+            Text(
+                text = banner.message,
+                color = AppTheme.LocalColors.current.textPrimary,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = AppTheme.LocalTypography.current.body,
+            )
+            Text(
+                text = banner.enqueteTitle,
+                color = AppTheme.LocalColors.current.textSecondary,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = AppTheme.LocalTypography.current.caption,
+            )
+        }
     }
-    val setupCallback = remember { EnqueteBannerSetupCallback(hasDelegate, constraintSet) }
-    // Semantics are rebuilt when measurer changes, since they read layout data from it.
-    val semanticsProperties = remember(measurer) { EnqueteBannerSemantics(measurer) }
-    MultiMeasureLayout(
-        modifier = bannerModifier
-            .semantics(
-                mergeDescendants = false,
-                properties = semanticsProperties
-            ),
-        content = {
-            EnqueteBannerChildren(measurePolicyState, scope, setupCallback, banner)
-        },
-        measurePolicy = finalMeasurePolicy
-    )
 }

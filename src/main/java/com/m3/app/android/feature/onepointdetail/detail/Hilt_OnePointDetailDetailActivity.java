@@ -2,65 +2,78 @@ package com.m3.app.android.feature.onepointdetail.detail;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for OnePointDetailDetailActivity that builds its component lazily and keeps the retained
- * handle alive only while the activity exists.
+ * Base for OnePointDetailDetailActivity. It builds its injection component on first use and keeps a
+ * per-screen holder alive from create to destroy.
  */
-public abstract class Hilt_OnePointDetailDetailActivity extends Q0.g_2 implements O9.b_2 {
-    public volatile M9.a_2 cachedComponentManager;
-    public final Object componentLock;
-    public boolean injected;
-    public M9.f_2 retainedComponentHandle;
+public abstract class Hilt_OnePointDetailDetailActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
 
-    public Hilt_OnePointDetailDetailActivity() {
-        super();
-        this.componentLock = new Object();
-        this.injected = false;
-        // Registered in the constructor, so the listener is in place before any creation callbacks
-        // run.
-        this.x(new ActivityInjectionListener(this, 21));
-    }
+    public final Object componentLock = new Object();
 
-    public final M9.a_2 componentManager() {
-        // Double-checked locking on a volatile field, so at most one manager is ever stored even
-        // when threads race.
-        if (this.cachedComponentManager == null) {
-            Object lock;
-            lock = this.componentLock;
-            synchronized (lock) {
-                if (this.cachedComponentManager == null) {
-                    this.cachedComponentManager = new M9.a_2(this);
+    public SavedStateHandleHolder injectionHolder;
+
+    public boolean injected = false;
+
+    /**
+     * Gets the component manager used to inject into this class.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: the volatile read skips the lock once the manager exists, and
+        // the second check under the lock keeps two threads from each building one.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-
-        return this.cachedComponentManager;
+        return componentManager;
     }
 
     @Override
-    public final Object b() {
-        return this.componentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+    public Hilt_OnePointDetailDetailActivity() {
+        // The listener is registered in the constructor so it is in place before the first
+        // lifecycle callback runs.
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        // The flag keeps injection to a single call.
+        if (!injected) {
+            injected = true;
+            ((OnePointDetailDetailActivityInjector) generatedComponent()).injectActivity((OnePointDetailDetailActivity) this);
+        }
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return L9.a_2.a(this,
-                super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        // The retained handle is set up only when the application itself supplies components.
-        if (super.getApplication() instanceof O9.b_2) {
-            M9.f_2 retainedComponentHandle = this.componentManager().c();
-            this.retainedComponentHandle = retainedComponentHandle;
-            if (retainedComponentHandle.a()) {
-                // The handle keeps the value from i() only when its a() check passes.
-                this.retainedComponentHandle.a = ((V0.c_2) this.i());
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The holder is set up only when the application itself provides components; otherwise
+        // injectionHolder stays null, which onDestroy tolerates.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHolder = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHolder.isInvalid()) {
+                injectionHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -68,11 +81,10 @@ public abstract class Hilt_OnePointDetailDetailActivity extends Q0.g_2 implement
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        M9.f_2 retainedComponentHandle = this.retainedComponentHandle;
-        if (retainedComponentHandle != null) {
-            // Clearing the reference on destroy stops the handle from keeping this activity's
-            // value once it is gone.
-            retainedComponentHandle.a = null;
+        if (injectionHolder != null) {
+            // Dropping the reference on destroy keeps the holder from pinning state past this
+            // activity's lifetime.
+            injectionHolder.clear();
         }
     }
 }

@@ -11,9 +11,11 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.article.view.TopBarWithNavigation
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
@@ -27,63 +29,59 @@ fun OnePointDetailDetailScreen(
     finishAllActivitiesExceptMain: () -> Unit,
     handleDeepLink: (DeepLinkDestination) -> Unit,
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
-    onFullScreenVideoViewUpdated: (View) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
     showError: (AppException) -> Unit,
 ) {
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
-    // Remembered per view model so the top bar gets a stable lambda and is not recomposed just
-    // because this screen recomposed.
-    val dispatch: (OnePointDetailDetailViewModel.Action) -> Unit = remember(viewModel) {
-        { action ->
-            viewModel.dispatch(action)
+    val dispatch: (OnePointDetailDetailViewModel.ViewEvent) -> Unit = remember(viewModel) {
+        { event ->
+            viewModel.dispatch(event)
         }
     }
+    val currentFinishActivity by rememberUpdatedState(finishActivity)
+    val currentFinishAll by rememberUpdatedState(finishAllActivitiesExceptMain)
+    val currentHandleDeepLink by rememberUpdatedState(handleDeepLink)
 
-    // Collection restarts only when the effect flow instance changes, not on every state update.
-    LaunchedEffect(viewModel.effect) {
-        viewModel.effect.collect { effect ->
-            // Events already consumed are skipped.
+    // Each effect is acted on once, even if the flow hands it out again.
+    LaunchedEffect(viewModel.effects) {
+        viewModel.effects.collect { effect ->
             if (!effect.handled) {
-                when (val content = effect.content) {
-                    OnePointDetailDetailViewModel.Effect.FinishActivity -> {
-                        finishActivity()
-                    }
-
-                    OnePointDetailDetailViewModel.Effect.FinishAllActivitiesExceptMain -> {
-                        finishAllActivitiesExceptMain()
-                    }
-
-                    is OnePointDetailDetailViewModel.Effect.DeepLink -> {
-                        handleDeepLink(content.deepLinkDestination)
-                    }
-
-                    is OnePointDetailDetailViewModel.Effect.NavigateToCustomizeArea -> {
-                        navigateToCustomizeArea(content.customizeArea)
-                    }
-                }
-                // Marked only after the callback runs, so an effect whose callback throws stays
-                // unhandled and can be acted on again when collected later.
                 effect.handled = true
+                when (val content = effect.content) {
+                    OnePointDetailDetailViewModel.UiEvent.Refresh -> currentFinishActivity()
+                    OnePointDetailDetailViewModel.UiEvent.Back -> currentFinishAll()
+                    is OnePointDetailDetailViewModel.UiEvent.DeepLink -> currentHandleDeepLink(content.appDeepLink)
+                    is OnePointDetailDetailViewModel.UiEvent.ShowCustomizeArea -> Unit
+                }
             }
         }
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Keyed on the lifecycle: if the owner changes, the observer is removed from the old lifecycle
-    // before being added to the new one, so the view model is never registered twice.
     DisposableEffect(lifecycleOwner.lifecycle) {
         lifecycleOwner.lifecycle.addObserver(viewModel)
-        LifecycleObserverRemover(lifecycleOwner.lifecycle, viewModel)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(viewModel) }
     }
 
-    BottomNavigationLayout(trackingKey = TrackingKey.OnePointDetailKey) { contentPadding ->
+    BottomNavigationLayout(trackingKey = TrackingKey.OnePointDetailKey) {
         Scaffold(
-            modifier = Modifier.padding(contentPadding),
-            topBar = { PagerNavigationContent(uiState, dispatch) },
-        ) {
-            OnePointDetailScaffoldContent(
+            topBar = {
+                // Prev and next stay within the list; close asks the view model, which asks the
+                // screen to finish.
+                TopBarWithNavigation(
+                    title = { DetailText() },
+                    onClickClose = { dispatch(OnePointDetailDetailViewModel.ViewEvent.RequestRefresh) },
+                    onClickPrev = { dispatch(OnePointDetailDetailViewModel.ViewEvent.PreviousPage) },
+                    onClickNext = { dispatch(OnePointDetailDetailViewModel.ViewEvent.NextPage) },
+                    showLeading = uiState.currentPage > 0,
+                    showTrailing = uiState.currentPage < uiState.parameters.size - 1,
+                )
+            },
+        ) { contentPadding ->
+            OnePointDetailDetailPager(
                 state = uiState,
+                modifier = Modifier.padding(contentPadding),
                 navigateToCustomizeArea = navigateToCustomizeArea,
                 onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
                 showError = showError,
@@ -94,22 +92,18 @@ fun OnePointDetailDetailScreen(
 
 @Composable
 fun OnePointDetailDetailPager(
-    state: OnePointDetailDetailViewModel.OnePointDetailState,
+    state: OnePointDetailDetailViewModel.State,
     modifier: Modifier,
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
-    onFullScreenVideoViewUpdated: (View) -> Unit,
+    onFullScreenVideoViewUpdated: (View?) -> Unit,
     showError: (AppException) -> Unit,
 ) {
     Box(modifier = modifier) {
-        // Page count is read lazily through the lambda, so it follows the current page list; the
-        // initial page is used only on first creation.
         val pagerState = rememberPagerState(
             initialPage = state.currentPage,
-            pageCount = remember(state) { { state.pages.size } },
+            pageCount = { state.parameters.size },
         )
 
-        // The pager follows the state rather than the user: swiping is disabled, and each change
-        // of the current page animates there.
         LaunchedEffect(state.currentPage) {
             pagerState.animateScrollToPage(state.currentPage)
         }
@@ -117,15 +111,18 @@ fun OnePointDetailDetailPager(
         HorizontalPager(
             state = pagerState,
             userScrollEnabled = false,
-            key = remember(state) { { index: Int -> state.pages[index].id } },
-            pageContent = {
-                OnePointDetailPagerContent(
-                    state = state,
+            key = { index: Int -> state.parameters[index].eDetailId.value },
+        ) { page ->
+            // Only the page shown builds its detail.
+            if (state.currentPage == page) {
+                OnePointDetailDetail(
+                    detailParameter = state.parameters[page],
+                    projectPerformanceParameter = state.projectPerformanceParameter,
                     navigateToCustomizeArea = navigateToCustomizeArea,
                     onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
                     showError = showError,
                 )
-            },
-        )
+            }
+        }
     }
 }

@@ -21,11 +21,11 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.onepointdetail.OnePointDetailStore
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
-import com.m3.app.android.feature.common.ext.toLauncherId2
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.OnePointDetailEop
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.Flow
@@ -51,7 +51,7 @@ class OnePointDetailDetailViewModel @AssistedInject constructor(
     @Assisted currentPage: Int,
     @Assisted projectPerformanceParameter: ProjectPerformanceParameter,
     @Assisted launcherId: LauncherId,
-) : ViewModel(), EventStore<OnePointDetailDetailViewModel.ViewEvent>, DefaultLifecycleObserver {
+) : ViewModel(), EventStore<OnePointDetailDetailViewModel.ViewEvent, OnePointDetailDetailViewModel.UiEvent, OnePointDetailDetailViewModel.State>, DefaultLifecycleObserver {
     sealed class ViewEvent {
         object RequestRefresh : ViewEvent()
         object PreviousPage : ViewEvent()
@@ -123,15 +123,15 @@ class OnePointDetailDetailViewModel @AssistedInject constructor(
             // Records a history entry only once the detail for the current page's eDetailId is
             // loaded. combine re-runs on every detailsByKey or state change, so each page change
             // records again.
-            detailByKeys[OnePointDetailEDetailId(parameter.eDetailId)]?.let {
+            detailByKeys[parameter.eDetailId]?.let {
                 it.title to BrowsingHistoryService.OnePointDetailDetail(
-                    detailId = parameter.eDetailId,
+                    id = parameter.eDetailId,
                     clientName = it.clientName
                 )
             }
         }.filterNotNull()
             .onEach { (title, detail) ->
-                browsingHistoryActionCreator.record(title, detail)
+                browsingHistoryActionCreator.saveHistory(title, detail)
             }.launchIn(viewModelScope)
 
         // Any content click is turned into a Back event.
@@ -147,12 +147,12 @@ class OnePointDetailDetailViewModel @AssistedInject constructor(
         onePointDetailEopLogger.logLaunch(
             EopService.OnePointDetail,
             TrackingKey.M3comapp_12_1Key,
-            launcherId.toLauncherId2()
+            launcherId
         )
     }
 
-    override fun getEffects(): Flow<ConsumableEvent<UiEvent>> = uiEventFlow
-    override fun getState(): StateFlow<State> = stateFlow
+    override val effects: Flow<ConsumableEvent<UiEvent>> = uiEventFlow
+    override val state: StateFlow<State> = stateFlow
     override fun dispatch(event: ViewEvent) {
         when (event) {
             ViewEvent.NextPage -> {
@@ -219,8 +219,7 @@ class OnePointDetailDetailViewModel @AssistedInject constructor(
                 deepLinkStore.events
                     .filter { !it.handled }
                     .collect { event ->
-                        val (_, value) = event.content
-                        uiEventFlow.emit(ConsumableEvent(UiEvent.DeepLink(value)))
+                        uiEventFlow.emit(ConsumableEvent(UiEvent.DeepLink(event.content.appDeepLink)))
                         // Marked only after emit returns; if collection is cancelled mid-emit, the
                         // event stays unhandled and is forwarded on the next start.
                         event.handled = true
@@ -230,7 +229,7 @@ class OnePointDetailDetailViewModel @AssistedInject constructor(
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Reload requests are forwarded as DeepLink events as well.
-                onePointDetailStore.reloadRequestsReadOnly
+                onePointDetailStore.reloadRequests
                     .filter { !it.handled }
                     .collect { event ->
                         val value: DeepLinkDestination = event.content

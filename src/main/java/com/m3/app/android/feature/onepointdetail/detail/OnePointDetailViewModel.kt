@@ -4,8 +4,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appsflyer.AppsFlyerEvent
-import appsflyer.AppsFlyerRepository
+import deeplink.action.DeepLinkAction
+import deeplink.action.DeepLinkHandler
 import com.m3.app.android.EventStore
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator
 import com.m3.app.android.domain.common.AppException
@@ -14,7 +14,7 @@ import com.m3.app.android.domain.customizearea.CompletedUnreadZeroBannerStatus
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
-import com.m3.app.android.domain.customizearea.CustomizeAreaEventLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
@@ -32,6 +32,7 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.OnePointDetailEop
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -52,18 +53,18 @@ import kotlinx.coroutines.flow.update
 
 internal class OnePointDetailViewModel @AssistedInject constructor(
     private val onePointDetailEopLogger: OnePointDetailEop,
-    private val appsFlyerRepository: AppsFlyerRepository,
+    private val appsFlyerRepository: DeepLinkHandler,
     private val bottomNavigationActionCreator: BottomNavigationActionCreator,
     onePointDetailStore: OnePointDetailStore,
     private val onePointDetailActionCreator: OnePointDetailActionCreator,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaEventLogger,
+    private val customizeAreaEventLogger: CustomizeAreaLogger,
     private val unreadZeroBannerActionCreator: UnreadZeroBannerActionCreator,
     unreadZeroBannerStore: UnreadZeroBannerStore,
     @Assisted private val detailParameter: OnePointDetailDetailParameter,
     @Assisted projectPerformanceParameter: ProjectPerformanceParameter
-) : ViewModel(), EventStore<Event, State, Effect>, DefaultLifecycleObserver {
+) : ViewModel(), EventStore<OnePointDetailViewModel.Event, OnePointDetailViewModel.Effect, OnePointDetailViewModel.State>, DefaultLifecycleObserver {
 
     @AssistedFactory
     interface Factory {
@@ -131,9 +132,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
 
     private val stateFlow = MutableStateFlow(State())
 
-    override fun getState(): StateFlow<State> {
-        return stateFlow
-    }
+    override val state: StateFlow<State> = stateFlow
 
     /**
      * No replay or buffer: effects emitted while nothing collects wait in the emitting coroutine
@@ -141,9 +140,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
      */
     private val eventFlow = MutableSharedFlow<ConsumableEvent<Effect>>()
 
-    override fun getEffects(): Flow<ConsumableEvent<Effect>> {
-        return eventFlow
-    }
+    override val effects: Flow<ConsumableEvent<Effect>> = eventFlow
 
     init {
         val customizeAreaFlow = customizeAreaStore.observeCustomizeArea(
@@ -154,7 +151,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
         // The item is looked up by this screen's detail id; emissions lacking it are skipped, so
         // the state keeps the last item seen rather than going back to null.
         onePointDetailStore.detailsByKey
-            .map { it[OnePointDetailEDetailId(detailParameter.eDetailId)] }
+            .map { it[detailParameter.eDetailId] }
             .filterNotNull()
             .onEach { item ->
                 stateFlow.update { it.copy(item = item) }
@@ -193,14 +190,14 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
         // detail id is dropped and the current one is kept.
         onePointDetailStore.enqueteBanner
             .filter { enqueterBanner ->
-                enqueterBanner == null || enqueterBanner.eDetailId.isEqual(detailParameter.eDetailId)
+                enqueterBanner == null || enqueterBanner.eDetailId == detailParameter.eDetailId
             }
             .onEach { banner ->
                 stateFlow.update { it.copy(enqueteBanner = banner) }
             }
             .launchIn(viewModelScope)
 
-        unreadZeroBannerStore.unreadZeroBannerStatus
+        unreadZeroBannerStore.status
             .onEach { unreadZeroBannerStatus ->
                 stateFlow.update { state ->
                     state.copy(
@@ -214,6 +211,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                             is CompletedUnreadZeroBannerStatus -> {
                                 unreadZeroBannerStatus.additionalActionDetailUrl != null
                             }
+                            else -> false
                         }
                     )
                 }
@@ -222,16 +220,16 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
         // Loading starts in init, after all collectors are launched, so results published by the
         // stores reach this state.
         onePointDetailActionCreator.loadDetailItem(
-            detailParameter.eDetailId,
+            detailParameter.eDetailId.value,
             projectPerformanceParameter
         )
-        onePointDetailActionCreator.loadEnqueteBanner(detailParameter.eDetailId)
+        onePointDetailActionCreator.loadEnqueteBanner(detailParameter.eDetailId.value)
     }
 
     override fun dispatch(event: Event) {
         when (event) {
             Event.Appear -> {
-                onePointDetailActionCreator.updateAlreadyRead(detailParameter.eDetailId)
+                onePointDetailActionCreator.updateAlreadyRead(detailParameter.eDetailId.value)
                 // The page-view key is built from the detail id with the "onepoint_" prefix.
                 onePointDetailEopLogger.sendSimple(
                     EopService.OnePointDetail,
@@ -243,8 +241,8 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                 // refreshed read status, so the open event is only sent for items that were unread
                 // at entry, even though updateAlreadyRead runs just before.
                 if (!detailParameter.alreadyRead) {
-                    appsFlyerRepository.sendEvent(
-                        AppsFlyerEvent.OpdOpen(detailParameter.eDetailId)
+                    appsFlyerRepository.handle(
+                        DeepLinkAction.OpdOpen(detailParameter.eDetailId)
                     )
                 }
             }

@@ -31,13 +31,15 @@ import androidx.compose.ui.unit.sp
 import app.onepointdetail.model.OnePointDetailDetailItem
 import app.onepointdetail.model.OnePointDetailReadStatus
 import theme.LocalAppColors
-import components.ActionPointLabel
-import components.loadImageFromUrl
-import imaging.drawableToBitmap
+import app.article.view.ActionPointLabel
+import app.article.view.loadImageFromUrl
+import androidx.core.graphics.drawable.toBitmap
+import com.m3.app.android.R
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import appear.onAppear
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import app.ui.ColoredDivider
 
 /**
@@ -72,10 +74,10 @@ fun renderDetailItem(
             val onAppearBanner = remember(onAppearEnqueteBanner, enqueteBanner) {
                 { onAppearEnqueteBanner(enqueteBanner) }
             }
-            OnePointDetailBanner(
+            EnqueteBanner(
                 banner = enqueteBanner,
                 onClick = onClickBanner,
-                modifier = Modifier.onAppear(onAppearBanner),
+                modifier = Modifier.onAppear(onAppear = onAppearBanner),
             )
 
             ColoredDivider()
@@ -93,7 +95,7 @@ fun renderDetailItem(
         val readRate = readStatus
         // A status with a count of zero or less is treated like no status and the read row is left
         // out.
-        if(readRate != null && readRate.count > 0){
+        if(readRate != null && readRate.readCount > 0){
             ReadStatus(readRate)
         }
 
@@ -111,13 +113,13 @@ fun renderDetailItem(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         loadImageFromUrl(
-                            item.imageUrl,
+                            item.thumbnailUrl.toString(),
                             modifier = Modifier.size(56.dp, 56.dp)
 
                         )
                     }
                     Text(
-                        text = item.name,
+                        text = item.clientName,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         lineHeight = 1.em
@@ -130,7 +132,7 @@ fun renderDetailItem(
                     // Computed once per composition entry because remember has no keys; a null
                     // drawable or failed conversion leaves the box showing only the date and
                     // points.
-                    context.getDrawable(2131165307)?.let { drawableToBitmap(it) }?.asImageBitmap()
+                    context.getDrawable(2131165307)?.toBitmap()?.asImageBitmap()
                 }
                 // With no bitmap the Box keeps its 52dp height, so the row below does not shift.
                 if (backgroundImage != null) {
@@ -148,15 +150,15 @@ fun renderDetailItem(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = DateTimeUtils.format(item.date, DateTimeUtils.Format.yyyyMMdde),
-                        color = LocalAppColors.current.dateColor,
+                        text = DateTimeUtils.format(item.startTime, DateTimeUtils.Format.yyyyMMdde),
+                        color = ThemeColors.TextSecondary,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Bold,
                         lineHeight = 1.em
                     )
                     Spacer(modifier = Modifier.width(12.dp))
                     // The item's nextPoint is passed as the threshold shown after the separator.
-                    PointValueRow(currentPoint = item.currentPoint, thresholdPoint = item.nextPoint
+                    PointValueRow(currentPoint = item.openPoint, thresholdPoint = item.contentsPoint
                         )
                 }
             }
@@ -188,7 +190,7 @@ fun PointValueRow(
         // The separator only shows when both labels show, so a zero or negative value on either
         // side never leaves a dangling separator.
         if (currentPoint.value > 0) {
-            ActionPointLabel(label = stringResource(R.string.list_adapter_header_now), point = currentPoint)
+            ActionPointLabel(title = stringResource(R.string.list_adapter_header_now), point = currentPoint)
         }
         if (currentPoint.value > 0
             && thresholdPoint.value > 0
@@ -203,7 +205,7 @@ fun PointValueRow(
         }
         if (thresholdPoint.value > 0) {
 
-            ActionPointLabel(label = stringResource(R.string.header_next_point_date), point = thresholdPoint)
+            ActionPointLabel(title = stringResource(R.string.header_next_point_date), point = thresholdPoint)
         }
     }
 }
