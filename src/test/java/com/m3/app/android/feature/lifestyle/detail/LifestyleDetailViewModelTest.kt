@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lifestyle.detail
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +24,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -43,8 +45,12 @@ class LifestyleDetailViewModelTest {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun theTabsTapOpensTheDetailShowingTheArticle() {
-        ArticleNavigator(0).openArticleDetail(app, listOf(LifestyleArticleId(5101)), 0, LauncherId.NONE)
-        val intent = shadowOf(app).nextStartedActivity
+        // The tab calls the navigator from its activity.
+        val intent = Robolectric.buildActivity(Activity::class.java).use { controller ->
+            val activity = controller.setup().get()
+            ArticleNavigator(0).openArticleDetail(activity, listOf(LifestyleArticleId(5101)), 0, LauncherId.NONE)
+            shadowOf(activity).nextStartedActivity
+        }
         assertEquals(LifestyleDetailActivity::class.java.name, intent.component?.className)
         assertNotNull(app.packageManager.resolveActivity(intent, 0))
 

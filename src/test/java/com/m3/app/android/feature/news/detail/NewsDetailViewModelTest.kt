@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.news.detail
 
-import android.content.Intent
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +26,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -46,8 +47,12 @@ class NewsDetailViewModelTest {
     @Test
     fun theTabsTapOpensTheDetailShowingTheArticle() {
         val parameter = NewsDetailParameter(NewsArticleId(123401), NewsArticleCategoryId.News)
-        ContentNavigator(1).openArticleDetail(app, listOf(parameter), 0, LauncherId.NONE)
-        val intent = shadowOf(app).nextStartedActivity
+        // The tab calls the navigator from its activity.
+        val intent = Robolectric.buildActivity(Activity::class.java).use { controller ->
+            val activity = controller.setup().get()
+            ContentNavigator(1).openArticleDetail(activity, listOf(parameter), 0, LauncherId.NONE)
+            shadowOf(activity).nextStartedActivity
+        }
         assertEquals(NewsDetailActivity::class.java.name, intent.component?.className)
         assertNotNull(app.packageManager.resolveActivity(intent, 0))
 

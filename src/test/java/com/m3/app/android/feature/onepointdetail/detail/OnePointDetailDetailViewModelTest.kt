@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.onepointdetail.detail
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +22,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -42,8 +44,12 @@ class OnePointDetailDetailViewModelTest {
     @Test
     fun theTabsTapOpensTheDetailShowingIt() {
         val parameter = OnePointDetailDetailParameter(OnePointDetailEDetailId(70001), alreadyRead = false)
-        ContentNavigator(2).openOnePointDetail(app, listOf(parameter), 0, ProjectPerformanceParameter("m3comapp_12_0"), LauncherId.ONE_POINT_DETAIL)
-        val intent = shadowOf(app).nextStartedActivity
+        // The tab calls the navigator from its activity.
+        val intent = Robolectric.buildActivity(Activity::class.java).use { controller ->
+            val activity = controller.setup().get()
+            ContentNavigator(2).openOnePointDetail(activity, listOf(parameter), 0, ProjectPerformanceParameter("m3comapp_12_0"), LauncherId.ONE_POINT_DETAIL)
+            shadowOf(activity).nextStartedActivity
+        }
         assertEquals(OnePointDetailDetailActivity::class.java.name, intent.component?.className)
         assertNotNull(app.packageManager.resolveActivity(intent, 0))
 
