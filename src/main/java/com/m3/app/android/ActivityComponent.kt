@@ -87,6 +87,9 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider,
     com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivityInjector,
     com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel.FactoryProvider,
+    com.m3.app.android.feature.news.detail.NewsDetailActivityInjector,
+    com.m3.app.android.feature.lifestyle.detail.LifestyleDetailInjector,
+    com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivityInjector,
     com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -406,5 +409,34 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(obrivioMessageDetailActivity: com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity) {
         obrivioMessageDetailActivity.navigator = checkNotNull(owner).appNavigator()
         obrivioMessageDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    /**
+     * The news detail: links go through the app's navigator and deep-link handler, the community's
+     * comment list through its navigator, a related article opens another news detail.
+     */
+    override fun inject(activity: com.m3.app.android.feature.news.detail.NewsDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.communityNavigator = appComponent.communityNavigator()
+        activity.newsNavigator = ContentNavigator(1)
+        activity.commonNavigator = appComponent.appNavigator()
+    }
+
+    /**
+     * The lifestyle detail: links go through the app's navigator and deep-link handler, another
+     * article opens another lifestyle detail, the SNS buttons open their app or web page.
+     */
+    override fun inject(activity: com.m3.app.android.feature.lifestyle.detail.LifestyleDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.lifestyleNavigator = ArticleNavigator(0)
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.externalAppLauncher = app.domain.ExternalAppLauncher(activity)
+    }
+
+    /** The one-point detail: links go through the app's navigator and deep-link handler. */
+    override fun injectActivity(activity: com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 }
