@@ -82,6 +82,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.mitaro.detail.MitaRoDetailInjector,
     dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
     com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector,
+    com.m3.app.android.feature.elvarex.detail.ElvaRexDetailInjector,
     com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
     com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector,
     com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
@@ -350,6 +351,20 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun viewComponentBuilder(): dagger.hilt.android.internal.builders.ViewComponentBuilder =
         ViewComponentImpl.Builder(checkNotNull(owner))
+
+    /**
+     * The ElvaRex article detail: links of its pages are resolved through the app repository and
+     * go through the deep-link dispatch or the app's navigator; ArticleNavigator 2 opens other
+     * ElvaRex articles.
+     */
+    override fun inject(elvaRexDetailActivity: com.m3.app.android.feature.elvarex.detail.ElvaRexDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        elvaRexDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elvaRexDetailActivity.commonNavigator = appComponent.appNavigator()
+        elvaRexDetailActivity.activityNavigator = ArticleNavigator(2)
+        elvaRexDetailActivity.appRepository = appComponent.appRepositoryProvider.get()
+        elvaRexDetailActivity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
+    }
 
     override fun inject(elraVelDetailActivity: com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity) {
         elraVelDetailActivity.deepLinkHandler = createAppDeepLinkHandler()

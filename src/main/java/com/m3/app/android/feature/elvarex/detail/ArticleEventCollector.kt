@@ -3,7 +3,6 @@ package com.m3.app.android.feature.elvarex.detail
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
-import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,7 +16,6 @@ internal class ArticleEventCollector(
   private val share: (text: String) -> Unit,
   private val navigateToCustomizeArea: (detailUrl: HasDetailUrl) -> Unit,
   private val navigateToDetail: (id: ElvaRexArticleId) -> Unit,
-  private val navigateToWriterDetail: (id: ElvaRexWriterId) -> Unit,
 ) :
   FlowCollector<ConsumableEvent<ElvaRexArticleViewModel.Effect>> {
   /**
@@ -26,28 +24,24 @@ internal class ArticleEventCollector(
    */
   override suspend fun emit(value: ConsumableEvent<ElvaRexArticleViewModel.Effect>) {
     when (val effect = value.content) {
-      is ElvaRexArticleViewModel.Effect.ErrorEffect -> {
+      is ElvaRexArticleViewModel.Effect.Error -> {
         showError(effect.error)
       }
 
-      is ElvaRexArticleViewModel.Effect.ShowCustomizeAreaEffect -> {
+      is ElvaRexArticleViewModel.Effect.ShowCustomizeArea -> {
         navigateToCustomizeArea(effect.customizeAreaNavigatable)
       }
 
-      is ElvaRexArticleViewModel.Effect.ShowDetailEffect -> {
-        navigateToDetail(ElvaRexArticleId(effect.id))
+      is ElvaRexArticleViewModel.Effect.ShowDetail -> {
+        navigateToDetail(effect.id)
       }
 
-      is ElvaRexArticleViewModel.Effect.ShowWriterDetailEffect -> {
-        navigateToWriterDetail(ElvaRexWriterId(effect.id))
-      }
-
-      is ElvaRexArticleViewModel.Effect.ShareEffect -> {
+      is ElvaRexArticleViewModel.Effect.Share -> {
         share(effect.text)
       }
     }
     // Marked consumed after the callback returns; if the callback throws, the event stays
     // unconsumed and a later collection can run it again.
-    value.isConsumed = true
+    value.handled = true
   }
 }

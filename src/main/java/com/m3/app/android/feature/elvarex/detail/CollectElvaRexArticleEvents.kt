@@ -3,7 +3,6 @@ package com.m3.app.android.feature.elvarex.detail
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
-import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 
@@ -17,7 +16,6 @@ suspend fun collectElvaRexArticleEvents(
   share: (text: String) -> Unit,
   navigateToCustomizeArea: (detailUrl: HasDetailUrl) -> Unit,
   navigateToDetail: (id: ElvaRexArticleId) -> Unit,
-  navigateToWriterDetail: (id: ElvaRexWriterId) -> Unit,
 ) {
   // Suspends for as long as effectFlow keeps emitting; callers usually launch this in a
   // lifecycle-bound scope so collection stops with the screen.
@@ -27,7 +25,6 @@ suspend fun collectElvaRexArticleEvents(
       share,
       navigateToCustomizeArea,
       navigateToDetail,
-      navigateToWriterDetail,
     ),
   )
 }

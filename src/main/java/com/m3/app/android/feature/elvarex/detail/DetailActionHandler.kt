@@ -20,12 +20,12 @@ class DetailActionHandler(
         }
 
         1 -> {
-            activity.getCommonNavigator().navigateToCustomizeArea(activity, value as HasDetailUrl)
+            activity.commonNavigator.openCustomizeArea(activity, value as HasDetailUrl)
             Unit
         }
 
         else -> {
-            activity.getCommonNavigator().openUrl(activity, value as String)
+            activity.commonNavigator.openUrl(activity, value as String)
             Unit
         }
     }

@@ -14,11 +14,11 @@ class DetailIndexProvider(
     override operator fun invoke(): Any = when (kind) {
         0 -> activity.intent.getIntExtra("arg_initial_index", 0)
 
-        1 -> activity.ViewModelFactory(activity, activity.deepLinkActionCreator, activity.lifecycleScope)
+        1 -> activity.ElvaRexShouldOverrideUrlLoadingHandler(activity, activity.deepLinkActionCreator, activity.lifecycleScope)
 
         else -> {
             // Returns Unit only so every branch fits the shared return type.
-            activity.getCommonNavigator().navigateToTop(activity)
+            activity.commonNavigator.openMain(activity)
             Unit
         }
     }

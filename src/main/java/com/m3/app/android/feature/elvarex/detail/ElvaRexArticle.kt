@@ -1,33 +1,48 @@
 package com.m3.app.android.feature.elvarex.detail
 
-import android.net.Uri
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.article.view.CenteredLoading
+import app.article.view.CustomizeAreaCard
+import app.theme2.ThemeAccessors
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.findActivity
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import dagger.hilt.android.lifecycle.withCreationCallback
-import html.renderArticleHtml
-import webview.ArticleWebView
-import webview.LoadingOverlay
-import webview.ShouldOverrideUrlLoadingHandler
-import webview.rememberHtmlArticleState
+import html.HtmlPageBuilder
+import java.time.format.DateTimeFormatter
+import webcontent.ArticleViewContent
+import webcontent.rememberHtmlArticleState
 
 /**
  * Shows a spinner until the view model has an item, then the article web view with a header and
@@ -38,34 +53,31 @@ fun ElvaRexArticle(
     articleId: ElvaRexArticleId,
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToDetail: (ElvaRexArticleId) -> Unit,
-    navigateToWriterDetail: (String) -> Unit,
     onFullScreenVideoViewUpdated: (View?) -> Unit,
-    share: (Uri) -> Unit,
+    share: (String) -> Unit,
     showError: (AppException) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> ShouldOverrideUrlLoadingHandler,
+    shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
     model: ElvaRexArticleViewModel = viewModel<ElvaRexArticleViewModel>(
         key = articleId.toString(),
         extras = (LocalContext.current.findActivity() as ComponentActivity).defaultViewModelCreationExtras
-            .withCreationCallback { factory: ElvaRexArticleViewModel.Factory -> factory.create(articleId) },
+            .withCreationCallback { factory: ElvaRexArticleViewModel.Factory -> factory.create(articleId.value) },
     ),
 ) {
-    val state = model.state.collectAsStateWithLifecycle().value
-    val events = model.events
-    val actions: (ElvaRexArticleViewModel.Event) -> Unit = model::onEvent
+    val state by model.state.collectAsStateWithLifecycle()
+    val effects = model.effects
+    val actions: (ElvaRexArticleViewModel.Event) -> Unit = model::dispatch
 
     // Forwards one-off effects from the view model to the navigation callbacks
-    LaunchedEffect(events) {
-        // Each effect is handled once, while this effect is active; a new events flow restarts
+    LaunchedEffect(effects) {
+        // Each effect is handled once, while this effect is active; a new effects flow restarts
         // collection.
-        events.collect { effect ->
-            when (effect) {
-                is ElvaRexArticleViewModel.Effect.ShowError -> showError(effect.error)
-                is ElvaRexArticleViewModel.Effect.Share -> share(effect.uri)
-                is ElvaRexArticleViewModel.Effect.NavigateToCustomizeArea -> navigateToCustomizeArea(effect.area)
-                is ElvaRexArticleViewModel.Effect.NavigateToDetail -> navigateToDetail(effect.articleId)
-                is ElvaRexArticleViewModel.Effect.NavigateToWriterDetail -> navigateToWriterDetail(effect.writerId)
-            }
-        }
+        collectElvaRexArticleEvents(
+            effectFlow = effects,
+            showError = showError,
+            share = share,
+            navigateToCustomizeArea = navigateToCustomizeArea,
+            navigateToDetail = navigateToDetail,
+        )
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
@@ -85,15 +97,15 @@ fun ElvaRexArticle(
         return
     }
 
-    // A missing body renders as an empty string so the styles and scripts are still applied.
-    val renderedBody = renderArticleHtml(article.body.orEmpty(), article.styles, article.scripts)
+    // The article's style sheets and scripts travel with its body, each inlined into the page.
+    val renderedBody = HtmlPageBuilder.renderHtml(article.body, article.css, article.js)
     val htmlState = rememberHtmlArticleState(
         renderedBody,
-        article.url.toString(),
+        article.url,
     )
 
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
-        ArticleWebView(
+        ArticleViewContent(
             htmlState,
             { ElvaRexArticleHeader(state, actions) },
             { ElvaRexArticleFooter(state, actions) },
@@ -105,7 +117,114 @@ fun ElvaRexArticle(
         )
         // The overlay covers the web view during reloads while the previous article stays shown.
         if (state.isLoading) {
-            LoadingOverlay(Modifier.fillMaxSize())
+            CenteredLoading(Modifier.fillMaxSize())
         }
     }
 }
+
+/**
+ * Above the article: its feature or series title, its title, the publish date and the writer's
+ * name and occupation, and the share button.
+ */
+@Composable
+internal fun ElvaRexArticleHeader(
+    state: ElvaRexArticleViewModel.State,
+    onEvent: (ElvaRexArticleViewModel.Event) -> Unit,
+) {
+    val item = state.item ?: return
+    Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp)) {
+        Text(
+            text = item.articleTypeTitle,
+            color = ThemeAccessors.colors.textSecondary,
+            fontSize = 12.sp,
+        )
+        Text(
+            text = item.title,
+            fontSize = 20.sp,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier.padding(vertical = 4.dp),
+        )
+        Text(
+            text = "${item.publishedAt.format(DATE_FORMAT)} ${item.publisher} ${item.publisherOccupation}",
+            color = ThemeAccessors.colors.textSecondary,
+            fontSize = 12.sp,
+        )
+        Text(
+            text = stringResource(R.string.members_media_share),
+            fontSize = 12.sp,
+            modifier = Modifier
+                .clickable { onEvent(ElvaRexArticleViewModel.Event.ClickShare) }
+                .padding(vertical = 8.dp),
+        )
+    }
+}
+
+/**
+ * Below the article: the writer's profile, the other articles of its feature or series, each
+ * opening that article, and the customize area of the ElvaRex detail pages.
+ */
+@Composable
+internal fun ElvaRexArticleFooter(
+    state: ElvaRexArticleViewModel.State,
+    onEvent: (ElvaRexArticleViewModel.Event) -> Unit,
+) {
+    val item = state.item ?: return
+    Column(modifier = Modifier.fillMaxWidth()) {
+        Divider()
+        Text(
+            text = item.publisher,
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Bold,
+            modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
+        )
+        Text(
+            text = item.publisherProfile,
+            color = ThemeAccessors.colors.textSecondary,
+            fontSize = 12.sp,
+            modifier = Modifier.padding(horizontal = 10.dp),
+        )
+        if (item.seriesArticleHeaders.isNotEmpty()) {
+            Text(
+                text = item.articleTypeTitle,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
+            )
+        }
+        item.seriesArticleHeaders.forEach { header ->
+            Divider()
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .clickable { onEvent(ElvaRexArticleViewModel.Event.ClickRelatedArticle(header)) }
+                    .padding(10.dp),
+            ) {
+                Text(
+                    text = header.title,
+                    fontSize = 14.sp,
+                    maxLines = 2,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                Text(
+                    text = "${header.publishedAt.format(DATE_FORMAT)} ${header.publisher}",
+                    color = ThemeAccessors.colors.textSecondary,
+                    fontSize = 12.sp,
+                    maxLines = 1,
+                    overflow = TextOverflow.Ellipsis,
+                )
+            }
+        }
+        state.bottomCustomizeArea?.let { ca ->
+            Divider()
+            CustomizeAreaCard(
+                customizeArea = ca,
+                onClick = { onEvent(ElvaRexArticleViewModel.Event.ClickCustomizeArea(ca)) },
+                modifier = Modifier.onAppear(key = ca) {
+                    onEvent(ElvaRexArticleViewModel.Event.AppearCustomizeArea(ca))
+                },
+            )
+        }
+    }
+}
+
+private val DATE_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")

@@ -17,19 +17,18 @@ import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
 import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.elvarex.ElvaRexActionCreator
 import com.m3.app.android.domain.elvarex.ElvaRexStore
-import com.m3.app.android.domain.elvarex.model.ElvaRexArticle
+import com.m3.app.android.domain.elvarex.ElvaRexArticle
+import com.m3.app.android.domain.elvarex.ElvaRexArticleHeader
+import com.m3.app.android.domain.elvarex.ElvaRexSeriesType
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
-import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.domain.elvarex.ElvaRexArticleType
-import com.m3.app.shared.feature.eop.EopLogger
 import com.m3.app.shared.feature.eop.ElvaRexEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import descriptor.MembersMediaItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,11 +49,11 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     @Assisted private val articleId: Int,
 ) : ViewModel(),
-    EventStore<ElvaRexArticleViewModel.Effect, ElvaRexArticleViewModel.Event>,
+    EventStore<ElvaRexArticleViewModel.Event, ElvaRexArticleViewModel.Effect, ElvaRexArticleViewModel.State>,
     DefaultLifecycleObserver {
 
     @AssistedFactory
-    interface ElvaRexArticleViewModelFactory {
+    interface Factory {
         fun create(articleId: Int): ElvaRexArticleViewModel
     }
 
@@ -74,7 +73,6 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
         data class Share(val text: String) : Effect()
         data class ShowCustomizeArea(val customizeAreaNavigatable: HasDetailUrl) : Effect()
         data class ShowDetail(val id: ElvaRexArticleId) : Effect()
-        data class ShowWriterDetail(val id: ElvaRexWriterId) : Effect()
     }
 
     sealed class Event {
@@ -82,10 +80,7 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
         data class AppearInHouseBanner(val inHouseBanner: InHouseBanner) : Event()
         data class ClickCustomizeArea(val ca: CustomizeArea) : Event()
         data class AppearCustomizeArea(val ca: CustomizeArea) : Event()
-        data class ClickRelatedArticle(val article: MembersMediaItem) : Event()
-        data class ClickWriter(val item: ElvaRexArticle) : Event()
-        data object ClickTopFollow : Event()
-        data object ClickBottomFollow : Event()
+        data class ClickRelatedArticle(val article: ElvaRexArticleHeader) : Event()
         data object ClickShare : Event()
     }
 
@@ -98,7 +93,7 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
      * collected again.
      */
     private val _event = MutableSharedFlow<ConsumableEvent<Effect>>()
-    override val event: Flow<ConsumableEvent<Effect>>
+    override val effects: Flow<ConsumableEvent<Effect>>
         get() = _event
 
     /**
@@ -126,12 +121,11 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
                 customizeAreaEventLogger.logClick(event.ad)
                 // These clicks log under the shared customize_area key, so in-house banner and
                 // customize area taps cannot be told apart by this log alone.
-                EopLogger.sendSimple(
-                    eopLogger = elvaRexEopLogger,
+                elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    trackingKey = TrackingKey.ElvaRexDetail,
-                    logKey = TRACKING_KEY,
+                    page = TrackingKey.ElvaRexDetail,
+                    contents = TRACKING_KEY,
                 )
             }
 
@@ -145,12 +139,11 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
                 }
 
                 customizeAreaEventLogger.logClick(event.ca)
-                EopLogger.sendSimple(
-                    eopLogger = elvaRexEopLogger,
+                elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    trackingKey = TrackingKey.ElvaRexDetail,
-                    logKey = TRACKING_KEY,
+                    page = TrackingKey.ElvaRexDetail,
+                    contents = TRACKING_KEY,
                 )
 
                 // Runs after the click is logged, so the logged item is the one the user saw, even
@@ -161,100 +154,23 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
             is Event.AppearInHouseBanner -> {
                 customizeAreaEventLogger.logView(event.inHouseBanner)
 
-                EopLogger.sendSimple(
-                    eopLogger = elvaRexEopLogger,
+                elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.View,
-                    trackingKey = TrackingKey.ElvaRexDetail,
-                    logKey = TRACKING_KEY,
+                    page = TrackingKey.ElvaRexDetail,
+                    contents = TRACKING_KEY,
                 )
             }
 
             is Event.AppearCustomizeArea -> {
                 customizeAreaEventLogger.logView(event.ca)
 
-                EopLogger.sendSimple(
-                    eopLogger = elvaRexEopLogger,
+                elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.View,
-                    trackingKey = TrackingKey.ElvaRexDetail,
-                    logKey = TRACKING_KEY,
+                    page = TrackingKey.ElvaRexDetail,
+                    contents = TRACKING_KEY,
                 )
-            }
-
-            Event.ClickTopFollow -> {
-                val writer = state.value.item
-                if (writer != null) {
-                    // isLoading is set before the coroutine starts and cleared after the follow or
-                    // unfollow call returns. If that call throws, isLoading stays true.
-                    _state.update { it.copy(isLoading = true) }
-                    viewModelScope.launch {
-                        // isFollowing is read from the snapshot taken when the tap was handled, so
-                        // two quick taps before the store updates both send the same follow or
-                        // unfollow call.
-                        if (writer.isFollowing) {
-                            elvaRexActionCreator.unfollowWriter(writer.writerId)
-                        } else {
-                            elvaRexActionCreator.followWriter(writer.writerId)
-                        }
-                        _state.update { it.copy(isLoading = false) }
-                    }
-
-                    // The log key is chosen from the same pre-tap snapshot, so it records the
-                    // action requested rather than the result. The log is sent right away, without
-                    // waiting for the coroutine above.
-                    if (writer.isFollowing) {
-                        EopLogger.sendSimple(
-                            eopLogger = elvaRexEopLogger,
-                            service = EopService.ElvaRex,
-                            action = EopAction.Tap,
-                            trackingKey = TrackingKey.ElvaRexDetail,
-                            logKey = UNFOLLOW_LOG_KEY_1
-                        )
-                    } else {
-                        EopLogger.sendSimple(
-                            eopLogger = elvaRexEopLogger,
-                            service = EopService.ElvaRex,
-                            action = EopAction.Tap,
-                            trackingKey = TrackingKey.ElvaRexDetail,
-                            logKey = FOLLOW_LOG_KEY_1
-                        )
-                    }
-                }
-            }
-
-            Event.ClickBottomFollow -> {
-                val writer = state.value.item
-                if (writer != null) {
-                    // Same flow as the top follow button. The separate FOLLOW_LOG_KEY_2 and
-                    // UNFOLLOW_LOG_KEY_2 keys let the two buttons be told apart in logs.
-                    _state.update { it.copy(isLoading = true) }
-                    if (writer.isFollowing) {
-                        viewModelScope.launch {
-                            elvaRexActionCreator.unfollowWriter(writer.writerId)
-                            _state.update { it.copy(isLoading = false) }
-                        }
-                        EopLogger.sendSimple(
-                            eopLogger = elvaRexEopLogger,
-                            service = EopService.ElvaRex,
-                            action = EopAction.Tap,
-                            trackingKey = TrackingKey.ElvaRexDetail,
-                            logKey = UNFOLLOW_LOG_KEY_2
-                        )
-                    } else {
-                        viewModelScope.launch {
-                            elvaRexActionCreator.followWriter(writer.writerId)
-                            _state.update { it.copy(isLoading = false) }
-                        }
-                        EopLogger.sendSimple(
-                            eopLogger = elvaRexEopLogger,
-                            service = EopService.ElvaRex,
-                            action = EopAction.Tap,
-                            trackingKey = TrackingKey.ElvaRexDetail,
-                            logKey = FOLLOW_LOG_KEY_2
-                        )
-                    }
-                }
             }
 
             Event.ClickShare -> {
@@ -262,7 +178,7 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
                 if (item != null) {
                     // The share text is the writer name and the title joined by one space, e.g.
                     // "Writer Title". Nothing is shared while the item is still loading.
-                    val text = "${item.writerName} ${item.title}"
+                    val text = "${item.publisher} ${item.title}"
                     viewModelScope.launch {
                         _event.emit(ConsumableEvent(Effect.Share(text)))
                     }
@@ -271,35 +187,24 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
 
             is Event.ClickRelatedArticle -> {
                 viewModelScope.launch {
-                    _event.emit(ConsumableEvent(Effect.ShowDetail(event.article.id)))
+                    _event.emit(ConsumableEvent(Effect.ShowDetail(ElvaRexArticleId(event.article.id))))
                 }
 
-                // The exhaustive when forces this mapping to be updated if MembersMediaItem gains
-                // a subtype.
-                val articleType = when (event.article) {
-                    is MembersMediaItem.Feature -> ElvaRexArticleType.Feature
-                    is MembersMediaItem.Series -> ElvaRexArticleType.Series
+                // The related articles are the other articles of the shown article's feature or
+                // series, so the shown article's type names the log key.
+                val logKey = when (state.value.item?.articleType) {
+                    ElvaRexSeriesType.SERIES -> SERIES_TITLE_LOG_KEY
+                    else -> SPECIAL_TITLE_LOG_KEY
                 }
 
-                val logKey = when (articleType) {
-                    ElvaRexArticleType.Feature -> SPECIAL_TITLE_LOG_KEY
-                    ElvaRexArticleType.Series -> SERIES_TITLE_LOG_KEY
-                }
-
-                EopLogger.sendSimple(
-                    eopLogger = elvaRexEopLogger,
+                elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    trackingKey = TrackingKey.ElvaRexDetail,
-                    logKey = logKey,
+                    page = TrackingKey.ElvaRexDetail,
+                    contents = logKey,
                 )
             }
 
-            is Event.ClickWriter -> {
-                viewModelScope.launch {
-                    _event.emit(ConsumableEvent(Effect.ShowWriterDetail(event.item.writerId)))
-                }
-            }
         }
     }
 
@@ -309,17 +214,17 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
         val topInHouseBannerFlow = customizeAreaStore
             .observeInHouseBanner(
                 displaySite = InHouseBannerDisplaySite.ElvaRexDetailTop,
-                scope = viewModelScope,
+                coroutineScope = viewModelScope,
             )
         val bottomCustomizeAreaFlow = customizeAreaStore
             .observeCustomizeArea(
                 displaySite = CustomizeAreaDisplaySite.ElvaRexDetail,
-                scope = viewModelScope,
+                coroutineScope = viewModelScope,
             )
         val enqueteInHouseBannerFlow = customizeAreaStore
             .observeInHouseBanner(
                 displaySite = InHouseBannerDisplaySite.ElvaRexDetailEnquete,
-                scope = viewModelScope,
+                coroutineScope = viewModelScope,
             )
 
         // Loading starts before the articles collector below is launched; the collector only picks
@@ -328,28 +233,15 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
         elvaRexActionCreator.loadDetailItem(getArticleId())
 
         elvaRexStore
-            .articles
+            .articleMap
             .mapNotNull { it[ElvaRexArticleId(getArticleId())] }
             .onEach { item ->
                 _state.update { it.copy(item = item) }
-                // Marks the article read the first time it arrives unread. Each later emission for
-                // an item still flagged unread calls readArticle again, so the store is expected
-                // to clear isUnread in its next emission.
-                if (item.isUnread) {
-                    elvaRexActionCreator.readArticle(getArticleId())
-                }
             }.launchIn(viewModelScope)
 
-        // Every like and comment signal value is treated as an error and emitted as an Error
-        // effect.
+        // Every comment signal value is an error and is emitted as an Error effect.
         elvaRexStore
-            .observeLikeSignal()
-            .onEach { error ->
-                _event.emit(ConsumableEvent(Effect.Error(error)))
-            }.launchIn(viewModelScope)
-
-        elvaRexStore
-            .observeCommentSignal()
+            .commentSignals
             .onEach { event ->
                 _event.emit(ConsumableEvent(Effect.Error(event)))
             }.launchIn(viewModelScope)
@@ -382,19 +274,18 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
             }.launchIn(viewModelScope)
     }
 
-    fun getArticleId(): Int = elvaRexArticleId.id
+    fun getArticleId(): Int = elvaRexArticleId.value
 
     override fun onResume(owner: LifecycleOwner) {
         // The page key embeds the numeric id, e.g. article 123 logs "elvarex_view_123". It is
         // sent on every resume, so returning to the screen logs another page view.
         val pageKey = "elvarex_view_" + getArticleId()
-        EopLogger.sendSimple(
-            eopLogger = elvaRexEopLogger,
-            service = EopService.ElvaRex,
-            action = EopAction.PageView,
-            trackingKey = TrackingKey.ElvaRexDetail,
-            logKey = pageKey
-        )
+        elvaRexEopLogger.sendSimple(
+                    service = EopService.ElvaRex,
+                    action = EopAction.PageView,
+                    page = TrackingKey.ElvaRexDetail,
+                    contents = pageKey,
+                )
     }
 
     companion object {
@@ -404,13 +295,5 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
             "series_title"
         private const val TRACKING_KEY =
             "customize_area"
-        private const val FOLLOW_LOG_KEY_1 =
-            "follow_writer_1"
-        private const val FOLLOW_LOG_KEY_2 =
-            "follow_writer_2"
-        private const val UNFOLLOW_LOG_KEY_1 =
-            "unfollow_writer_1"
-        private const val UNFOLLOW_LOG_KEY_2 =
-            "unfollow_writer_2"
     }
 }

@@ -7,11 +7,13 @@ import android.webkit.WebView
 import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.LifecycleCoroutineScope
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.m3.app.android.R
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.common.UrlTypeDetector
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
+import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.navigator.ArticleNavigator
@@ -20,8 +22,6 @@ import databinding.MembersMediaDetailBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLog
-import app.navigation.DeepLinkHandler
-import theme.ComposeHost
 
 /**
  * メンバーズメディア記事詳細Activity.
@@ -29,7 +29,7 @@ import theme.ComposeHost
 class ElvaRexDetailActivity : ElvaRexDetailBaseActivity() {
 
   @Inject
-  lateinit var deepLinkHandler: AppDeepLinkHandler
+  internal lateinit var deepLinkHandler: AppDeepLinkHandler
 
   @Inject
   lateinit var commonNavigator: DeepLinkNavigatorImpl
@@ -43,25 +43,17 @@ class ElvaRexDetailActivity : ElvaRexDetailBaseActivity() {
   @Inject
   lateinit var deepLinkActionCreator: DeepLinkActionCreator
 
-  /**
-   * Resolved on first use so the ViewModel is requested only after the activity can supply a
-   * ViewModelStore.
-   */
-  private val viewModel: ElvaRexArticleViewModel by lazy {
-    ViewModelProvider(this)[ElvaRexArticleViewModel::class.java]
-  }
+  /** The articles ArticleNavigator.openArticleDetail put in the intent; a missing list throws. */
+  @Suppress("UNCHECKED_CAST")
+  internal val articleIds: List<ElvaRexArticleId> by lazy { DetailExtrasProvider(this, 0).invoke() as List<ElvaRexArticleId> }
 
-  /**
-   * Lazy because deepLinkActionCreator is injected after construction and is not ready when fields
-   * are initialised.
-   */
-  private val webViewClient: UrlLoadingHandler by lazy {
-    ElvaRexShouldOverrideUrlLoadingHandler(this, deepLinkActionCreator, lifecycleScope)
-  }
+  /** The page to open on, 0 when the intent names none. */
+  internal val initialIndex: Int by lazy { DetailIndexProvider(this, 0).invoke() as Int }
 
-  private val bottomNavigator: BottomNavigator by lazy { BottomNavigator(activityNavigator, this) }
+  /** Where the screen was opened from. */
+  internal val launcherId: LauncherId by lazy { DetailExtrasProvider(this, 1).invoke() as LauncherId }
 
-  val navigator: DeepLinkHandler
+  val navigator: DeepLinkNavigatorImpl
     get() = commonNavigator
 
   /**
@@ -70,7 +62,7 @@ class ElvaRexDetailActivity : ElvaRexDetailBaseActivity() {
    */
   override fun finish() {
     super.finish()
-    overridePendingTransition(NO_TRANSITION, R.anim.anim_fade_out)
+    overridePendingTransition(NO_TRANSITION, R.anim.fade_out)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,15 +73,9 @@ class ElvaRexDetailActivity : ElvaRexDetailBaseActivity() {
     WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
     val binding = MembersMediaDetailBinding.inflate(layoutInflater)
-    binding.composeView.setContent {
-      ComposeHost {
-        ElvaRexDetailContent(
-          viewModel = viewModel,
-          webViewClient = webViewClient,
-          bottomNavigator = bottomNavigator,
-          onCancel = { finish() },
-        )
-      }
+    val composeView = binding.composeView
+    composeView.setContent {
+      ElvaRexDetailContent(this, composeView, binding)()
     }
     setContentView(binding.root)
   }
@@ -98,8 +84,8 @@ class ElvaRexDetailActivity : ElvaRexDetailBaseActivity() {
    * 対象ホストのURLは解決してから遷移させ、それ以外は既定の処理に任せるURL読み込みハンドラ.
    */
   inner class ElvaRexShouldOverrideUrlLoadingHandler(
-    private val context: Context,
-    private val deepLinkActionCreator: DeepLinkActionCreator,
+    context: Context,
+    deepLinkActionCreator: DeepLinkActionCreator,
     private val lifecycleScope: LifecycleCoroutineScope,
   ) : UrlLoadingHandler(context, navigator, deepLinkActionCreator) {
 
@@ -125,21 +111,21 @@ class ElvaRexDetailActivity : ElvaRexDetailBaseActivity() {
       // Tied to the activity lifecycle, so a resolution still running when the activity is
       // destroyed is cancelled and no navigation follows.
       lifecycleScope.launch {
-        appRepository.resolveUrl(url, "m3comapp_23_1")
+        appRepository.fetchByNameAndUrl(url, "m3comapp_23_1")
           .onSuccess { resolvedUri ->
             if (UrlTypeDetector.detect(resolvedUri) == UrlTypeDetector.UrlType.M3COMAPP) {
               // Only a resolved URL detected as M3COMAPP is handled as a deep link; any other
               // result opens the original, unresolved URI.
-              deepLinkActionCreator.handleDeepLink(resolvedUri, false, false)
+              deepLinkActionCreator.dispatchUri(resolvedUri, false, false)
             } else {
-              navigator.openUrl(context, uri)
+              navigator.openUri(context, uri)
             }
           }
           .onFailure { error ->
             AppLog.error(error)
             // On resolution failure the error is logged and the original URI is opened, so a
             // tapped link still leads somewhere.
-            navigator.openUrl(context, uri)
+            navigator.openUri(context, uri)
           }
       }
     }

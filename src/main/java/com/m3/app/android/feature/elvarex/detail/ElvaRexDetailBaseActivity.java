@@ -2,55 +2,78 @@ package com.m3.app.android.feature.elvarex.detail;
 
 import android.os.Bundle;
 
-import com.m3.app.android.ActivityInjector;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
- * Base for ElvaRexDetailActivity. It builds its component lazily through componentManager()
- * and hands out a view-model factory from L9.a_2.
+ * Base for ElvaRexDetailActivity. It builds its injection component on first use and keeps a
+ * per-screen holder alive from create to destroy.
  */
-public abstract class ElvaRexDetailBaseActivity extends Q0.g_2 implements O9.b_2 {
-    public volatile M9.a_2 componentManager;
+public abstract class ElvaRexDetailBaseActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
+
     public final Object componentLock = new Object();
-    public M9.f_2 viewModelHolder;
+
+    public SavedStateHandleHolder injectionHolder;
+
     public boolean injected = false;
 
-    public ElvaRexDetailBaseActivity() {
-        // Registered in the constructor, before any lifecycle callback runs.
-        x(new ActivityInjector(this, 13));
-    }
-
-    // Double-checked locking so the component manager is created only once.
-    public final M9.a_2 componentManager() {
-        if (this.componentManager == null) {
-            synchronized (this.componentLock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new M9.a_2(this);
+    /**
+     * Gets the component manager used to inject into this class.
+     */
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: the volatile read skips the lock once the manager exists, and
+        // the second check under the lock keeps two threads from each building one.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager;
+        return componentManager;
     }
 
     @Override
-    public final Object b() {
-        return this.componentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+
+    public ElvaRexDetailBaseActivity() {
+        // The listener is registered in the constructor so it is in place before the first
+        // lifecycle callback runs.
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        // The flag keeps injection to a single call.
+        if (!injected) {
+            injected = true;
+            ((ElvaRexDetailInjector) generatedComponent()).inject((ElvaRexDetailActivity) this);
+        }
     }
 
     @Override
-    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The holder is set up only when the Application implements O9.b_2. Otherwise
-        // viewModelHolder stays null and onDestroy skips it.
-        if (getApplication() instanceof O9.b_2) {
-            viewModelHolder = componentManager().c();
-            if (viewModelHolder.a()) {
-                // Only filled when viewModelHolder.a() reports true.
-                viewModelHolder.a = (V0.c_2) i();
+        // The holder is set up only when the application itself provides components; otherwise
+        // injectionHolder stays null, which onDestroy tolerates.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            injectionHolder = getComponentManager().getSavedStateHandleHolder();
+            if (injectionHolder.isInvalid()) {
+                injectionHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -58,10 +81,10 @@ public abstract class ElvaRexDetailBaseActivity extends Q0.g_2 implements O9.b_2
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Clears holder.a on destroy so the holder no longer references this activity's value.
-        M9.f_2 holder = this.viewModelHolder;
-        if (holder != null) {
-            holder.a = null;
+        if (injectionHolder != null) {
+            // Dropping the reference on destroy keeps the holder from pinning state past this
+            // activity's lifetime.
+            injectionHolder.clear();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.elvarex.detail
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import com.m3.app.android.feature.elvarex.R
+import com.m3.app.android.R
 
 internal object ElvaRexDetailComposables {
     /**

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.elvarex.detail
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import binding.MembersMediaDetailBinding
+import databinding.MembersMediaDetailBinding
 import theme.AppTheme
 
 /**
@@ -20,7 +20,7 @@ class ElvaRexDetailContent(
             DetailScreenContent(
                 activity = activity,
                 composeView = composeView,
-                hostState = hostState,
+                binding = hostState,
             )()
         }
 }

@@ -21,11 +21,11 @@ import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.elvarex.ElvaRexStore
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
-import com.m3.app.android.feature.common.ext.toLauncherId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ElvaRexEopLogger
+import com.m3.app.shared.feature.eop.sendSimple
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -56,7 +56,7 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
     @Assisted
     launcherId: LauncherId,
 ) : ViewModel(),
-    EventStore<ElvaRexDetailViewModel.State, ElvaRexDetailViewModel.UiEvent, ElvaRexDetailViewModel.UiEffect>,
+    EventStore<ElvaRexDetailViewModel.UiEvent, ElvaRexDetailViewModel.UiEffect, ElvaRexDetailViewModel.State>,
     DefaultLifecycleObserver {
 
     private val _state = MutableStateFlow(State(articleIdList = articleIdList, currentPage = currentPage))
@@ -107,10 +107,11 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
             .articleMap
             .combine(_state) { articles, state ->
                 articles[state.articleIdList[state.currentPage]]?.let {
+                    // The article's title names the history entry.
                     Pair(
-                        it.historyKey,
+                        it.title,
                         BrowsingHistoryService.ElvaRexDetail(
-                            id = state.articleIdList[state.currentPage].value
+                            id = state.articleIdList[state.currentPage]
                         )
                     )
                 }
@@ -118,7 +119,7 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
             .distinctUntilChanged()
             .onEach { browsingHistory ->
                 val (contentsHistoryKey, contentsHistoryService) = browsingHistory
-                browsingHistoryActionCreator.record(contentsHistoryKey, contentsHistoryService)
+                browsingHistoryActionCreator.saveHistory(contentsHistoryKey, contentsHistoryService)
             }.launchIn(viewModelScope)
 
         contentsStore.clickEvents
@@ -145,9 +146,9 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
         // The launch is logged once for each ViewModel instance, so it is not logged again on
         // configuration changes.
         elvaRexEopLogger.logLaunch(
-            launcherId = launcherId.toLauncherId(),
             service = EopService.ElvaRex,
-            pieceKey = TrackingKey.M3comapp_23_1Key
+            page = TrackingKey.M3comapp_23_1Key,
+            launcherId = launcherId,
         )
     }
 
@@ -166,8 +167,8 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
                 elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    pieceKey = TrackingKey.M3comapp_23_1Key,
-                    targetName = "arrow_up"
+                    page = TrackingKey.M3comapp_23_1Key,
+                    contents = "arrow_up"
                 )
             }
 
@@ -184,8 +185,8 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
                 elvaRexEopLogger.sendSimple(
                     service = EopService.ElvaRex,
                     action = EopAction.Tap,
-                    pieceKey = TrackingKey.M3comapp_23_1Key,
-                    targetName = "arrow_down"
+                    page = TrackingKey.M3comapp_23_1Key,
+                    contents = "arrow_down"
                 )
             }
 
@@ -215,7 +216,7 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
                         _uiEffects.emit(
                             ConsumableEvent(
                                 UiEffect.DeepLink(
-                                    event.peekContent().second
+                                    event.content.appDeepLink
                                 )
                             )
                         )
@@ -229,5 +230,6 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
         }
     }
 
-    override fun getState(): StateFlow<State> = _state
+    override val state: StateFlow<State>
+        get() = _state
 }

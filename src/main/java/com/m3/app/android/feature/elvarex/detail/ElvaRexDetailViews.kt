@@ -2,8 +2,10 @@ package com.m3.app.android.feature.elvarex.detail
 
 import android.view.View
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -12,8 +14,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
-import tracking.TrackingScreen
+import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 
 /**
  * 会員限定記事詳細画面のViews
@@ -24,15 +31,14 @@ import tracking.TrackingScreen
  */
 @Composable
 internal fun ElvaRexDetailPager(
-    state: ElvaRexDetailViewModel.UiState,
+    state: ElvaRexDetailViewModel.State,
     modifier: Modifier,
-    navigateToCustomizeArea: (String) -> Unit,
-    navigateToDetail: (String?) -> Unit,
-    navigateToWriterDetail: (String?) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (ElvaRexArticleId) -> Unit,
     onFullScreenVideoViewUpdated: (View?) -> Unit,
-    share: (String?) -> Unit,
-    showError: (Throwable) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> ComposeWebViewProvider?
+    share: (String) -> Unit,
+    showError: (AppException) -> Unit,
+    shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
 ) {
     // The pager state is remembered once, so initialPage only applies on first composition; later
     // page changes come through the effect below. Page count is read lazily so it follows the
@@ -44,7 +50,7 @@ internal fun ElvaRexDetailPager(
     // Keyed on currentPage so the pager jumps whenever the view model moves to another article.
     // Swiping is disabled, so this is the only way the page changes.
     LaunchedEffect(state.currentPage) {
-        pagerState.scrollToPage(state.currentPage)
+        scrollToCurrentPage(pagerState, state)
     }
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
@@ -54,19 +60,17 @@ internal fun ElvaRexDetailPager(
         HorizontalPager(
             state = pagerState,
             userScrollEnabled = false,
-            key = { page -> state.articleIdList[page] }
+            key = { page -> state.articleIdList[page].value }
         ) { page ->
             ElvaRexDetailPagerContent(
                 state = state,
-                page = page,
                 navigateToCustomizeArea = navigateToCustomizeArea,
                 navigateToDetail = navigateToDetail,
-                navigateToWriterDetail = navigateToWriterDetail,
                 onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
                 share = share,
                 showError = showError,
                 shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory
-            )
+            )(page)
         }
     }
 }
@@ -79,30 +83,28 @@ fun ElvaRexDetailScreen(
     viewModel: ElvaRexDetailViewModel,
     finishActivity: () -> Unit,
     finishAllActivitiesExceptMain: () -> Unit,
-    handleDeepLink: (DeepLink) -> Unit,
-    navigateToCustomizeArea: (String) -> Unit,
-    navigateToDetail: (String?) -> Unit,
-    navigateToWriterDetail: (String?) -> Unit,
+    handleDeepLink: (DeepLinkDestination) -> Unit,
+    navigateToCustomizeArea: (HasDetailUrl) -> Unit,
+    navigateToDetail: (ElvaRexArticleId) -> Unit,
     onFullScreenVideoViewUpdated: (View?) -> Unit,
-    share: (String?) -> Unit,
-    showError: (Throwable) -> Unit,
-    shouldOverrideUrlLoadingHandlerFactory: () -> ComposeWebViewProvider?
+    share: (String) -> Unit,
+    showError: (AppException) -> Unit,
+    shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
 ) {
     // UI State
     val uiState by viewModel.state.collectAsStateWithLifecycle()
-    val uiEffects = viewModel.uiEffects
-    val onAction = viewModel::handleEvent
+    val uiEffects = viewModel.effects
+    val onAction = viewModel::dispatch
 
     // Collected once per effects stream, for as long as the screen is composed. Each effect
     // triggers one navigation or finish callback.
     LaunchedEffect(uiEffects) {
-        uiEffects.collect { effect ->
-            when (effect) {
-                is ElvaRexDetailViewModel.UiEffect.HandleDeepLink -> handleDeepLink(effect.deepLink)
-                ElvaRexDetailViewModel.UiEffect.FinishActivity -> finishActivity()
-                ElvaRexDetailViewModel.UiEffect.FinishAllActivitiesExceptMain -> finishAllActivitiesExceptMain()
-            }
-        }
+        collectEffects(
+            effectFlow = uiEffects,
+            handleDeepLink = handleDeepLink,
+            finishActivity = finishActivity,
+            finishAllActivitiesExceptMain = finishAllActivitiesExceptMain,
+        )
     }
 
     val currentLifecycle = LocalLifecycleOwner.current.lifecycle
@@ -115,18 +117,20 @@ fun ElvaRexDetailScreen(
         }
     }
 
-    // Both trailing arguments are passed as null.
-    BottomNavigationLayout(TrackingScreen.ElvaRexDetail, null, null) {
-        ElvaRexDetailScaffold(
-            uiState = uiState,
-            onAction = onAction,
-            navigateToCustomizeArea = navigateToCustomizeArea,
-            navigateToDetail = navigateToDetail,
-            navigateToWriterDetail = navigateToWriterDetail,
-            onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
-            share = share,
-            showError = showError,
-            shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory
-        )
+    BottomNavigationLayout(trackingKey = TrackingKey.ElvaRexDetail) {
+        Scaffold(
+            topBar = { ElvaRexPagerControls(uiState, onAction)() },
+        ) { innerPadding ->
+            ElvaRexDetailPager(
+                state = uiState,
+                modifier = Modifier.padding(innerPadding),
+                navigateToCustomizeArea = navigateToCustomizeArea,
+                navigateToDetail = navigateToDetail,
+                onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
+                share = share,
+                showError = showError,
+                shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory
+            )
+        }
     }
 }

@@ -1,14 +1,11 @@
 package com.m3.app.android.feature.elvarex.detail
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
-import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel.ElvaRexDetailAction
-import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel.ElvaRexDetailUiState
-import app.article.view.NavTitleBar
+import app.article.view.TopBarWithNavigation
 
 class ElvaRexPagerControls(
-    private val uiState: ElvaRexDetailUiState,
-    private val onAction: (ElvaRexDetailAction) -> Unit,
+    private val uiState: ElvaRexDetailViewModel.State,
+    private val onAction: (ElvaRexDetailViewModel.UiEvent) -> Unit,
 ) {
     /**
      * The two flags enable previous and next. With 3 articles and currentPage 2, previous is
@@ -16,14 +13,12 @@ class ElvaRexPagerControls(
      */
     @Composable
     operator fun invoke() =
-        NavTitleBar(
-            ElvaRexDetailComposables.titleTextLambda,
-            remember(onAction) { { onAction.invoke(ElvaRexDetailAction.CloseScreen) } },
-            remember(onAction) { { onAction.invoke(ElvaRexDetailAction.PreviousPage) } },
-            remember(onAction) { { onAction.invoke(ElvaRexDetailAction.NextPage) } },
-            null,
-            null,
-            uiState.currentPage > 0,
-            uiState.currentPage < uiState.articleIdList.size - 1,
+        TopBarWithNavigation(
+            title = ElvaRexDetailComposables.titleTextLambda,
+            onClickClose = { onAction.invoke(ElvaRexDetailViewModel.UiEvent.ClickClose) },
+            onClickPrev = { onAction.invoke(ElvaRexDetailViewModel.UiEvent.ClickArrowUp) },
+            onClickNext = { onAction.invoke(ElvaRexDetailViewModel.UiEvent.ClickArrowDown) },
+            showLeading = uiState.currentPage > 0,
+            showTrailing = uiState.currentPage < uiState.articleIdList.size - 1,
         )
 }

@@ -13,7 +13,7 @@ internal class UnhandledEventFilter(
   override suspend fun emit(value: ConsumableEvent<ElvaRexArticleViewModel.Effect>) {
     // Consumed events are dropped here, so an event replayed to a new collector does not repeat
     // navigation or error display.
-    if (!value.isConsumed) {
+    if (!value.handled) {
       collector.emit(value)
     }
   }
