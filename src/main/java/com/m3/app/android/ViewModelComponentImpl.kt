@@ -610,6 +610,17 @@ class ViewModelComponentImpl(
                     app.fenvoZoActionCreatorProvider.get(),
                 )
 
+
+                // The topic to show comes in the starting Intent (ConferenceNavigator.openCommentList).
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL -> com.m3.app.android.feature.conference.commentlist.CommentListViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceTopicId>("arg_topic_id")),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id_to_scroll_to"),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.eop.LauncherId>("arg_launcher_id") ?: com.m3.app.android.domain.eop.LauncherId.NONE,
+                )
+
                 else -> throw AssertionError(name)
             }
         }
@@ -784,6 +795,9 @@ class ViewModelComponentImpl(
         private const val ONE_POINT_DETAIL_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailViewModel"
         private const val ONE_POINT_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.onepointdetail.detail.OnePointDetailViewModel"
 
+        private const val ELVA_REX_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel"
+        private const val ELVA_REX_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.elvarex.detail.ElvaRexArticleViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -823,6 +837,7 @@ class ViewModelComponentImpl(
                 NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
                 LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
                 ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
+                ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL,
             )
     }
 }
