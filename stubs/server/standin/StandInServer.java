@@ -1,6 +1,8 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on this machine.
 // It answers each request from a JSON file in a data folder that the caller fills
-// (GET /a/b?x=1 -> <data>/a/b.json, GET /a/b.json -> the same file; a missing file answers 404), records every request with a
+// (GET /a/b?x=1 -> <data>/a/b.json, GET /a/b.json -> the same file; a missing file answers 404), with the
+// headers that a sidecar file <data>/a/b.headers names, one "Name: value" a line (a Location
+// header makes the answer a 302 redirect; the sidecar alone answers with no body), records every request with a
 // body in <data>/posted.jsonl, and does the sign-in exchange against the account in
 // <data>/account.json ({"loginId": "...", "password": "...", "systemCode": "..."}):
 //   GET  /auth/v1/public-key.der  the DER public key of an RSA key pair made at start
@@ -82,10 +84,22 @@ public final class StandInServer implements AutoCloseable {
                 default:
                     String name = path.replaceAll("^/+|/+$", "");
                     File file = new File(data, name.endsWith(".json") ? name : name + ".json");
-                    if (!file.getCanonicalPath().startsWith(data.getCanonicalPath()) || !file.isFile()) {
+                    File headers = new File(data, name.replaceAll("\\.json$", "") + ".headers");
+                    if (!file.getCanonicalPath().startsWith(data.getCanonicalPath()) || !file.isFile() && !headers.isFile()) {
                         send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                     } else {
-                        send(exchange, 200, "application/json", Files.readAllBytes(file.toPath()));
+                        boolean redirect = false;
+                        if (headers.isFile()) {
+                            for (String line : Files.readAllLines(headers.toPath())) {
+                                int colon = line.indexOf(':');
+                                if (colon <= 0) continue;
+                                String header = line.substring(0, colon).trim();
+                                exchange.getResponseHeaders().add(header, line.substring(colon + 1).trim());
+                                redirect |= header.equalsIgnoreCase("Location");
+                            }
+                        }
+                        send(exchange, redirect ? 302 : 200, "application/json",
+                                file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
                     }
             }
         } catch (Exception e) {

@@ -23,9 +23,11 @@ import com.m3.app.android.domain.user.UserRepository
 import com.m3.app.android.domain.util.Dispatcher
 import com.m3.app.android.domain.telvanor.TelvanorRepository
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.take
@@ -221,17 +223,18 @@ class ContentsActionCreator(
     /**
      * サービスの再読み込みを開始し、その完了を待つ。
      */
-    private suspend fun serviceLoadDeferredList(service: M3Service, user: User) {
+    private suspend fun serviceLoadDeferredList(service: M3Service, user: User) = coroutineScope {
         val medCertificationType = user.medCertificationType
 
-        // The reload is started before the completion flow is obtained; the wait then ends on the
-        // first value the flow emits. If the flow never emits, this call never returns.
-        val resultFlow = with(m3ServiceReloadingExecutor) {
-            updateAllCategories(service, medCertificationType)
-            getReloadingCompletedFlow(service, medCertificationType)
+        // The wait subscribes to the completion flow before the reload starts, so a completion
+        // signal sent at once is not missed: an unconfined collector runs up to its subscription
+        // before launch returns. If the flow never emits, this call never returns.
+        val completed = launch(Dispatchers.Unconfined) {
+            // 最初の完了通知を受け取るまで待つ
+            m3ServiceReloadingExecutor.getReloadingCompletedFlow(service, medCertificationType).take(1).collect()
         }
-        // 最初の完了通知を受け取るまで待つ
-        resultFlow.take(1).collect()
+        m3ServiceReloadingExecutor.updateAllCategories(service, medCertificationType)
+        completed.join()
     }
 
     /**

@@ -234,8 +234,8 @@ class ContentsStoreHub(
      * A flow that emits once the reload started by [updateAllCategories] for the same service has
      * ended, with or without failure: the store's signal that its lists were replaced, or the
      * error of its list load. Stores that signal neither are followed through the actions they
-     * handle. It emits at once for services with nothing to reload. Collect it right after
-     * starting the reload: the signals are not replayed.
+     * handle. It emits at once for services with nothing to reload. Start collecting it
+     * before the reload: the signals are not replayed.
      */
     fun getReloadingCompletedFlow(service: M3Service, medCertificationType: MedCertificationType): Flow<Unit> =
         when (service) {

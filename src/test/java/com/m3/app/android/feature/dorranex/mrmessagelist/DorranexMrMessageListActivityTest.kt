@@ -23,12 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
  * One MR's messages, opened as the Dorranex tab opens it (DorranexNavigator with the MR's profile).
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DorranexMrMessageListActivityTest {
 
     private val profile = DorranexListItem.MrProfile(
@@ -52,19 +54,21 @@ class DorranexMrMessageListActivityTest {
         waitFor { activity.viewModel.state.value.listItems.size == 2 }
         val titles = activity.viewModel.state.value.listItems.map { (it as DorranexListItem.EDetailMessage).title }
         assertEquals(listOf("新しい高血圧治療薬のご案内", "製品説明会の日程のお知らせ"), titles)
-        // The bar and the MR's profile head the screen.
+        // The bar and the MR's profile head the screen, the messages' rows follow.
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("MRからのメッセージ"))
         assertTrue(texts.contains("山田 太郎"))
+        waitFor(timeoutMs = 5_000) { ScreenDump.texts(activity).containsAll(titles) }
     }
 
-    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                ScreenDump.frame()
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }

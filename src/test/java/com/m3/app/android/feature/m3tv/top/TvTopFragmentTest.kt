@@ -1,5 +1,7 @@
 package com.m3.app.android.feature.m3tv.top
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -8,11 +10,13 @@ import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -45,7 +49,27 @@ class TvTopFragmentTest {
         assertFalse(texts.contains("在宅医療の始め方"))
     }
 
-    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
+    @Test
+    fun aTapOnAVideoOpensThePageTheServerLeadsTo() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TvTopFragment()).commitNow()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.M3TV, MedCertificationType.Doctor)
+        waitFor { ScreenDump.texts(activity).contains("心不全診療のポイント") }
+
+        // The video's page is where the stand-in's convertScheme answer leads (its Location); a
+        // web page opens in the web screen.
+        assertTrue(ScreenDump.tap(activity, "心不全診療のポイント"))
+        var opened: Intent? = null
+        waitFor {
+            opened = generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == WebActivity::class.java.name }
+            opened != null
+        }
+        @Suppress("DEPRECATION")
+        assertEquals(Uri.parse("https://example.com/m3tv/player/7001"), opened!!.getParcelableExtra<Uri>("arg_url"))
+    }
+
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -66,6 +90,7 @@ class TvTopFragmentTest {
         fun startServer() {
             data = Files.createTempDirectory("standin").toFile()
             File("stubs/data/m3tv").copyRecursively(File(data, "m3tv"))
+            File("stubs/data/comapp").copyRecursively(File(data, "comapp"))
             server = StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
         }
