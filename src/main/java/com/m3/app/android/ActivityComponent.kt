@@ -45,6 +45,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.trivia.detail.TriviaDetailComponent,
     com.m3.app.android.feature.quiz.question.QuestionsActivityInjector,
     com.m3.app.android.feature.contents.todoandloginbonus.ActivityInjector,
+    com.m3.app.android.feature.contents.modal.ModalDialogActivityInjector,
     com.m3.app.android.feature.quiz.result.QuestionResultsInjector,
     com.m3.app.android.feature.quiz.explanation.QuestionExplanationsInjector,
     com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupInjector,
@@ -161,6 +162,14 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.obrivioNavigator = ArticleNavigator(3)
         activity.onePointDetailNavigator = ContentNavigator(3)
         activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.dorranexNavigator = com.m3.app.android.navigator.DorranexNavigator()
+        activity.webConferenceNavigator = AppComponent.navigatorAInstance(checkNotNull(owner))
+    }
+
+    /** The launch modal opens the details of its contents, as the to-do and TorveNor screen does. */
+    override fun injectModalDialogActivity(activity: com.m3.app.android.feature.contents.modal.ModalDialogActivity) {
+        activity.obrivioNavigator = ArticleNavigator(3)
+        activity.onePointDetailNavigator = ContentNavigator(3)
         activity.dorranexNavigator = com.m3.app.android.navigator.DorranexNavigator()
         activity.webConferenceNavigator = AppComponent.navigatorAInstance(checkNotNull(owner))
     }

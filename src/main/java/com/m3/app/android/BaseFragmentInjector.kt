@@ -99,10 +99,9 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.navigator = appComponent.appNavigator()
     }
 
-    /** The contents shell opens the deep links dispatched while it is shown; its tabs bring the rest. */
+    /** The contents shell opens the deep links its view model hands on; its tabs bring the rest. */
     override fun inject(fragment: ContentsFragment) {
         fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
-        fragment.deepLinkStore = checkNotNull(owner).deepLinkStoreProvider.get()
     }
 
     override fun inject(fragment: LoungeTopFragment) {

@@ -12,6 +12,8 @@ import com.appsflyer.deeplink.DeepLinkResult
 import com.m3.app.android.domain.auth.AuthStore
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.feature.common.ActivityClassProvider
+import com.m3.app.android.feature.contents.modal.ModalDialogActivity
+import com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity
 import com.m3.app.android.infra.client.AppsFlyerDependencies
 import errorcallback.ErrorCallbackHolder
 import app.error.tracking.ErrorTrackingHolder
@@ -87,12 +89,10 @@ class M3ComApplication : InjectableApplication(), ActivityClassProvider, Singlet
         }
         val transitedFrom = activity.intent.getSerializableExtra("transitedFrom") as? Class<*> ?: return true
 
-        // The screens are named rather than referenced until their classes come into the build
-        // (their screens need features not built yet); the comparison is the same.
         return listOf(
-            "com.m3.app.android.feature.contents.modal.ModalDialogActivity",
-            "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity",
-        ).contains(transitedFrom.name)
+            ModalDialogActivity::class.java,
+            TodoAndTorveNorActivity::class.java,
+        ).contains(transitedFrom)
     }
 
     override fun getActivityClass(activity: ComponentActivity): Class<*>? =

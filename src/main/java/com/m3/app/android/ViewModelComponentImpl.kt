@@ -131,6 +131,17 @@ class ViewModelComponentImpl(
                     app.authActionCreatorProvider.get(),
                 )
 
+                MODAL_VIEW_MODEL -> com.m3.app.android.feature.contents.modal.ModalViewModel(
+                    com.m3.app.shared.feature.eop.ModalEopLogger(app.eopRepositoryProvider.get()),
+                    app.createContentsActionCreator(),
+                    app.contentsStoreProvider.get(),
+                    app.customizeAreaLogger(),
+                    com.m3.app.android.domain.modal.ModalActionCreator(
+                        app.dispatcherProvider.get(), app.appRepositoryProvider.get(), app.deepLinkDispatcherProvider.get(),
+                    ),
+                    app.userStoreProvider.get(),
+                )
+
                 SORT_SHORTCUT_VIEW_MODEL -> SortShortcutViewModel(
                     app.serviceShortcutEopLogger(),
                     app.serviceActionCreatorProvider.get(),
@@ -619,6 +630,7 @@ class ViewModelComponentImpl(
         private const val LOGIN_VIEW_MODEL = "com.m3.app.android.feature.login.LoginViewModel"
         private const val CONTENTS_DRAWER_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsDrawerViewModel"
         private const val CONTENTS_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsViewModel"
+        private const val MODAL_VIEW_MODEL = "com.m3.app.android.feature.contents.modal.ModalViewModel"
         private const val SORT_SHORTCUT_VIEW_MODEL =
             "com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel"
         private const val BOTTOM_NAVIGATION_VIEW_MODEL =
@@ -772,7 +784,7 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, MODAL_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,

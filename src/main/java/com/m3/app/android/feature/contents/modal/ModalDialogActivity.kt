@@ -26,7 +26,7 @@ class ModalDialogActivity : ModalDialogActivityBase() {
     lateinit var dorranexNavigator: DorranexNavigator
 
     @Inject
-    lateinit var webConferenceNavigator: TelvanorDetailNavigator
+    internal lateinit var webConferenceNavigator: TelvanorDetailNavigator
 
     /**
      * Zero enter animation with a system fade-out, so the modal fades away instead of sliding; it
@@ -82,7 +82,6 @@ class ModalDialogActivity : ModalDialogActivityBase() {
                                 this@ModalDialogActivity, parameter, projectPerformanceParameter, launcherId
                             )
                         },
-                        null,
                     )
                 }
             }

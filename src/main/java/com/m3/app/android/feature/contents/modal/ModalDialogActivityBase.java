@@ -2,37 +2,48 @@ package com.m3.app.android.feature.contents.modal;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjectionListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Holds the activity's component and runs injection through a listener registered in the
  * constructor.
  */
-public abstract class ModalDialogActivityBase extends g.g_2 implements O9.b_2 {
+public abstract class ModalDialogActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation below publishes a fully built manager.
      */
-    public volatile M9.a_2 componentManagerInstance;
+    public volatile ActivityComponentManager componentManagerInstance;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ModalDialogActivityBase() {
-        x(new ActivityInjectionListener(this, 10));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((ModalDialogActivityInjector) generatedComponent()).injectModalDialogActivity((ModalDialogActivity) this);
+        }
     }
 
     @Override
-    public final Object b() {
-        return getComponentManager().b();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final M9.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManagerInstance == null) {
             synchronized (componentLock) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new M9.a_2(this);
+                    componentManagerInstance = new ActivityComponentManager(this);
                 }
             }
         }
@@ -40,21 +51,21 @@ public abstract class ModalDialogActivityBase extends g.g_2 implements O9.b_2 {
     }
 
     @Override
-    public final ViewModelProvider.Factory h() {
-        return L9.a_2.a(this, super.h());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public M9.f_2 modalBridge;
+    public SavedStateHandleHolder modalBridge;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The bridge is only set up when the application itself provides components.
-        boolean hiltBridge = getApplication() instanceof O9.b_2;
+        boolean hiltBridge = getApplication() instanceof GeneratedComponentManager;
         if (hiltBridge) {
-            modalBridge = getComponentManager().c();
-            if (modalBridge.a()) {
-                modalBridge.a = (V0.c_2) i();
+            modalBridge = getComponentManager().getSavedStateHandleHolder();
+            if (modalBridge.isInvalid()) {
+                modalBridge.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -65,7 +76,7 @@ public abstract class ModalDialogActivityBase extends g.g_2 implements O9.b_2 {
         if (modalBridge != null) {
             // Clearing the reference on destroy keeps the bridge from holding on to this
             // activity's state.
-            modalBridge.a = null;
+            modalBridge.clear();
         }
     }
 }

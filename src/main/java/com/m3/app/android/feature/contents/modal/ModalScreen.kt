@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.appear.appear
-import app.modal.compose.ModalContent
+import app.modal.compose.ModalScreen
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
@@ -149,9 +149,9 @@ fun ModalBody(
 
     // Null contents are treated as an empty list, so only the heading is shown.
     for (content in uiState.contents.orEmpty()) {
-      ModalContent(
-        content = content,
-        onClickContent = { onClickContent(content) },
+      ModalScreen(
+        modalContent = content,
+        onClick = { onClickContent(content) },
         onClickTelvanorEntry = onClickTelvanorEntry,
         onClickTelvanorDetail = onClickTelvanorDetail,
         modifier = Modifier

@@ -5,7 +5,17 @@ import androidx.lifecycle.viewModelScope
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
+import com.m3.app.android.domain.modal.CommonModalContent
+import com.m3.app.android.domain.modal.DorranexModalContent
 import com.m3.app.android.domain.modal.ModalActionCreator
+import com.m3.app.android.domain.modal.ModalContent
+import com.m3.app.android.domain.modal.ObrivioModalContent
+import com.m3.app.android.domain.modal.OnePointDetailModalContent
+import com.m3.app.android.domain.modal.TelvanorModalContent
+import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
+import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
+import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.domain.user.UserStore
 import com.m3.app.shared.feature.eop.ModalEopLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -45,8 +55,8 @@ class ModalViewModel @Inject constructor(
         contentsActionCreator.clearModalContents()
 
         // User updates are collected in viewModelScope and stop when the view model is cleared.
-        userStore.userFlow
-            .map { it.value }
+        userStore.state
+            .map { it.valueOrNull }
             .onEach { user ->
                 state.update { it.copy(user = user) }
             }
@@ -60,6 +70,87 @@ class ModalViewModel @Inject constructor(
     fun removeEvent(event: ModalEvent) {
         events.update {
             it.filterNot { modalEvent -> modalEvent.label == event.label }
+        }
+    }
+
+    /** A modal content came into view. */
+    fun onAppearModalContent(modalContent: ModalContent) {
+        customizeAreaEventLogger.logView(modalContent)
+    }
+
+    /** The close button: the modal goes away. */
+    fun onClickDismiss() {
+        events.update { it + ModalEvent.Dismiss() }
+    }
+
+    /**
+     * A modal content was tapped: its click is logged and it opens its detail; a common content opens
+     * its link through the modal action creator.
+     */
+    fun onClickContent(modalContent: ModalContent) {
+        customizeAreaEventLogger.logClick(modalContent)
+        val event = when (modalContent) {
+            is CommonModalContent -> {
+                modalActionCreator.navigate(modalContent)
+                null
+            }
+
+            is ObrivioModalContent -> ModalEvent.NavigateToObrivioDetail(
+                ObrivioDetailParameter(modalContent.messageBodyId, modalContent.serviceType),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+
+            is DorranexModalContent -> ModalEvent.NavigateToDorranexDetail(
+                DorranexMessageDetailParameter(
+                    modalContent.messageType,
+                    modalContent.mrType,
+                    modalContent.mrId,
+                    modalContent.messageBodyId,
+                    modalContent.isAlreadyRead,
+                ),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+
+            is OnePointDetailModalContent -> ModalEvent.NavigateToOnePointDetail(
+                OnePointDetailDetailParameter(modalContent.id, modalContent.isAlreadyRead),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+
+            is TelvanorModalContent -> ModalEvent.NavigateToTelvanor(
+                TelvanorDetailParameter.DetailItem(modalContent.detailItem),
+                modalContent.projectPerformanceParameter,
+                modalContent.launcherId,
+            )
+        }
+        if (event != null) {
+            events.update { it + event }
+        }
+    }
+
+    /** A web conference's entry button: its detail opens with the entry asked for. */
+    fun onClickTelvanorEntry(content: TelvanorModalContent) {
+        customizeAreaEventLogger.logClick(content)
+        events.update {
+            it + ModalEvent.NavigateToTelvanor(
+                TelvanorDetailParameter.GroupId(content.customizeAreaGroupId, shouldEntry = true),
+                content.projectPerformanceParameter,
+                content.launcherId,
+            )
+        }
+    }
+
+    /** A web conference's detail link. */
+    fun onClickTelvanorDetail(content: TelvanorModalContent) {
+        customizeAreaEventLogger.logClick(content)
+        events.update {
+            it + ModalEvent.NavigateToTelvanor(
+                TelvanorDetailParameter.DetailItem(content.detailItem),
+                content.projectPerformanceParameter,
+                content.launcherId,
+            )
         }
     }
 }
