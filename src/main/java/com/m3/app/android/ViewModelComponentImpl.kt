@@ -70,6 +70,8 @@ class ViewModelComponentImpl(
                 LIFESTYLE_ARTICLE_VIEW_MODEL to LifestyleArticleViewModelFactory(applicationComponent),
                 ONE_POINT_DETAIL_DETAIL_VIEW_MODEL to OnePointDetailDetailViewModelFactory(applicationComponent),
                 ONE_POINT_DETAIL_VIEW_MODEL to OnePointDetailViewModelFactory(applicationComponent),
+                ELVA_REX_DETAIL_VIEW_MODEL to ElvaRexDetailViewModelFactory(applicationComponent),
+                ELVA_REX_ARTICLE_VIEW_MODEL to ElvaRexArticleViewModelFactory(applicationComponent),
             )
         )
 
@@ -759,7 +761,8 @@ class ViewModelComponentImpl(
                 DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
                 NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
                 LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
-                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL)
+                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
+                ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
