@@ -22,6 +22,8 @@ import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.feature.common.ext.showErrorDialogWithCallbacks
 import com.m3.app.android.feature.community.R
 import com.m3.app.android.util.VisibleItemTracker
+import androidx.core.view.doOnNextLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.m3.app.android.feature.community.commentlist.CommentListViewModel.State
 import com.m3.app.android.feature.community.databinding.CommunityActivityCommentListBinding
 import com.m3.app.android.navigator.CommunityNavigator
@@ -143,6 +145,14 @@ class CommentListActivity : CommentListActivityBase() {
                 else -> Unit
             }
         }
+        // The sections replace their rows on each change, so positions reported before mean other
+        // rows now: the rows on screen count anew once the changed list has been laid out.
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                visibilityTracker?.resetTracker()
+                recyclerView.doOnNextLayout { visibilityTracker?.reportVisibleItems() }
+            }
+        })
 
         // The order of addSection calls fixes the order of sections on screen: the top highlight
         // topic, the comments, the bottom customize area, then the other highlight topics.
