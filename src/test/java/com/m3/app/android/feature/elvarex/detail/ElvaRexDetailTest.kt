@@ -83,6 +83,20 @@ class ElvaRexDetailTest {
         assertEquals(ElvaRexArticleViewModel.Effect.Share("会員医師A 地方病院で働く医師の一日"), share)
     }
 
+    /** The arrows move through the opened articles and stop at either end. */
+    @Test
+    fun theArrowsStayWithinTheArticles() {
+        val ids = listOf(ElvaRexArticleId(5101), ElvaRexArticleId(5102))
+        val detail = ElvaRexDetailViewModelFactory(component).create(ids, 0, LauncherId.NONE)
+
+        detail.dispatch(ElvaRexDetailViewModel.UiEvent.ClickArrowUp)
+        assertEquals(0, detail.state.value.currentPage)
+        detail.dispatch(ElvaRexDetailViewModel.UiEvent.ClickArrowDown)
+        assertEquals(1, detail.state.value.currentPage)
+        detail.dispatch(ElvaRexDetailViewModel.UiEvent.ClickArrowDown)
+        assertEquals(1, detail.state.value.currentPage)
+    }
+
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
