@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -103,28 +102,14 @@ class AppLauncher {
         }
     }
 
-    /**
-     * Runs the main looper's tasks for [ms] of real time, one at a time, drawing a frame every 50
-     * ms of its clock: a screen with an endless animation (a refresh indicator) asks for a frame on every
-     * frame, so the looper is never idle and Robolectric's idle() would not return.
-     */
     private fun idle(ms: Long) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val wallEnd = System.currentTimeMillis() + ms
-        var nextFrame = SystemClock.uptimeMillis() + 50
-        while (System.currentTimeMillis() < wallEnd) {
-            val next = looper.nextScheduledTaskTime.toMillis()
-            if (next != 0L && next <= SystemClock.uptimeMillis()) {
-                looper.runOneTask()
-            } else {
-                Thread.sleep(5)
-                ShadowSystemClock.advanceBy(Duration.ofMillis(5))
-            }
-            if (SystemClock.uptimeMillis() >= nextFrame) {
-                ScreenDump.frame()
-                nextFrame = SystemClock.uptimeMillis() + 50
-            }
+        val end = SystemClock.uptimeMillis() + ms
+        while (SystemClock.uptimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            ScreenDump.frame()
+            Thread.sleep(50)
         }
+        shadowOf(Looper.getMainLooper()).idle()
         ScreenDump.frame()
     }
 

@@ -68,7 +68,6 @@ import com.m3.app.android.domain.select.SelectActionCreator
 import com.m3.app.android.domain.select.SelectStore
 import com.m3.app.android.domain.telvanor.TelvanorActionCreator
 import com.m3.app.android.domain.telvanor.TelvanorStore
-import com.m3.app.android.domain.alrabex.AlraBexAction
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.cytevan.CyteVanAction
 import com.m3.app.android.domain.discover.DiscoverAction
@@ -254,9 +253,8 @@ class ContentsStoreHub(
                     ),
                 ) { }
             } else {
+                // The doctor top page's store signals the end of its load, after a failure too.
                 alraBexStore.events
-                    .filter { it is AlraBexAction.ContentsLoaded || it is AlraBexAction.Failed }
-                    .map { }
             }
             M3Service.PHARMACIST_CAREER -> merge(valvaRoStore.reloadTrigger, valvaRoStore.errorEvents.map { })
             M3Service.TELVANOR -> merge(

@@ -2,13 +2,25 @@ package com.m3.app.android.feature.contents
 
 import android.os.Looper
 import android.os.SystemClock
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.R
+import com.m3.app.android.domain.contents.ContentsAction
+import com.m3.app.android.feature.campaign.top.CampaignTopFragment
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,13 +31,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 
 /**
  * After login the home screen loads the user and the services the stand-in permits, shows a tab
  * for each (the campaign and top tabs always, then the permitted ones in the doctor's order), and
- * a tab tap turns the pager to that service's page.
+ * a tab tap turns the pager to that service's page. The campaign page's refresh indicator goes once
+ * every service's load has ended.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,13 +48,7 @@ class ContentsTabsTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         try {
-            waitFor { activity.navController.currentDestination?.id == R.id.home }
-            idle(200)
-            assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
-            assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
-            idle(200)
-            assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
-            waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
+            login(activity)
 
             val labels = listOf(
                 R.string.contents_tab_limited_time,
@@ -65,6 +71,49 @@ class ContentsTabsTest {
         }
     }
 
+    @Test
+    fun theCampaignTabsRefreshIndicatorGoesOnceTheServicesHaveLoaded() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val dispatcher = (app.generatedComponent() as AppComponent).dispatcherProvider.get()
+        // The reload ends with CategorySelectAction once every service's load has signalled its end.
+        val loadsEnded = AtomicBoolean(false)
+        val watch = GlobalScope.launch(Dispatchers.Unconfined) {
+            dispatcher.observe(ContentsAction.CategorySelectAction::class).first()
+            loadsEnded.set(true)
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        try {
+            login(activity)
+            waitFor { loadsEnded.get() }
+            val campaign = waitForNotNull { shownFragments(activity.supportFragmentManager).filterIsInstance<CampaignTopFragment>().firstOrNull() }
+            waitFor { !campaign.viewModel.value.uiState.value.isRefreshing }
+        } finally {
+            watch.cancel()
+            controller.pause().stop().destroy()
+            idle(500)
+        }
+    }
+
+    private fun login(activity: MainActivity) {
+        waitFor { activity.navController.currentDestination?.id == R.id.home }
+        idle(200)
+        assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
+        assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
+        idle(200)
+        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
+    }
+
+    private fun shownFragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.filter { it.isAdded }.flatMap { listOf(it) + shownFragments(it.childFragmentManager) }
+
+    private fun <T : Any> waitForNotNull(find: () -> T?): T {
+        var found: T? = null
+        waitFor { find().also { found = it } != null }
+        return found!!
+    }
+
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
@@ -73,23 +122,14 @@ class ContentsTabsTest {
         }
     }
 
-    /**
-     * Runs the main looper's tasks for [ms] of its clock, one at a time: a page's endless refresh
-     * indicator asks for a frame on every frame, so the looper is never idle.
-     */
     private fun idle(ms: Long) {
-        val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
-        val wallEnd = System.currentTimeMillis() + ms + 1_000
-        while (SystemClock.uptimeMillis() < end && System.currentTimeMillis() < wallEnd) {
-            val next = looper.nextScheduledTaskTime.toMillis()
-            if (next != 0L && next <= SystemClock.uptimeMillis()) {
-                looper.runOneTask()
-            } else {
-                Thread.sleep(5)
-                ShadowSystemClock.advanceBy(Duration.ofMillis(5))
-            }
-        }
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            ScreenDump.frame()
+            Thread.sleep(25)
+        } while (SystemClock.uptimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
         ScreenDump.frame()
     }
 
