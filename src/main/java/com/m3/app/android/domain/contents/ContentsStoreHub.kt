@@ -217,14 +217,14 @@ class ContentsStoreHub(
             M3Service.LOUNGE -> ioScope.launch { loungeActionCreator.loadAllCategories() }
             M3Service.M2PLUS -> m2PlusActionCreator.updateAllCategories()
             M3Service.PHARMA_STYLE -> privoZaActionCreator.updateAllCategories()
-            // The list is loaded again with the filter and order that the store holds.
-            M3Service.CAMPAIGN -> ioScope.launch {
+            // The list is loaded again with the filter and order that the store holds; the
+            // limited-time tab is the campaign page (ContentsPagerAdapter).
+            M3Service.CAMPAIGN, M3Service.LIMITED_TIME -> ioScope.launch {
                 campaignActionCreator.updateListItems(
                     filterServices = campaignStore.filterServices.value,
                     order = campaignStore.order.value,
                 )
             }
-            M3Service.LIMITED_TIME,
             M3Service.COVID19 -> Unit
         }
     }
@@ -288,7 +288,8 @@ class ContentsStoreHub(
             M3Service.M3TV -> m3TvStore.navigation
             M3Service.M2PLUS -> m2PlusStore.categoriesUpdated
             M3Service.PHARMA_STYLE -> privoZaStore.refreshEvents
-            M3Service.CAMPAIGN -> merge(campaignStore.resultUpdatesFlow.map { }, campaignStore.errorUpdatesFlow.map { })
+            M3Service.CAMPAIGN, M3Service.LIMITED_TIME ->
+                merge(campaignStore.resultUpdatesFlow.map { }, campaignStore.errorUpdatesFlow.map { })
             M3Service.DORRANEX -> merge(
                 dispatcher.observe(DorranexAction.DorranexCategoriesLoaded::class).map { },
                 dispatcher.observe(DorranexAction.LoadFailed::class)
@@ -334,7 +335,6 @@ class ContentsStoreHub(
                     .filter { it.request == LoungeAction.ErrorLocation.List }
                     .map { },
             )
-            M3Service.LIMITED_TIME,
             M3Service.COVID19 -> flowOf(Unit)
         }
 

@@ -44,7 +44,7 @@ class ContentsActionCreatorTest {
         } as T
     }
 
-    /** The services below (LIMITED_TIME only) have nothing to reload, so the hub's stores are never read. */
+    /** The services below (COVID19 only) have nothing to reload, so the hub's stores are never read. */
     private val hub = Unsafe::class.java.getDeclaredField("theUnsafe").let {
         it.isAccessible = true
         (it.get(null) as Unsafe).allocateInstance(ContentsStoreHub::class.java) as ContentsStoreHub
@@ -81,7 +81,7 @@ class ContentsActionCreatorTest {
         dailyMissionRepository = answering("loadItem" to Result.Failure<Any>(AppException.Api.NotFound(null))),
         modalContentRepository = answering(),
         torveNorRepository = answering(),
-        serviceRepository = answering("fetchServices" to Result.Success(setOf(M3Service.LIMITED_TIME))),
+        serviceRepository = answering("fetchServices" to Result.Success(setOf(M3Service.COVID19))),
         unansweredZeroBannerRepository = answering("getUnansweredZeroBannerStatus" to Result.Failure<Any>(AppException.Network())),
         unreadZeroBannerRepository = answering("getUnreadZeroBannerStatus" to Result.Success(null)),
         userRepository = answering("fetchUser" to user),
@@ -99,7 +99,7 @@ class ContentsActionCreatorTest {
         val dispatched: List<Action> = actions.await()
 
         assertEquals(ServiceAction.Refresh, dispatched.first())
-        assertTrue(ServiceAction.SelectionChanged(listOf(M3Service.LIMITED_TIME), MedCertificationType.Doctor) in dispatched)
+        assertTrue(ServiceAction.SelectionChanged(listOf(M3Service.COVID19), MedCertificationType.Doctor) in dispatched)
         val reload = dispatched.indexOf(ContentsAction.ReloadAction)
         val end = dispatched.indexOf(ContentsAction.CategorySelectAction)
         assertTrue(reload in 0 until end)

@@ -61,7 +61,7 @@ class ContentsStoreHubTest {
     @Test
     fun aServiceWithNothingToReloadEndsAtOnce() = runBlocking {
         val (hub, _) = clinicHub(Dispatcher(), Result.Success(emptyList()))
-        hub.updateAllCategories(M3Service.LIMITED_TIME, MedCertificationType.Pharmacist)
+        hub.updateAllCategories(M3Service.COVID19, MedCertificationType.Pharmacist)
         assertEquals(Unit, withTimeout(1_000) { hub.getReloadingCompletedFlow(M3Service.COVID19, MedCertificationType.Doctor).first() })
     }
 }

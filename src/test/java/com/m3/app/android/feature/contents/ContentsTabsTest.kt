@@ -36,8 +36,8 @@ import standin.StandInServer
 /**
  * After login the home screen loads the user and the services the stand-in permits, shows a tab
  * for each (the campaign and top tabs always, then the permitted ones in the doctor's order), and
- * a tab tap turns the pager to that service's page. The campaign page's refresh indicator goes once
- * every service's load has ended.
+ * a tab tap turns the pager to that service's page. The campaign page shows its list and its
+ * refresh indicator goes once every service's load has ended.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +72,7 @@ class ContentsTabsTest {
     }
 
     @Test
-    fun theCampaignTabsRefreshIndicatorGoesOnceTheServicesHaveLoaded() {
+    fun theCampaignTabShowsItsListAndItsRefreshIndicatorGoesOnceTheServicesHaveLoaded() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val dispatcher = (app.generatedComponent() as AppComponent).dispatcherProvider.get()
         // The reload ends with CategorySelectAction once every service's load has signalled its end.
@@ -88,6 +88,8 @@ class ContentsTabsTest {
             waitFor { loadsEnded.get() }
             val campaign = waitForNotNull { shownFragments(activity.supportFragmentManager).filterIsInstance<CampaignTopFragment>().firstOrNull() }
             waitFor { !campaign.viewModel.value.uiState.value.isRefreshing }
+            // The limited-time tab's reload is the campaign list's.
+            waitFor { ScreenDump.texts(activity).contains("春の学会参加キャンペーン") }
         } finally {
             watch.cancel()
             controller.pause().stop().destroy()
@@ -155,6 +157,7 @@ class ContentsTabsTest {
                 """{"systemCode": 1001, "userName": "山田 太郎", "honorific": "先生", "medCertificationCode": "0001",
                 |"m3points": 1200, "activityPoints": 35, "email": "$ACCOUNT_ID", "birthday": "1980-04-01"}""".trimMargin(),
             )
+            File("stubs/data/campaign").copyRecursively(File(data, "campaign"))
             File(data, "m3comapp/v2").mkdirs()
             // Dorranex and Telvanor; the campaign and top tabs are always there.
             File(data, "m3comapp/v2/permissions.json").writeText("[1028, 1042]")
