@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 
 /**
@@ -124,14 +125,23 @@ class ContentsTabsTest {
         }
     }
 
+    /**
+     * Runs the main looper's tasks for [ms] of its clock, one at a time: a screen's endless
+     * animation (a loading indicator) asks for a frame on every frame, so the looper is never idle.
+     */
     private fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            ScreenDump.frame()
-            Thread.sleep(25)
-        } while (SystemClock.uptimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        val wallEnd = System.currentTimeMillis() + ms + 1_000
+        while (SystemClock.uptimeMillis() < end && System.currentTimeMillis() < wallEnd) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next != 0L && next <= SystemClock.uptimeMillis()) {
+                looper.runOneTask()
+            } else {
+                Thread.sleep(5)
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5))
+            }
+        }
         ScreenDump.frame()
     }
 
