@@ -624,15 +624,6 @@ class ViewModelComponentImpl(
                 )
 
 
-                // The topic to show comes in the starting Intent (ConferenceNavigator.openCommentList).
-                CONFERENCE_COMMENT_LIST_VIEW_MODEL -> com.m3.app.android.feature.conference.commentlist.CommentListViewModel(
-                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
-                    app.conferenceStoreProvider.get(),
-                    app.conferenceActionCreatorProvider.get(),
-                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceTopicId>("arg_topic_id")),
-                    owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id_to_scroll_to"),
-                    owner.savedStateHandle.get<com.m3.app.android.domain.eop.LauncherId>("arg_launcher_id") ?: com.m3.app.android.domain.eop.LauncherId.NONE,
-                )
 
                 else -> throw AssertionError(name)
             }

@@ -70,7 +70,6 @@ import com.m3.app.android.domain.select.SelectActionCreator
 import com.m3.app.android.domain.select.SelectStore
 import com.m3.app.android.domain.telvanor.TelvanorActionCreator
 import com.m3.app.android.domain.telvanor.TelvanorStore
-import com.m3.app.android.domain.alrabex.AlraBexAction
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.cytevan.CyteVanAction
 import com.m3.app.android.domain.discover.DiscoverAction
@@ -221,15 +220,15 @@ class ContentsStoreHub(
             M3Service.LOUNGE -> ioScope.launch { loungeActionCreator.loadAllCategories() }
             M3Service.M2PLUS -> m2PlusActionCreator.updateAllCategories()
             M3Service.PHARMA_STYLE -> privoZaActionCreator.updateAllCategories()
-            // The list is loaded again with the filter and order that the store holds.
-            M3Service.CAMPAIGN -> ioScope.launch {
+            // The list is loaded again with the filter and order that the store holds; the
+            // limited-time tab is the campaign page (ContentsPagerAdapter).
+            M3Service.CAMPAIGN, M3Service.LIMITED_TIME -> ioScope.launch {
                 campaignActionCreator.updateListItems(
                     filterServices = campaignStore.filterServices.value,
                     order = campaignStore.order.value,
                 )
             }
             M3Service.COVID19 -> covid19ActionCreator.updateAllCategories()
-            M3Service.LIMITED_TIME -> Unit
         }
     }
 
@@ -257,9 +256,8 @@ class ContentsStoreHub(
                     ),
                 ) { }
             } else {
+                // The doctor top page's store signals the end of its load, after a failure too.
                 alraBexStore.events
-                    .filter { it is AlraBexAction.ContentsLoaded || it is AlraBexAction.Failed }
-                    .map { }
             }
             M3Service.PHARMACIST_CAREER -> merge(valvaRoStore.reloadTrigger, valvaRoStore.errorEvents.map { })
             M3Service.TELVANOR -> merge(
@@ -293,7 +291,8 @@ class ContentsStoreHub(
             M3Service.M3TV -> m3TvStore.navigation
             M3Service.M2PLUS -> m2PlusStore.categoriesUpdated
             M3Service.PHARMA_STYLE -> privoZaStore.refreshEvents
-            M3Service.CAMPAIGN -> merge(campaignStore.resultUpdatesFlow.map { }, campaignStore.errorUpdatesFlow.map { })
+            M3Service.CAMPAIGN, M3Service.LIMITED_TIME ->
+                merge(campaignStore.resultUpdatesFlow.map { }, campaignStore.errorUpdatesFlow.map { })
             M3Service.DORRANEX -> merge(
                 dispatcher.observe(DorranexAction.DorranexCategoriesLoaded::class).map { },
                 dispatcher.observe(DorranexAction.LoadFailed::class)
@@ -345,7 +344,6 @@ class ContentsStoreHub(
                     .filter { it.location == Covid19Action.ErrorLocation.List }
                     .map { },
             )
-            M3Service.LIMITED_TIME -> flowOf(Unit)
         }
 
     private fun MedCertificationType.isPharmacistTop(): Boolean =

@@ -57,11 +57,4 @@ class ContentsStoreHubTest {
             assertEquals(Unit, completed.await())
         }
     }
-
-    @Test
-    fun aServiceWithNothingToReloadEndsAtOnce() = runBlocking {
-        val (hub, _) = clinicHub(Dispatcher(), Result.Success(emptyList()))
-        hub.updateAllCategories(M3Service.LIMITED_TIME, MedCertificationType.Pharmacist)
-        assertEquals(Unit, withTimeout(1_000) { hub.getReloadingCompletedFlow(M3Service.COVID19, MedCertificationType.Doctor).first() })
-    }
 }
