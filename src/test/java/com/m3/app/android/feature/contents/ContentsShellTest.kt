@@ -1,10 +1,12 @@
 package com.m3.app.android.feature.contents
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.FirebaseMessaging
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
@@ -29,13 +31,25 @@ import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 
 /**
- * The home screen as ContentsViewModel drives it once signed in: a web link dispatched while it is
- * shown reaches the view model, comes back as an event and opens the web screen on its page; the
- * launch modals the stand-in gives open ModalDialogActivity, which shows them under the user's name.
+ * The home screen as ContentsViewModel drives it once signed in: when it is created the device's
+ * push token is registered with the stand-in; a web link dispatched while it is shown reaches the
+ * view model, comes back as an event and opens the web screen on its page; the launch modals the
+ * stand-in gives open ModalDialogActivity, which shows them under the user's name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ContentsShellTest {
+
+    @Test
+    fun thePushTokenIsRegisteredWhenTheHomeScreenIsCreated() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        keepFirebaseToken(app.generatedComponent() as AppComponent, "device-token-1")
+        signedIn { _, component ->
+            val receiverId = component.preferenceRepositoryProvider.get().receiverId
+            waitFor { receiverId.hasValue() }
+            assertEquals(7001L, receiverId.value)
+        }
+    }
 
     @Test
     fun aWebLinkDispatchedOnTheHomeScreenOpensTheWebScreen() = signedIn { activity, app ->
@@ -47,11 +61,16 @@ class ContentsShellTest {
     }
 
     @Test
-    fun theLaunchModalOpensAndShowsItsContents() = signedIn { activity, app ->
-        app.createContentsActionCreator().loadModalContents()
-        val started = waitForStarted(activity)
-        assertEquals(ModalDialogActivity::class.java.name, started.component?.className)
+    fun theLaunchModalOpensAndShowsItsContents() {
+        var started: Intent? = null
+        signedIn { activity, app ->
+            app.createContentsActionCreator().loadModalContents()
+            started = waitForStarted(activity)
+        }
+        assertEquals(ModalDialogActivity::class.java.name, started?.component?.className)
 
+        // Set up once the home screen is closed: the campaign page's endless refresh indicator
+        // would keep the set-up's idle from returning.
         val modal = Robolectric.buildActivity(ModalDialogActivity::class.java, started).setup()
         try {
             waitFor { ScreenDump.texts(modal.get()).containsAll(listOf("山田 太郎 先生へのお知らせ", "春の講演会のご案内")) }
@@ -80,6 +99,34 @@ class ContentsShellTest {
             controller.pause().stop().destroy()
             idle(500)
         }
+    }
+
+    /**
+     * Firebase cannot reach its servers here, so the device is given the token Firebase keeps from
+     * an earlier run, in Firebase's own token cache (which Firebase clears when its no-backup marker
+     * is missing, as after a restore).
+     */
+    private fun keepFirebaseToken(component: AppComponent, token: String) {
+        // The context of the Firebase app the messaging client belongs to (started once per run).
+        val context = component.firebaseAppProvider.get().applicationContext
+        File(context.noBackupFilesDir, "com.google.android.gms.appid-no-backup").createNewFile()
+        @Suppress("DEPRECATION")
+        val appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
+        val senderId = context.getString(R.string.gcm_defaultSenderId)
+        context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+            .putString(
+                "|T|$senderId|*",
+                org.json.JSONObject()
+                    .put("token", token)
+                    .put("appVersion", appVersion)
+                    .put("timestamp", System.currentTimeMillis())
+                    .toString(),
+            )
+            .commit()
+        // Firebase's hook for tests: its cache is read again from the preferences above.
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest")
+            .apply { isAccessible = true }
+            .invoke(null)
     }
 
     private fun waitForStarted(activity: MainActivity): Intent {
@@ -149,6 +196,8 @@ class ContentsShellTest {
                 |"clickLogUrl": "https://log.medsite.example/click", "viewLogUrl": "https://log.medsite.example/view",
                 |"contents": {"title": "春の講演会のご案内", "url": "https://www.medsite.example/lecture/1"}}}""".trimMargin(),
             )
+            File(data, "pag/v1").mkdirs()
+            File(data, "pag/v1/receiver.json").writeText("""{"id": 7001}""")
             server = StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
         }
