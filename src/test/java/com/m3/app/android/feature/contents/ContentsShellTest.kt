@@ -75,7 +75,9 @@ class ContentsShellTest {
         try {
             waitFor { ScreenDump.texts(modal.get()).containsAll(listOf("山田 太郎 先生へのお知らせ", "春の講演会のご案内")) }
         } finally {
+            // As for the home screen: the frame its composition asked for is run.
             modal.pause().stop().destroy()
+            idle(500)
         }
     }
 
