@@ -83,9 +83,16 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.mitaro.detail.MitaRoDetailInjector,
     dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint,
     com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector,
+    com.m3.app.android.feature.elvarex.detail.ElvaRexDetailInjector,
     com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivityInjector,
     com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailInjector,
-    com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider {
+    com.m3.app.android.feature.valvaro.searchcondition.SearchConditionCityViewModel.ViewModelFactoryProvider,
+    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivityInjector,
+    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel.FactoryProvider,
+    com.m3.app.android.feature.news.detail.NewsDetailActivityInjector,
+    com.m3.app.android.feature.lifestyle.detail.LifestyleDetailInjector,
+    com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivityInjector,
+    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -257,11 +264,12 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.appNavigator = appComponent.appNavigator()
     }
 
-    /** The conference comment list: the app navigator for links, the conference screens' navigator and the image URLs. */
+    /** The conference comment list: the app navigator for links, the conference screens' navigator, the deep-link handler and the image URLs. */
     override fun injectCommentListActivity(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
         val appComponent = checkNotNull(owner)
         activity.commonNavigator = appComponent.appNavigator()
         activity.conferenceNavigator = ConferenceNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.conferenceUrlConverter = app.image.ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
     }
 
@@ -343,6 +351,36 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
                 checkNotNull(owner).createSearchConditionCityViewModel(checkNotNull(retained), prefectureIdValue)
         }
 
+    /**
+     * The pharmacist career premium landing page: its view model takes the form's input parameter
+     * and campaign the activity was opened with; the ValvaRo navigator opens the form's links.
+     */
+    override fun showPremiumLp(activity: com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity) {
+        val appComponent = checkNotNull(owner)
+        val retainedComponent = checkNotNull(retained)
+        activity.viewModelFactory = object : com.m3.app.android.feature.valvaro.premiumlp.PremiumLpViewModel.PremiumLpViewModelFactory {
+            override fun create(
+                inputParameter: com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter,
+                entryPoint: String?,
+            ) = appComponent.createPremiumLpViewModel(retainedComponent, inputParameter, entryPoint)
+        }
+        activity.navigator = appComponent.createValvaRoNavigator()
+    }
+
+    /** The premium landing page's first step, loading the page of the activity's campaign. */
+    override fun premiumLpFirstStepFactory(): com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel.Factory =
+        object : com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel.Factory {
+            override fun create(contentId: String?) =
+                checkNotNull(owner).createPremiumLpFirstStepViewModel(checkNotNull(retained), contentId)
+        }
+
+    /** The premium landing page's third step, which posts the form with its input parameter. */
+    override fun premiumLpThirdStepFactory(): com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.ViewModelFactory =
+        object : com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.ViewModelFactory {
+            override fun create(formInputParameter: com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter) =
+                checkNotNull(owner).createPremiumLpThirdStepViewModel(checkNotNull(retained), formInputParameter)
+        }
+
     /** The pharmacist column's article pages open links, other articles and the app's screens. */
     override fun inject(activity: com.m3.app.android.feature.mitaro.detail.MitaRoDetailActivity) {
         val appComponent = checkNotNull(owner)
@@ -359,6 +397,20 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     override fun viewComponentBuilder(): dagger.hilt.android.internal.builders.ViewComponentBuilder =
         ViewComponentImpl.Builder(checkNotNull(owner))
+
+    /**
+     * The ElvaRex article detail: links of its pages are resolved through the app repository and
+     * go through the deep-link dispatch or the app's navigator; ArticleNavigator 2 opens other
+     * ElvaRex articles.
+     */
+    override fun inject(elvaRexDetailActivity: com.m3.app.android.feature.elvarex.detail.ElvaRexDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        elvaRexDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+        elvaRexDetailActivity.commonNavigator = appComponent.appNavigator()
+        elvaRexDetailActivity.activityNavigator = ArticleNavigator(2)
+        elvaRexDetailActivity.appRepository = appComponent.appRepositoryProvider.get()
+        elvaRexDetailActivity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
+    }
 
     override fun inject(elraVelDetailActivity: com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity) {
         elraVelDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
@@ -381,5 +433,34 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(obrivioMessageDetailActivity: com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity) {
         obrivioMessageDetailActivity.navigator = checkNotNull(owner).appNavigator()
         obrivioMessageDetailActivity.deepLinkHandler = createAppDeepLinkHandler()
+    }
+
+    /**
+     * The news detail: links go through the app's navigator and deep-link handler, the community's
+     * comment list through its navigator, a related article opens another news detail.
+     */
+    override fun inject(activity: com.m3.app.android.feature.news.detail.NewsDetailActivity) {
+        val appComponent = checkNotNull(owner)
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.communityNavigator = appComponent.communityNavigator()
+        activity.newsNavigator = ContentNavigator(1)
+        activity.commonNavigator = appComponent.appNavigator()
+    }
+
+    /**
+     * The lifestyle detail: links go through the app's navigator and deep-link handler, another
+     * article opens another lifestyle detail, the SNS buttons open their app or web page.
+     */
+    override fun inject(activity: com.m3.app.android.feature.lifestyle.detail.LifestyleDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.lifestyleNavigator = ArticleNavigator(0)
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+        activity.externalAppLauncher = app.domain.ExternalAppLauncher(activity)
+    }
+
+    /** The one-point detail: links go through the app's navigator and deep-link handler. */
+    override fun injectActivity(activity: com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 }

@@ -44,6 +44,7 @@ class ViewModelComponentImpl(
                 ELVA_REX_WRITER_DETAIL_VIEW_MODEL to ElvaRexWriterDetailViewModelFactory(applicationComponent),
                 ELVA_REX_WRITER_PROFILE_VIEW_MODEL to ElvaRexWriterProfileViewModelFactory(applicationComponent),
                 POST_TOPIC_VIEW_MODEL to CommunityPostTopicViewModelFactory(applicationComponent),
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL to ConferenceCommentListViewModelFactory(applicationComponent),
                 CONFERENCE_POST_REPLY_VIEW_MODEL to ConferencePostReplyViewModelFactory(applicationComponent),
                 CONFERENCE_POST_TOPIC_VIEW_MODEL to ConferencePostTopicViewModelFactory(applicationComponent),
                 LOUNGE_GROUP_VIEW_MODEL to LoungeGroupViewModelFactory(applicationComponent),
@@ -63,6 +64,14 @@ class ViewModelComponentImpl(
                 DORRANEX_MESSAGE_VIEW_MODEL to DorranexMessageViewModelFactory(applicationComponent),
                 OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL to ObrivioMessageDetailViewModelFactory(applicationComponent),
                 OBRIVIO_MESSAGE_VIEW_MODEL to ObrivioMessageViewModelFactory(applicationComponent),
+                NEWS_DETAIL_VIEW_MODEL to NewsDetailViewModelFactory(applicationComponent),
+                NEWS_ARTICLE_VIEW_MODEL to NewsArticleViewModelFactory(applicationComponent),
+                LIFESTYLE_DETAIL_VIEW_MODEL to LifestyleDetailViewModelFactory(applicationComponent),
+                LIFESTYLE_ARTICLE_VIEW_MODEL to LifestyleArticleViewModelFactory(applicationComponent),
+                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL to OnePointDetailDetailViewModelFactory(applicationComponent),
+                ONE_POINT_DETAIL_VIEW_MODEL to OnePointDetailViewModelFactory(applicationComponent),
+                ELVA_REX_DETAIL_VIEW_MODEL to ElvaRexDetailViewModelFactory(applicationComponent),
+                ELVA_REX_ARTICLE_VIEW_MODEL to ElvaRexArticleViewModelFactory(applicationComponent),
             )
         )
 
@@ -176,16 +185,6 @@ class ViewModelComponentImpl(
                     app.deepLinkStoreProvider.get(),
                 )
 
-                // The topic to show comes in the starting Intent (ConferenceNavigator.openCommentList).
-                CONFERENCE_COMMENT_LIST_VIEW_MODEL -> com.m3.app.android.feature.conference.commentlist.CommentListViewModel(
-                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
-                    app.conferenceStoreProvider.get(),
-                    app.conferenceActionCreatorProvider.get(),
-                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceTopicId>("arg_topic_id")),
-                    owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id_to_scroll_to"),
-                    owner.savedStateHandle.get<com.m3.app.android.domain.eop.LauncherId>("arg_launcher_id") ?: com.m3.app.android.domain.eop.LauncherId.NONE,
-                )
-
                 // The comment to report comes in the starting Intent (ConferenceNavigator.showReportComplaint).
                 CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL -> com.m3.app.android.feature.conference.report.ReportComplaintViewModel(
                     com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
@@ -279,6 +278,7 @@ class ViewModelComponentImpl(
                 TORVE_NOR_VIEW_MODEL -> app.createTorveNorViewModel()
                 DAILY_MISSION_VIEW_MODEL -> app.createDailyMissionViewModel()
                 TODO_VIEW_MODEL -> app.createTodoViewModel()
+                COVID19_TOP_VIEW_MODEL -> app.createCovid19TopViewModel()
 
                 PHARMACIST_COMMUNITY_TOP_VIEW_MODEL -> app.createPharmacistCommunityTopViewModel()
 
@@ -613,11 +613,25 @@ class ViewModelComponentImpl(
 
                 VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL -> app.createSearchConditionAreaViewModel(owner.retainedComponent)
 
+                // The premium landing page's second step, on the activity's form store (hiltViewModel in its destination).
+                VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL -> app.createPremiumLpSecondStepViewModel(owner.retainedComponent)
+
 
                 FENVO_ZO_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel(
                     com.m3.app.shared.feature.eop.FenvoZoTracker(app.eopRepositoryProvider.get()),
                     app.fenvoZoStoreProvider.get(),
                     app.fenvoZoActionCreatorProvider.get(),
+                )
+
+
+                // The topic to show comes in the starting Intent (ConferenceNavigator.openCommentList).
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL -> com.m3.app.android.feature.conference.commentlist.CommentListViewModel(
+                    com.m3.app.shared.feature.eop.ConferenceEopLogger(app.eopRepositoryProvider.get()),
+                    app.conferenceStoreProvider.get(),
+                    app.conferenceActionCreatorProvider.get(),
+                    checkNotNull(owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceTopicId>("arg_topic_id")),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.conference.model.ConferenceCommentId>("arg_comment_id_to_scroll_to"),
+                    owner.savedStateHandle.get<com.m3.app.android.domain.eop.LauncherId>("arg_launcher_id") ?: com.m3.app.android.domain.eop.LauncherId.NONE,
                 )
 
                 else -> throw AssertionError(name)
@@ -673,6 +687,7 @@ class ViewModelComponentImpl(
         private const val TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.torvenor.TorveNorViewModel"
         private const val DAILY_MISSION_VIEW_MODEL = "com.m3.app.android.feature.dailymission.DailyMissionViewModel"
         private const val TODO_VIEW_MODEL = "com.m3.app.android.feature.todo.TodoViewModel"
+        private const val COVID19_TOP_VIEW_MODEL = "com.m3.app.android.feature.covid19.top.Covid19TopViewModel"
         private const val TODO_AND_TORVE_NOR_VIEW_MODEL = "com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorViewModel"
 
         private const val VALRE_VEX_TOP_VIEW_MODEL = "com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel"
@@ -739,11 +754,15 @@ class ViewModelComponentImpl(
         val ASSISTED_VIEW_MODEL_NAMES: List<String> =
             listOf(COMMENT_LIST_VIEW_MODEL, POST_REPLY_VIEW_MODEL, QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, ELVA_REX_WRITER_DETAIL_VIEW_MODEL, ELVA_REX_WRITER_PROFILE_VIEW_MODEL, POST_TOPIC_VIEW_MODEL,
-                CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
+                CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
                 TELVANOR_DETAIL_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL, VALVA_RO_SEARCH_RESULT_VIEW_MODEL,
                 FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL, ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
-                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL)
+                DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
+                NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
+                LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
+                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
+                ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -764,6 +783,8 @@ class ViewModelComponentImpl(
         private const val VALVA_RO_SEARCH_RESULT_VIEW_MODEL = "com.m3.app.android.feature.valvaro.searchresult.SearchResultViewModelImpl"
         private const val VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL =
             "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel"
+        private const val VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL =
+            "com.m3.app.android.feature.valvaro.premiumlp.PremiumLpSecondStepViewModel"
 
         private const val MITA_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModelImpl"
         private const val MITA_RO_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoArticleViewModelImpl"
@@ -782,6 +803,16 @@ class ViewModelComponentImpl(
         private const val OBRIVIO_MESSAGE_VIEW_MODEL =
             "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageViewModelImpl"
 
+        private const val NEWS_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.news.detail.NewsDetailViewModelImpl"
+        private const val NEWS_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.news.detail.NewsArticleViewModelImpl"
+        private const val LIFESTYLE_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.detail.LifestyleDetailViewModelImpl"
+        private const val LIFESTYLE_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.lifestyle.detail.LifestyleArticleViewModelImpl"
+        private const val ONE_POINT_DETAIL_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailViewModel"
+        private const val ONE_POINT_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.onepointdetail.detail.OnePointDetailViewModel"
+
+        private const val ELVA_REX_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel"
+        private const val ELVA_REX_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.elvarex.detail.ElvaRexArticleViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, MODAL_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -793,7 +824,8 @@ class ViewModelComponentImpl(
                 LOUNGE_GROUPS_VIEW_MODEL, LOUNGE_NOTIFY_VIEW_MODEL, LOUNGE_HISTORY_VIEW_MODEL,
                 SELECT_TOP_VIEW_MODEL, CLINIC_TOP_VIEW_MODEL,
                 QUIZ_TOP_VIEW_MODEL, QUIZ_TOP_CATEGORY_VIEW_MODEL, QUIZ_PAST_CATEGORY_VIEW_MODEL, QUIZ_UNION_CATEGORY_VIEW_MODEL,
-                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL, DAILY_MISSION_VIEW_MODEL, TODO_VIEW_MODEL,
+                ENQUETE_TOP_VIEW_MODEL, TRIVIA_DETAIL_VIEW_MODEL, TORVE_NOR_VIEW_MODEL, DAILY_MISSION_VIEW_MODEL, TODO_VIEW_MODEL, TODO_AND_TORVE_NOR_VIEW_MODEL,
+                COVID19_TOP_VIEW_MODEL,
                 VALRE_VEX_TOP_VIEW_MODEL,
                 CHIKEN_TOP_VIEW_MODEL,
                 PHARMACIST_TOP_VIEW_MODEL,
@@ -813,10 +845,14 @@ class ViewModelComponentImpl(
                 POST_TOPIC_VIEW_MODEL, COMMUNITY_MY_PAGE_VIEW_MODEL, COMMUNITY_SEARCH_VIEW_MODEL,
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
-                VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL,
+                VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL, VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL,
                 FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
                 ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
                 DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,
+                NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
+                LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
+                ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
+                ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL,
             )
     }
 }

@@ -12,7 +12,6 @@ import com.m3.app.android.domain.community.model.CommunityComment
 import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityHighlightTopic
 import com.m3.app.android.domain.community.model.CommunityNewsArticle
-import com.m3.app.android.domain.community.model.CommunityPostNumber
 import com.m3.app.android.domain.community.model.CommunityTopic
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.contents.ContentsStore
@@ -52,7 +51,7 @@ class CommentListViewModel @AssistedInject constructor(
     private val communityEopLogger: CommunityEopLogger,
     contentsStore: ContentsStore,
     communityStore: CommunityStore,
-    private val communityActionCreator: CommunityActionCreator,
+    val communityActionCreator: CommunityActionCreator,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
@@ -130,9 +129,9 @@ class CommentListViewModel @AssistedInject constructor(
         get() = topicIdLazy.value
 
     /**
-     * Null when no reply source number was passed.
+     * The comment to scroll to (the factory's comment id); null when none was passed.
      */
-    val replySourcePostNumber = lazy { replySourceNumber?.let(::CommunityPostNumber) }
+    val replySourcePostNumber = lazy { replySourceNumber?.let(::CommunityCommentId) }
 
     val bottomCustomizeArea = customizeAreaStore.observeCustomizeArea(
         CustomizeAreaDisplaySite.CommunityCommentListBottom,
@@ -342,11 +341,7 @@ class CommentListViewModel @AssistedInject constructor(
             )
         }.launchIn(viewModelScope)
 
-        viewModelScope.launch {
-            communityStore.scrollIndexes.collect { index ->
-                events.emit(ConsumableEvent(Event.Scroll(index)))
-            }
-        }
+        viewModelScope.launch { ScrollToTopic(this@CommentListViewModel)() }
 
         communityStore.resetState.onEach {
             stateFlow.update { state ->
@@ -398,7 +393,7 @@ class CommentListViewModel @AssistedInject constructor(
         viewModelScope.launch {
             events.emit(ConsumableEvent(Event.Ca(ca)))
         }
-        customizeAreaEventLogger.logView(ca)
+        customizeAreaEventLogger.logClick(ca)
         communityEopLogger.sendSimple(
             EopService.Community,
             EopAction.Tap,
@@ -436,6 +431,11 @@ class CommentListViewModel @AssistedInject constructor(
                 }
             }
         }
+    }
+
+    /** A link tapped in a comment or the article opens as a web page. */
+    fun onClickLink(uri: Uri) {
+        viewModelScope.launch { events.emit(ConsumableEvent(Event.Link(uri))) }
     }
 
     /** Emits the reply event unchanged; no state is read or checked. */
@@ -524,6 +524,23 @@ class CommentListViewModel @AssistedInject constructor(
                     }
                 }
         }
+    }
+
+    /** Comments whose rows were shown; sent as one view log each time the screen is left. */
+    val readCommentIds = HashSet<CommunityCommentId>()
+
+    fun onViewComment(comment: CommunityComment) {
+        readCommentIds += comment.id
+    }
+
+    fun sendViewLogs() {
+        communityActionCreator.sendCommentViewLog(readCommentIds.toSet())
+    }
+
+    /** A customize area row shown logs its view. */
+    fun onViewCustomizeArea(ca: CustomizeArea) {
+        customizeAreaEventLogger.logView(ca)
+        communityEopLogger.sendSimple(EopService.Community, EopAction.View, TrackingKey.CommunityCommentList, "customize_area")
     }
 
     fun hideComment(comment: CommunityComment) {
