@@ -89,7 +89,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -236,8 +235,7 @@ class ContentsStoreHub(
      * A flow that emits once the reload started by [updateAllCategories] for the same service has
      * ended, with or without failure: the store's signal that its lists were replaced, or the
      * error of its list load. Stores that signal neither are followed through the actions they
-     * handle. It emits at once for services with nothing to reload. Start collecting it
-     * before the reload: the signals are not replayed.
+     * handle. Start collecting it before the reload: the signals are not replayed.
      */
     fun getReloadingCompletedFlow(service: M3Service, medCertificationType: MedCertificationType): Flow<Unit> =
         when (service) {
