@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
@@ -18,11 +19,12 @@ class ImageItemView(
 ) : FrameLayout(context, null, 0, 0) {
     /**
      * Inflation happens on first access to binding, not at construction. The default lazy mode
-     * synchronizes, so inflation runs once.
+     * synchronizes, so inflation runs once. (The R8-merged DeferredAction's kind 1 did this
+     * inflation; that class stays out of the build.)
      */
     @JvmField
     val bindingLazy: Lazy<Any?> =
-        lazy(DeferredAction(context, DEFERRED_ACTION_IMAGE_ITEM_VIEW_INFLATE_INTO, this))
+        lazy { ImageCardBinding.inflate(LayoutInflater.from(context), this, true) }
 
     /**
      * The cast holds because the type-1 action always returns ImageCardBinding.

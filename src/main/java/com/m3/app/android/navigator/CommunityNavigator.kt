@@ -22,6 +22,7 @@ import com.m3.app.android.feature.community.posttopic.PostTopicActivity
 import com.m3.app.android.feature.community.postreply.PostReplyViewModel
 import com.m3.app.android.feature.community.report.ReportInappropriatePostActivity
 import com.m3.app.android.feature.community.search.SearchActivity
+import com.stfalcon.frescoimageviewer.ImageViewer
 import navigation.CommunityNavigation
 
 /**
@@ -112,6 +113,13 @@ class CommunityNavigator(
      */
     fun openMyPage(context: Context) {
         context.startActivity(Intent(context, MyPageActivity::class.java))
+    }
+
+    /** Opens a comment's images in the full-screen viewer, on the one at [position]. */
+    fun openImageViewer(context: Context, imageUrls: List<String>, position: Int) {
+        ImageViewer.Builder(context, imageUrls.map { Uri.parse(it) })
+            .setStartPosition(position)
+            .show()
     }
 
     /** Opens the community comment search. */

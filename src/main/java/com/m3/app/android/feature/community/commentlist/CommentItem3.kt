@@ -3,14 +3,19 @@ package com.m3.app.android.feature.community.commentlist
 import android.net.Uri
 import android.text.util.Linkify
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.PopupMenu
 import androidx.core.view.isVisible
 import app.list.BaseListItem
 import app.ui.LinkClickMovementMethod
+import app.view.images.ImageItemView
 import com.m3.app.android.domain.community.model.CommunityComment
+import com.m3.app.android.domain.community.model.CommunityImageId
 import com.m3.app.android.feature.community.R
+import com.m3.app.android.feature.community.common.HorizontalImagesView
 import com.m3.app.android.feature.community.databinding.ViewListItemCommentBinding
 import com.m3.app.android.util.KeyedValue
+import converter.CommunityUrlConverter
 import java.time.format.DateTimeFormatter
 
 /**
@@ -21,7 +26,9 @@ import java.time.format.DateTimeFormatter
  * @param showTitle コメントタイトルを表示するか否か。
  * @param expanded コメント本文全体を表示するか否か。
  * @param isUnavailable 利用不可状態か否か。
+ * @param communityUrlConverter 画像サムネイルの URL を作る。
  * @param onClickExpand コメント本文表示変更ハンドラ。
+ * @param onClickImage 画像クリックハンドラ。
  * @param onClickAgree 同意ボタンのクリックハンドラ。
  * @param onClickDisagree 非同意ボタンのクリックハンドラ。
  * @param onClickInappropriate 不適切コメント通報ハンドラ。
@@ -35,7 +42,9 @@ class CommentItem3(
     val showTitle: Boolean,
     val expanded: Boolean,
     val isUnavailable: Boolean,
+    val communityUrlConverter: CommunityUrlConverter,
     val onClickExpand: () -> Unit,
+    val onClickImage: (CommunityImageId) -> Unit,
     val onClickAgree: () -> Unit,
     val onClickDisagree: () -> Unit,
     val onClickInappropriate: () -> Unit,
@@ -46,14 +55,55 @@ class CommentItem3(
 ) : BaseListItem<ViewListItemCommentBinding>(comment.id.value.toLong()), KeyedValue {
 
     /**
-     * Equality ignores isUnavailable and every handler, so two items differing only in those
-     * compare equal.
+     * Equality ignores isUnavailable, communityUrlConverter and every handler, so two items
+     * differing only in those compare equal.
      */
     override fun keys(): Array<out Any?> = arrayOf(comment, viewCount, showTitle, expanded)
 
     override fun getLayoutId(): Int = R.layout.view_list_item_comment
 
     override fun createBinding(view: View): ViewListItemCommentBinding = ViewListItemCommentBinding.bind(view)
+
+    class CommentLayoutListener(val binding: ViewListItemCommentBinding, val owner: CommentItem3) : ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            // Removed first so each registration runs once; bindImages may register again if the
+            // width is still zero.
+            binding.contentLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            owner.bindImages(binding)
+        }
+    }
+
+    fun bindImages(binding: ViewListItemCommentBinding) {
+        // An empty image list hides the strip.
+        binding.horizontalImagesView.isVisible = comment.images.isNotEmpty()
+
+        // Cleared first so rebinding a recycled view, or re-running after layout, does not stack
+        // images from an earlier pass.
+        binding.horizontalImagesView.clearImages()
+
+        for (image in comment.images) {
+            // The longer side is fixed at 240 and the shorter comes from clampedSize. A portrait
+            // image gives height 240; a landscape or square one gives width 240.
+            val (height, width) = if (image.height > image.width) {
+                240 to HorizontalImagesView.ImageSizer.clampedSize(image.width, image.height, 240)
+            } else {
+                HorizontalImagesView.ImageSizer.clampedSize(image.height, image.width, 240) to 240
+            }
+            val uri = communityUrlConverter.makeThumbnailUri(comment.id.value, image.id.value, width, height)
+
+            // Retry after layout when the width is not known yet
+            if (binding.contentLayout.width == 0) {
+                // This image is skipped for now. Once the layout has a width, the listener re-runs
+                // bindImages, which clears the strip and adds every image again.
+                binding.contentLayout.viewTreeObserver.addOnGlobalLayoutListener(CommentLayoutListener(binding, this))
+                continue
+            }
+
+            val imageView = ImageItemView(binding.horizontalImagesView.context)
+            imageView.loadImage(uri)
+            binding.horizontalImagesView.addImageView(imageView, binding.contentLayout.width, { onClickImage(image.id) }, null)
+        }
+    }
 
     override fun bindView(viewBinding: ViewListItemCommentBinding) {
         val binding = viewBinding
@@ -81,6 +131,9 @@ class CommentItem3(
         // The view count is hidden when no count is given.
         binding.viewCountText.isVisible = viewCount != null
         binding.viewCountText.text = viewCount?.let { context.getString(R.string.community_comment_view_count, it) }
+
+        // Set images
+        bindImages(binding)
 
         // Set comment title/message
         binding.titleView.text = comment.title

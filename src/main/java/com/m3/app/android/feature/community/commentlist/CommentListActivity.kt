@@ -250,7 +250,9 @@ class CommentListActivity : CommentListActivityBase() {
                     showTitle = domainItem.showTitle,
                     expanded = domainItem.isExpanded,
                     isUnavailable = domainItem.isReplySourceBlocked,
+                    communityUrlConverter = viewModel.communityUrlConverter,
                     onClickExpand = { viewModel.onClickExpand(domainItem.comment) },
+                    onClickImage = { viewModel.onClickImage(it.value, domainItem.comment.id.value) },
                     onClickAgree = { viewModel.onClickAgree(domainItem.comment) },
                     onClickDisagree = { viewModel.onClickDisagree(domainItem.comment) },
                     onClickInappropriate = { viewModel.onClickInappropriate(domainItem.comment) },
@@ -355,8 +357,9 @@ class CommentListActivity : CommentListActivityBase() {
                             communityNavigator.openReplyActivity(this@CommentListActivity, event.topic, event.article)
                         }
 
-                        // Nothing emits the image viewer yet: the rows show no images (see README).
-                        is CommentListViewModel.Event.ImageDetail -> Unit
+                        is CommentListViewModel.Event.ImageDetail -> {
+                            communityNavigator.openImageViewer(this@CommentListActivity, event.imageUrls, event.initialPosition)
+                        }
                     }
                 }
             }

@@ -56,7 +56,7 @@ class CommentListViewModel @AssistedInject constructor(
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
     deepLinkStore: DeepLinkStore,
-    private val communityUrlConverter: CommunityUrlConverter,
+    val communityUrlConverter: CommunityUrlConverter,
     @Assisted("topicId") private val rawTopicId: Int,
     @Assisted("replySourceNumber") private val replySourceNumber: Int?,
     @Assisted launcherId: LauncherId,
@@ -431,6 +431,11 @@ class CommentListViewModel @AssistedInject constructor(
                 }
             }
         }
+    }
+
+    /** An image tapped in a comment opens the comment's images in the full-screen viewer. */
+    fun onClickImage(imageId: Long, commentId: Int) {
+        viewModelScope.launch { emitImageDetail(imageId, commentId) }
     }
 
     /** A link tapped in a comment or the article opens as a web page. */

@@ -9,16 +9,16 @@ import com.m3.app.android.util.ConsumableEvent
  * them.
  */
 internal suspend fun CommentListViewModel.emitImageDetail(imageId: Long, commendId: Int) {
-    val commend = currentDetail?.comments?.firstOrNull { CommunityCommentId(it.id) == CommunityCommentId(commendId)} ?: return
-    val images = commend.images?.map { CommunityImageId(it.id)} ?: return
+    val commend = currentDetail?.comments?.firstOrNull { it.id == CommunityCommentId(commendId) } ?: return
+    val images = commend.images.map { it.id }
     // Uris keep the order of the comment's images, so position indexes this list.
     val imageUri = images.map { communityUrlConverter.makeImageUri(commendId, it.value) }
     val position = images.indexOf(CommunityImageId(imageId))
     events.emit(
         ConsumableEvent(
             CommentListViewModel.Event.ImageDetail(
-                position = position,
-                images = imageUri,
+                imageUrls = imageUri.mapTo(ArrayList()) { it.toString() },
+                initialPosition = position,
             ),
         ),
     )

@@ -9,9 +9,6 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import app.layout.binding.SplitPanelBinding
 import app.view.images.ImageItemView
-import app.view.images.ItemClickListener
-import app.view.images.TopActionHandler
-import com.m3.app.android.feature.community.commentlist.CommentItem
 import kotlin.math.max
 import kotlin.math.min
 
@@ -63,14 +60,15 @@ class HorizontalImagesView(context: Context, attrs: AttributeSet?) : LinearLayou
         }
     }
 
-    fun addImageView(imageView: ImageItemView, maxImageWidth: Int, item: CommentItem?, removeDelegate: Function1<*, *>?) {
+    fun addImageView(imageView: ImageItemView, maxImageWidth: Int, item: (() -> Unit)?, removeDelegate: ((ImageItemView) -> Unit)?) {
+        // A tap on the image runs the item's action (a comment row's image tap).
         if (item != null) {
-            imageView.setOnClickImageListener(ItemClickListener(0, item))
+            imageView.setOnClickImageListener { item() }
         } else {
             imageView.setOnClickImageListener(null)
         }
         if (removeDelegate != null) {
-            imageView.setOnRemoveButtonClickListener(TopActionHandler(removeDelegate, 0, imageView))
+            imageView.setOnRemoveButtonClickListener { removeDelegate(it) }
         } else {
             imageView.setOnRemoveButtonClickListener(null)
         }
@@ -88,9 +86,9 @@ class HorizontalImagesView(context: Context, attrs: AttributeSet?) : LinearLayou
         setLayoutImageViews(maxImageWidth);
     }
 
-    fun addBitmap(bitmap: Bitmap, maxImageWidth: Int, removeDelegate: Function1<*, *>?) {
+    fun addBitmap(bitmap: Bitmap, maxImageWidth: Int, removeDelegate: ((ImageItemView) -> Unit)?) {
         val imageView = ImageItemView(context);
-        imageView.setImageBitmap(bitmap);
+        imageView.imageBitmap = bitmap
         addImageView(imageView, maxImageWidth, null, removeDelegate);
     }
 

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import com.m3.app.android.feature.community.R;
+import com.m3.app.android.feature.community.common.HorizontalImagesView;
 
 /**
  * Binding of view_list_item_comment: one comment of the comment list with its header, reply source,
- * title, message and the buttons under it.
+ * title, message, images and the buttons under it.
  */
 public final class ViewListItemCommentBinding implements ViewBinding {
   @NonNull
@@ -44,6 +45,12 @@ public final class ViewListItemCommentBinding implements ViewBinding {
   public final Button openButton;
 
   @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final HorizontalImagesView horizontalImagesView;
+
+  @NonNull
   public final Button primaryButton;
 
   @NonNull
@@ -55,7 +62,7 @@ public final class ViewListItemCommentBinding implements ViewBinding {
   @NonNull
   public final ImageButton menuButton;
 
-  private ViewListItemCommentBinding(@NonNull LinearLayout rootView, @NonNull TextView numberText, @NonNull TextView authorText, @NonNull TextView dateText, @NonNull TextView viewCountText, @NonNull TextView replySourceText, @NonNull TextView titleView, @NonNull TextView messageText, @NonNull Button openButton, @NonNull Button primaryButton, @NonNull Button secondaryButton, @NonNull Button replyButton, @NonNull ImageButton menuButton) {
+  private ViewListItemCommentBinding(@NonNull LinearLayout rootView, @NonNull TextView numberText, @NonNull TextView authorText, @NonNull TextView dateText, @NonNull TextView viewCountText, @NonNull TextView replySourceText, @NonNull TextView titleView, @NonNull TextView messageText, @NonNull Button openButton, @NonNull LinearLayout contentLayout, @NonNull HorizontalImagesView horizontalImagesView, @NonNull Button primaryButton, @NonNull Button secondaryButton, @NonNull Button replyButton, @NonNull ImageButton menuButton) {
     this.rootView = rootView;
     this.numberText = numberText;
     this.authorText = authorText;
@@ -65,6 +72,8 @@ public final class ViewListItemCommentBinding implements ViewBinding {
     this.titleView = titleView;
     this.messageText = messageText;
     this.openButton = openButton;
+    this.contentLayout = contentLayout;
+    this.horizontalImagesView = horizontalImagesView;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.replyButton = replyButton;
@@ -97,6 +106,8 @@ public final class ViewListItemCommentBinding implements ViewBinding {
         rootView.findViewById(R.id.title_view),
         rootView.findViewById(R.id.message_text),
         rootView.findViewById(R.id.open_button),
+        rootView.findViewById(R.id.content_layout),
+        rootView.findViewById(R.id.horizontal_images_view),
         rootView.findViewById(R.id.primary_button),
         rootView.findViewById(R.id.secondary_button),
         rootView.findViewById(R.id.reply_button),

@@ -9,6 +9,7 @@ import android.text.style.URLSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
@@ -16,7 +17,9 @@ import com.m3.app.android.M3ComApplication
 import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
+import app.view.images.ImageItemView
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.community.common.HorizontalImagesView
 import java.io.File
 import java.net.URLDecoder
 import java.nio.file.Files
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /** A topic's comment list, opened with the Intent CommunityNavigator.openCommentList starts, over the stand-in's comments. */
@@ -73,6 +77,30 @@ class CommentListActivityTest {
         assertTrue("循環器の医師" in texts)
         assertTrue("病棟での感染対策の工夫" in texts)
         assertTrue(activity.title == "新しい抗凝固薬の使い分け")
+    }
+
+    @Test
+    fun aCommentsImagesShowAndATapOpensTheFullScreenViewer() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.communityStoreProvider.get()
+        waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val intent = Intent().setClassName(app, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
+            .putExtra("arg_topic_id", CommunityTopicId(1203))
+            .putExtra("arg_launcher_id", LauncherId.CommunityTop)
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+
+        // The second comment carries two images; the first has none, so its strip stays hidden.
+        fun shownImages() = views(activity.window.decorView).filterIsInstance<HorizontalImagesView>()
+            .filter { it.isShown }
+            .map { strip -> views(strip).filterIsInstance<ImageItemView>() }
+        waitUntil { shownImages().singleOrNull()?.size == 2 }
+
+        views(shownImages().single()[0]).filterIsInstance<ImageView>().single().performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 
     private fun openScrolledToTheThirdComment(): CommentListActivity {
