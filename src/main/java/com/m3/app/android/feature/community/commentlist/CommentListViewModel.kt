@@ -420,17 +420,7 @@ class CommentListViewModel @AssistedInject constructor(
      */
     fun onClickFab() {
         val topic = topicDetail?.topic ?: return
-        viewModelScope.launch {
-            val article = stateFlow.value.article
-            if (article != null) {
-                events.emit(ConsumableEvent(Event.ReplyToArticle(article = article, topic = topic)))
-            } else {
-                val comment = stateFlow.value.listItems.firstOrNull()
-                if (comment is State.ListItem.Comment) {
-                    events.emit(ConsumableEvent(Event.ReplyToComment(comment = comment.comment, topic = topic)))
-                }
-            }
-        }
+        viewModelScope.launch { emitFabReply(topic) }
     }
 
     /** An image tapped in a comment opens the comment's images in the full-screen viewer. */
@@ -446,24 +436,22 @@ class CommentListViewModel @AssistedInject constructor(
     /** Emits the reply event unchanged; no state is read or checked. */
     fun onClickReplyToComment(comment: CommunityComment) {
         val topic = topicDetail?.topic ?: return
-        viewModelScope.launch {
-            events.emit(ConsumableEvent(Event.ReplyToComment(comment = comment, topic = topic)))
-        }
+        viewModelScope.launch { emitReplyToComment(comment, topic) }
     }
 
     /** Only asks for confirmation; the report itself is not sent here. */
     fun onClickInappropriate(comment: CommunityComment) {
-        viewModelScope.launch { events.emit(ConsumableEvent(Event.ReportInappropriateConfirm(comment))) }
+        viewModelScope.launch { emitInappropriateConfirm(comment) }
     }
 
     /** Only requests confirmation; the block itself is not performed here. */
     fun onClickBlock(comment: CommunityComment) {
-        viewModelScope.launch { events.emit(ConsumableEvent(Event.BlockConfirm(comment))) }
+        viewModelScope.launch { BlockCommentAction(this@CommentListViewModel, comment)() }
     }
 
     /** Only requests confirmation; the comment is not deleted here. */
     fun onClickDelete(comment: CommunityComment) {
-        viewModelScope.launch { events.emit(ConsumableEvent(Event.DeleteConfirm(comment))) }
+        viewModelScope.launch { DeleteCommentAction(this@CommentListViewModel, comment)() }
     }
 
     fun onClickAgree(comment: CommunityComment) {

@@ -14,7 +14,7 @@ internal suspend fun CommentListViewModel.emitFabReply(topic: CommunityTopic) {
         events.emit(ConsumableEvent(CommentListViewModel.Event.ReplyToArticle(article = article, topic = topic)))
 
     } else {
-        val comment = this.stateFlow.value.items.firstOrNull()
+        val comment = this.stateFlow.value.listItems.firstOrNull()
         if (comment is CommentListViewModel.State.ListItem.Comment) {
             events.emit(
                 ConsumableEvent(
