@@ -66,11 +66,15 @@ fun drawTextInputField(
                 keyboardActions = keyboardActions,
                 singleLine = singleLine,
                 maxLines = Int.MAX_VALUE,
-                decorationBox = FenvoZoTopUiState(
-                    placeholder = placeholder,
-                    labelText = label,
-                    value = value
-                )
+                // The decoration marks the field red while an error text is given and shows the
+                // label as the hint inside an empty field.
+                decorationBox = { innerTextField ->
+                    TextFieldDecoration(
+                        label = placeholder,
+                        placeholder = label,
+                        value = value
+                    )(innerTextField)
+                }
             )
 
             // Shown in red under the editor whenever placeholder is non-null, including when it is

@@ -92,7 +92,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.news.detail.NewsDetailActivityInjector,
     com.m3.app.android.feature.lifestyle.detail.LifestyleDetailInjector,
     com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivityInjector,
-    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider {
+    com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider,
+    com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpInjector,
+    com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel.FactoryProvider,
+    com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.FactoryHolder {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -379,6 +382,37 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         object : com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.ViewModelFactory {
             override fun create(formInputParameter: com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter) =
                 checkNotNull(owner).createPremiumLpThirdStepViewModel(checkNotNull(retained), formInputParameter)
+        }
+
+    /**
+     * The test premium landing page (the new form's A/B test): its view model takes the form's
+     * input parameter and campaign the activity was opened with; the app navigator opens the
+     * form's links in the web screen.
+     */
+    override fun injectActivity(testPremiumLpActivity: com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpActivity) {
+        val appComponent = checkNotNull(owner)
+        val retainedComponent = checkNotNull(retained)
+        testPremiumLpActivity.viewModelFactory = object : com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpViewModel.Factory {
+            override fun create(
+                inputParameter: com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter,
+                sourceTag: String?,
+            ) = appComponent.createTestPremiumLpViewModel(retainedComponent, inputParameter, sourceTag)
+        }
+        testPremiumLpActivity.navigator = appComponent.appNavigator()
+    }
+
+    /** The test premium landing page's first step, loading the page of the activity's campaign. */
+    override fun testPremiumLpStep1Factoryget(): com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel.ViewModelFactory =
+        object : com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel.ViewModelFactory {
+            override fun create(prefecture: String?) =
+                checkNotNull(owner).createTestPremiumLpStep1ViewModel(checkNotNull(retained), prefecture)
+        }
+
+    /** The test premium landing page's last step, which posts the form with its input parameter. */
+    override val factory: com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.Factory
+        get() = object : com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.Factory {
+            override fun create(inputParameter: com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter) =
+                checkNotNull(owner).createTestPremiumLpStep5ViewModel(checkNotNull(retained), inputParameter)
         }
 
     /** The pharmacist column's article pages open links, other articles and the app's screens. */

@@ -4,6 +4,8 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParamete
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPremiumLpActionCreator
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPremiumLpStore
+import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpActionCreator
+import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpStore
 import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionActionCreator
 import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionStore
 import com.m3.app.android.feature.career.top.CareerTopViewModel
@@ -16,8 +18,15 @@ import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpFirstStepViewModel
 import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpSecondStepViewModel
 import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel
 import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpViewModel
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep2ViewModel
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep3ViewModel
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep4ViewModel
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpViewModel
 import com.m3.app.android.feature.valvaro.top.ValvaRoTopViewModelImpl
 import com.m3.app.shared.feature.eop.CareerEopLogger
+import com.m3.app.shared.feature.eop.EopSectionL
 import com.m3.app.shared.feature.eop.MelreLixEopLogger
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 import kotlinx.coroutines.Dispatchers
@@ -146,5 +155,74 @@ internal fun AppComponent.createPremiumLpThirdStepViewModel(
         createValvaRoPremiumLpActionCreator(),
         retained.valvaRoPremiumLpStore(),
         userStoreProvider.get(),
+        inputParameter,
+    )
+
+/** The store of the test premium landing page form, one per activity (its retained component), shared by its five steps. */
+internal fun BaseComponent.valvaRoTestPremiumLpStore(): ValvaRoTestPremiumLpStore =
+    (this as CareerComponent).testPremiumLpStoreProvider.get()
+
+internal fun AppComponent.createValvaRoTestPremiumLpActionCreator(): ValvaRoTestPremiumLpActionCreator =
+    ValvaRoTestPremiumLpActionCreator(dispatcherProvider.get(), valvaRoProvider2.get(), Dispatchers.IO)
+
+/** The test premium landing page's activity view model (exit dialog, back between steps). */
+internal fun AppComponent.createTestPremiumLpViewModel(
+    retained: BaseComponent,
+    inputParameter: ValvaRoPremiumLpFormInputParameter,
+    sourceTag: String?,
+): TestPremiumLpViewModel =
+    TestPremiumLpViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoTestPremiumLpActionCreator(),
+        retained.valvaRoTestPremiumLpStore(),
+        inputParameter,
+        sourceTag,
+    )
+
+/** Step 1 (employment type), loading the page of the activity's campaign. */
+internal fun AppComponent.createTestPremiumLpStep1ViewModel(retained: BaseComponent, campaign: String?): TestPremiumLpStep1ViewModel =
+    TestPremiumLpStep1ViewModel(
+        EopSectionL(eopRepositoryProvider.get()),
+        createValvaRoTestPremiumLpActionCreator(),
+        retained.valvaRoTestPremiumLpStore(),
+        userStoreProvider.get(),
+        campaign,
+    )
+
+/** Step 2 (time to be called). */
+internal fun AppComponent.createTestPremiumLpStep2ViewModel(retained: BaseComponent): TestPremiumLpStep2ViewModel =
+    TestPremiumLpStep2ViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoTestPremiumLpActionCreator(),
+        retained.valvaRoTestPremiumLpStore(),
+    )
+
+/** Step 3 (prefecture and city). */
+internal fun AppComponent.createTestPremiumLpStep3ViewModel(retained: BaseComponent): TestPremiumLpStep3ViewModel =
+    TestPremiumLpStep3ViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoTestPremiumLpActionCreator(),
+        retained.valvaRoTestPremiumLpStore(),
+    )
+
+/** Step 4 (phone number). */
+internal fun AppComponent.createTestPremiumLpStep4ViewModel(retained: BaseComponent): TestPremiumLpStep4ViewModel =
+    TestPremiumLpStep4ViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoTestPremiumLpActionCreator(),
+        retained.valvaRoTestPremiumLpStore(),
+    )
+
+/** Step 5 (email and year of birth), which posts the form with its input parameter. */
+internal fun AppComponent.createTestPremiumLpStep5ViewModel(
+    retained: BaseComponent,
+    inputParameter: ValvaRoPremiumLpFormInputParameter,
+): TestPremiumLpStep5ViewModel =
+    TestPremiumLpStep5ViewModel(
+        ValvaRoEopLogger(eopRepositoryProvider.get()),
+        createValvaRoTestPremiumLpActionCreator(),
+        retained.valvaRoTestPremiumLpStore(),
+        userStoreProvider.get(),
+        historyClockProvider.get(),
         inputParameter,
     )

@@ -615,6 +615,10 @@ class ViewModelComponentImpl(
 
                 // The premium landing page's second step, on the activity's form store (hiltViewModel in its destination).
                 VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL -> app.createPremiumLpSecondStepViewModel(owner.retainedComponent)
+                // The test premium landing page's steps 2 to 4, on the activity's form store (hiltViewModel in their destinations).
+                VALVA_RO_TEST_PREMIUM_LP_STEP2_VIEW_MODEL -> app.createTestPremiumLpStep2ViewModel(owner.retainedComponent)
+                VALVA_RO_TEST_PREMIUM_LP_STEP3_VIEW_MODEL -> app.createTestPremiumLpStep3ViewModel(owner.retainedComponent)
+                VALVA_RO_TEST_PREMIUM_LP_STEP4_VIEW_MODEL -> app.createTestPremiumLpStep4ViewModel(owner.retainedComponent)
 
 
                 FENVO_ZO_SEARCH_VIEW_MODEL -> com.m3.app.android.feature.fenvozo.search.FenvoZoSearchViewModel(
@@ -776,6 +780,12 @@ class ViewModelComponentImpl(
             "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionAreaViewModel"
         private const val VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL =
             "com.m3.app.android.feature.valvaro.premiumlp.PremiumLpSecondStepViewModel"
+        private const val VALVA_RO_TEST_PREMIUM_LP_STEP2_VIEW_MODEL =
+            "com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep2ViewModel"
+        private const val VALVA_RO_TEST_PREMIUM_LP_STEP3_VIEW_MODEL =
+            "com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep3ViewModel"
+        private const val VALVA_RO_TEST_PREMIUM_LP_STEP4_VIEW_MODEL =
+            "com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep4ViewModel"
 
         private const val MITA_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoDetailViewModelImpl"
         private const val MITA_RO_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.mitaro.detail.MitaRoArticleViewModelImpl"
@@ -837,6 +847,7 @@ class ViewModelComponentImpl(
                 CONFERENCE_POST_REPLY_VIEW_MODEL, CONFERENCE_POST_TOPIC_VIEW_MODEL, LOUNGE_GROUP_VIEW_MODEL, LOUNGE_GROUP_JOIN_REQUEST_VIEW_MODEL,
                 UNION_QUESTION_GROUP_VIEW_MODEL, UNION_QUESTION_GROUP_RESULT_VIEW_MODEL, UNION_QUESTION_GROUP_EXPLANATIONS_VIEW_MODEL,
                 VALVA_RO_SEARCH_RESULT_VIEW_MODEL, VALVA_RO_SEARCH_CONDITION_AREA_VIEW_MODEL, VALVA_RO_PREMIUM_LP_SECOND_STEP_VIEW_MODEL,
+                VALVA_RO_TEST_PREMIUM_LP_STEP2_VIEW_MODEL, VALVA_RO_TEST_PREMIUM_LP_STEP3_VIEW_MODEL, VALVA_RO_TEST_PREMIUM_LP_STEP4_VIEW_MODEL,
                 FENVO_ZO_SEARCH_VIEW_MODEL, FENVO_ZO_FILTER_VIEW_MODEL, MITA_RO_DETAIL_VIEW_MODEL, MITA_RO_ARTICLE_VIEW_MODEL,
                 ELRA_VEL_DETAIL_VIEW_MODEL, ELRA_VEL_ARTICLE_VIEW_MODEL,
                 DORRANEX_MESSAGE_DETAIL_VIEW_MODEL, DORRANEX_MESSAGE_VIEW_MODEL, OBRIVIO_MESSAGE_DETAIL_VIEW_MODEL, OBRIVIO_MESSAGE_VIEW_MODEL,

@@ -18,7 +18,7 @@ class EffectCollector<T>(
         val event = value as ConsumableEvent<Effect>
         when (event.content) {
             Effect.Finish -> onFinish()
-            Effect.Back -> navController.m()
+            Effect.PopBackStack -> navController.popBackStack()
         }
         // 処理済みにして再度処理されないようにする
         event.handled = true

@@ -8,6 +8,6 @@ class LifecycleDisposable(
     private val viewModel: TestPremiumLpViewModel,
 ) : DisposableEffectResult {
     override fun dispose() {
-        lifecycle.c(viewModel)
+        lifecycle.removeObserver(viewModel)
     }
 }

@@ -5,30 +5,31 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import icons.IconArrowBack
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
- * Private top-level vals are file-private, so these names do not clash with same-named vals in
- * sibling files of this package.
+ * The app bar's titles and back buttons of the five steps, one pair per step.
  */
-private val AppBarTitle: @Composable () -> Unit = {
+internal object PremiumLpAppBarLambdas {
+val AppBarTitle: @Composable () -> Unit = {
    Text(stringResource(2131886977)) 
 }
 
-private val AppBarLeadingIcon: @Composable () -> Unit = {
+val AppBarLeadingIcon: @Composable () -> Unit = {
    Icon(
-          imageVector  = IconArrowBack,
+          imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
           contentDescription = stringResource(2131886515)
        ) 
 }
 
 /**
- * The leading button pairs with the step 1 next handler; each app bar button below is bound to a
- * different step's onNext.
+ * The leading button goes to step 1's back handler; each app bar button below is bound to a
+ * different step's back handler, read when tapped.
  */
-private val AppBarLeadingButton: @Composable () -> Unit = {
+val AppBarLeadingButton: @Composable () -> Unit = {
    IconButton(
-          onClick  = TestPremiumLpStep1.onNext,
+          onClick  = { TestPremiumLpStep1.onClickBack() },
           content = AppBarLeadingIcon
        ) 
 }
@@ -37,77 +38,78 @@ private val AppBarLeadingButton: @Composable () -> Unit = {
  * Title and icon lambdas repeat per step so each button keeps its own content instance; changing
  * the text or icon for one step means editing only that step's lambda.
  */
-private val AppBarTrailingTitle: @Composable () -> Unit = {
+val AppBarTrailingTitle: @Composable () -> Unit = {
    Text(stringResource(2131886977)) 
 }
 
-private val AppBarTrailingIcon: @Composable () -> Unit = {
+val AppBarTrailingIcon: @Composable () -> Unit = {
    Icon(
-          imageVector  = IconArrowBack,
+          imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
           contentDescription = stringResource(2131886515)
        ) 
 }
 
 /**
- * Click here goes to step 2's onNext, not step 1's, even though the icon is identical.
+ * Click here goes to step 2's back handler, not step 1's, even though the icon is identical.
  */
-private val AppBarTrailingButton: @Composable () -> Unit = {
+val AppBarTrailingButton: @Composable () -> Unit = {
    IconButton(
-          onClick  = TestPremiumLpStep2.onNext,
+          onClick  = { TestPremiumLpStep2.onClickBack() },
           content = AppBarTrailingIcon
        ) 
 }
 
-private val AppBarHeadingText: @Composable () -> Unit = {
+val AppBarHeadingText: @Composable () -> Unit = {
    Text(stringResource(2131886977)) 
 }
 
-private val AppBarMenuIcon: @Composable () -> Unit = {
+val AppBarMenuIcon: @Composable () -> Unit = {
    Icon(
-          imageVector  = IconArrowBack,
+          imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
           contentDescription = stringResource(2131886515)
        ) 
 }
 
-private val AppBarMenuButton: @Composable () -> Unit = {
+val AppBarMenuButton: @Composable () -> Unit = {
    IconButton(
-          onClick  = TestPremiumLpStep3.onNext,
+          onClick  = { TestPremiumLpStep3.onClickBack() },
           content = AppBarMenuIcon
        ) 
 }
 
-private val AppBarSubtitle: @Composable () -> Unit = {
+val AppBarSubtitle: @Composable () -> Unit = {
    Text(stringResource(2131886977)) 
 }
 
-private val AppBarNavIcon: @Composable () -> Unit = {
+val AppBarNavIcon: @Composable () -> Unit = {
    Icon(
-          imageVector  = IconArrowBack,
+          imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
           contentDescription = stringResource(2131886515)
        ) 
 }
 
-private val AppBarNavButton: @Composable () -> Unit = {
+val AppBarNavButton: @Composable () -> Unit = {
    IconButton(
-          onClick  = TestPremiumLpStep4.onNext,
+          onClick  = { TestPremiumLpStep4.onClickBack() },
           content = AppBarNavIcon
        ) 
 }
 
-private val AppBarActionTitle: @Composable () -> Unit = {
+val AppBarActionTitle: @Composable () -> Unit = {
    Text(stringResource(2131886977)) 
 }
 
-private val AppBarActionIcon: @Composable () -> Unit = {
+val AppBarActionIcon: @Composable () -> Unit = {
    Icon(
-          imageVector  = IconArrowBack,
+          imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
           contentDescription = stringResource(2131886515)
        ) 
 }
 
-private val AppBarActionButton: @Composable () -> Unit = {
+val AppBarActionButton: @Composable () -> Unit = {
    IconButton(
-          onClick  = TestPremiumLpStep5.onNext,
+          onClick  = { TestPremiumLpStep5.onClickBack() },
           content = AppBarActionIcon
        ) 
+}
 }

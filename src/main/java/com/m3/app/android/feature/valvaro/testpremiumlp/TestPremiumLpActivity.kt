@@ -6,6 +6,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.m3.app.android.R
+import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import javax.inject.Inject
 
@@ -19,16 +21,21 @@ class TestPremiumLpActivity : HiltTestPremiumLpActivity() {
 
     /**
      * Lazy so that viewModelFactory is read only on first use, after injection has set it; reading
-     * a lateinit property earlier throws UninitializedPropertyAccessException.
+     * a lateinit property earlier throws UninitializedPropertyAccessException. The assisted
+     * arguments are the extras ValvaRoNavigatorImpl.navigateToPremiumLp puts.
      */
     private val viewModelProviderFactory: ViewModelProvider.Factory by lazy {
-        TestPremiumLpViewModel.provideFakeFactory(viewModelFactory)
+        @Suppress("DEPRECATION")
+        val inputParameter = intent.getSerializableExtra(ARG_PARAMETER) as? ValvaRoPremiumLpFormInputParameter
+            ?: ValvaRoPremiumLpFormInputParameter()
+        TestPremiumLpViewModelFactory(viewModelFactory, inputParameter, intent.getStringExtra(ARG_CAMPAIGN_PARAMETER))
     }
 
     override fun finish() {
         super.finish()
         // Runs after super.finish() so this screen fades out on every finish call; 0 leaves the
         // screen underneath without an enter animation.
+        @Suppress("DEPRECATION")
         overridePendingTransition(0, R.anim.fade_out)
     }
 
@@ -45,9 +52,13 @@ class TestPremiumLpActivity : HiltTestPremiumLpActivity() {
             // recompositions and configuration changes reuse the same ViewModel.
             val viewModel: TestPremiumLpViewModel = viewModel(factory = viewModelProviderFactory)
 
-            ComposeHost {
-                TestPremiumLpContent(viewModel = viewModel, activity = this)
-            }
+            TestPremiumLpContent(viewModel = viewModel, activity = this)()
         }
+    }
+
+    internal companion object {
+        /** The extras ValvaRoNavigatorImpl.navigateToPremiumLp puts. */
+        const val ARG_PARAMETER = "arg_parameter"
+        const val ARG_CAMPAIGN_PARAMETER = "arg_campaign_parameter"
     }
 }

@@ -1,6 +1,11 @@
 package com.m3.app.android.feature.valvaro.testpremiumlp
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.ext.showErrorDialog
+import theme.AppTheme
 
 /**
  * テスト用レイアウトを通したプレミアムLP表示
@@ -12,13 +17,18 @@ class TestPremiumLpContent(
 
     @Composable
     override fun invoke() {
-        // The activity is held directly so its methods can be passed as callbacks. These method
-        // references keep the activity reachable while the lambda is alive.
-        TestPremiumLpScreen(
-            viewModel,
-            onNavigateToMessageDetail = activity::navigateToMessageDetail,
-            onNavigateToElraVelDetail = activity::navigateToElraVelDetail,
-            onTransitionToTopScreen = activity::navigateToTopScreen,
-        )
+        AppTheme {
+            // The activity is held directly so its methods can be passed as callbacks. These
+            // lambdas keep the activity reachable while they are alive.
+            val finishActivity = remember(activity) { { activity.finish() } }
+            val navigateToWebView = remember(activity) { { uri: Uri -> activity.navigator.openUri(activity, uri) } }
+            val showError = remember(activity) { { error: AppException -> activity.showErrorDialog(error) } }
+            TestPremiumLpScreen(
+                viewModel,
+                finishActivity = finishActivity,
+                navigateToWebView = navigateToWebView,
+                showError = showError,
+            )
+        }
     }
 }

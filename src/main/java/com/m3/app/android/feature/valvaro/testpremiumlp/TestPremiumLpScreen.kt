@@ -9,10 +9,7 @@ import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
-import androidx.compose.material.AlertDialog
-import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Scaffold
-import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -20,7 +17,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
@@ -28,6 +24,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.valvaro.premiumlp.DiscardConfirmDialog
 import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpViewModel.Event
 
 /**
@@ -42,31 +39,33 @@ internal fun TestPremiumLpScreen(
     showError: (AppException) -> Unit,
 ) {
     val uiState by viewModel.state.collectAsStateWithLifecycle()
-    val effectFlow = viewModel.effect
-    val onEvent = { event: Event -> viewModel.onEvent(event) }
+    val effectFlow = viewModel.effects
+    val onEvent = { event: Event -> viewModel.dispatch(event) }
     val navController = rememberNavController()
 
     val navBackStackEntry by navController.currentBackStackEntryAsState()
 
     // 各ステップのコールバックは初回のコンポジションでのみ設定する
     val steps = remember {
-        TestPremiumLpStep1.onNext = { onEvent(Event.OnInputStep1Completed) }
-        TestPremiumLpStep2.onNext = { onEvent(Event.OnInputStep2Completed) }
-        TestPremiumLpStep3.onNext = { onEvent(Event.OnInputStep3Completed) }
-        TestPremiumLpStep4.onNext = { onEvent(Event.OnInputStep4Completed) }
-        TestPremiumLpStep5.onNext = { onEvent(Event.OnInputStep5Completed) }
-        TestPremiumLpStep5.onBack = finishActivity
-        TestPremiumLpStep5.onUriClick = navigateToWebView
-
         // List order fixes the start route and the order of registration; the first entry is
         // always the start destination.
-        listOf(
+        val steps = listOf(
             TestPremiumLpStep1,
             TestPremiumLpStep2,
             TestPremiumLpStep3,
             TestPremiumLpStep4,
             TestPremiumLpStep5,
         )
+        // The back buttons of the app bar and of each step go to the view model with the step's
+        // number (1 to 5): the first asks before the form is left, the others pop one step.
+        TestPremiumLpStep1.onClickBack = { onEvent(Event.Back(1)) }
+        TestPremiumLpStep2.onClickBack = { onEvent(Event.Back(2)) }
+        TestPremiumLpStep3.onClickBack = { onEvent(Event.Back(3)) }
+        TestPremiumLpStep4.onClickBack = { onEvent(Event.Back(4)) }
+        TestPremiumLpStep5.onClickBack = { onEvent(Event.Back(5)) }
+        TestPremiumLpStep5.onFinish = finishActivity
+        TestPremiumLpStep5.onUriClick = navigateToWebView
+        steps
     }
 
     // Keyed on the effect flow, so collection restarts only if the view model exposes a different
@@ -85,10 +84,10 @@ internal fun TestPremiumLpScreen(
 
     // The dialog ignores outside taps and the back key, so it closes only through one of its two
     // buttons.
-    if (uiState.isDiscardConfirmDialogVisible) {
+    if (uiState.isAskToFinishDialogOpen) {
         DiscardConfirmDialog(
-            onClickDiscard = { onEvent(Event.OnClickDiscardInDiscardDialog) },
-            onClickContinue = { onEvent(Event.OnClickContinueInDiscardDialog) },
+            onClickDiscard = { onEvent(Event.ClickDiscard) },
+            onClickContinue = { onEvent(Event.ClickContinue) },
         )
     }
 
@@ -96,21 +95,26 @@ internal fun TestPremiumLpScreen(
     // back stack, no bar is drawn.
     Scaffold(
         topBar = {
-            steps.find { it.route() == navBackStackEntry?.destination?.route }?.let { step ->
+            steps.find { it.route == navBackStackEntry?.destination?.route }?.let { step ->
                 TopAppBar(
-                    title = step.title(),
+                    title = step.bottomBarContent,
                     windowInsets = WindowInsets.systemBars.only(WindowInsetsSides.Top),
-                    navigationIcon = step.navigationIcon(),
+                    navigationIcon = step.topBarContent,
                 )
             }
         },
     ) { contentPadding ->
-        BackHandler { onEvent(Event.OnClickBackButton(navBackStackEntry?.destination?.route)) }
+        // The system back key acts as the current step's back button (steps are numbered 1 to 5
+        // in list order).
+        BackHandler {
+            val step = steps.indexOfFirst { it.route == navBackStackEntry?.destination?.route } + 1
+            onEvent(Event.Back(step))
+        }
 
         // All transitions are disabled, so moving between steps swaps content at once.
         NavHost(
             navController = navController,
-            startDestination = steps[0].route(),
+            startDestination = steps[0].route,
             modifier = Modifier.padding(contentPadding),
             enterTransition = { EnterTransition.None },
             exitTransition = { ExitTransition.None },
@@ -118,46 +122,12 @@ internal fun TestPremiumLpScreen(
             popExitTransition = { ExitTransition.None },
         ) {
             steps.forEach { step ->
-                composable(step.route()) {
+                composable(step.route, step.arguments) { entry ->
                     // Each step gets the shared nav controller and view model, so state lives in
                     // the view model rather than per destination.
-                    step.Content(navController, viewModel, showError)
+                    step.Content(entry, navController, viewModel, showError)
                 }
             }
         }
     }
-}
-
-@Composable
-fun DiscardConfirmDialog(
-    onClickDiscard: () -> Unit,
-    onClickContinue: () -> Unit,
-) {
-    // An empty dismiss request keeps the dialog open until a button is pressed.
-    AlertDialog(
-        onDismissRequest = { },
-        confirmButton = {
-            TextButton(
-                onClick = onClickDiscard,
-                colors = ButtonDefaults.textButtonColors(
-                    contentColor = Color.e,
-                ),
-            ) {
-                TextButtonLabelAlt()
-            }
-        },
-        dismissButton = {
-            TextButton(
-                onClick = onClickContinue,
-            ) {
-                TextButtonLabel()
-            }
-        },
-        title = {
-            TextLabel()
-        },
-        text = {
-            TextLabelAlt()
-        },
-    )
 }

@@ -1,35 +1,34 @@
 package com.m3.app.android.feature.valvaro.testpremiumlp
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.m3.app.android.domain.common.AppException
 
 /**
- * One step of the premium landing page flow, with its title, optional action and content.
+ * One step of the premium landing page flow, with its route, its app bar's navigation button and
+ * title, and its content.
  */
 interface TestPremiumLpStep {
-    val name: String
+    val route: String
 
     /**
-     * The element type Nothing means any list returned here is always empty.
+     * The steps take no navigation arguments; any list returned here is empty.
      */
-    fun arguments(): List<Nothing>
+    val arguments: List<NamedNavArgument>
 
-    /**
-     * A null result means the step shows no action content.
-     */
-    fun actionContent(): ComposableLambdaImpl?
+    /** The app bar's navigation (back) button. */
+    val topBarContent: @Composable () -> Unit
 
-    fun titleContent(): ComposableLambdaImpl
+    /** The app bar's title. */
+    val bottomBarContent: @Composable () -> Unit
 
-    fun content(
-        entry: NavBackStackEntry,
+    @Composable
+    fun Content(
+        navBackStackEntry: NavBackStackEntry,
         navController: NavController,
         viewModel: TestPremiumLpViewModel,
-        onError: (AppException) -> Unit,
-        composer: Composer?,
-        changed: Int,
+        showError: (AppException) -> Unit,
     )
 }

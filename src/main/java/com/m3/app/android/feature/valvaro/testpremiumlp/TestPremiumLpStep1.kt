@@ -23,7 +23,7 @@ internal object TestPremiumLpStep1 : TestPremiumLpStep {
      * Set by the host before this step is shown. Being an object field, the value is shared by
      * every place that shows this step.
      */
-    var onNext: () -> Unit = {}
+    var onClickBack: () -> Unit = {}
 
     override val route: String = "step1"
 
@@ -65,7 +65,7 @@ internal object TestPremiumLpStep1 : TestPremiumLpStep {
                     // an activity, since the entry point is looked up on it.
                     val activity = requireNotNull(context.findActivity())
                     return EntryPoints.get(activity, TestPremiumLpStep1ViewModel.FactoryProvider::class.java)
-                        .factory()
+                        .testPremiumLpStep1Factoryget()
                         .create(viewModel.sourceTag) as T
                 }
             }
@@ -75,8 +75,8 @@ internal object TestPremiumLpStep1 : TestPremiumLpStep {
         val model = viewModel<TestPremiumLpStep1ViewModel>(viewModelStoreOwner = owner, factory = factory)
         TestPremiumLpFirstStepScreen(
             model,
-            onNext = onNext,
-            onOptionalServiceNavigationAction = { navController.navigate(TestPremiumLpStep2.route) },
+            onClickBack = onClickBack,
+            navigateToNextPage = { navController.navigate(TestPremiumLpStep2.route) },
             showError = showError,
         )
     }

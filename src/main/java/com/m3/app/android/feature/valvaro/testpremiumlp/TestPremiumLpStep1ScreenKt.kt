@@ -25,7 +25,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
@@ -38,13 +38,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.feature.valvaro.premiumlp.ValvaRoLoadingIndicatorScreen
-import component.QuestionTitle
+import app.article.view.ImageState
+import app.article.view.loadImage
+import app.privoza.ui.drawNavRow
+import app.privoza.ui.drawTitleBar
+import app.theme.textPrimary
+import com.m3.app.android.feature.valvaro.premiumlp.loadingIndicator
 import component.SelectableChip
-import component.StepNavigationButtons
-import image.RemoteImage
 import theme.highlightOrange
-import theme.textPrimary
 
 @Composable
 fun TestPremiumLpFirstStepScreen(
@@ -66,14 +67,14 @@ fun TestPremiumLpFirstStepScreen(
     LaunchedEffect(viewModel.effects) {
         viewModel.effects.collect { event ->
             // Events already handled are skipped, handled ones are marked as consumed
-            if (!event.isConsumed) {
+            if (!event.handled) {
                 when (val effect = event.content) {
                     TestPremiumLpStep1ViewModel.Effect.Forward -> latestNavigateToNextPage()
                     is TestPremiumLpStep1ViewModel.Effect.Error -> latestShowError(effect.error)
                 }
                 // Marking after dispatch means an event re-emitted to a new collector (for example
                 // after the effect restarts) is not acted on twice.
-                event.isConsumed = true
+                event.handled = true
             }
         }
     }
@@ -94,7 +95,7 @@ fun TestPremiumLpFirstStepScreen(
     // Until contents arrive only the loading indicator is shown, and nothing below it, including
     // the header, is composed.
     if (premiumLpContents == null) {
-        ValvaRoLoadingIndicatorScreen()
+        loadingIndicator()
         return
     }
 
@@ -116,7 +117,7 @@ fun TestPremiumLpFirstStepScreen(
                 modifier = Modifier.size(113.dp, 16.dp),
             )
             Spacer(modifier = Modifier.weight(1f))
-            val headerTexts = state.headerTexts
+            val headerTexts = state.usernameAndHonorific
             // The header counter text is omitted entirely while headerTexts is null; only its
             // first part is bold.
             if (headerTexts != null) {
@@ -133,14 +134,20 @@ fun TestPremiumLpFirstStepScreen(
                 )
             }
         }
-        premiumLpContents.imageUri?.let { imageUri ->
+        premiumLpContents.promotionImageUrl?.let { imageUri ->
             var imageAspectRatio by remember { mutableStateOf<Float?>(null) }
-            RemoteImage(
+            loadImage(
                 imageUri,
                 Modifier
                     .fillMaxWidth()
                     .then(imageAspectRatio?.let { Modifier.aspectRatio(it) } ?: Modifier),
-                { imageAspectRatio = it },
+                { imageState ->
+                    // The ratio is taken from the loaded image, so the box keeps its shape.
+                    if (imageState is ImageState.Success) {
+                        val size = imageState.painter.intrinsicSize
+                        if (size.height > 0f) imageAspectRatio = size.width / size.height
+                    }
+                },
             )
         }
         Spacer(modifier = Modifier.height(16.dp))
@@ -188,9 +195,9 @@ fun TestPremiumLpFirstStepScreen(
             )
             Spacer(modifier = Modifier.height(16.dp))
             // This screen is step 1 of the indicator.
-            TestPremiumLpStepIndicator(1)
+            ProgressBarRow(1)
             Spacer(modifier = Modifier.height(32.dp))
-            QuestionTitle(stringResource(2131887007), true, Modifier.fillMaxWidth())
+            drawTitleBar(stringResource(2131887007), true, Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(16.dp))
             Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                 // Employment types are laid out two per row
@@ -200,7 +207,7 @@ fun TestPremiumLpFirstStepScreen(
                             SelectableChip(
                                 type.name,
                                 type.id == state.selectedEmploymentType?.id,
-                                { dispatch(TestPremiumLpStep1ViewModel.Action.SelectEmploymentType(type)) },
+                                { dispatch(TestPremiumLpStep1ViewModel.Event.SelectEmploymentType(type.id)) },
                                 Modifier.weight(1f),
                             )
                         }
@@ -214,9 +221,9 @@ fun TestPremiumLpFirstStepScreen(
                 }
             }
             Spacer(modifier = Modifier.height(48.dp))
-            StepNavigationButtons(
+            drawNavRow(
                 onClickBack,
-                { dispatch(TestPremiumLpStep1ViewModel.Action.ClickNext) },
+                { dispatch(TestPremiumLpStep1ViewModel.Event.ClickForward) },
                 AnnotatedString(stringResource(2131887008)),
                 state.selectedEmploymentType != null,
                 Modifier.fillMaxWidth(),

@@ -15,7 +15,7 @@ internal object TestPremiumLpStep2 : TestPremiumLpStep {
     /**
      * Shared, host-assigned callback. It does nothing until the host sets it.
      */
-    var onNext: () -> Unit = {}
+    var onClickBack: () -> Unit = {}
 
     override val route: String = "step2"
 
@@ -39,8 +39,8 @@ internal object TestPremiumLpStep2 : TestPremiumLpStep {
         val model: TestPremiumLpStep2ViewModel = hiltViewModel()
         TestPremiumLpStep2Screen(
             model,
-            onNext = onNext,
-            onOptionalServiceNavigationAction = { navController.navigate(TestPremiumLpStep3.route) },
+            onClickBack = onClickBack,
+            navigateToNextPage = { navController.navigate(TestPremiumLpStep3.route) },
         )
     }
 

@@ -15,7 +15,7 @@ internal object TestPremiumLpStep3 : TestPremiumLpStep {
     /**
      * Shared, host-assigned callback. It does nothing until the host sets it.
      */
-    var onNext: () -> Unit = {}
+    var onClickBack: () -> Unit = {}
 
     override val route: String = "step3"
 
@@ -40,8 +40,8 @@ internal object TestPremiumLpStep3 : TestPremiumLpStep {
         val model: TestPremiumLpStep3ViewModel = hiltViewModel()
         TestPremiumLpStep3Screen(
             model,
-            onNext = onNext,
-            onOptionalServiceNavigationAction = { navController.navigate(TestPremiumLpStep4.route) },
+            onClickBack = onClickBack,
+            navigateToNextPage = { navController.navigate(TestPremiumLpStep4.route) },
             showError = showError,
         )
     }

@@ -25,8 +25,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.privoza.ui.DropdownSelector
-import components.drawNavRow
-import components.drawTitleBar
+import app.privoza.ui.drawNavRow
+import app.privoza.ui.drawTitleBar
+import com.m3.app.android.feature.valvaro.R
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep3ViewModel.UiEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.valvaro.premiumlp.loadingIndicator
 import com.m3.app.android.util.collectEvent
@@ -38,10 +40,10 @@ fun TestPremiumLpStep3Screen(
     navigateToNextPage: () -> Unit,
     showError: (AppException) -> Unit,
 ) {
-    val state by viewModel.stateFlow.collectAsStateWithLifecycle()
-    val onEvent = viewModel::onEvent
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val onEvent = viewModel::dispatch
 
-    val events = viewModel.events
+    val events = viewModel.effects
     // Wrapped in updated state so the long-lived event collector below always calls the latest
     // callbacks without restarting and missing events when the caller passes new lambdas.
     val currentShowError = rememberUpdatedState(showError)
@@ -83,14 +85,14 @@ fun TestPremiumLpStep3Screen(
             ) {
                 Spacer(modifier = Modifier.height(16.dp))
 
-                ProgressBarRow(currentPage = 3)
+                ProgressBarRow(3)
 
                 Spacer(modifier = Modifier.height(16.dp))
 
                 drawTitleBar(
-                    text = stringResource(id = R.string.premium_lp_test_title_step3),
-                    hasBackground = true,
-                    modifier = Modifier.fillMaxWidth(),
+                    stringResource(id = R.string.premium_lp_test_title_step3),
+                    true,
+                    Modifier.fillMaxWidth(),
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -109,29 +111,29 @@ fun TestPremiumLpStep3Screen(
                 // null or not in the list, the field shows an empty string rather than a stale
                 // name.
                 DropdownSelector(
-                    items = content.prefectures.map { it.name },
-                    selectedItem = content
+                    itemTexts = content.prefectures.map { it.name },
+                    selectedText = content
                         .prefectures
                         .find { state.selectedPrefecture?.id == it.id }
                         ?.name
                         .orEmpty(),
                     false,
-                    onSelectItem = { Event.ChangePrefecture(index = it).also(onEvent) },
-                    onClickItem = { Event.ClickPrefecture.also(onEvent) },
+                    onItemSelected = { UiEvent.SelectPrefecture(index = it).also(onEvent) },
+                    onClick = { UiEvent.ClickPrefecture.also(onEvent) },
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
 
                 DropdownSelector(
-                    items = content.cities.map { it.name },
-                    selectedItem = content
+                    itemTexts = content.cities.map { it.name },
+                    selectedText = content
                         .cities
                         .find { state.selectedCity?.id == it.id }
                         ?.name
                         .orEmpty(),
                     true,
-                    onSelectItem = { Event.ChangeCity(index = it).also(onEvent) },
-                    onClickItem = { Event.ClickCity.also(onEvent) },
+                    onItemSelected = { UiEvent.SelectCity(index = it).also(onEvent) },
+                    onClick = { UiEvent.ClickCity.also(onEvent) },
                 )
 
                 Spacer(modifier = Modifier.height(48.dp))
@@ -140,8 +142,8 @@ fun TestPremiumLpStep3Screen(
                 // which reports the outcome as a Forward or Error event.
                 drawNavRow(
                     onClickBack = onClickBack,
-                    onClickForward = { Event.ClickForward.also(onEvent) },
-                    forwardLabel = AnnotatedString(stringResource(id = R.string.premium_lp_test_forward)),
+                    onClickForward = { UiEvent.ClickForward.also(onEvent) },
+                    forwardButtonTitle = AnnotatedString(stringResource(id = R.string.premium_lp_test_forward)),
                     forwardEnabled = !state.isCitiesLoading && state.selectedPrefecture != null,
                     modifier = Modifier.fillMaxWidth(),
                 )

@@ -15,7 +15,7 @@ internal object TestPremiumLpStep4 : TestPremiumLpStep {
     /**
      * Shared, host-assigned callback. It does nothing until the host sets it.
      */
-    var onNext: () -> Unit = {}
+    var onClickBack: () -> Unit = {}
 
     override val route: String = "step4"
 
@@ -39,8 +39,8 @@ internal object TestPremiumLpStep4 : TestPremiumLpStep {
         val model: TestPremiumLpStep4ViewModel = hiltViewModel()
         TestPremiumLpStep4Screen(
             model,
-            onNext = onNext,
-            onOptionalServiceNavigationAction = { navController.navigate(TestPremiumLpStep5.route) },
+            onClickBack = onClickBack,
+            navigateToNextPage = { navController.navigate(TestPremiumLpStep5.route) },
         )
     }
 

@@ -28,12 +28,13 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.m3.app.android.R
+import com.m3.app.android.feature.valvaro.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.util.collectEvent
-import designsystem.DrawNavRow
-import designsystem.DrawTitleBar
-import app.privoza.ui.TextInputField
+import app.privoza.ui.drawNavRow
+import app.privoza.ui.drawTextInputField
+import app.privoza.ui.drawTitleBar
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep4ViewModel.UiEvent
 
 @Composable
 fun TestPremiumLpStep4Screen(
@@ -43,12 +44,12 @@ fun TestPremiumLpStep4Screen(
 ) {
     // Reading `.value` here makes this composable recompose whenever the state changes, and
     // collection stops while the lifecycle is below STARTED.
-    val uiState = viewModel.stateFlow.collectAsStateWithLifecycle().value
+    val uiState = viewModel.state.collectAsStateWithLifecycle().value
     // The lambda is remembered per view model, so children get a stable callback and are not
     // recomposed only because a new lambda was made.
-    val onEvent = remember(viewModel) { { event: PremiumLpFormEvent -> viewModel.onEvent(event) } }
+    val onEvent = remember(viewModel) { { event: UiEvent -> viewModel.dispatch(event) } }
 
-    val uiEventFlow = viewModel.uiEventFlow
+    val uiEventFlow = viewModel.effects
     // `rememberUpdatedState` lets the long-lived collector below call the latest
     // `navigateToNextPage` without restarting when the caller passes a new lambda.
     val currentNavigateToNextPage by rememberUpdatedState(navigateToNextPage)
@@ -82,25 +83,27 @@ fun TestPremiumLpStep4Screen(
         Alignment.Start,
     ) {
         Spacer(Modifier.height(16.dp))
-        // This screen is step 4 of 6 in the progress bar.
-        ProgressBarRow(currentStep = 4, totalSteps = 6)
+        // This screen is step 4 of the progress bar.
+        ProgressBarRow(4)
         Spacer(Modifier.height(16.dp))
-        DrawTitleBar(stringResource(R.string.s__1028_premiumLp_testStep4_title), true, Modifier.fillMaxWidth())
+        drawTitleBar(stringResource(R.string.s__1028_premiumLp_testStep4_title), true, Modifier.fillMaxWidth())
         Spacer(Modifier.height(20.dp))
         // `orEmpty()` shows a blank field when no phone number has been entered yet.
-        TextInputField(
-            text = uiState.phoneNumber.orEmpty(),
-            onTextChange = { onEvent(PhoneNumberChange(it)) },
-            hasError = true,
-            modifier = Modifier.onFocusChanged { onEvent(FormFocusEvent(it.isFocused)) },
+        drawTextInputField(
+            value = uiState.phoneNumber.orEmpty(),
+            onValueChange = { onEvent(UiEvent.ChangePhoneNumber(it)) },
+            initialVisible = true,
+            // A tap into the field is logged once it gains focus.
+            modifier = Modifier.onFocusChanged { if (it.isFocused) onEvent(UiEvent.ClickPhoneNumber) },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done,
             ),
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
             singleLine = true,
+            maxLines = 1,
             label = stringResource(R.string.s__1029_premiumLp_testStep4_phoneInputText),
-            supportingText = when (uiState.phoneNumberError) {
+            placeholder = when (uiState.phoneNumberError) {
                 AppException.ValvaRo.Validation.PhoneNumber.Empty ->
                     stringResource(R.string.s__976_premiumLp_errorMessage_emptyPhoneNumber)
                 AppException.ValvaRo.Validation.PhoneNumber.InvalidFormat ->
@@ -113,11 +116,11 @@ fun TestPremiumLpStep4Screen(
             },
         )
         Spacer(Modifier.height(48.dp))
-        DrawNavRow(
+        drawNavRow(
             onClickBack = onClickBack,
-            onClickNext = { onEvent(NextButtonClick) },
-            nextButtonText = AnnotatedString(stringResource(R.string.s__1008_premiumLp_testStep5_nextButton_text)),
-            isEnabled = uiState.phoneNumberError == null,
+            onClickForward = { onEvent(UiEvent.ClickForward) },
+            forwardButtonTitle = AnnotatedString(stringResource(R.string.s__1008_premiumLp_testStep5_nextButton_text)),
+            forwardEnabled = uiState.phoneNumberError == null,
             modifier = Modifier.fillMaxWidth(),
         )
     }

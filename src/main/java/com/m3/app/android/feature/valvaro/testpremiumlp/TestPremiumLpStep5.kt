@@ -24,9 +24,9 @@ internal object TestPremiumLpStep5 : TestPremiumLpStep {
      * These three callbacks are shared object state. The host must assign them before composition,
      * or the taps do nothing.
      */
-    var onNext: () -> Unit = {}
+    var onClickBack: () -> Unit = {}
 
-    var onBack: () -> Unit = {}
+    var onFinish: () -> Unit = {}
 
     var onUriClick: (Uri) -> Unit = {}
 
@@ -70,7 +70,7 @@ internal object TestPremiumLpStep5 : TestPremiumLpStep {
                     // inputParameter is read when the model is first created. A later change in
                     // the parent does not reach an already stored model.
                     return EntryPoints.get(activity, TestPremiumLpStep5ViewModel.FactoryHolder::class.java)
-                        .factory()
+                        .factory
                         .create(viewModel.inputParameter) as T
                 }
             }
@@ -82,9 +82,9 @@ internal object TestPremiumLpStep5 : TestPremiumLpStep {
         val model = viewModel<TestPremiumLpStep5ViewModel>(viewModelStoreOwner = owner, factory = factory)
         TestPremiumLpStep5Screen(
             model,
-            onNext = onNext,
-            onBack = onBack,
-            onUriClick = onUriClick,
+            onClickBack = onClickBack,
+            finish = onFinish,
+            navigateToWebView = onUriClick,
             showError = showError,
         )
     }

@@ -51,12 +51,14 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.valvaro.R
-import com.m3.app.android.feature.valvaro.premiumlp.LoadingIndicator
+import com.m3.app.android.feature.valvaro.premiumlp.loadingIndicator
 import com.m3.app.android.util.collectEvent
-import components.FormBottomBar
-import components.FormSelectBox
-import components.FormTextField
-import components.FormTitle
+import app.privoza.ui.DropdownSelector
+import app.privoza.ui.drawNavRow
+import app.privoza.ui.drawTextInputField
+import app.privoza.ui.drawTitleBar
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.UiEffect
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.UiEvent
 import app.datetime.DateFormats
 import app.datetime.EraYearFormat
 import app.datetime.YyyyFormat
@@ -88,13 +90,13 @@ fun TestPremiumLpStep5Screen(
     navigateToWebView: (url: Uri) -> Unit,
     showError: (AppException) -> Unit,
 ) {
-    val uiState = viewModel.stateFlow.collectAsStateWithLifecycle().value
+    val uiState = viewModel.state.collectAsStateWithLifecycle().value
     // Remembered per view model so child callbacks get the same lambda instance across
     // recompositions.
-    val dispatch: (TestPremiumLpStep5ViewModel.Event) -> Unit = remember(viewModel) {
+    val dispatch: (UiEvent) -> Unit = remember(viewModel) {
         { event -> viewModel.dispatch(event) }
     }
-    val effectFlow = viewModel.effectFlow
+    val effectFlow = viewModel.effects
 
     // Held through rememberUpdatedState so the effect collector, keyed only on effectFlow, always
     // calls the latest callbacks without restarting collection when the caller passes new lambdas.
@@ -107,9 +109,9 @@ fun TestPremiumLpStep5Screen(
     LaunchedEffect(effectFlow) {
         effectFlow.collectEvent { effect ->
             when (effect) {
-                is TestPremiumLpStep5ViewModel.UiEffect.ErrorEffect -> currentShowError(effect.error)
-                TestPremiumLpStep5ViewModel.UiEffect.FinishEffect -> currentFinish()
-                is TestPremiumLpStep5ViewModel.UiEffect.ShowWebPageEffect -> currentNavigateToWebView(effect.url)
+                is UiEffect.Error -> currentShowError(effect.error)
+                UiEffect.Finish -> currentFinish()
+                is UiEffect.ShowWebPage -> currentNavigateToWebView(effect.url)
             }
         }
     }
@@ -158,27 +160,28 @@ fun TestPremiumLpStep5Screen(
                 modifier = Modifier
                     .height(16.dp),
             )
-            TestPremiumLpProgress(5)
+            ProgressBarRow(5)
             Spacer(
                 modifier = Modifier
                     .height(16.dp),
             )
-            FormTitle(stringResource(2131887005), false, Modifier.fillMaxWidth())
+            drawTitleBar(stringResource(2131887005), true, Modifier.fillMaxWidth())
             Spacer(
                 modifier = Modifier
                     .height(20.dp),
             )
-            FormTextField(
+            drawTextInputField(
                 uiState.emailAddress ?: "",
-                { dispatch(TestPremiumLpStep5ViewModel.Event.ChangeEmailAddress(it)) },
-                false,
+                { dispatch(UiEvent.ChangeEmailAddress(it)) },
+                true,
                 Modifier.onFocusChanged {
-                    dispatch(TestPremiumLpStep5ViewModel.Event.ChangeEmailAddressFocus(it.isFocused))
+                    // A tap into the field is logged once it gains focus.
+                    if (it.isFocused) dispatch(UiEvent.ClickEmailAddress)
                 },
                 KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
                 KeyboardActions(onDone = { focusManager.clearFocus() }),
                 true,
-                0,
+                1,
                 stringResource(2131887006),
                 when (uiState.emailAddressError) {
                     AppException.ValvaRo.Validation.EmailAddress.InvalidFormat -> stringResource(2131886952)
@@ -224,12 +227,12 @@ fun TestPremiumLpStep5Screen(
             val yearText = uiState.selectedYearOfBirth?.let { formatYearOfBirth(it, context) } ?: ""
             // The selected index is looked up in uiState.yearOfBirthList, so it relies on
             // yearOfBirthTexts having been built from that same list.
-            FormSelectBox(
+            DropdownSelector(
                 yearOfBirthTexts,
                 yearText,
                 false,
                 { index: Int ->
-                    dispatch(TestPremiumLpStep5ViewModel.Event.SelectYearOfBirth(uiState.yearOfBirthList[index]))
+                    dispatch(UiEvent.SelectYearOfBirth(uiState.yearOfBirthList[index]))
                 },
             )
             Spacer(
@@ -242,11 +245,11 @@ fun TestPremiumLpStep5Screen(
             ) {
                 PremiumLpActionButton(
                     text = stringResource(2131887023),
-                    onClick = { dispatch(TestPremiumLpStep5ViewModel.Event.ClickTermsOfUse) },
+                    onClick = { dispatch(UiEvent.ClickTermsOfServiceLink) },
                 )
                 PremiumLpActionButton(
                     text = stringResource(2131887022),
-                    onClick = { dispatch(TestPremiumLpStep5ViewModel.Event.ClickPrivacyPolicy) },
+                    onClick = { dispatch(UiEvent.ClickPrivacyPolicyLink) },
                 )
             }
             Spacer(
@@ -255,9 +258,9 @@ fun TestPremiumLpStep5Screen(
             )
             // Next is enabled only while emailAddressError is null. An empty email or an
             // unselected year does not disable it here.
-            FormBottomBar(
+            drawNavRow(
                 onClickBack,
-                { dispatch(TestPremiumLpStep5ViewModel.Event.ClickNext) },
+                { dispatch(UiEvent.Submit) },
                 buildAnnotatedString {
                     // Resolved here because buildAnnotatedString runs its builder inline inside
                     // this composable.
@@ -284,7 +287,7 @@ fun TestPremiumLpStep5Screen(
         // Declared after the Column inside the same Box, so it is drawn centered on top of the
         // form while posting.
         if (uiState.isPremiumLpFormPosting) {
-            LoadingIndicator()
+            loadingIndicator()
         }
 
         if (uiState.isPremiumLpFormFinishDialogOpen) {
@@ -295,7 +298,7 @@ fun TestPremiumLpStep5Screen(
                 confirmButton = {
                     Button(
                         onClick = {
-                            dispatch(TestPremiumLpStep5ViewModel.Event.ClickFinishDialogConfirm)
+                            dispatch(UiEvent.ClickFinishDialogOk)
                         },
                     ) {
                         Text(text = stringResource(R.string.common_close))
@@ -317,7 +320,7 @@ fun TestPremiumLpStep5Screen(
  * so the result depends only on the year, not on any day within it.
  */
 fun formatYearOfBirth(
-    yearOfBirth: TestPremiumLpStep5ViewModel.UiState.YearOfBirth,
+    yearOfBirth: TestPremiumLpStep5ViewModel.State.YearOfBirth,
     context: Context,
 ): String =
     context.getString(

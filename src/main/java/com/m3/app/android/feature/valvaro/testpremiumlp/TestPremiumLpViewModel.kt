@@ -32,7 +32,7 @@ class TestPremiumLpViewModel @AssistedInject constructor(
     private val valvaRoEopLogger: ValvaRoEopLogger,
     private val valvaRoPremiumLpActionCreator: ValvaRoTestPremiumLpActionCreator,
     private val valvaRoPremiumLpStore: ValvaRoTestPremiumLpStore,
-    @Assisted private val inputParameter: ValvaRoPremiumLpFormInputParameter,
+    @Assisted val inputParameter: ValvaRoPremiumLpFormInputParameter,
     @Assisted val sourceTag: String?,
 ) : ViewModel(),
     EventStore<TestPremiumLpViewModel.Event, TestPremiumLpViewModel.Effect, TestPremiumLpViewModel.State>,
