@@ -12,6 +12,6 @@ import com.m3.app.android.feature.common.compose.component.EmptyListItem
  */
 internal object EmptyListItemLambda {
     val instance: @Composable LazyItemScope.() -> Unit = {
-        EmptyListItem(message = stringResource(R.string.common_empty))
+        EmptyListItem(title = stringResource(R.string.common_empty))
     }
 }

@@ -75,14 +75,24 @@ fun ChikenTopContent(
             )
             Box(modifier = Modifier.pullRefresh(pullRefreshState)) {
                 LazyColumn(state = lazyListState) {
-                    items(uiState.listItems) { item ->
-                        ChikenTopListItem(
-                            item = item,
-                            onAppearInHouseBanner = onAppearInHouseBanner,
-                            onClickInHouseBanner = onClickInHouseBanner,
-                            onClickListItem = onClickListItem,
-                            onAppearKey = onAppearKey
-                        )
+                    // The category title heads the list; an empty category shows the empty
+                    // message in place of the rows, and the loading row follows the rows.
+                    item { ChikenTopItemContent(uiState) }
+                    if (uiState.listItems.isEmpty()) {
+                        item(content = EmptyListItemLambda.instance)
+                    } else {
+                        items(uiState.listItems) { item ->
+                            ChikenTopListItem(
+                                item = item,
+                                onAppearInHouseBanner = onAppearInHouseBanner,
+                                onClickInHouseBanner = onClickInHouseBanner,
+                                onClickListItem = onClickListItem,
+                                onAppearKey = onAppearKey
+                            )
+                        }
+                        if (uiState.isLoadingVisible) {
+                            item(content = LoadingIndicatorLambda.instance)
+                        }
                     }
                 }
                 // Drawn after the list inside the Box so it sits above the items at the top

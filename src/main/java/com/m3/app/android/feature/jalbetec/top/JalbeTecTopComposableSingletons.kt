@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -30,14 +32,14 @@ object JalbeTecTopComposableSingletons {
      */
     val outlinedButtonLambda: @Composable RowScope.() -> Unit = {
         Icon(
-            imageVector = t.k_2.a(),
+            imageVector = Icons.Filled.Search,
             contentDescription = null,
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
             text = stringResource(2131886167),
             fontSize = 16.sp,
-            fontWeight = FontWeight.A,
+            fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

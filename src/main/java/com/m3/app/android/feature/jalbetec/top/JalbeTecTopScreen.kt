@@ -252,6 +252,10 @@ internal fun JalbeTecList(
                 }
                 Divider(thickness = 0.5.dp)
             }
+            // While the next workshops load, the loading row follows the last row.
+            if (state.isLoadingVisible) {
+                item(content = JalbeTecTopComposableSingletons.itemLambda)
+            }
         }
         PullRefreshIndicator(
             refreshing = state.isRefreshing,
@@ -327,13 +331,7 @@ internal fun NavigationButton(onClick: () -> Unit) {
         colors = ButtonDefaults.outlinedButtonColors(
             contentColor = MaterialTheme.colors.primary,
         ),
-        contentPadding = PaddingValues(vertical = 12.dp)
-    ) {
-        Icon(
-            imageVector = Icons.Rounded.Search,
-            contentDescription = null,
-        )
-        Spacer(Modifier.width(4.dp))
-        Text("認定薬剤師研修会を検索する")
-    }
+        contentPadding = PaddingValues(vertical = 12.dp),
+        content = JalbeTecTopComposableSingletons.outlinedButtonLambda
+    )
 }

@@ -11,6 +11,6 @@ import com.m3.app.android.feature.common.compose.component.EmptyListItem
  */
 internal val composableLambda: @Composable (LazyItemScope.() -> Unit) = {
     EmptyListItem(
-        text = stringResource(R.string.and_common_category_empty_message),
+        title = stringResource(R.string.and_common_category_empty_message),
     )
 }

@@ -198,13 +198,17 @@ fun M2PlusTopContent(
                         }
                     }
 
-                    // ListView
-                    items(uiState.listItems) { item ->
-                        M2PlusListItemCell(
-                            item = item,
-                            onClick = { onClickListItem(item) },
-                            rank = null
-                        )
+                    // ListView; an empty category shows the empty message in place of the rows
+                    if (uiState.listItems.isEmpty()) {
+                        item(content = composableLambda)
+                    } else {
+                        items(uiState.listItems) { item ->
+                            M2PlusListItemCell(
+                                item = item,
+                                onClick = { onClickListItem(item) },
+                                rank = null
+                            )
+                        }
                     }
                 }
 

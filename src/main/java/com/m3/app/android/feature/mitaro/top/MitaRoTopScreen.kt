@@ -247,6 +247,10 @@ internal fun MitaRoList(
                 }
                 Divider(thickness = 0.5.dp)
             }
+            // While the next articles load, the loading row follows the last row.
+            if (state.isLoadingVisible) {
+                item(content = MitaRoTopComposables.loadingLambda)
+            }
         }
         PullRefreshIndicator(
             refreshing = state.isRefreshing,

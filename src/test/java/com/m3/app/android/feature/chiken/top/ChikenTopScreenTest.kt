@@ -31,21 +31,24 @@ class ChikenTopScreenTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(RegisterHostActivity).around(composeRule)
 
+    private val component get() =
+        ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+
+    private fun viewModel() = ChikenTopViewModel(
+        component.browsingHistoryActionCreatorProvider.get(),
+        ChikenTracker(component.eopRepositoryProvider.get()),
+        component.chikenStoreProvider.get(),
+        component.chikenActionCreatorProvider.get(),
+        component.customizeAreaLogger(),
+        component.domainHolder.customizeArea,
+        component.domainHolder.contents,
+        component.createContentsActionCreator(),
+    )
+
     @Test
     fun showsTheTrialsAndATapOpensTheTrialsPage() {
-        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val component = app.generatedComponent() as AppComponent
         val store = component.chikenStoreProvider.get()
-        val model = ChikenTopViewModel(
-            component.browsingHistoryActionCreatorProvider.get(),
-            ChikenTracker(component.eopRepositoryProvider.get()),
-            store,
-            component.chikenActionCreatorProvider.get(),
-            component.customizeAreaLogger(),
-            component.domainHolder.customizeArea,
-            component.domainHolder.contents,
-            component.createContentsActionCreator(),
-        )
+        val model = viewModel()
         val opened = mutableListOf<Uri>()
         composeRule.setContent {
             ChikenTopScreen(model, navigateToCustomizeArea = {}, navigateToDetail = { opened += it }, showError = { _, _ -> })
@@ -68,5 +71,18 @@ class ChikenTopScreenTest {
         composeRule.onNodeWithText("2型糖尿病の新薬治験").performClick()
         composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(trial.detailUrl, opened.single())
+    }
+
+    @Test
+    fun anEmptyCategoryShowsItsTitleAndTheEmptyMessage() {
+        val store = component.chikenStoreProvider.get()
+        val model = viewModel()
+        composeRule.setContent {
+            ChikenTopScreen(model, navigateToCustomizeArea = {}, navigateToDetail = {}, showError = { _, _ -> })
+        }
+        composeRule.waitForIdle()
+        store.state.value = listOf(ChikenCategory(ChikenCategoryId.fromValue(3), "臨床研究の一覧", "臨床研究", false, emptyList()))
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("臨床研究の一覧").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("表示できるコンテンツはありません").assertExists()
     }
 }
