@@ -183,6 +183,10 @@ fun ValreVexList(
                 }
                 Divider(thickness = 0.5.dp)
             }
+            // While the next articles load, the loading row follows the last row.
+            if (state.isLoadingVisible) {
+                item(content = ValreVexTopLambdas.footerLambda)
+            }
         }
 
         // Declared after the list so it is drawn over it, centred at the top of the box.
