@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import com.m3.app.android.R;
 import com.m3.app.android.feature.common.view.detail.ArticleView;
 
-import app.common.CommonUtils;
-import binding.BindingHolder;
+import app.common.CommonUtilsKt;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the article screen, holding an article view and a progress bar under a FrameLayout
  * root.
  */
-public final class ArticleLayoutBinding implements BindingHolder {
+public final class ArticleLayoutBinding implements ViewBinding {
 
     @NonNull
     public final ArticleView article;
@@ -36,10 +36,10 @@ public final class ArticleLayoutBinding implements BindingHolder {
     @NonNull
     public static ArticleLayoutBinding bind(@NonNull View view) {
         int i = R.id.article;
-        ArticleView articleView = (ArticleView) CommonUtils.findViewByIdRecursive(R.id.article, view);
+        ArticleView articleView = (ArticleView) CommonUtilsKt.findViewByIdRecursive(view, R.id.article);
         if (articleView != null) {
             i = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) CommonUtils.findViewByIdRecursive(R.id.progress_bar, view);
+            ProgressBar progressBar = (ProgressBar) CommonUtilsKt.findViewByIdRecursive(view, R.id.progress_bar);
             if (progressBar != null) {
                 // The root view must be a FrameLayout or this cast throws.
                 return new ArticleLayoutBinding((FrameLayout) view, articleView, progressBar);
@@ -48,7 +48,7 @@ public final class ArticleLayoutBinding implements BindingHolder {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    @Override // binding.BindingHolder
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

@@ -1,18 +1,22 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+
+import com.m3.app.android.R;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Container binding in which a LinearLayout root holds an inner LinearLayout and a
  * ConstraintLayout.
  */
-public final class ContainerLayoutBinding implements BindingHolder {
+public final class ContainerLayoutBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout constraintContainer;
@@ -32,7 +36,32 @@ public final class ContainerLayoutBinding implements BindingHolder {
         this.constraintContainer = constraintLayout;
     }
 
-    @Override // binding.BindingHolder
+    /**
+     * Inflates {@code container_layout} and, when asked, adds it to the parent.
+     */
+    @NonNull
+    public static ContainerLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.container_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ContainerLayoutBinding bind(@NonNull View rootView) {
+        LinearLayout innerLayout = rootView.findViewById(R.id.inner_layout);
+        if (innerLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.inner_layout)));
+        }
+        ConstraintLayout constraintContainer = rootView.findViewById(R.id.constraint_container);
+        if (constraintContainer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.constraint_container)));
+        }
+        return new ContainerLayoutBinding((LinearLayout) rootView, innerLayout, constraintContainer);
+    }
+
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

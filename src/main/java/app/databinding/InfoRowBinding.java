@@ -1,17 +1,21 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.BindingHolder;
+import com.m3.app.android.R;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Row binding with a title and a value text over a nested detail layout.
  */
-public final class InfoRowBinding implements BindingHolder {
+public final class InfoRowBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout detailLayout;
@@ -36,7 +40,36 @@ public final class InfoRowBinding implements BindingHolder {
         this.detailLayout = linearLayout2;
     }
 
-    @Override // binding.BindingHolder
+    /**
+     * Inflates {@code info_row} and, when asked, adds it to the parent.
+     */
+    @NonNull
+    public static InfoRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.info_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static InfoRowBinding bind(@NonNull View rootView) {
+        TextView titleText = rootView.findViewById(R.id.title_text);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title_text)));
+        }
+        TextView valueText = rootView.findViewById(R.id.value_text);
+        if (valueText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.value_text)));
+        }
+        LinearLayout detailLayout = rootView.findViewById(R.id.detail_layout);
+        if (detailLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.detail_layout)));
+        }
+        return new InfoRowBinding((LinearLayout) rootView, titleText, valueText, detailLayout);
+    }
+
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

@@ -1,17 +1,21 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.BindingHolder;
+import com.m3.app.android.R;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Section row binding with a divider above a content layout holding a title and a subtitle.
  */
-public final class SectionRowBinding implements BindingHolder {
+public final class SectionRowBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout contentLayout;
@@ -39,7 +43,40 @@ public final class SectionRowBinding implements BindingHolder {
         this.subtitleText = textView2;
     }
 
-    @Override // binding.BindingHolder
+    /**
+     * Inflates {@code section_row} and, when asked, adds it to the parent.
+     */
+    @NonNull
+    public static SectionRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.section_row, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SectionRowBinding bind(@NonNull View rootView) {
+        View divider = rootView.findViewById(R.id.divider);
+        if (divider == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.divider)));
+        }
+        LinearLayout contentLayout = rootView.findViewById(R.id.content_layout);
+        if (contentLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.content_layout)));
+        }
+        TextView titleText = rootView.findViewById(R.id.title_text);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.title_text)));
+        }
+        TextView subtitleText = rootView.findViewById(R.id.subtitle_text);
+        if (subtitleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.subtitle_text)));
+        }
+        return new SectionRowBinding((LinearLayout) rootView, divider, contentLayout, titleText, subtitleText);
+    }
+
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

@@ -92,6 +92,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.news.detail.NewsDetailActivityInjector,
     com.m3.app.android.feature.lifestyle.detail.LifestyleDetailInjector,
     com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivityInjector,
+    com.m3.app.android.feature.braviro.detail.BraviRoDetailActivityInjector,
     com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider {
 
     private var owner: AppComponent? = null
@@ -456,6 +457,15 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
         activity.lifestyleNavigator = ArticleNavigator(0)
         activity.commonNavigator = checkNotNull(owner).appNavigator()
         activity.externalAppLauncher = app.domain.ExternalAppLauncher(activity)
+    }
+
+    /**
+     * The BraviRo detail: deep links go through the deep-link handler, a click on the contents
+     * goes back to the main screen through the app's navigator.
+     */
+    override fun inject(activity: com.m3.app.android.feature.braviro.detail.BraviRoDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
     }
 
     /** The one-point detail: links go through the app's navigator and deep-link handler. */

@@ -72,6 +72,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.elvarex.top.ElvaRexTopFragmentInjector,
     com.m3.app.android.feature.ixnenix.top.IxnenixTopFragmentInjector,
     com.m3.app.android.feature.braviro.top.BraviRoTopFragmentInjector,
+    com.m3.app.android.feature.braviro.detail.BraviRoDetailFragmentInjector,
     com.m3.app.android.feature.m3tv.top.M3tvTopFragmentInjector,
     com.m3.app.android.feature.career.top.CareerTopInjector,
     com.m3.app.android.feature.alrabex.AlraBexFragmentInjector,
@@ -294,6 +295,17 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         fragment.commonNavigator = appComponent.appNavigator()
         // A topic opens in the in-app web screen.
         fragment.ixnenixNavigator = com.m3.app.android.navigator.WebLinkNavigator2()
+    }
+
+    /**
+     * A BraviRo detail page: links and customize areas go through the app's navigator, a related
+     * article opens another BraviRo detail, the conference comments open the conference's
+     * comment list.
+     */
+    override fun injectFragment(fragment: com.m3.app.android.feature.braviro.detail.BraviRoDetailFragment) {
+        fragment.navigator = checkNotNull(owner).appNavigator()
+        fragment.braviRoNavigator = com.m3.app.android.navigator.BraviRoNavigator()
+        fragment.growthLogNavigator = com.m3.app.android.navigator.ConferenceNavigator()
     }
 
     override fun injectFragment(fragment: com.m3.app.android.feature.braviro.top.BraviRoFragment) {

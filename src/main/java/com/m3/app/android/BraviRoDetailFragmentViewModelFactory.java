@@ -3,26 +3,26 @@ package com.m3.app.android;
 import com.m3.app.android.domain.braviro.model.BraviRoItemId;
 import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId;
 import com.m3.app.android.feature.braviro.detail.BraviRoDetailFragmentViewModel;
+import com.m3.app.shared.feature.eop.EopCampaignFeature;
 
 /**
  * Builds the BraviRoDetailFragmentViewModel for one digest item within one news category.
  */
 public final class BraviRoDetailFragmentViewModelFactory implements BraviRoDetailFragmentViewModel.Factory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent appComponent;
 
-  public BraviRoDetailFragmentViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public BraviRoDetailFragmentViewModelFactory(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
   /**
    * Both ids are forwarded as given, in the order item then category, after the shared
-   * clinical-digest, customize-area and article-service dependencies.
+   * clinical-digest, customize-area and service dependencies.
    */
   @Override
   public BraviRoDetailFragmentViewModel create(BraviRoItemId itemId,
       BraviRoNewsCategoryId categoryId) {
-    return new BraviRoDetailFragmentViewModel(AppComponent.createBraviRoEop(component.singletonComponent), component.singletonComponent.braviRoProvider.get(), component.singletonComponent.createBraviRoActionCreator(), component.singletonComponent.customizeAreaProvider2.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.createCustomizeAreaRepository(), component.singletonComponent.articleServiceProvider.get(), itemId, categoryId);
+    return new BraviRoDetailFragmentViewModel(new EopCampaignFeature(appComponent.getEopRepositoryProvider().get()), appComponent.getBraviRoStoreProvider().get(), appComponent.getBraviRoActionCreatorProvider().get(), appComponent.getCustomizeAreaStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.customizeAreaLogger(), appComponent.getServiceStoreProvider().get(), itemId, categoryId);
   }
 }

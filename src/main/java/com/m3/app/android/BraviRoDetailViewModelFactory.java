@@ -4,6 +4,7 @@ import com.m3.app.android.domain.braviro.model.BraviRoItemId;
 import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId;
 import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.feature.braviro.detail.BraviRoDetailViewModel;
+import com.m3.app.shared.feature.eop.EopCampaignFeature;
 
 import java.util.List;
 
@@ -14,11 +15,10 @@ import kotlin.Pair;
  */
 public final class BraviRoDetailViewModelFactory implements BraviRoDetailViewModel.ViewModelFactory {
 
-  public final ViewModelFactoryComponent.SwitchingProvider component;
+  public final AppComponent appComponent;
 
-  public BraviRoDetailViewModelFactory(
-      ViewModelFactoryComponent.SwitchingProvider component) {
-    this.component = component;
+  public BraviRoDetailViewModelFactory(AppComponent appComponent) {
+    this.appComponent = appComponent;
   }
 
   /**
@@ -28,6 +28,6 @@ public final class BraviRoDetailViewModelFactory implements BraviRoDetailViewMod
   @Override
   public BraviRoDetailViewModel create(List<? extends Pair<? extends BraviRoItemId, ? extends BraviRoNewsCategoryId>> items,
       int position, LauncherId launcherId) {
-    return new BraviRoDetailViewModel(component.singletonComponent.createBrowsingHistoryActionCreator(), AppComponent.createBraviRoEop(component.singletonComponent), component.singletonComponent.braviRoProvider.get(), component.singletonComponent.contentsProvider.get(), component.singletonComponent.createCustomizeAreaActionCreator(), component.singletonComponent.deepLinkProvider.get(), items, position, launcherId);
+    return new BraviRoDetailViewModel(appComponent.getBrowsingHistoryActionCreatorProvider().get(), new EopCampaignFeature(appComponent.getEopRepositoryProvider().get()), appComponent.getBraviRoStoreProvider().get(), appComponent.getContentsStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.getDeepLinkStoreProvider().get(), items, position, launcherId);
   }
 }

@@ -72,6 +72,8 @@ class ViewModelComponentImpl(
                 ONE_POINT_DETAIL_VIEW_MODEL to OnePointDetailViewModelFactory(applicationComponent),
                 ELVA_REX_DETAIL_VIEW_MODEL to ElvaRexDetailViewModelFactory(applicationComponent),
                 ELVA_REX_ARTICLE_VIEW_MODEL to ElvaRexArticleViewModelFactory(applicationComponent),
+                BRAVI_RO_DETAIL_VIEW_MODEL to BraviRoDetailViewModelFactory(applicationComponent),
+                BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL to BraviRoDetailFragmentViewModelFactory(applicationComponent),
             )
         )
 
@@ -753,7 +755,8 @@ class ViewModelComponentImpl(
                 NEWS_DETAIL_VIEW_MODEL, NEWS_ARTICLE_VIEW_MODEL,
                 LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
                 ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
-                ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL)
+                ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL,
+                BRAVI_RO_DETAIL_VIEW_MODEL, BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -804,6 +807,9 @@ class ViewModelComponentImpl(
         private const val ELVA_REX_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel"
         private const val ELVA_REX_ARTICLE_VIEW_MODEL = "com.m3.app.android.feature.elvarex.detail.ElvaRexArticleViewModel"
 
+        private const val BRAVI_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.braviro.detail.BraviRoDetailViewModel"
+        private const val BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL = "com.m3.app.android.feature.braviro.detail.BraviRoDetailFragmentViewModel"
+
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
             listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, MODAL_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
@@ -844,6 +850,7 @@ class ViewModelComponentImpl(
                 LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
                 ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
                 ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL,
+                BRAVI_RO_DETAIL_VIEW_MODEL, BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL,
             )
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.m3.app.android.domain.braviro.model.BraviRoItemId
 import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.braviro.detail.BraviRoDetailActivity
 
 internal class BraviRoNavigator {
 
@@ -39,10 +40,8 @@ internal class BraviRoNavigator {
         initialIndex: Int,
         launcherId: LauncherId,
     ) {
-        // The intent BraviRoDetailActivity.createIntent builds, with the screen named rather than
-        // referenced until BraviRoDetailActivity comes into the build.
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.braviro.detail.BraviRoDetailActivity")
+            Intent(context, BraviRoDetailActivity::class.java)
                 .putExtra("arg_item_id_list", ArrayList(itemIdAndNewsCategoryList))
                 .putExtra("arg_initial_index", initialIndex)
                 .putExtra("arg_launcher_id", launcherId)

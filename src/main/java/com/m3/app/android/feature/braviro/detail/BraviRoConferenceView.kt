@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.m3.app.android.domain.common.NicknameState
-import com.m3.app.android.feature.braviro.R
+import app.braviro.BraviRoConferenceComment
+import com.m3.app.android.R
 import databinding.ViewClinicalDigestConferenceBinding
-import model.ConferenceComment
 
 /**
  * Stateless view that is fully redrawn from render's arguments; callers report user input back
@@ -24,12 +24,12 @@ class BraviRoConferenceView(
      * Inflated with this view as parent on first access, so the layout is attached the first time
      * binding is used.
      */
-    private val binding by lazy { ViewClinicalDigestConferenceBinding.inflate(LayoutInflater.from(context), this) }
+    private val binding by lazy { ViewClinicalDigestConferenceBinding.inflate(LayoutInflater.from(context), this, true) }
 
     var onPostClick: () -> Unit = {}
     var onNicknameChanged: (String) -> Unit = {}
     var onBodyChanged: (String) -> Unit = {}
-    var onCommentSelected: (ConferenceComment) -> Unit = {}
+    var onCommentSelected: (BraviRoConferenceComment) -> Unit = {}
     var onReadMoreClick: () -> Unit = {}
     var onPostCompletedClick: () -> Unit = {}
     var onCommentButtonClick: () -> Unit = {}
@@ -41,7 +41,7 @@ class BraviRoConferenceView(
         isCommentFormOpen: Boolean,
         nickname: NicknameState?,
         inputNickname: String,
-        comments: List<ConferenceComment>,
+        comments: List<BraviRoConferenceComment>,
         canPost: Boolean,
         isPosted: Boolean
     ) {

@@ -2,27 +2,24 @@ package com.m3.app.android.feature.braviro.detail;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.m3.app.android.ActivityInjector;
-
-import base.BaseActivity;
-import factories.HiltViewModelFactories;
-import generated.GeneratedComponentManagerHolder;
-import managers.ActivityComponentHolder;
-import managers.ActivityComponentManager;
-import viewmodel.ActivityDelegate;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that lazily owns its component manager and wires the view model factory to it.
  */
-public abstract class BraviRoDetailBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class BraviRoDetailBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 
     public volatile ActivityComponentManager componentManager;
 
-    public ActivityComponentHolder componentHolder;
+    public SavedStateHandleHolder componentHolder;
 
     /**
      * Set by the context-available listener path; the flag keeps injection to one time.
@@ -31,13 +28,20 @@ public abstract class BraviRoDetailBaseActivity extends BaseActivity implements 
 
     public BraviRoDetailBaseActivity() {
         // The listener is registered in the constructor so it fires before onCreate's logic.
-        addOnContextAvailableListener(new ActivityInjector(this, 2));
+        addOnContextAvailableListener(context -> inject());
     }
 
     // The layout id is fixed; the argument is not used.
     public BraviRoDetailBaseActivity(int contentLayoutId) {
         super(2131427362);
-        addOnContextAvailableListener(new ActivityInjector(this, 2));
+        addOnContextAvailableListener(context -> inject());
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ((BraviRoDetailActivityInjector) generatedComponent()).inject((BraviRoDetailActivity) this);
+        }
     }
 
     @Override
@@ -45,14 +49,14 @@ public abstract class BraviRoDetailBaseActivity extends BaseActivity implements 
         super.onCreate(savedInstanceState);
         // Without a component-holding application there is no holder to set up, so onCreate stops
         // early.
-        if (!(getApplication() instanceof GeneratedComponentManagerHolder)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        componentHolder = getComponentManager().getComponentHolder();
-        if (componentHolder.needsDelegate()) {
-            // The delegate is set only when the holder asks for it and is cleared again in
+        componentHolder = getComponentManager().getSavedStateHandleHolder();
+        if (componentHolder.isInvalid()) {
+            // The extras are set only when the holder asks for them and are cleared again in
             // onDestroy.
-            componentHolder.activityDelegate = (ActivityDelegate) getDefaultViewModelCreationExtras();
+            componentHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -60,7 +64,7 @@ public abstract class BraviRoDetailBaseActivity extends BaseActivity implements 
     public final void onDestroy() {
         super.onDestroy();
         if (componentHolder != null) {
-            componentHolder.activityDelegate = null;
+            componentHolder.clear();
         }
     }
 
@@ -85,6 +89,6 @@ public abstract class BraviRoDetailBaseActivity extends BaseActivity implements 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can receive injected dependencies.
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

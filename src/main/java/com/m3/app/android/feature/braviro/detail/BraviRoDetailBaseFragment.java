@@ -2,33 +2,33 @@ package com.m3.app.android.feature.braviro.detail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.instance.Preconditions;
-import factories.HiltViewModelFactories;
-import fixes.ContextFixUtil;
-import generated.GeneratedComponentManagerHolder;
-import managers.ComponentManager;
-import managers.ContextWrappers.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that wraps its context for injection and injects itself once on attach.
  */
-public abstract class BraviRoDetailBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class BraviRoDetailBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * {@code null} unless {@link #initializeComponentContext()} was called.
      */
-    public FragmentContextWrapper fragmentContextWrapper;
+    public ContextWrapper fragmentContextWrapper;
 
     public boolean contextInjected;
 
     public final Object componentLock = new Object();
 
-    public volatile ComponentManager componentManagerImpl;
+    public volatile FragmentComponentManager componentManagerImpl;
 
     public boolean injected = false;
 
@@ -39,11 +39,11 @@ public abstract class BraviRoDetailBaseFragment extends Fragment implements Gene
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final FragmentContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
+        final ContextWrapper fragmentContextWrapper = this.fragmentContextWrapper;
         // A fragment reattached to a different activity fails here, since its wrapped context
         // would point at the old one.
         Preconditions.checkState(
-                fragmentContextWrapper == null || ComponentManager.findActivity(fragmentContextWrapper) == activity,
+                fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         initializeComponentContext();
@@ -70,10 +70,10 @@ public abstract class BraviRoDetailBaseFragment extends Fragment implements Gene
     public final void initializeComponentContext() {
         if (fragmentContextWrapper == null) {
             Context superContext = super.getContext();
-            fragmentContextWrapper = new FragmentContextWrapper(superContext, this);
+            fragmentContextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
             // Decides whether getContext keeps returning the wrapper after the host context is
             // gone.
-            contextInjected = ContextFixUtil.shouldKeepContext(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class BraviRoDetailBaseFragment extends Fragment implements Gene
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class BraviRoDetailBaseFragment extends Fragment implements Gene
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned in a wrapped context so views it inflates can reach the
         // fragment's component.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class BraviRoDetailBaseFragment extends Fragment implements Gene
         if (componentManagerImpl == null) {
             synchronized (componentLock) {
                 if (componentManagerImpl == null) {
-                    componentManagerImpl = new ComponentManager(this);
+                    componentManagerImpl = new FragmentComponentManager(this);
                 }
             }
         }

@@ -2,10 +2,9 @@ package com.m3.app.android.feature.braviro.detail
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.m3.app.android.domain.braviro.model.BraviRoItemId
-import com.m3.app.android.domain.conference.model.ConferenceCommentId
-import dagger.hilt.android.lifecycle.addCreationCallback
+import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId
+import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.update
 
 /**
@@ -17,23 +16,28 @@ class BraviRoDetailFooterLambda(val fragment: BraviRoDetailFragment, val id: Int
         0 -> BraviRoFooterView(fragment.requireContext()).apply {
             setClickListeners(
                 onClickExpandCommentFormButton = fragment.viewModel::onClickExpandPostCommentFormButton,
-                onChangeNickName = fragment.viewModel::onChangeNickname,
-                onChangeComment = fragment.viewModel::onChangeCommentBody,
-                onClickComment = fragment.viewModel::onClickComment,
+                onChangeNickName = BraviRoDetailFragmentFooterNicknameAction(fragment.viewModel),
+                onChangeComment = BraviRoDetailFragmentFooterCommentTextAction(fragment.viewModel),
+                onClickComment = BraviRoDetailFragmentFooterClickCommentAction(fragment.viewModel),
                 onClickPostComment = BraviRoDetailFooterLambda(fragment, 3),
-                onClickCheckPost = fragment.viewModel::onClickCheckPost,
-                onClickReadMoreComment = fragment.viewModel::onClickReadMoreComment,
-                onClickRelatedArticle = fragment.viewModel::onClickRelatedArticle,
-                onClickCustomizeArea = fragment.viewModel::onClickFooterCustomizeArea,
+                onClickCheckPost = BraviRoDetailFragmentFooterClickCheckPostAction(fragment.viewModel),
+                onClickReadMoreComment = BraviRoDetailFragmentFooterClickReadMoreCommentAction(fragment.viewModel),
+                onClickRelatedArticle = BraviRoDetailFragmentFooterClickRelatedArticleAction(fragment.viewModel),
+                onClickCustomizeArea = FooterCustomizeAreaClick(fragment.viewModel),
             )
         }
 
         // Throws when the argument is missing or of another type.
         1 -> requireNotNull(fragment.arguments?.getSerializable("arg_item_id") as? BraviRoItemId)
 
-        // The cast fails when the default creation extras are not mutable.
-        2 -> (fragment.defaultViewModelCreationExtras as MutableCreationExtras)
-            .addCreationCallback(BraviRoDetailFragmentCallback(1, fragment))
+        // The view model's factory gets the item and news category of the page's arguments.
+        2 -> fragment.defaultViewModelCreationExtras
+            .withCreationCallback<BraviRoDetailFragmentViewModel.Factory> { factory ->
+                factory.create(
+                    BraviRoDetailFooterLambda(fragment, 1)() as BraviRoItemId,
+                    BraviRoDetailLambda(fragment, 1)() as BraviRoNewsCategoryId,
+                )
+            }
 
         else -> {
             val myActivity = fragment.requireActivity()
@@ -50,24 +54,24 @@ class BraviRoDetailFooterLambda(val fragment: BraviRoDetailFragment, val id: Int
                 // state is not touched.
                 val topicId = uiState.value.item?.conferenceTopicId?.value ?: return@let
                 val nickname = uiState.value.item?.conferenceNickname?.let { viewModel.resolveNickname(it) } ?: return@let
-                val commentId = uiState.value.item?.conferenceItem?.let { ConferenceCommentId(value = it.commentId) }
+                val commentId = uiState.value.item?.conferenceItem?.commentId
 
                 uiState.update { it.copy(isLoadingVisible = true) }
                 // A total of zero, including a missing conference item, posts a reply to the
                 // article. Otherwise the reply goes to the conference item's comment.
                 when (uiState.value.item?.conferenceItem?.totalCommentCount ?: 0) {
-                    0 -> viewModel.actionCreator.postReplyToArticle(
+                    0 -> viewModel.braviRoActionCreator.postReplyToArticle(
                         topicId = topicId,
                         nickname = nickname,
-                        body = viewModel.inputMessage,
+                        message = viewModel.inputMessage,
                     )
 
                     else -> if (commentId != null) {
-                        viewModel.actionCreator.postReplyToComment(
+                        viewModel.braviRoActionCreator.postReplyToComment(
                             topicId = topicId,
-                            parentCommentId = commentId.value,
+                            commentId = commentId.value,
                             nickname = nickname,
-                            body = viewModel.inputMessage,
+                            message = viewModel.inputMessage,
                         )
                     } else {
                         // With no comment id nothing is posted, so loading is turned back off here

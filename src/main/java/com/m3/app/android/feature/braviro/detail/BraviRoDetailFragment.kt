@@ -5,14 +5,16 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.detail.ArticleView
 import com.m3.app.android.navigator.BraviRoNavigator
 import com.m3.app.android.navigator.ConferenceNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.util.AppearanceTracker
-import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.ArticleLayoutBinding
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
@@ -21,59 +23,49 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-internal class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
+class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
 
     /**
      * Scoped to this fragment, so the footer actions and the flows below share one instance that
-     * survives view recreation.
+     * survives view recreation. Its factory gets the page's item and news category.
      */
-    internal val viewModel: BraviRoDetailFragmentViewModel by viewModels()
+    internal val viewModel: BraviRoDetailFragmentViewModel by viewModels(
+        extrasProducer = { BraviRoDetailFooterLambda(this, 2)() as CreationExtras },
+    )
 
     @Inject
     lateinit var navigator: DeepLinkNavigatorImpl
 
-    private val bannerVisibilityTracker = AppearanceTracker()
-    private val customizeAreaVisibilityTracker = AppearanceTracker()
+    internal val bannerVisibilityTracker = AppearanceTracker()
+    internal val customizeAreaVisibilityTracker = AppearanceTracker()
 
-    var fullScreenVideoViewListener: ArticleView.FullScreenVideoListener? = null
-
-    @Inject
-    lateinit var pageNavigator: ConferenceNavigator
+    var fullScreenVideoViewListener: ArticleView.FullScreenVideoViewListener? = null
 
     @Inject
-    lateinit var secondaryNavigator: BraviRoNavigator
+    lateinit var growthLogNavigator: ConferenceNavigator
+
+    @Inject
+    internal lateinit var braviRoNavigator: BraviRoNavigator
 
     /**
      * Built on first use and kept for the fragment's lifetime. It needs the fragment to be
-     * attached for requireContext.
+     * attached for requireContext. The header: title, tags, date, publisher, comment count and
+     * share button above the article, with the banner.
      */
-    private val headerView: BraviRoDetailHeaderView by lazy {
-        BraviRoDetailHeaderView(requireContext())
-    }
+    internal val bannerBinding: Lazy<BraviRoItemView> = lazy { BraviRoDetailLambda(this, 0)() as BraviRoItemView }
 
     /**
      * Every footer callback writes into viewModel through a small action object, so footer input
      * only reaches the UI through uiState.
      */
-    private val footerView: BraviRoFooterView by lazy {
-        BraviRoFooterView(requireContext()).apply {
-            onClearError = BraviRoDetailFragmentFooterClearErrorAction(viewModel)
-            onChangeNickname = BraviRoDetailFragmentFooterNicknameAction(viewModel)
-            onChangeCommentText = BraviRoDetailFragmentFooterCommentTextAction(viewModel)
-            onClickComment = BraviRoDetailFragmentFooterClickCommentAction(viewModel)
-            onClickCheckPost = BraviRoDetailFragmentFooterClickCheckPostAction(viewModel)
-            onClickReadMoreComment = BraviRoDetailFragmentFooterClickReadMoreCommentAction(viewModel)
-            onClickRelatedArticle = BraviRoDetailFragmentFooterClickRelatedArticleAction(viewModel)
-        }
-    }
+    internal val footerView: BraviRoFooterView by lazy { BraviRoDetailFooterLambda(this, 0)() as BraviRoFooterView }
 
     /**
      * A scroll can move the banner or the customize area on or off screen, so both trackers
      * re-check visibility on every scroll.
      */
-    private val articleListener = object : ArticleView.ScrollListener {
-        override fun onScrollPositionChanged(scrollY: Int) {
+    private val articleListener = object : ArticleView.ScrollPositionListener() {
+        override fun onScrollPositionChanged(position: Int) {
             bannerVisibilityTracker.notifyVisibleViews()
             customizeAreaVisibilityTracker.notifyVisibleViews()
         }
@@ -91,7 +83,8 @@ internal class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
         binding?.let {
             it.article.apply {
                 removeScrollPositionListener(articleListener)
-                setFullScreenVideoViewListener(null)
+                headerView = null
+                footerView = null
             }
         }
         super.onDestroyView()
@@ -105,7 +98,7 @@ internal class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
         viewModel.isCommentPosted = false
 
         // 広告バナーを非表示として記録
-        with(headerView.mtBannerView) {
+        with(bannerBinding.value.mtBannerView) {
             // Only a banner the tracker already holds is updated. An untracked banner is left as
             // is.
             bannerVisibilityTracker.trackedViews[this]?.let {
@@ -138,11 +131,10 @@ internal class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
         // resuming.
         bannerVisibilityTracker.notifyVisibleViews()
         customizeAreaVisibilityTracker.notifyVisibleViews()
-
-        binding?.article?.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setupViews()
         setupNavigation()
     }
@@ -151,7 +143,8 @@ internal class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
         binding?.let {
             it.article.apply {
                 addScrollPositionListener(articleListener)
-                setFullScreenVideoViewListener(fullScreenVideoViewListener)
+                fullScreenVideoViewListener?.let { listener -> setFullScreenVideoViewListener(listener) }
+                footerView = this@BraviRoDetailFragment.footerView
             }
 
             // Each flow maps one field and drops repeats, so the article view is only touched when
@@ -160,43 +153,78 @@ internal class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
             viewModel.uiState
                 .map { state -> state.isLoadingVisible }
                 .distinctUntilChanged()
-                .onEach { isVisible -> it.article.isLoadingVisible = isVisible }
+                .onEach { isVisible -> it.setProgressVisible(isVisible) }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.uiState.collect { state -> footerView.bind(state) }
-            }
+            // The footer is redrawn from the parts of the state it shows: the conference area with
+            // its form and comments, and the related articles.
+            viewModel.uiState
+                .distinctUntilChangedBy { state ->
+                    listOf(state.item, state.isPostCommentFormExpanded, state.inputNickname, state.isPostButtonEnabled, state.isCommentPostingCompleted)
+                }
+                .onEach { state ->
+                    val item = state.item
+                    footerView.bind(
+                        isExpandedConferenceForm = state.isPostCommentFormExpanded,
+                        isConferenceVisible = item?.showConferenceArea ?: false,
+                        nicknameState = item?.conferenceNickname,
+                        inputNickname = state.inputNickname,
+                        conferenceComments = item?.conferenceItem?.comments ?: emptyList(),
+                        isPostButtonEnabled = state.isPostButtonEnabled,
+                        isCompletedPostCommentVisible = state.isCommentPostingCompleted,
+                        relatedArticles = item?.relatedArticles ?: emptyList(),
+                    )
+                    it.article.updateFooterLayout()
+                }
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            // setContent gets the same cached header and footer instances on every change of item.
+            // The header and the article body follow the loaded item.
             viewModel.uiState
                 .map { state -> state.item }
                 .distinctUntilChanged()
-                .onEach { item -> it.article.setContent(item, headerView, footerView) }
+                .onEach { item -> bindArticle(it, item) }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
             viewModel.uiState
-                .map { state -> state.error }
+                .map { state -> state.headerMtBanner }
                 .distinctUntilChanged()
-                .onEach { error -> it.article.showError(error) }
+                .onEach { mtBanner -> bindMtBanner(it, mtBanner) }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            // Keyed on isPostButtonEnabled alone, so other state changes never reassign the button
-            // state.
+            // A new customize area replaces the footer's one; only the shown one is tracked.
             viewModel.uiState
-                .distinctUntilChangedBy { state -> state.isPostButtonEnabled }
-                .onEach { state -> footerView.isPostButtonEnabled = state.isPostButtonEnabled }
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .launchIn(viewLifecycleOwner.lifecycleScope)
-
-            // Pushes the nickname only when it differs from the last value, so repeated equal
-            // states do not rewrite the field.
-            viewModel.uiState
-                .map { state -> state.inputNickname }
+                .map { state -> state.footerCustomizeArea }
                 .distinctUntilChanged()
-                .onEach { nickname -> footerView.setNickname(nickname) }
+                .onEach { customizeArea ->
+                    customizeAreaVisibilityTracker.trackedViews.clear()
+                    footerView.setCustomizeArea(customizeArea)
+                    it.article.updateFooterLayout()
+                    val view = footerView.customizeAreaView
+                    if (customizeArea != null && view != null) {
+                        customizeAreaVisibilityTracker.trackedViews[view] = AppearanceTracker.TrackedViewState(
+                            view,
+                            { viewModel.onCustomizeAreaAppear(customizeArea) },
+                            false,
+                        )
+                    }
+                }
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+
+            // A post that fails shows its reason.
+            viewModel.commentPostResults
+                .filter { event -> !event.handled }
+                .onEach { event ->
+                    event.handled = true
+                    val message = event.content.first.message
+                    if (!message.isNullOrEmpty()) {
+                        android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_SHORT).show()
+                    }
+                }
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
@@ -205,10 +233,31 @@ internal class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
     private fun setupNavigation() {
         // Each navigation event is handed to the deep link navigator together with the current
         // context.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.navigationEvent.collect { event ->
-                navigator.navigate(requireContext(), event)
+        viewModel.actions
+            .filter { event -> !event.handled }
+            .onEach { event ->
+                event.handled = true
+                when (val action = event.content) {
+                    is BraviRoDetailFragmentViewModel.Action.RelatedArticle ->
+                        braviRoNavigator.openBraviRoDetailList(
+                            context = requireContext(),
+                            itemIdAndNewsCategoryList = listOf(action.article.id to action.article.newsCategoryId),
+                            initialIndex = 0,
+                            launcherId = LauncherId.NONE,
+                        )
+
+                    is BraviRoDetailFragmentViewModel.Action.ConferenceCommentList ->
+                        growthLogNavigator.openCommentList(requireContext(), action.topicId.value, action.commentId, LauncherId.NONE)
+
+                    BraviRoDetailFragmentViewModel.Action.ScrollToCommentForm -> BraviRoDetailLambda(this, 2)()
+
+                    is BraviRoDetailFragmentViewModel.Action.Share -> navigator.shareText(requireContext(), action.text)
+
+                    is BraviRoDetailFragmentViewModel.Action.CustomizeArea ->
+                        navigator.openCustomizeArea(requireContext(), action.customizeAreaNavigatable)
+                }
             }
-        }
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

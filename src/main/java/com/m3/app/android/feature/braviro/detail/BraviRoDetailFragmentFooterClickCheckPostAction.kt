@@ -11,6 +11,8 @@ internal class BraviRoDetailFragmentFooterClickCheckPostAction(
      * Takes no arguments and only forwards the tap to the view model.
      */
     override fun invoke() {
-        receiver.onClickCheckPost()
+        // Without a loaded topic there is no comment list to open.
+        val topicId = receiver.uiState.value.item?.conferenceTopicId ?: return
+        receiver.onClickCheckPost(topicId)
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.braviro.detail
 
-import braviro.ConferenceComment
+import app.braviro.BraviRoConferenceComment
 
 /**
  * コメント押下時に[BraviRoDetailFragmentViewModel.onClickComment]を呼び出す処理
@@ -8,12 +8,14 @@ import braviro.ConferenceComment
  */
 internal class BraviRoDetailFragmentFooterClickCommentAction(
     private val receiver: BraviRoDetailFragmentViewModel,
-) : (ConferenceComment) -> Unit {
+) : (BraviRoConferenceComment) -> Unit {
     /**
      * Passes the tapped comment straight to the view model. Any handling happens in
      * onClickComment.
      */
-    override fun invoke(comment: ConferenceComment) {
-        receiver.onClickComment(comment)
+    override fun invoke(comment: BraviRoConferenceComment) {
+        // Without a loaded topic there is no comment list to open.
+        val topicId = receiver.uiState.value.item?.conferenceTopicId ?: return
+        receiver.onClickComment(topicId, comment)
     }
 }

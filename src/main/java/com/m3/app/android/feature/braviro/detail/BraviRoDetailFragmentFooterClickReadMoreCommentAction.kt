@@ -11,6 +11,8 @@ internal class BraviRoDetailFragmentFooterClickReadMoreCommentAction(
      * Forwards the read-more tap to the view model and does nothing else.
      */
     override fun invoke() {
-        receiver.onClickReadMoreComment()
+        // Without a loaded topic there is no comment list to open.
+        val topicId = receiver.uiState.value.item?.conferenceTopicId ?: return
+        receiver.onClickReadMoreComment(topicId)
     }
 }

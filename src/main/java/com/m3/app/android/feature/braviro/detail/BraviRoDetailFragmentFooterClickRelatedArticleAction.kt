@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.braviro.detail
 
-import app.braviro.RelatedArticle
+import app.braviro.BraviRoRelatedArticle
 
 /**
  * 関連記事押下時に[BraviRoDetailFragmentViewModel.onClickRelatedArticle]を呼び出す処理
@@ -8,11 +8,11 @@ import app.braviro.RelatedArticle
  */
 internal class BraviRoDetailFragmentFooterClickRelatedArticleAction(
     private val receiver: BraviRoDetailFragmentViewModel,
-) : (RelatedArticle) -> Unit {
+) : (BraviRoRelatedArticle) -> Unit {
     /**
      * Passes the tapped related article unchanged to onClickRelatedArticle.
      */
-    override fun invoke(article: RelatedArticle) {
+    override fun invoke(article: BraviRoRelatedArticle) {
         receiver.onClickRelatedArticle(article)
     }
 }

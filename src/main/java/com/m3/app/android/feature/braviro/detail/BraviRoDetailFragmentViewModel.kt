@@ -2,9 +2,9 @@ package com.m3.app.android.feature.braviro.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import braviro.BraviRoComment
+import app.braviro.BraviRoConferenceComment
 import app.braviro.BraviRoDetailItem
-import braviro.BraviRoRelatedArticle
+import app.braviro.BraviRoRelatedArticle
 import com.m3.app.android.domain.braviro.BraviRoActionCreator
 import com.m3.app.android.domain.braviro.BraviRoStore
 import com.m3.app.android.domain.braviro.model.BraviRoItemId
@@ -29,7 +29,8 @@ import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopCampaignFeature
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -41,15 +42,14 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tracking.EopPage
 
 class BraviRoDetailFragmentViewModel @AssistedInject constructor(
-    private val braviRoEopLogger: EopCampaignFeature,
+    internal val braviRoEopLogger: EopCampaignFeature,
     braviRoStore: BraviRoStore,
-    private val braviRoActionCreator: BraviRoActionCreator,
+    internal val braviRoActionCreator: BraviRoActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    internal val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    internal val customizeAreaEventLogger: CustomizeAreaLogger,
     serviceStore: ServiceStore,
     @Assisted private val itemId: BraviRoItemId,
     @Assisted private val newsCategoryId: BraviRoNewsCategoryId,
@@ -85,12 +85,12 @@ class BraviRoDetailFragmentViewModel @AssistedInject constructor(
         // Both flows are created here with viewModelScope but only collected at the end of init.
         // Their observation is tied to this view model's lifetime.
         val headerMtBannerFlow = customizeAreaStore.observeMtBanner(
-            target = MtBannerDisplaySite.BraviRoDetail,
-            scope = viewModelScope,
+            displaySite = MtBannerDisplaySite.BraviRoDetail,
+            coroutineScope = viewModelScope,
         )
         val footerCustomizeAreaFlow = customizeAreaStore.observeCustomizeArea(
-            target = CustomizeAreaDisplaySite.BraviRoDetail,
-            scope = viewModelScope,
+            displaySite = CustomizeAreaDisplaySite.BraviRoDetail,
+            coroutineScope = viewModelScope,
         )
 
         braviRoStore.details
@@ -103,7 +103,7 @@ class BraviRoDetailFragmentViewModel @AssistedInject constructor(
                 ) {
                     // The nickname is only filled in while the field is empty, so a store update
                     // never overwrites text the user has typed.
-                    nicknameState.nickname.value
+                    nicknameState.default.value
                 } else {
                     uiState.value.inputNickname
                 }
@@ -132,11 +132,10 @@ class BraviRoDetailFragmentViewModel @AssistedInject constructor(
                         isCommentPostingCompleted = true,
                     )
                 }
-                EopLogger.send(
-                    braviRoEopLogger,
+                braviRoEopLogger.sendSimple(
                     EopService.BraviRo,
                     EopAction.PageView,
-                    EopPage.BraviRoDetail,
+                    TrackingKey.BraviRoDetail,
                     "thank_post",
                 )
             }
@@ -166,7 +165,7 @@ class BraviRoDetailFragmentViewModel @AssistedInject constructor(
         // This reads a single snapshot of the service state when the view model is built, and
         // later changes are not followed. A null value counts as not having the conference
         // service, so comments are then not loaded.
-        val services = serviceStore.stateHolder.serviceState.value.value
+        val services = serviceStore.serviceState.value.valueOrNull
         val hasConferenceService = services?.contains(M3Service.CONFERENCE) ?: false
         // The collectors above are already launched when the load is requested, so results emitted
         // by this call reach the screen.
@@ -183,7 +182,7 @@ class BraviRoDetailFragmentViewModel @AssistedInject constructor(
         }.launchIn(viewModelScope)
     }
 
-    private fun resolveNickname(state: NicknameState): Nickname = when (state) {
+    internal fun resolveNickname(state: NicknameState): Nickname = when (state) {
         is NicknameState.Registered -> state.nicknames.firstOrNull() ?: Nickname(uiState.value.inputNickname, false)
         is NicknameState.Unregistered -> Nickname(uiState.value.inputNickname, false)
         is NicknameState.Using -> state.nickname
@@ -215,11 +214,11 @@ class BraviRoDetailFragmentViewModel @AssistedInject constructor(
         }
     }
 
-    fun onClickComment(topicId: ConferenceTopicId, comment: BraviRoComment) {
+    fun onClickComment(topicId: ConferenceTopicId, comment: BraviRoConferenceComment) {
         viewModelScope.launch {
             actions.emit(
                 ConsumableEvent(
-                    Action.ConferenceCommentList(topicId = topicId, commentId = ConferenceCommentId(comment.id)),
+                    Action.ConferenceCommentList(topicId = topicId, commentId = comment.id),
                 ),
             )
         }
@@ -266,6 +265,43 @@ class BraviRoDetailFragmentViewModel @AssistedInject constructor(
         viewModelScope.launch {
             actions.emit(ConsumableEvent(Action.Share(text)))
         }
+    }
+
+    /** Opens the comment form below the conference comments. */
+    fun onClickExpandPostCommentFormButton() {
+        uiState.update { it.copy(isPostCommentFormExpanded = true) }
+    }
+
+    /** The page view of the shown detail, sent each time the page comes back to the screen. */
+    fun trackEopWhenResume() {
+        braviRoEopLogger.sendSimple(
+            EopService.BraviRo,
+            EopAction.PageView,
+            TrackingKey.BraviRoDetail,
+            "clinical_digest_detail",
+        )
+    }
+
+    /** The header banner came into view. */
+    fun onBannerAppear(mtBanner: MtBanner) {
+        customizeAreaEventLogger.logView(mtBanner)
+        braviRoEopLogger.sendSimple(
+            EopService.BraviRo,
+            EopAction.View,
+            TrackingKey.DetailKey,
+            "advertisement",
+        )
+    }
+
+    /** The footer customize area came into view. */
+    fun onCustomizeAreaAppear(customizeArea: CustomizeArea) {
+        customizeAreaEventLogger.logView(customizeArea)
+        braviRoEopLogger.sendSimple(
+            EopService.BraviRo,
+            EopAction.View,
+            TrackingKey.DetailKey,
+            "customize_area",
+        )
     }
 
     data class State(

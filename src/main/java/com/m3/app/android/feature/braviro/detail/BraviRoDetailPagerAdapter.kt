@@ -31,9 +31,9 @@ class BraviRoDetailPagerAdapter(
         // A newly constructed fragment normally has no view yet, so this block usually does
         // nothing.
         fragment.view?.let { view ->
-            ArticleLayoutBinding.bind(view).article.setFullScreenVideoViewListener(
-                fragment.fullScreenVideoViewListener
-            )
+            fragment.fullScreenVideoViewListener?.let {
+                ArticleLayoutBinding.bind(view).article.setFullScreenVideoViewListener(it)
+            }
         }
         return fragment
     }

@@ -16,7 +16,6 @@ import com.m3.app.android.domain.customizearea.MtBannerDisplaySite
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.common.ext.toTrackingLauncherId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.EopCampaignFeature
@@ -24,6 +23,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -75,7 +75,7 @@ class BraviRoDetailViewModel @AssistedInject constructor(
      * With no replay and no buffer, an event emitted while nothing collects is dropped rather than
      * kept for later.
      */
-    private val events = MutableSharedFlow<ConsumableEvent<ViewEvent>>()
+    val events = MutableSharedFlow<ConsumableEvent<ViewEvent>>()
 
     // Forwards deep links that were not handled yet while the lifecycle is active.
     fun onCreate(lifecycle: Lifecycle) {
@@ -83,14 +83,14 @@ class BraviRoDetailViewModel @AssistedInject constructor(
             deepLinkStore.events
                 .flowWithLifecycle(lifecycle)
                 .collect { event ->
-                    if (!event.isHandled) {
-                        // Only the destination half of the event's pair is forwarded to the view.
-                        val destination = event.content.second
+                    if (!event.handled) {
+                        // Only the destination of the dispatch is forwarded to the view.
+                        val destination = event.content.appDeepLink
                         events.emit(ConsumableEvent(ViewEvent.DeepLink(destination)))
                         // Marking the event handled stops a second emission when collection
                         // restarts after the lifecycle returns to STARTED, or when another
                         // collector sees the same event.
-                        event.isHandled = true
+                        event.handled = true
                     }
                 }
         }
@@ -111,7 +111,7 @@ class BraviRoDetailViewModel @AssistedInject constructor(
         detail.filterNotNull()
             .distinctUntilChanged()
             .onEach { (title, service) ->
-                browsingHistoryActionCreator.addBrowsingHistory(title, service)
+                browsingHistoryActionCreator.saveHistory(title, service)
             }
             .launchIn(viewModelScope)
 
@@ -128,6 +128,16 @@ class BraviRoDetailViewModel @AssistedInject constructor(
         }
 
         // The launch is logged once per ViewModel, so configuration changes do not log it again.
-        braviRoEopLogger.logLaunch(EopService.BraviRo, TrackingKey.M3comapp_6_1Key, launcherId.toTrackingLauncherId())
+        braviRoEopLogger.logLaunch(EopService.BraviRo, TrackingKey.M3comapp_6_1Key, launcherId)
+    }
+
+    /** Moves to the previous page; the first page stays. */
+    fun onArrowUp() {
+        state.update { if (it.position > 0) it.copy(position = it.position - 1) else it }
+    }
+
+    /** Moves to the next page; the last page stays. */
+    fun onArrowDown() {
+        state.update { if (it.position < it.itemIdList.size - 1) it.copy(position = it.position + 1) else it }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import app.braviro.ConferenceComment2
-import app.braviro.RelatedArticle
+import app.braviro.BraviRoConferenceComment
+import app.braviro.BraviRoRelatedArticle
 import com.m3.app.android.domain.common.NicknameState
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.feature.common.view.customizearea.CustomizeAreaView
@@ -22,7 +22,7 @@ class BraviRoFooterView(
      * Inflated on first access, so the views are attached to this layout only when something first
      * touches the binding.
      */
-    private val binding by lazy { BraviRoDetailBinding.inflate(LayoutInflater.from(context), this) }
+    private val binding by lazy { BraviRoDetailBinding.inflate(LayoutInflater.from(context), this, true) }
 
     var customizeAreaView: CustomizeAreaView? = null
         private set
@@ -31,7 +31,7 @@ class BraviRoFooterView(
      * These start as no-op lambdas, so a bind before setClickListeners does not fail, but the
      * related articles keep that no-op listener until bind runs again.
      */
-    var relatedArticleClickListener: (RelatedArticle) -> Unit = { }
+    var relatedArticleClickListener: (BraviRoRelatedArticle) -> Unit = { }
         private set
 
     var customizeAreaClickListener: (CustomizeArea) -> Unit = { }
@@ -42,27 +42,27 @@ class BraviRoFooterView(
         isConferenceVisible: Boolean,
         nicknameState: NicknameState?,
         inputNickname: String,
-        conferenceComments: List<ConferenceComment2>,
+        conferenceComments: List<BraviRoConferenceComment>,
         isPostButtonEnabled: Boolean,
         isCompletedPostCommentVisible: Boolean,
-        relatedArticles: List<RelatedArticle>,
+        relatedArticles: List<BraviRoRelatedArticle>,
     ) {
         binding.conferenceView.apply {
             isVisible = isConferenceVisible
             render(
-                isExpandedPostCommentForm = isExpandedConferenceForm,
-                postNicknameState = nicknameState,
+                isCommentFormOpen = isExpandedConferenceForm,
+                nickname = nicknameState,
                 inputNickname = inputNickname,
-                conferenceComments = conferenceComments,
-                isPostButtonEnabled = isPostButtonEnabled,
-                isCompletedPostCommentVisible = isCompletedPostCommentVisible,
+                comments = conferenceComments,
+                canPost = isPostButtonEnabled,
+                isPosted = isCompletedPostCommentVisible,
             )
         }
         // The listener is read now, so setClickListeners must come before bind for the real
         // handler to reach the related articles.
-        binding.relatedArticlesView.setRelatedArticles(
+        binding.relatedArticlesView.bindRelatedArticles(
             relatedArticles = relatedArticles,
-            relatedArticleClickListener = relatedArticleClickListener,
+            onClick = relatedArticleClickListener,
         )
     }
 
@@ -74,21 +74,21 @@ class BraviRoFooterView(
         onClickExpandCommentFormButton: () -> Unit,
         onChangeNickName: (String) -> Unit,
         onChangeComment: (String) -> Unit,
-        onClickComment: (ConferenceComment2) -> Unit,
-        onClickPostComment: BraviRoDetailFooterLambda,
+        onClickComment: (BraviRoConferenceComment) -> Unit,
+        onClickPostComment: () -> Any?,
         onClickCheckPost: () -> Unit,
         onClickReadMoreComment: () -> Unit,
-        onClickRelatedArticle: (RelatedArticle) -> Unit,
+        onClickRelatedArticle: (BraviRoRelatedArticle) -> Unit,
         onClickCustomizeArea: (CustomizeArea) -> Unit,
     ) {
         binding.conferenceView.apply {
-            this.onPostClick = onClickExpandCommentFormButton
+            this.onPostClick = { onClickPostComment() }
             this.onNicknameChanged = onChangeNickName
             this.onBodyChanged = onChangeComment
             this.onCommentSelected = onClickComment
-            this.onReadMoreClick = onClickPostComment
+            this.onReadMoreClick = onClickReadMoreComment
             this.onPostCompletedClick = onClickCheckPost
-            this.onCommentButtonClick = onClickReadMoreComment
+            this.onCommentButtonClick = onClickExpandCommentFormButton
         }
         this.relatedArticleClickListener = onClickRelatedArticle
         this.customizeAreaClickListener = onClickCustomizeArea

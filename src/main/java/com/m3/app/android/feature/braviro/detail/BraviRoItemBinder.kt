@@ -3,14 +3,15 @@ package com.m3.app.android.feature.braviro.detail
 import android.net.Uri
 import android.view.View
 import app.braviro.BraviRoDetailItem
-import com.m3.app.android.feature.braviro.R
+import com.m3.app.android.R
+import com.m3.app.android.feature.common.view.detail.ArticleView
 import app.databinding.ArticleLayoutBinding
 
 internal fun BraviRoDetailFragment.bindArticle(
     articleBinding: ArticleLayoutBinding,
     item: BraviRoDetailItem?,
 ) {
-    articleBinding.articleView.run {
+    articleBinding.article.run {
         // A null item clears the header and hides the article view below.
         if (item == null) {
             headerView = null
@@ -46,14 +47,16 @@ internal fun BraviRoDetailFragment.bindArticle(
         """
             // The share URL is the base URL, so relative links in the article body resolve against
             // it.
-            loadHtml(
-                content = html,
+            ArticleView.loadHtml(
+                view = this,
+                data = html,
                 baseUrl = item.shareUrl.toString(),
             )
         }
         // Runs for both branches, after the header is set or cleared.
         updateHeaderLayout()
         visibility = if (item == null) View.GONE else View.VISIBLE
-        post(DetailRunnable(0, this@bindArticle))
+        // Posted so the banner's visibility is checked once the new header is laid out.
+        post { bannerVisibilityTracker.notifyVisibleViews() }
     }
 }

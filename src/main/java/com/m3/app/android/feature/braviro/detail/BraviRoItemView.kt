@@ -3,15 +3,12 @@ package com.m3.app.android.feature.braviro.detail
 import android.content.Context
 import android.text.Html
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.braviro.BraviRoDetailItem
 import app.databinding.BannerLayoutBinding
-import app.ui.callbacks.LambdaDispatcher
-import listeners.SummaryClickDefault
-import loaders.LoadCompletedDefault
-import unnamed.SwitchFunction0
 import com.m3.app.android.R
 import com.m3.app.android.domain.customizearea.MtBanner
 import com.m3.app.android.feature.common.view.customizearea.MtBannerView
@@ -26,29 +23,29 @@ public class BraviRoItemView(context: Context) : LinearLayout(context) {
    * The binding is created on first access, so nothing is inflated until bind, loadBanner or
    * mtBannerView is first used.
    */
-  private val binding: BannerLayoutBinding by lazy(
-      SwitchFunction0(context, 10, this)
-  )
+  private val binding: BannerLayoutBinding by lazy {
+      BannerLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+  }
 
   /**
    * Callbacks hold defaults until the owner assigns them; bind reads them inside click listeners,
    * so assignments made after bind still take effect.
    */
-  public var onBannerClick: (MtBanner) -> Unit = LambdaDispatcher(23)
+  public var onBannerClick: (MtBanner) -> Unit = {}
 
-  public var onCommentsClick: () -> Unit = SummaryClickDefault(21)
+  public var onCommentsClick: () -> Unit = {}
 
-  public var onMoreClick: () -> Unit = LoadCompletedDefault(22)
+  public var onMoreClick: () -> Unit = {}
 
   public val mtBannerView: MtBannerView
-    get() = binding.mtBannerView
+    get() = binding.bannerView
 
   public fun bind(item: BraviRoDetailItem, banner: MtBanner?) {
     binding.footerText.text = item.title
     // A null summary is passed as an empty string so fromHtml always gets text; the view is then
     // hidden for null or empty summaries.
-    binding.summaryTextView.text = Html.fromHtml(item.summary ?: "", 0)
-    binding.summaryTextView.apply {
+    binding.captionText.text = Html.fromHtml(item.summary ?: "", 0)
+    binding.captionText.apply {
       visibility = if (item.summary.isNullOrEmpty()) {
           View.GONE
       } else {
@@ -81,7 +78,7 @@ public class BraviRoItemView(context: Context) : LinearLayout(context) {
     // A missing conference item counts as zero comments, so the button still shows a number when
     // visible.
     val totalCount = item.conferenceItem?.totalCommentCount ?: 0
-    binding.commentNumButton.apply {
+    binding.actionButton.apply {
       visibility = if (item.showConferenceArea) {
           View.VISIBLE
       } else {
@@ -95,19 +92,19 @@ public class BraviRoItemView(context: Context) : LinearLayout(context) {
     binding.closeButton.setOnClickListener {
         onMoreClick()
     }
-    loadBanner(banner, LoadCompletedDefault(23))
+    loadBanner(banner) {}
   }
 
   /**
    * A null banner hides the banner view and skips binding, so no click handler is set for it.
    */
   public fun loadBanner(banner: MtBanner?, onLoadCompleted: () -> Unit) {
-    binding.mtBannerView.visibility = if (banner != null) View.VISIBLE else View.GONE
+    binding.bannerView.visibility = if (banner != null) View.VISIBLE else View.GONE
     banner?.let {
-      binding.mtBannerView.bind(
+      binding.bannerView.bind(
         banner,
         onLoadCompleted = onLoadCompleted,
-        onClick = SwitchFunction0(this, 11, banner),
+        onClick = { onBannerClick(banner) },
       )
     }
   }

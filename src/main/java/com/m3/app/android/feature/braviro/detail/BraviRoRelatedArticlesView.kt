@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import app.braviro.RelatedArticle
+import app.braviro.BraviRoRelatedArticle
 import app.databinding.ContainerLayoutBinding
 
 class BraviRoRelatedArticlesView(
@@ -21,11 +21,11 @@ class BraviRoRelatedArticlesView(
     }
 
     fun bindRelatedArticles(
-        relatedArticles: List<RelatedArticle>,
-        onClick: (RelatedArticle) -> Unit
+        relatedArticles: List<BraviRoRelatedArticle>,
+        onClick: (BraviRoRelatedArticle) -> Unit
     ) {
         // An empty list hides the whole section, header included.
-        binding.relatedArticlesSection.visibility = if (relatedArticles.isEmpty()) View.GONE else View.VISIBLE
+        binding.constraintContainer.visibility = if (relatedArticles.isEmpty()) View.GONE else View.VISIBLE
         // Clearing first keeps repeated binds from stacking duplicate rows.
         binding.innerLayout.removeAllViews()
         relatedArticles.forEachIndexed { index, article ->

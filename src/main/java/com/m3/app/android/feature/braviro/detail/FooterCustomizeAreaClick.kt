@@ -6,6 +6,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import kotlinx.coroutines.launch
+import com.m3.app.shared.feature.eop.sendSimple
 
 /**
  * Click handler for a footer customize area, passed to the view as a plain function value.
@@ -23,14 +24,14 @@ internal class FooterCustomizeAreaClick(
         with(viewModel) {
             customizeAreaEventLogger.logClick(customizeArea)
 
-            eopLogger.sendSimple(
+            braviRoEopLogger.sendSimple(
                 EopService.BraviRo,
                 EopAction.Tap,
                 TrackingKey.DetailKey,
                 "customize_area"
             )
 
-            customizeAreaActionCreator.clickCustomizeArea(customizeArea)
+            customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
         }
     }
 }

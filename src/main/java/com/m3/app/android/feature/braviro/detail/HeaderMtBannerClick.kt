@@ -6,6 +6,7 @@ import com.m3.app.android.domain.customizearea.MtBanner
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import kotlinx.coroutines.launch
+import com.m3.app.shared.feature.eop.sendSimple
 
 internal class HeaderMtBannerClick(
     private val viewModel: BraviRoDetailFragmentViewModel
@@ -20,7 +21,7 @@ internal class HeaderMtBannerClick(
         with(viewModel) {
             customizeAreaEventLogger.logClick(mtBanner)
 
-            eopLogger.sendSimple(
+            braviRoEopLogger.sendSimple(
                 EopService.BraviRo,
                 EopAction.Tap,
                 TrackingKey.DetailKey,

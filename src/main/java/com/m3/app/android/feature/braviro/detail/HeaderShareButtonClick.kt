@@ -5,6 +5,7 @@ import app.tracking.keys.TrackingKey
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import kotlinx.coroutines.launch
+import com.m3.app.shared.feature.eop.sendSimple
 
 internal class HeaderShareButtonClick(
     private val viewModel: BraviRoDetailFragmentViewModel
@@ -19,7 +20,7 @@ internal class HeaderShareButtonClick(
             viewModel.viewModelScope.launch {
                 viewModel.onClickShareButton(text)
             }
-            viewModel.eopLogger.sendSimple(
+            viewModel.braviRoEopLogger.sendSimple(
                 EopService.BraviRo,
                 EopAction.Tap,
                 TrackingKey.DetailKey,

@@ -12,7 +12,7 @@ internal fun BraviRoDetailFragment.bindMtBanner(
     // banner is null.
     bannerVisibilityTracker.trackedViews.clear()
     bannerBinding.value.apply {
-        loadBanner(mtBanner, this@bindMtBanner::bindBannerState)
+        loadBanner(mtBanner) { articleBinding.article.updateHeaderLayout() }
         // With no banner, loading still runs but nothing is tracked or posted.
         if (mtBanner == null) return@apply
         bannerVisibilityTracker.trackedViews[mtBannerView] = AppearanceTracker.TrackedViewState(
@@ -20,6 +20,6 @@ internal fun BraviRoDetailFragment.bindMtBanner(
             { viewModel.onBannerAppear(mtBanner) },
             false,
         )
-        articleBinding.articleView.post(FragmentCallbackRunnable(this@bindMtBanner))
+        articleBinding.article.post { bannerVisibilityTracker.notifyVisibleViews() }
     }
 }

@@ -1,29 +1,28 @@
-package com.m3.app.android.feature.clinical_digest.detail
+package com.m3.app.android.feature.braviro.detail
 
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import androidx.activity.viewModels
-import androidx.compose.ui.graphics.A_2
+import androidx.core.app.ActivityCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import com.m3.app.android.domain.clinical_digest.model.BraviRoItemId
-import com.m3.app.android.domain.clinical_digest.model.BraviRoNewsCategoryId
+import app.tracking.keys.TrackingKey
+import com.m3.app.android.R
+import com.m3.app.android.domain.braviro.model.BraviRoItemId
+import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.clinical_digest.R
-import com.m3.app.android.feature.clinical_digest.databinding.BraviRoActivityDetailBinding
+import com.m3.app.android.feature.braviro.databinding.BraviRoActivityDetailBinding
 import com.m3.app.android.feature.common.AppDeepLinkHandler
-import com.m3.app.android.feature.common.BaseActivity
-import com.m3.app.android.feature.common.ext.KeyboardLayoutListener
-import com.m3.app.android.feature.common.ext.KeyboardObserver
+import com.m3.app.android.feature.common.ext.KeyboardVisibilityListener
 import com.m3.app.android.feature.common.view.detail.ArticleView
-import com.wada811.viewbinding.viewBinding
-import com.wada811.viewbinding.withBinding
-import dagger.hilt.android.AndroidEntryPoint
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.lifecycle.withCreationCallback
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -31,11 +30,8 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import navigation.CommonNavigator
-import eop.EopPage
 
-@AndroidEntryPoint
-class BraviRoDetailActivity : BaseActivity(R.layout.clinical_digest_activity_detail) {
+class BraviRoDetailActivity : BraviRoDetailBaseActivity(R.layout.clinical_digest_activity_detail) {
     override fun finish() {
         super.finish()
         // Runs after super.finish() so the exit uses the slide-out-left animation with no enter
@@ -43,13 +39,13 @@ class BraviRoDetailActivity : BaseActivity(R.layout.clinical_digest_activity_det
         overridePendingTransition(0, R.anim.common_slide_out_left)
     }
 
-    private val binding by viewBinding(BraviRoActivityDetailBinding::bind)
+    internal val binding by lazy { BraviRoActivityDetailBinding.bind(ActivityCompat.requireViewById<ViewGroup>(this, android.R.id.content).getChildAt(0)) }
 
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: DeepLinkNavigatorImpl
 
     @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     @Suppress("UNCHECKED_CAST")
     private val itemIdList by lazy {
@@ -87,8 +83,8 @@ class BraviRoDetailActivity : BaseActivity(R.layout.clinical_digest_activity_det
     private val fullScreenVideoViewListener = object : ArticleView.FullScreenVideoViewListener {
         // Fullscreen video is hosted in a container outside the pager. System bars are hidden but
         // can be revealed for a moment by swiping.
-        override fun onShowVideoView(view: View, callback: A_2) {
-            withBinding(BraviRoActivityDetailBinding::bind) { binding ->
+        override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
+            binding.let { binding ->
                 binding.fullScreenVideoContainer.addView(view)
                 binding.fullScreenVideoContainer.visibility = View.VISIBLE
                 val controller = WindowInsetsControllerCompat(window, binding.root)
@@ -97,8 +93,8 @@ class BraviRoDetailActivity : BaseActivity(R.layout.clinical_digest_activity_det
             }
         }
 
-        override fun onHideVideoView() {
-            withBinding(BraviRoActivityDetailBinding::bind) { binding ->
+        override fun onHideCustomView() {
+            binding.let { binding ->
                 binding.fullScreenVideoContainer.visibility = View.GONE
                 // The container is hidden first, then emptied, so the next fullscreen video starts
                 // with no leftover view.
@@ -125,7 +121,7 @@ class BraviRoDetailActivity : BaseActivity(R.layout.clinical_digest_activity_det
         // The adapter is built once from the list held in the state at creation time. Later
         // changes to itemIdList in state are not passed on to the pager, only position changes
         // are.
-        binding.viewPager.adapter = BraviRoDetailAdapter(this, viewModel.state.value.itemIdList, fullScreenVideoViewListener)
+        binding.viewPager.adapter = BraviRoDetailPagerAdapter(this, viewModel.state.value.itemIdList, fullScreenVideoViewListener)
         // The initial page is set without animation before collecting begins. Because
         // distinctUntilChanged is used, the first emission of the same position causes no visible
         // jump.
@@ -160,12 +156,12 @@ class BraviRoDetailActivity : BaseActivity(R.layout.clinical_digest_activity_det
                 .flowWithLifecycle(lifecycle)
                 .filter { !it.handled }
                 .collect { event ->
-                    when (val value = event.value) {
-                        is BraviRoDetailViewModel.Event.DeepLink ->
+                    when (val value = event.content) {
+                        is BraviRoDetailViewModel.ViewEvent.DeepLink ->
                             appDeepLinkHandler.handle(this@BraviRoDetailActivity, value.appDeepLink)
 
-                        is BraviRoDetailViewModel.Event.Finish ->
-                            commonNavigator.navigateToTop(this@BraviRoDetailActivity)
+                        is BraviRoDetailViewModel.ViewEvent.Finish ->
+                            commonNavigator.openMain(this@BraviRoDetailActivity)
                     }
                     // The handled flag is set after the action runs, so the filter above skips
                     // this event if the same value is collected again, for example after the
@@ -174,22 +170,21 @@ class BraviRoDetailActivity : BaseActivity(R.layout.clinical_digest_activity_det
                 }
         }
 
-        binding.eopView.eopPage = EopPage.BraviRoEopScreen
+        binding.container.setEopPage(TrackingKey.BraviRoDetail)
+        // The content stays below the system bars.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, BraviRoDetailInsetsListener(this))
 
-        viewModel.onCreate(lifecycleScope, lifecycle)
+        viewModel.onCreate(lifecycle)
 
         // Watch the root view's layout to notice the software keyboard opening and closing.
-        val listener = KeyboardVisibilityListener(this)
-        val container = this@BraviRoDetailActivity.findViewById<ViewGroup>(android.R.id.content)
+        val container = ActivityCompat.requireViewById<ViewGroup>(this@BraviRoDetailActivity, android.R.id.content)
         val rootView = container.rootView
         // Holds the last known keyboard state across layout passes so that only changes are
-        // reported.
+        // reported; the bottom navigation is hidden while the keyboard is up.
         val wasOpened = Ref.BooleanRef()
-        val keyboardLayoutListener = KeyboardLayoutListener(rootView, wasOpened, listener)
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(keyboardLayoutListener)
-        // The observer is given the same layout listener instance, so it can act on that listener
-        // as the lifecycle changes.
-        lifecycle.addObserver(KeyboardObserver(this, rootView, keyboardLayoutListener))
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(
+            KeyboardVisibilityListener(rootView, wasOpened, ActivityHolder(this)),
+        )
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
