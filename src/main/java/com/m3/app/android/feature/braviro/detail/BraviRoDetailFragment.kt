@@ -6,7 +6,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.detail.ArticleView
 import com.m3.app.android.navigator.BraviRoNavigator
 import com.m3.app.android.navigator.ConferenceNavigator
@@ -14,7 +13,6 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.util.AppearanceTracker
 import app.databinding.ArticleLayoutBinding
 import javax.inject.Inject
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
@@ -215,49 +213,16 @@ class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            // A post that fails shows its reason.
-            viewModel.commentPostResults
-                .filter { event -> !event.handled }
-                .onEach { event ->
-                    event.handled = true
-                    val message = event.content.first.message
-                    if (!message.isNullOrEmpty()) {
-                        android.widget.Toast.makeText(requireContext(), message, android.widget.Toast.LENGTH_SHORT).show()
-                    }
-                }
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .launchIn(viewLifecycleOwner.lifecycleScope)
+            // A post that fails shows its reason in the error dialog.
+            viewLifecycleOwner.lifecycleScope.launch { observeCommentPostResults() }
         }
     }
 
     private fun setupNavigation() {
-        // Each navigation event is handed to the deep link navigator together with the current
-        // context.
-        viewModel.actions
-            .filter { event -> !event.handled }
-            .onEach { event ->
-                event.handled = true
-                when (val action = event.content) {
-                    is BraviRoDetailFragmentViewModel.Action.RelatedArticle ->
-                        braviRoNavigator.openBraviRoDetailList(
-                            context = requireContext(),
-                            itemIdAndNewsCategoryList = listOf(action.article.id to action.article.newsCategoryId),
-                            initialIndex = 0,
-                            launcherId = LauncherId.NONE,
-                        )
-
-                    is BraviRoDetailFragmentViewModel.Action.ConferenceCommentList ->
-                        growthLogNavigator.openCommentList(requireContext(), action.topicId.value, action.commentId, LauncherId.NONE)
-
-                    BraviRoDetailFragmentViewModel.Action.ScrollToCommentForm -> BraviRoDetailLambda(this, 2)()
-
-                    is BraviRoDetailFragmentViewModel.Action.Share -> navigator.shareText(requireContext(), action.text)
-
-                    is BraviRoDetailFragmentViewModel.Action.CustomizeArea ->
-                        navigator.openCustomizeArea(requireContext(), action.customizeAreaNavigatable)
-                }
-            }
-            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .launchIn(viewLifecycleOwner.lifecycleScope)
+        // Each action of the view model goes to the navigator of its kind while the screen is
+        // started (NavigationEventCollector).
+        viewLifecycleOwner.lifecycleScope.launch {
+            SetupNavigationLifecycleBlock(this@BraviRoDetailFragment).run()
+        }
     }
 }

@@ -13,7 +13,7 @@ internal class ErrorDialogCollector(
      * callbacks null.
      */
     override suspend fun emit(value: ConsumableEvent<Pair<Throwable, Boolean>>) {
-        val (throwable, cancelable) = value.value
+        val (throwable, cancelable) = value.content
         if (cancelable) {
             fragment.requireActivity().showErrorDialog(throwable)
         } else {

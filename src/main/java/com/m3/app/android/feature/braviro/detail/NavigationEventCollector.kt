@@ -18,16 +18,16 @@ class NavigationEventCollector(
                 fragment.braviRoNavigator.openBraviRoDetail(
                     fragment.requireContext(),
                     action.article.id,
-                    LauncherId.default
+                    LauncherId.DEFAULT
                 )
             }
 
-            is Action.CommentList -> {
-                fragment.conferenceNavigator.openCommentList(
+            is Action.ConferenceCommentList -> {
+                fragment.growthLogNavigator.openCommentList(
                     fragment.requireContext(),
-                    action.topicId,
+                    action.topicId.value,
                     action.commentId,
-                    LauncherId.default
+                    LauncherId.DEFAULT
                 )
             }
 
@@ -49,11 +49,11 @@ class NavigationEventCollector(
             }
 
             is Action.Share -> {
-                fragment.commonNavigator.shareText(fragment.requireActivity(), action.text)
+                fragment.navigator.shareText(fragment.requireActivity(), action.text)
             }
 
             is Action.CustomizeArea -> {
-                fragment.commonNavigator.openCustomizeArea(fragment.requireActivity(), action.navigatable)
+                fragment.navigator.openCustomizeArea(fragment.requireActivity(), action.customizeAreaNavigatable)
             }
         }
         // This runs after every branch, so an event is acted on once and is not replayed when
