@@ -83,7 +83,7 @@ class BraviRoDetailTest {
         assertEquals("循環器・腎臓の記事", header.text(R.id.header_text))
     }
 
-    private fun android.view.View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+    private fun android.view.View.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
