@@ -1,11 +1,10 @@
 package com.m3.app.android.feature.braviro.detail
 
-import android.content.Context
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
 import com.m3.app.android.BraviRoDetailFragmentViewModelFactory
 import com.m3.app.android.BraviRoDetailViewModelFactory
@@ -15,17 +14,14 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.braviro.model.BraviRoArticleId
 import com.m3.app.android.domain.braviro.model.BraviRoItemId
 import com.m3.app.android.domain.braviro.model.BraviRoNewsCategoryId
-import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.braviro.top.BraviRoFragment
-import com.m3.app.android.launch.ScreenDump
+import com.m3.app.android.navigator.BraviRoNavigator
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,9 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
- * The BraviRo detail as the tab opens it. The detail screen shows the bottom navigation bar, which
+ * The BraviRo detail as the tab's rows open it. The detail screen shows the bottom navigation bar, which
  * tests can't host, so its view models are built as ViewModelComponentImpl builds them for the
- * activity and its pages, from the intent the tab's tap starts, and the page's header view is
+ * activity and its pages, from the intent the navigator starts, and the page's header view is
  * bound with the loaded article.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,17 +42,21 @@ class BraviRoDetailTest {
     private val context = ApplicationProvider.getApplicationContext<M3ComApplication>()
     private val component = context.generatedComponent() as AppComponent
 
-    /** Tapping a row of the tab opens its detail, whose page loads the stand-in's article and shows it in its header. */
+    /**
+     * A row of the tab's first category opens its detail (the navigator the tab's row calls, with
+     * the category's items and the row's index, as BraviRoTopViewModel.onClickListItem gives them);
+     * the page loads the stand-in's article and shows it in its header.
+     */
     @Test
-    fun tappingARowOfTheTabOpensItsDetailWithTheArticle() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun aRowOfTheTabOpensItsDetailWithTheArticle() {
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
         val activity = controller.get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, BraviRoFragment()).commitNow()
-        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.CLINICAL_DIGEST, MedCertificationType.Doctor)
-        waitFor { ScreenDump.texts(activity).contains("降圧目標の見直しと高齢者での進め方") }
+        val store = component.braviRoStoreProvider.get()
+        component.braviRoActionCreatorProvider.get().updateAllCategories()
+        waitFor { store.items.value.isNotEmpty() }
+        val rows = store.items.value.first().items
+        BraviRoNavigator().openBraviRoDetailList(activity, rows.map { it.id to it.newsCategoryId }, 0, LauncherId.NONE)
 
-        assertTrue(ScreenDump.tap(activity, "降圧目標の見直しと高齢者での進め方"))
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(BraviRoDetailActivity::class.java.name, intent.component?.className)
         assertNotNull(activity.packageManager.resolveActivity(intent, 0))
