@@ -95,6 +95,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel.PremiumLpThirdStepViewModelFactoryProvider,
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpInjector,
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel.FactoryProvider,
+    com.m3.app.android.feature.braviro.detail.BraviRoDetailActivityInjector,
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.FactoryHolder {
 
     private var owner: AppComponent? = null
@@ -494,6 +495,15 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
     /** The one-point detail: links go through the app's navigator and deep-link handler. */
     override fun injectActivity(activity: com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivity) {
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+        activity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
+    /**
+     * The BraviRo detail: deep links go through the deep-link handler, a click on the contents
+     * goes back to the main screen through the app's navigator.
+     */
+    override fun inject(activity: com.m3.app.android.feature.braviro.detail.BraviRoDetailActivity) {
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.commonNavigator = checkNotNull(owner).appNavigator()
     }
