@@ -39,7 +39,7 @@ class M3TvStore(
     private val mutableEffects = MutableSharedFlow<ConsumableEvent<DeepLinkDestination>>(replay = 0)
     val effects = mutableEffects.asSharedFlow()
 
-    /** Emitted when a load has finished, successfully or with a list error. */
+    /** Emitted when a load or a tapped item's look-up has finished, successfully or with a list error. */
     private val mutableNavigation = MutableSharedFlow<Unit>()
     val navigation = mutableNavigation.asSharedFlow()
 
@@ -104,6 +104,7 @@ class M3TvStore(
             }
 
             is M3TvAction.NavigateToDetail -> {
+                mutableNavigation.emit(Unit)
                 mutableEffects.emit(ConsumableEvent(action.destination))
             }
         }

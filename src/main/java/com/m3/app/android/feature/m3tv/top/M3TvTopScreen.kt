@@ -45,6 +45,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.CategoryRow
+import app.article.view.LoadingIndicator
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
@@ -228,6 +229,10 @@ private fun M3TvTopBody(
                         },
                     )
                 }
+            }
+            // While a tapped video's page is looked up, a loading row closes the list.
+            if (uiState.isLoadingVisible) {
+                item(key = "AdditionalLoading") { LoadingIndicator() }
             }
         }
         pullRefreshIndicator()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
@@ -52,7 +53,8 @@ class TvTopFragmentTest {
     @Test
     fun aTapOnAVideoOpensThePageTheServerLeadsTo() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TvTopFragment()).commitNow()
+        val fragment = TvTopFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.M3TV, MedCertificationType.Doctor)
         waitFor { ScreenDump.texts(activity).contains("心不全診療のポイント") }
 
@@ -67,6 +69,10 @@ class TvTopFragmentTest {
         }
         @Suppress("DEPRECATION")
         assertEquals(Uri.parse("https://example.com/m3tv/player/7001"), opened!!.getParcelableExtra<Uri>("arg_url"))
+        // The loading row shown since the tap goes once the store has answered.
+        val viewModel = ViewModelProvider(fragment)[M3TvTopViewModel::class.java]
+        assertTrue(viewModel.uiState.value.listItems.isNotEmpty())
+        waitFor { !viewModel.uiState.value.isLoadingVisible }
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
