@@ -77,6 +77,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.alrabex.AlraBexFragmentInjector,
     com.m3.app.android.feature.pharmacisttop.PharmacistTopInjector,
     com.m3.app.feature.telvanor.top.TelvanorTopFragmentInjector,
+    com.m3.app.android.feature.contents.drawer.DrawerNavigationFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -102,6 +103,14 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     /** The contents shell opens the deep links its view model hands on; its tabs bring the rest. */
     override fun inject(fragment: ContentsFragment) {
         fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+    }
+
+    /** The home screen's drawer: the app navigator, the settings navigator and the apps' download prompt. */
+    override fun inject(fragment: com.m3.app.android.feature.contents.drawer.DrawerNavigationFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.appLauncher = DownloadPromptDialog(fragment.requireActivity())
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
     }
 
     override fun inject(fragment: LoungeTopFragment) {

@@ -2,6 +2,7 @@ package com.m3.app.android
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.api.ComAppApi
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel
 import com.m3.app.android.feature.contents.ContentsDrawerViewModel
 import com.m3.app.android.feature.login.LoginViewModel
@@ -138,6 +139,21 @@ class ViewModelComponentImpl(
                 CONTENTS_DRAWER_VIEW_MODEL -> ContentsDrawerViewModel(
                     EopRecommendFeature(app.eopRepositoryProvider.get()),
                     app.authActionCreatorProvider.get(),
+                )
+
+                DRAWER_NAVIGATION_VIEW_MODEL -> com.m3.app.android.feature.contents.drawer.DrawerNavigationViewModel(
+                    EopRecommendFeature(app.eopRepositoryProvider.get()),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    com.m3.app.android.domain.user.UserActionCreator(
+                        app.dispatcherProvider.get(),
+                        com.m3.app.android.infra.repository.UserRepositoryImpl(
+                            app.retrofitProvider.get().create(ComAppApi::class.java), app.cacheStorageProvider.get(),
+                        ),
+                    ),
+                    app.userStoreProvider.get(),
                 )
 
                 MODAL_VIEW_MODEL -> com.m3.app.android.feature.contents.modal.ModalViewModel(
@@ -634,6 +650,7 @@ class ViewModelComponentImpl(
         private const val MAIN_VIEW_MODEL = "com.m3.app.android.MainViewModel"
         private const val LOGIN_VIEW_MODEL = "com.m3.app.android.feature.login.LoginViewModel"
         private const val CONTENTS_DRAWER_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsDrawerViewModel"
+        private const val DRAWER_NAVIGATION_VIEW_MODEL = "com.m3.app.android.feature.contents.drawer.DrawerNavigationViewModel"
         private const val CONTENTS_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsViewModel"
         private const val MODAL_VIEW_MODEL = "com.m3.app.android.feature.contents.modal.ModalViewModel"
         private const val SORT_SHORTCUT_VIEW_MODEL =
@@ -806,7 +823,7 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, MODAL_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, DRAWER_NAVIGATION_VIEW_MODEL, MODAL_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,

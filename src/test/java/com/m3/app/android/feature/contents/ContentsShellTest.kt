@@ -5,13 +5,17 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.R
+import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.setting.push.PushNotificationSettingFragment
 import com.m3.app.android.feature.contents.modal.ModalDialogActivity
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
@@ -34,7 +38,8 @@ import standin.StandInServer
  * The home screen as ContentsViewModel drives it once signed in: when it is created the device's
  * push token is registered with the stand-in; a web link dispatched while it is shown reaches the
  * view model, comes back as an event and opens the web screen on its page; the launch modals the
- * stand-in gives open ModalDialogActivity, which shows them under the user's name.
+ * stand-in gives open ModalDialogActivity, which shows them under the user's name; the app bar's
+ * menu button opens the drawer, which shows the user and its entries, and an entry opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +84,28 @@ class ContentsShellTest {
             modal.pause().stop().destroy()
             idle(500)
         }
+    }
+
+    @Test
+    fun theDrawerShowsItsEntriesAndOpensThePushSetting() = signedIn { activity, _ ->
+        val menuButton = ArrayList<View>().also {
+            activity.requireViewById<Toolbar>(R.id.toolbar).findViewsWithText(
+                it, activity.getString(R.string.contents_menu), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION,
+            )
+        }.single()
+        menuButton.performClick()
+        waitFor {
+            ScreenDump.texts(activity).containsAll(
+                listOf("山田 太郎 先生", "1,200ポイント", "35", "お知らせ", "プッシュ通知設定", "お問い合わせ", "ログアウト"),
+            )
+        }
+        assertTrue(ScreenDump.tap(activity, "プッシュ通知設定"))
+        val started = waitForStarted(activity)
+        assertEquals(SettingContentsContainerActivity::class.java.name, started.component?.className)
+        assertEquals("プッシュ通知設定", started.getStringExtra("arg_title"))
+        @Suppress("DEPRECATION")
+        val provider = started.getSerializableExtra("arg_fragment_provider") as SettingContentsContainerActivity.FragmentProvider<*>
+        assertTrue(provider.get() is PushNotificationSettingFragment)
     }
 
     private fun signedIn(test: (MainActivity, AppComponent) -> Unit) {

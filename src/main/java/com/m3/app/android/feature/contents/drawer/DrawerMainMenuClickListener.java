@@ -42,7 +42,7 @@ public final class DrawerMainMenuClickListener implements View.OnClickListener {
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
                 // Retries until the event is appended without a concurrent change.
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToAnnouncement()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenAnnouncement()))) {
                 }
                 // The tap is logged only after the event is queued, so a logged tap always has a
                 // queued event behind it.
@@ -54,7 +54,7 @@ public final class DrawerMainMenuClickListener implements View.OnClickListener {
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToMyApp()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.LaunchTodoPlusApp()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_myaapp");
                 break;
@@ -65,7 +65,7 @@ public final class DrawerMainMenuClickListener implements View.OnClickListener {
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
                 // This row queues an event but sends no tap log.
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.UntrackedNavigation()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.LaunchCareerApp()))) {
                 }
                 break;
             }
@@ -83,7 +83,7 @@ public final class DrawerMainMenuClickListener implements View.OnClickListener {
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToWebSite()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenMobileSite()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_m3comsite");
                 break;
@@ -93,7 +93,7 @@ public final class DrawerMainMenuClickListener implements View.OnClickListener {
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToApplication()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenAppInfo()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_application");
                 break;
@@ -103,7 +103,7 @@ public final class DrawerMainMenuClickListener implements View.OnClickListener {
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToPushSetting()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenPushSetting()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_push");
                 break;
@@ -115,7 +115,7 @@ public final class DrawerMainMenuClickListener implements View.OnClickListener {
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToPointHistory()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenPointHistory()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "pointHistory");
                 break;

@@ -11,17 +11,17 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.fragment.findNavController
 import com.m3.app.android.feature.common.CareerAppLauncher
 import com.m3.app.android.feature.common.DownloadPromptDialog
-import com.m3.app.android.feature.common.TodoPlusAppLauncher
+import com.m3.app.android.feature.common.TodoPlusAppLauncherParameter
 import com.m3.app.android.feature.common.WebinarAppLauncher
 import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
 import com.m3.app.android.feature.contents.ContentsViewModel
-import com.m3.app.android.feature.contents.R
-import com.m3.app.android.navigator.DeepLinkNavigator
+import com.m3.app.android.R
+import com.m3.app.android.feature.contents.LogoutDialogFragment
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.SettingNavigator
+import com.m3.app.shared.domain.m3app.M3App
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DrawerNavigationBinding
 import javax.inject.Inject
@@ -37,24 +37,19 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 	 * events with its host and must always be attached under a parent fragment.
 	 */
 	private val contentsViewModelDelegate = viewModels<ContentsViewModel>(ownerProducer = { requireParentFragment() })
-	val contentsViewModel: ContentsViewModel by contentsViewModelDelegate
+	internal val contentsViewModel: ContentsViewModel by contentsViewModelDelegate
 
 	private val drawerViewModelDelegate = viewModels<DrawerNavigationViewModel>(ownerProducer = { requireParentFragment() })
 	val drawerNavigationViewModel: DrawerNavigationViewModel by drawerViewModelDelegate
 
 	@Inject
-	lateinit var commonNavigator: DeepLinkNavigator
+	lateinit var commonNavigator: DeepLinkNavigatorImpl
 
 	@Inject
 	lateinit var settingsNavigator: SettingNavigator
 
 	@Inject
 	lateinit var appLauncher: DownloadPromptDialog
-
-	/**
-	 * Set once a customize area is selected; until then it does nothing.
-	 */
-	var customizeAreaCallback: () -> Unit = {}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// Only the head of the pending queue is handled per emission; comparing heads means a new
@@ -79,11 +74,21 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 						drawerNavigationViewModel.dismissEvent(event)
 					}
 
-					is DrawerNavigationEvent.OpenPersonalInfoSetting -> {
+					is DrawerNavigationEvent.OpenAppInfo -> {
 						openSettingsPage(
 							this@DrawerNavigationFragment,
-							R.string.action_settings_title,
-							SettingContentsContainerActivity::getPersonalInfoSettingFragment
+							R.string.drawer_menu_app_info,
+							DrawerSettingFragmentProvider(0)
+						)
+						contentsViewModel.clearEvents()
+						drawerNavigationViewModel.dismissEvent(event)
+					}
+
+					is DrawerNavigationEvent.OpenPushSetting -> {
+						openSettingsPage(
+							this@DrawerNavigationFragment,
+							R.string.drawer_menu_push_setting,
+							DrawerSettingFragmentProvider(1)
 						)
 						contentsViewModel.clearEvents()
 						drawerNavigationViewModel.dismissEvent(event)
@@ -106,16 +111,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 					}
 
 					is DrawerNavigationEvent.OpenSettings -> {
-						settingsNavigator.openSettingContents(requireContext())
+						settingsNavigator.initialize(requireContext())
 						contentsViewModel.clearEvents()
-						drawerNavigationViewModel.dismissEvent(event)
-					}
-
-					is DrawerNavigationEvent.OpenBookmark -> {
-						// Bookmark navigation stays inside this nav graph, so the contents events
-						// are left uncleared here.
-						val action = ActionOnlyNavDirections(R.id.bookmarkFragment)
-						findNavController().navigate(action)
 						drawerNavigationViewModel.dismissEvent(event)
 					}
 
@@ -124,8 +121,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 						// dismissed at once, not when the user answers.
 						appLauncher.showDownloadPrompt(
 							CareerAppLauncher,
-							{ drawerNavigationViewModel.onDownloadPositive() },
-							{ drawerNavigationViewModel.onDownloadNegative() },
+							{ drawerNavigationViewModel.onDownloadTapped(M3App.Career) },
+							{ drawerNavigationViewModel.onDownloadCancelTapped(M3App.Career) },
 						)
 						drawerNavigationViewModel.dismissEvent(event)
 					}
@@ -153,9 +150,9 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 
 					is DrawerNavigationEvent.LaunchTodoPlusApp -> {
 						appLauncher.showDownloadPrompt(
-							TodoPlusAppLauncher(),
-							{ drawerNavigationViewModel.onDownloadPositive() },
-							{ drawerNavigationViewModel.onDownloadNegative() },
+							TodoPlusAppLauncherParameter(),
+							{ drawerNavigationViewModel.onDownloadTapped(M3App.ToDoPlus) },
+							{ drawerNavigationViewModel.onDownloadCancelTapped(M3App.ToDoPlus) },
 						)
 						drawerNavigationViewModel.dismissEvent(event)
 					}
@@ -163,21 +160,15 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 					is DrawerNavigationEvent.LaunchWebinarApp -> {
 						appLauncher.showDownloadPrompt(
 							WebinarAppLauncher,
-							{ drawerNavigationViewModel.onDownloadPositive() },
-							{ drawerNavigationViewModel.onDownloadNegative() },
+							{ drawerNavigationViewModel.onDownloadTapped(M3App.Webinar) },
+							{ drawerNavigationViewModel.onDownloadCancelTapped(M3App.Webinar) },
 						)
 						drawerNavigationViewModel.dismissEvent(event)
 					}
 
-					is DrawerNavigationEvent.OpenPrivacyPolicyHistory -> {
-						openSettingsPage(
-							this@DrawerNavigationFragment,
-							R.string.privacy_policy_history_title,
-							{ context, title ->
-								PrivacyPolicyHistoryActivity.getInstance(context, title, "")
-							}
-						)
-						contentsViewModel.clearEvents()
+					is DrawerNavigationEvent.ShowLogoutConfirmation -> {
+						// The dialog belongs to the home screen, which hosts this drawer.
+						LogoutDialogFragment().show(parentFragmentManager, LOGOUT_DIALOG_TAG)
 						drawerNavigationViewModel.dismissEvent(event)
 					}
 				}
@@ -220,14 +211,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 						if (customizeArea == null) {
 							setCustomizeAreaVisible(false)
 						} else {
-							viewBinding.customizeAreaView.setCustomizeArea(customizeArea) { active ->
-								drawerNavigationViewModel.activeCustomizeArea(customizeArea, active)
-							}
-							// Replaced on every non-null area, so the callback always toggles the
-							// view bound to the latest area. A null area hides the view but leaves
-							// the last callback in place.
-							customizeAreaCallback = {
-								viewBinding.customizeAreaView.setChecked(!viewBinding.customizeAreaView.isChecked)
+							viewBinding.customizeAreaView.bind(customizeArea) {
+								drawerNavigationViewModel.onCustomizeAreaClicked()
 							}
 							setCustomizeAreaVisible(true)
 						}
@@ -310,6 +295,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 	}
 
 	companion object {
+		private const val LOGOUT_DIALOG_TAG = "logout"
+
 		/**
 		 * Clears the contents events before starting the settings activity; the branches that call
 		 * this clear them again after, and that second call does not change the launch.
@@ -317,11 +304,11 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 		private fun openSettingsPage(
 			fragment: DrawerNavigationFragment,
 			titleId: Int,
-			provider: SettingContentsContainerActivity.FragmentProvider,
+			provider: SettingContentsContainerActivity.FragmentProvider<*>,
 		) {
 			fragment.contentsViewModel.clearEvents()
 			fragment.startActivity(
-				SettingContentsContainerActivity.createIntent(
+				SettingContentsContainerActivity.IntentFactory.createIntent(
 					fragment.requireContext(),
 					fragment.resources.getString(titleId),
 					provider

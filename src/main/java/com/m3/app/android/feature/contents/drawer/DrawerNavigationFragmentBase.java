@@ -8,17 +8,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import android.content.ContextWrapper;
+
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Holds the fragment's component and runs injection once, when the fragment is first attached.
  */
-public abstract class DrawerNavigationFragmentBase extends Fragment implements O9.b_2 {
-    public M9.h_2.a_2 componentManager;
+public abstract class DrawerNavigationFragmentBase extends Fragment implements GeneratedComponentOwner {
+    public ContextWrapper componentManager;
 
     /**
      * Volatile so the double-checked creation in b() publishes a fully built component to other
      * threads.
      */
-    public volatile M9.e_2 component;
+    public volatile FragmentComponentManager component;
 
     public final Object componentLock = new Object();
 
@@ -33,7 +41,7 @@ public abstract class DrawerNavigationFragmentBase extends Fragment implements O
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is rebuilt around the wrapped context, so views inflated by this fragment
         // see that context.
-        return inflater.cloneInContext(new M9.h_2.a_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -41,8 +49,8 @@ public abstract class DrawerNavigationFragmentBase extends Fragment implements O
      */
     public final void ensureInjected() {
         if (componentManager == null) {
-            componentManager = new M9.h_2.a_2(super.getContext(), this);
-            contextAvailable = I9.a_2.a(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,21 +66,21 @@ public abstract class DrawerNavigationFragmentBase extends Fragment implements O
     }
 
     @Override
-    public final Object b() {
+    public final Object generatedComponent() {
         // Double-checked locking builds the component at most once even under concurrent calls.
         if (component == null) {
             synchronized (componentLock) {
                 if (component == null) {
-                    component = new M9.e_2(this);
+                    component = new FragmentComponentManager(this);
                 }
             }
         }
-        return component.b();
+        return component.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return L9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -80,8 +88,8 @@ public abstract class DrawerNavigationFragmentBase extends Fragment implements O
         super.onAttach(activity);
         // A fragment reattached to a different activity fails here, because its wrapper still
         // holds the old one.
-        boolean isSame = componentManager == null || M9.e_2.c(componentManager) == activity;
-        S3.b_2.p(
+        boolean isSame = componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity;
+        Preconditions.checkState(
                 isSame,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
@@ -89,7 +97,7 @@ public abstract class DrawerNavigationFragmentBase extends Fragment implements O
         // attach.
         if (!injected) {
             injected = true;
-            ((DrawerNavigationFragmentInjector) b()).inject((DrawerNavigationFragment) this);
+            ((DrawerNavigationFragmentInjector) generatedComponent()).inject((DrawerNavigationFragment) this);
         }
     }
 
@@ -99,7 +107,7 @@ public abstract class DrawerNavigationFragmentBase extends Fragment implements O
         ensureInjected();
         if (!injected) {
             injected = true;
-            ((DrawerNavigationFragmentInjector) b()).inject((DrawerNavigationFragment) this);
+            ((DrawerNavigationFragmentInjector) generatedComponent()).inject((DrawerNavigationFragment) this);
         }
     }
 

@@ -40,7 +40,7 @@ public final class DrawerSecondaryMenuClickListener implements View.OnClickListe
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
                 // Retries until the event is appended without a concurrent change.
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToAccountSettings()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenAccountSettings()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_account_settings");
                 break;
@@ -50,7 +50,7 @@ public final class DrawerSecondaryMenuClickListener implements View.OnClickListe
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToWebinar()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.LaunchWebinarApp()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_m3webinar");
                 break;
@@ -60,7 +60,7 @@ public final class DrawerSecondaryMenuClickListener implements View.OnClickListe
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToContact()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenContactSetting()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_contact_m3");
                 break;
@@ -72,7 +72,7 @@ public final class DrawerSecondaryMenuClickListener implements View.OnClickListe
                 Object items;
                 // Logout is queued as an event like the other rows; the fragment acting on the
                 // queue decides what happens next.
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.Logout()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.ShowLogoutConfirmation()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_logout");
                 break;
@@ -82,7 +82,7 @@ public final class DrawerSecondaryMenuClickListener implements View.OnClickListe
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToDiseaseSetting()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenSettings()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "smenu_disease");
                 break;
@@ -94,7 +94,7 @@ public final class DrawerSecondaryMenuClickListener implements View.OnClickListe
                 DrawerNavigationViewModel vm = frag.getDrawerNavigationViewModel();
                 StateFlowImpl events = vm.pendingEvents;
                 Object items;
-                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerEvent.NavigateToActionHistory()))) {
+                while (!events.compareAndSet(items = events.getValue(), CollectionsKt.plus((List) items, new DrawerNavigationEvent.OpenActionPointHistory()))) {
                 }
                 EopRecommendFeature.sendSimple(vm.drawerNavigationEopLogger, EopService.DrawerNavigation, EopAction.Tap, TrackingKey.DrawerNavigationKey.INSTANCE, "actionHistory");
                 break;
