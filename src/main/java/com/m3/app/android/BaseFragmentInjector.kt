@@ -59,6 +59,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
     com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
     com.m3.app.android.feature.setting.push.PushSettingComponent,
+    com.m3.app.android.feature.setting.contact.ContactFragmentInjector,
     com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
     com.m3.app.android.feature.discover.top.FragmentInjector,
     com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
@@ -139,6 +140,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         licensesFragment.commonNavigator = appComponent.appNavigator()
         licensesFragment.applicationInfoEopLogger =
             com.m3.app.shared.feature.eop.ApplicationInfoEopLogger(appComponent.eopRepositoryProvider.get())
+    }
+
+    /** The contact form (the drawer's setting container): its pages open through the app navigator. */
+    override fun inject(fragment: com.m3.app.android.feature.setting.contact.ContactFragment) {
+        fragment.navigator = checkNotNull(owner).appNavigator()
     }
 
     /** The quiz tab: the app navigator, the quiz screens' navigator and the download prompt of the ToDo+ app. */

@@ -7,18 +7,18 @@ import android.view.ViewGroup
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
-import app.ui.compose.ComposeHost
-import app.ui.theme.AppTheme
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
+import host.ComposeHost
 import javax.inject.Inject
+import theme.AppTheme
 
 /**
  * ContactFragment(お問い合わせ画面)
  */
 @AndroidEntryPoint
-class ContactFragment : Fragment() {
+class ContactFragment : HiltContactFragment() {
 
     @Inject
     lateinit var navigator: DeepLinkNavigatorImpl
@@ -37,15 +37,15 @@ class ContactFragment : Fragment() {
                     AppTheme {
                         val fragment = this@ContactFragment
                         val composeView = this@apply
-                        // Events use the fragment's context while navigation uses the compose
-                        // view's context; each lambda is remembered on the objects it captures so
-                        // it is rebuilt when they change.
+                        // Pages open with the fragment's context while errors show on the compose
+                        // view; each lambda is remembered on the objects it captures so it is
+                        // rebuilt when they change.
                         ContactScreen(
-                            onEvent = remember(fragment) {
-                                { fragment.navigator.navigate(fragment.requireContext(), it) }
+                            navigateToWebView = remember(fragment) {
+                                { fragment.navigator.openUri(fragment.requireContext(), it) }
                             },
-                            onNavigate = remember(fragment, composeView) {
-                                { fragment.navigator.navigate(composeView.context, it) }
+                            showError = remember(fragment, composeView) {
+                                { fragment.showErrorSnackbar(composeView, it, null) }
                             }
                         )
                     }

@@ -46,23 +46,23 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.feature.common.compose.component.LoadingIndicator
+import app.article.view.LoadingIndicator
 import com.m3.app.android.feature.common.compose.theme.getCustomColor
 import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
-import com.m3.app.android.feature.setting.contact.CommentItemView.ContactEffect
-import com.m3.app.android.feature.setting.contact.CommentItemView.ContactEvent
+import com.m3.app.android.feature.setting.contact.ContactViewModel.Event as ContactEvent
+import com.m3.app.android.feature.setting.contact.ContactViewModel.UiEffect as ContactEffect
 import com.m3.app.android.util.collectEvent
 
 @Composable
-fun ContactScreen(
-    viewModel: CommentItemView = viewModel(),
+internal fun ContactScreen(
+    viewModel: ContactViewModel = viewModel(),
     navigateToWebView: (uri: Uri) -> Unit,
     showError: (error: AppException) -> Unit
 ) {
     // The lifecycle-aware collection stops updating state while the screen is below the STARTED
     // state.
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val effectFlow = viewModel.effectFlow
+    val effectFlow = viewModel.effects
     // rememberUpdatedState lets the long-running effect below call the latest callbacks without
     // restarting collection when the caller passes new lambdas on recomposition.
     val currentNavigateToWebView by rememberUpdatedState(navigateToWebView)
@@ -74,8 +74,8 @@ fun ContactScreen(
     LaunchedEffect(effectFlow) {
         effectFlow.collectEvent { effect ->
             when (effect) {
-                is ContactEffect.ShowError -> currentShowError(effect.error)
-                is ContactEffect.NavigateToWebView -> currentNavigateToWebView(effect.uri)
+                is ContactEffect.Error -> currentShowError(effect.exception)
+                is ContactEffect.WebView -> currentNavigateToWebView(effect.url)
             }
         }
     }
@@ -98,8 +98,8 @@ fun ContactScreen(
             )
             Spacer(modifier = Modifier.height(15.dp))
             TextField(
-                value = state.address,
-                onValueChange = { ev -> viewModel.handleEvent(ContactEvent.AddressChanged(ev)) },
+                value = state.body,
+                onValueChange = { ev -> viewModel.dispatch(ContactEvent.ChangeText(ev)) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = 200.dp)
@@ -120,9 +120,9 @@ fun ContactScreen(
             )
             Spacer(modifier = Modifier.height(15.dp))
             Button(
-                onClick = { viewModel.handleEvent(ContactEvent.Save) },
+                onClick = { viewModel.dispatch(ContactEvent.ClickPost) },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = state.enabled
+                enabled = state.isPostButtonEnabled
             ) {
                 Text(text = stringResource(id = R.string.save))
             }
@@ -140,21 +140,21 @@ fun ContactScreen(
                 AddressText()
             }
             Spacer(modifier = Modifier.height(30.dp))
-            // Only raises the event; the confirmation dialog appears once the view model sets
-            // showDialog.
-            DeleteAccountText(onClick = { viewModel.handleEvent(ContactEvent.DeleteAccountClicked) })
+            // Only raises the event; the view model answers with the help page on deleting the
+            // account.
+            DeleteAccountText(onClick = { viewModel.dispatch(ContactEvent.ClickDeleteAccountLink) })
         }
         // Drawn after the Column inside the Scaffold content, so the indicator covers the form
-        // while state.loading is true.
-        if (state.loading) {
+        // while state.isLoadingVisible is true.
+        if (state.isLoadingVisible) {
             LoadingIndicator(Modifier.fillMaxSize())
         }
-        if (state.showDialog) {
+        if (state.isCompletionDialogOpen) {
             AlertDialog(
                 onDismissRequest = { },
                 confirmButton = {
                     TextButton(onClick = {
-                        viewModel.handleEvent(ContactEvent.ConfirmDelete)
+                        viewModel.dispatch(ContactEvent.ClickDialogConfirm)
                     }) {
                         Text(text = stringResource(id = R.string.unsubscribe_tv_confirm))
                     }

@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
  * lives in the state, so it survives until a post succeeds.
  */
 internal class ContactViewModel(
-    private val m3ComAppRepository: AppRepository,
+    internal val appRepository: AppRepository,
 ) : ViewModel(),
-    EventStore<ContactViewModel.State, ContactViewModel.Event, ContactViewModel.UiEffect> {
-    private val stateFlow = MutableStateFlow(State())
+    EventStore<ContactViewModel.Event, ContactViewModel.UiEffect, ContactViewModel.State> {
+    internal val stateFlow = MutableStateFlow(State())
 
     override val state: StateFlow<State>
         get() = stateFlow
@@ -30,23 +30,15 @@ internal class ContactViewModel(
     /**
      * No replay: an effect emitted while nothing collects is not redelivered later.
      */
-    private val uiEvents = MutableSharedFlow<ConsumableEvent<UiEffect>>()
+    internal val uiEvents = MutableSharedFlow<ConsumableEvent<UiEffect>>()
 
     override val effects: Flow<ConsumableEvent<UiEffect>>
         get() = uiEvents
 
-    override fun uiEvent(event: Event) {
+    override fun dispatch(event: Event) {
         when (event) {
-            // A failing URI lookup becomes an Error effect instead of opening the web view.
-            Event.ClickDeleteAccountLink -> viewModelScope.launch {
-                try {
-                    uiEvents.emit(
-                        ConsumableEvent(UiEffect.WebView(m3ComAppRepository.getDeleteAccountUri())),
-                    )
-                } catch (e: AppException) {
-                    uiEvents.emit(ConsumableEvent(UiEffect.Error(e)))
-                }
-            }
+            // The help page on deleting the account opens in the web view.
+            Event.ClickDeleteAccountLink -> viewModelScope.launch { showHelpPage() }
             Event.ClickDialogConfirm ->
                 stateFlow.update {
                     it.copy(isCompletionDialogOpen = false)
@@ -55,19 +47,8 @@ internal class ContactViewModel(
             Event.ClickPost -> {
                 // Set before launching, so the spinner shows at once, before the request starts.
                 stateFlow.update { it.copy(isLoadingVisible = true) }
-                viewModelScope.launch {
-                    try {
-                        // Sends the body held at this moment, not the text at the time of the tap.
-                        m3ComAppRepository.postContact(stateFlow.value.body)
-                        // Clears the form and shows the completion dialog
-                        stateFlow.update { State(isCompletionDialogOpen = true) }
-                    } catch (e: AppException) {
-                        // On failure only the spinner is reset, so the typed body stays for a
-                        // retry.
-                        stateFlow.update { it.copy(isLoadingVisible = false) }
-                        uiEvents.emit(ConsumableEvent(UiEffect.Error(e)))
-                    }
-                }
+                // Sends the body held at this moment, not the text at the time of the tap.
+                viewModelScope.launch { submitBody() }
             }
 
             is Event.ChangeText ->

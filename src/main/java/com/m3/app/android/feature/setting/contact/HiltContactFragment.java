@@ -2,18 +2,18 @@ package com.m3.app.android.feature.setting.contact;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.GeneratedComponentOwner;
-import app.inject.internal.ContextWrapperFactory.FragmentContextWrapper;
-import app.inject.internal.FragmentComponentManager;
-import app.inject.util.ContextFixUtil;
-import app.inject.viewmodel.HiltViewModelFactories;
-import app.instance.Preconditions;
+import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** Base for {@link ContactFragment} that owns its injection component. */
 public abstract class HiltContactFragment extends Fragment implements GeneratedComponentOwner {
@@ -25,7 +25,7 @@ public abstract class HiltContactFragment extends Fragment implements GeneratedC
 
   public final Object componentManagerLock = new Object();
 
-  public FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   /**
    * True when the base context needs the fix; lets getContext return the wrapper even when the
@@ -51,7 +51,7 @@ public abstract class HiltContactFragment extends Fragment implements GeneratedC
     // A retained fragment reattached to another activity would keep a component tied to the old
     // one, so this fails fast.
     Preconditions.checkState(componentContext == null
-        || FragmentComponentManager.getActivity(componentContext) == activity,
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext();
@@ -75,14 +75,14 @@ public abstract class HiltContactFragment extends Fragment implements GeneratedC
   public final void initializeComponentContext() {
     // The wrapper is built once per fragment instance and reused afterward.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      contextInjected = ContextFixUtil.needsContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -102,6 +102,6 @@ public abstract class HiltContactFragment extends Fragment implements GeneratedC
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that resolves to this fragment's component.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

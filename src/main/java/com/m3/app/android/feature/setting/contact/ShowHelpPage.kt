@@ -10,5 +10,5 @@ import com.m3.app.android.util.ConsumableEvent
  */
 internal suspend fun ContactViewModel.showHelpPage() {
     val uri: Uri = Uri.parse("https://help.example/faq/member.html#h10")
-    uiEvents.emit(ConsumableEvent(UiEffect.WebViewEffect(uri)))
+    uiEvents.emit(ConsumableEvent(UiEffect.WebView(uri)))
 }

@@ -14,7 +14,7 @@ internal suspend fun ContactViewModel.submitBody() {
             // The error is emitted as a consumable event so it shows only once.
             uiEvents.emit(
                 ConsumableEvent(
-                    UiEffect.ErrorEffect(
+                    UiEffect.Error(
                         it
                     )
                 )
