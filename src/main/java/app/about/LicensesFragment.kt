@@ -13,6 +13,7 @@ import host.ComposeHost
 import theme.AppTheme
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.m3.app.android.R
+import com.m3.app.android.feature.setting.appinfo.AboutAppActivity
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.shared.feature.eop.ApplicationInfoEopLogger
 import javax.inject.Inject
@@ -47,9 +48,9 @@ class LicensesFragment : BaseFragment() {
               { startActivity(Intent(requireContext(), OssLicensesMenuActivity::class.java)) }
             }
 
-            // Close finishes the whole host activity, not only this fragment.
-            val close: () -> Unit = remember(this@LicensesFragment) {
-              { requireActivity().finish() }
+            // The version row opens the about-this-app screen (version and copyright).
+            val openAboutApp: () -> Unit = remember(this@LicensesFragment) {
+              { startActivity(Intent(requireContext(), AboutAppActivity::class.java)) }
             }
 
             // requireContext is read when the lambda runs, not when it is created.
@@ -59,7 +60,7 @@ class LicensesFragment : BaseFragment() {
               }
             }
 
-            AboutAppScreen(eopLogger, openLicenses, close, openUri)
+            AboutAppScreen(eopLogger, openAboutApp, openLicenses, openUri)
           }
         }
       }

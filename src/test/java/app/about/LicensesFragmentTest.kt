@@ -10,6 +10,7 @@ import android.net.Uri
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
+import com.m3.app.android.feature.setting.appinfo.AboutAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +43,20 @@ class LicensesFragmentTest {
                 Uri.parse("https://source.example/"),
                 BundleCompat.getParcelable(started.extras!!, "arg_url", Uri::class.java),
             )
+        }
+    }
+
+    @Test
+    fun theVersionRowOpensTheAboutScreen() {
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val intent = SettingContentsContainerActivity.IntentFactory.createIntent(application, "About", LicensesProvider())
+
+        ActivityScenario.launch<SettingContentsContainerActivity>(intent).use {
+            composeRule.onNodeWithText("Version").performScrollTo().performClick()
+            composeRule.waitForIdle()
+
+            val started = shadowOf(application).nextStartedActivity
+            assertEquals(AboutAppActivity::class.java.name, started.component?.className)
         }
     }
 }
