@@ -59,6 +59,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.conference.top.ConferenceTopFragmentInjector,
     com.m3.app.android.feature.setting.diseasecategory.DiseaseCategoryInjector,
     com.m3.app.android.feature.setting.push.PushSettingComponent,
+    com.m3.app.android.feature.setting.contact.ContactFragmentInjector,
     com.m3.app.android.feature.cytevan.top.CyteVanTopFragmentInjector,
     com.m3.app.android.feature.discover.top.FragmentInjector,
     com.m3.app.android.feature.melrelix.top.MelreLixFragmentInjector,
@@ -78,6 +79,7 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     com.m3.app.android.feature.alrabex.AlraBexFragmentInjector,
     com.m3.app.android.feature.pharmacisttop.PharmacistTopInjector,
     com.m3.app.feature.telvanor.top.TelvanorTopFragmentInjector,
+    com.m3.app.android.feature.contents.drawer.DrawerNavigationFragmentInjector,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     private var owner: AppComponent? = null
@@ -103,6 +105,14 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
     /** The contents shell opens the deep links its view model hands on; its tabs bring the rest. */
     override fun inject(fragment: ContentsFragment) {
         fragment.appDeepLinkHandler = checkNotNull(activityComponent).createAppDeepLinkHandler()
+    }
+
+    /** The home screen's drawer: the app navigator, the settings navigator and the apps' download prompt. */
+    override fun inject(fragment: com.m3.app.android.feature.contents.drawer.DrawerNavigationFragment) {
+        val appComponent = checkNotNull(owner)
+        fragment.appLauncher = DownloadPromptDialog(fragment.requireActivity())
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.settingsNavigator = com.m3.app.android.navigator.SettingNavigator()
     }
 
     override fun inject(fragment: LoungeTopFragment) {
@@ -140,6 +150,11 @@ open class BaseFragmentInjector() : FragmentComponent, GeneratedComponent,
         licensesFragment.commonNavigator = appComponent.appNavigator()
         licensesFragment.applicationInfoEopLogger =
             com.m3.app.shared.feature.eop.ApplicationInfoEopLogger(appComponent.eopRepositoryProvider.get())
+    }
+
+    /** The contact form (the drawer's setting container): its pages open through the app navigator. */
+    override fun inject(fragment: com.m3.app.android.feature.setting.contact.ContactFragment) {
+        fragment.navigator = checkNotNull(owner).appNavigator()
     }
 
     /** The quiz tab: the app navigator, the quiz screens' navigator and the download prompt of the ToDo+ app. */

@@ -2,6 +2,7 @@ package com.m3.app.android
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.api.ComAppApi
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel
 import com.m3.app.android.feature.contents.ContentsDrawerViewModel
 import com.m3.app.android.feature.login.LoginViewModel
@@ -140,6 +141,21 @@ class ViewModelComponentImpl(
                 CONTENTS_DRAWER_VIEW_MODEL -> ContentsDrawerViewModel(
                     EopRecommendFeature(app.eopRepositoryProvider.get()),
                     app.authActionCreatorProvider.get(),
+                )
+
+                DRAWER_NAVIGATION_VIEW_MODEL -> com.m3.app.android.feature.contents.drawer.DrawerNavigationViewModel(
+                    EopRecommendFeature(app.eopRepositoryProvider.get()),
+                    app.createCustomizeAreaActionCreator(),
+                    app.customizeAreaLogger(),
+                    app.customizeAreaStoreProvider.get(),
+                    app.createContentsActionCreator(),
+                    com.m3.app.android.domain.user.UserActionCreator(
+                        app.dispatcherProvider.get(),
+                        com.m3.app.android.infra.repository.UserRepositoryImpl(
+                            app.retrofitProvider.get().create(ComAppApi::class.java), app.cacheStorageProvider.get(),
+                        ),
+                    ),
+                    app.userStoreProvider.get(),
                 )
 
                 MODAL_VIEW_MODEL -> com.m3.app.android.feature.contents.modal.ModalViewModel(
@@ -482,6 +498,10 @@ class ViewModelComponentImpl(
                     app.pushNotificationStoreProvider.get(),
                 )
 
+                CONTACT_VIEW_MODEL -> com.m3.app.android.feature.setting.contact.ContactViewModel(
+                    app.appRepositoryProvider.get(),
+                )
+
 
                 CYTE_VAN_TOP_VIEW_MODEL -> com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel(
                     app.context.applicationContext as android.app.Application,
@@ -640,6 +660,7 @@ class ViewModelComponentImpl(
         private const val MAIN_VIEW_MODEL = "com.m3.app.android.MainViewModel"
         private const val LOGIN_VIEW_MODEL = "com.m3.app.android.feature.login.LoginViewModel"
         private const val CONTENTS_DRAWER_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsDrawerViewModel"
+        private const val DRAWER_NAVIGATION_VIEW_MODEL = "com.m3.app.android.feature.contents.drawer.DrawerNavigationViewModel"
         private const val CONTENTS_VIEW_MODEL = "com.m3.app.android.feature.contents.ContentsViewModel"
         private const val MODAL_VIEW_MODEL = "com.m3.app.android.feature.contents.modal.ModalViewModel"
         private const val SORT_SHORTCUT_VIEW_MODEL =
@@ -726,6 +747,7 @@ class ViewModelComponentImpl(
         private const val CONFERENCE_SEARCH_VIEW_MODEL = "com.m3.app.android.feature.conference.search.SearchViewModel"
         private const val DISEASE_CATEGORY_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.diseasecategory.DiseaseCategorySettingViewModel"
         private const val PUSH_NOTIFICATION_SETTING_VIEW_MODEL = "com.m3.app.android.feature.setting.push.PushNotificationSettingViewModel"
+        private const val CONTACT_VIEW_MODEL = "com.m3.app.android.feature.setting.contact.ContactViewModel"
 
         private const val QUESTIONS_VIEW_MODEL = "com.m3.app.android.feature.quiz.question.QuestionsViewModel"
         private const val QUESTION_RESULTS_VIEW_MODEL = "com.m3.app.android.feature.quiz.result.QuestionResultsViewModel"
@@ -822,7 +844,7 @@ class ViewModelComponentImpl(
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
-            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, MODAL_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
+            listOf(MAIN_VIEW_MODEL, LOGIN_VIEW_MODEL, CONTENTS_VIEW_MODEL, CONTENTS_DRAWER_VIEW_MODEL, DRAWER_NAVIGATION_VIEW_MODEL, MODAL_VIEW_MODEL, SORT_SHORTCUT_VIEW_MODEL, BOTTOM_NAVIGATION_VIEW_MODEL, LOUNGE_TOPIC_VIEW_MODEL, SHORTCUT_LIST_VIEW_MODEL, BROWSING_HISTORY_VIEW_MODEL,
                 WEB_VIEW_MODEL,
                 CONFERENCE_COMMENT_LIST_VIEW_MODEL, CONFERENCE_REPORT_COMPLAINT_VIEW_MODEL, CONFERENCE_SEARCH_VIEW_MODEL,
                 COMMUNITY_TOP_VIEW_MODEL, PHARMACIST_COMMUNITY_TOP_VIEW_MODEL, COMMENT_LIST_VIEW_MODEL, REPORT_INAPPROPRIATE_POST_VIEW_MODEL, POST_REPLY_VIEW_MODEL,
@@ -840,7 +862,7 @@ class ViewModelComponentImpl(
                 JALBE_TEC_TOP_VIEW_MODEL, M2_PLUS_SEARCH_VIEW_MODEL,
                 NEWS_TOP_VIEW_MODEL, ONE_POINT_DETAIL_TOP_VIEW_MODEL, LIFESTYLE_TOP_VIEW_MODEL,
                 CAMPAIGN_TOP_VIEW_MODEL, OBRIVIO_TOP_VIEW_MODEL, DORRANEX_TOP_VIEW_MODEL, DORRANEX_MR_MESSAGE_LIST_VIEW_MODEL, CAMPAIGN_SORT_VIEW_MODEL, CAMPAIGN_FILTER_VIEW_MODEL,
-                CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL,
+                CONFERENCE_TOP_VIEW_MODEL, DISEASE_CATEGORY_SETTING_VIEW_MODEL, PUSH_NOTIFICATION_SETTING_VIEW_MODEL, CONTACT_VIEW_MODEL,
                 QUESTIONS_VIEW_MODEL, QUESTION_RESULTS_VIEW_MODEL, QUESTION_EXPLANATIONS_VIEW_MODEL,
                 CYTE_VAN_TOP_VIEW_MODEL, DISCOVER_TOP_VIEW_MODEL, MELRE_LIX_TOP_VIEW_MODEL, VALVA_RO_TOP_VIEW_MODEL,
                 ELRA_VEL_TOP_VIEW_MODEL, ELVA_REX_TOP_VIEW_MODEL, IXNENIX_TOP_VIEW_MODEL, BRAVI_RO_TOP_VIEW_MODEL,
