@@ -1,6 +1,8 @@
 package com.m3.app.android.feature.setting.contact
 
 import android.app.Application
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -44,15 +46,43 @@ class ContactFragmentTest {
                 composeRule.onAllNodesWithText("送信完了").fetchSemanticsNodes().isNotEmpty()
             }
             val posted = File(data, "posted.jsonl").readText()
-            assertTrue(posted, "/m3comapp/v1/opinion.json" in posted)
-            val line = posted.substringAfter("/m3comapp/v1/opinion.json")
             // The form is url-encoded: the text goes as the field "body".
             val encoded = URLEncoder.encode("アプリの文字を大きくしてほしいです", "UTF-8")
-            assertTrue(line, "body=$encoded" in line)
+            assertTrue(posted, posted.lines().any { "/m3comapp/v1/opinion.json" in it && "body=$encoded" in it })
 
             // The form is cleared once the post has gone.
             composeRule.onNodeWithText("OK").performClick()
             composeRule.onNodeWithText("アプリの文字を大きくしてほしいです").assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun aFailedPostKeepsTheTextForARetry() {
+        // Without its file the stand-in answers the post with 404.
+        val opinion = File(data, "m3comapp/v1/opinion.json")
+        val kept = File(data, "opinion.json.kept")
+        check(opinion.renameTo(kept))
+        try {
+            val application = ApplicationProvider.getApplicationContext<Application>()
+            val intent = SettingContentsContainerActivity.IntentFactory.createIntent(
+                application, "お問い合わせ", ContactSettingFragmentProvider(),
+            )
+            ActivityScenario.launch<SettingContentsContainerActivity>(intent).use {
+                composeRule.onNode(hasSetTextAction()).performTextInput("通知の設定を教えてください")
+                composeRule.onNodeWithText("送信する").performClick()
+
+                val encoded = URLEncoder.encode("通知の設定を教えてください", "UTF-8")
+                composeRule.waitUntil(30_000) {
+                    val posted = File(data, "posted.jsonl")
+                    posted.exists() && "body=$encoded" in posted.readText() &&
+                        composeRule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate))
+                            .fetchSemanticsNodes().isEmpty()
+                }
+                composeRule.onNodeWithText("通知の設定を教えてください").assertExists()
+                composeRule.onNodeWithText("送信完了").assertDoesNotExist()
+            }
+        } finally {
+            kept.renameTo(opinion)
         }
     }
 
