@@ -16,6 +16,7 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -68,6 +69,24 @@ class TestPremiumLpActivityTest {
         assertTrue(posted, posted.containsAll("phone=08011112222", "employmentTypeId=2", "wishfulTimeId=3",
             "email=doctor@example.com", "prefectureId=13", "cityId=13104", "cityName=新宿区", "yearOfBirth=",
             "inflowParams[utmSource]=app"))
+    }
+
+    @Test
+    fun backGoesBackAStepAndOnTheFirstStepAsksBeforeTheFormIsLeft() {
+        val activity = openForm()
+        waitFor { ScreenDump.texts(activity).contains("希望の雇用形態を選んでください") }
+        assertTrue(ScreenDump.tap(activity, "正社員"))
+        waitFor { ScreenDump.texts(activity).contains("連絡を希望する時間帯を選んでください") }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { ScreenDump.texts(activity).contains("希望の雇用形態を選んでください") }
+        assertFalse("入力をやめますか？" in ScreenDump.texts(activity))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { ScreenDump.texts(activity).contains("入力をやめますか？") }
+        assertFalse(activity.isFinishing)
+        assertTrue(ScreenDump.tap(activity, "入力をやめる"))
+        waitFor { activity.isFinishing }
     }
 
     private fun openForm(): TestPremiumLpActivity {
