@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
+import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 import com.m3.app.android.domain.dorranex.model.DorranexMessageType
 import com.m3.app.android.domain.dorranex.model.DorranexMrId
 import com.m3.app.android.domain.dorranex.model.DorranexMrType
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivity
 import com.m3.app.android.launch.ScreenDump
 import com.m3.app.android.navigator.DorranexNavigator
 import java.io.File
@@ -59,6 +61,26 @@ class DorranexMrMessageListActivityTest {
         assertTrue(texts.contains("MRからのメッセージ"))
         assertTrue(texts.contains("山田 太郎"))
         waitFor(timeoutMs = 5_000) { ScreenDump.texts(activity).containsAll(titles) }
+    }
+
+    /** A tap on one of the MR's messages opens the detail pager over the MR's messages at that one. */
+    @Test
+    fun aTapOnAMessageOpensTheDetailAtIt() {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        DorranexNavigator().openDorranexMrMessageList(host, profile, LauncherId.Mr7Sentence)
+        val activity = Robolectric.buildActivity(DorranexMrMessageListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { ScreenDump.texts(activity).contains("製品説明会の日程のお知らせ") }
+
+        assertTrue(ScreenDump.tap(activity, "製品説明会の日程のお知らせ"))
+        var started: Intent? = null
+        waitFor {
+            started = shadowOf(activity).nextStartedActivity
+            started?.component?.className == DorranexMessageDetailActivity::class.java.name
+        }
+        assertEquals(1, started!!.getIntExtra("arg_initial_index", -1))
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val list = started!!.getSerializableExtra("arg_message_detail_items") as List<DorranexMessageDetailParameter>
+        assertEquals(listOf("8001", "8003"), list.map { it.messageBodyId.value })
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
