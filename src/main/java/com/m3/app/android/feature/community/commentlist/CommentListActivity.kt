@@ -334,8 +334,10 @@ class CommentListActivity : CommentListActivityBase() {
 
                         is CommentListViewModel.Event.Scroll -> {
                             // Scroll position comes from the view model, so the list is moved only
-                            // in response to an event.
-                            layoutManager.scrollToPositionWithOffset(event.index, 0)
+                            // in response to an event. It counts the comment rows, which come after
+                            // the top highlight topic's row.
+                            val topRows = if (viewModel.stateFlow.value.topHighlightTopic != null) 1 else 0
+                            layoutManager.scrollToPositionWithOffset(topRows + event.index, 0)
                         }
 
                         is CommentListViewModel.Event.Finish -> {
