@@ -830,10 +830,12 @@ class AppComponent internal constructor(
 
     /** The signed-in user (its name stands in the quiz results when the quiz has no nickname). */
     val userStoreProvider: Provider<com.m3.app.android.domain.user.UserStore> = single {
-        com.m3.app.android.domain.user.UserStore(
-            dispatcherProvider.get(),
-            com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
-        )
+        com.m3.app.android.domain.user.UserStore(dispatcherProvider.get(), userRepositoryProvider.get())
+    }
+
+    /** One user repository for the app, so its cached user entry is shared by every reader. */
+    val userRepositoryProvider: Provider<com.m3.app.android.domain.user.UserRepository> = single {
+        com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get())
     }
 
     /** The trivia detail's store: one for the app, as the quiz store. */
@@ -1021,7 +1023,7 @@ class AppComponent internal constructor(
             com.m3.app.android.infra.repository.ServiceRepositoryImpl(comAppApi, cacheStorageProvider.get()),
             com.m3.app.android.infra.repository.UnansweredZeroBannerRepositoryImpl(retrofitProvider.get().create(app.api.QfbStatusApi::class.java)),
             com.m3.app.android.infra.repository.UnreadZeroBannerRepositoryImpl(retrofitProvider.get().create(app.api.MessageReadApi::class.java)),
-            com.m3.app.android.infra.repository.UserRepositoryImpl(comAppApi, cacheStorageProvider.get()),
+            userRepositoryProvider.get(),
             telvanorRepositoryProvider.get(),
             contentsStoreHubProvider.get(),
         )
@@ -1040,7 +1042,7 @@ class AppComponent internal constructor(
         com.m3.app.android.domain.service.ServiceActionCreator(
             dispatcherProvider.get(),
             preferenceRepositoryProvider.get(),
-            com.m3.app.android.infra.repository.UserRepositoryImpl(retrofitProvider.get().create(ComAppApi::class.java), cacheStorageProvider.get()),
+            userRepositoryProvider.get(),
         )
     }
 

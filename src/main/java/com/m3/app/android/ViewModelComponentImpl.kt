@@ -2,7 +2,6 @@ package com.m3.app.android
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.api.ComAppApi
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutViewModel
 import com.m3.app.android.feature.contents.ContentsDrawerViewModel
 import com.m3.app.android.feature.login.LoginViewModel
@@ -149,12 +148,7 @@ class ViewModelComponentImpl(
                     app.customizeAreaLogger(),
                     app.customizeAreaStoreProvider.get(),
                     app.createContentsActionCreator(),
-                    com.m3.app.android.domain.user.UserActionCreator(
-                        app.dispatcherProvider.get(),
-                        com.m3.app.android.infra.repository.UserRepositoryImpl(
-                            app.retrofitProvider.get().create(ComAppApi::class.java), app.cacheStorageProvider.get(),
-                        ),
-                    ),
+                    com.m3.app.android.domain.user.UserActionCreator(app.dispatcherProvider.get(), app.userRepositoryProvider.get()),
                     app.userStoreProvider.get(),
                 )
 
