@@ -96,7 +96,8 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpInjector,
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel.FactoryProvider,
     com.m3.app.android.feature.braviro.detail.BraviRoDetailActivityInjector,
-    com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.FactoryHolder {
+    com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.FactoryHolder,
+    DeepLinkHandler {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null
@@ -506,5 +507,10 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
     override fun inject(activity: com.m3.app.android.feature.braviro.detail.BraviRoDetailActivity) {
         activity.appDeepLinkHandler = createAppDeepLinkHandler()
         activity.commonNavigator = checkNotNull(owner).appNavigator()
+    }
+
+    /** The AppsFlyer deep-link activity hands its launch intent to the application's AppsFlyer SDK. */
+    override fun onDeepLink(deepLinkActivity: AppsFlyerDeepLinkActivity) {
+        deepLinkActivity.appsFlyerClient = checkNotNull(owner).appsFlyerProvider.get()
     }
 }

@@ -19,7 +19,7 @@ class AppsFlyerDeepLinkActivity : InjectableActivity() {
         val appsFlyerClient = appsFlyerClient
         val intent = intent
 
-        "[AppsFlyerSDK] performOnDeepLinking".let(AppLog::log)
+        "[AppsFlyerSDK] performOnDeepLinking".let(AppLog.broadcaster::log)
         appsFlyerClient.appsFlyerLib.performOnDeepLinking(intent, this)
 
         startActivity(

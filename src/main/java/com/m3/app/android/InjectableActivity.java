@@ -2,16 +2,15 @@ package com.m3.app.android;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import base.BaseActivity;
 import components.GeneratedComponentOwner;
-import extras.ActivityDelegate;
-import factories.HiltViewModelFactories;
-import managers.ActivityComponentHolder;
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentOwner {
-   public ActivityComponentHolder savedStateHolder;
+public abstract class InjectableActivity extends ComponentActivity implements GeneratedComponentOwner {
+   public SavedStateHandleHolder savedStateHolder;
    /**
     * volatile so the double-checked read in getComponentManager sees a fully built manager without
     * taking the lock.
@@ -29,7 +28,16 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
       this.injected = false;
       // Registered in the constructor so injection runs once a context is available, before
       // onCreate uses any injected members.
-      this.addOnContextAvailableListener(new ActivityInjectionListener(this, 0));
+      this.addOnContextAvailableListener(context -> this.inject());
+   }
+
+   // Runs once: the flag is set before the injector call, so a second context-available callback
+   // is a no-op even if the first call threw.
+   protected void inject() {
+      if (!this.injected) {
+         this.injected = true;
+         ((DeepLinkHandler)this.generatedComponent()).onDeepLink((AppsFlyerDeepLinkActivity)this);
+      }
    }
 
    // Lazily creates the component manager, double-checked under the lock.
@@ -55,7 +63,7 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       // Wraps the default factory so Hilt-provided view models can be created, and falls back to
       // the default factory for the others.
-      return HiltViewModelFactories.create(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -64,11 +72,11 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
       // The holder is set up only when the application owns a generated component; otherwise
       // savedStateHolder stays null and onDestroy skips it.
       if (this.getApplication() instanceof GeneratedComponentOwner) {
-         ActivityComponentHolder holder = this.getComponentManager().getComponentHolder();
+         SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();
          this.savedStateHolder = holder;
-         // The delegate is attached only when the holder reports it is available.
-         if (holder.isAvailable()) {
-            this.savedStateHolder.delegate = (ActivityDelegate)this.getActivityDelegate();
+         // The creation extras are attached only when the holder has none yet.
+         if (holder.isInvalid()) {
+            this.savedStateHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
 
@@ -77,11 +85,10 @@ public abstract class InjectableActivity extends BaseActivity implements Generat
    @Override
    public final void onDestroy() {
       super.onDestroy();
-      ActivityComponentHolder holder = this.savedStateHolder;
+      SavedStateHandleHolder holder = this.savedStateHolder;
       if (holder != null) {
-         // Clearing the delegate on destroy drops the holder's reference to this activity's
-         // delegate.
-         holder.delegate = null;
+         // Clearing the holder on destroy drops its reference to this activity's extras.
+         holder.clear();
       }
 
    }
