@@ -2,8 +2,10 @@ package activitybuilder
 
 import android.app.Activity
 import com.m3.app.android.ActivityComponent
+import com.m3.app.android.ActivityComponentImpl
 import com.m3.app.android.AppComponent
 import com.m3.app.android.BaseComponent
+import com.m3.app.android.CareerComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder as HiltActivityComponentBuilder
 
 /**
@@ -20,6 +22,8 @@ class ActivityComponentBuilder(
         return this
     }
 
+    /** The retained component built for activities is the career one (its stores are per activity). */
     override fun build(): ActivityComponent =
-        ActivityComponent(appComponent, retainedComponent, checkNotNull(activity))
+        ActivityComponentImpl(appComponent, retainedComponent as CareerComponent, appComponent.commonUtils,
+            checkNotNull(activity))
 }

@@ -3,6 +3,7 @@ package com.m3.app.android
 import adapter.AdapterFactory
 import analytics.SearchFactory
 import android.app.Activity
+import android.app.DownloadManager
 import android.webkit.CookieManager
 import com.google.common.collect.ImmutableMap
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
@@ -65,16 +66,18 @@ import com.m3.app.android.navigator.UrlNavigator
 import com.m3.app.android.navigator.WebLinkNavigator2
 import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.feature.telvanor.detail.TelvanorDetailActivity
+import com.m3.app.shared.feature.eop.EopSectionL
+import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 import app.common.CommonUtils
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
 import app.image.ImageUrlBuilder
-import app.view.images.ApiBaseUrlHolder
-import app.instance.Preconditions
+import dagger.internal.Preconditions
 import kotlinx.coroutines.Dispatchers
-import lifecycle.HiltViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 
 public class ActivityComponentImpl(
   @JvmField
@@ -85,7 +88,7 @@ public class ActivityComponentImpl(
   public val activityHolder: CommonUtils,
   @JvmField
   public val activity: Activity,
-) : ActivityComponent() {
+) : ActivityComponent(applicationComponent, activityModule, activity) {
   @JvmField
   public val self: ActivityComponentImpl = this
 
@@ -95,8 +98,8 @@ public class ActivityComponentImpl(
    * the factory fields with ids 1 through 8 below.
    */
   @JvmField
-  public val premiumLpFormFactory: Provider<PremiumLpViewModel.Factory> =
-      SingleCheck.provider(SwitchingProvider<PremiumLpViewModel.Factory>(applicationComponent,
+  public val premiumLpFormFactory: Provider<PremiumLpViewModel.PremiumLpViewModelFactory> =
+      SingleCheck.provider(SwitchingProvider<PremiumLpViewModel.PremiumLpViewModelFactory>(applicationComponent,
       activityModule, this, 0))
 
   @JvmField
@@ -135,8 +138,8 @@ public class ActivityComponentImpl(
       activityModule, this, 7))
 
   @JvmField
-  public val testPremiumLpStep5Factory: Provider<TestPremiumLpStep5ViewModel.ViewModelFactory> =
-      SingleCheck.provider(SwitchingProvider<TestPremiumLpStep5ViewModel.ViewModelFactory>(applicationComponent,
+  public val testPremiumLpStep5Factory: Provider<TestPremiumLpStep5ViewModel.Factory> =
+      SingleCheck.provider(SwitchingProvider<TestPremiumLpStep5ViewModel.Factory>(applicationComponent,
       activityModule, this, 8))
 
   /**
@@ -148,30 +151,30 @@ public class ActivityComponentImpl(
       DoubleCheck.provider(SwitchingProvider<DownloadPromptDialog>(applicationComponent,
       activityModule, this, 9))
 
-  public override fun injectPostTopic(activity: PostTopicActivity) {
-    activity.communityNavigator = applicationComponent.createNavigatorK()
+  public override fun onPostTopicSelected(activity: PostTopicActivity) {
+    activity.communityNavigator = applicationComponent.communityNavigator()
   }
 
-  public override fun injectSearch(activity: SearchActivity) {
-    activity.searchProvider = applicationComponent.medicalCareProvider.get()
+  public override fun inject(activity: SearchActivity) {
+    // The book search opens a book's page with the app's external-app launcher.
+    activity.externalAppHandler = app.domain.ExternalAppLauncher(activity)
   }
 
   public override
-      fun injectConferencePostTopic(activity: com.m3.app.android.feature.conference.posttopic.PostTopicActivity) {
+      fun inject(activity: com.m3.app.android.feature.conference.posttopic.PostTopicActivity) {
     activity.conferenceNavigator = ConferenceNavigator()
   }
 
-  public override fun injectUnionQuestionGroupResult(activity: UnionQuestionGroupResultActivity) {
+  public override fun inject(activity: UnionQuestionGroupResultActivity) {
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
-    activity.commonNavigator = applicationComponent.createNavigator()
+    activity.commonNavigator = applicationComponent.appNavigator()
     // ContentNavigator(3) is also used by the other quiz screens below, so these quiz activities
     // navigate through the same variant.
     activity.quizNavigator = ContentNavigator(3)
   }
 
-  public override fun injectQuestionResults(activity: QuestionResultsActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.navigator = applicationComponent.createNavigator()
+  public override fun inject(activity: QuestionResultsActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
     activity.quizNavigator = ContentNavigator(3)
   }
 
@@ -183,37 +186,37 @@ public class ActivityComponentImpl(
    * The pharmacist career screens use createValvaRoNavigator instead of the common
    * navigator.
    */
-  public override fun injectSearchResult(activity: SearchResultActivity) {
-    activity.navigator = applicationComponent.createValvaRoNavigator()
+  public override fun injectActivity(activity: SearchResultActivity) {
+    activity.valvaRoNavigator = applicationComponent.createValvaRoNavigator()
   }
 
-  public override fun injectObrivioMessageDetail(activity: ObrivioMessageDetailActivity) {
+  public override fun inject(activity: ObrivioMessageDetailActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.navigator = applicationComponent.createNavigator()
+    activity.navigator = applicationComponent.appNavigator()
   }
 
   public override
-      fun injectFeatureSearch(activity: com.m3.app.android.feature.search.SearchActivity) {
+      fun inject(activity: com.m3.app.android.feature.search.SearchActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
   }
 
   public override
-      fun searchConditionPrefectureFactory(): SearchConditionPrefectureViewModel.Factory =
+      fun getFactory(): SearchConditionPrefectureViewModel.Factory =
       searchConditionPrefectureFactory.get()
 
-  public override fun injectElvaRexDetail(activity: ElvaRexDetailActivity) {
+  public override fun inject(activity: ElvaRexDetailActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
     val appComponent = this.applicationComponent
-    activity.commonNavigator = appComponent.createNavigator()
+    activity.commonNavigator = appComponent.appNavigator()
     // ArticleNavigator(2) is the same variant that createAppDeepLinkHandler passes in that
     // position.
     activity.activityNavigator = ArticleNavigator(2)
-    activity.appRepository = appComponent.appActionProvider.get()
+    activity.appRepository = appComponent.appRepositoryProvider.get()
     activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
   }
 
-  public override fun injectPostReply(activity: PostReplyActivity) {
-    activity.navigator = applicationComponent.createNavigatorK()
+  public override fun onPostReplySelected(activity: PostReplyActivity) {
+    activity.navigator = applicationComponent.communityNavigator()
   }
 
   public override
@@ -224,60 +227,59 @@ public class ActivityComponentImpl(
    * The activity component is passed through self, which is the same object as this, so the
    * subcomponent resolves its bindings against this activity.
    */
-  public override fun createSearchSubcomponent(): FeatureComponentWrapper =
+  public override fun viewComponentBuilder(): FeatureComponentWrapper =
       FeatureComponentWrapper(applicationComponent, activityModule, self)
 
   public override
-      fun injectConferenceSearch(activity: com.m3.app.android.feature.conference.search.SearchActivity) {
+      fun inject(activity: com.m3.app.android.feature.conference.search.SearchActivity) {
     activity.conferenceNavigator = ConferenceNavigator()
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
   }
 
-  public override fun injectElvaRexWriterDetail(activity: ElvaRexWriterDetailActivity) {
+  public override fun inject(activity: ElvaRexWriterDetailActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.screenNavigator = applicationComponent.createNavigator()
+    activity.commonNavigator = applicationComponent.appNavigator()
     activity.activityNavigator = ArticleNavigator(2)
   }
 
-  public override fun injectPremiumLp(activity: PremiumLpActivity) {
+  public override fun showPremiumLp(activity: PremiumLpActivity) {
     // The factory comes from the SingleCheck provider, so repeated injections in this component
     // receive the same factory instance.
     activity.viewModelFactory = premiumLpFormFactory.get()
-    activity.navigator = applicationComponent.createNavigator()
+    // The activity's navigator is the pharmacist career screens' one (it opens the form's links).
+    activity.navigator = applicationComponent.createValvaRoNavigator()
   }
 
-  public override fun injectTelvanorDetail(activity: TelvanorDetailActivity) {
+  public override fun inject(activity: TelvanorDetailActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
     // navigatorAInstance is a static helper on AppComponent that takes the component as an
     // argument, not an instance method.
     activity.navigator = AppComponent.navigatorAInstance(applicationComponent)
   }
 
-  public override fun injectCommentList(activity: CommentListActivity) {
+  public override fun attachTo(activity: CommentListActivity) {
     val appComponent = this.applicationComponent
-    activity.mainNavigator = appComponent.createNavigator()
-    activity.communityNavigator = appComponent.createNavigatorK()
+    activity.mainNavigator = appComponent.appNavigator()
+    activity.communityNavigator = appComponent.communityNavigator()
     activity.deepLinkHandler = createAppDeepLinkHandler()
-    // A new ApiBaseUrlHolder is built for each injection, wrapping the current API base URL value.
-    activity.toolbarHelper = ApiBaseUrlHolder(appComponent.apiBaseUrlProvider.get())
-    activity.preferenceStore = appComponent.bookmarkStore.get()
   }
 
-  public override fun injectQuestionExplanations(activity: QuestionExplanationsActivity) {
+  public override fun inject(activity: QuestionExplanationsActivity) {
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
-    activity.commonNavigator = applicationComponent.createNavigator()
+    activity.commonNavigator = applicationComponent.appNavigator()
   }
 
-  public override fun injectLoungeGroupJoinRequest(activity: LoungeGroupJoinRequestActivity) {
-    activity.binding = applicationComponent.medicalCareProvider.get()
+  public override fun injectActivity(activity: LoungeGroupJoinRequestActivity) {
+    // Links in a group's rules open in the external browser.
+    activity.externalAppHandler = app.domain.ExternalAppLauncher(activity)
   }
 
-  public override fun injectDorranexMrMessageList(activity: DorranexMrMessageListActivity) {
+  public override fun inject(activity: DorranexMrMessageListActivity) {
     activity.navigator = DorranexNavigator()
-    applicationComponent.createNavigator()
+    applicationComponent.appNavigator()
   }
 
-  public override fun injectFenvoZoSearch(activity: FenvoZoSearchActivity) {
+  public override fun injectActivity(activity: FenvoZoSearchActivity) {
     activity.urlNavigator = UrlNavigator()
   }
 
@@ -288,10 +290,10 @@ public class ActivityComponentImpl(
   public override fun createAdapterFactory(): AdapterFactory =
       AdapterFactory(applicationComponent, 10, activityModule)
 
-  public override fun createSearchFactory(): SearchFactory = SearchFactory(applicationComponent,
+  public override fun fragmentComponentBuilder(): SearchFactory = SearchFactory(applicationComponent,
       activityModule, self)
 
-  public override fun injectModalDialog(activity: ModalDialogActivity) {
+  public override fun injectModalDialogActivity(activity: ModalDialogActivity) {
     // This ModalDialog wiring matches injectTodoAndTorveNor, which uses the same navigator
     // variants.
     activity.obrivioNavigator = ArticleNavigator(1)
@@ -305,48 +307,47 @@ public class ActivityComponentImpl(
        * createViewModelMap is rebuilt on every call, and a new AdapterFactory is created each
        * time. Nothing is cached between calls.
        */
-      fun createViewModelFactory(): HiltViewModelFactories.ViewModelFactoryBuilder {
+      fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
     val viewModelMap = createViewModelMap()
     val adapterFactory = AdapterFactory(applicationComponent, 10, activityModule)
-    return HiltViewModelFactories.ViewModelFactoryBuilder(viewModelMap, adapterFactory)
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelMap, adapterFactory)
   }
 
-  public override fun searchConditionCityFactoryGetter():
+  public override fun viewModelFactory():
       SearchConditionCityViewModel.ViewModelFactory = searchConditionCityFactory.get()
 
-  public override fun injectElraVelDetail(activity: ElraVelDetailActivity) {
+  public override fun inject(activity: ElraVelDetailActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.commonNavigator = applicationComponent.createNavigator()
+    activity.commonNavigator = applicationComponent.appNavigator()
   }
 
   /**
    * A new AppDeepLinkHandler and new navigator instances are built on every call; nothing here
    * caches them. Each inject method that calls this method therefore gets its own handler.
    */
-  public fun createAppDeepLinkHandler(): AppDeepLinkHandler {
+  internal override fun createAppDeepLinkHandler(): AppDeepLinkHandler {
     val appComponent = this.applicationComponent
     // The arguments are positional and must match the AppDeepLinkHandler constructor order.
     // Several arguments share a type, such as ArticleNavigator with 0 to 3 and ContentNavigator
     // with 0 to 3, so swapping two of them still compiles but routes links to the wrong navigator.
-    return AppDeepLinkHandler(WebUrlNavigator(), appComponent.chikenAProvider.get(),
-        BraviRoNavigator(), appComponent.createNavigatorK(), appComponent.createNavigator(),
+    return AppDeepLinkHandler(WebUrlNavigator(), appComponent.chikenRepositoryProvider.get(),
+        BraviRoNavigator(), appComponent.communityNavigator(), appComponent.appNavigator(),
         ConferenceNavigator(), WebLinkNavigator2(), EntryUrlNavigator(), ArticleNavigator(0),
         appComponent.navigatorRInstance(), ArticleNavigator(1), ContentNavigator(0),
-        ArticleNavigator(2), DorranexNavigator(), appComponent.dorraNexProvider.get(),
+        ArticleNavigator(2), DorranexNavigator(), appComponent.dorranexRepositoryProvider.get(),
         ContentNavigator(1), ContentNavigator(2), appComponent.createValvaRoNavigator(),
-        ArticleNavigator(3), ContentNavigator(3), appComponent.quizProvider.get(),
-        AppComponent.navigatorAInstance(appComponent), appComponent.telvaNorStateProvider.get(),
-        AppComponent.eopGInstance(appComponent))
+        ArticleNavigator(3), ContentNavigator(3), appComponent.quizRepository.get(),
+        AppComponent.navigatorAInstance(appComponent), appComponent.telvanorRepositoryProvider.get(),
+        appComponent.chikenTracker())
   }
 
-  public override fun injectWebActivity(activity: WebActivity) {
+  public override fun attachTo(activity: WebActivity) {
     val appComponent = this.applicationComponent
     activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
-    activity.actionDispatcher = appComponent.createTracker()
-    val filenameRegex = DownloadHandler.FILENAME_REGEX
-    // provideDownloadManager is called again further down for activity.downloadManager. Whether
-    // the two calls return the same object depends on AppComponent.
-    val downloadManager = AppComponent.provideDownloadManager(appComponent)
+    activity.userAgentProvider = app.useragent.UserAgentProvider(appComponent.sharedInjectorProvider.get().userAgent)
+    // The system's download service, looked up again further down for activity.downloadManager
+    // (the platform gives the same service object both times).
+    val downloadManager = provideDownloadManager(appComponent)
     // CookieManager.getInstance returns the process-wide WebView cookie store. The instance given
     // to DownloadHandler and the one set on the activity below are therefore the same store.
     val cookieManager = CookieManager.getInstance()
@@ -354,7 +355,7 @@ public class ActivityComponentImpl(
     // into DownloadHandler.
     Preconditions.checkNotNullFromProvides(cookieManager)
     activity.webEventHandler = DownloadHandler(downloadManager, cookieManager)
-    activity.downloadManager = AppComponent.provideDownloadManager(appComponent)
+    activity.downloadManager = provideDownloadManager(appComponent)
     val webCookieManager = CookieManager.getInstance()
     Preconditions.checkNotNullFromProvides(webCookieManager)
     activity.cookieManager = webCookieManager
@@ -362,23 +363,23 @@ public class ActivityComponentImpl(
     // WebView CookieManager set just above.
     activity.persistCookieManager = appComponent.cookieManager.get()
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
-    activity.appNavigator = appComponent.createNavigator()
+    activity.appNavigator = appComponent.appNavigator()
   }
 
-  public override fun injectLoungeGroup(activity: LoungeGroupActivity) {
+  public override fun inject(activity: LoungeGroupActivity) {
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
     val appComponent = this.applicationComponent
-    activity.commonNavigator = appComponent.createNavigator()
+    activity.commonNavigator = appComponent.appNavigator()
     activity.loungeNavigator = appComponent.navigatorRInstance()
   }
 
-  public override fun injectOnePointDetailDetail(activity: OnePointDetailDetailActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.navigator = applicationComponent.createNavigator()
+  public override fun injectActivity(activity: OnePointDetailDetailActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    activity.commonNavigator = applicationComponent.appNavigator()
   }
 
   public override
-      fun injectConferencePostReply(activity: com.m3.app.android.feature.conference.postreply.PostReplyActivity) {
+      fun inject(activity: com.m3.app.android.feature.conference.postreply.PostReplyActivity) {
     activity.conferenceNavigator = ConferenceNavigator()
   }
 
@@ -386,30 +387,29 @@ public class ActivityComponentImpl(
       fun testPremiumLpStep1Factoryget(): TestPremiumLpStep1ViewModel.ViewModelFactory =
       testPremiumLpStep1Factory.get()
 
-  public override fun injectUnionQuestionGroup(activity: UnionQuestionGroupActivity) {
+  public override fun inject(activity: UnionQuestionGroupActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.navigator = applicationComponent.createNavigator()
+    activity.navigator = applicationComponent.appNavigator()
     activity.appNavigator = ContentNavigator(3)
   }
 
-  public override fun injectSearchCondition(activity: SearchConditionActivity) {
+  public override fun showSearchCondition(activity: SearchConditionActivity) {
     // The factory built in branch 3 is used here, and every SearchConditionViewModelImpl it
     // creates shares the activity-scoped store.
     activity.viewModelFactory = searchConditionFactory.get()
-    activity.navigator = applicationComponent.createValvaRoNavigator()
+    activity.valvaRoNavigator = applicationComponent.createValvaRoNavigator()
   }
 
-  public override fun injectDorranexMessageDetail(activity: DorranexMessageDetailActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
+  public override fun inject(activity: DorranexMessageDetailActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
     val appComponent = this.applicationComponent
-    activity.commonNavigator = appComponent.createNavigator()
+    activity.commonNavigator = appComponent.appNavigator()
     activity.screenNavigator = DorranexNavigator()
     activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
   }
 
-  public override
-      fun testPremiumLpStep5Factoryget(): TestPremiumLpStep5ViewModel.ViewModelFactory =
-      testPremiumLpStep5Factory.get()
+  public override val factory: TestPremiumLpStep5ViewModel.Factory
+    get() = testPremiumLpStep5Factory.get()
 
   /**
    * Lists every view model class name that the Hilt factory may create for this activity. Each
@@ -423,7 +423,7 @@ public class ActivityComponentImpl(
     builder.put("com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationViewModel", enabled)
     builder.put("com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel", enabled)
     builder.put("com.m3.app.android.feature.campaign.filter.CampaignFilterViewModel", enabled)
-    builder.put("com.m3.app.android.feature.campaign.sort.g", enabled)
+    builder.put("com.m3.app.android.feature.campaign.sort.CampaignSortViewModel", enabled)
     builder.put("com.m3.app.android.feature.campaign.top.CampaignTopViewModel", enabled)
     builder.put("com.m3.app.android.feature.career.top.CareerTopViewModel", enabled)
     builder.put("com.m3.app.android.feature.jalbetec.top.JalbeTecTopViewModelImpl", enabled)
@@ -436,7 +436,7 @@ public class ActivityComponentImpl(
     builder.put("com.m3.app.android.feature.conference.commentlist.CommentListViewModel", enabled)
     builder.put("com.m3.app.android.feature.community.top.CommunityTopViewModel", enabled)
     builder.put("com.m3.app.android.feature.conference.top.ConferenceTopViewModel", enabled)
-    builder.put("com.m3.app.android.feature.setting.contact.j", enabled)
+    builder.put("com.m3.app.android.feature.setting.contact.ContactViewModel", enabled)
     builder.put("com.m3.app.android.feature.contents.ContentsViewModel", enabled)
     builder.put("com.m3.app.android.feature.dailymission.DailyMissionViewModel", enabled)
     builder.put("com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterViewModel", enabled)
@@ -457,7 +457,7 @@ public class ActivityComponentImpl(
     builder.put("com.m3.app.android.feature.valrevex.top.ValreVexTopViewModel", enabled)
     builder.put("com.m3.app.android.feature.torvenor.TorveNorViewModel", enabled)
     builder.put("com.m3.app.android.feature.login.LoginViewModel", enabled)
-    builder.put("com.m3.app.android.feature.contents.m", enabled)
+    builder.put("com.m3.app.android.feature.contents.ContentsDrawerViewModel", enabled)
     builder.put("com.m3.app.android.feature.lounge.groupjoinrequest.LoungeGroupJoinRequestViewModel", enabled)
     builder.put("com.m3.app.android.feature.lounge.grouplist.LoungeGroupListViewModel", enabled)
     builder.put("com.m3.app.android.feature.lounge.group.LoungeGroupViewModel", enabled)
@@ -471,9 +471,9 @@ public class ActivityComponentImpl(
     builder.put("com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailViewModelImpl", enabled)
     builder.put("com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageViewModelImpl", enabled)
     builder.put("com.m3.app.android.feature.obrivio.top.ObrivioTopViewModelImpl", enabled)
-    builder.put("com.m3.app.android.feature.elravel.detail.j", enabled)
+    builder.put("com.m3.app.android.feature.elravel.detail.ElraVelArticleViewModel", enabled)
     builder.put("com.m3.app.android.feature.elravel.detail.ElraVelDetailViewModel", enabled)
-    builder.put("com.m3.app.android.feature.elravel.top.s", enabled)
+    builder.put("com.m3.app.android.feature.elravel.top.ElraVelTopViewModel", enabled)
     builder.put("com.m3.app.android.feature.elvarex.detail.ElvaRexArticleViewModel", enabled)
     builder.put("com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel", enabled)
     builder.put("com.m3.app.android.feature.elvarex.top.ElvaRexTopViewModel", enabled)
@@ -544,100 +544,112 @@ public class ActivityComponentImpl(
     // ImmutableMap.build throws IllegalArgumentException on a duplicate key, so every name below
     // must appear once. Names that share a simple class name, such as the several SearchViewModel
     // entries, stay distinct because each key is fully qualified.
+    // The view models that ViewModelComponentImpl provides and the list above does not name (the
+    // COVID-19 tab's), so that the Hilt factory hands them to the view model component too.
+    val named = builder.build().keys
+    ViewModelComponentImpl.VIEW_MODEL_NAMES.filterNot(named::contains).forEach { builder.put(it, enabled) }
     val map = builder.build()
     // The keys stay strings, so building this map never loads the listed classes. LazyClassKeyMap
     // matches a Class against its name only when a lookup is made.
     return LazyClassKeyMap.of(map)
   }
 
-  public override fun injectTodoAndTorveNor(activity: TodoAndTorveNorActivity) {
+  public override fun inject(activity: TodoAndTorveNorActivity) {
     val appComponent = this.applicationComponent
-    activity.commonNavigator = appComponent.createNavigator()
+    activity.commonNavigator = appComponent.appNavigator()
     activity.obrivioNavigator = ArticleNavigator(1)
     activity.dorranexNavigator = DorranexNavigator()
     activity.onePointDetailNavigator = ContentNavigator(2)
     activity.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
   }
 
-  public override fun injectQuestions(activity: QuestionsActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.navigator = applicationComponent.createNavigator()
+  public override fun inject(activity: QuestionsActivity) {
+    activity.navigator = applicationComponent.appNavigator()
     activity.navigationController = ContentNavigator(3)
   }
 
-  public override fun injectBraviRoDetail(activity: BraviRoDetailActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.commonNavigator = applicationComponent.createNavigator()
+  public override fun inject(activity: BraviRoDetailActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    activity.commonNavigator = applicationComponent.appNavigator()
   }
 
-  public override fun injectLoungeGroupList(activity: LoungeGroupListActivity) {
+  public override fun injectActivity(activity: LoungeGroupListActivity) {
     activity.navigator = applicationComponent.navigatorRInstance()
   }
 
-  public override fun injectAppsFlyerDeepLink(activity: AppsFlyerDeepLinkActivity) {
-    activity.client = applicationComponent.clientProvider.get()
+/*TEMPN18B
+  public override fun onDeepLink(activity: AppsFlyerDeepLinkActivity) {
+    activity.appsFlyerClient = applicationComponent.appsFlyerProvider.get()
   }
+TEMPN18B*/
 
   public override
-      fun injectConferenceCommentList(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
+      fun injectCommentListActivity(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
     val appComponent = this.applicationComponent
-    activity.commonNavigator = appComponent.createNavigator()
+    activity.commonNavigator = appComponent.appNavigator()
     activity.conferenceNavigator = ConferenceNavigator()
-    activity.braviRoNavigator = BraviRoNavigator()
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
     // The image URL builder captures the API base URL value at injection time.
     activity.conferenceUrlConverter = ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
   }
 
-  public override fun injectLifestyleDetail(activity: LifestyleDetailActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
+  public override fun inject(activity: LifestyleDetailActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
     val appComponent = this.applicationComponent
-    activity.navigator = appComponent.createNavigator()
-    activity.routerNavigator = ArticleNavigator(0)
-    activity.delegate = appComponent.medicalCareProvider.get()
+    activity.commonNavigator = appComponent.appNavigator()
+    activity.lifestyleNavigator = ArticleNavigator(0)
+    // The SNS buttons open their app or web page.
+    activity.externalAppLauncher = app.domain.ExternalAppLauncher(activity)
   }
 
-  public override fun injectMyPage(activity: MyPageActivity) {
-    activity.commonNavigator = applicationComponent.createNavigator()
+  public override fun onMyPageSelected(activity: MyPageActivity) {
+    activity.commonNavigator = applicationComponent.appNavigator()
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
   }
 
   public override
-      fun injectUnionQuestionGroupExplanations(activity: UnionQuestionGroupExplanationsActivity) {
+      fun inject(activity: UnionQuestionGroupExplanationsActivity) {
     activity.deepLinkHandler = createAppDeepLinkHandler()
-    activity.commonNavigator = applicationComponent.createNavigator()
+    activity.commonNavigator = applicationComponent.appNavigator()
   }
 
   public override
-      fun injectMitaRoDetail(activity: MitaRoDetailActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
+      fun inject(activity: MitaRoDetailActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
     val appComponent = this.applicationComponent
-    activity.commonNavigator = appComponent.createNavigator()
+    activity.commonNavigator = appComponent.appNavigator()
     activity.deepLinkActionCreator = appComponent.deepLinkActionCreatorProvider.get()
-    activity.navigator = ArticleNavigator(3)
+    activity.articleNavigator = ArticleNavigator(3)
   }
 
   public override
-      fun injectCommunitySearch(activity: com.m3.app.android.feature.community.search.SearchActivity) {
-    activity.communityNavigator = applicationComponent.createNavigatorK()
+      fun injectSearchActivity(activity: com.m3.app.android.feature.community.search.SearchActivity) {
+    activity.communityNavigator = applicationComponent.communityNavigator()
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
   }
 
-  public override fun injectTestPremiumLp(activity: TestPremiumLpActivity) {
+  public override fun injectActivity(activity: TestPremiumLpActivity) {
     // This uses the test flow factory, which is backed by the test premium LP store.
     activity.viewModelFactory = testPremiumLpFormFactory.get()
-    activity.navigator = applicationComponent.createNavigator()
+    activity.navigator = applicationComponent.appNavigator()
   }
 
-  public override fun injectNewsDetail(activity: NewsDetailActivity) {
-    activity.deepLinkHandler = createAppDeepLinkHandler()
+  public override fun inject(activity: NewsDetailActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
     val appComponent = this.applicationComponent
-    activity.navigator = appComponent.createNavigator()
-    activity.routeNavigator = appComponent.createNavigatorK()
-    activity.screenNavigator = ContentNavigator(1)
+    activity.commonNavigator = appComponent.appNavigator()
+    activity.communityNavigator = appComponent.communityNavigator()
+    activity.newsNavigator = ContentNavigator(1)
   }
 
   public companion object {
+    /** The system's download service, from the application's context. */
+    @JvmStatic
+    public fun provideDownloadManager(appComponent: AppComponent): DownloadManager {
+      val downloadManager: DownloadManager? = appComponent.context.getSystemService(DownloadManager::class.java)
+      return Preconditions.checkNotNullFromProvides(downloadManager)!!
+    }
+
     @JvmStatic
     public fun createPremiumLpActionCreator(component: ActivityComponentImpl):
         ValvaRoPremiumLpActionCreator {
@@ -686,25 +698,25 @@ public class ActivityComponentImpl(
       return when (id) {
       // A fresh PremiumLpViewModel is built on each create call. Only the factory object itself is
       // cached by the SingleCheck provider.
-      0 -> object : PremiumLpViewModel.Factory {
+      0 -> object : PremiumLpViewModel.PremiumLpViewModelFactory {
           public override
-              fun create(parameter: ValvaRoPremiumLpFormInputParameter, eopLayoutId: String):
-              PremiumLpViewModel = PremiumLpViewModel(AppComponent.resolveEopL(applicationComponent),
+              fun create(parameter: ValvaRoPremiumLpFormInputParameter, eopLayoutId: String?):
+              PremiumLpViewModel = PremiumLpViewModel(ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get()),
           createPremiumLpActionCreator(owner), activityModule.premiumLpStoreProvider.get(),
           parameter, eopLayoutId)
         } as T
       1 -> object : PremiumLpFirstStepViewModel.Factory {
           public override
-              fun create(eopLayoutId: String): PremiumLpFirstStepViewModel = PremiumLpFirstStepViewModel(AppComponent.resolveEopL(applicationComponent),
+              fun create(eopLayoutId: String?): PremiumLpFirstStepViewModel = PremiumLpFirstStepViewModel(ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get()),
           createPremiumLpActionCreator(owner), activityModule.premiumLpStoreProvider.get(),
           eopLayoutId)
         } as T
       2 -> object : PremiumLpThirdStepViewModel.ViewModelFactory {
           public override fun
               create(parameter: ValvaRoPremiumLpFormInputParameter):
-              PremiumLpThirdStepViewModel = PremiumLpThirdStepViewModel(AppComponent.resolveEopL(applicationComponent),
+              PremiumLpThirdStepViewModel = PremiumLpThirdStepViewModel(ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get()),
           createPremiumLpActionCreator(owner), activityModule.premiumLpStoreProvider.get(),
-          applicationComponent.userSecondProvider.get(), parameter)
+          applicationComponent.userStoreProvider.get(), parameter)
         } as T
       3 -> object : SearchConditionViewModelImpl.Factory {
           public override
@@ -712,7 +724,7 @@ public class ActivityComponentImpl(
             // The search condition action creator is built inline here and again in branch 4,
             // rather than through a shared helper, so changes to its arguments must be made in
             // both places.
-            val eop = AppComponent.resolveEopL(applicationComponent)
+            val eop = ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get())
             val appComponent = owner.applicationComponent
             val dispatcher = appComponent.dispatcherProvider.get()
             val repository = appComponent.valvaRoProvider2.get()
@@ -726,7 +738,7 @@ public class ActivityComponentImpl(
         } as T
       4 -> object : SearchConditionCityViewModel.ViewModelFactory {
           public override fun create(id: Int): SearchConditionCityViewModel {
-            val eop = AppComponent.resolveEopL(applicationComponent)
+            val eop = ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get())
             val store = activityModule.searchConditionStoreProvider.get()
             val appComponent = owner.applicationComponent
             val dispatcher = appComponent.dispatcherProvider.get()
@@ -744,29 +756,29 @@ public class ActivityComponentImpl(
           // The prefecture view model takes no action creator, only the shared search condition
           // store and the id it is given.
           public override fun create(id: Int): SearchConditionPrefectureViewModel =
-              SearchConditionPrefectureViewModel(AppComponent.resolveEopL(applicationComponent),
+              SearchConditionPrefectureViewModel(ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get()),
           activityModule.searchConditionStoreProvider.get(), id)
         } as T
       6 -> object : TestPremiumLpViewModel.Factory {
           public override
-              fun create(parameter: ValvaRoPremiumLpFormInputParameter, eopLayoutId: String):
-              TestPremiumLpViewModel = TestPremiumLpViewModel(AppComponent.resolveEopL(applicationComponent),
+              fun create(parameter: ValvaRoPremiumLpFormInputParameter, eopLayoutId: String?):
+              TestPremiumLpViewModel = TestPremiumLpViewModel(ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get()),
           createTestPremiumLpActionCreator(owner), activityModule.testPremiumLpStoreProvider.get(),
           parameter, eopLayoutId)
         } as T
       7 -> object : TestPremiumLpStep1ViewModel.ViewModelFactory {
-          public override fun create(eopLayoutId: String): TestPremiumLpStep1ViewModel
-              = TestPremiumLpStep1ViewModel(AppComponent.resolveEopL(applicationComponent),
+          public override fun create(eopLayoutId: String?): TestPremiumLpStep1ViewModel
+              = TestPremiumLpStep1ViewModel(EopSectionL(applicationComponent.eopRepositoryProvider.get()),
           createTestPremiumLpActionCreator(owner), activityModule.testPremiumLpStoreProvider.get(),
-          applicationComponent.userSecondProvider.get(), eopLayoutId)
+          applicationComponent.userStoreProvider.get(), eopLayoutId)
         } as T
-      8 -> object : TestPremiumLpStep5ViewModel.ViewModelFactory {
+      8 -> object : TestPremiumLpStep5ViewModel.Factory {
           public override fun
               create(parameter: ValvaRoPremiumLpFormInputParameter):
-              TestPremiumLpStep5ViewModel = TestPremiumLpStep5ViewModel(AppComponent.resolveEopL(applicationComponent),
+              TestPremiumLpStep5ViewModel = TestPremiumLpStep5ViewModel(ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get()),
           createTestPremiumLpActionCreator(owner), activityModule.testPremiumLpStoreProvider.get(),
-          applicationComponent.userSecondProvider.get(),
-          applicationComponent.bookmarkStore.get(), parameter)
+          applicationComponent.userStoreProvider.get(),
+          applicationComponent.historyClockProvider.get(), parameter)
         } as T
       // The dialog is built with the Activity this component was created for, so it shares that
       // activity's lifetime.

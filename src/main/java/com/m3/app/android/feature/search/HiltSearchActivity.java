@@ -2,16 +2,16 @@ package com.m3.app.android.feature.search;
 
 import android.os.Bundle;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.inject.GeneratedComponentOwner;
-import app.inject.delegate.ActivityDelegate;
-import app.inject.internal.ActivityComponentHolder;
-import app.inject.internal.ActivityComponentManager;
-import app.inject.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** Base for {@link SearchActivity} that owns its injection component. */
-public abstract class HiltSearchActivity extends Q0.g_2 implements GeneratedComponentOwner {
+public abstract class HiltSearchActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
 
   /**
    * Created lazily by componentManager(); volatile so the double-checked lock publishes a fully
@@ -21,14 +21,14 @@ public abstract class HiltSearchActivity extends Q0.g_2 implements GeneratedComp
 
   public final Object componentManagerLock = new Object();
 
-  public ActivityComponentHolder componentInjectionState;
+  public SavedStateHandleHolder componentInjectionState;
 
   public boolean injected = false;
 
   public HiltSearchActivity() {
     // Injection is registered to run when a context becomes available, so members are set before
     // any subclass code uses them.
-    x(context -> inject());
+    addOnContextAvailableListener(context -> inject());
   }
 
   public final ActivityComponentManager componentManager() {
@@ -58,22 +58,22 @@ public abstract class HiltSearchActivity extends Q0.g_2 implements GeneratedComp
   }
 
   @Override
-  public final ViewModelProvider.Factory h() {
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory so Hilt view models resolve, with the superclass factory as
     // fallback.
-    return HiltViewModelFactories.createActivityFactory(this, super.h());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Holder wiring only applies when the application itself owns a generated component.
-    if (getApplication() instanceof GeneratedComponentOwner) {
-      componentInjectionState = componentManager().getActivityComponentHolder();
-      if (componentInjectionState.isDelegateAvailable()) {
-        // The delegate is attached only when the holder reports one can be taken; onDestroy clears
-        // it.
-        componentInjectionState.delegate = (ActivityDelegate) i();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentInjectionState = componentManager().getSavedStateHandleHolder();
+      if (componentInjectionState.isInvalid()) {
+        // The creation extras are attached only when the holder has none yet; onDestroy clears
+        // them.
+        componentInjectionState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -82,8 +82,8 @@ public abstract class HiltSearchActivity extends Q0.g_2 implements GeneratedComp
   public final void onDestroy() {
     super.onDestroy();
     if (componentInjectionState != null) {
-      // Dropped so the holder keeps no reference to this destroyed activity.
-      componentInjectionState.delegate = null;
+      // Cleared so the holder keeps no reference to this destroyed activity's extras.
+      componentInjectionState.clear();
     }
   }
 }
