@@ -97,7 +97,8 @@ abstract class ActivityComponent() : dagger.hilt.android.components.ActivityComp
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel.FactoryProvider,
     com.m3.app.android.feature.braviro.detail.BraviRoDetailActivityInjector,
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.FactoryHolder,
-    com.m3.app.android.feature.search.SearchActivityInjector {
+    com.m3.app.android.feature.search.SearchActivityInjector,
+    DeepLinkHandler {
 
     private var owner: AppComponent? = null
     private var retained: BaseComponent? = null

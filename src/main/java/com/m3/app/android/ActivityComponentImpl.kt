@@ -577,11 +577,9 @@ public class ActivityComponentImpl(
     activity.navigator = applicationComponent.navigatorRInstance()
   }
 
-/*TEMPN18B
   public override fun onDeepLink(activity: AppsFlyerDeepLinkActivity) {
     activity.appsFlyerClient = applicationComponent.appsFlyerProvider.get()
   }
-TEMPN18B*/
 
   public override
       fun injectCommentListActivity(activity: com.m3.app.android.feature.conference.commentlist.CommentListActivity) {
