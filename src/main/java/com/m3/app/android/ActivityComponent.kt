@@ -139,7 +139,7 @@ open class ActivityComponent() : dagger.hilt.android.components.ActivityComponen
 
         override fun build(): FragmentComponent {
             checkNotNull(fragment)
-            return BaseFragmentInjector(checkNotNull(owner), this@ActivityComponent)
+            return FragmentInjector(checkNotNull(owner), checkNotNull(retained) as CareerComponent, this@ActivityComponent)
         }
     }
 

@@ -37,8 +37,7 @@ import com.m3.app.android.feature.jalbetec.top.JalbeTecTopFragment
 import com.m3.app.android.feature.onepointdetail.top.OnePointDetailTopFragment
 import com.m3.app.android.feature.mitaro.top.MitaRoTopFragment
 import com.m3.app.android.navigator.*
-import com.m3.app.shared.feature.eop.Eop
-import com.m3.app.android.feature.m3tv.top.M3tvTopFragment
+import com.m3.app.shared.feature.eop.ApplicationInfoEopLogger
 import com.m3.app.android.feature.fenvozo.top.FenvoZoTopFragment
 import com.m3.app.feature.telvanor.top.TelvanorTopFragment
 import app.image.ImageUrlBuilder
@@ -46,8 +45,11 @@ import app.about.LicensesFragment
 import org.kodein.di.direct
 import org.kodein.di.instance
 import searchmodule.PharmacistCareerSearchModule
+import app.domain.ExternalAppLauncher
+import com.m3.app.android.feature.common.ActivityClassProvider
+import com.m3.app.android.feature.common.DownloadPromptDialog
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import com.m3.app.android.feature.m3tv.top.TvTopFragment
-import com.m3.app.android.feature.fenvozo.top.FenvozoTopFragment
 
 /**
  * Fills the fields of each fragment type; careerComponent is only a constructor parameter and is
@@ -56,20 +58,20 @@ import com.m3.app.android.feature.fenvozo.top.FenvozoTopFragment
 class FragmentInjector(
     val appComponent: AppComponent,
     careerComponent: CareerComponent,
-    val subComponent: ActivityComponentImpl
-) : BaseFragmentInjector() {
+    val subComponent: ActivityComponent
+) : BaseFragmentInjector(appComponent) {
 
     override fun inject(fragment: SelectTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.webNavigator = WebNavigator()
+        fragment.navigationHost = WebNavigator()
     }
 
     override fun inject(fragment: M2PlusTopFragment) {
         fragment.navigator = appComponent.appNavigator()
         // The integer passed to ContentNavigator picks its variant; M2Plus uses 6, and each
         // fragment keeps its own number.
-        fragment.moduleNavigator = ContentNavigator(6)
-        fragment.externalAppLauncher = appComponent.medicalCareViewModelProvider.get()
+        fragment.navigationHelper = ContentNavigator(6)
+        fragment.externalAppHandler = ExternalAppLauncher(appComponent.context)
     }
 
     override fun inject(fragment: PharmacistCommunityTopFragment) {
@@ -79,22 +81,22 @@ class FragmentInjector(
 
     override fun inject(fragment: DorranexTopFragment) {
         fragment.dorranexNavigator = DorranexNavigator()
-        fragment.webViewFullscreenController = appComponent.appNavigator()
+        fragment.commonNavigator = appComponent.appNavigator()
     }
 
     override fun inject(fragment: ElraVelTopFragment) {
         fragment.navigator = appComponent.appNavigator()
         // The same ContentNavigator type with argument 0 here, unlike the other fragments that use
         // it.
-        fragment.aiAgencyCharacterDetailNavigator = ContentNavigator(0)
+        fragment.screenNavigator = ContentNavigator(0)
     }
 
     override fun inject(fragment: DrawerNavigationFragment) {
-        // The navigator factory comes from the activity subcomponent, while the main navigator
+        // The apps' download prompt is built on the fragment's activity, while the main navigator
         // comes from the application component.
-        fragment.appLauncher = subComponent.navigatorFactoryProvider.get()
-        fragment.navigator = appComponent.appNavigator()
-        fragment.settingNavigator = SettingNavigator()
+        fragment.appLauncher = DownloadPromptDialog(fragment.requireActivity())
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.settingsNavigator = SettingNavigator()
     }
 
     override fun inject(fragment: FenvoZoTopFragment) {
@@ -107,39 +109,39 @@ class FragmentInjector(
     }
 
     override fun inject(fragment: LoungeTopFragment) {
-        fragment.navigator = appComponent.appNavigator()
-        fragment.destinationNavigator = appComponent.destinationNavigator()
+        fragment.deepLinkNavigator = appComponent.appNavigator()
+        fragment.loungeNavigator = appComponent.navigatorRInstance()
     }
 
     override fun inject(fragment: ContactFragment) {
         fragment.navigator = appComponent.appNavigator()
     }
 
-    override fun inject(fragment: CommunityTopFragment) {
-        fragment.importantNewsNavigator = appComponent.appNavigator()
-        fragment.pharmacistHintNavigator = appComponent.pharmacistHintNavigator()
+    override fun injectCommunityTopFragment(fragment: CommunityTopFragment) {
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.communityNavigator = appComponent.communityNavigator()
     }
 
     override fun inject(fragment: EnqueteTopFragment) {
         fragment.externalOpenUrlNavigator = appComponent.appNavigator()
         fragment.contentNavigator = EntryUrlNavigator()
-        fragment.screenTransitionHandler = appComponent.screenTransitionHandlerProvider.get()
+        fragment.screenTransitionHandler = appComponent.context as ActivityClassProvider
     }
 
     override fun inject(fragment: CareerTopFragment) {
-        fragment.navigator = appComponent.appNavigator()
-        fragment.touchDispatcher = WebLinkNavigator()
-        fragment.externalAppLauncher = subComponent.navigatorFactoryProvider.get()
+        fragment.deepLinkNavigator = appComponent.appNavigator()
+        fragment.webLinkNavigator = WebLinkNavigator()
+        fragment.downloadPromptDialog = DownloadPromptDialog(fragment.requireActivity())
     }
 
     override fun inject(fragment: AlraBexFragment) {
         // The result of appNavigator is not stored; only the screen transition handler is set on
         // this fragment.
         appComponent.appNavigator()
-        fragment.screenTransitionHandler = appComponent.screenTransitionHandlerProvider.get()
+        fragment.activityTransitionObserver = appComponent.context as ActivityClassProvider
     }
 
-    override fun inject(fragment: BraviRoDetailFragment) {
+    override fun injectFragment(fragment: BraviRoDetailFragment) {
         fragment.navigator = appComponent.appNavigator()
         fragment.braviRoNavigator = BraviRoNavigator()
         fragment.growthLogNavigator = ConferenceNavigator()
@@ -148,13 +150,13 @@ class FragmentInjector(
     /**
      * View model creation is delegated to the activity subcomponent.
      */
-    override fun viewModelFactory(): L9.a_2.c_2 {
-        return subComponent.viewModelFactory()
+    override fun viewModelFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        return subComponent.hiltInternalFactoryFactory
     }
 
-    override fun inject(fragment: ClinicTopFragment) {
+    override fun injectClinicTopFragment(fragment: ClinicTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.contentsNavigator = WebBannerNavigator()
+        fragment.secondaryNavigator = WebBannerNavigator()
     }
 
     override fun inject(fragment: LifestyleTopFragment) {
@@ -163,35 +165,37 @@ class FragmentInjector(
     }
 
     override fun inject(fragment: MelreLixTopFragment) {
-        fragment.mainNavigator = MelreLixNavigator()
+        // The tab's navigator is the app navigator (no MelreLixNavigator stands in the tree).
+        fragment.navigator = appComponent.appNavigator()
     }
 
     override fun inject(fragment: PrivoZaTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.contentsNavigator = PrivoZaNavigator()
+        // The tree's navigator of the PrivoZa screens (no PrivoZaNavigator stands in the tree).
+        fragment.tabNavigator = ReservedNavigatorOne()
     }
 
     override fun inject(fragment: TelvanorTopFragment) {
-        // buildNavigator is called as a static-style member of AppComponent with this component
+        // navigatorAInstance is called as a static-style member of AppComponent with this component
         // passed in, unlike the appNavigator calls elsewhere.
-        fragment.navigator = AppComponent.buildNavigator(appComponent)
-        fragment.medicalCareViewModel = appComponent.medicalCareViewModelProvider.get()
-        fragment.touchDispatcher = appComponent.appNavigator()
+        fragment.telvanorNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = ExternalAppLauncher(appComponent.context)
+        fragment.commonNavigator = appComponent.appNavigator()
     }
 
     override fun inject(fragment: CyteVanTopFragment) {
         fragment.navigator = appComponent.appNavigator()
     }
 
-    override fun inject(fragment: ValvaRoTopFragment) {
+    override fun injectFragment(fragment: ValvaRoTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.valvaRoNavigator = appComponent.valvaRoNavigator()
+        fragment.valvaRoNavigator = appComponent.createValvaRoNavigator()
     }
 
-    override fun inject(fragment: M3tvTopFragment) {
-        fragment.screenTransitionHandler = appComponent.appNavigator()
-        fragment.navigator = AppComponent.buildNavigator(appComponent)
-        fragment.externalAppLauncher = appComponent.medicalCareViewModelProvider.get()
+    override fun inject(fragment: TvTopFragment) {
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.webConferenceNavigator = AppComponent.navigatorAInstance(appComponent)
+        fragment.externalAppLauncher = ExternalAppLauncher(appComponent.context)
     }
 
     override fun inject(fragment: LoginFragment) {
@@ -200,10 +204,10 @@ class FragmentInjector(
         fragment.navigator = appComponent.appNavigator()
     }
 
-    override fun inject(fragment: ChikenTopFragment) {
+    override fun injectChikenTopFragment(fragment: ChikenTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.touchDispatcher = WebUrlNavigator()
-        fragment.screenTransitionHandler = appComponent.screenTransitionHandlerProvider.get()
+        fragment.navigationHelper = WebUrlNavigator()
+        fragment.activityTransitionObserver = appComponent.context as ActivityClassProvider
     }
 
     override fun inject(fragment: ValreVexTopFragment) {
@@ -211,83 +215,78 @@ class FragmentInjector(
         fragment.navigator = EmptyNavigator()
     }
 
-    override fun inject(fragment: BraviRoFragment) {
-        fragment.navigator = appComponent.appNavigator()
-        fragment.braviRoDetailNavigator = BraviRoNavigator()
-        fragment.contentsCustomizeAreaNavigator = SettingNavigator()
-        // propertyService is called but its result is not assigned to the fragment.
-        appComponent.propertyService()
+    override fun injectFragment(fragment: BraviRoFragment) {
+        fragment.mainNavigator = appComponent.appNavigator()
+        fragment.detailNavigator = BraviRoNavigator()
+        fragment.customizeAreaNavigator = SettingNavigator()
     }
 
     override fun inject(fragment: IxnenixTopFragment) {
-        fragment.navigator = appComponent.appNavigator()
-        fragment.touchDispatcher = IxnenixNavigator()
+        fragment.commonNavigator = appComponent.appNavigator()
+        // The fragment opens a topic's link in the in-app web screen (IxnenixNavigator opens a list item).
+        fragment.ixnenixNavigator = WebLinkNavigator2()
     }
 
     override fun inject(licensesFragment: LicensesFragment) {
-        licensesFragment.navigator = appComponent.appNavigator()
-        // The Eop instance comes from the shared Kodein container, not from this component's
+        licensesFragment.commonNavigator = appComponent.appNavigator()
+        // The EOP logger comes from the shared Kodein container, not from this component's
         // providers.
         val sharedInjector = appComponent.sharedInjectorProvider.get()
         // 共有 DI コンテナから取得する
-        val eop = sharedInjector.di.direct.instance<Eop>()
-        // The Eop is passed to checkProvided before it is assigned, so if that check throws the
+        val eop = sharedInjector.di.direct.instance<ApplicationInfoEopLogger>()
+        // The logger is passed to checkProvided before it is assigned, so if that check throws the
         // field stays unset.
         PharmacistCareerSearchModule.checkProvided(eop)
-        licensesFragment.eop = eop
+        licensesFragment.applicationInfoEopLogger = eop
     }
 
     override fun inject(fragment: ContentsFragment) {
-        // The results of navigatorFactoryProvider.get and appNavigator in this method are not
-        // stored on the fragment.
-        subComponent.navigatorFactoryProvider.get()
-        fragment.appDeepLinkHandler = subComponent.appDeepLinkHandler()
+        // The result of appNavigator in this method is not stored on the fragment (the home screen
+        // opens links through its deep-link handler; it has no other navigator fields).
+        fragment.appDeepLinkHandler = subComponent.createAppDeepLinkHandler()
         appComponent.appNavigator()
-        // ArticleNavigator takes an integer variant; this fragment uses 5 while others use 0 to 3.
-        fragment.touchDispatcher = ArticleNavigator(5)
-        fragment.screenTransitionHandler = appComponent.screenTransitionHandlerProvider.get()
     }
 
-    override fun inject(fragment: NewsTopFragment) {
+    override fun injectFragment(fragment: NewsTopFragment) {
         fragment.navigator = appComponent.appNavigator()
         fragment.newsNavigator = ContentNavigator(1)
     }
 
     override fun inject(fragment: ConferenceTopFragment) {
-        fragment.navigator = appComponent.appNavigator()
-        fragment.destinationNavigator = ConferenceNavigator()
-        fragment.profileNavigator = SettingNavigator()
-        // Built from the application component reached through the subcomponent, with the API base
-        // URL as its input.
-        fragment.imageUrlProvider = ImageUrlBuilder(subComponent.applicationComponent.apiBaseUrlProvider.get())
+        fragment.commonNavigator = appComponent.appNavigator()
+        fragment.conferenceNavigator = ConferenceNavigator()
+        fragment.settingsNavigator = SettingNavigator()
+        // Built from the application component, with the API base URL as its input.
+        fragment.conferenceUrlConverter = ImageUrlBuilder(appComponent.apiBaseUrlProvider.get())
     }
 
     override fun inject(fragment: JalbeTecTopFragment) {
-        fragment.navigator = appComponent.appNavigator()
-        fragment.touchHandler = JalbeTecNavigator()
+        fragment.navigation = appComponent.appNavigator()
+        // The tree's navigator of the certified pharmacist screens (no JalbeTecNavigator stands in the tree).
+        fragment.nativeAdControllerFactory = NavigatorPlaceholder()
     }
 
     override fun inject(fragment: OnePointDetailTopFragment) {
         fragment.navigator = ContentNavigator(2)
-        fragment.mainNavigator = appComponent.appNavigator()
+        fragment.commonNavigator = appComponent.appNavigator()
     }
 
     override fun inject(fragment: MitaRoTopFragment) {
-        fragment.navigator = appComponent.appNavigator()
-        fragment.touchDispatcher = ArticleNavigator(3)
+        fragment.deepLinkNavigator = appComponent.appNavigator()
+        fragment.articleNavigator = ArticleNavigator(3)
     }
 
     override fun inject(fragment: PharmacistTopFragment) {
-        fragment.deepLinkHandler = subComponent.appDeepLinkHandler()
+        fragment.deepLinkHandler = subComponent.createAppDeepLinkHandler()
         appComponent.appNavigator()
-        // activityTransitionObserver is given the value from the screen transition handler provider.
-        fragment.activityTransitionObserver = appComponent.screenTransitionHandlerProvider.get()
+        // The application tells which activity the user came back from.
+        fragment.activityTransitionObserver = appComponent.context as ActivityClassProvider
     }
 
     override fun inject(fragment: QuizTopFragment) {
         fragment.navigator = appComponent.appNavigator()
         fragment.myTriviaNavigator = ContentNavigator(3)
-        fragment.externalAppLauncher = subComponent.navigatorFactoryProvider.get()
+        fragment.externalAppLauncher = DownloadPromptDialog(fragment.requireActivity())
     }
 
     override fun inject(fragment: ObrivioTopFragment) {
@@ -302,12 +301,6 @@ class FragmentInjector(
 
     override fun inject(fragment: ElvaRexTopFragment) {
         fragment.navigator = appComponent.appNavigator()
-        fragment.touchDispatcher = ArticleNavigator(2)
-    }
-
-    override fun inject(fragment: TvTopFragment) {
-        fragment.commonNavigator = appComponent.appNavigator()
-        fragment.webConferenceNavigator = AppComponent.buildNavigator(appComponent)
-        fragment.externalAppLauncher = appComponent.medicalCareViewModelProvider.get()
+        fragment.mainNavigator = ArticleNavigator(2)
     }
 }
