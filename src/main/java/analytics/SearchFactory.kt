@@ -3,8 +3,8 @@ package analytics
 import androidx.fragment.app.Fragment
 import com.m3.app.android.ActivityComponentImpl
 import com.m3.app.android.AppComponent
-import com.m3.app.android.BaseFragmentInjector
 import com.m3.app.android.CareerComponent
+import com.m3.app.android.FragmentInjector
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 
@@ -26,6 +26,6 @@ class SearchFactory(
 
     override fun build(): FragmentComponent {
         checkNotNull(fragment)
-        return BaseFragmentInjector(appComponent, activityComponent)
+        return FragmentInjector(appComponent, careerComponent, activityComponent)
     }
 }
