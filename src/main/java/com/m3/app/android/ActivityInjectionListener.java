@@ -2,7 +2,7 @@ package com.m3.app.android;
 
 import androidx.activity.ComponentActivity;
 
-import contextaware.ActivityMemberInjector;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.ShortcutSortActivity;
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.ShortcutSortHost;
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.SortShortcutActivity;
@@ -36,7 +36,7 @@ import com.m3.app.android.feature.fenvozo.filter.FenvoZoFilterEntryPoint;
 import com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity;
 import com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivityInjector;
 import com.m3.app.android.feature.fenvozo.search.FenvoZoSearchBaseActivity;
-import com.m3.app.android.feature.lifestyle.detail.BaseLifestyleDetailActivity;
+import com.m3.app.android.feature.lifestyle.detail.Hilt_LifestyleDetailActivity;
 import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailActivity;
 import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailInjector;
 import com.m3.app.android.feature.lounge.grouplist.GroupListActivityBase;
@@ -92,7 +92,7 @@ import app.ui.SettingContentsContainerComponent;
  * each kind must match the activity class that registered it, or the cast throws
  * ClassCastException.
  */
-public final class ActivityInjectionListener implements ActivityMemberInjector {
+public final class ActivityInjectionListener implements OnContextAvailableListener {
    public final ComponentActivity activity;
    public final int kind;
 
@@ -106,7 +106,7 @@ public final class ActivityInjectionListener implements ActivityMemberInjector {
    }
 
    @Override
-   public final void inject(ComponentActivity activity) {
+   public final void onContextAvailable(android.content.Context context) {
       // Every case follows one pattern: cast, check the injected flag, set it before the injector
       // call, then return. Setting the flag first means a second context-available callback is a
       // no-op even if the first call threw.
@@ -192,7 +192,7 @@ public final class ActivityInjectionListener implements ActivityMemberInjector {
          Hilt_SearchActivity target = (Hilt_SearchActivity)this.activity;
          if (!target.injected) {
             target.injected = true;
-            ((SearchActivityInjector)target.generatedComponent()).inject((SearchActivity)target);
+            ((SearchActivityInjector)target.generatedComponent()).injectSearchActivity((SearchActivity)target);
             return;
          }
          break;
@@ -202,7 +202,7 @@ public final class ActivityInjectionListener implements ActivityMemberInjector {
          if (!target.injected) {
             target.injected = true;
             ((CommentListInjector)target.generatedComponent())
-                  .inject((com.m3.app.android.feature.conference.commentlist.CommentListActivity)target);
+                  .injectCommentListActivity((com.m3.app.android.feature.conference.commentlist.CommentListActivity)target);
             return;
          }
          break;
@@ -223,7 +223,7 @@ public final class ActivityInjectionListener implements ActivityMemberInjector {
          ModalDialogActivityBase target = (ModalDialogActivityBase)this.activity;
          if (!target.injected) {
             target.injected = true;
-            ((ModalDialogActivityInjector)target.generatedComponent()).inject((ModalDialogActivity)target);
+            ((ModalDialogActivityInjector)target.generatedComponent()).injectModalDialogActivity((ModalDialogActivity)target);
             return;
          }
          break;
@@ -252,7 +252,7 @@ public final class ActivityInjectionListener implements ActivityMemberInjector {
          break;
       }
       case 13: {
-         BaseLifestyleDetailActivity target = (BaseLifestyleDetailActivity)this.activity;
+         Hilt_LifestyleDetailActivity target = (Hilt_LifestyleDetailActivity)this.activity;
          if (!target.injected) {
             target.injected = true;
             ((LifestyleDetailInjector)target.generatedComponent()).inject((LifestyleDetailActivity)target);

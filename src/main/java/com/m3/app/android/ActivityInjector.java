@@ -64,13 +64,13 @@ import com.m3.app.android.feature.search.HiltSearchActivity;
 import com.m3.app.feature.telvanor.detail.TelvanorDetailActivity;
 import com.m3.app.feature.telvanor.detail.TelvanorDetailActivityBase;
 import com.m3.app.feature.telvanor.detail.TelvanorDetailInjector;
-import injection.ActivityMemberInjector;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Dispatches member injection for one activity, chosen by a fixed integer index set at
  * construction; the index and the activity must agree in type.
  */
-public final class ActivityInjector implements ActivityMemberInjector {
+public final class ActivityInjector implements OnContextAvailableListener {
   public final int index;
   public final ComponentActivity activity;
 
@@ -87,7 +87,7 @@ public final class ActivityInjector implements ActivityMemberInjector {
    * different activity has no effect on which one is processed.
    */
   @Override
-  public final void inject(final ComponentActivity activity) {
+  public final void onContextAvailable(final android.content.Context context) {
     switch (index) {
       case 0:
         // Each case casts the stored activity to the type fixed for that index, so an index paired

@@ -28,16 +28,7 @@ public abstract class InjectableActivity extends ComponentActivity implements Ge
       this.injected = false;
       // Registered in the constructor so injection runs once a context is available, before
       // onCreate uses any injected members.
-      this.addOnContextAvailableListener(context -> this.inject());
-   }
-
-   // Runs once: the flag is set before the injector call, so a second context-available callback
-   // is a no-op even if the first call threw.
-   protected void inject() {
-      if (!this.injected) {
-         this.injected = true;
-         ((DeepLinkHandler)this.generatedComponent()).onDeepLink((AppsFlyerDeepLinkActivity)this);
-      }
+      this.addOnContextAvailableListener(new ActivityInjectionListener(this, 0));
    }
 
    // Lazily creates the component manager, double-checked under the lock.

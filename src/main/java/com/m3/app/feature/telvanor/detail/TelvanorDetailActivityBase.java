@@ -1,5 +1,6 @@
 package com.m3.app.feature.telvanor.detail;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,14 +27,7 @@ public abstract class TelvanorDetailActivityBase extends FragmentActivity implem
     public TelvanorDetailActivityBase() {
         // Registered in the constructor so injection runs as soon as a context is available,
         // before onCreate.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((TelvanorDetailInjector) generatedComponent()).inject((TelvanorDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 21));
     }
 
     /**

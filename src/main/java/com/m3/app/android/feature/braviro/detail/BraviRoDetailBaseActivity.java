@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.braviro.detail;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,20 +29,13 @@ public abstract class BraviRoDetailBaseActivity extends AppCompatActivity implem
 
     public BraviRoDetailBaseActivity() {
         // The listener is registered in the constructor so it fires before onCreate's logic.
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjector(this, 2));
     }
 
     // The layout id is fixed; the argument is not used.
     public BraviRoDetailBaseActivity(int contentLayoutId) {
         super(2131427362);
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((BraviRoDetailActivityInjector) generatedComponent()).inject((BraviRoDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 2));
     }
 
     @Override

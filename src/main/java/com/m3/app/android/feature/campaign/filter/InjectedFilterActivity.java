@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.campaign.filter;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,17 +21,7 @@ public abstract class InjectedFilterActivity extends ComponentActivity implement
     public boolean injected = false;
 
     public InjectedFilterActivity() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /**
-     * The activity has no members to inject: only the component's type is checked, once.
-     */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            CampaignFilterComponent component = (CampaignFilterComponent) generatedComponent();
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 1));
     }
 
     public final ActivityComponentManager componentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.community.commentlist;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,14 +24,7 @@ public abstract class CommentListActivityBase extends AppCompatActivity implemen
 
     public CommentListActivityBase() {
         super();
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((CommentListBinder) generatedComponent()).attachTo((CommentListActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 3));
     }
 
     public final ActivityComponentManager getComponentManager() {

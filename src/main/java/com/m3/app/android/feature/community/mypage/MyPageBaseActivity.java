@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.community.mypage;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,20 +29,13 @@ public abstract class MyPageBaseActivity extends AppCompatActivity implements Ge
 
     public MyPageBaseActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 4));
     }
 
     // The argument is ignored; this screen always uses its own layout.
     public MyPageBaseActivity(int layoutId) {
         super(R.layout.community_activity_my_page);
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((MyPageNavigator) generatedComponent()).onMyPageSelected((MyPageActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 4));
     }
 
     // Lazily creates the component manager with double-checked locking.

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.community.postreply;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,14 +27,7 @@ public abstract class PostReplyBaseActivity extends AppCompatActivity implements
 
     public PostReplyBaseActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((PostReplyNavigator) generatedComponent()).onPostReplySelected((PostReplyActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 5));
     }
 
     // Lazily creates the component manager with double-checked locking.

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.community.posttopic;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,14 +27,7 @@ public abstract class PostTopicBaseActivity extends AppCompatActivity implements
 
     public PostTopicBaseActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((PostTopicNavigator) generatedComponent()).onPostTopicSelected((PostTopicActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 3));
     }
 
     // Lazily creates the component manager with double-checked locking.

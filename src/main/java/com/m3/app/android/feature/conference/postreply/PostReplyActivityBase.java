@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.postreply;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,15 +21,7 @@ public abstract class PostReplyActivityBase extends AppCompatActivity implements
     public PostReplyActivityBase() {
         this.componentLock = new Object();
         this.injected = false;
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Fills the activity's members once, through the component the activity's manager builds. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((PostReplyActivityInjector) generatedComponent()).inject((PostReplyActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 4));
     }
 
     /**
@@ -93,6 +86,6 @@ public abstract class PostReplyActivityBase extends AppCompatActivity implements
         super(2131427395);
         this.componentLock = new Object();
         this.injected = false;
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjector(this, 4));
     }
 }

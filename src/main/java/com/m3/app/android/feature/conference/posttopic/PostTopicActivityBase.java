@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.posttopic;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,15 +21,7 @@ public abstract class PostTopicActivityBase extends AppCompatActivity implements
     public PostTopicActivityBase() {
         this.componentLock = new Object();
         this.injected = false;
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Fills the activity's members once, through the component the activity's manager builds. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((PostTopicActivityInjector) generatedComponent()).inject((PostTopicActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 5));
     }
 
     /**
@@ -93,6 +86,6 @@ public abstract class PostTopicActivityBase extends AppCompatActivity implements
         super(contentLayoutId);
         this.componentLock = new Object();
         this.injected = false;
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjector(this, 5));
     }
 }

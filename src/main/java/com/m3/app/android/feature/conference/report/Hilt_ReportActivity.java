@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.report;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,16 +24,7 @@ public abstract class Hilt_ReportActivity extends AppCompatActivity implements G
 
     public Hilt_ReportActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            // The activity has no members to inject; the component is only required to exist.
-            ReportActivityInjector component = (ReportActivityInjector) generatedComponent();
-            component.getClass();
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 6));
     }
 
     public final ActivityComponentManager componentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.search;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,14 +25,7 @@ public abstract class Hilt_SearchActivity extends AppCompatActivity implements G
 
     public Hilt_SearchActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((SearchActivityInjector) generatedComponent()).inject((SearchActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 9));
     }
 
     public final ActivityComponentManager componentManager() {

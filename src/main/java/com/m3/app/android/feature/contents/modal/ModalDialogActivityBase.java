@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.contents.modal;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,14 +25,7 @@ public abstract class ModalDialogActivityBase extends AppCompatActivity implemen
     public boolean injected = false;
 
     public ModalDialogActivityBase() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((ModalDialogActivityInjector) generatedComponent()).injectModalDialogActivity((ModalDialogActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 10));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.contents.todoandloginbonus;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,14 +41,7 @@ public abstract class TodoAndTorveNorBaseActivity extends AppCompatActivity impl
 
     public TodoAndTorveNorBaseActivity() {
         // Injection is registered in the constructor so it runs before onCreate.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((ActivityInjector) generatedComponent()).inject((TodoAndTorveNorActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 7));
     }
 
     @Override

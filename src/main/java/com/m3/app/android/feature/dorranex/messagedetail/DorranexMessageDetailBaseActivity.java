@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.dorranex.messagedetail;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -49,15 +50,7 @@ public abstract class DorranexMessageDetailBaseActivity extends FragmentActivity
 
     public DorranexMessageDetailBaseActivity() {
         // Registered in the constructor so injection runs before any lifecycle callback.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((DorranexMessageDetailActivityInjector) generatedComponent())
-                    .inject((DorranexMessageDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 19));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.dorranex.mrmessagelist;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -47,15 +48,7 @@ public abstract class DorranexMrMessageListBaseActivity extends ComponentActivit
 
     public DorranexMrMessageListBaseActivity() {
         // Registered in the constructor so injection runs before the first lifecycle callback.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((DorranexMrMessageListActivityInjector) generatedComponent())
-                    .inject((DorranexMrMessageListActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 14));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.elvarex.detail;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,15 +50,7 @@ public abstract class ElvaRexDetailBaseActivity extends AppCompatActivity
     public ElvaRexDetailBaseActivity() {
         // The listener is registered in the constructor so it is in place before the first
         // lifecycle callback runs.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        // The flag keeps injection to a single call.
-        if (!injected) {
-            injected = true;
-            ((ElvaRexDetailInjector) generatedComponent()).inject((ElvaRexDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 13));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.fenvozo.filter;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -21,16 +22,7 @@ public abstract class BaseInjectedActivity extends ComponentActivity implements 
     public boolean injected = false;
 
     public BaseInjectedActivity() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            // No members to inject; the component is only checked to be the filter's entry point.
-            FenvoZoFilterEntryPoint component = (FenvoZoFilterEntryPoint) generatedComponent();
-            component.getClass();
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 11));
     }
 
     public final ActivityComponentManager getActivityComponent() {

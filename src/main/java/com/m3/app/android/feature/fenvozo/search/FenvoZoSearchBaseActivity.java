@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.fenvozo.search;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -19,14 +20,7 @@ public abstract class FenvoZoSearchBaseActivity extends ComponentActivity implem
     public FenvoZoSearchBaseActivity() {
         // The listener is registered in the constructor so it is in place before any lifecycle
         // callback runs.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((FenvoZoSearchActivityInjector) generatedComponent()).injectActivity((FenvoZoSearchActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 12));
     }
 
     // Lazily creates the component manager with double-checked locking

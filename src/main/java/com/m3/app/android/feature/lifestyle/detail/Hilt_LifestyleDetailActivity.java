@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lifestyle.detail;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,15 +50,7 @@ public abstract class Hilt_LifestyleDetailActivity extends AppCompatActivity
     public Hilt_LifestyleDetailActivity() {
         // The listener is registered in the constructor so it is in place before the first
         // lifecycle callback runs.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        // The flag keeps injection to a single call.
-        if (!injected) {
-            injected = true;
-            ((LifestyleDetailInjector) generatedComponent()).inject((LifestyleDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 13));
     }
 
     @Override

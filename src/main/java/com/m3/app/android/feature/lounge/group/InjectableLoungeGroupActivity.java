@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lounge.group;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -39,15 +40,7 @@ public abstract class InjectableLoungeGroupActivity extends FragmentActivity imp
      * 注入用のリスナーを登録します。
      */
     public InjectableLoungeGroupActivity() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Fills the activity's members once, through the component the activity's manager builds. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((LoungeGroupActivityInjector) generatedComponent()).inject((LoungeGroupActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 8));
     }
 
     /**

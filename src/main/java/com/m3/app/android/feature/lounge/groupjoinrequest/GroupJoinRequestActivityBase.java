@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lounge.groupjoinrequest;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -39,15 +40,7 @@ public abstract class GroupJoinRequestActivityBase extends ComponentActivity imp
      * 注入用のリスナーを登録します。
      */
     public GroupJoinRequestActivityBase() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Fills the activity's members once, through the component the activity's manager builds. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((GroupJoinRequestActivityInjector) generatedComponent()).injectActivity((LoungeGroupJoinRequestActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 9));
     }
 
     /**

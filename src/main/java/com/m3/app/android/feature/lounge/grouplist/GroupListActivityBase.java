@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lounge.grouplist;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -39,15 +40,7 @@ public abstract class GroupListActivityBase extends ComponentActivity implements
      * 注入用のリスナーを登録します。
      */
     public GroupListActivityBase() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Fills the activity's members once, through the component the activity's manager builds. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((GroupListActivityInjector) generatedComponent()).injectActivity((LoungeGroupListActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 14));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lounge.nicknameregistration;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -39,16 +40,7 @@ public abstract class NicknameRegistrationActivityBase extends ComponentActivity
      * 注入用のリスナーを登録します。
      */
     public NicknameRegistrationActivityBase() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Nothing is injected; only the component's and the activity's types are checked. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            NicknameRegistrationEntryPoint entryPoint = (NicknameRegistrationEntryPoint) generatedComponent();
-            LoungeNicknameRegistrationActivity activity = (LoungeNicknameRegistrationActivity) this;
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 15));
     }
 
     /**

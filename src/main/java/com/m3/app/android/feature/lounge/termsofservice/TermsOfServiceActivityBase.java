@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lounge.termsofservice;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -39,16 +40,7 @@ public abstract class TermsOfServiceActivityBase extends ComponentActivity imple
      * 注入用のリスナーを登録します。
      */
     public TermsOfServiceActivityBase() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Nothing is injected; only the component's and the activity's types are checked. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            TermsOfServiceEntryPoint entryPoint = (TermsOfServiceEntryPoint) generatedComponent();
-            LoungeTermsOfServiceActivity activity = (LoungeTermsOfServiceActivity) this;
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 10));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lounge.topic;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -20,19 +21,7 @@ public abstract class TopicBaseActivity extends ComponentActivity implements Gen
     public boolean injected = false;
 
     public TopicBaseActivity() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /**
-     * The activity has no members to inject: the component's type is checked once, and a missing
-     * component fails here with NullPointerException.
-     */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            TopicEntryPoint component = (TopicEntryPoint) generatedComponent();
-            component.getClass();
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 16));
     }
 
     // Lazily creates the component manager with double-checked locking.

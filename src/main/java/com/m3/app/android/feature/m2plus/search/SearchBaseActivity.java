@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.m2plus.search;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -18,14 +19,7 @@ public abstract class SearchBaseActivity extends ComponentActivity implements Ge
     public boolean injected = false;
 
     public SearchBaseActivity() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((SearchActivityInjector) generatedComponent()).inject((SearchActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 11));
     }
 
     public final ActivityComponentManager componentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.mitaro.detail;
 
+import com.m3.app.android.ActivityInjectionListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,14 +22,7 @@ public abstract class MitaRoDetailBaseActivity extends FragmentActivity implemen
     public MitaRoDetailBaseActivity() {
         // The listener goes in from the constructor so that it is there before any lifecycle
         // callback runs.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!this.injected) {
-            this.injected = true;
-            ((MitaRoDetailInjector) generatedComponent()).inject((MitaRoDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 24));
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.news.detail;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,15 +50,7 @@ public abstract class NewsDetailHiltActivity extends AppCompatActivity
     public NewsDetailHiltActivity() {
         // The listener is registered in the constructor so it is in place before the first
         // lifecycle callback runs.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        // The flag keeps injection to a single call.
-        if (!injected) {
-            injected = true;
-            ((NewsDetailActivityInjector) generatedComponent()).inject((NewsDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 20));
     }
 
     @Override

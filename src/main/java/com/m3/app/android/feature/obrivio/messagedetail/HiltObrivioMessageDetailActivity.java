@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.obrivio.messagedetail;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -23,14 +24,7 @@ public abstract class HiltObrivioMessageDetailActivity extends FragmentActivity 
     public HiltObrivioMessageDetailActivity() {
         // The listener must be registered in the constructor so it runs before onCreate uses any
         // injected field.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((ObrivioMessageDetailInjector) generatedComponent()).inject((ObrivioMessageDetailActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 17));
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.explanation;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,14 +27,7 @@ public abstract class QuestionExplanationsBaseActivity extends FragmentActivity 
     public QuestionExplanationsBaseActivity() {
         // Registered in the constructor so injection runs as soon as a context is available,
         // before onCreate.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((QuestionExplanationsInjector) generatedComponent()).inject((QuestionExplanationsActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 25));
     }
 
     /**

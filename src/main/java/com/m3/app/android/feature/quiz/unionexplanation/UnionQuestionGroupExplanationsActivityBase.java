@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.unionexplanation;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,14 +28,7 @@ public abstract class UnionQuestionGroupExplanationsActivityBase extends Fragmen
         injected = false;
         // Injection runs when the context first becomes available, before onCreate bodies in
         // subclasses read injected members.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((UnionQuestionGroupExplanationsInjector) generatedComponent()).inject((UnionQuestionGroupExplanationsActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 19));
     }
 
     public final ActivityComponentManager componentManager() {

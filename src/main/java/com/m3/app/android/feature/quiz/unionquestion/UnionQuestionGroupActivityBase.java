@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.unionquestion;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,14 +27,7 @@ public abstract class UnionQuestionGroupActivityBase extends FragmentActivity im
     public UnionQuestionGroupActivityBase() {
         injected = false;
         // Injection runs as soon as the context is available, ahead of subclass onCreate code.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((UnionQuestionGroupInjector) generatedComponent()).inject((UnionQuestionGroupActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 26));
     }
 
     public final ActivityComponentManager componentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.unionresult;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,14 +27,7 @@ public abstract class UnionQuestionGroupResultActivityBase extends FragmentActiv
     public UnionQuestionGroupResultActivityBase() {
         injected = false;
         // Injection runs once the context is available, before subclass onCreate code.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((UnionQuestionGroupResultInjector) generatedComponent()).inject((UnionQuestionGroupResultActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 27));
     }
 
     public final ActivityComponentManager componentManager() {

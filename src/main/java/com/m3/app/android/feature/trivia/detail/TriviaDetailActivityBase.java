@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.trivia.detail;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -26,16 +27,7 @@ public abstract class TriviaDetailActivityBase extends ComponentActivity impleme
 
     public TriviaDetailActivityBase() {
         super();
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** The screen has no injected fields; the component is built so its view models can be. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            TriviaDetailComponent component = (TriviaDetailComponent) generatedComponent();
-            component.getClass();
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 28));
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.valvaro.premiumlp;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -20,7 +21,7 @@ public abstract class PremiumLpBaseActivity extends ComponentActivity implements
         super();
         // It is registered before a context exists so injection runs before subclasses use
         // injected fields.
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjector(this, 15));
     }
 
     // Holder component for its Activity.
@@ -32,13 +33,6 @@ public abstract class PremiumLpBaseActivity extends ComponentActivity implements
     public final Object componentLock = new Object();
 
     public boolean injected = false;
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((PremiumLpActivityInjector) generatedComponent()).showPremiumLp((PremiumLpActivity) this);
-        }
-    }
 
     /**
      * Double-checked locking on a volatile field.

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.valvaro.searchcondition;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -19,7 +20,7 @@ public abstract class SearchConditionBaseActivity extends ComponentActivity impl
         super();
         // It is registered before a context exists so injection runs before subclasses use
         // injected fields.
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjector(this, 16));
     }
 
     // Holder component for its Activity.
@@ -31,13 +32,6 @@ public abstract class SearchConditionBaseActivity extends ComponentActivity impl
     public final Object componentLock = new Object();
 
     public boolean injected = false;
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((SearchConditionActivityInjector) generatedComponent()).showSearchCondition((SearchConditionActivity) this);
-        }
-    }
 
     /**
      * Double-checked locking on a volatile field.

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.valvaro.searchresult;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -69,17 +70,10 @@ public abstract class HiltSearchResultActivity extends ComponentActivity impleme
         }
     }
 
-    protected void inject() {
-        if (!this.injected) {
-            this.injected = true;
-            ((SearchResultInjector) generatedComponent()).injectActivity((SearchResultActivity) this);
-        }
-    }
-
     public HiltSearchResultActivity() {
         this.componentManagerLock = new Object();
         this.injected = false;
         // Registers the listener in the constructor so it is in place before onCreate runs.
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 22));
     }
 }

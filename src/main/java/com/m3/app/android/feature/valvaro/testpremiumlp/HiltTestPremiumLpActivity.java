@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.valvaro.testpremiumlp;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -69,18 +70,10 @@ public abstract class HiltTestPremiumLpActivity extends ComponentActivity implem
         }
     }
 
-    /** Injects the activity once, through the component's TestPremiumLpInjector. */
-    protected void inject() {
-        if (!this.injected) {
-            this.injected = true;
-            ((TestPremiumLpInjector) generatedComponent()).injectActivity((TestPremiumLpActivity) this);
-        }
-    }
-
     public HiltTestPremiumLpActivity() {
         this.componentManagerLock = new Object();
         this.injected = false;
         // Registers the listener in the constructor so injection is in place before onCreate.
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 23));
     }
 }

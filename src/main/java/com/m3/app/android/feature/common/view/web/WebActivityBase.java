@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common.view.web;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,21 +24,13 @@ public abstract class WebActivityBase extends AppCompatActivity implements Gener
 
     public WebActivityBase() {
         super();
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 2));
     }
 
     public WebActivityBase(int layoutId) {
         // layoutId is ignored; the fixed resource id passed here is always used.
         super(2131427359);
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** Injects the activity's members through the activity component, once. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((WebActivityBinder) generatedComponent()).attachTo((WebActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 2));
     }
 
     public final ActivityComponentManager getComponentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -22,19 +23,7 @@ public abstract class ShortcutSortActivity extends ComponentActivity implements 
 
     public ShortcutSortActivity() {
         // Registers the injection from the constructor, before onCreate runs.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /**
-     * The activity has no members to inject: the component's type is checked once, and a missing
-     * component fails here with NullPointerException.
-     */
-    protected void inject() {
-        if (!this.injected) {
-            this.injected = true;
-            ShortcutSortHost component = (ShortcutSortHost) generatedComponent();
-            component.getClass();
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 1));
     }
 
     public final ActivityComponentManager getActivityComponent() {
