@@ -15,6 +15,7 @@ import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.community.model.ComplaintReportReason
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.AppLog
 
@@ -58,20 +59,21 @@ class CommunityActionCreator(
 
     /**
      * Loads the topic of a comment list and the topics highlighted beside it; a failure of the
-     * topic is reported, the highlight topics are left out when they fail.
+     * topic is reported, the highlight topics are left out when they fail. Both are fetched at
+     * once; the highlight topics are dispatched first, so the list has its top row before the
+     * comments come (a scroll to a comment counts that row).
      */
     fun loadTopicDetail(topicId: CommunityTopicId) {
         coroutineScope.launch {
+            val highlightTopics = async { communityRepository.getHighlightTopics(topicId.value) }
+            val topic = communityRepository.getTopic(topicId.value)
+            (highlightTopics.await() as? Result.Success)?.let { execute(CommunityAction.HighlightTopicsLoaded(it.value)) }
             execute(
-                when (val result = communityRepository.getTopic(topicId.value)) {
-                    is Result.Success -> CommunityAction.TopicLoaded(result.value)
-                    is Result.Failure -> CommunityAction.ErrorOccurred(result.cause, CommunityAction.ErrorLocation.Detail)
+                when (topic) {
+                    is Result.Success -> CommunityAction.TopicLoaded(topic.value)
+                    is Result.Failure -> CommunityAction.ErrorOccurred(topic.cause, CommunityAction.ErrorLocation.Detail)
                 },
             )
-        }
-        coroutineScope.launch {
-            val result = communityRepository.getHighlightTopics(topicId.value)
-            if (result is Result.Success) execute(CommunityAction.HighlightTopicsLoaded(result.value))
         }
     }
 
