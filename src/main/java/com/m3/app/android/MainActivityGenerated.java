@@ -24,7 +24,7 @@ public abstract class MainActivityGenerated extends AppCompatActivity implements
       // The content view holds the navigation host (R.id.navHostFragment) of MainActivity.
       super(R.layout.activity_main);
       // Injection runs once a context is available, before onCreate uses any injected member.
-      addOnContextAvailableListener(context -> inject());
+      addOnContextAvailableListener(new ActivityInjector(this, 0));
    }
 
    public final ActivityComponentManager getComponentManager() {
@@ -41,14 +41,6 @@ public abstract class MainActivityGenerated extends AppCompatActivity implements
    @Override
    public final Object generatedComponent() {
       return getComponentManager().generatedComponent();
-   }
-
-   public void inject() {
-      if (!injected) {
-         injected = true;
-         // MainActivity has no @Inject fields; only the component type is checked.
-         MainActivityComponent component = (MainActivityComponent) generatedComponent();
-      }
    }
 
    @Override

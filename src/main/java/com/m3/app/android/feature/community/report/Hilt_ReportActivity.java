@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.community.report;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,15 +27,7 @@ public abstract class Hilt_ReportActivity extends AppCompatActivity implements G
 
     public Hilt_ReportActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ReportComponentMarker component = (ReportComponentMarker) generatedComponent();
-            component.getClass();
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 6));
     }
 
     // Creates the component manager lazily with double-checked locking.

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.community.search;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,20 +27,13 @@ public abstract class Hilt_SearchActivity extends AppCompatActivity implements G
 
     public Hilt_SearchActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 7));
     }
 
     // The contentLayoutId argument is ignored in favour of this screen's own layout.
     public Hilt_SearchActivity(final int contentLayoutId) {
         super(com.m3.app.android.R.layout.community_activity_search);
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((SearchActivityInjector) generatedComponent()).injectSearchActivity((SearchActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 7));
     }
 
     // Lazily creates the component manager with double-checked locking.

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.commentlist;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,19 +25,12 @@ public abstract class Hilt_CommentListActivity extends AppCompatActivity impleme
 
     public Hilt_CommentListActivity() {
         super();
-        addOnContextAvailableListener(context -> inject());
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 8));
     }
 
     public Hilt_CommentListActivity(final int contentLayoutId) {
         super(2131427394);
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((CommentListInjector) generatedComponent()).injectCommentListActivity((CommentListActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 8));
     }
 
     public final ActivityComponentManager componentManager() {

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.question;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -26,14 +27,7 @@ public abstract class InjectableQuestionsActivity extends ComponentActivity impl
     public InjectableQuestionsActivity() {
         // Registered in the constructor so injection runs as soon as a context is available,
         // before onCreate.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((QuestionsActivityInjector) generatedComponent()).inject((QuestionsActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 17));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.result;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,14 +27,7 @@ public abstract class InjectableQuestionResultsActivity extends FragmentActivity
     public InjectableQuestionResultsActivity() {
         // Registered in the constructor so injection runs as soon as a context is available,
         // before onCreate.
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            ((QuestionResultsInjector) generatedComponent()).inject((QuestionResultsActivity) this);
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 18));
     }
 
     /**
