@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,16 +26,7 @@ public abstract class SettingContentsContainerActivityBase extends AppCompatActi
     public SettingContentsContainerActivityBase(int layoutId) {
         // layoutId is ignored; the container layout is always used.
         super(R.layout.activity_setting_contents_container);
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /** The activity has no members to inject: the component's type is checked once. */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            SettingContentsContainerComponent component = (SettingContentsContainerComponent) generatedComponent();
-            component.getClass();
-        }
+        addOnContextAvailableListener(new ActivityInjectionListener(this, 29));
     }
 
     public final ActivityComponentManager getComponentManager() {

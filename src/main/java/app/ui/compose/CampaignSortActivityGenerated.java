@@ -1,5 +1,6 @@
 package app.ui.compose;
 
+import com.m3.app.android.ActivityInjector;
 import android.os.Bundle;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -20,17 +21,7 @@ public abstract class CampaignSortActivityGenerated extends ComponentActivity im
     public boolean injected = false;
 
     public CampaignSortActivityGenerated() {
-        addOnContextAvailableListener(context -> inject());
-    }
-
-    /**
-     * The activity has no members to inject: only the component's type is checked, once.
-     */
-    protected void inject() {
-        if (!injected) {
-            injected = true;
-            CampaignSortComponent component = (CampaignSortComponent) generatedComponent();
-        }
+        addOnContextAvailableListener(new ActivityInjector(this, 22));
     }
 
     public final ActivityComponentManager componentManager() {
