@@ -2,30 +2,12 @@ package com.m3.app.android
 
 import adapter.AdapterFactory
 import app.ui.SettingContentsContainerComponent
-import android.app.Activity
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.sortshortcut.ShortcutSortHost
 import com.m3.app.android.feature.common.AppDeepLinkHandler
-import com.m3.app.android.feature.common.view.web.DownloadHandler
-import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.feature.common.view.web.WebActivityBinder
-import com.m3.app.android.navigator.ArticleNavigator
-import com.m3.app.android.navigator.BraviRoNavigator
-import com.m3.app.android.navigator.ConferenceNavigator
-import com.m3.app.android.navigator.ContentNavigator
-import com.m3.app.android.navigator.DorranexNavigator
-import com.m3.app.android.navigator.EntryUrlNavigator
-import com.m3.app.android.navigator.WebLinkNavigator2
-import com.m3.app.android.navigator.WebUrlNavigator
-import android.app.DownloadManager
-import android.webkit.CookieManager
-import androidx.fragment.app.Fragment
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponent
-import dagger.internal.LazyClassKeyMap
 
 /**
  * The component of one activity: the Hilt entry points and injector interfaces that the
@@ -33,7 +15,7 @@ import dagger.internal.LazyClassKeyMap
  * [activitybuilder.ActivityComponentBuilder] builds, implements them: the member injection of
  * every activity, the builders of the fragment and view components and the view model factory.
  */
-abstract class ActivityComponent() : dagger.hilt.android.components.ActivityComponent,
+abstract class ActivityComponent(private val owner: AppComponent) : dagger.hilt.android.components.ActivityComponent,
     GeneratedComponent,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint,
@@ -100,16 +82,6 @@ abstract class ActivityComponent() : dagger.hilt.android.components.ActivityComp
     com.m3.app.android.feature.search.SearchActivityInjector,
     DeepLinkHandler {
 
-    private var owner: AppComponent? = null
-    private var retained: BaseComponent? = null
-    private var host: Activity? = null
-
-    constructor(appComponent: AppComponent, retainedComponent: BaseComponent, activity: Activity) : this() {
-        owner = appComponent
-        retained = retainedComponent
-        host = activity
-    }
-
     /**
      * Names every view model class the view model factory may create, each mapped to true.
      */
@@ -130,8 +102,8 @@ abstract class ActivityComponent() : dagger.hilt.android.components.ActivityComp
     internal abstract fun createAppDeepLinkHandler(): AppDeepLinkHandler
 
     /** Links in the lounge terms of service's page: web pages in the app's web screen, app links to their screens. */
-    override val navigator: com.m3.app.android.navigator.DeepLinkNavigatorImpl get() = checkNotNull(owner).appNavigator()
+    override val navigator: com.m3.app.android.navigator.DeepLinkNavigatorImpl get() = owner.appNavigator()
 
     override val deepLinkActionCreator: com.m3.app.android.domain.deeplink.DeepLinkActionCreator
-        get() = checkNotNull(owner).deepLinkActionCreatorProvider.get()
+        get() = owner.deepLinkActionCreatorProvider.get()
 }

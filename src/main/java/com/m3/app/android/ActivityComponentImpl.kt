@@ -88,7 +88,7 @@ public class ActivityComponentImpl(
   public val activityHolder: CommonUtils,
   @JvmField
   public val activity: Activity,
-) : ActivityComponent(applicationComponent, activityModule, activity) {
+) : ActivityComponent(applicationComponent) {
   @JvmField
   public val self: ActivityComponentImpl = this
 
