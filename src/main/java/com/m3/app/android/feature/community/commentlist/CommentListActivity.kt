@@ -3,9 +3,13 @@ package com.m3.app.android.feature.community.commentlist
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
 import android.view.MenuItem
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -81,9 +85,30 @@ class CommentListActivity : CommentListActivityBase() {
 
     private var visibilityTracker: VisibleItemTracker? = null
 
+    private var arrowUpItem: MenuItem? = null
+    private var arrowDownItem: MenuItem? = null
+
+    /**
+     * The exit animation runs for every finish, including the home button path in
+     * onOptionsItemSelected.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, R.anim.category_activity_out)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+
+        // Edge To Edgeの対応のための呼び出し
+        enableEdgeToEdge()
+
+        // Content is drawn behind the status bar after enableEdgeToEdge, so dark status bar icons
+        // are asked for here.
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+        // Only the toolbar gets top padding; the insets are returned unconsumed.
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, WindowInsetsPaddingListener(this))
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -226,7 +251,7 @@ class CommentListActivity : CommentListActivityBase() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.errors.collectEvent { error ->
-                    showErrorDialogWithCallbacks(error, onDismiss = { finish() }, onCancel = { finish() })
+                    showErrorDialogWithCallbacks(error, onDismiss = FinishOnErrorDismiss(this@CommentListActivity), onCancel = { finish() })
                 }
             }
         }
@@ -374,10 +399,45 @@ class CommentListActivity : CommentListActivityBase() {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+
+        viewModel.onResume()
+
+        // This runs after viewModel.onResume: the rows on screen count again for the view log that
+        // onPause sent.
+        visibilityTracker?.resetTracker()
+        visibilityTracker?.reportVisibleItems()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_comment_list, menu)
+        arrowUpItem = menu.findItem(R.id.arrow_up)
+        arrowDownItem = menu.findItem(R.id.arrow_down)
+        // The arrow items are kept after inflation. The base class still decides whether the menu
+        // is shown.
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
                 finish()
+                true
+            }
+            R.id.arrow_up -> {
+                // The list is scrolled before the ViewModel is told, so the jump does not wait on
+                // state changes.
+                binding.recyclerView.scrollToPosition(0)
+                viewModel.onClickArrowUp()
+                true
+            }
+            R.id.arrow_down -> {
+                // itemCount counts the items of all four sections together.
+                val lastItemPosition = adapter.itemCount
+                // The ViewModel is told after the list has been moved.
+                binding.recyclerView.scrollToPosition(lastItemPosition - 1)
+                viewModel.onClickArrowDown()
                 true
             }
             else -> super.onOptionsItemSelected(item)

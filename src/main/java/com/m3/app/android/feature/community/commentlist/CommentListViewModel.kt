@@ -488,6 +488,19 @@ class CommentListViewModel @AssistedInject constructor(
         stateFlow.update { it.copy(listItems = mergeBlockedComments(item, it.listItems)) }
     }
 
+    /** Logs the page view each time the screen comes back to the front. */
+    fun onResume() {
+        communityEopLogger.sendSimple(EopService.Community, EopAction.PageView, TrackingKey.CommunityCommentList, "community_view_%07d".format(topicId.value))
+    }
+
+    fun onClickArrowUp() {
+        communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityCommentList, "arrow_up")
+    }
+
+    fun onClickArrowDown() {
+        communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityCommentList, "arrow_down")
+    }
+
     fun onRequestRefresh() {
         stateFlow.update { it.copy(isRefreshIndicatorVisible = true) }
         communityActionCreator.loadTopicDetail(topicId)

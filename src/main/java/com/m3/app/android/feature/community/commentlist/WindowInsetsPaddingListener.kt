@@ -11,7 +11,7 @@ class WindowInsetsPaddingListener(private val activity: CommentListActivity) : O
      * through unconsumed.
      */
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val layout = activity.binding.headerContainer
+        val layout = activity.binding.toolbar
         val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         layout.setPadding(0, systemBarsInsets.top, 0, 0)
         return insets

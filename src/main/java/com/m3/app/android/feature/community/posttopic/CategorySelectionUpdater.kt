@@ -7,7 +7,7 @@ class CategorySelectionUpdater(private val activity: PostTopicActivity) {
 	suspend operator fun invoke(selectedCategoryItem: CommunityPostableCategoryItem?) {
 		// Offset by one for the placeholder entry at the top of the spinner
 		val selectedPosition =
-			activity.viewModel.uiState.value.categoryItems.indexOf(selectedCategoryItem) + 1
+			activity.viewModel.state.value.categoryItems.indexOf(selectedCategoryItem) + 1
 
 		// An unselected or unknown item gives indexOf -1, so the position becomes 0, the
 		// placeholder.

@@ -291,23 +291,7 @@ class PostTopicActivity : PostTopicBaseActivity() {
 
         viewModel.state.map {
             it.selectedCategoryItem
-        }.distinctUntilChanged().onEach { selectedCategoryItem ->
-            // Offset by one for the placeholder entry at the top of the spinner; an unselected
-            // item gives indexOf -1, so the position becomes 0, the placeholder.
-            val selectedPosition = viewModel.state.value.categoryItems.indexOf(selectedCategoryItem) + 1
-            if (binding.categorySpinner.selectedItemPosition != selectedPosition) {
-                binding.categorySpinner.setSelection(selectedPosition)
-            }
-        }.flowWithLifecycle(
-            this@PostTopicActivity.lifecycle,
-            Lifecycle.State.STARTED
-        ).launchIn(lifecycleScope)
-
-        viewModel.state.map {
-            it.showSelectImageButtons
-        }.distinctUntilChanged().onEach {
-            binding.imageButtonsContainer.visibility = if (it) View.VISIBLE else View.GONE
-        }.flowWithLifecycle(
+        }.distinctUntilChanged().onEach(CategorySelectionUpdater(this)::invoke).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
@@ -343,9 +327,7 @@ class PostTopicActivity : PostTopicBaseActivity() {
 
         viewModel.state.map {
             it.isSubscriptionChecked
-        }.distinctUntilChanged().onEach {
-            binding.subscriptionCheckBox.isChecked = it
-        }.flowWithLifecycle(
+        }.distinctUntilChanged().onEach(SubscriptionCheckUpdater(this)::invoke).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)

@@ -3,6 +3,8 @@ package com.m3.app.android.feature.conference.commentlist
 import com.m3.app.android.domain.conference.model.ConferenceImageId
 import kotlin.math.roundToInt
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.ViewCompat
@@ -26,6 +28,10 @@ import com.m3.app.android.navigator.ConferenceNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.util.VisibleItemTracker
 import com.m3.app.android.util.collectEvent
+import com.m3.app.shared.domain.eop.EopAction
+import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -90,6 +96,9 @@ class CommentListActivity : Hilt_CommentListActivity() {
         // write to binding views.
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, CommentListInsetsListener(this))
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         setupViews()
         setupNavigation()
     }
@@ -204,6 +213,32 @@ class CommentListActivity : Hilt_CommentListActivity() {
                     }
                 }
             }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.option_comment_list, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.menu_arrow_up -> {
+                binding.recyclerView.scrollToPosition(0)
+                viewModel.eopLogger.sendSimple(EopService.Conference, EopAction.Tap, TrackingKey.ConferenceCommentList, "arrow_up")
+                true
+            }
+            R.id.menu_arrow_down -> {
+                // Scrolls to the last adapter position, the final row of the section.
+                binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
+                viewModel.eopLogger.sendSimple(EopService.Conference, EopAction.Tap, TrackingKey.ConferenceCommentList, "arrow_down")
+                true
+            }
+            android.R.id.home -> {
+                finish()
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -16,6 +17,9 @@ public final class ActivityCommentListBinding implements ViewBinding {
   public final FrameLayout container;
 
   @NonNull
+  public final Toolbar toolbar;
+
+  @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   @NonNull
@@ -24,8 +28,9 @@ public final class ActivityCommentListBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressBar;
 
-  public ActivityCommentListBinding(@NonNull FrameLayout container, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressBar) {
+  public ActivityCommentListBinding(@NonNull FrameLayout container, @NonNull Toolbar toolbar, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressBar) {
     this.container = container;
+    this.toolbar = toolbar;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.recyclerView = recyclerView;
     this.progressBar = progressBar;
@@ -44,7 +49,7 @@ public final class ActivityCommentListBinding implements ViewBinding {
 
   @NonNull
   public static ActivityCommentListBinding bind(@NonNull View rootView) {
-    return new ActivityCommentListBinding((FrameLayout) rootView, find(rootView, R.id.swipeRefreshLayout),
+    return new ActivityCommentListBinding((FrameLayout) rootView, find(rootView, R.id.toolbar), find(rootView, R.id.swipeRefreshLayout),
         find(rootView, R.id.recyclerView), find(rootView, R.id.progressBar));
   }
 

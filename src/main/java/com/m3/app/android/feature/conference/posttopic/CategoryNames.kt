@@ -3,7 +3,7 @@ package com.m3.app.android.feature.conference.posttopic
 import android.widget.ArrayAdapter
 import com.m3.app.android.domain.conference.model.ConferenceDisease
 
-private suspend fun applyCategoryNames(
+internal suspend fun applyCategoryNames(
     categoryArrayAdapter: ArrayAdapter<String>,
     diseases: List<ConferenceDisease>,
 ) {

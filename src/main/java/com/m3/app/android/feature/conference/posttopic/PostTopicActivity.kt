@@ -163,8 +163,7 @@ class PostTopicActivity : PostTopicActivityBase() {
                 launch {
                     viewModel.state.map { it.diseases to it.selectedDisease }.distinctUntilChanged().collect { (diseases, selected) ->
                         if (diseaseAdapter.count != diseases.size) {
-                            diseaseAdapter.clear()
-                            diseaseAdapter.addAll(diseases.map { it.name })
+                            applyCategoryNames(diseaseAdapter, diseases)
                         }
                         val index = diseases.indexOf(selected)
                         if (index >= 0 && binding.diseaseSpinner.selectedItemPosition != index) binding.diseaseSpinner.setSelection(index)

@@ -5,8 +5,9 @@ import app.lounge.LoungeGroupJoinRequestItem
 
 /**
  * State of the join request screen, as LoungeGroupJoinRequestViewModel combines it: the group's
- * name, image and rules (null until loaded), whether a join is under way, an error message, the
- * success display shown before the screen closes, and the processing overlay.
+ * name, image and rules (null until loaded), whether a join is under way, the inline error of the
+ * self-introduction, the success notice shown before the screen closes, the processing overlay,
+ * and the rule checkbox that the request needs.
  */
 data class GroupJoinRequestUiState(
     val groupInfo: LoungeGroupJoinRequestItem? = null,
@@ -14,4 +15,11 @@ data class GroupJoinRequestUiState(
     @StringRes val errorMessageRes: Int? = null,
     val showSuccessAndClose: Boolean = false,
     val isProcessing: Boolean = false,
-)
+    val isChecked: Boolean = false,
+    /** The length of the self-introduction that was too long to send; null while none was refused. */
+    val tooLongSelfReportLength: Int? = null,
+) {
+    val group: LoungeGroupJoinRequestItem? get() = groupInfo
+    val isNoticeVisible: Boolean get() = showSuccessAndClose
+    val isLoading: Boolean get() = isProcessing
+}

@@ -52,19 +52,14 @@ class LoungeGroupJoinRequestActivity : GroupJoinRequestActivityBase() {
     WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
     val binding = ActivityLoungeGroupJoinRequestBinding.inflate(layoutInflater)
 
-    // onBackClick goes through finish so back from the screen also plays the slide-down animation.
+    // finishActivity goes through finish so back from the screen also plays the slide-down animation.
     binding.composeJoinRequestScreen.setContent {
       AppTheme {
         LoungeGroupJoinRequestScreen(
           viewModel = viewModel,
-          onBackClick = ::finish,
-          onEvent = { event ->
-            when (event) {
-              is GroupJoinRequestEvent.NavigateBack -> finish()
-              is GroupJoinRequestEvent.ShowError -> showErrorSnackbar(binding.root, event.exception)
-              is GroupJoinRequestEvent.NavigateToExternalBrowser -> externalAppHandler.open(event.uri)
-            }
-          },
+          finishActivity = ::finish,
+          navigateToExternalBrowser = { externalAppHandler.open(it) },
+          showError = { error, action -> showErrorSnackbar(binding.root, error, action) },
         )
       }
     }

@@ -58,18 +58,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import apptheme.LocalAppColors
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
-import image.NetworkImage
-import linktext.LinkText
+import com.m3.app.android.feature.common.compose.component.NetworkImage
+import com.m3.app.android.feature.common.view.LinkifyText
 import palette.DisabledButtonBackground
 import palette.ErrorTextColor
 import palette.LinkAreaBackground
 import palette.NoticeColor
 import palette.RequiredLabelColor
-import theme.outline
-import theme.textSecondary
+import theme.LocalAppColors
+import theme.borderColor
+import theme.secondaryText
 
 /**
  * Two Texts side by side in a Row, with the same 12sp size and 1.5em line height, so a wrapped
@@ -84,13 +84,13 @@ fun BulletPointText(
     Row(modifier = modifier) {
         Text(
             text = bulletPoint,
-            color = MaterialTheme.colors.textSecondary,
+            color = MaterialTheme.colors.secondaryText,
             fontSize = 12.sp,
             lineHeight = 1.5.em,
         )
         Text(
             text = text,
-            color = MaterialTheme.colors.textSecondary,
+            color = MaterialTheme.colors.secondaryText,
             fontSize = 12.sp,
             lineHeight = 1.5.em,
         )
@@ -150,24 +150,24 @@ fun LoungeGroupJoinRequestContent(
                 Spacer(modifier = Modifier.height(16.dp))
                 Row(modifier = Modifier.padding(horizontal = 10.dp)) {
                     NetworkImage(
-                        group.imageUrl,
+                        group.groupImageUrl,
                         Modifier
                             .width(40.dp)
                             .height(40.dp)
-                            .border(BorderStroke(0.5.dp, MaterialTheme.colors.outline)),
+                            .border(BorderStroke(0.5.dp, MaterialTheme.colors.borderColor)),
                         contentScale = ContentScale.Crop,
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                     Column {
                         Text(
-                            text = group.name,
+                            text = group.groupName,
                             fontSize = 14.sp,
                             lineHeight = 1.25.em,
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                         Text(
                             text = stringResource(2131886713),
-                            color = MaterialTheme.colors.textSecondary,
+                            color = MaterialTheme.colors.secondaryText,
                             fontSize = 12.sp,
                             lineHeight = 1.5.em,
                         )
@@ -184,8 +184,8 @@ fun LoungeGroupJoinRequestContent(
                     lineHeight = 1.5.em,
                 )
                 Spacer(modifier = Modifier.height(10.dp))
-                LinkText(
-                    group.description,
+                LinkifyText(
+                    group.ruleText,
                     13.sp,
                     onClickLink,
                     Modifier
@@ -252,7 +252,7 @@ fun LoungeGroupJoinRequestContent(
                     decorationBox = { innerTextField ->
                         Box(
                             modifier = Modifier
-                                .border(BorderStroke(0.5.dp, MaterialTheme.colors.outline))
+                                .border(BorderStroke(0.5.dp, MaterialTheme.colors.borderColor))
                                 .padding(10.dp),
                         ) {
                             innerTextField()
@@ -406,7 +406,7 @@ fun LoungeGroupJoinRequestScreen(
                     // The snackbar action is routed back to the view model, so whatever
                     // onClickErrorAction decides happens when the user taps the action, not here.
                     val action = ErrorSnackbarAction(viewModel::onClickErrorAction)
-                    currentShowError(event.error, action)
+                    currentShowError(event.exception, action)
                     viewModel.removePendingEvent(event)
                 }
 

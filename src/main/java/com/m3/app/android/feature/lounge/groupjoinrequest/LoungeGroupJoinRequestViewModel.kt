@@ -15,6 +15,8 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import android.net.Uri
 import app.lounge.LoungeGroupJoinRequestItem
+import com.m3.app.android.R
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -60,6 +62,9 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
      */
     private val groupInfo = MutableStateFlow<LoungeGroupJoinRequestItem?>(value = null)
 
+    /** The rule checkbox; the request can be sent only once it is checked. */
+    private val isChecked = MutableStateFlow(value = false)
+
     /** UI状態（ViewModel管理分） + Store から取得するグループ情報 */
     val uiState: StateFlow<GroupJoinRequestUiState> = combine(
         groupInfo,
@@ -75,6 +80,9 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
             showSuccessAndClose = success,
             isProcessing = processing
         )
+    }.combine(isChecked) { state, checked ->
+        // A refused self-introduction shows its length with the inline error until it is edited.
+        state.copy(isChecked = checked, tooLongSelfReportLength = state.errorMessageRes?.let { draftMessage.length })
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 5_000),
@@ -118,6 +126,11 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
         loungeStore.pinEventFlow
             .onEach { error ->
                 isProcessing.value = false
+                // A self-introduction over the limit is shown under the field, not as a snackbar.
+                if (error is AppException.Lounge.Validation.SelfReportTooLong) {
+                    errorMessageRes.value = R.string.lounge_group_join_request_self_report_too_long
+                    return@onEach
+                }
                 // Each error is appended rather than replacing earlier ones, so two errors in a
                 // row give two ShowError events.
                 pendingEvents.update { it + GroupJoinRequestEvent.ShowError(exception = error) }
@@ -135,6 +148,30 @@ class LoungeGroupJoinRequestViewModel @AssistedInject constructor(
         isProcessing.value = true
         viewModelScope.launch {
             loungeActionCreator.sendGroupJoinRequest(draftMessage, groupId.value)
+        }
+    }
+
+    fun onClickCheckbox() {
+        isChecked.update { !it }
+    }
+
+    /** Keeps the text that will be sent; an edit clears the too-long error. */
+    fun onSelfReportChanged(selfReport: String) {
+        draftMessage = selfReport
+        errorMessageRes.value = null
+    }
+
+    fun onClickCancel() {
+        pendingEvents.update { it + GroupJoinRequestEvent.NavigateBack }
+    }
+
+    /** The error snackbar's retry: loads the group again if it never came, else sends the request again. */
+    fun onClickErrorAction() {
+        if (groupInfo.value == null) {
+            isProcessing.value = true
+            loungeActionCreator.fetchGroup(groupId.value)
+        } else {
+            onClickJoinRequest()
         }
     }
 

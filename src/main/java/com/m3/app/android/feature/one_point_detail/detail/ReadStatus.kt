@@ -23,8 +23,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.onepointdetail.model.OnePointDetailReadStatus
 import com.m3.app.android.feature.one_point_detail.R
-import model.DetailValue
 
 /**
  * Shows how many of the total items have been read, as text and, when total is positive, as a
@@ -32,7 +32,7 @@ import model.DetailValue
  */
 @Composable
 internal fun ReadStatus(
-    readStatus: DetailValue,
+    readStatus: OnePointDetailReadStatus,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -73,7 +73,7 @@ internal fun ReadStatus(
                     text = stringResource(
                         id = R.string.label_read_status_value,
                         readStatus.readCount,
-                        readStatus.total,
+                        readStatus.totalCount,
                     ),
                     color = MaterialTheme.colors.primary,
                     fontSize = 12.sp,
@@ -91,10 +91,10 @@ internal fun ReadStatus(
         // The bar is drawn only when total is positive, so a zero total never reaches the division
         // below and no NaN or infinite progress is passed in. With readCount 3 and total 12 the
         // bar shows 0.25.
-        if (readStatus.total > 0) {
+        if (readStatus.totalCount > 0) {
             Row {
                 LinearProgressIndicator(
-                    progress = readStatus.readCount.toFloat() / readStatus.total,
+                    progress = readStatus.readCount.toFloat() / readStatus.totalCount,
                     modifier = Modifier.fillMaxWidth().height(4.dp),
                     color = MaterialTheme.colors.primary,
                     backgroundColor = colorResource(id = R.color.match_background),

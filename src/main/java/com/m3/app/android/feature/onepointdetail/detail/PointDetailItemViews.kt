@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.onepointdetail.model.OnePointDetailDetailItem
 import app.onepointdetail.model.OnePointDetailReadStatus
+import com.m3.app.android.feature.one_point_detail.detail.ReadStatus
 import theme.LocalAppColors
 import app.article.view.ActionPointLabel
 import app.article.view.loadImageFromUrl

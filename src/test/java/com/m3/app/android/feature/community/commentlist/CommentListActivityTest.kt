@@ -11,9 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
+import com.m3.app.android.feature.community.R
 import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
@@ -149,6 +151,34 @@ class CommentListActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WebActivity::class.java.name, started.component?.className)
         assertEquals(Uri.parse("https://example.com/interactions"), started.getParcelableExtra<Uri>("arg_url"))
+    }
+
+    @Test
+    fun theArrowMenuMovesToTheLastRowAndBackToTheTop() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.communityStoreProvider.get()
+        waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val intent = Intent().setClassName(app, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
+            .putExtra("arg_topic_id", CommunityTopicId(1203))
+            .putExtra("arg_launcher_id", LauncherId.CommunityTop)
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+        waitUntil { "クレアチニンクリアランスを計算してから用量を決めています。" in texts(activity) }
+        val list = activity.binding.recyclerView
+        val layoutManager = list.layoutManager as LinearLayoutManager
+        val rows = list.adapter!!.itemCount
+        assertEquals(0, layoutManager.findFirstVisibleItemPosition())
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.arrow_down))
+        waitUntil { layoutManager.findLastVisibleItemPosition() == rows - 1 }
+        assertTrue("腎機能が低下した患者さんで、皆さんはどの薬を選んでいますか。" !in texts(activity))
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.arrow_up))
+        waitUntil { layoutManager.findFirstVisibleItemPosition() == 0 }
+        assertTrue("腎機能が低下した患者さんで、皆さんはどの薬を選んでいますか。" in texts(activity))
     }
 
     @Test

@@ -1,6 +1,13 @@
 package com.m3.app.android.feature.lounge.groupjoinrequest
 
 import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -16,6 +23,7 @@ import java.io.File
 import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -33,12 +41,7 @@ class LoungeGroupJoinRequestActivityTest {
 
     @Test
     fun showsTheGroupsRulesAndSendsTheRequest() {
-        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
-        component.loungeStoreProvider.get()
-        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+        val component = awaitLoungeStore()
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         component.navigatorRInstance().navigateToGroupJoinRequest(host, LoungeGroupId("g5"))
@@ -47,16 +50,59 @@ class LoungeGroupJoinRequestActivityTest {
         assertEquals("g5", intent.getStringExtra("arg_group_id"))
 
         ActivityScenario.launch<LoungeGroupJoinRequestActivity>(intent).use { scenario ->
-            composeRule.waitUntil(10_000) {
-                composeRule.onAllNodesWithText("医療者どうしの情報交換の場です。患者さんの個人情報は書き込まないでください。").fetchSemanticsNodes().isNotEmpty()
-            }
+            // The rules are drawn by a TextView that makes their links tappable.
+            composeRule.waitUntil(10_000) { scenario.ruleText() == "医療者どうしの情報交換の場です。患者さんの個人情報は書き込まないでください。" }
             // The self-introduction is the screen's only text field.
             composeRule.onNode(hasSetTextAction()).performTextInput("総合病院の内科医です")
             scenario.onActivity { assertEquals("総合病院の内科医です", it.viewModel.draftMessage) }
-            composeRule.onNodeWithText("参加を申請する").performClick()
+            // The request can be sent only once the rules are agreed to.
+            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).assertIsNotEnabled()
+            composeRule.onNodeWithText("ルールに同意する").performClick()
+            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).performClick()
             // The stand-in answers the request; the success text shows before the screen closes.
             composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("参加申請を送信しました").fetchSemanticsNodes().isNotEmpty() }
         }
+    }
+
+    @Test
+    fun tooLongSelfIntroductionShowsItsErrorUnderTheField() {
+        awaitLoungeStore()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoungeGroupJoinRequestActivity::class.java)
+            .putExtra("arg_group_id", "g5")
+        ActivityScenario.launch<LoungeGroupJoinRequestActivity>(intent).use { scenario ->
+            composeRule.waitUntil(10_000) { scenario.ruleText() != null }
+            composeRule.onNode(hasSetTextAction()).performTextInput("あ".repeat(6001))
+            composeRule.onNodeWithText("ルールに同意する").performClick()
+            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).performClick()
+            composeRule.waitUntil(10_000) {
+                composeRule.onAllNodesWithText("自己紹介が長すぎます（6001文字）。6000文字以内で入力してください。").fetchSemanticsNodes().isNotEmpty()
+            }
+            // Inline, not the error snackbar; sending stays off until the text is edited.
+            scenario.onActivity { assertTrue(it.viewModel.pendingEventsFlow.value.isEmpty()) }
+            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).assertIsNotEnabled()
+        }
+    }
+
+    private fun awaitLoungeStore(): AppComponent {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.loungeStoreProvider.get()
+        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+        return component
+    }
+
+    private fun ActivityScenario<LoungeGroupJoinRequestActivity>.ruleText(): String? {
+        var text: String? = null
+        onActivity { activity -> text = activity.window.decorView.findTextView()?.text?.toString() }
+        return text
+    }
+
+    private fun View.findTextView(): TextView? = when (this) {
+        is TextView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findTextView() }
+        else -> null
     }
 
     companion object {
