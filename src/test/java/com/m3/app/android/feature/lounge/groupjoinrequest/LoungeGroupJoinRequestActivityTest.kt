@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -57,8 +58,9 @@ class LoungeGroupJoinRequestActivityTest {
             scenario.onActivity { assertEquals("総合病院の内科医です", it.viewModel.draftMessage) }
             // The request can be sent only once the rules are agreed to.
             composeRule.onNode(hasText("参加を申請する") and hasClickAction()).assertIsNotEnabled()
-            composeRule.onNodeWithText("ルールに同意する").performClick()
-            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).performClick()
+            composeRule.onNodeWithText("ルールに同意する").performScrollTo().performClick()
+            scenario.onActivity { assertTrue(it.viewModel.uiState.value.isChecked) }
+            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).performScrollTo().performClick()
             // The stand-in answers the request; the success text shows before the screen closes.
             composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("参加申請を送信しました").fetchSemanticsNodes().isNotEmpty() }
         }
@@ -72,8 +74,8 @@ class LoungeGroupJoinRequestActivityTest {
         ActivityScenario.launch<LoungeGroupJoinRequestActivity>(intent).use { scenario ->
             composeRule.waitUntil(10_000) { scenario.ruleText() != null }
             composeRule.onNode(hasSetTextAction()).performTextInput("あ".repeat(6001))
-            composeRule.onNodeWithText("ルールに同意する").performClick()
-            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).performClick()
+            composeRule.onNodeWithText("ルールに同意する").performScrollTo().performClick()
+            composeRule.onNode(hasText("参加を申請する") and hasClickAction()).performScrollTo().performClick()
             composeRule.waitUntil(10_000) {
                 composeRule.onAllNodesWithText("自己紹介が長すぎます（6001文字）。6000文字以内で入力してください。").fetchSemanticsNodes().isNotEmpty()
             }
