@@ -20,9 +20,9 @@ fun drawTitleBar(title: String, isPharmacist: Boolean, modifier: Modifier) {
         verticalArrangement = Arrangement.spacedBy(6.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // Pharmacists get the PrivoZa label; everyone else gets the hint text badge.
+        // A required step gets the required label; the others get the hint text badge.
         when {
-            isPharmacist -> PrivoZaLabel()
+            isPharmacist -> showLabel()
             else -> drawHintText()
         }
         Text(text = title, fontSize = 20.sp, fontWeight = FontWeight.Bold)

@@ -177,10 +177,14 @@ class ContentsStoreHub(
      */
     fun updateAllCategories(service: M3Service, medCertificationType: MedCertificationType) {
         when (service) {
-            M3Service.TOP -> if (medCertificationType.isPharmacistTop()) {
-                pharmacistTopActionCreator.updateContents()
-            } else {
-                alraBexActionCreator.updateContents()
+            M3Service.TOP -> {
+                if (medCertificationType.isPharmacistTop()) {
+                    pharmacistTopActionCreator.updateContents()
+                } else {
+                    alraBexActionCreator.updateContents()
+                }
+                // Both top pages show the DI station's section (its TOP items).
+                ioScope.launch { fenvoZoActionCreator.updateTopItems() }
             }
             M3Service.DORRANEX -> dorranexActionCreator.updateAllCategories()
             M3Service.PHARMACIST_CAREER -> valvaRoActionCreator.updateAllCategories()

@@ -7,14 +7,17 @@ import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
+import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -53,6 +56,16 @@ class AlraBexFragmentTest {
         // The list is closed before the test ends, so no composition keeps running into later tests.
         activity.finish()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The top page's reload loads the DI station's TOP items too, which its section shows. */
+    @Test
+    fun theTopReloadLoadsTheDiStationsTopItems() {
+        val store = component.fenvoZoStoreProvider.get()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TOP, MedCertificationType.Doctor)
+
+        waitFor({ "stored: ${store.medicines.value}" }) { store.medicines.value.isNotEmpty() }
+        assertEquals(listOf("カンデサンプル錠8mg", "シタサンプル錠50mg"), store.medicines.value.map { it.brandName })
     }
 
     @OptIn(ExperimentalComposeUiApi::class)

@@ -4,7 +4,10 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.api.IxnenixApi
 import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.ixnenix.model.IxnenixCategory
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
+import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
+import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.infra.local.CacheStorage
 import ixnenix.json.IxnenixContentJson
 import ixnenix.json.IxnenixContentsJson
@@ -61,5 +64,26 @@ class IxnenixRepositoryImplTest {
         }, storage)
         repository.refreshCategories()
         assertEquals(emptyList<Any>(), repository.loadCategories().first())
+    }
+
+    /** Saved categories come back as they were (the store's copy of them replaces the loaded ones). */
+    @Test
+    fun savedCategoriesAreLoadedBack() = runBlocking {
+        val repository = IxnenixRepositoryImpl(object : IxnenixApi {
+            override suspend fun fetchAll() = error("unused")
+            override suspend fun fetchContents(categoryId: Int, limit: Int, offset: Int) = error("unused")
+        }, storage)
+        val item = IxnenixListItem(
+            IxnenixContentId(7), "t7", "b7", Uri.parse("https://www.example/7"), 1, 2,
+            ZonedDateTime.parse("2024-03-05T10:00:00+09:00"),
+        )
+        val categories = listOf(
+            IxnenixCategory(IxnenixCategoryId.Clinical, "臨床", "臨床", true, 2, listOf(item)),
+            IxnenixCategory(IxnenixCategoryId.fromValue(5), "その他", "他", false, 1, emptyList()),
+        )
+
+        repository.saveCategories(categories)
+
+        assertEquals(categories, repository.loadCategories().first())
     }
 }

@@ -196,6 +196,8 @@ class BraviRoTopViewModel(
                 // nothing is loaded.
                 val selectedCategory = braviRoStore.items.value
                     .firstOrNull { it.id == uiState.value.selectedCategoryId } ?: return
+                // A category with no further page asks for none, as the news tab does.
+                if (!selectedCategory.readableMore) return
                 // getAndUpdate sets the flag and reads the old value in one step. Only the caller
                 // that sees false starts a load, so repeated last-item callbacks during a load are
                 // ignored.

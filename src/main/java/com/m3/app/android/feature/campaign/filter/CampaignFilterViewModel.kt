@@ -77,7 +77,7 @@ public class CampaignFilterViewModel(
     /** Closing asks the screen to finish; the selection is left as it is. */
     public fun onClickClose() {
         eventsState.update { it + CampaignFilterEvent.ResetFilter() }
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_cancel")
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_cancel")
     }
 
     /** Toggles the service: a selected code is removed, another one added. */
@@ -85,19 +85,19 @@ public class CampaignFilterViewModel(
         selectedServiceCodes.update {
             if (service.code in it) it - service.code else it + service.code
         }
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_" + service.code.value)
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_" + service.code.value)
     }
 
     /** Clears the selection at once; no event is queued. */
     public fun onClickReset() {
         selectedServiceCodes.value = hashSetOf()
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_reset")
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_reset")
     }
 
     /** Hands the selection of the current UI state to the screen. */
     public fun onClickChange() {
         eventsState.update { it + CampaignFilterEvent.ChangeFilter(serviceCodes = uiState.value.selectedServiceCodes) }
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Tap, "category_change")
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_change")
     }
 
     public fun removeEvent(event: CampaignFilterEvent) {
@@ -111,6 +111,6 @@ public class CampaignFilterViewModel(
      * foreground.
      */
     override fun onResume(owner: LifecycleOwner) {
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.PageView, TrackingKey.Default, "category_top")
+        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.PageView, TrackingKey.Campaign, "category_top")
     }
 }

@@ -46,6 +46,13 @@ class ReportInappropriatePostViewModel(
 
     init {
         viewModelScope.launch {
+            // The title counts the reports the comment has had, as the comment's menu shows them.
+            communityStore.detailUpdates.collect { details ->
+                details.values.flatMap { it.comments }.firstOrNull { it.id.value == communityId }
+                    ?.let { comment -> uiState.update { it.copy(reportCount = comment.vote.inappropriateCount) } }
+            }
+        }
+        viewModelScope.launch {
             communityStore.complaintReportedEvent.collect {
                 // A completed report is signalled with None, as the event carries no data.
                 submitEvents.emit(ConsumableEvent(ViewEvent.None))

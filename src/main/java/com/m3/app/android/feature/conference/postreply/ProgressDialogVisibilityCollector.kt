@@ -16,8 +16,8 @@ internal class ProgressDialogVisibilityCollector(private val activity: PostReply
         if (visible) {
             activity.progressDialog?.show()
         } else {
-            // hide keeps the instance for reuse rather than dismissing it.
-            activity.progressDialog?.hide()
+            // The instance is kept for reuse; dismiss takes its window away.
+            activity.progressDialog?.dismiss()
         }
     }
 }

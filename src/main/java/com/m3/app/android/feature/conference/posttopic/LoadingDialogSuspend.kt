@@ -17,7 +17,7 @@ internal inline fun PostTopicActivity.showLoadingDialogSuspend(show: Boolean) {
     if (show) {
         progressDialog?.show()
     } else {
-        // hide() keeps the dialog instance for reuse instead of dismissing it.
-        progressDialog?.hide()
+        // The instance is kept for reuse; dismiss() takes its window away.
+        progressDialog?.dismiss()
     }
 }

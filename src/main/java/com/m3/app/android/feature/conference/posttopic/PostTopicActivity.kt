@@ -198,7 +198,7 @@ class PostTopicActivity : PostTopicActivityBase() {
                             setCancelable(false)
                             progressDialog = this
                         }
-                        if (visible) dialog.show() else dialog.hide()
+                        if (visible) dialog.show() else dialog.dismiss()
                     }
                 }
                 launch {

@@ -90,12 +90,10 @@ internal fun DorranexTopUnansweredEnqueteMessageListItem(
                 )
                 Spacer(Modifier.height(4.dp))
             }
-            // A negative lineHeight is passed as it stands; the text is drawn at 12sp.
             Text(
                 text = companyName,
                 color = MaterialTheme.colors.textSecondary,
                 fontSize = 12.sp,
-                lineHeight = (-1).em,
             )
             Spacer(Modifier.height(4.dp))
             MrNameAndServiceLabel(

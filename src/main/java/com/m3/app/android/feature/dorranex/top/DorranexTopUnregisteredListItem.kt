@@ -83,7 +83,6 @@ internal fun DorranexTopUnregisteredListItem(
                 text = companyName,
                 color = MaterialTheme.colors.textSecondary,
                 fontSize = 13.sp,
-                lineHeight = (-1).em,
             )
             Spacer(Modifier.height(4.dp))
             MrNameAndServiceLabel(

@@ -139,6 +139,7 @@ class DorranexTopViewModelImpl(
                     }
                     current.copy(
                         categoryControllerItems = controllerItems,
+                        categoryTitle = currentCategory?.name.orEmpty(),
                         listItems = listItems.orEmpty(),
                         isLoadingVisible = false
                     )

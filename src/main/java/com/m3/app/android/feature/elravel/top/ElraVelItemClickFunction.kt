@@ -20,9 +20,9 @@ internal class ElraVelItemClickFunction(private val receiver: Any?) : Function1<
         // nothing.
         val cid = receiver.elraVelStore.categories.value.filter { it.id != ElraVelCategoryId.Special }.find { it.id == categoryId } ?: return
 
-        val articleList = cid.items.map { it.id.value }
+        val articleList = cid.items.map { it.id }
         // The index is -1 when the tapped item is not in the category list.
-        val initialIndex = articleList.indexOfFirst { it == item.id.value }
+        val initialIndex = articleList.indexOfFirst { it == item.id }
 
         // Appends the effect by compare-and-set, retrying if another writer changed the list
         // first.

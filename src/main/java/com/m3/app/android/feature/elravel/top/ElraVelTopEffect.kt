@@ -2,6 +2,7 @@ package com.m3.app.android.feature.elravel.top
 
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import java.util.UUID
 
 sealed class ElraVelTopEffect {
@@ -12,7 +13,7 @@ sealed class ElraVelTopEffect {
     val label: String = UUID.randomUUID().toString()
 
     data class NavigateToDetail(
-        val articleIdList: ArrayList<String>,
+        val articleIdList: ArrayList<ElraVelArticleId>,
         val initialIndex: Int,
     ) : ElraVelTopEffect()
 

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.elravel.top
 import androidx.compose.runtime.State
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 /**
@@ -13,7 +14,7 @@ internal suspend fun handleElraVelTopEffect(
   event: ElraVelTopEffect,
   viewModel: ElraVelTopViewModel,
   currentNavigateToCustomizeArea: State<(HasDetailUrl) -> Unit>,
-  currentNavigateToDetail: State<(List<String>, Int) -> Unit>,
+  currentNavigateToDetail: State<(List<ElraVelArticleId>, Int) -> Unit>,
   currentShowError: State<(AppException, ErrorSnackbarAction?) -> Unit>,
 ) {
   // The when covers every effect type; each branch invokes the callback before removing the item,

@@ -18,13 +18,14 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
 import com.m3.app.android.domain.elravel.model.ElraVelListItem
 
 @Composable
 internal fun ElraVelTopScreen(
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
-    navigateToDetail: (articleIdList: List<String>, initialIndex: Int) -> Unit,
+    navigateToDetail: (articleIdList: List<ElraVelArticleId>, initialIndex: Int) -> Unit,
     showError: (AppException, ErrorSnackbarAction?) -> Unit,
     viewModel: ElraVelTopViewModel = viewModel(),
 ) {

@@ -30,16 +30,18 @@ internal class MitaRoScaffoldContent(
         // inner padding to the body, so both insets add up.
         Scaffold(
             modifier = Modifier.padding(padding),
-            topBar = ArticlePagerBarContent(state, onSelect),
-            content = ScaffoldBodyContent(
-                state,
-                onLinkClick,
-                onCustomizeClick,
-                onArticleClick,
-                onViewClick,
-                webViewProvider,
-                onError,
-            ),
+            topBar = { ArticlePagerBarContent(state, onSelect)() },
+            content = { innerPadding ->
+                ScaffoldBodyContent(
+                    state,
+                    onLinkClick,
+                    onCustomizeClick,
+                    onArticleClick,
+                    onViewClick,
+                    webViewProvider,
+                    onError,
+                )(innerPadding)
+            },
         )
     }
 }

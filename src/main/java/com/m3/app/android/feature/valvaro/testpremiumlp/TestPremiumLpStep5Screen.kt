@@ -165,7 +165,7 @@ fun TestPremiumLpStep5Screen(
                 modifier = Modifier
                     .height(16.dp),
             )
-            drawTitleBar(stringResource(2131887005), true, Modifier.fillMaxWidth())
+            drawTitleBar(stringResource(2131887005), false, Modifier.fillMaxWidth())
             Spacer(
                 modifier = Modifier
                     .height(20.dp),

@@ -7,11 +7,14 @@ import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.domain.community.model.CommunityCommentId
+import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.community.model.ComplaintReportReason
 import java.io.File
 import java.net.URLDecoder
 import java.nio.file.Files
 import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -61,6 +64,27 @@ class ReportInappropriatePostActivityTest {
         assertTrue(line, "commentId=50102" in line)
         assertTrue(line, "reasonKey=2" in line)
         assertTrue(line, "body=個人名が書かれています" in line)
+    }
+
+    /** The title counts the reports the comment has had, as the comment list's menu shows them. */
+    @Test
+    fun theTitleCountsTheCommentsReports() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        val store = component.communityStoreProvider.get()
+        waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+        val creator = component.createCommunityActionCreator()
+        creator.loadTopicDetail(CommunityTopicId(1203))
+        creator.loadCommentList(CommunityTopicId(1203))
+        waitUntil { runBlocking { store.detailUpdates.first() }.isNotEmpty() }
+
+        val intent = Intent(app, ReportInappropriatePostActivity::class.java)
+            .putExtra("arg_comment_id", CommunityCommentId(50102))
+        val activity = Robolectric.buildActivity(ReportInappropriatePostActivity::class.java, intent).setup().get()
+
+        waitUntil { activity.title == "不適切な投稿の報告（2件）" }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.conference.posttopic
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.Button
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /** Posting a conference topic, opened the way the conference top opens it (ConferenceNavigator.openPostTopic). */
@@ -55,6 +57,9 @@ class PostTopicActivityTest {
         activity.findViewById<Button>(R.id.submit_button)!!.performClick()
 
         waitFor { activity.isFinishing }
+        // The 送信しています… dialog is dismissed once the post ends, not hidden (a leaked window).
+        val progress = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().single()
+        waitFor { shadowOf(progress).hasBeenDismissed() }
         val posted = File(data, "posted.jsonl").readText()
         // The multipart body holds CR LF line ends, so the record is read as a whole, not by lines.
         assertTrue(posted, "/conference/v3/postTopic.json" in posted)

@@ -104,6 +104,38 @@ class DorranexTopFragmentTest {
         assertEquals(listOf("8005"), list.map { it.messageBodyId.value })
     }
 
+    /**
+     * A category that a link applies before the categories load shows with its title once they
+     * arrive; its unregistered row draws (its company line had a negative line height).
+     */
+    @Test
+    fun aCategoryAppliedByALinkShowsItsTitleAndRows() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = DorranexTopFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
+        component.createContentsActionCreator().switchTab(M3Service.DORRANEX, DorranexCategoryId.Unregistered.value)
+        waitFor { model.state.value.selectedCategoryId == DorranexCategoryId.Unregistered }
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.DORRANEX, MedCertificationType.Doctor)
+
+        waitFor { ScreenDump.texts(activity).contains("糖尿病領域の新しい情報をお届けします") }
+        assertEquals("未登録のMR", model.state.value.categoryTitle)
+        assertTrue(ScreenDump.texts(activity).containsAll(listOf("未登録のMR", "見本ファーマ")))
+    }
+
+    /** The unanswered enquete category's rows draw (their company line had a negative line height). */
+    @Test
+    fun theUnansweredEnqueteRowsShow() {
+        val (activity, fragment) = openTab()
+        waitFor { ScreenDump.texts(activity).contains("新しい高血圧治療薬のご案内") }
+        val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
+
+        model.dispatch(DorranexTopAction.ClickCategoryControllerItem(DorranexCategoryId.UnansweredEnquete))
+
+        waitFor { ScreenDump.texts(activity).contains("処方実態アンケートのお願い") }
+        assertTrue(ScreenDump.texts(activity).containsAll(listOf("未回答のアンケート", "見本ファーマ")))
+    }
+
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {

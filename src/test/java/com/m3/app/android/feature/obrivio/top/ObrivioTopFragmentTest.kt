@@ -52,6 +52,7 @@ class ObrivioTopFragmentTest {
         waitFor { ScreenDump.texts(activity).contains("新しい糖尿病治療薬のご案内") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("未読のメッセージ"))
+        assertTrue(texts.contains("未読のメッセージの一覧"))
         assertTrue(texts.contains("サンプル製薬"))
         assertFalse(texts.contains("副作用情報の更新"))
     }

@@ -42,6 +42,8 @@ class TestPremiumLpActivityTest {
         // Step 1: the employment types of the test form (v2); choosing one moves on.
         waitFor { ScreenDump.texts(activity).contains("希望の雇用形態を選んでください") }
         assertTrue(ScreenDump.texts(activity).containsAll(listOf("正社員", "パート", "派遣")))
+        // A required step's title carries the required badge; the e-mail step's the optional one.
+        assertTrue(ScreenDump.texts(activity).contains("必須"))
         assertTrue(ScreenDump.tap(activity, "パート"))
 
         // Step 2: the time to be called.
@@ -62,6 +64,7 @@ class TestPremiumLpActivityTest {
         // Step 5: the prepared email, then the post.
         waitFor { ScreenDump.texts(activity).contains("メールアドレスを入力してください") }
         assertTrue(ScreenDump.texts(activity).contains("doctor@example.com"))
+        assertTrue(ScreenDump.texts(activity).contains("任意"))
         assertTrue(ScreenDump.tap(activity, "無料\n転職相談に申し込む"))
 
         waitFor { ScreenDump.texts(activity).contains("お申し込みを受け付けました") }
