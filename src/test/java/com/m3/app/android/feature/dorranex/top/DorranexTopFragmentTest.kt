@@ -104,19 +104,25 @@ class DorranexTopFragmentTest {
         assertEquals(listOf("8005"), list.map { it.messageBodyId.value })
     }
 
+    /** Opens the tab on the category a link applies before the categories load. */
+    private fun openTabOn(categoryId: DorranexCategoryId): Pair<MainActivity, DorranexTopViewModelImpl> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragment = DorranexTopFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
+        component.createContentsActionCreator().switchTab(M3Service.DORRANEX, categoryId.value)
+        waitFor { model.state.value.selectedCategoryId == categoryId }
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.DORRANEX, MedCertificationType.Doctor)
+        return activity to model
+    }
+
     /**
      * A category that a link applies before the categories load shows with its title once they
      * arrive; its unregistered row draws (its company line had a negative line height).
      */
     @Test
     fun aCategoryAppliedByALinkShowsItsTitleAndRows() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val fragment = DorranexTopFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
-        component.createContentsActionCreator().switchTab(M3Service.DORRANEX, DorranexCategoryId.Unregistered.value)
-        waitFor { model.state.value.selectedCategoryId == DorranexCategoryId.Unregistered }
-        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.DORRANEX, MedCertificationType.Doctor)
+        val (activity, model) = openTabOn(DorranexCategoryId.Unregistered)
 
         waitFor { ScreenDump.texts(activity).contains("糖尿病領域の新しい情報をお届けします") }
         assertEquals("未登録のMR", model.state.value.categoryTitle)
@@ -126,11 +132,7 @@ class DorranexTopFragmentTest {
     /** The unanswered enquete category's rows draw (their company line had a negative line height). */
     @Test
     fun theUnansweredEnqueteRowsShow() {
-        val (activity, fragment) = openTab()
-        waitFor { ScreenDump.texts(activity).contains("新しい高血圧治療薬のご案内") }
-        val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
-
-        model.dispatch(DorranexTopAction.ClickCategoryControllerItem(DorranexCategoryId.UnansweredEnquete))
+        val (activity, _) = openTabOn(DorranexCategoryId.UnansweredEnquete)
 
         waitFor { ScreenDump.texts(activity).contains("処方実態アンケートのお願い") }
         assertTrue(ScreenDump.texts(activity).containsAll(listOf("未回答のアンケート", "見本ファーマ")))

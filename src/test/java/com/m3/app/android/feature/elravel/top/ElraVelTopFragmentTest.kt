@@ -13,7 +13,6 @@ import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.elravel.model.ElraVelArticleId
 import com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity
 import com.m3.app.android.feature.elravel.detail.articleIdList
-import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -41,8 +40,8 @@ class ElraVelTopFragmentTest {
         val fragment = ElraVelTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.MEDICAL_AI, MedCertificationType.Doctor)
-        waitFor { ScreenDump.texts(activity).contains("問診支援AIの使いどころ") }
         val model = ViewModelProvider(fragment)[ElraVelTopViewModel::class.java]
+        waitFor { model.uiState.value.selectedCategoryId != null && component.elraVelStoreProvider.get().categories.value.isNotEmpty() }
         val item = component.elraVelStoreProvider.get().categories.value
             .first { it.id == model.uiState.value.selectedCategoryId }.items[1]
 
