@@ -110,4 +110,11 @@ class CommonUtils : Clock, StackTraceTrimmer, MapStore, MapCache {
 
     override fun clear() {
     }
+
+    companion object {
+        /** The view bindings' lookup of a child view: AndroidX's ViewBindings.findChildViewById. */
+        @JvmStatic
+        fun <T : View> findViewByIdRecursive(id: Int, rootView: View): T? =
+            androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+    }
 }

@@ -12,7 +12,7 @@ object AppTheme {
      * Static locals: changing a provided value recomposes the whole subtree, which suits values
      * that seldom change.
      */
-    val LocalColors = staticCompositionLocalOf { MitaRoDetailColors.createColors() }
+    val LocalColors = staticCompositionLocalOf { MitaRoDetailColors.defaultColors() }
     val LocalTypography = staticCompositionLocalOf { AppTypography() }
     val LocalShapes = staticCompositionLocalOf { AppShapes() }
 
@@ -30,7 +30,7 @@ object AppTheme {
      */
     @Composable
     fun Theme(
-        colors: AppColors = MitaRoDetailColors.createColors(),
+        colors: AppColors = MitaRoDetailColors.defaultColors(),
         typography: AppTypography = AppTypography(),
         shapes: AppShapes = AppShapes(),
         content: @Composable () -> Unit,

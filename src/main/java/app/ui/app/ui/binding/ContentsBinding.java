@@ -16,13 +16,13 @@ import com.m3.app.android.feature.common.view.bottomnavigation.BottomNavigationL
 import com.m3.app.android.feature.contents.TabsView;
 
 import app.common.CommonUtils;
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a DrawerLayout. That same object is exposed both as rootView
  * and as drawerLayout.
  */
-public final class ContentsBinding implements BindingHolder {
+public final class ContentsBinding implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 

@@ -11,13 +11,13 @@ import com.m3.app.android.feature.common.view.ObservableScrollView;
 import com.m3.app.android.feature.common.view.customizearea.CustomizeAreaView;
 
 import app.common.CommonUtils;
-import ui.BindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is a LinearLayout. Once built through bind, every field refers
  * to a view that was found under that root.
  */
-public final class DrawerNavigationBinding implements BindingHolder {
+public final class DrawerNavigationBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

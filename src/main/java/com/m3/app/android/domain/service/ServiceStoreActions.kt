@@ -25,6 +25,9 @@ internal suspend fun ServiceStore.handleServiceAction(action: ServiceAction) {
             val availableServices = allServices.filter { action.selected.contains(it) }
             AppLog.info("availableServices: ${availableServices.joinToString(",") { it.name }}")
             mutableServiceState.value = Resource.Success(availableServices)
+            // The first list is the shortcuts' too, as the store's first load gave both; the
+            // shortcut actions reorder them later.
+            if (selection.value is Resource.Loading) mutableSelection.value = Resource.Success(availableServices)
             repository.saveServices(availableServices)
         }
 

@@ -10,5 +10,6 @@ internal suspend fun ServiceStore.loadInitialServices() {
     val loadedServices = repository.loadServices()
     if (loadedServices != null) {
         mutableServiceState.value = Resource.Success(loadedServices.toList())
+        mutableSelection.value = Resource.Success(loadedServices.toList())
     }
 }

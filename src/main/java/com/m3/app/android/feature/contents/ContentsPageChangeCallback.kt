@@ -2,7 +2,7 @@ package com.m3.app.android.feature.contents
 
 import androidx.viewpager2.widget.ViewPager2
 import com.m3.app.android.domain.common.M3Service
-import databinding.ContentsBinding
+import app.ui.binding.ContentsBinding
 import app.domain.MedCertificationType
 import app.tracking.keys.TrackingKey
 
@@ -40,7 +40,7 @@ class ContentsPageChangeCallback(
             if (servicePosition != -1) {
                 // Swiping on the pager is turned off here, and nothing in this callback turns it
                 // back on.
-                binding.pager.isUserInputEnabled = false
+                binding.viewPager.isUserInputEnabled = false
                 val tabLayout = fragment.tabsViewDelegate.value
                 // Posting defers the scroll until the tab layout has finished its current layout
                 // pass.

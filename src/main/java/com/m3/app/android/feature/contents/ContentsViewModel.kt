@@ -202,6 +202,9 @@ internal class ContentsViewModel @Inject constructor(
 
     val contentsFlow = contentsStore.updates
 
+    /** The tab switches asked for from code and by tab links; the home screen moves its pager. */
+    val selectRequests = contentsStore.selectRequests
+
     val events = MutableStateFlow<List<ContentsEvent>>(emptyList())
 
     /**
@@ -326,6 +329,8 @@ internal class ContentsViewModel @Inject constructor(
                 tryToOpenUri(true)
             }
         }.launchIn(viewModelScope)
+        // The launch modals are fetched once signed in, after the collector above has started.
+        contentsActionCreator.loadModalContents()
 
         // A tooltip is only shown while the bottom navigation has a target for it.
         contentsStore.tooltip.filterIsInstance<Tooltip>().onEach { tooltip ->

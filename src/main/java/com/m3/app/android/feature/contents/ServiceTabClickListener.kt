@@ -17,7 +17,7 @@ class ServiceTabClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The second argument is passed as false; the tap is logged right after the selection.
-        fragment.binding.pager.setCurrentItem(tabIndex, false)
+        fragment.binding.viewPager.setCurrentItem(tabIndex, false)
         fragment.viewModel.commonEopLogger.send(
             service = EopService.Common,
             action = EopAction.Tap,

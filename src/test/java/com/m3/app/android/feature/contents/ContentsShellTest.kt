@@ -7,6 +7,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.m3.app.android.AppComponent
@@ -17,6 +19,7 @@ import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
 import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.feature.setting.push.PushNotificationSettingFragment
 import com.m3.app.android.feature.contents.modal.ModalDialogActivity
+import com.m3.app.android.feature.contents.todoandloginbonus.TodoAndTorveNorActivity
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
@@ -66,12 +69,9 @@ class ContentsShellTest {
     }
 
     @Test
-    fun theLaunchModalOpensAndShowsItsContents() {
+    fun theLaunchModalOpensAfterSignInAndShowsItsContents() {
         var started: Intent? = null
-        signedIn { activity, app ->
-            app.createContentsActionCreator().loadModalContents()
-            started = waitForStarted(activity)
-        }
+        signedIn { _, _ -> started = launchModal }
         assertEquals(ModalDialogActivity::class.java.name, started?.component?.className)
 
         // Set up once the home screen is closed: the campaign page's endless refresh indicator
@@ -106,7 +106,18 @@ class ContentsShellTest {
         @Suppress("DEPRECATION")
         val provider = started.getSerializableExtra("arg_fragment_provider") as SettingContentsContainerActivity.FragmentProvider<*>
         assertTrue(provider.get() is PushNotificationSettingFragment)
+        // The row's tap closes the drawer.
+        waitFor { !activity.requireViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(GravityCompat.START) }
     }
+
+    @Test
+    fun theBottomBarOpensTheToDoAndLoginBonusScreen() = signedIn { activity, _ ->
+        waitFor { ScreenDump.tap(activity, activity.getString(R.string.bottom_navigation_bar_home)) }
+        val started = waitForStarted(activity)
+        assertEquals(TodoAndTorveNorActivity::class.java.name, started.component?.className)
+    }
+
+    private var launchModal: Intent? = null
 
     private fun signedIn(test: (MainActivity, AppComponent) -> Unit) {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -120,6 +131,8 @@ class ContentsShellTest {
             assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
             waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
             idle(500)
+            // The home screen fetches the launch modals once signed in and opens them.
+            launchModal = waitForStarted(activity)
             val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
             test(activity, app.generatedComponent() as AppComponent)
         } finally {

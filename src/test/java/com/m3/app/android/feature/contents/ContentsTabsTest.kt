@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.contents
 
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
@@ -10,6 +11,7 @@ import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.R
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsAction
 import com.m3.app.android.feature.campaign.top.CampaignTopFragment
 import com.m3.app.android.launch.ScreenDump
@@ -58,7 +60,7 @@ class ContentsTabsTest {
                 R.string.contents_tab_telvanor,
             ).map { activity.getString(it) }
             waitFor { ScreenDump.texts(activity).containsAll(labels) }
-            val pager = checkNotNull(activity.findViewById<ViewPager2>(R.id.pager))
+            val pager = checkNotNull(activity.findViewById<ViewPager2>(R.id.contents_pager))
             assertEquals(labels.size, pager.adapter?.itemCount)
 
             assertTrue(ScreenDump.tap(activity, activity.getString(R.string.contents_tab_telvanor)))
@@ -67,6 +69,26 @@ class ContentsTabsTest {
         } finally {
             // Ends the pages' compositions and runs the frame they asked for: Compose's main
             // dispatcher is shared by the tests of this thread and would wait for it forever.
+            controller.pause().stop().destroy()
+            idle(500)
+        }
+    }
+
+    @Test
+    fun aTabLinkAndASwitchFromCodeTurnThePager() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        try {
+            login(activity)
+            val pager = checkNotNull(activity.findViewById<ViewPager2>(R.id.contents_pager))
+            waitFor { pager.adapter?.itemCount == 4 }
+            val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+
+            component.deepLinkActionCreatorProvider.get().dispatchUri(Uri.parse("m3com://m3comapp/1042"), false, false)
+            waitFor { pager.currentItem == 3 }
+            component.createContentsActionCreator().switchTab(M3Service.DORRANEX)
+            waitFor { pager.currentItem == 2 }
+        } finally {
             controller.pause().stop().destroy()
             idle(500)
         }

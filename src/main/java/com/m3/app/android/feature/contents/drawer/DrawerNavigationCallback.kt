@@ -6,7 +6,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPickupItem
 import com.m3.app.android.feature.pharmacisttop.section.PickupItem
 import com.m3.app.android.util.ViewVisibilityUtil
-import databinding.DrawerNavigationBinding
+import app.ui.binding.DrawerNavigationBinding
 import kotlin.jvm.internal.Ref
 import app.domain.NicknameInput
 
@@ -24,7 +24,7 @@ internal class DrawerNavigationCallback(
             // Kind 0: owner is the fragment, payload the binding and extra the customize area; a
             // wrong type throws ClassCastException.
             0 -> {
-                val customizeAreaView = (payload as DrawerNavigationBinding).customizeAreaView
+                val customizeAreaView = (payload as DrawerNavigationBinding).customizeArea
                 val fragment = owner as DrawerNavigationFragment
                 val isVisible = ViewVisibilityUtil.isFullyVisibleInRoot(customizeAreaView)
                 val customizeArea = extra as CustomizeArea

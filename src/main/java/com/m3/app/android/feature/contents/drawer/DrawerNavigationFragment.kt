@@ -23,7 +23,7 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.SettingNavigator
 import com.m3.app.shared.domain.m3app.M3App
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DrawerNavigationBinding
+import app.ui.binding.DrawerNavigationBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -179,24 +179,24 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 		view?.let {
 			val binding = DrawerNavigationBinding.bind(it)
 			contentsViewModel.isBraviRoEnabled
-				.onEach { visible -> binding.diseaseCategorySettingItem.isGone = !visible }
+				.onEach { visible -> binding.footerLayout.isGone = !visible }
 				.flowWithLifecycle(viewLifecycleOwner.lifecycle)
 				.launchIn(viewLifecycleOwner.lifecycleScope)
 			drawerNavigationViewModel.currentUser
 				.onEach {
 					// Name, points and action points each fall back to the common no-data text
 					// while there is no current user.
-					binding.userNameText.text = if (it != null) {
+					binding.titleText.text = if (it != null) {
 						requireContext().getString(R.string.common_format_user_name, it.name, it.honorific)
 					} else {
 						requireContext().getString(R.string.common_nodata)
 					}
-					binding.pointText.text = if (it != null) {
+					binding.totalText.text = if (it != null) {
 						requireContext().getString(R.string.common_format_point, it.m3Point.value)
 					} else {
 						requireContext().getString(R.string.common_nodata)
 					}
-					binding.actionPointText.text = it?.activityPoint?.value?.toString()
+					binding.subtitleText.text = it?.activityPoint?.value?.toString()
 						?: requireContext().getString(R.string.common_nodata)
 				}
 				.flowWithLifecycle(viewLifecycleOwner.lifecycle)
@@ -211,7 +211,7 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 						if (customizeArea == null) {
 							setCustomizeAreaVisible(false)
 						} else {
-							viewBinding.customizeAreaView.bind(customizeArea) {
+							viewBinding.customizeArea.bind(customizeArea) {
 								drawerNavigationViewModel.onCustomizeAreaClicked()
 							}
 							setCustomizeAreaVisible(true)
@@ -219,49 +219,49 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 					}
 				}
 				.launchIn(lifecycleScope)
-			binding.userProfileItem.setOnClickListener {
+			binding.headerLayout.setOnClickListener {
 				drawerNavigationViewModel.onUserProfileClicked()
 			}
 			// Banner indices are positions passed to the view model and do not follow the view
 			// names: the fourth banner slot (3) has no listener here, and the disease category
 			// item reports secondary position 4.
-			binding.firstBannerItem.setOnClickListener {
+			binding.actionText.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionClicked(0)
 			}
-			binding.firstSecondaryItem.setOnClickListener {
+			binding.actionLayout.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionSecondaryClicked(0)
 			}
-			binding.secondBannerItem.setOnClickListener {
+			binding.badgeText.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionClicked(1)
 			}
-			binding.secondSecondaryItem.setOnClickListener {
+			binding.leftPanelLayout.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionSecondaryClicked(1)
 			}
-			binding.thirdBannerItem.setOnClickListener {
+			binding.captionText.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionClicked(2)
 			}
-			binding.fifthBannerItem.setOnClickListener {
+			binding.descriptionText.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionClicked(4)
 			}
-			binding.thirdSecondaryItem.setOnClickListener {
+			binding.optionsLayout.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionSecondaryClicked(2)
 			}
-			binding.sixthBannerItem.setOnClickListener {
+			binding.priceText.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionClicked(5)
 			}
-			binding.fourthSecondaryItem.setOnClickListener {
+			binding.rightPanelLayout.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionSecondaryClicked(3)
 			}
-			binding.seventhBannerItem.setOnClickListener {
+			binding.summaryText.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionClicked(6)
 			}
-			binding.diseaseCategorySettingItem.setOnClickListener {
+			binding.footerLayout.setOnClickListener {
 				drawerNavigationViewModel.onBannerPositionSecondaryClicked(4)
 			}
-			binding.customizeAreaItem.setOnClickListener {
+			binding.contentLayout.setOnClickListener {
 				drawerNavigationViewModel.onCustomizeAreaClicked()
 			}
-			binding.customizeAreaSecondaryItem.setOnClickListener {
+			binding.footerText.setOnClickListener {
 				// The customize area's secondary item reports position 5, after the five secondary
 				// items above (0 to 4).
 				drawerNavigationViewModel.onCustomizeAreaSecondaryClicked(5)
@@ -289,8 +289,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 	private fun setCustomizeAreaVisible(visible: Boolean) {
 		view?.let {
 			val viewBinding = DrawerNavigationBinding.bind(it)
-			viewBinding.customizeAreaView.isVisible = visible
-			viewBinding.customizeAreaItemSeparator.isVisible = visible
+			viewBinding.customizeArea.isVisible = visible
+			viewBinding.frameContainer.isVisible = visible
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.contents.drawer
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.feature.common.view.customizearea.CustomizeAreaView
 import com.m3.app.android.util.ViewVisibilityUtil
-import databinding.DrawerNavigationBinding
+import app.ui.binding.DrawerNavigationBinding
 import kotlin.jvm.internal.Ref
 
 // Reports the customize area once it becomes fully visible, then stops listening

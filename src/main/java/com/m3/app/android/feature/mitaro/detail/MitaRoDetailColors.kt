@@ -3,6 +3,7 @@ package com.m3.app.android.feature.mitaro.detail
 import androidx.compose.material.lightColors
 import app.theme2.AppColors
 import app.theme2.AppColors2
+import com.m3.app.android.feature.common.compose.theme.colors
 
 internal class MitaRoDetailColors {
     companion object {
@@ -45,6 +46,37 @@ internal class MitaRoDetailColors {
                 onSurface = AppColors2.Blue1,
                 onError = AppColors2.Red4,
             ),
+        )
+
+        /**
+         * The app's default colours (AppTheme's): the set above over the light palette that the
+         * other screens use (M3ComAppTheme's `colors`: dark text on white).
+         */
+        fun defaultColors(): AppColors = AppColors(
+            background = AppColors2.Gray2,
+            navigation = AppColors2.White,
+            navigationText = AppColors2.Gray2,
+            navigationQrIcon = AppColors2.Gray3,
+            accent = AppColors2.Blue3,
+            positive = AppColors2.Green1,
+            negative = AppColors2.Red1,
+            error = AppColors2.Red1,
+            info = AppColors2.Blue1,
+            onPrimary = AppColors2.White,
+            shadow = AppColors2.Alpha58,
+            divider = AppColors2.Alpha27,
+            textOnAccentButton = AppColors2.White62,
+            gradientStart = AppColors2.Blue3,
+            gradientCenter = AppColors2.Green2,
+            gradientEnd = AppColors2.Blue4,
+            errorBorderColor = AppColors2.Red4,
+            snackbarBackgroundColorWithOpacity = AppColors2.Alpha09,
+            snackbarTextColorWithOpacity = AppColors2.Alpha14,
+            backButtonColor = AppColors2.Red4,
+            invertBackButtonTextColor = AppColors2.Pink2,
+            shadowColor = AppColors2.Blue3.copy(alpha = 0.04f),
+            lightShadowColor = AppColors2.Blue3.copy(alpha = 0.08f),
+            materialColors = colors.copy(primary = AppColors2.Blue4, primaryVariant = AppColors2.Blue5),
         )
     }
 }
