@@ -65,7 +65,7 @@ class AlraBexFragmentTest {
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TOP, MedCertificationType.Doctor)
 
         waitFor({ "stored: ${store.medicines.value}" }) { store.medicines.value.isNotEmpty() }
-        assertEquals(listOf("カンデサンプル錠8mg", "シタサンプル錠50mg"), store.medicines.value.map { it.brandName })
+        assertEquals(listOf("アムロサンプル錠5mg", "メトサンプル錠250mg", "ロスサンプル錠2.5mg"), store.medicines.value.map { it.brandName })
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
