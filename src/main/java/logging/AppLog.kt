@@ -29,6 +29,8 @@ object AppLog {
 
     fun logDebug(message: String?) = broadcaster.logDebug(message)
 
+    fun logNotice(message: String?) = broadcaster.logNotice(message)
+
     class CompositeLogTree : LogTree() {
         fun log(message: Any?) {
             if (message is Throwable) error(message) else logDebug(message?.toString())

@@ -364,6 +364,9 @@ public class ActivityComponentImpl(
     activity.persistCookieManager = appComponent.cookieManager.get()
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
     activity.appNavigator = appComponent.appNavigator()
+    activity.commonNavigator = com.m3.app.android.navigator.CommonNavigatorImpl(
+        kotlinx.coroutines.Dispatchers.Main, appComponent.deepLinkActionCreatorProvider.get(), appComponent.appRepositoryProvider.get())
+    activity.urlService = com.m3.app.android.domain.legacy_service.UrlServiceImpl(activity)
   }
 
   public override fun inject(activity: LoungeGroupActivity) {

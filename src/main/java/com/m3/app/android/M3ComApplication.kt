@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import coil3.ImageLoader
 import coil3.SingletonImageLoader
-import com.appsflyer.deeplink.DeepLinkResult
+import app.callback3.CallbackDispatcher
 import com.m3.app.android.domain.auth.AuthStore
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.feature.common.ActivityClassProvider
@@ -143,17 +143,8 @@ class M3ComApplication : InjectableApplication(), ActivityClassProvider, Singlet
         // link.
         globalScope.launch { authStore.state.collect(AppsFlyerAuthCollector(this@M3ComApplication)) }
 
-        appsFlyerClient.appsFlyerLib.subscribeForDeepLink { deepLink ->
-            when (deepLink.status) {
-                DeepLinkResult.Status.FOUND -> {
-                    // Only FOUND results are stored; every other status is ignored.
-                    pendingDeepLink = deepLink.deepLink?.deepLinkValue?.let(Uri::parse)
-                }
-
-                else -> {
-                }
-            }
-        }
+        // The listener opens a link at once when signed in, else keeps it for the SDK's start.
+        appsFlyerClient.appsFlyerLib.subscribeForDeepLink(CallbackDispatcher(0, this))
         // Holds events until a customer user id is set, which happens in AppsFlyerAuthCollector.
         appsFlyerClient.appsFlyerLib.waitForCustomerUserId(true)
         appsFlyerClient.appsFlyerLib.init(

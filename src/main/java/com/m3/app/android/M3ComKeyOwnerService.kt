@@ -2,18 +2,25 @@ package com.m3.app.android
 
 import android.annotation.SuppressLint
 import com.m3.android.common.keychain.KeyOwnerService
-import com.m3.app.android.service.AuthService
-import org.androidannotations.annotations.Bean
-import org.androidannotations.annotations.EService
+import com.m3.app.android.domain.auth.AuthState
 
 @SuppressLint("Registered")
-@EService
 open class M3ComKeyOwnerService : KeyOwnerService() {
 
-    @Bean lateinit var authService: AuthService
-    private val credentialHandler by lazy { authService.credentialHandler() }
+    private val credentialHandler by lazy { signedInCredentialHandler(application as M3ComApplication) }
 
     override fun createCredentialHandler(): KeyOwnerService.CredentialHandler {
         return credentialHandler
+    }
+
+    /**
+     * The signed-in user's credential: the login id while signed in. This version keeps no
+     * password (AppPreferenceStore removes it), so the password is always missing.
+     */
+    private fun signedInCredentialHandler(application: M3ComApplication) = object : KeyOwnerService.CredentialHandler() {
+        override fun fetchId(): String? = application.preferenceRepository.emailField.value
+            .takeIf { it.isNotEmpty() && application.authStore.state.value == AuthState.Loading }
+
+        override fun fetchPassword(): String? = null
     }
 }

@@ -1,5 +1,6 @@
 package com.m3.app.android
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -60,7 +61,11 @@ class MainActivity : MainActivityGenerated() {
         }, viewModel.deepLinkFlow).flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
-        // Restores the pending deep link or push message and starts routing
+        // Restores the pending deep link or push message and starts routing; a notification tap
+        // that starts the activity anew carries the message as onNewIntent's does.
+        @Suppress("DEPRECATION")
+        val message = intent.extras?.get("pushNotificationMessage") as? PushNotificationMessage
+        if (savedInstanceState == null) viewModel.pushNotificationMessage = message
         viewModel.initRoute(intent.data)
     }
 
@@ -102,5 +107,7 @@ class MainActivity : MainActivityGenerated() {
          */
         @Suppress("MemberVisibilityCanBePrivate")
         const val INITIAL_INDEX = 0
+
+        fun createIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
     }
 }

@@ -20,7 +20,7 @@ class AppsFlyerDeepLinkActivityTest {
     @Test
     fun aLinkGoesToTheAppsFlyerSdkAndMainActivityStartsInANewTask() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val link = Uri.parse("https://links.medsite.example/open?deep_link_value=m3com%3A%2F%2Fm3comapp%2Ftodo")
+        val link = Uri.parse("https://links.medsite.example/open?deep_link_value=convertScheme&deep_link_sub1=m3com%3A%2F%2Fm3comapp%2Ftodo")
 
         val activity = Robolectric.buildActivity(
             AppsFlyerDeepLinkActivity::class.java,
@@ -36,8 +36,8 @@ class AppsFlyerDeepLinkActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, started.flags)
         assertTrue(activity.isFinishing)
 
-        // The SDK resolves the link off the main thread and gives its deep link value to the
-        // application's subscription, which keeps it until the SDK has started.
+        // The SDK resolves the link off the main thread and gives it to the application's listener,
+        // which keeps the URL of deep_link_sub1 until the user signs in and the SDK has started.
         val deadline = System.currentTimeMillis() + 30_000
         while (app.pendingDeepLink == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -45,4 +45,5 @@ class AppsFlyerDeepLinkActivityTest {
         }
         assertEquals(Uri.parse("m3com://m3comapp/todo"), app.pendingDeepLink)
     }
+
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.navigation.DeepLinkHandler
+import androidx.fragment.app.FragmentActivity
+import dispatch.UriDispatcher
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.customizearea.HasDetailUrl
@@ -20,7 +22,10 @@ internal class CommonNavigatorImpl(
     private val mainDispatcher: CoroutineDispatcher,
     private val deepLinkActionCreator: DeepLinkActionCreator,
     private val appRepository: AppRepository
-) : DeepLinkHandler {
+) : DeepLinkHandler, UriDispatcher {
+
+    // A link no route of the app recognises opens in the web screen.
+    override fun dispatch(activity: FragmentActivity, uri: Uri, finishActivities: Boolean) = openUri(activity, uri)
 
     override fun openUri(context: Context, uri: Uri) {
         context.startActivity(

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import com.m3.app.android.R
-import com.m3.app.android.VideoActivity_
+import com.m3.app.android.feature.common.view.video.VideoActivity
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.domain.legacy_service.UrlService
 import common.CommonHelper
@@ -34,24 +34,24 @@ abstract class AbstractWebViewClient(
         val handled = when (urlType) {
             UrlService.UrlType.IGNORED -> false
             UrlService.UrlType.UNSUPPORTED -> false
-            UrlService.UrlType.M3COM_APP -> {
+            UrlService.UrlType.M3COMAPP -> {
                 val uri = Uri.parse(referredUrl)
                 deepLinkActionCreator.handle(uri, false, false, {
                     uriDispatcher.dispatch(getHostActivity(), uri, false)
                 })
                 true
             }
-            UrlService.UrlType.MAIL -> {
+            UrlService.UrlType.MAILTO -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(referredUrl))
                 getHostActivity().startActivity(intent)
                 true
             }
-            UrlService.UrlType.DIAL -> {
+            UrlService.UrlType.PHONE_NUMBER -> {
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(referredUrl))
                 getHostActivity().startActivity(intent)
                 true
             }
-            UrlService.UrlType.EXTERNAL_LINK -> {
+            UrlService.UrlType.EXTERNAL_APP -> {
                 val intent = Intent(Intent.ACTION_VIEW, referredUrl.toUri())
                 // Checking for a handler first avoids the ActivityNotFoundException that
                 // startActivity would throw. The URL counts as handled either way, so it is never
@@ -73,18 +73,16 @@ abstract class AbstractWebViewClient(
                 })
                 true
             }
-            UrlService.UrlType.INTENT_SCHEME -> {
+            UrlService.UrlType.INTENT -> {
                 handleIntentSchemeUrl(referredUrl)
                 true
             }
             UrlService.UrlType.VIDEO -> {
-                VideoActivity_.intent(getHostActivity())
-                    .m3Url(referredUrl)
-                    .start()
+                getHostActivity().startActivity(VideoActivity.createIntent(getHostActivity(), Uri.parse(referredUrl)))
                 true
             }
 
-            UrlService.UrlType.DEFAULT -> {
+            UrlService.UrlType.OTHER -> {
                 handleDefaultUrl(referredUrl)
             }
             else -> false

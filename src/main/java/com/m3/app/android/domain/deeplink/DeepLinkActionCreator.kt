@@ -1,5 +1,6 @@
 package com.m3.app.android.domain.deeplink
 
+import android.app.Activity
 import android.net.Uri
 import com.m3.app.android.domain.app.AppRepository
 import com.m3.app.android.domain.common.M3Service
@@ -11,6 +12,8 @@ import app.result.DispatchingUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import logging.AppLog
 import app.deeplink.DeepLinkDispatcher
 
@@ -83,4 +86,21 @@ class DeepLinkActionCreator(
             execute(DeepLinkAction.Dispatch(appDeepLink, null))
         }
     }
+
+    /**
+     * Dispatches [uri] as [dispatchUri] does; a link that no route of the app recognises is given
+     * to [fallback] instead, on the main thread.
+     */
+    fun handle(uri: Uri, finishActivities: Boolean, doSwitchTab: Boolean, fallback: () -> Unit) {
+        coroutineScope.launch {
+            if (entireDeepLinkParser.parse(convertUri(uri)) == null) {
+                withContext(Dispatchers.Main) { fallback() }
+            } else {
+                dispatchUri(uri, finishActivities, doSwitchTab)
+            }
+        }
+    }
+
+    /** Opens [url] (a customize area's detail link) as a deep link. */
+    fun navigate(activity: Activity, url: String) = dispatchUri(Uri.parse(url), false, false)
 }

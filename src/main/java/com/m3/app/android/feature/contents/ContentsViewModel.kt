@@ -7,6 +7,10 @@ import android.net.Uri
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.google.firebase.messaging.FirebaseMessaging
 import com.m3.app.android.domain.aaid.AaidService
 import com.m3.app.android.domain.auth.AuthActionCreator
@@ -229,7 +233,7 @@ internal class ContentsViewModel @Inject constructor(
                 val nowChannelIds = notificationManager.notificationChannels.map { it.id }.toMutableSet()
                 categoryList.forEach { category ->
                     val newChannel = NotificationChannel(
-                        category.id.toString(),
+                        category.id.value.toString(),
                         category.name,
                         NotificationManager.IMPORTANCE_DEFAULT,
                     )
@@ -354,12 +358,15 @@ internal class ContentsViewModel @Inject constructor(
         }
     }
 
-    fun onViewCreated() {
+    fun onViewCreated(owner: LifecycleOwner) {
         // Every deep link event triggers a scan of the replay cache for the first one not yet
-        // handled.
-        deepLinkStore.events.onEach {
-            tryToOpenUri(false)
-        }.launchIn(viewModelScope)
+        // handled, only while the home screen is started: a link dispatched while another screen
+        // is shown is left to that screen.
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                deepLinkStore.events.collect { tryToOpenUri(false) }
+            }
+        }
     }
 
     // Consumes the first pending deep link: tabs are switched directly, anything else is queued as an event.

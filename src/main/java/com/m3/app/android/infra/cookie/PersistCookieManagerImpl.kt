@@ -16,6 +16,7 @@ import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.domain.UserProfileStore
 import app.session.PersistentCookieManager
+import app.api.provider.ApiBaseUrlProvider
 
 internal class PersistCookieManagerImpl(
     private val mainCoroutineDispatcher: CoroutineDispatcher,
@@ -89,8 +90,9 @@ internal class PersistCookieManagerImpl(
 
     override fun get(uri: URI, requestHeaders: Map<String, List<String>>):
             Map<String, List<String>> {
-        // Hosts outside .medportal.example fall back to the default handler.
-        if (!HttpCookie.domainMatches(".medportal.example", uri.host)) {
+        // Hosts outside .medportal.example and the API base URL's host fall back to the default
+        // handler.
+        if (!isSessionHost(uri.host)) {
             return super.get(uri, requestHeaders)
         }
 
@@ -102,8 +104,12 @@ internal class PersistCookieManagerImpl(
         return Collections.singletonMap("Cookie", headers)
     }
 
+    // The session is kept for the production hosts and for the host of the API base-URL setting.
+    private fun isSessionHost(host: String?): Boolean =
+        HttpCookie.domainMatches(".medportal.example", host) || host == URI(ApiBaseUrlProvider().apiBaseUrl).host
+
     override fun put(uri: URI, responseHeaders: Map<String, List<String>>) {
-        if (!HttpCookie.domainMatches(".medportal.example", uri.host)) {
+        if (!isSessionHost(uri.host)) {
             super.put(uri, responseHeaders)
             return
         }

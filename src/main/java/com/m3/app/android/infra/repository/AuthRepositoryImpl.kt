@@ -59,7 +59,12 @@ internal class AuthRepositoryImpl(
         // Order matters: a system code wins over a redirect URL, so a response carrying both
         // counts as Success.
         val result = when {
-            response?.systemCode != null -> LoginResult.Success
+            response?.systemCode != null -> {
+                // The signed-in user's code is kept as the systemCode preference, which the usage
+                // events and the AppsFlyer customer id read.
+                response.systemCode.toIntOrNull()?.let { preferenceRepository.ageField.value = it }
+                LoginResult.Success
+            }
 
             response?.redirectUrl != null ->
                 LoginResult.ProfileCheck(response.redirectUrl)

@@ -1,11 +1,17 @@
 package com.m3.app.android.feature.contents
 
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import app.callback3.CallbackDispatcher
+import com.appsflyer.deeplink.DeepLink
+import com.appsflyer.deeplink.DeepLinkResult
+import org.json.JSONObject
+import appconfig.AppConfigHolder
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.FirebaseMessaging
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
@@ -40,6 +47,8 @@ import standin.StandInServer
  * view model, comes back as an event and opens the web screen on its page; the launch modals the
  * stand-in gives open ModalDialogActivity, which shows them under the user's name; the app bar's
  * menu button opens the drawer, which shows the user and its entries, and an entry opens its screen.
+ * A link dispatched while a screen on top of it is shown opens from that screen; an AppsFlyer link
+ * while signed in opens at once; usage events carry the signed-in user's code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +62,9 @@ class ContentsShellTest {
             val receiverId = component.preferenceRepositoryProvider.get().receiverId
             waitFor { receiverId.hasValue() }
             assertEquals(7001L, receiverId.value)
+            // The push categories' channels, under the ids NotificationService posts to.
+            val notifications = ApplicationProvider.getApplicationContext<Context>().getSystemService(NotificationManager::class.java)!!
+            waitFor { notifications.getNotificationChannel("2") != null }
         }
     }
 
@@ -63,6 +75,43 @@ class ContentsShellTest {
         val started = waitForStarted(activity)
         assertEquals(WebActivity::class.java.name, started.component?.className)
         assertEquals(page, started.getParcelableExtra<Uri>("arg_url"))
+    }
+
+    @Test
+    fun aLinkDispatchedWhileTheHomeScreenIsStoppedOpensFromTheWebScreen() = signedIn { activity, _ ->
+        shown!!.pause().stop()
+        val web = Robolectric.buildActivity(
+            WebActivity::class.java,
+            WebActivity.createIntent(activity, Uri.parse("https://www.medsite.example/")),
+        ).setup()
+        try {
+            val page = Uri.parse("https://www.medsite.example/guide/")
+            (web.get().application as M3ComApplication).deepLinkActionCreator.dispatchUri(page, false, false)
+            var started: Intent? = null
+            waitFor { shadowOf(web.get()).nextStartedActivity?.also { started = it } != null }
+            assertEquals(page, started!!.getParcelableExtra<Uri>("arg_url"))
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+        } finally {
+            web.pause().stop().destroy()
+            shown!!.start().resume()
+        }
+    }
+
+    @Test
+    fun anAppsFlyerLinkWhileSignedInOpensItsScreenAtOnce() = signedIn { activity, _ ->
+        val page = "https://www.medsite.example/campaign/spring/"
+        val link = DeepLink.AFInAppEventType(JSONObject(mapOf("deep_link_value" to "convertScheme", "deep_link_sub1" to page)))
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        // The application's AppsFlyer listener, as the SDK calls it with a link it resolved.
+        CallbackDispatcher(0, app).onDeepLinking(DeepLinkResult(link, null))
+        assertEquals(Uri.parse(page), waitForStarted(activity).getParcelableExtra<Uri>("arg_url"))
+        assertEquals(null, app.pendingDeepLink)
+    }
+
+    @Test
+    fun usageEventsCarryTheSignedInUsersCode() = signedIn { _, _ ->
+        // What EopRepository sends as each event's user.
+        assertEquals("1001", AppConfigHolder.config.value?.systemCode)
     }
 
     @Test
@@ -108,8 +157,10 @@ class ContentsShellTest {
         assertTrue(provider.get() is PushNotificationSettingFragment)
     }
 
+    private var shown: ActivityController<MainActivity>? = null
+
     private fun signedIn(test: (MainActivity, AppComponent) -> Unit) {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { shown = it }
         val activity = controller.get()
         try {
             waitFor { activity.navController.currentDestination?.id == R.id.home }
@@ -210,7 +261,7 @@ class ContentsShellTest {
             }
             val data = Files.createTempDirectory("standin").toFile()
             File(data, "account.json").writeText(
-                """{"loginId": "$ACCOUNT_ID", "password": "$ACCOUNT_PASSWORD", "systemCode": "example"}""",
+                """{"loginId": "$ACCOUNT_ID", "password": "$ACCOUNT_PASSWORD", "systemCode": "1001"}""",
             )
             File(data, "m3comapp/v1").mkdirs()
             File(data, "m3comapp/v1/userInfo.json").writeText(
@@ -224,6 +275,11 @@ class ContentsShellTest {
                 """{"spAppModalDialog": {"heading": "おすすめ", "eopContents": "spring_lecture", "modalType": "cpp",
                 |"clickLogUrl": "https://log.medsite.example/click", "viewLogUrl": "https://log.medsite.example/view",
                 |"contents": {"title": "春の講演会のご案内", "url": "https://www.medsite.example/lecture/1"}}}""".trimMargin(),
+            )
+            File(data, "v1/push").mkdirs()
+            File(data, "v1/push/categories.json").writeText(
+                """{"status": "success", "categories": [{"id": "2", "name": "新着コメント", "displayOrder": 1,
+                |"pushSetting": "optional", "displayType": "switch", "permissionState": "enabled", "receive_times": []}]}""".trimMargin(),
             )
             File(data, "pag/v1").mkdirs()
             File(data, "pag/v1/receiver.json").writeText("""{"id": 7001}""")

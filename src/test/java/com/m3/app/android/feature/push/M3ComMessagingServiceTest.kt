@@ -11,6 +11,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.auth.AuthState
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import android.net.Uri
+import java.net.URI
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -27,7 +32,8 @@ import standin.StandInServer
 
 /**
  * Push, once signed in (a stored session cookie): a new token is registered with the stand-in as a new receiver (its id is
- * kept), and a received message is shown as a notification with its title and text.
+ * kept), and a received message is shown as a notification with its title and text, whose tap opens the message's link
+ * also when it starts the app anew; the session cookie is kept for the host of the API base-URL setting.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +63,43 @@ class M3ComMessagingServiceTest {
         val shown = notifications.allNotifications.single()
         assertEquals("新着のお知らせ", shown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
         assertEquals("本文です", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun aTapThatStartsTheAppAnewOpensTheMessagesLink() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.buildService(M3ComMessagingService::class.java).create().get()
+        (app.generatedComponent() as AppComponent).preferenceRepositoryProvider.get().nicknameField.value = """["sid=session-1; Path=/"]"""
+        val link = "https://www.medsite.example/news/11"
+        service.onMessageReceived(
+            RemoteMessage.Builder("m3com@fcm.googleapis.com")
+                .setData(mapOf("push" to "11", "categoryId" to "2", "title" to "新着", "message" to "本文", "uri" to link))
+                .build(),
+        )
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
+        try {
+            app.authStore.state.value = AuthState.Loading
+            val deepLinks = (app.generatedComponent() as AppComponent).deepLinkStoreProvider.get().events
+            waitFor { deepLinks.replayCache.any { it.peekContent().appDeepLink == DeepLinkDestination.WebView(Uri.parse(link)) } }
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun theSessionCookieFollowsTheApiBaseUrlsHost() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        app.authStore.state.value = AuthState.Loading
+        val cookies = app.persistCookieManager
+        cookies.put(URI("http://elsewhere.example/login"), mapOf("Set-Cookie" to listOf("sid=other; Path=/")))
+        assertEquals("", cookies.getCookieHeader())
+        cookies.put(URI(server.baseUrl() + "/login"), mapOf("Set-Cookie" to listOf("sid=session-2; Path=/")))
+        assertEquals("session-2", cookies.getCookieHeader())
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {

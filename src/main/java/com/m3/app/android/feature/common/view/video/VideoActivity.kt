@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.common.view.video
 
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Point
 import android.net.Uri
@@ -19,6 +20,10 @@ import com.m3.app.android.feature.common.R
 class VideoActivity : AppCompatActivity(R.layout.activity_common_video) {
     companion object {
         const val NO_POSITION = 0
+
+        /** The video screen playing [url] (the "uri" extra it reads). */
+        fun createIntent(context: Context, url: Uri): Intent =
+            Intent(context, VideoActivity::class.java).putExtra("uri", url.toString())
     }
 
     private var scale: Float = 0f

@@ -28,6 +28,11 @@ import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.R
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.navigator.CommonNavigatorImpl
+import com.m3.app.android.domain.legacy_service.UrlService
+import com.m3.app.android.webkit.AbstractWebViewClient
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import com.m3.app.android.util.collectEvent
 import app.binding.WebViewBinding
 import javax.inject.Inject
@@ -66,6 +71,12 @@ class WebActivity : WebActivityBase(0) {
 
     @Inject
     lateinit var appNavigator: DeepLinkNavigatorImpl
+
+    @Inject
+    internal lateinit var commonNavigator: CommonNavigatorImpl
+
+    @Inject
+    lateinit var urlService: UrlService
 
     @JvmField
     internal var fileChooserMode: Int = 0
@@ -138,21 +149,22 @@ class WebActivity : WebActivityBase(0) {
     /**
      * Sets the toolbar up as the action bar (its up arrow closes the screen), lets the web view
      * report its progress and page loads to the view model, hands tapped links to
-     * UrlLoadingHandler (app links go to the deep-link dispatch, other apps' links to the system),
+     * AbstractWebViewClient (app links go to the deep-link dispatch, video links to the video
+     * screen, other apps' links to the system),
      * answers the page's file inputs through the system chooser and loads the page given in the
      * starting Intent.
      */
     private fun setupViews() = withBinding { views ->
         setSupportActionBar(views.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val urlLoadingHandler = UrlLoadingHandler(this, appNavigator, deepLinkActionCreator)
         views.webView.apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.userAgentString = userAgentProvider.userAgent()
-            webViewClient = object : WebViewClient() {
-                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-                    urlLoadingHandler.shouldOverrideUrlLoading(view, request.url.toString())
+            webViewClient = object : AbstractWebViewClient(urlService, commonNavigator, deepLinkActionCreator, { title, message ->
+                AlertDialog.Builder(this@WebActivity).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+            }) {
+                override fun getHostActivity(): FragmentActivity = this@WebActivity
 
                 override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                     viewModel.dispatch(WebViewModel.Event.PageStarted)

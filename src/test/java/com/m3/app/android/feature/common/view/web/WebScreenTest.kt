@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.DeepLinkActivity
 import com.m3.app.android.MainActivity
 import com.m3.app.android.R
+import com.m3.app.android.feature.common.view.video.VideoActivity
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
@@ -28,7 +29,8 @@ import standin.StandInServer
 /**
  * The in-app web screen as the start reaches it, against the stand-in server: a web link opened
  * from outside waits for login, then the contents screen hands it to AppDeepLinkHandler, which
- * opens the web screen on that page; a link of the login screen opens the web screen too.
+ * opens the web screen on that page; a link of the login screen opens the web screen too; a video
+ * link tapped in the web screen opens the video screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,6 +68,23 @@ class WebScreenTest {
         assertTrue(started.isWebScreen())
         val page = activity.getString(R.string.url_remind_password)
         assertEquals(page, loadedUrl(started))
+    }
+
+    @Test
+    fun aVideoLinkInTheWebScreenOpensTheVideoScreenAndAPageStaysInIt() {
+        val web = Robolectric.buildActivity(
+            WebActivity::class.java,
+            WebActivity.createIntent(ApplicationProvider.getApplicationContext(), Uri.parse("https://www.medsite.example/")),
+        ).setup().get()
+        val webView = web.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(webView).webViewClient
+        val video = "https://www.medsite.example/movie/lecture.mp4"
+        assertTrue(client.shouldOverrideUrlLoading(webView, video))
+        val started = shadowOf(web).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, started.component?.className)
+        assertEquals(video, started.getStringExtra("uri"))
+        // A web page is left to the web view.
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, "https://www.medsite.example/movie/"))
     }
 
     /** Opens the web screen the way the system would for [intent] and returns the page its web view loaded. */
