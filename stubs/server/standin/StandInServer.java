@@ -1,10 +1,18 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on this machine.
-// It answers each request from a JSON file in a data folder that the caller fills
-// (GET /a/b?x=1 -> <data>/a/b.json, GET /a/b.json -> the same file; a missing file answers 404), with the
-// headers that a sidecar file <data>/a/b.headers names, one "Name: value" a line (a Location
-// header makes the answer a 302 redirect; the sidecar alone answers with no body), records every request with a
-// body in <data>/posted.jsonl, and does the sign-in exchange against the account in
-// <data>/account.json ({"loginId": "...", "password": "...", "systemCode": "..."}):
+// It answers each request from a JSON file in a data folder that the caller fills. For /a/b.json
+// (or /a/b) it answers from the first of these that the folder holds:
+//   <data>/a/b@<name>=<value>.json  for each query parameter (and, for a form POST, each form
+//                                   field) in the order given;
+//   <data>/a/b@posted.json          once this session has POSTed to /a/b (e.g. a registration);
+//   <data>/a/b@systemCode=<code>.json  the signed-in account's systemCode (its own user info);
+//   <data>/a/b.json                 else; none of them answers 404.
+// Each occurrence of {{standin}} in a JSON answer becomes this server's base URL. Headers come from a
+// sidecar file beside the chosen one (<data>/a/b.headers for b.json), one "Name: value" a line (a
+// Location header makes the answer a 302 redirect; the sidecar alone answers with no body). Other
+// files, such as images, are served by their exact path with the type their name tells. It records
+// every request with a body in <data>/posted.jsonl, and does the sign-in exchange against the
+// accounts in <data>/account.json (one {"loginId": "...", "password": "...", "systemCode": "..."}
+// object, or a list of them):
 //   GET  /auth/v1/public-key.der  the DER public key of an RSA key pair made at start
 //   POST /auth/v1/login           form loginId, encryptedPassword (RSA-OAEP, Base64), serviceId;
 //                                 right -> 200 {"systemCode": ...} and a sid session cookie,
@@ -20,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,9 +36,12 @@ import java.nio.file.StandardOpenOption;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -40,7 +52,10 @@ public final class StandInServer implements AutoCloseable {
     private final File data;
     private final HttpServer server;
     private final KeyPair keyPair;
-    private final Set<String> sessions = new HashSet<>();
+    /** Each session's account, by its sid cookie. */
+    private final Map<String, Map<String, String>> sessions = new HashMap<>();
+    /** The paths each session (sid, or "" before sign-in) has POSTed to. */
+    private final Set<String> posted = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
     public StandInServer(File data, int port) throws Exception {
@@ -68,6 +83,8 @@ public final class StandInServer implements AutoCloseable {
             String path = exchange.getRequestURI().getPath();
             byte[] body = exchange.getRequestBody().readAllBytes();
             if (body.length > 0) record(exchange, path, body);
+            String sid = sessionOf(exchange);
+            Map<String, String> account = sessions.get(sid);
             switch (path) {
                 case "/auth/v1/public-key.der":
                     send(exchange, 200, "application/octet-stream", keyPair.getPublic().getEncoded());
@@ -76,16 +93,38 @@ public final class StandInServer implements AutoCloseable {
                     login(exchange, form(new String(body, StandardCharsets.UTF_8)));
                     return;
                 case "/auth/v1/logout":
-                    String sid = sessionOf(exchange);
                     if (sid != null) sessions.remove(sid);
                     exchange.getResponseHeaders().add("Set-Cookie", "sid=; Path=/; Max-Age=0");
                     send(exchange, 200, "application/json", new byte[0]);
                     return;
                 default:
                     String name = path.replaceAll("^/+|/+$", "");
-                    File file = new File(data, name.endsWith(".json") ? name : name + ".json");
-                    File headers = new File(data, name.replaceAll("\\.json$", "") + ".headers");
-                    if (!file.getCanonicalPath().startsWith(data.getCanonicalPath()) || !file.isFile() && !headers.isFile()) {
+                    String type = URLConnection.guessContentTypeFromName(name);
+                    File exact = new File(data, name);
+                    if (type != null && type.startsWith("image/") && inData(exact)) {
+                        send(exchange, 200, type, Files.readAllBytes(exact.toPath()));
+                        return;
+                    }
+                    String stem = name.replaceAll("\\.json$", "");
+                    if (exchange.getRequestMethod().equals("POST")) posted.add(sid + " " + stem);
+                    List<String> names = new ArrayList<>();
+                    Map<String, String> parameters = form(exchange.getRequestURI().getRawQuery());
+                    String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+                    if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                        form(new String(body, StandardCharsets.UTF_8)).forEach(parameters::putIfAbsent);
+                    }
+                    parameters.forEach((key, value) -> names.add(stem + "@" + key + "=" + value));
+                    if (posted.contains(sid + " " + stem)) names.add(stem + "@posted");
+                    if (account != null) names.add(stem + "@systemCode=" + account.get("systemCode"));
+                    names.add(stem);
+                    File file = null;
+                    File headers = null;
+                    for (String candidate : names) {
+                        file = new File(data, candidate + ".json");
+                        headers = new File(data, candidate + ".headers");
+                        if (inData(file) || inData(headers)) break;
+                    }
+                    if (!inData(file) && !inData(headers)) {
                         send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                     } else {
                         boolean redirect = false;
@@ -98,8 +137,9 @@ public final class StandInServer implements AutoCloseable {
                                 redirect |= header.equalsIgnoreCase("Location");
                             }
                         }
-                        send(exchange, redirect ? 302 : 200, "application/json",
-                                file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+                        send(exchange, redirect ? 302 : 200, "application/json", file.isFile()
+                                ? Files.readString(file.toPath()).replace("{{standin}}", baseUrl()).getBytes(StandardCharsets.UTF_8)
+                                : new byte[0]);
                     }
             }
         } catch (Exception e) {
@@ -107,18 +147,25 @@ public final class StandInServer implements AutoCloseable {
         }
     }
 
+    /** A file of the data folder, not outside it. */
+    private boolean inData(File file) throws IOException {
+        return file.isFile() && file.getCanonicalPath().startsWith(data.getCanonicalPath() + File.separator);
+    }
+
     private void login(HttpExchange exchange, Map<String, String> form) throws Exception {
-        Map<String, String> account = account();
         String password = decrypt(form.getOrDefault("encryptedPassword", ""));
-        if (account.get("loginId") == null || !account.get("loginId").equals(form.get("loginId"))
-                || !account.get("password").equals(password)) {
+        Map<String, String> account = accounts().stream()
+                .filter(a -> a.get("loginId") != null && a.get("loginId").equals(form.get("loginId"))
+                        && password.equals(a.get("password")))
+                .findFirst().orElse(null);
+        if (account == null) {
             send(exchange, 401, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
             return;
         }
         byte[] id = new byte[16];
         random.nextBytes(id);
         String sid = Base64.getUrlEncoder().withoutPadding().encodeToString(id);
-        sessions.add(sid);
+        sessions.put(sid, account);
         exchange.getResponseHeaders().add("Set-Cookie", "sid=" + sid + "; Path=/");
         String systemCode = account.getOrDefault("systemCode", "");
         send(exchange, 200, "application/json",
@@ -139,29 +186,36 @@ public final class StandInServer implements AutoCloseable {
     }
 
     private String sessionOf(HttpExchange exchange) {
-        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
             Matcher m = Pattern.compile("(?:^|;\\s*)sid=([^;]*)").matcher(header);
             if (m.find()) return m.group(1);
         }
         return null;
     }
 
-    private Map<String, String> account() throws IOException {
-        Map<String, String> out = new HashMap<>();
+    /** The accounts of account.json: each flat {...} object in it. */
+    private List<Map<String, String>> accounts() throws IOException {
+        List<Map<String, String>> out = new ArrayList<>();
         File file = new File(data, "account.json");
         if (!file.isFile()) return out;
-        Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"")
-                .matcher(Files.readString(file.toPath()));
-        while (m.find()) out.put(m.group(1), m.group(2));
+        Matcher objects = Pattern.compile("\\{[^{}]*}").matcher(Files.readString(file.toPath()));
+        while (objects.find()) {
+            Map<String, String> account = new HashMap<>();
+            Matcher m = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(objects.group());
+            while (m.find()) account.put(m.group(1), m.group(2));
+            out.add(account);
+        }
         return out;
     }
 
+    /** The fields of a form body or query, in their order (the first of a repeated name). */
     private static Map<String, String> form(String body) {
-        Map<String, String> out = new HashMap<>();
+        Map<String, String> out = new LinkedHashMap<>();
+        if (body == null) return out;
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                out.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                out.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }

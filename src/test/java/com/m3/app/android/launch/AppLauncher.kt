@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 
 /**
@@ -32,9 +34,15 @@ import standin.StandInServer
  * through the package manager, drives the activity to RESUMED, prints the visible texts and
  * writes a PNG (-Dlaunch.out, default target/screenshots/launch.png). Then it plays the user steps
  * of -Dlaunch.steps, separated by '|': tap:<text>, type:<field label or number>=<text>, back,
- * wait:<ms>; after each one it prints the screen's texts again and writes launch-<n>.png.
+ * wait:<ms>, scroll (the largest list down by a screen), scroll:<text> (down until the text shows),
+ * search (the keyboard's search key in the focused field, else the first field); after each one it
+ * prints the screen's texts again and writes launch-<n>.png. Robolectric's frame clock is paused
+ * (frames come only as the launcher lets time pass), so that an endless loading animation does not
+ * keep the looper busy forever; an activity that finishes hands its result back to the one that
+ * started it for one.
  * main() first starts the stand-in server (stubs/server) on the data folder -Dlaunch.data and
- * points the app's API base URL setting (-Dm3.api.baseUrl) at it.
+ * points the app's API base URL setting (-Dm3.api.baseUrl) and its usage events' address
+ * (-Dm3.eop.url) at it.
  * Not matched by surefire's *Test pattern; run with:  mvn -q test-compile exec:exec@launch
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +51,12 @@ import standin.StandInServer
 class AppLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
+    /** The request (intent and request code) that started each activity of the stack. */
+    private val requests = HashMap<ActivityController<out Activity>, ShadowActivity.IntentForResult>()
+
     @Test
     fun launch() {
+        ShadowChoreographer.setPaused(true)
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("LAUNCH application=${app.javaClass.name}")
         reportScreens(app)
@@ -69,6 +81,13 @@ class AppLauncher {
                 step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2)
                     .let { ScreenDump.type(activity, it[0], it.getOrElse(1) { "" }) }
                 step.startsWith("wait:") -> { idle(step.removePrefix("wait:").toLong()); true }
+                step == "scroll" -> ScreenDump.scroll(activity)
+                step.startsWith("scroll:") -> step.removePrefix("scroll:").let { text ->
+                    var shown = text in ScreenDump.texts(activity)
+                    repeat(20) { if (!shown && ScreenDump.scroll(activity)) { idle(300); shown = text in ScreenDump.texts(activity) } }
+                    shown
+                }
+                step == "search" -> ScreenDump.search(activity)
                 else -> error("unknown step '$step'")
             }
             if (!ok) println("STEP ${i + 1} FOUND NOTHING: $step")
@@ -78,7 +97,7 @@ class AppLauncher {
         }
     }
 
-    private fun start(app: Application, intent: Intent) {
+    private fun start(app: Application, intent: Intent, request: ShadowActivity.IntentForResult? = null) {
         val target = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
             ?: error("no activity resolves $intent")
@@ -87,17 +106,28 @@ class AppLauncher {
         val cls = Class.forName(target) as Class<out Activity>
         stack.lastOrNull()?.pause()?.stop()
         stack.addLast(Robolectric.buildActivity(cls, Intent(intent).setClassName(app, target)).setup())
+        request?.let { requests[stack.last()] = it }
         idle(500)
         follow(app)
     }
 
-    /** Opens the activity that the last step started, and leaves the ones that finished. */
+    /**
+     * Opens the activity that the last step started, and leaves the ones that finished, handing each
+     * one's result to the activity that started it for a result, as the system does.
+     */
     private fun follow(app: Application) {
+        // Both lists hold every start, in the same order; the second one also has its request code.
         val next = shadowOf(stack.last().get()).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-        if (next != null) return start(app, next)
+        val request = shadowOf(stack.last().get()).nextStartedActivityForResult
+        if (next != null) return start(app, next, request)
         while (stack.size > 1 && stack.last().get().isFinishing) {
-            stack.removeLast().pause().stop().destroy()
-            stack.last().restart().resume()
+            val finished = stack.removeLast()
+            val result = shadowOf(finished.get())
+            finished.pause().stop().destroy()
+            stack.last().restart()
+            requests.remove(finished)?.takeIf { it.requestCode >= 0 }
+                ?.let { shadowOf(stack.last().get()).receiveResult(it.intent, result.resultCode, result.resultIntent) }
+            stack.last().resume()
             idle(300)
         }
     }
@@ -159,6 +189,7 @@ class AppLauncher {
             val data = File(System.getProperty("launch.data").takeUnless { it.isNullOrEmpty() } ?: "stubs/data")
             StandInServer(data, 0).use { server ->
                 System.setProperty("m3.api.baseUrl", server.baseUrl())
+                System.setProperty("m3.eop.url", server.baseUrl() + "/eop")
                 println("STAND-IN SERVER ${server.baseUrl()} data=${data.absolutePath}")
                 val result = JUnitCore.runClasses(AppLauncher::class.java)
                 result.failures.forEach { println("LAUNCH FAILED: ${it.trace}") }

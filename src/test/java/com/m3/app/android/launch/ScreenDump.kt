@@ -5,7 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AbsListView
+import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ListAdapter
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -28,7 +32,8 @@ object ScreenDump {
 
     /**
      * Taps the shown view or Compose node whose text (or content description) is [text]; like a
-     * finger, it does nothing to one that is disabled.
+     * finger, it does nothing to one that is disabled. A row of a list (a popup menu's, a
+     * spinner's) is tapped through its list, as a finger's tap reaches it.
      */
     fun tap(activity: Activity, text: String): Boolean {
         var done = false
@@ -43,8 +48,12 @@ object ScreenDump {
         }) { v ->
             if (!done && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text) {
                 var c: View? = v
-                while (c != null && !c.isClickable) c = c.parent as? View
-                if (c != null && c.isEnabled && !done) done = c.performClick()
+                while (c != null && !c.isClickable && c.parent !is AdapterView<*>) c = c.parent as? View
+                val list = c?.parent as? AdapterView<*>
+                if (c != null && !c.isClickable && list != null && !done) {
+                    val position = list.getPositionForView(c)
+                    if ((list.adapter as? ListAdapter)?.isEnabled(position) != false) done = list.performItemClick(c, position, list.getItemIdAtPosition(position))
+                } else if (c != null && c.isEnabled && !done) done = c.performClick()
             }
         }
         return done
@@ -71,6 +80,37 @@ object ScreenDump {
         val act = matching.firstOrNull() ?: label.toIntOrNull()?.let { fields.getOrNull(it) } ?: return false
         act()
         return true
+    }
+
+    /** Scrolls the largest shown list or scrolling view that can go further down by its height. */
+    fun scroll(activity: Activity): Boolean {
+        val candidates = mutableListOf<Pair<Int, () -> Boolean>>()
+        forEachShown(activity, { n ->
+            val range = n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+            val by = n.config.getOrNull(SemanticsActions.ScrollBy)?.action
+            if (range != null && by != null && range.value() < range.maxValue()) {
+                val h = n.size.height.toFloat()
+                candidates += n.size.width * n.size.height to { by(0f, h * 0.8f) }
+            }
+        }) { v ->
+            if (v !is ViewRootForTest && v.canScrollVertically(1)) {
+                val h = (v.height * 0.8f).toInt()
+                candidates += v.width * v.height to { if (v is AbsListView) v.scrollListBy(h) else v.scrollBy(0, h); true }
+            }
+        }
+        return candidates.maxByOrNull { it.first }?.second?.invoke() ?: false
+    }
+
+    /** Presses the keyboard's search key in the focused text field (else the first one shown). */
+    fun search(activity: Activity): Boolean {
+        val fields = mutableListOf<Pair<Boolean, () -> Boolean>>()
+        forEachShown(activity, { n ->
+            val ime = n.config.getOrNull(SemanticsActions.OnImeAction)?.action
+            if (ime != null) fields += (n.config.getOrNull(SemanticsProperties.Focused) == true) to { ime() }
+        }) { v ->
+            if (v is EditText) fields += v.isFocused to { v.onEditorAction(EditorInfo.IME_ACTION_SEARCH); true }
+        }
+        return (fields.firstOrNull { it.first } ?: fields.firstOrNull())?.second?.invoke() ?: false
     }
 
     private fun ownTexts(n: SemanticsNode): List<String> =
