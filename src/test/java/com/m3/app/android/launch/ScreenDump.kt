@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListAdapter
 import android.widget.TextView
@@ -48,8 +47,8 @@ object ScreenDump {
         }) { v ->
             if (!done && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text) {
                 var c: View? = v
-                while (c != null && !c.isClickable && c.parent !is AdapterView<*>) c = c.parent as? View
-                val list = c?.parent as? AdapterView<*>
+                while (c != null && !c.isClickable && c.parent !is AbsListView) c = c.parent as? View
+                val list = c?.parent as? AbsListView
                 if (c != null && !c.isClickable && list != null && !done) {
                     val position = list.getPositionForView(c)
                     if ((list.adapter as? ListAdapter)?.isEnabled(position) != false) done = list.performItemClick(c, position, list.getItemIdAtPosition(position))
