@@ -94,4 +94,10 @@ class AppColors(
     /** Fill and text of a selected tag (the pharmacist career search result's order tags): the button's colours. */
     val selectedBackground: Color get() = buttonBackground
     val selectedText: Color get() = buttonContent
+
+    /** Icon and label of a highlighted icon text button (PainterButton): the highlighted text colour. */
+    val highlighted: Color get() = textHighlight
+
+    /** Icon and label of an icon text button otherwise: the secondary text colour. */
+    val normal: Color get() = textSecondary
 }

@@ -26,7 +26,7 @@ fun PainterButton(
         modifier = modifier,
         onClick = onClick,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = Color.g,
+            backgroundColor = Color.Transparent,
             contentColor = if (enabled) {
                 AppTheme.LocalColors.current.highlighted
             } else {

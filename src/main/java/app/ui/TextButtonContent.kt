@@ -44,7 +44,7 @@ internal fun RowScope.TextButtonContent(
         text = label,
         style = AppTheme.LocalTypography.current.bodyS,
         fontWeight = if (highlighted) {
-            FontWeight.A
+            FontWeight.Bold
         } else {
             null
         },

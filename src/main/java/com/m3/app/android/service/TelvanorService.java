@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.google.common.base.Optional;
 import com.m3.app.android.domain.common.Category;
 import com.m3.app.android.domain.telvanor.WebConference;
-import com.m3.app.android.model.eop.LauncherId;
+import com.m3.app.android.domain.eop.LauncherId;
 import com.m3.app.android.model.telvanor.TelvanorTimetable;
 
 import java.util.List;
 
-import wj.AsyncResult;
+import io.reactivex.Single;
 
 /**
  * Operations for webinars: launching, fetching the timetable and deciding whether a webinar can be
@@ -29,7 +29,7 @@ public interface TelvanorService {
      * Webconferenceのタイムテーブルを取得
      * @return タイムテーブル取得の非同期結果
      */
-    AsyncResult<TelvanorTimetable> getTimetable();
+    Single<TelvanorTimetable> getTimetable();
 
     /**
      * 選択可能ならtrueを返す

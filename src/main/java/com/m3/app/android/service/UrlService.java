@@ -2,7 +2,7 @@ package com.m3.app.android.service;
 
 import android.net.Uri;
 
-import com.m3.app.android.model.eop.LauncherId;
+import com.m3.app.android.domain.eop.LauncherId;
 
 /**
  * Converts, resolves and classifies URLs and URIs, and handles them.
@@ -16,7 +16,7 @@ public interface UrlService {
     /**
      * Emits the resolved form of the URL asynchronously rather than returning it directly.
      */
-    io.reactivex.z<String> resolveUrl(String url);
+    io.reactivex.Single<String> resolveUrl(String url);
 
 
     boolean isInternal(Uri uri);

@@ -2,9 +2,9 @@ package com.m3.app.android.domain.legacy_service;
 
 import android.net.Uri;
 
-import com.m3.app.android.model.eop.LauncherId;
+import com.m3.app.android.domain.eop.LauncherId;
 
-import reactive.RxSingle;
+import io.reactivex.Single;
 
 /**
  * URL のクラス分け・変換・取得を行うサービス。
@@ -101,7 +101,7 @@ public interface UrlService {
      * @param url URL
      * @return URL の取得結果
      */
-    RxSingle<String> fetchUrl(String url);
+    Single<String> fetchUrl(String url);
 
     /**
      * URI を解決して得る。

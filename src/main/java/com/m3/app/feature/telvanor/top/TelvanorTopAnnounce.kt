@@ -38,7 +38,7 @@ fun TelvanorTopAnnounce(
         Text(
             text = label,
             fontSize = 16.sp,
-            fontWeight = FontWeight.x,
+            fontWeight = FontWeight.Bold,
             lineHeight = 1.25.em,
             modifier = Modifier.padding(12.dp)
         )

@@ -23,7 +23,7 @@ class EventDispatcher(
                 with(activity) {
                     viewModel.state.update {
                         it.copy(
-                            nicknameValueType = type,
+                            selectedNicknameValueType = type,
                         )
                     }
                     // The state is updated before validation so validation sees the new nickname

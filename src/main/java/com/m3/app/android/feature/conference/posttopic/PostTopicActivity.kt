@@ -101,7 +101,7 @@ class PostTopicActivity : PostTopicActivityBase() {
     }
 
     private fun setupViews() {
-        binding.nicknameBar.nicknameChangedListener = { viewModel.onEvent(it) }
+        binding.nicknameBar.nicknameChangedListener = EventDispatcher(this, 1)
         binding.titleEditText.doAfterTextChanged { text ->
             val title = text?.toString() ?: ""
             if (viewModel.state.value.title != title) viewModel.updateState { it.copy(title = title) }

@@ -169,12 +169,6 @@ class PostTopicViewModel @AssistedInject constructor(
         state.update { it.copy(isSubmitButtonEnabled = isValid) }
     }
 
-    /** The nickname the user picked or typed in the nickname bar. */
-    fun onEvent(input: NicknameInput) {
-        state.update { it.copy(selectedNicknameValueType = input) }
-        validateInput()
-    }
-
     fun updateState(block: (State) -> State) {
         state.update(block)
         validateInput()

@@ -74,18 +74,10 @@ internal fun ElvaRexTopPageContent(
         }
     }
 
-    // Runs again whenever the selected category or the stored list position changes. It only
-    // restores the scroll position when the category hash has changed, so a new position that
-    // arrives for the same category never moves the list the user is scrolling.
+    // Runs again whenever the selected category or the stored list position changes: restores the
+    // saved position and renews the appear key (OnAppearKeyEffect).
     LaunchedEffect(uiState.selectedCategoryId, uiState.listPosition) {
-        val categoryHash = uiState.selectedCategoryId?.hashCode() ?: 0
-        // A null category and a category whose hash is 0 both map to 0, so switching between them
-        // does not trigger a scroll restore.
-        if (categorySelectionState.intValue != categoryHash) {
-            categorySelectionState.intValue = categoryHash
-            val (index, offset) = uiState.listPosition ?: (0 to 0)
-            state.scrollToItem(index, offset)
-        }
+        OnAppearKeyEffect(uiState, state, categorySelectionState)()
     }
 
     Box(modifier = Modifier.fillMaxSize().pullRefresh(pullRefreshState)) {

@@ -3,6 +3,8 @@ package com.m3.app.android.feature.fenvozo.search
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.PlatformTextStyle
+import com.m3.app.android.R
 import app.theme2.AppTheme
 
 /**
@@ -11,20 +13,11 @@ import app.theme2.AppTheme
 internal object EmptyTextContent {
     @Composable
     operator fun invoke() {
-        // The style builds on bodyM with a few properties overridden.
+        // The style is bodyM without the font padding.
         Text(
             text = stringResource(R.string.fenvozo_search_empty_result),
-            style = androidx.compose.ui.text.D_2.a(
-                AppTheme.typography.bodyM,
-                0L,
-                0L,
-                null,
-                null,
-                0L,
-                0L,
-                androidx.compose.ui.text.r_2(),
-                null,
-                16252927,
+            style = AppTheme.typography.bodyM.copy(
+                platformStyle = PlatformTextStyle(includeFontPadding = false),
             ),
         )
     }

@@ -273,6 +273,12 @@ fun SearchResults(
                 }
             }
         }
+        // A search that found nothing says so under the header.
+        if (result.items.isEmpty() && !isLoading) {
+            item(key = Empty.route, contentType = Empty.tag) {
+                EmptyTextContent()
+            }
+        }
         // The spinner is appended after the results only while a load is in progress, so it
         // appears at the bottom during paging.
         if (isLoading) {

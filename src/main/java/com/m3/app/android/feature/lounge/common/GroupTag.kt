@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.lounge.common
 
-import R.a_2
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -25,6 +25,6 @@ internal fun GroupTag(
             .padding(horizontal = 8.dp, vertical = 4.dp),
         color = Color.White,
         fontSize = 9.sp,
-        lineHeight = a_2.d()
+        lineHeight = TextUnit.Unspecified
     )
 }

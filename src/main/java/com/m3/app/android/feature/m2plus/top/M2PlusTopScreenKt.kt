@@ -179,8 +179,13 @@ fun M2PlusTopContent(
                     state = listState,
                     modifier = Modifier
                 ) {
-                    // The category title occupies index 0, so list positions passed to
-                    // onScrollList count this header before the first list item.
+                    // The search button heads the list.
+                    item {
+                        HeaderControlItem(onClick = onClickSearch).Content()
+                    }
+
+                    // The category title follows it at index 1, so list positions passed to
+                    // onScrollList count these headers before the first list item.
                     item {
                         Text(
                             text = uiState.categoryTitle

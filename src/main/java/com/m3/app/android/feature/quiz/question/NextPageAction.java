@@ -1,22 +1,24 @@
 package com.m3.app.android.feature.quiz.question;
 
-import androidx.compose.foundation.pager.DefaultPagerState;
 import androidx.compose.foundation.pager.PagerState;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Scrolls the pager forward one page, bounded by the page count given at construction.
  */
 public final class NextPageAction implements Function0<Unit> {
-    public final DefaultPagerState pagerState;
+    public final PagerState pagerState;
     public final int pageCount;
     public final CoroutineScope scope;
 
-    public NextPageAction(DefaultPagerState defaultPagerState, int i, CoroutineScope coroutineScope) {
+    public NextPageAction(PagerState defaultPagerState, int i, CoroutineScope coroutineScope) {
         this.pagerState = defaultPagerState;
         this.pageCount = i;
         this.scope = coroutineScope;
@@ -25,11 +27,11 @@ public final class NextPageAction implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         PagerState pagerState = this.pagerState;
-        int nextPage = pagerState.j() + 1;
+        int nextPage = pagerState.getCurrentPage() + 1;
         // On the last page nothing happens, e.g. with 5 pages page 4 would target 5 and is
         // skipped.
         if (nextPage < this.pageCount) {
-            kotlinx.coroutines.f_2.l(this.scope, null, null, new QuestionsScreenKt$QuizNumberPager$1$4$1$1(pagerState, nextPage, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> pagerState.scrollToPage(nextPage, 0f, continuation));
         }
         return Unit.INSTANCE;
     }

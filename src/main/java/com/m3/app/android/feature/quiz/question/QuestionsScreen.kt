@@ -50,7 +50,10 @@ fun QuestionsScreen(
     )
 }
 
-/** One page per question; the page shown is reported back as the current index. */
+/**
+ * One page per question under the question number row; the page shown is reported back as the
+ * current index.
+ */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun QuestionPager(
@@ -62,17 +65,20 @@ fun QuestionPager(
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }.collect { onAction(QuestionsViewModel.UiEvent.ChangePage(it)) }
     }
-    HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
-        val item = state.questions.getOrNull(page) ?: return@HorizontalPager
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .verticalScroll(rememberScrollState())
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
-            Text(text = "Q${page + 1}", style = MaterialTheme.typography.h6, fontWeight = FontWeight.Bold)
-            QuestionItem(item, onSelect)
+    Column(modifier = Modifier.fillMaxSize()) {
+        QuizNumberPager(state = pagerState, pageCount = state.questions.size)
+        HorizontalPager(state = pagerState, modifier = Modifier.fillMaxSize()) { page ->
+            val item = state.questions.getOrNull(page) ?: return@HorizontalPager
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .verticalScroll(rememberScrollState())
+                    .padding(16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                Text(text = "Q${page + 1}", style = MaterialTheme.typography.h6, fontWeight = FontWeight.Bold)
+                QuestionItem(item, onSelect)
+            }
         }
     }
 }

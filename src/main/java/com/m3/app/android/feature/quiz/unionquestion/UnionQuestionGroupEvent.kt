@@ -11,7 +11,8 @@ import com.m3.app.android.R
 
 /**
  * The fixed pieces of the union question group's top bar (UnionQuestionTopBar, NavigationIconButton,
- * TopBarActionButton): its title, the close icon and the answer button's text.
+ * TopBarActionButton): its title, the close icon and the answer button's text; and of the send
+ * confirmations (UnionQuestionScreenContent): their titles, texts and buttons.
  */
 object UnionQuestionGroupEvent {
     val topBarTitle: @Composable () -> Unit = {
@@ -24,5 +25,33 @@ object UnionQuestionGroupEvent {
 
     val topBarActionText: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.quiz_questions_answer_button))
+    }
+
+    val submitEndContinueDialogTitle: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.quiz_questions_confirm))
+    }
+
+    val submitEndContinueDialogText: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.quiz_questions_submit_message))
+    }
+
+    val submitUnknownConfirmDialogTitle: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.quiz_questions_unanswered_title))
+    }
+
+    val submitUnknownConfirmDialogText: @Composable () -> Unit = {
+        Text(text = stringResource(R.string.union_question_unanswered_message))
+    }
+
+    val submitButtonText: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.quiz_questions_ok))
+    }
+
+    val secondaryButtonText: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.quiz_questions_cancel))
+    }
+
+    val actionButtonText: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.quiz_questions_ok))
     }
 }

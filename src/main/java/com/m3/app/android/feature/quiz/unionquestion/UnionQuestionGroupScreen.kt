@@ -250,7 +250,7 @@ internal fun QuestionContent(
 }
 
 @Composable
-private fun QuestionPager(
+internal fun QuestionPager(
     unionQuestionGroup: QuizUnionQuestionGroupDetail,
     currentPage: Int,
     answerHistory: Map<QuizUnionQuestionId, QuizUnionAnswerChoiceId>,
@@ -409,19 +409,10 @@ internal fun UnionQuestionGroupScreen(
                     onNavigateBack = finishActivity,
                     onItemAction = dispatch
                 )
-            }
-        ) {
-            // The pager is only shown once the group has loaded. Until then the scaffold body
-            // stays empty.
-            uiState.unionQuestionGroup?.let { unionQuestionGroup ->
-                QuestionPager(
-                    unionQuestionGroup = unionQuestionGroup,
-                    currentPage = uiState.currentPage,
-                    answerHistory = uiState.answerHistory,
-                    dispatch = dispatch
-                )
-            }
-        }
+            },
+            // The loader until the group has loaded, then the pager with the send confirmations.
+            content = UnionQuestionScreenContent(state = uiState, onEvent = dispatch),
+        )
     }
 }
 
@@ -429,6 +420,11 @@ internal fun UnionQuestionGroupScreen(
  * Side length of the previous and next arrow buttons.
  */
 private val gridSpacing = 50.dp
+
+/**
+ * The size of one question number of the number row.
+ */
+val QuestionNumberSize = 40.dp
 
 /**
  * The pattern uses Japanese year, month and day markers with the weekday in parentheses. E takes

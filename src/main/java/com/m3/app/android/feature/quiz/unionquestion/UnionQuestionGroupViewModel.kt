@@ -40,15 +40,28 @@ class UnionQuestionGroupViewModel(
         val unionQuestionGroup: QuizUnionQuestionGroupDetail? = null,
         val currentPage: Int = 0,
         val answerHistory: Map<QuizUnionQuestionId, QuizUnionAnswerChoiceId> = emptyMap(),
-    )
+        /** The answers are being sent. */
+        val showProgress: Boolean = false,
+        /** Every question is answered: asks before sending. */
+        val showSubmitEndContinueDialog: Boolean = false,
+        /** Some question is unanswered: tells so, nothing is sent. */
+        val showSubmitUnknownConfirmDialog: Boolean = false,
+    ) {
+        /** The group is not loaded yet. */
+        val showLoading: Boolean get() = unionQuestionGroup == null
+    }
 
     sealed interface Event {
         data class Answer(val questionId: QuizUnionQuestionId, val choiceId: QuizUnionAnswerChoiceId) : Event
         data class PageChanged(val index: Int) : Event
         /** A link tapped in a question's body. */
         data class OpenUrl(val url: Uri) : Event
-        /** The bar's answer button: sends the picked choices. */
+        /** The bar's answer button: asks before sending the picked choices, or tells of unanswered questions. */
         object Submit : Event
+        /** The confirmation dialog's send button. */
+        object ConfirmSubmit : Event
+        /** Closes the confirmation dialogs. */
+        object DismissDialog : Event
     }
 
     sealed interface Effect {
@@ -96,6 +109,7 @@ class UnionQuestionGroupViewModel(
             quizStore.loadingEvents.collect { event ->
                 if (submitting) {
                     submitting = false
+                    _state.update { it.copy(showProgress = false) }
                     val genre = _state.value.unionQuestionGroup?.genre?.value ?: return@collect
                     _effect.emit(ConsumableEvent(Effect.NavigateToResult(genre)))
                 }
@@ -109,6 +123,7 @@ class UnionQuestionGroupViewModel(
                     else -> return@collect
                 }
                 submitting = false
+                _state.update { it.copy(showProgress = false) }
                 _effect.emit(ConsumableEvent(Effect.Error(error.cause, type)))
             }
         }
@@ -130,8 +145,23 @@ class UnionQuestionGroupViewModel(
             }
 
             Event.Submit -> {
+                val group = _state.value.unionQuestionGroup ?: return
+                if (submitting) return
+                val answered = group.questions.all { it.id in _state.value.answerHistory }
+                _state.update {
+                    if (answered) it.copy(showSubmitEndContinueDialog = true) else it.copy(showSubmitUnknownConfirmDialog = true)
+                }
+            }
+
+            Event.DismissDialog -> _state.update {
+                it.copy(showSubmitEndContinueDialog = false, showSubmitUnknownConfirmDialog = false)
+            }
+
+            Event.ConfirmSubmit -> {
+                _state.update { it.copy(showSubmitEndContinueDialog = false) }
                 if (submitting || _state.value.unionQuestionGroup == null) return
                 submitting = true
+                _state.update { it.copy(showProgress = true) }
                 quizActionCreator.loadUnionQuestionGroupResult(
                     unionQuestionGroupId,
                     _state.value.answerHistory.toList(),

@@ -12,83 +12,74 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.m3.app.android.feature.elvarex.detail.IndexedSupplier
-import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpSwitchSupplier
 
 /**
  * Screen body. It picks between the full-screen loader and the pager with its overlays, and
  * innerPadding is applied to both.
  */
-class UnionQuestionScreenContent(
-    state: UnionQuestionGroupViewModel.ScreenState,
+fun UnionQuestionScreenContent(
+    state: UnionQuestionGroupViewModel.State,
     onEvent: (UnionQuestionGroupViewModel.Event) -> Unit,
-) : @Composable (PaddingValues) -> Unit {
+): @Composable (PaddingValues) -> Unit = { innerPadding ->
+    // While showLoading is true, only the loading spinner is drawn. The pager and both dialogs
+    // are skipped entirely.
+    if (state.showLoading) {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(innerPadding),
+            contentAlignment = Alignment.Center
+        ) { CircularProgressIndicator(modifier = Modifier.size(64.dp), strokeWidth = 6.dp) }
+    } else {
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(innerPadding),
+            contentAlignment = Alignment.Center
+        ) {
+            // With no groupDetail, no pager is drawn, but the progress spinner and the dialogs
+            // still follow their own flags.
+            state.unionQuestionGroup?.let {
+                QuestionPager(
+                    unionQuestionGroup = it,
+                    answerHistory = state.answerHistory,
+                    currentPage = state.currentPage,
+                    dispatch = onEvent,
+                )
+            }
+            // Drawn after the pager inside the same Box, so the spinner sits on top of the
+            // questions.
+            if (state.showProgress) {
+                CircularProgressIndicator(modifier = Modifier.size(64.dp), strokeWidth = 6.dp)
+            }
+            // The two dialog flags are checked separately, so both dialogs can show at once if
+            // both are true.
+            if (state.showSubmitEndContinueDialog) {
 
-    val state = state
-    val onEvent = onEvent
+                // Held with no key, so one dismiss handler lives for as long as this branch
+                // stays in composition.
+                val continueClose = remember { {} }
 
-    @Composable
-    override fun invoke(innerPadding: PaddingValues) {
-        // While showLoading is true, only the loading spinner is drawn. The pager and both dialogs
-        // are skipped entirely.
-        if (state.showLoading) {
-            Box(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(innerPadding),
-                contentAlignment = Alignment.Center
-            ) { CircularProgressIndicator(modifier = Modifier.size(64.dp), strokeWidth = 6.dp) }
-        } else {
-            Box(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(innerPadding),
-                contentAlignment = Alignment.Center
-            ) {
-                // With no groupDetail, no pager is drawn, but the progress spinner and the dialogs
-                // still follow their own flags.
-                state.groupDetail?.let {
-                    QuestionPager(
-                        groupDetail = it,
-                        boxColorMap = state.boxColorMap,
-                        page = state.page,
-                        onEvent = onEvent,
-                    )
-                }
-                // Drawn after the pager inside the same Box, so the spinner sits on top of the
-                // questions.
-                if (state.showProgress) {
-                    CircularProgressIndicator(modifier = Modifier.size(64.dp), strokeWidth = 6.dp)
-                }
-                // The two dialog flags are checked separately, so both dialogs can show at once if
-                // both are true.
-                if (state.showSubmitEndContinueDialog) {
+                AlertDialog(
+                    onDismissRequest = continueClose,
+                    confirmButton = SubmitButton(onSubmitClick = onEvent),
+                    dismissButton = SecondaryButton(onSecondaryClick = onEvent),
+                    title = UnionQuestionGroupEvent.submitEndContinueDialogTitle,
+                    text = UnionQuestionGroupEvent.submitEndContinueDialogText,
+                )
+            }
+            if (state.showSubmitUnknownConfirmDialog) {
 
-                    // Held with no key, so one dismiss handler lives for as long as this branch
-                    // stays in composition.
-                    val continueClose = remember { PremiumLpSwitchSupplier(15) }
+                // Also unkeyed. It is created once when the dialog branch first enters
+                // composition and dropped when it leaves.
+                val actionKnown = remember { {} }
 
-                    AlertDialog(
-                        onDismissRequest = continueClose,
-                        confirmButton = SubmitButton(onSubmitClick = onEvent),
-                        dismissButton = SecondaryButton(onSecondaryClick = onEvent),
-                        title = UnionQuestionGroupEvent.submitEndContinueDialogTitle,
-                        text = UnionQuestionGroupEvent.submitEndContinueDialogText,
-                    )
-                }
-                if (state.showSubmitUnknownConfirmDialog) {
-
-                    // Also unkeyed. It is created once when the dialog branch first enters
-                    // composition and dropped when it leaves.
-                    val actionKnown = remember { IndexedSupplier(13) }
-
-                    AlertDialog(
-                        onDismissRequest = actionKnown,
-                        confirmButton = ActionButton(onActionButtonClick = onEvent),
-                        title = UnionQuestionGroupEvent.submitUnknownConfirmDialogTitle,
-                        text = UnionQuestionGroupEvent.submitUnknownConfirmDialogText,
-                    )
-                }
+                AlertDialog(
+                    onDismissRequest = actionKnown,
+                    confirmButton = ActionButton(onActionButtonClick = onEvent),
+                    title = UnionQuestionGroupEvent.submitUnknownConfirmDialogTitle,
+                    text = UnionQuestionGroupEvent.submitUnknownConfirmDialogText,
+                )
             }
         }
     }

@@ -14,14 +14,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
  * The point club tab, hosted by the main activity as the contents pager hosts it: coming on screen
- * it loads the member's points and shows them over its two categories.
+ * it loads the member's points and shows them over its two categories, with the pickup prizes as
+ * cards.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
 class CyteVanTopFragmentTest {
 
     @Test
@@ -34,6 +37,10 @@ class CyteVanTopFragmentTest {
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("トップ"))
         assertTrue(texts.contains("賞品一覧"))
+        // The pickup prizes come as cards two a row (PrizeList/PrizeCard): name and points.
+        runCatching { waitFor(timeoutMs = 20_000) { ScreenDump.texts(activity).contains("コーヒーギフト") } }
+        val shown = ScreenDump.texts(activity)
+        assertTrue(shown.toString(), shown.containsAll(listOf("図書カード 500円分", "コーヒーギフト", "800")))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {

@@ -81,6 +81,24 @@ class FenvoZoSearchActivityTest {
         assertEquals(lipid.id.value, started!!.getIntExtra("extra_initial_classification", -1))
     }
 
+    /** A search that finds nothing says so under the result header. */
+    @Test
+    fun aSearchThatFindsNothingSaysSo() {
+        val search = File(data, "fenvozo/v1/search.json")
+        val found = search.readText()
+        search.writeText("""{"totalCount": 0, "contents": []}""")
+        try {
+            val activity = openSearch()
+            val model = ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java]
+            model.onChangeQuery("該当なし")
+            model.onSearch()
+            waitFor(shown = { ScreenDump.texts(activity) }) { "該当する薬剤はありません" in ScreenDump.texts(activity) }
+            assertTrue("検索結果 0件" in ScreenDump.texts(activity))
+        } finally {
+            search.writeText(found)
+        }
+    }
+
     private fun waitFor(timeoutMs: Long = 30_000, shown: () -> Any? = { null }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {

@@ -76,4 +76,25 @@ class M2PlusTopScreenTest {
         }
         composeRule.onNodeWithText("内科診療ハンドブック").assertDoesNotExist()
     }
+
+    /** The list's header row holds the search button, which calls the screen's search handler. */
+    @Test
+    fun theHeaderSearchButtonCallsTheSearch() {
+        var searched = 0
+        composeRule.setContent {
+            M2PlusTopContent(
+                uiState = M2PlusTopUiState(),
+                onAppearInHouseBanner = {},
+                onClickInHouseBanner = {},
+                onClickCategoryControllerItem = {},
+                onClickListItem = {},
+                onClickSearch = { searched++ },
+                onPullToRefresh = {},
+                onScrollList = { _, _ -> },
+            )
+        }
+        composeRule.onNodeWithText("検索").performClick()
+        composeRule.waitForIdle()
+        assertEquals(1, searched)
+    }
 }

@@ -36,6 +36,10 @@ class QuestionsActivityTest {
     /** A choice picked and the answer sent: it is posted, and the results open. */
     @Test
     fun theChoicesPickedAreSentAndTheResultsOpen() {
+        // The day's quiz as its first question alone, so the one page holds every question.
+        val daily = File(data, "quiz/v1/dailyQuiz.json")
+        val first = File("stubs/data/quiz/v1/dailyQuiz.json").readText().substringAfter("[").substringBefore("},\n  {") + "}"
+        daily.writeText("[$first\n]\n")
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
         // The store hears the dispatcher from GlobalScope; it is made first and listening before
@@ -67,6 +71,31 @@ class QuestionsActivityTest {
         scenario.close()
     }
 
+    /** The number row's next button moves the pager to the second question, its previous button back. */
+    @Test
+    fun theNextButtonMovesToTheNextQuestion() {
+        File(data, "quiz/v1/dailyQuiz.json").writeText(File("stubs/data/quiz/v1/dailyQuiz.json").readText())
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.quizStoreProvider.get()
+        composeRule.waitUntil(10_000) { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val scenario = ActivityScenario.launch<QuestionsActivity>(
+            Intent(app, QuestionsActivity::class.java)
+                .putExtra("arg_parameter", QuizQuestionParameter.Daily)
+                .putExtra("arg_launcher_id", LauncherId.content),
+        )
+        composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("今日の臨床クイズ 第1問").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("次へ").performClick()
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("今日の臨床クイズ 第2問").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("今日の臨床クイズ 第1問").assertDoesNotExist()
+        composeRule.onNodeWithText("前へ").performClick()
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("今日の臨床クイズ 第1問").fetchSemanticsNodes().isNotEmpty() }
+        scenario.close()
+    }
+
     companion object {
         private lateinit var data: File
         private lateinit var server: StandInServer
@@ -76,10 +105,6 @@ class QuestionsActivityTest {
         fun startServer() {
             data = Files.createTempDirectory("standin").toFile()
             File("stubs/data/quiz").copyRecursively(File(data, "quiz"))
-            // The day's quiz as its first question alone, so the one page holds every question.
-            val daily = File(data, "quiz/v1/dailyQuiz.json")
-            val first = daily.readText().substringAfter("[").substringBefore("},\n  {") + "}"
-            daily.writeText("[$first\n]\n")
             server = StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
         }

@@ -4,6 +4,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
@@ -14,6 +16,7 @@ import java.io.File
 import java.nio.file.Files
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -30,9 +33,13 @@ class UnionQuestionGroupActivityTest {
     @get:Rule
     val composeRule = createEmptyComposeRule()
 
-    /** The first question and its choices show; a picked choice is sent with the answer button, which opens the result. */
+    /**
+     * The first question and its choices show; with a question unanswered the answer button only says
+     * so and sends nothing; once both are answered it asks, and the confirmed answers are sent and
+     * the result opens.
+     */
     @Test
-    fun theGroupShowsItsQuestionAndSendsThePickedChoice() {
+    fun theGroupShowsItsQuestionAndSendsThePickedChoicesOnceAllAreAnswered() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
         // The store hears the dispatcher from GlobalScope; it is made first and listening before
@@ -52,6 +59,19 @@ class UnionQuestionGroupActivityTest {
         composeRule.waitUntil(10_000) { store.answers.value[3011] == 30111 }
         composeRule.waitForIdle()
         composeRule.onNodeWithText("解答する").performClick()
+        composeRule.onNodeWithText("未回答の問題があります").assertExists()
+        composeRule.onNodeWithText("OK").performClick()
+        composeRule.waitForIdle()
+        assertFalse(File(data, "posted.jsonl").exists())
+
+        composeRule.onNodeWithText("第1問 市中肺炎").performTouchInput { swipeLeft() }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("セファレキシン").fetchSemanticsNodes().isNotEmpty() }
+        composeRule.onNodeWithText("セファレキシン").performClick()
+        composeRule.waitUntil(10_000) { store.answers.value[3012] == 30121 }
+        composeRule.waitForIdle()
+        composeRule.onNodeWithText("解答する").performClick()
+        composeRule.onNodeWithText("解答を送信してよろしいですか？").assertExists()
+        composeRule.onNodeWithText("OK").performClick()
 
         var opened: android.content.Intent? = null
         composeRule.waitUntil(15_000) {
@@ -60,7 +80,7 @@ class UnionQuestionGroupActivityTest {
         }
         assertEquals("com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultActivity", opened!!.component?.className)
         val posted = File(data, "posted.jsonl").readText()
-        assertTrue(posted, posted.contains("30111"))
+        assertTrue(posted, posted.contains("30111") && posted.contains("30121"))
         scenario.close()
     }
 

@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
+import app.theme.textPrimary
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
@@ -43,7 +44,6 @@ import theme.labelBackground
 import theme.labelStyle
 import theme.nameStyle
 import theme.pointStyle
-import theme.textPrimary
 
 @Composable
 internal fun PrizeCard(

@@ -56,9 +56,9 @@ fun LazyListScope.prizeList(
 }
 
 /**
- * PrizeCardPreview を2枚並べた行
+ * PrizeCardPreview を2枚並べた行 (the prizes are not loaded yet)
  */
-fun LazyListScope.prizeHeader(
+fun LazyListScope.prizeListPlaceholder(
   key: String,
 ) {
   item(key = key) {

@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.R
 import com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel
+import com.m3.app.android.feature.cytevan.top.common.prizeList
+import com.m3.app.android.feature.cytevan.top.common.prizeListPlaceholder
 import com.m3.app.android.feature.cytevan.top.topcategory.TopCategoryRow
 import app.cytevan.CyteVanPrizeListCategory
 
@@ -23,24 +25,21 @@ fun PrizeListCategoryList(
     lazyListState: LazyListState,
 ) {
     LazyColumn(state = lazyListState, modifier = Modifier.fillMaxSize()) {
+        // Two prize cards a row, each row keyed by the ids of its prizes; placeholders while null.
         prizeListCategory.recommendedPrizes?.let { prizes ->
-            items(prizes, key = { "recommended:${it.id.value}" }) { prize ->
-                TopCategoryRow(
-                    title = prize.name,
-                    subtitle = stringResource(R.string.cytevan_top_prize_point, prize.point.value),
-                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickRecommendedPrize(prize)) },
-                )
-            }
-        }
+            prizeList(
+                prizes,
+                { chunked -> "recommendedPrizes:" + chunked.joinToString(",") { it.id.value.toString() } },
+                { dispatch(CyteVanTopViewModel.UiEvent.ClickRecommendedPrize(it)) },
+            )
+        } ?: prizeListPlaceholder("recommendedPrizes:placeholder")
         prizeListCategory.recentlyExchangedPrizes?.let { prizes ->
-            items(prizes, key = { "recent:${it.id.value}" }) { prize ->
-                TopCategoryRow(
-                    title = prize.name,
-                    subtitle = stringResource(R.string.cytevan_top_prize_point, prize.point.value),
-                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.CLickRecentlyExchangedPrize(prize)) },
-                )
-            }
-        }
+            prizeList(
+                prizes,
+                { chunked -> "recentlyExchangedPrizes:" + chunked.joinToString(",") { it.id.value.toString() } },
+                { dispatch(CyteVanTopViewModel.UiEvent.CLickRecentlyExchangedPrize(it)) },
+            )
+        } ?: prizeListPlaceholder("recentlyExchangedPrizes:placeholder")
         prizeListCategory.specialFeatures?.let { features ->
             items(features, key = { "special:${it.id.value}" }) { feature ->
                 TopCategoryRow(

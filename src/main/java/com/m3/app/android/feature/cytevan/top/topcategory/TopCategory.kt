@@ -18,13 +18,15 @@ import androidx.compose.ui.unit.dp
 import com.m3.app.android.R
 import com.m3.app.android.domain.user.User
 import com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel
+import com.m3.app.android.feature.cytevan.top.common.prizeList
 import app.cytevan.CyteVanTopCategory
 
 /**
  * Renders the point club top category: the user's points, the ways of earning action points, the
  * pickup prizes and the way to the prize list, sharing one dispatch callback. Sections whose data
- * has not arrived (null) are left out. The rows carry no keys: a keyed list keeps its first visible
- * row in place, so rows arriving above the prize-list row would open the tab scrolled past them.
+ * has not arrived (null) are left out. Only the pickup prizes' card rows (prizeList) carry keys: a
+ * keyed list keeps its first visible row in place, so keyed rows arriving above the prize-list row
+ * would open the tab scrolled past them.
  */
 @Composable
 internal fun TopCategoryList(
@@ -69,13 +71,12 @@ internal fun TopCategoryList(
             }
         }
         topCategory.pickupPrizes?.let { prizes ->
-            items(prizes) { prize ->
-                TopCategoryRow(
-                    title = prize.name,
-                    subtitle = stringResource(R.string.cytevan_top_prize_point, prize.point.value),
-                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickPickupPrize(prize)) },
-                )
-            }
+            // Two prize cards a row, each row keyed by the ids of its prizes.
+            prizeList(
+                prizes,
+                { chunked -> "pickupPrizes:" + chunked.joinToString(",") { it.id.value.toString() } },
+                { dispatch(CyteVanTopViewModel.UiEvent.ClickPickupPrize(it)) },
+            )
         }
         item {
             TopCategoryRow(
