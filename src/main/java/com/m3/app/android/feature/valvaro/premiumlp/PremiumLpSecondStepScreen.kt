@@ -63,7 +63,7 @@ fun PremiumLpSecondStepScreen(
     // removed when the screen leaves or the lifecycle owner changes.
     DisposableEffect(lifecycle) {
         lifecycle.addObserver(viewModel)
-        onDispose { lifecycle.removeObserver(viewModel) }
+        LifecycleObserverRemover(lifecycle, viewModel)
     }
 
     // Until contents arrive only the loading screen shows, but the effect and observer setup above

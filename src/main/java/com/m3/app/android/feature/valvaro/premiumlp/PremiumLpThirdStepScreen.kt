@@ -64,16 +64,15 @@ fun PremiumLpThirdStepScreen(
     // Keyed on the effect flow, so collection restarts only if the view model hands out a
     // different flow, not on every recomposition.
     LaunchedEffect(effectFlow) {
-        // An event already marked handled is never acted on again.
-        effectFlow.collect {
-            if (it.handled) return@collect
-            when (val effect = it.content) {
-                PremiumLpThirdStepViewModel.UiEffect.Dismiss -> finish()
-                is PremiumLpThirdStepViewModel.UiEffect.ShowWebPage -> navigateToWebView(effect.url)
-                is PremiumLpThirdStepViewModel.UiEffect.Error -> showError(effect.error)
-            }
-            it.handled = true
-        }
+        // Effects pass through EffectEventFlow first, so an event already marked handled is never
+        // delivered to the collector again.
+        EffectEventFlow(effectFlow).collect(
+            PremiumLpThirdStepEffectCollector(
+                finish = finish,
+                navigateToWebView = navigateToWebView,
+                showError = showError
+            )
+        )
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current
