@@ -39,7 +39,7 @@ class AppThemeTest {
         assertEquals(AppColors2.Gray2, appColors.background)
         assertEquals(appColors, viaAlias)
         assertEquals(appColors.primary, materialPrimary)
-        assertEquals(AppColors2.Blue3, materialPrimary)
+        assertEquals(AppColors2.Blue4, materialPrimary)
     }
 }
 

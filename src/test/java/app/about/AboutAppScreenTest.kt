@@ -86,7 +86,7 @@ class AboutAppScreenTest {
             }
         }
 
-        composeRule.onNodeWithText("Source code").performClick()
+        composeRule.onNodeWithText("ソースコード").performClick()
         composeRule.waitForIdle()
 
         assertEquals(listOf(Uri.parse("https://source.example/")), opened)

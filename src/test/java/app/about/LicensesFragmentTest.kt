@@ -34,7 +34,7 @@ class LicensesFragmentTest {
         val intent = SettingContentsContainerActivity.IntentFactory.createIntent(application, "About", LicensesProvider())
 
         ActivityScenario.launch<SettingContentsContainerActivity>(intent).use {
-            composeRule.onNodeWithText("Source code").performScrollTo().performClick()
+            composeRule.onNodeWithText("ソースコード").performScrollTo().performClick()
             composeRule.waitForIdle()
 
             val started = shadowOf(application).nextStartedActivity
@@ -52,7 +52,7 @@ class LicensesFragmentTest {
         val intent = SettingContentsContainerActivity.IntentFactory.createIntent(application, "About", LicensesProvider())
 
         ActivityScenario.launch<SettingContentsContainerActivity>(intent).use {
-            composeRule.onNodeWithText("Version").performScrollTo().performClick()
+            composeRule.onNodeWithText("バージョン").performScrollTo().performClick()
             composeRule.waitForIdle()
 
             val started = shadowOf(application).nextStartedActivity

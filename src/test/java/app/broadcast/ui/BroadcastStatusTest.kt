@@ -38,12 +38,12 @@ class BroadcastStatusTest {
     @Test
     fun startingSoonInsideTheBroadcastWindowIsTaggedOnAir() {
         show(begin.plusMinutes(5))
-        composeRule.onNodeWithText("On air").assertExists()
+        composeRule.onNodeWithText("配信中").assertExists()
     }
 
     @Test
     fun startingSoonAtTheBeginTimeStaysStartingSoon() {
         show(begin)
-        composeRule.onNodeWithText("Starting soon").assertExists()
+        composeRule.onNodeWithText("まもなく開始").assertExists()
     }
 }

@@ -18,9 +18,9 @@ class AboutAppActivityTest {
 
     @Test
     fun showsTheVersionAndItsBarIconClosesTheScreen() {
-        composeRule.onNodeWithText("Version 2.11.0").assertExists()
+        composeRule.onNodeWithText("バージョン 2.11.0").assertExists()
 
-        composeRule.onNodeWithContentDescription("Settings about").performClick()
+        composeRule.onNodeWithContentDescription("アプリ情報").performClick()
         composeRule.waitForIdle()
 
         assertTrue(composeRule.activity.isFinishing)

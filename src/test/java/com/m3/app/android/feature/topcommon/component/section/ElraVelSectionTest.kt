@@ -37,7 +37,7 @@ class ElraVelSectionTest {
         }
 
         composeRule.onNodeWithText("Second article").performClick()
-        composeRule.onNodeWithText("Medical ai").performClick()
+        composeRule.onNodeWithText("医療AI").performClick()
 
         assertEquals(listOf(items[1]), clicked)
         assertEquals(1, titleClicks)

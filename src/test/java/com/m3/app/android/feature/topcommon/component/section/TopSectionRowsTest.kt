@@ -61,7 +61,7 @@ class TopSectionRowsTest {
             ChikenSection(listOf(trial, research), onClickServiceTitle = {}, onAppearItem = {}, onClickItem = { clicked += it })
         }
 
-        composeRule.onAllNodesWithText("Chiken uncontact flag").assertCountEquals(1)
+        composeRule.onAllNodesWithText("未連絡").assertCountEquals(1)
         composeRule.onNodeWithText("Recruiting").assertExists()
         composeRule.onNodeWithText("100 pt").assertExists()
         composeRule.onNodeWithText("Research").performClick()
@@ -120,7 +120,7 @@ class TopSectionRowsTest {
         }
 
         composeRule.onNodeWithText("Prize 3").assertDoesNotExist()
-        composeRule.onAllNodesWithText("Exchangeable").assertCountEquals(1)
+        composeRule.onAllNodesWithText("交換可能").assertCountEquals(1)
         composeRule.onNodeWithText("Prize 2").performClick()
 
         assertEquals(listOf(prizes[1]), clicked)

@@ -59,7 +59,7 @@ class BottomNavigationContentTest {
 
         composeRule.onNodeWithText("Top").performClick()
         composeRule.onNodeWithText("3").assertExists()
-        composeRule.onNodeWithText("Hospital pharmacist").performClick()
+        composeRule.onNodeWithText("メッセージ").performClick()
         composeRule.onNodeWithText("Column").assertDoesNotExist()
         composeRule.onNodeWithText("Career").assertDoesNotExist()
         assertEquals(listOf("first", "third"), clicks)
@@ -74,7 +74,7 @@ class BottomNavigationContentTest {
         show(BottomNavigationUiState(bottomNavigationItem = loaded), service("Top"), service("Column"), service("Nayami"), null)
 
         composeRule.onNodeWithText("Column").performClick()
-        composeRule.onNodeWithText("Pharmacist career").performClick()
+        composeRule.onNodeWithText("薬剤師求人").performClick()
         composeRule.onNodeWithText("Top").assertDoesNotExist()
         composeRule.onNodeWithText("Nayami").assertDoesNotExist()
         assertEquals(listOf("second", "fourth"), clicks)

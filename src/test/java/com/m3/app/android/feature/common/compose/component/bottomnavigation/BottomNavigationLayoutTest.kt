@@ -83,7 +83,7 @@ class BottomNavigationLayoutTest {
 
         model.selectTab(TabItem.ServiceShortcut)
         composeRule.waitForIdle()
-        composeRule.onNodeWithText("Shortcut").assertIsDisplayed()
+        composeRule.onNodeWithText("ショートカット").assertIsDisplayed()
 
         composeRule.onNodeWithText(composeRule.activity.getString(ServiceTitleMapper.getTitleResId(M3Service.NEWS))).performClick()
         composeRule.waitForIdle()

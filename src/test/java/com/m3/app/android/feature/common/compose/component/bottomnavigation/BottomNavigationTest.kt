@@ -47,7 +47,7 @@ class BottomNavigationTest {
         val model = component.createBottomNavigationViewModel()
         composeRule.setContent { BottomNavigation(eopPage = null, model = model) }
         // With no items loaded every slot shows its own title.
-        listOf("Home", "Hospital pharmacist", "Medication", "My page").forEach {
+        listOf("ToDo", "メッセージ", "キャンペーン", "講演会").forEach {
             composeRule.onNodeWithText(it).assertExists()
         }
         val dispatched = async(start = CoroutineStart.UNDISPATCHED) {
@@ -55,7 +55,7 @@ class BottomNavigationTest {
                 .filterIsInstance<DeepLinkAction.Dispatch>().first()
         }
 
-        composeRule.onNodeWithText("Medication").performClick()
+        composeRule.onNodeWithText("キャンペーン").performClick()
 
         assertEquals(
             DeepLinkDestination.Tab(M3Service.LIMITED_TIME, categoryId = null),

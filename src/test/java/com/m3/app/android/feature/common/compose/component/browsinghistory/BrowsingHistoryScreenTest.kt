@@ -91,8 +91,8 @@ class BrowsingHistoryScreenTest {
         // The row's subtitle and service label
         composeRule.onNodeWithText("An author").assertExists()
 
-        composeRule.onNodeWithText("Menu history button delete").performClick()
-        composeRule.onNodeWithText("Clear").performClick()
+        composeRule.onNodeWithText("履歴を削除").performClick()
+        composeRule.onNodeWithText("クリア").performClick()
 
         composeRule.waitUntil(5_000) { composeRule.onAllNodesWithText("A stored history").fetchSemanticsNodes().isEmpty() }
         assertEquals(1, cleared)

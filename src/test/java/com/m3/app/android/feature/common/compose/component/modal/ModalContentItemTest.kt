@@ -59,8 +59,8 @@ class ModalContentItemTest {
         showTelvanor(canEntry = true)
 
         composeRule.onNodeWithText("Heart talk").performClick()
-        composeRule.onNodeWithText("Drawing entry").performClick()
-        composeRule.onNodeWithText("Drawing entry detail").performClick()
+        composeRule.onNodeWithText("抽選に応募する").performClick()
+        composeRule.onNodeWithText("抽選の詳細").performClick()
 
         assertEquals(listOf("entry", "detail"), clicks)
     }
@@ -69,7 +69,7 @@ class ModalContentItemTest {
     fun aConferenceThatCannotBeEnteredIsOneClickableCardWithoutEntry() {
         showTelvanor(canEntry = false)
 
-        composeRule.onNodeWithText("Drawing entry").assertDoesNotExist()
+        composeRule.onNodeWithText("抽選に応募する").assertDoesNotExist()
         composeRule.onNodeWithText("Heart talk").performClick()
 
         assertEquals(listOf("card"), clicks)

@@ -155,9 +155,9 @@ class ServiceShortcutAndBrowsingHistoryScreenTest {
             }
         }
 
-        composeRule.onNodeWithText("Shortcut").assertExists()
+        composeRule.onNodeWithText("ショートカット").assertExists()
         composeRule.onNodeWithText(context.getString(ServiceTitleMapper.getTitleResId(M3Service.NEWS))).assertExists()
-        composeRule.onNodeWithText("History").performClick()
+        composeRule.onNodeWithText("閲覧履歴").performClick()
         composeRule.waitForIdle()
 
         assertEquals(listOf(TabItem.BrowsingHistory), changes)

@@ -38,13 +38,13 @@ class TelvanorStatusLabelTest {
     @Test
     fun startingSoonInsideTheBroadcastWindowShowsOnAir() {
         show(TelvanorConferenceStatus.StartingSoon, begin.plusMinutes(5))
-        composeRule.onNodeWithText("On air").assertExists()
+        composeRule.onNodeWithText("配信中").assertExists()
     }
 
     @Test
     fun startingSoonBeforeTheBroadcastShowsAboutToStart() {
         show(TelvanorConferenceStatus.StartingSoon, begin)
-        composeRule.onNodeWithText("About to start").assertExists()
+        composeRule.onNodeWithText("まもなく開始").assertExists()
     }
 
     @Test
