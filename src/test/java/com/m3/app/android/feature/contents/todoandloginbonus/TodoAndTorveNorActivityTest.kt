@@ -48,7 +48,7 @@ class TodoAndTorveNorActivityTest {
                 composeRule.onAllNodesWithText("ニュースを1本読む").fetchSemanticsNodes().isNotEmpty()
             }
             composeRule.onNodeWithText("ToDo").assertExists()
-            composeRule.onNodeWithText("TorveNor").assertExists()
+            composeRule.onNodeWithText("ログインボーナス").assertExists()
             composeRule.onNodeWithText("今日のやることを終えてポイントを獲得しましょう").assertExists()
         }
     }
