@@ -13,6 +13,7 @@ import java.time.Duration
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 
 /**
@@ -37,6 +40,18 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLoginTest {
+
+    private val shown = mutableListOf<ActivityController<MainActivity>>()
+
+    /**
+     * Ends the screens' compositions and runs the frame they asked for: Compose's main dispatcher
+     * is shared by the tests of this thread and would wait for it forever.
+     */
+    @After
+    fun closeScreens() {
+        shown.forEach { it.pause().stop().destroy() }
+        idle(500)
+    }
 
     @Test
     fun loginFromTheLauncher() {
@@ -103,7 +118,7 @@ class StartLoginTest {
                 .filterIsInstance<DeepLinkAction.Dispatch>()
                 .collect { synchronized(dispatched) { dispatched += it } }
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, forwarded).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, forwarded).setup().also { shown += it }.get()
         waitFor { activity.navController.currentDestination?.id == R.id.home }
         idle(500)
         assertTrue("nothing is dispatched before login", synchronized(dispatched) { dispatched.isEmpty() })
@@ -114,7 +129,7 @@ class StartLoginTest {
     }
 
     private fun startAtLogin(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { shown += it }.get()
         waitFor { activity.navController.currentDestination?.id == R.id.home }
         idle(200)
         assertTrue(ScreenDump.texts(activity).contains(activity.getString(R.string.login_button_label)))
@@ -138,14 +153,23 @@ class StartLoginTest {
         }
     }
 
+    /**
+     * Runs the main looper's tasks for [ms] of its clock, one at a time: once signed in, a page's
+     * endless loading indicator asks for a frame on every frame, so the looper is never idle.
+     */
     private fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            ScreenDump.frame()
-            Thread.sleep(25)
-        } while (SystemClock.uptimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        val wallEnd = System.currentTimeMillis() + ms + 1_000
+        while (SystemClock.uptimeMillis() < end && System.currentTimeMillis() < wallEnd) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next != 0L && next <= SystemClock.uptimeMillis()) {
+                looper.runOneTask()
+            } else {
+                Thread.sleep(5)
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5))
+            }
+        }
         ScreenDump.frame()
     }
 

@@ -17,6 +17,7 @@ import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 
 /**
@@ -35,6 +37,13 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WebScreenTest {
+
+    /**
+     * The home screen's loading indicators animate without end; as the start command does, frames
+     * run only as the test's clock moves, so that the looper can be idle between them.
+     */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @Test
     fun webDeepLinkFromTheStartOpensTheWebScreenAfterLogin() {
