@@ -140,7 +140,7 @@ class StartLoginTest {
         assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
         assertTrue(ScreenDump.type(activity, "1", password))
         idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        waitFor { ScreenDump.tap(activity, activity.getString(R.string.login_button_label)) }
     }
 
     private fun posted(): String = File(data, "posted.jsonl").takeIf { it.isFile }?.readText().orEmpty()

@@ -178,7 +178,7 @@ class ContentsShellTest {
             assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
             assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
             idle(200)
-            assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+            waitFor { ScreenDump.tap(activity, activity.getString(R.string.login_button_label)) }
             waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
             idle(500)
             // The home screen fetches the launch modals once signed in and opens them.

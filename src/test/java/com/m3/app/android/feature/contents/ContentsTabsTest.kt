@@ -80,7 +80,7 @@ class ContentsTabsTest {
         val activity = controller.get()
         try {
             login(activity)
-            val pager = checkNotNull(activity.findViewById<ViewPager2>(R.id.contents_pager))
+            val pager = waitForNotNull { activity.findViewById<ViewPager2>(R.id.contents_pager) }
             waitFor { pager.adapter?.itemCount == 4 }
             val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
 
@@ -126,7 +126,7 @@ class ContentsTabsTest {
         assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
         assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
         idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        waitFor { ScreenDump.tap(activity, activity.getString(R.string.login_button_label)) }
         waitFor { activity.navController.currentDestination?.id == R.id.contentsFragment }
     }
 

@@ -14,7 +14,6 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +47,7 @@ class SearchActivityTest {
         }
         searchView!!.setQuery("血圧", true)
 
-        waitFor { ScreenDump.texts(activity).contains("夜間高血圧の見つけ方") }
-        assertTrue(ScreenDump.texts(activity).contains("「血圧」の検索結果 2件"))
+        waitFor { ScreenDump.texts(activity).containsAll(listOf("夜間高血圧の見つけ方", "「血圧」の検索結果 2件")) }
 
         ScreenDump.tap(activity, "外来での降圧目標の決め方")
         var started: android.content.Intent? = null

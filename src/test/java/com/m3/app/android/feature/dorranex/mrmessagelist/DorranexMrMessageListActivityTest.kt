@@ -60,7 +60,7 @@ class DorranexMrMessageListActivityTest {
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("MRからのメッセージ"))
         assertTrue(texts.contains("山田 太郎"))
-        waitFor(timeoutMs = 5_000) { ScreenDump.texts(activity).containsAll(titles) }
+        waitFor { ScreenDump.texts(activity).containsAll(titles) }
     }
 
     /** A tap on one of the MR's messages opens the detail pager over the MR's messages at that one. */

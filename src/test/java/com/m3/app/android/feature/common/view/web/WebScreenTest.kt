@@ -57,7 +57,7 @@ class WebScreenTest {
         assertTrue(ScreenDump.type(activity, "0", ACCOUNT_ID))
         assertTrue(ScreenDump.type(activity, "1", ACCOUNT_PASSWORD))
         idle(200)
-        assertTrue(ScreenDump.tap(activity, activity.getString(R.string.login_button_label)))
+        waitFor { ScreenDump.tap(activity, activity.getString(R.string.login_button_label)) }
 
         var started: Intent? = null
         waitFor { started = shadowOf(activity).nextStartedActivity?.takeIf { it.isWebScreen() } ?: started; started != null }
