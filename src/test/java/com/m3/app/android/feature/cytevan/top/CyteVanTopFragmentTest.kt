@@ -2,7 +2,12 @@ package com.m3.app.android.feature.cytevan.top
 
 import android.os.Looper
 import android.os.SystemClock
+import androidx.test.core.app.ApplicationProvider
+import app.domain.MedCertificationType
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
@@ -14,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -24,6 +30,7 @@ import standin.StandInServer
  * cards.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1600dp")
 class CyteVanTopFragmentTest {
 
@@ -31,6 +38,10 @@ class CyteVanTopFragmentTest {
     fun theTabShowsTheMembersPoints() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CyteVanTopFragment()).commitNow()
+        // The contents reload loads the tab's categories (the pickup prizes among them), as it
+        // does for every tab of the contents pager.
+        val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.POINT_CLUB, MedCertificationType.Doctor)
 
         // The first row of the top category is the member's points, loaded when the tab comes on.
         waitFor { ScreenDump.texts(activity).contains("保有M3ポイント 1200pt") }
@@ -50,6 +61,9 @@ class CyteVanTopFragmentTest {
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                // Robolectric draws no frames; Compose lays out rows that came in after the first
+                // layout (a lazy list's new items) when it draws, as a device's frame does.
+                ScreenDump.frame()
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }

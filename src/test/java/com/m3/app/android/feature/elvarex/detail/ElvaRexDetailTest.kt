@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -38,6 +39,7 @@ import standin.StandInServer
  * for the activity, from the intent the tab's tap starts.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ElvaRexDetailTest {
 
     private val component =
@@ -104,6 +106,9 @@ class ElvaRexDetailTest {
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                // Robolectric draws no frames; Compose lays out rows that came in after the first
+                // layout (a lazy list's new items) when it draws, as a device's frame does.
+                ScreenDump.frame()
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }
