@@ -48,6 +48,7 @@ abstract class ActivityComponent(private val owner: AppComponent) : dagger.hilt.
     com.m3.app.android.feature.lounge.termsofservice.TermsOfServiceEntryPoint,
     com.m3.app.android.feature.lounge.termsofservice.TermsOfServiceDependencies,
     com.m3.app.android.feature.community.commentlist.CommentListBinder,
+    base.BaseActivityInjector,
     com.m3.app.android.feature.community.report.ReportComponentMarker,
     com.m3.app.android.feature.community.postreply.PostReplyNavigator,
     com.m3.app.android.feature.m2plus.search.SearchActivityInjector,

@@ -264,6 +264,16 @@ public class ActivityComponentImpl(
     activity.deepLinkHandler = createAppDeepLinkHandler()
   }
 
+  public override fun injectBaseActivity(activity: base.BaseActivity) {
+    when (activity) {
+      is com.m3.app.android.feature.community.reply_list.ReplyListActivity -> {
+        activity.commonNavigator = applicationComponent.appNavigator()
+        activity.communityNavigator = applicationComponent.communityNavigator()
+        activity.appDeepLinkHandler = createAppDeepLinkHandler()
+      }
+    }
+  }
+
   public override fun inject(activity: QuestionExplanationsActivity) {
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
     activity.commonNavigator = applicationComponent.appNavigator()

@@ -20,7 +20,8 @@ public final class CommentListViewModelFactory implements CommentListViewModel.F
     public final CommentListViewModel create(
             int communityArticleId,
             Integer commentId,
-            LauncherId launcherId
+            LauncherId launcherId,
+            Integer mainCommentId
     ) {
         // Constructor arguments are positional, so their order must match the view model's
         // constructor exactly.
@@ -36,6 +37,7 @@ public final class CommentListViewModelFactory implements CommentListViewModel.F
                 , new CommunityUrlConverter(appComponent.getApiBaseUrlProvider().get())
                 , communityArticleId
                 , commentId
-                , launcherId);
+                , launcherId
+                , mainCommentId);
     }
 }

@@ -60,6 +60,7 @@ class CommentListViewModel @AssistedInject constructor(
     @Assisted("topicId") private val rawTopicId: Int,
     @Assisted("replySourceNumber") private val replySourceNumber: Int?,
     @Assisted launcherId: LauncherId,
+    @Assisted("mainCommentId") rawMainCommentId: Int?,
 ) : ViewModel() {
 
     /**
@@ -147,8 +148,9 @@ class CommentListViewModel @AssistedInject constructor(
      */
     val hiddenCommentIds = HashSet<CommunityCommentId>()
 
-    // Main comment of the reply list; none is set, so the reply list stays empty
-    private val mainCommentId: CommunityCommentId? = null
+    // Main comment of the reply list: the factory's main comment id, which only the reply list
+    // passes; without it the reply list stays empty
+    private val mainCommentId: CommunityCommentId? = rawMainCommentId?.let(::CommunityCommentId)
 
     init {
         // Any click event from contentsStore closes this screen.
@@ -324,6 +326,7 @@ class CommentListViewModel @AssistedInject constructor(
                     state.copy(
                         replyListItems = replyArticleListItems + commentListItems,
                         mainCommentIndex = replySourceComments.size + replyArticleListItems.size,
+                        mainComment = mainCommentByMainCommentId,
                     )
                 }
             } else {
@@ -474,18 +477,33 @@ class CommentListViewModel @AssistedInject constructor(
 
     /** Shows the whole message of the comment. */
     fun onClickExpand(comment: CommunityComment) {
-        stateFlow.update { it.copy(listItems = highlightComment(comment, it.listItems)) }
+        stateFlow.update {
+            it.copy(
+                listItems = highlightComment(comment, it.listItems),
+                replyListItems = highlightComment(comment, it.replyListItems),
+            )
+        }
     }
 
     /** Shows a blocked user's comment for now. */
     fun onClickShowBlockedComment(item: State.ListItem.BlockedComment) {
-        stateFlow.update { it.copy(listItems = expandBlockedComment(item.comment, this, it.listItems)) }
+        stateFlow.update {
+            it.copy(
+                listItems = expandBlockedComment(item.comment, this, it.listItems),
+                replyListItems = expandBlockedComment(item.comment, this, it.replyListItems),
+            )
+        }
         communityEopLogger.sendSimple(EopService.Community, EopAction.Tap, TrackingKey.CommunityCommentList, "view_temporarily")
     }
 
     /** Splits a group of blocked users' comments into one line per comment. */
     fun onClickShowBlockedComments(item: State.ListItem.BlockedComments) {
-        stateFlow.update { it.copy(listItems = mergeBlockedComments(item, it.listItems)) }
+        stateFlow.update {
+            it.copy(
+                listItems = mergeBlockedComments(item, it.listItems),
+                replyListItems = mergeBlockedComments(item, it.replyListItems),
+            )
+        }
     }
 
     /** Logs the page view each time the screen comes back to the front. */
@@ -559,6 +577,7 @@ class CommentListViewModel @AssistedInject constructor(
             @Assisted("topicId") rawTopicId: Int,
             @Assisted("replySourceNumber") replySourceNumber: Int?,
             launcherId: LauncherId,
+            @Assisted("mainCommentId") rawMainCommentId: Int? = null,
         ): CommentListViewModel
     }
 

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 class AgreeClickHandler(
     private val activity: ReplyListActivity,
@@ -9,9 +9,8 @@ class AgreeClickHandler(
     override fun invoke() {
         // Throws ClassCastException unless the item is a CommentItem; the content type is always
         // Reply.
-        activity.viewModel().onAgreeClicked(
-            (item as CommentListViewModel.State.ListItem.CommentItem).comment,
-            CommentListViewModel.EopContentType.Reply
+        activity.viewModel.onClickAgree(
+            (item as CommentListViewModel.State.ListItem.Comment).comment
         )
     }
 }

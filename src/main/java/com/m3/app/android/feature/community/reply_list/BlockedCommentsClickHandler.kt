@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 class BlockedCommentsClickHandler(
     private val activity: ReplyListActivity,
@@ -8,6 +8,6 @@ class BlockedCommentsClickHandler(
 ) : Function0<Unit> {
     override fun invoke() {
         // Throws ClassCastException unless the item is a BlockedCommentsItem.
-        activity.viewModel().onBlockedCommentsClicked(item as CommentListViewModel.State.ListItem.BlockedCommentsItem)
+        activity.viewModel.onClickShowBlockedComments(item as CommentListViewModel.State.ListItem.BlockedComments)
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 class ExpandClickHandler(
     private val activity: ReplyListActivity,
@@ -8,6 +8,6 @@ class ExpandClickHandler(
 ) : Function0<Unit> {
     override fun invoke() {
         // Throws ClassCastException unless the item is a CommentItem.
-        activity.viewModel().onExpandClicked((item as CommentListViewModel.State.ListItem.CommentItem).comment)
+        activity.viewModel.onClickExpand((item as CommentListViewModel.State.ListItem.Comment).comment)
     }
 }

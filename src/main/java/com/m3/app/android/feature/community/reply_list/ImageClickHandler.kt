@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.community.reply_list
 
 import com.m3.app.android.domain.community.model.CommunityImageId
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 class ImageClickHandler(
     private val activity: ReplyListActivity,
@@ -11,8 +11,8 @@ class ImageClickHandler(
         // Only the raw id value is passed on, together with the comment's id.
         val imageId = id.value
         // Throws ClassCastException unless the item is a CommentItem.
-        activity.viewModel().onImageClicked(
-            (item as CommentListViewModel.State.ListItem.CommentItem).comment.id, imageId
+        activity.viewModel.onClickImage(
+            imageId, (item as CommentListViewModel.State.ListItem.Comment).comment.id.value
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class RefreshFlowCollector(private val collector: FlowCollector<Boolean>) :
     FlowCollector<CommentListViewModel.State> {
     override suspend fun emit(value: CommentListViewModel.State) {
-        collector.emit(value.isRefreshing)
+        collector.emit(value.isRefreshIndicatorVisible)
     }
 }

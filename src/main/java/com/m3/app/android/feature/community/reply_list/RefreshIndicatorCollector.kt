@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class RefreshIndicatorCollector(private val activity: ReplyListActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        activity.binding().swipeRefreshLayout.isRefreshing = value
+        activity.binding.swipeRefreshLayout.isRefreshing = value
     }
 }

@@ -1,10 +1,10 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.comment_list.CommentListCommentItem
-import communityitem.CommentGroupItem
-import communityitem.NewsArticleItem
-import communityitem.SingleCommentItem
-import customizearea.CustomizeAreaItem
+import app.listitem.CustomizeAreaItem
+import com.m3.app.android.feature.community.commentlist.CommentCountItem
+import com.m3.app.android.feature.community.commentlist.CommentItem2
+import com.m3.app.android.feature.community.commentlist.CommentItem3
+import com.m3.app.android.feature.community.commentlist.NewsArticleItem
 
 // Passes the items at the given adapter positions on to the view model.
 class ReplyItemSelectionHandler(private val activity: ReplyListActivity) :
@@ -17,17 +17,17 @@ class ReplyItemSelectionHandler(private val activity: ReplyListActivity) :
         for (index in set) {
             // Positions outside the current adapter range are skipped, since the list may have
             // shrunk since the positions were taken.
-            if (index >= 0 && index < activity.groupAdapter.itemCount) {
-                val item = activity.groupAdapter.getItem(index)
+            if (index >= 0 && index < activity.adapter.itemCount) {
+                val item = activity.adapter.getItem(index)
                 if (item is NewsArticleItem) {
-                    activity.viewModel().onArticleDisplayed(item.article)
-                } else if (item is SingleCommentItem) {
-                    activity.viewModel().onCommentDisplayed(item.comment)
-                } else if (item is CommentGroupItem) {
+                    activity.viewModel.communityActionCreator.viewNewsArticle(item.article.id)
+                } else if (item is CommentItem2) {
+                    activity.viewModel.onViewComment(item.comment)
+                } else if (item is CommentCountItem) {
                     // A group reports each of its comments separately, in list order.
-                    item.comments.forEach { activity.viewModel().onCommentDisplayed(it) }
-                } else if (item is CommentListCommentItem) {
-                    activity.viewModel().onCommentDisplayed(item.comment)
+                    item.comments.forEach { activity.viewModel.onViewComment(it) }
+                } else if (item is CommentItem3) {
+                    activity.viewModel.onViewComment(item.comment)
                 } else if (item is CustomizeAreaItem) {
                     // Customize area items need no handling.
                 }

@@ -3,29 +3,30 @@ package com.m3.app.android.feature.community.reply_list
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.ActivityRecyclerListener
 import base.BaseActivity
 import com.m3.app.android.R
+import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.community.common.CommentListViewModel
-import com.m3.app.android.feature.community.common.CommentListViewModel.UiEvent
+import com.m3.app.android.feature.common.AppDeepLinkHandler
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel.Event as UiEvent
 import com.m3.app.android.feature.community.databinding.CommunityActivityReplyListBinding
+import com.m3.app.android.navigator.CommunityNavigator
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
+import com.m3.app.android.util.VisibleItemTracker
+import com.m3.app.android.util.collectEvent
 import com.wada811.viewbinding.viewBinding
-import deeplink.AppDeepLinkHandler
+import dagger.hilt.android.lifecycle.withCreationCallback
 import javax.inject.Inject
-import mj.d_2
-import mj.f_2
-import mj.k_2
-import navigator.CommonNavigator
-import navigator.CommunityNavigator
-import scroll.AdditionalLoadScrollListener
-import ui.VisibleItemObserver
-import ui.collectEvent
-import viewmodel.CommentListViewModelStoreOwner
+import section.ListSection
+import section.SectionAdapter
+import section.SectionItem
 
 class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
 
@@ -38,30 +39,29 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
             ?: throw IllegalArgumentException("Required value was null.")
     }
 
+    // The comment whose thread is shown (the wired view model's main comment); null shows no thread.
+    private val mainCommentId: CommunityCommentId? by lazy {
+        intent.getSerializableExtra(ARG_MAIN_COMMENT_ID) as? CommunityCommentId
+    }
+
     // END region Intent アクセサ
 
     // region view binding
 
-    private val binding by viewBinding(CommunityActivityReplyListBinding::bind)
+    internal val binding by viewBinding(CommunityActivityReplyListBinding::bind)
 
     // END region view binding
 
     // region Hilt 関連
 
     @Inject
-    lateinit var viewModelFactory: CommentListViewModel.Host
-
-    @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: DeepLinkNavigatorImpl
 
     @Inject
     lateinit var communityNavigator: CommunityNavigator
 
     @Inject
-    lateinit var commentListViewModelStoreOwner: CommentListViewModelStoreOwner
-
-    @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     // END region Hilt 関連
 
@@ -72,19 +72,17 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
 
     // region State
 
-    private val viewModel: CommentListViewModel by lazy {
+    internal val viewModel: CommentListViewModel by viewModels(
         // Built on first use, which happens inside the collectors started in onCreate or in
-        // onResume. Needs topicId and the injected fields, so it must not be touched before
-        // injection.
-        CommentListViewModel.obtainViewModel(
-            topicId = topicId,
-            launcherId = LauncherId.COMMUNITY_REPLY_LIST,
-            commentListViewModelStoreOwner = commentListViewModelStoreOwner,
-            hostFactory = viewModelFactory,
-        )
-    }
+        // onResume. The factory gets the topic id and the main comment id of the Intent.
+        extrasProducer = {
+            defaultViewModelCreationExtras.withCreationCallback<CommentListViewModel.Factory> { factory ->
+                factory.create(topicId.value, null, LauncherId.COMMUNITY_REPLY_LIST, mainCommentId?.value)
+            }
+        }
+    )
 
-    private val adapter: d_2<f_2> = d_2()
+    internal val adapter: SectionAdapter<SectionItem> = SectionAdapter()
 
     // END region State
 
@@ -95,7 +93,7 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
         // underneath appears without its own animation.
         super.finish()
         // 右へスライドして退出する
-        @Suppress("DEPRECATION") overridePendingTransition(0, R.anim.slide_out_to_right)
+        @Suppress("DEPRECATION") overridePendingTransition(0, R.anim.slide_out_right)
     }
 
     // END region Activity ライフサイクル定義メソッド
@@ -111,12 +109,12 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
         // ツールバーをアクションバーとして設定する。
         setSupportActionBar(binding.toolbar)
         // ActionBar の表示を設定する。
-        supportActionBar?.m(true)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         // 返信先を設定する。
-        b3.d_2.g(this).h {
-            viewModel.replyToText.collect { replyToText ->
+        lifecycleScope.launchWhenStarted {
+            ReplyTitleFlow(viewModel.stateFlow).collect { replyToText ->
                 binding.titleView.text = replyToText
                 // The same reply-to text feeds both the toolbar title and the label of the reply
                 // form.
@@ -128,23 +126,16 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
         // pull down to refresh が行われたことを ViewModel へ通知する。
         binding.swipeRefreshLayout.setOnRefreshListener {
             // Tagged as Reply, the same as the other ViewModel calls on this screen.
-            viewModel.onPullDownToRefresh(CommentListViewModel.EopContentType.Reply)
+            viewModel.onRequestRefresh()
         }
 
         // 更新中の表示を反映する。
-        b3.d_2.g(this).h {
-            viewModel.isRefreshing.collect {
-                binding.swipeRefreshLayout.isRefreshing = it
-            }
+        lifecycleScope.launchWhenStarted {
+            RefreshIndicatorCollection(this@ReplyListActivity).collect()
         }
         // This same instance is given to the scroll listener and the RecyclerView, so the listener
         // reads the positions of this list.
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-
-        // 末尾付近までスクロールしたときに追加読み込みを行う Listener を生成する。
-        val additionalLoadScrollListener = AdditionalLoadScrollListener(layoutManager) {
-            viewModel.launchAddMoreCommentList()
-        }
 
         // RecyclerView を設定する。
         binding.recyclerView.apply {
@@ -154,66 +145,57 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
             setItemAnimator(null)
 
             // リスナーを登録する。
-            h(additionalLoadScrollListener)
             // Built only for its effect on this RecyclerView. The instance is not kept.
-            VisibleItemObserver(this) { viewModel.onItemsShown() }
-            g(ActivityRecyclerListener(this@ReplyListActivity))
+            val itemSelectionHandler = ReplyItemSelectionHandler(this@ReplyListActivity)
+            VisibleItemTracker(this) { position -> itemSelectionHandler(setOf(position)) }
         }
 
         // リストに表示するセクション
-        val section = k_2()
+        val section = ListSection()
 
-        // 返信元のコメントを表示する。
-        b3.d_2.g(this).h {
-            viewModel.parentCommentItem.collect { section.setHeader(it) }
-        }
-
-        // 返信コメントの一覧を表示する。
-        b3.d_2.g(this).h {
-            viewModel.commentItems.collect { section.update(it) }
+        // 返信元のコメント、返信コメントの一覧を表示する。
+        lifecycleScope.launchWhenStarted {
+            ReplyListSetupViews5(this@ReplyListActivity, section).collectSections()
         }
         // The section is attached once. After that, content changes come only through its
-        // setHeader and update calls.
-        adapter.s(section)
+        // setItems calls.
+        adapter.addSection(section)
 
-        // トップ/ボトムメニューの表示を切り替える。
-        b3.d_2.g(this).h {
-            viewModel.isScrollMenuVisible.collect { visible ->
-                topMenu?.isVisible = visible
-                bottomMenu?.isVisible = visible
-            }
+        // 返信フォームを表示する。
+        lifecycleScope.launchWhenStarted {
+            ReplyListSetupCoroutine(this@ReplyListActivity).run()
         }
 
         // UI イベントを処理する
-        b3.d_2.g(this).h {
-            viewModel.uiEvents.collectEvent { uiEvent ->
+        lifecycleScope.launchWhenStarted {
+            viewModel.events.collectEvent { uiEvent ->
                 when (uiEvent) {
-                    is UiEvent.ReplyToArticleEvent -> {
+                    is UiEvent.ReplyToArticle -> {
                     }
 
-                    is UiEvent.ReplyToCommentEvent -> {
-                        communityNavigator.navigateToPostReplyToComment(
-                            currentActivity = this@ReplyListActivity,
-                            topic = uiEvent.topic,
-                            parentComment = uiEvent.comment,
+                    is UiEvent.ReplyToComment -> {
+                        communityNavigator.openReplyActivity(
+                            this@ReplyListActivity,
+                            uiEvent.topic,
+                            uiEvent.comment,
                         )
                     }
 
-                    is UiEvent.BlockConfirmEvent -> {
+                    is UiEvent.BlockConfirm -> {
                         AlertDialog.Builder(this@ReplyListActivity).run {
                             // 確認ダイアログを表示する。
-                            setTitle(getString(R.string.community_format_block_title, uiEvent.comment.authorName))
+                            setTitle(getString(R.string.community_block_confirm_title, uiEvent.comment.authorName))
                             setIcon(R.drawable.community_ic_baseline_not_interested_24)
                             // The message string holds HTML. COMPACT mode with the DIV separator
                             // puts a single line break between div blocks.
                             val message = HtmlCompat.fromHtml(
-                                getString(R.string.community_msg_confirm_block),
+                                getString(R.string.community_block_confirm_message),
                                 HtmlCompat.FROM_HTML_MODE_COMPACT or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV,
                             )
                             setMessage(message)
-                            setPositiveButton(R.string.community_label_do_block) { _, _ ->
+                            setPositiveButton(R.string.community_block_confirm_ok) { _, _ ->
                                 // yes のとき
-                                viewModel.onBlockUser(uiEvent.comment, CommentListViewModel.EopContentType.Reply)
+                                viewModel.onBlockConfirmed(uiEvent)
                             }
                             // With a null listener the button only dismisses the dialog, and
                             // nothing is sent to the ViewModel.
@@ -222,14 +204,14 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
                         }
                     }
 
-                    is UiEvent.DeleteConfirmEvent -> {
+                    is UiEvent.DeleteConfirm -> {
                         AlertDialog.Builder(this@ReplyListActivity).run {
                             // 確認ダイアログを表示する。
-                            setTitle(R.string.community_label_delete_comment)
-                            setMessage(R.string.community_msg_delete_comment)
+                            setTitle(R.string.community_delete_confirm_title)
+                            setMessage(R.string.community_delete_confirm_message)
                             setPositiveButton(R.string.label_yes) { _, _ ->
                                 // yes のとき
-                                viewModel.onDeleteComment(uiEvent.comment, CommentListViewModel.EopContentType.Reply)
+                                viewModel.onDeleteConfirmed(uiEvent)
                             }
                             // With a null listener "No" only closes the dialog, and the comment is
                             // kept.
@@ -238,61 +220,59 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
                         }
                     }
 
-                    is UiEvent.ReportInappropriateConfirmEvent -> {
+                    is UiEvent.ReportInappropriateConfirm -> {
                         // 通報画面へ遷移する。
-                        communityNavigator.navigateToReportInappropriatePost(
-                            currentActivity = this@ReplyListActivity,
-                            commentId = uiEvent.comment.id,
+                        communityNavigator.openReportInappropriatePost(
+                            this@ReplyListActivity,
+                            uiEvent.comment.id,
                         )
                     }
 
-                    is UiEvent.ImageDetailEvent -> {
+                    is UiEvent.ImageDetail -> {
                         // 遷移
                         val urls = uiEvent.imageUrls
                         val index = uiEvent.initialPosition
-                        communityNavigator.showImageViewer(this@ReplyListActivity, urls, index)
+                        communityNavigator.openImageViewer(this@ReplyListActivity, urls, index)
                     }
 
-                    is UiEvent.LinkEvent -> {
+                    is UiEvent.Link -> {
                         // WebView 画面に遷移する。
                         communityNavigator.openWebPage(
-                            currentActivity = this@ReplyListActivity,
-                            url = uiEvent.uri,
+                            this@ReplyListActivity,
+                            uiEvent.uri,
                         )
                     }
 
-                    is UiEvent.DeepLinkEvent -> {
+                    is UiEvent.DeepLink -> {
                         appDeepLinkHandler.handle(
-                            currentActivity = this@ReplyListActivity,
-                            appDeepLink = uiEvent.appDeepLink,
-                            url = uiEvent.uri,
+                            this@ReplyListActivity,
+                            uiEvent.appDeepLink,
                         )
                     }
 
-                    is UiEvent.CustomizeAreaEvent -> {
-                        commonNavigator.navigateToCustomizeArea(this@ReplyListActivity, uiEvent.customizeArea)
+                    is UiEvent.Ca -> {
+                        commonNavigator.openCustomizeArea(this@ReplyListActivity, uiEvent.ca)
                     }
 
-                    UiEvent.Reset -> {
+                    UiEvent.Finish -> {
                         // A reset sends the user back to the main screen instead of staying on
                         // this list.
-                        commonNavigator.navigateToMain(this@ReplyListActivity)
+                        commonNavigator.openMain(this@ReplyListActivity)
                     }
 
-                    is UiEvent.CommentItemEvent -> { }
+                    is UiEvent.CommentList, is UiEvent.Scroll -> { }
                 }
-                true
             }
         }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // トップ/ボトムへ移動するメニューを展開する
-        menuInflater.inflate(R.menu.top_bottom, menu)
+        menuInflater.inflate(R.menu.menu_comment_list, menu)
         // These are kept so the isScrollMenuVisible collector can toggle them. Until this runs
         // they are null, and the safe calls there skip any update.
-        topMenu = menu.findItem(R.id.top_menu)
-        bottomMenu = menu.findItem(R.id.bottom_menu)
+        topMenu = menu.findItem(R.id.arrow_up)
+        bottomMenu = menu.findItem(R.id.arrow_down)
         super.onCreateOptionsMenu(menu)
         // Returns true whatever super returns, so the top/bottom menu is always shown.
         return true
@@ -302,23 +282,21 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
      * オプションメニューの項目が選択されたときに呼び出される。
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // Every logging call from this screen is tagged as Reply.
-        val contentType = CommentListViewModel.EopContentType.Reply
         return when (item.itemId) {
-            R.id.top_menu -> {
+            R.id.arrow_up -> {
                 // 一番上までスクロールする。
                 binding.recyclerView.run {
-                    g0(0)
+                    scrollToPosition(0)
                 }
-                viewModel.onClickArrowUp(contentType)
+                viewModel.onClickArrowUp()
                 true
             }
-            R.id.bottom_menu -> {
+            R.id.arrow_down -> {
                 // 一番下までスクロールする。
                 binding.recyclerView.run {
-                    g0(this@ReplyListActivity.adapter.f() - 1)
+                    scrollToPosition(this@ReplyListActivity.adapter.itemCount - 1)
                 }
-                viewModel.onClickArrowDown(contentType)
+                viewModel.onClickArrowDown()
                 true
             }
             android.R.id.home -> {
@@ -340,12 +318,13 @@ class ReplyListActivity : BaseActivity(R.layout.community_activity_reply_list) {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from another screen is reported again.
-        viewModel.onScreenView(CommentListViewModel.EopContentType.Reply)
+        viewModel.onResume()
     }
 
     companion object {
         // ArgKeys
         private const val ARG_TOPIC_ID = "arg_topic_id"
+        private const val ARG_MAIN_COMMENT_ID = "arg_main_comment_id"
     }
 
     // END region Screen Events

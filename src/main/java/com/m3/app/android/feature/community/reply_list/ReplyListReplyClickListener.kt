@@ -2,7 +2,7 @@ package com.m3.app.android.feature.community.reply_list
 
 import android.view.View
 import com.m3.app.android.domain.community.model.CommunityComment
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 /**
  * Click listener that starts a reply to the comment given when the listener was created, as a
@@ -16,9 +16,6 @@ internal class ReplyListReplyClickListener(
      * Uses the stored comment, so the clicked view itself plays no part.
      */
     override fun onClick(v: View) {
-        activity.viewModel.onClickReplyToSelected(
-            comment = comment,
-            eopContentType = CommentListViewModel.EopContentType.Reply,
-        )
+        activity.viewModel.onClickReplyToComment(comment)
     }
 }

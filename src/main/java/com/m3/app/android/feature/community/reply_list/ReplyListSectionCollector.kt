@@ -1,20 +1,20 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.comment_list.CommentListCommentItem
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentCountItem
+import com.m3.app.android.feature.community.commentlist.CommentItem2
+import com.m3.app.android.feature.community.commentlist.CommentItem3
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.NewsArticleItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.FlowCollector
-import mj.k_2
-import commentitems.CommentListArticleItem
-import commentitems.CommentListBlockedCommentItem
-import commentitems.CommentListBlockedCommentsItem
+import section.ListSection
 
 /**
  * Renders each reply-list state into the section and scrolls the main comment into place.
  */
 internal class ReplyListSectionCollector(
-    private val section: k_2,
+    private val section: ListSection,
     private val activity: ReplyListActivity,
 ) : FlowCollector<Pair<List<CommentListViewModel.State.ListItem>, Int>> {
 
@@ -25,61 +25,57 @@ internal class ReplyListSectionCollector(
         val (listItems, mainCommentPosition) = value
         // The whole list is handed to the section in one call, so each emission replaces the rows
         // rather than appending.
-        section.B(
+        section.setItems(
             listItems.mapNotNull { listItem ->
                 when (listItem) {
-                    is CommentListViewModel.State.ListItem.ArticleItem -> {
-                        // Article header row; its thumbnail click does not depend on the item.
-                        CommentListArticleItem(
-                            article = listItem.article,
-                            totalViewCount = listItem.totalViewCount,
-                            onClickThumbnail = ReplyListSetupItem1(activity = activity),
+                    is CommentListViewModel.State.ListItem.Article -> {
+                        // Article header row; a link in its body opens the page.
+                        NewsArticleItem(
+                            listItem.article,
+                            listItem.totalViewCount,
+                            SecondLinkClickHandler(activity = activity),
                         )
                     }
-                    is CommentListViewModel.State.ListItem.BlockedCommentItem -> {
+                    is CommentListViewModel.State.ListItem.BlockedComment -> {
                         // A single blocked comment row; its click callback keeps this item.
-                        CommentListBlockedCommentItem(
-                            comment = listItem.comment,
-                            totalViewCount = listItem.totalViewCount,
-                            onClick = ReplyListSetupItem12(activity = activity, item = listItem),
+                        CommentItem2(
+                            listItem.comment,
+                            listItem.totalViewCount,
+                            ViewTemporarilyClickHandler(activity = activity, item = listItem),
                         )
                     }
-                    is CommentListViewModel.State.ListItem.BlockedCommentsItem -> {
+                    is CommentListViewModel.State.ListItem.BlockedComments -> {
                         // A collapsed group of blocked comments, revealed through onClickShow.
-                        CommentListBlockedCommentsItem(
-                            comments = listItem.comments,
-                            onClickShow = ReplyListSetupItem11(activity = activity, item = listItem),
+                        CommentCountItem(
+                            listItem.comments,
+                            BlockedCommentsClickHandler(activity = activity, item = listItem),
                         )
                     }
-                    is CommentListViewModel.State.ListItem.CommentItem -> {
-                        // Tap is null here, so tapping a reply row does nothing beyond the listed
-                        // actions.
-                        CommentListCommentItem(
+                    is CommentListViewModel.State.ListItem.Comment -> {
+                        // There is no row tap, so tapping a reply row does nothing beyond the
+                        // listed actions.
+                        CommentItem3(
                             comment = listItem.comment,
-                            totalViewCount = listItem.totalViewCount,
-                            shouldShowItemTitle = listItem.showTitle,
-                            isExpanded = listItem.isExpanded,
-                            isReplySourceBlocked = listItem.isReplySourceBlocked,
-                            onClickTap = null,
-                            onClickThumbnail =
-                                ReplyListSetupItem2(activity = activity, item = listItem),
-                            onClickLike =
-                                ReplyListSetupItem3(activity = activity, item = listItem),
-                            onClickDisLike =
-                                ReplyListSetupItem4(activity = activity, item = listItem),
-                            onClickMore = ReplyListSetupItem5(activity = activity, item = listItem),
-                            onLongTap = ReplyListSetupItem6(activity = activity, item = listItem),
+                            viewCount = listItem.totalViewCount,
+                            showTitle = listItem.showTitle,
+                            expanded = listItem.isExpanded,
+                            isUnavailable = listItem.isReplySourceBlocked,
+                            communityUrlConverter = activity.viewModel.communityUrlConverter,
+                            onClickExpand = ExpandClickHandler(activity = activity, item = listItem),
+                            onClickImage = ImageClickHandler(activity = activity, item = listItem),
+                            onClickAgree = AgreeClickHandler(activity = activity, item = listItem),
+                            onClickDisagree = DisagreeClickHandler(activity = activity, item = listItem),
+                            onClickInappropriate = ReportClickHandler(activity = activity, item = listItem),
                             onClickDelete =
                                 ReplyListSetupItem7(activity = activity, item = listItem),
-                            onClickReplyComment =
+                            onClickReply =
                                 ReplyListSetupItem8(activity = activity, item = listItem),
                             onClickBlock =
                                 ReplyListSetupItem9(activity = activity, item = listItem),
-                            onClickUnblock =
-                                ReplyListSetupItem10(activity = activity),
+                            onClickLink = LinkClickHandler(activity = activity),
                         )
                     }
-                    is CommentListViewModel.State.ListItem.CustomizeAreaItem -> null
+                    is CommentListViewModel.State.ListItem.Ca -> null
                 }
             },
         )

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.map
  */
 class ReplyListSetupCoroutine(private val activity: ReplyListActivity) {
     suspend fun run() = activity.viewModel
-        .state
+        .stateFlow
         .map { it.mainComment }
         .collect { main ->
             val permission = main?.permission
             // A null permission counts as no reply right, so the form stays hidden.
-            if (main != null && permission?.canReply == true) {
+            if (main != null && permission?.allowsToReply == true) {
                 activity.binding.run {
                     replyFormArea.visibility = View.VISIBLE
-                    replyFormArea.setOnClickListener(ReplyFormClickListener(activity, main))
+                    replyFormArea.setOnClickListener(ReplyListReplyClickListener(activity, main))
                 }
             } else {
                 activity.binding.run {

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 /**
  * Delete callback for a reply row; it must only be built for a CommentItem, because the cast
@@ -12,8 +12,7 @@ internal class ReplyListSetupItem7(
 ) : () -> Unit {
     override fun invoke() {
         activity.viewModel.onClickDelete(
-            (item as CommentListViewModel.State.ListItem.CommentItem).comment,
-            CommentListViewModel.EopContentType.Reply,
+            (item as CommentListViewModel.State.ListItem.Comment).comment,
         )
     }
 }

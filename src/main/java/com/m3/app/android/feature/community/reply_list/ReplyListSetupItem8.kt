@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 /**
  * Reply-to-comment callback for a reply row; the cast throws unless the item is a CommentItem.
@@ -11,8 +11,7 @@ internal class ReplyListSetupItem8(
 ) : () -> Unit {
     override fun invoke() {
         activity.viewModel.onClickReplyToComment(
-            (item as CommentListViewModel.State.ListItem.CommentItem).comment,
-            CommentListViewModel.EopContentType.Reply,
+            (item as CommentListViewModel.State.ListItem.Comment).comment,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 /**
  * Block callback for a reply row; the cast fails for any item that is not a CommentItem.
@@ -11,7 +11,7 @@ internal class ReplyListSetupItem9(
 ) : () -> Unit {
     override fun invoke() {
         activity.viewModel.onClickBlock(
-            (item as CommentListViewModel.State.ListItem.CommentItem).comment,
+            (item as CommentListViewModel.State.ListItem.Comment).comment,
         )
     }
 }

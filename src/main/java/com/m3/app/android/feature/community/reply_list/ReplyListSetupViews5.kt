@@ -1,20 +1,20 @@
 package com.m3.app.android.feature.community.reply_list
 
-import mj.k_2
-import tn.f_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import section.ListSection
 
 /**
  * Wires reply-list rows from the view model state into the section.
  */
 internal class ReplyListSetupViews5(
     private val activity: ReplyListActivity,
-    private val section: k_2,
+    private val section: ListSection,
 ) {
     /**
      * Suspends for as long as the state flow keeps emitting.
      */
     suspend fun collectSections() {
-        f_2.h(ReplyListReplyItemsFlow(activity.viewModel.state))
+        ReplyListReplyItemsFlow(activity.viewModel.stateFlow).distinctUntilChanged()
             .collect(ReplyListSectionCollector(section = section, activity = activity))
     }
 }

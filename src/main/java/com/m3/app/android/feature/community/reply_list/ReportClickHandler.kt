@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 class ReportClickHandler(
     private val activity: ReplyListActivity,
@@ -9,9 +9,8 @@ class ReportClickHandler(
     override fun invoke() {
         // Throws ClassCastException unless the item is a CommentItem; the content type is always
         // Reply.
-        activity.viewModel().onReportClicked(
-            (item as CommentListViewModel.State.ListItem.CommentItem).comment,
-            CommentListViewModel.EopContentType.Reply
+        activity.viewModel.onClickInappropriate(
+            (item as CommentListViewModel.State.ListItem.Comment).comment
         )
     }
 }

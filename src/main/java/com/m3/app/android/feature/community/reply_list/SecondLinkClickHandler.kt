@@ -7,6 +7,6 @@ import android.net.Uri
  */
 class SecondLinkClickHandler(private val activity: ReplyListActivity) : (Uri) -> Unit {
     override fun invoke(uri: Uri) {
-        activity.viewModel().onLinkClicked(uri)
+        activity.viewModel.onClickLink(uri)
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.community.reply_list
 
-import com.m3.app.android.feature.community.common.CommentListViewModel
+import com.m3.app.android.feature.community.commentlist.CommentListViewModel
 
 class ViewTemporarilyClickHandler(
     private val activity: ReplyListActivity,
@@ -9,9 +9,8 @@ class ViewTemporarilyClickHandler(
     override fun invoke() {
         // Throws ClassCastException unless the item is a BlockedCommentItem; the content type is
         // always Reply.
-        activity.viewModel().onViewTemporarilyClicked(
-            (item as CommentListViewModel.State.ListItem.BlockedCommentItem).comment,
-            CommentListViewModel.EopContentType.Reply
+        activity.viewModel.onClickShowBlockedComment(
+            item as CommentListViewModel.State.ListItem.BlockedComment
         )
     }
 }
