@@ -8,7 +8,9 @@
 //   <data>/a/b.json                 else; none of them answers 404.
 // Each occurrence of {{standin}} in a JSON answer becomes this server's base URL. Headers come from a
 // sidecar file beside the chosen one (<data>/a/b.headers for b.json), one "Name: value" a line (a
-// Location header makes the answer a 302 redirect; the sidecar alone answers with no body). Other
+// Location header makes the answer a 302 redirect; the sidecar alone answers with no body; the
+// stand-in's own "X-Stand-In-Posted: /c/d" is not sent, it counts the request as a POST to /c/d, for
+// an action the app takes with a GET). Other
 // files, such as images, are served by their exact path with the type their name tells. It records
 // every request with a body in <data>/posted.jsonl, and does the sign-in exchange against the
 // accounts in <data>/account.json (one {"loginId": "...", "password": "...", "systemCode": "..."}
@@ -133,7 +135,13 @@ public final class StandInServer implements AutoCloseable {
                                 int colon = line.indexOf(':');
                                 if (colon <= 0) continue;
                                 String header = line.substring(0, colon).trim();
-                                exchange.getResponseHeaders().add(header, line.substring(colon + 1).trim());
+                                String value = line.substring(colon + 1).trim();
+                                // The stand-in's own line: this request counts as a POST to that path.
+                                if (header.equalsIgnoreCase("X-Stand-In-Posted")) {
+                                    posted.add(sid + " " + value.replaceAll("^/+|/+$|\\.json$", ""));
+                                    continue;
+                                }
+                                exchange.getResponseHeaders().add(header, value);
                                 redirect |= header.equalsIgnoreCase("Location");
                             }
                         }
