@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.contents
 
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import standin.StandInServer
 
@@ -50,7 +52,8 @@ import standin.StandInServer
  * view model, comes back as an event and opens the web screen on its page; the launch modals the
  * stand-in gives open ModalDialogActivity, which shows them under the user's name; the app bar's
  * menu button opens the drawer, which shows the user and its entries, and an entry opens its screen.
- * A link dispatched while a screen on top of it is shown opens from that screen; an AppsFlyer link
+ * A link dispatched while a screen on top of it is shown opens from that screen, and one tapped in the
+ * launch modal, whose window lets the home screen show through, opens from the home screen; an AppsFlyer link
  * while signed in opens at once; usage events carry the signed-in user's code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +135,29 @@ class ContentsShellTest {
             // As for the home screen: the frame its composition asked for is run.
             modal.pause().stop().destroy()
             idle(500)
+        }
+    }
+
+    @Test
+    fun aLinkTappedInTheLaunchModalOpensFromTheHomeScreenBelowIt() = signedIn { activity, _ ->
+        // The modal's window is translucent, so the home screen below it is paused, not stopped.
+        val info = activity.packageManager.getActivityInfo(ComponentName(activity, ModalDialogActivity::class.java), 0)
+        val translucent = activity.obtainStyledAttributes(info.themeResource, intArrayOf(android.R.attr.windowIsTranslucent))
+            .run { getBoolean(0, false).also { recycle() } }
+        shown!!.pause()
+        if (!translucent) shown!!.stop()
+        ShadowChoreographer.setPaused(true)
+        val modal = Robolectric.buildActivity(ModalDialogActivity::class.java, launchModal).setup()
+        try {
+            waitFor { ScreenDump.tap(modal.get(), "春の講演会のご案内") }
+            val started = waitForStarted(activity)
+            assertEquals(WebActivity::class.java.name, started.component?.className)
+            assertEquals(Uri.parse("https://www.medsite.example/lecture/1"), started.getParcelableExtra<Uri>("arg_url"))
+        } finally {
+            modal.pause().stop().destroy()
+            if (!translucent) shown!!.start()
+            shown!!.resume()
+            ShadowChoreographer.setPaused(false)
         }
     }
 
