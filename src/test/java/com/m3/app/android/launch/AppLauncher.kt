@@ -2,6 +2,7 @@ package com.m3.app.android.launch
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -11,6 +12,8 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
@@ -39,7 +42,10 @@ import standin.StandInServer
  * prints the screen's texts again and writes launch-<n>.png. Robolectric's frame clock is paused
  * (frames come only as the launcher lets time pass), so that an endless loading animation does not
  * keep the looper busy forever; an activity that finishes hands its result back to the one that
- * started it for one.
+ * started it for one. The device is a Japanese one (ja-JP), as the app's users' are: the
+ * framework's own texts and the weekday names that the app formats in the default locale read as
+ * they do on such a phone. An activity with a translucent window (a dialog-like screen) leaves the
+ * one below it paused, not stopped, as the system does.
  * main() first starts the stand-in server (stubs/server) on the data folder -Dlaunch.data and
  * points the app's API base URL setting (-Dm3.api.baseUrl) and its usage events' address
  * (-Dm3.eop.url) at it.
@@ -47,7 +53,7 @@ import standin.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "ja-rJP-w360dp-h640dp-xhdpi")
 class AppLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
@@ -104,7 +110,8 @@ class AppLauncher {
         println("LAUNCH intent=$intent -> $target")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(target) as Class<out Activity>
-        stack.lastOrNull()?.pause()?.stop()
+        stack.lastOrNull()?.pause()
+        if (!translucent(app, target)) stack.filter { started(it) }.forEach { it.stop() }
         stack.addLast(Robolectric.buildActivity(cls, Intent(intent).setClassName(app, target)).setup())
         request?.let { requests[stack.last()] = it }
         idle(500)
@@ -124,13 +131,27 @@ class AppLauncher {
             val finished = stack.removeLast()
             val result = shadowOf(finished.get())
             finished.pause().stop().destroy()
-            stack.last().restart()
+            // The new top comes back, and the ones below it as far as translucent windows let them show.
+            for (below in stack.asReversed()) {
+                if (!started(below)) below.restart()
+                if (!translucent(app, below.get().javaClass.name)) break
+            }
             requests.remove(finished)?.takeIf { it.requestCode >= 0 }
                 ?.let { shadowOf(stack.last().get()).receiveResult(it.intent, result.resultCode, result.resultIntent) }
             stack.last().resume()
             idle(300)
         }
     }
+
+    /** Whether the activity's theme gives it a translucent window, which leaves the one below started. */
+    private fun translucent(app: Application, activity: String): Boolean {
+        val info = app.packageManager.getActivityInfo(ComponentName(app, activity), 0)
+        val attributes = app.obtainStyledAttributes(info.themeResource, intArrayOf(android.R.attr.windowIsTranslucent))
+        return attributes.getBoolean(0, false).also { attributes.recycle() }
+    }
+
+    private fun started(controller: ActivityController<out Activity>): Boolean =
+        (controller.get() as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true
 
     private fun idle(ms: Long) {
         val end = SystemClock.uptimeMillis() + ms
