@@ -152,7 +152,7 @@ internal class ConferenceRepositoryImpl(
                     totalHit = totalHits,
                     hasNextPage = commentSearchResults.isNotEmpty(),
                     topics = commentSearchResults.map { it.toSearchResult() },
-                    2,
+                    start + 1,
                 )
             }
         }

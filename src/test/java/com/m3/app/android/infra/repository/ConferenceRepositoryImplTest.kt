@@ -8,6 +8,8 @@ import api.conference.ConferenceCommentPermissionsJson
 import api.conference.ConferenceCommentsJson
 import api.conference.ConferenceDiseaseJson
 import api.conference.ConferenceDiseasesJson
+import api.conference.ConferenceSearchJson
+import api.conference.ConferenceSearchResultJson
 import api.conference.ConferenceSpecialtyCategoryContainerJson
 import api.conference.ConferenceSpecialtyCategoryJson
 import api.conference.ConferenceTopicJson
@@ -98,5 +100,20 @@ class ConferenceRepositoryImplTest {
         assertEquals(true, item.nicknameState is NicknameState.Registered)
         specialtyDisease = 99
         assertEquals(null, (repository.getPostTopicItem() as Result.Success).value.defaultDiseaseIndex)
+    }
+
+    @Test
+    fun aSearchAsksForThePageGivenAndNamesTheOneAfterAsNext() = runBlocking {
+        val pagesAsked = mutableListOf<Any?>()
+        val api = fake<ConferenceApi> { name, args ->
+            check(name == "searchComments") { "unexpected $name" }
+            pagesAsked += args[1]
+            ConferenceSearchJson(1, listOf(ConferenceSearchResultJson(comment = comment(5), highlightedTitle = "t", highlightedBody = "b", highlightedNickName = "n")))
+        }
+        val repository = ConferenceRepositoryImpl(api, community, noDao, storage, noCookies)
+
+        assertEquals(2, (repository.search("asthma", 1, 20) as Result.Success).value.nextPageNum)
+        assertEquals(3, (repository.search("asthma", 2, 20) as Result.Success).value.nextPageNum)
+        assertEquals(listOf<Any?>(1, 2), pagesAsked)
     }
 }
