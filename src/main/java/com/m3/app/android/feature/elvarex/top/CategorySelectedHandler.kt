@@ -5,6 +5,8 @@ import com.m3.app.android.domain.elvarex.model.ElvaRexCategoryId
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import app.tracking.keys.TrackingKey
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 internal class CategorySelectedHandler(private val viewModel: ElvaRexTopViewModel) :
     (ElvaRexCategoryId) -> Unit {
@@ -12,6 +14,12 @@ internal class CategorySelectedHandler(private val viewModel: ElvaRexTopViewMode
     override fun invoke(category: ElvaRexCategoryId) {
         // Selection is stored before logging, so the change does not depend on the kind mapping.
         viewModel.selectedId.value = category
+        // The writer tab loads its writers (page 0, with the current following-only filter) when shown.
+        if (category == ElvaRexCategoryId.Writer) {
+            viewModel.viewModelScope.launch {
+                viewModel.onClickFollowingOnlyCheck(viewModel.uiState.value.isWriterListFollowingOnly)
+            }
+        }
         viewModel.eopLogger.sendSimple(
             service = EopService.ElvaRex,
             action = EopAction.Tap,

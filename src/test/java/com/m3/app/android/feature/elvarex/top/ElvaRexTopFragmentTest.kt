@@ -43,6 +43,21 @@ class ElvaRexTopFragmentTest {
         assertFalse(texts.contains("当直明けの過ごし方"))
     }
 
+    /** The writer tab, once tapped, asks for the writers and lists them. */
+    @Test
+    fun theWriterTabListsTheWriters() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ElvaRexTopFragment()).commitNow()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.ELVAREX, MedCertificationType.Doctor)
+        waitFor { ScreenDump.texts(activity).contains("執筆者") }
+
+        assertTrue(ScreenDump.tap(activity, "執筆者"))
+        waitFor {
+            val texts = ScreenDump.texts(activity)
+            texts.contains("会員医師B") && !texts.contains("研修医に伝えたい問診のこつ") && !texts.contains("執筆者はいません")
+        }
+    }
+
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
@@ -50,6 +65,7 @@ class ElvaRexTopFragmentTest {
             val until = SystemClock.uptimeMillis() + 50
             do {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                ScreenDump.frame()
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }
