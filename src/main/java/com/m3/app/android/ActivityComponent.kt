@@ -78,6 +78,7 @@ abstract class ActivityComponent(private val owner: AppComponent) : dagger.hilt.
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpInjector,
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep1ViewModel.FactoryProvider,
     com.m3.app.android.feature.braviro.detail.BraviRoDetailActivityInjector,
+    com.m3.app.android.feature.ixnenix.detail.IxnenixDetailActivityInjector,
     com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpStep5ViewModel.FactoryHolder,
     com.m3.app.android.feature.search.SearchActivityInjector,
     DeepLinkHandler {

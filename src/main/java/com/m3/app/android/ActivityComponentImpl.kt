@@ -12,6 +12,7 @@ import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoPremiumLpActionCreator
 import com.m3.app.android.domain.valvaro.premiumlp.ValvaRoTestPremiumLpActionCreator
 import com.m3.app.android.domain.valvaro.searchcondition.ValvaRoSearchConditionActionCreator
 import com.m3.app.android.feature.braviro.detail.BraviRoDetailActivity
+import com.m3.app.android.feature.ixnenix.detail.IxnenixDetailActivity
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.feature.common.DownloadPromptDialog
 import com.m3.app.android.feature.common.view.web.DownloadHandler
@@ -435,6 +436,8 @@ public class ActivityComponentImpl(
     builder.put("com.m3.app.android.feature.braviro.detail.BraviRoDetailFragmentViewModel", enabled)
     builder.put("com.m3.app.android.feature.braviro.detail.BraviRoDetailViewModel", enabled)
     builder.put("com.m3.app.android.feature.braviro.top.BraviRoTopViewModel", enabled)
+    builder.put("com.m3.app.android.feature.ixnenix.detail.IxnenixDetailFragmentViewModel", enabled)
+    builder.put("com.m3.app.android.feature.ixnenix.detail.IxnenixDetailViewModel", enabled)
     builder.put("com.m3.app.android.feature.community.commentlist.CommentListViewModel", enabled)
     builder.put("com.m3.app.android.feature.conference.commentlist.CommentListViewModel", enabled)
     builder.put("com.m3.app.android.feature.community.top.CommunityTopViewModel", enabled)
@@ -572,6 +575,11 @@ public class ActivityComponentImpl(
   }
 
   public override fun inject(activity: BraviRoDetailActivity) {
+    activity.appDeepLinkHandler = createAppDeepLinkHandler()
+    activity.commonNavigator = applicationComponent.appNavigator()
+  }
+
+  public override fun inject(activity: IxnenixDetailActivity) {
     activity.appDeepLinkHandler = createAppDeepLinkHandler()
     activity.commonNavigator = applicationComponent.appNavigator()
   }

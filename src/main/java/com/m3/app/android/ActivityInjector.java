@@ -37,6 +37,9 @@ import com.m3.app.android.feature.m2plus.search.SearchActivity;
 import com.m3.app.android.feature.m2plus.search.SearchActivityInjector;
 import com.m3.app.android.feature.m2plus.search.SearchBaseActivity;
 import com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity;
+import com.m3.app.android.feature.ixnenix.detail.IxnenixDetailActivity;
+import com.m3.app.android.feature.ixnenix.detail.IxnenixDetailActivityInjector;
+import com.m3.app.android.feature.ixnenix.detail.IxnenixDetailBaseActivity;
 import com.m3.app.android.feature.elravel.detail.ElraVelDetailBaseActivity;
 import com.m3.app.android.feature.elravel.detail.ElraVelDetailInjector;
 import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailActivity;
@@ -157,7 +160,10 @@ public final class ActivityInjector implements OnContextAvailableListener {
       case 21:
         injectTelvanorDetailActivityBase((TelvanorDetailActivityBase) this.activity);
         return;
-      // Any index outside 0 to 21, including negative ones, lands here and is treated as a
+      case 22:
+        injectIxnenixDetailBaseActivity((IxnenixDetailBaseActivity) this.activity);
+        return;
+      // Any index outside 0 to 22, including negative ones, lands here and is treated as a
       // CampaignSortActivityGenerated, so a new activity needs its own case before this default.
       default:
         injectCampaignSortActivityGenerated((CampaignSortActivityGenerated) this.activity);
@@ -280,6 +286,14 @@ public final class ActivityInjector implements OnContextAvailableListener {
       baseActivity.injected = true;
       SearchActivityInjector injector = (SearchActivityInjector) baseActivity.generatedComponent();
       injector.inject((SearchActivity) baseActivity);
+    }
+  }
+
+  private void injectIxnenixDetailBaseActivity(final IxnenixDetailBaseActivity baseActivity) {
+    if (!baseActivity.injected) {
+      baseActivity.injected = true;
+      IxnenixDetailActivityInjector injector = (IxnenixDetailActivityInjector) baseActivity.generatedComponent();
+      injector.inject((IxnenixDetailActivity) baseActivity);
     }
   }
 

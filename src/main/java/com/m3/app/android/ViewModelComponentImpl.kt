@@ -74,6 +74,8 @@ class ViewModelComponentImpl(
                 ELVA_REX_ARTICLE_VIEW_MODEL to ElvaRexArticleViewModelFactory(applicationComponent),
                 BRAVI_RO_DETAIL_VIEW_MODEL to BraviRoDetailViewModelFactory(applicationComponent),
                 BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL to BraviRoDetailFragmentViewModelFactory(applicationComponent),
+                IXNENIX_DETAIL_VIEW_MODEL to IxnenixDetailViewModelFactory(applicationComponent),
+                IXNENIX_DETAIL_FRAGMENT_VIEW_MODEL to IxnenixDetailFragmentViewModelFactory(applicationComponent),
             )
         )
 
@@ -776,7 +778,8 @@ class ViewModelComponentImpl(
                 LIFESTYLE_DETAIL_VIEW_MODEL, LIFESTYLE_ARTICLE_VIEW_MODEL,
                 ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
                 ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL,
-                BRAVI_RO_DETAIL_VIEW_MODEL, BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL)
+                BRAVI_RO_DETAIL_VIEW_MODEL, BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL,
+                IXNENIX_DETAIL_VIEW_MODEL, IXNENIX_DETAIL_FRAGMENT_VIEW_MODEL)
 
         private const val TELVANOR_TOP_VIEW_MODEL = "com.m3.app.feature.telvanor.top.TelvanorTopViewModel"
         private const val TELVANOR_DETAIL_VIEW_MODEL = "com.m3.app.feature.telvanor.detail.TelvanorDetailViewModel"
@@ -835,6 +838,8 @@ class ViewModelComponentImpl(
 
         private const val BRAVI_RO_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.braviro.detail.BraviRoDetailViewModel"
         private const val BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL = "com.m3.app.android.feature.braviro.detail.BraviRoDetailFragmentViewModel"
+        private const val IXNENIX_DETAIL_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.detail.IxnenixDetailViewModel"
+        private const val IXNENIX_DETAIL_FRAGMENT_VIEW_MODEL = "com.m3.app.android.feature.ixnenix.detail.IxnenixDetailFragmentViewModel"
 
         /** The view model classes this component creates, by name. */
         val VIEW_MODEL_NAMES: List<String> =
@@ -878,6 +883,7 @@ class ViewModelComponentImpl(
                 ONE_POINT_DETAIL_DETAIL_VIEW_MODEL, ONE_POINT_DETAIL_VIEW_MODEL,
                 ELVA_REX_DETAIL_VIEW_MODEL, ELVA_REX_ARTICLE_VIEW_MODEL,
                 BRAVI_RO_DETAIL_VIEW_MODEL, BRAVI_RO_DETAIL_FRAGMENT_VIEW_MODEL,
+                IXNENIX_DETAIL_VIEW_MODEL, IXNENIX_DETAIL_FRAGMENT_VIEW_MODEL,
             )
     }
 }

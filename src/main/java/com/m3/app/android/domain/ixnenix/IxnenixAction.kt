@@ -5,10 +5,13 @@ import app.result.Action
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategory
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
+import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
+import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 
 /**
  * What IxnenixActionCreator dispatches: the category list, one more page of a category's items
- * (with the page it was asked for), or a failure with the screen part it belongs to.
+ * (with the page it was asked for), one post for its detail, or a failure with the screen part it
+ * belongs to.
  */
 sealed class IxnenixAction : Action {
     data class CategoryListLoaded(val categories: List<IxnenixCategory>) : IxnenixAction()
@@ -19,6 +22,11 @@ sealed class IxnenixAction : Action {
         val commands: IxnenixAdditionalListItems,
     ) : IxnenixAction()
 
+    data class DetailLoaded(
+        val contentId: IxnenixContentId,
+        val detail: IxnenixListItem,
+    ) : IxnenixAction()
+
     data class IxnenixError(
         val exception: AppException,
         val location: ErrorLocation,
@@ -26,5 +34,6 @@ sealed class IxnenixAction : Action {
 
     enum class ErrorLocation {
         List,
+        Detail,
     }
 }

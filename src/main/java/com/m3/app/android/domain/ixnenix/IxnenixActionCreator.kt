@@ -1,7 +1,12 @@
 package com.m3.app.android.domain.ixnenix
 
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategory
+import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
+import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
+import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
+import kotlinx.coroutines.flow.first
 import com.m3.app.android.domain.util.Dispatcher
 import app.result.DispatchingUseCase
 import kotlinx.coroutines.GlobalScope
@@ -46,4 +51,33 @@ class IxnenixActionCreator(
             }
         }
     }
+
+    /**
+     * Loads one post for the detail screen: the post as the category's list holds it, from the
+     * saved categories, else from the categories fetched again. A post that neither holds is
+     * dispatched as a Detail error (NotFound), as is a failed fetch.
+     */
+    fun loadDetail(contentId: IxnenixContentId, categoryId: IxnenixCategoryId) {
+        globalScope.launch {
+            val saved = ixnenixRepository.loadCategories().first().findItem(contentId, categoryId)
+            if (saved != null) {
+                execute(IxnenixAction.DetailLoaded(contentId, saved))
+                return@launch
+            }
+            when (val result = ixnenixRepository.fetchCategories()) {
+                is Result.Success -> {
+                    val fetched = result.value.findItem(contentId, categoryId)
+                    if (fetched != null) {
+                        execute(IxnenixAction.DetailLoaded(contentId, fetched))
+                    } else {
+                        execute(IxnenixAction.IxnenixError(AppException.Api.NotFound(null), IxnenixAction.ErrorLocation.Detail))
+                    }
+                }
+                is Result.Failure -> execute(IxnenixAction.IxnenixError(result.cause, IxnenixAction.ErrorLocation.Detail))
+            }
+        }
+    }
+
+    private fun List<IxnenixCategory>.findItem(contentId: IxnenixContentId, categoryId: IxnenixCategoryId): IxnenixListItem? =
+        firstOrNull { it.id == categoryId }?.previewItems?.firstOrNull { it.id == contentId }
 }

@@ -3,6 +3,7 @@ package com.m3.app.android.domain.ixnenix
 import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategory
+import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
 import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.domain.util.Dispatcher
 import kotlinx.coroutines.GlobalScope
@@ -19,6 +20,12 @@ class IxnenixStore(
     val state = MutableStateFlow<List<IxnenixCategory>>(emptyList())
     val actions = MutableSharedFlow<IxnenixAction>()
     val events = MutableSharedFlow<AppException>()
+
+    /** The posts loaded for the detail screen, by content id; a later load of the same post replaces it. */
+    val details = MutableStateFlow<Map<IxnenixContentId, IxnenixListItem>>(emptyMap())
+
+    /** The detail screen's failures (the list's go to [events]). */
+    val errors = MutableSharedFlow<AppException>()
 
     init {
         // The state mirrors every emission of the repository flow for as long as the process
@@ -54,7 +61,11 @@ class IxnenixStore(
                     state.value = categories
                     ixnenixRepository.saveCategories(categories)
                 }
-                is IxnenixAction.IxnenixError -> events.emit(action.exception)
+                is IxnenixAction.DetailLoaded -> details.value = details.value + (action.contentId to action.detail)
+                is IxnenixAction.IxnenixError -> when (action.location) {
+                    IxnenixAction.ErrorLocation.List -> events.emit(action.exception)
+                    IxnenixAction.ErrorLocation.Detail -> errors.emit(action.exception)
+                }
             }
             actions.emit(action)
         }

@@ -9,12 +9,14 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.binding.fragment.viewBindingLazy
+import com.m3.app.android.R
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
 import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.feature.ixnenix.databinding.IxnenixActivityDetailBinding
-import com.wada811.viewbinding.viewBinding
+import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import javax.inject.Inject
@@ -23,10 +25,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.CommonNavigator
 
 @AndroidEntryPoint
-class IxnenixDetailActivity : BaseActivity() {
+class IxnenixDetailActivity : IxnenixDetailBaseActivity(R.layout.ixnenix_activity_detail) {
     /**
      * The factory reads the intent-backed lazy properties, so the view model must not be created
      * before the intent is available.
@@ -38,7 +39,7 @@ class IxnenixDetailActivity : BaseActivity() {
             }
         },
     )
-    private val binding by viewBinding(IxnenixActivityDetailBinding::bind)
+    private val binding by viewBindingLazy(IxnenixActivityDetailBinding::bind)
     /**
      * The category, content list and launcher extras are required; a missing or wrong-typed extra
      * fails fast with requireNotNull on first access.
@@ -66,7 +67,7 @@ class IxnenixDetailActivity : BaseActivity() {
     lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: DeepLinkNavigatorImpl
 
     override fun finish() {
         super.finish()
@@ -118,7 +119,7 @@ class IxnenixDetailActivity : BaseActivity() {
                             appDeepLinkHandler.handle(this@IxnenixDetailActivity, content.appDeepLink)
                         }
                         IxnenixDetailViewModel.NavEvent.Back -> {
-                            commonNavigator.navigateBack(this@IxnenixDetailActivity)
+                            commonNavigator.openMain(this@IxnenixDetailActivity)
                         }
                     }
                     // Marking the event as handled keeps it from firing again when the flow
@@ -127,7 +128,7 @@ class IxnenixDetailActivity : BaseActivity() {
                 }
         }
 
-        binding.bottomNavigation.setEopPage(viewModel.eopPage.value)
+        binding.bottomNavigation.setEopPage(viewModel.eopPage)
         viewModel.onCreate(this)
     }
 

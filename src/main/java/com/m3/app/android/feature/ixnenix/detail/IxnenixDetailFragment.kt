@@ -6,18 +6,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.binding.fragment.viewBindingFragment
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
 import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
-import com.m3.app.android.feature.common.ext.showError
+import com.m3.app.android.feature.common.ext.showErrorDialog
 import com.m3.app.android.feature.common.themeFor
 import com.m3.app.android.feature.common.view.detail.ArticleView
 import com.m3.app.android.feature.ixnenix.databinding.IxnenixFragmentDetailBinding
-import com.wada811.viewbinding.viewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -28,21 +28,21 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
 @AndroidEntryPoint
-internal class IxnenixDetailFragment : Fragment() {
+internal class IxnenixDetailFragment : IxnenixDetailBaseFragment(R.layout.ixnenix_fragment_detail) {
     /**
      * The argument is required; a missing or mistyped value throws when the id is first read. The
      * id is rewrapped in a new IxnenixContentId.
      */
     private val contentId: IxnenixContentId by lazy {
         requireNotNull(requireArguments().getSerializable(ARG_CONTENT_ID) as? IxnenixContentId)
-            .run { IxnenixContentId(id) }
+            .run { IxnenixContentId(value) }
     }
     private val categoryId: IxnenixCategoryId by lazy {
         requireNotNull(
             requireArguments().getSerializable(ARG_CATEGORY_ID) as? IxnenixCategoryId
         )
     }
-    private val binding: IxnenixFragmentDetailBinding by viewBinding(IxnenixFragmentDetailBinding::bind)
+    private val binding: IxnenixFragmentDetailBinding by viewBindingFragment(IxnenixFragmentDetailBinding::bind)
     /**
      * The assisted factory receives the ids read from the arguments. The ids are lazy, so they are
      * read when the view model is first created.
@@ -50,7 +50,7 @@ internal class IxnenixDetailFragment : Fragment() {
     private val viewModel: IxnenixDetailFragmentViewModel by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<IxnenixDetailFragmentViewModel.Factory> { factory ->
-                factory.create(contentId.id, categoryId)
+                factory.create(contentId.value, categoryId)
             }
         }
     )
@@ -104,17 +104,17 @@ internal class IxnenixDetailFragment : Fragment() {
             .onEach { visible -> binding.progressBar.isVisible = visible }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         binding.articleView.addListener(articleListener)
-        binding.articleView.onShowFileChooserListener = FileChooserListener(this@IxnenixDetailFragment)
+        binding.articleView.setOnShowFileChooserListener(FileChooserListener(this@IxnenixDetailFragment))
         viewModel.uiState
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .mapNotNull { state -> state.url }
             .distinctUntilChanged()
-            .onEach { url -> binding.articleView.url = url }
+            .onEach { url -> binding.articleView.loadUrl(url) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         // Each error event is shown on the activity only while the view is at least STARTED.
         viewModel.errorEvents
             .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-            .onEach { throwable -> requireActivity().showError(throwable) }
+            .onEach { throwable -> requireActivity().showErrorDialog(throwable) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 

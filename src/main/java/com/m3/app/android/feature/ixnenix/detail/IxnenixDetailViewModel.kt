@@ -5,8 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.contents.ContentsStore
-import com.m3.app.android.domain.deeplink.AppDeepLink
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkStore
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
 import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
@@ -15,12 +16,12 @@ import com.m3.app.android.feature.common.ext.toEopLauncher
 import com.m3.app.android.util.Event
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.IxnenixEopLogger
-import eop.EopPage
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.SyncedLogger
 import mapping.toEopCategory
@@ -52,7 +53,7 @@ class IxnenixDetailViewModel(
 
     sealed class NavEvent {
         object Back : NavEvent()
-        data class DeepLink(val appDeepLink: AppDeepLink) : NavEvent()
+        data class DeepLink(val appDeepLink: DeepLinkDestination) : NavEvent()
     }
 
     internal val state = MutableStateFlow(
@@ -72,20 +73,20 @@ class IxnenixDetailViewModel(
      * Unknown categories are logged as a warning and fall back to the Clinical page instead of
      * failing.
      */
-    private val eopPage: EopPage by lazy {
+    internal val eopPage: TrackingKey by lazy {
         when (categoryId) {
-            IxnenixCategoryId.Clinical -> EopPage.Clinical
-            IxnenixCategoryId.Lifestyle -> EopPage.Lifestyle
+            IxnenixCategoryId.Clinical -> TrackingKey.Clinical
+            IxnenixCategoryId.Lifestyle -> TrackingKey.Lifestyle
             is IxnenixCategoryId.Other -> {
                 SyncedLogger.instance.warn("Unknown category: $categoryId")
-                EopPage.Clinical
+                TrackingKey.Clinical
             }
         }
     }
 
     init {
         // Any event from the contents store closes this screen, whatever the event's content.
-        contentsStore.events
+        contentsStore.clickEvents
             .onEach { navEvents.emit(Event(NavEvent.Back)) }
             .launchIn(viewModelScope)
 
@@ -107,10 +108,10 @@ class IxnenixDetailViewModel(
             // The collector is started on STARTED and cancelled on STOPPED, so deep links arriving
             // while the view is stopped stay unhandled and are delivered on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                deepLinkStore.deepLinks
+                deepLinkStore.events
                     .filterNot { it.handled }
                     .collect { event ->
-                        val (_, deepLink) = event.content
+                        val deepLink = event.content.appDeepLink
                         navEvents.emit(Event(NavEvent.DeepLink(deepLink)))
                         // Marking the event handled after emitting keeps a later restart of the
                         // collector from emitting the same deep link twice.
@@ -118,6 +119,16 @@ class IxnenixDetailViewModel(
                     }
             }
         }
+    }
+
+    /** Moves to the previous post; the first one stays. */
+    fun onUpClick() {
+        state.update { if (it.position > 0) it.withPosition(it.position - 1) else it }
+    }
+
+    /** Moves to the next post; the last one stays. */
+    fun onDownClick() {
+        state.update { if (it.position < it.contentIdList.size - 1) it.withPosition(it.position + 1) else it }
     }
 
     interface Factory {

@@ -80,6 +80,19 @@ class ArticleView @JvmOverloads constructor(
 
     interface FileChooserListener
 
+    /** Told when the article's page has finished loading. */
+    interface ArticleViewListener {
+        fun onLoadFinished()
+    }
+
+    fun addListener(listener: ArticleViewListener) {
+        webView.loadListeners.add(listener)
+    }
+
+    fun removeListener(listener: ArticleViewListener) {
+        webView.loadListeners.remove(listener)
+    }
+
     fun addScrollListener(scrollListener: ScrollListener) {
         webView.pageListeners.add(scrollListener)
     }

@@ -44,6 +44,9 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : ArticleWebViewBas
 
     val pageListeners: MutableList<ArticleView.ScrollListener> = mutableListOf()
 
+    /** Told when a page has finished loading. */
+    val loadListeners: MutableList<ArticleView.ArticleViewListener> = mutableListOf()
+
     @JvmField
     val scrollListeners: MutableList<ArticleView.ScrollPositionListener> = mutableListOf()
 
@@ -82,6 +85,7 @@ class ArticleWebView(context: Context, attrs: AttributeSet?) : ArticleWebViewBas
 
             override fun onPageFinished(view: WebView, url: String?) {
                 view.evaluateJavascript("(() => document.body.scrollHeight)()", ScrollPositionCallback(this@ArticleWebView))
+                loadListeners.toList().forEach { it.onLoadFinished() }
             }
         }
         webChromeClient = object : WebChromeClient() {
