@@ -64,7 +64,7 @@ class IxnenixDetailActivity : IxnenixDetailBaseActivity(R.layout.ixnenix_activit
     private var downMenuItem: MenuItem? = null
 
     @Inject
-    lateinit var appDeepLinkHandler: AppDeepLinkHandler
+    internal lateinit var appDeepLinkHandler: AppDeepLinkHandler
 
     @Inject
     lateinit var commonNavigator: DeepLinkNavigatorImpl

@@ -36,7 +36,7 @@ class IxnenixDetailFragmentViewModel(
     )
 
     private val _uiState = MutableStateFlow(State())
-    val uiState: StateFlow<State>
+    val uiState: MutableStateFlow<State>
         get() = _uiState
 
     private val _errorEvents = MutableSharedFlow<AppException>()
