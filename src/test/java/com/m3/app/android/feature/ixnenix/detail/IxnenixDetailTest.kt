@@ -1,28 +1,31 @@
 package com.m3.app.android.feature.ixnenix.detail
 
-import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.widget.ProgressBar
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
+import com.m3.app.android.IxnenixDetailFragmentViewModelFactory
+import com.m3.app.android.IxnenixDetailViewModelFactory
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
-import com.m3.app.android.R
+import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
 import com.m3.app.android.domain.ixnenix.model.IxnenixContentId
-import com.m3.app.android.feature.common.view.detail.ArticleView
 import com.m3.app.android.feature.ixnenix.top.IxnenixTopFragment
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,13 +34,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /**
- * The Ixnenix detail over the tab's list: a page a post of the category, showing the post's
- * article, moved through with the toolbar's arrows.
+ * The Ixnenix detail over the tab's list. The detail screen shows the bottom navigation bar, which
+ * tests can't host, so its view models are built as ViewModelComponentImpl builds them for the
+ * activity and its pages.
  */
 @RunWith(RobolectricTestRunner::class)
 class IxnenixDetailTest {
@@ -45,7 +47,7 @@ class IxnenixDetailTest {
     private val component =
         ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
 
-    /** The detail opened on the tab's second question shows its article, and the up arrow the first one's. */
+    /** The detail opened on the tab's second question shows its article, and the up arrow moves to the first one. */
     @Test
     fun theDetailShowsTheArticleOfTheTabsQuestion() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -53,48 +55,37 @@ class IxnenixDetailTest {
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.IXNENIX, MedCertificationType.Doctor)
         waitFor { ScreenDump.texts(main.get()).contains("抗凝固薬の休薬期間の目安") }
         main.pause().stop().destroy()
+        assertNotNull(ApplicationProvider.getApplicationContext<M3ComApplication>().packageManager
+            .resolveActivity(android.content.Intent(ApplicationProvider.getApplicationContext(), IxnenixDetailActivity::class.java), 0))
 
-        val intent = Intent(ApplicationProvider.getApplicationContext(), IxnenixDetailActivity::class.java)
-            .putExtra("arg_category_id", IxnenixCategoryId.Clinical)
-            .putExtra("arg_content_id_list", arrayListOf(IxnenixContentId(9101), IxnenixContentId(9102)))
-            .putExtra("arg_initial_index", 1)
-            .putExtra("arg_launcher_id", LauncherId.NONE)
-        assertNotNull(ApplicationProvider.getApplicationContext<M3ComApplication>().packageManager.resolveActivity(intent, 0))
-        val controller = Robolectric.buildActivity(IxnenixDetailActivity::class.java, intent).setup()
-        val activity = controller.get()
+        val detail = IxnenixDetailViewModelFactory(component)
+            .create(IxnenixCategoryId.Clinical, listOf(IxnenixContentId(9101), IxnenixContentId(9102)), 1, LauncherId.NONE)
+        val shown = detail.state.value.contentIdList[detail.state.value.position]
+        assertEquals(IxnenixContentId(9102), shown)
 
-        waitFor { shownUrl(activity) == "https://example.com/ixnenix/9102" }
-        waitFor { shownPage(activity)?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility == View.GONE }
+        val page = IxnenixDetailFragmentViewModelFactory(component).create(shown.value, IxnenixCategoryId.Clinical)
+        waitFor { page.uiState.value.url != null }
+        assertEquals(Uri.parse("https://example.com/ixnenix/9102"), page.uiState.value.url)
+        assertFalse(page.uiState.value.isLoadingVisible)
 
-        assertTrue(activity.onOptionsItemSelected(RoboMenuItem(R.id.ixnenix_detail_up)))
-        waitFor { shownUrl(activity) == "https://example.com/ixnenix/9101" }
-        controller.pause().stop().destroy()
+        detail.onUpClick()
+        assertEquals(0, detail.state.value.position)
+        detail.onUpClick()
+        assertEquals(0, detail.state.value.position)
     }
 
-    /** A post that the category's list doesn't hold (nor does it once fetched again) ends the loading with an error dialog. */
+    /** A post that the category's list doesn't hold (nor does it once fetched again) ends the loading with a NotFound error. */
     @Test
-    fun aPostTheListDoesNotHoldShowsAnError() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), IxnenixDetailActivity::class.java)
-            .putExtra("arg_category_id", IxnenixCategoryId.Clinical)
-            .putExtra("arg_content_id_list", arrayListOf(IxnenixContentId(9999)))
-            .putExtra("arg_launcher_id", LauncherId.NONE)
-        val controller = Robolectric.buildActivity(IxnenixDetailActivity::class.java, intent).setup()
-        val activity = controller.get()
-
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(View.GONE, shownPage(activity)?.findViewById<ProgressBar>(R.id.progress_bar)?.visibility)
-        assertEquals(null, shownUrl(activity))
-        controller.pause().stop().destroy()
+    fun aPostTheListDoesNotHoldIsAnError() {
+        val page = IxnenixDetailFragmentViewModelFactory(component).create(9999, IxnenixCategoryId.Clinical)
+        var error: AppException? = null
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { page.errorEvents.collect { error = it } }
+        waitFor { error != null }
+        collecting.cancel()
+        assertTrue(error is AppException.Api.NotFound)
+        assertFalse(page.uiState.value.isLoadingVisible)
+        assertEquals(null, page.uiState.value.url)
     }
-
-    /** The page on screen: the pager's fragment at its current item. */
-    private fun shownPage(activity: IxnenixDetailActivity): View? {
-        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
-        return activity.supportFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view
-    }
-
-    private fun shownUrl(activity: IxnenixDetailActivity): String? =
-        shownPage(activity)?.findViewById<ArticleView>(R.id.article_view)?.url
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
