@@ -160,11 +160,12 @@ public final class ActivityInjector implements OnContextAvailableListener {
       case 21:
         injectTelvanorDetailActivityBase((TelvanorDetailActivityBase) this.activity);
         return;
-      case 22:
+      case 23:
         injectIxnenixDetailBaseActivity((IxnenixDetailBaseActivity) this.activity);
         return;
-      // Any index outside 0 to 22, including negative ones, lands here and is treated as a
-      // CampaignSortActivityGenerated, so a new activity needs its own case before this default.
+      // Any other index (CampaignSortActivityGenerated passes 22), including negative ones, lands
+      // here and is treated as a CampaignSortActivityGenerated, so a new activity needs its own case
+      // before this default.
       default:
         injectCampaignSortActivityGenerated((CampaignSortActivityGenerated) this.activity);
     }

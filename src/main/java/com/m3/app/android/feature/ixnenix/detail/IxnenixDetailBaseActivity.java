@@ -30,7 +30,7 @@ public abstract class IxnenixDetailBaseActivity extends AppCompatActivity implem
 
     public IxnenixDetailBaseActivity(int contentLayoutId) {
         super(contentLayoutId);
-        addOnContextAvailableListener(new ActivityInjector(this, 22));
+        addOnContextAvailableListener(new ActivityInjector(this, 23));
     }
 
     @Override
