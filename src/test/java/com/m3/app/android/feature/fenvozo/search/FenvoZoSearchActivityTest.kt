@@ -56,7 +56,7 @@ class FenvoZoSearchActivityTest {
         model.onSearch()
         waitFor { ScreenDump.texts(activity).containsAll(listOf("アムロ検索錠2.5mg", "ロス検索錠5mg")) }
         val shown = ScreenDump.texts(activity)
-        assertTrue(shown.toString(), "検索結果 2件" in shown)
+        assertTrue(shown.toString(), "検索結果 4件" in shown)
     }
 
     @Test
