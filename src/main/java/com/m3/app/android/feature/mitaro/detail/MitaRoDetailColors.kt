@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.mitaro.detail
 
+import androidx.compose.material.Colors
 import androidx.compose.material.lightColors
 import app.theme2.AppColors
 import app.theme2.AppColors2
@@ -11,31 +12,8 @@ internal class MitaRoDetailColors {
          * Builds a fresh color set on each call. Colors listed by name here and in materialColors are
          * set separately, so changing one does not change the other.
          */
-        fun createColors(): AppColors = AppColors(
-            background = AppColors2.Gray2,
-            navigation = AppColors2.White,
-            navigationText = AppColors2.Gray2,
-            navigationQrIcon = AppColors2.Gray3,
-            accent = AppColors2.Blue3,
-            positive = AppColors2.Green1,
-            negative = AppColors2.Red1,
-            error = AppColors2.Red1,
-            info = AppColors2.Blue1,
-            onPrimary = AppColors2.White,
-            shadow = AppColors2.Alpha58,
-            divider = AppColors2.Alpha27,
-            textOnAccentButton = AppColors2.White62,
-            gradientStart = AppColors2.Blue3,
-            gradientCenter = AppColors2.Green2,
-            gradientEnd = AppColors2.Blue4,
-            errorBorderColor = AppColors2.Red4,
-            snackbarBackgroundColorWithOpacity = AppColors2.Alpha09,
-            snackbarTextColorWithOpacity = AppColors2.Alpha14,
-            backButtonColor = AppColors2.Red4,
-            invertBackButtonTextColor = AppColors2.Pink2,
-            shadowColor = AppColors2.Blue3.copy(alpha = 0.04f),
-            lightShadowColor = AppColors2.Blue3.copy(alpha = 0.08f),
-            materialColors = lightColors(
+        fun createColors(): AppColors = colorsOver(
+            lightColors(
                 primary = AppColors2.Blue3,
                 primaryVariant = AppColors2.Blue4,
                 background = AppColors2.Gray2,
@@ -52,7 +30,10 @@ internal class MitaRoDetailColors {
          * The app's default colours (AppTheme's): the set above over the light palette that the
          * other screens use (M3ComAppTheme's `colors`: dark text on white).
          */
-        fun defaultColors(): AppColors = AppColors(
+        fun defaultColors(): AppColors =
+            colorsOver(colors.copy(primary = AppColors2.Blue4, primaryVariant = AppColors2.Blue5))
+
+        private fun colorsOver(materialColors: Colors): AppColors = AppColors(
             background = AppColors2.Gray2,
             navigation = AppColors2.White,
             navigationText = AppColors2.Gray2,
@@ -76,7 +57,7 @@ internal class MitaRoDetailColors {
             invertBackButtonTextColor = AppColors2.Pink2,
             shadowColor = AppColors2.Blue3.copy(alpha = 0.04f),
             lightShadowColor = AppColors2.Blue3.copy(alpha = 0.08f),
-            materialColors = colors.copy(primary = AppColors2.Blue4, primaryVariant = AppColors2.Blue5),
+            materialColors = materialColors,
         )
     }
 }
