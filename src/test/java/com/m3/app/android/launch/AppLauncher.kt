@@ -34,11 +34,12 @@ import standin.StandInServer
 /**
  * Starts the app under Robolectric the way a user would: boots the Application named in the
  * manifest, resolves the launcher intent (or -Dlaunch.activity=<class> / -Dlaunch.uri=<deep link>)
- * through the package manager, drives the activity to RESUMED, prints the visible texts and
+ * through the package manager, with the extras of -Dlaunch.extras (see [extras]), drives the activity to RESUMED, prints the visible texts and
  * writes a PNG (-Dlaunch.out, default target/screenshots/launch.png). Then it plays the user steps
  * of -Dlaunch.steps, separated by '|': tap:<text>, type:<field label or number>=<text>, back,
  * wait:<ms>, scroll (the largest list down by a screen), scroll:<text> (down until the text shows),
- * search (the keyboard's search key in the focused field, else the first field); after each one it
+ * search (the keyboard's search key in the focused field, else the first field), open:<activity class> (started
+ * from the screen shown, with the extras of -Dlaunch.extras, for a screen that nothing in the app opens); after each one it
  * prints the screen's texts again and writes launch-<n>.png. Robolectric's frame clock is paused
  * (frames come only as the launcher lets time pass), so that an endless loading animation does not
  * keep the looper busy forever; an activity that finishes hands its result back to the one that
@@ -74,7 +75,7 @@ class AppLauncher {
             else -> app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no launcher activity in the manifest")
         }
-        start(app, intent)
+        start(app, intent.putExtras(extras(System.getProperty("launch.extras").orEmpty())))
         val out = File(System.getProperty("launch.out").takeUnless { it.isNullOrEmpty() } ?: "target/screenshots/launch.png")
         show(out)
         val steps = System.getProperty("launch.steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }
@@ -94,6 +95,7 @@ class AppLauncher {
                     shown
                 }
                 step == "search" -> ScreenDump.search(activity)
+                step.startsWith("open:") -> { activity.startActivity(Intent().setClassName(app, step.removePrefix("open:")).putExtras(extras(System.getProperty("launch.extras").orEmpty()))); true }
                 else -> error("unknown step '$step'")
             }
             if (!ok) println("STEP ${i + 1} FOUND NOTHING: $step")
@@ -101,6 +103,31 @@ class AppLauncher {
             follow(app)
             show(File(out.parentFile, out.nameWithoutExtension + "-${i + 1}.png"))
         }
+    }
+
+    /**
+     * The extras of `key=value;key=value`: a value is a list `[a,b]` (an ArrayList), a class of the app built
+     * from one number or text `com.x.Id(3)` (its constructor, a value class's box, or its companion's
+     * `fromValue`), a whole number (Int), `true`/`false`, or else a text.
+     */
+    private fun extras(spec: String): Bundle = Bundle().apply {
+        spec.split(';').filter { it.isNotBlank() }.forEach { entry ->
+            val (key, value) = entry.split('=', limit = 2).map { it.trim() }
+            putSerializable(key, extra(value))
+        }
+    }
+
+    private fun extra(value: String): java.io.Serializable {
+        if (value.startsWith("[")) return ArrayList(value.removeSurrounding("[", "]").split(',').filter { it.isNotBlank() }.map { extra(it.trim()) })
+        val call = Regex("([\\w.$]+)\\((.*)\\)").matchEntire(value)
+            ?: return value.toIntOrNull() ?: value.toBooleanStrictOrNull() ?: value
+        val cls = Class.forName(call.groupValues[1])
+        val arg: Any = call.groupValues[2].let { it.toIntOrNull() ?: it }
+        val argType = if (arg is Int) Int::class.javaPrimitiveType else String::class.java
+        val built = cls.declaredMethods.firstOrNull { it.name == "box-impl" }?.invoke(null, arg)
+            ?: runCatching { cls.getDeclaredConstructor(argType).apply { isAccessible = true }.newInstance(arg) }.getOrNull()
+            ?: cls.getDeclaredField("Companion").get(null).let { it.javaClass.getMethod("fromValue", argType).invoke(it, arg) }
+        return built as java.io.Serializable
     }
 
     private fun start(app: Application, intent: Intent, request: ShadowActivity.IntentForResult? = null) {
