@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.comment_list
 
+import com.m3.app.android.feature.conference.commentlist.CommentListViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +15,7 @@ class CommentListActivitySetupViewsMap3Collector<T : Any>(private val collector:
         it.let { state ->
             (state as CommentListViewModel.State)
 
-            state.isRefreshIndicatorVisible
+            state.isRefreshing
         },
     )
 }

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.comment_list
 
+import com.m3.app.android.feature.conference.commentlist.CommentListViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.conference.comment_list
 
 import androidx.core.view.isVisible
+import com.m3.app.android.feature.conference.commentlist.CommentListActivity
 
 class ProgressUpdater(
     private val activity: CommentListActivity,

@@ -1,5 +1,7 @@
 package com.m3.app.android.feature.conference.comment_list
 
+import com.m3.app.android.feature.conference.commentlist.CommentListActivity
+
 internal class RefreshingCollector(
     private val activity: CommentListActivity
 ) {

@@ -8,5 +8,5 @@ class ViewModelFactoryProducer(
     /**
      * The call runs only when invoked, not at construction.
      */
-    operator fun invoke() = activity.i()
+    operator fun invoke() = activity.defaultViewModelProviderFactory
 }

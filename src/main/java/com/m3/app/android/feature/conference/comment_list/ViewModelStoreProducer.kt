@@ -8,5 +8,5 @@ class ViewModelStoreProducer(
     /**
      * The call runs only when invoked, not at construction.
      */
-    operator fun invoke() = activity.e()
+    operator fun invoke() = activity.viewModelStore
 }

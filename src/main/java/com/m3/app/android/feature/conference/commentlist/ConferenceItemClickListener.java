@@ -21,8 +21,8 @@ public final class ConferenceItemClickListener implements android.view.View.OnCl
     public final void onClick(android.view.View v) {
         switch (kind) {
             // A mismatched kind and item throws ClassCastException here.
-            case 0: presenter.onClickThemePickup.invoke((ConferenceThemePickup) item); return;
-            default: presenter.onClickArticleLink.invoke((ConferenceArticle) item); return;
+            case 0: presenter.getOnClickThemePickup().invoke((ConferenceThemePickup) item); return;
+            default: presenter.getOnClickArticleLink().invoke((ConferenceArticle) item); return;
         }
     }
 }

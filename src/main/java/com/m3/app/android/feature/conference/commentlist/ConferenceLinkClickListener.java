@@ -16,6 +16,6 @@ public final class ConferenceLinkClickListener implements android.view.View.OnCl
 
     @Override
     public final void onClick(android.view.View it) {
-        presenter.onClickConferenceLink.invoke(link);
+        presenter.getOnClickConferenceLink().invoke(link);
     }
 }

@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.conference.post_reply
 
-import com.m3.app.android.feature.conference.post_reply.PostReplyViewModel.State
+import com.m3.app.android.feature.conference.postreply.PostReplyViewModel.State
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

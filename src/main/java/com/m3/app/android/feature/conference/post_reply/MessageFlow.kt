@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.post_reply
 
+import com.m3.app.android.feature.conference.postreply.PostReplyViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.conference.post_reply
 
 import com.m3.app.android.domain.conference.model.ConferenceComment
-import com.m3.app.android.feature.conference.post_reply.PostReplyViewModel.State
+import com.m3.app.android.feature.conference.postreply.PostReplyViewModel.State
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.post_reply
 
+import com.m3.app.android.feature.conference.postreply.PostReplyViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,5 +10,5 @@ class ReplySourceTopicCollector(
   private val delegate: FlowCollector<String>
 ) : FlowCollector<PostReplyViewModel.State> {
   override suspend fun emit(value: PostReplyViewModel.State) =
-    delegate.emit(value.replySourceTopic.toDisplayText())
+    delegate.emit(value.replySourceTopic.title)
 }

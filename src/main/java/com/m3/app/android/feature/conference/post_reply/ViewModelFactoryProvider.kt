@@ -6,5 +6,5 @@ import androidx.activity.ComponentActivity
  * Supplies the owner's factory lazily, on each invocation.
  */
 class ViewModelFactoryProvider(private val owner: ComponentActivity) : () -> Any {
-    override fun invoke(): Any = owner.i()
+    override fun invoke(): Any = owner.defaultViewModelProviderFactory
 }

@@ -6,5 +6,5 @@ import androidx.activity.ComponentActivity
  * Supplies the owner's store lazily, on each invocation.
  */
 class ViewModelStoreProvider(private val owner: ComponentActivity) : () -> Any {
-    override fun invoke(): Any = owner.e()
+    override fun invoke(): Any = owner.viewModelStore
 }

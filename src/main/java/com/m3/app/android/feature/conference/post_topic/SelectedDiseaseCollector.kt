@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.conference.post_topic
 
 import com.m3.app.android.domain.conference.model.ConferenceDisease
+import com.m3.app.android.feature.conference.posttopic.PostTopicViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SelectedDiseaseCollector<T>(

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.post_topic
 
+import com.m3.app.android.feature.conference.posttopic.PostTopicViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow

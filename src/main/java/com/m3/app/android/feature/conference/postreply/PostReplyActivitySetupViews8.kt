@@ -7,6 +7,6 @@ import com.m3.app.android.domain.common.NicknameState
  */
 internal class SetupViews8(private val activity: PostReplyActivity) {
     operator fun invoke(state: NicknameState) {
-        activity.binding.nicknameBar.nicknameState = state
+        activity.binding.nicknameBar.setNicknameState(state)
     }
 }

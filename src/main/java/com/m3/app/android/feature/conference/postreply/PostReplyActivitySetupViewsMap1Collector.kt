@@ -12,6 +12,6 @@ class PostReplyActivitySetupViewsMap1Collector<T>(
      * Forwards only the loading-indicator visibility flag downstream.
      */
     override suspend fun emit(value: T) {
-        return downstream.emit((value as PostReplyViewModel.PostReplyUiState).isLoadingVisible)
+        return downstream.emit((value as PostReplyViewModel.State).isLoadingVisible)
     }
 }

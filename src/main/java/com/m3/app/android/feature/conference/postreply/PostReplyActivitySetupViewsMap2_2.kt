@@ -14,6 +14,6 @@ class PostReplyActivitySetupViewsMap2_2<T>(
      * Each value is cast to UiState; any other type throws ClassCastException here.
      */
     override suspend fun emit(value: T) {
-        collector.emit((value as PostReplyViewModel.UiState).isLoading)
+        collector.emit((value as PostReplyViewModel.State).isLoadingVisible)
     }
 }

@@ -12,6 +12,6 @@ class PostReplyActivitySetupViewsMap3Collector<T>(
      * Forwards the reply source topic's title downstream.
      */
     override suspend fun emit(value: T) {
-        return downstream.emit((value as PostReplyViewModel.PostReplyUiState).replySourceTopic.title)
+        return downstream.emit((value as PostReplyViewModel.State).replySourceTopic.title)
     }
 }

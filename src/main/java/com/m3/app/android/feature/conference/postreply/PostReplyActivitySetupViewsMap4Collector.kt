@@ -12,6 +12,6 @@ class PostReplyActivitySetupViewsMap4Collector<T>(
      * Forwards the draft message text downstream.
      */
     override suspend fun emit(value: T) {
-        return downstream.emit((value as PostReplyViewModel.PostReplyUiState).message)
+        return downstream.emit((value as PostReplyViewModel.State).message)
     }
 }

@@ -12,6 +12,6 @@ class PostReplyActivitySetupViewsMap5Collector<T>(
      * Forwards whether the image form is expanded.
      */
     override suspend fun emit(value: T) {
-        return downstream.emit((value as PostReplyViewModel.PostReplyUiState).imageFormExpanded)
+        return downstream.emit((value as PostReplyViewModel.State).imageFormExpanded)
     }
 }

@@ -13,6 +13,6 @@ class PostReplyActivitySetupViewsMap6Collector<T>(
      * Forwards the image list, which may be null.
      */
     override suspend fun emit(value: T) {
-        return downstream.emit(value = (value as PostReplyViewModel.PostReplyUiState).images)
+        return downstream.emit(value = (value as PostReplyViewModel.State).images)
     }
 }

@@ -13,6 +13,6 @@ class PostReplyActivitySetupViewsMap8Collector<T>(
      * Forwards the comment being replied to, passing null through unchanged.
      */
     override suspend fun emit(value: T) {
-        return downstream.emit((value as PostReplyViewModel.PostReplyUiState).replySourceComment)
+        return downstream.emit((value as PostReplyViewModel.State).replySourceComment)
     }
 }

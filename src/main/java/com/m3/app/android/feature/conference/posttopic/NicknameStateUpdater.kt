@@ -4,5 +4,5 @@ import com.m3.app.android.domain.common.NicknameState
 
 internal inline fun PostTopicActivity.nicknameStateUpdater(state: NicknameState) {
     // Forwards the state to the nickname input view unchanged.
-    binding.nicknameInput.setNicknameState(state)
+    binding.nicknameBar.setNicknameState(state)
 }

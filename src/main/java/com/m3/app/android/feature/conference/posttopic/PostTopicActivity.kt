@@ -80,7 +80,7 @@ class PostTopicActivity : PostTopicActivityBase() {
         }
 
     /** Enabled while the draft has text, so leaving asks first. */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             showExitConfirmDialog()
         }

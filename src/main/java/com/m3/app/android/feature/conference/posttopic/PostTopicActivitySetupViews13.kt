@@ -7,8 +7,8 @@ class PostTopicActivitySetupViews13(private val activity: PostTopicActivity) {
     operator fun invoke(content: String) {
         // Skipping an equal value avoids setText resetting the cursor and firing text watchers
         // again, which could loop.
-        if (activity.binding.contentEditText.text.toString() != content) {
-            activity.binding.contentEditText.setText(content)
+        if (activity.binding.message.text.toString() != content) {
+            activity.binding.message.setText(content)
         }
     }
 }

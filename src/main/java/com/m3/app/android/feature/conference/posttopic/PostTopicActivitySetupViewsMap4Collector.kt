@@ -9,7 +9,7 @@ class PostTopicActivitySetupViewsMap4Collector<T>(private val downstream: FlowCo
     override suspend fun emit(value: Any?) {
         // A value that is not a UiState throws ClassCastException here; the later cast to T is
         // unchecked.
-        val message = (value as PostTopicViewModel.UiState).message
+        val message = (value as PostTopicViewModel.State).message
         downstream.emit(message as T)
     }
 }

@@ -9,7 +9,7 @@ class PostTopicActivitySetupViewsMap6Collector<T>(private val downstream: FlowCo
     override suspend fun emit(value: Any?) {
         // Every incoming state emits its flag, even when it is unchanged, because nothing here
         // filters repeated values.
-        val expanded = (value as PostTopicViewModel.UiState).imageFormExpanded
+        val expanded = (value as PostTopicViewModel.State).imageFormExpanded
         downstream.emit(expanded as T)
     }
 }

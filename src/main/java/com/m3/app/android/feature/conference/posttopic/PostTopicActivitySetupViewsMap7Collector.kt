@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PostTopicActivitySetupViewsMap7Collector<T>(private val downstream: FlowCollector<T>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The list is passed on as is, and an empty list is still emitted downstream.
-        val images = (value as PostTopicViewModel.UiState).images
+        val images = (value as PostTopicViewModel.State).images
         downstream.emit(images as T)
     }
 }

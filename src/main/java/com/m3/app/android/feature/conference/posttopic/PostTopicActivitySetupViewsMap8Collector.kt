@@ -10,7 +10,7 @@ class PostTopicActivitySetupViewsMap8Collector<T>(private val downstream: FlowCo
     override suspend fun emit(value: Any?) {
         // The value is forwarded unchanged for every state, and a wrong downstream T only fails
         // where it is used.
-        val type = (value as PostTopicViewModel.UiState).selectedQuestionType
+        val type = (value as PostTopicViewModel.State).selectedQuestionType
         downstream.emit(type as T)
     }
 }

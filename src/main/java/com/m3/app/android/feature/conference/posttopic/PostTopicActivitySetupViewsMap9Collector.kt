@@ -10,7 +10,7 @@ class PostTopicActivitySetupViewsMap9Collector<T>(private val downstream: FlowCo
     override suspend fun emit(value: Any?) {
         // Every state emits its disease list, including empty or repeated lists, because no
         // filtering happens at this step.
-        val diseases = (value as PostTopicViewModel.UiState).diseases
+        val diseases = (value as PostTopicViewModel.State).diseases
         downstream.emit(diseases as T)
     }
 }

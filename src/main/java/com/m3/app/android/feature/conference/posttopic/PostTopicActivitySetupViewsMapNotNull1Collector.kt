@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PostTopicActivitySetupViewsMapNotNull1Collector<T>(private val downstream: FlowCollector<T>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        val nicknameState: NicknameState? = (value as PostTopicViewModel.UiState).nicknameState
+        val nicknameState: NicknameState? = (value as PostTopicViewModel.State).nicknameState
         // A null nickname state emits nothing, so downstream never receives null and keeps
         // whatever value it last got.
         if (nicknameState != null) {

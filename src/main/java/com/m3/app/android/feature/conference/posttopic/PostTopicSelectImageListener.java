@@ -17,6 +17,6 @@ public final class PostTopicSelectImageListener implements View.OnClickListener 
     public final void onClick(View view) {
         PostTopicViewModel viewModel = this.activity.getViewModel();
         int i = this.imageIndex;
-        kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new PostTopicViewModel$onClickSelectImageButton$1(viewModel, i, null), 3);
+        viewModel.onClickSelectImageButton(i);
     }
 }

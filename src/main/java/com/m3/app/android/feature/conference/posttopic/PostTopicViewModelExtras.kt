@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 
 internal inline fun ComponentActivity.postTopicViewModelExtras(
-    extrasProducer: (() -> CreationExtras)?
+    noinline extrasProducer: (() -> CreationExtras)?
 ): CreationExtras {
     // Falls back to the activity's default extras when no producer is given.
     return extrasProducer?.invoke() ?: this.defaultViewModelCreationExtras
