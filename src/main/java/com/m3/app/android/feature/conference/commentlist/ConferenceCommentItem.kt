@@ -80,7 +80,7 @@ class ConferenceCommentItem(
             // The listener is cleared when there is no pickup, so a reused view cannot fire the
             // previous item's pickup.
             if (themePickup != null) {
-                setOnClickListener { onClickThemePickup(themePickup) }
+                setOnClickListener(ConferenceItemClickListener(this@ConferenceCommentItem, themePickup, 0))
             } else {
                 setOnClickListener(null)
             }
@@ -137,7 +137,7 @@ class ConferenceCommentItem(
         binding.articleLinkButton.apply {
             val article = topic?.article
             if (article != null) {
-                setOnClickListener { onClickArticleLink(article) }
+                setOnClickListener(ConferenceItemClickListener(this@ConferenceCommentItem, article, 1))
             } else {
                 setOnClickListener(null)
             }
@@ -157,7 +157,7 @@ class ConferenceCommentItem(
                 }
                 addView(Button(context, null, 0, R.style.common_main_btn_style).apply {
                     text = link.title
-                    setOnClickListener { onClickConferenceLink(link) }
+                    setOnClickListener(ConferenceLinkClickListener(this@ConferenceCommentItem, link))
                 })
             }
         }

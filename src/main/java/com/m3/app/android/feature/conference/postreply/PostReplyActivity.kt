@@ -118,7 +118,7 @@ class PostReplyActivity : PostReplyActivityBase() {
                 }
                 launch {
                     viewModel.state.map { it.nicknameState }.filterNotNull().distinctUntilChanged()
-                        .collect { binding.nicknameBar.setNicknameState(it) }
+                        .collect { SetupViews8(this@PostReplyActivity)(it) }
                 }
                 launch {
                     viewModel.state.map { it.imageFormExpanded }.distinctUntilChanged()

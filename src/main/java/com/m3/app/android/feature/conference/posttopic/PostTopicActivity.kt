@@ -141,7 +141,7 @@ class PostTopicActivity : PostTopicActivityBase() {
         val imageFileViews = List(3) { ImageFileView(this) }
         imageFileViews.forEachIndexed { index, imageFileView ->
             binding.imagesArea.addView(imageFileView)
-            imageFileView.setOnImageViewClickListener { viewModel.onClickSelectImageButton(index) }
+            imageFileView.setOnImageViewClickListener(PostTopicSelectImageListener(this, index))
             imageFileView.setOnDeleteButtonClickListener {
                 viewModel.updateState { state -> state.copy(images = state.images.toMutableList().apply { this[index] = ImageFile() }) }
             }
@@ -158,7 +158,7 @@ class PostTopicActivity : PostTopicActivityBase() {
                 }
                 launch {
                     viewModel.state.map { it.nicknameState }.filterNotNull().distinctUntilChanged()
-                        .collect { binding.nicknameBar.setNicknameState(it) }
+                        .collect { nicknameStateUpdater(it) }
                 }
                 launch {
                     viewModel.state.map { it.diseases to it.selectedDisease }.distinctUntilChanged().collect { (diseases, selected) ->
