@@ -93,7 +93,7 @@ class NumericResourceIdsTest {
         2131886521 to "string/feature_common_top_menu_service_31", // ServiceTitleMapper
         2131886523 to "string/pharmacist_top_retry", // PharmacistTopScreen
         2131886540 to "string/feature_common_top_menu_service_29", // ServiceTitleMapper
-        2131886548 to "string/common_list_title", // UnionCategoryComposables
+        2131886548 to "string/common_list_title", // UnionCategoryComposables, ItemContentLambda
         2131886557 to "string/feature_common_top_menu_service_32", // ServiceTitleMapper
         2131886576 to "string/feature_common_top_menu_service_26", // ServiceTitleMapper
         2131886591 to "string/feature_common_top_menu_service_28", // ServiceTitleMapper

@@ -8,6 +8,6 @@ class ChunkedCollector<T>(
     override suspend fun emit(value: T) {
         // Each upstream value must be a List or the cast throws; U(2) is applied to it before
         // passing downstream.
-        collector.emit((value as List<Any?>).U(2))
+        collector.emit((value as List<Any?>).chunked(2))
     }
 }

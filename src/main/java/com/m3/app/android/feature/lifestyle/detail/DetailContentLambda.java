@@ -61,7 +61,7 @@ public final class DetailContentLambda implements Function2 {
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // Argument order must match LifestyleContent exactly, as many parameters share the same
         // Function1 type.
-        LifestyleDetailKt.LifestyleContent(this.$detailMode, this.$latestArticles, (List) this.$selectedPrefecture, (List) this.$areas, this.$customizeArea, this.$onSelectPrefecture, this.$onClick, this.$onRetry, this.$onItemClick, this.$onFavoriteClick, this.$onShareClick, this.$onAreaClick, this.$onCloseClick, composer, changed);
+        LifestyleDetailKtKt.LifestyleContent(this.$detailMode, this.$latestArticles, (List) this.$selectedPrefecture, (List) this.$areas, this.$customizeArea, this.$onSelectPrefecture, this.$onClick, this.$onRetry, this.$onItemClick, this.$onFavoriteClick, this.$onShareClick, this.$onAreaClick, this.$onCloseClick, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

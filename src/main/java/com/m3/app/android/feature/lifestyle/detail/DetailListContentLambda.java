@@ -37,13 +37,13 @@ public final class DetailListContentLambda implements Function2 {
                 // Setting bit 0 marks the call as forced so the list recomposes rather than being
                 // skipped.
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 0x1);
-                LifestyleDetailKt.LatestArticles((List) this.$items, this.$content, composer, changed);
+                LifestyleDetailKtKt.LatestArticles((List) this.$items, this.$content, composer, changed);
                 return Unit.INSTANCE;
             }
             // Every variant other than 0 renders the ranking list.
             default: {
                 int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 0x1);
-                LifestyleDetailKt.RankingArticles((List) this.$items, this.$content, composer, changed);
+                LifestyleDetailKtKt.RankingArticles((List) this.$items, this.$content, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -2,10 +2,10 @@ package com.m3.app.android.feature.lifestyle.top
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.m3.app.android.feature.common.compose.component.TopListLoadingIndicator
+import app.article.view.LoadingIndicator
 
 /**
  * Shared lambda so every lazy list reuses one instance for its loading row instead of allocating
  * per call.
  */
-val loadingItem: @Composable LazyItemScope.() -> Unit = { TopListLoadingIndicator() }
+val loadingItem: @Composable LazyItemScope.() -> Unit = { LoadingIndicator() }

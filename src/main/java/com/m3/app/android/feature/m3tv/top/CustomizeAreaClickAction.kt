@@ -5,9 +5,9 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 /**
  * Passes the area held by areaHolder to onAreaSelected when clicked.
  */
-class CustomizeAreaClickAction(
+internal class CustomizeAreaClickAction(
     private val onAreaSelected: (CustomizeArea) -> Unit,
-    private val areaHolder: TopListItem.CustomizeAreaItem
+    private val areaHolder: TopListItem.CustomizeArea
 ) : () -> Unit {
     /**
      * Reads customizeArea at click time, not at construction.

@@ -5,9 +5,9 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 /**
  * Same behaviour as CustomizeAreaClickAction: hands the held area to the callback.
  */
-class CustomizeAreaTapAction(
+internal class CustomizeAreaTapAction(
     private val onAreaSelected: (CustomizeArea) -> Unit,
-    private val areaHolder: TopListItem.CustomizeAreaItem
+    private val areaHolder: TopListItem.CustomizeArea
 ) : () -> Unit {
     /**
      * The area is read from the holder at tap time.

@@ -5,9 +5,9 @@ import com.m3.app.android.domain.m3tv.model.M3TvListItem
 /**
  * Forwards the holder's M3TV item to the selection callback on click.
  */
-class M3TvItemClickAction(
+internal class M3TvItemClickAction(
     private val onItemSelected: (M3TvListItem) -> Unit,
-    private val holder: TopListItem.ItemListItem
+    private val holder: TopListItem.ListItem
 ) : () -> Unit {
     /**
      * The item is taken from the holder on each click.

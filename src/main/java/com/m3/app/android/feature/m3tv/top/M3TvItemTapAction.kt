@@ -5,9 +5,9 @@ import com.m3.app.android.domain.m3tv.model.M3TvListItem
 /**
  * Same behaviour as M3TvItemClickAction, used for tap events.
  */
-class M3TvItemTapAction(
+internal class M3TvItemTapAction(
     private val onItemSelected: (M3TvListItem) -> Unit,
-    private val holder: TopListItem.ItemListItem
+    private val holder: TopListItem.ListItem
 ) : () -> Unit {
     /**
      * The item is read from the holder on each tap.

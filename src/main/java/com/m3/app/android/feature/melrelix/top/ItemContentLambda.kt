@@ -9,6 +9,6 @@ object ItemContentLambda {
     @Composable
     fun Content(item: LazyItemScope) {
         // The title comes from a fixed string resource id; the item scope argument is not used.
-        app.article.view.LazyItemTitle(stringResource(2131886548))
+        item.LazyItemTitle(stringResource(2131886548))
     }
 }

@@ -92,7 +92,7 @@ fun ElvaRexTopArticle(
                 // the title.
                 publishedAt?.also {
                     Text(
-                        text = DateTimeUtils.DateFormatter.formatDate(publishedAt),
+                        text = DateTimeUtils.formatDate(publishedAt),
                         color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 12.sp,
                         lineHeight = 1.5.em,

@@ -21,7 +21,7 @@ internal class DetailCallbackLambda(private val activity: MitaRoDetailActivity, 
             Unit
         }
         else -> {
-            (activity.navigator as DeepLinkNavigatorImpl).openUri(activity, deepLinkDestination as Uri)
+            (activity.getNavigator() as DeepLinkNavigatorImpl).openUri(activity, deepLinkDestination as Uri)
             Unit
         }
     }

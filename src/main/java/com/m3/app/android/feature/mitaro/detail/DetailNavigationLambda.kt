@@ -13,7 +13,7 @@ internal class DetailNavigationLambda(private val activity: MitaRoDetailActivity
     Function1<Any?, Any> {
     override fun invoke(hasDetailUrl: Any?): Any = when (id) {
         0 -> {
-            (activity.navigator as DeepLinkNavigatorImpl).openDetailUrl(activity, hasDetailUrl as HasDetailUrl)
+            (activity.getNavigator() as DeepLinkNavigatorImpl).openCustomizeArea(activity, hasDetailUrl as HasDetailUrl)
             Unit
         }
         else -> {

@@ -23,7 +23,6 @@ public final class MitaRoDetailLambda implements Function0 {
         MitaRoDetailActivity activity = this.activity;
         switch (this.switchId) {
             case 0:
-                int companion = MitaRoDetailActivity.Companion;
                 // Takes the article index from the intent extra; if the extra is missing the index
                 // is 0.
                 return Integer.valueOf(activity.getIntent().getIntExtra("arg_initial_index", 0));

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.updateCustomizeArea(
     customizeAreaChooser: State<CustomizeAreaList>,
-    customizeArea: MutableState<CustomizeArea>,
+    customizeArea: MutableState<CustomizeArea?>,
 ) {
     // Replaces the current area with the next pick from the chooser's current list; this function
     // never uses the receiver scope.

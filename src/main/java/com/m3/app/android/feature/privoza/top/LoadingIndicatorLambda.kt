@@ -2,7 +2,7 @@ package com.m3.app.android.feature.privoza.top
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.m3.app.android.feature.common.compose.component.TopListLoadingIndicator
+import app.article.view.LoadingIndicator
 
 /**
  * Holds the loading row as one stored composable lambda, so list code can pass the same instance
@@ -11,6 +11,6 @@ import com.m3.app.android.feature.common.compose.component.TopListLoadingIndicat
 internal object LoadingIndicatorLambda {
     @Suppress("ktlint:standard:function-naming")
     val `-drawLoadingIndicator`: @Composable LazyItemScope.() -> Unit = {
-        TopListLoadingIndicator()
+        LoadingIndicator()
     }
 }

@@ -5,6 +5,6 @@ package com.m3.app.android.feature.setting.contact
  */
 class LinkClickListener(
     val action: () -> Unit
-) : androidx.compose.ui.text.f_2 {
-    override fun a(it: androidx.compose.ui.text.e_2) = action()
+) : androidx.compose.ui.text.LinkInteractionListener {
+    override fun onClick(it: androidx.compose.ui.text.LinkAnnotation) = action()
 }

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.cytevan.top.common;
 import android.net.Uri;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import com.m3.app.android.domain.common.Point;
@@ -30,8 +30,8 @@ public final class CyteVanItemComposableLambda implements Function2 {
     @Override
     public Object invoke(Object composerObject, Object unused) {
         // The low bit is always set on top of the captured flags, for example 4 gives 5, before
-        // a_2.D is applied.
-        int $$changed = a_2.D(changedFlags | 1);
+        // updateChangedFlags is applied.
+        int $$changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         boolean selected = this.selected;
         Modifier modifier = this.modifier;
         PrizeCardKt.PrizeCardContent(label, imageUri, enabled, point, onClick, selected, modifier, (Composer) composerObject, $$changed);

@@ -10,6 +10,6 @@ class ActionDispatcher(
     val dispatch: (CyteVanTopViewModel.UiEvent) -> Unit,
 ) : (CyteVanPrizeCategory) -> Unit {
     override fun invoke(item: CyteVanPrizeCategory) {
-        dispatch.invoke(CyteVanTopViewModel.UiEvent.ClickPrizeCategory(prizeCategory = item))
+        dispatch.invoke(CyteVanTopViewModel.UiEvent.ClickPrizeCategory(category = item))
     }
 }

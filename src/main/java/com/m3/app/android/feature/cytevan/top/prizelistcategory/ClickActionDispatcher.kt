@@ -11,6 +11,6 @@ class ClickActionDispatcher(
     val item: CyteVanSpecialFeature,
 ) : () -> Unit {
     override fun invoke() {
-        dispatch(CyteVanTopViewModel.UiEvent.ClickSpecialFeature(specialFeature = item))
+        dispatch(CyteVanTopViewModel.UiEvent.ClickSpecialFeature(feature = item))
     }
 }

@@ -88,7 +88,7 @@ fun DiscoverMessageContent(
                     // color.
                     Text(
                         text = DateTimeUtils.format(publishedDateTime, DateTimeUtils.Format.Mde),
-                        color = getSecondaryColor(MaterialTheme.colors),
+                        color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 14.sp,
                         lineHeight = 20.sp
                     )
