@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.fenvozo.search;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.fenvozo.summary.FenvoZoMinorTherapeuticClassification;
 import app.fenvozo.summary.FenvoZoSearchResult;
@@ -37,7 +37,7 @@ public final class FenvoZoSearchStateLambda implements Function2 {
         ((Integer) obj2).intValue();
         // Every field is passed through unchanged in constructor order; isLoading is fixed at
         // construction, so a new instance is needed when it changes.
-        FenvoZoSearchScreenKt.SearchResults(this.searchResult, this.classification, this.isLoading, this.firstAction, this.listener, this.secondAction, composer, a_2.D(1));
+        FenvoZoSearchScreenKt.SearchResults(this.searchResult, this.classification, this.isLoading, this.firstAction, this.listener, this.secondAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

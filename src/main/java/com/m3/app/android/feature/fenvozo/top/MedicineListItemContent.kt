@@ -9,7 +9,7 @@ internal fun LazyListScope.medicineListItemContent(
     onClickListItem: (FenvoZoMedicine) -> Unit
 ) {
     // Keying by medicineId keeps each row's state tied to its medicine when the list changes.
-    items(items, key = { it.medicineId }) { item ->
+    items(items, key = { it.id }) { item ->
         MedicineItem(item, { onClickListItem(item) })
     }
 }

@@ -30,7 +30,7 @@ internal class EffectCollector<T>(
             }
 
             is ObrivioMessageDetailAction.ShowCustomizeArea -> {
-                navigateToCustomizeArea(action.parent)
+                navigateToCustomizeArea(action.ca)
             }
 
             ObrivioMessageDetailAction.Dismiss -> finishActivity()

@@ -44,7 +44,7 @@ public final class ObrivioMessageDetailComposeLambda implements Function2 {
                 int itemChanged = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 itemPrimary = this.primaryCallback;
                 Function1 itemSecondary = this.secondaryCallback;
-                CustomizeAreaItemKt.CustomizeAreaItem(this.modifier, this.customizeArea, itemPrimary, itemSecondary, composer, itemChanged);
+                CustomizeAreaItemKtKt.CustomizeAreaItem(this.modifier, this.customizeArea, itemPrimary, itemSecondary, composer, itemChanged);
                 return Unit.INSTANCE;
             default:
                 Composer otherComposer = (Composer) composerArg;
@@ -52,7 +52,7 @@ public final class ObrivioMessageDetailComposeLambda implements Function2 {
                 int otherChanged = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function1 otherPrimary = this.primaryCallback;
                 Function1 otherSecondary = this.secondaryCallback;
-                com.m3.app.android.feature.dorranex.messagedetail.CustomizeAreaKt.CustomizeAreaItem(this.modifier, this.customizeArea, otherPrimary, otherSecondary, otherComposer, otherChanged);
+                com.m3.app.android.feature.dorranex.messagedetail.CustomizeAreaKtKt.CustomizeAreaItem(this.modifier, this.customizeArea, otherPrimary, otherSecondary, otherComposer, otherChanged);
                 return Unit.INSTANCE;
         }
     }

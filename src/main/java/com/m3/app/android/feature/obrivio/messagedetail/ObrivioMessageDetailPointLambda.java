@@ -32,11 +32,11 @@ public final class ObrivioMessageDetailPointLambda implements Function2 {
             case 0:
                 // Flags start from 1 so the callee always recomposes rather than skipping.
                 int obrivioChanged = RecomposeScopeImplKt.updateChangedFlags(1);
-                MessageDetailKt.ActionPoints(this.firstPoint, this.secondPoint, composer, obrivioChanged);
+                MessageDetailKtKt.ActionPoints(this.firstPoint, this.secondPoint, composer, obrivioChanged);
                 return Unit.INSTANCE;
             default:
                 int dorranexChanged = RecomposeScopeImplKt.updateChangedFlags(1);
-                com.m3.app.android.feature.dorranex.messagedetail.MessageDetailKt.ActionPoints(this.firstPoint, this.secondPoint, composer, dorranexChanged);
+                com.m3.app.android.feature.dorranex.messagedetail.MessageDetailKtKt.ActionPoints(this.firstPoint, this.secondPoint, composer, dorranexChanged);
                 return Unit.INSTANCE;
         }
     }

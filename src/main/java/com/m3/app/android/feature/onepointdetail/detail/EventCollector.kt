@@ -7,7 +7,7 @@ import com.m3.app.android.feature.onepointdetail.detail.OnePointDetailViewModel.
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventCollector(
+internal class EventCollector(
     private val showError: (AppException) -> Unit,
     private val navigateToCustomizeArea: State<(HasDetailUrl) -> Unit>,
 ) : FlowCollector<ConsumableEvent<Effect>> {

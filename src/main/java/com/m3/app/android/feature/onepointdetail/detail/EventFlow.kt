@@ -5,7 +5,7 @@ import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class EventFlow(
+internal class EventFlow(
     private val flow: Flow<ConsumableEvent<Effect>>,
 ) : Flow<ConsumableEvent<Effect>> {
     override suspend fun collect(collector: FlowCollector<ConsumableEvent<Effect>>) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Wraps a downstream collector so it only receives events whose handled flag is false.
  */
-class FilteredEventCollector(
+internal class FilteredEventCollector(
     private val collector: FlowCollector<ConsumableEvent<Effect>>,
 ) : FlowCollector<ConsumableEvent<Effect>> {
     override suspend fun emit(value: ConsumableEvent<Effect>) {

@@ -61,7 +61,7 @@ fun OnePointDetailDetailScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner.lifecycle) {
         lifecycleOwner.lifecycle.addObserver(viewModel)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(viewModel) }
+        LifecycleObserverRemover(lifecycleOwner.lifecycle, viewModel)
     }
 
     BottomNavigationLayout(trackingKey = TrackingKey.OnePointDetailKey) {

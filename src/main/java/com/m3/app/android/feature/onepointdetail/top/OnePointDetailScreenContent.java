@@ -47,7 +47,7 @@ public final class OnePointDetailScreenContent implements Function2 {
 
         // The incoming changed value is ignored, and the item always gets the derived value for 1.
         // Pass the caller's flags here only if the item can handle them.
-        int i = androidx.compose.runtime.a_2.D(1);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         boolean isFavorite = this.isFavorite;
         Uri uri = this.uri;
         String keyword = this.keyword;
