@@ -20,7 +20,7 @@ import com.m3.app.android.feature.community.common.HorizontalImagesView;
  * Holds the views of the community form; all fields are final and assigned only in the
  * constructor.
  */
-public final class CommunityFormBinding implements viewbinding.BindingHolder {
+public final class CommunityFormBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final LinearLayout root;
     @NonNull public final EditText titleInput;
     @NonNull public final ImageButton addButton;

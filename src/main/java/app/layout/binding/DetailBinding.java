@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the detail layout; header and footer are nested bindings whose own roots sit inside this
  * root.
  */
-public final class DetailBinding implements viewbinding.BindingHolder {
+public final class DetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final HeaderItemBinding header;
     @NonNull public final Button actionButton;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds the views of an empty-state layout: the root and its single message text.
  */
-public final class EmptyStateBinding implements viewbinding.BindingHolder {
+public final class EmptyStateBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final RelativeLayout root;
     @NonNull public final TextView messageText;
 

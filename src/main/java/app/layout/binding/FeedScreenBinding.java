@@ -13,7 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Holds the views of the feed screen; it has two RecyclerViews and a swipe refresh layout.
  */
-public final class FeedScreenBinding implements viewbinding.BindingHolder {
+public final class FeedScreenBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final RecyclerView recyclerView;
     @NonNull public final CoordinatorLayout coordinatorLayout;

@@ -13,7 +13,7 @@ import app.common.CommonUtils;
 /**
  * Holds the footer views; built by the constructor or by bind.
  */
-public final class FooterBinding implements viewbinding.BindingHolder {
+public final class FooterBinding implements androidx.viewbinding.ViewBinding {
   @NonNull public final ConstraintLayout root;
 
   @NonNull public final Group group;

@@ -14,7 +14,7 @@ import app.common.CommonUtils;
  * Holds the header item views; built by the constructor or by bind, which looks each view up by
  * id.
  */
-public final class HeaderItemBinding implements viewbinding.BindingHolder {
+public final class HeaderItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final TextView titleText;
     @NonNull public final TextView subtitleText;

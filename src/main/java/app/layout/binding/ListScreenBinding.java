@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of a list screen with a progress bar and an empty-state text beside the list.
  */
-public final class ListScreenBinding implements viewbinding.BindingHolder {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final LinearLayout root;
     @NonNull public final ProgressBar progressBar;
     @NonNull public final RecyclerView recyclerView;

@@ -13,7 +13,7 @@ import com.m3.app.android.feature.community.common.HorizontalImagesView;
 /**
  * Holds the post detail layout, including nested header and footer bindings.
  */
-public final class PostDetailBinding implements viewbinding.BindingHolder {
+public final class PostDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final ConstraintLayout root;
     @NonNull public final Button primaryButton;
     @NonNull public final TextView titleText;

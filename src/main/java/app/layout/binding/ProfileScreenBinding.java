@@ -16,7 +16,7 @@ import com.m3.app.android.feature.common.view.bottomnavigation.BottomNavigationL
  * Holds the views of the profile layout; all fields are final and assigned only in the
  * constructor.
  */
-public final class ProfileScreenBinding implements viewbinding.BindingHolder {
+public final class ProfileScreenBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final BottomNavigationLayout bottomNavigation;
     @NonNull public final TextView titleText;
     @NonNull public final RecyclerView recyclerView;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Holds the views of the settings form; every field is final and set once.
  */
-public final class SettingsFormBinding implements viewbinding.BindingHolder {
+public final class SettingsFormBinding implements androidx.viewbinding.ViewBinding {
     @NonNull public final LinearLayout root;
     @NonNull public final EditText nameInput;
     @NonNull public final Spinner typeSpinner;

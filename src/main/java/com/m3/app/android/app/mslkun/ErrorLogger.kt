@@ -7,5 +7,5 @@ import io.reactivex.functions.Consumer
  * Shared handler that only logs errors from Rx streams.
  */
 internal object ErrorLogger : Consumer<Throwable> {
-    override fun accept(throwable: Throwable) = Logger.e(throwable)
+    override fun accept(throwable: Throwable) = Logger.e(throwable.message, throwable)
 }

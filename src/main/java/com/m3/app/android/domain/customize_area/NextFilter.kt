@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.customize_area
 
+import com.m3.app.android.domain.customizearea.CustomizeArea
+
 // Accepts every customize area.
 object NextFilter : (CustomizeArea) -> Boolean {
     /**

@@ -3,7 +3,7 @@ package com.m3.app.feature.telvanor.top
 import android.net.Uri
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import content.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * Shows the Web item's uri inline as a list entry. Link clicks are passed on to onLinkClick.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.article.view.TitledSection
-import content.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * A list item that shows only the title. Top 16dp and bottom 8dp padding match the area list
