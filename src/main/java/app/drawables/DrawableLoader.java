@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import resources.DrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 public final class DrawableLoader {
     /**
      * Hands the lookup to the shared DrawableManager instance; i is a drawable resource ID.
      */
     public static Drawable getDrawable(@NonNull Context context, int i) {
-        return DrawableManager.getInstance().getDrawable(context, i);
+        return ResourceManagerInternal.get().getDrawable(context, i);
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import viewmodel.ViewModelFactoryProvider
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 
 @Composable
 fun createHiltViewModelFactory(owner: ViewModelStoreOwner): ViewModelProvider.Factory? {
@@ -35,7 +35,7 @@ fun createHiltViewModelFactory(owner: ViewModelStoreOwner): ViewModelProvider.Fa
                     "Expected an activity context for creating a HiltViewModelFactory " +
                         "but instead found: $context",
                 )
-                else -> ViewModelFactoryProvider.createInternal(
+                else -> HiltViewModelFactory.createInternal(
                     foundActivity,
                     delegate,
                 )

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import app.article.view.ImageLoader
-import app.colors.imageBorder
+import theme.imageBorder
 
 /**
  * Draws a 1dp rectangular border around an image that is always loaded at 40dp, whatever size the

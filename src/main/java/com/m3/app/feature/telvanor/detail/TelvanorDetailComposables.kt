@@ -5,9 +5,8 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material.icons.filled.Menu
+import icons.closeIcon
+import icons.menuIcon
 
 /**
  * Composable lambdas are held as object properties so every caller passes the same instance
@@ -25,7 +24,7 @@ internal object TelvanorDetailComposables {
 
     val iconComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.Filled.Close,
+            imageVector = closeIcon,
             contentDescription = stringResource(
                 R.string.common_close
             )
@@ -36,7 +35,7 @@ internal object TelvanorDetailComposables {
      * The null content description leaves this icon unlabelled for accessibility services.
      */
     val navIconComposable: @Composable () -> Unit = {
-        Icon(imageVector = Icons.Filled.Menu, contentDescription = null)
+        Icon(imageVector = menuIcon, contentDescription = null)
     }
 
     /**
