@@ -10,6 +10,6 @@ internal class CommentListActivitySetupViewsMap1Collector(
 ) : FlowCollector<CommentListViewModel.State> {
 
 	override suspend fun emit(value: CommentListViewModel.State) {
-		downstream.emit(value.text)
+		downstream.emit(value.title)
 	}
 }

@@ -10,6 +10,6 @@ internal class CommentListActivitySetupViewsMap2Collector(
 ) : FlowCollector<CommentListViewModel.State> {
 
 	override suspend fun emit(value: CommentListViewModel.State) {
-		downstream.emit(value.visible)
+		downstream.emit(value.isLoadingVisible)
 	}
 }

@@ -10,6 +10,6 @@ internal class CommentListActivitySetupViewsMap3Collector(
 ) : FlowCollector<CommentListViewModel.State> {
 
 	override suspend fun emit(value: CommentListViewModel.State) {
-		downstream.emit(value.enabled)
+		downstream.emit(value.isFabVisible)
 	}
 }

@@ -9,6 +9,6 @@ internal class RefreshStateCollector(
      * state.
      */
     override suspend fun invoke(refreshing: Boolean) {
-        activity.binding.swipeRefreshLayout.setRefreshing(refreshing)
+        activity.binding.swipeRefresh.setRefreshing(refreshing)
     }
 }

@@ -10,6 +10,6 @@ public final class SetupViewsMap4Collector<T>(val downstream: FlowCollector<Bool
      * generic T.
      */
     override suspend fun emit(value: T) {
-        downstream.emit((value as CommentListViewModel.UiState).refreshing)
+        downstream.emit((value as CommentListViewModel.State).isRefreshIndicatorVisible)
     }
 }

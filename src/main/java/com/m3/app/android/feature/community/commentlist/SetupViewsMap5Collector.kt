@@ -11,6 +11,6 @@ public final class SetupViewsMap5Collector<T>(val downstream: FlowCollector<Comm
      * passes through unchanged.
      */
     override suspend fun emit(value: T) {
-        downstream.emit((value as CommentListViewModel.UiState).topHighlightTopic)
+        downstream.emit((value as CommentListViewModel.State).topHighlightTopic)
     }
 }

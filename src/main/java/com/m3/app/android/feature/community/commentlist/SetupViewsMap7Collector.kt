@@ -9,6 +9,6 @@ public final class SetupViewsMap7Collector<T>(val downstream: FlowCollector<Bool
      * Casts to UiState, so a non-UiState value throws; a null loading flag is forwarded as null.
      */
     override suspend fun emit(value: T) {
-        downstream.emit((value as CommentListViewModel.UiState).isLoading)
+        downstream.emit((value as CommentListViewModel.State).isAdditionalLoadingVisible)
     }
 }

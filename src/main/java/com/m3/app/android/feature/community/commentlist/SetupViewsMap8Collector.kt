@@ -11,6 +11,6 @@ public final class SetupViewsMap8Collector<T>(val downstream: FlowCollector<List
      * without filtering or deduplication.
      */
     override suspend fun emit(value: T) {
-        downstream.emit((value as CommentListViewModel.UiState).highlightTopics)
+        downstream.emit((value as CommentListViewModel.State).bottomHighlightTopics)
     }
 }

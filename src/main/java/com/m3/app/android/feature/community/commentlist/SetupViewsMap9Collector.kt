@@ -10,6 +10,6 @@ public final class SetupViewsMap9Collector<T>(val downstream: FlowCollector<Cust
      * Casts to UiState, so other types throw; a null customize area is passed downstream as null.
      */
     override suspend fun emit(value: T) {
-        downstream.emit((value as CommentListViewModel.UiState).customizeArea)
+        downstream.emit((value as CommentListViewModel.State).bottomCustomizeArea)
     }
 }

@@ -4,5 +4,5 @@ package com.m3.app.android.feature.community.commentlist
  * Writes the title straight into the bound title view.
  */
 internal fun CommentListActivity.showTitle(title: String) {
-    binding.titleText.text = title
+    this.title = title
 }

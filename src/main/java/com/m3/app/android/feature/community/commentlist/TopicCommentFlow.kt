@@ -16,7 +16,7 @@ class TopicCommentFlow(
     override suspend fun collect(collector: FlowCollector<CommunityCommentListItem>) {
         source.collect {
             // Read on every update, so a changed viewModel.topicId takes effect on the next map.
-            val topicId = CommunityTopicId(viewModel.topicId)
+            val topicId = viewModel.topicIdLazy.value
             it[topicId]?.let { collector.emit(it) }
         }
     }

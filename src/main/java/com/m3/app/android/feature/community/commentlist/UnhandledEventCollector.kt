@@ -10,7 +10,7 @@ class UnhandledEventCollector<T>(
     override suspend fun emit(value: T) {
         // The cast throws ClassCastException if a value is not a ConsumableEvent; handled events
         // are dropped silently.
-        if (!(value as ConsumableEvent).handled) {
+        if (!(value as ConsumableEvent<*>).handled) {
             collector.emit(value)
         }
     }

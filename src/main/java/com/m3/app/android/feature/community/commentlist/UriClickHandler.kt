@@ -27,7 +27,7 @@ class UriClickHandler(
             }
 
             else -> {
-                val detailScreen = target as DetailScreen
+                val detailScreen = target as CommentItem3
                 detailScreen.onClickLink.invoke(uri)
 
             }

@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModelStore
  * Each call reads the activity's current store; this class caches nothing.
  */
 class ViewModelStoreProvider(private val activity: ComponentActivity) : Function0<ViewModelStore> {
-    public override operator fun invoke(): ViewModelStore = activity.getViewModelStore()
+    public override operator fun invoke(): ViewModelStore = activity.viewModelStore
 }

@@ -7,7 +7,7 @@ class ImageButtonGroupUpdater(
 ) {
     suspend fun update(visible: Boolean) {
         // GONE rather than INVISIBLE, so the group frees its layout space.
-        activity.binding.imageButtonGroup.visibility =
+        activity.binding.imageGroup.visibility =
             if (visible) {
                 View.VISIBLE
             } else {

@@ -66,7 +66,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
         intent.getSerializableExtra(ARG_REPLY_TARGET) as PostReplyViewModel.ReplyTarget
     }
 
-    private val binding by lazy { CommunityActivityPostReplyBinding.inflate(layoutInflater, null, false) }
+    internal val binding by lazy { CommunityActivityPostReplyBinding.inflate(layoutInflater, null, false) }
 
     private val nicknameDialog by lazy { PostReplyNicknameDialog() }
 

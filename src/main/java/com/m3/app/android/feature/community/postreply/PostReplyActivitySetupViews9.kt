@@ -5,6 +5,6 @@ import app.domain.NicknameInput
 class PostReplyActivitySetupViews9(private val activity: PostReplyActivity) : suspend (NicknameInput) -> Unit {
     override suspend fun invoke(nickEdit: NicknameInput) {
         // The field shows the input converted to a nickname, not the raw input.
-        activity.binding.nicknameText.text = nickEdit.toNickname().value
+        activity.binding.nicknameButton.text = nickEdit.toNickname().value
     }
 }

@@ -8,6 +8,6 @@ class SetupViewsMap6Collector<T>(
     override suspend fun emit(value: T) {
         // Any value that is not a PostReplyUiState makes this cast throw ClassCastException; only
         // isLoading goes downstream.
-        `$downstream`.emit((value as PostReplyViewModel.PostReplyUiState).isLoading)
+        `$downstream`.emit((value as PostReplyViewModel.UiState).isPosting)
     }
 }

@@ -7,6 +7,6 @@ class SetupViewsMap7Collector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast to PostReplyUiState; only the isEditable flag is forwarded downstream.
-        `$downstream`.emit((value as PostReplyViewModel.PostReplyUiState).isEditable)
+        `$downstream`.emit((value as PostReplyViewModel.UiState).isEdited)
     }
 }

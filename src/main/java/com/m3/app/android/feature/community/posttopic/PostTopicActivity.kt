@@ -114,7 +114,7 @@ class PostTopicActivity : PostTopicBaseActivity() {
     /**
      * @brief 入力中のデータがある状態の戻る動作用コールバック。
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    internal val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             showExitDialog()
         }

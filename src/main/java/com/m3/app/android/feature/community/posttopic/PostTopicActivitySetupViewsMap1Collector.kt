@@ -8,6 +8,6 @@ class PostTopicActivitySetupViewsMap1Collector<T>(
     override suspend fun emit(value: T) {
         // The unchecked cast fails with ClassCastException if anything but a PostTopicState is
         // emitted.
-        upstream.emit((value as PostTopicViewModel.PostTopicState).title)
+        upstream.emit((value as PostTopicViewModel.State).title)
     }
 }

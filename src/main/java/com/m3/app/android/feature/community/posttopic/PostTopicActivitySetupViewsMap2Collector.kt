@@ -7,6 +7,6 @@ class PostTopicActivitySetupViewsMap2Collector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Forwards only the message; the value is cast to PostTopicState first.
-        upstream.emit((value as PostTopicViewModel.PostTopicState).message)
+        upstream.emit((value as PostTopicViewModel.State).message)
     }
 }

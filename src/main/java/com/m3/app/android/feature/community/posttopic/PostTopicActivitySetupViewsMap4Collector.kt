@@ -8,6 +8,6 @@ class PostTopicActivitySetupViewsMap4Collector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Forwards the category list as held in the state; the cast throws for any other type.
-        upstream.emit((value as PostTopicViewModel.PostTopicState).categoryItems)
+        upstream.emit((value as PostTopicViewModel.State).categoryItems)
     }
 }

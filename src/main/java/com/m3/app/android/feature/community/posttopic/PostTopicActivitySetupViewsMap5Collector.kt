@@ -9,6 +9,6 @@ class PostTopicActivitySetupViewsMap5Collector<T>(
     override suspend fun emit(value: T) {
         // A null selection is forwarded as null, so downstream must handle having no selected
         // category.
-        upstream.emit((value as PostTopicViewModel.PostTopicState).selectedCategoryItem)
+        upstream.emit((value as PostTopicViewModel.State).selectedCategoryItem)
     }
 }

@@ -7,6 +7,6 @@ class PostTopicActivitySetupViewsMap6Collector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The enabled flag is nullable, and null is passed downstream unchanged.
-        upstream.emit((value as PostTopicViewModel.PostTopicState).pickImageButtonEnabled)
+        upstream.emit((value as PostTopicViewModel.State).pickImageButtonEnabled)
     }
 }

@@ -8,6 +8,6 @@ class PostTopicActivitySetupViewsMap7Collector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The image list may contain null entries, which are forwarded as they are.
-        upstream.emit((value as PostTopicViewModel.PostTopicState).images)
+        upstream.emit((value as PostTopicViewModel.State).images)
     }
 }

@@ -8,7 +8,7 @@ class PostTopicCollectEventCollector(
 ): FlowCollector<ConsumableEvent<Throwable>> {
     override suspend fun emit(value: ConsumableEvent<Throwable>) {
         // 既読のエラーは処理しない
-        if (!value.isHandled) {
+        if (!value.handled) {
             downstream.emit(value)
         }
     }

@@ -14,7 +14,7 @@ public final class PostTopicFinishListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int flag = PostTopicActivity.defaultFlag;
+        int flag = PostTopicActivity.$stable;
         this.activity.finish();
     }
 }

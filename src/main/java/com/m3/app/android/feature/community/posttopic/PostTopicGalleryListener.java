@@ -16,8 +16,8 @@ public final class PostTopicGalleryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int flag = PostTopicActivity.defaultFlag;
+        int flag = PostTopicActivity.$stable;
         PostTopicViewModel viewModel = this.activity.getViewModel();
-        kotlinx.coroutines.f_2.l(ViewModelKt.getViewModelScope(viewModel), null, null, new PostTopicViewModel$onClickGalleryButton$1(viewModel, null), 3);
+        viewModel.onClickGalleryButton();
     }
 }
