@@ -54,7 +54,7 @@ public final class CareerTopActionLambda implements Function0 {
             case 5 -> {
                 // Only case 5 wraps the banner in an AppearInHouseBanner event; every other case
                 // passes the raw banner, so onClick must accept what the chosen case sends.
-                TopCategoryViewModel.CategoryEvent2.AppearInHouseBanner event = new TopCategoryViewModel.CategoryEvent2.AppearInHouseBanner(this.item);
+                TopCategoryViewModel.Event.AppearInHouseBanner event = new TopCategoryViewModel.Event.AppearInHouseBanner(this.item);
                 this.onClick.invoke(event);
                 return Unit.INSTANCE;
             }

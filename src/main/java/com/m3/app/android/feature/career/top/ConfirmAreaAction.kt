@@ -5,7 +5,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 /**
  * Used as the card's onShown callback and reports that row's area to onConfirm.
  */
-class ConfirmAreaAction(
+internal class ConfirmAreaAction(
   val onConfirm: (CustomizeArea) -> Unit,
   val holder: CareerTopItem.CustomizeAreaItem,
 ) : () -> Unit {

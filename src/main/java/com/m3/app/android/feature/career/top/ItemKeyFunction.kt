@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.career.top
 
-class ItemKeyFunction(
+internal class ItemKeyFunction(
     private val key: (index: Int, CareerTopItem) -> Any,
     private val items: List<CareerTopItem>,
 ) : Function1<Int, Any> {

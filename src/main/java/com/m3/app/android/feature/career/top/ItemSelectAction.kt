@@ -5,7 +5,7 @@ import career.model.CareerListItem
 /**
  * アイテム選択アクション
  */
-class ItemSelectAction(
+internal class ItemSelectAction(
   val onSelect: (CareerListItem.AppLink) -> Unit,
   val holder: CareerTopItem.AppLinkItem,
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.career.top
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 
-suspend fun restoreListPosition(
+internal suspend fun restoreListPosition(
     uiState: CareerTopUiState,
     lazyListState: LazyListState,
     onAppearKey: MutableIntState,

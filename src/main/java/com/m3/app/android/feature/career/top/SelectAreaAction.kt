@@ -5,7 +5,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 /**
  * Click action for one customize area row that passes that row's area to onSelect.
  */
-class SelectAreaAction(
+internal class SelectAreaAction(
   val onSelect: (CustomizeArea) -> Unit,
   val holder: CareerTopItem.CustomizeAreaItem,
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import career.model.CareerListItem
 /**
  * Passes this row's job position to the category callback when invoked.
  */
-class SelectCategoryAction(
+internal class SelectCategoryAction(
   val onSelect: (CareerListItem.JobPosition) -> Unit,
   val holder: CareerTopItem.JobPositionItem,
 ) : () -> Unit {

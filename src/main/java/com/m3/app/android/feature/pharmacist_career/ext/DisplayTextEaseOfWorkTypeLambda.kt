@@ -6,5 +6,5 @@ import com.m3.app.android.domain.pharmacist_career.model.ValvaRoEaseOfWorkType
  * Maps an ease of work type to its display name, so it can be passed as a function.
  */
 internal val DisplayTextEaseOfWorkTypeLambda: (ValvaRoEaseOfWorkType) -> String = {
-    it.displayName
+    it.name
 }

@@ -5,4 +5,4 @@ import com.m3.app.android.domain.pharmacist_career.model.ValvaRoIncomeRange
 /**
  * Maps an income range to its display name, so it can be passed as a function.
  */
-internal val DisplayTextIncomeRangeLambda: (ValvaRoIncomeRange) -> String = { it.displayName }
+internal val DisplayTextIncomeRangeLambda: (ValvaRoIncomeRange) -> String = { it.name }

@@ -5,4 +5,4 @@ import com.m3.app.android.domain.pharmacist_career.model.ValvaRoIndustryType
 /**
  * Maps an industry type to its display name, so it can be passed as a function.
  */
-internal val DisplayTextIndustryTypeLambda: (ValvaRoIndustryType) -> String = { it.displayName }
+internal val DisplayTextIndustryTypeLambda: (ValvaRoIndustryType) -> String = { it.name }

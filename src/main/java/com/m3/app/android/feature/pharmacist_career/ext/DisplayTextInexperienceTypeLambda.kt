@@ -6,5 +6,5 @@ import com.m3.app.android.domain.pharmacist_career.model.ValvaRoInexperienceType
  * Maps an inexperience type to its display name, so it can be passed as a function.
  */
 internal val DisplayTextInexperienceTypeLambda: (ValvaRoInexperienceType) -> String = {
-    it.displayName
+    it.name
 }

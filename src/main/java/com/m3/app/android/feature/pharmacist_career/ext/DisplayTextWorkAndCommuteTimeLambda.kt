@@ -6,5 +6,5 @@ import com.m3.app.android.domain.pharmacist_career.model.ValvaRoWorkAndCommuteTi
  * Maps a work and commute time to its display name, so it can be passed as a function.
  */
 internal val DisplayTextWorkAndCommuteTimeLambda: (ValvaRoWorkAndCommuteTime) -> String = {
-    it.displayName
+    it.name
 }

@@ -6,5 +6,5 @@ import com.m3.app.android.domain.pharmacist_career.model.ValvaRoWorkLifeBalanceT
  * Maps a work life balance type to its display name, so it can be passed as a function.
  */
 internal val DisplayTextWorkLifeBalanceTypeLambda: (ValvaRoWorkLifeBalanceType) -> String = {
-    it.displayName
+    it.name
 }

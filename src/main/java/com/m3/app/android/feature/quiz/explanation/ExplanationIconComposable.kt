@@ -3,7 +3,8 @@ package com.m3.app.android.feature.quiz.explanation
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import icons.navigationIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 
 /**
  * The content description comes from a resource so screen readers announce the icon in the device
@@ -11,7 +12,7 @@ import icons.navigationIcon
  */
 internal val ExplanationIconComposable: @Composable () -> Unit = {
     Icon(
-        imageVector = navigationIcon,
+        imageVector = Icons.AutoMirrored.Filled.ArrowBack,
         contentDescription = stringResource(2131886514),
     )
 }

@@ -18,7 +18,7 @@ class ActivityParameterProvider(
             }
             else -> {
                 // Returns whatever openMain returns, since invoke's result is Any?.
-                activity.commonNavigator.openMain(activity)
+                activity.navigator.openMain(activity)
             }
         }
     }

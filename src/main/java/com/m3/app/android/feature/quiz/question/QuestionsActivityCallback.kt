@@ -20,7 +20,7 @@ class QuestionsActivityCallback(val activity: QuestionsActivity, val kind: Int) 
             else -> {
                 // Kind 1 callers must pass a Uri, or the cast throws.
                 p1 as Uri
-                activity.commonNavigator.openUri(activity, p1)
+                activity.navigator.openUri(activity, p1)
             }
         }
     }

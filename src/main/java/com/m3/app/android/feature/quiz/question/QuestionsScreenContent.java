@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.quiz.question;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +29,7 @@ public final class QuestionsScreenContent implements Function2<Composer, Integer
         Composer composer2 = composer;
         // The changed-flags argument is unused; the item is drawn with a fixed flag value.
         num.intValue();
-        QuestionsScreenKt.QuestionItem(this.stateHolder, this.onAction, composer2, androidx.compose.runtime.a_2.D(1));
+        QuestionsScreenKt.QuestionItem(this.stateHolder, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

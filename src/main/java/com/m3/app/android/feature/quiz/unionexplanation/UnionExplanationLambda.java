@@ -21,8 +21,6 @@ public final class UnionExplanationLambda implements Function0<Object> {
         UnionQuestionGroupExplanationsActivity unionQuestionGroupExplanationsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                // Value is unused.
-                int i = UnionQuestionGroupExplanationsActivity.NONE;
                 // Defaults to index 0 when the intent has no start index.
                 return Integer.valueOf(unionQuestionGroupExplanationsActivity.getIntent().getIntExtra("arg_initial_index", 0));
             default:

@@ -25,8 +25,6 @@ public final class UnionQuestionGroupIdLambda implements Function0<Object> {
         UnionQuestionGroupActivity unionQuestionGroupActivity = this.activity;
         switch (this.kind) {
             case 0:
-                // Value is unused.
-                int i = UnionQuestionGroupActivity.NONE;
                 Serializable serializableExtra = unionQuestionGroupActivity.getIntent().getSerializableExtra("KEY_ARG_UNION_QUESTION_GROUP_ID");
                 QuizUnionQuestionGroupId value = null;
                 // An extra that is missing or of another type is treated the same as null.

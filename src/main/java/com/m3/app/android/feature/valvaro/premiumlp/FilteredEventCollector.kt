@@ -12,6 +12,6 @@ internal class FilteredEventCollector(
 ) : FlowCollector<ConsumableEvent<PremiumLpSecondStepViewModel.Effect>> {
     override suspend fun emit(value: ConsumableEvent<PremiumLpSecondStepViewModel.Effect>) {
         // 未消費の場合のみ通過
-        if (!value.isConsumed) collector.emit(value)
+        if (!value.handled) collector.emit(value)
     }
 }

@@ -21,11 +21,11 @@ public final class SearchConditionNavigationAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                NavController.l(this.navController, "top");
+                this.navController.navigate("top");
                 return Unit.INSTANCE;
             }
             default: {
-                NavController.l(this.navController, "area");
+                this.navController.navigate("area");
                 return Unit.INSTANCE;
             }
         }

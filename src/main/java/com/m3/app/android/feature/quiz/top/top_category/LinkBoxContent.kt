@@ -2,6 +2,7 @@ package com.m3.app.android.feature.quiz.top.top_category
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import com.m3.app.android.feature.quiz.top.topcategory.LinkBox
 
 /**
  * Holds a RowScope so LinkBox, which needs that receiver, can be rendered from a plain composable
