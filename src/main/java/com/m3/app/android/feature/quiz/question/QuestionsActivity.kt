@@ -35,18 +35,14 @@ class QuestionsActivity : InjectableQuestionsActivity() {
      * Both values are computed lazily, so intent data is read only on first access rather than
      * during construction.
      */
-    @Suppress("DEPRECATION")
-    val viewModelLazy: Lazy<QuizQuestionParameter> = lazy {
-        // Throws if the extra is missing or not a QuizQuestionParameter.
-        requireNotNull(intent.getSerializableExtra("arg_parameter") as? QuizQuestionParameter)
-    }
+    val viewModelLazy: Lazy<QuizQuestionParameter> = lazy { ActivityParameterProvider(this, 0)() as QuizQuestionParameter }
 
     val stateLazy: Lazy<LauncherId> = lazy { QuestionsActivityAction(this, 0)() as LauncherId }
 
     private val viewModel: QuestionsViewModel by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<QuestionsViewModel.QuestionsViewModelFactory> {
-                it.create(viewModelLazy.value, stateLazy.value)
+                QuestionsActivityCallback(this, 0)(it) as QuestionsViewModel
             }
         },
     )

@@ -35,10 +35,7 @@ class UnionQuestionGroupActivity : UnionQuestionGroupActivityBase() {
      * The group ContentNavigator.openUnionQuestionGroup put in the Intent; read lazily, once the
      * view model is first built.
      */
-    @Suppress("DEPRECATION")
-    private val unionQuestionGroupId = lazy {
-        requireNotNull(intent.getSerializableExtra("KEY_ARG_UNION_QUESTION_GROUP_ID") as? QuizUnionQuestionGroupId)
-    }
+    private val unionQuestionGroupId = lazy { UnionQuestionGroupIdLambda(this, 0).invoke() as QuizUnionQuestionGroupId }
 
     private val viewModel: UnionQuestionGroupViewModel by viewModels(
         extrasProducer = {
