@@ -39,6 +39,7 @@ class NumericResourceIdsTest {
         2131165593 to "drawable/search_result_banner", // SearchResultButton
         2131165599 to "drawable/ic_search_condition_area", // SearchConditionTopScreenKt
         2131165605 to "drawable/test_premium_lp_logo", // TestPremiumLpStep1ScreenKt
+        2131165679 to "drawable/ic_procreate", // ValvaRoSectionComposableSingletons
         2131231103 to "id/progress_bar", // VideoActivity
         2131231467 to "id/video_container", // VideoActivity
         2131427359 to "layout/activity_web", // WebActivityBase
@@ -112,6 +113,7 @@ class NumericResourceIdsTest {
         2131886787 to "string/news_detail_title", // ComposableSingletonsNewsDetailScreenKt
         2131886806 to "string/dorranex_message_detail_title", // DorranexMessageComposables
         2131886829 to "string/conference_post_reply_image_load_failed", // PostReplyResultListener
+        2131886884 to "string/pharmacist_top_ExpansionButtonTitle", // ValvaRoSectionComposableSingletons
         2131886910 to "string/news_detail_comment_count", // NewsDetailComposables2
         2131886918 to "string/onepointdetail_detail_title", // DetailTextLambda
         2131886923 to "string/career_top_message_first", // CareerTopMessage

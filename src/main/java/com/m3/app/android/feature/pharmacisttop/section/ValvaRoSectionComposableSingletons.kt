@@ -40,13 +40,13 @@ internal object ValvaRoSectionComposableSingletons {
                 painter = painter,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                colorFilter = ColorFilter.tint(Color.e, BlendMode.SrcIn),
+                colorFilter = ColorFilter.tint(Color.White, BlendMode.SrcIn),
             )
             // Moving or removing this Spacer changes the gap between the icon and the label.
             Spacer(modifier = Modifier.width(4.dp))
             Text(
                 text = stringResource(2131886884),
-                color = Color.e,
+                color = Color.White,
                 fontSize = 14.sp,
             )
         }
