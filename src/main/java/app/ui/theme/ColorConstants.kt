@@ -10,4 +10,5 @@ internal object ColorConstants {
     val border = Color(0xFFD9D9D9)
     val primary = Color(0xFFC0C0C0)
     val secondary = Color(0xFF666666)
+    val gridLine = Color(0xFFD9D9D9)
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.VectorPainter
 import androidx.compose.ui.unit.dp
+import app.ui.theme.ColorConstants
 import kotlin.math.min
-import theme.ColorConstants
 
 /**
  * Draws a horizontal bar scaled so that 600 spans the full canvas width, with dashed grid lines,
