@@ -100,4 +100,7 @@ class AppColors(
 
     /** Icon and label of an icon text button otherwise: the secondary text colour. */
     val normal: Color get() = textSecondary
+
+    /** Close icons of dialogs (the acquire dialog's close button): the secondary text colour. */
+    val closeIcon: Color get() = textSecondary
 }

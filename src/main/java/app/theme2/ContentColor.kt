@@ -12,3 +12,6 @@ import androidx.compose.ui.graphics.Color
 @Composable
 fun contentColor(rawColors: Colors): Color =
     rawColors.onSurface.copy(alpha = ContentAlpha.medium)
+
+/** Labels of buttons filled with the primary colour (the acquire dialog's main button): white. */
+val OnPrimaryButtonColor: Color = AppColors2.White

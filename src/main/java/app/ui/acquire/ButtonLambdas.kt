@@ -13,7 +13,8 @@ import app.article.view.ActionText
 import app.theme2.LocalColors
 import app.theme2.LocalTypography
 import com.m3.app.android.R
-import icons.close
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 /** Content lambdas for the buttons of the acquire dialog. */
 internal object ButtonLambdas {
@@ -50,7 +51,7 @@ internal object ButtonLambdas {
      */
     val closeIconLambda: @Composable () -> Unit = {
         Icon(
-            imageVector = close(),
+            imageVector = Icons.Filled.Close,
             contentDescription = null,
             tint = LocalColors.current.closeIcon,
         )

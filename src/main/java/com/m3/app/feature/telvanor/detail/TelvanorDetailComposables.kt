@@ -5,8 +5,9 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import icons.closeIcon
-import icons.menuIcon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Menu
 
 /**
  * Composable lambdas are held as object properties so every caller passes the same instance
@@ -24,7 +25,7 @@ internal object TelvanorDetailComposables {
 
     val iconComposable: @Composable () -> Unit = {
         Icon(
-            imageVector = closeIcon,
+            imageVector = Icons.Filled.Close,
             contentDescription = stringResource(
                 R.string.common_close
             )
@@ -35,7 +36,7 @@ internal object TelvanorDetailComposables {
      * The null content description leaves this icon unlabelled for accessibility services.
      */
     val navIconComposable: @Composable () -> Unit = {
-        Icon(imageVector = menuIcon, contentDescription = null)
+        Icon(imageVector = Icons.Filled.Menu, contentDescription = null)
     }
 
     /**
