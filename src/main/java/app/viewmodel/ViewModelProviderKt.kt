@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.viewmodel2.ViewModelFactory
 import kotlin.reflect.KClass
 
 /**
@@ -33,7 +32,7 @@ public fun <T : ViewModel> createViewModel(
             // Owner has no default factory: use the shared factory with empty extras.
             ViewModelProvider(
                 owner.viewModelStore,
-                ViewModelFactory,
+                ViewModelProvider.NewInstanceFactory(),
                 CreationExtras.Empty,
             )
         }
