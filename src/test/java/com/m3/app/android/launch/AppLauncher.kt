@@ -75,7 +75,8 @@ class AppLauncher {
             else -> app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: error("no launcher activity in the manifest")
         }
-        start(app, intent.putExtras(extras(System.getProperty("launch.extras").orEmpty())))
+        val launchExtras = extras(System.getProperty("launch.extras").orEmpty())
+        start(app, intent.putExtras(launchExtras))
         val out = File(System.getProperty("launch.out").takeUnless { it.isNullOrEmpty() } ?: "target/screenshots/launch.png")
         show(out)
         val steps = System.getProperty("launch.steps").orEmpty().split('|').map { it.trim() }.filter { it.isNotEmpty() }
@@ -95,7 +96,7 @@ class AppLauncher {
                     shown
                 }
                 step == "search" -> ScreenDump.search(activity)
-                step.startsWith("open:") -> { activity.startActivity(Intent().setClassName(app, step.removePrefix("open:")).putExtras(extras(System.getProperty("launch.extras").orEmpty()))); true }
+                step.startsWith("open:") -> { activity.startActivity(Intent().setClassName(app, step.removePrefix("open:")).putExtras(launchExtras)); true }
                 else -> error("unknown step '$step'")
             }
             if (!ok) println("STEP ${i + 1} FOUND NOTHING: $step")
