@@ -10,6 +10,7 @@ import com.m3.app.android.domain.conference.model.ConferenceCommentId
 import com.m3.app.android.domain.conference.model.ConferenceTopic
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.domain.eop.LauncherId
+import com.m3.app.android.feature.common.view.web.WebActivity
 import com.stfalcon.frescoimageviewer.ImageViewer
 
 /**
@@ -17,12 +18,11 @@ import com.stfalcon.frescoimageviewer.ImageViewer
  */
 class ConferenceNavigator {
     fun openWebPage(context: Context, uri: Uri) {
-        // The intent WebActivity.createIntent builds, with the screen named rather than referenced
-        // until WebActivity comes into the build.
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
-                .putExtra("arg_url", uri)
-                .putExtra("arg_ignore_new_activity", false)
+            WebActivity.IntentFactory.createIntent(
+                context,
+                uri
+            )
         )
     }
 

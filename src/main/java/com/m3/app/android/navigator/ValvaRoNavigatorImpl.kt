@@ -35,9 +35,10 @@ internal class ValvaRoNavigatorImpl(
         launcherId: LauncherId
     ) {
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.common.view.web.WebActivity")
-                .putExtra("arg_url", url)
-                .putExtra("arg_ignore_new_activity", false)
+            WebActivity.createIntent(
+                context = context,
+                url = url
+            )
         )
     }
 

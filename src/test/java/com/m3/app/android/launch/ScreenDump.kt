@@ -3,6 +3,9 @@ package com.m3.app.android.launch
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -32,7 +35,8 @@ object ScreenDump {
     /**
      * Taps the shown view or Compose node whose text (or content description) is [text]; like a
      * finger, it does nothing to one that is disabled. A row of a list (a popup menu's, a
-     * spinner's) is tapped through its list, as a finger's tap reaches it.
+     * spinner's) is tapped through its list, as a finger's tap reaches it. A link inside a text
+     * is touched where it is drawn, so the text's movement method handles it.
      */
     fun tap(activity: Activity, text: String): Boolean {
         var done = false
@@ -45,6 +49,19 @@ object ScreenDump {
                 }
             }
         }) { v ->
+            val spans = (v as? TextView)?.text as? Spanned
+            val link = spans?.getSpans(0, spans.length, ClickableSpan::class.java)
+                ?.firstOrNull { spans.subSequence(spans.getSpanStart(it), spans.getSpanEnd(it)).toString() == text }
+            if (!done && link != null && v is TextView && v.layout != null) {
+                val offset = spans.getSpanStart(link)
+                val line = v.layout.getLineForOffset(offset)
+                val x = v.layout.getPrimaryHorizontal(offset) + 1 + v.totalPaddingLeft - v.scrollX
+                val y = (v.layout.getLineTop(line) + v.layout.getLineBottom(line)) / 2f + v.totalPaddingTop - v.scrollY
+                for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                    MotionEvent.obtain(0, 0, action, x, y, 0).also { v.dispatchTouchEvent(it) }.recycle()
+                }
+                done = true
+            }
             if (!done && (v as? TextView)?.text?.toString() == text || v.contentDescription?.toString() == text) {
                 var c: View? = v
                 while (c != null && !c.isClickable && c.parent !is AbsListView) c = c.parent as? View

@@ -150,7 +150,7 @@ class CommentItem3(
         }
         binding.openButton.setOnClickListener { onClickExpand() }
         // Link taps in the message go to onClickLink; Linkify marks the URLs of the text just set.
-        binding.messageText.movementMethod = LinkClickMovementMethod { onClickLink(it) }
+        binding.messageText.movementMethod = LinkClickMovementMethod(UriClickHandler(1, this))
         Linkify.addLinks(binding.messageText, Linkify.WEB_URLS)
 
         // Set primary button

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
@@ -28,6 +29,7 @@ public final class ConferenceActivityPostTopicBinding implements ViewBinding {
   @NonNull public final CheckBox subscriptionCheck;
   @NonNull public final CheckBox imageFormCheck;
   @NonNull public final LinearLayout imagesArea;
+  @NonNull public final TextView sendError;
   @NonNull public final FrameLayout bottomAppBar;
   @NonNull public final Button submitButton;
   @NonNull public final ProgressBar progressBar;
@@ -36,7 +38,7 @@ public final class ConferenceActivityPostTopicBinding implements ViewBinding {
       @NonNull NicknameFormView nicknameBar, @NonNull EditText titleEditText,
       @NonNull Spinner diseaseSpinner, @NonNull RadioGroup questionTypeGroup,
       @NonNull EditText message, @NonNull CheckBox subscriptionCheck,
-      @NonNull CheckBox imageFormCheck, @NonNull LinearLayout imagesArea,
+      @NonNull CheckBox imageFormCheck, @NonNull LinearLayout imagesArea, @NonNull TextView sendError,
       @NonNull FrameLayout bottomAppBar, @NonNull Button submitButton,
       @NonNull ProgressBar progressBar) {
     this.root = root;
@@ -49,6 +51,7 @@ public final class ConferenceActivityPostTopicBinding implements ViewBinding {
     this.subscriptionCheck = subscriptionCheck;
     this.imageFormCheck = imageFormCheck;
     this.imagesArea = imagesArea;
+    this.sendError = sendError;
     this.bottomAppBar = bottomAppBar;
     this.submitButton = submitButton;
     this.progressBar = progressBar;
@@ -72,7 +75,7 @@ public final class ConferenceActivityPostTopicBinding implements ViewBinding {
         find(rootView, R.id.title_edit_text), find(rootView, R.id.disease_spinner),
         find(rootView, R.id.question_type_group), find(rootView, R.id.message),
         find(rootView, R.id.subscription_check), find(rootView, R.id.image_form_check),
-        find(rootView, R.id.images_area), find(rootView, R.id.bottom_app_bar),
+        find(rootView, R.id.images_area), find(rootView, R.id.send_error), find(rootView, R.id.bottom_app_bar),
         find(rootView, R.id.submit_button), find(rootView, R.id.progress_bar));
   }
 

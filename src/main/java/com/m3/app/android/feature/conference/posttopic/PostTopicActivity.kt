@@ -22,6 +22,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.datetime.BitmapLoader
 import app.datetime.DisplayNameReader
 import app.image.ImageFile
+import app.ui.LinkClickMovementMethod
 import com.m3.app.android.R
 import com.m3.app.android.domain.conference.model.ConferenceQuestionType
 import com.m3.app.android.domain.conference.model.ConferenceThemePickupId
@@ -136,6 +137,7 @@ class PostTopicActivity : PostTopicActivityBase() {
             override fun onNothingSelected(parent: AdapterView<*>?) = Unit
         }
         binding.submitButton.setOnClickListener { viewModel.onClickSubmit() }
+        binding.sendError.movementMethod = LinkClickMovementMethod(EventDispatcher(this, 0))
 
         // Three image slots, as many as the view model's image list holds.
         val imageFileViews = List(3) { ImageFileView(this) }

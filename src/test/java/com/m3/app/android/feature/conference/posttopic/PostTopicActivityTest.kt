@@ -4,8 +4,12 @@ import android.app.Activity
 import android.app.ProgressDialog
 import android.os.Looper
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.URLSpan
+import android.view.MotionEvent
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
@@ -68,6 +72,28 @@ class PostTopicActivityTest {
         assertTrue(line, "外来で導入を決める目安を教えてください" in line)
         assertTrue(line, "内科勤務医" in line)
         assertTrue(line, "102" in line)
+    }
+
+    @Test
+    fun theHelpLinkUnderTheFormOpensItsPageInTheWebScreen() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ConferenceNavigator().openPostTopic(host)
+        val activity = Robolectric.buildActivity(PostTopicActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val text = activity.findViewById<TextView>(R.id.send_error)!!
+        val spans = text.text as Spanned
+        val link = spans.getSpans(0, spans.length, URLSpan::class.java).single()
+        // A finger on the link: the text's movement method hands it to the view model's onClickLink.
+        val line = text.layout.getLineForOffset(spans.getSpanStart(link))
+        val x = text.layout.getPrimaryHorizontal(spans.getSpanStart(link)) + 1 + text.totalPaddingLeft
+        val y = (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2f + text.totalPaddingTop
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val web = shadowOf(activity).nextStartedActivity
+        assertEquals("com.m3.app.android.feature.common.view.web.WebActivity", web.component!!.className)
+        assertEquals(link.url, web.getParcelableExtra<android.net.Uri>("arg_url").toString())
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
