@@ -28,11 +28,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /** Posting a conference topic, opened the way the conference top opens it (ConferenceNavigator.openPostTopic). */
 @RunWith(RobolectricTestRunner::class)
+// Real text measurement, so a touch on the link lands on it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PostTopicActivityTest {
 
     @Test
