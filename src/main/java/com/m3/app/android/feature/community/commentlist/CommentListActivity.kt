@@ -35,6 +35,7 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.util.collectEvent
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -116,15 +117,13 @@ class CommentListActivity : CommentListActivityBase() {
 
         // flowWithLifecycle stops collecting below STARTED, and distinctUntilChanged skips view
         // writes when the value has not changed. Each state flow below follows the same pattern.
-        viewModel.stateFlow
-            .map { it.title }
+        flow { viewModel.stateFlow.collect(CommentListActivitySetupViewsMap1Collector(this)) }
             .distinctUntilChanged()
             .onEach { title = it }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
-        viewModel.stateFlow
-            .map { it.isLoadingVisible }
+        flow { viewModel.stateFlow.collect(CommentListActivitySetupViewsMap2Collector(this)) }
             .distinctUntilChanged()
             .onEach { binding.progressBar.isVisible = it }
             .flowWithLifecycle(lifecycle)
@@ -138,17 +137,16 @@ class CommentListActivity : CommentListActivityBase() {
         viewModel.stateFlow
             .map { it.isFabVisible }
             .distinctUntilChanged()
-            .onEach { binding.fab.isVisible = it }
+            .onEach(FabVisibilityBlock(this)::invoke)
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
         // The spinner is cleared from isRefreshIndicatorVisible in the state, not in this listener.
         binding.swipeRefresh.setOnRefreshListener { viewModel.onRequestRefresh() }
 
-        viewModel.stateFlow
-            .map { it.isRefreshIndicatorVisible }
+        flow { viewModel.stateFlow.collect(SetupViewsMap4Collector(this)) }
             .distinctUntilChanged()
-            .onEach { binding.swipeRefresh.isRefreshing = it }
+            .onEach(RefreshStateCollector(this))
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
@@ -182,16 +180,13 @@ class CommentListActivity : CommentListActivityBase() {
         // The order of addSection calls fixes the order of sections on screen: the top highlight
         // topic, the comments, the bottom customize area, then the other highlight topics.
         val topHighlightTopicSection = ListSection()
-        viewModel.stateFlow
-            .map { it.topHighlightTopic }
+        flow { viewModel.stateFlow.collect(SetupViewsMap5Collector(this)) }
             .distinctUntilChanged()
             .onEach { topic ->
                 topHighlightTopicSection.setItems(
                     listOfNotNull(
                         topic?.let {
-                            HighlightTopicItem(it, showEditorMark = true, hasTopMargin = false, hasBottomMargin = true) {
-                                viewModel.onClickHighlightTopic(it)
-                            }
+                            HighlightTopicItem(it, showEditorMark = true, hasTopMargin = false, hasBottomMargin = true, onClick = HighlightTopicAction(this, it, 0))
                         }
                     )
                 )
@@ -210,8 +205,7 @@ class CommentListActivity : CommentListActivityBase() {
         adapter.addSection(commentListSection)
 
         val bottomCustomizeAreaSection = ListSection()
-        viewModel.stateFlow
-            .map { it.bottomCustomizeArea }
+        flow { viewModel.stateFlow.collect(SetupViewsMap9Collector(this)) }
             .distinctUntilChanged()
             .onEach { customizeArea ->
                 // The bottom area shows no index, unlike the one inside the list.
@@ -228,8 +222,7 @@ class CommentListActivity : CommentListActivityBase() {
         adapter.addSection(bottomCustomizeAreaSection)
 
         val bottomHighlightTopicsSection = ListSection()
-        viewModel.stateFlow
-            .map { it.bottomHighlightTopics }
+        flow { viewModel.stateFlow.collect(SetupViewsMap8Collector(this)) }
             .distinctUntilChanged()
             .onEach { topics ->
                 bottomHighlightTopicsSection.setItems(
@@ -239,7 +232,8 @@ class CommentListActivity : CommentListActivityBase() {
                             showEditorMark = false,
                             hasTopMargin = index == 0,
                             hasBottomMargin = index == topics.lastIndex,
-                        ) { viewModel.onClickHighlightTopic(topic) }
+                            onClick = HighlightTopicAction(this, topic, 1),
+                        )
                     }
                 )
             }
@@ -251,7 +245,7 @@ class CommentListActivity : CommentListActivityBase() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.errors.collectEvent { error ->
-                    showErrorDialogWithCallbacks(error, onDismiss = FinishOnErrorDismiss(this@CommentListActivity), onCancel = { finish() })
+                    showErrorDialogWithCallbacks(error, onDismiss = FinishOnErrorConfirm(this@CommentListActivity), onCancel = FinishOnErrorDismiss(this@CommentListActivity))
                 }
             }
         }

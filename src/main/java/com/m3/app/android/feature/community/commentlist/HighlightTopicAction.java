@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Both kinds call the same highlight-topic handler, so kind does not change the behavior.
  */
-public final class HighlightTopicAction implements Function0 {
+public final class HighlightTopicAction implements Function0<Unit> {
     public final int kind;
     public final CommentListActivity activity;
     public final CommunityHighlightTopic topic;
@@ -20,7 +20,7 @@ public final class HighlightTopicAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i;
         CommunityHighlightTopic topic = this.topic;
         CommentListActivity activity = this.activity;

@@ -3,7 +3,7 @@ package com.m3.app.android.feature.community.commentlist
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps each emitted state to its refreshing flag. */
-public final class SetupViewsMap4Collector<T>(val downstream: FlowCollector<Boolean?>) : FlowCollector<T> {
+public final class SetupViewsMap4Collector<T>(val downstream: FlowCollector<Boolean>) : FlowCollector<T> {
 
     /**
      * Unchecked cast: any value that is not a UiState throws ClassCastException here, despite the
