@@ -14,7 +14,6 @@ import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.flowWithLifecycle
@@ -31,6 +30,7 @@ import com.m3.app.shared.feature.eop.sendSimple
 import dagger.hilt.android.lifecycle.withCreationCallback
 import java.io.File
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -118,8 +118,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
         // destroyed.
         onBackPressedDispatcher.addCallback(this, backCallback)
 
-        viewModel.uiState
-            .map { it.isPosting }
+        flow { viewModel.uiState.collect(SetupViewsMap6Collector(this)) }
             .distinctUntilChanged()
             .onEach { isPosting ->
                 progressDialog?.dismiss()
@@ -205,7 +204,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
         viewModel.uiState
             .map { it.attachedImages.isNotEmpty() }
             .distinctUntilChanged()
-            .onEach { binding.imageGroup.isVisible = it }
+            .onEach(ImageButtonGroupUpdater(this)::update)
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
@@ -221,7 +220,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
         viewModel.uiState
             .map { it.isSubscriptionChecked }
             .distinctUntilChanged()
-            .onEach { binding.switchToggle.isChecked = it }
+            .onEach(PostReplyActivitySetupViews23(this))
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
@@ -311,7 +310,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
             .setMessage(R.string.dialog_edit_cancel_message)
             .setPositiveButton(
                 R.string.button_yes,
-                { _, _ -> finish() },
+                PostReplyFinishListener(this),
             )
             .setNegativeButton(
                 R.string.button_no,
