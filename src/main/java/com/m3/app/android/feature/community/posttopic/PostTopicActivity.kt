@@ -19,7 +19,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
@@ -46,6 +45,7 @@ import java.io.File
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -200,30 +200,13 @@ class PostTopicActivity : PostTopicBaseActivity() {
         cameraButton.setOnClickListener {
             viewModel.onClickCameraButton()
         }
-        galleryButton.setOnClickListener {
-            viewModel.onClickGalleryButton()
-        }
+        galleryButton.setOnClickListener(PostTopicGalleryListener(this@PostTopicActivity))
         // Unlike the reply screen the alert mail switch logs nothing.
         subscriptionCheckBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.onSubscriptionChanged(isChecked)
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(root, this@PostTopicActivity::onApplyWindowInsets)
-    }
-
-    /**
-     * @brief インセット調整処理の定義。
-     * @param view 対象View
-     * @param windowInsets WindowInsets
-     */
-    private fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
-        // システムバー分を上下の Padding として適用する
-        binding.appBarLayout.setPadding(0, insets.top, 0, 0)
-        binding.bottomContainer.setPadding(0, 0, 0, insets.bottom)
-        // Consumes the top and bottom bar insets already applied as padding, so children do not
-        // pad for them again.
-        return windowInsets.inset(0, insets.top, 0, insets.bottom)
+        ViewCompat.setOnApplyWindowInsetsListener(root, PostTopicInsetsListener(this@PostTopicActivity))
     }
 
     /**
@@ -232,65 +215,45 @@ class PostTopicActivity : PostTopicBaseActivity() {
     private fun collectState() {
         viewModel.state.mapNotNull {
             it.nicknameState
-        }.distinctUntilChanged().onEach {
-            binding.nicknameView.setNicknameState(it)
-        }.flowWithLifecycle(
+        }.distinctUntilChanged().onEach(NicknameStateUpdater(this)::invoke).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
-        viewModel.state.map {
-            it.title
-        }.distinctUntilChanged().onEach {
-            if (binding.titleEditText.text.toString() != it) {
-                binding.titleEditText.setText(it)
-            }
-        }.flowWithLifecycle(
+        flow {
+            viewModel.state.collect(PostTopicActivitySetupViewsMap1Collector(this))
+        }.distinctUntilChanged().onEach(PostTopicSetupViews6(this)).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
-        viewModel.state.map {
-            it.message
-        }.distinctUntilChanged().onEach {
-            if (binding.bodyEditText.text.toString() != it) {
-                binding.bodyEditText.setText(it)
-            }
-        }.flowWithLifecycle(
+        flow {
+            viewModel.state.collect(PostTopicActivitySetupViewsMap2Collector(this))
+        }.distinctUntilChanged().onEach(PostTopicSetupViews9(this)).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
         // タイトルか本文に入力があれば、戻る操作で確認ダイアログを表示する。
         viewModel.state.map {
-            // Whitespace alone counts as empty, so back then finishes the activity directly.
-            it.title.isNotBlank() || it.message.isNotBlank()
-        }.distinctUntilChanged().onEach {
-            backPressedCallback.isEnabled = it
-        }.flowWithLifecycle(
+            it.title to it.message
+        }.distinctUntilChanged().onEach(SetupViewsBackPressedUpdater(this)::invoke).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
         viewModel.state.map {
             it.categoryItems
-        }.distinctUntilChanged().onEach {
+        }.distinctUntilChanged().onEach(
             @Suppress("UNCHECKED_CAST")
-            (binding.categorySpinner.adapter as ArrayAdapter<String>).apply {
-                // Clearing first keeps the list from growing on each new emission of categories.
-                clear()
-                // Placeholder entry shown at position 0, before the real categories
-                add(getString(R.string.select_category))
-                addAll(it.map { item -> item.name })
-                notifyDataSetChanged()
-            }
-        }.flowWithLifecycle(
+            CategoryAdapterUpdater(binding.categorySpinner.adapter as ArrayAdapter<String>, this)::invoke
+        ).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
 
-        viewModel.state.map {
-            it.selectedCategoryItem
+        flow {
+            viewModel.state.collect(PostTopicActivitySetupViewsMap5Collector(this))
         }.distinctUntilChanged().onEach(CategorySelectionUpdater(this)::invoke).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
@@ -334,9 +297,7 @@ class PostTopicActivity : PostTopicBaseActivity() {
 
         viewModel.state.map {
             it.isSubmitButtonEnabled
-        }.distinctUntilChanged().onEach {
-            binding.submitButton.isEnabled = it
-        }.flowWithLifecycle(
+        }.distinctUntilChanged().onEach(PostTopicSetupViews28(this)).flowWithLifecycle(
             this@PostTopicActivity.lifecycle,
             Lifecycle.State.STARTED
         ).launchIn(lifecycleScope)
@@ -405,7 +366,7 @@ class PostTopicActivity : PostTopicBaseActivity() {
         AlertDialog.Builder(this)
             .setTitle(R.string.dialog_critical_warning_title)
             .setMessage(R.string.dialog_text_are_you_sure)
-            .setPositiveButton(R.string.label_yes) { _, _ -> finish() }
+            .setPositiveButton(R.string.label_yes, PostTopicFinishListener(this))
             .setNegativeButton(R.string.label_no, null)
             .show()
     }
