@@ -23,6 +23,7 @@ import com.m3.app.android.feature.conference.posttopic.ImageFileView
 import com.m3.app.android.navigator.ConferenceNavigator
 import com.m3.app.android.util.collectEvent
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -99,19 +100,19 @@ class PostReplyActivity : PostReplyActivityBase() {
             // reapplied from the latest state after returning (from the image picker, say).
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.state.map { it.isLoadingVisible }.distinctUntilChanged()
+                    flow { viewModel.state.collect(PostReplyActivitySetupViewsMap1Collector(this)) }.distinctUntilChanged()
                         .collect { ProgressBarVisibilityCollector(this@PostReplyActivity).invoke(it) }
                 }
                 launch {
-                    viewModel.state.map { it.replySourceTopic.title }.distinctUntilChanged()
+                    flow { viewModel.state.collect(PostReplyActivitySetupViewsMap3Collector(this)) }.distinctUntilChanged()
                         .collect { binding.topAppBar.subtitle = it }
                 }
                 launch {
-                    viewModel.state.map { it.replySourceComment }.distinctUntilChanged()
+                    flow { viewModel.state.collect(PostReplyActivitySetupViewsMap8Collector(this)) }.distinctUntilChanged()
                         .collect { CommentDetailsCollector(this@PostReplyActivity).invoke(it) }
                 }
                 launch {
-                    viewModel.state.map { it.message }.distinctUntilChanged().collect {
+                    flow { viewModel.state.collect(PostReplyActivitySetupViewsMap4Collector(this)) }.distinctUntilChanged().collect {
                         updateMessage(it)
                         SetupViews6(this@PostReplyActivity)(it)
                     }
@@ -121,11 +122,11 @@ class PostReplyActivity : PostReplyActivityBase() {
                         .collect { SetupViews8(this@PostReplyActivity)(it) }
                 }
                 launch {
-                    viewModel.state.map { it.imageFormExpanded }.distinctUntilChanged()
+                    flow { viewModel.state.collect(PostReplyActivitySetupViewsMap5Collector(this)) }.distinctUntilChanged()
                         .collect { ImagesAreaVisibilityCollector(this@PostReplyActivity).invoke(it) }
                 }
                 launch {
-                    viewModel.state.map { it.images }.distinctUntilChanged()
+                    flow { viewModel.state.collect(PostReplyActivitySetupViewsMap6Collector(this)) }.distinctUntilChanged()
                         .collect { ImageFileUpdater(imageFileViews).invoke(it) }
                 }
                 launch {

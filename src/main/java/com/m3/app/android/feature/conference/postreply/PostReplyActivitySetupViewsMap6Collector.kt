@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Casts each value to PostReplyUiState, so a different upstream type throws ClassCastException.
  */
 class PostReplyActivitySetupViewsMap6Collector<T>(
-    private val downstream: FlowCollector<List<ImageFile>?>,
+    private val downstream: FlowCollector<List<ImageFile>>,
 ) : FlowCollector<T> {
     /**
      * Forwards the image list, which may be null.

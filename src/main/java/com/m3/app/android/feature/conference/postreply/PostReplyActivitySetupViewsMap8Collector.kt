@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Casts each value to PostReplyUiState, so a different upstream type throws ClassCastException.
  */
 class PostReplyActivitySetupViewsMap8Collector<T>(
-    private val downstream: FlowCollector<ConferenceComment?>,
+    private val downstream: FlowCollector<ConferenceComment>,
 ) : FlowCollector<T> {
     /**
      * Forwards the comment being replied to, passing null through unchanged.
