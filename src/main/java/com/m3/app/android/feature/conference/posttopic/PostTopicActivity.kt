@@ -7,8 +7,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.MenuItem
-import android.view.View
-import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -24,6 +22,7 @@ import app.datetime.DisplayNameReader
 import app.image.ImageFile
 import app.ui.LinkClickMovementMethod
 import com.m3.app.android.R
+import com.m3.app.android.domain.common.NicknameState
 import com.m3.app.android.domain.conference.model.ConferenceQuestionType
 import com.m3.app.android.domain.conference.model.ConferenceThemePickupId
 import com.m3.app.android.feature.common.ext.showErrorSnackbar
@@ -33,7 +32,7 @@ import com.m3.app.android.navigator.ConferenceNavigator
 import com.m3.app.android.util.collectEvent
 import dagger.hilt.android.lifecycle.withCreationCallback
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -128,14 +127,7 @@ class PostTopicActivity : PostTopicActivityBase() {
         val diseaseAdapter = ArrayAdapter<String>(this, android.R.layout.simple_spinner_item)
             .apply { setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item) }
         binding.diseaseSpinner.adapter = diseaseAdapter
-        binding.diseaseSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val disease = viewModel.state.value.diseases.getOrNull(position)
-                if (disease != viewModel.state.value.selectedDisease) viewModel.updateState { it.copy(selectedDisease = disease) }
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) = Unit
-        }
+        binding.diseaseSpinner.onItemSelectedListener = PostTopicItemSelectedListener(this)
         binding.submitButton.setOnClickListener { viewModel.onClickSubmit() }
         binding.sendError.movementMethod = LinkClickMovementMethod(EventDispatcher(this, 0))
 
@@ -147,9 +139,7 @@ class PostTopicActivity : PostTopicActivityBase() {
             imageFileView.setOnDeleteButtonClickListener {
                 viewModel.updateState { state -> state.copy(images = state.images.toMutableList().apply { this[index] = ImageFile() }) }
             }
-            imageFileView.setOnImageTitleChangedListener { title ->
-                viewModel.updateState { state -> state.copy(images = state.images.toMutableList().apply { this[index] = this[index].copy(title = title) }) }
-            }
+            imageFileView.setOnImageTitleChangedListener(TitleChangeListener(this, index))
         }
 
         lifecycleScope.launch {
@@ -159,7 +149,7 @@ class PostTopicActivity : PostTopicActivityBase() {
                         .collect { binding.progressBar.isVisible = it }
                 }
                 launch {
-                    viewModel.state.map { it.nicknameState }.filterNotNull().distinctUntilChanged()
+                    flow<NicknameState> { viewModel.state.collect(PostTopicActivitySetupViewsMapNotNull1Collector(this)) }.distinctUntilChanged()
                         .collect { nicknameStateUpdater(it) }
                 }
                 launch {
@@ -172,8 +162,8 @@ class PostTopicActivity : PostTopicActivityBase() {
                     }
                 }
                 launch {
-                    viewModel.state.map { it.title.isNotBlank() || it.message.isNotBlank() }.distinctUntilChanged()
-                        .collect { backPressedCallback.isEnabled = it }
+                    viewModel.state.map { it.title to it.message }.distinctUntilChanged()
+                        .collect { PostTopicActivitySetupViews15(this@PostTopicActivity)(it) }
                 }
                 launch {
                     viewModel.state.map { it.imageFormExpanded }.distinctUntilChanged()

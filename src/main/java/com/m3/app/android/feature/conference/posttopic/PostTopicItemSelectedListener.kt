@@ -8,8 +8,8 @@ internal class PostTopicItemSelectedListener(private val activity: PostTopicActi
     AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(
-        parent: AdapterView<*>,
-        view: View,
+        parent: AdapterView<*>?,
+        view: View?,
         position: Int,
         id: Long,
     ) {
