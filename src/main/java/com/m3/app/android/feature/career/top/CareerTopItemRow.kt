@@ -44,9 +44,7 @@ internal fun CareerTopItemRow(
                 // Every job position row is followed by an inset divider.
                 JobPositionRow(
                     jobPosition = item.jobPosition,
-                    onClick = {
-                        onClickJobPosition(item.jobPosition)
-                    },
+                    onClick = SelectCategoryAction(onClickJobPosition, item),
                 )
                 ColoredDivider(modifier = Modifier.padding(start = 16.dp))
             }
@@ -54,9 +52,7 @@ internal fun CareerTopItemRow(
                 // App link rows also use the inset divider for a consistent separation.
                 AppLinkRow(
                     appLink = item.appLink,
-                    onClick = {
-                        onClickAppLink(item.appLink)
-                    },
+                    onClick = ItemSelectAction(onClickAppLink, item),
                 )
                 ColoredDivider(modifier = Modifier.padding(start = 16.dp))
             }
@@ -66,10 +62,8 @@ internal fun CareerTopItemRow(
                 val id = onAppearKey.intValue
                 CustomizeAreaCard(
                     customizeArea = item.customizeArea,
-                    onClick = { onClickCustomizeArea(item.customizeArea) },
-                    modifier = Modifier.onAppear(id) {
-                        onAppearCustomizeArea(item.customizeArea)
-                    },
+                    onClick = SelectAreaAction(onClickCustomizeArea, item),
+                    modifier = Modifier.onAppear(id, ConfirmAreaAction(onAppearCustomizeArea, item)),
                 )
                 ColoredDivider(modifier = Modifier.padding(start = 16.dp))
             }

@@ -27,7 +27,7 @@ fun CyteVanTopScreen(
 
     LaunchedEffect(effectFlow) {
         // Each effect not yet handled is shown once; an error's retry reloads the contents.
-        EventFlowWrapper(effectFlow).collect(EffectCollector(navigateToWebView, onEvent, showError))
+        ShowEffectsCoroutine(effectFlow, showError, navigateToWebView, onEvent)()
     }
 
     // The view model follows the lifecycle of the hosting screen.

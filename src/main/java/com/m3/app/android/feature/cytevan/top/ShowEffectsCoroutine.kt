@@ -6,7 +6,7 @@ import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 
-private class ShowEffectsCoroutine(
+internal class ShowEffectsCoroutine(
     private val effectFlow: Flow<ConsumableEvent<CyteVanTopViewModel.UiEffect>>,
     private val showError: (error: AppException, action: ErrorSnackbarAction?) -> Unit,
     private val navigateToWebView: (uri: Uri) -> Unit,

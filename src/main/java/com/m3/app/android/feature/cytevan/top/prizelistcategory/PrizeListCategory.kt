@@ -44,7 +44,7 @@ fun PrizeListCategoryList(
             items(features, key = { "special:${it.id.value}" }) { feature ->
                 TopCategoryRow(
                     title = feature.name,
-                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickSpecialFeature(feature)) },
+                    onClick = ClickActionDispatcher(dispatch, feature),
                 )
             }
         }

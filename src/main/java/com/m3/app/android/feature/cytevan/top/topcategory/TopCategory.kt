@@ -66,7 +66,7 @@ internal fun TopCategoryList(
                     title = actionItem.title,
                     subtitle = listOfNotNull(actionItem.supplement, actionItem.message, actionItem.actionText)
                         .joinToString("\n"),
-                    onClick = { dispatch(CyteVanTopViewModel.UiEvent.ClickAccumulateActionPointItem(actionItem)) },
+                    onClick = CategoryClickAction(dispatch, actionItem),
                 )
             }
         }
