@@ -45,7 +45,6 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.CategoryRow
-import app.article.view.LoadingIndicator
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
@@ -208,7 +207,7 @@ private fun M3TvTopBody(
         LazyColumn(state = listState, modifier = Modifier.fillMaxSize()) {
             uiState.liveTelvanorListItem?.let { live ->
                 item(key = "liveTelvanor") {
-                    M3TvTelvanorListItem(item = live, onClick = { onClickLiveTelvanorListItem(live) }, onAppear = {})
+                    M3TvTelvanorListItem(item = live, onClick = M3tvTopTelvanorLambda(onClickLiveTelvanorListItem, live, 0), onAppear = {})
                 }
             }
             val lastIndex = uiState.listItems.lastIndex
@@ -217,12 +216,12 @@ private fun M3TvTopBody(
                 when (val row = uiState.listItems[index]) {
                     is TopListItem.ListItem -> M3TvListItem(
                         item = row.item,
-                        onClick = { onClickListItem(row.item) },
+                        onClick = M3TvItemClickAction(onClickListItem, row),
                         onAppear = onAppearRow,
                     )
                     is TopListItem.CustomizeArea -> com.m3.app.android.feature.common.compose.component.CustomizeArea(
                         customizeArea = row.customizeArea,
-                        onClick = { onClickCustomizeArea(row.customizeArea) },
+                        onClick = CustomizeAreaClickAction(onClickCustomizeArea, row),
                         modifier = Modifier.onAppear(key = row.key) {
                             onAppearCustomizeArea(row.customizeArea)
                             onAppearRow()
@@ -232,7 +231,7 @@ private fun M3TvTopBody(
             }
             // While a tapped video's page is looked up, a loading row closes the list.
             if (uiState.isLoadingVisible) {
-                item(key = "AdditionalLoading") { LoadingIndicator() }
+                item(key = "AdditionalLoading", content = TopComposables.spacerItemLambda)
             }
         }
         pullRefreshIndicator()

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Zero-argument wrapper that passes the stored item to the callback; both classId branches
  * currently do the same thing.
  */
-public final class M3tvTopTelvanorLambda implements Function0 {
+public final class M3tvTopTelvanorLambda implements Function0<Unit> {
     public final int classId;
     public final Function1 callback;
     public final TelvanorListItem item;
@@ -25,7 +25,7 @@ public final class M3tvTopTelvanorLambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.classId) {
             case 0:
                 Function1 firstCallback = this.callback;
