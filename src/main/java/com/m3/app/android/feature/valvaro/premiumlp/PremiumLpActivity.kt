@@ -6,8 +6,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.navigator.ValvaRoNavigatorImpl
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,15 +26,10 @@ class PremiumLpActivity : PremiumLpBaseActivity() {
      */
     internal val viewModel by viewModels<PremiumLpViewModel>(
         factoryProducer = {
-            object : ViewModelProvider.Factory {
-                @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    @Suppress("DEPRECATION")
-                    val inputParameter = intent.getSerializableExtra(ARG_PARAMETER) as? ValvaRoPremiumLpFormInputParameter
-                        ?: ValvaRoPremiumLpFormInputParameter()
-                    return viewModelFactory.create(inputParameter, intent.getStringExtra(ARG_CAMPAIGN_PARAMETER)) as T
-                }
-            }
+            @Suppress("DEPRECATION")
+            val inputParameter = intent.getSerializableExtra(ARG_PARAMETER) as? ValvaRoPremiumLpFormInputParameter
+                ?: ValvaRoPremiumLpFormInputParameter()
+            PremiumLpViewModelProviderFactory(viewModelFactory, inputParameter, intent.getStringExtra(ARG_CAMPAIGN_PARAMETER))
         },
     )
 

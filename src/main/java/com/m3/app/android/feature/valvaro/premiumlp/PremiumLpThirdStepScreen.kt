@@ -190,7 +190,7 @@ fun PremiumLpThirdStepScreen(
                         }
                     },
                     KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
-                    KeyboardActions(onDone = { focusManager.clearFocus() }),
+                    KeyboardActions(onDone = ClearFocusOnDoneAction(focusManager, 0)),
                     true,
                     1,
                     stringResource(2131886959),
@@ -219,7 +219,7 @@ fun PremiumLpThirdStepScreen(
                         }
                     },
                     KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
-                    KeyboardActions(onDone = { focusManager.clearFocus() }),
+                    KeyboardActions(onDone = ClearFocusOnDoneAction(focusManager, 1)),
                     true,
                     1,
                     stringResource(2131886958),

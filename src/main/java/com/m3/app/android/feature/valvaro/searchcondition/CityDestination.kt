@@ -68,7 +68,7 @@ object CityDestination: SearchConditionDestination {
         )
         // Confirming the cities opens the top, which shows the chosen area.
         val navigationAction = remember(navController) {
-            { navController.navigate(SearchConditionScreenDestination.route) }
+            SearchConditionNavigationAction(navController, 0)
         }
         SearchConditionCityScreen(
             viewModel = viewModel2,

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kind 0 navigates to "top", and every other value to "area".
  */
-public final class SearchConditionNavigationAction implements Function0 {
+public final class SearchConditionNavigationAction implements Function0<Unit> {
     public final int kind;
     public final NavController navController;
 
@@ -18,7 +18,7 @@ public final class SearchConditionNavigationAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 this.navController.navigate("top");

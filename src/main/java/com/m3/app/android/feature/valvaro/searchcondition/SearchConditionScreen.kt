@@ -108,7 +108,7 @@ internal object SearchConditionScreenDestination : SearchConditionDestination {
     ) {
         SearchConditionTopScreen(
             viewModel = viewModel,
-            showArea = remember<() -> Unit>(navController) { { navController.navigate(AreaDestination.route) } },
+            showArea = remember<() -> Unit>(navController) { SearchConditionNavigationAction(navController, 1) },
             showSearchResult = onSearch,
             showError = remember(showError) { { error: AppException? -> error?.let(showError) } },
         )
