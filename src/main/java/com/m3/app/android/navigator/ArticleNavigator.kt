@@ -6,9 +6,12 @@ import android.content.Intent
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
+import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailActivity
+import com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity
+import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailActivity
+import com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivity
+import com.m3.app.android.feature.mitaro.detail.MitaRoDetailActivity
 
-// The detail screens are named rather than referenced (Intent.setClassName) until their activities
-// come into the build; the extras are the ones the screens read.
 /**
  * @param detailType 0: ライフスタイル、2: メンバーズメディア、その他: 薬剤師コラム
  */
@@ -28,7 +31,7 @@ class ArticleNavigator(
         when (detailType) {
             LIFESTYLE_DETAIL_TYPE -> {
                 // ライフスタイル
-                val intent = Intent().setClassName(context, "com.m3.app.android.feature.lifestyle.detail.LifestyleDetailActivity").apply {
+                val intent = Intent(context, LifestyleDetailActivity::class.java).apply {
                     // Copied into an ArrayList because putExtra takes a Serializable list, not an
                     // arbitrary List.
                     putExtra("arg_article_id_list", ArrayList(articleIdList))
@@ -40,7 +43,7 @@ class ArticleNavigator(
             }
             MEMBER_MEDIA_DETAIL_TYPE -> {
                 // メンバーズメディア
-                val intent = Intent().setClassName(context, "com.m3.app.android.feature.elvarex.detail.ElvaRexDetailActivity").apply {
+                val intent = Intent(context, ElvaRexDetailActivity::class.java).apply {
                     putExtra("arg_article_id_list", ArrayList(articleIdList))
                     putExtra("arg_initial_index", initialPosition)
                     putExtra("arg_launcher_id", launcherId)
@@ -49,7 +52,7 @@ class ArticleNavigator(
             }
             else -> {
                 // 薬剤師コラム
-                val intent = Intent().setClassName(context, "com.m3.app.android.feature.mitaro.detail.MitaRoDetailActivity").apply {
+                val intent = Intent(context, MitaRoDetailActivity::class.java).apply {
                     putExtra("arg_article_id_list", ArrayList(articleIdList))
                     putExtra("arg_initial_index", initialPosition)
                     putExtra("arg_launcher_id", launcherId)
@@ -68,7 +71,7 @@ class ArticleNavigator(
         launcherId: LauncherId,
     ) {
         // Extra keys must stay in step with what ObrivioMessageDetailActivity reads.
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.obrivio.messagedetail.ObrivioMessageDetailActivity").apply {
+        val intent = Intent(context, ObrivioMessageDetailActivity::class.java).apply {
             putExtra(
                 "arg_detail_parameter_list",
                 ArrayList(detailParameterList)
@@ -92,7 +95,7 @@ class ArticleNavigator(
         launcherId: LauncherId
     ) {
         // The writer screen is opened for any detailType, because no branch is taken on it.
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.elvarex.writer.ElvaRexWriterDetailActivity").apply {
+        val intent = Intent(context, ElvaRexWriterDetailActivity::class.java).apply {
             putExtra("arg_author_id_list", ArrayList(authorIdList))
             putExtra("arg_initial_index", initialPosition)
             putExtra("arg_launcher_id", launcherId)

@@ -13,9 +13,9 @@ import com.m3.app.android.domain.community.model.CommunityCommentId
 import com.m3.app.android.domain.community.model.CommunityNewsArticle
 import com.m3.app.android.domain.community.model.CommunityTopic
 import com.m3.app.android.domain.community.model.CommunityPostCampaignId
-import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.community.commentlist.CommentListActivity
 import com.m3.app.android.feature.community.mypage.MyPageActivity
 import com.m3.app.android.feature.community.postreply.PostReplyActivity
 import com.m3.app.android.feature.community.posttopic.PostTopicActivity
@@ -45,14 +45,24 @@ class CommunityNavigator(
         // With a recent agreement the screen opens at once and no dialog is shown.
         if (communityAgreementChecker.hasRecentAgreement()) {
             // OKの履歴あり
-            val intent = commentListIntent(context, initialPosition, commentIdToScrollTo, launcherId)
+            val intent = CommentListActivity.newIntent(
+                context,
+                initialPosition,
+                commentIdToScrollTo,
+                launcherId
+            )
             context.startActivity(intent)
         } else {
             // OKの履歴なし
             val onAgree = {
                 communityAgreementChecker.agree()
                 context.startActivity(
-                    commentListIntent(context, initialPosition, commentIdToScrollTo, launcherId)
+                    CommentListActivity.newIntent(
+                        context,
+                        initialPosition,
+                        commentIdToScrollTo,
+                        launcherId
+                    )
                 )
             }
             // Declining records the refusal and opens nothing.
@@ -147,18 +157,4 @@ class CommunityNavigator(
                 .putExtra("arg_comment_id", commentId)
         )
     }
-
-    /**
-     * The intent CommentListActivity.newIntent builds, with the screen named rather than referenced
-     * until the comment list comes into the build.
-     */
-    private fun commentListIntent(
-        context: Context,
-        communityTopicId: Int,
-        jumpCommentId: CommunityCommentId?,
-        launcherId: LauncherId
-    ): Intent = Intent().setClassName(context, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
-        .putExtra("arg_topic_id", CommunityTopicId(communityTopicId))
-        .putExtra("arg_comment_id_to_scroll_to", jumpCommentId)
-        .putExtra("arg_launcher_id", launcherId)
 }

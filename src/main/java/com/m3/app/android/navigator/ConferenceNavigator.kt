@@ -11,6 +11,10 @@ import com.m3.app.android.domain.conference.model.ConferenceTopic
 import com.m3.app.android.domain.conference.model.ConferenceTopicId
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.conference.commentlist.CommentListActivity
+import com.m3.app.android.feature.conference.postreply.PostReplyActivity
+import com.m3.app.android.feature.conference.report.ReportComplaintActivity
+import com.m3.app.android.feature.conference.search.SearchActivity
 import com.stfalcon.frescoimageviewer.ImageViewer
 
 /**
@@ -39,8 +43,7 @@ class ConferenceNavigator {
         commentId: ConferenceCommentId?,
         launcherId: LauncherId
     ) {
-        // The comment list is named rather than referenced until it comes into the build.
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.conference.commentlist.CommentListActivity").apply {
+        val intent = Intent(context, CommentListActivity::class.java).apply {
             // The raw int is wrapped in ConferenceTopicId so the receiving screen gets the typed
             // ID.
             putExtra("arg_topic_id", ConferenceTopicId(topicId))
@@ -53,7 +56,7 @@ class ConferenceNavigator {
     /** The reply screen, answering [comment] of [topic]. */
     fun showPostReply(context: Context, topic: ConferenceTopic, comment: ConferenceComment) {
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.conference.postreply.PostReplyActivity")
+            Intent(context, PostReplyActivity::class.java)
                 .putExtra("arg_topic", topic)
                 .putExtra("arg_comment", comment)
         )
@@ -62,7 +65,7 @@ class ConferenceNavigator {
     /** The screen that reports [commentId] as a violation. */
     fun showReportComplaint(context: Context, commentId: ConferenceCommentId) {
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.conference.report.ReportComplaintActivity")
+            Intent(context, ReportComplaintActivity::class.java)
                 .putExtra("arg_comment_id", commentId)
         )
     }
@@ -72,7 +75,6 @@ class ConferenceNavigator {
     }
 
     fun openSearch(context: Context) {
-        // The search screen is named rather than referenced until it comes into the build.
-        context.startActivity(Intent().setClassName(context, "com.m3.app.android.feature.conference.search.SearchActivity"))
+        context.startActivity(Intent(context, SearchActivity::class.java))
     }
 }

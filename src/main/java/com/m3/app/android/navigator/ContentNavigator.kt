@@ -7,9 +7,16 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
 import com.m3.app.android.domain.quiz.model.QuizResultParameter
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
+import com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity
+import com.m3.app.android.feature.m2plus.search.SearchActivity
+import com.m3.app.android.feature.news.detail.NewsDetailActivity
+import com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivity
+import com.m3.app.android.feature.quiz.explanation.QuestionExplanationsActivity
+import com.m3.app.android.feature.quiz.question.QuestionsActivity
+import com.m3.app.android.feature.quiz.result.QuestionResultsActivity
+import com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupActivity
+import com.m3.app.android.feature.trivia.detail.TriviaDetailActivity
 
-// The detail screens are named rather than referenced (Intent.setClassName) until their activities
-// come into the build; the extras are the ones the screens read.
 /**
  * [kind] selects the screen opened by [openArticleDetail]:
  * 0 opens the medical AI detail, any other value opens the news detail.
@@ -26,7 +33,7 @@ class ContentNavigator(
 
         // Extra key strings must match exactly what the receiving activity reads; a mismatch only
         // shows up there as a missing value.
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.quiz.question.QuestionsActivity")
+        val intent = Intent(context, QuestionsActivity::class.java)
         intent.putExtra("arg_parameter", parameter)
         intent.putExtra("arg_launcher_id", launcherId)
 
@@ -37,7 +44,7 @@ class ContentNavigator(
 
     fun openTriviaDetail(context: Context, questionId: String) {
 
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.trivia.detail.TriviaDetailActivity")
+        val intent = Intent(context, TriviaDetailActivity::class.java)
         intent.putExtra("key_arg_question_id", questionId)
 
         context.startActivity(intent)
@@ -45,7 +52,7 @@ class ContentNavigator(
 
     fun openQuestionExplanations(context: Context, items: List<*>, initialIndex: Int) {
 
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.quiz.explanation.QuestionExplanationsActivity")
+        val intent = Intent(context, QuestionExplanationsActivity::class.java)
         // Copying into an ArrayList gives putExtra a Serializable type, which a plain List is not;
         // each element must itself be serializable or parcelable, or the launch fails.
         intent.putExtra("arg_items", ArrayList(items))
@@ -58,7 +65,7 @@ class ContentNavigator(
 
     fun openQuestionResults(context: Context, parameter: QuizResultParameter) {
 
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.quiz.result.QuestionResultsActivity")
+        val intent = Intent(context, QuestionResultsActivity::class.java)
         intent.putExtra("arg_parameter", parameter)
 
         context.startActivity(intent)
@@ -66,7 +73,7 @@ class ContentNavigator(
 
     fun openUnionQuestionGroup(context: Context, unionQuestionGroupId: Int, launcherId: LauncherId) {
 
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.quiz.unionquestion.UnionQuestionGroupActivity")
+        val intent = Intent(context, UnionQuestionGroupActivity::class.java)
         // The raw Int is wrapped in QuizUnionQuestionGroupId before storing, so the receiver reads
         // that type under this key, not an Int.
         intent.putExtra("KEY_ARG_UNION_QUESTION_GROUP_ID", QuizUnionQuestionGroupId(unionQuestionGroupId))
@@ -76,7 +83,7 @@ class ContentNavigator(
 
     /** Opens the M2Plus book search. */
     fun openSearch(context: Context) {
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.m2plus.search.SearchActivity")
+        val intent = Intent(context, SearchActivity::class.java)
         context.startActivity(intent)
     }
 
@@ -87,7 +94,7 @@ class ContentNavigator(
         when (kind) {
             0 -> {
 
-                val intent = Intent().setClassName(context, "com.m3.app.android.feature.elravel.detail.ElraVelDetailActivity")
+                val intent = Intent(context, ElraVelDetailActivity::class.java)
                 intent.putExtra("arg_article_id_list", ArrayList(articleIdList))
                 intent.putExtra("arg_initial_index", initialIndex)
                 intent.putExtra("arg_launcher_id", launcherId)
@@ -96,7 +103,7 @@ class ContentNavigator(
             }
             else -> {
 
-                val intent = Intent().setClassName(context, "com.m3.app.android.feature.news.detail.NewsDetailActivity")
+                val intent = Intent(context, NewsDetailActivity::class.java)
                 // The same list goes under a different key than in the 0 branch; each key must
                 // match the one its activity reads.
                 intent.putExtra("arg_detail_parameter_list", ArrayList(articleIdList))
@@ -110,7 +117,7 @@ class ContentNavigator(
 
     fun openOnePointDetail(context: Context, parameters: List<*>, initialIndex: Int, projectPerformanceParameter: ProjectPerformanceParameter, launcherId: LauncherId) {
 
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.onepointdetail.detail.OnePointDetailDetailActivity")
+        val intent = Intent(context, OnePointDetailDetailActivity::class.java)
         // Copied into an ArrayList so the list is stored as a Serializable extra.
         intent.putExtra("arg_e_detail_list", ArrayList(parameters))
         intent.putExtra("arg_initial_index", initialIndex)

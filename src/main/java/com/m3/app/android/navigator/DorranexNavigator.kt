@@ -7,9 +7,9 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexListItem
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivity
+import com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivity
 
-// The detail screens are named rather than referenced (Intent.setClassName) until their activities
-// come into the build; the extras are the ones the screens read.
 class DorranexNavigator {
 
     /**
@@ -17,7 +17,7 @@ class DorranexNavigator {
      */
     fun openDorranexMrMessageList(context: Context, mrProfile: DorranexListItem.MrProfile, launcherId: LauncherId) {
 
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.dorranex.mrmessagelist.DorranexMrMessageListActivity")
+        val intent = Intent(context, DorranexMrMessageListActivity::class.java)
         intent.putExtra("arg_mr_profile", mrProfile)
         intent.putExtra("arg_launcher_id", launcherId)
 
@@ -25,7 +25,7 @@ class DorranexNavigator {
     }
 
     fun openDorranexMessageDetail(context: Context, parameters: List<DorranexMessageDetailParameter>, initialIndex: Int, projectPerformanceParameter: ProjectPerformanceParameter, categoryId: DorranexCategoryId?, launcherId: LauncherId) {
-        val intent = Intent().setClassName(context, "com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailActivity")
+        val intent = Intent(context, DorranexMessageDetailActivity::class.java)
         // The list is copied into an ArrayList so it can be stored as a Serializable extra.
         intent.putExtra("arg_message_detail_items", ArrayList(parameters))
         intent.putExtra("arg_initial_index", initialIndex)

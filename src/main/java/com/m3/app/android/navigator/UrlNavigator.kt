@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity
 
 class UrlNavigator {
     /**
@@ -22,7 +23,7 @@ class UrlNavigator {
     /** Opens the DI station's medicine search. */
     fun openSearch(context: Context) {
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity")
+            Intent(context, FenvoZoSearchActivity::class.java)
         )
     }
 }

@@ -9,13 +9,15 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParamete
 import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.feature.common.view.web.WebActivity
+import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity
+import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivity
+import com.m3.app.android.feature.valvaro.searchresult.SearchResultActivity
+import com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-// The screens are named rather than referenced (Intent.setClassName), with the extras their
-// createIntent functions put, until their activities come into the build.
 internal class ValvaRoNavigatorImpl(
     private val abTest: AbTest,
     mainCoroutineDispatcher: CoroutineDispatcher,
@@ -56,13 +58,13 @@ internal class ValvaRoNavigatorImpl(
             // caller's value, which may be null.
             if (abTest.isValvaRoNewPremiumLpTestTarget()) {
                 context.startActivity(
-                    Intent().setClassName(context, "com.m3.app.android.feature.valvaro.testpremiumlp.TestPremiumLpActivity")
+                    Intent(context, TestPremiumLpActivity::class.java)
                         .putExtra("arg_parameter", inputParameter)
                         .putExtra("arg_campaign_parameter", "nativeForm")
                 )
             } else {
                 context.startActivity(
-                    Intent().setClassName(context, "com.m3.app.android.feature.valvaro.premiumlp.PremiumLpActivity")
+                    Intent(context, PremiumLpActivity::class.java)
                         .putExtra("arg_parameter", inputParameter)
                         .putExtra("arg_campaign_parameter", campaignParameter)
                 )
@@ -75,7 +77,7 @@ internal class ValvaRoNavigatorImpl(
         searchCondition: ValvaRoSearchCondition
     ) {
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.valvaro.searchcondition.SearchConditionActivity")
+            Intent(context, SearchConditionActivity::class.java)
                 .putExtra("arg_search_condition", searchCondition)
         )
     }
@@ -89,7 +91,7 @@ internal class ValvaRoNavigatorImpl(
         searchCondition: ValvaRoSearchCondition,
     ) {
         context.startActivity(
-            Intent().setClassName(context, "com.m3.app.android.feature.valvaro.searchresult.SearchResultActivity")
+            Intent(context, SearchResultActivity::class.java)
                 .putExtra("arg_psc_id", id)
                 .putExtra("arg_search_condition", searchCondition)
         )

@@ -10,6 +10,7 @@ import androidx.core.view.WindowCompat
 import com.m3.app.android.R
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
+import com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultActivity
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.lifecycle.withCreationCallback
@@ -79,7 +80,7 @@ class UnionQuestionGroupActivity : UnionQuestionGroupActivityBase() {
                             // questions; the genre travels under "arg_genre", which it reads.
                             animateOnFinish = false
                             startActivity(
-                                Intent().setClassName(this, "com.m3.app.android.feature.quiz.unionresult.UnionQuestionGroupResultActivity")
+                                Intent(this, UnionQuestionGroupResultActivity::class.java)
                                     .putExtra("arg_genre", genre)
                             )
                             finish()

@@ -11,6 +11,7 @@ import com.m3.app.android.R
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.feature.common.AppDeepLinkHandler
+import com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsActivity
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import dagger.hilt.android.lifecycle.withCreationCallback
@@ -64,7 +65,7 @@ class UnionQuestionGroupResultActivity : UnionQuestionGroupResultActivityBase() 
                         navigateToExplanation = { initialIndex, genre ->
                             // The explanations read the page to open under "arg_group_id".
                             startActivity(
-                                Intent().setClassName(this, "com.m3.app.android.feature.quiz.unionexplanation.UnionQuestionGroupExplanationsActivity")
+                                Intent(this, UnionQuestionGroupExplanationsActivity::class.java)
                                     .putExtra("arg_group_id", initialIndex)
                                     .putExtra("arg_genre", genre)
                             )
