@@ -8,6 +8,7 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.valvaro.model.ValvaRoPremiumLpFormInputParameter
 import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
+import com.m3.app.android.feature.common.view.web.WebActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
