@@ -38,6 +38,7 @@ import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
 
 import app.tracking.keys.TrackingKey
+import app.datetime.FileUtils
 
 import dagger.hilt.android.lifecycle.withCreationCallback
 
@@ -392,7 +393,7 @@ class PostTopicActivity : PostTopicBaseActivity() {
             viewModel.addImage(bitmap)
         }
         // 撮影画像の一時ファイルは読み込んだら削除する
-        lastPhotoFile?.parentFile?.deleteRecursively()
+        lastPhotoFile?.parent?.let { FileUtils.deleteDirectory(it) }
     }
 
     private fun loadBitmap(uri: Uri): Bitmap? =
