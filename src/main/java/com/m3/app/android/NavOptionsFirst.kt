@@ -7,8 +7,6 @@ import androidx.navigation.NavOptionsBuilder
  */
 object NavOptionsFirst : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.popUpTo(R.id.nav_graph) {
-            inclusive = true
-        }
+        builder.popUpTo(R.id.nav_graph, PopUpToInclusiveFirst)
     }
 }

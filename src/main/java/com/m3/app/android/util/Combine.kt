@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.combine
  * next three and the next three are paired into triples, the last two into a pair, and the
  * transform is called with every latest value in order.
  */
+@Suppress("UNCHECKED_CAST")
 fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, R> combine(
     flow1: Flow<T1>,
     flow2: Flow<T2>,
@@ -22,15 +23,9 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, R> combine(
     flow11: Flow<T11>,
     transform: suspend (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11) -> R,
 ): Flow<R> = combine(
-    combine(flow1, flow2, flow3) { a, b, c -> Triple(a, b, c) },
-    combine(flow4, flow5, flow6) { a, b, c -> Triple(a, b, c) },
-    combine(flow7, flow8, flow9) { a, b, c -> Triple(a, b, c) },
-    combine(flow10, flow11) { a, b -> Pair(a, b) },
-) { first, second, third, fourth ->
-    transform(
-        first.first, first.second, first.third,
-        second.first, second.second, second.third,
-        third.first, third.second, third.third,
-        fourth.first, fourth.second,
-    )
-}
+    combine(flow1, flow2, flow3, CombineToTriple44) as Flow<Triple<T1, T2, T3>>,
+    combine(flow4, flow5, flow6, CombineToTriple47) as Flow<Triple<T4, T5, T6>>,
+    combine(flow7, flow8, flow9, CombineToTriple50) as Flow<Triple<T7, T8, T9>>,
+    combine(flow10, flow11, CombineToPair53) as Flow<Pair<T10, T11>>,
+    CombineLambda54(transform),
+)

@@ -19,15 +19,10 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, R> combineCareerTopState(
     flow7: Flow<T7>,
     flow8: Flow<T8>,
     transform: suspend (T1, T2, T3, T4, T5, T6, T7, T8) -> R,
-): Flow<R> = combine(flow1, flow2, flow3, flow4, flow5, flow6, flow7, flow8) { values ->
-    transform(
-        values[0] as T1,
-        values[1] as T2,
-        values[2] as T3,
-        values[3] as T4,
-        values[4] as T5,
-        values[5] as T6,
-        values[6] as T7,
-        values[7] as T8,
-    )
-}
+): Flow<R> = combine(
+    combine(flow1, flow2, flow3, CombineToTriple17) as Flow<Triple<T1, T2, T3>>,
+    combine(flow4, flow5, flow6, CombineToTriple20) as Flow<Triple<T4, T5, T6>>,
+    flow7,
+    flow8,
+    CombineLambda21(transform),
+)

@@ -19,16 +19,9 @@ fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, R> combineNineFlows(
     flow8: Flow<T8>,
     flow9: Flow<T9>,
     transform: suspend (T1, T2, T3, T4, T5, T6, T7, T8, T9) -> R,
-): Flow<R> = combine(flow1, flow2, flow3, flow4, flow5, flow6, flow7, flow8, flow9) { values ->
-    transform(
-        values[0] as T1,
-        values[1] as T2,
-        values[2] as T3,
-        values[3] as T4,
-        values[4] as T5,
-        values[5] as T6,
-        values[6] as T7,
-        values[7] as T8,
-        values[8] as T9,
-    )
-}
+): Flow<R> = combine(
+    combine(flow1, flow2, flow3, CombineToTriple24) as Flow<Triple<T1, T2, T3>>,
+    combine(flow4, flow5, flow6, CombineToTriple27) as Flow<Triple<T4, T5, T6>>,
+    combine(flow7, flow8, flow9, CombineToTriple30) as Flow<Triple<T7, T8, T9>>,
+    CombineLambda31(transform),
+)

@@ -16,13 +16,8 @@ fun <T1, T2, T3, T4, T5, T6, R> combineSixFlows(
     flow5: Flow<T5>,
     flow6: Flow<T6>,
     transform: suspend (T1, T2, T3, T4, T5, T6) -> R,
-): Flow<R> = combine(flow1, flow2, flow3, flow4, flow5, flow6) { values ->
-    transform(
-        values[0] as T1,
-        values[1] as T2,
-        values[2] as T3,
-        values[3] as T4,
-        values[4] as T5,
-        values[5] as T6,
-    )
-}
+): Flow<R> = combine(
+    combine(flow1, flow2, flow3, CombineToTriple3) as Flow<Triple<T1, T2, T3>>,
+    combine(flow4, flow5, flow6, CombineToTriple6) as Flow<Triple<T4, T5, T6>>,
+    CombineLambda7(transform),
+)

@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 /**
  * Action that forwards a quiz item click to a callback, raw or wrapped as an event.
  */
-public final class AlraBexSectionCategoryAction implements Function0 {
+public final class AlraBexSectionCategoryAction implements Function0<Unit> {
     public final int variant;
     public final QuizItem quizItem;
     public final Function1 callback;
 
-    public final Object invoke() {
+    public final Unit invoke() {
         // Variant 0 passes the quiz item straight to the callback; other variants wrap it in a
         // latest-quiz click event first, so the callback must accept that type.
         switch (this.variant) {

@@ -51,9 +51,7 @@ class BraviRoDetailActivity : BraviRoDetailBaseActivity(R.layout.clinical_digest
     private val itemIdList by lazy {
         // A missing or non-list extra fails fast here. Elements are cast unchecked, so a wrong
         // element type only fails when a pair is used.
-        requireNotNull(intent.getSerializableExtra(KEY_ARG_ITEM_ID_LIST) as? ArrayList<*>).map {
-            it as Pair<BraviRoItemId, BraviRoNewsCategoryId>
-        }
+        BraviRoDetailArgumentProvider(this, 0).invoke() as List<Pair<BraviRoItemId, BraviRoNewsCategoryId>>
     }
 
     /**
@@ -65,9 +63,7 @@ class BraviRoDetailActivity : BraviRoDetailBaseActivity(R.layout.clinical_digest
         intent.getIntExtra(KEY_ARG_INITIAL_INDEX, defaultIndex)
     }
 
-    private val launcherId by lazy {
-        requireNotNull(intent.getSerializableExtra(KEY_ARG_LAUNCHER_ID) as? LauncherId)
-    }
+    private val launcherId by lazy { BraviRoDetailArgumentProvider(this, 1).invoke() as LauncherId }
 
     private val viewModel by viewModels<BraviRoDetailViewModel>(
         extrasProducer = {

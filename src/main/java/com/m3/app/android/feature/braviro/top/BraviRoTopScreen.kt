@@ -183,11 +183,7 @@ internal fun BraviRoTop(
 
     listState.OnReachLastItem { onAppearLastItem() }
     if (listState.isScrollInProgress) {
-        DisposableEffect(Unit) {
-            onDispose {
-                onScrollList(listState.firstVisibleItemIndex, listState.firstVisibleItemScrollOffset)
-            }
-        }
+        DisposableEffect(Unit) { ListScrollEffect(listState, onScrollList) }
     }
     LaunchedEffect(uiState.selectedCategoryId) {
         uiState.listPosition?.let { (index, offset) -> listState.scrollToItem(index, offset) }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Invokes the action with the stored banner; all kinds behave the same.
  */
-public final class CustomizeAreaCallbackA implements Function0 {
+public final class CustomizeAreaCallbackA implements Function0<Unit> {
     public final int kind;
     public final Function1 action;
     public final MtBanner item;
@@ -21,7 +21,7 @@ public final class CustomizeAreaCallbackA implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The default case placed before cases 1 and 2 still lets those values match their own
         // cases, with identical effect.
         switch (kind) {

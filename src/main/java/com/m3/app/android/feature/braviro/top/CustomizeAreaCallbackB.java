@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Invokes the action with the stored banner; all kinds behave the same.
  */
-public final class CustomizeAreaCallbackB implements Function0 {
+public final class CustomizeAreaCallbackB implements Function0<Unit> {
     public final int kind;
     public final Function1 action;
     public final MtBanner item;
@@ -21,7 +21,7 @@ public final class CustomizeAreaCallbackB implements Function0 {
     }
 
     @Override
-    public final Object invoke(){
+    public final Unit invoke() {
 
         // Every kind, known or not, passes the banner to the action and returns Unit.
         switch(kind){

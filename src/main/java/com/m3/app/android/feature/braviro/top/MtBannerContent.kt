@@ -24,8 +24,8 @@ internal class MtBannerContent(
         // row.
         MtBannerItem(
             mtBanner = banner,
-            onClick = { onBannerClick(banner) },
-            modifier = Modifier.onAppear(hapticFeedback.value) { onBannerDetailClick(banner) },
+            onClick = CustomizeAreaCallbackA(onBannerClick, banner, 0),
+            modifier = Modifier.onAppear(hapticFeedback.value, CustomizeAreaCallbackB(onBannerDetailClick, banner, 0)),
         )
     }
 }

@@ -27,30 +27,30 @@ internal fun LazyItemScope.ChikenTopListItem(
             // clicks.
             InHouseBanner(
                 item.inHouseBanner,
-                { onClickInHouseBanner(item.inHouseBanner) },
+                InHouseBannerClickHandler(onClickInHouseBanner, item),
                 Modifier
-                    .onAppear(onAppearKey.intValue) { onAppearInHouseBanner(item.inHouseBanner) }
+                    .onAppear(onAppearKey.intValue, InHouseBannerSelectHandler(onAppearInHouseBanner, item))
             )
         }
 
         is ChikenTopItem.Enquete -> {
             ChikenItem(
                 item.item,
-                { onClickListItem(item.item) }
+                EnqueteClickHandler(onClickListItem, item)
             )
         }
 
         is ChikenTopItem.TeikeiKigyouClinicalResearch -> {
             ChikenCompactCard(
                 item.item,
-                { onClickListItem(item.item) }
+                ClinicalResearchClickHandler(onClickListItem, item)
             )
         }
 
         is ChikenTopItem.TeikeiKigyouClinicalTrial -> {
             ChikenDetailCard(
                 item.item,
-                { onClickListItem(item.item) }
+                ClinicalTrialClickHandler(onClickListItem, item)
             )
         }
     }

@@ -21,7 +21,6 @@ import com.m3.app.android.R
 import com.m3.app.android.feature.contents.LogoutDialogFragment
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.SettingNavigator
-import com.m3.app.shared.domain.m3app.M3App
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DrawerNavigationBinding
 import javax.inject.Inject
@@ -51,6 +50,7 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 	@Inject
 	lateinit var appLauncher: DownloadPromptDialog
 
+	@Suppress("UNCHECKED_CAST")
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// Only the head of the pending queue is handled per emission; comparing heads means a new
 		// tail item never re-triggers, and once the head is dismissed the next head differs and is
@@ -121,8 +121,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 						// dismissed at once, not when the user answers.
 						appLauncher.showDownloadPrompt(
 							CareerAppLauncher,
-							{ drawerNavigationViewModel.onDownloadTapped(M3App.Career) },
-							{ drawerNavigationViewModel.onDownloadCancelTapped(M3App.Career) },
+							DrawerDownloadLambda(this@DrawerNavigationFragment, 1) as () -> Unit,
+							DrawerCancelDownloadLambda(this@DrawerNavigationFragment, 1) as () -> Unit,
 						)
 						drawerNavigationViewModel.dismissEvent(event)
 					}
@@ -151,8 +151,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 					is DrawerNavigationEvent.LaunchTodoPlusApp -> {
 						appLauncher.showDownloadPrompt(
 							TodoPlusAppLauncherParameter(),
-							{ drawerNavigationViewModel.onDownloadTapped(M3App.ToDoPlus) },
-							{ drawerNavigationViewModel.onDownloadCancelTapped(M3App.ToDoPlus) },
+							DrawerDownloadLambda(this@DrawerNavigationFragment, 2) as () -> Unit,
+							DrawerCancelDownloadLambda(this@DrawerNavigationFragment, 2) as () -> Unit,
 						)
 						drawerNavigationViewModel.dismissEvent(event)
 					}
@@ -160,8 +160,8 @@ class DrawerNavigationFragment : DrawerNavigationFragmentBase(R.layout.drawer_na
 					is DrawerNavigationEvent.LaunchWebinarApp -> {
 						appLauncher.showDownloadPrompt(
 							WebinarAppLauncher,
-							{ drawerNavigationViewModel.onDownloadTapped(M3App.Webinar) },
-							{ drawerNavigationViewModel.onDownloadCancelTapped(M3App.Webinar) },
+							DrawerDownloadLambda(this@DrawerNavigationFragment, 3) as () -> Unit,
+							DrawerCancelDownloadLambda(this@DrawerNavigationFragment, 3) as () -> Unit,
 						)
 						drawerNavigationViewModel.dismissEvent(event)
 					}

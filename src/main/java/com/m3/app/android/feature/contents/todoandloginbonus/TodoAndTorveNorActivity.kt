@@ -21,9 +21,9 @@ class TodoAndTorveNorActivity : TodoAndTorveNorBaseActivity() {
 
     // Tab to show first, as passed in by IntentFactory.newIntent
     val initialTabItem: TabItem by lazy {
-        // The cast throws if the extra is missing, so this activity must be started through
+        // Throws if the extra is missing, so this activity must be started through
         // IntentFactory.newIntent.
-        intent.getSerializableExtra("arg_initial_tab_item") as TabItem
+        ActivityCallback(this, 0).invoke() as TabItem
     }
 
     // Constructed by ActivityComponent (ActivityInjector), which sets these fields before onCreate.

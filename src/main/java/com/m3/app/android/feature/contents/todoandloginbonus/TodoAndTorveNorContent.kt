@@ -13,6 +13,7 @@ class TodoAndTorveNorContent(
      * Composable entry for the screen; every navigation goes to the activity's navigators, so the
      * screen itself holds no navigation logic.
      */
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
         // The creation callback hands construction to the assisted factory with the activity's
@@ -24,7 +25,7 @@ class TodoAndTorveNorContent(
         )
         TodoAndTorveNorRoute(
             initialTabItem = activity.initialTabItem,
-            dismiss = activity::finish,
+            dismiss = ActivityCallback(activity, 1) as () -> Unit,
             navigateToCustomizeArea = ActivityLambda.CustomizeAreaNavigator(activity),
             navigateToWebView = { uri -> activity.commonNavigator.openUri(activity, uri) },
             navigateToObrivioDetail = DetailNavigationLambda.ObrivioNavigator(activity),

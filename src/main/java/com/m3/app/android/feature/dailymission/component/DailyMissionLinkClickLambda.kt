@@ -6,7 +6,7 @@ import com.m3.app.android.feature.valvaro.premiumlp.PremiumLpThirdStepViewModel
 
 class DailyMissionLinkClickLambda<T>(
     @JvmField val annotatedText: AnnotatedString,
-    @JvmField val onLinkClick: (T?) -> Unit,
+    @JvmField val onLinkClick: (T) -> Unit,
     @JvmField val function: Int
 ) : (Any?) -> Any {
     override fun invoke(param1: Any?): Any = when (function) {

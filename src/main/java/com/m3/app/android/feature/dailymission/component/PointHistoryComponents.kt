@@ -22,6 +22,7 @@ import theme.LocalAppTypography
  * Renders text whose "linkTag" annotations become tappable links; enabled only controls the
  * leading marker, not clicking.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ClickableUriText(
     annotatedText: AnnotatedString,
@@ -42,18 +43,9 @@ fun ClickableUriText(
         ClickableText(
             text = annotatedText,
             style = LocalAppTypography.current.bodyM.copy(color = LocalAppColors.current.textSecondary),
-            onClick = { offset ->
-                annotatedText.getStringAnnotations(
-                    tag = "linkTag",
-                    start = offset,
-                    end = offset
-                )
-                    .firstOrNull()?.let {
-                        // The annotation item is the URL string given to TaggedLinkText, turned
-                        // into a Uri only at click time.
-                        onLinkClick(Uri.parse(it.item))
-                    }
-                },
+            // The annotation item is the URL string given to TaggedLinkText, turned into a Uri only
+            // at click time.
+            onClick = DailyMissionLinkClickLambda(annotatedText, onLinkClick, 0) as (Int) -> Unit,
         )
     }
 }

@@ -38,6 +38,7 @@ import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.findActivity
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
+import com.m3.app.android.feature.lifestyle.detail.ViewModelCreator
 import dagger.hilt.android.lifecycle.withCreationCallback
 import html.HtmlPageBuilder
 import java.time.format.DateTimeFormatter
@@ -60,7 +61,7 @@ fun ElvaRexArticle(
     model: ElvaRexArticleViewModel = viewModel<ElvaRexArticleViewModel>(
         key = articleId.toString(),
         extras = (LocalContext.current.findActivity() as ComponentActivity).defaultViewModelCreationExtras
-            .withCreationCallback { factory: ElvaRexArticleViewModel.Factory -> factory.create(articleId.value) },
+            .withCreationCallback<ElvaRexArticleViewModel.Factory>(ViewModelCreator(articleId.value, 1)),
     ),
 ) {
     val state by model.state.collectAsStateWithLifecycle()

@@ -39,7 +39,7 @@ internal fun ElvaRexItemContent(
         when (item) {
             is ElvaRexTopItem.ArticleItem -> {
                 val rememberedOnClick = remember(key1 = onClickArticleItem, key2 = item) {
-                    { onClickArticleItem(item.item) }
+                    ArticleClickAction(onClickArticleItem, item)
                 }
                 // The following-only style applies only to plain article rows while the Unread
                 // category is selected.
@@ -53,7 +53,7 @@ internal fun ElvaRexItemContent(
 
             is ElvaRexTopItem.RankingArticleItem -> {
                 val rememberedOnClick = remember(key1 = onClickArticleItem, key2 = item) {
-                    { onClickArticleItem(item.item) }
+                    RankingArticleClickAction(onClickArticleItem, item)
                 }
                 // Ranking rows never use the following-only style; they carry their rank instead.
                 ElvaRexItem(
@@ -66,7 +66,7 @@ internal fun ElvaRexItemContent(
 
             is ElvaRexTopItem.WriterItem -> {
                 val rememberedOnClick = remember(key1 = onClickWriterItem, key2 = item) {
-                    { onClickWriterItem(item.item) }
+                    WriterClickAction(onClickWriterItem, item)
                 }
                 ItemCard(
                     item = item.item,

@@ -2,7 +2,6 @@ package com.m3.app.android.feature.elvarex.writer
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.Scaffold
@@ -112,13 +111,12 @@ fun ElvaRexWriterDetailScreen(
                 )()
             }
         ) { scaffoldPadding ->
-            ElvaRexDetailPager(
+            ElvaRexWriterDetailScaffoldContent(
                 state = state,
-                modifier = Modifier.padding(scaffoldPadding),
-                navigateToCustomizeArea = navigateToCustomizeArea,
-                navigateToDetail = navigateToDetail,
-                showError = showError
-            )
+                onItemSelected = navigateToCustomizeArea,
+                onArticleClick = navigateToDetail,
+                onError = showError
+            )(scaffoldPadding)
         }
     }
 }

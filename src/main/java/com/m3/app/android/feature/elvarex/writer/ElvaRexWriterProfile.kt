@@ -21,6 +21,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.feature.common.ext.findActivity
+import com.m3.app.android.feature.lifestyle.detail.ViewModelCreator
 import dagger.hilt.android.lifecycle.withCreationCallback
 import html.HtmlPageBuilder
 import webcontent.ArticleViewContent
@@ -36,9 +37,7 @@ fun ElvaRexWriterProfile(
     model: ElvaRexWriterProfileViewModel = viewModel(
         key = writerId.toString(),
         extras = (LocalContext.current.findActivity() as ComponentActivity).defaultViewModelCreationExtras
-            .withCreationCallback { factory: ElvaRexWriterProfileViewModel.Factory ->
-                factory.create(writerId)
-            },
+            .withCreationCallback<ElvaRexWriterProfileViewModel.Factory>(ViewModelCreator(writerId, 2)),
     ),
 ) {
     val state by model.state.collectAsStateWithLifecycle()

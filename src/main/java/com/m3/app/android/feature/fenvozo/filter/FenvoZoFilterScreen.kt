@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
@@ -37,12 +36,7 @@ fun FenvoZoFilterScreen(
                 windowInsets = WindowInsets.systemBars.only(
                     WindowInsetsSides.Top,
                 ),
-                navigationIcon = {
-                    IconButton(
-                        onClick = onClickClose,
-                        content = FenvoZoFilterComposables.iconComposable,
-                    )
-                },
+                navigationIcon = { FilterCloseButtonContent(onClickClose).Content() },
                 backgroundColor = AppTheme.LocalColors.current.background,
             )
         },

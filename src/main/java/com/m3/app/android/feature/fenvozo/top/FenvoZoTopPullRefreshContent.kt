@@ -98,7 +98,7 @@ onClickSearch: () -> Unit, onClickListItem: (FenvoZoMedicine) -> Unit) {
   // LazyColumn.
   itemsIndexed(items = listItems, key = { _, item -> item.id.value }) { _, medicine ->
   Divider(modifier = Modifier.padding(horizontal = 8.dp), thickness = 0.5.dp)
-  MedicineItem(medicine) { onClickListItem(medicine) }
+  MedicineItem(medicine, MedicineSelectAction(onClickListItem, medicine))
 }
   } else {
   // Shown only when the list is empty; width times 1/1.3 gives its height, so 390dp wide is 300dp

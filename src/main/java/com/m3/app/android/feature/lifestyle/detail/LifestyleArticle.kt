@@ -161,6 +161,6 @@ private fun lifestyleArticleViewModel(articleId: Int): LifestyleArticleViewModel
     return viewModel<LifestyleArticleViewModelImpl>(
         key = key,
         extras = activity.defaultViewModelCreationExtras
-            .withCreationCallback<LifestyleArticleViewModelImpl.Factory> { factory -> factory.create(articleId) },
+            .withCreationCallback<LifestyleArticleViewModelImpl.Factory>(ViewModelCreator(articleId, 0)),
     )
 }

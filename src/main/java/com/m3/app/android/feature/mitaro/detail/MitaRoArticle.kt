@@ -43,9 +43,7 @@ fun MitaRoArticle(
     viewModel: MitaRoArticleViewModelImpl = viewModel(
         key = articleId.value.toString(),
         extras = (LocalContext.current.findActivity() as ComponentActivity).defaultViewModelCreationExtras
-            .withCreationCallback<MitaRoArticleViewModelImpl.Factory> { factory ->
-                factory.create(articleId.value)
-            },
+            .withCreationCallback(ArticleViewModelCreator(articleId.value)),
     ),
 ) {
     val viewState by viewModel.state.collectAsStateWithLifecycle()

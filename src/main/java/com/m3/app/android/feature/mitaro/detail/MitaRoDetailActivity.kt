@@ -10,10 +10,13 @@ import android.webkit.WebView
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.remember
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import com.m3.app.android.feature.common.AppDeepLinkHandler
@@ -34,30 +37,25 @@ import theme.AppTheme
 class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
 
     /** The articles to page through, as ArticleNavigator puts them in the intent. */
-    val articleIdList: List<MitaRoArticleId> by lazy {
-        @Suppress("DEPRECATION")
-        val list = requireNotNull(intent.getSerializableExtra("arg_article_id_list") as? ArrayList<*>)
-        list.map { it as MitaRoArticleId }
-    }
+    @Suppress("UNCHECKED_CAST")
+    val articleIdList: List<MitaRoArticleId> by lazy { DetailArgumentLambda(this, 0).invoke() as List<MitaRoArticleId> }
 
-    val initialPosition: Int by lazy { intent.getIntExtra("arg_initial_index", 0) }
+    val initialPosition: Int by lazy { MitaRoDetailLambda(this, 0).invoke() as Int }
 
-    val launcherId: LauncherId by lazy {
-        @Suppress("DEPRECATION")
-        requireNotNull(intent.getSerializableExtra("arg_launcher_id") as? LauncherId)
-    }
+    val launcherId: LauncherId by lazy { DetailArgumentLambda(this, 1).invoke() as LauncherId }
 
     /**
      * Resolved with the assisted factory, which gets the articles, the first page and the launcher
      * from the intent; created only on first access.
      */
+    @Suppress("UNCHECKED_CAST")
     val viewModel: MitaRoDetailViewModelImpl by lazy {
         ViewModelProvider.create(
             viewModelStore,
             defaultViewModelProviderFactory,
-            defaultViewModelCreationExtras.withCreationCallback { factory: MitaRoDetailViewModelImpl.Factory ->
-                factory.create(articleIdList, initialPosition, launcherId)
-            },
+            defaultViewModelCreationExtras.withCreationCallback(
+                DetailCallbackLambda(this, 0) as (MitaRoDetailViewModelImpl.Factory) -> ViewModel,
+            ),
         )[MitaRoDetailViewModelImpl::class.java]
     }
 
@@ -93,6 +91,7 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
         )
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -116,9 +115,9 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
             // The assisted factory gets the articles from the intent, so every screen instance
             // builds its view model for those articles.
             val extras = remember(activity) {
-                activity.defaultViewModelCreationExtras.withCreationCallback { assistedFactory: MitaRoDetailViewModelImpl.Factory ->
-                    assistedFactory.create(articleIdList, initialPosition, launcherId)
-                }
+                activity.defaultViewModelCreationExtras.withCreationCallback(
+                    DetailCallbackLambda(activity, 0) as (MitaRoDetailViewModelImpl.Factory) -> ViewModel,
+                )
             }
             val viewModel = viewModel<MitaRoDetailViewModelImpl>(
                 viewModelStoreOwner = viewModelStoreOwner,
@@ -128,11 +127,11 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
             AppTheme {
                 MitaRoDetailScreen(
                     viewModel = viewModel,
-                    finishActivity = remember(activity) { { activity.finish() } },
-                    finishAllActivitiesExceptMain = remember(activity) { { activity.getNavigator().openMain(activity) } },
+                    finishActivity = remember(activity) { DetailArgumentLambda(activity, 2) as () -> Unit },
+                    finishAllActivitiesExceptMain = remember(activity) { MitaRoDetailLambda(activity, 1) as () -> Unit },
                     openShare = remember(activity) { { text: String -> activity.openShare(text) } },
-                    handleDeepLink = remember(activity) { { destination -> activity.appDeepLinkHandler.handle(activity, destination) } },
-                    navigateToCustomizeArea = remember(activity) { { area -> activity.getNavigator().openCustomizeArea(activity, area) } },
+                    handleDeepLink = remember(activity) { DetailCallbackLambda(activity, 1) as (DeepLinkDestination) -> Unit },
+                    navigateToCustomizeArea = remember(activity) { DetailNavigationLambda(activity, 0) as (HasDetailUrl) -> Unit },
                     // Another article opens alone on a new detail screen.
                     navigateToDetail = remember(activity) {
                         { id: MitaRoArticleId -> activity.articleNavigator.openArticleDetail(activity, listOf(id), 0, LauncherId.DEFAULT) }
@@ -142,7 +141,7 @@ class MitaRoDetailActivity : MitaRoDetailBaseActivity() {
                         { DetailWebViewClient(activity, activity.deepLinkActionCreator, viewModel) }
                     },
                     showError = remember(activity) { { error: Throwable -> activity.showErrorDialog(error) } },
-                    showWebView = remember(activity) { { uri: Uri -> activity.getNavigator().openUri(activity, uri) } },
+                    showWebView = remember(activity) { DetailCallbackLambda(activity, 2) as (Uri) -> Unit },
                 )
             }
         }

@@ -48,6 +48,7 @@ import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
 import com.m3.app.android.domain.quiz.model.QuizResultParameter
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
+import com.m3.app.android.feature.alrabex.section.AlraBexSectionCategoryAction
 import com.m3.app.android.feature.common.compose.component.ActionPointIconText
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.theme.customColor
@@ -127,7 +128,7 @@ private fun LazyListScope.latestQuizSection(
             latestQuizzes.forEach { latestQuiz ->
                 LatestQuizItem(
                     item = latestQuiz,
-                    onClick = { dispatch(Event.ClickLatestQuiz(latestQuiz)) }
+                    onClick = AlraBexSectionCategoryAction(dispatch, latestQuiz, 1)
                 )
             }
         }

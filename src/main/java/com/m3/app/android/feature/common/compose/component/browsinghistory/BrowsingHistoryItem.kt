@@ -37,7 +37,7 @@ class BrowsingHistoryItem(
         val browsingHistory = items[index]
         Column(
             modifier = modifier
-                .clickable { onClickHistory(browsingHistory) }
+                .clickable(onClick = HistoryClickAction(onClickHistory, browsingHistory))
                 .background(LocalAppColors.current.surface)
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp)
