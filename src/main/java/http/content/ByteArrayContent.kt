@@ -1,7 +1,7 @@
 package http.content
 
-import app.url.ArrowBackIcons
-import app.url.ContentType
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
 
 /**
  * The array is kept and returned as passed, so later changes to it change the body.
@@ -10,5 +10,5 @@ internal class ByteArrayContent(private val bytes: ByteArray, contentType: Conte
     override fun getBytes(): ByteArray = bytes
     override val contentLength: Long get() = bytes.size.toLong()
     override val contentType: ContentType? = contentType
-    override val status: ArrowBackIcons? get() = null
+    override val status: HttpStatusCode? get() = null
 }

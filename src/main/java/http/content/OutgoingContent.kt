@@ -1,8 +1,8 @@
 package http.content
 
-import app.url.ArrowBackIcons
-import app.url.ContentType
-import app.url.HttpHeaders
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
+import io.ktor.http.HttpStatusCode
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 
@@ -30,8 +30,8 @@ sealed class OutgoingContent {
      */
     open val contentLength: Long? get() = null
     open val contentType: ContentType? get() = null
-    open val status: ArrowBackIcons? get() = null
-    open val headers: HttpHeaders get() = HttpHeaders.Empty
+    open val status: HttpStatusCode? get() = null
+    open val headers: Headers get() = Headers.Empty
 
     abstract class ContentProviderBase : OutgoingContent() {
         /**
@@ -48,9 +48,9 @@ sealed class OutgoingContent {
             get() = throw NullPointerException()
         final override val contentType: ContentType?
             get() = throw NullPointerException()
-        final override val status: ArrowBackIcons?
+        final override val status: HttpStatusCode?
             get() = throw NullPointerException()
-        final override val headers: HttpHeaders
+        final override val headers: Headers
             get() = throw NullPointerException()
     }
 }

@@ -1,8 +1,8 @@
 package http.content
 
-import app.url.ArrowBackIcons
-import app.url.ContentType
-import app.url.charset
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.charset
 
 class TextContent(val text: String, contentType: ContentType) : OutgoingContent.ByteArrayBase() {
     /**
@@ -13,7 +13,7 @@ class TextContent(val text: String, contentType: ContentType) : OutgoingContent.
     override fun getBytes(): ByteArray = bytes
     override val contentLength: Long get() = bytes.size.toLong()
     override val contentType: ContentType = contentType
-    override val status: ArrowBackIcons? get() = null
+    override val status: HttpStatusCode? get() = null
 
     override fun toString(): String {
         // At most 30 characters are shown.

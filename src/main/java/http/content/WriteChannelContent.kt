@@ -1,7 +1,7 @@
 package http.content
 
-import app.url.ArrowBackIcons
-import app.url.ContentType
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
 import io.ktor.utils.io.ByteWriteChannel
 
 internal class WriteChannelContent(private val body: suspend (ByteWriteChannel) -> Unit, contentType: ContentType?) : OutgoingContent.WriteChannelBase() {
@@ -10,7 +10,7 @@ internal class WriteChannelContent(private val body: suspend (ByteWriteChannel) 
      */
     override val contentLength: Long? get() = null
     override val contentType: ContentType? = contentType
-    override val status: ArrowBackIcons? get() = null
+    override val status: HttpStatusCode? get() = null
     /**
      * Each call runs the body again on the given channel.
      */

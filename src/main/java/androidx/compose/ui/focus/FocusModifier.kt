@@ -1,3 +1,6 @@
+// Compose UI has its own FocusModifierKt class in this package; this file's class must not replace it.
+@file:JvmName("FocusModifierLocalsKt")
+
 package androidx.compose.ui.focus
 
 import androidx.compose.ui.Modifier
