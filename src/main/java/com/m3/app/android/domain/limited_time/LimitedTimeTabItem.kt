@@ -2,7 +2,7 @@ package com.m3.app.android.domain.limited_time
 
 import com.google.common.base.Optional
 import com.m3.app.android.domain.common.CategoryItem
-import com.m3.app.android.domain.customize_area.CustomizeArea
+import com.m3.app.android.domain.customizearea.CustomizeArea
 import java.time.ZonedDateTime
 
 data class LimitedTimeTabItem(
@@ -13,10 +13,10 @@ data class LimitedTimeTabItem(
     /**
      * Each value is read from customizeArea once, at construction.
      */
-    private val categoryId = customizeArea.caCategoryId
+    private val categoryId = customizeArea.categoryId
     val text = customizeArea.text
     val serviceInfo = customizeArea.serviceInfo
-    val imageUrl = customizeArea.imageUrl
+    val imageUrl = customizeArea.onePointImageUrl
     val detailUrl = customizeArea.detailUrl
 
     /**

@@ -1,6 +1,5 @@
 package com.m3.app.shared.feature.eop
 
-import kotlin.text.StringsKt
 import topic.ConferenceTopicKey
 import app.tracking.keys.EopRepository
 
@@ -10,7 +9,7 @@ class NumericIdFormatter(eopRepository: EopRepository) : EopLogger(eopRepository
          * Same handling as ShortIdFormatter, applied to a conference topic key.
          */
         fun format(id: ConferenceTopicKey): String {
-            return StringsKt.M(7, id.value.toString())
+            return id.value.toString().takeLast(7)
         }
     }
 }
