@@ -122,3 +122,17 @@ internal fun CareerTopScreen(
         onClickOpenPlayStoreCancel = remember(model) { AlertDismissHandler(model) },
     )
 }
+
+/**
+ * Every item type must map to one list item. The when expression is exhaustive over the sealed
+ * type, so a new item type fails to compile until it is handled here. The list item is this
+ * package's CareerListItem (its key and type), not the imported `career.model` one.
+ */
+internal fun CareerTopItem.toAlertDialogState(): com.m3.app.android.feature.career.top.CareerListItem {
+    return when(this) {
+        is CareerTopItem.SectionHeaderItem -> com.m3.app.android.feature.career.top.CareerListItem.SectionHeaderItem(title = title)
+        is CareerTopItem.JobPositionItem -> com.m3.app.android.feature.career.top.CareerListItem.JobPositionItem(jobPosition = this)
+        is CareerTopItem.AppLinkItem -> com.m3.app.android.feature.career.top.CareerListItem.AppLinkItem(appLink = this)
+        is CareerTopItem.CustomizeAreaItem -> com.m3.app.android.feature.career.top.CareerListItem.CustomizeAreaItem(customizeArea = this)
+    }
+}

@@ -97,7 +97,7 @@ internal fun M3TvTopScreen(
                 is TopEvent.NavigateToWebView -> currentNavigateToWebView(event.uri)
                 is TopEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
                 // The error action reloads the contents, as a pull to refresh does.
-                is TopEvent.ShowError -> currentShowError(event.exception, ErrorSnackbarAction(viewModel::onPullToRefresh))
+                is TopEvent.ShowError -> currentShowError(event.exception, ErrorSnackbarAction(M3TvTopScreenAction(viewModel)))
                 is TopEvent.NavigateToTelvanorDetail ->
                     currentNavigateToTelvanorDetail(event.telvanorDetailParameter, event.projectPerformanceParameter)
             }
