@@ -27,9 +27,9 @@ fun CountBadge(
     size: Dp,
     fontSize: TextUnit,
     modifier: Modifier = Modifier,
-    borderColor: Color = MaterialTheme.colors.f(),
-    backgroundColor: Color = MaterialTheme.colors.f(),
-    textColor: Color = androidx.compose.ui.graphics.y_2.d,
+    borderColor: Color = MaterialTheme.colors.primary,
+    backgroundColor: Color = MaterialTheme.colors.primary,
+    textColor: Color = Color.White,
     onClick: (() -> Unit)? = null,
 ) {
     // The border is drawn after the clip, so the 1dp circular outline sits above the background

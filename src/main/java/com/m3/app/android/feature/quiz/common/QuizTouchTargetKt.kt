@@ -16,8 +16,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.y_2
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -59,9 +59,9 @@ fun QuizTouchTarget(
                 text = count.toString(),
                 modifier = Modifier
                     .clip(RoundedCornerShape(4.dp))
-                    .background(y_2.d, RectangleShape)
+                    .background(Color.White, RectangleShape)
                     .padding(horizontal = 4.dp, vertical = 2.dp),
-                color = MaterialTheme.colors.f(),
+                color = MaterialTheme.colors.primary,
             )
         }
     }
