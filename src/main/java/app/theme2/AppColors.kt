@@ -64,6 +64,9 @@ class AppColors(
     /** Fills and outlines of disabled controls. */
     val disabled: Color get() = divider
 
+    /** Text of the to-do's bordered text section: the darkest gray, readable on its light fill. */
+    val gray1: Color get() = AppColors2.Gray7
+
     /** Fills behind images while they load (the modal's thumbnails): the light gray of borders. */
     val imageBackground: Color get() = AppColors2.Gray4
 

@@ -91,6 +91,9 @@ object AppColors2 {
     val Orange5 = Color(0xFFB05315)
     val Orange6 = Color(0xFF5C330F)
 
+    /** Fill of the to-do's bordered text section (its outline is Orange2). */
+    val SectionBackground = Orange1
+
     val Red1 = Color(0xFFFFFAFA)
     val Red2 = Color(0xFFFDE8EA)
     val Red3 = Color(0xFFF9BDC2)

@@ -159,11 +159,7 @@ internal fun TodoNoContent() {
 /** The to-do's appeal text above its rows. */
 @Composable
 internal fun TodoHeaderItem(appealText: String) {
-    Text(
-        text = appealText,
-        color = AppTheme.colors.textPrimary,
-        style = AppTheme.typography.headingXS,
-    )
+    TextSection(text = appealText, modifier = Modifier.fillMaxWidth())
 }
 
 /**
