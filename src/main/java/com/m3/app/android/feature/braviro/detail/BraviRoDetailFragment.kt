@@ -1,11 +1,16 @@
 package com.m3.app.android.feature.braviro.detail
 
 import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.feature.common.themeFor
 import com.m3.app.android.feature.common.view.detail.ArticleView
 import com.m3.app.android.navigator.BraviRoNavigator
 import com.m3.app.android.navigator.ConferenceNavigator
@@ -72,6 +77,18 @@ class BraviRoDetailFragment : BraviRoDetailBaseFragment() {
     // 表示中のビューからバインディングを取得する
     private val binding: ArticleLayoutBinding?
         get() = view?.let { ArticleLayoutBinding.bind(it) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // The inflater is re-themed with the clinical digest theme so views inflated from this
+        // fragment's layout pick up service-specific styling rather than the host activity's
+        // theme.
+        val wrappedInflater = inflater.cloneInContext(ContextThemeWrapper(context, M3Service.CLINICAL_DIGEST.themeFor()))
+        return super.onCreateView(wrappedInflater, container, savedInstanceState)
+    }
 
     /**
      * Detaches the scroll and video listeners before the view is destroyed, so the article view

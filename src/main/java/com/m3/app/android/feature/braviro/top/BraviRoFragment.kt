@@ -7,12 +7,15 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.navigator.SettingNavigator
 
 import android.os.Bundle
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.feature.common.themeFor
 import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
@@ -37,9 +40,14 @@ class BraviRoFragment : BraviRoTopBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
+        // Inflating through a themed clone gives this screen the clinical digest service theme, so
+        // themed attributes resolve to its colors without touching the activity theme.
+        val modInflater = inflater.cloneInContext(
+            ContextThemeWrapper(context, M3Service.CLINICAL_DIGEST.themeFor())
+        )
         // attachToParent is false because the fragment returns the root and the framework attaches
         // it.
-        val binding = ComposeCoordinatorBinding.inflate(inflater, container, false)
+        val binding = ComposeCoordinatorBinding.inflate(modInflater, container, false)
         binding.composeView.apply {
             // Composition is disposed when the view tree's lifecycle is destroyed, so it follows
             // the fragment's view, not the fragment itself.

@@ -15,6 +15,6 @@ internal class CampaignFilterCancelAction(
         receiver.eventsState.update {
             it + CampaignFilterEvent.ResetFilter()
         }
-        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, trackingKey = TrackingKey.Tap, linkTitle = "category_cancel")
+        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, page = TrackingKey.Tap, contents = "category_cancel")
     }
 }

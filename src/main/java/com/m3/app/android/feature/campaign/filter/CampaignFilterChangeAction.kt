@@ -14,9 +14,9 @@ internal class CampaignFilterChangeAction(
         // it, so uiState must already hold a CampaignFilterUiState when this runs.
         receiver.eventsState.update {
             it + CampaignFilterEvent.ChangeFilter(
-                selectedServiceCodes = (receiver.uiState.state.value as CampaignFilterUiState).selectedServiceCodes
+                serviceCodes = (receiver.uiState.value as CampaignFilterUiState).selectedServiceCodes
             )
         }
-        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, trackingKey = TrackingKey.Tap, linkTitle = "category_change")
+        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, page = TrackingKey.Tap, contents = "category_change")
     }
 }

@@ -11,6 +11,6 @@ internal class CampaignFilterResetAction(
     override fun invoke() {
         // Clears all selected codes at once; no event is queued, unlike cancel and change.
         receiver.selectedServiceCodes.value = hashSetOf()
-        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, trackingKey = TrackingKey.Tap, linkTitle = "category_reset")
+        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, page = TrackingKey.Tap, contents = "category_reset")
     }
 }

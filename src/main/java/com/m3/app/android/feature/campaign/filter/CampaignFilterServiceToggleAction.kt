@@ -17,6 +17,6 @@ internal class CampaignFilterServiceToggleAction(
             if (service.code in it) it - service.code else it + service.code
         }
         // Link title is "category_" followed by the service code value.
-        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, trackingKey = TrackingKey.Tap, linkTitle = "category_" + service.code.value)
+        receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, page = TrackingKey.Tap, contents = "category_" + service.code.value)
     }
 }

@@ -55,7 +55,7 @@ public class CampaignFilterViewModel(
      * Pending one-shot events; the UI handles them and then calls removeEvent, so they survive
      * until consumed.
      */
-    private val eventsState = MutableStateFlow(emptyList<CampaignFilterEvent>())
+    internal val eventsState = MutableStateFlow(emptyList<CampaignFilterEvent>())
     public val events: StateFlow<List<CampaignFilterEvent>> = eventsState.asStateFlow()
 
     init {
@@ -74,31 +74,16 @@ public class CampaignFilterViewModel(
         }
     }
 
-    /** Closing asks the screen to finish; the selection is left as it is. */
-    public fun onClickClose() {
-        eventsState.update { it + CampaignFilterEvent.ResetFilter() }
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_cancel")
-    }
+    /** The logger the filter's actions (CampaignFilterServiceToggleAction, ...) send their taps through. */
+    internal val eopLogger: CampaignEopLogger get() = campaignEopLogger
 
-    /** Toggles the service: a selected code is removed, another one added. */
-    public fun onClickService(service: CampaignFilterService) {
-        selectedServiceCodes.update {
-            if (service.code in it) it - service.code else it + service.code
-        }
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_" + service.code.value)
-    }
+    public fun onClickClose(): Unit = CampaignFilterCancelAction(this)()
 
-    /** Clears the selection at once; no event is queued. */
-    public fun onClickReset() {
-        selectedServiceCodes.value = hashSetOf()
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_reset")
-    }
+    public fun onClickService(service: CampaignFilterService): Unit = CampaignFilterServiceToggleAction(this)(service)
 
-    /** Hands the selection of the current UI state to the screen. */
-    public fun onClickChange() {
-        eventsState.update { it + CampaignFilterEvent.ChangeFilter(serviceCodes = uiState.value.selectedServiceCodes) }
-        campaignEopLogger.sendSimple(EopService.Campaign, EopAction.Tap, TrackingKey.Campaign, "category_change")
-    }
+    public fun onClickReset(): Unit = CampaignFilterResetAction(this)()
+
+    public fun onClickChange(): Unit = CampaignFilterChangeAction(this)()
 
     public fun removeEvent(event: CampaignFilterEvent) {
         // Matches by label rather than equality, so only this instance is removed even when other

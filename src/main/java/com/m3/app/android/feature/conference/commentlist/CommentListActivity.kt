@@ -216,6 +216,28 @@ class CommentListActivity : Hilt_CommentListActivity() {
         }
     }
 
+    /**
+     * The transition override must follow finish() so it applies to this closing activity.
+     */
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, R.anim.close_exit)
+    }
+
+    /**
+     * The ViewModel is told before the framework pause, and on resume only after super.onResume
+     * has completed.
+     */
+    override fun onPause() {
+        viewModel.onPause()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.option_comment_list, menu)
         return super.onCreateOptionsMenu(menu)

@@ -29,7 +29,9 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.util.collectEvent
 import dagger.assisted.AssistedFactory
 import com.m3.app.android.util.ConsumableEvent
+import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.shared.feature.eop.ConferenceEopLogger
 import app.tracking.keys.TrackingKey
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -259,6 +261,14 @@ class CommentListViewModel(
         emit(Event.InHouseBanner(inHouseBanner))
         customizeAreaEventLogger.logClick(inHouseBanner)
     }
+
+    /** The screen comes to the foreground: its page view is logged, again on each return. */
+    fun onResume() {
+        eopLogger.sendSimple(EopService.Conference, EopAction.PageView, TrackingKey.ConferenceCommentList, "conference_comment_list")
+    }
+
+    /** The screen leaves the foreground; the list keeps loading and nothing is logged. */
+    fun onPause() = Unit
 
     /** The banner's row came into view: its view is logged. */
     fun onCreateItem(inHouseBanner: InHouseBanner) {

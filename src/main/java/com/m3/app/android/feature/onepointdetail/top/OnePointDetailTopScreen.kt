@@ -35,7 +35,7 @@ import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParame
 import com.m3.app.android.domain.one_point_detail.model.OnePointDetailListItem
 import app.article.view.CategoryRow
 import app.article.view.LazyItemTitle
-import app.article.view.LoadingIndicator
+import com.m3.app.android.feature.one_point_detail.top.ListLoadingItemLambda
 import com.m3.app.android.feature.common.compose.component.CategoryHeader
 import com.m3.app.android.feature.common.compose.component.CustomizeArea
 import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
@@ -179,9 +179,7 @@ fun OnePointDetailList(state: State, dispatch: (Action) -> Unit) {
                 // Footer row shown while more pages may exist. Reaching it is what triggers
                 // OnBottomReached.
                 if (state.isLoadingVisible) {
-                    item {
-                        LoadingIndicator()
-                    }
+                    item(content = ListLoadingItemLambda)
                 }
             }
         }

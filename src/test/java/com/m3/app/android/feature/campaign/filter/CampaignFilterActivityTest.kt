@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.m3.app.android.domain.campaign.model.CampaignFilterServiceCode
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
+import java.net.URLDecoder
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
@@ -31,20 +32,38 @@ class CampaignFilterActivityTest {
 
         val model = ViewModelProvider(activity)[CampaignFilterViewModel::class.java]
         val news = model.uiState.value.items.first { it.name == "ニュース" }
-        // A second tap on the same service takes it out again.
-        model.onClickService(news)
-        model.onClickService(model.uiState.value.items.first { it.name == "アンケート" })
-        model.onClickService(model.uiState.value.items.first { it.name == "アンケート" })
+        // A second tap on the same service takes it out again; リセット clears the choice.
+        tap(activity, "アンケート")
+        tap(activity, "アンケート")
+        tap(activity, "ニュース")
+        waitFor { model.uiState.value.selectedServiceCodes == listOf(news.code) }
+        tap(activity, "リセット")
+        waitFor { model.uiState.value.selectedServiceCodes.isEmpty() }
+        tap(activity, "ニュース")
         waitFor { model.uiState.value.selectedServiceCodes == listOf(news.code) }
 
-        model.onClickChange()
+        tap(activity, "変更")
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         @Suppress("DEPRECATION")
         val codes = shadowOf(activity).resultIntent.getSerializableExtra("result_campaign_filter_service_codes") as List<*>
         assertEquals(listOf(CampaignFilterServiceCode("news")), codes)
-        assertTrue(activity.isFinishing)
+        // Each tap is logged by the filter's action classes as a campaign tap.
+        val taps = listOf("category_news", "category_enquete", "category_reset", "category_change")
+        waitFor { taps.all { tapLogged(it) } }
     }
+
+    private fun tap(activity: Activity, text: String) {
+        assertTrue(text, ScreenDump.tap(activity, text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A usage event posted to the stand-in's /eop: page "tap" with these contents. */
+    private fun tapLogged(contents: String): Boolean =
+        File(data, "posted.jsonl").takeIf { it.exists() }?.readLines().orEmpty()
+            .filter { "\"path\":\"/eop\"" in it }
+            .map { URLDecoder.decode(it.replace("\\\"", "\""), "UTF-8") }
+            .any { "\"page\":\"tap\"" in it && "\"contents\":\"$contents\"" in it }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -69,6 +88,7 @@ class CampaignFilterActivityTest {
             File("stubs/data/campaign").copyRecursively(File(data, "campaign"))
             server = StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
+            System.setProperty("m3.eop.url", server.baseUrl() + "/eop")
         }
 
         @JvmStatic
@@ -76,6 +96,7 @@ class CampaignFilterActivityTest {
         fun stopServer() {
             server.close()
             System.clearProperty("m3.api.baseUrl")
+            System.clearProperty("m3.eop.url")
             data.deleteRecursively()
         }
     }

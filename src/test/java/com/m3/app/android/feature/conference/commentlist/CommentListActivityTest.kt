@@ -53,6 +53,11 @@ class CommentListActivityTest {
         assertTrue(texts.contains("高齢の患者さんで降圧目標をどう決めていますか。"))
         assertTrue(texts.contains("循環器医B"))
         assertTrue(texts.contains("参考になった 3"))
+
+        // The toolbar's up arrow closes the list with its exit animation.
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home))
+        assertTrue(activity.isFinishing)
+        assertEquals(com.m3.app.android.R.anim.close_exit, shadowOf(activity).pendingTransitionExitAnimationResourceId)
     }
 
     @Test

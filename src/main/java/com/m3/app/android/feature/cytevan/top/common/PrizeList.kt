@@ -7,8 +7,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.m3.app.android.R as AppR
 import com.m3.app.android.domain.cytevan.model.CyteVanPrize
+import com.m3.app.android.feature.common.compose.component.CategoryHeader
 
 /**
  * プレゼントリスト
@@ -72,5 +75,14 @@ fun LazyListScope.prizeListPlaceholder(
       PrizeCardPreview(modifier = Modifier.weight(1f))
       PrizeCardPreview(modifier = Modifier.weight(1f))
     }
+  }
+}
+
+fun LazyListScope.prizeListHeader(
+  key: String
+) {
+  // The key must differ from every key produced by prizeList in the same list.
+  item(key = key) {
+    CategoryHeader(title = stringResource(AppR.string.point_club_prizes_text1))
   }
 }

@@ -20,7 +20,6 @@ import app.tracking.keys.TrackingKey
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.feature.common.ServiceTitleMapper
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel
 import com.m3.app.android.feature.common.compose.component.serviceshortcutandbrowsinghistory.TabItem
 import org.junit.After
@@ -85,7 +84,7 @@ class BottomNavigationLayoutTest {
         composeRule.waitForIdle()
         composeRule.onNodeWithText("ショートカット").assertIsDisplayed()
 
-        composeRule.onNodeWithText(composeRule.activity.getString(ServiceTitleMapper.getTitleResId(M3Service.NEWS))).performClick()
+        composeRule.onNodeWithText("ニュース").performClick()
         composeRule.waitForIdle()
 
         assertEquals(null, model.tabStateFlow.value.openedShortcutAndBrowsingHistoryTab)

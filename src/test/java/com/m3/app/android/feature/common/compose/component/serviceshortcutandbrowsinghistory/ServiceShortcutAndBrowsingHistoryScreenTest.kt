@@ -40,7 +40,6 @@ import com.m3.app.android.domain.torvenor.TorveNorRepository
 import com.m3.app.android.domain.user.User
 import com.m3.app.android.domain.user.UserRepository
 import com.m3.app.android.domain.util.Dispatcher
-import com.m3.app.android.feature.common.ServiceTitleMapper
 import com.m3.app.android.feature.common.compose.component.browsinghistory.BrowsingHistoryViewModel
 import com.m3.app.android.feature.common.compose.component.serviceshortcut.shortcutlist.ShortcutListViewModel
 import com.m3.app.android.infra.repository.AppPreferenceStore
@@ -63,8 +62,8 @@ import theme.AppTheme
 import theme.RegisterHostActivity
 
 /**
- * The sheet: its two tabs, the shortcut list on the first page, and a tab tap that reports the tab
- * and moves the pager to the browsing history.
+ * The sheet: its two tabs, the shortcut list on the first page (each service named as its home tab),
+ * and a tab tap that reports the tab and moves the pager to the browsing history.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServiceShortcutAndBrowsingHistoryScreenTest {
@@ -140,7 +139,8 @@ class ServiceShortcutAndBrowsingHistoryScreenTest {
 
     @Test
     fun showsBothTabsAndATabTapReportsTheTabAndOpensItsPage() {
-        serviceStore.mutableSelection.value = Resource.Success(listOf(M3Service.NEWS))
+        serviceStore.mutableSelection.value =
+            Resource.Success(listOf(M3Service.LIMITED_TIME, M3Service.TOP, M3Service.POINT_CLUB))
         val changes = mutableListOf<TabItem>()
         composeRule.setContent {
             AppTheme {
@@ -156,7 +156,9 @@ class ServiceShortcutAndBrowsingHistoryScreenTest {
         }
 
         composeRule.onNodeWithText("ショートカット").assertExists()
-        composeRule.onNodeWithText(context.getString(ServiceTitleMapper.getTitleResId(M3Service.NEWS))).assertExists()
+        composeRule.onNodeWithText("期間限定").assertExists()
+        composeRule.onNodeWithText("TOP").assertExists()
+        composeRule.onNodeWithText("CyteVan").assertExists()
         composeRule.onNodeWithText("閲覧履歴").performClick()
         composeRule.waitForIdle()
 
@@ -181,7 +183,7 @@ class ServiceShortcutAndBrowsingHistoryScreenTest {
             }
         }
 
-        composeRule.onNodeWithText(context.getString(ServiceTitleMapper.getTitleResId(M3Service.NEWS))).performClick()
+        composeRule.onNodeWithText("ニュース").performClick()
         composeRule.waitForIdle()
 
         assertEquals(1, closed)

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.feature.common.R
-import com.m3.app.android.feature.common.ServiceTitleMapper.getTitleResId
+import com.m3.app.android.feature.common.getTitleResId
 import theme.LocalColors
 import theme.LocalTypography
 

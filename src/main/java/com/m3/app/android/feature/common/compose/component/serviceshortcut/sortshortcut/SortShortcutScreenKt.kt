@@ -40,7 +40,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.R
-import com.m3.app.android.feature.common.ServiceTitleMapper
+import com.m3.app.android.feature.common.serviceNameResId
 import org.burnoutcrew.reorderable.ReorderableItem
 import org.burnoutcrew.reorderable.detectReorderAfterLongPress
 import org.burnoutcrew.reorderable.rememberReorderableLazyListState
@@ -58,7 +58,7 @@ fun ServiceShortcutRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = stringResource(ServiceTitleMapper.getTitleResId(service)),
+            text = stringResource(serviceNameResId(service)),
             modifier = Modifier.weight(1f),
             style = LocalAppTypography.current.headingXS,
             color = LocalAppColors.current.textPrimary,
