@@ -107,6 +107,7 @@ if [ -d "$B/src/main/res" ]; then
   LINK_R+=(-R "$T/res-flat/app.zip")   # last = highest priority
 fi
 ASSETS=(); [ -d "$B/src/main/assets" ] && ASSETS=(-A "$B/src/main/assets")
+[ -d "$T/generated-assets" ] && ASSETS+=(-A "$T/generated-assets")   # license-maven-plugin's third_party_licenses.txt
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
 "$AAPT2" link -I "$FW" -I "$SUP" --manifest "$MANIFEST" --auto-add-overlay \
   --min-sdk-version 21 --target-sdk-version 35 --no-version-vectors \

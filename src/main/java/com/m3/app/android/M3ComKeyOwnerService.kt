@@ -18,8 +18,8 @@ open class M3ComKeyOwnerService : KeyOwnerService() {
      * password (AppPreferenceStore removes it), so the password is always missing.
      */
     private fun signedInCredentialHandler(application: M3ComApplication) = object : KeyOwnerService.CredentialHandler() {
-        override fun fetchId(): String? = application.preferenceRepository.emailField.value
-            .takeIf { it.isNotEmpty() && application.authStore.state.value == AuthState.Loading }
+        override fun fetchId(): String? = (application.generatedComponent() as AppComponent).authActionCreatorProvider.get().lastLoginId
+            .takeIf { application.authStore.state.value == AuthState.Loading }
 
         override fun fetchPassword(): String? = null
     }

@@ -16,9 +16,10 @@ class AuthActionCreator(
 
     /**
      * The id of the last login attempt; handed to LoggedOut on logout so the login form can be
-     * prefilled with it.
+     * prefilled with it, and the signed-in user's id that the keychain handler gives.
      */
-    private var lastLoginId: String? = null
+    var lastLoginId: String? = null
+        private set
 
     init {
         // The store starts Idle: tell it once whether a saved session exists.

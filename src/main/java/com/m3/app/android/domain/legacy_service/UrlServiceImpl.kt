@@ -3,13 +3,15 @@ package com.m3.app.android.domain.legacy_service
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.m3.app.android.domain.deeplink.DeepLinkConstants
 import com.m3.app.android.domain.eop.LauncherId
 import io.reactivex.Single
 import java.net.URL
 
 /**
  * Sorts the links of the app's web views: app links (m3com://m3comapp), mail, phone and intent
- * links, links to a video file (played in the video screen), other apps' schemes, and web pages.
+ * links, links to a video file (played in the video screen), pages of the app's own hosts (its
+ * universal links), other apps' schemes, and web pages.
  */
 class UrlServiceImpl(private val context: Context) : UrlService {
 
@@ -24,6 +26,7 @@ class UrlServiceImpl(private val context: Context) : UrlService {
             "intent" -> UrlService.UrlType.INTENT
             "http", "https" ->
                 if (uri.lastPathSegment?.substringAfterLast('.', "")?.lowercase() in VIDEO_EXTENSIONS) UrlService.UrlType.VIDEO
+                else if (DeepLinkConstants.AppLinkHost.entries.any { it.value == uri.host }) UrlService.UrlType.UNIVERSAL_LINK
                 else UrlService.UrlType.OTHER
             else -> UrlService.UrlType.EXTERNAL_APP
         }

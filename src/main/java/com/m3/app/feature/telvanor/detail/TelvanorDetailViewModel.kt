@@ -102,41 +102,6 @@ class TelvanorDetailViewModel @AssistedInject constructor(
     private val resumeTrigger = MutableSharedFlow<Unit>()
 
     init {
-        // Exactly one load request is issued per view model, chosen by the parameter type; the
-        // result arrives later through telvanorStore.pendingToggles.
-        when (detailParameter) {
-            is TelvanorDetailParameter.DetailItem -> {
-                telvanorActionCreator.loadDetailItem(detailParameter.detailItem)
-            }
-            is TelvanorDetailParameter.GroupId -> {
-                // shouldEntry selects the load that also performs an entry before fetching by
-                // group id.
-                if (detailParameter.shouldEntry) {
-                    telvanorActionCreator.loadDetailItemByEntryAndCustomizeAreaGroupId(
-                        customizeAreaGroupId = detailParameter.customizeAreaGroupId,
-                        parameter = parameter,
-                    )
-                } else {
-                    telvanorActionCreator.loadDetailItemByCustomizeAreaGroupId(
-                        customizeAreaGroupId = detailParameter.customizeAreaGroupId,
-                        parameter = parameter,
-                    )
-                }
-            }
-            is TelvanorDetailParameter.ItemWithEntry -> {
-                telvanorActionCreator.loadDetailItemByEntry(
-                    detailItem = detailParameter.detailItem,
-                    parameter = parameter,
-                )
-            }
-            is TelvanorDetailParameter.ConferenceId -> {
-                telvanorActionCreator.loadDetailItemByConferenceId(
-                    conferenceId = detailParameter.conferenceId,
-                    parameter = parameter,
-                )
-            }
-        }
-
         // distinctUntilChanged keeps an identical item from rewriting state and from adding a
         // second browsing history entry.
         telvanorStore.pendingToggles
@@ -175,6 +140,42 @@ class TelvanorDetailViewModel @AssistedInject constructor(
                 contents = detailItem.id.toTrackingId("telvanor_id_")
             )
         }.launchIn(viewModelScope)
+
+        // Exactly one load request is issued per view model, chosen by the parameter type; the
+        // result arrives later through telvanorStore.pendingToggles, which keeps nothing for a
+        // late collector, so it is asked for only once the collectors above listen.
+        when (detailParameter) {
+            is TelvanorDetailParameter.DetailItem -> {
+                telvanorActionCreator.loadDetailItem(detailParameter.detailItem)
+            }
+            is TelvanorDetailParameter.GroupId -> {
+                // shouldEntry selects the load that also performs an entry before fetching by
+                // group id.
+                if (detailParameter.shouldEntry) {
+                    telvanorActionCreator.loadDetailItemByEntryAndCustomizeAreaGroupId(
+                        customizeAreaGroupId = detailParameter.customizeAreaGroupId,
+                        parameter = parameter,
+                    )
+                } else {
+                    telvanorActionCreator.loadDetailItemByCustomizeAreaGroupId(
+                        customizeAreaGroupId = detailParameter.customizeAreaGroupId,
+                        parameter = parameter,
+                    )
+                }
+            }
+            is TelvanorDetailParameter.ItemWithEntry -> {
+                telvanorActionCreator.loadDetailItemByEntry(
+                    detailItem = detailParameter.detailItem,
+                    parameter = parameter,
+                )
+            }
+            is TelvanorDetailParameter.ConferenceId -> {
+                telvanorActionCreator.loadDetailItemByConferenceId(
+                    conferenceId = detailParameter.conferenceId,
+                    parameter = parameter,
+                )
+            }
+        }
 
         // The launch is logged once, when the view model is created, not on each resume.
         launcherId.logLaunch()

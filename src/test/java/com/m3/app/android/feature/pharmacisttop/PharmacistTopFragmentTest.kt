@@ -72,8 +72,8 @@ class PharmacistTopFragmentTest {
             ScreenDump.texts(activity.get()).containsAll(listOf("ピックアップ：新薬情報まとめ", "調剤薬局の薬剤師（正社員）"))
         }
         val texts = ScreenDump.texts(activity.get())
-        // The career section draws each job position with its labels.
-        assertTrue(texts.toString(), texts.containsAll(listOf("ドラッグストアの薬剤師（パート）", "調剤薬局", "正社員")))
+        // The career section draws each job position with its labels, and its search button's word.
+        assertTrue(texts.toString(), texts.containsAll(listOf("ドラッグストアの薬剤師（パート）", "調剤薬局", "正社員", "条件を指定して求人を探す")))
         // The list is closed before the test ends, so no composition keeps running into later tests.
         activity.get().finish()
         shadowOf(Looper.getMainLooper()).idle()

@@ -57,12 +57,13 @@ class ValvaRoPremiumLpStore(
                     is PremiumLpAction.UpdatePremiumLpCities -> {
                         val cities = action.cities
                         // Before any page has arrived this stays null and the cities are dropped,
-                        // but loading is still cleared. The selected city is kept even if the new
-                        // list no longer contains it.
+                        // but loading is still cleared. The new list's default city is selected, so
+                        // no city of another prefecture stays chosen.
                         pageState.value = pageState.value?.copy(
                             cities = cities.cities,
                             defaultCityId = cities.defaultCityId,
                         )
+                        selectedCity.value = cities.cities.firstOrNull { it.id == cities.defaultCityId }
                         isLoading.value = false
                     }
                     is PremiumLpAction.SelectEmploymentType -> {

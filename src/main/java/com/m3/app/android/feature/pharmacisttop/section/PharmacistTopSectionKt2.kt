@@ -218,6 +218,6 @@ fun SearchButton(
             contentColor = LocalAppColors.current.buttonContent
         )
     ) {
-        Text("")
+        Text(stringResource(R.string.ph_6_tp_search))
     }
 }

@@ -61,7 +61,7 @@ object QuestionComposables {
         Text(stringResource(2131887088))
     }
 
-    val buttonTextOne: @Composable () -> Unit = {
+    val buttonTextOne: @Composable RowScope.() -> Unit = {
         Text(stringResource(2131886605))
     }
 
@@ -72,4 +72,9 @@ object QuestionComposables {
     val labelTextFour: @Composable () -> Unit = {
         Text(stringResource(2131887089))
     }
+
+    /** The unanswered-question dialog's title and text, as the union quiz's say. */
+    val unansweredTitle: @Composable () -> Unit = { Text(stringResource(com.m3.app.android.R.string.quiz_questions_unanswered_title)) }
+
+    val unansweredText: @Composable () -> Unit = { Text(stringResource(com.m3.app.android.R.string.union_question_unanswered_message)) }
 }

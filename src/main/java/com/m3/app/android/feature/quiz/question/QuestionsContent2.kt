@@ -82,8 +82,8 @@ fun QuestionsContent2(
                         onDismissRequest = {},
                         confirmButton = ConfirmButton(onAction = onAction),
                         dismissButton = CancelButton(onAction = onAction),
-                        title = QuestionComposables.buttonTextOne,
-                        text = QuestionComposables.labelTextOne,
+                        title = QuestionComposables.unansweredTitle,
+                        text = QuestionComposables.unansweredText,
                     )
                 }
 

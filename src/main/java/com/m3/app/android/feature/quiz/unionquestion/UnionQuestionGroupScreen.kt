@@ -337,7 +337,7 @@ internal fun QuizNumberPager(state: PagerState, counts: Int) {
                 modifier = Modifier.size(gridSpacing),
                 enabled = getPrevPage() >= 0
             ) {
-                Icon(imageVector = Icons.Filled.KeyboardArrowLeft, contentDescription = null)
+                Icon(imageVector = Icons.Filled.KeyboardArrowLeft, contentDescription = stringResource(R.string.quiz_questions_previous))
             }
 
             // Shows the page 1-based. For example, page index 0 of 5 questions shows "1 / 5".
@@ -353,7 +353,7 @@ internal fun QuizNumberPager(state: PagerState, counts: Int) {
                 modifier = Modifier.size(gridSpacing),
                 enabled = getNextPage() <= getLastPage()
             ) {
-                Icon(imageVector = Icons.Filled.KeyboardArrowRight, contentDescription = null)
+                Icon(imageVector = Icons.Filled.KeyboardArrowRight, contentDescription = stringResource(R.string.quiz_questions_next))
             }
         }
     }

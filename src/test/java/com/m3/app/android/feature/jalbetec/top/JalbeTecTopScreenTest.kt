@@ -63,6 +63,8 @@ class JalbeTecTopScreenTest {
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("服薬指導の実践研修").fetchSemanticsNodes().isNotEmpty() }
         // The search row's label is the inlined string id of the screen's stored button content.
         composeRule.onNodeWithText("認定薬剤師研修会を検索する").assertExists()
+        // The line under the category title names the category once.
+        composeRule.onNodeWithText("おすすめの研修会一覧").assertExists()
         composeRule.onNodeWithText("服薬指導の実践研修").performClick()
         composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(workshop.detailUrl, opened.single())

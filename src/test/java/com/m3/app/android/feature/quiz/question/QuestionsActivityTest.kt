@@ -33,7 +33,7 @@ class QuestionsActivityTest {
 
     private fun posted() = File(data, "posted.jsonl").takeIf { it.isFile }?.readText()?.let { URLDecoder.decode(it, "UTF-8") } ?: ""
 
-    /** A choice picked and the answer sent: it is posted, and the results open. */
+    /** Nothing picked, the answer is refused; a choice picked and the answer sent: it is posted, and the results open. */
     @Test
     fun theChoicesPickedAreSentAndTheResultsOpen() {
         // The day's quiz as its first question alone, so the one page holds every question.
@@ -55,6 +55,10 @@ class QuestionsActivityTest {
                 .putExtra("arg_launcher_id", LauncherId.content),
         )
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("今日の臨床クイズ 第1問").fetchSemanticsNodes().isNotEmpty() }
+        // With nothing picked, the answer button's dialog says what is missing.
+        composeRule.onNodeWithText("解答する").performClick()
+        composeRule.onNodeWithText("未回答の問題があります").assertExists()
+        composeRule.onNodeWithText("OK").performClick()
         composeRule.onNodeWithText("突発性発疹").performClick()
         composeRule.onNodeWithText("解答する").performClick()
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("OK").fetchSemanticsNodes().isNotEmpty() }

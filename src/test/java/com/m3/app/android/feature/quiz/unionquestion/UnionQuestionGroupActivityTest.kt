@@ -1,14 +1,10 @@
 package com.m3.app.android.feature.quiz.unionquestion
 
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
@@ -67,10 +63,8 @@ class UnionQuestionGroupActivityTest {
         composeRule.waitForIdle()
         assertFalse(File(data, "posted.jsonl").exists())
 
-        // The swipe runs across the question pager (the page holding the first question), not its
-        // title: Robolectric measures Japanese text all but zero wide, so a swipe over the title
-        // moves a few pixels and leaves the page where it is.
-        composeRule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("第1問 市中肺炎"))).performTouchInput { swipeLeft() }
+        // The pager's arrow goes on to the second question.
+        composeRule.onNodeWithContentDescription("次の問題").performClick()
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("セファレキシン").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("セファレキシン").performClick()
         composeRule.waitUntil(10_000) { store.answers.value[3012] == 30121 }

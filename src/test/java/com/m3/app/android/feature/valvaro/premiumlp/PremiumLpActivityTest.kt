@@ -45,6 +45,10 @@ class PremiumLpActivityTest {
         // Step 2: the area and the time to be called, with the defaults.
         waitFor { ScreenDump.texts(activity).let { "連絡を希望する時間帯" in it && "希望の雇用形態" !in it } }
         assertTrue(ScreenDump.texts(activity).containsAll(listOf("東京都", "新宿区", "いつでも可")))
+        // Another prefecture brings its own cities, with its default city chosen.
+        assertTrue(ScreenDump.tap(activity, "東京都"))
+        waitFor { ScreenDump.tap(activity, "大阪府") }
+        waitFor { ScreenDump.texts(activity).contains("大阪市北区") }
         assertTrue(ScreenDump.tap(activity, "次へ"))
 
         // Step 3: the prepared phone number, changed by the user, then sent.
@@ -56,7 +60,7 @@ class PremiumLpActivityTest {
         waitFor { ScreenDump.texts(activity).contains("お申し込みを受け付けました") }
         val posted = posted().lines().single { "postPremiumLpInquiry" in it }
         assertTrue(posted, posted.containsAll("phone=08011112222", "employmentTypeId=1", "wishfulTimeId=1",
-            "email=doctor@example.com", "prefectureId=13", "cityId=13104", "cityName=新宿区", "inflowParams[utmSource]=app"))
+            "email=doctor@example.com", "prefectureId=27", "cityId=27127", "cityName=大阪市北区", "inflowParams[utmSource]=app"))
     }
 
     @Test

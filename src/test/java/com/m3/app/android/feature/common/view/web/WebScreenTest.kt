@@ -32,7 +32,8 @@ import standin.StandInServer
  * The in-app web screen as the start reaches it, against the stand-in server: a web link opened
  * from outside waits for login, then the contents screen hands it to AppDeepLinkHandler, which
  * opens the web screen on that page; a link of the login screen opens the web screen too; a video
- * link tapped in the web screen opens the video screen.
+ * link tapped in the web screen opens the video screen, a link to the app's own host goes to the
+ * deep-link handler.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,8 +93,9 @@ class WebScreenTest {
         val started = shadowOf(web).nextStartedActivity
         assertEquals(VideoActivity::class.java.name, started.component?.className)
         assertEquals(video, started.getStringExtra("uri"))
-        // A web page is left to the web view.
-        assertEquals(false, client.shouldOverrideUrlLoading(webView, "https://www.medsite.example/movie/"))
+        // A web page is left to the web view; a page of the app's own hosts goes to the deep-link handler.
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, "https://www.example.com/movie/"))
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://sp.medsite.example/guide/"))
     }
 
     /** Opens the web screen the way the system would for [intent] and returns the page its web view loaded. */

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.feature.common.R
 
@@ -52,7 +53,7 @@ fun BottomNavigationIconButton(
                     else -> R.drawable.bg_navigation_button_border
                 }
             ),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.bottom_navigation_bar_shortcut_and_history),
             modifier = Modifier
                 .matchParentSize()
                 .padding(4.dp),

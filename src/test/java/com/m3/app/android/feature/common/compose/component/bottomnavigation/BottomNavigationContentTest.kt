@@ -4,6 +4,7 @@ import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationItem
@@ -60,9 +61,11 @@ class BottomNavigationContentTest {
         composeRule.onNodeWithText("Top").performClick()
         composeRule.onNodeWithText("3").assertExists()
         composeRule.onNodeWithText("メッセージ").performClick()
+        // The centre button is told by its description.
+        composeRule.onNodeWithContentDescription("ショートカットと閲覧履歴").performClick()
         composeRule.onNodeWithText("Column").assertDoesNotExist()
         composeRule.onNodeWithText("Career").assertDoesNotExist()
-        assertEquals(listOf("first", "third"), clicks)
+        assertEquals(listOf("first", "third", "more"), clicks)
     }
 
     @Test
