@@ -36,6 +36,9 @@ class TelvanorDetailViewModelTest {
             TelvanorConferenceId(5101), "糖尿病治療の最新動向", "エムスリー製薬", "田中 一郎",
             ZonedDateTime.parse("2026-12-20T19:00:00+09:00"), URI("https://www.medsite.example/telvanor/5101"),
         )
+        // As after the tab's list: the load path has run once already, with no detail listening.
+        component.telvanorActionCreatorProvider.get().loadDetailItem(item)
+        Thread.sleep(500)
         val model = TelvanorDetailViewModelFactory(component)
             .create(TelvanorDetailParameter.DetailItem(item), ProjectPerformanceParameter(), LauncherId.content)
         waitFor { !model.state.value.isLoadingVisible }

@@ -16,6 +16,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 
 /**
@@ -32,6 +34,10 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PremiumLpActivityTest {
+
+    /** The city field's spinner animates while cities load; frames run only as the clock moves, as the start runs them. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @Test
     fun theFormGoesThroughItsStepsAndPostsWhatTheUserGave() {
