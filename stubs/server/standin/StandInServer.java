@@ -1,8 +1,10 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server on this machine.
 // It answers each request from a JSON file in a data folder that the caller fills. For /a/b.json
 // (or /a/b) it answers from the first of these that the folder holds:
-//   <data>/a/b@<name>=<value>.json  for each query parameter (and, for a form POST, each form
-//                                   field) in the order given;
+//   <data>/a/b@<n1>=<v1>@<n2>=<v2>.json  for each two of the query parameters (and, for a form
+//                                   POST, the form fields), in their order;
+//   <data>/a/b@<name>=<value>.json  for each query parameter (and form field) in the order given
+//                                   (in both, a "/" in a value is written %2F);
 //   <data>/a/b@posted.json          once this session has POSTed to /a/b (e.g. a registration);
 //   <data>/a/b@systemCode=<code>.json  the signed-in account's systemCode (its own user info);
 //   <data>/a/b.json                 else; none of them answers 404.
@@ -12,7 +14,9 @@
 // stand-in's own "X-Stand-In-Posted: /c/d" is not sent, it counts the request as a POST to /c/d, for
 // an action the app takes with a GET). Other
 // files, such as images, are served by their exact path with the type their name tells. It records
-// every request with a body in <data>/posted.jsonl, and does the sign-in exchange against the
+// every request that changes something (POST, PUT, DELETE, PATCH, with or without a body) and every
+// other one with a body in <data>/posted.jsonl (method, path, query, body), prints each request with
+// the file that answers it ("STAND-IN GET /a/b.json?x=1 -> a/b@x=1.json"), and does the sign-in exchange against the
 // accounts in <data>/account.json (one {"loginId": "...", "password": "...", "systemCode": "..."}
 // object, or a list of them):
 //   GET  /auth/v1/public-key.der  the DER public key of an RSA key pair made at start
@@ -59,6 +63,8 @@ public final class StandInServer implements AutoCloseable {
     /** The paths each session (sid, or "" before sign-in) has POSTed to. */
     private final Set<String> posted = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
+    /** The methods of requests that change something, recorded even without a body. */
+    private static final Set<String> CHANGES = Set.of("POST", "PUT", "DELETE", "PATCH");
 
     public StandInServer(File data, int port) throws Exception {
         this.data = data;
@@ -84,7 +90,8 @@ public final class StandInServer implements AutoCloseable {
         try {
             String path = exchange.getRequestURI().getPath();
             byte[] body = exchange.getRequestBody().readAllBytes();
-            if (body.length > 0) record(exchange, path, body);
+            String method = exchange.getRequestMethod();
+            if (body.length > 0 || CHANGES.contains(method)) record(exchange, path, body);
             String sid = sessionOf(exchange);
             Map<String, String> account = sessions.get(sid);
             switch (path) {
@@ -115,7 +122,14 @@ public final class StandInServer implements AutoCloseable {
                     if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
                         form(new String(body, StandardCharsets.UTF_8)).forEach(parameters::putIfAbsent);
                     }
-                    parameters.forEach((key, value) -> names.add(stem + "@" + key + "=" + value));
+                    // A file name holds no "/": a value's slashes are written %2F in it. A file naming two
+                    // of the parameters (a search's query and page) comes before those naming one.
+                    List<String> pairs = new ArrayList<>();
+                    parameters.forEach((key, value) -> pairs.add(key + "=" + value.replace("/", "%2F")));
+                    for (int i = 0; i < pairs.size(); i++) {
+                        for (int j = i + 1; j < pairs.size(); j++) names.add(stem + "@" + pairs.get(i) + "@" + pairs.get(j));
+                    }
+                    pairs.forEach(pair -> names.add(stem + "@" + pair));
                     if (posted.contains(sid + " " + stem)) names.add(stem + "@posted");
                     if (account != null) names.add(stem + "@systemCode=" + account.get("systemCode"));
                     names.add(stem);
@@ -126,6 +140,8 @@ public final class StandInServer implements AutoCloseable {
                         headers = new File(data, candidate + ".headers");
                         if (inData(file) || inData(headers)) break;
                     }
+                    System.out.println("STAND-IN " + method + " " + exchange.getRequestURI() + " -> "
+                            + (inData(file) ? candidateName(file) : inData(headers) ? candidateName(headers) : "404"));
                     if (!inData(file) && !inData(headers)) {
                         send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
                     } else {
@@ -153,6 +169,11 @@ public final class StandInServer implements AutoCloseable {
         } catch (Exception e) {
             send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** The file's path in the data folder. */
+    private String candidateName(File file) {
+        return data.toPath().relativize(file.toPath()).toString();
     }
 
     /** A file of the data folder, not outside it. */
@@ -231,12 +252,17 @@ public final class StandInServer implements AutoCloseable {
     }
 
     private void record(HttpExchange exchange, String path, byte[] body) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
         String line = "{\"method\":\"" + exchange.getRequestMethod() + "\",\"path\":\"" + path
-                + "\",\"body\":\"" + new String(body, StandardCharsets.UTF_8)
-                .replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"}\n";
+                + "\",\"query\":\"" + escape(query == null ? "" : query)
+                + "\",\"body\":\"" + escape(new String(body, StandardCharsets.UTF_8)) + "\"}\n";
         data.mkdirs();
         Files.writeString(new File(data, "posted.jsonl").toPath(), line,
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+    }
+
+    private static String escape(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

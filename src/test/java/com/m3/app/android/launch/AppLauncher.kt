@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.time.Duration
+import java.util.TimeZone
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -43,9 +44,9 @@ import standin.StandInServer
  * prints the screen's texts again and writes launch-<n>.png. Robolectric's frame clock is paused
  * (frames come only as the launcher lets time pass), so that an endless loading animation does not
  * keep the looper busy forever; an activity that finishes hands its result back to the one that
- * started it for one. The device is a Japanese one (ja-JP), as the app's users' are: the
- * framework's own texts and the weekday names that the app formats in the default locale read as
- * they do on such a phone. An activity with a translucent window (a dialog-like screen) leaves the
+ * started it for one. The device is a Japanese one (ja-JP, time zone Asia/Tokyo), as the app's users'
+ * are: the framework's own texts, the weekday names that the app formats in the default locale and
+ * the dates it formats in the default time zone read as they do on such a phone. An activity with a translucent window (a dialog-like screen) leaves the
  * one below it paused, not stopped, as the system does.
  * main() first starts the stand-in server (stubs/server) on the data folder -Dlaunch.data and
  * points the app's API base URL setting (-Dm3.api.baseUrl) and its usage events' address
@@ -235,6 +236,9 @@ class AppLauncher {
                 println("UNCAUGHT in ${thread.name}: $e")
                 e.printStackTrace()
             }
+            // The device's time zone is Japan's, as its locale is: dates read as on such a phone.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+            System.setProperty("user.timezone", "Asia/Tokyo")
             val data = File(System.getProperty("launch.data").takeUnless { it.isNullOrEmpty() } ?: "stubs/data")
             StandInServer(data, 0).use { server ->
                 System.setProperty("m3.api.baseUrl", server.baseUrl())

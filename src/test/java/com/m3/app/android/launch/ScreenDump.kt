@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListAdapter
 import android.widget.TextView
@@ -36,19 +37,33 @@ object ScreenDump {
      * Taps the shown view or Compose node whose text (or content description) is [text]; like a
      * finger, it does nothing to one that is disabled. A row of a list (a popup menu's, a
      * spinner's) is tapped through its list, as a finger's tap reaches it. A link inside a text
-     * is touched where it is drawn, so the text's movement method handles it.
+     * is touched where it is drawn, so the text's movement method handles it. A label that nothing
+     * around it reacts to taps the switch or checkbox of its row (the one beside it on screen).
      */
     fun tap(activity: Activity, text: String): Boolean {
         var done = false
+        // A label that nothing around it reacts to, and the switches and checkboxes shown, by their
+        // window and vertical span: the label's row is the one whose switch spans its middle.
+        var label: Pair<View, Float>? = null
+        val toggles = mutableListOf<Triple<View, ClosedFloatingPointRange<Float>, () -> Boolean>>()
         forEachShown(activity, { n ->
+            val owner = window ?: return@forEachShown
             if (!done && ownTexts(n).any { it == text }) {
                 var c: SemanticsNode? = n
                 while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
                 if (c != null && SemanticsProperties.Disabled !in c.config) {
                     c.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { done = true }
-                }
+                } else if (c == null && label == null) label = owner to n.boundsInWindow.center.y
+            }
+            val toggle = n.config.getOrNull(SemanticsActions.OnClick)?.action
+            if (toggle != null && SemanticsProperties.ToggleableState in n.config && SemanticsProperties.Disabled !in n.config) {
+                toggles += Triple(owner, n.boundsInWindow.top..n.boundsInWindow.bottom, toggle)
             }
         }) { v ->
+            if (v is CompoundButton && v.isEnabled) {
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                toggles += Triple(v.rootView, at[1].toFloat()..(at[1] + v.height).toFloat(), { v.performClick() })
+            }
             val spans = (v as? TextView)?.text as? Spanned
             val link = spans?.getSpans(0, spans.length, ClickableSpan::class.java)
                 ?.firstOrNull { spans.subSequence(spans.getSpanStart(it), spans.getSpanEnd(it)).toString() == text }
@@ -70,7 +85,14 @@ object ScreenDump {
                     val position = list.getPositionForView(c)
                     if ((list.adapter as? ListAdapter)?.isEnabled(position) != false) done = list.performItemClick(c, position, list.getItemIdAtPosition(position))
                 } else if (c != null && c.isEnabled && !done) done = c.performClick()
+                else if (c == null && label == null) {
+                    val at = IntArray(2).also { v.getLocationInWindow(it) }
+                    label = v.rootView to at[1] + v.height / 2f
+                }
             }
+        }
+        if (!done) label?.let { (window, y) ->
+            toggles.firstOrNull { it.first === window && y in it.second }?.let { done = it.third() }
         }
         return done
     }
@@ -148,10 +170,16 @@ object ScreenDump {
             onView(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
         // Dialogs (AlertDialog, Compose dialogs) are windows of their own above the activity's.
-        windowRoots().filter { it !== activity.window.decorView }.forEach { walk(it) }
+        (listOf(activity.window.decorView) + windowRoots().filter { it !== activity.window.decorView }).forEach {
+            window = it
+            walk(it)
+        }
+        window = null
     }
+
+    /** The root view of the window that [forEachShown] is walking. */
+    private var window: View? = null
 
     /**
      * Does what a device's frame does: draws every window. Robolectric draws no frames itself,
