@@ -15,8 +15,9 @@
 // an action the app takes with a GET). Other
 // files, such as images, are served by their exact path with the type their name tells. It records
 // every request that changes something (POST, PUT, DELETE, PATCH, with or without a body) and every
-// other one with a body in <data>/posted.jsonl (method, path, query, body), prints each request with
-// the file that answers it ("STAND-IN GET /a/b.json?x=1 -> a/b@x=1.json"), and does the sign-in exchange against the
+// other one with a body in <data>/posted.jsonl (method, path, query, body), started with log on (as
+// the launcher starts it) prints each request with the file that answers it
+// ("STAND-IN GET /a/b.json?x=1 -> a/b@x=1.json"), and does the sign-in exchange against the
 // accounts in <data>/account.json (one {"loginId": "...", "password": "...", "systemCode": "..."}
 // object, or a list of them):
 //   GET  /auth/v1/public-key.der  the DER public key of an RSA key pair made at start
@@ -63,11 +64,18 @@ public final class StandInServer implements AutoCloseable {
     /** The paths each session (sid, or "" before sign-in) has POSTed to. */
     private final Set<String> posted = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
+    private final boolean log;
     /** The methods of requests that change something, recorded even without a body. */
     private static final Set<String> CHANGES = Set.of("POST", "PUT", "DELETE", "PATCH");
 
     public StandInServer(File data, int port) throws Exception {
+        this(data, port, false);
+    }
+
+    /** With [log], each request is printed with the file that answers it. */
+    public StandInServer(File data, int port, boolean log) throws Exception {
         this.data = data;
+        this.log = log;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         keyPair = generator.generateKeyPair();
@@ -140,7 +148,7 @@ public final class StandInServer implements AutoCloseable {
                         headers = new File(data, candidate + ".headers");
                         if (inData(file) || inData(headers)) break;
                     }
-                    System.out.println("STAND-IN " + method + " " + exchange.getRequestURI() + " -> "
+                    if (log) System.out.println("STAND-IN " + method + " " + exchange.getRequestURI() + " -> "
                             + (inData(file) ? candidateName(file) : inData(headers) ? candidateName(headers) : "404"));
                     if (!inData(file) && !inData(headers)) {
                         send(exchange, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));

@@ -48,7 +48,8 @@ import standin.StandInServer
  * are: the framework's own texts, the weekday names that the app formats in the default locale and
  * the dates it formats in the default time zone read as they do on such a phone. An activity with a translucent window (a dialog-like screen) leaves the
  * one below it paused, not stopped, as the system does.
- * main() first starts the stand-in server (stubs/server) on the data folder -Dlaunch.data and
+ * main() first starts the stand-in server (stubs/server) on the data folder -Dlaunch.data, printing
+ * each request with the file that answers it, and
  * points the app's API base URL setting (-Dm3.api.baseUrl) and its usage events' address
  * (-Dm3.eop.url) at it.
  * Not matched by surefire's *Test pattern; run with:  mvn -q test-compile exec:exec@launch
@@ -240,7 +241,7 @@ class AppLauncher {
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
             System.setProperty("user.timezone", "Asia/Tokyo")
             val data = File(System.getProperty("launch.data").takeUnless { it.isNullOrEmpty() } ?: "stubs/data")
-            StandInServer(data, 0).use { server ->
+            StandInServer(data, 0, true).use { server ->
                 System.setProperty("m3.api.baseUrl", server.baseUrl())
                 System.setProperty("m3.eop.url", server.baseUrl() + "/eop")
                 println("STAND-IN SERVER ${server.baseUrl()} data=${data.absolutePath}")

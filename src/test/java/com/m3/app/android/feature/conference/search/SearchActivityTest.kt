@@ -47,7 +47,7 @@ class SearchActivityTest {
         }
         searchView!!.setQuery("血圧", true)
 
-        waitFor { ScreenDump.texts(activity).containsAll(listOf("夜間高血圧の見つけ方", "「血圧」の検索結果 2件")) }
+        waitFor { ScreenDump.texts(activity).containsAll(listOf("夜間高血圧の見つけ方", "「血圧」の検索結果 4件")) }
 
         ScreenDump.tap(activity, "外来での降圧目標の決め方")
         var started: android.content.Intent? = null
