@@ -19,6 +19,7 @@ import app.discover.content.DiscoverM3TvContent
 import app.discover.content.DiscoverObrivioContent
 import app.discover.content.DiscoverElraVelContent
 import app.discover.content.DiscoverElvaRexContent
+import app.discover.content.DiscoverMyDorranexContent
 import app.discover.content.DiscoverQuizContent
 import app.discover.content.DiscoverTriviaContent
 import app.discover.content.DiscoverTelvanorContent
@@ -290,7 +291,7 @@ data class DiscoverContentJson(
             "mymr" -> {
                 // This branch maps the same way as "hqmr" and also uses DorranexMessageBodyId. Only
                 // the resulting content class tells the two apart.
-                DiscoverDorranexContent(
+                DiscoverMyDorranexContent(
                     id = DorranexMessageBodyId(contentId),
                     title = title,
                     publishedDateTime = startDatetime,

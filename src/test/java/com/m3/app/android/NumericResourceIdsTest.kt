@@ -75,6 +75,10 @@ class NumericResourceIdsTest {
         2131886167 to "string/jalbetec_top_search_button", // JalbeTecTopComposableSingletons
         2131886286 to "string/conference_post_reply_comment_number", // CommentDetailsCollector
         2131886310 to "string/conference_post_reply_posting", // ProgressDialogVisibilityCollector
+        2131886324 to "string/discover_clinical_news_service_name", // DiscoverClinicalNewsContent
+        2131886325 to "string/discover_community_service_name", // DiscoverCommunityContent
+        2131886326 to "string/discover_conference_service_name", // DiscoverConferenceContent
+        2131886345 to "string/discover_telvanor_service_name", // DiscoverTelvanorContent
         2131886368 to "string/daily_mission_reload", // DailyMissionComposables
         2131886407 to "string/prev_next_app_bar_close", // ComposableSingletons, TriviaDetailScreen
         2131886438 to "string/fenvozo_search_filter", // FenvoZoSearchScreen

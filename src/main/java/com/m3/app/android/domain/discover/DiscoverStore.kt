@@ -2,6 +2,7 @@ package com.m3.app.android.domain.discover
 
 import app.discover.content.DiscoverContent
 import app.discover.content.DiscoverDorranexContent
+import app.discover.content.DiscoverMyDorranexContent
 import app.discover.content.DiscoverObrivioContent
 import app.discover.content.ItemBadge
 import com.m3.app.android.domain.auth.AuthEvent
@@ -194,11 +195,18 @@ class DiscoverStore(
   }
 
   /**
-   * Entries that do not match are returned unchanged.
+   * Both DiscoverDorranexContent and DiscoverMyDorranexContent share the DorranexMessageBodyId key, so
+   * one id marks matching entries of either type. Entries that do not match are returned unchanged.
    */
   private fun markDorranexItemRead(items: List<DiscoverContent>, id: String): List<DiscoverContent> =
     items.map {
-      if (it is DiscoverDorranexContent && it.id == DorranexMessageBodyId(id)) it.copy(hasRead = true) else it
+      if (it is DiscoverDorranexContent && it.id == DorranexMessageBodyId(id)) {
+        it.copy(hasRead = true)
+      } else if (it is DiscoverMyDorranexContent && it.id == DorranexMessageBodyId(id)) {
+        it.copy(hasRead = true)
+      } else {
+        it
+      }
     }
 
   /**

@@ -22,7 +22,7 @@ import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.deeplink.DeepLinkActionCreator
 import com.m3.app.android.domain.discover.DiscoverActionCreator
 import com.m3.app.android.domain.discover.DiscoverStore
-import com.m3.app.android.feature.discover.top.DiscoverContentRow
+import com.m3.app.android.feature.discover.top.component.renderContent
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
@@ -86,7 +86,7 @@ class DiscoverSection(
                     )
                     Divider(thickness = 0.5.dp)
                     discoverList.forEach { content ->
-                        DiscoverContentRow(content) {
+                        renderContent(content, onAppear = {}) {
                             if (content is DiscoverTriviaContent) {
                                 triviaNavigator.openTriviaDetail(context, content.id.value)
                             } else {
@@ -117,6 +117,7 @@ class DiscoverSection(
         is DiscoverLocalNewsContent -> detailUrl
         is DiscoverLoungeContent -> detailUrl
         is DiscoverM3TvContent -> detailUrl
+        is DiscoverMyDorranexContent -> detailUrl
         is DiscoverObrivioContent -> detailUrl
         is DiscoverQuizContent -> detailUrl
         is DiscoverTelvanorContent -> detailUrl

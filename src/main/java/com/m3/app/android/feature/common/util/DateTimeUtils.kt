@@ -70,6 +70,9 @@ object DateTimeUtils {
         private val hyphenFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
         fun formatHyphen(date: ZonedDateTime): String = date.format(hyphenFormatter)
+
+        /** The date alone, as [formatDate] writes it. */
+        fun format(date: ZonedDateTime): String = formatDate(date)
     }
 
     enum class Format(val raw: String) {
@@ -78,5 +81,6 @@ object DateTimeUtils {
         yMde("y/M/d (E)"),
         yyyyMMdde("yyyy/MM/dd (E)"),
         yMdeHm("y/M/d (E) HH:mm"),
+        Mde_HHmm("M/d (E) HH:mm"),
     }
 }

@@ -50,12 +50,11 @@ object DiscoverTopComposables {
      */
     private object DiscoverTopListItem {
         /**
-         * Passes its own LazyItemScope receiver as item, so LazyItemTitle can use item-scoped
-         * modifiers of the row it sits in.
+         * Calls LazyItemTitle on its own LazyItemScope receiver, so LazyItemTitle can use
+         * item-scoped modifiers of the row it sits in.
          */
         val instance: @Composable LazyItemScope.() -> Unit = {
             LazyItemTitle(
-                item = this,
                 title = stringResource(R.string.discover_top_placeholder_sample)
             )
         }

@@ -192,6 +192,7 @@ internal class DiscoverTopViewModel(
             is DiscoverLocalNewsContent -> content.detailUrl
             is DiscoverLoungeContent -> content.detailUrl
             is DiscoverM3TvContent -> content.detailUrl
+            is DiscoverMyDorranexContent -> content.detailUrl
             is DiscoverObrivioContent -> content.detailUrl
             is DiscoverQuizContent -> content.detailUrl
             is DiscoverTelvanorContent -> content.detailUrl

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DiscoverClinicalNewsContent
+import app.discover.content.DiscoverClinicalNewsContent
 
 /**
  * Renders a clinical-news item with the large-image layout rather than defaultContent. The label
@@ -14,7 +14,7 @@ import discover.DiscoverClinicalNewsContent
  * resource id.
  */
 @Composable
-fun clinicalNewsContent(
+internal fun clinicalNewsContent(
     content: DiscoverClinicalNewsContent,
     modifier: Modifier = Modifier,
 ) = DiscoverLargeImageContent(

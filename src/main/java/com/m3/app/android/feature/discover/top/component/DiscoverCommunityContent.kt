@@ -6,14 +6,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DiscoverCommunityContent
+import app.discover.content.DiscoverCommunityContent
 
 /**
  * Renders a community item as a defaultContent row. The label is colored with the COMMUNITY
  * service theme. A null thumbnailUrl leaves the row text-only.
  */
 @Composable
-fun communityContent(
+internal fun communityContent(
     content: DiscoverCommunityContent,
     modifier: Modifier = Modifier,
 ) = defaultContent(

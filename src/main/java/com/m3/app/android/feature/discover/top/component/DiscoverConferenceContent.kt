@@ -6,14 +6,14 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DiscoverConferenceContent
+import app.discover.content.DiscoverConferenceContent
 
 /**
  * Renders a conference item as a defaultContent row. The label is colored with the CONFERENCE
  * service theme. A null thumbnailUrl leaves the row text-only.
  */
 @Composable
-fun conferenceContent(
+internal fun conferenceContent(
     content: DiscoverConferenceContent,
     modifier: Modifier = Modifier,
 ) = defaultContent(

@@ -5,29 +5,29 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.m3.app.android.feature.common.compose.modifier.onAppear
-import discover.DiscoverClinicalNewsContent
-import discover.DiscoverCommunityContent
-import discover.DiscoverConferenceContent
-import discover.DiscoverContent
-import discover.DiscoverDocpediaContent
-import discover.DiscoverEnqueteContent
-import discover.DiscoverIryoIshinContent
-import discover.DiscoverJournalContent
-import discover.DiscoverKenshuuSaizensenContent
-import discover.DiscoverLifestyleContent
-import discover.DiscoverLocalNewsContent
-import discover.DiscoverLoungeContent
-import discover.DiscoverM3TvContent
-import discover.DiscoverMedicalAiContent
-import discover.DiscoverMembersMediaContent
-import discover.DiscoverMrkunContent
-import discover.DiscoverMyMrkunContent
-import discover.DiscoverNewsContent
-import discover.DiscoverOnePointDetailContent
-import discover.DiscoverOnePointMaContent
-import discover.DiscoverQuizContent
-import discover.DiscoverTriviaContent
-import discover.DiscoverWebconContent
+import app.discover.content.DiscoverClinicalNewsContent
+import app.discover.content.DiscoverCommunityContent
+import app.discover.content.DiscoverConferenceContent
+import app.discover.content.DiscoverContent
+import app.discover.content.DiscoverDorranexContent
+import app.discover.content.DiscoverElraVelContent
+import app.discover.content.DiscoverElvaRexContent
+import app.discover.content.DiscoverEnqueteContent
+import app.discover.content.DiscoverIryoIshinContent
+import app.discover.content.DiscoverIryoNewsContent
+import app.discover.content.DiscoverIxnenixContent
+import app.discover.content.DiscoverJournalContent
+import app.discover.content.DiscoverKenshuuSaizensenContent
+import app.discover.content.DiscoverLifestyleContent
+import app.discover.content.DiscoverLocalNewsContent
+import app.discover.content.DiscoverLoungeContent
+import app.discover.content.DiscoverM3TvContent
+import app.discover.content.DiscoverMyDorranexContent
+import app.discover.content.DiscoverObrivioContent
+import app.discover.content.DiscoverQuizContent
+import app.discover.content.DiscoverTelvanorContent
+import app.discover.content.DiscoverTriviaContent
+import app.discover.content.ItemBadge
 
 /**
  * Wraps one discover item so that appearance and taps are reported the same way for every content
@@ -43,35 +43,35 @@ fun renderContent(
     // per-type composables get no modifier from here.
     Box(
         modifier = Modifier
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .clickable(onClick = onClick),
     ) {
         // Exactly one branch draws each item. A DiscoverContent type not listed here reaches no
         // branch, so only the empty Box is shown. It still reports onAppear and still accepts
         // clicks.
         when (val c = content) {
-            is DiscoverMrkunContent -> m3rkunContent(c)
-            is DiscoverEnqueteContent -> enqueteContent(c)
-            is DiscoverQuizContent -> quizContent(c)
-            is DiscoverJournalContent -> journalContent(c)
-            is DiscoverTriviaContent -> triviaContent(c)
-            is DiscoverOnePointDetailContent -> onePointDetailContent(c)
-            is DiscoverDocpediaContent -> ixnenixContent(c)
+            is DiscoverDorranexContent -> DiscoverMrkunContent(c)
+            is DiscoverEnqueteContent -> DiscoverEnqueteContent(c)
+            is DiscoverQuizContent -> DiscoverQuizContent(c)
+            is DiscoverJournalContent -> DiscoverJournalContent(c)
+            is DiscoverTriviaContent -> DiscoverTriviaContent(c)
+            is ItemBadge -> DiscoverOnePointDetailContent(c)
+            is DiscoverIxnenixContent -> DiscoverIxnenixContent(c)
             is DiscoverClinicalNewsContent -> clinicalNewsContent(c)
             is DiscoverConferenceContent -> conferenceContent(c)
             is DiscoverCommunityContent -> communityContent(c)
-            is DiscoverLifestyleContent -> lifestyleContent(c)
-            is DiscoverMyMrkunContent -> myM3rkunContent(c)
-            is DiscoverM3TvContent -> m3TvContent(c)
-            is DiscoverOnePointMaContent -> onePointMaContent(c)
-            is DiscoverIryoIshinContent -> iryoIshinContent(c)
-            is DiscoverWebconContent -> telvanorContent(c)
-            is DiscoverLocalNewsContent -> localNewsContent(c)
-            is DiscoverMedicalAiContent -> elraVelContent(c)
-            is DiscoverKenshuuSaizensenContent -> kenshuuSaizensenContent(c)
-            is DiscoverMembersMediaContent -> elvaRexContent(c)
-            is DiscoverLoungeContent -> loungeContent(c)
-            is DiscoverNewsContent -> newsContent(c)
+            is DiscoverLifestyleContent -> DiscoverLifestyleContent(c)
+            is DiscoverMyDorranexContent -> DiscoverMyMrkunContent(c)
+            is DiscoverM3TvContent -> DiscoverM3TvContent(c)
+            is DiscoverObrivioContent -> DiscoverOnePointMaContent(c)
+            is DiscoverIryoIshinContent -> DiscoverIryoIshinContent(c)
+            is DiscoverTelvanorContent -> DiscoverTelvanorContent(c)
+            is DiscoverLocalNewsContent -> DiscoverLocalNewsContent(c)
+            is DiscoverElraVelContent -> DiscoverMedicalAiContent(c)
+            is DiscoverKenshuuSaizensenContent -> DiscoverKenshuuSaizensenContent(c)
+            is DiscoverElvaRexContent -> DiscoverMembersMediaContent(c)
+            is DiscoverLoungeContent -> DiscoverLoungeContent(c)
+            is DiscoverIryoNewsContent -> DiscoverNewsContent(c)
         }
     }
 }

@@ -40,13 +40,13 @@ fun defaultContent(title: String, serviceColor: Color, serviceLabel: String, pub
             Text(text = title, fontSize = 16.sp, fontWeight = FontWeight.Bold, lineHeight = 1.25.em, overflow = TextOverflow.Ellipsis, maxLines = 3)
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(16.dp)) {
                 Text(text = serviceLabel, color = serviceColor, fontSize = 14.sp, lineHeight = 1.5.em)
-                Text(text = DateTimeUtils.DateFormatter.format(publishedDateTime), color = getSecondaryColor(MaterialTheme.colors), fontSize = 14.sp, lineHeight = 1.5.em)
+                Text(text = DateTimeUtils.DateFormatter.format(publishedDateTime), color = MaterialTheme.colors.getSecondaryColor(), fontSize = 14.sp, lineHeight = 1.5.em)
             }
         }
         // With no thumbnail URL the image slot is dropped entirely, not left as an empty
         // placeholder.
         if (thumbnailUrl != null) {
-            NetworkImage(imageUri = thumbnailUrl, modifier = Modifier.size(width = 80.dp, height = 60.dp))
+            NetworkImage(url = thumbnailUrl, modifier = Modifier.size(width = 80.dp, height = 60.dp))
         }
     }
 }

@@ -24,7 +24,7 @@ import com.m3.app.android.feature.common.compose.component.M3PointLabel
 import com.m3.app.android.feature.common.compose.component.UnreadMarker
 import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import discover.EnqueteContent
+import app.discover.content.DiscoverEnqueteContent
 
 /**
  * Enquete items have no thumbnail, so this lays out its own row: an unread marker, then title,
@@ -32,7 +32,7 @@ import discover.EnqueteContent
  */
 @Composable
 fun DiscoverEnqueteContent(
-    content: EnqueteContent,
+    content: DiscoverEnqueteContent,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -42,9 +42,9 @@ fun DiscoverEnqueteContent(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The marker keeps its space but is hidden once the item has been read
+        // The marker keeps its space but is hidden once the enquete has been answered
         UnreadMarker(
-            modifier = Modifier.alpha(if (content.isRead) 0f else 1f)
+            modifier = Modifier.alpha(if (content.hasAnswered) 0f else 1f)
         )
 
         // The inner 10.dp spacing only matters if more children are added beside the column.
@@ -69,7 +69,7 @@ fun DiscoverEnqueteContent(
                 )
                 // The point label is left out entirely when there is no reward, so the column
                 // closes up rather than leaving a blank gap.
-                content.point?.let {
+                content.m3Point?.let {
                     M3PointLabel(
                         text = stringResource(id = R.string.discover_quest_incentive, it.value),
                     )
@@ -88,7 +88,7 @@ fun DiscoverEnqueteContent(
                     // Dates are shown in the Mde format and in the secondary colour, so they read
                     // as less prominent than the service name.
                     Text(
-                        text = DateTimeUtils.formatDate(content.date, DateTimeUtils.Format.Mde),
+                        text = DateTimeUtils.format(content.publishedDateTime, DateTimeUtils.Format.Mde),
                         color = MaterialTheme.colors.getSecondaryColor(),
                         fontSize = 14.sp,
                         lineHeight = 1.em,

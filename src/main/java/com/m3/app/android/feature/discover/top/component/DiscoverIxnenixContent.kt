@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DocpediaContent
+import app.discover.content.DiscoverIxnenixContent
 
 /**
  * Renders a Ixnenix item in the shared default card layout, with its thumbnail, title and
@@ -14,18 +14,18 @@ import discover.DocpediaContent
  */
 @Composable
 fun DiscoverIxnenixContent(
-    content: DocpediaContent,
+    content: DiscoverIxnenixContent,
     modifier: Modifier = Modifier,
 ) {
     // The label colour comes from the IXNENIX theme entry, so the brand colour follows that
     // service.
     val serviceLabelColor = colorResource(id = ThemeHelper.forService(M3Service.IXNENIX))
-    DiscoverDefaultContent(
-        thumbnail = content.thumbnail,
-        serviceBrandColor = serviceLabelColor,
-        serviceLabel = stringResource(id = R.string.discover_ixnenix_service_name),
+    defaultContent(
         title = content.title,
-        point = content.point,
+        serviceColor = serviceLabelColor,
+        serviceLabel = stringResource(id = R.string.discover_ixnenix_service_name),
+        publishedDateTime = content.publishedDateTime,
+        thumbnailUrl = content.thumbnailUrl,
         modifier = modifier,
     )
 }

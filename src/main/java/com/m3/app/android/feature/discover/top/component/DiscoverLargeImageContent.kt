@@ -17,6 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
@@ -59,7 +60,7 @@ fun DiscoverLargeImageContent(
         Text(
             text = title,
             fontSize = 16.sp,
-            fontWeight = FontWeight.x,
+            fontWeight = FontWeight.Bold,
             lineHeight = 1.25.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3
@@ -77,14 +78,14 @@ fun DiscoverLargeImageContent(
                 text = serviceLabel,
                 fontSize = 14.sp,
                 color = serviceColor,
-                lineHeight = R.a_2.d(),
+                lineHeight = TextUnit.Unspecified,
             )
             // The date is formatted on every recomposition from the given ZonedDateTime.
             Text(
                 text = DateTimeUtils.formatDateTime(publishedDateTime),
                 color = MaterialTheme.colors.getSecondaryColor(),
                 fontSize = 14.sp,
-                lineHeight = R.a_2.d()
+                lineHeight = TextUnit.Unspecified
             )
         }
     }

@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.feature.common.getCustomColor
-import discover.DiscoverLifestyleContent
+import com.m3.app.android.feature.common.themeColor
+import app.discover.content.DiscoverLifestyleContent
 
 /**
  * Lifestyle item rendered with the large-image card layout.
@@ -20,7 +20,7 @@ fun DiscoverLifestyleContent(
     // from the content unchanged.
     DiscoverLargeImageContent(
         title = content.title,
-        serviceColor = colorResource(M3Service.LIFESTYLE.getCustomColor()),
+        serviceColor = colorResource(M3Service.LIFESTYLE.themeColor),
         serviceLabel = stringResource(R.string.lifestyle),
         publishedDateTime = content.publishedDateTime,
         thumbnailUrl = content.thumbnailUrl,

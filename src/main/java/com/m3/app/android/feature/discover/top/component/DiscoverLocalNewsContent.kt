@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.feature.common.getCustomColor
-import discover.DiscoverLocalNewsContent
+import com.m3.app.android.feature.common.themeColor
+import app.discover.content.DiscoverLocalNewsContent
 
 /**
  * Local news item rendered with the large-image card layout.
@@ -20,7 +20,7 @@ fun DiscoverLocalNewsContent(
     // other NEWS-tinted item.
     DiscoverLargeImageContent(
         title = content.title,
-        serviceColor = colorResource(M3Service.NEWS.getCustomColor()),
+        serviceColor = colorResource(M3Service.NEWS.themeColor),
         serviceLabel = stringResource(R.string.local_news),
         publishedDateTime = content.publishedDateTime,
         thumbnailUrl = content.thumbnailUrl,

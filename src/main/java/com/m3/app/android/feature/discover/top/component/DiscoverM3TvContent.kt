@@ -5,8 +5,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
-import com.m3.app.android.feature.common.getCustomColor
-import discover.DiscoverM3TvContent
+import com.m3.app.android.feature.common.themeColor
+import app.discover.content.DiscoverM3TvContent
 
 /**
  * M3TV item rendered with the large-image card layout.
@@ -20,7 +20,7 @@ fun DiscoverM3TvContent(
     // the content unchanged.
     DiscoverLargeImageContent(
         title = content.title,
-        serviceColor = colorResource(M3Service.M3TV.getCustomColor()),
+        serviceColor = colorResource(M3Service.M3TV.themeColor),
         serviceLabel = stringResource(R.string.m3tv),
         publishedDateTime = content.publishedDateTime,
         thumbnailUrl = content.thumbnailUrl,

@@ -35,7 +35,7 @@ fun DiscoverMiddleCustomizeArea(
     // cover the whole padded row.
     Row(
         modifier = modifier
-            .onAppear(onAppear)
+            .onAppear(onAppear = onAppear)
             .clickable(onClick = onClick)
             .padding(horizontal = 16.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -46,7 +46,7 @@ fun DiscoverMiddleCustomizeArea(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Text(
-                text = customizeArea.title,
+                text = customizeArea.text,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
@@ -56,7 +56,7 @@ fun DiscoverMiddleCustomizeArea(
             // Description is also capped at three lines, so the row height stays bounded whatever
             // the text length.
             Text(
-                text = customizeArea.description,
+                text = customizeArea.serviceInfo,
                 color = Color(0xFF000066),
                 fontSize = 14.sp,
                 lineHeight = 20.sp,
@@ -67,6 +67,6 @@ fun DiscoverMiddleCustomizeArea(
 
         // The image is 65dp, a little larger than the 60dp thumbnail in message rows, and always
         // shown since imageUrl is passed without a null check.
-        NetworkImage(customizeArea.imageUrl, Modifier.size(65.dp))
+        NetworkImage(customizeArea.onePointImageUrl, Modifier.size(65.dp))
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.R
-import com.m3.app.android.feature.common.getColorResId
-import discover.DiscoverMrkunContent as DiscoverDorranexContentData
+import com.m3.app.android.feature.common.themeColor
+import app.discover.content.DiscoverDorranexContent as DiscoverDorranexContentData
 
 /**
  * Renders an M3 Dorranex item with the shared message layout, using the Dorranex service color and
@@ -17,7 +17,7 @@ import discover.DiscoverMrkunContent as DiscoverDorranexContentData
 fun DiscoverMrkunContent(content: DiscoverDorranexContentData, modifier: Modifier = Modifier) {
     // Color and label are resolved from resources here, so the shared layout needs no knowledge of
     // services.
-    val serviceColor = colorResource(getColorResId(M3Service.DORRANEX))
+    val serviceColor = colorResource(M3Service.DORRANEX.themeColor)
     val serviceLabel = stringResource(R.string.common_label_m3_dorranex)
 
     DiscoverMessageContent(

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.R
-import com.m3.app.android.feature.common.getColorResId
-import discover.DiscoverMyMrkunContent as DiscoverMyDorranexContentData
+import com.m3.app.android.feature.common.themeColor
+import app.discover.content.DiscoverMyDorranexContent as DiscoverMyDorranexContentData
 
 /**
  * Same as the Dorranex row but labelled as My Dorranex; it keeps the Dorranex service color so both kinds
@@ -15,7 +15,7 @@ import discover.DiscoverMyMrkunContent as DiscoverMyDorranexContentData
  */
 @Composable
 fun DiscoverMyMrkunContent(content: DiscoverMyDorranexContentData, modifier: Modifier = Modifier) {
-    val serviceColor = colorResource(getColorResId(M3Service.DORRANEX))
+    val serviceColor = colorResource(M3Service.DORRANEX.themeColor)
     val serviceLabel = stringResource(R.string.common_label_my_dorranex)
 
     DiscoverMessageContent(

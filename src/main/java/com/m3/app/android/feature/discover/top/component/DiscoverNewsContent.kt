@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DiscoverNewsContent
+import app.discover.content.DiscoverIryoNewsContent
 
 /**
  * Renders a news item as a default card; the leading label and its color always come from the NEWS
@@ -14,15 +14,15 @@ import discover.DiscoverNewsContent
  */
 @Composable
 fun DiscoverNewsContent(
-    content: DiscoverNewsContent,
+    content: DiscoverIryoNewsContent,
     modifier: Modifier = Modifier
 ) {
-    DefaultContent(
+    defaultContent(
         title = content.title,
-        leadingColor = colorResource(ThemeHelper.colorOf(M3Service.NEWS)),
-        leadingText = stringResource(R.string.common_service_name_news),
-        dateTime = content.dateTime,
-        image = content.image,
+        serviceColor = colorResource(ThemeHelper.colorOf(M3Service.NEWS)),
+        serviceLabel = stringResource(R.string.common_service_name_news),
+        publishedDateTime = content.publishedDateTime,
+        thumbnailUrl = content.thumbnailUrl,
         modifier = modifier,
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DiscoverOnePointDetailContent
+import app.discover.content.ItemBadge
 
 /**
  * Uses the message layout because one-point detail items carry a highlight state and an action
@@ -14,18 +14,18 @@ import discover.DiscoverOnePointDetailContent
  */
 @Composable
 fun DiscoverOnePointDetailContent(
-    content: DiscoverOnePointDetailContent,
+    content: ItemBadge,
     modifier: Modifier = Modifier
 ) {
-    // isHighlighted drives isActive, so the card's active styling follows the highlight flag.
+    // A one-point detail still to be answered shows the unread marker.
     DiscoverMessageContent(
-        title = content.title,
-        leadingColor = colorResource(ThemeHelper.colorOf(M3Service.ONE_POINT_DETAIL)),
-        leadingText = stringResource(R.string.common_service_name_onepointdetail),
-        dateTime = content.dateTime,
-        image = content.image,
-        isActive = content.isHighlighted,
-        messageAction = content.actionPoint,
+        title = content.name,
+        serviceColor = colorResource(ThemeHelper.colorOf(M3Service.ONE_POINT_DETAIL)),
+        serviceLabel = stringResource(R.string.common_service_name_onepointdetail),
+        publishedDateTime = content.publishedDateTime,
+        thumbnailUrl = content.thumbnailUrl,
+        hasRead = !content.notAnsweredYet,
+        actionPoint = content.getPoint,
         modifier = modifier,
     )
 }

@@ -6,25 +6,25 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DiscoverOnePointMaContent
+import app.discover.content.DiscoverObrivioContent
 
 /**
  * Message-style card for OBRIVIO items; the leading label and color are fixed to the OBRIVIO service.
  */
 @Composable
 fun DiscoverOnePointMaContent(
-    content: DiscoverOnePointMaContent,
+    content: DiscoverObrivioContent,
     modifier: Modifier = Modifier
 ) {
-    // isOngoing maps to isActive here, unlike the detail card, which uses isHighlighted.
+    // The unread marker follows the message's read state.
     DiscoverMessageContent(
         title = content.title,
-        leadingColor = colorResource(ThemeHelper.colorOf(M3Service.OBRIVIO)),
-        leadingText = stringResource(R.string.common_service_name_obrivio),
-        dateTime = content.dateTime,
-        image = content.image,
-        isActive = content.isOngoing,
-        messageAction = content.actionPoint,
+        serviceColor = colorResource(ThemeHelper.colorOf(M3Service.OBRIVIO)),
+        serviceLabel = stringResource(R.string.common_service_name_obrivio),
+        publishedDateTime = content.publishedDateTime,
+        thumbnailUrl = content.thumbnailUrl,
+        hasRead = content.hasRead,
+        actionPoint = content.actionPoint,
         modifier = modifier,
     )
 }

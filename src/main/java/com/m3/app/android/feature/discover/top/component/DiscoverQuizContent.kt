@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.ThemeHelper
-import discover.DiscoverQuizContent
+import app.discover.content.DiscoverQuizContent
 
 /**
  * Renders a quiz item as a default card whose leading label and color are fixed to the QUIZ
@@ -17,12 +17,12 @@ fun DiscoverQuizContent(
     content: DiscoverQuizContent,
     modifier: Modifier = Modifier
 ) {
-    DefaultContent(
+    defaultContent(
         title = content.title,
-        leadingColor = colorResource(ThemeHelper.colorOf(M3Service.QUIZ)),
-        leadingText = stringResource(R.string.common_service_name_quiz),
-        dateTime = content.dateTime,
-        image = content.image,
+        serviceColor = colorResource(ThemeHelper.colorOf(M3Service.QUIZ)),
+        serviceLabel = stringResource(R.string.common_service_name_quiz),
+        publishedDateTime = content.publishedDateTime,
+        thumbnailUrl = content.thumbnailUrl,
         modifier = modifier,
     )
 }

@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.theme.getSecondaryColor
-import com.m3.app.android.feature.common.serviceColorResId
+import com.m3.app.android.feature.common.themeColor
 import com.m3.app.android.feature.common.util.DateTimeUtils
-import model.DiscoverTelvanorContent
+import app.discover.content.DiscoverTelvanorContent
 
 @Composable
 fun DiscoverTelvanorContent(
@@ -63,14 +63,14 @@ fun DiscoverTelvanorContent(
                 // reads as that service's tag.
                 Text(
                     text = stringResource(2131886345),
-                    color = colorResource(serviceColorResId(M3Service.TELVANOR)),
+                    color = colorResource(M3Service.TELVANOR.themeColor),
                     fontSize = 14.sp,
                     lineHeight = 1.em
                 )
                 // The date uses the Mde_HHmm pattern from DateTimeUtils, shown in the secondary
                 // text colour.
                 Text(
-                    text = DateTimeUtils.format(content.date, DateTimeUtils.Format.Mde_HHmm),
+                    text = DateTimeUtils.format(content.publishedDateTime, DateTimeUtils.Format.Mde_HHmm),
                     fontSize = 14.sp,
                     color = MaterialTheme.colors.getSecondaryColor(),
                     lineHeight = 1.em
@@ -79,9 +79,9 @@ fun DiscoverTelvanorContent(
         }
         // With no image URI the image slot is omitted entirely, and the text column widens to the
         // full row.
-        content.imageUri?.also { uri ->
+        content.thumbnailUrl?.also { uri ->
             NetworkImage(
-                uri = uri,
+                url = uri,
                 modifier = Modifier
                     .size(width = 80.dp, height = 60.dp)
             )

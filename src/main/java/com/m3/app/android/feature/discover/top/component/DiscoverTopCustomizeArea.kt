@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.modifier.onAppear
-import com.m3.app.android.feature.common.compose.theme.AccentColor
+import com.m3.app.android.feature.common.compose.theme.ThemeColors
 
 /**
  * Banner for a customize area: an image, plus a label row only when the area has a name.
@@ -41,7 +41,7 @@ fun DiscoverTopCustomizeArea(
     // label row.
     Column(
         modifier = modifier
-            .onAppear(callback = onAppear)
+            .onAppear(onAppear = onAppear)
             .clickable(
                 onClick = onClick
             ),
@@ -51,7 +51,7 @@ fun DiscoverTopCustomizeArea(
         // The width fills the parent and the height follows from the ratio; at 360dp wide the
         // image is about 67dp tall.
         NetworkImage(
-            image = customizeArea.image,
+            url = customizeArea.onePointImageUrl,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(5.357143f),
@@ -59,7 +59,7 @@ fun DiscoverTopCustomizeArea(
         )
         // An empty name hides the whole row, including the fixed badge, so the banner shows only
         // the image.
-        if (customizeArea.name.isNotEmpty()) {
+        if (customizeArea.serviceInfo.isNotEmpty()) {
             Row(
                 modifier = Modifier
                     .padding(
@@ -76,7 +76,7 @@ fun DiscoverTopCustomizeArea(
                     text = stringResource(id = R.string.common_rakuraku),
                     modifier = Modifier
                         .background(
-                            color = AccentColor,
+                            color = ThemeColors.Accent,
                             shape = RoundedCornerShape(5.dp)
                         )
                         .padding(horizontal = 3.dp, vertical = 1.dp),
@@ -90,9 +90,9 @@ fun DiscoverTopCustomizeArea(
                 // The weight gives the name whatever width remains after the badge and spacer;
                 // long names are cut to one line with an ellipsis.
                 Text(
-                    text = customizeArea.name,
+                    text = customizeArea.serviceInfo,
                     modifier = Modifier.weight(1f),
-                    color = AccentColor,
+                    color = ThemeColors.Accent,
                     fontSize = 12.sp,
                     textAlign = TextAlign.End,
                     lineHeight = 16.sp,

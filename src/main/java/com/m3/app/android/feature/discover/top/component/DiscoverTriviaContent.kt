@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import discover.DiscoverTriviaContent
+import app.discover.content.DiscoverTriviaContent
 
 /**
  * Large-image card for trivia; it takes its color from a fixed color resource instead of
@@ -17,10 +17,10 @@ fun DiscoverTriviaContent(
 ) {
     DiscoverLargeImageContent(
         title = content.title,
-        leadingColor = colorResource(R.color.rakuma_service01_highlighted),
-        leadingText = stringResource(R.string.common_service_name_trivia),
-        dateTime = content.dateTime,
-        image = content.image,
+        serviceColor = colorResource(R.color.rakuma_service01_highlighted),
+        serviceLabel = stringResource(R.string.common_service_name_trivia),
+        publishedDateTime = content.publishedDateTime,
+        thumbnailUrl = content.thumbnailUrl,
         modifier = modifier,
     )
 }
