@@ -13,6 +13,7 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,6 +45,10 @@ class DiscoverTopFragmentTest {
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("糖尿病治療の最新トピック"))
         assertTrue(texts.contains("外来での感染対策について"))
+        // Each row is drawn by its service's component: the title, then the service's label
+        // beside the date (the conference row's 座談会, the trivia row's 豆知識).
+        assertEquals("座談会", texts[texts.indexOf("糖尿病治療の最新トピック") + 1])
+        assertEquals("豆知識", texts[texts.indexOf("今日の医学トリビア") + 1])
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
