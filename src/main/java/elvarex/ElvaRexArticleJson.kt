@@ -3,6 +3,7 @@ package elvarex
 import com.m3.app.android.domain.elvarex.ElvaRexArticle
 import com.m3.app.android.domain.elvarex.ElvaRexArticleHeader
 import com.m3.app.android.domain.elvarex.ElvaRexSeriesType
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
 import serializer.ZonedDateTimeSerializer
@@ -30,6 +31,11 @@ data class ElvaRexArticleJson(
     val articleTypeTitle: String,
     val css: List<String>,
     val js: List<String>,
+    val writerId: Int,
+    /** Whether the signed-in user follows the writer. */
+    val followed: Boolean = false,
+    /** Whether the user has read the article; an unread article is marked read when it opens. */
+    val read: Boolean = true,
 ) {
     @Serializable
     data class SeriesArticleHeader(
@@ -60,5 +66,8 @@ data class ElvaRexArticleJson(
         articleTypeTitle = articleTypeTitle,
         css = css,
         js = js,
+        writerId = ElvaRexWriterId(writerId),
+        isFollowing = followed,
+        isUnread = !read,
     )
 }

@@ -1,17 +1,17 @@
 package news
 
 /**
- * A news category as the shared EOP logs it: the fixed tabs by name, any other category by its
- * id.
+ * A news category as EopConverter logs it: no category, the headline, topic and regular kinds,
+ * and a special feature's category.
  */
 sealed class NewsEopCategory {
-    data object Top : NewsEopCategory()
+    data object None : NewsEopCategory()
 
-    data object New : NewsEopCategory()
+    data object Headline : NewsEopCategory()
 
-    data object Ranking : NewsEopCategory()
+    data object Topic : NewsEopCategory()
 
-    data object Ishin : NewsEopCategory()
+    data object Regular : NewsEopCategory()
 
-    data class Custom(val id: Int) : NewsEopCategory()
+    class Special : NewsEopCategory()
 }

@@ -2,6 +2,7 @@ package news
 
 import com.m3.app.android.domain.news.model.NewsArticleCategoryId
 import com.m3.app.android.domain.news.model.NewsCategoryId
+import measurement.NewsEopCategory
 
 /** The EOP category of a news tab: Latest is logged as New, IryoIshin as Ishin. */
 fun NewsCategoryId.toEopCategory(): NewsEopCategory = when (this) {

@@ -3,6 +3,7 @@ package news
 import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.news.model.NewsArticleCategoryId
 import com.m3.app.android.domain.news.model.NewsCategoryId
+import measurement.NewsEopCategory
 import com.m3.app.shared.feature.eop.NewsEopLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

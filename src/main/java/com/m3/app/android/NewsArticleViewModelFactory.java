@@ -3,7 +3,7 @@ package com.m3.app.android;
 import com.m3.app.android.domain.news.model.NewsDetailParameter;
 import com.m3.app.android.feature.news.detail.NewsArticleViewModelImpl;
 import com.m3.app.shared.feature.eop.CommunityEopLogger;
-import com.m3.app.shared.feature.eop.NewsEopLogger;
+import com.m3.app.shared.feature.eop.EopConverter;
 import community.eop.CommunityEopAgreement;
 
 /**
@@ -23,6 +23,6 @@ public final class NewsArticleViewModelFactory implements NewsArticleViewModelIm
    */
   @Override
   public NewsArticleViewModelImpl create(NewsDetailParameter parameter) {
-    return new NewsArticleViewModelImpl(new NewsEopLogger(appComponent.getEopRepositoryProvider().get()), new CommunityEopAgreement(appComponent.getPreferenceRepositoryProvider().get(), new CommunityEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getClockProvider().get()), appComponent.getCustomizeAreaStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.customizeAreaLogger(), appComponent.getNewsStoreProvider().get(), appComponent.getNewsActionCreatorProvider().get(), appComponent.getServiceStoreProvider().get(), parameter);
+    return new NewsArticleViewModelImpl(new EopConverter(appComponent.getEopRepositoryProvider().get()), new CommunityEopAgreement(appComponent.getPreferenceRepositoryProvider().get(), new CommunityEopLogger(appComponent.getEopRepositoryProvider().get()), appComponent.getClockProvider().get()), appComponent.getCustomizeAreaStoreProvider().get(), appComponent.createCustomizeAreaActionCreator(), appComponent.customizeAreaLogger(), appComponent.getNewsStoreProvider().get(), appComponent.getNewsActionCreatorProvider().get(), appComponent.getServiceStoreProvider().get(), parameter);
   }
 }

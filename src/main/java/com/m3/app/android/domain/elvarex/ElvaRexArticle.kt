@@ -2,6 +2,7 @@ package com.m3.app.android.domain.elvarex
 
 import com.google.common.base.Optional
 import com.m3.app.android.domain.common.CategoryItemWithId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import java.time.ZonedDateTime
 
 /**
@@ -23,7 +24,11 @@ data class ElvaRexArticle(
     val articleType: ElvaRexSeriesType,
     val articleTypeTitle: String,
     val css: List<String>,
-    val js: List<String>
+    val js: List<String>,
+    /** The writer of the article, whose profile its writer row opens and whom its follow buttons follow. */
+    val writerId: ElvaRexWriterId,
+    val isFollowing: Boolean,
+    val isUnread: Boolean,
 ) : CategoryItemWithId {
     override val isNew: Boolean get() = hasThumbnail
     override val subtitle: String get() = extraInfo

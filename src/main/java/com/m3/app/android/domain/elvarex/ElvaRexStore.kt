@@ -39,7 +39,7 @@ class ElvaRexStore(
     val isLoadingState = isLoading.asStateFlow()
 
     val reloadSignals = MutableSharedFlow<Unit>()
-    val likeSignals = MutableSharedFlow<Unit>()
+    val likeSignals = MutableSharedFlow<AppException>()
     /** Errors of a follow or unfollow request, for the screen that sent it. */
     val followSignals = MutableSharedFlow<AppException>()
     val commentSignals = MutableSharedFlow<AppException>()

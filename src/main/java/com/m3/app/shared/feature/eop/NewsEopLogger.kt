@@ -3,7 +3,7 @@ package com.m3.app.shared.feature.eop
 import app.tracking.keys.EopRepository
 import app.tracking.keys.TrackingKey
 import news.EopArticleId
-import news.NewsEopCategory
+import measurement.NewsEopCategory
 
 /**
  * The news feature's logger; its companion turns news categories and article ids into the page

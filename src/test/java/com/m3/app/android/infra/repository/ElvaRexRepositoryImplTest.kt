@@ -47,7 +47,7 @@ class ElvaRexRepositoryImplTest {
         url = "https://example.com/5", publisherOccupation = "doctor", publisherProfile = "profile",
         publisherImageUrl = "https://example.com/p.png",
         seriesArticleHeaders = listOf(ElvaRexArticleJson.SeriesArticleHeader(6, "next", "publisher", date)),
-        articleType = articleType, articleTypeTitle = "series", css = listOf("a.css"), js = emptyList(),
+        articleType = articleType, articleTypeTitle = "series", css = listOf("a.css"), js = emptyList(), writerId = 7,
     )
 
     private val api = object : ElvaRexApi {

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.elvarex.detail
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,6 +17,7 @@ internal class ArticleEventCollector(
   private val share: (text: String) -> Unit,
   private val navigateToCustomizeArea: (detailUrl: HasDetailUrl) -> Unit,
   private val navigateToDetail: (id: ElvaRexArticleId) -> Unit,
+  private val navigateToWriterDetail: (id: ElvaRexWriterId) -> Unit,
 ) :
   FlowCollector<ConsumableEvent<ElvaRexArticleViewModel.Effect>> {
   /**
@@ -34,6 +36,10 @@ internal class ArticleEventCollector(
 
       is ElvaRexArticleViewModel.Effect.ShowDetail -> {
         navigateToDetail(effect.id)
+      }
+
+      is ElvaRexArticleViewModel.Effect.ShowWriterDetail -> {
+        navigateToWriterDetail(effect.id)
       }
 
       is ElvaRexArticleViewModel.Effect.Share -> {

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.elvarex.detail
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 
@@ -16,6 +17,7 @@ suspend fun collectElvaRexArticleEvents(
   share: (text: String) -> Unit,
   navigateToCustomizeArea: (detailUrl: HasDetailUrl) -> Unit,
   navigateToDetail: (id: ElvaRexArticleId) -> Unit,
+  navigateToWriterDetail: (id: ElvaRexWriterId) -> Unit,
 ) {
   // Suspends for as long as effectFlow keeps emitting; callers usually launch this in a
   // lifecycle-bound scope so collection stops with the screen.
@@ -25,6 +27,7 @@ suspend fun collectElvaRexArticleEvents(
       share,
       navigateToCustomizeArea,
       navigateToDetail,
+      navigateToWriterDetail,
     ),
   )
 }

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.elvarex.detail
 
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 
-// kind 0 builds the detail view model from a factory, kind 1 opens a customize area, any other kind opens a url
+// kind 0 builds the detail view model from a factory, kind 1 opens a customize area, any other kind shares a text
 class DetailActionHandler(
     val activity: ElvaRexDetailActivity,
     val kind: Int,
@@ -25,7 +25,7 @@ class DetailActionHandler(
         }
 
         else -> {
-            activity.commonNavigator.openUrl(activity, value as String)
+            activity.commonNavigator.shareText(activity, value as String)
             Unit
         }
     }

@@ -35,6 +35,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.findActivity
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
@@ -54,6 +55,7 @@ fun ElvaRexArticle(
     articleId: ElvaRexArticleId,
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToDetail: (ElvaRexArticleId) -> Unit,
+    navigateToWriterDetail: (ElvaRexWriterId) -> Unit,
     onFullScreenVideoViewUpdated: (View?) -> Unit,
     share: (String) -> Unit,
     showError: (AppException) -> Unit,
@@ -78,6 +80,7 @@ fun ElvaRexArticle(
             share = share,
             navigateToCustomizeArea = navigateToCustomizeArea,
             navigateToDetail = navigateToDetail,
+            navigateToWriterDetail = navigateToWriterDetail,
         )
     }
 
@@ -161,7 +164,7 @@ internal fun ElvaRexArticleHeader(
 }
 
 /**
- * Below the article: the writer's profile, the other articles of its feature or series, each
+ * Below the article: the writer's profile (its name opens the writer's page), the other articles of its feature or series, each
  * opening that article, and the customize area of the ElvaRex detail pages.
  */
 @Composable
@@ -176,7 +179,9 @@ internal fun ElvaRexArticleFooter(
             text = item.publisher,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            modifier = Modifier.padding(horizontal = 10.dp, vertical = 8.dp),
+            modifier = Modifier
+                .clickable { onEvent(ElvaRexArticleViewModel.Event.ClickWriter(item)) }
+                .padding(horizontal = 10.dp, vertical = 8.dp),
         )
         Text(
             text = item.publisherProfile,

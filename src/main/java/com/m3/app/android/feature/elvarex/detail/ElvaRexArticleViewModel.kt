@@ -21,6 +21,7 @@ import com.m3.app.android.domain.elvarex.ElvaRexArticle
 import com.m3.app.android.domain.elvarex.ElvaRexArticleHeader
 import com.m3.app.android.domain.elvarex.ElvaRexSeriesType
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
@@ -73,6 +74,7 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
         data class Share(val text: String) : Effect()
         data class ShowCustomizeArea(val customizeAreaNavigatable: HasDetailUrl) : Effect()
         data class ShowDetail(val id: ElvaRexArticleId) : Effect()
+        data class ShowWriterDetail(val id: ElvaRexWriterId) : Effect()
     }
 
     sealed class Event {
@@ -81,6 +83,9 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
         data class ClickCustomizeArea(val ca: CustomizeArea) : Event()
         data class AppearCustomizeArea(val ca: CustomizeArea) : Event()
         data class ClickRelatedArticle(val article: ElvaRexArticleHeader) : Event()
+        data class ClickWriter(val item: ElvaRexArticle) : Event()
+        data object ClickTopFollow : Event()
+        data object ClickBottomFollow : Event()
         data object ClickShare : Event()
     }
 
@@ -173,6 +178,77 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
                 )
             }
 
+            Event.ClickTopFollow -> {
+                val writer = state.value.item
+                if (writer != null) {
+                    // isLoading is set before the coroutine starts and cleared after the follow or
+                    // unfollow call returns. If that call throws, isLoading stays true.
+                    _state.update { it.copy(isLoading = true) }
+                    viewModelScope.launch {
+                        // isFollowing is read from the snapshot taken when the tap was handled, so
+                        // two quick taps before the store updates both send the same follow or
+                        // unfollow call.
+                        if (writer.isFollowing) {
+                            elvaRexActionCreator.unfollowWriter(writer.writerId.value)
+                        } else {
+                            elvaRexActionCreator.followWriter(writer.writerId.value)
+                        }
+                        _state.update { it.copy(isLoading = false) }
+                    }
+
+                    // The log key is chosen from the same pre-tap snapshot, so it records the
+                    // action requested rather than the result. The log is sent right away, without
+                    // waiting for the coroutine above.
+                    if (writer.isFollowing) {
+                        elvaRexEopLogger.sendSimple(
+                            service = EopService.ElvaRex,
+                            action = EopAction.Tap,
+                            page = TrackingKey.ElvaRexDetail,
+                            contents = UNFOLLOW_LOG_KEY_1
+                        )
+                    } else {
+                        elvaRexEopLogger.sendSimple(
+                            service = EopService.ElvaRex,
+                            action = EopAction.Tap,
+                            page = TrackingKey.ElvaRexDetail,
+                            contents = FOLLOW_LOG_KEY_1
+                        )
+                    }
+                }
+            }
+
+            Event.ClickBottomFollow -> {
+                val writer = state.value.item
+                if (writer != null) {
+                    // Same flow as the top follow button. The separate FOLLOW_LOG_KEY_2 and
+                    // UNFOLLOW_LOG_KEY_2 keys let the two buttons be told apart in logs.
+                    _state.update { it.copy(isLoading = true) }
+                    if (writer.isFollowing) {
+                        viewModelScope.launch {
+                            elvaRexActionCreator.unfollowWriter(writer.writerId.value)
+                            _state.update { it.copy(isLoading = false) }
+                        }
+                        elvaRexEopLogger.sendSimple(
+                            service = EopService.ElvaRex,
+                            action = EopAction.Tap,
+                            page = TrackingKey.ElvaRexDetail,
+                            contents = UNFOLLOW_LOG_KEY_2
+                        )
+                    } else {
+                        viewModelScope.launch {
+                            elvaRexActionCreator.followWriter(writer.writerId.value)
+                            _state.update { it.copy(isLoading = false) }
+                        }
+                        elvaRexEopLogger.sendSimple(
+                            service = EopService.ElvaRex,
+                            action = EopAction.Tap,
+                            page = TrackingKey.ElvaRexDetail,
+                            contents = FOLLOW_LOG_KEY_2
+                        )
+                    }
+                }
+            }
+
             Event.ClickShare -> {
                 val item = state.value.item
                 if (item != null) {
@@ -205,6 +281,11 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
                 )
             }
 
+            is Event.ClickWriter -> {
+                viewModelScope.launch {
+                    _event.emit(ConsumableEvent(Effect.ShowWriterDetail(event.item.writerId)))
+                }
+            }
         }
     }
 
@@ -237,9 +318,22 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
             .mapNotNull { it[ElvaRexArticleId(getArticleId())] }
             .onEach { item ->
                 _state.update { it.copy(item = item) }
+                // Marks the article read the first time it arrives unread. Each later emission for
+                // an item still flagged unread calls readArticle again, so the store is expected
+                // to clear isUnread in its next emission.
+                if (item.isUnread) {
+                    elvaRexActionCreator.readArticle(getArticleId())
+                }
             }.launchIn(viewModelScope)
 
-        // Every comment signal value is an error and is emitted as an Error effect.
+        // Every like and comment signal value is treated as an error and emitted as an Error
+        // effect.
+        elvaRexStore
+            .likeSignals
+            .onEach { error ->
+                _event.emit(ConsumableEvent(Effect.Error(error)))
+            }.launchIn(viewModelScope)
+
         elvaRexStore
             .commentSignals
             .onEach { event ->
@@ -281,11 +375,11 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
         // sent on every resume, so returning to the screen logs another page view.
         val pageKey = "elvarex_view_" + getArticleId()
         elvaRexEopLogger.sendSimple(
-                    service = EopService.ElvaRex,
-                    action = EopAction.PageView,
-                    page = TrackingKey.ElvaRexDetail,
-                    contents = pageKey,
-                )
+            service = EopService.ElvaRex,
+            action = EopAction.PageView,
+            page = TrackingKey.ElvaRexDetail,
+            contents = pageKey
+        )
     }
 
     companion object {
@@ -295,5 +389,13 @@ class ElvaRexArticleViewModel @AssistedInject constructor(
             "series_title"
         private const val TRACKING_KEY =
             "customize_area"
+        private const val FOLLOW_LOG_KEY_1 =
+            "follow_writer_1"
+        private const val FOLLOW_LOG_KEY_2 =
+            "follow_writer_2"
+        private const val UNFOLLOW_LOG_KEY_1 =
+            "unfollow_writer_1"
+        private const val UNFOLLOW_LOG_KEY_2 =
+            "unfollow_writer_2"
     }
 }

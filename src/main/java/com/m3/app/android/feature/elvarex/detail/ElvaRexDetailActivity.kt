@@ -19,6 +19,7 @@ import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 import com.m3.app.android.navigator.ArticleNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import databinding.MembersMediaDetailBinding
+import host.ComposeHost
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLog
@@ -75,7 +76,9 @@ class ElvaRexDetailActivity : ElvaRexDetailBaseActivity() {
     val binding = MembersMediaDetailBinding.inflate(layoutInflater)
     val composeView = binding.composeView
     composeView.setContent {
-      ElvaRexDetailContent(this, composeView, binding)()
+      ComposeHost {
+        ElvaRexDetailContent(this, composeView, binding)()
+      }
     }
     setContentView(binding.root)
   }

@@ -5,38 +5,42 @@ import androidx.compose.runtime.Composable
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
+import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel.State as ElvaRexDetailUiState
 
 /**
- * Builds one pager page from the shared state. The callbacks and the URL handler factory are passed
- * through unchanged to ElvaRexArticle.
+ * Builds one pager page from the shared uiState. The callbacks and webViewProvider are passed
+ * through unchanged to the page's ElvaRexArticle.
  */
 class ElvaRexDetailPagerContent(
-    private val state: ElvaRexDetailViewModel.State,
-    private val navigateToCustomizeArea: (HasDetailUrl) -> Unit,
-    private val navigateToDetail: (ElvaRexArticleId) -> Unit,
-    private val onFullScreenVideoViewUpdated: (View?) -> Unit,
-    private val share: (String) -> Unit,
-    private val showError: (AppException) -> Unit,
-    private val shouldOverrideUrlLoadingHandlerFactory: () -> UrlLoadingHandler,
+    private val uiState: ElvaRexDetailUiState,
+    private val onCustomizeAreaSelected: (HasDetailUrl) -> Unit,
+    private val onArticleClick: (ElvaRexArticleId) -> Unit,
+    private val onWriterClick: (ElvaRexWriterId) -> Unit,
+    private val onViewClick: (View?) -> Unit,
+    private val onUrlClick: (String) -> Unit,
+    private val onError: (AppException) -> Unit,
+    private val webViewProvider: () -> UrlLoadingHandler,
 ) {
     /**
-     * Pages other than state.currentPage emit nothing, so only the selected article is ever
+     * Pages other than uiState.currentPage emit nothing, so only the selected article is ever
      * built. Switching pages disposes the old page. page must be a valid index into articleIdList,
      * otherwise the lookup throws.
      */
     @Composable
     operator fun invoke(page: Int) {
         // Only the currently selected page renders its article.
-        if (state.currentPage == page) {
+        if (uiState.currentPage == page) {
             ElvaRexArticle(
-                articleId = state.articleIdList[page],
-                navigateToCustomizeArea = navigateToCustomizeArea,
-                navigateToDetail = navigateToDetail,
-                onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
-                share = share,
-                showError = showError,
-                shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory,
+                uiState.articleIdList[page],
+                onCustomizeAreaSelected,
+                onArticleClick,
+                onWriterClick,
+                onViewClick,
+                onUrlClick,
+                onError,
+                webViewProvider,
             )
         }
     }

@@ -11,8 +11,8 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
-import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel.ElvaRexDetailAction
-import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel.ElvaRexDetailUiState
+import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel.State as ElvaRexDetailUiState
+import com.m3.app.android.feature.elvarex.detail.ElvaRexDetailViewModel.UiEvent as ElvaRexDetailAction
 
 /**
  * Connects the screen parts: the title bar gets only uiState and onAction, while the body gets
@@ -25,7 +25,7 @@ class ElvaRexDetailScaffold(
     private val onCustomizeAreaSelected: (HasDetailUrl) -> Unit,
     private val onArticleClick: (ElvaRexArticleId) -> Unit,
     private val onWriterClick: (ElvaRexWriterId) -> Unit,
-    private val onViewClick: (View) -> Unit,
+    private val onViewClick: (View?) -> Unit,
     private val onUrlClick: (String) -> Unit,
     private val onError: (AppException) -> Unit,
     private val webViewProvider: () -> UrlLoadingHandler,

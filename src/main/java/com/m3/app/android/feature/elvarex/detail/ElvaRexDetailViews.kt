@@ -2,10 +2,9 @@ package com.m3.app.android.feature.elvarex.detail
 
 import android.view.View
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -19,6 +18,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
 import com.m3.app.android.feature.common.view.web.UrlLoadingHandler
 
@@ -35,6 +35,7 @@ internal fun ElvaRexDetailPager(
     modifier: Modifier,
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToDetail: (ElvaRexArticleId) -> Unit,
+    navigateToWriterDetail: (ElvaRexWriterId) -> Unit,
     onFullScreenVideoViewUpdated: (View?) -> Unit,
     share: (String) -> Unit,
     showError: (AppException) -> Unit,
@@ -63,13 +64,14 @@ internal fun ElvaRexDetailPager(
             key = { page -> state.articleIdList[page].value }
         ) { page ->
             ElvaRexDetailPagerContent(
-                state = state,
-                navigateToCustomizeArea = navigateToCustomizeArea,
-                navigateToDetail = navigateToDetail,
-                onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
-                share = share,
-                showError = showError,
-                shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory
+                uiState = state,
+                onCustomizeAreaSelected = navigateToCustomizeArea,
+                onArticleClick = navigateToDetail,
+                onWriterClick = navigateToWriterDetail,
+                onViewClick = onFullScreenVideoViewUpdated,
+                onUrlClick = share,
+                onError = showError,
+                webViewProvider = shouldOverrideUrlLoadingHandlerFactory
             )(page)
         }
     }
@@ -86,6 +88,7 @@ fun ElvaRexDetailScreen(
     handleDeepLink: (DeepLinkDestination) -> Unit,
     navigateToCustomizeArea: (HasDetailUrl) -> Unit,
     navigateToDetail: (ElvaRexArticleId) -> Unit,
+    navigateToWriterDetail: (ElvaRexWriterId) -> Unit,
     onFullScreenVideoViewUpdated: (View?) -> Unit,
     share: (String) -> Unit,
     showError: (AppException) -> Unit,
@@ -118,19 +121,16 @@ fun ElvaRexDetailScreen(
     }
 
     BottomNavigationLayout(trackingKey = TrackingKey.ElvaRexDetail) {
-        Scaffold(
-            topBar = { ElvaRexPagerControls(uiState, onAction)() },
-        ) { innerPadding ->
-            ElvaRexDetailPager(
-                state = uiState,
-                modifier = Modifier.padding(innerPadding),
-                navigateToCustomizeArea = navigateToCustomizeArea,
-                navigateToDetail = navigateToDetail,
-                onFullScreenVideoViewUpdated = onFullScreenVideoViewUpdated,
-                share = share,
-                showError = showError,
-                shouldOverrideUrlLoadingHandlerFactory = shouldOverrideUrlLoadingHandlerFactory
-            )
-        }
+        ElvaRexDetailScaffold(
+            uiState = uiState,
+            onAction = onAction,
+            onCustomizeAreaSelected = navigateToCustomizeArea,
+            onArticleClick = navigateToDetail,
+            onWriterClick = navigateToWriterDetail,
+            onViewClick = onFullScreenVideoViewUpdated,
+            onUrlClick = share,
+            onError = showError,
+            webViewProvider = shouldOverrideUrlLoadingHandlerFactory
+        )(PaddingValues())
     }
 }

@@ -9,6 +9,7 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.domain.eop.LauncherId
 import databinding.MembersMediaWriterDetailActivityBinding
+import host.ComposeHost
 import javax.inject.Inject
 
 /**
@@ -74,10 +75,12 @@ class ElvaRexWriterDetailActivity : ElvaRexWriterBaseActivity() {
             MembersMediaWriterDetailActivityBinding.inflate(layoutInflater)
         with(binding) {
             composeView.setContent {
-                ElvaRexWriterDetailThemeContent(
-                    activity = this@ElvaRexWriterDetailActivity,
-                    composeView = composeView,
-                )()
+                ComposeHost {
+                    ElvaRexWriterDetailThemeContent(
+                        activity = this@ElvaRexWriterDetailActivity,
+                        composeView = composeView,
+                    )()
+                }
             }
         }
         // The compose content is set before the root is attached; it is composed once the view is

@@ -2,6 +2,7 @@ package com.m3.app.android.feature.elvarex.writer
 
 import androidx.compose.runtime.Composable
 import app.article.view.TopBarWithNavigation
+import com.m3.app.android.feature.fenvozo.filter.ItemSelectAction
 
 public class ElvaRexWriterDetailBottomBar public constructor(
     public val state: ElvaRexWriterDetailViewModel.State,
@@ -15,9 +16,9 @@ public class ElvaRexWriterDetailBottomBar public constructor(
     public operator fun invoke() {
         TopBarWithNavigation(
             title = ElvaRexWriterComposables.titleContent,
-            onClickClose = { onPageChange(ElvaRexWriterDetailViewModel.UiEvent.ClickClose) },
+            onClickClose = ItemSelectAction(14, onPageChange),
             onClickPrev = { onPageChange(ElvaRexWriterDetailViewModel.UiEvent.ClickArrowUp) },
-            onClickNext = { onPageChange(ElvaRexWriterDetailViewModel.UiEvent.ClickArrowDown) },
+            onClickNext = ItemSelectAction(15, onPageChange),
             showLeading = state.currentPage > 0,
             showTrailing = state.currentPage < state.writerIdList.size - 1
         )

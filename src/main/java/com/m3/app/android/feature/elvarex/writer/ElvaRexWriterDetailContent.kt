@@ -2,7 +2,6 @@ package com.m3.app.android.feature.elvarex.writer
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
@@ -16,24 +15,23 @@ public class ElvaRexWriterDetailContent public constructor(
     public val activity: ElvaRexWriterDetailActivity,
     public val composeView: ComposeView
 ) {
-    @Suppress("UNCHECKED_CAST")
     @Composable
     public operator fun invoke() {
         ElvaRexWriterDetailScreen(
             viewModel<ElvaRexWriterDetailViewModel>(
-                extras = activity.defaultViewModelCreationExtras.withCreationCallback(
-                    ElvaRexWriterDetailCallback(activity, 0) as (ElvaRexWriterDetailViewModel.Factory) -> ViewModel,
-                )
+                extras = activity.defaultViewModelCreationExtras.withCreationCallback { assistedFactory: ElvaRexWriterDetailViewModel.Factory ->
+                    assistedFactory.create(activity.navArgs.value, activity.viewModelLazy.value, activity.inputLazy.value)
+                }
             ),
-            { activity.finish() },
-            ElvaRexWriterDetailLambda(activity, 1) as () -> Unit,
+            IntentExtraReader(activity, 2),
+            { activity.commonNavigator.openMain(activity) },
             { deepLink: DeepLinkDestination -> activity.deepLinkHandler.handle(activity, deepLink) },
-            ElvaRexWriterDetailCallback(activity, 1) as (HasDetailUrl) -> Unit,
+            { article: HasDetailUrl -> activity.commonNavigator.openCustomizeArea(activity, article) },
             // A writer's article opens the article detail with that article alone.
             { articleId: ElvaRexArticleId ->
                 activity.activityNavigator.openArticleDetail(activity, listOf(articleId), 0, LauncherId.MEMBERS_MEDIA_WRITER_PROFILE)
             },
-            ElvaRexWriterDetailCallback(activity, 2) as (AppException) -> Unit
+            { throwable: AppException -> activity.showErrorDialog(throwable) }
         )
     }
 }

@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.elvarex.writer
 
 import androidx.compose.runtime.Composable
+import com.m3.app.android.feature.fenvozo.filter.ItemSelectAction
 
 public class ElvaRexWriterProfileContent public constructor(
     public val state: ElvaRexWriterProfileViewModel.State,
@@ -10,6 +11,7 @@ public class ElvaRexWriterProfileContent public constructor(
     @Composable
     public operator fun invoke() {
         val item = state.item ?: return
-        ElvaRexItem(item) { onAction(ElvaRexWriterProfileViewModel.UiEvent.ClickFollow) }
+        // Follow clicks become a UiEvent through action 16 and go to onAction.
+        ElvaRexItem(item, ItemSelectAction(16, onAction))
     }
 }

@@ -16,11 +16,15 @@ internal class EnqueteTopHeaderItem(
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        // A null headerState (no tab selected yet) gives an empty title.
-        val title = when (headerState?.id) {
-            is EnqueteTopSelection.CategoryId -> headerState.title
-            EnqueteTopSelection.Notes -> stringResource(R.string.news_webview_top_message)
-            null -> ""
+        // let runs even when headerState is null; it then passes null, which the when maps to an
+        // empty title.
+        val title = headerState?.id.let {
+
+            when ( it ) {
+                is EnqueteTopSelection.CategoryId -> headerState!!.title
+                is EnqueteTopSelection.Notes -> stringResource( R.string.news_webview_top_message )
+                else -> ""
+            }
         }
         TitledSection(title = title, modifier = Modifier.padding(top = 16.dp, bottom = 4.dp))
     }

@@ -173,3 +173,13 @@ public fun EnqueteWebView(
         onCreated = configurer,
     )
 }
+
+// Converts internal EnqueteTopState to display-ready EnqueteTopItem for the UiState list.
+internal fun toDisplayItem(state: EnqueteTopState): EnqueteTopItem = when (state) {
+    is EnqueteTopState.CustomizeArea -> EnqueteTopItem.CustomizeArea(
+        customizeArea = state,
+    )
+    is EnqueteTopState.Enquete -> EnqueteTopItem.Enquete(
+        item = state,
+    )
+}

@@ -8,9 +8,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -23,9 +20,9 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.findActivity
-import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailContract2.Effect
 import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailContract2.Event
 import dagger.hilt.android.lifecycle.withCreationCallback
+import kotlinx.coroutines.flow.filter
 import webcontent.ArticleViewContent
 import webcontent.rememberHtmlArticleState
 
@@ -42,29 +39,22 @@ fun LifestyleArticle(
 ) {
     // Collection pauses while the lifecycle is below STARTED, so state updates are not drawn in
     // the background.
-    val state by viewModel.state.collectAsStateWithLifecycle()
-    val onAction: (Event) -> Unit = remember(viewModel) { viewModel::dispatch }
+    val state = viewModel.state.collectAsStateWithLifecycle().value
+    val onAction: (Event) -> Unit = { viewModel.dispatch(it) }
     val effectFlow = viewModel.effects
-    val currentOpenShare by rememberUpdatedState(openShare)
-    val currentOpenSns by rememberUpdatedState(openSns)
-    val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
-    val currentNavigateToDetail by rememberUpdatedState(navigateToDetail)
-    val currentShowError by rememberUpdatedState(showError)
     // Keyed on the flow object, so collection restarts only when the ViewModel hands out a
     // different flow, not on every recomposition.
     LaunchedEffect(effectFlow) {
         // Events already handled are skipped so each one fires only once.
-        effectFlow.collect { event ->
-            if (event.handled) return@collect
-            event.handled = true
-            when (val effect = event.content) {
-                is Effect.Error -> currentShowError(effect.error)
-                is Effect.OpenSns -> currentOpenSns(effect.lifestyleSns)
-                is Effect.Share -> currentOpenShare(effect.text)
-                is Effect.ShowCustomizeArea -> currentNavigateToCustomizeArea(effect.customizeAreaNavigatable)
-                is Effect.ShowDetail -> currentNavigateToDetail(effect.id)
-            }
-        }
+        effectFlow.filter { !it.handled }.collect(
+            LifestyleArticleEventCollector(
+                showError = showError,
+                openSns = openSns,
+                openShare = openShare,
+                navigateToCustomizeArea = navigateToCustomizeArea,
+                navigateToDetail = navigateToDetail
+            )
+        )
     }
 
     val article = state.item
@@ -161,6 +151,6 @@ private fun lifestyleArticleViewModel(articleId: Int): LifestyleArticleViewModel
     return viewModel<LifestyleArticleViewModelImpl>(
         key = key,
         extras = activity.defaultViewModelCreationExtras
-            .withCreationCallback<LifestyleArticleViewModelImpl.Factory>(ViewModelCreator(articleId, 0)),
+            .withCreationCallback<LifestyleArticleViewModelImpl.Factory> { factory -> factory.create(articleId) },
     )
 }

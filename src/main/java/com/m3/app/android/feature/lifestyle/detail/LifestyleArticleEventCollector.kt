@@ -1,9 +1,10 @@
 package com.m3.app.android.feature.lifestyle.detail
 
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.lifestyle.model.LifestyleArticleId
-import com.m3.app.android.util.Event
+import com.m3.app.android.feature.lifestyle.detail.LifestyleDetailContract2.Effect
+import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,23 +14,23 @@ internal class LifestyleArticleEventCollector(
     private val showError: (AppException) -> Unit,
     private val openSns: (lifestyleSns: LifestyleSns) -> Unit,
     private val openShare: (body: String) -> Unit,
-    private val navigateToCustomizeArea: (customizeArea: CustomizeArea) -> Unit,
+    private val navigateToCustomizeArea: (customizeArea: HasDetailUrl) -> Unit,
     private val navigateToDetail: (articleId: LifestyleArticleId) -> Unit,
-) : FlowCollector<Event<LifestyleArticleViewModel.Event>> {
+) : FlowCollector<ConsumableEvent<Effect>> {
 
     /**
      * The handled check is done upstream, so this collector always dispatches whatever it
      * receives.
      */
-    override suspend fun emit(value: Event<LifestyleArticleViewModel.Event>) {
+    override suspend fun emit(value: ConsumableEvent<Effect>) {
         // The when is used as a statement, so adding a new Event subtype does not force a new
         // branch here.
         when (val e = value.content) {
-            is LifestyleArticleViewModel.Event.ShowError -> showError(e.error)
-            is LifestyleArticleViewModel.Event.OpenSns -> openSns(e.sns)
-            is LifestyleArticleViewModel.Event.OpenShare -> openShare(e.text)
-            is LifestyleArticleViewModel.Event.NavigateToCustomizeArea -> navigateToCustomizeArea(e.customizeArea)
-            is LifestyleArticleViewModel.Event.NavigateToDetail -> navigateToDetail(LifestyleArticleId(e.id))
+            is Effect.Error -> showError(e.error)
+            is Effect.OpenSns -> openSns(e.lifestyleSns)
+            is Effect.Share -> openShare(e.text)
+            is Effect.ShowCustomizeArea -> navigateToCustomizeArea(e.customizeAreaNavigatable)
+            is Effect.ShowDetail -> navigateToDetail(e.id)
         }
         // Marking the event handled after dispatch lets a re-collected flow skip it, so each event
         // runs once. If a callback throws, the event stays unhandled.

@@ -3,8 +3,8 @@ package com.m3.app.android.feature.lifestyle.top
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
-import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.feature.common.ext.showErrorSnackbar
+import com.m3.app.android.feature.lifestyle.detail.ComposableActionLambda
+import header.HeaderAppender
 
 /**
  * The lifestyle top's content: the screen with the fragment's navigation and error display.
@@ -18,21 +18,16 @@ class LifestyleTopScreenContent(
     @Composable
     override fun invoke() {
         LifestyleTopScreen(
-            navigateToCustomizeArea = remember(viewModel) {
+            remember(viewModel) {
+                // TopScreenActionDispatcher(2, viewModel), out, opens the customize area.
                 { navigatable -> viewModel.navigator.openCustomizeArea(viewModel.requireActivity(), navigatable) }
             },
-            navigateToDetail = remember(viewModel) {
-                { articleIdList, initialIndex ->
-                    viewModel.articleNavigator.openArticleDetail(
-                        viewModel.requireContext(),
-                        articleIdList,
-                        initialIndex,
-                        LauncherId.TOP,
-                    )
-                }
+            remember(viewModel) {
+                HeaderAppender(3, viewModel)
             },
-            showError = remember(viewModel, navigator) {
-                { error, snackbarAction -> viewModel.showErrorSnackbar(navigator.root, error, snackbarAction) }
+            remember(viewModel, navigator) {
+                // Keyed on navigator as well as viewModel, because this helper uses both.
+                ComposableActionLambda(viewModel, navigator, 1)
             },
         )
     }

@@ -11,10 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -25,7 +25,6 @@ import com.m3.app.android.domain.community.model.CommunityTopicId
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.news.model.NewsDetailParameter
 import com.m3.app.android.feature.common.ext.findActivity
-import com.m3.app.android.feature.news.detail.NewsDetailContract.Effect
 import com.m3.app.android.feature.news.detail.NewsDetailContract.Event
 import dagger.hilt.android.lifecycle.withCreationCallback
 import webcontent.ArticleViewContent
@@ -74,37 +73,9 @@ fun NewsArticle(
 
     val state = uiState
     val effectFlow = viewModel.effects
-    val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
-    val currentNavigateToDetail by rememberUpdatedState(navigateToDetail)
-    val currentNavigateToWebView by rememberUpdatedState(navigateToWebView)
-    val currentOpenShare by rememberUpdatedState(openShare)
-    val currentShowCommunityAgreementConfirmation by rememberUpdatedState(showCommunityAgreementConfirmation)
-    val currentShowCommunityCommentList by rememberUpdatedState(showCommunityCommentList)
-
-    // Effects are collected for as long as this composable stays in composition with the same
-    // flow; each effect is acted on once.
-    LaunchedEffect(effectFlow) {
-        effectFlow.collect { event ->
-            if (event.handled) return@collect
-            event.handled = true
-            when (val effect = event.content) {
-                is Effect.Share -> currentOpenShare(effect.text)
-                is Effect.ShowWebPage -> currentNavigateToWebView(effect.url)
-                is Effect.ShowDetail -> currentNavigateToDetail(effect.detailParameter)
-                is Effect.ShowCommunityCommentList -> currentShowCommunityCommentList(effect.topicId)
-                is Effect.ShowCommunityAgreementConfirmation -> currentShowCommunityAgreementConfirmation(
-                    { onAction(Event.ClickCommunityAgree) },
-                    { onAction(Event.ClickCommunityDisagree) },
-                )
-                // The comment form sits in the footer, under the page; it is opened there.
-                Effect.ScrollToCommunityComment -> Unit
-                is Effect.ShowCustomizeArea -> currentNavigateToCustomizeArea(effect.customizeAreaNavigatable)
-            }
-        }
-    }
-
     // While the item is null, only the loading indicator is drawn and the composable returns
-    // early. The WebView state and layout below are set up only once an item exists.
+    // early. The WebView state, effect handling and layout below are set up only once an item
+    // exists.
     val detailItem = state.item ?: run {
         NewsArticleLoading()
         return
@@ -132,6 +103,25 @@ fun NewsArticle(
         """,
         url = "https://www.example/"
     )
+
+    val density = LocalDensity.current
+
+    // Effects are collected for as long as this composable stays in composition with the same
+    // flow. Navigation callbacks captured at the first launch are kept even if later
+    // recompositions pass new lambdas.
+    LaunchedEffect(effectFlow) {
+        effectFlow.handle(
+            density = density,
+            webViewState = webViewState,
+            openShare = openShare,
+            navigateToCustomizeArea = navigateToCustomizeArea,
+            navigateToDetail = navigateToDetail,
+            navigateToWebView = navigateToWebView,
+            showCommunityAgreementConfirmation = showCommunityAgreementConfirmation,
+            showCommunityCommentList = showCommunityCommentList,
+            onAction = onAction,
+        )
+    }
 
     Box(
         modifier = Modifier,

@@ -21,8 +21,7 @@ import com.m3.app.android.domain.service.ServiceStore
 import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.NewsEopLogger
-import com.m3.app.shared.feature.eop.EopLogger
+import com.m3.app.shared.feature.eop.EopConverter
 import com.m3.app.shared.feature.eop.sendSimple
 import com.m3.app.android.domain.common.NicknameState.Registered
 import com.m3.app.android.domain.common.NicknameState.Unregistered
@@ -57,7 +56,7 @@ import app.tracking.keys.TrackingKey
  */
 @HiltViewModel(assistedFactory = NewsArticleViewModelImpl.ViewModelFactory::class)
 class NewsArticleViewModelImpl @AssistedInject constructor(
-    private val newsEopLogger: EopLogger,
+    private val newsEopLogger: EopConverter,
     private val communityAgreementChecker: CommunityEopAgreement,
     customizeAreaStore: CustomizeAreaStore,
     private val customizeAreaActionCreator: CustomizeAreaActionCreator,
@@ -252,9 +251,9 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
                 // navigation passes null.
                 val eopArticleCategory = detailParameter.articleCategoryId?.toEopArticleCategory()
                 val label = when (eopArticleCategory) {
-                    EopArticleCategory.News -> "news_news_view_${NewsEopLogger.toElementId(articleId)}"
-                    EopArticleCategory.Ishin -> "news_ishin_view_${NewsEopLogger.toElementId(articleId)}"
-                    else -> "news_unknown_view_${NewsEopLogger.toElementId(articleId)}"
+                    EopArticleCategory.News -> "news_news_view_${EopConverter.toIdSuffix(articleId)}"
+                    EopArticleCategory.Ishin -> "news_ishin_view_${EopConverter.toIdSuffix(articleId)}"
+                    else -> "news_unknown_view_${EopConverter.toIdSuffix(articleId)}"
                 }
                 newsEopLogger.sendSimple(
                     service = EopService.News,
@@ -362,7 +361,7 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
                             service = EopService.News,
                             action = EopAction.Tap,
                             page = TrackingKey.NewsArticle,
-                            contents = "community_${NewsEopLogger.toElementId(articleId)}",
+                            contents = "community_${EopConverter.toIdSuffix(articleId)}",
                         )
                     }
                 }

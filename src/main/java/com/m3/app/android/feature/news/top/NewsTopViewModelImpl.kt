@@ -38,7 +38,7 @@ import app.tracking.keys.TrackingKey
 import com.m3.app.shared.feature.eop.sendSimple
 import news.EopArticleCategory
 import news.EopArticleId
-import news.NewsEopCategory
+import measurement.NewsEopCategory
 import news.toEopArticleCategory
 import news.toEopCategory
 

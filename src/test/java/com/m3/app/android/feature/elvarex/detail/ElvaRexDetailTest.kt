@@ -12,6 +12,7 @@ import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.elvarex.model.ElvaRexArticleId
+import com.m3.app.android.domain.elvarex.model.ElvaRexWriterId
 import com.m3.app.android.feature.elvarex.top.ElvaRexTopFragment
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
@@ -83,6 +84,20 @@ class ElvaRexDetailTest {
         waitFor { share != null }
         collecting.cancel()
         assertEquals(ElvaRexArticleViewModel.Effect.Share("会員医師A 地方病院で働く医師の一日"), share)
+    }
+
+    /** The writer's name under an article opens that writer's profile. */
+    @Test
+    fun theWriterOfAnArticleOpensTheWritersProfile() {
+        val article = ElvaRexArticleViewModelFactory(component).create(5101)
+        waitFor { article.state.value.item != null }
+
+        var effect: ElvaRexArticleViewModel.Effect? = null
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { article.effects.collect { effect = it.content } }
+        article.dispatch(ElvaRexArticleViewModel.Event.ClickWriter(article.state.value.item!!))
+        waitFor { effect != null }
+        collecting.cancel()
+        assertEquals(ElvaRexArticleViewModel.Effect.ShowWriterDetail(ElvaRexWriterId(801)), effect)
     }
 
     /** The arrows move through the opened articles and stop at either end. */

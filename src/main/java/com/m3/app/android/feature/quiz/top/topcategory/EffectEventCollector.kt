@@ -35,14 +35,12 @@ internal class EffectEventCollector(
                 navigateToQuestionResults(QuizResultParameter.Daily)
             }
 
-            Effect.LaunchToDoPlusTrivia -> {
+            Effect.LaunchToDoPLusTrivia -> {
                 launchToDoPlusTrivia()
             }
 
             is Effect.ShowUnionQuiz -> {
-                // Wraps the raw group id from the effect into the typed id the navigation callback
-                // expects.
-                navigateToUnionQuestionGroupDetail(QuizUnionQuestionGroupId(effect.unionQuestionGroupId))
+                navigateToUnionQuestionGroupDetail(effect.unionQuestionGroupId)
             }
 
             is Effect.ShowWebPage -> {

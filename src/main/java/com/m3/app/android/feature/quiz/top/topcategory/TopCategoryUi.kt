@@ -53,9 +53,7 @@ import com.m3.app.android.feature.common.compose.component.ActionPointIconText
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.compose.theme.customColor
 import com.m3.app.android.feature.common.compose.theme.secondaryColor
-import com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel.Effect
 import com.m3.app.android.feature.quiz.top.topcategory.TopCategoryViewModel.Event
-import com.m3.app.android.util.collectEvent
 
 /**
  * The quiz top's Top category: the latest quizzes, the recommended diseases, the notices with the
@@ -81,16 +79,15 @@ fun TopCategoryContent(
     // Keyed on the flow instance, so collection starts once; each effect is forwarded to the
     // matching navigation callback.
     LaunchedEffect(effects) {
-        effects.collectEvent { effect ->
-            when (effect) {
-                Effect.LaunchToDoPLusTrivia -> launchToDoPlusTrivia()
-                is Effect.ShowQuiz -> navigateToQuestion(effect.parameter)
-                is Effect.ShowResult -> navigateToQuestionResults(effect.parameter)
-                is Effect.ShowUnionQuiz -> navigateToUnionQuestionGroupDetail(effect.unionQuestionGroupId)
-                is Effect.ShowWebPage -> navigateToWebView(effect.url)
-                is Effect.ShowCustomizeArea -> navigateToCustomizeArea(effect.customizeAreaNavigatable)
-            }
-        }
+        collectTopCategoryEffects(
+            effectFlow = effects,
+            launchToDoPlusTrivia = launchToDoPlusTrivia,
+            navigateToQuestion = navigateToQuestion,
+            navigateToQuestionResults = navigateToQuestionResults,
+            navigateToUnionQuestionGroupDetail = navigateToUnionQuestionGroupDetail,
+            navigateToWebView = navigateToWebView,
+            navigateToCustomizeArea = navigateToCustomizeArea,
+        )
     }
     LaunchedEffect(Unit) { dispatch(Event.Appear) }
 
