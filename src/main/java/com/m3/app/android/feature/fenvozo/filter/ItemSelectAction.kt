@@ -18,7 +18,7 @@ class ItemSelectAction(
             14 -> send(ElvaRexWriterDetailViewModel.UiEvent.ClickClose)
             15 -> send(ElvaRexWriterDetailViewModel.UiEvent.ClickArrowDown)
             // The writer profile's follow button.
-            else -> send(ElvaRexWriterProfileViewModel.UiEvent.ClickFollow)
+            16 -> send(ElvaRexWriterProfileViewModel.UiEvent.ClickFollow)
         }
     }
 }
