@@ -25,7 +25,7 @@ class CommentCountItem(val comments: List<CommunityComment>, val onClick: () -> 
     override fun bindView(viewBinding: ViewListItemBlockedCommentBinding) {
         // The count is the list size, e.g. three comments format as 3.
         viewBinding.messageText.text = viewBinding.root.context.getString(R.string.community_unavailable_comment_count, comments.size)
-        viewBinding.actionButton.setOnClickListener { onClick() }
+        viewBinding.actionButton.setOnClickListener(CommentMenuClickListener(0, this))
     }
 
     override fun equals(other: Any?): Boolean = KeyedValue.isContentEqual(this, other)

@@ -199,7 +199,7 @@ class CommentItem3(
             menu.removeItem(R.id.menu_block)
         }
 
-        binding.menuButton.setOnClickListener { popupMenu.show() }
+        binding.menuButton.setOnClickListener(CommentMenuClickListener(1, popupMenu))
         // The menu button is hidden once every item has been removed.
         binding.menuButton.isVisible = menu.hasVisibleItems()
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 /**
- * kind 0 runs the UI state's onClick, any other kind shows the popup menu target.
+ * kind 0 runs the blocked-comments row's onClick, any other kind shows the popup menu target.
  */
 public final class CommentMenuClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,7 +19,7 @@ public final class CommentMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ((ElraVelTopUiState) this.target).onClick.invoke();
+                ((CommentCountItem) this.target).getOnClick().invoke();
                 break;
             }
             default: {

@@ -96,6 +96,22 @@ fun LifestyleList(
                     modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
                 )
             }
+            // The header sits at fixed index 1, and the restored scroll index counts both leading
+            // items.
+            item {
+                // The Feature category uses its own title with no argument, and every other
+                // category puts categoryTitle into the shared format.
+                if (state.selectedCategoryId == LifestyleCategoryId.Feature) {
+                    LazySectionHeader(title = stringResource(R.string.lifestyle_section_title_feature))
+                } else {
+                    LazySectionHeader(
+                        title = stringResource(
+                            R.string.lifestyle_section_title,
+                            state.categoryTitle
+                        )
+                    )
+                }
+            }
             if (state.listItems.isEmpty()) {
                 item {
                     LazyItemTitle(stringResource(R.string.lifestyle_top_list_no_items, state.categoryTitle))

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.quiz.top.union
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,7 +17,10 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,9 +31,10 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.LoadingIndicator
-import app.article.view.TitledSection
 import app.quiz.result.QuizUnionQuestionGroup
-import app.ui.section.CustomizeAreaItem
+import com.m3.app.android.feature.common.compose.component.CategoryHeader
+import com.m3.app.android.feature.common.compose.component.CustomizeArea
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.R
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
@@ -42,6 +47,7 @@ import kotlinx.coroutines.flow.filter
  * The quiz top's union category: its question groups with customize areas mixed in; the next page
  * is loaded when the last row appears, and the scroll position is kept per category.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun UnionCategoryContent(
     viewModel: UnionCategoryViewModel = viewModel(),
@@ -62,11 +68,17 @@ fun UnionCategoryContent(
             }
         }
     }
-    LaunchedEffect(uiState.categoryId) { dispatch(UnionCategoryViewModel.UiEvent.Appear) }
+
+    // Key for the onAppear callbacks; refreshed once a saved scroll position has been restored
+    var onAppearKey by remember { mutableIntStateOf(uiState.categoryId.hashCode()) }
     val lazyListState = rememberLazyListState()
     // Keyed on categoryId, so the saved position of a category is restored when it is shown.
     LaunchedEffect(uiState.categoryId) {
         lazyListState.scrollToItem(index = uiState.listPosition.first, scrollOffset = uiState.listPosition.second)
+        // Resetting the key after scrollToItem restarts the onAppear callbacks, so
+        // Appear and the customize-area appearance fire against the restored position
+        // rather than the first frame.
+        onAppearKey = uiState.categoryId.hashCode()
     }
     LaunchedEffect(lazyListState) {
         snapshotFlow { lazyListState.isScrollInProgress }
@@ -89,10 +101,13 @@ fun UnionCategoryContent(
             .filter { it }
             .collect { dispatch(UnionCategoryViewModel.UiEvent.AppearLastListItem) }
     }
-    LazyColumn(state = lazyListState) {
-        uiState.headerTitle?.let { headerTitle ->
-            item(key = "categoryHeader") {
-                TitledSection(title = headerTitle, modifier = Modifier.padding(top = 16.dp, bottom = 4.dp))
+    LazyColumn(
+        modifier = Modifier.onAppear(onAppearKey) { dispatch(UnionCategoryViewModel.UiEvent.Appear) },
+        state = lazyListState,
+    ) {
+        uiState.headerTitle?.let {
+            stickyHeader(key = "categoryHeader", contentType = "categoryHeader") {
+                CategoryHeader(title = it)
             }
         }
         // The empty row appears only when loading has finished.
@@ -107,10 +122,11 @@ fun UnionCategoryContent(
         }
         items(items = uiState.listItems) { item ->
             when (item) {
-                is UnionCategoryViewModel.State.ListItem.Ca -> CustomizeAreaItem(
-                    customizeArea = item.ca,
-                    onAppearItem = { dispatch(UnionCategoryViewModel.UiEvent.AppearCustomizeArea(it)) },
-                    onClickItem = { dispatch(UnionCategoryViewModel.UiEvent.ClickCustomizeArea(it)) },
+                is UnionCategoryViewModel.State.ListItem.Ca -> CustomizeArea(
+                    item.ca,
+                    { dispatch(UnionCategoryViewModel.UiEvent.ClickCustomizeArea(item.ca)) },
+                    modifier = Modifier
+                        .onAppear(onAppearKey) { dispatch(UnionCategoryViewModel.UiEvent.AppearCustomizeArea(item.ca)) },
                 )
                 is UnionCategoryViewModel.State.ListItem.UnionItem -> UnionQuestionGroupListItem(
                     group = item.unionQuestionGroup,
