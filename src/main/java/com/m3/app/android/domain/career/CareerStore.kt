@@ -37,6 +37,7 @@ class CareerStore(dispatcher: Dispatcher, private val careerRepository: CareerRe
                 // has not been asked to store.
                 careerRepository.updateCategories(it.categories)
                 categories.value = it.categories
+                updates.emit(it)
             }
             .launchIn(GlobalScope)
 

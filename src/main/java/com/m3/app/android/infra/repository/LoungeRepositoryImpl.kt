@@ -438,7 +438,8 @@ internal class LoungeRepositoryImpl(
     }
 
     /**
-     * Nickname registration is not cached and goes straight to the server on every call.
+     * Nickname registration is not cached and goes straight to the server on every call; once it
+     * is registered, the cached "nickname registered" answer is dropped.
      */
     override suspend fun registerNickname(nickname: Nickname): Result<Unit> {
         return try {
@@ -460,6 +461,7 @@ internal class LoungeRepositoryImpl(
                     }
                 }
             }
+            isNicknameRegisteredStore.clear(Unit)
             Result.Success(Unit)
         } catch (ex: CancellationException) {
             throw ex

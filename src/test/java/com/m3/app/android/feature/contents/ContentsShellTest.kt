@@ -153,6 +153,8 @@ class ContentsShellTest {
             val started = waitForStarted(activity)
             assertEquals(WebActivity::class.java.name, started.component?.className)
             assertEquals(Uri.parse("https://www.medsite.example/lecture/1"), started.getParcelableExtra<Uri>("arg_url"))
+            // The tapped content closes the modal.
+            waitFor { modal.get().isFinishing }
         } finally {
             modal.pause().stop().destroy()
             if (!translucent) shown!!.start()

@@ -75,7 +75,7 @@ class ContentsTabsTest {
     }
 
     @Test
-    fun aTabLinkAndASwitchFromCodeTurnThePager() {
+    fun aTabLinkAndASwitchFromCodeTurnThePagerOnce() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         try {
@@ -88,6 +88,13 @@ class ContentsTabsTest {
             waitFor { pager.currentItem == 3 }
             component.createContentsActionCreator().switchTab(M3Service.DORRANEX)
             waitFor { pager.currentItem == 2 }
+            // A switch turns the pager once: back from a screen opened on top, the tab tapped since stays.
+            assertTrue(ScreenDump.tap(activity, activity.getString(R.string.contents_tab_top)))
+            waitFor { pager.currentItem == 1 }
+            controller.pause().stop()
+            controller.start().resume()
+            idle(500)
+            assertEquals(1, pager.currentItem)
         } finally {
             controller.pause().stop().destroy()
             idle(500)

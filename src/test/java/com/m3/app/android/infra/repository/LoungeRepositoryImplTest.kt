@@ -14,6 +14,7 @@ import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import lounge.json.LoungeLatestTopicsJson
+import lounge.json.LoungeMyNicknameProfileJson
 import lounge.json.LoungeTopicJson
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -63,6 +64,23 @@ class LoungeRepositoryImplTest {
         assertEquals(AppException.NicknameInvalid, (repository.registerNickname(Nickname("n", false)) as Result.Failure).cause)
         code = 403
         assertEquals(AppException.NicknameDuplication, (repository.registerNickname(Nickname("n", false)) as Result.Failure).cause)
+    }
+
+    @Test
+    fun aRegisteredNicknameIsSeenAtOnce() = runBlocking {
+        var registered = false
+        val api = fake<LoungeApi> { name, _ ->
+            when (name) {
+                "fetchNicknameProfile" -> LoungeMyNicknameProfileJson(registered)
+                "updateNicknameProfile" -> { registered = true; Unit }
+                else -> error("unexpected $name")
+            }
+        }
+        val repository = LoungeRepositoryImpl(noCommunity, api, storage)
+
+        assertEquals(false, (repository.isNicknameRegistered() as Result.Success).value)
+        repository.registerNickname(Nickname("n", false))
+        assertEquals(true, (repository.isNicknameRegistered() as Result.Success).value)
     }
 
     @Test

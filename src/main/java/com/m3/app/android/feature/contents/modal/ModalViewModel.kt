@@ -85,14 +85,14 @@ class ModalViewModel @Inject constructor(
 
     /**
      * A modal content was tapped: its click is logged and it opens its detail; a common content opens
-     * its link through the modal action creator.
+     * its link through the modal action creator and the modal closes.
      */
     fun onClickContent(modalContent: ModalContent) {
         customizeAreaEventLogger.logClick(modalContent)
         val event = when (modalContent) {
             is CommonModalContent -> {
                 modalActionCreator.navigate(modalContent)
-                null
+                ModalEvent.Dismiss()
             }
 
             is ObrivioModalContent -> ModalEvent.NavigateToObrivioDetail(

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.feature.common.compose.component.ActionPoint
 import com.m3.app.android.feature.common.compose.component.UnreadMarker
-import com.m3.app.android.feature.common.compose.theme.customColor
+import theme.customColor
 import com.m3.app.android.feature.common.compose.theme.dividerColor
 import com.m3.app.android.feature.common.compose.theme.secondaryColor
 import com.m3.app.android.feature.dorranex.component.MrImage

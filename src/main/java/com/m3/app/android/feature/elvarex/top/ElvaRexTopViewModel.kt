@@ -120,6 +120,11 @@ internal class ElvaRexTopViewModel(
         }
         // A changed category list ends a next-page request.
         elvaRexStore.items.onEach { isProcessing.value = false }.launchIn(viewModelScope)
+        // Reloaded categories (a refresh, a follow or unfollow) come without the writers: the
+        // writer tab, when chosen, loads them again.
+        elvaRexStore.reloadSignals.onEach {
+            if (selectedId.value == ElvaRexCategoryId.Writer) onClickFollowingOnlyCheck(isWriterListFollowingOnly.value)
+        }.launchIn(viewModelScope)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.m3.app.android.feature.mitaro.detail
 
 import androidx.compose.material.Colors
 import androidx.compose.material.lightColors
+import androidx.compose.ui.graphics.Color
 import app.theme2.AppColors
 import app.theme2.AppColors2
 import com.m3.app.android.feature.common.compose.theme.colors
@@ -28,17 +29,18 @@ internal class MitaRoDetailColors {
 
         /**
          * The app's default colours (AppTheme's): the set above over the light palette that the
-         * other screens use (M3ComAppTheme's `colors`: dark text on white).
+         * other screens use (M3ComAppTheme's `colors`: dark text on white), with an accent (section
+         * titles on white) as dark as the primary.
          */
         fun defaultColors(): AppColors =
-            colorsOver(colors.copy(primary = AppColors2.Blue4, primaryVariant = AppColors2.Blue5))
+            colorsOver(colors.copy(primary = AppColors2.Blue4, primaryVariant = AppColors2.Blue5), AppColors2.Blue4)
 
-        private fun colorsOver(materialColors: Colors): AppColors = AppColors(
+        private fun colorsOver(materialColors: Colors, accent: Color = AppColors2.Blue3): AppColors = AppColors(
             background = AppColors2.Gray2,
             navigation = AppColors2.White,
             navigationText = AppColors2.Gray2,
             navigationQrIcon = AppColors2.Gray3,
-            accent = AppColors2.Blue3,
+            accent = accent,
             positive = AppColors2.Green1,
             negative = AppColors2.Red1,
             error = AppColors2.Red1,

@@ -22,7 +22,8 @@ import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
 
 /**
  * The questionnaire banner of a detail: its image (90 by 62 dp) at the start and, beside it, the
- * message over the questionnaire's title, each cut to one line. The whole banner is one tap target.
+ * message over the questionnaire's title, each cut to one line, in light colours on the banner's
+ * dark blue. The whole banner is one tap target.
  */
 @Composable
 fun EnqueteBanner(
@@ -64,14 +65,14 @@ fun EnqueteBanner(
             // never grows the banner's height.
             Text(
                 text = banner.message,
-                color = AppTheme.LocalColors.current.textPrimary,
+                color = AppTheme.LocalColors.current.textInverse,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTheme.LocalTypography.current.body,
             )
             Text(
                 text = banner.enqueteTitle,
-                color = AppTheme.LocalColors.current.textSecondary,
+                color = AppColors2.Blue3,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTheme.LocalTypography.current.caption,

@@ -22,6 +22,6 @@ fun QuestionsTopBar(
         navigationIcon = BackNavigationIcon(onBackClick = onNavigateBack),
         actions = TopBarActions(onAction = onAction),
         backgroundColor = AppTheme.LocalColors.current.background,
-        contentColor = AppTheme.LocalColors.current.surface,
+        contentColor = AppTheme.LocalColors.current.textPrimary,
     )
 }

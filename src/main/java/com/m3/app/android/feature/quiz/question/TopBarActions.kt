@@ -16,7 +16,7 @@ fun TopBarActions(
         onClick = { onAction(QuestionsViewModel.UiEvent.ShowSubmitDialog) },
         colors =
             ButtonDefaults.textButtonColors(
-                contentColor = androidx.compose.ui.graphics.Color.White,
+                contentColor = app.theme2.AppTheme.LocalColors.current.primary,
             ),
         content = QuestionComposables.buttonTextTwo,
     )

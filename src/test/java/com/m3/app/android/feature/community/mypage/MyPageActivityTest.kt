@@ -62,8 +62,9 @@ class MyPageActivityTest {
         waitUntil { blockedUsers.itemCount == 2 }
         assertEquals(listOf("匿名の外科医", "夜勤明けの看護師"), (0 until 2).map { (blockedUsers.getItem(it) as ToggleSettingItem).name })
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.toString(), "12" in shown)
-        assertTrue(shown.toString(), "30" in shown)
+        // Each count after its label.
+        val posted = shown.indexOf("12")
+        assertEquals(shown.toString(), listOf("投稿", "12", "同意", "30"), shown.subList(posted - 1, posted + 3))
         // Three reports in all (two disagreements, one of trolling) on the footer button.
         assertTrue(shown.toString(), shown.any { "3件" in it })
     }

@@ -12,6 +12,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,7 +46,7 @@ class ElvaRexTopFragmentTest {
         assertFalse(texts.contains("当直明けの過ごし方"))
     }
 
-    /** The writer tab, once tapped, asks for the writers and lists them. */
+    /** The writer tab, once tapped, asks for the writers and lists them, and lists them again after a follow. */
     @Test
     fun theWriterTabListsTheWriters() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -58,6 +59,16 @@ class ElvaRexTopFragmentTest {
             val texts = ScreenDump.texts(activity)
             texts.contains("会員医師B") && !texts.contains("研修医に伝えたい問診のこつ") && !texts.contains("執筆者はいません")
         }
+
+        // The follow reloads the categories, which come without the writers.
+        val store = component.elvaRexStoreProvider.get()
+        val before = store.items.value
+        runBlocking { component.elvaRexActionCreatorProvider.get().followWriter(802) }
+        waitFor { store.items.value !== before }
+        // The screen takes the new categories before it is read.
+        val settled = System.currentTimeMillis() + 1_000
+        waitFor { System.currentTimeMillis() > settled }
+        waitFor { ScreenDump.texts(activity).contains("会員医師B") && !ScreenDump.texts(activity).contains("執筆者はいません") }
     }
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
