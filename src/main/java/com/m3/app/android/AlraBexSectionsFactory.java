@@ -74,42 +74,42 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
         // so any reordering must match the AlraBexSectionList constructor exactly.
         return new AlraBexSectionList(
                 new AnnouncementSection(appComponent.getAnnouncementStoreProvider().get())
-                , new CareerSection(appComponent.createEopFeature()
+                , new CareerSection(appComponent.createEopSession()
                 , appComponent.getCareerStoreProvider().get()
                 , new WebLinkNavigator()
                 , appComponent.createContentsActionCreator())
                 , chikenSection
                 , braviRoSection
-                , new ClinicSection(appComponent.createEopFeature()
+                , new ClinicSection(appComponent.createEopSession()
                 , appComponent.getClinicStoreProvider().get()
                 , new WebBannerNavigator()
                 , appComponent.getBrowsingHistoryActionCreatorProvider().get()
                 , appComponent.createContentsActionCreator())
-                , new CommunitySection(appComponent.createEopFeature()
+                , new CommunitySection(appComponent.createEopSession()
                 , appComponent.getCommunityStoreProvider().get()
                 , appComponent.communityNavigator()
                 , appComponent.createContentsActionCreator())
-                , new ConferenceSection(appComponent.createEopFeature()
+                , new ConferenceSection(appComponent.createEopSession()
                 , appComponent.getConferenceStoreProvider().get()
                 , new ConferenceNavigator()
                 , appComponent.createContentsActionCreator())
                 , customizeAreaSection
                 , fenvoZoTopSection
-                , new DiscoverSection(appComponent.createEopFeature()
+                , new DiscoverSection(appComponent.createEopSession()
                 , appComponent.createContentsActionCreator()
                 , appComponent.getDeepLinkActionCreatorProvider().get()
                 , appComponent.getDiscoverActionCreatorProvider().get()
                 , appComponent.getDiscoverStoreProvider().get()
                 , appComponent.appNavigator()
                 , new ContentNavigator(4))
-                , new IxnenixSection(appComponent.createEopFeature()
+                , new IxnenixSection(appComponent.createEopSession()
                 , appComponent.getIxnenixStoreProvider().get()
                 , new IxnenixNavigator()
                 , appComponent.createContentsActionCreator())
                 , enqueteTopSection
                 , lifestyleTopSection
                 , valreVexTopSection
-                , new LoungeSection(appComponent.createEopFeature()
+                , new LoungeSection(appComponent.createEopSession()
                 , appComponent.loungeDataSource()
                 , appComponent.navigatorRInstance()
                 , appComponent.createContentsActionCreator())
@@ -121,10 +121,10 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
                 , mtBannerSection
                 , newsSection
                 , cyteVanSection
-                , new QuizTopSection(appComponent.createEopFeature()
+                , new QuizTopSection(appComponent.createEopSession()
                 , appComponent.getQuizStoreProvider().get()
                 , new ContentNavigator(3))
-                , new RecommendedMessageSection(appComponent.createEopFeature()
+                , new RecommendedMessageSection(appComponent.createEopSession()
                 , appComponent.createContentsActionCreator()
                 , appComponent.getDeepLinkActionCreatorProvider().get()
                 , appComponent.getAlraBexActionCreatorProvider().get()
@@ -132,7 +132,7 @@ public final class AlraBexSectionsFactory implements AlraBexSectionFactory {
                 , new UnansweredZeroBannerStore(appComponent.getDispatcherProvider().get())
                 , appComponent.createUnreadZeroBannerStore()
                 , appComponent.customizeAreaLogger()
-                , appComponent.createEopFeature()
+                , appComponent.createEopSession()
                 , appComponent.appNavigator())
                 , selectSection
                 , telvanorSection);

@@ -1287,7 +1287,11 @@ class AppComponent internal constructor(
     /** The lounge data the doctor top's lounge section reads. */
     fun loungeDataSource(): com.m3.app.android.domain.lounge.LoungeDataSource = loungeRepositoryProvider.get()
 
-    override val eopLogger: com.m3.app.shared.feature.eop.TopEopTracker get() = createEopFeature()
+    /** The doctor top's tracker, one for each of its sections. */
+    fun createEopSession(): com.m3.app.shared.feature.eop.TopScreenTracker =
+        com.m3.app.shared.feature.eop.TopScreenTracker(eopRepositoryProvider.get())
+
+    override val eopLogger: com.m3.app.shared.feature.eop.TopScreenTracker get() = createEopSession()
     override val chikenSectionFactory: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory get() = ChikenSectionFactoryImpl(this)
     override val braviRoSectionFactory: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory get() = TopCommonSectionFactory(this)
     override val customizeAreaSectionFactory: com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory get() = TopCommonSectionWithFlagsFactory(this)
@@ -1364,7 +1368,7 @@ class AppComponent internal constructor(
 
     // --- Pharmacist top (B10): the section factories its screen reads through PharmacistTopSectionEntryPoint
 
-    /** The tracker of a top screen's own sections (pharmacist and doctor tops), one for each section. */
+    /** The tracker of the pharmacist top's own sections, one for each section. */
     fun createEopFeature(): com.m3.app.shared.feature.eop.TopEopTracker =
         com.m3.app.shared.feature.eop.TopEopTracker(eopRepositoryProvider.get())
 

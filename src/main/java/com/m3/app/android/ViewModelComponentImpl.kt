@@ -589,7 +589,7 @@ class ViewModelComponentImpl(
                 CAREER_TOP_VIEW_MODEL -> app.createCareerTopViewModel()
 
                 ALRA_BEX_VIEW_MODEL -> com.m3.app.android.feature.alrabex.AlraBexViewModel(
-                    app.createEopFeature(),
+                    app.createEopSession(),
                     app.contentsStoreProvider.get(),
                     app.createContentsActionCreator(),
                     app.chikenActionCreatorProvider.get(),

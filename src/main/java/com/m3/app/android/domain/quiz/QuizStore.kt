@@ -67,8 +67,8 @@ class QuizStore(
      */
     val selectedPastOrder = MutableStateFlow<QuizPastOrder?>(null)
 
-    /** 過去問順序一覧 */
-    val pastOrders = MutableStateFlow<List<QuizPastOrder>>(emptyList())
+    /** The past clinical quizzes of the TOP's quiz section: the ranking loaded with the latest quizzes. */
+    val pastOrders = MutableStateFlow<List<QuizQuestion>>(emptyList())
 
     /** 最新のクイズ（トップカテゴリ） */
     val latestQuizzes = MutableStateFlow<List<QuizItem>>(emptyList())
@@ -159,6 +159,7 @@ class QuizStore(
                 when (action) {
                     is QuizAction.CategoriesUpdated -> categories.value = action.categories
                     is QuizAction.LatestQuizzesLoaded -> latestQuizzes.value = action.latestQuizzes
+                    is QuizAction.RankingLoaded -> pastOrders.value = action.items
                     is QuizAction.RecommendedDiseaseItemsLoaded ->
                         recommendedDiseaseItems.value = action.recommendedDiseaseItems
                     is QuizAction.NotificationLinksLoaded -> notificationLinks.value = action.links

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
@@ -113,10 +112,10 @@ fun AlraBexContent(
                 state = lazyListState,
                 contentPadding = PaddingValues(top = paddingTopDp, bottom = 8.dp)
             ) {
-                // One item per visible section, keyed by the section; AlraBexSectionItem draws it and
-                // the gap after it.
-                itemsIndexed(visibleSections, key = { _, section -> section.key }) { index, section ->
-                    with(AlraBexSectionItem(section, index, visibleSections)) { Content() }
+                for (section in visibleSections) {
+                    // Each section adds its own items to the LazyColumn scope; a hidden section
+                    // adds nothing.
+                    section.render(this)
                 }
             }
             PullRefreshIndicator(

@@ -7,7 +7,7 @@ import com.m3.app.android.domain.chiken.ChikenActionCreator
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.contents.ContentsStore
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * onResume has run.
  */
 class AlraBexViewModel(
-    val topEopLogger: TopEopTracker,
+    val topEopLogger: TopScreenTracker,
     contentsStore: ContentsStore,
     private val contentsActionCreator: ContentsActionCreator,
     val chikenActionCreator: ChikenActionCreator,

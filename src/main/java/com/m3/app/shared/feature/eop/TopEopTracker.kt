@@ -197,23 +197,16 @@ class TopEopTracker(
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "renkei_article_${articleId.value}")
     override fun tapRenkeiMore() { sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "renkei_more") }
 
-    /**
-     * A tap on the title of a top section that has no event of its own; the id is the section's
-     * title in snake case followed by "_more", as the other sections' title taps.
-     */
-    fun logClickServiceTitle(title: String) =
-        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "${title.lowercase()}_more")
-
     /** A view and a tap of a one-point detail of the top screen, by its id. */
     fun viewOnePointDetail(onePointDetailId: OnePointDetailId) =
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "one_point_detail_${onePointDetailId.value}")
 
     fun tapOnePointDetail(onePointDetailId: OnePointDetailId) =
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "one_point_detail_${onePointDetailId.value}")
-
-    /** The news parameters as the event's extra fields: numbers stay numbers, the rest are strings. */
-    private fun newsExtras(item: NewsItem, index: Int): Map<String, JsonElement> =
-        NewsEopParams.buildNewsParams(item, index).mapValues { (_, value) ->
-            if (value is Number) JsonPrimitive(value) else JsonPrimitive(value.toString())
-        }
 }
+
+/** The news parameters as the event's extra fields: numbers stay numbers, the rest are strings. */
+internal fun newsExtras(item: NewsItem, index: Int): Map<String, JsonElement> =
+    NewsEopParams.buildNewsParams(item, index).mapValues { (_, value) ->
+        if (value is Number) JsonPrimitive(value) else JsonPrimitive(value.toString())
+    }

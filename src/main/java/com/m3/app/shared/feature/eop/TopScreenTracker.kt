@@ -2,33 +2,30 @@ package com.m3.app.shared.feature.eop
 
 import chiken.EnqueteId2
 import chiken.TeikeiKigyouServiceId
-import clinical.ItemId
-import clinical.NewsCategoryId2
-import com.m3.app.android.feature.chiken.top.concat3Builder
-import com.m3.app.android.navigator.MultiAdapter
+import app.pellaria.ItemId
+import app.pellaria.NewsCategoryId2
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import kotlin.text.StringsKt
-import lifestyle.LifestyleArticleId2
-import lifestyle.LifestyleCategory
-import lifestyle.LifestyleDefaults
-import elravel.ElravelArticleId
+import lifestyle.model.LifestyleArticleId2
+import lifestyle.model.LifestyleCategory
+import lifestyle.model.LifestyleDefaults
+import elravel.EopArticleId as ElravelArticleId
 import medicine.FenvoZoMedicineId2
-import elvarex.id.ElvaRexArticleId2
+import elvarex.id.ElvaRexArticleId as ElvaRexArticleId2
 import message.id.IntKey
-import message.id.ObrivioMessageBodyId2
+import message.id.ObrivioMessageBodyId as ObrivioMessageBodyId2
 import news.EopArticleCategory
 import news.EopArticleId
 import news.NewsItem
 import prize.PrizeId
-import quizcodes.QuizGenre2
-import quizcodes.QuizQuestionId2
+import com.m3.app.android.domain.quiz.model.QuizGenre as QuizGenre2
+import com.m3.app.android.domain.quiz.model.QuizQuestionId as QuizQuestionId2
 import renkei.RenkeiArticleId
-import select.CategoryIdValue
-import select.ContentId
+import category.CategoryIdValue
+import category.ContentId
 import app.tracking.keys.EopRepository
 import app.tracking.keys.TrackingKey
-import tv.TvContentId
+import video.VideoContentId as TvContentId
 import telvanor.ConferenceId
 
 /**
@@ -40,26 +37,26 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
      * Tap on top ニュース item. Category + article id in name.
      */
     override fun tapNewsItem(item: NewsItem, index: Int) {
-        // Name is news_ or ishin_ by category, then _title_ and the id passed through StringsKt.M
-        // with 6, plus article params with the list index.
+        // Name is news_ or ishin_ by category, then _title_ and the id cut to six characters,
+        // plus article params with the list index.
         send(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
-            MultiAdapter.concat4("news_", when (item.category) {
-                // Only NewsKindIshin gets its own prefix; all other categories share news.
-                EopArticleCategory.NewsKindIshin -> "ishin"
+            ("news_" + when (item.category) {
+                // Only Ishin gets its own prefix; all other categories share news.
+                EopArticleCategory.Ishin -> "ishin"
                 else -> "news"
-            }, "_title_", StringsKt.M(6, item.articleId.value.toString())),
-            ArticleTrackingParams.buildArticleParams(item, index))
+            } + "_title_" + item.articleId.value.toString().take(6)),
+            newsExtras(item, index))
     }
 
     /** View on top ニュース item. Mirror of [tapNewsItem]. */
     override fun viewNewsItem(item: NewsItem, index: Int) {
         // Must build the same name as tapNewsItem so taps and views can be matched.
         send(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
-            MultiAdapter.concat4("news_", when (item.category) {
-                EopArticleCategory.NewsKindIshin -> "ishin"
+            ("news_" + when (item.category) {
+                EopArticleCategory.Ishin -> "ishin"
                 else -> "news"
-            }, "_title_", StringsKt.M(6, item.articleId.value.toString())),
-            ArticleTrackingParams.buildArticleParams(item, index))
+            } + "_title_" + item.articleId.value.toString().take(6)),
+            newsExtras(item, index))
     }
 
     /**
@@ -68,12 +65,12 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
      */
     override fun tapLifestyleArticle(articleId: LifestyleArticleId2, category: LifestyleCategory?) {
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
-            MultiAdapter.concat4("lifestyle_", (category?.value ?: LifestyleDefaults.LifestyleDefaultValue).toString(), "_title_", StringsKt.M(6, articleId.value.toString())))
+            ("lifestyle_" + (category?.value ?: LifestyleDefaults.LifestyleDefaultValue.value).toString() + "_title_" + articleId.value.toString().take(6)))
     }
 
     override fun viewLifestyleArticle(articleId: LifestyleArticleId2, category: LifestyleCategory?) {
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
-            MultiAdapter.concat4("lifestyle_", (category?.value ?: LifestyleDefaults.LifestyleDefaultValue).toString(), "_title_", StringsKt.M(6, articleId.value.toString())))
+            ("lifestyle_" + (category?.value ?: LifestyleDefaults.LifestyleDefaultValue.value).toString() + "_title_" + articleId.value.toString().take(6)))
     }
 
     override fun tapRenkeiArticle(articleId: RenkeiArticleId) {
@@ -93,25 +90,24 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
     }
 
     /**
-     * Category id goes first into concat3Builder, then the message body id is appended after
-     * _title_.
+     * The category id goes after mslkun_, then the message body id after _title_.
      */
     override fun tapMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2) {
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
-            concat3Builder(categoryId.value, "mslkun_", "_title_").append(messageBodyId.value).toString())
+            "mslkun_" + categoryId.value() + "_title_" + messageBodyId.value)
     }
 
     override fun viewMslkunMessage(categoryId: IntKey, messageBodyId: ObrivioMessageBodyId2) {
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
-            concat3Builder(categoryId.value, "mslkun_", "_title_").append(messageBodyId.value).toString())
+            "mslkun_" + categoryId.value() + "_title_" + messageBodyId.value)
     }
 
-    override fun tapTvTitle(contentId: TvContentId) {
+    override fun tapVideoTitle(contentId: TvContentId) {
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
             "m3tv_title_" + contentId.value)
     }
 
-    override fun viewTvTitle(contentId: TvContentId) {
+    override fun viewVideoTitle(contentId: TvContentId) {
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
             "m3tv_title_" + contentId.value)
     }
@@ -223,7 +219,7 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "customize_area")
     }
 
-    override fun tapTvMore() {
+    override fun tapVideoMore() {
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "m3tv_more")
     }
 
@@ -241,15 +237,15 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
 
     /** Tap on `select_{categoryId}_{contentId}`. */
     override fun tapSelectCategory(categoryId: CategoryIdValue, contentId: ContentId) {
-        // Content id goes through StringsKt.M with 6; the category id is used as is.
+        // The content id is cut to six characters; the category id is used as is.
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
-            "select_" + categoryId.value + "_" + StringsKt.M(6, contentId.value.toString()))
+            "select_" + categoryId.value + "_" + contentId.value.toString().take(6))
     }
 
     /** View on `select_{categoryId}_{contentId}`. */
     override fun viewSelectCategory(categoryId: CategoryIdValue, contentId: ContentId) {
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
-            "select_" + categoryId.value + "_" + StringsKt.M(6, contentId.value.toString()))
+            "select_" + categoryId.value + "_" + contentId.value.toString().take(6))
     }
 
     /** Tap on `quiz_title_{genre}_{questionId}`. */
@@ -259,7 +255,7 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
     }
 
     /** View on `quiz_title_{genre}_{questionId}`. */
-    fun trackQuizView(genre: QuizGenre2, questionId: QuizQuestionId2) {
+    fun sendQuizTitleView(genre: QuizGenre2, questionId: QuizQuestionId2) {
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
             "quiz_title_" + genre.value + "_" + questionId.value)
     }
@@ -272,15 +268,15 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
 
     /** Tap on `clinical_digest_{categoryId}_title_{itemId}`. */
     override fun tapBraviRoTitle(itemId: ItemId, newsCategoryId: NewsCategoryId2) {
-        // Item id goes through StringsKt.M with 6, like the news and select ids.
+        // The item id is cut to six characters, like the news and select ids.
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
-            "clinical_digest_" + newsCategoryId.value + "_title_" + StringsKt.M(6, itemId.value.toString()))
+            "clinical_digest_" + newsCategoryId.code + "_title_" + itemId.value.toString().take(6))
     }
 
     /** View on `clinical_digest_{categoryId}_title_{itemId}`. */
     override fun viewBraviRoTitle(itemId: ItemId, newsCategoryId: NewsCategoryId2) {
         sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
-            "clinical_digest_" + newsCategoryId.value + "_title_" + StringsKt.M(6, itemId.value.toString()))
+            "clinical_digest_" + newsCategoryId.code + "_title_" + itemId.value.toString().take(6))
     }
 
     /** Tap on `clinical_more`. */
@@ -330,4 +326,11 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
     override fun tapAdvertisement() {
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "advertisement")
     }
+
+    /**
+     * A tap on the title of a top section that has no event of its own; the id is the section's
+     * title in snake case followed by "_more", as the other sections' title taps.
+     */
+    fun logClickServiceTitle(title: String) =
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "${title.lowercase()}_more")
 }

@@ -17,7 +17,7 @@ import com.m3.app.android.feature.topcommon.section.NewsSectionFactory
 import com.m3.app.android.feature.topcommon.section.CyteVanSectionFactory
 import com.m3.app.android.feature.topcommon.section.SelectSectionFactory
 import com.m3.app.android.feature.topcommon.section.TelvanorSectionFactory
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 
 /**
  * Supplies the shared section factories, the doctor section factory and the tracker used to build
@@ -41,7 +41,7 @@ interface AlraBexSectionSource {
 
     val enqueteSectionFactory: EnqueteTopSectionFactory
 
-    val eopLogger: TopEopTracker
+    val eopLogger: TopScreenTracker
 
     val lifestyleSectionFactory: LifestyleTopSectionFactory
 

@@ -12,14 +12,14 @@ import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.WebLinkNavigator
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 
 /**
  * Top-screen section for career listings: the first two job positions of the top category;
  * clicks on the section title are logged under this section's title.
  */
 class CareerSection(
-    private val topEopLogger: TopEopTracker,
+    private val topEopLogger: TopScreenTracker,
     careerStore: CareerStore,
     private val careerNavigator: WebLinkNavigator,
     private val contentsActionCreator: ContentsActionCreator,

@@ -9,7 +9,7 @@ import com.m3.app.android.domain.clinic.ClinicStore
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.WebBannerNavigator
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.eop.LauncherId
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
  * Top-screen section for clinic listings, taking its categories from the clinic store.
  */
 class ClinicSection(
-    private val topEopLogger: TopEopTracker,
+    private val topEopLogger: TopScreenTracker,
     clinicStore: ClinicStore,
     private val clinicNavigator: WebBannerNavigator,
     private val browsingHistoryActionCreator: BrowsingHistoryActionCreator,

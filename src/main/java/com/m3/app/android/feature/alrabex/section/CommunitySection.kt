@@ -12,7 +12,7 @@ import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.CommunityNavigator
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
  * the topic's comments.
  */
 class CommunitySection(
-    private val topEopLogger: TopEopTracker,
+    private val topEopLogger: TopScreenTracker,
     communityStore: CommunityStore,
     private val communityNavigator: CommunityNavigator,
     private val contentsActionCreator: ContentsActionCreator

@@ -30,7 +30,7 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.ConferenceNavigator
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import theme.AppTheme
@@ -40,7 +40,7 @@ import theme.AppTheme
  * the topic's comments.
  */
 class ConferenceSection(
-    private val topEopLogger: TopEopTracker,
+    private val topEopLogger: TopScreenTracker,
     conferenceStore: ConferenceStore,
     private val conferenceNavigator: ConferenceNavigator,
     private val contentsActionCreator: ContentsActionCreator,

@@ -26,7 +26,7 @@ import com.m3.app.android.feature.discover.top.DiscoverContentRow
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import theme.AppTheme
 
 /**
@@ -35,7 +35,7 @@ import theme.AppTheme
  * detail event and is dispatched as an app deep link while the section is shown.
  */
 class DiscoverSection(
-    private val topEopLogger: TopEopTracker,
+    private val topEopLogger: TopScreenTracker,
     private val contentsActionCreator: ContentsActionCreator,
     private val deepLinkActionCreator: DeepLinkActionCreator,
     private val discoverActionCreator: DiscoverActionCreator,

@@ -6,13 +6,13 @@ import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.sendSimple
 import app.quiz.result.QuizItem
 import quiz.toSharedModel
-import quizcodes.QuizQuestionId
+import com.m3.app.android.domain.quiz.model.QuizQuestionId
 import app.tracking.keys.TrackingKey
 
 /**
  * Sends the view event of a quiz title: [type] 0 takes a [QuizItem], any other value a [QuizQuestion].
  */
-class EopTrackingHandler(
+class QuizQuestionEopTrackingHandler(
     val handler: QuizTopSection,
     val type: Int,
 ) : (Any?) -> Unit {
@@ -28,14 +28,14 @@ class EopTrackingHandler(
                         // id.
                         handler.topEopLogger.sendQuizTitleView(
                             item.genre.toSharedModel(),
-                            QuizQuestionId(item.quizId),
+                            QuizQuestionId(item.id.value),
                         )
                     }
 
                     is QuizItem.EveningQuiz -> {
                         handler.topEopLogger.sendQuizTitleView(
                             item.genre.toSharedModel(),
-                            QuizQuestionId(item.quizId),
+                            QuizQuestionId(item.id.value),
                         )
                     }
 
@@ -43,12 +43,11 @@ class EopTrackingHandler(
                         // Union quizzes go through sendSimple with a label built by hand. For
                         // example, a genre value of "x" with quizId 5 gives "quiz_title_x_5".
                         val genre = item.genre.toSharedModel()
-                        sendSimple(
-                            handler.topEopLogger,
+                        handler.topEopLogger.sendSimple(
                             EopService.Top,
                             EopAction.View,
                             TrackingKey.QuizTitle,
-                            "quiz_title_${genre.value}_${item.quizId}",
+                            "quiz_title_${genre.value}_${item.quizId.value}",
                         )
                     }
                 }
@@ -58,9 +57,8 @@ class EopTrackingHandler(
                 // Any type other than 0 is treated as a clinical question. The label is
                 // "quiz_title_clinical_" followed by the question id's string form.
                 val question = value as QuizQuestion
-                val questionId = question.id
-                sendSimple(
-                    handler.topEopLogger,
+                val questionId = question.id.value
+                handler.topEopLogger.sendSimple(
                     EopService.Top,
                     EopAction.View,
                     TrackingKey.QuizTitle,

@@ -9,7 +9,7 @@ import com.m3.app.android.domain.ixnenix.IxnenixStore
 import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.IxnenixNavigator
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
  * category, and logs title taps.
  */
 class IxnenixSection(
-    topEopLogger: TopEopTracker,
+    topEopLogger: TopScreenTracker,
     ixnenixStore: IxnenixStore,
     ixnenixNavigator: IxnenixNavigator,
     contentsActionCreator: ContentsActionCreator,

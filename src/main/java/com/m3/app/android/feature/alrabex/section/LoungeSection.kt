@@ -13,7 +13,7 @@ import com.m3.app.android.domain.lounge.LoungeDataSource
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.LoungeNavigator
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
  * source the first time the section is asked whether it has items.
  */
 class LoungeSection(
-    val topEopLogger: TopEopTracker,
+    val topEopLogger: TopScreenTracker,
     private val loungeDataSource: LoungeDataSource,
     val loungeNavigator: LoungeNavigator,
     val contentsActionCreator: ContentsActionCreator,

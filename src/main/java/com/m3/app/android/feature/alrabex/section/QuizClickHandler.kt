@@ -8,12 +8,12 @@ import com.m3.app.android.feature.alrabex.section.QuizTopSection.Companion.TRACK
 import com.m3.app.android.feature.alrabex.section.QuizTopSection.Companion.TRACKING_VALUE_LATEST_QUIZZES_TITLE_PREFIX
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
-import eoptarget.EopTarget
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey as EopTarget
 import app.quiz.result.QuizItem
-import quizitem.toSharedModel
-import quizlog.QuizQuestionId
-import quizlog.UnionQuestionGroupKey
+import quiz.toSharedModel
+import com.m3.app.android.domain.quiz.model.QuizQuestionId
+import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId as UnionQuestionGroupKey
 
 // Lambda for quiz item clicks in both latest and past quiz sections.
 class QuizClickHandler(
@@ -34,13 +34,13 @@ class QuizClickHandler(
                         // through trackQuizTap with the genre and the question id.
                         section.quizNavigator.openQuestions(context, QuizQuestionParameter.Daily, LauncherId.Top)
                         val genre = quiz.genre.toSharedModel()
-                        val questionId = QuizQuestionId(quiz.quizId)
+                        val questionId = QuizQuestionId(quiz.id.value)
                         section.topEopLogger.trackQuizTap(genre, questionId)
                     }
                     is QuizItem.EveningQuiz -> {
                         section.quizNavigator.openQuestions(context, QuizQuestionParameter.Evening, LauncherId.Top)
                         val genre = quiz.genre.toSharedModel()
-                        val questionId = QuizQuestionId(quiz.quizId)
+                        val questionId = QuizQuestionId(quiz.id.value)
                         section.topEopLogger.trackQuizTap(genre, questionId)
                     }
                     is QuizItem.UnionQuiz -> {
@@ -48,19 +48,19 @@ class QuizClickHandler(
                         // their quizId is passed as the group id.
                         section.quizNavigator.openUnionQuestionGroup(
                             context = context,
-                            unionQuestionGroupId = quiz.quizId,
+                            unionQuestionGroupId = quiz.quizId.value,
                             launcherId = LauncherId.Top,
                         )
                         val genre = quiz.genre.toSharedModel()
                         // groupId is built but not passed on; the tap is logged as a simple event
                         // whose value joins the latest-quizzes prefix, the genre value and the
                         // quiz id, e.g. "quiz_title_" + genre + "_" + 42.
-                        val groupId = UnionQuestionGroupKey(quiz.quizId)
+                        val groupId = UnionQuestionGroupKey(quiz.quizId.value)
                         val eopLogger = section.topEopLogger
-                        EopLogger.sendSimple(
-                            eopLogger, EopService.Top, EopAction.Tap,
+                        eopLogger.sendSimple(
+                            EopService.Top, EopAction.Tap,
                             EopTarget.Quiz,
-                            "${TRACKING_VALUE_LATEST_QUIZZES_TITLE_PREFIX}${genre.value}_${quiz.quizId}",
+                            "${TRACKING_VALUE_LATEST_QUIZZES_TITLE_PREFIX}${genre.value}_${quiz.quizId.value}",
                         )
                     }
                 }
@@ -71,16 +71,16 @@ class QuizClickHandler(
                 val question = item as QuizQuestion
                 section.quizNavigator.openQuestions(
                     context = context,
-                    quizParameter = QuizQuestionParameter.Past(question),
+                    parameter = QuizQuestionParameter.Past(question),
                     launcherId = LauncherId.Top,
                 )
-                val id = question.id
+                val id = question.id.value
                 val questionId = QuizQuestionId(id)
                 val eopLogger = section.topEopLogger
                 // The logged value is the clinical prefix followed by the raw question id, e.g.
                 // "quiz_title_clinical_" + 7.
-                EopLogger.sendSimple(
-                    eopLogger, EopService.Top, EopAction.Tap,
+                eopLogger.sendSimple(
+                    EopService.Top, EopAction.Tap,
                     EopTarget.Quiz,
                     "${TRACKING_VALUE_CLINICAL_QUIZ_TITLE_PREFIX}$id",
                 )

@@ -7,25 +7,28 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.m3.app.android.R
 import components.SectionHeader
-import app.quiz.result.QuizUnionQuestionGroup
+import app.quiz.result.QuizItem
 
 @Composable
 fun QuizItemListContent(
-    latestQuizzes: List<QuizUnionQuestionGroup>,
-    onAppearItem: (QuizUnionQuestionGroup) -> Unit,
-    onClickItem: (QuizUnionQuestionGroup) -> Unit,
+    latestQuizzes: List<QuizItem>,
+    onAppearItem: (QuizItem) -> Unit,
+    onClickItem: (QuizItem) -> Unit,
 ) {
     Column {
-        SectionHeader(stringResource(R.string.quiz_top_latest_quiz_section_title))
+        SectionHeader(stringResource(2131886624))
         // Each item gets a divider above it, so a divider also separates the header from the first
         // item; an empty list shows only the header.
         for (item in latestQuizzes) {
             Divider(thickness = 0.5.dp)
             QuizItemCard(
                 title = item.title,
-                description = stringResource(R.string.quiz_top_sign_in_evening_quiz_single_title, item.serviceName),
-                hasActionPoints = item.actionPoint.value > 0,
-                uri = item.thumbnailUrl,
+                description = when (item) {
+                    is QuizItem.EveningQuiz -> stringResource(R.string.quiz_top_sign_in_evening_quiz)
+                    else -> stringResource(R.string.quiz_top_sign_in_evening_quiz_single_title, item.serviceName)
+                },
+                hasActionPoints = item.point.value > 0,
+                uri = item.thumbnailUri,
                 onAppear = { onAppearItem(item) },
                 onClick = { onClickItem(item) },
             )

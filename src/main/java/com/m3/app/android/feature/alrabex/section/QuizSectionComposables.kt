@@ -24,14 +24,14 @@ import com.m3.app.android.domain.quiz.model.QuizQuestion
 import app.ui.components2.ContentCard
 import app.appear.appear
 import app.article.view.loadImage
-import app.quiz.result.QuizUnionQuestionGroup
+import app.quiz.result.QuizItem
 import theme.AppTheme
 
 @Composable
 internal fun QuizItemList(
-    latestQuizzes: List<QuizUnionQuestionGroup>,
-    onAppearItem: (QuizUnionQuestionGroup) -> Unit,
-    onClickItem: (QuizUnionQuestionGroup) -> Unit,
+    latestQuizzes: List<QuizItem>,
+    onAppearItem: (QuizItem) -> Unit,
+    onClickItem: (QuizItem) -> Unit,
 ) {
     AppTheme {
         ContentCard {

@@ -20,7 +20,7 @@ import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.flow.map
 import alrabex.model.AlraBexRecommendedDorranexItem
@@ -34,7 +34,7 @@ import app.tracking.keys.TrackingKey
  * banners and sends tracking events for their impressions and taps.
  */
 class RecommendedMessageSection(
-    private val topEopLogger: TopEopTracker,
+    private val topEopLogger: TopScreenTracker,
     private val contentsActionCreator: ContentsActionCreator,
     internal val deepLinkActionCreator: DeepLinkActionCreator,
     private val alraBexActionCreator: AlraBexActionCreator,
@@ -42,7 +42,7 @@ class RecommendedMessageSection(
     private val unansweredZeroBannerStore: UnansweredZeroBannerStore,
     private val unreadZeroBannerStore: UnreadZeroBannerStore,
     private val customizeAreaEventLogger: CustomizeAreaLogger,
-    private val alraBexEopLogger: TopEopTracker,
+    private val alraBexEopLogger: TopScreenTracker,
     private val commonNavigator: DeepLinkNavigatorImpl,
 ) : TopSection {
     /**

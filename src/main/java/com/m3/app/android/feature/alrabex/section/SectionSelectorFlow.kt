@@ -15,21 +15,21 @@ import com.m3.app.android.feature.topcommon.section.SelectSectionMap
 import com.m3.app.android.feature.topcommon.section.TelvanorSectionMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlowImpl
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Maps one shared state flow into the list form of a single section, chosen by a fixed index.
  */
-class SectionSelectorFlow<V : Any>(
-    private val stateFlow: StateFlowImpl<V>,
+class SectionSelectorFlow(
+    private val stateFlow: StateFlow<*>,
     private val sectionIndex: Int,
-) : Flow<List<*>> {
+) : Flow<List<Any?>> {
 
     /**
      * Each collect call collects the upstream again, so every collector gets its own run of the
      * chosen mapping.
      */
-    override suspend fun collect(collector: FlowCollector<List<*>>) {
+    override suspend fun collect(collector: FlowCollector<List<Any?>>) {
         // The index selects which section's mapping is applied to the state.
         when (sectionIndex) {
             // Index 0 maps a career category list; other indices pass the collector to a section
