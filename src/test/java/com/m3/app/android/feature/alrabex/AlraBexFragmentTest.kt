@@ -12,10 +12,13 @@ import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
+import com.m3.app.android.feature.quiz.question.QuestionsActivity
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,6 +71,71 @@ class AlraBexFragmentTest {
         assertEquals(listOf("アムロサンプル錠5mg", "メトサンプル錠250mg", "ロスサンプル錠2.5mg"), store.medicines.value.map { it.brandName })
     }
 
+    /**
+     * The page opens at its top: the recommended messages, loaded after the DI station's section
+     * is shown, come in above it and are the first thing on the screen.
+     */
+    @Test
+    fun theTabStaysAtItsTopWhileSectionsLoad() {
+        val activity = openTab()
+        runBlocking { component.fenvoZoActionCreatorProvider.get().updateTopItems() }
+        waitForText(activity, "おすすめの医薬品")
+        component.alraBexActionCreatorProvider.get().updateContents()
+
+        waitForText(activity, "あなたへのおすすめメッセージ")
+        closeTab(activity)
+    }
+
+    /** With no latest quiz the quiz section lists the past clinical quizzes; a tap opens that question. */
+    @Test
+    fun withoutALatestQuizThePastClinicalQuizzesShowAndOpen() {
+        File(data, "quiz/v2/questionGroupsLatest.json").writeText("""{"unionQuizzes": []}""")
+        File("stubs/data/quiz/v1/pastQuestions.json").copyTo(File(data, "quiz/v1/ranking.json"), overwrite = true)
+        val activity = openTab()
+        component.createQuizActionCreator().updateAllCategories()
+
+        waitForText(activity, "過去問：貧血の鑑別")
+        assertTrue(ScreenDump.tap(activity, "過去問：貧血の鑑別"))
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(QuestionsActivity::class.java.name, intent.component?.className)
+        assertEquals(202, (intent.getSerializableExtra("arg_parameter") as QuizQuestionParameter.Past).question.id.value)
+        closeTab(activity)
+    }
+
+    /** A latest quiz shows in place of the past ones; a tap on the day's quiz opens the day's questions. */
+    @Test
+    fun aLatestQuizOpensTheDaysQuestions() {
+        File("stubs/data/quiz/v2/questionGroupsLatest.json").copyTo(File(data, "quiz/v2/questionGroupsLatest.json"), overwrite = true)
+        File("stubs/data/quiz/v1/pastQuestions.json").copyTo(File(data, "quiz/v1/ranking.json"), overwrite = true)
+        val activity = openTab()
+        component.createQuizActionCreator().updateAllCategories()
+
+        waitForText(activity, "今日の臨床クイズ：発熱と発疹")
+        assertTrue(ScreenDump.texts(activity).toString(), "過去問：貧血の鑑別" !in ScreenDump.texts(activity))
+        assertTrue(ScreenDump.tap(activity, "今日の臨床クイズ：発熱と発疹"))
+        assertEquals(QuizQuestionParameter.Daily, shadowOf(activity).nextStartedActivity.getSerializableExtra("arg_parameter"))
+        closeTab(activity)
+    }
+
+    private fun openTab(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, AlraBexFragment()).commitNow()
+        return activity
+    }
+
+    private fun waitForText(activity: MainActivity, text: String) =
+        waitFor({ "shown: ${ScreenDump.texts(activity)}" }) {
+            // Robolectric draws no frames, in which Compose measures and places what changed.
+            measureAndLayout(activity.window.decorView)
+            ScreenDump.texts(activity).contains(text)
+        }
+
+    /** The list is closed before the test ends, so no composition keeps running into later tests. */
+    private fun closeTab(activity: MainActivity) {
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @OptIn(ExperimentalComposeUiApi::class)
     private fun measureAndLayout(view: View) {
         if (view is ViewRootForTest) view.measureAndLayoutForTest()
@@ -95,6 +163,7 @@ class AlraBexFragmentTest {
         fun startServer() {
             data = Files.createTempDirectory("standin").toFile()
             File("stubs/data/top").copyRecursively(File(data, "top"))
+            File("stubs/data/quiz").copyRecursively(File(data, "quiz"))
             server = StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
         }
