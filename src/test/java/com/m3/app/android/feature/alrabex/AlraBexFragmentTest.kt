@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
@@ -73,7 +76,7 @@ class AlraBexFragmentTest {
 
     /**
      * The page opens at its top: the recommended messages, loaded after the DI station's section
-     * is shown, come in above it and are the first thing on the screen.
+     * is shown, come in above it, and the list still starts at its first item.
      */
     @Test
     fun theTabStaysAtItsTopWhileSectionsLoad() {
@@ -83,6 +86,7 @@ class AlraBexFragmentTest {
         component.alraBexActionCreatorProvider.get().updateContents()
 
         waitForText(activity, "あなたへのおすすめメッセージ")
+        assertEquals(0f, listScroll(activity, "あなたへのおすすめメッセージ"))
         closeTab(activity)
     }
 
@@ -134,6 +138,18 @@ class AlraBexFragmentTest {
     private fun closeTab(activity: MainActivity) {
         activity.finish()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** How far the list that shows [text] is scrolled down (its semantics' vertical scroll position). */
+    private fun listScroll(activity: MainActivity, text: String): Float? {
+        fun has(n: SemanticsNode): Boolean =
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any { has(it) }
+        fun find(n: SemanticsNode): Float? = n.children.firstNotNullOfOrNull { find(it) }
+            ?: n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.takeIf { has(n) }?.value?.invoke()
+        fun walk(v: View): Float? =
+            (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        return walk(activity.window.decorView)
     }
 
     @OptIn(ExperimentalComposeUiApi::class)

@@ -7,13 +7,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.clinic.ClinicStore
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import app.clinic.ClinicListItem
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.WebBannerNavigator
 import com.m3.app.shared.feature.eop.TopScreenTracker
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.eop.LauncherId
-import kotlinx.coroutines.flow.map
 
 /**
  * Top-screen section for clinic listings, taking its categories from the clinic store.
@@ -29,9 +29,9 @@ class ClinicSection(
     override val title = "Clinic"
 
     /**
-     * The clinics of the store's first category.
+     * Selector index 1 for this section, where CareerSection uses 0.
      */
-    private val clinicState = clinicStore.categories.map { categories -> categories.firstOrNull()?.items.orEmpty() }
+    private val clinicState = SectionSelectorFlow(clinicStore.categories, 1)
 
     @Composable
     override fun hasItems(): Boolean {
@@ -46,7 +46,7 @@ class ClinicSection(
         // Collected separately from hasItems, but with the same empty initial value.
         val clinics by clinicState.collectAsStateWithLifecycle(emptyList())
         ServiceItemList(
-            items = clinics,
+            items = clinics as List<ClinicListItem>,
             onClickServiceTitle = {
                 contentsActionCreator.switchTab(M3Service.CLINIC)
                 topEopLogger.logClickServiceTitle(title)

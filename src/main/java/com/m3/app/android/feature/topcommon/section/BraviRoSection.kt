@@ -13,14 +13,13 @@ import com.m3.app.android.domain.braviro.model.BraviRoItemId
 import com.m3.app.android.domain.braviro.model.BraviRoListItem
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.feature.topcommon.component.section.BraviRoSection as BraviRoSectionComponent
 import com.m3.app.android.navigator.BraviRoNavigator
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * Clinical digest (BraviRo) section: the items of the store's first category; a tap opens the
@@ -36,22 +35,23 @@ class BraviRoSection @AssistedInject internal constructor(
 
     override val key = "BraviRo"
 
-    private val items: Flow<List<BraviRoListItem>> = braviRoStore.items.map { categories ->
-        categories.firstOrNull()?.items.orEmpty()
-    }
+    /**
+     * Eight is the value handed to SectionSelectorFlow here.
+     */
+    private val alraBexSection = SectionSelectorFlow(braviRoStore.items, 8)
 
     @Composable
     override fun hasItems(): Boolean {
-        val list = items.collectAsStateWithLifecycle(initialValue = emptyList()).value
+        val list = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
         return list.isNotEmpty()
     }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        val digestList by items.collectAsStateWithLifecycle(initialValue = emptyList())
+        val digestList = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
         BraviRoSectionComponent(
-            items = digestList,
+            items = digestList as List<BraviRoListItem>,
             onClickServiceTitle = {
                 contentsActionCreator.switchTab(M3Service.CLINICAL_DIGEST)
                 topEopLogger.tapClinicalMore()

@@ -9,17 +9,15 @@ import chiken.TeikeiKigyouServiceId
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.chiken.ChikenStore
-import com.m3.app.android.domain.chiken.model.ChikenCategoryId
 import com.m3.app.android.domain.chiken.model.ChikenListItem
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
 import com.m3.app.android.feature.topcommon.component.section.ChikenSection as ChikenSectionComponent
 import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * Chiken section; clicks are routed through the URL navigator and also record browsing history.
@@ -35,25 +33,24 @@ class ChikenSection @AssistedInject constructor(
     override val key: String = "Chiken"
 
     /**
-     * The items of the store's top category.
+     * Seven is the value handed to SectionSelectorFlow for this section; the telvanor section uses
+     * fifteen.
      */
-    private val items: Flow<List<ChikenListItem>> = chikenStore.state.map { categories ->
-        categories.firstOrNull { it.id == ChikenCategoryId.Top }?.items.orEmpty()
-    }
+    private val alraBexSection = SectionSelectorFlow(chikenStore.state, 7)
 
     @Composable
     override fun hasItems(): Boolean {
         // The list is empty until the first emission, so the section is hidden at first.
-        return items.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
+        return alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
     }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        val chikenList by items.collectAsStateWithLifecycle(initialValue = emptyList())
+        val chikenList = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
 
         ChikenSectionComponent(
-            items = chikenList,
+            items = chikenList as List<ChikenListItem>,
             onClickServiceTitle = {
                 contentsActionCreator.switchTab(M3Service.CHIKEN)
                 topEopLogger.tapChikenMore()

@@ -1,7 +1,6 @@
 package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.section.EnqueteItemList
@@ -9,12 +8,11 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
 import com.m3.app.android.domain.enquete.EnqueteStore
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.navigator.EntryUrlNavigator
 import com.m3.app.shared.feature.eop.TopEopTracking
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 
 /**
  * Enquete section: the enquetes of the store's first category; a tap opens the enquete's entry
@@ -32,17 +30,19 @@ class EnqueteTopSection(
 
     val topEopLogger: TopEopTracking = topEopLogger
 
-    val enqueteItems: Flow<List<EnqueteListItem.Enquete>> = enqueteStore.state.map { categories ->
-        categories.firstOrNull()?.items.orEmpty().filterIsInstance<EnqueteListItem.Enquete>()
-    }
+    /**
+     * Selector mode 9 picks the Enquete slice; Lifestyle uses 10 and ValreVex 11.
+     */
+    val enqueteItems: SectionSelectorFlow = SectionSelectorFlow(enqueteStore.state, 9)
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        // The first frame draws no items, since the flow starts from an empty list.
-        val items by enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList())
+        // The flow is collected with an empty list as its starting value, so the first frame draws
+        // no items, and the result is cast to List<*>.
+        val value = enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>
         EnqueteItemList(
-            items,
+            value as List<EnqueteListItem.Enquete>,
             {
                 contentsActionCreator.switchTab(M3Service.ENQUETE)
                 topEopLogger.tapEnquete()
@@ -57,7 +57,8 @@ class EnqueteTopSection(
 
     @Composable
     override fun hasItems(): Boolean {
-        // Same initial value as render(), so the section counts as empty until the first emission.
-        return enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
+        // This must use the same initial value as render(), so that the section counts as empty
+        // until the first emission.
+        return (enqueteItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>).isNotEmpty()
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.lifestyle.model.LifestyleListItem
 import com.m3.app.android.feature.topcommon.component.section.LifestyleSection as LifestyleSectionComponent
@@ -28,16 +29,16 @@ class LifestyleTopSection(
     override val title: String = "Lifestyle"
     val topEopLogger: TopEopTracking = topEopLogger
     /**
-     * The Lifestyle slice of the store state: the latest and top articles the section shows.
+     * Selector mode 10 picks the Lifestyle slice of the store state.
      */
-    val lifestyleItems: LifestyleArticlesFlow = LifestyleArticlesFlow(lifestyleStore.categories)
+    val lifestyleItems: SectionSelectorFlow = SectionSelectorFlow(lifestyleStore.categories, 10)
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        val value = lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList()).value
+        val value = lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>
         LifestyleSectionComponent(
-            value,
+            value as List<LifestyleListItem>,
             remember(this) {
                 {
                     contentsActionCreator.switchTab(M3Service.LIFESTYLE)
@@ -67,8 +68,8 @@ class LifestyleTopSection(
 
     @Composable
     override fun hasItems(): Boolean {
-        // Reports empty until the articles flow emits, because it starts from the same empty list
-        // as render().
-        return lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
+        // Reports empty until the selector emits, because it starts from the same empty list as
+        // render().
+        return (lifestyleItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>).isNotEmpty()
     }
 }

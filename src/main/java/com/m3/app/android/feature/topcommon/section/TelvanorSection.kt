@@ -9,18 +9,16 @@ import app.tracking.keys.TrackingKey
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.telvanor.TelvanorStore
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
-import com.m3.app.android.domain.telvanor.model.TelvanorServiceTopCategory
 import com.m3.app.android.feature.topcommon.component.section.TelvanorSection as TelvanorSectionComponent
 import com.m3.app.android.navigator.TelvanorDetailNavigator
 import com.m3.app.shared.feature.eop.TopEopTracking
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import telvanor.ConferenceId
 
 /**
@@ -38,23 +36,27 @@ class TelvanorSection @AssistedInject internal constructor(
     override val title = "Telvanor"
     override val key: String = "Telvanor"
 
-    private val items: Flow<List<TelvanorListItem>> = telvanorStore.categories.map { categories ->
-        categories.filterIsInstance<TelvanorServiceTopCategory>().firstOrNull()?.items.orEmpty()
-    }
-
+    /**
+     * The number passed alongside the store state is given to SectionSelectorFlow; what it limits
+     * is decided there.
+     */
+    private val alraBexSection = SectionSelectorFlow(telvanorStore.categories, 15)
     @Composable
     override fun hasItems(): Boolean {
-        val list = items.collectAsStateWithLifecycle(initialValue = emptyList()).value
+        // Before the flow emits, the empty initial value makes the section report no items.
+        val list = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
         return list.isNotEmpty()
     }
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        val telvanorList by items.collectAsStateWithLifecycle(initialValue = emptyList())
+        // This collects the same flow as hasItems separately, so both calls start from an empty
+        // list until the first emission.
+        val telvanorList = alraBexSection.collectAsStateWithLifecycle(initialValue = emptyList()).value
 
         TelvanorSectionComponent(
-            items = telvanorList,
+            items = telvanorList as List<TelvanorListItem>,
             onClickServiceTitle = {
                 contentsActionCreator.switchTab(M3Service.TELVANOR)
                 topEopLogger.tapTelvanorMore()

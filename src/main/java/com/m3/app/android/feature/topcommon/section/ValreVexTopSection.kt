@@ -1,21 +1,19 @@
 package com.m3.app.android.feature.topcommon.section
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryActionCreator
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
+import com.m3.app.android.feature.alrabex.section.SectionSelectorFlow
 import com.m3.app.android.domain.valrevex.ValreVexStore
 import com.m3.app.android.domain.valrevex.model.ValreVexListItem
 import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.feature.topcommon.component.section.ValreVexSection as ValreVexSectionComponent
 import com.m3.app.android.navigator.EmptyNavigator
 import com.m3.app.shared.feature.eop.TopEopTracking
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
 import renkei.RenkeiArticleId
 
 /**
@@ -35,16 +33,20 @@ class ValreVexTopSection(
 
     val topEopLogger: TopEopTracking = topEopLogger
 
-    val valreVexItems: Flow<List<ValreVexListItem>> = valreVexStore.categories.map { categories ->
-        categories.firstOrNull()?.items.orEmpty()
-    }
+    /**
+     * Selector mode 11 picks the ValreVex slice of the store state.
+     */
+    val valreVexItems: SectionSelectorFlow =
+        SectionSelectorFlow(valreVexStore.categories, 11)
 
     @Composable
     override fun render() {
         val context = LocalContext.current
-        val items by valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList())
+        // Starts from an empty list, so nothing is drawn until the selector emits; the cast
+        // assumes the selector emits a List.
+        val value = valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>
         ValreVexSectionComponent(
-            items,
+            value as List<ValreVexListItem>,
             {
                 contentsActionCreator.switchTab(M3Service.LOCAL_MEDICAL_COOPERATION)
                 topEopLogger.tapRenkeiMore()
@@ -66,6 +68,7 @@ class ValreVexTopSection(
 
     @Composable
     override fun hasItems(): Boolean {
-        return valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList()).value.isNotEmpty()
+        // Mirrors render() so that hasItems and the rendered list agree on emptiness.
+        return (valreVexItems.collectAsStateWithLifecycle(initialValue = emptyList<Any?>()).value as List<*>).isNotEmpty()
     }
 }
