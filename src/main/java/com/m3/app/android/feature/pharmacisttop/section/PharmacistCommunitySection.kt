@@ -9,10 +9,11 @@ import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopPharmacistCommunityTopic
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.PharmacistCommunityNavigator
 import com.m3.app.shared.feature.eop.TopEopTracker
-import kotlinx.coroutines.flow.map
+import com.m3.app.android.feature.alrabex.section.ChunkedFlow
 
 /**
  * Top-screen section that lists the pharmacist community topics of the store.
@@ -29,19 +30,20 @@ class PharmacistCommunitySection(
     override val title = "PharmacistCommunity"
 
     /**
-     * At most three topics are shown. render and hasItems both collect from this one flow.
+     * The topics flow is wrapped with a chunk size of 3. render and hasItems both collect
+     * from this one wrapped flow.
      */
-    private val communityFlow = pharmacistTopStore.reviewState.map { it.take(3) }
+    private val communityFlow = ChunkedFlow(pharmacistTopStore.reviewState, 3)
 
     @Composable
     override fun render() {
         val context = LocalContext.current
         // Starts from an empty list, so the content renders with no items until the first
         // emission.
-        val items by communityFlow.collectAsStateWithLifecycle(initialValue = emptyList())
+        val items by communityFlow.collectAsStateWithLifecycle(initialValue = emptyList<Any?>())
 
         TopicComposables.TopicSectionList(
-            items,
+            items as List<PharmacistTopPharmacistCommunityTopic>,
             {
                 topEopLogger.tapPharmacistTop("pcommunity_more")
                 contentsActionCreator.switchTab(M3Service.PHARMACIST_COMMUNITY)
@@ -59,7 +61,7 @@ class PharmacistCommunitySection(
     override fun hasItems(): Boolean {
         // Shares the empty initial value with render, so the section reports itself hidden until
         // the flow emits a non-empty list.
-        val items by communityFlow.collectAsStateWithLifecycle(initialValue = emptyList())
-        return items.isNotEmpty()
+        val items by communityFlow.collectAsStateWithLifecycle(initialValue = emptyList<Any?>())
+        return (items as List<*>).isNotEmpty()
     }
 }
