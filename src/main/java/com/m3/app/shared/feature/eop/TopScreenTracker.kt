@@ -25,6 +25,9 @@ import category.CategoryIdValue
 import category.ContentId
 import app.tracking.keys.EopRepository
 import app.tracking.keys.TrackingKey
+import app.lounge.LoungeTopic
+import com.m3.app.android.domain.community.model.CommunityTopicId
+import com.m3.app.android.domain.ixnenix.model.IxnenixListItem
 import video.VideoContentId as TvContentId
 import telvanor.ConferenceId
 
@@ -333,4 +336,31 @@ class TopScreenTracker(eopRepository: EopRepository) : EopLogger(eopRepository),
      */
     fun logClickServiceTitle(title: String) =
         sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "${title.lowercase()}_more")
+
+    /** View on `community_title_{topicId}`, the id cut to seven characters. */
+    fun onAppearCommunityItem(topicId: CommunityTopicId) {
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key,
+            "community_title_" + topicId.value.toString().take(7))
+    }
+
+    /** Tap on `community_title_{topicId}`. Mirror of [onAppearCommunityItem]. */
+    fun onClickCommunityItem(topicId: CommunityTopicId) {
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key,
+            "community_title_" + topicId.value.toString().take(7))
+    }
+
+    /** View on `ixnenix_title_{contentId}`. */
+    fun logImpression(item: IxnenixListItem) {
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "ixnenix_title_" + item.id.value)
+    }
+
+    /** View on `lounge_{topicId}`. */
+    fun logImpressionLounge(topic: LoungeTopic) {
+        sendSimple(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "lounge_" + topic.id.value)
+    }
+
+    /** Tap on `lounge_{topicId}`. Mirror of [logImpressionLounge]. */
+    fun logClickLounge(topic: LoungeTopic) {
+        sendSimple(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "lounge_" + topic.id.value)
+    }
 }

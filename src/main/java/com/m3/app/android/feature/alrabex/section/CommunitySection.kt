@@ -54,9 +54,16 @@ class CommunitySection(
                     contentsActionCreator.switchTab(M3Service.COMMUNITY)
                 }
             },
-            onAppearItem = remember(this) { { _: CommunityListItem -> } },
+            onAppearItem = remember(this) {
+                { item: CommunityListItem ->
+                    topEopLogger.onAppearCommunityItem(item.id)
+                }
+            },
             onClickItem = remember(this, context) {
                 { postItem: CommunityListItem ->
+                    topEopLogger.onClickCommunityItem(postItem.id)
+                    // The click is logged before navigating, so it is recorded even if the user
+                    // leaves the screen.
                     communityNavigator.openCommentList(context, postItem.id.value, null, LauncherId.Top)
                 }
             }

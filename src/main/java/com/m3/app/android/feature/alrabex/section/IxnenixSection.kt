@@ -54,7 +54,9 @@ class IxnenixSection(
                 eopLogger.logClickServiceTitle(title)
                 contentsActionCreator.switchTab(M3Service.IXNENIX)
             },
-            onAppearItem = {},
+            onAppearItem = { item ->
+                eopLogger.logImpression(item)
+            },
             onClickItem = { item ->
                 navigator.open(context, item)
             }

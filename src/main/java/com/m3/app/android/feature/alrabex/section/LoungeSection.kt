@@ -67,9 +67,13 @@ class LoungeSection(
                     contentsActionCreator.switchTab(M3Service.LOUNGE)
                 }
             },
-            onAppearItem = remember(this) { { _: LoungeTopic -> } },
+            onAppearItem = remember(this) {
+                { topic: LoungeTopic -> topEopLogger.logImpressionLounge(topic) }
+            },
             onClickItem = remember(this, context) {
                 { topic: LoungeTopic ->
+                    topEopLogger.logClickLounge(topic)
+                    // The click is logged before navigation starts.
                     loungeNavigator.openLoungeTopic(context, LoungeTopicParameter.Id(topic.id))
                 }
             },
