@@ -13,7 +13,7 @@ import com.m3.app.android.domain.lounge.LoungeDataSource
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.LoungeNavigator
-import com.m3.app.shared.feature.eop.TopEopTracker
+import com.m3.app.shared.feature.eop.TopScreenTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
  * source the first time the section is asked whether it has items.
  */
 class LoungeSection(
-    val topEopLogger: TopEopTracker,
+    val topEopLogger: TopScreenTracker,
     private val loungeDataSource: LoungeDataSource,
     val loungeNavigator: LoungeNavigator,
     val contentsActionCreator: ContentsActionCreator,
@@ -67,9 +67,13 @@ class LoungeSection(
                     contentsActionCreator.switchTab(M3Service.LOUNGE)
                 }
             },
-            onAppearItem = remember(this) { { _: LoungeTopic -> } },
+            onAppearItem = remember(this) {
+                { topic: LoungeTopic -> topEopLogger.logImpressionLounge(topic) }
+            },
             onClickItem = remember(this, context) {
                 { topic: LoungeTopic ->
+                    topEopLogger.logClickLounge(topic)
+                    // The click is logged before navigation starts.
                     loungeNavigator.openLoungeTopic(context, LoungeTopicParameter.Id(topic.id))
                 }
             },
