@@ -57,11 +57,11 @@ class SearchActivityTest {
         val searchView = activity.requireViewById<SearchView>(R.id.action_search)
         searchView.setQuery("抗凝固薬", true)
 
-        // The stand-in's two hits, each under its topic's title, and their count.
+        // The stand-in's hits (four on two pages), each under its topic's title, and their count.
         waitUntil { "病棟での感染対策の工夫" in texts(activity.window.decorView) }
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "新しい抗凝固薬の使い分け" in shown)
-        assertTrue(shown.toString(), "「抗凝固薬」の検索結果 2件" in shown)
+        assertTrue(shown.toString(), "「抗凝固薬」の検索結果 4件" in shown)
     }
 
     companion object {
