@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopCampaignFeature
-import org.kodein.type.TypeToken
-import org.kodein.type.generic
+import org.kodein.type.TypeReference
 
 /**
- * Delegates to generic<EopCampaignFeature>(), which keeps the full type for Kodein lookups.
+ * Subclassing keeps EopCampaignFeature in the generic superclass, so Kodein can read it at
+ * runtime.
  */
-class EopCampaignFeatureTypeToken : TypeToken<EopCampaignFeature> by generic<EopCampaignFeature>()
+class EopCampaignFeatureTypeToken : TypeReference<EopCampaignFeature>()

@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopMedicineFeature
-import org.kodein.type.TypeToken
-import org.kodein.type.generic
+import org.kodein.type.TypeReference
 
 /**
- * Delegates to generic<EopMedicineFeature>(), which keeps the full type for Kodein lookups.
+ * Subclassing keeps EopMedicineFeature in the generic superclass, so Kodein can read it at
+ * runtime.
  */
-class EopMedicineFeatureTypeToken : TypeToken<EopMedicineFeature> by generic<EopMedicineFeature>()
+class EopMedicineFeatureTypeToken : TypeReference<EopMedicineFeature>()

@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.SearchConditionEopFeature
-import org.kodein.type.TypeToken
-import org.kodein.type.generic
+import org.kodein.type.TypeReference
 
 /**
- * Delegates to generic<SearchConditionEopFeature>(), which keeps the full type for Kodein lookups.
+ * Subclassing keeps SearchConditionEopFeature in the generic superclass, so Kodein can read it at
+ * runtime.
  */
-class SearchConditionEopFeatureTypeToken : TypeToken<SearchConditionEopFeature> by generic<SearchConditionEopFeature>()
+class SearchConditionEopFeatureTypeToken : TypeReference<SearchConditionEopFeature>()

@@ -37,7 +37,7 @@ data class CareerCategoryJson(
                 element("readableMore", Boolean.serializer().descriptor, isOptional = false)
                 // Sections go through the list serializer that skips entries which fail to parse,
                 // so one bad section does not fail the whole category.
-                element("sections", CareerSectionSerializer.descriptor, isOptional = false)
+                element("sections", CareerSectionSerializer.instance.descriptor, isOptional = false)
             }
 
         fun childSerializers(): Array<KSerializer<*>> {
@@ -46,7 +46,7 @@ data class CareerCategoryJson(
                 String.serializer(),
                 String.serializer(),
                 Boolean.serializer(),
-                CareerSectionSerializer
+                CareerSectionSerializer.instance
             )
         }
 
@@ -96,7 +96,7 @@ data class CareerCategoryJson(
                             inputDecoder.decodeSerializableElement(
                                 descriptor,
                                 4,
-                                CareerSectionSerializer,
+                                CareerSectionSerializer.instance,
                                 sections
                             )
                         seen = seen or 0x00000010
@@ -126,7 +126,7 @@ data class CareerCategoryJson(
             output.encodeStringElement(descriptor, 1, obj.name)
             output.encodeStringElement(descriptor, 2, obj.shortName)
             output.encodeBooleanElement(descriptor, 3, obj.readableMore)
-            output.encodeSerializableElement(descriptor, 4, CareerSectionSerializer, obj.sections)
+            output.encodeSerializableElement(descriptor, 4, CareerSectionSerializer.instance, obj.sections)
             output.endStructure(descriptor)
         }
     }

@@ -32,11 +32,11 @@ data class CareerSectionJson(
                     // Not optional: a missing displaySite key fails decoding, although an explicit
                     // null is accepted.
                     element("displaySite", String.serializer().nullable.descriptor, isOptional = false)
-                    element("contents", CareerContentSerializer.descriptor, isOptional = false)
+                    element("contents", CareerContentSerializer.instance.descriptor, isOptional = false)
                 }
 
         fun childSerializers(): Array<KSerializer<*>> {
-            return arrayOf(String.serializer(), String.serializer().nullable, CareerContentSerializer)
+            return arrayOf(String.serializer(), String.serializer().nullable, CareerContentSerializer.instance)
         }
 
         override fun deserialize(decoder: Decoder): CareerSectionJson {
@@ -65,7 +65,7 @@ data class CareerSectionJson(
                     // Uses the error-tolerant list serializer, so unparseable contents entries are
                     // skipped.
                     contents = input.decodeSerializableElement(
-                            descriptor, 2, CareerContentSerializer, contents
+                            descriptor, 2, CareerContentSerializer.instance, contents
                     )
                     seen = seen or 4
                 } else {
@@ -85,7 +85,7 @@ data class CareerSectionJson(
             output.encodeStringElement(descriptor, 0, obj.title)
             // Always written, even when null, so the required key round-trips.
             output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj.displaySite)
-            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer, obj.contents)
+            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer.instance, obj.contents)
             output.endStructure(descriptor)
         }
     }

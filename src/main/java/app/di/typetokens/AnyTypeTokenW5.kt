@@ -1,9 +1,8 @@
 package app.di.typetokens
 
-import org.kodein.type.TypeToken
-import org.kodein.type.generic
+import org.kodein.type.TypeReference
 
 /**
- * Delegates to generic<Any>(), which keeps the type argument Any for Kodein lookups.
+ * Subclassing TypeReference captures the type argument Any for Kodein lookups.
  */
-class AnyTypeTokenW5 : TypeToken<Any> by generic<Any>()
+class AnyTypeTokenW5 : TypeReference<Any>()

@@ -1,9 +1,8 @@
 package app.di.typetokens
 
-import org.kodein.type.TypeToken
-import org.kodein.type.generic
+import org.kodein.type.TypeReference
 
 /**
- * Delegates to generic<Unit>(), which keeps the type argument Unit for Kodein lookups.
+ * Subclassing TypeReference captures the type argument Unit for Kodein lookups.
  */
-class UnitTypeToken : TypeToken<Unit> by generic<Unit>()
+class UnitTypeToken : TypeReference<Unit>()

@@ -1,9 +1,19 @@
 package infra.api.pharmacistcommunity
 
 import app.api.serializer.IgnoreParsingErrorsListSerializer
+import kotlinx.serialization.KSerializer
 
 /**
  * List serializer for threads whose name says entries that fail to parse are dropped instead of
  * failing the whole list.
  */
-object BoardThreadJsonListSerializer : IgnoreParsingErrorsListSerializer<PharmacistCommunityBoardThreadJson>(PharmacistCommunityBoardThreadJson.serializer())
+class BoardThreadJsonListSerializer(elementSerializer: KSerializer<PharmacistCommunityBoardThreadJson>) :
+    IgnoreParsingErrorsListSerializer<PharmacistCommunityBoardThreadJson>(elementSerializer) {
+    companion object {
+        /**
+         * Shared instance so Java-side code can reach it as a static field.
+         */
+        @JvmField
+        val instance = BoardThreadJsonListSerializer(PharmacistCommunityBoardThreadJson.serializer())
+    }
+}

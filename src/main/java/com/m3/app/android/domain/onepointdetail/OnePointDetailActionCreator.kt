@@ -45,7 +45,7 @@ public class OnePointDetailActionCreator(
     fun loadDetailItem(eDetailId: Int, projectPerformanceParameter: ProjectPerformanceParameter) {
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.getDetailItem(
+                val result = onePointDetailRepository.fetchPerformance(
                     OnePointDetailEDetailId(eDetailId),
                     projectPerformanceParameter,
                 )
@@ -74,10 +74,10 @@ public class OnePointDetailActionCreator(
     fun loadEnqueteBanner(eDetailId: Int) {
         // The tracking key is read before launching, so every banner request for this screen sends
         // the same page key.
-        val eopPage = TrackingKey.M3comapp_12_1Key
+        val eopPage = TrackingKey.OnePointDetail
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.getEnqueteBanner(
+                val result = onePointDetailRepository.fetchDetail(
                     OnePointDetailEDetailId(eDetailId),
                     eopPage,
                 )
@@ -104,7 +104,7 @@ public class OnePointDetailActionCreator(
     fun loadAdditionalListItems(categoryId: OnePointDetailCategoryId, eDetailId: Int) {
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.getAdditionalListItems(
+                val result = onePointDetailRepository.fetchListByCategory(
                     categoryId,
                     OnePointDetailEDetailId(eDetailId),
                 )
@@ -130,7 +130,7 @@ public class OnePointDetailActionCreator(
 
     fun updateAllCategories() {
         coroutineScope.launch {
-            when (val result = onePointDetailRepository.getAllCategories()) {
+            when (val result = onePointDetailRepository.fetchSummary()) {
                 is Result.Success -> {
                     execute(OnePointDetailAction.Selected(result.value))
                 }
@@ -147,7 +147,7 @@ public class OnePointDetailActionCreator(
 
     fun loadReadStatus() {
         coroutineScope.launch {
-            when (val result = onePointDetailRepository.getReadStatus()) {
+            when (val result = onePointDetailRepository.refresh()) {
                 is Result.Success -> {
                     execute(OnePointDetailAction.ShowInfo(result.value))
                 }
