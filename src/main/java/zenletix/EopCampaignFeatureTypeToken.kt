@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopCampaignFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopCampaignFeature in the generic superclass, so Kodein can read it at
- * runtime.
+ * Delegates to generic<EopCampaignFeature>(), which keeps the full type for Kodein lookups.
  */
-class EopCampaignFeatureTypeToken : TypeReference<EopCampaignFeature>()
+class EopCampaignFeatureTypeToken : TypeToken<EopCampaignFeature> by generic<EopCampaignFeature>()

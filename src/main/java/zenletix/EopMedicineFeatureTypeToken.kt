@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopMedicineFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopMedicineFeature in the generic superclass, so Kodein can read it at
- * runtime.
+ * Delegates to generic<EopMedicineFeature>(), which keeps the full type for Kodein lookups.
  */
-class EopMedicineFeatureTypeToken : TypeReference<EopMedicineFeature>()
+class EopMedicineFeatureTypeToken : TypeToken<EopMedicineFeature> by generic<EopMedicineFeature>()

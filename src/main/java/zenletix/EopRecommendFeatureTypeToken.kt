@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.EopRecommendFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps EopRecommendFeature in the generic superclass, so Kodein can read it at
- * runtime.
+ * Delegates to generic<EopRecommendFeature>(), which keeps the full type for Kodein lookups.
  */
-class EopRecommendFeatureTypeToken : TypeReference<EopRecommendFeature>()
+class EopRecommendFeatureTypeToken : TypeToken<EopRecommendFeature> by generic<EopRecommendFeature>()

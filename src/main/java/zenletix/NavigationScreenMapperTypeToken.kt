@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.NavigationScreenMapper
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps NavigationScreenMapper in the generic superclass, so Kodein can read it at
- * runtime.
+ * Delegates to generic<NavigationScreenMapper>(), which keeps the full type for Kodein lookups.
  */
-class NavigationScreenMapperTypeToken : TypeReference<NavigationScreenMapper>()
+class NavigationScreenMapperTypeToken : TypeToken<NavigationScreenMapper> by generic<NavigationScreenMapper>()

@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.NumericIdFormatter
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps NumericIdFormatter in the generic superclass, so Kodein can read it at
- * runtime.
+ * Delegates to generic<NumericIdFormatter>(), which keeps the full type for Kodein lookups.
  */
-class NumericIdFormatterTypeToken : TypeReference<NumericIdFormatter>()
+class NumericIdFormatterTypeToken : TypeToken<NumericIdFormatter> by generic<NumericIdFormatter>()

@@ -1,10 +1,10 @@
 package zenletix
 
 import com.m3.app.shared.feature.eop.SearchConditionEopFeature
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing keeps SearchConditionEopFeature in the generic superclass, so Kodein can read it at
- * runtime.
+ * Delegates to generic<SearchConditionEopFeature>(), which keeps the full type for Kodein lookups.
  */
-class SearchConditionEopFeatureTypeToken : TypeReference<SearchConditionEopFeature>()
+class SearchConditionEopFeatureTypeToken : TypeToken<SearchConditionEopFeature> by generic<SearchConditionEopFeature>()

@@ -1,6 +1,5 @@
 package app.binding.fragment
 
-import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -19,5 +18,5 @@ fun <T : ViewBinding> Fragment.viewBindingFragment(bind: (View) -> T): FragmentV
 
 fun <T : ViewBinding> FragmentActivity.viewBindingLazy(bind: (View) -> T): Lazy<T> {
   // With NONE there is no locking, so read it from one thread; bind runs once, on first access.
-  return lazy(LazyThreadSafetyMode.NONE) { bind(checkNotNull(findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)) }
+  return lazy(LazyThreadSafetyMode.NONE) { bind(getContentView()) }
 }

@@ -1,8 +1,9 @@
 package app.di.typetokens
 
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing TypeReference captures the type argument Any for Kodein lookups.
+ * Delegates to generic<Any>(), which keeps the type argument Any for Kodein lookups.
  */
-class AnyTypeTokenZ5 : TypeReference<Any>()
+class AnyTypeTokenZ5 : TypeToken<Any> by generic<Any>()

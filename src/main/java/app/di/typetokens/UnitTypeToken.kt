@@ -1,8 +1,9 @@
 package app.di.typetokens
 
-import org.kodein.type.TypeReference
+import org.kodein.type.TypeToken
+import org.kodein.type.generic
 
 /**
- * Subclassing TypeReference captures the type argument Unit for Kodein lookups.
+ * Delegates to generic<Unit>(), which keeps the type argument Unit for Kodein lookups.
  */
-class UnitTypeToken : TypeReference<Unit>()
+class UnitTypeToken : TypeToken<Unit> by generic<Unit>()

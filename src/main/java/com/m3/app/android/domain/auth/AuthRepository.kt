@@ -6,7 +6,7 @@ interface AuthRepository {
     fun isLoggedIn(): Boolean
 
     suspend fun login(
-        userId: String,
+        loginId: String,
         password: String,
     ): Result<LoginResult>
 

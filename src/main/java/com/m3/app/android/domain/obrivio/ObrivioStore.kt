@@ -24,8 +24,11 @@ import kotlinx.coroutines.flow.onEach
  */
 class ObrivioStore(
     dispatcher: Dispatcher,
-    private val repository: ObrivioRepository
+    private val obrivioRepository: ObrivioRepository
 ) {
+    /** The repository as the handler files (LoadCategories.kt, On*.kt) name it. */
+    internal val repository: ObrivioRepository get() = obrivioRepository
+
     val itemsState = MutableStateFlow<List<ObrivioCategory>>(emptyList())
     val detailState = MutableStateFlow<Map<ObrivioMessageBodyId, ObrivioDetailItem>>(emptyMap())
     /**
@@ -45,6 +48,7 @@ class ObrivioStore(
 
     /** List errors. */
     val categoryEvents = MutableSharedFlow<AppException>()
+
     /** Detail errors. */
     val requestEvents = MutableSharedFlow<AppException>()
     /** MSL registration errors. */
@@ -52,93 +56,50 @@ class ObrivioStore(
 
     /**
      * Collectors are launched in GlobalScope, so they live as long as the process, not a screen.
+     * Each action type runs in its own coroutine, so no ordering is guaranteed between different
+     * action types.
      */
     init {
         val globalScope: CoroutineScope = GlobalScope
 
-        // カテゴリーの取得: a null result leaves the current categories in place.
-        globalScope.launch { repository.getCategoriesCache()?.let { itemsState.value = it } }
+        globalScope.launch { loadCategories() }
 
-        // ストアのクリア: everything the store holds is dropped once logout has finished.
+        // Each action type is handled in its own flow collected in the global scope.
         dispatcher.observe<AuthEvent.LogoutEvent.LogoutComplete>()
             .onEach { clear() }
             .launchIn(globalScope)
 
-        dispatcher.observe<ObrivioAction>()
-            .onEach { handle(it) }
+        dispatcher.observe<ObrivioAction.ClearAction>()
+            .onEach { onClearAction(it) }
             .launchIn(globalScope)
-    }
 
-    private suspend fun handle(action: ObrivioAction) {
-        when (action) {
-            // カテゴリ一覧の置き換え: detail listeners are notified before the list is replaced
-            // and persisted.
-            is ObrivioAction.ClearAction -> {
-                detailEvents.emit(Unit)
-                itemsState.value = action.items
-                repository.updateCategoriesCache(action.items)
-            }
+        dispatcher.observe<ObrivioAction.LoadAdditionalItems>()
+            .onEach { onLoadAdditionalItems(it) }
+            .launchIn(globalScope)
 
-            // カテゴリ単位での続きデータ取得の保存: only the matching category gains the new items.
-            is ObrivioAction.LoadAdditionalItems -> {
-                detailEvents.emit(Unit)
-                val items = action.additionalItems
-                val newCategories = itemsState.value.map { category ->
-                    if (category.id == action.categoryId) {
-                        category.copy(
-                            items = category.items + items.items,
-                            readableMore = items.readableMore,
-                        )
-                    } else {
-                        category
-                    }
-                }
-                itemsState.value = newCategories
-                repository.updateCategoriesCache(newCategories)
-            }
+        dispatcher.observe<ObrivioAction.ObrivioLoadAction>()
+            .onEach { onObrivioLoadAction(it) }
+            .launchIn(globalScope)
 
-            // トーク既読処理: every Message with the given body id in every category is marked read.
-            is ObrivioAction.ObrivioLoadAction -> {
-                val messageBodyId = ObrivioMessageBodyId(action.messageBodyId)
-                val newCategories = itemsState.value.map { category ->
-                    category.copy(
-                        items = category.items.map { item ->
-                            if (item is ObrivioListItem.Message && item.messageBodyId == messageBodyId) {
-                                item.copy(isRead = true)
-                            } else {
-                                item
-                            }
-                        }
-                    )
-                }
-                itemsState.value = newCategories
-                repository.updateCategoriesCache(newCategories)
-            }
+        dispatcher.observe<ObrivioAction.LoadDetailItem>()
+            .onEach { onLoadDetailItem(it) }
+            .launchIn(globalScope)
 
-            // 詳細の保存: an existing entry for the id is overwritten.
-            is ObrivioAction.LoadDetailItem -> {
-                detailState.value = detailState.value +
-                    (ObrivioMessageBodyId(action.messageBodyId) to action.detail)
-            }
+        dispatcher.observe<ObrivioAction.ClearErrorAction>()
+            .onEach { onClearErrorAction() }
+            .launchIn(globalScope)
 
-            ObrivioAction.ClearErrorAction -> searchEvents.emit(Unit)
+        dispatcher.observe<ObrivioAction.RegisterMsl>()
+            .onEach { onRegisterMsl(it) }
+            .launchIn(globalScope)
 
-            // MSL登録イベントの送出: registration is left to the collectors.
-            is ObrivioAction.RegisterMsl -> favoriteEvents.emit(action.message)
+        dispatcher.observe<ObrivioAction.LoadAction>()
+            .onEach { onLoadAction(it) }
+            .launchIn(globalScope)
 
-            // Wrapped so each collector can consume the destination once.
-            is ObrivioAction.LoadAction -> pageEvents.emit(ConsumableEvent(action.value))
-
-            is ObrivioAction.Error -> when (action.location) {
-                // List errors also notify detail listeners, so a pending list load ends.
-                ObrivioAction.ErrorLocation.List -> {
-                    categoryEvents.emit(action.exception)
-                    detailEvents.emit(Unit)
-                }
-                ObrivioAction.ErrorLocation.Detail -> requestEvents.emit(action.exception)
-                ObrivioAction.ErrorLocation.RegisterMsl -> resetEvents.emit(action.exception)
-            }
-        }
+        dispatcher.observe<ObrivioAction.Error>()
+            .onEach { onError(it) }
+            .launchIn(globalScope)
     }
 
     /**
@@ -146,7 +107,7 @@ class ObrivioStore(
      * reset, so a collector reacting to the empty lists cannot be refilled from stale cached data.
      */
     internal suspend fun clear() {
-        repository.clearCache()
+        obrivioRepository.clearCache()
         itemsState.value = emptyList()
         detailState.value = emptyMap()
     }

@@ -18,5 +18,5 @@ internal suspend fun OnePointDetailStore.onDetailLoaded(action: OnePointDetailAc
    }
    items.value = updated
    // Persists the same merged list that was published, so both stay in step.
-   repository.updateDetails(updated)
+   repository.updateCategoriesCache(updated)
 }

@@ -26,5 +26,5 @@ internal suspend fun OnePointDetailStore.onMarkAsRead(action: OnePointDetailActi
    }
    items.value = updated
    // The list is saved after publishing, so a failing save still leaves the read mark shown.
-   repository.updateDetails(updated)
+   repository.updateCategoriesCache(updated)
 }

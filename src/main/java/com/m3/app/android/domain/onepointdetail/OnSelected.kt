@@ -4,5 +4,5 @@ internal suspend fun OnePointDetailStore.onSelected(action: OnePointDetailAction
    // Emits before changing items, so observers hear of the selection first.
    events.emit(Unit)
    items.value = action.categories
-   repository.updateDetails(action.categories)
+   repository.updateCategoriesCache(action.categories)
 }

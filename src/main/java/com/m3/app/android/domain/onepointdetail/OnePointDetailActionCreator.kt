@@ -45,7 +45,7 @@ public class OnePointDetailActionCreator(
     fun loadDetailItem(eDetailId: Int, projectPerformanceParameter: ProjectPerformanceParameter) {
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.fetchPerformance(
+                val result = onePointDetailRepository.getDetailItem(
                     OnePointDetailEDetailId(eDetailId),
                     projectPerformanceParameter,
                 )
@@ -77,7 +77,7 @@ public class OnePointDetailActionCreator(
         val eopPage = TrackingKey.OnePointDetail
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.fetchDetail(
+                val result = onePointDetailRepository.getEnqueteBanner(
                     OnePointDetailEDetailId(eDetailId),
                     eopPage,
                 )
@@ -104,7 +104,7 @@ public class OnePointDetailActionCreator(
     fun loadAdditionalListItems(categoryId: OnePointDetailCategoryId, eDetailId: Int) {
         coroutineScope.launch {
             when (
-                val result = onePointDetailRepository.fetchListByCategory(
+                val result = onePointDetailRepository.getAdditionalListItems(
                     categoryId,
                     OnePointDetailEDetailId(eDetailId),
                 )
@@ -130,7 +130,7 @@ public class OnePointDetailActionCreator(
 
     fun updateAllCategories() {
         coroutineScope.launch {
-            when (val result = onePointDetailRepository.fetchSummary()) {
+            when (val result = onePointDetailRepository.getAllCategories()) {
                 is Result.Success -> {
                     execute(OnePointDetailAction.Selected(result.value))
                 }
@@ -147,7 +147,7 @@ public class OnePointDetailActionCreator(
 
     fun loadReadStatus() {
         coroutineScope.launch {
-            when (val result = onePointDetailRepository.refresh()) {
+            when (val result = onePointDetailRepository.getReadStatus()) {
                 is Result.Success -> {
                     execute(OnePointDetailAction.ShowInfo(result.value))
                 }

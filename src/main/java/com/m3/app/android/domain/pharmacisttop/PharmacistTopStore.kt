@@ -27,8 +27,11 @@ import kotlinx.coroutines.launch
  */
 class PharmacistTopStore(
     dispatcher: Dispatcher,
-    private val repository: PharmacistTopRepository,
+    private val pharmacistTopRepository: PharmacistTopRepository,
 ) {
+    /** The repository as the handler files (Load*.kt, OnAction.kt, OnLogoutComplete.kt) name it. */
+    internal val repository: PharmacistTopRepository get() = pharmacistTopRepository
+
     val pharmacistState = MutableStateFlow<List<PharmacistTopJalbeTecWorkshop>>(emptyList())
     val columnState = MutableStateFlow<List<PharmacistTopValvaRoJobPosition>>(emptyList())
     val searchState = MutableStateFlow<List<PharmacistTopMelreLixContent>>(emptyList())
@@ -61,112 +64,20 @@ class PharmacistTopStore(
     val errorFilter = MutableSharedFlow<AppException>()
 
     init {
-        // Each section starts from its cached contents; a null cache leaves the default.
-        GlobalScope.launch {
-            repository.getJalbeTecWorkshopsCache()?.let { pharmacistState.value = it }
-            repository.getValvaRoJobPositionsCache()?.let { columnState.value = it }
-            repository.getMelreLixContentsCache()?.let { searchState.value = it }
-            repository.getMitaRoItemCache()?.let { detailState.value = it }
-            repository.getPharmacistCommunityTopicsCache()?.let { reviewState.value = it }
-            repository.getPrivoZaBookCache()?.let { profileState.value = it }
-            repository.getPickupItemsCache()?.let { filterState.value = it }
-        }
+        // Each section starts from its cached contents.
+        GlobalScope.launch { loadFilters() }
+        GlobalScope.launch { loadThreads() }
+        GlobalScope.launch { loadSearchResults() }
+        GlobalScope.launch { loadColumnItem() }
+        GlobalScope.launch { loadPinnedThreads() }
+        GlobalScope.launch { loadStyleBook() }
+        GlobalScope.launch { loadNotices() }
         dispatcher.observe(PharmacistTopAction::class)
             .onEach { onAction(it) }
             .launchIn(GlobalScope)
+        // Logout wipes every section, in memory and in the repository cache.
         dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
-            .onEach { onLogoutComplete() }
+            .onEach { event -> onLogoutComplete(event) }
             .launchIn(GlobalScope)
-    }
-
-    private suspend fun onAction(action: PharmacistTopAction) {
-        when (action) {
-            is PharmacistTopAction.PharmacistsLoaded -> {
-                pharmacistState.value = action.pharmacists
-                pharmacistsLoaded.emit(Unit)
-                repository.updateJalbeTecWorkshopsCache(action.pharmacists)
-            }
-            is PharmacistTopAction.SelectedTabChanged -> {
-                columnState.value = action.jobPositions
-                tabSelected.emit(Unit)
-                repository.updateValvaRoJobPositionsCache(action.jobPositions)
-            }
-            is PharmacistTopAction.SearchResultsLoaded -> {
-                searchState.value = action.results
-                searchLoaded.emit(Unit)
-                repository.updateMelreLixContentsCache(action.results)
-            }
-            is PharmacistTopAction.DetailLoaded -> {
-                detailState.value = action.columnItem
-                detailLoaded.emit(Unit)
-                repository.updateMitaRoItemCache(action.columnItem)
-            }
-            is PharmacistTopAction.ReviewsLoaded -> {
-                reviewState.value = action.topics
-                reviewsLoaded.emit(Unit)
-                repository.updatePharmacistCommunityTopicsCache(action.topics)
-            }
-            is PharmacistTopAction.ProfileLoaded -> {
-                profileState.value = action.styleBook
-                profileLoaded.emit(Unit)
-                repository.updatePrivoZaBookCache(action.styleBook)
-            }
-            is PharmacistTopAction.FilterApplied -> {
-                filterState.value = action.pickupItems
-                filterApplied.emit(Unit)
-                repository.updatePickupItemsCache(action.pickupItems)
-            }
-            is PharmacistTopAction.Refresh -> refresh.emit(ConsumableEvent(action.value))
-            // Each error goes to its section's error flow, followed by the section's signal, so a
-            // collector waiting for the load resumes after an error too.
-            is PharmacistTopAction.ErrorOccurred -> when (action.errorLocation) {
-                PharmacistTopAction.ErrorLocation.JalbeTecWorkshops -> {
-                    errorPharmacist.emit(action.throwable)
-                    pharmacistsLoaded.emit(Unit)
-                }
-                PharmacistTopAction.ErrorLocation.ValvaRoJobPositions -> {
-                    errorTab.emit(action.throwable)
-                    tabSelected.emit(Unit)
-                }
-                PharmacistTopAction.ErrorLocation.MelreLixContents -> {
-                    errorSearch.emit(action.throwable)
-                    searchLoaded.emit(Unit)
-                }
-                PharmacistTopAction.ErrorLocation.MitaRoItem -> {
-                    errorDetail.emit(action.throwable)
-                    detailLoaded.emit(Unit)
-                }
-                PharmacistTopAction.ErrorLocation.PharmacistCommunityTopics -> {
-                    errorReview.emit(action.throwable)
-                    reviewsLoaded.emit(Unit)
-                }
-                PharmacistTopAction.ErrorLocation.PrivoZaBook -> {
-                    errorProfile.emit(action.throwable)
-                    profileLoaded.emit(Unit)
-                }
-                PharmacistTopAction.ErrorLocation.PickupItems -> {
-                    errorFilter.emit(action.throwable)
-                    filterApplied.emit(Unit)
-                }
-            }
-        }
-    }
-
-    /** Each section is emptied in memory and its cache entry cleared. */
-    private suspend fun onLogoutComplete() {
-        pharmacistState.value = emptyList()
-        repository.refresh()
-        columnState.value = emptyList()
-        repository.reload()
-        searchState.value = emptyList()
-        repository.loadMore()
-        detailState.value = null
-        repository.markAllRead()
-        reviewState.value = emptyList()
-        repository.submitReport()
-        profileState.value = null
-        repository.dismissError()
-        filterState.value = emptyList()
-        repository.retryFailed()
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class QuizActionCreator(
     dispatcher: Dispatcher,
-    private val quizRepository: QuizRepository,
+    internal val quizRepository: QuizRepository,
 ) : DispatchingUseCase<QuizAction>(dispatcher) {
     /**
      * Coroutines launched here are not tied to any screen lifecycle; they keep running and
@@ -182,17 +182,7 @@ class QuizActionCreator(
         unionQuestionIdAndAnswerChoiceIds: List<Pair<QuizUnionQuestionId, QuizUnionAnswerChoiceId>>
     ) {
         coroutineScope.launch {
-            quizRepository.loadUnionQuestionGroupResult(
-                unionQuestionGroupId,
-                unionQuestionIdAndAnswerChoiceIds
-            ).onSuccess {
-                execute(QuizAction.UnionQuestionGroupResultLoaded(it))
-                // Runs only after a successful save, so the latest quizzes reflect the newly
-                // stored answers.
-                loadLatestQuizzes()
-            }.onFailure {
-                execute(QuizAction.Error(it, QuizAction.ErrorLocation.Answer))
-            }
+            loadUnionQuestionGroupResultBody(unionQuestionGroupId, unionQuestionIdAndAnswerChoiceIds)
         }
     }
 
@@ -230,29 +220,7 @@ class QuizActionCreator(
         parameter: QuizQuestionResultParameter
     ) {
         coroutineScope.launch {
-            // Daily answers are saved by published date, recommended answers by disease id; both
-            // yield a result checked below.
-            val result = when (parameter) {
-                is QuizQuestionResultParameter.Daily ->
-                    quizRepository.answerDailyQuiz(parameter.publishedDate, parameter.answerIds)
-                is QuizQuestionResultParameter.Recommend ->
-                    quizRepository.answerRecommendedQuestions(parameter.diseaseId, parameter.answerIds)
-            }
-            // Failures of the request and of the follow-up actions are both reported as answer
-            // errors.
-            try {
-                execute(QuizAction.QuestionResultLoaded(questionResult = result.getOrThrow()))
-                // Only after the result action has been dispatched: daily answers refresh the
-                // latest quizzes, recommended ones reset the recommended items to an empty list.
-                when (parameter) {
-                    is QuizQuestionResultParameter.Daily -> loadLatestQuizzes()
-                    is QuizQuestionResultParameter.Recommend -> execute(
-                        QuizAction.RecommendedDiseaseItemsLoaded(recommendedDiseaseItems = emptyList())
-                    )
-                }
-            } catch (e: AppException) {
-                execute(QuizAction.Error(e, QuizAction.ErrorLocation.Answer))
-            }
+            loadQuestionResultBody(parameter)
         }
     }
 
@@ -318,7 +286,7 @@ class QuizActionCreator(
         }
     }
 
-    private fun loadLatestQuizzes() {
+    internal fun loadLatestQuizzes() {
         coroutineScope.launch {
             quizRepository.loadLatestQuizzes().onSuccess {
                 execute(QuizAction.LatestQuizzesLoaded(it))

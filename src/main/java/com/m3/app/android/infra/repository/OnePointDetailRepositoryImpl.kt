@@ -33,7 +33,7 @@ internal class OnePointDetailRepositoryImpl(
 	private val onePointDetailService: OnePointService,
 	private val cacheStorage: CacheStorage,
 ) : OnePointDetailRepository {
-	override suspend fun fetchCategories(): List<OnePointDetailCategory>? {
+	override suspend fun getCategoriesCache(): List<OnePointDetailCategory>? {
 		val key = CacheStorage.Key.OnePointDetailCategories
 		return try {
 			// A missing preference yields null straight away, which means "no cache" rather than
@@ -58,7 +58,7 @@ internal class OnePointDetailRepositoryImpl(
 	 * Overwrites the whole cached list. A failure to write is only logged, so the caller cannot
 	 * tell whether the cache was updated.
 	 */
-	override suspend fun updateDetails(details: List<OnePointDetailCategory>) {
+	override suspend fun updateCategoriesCache(details: List<OnePointDetailCategory>) {
 		val key = CacheStorage.Key.OnePointDetailCategories
 		try {
 			cacheStorage.dataStore.edit { datastore ->
@@ -71,7 +71,7 @@ internal class OnePointDetailRepositoryImpl(
 	}
 
 	/**
-	 * Marking all read only clears the cached categories, so the next fetchCategories returns
+	 * Marking all read only clears the cached categories, so the next getCategoriesCache returns
 	 * null.
 	 */
 	override suspend fun markAllRead() {
@@ -79,7 +79,7 @@ internal class OnePointDetailRepositoryImpl(
 		cacheStorage.delete(key = key)
 	}
 
-	override suspend fun fetchSummary(): Result<List<OnePointDetailCategory>> {
+	override suspend fun getAllCategories(): Result<List<OnePointDetailCategory>> {
 		return try {
 			// Unit is the only key, so all callers share a single cached entry for the full
 			// category list.
@@ -91,7 +91,7 @@ internal class OnePointDetailRepositoryImpl(
 		}
 	}
 
-	override suspend fun fetchDetail(
+	override suspend fun getEnqueteBanner(
 		eDetailId: OnePointDetailEDetailId,
 		trackingKey: TrackingKey,
 	): Result<OnePointDetailEnqueteBanner> {
@@ -110,7 +110,7 @@ internal class OnePointDetailRepositoryImpl(
 		}
 	}
 
-	override suspend fun fetchListByCategory(
+	override suspend fun getAdditionalListItems(
 		categoryId: OnePointDetailCategoryId,
 		eDetailId: OnePointDetailEDetailId,
 	): Result<OnePointDetailAdditionalListItems> {
@@ -123,7 +123,7 @@ internal class OnePointDetailRepositoryImpl(
 		}
 	}
 
-	override suspend fun fetchPerformance(
+	override suspend fun getDetailItem(
 		eDetailId: OnePointDetailEDetailId,
 		parameter: ProjectPerformanceParameter,
 	): Result<OnePointDetailDetailItem> {
@@ -143,7 +143,7 @@ internal class OnePointDetailRepositoryImpl(
 	/**
 	 * Not cached: every call hits the service.
 	 */
-	override suspend fun refresh(): Result<OnePointDetailReadStatus> =
+	override suspend fun getReadStatus(): Result<OnePointDetailReadStatus> =
 		try {
 			onePointDetailService.getSpReadStatus()
 				.let { readStatus ->
@@ -236,7 +236,7 @@ internal class OnePointDetailRepositoryImpl(
 					from = key.second.value,
 				) ?: error("empty enquete banner response")
 			// A conversion failure is reported to the global error callback and logged, then
-			// rethrown so the store does not keep a value for this key and fetchDetail turns
+			// rethrown so the store does not keep a value for this key and getEnqueteBanner turns
 			// the exception into a Result.Failure.
 			try {
 				json.toEnqueteBannerModel(eDetailId = key.first.value)

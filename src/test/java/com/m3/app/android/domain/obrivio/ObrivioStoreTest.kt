@@ -58,7 +58,7 @@ class ObrivioStoreTest {
     private fun setUp(repository: ObrivioRepository): Pair<ObrivioStore, ObrivioActionCreator> {
         val dispatcher = Dispatcher()
         val store = ObrivioStore(dispatcher, repository)
-        runBlocking { withTimeout(5_000) { dispatcher.events.subscriptionCount.first { it >= 2 } } }
+        runBlocking { withTimeout(5_000) { dispatcher.events.subscriptionCount.first { it >= 9 } } }
         return store to ObrivioActionCreator(dispatcher, unusedAppRepository, repository, DeepLinkDispatcher(emptyList(), emptyList()))
     }
 

@@ -35,17 +35,17 @@ class OnePointDetailStoreTest {
 
     private class FakeRepository : OnePointDetailRepository {
         @Volatile var saved: List<OnePointDetailCategory>? = null
-        override suspend fun fetchCategories(): List<OnePointDetailCategory>? = null
-        override suspend fun updateDetails(details: List<OnePointDetailCategory>) { saved = details }
+        override suspend fun getCategoriesCache(): List<OnePointDetailCategory>? = null
+        override suspend fun updateCategoriesCache(details: List<OnePointDetailCategory>) { saved = details }
         override suspend fun markAllRead() {}
-        override suspend fun fetchSummary(): Result<List<OnePointDetailCategory>> = Result.Success(
+        override suspend fun getAllCategories(): Result<List<OnePointDetailCategory>> = Result.Success(
             listOf(OnePointDetailCategory(OnePointDetailCategoryId.Latest, "latest", "latest", false, listOf(detail(1), detail(2)))),
         )
-        override suspend fun fetchDetail(eDetailId: OnePointDetailEDetailId, projectKey: TrackingKey): Result<OnePointDetailEnqueteBanner> = error("unused")
-        override suspend fun fetchListByCategory(category: OnePointDetailCategoryId, page: OnePointDetailEDetailId): Result<OnePointDetailAdditionalListItems> = error("unused")
-        override suspend fun fetchPerformance(eDetailId: OnePointDetailEDetailId, projectKey: ProjectPerformanceParameter): Result<OnePointDetailDetailItem> =
+        override suspend fun getEnqueteBanner(eDetailId: OnePointDetailEDetailId, trackingKey: TrackingKey): Result<OnePointDetailEnqueteBanner> = error("unused")
+        override suspend fun getAdditionalListItems(categoryId: OnePointDetailCategoryId, eDetailId: OnePointDetailEDetailId): Result<OnePointDetailAdditionalListItems> = error("unused")
+        override suspend fun getDetailItem(eDetailId: OnePointDetailEDetailId, parameter: ProjectPerformanceParameter): Result<OnePointDetailDetailItem> =
             Result.Failure(AppException.Unknown("gone"))
-        override suspend fun refresh(): Result<OnePointDetailReadStatus> = error("unused")
+        override suspend fun getReadStatus(): Result<OnePointDetailReadStatus> = error("unused")
     }
 
     private val unusedAppRepository = object : AppRepository {

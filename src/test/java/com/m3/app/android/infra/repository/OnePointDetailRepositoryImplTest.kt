@@ -57,7 +57,7 @@ class OnePointDetailRepositoryImplTest {
 
     @Test
     fun theDetailIsAskedWithTheProjectParametersAndItsPointsMapped() = runBlocking {
-        val detail = repository.fetchPerformance(
+        val detail = repository.getDetailItem(
             OnePointDetailEDetailId(42),
             ProjectPerformanceParameter(pageContext = "ctx", mkep = "key", displaySite = "site"),
         )
@@ -65,14 +65,14 @@ class OnePointDetailRepositoryImplTest {
         val item = (detail as Result.Success).value
         assertEquals(Point.ActionPoint(2), item.openPoint)
         assertEquals(Point.ActionPoint(5), item.contentsPoint)
-        assertEquals(Result.Success(OnePointDetailReadStatus(readCount = 3, totalCount = 10)), repository.refresh())
+        assertEquals(Result.Success(OnePointDetailReadStatus(readCount = 3, totalCount = 10)), repository.getReadStatus())
     }
 
     @Test
     fun emptyResponseBodiesBecomeFailures() = runBlocking {
-        assertTrue(repository.fetchDetail(OnePointDetailEDetailId(1), TrackingKey.M3comapp_0_1Key) is Result.Failure)
+        assertTrue(repository.getEnqueteBanner(OnePointDetailEDetailId(1), TrackingKey.M3comapp_0_1Key) is Result.Failure)
         assertTrue(
-            repository.fetchListByCategory(
+            repository.getAdditionalListItems(
                 OnePointDetailCategoryId.Latest,
                 OnePointDetailEDetailId(1),
             ) is Result.Failure,
