@@ -33,9 +33,9 @@ import java.time.ZonedDateTime
 @RunWith(RobolectricTestRunner::class)
 class OnePointDetailStoreTest {
 
-    private class FakeRepository : OnePointDetailRepository {
+    private class FakeRepository(private val cached: List<OnePointDetailCategory>? = null) : OnePointDetailRepository {
         @Volatile var saved: List<OnePointDetailCategory>? = null
-        override suspend fun getCategoriesCache(): List<OnePointDetailCategory>? = null
+        override suspend fun getCategoriesCache(): List<OnePointDetailCategory>? = cached
         override suspend fun updateCategoriesCache(details: List<OnePointDetailCategory>) { saved = details }
         override suspend fun markAllRead() {}
         override suspend fun getAllCategories(): Result<List<OnePointDetailCategory>> = Result.Success(
@@ -93,6 +93,14 @@ class OnePointDetailStoreTest {
             }
         }
         assertEquals(AppException.Unknown("gone"), reported)
+    }
+
+    @Test
+    fun theStoreStartsFromTheCachedCategories() {
+        val cached = listOf(OnePointDetailCategory(OnePointDetailCategoryId.Latest, "latest", "latest", true, listOf(detail(3))))
+        val (store, _) = setUp(FakeRepository(cached))
+
+        assertEquals(cached, runBlocking { withTimeout(5_000) { store.items.first { it.isNotEmpty() } } })
     }
 
     private companion object {
