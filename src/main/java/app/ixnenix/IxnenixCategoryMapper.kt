@@ -1,6 +1,6 @@
 package app.ixnenix
 
-import app.category.EopCategory
+import category.EopCategory
 import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
 
 /**

@@ -1,19 +1,20 @@
 package com.m3.app.android.feature.chiken.top
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.binding.ComposeCoordinatorBinding
 
 /**
  * Acts as the composable lambda for the fragment's screen, wiring its view model, navigation,
  * event handling and actions into ChikenTopScreen.
  */
-internal class ChikenTopContent(private val fragment: ChikenTopFragment, private val state: ComposeCoordinatorBinding) : (Composer, Int) -> Unit {
+internal class ChikenTopContent(private val fragment: ChikenTopFragment, private val state: ComposeCoordinatorBinding) : @Composable () -> Unit {
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke() {
         ChikenTopScreen(
-            viewModel = fragment.viewModelDelegate.value,
-            navigate = fragment::navigate,
-            onEvent = fragment::onEvent
+            viewModel = fragment.viewModelDelegate,
+            navigateToCustomizeArea = fragment::navigate,
+            navigateToDetail = fragment::onEvent
         ) { first, second -> fragment.handleAction(state, first, second) }
     }
 }

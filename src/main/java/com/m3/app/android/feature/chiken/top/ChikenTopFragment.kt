@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.chiken.top
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,10 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.binding.ComposeCoordinatorBinding
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
+import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import com.m3.app.android.feature.common.ActivityClassProvider
 import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
@@ -54,6 +59,21 @@ class ChikenTopFragment : ChikenTopFragmentBase() {
             }
         }
         return binding.root
+    }
+
+    /** Opens the tapped in-house banner. */
+    fun navigate(inHouseBanner: InHouseBanner) {
+        navigator.openCustomizeArea(requireContext(), inHouseBanner)
+    }
+
+    /** Opens a list item's page. */
+    fun onEvent(uri: Uri) {
+        navigationHelper.openWebUrl(requireContext(), uri)
+    }
+
+    /** Shows the error as a snackbar on the screen's root, with the screen's retry. */
+    fun handleAction(binding: ComposeCoordinatorBinding, error: AppException, action: ErrorSnackbarAction) {
+        showErrorSnackbar(binding.root, error, action)
     }
 
     override fun onResume() {

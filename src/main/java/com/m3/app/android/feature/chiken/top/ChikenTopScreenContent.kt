@@ -1,9 +1,7 @@
 package com.m3.app.android.feature.chiken.top
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.LocalContext
 import app.binding.ComposeCoordinatorBinding
-import com.m3.app.android.feature.common.ext.showErrorSnackbar
 import theme.AppTheme
 
 @Composable
@@ -11,15 +9,12 @@ fun ChikenTopScreenContent(
     fragment: ChikenTopFragment,
     binding: ComposeCoordinatorBinding,
 ) {
-    val context = LocalContext.current
     // Every piece of the chiken top content is drawn inside AppTheme, so the theme is in place
-    // before the screen composes.
+    // before ChikenTopContent composes.
     AppTheme {
-        ChikenTopScreen(
-            viewModel = fragment.viewModelDelegate,
-            navigateToCustomizeArea = { fragment.navigator.openCustomizeArea(context, it) },
-            navigateToDetail = { fragment.navigationHelper.openWebUrl(context, it) },
-            showError = { error, action -> fragment.showErrorSnackbar(binding.root, error, action) },
-        )
+        ChikenTopContent(
+            fragment = fragment,
+            state = binding,
+        ).invoke()
     }
 }

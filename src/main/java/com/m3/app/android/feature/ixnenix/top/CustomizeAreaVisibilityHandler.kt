@@ -1,11 +1,12 @@
 package com.m3.app.android.feature.ixnenix.top
 
-import app.listitem.CustomizeAreaItem
-import app.listitem.InHouseBannerItem
-import com.m3.app.shared.feature.eop.sendSimple
-import app.tracking.keys.TrackingKey
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.NavigationScreenMapper
+import com.m3.app.shared.feature.eop.sendSimple
+import app.listitem.CustomizeAreaItem
+import app.listitem.InHouseBannerItem
+import app.ixnenix.toCategory
 
 /**
  * Adapter にバインドされたアイテムの可視範囲として、カスタマイズエリアが可視範囲に含まれたことを通知する
@@ -32,7 +33,9 @@ internal class CustomizeAreaVisibilityHandler(
                             fragment.viewModel.eopLogger.sendSimple(
                                 service = EopService.Ixnenix,
                                 action = EopAction.View,
-                                page = TrackingKey.IxnenixTop,
+                                page = NavigationScreenMapper.toScreen(
+                                    code = categoryId.toCategory(),
+                                ),
                                 contents = "customize_area",
                             )
                         }
@@ -44,7 +47,9 @@ internal class CustomizeAreaVisibilityHandler(
                             fragment.viewModel.eopLogger.sendSimple(
                                 service = EopService.Ixnenix,
                                 action = EopAction.View,
-                                page = TrackingKey.IxnenixTop,
+                                page = NavigationScreenMapper.toScreen(
+                                    code = categoryId.toCategory(),
+                                ),
                                 contents = "customize_area",
                             )
                         }

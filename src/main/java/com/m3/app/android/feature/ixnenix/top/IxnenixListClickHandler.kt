@@ -1,12 +1,14 @@
 package com.m3.app.android.feature.ixnenix.top
 
-import com.m3.app.android.domain.ixnenix.model.IxnenixCategoryId
-import com.m3.app.shared.feature.eop.sendSimple
-import app.tracking.keys.TrackingKey
 import androidx.lifecycle.viewModelScope
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.NavigationScreenMapper
+import com.m3.app.shared.feature.eop.sendSimple
+import category.EopCategory
+import eopmodel.EopContentId
 import kotlinx.coroutines.launch
+import app.ixnenix.toCategory
 
 internal class IxnenixListClickHandler(
     private val fragment: IxnenixTopFragment,
@@ -26,17 +28,27 @@ internal class IxnenixListClickHandler(
                         fragment.viewModel.viewModelScope.launch {
                             fragment.viewModel.onClickListItem(item)
                         }
+                        val category = categoryId.toCategory()
                         // The content id gets the lifestyle prefix only for lifestyle categories;
                         // for example, item id 42 logs "ixnenix_lifestyle_42" under lifestyle and
                         // "ixnenix_42" under main or other.
+                        val contentId = EopContentId(item.id)
                         fragment.viewModel.eopLogger.sendSimple(
                             service = EopService.Ixnenix,
                             action = EopAction.Tap,
-                            page = TrackingKey.IxnenixTop,
-                            contents = if (categoryId == IxnenixCategoryId.Lifestyle) {
-                                "ixnenix_lifestyle_${item.id.value}"
-                            } else {
-                                "ixnenix_${item.id.value}"
+                            page = NavigationScreenMapper.toScreen(category),
+                            contents = when (category) {
+                                is EopCategory.EopCategoryLifestyle -> {
+                                    "ixnenix_lifestyle_${contentId.value}"
+                                }
+
+                                EopCategory.EopCategoryMain -> {
+                                    "ixnenix_${contentId.value}"
+                                }
+
+                                is EopCategory.EopCategoryOther -> {
+                                    "ixnenix_${contentId.value}"
+                                }
                             },
                         )
                     }
@@ -54,7 +66,9 @@ internal class IxnenixListClickHandler(
                     fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        page = TrackingKey.IxnenixTop,
+                        page = NavigationScreenMapper.toScreen(
+                            code = categoryId.toCategory(),
+                        ),
                         contents = "customize_area",
                     )
                 }

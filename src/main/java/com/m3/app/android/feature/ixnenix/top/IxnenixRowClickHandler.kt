@@ -1,11 +1,13 @@
 package com.m3.app.android.feature.ixnenix.top
 
-import com.m3.app.shared.feature.eop.sendSimple
-import app.tracking.keys.TrackingKey
 import androidx.lifecycle.viewModelScope
+import com.m3.app.android.feature.chiken.top.withPrefix
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.NavigationScreenMapper
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.launch
+import app.ixnenix.toCategory
 
 internal class IxnenixRowClickHandler(
     private val fragment: IxnenixTopFragment,
@@ -28,7 +30,9 @@ internal class IxnenixRowClickHandler(
                     fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        page = TrackingKey.IxnenixTop,
+                        page = NavigationScreenMapper.toScreen(
+                            code = categoryId.toCategory(),
+                        ),
                         contents = "customize_area",
                     )
                 }
@@ -42,11 +46,13 @@ internal class IxnenixRowClickHandler(
                 // The category tap is logged even when a category is selected; its content id is
                 // the category key with the "controller_ixnenix_" prefix.
                 fragment.viewModel.selectCategory(item.id)
+                val category = item.id.toCategory()
+                val screen = NavigationScreenMapper.toScreen(category)
                 fragment.viewModel.eopLogger.sendSimple(
                     service = EopService.Ixnenix,
                     action = EopAction.Tap,
-                    page = TrackingKey.IxnenixTop,
-                    contents = "controller_ixnenix_${item.id.value}",
+                    page = screen,
+                    contents = category.key().withPrefix("controller_ixnenix_"),
                 )
             }
         }

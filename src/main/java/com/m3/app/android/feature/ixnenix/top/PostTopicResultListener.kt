@@ -1,15 +1,16 @@
 package com.m3.app.android.feature.ixnenix.top
 
-import androidx.fragment.app.FragmentResultListener
-import com.m3.app.shared.feature.eop.sendSimple
-import app.tracking.keys.TrackingKey
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
+import androidx.fragment.app.FragmentResultListener
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
+import com.m3.app.shared.feature.eop.NavigationScreenMapper
+import com.m3.app.shared.feature.eop.sendSimple
 import kotlinx.coroutines.launch
+import app.ixnenix.toCategory
 
 class PostTopicResultListener(private val fragment: IxnenixTopFragment) : SwipeRefreshLayout.OnRefreshListener,
     FragmentResultListener {
@@ -38,7 +39,9 @@ class PostTopicResultListener(private val fragment: IxnenixTopFragment) : SwipeR
                     fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        page = TrackingKey.IxnenixTop,
+                        page = NavigationScreenMapper.toScreen(
+                            code = categoryId.toCategory(),
+                        ),
                         contents = "topic_creation_clinical",
                     )
                 }
@@ -53,7 +56,9 @@ class PostTopicResultListener(private val fragment: IxnenixTopFragment) : SwipeR
                     fragment.viewModel.eopLogger.sendSimple(
                         service = EopService.Ixnenix,
                         action = EopAction.Tap,
-                        page = TrackingKey.IxnenixTop,
+                        page = NavigationScreenMapper.toScreen(
+                            code = categoryId.toCategory(),
+                        ),
                         contents = "topic_creation_lifestyle",
                     )
                 }

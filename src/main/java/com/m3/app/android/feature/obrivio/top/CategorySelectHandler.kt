@@ -5,6 +5,7 @@ import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
 import com.m3.app.android.domain.dorranex.model.DorranexCategoryId
+import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 import com.m3.app.android.feature.dorranex.top.DorranexTopFragment
 
 // kind 0 serves the Obrivio top fragment, any other kind the Dorranex top fragment.
@@ -16,6 +17,7 @@ internal class CategorySelectHandler(
      * Precondition: categoryId must match the kind, or the cast throws a ClassCastException. The
      * fragment must be attached, since requireContext throws otherwise.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(
         list: List<Any?>,
         startListIndex: Int,
@@ -28,10 +30,10 @@ internal class CategorySelectHandler(
                 categoryId as ObrivioCategoryId
                 (fragment as ObrivioTopFragment).obrivioNavigator.openObrivioMessageDetail(
                     context = fragment.requireContext(),
-                    messageIds = list,
-                    startListIndex = startListIndex,
-                    project = projectPerformanceParameter,
-                    selectedCategoryId = categoryId,
+                    detailParameterList = list,
+                    initialPosition = startListIndex,
+                    projectPerformanceParameter = projectPerformanceParameter,
+                    initialCategoryId = categoryId,
                     launcherId = LauncherId.ACCOUNT,
                 )
             }
@@ -40,10 +42,10 @@ internal class CategorySelectHandler(
                 categoryId as DorranexCategoryId?
                 (fragment as DorranexTopFragment).dorranexNavigator.openDorranexMessageDetail(
                     context = fragment.requireContext(),
-                    messageIds = list,
-                    startListIndex = startListIndex,
-                    project = projectPerformanceParameter,
-                    selectedCategoryId = categoryId,
+                    parameters = list as List<DorranexMessageDetailParameter>,
+                    initialIndex = startListIndex,
+                    projectPerformanceParameter = projectPerformanceParameter,
+                    categoryId = categoryId,
                     launcherId = LauncherId.ACCOUNT,
                 )
             }

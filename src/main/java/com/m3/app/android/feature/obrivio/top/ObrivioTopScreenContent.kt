@@ -4,10 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
 import com.m3.app.android.domain.common.AppException
-import com.m3.app.android.domain.common.ProjectPerformanceParameter
-import com.m3.app.android.domain.eop.LauncherId
-import com.m3.app.android.domain.obrivio.model.ObrivioCategoryId
-import com.m3.app.android.domain.obrivio.model.ObrivioDetailParameter
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.common.ext.showErrorSnackbar
 
@@ -16,19 +12,10 @@ internal fun ObrivioTopScreenContent(
     fragment: ObrivioTopFragment,
     binding: ComposeCoordinatorBinding,
 ) {
-    // Keyed on the fragment so the callback is rebuilt only when the fragment changes, not on every
+    // Keyed on the fragment so the handler is rebuilt only when the fragment changes, not on every
     // recomposition.
-    val navigateToDetail = remember(fragment) {
-        { list: List<ObrivioDetailParameter>, index: Int, project: ProjectPerformanceParameter, categoryId: ObrivioCategoryId ->
-            fragment.obrivioNavigator.openObrivioMessageDetail(
-                context = fragment.requireContext(),
-                detailParameterList = list,
-                initialPosition = index,
-                projectPerformanceParameter = project,
-                initialCategoryId = categoryId,
-                launcherId = LauncherId.ACCOUNT,
-            )
-        }
+    val onCategorySelect = remember(fragment) {
+        CategorySelectHandler(kind = 0, fragment = fragment)
     }
     // Rebuilt when either the fragment or the binding changes; errors show as a snackbar on the
     // binding's root.
@@ -38,7 +25,7 @@ internal fun ObrivioTopScreenContent(
         }
     }
     ObrivioTopScreen(
-        navigateToDetail = navigateToDetail,
+        navigateToDetail = onCategorySelect,
         showError = showError,
     )
 }

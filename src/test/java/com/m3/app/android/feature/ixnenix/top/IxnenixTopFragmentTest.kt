@@ -43,6 +43,22 @@ class IxnenixTopFragmentTest {
         assertFalse(texts.contains("当直明けの睡眠の取り方"))
     }
 
+    /** A category tap is logged under the category's own page (lifestyle here), with the category's key. */
+    @Test
+    fun aCategoryTapIsLoggedUnderTheCategorysPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, IxnenixTopFragment()).commitNow()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.IXNENIX, MedCertificationType.Doctor)
+        waitFor { ScreenDump.texts(activity).contains("暮らし") }
+
+        assertTrue(ScreenDump.tap(activity, "暮らし"))
+
+        val posted = File(data, "posted.jsonl")
+        waitFor { posted.exists() && posted.readText().contains("controller_ixnenix_1") }
+        val event = posted.readLines().single { it.contains("controller_ixnenix_1") }
+        assertTrue(event.contains("category_lifestyle"))
+    }
+
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
@@ -66,6 +82,7 @@ class IxnenixTopFragmentTest {
             File("stubs/data/ixnenix").copyRecursively(File(data, "ixnenix"))
             server = StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
+            System.setProperty("m3.eop.url", server.baseUrl() + "/eop")
         }
 
         @JvmStatic
@@ -73,6 +90,7 @@ class IxnenixTopFragmentTest {
         fun stopServer() {
             server.close()
             System.clearProperty("m3.api.baseUrl")
+            System.clearProperty("m3.eop.url")
             data.deleteRecursively()
         }
     }
