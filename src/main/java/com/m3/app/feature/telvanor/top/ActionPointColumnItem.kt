@@ -3,11 +3,11 @@ package com.m3.app.feature.telvanor.top
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.ColoredDivider
-import lazyitem.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * Lazy list item showing the action point of a not-entered item, followed by a full-width divider.
@@ -16,12 +16,13 @@ class ActionPointColumnItem(
     private val item: TopItem.NotEntered,
     private val onClick: () -> Unit
 ) : LazyItemContent {
-    override fun invoke(scope: LazyItemScope, composer: Composer?, changed: Int) {
+    @Composable
+    override fun LazyItemScope.Content() {
         Column {
             // Padding is 16dp at the start, end and bottom and 12dp at the top.
             ActionPointSection(
-                actionPoint = item.actionPoint,
-                onClick = onClick,
+                maxActionPoint = item.actionPoint,
+                onClickAllEntry = onClick,
                 modifier = Modifier
                     .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 16.dp)
             )

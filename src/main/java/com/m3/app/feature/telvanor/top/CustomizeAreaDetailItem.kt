@@ -10,11 +10,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import appear.appear
+import app.appear.appear
 import app.article.view.TitledSection
 import com.m3.app.android.domain.customizearea.InHouseBanner
-import functions.LazyItemContent
-import resources.resourceString
+import lazyitems.LazyItemContent
+import androidx.compose.ui.res.stringResource
 
 /**
  * Shows one in-house banner under a fixed resource title; index distinguishes banners in the
@@ -28,10 +28,10 @@ class CustomizeAreaDetailItem(
 ) : LazyItemContent {
 
   @Composable
-  override fun LazyItemScope.invoke() {
+  override fun LazyItemScope.Content() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
       TitledSection(
-        title = resourceString(2131887249),
+        title = stringResource(2131887249),
         modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
       )
       Spacer(modifier = Modifier.height(4.dp))
@@ -39,10 +39,10 @@ class CustomizeAreaDetailItem(
       // appear for this index removes this banner.
       InHouseBanner(
         inHouseBanner = item,
-        onEditClick = { onEdit(item) },
+        onClick = { onEdit(item) },
         modifier = Modifier
           .padding(start = 16.dp)
-          .appear(id = index, action = { onDelete(item) }),
+          .appear(key = index, onAppear = { onDelete(item) }),
       )
       Spacer(modifier = Modifier.height(4.dp))
     }

@@ -2,14 +2,14 @@ package com.m3.app.feature.telvanor.top
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.article.view.CustomizeAreaCard
-import components.onImpression
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import app.ui.ColoredDivider
-import lazyitem.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * Lazy list item for one customize area card followed by a divider inset 16dp from the start.
@@ -24,10 +24,11 @@ class CustomizeAreaItem(
      * On impression this calls onCustomizeAreaEdit, not a select handler; a click calls
      * onCustomizeAreaSelect instead.
      */
-    override fun invoke(scope: LazyItemScope, composer: Composer?, changed: Int) {
+    @Composable
+    override fun LazyItemScope.Content() {
         // The item index serves as the key for the card's modifier callback.
         val customizeAreaCardModifier = Modifier
-            .onImpression(key = index) { onCustomizeAreaEdit(customizeArea) }
+            .onAppear(key = index) { onCustomizeAreaEdit(customizeArea) }
 
         CustomizeAreaCard(
             customizeArea = customizeArea,

@@ -8,10 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import appear.appear
+import app.appear.appear
+import app.article.view.LabelBadge
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
-import functions.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * Renders one badge per entry in groups.announcements, in list order; an empty list yields an
@@ -23,7 +24,7 @@ internal class CustomizeAreaListItems(
 ) : LazyItemContent {
 
   @Composable
-  override fun LazyItemScope.invoke() {
+  override fun LazyItemScope.Content() {
     Column(
       modifier = Modifier.padding(start = 16.dp, top = 16.dp),
       verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -32,11 +33,11 @@ internal class CustomizeAreaListItems(
       // Each badge's appear id is built from the model's groupId, so two entries sharing a groupId
       // share one id; selecting calls onSelect with that entry.
       groups.announcements.forEach { model ->
-        ItemBadge(
+        LabelBadge(
           label = model.text,
           modifier = Modifier.appear(
-            id = CustomizeAreaGroupId(model.groupId),
-            action = { onSelect(model) },
+            key = model.groupId,
+            onAppear = { onSelect(model) },
           ),
         )
       }

@@ -14,7 +14,8 @@ import app.article.view.CustomizeAreaCard
 import app.article.view.TitledSection
 import app.ui.ColoredDivider
 import com.m3.app.android.domain.customizearea.CustomizeArea
-import content.LazyItemContent
+import lazyitems.LazyItemContent
+import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 /**
  * One lazy-list item that draws every area card in a single column, so the whole list scrolls as
@@ -44,7 +45,7 @@ class CustomizeAreaListItems2(
                         item,
                         { onItemAction(item) },
                         // Clickable modifier that also carries the selected index
-                        Modifier.clickableItem(
+                        Modifier.onAppear(
                             selectedIndex,
                             remember(onItemSelect, item) { { onItemSelect(item) } }
                         )

@@ -20,12 +20,12 @@ fun InHouseBanner(
 ) {
     // 画像のアスペクト比を固定し、幅から高さを決める
     ImageLoader.loadImageFromUrl(
-        imageUrl = inHouseBanner.onePointImageUrl,
+        url = inHouseBanner.onePointImageUrl.toString(),
         modifier =
             modifier
                 .clickable(onClick = onClick)
                 .fillMaxWidth()
                 .aspectRatio(2.1111112f),
-        contentScale = ContentScale.b,
+        contentScale = ContentScale.Fit,
     )
 }

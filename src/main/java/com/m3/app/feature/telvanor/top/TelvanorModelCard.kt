@@ -14,7 +14,7 @@ import app.article.view.TitledSection
 import app.ui.ColoredDivider
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
 import com.m3.app.android.domain.telvanor.model.TelvanorTopCategorySection
-import functions.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * Lays out one category section: title, its single item row, then a divider inset by 16dp.
@@ -26,7 +26,7 @@ internal class TelvanorModelCard(
 ) : LazyItemContent {
 
   @Composable
-  override fun LazyItemScope.invoke() {
+  override fun LazyItemScope.Content() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
       // Title padding of 4dp below plus the 4dp spacer gives 8dp between title and row.
       TitledSection(
@@ -37,10 +37,10 @@ internal class TelvanorModelCard(
       // Both callbacks receive the same model.item; only the tapped area decides which handler
       // runs. No leading image is shown.
       ItemRow(
-        data = model.item,
-        onClick = { onPrimaryClick(model.item) },
-        onComment = { onSecondaryClick(model.item) },
-        leadingImageUrl = null,
+        item = model.item,
+        onClickItem = { onPrimaryClick(model.item) },
+        onClickEntry = { onSecondaryClick(model.item) },
+        modifier = Modifier,
       )
       // Divider starts 16dp in, matching the horizontal inset used elsewhere in this package, and
       // the trailing 4dp spacer separates it from the next lazy item.

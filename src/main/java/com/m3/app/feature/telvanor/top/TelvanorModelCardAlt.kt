@@ -14,7 +14,7 @@ import app.article.view.TitledSection
 import app.ui.ColoredDivider
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
 import com.m3.app.android.domain.telvanor.model.TelvanorTopCategorySection
-import functions.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * Same layout as TelvanorModelCard: title, single item row, inset divider and spacing; any change to
@@ -27,7 +27,7 @@ internal class TelvanorModelCardAlt(
 ) : LazyItemContent {
 
   @Composable
-  override fun LazyItemScope.invoke() {
+  override fun LazyItemScope.Content() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
       // 4dp bottom padding on the title plus the following 4dp spacer puts 8dp above the row.
       TitledSection(
@@ -38,10 +38,10 @@ internal class TelvanorModelCardAlt(
       // Both handlers receive model.item; leadingImageUrl is null, so the row is drawn without a
       // leading image.
       ItemRow(
-        data = model.item,
-        onClick = { onPrimaryClick(model.item) },
-        onComment = { onSecondaryClick(model.item) },
-        leadingImageUrl = null,
+        item = model.item,
+        onClickItem = { onPrimaryClick(model.item) },
+        onClickEntry = { onSecondaryClick(model.item) },
+        modifier = Modifier,
       )
       // Divider inset by 16dp at the start; the final 4dp spacer gives the gap before the next
       // list entry.

@@ -75,27 +75,22 @@ fun TelvanorTopContent(
             .fillMaxSize()
             .pullRefresh(pullRefreshState),
     ) {
-        val item = uiState.item
-        if (item is TopItem.Web) {
-            // A web page fills the tab by itself; links leave for the web screen.
-            WebViewScreen(item.uri, navigateToWebView)
-        } else {
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                state = listState,
-                content = TelvanorTopLazyContent(
-                    state = uiState,
-                    onAppearCustomizeArea = onAppearCustomizeArea,
-                    onAppearInHouseBanner = onAppearInHouseBanner,
-                    onClickCustomizeArea = onClickCustomizeArea,
-                    onClickInHouseBanner = onClickInHouseBanner,
-                    onClickListItem = onClickListItem,
-                    onClickEntry = onClickEntry,
-                    onClickEntryAll = onClickEntryAll,
-                    onAppearKey = onAppearKey.intValue,
-                ),
-            )
-        }
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            state = listState,
+            content = TelvanorTopLazyContent(
+                state = uiState,
+                onAppearCustomizeArea = onAppearCustomizeArea,
+                onAppearInHouseBanner = onAppearInHouseBanner,
+                onClickCustomizeArea = onClickCustomizeArea,
+                onClickInHouseBanner = onClickInHouseBanner,
+                onClickListItem = onClickListItem,
+                onClickEntry = onClickEntry,
+                onClickEntryAll = onClickEntryAll,
+                navigateToWebView = navigateToWebView,
+                selectedPositionState = onAppearKey,
+            ),
+        )
         // Drawn after the list so the indicator overlays it at the top centre.
         PullRefreshIndicator(
             refreshing = uiState.isRefreshing,

@@ -1,22 +1,16 @@
 package com.m3.app.feature.telvanor.top
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import android.net.Uri
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import app.ui.ColoredDivider
+import androidx.compose.runtime.MutableIntState
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
-import com.m3.app.android.domain.telvanor.model.TelvanorTopCategorySection
-import com.m3.app.android.feature.common.compose.modifier.onAppear
 
 /**
  * Builds the rows of the telvanor top list; it is passed directly as the LazyColumn content lambda,
  * so every recomposition of the caller re-runs invoke and rebuilds the row list from the current
- * state. The web page tab is not a list (TelvanorTopContent draws it).
+ * state.
  */
 class TelvanorTopLazyContent(
     private val state: TelvanorTopUiState,
@@ -27,22 +21,32 @@ class TelvanorTopLazyContent(
     private val onClickListItem: (TelvanorListItem) -> Unit,
     private val onClickEntry: (TelvanorListItem) -> Unit,
     private val onClickEntryAll: () -> Unit,
-    private val onAppearKey: Int,
+    private val navigateToWebView: (Uri) -> Unit,
+    private val selectedPositionState: MutableIntState,
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(lazyColumn: LazyListScope) {
-        // Each TopItem variant yields its own row layout; a null item adds no rows, leaving an
+        // Each branch adds its own rows; a state whose item has not been resolved yet yields an
         // empty list under any loading indicator.
         when (val item = state.item) {
             is TopItem.Top -> {
-                // Announcements come first, one customize area each.
-                item.announcements.forEach { announcement ->
+                // Read once here so the banner and campaign rows get the same selected position
+                // during this pass.
+                val selectedPosition = selectedPositionState.intValue
+                // The entry-all card appears only when there is at least one item behind it.
+                if (item.announcements.isNotEmpty()) {
                     lazyColumn.item(
-                        key = "${AnnouncementsSection.name}:${announcement.groupId}",
+                        key = AnnouncementsSection.name,
                         contentType = AnnouncementsSection.route,
                     ) {
-                        customizeAreaRow(announcement)
+                        with(CustomizeAreaListItems(item, onAppearCustomizeArea)) { Content() }
                     }
+                }
+                lazyColumn.item(
+                    key = TopCategoryHeader.key,
+                    contentType = TopCategoryHeader.contentType,
+                ) {
+                    with(TopStateItem(item)) { Content() }
                 }
                 val campaigns = item.campaigns
                 val bottomSection = item.bottomSection
@@ -51,115 +55,177 @@ class TelvanorTopLazyContent(
                 // The empty message replaces all four sections only when every one of them is
                 // absent; a single present section suppresses it.
                 if (topSection == null && banner == null && bottomSection == null && campaigns.isEmpty()) {
-                    lazyColumn.item(key = Empty.key, contentType = Empty.contentType, content = TelvaNorTopComposables.ItemWithIconLambda)
-                    return
-                }
-                // Section order is fixed: top section, in-house banner, bottom section, then
-                // campaigns.
-                if (topSection != null) {
-                    lazyColumn.item(key = TopSection.key, contentType = TopSection.contentType) {
-                        sectionRows(topSection)
-                    }
-                }
-                if (banner != null) {
                     lazyColumn.item(
-                        key = RecommendedConferenceInHouseBanner.key,
-                        contentType = RecommendedConferenceInHouseBanner.contentType,
-                    ) {
-                        com.m3.app.android.feature.common.compose.component.InHouseBanner(
-                            inHouseBanner = banner,
-                            onClick = { onClickInHouseBanner(banner) },
-                            modifier = Modifier.padding(16.dp),
-                            onAppear = { onAppearInHouseBanner(banner) },
-                        )
+                        key = Empty.key,
+                        contentType = Empty.contentType,
+                        content = TelvaNorTopComposables.ItemWithIconLambda,
+                    )
+                } else {
+                    // Section order is fixed: top section, in-house banner, bottom section, then
+                    // campaigns.
+                    if (topSection != null) {
+                        lazyColumn.item(
+                            key = TopSection.key,
+                            contentType = TopSection.contentType,
+                        ) {
+                            with(TelvanorModelCard(topSection, onClickListItem, onClickEntry)) { Content() }
+                        }
                     }
-                }
-                if (bottomSection != null) {
-                    lazyColumn.item(key = BottomSectionKey.name, contentType = BottomSectionKey.route) {
-                        sectionRows(bottomSection)
+                    if (banner != null) {
+                        lazyColumn.item(
+                            key = RecommendedConferenceInHouseBanner.key,
+                            contentType = RecommendedConferenceInHouseBanner.contentType,
+                        ) {
+                            with(
+                                CustomizeAreaDetailItem(
+                                    item = banner,
+                                    onEdit = onClickInHouseBanner,
+                                    index = selectedPosition,
+                                    onDelete = onAppearInHouseBanner,
+                                ),
+                            ) { Content() }
+                        }
                     }
-                }
-                campaigns.forEach { campaign ->
-                    lazyColumn.item(
-                        key = "${CampaignSection.key}:${campaign.groupId}",
-                        contentType = CampaignSection.contentType,
-                    ) {
-                        customizeAreaRow(campaign)
+                    if (bottomSection != null) {
+                        lazyColumn.item(
+                            key = BottomSectionKey.name,
+                            contentType = BottomSectionKey.route,
+                        ) {
+                            with(TelvanorModelCardAlt(bottomSection, onClickListItem, onClickEntry)) { Content() }
+                        }
+                    }
+                    if (campaigns.isNotEmpty()) {
+                        lazyColumn.item(
+                            key = CampaignSection.key,
+                            contentType = CampaignSection.contentType,
+                        ) {
+                            with(
+                                CustomizeAreaListItems2(
+                                    items = campaigns,
+                                    selectedIndex = selectedPosition,
+                                    onItemSelect = onAppearCustomizeArea,
+                                    onItemAction = onClickCustomizeArea,
+                                ),
+                            ) { Content() }
+                        }
                     }
                 }
             }
 
             is TopItem.ListItems -> {
-                lazyColumn.item(key = CategoryHeader.key, contentType = CategoryHeader.contentType) {
-                    TelvanorTopSectionHeader(title = state.categoryTitle)
+                // Title, customize area and list items share the key scheme of the NotEntered
+                // branch, so switching between the two keeps matching rows by key.
+                val title = state.categoryTitle
+                val selectedPosition = selectedPositionState.intValue
+                lazyColumn.item(
+                    key = CategoryHeader.key,
+                    contentType = CategoryHeader.contentType,
+                ) {
+                    with(TelvanorTextItem(title)) { Content() }
                 }
-                item.ca?.let { customizeArea ->
-                    lazyColumn.item(key = "CustomizeArea:${customizeArea.groupId}", contentType = "CustomizeArea") {
-                        customizeAreaRow(customizeArea)
+                val customizeArea = item.ca
+                if (customizeArea != null) {
+                    // The key embeds the groupId so a different customize area group is treated as
+                    // a new row rather than reusing the previous one's state.
+                    lazyColumn.item(
+                        key = "CustomizeArea:${customizeArea.groupId}",
+                        contentType = "CustomizeArea",
+                    ) {
+                        with(
+                            CustomizeAreaItem(
+                                index = selectedPosition,
+                                onCustomizeAreaEdit = onAppearCustomizeArea,
+                                customizeArea = customizeArea,
+                                onCustomizeAreaSelect = onClickCustomizeArea,
+                            ),
+                        ) { Content() }
                     }
                 }
+                val items = item.items
                 // With no items only the empty message is shown; the title and customize area rows
                 // above still render.
-                if (item.items.isEmpty()) {
-                    lazyColumn.item(key = Empty.key, contentType = Empty.contentType, content = TelvaNorTopComposables.ItemWithIconBLambda)
+                if (items.isEmpty()) {
+                    lazyColumn.item(
+                        key = Empty.key,
+                        contentType = Empty.contentType,
+                        content = TelvaNorTopComposables.ItemWithIconBLambda,
+                    )
                 } else {
-                    lazyColumn.listItemsCategory(item.items, onClickEntry, onClickListItem)
+                    // Keys come from item ids, so ids must be unique within the list or LazyColumn
+                    // throws on duplicate keys.
+                    lazyColumn.listItemsCategory(items, onClickEntry, onClickListItem)
                 }
             }
 
             is TopItem.NotEntered -> {
-                lazyColumn.item(key = CategoryHeader.key, contentType = CategoryHeader.contentType) {
-                    TelvanorTopSectionHeader(title = state.categoryTitle)
+                val title = state.categoryTitle
+                val selectedPosition = selectedPositionState.intValue
+                lazyColumn.item(
+                    key = CategoryHeader.key,
+                    contentType = CategoryHeader.contentType,
+                ) {
+                    with(TelvanorNoteItem(title)) { Content() }
                 }
-                item.ca?.let { customizeArea ->
-                    lazyColumn.item(key = "CustomizeArea:${customizeArea.groupId}", contentType = "CustomizeArea") {
-                        customizeAreaRow(customizeArea)
+                val customizeArea = item.ca
+                if (customizeArea != null) {
+                    lazyColumn.item(
+                        key = "CustomizeArea:${customizeArea.groupId}",
+                        contentType = "CustomizeArea",
+                    ) {
+                        with(
+                            CustomizeAreaColumnItem(
+                                index = selectedPosition,
+                                onCustomizeAreaEdit = onAppearCustomizeArea,
+                                customizeArea = customizeArea,
+                                onCustomizeAreaSelect = onClickCustomizeArea,
+                            ),
+                        ) { Content() }
                     }
                 }
-                if (item.items.isEmpty()) {
-                    lazyColumn.item(key = Empty.key, contentType = Empty.contentType, content = TelvaNorTopComposables.ItemWithIconCLambda)
+                val items = item.items
+                if (items.isEmpty()) {
+                    lazyColumn.item(
+                        key = Empty.key,
+                        contentType = Empty.contentType,
+                        content = TelvaNorTopComposables.ItemWithIconCLambda,
+                    )
                 } else {
-                    // The entry-all button is shown only when some listed conference can be
-                    // entered with the others.
-                    if (item.items.any { it.isEntryAllAvailable }) {
-                        lazyColumn.item(key = EntryAllButton.key, contentType = EntryAllButton.contentType) {
-                            ActionPointSection(
-                                maxActionPoint = item.actionPoint,
-                                onClickAllEntry = onClickEntryAll,
-                                modifier = Modifier.fillMaxWidth().padding(16.dp),
-                            )
+                    // The entry-all button is shown only when at least one listed item can still be entered.
+                    if (item.actionPoint.value > 0 && items.any { it.isEntryAllAvailable }) {
+                        // The button sits above the cards, so it appears only in the non-empty
+                        // branch.
+                        lazyColumn.item(
+                            key = EntryAllButton.key,
+                            contentType = EntryAllButton.contentType,
+                        ) {
+                            with(ActionPointColumnItem(item, onClickEntryAll)) { Content() }
                         }
                     }
-                    lazyColumn.notEnteredCategory(item.items, onClickEntry, onClickListItem)
+                    lazyColumn.notEnteredCategory(items, onClickEntry, onClickListItem)
                 }
             }
 
-            // The web page is drawn outside the list; a null item contributes no rows.
-            is TopItem.Web, null -> Unit
-        }
-    }
+            is TopItem.Web -> {
+                val title = state.categoryTitle
+                lazyColumn.item(
+                    key = CategoryHeader.key,
+                    contentType = CategoryHeader.contentType,
+                ) {
+                    with(TelvanorTextItem(title)) { Content() }
+                }
+                val uri = item.uri
+                // Keying by the URI makes a different page a new row, dropping any state held for
+                // the previous one.
+                lazyColumn.item(
+                    key = "Web:$uri",
+                    contentType = "Web",
+                ) {
+                    WebViewScreen(uri, navigateToWebView)
+                }
+            }
 
-    @androidx.compose.runtime.Composable
-    private fun customizeAreaRow(customizeArea: CustomizeArea) {
-        com.m3.app.android.feature.common.compose.component.CustomizeArea(
-            customizeArea = customizeArea,
-            onClick = { onClickCustomizeArea(customizeArea) },
-            modifier = Modifier.onAppear(key = onAppearKey) { onAppearCustomizeArea(customizeArea) },
-        )
-    }
-
-    /** A recommendation of the top category: its title, then its conference. */
-    @androidx.compose.runtime.Composable
-    private fun sectionRows(section: TelvanorTopCategorySection) {
-        Column {
-            TelvanorTopSectionHeader(title = section.title)
-            ItemRow(
-                item = section.item,
-                onClickEntry = { onClickEntry(section.item) },
-                onClickItem = { onClickListItem(section.item) },
-                modifier = Modifier,
-            )
-            ColoredDivider(modifier = Modifier.padding(start = 16.dp))
+            // A null item contributes no rows.
+            null -> Unit
         }
     }
 }

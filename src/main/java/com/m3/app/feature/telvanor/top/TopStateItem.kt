@@ -2,7 +2,7 @@ package com.m3.app.feature.telvanor.top
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import functions.LazyItemContent
+import lazyitems.LazyItemContent
 
 /**
  * Shows only the entered and not-entered counts from the state; other fields of TopItem.Top are
@@ -13,10 +13,10 @@ internal class TopStateItem(
 ) : LazyItemContent {
 
   @Composable
-  override fun LazyItemScope.invoke() {
+  override fun LazyItemScope.Content() {
     ResourceText(
-      enteredCount = state.enteredCount,
-      notEnteredCount = state.notEnteredCount,
+      firstValue = state.enteredCount,
+      secondValue = state.notEnteredCount,
     )
   }
 }

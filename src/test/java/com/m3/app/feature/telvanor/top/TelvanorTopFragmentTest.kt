@@ -51,6 +51,20 @@ class TelvanorTopFragmentTest {
         assertFalse(texts.contains("在宅医療と多職種連携"))
     }
 
+    /** The recommended tab heads its sections with the counts of entered and not-entered conferences. */
+    @Test
+    fun theRecommendedTabShowsTheCountsAboveItsSections() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TelvanorTopFragment()).commitNow()
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TELVANOR, MedCertificationType.Doctor)
+
+        waitFor { ScreenDump.texts(activity).contains("注目の講演会") }
+        val texts = ScreenDump.texts(activity)
+        // One entered and two not-entered conferences in the stand-in's categories.
+        assertTrue(texts.contains(activity.getString(R.string.telvanor_top_music_licensed_copyright, 1, 2)))
+        assertTrue(texts.contains("今週のおすすめ"))
+    }
+
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
