@@ -100,10 +100,10 @@ class ElraVelTopViewModel(
             showError(error)
         }.launchIn(viewModelScope)
 
-        // The refresh indicator mirrors the shared contents store, so a reload started elsewhere
+        // The loading indicator mirrors the shared contents store, so loading started elsewhere
         // also shows here.
-        contentsStore.isRefreshing.onEach { refreshing ->
-            isRefreshing.value = refreshing
+        contentsStore.loading.onEach { isLoading ->
+            isLoadingVisible.value = isLoading
         }.launchIn(viewModelScope)
     }
 
