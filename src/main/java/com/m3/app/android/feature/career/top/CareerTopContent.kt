@@ -25,7 +25,7 @@ import theme.LocalAppColors
 /**
  * キャリア支援画面のコンテンツ部分
  */
-internal class CareerTopList(
+internal class CareerTopContent(
   val viewModel: CareerTopUiState,
   val onRefresh: () -> Unit,
   val onScrolled: (Int, Int) -> Unit,

@@ -36,7 +36,7 @@ internal fun CareerTopScreenContent(
         categoryControllerItems = state.categoryControllerItems,
         onClickCategoryControllerItem = onClickCategoryControllerItem,
         content = {
-            CareerTopList(
+            CareerTopContent(
                 viewModel = state,
                 onRefresh = onPullToRefresh,
                 onScrolled = onScrollList,
