@@ -81,19 +81,10 @@ internal fun PharmacistTopLoadedContent(
                     bottom = 8.dp,
                 ),
             ) {
-                // An empty first item keeps the list anchored at the top while sections appear
-                // above the visible ones.
-                item(key = "DummyTopItem", contentType = "DummyTopItem") {
-                    Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
-                    }
-                }
-                // One item per section, so list order follows the order returned by createSections.
-                // Sections sharing a title share a content type, which lets the list reuse their
-                // composition slots.
-                sections.forEachIndexed { index, section ->
-                    item(key = section.key, contentType = section.title) {
-                        PharmacistTopItemContent(section, index, sections).content(this)
-                    }
+                // Each section adds its own items to the same LazyListScope, so list order follows
+                // the order returned by createSections.
+                sections.forEach { section ->
+                    section.render(scope = this)
                 }
             }
             // Drawn after the LazyColumn inside the Box so it overlays the list at the top centre.
