@@ -618,6 +618,9 @@ sealed interface TrackingKey {
     object MelreLixTop : TrackingKey {
         override val value = "melre_lix_top"
     }
+    object MitaRo : TrackingKey {
+        override val value = "mita_ro"
+    }
     object MitaRoDetail : TrackingKey {
         override val value = "mita_ro_detail"
     }

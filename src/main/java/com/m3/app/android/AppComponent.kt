@@ -1330,6 +1330,7 @@ class AppComponent internal constructor(
             com.m3.app.android.feature.pharmacisttop.section.MitaRoSection(
                 appComponent.createEopFeature(),
                 appComponent.createContentsActionCreator(),
+                appComponent.createCustomizeAreaActionCreator(),
                 appComponent.customizeAreaStoreProvider.get(),
                 appComponent.customizeAreaLogger(),
                 appComponent.pharmacistTopStoreProvider.get(),

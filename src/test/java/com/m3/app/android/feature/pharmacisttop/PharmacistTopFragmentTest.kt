@@ -16,13 +16,16 @@ import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.user.User
 import com.m3.app.android.domain.user.UserAction
+import com.m3.app.android.feature.common.view.web.WebActivity
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
+import java.net.URLDecoder
 import java.nio.file.Files
 import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -79,6 +82,32 @@ class PharmacistTopFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** A job position opens its page and is logged as the career section's handler logs it (page valva_ro, pcareer). */
+    @Test
+    fun aJobPositionOpensAndIsLoggedByTheCareerSectionsHandler() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PharmacistTopFragment()).commitNow()
+        component.pharmacistTopActionCreatorProvider.get().updateContents()
+        val userStore = component.userStoreProvider.get()
+        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) {
+            if ((userStore.state.value as? Resource.Success)?.value?.medCertificationType != MedCertificationType.Pharmacist) {
+                runBlocking { component.dispatcherProvider.get().dispatch(UserAction.Event.Update(pharmacist)) }
+            }
+            measureAndLayout(activity.window.decorView)
+            "調剤薬局の薬剤師（正社員）" in ScreenDump.texts(activity)
+        }
+
+        assertTrue(ScreenDump.tap(activity, "調剤薬局の薬剤師（正社員）"))
+        assertEquals(WebActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        waitFor(onTimeout = { "posted: " + File(data, "posted.jsonl").takeIf { it.exists() }?.readText() }) {
+            File(data, "posted.jsonl").takeIf { it.exists() }?.readLines().orEmpty()
+                .map { URLDecoder.decode(it.replace("\\\"", "\""), "UTF-8") }
+                .any { "\"action\":\"tap\",\"page\":\"valva_ro\",\"contents\":\"pcareer\"" in it }
+        }
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @OptIn(ExperimentalComposeUiApi::class)
     private fun measureAndLayout(view: View) {
         if (view is ViewRootForTest) view.measureAndLayoutForTest()
@@ -108,6 +137,7 @@ class PharmacistTopFragmentTest {
             File("stubs/data/top").copyRecursively(File(data, "top"))
             server = StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
+            System.setProperty("m3.eop.url", server.baseUrl() + "/eop")
         }
 
         @JvmStatic
@@ -115,6 +145,7 @@ class PharmacistTopFragmentTest {
         fun stopServer() {
             server.close()
             System.clearProperty("m3.api.baseUrl")
+            System.clearProperty("m3.eop.url")
             data.deleteRecursively()
         }
     }

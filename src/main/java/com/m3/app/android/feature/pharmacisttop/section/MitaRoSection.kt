@@ -15,11 +15,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
-import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoArticle
 import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoItem
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.ArticleNavigator
@@ -36,13 +36,14 @@ import com.m3.app.android.domain.eop.LauncherId
  * picked at random from the areas for this display site.
  */
 class MitaRoSection(
-    private val topEopLogger: TopEopTracker,
+    val topEopLogger: TopEopTracker,
     private val contentsActionCreator: ContentsActionCreator,
+    val customizeAreaActionCreator: CustomizeAreaActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    val customizeAreaEventLogger: CustomizeAreaLogger,
     pharmacistTopStore: PharmacistTopStore,
-    private val commonNavigator: DeepLinkNavigatorImpl,
-    private val mitaRoNavigator: ArticleNavigator,
+    val commonNavigator: DeepLinkNavigatorImpl,
+    val mitaRoNavigator: ArticleNavigator,
     mainCoroutineDispatcher: CoroutineDispatcher,
 ) : TopSection {
     override val key = "MitaRo"
@@ -99,34 +100,37 @@ class MitaRoSection(
             onDispose { lifecycle.removeObserver(observer) }
         }
 
+        // The rows' and the area's appear and click callbacks are the section's own handlers:
+        // PharmacistTopClickHandler logs the views (0 the area, 1 a latest article, else a ranking
+        // one), SectionActionHandler opens and logs the taps (0 the area, 1 a latest article, else
+        // a ranking one).
+        val onAppearCustomizeArea = remember(this) { PharmacistTopClickHandler(this, 0) }
+        val onAppearLatestItem = remember(this) { PharmacistTopClickHandler(this, 1) }
+        val onAppearRankingItem = remember(this) { PharmacistTopClickHandler(this, 2) }
+        val onClickCustomizeArea = remember(this, context) { SectionActionHandler(context, this) }
+        val onClickLatestItem = remember(this, context) { SectionActionHandler(this, context, 1) }
+        val onClickRankingItem = remember(this, context) { SectionActionHandler(this, context, 2) }
+
         // Nothing is drawn until the store has an item.
         state?.let { item ->
-            val openArticle = { label: String, article: PharmacistTopMitaRoArticle ->
-                mitaRoNavigator.openArticleDetail(context, listOf(article.id), 0, LauncherId.Top_MitaRo)
-                topEopLogger.tapPharmacistTop("${label}${article.id.value}")
-            }
             renderTopContent(
                 item = item,
                 onClickServiceTitle = {
                     topEopLogger.tapPharmacistTop("pcolumn_more")
                     contentsActionCreator.switchTab(M3Service.PHARMACIST_COLUMN)
                 },
-                onAppearLatestItem = { topEopLogger.viewPharmacistTop("pcolumn_new_title_${it.id.value}") },
+                onAppearLatestItem = onAppearLatestItem,
                 onAppearQuizItem = { topEopLogger.viewPharmacistTop("pcolumn_quiz_title_${it.id.value}") },
-                onAppearRankingItem = { topEopLogger.viewPharmacistTop("pcolumn_ranking_title_${it.id.value}") },
-                onClickLatestItem = { openArticle("pcolumn_new_title_", it) },
-                onClickQuizItem = { openArticle("pcolumn_quiz_title_", it) },
-                onClickRankingItem = { openArticle("pcolumn_ranking_title_", it) },
+                onAppearRankingItem = onAppearRankingItem,
+                onClickLatestItem = { onClickLatestItem(it) },
+                onClickQuizItem = {
+                    mitaRoNavigator.openArticleDetail(context, listOf(it.id), 0, LauncherId.Top_MitaRo)
+                    topEopLogger.tapPharmacistTop("pcolumn_quiz_title_${it.id.value}")
+                },
+                onClickRankingItem = { onClickRankingItem(it) },
                 customizeArea = selectedSite.value,
-                onAppearCustomizeArea = {
-                    customizeAreaEventLogger.logView(it)
-                    topEopLogger.viewCustomizeArea()
-                },
-                onClickCustomizeArea = {
-                    customizeAreaEventLogger.logClick(it)
-                    topEopLogger.tapCustomizeArea()
-                    commonNavigator.openCustomizeArea(context, it)
-                },
+                onAppearCustomizeArea = onAppearCustomizeArea,
+                onClickCustomizeArea = { onClickCustomizeArea(it) },
             )
         }
     }

@@ -18,6 +18,7 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaList
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.feature.common.ext.findActivity
 import com.m3.app.android.feature.topcommon.section.TopSection
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 import com.m3.app.shared.feature.eop.TopEopTracker
@@ -71,9 +72,13 @@ class PharmacistDailyNewsTop10Section(
                     customizeArea = customizeAreaFlow.value.peekItem()
                 }
             }
-            lifecycle.addObserver(observer)
+            with(lifecycle) {
+                addObserver(observer)
+            }
             onDispose {
-                lifecycle.removeObserver(observer)
+                with(lifecycle) {
+                    removeObserver(observer)
+                }
             }
         }
 
@@ -85,10 +90,14 @@ class PharmacistDailyNewsTop10Section(
                     topEopLogger.viewCustomizeArea()
                 },
                 onClickItem = { area ->
-                    commonNavigator.openCustomizeArea(context, area)
-                    // Click logging follows navigation.
-                    customizeAreaEventLogger.logClick(area)
-                    topEopLogger.tapCustomizeArea()
+                    context.findActivity()?.let { activity ->
+                        commonNavigator.openCustomizeArea(activity, area)
+
+                        // Click logging follows navigation and only runs when an activity was
+                        // found.
+                        customizeAreaEventLogger.logClick(area)
+                        topEopLogger.tapCustomizeArea()
+                    }
                 },
             )
         }

@@ -3,7 +3,6 @@ package com.m3.app.android.feature.pharmacisttop.section
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.contents.ContentsActionCreator
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
 import com.m3.app.android.feature.topcommon.section.TopSection
@@ -11,8 +10,8 @@ import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.shared.feature.eop.TopEopTracker
 
 class PrivoZaTopSection(
-    private val topEopLogger: TopEopTracker,
-    private val contentsActionCreator: ContentsActionCreator,
+    val topEopLogger: TopEopTracker,
+    val contentsActionCreator: ContentsActionCreator,
     pharmacistTopStore: PharmacistTopStore,
     private val privoZaNavigator: WebUrlNavigator,
 ) : TopSection {
@@ -50,20 +49,14 @@ class PrivoZaTopSection(
             book != null -> {
                 PharmacistTopBooks(
                     book = book,
-                    onClickServiceTitle = {
-                        topEopLogger.tapPharmacistTop("ph-lab_more")
-                        contentsActionCreator.switchTab(M3Service.PHARMA_STYLE)
-                    },
+                    onClickServiceTitle = SectionEopTracker(this, 0),
                     onAppearItem = { item -> topEopLogger.viewPharmacistTop("ph-lab_article_${item.id.value}") },
-                    onAppearBook = { topEopLogger.viewPharmacistTop("ph-lab_frontcover") },
+                    onAppearBook = SectionEopTracker(this, 1),
                     onClickItem = { item ->
                         topEopLogger.tapPharmacistTop("ph-lab_article_${item.id.value}")
                         privoZaNavigator.openWebUrl(context, item.detailUrl)
                     },
-                    onClickBook = {
-                        topEopLogger.tapPharmacistTop("ph-lab_frontcover")
-                        contentsActionCreator.switchTab(M3Service.PHARMA_STYLE)
-                    },
+                    onClickBook = SectionEopTracker(this, 2),
                 )
             }
         }

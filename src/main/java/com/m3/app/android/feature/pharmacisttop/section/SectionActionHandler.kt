@@ -7,9 +7,9 @@ import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
 import com.m3.app.android.feature.common.ext.findActivity
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
-import com.m3.app.shared.feature.eop.EopLogger
-import eoplog.EopCategory
-import domain.pharmacisttop.model.MitaRoArticle
+import com.m3.app.shared.feature.eop.sendSimple
+import app.tracking.keys.TrackingKey as EopCategory
+import com.m3.app.android.domain.pharmacisttop.model.PharmacistTopMitaRoArticle as MitaRoArticle
 
 // kind: 0=CustomizeAreaClick, 1=NewColumnClick, else=RankingColumnClick
 class SectionActionHandler(
@@ -35,12 +35,12 @@ class SectionActionHandler(
                 // skips all three follow-up steps.
                 deps.commonNavigator.openCustomizeArea(activity, customizeArea)
                 deps.customizeAreaEventLogger.logClick(customizeArea)
-                deps.customizeAreaActionCreator.select(customizeArea)
+                deps.customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
                 deps.topEopLogger.tapCustomizeArea()
             }
             1 -> {
                 val article = p1 as MitaRoArticle
-                val articleId = article.articleId
+                val articleId = article.id.value
                 deps.mitaRoNavigator.openArticleDetail(
                     context,
                     listOf(MitaRoArticleId(articleId)),
@@ -48,8 +48,7 @@ class SectionActionHandler(
                     LauncherId.Top_MitaRo,
                 )
                 // The label encodes the section, e.g. article id 42 gives "pcolumn_new_title_42".
-                EopLogger.sendSimple(
-                    deps.topEopLogger,
+                deps.topEopLogger.sendSimple(
                     EopService.Top,
                     EopAction.Tap,
                     EopCategory.MitaRo,
@@ -58,7 +57,7 @@ class SectionActionHandler(
             }
             else -> {
                 val article = p1 as MitaRoArticle
-                val articleId = article.articleId
+                val articleId = article.id.value
                 deps.mitaRoNavigator.openArticleDetail(
                     context,
                     listOf(MitaRoArticleId(articleId)),
@@ -67,8 +66,7 @@ class SectionActionHandler(
                 )
                 // Differs from the new-column branch only in the label prefix, e.g.
                 // "pcolumn_ranking_title_42".
-                EopLogger.sendSimple(
-                    deps.topEopLogger,
+                deps.topEopLogger.sendSimple(
                     EopService.Top,
                     EopAction.Tap,
                     EopCategory.MitaRo,

@@ -6,7 +6,7 @@ import com.m3.app.android.domain.common.M3Service;
 import com.m3.app.android.domain.contents.ContentsActionCreator;
 import com.m3.app.shared.domain.eop.EopAction;
 import com.m3.app.shared.domain.eop.EopService;
-import com.m3.app.shared.feature.eop.EopLogger;
+import com.m3.app.shared.feature.eop.EopLoggerKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,9 +19,9 @@ import kotlin.jvm.functions.Function0;
 public final class SectionEopTracker implements Function0<Unit> {
   public final int kind;
 
-  public final PrivoZaTopSectionActions this$0;
+  public final PrivoZaTopSection this$0;
 
-  public SectionEopTracker(PrivoZaTopSectionActions this$0, int kind) {
+  public SectionEopTracker(PrivoZaTopSection this$0, int kind) {
     this.kind = kind;
     this.this$0 = this$0;
   }
@@ -30,23 +30,23 @@ public final class SectionEopTracker implements Function0<Unit> {
   public final Unit invoke() {
     switch (this.kind) {
       case 0: {
-        PrivoZaTopSectionActions section = this.this$0;
+        PrivoZaTopSection section = this.this$0;
         // The service is opened before the event is sent, so if opening throws, the tap is never
         // logged.
-        ContentsActionCreator.openService(section.contentsActionCreator, M3Service.PHARMA_STYLE, null, 6);
-        EopLogger.sendEop(section.eopLogger, EopService.Top, EopAction.Tap, TrackingKey.PrivoZa.INSTANCE,
+        section.getContentsActionCreator().switchTab(M3Service.PHARMA_STYLE, null, false);
+        EopLoggerKt.sendSimple(section.getTopEopLogger(), EopService.Top, EopAction.Tap, TrackingKey.PrivoZa.INSTANCE,
             "ph-lab_more");
         return Unit.INSTANCE;
       }
       case 1:
         // This is a view event, so it does not open the service.
-        EopLogger.sendEop(this.this$0.eopLogger, EopService.Top, EopAction.View, TrackingKey.PrivoZa.INSTANCE,
+        EopLoggerKt.sendSimple(this.this$0.getTopEopLogger(), EopService.Top, EopAction.View, TrackingKey.PrivoZa.INSTANCE,
             "ph-lab_frontcover");
         return Unit.INSTANCE;
       default: {
-        PrivoZaTopSectionActions section = this.this$0;
-        ContentsActionCreator.openService(section.contentsActionCreator, M3Service.PHARMA_STYLE, null, 6);
-        EopLogger.sendEop(section.eopLogger, EopService.Top, EopAction.Tap, TrackingKey.PrivoZa.INSTANCE,
+        PrivoZaTopSection section = this.this$0;
+        section.getContentsActionCreator().switchTab(M3Service.PHARMA_STYLE, null, false);
+        EopLoggerKt.sendSimple(section.getTopEopLogger(), EopService.Top, EopAction.Tap, TrackingKey.PrivoZa.INSTANCE,
             "ph-lab_frontcover");
         return Unit.INSTANCE;
       }

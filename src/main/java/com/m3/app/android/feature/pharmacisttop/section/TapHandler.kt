@@ -10,8 +10,8 @@ import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
 import domain.pharmacisttop.model.PharmacistTopValvaRoJobPosition
 
-internal fun jobPositionTapHandler(dependencies: PharmacistTopSectionDependencies, context: Context): (PharmacistTopValvaRoJobPosition) -> Unit = {
-    dependencies.valvaRoNavigator.navigate(context, it.url, LauncherId.PharmacistTop)
+internal fun jobPositionTapHandler(dependencies: ValvaRoSection, context: Context): (PharmacistTopValvaRoJobPosition) -> Unit = {
+    dependencies.valvaRoNavigator.openWebPage(context, it.detailUrl, LauncherId.PharmacistTop)
     dependencies.topEopLogger.sendSimple(EopService.Top, EopAction.Tap, TrackingKey.ValvaRo, "pcareer")
 }
 
@@ -19,13 +19,13 @@ internal fun jobPositionTapHandler(dependencies: PharmacistTopSectionDependencie
  * Nothing runs unless an activity is found, so a missing activity also means no tap is logged or
  * marked.
  */
-internal fun customizeAreaTapHandler(context: Context, dependencies: PharmacistTopSectionDependencies): (CustomizeArea) -> Unit = handler@{
+internal fun customizeAreaTapHandler(context: Context, dependencies: ValvaRoSection): (CustomizeArea) -> Unit = handler@{
     // Without a hosting activity there is nothing to navigate from
     val activity = context.findActivity() ?: return@handler
     // Navigation comes first; the logging and the tapped mark that follow only run after it
     // returns.
     dependencies.commonNavigator.openCustomizeArea(activity, it)
-    dependencies.customizeAreaEventLogger.logTap(it)
-    dependencies.customizeAreaActionCreator.markAsTapped(it)
-    dependencies.topEopLogger.sendCustomizeAreaTap()
+    dependencies.customizeAreaEventLogger.logClick(it)
+    dependencies.customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(it)
+    dependencies.topEopLogger.tapCustomizeArea()
 }

@@ -11,14 +11,14 @@ import domain.pharmacisttop.model.PharmacistTopValvaRoJobPosition
  * The tapped position is not used; every job position logs the same view event, so the log does
  * not tell which one was seen.
  */
-internal fun jobPositionAppearHandler(dependencies: PharmacistTopSectionDependencies): (PharmacistTopValvaRoJobPosition) -> Unit = {
+internal fun jobPositionAppearHandler(dependencies: ValvaRoSection): (PharmacistTopValvaRoJobPosition) -> Unit = {
     dependencies.topEopLogger.sendSimple(EopService.Top, EopAction.View, TrackingKey.ValvaRo, "pcareer")
 }
 
 /**
  * Each impression is logged twice, once per area item and once as a generic top-screen event.
  */
-internal fun customizeAreaAppearHandler(dependencies: PharmacistTopSectionDependencies): (CustomizeArea) -> Unit = {
-    dependencies.customizeAreaEventLogger.logImpression(it)
-    dependencies.topEopLogger.sendCustomizeAreaImpression()
+internal fun customizeAreaAppearHandler(dependencies: ValvaRoSection): (CustomizeArea) -> Unit = {
+    dependencies.customizeAreaEventLogger.logView(it)
+    dependencies.topEopLogger.viewCustomizeArea()
 }

@@ -20,7 +20,6 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
-import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.feature.topcommon.section.TopSection
@@ -33,14 +32,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 internal class ValvaRoSection(
-    private val topEopLogger: TopEopTracker,
+    val topEopLogger: TopEopTracker,
     private val contentsActionCreator: ContentsActionCreator,
-    private val customizeAreaActionCreator: CustomizeAreaActionCreator,
+    val customizeAreaActionCreator: CustomizeAreaActionCreator,
     customizeAreaStore: CustomizeAreaStore,
-    private val customizeAreaEventLogger: CustomizeAreaLogger,
+    val customizeAreaEventLogger: CustomizeAreaLogger,
     pharmacistTopStore: PharmacistTopStore,
-    private val commonNavigator: DeepLinkNavigatorImpl,
-    private val valvaRoNavigator: ValvaRoNavigatorImpl,
+    val commonNavigator: DeepLinkNavigatorImpl,
+    val valvaRoNavigator: ValvaRoNavigatorImpl,
     mainCoroutineDispatcher: CoroutineDispatcher
 ) : TopSection {
     override val key: String = "ValvaRo"
@@ -134,26 +133,13 @@ internal class ValvaRoSection(
                 topEopLogger.tapPharmacistTop("pcareer_more")
                 contentsActionCreator.switchTab(M3Service.PHARMACIST_CAREER)
             },
-            onAppearItem = { jobPosition: PharmacistTopValvaRoJobPosition ->
-                topEopLogger.viewPharmacistTop("pcareer_title_${jobPosition.id.value}")
-            },
-            onClickItem = { jobPosition: PharmacistTopValvaRoJobPosition ->
-                topEopLogger.tapPharmacistTop("pcareer_title_${jobPosition.id.value}")
-                valvaRoNavigator.openWebPage(context, jobPosition.detailUrl, LauncherId.Top)
-            },
+            onAppearItem = jobPositionAppearHandler(this),
+            onClickItem = jobPositionTapHandler(this, context),
             customizeAreaJob = valvaRoTop1Store,
             customizeAreaTraining = valvaRoTop2Store,
             customizeAreaSalary = valvaRoTop3Store,
-            onAppearCustomizeArea = { area ->
-                customizeAreaEventLogger.logView(area)
-                topEopLogger.viewCustomizeArea()
-            },
-            onClickCustomizeArea = { area ->
-                customizeAreaEventLogger.logClick(area)
-                topEopLogger.tapCustomizeArea()
-                customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(area)
-                commonNavigator.openCustomizeArea(context, area)
-            },
+            onAppearCustomizeArea = customizeAreaAppearHandler(this),
+            onClickCustomizeArea = customizeAreaTapHandler(context, this),
             onClickSearchButton = {
                 topEopLogger.tapPharmacistTop("pcareer_button")
                 valvaRoNavigator.openSearchCondition(
