@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class CommentActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final DetailScreen viewHolder;
+    public final CommentItem3 viewHolder;
 
-    public CommentActionClickListener(DetailScreen viewHolder, int kind) {
+    public CommentActionClickListener(CommentItem3 viewHolder, int kind) {
         this.kind = kind;
         this.viewHolder = viewHolder;
     }
@@ -18,11 +18,11 @@ public final class CommentActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                this.viewHolder.onActionClick.invoke();
+                this.viewHolder.getOnClickAgree().invoke();
                 break;
             }
             default: {
-                this.viewHolder.onAlternateActionClick.invoke();
+                this.viewHolder.getOnClickExpand().invoke();
                 break;
             }
         }

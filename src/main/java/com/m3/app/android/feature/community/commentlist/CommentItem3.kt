@@ -148,23 +148,23 @@ class CommentItem3(
             binding.openButton.isVisible = false
             binding.messageText.text = comment.message
         }
-        binding.openButton.setOnClickListener { onClickExpand() }
+        binding.openButton.setOnClickListener(CommentActionClickListener(this, 1))
         // Link taps in the message go to onClickLink; Linkify marks the URLs of the text just set.
         binding.messageText.movementMethod = LinkClickMovementMethod(UriClickHandler(1, this))
         Linkify.addLinks(binding.messageText, Linkify.WEB_URLS)
 
         // Set primary button
         binding.primaryButton.text = context.getString(R.string.community_comment_agree, comment.vote.agreeCount)
-        binding.primaryButton.setOnClickListener { onClickAgree() }
+        binding.primaryButton.setOnClickListener(CommentActionClickListener(this, 0))
         binding.primaryButton.isEnabled = comment.permission.allowsToAgree
 
         // Set secondary button
         binding.secondaryButton.text = context.getString(R.string.community_comment_disagree, comment.vote.disagreeCount)
-        binding.secondaryButton.setOnClickListener { onClickDisagree() }
+        binding.secondaryButton.setOnClickListener(CommentSecondaryClickListener(this, 0))
         binding.secondaryButton.isEnabled = comment.permission.allowsToDisagree
 
         // Set reply button
-        binding.replyButton.setOnClickListener { onClickReply() }
+        binding.replyButton.setOnClickListener(CommentSecondaryClickListener(this, 1))
         binding.replyButton.isVisible = comment.permission.allowsToReply
 
         // Set options

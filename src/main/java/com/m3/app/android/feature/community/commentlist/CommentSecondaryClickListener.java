@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class CommentSecondaryClickListener implements View.OnClickListener {
     public final int kind;
-    public final DetailScreen viewHolder;
+    public final CommentItem3 viewHolder;
 
-    public CommentSecondaryClickListener(DetailScreen viewHolder, int kind) {
+    public CommentSecondaryClickListener(CommentItem3 viewHolder, int kind) {
         this.kind = kind;
         this.viewHolder = viewHolder;
     }
@@ -18,11 +18,11 @@ public final class CommentSecondaryClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                this.viewHolder.onSecondaryClick.invoke();
+                this.viewHolder.getOnClickDisagree().invoke();
                 break;
             }
             default: {
-                this.viewHolder.onAlternateSecondaryClick.invoke();
+                this.viewHolder.getOnClickReply().invoke();
                 break;
             }
         }

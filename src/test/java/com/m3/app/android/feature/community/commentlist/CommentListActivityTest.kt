@@ -203,6 +203,34 @@ class CommentListActivityTest {
         assertTrue(line, "50102" in line)
     }
 
+    @Test
+    fun aCommentsAgreeAndDisagreeButtonsSendTheirVotes() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.communityStoreProvider.get()
+        waitUntil { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val intent = Intent().setClassName(app, "com.m3.app.android.feature.community.commentlist.CommentListActivity")
+            .putExtra("arg_topic_id", CommunityTopicId(1203))
+            .putExtra("arg_launcher_id", LauncherId.CommunityTop)
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+        waitUntil { "クレアチニンクリアランスを計算してから用量を決めています。" in texts(activity) }
+
+        // The second comment's row (50102): its buttons click through CommentActionClickListener
+        // and CommentSecondaryClickListener (kind 0 each).
+        val list = activity.binding.recyclerView
+        fun row() = (0 until list.childCount).mapNotNull { list.getChildAt(it) }
+            .first { row -> views(row).filterIsInstance<TextView>().any { it.text.startsWith("クレアチニンクリアランス") } }
+        row().findViewById<View>(R.id.primary_button)!!.performClick()
+        waitUntil { "/comm/v1/recommend.json" in posted() }
+        row().findViewById<View>(R.id.secondary_button)!!.performClick()
+        waitUntil { "/comm/v1/oppose.json" in posted() }
+        assertTrue(posted().lines().last { "/comm/v1/recommend.json" in it }.contains("50102"))
+        assertTrue(posted().lines().last { "/comm/v1/oppose.json" in it }.contains("50102"))
+    }
+
     private fun posted() = File(data, "posted.jsonl").takeIf { it.isFile }?.readText()?.let { URLDecoder.decode(it, "UTF-8") } ?: ""
 
     companion object {
