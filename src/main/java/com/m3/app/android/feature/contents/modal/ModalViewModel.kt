@@ -125,9 +125,7 @@ class ModalViewModel @Inject constructor(
                 modalContent.launcherId,
             )
         }
-        if (event != null) {
-            events.update { it + event }
-        }
+        events.update { it + event }
     }
 
     /** A web conference's entry button: its detail opens with the entry asked for. */
