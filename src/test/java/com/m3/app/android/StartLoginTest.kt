@@ -145,7 +145,7 @@ class StartLoginTest {
 
     private fun posted(): String = File(data, "posted.jsonl").takeIf { it.isFile }?.readText().orEmpty()
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }

@@ -38,7 +38,9 @@ class AlraBexStoreTest {
         runBlocking { withTimeout(5_000) { store.state.first { it.size == 4 } } }
 
         runBlocking { dispatcher.dispatch(DorranexAction.DorranexRefreshAction("mr", "1")) }
-        runBlocking { withTimeout(5_000) { store.state.first { it.size == 3 } } }
+        val afterDorranex = runBlocking { withTimeout(5_000) { store.state.first { it.size == 3 } } }
+        // Each removal saves from its own collector: the first save is awaited so that it cannot land last.
+        runBlocking { withTimeout(5_000) { while (repository.saved != afterDorranex) kotlinx.coroutines.delay(10) } }
         runBlocking { dispatcher.dispatch(OnePointDetailAction.MarkAsRead(2)) }
         val state = runBlocking { withTimeout(5_000) { store.state.first { it.size == 2 } } }
 

@@ -98,6 +98,8 @@ class LoungeStoreTest {
         runBlocking {
             creator.loadAllCategories()
             withTimeout(5_000) { store.categoryStates.first { it == categories } }
+            // The store saves after it publishes, so the save is awaited.
+            withTimeout(5_000) { while (synchronized(fake.calls) { "updateCategoriesCache" !in fake.calls }) kotlinx.coroutines.delay(10) }
             dispatcher.dispatch(AuthEvent.LogoutEvent.LogoutComplete(null))
             withTimeout(5_000) { store.categoryStates.first { it.isEmpty() } }
         }

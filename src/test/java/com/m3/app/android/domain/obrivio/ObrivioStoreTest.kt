@@ -68,7 +68,9 @@ class ObrivioStoreTest {
         val (store, creator) = setUp(repository)
 
         creator.updateAllCategories()
-        runBlocking { withTimeout(5_000) { store.itemsState.first { it.size == 2 } } }
+        val loaded = runBlocking { withTimeout(5_000) { store.itemsState.first { it.size == 2 } } }
+        // The loaded list is saved by another collector than the read mark: awaited, so it cannot land last.
+        runBlocking { withTimeout(5_000) { while (repository.saved != loaded) kotlinx.coroutines.delay(10) } }
         creator.updateAlreadyRead("b")
         val categories = runBlocking {
             withTimeout(5_000) { store.itemsState.first { it[1].items.all { item -> (item as ObrivioListItem.Message).isRead } } }

@@ -68,7 +68,9 @@ class OnePointDetailStoreTest {
         val (store, creator) = setUp(repository)
 
         creator.updateAllCategories()
-        runBlocking { withTimeout(5_000) { store.items.first { it.isNotEmpty() } } }
+        val loaded = runBlocking { withTimeout(5_000) { store.items.first { it.isNotEmpty() } } }
+        // The loaded list is saved by another collector than the read mark: awaited, so it cannot land last.
+        runBlocking { withTimeout(5_000) { while (repository.saved != loaded) kotlinx.coroutines.delay(10) } }
         creator.updateAlreadyRead(2)
         val items = runBlocking {
             withTimeout(5_000) {
