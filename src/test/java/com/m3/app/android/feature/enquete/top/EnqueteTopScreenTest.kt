@@ -15,7 +15,9 @@ import com.m3.app.android.domain.enquete.model.EnqueteCategory
 import com.m3.app.android.domain.enquete.model.EnqueteCategoryId
 import com.m3.app.android.domain.enquete.model.EnqueteId
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
+import com.m3.app.android.infra.local.CacheStorage
 import java.time.ZonedDateTime
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -34,13 +36,8 @@ class EnqueteTopScreenTest {
 
     @Test
     fun showsTheEnquetesAndATapOpensTheEnquete() {
-        val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
-        val store = component.enqueteStoreProvider.get()
-        val model = component.createEnqueteTopViewModel()
-        val opened = mutableListOf<EnqueteListItem>()
-        composeRule.setContent {
-            EnqueteTopScreen(model, navigateToCustomizeArea = {}, navigateToDetail = { opened += it }, showError = { _, _ -> })
-        }
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
         val enquete = EnqueteListItem.Enquete(
             id = EnqueteId("e-71"),
             title = "睡眠薬の処方に関するアンケート",
@@ -54,11 +51,22 @@ class EnqueteTopScreenTest {
             requiredTime = "5分",
             receivedTime = ZonedDateTime.parse("2026-12-12T10:00:00+09:00"),
         )
+        val categories = listOf(EnqueteCategory(EnqueteCategoryId.OneId, "すべてのアンケート", "すべて", false, items = listOf(enquete)))
+        // The store sets the saved categories (none: an empty list) when it starts, at a moment of
+        // its own that may come after the list below: saved, they are the same list.
+        runBlocking { CacheStorage(app).save(CacheStorage.Key.EnqueteCategories, categories) }
+        val store = component.enqueteStoreProvider.get()
+        val model = component.createEnqueteTopViewModel()
+        val opened = mutableListOf<EnqueteListItem>()
+        composeRule.setContent {
+            EnqueteTopScreen(model, navigateToCustomizeArea = {}, navigateToDetail = { opened += it }, showError = { _, _ -> })
+        }
         composeRule.waitForIdle()
-        store.state.value = listOf(EnqueteCategory(EnqueteCategoryId.OneId, "すべてのアンケート", "すべて", false, items = listOf(enquete)))
+        store.state.value = categories
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("睡眠薬の処方に関するアンケート").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("睡眠薬の処方に関するアンケート").performClick()
         composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(enquete.entryUrl, opened.single().entryUrl)
+        runBlocking { CacheStorage(app).delete(CacheStorage.Key.EnqueteCategories) }
     }
 }
