@@ -15,6 +15,7 @@ import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.domain.clinic.ClinicAction
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.infra.local.CacheStorage
 import com.m3.app.shared.feature.eop.EopSearchFeature
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -73,10 +74,13 @@ class ClinicTopScreenTest {
 
     @Test
     fun showsTheCategorysClinicsUnderItsTitleAndATapOpensTheClinic() {
+        val categories = listOf(ClinicCategory(ClinicCategoryId.FirstId, "開業・経営", "開業", false, items = listOf(item(301, "開業資金の集め方"))))
+        // The store restores its saved list when it is made, whenever its load ends; saved first,
+        // a restore that lands after the line below gives back the same list instead of none.
+        runBlocking { CacheStorage(ApplicationProvider.getApplicationContext()).save(CacheStorage.Key.ClinicCategories, categories) }
         val (component, _) = showScreen()
         // The categories as the store holds them once the clinic service has loaded.
-        component.clinicStoreProvider.get().categories.value =
-            listOf(ClinicCategory(ClinicCategoryId.FirstId, "開業・経営", "開業", false, items = listOf(item(301, "開業資金の集め方"))))
+        component.clinicStoreProvider.get().categories.value = categories
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("開業資金の集め方").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("開業・経営の一覧").assertExists()
         composeRule.onNodeWithText("開業資金の集め方").performClick()

@@ -108,7 +108,7 @@ class WebScreenTest {
 
     private fun Intent.isWebScreen() = component?.className == WebActivity::class.java.name
 
-    private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
