@@ -2,6 +2,10 @@ package com.m3.app.android.feature.onepointdetail.top
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -47,7 +51,7 @@ class OnePointDetailTopFragmentTest {
     @Test
     fun theTabOpensOnTheUnreadDetailsAndATapOpensTheDetailAtThatRow() {
         val (activity, fragment) = openTab()
-        waitFor { ScreenDump.texts(activity).contains("吸入指導のポイント") }
+        waitFor { shows(activity, "吸入指導のポイント") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.containsAll(listOf("未読のワンポイント", "高血圧治療薬の新しいエビデンス", "見本ファーマ", "締切間近")))
         assertFalse(texts.contains("骨粗鬆症治療の継続率を上げるには"))
@@ -74,11 +78,26 @@ class OnePointDetailTopFragmentTest {
     @Test
     fun choosingACategoryShowsItsDetails() {
         val (activity, fragment) = openTab()
-        waitFor { ScreenDump.texts(activity).contains("吸入指導のポイント") }
+        waitFor { shows(activity, "吸入指導のポイント") }
         val model = ViewModelProvider(fragment)[OnePointDetailTopViewModelImpl::class.java]
         model.dispatch(OnePointDetailTopViewModel.Action.ClickCategoryControllerItem(OnePointDetailCategoryId.Latest))
-        waitFor { ScreenDump.texts(activity).contains("骨粗鬆症治療の継続率を上げるには") }
+        waitFor { shows(activity, "骨粗鬆症治療の継続率を上げるには") }
         assertTrue(ScreenDump.texts(activity).contains("新着のワンポイント"))
+    }
+
+    /**
+     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
+     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
+     */
+    private fun shows(activity: MainActivity, text: String): Boolean {
+        measureAndLayout(activity.window.decorView)
+        return ScreenDump.texts(activity).contains(text)
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun measureAndLayout(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
