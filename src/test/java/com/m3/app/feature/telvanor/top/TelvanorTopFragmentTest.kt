@@ -53,6 +53,9 @@ class TelvanorTopFragmentTest {
         assertTrue(texts.contains("予約済みの講演会"))
         // A conference that is only recommended, not entered, is not in this tab.
         assertFalse(texts.contains("在宅医療と多職種連携"))
+        // The list is closed before the test ends, so no composition keeps running into later tests.
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The recommended tab heads its sections with the counts of entered and not-entered conferences. */
@@ -67,6 +70,9 @@ class TelvanorTopFragmentTest {
         // One entered and two not-entered conferences in the stand-in's categories.
         assertTrue(texts.contains(activity.getString(R.string.telvanor_top_music_licensed_copyright, 1, 2)))
         assertTrue(texts.contains("今週のおすすめ"))
+        // The list is closed before the test ends, so no composition keeps running into later tests.
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

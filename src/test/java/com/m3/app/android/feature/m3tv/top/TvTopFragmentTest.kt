@@ -52,6 +52,9 @@ class TvTopFragmentTest {
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("心不全診療のポイント"))
         assertFalse(texts.contains("在宅医療の始め方"))
+        // The list is closed before the test ends, so no composition keeps running into later tests.
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -77,6 +80,9 @@ class TvTopFragmentTest {
         val viewModel = ViewModelProvider(fragment)[M3TvTopViewModel::class.java]
         assertTrue(viewModel.uiState.value.listItems.isNotEmpty())
         waitFor { !viewModel.uiState.value.isLoadingVisible }
+        // The list is closed before the test ends, so no composition keeps running into later tests.
+        activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**
