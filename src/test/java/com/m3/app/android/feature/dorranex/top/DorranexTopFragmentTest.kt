@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.dorranex.top
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -22,6 +23,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,10 +48,20 @@ class DorranexTopFragmentTest {
 
     private fun openTab(): Pair<MainActivity, DorranexTopFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         val fragment = DorranexTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.DORRANEX, MedCertificationType.Doctor)
         return activity to fragment
+    }
+
+    /** The activity a test opened; it is closed after the test, so no composition keeps running into the next one. */
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The latest messages come first from the server, but the tab opens on the unread ones. */
@@ -111,6 +123,7 @@ class DorranexTopFragmentTest {
     /** Opens the tab on the category a link applies before the categories load. */
     private fun openTabOn(categoryId: DorranexCategoryId): Pair<MainActivity, DorranexTopViewModelImpl> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         val fragment = DorranexTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]

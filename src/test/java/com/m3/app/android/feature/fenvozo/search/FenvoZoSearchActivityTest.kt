@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.fenvozo.search
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -17,6 +18,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +46,16 @@ class FenvoZoSearchActivityTest {
         // the focus by itself.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val intent = Intent().setClassName(app, "com.m3.app.android.feature.fenvozo.search.FenvoZoSearchActivity")
-        return Robolectric.buildActivity(FenvoZoSearchActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(FenvoZoSearchActivity::class.java, intent).setup().get().also { opened = it }
+    }
+
+    /** The activity a test opened; it is closed after the test, so no composition keeps running into the next one. */
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.lifestyle.top
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -23,6 +24,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +55,7 @@ class LifestyleTopFragmentTest {
         val store = component.lifestyleStoreProvider.get()
         waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         val fragment = LifestyleTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val categories = listOf(
@@ -69,6 +72,15 @@ class LifestyleTopFragmentTest {
         runBlocking { dispatcher.dispatch(LifestyleAction.Categories(categories)) }
         waitFor { store.categories.value == categories }
         return activity to fragment
+    }
+
+    /** The activity a test opened; it is closed after the test, so no composition keeps running into the next one. */
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The Top category gets no tab: the tab opens on the newest articles, and a tap opens the detail at that article. */

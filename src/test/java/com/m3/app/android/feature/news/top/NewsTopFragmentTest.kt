@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.news.top
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -19,6 +20,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,10 +42,20 @@ class NewsTopFragmentTest {
 
     private fun openTab(): Pair<MainActivity, NewsTopFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         val fragment = NewsTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.NEWS, MedCertificationType.Doctor)
         return activity to fragment
+    }
+
+    /** The activity a test opened; it is closed after the test, so no composition keeps running into the next one. */
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The Top category gets no tab: the tab opens on the first other one, titled by its name. */

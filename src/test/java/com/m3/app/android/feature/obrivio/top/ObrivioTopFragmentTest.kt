@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.obrivio.top
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -19,6 +20,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,10 +45,20 @@ class ObrivioTopFragmentTest {
 
     private fun openTab(): Pair<MainActivity, ObrivioTopFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         val fragment = ObrivioTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.OBRIVIO, MedCertificationType.Doctor)
         return activity to fragment
+    }
+
+    /** The activity a test opened; it is closed after the test, so no composition keeps running into the next one. */
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The server lists the latest messages first, but the unread ones are what the tab opens on. */

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.onepointdetail.top
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -20,6 +21,7 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,10 +43,20 @@ class OnePointDetailTopFragmentTest {
 
     private fun openTab(): Pair<MainActivity, OnePointDetailTopFragment> {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        opened = activity
         val fragment = OnePointDetailTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.ONE_POINT_DETAIL, MedCertificationType.Doctor)
         return activity to fragment
+    }
+
+    /** The activity a test opened; it is closed after the test, so no composition keeps running into the next one. */
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** With nothing chosen the tab opens on the first category of the default order that has items (Unread before Latest). */
