@@ -14,6 +14,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListAdapter
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -180,6 +181,23 @@ object ScreenDump {
 
     /** The root view of the window that [forEachShown] is walking. */
     private var window: View? = null
+
+    /**
+     * Measures and lays out every Compose view under [view], as a device's frame does before it
+     * draws: Robolectric draws no frames, and Compose composes a changed lazy list's new rows when
+     * it is measured. Unlike [frame] it draws nothing.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun measureAndLayout(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
+    }
+
+    /** Whether all of [wanted] are shown once [activity] is laid out, so the rows of a list that arrives late count. */
+    fun shows(activity: Activity, vararg wanted: String): Boolean {
+        measureAndLayout(activity.window.decorView)
+        return texts(activity).containsAll(wanted.toList())
+    }
 
     /**
      * Does what a device's frame does: draws every window. Robolectric draws no frames itself,

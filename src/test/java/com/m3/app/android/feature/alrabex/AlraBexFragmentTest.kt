@@ -4,7 +4,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -49,7 +48,7 @@ class AlraBexFragmentTest {
 
         waitFor({ "shown: ${ScreenDump.texts(activity)}, stored: ${component.alraBexStoreProvider.get().state.value.size}" }) {
             // Robolectric draws no frames, in which Compose measures and places what changed.
-            measureAndLayout(activity.window.decorView)
+            ScreenDump.measureAndLayout(activity.window.decorView)
             ScreenDump.texts(activity).contains("新しい降圧薬の適正使用のご案内")
         }
         val texts = ScreenDump.texts(activity)
@@ -130,7 +129,7 @@ class AlraBexFragmentTest {
     private fun waitForText(activity: MainActivity, text: String) =
         waitFor({ "shown: ${ScreenDump.texts(activity)}" }) {
             // Robolectric draws no frames, in which Compose measures and places what changed.
-            measureAndLayout(activity.window.decorView)
+            ScreenDump.measureAndLayout(activity.window.decorView)
             ScreenDump.texts(activity).contains(text)
         }
 
@@ -150,12 +149,6 @@ class AlraBexFragmentTest {
             (v as? ViewRootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
                 ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
         return walk(activity.window.decorView)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(describe: () -> String, timeoutMs: Long = 15_000, condition: () -> Boolean) {

@@ -1,10 +1,6 @@
 package com.m3.app.android.feature.pharmacisttop
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -71,7 +67,7 @@ class PharmacistTopFragmentTest {
                 runBlocking { component.dispatcherProvider.get().dispatch(UserAction.Event.Update(pharmacist)) }
             }
             // Robolectric draws no frames, in which Compose measures and places what changed.
-            measureAndLayout(activity.get().window.decorView)
+            ScreenDump.measureAndLayout(activity.get().window.decorView)
             ScreenDump.texts(activity.get()).containsAll(listOf("ピックアップ：新薬情報まとめ", "調剤薬局の薬剤師（正社員）"))
         }
         val texts = ScreenDump.texts(activity.get())
@@ -93,7 +89,7 @@ class PharmacistTopFragmentTest {
             if ((userStore.state.value as? Resource.Success)?.value?.medCertificationType != MedCertificationType.Pharmacist) {
                 runBlocking { component.dispatcherProvider.get().dispatch(UserAction.Event.Update(pharmacist)) }
             }
-            measureAndLayout(activity.window.decorView)
+            ScreenDump.measureAndLayout(activity.window.decorView)
             "調剤薬局の薬剤師（正社員）" in ScreenDump.texts(activity)
         }
 
@@ -106,12 +102,6 @@ class PharmacistTopFragmentTest {
         }
         activity.finish()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, onTimeout: () -> String = { "" }, condition: () -> Boolean) {

@@ -2,10 +2,6 @@ package com.m3.app.feature.telvanor.top
 
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -48,7 +44,7 @@ class TelvanorTopFragmentTest {
         ViewModelProvider(fragment)[TelvanorTopViewModel::class.java].onClickCategoryControllerItem(TelvanorCategoryId.Entered)
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TELVANOR, MedCertificationType.Doctor)
 
-        waitFor { shows(activity, "心房細動の抗凝固療法") }
+        waitFor { ScreenDump.shows(activity, "心房細動の抗凝固療法") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("予約済みの講演会"))
         // A conference that is only recommended, not entered, is not in this tab.
@@ -65,7 +61,7 @@ class TelvanorTopFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TelvanorTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.TELVANOR, MedCertificationType.Doctor)
 
-        waitFor { shows(activity, "注目の講演会") }
+        waitFor { ScreenDump.shows(activity, "注目の講演会") }
         val texts = ScreenDump.texts(activity)
         // One entered and two not-entered conferences in the stand-in's categories.
         assertTrue(texts.contains(activity.getString(R.string.telvanor_top_music_licensed_copyright, 1, 2)))
@@ -73,21 +69,6 @@ class TelvanorTopFragmentTest {
         // The list is closed before the test ends, so no composition keeps running into later tests.
         activity.finish()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {

@@ -2,10 +2,6 @@ package com.m3.app.android.feature.discover.top
 
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
@@ -45,7 +41,7 @@ class DiscoverTopFragmentTest {
         waitFor { component.discoverStoreProvider.get().detailItems.value.isNotEmpty() }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, DiscoverTopFragment()).commitNow()
 
-        waitFor { shows(activity, "今日の医学トリビア") }
+        waitFor { ScreenDump.shows(activity, "今日の医学トリビア") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("糖尿病治療の最新トピック"))
         assertTrue(texts.contains("外来での感染対策について"))
@@ -53,21 +49,6 @@ class DiscoverTopFragmentTest {
         // beside the date (the conference row's 座談会, the trivia row's 豆知識).
         assertEquals("座談会", texts[texts.indexOf("糖尿病治療の最新トピック") + 1])
         assertEquals("豆知識", texts[texts.indexOf("今日の医学トリビア") + 1])
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {

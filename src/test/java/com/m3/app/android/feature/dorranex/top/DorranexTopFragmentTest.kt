@@ -3,10 +3,6 @@ package com.m3.app.android.feature.dorranex.top
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -68,7 +64,7 @@ class DorranexTopFragmentTest {
     @Test
     fun theTabOpensOnTheUnreadMessages() {
         val (activity, _) = openTab()
-        waitFor { shows(activity, "新しい高血圧治療薬のご案内") }
+        waitFor { ScreenDump.shows(activity, "新しい高血圧治療薬のご案内") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("未読のメッセージ"))
         assertTrue(texts.contains("サンプル製薬"))
@@ -78,7 +74,7 @@ class DorranexTopFragmentTest {
     @Test
     fun tappingAMessageOpensItsDetail() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "新しい高血圧治療薬のご案内") }
+        waitFor { ScreenDump.shows(activity, "新しい高血圧治療薬のご案内") }
         val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
         val row = model.state.value.listItems.first() as ListRow.DorranexRow
 
@@ -99,7 +95,7 @@ class DorranexTopFragmentTest {
     @Test
     fun registeringAnMrPostsItAndOpensItsMessage() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "新しい高血圧治療薬のご案内") }
+        waitFor { ScreenDump.shows(activity, "新しい高血圧治療薬のご案内") }
         val model = ViewModelProvider(fragment)[DorranexTopViewModelImpl::class.java]
         val unregistered = component.dorranexStoreProvider.get().categories.value
             .first { it.id == DorranexCategoryId.Unregistered }
@@ -141,7 +137,7 @@ class DorranexTopFragmentTest {
     fun aCategoryAppliedByALinkShowsItsTitleAndRows() {
         val (activity, model) = openTabOn(DorranexCategoryId.Unregistered)
 
-        waitFor { shows(activity, "糖尿病領域の新しい情報をお届けします") }
+        waitFor { ScreenDump.shows(activity, "糖尿病領域の新しい情報をお届けします") }
         assertEquals("未登録のMR", model.state.value.categoryTitle)
         assertTrue(ScreenDump.texts(activity).containsAll(listOf("未登録のMR", "見本ファーマ")))
     }
@@ -151,7 +147,7 @@ class DorranexTopFragmentTest {
     fun theUnansweredEnqueteRowsShow() {
         val (activity, _) = openTabOn(DorranexCategoryId.UnansweredEnquete)
 
-        waitFor { shows(activity, "処方実態アンケートのお願い") }
+        waitFor { ScreenDump.shows(activity, "処方実態アンケートのお願い") }
         assertTrue(ScreenDump.texts(activity).containsAll(listOf("未回答のアンケート", "見本ファーマ")))
     }
 
@@ -165,21 +161,6 @@ class DorranexTopFragmentTest {
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
         }
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     companion object {

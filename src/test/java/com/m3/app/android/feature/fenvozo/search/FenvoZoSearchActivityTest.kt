@@ -4,10 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
@@ -63,13 +59,13 @@ class FenvoZoSearchActivityTest {
         val activity = openSearch()
         // Before any search: the server's therapeutic classifications under their groups.
         waitFor(shown = { ScreenDump.texts(activity) to ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java].uiState.value }) {
-            shows(activity, "循環器官用薬", "血圧降下剤", "糖尿病用剤")
+            ScreenDump.shows(activity, "循環器官用薬", "血圧降下剤", "糖尿病用剤")
         }
 
         val model = ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java]
         model.onChangeQuery("アムロ")
         model.onSearch()
-        waitFor { shows(activity, "アムロ検索錠2.5mg", "ロス検索錠5mg") }
+        waitFor { ScreenDump.shows(activity, "アムロ検索錠2.5mg", "ロス検索錠5mg") }
         val shown = ScreenDump.texts(activity)
         assertTrue(shown.toString(), "検索結果 4件" in shown)
     }
@@ -77,7 +73,7 @@ class FenvoZoSearchActivityTest {
     @Test
     fun aTappedClassificationNarrowsTheSearchAndTheFilterOpensOnIt() {
         val activity = openSearch()
-        waitFor(shown = { ScreenDump.texts(activity) to ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java].uiState.value }) { shows(activity, "高脂血症用剤") }
+        waitFor(shown = { ScreenDump.texts(activity) to ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java].uiState.value }) { ScreenDump.shows(activity, "高脂血症用剤") }
 
         val model = ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java]
         val lipid = model.uiState.value.let { state ->
@@ -85,7 +81,7 @@ class FenvoZoSearchActivityTest {
                 .classifications.flatMap { it.minorTherapeuticClassifications }.first { it.name == "高脂血症用剤" }
         }
         model.onClickCategory(lipid)
-        waitFor { shows(activity, "ロス検索錠5mg") }
+        waitFor { ScreenDump.shows(activity, "ロス検索錠5mg") }
         // The filter button names the classification applied.
         assertTrue("高脂血症用剤" in ScreenDump.texts(activity))
 
@@ -107,26 +103,11 @@ class FenvoZoSearchActivityTest {
             val model = ViewModelProvider(activity)[FenvoZoSearchViewModel::class.java]
             model.onChangeQuery("該当なし")
             model.onSearch()
-            waitFor(shown = { ScreenDump.texts(activity) }) { shows(activity, "該当する薬剤はありません") }
+            waitFor(shown = { ScreenDump.texts(activity) }) { ScreenDump.shows(activity, "該当する薬剤はありません") }
             assertTrue("検索結果 0件" in ScreenDump.texts(activity))
         } finally {
             search.writeText(found)
         }
-    }
-
-    /**
-     * Whether [texts] are shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: FenvoZoSearchActivity, vararg texts: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).containsAll(texts.toList())
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, shown: () -> Any? = { null }, condition: () -> Boolean) {

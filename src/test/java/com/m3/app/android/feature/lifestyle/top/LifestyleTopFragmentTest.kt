@@ -3,10 +3,6 @@ package com.m3.app.android.feature.lifestyle.top
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
@@ -87,7 +83,7 @@ class LifestyleTopFragmentTest {
     @Test
     fun theTabOpensOnTheNewestArticlesAndATapOpensTheDetail() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "冬の週末に歩きたい古都の散歩道") }
+        waitFor { ScreenDump.shows(activity, "冬の週末に歩きたい古都の散歩道") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.containsAll(listOf("新着記事", "新着", "ランキング", "当直明けに作る簡単スープ")))
 
@@ -111,28 +107,13 @@ class LifestyleTopFragmentTest {
     @Test
     fun theRankingRowsAreRankedFromOne() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "冬の週末に歩きたい古都の散歩道") }
+        waitFor { ScreenDump.shows(activity, "冬の週末に歩きたい古都の散歩道") }
         val model = ViewModelProvider(fragment)[LifestyleTopViewModelImpl::class.java]
         model.dispatch(LifestyleTopViewModel.LifestyleTopAction.ClickCategoryControllerItem(LifestyleCategoryId.Ranking))
-        waitFor { shows(activity, "腕時計の選び方") }
+        waitFor { ScreenDump.shows(activity, "腕時計の選び方") }
         val ranks = model.state.value.listItems
             .filterIsInstance<LifestyleTopViewModel.State.LifestyleTopListItem.Lifestyle>().map { it.rank }
         assertEquals(listOf(1, 2), ranks)
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {

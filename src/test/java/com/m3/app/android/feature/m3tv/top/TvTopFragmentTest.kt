@@ -4,10 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -48,7 +44,7 @@ class TvTopFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TvTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.M3TV, MedCertificationType.Doctor)
 
-        waitFor { shows(activity, "高血圧治療ガイドライン解説") }
+        waitFor { ScreenDump.shows(activity, "高血圧治療ガイドライン解説") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("心不全診療のポイント"))
         assertFalse(texts.contains("在宅医療の始め方"))
@@ -63,7 +59,7 @@ class TvTopFragmentTest {
         val fragment = TvTopFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.M3TV, MedCertificationType.Doctor)
-        waitFor { shows(activity, "心不全診療のポイント") }
+        waitFor { ScreenDump.shows(activity, "心不全診療のポイント") }
 
         // The video's page is where the stand-in's convertScheme answer leads (its Location); a
         // web page opens in the web screen.
@@ -83,21 +79,6 @@ class TvTopFragmentTest {
         // The list is closed before the test ends, so no composition keeps running into later tests.
         activity.finish()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {

@@ -2,10 +2,6 @@ package com.m3.app.android.feature.melrelix.top
 
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
@@ -43,27 +39,12 @@ class MelreLixTopFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MelreLixTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.PHARMACIST_CAREER_FIRST, MedCertificationType.Pharmacist)
-        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) { shows(activity, "薬剤師の転職の始め方") }
+        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) { ScreenDump.shows(activity, "薬剤師の転職の始め方") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("おすすめ記事"))
         assertTrue(texts.contains("はじめての職場選び特集"))
         assertTrue(texts.contains("働き方"))
         assertFalse(texts.contains("病院と薬局の働き方の違い"))
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, onTimeout: () -> String = { "" }, condition: () -> Boolean) {

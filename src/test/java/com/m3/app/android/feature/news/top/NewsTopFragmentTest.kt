@@ -3,10 +3,6 @@ package com.m3.app.android.feature.news.top
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -62,7 +58,7 @@ class NewsTopFragmentTest {
     @Test
     fun theTabOpensOnTheFirstCategoryAfterTop() {
         val (activity, _) = openTab()
-        waitFor { shows(activity, "新しい抗菌薬の適正使用指針が公表") }
+        waitFor { ScreenDump.shows(activity, "新しい抗菌薬の適正使用指針が公表") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.containsAll(listOf("新着ニュース", "新着", "ランキング", "地域医療構想の見直し案まとまる")))
         assertFalse(texts.contains("トップに載る記事"))
@@ -72,10 +68,10 @@ class NewsTopFragmentTest {
     @Test
     fun aRankedRowOpensTheDetailAtItsPlaceInTheCategory() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "新しい抗菌薬の適正使用指針が公表") }
+        waitFor { ScreenDump.shows(activity, "新しい抗菌薬の適正使用指針が公表") }
         val model = ViewModelProvider(fragment)[NewsTopViewModelImpl::class.java]
         model.dispatch(NewsTopContract.Event.ClickCategoryControllerItem(NewsCategoryId.Ranking))
-        waitFor { shows(activity, "働き方改革、当直の実態調査") }
+        waitFor { ScreenDump.shows(activity, "働き方改革、当直の実態調査") }
         val rows = model.state.value.listItems.filterIsInstance<NewsTopContract.State.ListItem.NewsRanking>()
         assertEquals(listOf(1, 2), rows.map { it.rank })
 
@@ -90,21 +86,6 @@ class NewsTopFragmentTest {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val list = started!!.getSerializableExtra("arg_detail_parameter_list") as List<NewsDetailParameter>
         assertEquals(listOf(123501, 123502), list.map { it.articleId.value })
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {

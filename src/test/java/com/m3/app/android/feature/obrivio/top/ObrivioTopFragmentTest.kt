@@ -3,10 +3,6 @@ package com.m3.app.android.feature.obrivio.top
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -65,7 +61,7 @@ class ObrivioTopFragmentTest {
     @Test
     fun theTabOpensOnTheUnreadMessages() {
         val (activity, _) = openTab()
-        waitFor { shows(activity, "新しい糖尿病治療薬のご案内") }
+        waitFor { ScreenDump.shows(activity, "新しい糖尿病治療薬のご案内") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("未読のメッセージ"))
         assertTrue(texts.contains("未読のメッセージの一覧"))
@@ -76,7 +72,7 @@ class ObrivioTopFragmentTest {
     @Test
     fun tappingAMessageOpensTheDetailAtThatMessage() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "学術講演会のお知らせ") }
+        waitFor { ScreenDump.shows(activity, "学術講演会のお知らせ") }
         val model = ViewModelProvider(fragment)[ObrivioTopViewModelImpl::class.java]
         val second = model.getSelectedCategory()!!.items[1] as ObrivioListItem.Message
 
@@ -91,21 +87,6 @@ class ObrivioTopFragmentTest {
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         val list = started!!.getSerializableExtra("arg_detail_parameter_list") as List<ObrivioDetailParameter>
         assertEquals(listOf("5001", "5002"), list.map { it.messageBodyId.value })
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {

@@ -3,10 +3,6 @@ package com.m3.app.android.feature.onepointdetail.top
 import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
@@ -63,7 +59,7 @@ class OnePointDetailTopFragmentTest {
     @Test
     fun theTabOpensOnTheUnreadDetailsAndATapOpensTheDetailAtThatRow() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "吸入指導のポイント") }
+        waitFor { ScreenDump.shows(activity, "吸入指導のポイント") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.containsAll(listOf("未読のワンポイント", "高血圧治療薬の新しいエビデンス", "見本ファーマ", "締切間近")))
         assertFalse(texts.contains("骨粗鬆症治療の継続率を上げるには"))
@@ -90,26 +86,11 @@ class OnePointDetailTopFragmentTest {
     @Test
     fun choosingACategoryShowsItsDetails() {
         val (activity, fragment) = openTab()
-        waitFor { shows(activity, "吸入指導のポイント") }
+        waitFor { ScreenDump.shows(activity, "吸入指導のポイント") }
         val model = ViewModelProvider(fragment)[OnePointDetailTopViewModelImpl::class.java]
         model.dispatch(OnePointDetailTopViewModel.Action.ClickCategoryControllerItem(OnePointDetailCategoryId.Latest))
-        waitFor { shows(activity, "骨粗鬆症治療の継続率を上げるには") }
+        waitFor { ScreenDump.shows(activity, "骨粗鬆症治療の継続率を上げるには") }
         assertTrue(ScreenDump.texts(activity).contains("新着のワンポイント"))
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {

@@ -2,10 +2,6 @@ package com.m3.app.android.feature.quiz.top
 
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
@@ -59,12 +55,6 @@ class QuizTopFragmentTest {
         }
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
-    }
-
     private fun waitFor(activity: MainActivity, timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
@@ -75,7 +65,7 @@ class QuizTopFragmentTest {
                 Thread.sleep(25)
             } while (SystemClock.uptimeMillis() < until)
             // Robolectric draws no frames, in which Compose measures and places what changed.
-            measureAndLayout(activity.window.decorView)
+            ScreenDump.measureAndLayout(activity.window.decorView)
         }
     }
 

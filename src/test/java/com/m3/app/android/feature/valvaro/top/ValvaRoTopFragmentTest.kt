@@ -2,10 +2,6 @@ package com.m3.app.android.feature.valvaro.top
 
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
@@ -42,26 +38,11 @@ class ValvaRoTopFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ValvaRoTopFragment()).commitNow()
         component.contentsStoreHubProvider.get().updateAllCategories(M3Service.PHARMACIST_CAREER, MedCertificationType.Pharmacist)
-        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) { shows(activity, "駅近の調剤薬局で薬剤師を募集") }
+        waitFor(onTimeout = { "shown: " + ScreenDump.texts(activity) }) { ScreenDump.shows(activity, "駅近の調剤薬局で薬剤師を募集") }
         val texts = ScreenDump.texts(activity)
         assertTrue(texts.contains("新着求人"))
         assertTrue(texts.contains("東京都(新宿区) / 調剤薬局 / 正社員"))
         assertTrue(texts.any { it.contains("1,234") })
-    }
-
-    /**
-     * Whether [text] is shown. Robolectric draws no frames, in which Compose measures a changed
-     * list and composes its new rows, so the rows of a list that arrives late are laid out here.
-     */
-    private fun shows(activity: MainActivity, text: String): Boolean {
-        measureAndLayout(activity.window.decorView)
-        return ScreenDump.texts(activity).contains(text)
-    }
-
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun measureAndLayout(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measureAndLayout(view.getChildAt(i))
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, onTimeout: () -> String = { "" }, condition: () -> Boolean) {
