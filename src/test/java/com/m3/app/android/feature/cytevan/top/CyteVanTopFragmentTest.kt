@@ -1,7 +1,15 @@
 package com.m3.app.android.feature.cytevan.top
 
+import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
@@ -12,7 +20,9 @@ import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,9 +44,17 @@ import standin.StandInServer
 @Config(qualifiers = "h1600dp")
 class CyteVanTopFragmentTest {
 
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun theTabShowsTheMembersPoints() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { opened = it }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CyteVanTopFragment()).commitNow()
         // The contents reload loads the tab's categories (the pickup prizes among them), as it
         // does for every tab of the contents pager.
@@ -53,6 +71,46 @@ class CyteVanTopFragmentTest {
         val shown = ScreenDump.texts(activity)
         assertTrue(shown.toString(), shown.containsAll(listOf("図書カード 500円分", "コーヒーギフト", "800")))
     }
+
+    /** The prize list draws the special features as image tiles two a row; a tile opens its feature's page. */
+    @Test
+    fun theSpecialFeaturesShowAsImageTilesTwoARow() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { opened = it }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CyteVanTopFragment()).commitNow()
+        val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+        component.contentsStoreHubProvider.get().updateAllCategories(M3Service.POINT_CLUB, MedCertificationType.Doctor)
+        waitFor { ScreenDump.shows(activity, "賞品一覧") }
+        ScreenDump.tap(activity, "賞品一覧")
+        // The prize category groups come after the special features.
+        waitFor { ScreenDump.shows(activity, "電子マネー") }
+
+        // A tile is a square image, wider than a quarter of the screen, that reacts to taps and
+        // shows no text.
+        val tiles = mutableListOf<SemanticsNode>()
+        val quarter = activity.window.decorView.width / 4f
+        fun walk(n: SemanticsNode) {
+            val b = n.boundsInWindow
+            if (SemanticsActions.OnClick in n.config && b.width > quarter && b.width == b.height && !hasText(n)) tiles += n
+            n.children.forEach { walk(it) }
+        }
+        composeViews(activity.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        assertEquals(tiles.map { it.boundsInWindow }.toString(), 2, tiles.size)
+        assertEquals(tiles[0].boundsInWindow.top, tiles[1].boundsInWindow.top)
+        assertTrue(tiles[0].boundsInWindow.right < tiles[1].boundsInWindow.left)
+
+        tiles[0].config[SemanticsActions.OnClick].action?.invoke()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val started = shadowOf(activity).nextStartedActivity
+        @Suppress("DEPRECATION")
+        assertEquals(Uri.parse("https://example.com/cytevan/special/sp01"), started.getParcelableExtra<Uri>("arg_url"))
+    }
+
+    private fun hasText(n: SemanticsNode): Boolean =
+        SemanticsProperties.Text in n.config || n.children.any { hasText(it) }
+
+    private fun composeViews(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeViews(g.getChildAt(it)) } } ?: emptyList())
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

@@ -13,7 +13,7 @@ import app.article.view.ImageLoader
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import theme.ColorConstants
+import app.ui.theme.ColorConstants
 
 /**
  * Shows a prize category image as a square tile that calls onClick when tapped.

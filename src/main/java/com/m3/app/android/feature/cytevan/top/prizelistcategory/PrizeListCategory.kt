@@ -13,6 +13,7 @@ import com.m3.app.android.feature.cytevan.top.common.prizeList
 import com.m3.app.android.feature.cytevan.top.common.prizeListPlaceholder
 import com.m3.app.android.feature.cytevan.top.topcategory.TopCategoryRow
 import app.cytevan.CyteVanPrizeListCategory
+import app.cytevan.CyteVanSpecialFeature
 
 /**
  * 賞品カテゴリ: the recommended and recently exchanged prizes, the special features and the prize
@@ -40,13 +41,18 @@ fun PrizeListCategoryList(
                 { dispatch(CyteVanTopViewModel.UiEvent.CLickRecentlyExchangedPrize(it)) },
             )
         } ?: prizeListPlaceholder("recentlyExchangedPrizes:placeholder")
+        // Two feature image tiles a row, each row keyed by the ids of its features.
         prizeListCategory.specialFeatures?.let { features ->
-            items(features, key = { "special:${it.id.value}" }) { feature ->
-                TopCategoryRow(
-                    title = feature.name,
-                    onClick = ClickActionDispatcher(dispatch, feature),
-                )
-            }
+            val rows = features.chunked(2)
+            val itemContent = SpecialFeaturesItemContent(rows, dispatch)
+            items(
+                count = rows.size,
+                key = SpecialFeaturesKeyWrapper(
+                    { chunked -> "specialFeatures:" + (chunked as List<*>).joinToString(",") { (it as CyteVanSpecialFeature).id.value } },
+                    rows,
+                ),
+                contentType = SpecialFeaturesContentTypeWrapper(SpecialFeaturesDefaultContentType, rows),
+            ) { index -> itemContent(this, index) }
         }
         prizeListCategory.prizeCategoryGroups?.forEach { group ->
             items(group.prizeCategories, key = { "prizeCategoryGroups:${group.name}:${it.id.value}" }) { category ->

@@ -12,10 +12,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.cytevan.CyteVanSpecialFeature
+import com.m3.app.android.feature.cytevan.top.CyteVanTopViewModel
 
 class SpecialFeaturesItemContent(
     private val items: List<Any?>,
-    private val dispatch: (Action) -> Unit,
+    private val dispatch: (CyteVanTopViewModel.UiEvent) -> Unit,
 ) {
     @Composable
     operator fun invoke(item: LazyItemScope, index: Int) {
@@ -34,7 +35,7 @@ class SpecialFeaturesItemContent(
             features.forEach { feature ->
                 PrizeCategoryImage(
                     imageUrl = feature.imageUrl,
-                    onClickCell = remember(dispatch, feature) {
+                    onClick = remember(dispatch, feature) {
                         // Remembered per feature so each cell keeps its own dispatcher.
                         ClickActionDispatcher(dispatch, feature)
                     },
