@@ -62,7 +62,9 @@ class TodoStore(dispatcher: Dispatcher) {
                 modalContent.value = null
             }
             is TodoAction.AdditionalTodoLoadedAction -> {
-                // The started additional todo joins the shown item.
+                // The started additional todo joins the shown item; the new state clears the view
+                // model's loading flag, and the screen stays open. It is no UI event: the view
+                // model queues every UI event as the completion that closes the screen.
                 val item = uiState.value.valueOrNull
                 if (item is NotEmptyTodoItem) {
                     uiState.value = Resource.Success(
@@ -76,7 +78,6 @@ class TodoStore(dispatcher: Dispatcher) {
                         ),
                     )
                 }
-                mutableUiEvents.emit(action)
             }
             TodoAction.CompleteTodoSucceededAction -> mutableUiEvents.emit(action)
             is TodoAction.ModalContentLoadedAction -> modalContent.value = action.content

@@ -40,8 +40,9 @@ import com.m3.app.android.domain.modal.ModalContent as ModalContentItem
 
 /**
  * The to-do page of the to-do and TorveNor screen: the view model's state drawn by [TodoScreen], its
- * queued events handed to the page's callbacks, and the view model following the page's lifecycle
- * (it loads on each resume).
+ * queued events handed to the page's callbacks (a completed to-do closes the screen through
+ * [dismiss], an error goes to [showError]), and the view model following the page's lifecycle (it
+ * loads on each resume).
  */
 @Composable
 fun TodoRoute(
@@ -55,14 +56,17 @@ fun TodoRoute(
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
     val events by model.items.collectAsStateWithLifecycle()
+    val currentDismiss by rememberUpdatedState(dismiss)
     val currentShowError by rememberUpdatedState(showError)
 
-    // The oldest queued event first; it leaves the queue once handled.
+    // The oldest queued event first; it leaves the queue once handled. An Empty entry is the
+    // store's UI event of a completed to-do (TodoStore.uiEvents): its link has been dispatched
+    // already, so the screen closes on it and the screen below shows where the link leads.
     events.firstOrNull()?.let { event ->
         LaunchedEffect(event) {
             when (event) {
                 is LoadState.Error -> currentShowError(event.exception)
-                is LoadState.Empty -> Unit
+                is LoadState.Empty -> currentDismiss()
             }
             model.removeEvent(event)
         }

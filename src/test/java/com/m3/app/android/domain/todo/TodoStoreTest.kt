@@ -31,4 +31,22 @@ class TodoStoreTest {
             assertEquals(Resource.Error(error, EmptyTodoItem), store.uiState.value)
         }
     }
+
+    /**
+     * The view model queues each UI event as the completion that closes the to-do screen, so a
+     * started additional to-do, which keeps the screen open, is none; the completion that follows
+     * it is the first.
+     */
+    @Test
+    fun onlyACompletionIsAUiEvent() = runBlocking {
+        val dispatcher = Dispatcher()
+        val store = TodoStore(dispatcher)
+        withTimeout(5_000) {
+            dispatcher.events.subscriptionCount.first { it >= 2 }
+            val event = async(start = CoroutineStart.UNDISPATCHED) { store.uiEvents.first() }
+            dispatcher.dispatch(TodoAction.AdditionalTodoLoadedAction(null))
+            dispatcher.dispatch(TodoAction.CompleteTodoSucceededAction)
+            assertSame(TodoAction.CompleteTodoSucceededAction, event.await())
+        }
+    }
 }
