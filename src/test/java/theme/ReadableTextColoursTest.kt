@@ -1,8 +1,11 @@
 package theme
 
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.luminance
@@ -10,25 +13,52 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.TextLayoutResult
+import androidx.test.core.app.ApplicationProvider
+import app.domain.MedCertificationType
+import app.dorranex.convert.DorranexDetailItem
 import app.theme2.AppColors2
 import app.ui.section.ServiceListContent
+import com.m3.app.android.AppComponent
+import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.campaign.model.CampaignFilterService
+import com.m3.app.android.domain.campaign.model.CampaignFilterServiceCode
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.customizearea.OnePointDetailEnqueteBanner
+import com.m3.app.android.domain.dorranex.model.UnreadZeroBannerType
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailEDetailId
+import com.m3.app.android.feature.campaign.filter.CampaignFilterContent
+import com.m3.app.android.feature.campaign.filter.CampaignFilterUiState
+import com.m3.app.android.feature.dorranex.messagedetail.MessageDetailItem
 import com.m3.app.android.feature.dorranex.top.DorranexTopMessageListItem
+import com.m3.app.android.feature.m3tv.top.TvTopFragment
 import com.m3.app.android.feature.onepointdetail.detail.EnqueteBanner
+import com.m3.app.android.feature.pharmacisttop.section.SearchButton
 import com.m3.app.android.feature.quiz.question.QuestionsTopBar
+import com.m3.app.android.launch.ScreenDump
+import java.io.File
+import java.nio.file.Files
+import java.time.Duration
+import java.time.ZonedDateTime
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /**
  * Texts drawn in the app theme stand out from what lies behind them (WCAG AA, 4.5:1): a TOP section's
  * title, a Dorranex row's title and action points on white, the one-point detail's survey banner on
- * its dark blue, and the quiz question bar's 解答する on the theme's background.
+ * its dark blue, the quiz question bar's 解答する on the theme's background, the Dorranex message's
+ * company | label line and the campaign filter's リセット on white, a filled button's label on its
+ * fill, and the M3 TV rows' speaker, date and length on white.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadableTextColoursTest {
@@ -40,15 +70,25 @@ class ReadableTextColoursTest {
     @Test
     fun textsAreReadableOnWhatIsBehindThem() {
         val url = Uri.parse("https://example.com/a.png")
+        val service = CampaignFilterService(CampaignFilterServiceCode("news"), "ニュース")
         var barBackground = Color.Unspecified
+        var buttonBackground = Color.Unspecified
         composeRule.setContent {
             AppTheme {
                 barBackground = AppTheme.colors.background
+                buttonBackground = AppTheme.colors.buttonBackground
                 Column {
                     ServiceListContent({}, emptyList(), {}, {})
                     DorranexTopMessageListItem(true, url, "新薬のご案内", Point.ActionPoint(12), "MR", "会社", null, {}, {})
                     EnqueteBanner(OnePointDetailEnqueteBanner(OnePointDetailEDetailId(1), "ご意見を", "アンケート", url, url, url, url), {})
                     QuestionsTopBar({}, {})()
+                    MessageDetailItem(
+                        DorranexDetailItem(url, "MR", "見本 太郎", "見本ファーマ", ZonedDateTime.now(), null, null, "お知らせ", url, UnreadZeroBannerType.NONE),
+                        {},
+                    )
+                    SearchButton({}, Modifier)
+                    // A service is ticked, so リセット is enabled.
+                    CampaignFilterContent(CampaignFilterUiState(listOf(service), listOf(service.code)), {}, {}, {}, {})
                 }
             }
         }
@@ -56,18 +96,76 @@ class ReadableTextColoursTest {
         val backgrounds = mapOf(
             "おすすめの医薬品" to Color.White, "新薬のご案内" to Color.White, "12" to Color.White,
             "ご意見を" to AppColors2.Blue5, "アンケート" to AppColors2.Blue5, "解答する" to barBackground,
+            "見本ファーマ | MR" to Color.White, "リセット" to Color.White, "条件を指定して求人を探す" to buttonBackground,
         )
-        for ((text, background) in backgrounds) {
+        assertReadable(backgrounds)
+    }
+
+    /** The M3 TV tab, filled by its service's contents reload as TvTopFragmentTest fills it. */
+    @Test
+    fun theM3TvRowsMetaTextsAreReadable() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        try {
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TvTopFragment()).commitNow()
+            val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+            component.contentsStoreHubProvider.get().updateAllCategories(M3Service.M3TV, MedCertificationType.Doctor)
+            val end = System.currentTimeMillis() + 30_000
+            while (!ScreenDump.shows(activity, "山田 太郎 先生")) {
+                check(System.currentTimeMillis() < end) { "timed out: ${ScreenDump.texts(activity)}" }
+                val until = SystemClock.uptimeMillis() + 50
+                do {
+                    // The rule's clock, not the looper, gives the tab's composition its frames.
+                    composeRule.mainClock.advanceTimeByFrame()
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                    Thread.sleep(25)
+                } while (SystemClock.uptimeMillis() < until)
+            }
+            assertReadable(listOf("山田 太郎 先生", "2026/12/01", "12分34秒").associateWith { Color.White })
+        } finally {
+            // The list is closed before the test ends, so no composition keeps running into later tests.
+            activity.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Each text stands out from the colour behind it by 4.5:1 at least; the message names those that don't. */
+    private fun assertReadable(backgrounds: Map<String, Color>) {
+        val ratios = backgrounds.mapValues { (text, background) ->
             val layouts = mutableListOf<TextLayoutResult>()
             composeRule.onNodeWithText(text, useUnmergedTree = true).fetchSemanticsNode()
                 .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
-            val ratio = contrast(layouts.single().layoutInput.style.color.compositeOver(background), background)
-            assertTrue("$text: $ratio", ratio >= 4.5f)
+            contrast(layouts.single().layoutInput.style.color.compositeOver(background), background)
         }
+        val unreadable = ratios.filterValues { it < 4.5f }
+        assertTrue("$unreadable", unreadable.isEmpty())
     }
 
     private fun contrast(a: Color, b: Color): Float {
         val (light, dark) = listOf(a.luminance(), b.luminance()).sortedDescending()
         return (light + 0.05f) / (dark + 0.05f)
+    }
+
+    companion object {
+        private lateinit var data: File
+        private lateinit var server: StandInServer
+
+        /** The stand-in answers the M3 TV tab; the app reads its address when it starts. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            data = Files.createTempDirectory("standin").toFile()
+            File("stubs/data/m3tv").copyRecursively(File(data, "m3tv"))
+            File("stubs/data/comapp").copyRecursively(File(data, "comapp"))
+            server = StandInServer(data, 0)
+            System.setProperty("m3.api.baseUrl", server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+            System.clearProperty("m3.api.baseUrl")
+            data.deleteRecursively()
+        }
     }
 }

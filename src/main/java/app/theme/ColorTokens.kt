@@ -7,7 +7,8 @@ import app.theme2.AppColors2
 /** Fixed colours of the article views, independent of the service's primary colour. */
 object ColorTokens {
     val text = AppColors2.Gray7
-    val border = AppColors2.Gray4
+    /** Thin dividers, and the company | label line of the Dorranex MR rows drawn on white: a mid gray that text reads in (4.8:1). */
+    val border = Color(0xFF6E727B)
     val accent = AppColors2.Orange4
     val ratingStarFilled = AppColors2.Yellow4
     val ratingStarEmpty = AppColors2.Gray4

@@ -45,8 +45,9 @@ class AppColors(
     val emphasis: Color = AppColors2.Red4,
     val topAppBarBackground: Color = AppColors2.White,
     val topAppBarContent: Color = AppColors2.Gray7,
-    val buttonBackground: Color = AppColors2.Navy,
-    val buttonContent: Color = AppColors2.White,
+    /** Filled buttons: a pale fill under [buttonContent], which is also the text of text buttons on white (the campaign filter's リセット). */
+    val buttonBackground: Color = AppColors2.Blue2,
+    val buttonContent: Color = AppColors2.Blue4,
     /** Texts and outline of a customize-area card. */
     val deadlineText: Color = AppColors2.Red4,
     val titleText: Color = AppColors2.Gray7,

@@ -16,7 +16,8 @@ val ButtonBackgroundColor = Color(0xFFEB7A17)
 object ThemeColors {
     val TextPrimary = Color(0xFF37393E)
     val TextSecondary = Color(0xFF858993)
-    val Gray = Color(0xFFC6C9D2)
+    /** Meta texts on white (the M3 TV rows' speaker, date and length): a gray that reads (4.8:1). */
+    val Gray = Color(0xFF6E727B)
     val Accent = Color(0xFFEB7A17)
     val RatingStarActive = Color(0xFFF0C000)
     val RatingStarInactive = Color(0xFFE2E4E9)
