@@ -213,7 +213,11 @@ class PostTopicActivity : PostTopicActivityBase() {
                         }
 
                         is PostTopicViewModel.Event.Link -> conferenceNavigator.openWebPage(this@PostTopicActivity, event.url)
-                        PostTopicViewModel.Event.Finish -> finish()
+                        PostTopicViewModel.Event.Finish -> {
+                            // The view model leaves the posting dialog's flag set on success.
+                            progressDialog?.dismiss()
+                            finish()
+                        }
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.listitem.InHouseBannerItem
 import android.view.ViewGroup
+import android.widget.ImageButton
 import com.m3.app.android.feature.common.view.HorizontalImagesView
 import org.robolectric.shadows.ShadowDialog
 import android.app.Activity
@@ -19,6 +20,7 @@ import com.m3.app.android.navigator.ConferenceNavigator
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,11 +30,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /** A topic's comments, opened the way the conference tab opens them (ConferenceNavigator.openCommentList). */
 @RunWith(RobolectricTestRunner::class)
 class CommentListActivityTest {
+
+    private var opened: Activity? = null
+
+    @After
+    fun closeTheActivity() {
+        opened?.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun theTopicsCommentsAreListed() {
@@ -119,6 +131,33 @@ class CommentListActivityTest {
         val url = opened!!.getParcelableExtra<Uri>("arg_url").toString()
         assertTrue(url, url.startsWith("https://example.com/banner/82"))
         assertEquals("com.m3.app.android.feature.common.view.web.WebActivity", opened!!.component?.className)
+    }
+
+    /** On the launcher's phone screen the row of buttons under a comment fits: the last, 返信, included. */
+    @Test
+    @Config(qualifiers = "ja-rJP-w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun everyButtonUnderACommentShowsInFull() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.conferenceStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ConferenceNavigator().openCommentList(host, 3101, null, LauncherId.NONE)
+        val activity = Robolectric.buildActivity(CommentListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        opened = activity
+
+        waitFor { activity.findViewById<ImageButton>(com.m3.app.android.R.id.reply_button)?.isShown == true }
+        val reply = activity.findViewById<ImageButton>(com.m3.app.android.R.id.reply_button)!!
+        val row = reply.parent as ViewGroup
+        for (button in (0 until row.childCount).map(row::getChildAt).filter { it.isShown }) {
+            assertTrue("${button.left}..${button.right} in ${row.width}", button.left >= 0 && button.right <= row.width)
+        }
+        // The reply button is as wide as its whole icon and its padding.
+        assertTrue("${reply.width}", reply.width >= reply.paddingLeft + reply.drawable.intrinsicWidth + reply.paddingRight)
     }
 
     private fun findImages(view: View): HorizontalImagesView? = when {

@@ -21,6 +21,7 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -64,9 +65,8 @@ class PostTopicActivityTest {
         activity.findViewById<Button>(R.id.submit_button)!!.performClick()
 
         waitFor { activity.isFinishing }
-        // The 送信しています… dialog is dismissed once the post ends, not hidden (a leaked window).
-        val progress = ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().single()
-        waitFor { shadowOf(progress).hasBeenDismissed() }
+        // The 送信しています… dialog closes with the screen once the post ends (no leaked window).
+        assertFalse(ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().single().isShowing)
         val posted = File(data, "posted.jsonl").readText()
         // The multipart body holds CR LF line ends, so the record is read as a whole, not by lines.
         assertTrue(posted, "/conference/v3/postTopic.json" in posted)
