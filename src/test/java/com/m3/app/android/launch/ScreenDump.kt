@@ -160,7 +160,8 @@ object ScreenDump {
         ownTexts(n) + listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text) +
             n.children.flatMap { subtreeTexts(it) }
 
-    private fun forEachShown(activity: Activity, onNode: (SemanticsNode) -> Unit, onView: (View) -> Unit) {
+    /** Hands every shown semantics node and view of [activity]'s windows, dialogs included, to [onNode] and [onView]. */
+    fun forEachShown(activity: Activity, onNode: (SemanticsNode) -> Unit, onView: (View) -> Unit) {
         fun node(n: SemanticsNode) {
             onNode(n)
             n.children.forEach { node(it) }

@@ -48,17 +48,7 @@ class CommentListActivityTest {
 
     @Test
     fun theTopicsCommentsAreListed() {
-        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
-        component.conferenceStoreProvider.get()
-        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ConferenceNavigator().openCommentList(host, 3101, null, LauncherId.NONE)
-        val intent = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(CommentListActivity::class.java, intent).setup().get()
+        val activity = openTopicsComments()
 
         waitFor { ScreenDump.texts(activity).contains("家庭血圧を基準に、ふらつきがないかを見ながら下げています。") }
         val texts = ScreenDump.texts(activity)
@@ -74,16 +64,7 @@ class CommentListActivityTest {
 
     @Test
     fun aCommentsImageOpensInTheFullScreenViewer() {
-        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
-        component.conferenceStoreProvider.get()
-        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ConferenceNavigator().openCommentList(host, 3101, null, LauncherId.NONE)
-        val activity = Robolectric.buildActivity(CommentListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val activity = openTopicsComments()
 
         // The second comment carries two images; the tap is on its first.
         var images: HorizontalImagesView? = null
@@ -138,17 +119,7 @@ class CommentListActivityTest {
     @Config(qualifiers = "ja-rJP-w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun everyButtonUnderACommentShowsInFull() {
-        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val component = app.generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
-        component.conferenceStoreProvider.get()
-        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
-
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ConferenceNavigator().openCommentList(host, 3101, null, LauncherId.NONE)
-        val activity = Robolectric.buildActivity(CommentListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        opened = activity
+        val activity = openTopicsComments()
 
         waitFor { activity.findViewById<ImageButton>(com.m3.app.android.R.id.reply_button)?.isShown == true }
         val reply = activity.findViewById<ImageButton>(com.m3.app.android.R.id.reply_button)!!
@@ -158,6 +129,21 @@ class CommentListActivityTest {
         }
         // The reply button is as wide as its whole icon and its padding.
         assertTrue("${reply.width}", reply.width >= reply.paddingLeft + reply.drawable.intrinsicWidth + reply.paddingRight)
+    }
+
+    /** Topic 3101's comments, opened once the conference store listens, as the conference tab opens them. */
+    private fun openTopicsComments(): CommentListActivity {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.conferenceStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ConferenceNavigator().openCommentList(host, 3101, null, LauncherId.NONE)
+        return Robolectric.buildActivity(CommentListActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+            .also { opened = it }
     }
 
     private fun findImages(view: View): HorizontalImagesView? = when {

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -88,12 +85,10 @@ class CyteVanTopFragmentTest {
         // shows no text.
         val tiles = mutableListOf<SemanticsNode>()
         val quarter = activity.window.decorView.width / 4f
-        fun walk(n: SemanticsNode) {
+        ScreenDump.forEachShown(activity, { n ->
             val b = n.boundsInWindow
             if (SemanticsActions.OnClick in n.config && b.width > quarter && b.width == b.height && !hasText(n)) tiles += n
-            n.children.forEach { walk(it) }
-        }
-        composeViews(activity.window.decorView).forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }, {})
         assertEquals(tiles.map { it.boundsInWindow }.toString(), 2, tiles.size)
         assertEquals(tiles[0].boundsInWindow.top, tiles[1].boundsInWindow.top)
         assertTrue(tiles[0].boundsInWindow.right < tiles[1].boundsInWindow.left)
@@ -107,10 +102,6 @@ class CyteVanTopFragmentTest {
 
     private fun hasText(n: SemanticsNode): Boolean =
         SemanticsProperties.Text in n.config || n.children.any { hasText(it) }
-
-    private fun composeViews(v: View): List<ViewRootForTest> =
-        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeViews(g.getChildAt(it)) } } ?: emptyList())
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
