@@ -134,9 +134,14 @@ class AppLauncher {
     }
 
     private fun start(app: Application, intent: Intent, request: ShadowActivity.IntentForResult? = null) {
-        val target = intent.component?.className
+        val target = intent.component?.takeIf { it.packageName == app.packageName }?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-            ?: error("no activity resolves $intent")
+        // An intent for no activity of the app (a web page, another app) leaves it: the phone's browser or
+        // that app opens it, and the screen shown stays for the next step.
+        if (target == null && (intent.component?.packageName ?: intent.`package`) != app.packageName) {
+            return println("LEFT APP: ${intent.action} ${intent.dataString.orEmpty()}")
+        }
+        target ?: error("no activity resolves $intent")
         println("LAUNCH intent=$intent -> $target")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(target) as Class<out Activity>
