@@ -1,5 +1,7 @@
 package theme
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
@@ -123,6 +126,38 @@ class ReadableTextColoursTest {
             assertReadable(listOf("山田 太郎 先生", "2026/12/01", "12分34秒").associateWith { Color.White })
         } finally {
             // The list is closed before the test ends, so no composition keeps running into later tests.
+            activity.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * The login screen as the app opens it (MainActivity, then LoginFragment): the link-styled
+     * ログインID・パスワードをお忘れの方 reads on what is drawn behind it, the commonest colour of the
+     * window's pixels inside the text's bounds.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLoginScreensForgotPasswordLinkIsReadable() {
+        val label = "ログインID・パスワードをお忘れの方"
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        try {
+            val end = System.currentTimeMillis() + 30_000
+            while (!ScreenDump.shows(activity, label)) {
+                check(System.currentTimeMillis() < end) { "timed out: ${ScreenDump.texts(activity)}" }
+                composeRule.mainClock.advanceTimeByFrame()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            }
+            val root = activity.window.decorView
+            val window = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(window))
+            val bounds = composeRule.onNodeWithText(label, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+            val behind = (bounds.left.toInt() until bounds.right.toInt())
+                .flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> window.getPixel(x, y) } }
+                .groupingBy { it }.eachCount().maxBy { it.value }.key
+            assertReadable(mapOf(label to Color(behind)))
+        } finally {
             activity.finish()
             shadowOf(Looper.getMainLooper()).idle()
         }

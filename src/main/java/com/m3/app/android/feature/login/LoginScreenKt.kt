@@ -15,9 +15,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.AlertDialog
-import androidx.compose.material.Button
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -214,7 +214,8 @@ fun LoginContent(
                         isLoading = uiState.isLoadingVisible,
                         text = PulseButtonLambda,
                     )
-                    Button(
+                    // No fill: the link-styled label reads on the page background.
+                    TextButton(
                         onClick = onClickForgotPassword,
                         modifier = Modifier.fillMaxWidth(),
                         content = TextButtonLambda,
