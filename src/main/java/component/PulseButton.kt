@@ -38,7 +38,8 @@ fun PulseButton(
         enabled = enabled && !isLoading,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = background,
-            contentColor = colors.textPrimary,
+            // The label reads on its fill: white on the accent's strong blue, dark on the positive's pale green.
+            contentColor = if (type == PulseButtonType.Primary) colors.textInverse else colors.textPrimary,
             disabledBackgroundColor = colors.border,
             disabledContentColor = colors.textSecondary,
         ),

@@ -1,5 +1,7 @@
 package theme
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -10,6 +12,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.TextLayoutResult
@@ -51,6 +55,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
 
 /**
@@ -123,6 +128,52 @@ class ReadableTextColoursTest {
             assertReadable(listOf("山田 太郎 先生", "2026/12/01", "12分34秒").associateWith { Color.White })
         } finally {
             // The list is closed before the test ends, so no composition keeps running into later tests.
+            activity.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /**
+     * The login screen as the app opens it (MainActivity, then LoginFragment): once both fields are
+     * filled, the ログイン button's label reads on its fill, the colour the button is drawn with.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLoginButtonsLabelIsReadableOnItsFill() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun waitFor(condition: () -> Boolean) {
+            val end = System.currentTimeMillis() + 30_000
+            while (!condition()) {
+                check(System.currentTimeMillis() < end) { "timed out: ${ScreenDump.texts(activity)}" }
+                val until = SystemClock.uptimeMillis() + 50
+                do {
+                    composeRule.mainClock.advanceTimeByFrame()
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                    Thread.sleep(25)
+                } while (SystemClock.uptimeMillis() < until)
+                ScreenDump.frame()
+            }
+        }
+        // The button node: the label's nearest ancestor that takes clicks.
+        fun button(): SemanticsNode {
+            var node: SemanticsNode? = composeRule.onNodeWithText("ログイン", useUnmergedTree = true).fetchSemanticsNode()
+            while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+            return checkNotNull(node) { "ログイン is not a button's label" }
+        }
+        try {
+            waitFor { ScreenDump.shows(activity, "ログインID", "パスワード", "ログイン") }
+            assertTrue(ScreenDump.type(activity, "ログインID", "doctor@example.com"))
+            assertTrue(ScreenDump.type(activity, "パスワード", "x"))
+            waitFor { SemanticsProperties.Disabled !in button().config }
+            // The fill as drawn: the window's pixel at the button's middle height, half its height in
+            // from its left edge (past the rounded corner, short of the centred label).
+            val bounds = button().boundsInWindow
+            val root = activity.window.decorView
+            val drawn = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(drawn))
+            val fill = Color(drawn.getPixel((bounds.left + bounds.height / 2).toInt(), bounds.center.y.toInt()))
+            assertReadable(mapOf("ログイン" to fill))
+        } finally {
             activity.finish()
             shadowOf(Looper.getMainLooper()).idle()
         }
