@@ -12,6 +12,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.TextLayoutResult
@@ -61,7 +63,7 @@ import standin.StandInServer
  * title, a Dorranex row's title and action points on white, the one-point detail's survey banner on
  * its dark blue, the quiz question bar's 解答する on the theme's background, the Dorranex message's
  * company | label line and the campaign filter's リセット on white, a filled button's label on its
- * fill, and the M3 TV rows' speaker, date and length on white.
+ * fill, the M3 TV rows' speaker, date and length on white, and the login screen's link and ログイン.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadableTextColoursTest {
@@ -133,30 +135,39 @@ class ReadableTextColoursTest {
 
     /**
      * The login screen as the app opens it (MainActivity, then LoginFragment): the link-styled
-     * ログインID・パスワードをお忘れの方 reads on what is drawn behind it, the commonest colour of the
-     * window's pixels inside the text's bounds.
+     * ログインID・パスワードをお忘れの方, and ログイン once both fields are filled, read on what is drawn
+     * behind them, the commonest colour of the window's pixels inside each text's bounds.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun theLoginScreensForgotPasswordLinkIsReadable() {
-        val label = "ログインID・パスワードをお忘れの方"
+    fun theLoginScreensLinkAndButtonLabelsAreReadable() {
+        val link = "ログインID・パスワードをお忘れの方"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        try {
+        fun waitFor(condition: () -> Boolean) {
             val end = System.currentTimeMillis() + 30_000
-            while (!ScreenDump.shows(activity, label)) {
+            while (!condition()) {
                 check(System.currentTimeMillis() < end) { "timed out: ${ScreenDump.texts(activity)}" }
                 composeRule.mainClock.advanceTimeByFrame()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
                 Thread.sleep(25)
+                ScreenDump.frame()
             }
+        }
+        try {
+            waitFor { ScreenDump.shows(activity, link, "ログインID", "パスワード") }
+            assertTrue(ScreenDump.type(activity, "ログインID", "doctor@example.com"))
+            assertTrue(ScreenDump.type(activity, "パスワード", "x"))
+            waitFor { composeRule.onAllNodes(hasText("ログイン") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             val root = activity.window.decorView
             val window = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(window))
-            val bounds = composeRule.onNodeWithText(label, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
-            val behind = (bounds.left.toInt() until bounds.right.toInt())
-                .flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> window.getPixel(x, y) } }
-                .groupingBy { it }.eachCount().maxBy { it.value }.key
-            assertReadable(mapOf(label to Color(behind)))
+            assertReadable(listOf(link, "ログイン").associateWith { text ->
+                val bounds = composeRule.onNodeWithText(text, useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+                val behind = (bounds.left.toInt() until bounds.right.toInt())
+                    .flatMap { x -> (bounds.top.toInt() until bounds.bottom.toInt()).map { y -> window.getPixel(x, y) } }
+                    .groupingBy { it }.eachCount().maxBy { it.value }.key
+                Color(behind)
+            })
         } finally {
             activity.finish()
             shadowOf(Looper.getMainLooper()).idle()
