@@ -4,16 +4,19 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.toSize
 import androidx.test.core.app.ApplicationProvider
 import app.domain.MedCertificationType
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.ixnenix.IxnenixAction
 import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
 import com.m3.app.android.feature.quiz.question.QuestionsActivity
 import com.m3.app.android.launch.ScreenDump
@@ -118,6 +121,44 @@ class AlraBexFragmentTest {
         assertTrue(ScreenDump.tap(activity, "今日の臨床クイズ：発熱と発疹"))
         assertEquals(QuizQuestionParameter.Daily, shadowOf(activity).nextStartedActivity.getSerializableExtra("arg_parameter"))
         closeTab(activity)
+    }
+
+    /** The Ixnenix section stands its two rows and its service title button one below the other, none drawn over another. */
+    @Test
+    fun theIxnenixRowsAndTitleButtonStandOneBelowTheOther() {
+        File("stubs/data/ixnenix").copyRecursively(File(data, "ixnenix"), overwrite = true)
+        val activity = openTab()
+        component.ixnenixActionCreatorProvider.get().updateAllCategories()
+        // Top to bottom: the first row's title and body, the second row's, then the button.
+        val order = listOf("高齢者の脱水予防で気をつけることは", "外来での指導について", "抗凝固薬の休薬期間の目安", "内視鏡前の対応", "Ixnenix")
+        try {
+            waitForText(activity, order[2])
+            val shown = mutableListOf<Pair<String, SemanticsNode>>()
+            ScreenDump.forEachShown(activity, { n ->
+                n.config.getOrNull(SemanticsProperties.Text)?.firstOrNull { it.text in order }?.let { shown += it.text to n }
+            }, {})
+            // Only the section's own composition counts: an "Ixnenix" tab label may be shown elsewhere.
+            fun root(n: SemanticsNode): SemanticsNode = n.parent?.let { root(it) } ?: n
+            val sectionRoot = root(shown.first { it.first == order[0] }.second).id
+            // Where each is laid out, unclipped: the list's viewport cuts the drawn bounds of rows below it.
+            val bounds = order.map { text ->
+                val n = shown.first { it.first == text && root(it.second).id == sectionRoot }.second
+                Rect(n.positionInRoot, n.size.toSize())
+            }
+            bounds.zipWithNext().forEach { (above, below) ->
+                assertTrue("${order.zip(bounds)}", above.bottom <= below.top)
+            }
+        } finally {
+            // The loaded posts are removed even when an assertion fails: the app keeps them in a
+            // cache that outlives the test, and in the other tests' TOP an Ixnenix section would
+            // push theirs below the screen. The screen takes the change before it closes: a change
+            // still on its way when a test ends leaves Compose waiting for a frame that never
+            // comes, and the later tests' screens stay blank.
+            File(data, "ixnenix").deleteRecursively()
+            runBlocking { component.dispatcherProvider.get().dispatch(IxnenixAction.CategoryListLoaded(emptyList())) }
+            waitFor({ "shown: ${ScreenDump.texts(activity)}" }) { !ScreenDump.shows(activity, order[0]) }
+            closeTab(activity)
+        }
     }
 
     private fun openTab(): MainActivity {

@@ -41,30 +41,32 @@ fun IxnenixList(
 ) {
     AppTheme {
         ContentCard {
-            // Keying each item by its id keeps its composition state, including the appear
-            // tracking, attached to that item when the list is reordered or changes. Two items
-            // with the same id in one list would clash.
-            items.forEach { item ->
-                key(
-                    item.id,
+            Column {
+                // Keying each item by its id keeps its composition state, including the appear
+                // tracking, attached to that item when the list is reordered or changes. Two items
+                // with the same id in one list would clash.
+                items.forEach { item ->
+                    key(
+                        item.id,
+                    ) {
+                        IxnenixItem(
+                            item = item,
+                            onAppear = { onAppearItem(item) },
+                            onClick = { onClickItem(item) },
+                        )
+                    }
+                }
+
+                // The service title button always comes after the items and reports only through
+                // onClickServiceTitle, with no item passed.
+                TextButton(
+                    onClick = { onClickServiceTitle() },
                 ) {
-                    IxnenixItem(
-                        item = item,
-                        onAppear = { onAppearItem(item) },
-                        onClick = { onClickItem(item) },
+                    Text(
+                        text = "Ixnenix",
+                        fontSize = 14.sp,
                     )
                 }
-            }
-
-            // The service title button always comes after the items and reports only through
-            // onClickServiceTitle, with no item passed.
-            TextButton(
-                onClick = { onClickServiceTitle() },
-            ) {
-                Text(
-                    text = "Ixnenix",
-                    fontSize = 14.sp,
-                )
             }
         }
     }
