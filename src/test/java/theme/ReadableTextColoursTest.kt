@@ -114,17 +114,7 @@ class ReadableTextColoursTest {
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TvTopFragment()).commitNow()
             val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
             component.contentsStoreHubProvider.get().updateAllCategories(M3Service.M3TV, MedCertificationType.Doctor)
-            val end = System.currentTimeMillis() + 30_000
-            while (!ScreenDump.shows(activity, "山田 太郎 先生")) {
-                check(System.currentTimeMillis() < end) { "timed out: ${ScreenDump.texts(activity)}" }
-                val until = SystemClock.uptimeMillis() + 50
-                do {
-                    // The rule's clock, not the looper, gives the tab's composition its frames.
-                    composeRule.mainClock.advanceTimeByFrame()
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-                    Thread.sleep(25)
-                } while (SystemClock.uptimeMillis() < until)
-            }
+            waitFor(activity) { ScreenDump.shows(activity, "山田 太郎 先生") }
             assertReadable(listOf("山田 太郎 先生", "2026/12/01", "12分34秒").associateWith { Color.White })
         } finally {
             // The list is closed before the test ends, so no composition keeps running into later tests.
@@ -143,21 +133,11 @@ class ReadableTextColoursTest {
     fun theLoginScreensLinkAndButtonLabelsAreReadable() {
         val link = "ログインID・パスワードをお忘れの方"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        fun waitFor(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 30_000
-            while (!condition()) {
-                check(System.currentTimeMillis() < end) { "timed out: ${ScreenDump.texts(activity)}" }
-                composeRule.mainClock.advanceTimeByFrame()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-                Thread.sleep(25)
-                ScreenDump.frame()
-            }
-        }
         try {
-            waitFor { ScreenDump.shows(activity, link, "ログインID", "パスワード") }
+            waitFor(activity) { ScreenDump.shows(activity, link, "ログインID", "パスワード") }
             assertTrue(ScreenDump.type(activity, "ログインID", "doctor@example.com"))
             assertTrue(ScreenDump.type(activity, "パスワード", "x"))
-            waitFor { composeRule.onAllNodes(hasText("ログイン") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            waitFor(activity) { composeRule.onAllNodes(hasText("ログイン") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
             val root = activity.window.decorView
             val window = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(window))
@@ -171,6 +151,21 @@ class ReadableTextColoursTest {
         } finally {
             activity.finish()
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Lets [activity] run until [condition] holds, 30 s at most. */
+    private fun waitFor(activity: ComponentActivity, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out: ${ScreenDump.texts(activity)}" }
+            val until = SystemClock.uptimeMillis() + 50
+            do {
+                // The rule's clock, not the looper, gives the screen's composition its frames.
+                composeRule.mainClock.advanceTimeByFrame()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+                Thread.sleep(25)
+            } while (SystemClock.uptimeMillis() < until)
         }
     }
 
