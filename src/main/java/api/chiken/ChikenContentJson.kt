@@ -60,9 +60,9 @@ data class ChikenContentJson(
                     isContacted = contacted,
                 )
             } else {
-                // Research items are checked for drugName too, although the built item never uses
-                // it.
-                if (drugName == null || points == null || contacted == null) {
+                // Research items require points and contacted; drugName is not needed because the
+                // built item never uses it.
+                if (points == null || contacted == null) {
                     throw ConvertException.Chiken.ListItem.TeikeiKigyouClinicalResearch(
                         "Failed to convert ChikenContentJson to TeikeiKigyouClinicalResearch.\n$this",
                         null,
