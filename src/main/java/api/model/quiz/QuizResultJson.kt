@@ -88,7 +88,7 @@ data class QuizResultJson(
                 else -> QuizQuestionResultType.Wrong
             },
             correctRate = if (question.answerCount == 0) null else question.correctCount.toDouble() / question.answerCount,
-            canReport = !(permission?.like ?: true),
+            canReport = permission?.like ?: false,
             likeCount = question.likeCount
         )
     }
