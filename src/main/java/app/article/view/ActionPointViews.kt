@@ -65,12 +65,12 @@ fun ActionPointItem(title: String, point: Point.ActionPoint, modifier: Modifier 
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold
         )
-        // The caller's modifier is applied again on the icon, so padding or size given for the
-        // whole row also affects the icon.
+        // The icon has its own fixed size, so padding or size given for the whole row does not
+        // affect the icon.
         Image(
             painter = painterResource(R.drawable.ic_point_regular_orange),
             contentDescription = null,
-            modifier = modifier.size(16.dp)
+            modifier = Modifier.size(16.dp)
         )
     }
 }
