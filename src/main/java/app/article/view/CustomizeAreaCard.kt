@@ -24,8 +24,8 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 
 /**
  * Card for one customize area: optional deadline, the text, and service info stacked on the left,
- * with a 64dp cropped image on the right. The enabled parameter is not read here, so the card
- * stays clickable whatever it is set to.
+ * with a 64dp cropped image on the right. The enabled parameter controls whether the card
+ * responds to taps.
  */
 @Composable
 fun CustomizeAreaCard(
@@ -36,7 +36,7 @@ fun CustomizeAreaCard(
     withStartPadding: Boolean = false,
 ) {
     Surface(
-        modifier = modifier.clickable(onClick = onClick),
+        modifier = modifier.clickable(enabled = enabled, onClick = onClick),
     ) {
         // The end padding is 16dp only when withStartPadding is true and 0dp otherwise, while the
         // start padding is always 16dp.
