@@ -3,6 +3,7 @@ package app.binding.fragment
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.properties.ReadOnlyProperty
@@ -20,6 +21,9 @@ class FragmentViewBindingDelegate<T : ViewBinding> : ReadOnlyProperty<Fragment, 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         binding?.let { return it }
         val viewLifecycleOwner = thisRef.viewLifecycleOwner
+        if (viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+            return callback(thisRef.requireView())
+        }
         return callback(thisRef.requireView()).also {
             binding = it
             viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
