@@ -23,8 +23,8 @@ object DateFormats {
     }
 
     /**
-     * One formatter is kept per option, created on first use, and keeps the Context it was first
-     * given.
+     * One formatter is kept per option, created on first use with the application Context, so it
+     * holds no Activity and reads the current resources.
      */
     private val formatters = ConcurrentHashMap<FormatOption, DateFormatter>()
 
@@ -33,10 +33,10 @@ object DateFormats {
             // The when must list every option; adding a new FormatOption without a branch here
             // stops compiling.
             when (format) {
-                EraYearFormat -> JapaneseEraFormatter(context)
+                EraYearFormat -> JapaneseEraFormatter(context.applicationContext)
                 FormatOption.DayFormat,
                 YyyyFormat, IsoDateFormat, MdeFormat, YMdeFormat,
-                is FormatOption.ExtendedFormatOption -> PatternDateFormatter(context, format)
+                is FormatOption.ExtendedFormatOption -> PatternDateFormatter(context.applicationContext, format)
             }
         }.format2(dateTime)
     }
