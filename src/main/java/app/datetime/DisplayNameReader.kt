@@ -13,7 +13,7 @@ object DisplayNameReader {
             null,
             null
         )?.use { cursor ->
-            cursor.moveToFirst()
+            if (!cursor.moveToFirst()) return@use null
             // A provider may omit the column, giving -1; then null is returned instead of
             // throwing.
             val displayNameColumn = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
