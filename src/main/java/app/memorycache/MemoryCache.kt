@@ -46,6 +46,7 @@ class MemoryCache : Cache {
                         break
                     }
                 }
+                if (entry !in entries) entries.add(entry)
             }
         }
         removeCollected()
