@@ -92,8 +92,12 @@ fun render(
                         ?.let { hex ->
                             val normalized = if (!hex.startsWith("#")) "#$hex" else hex
                             // parseColor throws IllegalArgumentException on an unparseable string,
-                            // so a malformed hex fails the whole composition.
-                            Color(AndroidColor.parseColor(normalized))
+                            // so a malformed hex yields null and the theme colour is used.
+                            try {
+                                Color(AndroidColor.parseColor(normalized))
+                            } catch (e: IllegalArgumentException) {
+                                null
+                            }
                         }
 
                     // Background falls back to the theme colour when buttonColor is null, blank or
