@@ -14,6 +14,8 @@ sealed class NewsCategoryId2 {
     }
     data class Unknown(val value: Int): NewsCategoryId2() {
         override val code: Int get() = value
+        override fun equals(other: Any?): Boolean = super.equals(other)
+        override fun hashCode(): Int = super.hashCode()
     }
 
     /**
