@@ -28,7 +28,7 @@ class ToggleItemView(
     }
 
     override fun toggle() {
-        binding.toggleButton.toggle()
+        setChecked(!isChecked)
     }
 
     /**
