@@ -32,9 +32,9 @@ object PointCard {
     content: DiscoverEnqueteContent,
     modifier: Modifier = Modifier
   ) {
-    // The incoming modifier is not applied here; this Row starts from a fresh Modifier.
+    // The incoming modifier is applied here; padding is chained onto it.
     Row(
-      modifier = Modifier
+      modifier = modifier
         .padding(
           horizontal = 16.dp,
           vertical = 12.dp
