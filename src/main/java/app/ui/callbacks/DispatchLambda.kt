@@ -115,8 +115,8 @@ class DispatchLambda(val caseId: Int, val target: Any?) : Function0<Any?> {
             // size; otherwise any earlier picture is cleared and opacity is left unchanged.
             if (transformation != null && drawable.c.width() > 0 && drawable.c.height() > 0) {
                 val picture = Picture()
-                picture.beginRecording(drawable.c.width(), drawable.c.height())
-                drawable.L = transformation.a()
+                val canvas = picture.beginRecording(drawable.c.width(), drawable.c.height())
+                drawable.L = transformation.a(canvas)
                 picture.endRecording()
                 drawable.K = picture
                 drawable.M = true
