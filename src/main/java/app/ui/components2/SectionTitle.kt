@@ -38,7 +38,7 @@ fun SectionTitle(
     // anyway when onClick is null.
     val click:() -> Unit = onClick ?: {}
     Row(
-        modifier = Modifier
+        modifier = modifier
             .height(IntrinsicSize.Min)
             .padding(vertical = 6.dp)
             .clickable(enabled = onClick != null) { click.invoke() },
