@@ -70,7 +70,7 @@ fun ItemRow(item: M3TvListItem, onAppear: () -> Unit, onClick: () -> Unit) {
             .appear(onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
-        verticalAlignment = Alignment.k,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // The thumbnail is fixed at 96 by 54 dp, a 16:9 box, whatever the image size.
         ImageLoader.loadImage(
@@ -81,7 +81,7 @@ fun ItemRow(item: M3TvListItem, onAppear: () -> Unit, onClick: () -> Unit) {
         Text(
             text = item.title,
             fontSize = 16.sp,
-            fontWeight = FontWeight.A,
+            fontWeight = FontWeight.Bold,
             lineHeight = 1.25.em,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
