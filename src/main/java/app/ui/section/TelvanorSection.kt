@@ -84,7 +84,7 @@ fun TelvanorItemRow(
             Text(
                 text = item.title,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.A,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 1.25.em,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3
