@@ -13,7 +13,7 @@ import com.m3.app.android.app.ui.text.textSp
 fun Typography.smallStyle() = TextStyle(
     fontWeight = FontWeight.W400,
     fontSize = 14.textSp,
-    lineHeight = 17.5.textEm,
+    lineHeight = 17.5.textSp,
 )
 
 /** タイトル書体 */
