@@ -16,7 +16,7 @@ public class WidgetChildList extends ConstraintWidget {
     @Override
     public final void A(o_2 visitor) {
         super.A(visitor);
-        // Assumes children is non-null; the two-int constructor leaves it null.
+        // Assumes children is non-null; every constructor initialises it.
         int count = this.children.size();
 
         for (int i = 0; i < count; ++i) {
@@ -55,5 +55,6 @@ public class WidgetChildList extends ConstraintWidget {
 
     public WidgetChildList(int x, int y) {
         super(x, y);
+        children = new ArrayList<>();
     }
 }
