@@ -97,12 +97,16 @@ class KeyReceiveClient(private val context: Context) {
             message.replyTo = Messenger(
                 CallbackHandler(
                     { data ->
-                        val fileName = data.getString("file_name")
-                        val packageContext = context.createPackageContext(
-                            componentName.packageName, Context.CONTEXT_RESTRICTED
-                        )
-                        val inputStream = packageContext.openFileInput(fileName)
-                        continuation.resume(decryptCredentials(inputStream))
+                        try {
+                            val fileName = data.getString("file_name")
+                            val packageContext = context.createPackageContext(
+                                componentName.packageName, Context.CONTEXT_RESTRICTED
+                            )
+                            val inputStream = packageContext.openFileInput(fileName)
+                            continuation.resume(decryptCredentials(inputStream))
+                        } catch (t: Throwable) {
+                            continuation.resumeWithException(t)
+                        }
                     },
                     { continuation.resumeWithException(IllegalStateException("Failed to receive credentials")) }
                 )
