@@ -61,7 +61,6 @@ open class LoginActivity : AppCompatActivity() {
 
     @AfterViews
     fun showLoginForm() {
-        loginDialog = commonHelper.showProgressDialog(R.string.msg_login_process)
         loginViews.visibility = View.VISIBLE
         authService.savedLoginId().orNull()?.let {
             loginIdEditText.setText(it)
@@ -74,7 +73,7 @@ open class LoginActivity : AppCompatActivity() {
     fun onLoginButtonClick() {
         eopUserTracker.track(EopEvent.TAP, EOP_CLICKSTREAM_ID, "login")
 
-        loginDialog?.show()
+        loginDialog = commonHelper.showProgressDialog(R.string.msg_login_process)
 
         val id = loginIdEditText.text.toString()
         val password = passwordEditText.text.toString()
