@@ -66,7 +66,9 @@ class MainActivity : MainActivityGenerated() {
         @Suppress("DEPRECATION")
         val message = intent.extras?.get("pushNotificationMessage") as? PushNotificationMessage
         if (savedInstanceState == null) viewModel.pushNotificationMessage = message
-        viewModel.initRoute(intent.data)
+        // A view model kept over a configuration change is routed already; a new one (a first
+        // start, or a restore after the process ended) is routed here.
+        if (lastNonConfigurationInstance == null) viewModel.initRoute(intent.data)
     }
 
     /**
