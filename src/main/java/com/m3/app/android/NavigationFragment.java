@@ -108,7 +108,7 @@ public class NavigationFragment extends Fragment {
 
     CustomizeAreaService customizeAreaService;
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
 
     private CustomizeAreaSelector<CustomizeArea> customizeAreas = CustomizeAreaSelector.empty();
 
@@ -194,9 +194,10 @@ public class NavigationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // A disposed composite rejects later additions, so any load after this point is disposed
-        // right away.
+        // A disposed composite rejects later additions, so a fresh one takes its place for loads
+        // made after the view is recreated.
         disposables.dispose();
+        disposables = new io.reactivex.disposables.a();
     }
 
     public void trackPageView() {
