@@ -24,8 +24,12 @@ open class ToolbarFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLa
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared when the view is destroyed so the fragment holds no reference to the host after
-        // its view is gone.
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared when the fragment is detached so it holds no reference to the host after
+        // it is gone; a view recreated from the back stack keeps the listener.
         toolbarListener = null
     }
 
