@@ -94,9 +94,10 @@ open class ChikenListItem(context: Context) : FrameLayout(context) {
     private fun setupSurveysView(content: ChikenContent) {
         statusView.visibility = View.GONE
 
-        // When maxPoint is positive, firstExtraView's visibility is never set to VISIBLE here, so
-        // it stays in whatever state an earlier bind left it.
+        // When maxPoint is positive, firstExtraView is shown with the point label; otherwise it
+        // is hidden.
         if (content.maxPoint > 0) {
+            firstExtraView.visibility = VISIBLE
             firstExtraView.text = context.getString(R.string.label_chiken_point, content.maxPoint)
             firstExtraView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.logo_m3point, 0, 0, 0)
             firstExtraView.setTextColor(ContextCompat.getColor(context, R.color.chiken_point_color))
@@ -109,8 +110,10 @@ open class ChikenListItem(context: Context) : FrameLayout(context) {
         // The point logo from a study-drugs bind is removed here.
         secondExtraView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         secondExtraView.setTextColor(ContextCompat.getColor(context, R.color.secondary_text))
+        secondExtraView.visibility = VISIBLE
 
         // Surveys always show the fixed inquiry image and need no thumbnail load.
+        thumbnailView.tag = null
         thumbnailView.setImageResource(R.drawable.thumb_inquiry)
         thumbnailView.visibility = VISIBLE
         thumbnailViewLayout.visibility = VISIBLE
