@@ -53,7 +53,7 @@ class ChikenTopItemView(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Unlike study drugs, the first extra view is set here but its visibility is not changed, and
+     * Unlike study drugs, the first extra view is shown here with the maximum point, and
      * the second extra view shows the start date with the maximum required time.
      */
     private fun setupSurveysView(chikenContent: ChikenContent) {
@@ -61,8 +61,10 @@ class ChikenTopItemView(context: Context) : FrameLayout(context) {
         firstExtraView.text = context.getString(R.string.label_chiken_point, chikenContent.maxPoint)
         firstExtraView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.logo_m3point, 0, 0, 0)
         firstExtraView.setTextColor(ContextCompat.getColor(context, R.color.chiken_point_color))
+        firstExtraView.visibility = View.VISIBLE
         secondExtraView.text = context.getString(R.string.label_chiken_time, DateTimeUtils.formatDate(chikenContent.startPeriod), chikenContent.maxRequiredTime)
         secondExtraView.setTextColor(ContextCompat.getColor(context, R.color.secondary_text))
+        secondExtraView.visibility = View.VISIBLE
         // The in-progress label follows isStarted on every bind, so a reused view never keeps a
         // stale label.
         if (chikenContent.isStarted) {
