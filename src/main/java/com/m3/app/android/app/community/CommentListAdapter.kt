@@ -168,6 +168,7 @@ open class CommentListAdapter : ContinuousScrollRecyclerView.Adapter<CommunityVi
         // that sits at or before it. Example: with a news article at 0 and the comment at index 0,
         // offset starts at 1, giving position 1.
         val index = commentStore.comments.indexOf(comment)
+        if (index == -1) return
         var offset = getSpecialPositions().filter { it <= index }.size
         // 削除位置が特殊な行に当たる間は後ろへずらす
         while (getSpecialPositions().contains(index + offset)) {
@@ -177,8 +178,8 @@ open class CommentListAdapter : ContinuousScrollRecyclerView.Adapter<CommunityVi
         // The position is computed before removal, because the special positions depend on the
         // current item count.
         commentStore.remove(comment)
-        // If the comment is missing, the index is -1; max keeps the notified position from going
-        // below 0.
+        // A missing comment returns earlier, so the index here is at least 0; max keeps the
+        // notified position from going below 0.
         postWhenAttached(DelayNotifyItemRemovedAction(this, max(baseIndex, 0)))
     }
 
