@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.m3.app.android.R;
@@ -59,8 +60,8 @@ ViewBindingOwner {
     }
 
     /**
-     * Each call adds a new fragment instance to the container, so calling setContentView again
-     * adds another fragment.
+     * A new fragment instance is added only when the container holds none, such as a fragment
+     * restored from saved state; otherwise the existing one is reused.
      */
     @Override
     public void onViewChanged(ViewFinder viewFinder) {
@@ -78,15 +79,21 @@ ViewBindingOwner {
             });
         }
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("contentsInfoList", this.contentsInfoList);
-        bundle.putString("eopPageName", "m3comapp_7_2");
-        ContentsInfoFragment_ contentsInfoFragment_ = new ContentsInfoFragment_();
-        contentsInfoFragment_.v0(bundle);
-        // The tag is null, so the fragment is found by its container id only.
-        backStackRecord.doAddOp(R.id.contents_info_fragment, contentsInfoFragment_, null, 1);
-        backStackRecord.c();
+        ContentsInfoFragment_ contentsInfoFragment_;
+        Fragment restored = fragmentManager.findFragmentById(R.id.contents_info_fragment);
+        if (restored instanceof ContentsInfoFragment_) {
+            contentsInfoFragment_ = (ContentsInfoFragment_) restored;
+        } else {
+            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("contentsInfoList", this.contentsInfoList);
+            bundle.putString("eopPageName", "m3comapp_7_2");
+            contentsInfoFragment_ = new ContentsInfoFragment_();
+            contentsInfoFragment_.v0(bundle);
+            // The tag is null, so the fragment is found by its container id only.
+            backStackRecord.doAddOp(R.id.contents_info_fragment, contentsInfoFragment_, null, 1);
+            backStackRecord.c();
+        }
         ((EventSubscription)contentsInfoFragment_.events.as(LifecycleScopes.from(contentsInfoFragment_))).subscribe(new ContentsInfoSubscriber(contentsInfoFragment_));
     }
 
