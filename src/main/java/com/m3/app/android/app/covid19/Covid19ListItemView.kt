@@ -25,6 +25,7 @@ import com.m3.app.android.util.AutoDisposeUtils
 import com.m3.app.android.util.DateTimeUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Created only from code that sets the lateinit views and client before bind is called.
@@ -45,6 +46,7 @@ class Covid19ListItemView
     internal lateinit var categoryTextView: TextView
     internal lateinit var thumbnailView: ImageView
     internal lateinit var covid19Client: Covid19Client
+    private var thumbnailDisposable: Disposable? = null
 
     private fun setThumbnail(bytes: ByteArray) {
         // decodeByteArray returns null for bytes it cannot decode, which leaves the image empty
@@ -56,7 +58,7 @@ class Covid19ListItemView
     }
 
     private fun setupThumbnailView(url: String) {
-        covid19Client.getThumbnail(url)
+        thumbnailDisposable = covid19Client.getThumbnail(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .run {
                     // The subscription is disposed when the hosting context is destroyed, so a
@@ -113,8 +115,10 @@ class Covid19ListItemView
         // new load; a failed or absent load leaves it hidden.
         thumbnailView.setImageBitmap(null)
         thumbnailView.visibility = View.GONE
-        // Each bind starts its own request, and the result is applied whenever it arrives, even if
-        // the view has since been rebound to another item.
+        // Each bind cancels the previous request before starting its own, so a result for an
+        // earlier item is never applied after the view has been rebound.
+        thumbnailDisposable?.dispose()
+        thumbnailDisposable = null
         item.thumbnailUrl?.run(::setupThumbnailView)
     }
 }
