@@ -38,6 +38,8 @@ class Covid19ListRankingItemView @JvmOverloads constructor(
     internal lateinit var thumbnailView: ImageView
     internal lateinit var covid19Client: Covid19Client
 
+    private var boundThumbnailUrl: String? = null
+
     /**
      * A bitmap that fails to decode is set as null, which still makes the view visible but empty.
      */
@@ -51,12 +53,14 @@ class Covid19ListRankingItemView @JvmOverloads constructor(
     private fun setupThumbnailView(thumbnailUrl: String) {
         // Errors are swallowed, so a failed fetch just leaves the thumbnail hidden. The
         // subscription is tied to the context's destroy, not to rebinding, so a late result from
-        // an earlier bind can still land here.
+        // an earlier bind can still arrive; it is dropped unless its URL is still the bound one.
         covid19Client.getThumbnail(thumbnailUrl)
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDisposeUtils.autoDisposeOnDestroy(context))
                 .subscribe({ bytes ->
-                    setThumbnail(bytes)
+                    if (boundThumbnailUrl == thumbnailUrl) {
+                        setThumbnail(bytes)
+                    }
                 }, { })
     }
 
@@ -120,6 +124,7 @@ class Covid19ListRankingItemView @JvmOverloads constructor(
         // thumbnail until the new download lands or fails.
         thumbnailView.setImageBitmap(null)
         thumbnailView.visibility = View.GONE
+        boundThumbnailUrl = item.thumbnailUrl
         item.thumbnailUrl?.let {
             setupThumbnailView(it)
         }
