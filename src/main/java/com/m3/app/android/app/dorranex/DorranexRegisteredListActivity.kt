@@ -2,7 +2,6 @@ package com.m3.app.android.app.dorranex
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.Menu
 import androidx.lifecycle.lifecycleScope
 import base.ApiClient
@@ -28,12 +27,8 @@ open class DorranexRegisteredListActivity : ApiClient() {
         val launcherId = LauncherId.DORRANEX
     }
 
-    /**
-     * This is the two-argument onCreate, which the platform calls only for activities declared to
-     * persist across reboots.
-     */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The list closes itself whenever the contents store emits an update request, and
         // collection runs only while the activity is at least started.
         lifecycleScope.launchWhenStarted {
