@@ -46,10 +46,10 @@ class DorranexRegisteredListFragment : BaseFragment() {
     private lateinit var dorranexListAdapter: DorranexListAdapter
 
     private fun loadMrMessages() {
-        // The first adapter item's receive time and header id are sent as the paging anchor; on an
+        // The last adapter item's receive time and header id are sent as the paging anchor; on an
         // empty adapter both are absent and the first page is requested.
-        val first = dorranexListAdapter.items.firstOrNull()
-        val receiveTime = first?.receiveTime?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        val last = dorranexListAdapter.items.lastOrNull()
+        val receiveTime = last?.receiveTime?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
         val type = DorranexMessage.RegisteredMessageType.fromMessageType(mr.messageType)
         // When the message type yields no value, no request is made and the list is left
         // unchanged.
@@ -58,7 +58,7 @@ class DorranexRegisteredListFragment : BaseFragment() {
                     mr.mrId,
                     it,
                     receiveTime.toOptional(),
-                    first?.headerId.toOptional(),
+                    last?.headerId.toOptional(),
                     "m3comapp_2_1_1",
                     String.format("category_%d", CATEGORY))
                     .a(AndroidSchedulers.mainThread())
