@@ -70,7 +70,7 @@ open class ElvaRexSeriesItemView(context: Context) : LinearLayout(context) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(AutoDisposeUtils.autoDisposeOnDestroy(context))
                 // Load errors are ignored; the thumbnail simply stays empty
-                .subscribe(Consumer(::setThumbnail), Consumer<Throwable> { })
+                .subscribe(Consumer<ByteArray> { bytes -> if (url == thumbnailUrl) setThumbnail(bytes) }, Consumer<Throwable> { })
     }
 
     private fun setThumbnail(bytes: ByteArray) {
