@@ -59,7 +59,7 @@ open class EnqueteServiceFragment : EnqueteServiceBaseFragment() {
             eopUserTracker.track(EopEvent.TAP, eopPageName(), "controller_${category.id}")
         } else {
             if (category.id == 1 && category.items.isEmpty()) {
-                loadItems(page = 3, isNext = false)
+                loadItems(page = 1, isNext = false)
             }
         }
     }
