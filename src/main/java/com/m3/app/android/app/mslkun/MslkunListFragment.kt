@@ -77,7 +77,7 @@ open class MslkunListFragment : ContentsDetailPage() {
             it.setOnItemClickListener(ListItemClickListener(it, this))
             // Only category 3 gets the header; it is added after setAdapter, which the platform
             // ListView allows from API 19 on.
-            if (category.id == 3) {
+            if (category.id == 3 && it.headerViewsCount == 0) {
                 //カテゴリ3だけヘッダーつける
                 val header = layoutInflater.inflate(R.layout.list_mslkun_header, null)
                 header.findViewById<View>(R.id.list_mslkun_header_button).setOnClickListener(HeaderClickListener(header, this))
