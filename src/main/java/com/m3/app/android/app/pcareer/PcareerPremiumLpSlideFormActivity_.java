@@ -86,7 +86,7 @@ public final class PcareerPremiumLpSlideFormActivity_ extends PcareerPremiumLpSl
         toolbar = (Toolbar)viewfinder.findView(com.m3.app.android.R.id.toolbar);
         // All four requests are zipped, so the success action runs only after every one succeeds;
         // any single failure goes to the error action instead.
-        PcareerViewModel model = (PcareerViewModel)viewModel.getValue();
+        PcareerViewModel model = (PcareerViewModel)getViewModel();
         Single<ProfileData> profile = model.repository.fetchProfile(model.config.getId());
         Single<BasicInfo> basicInfo = model.repository.fetchBasicInfo();
         Single<RegionList> regions = model.repository.fetchRegions();
