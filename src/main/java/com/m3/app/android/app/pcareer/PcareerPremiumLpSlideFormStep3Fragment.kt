@@ -66,7 +66,7 @@ class PcareerPremiumLpSlideFormStep3Fragment : Fragment() {
          * either way.
          */
         fun showEmailError(fragment: PcareerPremiumLpSlideFormStep3Fragment, errorMessage: String) {
-            fragment.emailEditText.background.let { backgroundDrawable ->
+            fragment.emailEditText.background?.mutate().let { backgroundDrawable ->
                 (backgroundDrawable as? GradientDrawable)?.let {
                     // setColor changes the drawable instance the field uses, and nothing here
                     // restores the old color.
@@ -82,7 +82,7 @@ class PcareerPremiumLpSlideFormStep3Fragment : Fragment() {
          * Same as showEmailError, but for the phone field and its error text.
          */
         fun showPhoneError(fragment: PcareerPremiumLpSlideFormStep3Fragment, errorMessage: String) {
-            fragment.phoneEditText.background.let { backgroundDrawable ->
+            fragment.phoneEditText.background?.mutate().let { backgroundDrawable ->
                 (backgroundDrawable as? GradientDrawable)?.let {
                     it.setColor(fragment.resources.getColor(R.color.pcareer_error_background))
                 }
