@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -39,6 +40,10 @@ open class SelectListItem(context: Context) : FrameLayout(context) {
 
   @ViewById
   lateinit var thumbnailView: ImageView
+
+  private val titleLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+    ellipsizeText(titleView, titleView.maxLines, TextUtils.TruncateAt.END)
+  }
 
   /**
    * Shows the thumbnail only when a bitmap arrived; an absent result leaves the view hidden with
@@ -89,11 +94,10 @@ open class SelectListItem(context: Context) : FrameLayout(context) {
 
     titleView.text = item.title
 
-    // Ellipsizing needs measured lines, so it runs after layout. A listener is added on every bind
-    // and never removed.
-    titleView.viewTreeObserver.addOnGlobalLayoutListener {
-      ellipsizeText(titleView, titleView.maxLines, TextUtils.TruncateAt.END)
-    }
+    // Ellipsizing needs measured lines, so it runs after layout. A single listener is kept
+    // registered across binds.
+    titleView.viewTreeObserver.removeOnGlobalLayoutListener(titleLayoutListener)
+    titleView.viewTreeObserver.addOnGlobalLayoutListener(titleLayoutListener)
 
     val note = item.note
     if (note.isNotEmpty()) {
