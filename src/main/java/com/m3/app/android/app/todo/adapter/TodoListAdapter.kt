@@ -227,7 +227,7 @@ open class TodoListAdapter(
 
     } else {
       (todoResponse.additional.orNull()
-          ?.details ?: emptyList()) + todoResponse.details
+          ?.details?.takeUnless { isAdditionalClosed() } ?: emptyList()) + todoResponse.details
     }
   }
 
@@ -247,8 +247,8 @@ open class TodoListAdapter(
     val pos = if (allAdditionalMessagesDone()) {
 
       // With all additional messages done the message list is empty, so contents info sits right
-      // after the header.
-      1
+      // after the header and the start button, if visible.
+      headerCount + startButtonCount()
 
     } else {
 
