@@ -14,13 +14,13 @@ class AAIDRegisterClient {
     lateinit var deserializer: RegisterResponseDeserializer
 
     /**
-     * The value of isLat is sent as isAdvertisingTrackingEnabled.
+     * The negation of isLat is sent as isAdvertisingTrackingEnabled.
      */
     private fun buildRegisterQuery(aaid: String, isLat: Boolean): String {
         // The GraphQL mutation is embedded inside a JSON string, so its inner quotes are escaped
         // twice; aaid is inserted without escaping.
         return "{\"query\":\"mutation SubmitAdId {submitAdId(input: " +
-            "{adId: \\\"$aaid\\\", isAdvertisingTrackingEnabled: $isLat}) {isSuccess}}\"}"
+            "{adId: \\\"$aaid\\\", isAdvertisingTrackingEnabled: ${!isLat}}) {isSuccess}}\"}"
     }
 
     /**
