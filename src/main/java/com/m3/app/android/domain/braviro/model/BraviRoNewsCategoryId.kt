@@ -33,7 +33,7 @@ sealed class BraviRoNewsCategoryId(val value: Int): java.io.Serializable {
     /**
      * Equality uses only the numeric value, so Other(2) equals Article and Other(7) equals Paper.
      */
-    override fun equals(other: Any?): Boolean {
+    final override fun equals(other: Any?): Boolean {
         return if (other is BraviRoNewsCategoryId) {
             value == other.value
         } else {
