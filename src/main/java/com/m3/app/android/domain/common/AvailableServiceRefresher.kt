@@ -46,10 +46,10 @@ class AvailableServiceRefresher(
             is MedCertificationType.Certified -> ServiceOrderDecider.DEFAULT_ORDER
         }
         // 2. enabledServiceOrderDecided に保存したデータを connectedService(サーバーサイドで設定) でフィルダリング
-        val enabledServiceOrderDecided: List<M3Service> = (decidedDefaultOrder + savedOrder)
+        val enabledServiceOrderDecided: List<M3Service> = (savedOrder + decidedDefaultOrder)
             .filter { enables[it] == true }
-        // distinct keeps the first occurrence, so a service in the default order keeps that
-        // position and saved ids only add services the default order lacks. Services missing from
+        // distinct keeps the first occurrence, so a saved service keeps its saved position and
+        // the default order only adds services the saved order lacks. Services missing from
         // the map are treated as disabled.
         return enabledServiceOrderDecided.toList().distinct()
     }
