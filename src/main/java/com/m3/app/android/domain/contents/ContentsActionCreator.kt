@@ -114,6 +114,7 @@ class ContentsActionCreator(
                 // Every service load and every area load is started with async before any of them
                 // is awaited, so they run concurrently. Deferred<Any> lets loaders with different
                 // result types share one list.
+                coroutineScope {
                 val asyncItems = buildList<Deferred<Any>> {
                     addAll(
                         permittedServices.map { service ->
@@ -159,6 +160,7 @@ class ContentsActionCreator(
                 // awaitAll fails as soon as any one load throws, so a single failing load sends
                 // control to the catch and the reload time below is not written.
                 asyncItems.awaitAll()
+                }
 
                 // The reload time is recorded only when every load has finished without throwing.
                 contentsRepository.reloadTime = clock.now2()
