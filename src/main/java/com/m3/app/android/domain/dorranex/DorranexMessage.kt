@@ -20,7 +20,7 @@ interface DorranexMessage : CategoryItem {
     val extraInfo: String
     val updatedAt: Optional<ZonedDateTime>
     override val isRead: Boolean
-        get() = hasThumbnail
+        get() = isAlreadyRead
     override val isNew: Boolean
         get() = hasThumbnail
     override val subtitle: String
