@@ -30,7 +30,7 @@ data class ElvaRexArticle(
     val isFollowing: Boolean,
     val isUnread: Boolean,
 ) : CategoryItemWithId {
-    override val isNew: Boolean get() = hasThumbnail
+    override val isNew: Boolean get() = isUnread
     override val subtitle: String get() = extraInfo
     override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
 
