@@ -29,7 +29,7 @@ sealed class ElvaRexCategoryId {
     class Unknown(override val value: Int) : ElvaRexCategoryId()
 
     @Serializable
-    data object Top : ElvaRexCategoryId() {
+    object Top : ElvaRexCategoryId() {
         override val value: Int = 1
     }
 
