@@ -152,9 +152,11 @@ class LoungeStore(
                         loungeRepository.findCategories(loungeAction.userId)
                             .onSuccess {
                                 _categories.value = it
-                                // first() throws on an empty list, so an empty category response
-                                // fails this collector instead of reaching InitCategoryError.
-                                _selectedCategory.value = it.first()
+                                // An empty category response is reported as InitCategoryError.
+                                _selectedCategory.value = it.firstOrNull() ?: run {
+                                    _isError.value = LoungeError.InitCategoryError
+                                    return@onEach
+                                }
                                 // Groups are loaded for the first category only after it is stored
                                 // as selected, which is why the !! below cannot be null here.
                                 loungeRepository.findGroups(
@@ -188,13 +190,13 @@ class LoungeStore(
                         if ((loungeAction.category == _selectedCategory.value
                             ) || (loungeAction.category == null)
                         ) return@onEach
-                        // The selected category is not updated here, so _selectedCategory keeps
-                        // its earlier value after this load.
+                        // The selected category is updated once its groups have loaded.
                         loungeRepository.findGroups(
                             loungeAction.userId,
                             loungeAction.category.id
                         )
                             .onSuccess { groups ->
+                                _selectedCategory.value = loungeAction.category
                                 _groups.emit(groups)
 
                                 // Marked as Refresh so observers can tell this result from the
@@ -285,11 +287,12 @@ class LoungeStore(
                                     .onFailure {
                                         _isError.value = LoungeError.InitCategoryError
                                     }
-                                // Uses the stored selection rather than the action, so it throws
-                                // if no category has been selected yet.
-                                loungeRepository.findGroups(
+                                // Uses the stored selection rather than the action, so groups are
+                                // not reloaded if no category has been selected yet.
+                                val currentCategory = _selectedCategory.value
+                                if (currentCategory != null) loungeRepository.findGroups(
                                     loungeAction.userId,
-                                    loungeCategoryId = _selectedCategory.value!!.id
+                                    loungeCategoryId = currentCategory.id
                                 )
                                     .onSuccess { groups ->
                                         _groups.value = groups
@@ -320,11 +323,11 @@ class LoungeStore(
                                     loungeAction.category.id
                                 )
                                     .onSuccess { groups ->
-                                        _groups.emit(groups.filterByTag(loungeAction.tag))
+                                        _groups.emit(groups)
 
                                         _filteredGroups.emit(LoungeFilterResult(
                                             action = LoungeBaseAction.Filter,
-                                            groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                            groups = groups.filterByTag(loungeAction.tag).filterByHide(groupHide = GroupHide.Display)
                                         ))
                                     }
                             }
@@ -372,8 +375,7 @@ class LoungeStore(
                     }
                     // グループを参加する
                     is LoungeAction.JoinAction -> {
-                        // Loading is set to Finish only on success; a failed join leaves the table
-                        // in Loading.
+                        // Loading is set to Finish whether the join succeeds or fails.
                         _tableIsLoading.value = LoungeTableLoading.Loading
                         loungeRepository.joinGroup(
                             loungeAction.userId,
@@ -388,6 +390,9 @@ class LoungeStore(
                                         it
                                     )
                                 )
+                            }
+                            .onFailure {
+                                _tableIsLoading.value = LoungeTableLoading.Finish
                             }
                     }
                     // グループから退会する
@@ -474,18 +479,18 @@ class LoungeStore(
                                 _isError.value = LoungeError.InitCategoryError
                             }
 
-                        // As with RefreshAction.Filter, _groups holds the tag-filtered list and
-                        // the filtered result holds all displayed groups.
+                        // As with RefreshAction.Filter, _groups holds the full list and the
+                        // filtered result holds the displayed groups with the tag.
                         loungeRepository.findGroups(
                             loungeAction.userId,
                             loungeAction.category.id
                         )
                             .onSuccess { groups ->
-                                _groups.emit(groups.filterByTag(loungeAction.tag))
+                                _groups.emit(groups)
 
                                 _filteredGroups.emit(LoungeFilterResult(
                                     action = LoungeBaseAction.Filter,
-                                    groups = groups.filterByHide(groupHide = GroupHide.Display)
+                                    groups = groups.filterByTag(loungeAction.tag).filterByHide(groupHide = GroupHide.Display)
                                 ))
                             }
                         _tableIsLoading.value = LoungeTableLoading.Finish
