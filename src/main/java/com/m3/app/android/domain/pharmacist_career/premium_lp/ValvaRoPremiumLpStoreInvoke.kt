@@ -24,7 +24,10 @@ internal suspend fun ValvaRoPremiumLpStore.invoke(action: ValvaRoPremiumLpAction
             contents.value = contents.value?.copy(
                 prefectures = action.list.prefectures,
                 prefectureId = action.list.prefectureId,
+                cities = action.list.cities,
+                cityId = action.list.cityId,
             )
+            contents.value?.let { c -> city.value = c.cities.find { it.id == c.cityId } }
             isLoading.value = false
         }
 
