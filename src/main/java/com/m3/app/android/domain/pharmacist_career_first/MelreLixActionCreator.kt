@@ -41,7 +41,7 @@ internal class MelreLixActionCreator(
                 is Result.Failure -> {
                     // The failure is dispatched and not thrown, so callers see it only through the
                     // store's error flow.
-                    val error = result.error
+                    val error = result.cause
                     dispatch(
                         action =
                             ErrorAction(
