@@ -27,7 +27,7 @@ internal class MitaRoStore1(
             if (category.id == action.categoryId) {
               category.copy(
                 hasNext = page.hasNext,
-                items = (page.items + category.items)
+                items = (category.items + page.items)
               )
             } else {
               category
