@@ -33,7 +33,7 @@ class PharmacistCommunityActionCreator(
                     // reacts to.
                     dispatch(
                         PharmacistCommunityAction.LoadFailed(
-                            exception = result.exception,
+                            exception = result.cause,
                             place = PharmacistCommunityAction.ErrorPlace.List,
                         )
                     )
