@@ -236,10 +236,25 @@ class QuizStore(
         // 認証状態が変わったら保持中の状態を破棄する
         dispatcher.observe(AuthEvent.LogoutEvent.LogoutComplete::class)
             .onEach {
-                // On logout only categories and answers are cleared; the other state flows keep
-                // their values.
+                // On logout the state flows are cleared and the replayed results are dropped.
                 categories.value = emptyList()
                 answerMap.value = emptyMap()
+                unionGroups.value = emptyList()
+                unionQuestionGroupLists.value = emptyMap()
+                selectedQuiz.value = null
+                selectedCategory.value = null
+                selectedDisease.value = null
+                selectedPastOrder.value = null
+                pastOrders.value = emptyList()
+                latestQuizzes.value = emptyList()
+                recommendedDiseaseItems.value = emptyList()
+                notificationLinks.value = null
+                questionGroups.value = emptyList()
+                questions.value = emptyList()
+                unionQuestionGroupDetail.value = null
+                questionExplanations.value = emptyList()
+                resultEvents.resetReplayCache()
+                loadingEvents.resetReplayCache()
             }
             .launchIn(GlobalScope)
     }
