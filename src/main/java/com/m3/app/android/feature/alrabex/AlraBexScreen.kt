@@ -122,7 +122,7 @@ fun AlraBexContent(
                 refreshing = uiState.isRefreshing,
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter),
-                contentColor = MaterialTheme.colors.surface,
+                contentColor = MaterialTheme.colors.primary,
             )
         }
     }
