@@ -7,4 +7,4 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
  * recomposition.
  */
 val `lambda-1`: ComposableLambdaImpl =
-    ComposableLambdaImpl(1235327094, ComposableSingletonsAlraBexScreenKt1, false)
+    ComposableLambdaImpl(1235327094, false, ComposableSingletonsAlraBexScreenKt1)
