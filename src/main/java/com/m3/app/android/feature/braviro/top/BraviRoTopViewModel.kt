@@ -83,7 +83,7 @@ class BraviRoTopViewModel(
         customizeAreaStore.observeMtBanner(
             MtBannerDisplaySite.BraviRoTop,
             viewModelScope,
-        ),
+        ).map { RotatingPicker.nextItem(it) },
         customizeAreaStore.observeCustomizeArea(
             CustomizeAreaDisplaySite.Nonprofit,
             viewModelScope,
@@ -97,7 +97,7 @@ class BraviRoTopViewModel(
         /**
          * 指定した配信枠のデータ
          */
-        val activeMtBanner = RotatingPicker.nextItem(mtBanners)
+        val activeMtBanner = mtBanners
 
         /**
          * 1つの目次のカテゴリをViewObjectに置き換える
