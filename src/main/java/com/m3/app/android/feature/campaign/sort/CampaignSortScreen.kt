@@ -34,6 +34,7 @@ import theme.LocalTypography
 import app.ui.ColoredDivider
 import app.ui.compose.CampaignSortUiState
 import com.m3.app.android.domain.campaign.model.CampaignOrder
+import com.m3.app.android.R
 
 @Composable
 fun CampaignSortOptionItem(
