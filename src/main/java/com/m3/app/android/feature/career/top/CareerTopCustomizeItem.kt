@@ -25,7 +25,7 @@ class CareerTopCustomizeItem(
     InHouseBanner(
       area = area,
       onTapArea = {
-        onAreaLongPressed(area)
+        onAreaSelected(area)
       },
       modifier = Modifier.combinedClick(
         key = stateHolder.intValue,
