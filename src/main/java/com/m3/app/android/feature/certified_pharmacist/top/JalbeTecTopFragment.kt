@@ -47,20 +47,20 @@ class JalbeTecTopFragment : BaseFragment() {
                         // fire, so they must fire while the fragment is attached, or they throw
                         // IllegalStateException.
                         JalbeTecTopScreen(
-                            onNavigate = { customizeArea ->
+                            navigateToCustomizeArea = { customizeArea ->
                                 commonNavigator.navigate(
                                     requireActivity(),
                                     customizeArea,
                                     null,
                                 )
                             },
-                            onWebViewActivityStart = { url ->
+                            navigateToJalbeTecWebView = { url ->
                                 jalbeTecNavigator.startWebActivity(
                                     context = requireContext(),
                                     url = url,
                                 )
                             },
-                            onError = { exception, action ->
+                            showError = { exception, action ->
                                 this@JalbeTecTopFragment.handleError(binding.root, exception, action)
                             },
                         )
