@@ -135,7 +135,7 @@ class ChikenTopLazyColumnContent private constructor(
                     // compositions across date groups.
                     lazyListScope.items(
                         count = items.size,
-                        key = { index -> items[index].hashCode() },
+                        key = { index -> Pair(stickyHeaderKey, index) },
                         contentType = { "History" },
                     ) { index ->
                         ChikenTopComposables.historyItem(
