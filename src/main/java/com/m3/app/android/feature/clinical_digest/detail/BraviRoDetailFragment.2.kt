@@ -109,7 +109,7 @@ class BraviRoDetailFragment : Fragment() {
         // fragment's layout pick up service-specific styling rather than the host activity's
         // theme.
         val wrappedInflater = inflater.cloneInContext(ContextThemeWrapper(context, ThemeHelper.getThemeResId(M3Service.CLINICAL_DIGEST)))
-        return super.onCreateView(wrappedInflater, container, savedInstanceState)
+        return FragmentClinicalDigestDetailBinding.inflate(wrappedInflater, container, false).root
     }
 
     override fun onDestroyView() {
