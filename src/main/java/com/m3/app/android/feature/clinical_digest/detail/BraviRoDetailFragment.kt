@@ -22,9 +22,9 @@ class BraviRoDetailFragment : TopFragment(R.layout.clinical_digest_fragment_deta
     private class MtBannerRelayoutRunnable(private val fragment: BraviRoDetailFragment) : Runnable {
         /**
          * Runs after a delay, so the view may already be gone. view is null then and nothing is
-         * cleared.
+         * laid out again.
          */
-        override fun run() { fragment.view?.let(BindBinding)?.let(ClearArticle) }
+        override fun run() { fragment.view?.let(BindBinding)?.let { it.articleView.requestLayout() } }
     }
 
     private class MtBannerHeightRunnable(private val fragment: BraviRoDetailFragment) : Runnable {
@@ -55,7 +55,7 @@ class BraviRoDetailFragment : TopFragment(R.layout.clinical_digest_fragment_deta
 
     private suspend inline fun BraviRoFragmentDetailBinding.renderDetail(detail: ClinicalDigestDetail?) {
         // A null detail removes the header; the article view is hidden below.
-        if (null == detail) { articleView.setHeaderView(null) } else {
+        if (null == detail) { articleView.setHeaderView(null); articleView.clearContent() } else {
             // The header takes the banner from the current state, not from a separate render.
             articleView.setHeaderView(headerView.value.apply { bind(detail, viewModel.state.value.headerMtBanner) })
             val context = requireContext()
@@ -69,7 +69,6 @@ class BraviRoDetailFragment : TopFragment(R.layout.clinical_digest_fragment_deta
             )
             articleView.loadHtml(html, detail.url.toString())
         }
-        articleView.clearContent()
         articleView.isVisible = detail != null
         // Posted so visibility is rechecked once the article's new height is laid out.
         articleView.post(ArticleHeightRunnable(this@BraviRoDetailFragment))
