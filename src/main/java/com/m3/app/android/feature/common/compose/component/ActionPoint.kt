@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 
 import com.m3.app.android.domain.common.Point
+import com.m3.app.android.feature.common.R
 
 /**
  * Shows the action point value followed by the point marker image, centred on one row.
