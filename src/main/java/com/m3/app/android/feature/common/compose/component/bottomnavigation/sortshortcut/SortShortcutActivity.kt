@@ -21,7 +21,7 @@ class SortShortcutActivity : BaseComposeActivity() {
             CommonCompositionLocalProvider {
                 AppTheme {
                     // Going back ends this activity rather than navigating inside the screen.
-                    SortShortcutScreen(onBack = { finish() })
+                    SortShortcutScreen(close = { finish() })
                 }
             }
         }
