@@ -11,4 +11,6 @@ fun String.toIntColor(): Color? =
         Color(android.graphics.Color.parseColor(this))
     } catch (e: IllegalArgumentException) {
         null
+    } catch (e: IndexOutOfBoundsException) {
+        null
     }
