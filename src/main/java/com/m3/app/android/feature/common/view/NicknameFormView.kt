@@ -46,6 +46,7 @@ class NicknameFormView @JvmOverloads constructor(
                 binding.spinner.adapter = adapter
                 // A nickname in use cannot be changed, so the spinner shows it but stays disabled.
                 binding.spinner.isEnabled = false
+                binding.spinner.onItemSelectedListener = null
             }
 
             is NicknameState.Registered -> {
@@ -61,6 +62,7 @@ class NicknameFormView @JvmOverloads constructor(
                 // The listener keeps this state object; a later Registered state replaces the
                 // listener so positions match the new list.
                 binding.spinner.onItemSelectedListener = NicknameSpinnerListener(nicknameState, this)
+                binding.spinner.isEnabled = true
                 binding.editText.visibility = View.GONE
             }
         }
