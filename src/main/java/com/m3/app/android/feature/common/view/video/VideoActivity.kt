@@ -81,7 +81,7 @@ class VideoActivity : AppCompatActivity(R.layout.activity_common_video) {
         withViews {
             // Runs only after both required views are found, so a broken layout throws here before
             // the player is built.
-            scale = 16f / 9f
+            scale = 9f / 16f
         }
 
         videoView = FixedSizeVideoView(this@VideoActivity).apply {
