@@ -140,6 +140,7 @@ class WebActivity : WebActivityBase(0) {
         // configuration change.
         persistCookieManager.clearCookies()
         setupViews()
+        onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         setupEffect()
         registerForLifecycleEvent(viewModel)
     }
@@ -169,6 +170,7 @@ class WebActivity : WebActivityBase(0) {
                 }
 
                 override fun onPageFinished(view: WebView, url: String?) {
+                    onBackPressedCallback.isEnabled = view.canGoBack()
                     viewModel.dispatch(WebViewModel.Event.PageFinished)
                 }
             }
