@@ -63,7 +63,7 @@ public final class CommentListArgumentSupplier implements Function0 {
                         Object value;
                         // Marks loading before fetching, retrying compareAndSet until no
                         // concurrent update interferes.
-                        while (!state.compareAndSet(value = state.getValue(), CommentListViewModel.State.copy$default((CommentListViewModel.State) value, true, false, false, null, null, null, null, null, null, null, 0, 16381))) {
+                        while (!state.compareAndSet(value = state.getValue(), CommentListViewModel.State.copy$default((CommentListViewModel.State) value, true, false, false, null, null, null, null, null, null, null, 0, 16382))) {
                         }
                         viewModel.communityActionCreator.fetchMoreComments(readMoreTopicDetail);
                     }
