@@ -28,7 +28,7 @@ public final class CommentListRefreshListener implements BottomSwipeRefreshLayou
         // Sets the refreshing flag with a compare-and-set retry before the fetches start.
         do {
             value = state.getValue();
-        } while (!state.compareAndSet(value, CommentListViewModel.State.copy$default((CommentListViewModel.State) value, false, true, false, null, null, null, null, null, null, null, 0, 16379)));
+        } while (!state.compareAndSet(value, CommentListViewModel.State.copy$default((CommentListViewModel.State) value, false, true, false, null, null, null, null, null, null, null, 0, 16381)));
 
         int topicId = viewModel.getTopicId();
         CommunityActionCreator communityActionCreator = viewModel.communityActionCreator;
