@@ -267,7 +267,8 @@ class CommentListViewModel @AssistedInject constructor(
                                 acc + comment
 
                             // without an article the first comment is always included
-                            index == detail.comments.size - 1 && replyArticle == null ->
+                            index == detail.comments.size - 1 && replyArticle == null &&
+                                detail.comments.first().id != mainCommentByMainCommentId.id ->
                                 acc + detail.comments.first()
 
                             else -> acc
