@@ -16,6 +16,7 @@ import deeplink.Author
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -170,6 +171,7 @@ class MyPageViewModel(
                     if (!it.handled) {
                         // The flag is set only after emit returns, so a link counts as handled
                         // once it has been handed to this flow.
+                        events.subscriptionCount.first { count -> count > 0 }
                         events.emit(ConsumableEvent(Event.DeepLink(it.content.first, it.content.second)))
                         it.handled = true
                     }
