@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -106,6 +107,7 @@ class MyPageViewModel(
             // Forward only deep links not handled yet, marking each as handled once emitted.
             deepLinkStore.events.filter { !it.handled }.collect { event ->
                 val (appDeepLink, uri) = event.content
+                deepLinkEvents.subscriptionCount.first { it > 0 }
                 deepLinkEvents.emit(ConsumableEvent(DeepLinkResult.DeepLink(appDeepLink, uri)))
                 // The event is marked handled only after the emit returns, so the filter skips it
                 // if the store's flow is collected again.
