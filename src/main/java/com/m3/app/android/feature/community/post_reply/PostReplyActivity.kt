@@ -100,7 +100,7 @@ class PostReplyActivity : BaseActivity(R.layout.community_activity_post_reply),
             if (result.resultCode == Activity.RESULT_OK) {
                 // A gallery pick returns its image in the result data; a camera capture writes to
                 // EXTRA_OUTPUT and usually returns no data, so the temp file is used instead.
-                val uri = if (result.data != null) {
+                val uri = if (result.data?.data != null) {
                     result.data?.data
                 } else if (tempImageFile != null) {
                     FileProvider.getUriForFile(
@@ -182,6 +182,7 @@ class PostReplyActivity : BaseActivity(R.layout.community_activity_post_reply),
                 .map { it.inputBodyText }
                 .distinctUntilChanged()
                 .collect {
+                    if (binding.bodyEditText.text?.toString() == it) return@collect
                     binding.bodyEditText.setText(it, TextView.BufferType.EDITABLE)
                     // setText moves the cursor to the start, so it is put back at the end, for
                     // example at 12 for a 12-character body.
