@@ -16,7 +16,7 @@ internal class PostReplyActivitySetupViews4(private val activity: PostReplyActiv
     }
 
     private class NicknameFlow(
-        private val source: Flow<PostReplyViewModel.UiState>
+        private val source: Flow<PostReplyViewModel.State>
     ): Flow<NicknameState> {
         override suspend fun collect(collector: FlowCollector<NicknameState>) {
             // Nothing is read from the source until this flow is collected; each collection starts
@@ -27,8 +27,8 @@ internal class PostReplyActivitySetupViews4(private val activity: PostReplyActiv
 
     private class NicknameFlowCollector(
         private val downstream: FlowCollector<NicknameState>
-    ): FlowCollector<PostReplyViewModel.UiState> {
-        override suspend fun emit(value: PostReplyViewModel.UiState) {
+    ): FlowCollector<PostReplyViewModel.State> {
+        override suspend fun emit(value: PostReplyViewModel.State) {
             // A null nicknameState is skipped, so the nickname view keeps its previous state.
             value.nicknameState?.let {
                 downstream.emit(it)
