@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
 import app.ui.LinkClickMovementMethod
+import com.m3.app.android.feature.community.R
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
 import java.io.File
