@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.widget.Toast
@@ -86,8 +87,9 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
             if (result.resultCode == RESULT_OK) {
-                // Results without a content URI are ignored, as are cancelled picks.
-                result.data?.data?.let { viewModel.addAttachImage(it) }
+                // Without a content URI the recorded photo file is used; cancelled picks are ignored.
+                (result.data?.data ?: photoFile?.let { Uri.fromFile(it) })?.let { viewModel.addAttachImage(it) }
+                photoFile = null
             }
         }
 
