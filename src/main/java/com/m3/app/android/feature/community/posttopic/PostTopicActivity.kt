@@ -68,6 +68,11 @@ class PostTopicActivity : PostTopicBaseActivity() {
          * @brief 投稿キャンペーン ID を渡すためのインテントのキー。
          */
         const val ARG_POST_CAMPAIGN_ID = "arg_post_campaign_id"
+
+        /**
+         * @brief 撮影中の一時ファイルのパスを保持するための状態キー。
+         */
+        private const val STATE_PENDING_PHOTO_FILE = "state_pending_photo_file"
     }
 
     /**
@@ -126,8 +131,14 @@ class PostTopicActivity : PostTopicBaseActivity() {
      */
     var pendingPhotoFile: File? = null
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        pendingPhotoFile?.let { outState.putString(STATE_PENDING_PHOTO_FILE, it.absolutePath) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(STATE_PENDING_PHOTO_FILE)?.let { pendingPhotoFile = File(it) }
         setContentView(binding.root)
 
         // インセット調整
