@@ -52,7 +52,7 @@ class PostTopicImageResultHandler(
                 val newImages = it.images + bitmap
                 it.copy(
                     images = newImages,
-                    isSubmitButtonEnabled = newImages.size < 3
+                    pickImageButtonEnabled = newImages.size < 3
                 )
             }
         }
