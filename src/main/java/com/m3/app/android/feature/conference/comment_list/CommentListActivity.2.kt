@@ -137,10 +137,10 @@ class CommentListActivity : BaseCommentListActivity() {
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)
 
-        // This also drives binding.progress, so visibility follows whichever of the two flags
-        // emitted most recently.
+        // This also drives binding.progress and keeps it shown while either of the two flags is
+        // set.
         viewModel.state
-            .map { it.isAdditionalLoadingVisible }
+            .map { it.isAdditionalLoadingVisible || it.isLoadingVisible }
             .distinctUntilChanged()
             .onEach { isLoading ->
                 binding.progress.isVisible = isLoading
