@@ -182,11 +182,11 @@ class CommentListViewModel @AssistedInject constructor(
             val index = page.comments.indexOfFirst { it.id == commentIdToScrollTo }
             // A comment not in the loaded page emits no scroll.
             if (index == -1) return@launch
-            // The list always has the banner at position 1 once a banner is chosen, so the comment
-            // index is shifted by one. Example: comment at page index 3 scrolls to row 4. This
-            // assumes the banner sits before every comment except the first, which holds whenever
-            // a banner is present.
-            finishEvents.emit(SingleEvent(Event.Scroll(index + 1)))
+            // The list has the banner at position 1 once a banner is chosen, so every comment
+            // except the first is shifted by one. Example: comment at page index 3 scrolls to
+            // row 4. Without a banner, the comment index is the row.
+            val hasBanner = inHouseBanner.value.chosenBanner() != null
+            finishEvents.emit(SingleEvent(Event.Scroll(if (hasBanner && index >= 1) index + 1 else index)))
         }
         conferenceStore.loadingFinished.onEach {
             state.update { state -> state.copy(
