@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -75,10 +76,13 @@ internal class SearchViewModel(
             // 未処理のディープリンクのみ扱い、通知後に処理済みにする
             deepLinkStore.events.filter { !it.handled }
                 .collect {
+                    events.subscriptionCount.first { count -> count > 0 }
+                    // Another screen may have taken the link while this one waited for a subscriber.
+                    if (it.handled) return@collect
                     events.emit(ConsumableEvent(Event.DeepLink(it.content.appDeepLink)))
-                    // The flag is set only after emit returns; emit on a MutableSharedFlow with no
-                    // buffer suspends until subscribers take it, so a link is not marked handled
-                    // before it has been delivered.
+                    // The flag is set only after emit returns; a subscriber is awaited first, and emit
+                    // on a MutableSharedFlow with no buffer then suspends until subscribers take it,
+                    // so a link is not marked handled before it has been delivered.
                     it.handled = true
                 }
         }
