@@ -275,9 +275,10 @@ class NavigationFragment : BaseFragment(R.layout.side_menu) {
                     // Visibility is switched on only after content and listeners are set, so the
                     // item never shows without its data or its click handling.
                     setCustomizeAreaVisible(true)
+                    setScrollListener()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Called last, after every collector and listener above is in place, so values the
         // ViewModel emits when the menu opens are not missed by the view.
