@@ -84,9 +84,10 @@ open class TabsView : HorizontalScrollView {
             tabView.parent?.run { (this as ViewGroup).removeView(tabView) }
             binding.itemsLayout.addView(tabView)
         }
-        // The stored selection is applied again. This is skipped when the list is empty, since
-        // there is no child to check.
+        // The stored selection, limited to the last tab, is applied again. This is skipped when
+        // the list is empty, since there is no child to check.
         if (tabViews.isNotEmpty()) {
+            selectedTabPosition = selectedTabPosition.coerceAtMost(tabViews.size - 1)
             updateCheckedTab(selectedTabPosition)
         }
     }
