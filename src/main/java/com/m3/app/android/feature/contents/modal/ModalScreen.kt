@@ -20,6 +20,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,7 +65,9 @@ fun ModalRoute(
   // Only the head of the queue is handled; after it is removed the list changes, recomposition
   // picks the next event, and a new effect runs for it.
   events.firstOrNull()?.also { event ->
-    LaunchedEffect(event) {
+    // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+    // reuse the finished effect, or its remembered block holding the earlier event.
+    key(event.label) { LaunchedEffect(Unit) {
       // The event is removed before the callback runs, so a navigation or dismiss that leaves this
       // screen cannot leave the same event to be handled again.
       model.removeEvent(event)
@@ -81,7 +84,7 @@ fun ModalRoute(
         is ModalEvent.NavigateToTelvanor ->
           currentNavigateToTelvanor(event.parameter, event.projectPerformanceParameter, event.launcherId)
       }
-    }
+    } }
   }
 
   ModalBody(
