@@ -25,6 +25,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -80,7 +81,9 @@ fun TodoAndTorveNorRoute(
 
     // Handle the oldest pending event, then remove it from the queue
     events.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.id) { LaunchedEffect(Unit) {
             // Navigation lambdas are read through rememberUpdatedState so an effect that started
             // earlier calls the latest callbacks and is not restarted when a caller passes new
             // lambdas.
@@ -116,7 +119,7 @@ fun TodoAndTorveNorRoute(
             // if recomposition happens first. If the composable leaves the composition while the
             // handler is suspended, the event stays queued and is handled again next time.
             viewModel.removeEvent(event)
-        }
+        } }
     }
 
     TodoAndTorveNorScreen(
