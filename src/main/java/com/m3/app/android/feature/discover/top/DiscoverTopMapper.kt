@@ -66,8 +66,7 @@ internal class DiscoverTopMapper(
         }
         4 -> {
             val item = input as LoungeGroupTag
-            item.id
-            "GroupTag"
+            "GroupTag:" + item.id
         }
         5 -> {
             val item = input as LatestTopicsItem
