@@ -85,7 +85,7 @@ internal class DiscoverTopViewModel(
                                 add(
                                     DiscoverTopState.CustomizeArea(
                                         area,
-                                        key = UUID.randomUUID().toString()
+                                        key = "customize_area_${index}_${area.hashCode()}"
                                     )
                                 )
                             }
