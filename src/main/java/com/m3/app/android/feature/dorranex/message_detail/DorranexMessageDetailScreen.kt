@@ -134,15 +134,16 @@ fun DorranexDetailPager(
     val pagerState = rememberPagerState(initialPage = state.currentIndex) { state.items.size }
     LaunchedEffect(state.currentIndex) {
         // Moves the pager whenever currentIndex changes, so taps on the app bar's previous and
-        // next buttons show up as page changes. The jump happens at once, with no animation. A
-        // swipe does not feed the settled page back to the view model, so currentIndex follows the
-        // buttons only.
+        // next buttons show up as page changes. The jump happens at once, with no animation. User
+        // swiping is turned off because the settled page is not fed back to the view model, so
+        // currentIndex follows the buttons only.
         pagerState.scrollToPage(state.currentIndex)
     }
     Box(modifier = modifier) {
         VerticalPager(
             state = pagerState,
             modifier = Modifier,
+            userScrollEnabled = false,
             key = { state.items[it] },
         ) { page ->
             // Only the currently selected page is composed.
