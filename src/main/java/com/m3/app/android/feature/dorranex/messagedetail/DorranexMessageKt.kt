@@ -89,7 +89,7 @@ fun DorranexMessage(
 	val lifecycle = LocalLifecycleOwner.current.lifecycle
 	// Keyed on the lifecycle, so a new owner removes the observer from the old one before adding
 	// it to the new one.
-	DisposableEffect(lifecycle) {
+	DisposableEffect(lifecycle, impl) {
 		lifecycle.addObserver(impl)
 		onDispose { lifecycle.removeObserver(impl) }
 	}
