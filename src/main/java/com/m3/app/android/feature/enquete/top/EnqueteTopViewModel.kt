@@ -28,7 +28,6 @@ import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.feature.common.ext.collectSwitchCategoryEvent
 import com.m3.app.android.util.combineSixFlows
 import com.m3.app.shared.feature.eop.EopTelvanorFeature
-import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -92,7 +91,7 @@ class EnqueteTopViewModel(
                                 -> {
                                     // Ads are drawn from the customize area list each time the
                                     // combine runs, so any of the six inputs changing rebuilds the
-                                    // list with fresh ad keys.
+                                    // list, with ad keys taken from the row position.
                                     val listItems = buildListItems(category.items, customizeAreaList)
                                     EnqueteTopNavigation.ListItems(items = listItems)
                                 }
@@ -249,9 +248,9 @@ class EnqueteTopViewModel(
                     // 広告は 3, 13, 23, .. に配置する
                     val ad = if (index % 10 == 3) RotatingPicker.nextItem(customizeAreaList) else null
                     if (ad != null) {
-                        // A random key per build keeps each ad row distinct even when the same ad
-                        // appears twice.
-                        add(EnqueteTopState.CustomizeArea(ad, UUID.randomUUID().toString()))
+                        // A key from the row position keeps each ad row distinct even when the same
+                        // ad appears twice, and the same across rebuilds.
+                        add(EnqueteTopState.CustomizeArea(ad, "customize_area_$index"))
                     }
                     add(EnqueteTopState.Enquete(item))
                 }
