@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.enquete.top
 
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.m3.app.android.feature.lounge.top.applyWebViewSettings
 import app.useragent.UserAgent
@@ -11,7 +12,8 @@ internal class EnqueteWebViewConfigurer(
 ) : (WebView) -> Unit {
     /**
      * Only modes 0 and 1 are matched; any other value, negative ones included, takes the else
-     * branch, which also turns zoom off and sets mixed content mode 0.
+     * branch, which also turns zoom off and, as the lounge top does, blocks insecure scripts on a
+     * secure page but loads its insecure images (compatibility mode).
      */
     override fun invoke(wv: WebView) {
         when (mode) {
@@ -27,7 +29,7 @@ internal class EnqueteWebViewConfigurer(
                 val settings = wv.settings
                 settings.javaScriptEnabled = true
                 settings.setSupportZoom(false)
-                settings.mixedContentMode = 0
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 settings.userAgentString = settings.userAgentString + "/" + userAgentSuffix
             }
         }
