@@ -115,6 +115,6 @@ onClickSearch: () -> Unit, onClickListItem: (FenvoZoMedicine) -> Unit) {
   }
   // Drawn over the list at the top and driven by the same state that the pullRefresh modifier on
   // the Box updates.
-  PullRefreshIndicator(refreshing = uiState.isRefreshing, state = pullRefreshState, modifier = Modifier.align(Alignment.TopCenter), contentColor = MaterialTheme.colors.surface)
+  PullRefreshIndicator(refreshing = uiState.isRefreshing, state = pullRefreshState, modifier = Modifier.align(Alignment.TopCenter), contentColor = MaterialTheme.colors.primary)
   }
 }
