@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
@@ -63,8 +64,9 @@ class IxnenixDetailFragmentViewModel(
         ixnenixStore.errors
             .onEach { exception ->
                 _uiState.update { it.copy(isLoadingVisible = false) }
-                // emit suspends until collectors take the event, since the shared flow has no
-                // replay or buffer.
+                // The event waits for a collector before it is emitted, since the shared flow has
+                // no replay or buffer.
+                _errorEvents.subscriptionCount.first { it > 0 }
                 _errorEvents.emit(exception)
             }.launchIn(viewModelScope)
 
