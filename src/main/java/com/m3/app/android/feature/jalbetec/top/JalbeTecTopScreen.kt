@@ -261,7 +261,7 @@ internal fun JalbeTecList(
             refreshing = state.isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            contentColor = MaterialTheme.colors.surface
+            contentColor = MaterialTheme.colors.primary
         )
     }
 }
