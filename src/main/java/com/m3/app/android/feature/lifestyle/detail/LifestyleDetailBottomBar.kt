@@ -11,13 +11,13 @@ import topbar.TopBarWithNavigation
  */
 class LifestyleDetailBottomBar(
     val onItemSelected: (LifestyleDetailContract.LifestyleDetailAction) -> Unit,
-    val state: LifestyleDetailContract.LifestyleDetailState,
+    val state: LifestyleDetailContract.State,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         if ((changed and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val title = LifestyleDetailComposables.title
+            val title = LifestyleDetailComposables.titleLambda
             composer.startReplaceGroup(1428116139)
             // All three actions are keyed on onItemSelected, so a new dispatcher rebuilds every
             // lambda; one replace group spans all three.
