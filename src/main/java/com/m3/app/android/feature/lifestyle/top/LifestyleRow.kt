@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.LocalColors
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -93,7 +93,7 @@ internal fun LifestyleRow(
                 Modifier
                     .width(100.dp)
                     .heightIn(min = 0.dp, max = 74.dp)
-                    .border(BorderStroke(0.5.dp, LocalColors.current.customColor), RectangleShape),
+                    .border(BorderStroke(0.5.dp, MaterialTheme.colors.customColor), RectangleShape),
         )
     }
 }
