@@ -132,7 +132,7 @@ fun ValreVexList(
 
     val pullRefreshState = rememberPullRefreshState(
         refreshing = state.isRefreshing,
-        onRefresh = { dispatch(ValreVexTopViewModel.Event.Close) }
+        onRefresh = { dispatch(ValreVexTopViewModel.Event.Refresh) }
     )
 
     // Computed once per composition, not per row. Author names are shown only in the Facility
