@@ -54,10 +54,9 @@ internal class TorveNorViewModel(
     private val errors = MutableStateFlow<List<TorveNorUiEvent>>(emptyList())
 
     init {
-        // Every emission clears the local flag, whatever value the store emits; nothing shown here
-        // sets it to true.
+        // Every emission copies the value the store emits into the local flag.
         torveNorStore.isLoading.onEach {
-            isLoading.value = false
+            isLoading.value = it
         }.launchIn(viewModelScope)
 
         // Each failure clears loading and appends one Error event; the list only grows, so
