@@ -55,7 +55,7 @@ class LoungeGroupContent2(
         LazyColumn(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(padding = padding),
+                .padding(paddingValues = padding),
             state = listState,
             contentPadding = contentPadding,
         ) {
