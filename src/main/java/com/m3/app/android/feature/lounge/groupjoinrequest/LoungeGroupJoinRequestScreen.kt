@@ -46,6 +46,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -133,10 +134,17 @@ fun LoungeGroupJoinRequestContent(
                     .verticalScroll(rememberScrollState()),
             ) {
                 // The text field keeps its own remembered copy of the input, and every edit is
-                // also forwarded to the view model. The copy is not saved across configuration
-                // changes, so after a recreation the field starts empty while the view model may
-                // still hold the old text.
-                var selfReport by remember { mutableStateOf("") }
+                // also forwarded to the view model. The copy is saved across configuration
+                // changes, so after a recreation the field shows the same text the view model
+                // holds.
+                var selfReport by rememberSaveable { mutableStateOf("") }
+                // A view model made anew (after the process was recreated) starts empty: it gets
+                // the restored text back, so the request sends what the field shows.
+                LaunchedEffect(Unit) {
+                    if (selfReport.isNotEmpty() && uiState.tooLongSelfReportLength == null) {
+                        onSelfReportChanged(selfReport)
+                    }
+                }
                 Spacer(modifier = Modifier.height(20.dp))
                 Text(
                     text = stringResource(2131886703),
