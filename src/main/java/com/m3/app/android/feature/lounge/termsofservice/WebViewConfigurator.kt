@@ -19,7 +19,7 @@ class WebViewConfigurator(
                 webView.settings.run {
                     javaScriptEnabled = true
                     setSupportZoom(false)
-                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                     // Appends to the existing user agent, e.g. "base" becomes "base/<userAgent>".
                     userAgentString += "/$userAgent"
                 }
