@@ -11,7 +11,6 @@ import com.m3.app.android.domain.lounge.LoungeActionCreator
 import com.m3.app.android.domain.lounge.LoungeStore
 import com.m3.app.android.domain.lounge.model.LoungeCategoryId
 import com.m3.app.shared.feature.eop.LoungeEopLogger
-import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -157,14 +156,14 @@ class LatestTopicsCategoryViewModel(
         // returning values.
         return this.map { LatestTopicsItem.Topic(it) }.flatMapIndexed { index, topic ->
             if (index % 10 == 3) {
-                // A fresh random id is made on every rebuild, so list keys for area items change
+                // The id comes from the topic index, so list keys for area items stay the same
                 // each time the state is recomputed.
                 val area = RotatingPicker.nextItem(customizeArea)
                 if (area != null) {
                     listOf(
                         LatestTopicsItem.CustomizeArea(
                             customizeArea = area,
-                            key = UUID.randomUUID().toString(),
+                            key = "customize_area_$index",
                         ),
                         topic,
                     )
