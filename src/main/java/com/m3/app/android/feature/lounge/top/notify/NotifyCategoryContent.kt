@@ -33,7 +33,7 @@ fun NotifyCategoryContent(
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     Column {
-        CategoryHeader(state.title)
+        CategoryHeader(state.headerTitle)
         // With a null URL only the header is shown and no WebView is created.
         state.url?.let { url ->
             val webViewState = rememberWebViewState(url.toString())
