@@ -35,6 +35,8 @@ class LoungeTopicActivity : TopicBaseActivity() {
                         filePathCallback = null
                     }
                 }
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             } else {
                 // A cancelled or failed pick is answered with null, so the page is not left
                 // waiting and can open the chooser again.
