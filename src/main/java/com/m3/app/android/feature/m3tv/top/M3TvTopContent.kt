@@ -87,7 +87,7 @@ fun M3TvTopContent(
             refreshing = uiState.isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            contentColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.primary,
         )
     }
 }
