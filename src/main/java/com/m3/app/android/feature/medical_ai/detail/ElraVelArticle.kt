@@ -107,7 +107,7 @@ fun ElraVelArticle(
     // The view model observes the screen's lifecycle only while this composable is in the
     // composition; if the lifecycle owner changes, it is removed from the old one and added to the
     // new.
-    DisposableEffect(lifecycle) {
+    DisposableEffect(lifecycle, viewModel) {
         lifecycle.addObserver(viewModel)
         onDispose {
             lifecycle.removeObserver(viewModel)
