@@ -94,7 +94,7 @@ class ElraVelDetailActivity : BaseActivity(R.layout.medical_ai_activity_detail) 
             // Recomputed on every emitted state: previous is shown when position > 0, next when
             // position is below the last index. With 3 items, position 0 hides previous and
             // position 2 hides next.
-            viewModel.state.map { it.position > 0 to it.position < it.itemIdList.size - 1 }.collect { (isPreviousVisible, isNextVisible) ->
+            viewModel.state.map { (it.position > 0) to (it.position < it.itemIdList.size - 1) }.collect { (isPreviousVisible, isNextVisible) ->
                 previousMenuItem?.isVisible = isPreviousVisible
                 nextMenuItem?.isVisible = isNextVisible
             }
