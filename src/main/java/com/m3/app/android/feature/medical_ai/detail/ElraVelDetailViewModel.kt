@@ -13,6 +13,7 @@ import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.medical_ai.model.ElraVelArticleId
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -35,8 +36,8 @@ class ElraVelDetailViewModel(
     val state: MutableStateFlow<State> = MutableStateFlow(State(articleIdList, position))
 
     /**
-     * With no replay, an event emitted while nobody collects suspends the emitter rather than
-     * being kept for a later subscriber.
+     * With no replay, an event emitted while nobody collects is dropped, not kept for a later
+     * subscriber.
      */
     val events: MutableSharedFlow<Event<DetailEvent>> = MutableSharedFlow()
 
@@ -64,6 +65,7 @@ class ElraVelDetailViewModel(
             // re-sent value from emitting the same link again.
             deepLinkStore.deepLinkEvents.collect { event ->
                 if (!event.isConsumed) {
+                    events.subscriptionCount.first { it > 0 }
                     events.emit(Event(DetailEvent.Loaded(event.content.first, event.content.second)))
                     // Set only after the emit has returned, so a link is marked consumed only once
                     // it has been handed to the events flow.
