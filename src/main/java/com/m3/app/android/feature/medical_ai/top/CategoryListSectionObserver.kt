@@ -29,9 +29,9 @@ suspend fun CoroutineScope.observeCategories(
         }.distinctUntilChanged()
     }
 
-    // Views are only appended, never cleared, so each new map adds its sections below the views
-    // already there.
+    // Existing views are cleared on each new map, so its sections replace the ones already there.
     stateFlow.collect { map ->
+        categoryListSection.removeAllViews()
         // カテゴリ一覧
         map.entries.forEachIndexed { i, (title, items) ->
             // カテゴリのタイトル
