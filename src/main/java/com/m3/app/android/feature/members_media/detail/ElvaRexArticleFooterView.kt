@@ -25,7 +25,7 @@ class ElvaRexArticleFooterView @JvmOverloads constructor(
     defStyleRes: Int = 0,
 ) : ConstraintLayout(
     context,
-    null,
+    attributeSet,
     defStyleAttr,
     defStyleRes
 ) {
@@ -80,6 +80,7 @@ class ElvaRexArticleFooterView @JvmOverloads constructor(
         var index = item.relatedItems.size
         // Hides the related section when the list is empty.
         binding.relatedContainer.visibility = if (index == 0) View.GONE else View.VISIBLE
+        binding.itemContainer.removeAllViews()
         item.relatedItems.forEach { relatedItem ->
             // アイテムを追加
             val itemView = ElvaRexArticleItemView(context).bind(
@@ -96,9 +97,10 @@ class ElvaRexArticleFooterView @JvmOverloads constructor(
         maxVisibleItems = DEFAULT_INDEX + 5
         // childCountが最大表示数以下の場合、「さらに表示する」ボタンを非表示
         if (binding.itemContainer.childCount <= maxVisibleItems) {
-            // The button is only ever hidden here and never shown again, so a later bind with more
-            // items keeps it hidden.
+            // The button is hidden here and shown again when a later bind has more items.
             binding.readMoreButtonLayout.visibility = View.GONE
+        } else {
+            binding.readMoreButtonLayout.visibility = View.VISIBLE
         }
         // 最大表示数を超えるアイテムを非表示
         binding.itemContainer.children.forEachIndexed { i, v ->
