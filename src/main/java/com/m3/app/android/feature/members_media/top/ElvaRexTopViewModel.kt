@@ -147,9 +147,9 @@ internal class ElvaRexTopViewModel(
                 // second guard over the same rule.
                 categories = it.filter { it.categoryId != ElvaRexCategoryId.Top } // カテゴリ「トップ」は除外する
                 if (selectedCategoryId == null) {
-                    // This runs only on the first category emission, and it throws if every
-                    // category was the Top one, because first() is called on an empty list.
-                    selectCategory(categories.map { it.categoryId }.first())
+                    // This runs until a category has been selected. If every category was the Top
+                    // one, nothing is selected yet.
+                    categories.map { it.categoryId }.firstOrNull()?.let { selectCategory(it) }
                 }
                 state.update { currentData ->
                     val category = findSelectedCategory()
