@@ -102,7 +102,7 @@ fun ElvaRexDetailPager(
   val pagerState = rememberPagerState(initialPage = state.currentPage) { state.pages.size }
 
   // Keeps the pager in step with the view model: button actions change currentPage, and this jumps
-  // there without animation. Swipes do not write back to the view model here.
+  // there without animation. Swiping is off, so only the buttons change the page.
   LaunchedEffect(state.currentPage) {
     pagerState.scrollToPage(page = state.currentPage)
   }
@@ -110,6 +110,7 @@ fun ElvaRexDetailPager(
   Box(modifier = modifier) {
     VerticalPager(
       state = pagerState,
+      userScrollEnabled = false,
       key = { state.pages[it] }
     ) { page ->
       if (state.currentPage == page) {
