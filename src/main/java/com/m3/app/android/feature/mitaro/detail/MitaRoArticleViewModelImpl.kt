@@ -189,7 +189,7 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
                         ConsumableEvent(MitaRoArticleEffect.ShowCustomizeArea(event.ca))
                     )
                 }
-                customizeAreaEventLogger.logView(event.ca)
+                customizeAreaEventLogger.logClick(event.ca)
                 val logKey = TrackingKey.MitaRoDetailKey
                 eopLogger.sendSimple(
                     service = EopService.MitaRo,
@@ -202,10 +202,7 @@ class MitaRoArticleViewModelImpl @AssistedInject constructor(
                 customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(event.ca)
             }
             is MitaRoArticleEvent.AppearCustomizeArea -> {
-                // This branch handles the area becoming visible but records it through logClick,
-                // while the click branch above records through logView; the EOP actions sent
-                // alongside are View here and Tap there.
-                customizeAreaEventLogger.logClick(event.ca)
+                customizeAreaEventLogger.logView(event.ca)
                 val logKey = TrackingKey.MitaRoDetailKey
                 eopLogger.sendSimple(
                     service = EopService.MitaRo,
