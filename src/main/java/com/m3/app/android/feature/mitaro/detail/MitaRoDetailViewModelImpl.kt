@@ -150,7 +150,7 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
                         val url = result.value
                         // Only the resolved URL is checked. If it is an app scheme, it is
                         // dispatched internally. For any other type, the web view gets the
-                        // original event.url, not the resolved one.
+                        // resolved URL.
                         when (UrlTypeDetector.detect(url)) {
                             UrlTypeDetector.UrlType.M3COMAPP -> {
                                 deepLinkActionCreator.dispatchUri(
@@ -161,7 +161,7 @@ class MitaRoDetailViewModelImpl @AssistedInject constructor(
                             }
                             else -> {
                                 events.emit(
-                                    ConsumableEvent(MitaRoDetailViewModel.Effect.ShowWebView(event.url)),
+                                    ConsumableEvent(MitaRoDetailViewModel.Effect.ShowWebView(url)),
                                 )
                             }
                         }
