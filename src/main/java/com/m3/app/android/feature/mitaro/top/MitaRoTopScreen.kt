@@ -256,7 +256,7 @@ internal fun MitaRoList(
             refreshing = state.isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            contentColor = MaterialTheme.colors.surface
+            contentColor = MaterialTheme.colors.primary
         )
     }
 }
