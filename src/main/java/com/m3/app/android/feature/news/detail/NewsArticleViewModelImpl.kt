@@ -269,7 +269,7 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
                 // eop
                 newsEopLogger.sendSimple(
                     service = EopService.News,
-                    action = EopAction.Tap,
+                    action = EopAction.View,
                     page = TrackingKey.NewsArticle,
                     contents = "customize_area",
                 )
