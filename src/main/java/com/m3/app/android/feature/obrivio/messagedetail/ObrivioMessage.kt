@@ -81,7 +81,7 @@ fun ObrivioMessage(
     }
     // The view model follows the lifecycle of the current owner.
     val lifecycle = LocalLifecycleOwner.current.lifecycle
-    DisposableEffect(lifecycle) {
+    DisposableEffect(lifecycle, viewModel) {
         lifecycle.addObserver(viewModel)
         onDispose { lifecycle.removeObserver(viewModel) }
     }
