@@ -237,7 +237,7 @@ fun ObrivioList(
             state.isRefreshing,
             pullRefreshState,
             Modifier.align(Alignment.TopCenter),
-            contentColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.primary,
         )
     }
 }
