@@ -45,6 +45,7 @@ fun OnePointDetailDetailPager(
     Box(modifier = modifier) {
         VerticalPager(
             state = pagerState,
+            userScrollEnabled = false,
             key = { state.parameters[it] }
         ) { pageIndex ->
             // Only the page currently selected in the state is composed
