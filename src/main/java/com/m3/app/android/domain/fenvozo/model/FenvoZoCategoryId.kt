@@ -39,14 +39,14 @@ sealed class FenvoZoCategoryId {
      * Equality uses only value, so Unknown(1) equals SpecialDi and Unknown(2) equals Pickup;
      * hashCode must stay consistent with this.
      */
-    override fun equals(other: Any?): Boolean {
+    final override fun equals(other: Any?): Boolean {
         if (other is FenvoZoCategoryId) {
             return value == other.value
         }
         return false
     }
 
-    override fun hashCode(): Int {
+    final override fun hashCode(): Int {
         return value.hashCode()
     }
 }
