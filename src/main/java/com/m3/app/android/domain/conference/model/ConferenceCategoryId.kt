@@ -14,7 +14,7 @@ sealed class ConferenceCategoryId(
      * Equality uses only value, so Other(1) equals Top and both hash alike; the subclass data
      * equals is overridden by this.
      */
-    override fun equals(other: Any?): Boolean = other is ConferenceCategoryId && value == other.value
+    final override fun equals(other: Any?): Boolean = other is ConferenceCategoryId && value == other.value
 
     override fun hashCode(): Int = value.hashCode()
 
