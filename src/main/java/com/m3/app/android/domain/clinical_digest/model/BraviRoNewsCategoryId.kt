@@ -26,7 +26,7 @@ sealed class BraviRoNewsCategoryId(val value: Int) : JavaSerializable {
      * Compares only value, so a Java-deserialized copy of Article or Paper still equals the
      * singleton.
      */
-    override fun equals(other: Any?): Boolean {
+    final override fun equals(other: Any?): Boolean {
         if (other !is BraviRoNewsCategoryId) return false
         return this.value == other.value
     }
