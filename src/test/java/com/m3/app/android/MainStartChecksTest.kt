@@ -1,5 +1,6 @@
 package com.m3.app.android
 
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,30 @@ class MainStartChecksTest {
         }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { synchronized(loaded) { loaded.isNotEmpty() } }
+        collector.cancel()
+    }
+
+    @Test
+    fun theRouteStartsOncePerViewModel() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val loaded = mutableListOf<AnnouncementState.UpdateAnnouncement>()
+        val collector = GlobalScope.launch {
+            (app.generatedComponent() as AppComponent).dispatcherProvider.get().events
+                .filterIsInstance<AnnouncementState.UpdateAnnouncement>()
+                .collect { synchronized(loaded) { loaded += it } }
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { synchronized(loaded) { loaded.size == 1 } }
+        // A rotation keeps the view model, whose route runs already.
+        controller.recreate()
+        val end = SystemClock.uptimeMillis() + 2_000
+        waitFor { SystemClock.uptimeMillis() > end }
+        assertEquals(1, synchronized(loaded) { loaded.size })
+        // A restore after the process ended has a new view model, which is routed again.
+        val state = Bundle().also { controller.saveInstanceState(it) }
+        controller.pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup(state)
+        waitFor { synchronized(loaded) { loaded.size == 2 } }
         collector.cancel()
     }
 
