@@ -46,6 +46,17 @@ class QuizResultJsonTest {
     }
 
     @Test
+    fun aQuestionThatMayBeLikedCanBeReported() {
+        val item = json.decodeFromString(
+            QuizResultJson.serializer(),
+            """{"question":$question,"explanation":"Because","correctAnswerOption":{"id":11,"text":"B"},
+               "permission":{"questionId":3,"like":true}}""",
+        ).toExplanationItem()
+
+        assertEquals(true, item.canReport)
+    }
+
+    @Test
     fun correctOptionMissingFromTheOptionsThrows() {
         assertThrows(ConvertException.Quiz.QuizResult::class.java) { result(null, correctId = 99).toExplanationItem() }
     }
