@@ -9,11 +9,14 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
+import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.contents.SwitchCategory
 import com.m3.app.android.domain.fenvozo.FenvoZoAction
 import com.m3.app.android.domain.fenvozo.model.FenvoZoCategory
 import com.m3.app.android.domain.fenvozo.model.FenvoZoCategoryId
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicineId
+import com.m3.app.android.util.ConsumableEvent
 import com.m3.app.shared.feature.eop.FenvoZoTracker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -69,5 +72,37 @@ class FenvoZoTopScreenTest {
         composeRule.onNodeWithText("アムロジピン錠5mg").performClick()
         composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.isNotEmpty() }
         assertEquals(medicine.detailUrl, opened.single())
+    }
+
+    @Test
+    fun aSwitchToACategoryByItsNumberShowsThatCategory() {
+        val component = ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+        val contents = component.domainHolder.contents
+        val model = FenvoZoTopViewModel(
+            FenvoZoTracker(component.eopRepositoryProvider.get()),
+            component.fenvoZoStoreProvider.get(),
+            component.fenvoZoActionCreatorProvider.get(),
+            contents,
+            component.createContentsActionCreator(),
+        )
+        composeRule.setContent {
+            FenvoZoTopScreen(navigateToSearch = {}, navigateToDetail = {}, showError = { _, _ -> }, model = model)
+        }
+        fun medicine(id: Int, name: String) =
+            FenvoZoMedicine(FenvoZoMedicineId(id), name, "一般名", "効能", null, Uri.parse("http://127.0.0.1/fenvozo/medicine/$id"))
+        val loaded = FenvoZoAction.SelectStation(
+            listOf(
+                FenvoZoCategory(FenvoZoCategoryId.Pickup, "注目の医薬品", "注目", null, listOf(medicine(3301, "アムロジピン錠5mg"))),
+                FenvoZoCategory(FenvoZoCategoryId.SpecialDi, "スペシャルDI", "スペシャル", null, listOf(medicine(3302, "メトホルミン錠250mg"))),
+            ),
+        )
+        composeRule.waitForIdle()
+        composeRule.waitUntil(10_000) {
+            runBlocking { component.dispatcherProvider.get().dispatch(loaded) }
+            composeRule.onAllNodesWithText("アムロジピン錠5mg").fetchSemanticsNodes().isNotEmpty()
+        }
+        // A switch to the tab's category 1 (e.g. from a deep link) names it by its number.
+        runBlocking { contents.selectRequests.emit(ConsumableEvent(SwitchCategory(M3Service.DI_STATION, 1, false))) }
+        composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("メトホルミン錠250mg").fetchSemanticsNodes().isNotEmpty() }
     }
 }
