@@ -109,8 +109,9 @@ class ChikenTopItemView(context: Context) : FrameLayout(context) {
                     .`as`(AutoDisposeUtils.autoDisposeOnDestroy(context))
                     .subscribe(this::setThumbnail)
         } else {
-            // Non-study-drug items always show the fixed inquiry image synchronously, so no tag or
-            // subscription is needed.
+            // Non-study-drug items always show the fixed inquiry image synchronously; the tag is
+            // cleared so a late result for an earlier study-drug item is dropped.
+            thumbnailView.tag = null
             thumbnailView.setImageResource(R.drawable.thumb_inquiry)
             thumbnailView.visibility = View.VISIBLE
             thumbnailViewLayout.visibility = View.VISIBLE
