@@ -34,10 +34,7 @@ data class RegisteredEDetailMessage(
     override val thumbnailImageUrl: Optional<String>,
     override val isReadAllMsgCpTargetMr: Boolean
 ) : RegisteredDorranexMessage, DorranexMessage {
-    /**
-     * isRead is always true, since it returns hasThumbnail, which is fixed to true.
-     */
-    override val isRead: Boolean get() = hasThumbnail
+    override val isRead: Boolean get() = isAlreadyRead
 
     override val hasThumbnail: Boolean = true
 
