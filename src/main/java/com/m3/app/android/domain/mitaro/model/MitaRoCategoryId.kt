@@ -52,7 +52,7 @@ sealed class MitaRoCategoryId : java.io.Serializable {
      * Equality compares only the raw value, so Unknown(2) equals Latest and an Unknown carrying a
      * known id matches that category.
      */
-    override fun equals(other: Any?): Boolean {
+    final override fun equals(other: Any?): Boolean {
         if (other !is MitaRoCategoryId) {
             return false
         }
@@ -63,5 +63,5 @@ sealed class MitaRoCategoryId : java.io.Serializable {
      * Hash matches equals by using only the raw value, keeping map and set lookups consistent
      * across subtypes.
      */
-    override fun hashCode(): Int = value.hashCode()
+    final override fun hashCode(): Int = value.hashCode()
 }
