@@ -28,9 +28,9 @@ sealed class PharmacistCommunityCategoryId : java.io.Serializable {
      * Equality uses only value, so Unknown(1) equals Top and distinct Unknown instances with the
      * same number are equal; hashCode matches this.
      */
-    override fun equals(other: Any?): Boolean = value == (other as? PharmacistCommunityCategoryId)?.value
+    final override fun equals(other: Any?): Boolean = value == (other as? PharmacistCommunityCategoryId)?.value
 
-    override fun hashCode(): Int = value.hashCode()
+    final override fun hashCode(): Int = value.hashCode()
 
     companion object {
         private const val serialVersionUID = -476415326384L
