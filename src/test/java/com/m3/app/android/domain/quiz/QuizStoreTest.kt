@@ -2,6 +2,7 @@ package com.m3.app.android.domain.quiz
 
 import app.quiz.result.QuizUnionQuestionGroup
 import app.quiz.result.QuizUnionQuestionGroupListItem
+import com.m3.app.android.domain.auth.AuthEvent
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.quiz.model.QuizAnswerChoice
@@ -80,6 +81,19 @@ class QuizStoreTest {
         }
         assertEquals(listOf(1, 2, 3), lists.getValue(QuizCategoryId(1)).unionQuestionGroups.map { it.id.value })
         assertEquals(listOf(8), lists.getValue(QuizCategoryId(5)).unionQuestionGroups.map { it.id.value })
+    }
+
+    @Test
+    fun aLogoutDropsThePastQuestionsOfThePreviousUser() {
+        val past = QuizPastQuestions(QuizPastOrder.ANSWER_DATE_ASC, listOf(question(1)), null)
+        dispatchAndAwait(QuizAction.PastQuestionsReordered(past), store.selectedQuiz) { it != null }
+
+        runBlocking {
+            withTimeout(5_000) {
+                dispatcher.dispatch(AuthEvent.LogoutEvent.LogoutComplete(previousLoginId = "doctor01"))
+                store.selectedQuiz.first { it == null }
+            }
+        }
     }
 
     @Test
