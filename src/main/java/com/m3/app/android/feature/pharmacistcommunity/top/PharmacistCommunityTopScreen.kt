@@ -237,7 +237,7 @@ fun PharmacistCommunityList(
             refreshing = uiState.isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            contentColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.primary,
         )
     }
 }
