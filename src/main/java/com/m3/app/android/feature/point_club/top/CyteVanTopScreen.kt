@@ -123,7 +123,7 @@ fun CyteVanTopScreen(
                     refreshing = state.isRefreshing,
                     state = pullRefreshState,
                     modifier = Modifier.align(Alignment.TopCenter),
-                    contentColor = MaterialTheme.colors.surface,
+                    contentColor = MaterialTheme.colors.primary,
                 )
             }
         }
