@@ -48,7 +48,7 @@ class BrowsingHistoryListContent(
             // across date groups.
             lazyListScope.items(
                 count = items.size,
-                key = { index -> items[index].hashCode() },
+                key = { index -> Pair(stickyHeaderKey, index) },
                 contentType = { "History" },
             ) { index ->
                 BrowsingHistoryItem(items, modifier, onHistoryClick)(this, index)
