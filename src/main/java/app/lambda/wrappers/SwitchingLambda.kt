@@ -239,8 +239,8 @@ class SwitchingLambda(
                 // alone.
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site", "UNCHECKED_CAST") val composableLambdaImpl = ComposableLambdaImpl(
                     -632812321,
-                    GroupListItems3(list, secondCaptured as Function1<Any?, Unit>),
                     true,
+                    GroupListItems3(list, secondCaptured as Function1<Any?, Unit>),
                 )
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val itemProvider = GroupListItems2(contentTypeLambda, list)
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val itemProvider2 = GroupListItems1(keyLambda, list)
@@ -285,8 +285,8 @@ class SwitchingLambda(
             firstCaptured as GroupsCategoryUiState
             @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val composableLambdaImpl = ComposableLambdaImpl(
                 -469428780,
-                CategoryTitleItem(firstCaptured),
                 true,
+                CategoryTitleItem(firstCaptured),
             )
             @Suppress(
                 "ktlint:trailing-comma-on-declaration-site",
@@ -320,8 +320,8 @@ class SwitchingLambda(
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val list = ls
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site", "UNCHECKED_CAST") val composableLambdaImpl2 = ComposableLambdaImpl(
                     -632812321,
-                    GroupsItems3(list, secondCaptured as Function1<Any?, Unit>),
                     true,
+                    GroupsItems3(list, secondCaptured as Function1<Any?, Unit>),
                 )
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val itemProvider3 = GroupsItems2(contentTypeLambda, list)
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val itemProvider4 = GroupsItems1(keyLambda, list)
@@ -551,8 +551,8 @@ class SwitchingLambda(
             if (firstCaptured.headerItem != null) {
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val composableLambdaImpl3 = ComposableLambdaImpl(
                     -892583538,
-                    StickyHeaderContent(firstCaptured),
                     true,
+                    StickyHeaderContent(firstCaptured),
                 )
                 lazyListScope.d(composableLambdaImpl3)
             }
@@ -569,8 +569,8 @@ class SwitchingLambda(
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val list2 = ls
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site", "UNCHECKED_CAST") val composableLambdaImpl4 = ComposableLambdaImpl(
                     -632812321,
-                    MrMessageItems3(list2, secondCaptured as Function1<Any?, Unit>),
                     true,
+                    MrMessageItems3(list2, secondCaptured as Function1<Any?, Unit>),
                 )
                 @Suppress("ktlint:trailing-comma-on-declaration-site", "ktlint:standard:trailing-comma-on-call-site") val itemProvider5 = MrMessageItems2(contentTypeLambda, list2)
                 // A null key provider means items are keyed by position, so inserting messages in
