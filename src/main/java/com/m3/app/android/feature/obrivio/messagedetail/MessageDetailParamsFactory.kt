@@ -117,14 +117,14 @@ class MessageDetailParamsFactory(
         val headerItem = `DorranexTopScreenKt$HeaderItem`(uiState)
         // The header is always added first, before the empty check.
         scope.item(
-          content = ComposableLambdaImpl(-354172662, headerItem, true) as (@Composable LazyItemScope.() -> Unit),
+          content = ComposableLambdaImpl(-354172662, true, headerItem) as (@Composable LazyItemScope.() -> Unit),
         )
         // For an empty list, the empty row replaces the filter button, the item rows and the
         // loading row.
         if (uiState.items.isEmpty()) {
           val emptyItem = `DorranexTopScreenKt$EmptyItem`(uiState)
           scope.item(
-            content = ComposableLambdaImpl(483437775, emptyItem, true) as (@Composable LazyItemScope.() -> Unit),
+            content = ComposableLambdaImpl(483437775, true, emptyItem) as (@Composable LazyItemScope.() -> Unit),
           )
         } else {
           val isFilterButtonVisible = uiState.isFilterButtonVisible
@@ -133,7 +133,7 @@ class MessageDetailParamsFactory(
           if (isFilterButtonVisible) {
             val filterButtonItem = `DorranexTopScreenKt$FilterButtonItem`(onEvent)
             scope.item(
-              content = ComposableLambdaImpl(556303352, filterButtonItem, true) as (@Composable LazyItemScope.() -> Unit),
+              content = ComposableLambdaImpl(556303352, true, filterButtonItem) as (@Composable LazyItemScope.() -> Unit),
             )
           }
           val contentType = `DorranexTopScreenKt$DorranexList$lambda$39$lambda$38$lambda$37$$inlined$items$default$1`.INSTANCE
@@ -148,7 +148,7 @@ class MessageDetailParamsFactory(
             size,
             null,
             contentTypeByIndex,
-            ComposableLambdaImpl(-632812321, itemContent, true) as (@Composable LazyItemScope.(Int) -> Unit),
+            ComposableLambdaImpl(-632812321, true, itemContent) as (@Composable LazyItemScope.(Int) -> Unit),
           )
           // The loading row follows the last item and is added only when there are items.
           if (uiState.isLoadingMore) {
@@ -163,12 +163,12 @@ class MessageDetailParamsFactory(
         val headerItem = `OnePointDetailTopScreenKt$HeaderItem`(uiState)
         // The header is always added first, even when the list is empty.
         scope.item(
-          content = ComposableLambdaImpl(-439904722, headerItem, true) as (@Composable LazyItemScope.() -> Unit),
+          content = ComposableLambdaImpl(-439904722, true, headerItem) as (@Composable LazyItemScope.() -> Unit),
         )
         if (uiState.items.isEmpty()) {
           val emptyItem = `OnePointDetailTopScreenKt$EmptyItem`(uiState)
           scope.item(
-            content = ComposableLambdaImpl(318404425, emptyItem, true) as (@Composable LazyItemScope.() -> Unit),
+            content = ComposableLambdaImpl(318404425, true, emptyItem) as (@Composable LazyItemScope.() -> Unit),
           )
         } else {
           val contentType = `OnePointDetailTopScreenKt$OnePointDetailList$lambda$24$lambda$23$lambda$22$$inlined$items$default$1`.INSTANCE
@@ -182,7 +182,7 @@ class MessageDetailParamsFactory(
             size,
             null,
             contentTypeByIndex,
-            ComposableLambdaImpl(-632812321, itemContent, true) as (@Composable LazyItemScope.(Int) -> Unit),
+            ComposableLambdaImpl(-632812321, true, itemContent) as (@Composable LazyItemScope.(Int) -> Unit),
           )
           if (uiState.isLoadingMore) {
             scope.item(content = TopComposables.loadingItem)
@@ -213,12 +213,12 @@ class MessageDetailParamsFactory(
         // these fixed keys must not collide with keys produced by the selectors below.
         scope.item(
           key = "statusUpActionPointStatus",
-          content = ComposableLambdaImpl(-645758422, userItem, true) as (@Composable LazyItemScope.() -> Unit),
+          content = ComposableLambdaImpl(-645758422, true, userItem) as (@Composable LazyItemScope.() -> Unit),
         )
         val m3PointStatusItem = M3PointStatusItem(cyteVanStatus, onEvent)
         scope.item(
           key = "m3PointStatus",
-          content = ComposableLambdaImpl(-5264580, m3PointStatusItem, true) as (@Composable LazyItemScope.() -> Unit),
+          content = ComposableLambdaImpl(-5264580, true, m3PointStatusItem) as (@Composable LazyItemScope.() -> Unit),
         )
         val accumulateActions = cyteVanStatus.accumulateActions
         // The header shows while actions are unknown (null) or present, and is hidden only for a
@@ -242,7 +242,7 @@ class MessageDetailParamsFactory(
             size,
             keyByIndex,
             contentTypeByIndex,
-            ComposableLambdaImpl(-632812321, itemContent, true) as (@Composable LazyItemScope.(Int) -> Unit),
+            ComposableLambdaImpl(-632812321, true, itemContent) as (@Composable LazyItemScope.(Int) -> Unit),
           )
         } else {
           // Placeholder rows while the actions are not loaded yet
@@ -270,7 +270,7 @@ class MessageDetailParamsFactory(
         // This link row is added whether or not prizes have loaded.
         scope.item(
           key = "pickupPrizesToPrizeList",
-          content = ComposableLambdaImpl(1053018671, toPrizeListItem, true) as (@Composable LazyItemScope.() -> Unit),
+          content = ComposableLambdaImpl(1053018671, true, toPrizeListItem) as (@Composable LazyItemScope.() -> Unit),
         )
         return Unit
       }
@@ -288,13 +288,13 @@ class MessageDetailParamsFactory(
           scope.item(
             "headerControl",
             "headerControl",
-            ComposableLambdaImpl(-222919379, headerControl, true) as (@Composable LazyItemScope.() -> Unit),
+            ComposableLambdaImpl(-222919379, true, headerControl) as (@Composable LazyItemScope.() -> Unit),
           )
           val categoryHeader = PastCategoryTitleItem(uiState)
           scope.item(
             "categoryHeader",
             "categoryHeader",
-            ComposableLambdaImpl(-721746154, categoryHeader, true) as (@Composable LazyItemScope.() -> Unit),
+            ComposableLambdaImpl(-721746154, true, categoryHeader) as (@Composable LazyItemScope.() -> Unit),
           )
         }
         val items = uiState.items
@@ -314,7 +314,7 @@ class MessageDetailParamsFactory(
             size,
             keyByIndex,
             contentTypeByIndex,
-            ComposableLambdaImpl(-632812321, itemContent, true) as (@Composable LazyItemScope.(Int) -> Unit),
+            ComposableLambdaImpl(-632812321, true, itemContent) as (@Composable LazyItemScope.(Int) -> Unit),
           )
           if (uiState.isLoadingMore) {
             scope.item(
@@ -333,7 +333,7 @@ class MessageDetailParamsFactory(
         scope.item(
           "categoryHeader",
           "categoryHeader",
-          ComposableLambdaImpl(-1566906417, categoryHeader, true) as (@Composable LazyItemScope.() -> Unit),
+          ComposableLambdaImpl(-1566906417, true, categoryHeader) as (@Composable LazyItemScope.() -> Unit),
         )
         // This list adds no trailing loading row, unlike the other kinds.
         if (uiState.items.isEmpty()) {
@@ -341,7 +341,7 @@ class MessageDetailParamsFactory(
           scope.item(
             "emptyItem",
             "emptyItem",
-            ComposableLambdaImpl(-2074367510, emptyItem, true) as (@Composable LazyItemScope.() -> Unit),
+            ComposableLambdaImpl(-2074367510, true, emptyItem) as (@Composable LazyItemScope.() -> Unit),
           )
         } else {
           val keySelector = ConfigSettingsInit(16)
@@ -357,7 +357,7 @@ class MessageDetailParamsFactory(
             size,
             keyByIndex,
             contentTypeByIndex,
-            ComposableLambdaImpl(-632812321, itemContent, true) as (@Composable LazyItemScope.(Int) -> Unit),
+            ComposableLambdaImpl(-632812321, true, itemContent) as (@Composable LazyItemScope.(Int) -> Unit),
           )
         }
         return Unit
