@@ -46,6 +46,15 @@ class VideoActivityTest {
     }
 
     @Test
+    fun thePreparedVideoIsNineSixteenthsOfTheWidthHigh() {
+        val activity = launch()
+        shadowOf(activity.videoView()).onPreparedListener.onPrepared(null)
+
+        val video = activity.videoView() as VideoActivity.FixedSizeVideoView
+        assertEquals(video.fixedWidth * 9 / 16, video.fixedHeight)
+    }
+
+    @Test
     fun aPlaybackErrorClosesTheScreen() {
         val activity = launch()
 
