@@ -98,6 +98,24 @@ class WebScreenTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://sp.medsite.example/guide/"))
     }
 
+    @Test
+    fun backAfterFollowingALinkGoesBackAPageAndKeepsTheWebScreen() {
+        val web = Robolectric.buildActivity(
+            WebActivity::class.java,
+            WebActivity.createIntent(ApplicationProvider.getApplicationContext(), Uri.parse("https://www.medsite.example/")),
+        ).setup().get()
+        val webView = web.findViewById<WebView>(R.id.web_view)
+        // The user follows a link on the first page, which the web view loads in place.
+        shadowOf(webView).pushEntryToHistory("https://www.medsite.example/")
+        shadowOf(webView).pushEntryToHistory("https://www.example.com/page/")
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://www.example.com/page/")
+
+        web.onBackPressedDispatcher.onBackPressed()
+
+        assertEquals(1, shadowOf(webView).goBackInvocations)
+        assertEquals(false, web.isFinishing)
+    }
+
     /** Opens the web screen the way the system would for [intent] and returns the page its web view loaded. */
     private fun loadedUrl(intent: Intent): String? {
         val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
