@@ -82,6 +82,18 @@ class ReplyListActivityTest {
     }
 
     @Test
+    fun theThreadOfTheFirstCommentShowsItOnce() {
+        val activity = open(50101)
+        waitUntil { activity.viewModel.stateFlow.value.replyListItems.isNotEmpty() }
+        // The topic has no article: the first comment is the main comment, followed by its reply.
+        assertEquals(
+            listOf(50101, 50102),
+            activity.viewModel.stateFlow.value.replyListItems.map { (it as CommentListViewModel.State.ListItem.Comment).comment.id.value },
+        )
+        assertEquals(0, activity.viewModel.stateFlow.value.mainCommentIndex)
+    }
+
+    @Test
     fun theReplyFormOpensTheReplyScreenForTheComment() {
         val activity = open(50103)
         waitUntil { activity.binding.replyFormArea.isShown }
