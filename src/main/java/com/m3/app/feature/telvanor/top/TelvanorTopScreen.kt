@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -51,7 +52,9 @@ fun TelvanorTopScreen(
     // Only the head of the event queue is handled per composition; once it is removed, the next
     // event becomes first and launches its own effect.
     events.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.id) { LaunchedEffect(Unit) {
             when (event) {
                 is TelvanorTopEvent.NavigateToCustomizeArea -> {
                     currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
@@ -83,7 +86,7 @@ fun TelvanorTopScreen(
                     viewModel.removeEvent(event)
                 }
             }
-        }
+        } }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on the lifecycle, so a new owner detaches the view model from the old lifecycle before
