@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -65,7 +66,9 @@ public fun EnqueteTopScreen(
     // Only the head of the pending list is handled; consuming it shrinks the list, and the next
     // recomposition launches the effect for the following event. An empty list launches nothing.
     events.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.label) { LaunchedEffect(Unit) {
             when (event) {
                 is EnqueteTopEvent.NavigateToCustomizeArea -> {
                     // The callback runs before the event is consumed, so it is not dropped from
@@ -85,7 +88,7 @@ public fun EnqueteTopScreen(
                     viewModel.consumeEvent(event)
                 }
             }
-        }
+        } }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
