@@ -9,6 +9,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -54,9 +55,11 @@ fun FenvoZoTopScreen(navigateToSearch: () -> Unit,
   val currentShowError: State<(AppException, ErrorSnackbarAction) -> Unit> = rememberUpdatedState(showError)
   // Only the head of the queue is handled; removing it exposes the next one.
   events.firstOrNull()?.let { event ->
-    LaunchedEffect(event) {
+    // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
+    // reuse the finished effect, or its remembered block holding the earlier event.
+    key(event.id) { LaunchedEffect(Unit) {
       handleTopEvent(event, model, currentNavigateToSearch, currentNavigateToDetail, currentShowError)
-    }
+    } }
   }
   val lifecycle: Lifecycle = LocalLifecycleOwner.current.lifecycle
   // Keyed on the lifecycle, so a new owner moves the observer and the old one is removed on
