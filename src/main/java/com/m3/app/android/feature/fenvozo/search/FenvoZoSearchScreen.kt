@@ -25,6 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -152,7 +153,9 @@ fun FenvoZoSearchScreen(
 
     // Handles the oldest pending event, then removes it from the view model.
     messages.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.id) { LaunchedEffect(Unit) {
             when (event) {
                 is FenvoZoSearchEvent.NavigateToDetail -> {
                     event.apply { currentNavigateToDetail(event.url) }
@@ -167,7 +170,7 @@ fun FenvoZoSearchScreen(
                     viewModel.removeMessage(event)
                 }
             }
-        }
+        } }
     }
 
     // The view model observes the screen's lifecycle while it is shown.
