@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,7 +40,9 @@ fun GroupsCategoryContent(
 
     // 画面遷移イベント
     readOnlyUiState.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.label) { LaunchedEffect(Unit) {
             when (event) {
                 is GroupsCategoryEvent.NavigateToGroupList -> currentNavigateToGroupList(event.groupTag)
             }
@@ -47,7 +50,7 @@ fun GroupsCategoryContent(
             // queue's head moves on and the next event, if any, gets its own effect; without this
             // the same navigation would fire again on every recomposition.
             viewModel.consumeEvent(event)
-        }
+        } }
     }
 
     GroupTagList(
