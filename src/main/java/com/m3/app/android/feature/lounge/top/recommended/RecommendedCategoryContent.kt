@@ -21,6 +21,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -135,10 +136,12 @@ internal fun RecommendedCategoryContent(
     val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
     val currentNavigateToTopic by rememberUpdatedState(navigateToTopic)
 
-    // Only the head of the queue is handled per composition. The effect is keyed on that event, so
-    // removing it after navigating recomposes with the next event and starts a new effect for it.
+    // Only the head of the queue is handled per composition. Its group is keyed on that event's key,
+    // so removing it after navigating recomposes with the next event and starts a new effect for it.
     pendingEvents.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the event's key in a group of its own: equal events (a double tap) would
+        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.key) { LaunchedEffect(Unit) {
             when (event) {
                 is UiEvent.NavigateToCustomizeArea -> {
                     currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
@@ -152,7 +155,7 @@ internal fun RecommendedCategoryContent(
                     model.removeEvent(event)
                 }
             }
-        }
+        } }
     }
 
     RecommendedCategoryContent(
