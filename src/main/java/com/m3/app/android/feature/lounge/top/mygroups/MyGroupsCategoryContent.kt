@@ -15,6 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -101,12 +102,14 @@ internal fun MyGroupsCategoryContent(
     // Only the head of the queue is handled per composition; removing it after navigating lets
     // the next one start its own effect.
     events.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the debugName in a group of its own: equal events (a double tap) would
+        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.debugName) { LaunchedEffect(Unit) {
             when (event) {
                 is MyGroupsNavigationEvent.NavigateToGroup -> currentNavigateToGroup(event.groupId)
             }
             model.removeEvent(event)
-        }
+        } }
     }
     MyGroupsCategoryContent(
         uiState = uiState,
