@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,10 +72,12 @@ internal fun LoungeGroupScreen(
     // events run one at a time and in order.
     val event = events.firstOrNull()
     if (event != null) {
-        LaunchedEffect(event) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.label) { LaunchedEffect(Unit) {
             currentOnEvent(event)
             viewModel.removeEvent(event)
-        }
+        } }
     }
     // The view model observes the lifecycle (page view on resume, deep links while started) for
     // as long as the screen is shown.
