@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,13 +58,15 @@ internal fun LoungeGroupListScreen(
 
     // Only the head of the queue is handled per composition; it is removed once handled.
     events.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.id) { LaunchedEffect(Unit) {
             when (event) {
                 is LoungeGroupListEvent.ShowError -> currentShowError(event.exception)
                 is LoungeGroupListEvent.NavigateToGroup -> currentOnClickGroup(event.groupId)
             }
             viewModel.removeEvent(event)
-        }
+        } }
     }
 
     Scaffold(
