@@ -29,6 +29,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -79,7 +80,9 @@ internal fun M2PlusTopScreen(
 
     // イベントの処理
     currentPendingEvent?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the event's key in a group of its own: equal events (a double tap) would
+        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.key) { LaunchedEffect(Unit) {
             when (event) {
                 M2PlusTopEvent.NavigateToSearch -> {
                     currentNavigateToSearch()
@@ -100,7 +103,7 @@ internal fun M2PlusTopScreen(
 
             // イベントを処理済みとしてマーク
             model.removeEvent(event)
-        }
+        } }
     }
 
     // ライフサイクルをViewModelへ伝える
