@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -125,7 +126,9 @@ fun ChikenTopScreen(
     // Only the head of the queue is handled; removeError drops it, the list changes, and the next
     // event then gets its own LaunchedEffect.
     errors.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.label) { LaunchedEffect(Unit) {
             // Each branch removes the event only after handling it, so an event is not lost if the
             // effect is cancelled before the call.
             when (event) {
@@ -144,7 +147,7 @@ fun ChikenTopScreen(
                     viewModel.removeError(event)
                 }
             }
-        }
+        } }
     }
 
     // ViewModelをライフサイクルのオブザーバーとして登録
