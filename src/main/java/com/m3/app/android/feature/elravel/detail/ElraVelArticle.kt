@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,7 +56,9 @@ fun ElraVelArticle(
     val currentOnFullScreenVideoViewUpdated by rememberUpdatedState(onFullScreenVideoViewUpdated)
     val currentShowError by rememberUpdatedState(showError)
     latestEvent?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.label) { LaunchedEffect(Unit) {
             when (event) {
                 is DetailEvent.Share -> currentOpenShare(event.text)
                 is DetailEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
@@ -64,7 +67,7 @@ fun ElraVelArticle(
             // Removing after dispatch keeps the event pending if the effect is cancelled first, so
             // it is redelivered rather than lost.
             viewModel.removeEvent(event = event)
-        }
+        } }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
