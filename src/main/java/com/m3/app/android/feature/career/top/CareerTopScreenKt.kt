@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -76,11 +77,12 @@ internal fun CareerTopScreen(
     val openM3CareerAppState = rememberUpdatedState(openM3CareerApp)
     val showErrorState = rememberUpdatedState(showError)
 
-    // Only the first queued event is handled per composition. Keying the effect on the event
-    // restarts it when the head of the list changes, and an equal event stays put until the list
-    // changes.
+    // Only the first queued event is handled per composition. Keying the effect's group on the
+    // event's id restarts it when the head of the list changes, also for an equal event queued next.
     errors.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.id) { LaunchedEffect(Unit) {
             // The effect receives the state holders, not the lambdas, so a navigation that
             // finishes late still uses the current callbacks.
             handleCareerTopEvent(
@@ -91,7 +93,7 @@ internal fun CareerTopScreen(
                 currentOpenM3CareerApp = openM3CareerAppState,
                 currentShowError = showErrorState,
             )
-        }
+        } }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
