@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -76,9 +77,11 @@ fun DailyMissionRoute(
     val showErrorState = rememberUpdatedState(showError)
     // Only the oldest pending event is handled at a time.
     events.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
-            // The effect is keyed on the event itself, so a new head of the list cancels any
-            // handling still running for the previous head.
+        // Keyed on the event's key in a group of its own: equal events (a double tap) would
+        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.key) { LaunchedEffect(Unit) {
+            // The effect's group is keyed on the event's key, so a new head of the list cancels
+            // any handling still running for the previous head.
             DailyMissionEventHandling(
                 event = event,
                 viewModel = model,
@@ -87,7 +90,7 @@ fun DailyMissionRoute(
                 currentNavigateToWebView = navigateToWebViewState.value,
                 currentShowError = showErrorState.value,
             )
-        }
+        } }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 
