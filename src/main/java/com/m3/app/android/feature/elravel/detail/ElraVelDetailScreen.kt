@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -79,7 +80,9 @@ fun ElraVelDetailScreen(
 
     // Handle ViewModel`s events
     pendingEvents.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.label) { LaunchedEffect(Unit) {
             when (event) {
                 is ElraVelDetailEvent.HrefClick -> {
                     // The event is removed only after its action has run. If the effect is
@@ -94,7 +97,7 @@ fun ElraVelDetailScreen(
                     viewModel.removeEvent(event)
                 }
             }
-        }
+        } }
     }
 
     // Remove the view model's lifecycle observer when the effect is disposed
