@@ -7,8 +7,13 @@ import androidx.appcompat.widget.SearchView
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
+import com.m3.app.android.domain.conference.model.ConferenceTopicId
+import com.m3.app.android.domain.deeplink.DeepLinkAction
+import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.launch.ScreenDump
 import com.m3.app.android.navigator.ConferenceNavigator
+import com.m3.app.android.util.ConsumableEvent
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -53,6 +58,29 @@ class SearchActivityTest {
         var started: android.content.Intent? = null
         waitFor {
             started = shadowOf(activity).nextStartedActivity
+            started != null
+        }
+        assertEquals("com.m3.app.android.feature.conference.commentlist.CommentListActivity", started!!.component!!.className)
+    }
+
+    @Test
+    fun aLinkDispatchedWhileTheSearchIsStoppedOpensWhenItComesBack() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ConferenceNavigator().openSearch(host)
+        val controller = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        controller.pause().stop()
+
+        component.deepLinkStoreProvider.get().events.tryEmit(
+            ConsumableEvent(DeepLinkAction.Dispatch(DeepLinkDestination.Conference.CommentList(ConferenceTopicId(3101), null, LauncherId.DEFAULT), null)),
+        )
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        controller.start().resume()
+
+        var started: android.content.Intent? = null
+        waitFor {
+            started = shadowOf(controller.get()).nextStartedActivity
             started != null
         }
         assertEquals("com.m3.app.android.feature.conference.commentlist.CommentListActivity", started!!.component!!.className)
