@@ -7,8 +7,8 @@ sealed interface ListItem {
     data class Topic(val topic: LoungeTopic) : ListItem
 
     /**
-     * key is a random UUID from the view model, so equal customize areas still get distinct list
-     * keys.
+     * key comes from the row position in the view model, so equal customize areas still get
+     * distinct list keys.
      */
     data class CustomizeArea(
         val customizeArea: com.m3.app.android.domain.customizearea.CustomizeArea,

@@ -33,7 +33,7 @@ sealed interface ListItemKey {
     }
 
     /**
-     * Built from the random item key, so the key changes whenever the list state is rebuilt.
+     * Built from the item key, so the key stays the same whenever the list state is rebuilt.
      */
     class CustomizeAreaKey(customizeArea: ListItem.CustomizeArea) : ListItemKey {
         override val key = "CustomizeArea:${customizeArea.key}"

@@ -16,7 +16,6 @@ import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
 import java.net.URI
 import kotlinx.coroutines.launch
 import com.m3.app.shared.feature.eop.EopSectionA
-import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -78,7 +77,7 @@ class RecommendedCategoryViewModel(
                             ?.let { customizeArea ->
                                 ListItem.CustomizeArea(
                                     customizeArea = customizeArea,
-                                    key = UUID.randomUUID().toString(),
+                                    key = "customize_area_$index",
                                 )
                             }
                     } else {
