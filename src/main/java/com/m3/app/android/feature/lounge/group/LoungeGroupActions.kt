@@ -10,7 +10,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 sealed interface LoungeGroupAction {
     data class TopicAction(val topic: LoungeTopic) : LoungeGroupAction
 
-    /** The position is the row's key, fresh on every rebuild of the state. */
+    /** The position is the row's key, the same on every rebuild of the state. */
     data class CustomizeAreaAction(
         val customizeArea: CustomizeArea,
         val position: String,

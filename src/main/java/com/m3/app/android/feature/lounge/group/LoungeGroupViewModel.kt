@@ -25,7 +25,6 @@ import java.net.URI
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import java.util.UUID
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -85,12 +84,12 @@ class LoungeGroupViewModel @AssistedInject constructor(
                     .flatMapIndexed { index, action ->
                         val item = if (index % 10 == 3) RotatingPicker.nextItem(customizeArea) else null
                         if (item != null) {
-                            // The position is a fresh random UUID on every recomputation, so the
-                            // same item gets a different key each time the state is rebuilt.
+                            // The position comes from the topic index, so the item keeps its key
+                            // each time the state is rebuilt.
                             listOf(
                                 LoungeGroupAction.CustomizeAreaAction(
                                     customizeArea = item,
-                                    position = UUID.randomUUID().toString(),
+                                    position = "customize_area_$index",
                                 ),
                                 action,
                             )
