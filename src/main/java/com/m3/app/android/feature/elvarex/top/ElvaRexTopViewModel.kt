@@ -30,7 +30,6 @@ import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ElvaRexEopLogger
 import com.m3.app.shared.feature.eop.sendSimple
-import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -145,7 +144,7 @@ internal class ElvaRexTopViewModel(
             }
             val customizeArea = if (index % 10 == 3) RotatingPicker.nextItem(customizeAreas) else null
             listOfNotNull(
-                customizeArea?.let { ElvaRexTopItem.CustomizeAreaItem(it, UUID.randomUUID().toString()) },
+                customizeArea?.let { ElvaRexTopItem.CustomizeAreaItem(it, "customize_area_$index") },
                 row,
             )
         }
