@@ -6,7 +6,6 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaList
 import com.m3.app.android.domain.customizearea.InHouseBannerList
 import com.m3.app.android.domain.elravel.model.ElraVelCategory
 import com.m3.app.android.domain.elravel.model.ElraVelCategoryId
-import java.util.UUID
 
 internal class ElraVelTopUiStateTransform : suspend (
         List<ElraVelCategory>,
@@ -63,12 +62,12 @@ internal class ElraVelTopUiStateTransform : suspend (
 
                                 else -> null
                             }
-                }.flatMap {
+                }.flatMapIndexed { index, it ->
                     listOfNotNull(
                         it.second?.let {
-                            // A fresh random key every time, so the card gets a new identity on
+                            // A key from the article index, so the card keeps its identity on
                             // each rebuild.
-                            ElraVelTopListItem.CustomizeAreaItem(it, UUID.randomUUID().toString())
+                            ElraVelTopListItem.CustomizeAreaItem(it, "customize_area_$index")
                         },
                         it.first,
                     )
