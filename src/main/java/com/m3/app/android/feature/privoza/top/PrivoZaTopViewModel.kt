@@ -19,7 +19,6 @@ import com.m3.app.android.util.combineSevenFlows
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.PrivoZaEopLogger
-import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -105,7 +104,7 @@ class PrivoZaTopViewModel(
                                 bookSelected,
                                 TopEvent.CustomizeArea(
                                     customizeArea,
-                                    UUID.randomUUID().toString(),
+                                    "customize_area_$index",
                                 ),
                             )
                         } else {
