@@ -87,6 +87,18 @@ class IxnenixDetailTest {
         assertEquals(null, page.uiState.value.url)
     }
 
+    /** An error that comes before the page collects its errors still reaches it once it does. */
+    @Test
+    fun anErrorBeforeThePageCollectsStillReachesIt() {
+        val page = IxnenixDetailFragmentViewModelFactory(component).create(9999, IxnenixCategoryId.Clinical)
+        waitFor { !page.uiState.value.isLoadingVisible }
+        var error: AppException? = null
+        val collecting = CoroutineScope(Dispatchers.Unconfined).launch { page.errorEvents.collect { error = it } }
+        waitFor { error != null }
+        collecting.cancel()
+        assertTrue(error is AppException.Api.NotFound)
+    }
+
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
