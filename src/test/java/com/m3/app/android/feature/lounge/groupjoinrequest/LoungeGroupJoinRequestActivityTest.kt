@@ -85,6 +85,22 @@ class LoungeGroupJoinRequestActivityTest {
         }
     }
 
+    @Test
+    fun theSelfIntroductionStaysInTheFieldWhenTheScreenIsRecreated() {
+        awaitLoungeStore()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoungeGroupJoinRequestActivity::class.java)
+            .putExtra("arg_group_id", "g5")
+        ActivityScenario.launch<LoungeGroupJoinRequestActivity>(intent).use { scenario ->
+            composeRule.waitUntil(10_000) { scenario.ruleText() != null }
+            composeRule.onNode(hasSetTextAction()).performTextInput("総合病院の内科医です")
+            scenario.recreate()
+            composeRule.waitUntil(10_000) { scenario.ruleText() != null }
+            // The field shows the text that the view model keeps and sends.
+            composeRule.onNode(hasSetTextAction() and hasText("総合病院の内科医です")).assertExists()
+            scenario.onActivity { assertEquals("総合病院の内科医です", it.viewModel.draftMessage) }
+        }
+    }
+
     private fun awaitLoungeStore(): AppComponent {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val component = app.generatedComponent() as AppComponent
