@@ -256,9 +256,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
             }
 
             is Event.AppearCustomizeArea -> {
-                // An appearance is passed to logClick and a click to logView here; the logger
-                // pairing is kept as it stands.
-                customizeAreaEventLogger.logClick(event.ca)
+                customizeAreaEventLogger.logView(event.ca)
                 onePointDetailEopLogger.sendSimple(
                     EopService.OnePointDetail,
                     EopAction.View,
@@ -276,7 +274,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                         ConsumableEvent(Effect.ShowCustomizeArea(event.ca))
                     )
                 }
-                customizeAreaEventLogger.logView(event.ca)
+                customizeAreaEventLogger.logClick(event.ca)
                 onePointDetailEopLogger.sendSimple(
                     EopService.OnePointDetail,
                     EopAction.Tap,
@@ -289,18 +287,18 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
             }
 
             is Event.AppearEnqueteBanner -> {
-                customizeAreaEventLogger.logClick(event.enqueteBanner)
+                customizeAreaEventLogger.logView(event.enqueteBanner)
             }
 
             is Event.ClickEnqueteBanner -> {
                 viewModelScope.launch {
                     eventFlow.emit(ConsumableEvent(Effect.ShowCustomizeArea(event.enqueteBanner)))
                 }
-                customizeAreaEventLogger.logView(event.enqueteBanner)
+                customizeAreaEventLogger.logClick(event.enqueteBanner)
             }
 
             is Event.AppearUnreadZeroBanner -> {
-                customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
+                customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
                 onePointDetailEopLogger.sendSimple(
                     EopService.OnePointDetail,
                     EopAction.View,
@@ -335,7 +333,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                                     it.copy(isLoadingVisible = false)
                                 }
                             }
-                            customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
+                            customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
                             onePointDetailEopLogger.sendUnreadZeroBanner()
                         }
                     }
@@ -354,7 +352,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                                 it.copy(isLoadingVisible = false)
                             }
                         }
-                        customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
+                        customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
                         onePointDetailEopLogger.sendUnreadZeroBanner()
                     }
                 }
@@ -371,7 +369,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                     }
                     viewModelScope.launch {
                         // A null additional-action URL still runs the coroutine, so the flag is
-                        // cleared and the view is logged even though no navigation happens.
+                        // cleared and the click is logged even though no navigation happens.
                         event.unreadZeroBannerStatus.additionalActionDetailUrl?.let { actionDetailUrl ->
                             onePointDetailActionCreator.navigate(actionDetailUrl)
                         }
@@ -380,7 +378,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                             it.copy(isLoadingVisible = false)
                         }
                     }
-                    customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
+                    customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
                     onePointDetailEopLogger.sendUnreadZeroBanner()
                 }
             }
@@ -398,7 +396,7 @@ internal class OnePointDetailViewModel @AssistedInject constructor(
                             it.copy(isLoadingVisible = false)
                         }
                     }
-                    customizeAreaEventLogger.logView(event.unreadZeroBannerStatus)
+                    customizeAreaEventLogger.logClick(event.unreadZeroBannerStatus)
                     onePointDetailEopLogger.sendUnreadZeroBanner()
                 }
             }
