@@ -57,10 +57,8 @@ constructor(
     private fun setReadMoreItemVisibility(onClickReadMore: () -> Unit) {
         // 関連記事の表示（はじめは5記事）
         visibleItemCount = 5
-        // With five or fewer items there is nothing hidden, so the button is never shown.
-        if (binding.itemContainer.childCount <= 5) {
-            binding.readMoreButtonLayout.isGone = true
-        }
+        // With five or fewer items there is nothing hidden, so the button is hidden.
+        binding.readMoreButtonLayout.isGone = binding.itemContainer.childCount <= 5
         binding.itemContainer.children.forEachIndexed { index, v ->
             if (index >= 5) {
                 // 5記事以降は一旦非表示
@@ -76,7 +74,8 @@ constructor(
         onClickReadMore: () -> Unit,
         onClickItem: (RelatedArticle) -> Unit,
     ) {
-        // Items are appended to existing children, so calling bind twice duplicates the list.
+        // Children of an earlier bind are removed first, so binding again does not duplicate the list.
+        binding.itemContainer.removeAllViews()
         items.forEach { article ->
             binding.itemContainer.addView(
                 RelatedArticleView(context).bind(article) {
