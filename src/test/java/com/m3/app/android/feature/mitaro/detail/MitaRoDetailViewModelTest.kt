@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.mitaro.detail
 
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -7,8 +8,18 @@ import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MitaRoArticleViewModelFactory
 import com.m3.app.android.MitaRoDetailViewModelFactory
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.CustomizeAreaCategoryId
+import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
+import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
+import com.m3.app.android.domain.customizearea.CustomizeAreaLoggable
+import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
+import com.m3.app.android.domain.customizearea.CustomizeAreaRepository
+import com.m3.app.android.domain.customizearea.InHouseBannerDisplaySite
+import com.m3.app.android.domain.customizearea.MtBannerDisplaySite
 import com.m3.app.android.domain.eop.LauncherId
 import com.m3.app.android.domain.mitaro.model.MitaRoArticleId
+import com.m3.app.shared.feature.eop.MitaRoEopLogger
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
@@ -76,6 +87,50 @@ class MitaRoDetailViewModelTest {
             MitaRoArticleContract.MitaRoArticleEffect.Share("冬の感染症と服薬指導 ${item.shareUrl}"),
             effects.single(),
         )
+    }
+
+    /** A customize area coming into view is logged as a view, and a tap on it as a click. */
+    @Test
+    fun aCustomizeAreaInViewLogsAViewAndATapLogsAClick() {
+        val component = component()
+        val logged = mutableListOf<String>()
+        val logger = CustomizeAreaLogger(object : CustomizeAreaRepository {
+            override suspend fun fetchCustomizeAreas(displaySites: List<CustomizeAreaDisplaySite>, from: String) = error("not used")
+            override suspend fun fetchMtBanners(displaySites: List<MtBannerDisplaySite>, from: String) = error("not used")
+            override suspend fun fetchInHouseBanners(displaySites: List<InHouseBannerDisplaySite>, from: String) = error("not used")
+            override fun recordView(customizeAreaLoggable: CustomizeAreaLoggable) {
+                logged += "view"
+            }
+            override fun recordClick(customizeAreaLoggable: CustomizeAreaLoggable) {
+                logged += "click"
+            }
+        })
+        val model = MitaRoArticleViewModelImpl(
+            MitaRoEopLogger(component.eopRepositoryProvider.get()),
+            component.createCustomizeAreaActionCreator(),
+            component.customizeAreaStoreProvider.get(),
+            logger,
+            component.createMitaRoActionCreator(),
+            component.mitaRoStoreProvider.get(),
+            8101,
+        )
+        val area = CustomizeArea(
+            groupId = CustomizeAreaGroupId(1),
+            categoryId = CustomizeAreaCategoryId(1),
+            expiredDateTime = null,
+            deadline = null,
+            text = "Spring seminar",
+            serviceInfo = "Seminars",
+            onePointImageUrl = Uri.parse("https://example.test/area.png"),
+            detailUrl = Uri.parse("https://example.test/area"),
+            viewLogUrl = Uri.parse("https://example.test/area/view"),
+            clickLogUrl = Uri.parse("https://example.test/area/click"),
+            needsToReplaceAfterTap = false,
+        )
+
+        model.dispatch(MitaRoArticleContract.MitaRoArticleEvent.AppearCustomizeArea(area))
+        model.dispatch(MitaRoArticleContract.MitaRoArticleEvent.ClickCustomizeArea(area))
+        assertEquals(listOf("view", "click"), logged)
     }
 
     private fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
