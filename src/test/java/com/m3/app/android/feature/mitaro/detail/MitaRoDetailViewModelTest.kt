@@ -68,6 +68,23 @@ class MitaRoDetailViewModelTest {
         assertEquals(0, model.state.value.currentPage)
     }
 
+    /** A link the article hands over opens, in the web view, the address the server converts it to. */
+    @Test
+    fun aHandedOverLinkOpensItsConvertedAddress() {
+        val model = MitaRoDetailViewModelFactory(component()).create(listOf(MitaRoArticleId(8101)), 0, LauncherId.Top_MitaRo)
+        val effects = mutableListOf<MitaRoDetailViewModel.Effect>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        model.effects.onEach { effects += it.content }.launchIn(scope)
+        shadowOf(Looper.getMainLooper()).idle()
+        model.dispatch(MitaRoDetailViewModel.Event.HandleScheme(Uri.parse("https://www.example/column/1")))
+        waitFor { effects.isNotEmpty() }
+        scope.cancel()
+        assertEquals(
+            MitaRoDetailViewModel.Effect.ShowWebView(Uri.parse("https://example.com/m3tv/player/7001")),
+            effects.single(),
+        )
+    }
+
     @Test
     fun anArticleLoadsWithTheLatestArticlesAndSharesItsTitleAndAddress() {
         val model = MitaRoArticleViewModelFactory(component()).create(8101)
@@ -154,6 +171,7 @@ class MitaRoDetailViewModelTest {
         fun startServer() {
             data = Files.createTempDirectory("b10-mitaro-detail").toFile()
             File("stubs/data/pcolumn").copyRecursively(File(data, "pcolumn"))
+            File("stubs/data/comapp").copyRecursively(File(data, "comapp"))
             server = standin.StandInServer(data, 0)
             System.setProperty("m3.api.baseUrl", server.baseUrl())
         }
