@@ -16,6 +16,7 @@ import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -143,9 +144,11 @@ fun AlraBexScreen(
     val lazyListState = rememberLazyListState()
 
     // Only the head of the queue is handled; removeEvent drops it, which recomposes and starts a
-    // new effect keyed on the next event, so events run one at a time in order.
+    // new effect for the next event's key, so events run one at a time in order.
     pendingEvents.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the event's key in a group of its own: equal events (a double tap) would
+        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.key) { LaunchedEffect(Unit) {
             when (event) {
                 is AlraBexEvent.ScrollToTop -> {
                     lazyListState.scrollToItem(0)
@@ -161,7 +164,7 @@ fun AlraBexScreen(
                     viewModel.removeEvent(event)
                 }
             }
-        }
+        } }
     }
 
     AlraBexContent(
