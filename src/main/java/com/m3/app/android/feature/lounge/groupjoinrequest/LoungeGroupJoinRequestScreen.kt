@@ -43,6 +43,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -403,12 +404,15 @@ fun LoungeGroupJoinRequestScreen(
     val currentNavigateToExternalBrowser by rememberUpdatedState(navigateToExternalBrowser)
     val currentShowError by rememberUpdatedState(showError)
 
-    // Only the head of the pending list is handled per composition. Keying LaunchedEffect on the
-    // event means a new head starts a fresh effect and cancels the old one. Each branch removes
-    // its event only after the callback has run, so if the effect is cancelled first, the event
-    // stays queued and runs again on the next composition.
+    // Only the head of the pending list is handled per composition. Keying the effect's group on
+    // the event's key means a new head, also an equal event queued next, starts a fresh effect
+    // and cancels the old one. Each branch removes its event only after the callback has run, so
+    // if the effect is cancelled first, the event stays queued and runs again on the next
+    // composition.
     pendingEvents.firstOrNull()?.also { event ->
-        LaunchedEffect(event) {
+        // Keyed on the event's key in a group of its own: equal events (a double tap) would
+        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.key) { LaunchedEffect(Unit) {
             when (event) {
                 is GroupJoinRequestEvent.ShowError -> {
                     // The snackbar action is routed back to the view model, so whatever
@@ -428,7 +432,7 @@ fun LoungeGroupJoinRequestScreen(
                     viewModel.removePendingEvent(event)
                 }
             }
-        }
+        } }
     }
 
     val lifecycle = androidx.lifecycle.compose.LocalLifecycleOwner.current.lifecycle
