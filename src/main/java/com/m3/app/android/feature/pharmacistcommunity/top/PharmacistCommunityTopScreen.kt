@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -58,9 +59,9 @@ fun PharmacistCommunityTopScreen(
     // and the new key restarts the effect, so events run one at a time and in order.
     val event = listItems.firstOrNull()
     if (event != null) {
-        // Keyed on the event itself, so recomposing with the same head does not replay it. The
-        // effect restarts only when the head changes.
-        LaunchedEffect(event) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.label) { LaunchedEffect(Unit) {
             when (event) {
                 is TopNavigationEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
                 is TopNavigationEvent.NavigateToWebView -> currentNavigateToWebView(event.url)
@@ -69,7 +70,7 @@ fun PharmacistCommunityTopScreen(
             // Consume only after the callback has returned. Consuming first would let a cancelled
             // effect drop the event without handling it.
             model.onConsumeEvent(event)
-        }
+        } }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 
