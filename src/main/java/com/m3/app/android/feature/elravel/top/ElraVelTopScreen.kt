@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -38,10 +39,12 @@ internal fun ElraVelTopScreen(
     val currentShowError = rememberUpdatedState(showError)
     val currentEffectValue = currentEffect.firstOrNull()
 
-    // Only the first pending effect is handled at a time; keying LaunchedEffect on it restarts
-    // handling whenever the head of the list changes to a different effect.
+    // Only the first pending effect is handled at a time; keying its group on its label restarts
+    // handling whenever the head of the list changes, also to an equal effect.
     currentEffectValue?.let { effect ->
-        LaunchedEffect(effect) {
+        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(effect.label) { LaunchedEffect(Unit) {
             handleElraVelTopEffect(
                 event = effect,
                 viewModel = viewModel,
@@ -49,7 +52,7 @@ internal fun ElraVelTopScreen(
                 currentNavigateToDetail = currentNavigateToDetail,
                 currentShowError = currentShowError,
             )
-        }
+        } }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on the lifecycle so the observer is moved if the owner changes, and removed on dispose
