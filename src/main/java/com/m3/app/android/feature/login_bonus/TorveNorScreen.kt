@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,11 +72,13 @@ fun TorveNorRoute(
     // rememberUpdatedState lets the running effect call the latest showError without restarting
     // when the caller passes a new lambda.
     val currentShowError by rememberUpdatedState(showError)
-    // Only the head of the error queue is handled per composition. Keying LaunchedEffect on the
-    // event means the next error starts only after this one is removed from the queue and a new
-    // head appears.
+    // Only the head of the error queue is handled per composition. A group keyed on the event's id
+    // means the next error starts only after this one is removed from the queue and a new head
+    // appears, also for an equal error queued next.
     errors.firstOrNull()?.let { event ->
-        LaunchedEffect(event) {
+        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
+        // reuse the finished effect, or its remembered block holding the earlier event.
+        key(event.id) { LaunchedEffect(Unit) {
             // Events that are not Event.Error are never removed here, so such an event at the head
             // would block every error behind it.
             if (event is Event.Error) {
@@ -86,7 +89,7 @@ fun TorveNorRoute(
                     events.filter { it.id != event.id }
                 }
             }
-        }
+        } }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle
