@@ -85,4 +85,21 @@ class ChikenTopScreenTest {
         composeRule.waitUntil(10_000) { composeRule.onAllNodesWithText("臨床研究の一覧").fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithText("表示できるコンテンツはありません").assertExists()
     }
+
+    /** Two taps on the same row before the first is handled queue two equal events: both open the page and the queue empties. */
+    @Test
+    fun twoEqualEventsInTheQueueAreBothHandled() {
+        val model = viewModel()
+        val opened = mutableListOf<Uri>()
+        composeRule.setContent {
+            ChikenTopScreen(model, navigateToCustomizeArea = {}, navigateToDetail = { opened += it }, showError = { _, _ -> })
+        }
+        val trial = ChikenListItem.TeikeiKigyouClinicalTrial(
+            ChikenTeikeiKigyouServiceId(702), "2型糖尿病の新薬治験", Uri.parse("http://127.0.0.1/chiken/trial/702"),
+            "募集中", "開発コードABC-123", Point.M3Point(300), null, false,
+        )
+        composeRule.runOnIdle { repeat(2) { model.onClickListItem(trial) } }
+        composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.size == 2 }
+        assertEquals(emptyList<ChikenTopEvent>(), model.errors.value)
+    }
 }
