@@ -20,7 +20,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,6 +32,7 @@ import app.appear.appear
 import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.component.InHouseBanner
 import app.modal.compose.ModalScreen
 import app.theme2.AppTheme
@@ -76,10 +76,8 @@ fun DailyMissionRoute(
     val navigateToWebViewState = rememberUpdatedState(navigateToWebView)
     val showErrorState = rememberUpdatedState(showError)
     // Only the oldest pending event is handled at a time.
-    events.firstOrNull()?.let { event ->
-        // Keyed on the event's key in a group of its own: equal events (a double tap) would
-        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.key) { LaunchedEffect(Unit) {
+    events.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.key) { event ->
             // The effect's group is keyed on the event's key, so a new head of the list cancels
             // any handling still running for the previous head.
             DailyMissionEventHandling(
@@ -90,7 +88,7 @@ fun DailyMissionRoute(
                 currentNavigateToWebView = navigateToWebViewState.value,
                 currentShowError = showErrorState.value,
             )
-        } }
+        }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 

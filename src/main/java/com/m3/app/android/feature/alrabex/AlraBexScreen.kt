@@ -14,9 +14,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -26,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.topcommon.section.AnnouncementSection
 import com.m3.app.android.feature.alrabex.section.AlraBexSectionList
@@ -145,10 +144,8 @@ fun AlraBexScreen(
 
     // Only the head of the queue is handled; removeEvent drops it, which recomposes and starts a
     // new effect for the next event's key, so events run one at a time in order.
-    pendingEvents.firstOrNull()?.let { event ->
-        // Keyed on the event's key in a group of its own: equal events (a double tap) would
-        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.key) { LaunchedEffect(Unit) {
+    pendingEvents.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.key) { event ->
             when (event) {
                 is AlraBexEvent.ScrollToTop -> {
                     lazyListState.scrollToItem(0)
@@ -164,7 +161,7 @@ fun AlraBexScreen(
                     viewModel.removeEvent(event)
                 }
             }
-        } }
+        }
     }
 
     AlraBexContent(

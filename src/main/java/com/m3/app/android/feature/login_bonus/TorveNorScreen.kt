@@ -26,9 +26,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +47,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.login_bonus.EmptyTorveNor
 import com.m3.app.android.domain.login_bonus.TorveNorItem
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.component.ActionPointIconText
 import com.m3.app.android.feature.common.compose.component.modal.ModalContentItem
 import com.m3.app.android.feature.common.compose.modifier.onAppear
@@ -75,10 +74,8 @@ fun TorveNorRoute(
     // Only the head of the error queue is handled per composition. A group keyed on the event's id
     // means the next error starts only after this one is removed from the queue and a new head
     // appears, also for an equal error queued next.
-    errors.firstOrNull()?.let { event ->
-        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.id) { LaunchedEffect(Unit) {
+    errors.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.id) { event ->
             // Events that are not Event.Error are never removed here, so such an event at the head
             // would block every error behind it.
             if (event is Event.Error) {
@@ -89,7 +86,7 @@ fun TorveNorRoute(
                     events.filter { it.id != event.id }
                 }
             }
-        } }
+        }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle

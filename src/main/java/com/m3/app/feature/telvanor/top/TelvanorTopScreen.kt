@@ -8,9 +8,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,6 +22,7 @@ import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.telvanor.model.TelvanorCategoryId
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
 import com.m3.app.android.domain.telvanor.model.TelvanorListItem
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import app.ui.ColoredDivider
 
@@ -51,10 +50,8 @@ fun TelvanorTopScreen(
     val currentShowError by rememberUpdatedState(showError)
     // Only the head of the event queue is handled per composition; once it is removed, the next
     // event becomes first and launches its own effect.
-    events.firstOrNull()?.let { event ->
-        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.id) { LaunchedEffect(Unit) {
+    events.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.id) { event ->
             when (event) {
                 is TelvanorTopEvent.NavigateToCustomizeArea -> {
                     currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
@@ -86,7 +83,7 @@ fun TelvanorTopScreen(
                     viewModel.removeEvent(event)
                 }
             }
-        } }
+        }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on the lifecycle, so a new owner detaches the view model from the old lifecycle before

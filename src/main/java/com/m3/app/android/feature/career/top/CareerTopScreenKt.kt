@@ -3,9 +3,7 @@ package com.m3.app.android.feature.career.top
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -17,6 +15,7 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 @Composable
@@ -79,10 +78,8 @@ internal fun CareerTopScreen(
 
     // Only the first queued event is handled per composition. Keying the effect's group on the
     // event's id restarts it when the head of the list changes, also for an equal event queued next.
-    errors.firstOrNull()?.let { event ->
-        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.id) { LaunchedEffect(Unit) {
+    errors.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.id) { event ->
             // The effect receives the state holders, not the lambdas, so a navigation that
             // finishes late still uses the current callbacks.
             handleCareerTopEvent(
@@ -93,7 +90,7 @@ internal fun CareerTopScreen(
                 currentOpenM3CareerApp = openM3CareerAppState,
                 currentShowError = showErrorState,
             )
-        } }
+        }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle

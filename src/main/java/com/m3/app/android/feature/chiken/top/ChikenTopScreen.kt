@@ -14,7 +14,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -28,6 +27,7 @@ import com.m3.app.android.domain.chiken.model.ChikenCategoryId
 import com.m3.app.android.domain.chiken.model.ChikenListItem
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.InHouseBanner
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -125,10 +125,8 @@ fun ChikenTopScreen(
     val currentShowError by rememberUpdatedState(showError)
     // Only the head of the queue is handled; removeError drops it, the list changes, and the next
     // event then gets its own LaunchedEffect.
-    errors.firstOrNull()?.let { event ->
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.label) { LaunchedEffect(Unit) {
+    errors.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.label) { event ->
             // Each branch removes the event only after handling it, so an event is not lost if the
             // effect is cancelled before the call.
             when (event) {
@@ -147,7 +145,7 @@ fun ChikenTopScreen(
                     viewModel.removeError(event)
                 }
             }
-        } }
+        }
     }
 
     // ViewModelをライフサイクルのオブザーバーとして登録

@@ -18,9 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,6 +40,7 @@ import com.m3.app.android.domain.modal.TelvanorModalContent
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 
 @Composable
 fun ModalRoute(
@@ -64,10 +63,8 @@ fun ModalRoute(
 
   // Only the head of the queue is handled; after it is removed the list changes, recomposition
   // picks the next event, and a new effect runs for it.
-  events.firstOrNull()?.also { event ->
-    // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-    // reuse the finished effect, or its remembered block holding the earlier event.
-    key(event.label) { LaunchedEffect(Unit) {
+  events.firstOrNull()?.also { head ->
+    QueueHeadEffect(head, head.label) { event ->
       // The event is removed before the callback runs, so a navigation or dismiss that leaves this
       // screen cannot leave the same event to be handled again.
       model.removeEvent(event)
@@ -84,7 +81,7 @@ fun ModalRoute(
         is ModalEvent.NavigateToTelvanor ->
           currentNavigateToTelvanor(event.parameter, event.projectPerformanceParameter, event.launcherId)
       }
-    } }
+    }
   }
 
   ModalBody(

@@ -25,7 +25,6 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -46,6 +45,7 @@ import com.m3.app.android.domain.modal.TelvanorModalContent
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
 import com.m3.app.android.domain.onepointdetail.model.OnePointDetailDetailParameter
 import com.m3.app.android.domain.telvanor.model.TelvanorDetailParameter
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import theme.LocalAppColors
@@ -80,10 +80,8 @@ fun TodoAndTorveNorRoute(
     val currentShowInAppReview by rememberUpdatedState(showInAppReview)
 
     // Handle the oldest pending event, then remove it from the queue
-    events.firstOrNull()?.let { event ->
-        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.id) { LaunchedEffect(Unit) {
+    events.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.id) { event ->
             // Navigation lambdas are read through rememberUpdatedState so an effect that started
             // earlier calls the latest callbacks and is not restarted when a caller passes new
             // lambdas.
@@ -119,7 +117,7 @@ fun TodoAndTorveNorRoute(
             // if recomposition happens first. If the composable leaves the composition while the
             // handler is suspended, the event stays queued and is handled again next time.
             viewModel.removeEvent(event)
-        } }
+        }
     }
 
     TodoAndTorveNorScreen(

@@ -8,9 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,6 +19,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.findActivity
 import dagger.hilt.android.lifecycle.withCreationCallback
 import webcontent.ArticleViewContent
@@ -55,10 +54,8 @@ fun ElraVelArticle(
     val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
     val currentOnFullScreenVideoViewUpdated by rememberUpdatedState(onFullScreenVideoViewUpdated)
     val currentShowError by rememberUpdatedState(showError)
-    latestEvent?.let { event ->
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.label) { LaunchedEffect(Unit) {
+    latestEvent?.let { head ->
+        QueueHeadEffect(head, head.label) { event ->
             when (event) {
                 is DetailEvent.Share -> currentOpenShare(event.text)
                 is DetailEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
@@ -67,7 +64,7 @@ fun ElraVelArticle(
             // Removing after dispatch keeps the event pending if the effect is cancelled first, so
             // it is redelivered rather than lost.
             viewModel.removeEvent(event = event)
-        } }
+        }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle

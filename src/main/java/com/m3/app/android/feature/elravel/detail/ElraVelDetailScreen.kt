@@ -6,15 +6,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.component.bottomnavigation.BottomNavigationLayout
 import app.tracking.keys.TrackingKey
 
@@ -79,10 +78,8 @@ fun ElraVelDetailScreen(
     val updatedShowError by rememberUpdatedState(showError)
 
     // Handle ViewModel`s events
-    pendingEvents.firstOrNull()?.let { event ->
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.label) { LaunchedEffect(Unit) {
+    pendingEvents.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.label) { event ->
             when (event) {
                 is ElraVelDetailEvent.HrefClick -> {
                     // The event is removed only after its action has run. If the effect is
@@ -97,7 +94,7 @@ fun ElraVelDetailScreen(
                     viewModel.removeEvent(event)
                 }
             }
-        } }
+        }
     }
 
     // Remove the view model's lifecycle observer when the effect is disposed

@@ -6,9 +6,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -16,6 +14,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.CategoryRow
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.customizearea.InHouseBanner
@@ -41,10 +40,8 @@ internal fun ElraVelTopScreen(
 
     // Only the first pending effect is handled at a time; keying its group on its label restarts
     // handling whenever the head of the list changes, also to an equal effect.
-    currentEffectValue?.let { effect ->
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(effect.label) { LaunchedEffect(Unit) {
+    currentEffectValue?.let { head ->
+        QueueHeadEffect(head, head.label) { effect ->
             handleElraVelTopEffect(
                 event = effect,
                 viewModel = viewModel,
@@ -52,7 +49,7 @@ internal fun ElraVelTopScreen(
                 currentNavigateToDetail = currentNavigateToDetail,
                 currentShowError = currentShowError,
             )
-        } }
+        }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on the lifecycle so the observer is moved if the owner changes, and removed on dispose

@@ -8,7 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -23,6 +22,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 import com.m3.app.android.domain.enquete.model.EnqueteCategoryId
 import com.m3.app.android.domain.enquete.model.EnqueteListItem
 import com.m3.app.android.feature.common.compose.LocalUserAgent
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 // Entry point for the enquete top tab.
@@ -65,10 +65,8 @@ public fun EnqueteTopScreen(
 
     // Only the head of the pending list is handled; consuming it shrinks the list, and the next
     // recomposition launches the effect for the following event. An empty list launches nothing.
-    events.firstOrNull()?.let { event ->
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.label) { LaunchedEffect(Unit) {
+    events.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.label) { event ->
             when (event) {
                 is EnqueteTopEvent.NavigateToCustomizeArea -> {
                     // The callback runs before the event is consumed, so it is not dropped from
@@ -88,7 +86,7 @@ public fun EnqueteTopScreen(
                     viewModel.consumeEvent(event)
                 }
             }
-        } }
+        }
     }
 
     val lifecycle = LocalLifecycleOwner.current.lifecycle

@@ -23,9 +23,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -46,6 +44,7 @@ import app.fenvozo.summary.FenvoZoMinorTherapeuticClassification
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMinorTherapeuticClassificationId
 import app.fenvozo.summary.FenvoZoSearchHistory
 import app.fenvozo.summary.FenvoZoMajorTherapeuticClassification
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import app.ui.ColoredDivider
 import theme.LocalAppColors
@@ -152,10 +151,8 @@ fun FenvoZoSearchScreen(
     val currentShowError by rememberUpdatedState(showError)
 
     // Handles the oldest pending event, then removes it from the view model.
-    messages.firstOrNull()?.let { event ->
-        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.id) { LaunchedEffect(Unit) {
+    messages.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.id) { event ->
             when (event) {
                 is FenvoZoSearchEvent.NavigateToDetail -> {
                     event.apply { currentNavigateToDetail(event.url) }
@@ -170,7 +167,7 @@ fun FenvoZoSearchScreen(
                     viewModel.removeMessage(event)
                 }
             }
-        } }
+        }
     }
 
     // The view model observes the screen's lifecycle while it is shown.

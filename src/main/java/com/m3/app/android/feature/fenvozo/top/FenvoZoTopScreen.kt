@@ -6,10 +6,8 @@ import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -20,6 +18,7 @@ import com.m3.app.android.domain.fenvozo.model.FenvoZoCategoryId
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 import android.net.Uri
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -54,12 +53,10 @@ fun FenvoZoTopScreen(navigateToSearch: () -> Unit,
   val currentNavigateToDetail: State<(Uri) -> Unit> = rememberUpdatedState(navigateToDetail)
   val currentShowError: State<(AppException, ErrorSnackbarAction) -> Unit> = rememberUpdatedState(showError)
   // Only the head of the queue is handled; removing it exposes the next one.
-  events.firstOrNull()?.let { event ->
-    // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
-    // reuse the finished effect, or its remembered block holding the earlier event.
-    key(event.id) { LaunchedEffect(Unit) {
+  events.firstOrNull()?.let { head ->
+    QueueHeadEffect(head, head.id) { event ->
       handleTopEvent(event, model, currentNavigateToSearch, currentNavigateToDetail, currentShowError)
-    } }
+    }
   }
   val lifecycle: Lifecycle = LocalLifecycleOwner.current.lifecycle
   // Keyed on the lifecycle, so a new owner moves the observer and the old one is removed on

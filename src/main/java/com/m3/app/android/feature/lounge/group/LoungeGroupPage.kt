@@ -29,9 +29,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +47,7 @@ import app.article.view.CustomizeAreaCard
 import app.lounge.LoungeGroup
 import app.lounge.LoungeTopic
 import com.m3.app.android.R
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.theme.textSub
 import com.m3.app.android.feature.lounge.util.LoungeDateTimeUtils
 import kotlin.math.ceil
@@ -70,14 +69,12 @@ internal fun LoungeGroupScreen(
     val currentOnEvent by rememberUpdatedState(onEvent)
     // Only the head of the queue is handled; once removed, the next one gets its own effect, so
     // events run one at a time and in order.
-    val event = events.firstOrNull()
-    if (event != null) {
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.label) { LaunchedEffect(Unit) {
+    val head = events.firstOrNull()
+    if (head != null) {
+        QueueHeadEffect(head, head.label) { event ->
             currentOnEvent(event)
             viewModel.removeEvent(event)
-        } }
+        }
     }
     // The view model observes the lifecycle (page view on resume, deep links while started) for
     // as long as the screen is shown.

@@ -43,7 +43,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -61,6 +60,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import com.m3.app.android.feature.common.view.LinkifyText
@@ -409,10 +409,8 @@ fun LoungeGroupJoinRequestScreen(
     // and cancels the old one. Each branch removes its event only after the callback has run, so
     // if the effect is cancelled first, the event stays queued and runs again on the next
     // composition.
-    pendingEvents.firstOrNull()?.also { event ->
-        // Keyed on the event's key in a group of its own: equal events (a double tap) would
-        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.key) { LaunchedEffect(Unit) {
+    pendingEvents.firstOrNull()?.also { head ->
+        QueueHeadEffect(head, head.key) { event ->
             when (event) {
                 is GroupJoinRequestEvent.ShowError -> {
                     // The snackbar action is routed back to the view model, so whatever
@@ -432,7 +430,7 @@ fun LoungeGroupJoinRequestScreen(
                     viewModel.removePendingEvent(event)
                 }
             }
-        } }
+        }
     }
 
     val lifecycle = androidx.lifecycle.compose.LocalLifecycleOwner.current.lifecycle

@@ -17,9 +17,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -31,6 +29,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.lounge.LoungeGroup
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.theme.textSub
 
 /**
@@ -57,16 +56,14 @@ internal fun LoungeGroupListScreen(
     }
 
     // Only the head of the queue is handled per composition; it is removed once handled.
-    events.firstOrNull()?.let { event ->
-        // Keyed on the id in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.id) { LaunchedEffect(Unit) {
+    events.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.id) { event ->
             when (event) {
                 is LoungeGroupListEvent.ShowError -> currentShowError(event.exception)
                 is LoungeGroupListEvent.NavigateToGroup -> currentOnClickGroup(event.groupId)
             }
             viewModel.removeEvent(event)
-        } }
+        }
     }
 
     Scaffold(

@@ -29,7 +29,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -48,6 +47,7 @@ import android.net.Uri
 import app.article.view.InHouseBanner
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.modifier.onAppear
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
 import app.article.view.RatingStars
@@ -79,10 +79,8 @@ internal fun M2PlusTopScreen(
     val currentPendingEvent = pendingEvents.firstOrNull()
 
     // イベントの処理
-    currentPendingEvent?.let { event ->
-        // Keyed on the event's key in a group of its own: equal events (a double tap) would
-        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.key) { LaunchedEffect(Unit) {
+    currentPendingEvent?.let { head ->
+        QueueHeadEffect(head, head.key) { event ->
             when (event) {
                 M2PlusTopEvent.NavigateToSearch -> {
                     currentNavigateToSearch()
@@ -103,7 +101,7 @@ internal fun M2PlusTopScreen(
 
             // イベントを処理済みとしてマーク
             model.removeEvent(event)
-        } }
+        }
     }
 
     // ライフサイクルをViewModelへ伝える

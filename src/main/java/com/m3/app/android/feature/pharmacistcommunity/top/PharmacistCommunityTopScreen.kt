@@ -17,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -36,6 +35,7 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityCategoryId
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.component.CategoryController
 import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.pharmacistcommunity.R
@@ -57,11 +57,9 @@ fun PharmacistCommunityTopScreen(
     val currentShowError by rememberUpdatedState(showError)
     // Only the head of the queue is handled. Once it is consumed the next item becomes the head,
     // and the new key restarts the effect, so events run one at a time and in order.
-    val event = listItems.firstOrNull()
-    if (event != null) {
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.label) { LaunchedEffect(Unit) {
+    val head = listItems.firstOrNull()
+    if (head != null) {
+        QueueHeadEffect(head, head.label) { event ->
             when (event) {
                 is TopNavigationEvent.NavigateToCustomizeArea -> currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
                 is TopNavigationEvent.NavigateToWebView -> currentNavigateToWebView(event.url)
@@ -70,7 +68,7 @@ fun PharmacistCommunityTopScreen(
             // Consume only after the callback has returned. Consuming first would let a cancelled
             // effect drop the event without handling it.
             model.onConsumeEvent(event)
-        } }
+        }
     }
     val lifecycle = LocalLifecycleOwner.current.lifecycle
 

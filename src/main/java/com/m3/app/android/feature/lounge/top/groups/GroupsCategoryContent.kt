@@ -14,7 +14,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,6 +25,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.m3.app.android.domain.lounge.model.LoungeGroupTag
 import app.article.view.TitledSection
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 
 @Composable
 fun GroupsCategoryContent(
@@ -39,10 +39,8 @@ fun GroupsCategoryContent(
     val currentNavigateToGroupList by rememberUpdatedState(navigateToGroupList)
 
     // 画面遷移イベント
-    readOnlyUiState.firstOrNull()?.let { event ->
-        // Keyed on the label in a group of its own: equal events (a double tap) would otherwise
-        // reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.label) { LaunchedEffect(Unit) {
+    readOnlyUiState.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.label) { event ->
             when (event) {
                 is GroupsCategoryEvent.NavigateToGroupList -> currentNavigateToGroupList(event.groupTag)
             }
@@ -50,7 +48,7 @@ fun GroupsCategoryContent(
             // queue's head moves on and the next event, if any, gets its own effect; without this
             // the same navigation would fire again on every recomposition.
             viewModel.consumeEvent(event)
-        } }
+        }
     }
 
     GroupTagList(

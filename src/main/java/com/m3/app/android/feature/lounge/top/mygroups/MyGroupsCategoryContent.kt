@@ -13,9 +13,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,6 +25,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.article.view.TitledSection
 import app.lounge.LoungeGroup
 import com.m3.app.android.domain.lounge.model.LoungeGroupId
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 
 /**
  * The my-groups category: the groups the user manages, then the groups the user joined, each under
@@ -101,15 +100,13 @@ internal fun MyGroupsCategoryContent(
     val currentNavigateToGroup by rememberUpdatedState(navigateToGroup)
     // Only the head of the queue is handled per composition; removing it after navigating lets
     // the next one start its own effect.
-    events.firstOrNull()?.let { event ->
-        // Keyed on the debugName in a group of its own: equal events (a double tap) would
-        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.debugName) { LaunchedEffect(Unit) {
+    events.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.debugName) { event ->
             when (event) {
                 is MyGroupsNavigationEvent.NavigateToGroup -> currentNavigateToGroup(event.groupId)
             }
             model.removeEvent(event)
-        } }
+        }
     }
     MyGroupsCategoryContent(
         uiState = uiState,

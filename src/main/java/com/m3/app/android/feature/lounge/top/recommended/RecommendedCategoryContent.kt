@@ -19,9 +19,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,6 +35,7 @@ import com.m3.app.android.domain.customizearea.CustomizeArea
 import app.lounge.LoungeTopic
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.lounge.model.LoungeTopicParameter
+import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.compose.ext.OnReachLastItem
 import com.m3.app.android.feature.lounge.R
 import com.m3.app.android.feature.common.compose.theme.textSub
@@ -138,10 +137,8 @@ internal fun RecommendedCategoryContent(
 
     // Only the head of the queue is handled per composition. Its group is keyed on that event's key,
     // so removing it after navigating recomposes with the next event and starts a new effect for it.
-    pendingEvents.firstOrNull()?.let { event ->
-        // Keyed on the event's key in a group of its own: equal events (a double tap) would
-        // otherwise reuse the finished effect, or its remembered block holding the earlier event.
-        key(event.key) { LaunchedEffect(Unit) {
+    pendingEvents.firstOrNull()?.let { head ->
+        QueueHeadEffect(head, head.key) { event ->
             when (event) {
                 is UiEvent.NavigateToCustomizeArea -> {
                     currentNavigateToCustomizeArea(event.customizeAreaNavigatable)
@@ -155,7 +152,7 @@ internal fun RecommendedCategoryContent(
                     model.removeEvent(event)
                 }
             }
-        } }
+        }
     }
 
     RecommendedCategoryContent(
