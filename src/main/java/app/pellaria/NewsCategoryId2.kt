@@ -14,14 +14,12 @@ sealed class NewsCategoryId2 {
     }
     data class Unknown(val value: Int): NewsCategoryId2() {
         override val code: Int get() = value
-        override fun equals(other: Any?): Boolean = super.equals(other)
-        override fun hashCode(): Int = super.hashCode()
     }
 
     /**
      * Through this method, any two instances with the same code compare equal.
      */
-    override fun equals(other: Any?): Boolean {
+    final override fun equals(other: Any?): Boolean {
         return if (other !is NewsCategoryId2) {
             false
         } else {
@@ -29,7 +27,7 @@ sealed class NewsCategoryId2 {
         }
     }
 
-    override fun hashCode(): Int {
+    final override fun hashCode(): Int {
         return code
     }
 }
