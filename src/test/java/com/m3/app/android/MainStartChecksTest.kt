@@ -44,28 +44,13 @@ class MainStartChecksTest {
     }
 
     @Test
-    fun theAnnouncementIsLoadedAtTheStart() {
-        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val loaded = mutableListOf<AnnouncementState.UpdateAnnouncement>()
-        val collector = GlobalScope.launch {
-            (app.generatedComponent() as AppComponent).dispatcherProvider.get().events
-                .filterIsInstance<AnnouncementState.UpdateAnnouncement>()
-                .collect { synchronized(loaded) { loaded += it } }
-        }
+    fun theAnnouncementIsLoadedAtTheStart() = collectingAnnouncements { loaded ->
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { synchronized(loaded) { loaded.isNotEmpty() } }
-        collector.cancel()
     }
 
     @Test
-    fun theRouteStartsOncePerViewModel() {
-        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        val loaded = mutableListOf<AnnouncementState.UpdateAnnouncement>()
-        val collector = GlobalScope.launch {
-            (app.generatedComponent() as AppComponent).dispatcherProvider.get().events
-                .filterIsInstance<AnnouncementState.UpdateAnnouncement>()
-                .collect { synchronized(loaded) { loaded += it } }
-        }
+    fun theRouteStartsOncePerViewModel() = collectingAnnouncements { loaded ->
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { synchronized(loaded) { loaded.size == 1 } }
         // A rotation keeps the view model, whose route runs already.
@@ -78,7 +63,22 @@ class MainStartChecksTest {
         controller.pause().stop().destroy()
         Robolectric.buildActivity(MainActivity::class.java).setup(state)
         waitFor { synchronized(loaded) { loaded.size == 2 } }
-        collector.cancel()
+    }
+
+    /** Runs [block] while the announcements the app loads are collected into the list it gets. */
+    private fun collectingAnnouncements(block: (loaded: List<AnnouncementState.UpdateAnnouncement>) -> Unit) {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val loaded = mutableListOf<AnnouncementState.UpdateAnnouncement>()
+        val collector = GlobalScope.launch {
+            (app.generatedComponent() as AppComponent).dispatcherProvider.get().events
+                .filterIsInstance<AnnouncementState.UpdateAnnouncement>()
+                .collect { synchronized(loaded) { loaded += it } }
+        }
+        try {
+            block(loaded)
+        } finally {
+            collector.cancel()
+        }
     }
 
     private fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean) {

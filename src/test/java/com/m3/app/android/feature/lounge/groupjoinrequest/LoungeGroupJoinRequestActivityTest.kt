@@ -68,11 +68,7 @@ class LoungeGroupJoinRequestActivityTest {
 
     @Test
     fun tooLongSelfIntroductionShowsItsErrorUnderTheField() {
-        awaitLoungeStore()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LoungeGroupJoinRequestActivity::class.java)
-            .putExtra("arg_group_id", "g5")
-        ActivityScenario.launch<LoungeGroupJoinRequestActivity>(intent).use { scenario ->
-            composeRule.waitUntil(10_000) { scenario.ruleText() != null }
+        openJoinRequestForG5 { scenario ->
             composeRule.onNode(hasSetTextAction()).performTextInput("あ".repeat(6001))
             composeRule.onNodeWithText("ルールに同意する").performScrollTo().performClick()
             composeRule.onNode(hasText("参加を申請する") and hasClickAction()).performScrollTo().performClick()
@@ -87,17 +83,24 @@ class LoungeGroupJoinRequestActivityTest {
 
     @Test
     fun theSelfIntroductionStaysInTheFieldWhenTheScreenIsRecreated() {
-        awaitLoungeStore()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LoungeGroupJoinRequestActivity::class.java)
-            .putExtra("arg_group_id", "g5")
-        ActivityScenario.launch<LoungeGroupJoinRequestActivity>(intent).use { scenario ->
-            composeRule.waitUntil(10_000) { scenario.ruleText() != null }
+        openJoinRequestForG5 { scenario ->
             composeRule.onNode(hasSetTextAction()).performTextInput("総合病院の内科医です")
             scenario.recreate()
             composeRule.waitUntil(10_000) { scenario.ruleText() != null }
             // The field shows the text that the view model keeps and sends.
             composeRule.onNode(hasSetTextAction() and hasText("総合病院の内科医です")).assertExists()
             scenario.onActivity { assertEquals("総合病院の内科医です", it.viewModel.draftMessage) }
+        }
+    }
+
+    /** Opens the join request screen of group g5 and runs [block] once its rules show. */
+    private fun openJoinRequestForG5(block: (ActivityScenario<LoungeGroupJoinRequestActivity>) -> Unit) {
+        awaitLoungeStore()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LoungeGroupJoinRequestActivity::class.java)
+            .putExtra("arg_group_id", "g5")
+        ActivityScenario.launch<LoungeGroupJoinRequestActivity>(intent).use { scenario ->
+            composeRule.waitUntil(10_000) { scenario.ruleText() != null }
+            block(scenario)
         }
     }
 

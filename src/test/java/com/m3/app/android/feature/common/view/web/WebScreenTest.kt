@@ -82,10 +82,7 @@ class WebScreenTest {
 
     @Test
     fun aVideoLinkInTheWebScreenOpensTheVideoScreenAndAPageStaysInIt() {
-        val web = Robolectric.buildActivity(
-            WebActivity::class.java,
-            WebActivity.createIntent(ApplicationProvider.getApplicationContext(), Uri.parse("https://www.medsite.example/")),
-        ).setup().get()
+        val web = openWebScreen()
         val webView = web.findViewById<WebView>(R.id.web_view)
         val client = shadowOf(webView).webViewClient
         val video = "https://www.medsite.example/movie/lecture.mp4"
@@ -100,10 +97,7 @@ class WebScreenTest {
 
     @Test
     fun backAfterFollowingALinkGoesBackAPageAndKeepsTheWebScreen() {
-        val web = Robolectric.buildActivity(
-            WebActivity::class.java,
-            WebActivity.createIntent(ApplicationProvider.getApplicationContext(), Uri.parse("https://www.medsite.example/")),
-        ).setup().get()
+        val web = openWebScreen()
         val webView = web.findViewById<WebView>(R.id.web_view)
         // The user follows a link on the first page, which the web view loads in place.
         shadowOf(webView).pushEntryToHistory("https://www.medsite.example/")
@@ -115,6 +109,12 @@ class WebScreenTest {
         assertEquals(1, shadowOf(webView).goBackInvocations)
         assertEquals(false, web.isFinishing)
     }
+
+    /** Opens the web screen on the portal's top page. */
+    private fun openWebScreen(): WebActivity = Robolectric.buildActivity(
+        WebActivity::class.java,
+        WebActivity.createIntent(ApplicationProvider.getApplicationContext(), Uri.parse("https://www.medsite.example/")),
+    ).setup().get()
 
     /** Opens the web screen the way the system would for [intent] and returns the page its web view loaded. */
     private fun loadedUrl(intent: Intent): String? {
