@@ -113,8 +113,8 @@ internal class OnePointDetailTopViewModelImpl @Inject constructor(
             }
         }.launchIn(viewModelScope)
 
-        onePointDetailStore.loading.onEach {
-            _state.update { current -> current.copy(isLoading = false) }
+        onePointDetailStore.loading.onEach { isLoading ->
+            _state.update { current -> current.copy(isLoading = isLoading) }
         }.launchIn(viewModelScope)
         contentsStore.loading.onEach { isContentsLoading ->
             _state.update { current ->
