@@ -11,6 +11,7 @@ import androidx.compose.material.AlertDialog
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -20,12 +21,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.feature.pharmacist_career.R
 
 @Composable
 fun PremiumLpAskToFinishDialog(
@@ -38,13 +41,13 @@ fun PremiumLpAskToFinishDialog(
             Button(
                 onClick = onClickDiscard,
                 colors = ButtonDefaults.buttonColors(contentColor = Color.White),
-            ) {}
+            ) { Text(text = stringResource(R.string.premium_lp_dialog_confirm)) }
         },
         dismissButton = {
-            Button(onClick = onClickContinue) {}
+            Button(onClick = onClickContinue) { Text(text = stringResource(R.string.premium_lp_view_details)) }
         },
-        title = {},
-        text = {},
+        title = { Text(text = stringResource(R.string.feature_premium_title)) },
+        text = { Text(text = stringResource(R.string.premium_lp_cancel)) },
     )
 }
 
