@@ -73,10 +73,10 @@ class SearchConditionAreaViewModel(
 
     override fun effects(): Flow<Event<UiEffect>> = effects
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // The page view is logged on every call of this lifecycle callback, so returning to the
         // screen logs again.
-        super.b(owner)
+        super.onResume(owner)
         valvaRoEopLogger.logEvent(EopService.ValvaRo, EopAction.PageView, EopPage.ValvaRoSearchConditionArea, "area-select")
     }
 
