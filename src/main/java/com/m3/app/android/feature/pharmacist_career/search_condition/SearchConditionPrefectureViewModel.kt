@@ -15,7 +15,7 @@ import com.m3.app.shared.domain.eop.EopService
 import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 import com.m3.app.shared.feature.eop.logEop
 import dagger.assisted.Assisted
-import com.m3.app.android.feature.pharmacist_career.search_condition.AssistedFactory
+import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import eop.EopPage
 import kotlinx.coroutines.flow.Flow
