@@ -20,7 +20,7 @@ object CampaignTopEvent {
     val ButtonTextLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.campaign_top_btn_text),
-            fontWeight = FontWeight.A,
+            fontWeight = FontWeight.Bold,
         )
     }
 
