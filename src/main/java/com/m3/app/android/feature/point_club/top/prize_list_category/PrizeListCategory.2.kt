@@ -135,7 +135,7 @@ fun PrizeListCategory(
                     chunk.forEach { feature ->
                         SpecialFeatureItem(
                             imageUrl = feature.imageUri,
-                            dispatchClickSpecialFeature = {
+                            onClick = {
                                 dispatch(
                                     CyteVanTopViewModel.Event.ClickSpecialFeature(
                                         specialFeature = feature
@@ -165,12 +165,12 @@ fun PrizeListCategory(
             ) {
                 SpecialFeatureItem(
                     imageUrl = null,
-                    dispatchClickSpecialFeature = {},
+                    onClick = {},
                     modifier = Modifier.weight(1f)
                 )
                 SpecialFeatureItem(
                     imageUrl = null,
-                    dispatchClickSpecialFeature = {},
+                    onClick = {},
                     modifier = Modifier.weight(1f)
                 )
             }
