@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logging.AppLog
 import kotlin.coroutines.CoroutineContext
 
@@ -43,7 +44,7 @@ class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
   }
 
   override fun onDestroy() {
-    // Cancels coroutines still running for messages or tokens once the service is destroyed.
+    // Cancels coroutines still running for messages once the service is destroyed.
     serviceScope.cancel(null)
     super.onDestroy()
   }
@@ -70,7 +71,7 @@ class M3ComMessagingService : PushMessagingServiceBase(), CoroutineScope {
   }
 
   override fun onNewToken(token: String) {
-    launch {
+    runBlocking {
       // The token is registered only when logged in; otherwise this token is not stored here.
       if (authRepository.isLoggedIn()) {
         registerPushNotificationTokenUseCase(token)
