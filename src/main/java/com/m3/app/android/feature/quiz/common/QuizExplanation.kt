@@ -97,7 +97,7 @@ fun QuizExplanation(
             when (resultType) {
                 // This when is exhaustive over QuizQuestionResultType, so adding a result type
                 // stops compilation until it is mapped here.
-                QuizQuestionResultType.Correct,
+                QuizQuestionResultType.Correct -> AnswerChoiceType.CORRECT
                 QuizQuestionResultType.Wrong -> AnswerChoiceType.SELECTED_INCORRECT
                 QuizQuestionResultType.Skipped -> AnswerChoiceType.UNANSWERED
             },
