@@ -23,6 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.m3.app.android.domain.quiz.model.QuizQuestion
 import convert.toAndroidUri
@@ -54,7 +55,7 @@ fun QuizQuestionItem(
                 fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = if (question.thumbnailUrl == null) 2 else 3,
-                lineHeight = 1.25.sp,
+                lineHeight = 1.25.em,
             )
             Spacer(modifier = Modifier.height(10.dp))
             FlowRow(
