@@ -4,6 +4,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import icons.NavigationIcons
 
 /**
