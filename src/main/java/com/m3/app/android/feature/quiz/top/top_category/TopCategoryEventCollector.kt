@@ -31,7 +31,7 @@ internal class TopCategoryEventCollector(
             // The raw groupId is wrapped in QuizUnionQuestionGroupId before it reaches the
             // callback.
             effect is Effect.ShowUnionQuiz -> onUnionQuizSelected(QuizUnionQuestionGroupId(effect.groupId))
-            effect is Effect.ShowWebPage -> onWebPageSelected(effect.uri)
+            effect is Effect.ShowWebPage -> onWebPageSelected(effect.url)
             effect is Effect.ShowCustomizeArea -> onCustomizeAreaSelected(effect.customizeArea)
             else -> Unit
         }
