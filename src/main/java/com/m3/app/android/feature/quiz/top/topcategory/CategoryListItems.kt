@@ -64,7 +64,7 @@ internal fun categoryListItems(
                 else -> stringResource(R.string.rt_quiz_point0_info)
             },
             image = item.thumbnailUrl,
-            isIncorrect = item.isCleared,
+            isIncorrect = item.isAnswered && !item.isCleared,
             isAnswered = item.isAnswered,
             isMultiple = item is QuizItem.UnionQuiz,
             onClick = remember(onItemClick, item) {
