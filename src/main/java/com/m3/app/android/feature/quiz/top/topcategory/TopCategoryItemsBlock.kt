@@ -50,7 +50,7 @@ class TopCategoryItemsBlock(
                 text = stringResource(R.string.category_back_label),
                 color = colorResource(R.color.link),
                 fontSize = 15.sp,
-                fontWeight = FontWeight.v,
+                fontWeight = FontWeight.Bold,
                 lineHeight = TextUnit.Unspecified
             )
             // Boxes are spaced 8dp apart in their own column, tighter than the 15dp between the
@@ -71,7 +71,7 @@ class TopCategoryItemsBlock(
                             modifier = Modifier.padding(vertical = 12.dp),
                             color = LocalAppColors.current.primary,
                             fontSize = 15.sp,
-                            fontWeight = FontWeight.z,
+                            fontWeight = FontWeight.Bold,
                             lineHeight = TextUnit.Unspecified
                         )
                     }
