@@ -11,7 +11,7 @@ import app.article.view.TitledSection
  * Builds the section title row from the given state, with extra space above and a small gap below.
  */
 fun UnionCategoryListItemLambda(
-    uiState: UnionCategoryViewModel.UiState
+    uiState: UnionCategoryViewModel.State
 ): @Composable LazyItemScope.() -> Unit = {
     TitledSection(
         uiState.headerTitle,
