@@ -41,7 +41,7 @@ internal class QuizNumberPagerPageOffset(
                 val r = (-croppedOffsetProvider() + 0.5f) * boxWithConstraintsScope.maxWidth.value
                 val l = (boxWithConstraintsScope.maxWidth.value / 2) - (numberSize.value / 2)
 
-                Dp(r).coerceAtLeast(Dp(l)).value
+                Dp(r).coerceAtMost(Dp(l)).value
             } else {
                 (-croppedOffsetProvider() + 0.25f) * boxWithConstraintsScope.maxWidth.value - numberSize.value / 2
             }
