@@ -120,7 +120,7 @@ fun showExplanation(
             AnswerChoice(
                 choiceList.indexOf(it),
                 it.text,
-                AnswerChoiceType.SELECTED_INCORRECT,
+                if (result.isCorrect) AnswerChoiceType.CORRECT else AnswerChoiceType.SELECTED_INCORRECT,
                 Modifier.padding(horizontal = 8.dp),
                 null,
             )
