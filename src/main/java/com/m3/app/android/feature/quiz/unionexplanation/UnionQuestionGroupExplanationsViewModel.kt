@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -140,6 +141,7 @@ class UnionQuestionGroupExplanationsViewModel(
                 // the lifecycle restarts is forwarded only once.
                 deepLinkStore.events.filter { !it.handled }.collect {
                     val (deeplink, _) = it.content
+                    _effects.subscriptionCount.first { count -> count > 0 }
                     _effects.emit(ConsumableEvent(UiEffect.DeepLink(deeplink)))
                     // The flag is set after emit returns, and emit suspends until every collector
                     // of the shared flow has taken the effect, so a link is not marked handled
