@@ -78,7 +78,7 @@ class UnionQuestionPagerHeader(
             // 2. On page 2 that label is 4.
             val size = pageCount() + 2
             val offset = remember(pageCount, selectedPage, boxScope, dividerFraction) {
-                QuestionOffsetLambda(pageCount, selectedPage, boxScope, dividerFraction, 3)
+                QuestionOffsetLambda(pageCount, selectedPage, dividerFraction, boxScope, 3)
             }
 
             // pageIndex is a plain Int, so a new value rebuilds the next-click lambda while the
