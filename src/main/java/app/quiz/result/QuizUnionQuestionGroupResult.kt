@@ -26,6 +26,9 @@ data class QuizUnionQuestionGroupResult(
     val isClear: Boolean,
     val isFirstClear: Boolean,
 ) {
+    /** Whether this clear acquired the points: they stay unclaimed until the group is cleared. */
+    val isPointAcquired: Boolean get() = !isClearBefore
+
     /** Clears the user's review and decrements the count of the review type it had. */
     fun withReviewCountDecremented(): QuizUnionQuestionGroupResult {
         // Counts are not floored at zero; a total already at zero would go to minus one.

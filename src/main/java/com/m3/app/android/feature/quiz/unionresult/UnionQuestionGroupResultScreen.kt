@@ -240,7 +240,7 @@ fun ResultContent(
                 if (result.actionPoint.value > 0) {
                     // isPointAcquired chooses between two messages; both use the same style and
                     // bottom padding so the overlay does not shift.
-                    if (result.isFirstClear) {
+                    if (result.isPointAcquired) {
                         HighlightedText(
                             text = stringResource(id = R.string.quiz_daily_quiz_result_point_acquired),
                             modifier = Modifier.padding(bottom = 15.dp),
