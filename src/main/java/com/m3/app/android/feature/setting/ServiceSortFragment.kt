@@ -83,9 +83,9 @@ class ServiceSortFragment : BaseFragment(R.layout.fragment_service_sort) {
                     binding.editButton.setText(R.string.label_complete)
                     binding.editButton.setOnClickListener {
                         val currentItems = items.items.toMutableList()
-                        // This cast assumes edit mode is only reachable with real services; if the
-                        // list holds the EmptyServiceItem placeholder, the cast throws.
-                        val services = currentItems.map { (it as ServiceSortItem).service }
+                        // Only real service rows are taken; the EmptyServiceItem placeholder is
+                        // skipped when the list holds no services.
+                        val services = currentItems.filterIsInstance<ServiceSortItem>().map { it.service }
                         // Edit mode is turned off before the new order is sent, so the collector
                         // below swaps the button back to sort and detaches drag handling.
                         viewModel.state.update { it.copy(isEditMode = false) }
