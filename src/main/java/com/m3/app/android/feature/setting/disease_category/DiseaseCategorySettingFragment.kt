@@ -28,6 +28,8 @@ class DiseaseCategorySettingFragment : BaseFragment() {
     private val viewModel by viewModels<DiseaseCategorySettingViewModel>()
     private val binding by viewBinding(SettingFragmentDiseaseCategoryBinding::bind)
     private val adapter = ConferenceCommentAdapter<ConferenceCommentItem>()
+    private val categorySection = CommentScrollHelper()
+    private var isCategorySectionAdded = false
 
     override fun onViewCreated(
         view: View,
@@ -54,7 +56,7 @@ class DiseaseCategorySettingFragment : BaseFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.saveButton.setOnClickListener {
-            viewModel.actionCreator.saveSettingCategories()
+            viewModel.diseaseCategoryActionCreator.saveSettingCategories()
         }
 
         viewModel.state
@@ -71,7 +73,7 @@ class DiseaseCategorySettingFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(requireContext())
         }
 
-        CommentScrollHelper().apply {
+        categorySection.apply {
             viewModel.state
                 .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .map { it.categories }
@@ -84,7 +86,7 @@ class DiseaseCategorySettingFragment : BaseFragment() {
                                 category = category.name,
                                 isSettingEnable = category.selected,
                                 onClickFormBottomNavigateListener = {
-                                    viewModel.actionCreator.toggleCategory(category.id)
+                                    viewModel.diseaseCategoryActionCreator.toggleCategory(category.id)
                                 }
                             )
                         }
@@ -92,9 +94,12 @@ class DiseaseCategorySettingFragment : BaseFragment() {
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            // The section is added once per view creation; its items are later replaced through
-            // setItems rather than by adding new sections.
-            adapter.addSection(this)
+            // The section is added once and kept across view creations; its items are later
+            // replaced through setItems rather than by adding new sections.
+            if (!isCategorySectionAdded) {
+                adapter.addSection(this)
+                isCategorySectionAdded = true
+            }
         }
 
         // Every emitted event is shown as the same success Snackbar; the event payload is ignored.
