@@ -34,7 +34,8 @@ class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
     internal val viewModel: DiseaseCategorySettingViewModel by viewModels()
 
     /** 疾病カテゴリ */
-    private val adapter = SectionAdapter<SectionItem>()
+    private val section = ListSection()
+    private val adapter = SectionAdapter<SectionItem>().apply { addSection(section) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // 初期パディングを保持し、WindowInsets に応じて付加する
@@ -83,7 +84,6 @@ class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
         binding.categoryList.adapter = adapter
         // A vertical linear layout is required; the adapter alone does not place rows.
         binding.categoryList.layoutManager = LinearLayoutManager(requireContext())
-        val section = ListSection()
 
         // カテゴリ一覧のセット
         viewModel.state
@@ -104,9 +104,8 @@ class DiseaseCategorySettingFragment : HiltDiseaseCategoryFragment() {
                 )
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        // The section is added once and its contents are replaced on each categories emission, so
-        // the adapter never holds a stale or duplicate section.
-        adapter.addSection(section)
+        // The section is added once, when the adapter is created, and its contents are replaced on
+        // each categories emission, so the adapter never holds a stale or duplicate section.
 
         // 完了
         viewModel.refreshRequests
