@@ -64,7 +64,13 @@ internal class DiseaseCategorySettingViewModel(
         // After an error, saving is enabled again so the user can retry.
         diseaseCategoryStore.errorSignals.onEach {
             errorEvents.emit(ConsumableEvent(it))
-            state.update { state -> state.copy(isSaveButtonEnabled = true) }
+            state.update { state ->
+                state.copy(
+                    isSaveButtonEnabled = true,
+                    isCategoriesProgressBarVisible = false,
+                    isSettingCategoriesProgressBarVisible = false,
+                )
+            }
         }.launchIn(viewModelScope)
 
         // Called after the three collectors above are launched, so their results go into the
