@@ -58,8 +58,8 @@ fun AdditionalTodo(
         val nowTime = clock.now()
         mutableStateOf(startAt <= nowTime && nowTime < endAt)
     }
-    // The one-shot recheck runs at startAt only; nothing flips the button back to disabled when
-    // endAt passes while the screen stays open.
+    // The recheck runs at startAt, and the button is flipped back to disabled once endAt passes
+    // while the screen stays open.
     LaunchedEffect(startAt, endAt) {
         // When startAt is already past, millis is negative and delay returns at once, so the
         // recheck simply repeats the initial test.
@@ -73,6 +73,9 @@ fun AdditionalTodo(
             nowTime >= todoAdditionalItem.endAt -> false
             else -> true
         }
+        val endMillis = ChronoUnit.MILLIS.between(clock.now(), todoAdditionalItem.endAt)
+        delay(endMillis)
+        enabled.value = false
     }
 
     Column(
