@@ -69,7 +69,7 @@ public final class TodoSectionContent implements Function2 {
     androidx.compose.runtime.g_2 $composer = (androidx.compose.runtime.g_2) composer;
     // Sets bit 1 on the stored change mask, e.g. 0 becomes 1, before converting it with a_2.D.
     int $changed = androidx.compose.runtime.a_2.D(this.$changed | 1);
-    int $default = androidx.compose.runtime.a_2.D(TodoSectionContent.this.$default);
+    int $default = TodoSectionContent.this.$default;
     TodoScreenKt.TodoContent(viewModel, onAddClick, onEditClick, onDeleteClick, onToggleClick, onSelectClick, onFilterChange, onRefresh, onBack, onMove, onReorder,($composer),($changed), ($default));
   return Unit.INSTANCE;}
 }
