@@ -65,8 +65,15 @@ internal fun AdditionalTodoSection(
   val now = clock.now()
   // Checked items from the base list and the additional list are both counted, so the completed
   // view appears only when every item in both lists is checked; the optional additional list
-  // counts as empty.
-  val allTodoListItems = todoItem.todoListItems + (todoItem.additionalItem?.todoListItems ?: emptyList())
+  // counts as empty, and so does one not started yet (NotOpen or Opened), so that its start button
+  // in the completed view is shown once every base item is checked.
+  val startedAdditionalItem = todoItem.additionalItem?.takeUnless {
+    listOf(
+      TodoAdditionalItemStatus.NotOpen,
+      TodoAdditionalItemStatus.Opened,
+    ).contains(it.status)
+  }
+  val allTodoListItems = todoItem.todoListItems + (startedAdditionalItem?.todoListItems ?: emptyList())
   val allTodoListItemsIsAllChecked = allTodoListItems.all { it.isChecked }
   Column(
     modifier = modifier,
@@ -106,7 +113,7 @@ internal fun AdditionalTodoSection(
 private fun AdditionalTodoCount(
   todoItem: NotEmptyTodoItem,
 ) {
-  // These totals use the same two lists as the switch in AdditionalTodoSection; for example, 3
+  // These totals include both the base and the additional lists; for example, 3
   // base items and 2 additional items with 4 checked show "4/5" and a progress of 0.8.
   val allCount = todoItem.todoListItems.size + (todoItem.additionalItem?.todoListItems?.size ?: 0)
   val checkedCount = todoItem.todoListItems.count { it.isChecked } +
