@@ -110,6 +110,7 @@ class TopFragment : BaseFragment() {
         }
 
         // 最終データ更新部分にタイムスタンプを表示
+        groupAdapter.clear()
         groupAdapter.add(TopHeaderItem(ZonedDateTime.now()))
 
         // カテゴリリストアイテムの表示
