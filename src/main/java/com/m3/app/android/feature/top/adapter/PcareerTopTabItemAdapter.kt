@@ -54,14 +54,14 @@ class PcareerTopTabItemAdapter(
     override fun createSection(activity: Activity, lifecycleOwner: LifecycleOwner): CategoryListSection {
         // Holds the customize areas shown in the ad section. It starts empty, so that section has
         // no items until a chooser emits.
-        val pcareerTopCaList = MutableStateFlow<List<CustomizeArea>>(emptyList())
+        val pcareerTopCaList = MutableStateFlow<List<CustomizeArea?>>(emptyList())
         chooserFlows
             .forEach { stateChangeFlow ->
                 lifecycleOwner.lifecycleScope.launch {
                     stateChangeFlow
                         .collect { _ ->
                             pcareerTopCaList.value = chooserFlows
-                                .mapNotNull { it.value.toCustomizeArea() }
+                                .map { it.value.toCustomizeArea() }
                         }
                 }
             }
@@ -119,18 +119,18 @@ class PcareerTopTabItemAdapter(
                     .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             )
                 .collect {
-                    // Each index i is also the position of the matching chooser flow. The click
-                    // handler relies on this, which holds only while no site has been dropped as
-                    // null.
-                    val pcareerAdItemList = it.mapIndexed { i, cageCa ->
+                    // Each index i is also the position of the matching chooser flow, so sites
+                    // without an area are kept as null and skipped here.
+                    val shownCaList = it.withIndex().mapNotNull { (index, ca) -> ca?.let { index to it } }
+                    val pcareerAdItemList = shownCaList.mapIndexed { shownIndex, (i, cageCa) ->
                         caItem(
                             adapter = this@PcareerTopTabItemAdapter,
                             id = cageCa.groupId,
                             title = cageCa.text,
                             adLabel = cageCa.serviceInfo,
                             imageUrl = cageCa.imageUrl,
-                            displayOrder = pcareerStore.jobPositions.value.size + i,
-                            displayCount = it.size + pcareerStore.jobPositions.value.size,
+                            displayOrder = pcareerStore.jobPositions.value.size + shownIndex,
+                            displayCount = shownCaList.size + pcareerStore.jobPositions.value.size,
                             isLastItem = false,
                             onItemClick = {
                                 customizeAreaActionCreator.logCustomizeAreaClick(cageCa, lockEvent)
@@ -145,7 +145,7 @@ class PcareerTopTabItemAdapter(
                                         // そうでないやつ
                                         stateChange.value.let {
                                             // An empty available list maps to null, which is
-                                            // filtered out below, so that display site simply
+                                            // skipped when shown, so that display site simply
                                             // drops out of the shown list.
                                             val list = it.availableCustomizeAreas(CustomizeAreaChooserAvailable)
                                             if (list.isEmpty()) {
@@ -160,7 +160,7 @@ class PcareerTopTabItemAdapter(
                                         }
                                     }
                                 }
-                                pcareerTopCaList.value = swappedList.filterNotNull()
+                                pcareerTopCaList.value = swappedList
                             },
                             onItemView = {
                                 customizeAreaActionCreator.logCustomizeAreaView(cageCa, lockEvent)
