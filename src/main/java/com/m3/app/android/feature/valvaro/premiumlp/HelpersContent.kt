@@ -81,7 +81,7 @@ class HelpersContent(
         // EdgeConstraintBlock is a shared instance with no captured state, so it is remembered
         // once and never rebuilt.
         if (constraintBlockEnd === empty) {
-            constraintBlockEnd = EdgeConstraintBlock.INSTANCE
+            constraintBlockEnd = EdgeConstraintBlock
             composer.C(constraintBlockEnd)
         }
         composer.B()
