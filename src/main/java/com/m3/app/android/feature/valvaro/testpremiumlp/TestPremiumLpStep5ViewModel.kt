@@ -129,7 +129,7 @@ class TestPremiumLpStep5ViewModel @AssistedInject constructor(
                         userName = user?.name,
                         yearOfBirthList = yearOfBirthList,
                         selectedYearOfBirth = State.YearOfBirth(
-                            year = user?.birthday?.year ?: currentYear
+                            year = user?.birthday?.year ?: (currentYear - 24)
                         )
                     )
                 }
