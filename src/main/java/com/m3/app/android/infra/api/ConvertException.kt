@@ -150,12 +150,9 @@ abstract class ConvertException(
     ) : ConvertException(message = null, cause = null) {
 
         class ListItemError(
-            message: String?,
-            cause: Throwable?
-        ) : Dorranex(
-            message = message,
-            cause = cause
-        )
+            override val message: String?,
+            override val cause: Throwable?
+        ) : Obrivio()
     }
 
     /**
