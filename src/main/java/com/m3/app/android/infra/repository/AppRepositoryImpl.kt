@@ -89,7 +89,7 @@ internal class AppRepositoryImpl(
      * OkHttp header lookup is case-insensitive, so "location" also matches "Location". A response
      * with no Location header fails as a parse error.
      */
-    val location: String = httpResponse.headers["location"] ?: throw AppException.Parse(
+    val location: String = httpResponse.use { it.headers["location"] } ?: throw AppException.Parse(
       RuntimeException("Response header \"location\" not found.")
     )
     return@createCache location.toUri()
@@ -125,7 +125,7 @@ internal class AppRepositoryImpl(
      * Same rule as the short-URL lookup: without a Location header, the call fails as a parse
      * error.
      */
-    val location: String = httpResponse.headers["location"] ?: throw AppException.Parse(
+    val location: String = httpResponse.use { it.headers["location"] } ?: throw AppException.Parse(
       RuntimeException("Response header \"location\" not found.")
     )
     return@createCache location.toUri()
