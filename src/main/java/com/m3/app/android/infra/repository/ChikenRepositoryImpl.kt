@@ -18,6 +18,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.AppLog
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 import org.mobilenativefoundation.store.store5.impl.extensions.get
 import java.util.concurrent.CancellationException
 
@@ -83,8 +84,13 @@ class ChikenRepositoryImpl(
      * as it was.
      */
     override suspend fun refreshCategories() {
-        val result = fetchAllCategories()
-        if (result is Result.Success) updateCategories(result.value)
+        val categories = try {
+            allCategoriesStore.fresh(Unit)
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            return
+        }
+        updateCategories(categories)
     }
 
     override suspend fun clearCategories() {
