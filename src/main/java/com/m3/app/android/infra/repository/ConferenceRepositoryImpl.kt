@@ -354,14 +354,14 @@ internal class ConferenceRepositoryImpl(
             "image${i + 1}\"; filename=\"image.jpg" to requestBody
         }.toMap()
 
-    // Titles are numbered by how many non-blank titles came before.
+    // Titles are numbered by the position of their image in the list.
     private fun List<ImageFile>.toImageTitlePart(): Map<String, RequestBody> {
-        // For example, titles ["a", " ", "b"] give imageTitle1=a and imageTitle2=b, so a title key
-        // need not share its number with the image it belongs to.
+        // For example, titles ["a", " ", "b"] give imageTitle1=a and imageTitle3=b, so a title key
+        // shares its number with the image it belongs to.
         val parts = HashMap<String, RequestBody>()
-        forEach { image ->
+        forEachIndexed { i, image ->
             image.title.takeIf { it.isNotBlank() }?.let { title ->
-                parts["imageTitle${parts.size + 1}"] = title.toRequestBody(plainTextMediaType)
+                parts["imageTitle${i + 1}"] = title.toRequestBody(plainTextMediaType)
             }
         }
         return parts
