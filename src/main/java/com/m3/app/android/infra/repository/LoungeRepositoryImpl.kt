@@ -473,6 +473,7 @@ internal class LoungeRepositoryImpl(
     override suspend fun agreeTermsOfService(): Result<Unit> {
         return try {
             loungeService.acceptAgreement()
+            getProfileStore.clear(Unit)
             Result.Success(Unit)
         } catch (ex: CancellationException) {
             throw ex
