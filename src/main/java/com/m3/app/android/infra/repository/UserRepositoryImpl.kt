@@ -36,6 +36,7 @@ class UserRepositoryImpl(
 
   override suspend fun clear() {
     cacheStorage.delete(key = CacheStorage.Key.User)
+    getUserStore.clear(Unit)
   }
 
   override suspend fun fetchUser(forceRefresh: Boolean): Result<User> {
