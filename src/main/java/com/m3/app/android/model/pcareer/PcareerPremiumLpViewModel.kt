@@ -378,6 +378,11 @@ class PcareerPremiumLpViewModel(private val inflowSource: InflowSource,
         eopUserTracker.track(EopEvent.TAP, eopId = "m3comapp_14_1", useCase = "next_2")
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     class Factory(private val inflowSource: InflowSource,
                   private val pcareerClient: PcareerClient,
                   private val bitmapClient: BitmapClient,
