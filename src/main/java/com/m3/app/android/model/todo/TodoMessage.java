@@ -67,7 +67,7 @@ public final class TodoMessage implements Serializable {
     @AllArgsConstructor
     @EqualsAndHashCode
     @ToString
-    public static final class AdditionalLink {
+    public static final class AdditionalLink implements Serializable {
         @NonNull
         public final String text;
         @NonNull
