@@ -92,8 +92,9 @@ class CommunityNavigatorImpl(
             // startActivity while keeping the Activity's own task.
             context.startActivityForResult(intent, -1, null)
         } else {
-            // A Context that is not an Activity has no task of its own to start in; this call
-            // passes no extra flags.
+            // A Context that is not an Activity has no task of its own to start in; the new-task
+            // flag is added so the activity starts in a task of its own.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent, null)
         }
     }
