@@ -1,6 +1,7 @@
 package com.m3.app.android.navigator
 
 import android.content.Context
+import com.m3.app.android.R
 import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
 import com.m3.app.android.feature.contents.drawer.DrawerSettingFragmentProvider
 
