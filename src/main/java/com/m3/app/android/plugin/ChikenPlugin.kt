@@ -82,7 +82,7 @@ open class ChikenPlugin : BasePlugin<ChikenContent>() {
         // gives Optional.absent() instead of an exception.
         val imageBytes: Optional<ByteArray> = fetchThumbnail(categoryItem, 200)
                 .timeout(5, TimeUnit.SECONDS)
-                .map { Optional.c(it) }
+                .map { Optional.of(it) }
                 .onErrorReturnItem(Optional.absent())
                 .blockingGet()
         return WearableCategoryItem(
