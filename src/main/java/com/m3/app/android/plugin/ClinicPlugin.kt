@@ -81,7 +81,7 @@ open class ClinicPlugin : BasePlugin<ClinicContent>() {
         // gives Optional.absent() instead of an exception.
         val imageBytes: Optional<ByteArray> = fetchThumbnail(categoryItem, 200)
                 .timeout(5, TimeUnit.SECONDS)
-                .map { Optional.c(it) }
+                .map { Optional.of(it) }
                 .onErrorReturnItem(Optional.absent())
                 .blockingGet()
         return WearableCategoryItem(
