@@ -45,7 +45,7 @@ open class MslkunPlugin : BasePlugin<MslkunMessage>() {
     override fun getCategories() = client.getAllCategories(20)
 
     override fun getMessages(category: Category<MslkunMessage>, lastId: Int) =
-            client.getMessages(category.id, 20, category.items.firstOrNull()?.messageHeaderId)
+            client.getMessages(category.id, 20, lastId.toString())
 
     override fun getThumbnail(mslkunMessage: MslkunMessage, height: Int): Single<ByteArray> {
         return clientManager.client(mslkunMessage.mslPictureUrl)
