@@ -50,6 +50,7 @@ class ContinuousScrollRecyclerView(context: Context, attrs: AttributeSet?) : Rec
                     break
                 }
             }
+            if ((startPosition..endPosition).none { it != -1 && adapter?.getItemViewType(it) == scrollAdapter?.lastPage }) loadingMore = false
         }
     }
 
