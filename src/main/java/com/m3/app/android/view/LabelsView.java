@@ -83,6 +83,8 @@ public class LabelsView extends RelativeLayout {
                 // Example: with left 100, a label width of 50 plus 8 margin and an available width
                 // of 200, 158 < 200, so the label stays on the same row.
                 if (left + w < availableWidth) {
+                    params.addRule(RelativeLayout.BELOW, 0);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                     params.addRule(RelativeLayout.ALIGN_BASELINE,
                             lastView.getId());
                     params.addRule(RelativeLayout.RIGHT_OF, lastView.getId());
@@ -90,11 +92,13 @@ public class LabelsView extends RelativeLayout {
                 } else {
                     // A wrapped label goes below the first label of the previous row and starts a
                     // new row.
+                    params.addRule(RelativeLayout.ALIGN_BASELINE, 0);
+                    params.addRule(RelativeLayout.RIGHT_OF, 0);
                     params.addRule(RelativeLayout.BELOW, rowFirstView.getId());
                     params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
                     left = childView.getMeasuredWidth();
-                    // Rules are added on every measure and never cleared, so a child can keep
-                    // rules from an earlier pass.
+                    // Rules are added on every measure, and rules of the other branch from an
+                    // earlier pass are cleared first.
                     rowFirstView = childView;
                 }
 
