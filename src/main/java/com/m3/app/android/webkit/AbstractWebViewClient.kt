@@ -1,5 +1,6 @@
 package com.m3.app.android.webkit
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -43,7 +44,14 @@ abstract class AbstractWebViewClient(
             }
             UrlService.UrlType.MAILTO -> {
                 val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(referredUrl))
-                getHostActivity().startActivity(intent)
+                try {
+                    getHostActivity().startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    commonHelper.showError(
+                        R.string.label_error,
+                        R.string.msg_error_page_opening
+                    )
+                }
                 true
             }
             UrlService.UrlType.PHONE_NUMBER -> {
@@ -116,11 +124,12 @@ abstract class AbstractWebViewClient(
             && data.scheme == "m3com"
             && data.host == "m3comapp"
         ) {
-            // Data with the m3com scheme and m3comapp host also goes to the deep-link handler. The
-            // intent is still resolved and started below.
+            // Data with the m3com scheme and m3comapp host goes to the deep-link handler only. The
+            // intent is not resolved or started below.
             deepLinkActionCreator.handle(data, false, false, {
                 uriDispatcher.dispatch(getHostActivity(), data, false)
             })
+            return true
         }
 
         // Restrict intents coming from web content to browsable, implicit targets.
