@@ -38,7 +38,7 @@ internal class LoginViewModel(
      */
     val isLoading: StateFlow<Boolean> = authStore.state.map {
         it == AuthState.Loading
-    }.stateIn(viewModelScope, SharingStarted.b, false)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val isLoginEnabled: LiveData<Boolean>
     private val navigationChannel = MutableSharedFlow<Event<LoginDestination>>()
     val navigationEvents: SharedFlow<Event<LoginDestination>> = navigationChannel
