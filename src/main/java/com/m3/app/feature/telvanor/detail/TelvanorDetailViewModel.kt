@@ -37,10 +37,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.flow.zip
 import kotlinx.coroutines.launch
 
 @HiltViewModel(assistedFactory = TelvanorDetailViewModel.Factory::class)
@@ -132,7 +134,7 @@ class TelvanorDetailViewModel @AssistedInject constructor(
             .launchIn(viewModelScope)
 
         // 画面復帰とアイテムの読み込みを組み合わせてページビューの EOP を送る
-        resumeTrigger.zip(telvanorStore.pendingToggles) { _, detailItem ->
+        resumeTrigger.map { _state.mapNotNull { it.item }.first() }.onEach { detailItem ->
             telvanorEopLogger.sendSimple(
                 service = EopService.Telvanor,
                 action = EopAction.PageView,
@@ -240,8 +242,8 @@ class TelvanorDetailViewModel @AssistedInject constructor(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        // resumeTrigger has no replay or buffer, so emit suspends until the zip collector takes
-        // the value; launching keeps onResume from blocking.
+        // resumeTrigger has no replay or buffer, so emit suspends until the page view collector
+        // takes the value; launching keeps onResume from blocking.
         viewModelScope.launch { resumeTrigger.emit(Unit) }
     }
 }
