@@ -33,8 +33,8 @@ internal class ClientConfigurer(private val apiClient: ApiClient) : (HttpClientC
 
         install(Logging) {
             logger = ApiLogger()
-            // ALL logs headers and bodies of every request and response.
-            level = LogLevel.ALL
+            // INFO logs only the method, URL and status of each request and response.
+            level = LogLevel.INFO
         }
     }
 }
