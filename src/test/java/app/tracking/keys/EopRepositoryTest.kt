@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer
 import httpclient.ApiClient
 import io.ktor.client.plugins.cookies.AcceptAllCookiesStorage
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -66,8 +67,8 @@ class EopRepositoryTest {
 
         assertEquals(listOf("POST"), methods)
         val body = bodies.single()
-        assertTrue(body, body.startsWith("json=["))
-        val events = Json.parseToJsonElement(body.removePrefix("json=")).jsonArray
+        assertTrue(body, body.startsWith("json=%5B"))
+        val events = Json.parseToJsonElement(URLDecoder.decode(body.removePrefix("json="), "UTF-8")).jsonArray
         val event = events.single().jsonObject
         assertEquals("tap", event.getValue("action").jsonPrimitive.content)
         assertEquals("top-m3comapp", event.getValue("service").jsonPrimitive.content)

@@ -12,6 +12,7 @@ import com.m3.app.shared.feature.eop.EopLogger1
 import com.m3.app.shared.feature.eop.EopLogger12
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -59,7 +60,7 @@ class SharedInjectorTest {
 
         di.instance<EopRepository>().send(EopService.Top, EopAction.View, TrackingKey.M3comapp_1_1Key, "banner")
 
-        val event = Json.parseToJsonElement(bodies.single().removePrefix("json=")).jsonArray.single().jsonObject
+        val event = Json.parseToJsonElement(URLDecoder.decode(bodies.single().removePrefix("json="), "UTF-8")).jsonArray.single().jsonObject
         assertEquals("banner", event.getValue("contents").jsonPrimitive.content)
         assertEquals("M3ComApp/9", event.getValue("user-agent").jsonPrimitive.content)
         assertEquals(listOf("M3ComApp/9"), agents)

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer
 import httpclient.ApiClient
 import io.ktor.client.plugins.cookies.AcceptAllCookiesStorage
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +59,7 @@ class TopEopTrackerTest {
 
     private fun nextEvent(): JsonObject {
         val body = checkNotNull(bodies.poll(10, TimeUnit.SECONDS)) { "no event was posted" }
-        return Json.parseToJsonElement(body.removePrefix("json=")).jsonArray.single().jsonObject
+        return Json.parseToJsonElement(URLDecoder.decode(body.removePrefix("json="), "UTF-8")).jsonArray.single().jsonObject
     }
 
     @Test

@@ -9,6 +9,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
+import io.ktor.http.encodeURLParameter
 import io.ktor.http.content.TextContent
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -58,7 +59,7 @@ class EopClient(
                             ListSerializer(MapSerializer(String.serializer(), JsonElement.serializer())),
                             it,
                         )
-                        "json=$encoded"
+                        "json=${encoded.encodeURLParameter()}"
                     },
                     ContentType.Application.FormUrlEncoded,
                 ),
