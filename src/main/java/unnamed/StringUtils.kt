@@ -280,7 +280,7 @@ class StringUtils(@JvmField val kind: Int) : PrimitiveRegistry.PrimitiveFunction
     override fun createPrimitive(key: CryptoKey): Any {
         // only CMAC keys are accepted here
         key as CmacKey
-        val primitive = CmacPrimitive()
+        val primitive = CmacPrimitive(key)
         // The primitive is handed out only when AES-CMAC is marked as not FIPS-restricted;
         // otherwise the call throws.
         if (TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.a()) {
