@@ -171,8 +171,8 @@ class ValvaRoTopViewModelImpl(
     /**
      * The superclass is called first, and the page view is logged after it.
      */
-    override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
         valvaRoEopLogger.logEop(
             EopService.ValvaRo,
             EopAction.PageView,
