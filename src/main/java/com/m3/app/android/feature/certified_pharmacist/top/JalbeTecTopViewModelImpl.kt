@@ -375,10 +375,10 @@ class JalbeTecTopViewModelImpl(
     }
 
     /**
-     * The page-view log for the top page is sent each time b runs, after the superclass handling.
+     * The page-view log for the top page is sent on each resume, after the superclass handling.
      */
-    override fun b(owner: LifecycleOwner) {
-        super.b(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
 
         jalbeTecEopLogger.sendEopLog(
             service = EopService.JalbeTec,
