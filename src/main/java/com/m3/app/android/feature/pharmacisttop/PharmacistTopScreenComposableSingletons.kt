@@ -28,7 +28,7 @@ internal object PharmacistTopScreenComposableSingletons {
         ) @Composable { rs: RowScope ->
             Text(
                 text = stringResource(2131886523),
-                fontWeight = FontWeight.x,
+                fontWeight = FontWeight.Bold,
             )
         }
 
