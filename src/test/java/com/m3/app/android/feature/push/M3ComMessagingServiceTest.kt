@@ -21,6 +21,7 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,6 +73,19 @@ class M3ComMessagingServiceTest {
         val shown = notifications.allNotifications.single()
         assertEquals("新着のお知らせ", shown.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
         assertEquals("本文です", shown.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString())
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredAlsoWhenTheServiceStopsRightAfter() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val preferences = (app.generatedComponent() as AppComponent).preferenceRepositoryProvider.get()
+        preferences.nicknameField.value = """["sid=session-1; Path=/"]"""
+        val controller = Robolectric.buildService(M3ComMessagingService::class.java).create()
+
+        controller.get().onNewToken("token-2")
+        controller.destroy()
+        idle(1_000)
+        assertTrue(preferences.receiverId.hasValue())
     }
 
     @Test
