@@ -74,9 +74,9 @@ public final class TodoScreenContent implements Function2 {
     // OR-ing 1 sets the lowest bit of the saved mask, e.g. a saved 6 becomes 7, before it is
     // passed through a_2.D.
     int $changed = androidx.compose.runtime.a_2.D(this.$changed | 1);
-    // The default mask is passed through unchanged apart from a_2.D, so parameters left at
-    // defaults stay defaulted on the re-run.
-    int $default = androidx.compose.runtime.a_2.D(TodoScreenContent.this.$default);
+    // The default mask is passed through unchanged, so parameters left at defaults stay defaulted
+    // on the re-run.
+    int $default = TodoScreenContent.this.$default;
     TodoScreenKt.TodoScreen(viewModel, onAddClick, onEditClick, onDeleteClick, onToggleClick, onSelectClick, onFilterChange, onRefresh, onBack, onMove, onReorder, onSearch,($composer),($changed), ($default));
   return Unit.INSTANCE;}
 }
