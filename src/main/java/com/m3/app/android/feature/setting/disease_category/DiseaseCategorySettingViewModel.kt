@@ -82,7 +82,7 @@ class DiseaseCategorySettingViewModel(
             errors.emit(Event(it))
             state.update {
                 // Saving is enabled again after an error so the user can retry.
-                it.copy(isSaveButtonEnabled = true)
+                it.copy(isSaveButtonEnabled = true, isCategoriesProgressBarVisible = false)
             }
         }.launchIn(viewModelScope)
 
