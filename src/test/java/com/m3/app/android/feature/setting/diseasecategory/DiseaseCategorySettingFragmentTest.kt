@@ -3,6 +3,7 @@ package com.m3.app.android.feature.setting.diseasecategory
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.CheckedTextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
@@ -56,6 +57,33 @@ class DiseaseCategorySettingFragmentTest {
         activity.findViewById<android.view.View>(com.m3.app.android.R.id.saveButton)!!.performClick()
         waitFor { File(data, "posted.jsonl").takeIf { it.exists() }?.readText()?.contains("diseaseCategoryIds") == true }
         assertTrue(File(data, "posted.jsonl").readText().contains("1%2C2%2C3"))
+    }
+
+    @Test
+    fun theListIsShownOnceWhenTheViewIsCreatedAgain() {
+        val component =
+            ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.diseaseCategoryStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        SettingNavigator().initialize(main)
+        val intent = shadowOf(main).nextStartedActivity
+        val activity = Robolectric.buildActivity(SettingContentsContainerActivity::class.java, intent).setup().get()
+        waitFor { ScreenDump.texts(activity).containsAll(listOf("循環器", "呼吸器", "消化器")) }
+
+        // Detaching and attaching again destroys the view and creates it anew on the same fragment.
+        val fragment = activity.supportFragmentManager.fragments.single { it is DiseaseCategorySettingFragment }
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        waitFor { ScreenDump.texts(activity).containsAll(listOf("循環器", "呼吸器", "消化器")) }
+        // The new view's collectors are given time to fill the list before it is counted.
+        val settled = System.currentTimeMillis() + 500
+        waitFor { System.currentTimeMillis() >= settled }
+        val list = views(fragment.requireView()).filterIsInstance<RecyclerView>().single()
+        assertEquals(3, list.adapter!!.itemCount)
     }
 
     private fun views(view: android.view.View): List<android.view.View> =
