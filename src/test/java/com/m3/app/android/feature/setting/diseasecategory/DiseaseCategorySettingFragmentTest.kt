@@ -5,9 +5,17 @@ import android.os.SystemClock
 import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.domain.DiseaseCategory
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.common.AppException
+import com.m3.app.android.domain.common.DiseaseCategoryId
+import com.m3.app.android.domain.common.Result
+import com.m3.app.android.domain.diseasecategory.DiseaseCategoryActionCreator
+import com.m3.app.android.domain.diseasecategory.DiseaseCategoryRepository
+import com.m3.app.android.domain.diseasecategory.DiseaseCategoryStore
+import com.m3.app.android.domain.util.Dispatcher
 import com.m3.app.android.feature.common.view.SettingContentsContainerActivity
 import com.m3.app.android.launch.ScreenDump
 import com.m3.app.android.navigator.SettingNavigator
@@ -16,6 +24,7 @@ import java.nio.file.Files
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -84,6 +93,25 @@ class DiseaseCategorySettingFragmentTest {
         waitFor { System.currentTimeMillis() >= settled }
         val list = views(fragment.requireView()).filterIsInstance<RecyclerView>().single()
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFailedSaveHidesTheSaveProgress() {
+        val dispatcher = Dispatcher()
+        val store = DiseaseCategoryStore(dispatcher)
+        waitFor { dispatcher.events.subscriptionCount.value >= 2 }
+        val repository = object : DiseaseCategoryRepository {
+            override suspend fun loadCategories(): Result<List<DiseaseCategory>> =
+                Result.Success(listOf(DiseaseCategory(DiseaseCategoryId(1), "循環器", true)))
+            override suspend fun saveCategories(categories: List<DiseaseCategoryId>): Result<Unit> =
+                Result.Failure(AppException.Unknown("offline"))
+        }
+        val viewModel = DiseaseCategorySettingViewModel(store, DiseaseCategoryActionCreator(dispatcher, repository))
+        waitFor { viewModel.state.value.isSaveButtonEnabled }
+
+        viewModel.onClickSaveColor()
+        waitFor { viewModel.state.value.isSaveButtonEnabled }
+        assertFalse(viewModel.state.value.isSettingCategoriesProgressBarVisible)
     }
 
     private fun views(view: android.view.View): List<android.view.View> =
