@@ -16,7 +16,9 @@ import api.conference.ConferenceTopicJson
 import app.api.CommunityApi
 import app.api.ConferenceApi
 import app.community.json.CommunityNicknamesJson
+import app.image.ImageFile
 import app.session.PersistentCookieManager
+import com.m3.app.android.domain.common.Nickname
 import com.m3.app.android.domain.common.NicknameState
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.conference.model.ConferenceCommentId
@@ -115,5 +117,21 @@ class ConferenceRepositoryImplTest {
         assertEquals(2, (repository.search("asthma", 1, 20) as Result.Success).value.nextPageNum)
         assertEquals(3, (repository.search("asthma", 2, 20) as Result.Success).value.nextPageNum)
         assertEquals(listOf<Any?>(1, 2), pagesAsked)
+    }
+
+    @Test
+    fun aReplysImageTitlesAreNumberedLikeTheirImages() = runBlocking {
+        var titleKeys: Set<String>? = null
+        val api = fake<ConferenceApi> { name, args ->
+            check(name == "postReply") { "unexpected $name" }
+            titleKeys = (args[10] as Map<*, *>).keys.map { it.toString() }.toSet()
+            Unit
+        }
+        val repository = ConferenceRepositoryImpl(api, community, noDao, storage, noCookies)
+        val images = listOf(ImageFile(title = "a"), ImageFile(title = " "), ImageFile(title = "b"))
+
+        repository.postReply(7, 3, Nickname("n", false), "text", images)
+
+        assertEquals(setOf("imageTitle1", "imageTitle3"), titleKeys)
     }
 }
