@@ -15,6 +15,7 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.runBlocking
 import lounge.json.LoungeLatestTopicsJson
 import lounge.json.LoungeMyNicknameProfileJson
+import lounge.json.LoungeMyProfileJson
 import lounge.json.LoungeTopicJson
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -81,6 +82,23 @@ class LoungeRepositoryImplTest {
         assertEquals(false, (repository.isNicknameRegistered() as Result.Success).value)
         repository.registerNickname(Nickname("n", false))
         assertEquals(true, (repository.isNicknameRegistered() as Result.Success).value)
+    }
+
+    @Test
+    fun anAgreementToTheTermsIsSeenAtOnce() = runBlocking {
+        var agreed = false
+        val api = fake<LoungeApi> { name, _ ->
+            when (name) {
+                "fetchMyProfile" -> LoungeMyProfileJson(agreed)
+                "acceptAgreement" -> { agreed = true; Unit }
+                else -> error("unexpected $name")
+            }
+        }
+        val repository = LoungeRepositoryImpl(noCommunity, api, storage)
+
+        assertEquals(false, (repository.getProfile() as Result.Success).value.isTermsOfServiceAgreed)
+        repository.agreeTermsOfService()
+        assertEquals(true, (repository.getProfile() as Result.Success).value.isTermsOfServiceAgreed)
     }
 
     @Test
