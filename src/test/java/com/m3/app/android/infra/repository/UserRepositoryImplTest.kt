@@ -3,6 +3,7 @@ package com.m3.app.android.infra.repository
 import androidx.test.core.app.ApplicationProvider
 import app.api.ComAppApi
 import app.domain.MedCertificationType
+import app.infra.json.UserJson
 import com.m3.app.android.domain.common.Point
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.user.User
@@ -47,5 +48,19 @@ class UserRepositoryImplTest {
 
         assertEquals(Result.Success(user), repository.loadUser())
         repository.clear()
+    }
+
+    @Test
+    fun afterClearTheNextAccountsUserIsFetched() = runBlocking {
+        var systemCode = 1
+        val repository = UserRepositoryImpl(object : ComAppApi by api {
+            override suspend fun fetchUserInfo() =
+                UserJson(systemCode, "name", "先生", "0009", 10, 5, "a@example.com", LocalDate.of(1980, 1, 2))
+        }, storage)
+
+        assertEquals(1, (repository.fetchUser(forceRefresh = false) as Result.Success).value.systemCode)
+        repository.clear()
+        systemCode = 2
+        assertEquals(2, (repository.fetchUser(forceRefresh = false) as Result.Success).value.systemCode)
     }
 }
