@@ -82,4 +82,22 @@ class EopRepositoryTest {
         // The user agent is the one the client was given.
         assertEquals("M3ComTest/1.0", event.getValue("user-agent").jsonPrimitive.content)
     }
+
+    @Test
+    fun textWithFormCharactersArrivesIntactInTheFormField() = runBlocking {
+        val userAgent = UserAgent("M3ComTest/1.0")
+        val client = EopClient(
+            apiClient = ApiClient(userAgent, AcceptAllCookiesStorage(), Dispatchers.IO),
+            userAgent = UserAgentProvider(userAgent),
+        )
+        val repository = EopRepository(client, "http://localhost:${server.address.port}/eop")
+
+        repository.send(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "50% off & 1+1=2")
+
+        val fields = bodies.single().split("&").associate {
+            URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
+        }
+        val event = Json.parseToJsonElement(fields.getValue("json")).jsonArray.single().jsonObject
+        assertEquals("50% off & 1+1=2", event.getValue("contents").jsonPrimitive.content)
+    }
 }
