@@ -129,7 +129,7 @@ fun UnionQuestionExplanation(result: QuestionResultItem, header: @Composable Col
 			AnswerChoice(
 				index = choices.indexOf(selectedChoice),
 				item = selectedChoice.text,
-				style = AnswerChoiceStyle.Selected,
+				style = if (result.isCorrect) AnswerChoiceStyle.Correct else AnswerChoiceStyle.Selected,
 				modifier = Modifier.padding(
 					horizontal = 8.dp,
 				),
