@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -163,6 +164,7 @@ class QuestionExplanationsViewModel @AssistedInject constructor(
                 // Forward each deep link only once, then mark it as handled.
                 deepLinkStore.events.collect { event ->
                     if (!event.handled) {
+                        events.subscriptionCount.first { count -> count > 0 }
                         events.emit(ConsumableEvent(Effect.DeepLink(event.content.appDeepLink)))
                         // Marks the shared event so a later restart of collection does not forward
                         // it again.
