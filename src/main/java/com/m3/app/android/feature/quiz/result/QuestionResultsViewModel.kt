@@ -29,6 +29,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -198,6 +199,7 @@ class QuestionResultsViewModel @AssistedInject constructor(
             // Collection pauses below STARTED, so deep links arriving in the background wait for
             // the next collection; each one is consumed here by returning true.
             deepLinkStore.events.flowWithLifecycle(owner.lifecycle).collectEvent { (destination, _) ->
+                effects.subscriptionCount.first { count -> count > 0 }
                 effects.emit(ConsumableEvent(Effect.DeepLink(destination)))
             }
         }
