@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -287,6 +288,7 @@ class UnionQuestionGroupResultViewModel @AssistedInject constructor(
         owner.lifecycleScope.launch {
             // Forward each deep link only once and mark it as handled afterwards.
             deepLinkStore.events.flowWithLifecycle(owner.lifecycle).collectEvent { (destination, uri) ->
+                effectFlow.subscriptionCount.first { count -> count > 0 }
                 effectFlow.emit(ConsumableEvent(UiEffect.DeepLink(destination, uri)))
             }
         }
