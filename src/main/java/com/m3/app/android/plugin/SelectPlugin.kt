@@ -168,7 +168,7 @@ open class SelectPlugin : BasePlugin<SelectContent>() {
         override fun apply(value: ByteArray): Optional<ByteArray> {
             // Wraps the downloaded bytes so a failed load can be represented by absent instead of
             // null.
-            return Optional.c(value)
+            return Optional.of(value)
         }
     }
 }
