@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.DeepLinkActivity
 import com.m3.app.android.MainActivity
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /**
@@ -93,6 +95,32 @@ class WebScreenTest {
         // A web page is left to the web view; a page of the app's own hosts goes to the deep-link handler.
         assertEquals(false, client.shouldOverrideUrlLoading(webView, "https://www.example.com/movie/"))
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://sp.medsite.example/guide/"))
+    }
+
+    @Test
+    fun aMailLinkWithoutAMailAppShowsAnErrorInTheWebScreen() {
+        val web = openWebScreen()
+        shadowOf(web.application).checkActivities(true)
+        val webView = web.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(webView).webViewClient
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:info@medsite.example"))
+        idle(100)
+
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals(web.getString(R.string.msg_error_page_opening), message?.text?.toString())
+        assertEquals(false, web.isFinishing)
+    }
+
+    @Test
+    fun anIntentLinkToTheAppsOwnDeepLinkIsNotStartedAgain() {
+        val web = openWebScreen()
+        val webView = web.findViewById<WebView>(R.id.web_view)
+        val client = shadowOf(webView).webViewClient
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent://m3comapp/1032/news/123401#Intent;scheme=m3com;end"))
+
+        assertEquals(null, shadowOf(web).nextStartedActivity)
     }
 
     @Test
