@@ -88,7 +88,7 @@ class DorranexRegisteredListFragment : BaseFragment() {
         listView.setOnItemClickListener { _, _, position, _ ->
             val message = dorranexListAdapter.items[position - listView.headerViewsCount]
             val params = dorranexListAdapter.items.map { dorranexMessage ->
-                dorranexMessage.withPageContext(Optional.c("m3comapp_2_1_1")).withMkep(Optional.absent())
+                dorranexMessage.withPageContext(Optional.of("m3comapp_2_1_1")).withMkep(Optional.absent())
             }
             DorranexActivity_.intent(activity)
                     .withLimit(CATEGORY)
