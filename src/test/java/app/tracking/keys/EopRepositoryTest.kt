@@ -49,12 +49,7 @@ class EopRepositoryTest {
 
     @Test
     fun anEventIsPostedAsAOneElementJsonFormWithItsExtrasMergedIn() = runBlocking {
-        val userAgent = UserAgent("M3ComTest/1.0")
-        val client = EopClient(
-            apiClient = ApiClient(userAgent, AcceptAllCookiesStorage(), Dispatchers.IO),
-            userAgent = UserAgentProvider(userAgent),
-        )
-        val repository = EopRepository(client, "http://localhost:${server.address.port}/eop")
+        val repository = repository()
         AppConfigHolder.config.value = AppConfig(systemCode = "1234567")
 
         repository.send(
@@ -85,12 +80,7 @@ class EopRepositoryTest {
 
     @Test
     fun textWithFormCharactersArrivesIntactInTheFormField() = runBlocking {
-        val userAgent = UserAgent("M3ComTest/1.0")
-        val client = EopClient(
-            apiClient = ApiClient(userAgent, AcceptAllCookiesStorage(), Dispatchers.IO),
-            userAgent = UserAgentProvider(userAgent),
-        )
-        val repository = EopRepository(client, "http://localhost:${server.address.port}/eop")
+        val repository = repository()
 
         repository.send(EopService.Top, EopAction.Tap, TrackingKey.M3comapp_1_1Key, "50% off & 1+1=2")
 
@@ -99,5 +89,15 @@ class EopRepositoryTest {
         }
         val event = Json.parseToJsonElement(fields.getValue("json")).jsonArray.single().jsonObject
         assertEquals("50% off & 1+1=2", event.getValue("contents").jsonPrimitive.content)
+    }
+
+    /** A repository posting to this test's server, with the user agent "M3ComTest/1.0". */
+    private fun repository(): EopRepository {
+        val userAgent = UserAgent("M3ComTest/1.0")
+        val client = EopClient(
+            apiClient = ApiClient(userAgent, AcceptAllCookiesStorage(), Dispatchers.IO),
+            userAgent = UserAgentProvider(userAgent),
+        )
+        return EopRepository(client, "http://localhost:${server.address.port}/eop")
     }
 }

@@ -40,19 +40,7 @@ class DiseaseCategorySettingFragmentTest {
 
     @Test
     fun theSettingListsTheCategoriesAndSavesTheCheckedOnes() {
-        val component =
-            ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
-        component.diseaseCategoryStoreProvider.get()
-        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        SettingNavigator().initialize(main)
-        val intent = shadowOf(main).nextStartedActivity
-        val activity = Robolectric.buildActivity(SettingContentsContainerActivity::class.java, intent).setup().get()
-
-        waitFor { ScreenDump.texts(activity).containsAll(listOf("循環器", "呼吸器", "消化器")) }
+        val activity = openSettingWithItsCategories()
         activity.findViewById<android.view.View>(android.R.id.content)!!.let { root ->
             val rows = views(root).filterIsInstance<CheckedTextView>()
             assertEquals(listOf(true, false, true), rows.map { it.isChecked })
@@ -70,18 +58,7 @@ class DiseaseCategorySettingFragmentTest {
 
     @Test
     fun theListIsShownOnceWhenTheViewIsCreatedAgain() {
-        val component =
-            ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
-        val dispatcher = component.dispatcherProvider.get()
-        val listeners = dispatcher.events.subscriptionCount.value
-        component.diseaseCategoryStoreProvider.get()
-        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
-
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        SettingNavigator().initialize(main)
-        val intent = shadowOf(main).nextStartedActivity
-        val activity = Robolectric.buildActivity(SettingContentsContainerActivity::class.java, intent).setup().get()
-        waitFor { ScreenDump.texts(activity).containsAll(listOf("循環器", "呼吸器", "消化器")) }
+        val activity = openSettingWithItsCategories()
 
         // Detaching and attaching again destroys the view and creates it anew on the same fragment.
         val fragment = activity.supportFragmentManager.fragments.single { it is DiseaseCategorySettingFragment }
@@ -112,6 +89,23 @@ class DiseaseCategorySettingFragmentTest {
         viewModel.onClickSaveColor()
         waitFor { viewModel.state.value.isSaveButtonEnabled }
         assertFalse(viewModel.state.value.isSettingCategoriesProgressBarVisible)
+    }
+
+    /** Opens the setting as the conference tab's disease button does and waits for its three categories. */
+    private fun openSettingWithItsCategories(): SettingContentsContainerActivity {
+        val component =
+            ApplicationProvider.getApplicationContext<M3ComApplication>().generatedComponent() as AppComponent
+        val dispatcher = component.dispatcherProvider.get()
+        val listeners = dispatcher.events.subscriptionCount.value
+        component.diseaseCategoryStoreProvider.get()
+        waitFor { dispatcher.events.subscriptionCount.value >= listeners + 2 }
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        SettingNavigator().initialize(main)
+        val intent = shadowOf(main).nextStartedActivity
+        val activity = Robolectric.buildActivity(SettingContentsContainerActivity::class.java, intent).setup().get()
+        waitFor { ScreenDump.texts(activity).containsAll(listOf("循環器", "呼吸器", "消化器")) }
+        return activity
     }
 
     private fun views(view: android.view.View): List<android.view.View> =
