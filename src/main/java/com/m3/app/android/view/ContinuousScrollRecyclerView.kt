@@ -37,11 +37,13 @@ class ContinuousScrollRecyclerView(context: Context, attrs: AttributeSet?) : Rec
             val startPosition = manager.findFirstVisibleItemPosition()
             val endPosition = manager.findLastVisibleItemPosition()
 
+            var lastPageVisible = false
             for (i in startPosition..endPosition) {
                 // When nothing is laid out both positions are -1 (NO_POSITION), so the loop runs
                 // once with -1; that index is skipped instead of being passed to the adapter.
                 if (i == -1) continue
                 val viewType = adapter?.getItemViewType(i)
+                if (viewType == scrollAdapter?.lastPage) lastPageVisible = true
                 // Only the first visible item of the lastPage view type fires the listener, and
                 // loadingMore stops later scroll events from firing it again.
                 if (viewType == scrollAdapter?.lastPage && !loadingMore && continuousLoadingEnabled) {
@@ -50,7 +52,7 @@ class ContinuousScrollRecyclerView(context: Context, attrs: AttributeSet?) : Rec
                     break
                 }
             }
-            if ((startPosition..endPosition).none { it != -1 && adapter?.getItemViewType(it) == scrollAdapter?.lastPage }) loadingMore = false
+            if (!lastPageVisible) loadingMore = false
         }
     }
 

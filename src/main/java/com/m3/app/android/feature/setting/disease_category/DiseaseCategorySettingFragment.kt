@@ -27,9 +27,8 @@ import kotlinx.coroutines.launch
 class DiseaseCategorySettingFragment : BaseFragment() {
     private val viewModel by viewModels<DiseaseCategorySettingViewModel>()
     private val binding by viewBinding(SettingFragmentDiseaseCategoryBinding::bind)
-    private val adapter = ConferenceCommentAdapter<ConferenceCommentItem>()
     private val categorySection = CommentScrollHelper()
-    private var isCategorySectionAdded = false
+    private val adapter = ConferenceCommentAdapter<ConferenceCommentItem>().apply { addSection(categorySection) }
 
     override fun onViewCreated(
         view: View,
@@ -94,12 +93,8 @@ class DiseaseCategorySettingFragment : BaseFragment() {
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            // The section is added once and kept across view creations; its items are later
+            // The section is added once, when the adapter is created; its items are later
             // replaced through setItems rather than by adding new sections.
-            if (!isCategorySectionAdded) {
-                adapter.addSection(this)
-                isCategorySectionAdded = true
-            }
         }
 
         // Every emitted event is shown as the same success Snackbar; the event payload is ignored.
