@@ -1219,7 +1219,7 @@ class AppComponent internal constructor(
     override fun thumbnailUrlBuilder(): app.lifestyle.thumbnail.ThumbnailUrlBuilder =
         app.lifestyle.thumbnail.ThumbnailUrlBuilder(apiBaseUrlProvider.get())
 
-    // --- Community (B06): the community tab and the screens it opens ---------------------------
+    // --- Community: the community tab and the screens it opens ---------------------------------
 
     val customizeAreaStoreProvider: Provider<com.m3.app.android.domain.customizearea.CustomizeAreaStore> =
         single { domainHolder.customizeArea }
@@ -1367,7 +1367,7 @@ class AppComponent internal constructor(
     override fun mitaRoUrlConverter(): converter.PharmacistColumnUrlConverter =
         converter.PharmacistColumnUrlConverter(apiBaseUrlProvider.get())
 
-    // --- Pharmacist top (B10): the section factories its screen reads through PharmacistTopSectionEntryPoint
+    // --- Pharmacist top: the section factories its screen reads through PharmacistTopSectionEntryPoint
 
     /** The tracker of the pharmacist top's own sections, one for each section. */
     fun createEopFeature(): com.m3.app.shared.feature.eop.TopEopTracker =

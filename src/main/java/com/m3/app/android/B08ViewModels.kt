@@ -7,7 +7,7 @@ import com.m3.app.android.feature.quiz.top.union.UnionCategoryViewModel
 import com.m3.app.shared.feature.eop.QuizEopFeature
 
 /**
- * The view models of part B08's screens (the quiz top with its Top, Past and Union categories,
+ * The view models of several contents screens (the quiz top with its Top, Past and Union categories,
  * the enquete top, the trivia detail), each built from the application's bindings; [ViewModelComponentImpl] creates
  * them by class name.
  */

@@ -20,7 +20,7 @@ import com.m3.app.shared.feature.eop.ValvaRoEopLogger
 import kotlinx.coroutines.Dispatchers
 
 /**
- * The view models of part B09's screens (the career, pharmacist career and pharmacist career
+ * The view models of the career screens (the career, pharmacist career and pharmacist career
  * first tabs), each built from the application's bindings; [ViewModelComponentImpl] creates them
  * by class name.
  */
