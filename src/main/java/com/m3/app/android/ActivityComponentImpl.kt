@@ -674,7 +674,7 @@ public class ActivityComponentImpl(
         ValvaRoPremiumLpActionCreator {
       val appComponent = component.applicationComponent
       val dispatcher = appComponent.dispatcherProvider.get()
-      val repository = appComponent.valvaRoProvider2.get()
+      val repository = appComponent.valvaRoRepositoryProvider.get()
       val ioDispatcher = Dispatchers.IO
       // Dispatchers.IO is never null in Kotlin. The check keeps the same fail-fast contract that
       // applies to other values obtained from provides methods.
@@ -687,7 +687,7 @@ public class ActivityComponentImpl(
         ValvaRoTestPremiumLpActionCreator {
       val appComponent = component.applicationComponent
       val dispatcher = appComponent.dispatcherProvider.get()
-      val repository = appComponent.valvaRoProvider2.get()
+      val repository = appComponent.valvaRoRepositoryProvider.get()
       val ioDispatcher = Dispatchers.IO
       Preconditions.checkNotNullFromProvides(ioDispatcher)
       return ValvaRoTestPremiumLpActionCreator(dispatcher, repository, ioDispatcher)
@@ -746,7 +746,7 @@ public class ActivityComponentImpl(
             val eop = ValvaRoEopLogger(applicationComponent.eopRepositoryProvider.get())
             val appComponent = owner.applicationComponent
             val dispatcher = appComponent.dispatcherProvider.get()
-            val repository = appComponent.valvaRoProvider2.get()
+            val repository = appComponent.valvaRoRepositoryProvider.get()
             val ioDispatcher = Dispatchers.IO
             Preconditions.checkNotNullFromProvides(ioDispatcher)
             val creator = ValvaRoSearchConditionActionCreator(dispatcher, repository,
@@ -761,7 +761,7 @@ public class ActivityComponentImpl(
             val store = activityModule.searchConditionStoreProvider.get()
             val appComponent = owner.applicationComponent
             val dispatcher = appComponent.dispatcherProvider.get()
-            val repository = appComponent.valvaRoProvider2.get()
+            val repository = appComponent.valvaRoRepositoryProvider.get()
             val ioDispatcher = Dispatchers.IO
             Preconditions.checkNotNullFromProvides(ioDispatcher)
             val creator = ValvaRoSearchConditionActionCreator(dispatcher, repository,

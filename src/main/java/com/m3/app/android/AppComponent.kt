@@ -858,15 +858,15 @@ class AppComponent internal constructor(
     // --- ValvaRo (pharmacist career) ----------------------------------------------------------
 
     /** The pharmacist career repository; the screens' components read it under this name. */
-    val valvaRoProvider2: Provider<ValvaRoRepository> = single {
+    val valvaRoRepositoryProvider: Provider<ValvaRoRepository> = single {
         ValvaRoRepositoryImpl(retrofitProvider.get().create(PCareerService::class.java), cacheStorageProvider.get())
     }
 
     val valvaRoStoreProvider: Provider<ValvaRoStore> =
-        single { ValvaRoStore(dispatcherProvider.get(), valvaRoProvider2.get()) }
+        single { ValvaRoStore(dispatcherProvider.get(), valvaRoRepositoryProvider.get()) }
 
     val valvaRoActionCreatorProvider: Provider<ValvaRoActionCreator> =
-        single { ValvaRoActionCreator(dispatcherProvider.get(), repository = valvaRoProvider2.get()) }
+        single { ValvaRoActionCreator(dispatcherProvider.get(), repository = valvaRoRepositoryProvider.get()) }
 
     // --- Shared (EOP tracking) ----------------------------------------------------------------
 

@@ -62,7 +62,7 @@ internal fun BaseComponent.valvaRoSearchConditionStore(): ValvaRoSearchCondition
     (this as CareerComponent).searchConditionStoreProvider.get()
 
 internal fun AppComponent.createValvaRoSearchConditionActionCreator(): ValvaRoSearchConditionActionCreator =
-    ValvaRoSearchConditionActionCreator(dispatcherProvider.get(), valvaRoProvider2.get(), Dispatchers.Default)
+    ValvaRoSearchConditionActionCreator(dispatcherProvider.get(), valvaRoRepositoryProvider.get(), Dispatchers.Default)
 
 internal fun AppComponent.createSearchConditionAreaViewModel(retained: BaseComponent): SearchConditionAreaViewModel =
     SearchConditionAreaViewModel(
@@ -76,7 +76,7 @@ internal fun BaseComponent.valvaRoPremiumLpStore(): ValvaRoPremiumLpStore =
     (this as CareerComponent).premiumLpStoreProvider.get()
 
 internal fun AppComponent.createValvaRoPremiumLpActionCreator(): ValvaRoPremiumLpActionCreator =
-    ValvaRoPremiumLpActionCreator(dispatcherProvider.get(), valvaRoProvider2.get(), Dispatchers.IO)
+    ValvaRoPremiumLpActionCreator(dispatcherProvider.get(), valvaRoRepositoryProvider.get(), Dispatchers.IO)
 
 internal fun AppComponent.createPremiumLpSecondStepViewModel(retained: BaseComponent): PremiumLpSecondStepViewModel =
     PremiumLpSecondStepViewModel(
@@ -90,7 +90,7 @@ internal fun BaseComponent.valvaRoTestPremiumLpStore(): ValvaRoTestPremiumLpStor
     (this as CareerComponent).testPremiumLpStoreProvider.get()
 
 internal fun AppComponent.createValvaRoTestPremiumLpActionCreator(): ValvaRoTestPremiumLpActionCreator =
-    ValvaRoTestPremiumLpActionCreator(dispatcherProvider.get(), valvaRoProvider2.get(), Dispatchers.IO)
+    ValvaRoTestPremiumLpActionCreator(dispatcherProvider.get(), valvaRoRepositoryProvider.get(), Dispatchers.IO)
 
 /** Step 2 (time to be called). */
 internal fun AppComponent.createTestPremiumLpStep2ViewModel(retained: BaseComponent): TestPremiumLpStep2ViewModel =

@@ -26,7 +26,7 @@ public final class ValvaRoSearchResultViewModelFactory implements SearchResultVi
     // jobs when it is cleared.
     ValvaRoSearchResultStore store = new ValvaRoSearchResultStore(singletonComponent.getDispatcherProvider().get());
     ValvaRoSearchResultActionCreator creator = new ValvaRoSearchResultActionCreator(
-        singletonComponent.getDispatcherProvider().get(), singletonComponent.getValvaRoProvider2().get(),
+        singletonComponent.getDispatcherProvider().get(), singletonComponent.getValvaRoRepositoryProvider().get(),
         Dispatchers.getDefault());
     // The value may be null, and it is forwarded together with the condition unchanged.
     return new SearchResultViewModelImpl(eop, store, creator, value, condition);
