@@ -10,5 +10,5 @@ abstract class PersistentCookieManager : CookieManager() {
 
     abstract suspend fun loadCookies()
 
-    abstract fun clearCookies()
+    abstract fun syncCookies()
 }

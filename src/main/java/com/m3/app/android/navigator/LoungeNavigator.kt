@@ -54,7 +54,7 @@ class LoungeNavigator(
     fun openLoungeTopic(context: Context, parameter: LoungeTopicParameter) {
         // Cookies are cleared before the topic screen starts, so that screen begins without the
         // stored session cookies.
-        persistCookieManager.clearCookies()
+        persistCookieManager.syncCookies()
 
         val intent = Intent(context, LoungeTopicActivity::class.java).apply {
             putExtra("arg_parameter", parameter)

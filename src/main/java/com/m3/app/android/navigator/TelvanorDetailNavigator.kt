@@ -19,7 +19,7 @@ internal class TelvanorDetailNavigator(
         // Cookies are cleared before the detail screen starts, so the detail activity never sees
         // cookies left by an earlier session; moving this after startActivity would race the
         // launch.
-        persistCookieManager.clearCookies()
+        persistCookieManager.syncCookies()
         // The extras TelvanorDetailActivity reads (TelvanorDetailExtractor).
         context.startActivity(
             Intent(context, com.m3.app.feature.telvanor.detail.TelvanorDetailActivity::class.java)

@@ -28,15 +28,15 @@ class SocialNavigatorsTest {
     private val context by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
 
     @Test
-    fun loungeTopicOpensAfterTheStoredCookiesAreCleared() {
-        var startedBeforeClear: Intent? = null
-        var clears = 0
+    fun loungeTopicOpensAfterTheStoredCookiesAreSynced() {
+        var startedBeforeSync: Intent? = null
+        var syncs = 0
         val cookies = object : PersistentCookieManager() {
             override fun getCookieHeader() = ""
             override suspend fun loadCookies() = Unit
-            override fun clearCookies() {
-                clears++
-                startedBeforeClear = shadowOf(context).peekNextStartedActivity()
+            override fun syncCookies() {
+                syncs++
+                startedBeforeSync = shadowOf(context).peekNextStartedActivity()
             }
         }
         val parameter = LoungeTopicParameter.Id(LoungeTopicId("t1"))
@@ -44,8 +44,8 @@ class SocialNavigatorsTest {
         LoungeNavigator(cookies).openLoungeTopic(context, parameter)
 
         val opened = shadowOf(context).nextStartedActivity
-        assertEquals(1, clears)
-        assertNull(startedBeforeClear)
+        assertEquals(1, syncs)
+        assertNull(startedBeforeSync)
         assertEquals(LoungeTopicActivity::class.java.name, opened.component?.className)
         assertEquals(parameter, opened.getSerializableExtra("arg_parameter"))
     }

@@ -77,7 +77,7 @@ internal class PersistCookieManagerImpl(
         }
     }
 
-    override fun clearCookies() {
+    override fun syncCookies() {
         val manager = CookieManager.getInstance()
         // Writes each stored cookie string back into the WebView store for both hosts, then
         // flushes to make it persistent.

@@ -250,7 +250,7 @@ class TelvanorTopViewModel(
                 TelvanorCategoryId.WebSite -> {
                     // Cookies are cleared each time the WebSite tab is selected, before its page
                     // loads.
-                    persistCookieManager.clearCookies()
+                    persistCookieManager.syncCookies()
                 }
 
                 else -> Unit

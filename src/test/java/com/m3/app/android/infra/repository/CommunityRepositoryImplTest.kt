@@ -38,7 +38,7 @@ class CommunityRepositoryImplTest {
     private val noCookies = object : PersistentCookieManager() {
         override fun getCookieHeader() = ""
         override suspend fun loadCookies() {}
-        override fun clearCookies() {}
+        override fun syncCookies() {}
     }
 
     private fun comment(id: Int) = CommunityCommentJson(

@@ -50,7 +50,7 @@ class ConferenceRepositoryImplTest {
     private val noCookies = object : PersistentCookieManager() {
         override fun getCookieHeader() = ""
         override suspend fun loadCookies() {}
-        override fun clearCookies() {}
+        override fun syncCookies() {}
     }
 
     private val community = fake<CommunityApi> { name, _ ->

@@ -358,7 +358,7 @@ class Covid19TopViewModel(
         // Cookies are synced before the WebItem reaches the UI so the page loads with the app's
         // session.
         if (category is WebCategory) {
-            persistCookieManager.clearCookies()
+            persistCookieManager.syncCookies()
         }
 
         mutableState.update {

@@ -96,7 +96,7 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
 
         // Stored cookies are cleared before the detail is loaded at the end of init, so the load
         // never carries cookies left from earlier.
-        persistCookieManager.clearCookies()
+        persistCookieManager.syncCookies()
 
         // Only categories that contain this message's MR are used, so state stays unchanged until
         // that MR's category has loaded. Combining with the banner status re-evaluates the item

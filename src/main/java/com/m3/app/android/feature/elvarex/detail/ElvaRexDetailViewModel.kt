@@ -101,7 +101,7 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
 
     init {
         // Cookies are cleared before any article content is loaded for this screen.
-        persistCookieManager.clearCookies()
+        persistCookieManager.syncCookies()
         // Records the currently shown article in the browsing history once it is loaded
         elvaRexStore
             .articleMap

@@ -97,7 +97,7 @@ class ElvaRexWriterDetailViewModel @AssistedInject constructor(
         get() = _effects
 
     init {
-        persistCookieManager.clearCookies()
+        persistCookieManager.syncCookies()
 
         // 表示中のライターを閲覧履歴に登録する
         elvaRexStore.writerMap

@@ -79,7 +79,7 @@ class QuizTopViewModel(
             contentsStore,
             M3Service.QUIZ,
         ) { quizActionCreator.updateAllCategories() }
-        persistCookieManager.clearCookies()
+        persistCookieManager.syncCookies()
 
         // Recomputes whenever either the category list or the selected id changes, keeping the
         // controller items and selectedCategory consistent with each other.

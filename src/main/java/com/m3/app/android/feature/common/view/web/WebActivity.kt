@@ -138,7 +138,7 @@ class WebActivity : WebActivityBase(0) {
         }
         // Cookies in the persistent store are cleared on every create, including after a
         // configuration change.
-        persistCookieManager.clearCookies()
+        persistCookieManager.syncCookies()
         setupViews()
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
         setupEffect()
