@@ -8,7 +8,7 @@ import java.net.CookieManager
 abstract class PersistentCookieManager : CookieManager() {
     abstract fun getCookieHeader(): String
 
-    abstract suspend fun loadCookies()
+    abstract suspend fun removeAllCookies()
 
     abstract fun syncCookies()
 }

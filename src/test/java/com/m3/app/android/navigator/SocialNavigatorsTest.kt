@@ -33,7 +33,7 @@ class SocialNavigatorsTest {
         var syncs = 0
         val cookies = object : PersistentCookieManager() {
             override fun getCookieHeader() = ""
-            override suspend fun loadCookies() = Unit
+            override suspend fun removeAllCookies() = Unit
             override fun syncCookies() {
                 syncs++
                 startedBeforeSync = shadowOf(context).peekNextStartedActivity()

@@ -70,7 +70,7 @@ class LoginViewModel(
         // Cookies load asynchronously, so the page-view log below may be sent before loading
         // finishes.
         viewModelScope.launch {
-            persistCookieManager.loadCookies()
+            persistCookieManager.removeAllCookies()
         }
 
         // Sent on every resume, not once per creation, so returning to the screen logs another

@@ -70,7 +70,7 @@ internal class PersistCookieManagerImpl(
         return sidCookie.substring(4).substringBefore(";")
     }
 
-    override suspend fun loadCookies() {
+    override suspend fun removeAllCookies() {
         withContext(mainCoroutineDispatcher) {
             // CookieManager is touched on the main dispatcher.
             CookieManager.getInstance().removeAllCookies(null)

@@ -37,7 +37,7 @@ class CommunityRepositoryImplTest {
 
     private val noCookies = object : PersistentCookieManager() {
         override fun getCookieHeader() = ""
-        override suspend fun loadCookies() {}
+        override suspend fun removeAllCookies() {}
         override fun syncCookies() {}
     }
 

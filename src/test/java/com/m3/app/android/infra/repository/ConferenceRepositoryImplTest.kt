@@ -49,7 +49,7 @@ class ConferenceRepositoryImplTest {
 
     private val noCookies = object : PersistentCookieManager() {
         override fun getCookieHeader() = ""
-        override suspend fun loadCookies() {}
+        override suspend fun removeAllCookies() {}
         override fun syncCookies() {}
     }
 
