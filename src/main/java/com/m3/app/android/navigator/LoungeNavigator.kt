@@ -52,8 +52,8 @@ class LoungeNavigator(
     }
 
     fun openLoungeTopic(context: Context, parameter: LoungeTopicParameter) {
-        // Cookies are cleared before the topic screen starts, so that screen begins without the
-        // stored session cookies.
+        // The stored cookies are copied into the WebView store before the topic screen starts, so
+        // that screen begins with the stored session cookies.
         persistCookieManager.syncCookies()
 
         val intent = Intent(context, LoungeTopicActivity::class.java).apply {

@@ -16,9 +16,9 @@ internal class TelvanorDetailNavigator(
         projectPerformanceParameter: ProjectPerformanceParameter,
         launcherId: LauncherId,
     ) {
-        // Cookies are cleared before the detail screen starts, so the detail activity never sees
-        // cookies left by an earlier session; moving this after startActivity would race the
-        // launch.
+        // The stored cookies are copied into the WebView store before the detail screen starts, so
+        // the detail activity sees the current session; moving this after startActivity would race
+        // the launch.
         persistCookieManager.syncCookies()
         // The extras TelvanorDetailActivity reads (TelvanorDetailExtractor).
         context.startActivity(

@@ -248,8 +248,8 @@ class TelvanorTopViewModel(
                 -> Unit
 
                 TelvanorCategoryId.WebSite -> {
-                    // Cookies are cleared each time the WebSite tab is selected, before its page
-                    // loads.
+                    // The stored cookies are copied into the WebView store each time the WebSite
+                    // tab is selected, before its page loads.
                     persistCookieManager.syncCookies()
                 }
 
