@@ -1295,11 +1295,11 @@ class AppComponent internal constructor(
     override val chikenSectionFactory: com.m3.app.android.feature.topcommon.section.ChikenSectionFactory get() = ChikenSectionFactoryImpl(this)
     override val braviRoSectionFactory: com.m3.app.android.feature.topcommon.section.BraviRoSectionFactory get() = TopCommonSectionFactory(this)
     override val customizeAreaSectionFactory: com.m3.app.android.feature.topcommon.section.CustomizeAreaSectionFactory get() = TopCommonSectionWithFlagsFactory(this)
-    override val fenvoZoSectionFactory: com.m3.app.android.feature.topcommon.section.FenvoZoTopSectionFactory get() = TopSectionFactory(this)
+    override val fenvoZoSectionFactory: com.m3.app.android.feature.topcommon.section.FenvoZoTopSectionFactory get() = FenvoZoSectionFactoryImpl(this)
     override val alraBexSectionFactory: com.m3.app.android.feature.alrabex.section.AlraBexSectionFactory get() = AlraBexSectionsFactory(this)
     override val enqueteSectionFactory: com.m3.app.android.feature.topcommon.section.EnqueteTopSectionFactory get() = TopSectionProvider(this)
-    override val lifestyleSectionFactory: com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory get() = TopSectionFactory2(this)
-    override val valreVexSectionFactory: com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory get() = TopSectionFactory3(this)
+    override val lifestyleSectionFactory: com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory get() = LifestyleSectionFactoryImpl(this)
+    override val valreVexSectionFactory: com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory get() = ValreVexSectionFactoryImpl(this)
     override val m2PlusSectionFactory: com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory get() = M2PlusSectionFactoryImpl(this)
     override val m3TvSectionFactory: com.m3.app.android.feature.topcommon.section.M3TvSectionFactory get() = M3TvSectionFactoryImpl(this)
     override val obrivioSectionFactory: com.m3.app.android.feature.topcommon.section.ObrivioSectionFactory get() = ObrivioSectionFactoryImpl(this)
@@ -1386,7 +1386,7 @@ class AppComponent internal constructor(
         get() = TopCommonSectionWithFlagsFactory(this)
 
     override val fenvoZoTopSectionFactory: com.m3.app.android.feature.topcommon.section.FenvoZoTopSectionFactory
-        get() = TopSectionFactory(this)
+        get() = FenvoZoSectionFactoryImpl(this)
 
     override val fullSectionsFactory: com.m3.app.android.feature.pharmacisttop.section.FullSectionsFactory
         get() = PharmacistTopSectionsFactory(this)
@@ -1395,10 +1395,10 @@ class AppComponent internal constructor(
         get() = TopSectionProvider(this)
 
     override val lifestyleSection: com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory
-        get() = TopSectionFactory2(this)
+        get() = LifestyleSectionFactoryImpl(this)
 
     override val valreVexSection: com.m3.app.android.feature.topcommon.section.ValreVexTopSectionFactory
-        get() = TopSectionFactory3(this)
+        get() = ValreVexSectionFactoryImpl(this)
 
     override val m2PlusSection: com.m3.app.android.feature.topcommon.section.M2PlusSectionFactory
         get() = M2PlusSectionFactoryImpl(this)

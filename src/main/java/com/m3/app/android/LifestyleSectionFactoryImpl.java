@@ -5,10 +5,10 @@ import com.m3.app.android.feature.topcommon.section.LifestyleTopSectionFactory;
 import com.m3.app.android.navigator.ArticleNavigator;
 import com.m3.app.shared.feature.eop.TopEopTracking;
 
-public final class TopSectionFactory2 implements LifestyleTopSectionFactory {
+public final class LifestyleSectionFactoryImpl implements LifestyleTopSectionFactory {
    public final AppComponent componentBuilder;
 
-   public TopSectionFactory2(AppComponent componentBuilder) {
+   public LifestyleSectionFactoryImpl(AppComponent componentBuilder) {
       this.componentBuilder = componentBuilder;
    }
 

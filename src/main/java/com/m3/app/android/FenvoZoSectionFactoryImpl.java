@@ -6,10 +6,10 @@ import com.m3.app.android.navigator.UrlNavigator;
 import com.m3.app.shared.feature.eop.FenvoZoTracker;
 import com.m3.app.shared.feature.eop.TopEopTracking;
 
-public final class TopSectionFactory implements FenvoZoTopSectionFactory {
+public final class FenvoZoSectionFactoryImpl implements FenvoZoTopSectionFactory {
    public final AppComponent componentBuilder;
 
-   public TopSectionFactory(AppComponent componentBuilder) {
+   public FenvoZoSectionFactoryImpl(AppComponent componentBuilder) {
       this.componentBuilder = componentBuilder;
    }
 

@@ -9,10 +9,10 @@ import com.m3.app.shared.feature.eop.TopEopTracking;
  * Builds the local medical cooperation top section from dependencies held by the app component,
  * with navigation left empty.
  */
-public final class TopSectionFactory3 implements ValreVexTopSectionFactory {
+public final class ValreVexSectionFactoryImpl implements ValreVexTopSectionFactory {
     public final AppComponent component;
 
-    public TopSectionFactory3(AppComponent builder) {
+    public ValreVexSectionFactoryImpl(AppComponent builder) {
         this.component = builder;
     }
 
