@@ -98,8 +98,7 @@ internal class PersistCookieManagerImpl(
 
         // Attributes after the first ";" are dropped, so only name=value pairs are sent.
         val headers = cookies.mapTo(mutableListOf()) {
-            val cookieValue = it.substringBefore(";")
-            cookieValue
+            it.substringBefore(";")
         }
         return Collections.singletonMap("Cookie", headers)
     }
@@ -119,8 +118,7 @@ internal class PersistCookieManagerImpl(
 
         // URIs OkHttp cannot parse are ignored rather than failing the response.
         val url = try {
-            val url = uri.toString().toHttpUrl()
-            url
+            uri.toString().toHttpUrl()
         } catch (_: IllegalArgumentException) {
             null
         } ?: return
@@ -130,15 +128,13 @@ internal class PersistCookieManagerImpl(
         }
         val newNames = newCookies.mapTo(mutableSetOf()) { it.name }
 
-        val cookies2 = cookies
-        val oldCookies = cookies2.mapNotNull {
+        val oldCookies = cookies.mapNotNull {
             Cookie.parse(url, it)
         }
 
         // A new cookie replaces any old one with the same name; other old cookies are kept.
         val unchangedOldCookies = oldCookies.filterNot {
-            val name = it.name
-            newNames.contains(name)
+            newNames.contains(it.name)
         }
 
         // Expired cookies, including ones a server expires to delete them, are dropped here.
@@ -147,8 +143,7 @@ internal class PersistCookieManagerImpl(
         }
 
         val cookieStrings = allCookies.map {
-            val stringWithoutDomain = it.toString()
-            stringWithoutDomain
+            it.toString()
         }
 
         // Cookies are saved only while loading or logged in, so responses arriving during or after

@@ -14,8 +14,7 @@ class BottomNavigationRepositoryImpl(
         val response = m3ComAppService.fetchCommonFooter()
         // Mapping to footer items happens inside the try, so a mapping error also becomes
         // Result.Failure rather than escaping the call.
-        val items = Result.Success(response.toBottomNavigationFooters())
-        items
+        Result.Success(response.toBottomNavigationFooters())
     } catch (c: CancellationException) {
         throw c
     } catch (e: Throwable) {
