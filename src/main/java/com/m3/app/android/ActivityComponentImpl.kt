@@ -64,7 +64,7 @@ import com.m3.app.android.navigator.ContentNavigator
 import com.m3.app.android.navigator.EntryUrlNavigator
 import com.m3.app.android.navigator.DorranexNavigator
 import com.m3.app.android.navigator.UrlNavigator
-import com.m3.app.android.navigator.WebLinkNavigator2
+import com.m3.app.android.navigator.IxnenixLinkNavigator
 import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.feature.telvanor.detail.TelvanorDetailActivity
 import com.m3.app.shared.feature.eop.EopSectionL
@@ -343,7 +343,7 @@ public class ActivityComponentImpl(
     // with 0 to 3, so swapping two of them still compiles but routes links to the wrong navigator.
     return AppDeepLinkHandler(WebUrlNavigator(), appComponent.chikenRepositoryProvider.get(),
         BraviRoNavigator(), appComponent.communityNavigator(), appComponent.appNavigator(),
-        ConferenceNavigator(), WebLinkNavigator2(), EntryUrlNavigator(), ArticleNavigator(0),
+        ConferenceNavigator(), IxnenixLinkNavigator(), EntryUrlNavigator(), ArticleNavigator(0),
         appComponent.navigatorRInstance(), ArticleNavigator(1), ContentNavigator(0),
         ArticleNavigator(2), DorranexNavigator(), appComponent.dorranexRepositoryProvider.get(),
         ContentNavigator(1), ContentNavigator(2), appComponent.createValvaRoNavigator(),

@@ -224,7 +224,7 @@ class FragmentInjector(
     override fun inject(fragment: IxnenixTopFragment) {
         fragment.commonNavigator = appComponent.appNavigator()
         // The fragment opens a topic's link in the in-app web screen (IxnenixNavigator opens a list item).
-        fragment.ixnenixNavigator = WebLinkNavigator2()
+        fragment.ixnenixNavigator = IxnenixLinkNavigator()
     }
 
     override fun inject(licensesFragment: LicensesFragment) {

@@ -42,7 +42,7 @@ import com.m3.app.android.navigator.EntryUrlNavigator
 import com.m3.app.android.navigator.LoungeNavigator
 import com.m3.app.android.navigator.DorranexNavigator
 import com.m3.app.android.navigator.ValvaRoNavigatorImpl
-import com.m3.app.android.navigator.WebLinkNavigator2
+import com.m3.app.android.navigator.IxnenixLinkNavigator
 import com.m3.app.android.navigator.WebUrlNavigator
 import com.m3.app.android.navigator.TelvanorDetailNavigator
 import com.m3.app.shared.feature.eop.ChikenTracker
@@ -56,7 +56,7 @@ internal class AppDeepLinkHandler(
     private val communityNavigator: CommunityNavigator,
     private val commonNavigator: DeepLinkNavigatorImpl,
     private val conferenceNavigator: ConferenceNavigator,
-    private val ixnenixNavigator: WebLinkNavigator2,
+    private val ixnenixNavigator: IxnenixLinkNavigator,
     private val enqueteNavigator: EntryUrlNavigator,
     private val lifestyleNavigator: ArticleNavigator,
     private val loungeNavigator: LoungeNavigator,

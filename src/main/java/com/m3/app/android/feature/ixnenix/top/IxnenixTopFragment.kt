@@ -19,7 +19,7 @@ import com.m3.app.android.feature.ixnenix.databinding.IxnenixFragmentTopBinding
 import com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel.State.ListItem
 import com.m3.app.android.feature.ixnenix.top.IxnenixTopViewModel.UiEvent
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
-import com.m3.app.android.navigator.WebLinkNavigator2
+import com.m3.app.android.navigator.IxnenixLinkNavigator
 import com.m3.app.android.util.VisibleItemTracker
 import com.m3.app.shared.domain.eop.EopAction
 import com.m3.app.shared.domain.eop.EopService
@@ -56,7 +56,7 @@ class IxnenixTopFragment : HiltIxnenixTopFragment() {
     lateinit var commonNavigator: DeepLinkNavigatorImpl
 
     @Inject
-    lateinit var ixnenixNavigator: WebLinkNavigator2
+    lateinit var ixnenixNavigator: IxnenixLinkNavigator
 
     override fun onResume() {
         super.onResume()

@@ -5,7 +5,7 @@ import android.net.Uri
 
 import com.m3.app.android.feature.common.view.web.WebActivity
 
-class WebLinkNavigator2 {
+class IxnenixLinkNavigator {
     /**
      * Opens the link in the in-app WebActivity.
      */
