@@ -31,13 +31,13 @@ class CommunityNewsArticle(
     override fun hashCode(): Int {
         // Covers the same six fields as equals; adding a field needs matching changes in equals,
         // hashCode and toString.
-        var result1 = id
-        result1 = 31 * result1 + title.hashCode()
-        result1 = 31 * result1 + publisher.hashCode()
-        result1 = 31 * result1 + body.hashCode()
-        result1 = 31 * result1 + publishedAt.hashCode()
-        result1 = 31 * result1 + permissions.hashCode()
-        return result1
+        var result = id
+        result = 31 * result + title.hashCode()
+        result = 31 * result + publisher.hashCode()
+        result = 31 * result + body.hashCode()
+        result = 31 * result + publishedAt.hashCode()
+        result = 31 * result + permissions.hashCode()
+        return result
     }
 
     override fun toString(): String {

@@ -12,11 +12,11 @@ fun TelvanorTopButton(
 ) {
     // Remembered on both onClick and item so the Button gets a stable lambda that still picks up a
     // changed dialog state.
-    val onClick1 = remember(onClick, item) {
+    val onItemClick = remember(onClick, item) {
         { onClick(item) }
     }
     Button(
-        onClick = onClick1,
+        onClick = onItemClick,
         content = TelvaNorTopComposables.TextButtonLabelLambda,
     )
 }
