@@ -15,6 +15,7 @@ import app.article.view.TitledSection
 import com.m3.app.android.domain.customizearea.InHouseBanner
 import lazyitems.LazyItemContent
 import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 
 /**
  * Shows one in-house banner under a fixed resource title; index distinguishes banners in the
@@ -31,7 +32,7 @@ class CustomizeAreaDetailItem(
   override fun LazyItemScope.Content() {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
       TitledSection(
-        title = stringResource(2131887249),
+        title = stringResource(R.string.telvanor_top_recommended_conference_title),
         modifier = Modifier.padding(top = 16.dp, bottom = 4.dp),
       )
       Spacer(modifier = Modifier.height(4.dp))

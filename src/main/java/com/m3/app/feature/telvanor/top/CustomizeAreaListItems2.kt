@@ -16,6 +16,7 @@ import app.ui.ColoredDivider
 import com.m3.app.android.domain.customizearea.CustomizeArea
 import lazyitems.LazyItemContent
 import com.m3.app.android.feature.common.compose.modifier.onAppear
+import com.m3.app.android.R
 
 /**
  * One lazy-list item that draws every area card in a single column, so the whole list scrolls as
@@ -32,7 +33,7 @@ class CustomizeAreaListItems2(
     override fun LazyItemScope.Content() {
         Column(modifier = Modifier) {
             TitledSection(
-                stringResource(2131887231),
+                stringResource(R.string.telvanor_top_campaign_title),
                 Modifier.padding(top = 16.dp, bottom = 4.dp)
             )
             Spacer(Modifier.height(4.dp))

@@ -100,7 +100,7 @@ internal fun ItemRow(
                         // The label and number align by baseline so their differing text styles
                         // sit on one line.
                         Text(
-                            text = stringResource(2131887227),
+                            text = stringResource(R.string.telvanor_top_action_point),
                             modifier = Modifier.alignByBaseline(),
                             color = AppTheme.colors.accent,
                             overflow = TextOverflow.Ellipsis,

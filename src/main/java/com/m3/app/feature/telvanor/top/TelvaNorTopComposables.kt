@@ -12,6 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.article.view.IconMessage
+import com.m3.app.android.R
 
 /**
  * Holder for reusable composable lambdas, so each slot gets one stable instance instead of a new
@@ -23,19 +24,19 @@ object TelvaNorTopComposables {
      * the other.
      */
     val TextButtonLabelLambda: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131886605))
+        Text(stringResource(R.string.common_ok))
     }
     val TextButtonLabelAltLambda: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131886520))
+        Text(stringResource(R.string.download_prompt_cancel))
     }
     val TextLabelLambda: @Composable () -> Unit = {
-        Text(stringResource(2131887234))
+        Text(stringResource(R.string.telvanor_top_entry_dialog_title))
     }
     val TextButtonLabelBLambda: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131886605))
+        Text(stringResource(R.string.common_ok))
     }
     val IconGlyphLambda: @Composable () -> Unit = {
-        Icon(painterResource(2131165431), contentDescription = null)
+        Icon(painterResource(R.drawable.ic_telvanor_top_empty), contentDescription = null)
     }
     /**
      * Uses IconGlyphCLambda, declared below; it is read when this lambda runs, not when the object
@@ -44,7 +45,7 @@ object TelvaNorTopComposables {
     val ItemWithIconLambda: @Composable LazyItemScope.() -> Unit = {
         IconMessage(
             IconGlyphCLambda,
-            stringResource(2131887232),
+            stringResource(R.string.telvanor_top_empty_list),
             Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 40.dp)
         )
     }
@@ -55,17 +56,17 @@ object TelvaNorTopComposables {
     val ItemWithIconBLambda: @Composable LazyItemScope.() -> Unit = {
         IconMessage(
             IconGlyphLambda,
-            stringResource(2131887232),
+            stringResource(R.string.telvanor_top_empty_list),
             Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 40.dp)
         )
     }
     val IconGlyphBLambda: @Composable () -> Unit = {
-        Icon(painterResource(2131165431), contentDescription = null)
+        Icon(painterResource(R.drawable.ic_telvanor_top_empty), contentDescription = null)
     }
     val ItemWithIconCLambda: @Composable LazyItemScope.() -> Unit = {
         IconMessage(
             IconGlyphBLambda,
-            stringResource(2131887232),
+            stringResource(R.string.telvanor_top_empty_list),
             Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 40.dp)
         )
     }
@@ -74,6 +75,6 @@ object TelvaNorTopComposables {
      * with no content description.
      */
     val IconGlyphCLambda: @Composable () -> Unit = {
-        Icon(painterResource(2131165431), contentDescription = null)
+        Icon(painterResource(R.drawable.ic_telvanor_top_empty), contentDescription = null)
     }
 }
