@@ -213,8 +213,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
       baseActivity.injected = true;
       PostTopicNavigator navigator = (PostTopicNavigator) baseActivity.generatedComponent();
       PostTopicActivity activity = (PostTopicActivity) baseActivity;
-      // The cast repeats the type already held by the local variable and has no further effect.
-      navigator.onPostTopicSelected((PostTopicActivity) activity);
+      navigator.onPostTopicSelected(activity);
     }
   }
 

@@ -61,7 +61,7 @@ public final class M3ApiException extends RuntimeException {
         ValueFunctions bodyFunction = ValueFunctions.RESPONSE_BODY;
         FluentIterable bodies = FluentIterable.from(Iterables.transform(responses.toList(), bodyFunction));
         Objects.requireNonNull(bodies);
-        return (Optional<String>) (Optional) bodies.first();
+        return (Optional<String>) bodies.first();
     }
 
     /**
@@ -118,7 +118,7 @@ public final class M3ApiException extends RuntimeException {
     @Override
     public String getMessage() {
         // When no body could be read, the message may be null rather than the body text.
-        return (String) responseBody
+        return responseBody
                 .transform(StringFunctions.MESSAGE)
                 .orNull();
     }
