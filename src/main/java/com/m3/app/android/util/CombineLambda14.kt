@@ -18,19 +18,19 @@ internal class CombineLambda14<
   S7
 ) -> T {
   /**
-   * Flattens in order S1 to S7: the first triple, then the second triple, then p3 last, unwrapped.
+   * Flattens in order S1 to S7: the first triple, then the second triple, then seventh last, unwrapped.
    */
   override suspend operator fun invoke(
-    p1: Triple<S1, S2, S3>,
-    p2: Triple<S4, S5, S6>,
-    p3: S7,
+    firstTriple: Triple<S1, S2, S3>,
+    secondTriple: Triple<S4, S5, S6>,
+    seventh: S7,
   ): T = transform(
-    p1.first,
-    p1.second,
-    p1.third,
-    p2.first,
-    p2.second,
-    p2.third,
-    p3,
+    firstTriple.first,
+    firstTriple.second,
+    firstTriple.third,
+    secondTriple.first,
+    secondTriple.second,
+    secondTriple.third,
+    seventh,
   )
 }

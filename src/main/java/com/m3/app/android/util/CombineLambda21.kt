@@ -20,21 +20,21 @@ internal class CombineLambda21<
   S8
 ) -> T {
   /**
-   * Flattens in order S1 to S8: both triples, then p3 and p4 as the last two values, unwrapped.
+   * Flattens in order S1 to S8: both triples, then seventh and eighth last, unwrapped.
    */
   override suspend operator fun invoke(
-    p1: Triple<S1, S2, S3>,
-    p2: Triple<S4, S5, S6>,
-    p3: S7,
-    p4: S8,
+    firstTriple: Triple<S1, S2, S3>,
+    secondTriple: Triple<S4, S5, S6>,
+    seventh: S7,
+    eighth: S8,
   ): T = transform(
-    p1.first,
-    p1.second,
-    p1.third,
-    p2.first,
-    p2.second,
-    p2.third,
-    p3,
-    p4,
+    firstTriple.first,
+    firstTriple.second,
+    firstTriple.third,
+    secondTriple.first,
+    secondTriple.second,
+    secondTriple.third,
+    seventh,
+    eighth,
   )
 }

@@ -24,18 +24,18 @@ internal class CombineLambda31<
    * concatenation.
    */
   override suspend operator fun invoke(
-    p1: Triple<S1, S2, S3>,
-    p2: Triple<S4, S5, S6>,
-    p3: Triple<S7, S8, S9>,
+    firstTriple: Triple<S1, S2, S3>,
+    secondTriple: Triple<S4, S5, S6>,
+    thirdTriple: Triple<S7, S8, S9>,
   ): T = transform(
-    p1.first,
-    p1.second,
-    p1.third,
-    p2.first,
-    p2.second,
-    p2.third,
-    p3.first,
-    p3.second,
-    p3.third,
+    firstTriple.first,
+    firstTriple.second,
+    firstTriple.third,
+    secondTriple.first,
+    secondTriple.second,
+    secondTriple.third,
+    thirdTriple.first,
+    thirdTriple.second,
+    thirdTriple.third,
   )
 }

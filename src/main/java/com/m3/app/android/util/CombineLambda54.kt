@@ -27,21 +27,21 @@ internal class CombineLambda54<
    * values, not the containers.
    */
   override suspend operator fun invoke(
-    p1: Triple<S1, S2, S3>,
-    p2: Triple<S4, S5, S6>,
-    p3: Triple<S7, S8, S9>,
-    p4: Pair<S10, S11>,
+    firstTriple: Triple<S1, S2, S3>,
+    secondTriple: Triple<S4, S5, S6>,
+    thirdTriple: Triple<S7, S8, S9>,
+    lastPair: Pair<S10, S11>,
   ): T = transform(
-    p1.first,
-    p1.second,
-    p1.third,
-    p2.first,
-    p2.second,
-    p2.third,
-    p3.first,
-    p3.second,
-    p3.third,
-    p4.first,
-    p4.second,
+    firstTriple.first,
+    firstTriple.second,
+    firstTriple.third,
+    secondTriple.first,
+    secondTriple.second,
+    secondTriple.third,
+    thirdTriple.first,
+    thirdTriple.second,
+    thirdTriple.third,
+    lastPair.first,
+    lastPair.second,
   )
 }

@@ -19,14 +19,14 @@ internal class CombineLambda7<
    * Passes the first triple's values as S1 to S3, then the second triple's values as S4 to S6.
    */
   override suspend operator fun invoke(
-    p1: Triple<S1, S2, S3>,
-    p2: Triple<S4, S5, S6>,
+    firstTriple: Triple<S1, S2, S3>,
+    secondTriple: Triple<S4, S5, S6>,
   ): T = transform(
-    p1.first,
-    p1.second,
-    p1.third,
-    p2.first,
-    p2.second,
-    p2.third,
+    firstTriple.first,
+    firstTriple.second,
+    firstTriple.third,
+    secondTriple.first,
+    secondTriple.second,
+    secondTriple.third,
   )
 }

@@ -5,6 +5,6 @@ package com.m3.app.android.util
  */
 internal object CombineToPair53 :
   suspend (Any?, Any?) -> Any? {
-  override suspend fun invoke(p1: Any?, p2: Any?): Any? =
-    Pair(p1, p2)
+  override suspend fun invoke(first: Any?, second: Any?): Any? =
+    Pair(first, second)
 }

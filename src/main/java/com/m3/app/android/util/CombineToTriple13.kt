@@ -5,6 +5,6 @@ package com.m3.app.android.util
  */
 internal object CombineToTriple13 :
   suspend (Any?, Any?, Any?) -> Any? {
-  override suspend fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? =
-    Triple(p1, p2, p3)
+  override suspend fun invoke(first: Any?, second: Any?, third: Any?): Any? =
+    Triple(first, second, third)
 }

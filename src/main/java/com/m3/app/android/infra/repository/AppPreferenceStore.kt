@@ -72,7 +72,7 @@ internal class AppPreferenceStore(
                     service to pos
                 }.sortedWith(
                     compareBy<Pair<M3Service, Int>> { it.second }
-                        .thenComparing { p0, p1 -> p0.first.serviceId.compareTo(p1.first.serviceId) },
+                        .thenComparing { left, right -> left.first.serviceId.compareTo(right.first.serviceId) },
                 )
                     .map { it.first.serviceId }
             if (pref.contains("systemCode")) {
