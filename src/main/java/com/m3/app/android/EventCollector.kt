@@ -14,10 +14,10 @@ internal class EventCollector(
     override suspend fun emit(value: ConsumableEvent<MainUiState>) {
         when (val event = value.content) {
             MainUiState.LoadingState -> {
-                activity.navController.navigate(R.id.loadingFragment, null, navOptions(NavOptionsFirst))
+                activity.navController.navigate(R.id.loadingFragment, null, navOptions(LoadingNavOptions))
             }
             is MainUiState.ForceUpdateState -> {
-                activity.navController.navigate(R.id.loadingFragment, null, navOptions(NavOptionsSecond))
+                activity.navController.navigate(R.id.loadingFragment, null, navOptions(ForceUpdateNavOptions))
                 // イベント配信を受けて、アラートを表示する
                 val appUpdateNotice = event.appUpdateNotice
                 AlertDialog.Builder(activity).run {
@@ -41,7 +41,7 @@ internal class EventCollector(
                 }
             }
             MainUiState.IdleState -> {
-                activity.navController.navigate(R.id.home, null, navOptions(NavOptionsThird))
+                activity.navController.navigate(R.id.home, null, navOptions(HomeNavOptions))
             }
             is MainUiState.ContentState -> {
                 val action = IdleFragmentDirections.actionContentFragmentState(event.isContentsInfoHidden)

@@ -5,8 +5,8 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Clears the whole back stack so home becomes the only destination.
  */
-object NavOptionsThird : (NavOptionsBuilder) -> Unit {
+object HomeNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.popUpTo(R.id.nav_graph, PopUpToInclusiveThird)
+        builder.popUpTo(R.id.nav_graph, HomePopUpToInclusive)
     }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Pop-up option that also removes the target destination itself.
  */
-object PopUpToInclusiveSecond : (PopUpToBuilder) -> Unit {
+object LoadingPopUpToInclusive : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         builder.inclusive = true
     }

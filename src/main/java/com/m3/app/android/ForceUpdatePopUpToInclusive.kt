@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Pop-up option that also removes the target destination itself.
  */
-object PopUpToInclusiveFirst : (PopUpToBuilder) -> Unit {
+object ForceUpdatePopUpToInclusive : (PopUpToBuilder) -> Unit {
     override fun invoke(builder: PopUpToBuilder) {
         builder.inclusive = true
     }

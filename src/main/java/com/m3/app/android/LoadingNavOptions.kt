@@ -5,8 +5,8 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Clears the whole back stack, graph included, before showing the loading screen.
  */
-object NavOptionsFirst : (NavOptionsBuilder) -> Unit {
+object LoadingNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.popUpTo(R.id.nav_graph, PopUpToInclusiveFirst)
+        builder.popUpTo(R.id.nav_graph, LoadingPopUpToInclusive)
     }
 }

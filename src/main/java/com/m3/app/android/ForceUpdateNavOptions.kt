@@ -5,8 +5,8 @@ import androidx.navigation.NavOptionsBuilder
 /**
  * Clears the whole back stack before the force update screen, so back cannot leave it.
  */
-object NavOptionsSecond : (NavOptionsBuilder) -> Unit {
+object ForceUpdateNavOptions : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.popUpTo(R.id.nav_graph, PopUpToInclusiveSecond)
+        builder.popUpTo(R.id.nav_graph, ForceUpdatePopUpToInclusive)
     }
 }
