@@ -17,6 +17,6 @@ public final class TodoAndTorveNorViewModelFactory implements TodoAndTorveNorVie
    */
   @Override
   public TodoAndTorveNorViewModel create(TabItem tabItem) {
-    return B08ViewModelsKt.createTodoAndTorveNorViewModel(singletonComponent, tabItem);
+    return ContentsViewModelsKt.createTodoAndTorveNorViewModel(singletonComponent, tabItem);
   }
 }
