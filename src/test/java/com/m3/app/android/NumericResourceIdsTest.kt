@@ -183,7 +183,7 @@ class NumericResourceIdsTest {
         2131887094 to "string/quiz_questions_answer_button", // QuestionComposables
         2131887106 to "string/quiz_explanation_title", // ExplanationTextComposable
         2131887227 to "string/telvanor_top_action_point", // ItemRow
-        2131887231 to "string/telvanor_top_campaign_title", // CustomizeAreaListItems2
+        2131887231 to "string/telvanor_top_campaign_title", // CampaignListItems
         2131887232 to "string/telvanor_top_empty_list", // TelvaNorTopComposables
         2131887234 to "string/telvanor_top_entry_dialog_title", // TelvaNorTopComposables
         2131887249 to "string/telvanor_top_recommended_conference_title", // CustomizeAreaDetailItem

@@ -100,7 +100,7 @@ class TelvanorTopLazyContent(
                             contentType = CampaignSection.contentType,
                         ) {
                             with(
-                                CustomizeAreaListItems2(
+                                CampaignListItems(
                                     items = campaigns,
                                     selectedIndex = selectedPosition,
                                     onItemSelect = onAppearCustomizeArea,

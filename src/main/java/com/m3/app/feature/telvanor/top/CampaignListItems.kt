@@ -22,7 +22,7 @@ import com.m3.app.android.R
  * One lazy-list item that draws every area card in a single column, so the whole list scrolls as
  * one item. An empty items list still shows the title and both spacers.
  */
-class CustomizeAreaListItems2(
+class CampaignListItems(
     private val items: List<CustomizeArea>,
     private val selectedIndex: Int,
     private val onItemSelect: (CustomizeArea) -> Unit,
