@@ -36,7 +36,7 @@ class TelvanorTopFragment : BaseFragment() {
                 ComposeHost {
                     // The fragment and binding are handed down so the content can reach the
                     // fragment's navigators and the inflated views.
-                    TelvanorTopContent4(this@TelvanorTopFragment, binding)
+                    TelvanorTopThemedContent(this@TelvanorTopFragment, binding)
                 }
             }
         }.root

@@ -140,7 +140,7 @@ fun TelvanorTopScreenContent(
 ) {
     Surface {
         // The surface supplies the background and content color for everything in the screen.
-        TelvanorTopContent2(
+        TelvanorTopCategoryContent(
             uiState = uiState,
             onClickCategoryControllerItem = onClickCategoryControllerItem,
             onPullToRefresh = onPullToRefresh,

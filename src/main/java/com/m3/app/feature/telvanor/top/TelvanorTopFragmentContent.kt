@@ -18,7 +18,7 @@ import com.m3.app.android.feature.common.ext.showErrorSnackbar
  * one.
  */
 @Composable
-fun TelvanorTopContent3(
+fun TelvanorTopFragmentContent(
     fragment: TelvanorTopFragment,
     callbacks: ComposeCoordinatorBinding,
 ) {

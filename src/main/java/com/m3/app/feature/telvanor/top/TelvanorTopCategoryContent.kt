@@ -15,7 +15,7 @@ import com.m3.app.android.domain.telvanor.model.TelvanorListItem
  * dialogs driven by optional state.
  */
 @Composable
-fun TelvanorTopContent2(
+fun TelvanorTopCategoryContent(
     uiState: TelvanorTopUiState,
     onClickCategoryControllerItem: (TelvanorCategoryId) -> Unit,
     onPullToRefresh: () -> Unit,
