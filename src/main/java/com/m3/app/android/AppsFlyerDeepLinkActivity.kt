@@ -16,8 +16,6 @@ class AppsFlyerDeepLinkActivity : InjectableActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appsFlyerClient = appsFlyerClient
-        val intent = intent
 
         "[AppsFlyerSDK] performOnDeepLinking".let(AppLog.broadcaster::log)
         appsFlyerClient.appsFlyerLib.performOnDeepLinking(intent, this)

@@ -15,8 +15,7 @@ public final class FenvoZoSectionFactoryImpl implements FenvoZoTopSectionFactory
 
    @Override
    public final FenvoZoTopSection create(TopEopTracking tracking) {
-      AppComponent builder = this.componentBuilder;
-      AppComponent component = builder;
+      AppComponent component = this.componentBuilder;
       return new FenvoZoTopSection(tracking, new FenvoZoTracker(component.getEopRepositoryProvider().get()), component.getFenvoZoStoreProvider().get(), component.getFenvoZoActionCreatorProvider().get(), new UrlNavigator(), component.createContentsActionCreator());
    }
 }

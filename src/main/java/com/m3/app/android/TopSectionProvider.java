@@ -14,8 +14,7 @@ public final class TopSectionProvider implements EnqueteTopSectionFactory {
 
    @Override
    public final EnqueteTopSection create(TopEopTracking tracking) {
-      AppComponent builder = this.componentBuilder;
-      AppComponent component = builder;
+      AppComponent component = this.componentBuilder;
       return new EnqueteTopSection(tracking, component.getEnqueteStoreProvider().get(), new EntryUrlNavigator(), component.getBrowsingHistoryActionCreatorProvider().get(), component.createContentsActionCreator());
    }
 }

@@ -33,9 +33,8 @@ class IntListPreference(
     }
 
         set(value) {
-        val intList = value
         val jsonArray = JSONArray()
-        for (i in intList) {
+        for (i in value) {
             jsonArray.put(i)
         }
 
