@@ -37,9 +37,9 @@ override fun onDeepLinking(result: DeepLinkResult) {
 
                         return
                     }
-                    // The link is dispatched at once only while auth is still Loading. In any
+                    // The link is dispatched at once only while auth is LoggedIn. In any
                     // other auth state it is kept in pendingDeepLink instead.
-                    if (application.authStore.state.value == AuthState.Loading) {
+                    if (application.authStore.state.value == AuthState.LoggedIn) {
                         AppLog.logVerbose("[AppsFlyerSDK] dispatchUri: $deepLinkUrl")
 
                         val deepLinkActionCreator = application.deepLinkActionCreator

@@ -13,7 +13,7 @@ internal class AppsFlyerAuthCollector<T>(
      */
     override suspend fun emit(value: T) =
         when (value as AuthState) {
-            AuthState.Loading -> {
+            AuthState.LoggedIn -> {
                 // A missing stored user id means the SDK has not been started yet, so setting the
                 // id and starting happen only once.
                 if (application.appsFlyerClient.appsFlyerProperties.getString("AppUserId") == null) {
@@ -34,7 +34,7 @@ internal class AppsFlyerAuthCollector<T>(
                         application.pendingDeepLink = null
                     }
                 }
-                // Logged each time the state becomes Loading, whether or not the SDK was just
+                // Logged each time the state becomes LoggedIn, whether or not the SDK was just
                 // started.
                 application.appsFlyerClient.appsFlyerLib.logEvent(
                     application.appsFlyerClient.context,
@@ -49,7 +49,7 @@ internal class AppsFlyerAuthCollector<T>(
                 application.appsFlyerClient.appsFlyerLib.setCustomerUserId(null)
             }
 
-            AuthState.LoggedIn,
+            AuthState.LoggingIn,
             AuthState.LoggingOut,
             AuthState.Idle,
             -> {

@@ -14,7 +14,7 @@ internal class AuthStateCollector<T>(
      */
     override suspend fun emit(value: T) =
         when (value as AuthState) {
-            AuthState.Loading -> {
+            AuthState.LoggedIn -> {
                 // Publishes the config to the holder first and then passes the same instance to
                 // the analytics logger.
                 AppConfig(
@@ -30,7 +30,7 @@ internal class AuthStateCollector<T>(
                 application.analyticsLogger.setUserId(null)
             }
 
-            AuthState.LoggedIn,
+            AuthState.LoggingIn,
             AuthState.LoggingOut,
             AuthState.Idle,
             -> {

@@ -19,7 +19,7 @@ open class M3ComKeyOwnerService : KeyOwnerService() {
      */
     private fun signedInCredentialHandler(application: M3ComApplication) = object : KeyOwnerService.CredentialHandler() {
         override fun fetchId(): String? = (application.generatedComponent() as AppComponent).authActionCreatorProvider.get().lastLoginId
-            .takeIf { application.authStore.state.value == AuthState.Loading }
+            .takeIf { application.authStore.state.value == AuthState.LoggedIn }
 
         override fun fetchPassword(): String? = null
     }

@@ -109,8 +109,8 @@ class MainViewModel internal constructor(
             announcementActionCreator.loadAnnouncement()
             authStore.state.collect { authState ->
                 when (authState) {
-                    AuthState.Loading -> {
-                        // Pages is emitted only from None or Loading, so a repeated Loading state
+                    AuthState.LoggedIn -> {
+                        // Pages is emitted only from None or Loading, so a repeated LoggedIn state
                         // does not replace an existing ForceUpdate or Pages screen.
                         if (_uiState.value.content in listOf(MainUiState.IdleState, MainUiState.LoadingState)) {
                             _uiState.emit(
@@ -148,7 +148,7 @@ class MainViewModel internal constructor(
                         }
                     }
 
-                    AuthState.LoggedIn -> {}
+                    AuthState.LoggingIn -> {}
 
                     AuthState.Idle -> {}
 

@@ -45,7 +45,7 @@ class M3ComKeyOwnerServiceTest {
 
     private fun request(version: Int): Int {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        app.authStore.state.value = AuthState.Loading
+        app.authStore.state.value = AuthState.LoggedIn
         val intent = Intent("com.m3.android.common.keychain.ACTION_KEY_CHAIN")
         val found = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo
         assertEquals(ComponentName(app, M3ComKeyOwnerService::class.java), ComponentName(found.packageName, found.name))
@@ -76,7 +76,7 @@ class M3ComKeyOwnerServiceTest {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         runBlocking { (app.generatedComponent() as AppComponent).authActionCreatorProvider.get().login(ACCOUNT_ID, "m3-example-password") }
         val end = System.currentTimeMillis() + 15_000
-        while (app.authStore.state.value != AuthState.Loading) {
+        while (app.authStore.state.value != AuthState.LoggedIn) {
             check(System.currentTimeMillis() < end) { "not signed in: ${app.authStore.state.value}" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -34,10 +34,10 @@ internal class LoginViewModel(
     val password: MutableLiveData<String>
 
     /**
-     * Starts as false until the store flow emits; only AuthState.Loading maps to true.
+     * Starts as false until the store flow emits; only AuthState.LoggedIn maps to true.
      */
     val isLoading: StateFlow<Boolean> = authStore.state.map {
-        it == AuthState.Loading
+        it == AuthState.LoggedIn
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
     val isLoginEnabled: LiveData<Boolean>
     private val navigationChannel = MutableSharedFlow<Event<LoginDestination>>()

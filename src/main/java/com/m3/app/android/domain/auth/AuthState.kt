@@ -6,11 +6,11 @@ package com.m3.app.android.domain.auth
 sealed class AuthState {
     object Idle : AuthState()
 
-    object Loading : AuthState()
+    object LoggedIn : AuthState()
 
     data class LoggedOut(val previousLoginId: String? = null) : AuthState()
 
-    object LoggedIn : AuthState()
+    object LoggingIn : AuthState()
 
     object LoggingOut : AuthState()
 }

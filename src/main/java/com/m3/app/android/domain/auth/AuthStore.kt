@@ -50,13 +50,13 @@ class AuthStore(dispatcher: Dispatcher) {
     private suspend fun resolveLoginAction(action: AuthEvent.LoginEvent) {
         when (action) {
             is AuthEvent.LoginEvent.LoginIdle -> {
-                state.value = AuthState.LoggedIn
+                state.value = AuthState.LoggingIn
             }
 
             is AuthEvent.LoginEvent.Changed -> {
                 when (val result = action.payload) {
                     is LoginResult.Success -> {
-                        state.value = AuthState.Loading
+                        state.value = AuthState.LoggedIn
                     }
 
                     is LoginResult.Failure -> {
@@ -106,7 +106,7 @@ class AuthStore(dispatcher: Dispatcher) {
             }
 
             is AuthEvent.LogoutEvent.Error -> {
-                state.value = AuthState.Loading
+                state.value = AuthState.LoggedIn
                 events.emit(action.error)
             }
         }

@@ -43,10 +43,10 @@ class LoginViewModel(
     val toastsFlow = toasts.asStateFlow()
 
     init {
-        // The loading indicator stays visible while the state is logged in, keeping the form
-        // blocked after success until the screen is left.
+        // The loading indicator stays visible while the state is logging in, keeping the form
+        // blocked until the login result arrives.
         authStore.state.onEach { s ->
-            uiState.update { it.copy(isLoadingVisible = s is AuthState.LoggedIn) }
+            uiState.update { it.copy(isLoadingVisible = s is AuthState.LoggingIn) }
         }.launchIn(viewModelScope)
 
         // Each auth event replaces the stored exception, so only the latest error is shown.

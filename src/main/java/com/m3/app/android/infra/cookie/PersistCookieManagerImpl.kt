@@ -151,15 +151,15 @@ internal class PersistCookieManagerImpl(
             stringWithoutDomain
         }
 
-        // Cookies are saved only while loading or logged in, so responses arriving during or after
+        // Cookies are saved only while logging in or logged in, so responses arriving during or after
         // logout cannot restore a session.
         when (authStore.state.value) {
             is AuthState.Idle, is AuthState.LoggedOut, AuthState.LoggingOut -> {
                 // no-op
             }
 
-            AuthState.Loading,
-            AuthState.LoggedIn -> {
+            AuthState.LoggedIn,
+            AuthState.LoggingIn -> {
                 this.cookies = cookieStrings
             }
         }

@@ -42,9 +42,9 @@ class AuthStoreTest {
             FakeAuthRepository(loggedIn = true, loginResult = Result.Success(LoginResult.Success)),
         )
         // A saved session takes the store from Idle to the authenticated state.
-        store.await({ it == AuthState.Loading }) {}
+        store.await({ it == AuthState.LoggedIn }) {}
 
-        store.await({ it == AuthState.Loading }) { creator.login("doctor01", "secret") }
+        store.await({ it == AuthState.LoggedIn }) { creator.login("doctor01", "secret") }
         store.await({ it is AuthState.LoggedOut }) { creator.logout() }
         assertEquals(AuthState.LoggedOut(previousLoginId = "doctor01"), store.state.value)
     }
@@ -80,7 +80,7 @@ class AuthStoreTest {
                 creator.logout()
                 // A failed logout leaves the session authenticated and reports LogoutFailed.
                 assert(event.await() is AppException.Api.Auth.LogoutFailed)
-                store.state.first { it == AuthState.Loading }
+                store.state.first { it == AuthState.LoggedIn }
             }
         }
     }

@@ -106,7 +106,7 @@ class M3ComMessagingServiceTest {
 
         val controller = Robolectric.buildActivity(MainActivity::class.java, tap).setup()
         try {
-            app.authStore.state.value = AuthState.Loading
+            app.authStore.state.value = AuthState.LoggedIn
             val deepLinks = (app.generatedComponent() as AppComponent).deepLinkStoreProvider.get().events
             waitFor { deepLinks.replayCache.any { it.peekContent().appDeepLink == DeepLinkDestination.WebView(Uri.parse(link)) } }
         } finally {
@@ -117,7 +117,7 @@ class M3ComMessagingServiceTest {
     @Test
     fun theSessionCookieFollowsTheApiBaseUrlsHost() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
-        app.authStore.state.value = AuthState.Loading
+        app.authStore.state.value = AuthState.LoggedIn
         val cookies = app.persistCookieManager
         cookies.put(URI("http://elsewhere.example/login"), mapOf("Set-Cookie" to listOf("sid=other; Path=/")))
         assertEquals("", cookies.getCookieHeader())

@@ -33,7 +33,7 @@ class PersistCookieManagerImplTest {
 
     @Test
     fun cookiesSetWhileLoggedInArePersistedAndRestoredByANewManager() {
-        authStore.state.value = AuthState.LoggedIn
+        authStore.state.value = AuthState.LoggingIn
         val manager = newManager()
         manager.put(uri, mapOf("Set-Cookie" to listOf("sid=abc; Path=/", "lang=ja; Path=/")))
 
@@ -48,7 +48,7 @@ class PersistCookieManagerImplTest {
 
     @Test
     fun cookiesArrivingWhileLoggedOutAreNotSaved() {
-        authStore.state.value = AuthState.LoggedIn
+        authStore.state.value = AuthState.LoggingIn
         newManager().put(uri, mapOf("Set-Cookie" to listOf("sid=abc; Path=/")))
 
         authStore.state.value = AuthState.LoggedOut()
