@@ -40,11 +40,11 @@ internal suspend fun ServiceStore.handleServiceAction(action: ServiceAction) {
             // Shortcuts are limited to the services currently available; with no value this is
             // empty, so the selection becomes empty.
             val availableServices = serviceState.value.valueOrNull ?: emptyList()
-            val sorted1 = allServices.filter { availableServices.contains(it) }
+            val availableInOrder = allServices.filter { availableServices.contains(it) }
             val userDefined = action.services.filter { availableServices.contains(it) }
             // Example: full [A,B,C,D], available [A,B,C], user [C,A] gives default [B] and
             // user-defined [C,A], so the result is [B,C,A].
-            val newDefault = sorted1.filter { !userDefined.contains(it) }
+            val newDefault = availableInOrder.filter { !userDefined.contains(it) }
             val newUserDefined = userDefined.filter { !newDefault.contains(it) }
             mutableSelection.value = Resource.Success(newDefault + newUserDefined)
         }
