@@ -20,9 +20,6 @@ interface ArticleHeader : CategoryItemWithId {
     override val subtitle: String get() = extraInfo
     override val publishedDate: Optional<ZonedDateTime> get() = updatedAt
 
-    /** The subtitle under the name the top tab adapters read. */
-    val subtitle2: String get() = subtitle
-
     /**
      * Ids are fixed numeric codes; ETC uses 100 to stay apart from the numbered subcategories.
      */

@@ -46,7 +46,7 @@ class BraviRoTopTabItemAdapter(
                             this@BraviRoTopTabItemAdapter.createItem(
                                     id = header.id,
                                     name = header.title,
-                                    subtitle = header.subtitle2,
+                                    subtitle = header.subtitle,
                                     image = ArticleImageResolver.getArticleThumbnail(header),
                                     itemIndex = index,
                                     itemCount = headers.size,

@@ -95,7 +95,7 @@ class NewsTopTabItemAdapter(
                 adapter.createNewsItem(
                     id = header.id,
                     title = header.title,
-                    subtitle = header.subtitle2,
+                    subtitle = header.subtitle,
                     date = DateFormatter.formatPublishedAt(header),
                     index = index,
                     total = total,
