@@ -104,10 +104,7 @@ sealed class OnePointDetailCategoryId : java.io.Serializable {
         if (other !is OnePointDetailCategoryId) {
             return false
         }
-        /**
-         * The cast is redundant after the is check above, but harmless.
-         */
-        return value == (other as OnePointDetailCategoryId).value
+        return value == other.value
     }
 
     override fun hashCode(): Int {
