@@ -8,7 +8,7 @@ class BrowsingHistoryDeepLinkResolver : DeepLinkParser {
     override fun parse(uri: Uri): DeepLinkDestination? {
         // Matches "/browsingHistory" and any subpath, but not "/browsingHistoryX".
         return if (uri.path?.matches(Regex("^/browsingHistory(/.*)?$")) == true) {
-            DeepLinkDestination.Menu2.BrowsingHistory
+            DeepLinkDestination.Menu.BrowsingHistory
         } else {
             null
         }

@@ -84,7 +84,7 @@ class DeepLinkDispatcherTest {
         assertEquals(DeepLinkDestination.Home.DailyMission, parse("m3com://m3comapp/dailyMission"))
         assertEquals(DeepLinkDestination.Home.TodoList, parse("m3com://m3comapp/todo"))
         assertEquals(DeepLinkDestination.Home.TorveNor, parse("m3com://m3comapp/loginBonus"))
-        assertEquals(DeepLinkDestination.Menu2.BrowsingHistory, parse("m3com://m3comapp/browsingHistory"))
+        assertEquals(DeepLinkDestination.Menu.BrowsingHistory, parse("m3com://m3comapp/browsingHistory"))
     }
 
     @Test

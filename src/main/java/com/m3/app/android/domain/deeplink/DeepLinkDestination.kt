@@ -52,9 +52,9 @@ sealed class DeepLinkDestination {
         data object TodoList : Home()
     }
 
-    sealed class Menu2 : DeepLinkDestination() {
-        data object BrowsingHistory : Menu2()
-        data object ServiceShortcut : Menu2()
+    sealed class Menu : DeepLinkDestination() {
+        data object BrowsingHistory : Menu()
+        data object ServiceShortcut : Menu()
     }
 
     /**

@@ -415,7 +415,7 @@ internal class AppDeepLinkHandler(
                 )
             }
 
-            is DeepLinkDestination.Menu2.BrowsingHistory, is DeepLinkDestination.Menu2.ServiceShortcut -> Unit
+            is DeepLinkDestination.Menu.BrowsingHistory, is DeepLinkDestination.Menu.ServiceShortcut -> Unit
 
             is DeepLinkDestination.Quiz.DailyQuestions -> {
                 activity.lifecycleScope.launch {

@@ -86,14 +86,14 @@ class BottomNavigationViewModel(
          */
         deepLinkStore.events.map { it.peekContent() }.onEach { event ->
             val content = event.appDeepLink
-            // Only Menu2 destinations are acted on here; other destinations are left to other
+            // Only Menu destinations are acted on here; other destinations are left to other
             // collectors.
-            if (content is DeepLinkDestination.Menu2) {
+            if (content is DeepLinkDestination.Menu) {
                 tabState.update {
                     it.copy(
                         openedShortcutAndBrowsingHistoryTab = when (content) {
-                            DeepLinkDestination.Menu2.BrowsingHistory -> TabItem.BrowsingHistory
-                            DeepLinkDestination.Menu2.ServiceShortcut -> TabItem.ServiceShortcut
+                            DeepLinkDestination.Menu.BrowsingHistory -> TabItem.BrowsingHistory
+                            DeepLinkDestination.Menu.ServiceShortcut -> TabItem.ServiceShortcut
                         },
                     )
                 }

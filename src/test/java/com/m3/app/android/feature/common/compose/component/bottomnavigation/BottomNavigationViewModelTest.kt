@@ -182,11 +182,11 @@ class BottomNavigationViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         dispatch(DeepLinkAction.Dispatch(DeepLinkDestination.WebView(Uri.parse("https://example.com/")), null))
-        dispatch(DeepLinkAction.Dispatch(DeepLinkDestination.Menu2.BrowsingHistory, null))
+        dispatch(DeepLinkAction.Dispatch(DeepLinkDestination.Menu.BrowsingHistory, null))
         awaitTrue { viewModel.tabStateFlow.value.openedShortcutAndBrowsingHistoryTab != null }
         assertEquals(TabItem.BrowsingHistory, viewModel.tabStateFlow.value.openedShortcutAndBrowsingHistoryTab)
 
-        dispatch(DeepLinkAction.Dispatch(DeepLinkDestination.Menu2.ServiceShortcut, null))
+        dispatch(DeepLinkAction.Dispatch(DeepLinkDestination.Menu.ServiceShortcut, null))
         awaitTrue { viewModel.tabStateFlow.value.openedShortcutAndBrowsingHistoryTab == TabItem.ServiceShortcut }
     }
 
