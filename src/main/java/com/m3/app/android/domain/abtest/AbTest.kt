@@ -93,9 +93,9 @@ class AbTest @Inject constructor(
         // The product is taken in Double so that Int multiplication cannot overflow. The square
         // root of the scaled product, modulo 100, gives a stable segment for each system code and
         // project pair.
-        val p = item.systemCode.toDouble() * item.projectId
-        val p2p3p4 = sqrt(p * 1.001001001E9)
-        val segment = p2p3p4
+        val product = item.systemCode.toDouble() * item.projectId
+        val root = sqrt(product * 1.001001001E9)
+        val segment = root
             .rem(SEGMENT_NUM)
             .toInt()
 
