@@ -22,7 +22,7 @@ class AbTest @Inject constructor(
         val segment = caSegmentIndex(item = item)
         // A negative product would give NaN, which toInt turns into 0, so this check cannot catch
         // that case.
-        require(segment in 0 until 100)
+        require(segment in 0 until SEGMENT_NUM)
 
         // With targetPercentage1 = 30, segments 0 to 29 are targets.
         return segment in 0 until item.targetPercentage1
@@ -38,7 +38,7 @@ class AbTest @Inject constructor(
         val item = abTestRepository.fetchMultiTargetSegmentItem().getOrNull() ?: return false
 
         val segment = caSegmentIndex(item = item)
-        require(segment in 0 until 100)
+        require(segment in 0 until SEGMENT_NUM)
 
         // Shifts the range past group 1. For example, with percentages 30 and 20, segments 30 to
         // 49 become 0 to 19 and are targets.
@@ -57,7 +57,7 @@ class AbTest @Inject constructor(
         val item = abTestRepository.fetchMultiTargetSegmentItem().getOrNull() ?: return false
 
         val segment = caSegmentIndex(item = item)
-        require(segment in 0 until 100)
+        require(segment in 0 until SEGMENT_NUM)
 
         // When there is no third percentage, nobody is in group 3.
         return item.targetPercentage3?.let { targetPercentage3 ->
@@ -80,7 +80,7 @@ class AbTest @Inject constructor(
         val segment = sqrt(item.systemCode.toDouble() * item.projectId * 1.001001001E9)
             .rem(SEGMENT_NUM)
             .toInt()
-        require(segment in 0 until 100)
+        require(segment in 0 until SEGMENT_NUM)
 
         return segment in 0 until item.percentage
     }
