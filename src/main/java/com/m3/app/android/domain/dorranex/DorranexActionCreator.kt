@@ -265,7 +265,7 @@ class DorranexActionCreator(
         mrId: String
     ) {
         coroutineScope.launch {
-            val r =
+            val registerResult =
                 dorranexRepository.registerMr(
                     mrId,
                     null,
@@ -273,8 +273,8 @@ class DorranexActionCreator(
                 )
             // MrRegistered is dispatched before the refetch starts, so a later category failure is
             // reported as LoadFailed(List), not RegisterMr.
-            if (r is Result.Success) {
-                execute(DorranexAction.MrRegistered(r.value))
+            if (registerResult is Result.Success) {
+                execute(DorranexAction.MrRegistered(registerResult.value))
                 when (val result = dorranexRepository.getAllCategories()) {
                     is Result.Success ->
                         execute(DorranexAction.DorranexCategoriesLoaded(result.value))
@@ -287,8 +287,8 @@ class DorranexActionCreator(
                         )
                 }
             }
-            if (r is Result.Failure) {
-                execute(DorranexAction.LoadFailed(r.cause, DorranexAction.ErrorLocation.RegisterMr))
+            if (registerResult is Result.Failure) {
+                execute(DorranexAction.LoadFailed(registerResult.cause, DorranexAction.ErrorLocation.RegisterMr))
             }
         }
     }
@@ -298,15 +298,15 @@ class DorranexActionCreator(
         clientId: String
     ) {
         coroutineScope.launch {
-            val r =
+            val registerResult =
                 dorranexRepository.registerMyMr(
                     clientId,
                     null,
                     projectPerformanceParameter
                 )
             // Same order as registerMr: MrRegistered first, then the category refetch.
-            if (r is Result.Success) {
-                execute(DorranexAction.MrRegistered(r.value))
+            if (registerResult is Result.Success) {
+                execute(DorranexAction.MrRegistered(registerResult.value))
                 when (val result = dorranexRepository.getAllCategories()) {
                     is Result.Success ->
                         execute(DorranexAction.DorranexCategoriesLoaded(result.value))
@@ -321,8 +321,8 @@ class DorranexActionCreator(
             }
             // Failure reuses ErrorLocation.RegisterMr, so handlers cannot tell this path apart
             // from registerMr.
-            if (r is Result.Failure) {
-                execute(DorranexAction.LoadFailed(r.cause, DorranexAction.ErrorLocation.RegisterMr))
+            if (registerResult is Result.Failure) {
+                execute(DorranexAction.LoadFailed(registerResult.cause, DorranexAction.ErrorLocation.RegisterMr))
             }
         }
     }
