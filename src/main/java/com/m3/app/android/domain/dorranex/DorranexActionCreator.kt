@@ -209,9 +209,9 @@ class DorranexActionCreator(
     suspend fun navigate(uri: Uri) {
         when (val r = appRepository.fetchByNameAndUrl(uri.toString(), "dorranex")) {
             is Result.Success -> {
-                val u = r.value
+                val resolvedUri = r.value
                 // Falls back to a web view when the link is not an in-app destination
-                val destination = entireDeepLinkParser.parse(u) ?: WebView(u)
+                val destination = entireDeepLinkParser.parse(resolvedUri) ?: WebView(resolvedUri)
                 execute(DorranexAction.Navigate(destination))
             }
             is Result.Failure -> {
