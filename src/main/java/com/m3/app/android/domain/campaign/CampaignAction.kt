@@ -27,7 +27,7 @@ sealed class CampaignAction : Action {
         val errorLocation: ErrorLocation,
     ) : CampaignAction()
 
-    data class PageViewed(val eop: ZonedDateTime) : CampaignAction()
+    data class PageViewed(val viewedAt: ZonedDateTime) : CampaignAction()
 
     enum class ErrorLocation {
         FilterServices,

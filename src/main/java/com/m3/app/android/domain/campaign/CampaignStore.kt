@@ -95,7 +95,7 @@ class CampaignStore(dispatcher: Dispatcher) {
             is CampaignAction.ErrorOccurred -> action.handle()
             is CampaignAction.FilterServicesLoaded -> action.handle()
             is CampaignAction.ListItemsLoaded -> action.handle()
-            is CampaignAction.PageViewed -> selectionState.value = action.eop
+            is CampaignAction.PageViewed -> selectionState.value = action.viewedAt
         }
     }
 

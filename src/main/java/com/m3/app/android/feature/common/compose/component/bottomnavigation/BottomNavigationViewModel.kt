@@ -112,7 +112,7 @@ class BottomNavigationViewModel(
             )
             campaignActionCreator.execute(
                 CampaignAction.PageViewed(
-                    eop = pageViewDate,
+                    viewedAt = pageViewDate,
                 ),
             )
         }
