@@ -60,9 +60,9 @@ class CampaignStore(dispatcher: Dispatcher) {
     /**
      * When the campaign page was last viewed; null until a PageViewed action arrives.
      */
-    private val selectionState = MutableStateFlow<ZonedDateTime?>(value = null)
+    private val pageViewedAtState = MutableStateFlow<ZonedDateTime?>(value = null)
 
-    val selection = selectionState
+    val pageViewedAt = pageViewedAtState
         .asStateFlow()
 
     private val resultUpdates = MutableSharedFlow<Any>()
@@ -95,7 +95,7 @@ class CampaignStore(dispatcher: Dispatcher) {
             is CampaignAction.ErrorOccurred -> action.handle()
             is CampaignAction.FilterServicesLoaded -> action.handle()
             is CampaignAction.ListItemsLoaded -> action.handle()
-            is CampaignAction.PageViewed -> selectionState.value = action.viewedAt
+            is CampaignAction.PageViewed -> pageViewedAtState.value = action.viewedAt
         }
     }
 
@@ -127,7 +127,7 @@ class CampaignStore(dispatcher: Dispatcher) {
     }
 
     /**
-     * Order, selection and errors are kept. The replay caches are empty because these shared flows
+     * Order, page view time and errors are kept. The replay caches are empty because these shared flows
      * have replay zero, so those calls clear nothing.
      */
     private fun reset() {

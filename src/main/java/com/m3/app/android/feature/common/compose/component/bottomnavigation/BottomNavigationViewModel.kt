@@ -72,7 +72,7 @@ class BottomNavigationViewModel(
         }.launchIn(viewModelScope)
 
         // キャンペーンの日時とBottomNavigation上のBadge表示の同期
-        campaignStore.selection.filterNotNull().onEach { time ->
+        campaignStore.pageViewedAt.filterNotNull().onEach { time ->
             tabState.update {
                 it.copy(
                     // 日時から24時間以上経過していれば Badge を表示する
@@ -169,7 +169,7 @@ class BottomNavigationViewModel(
      */
     override fun onResume(owner: LifecycleOwner) {
         // キャンペーン情報バッジ(Badge)の表示状態を更新する
-        campaignStore.selection.value?.let { localDateTime ->
+        campaignStore.pageViewedAt.value?.let { localDateTime ->
             tabState.update {
                 it.copy(
                     isCampaignBadgeVisible = localDateTime.plusHours(24L) <= clock.now(),

@@ -144,7 +144,7 @@ class BottomNavigationViewModelTest {
         storeCampaignViewedAt(now.minusHours(23))
 
         viewModel
-        awaitTrue { stores.second.selection.value != null }
+        awaitTrue { stores.second.pageViewedAt.value != null }
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(viewModel.tabStateFlow.value.isCampaignBadgeVisible)
@@ -164,7 +164,7 @@ class BottomNavigationViewModelTest {
     fun resumeShowsTheBadgeOnceADayHasPassedSinceTheLastView() {
         storeCampaignViewedAt(now.minusHours(1))
         viewModel
-        awaitTrue { stores.second.selection.value != null }
+        awaitTrue { stores.second.pageViewedAt.value != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(viewModel.tabStateFlow.value.isCampaignBadgeVisible)
 
