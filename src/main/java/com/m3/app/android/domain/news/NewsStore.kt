@@ -29,7 +29,7 @@ class NewsStore(
     val events: MutableSharedFlow<Unit> = MutableSharedFlow()
 
     /** The loaded article details, by article id. */
-    val selection: MutableStateFlow<Map<NewsArticleId, NewsArticleDetail>> = MutableStateFlow(emptyMap())
+    val details: MutableStateFlow<Map<NewsArticleId, NewsArticleDetail>> = MutableStateFlow(emptyMap())
 
     val errorEvents: MutableSharedFlow<AppException> = MutableSharedFlow()
 
@@ -72,7 +72,7 @@ class NewsStore(
                 }
 
                 is NewsAction.DetailLoaded -> {
-                    selection.value = selection.value + (NewsArticleId(action.detail.id) to action.detail)
+                    details.value = details.value + (NewsArticleId(action.detail.id) to action.detail)
                 }
 
                 NewsAction.CommentPosted -> scrollEvents.emit(Unit)
@@ -102,6 +102,6 @@ class NewsStore(
     suspend fun clear() {
         repository.clearCache()
         articles.value = emptyList()
-        selection.value = emptyMap()
+        details.value = emptyMap()
     }
 }

@@ -93,7 +93,7 @@ class NewsArticleViewModelImpl @AssistedInject constructor(
             customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.NewsDetail, viewModelScope)
 
         // 記事詳細を取得する
-        newsStore.selection
+        newsStore.details
             .map { articles -> articles[detailParameter.articleId] }
             .distinctUntilChanged()
             .onEach { article ->

@@ -77,9 +77,9 @@ class NewsDetailViewModelImpl @AssistedInject constructor(
 
   init {
     // 表示ページの記事
-    combine(newsStore.selection, state) { articles, state ->
+    combine(newsStore.details, state) { articles, state ->
       val detailParameter = state.detailParameterList[state.currentPage]
-      // Returns null until the article is in the selection; filterNotNull drops it, so history is
+      // Returns null until the article is in the details; filterNotNull drops it, so history is
       // saved only for a loaded article.
       val article = articles[detailParameter.articleId]
         ?: return@combine null
