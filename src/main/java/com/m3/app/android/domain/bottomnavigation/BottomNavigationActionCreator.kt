@@ -5,7 +5,7 @@ import app.result.DispatchingUseCase
 import android.net.Uri
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.Result
-import com.m3.app.android.domain.contents.ContentsAction.RetryAction
+import com.m3.app.android.domain.contents.ContentsAction.FinishActivities
 import com.m3.app.android.domain.deeplink.DeepLinkAction
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.domain.deeplink.DeepLinkDestination.Tab
@@ -51,9 +51,9 @@ class BottomNavigationActionCreator(
 
     fun navigateWithDeepLink(appDeepLink: DeepLinkDestination) {
         globalScope.launch {
-            // RetryAction is always executed before the Dispatch, so whatever handles it runs
+            // FinishActivities is always executed before the Dispatch, so whatever handles it runs
             // first for every navigation in this class.
-            execute(RetryAction)
+            execute(FinishActivities)
             execute(DeepLinkAction.Dispatch(appDeepLink, null))
         }
     }
@@ -61,9 +61,9 @@ class BottomNavigationActionCreator(
     fun navigateWithDeepLink(deepLink: Uri) {
         globalScope.launch {
             // A link the parser cannot map yields null and is dropped silently; neither
-            // RetryAction nor any navigation is executed.
+            // FinishActivities nor any navigation is executed.
             val appDeepLink = entireDeepLinkParser.parse(deepLink) ?: return@launch
-            execute(RetryAction)
+            execute(FinishActivities)
             execute(DeepLinkAction.Dispatch(appDeepLink, null))
         }
     }
@@ -75,7 +75,7 @@ class BottomNavigationActionCreator(
             val isTorveNorNotCleaved =
                 with(torveNorItem as? NotEmptyTorveNorItem) { this != null && !this.isClearedToday }
 
-            execute(RetryAction)
+            execute(FinishActivities)
 
             if (isTorveNorNotCleaved) {
                 execute(DeepLinkAction.Dispatch(DeepLinkDestination.Home.TorveNor, null))
@@ -87,7 +87,7 @@ class BottomNavigationActionCreator(
 
     fun navigateToDorranex() {
         globalScope.launch {
-            execute(RetryAction)
+            execute(FinishActivities)
             // Null type opens the service tab without picking a sub-type.
             execute(DeepLinkAction.Dispatch(Tab(M3Service.DORRANEX, categoryId = null), null))
         }
@@ -95,28 +95,28 @@ class BottomNavigationActionCreator(
 
     fun navigateToValvaRo() {
         globalScope.launch {
-            execute(RetryAction)
+            execute(FinishActivities)
             execute(DeepLinkAction.Dispatch(Tab(M3Service.PHARMACIST_CAREER, categoryId = null), null))
         }
     }
 
     fun navigateToMitaRo() {
         globalScope.launch {
-            execute(RetryAction)
+            execute(FinishActivities)
             execute(DeepLinkAction.Dispatch(Tab(M3Service.PHARMACIST_COLUMN, categoryId = null), null))
         }
     }
 
     fun navigateToCampaign() {
         globalScope.launch {
-            execute(RetryAction)
+            execute(FinishActivities)
             execute(DeepLinkAction.Dispatch(Tab(M3Service.LIMITED_TIME, categoryId = null), null))
         }
     }
 
     fun navigateToTelvanor() {
         globalScope.launch {
-            execute(RetryAction)
+            execute(FinishActivities)
             execute(DeepLinkAction.Dispatch(Tab(M3Service.TELVANOR, categoryId = null), null))
         }
     }

@@ -13,16 +13,16 @@ sealed class ContentsAction : Action {
     data object ReloadAction : ContentsAction()
 
     /** A service or banner load failed. */
-    data class ScrollAction(val error: AppException) : ContentsAction()
+    data class LoadFailed(val error: AppException) : ContentsAction()
 
     /** Every load has ended, with or without failure. */
-    data object CategorySelectAction : ContentsAction()
+    data object LoadsFinished : ContentsAction()
 
     /** The modals to show at launch; null clears them. */
-    data class DismissAction(val modals: List<ModalContent>?) : ContentsAction()
+    data class ModalsChanged(val modals: List<ModalContent>?) : ContentsAction()
 
     /** Close every screen above the contents screen. */
-    data object RetryAction : ContentsAction()
+    data object FinishActivities : ContentsAction()
 
     /** Switch to a service's tab, optionally to one of its categories. */
     data class ClickAction(
@@ -32,8 +32,8 @@ sealed class ContentsAction : Action {
     ) : ContentsAction()
 
     /** The refreshed tooltip. */
-    data class ErrorAction(val tooltip: Any?) : ContentsAction()
+    data class TooltipRefreshed(val tooltip: Any?) : ContentsAction()
 
     /** Today's login bonus is still to be taken. */
-    data object SwipeAction : ContentsAction()
+    data object LoginBonusPending : ContentsAction()
 }

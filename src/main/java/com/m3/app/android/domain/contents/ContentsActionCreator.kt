@@ -165,11 +165,11 @@ class ContentsActionCreator(
                 // The reload time is recorded only when every load has finished without throwing.
                 contentsRepository.reloadTime = clock.now2()
             } catch (e: AppException) {
-                execute(ContentsAction.ScrollAction(e))
+                execute(ContentsAction.LoadFailed(e))
             } finally {
                 // Dispatched whether the loads succeed or fail, as long as both the user and the
                 // services loaded.
-                execute(ContentsAction.CategorySelectAction)
+                execute(ContentsAction.LoadsFinished)
             }
 
             // The tooltip refresh is started as a separate coroutine after the loads finish, so
@@ -195,19 +195,19 @@ class ContentsActionCreator(
                 lowerPriorityModal.await().getOrNull(),
             )
 
-            execute(ContentsAction.DismissAction(modals))
+            execute(ContentsAction.ModalsChanged(modals))
         }
     }
 
     fun finishActivities() {
-        coroutineScope.launch { execute(ContentsAction.RetryAction) }
+        coroutineScope.launch { execute(ContentsAction.FinishActivities) }
     }
 
     fun clearModalContents() {
         coroutineScope.launch {
-            // Passing null to DismissAction is how this method differs from loadModalContents,
+            // Passing null to ModalsChanged is how this method differs from loadModalContents,
             // which always passes a list, even an empty one.
-            execute(ContentsAction.DismissAction(null))
+            execute(ContentsAction.ModalsChanged(null))
         }
     }
 
@@ -375,28 +375,28 @@ class ContentsActionCreator(
      * WebConツールチップをサーバーから再取得する。
      *
      * ツールチップを取得できなかった場合はログインボーナスを取得し、
-     * 本日未獲得であれば [ContentsAction.SwipeAction] を発行する。
+     * 本日未獲得であれば [ContentsAction.LoginBonusPending] を発行する。
      */
     private suspend fun refreshTooltip() {
         // ツールチップ取得（成功時はここで終了し、失敗時のみログインボーナス再取得へ進む）
         when (val result = telvanorRepository.getTooltip()) {
             is Result.Success -> {
-                // A successful tooltip refresh is dispatched as an ErrorAction carrying the
+                // A successful tooltip refresh is dispatched as a TooltipRefreshed carrying the
                 // tooltip value.
-                execute(ContentsAction.ErrorAction(tooltip = result.value))
+                execute(ContentsAction.TooltipRefreshed(tooltip = result.value))
                 return
             }
             is Result.Failure -> AppLog.error(result.cause)
         }
 
-        // ログインボーナスを再取得し、本日未獲得の場合のみ SwipeAction を発行する。
+        // ログインボーナスを再取得し、本日未獲得の場合のみ LoginBonusPending を発行する。
         // 取得失敗時はログのみ残す。
         when (val bonusResult = torveNorRepository.fetchItem()) {
             is Result.Success -> bonusResult.value?.let { item ->
                 // Dispatched only for a non-empty item not yet cleared today; a null value or an
                 // empty item dispatches nothing.
                 if (item is NotEmptyTorveNorItem && !item.isClearedToday) {
-                    execute(ContentsAction.SwipeAction)
+                    execute(ContentsAction.LoginBonusPending)
                 }
             }
             is Result.Failure -> AppLog.error(bonusResult.cause)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class ContentsStore(dispatcher: Dispatcher) {
     /**
-     * Both ReloadAction and RetryAction feed this flow, so collectors cannot tell them apart by
+     * Both ReloadAction and FinishActivities feed this flow, so collectors cannot tell them apart by
      * flow alone.
      */
     val updates = MutableSharedFlow<ContentsAction>()
@@ -63,7 +63,7 @@ class ContentsStore(dispatcher: Dispatcher) {
             }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.CategorySelectAction::class)
+        dispatcher.observe(ContentsAction.LoadsFinished::class)
             .onEach { loading.value = false }
             .launchIn(GlobalScope)
 
@@ -84,26 +84,26 @@ class ContentsStore(dispatcher: Dispatcher) {
             }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ScrollAction::class)
+        dispatcher.observe(ContentsAction.LoadFailed::class)
             .onEach { errors.emit(it.error) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.DismissAction::class)
+        dispatcher.observe(ContentsAction.ModalsChanged::class)
             .onEach {
                 selectedItem.value = it.modals
                 it.modals?.let { modals -> contentsInfo.emit(modals) }
             }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.SwipeAction::class)
+        dispatcher.observe(ContentsAction.LoginBonusPending::class)
             .onEach { refreshRequests.emit(Unit) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.ErrorAction::class)
+        dispatcher.observe(ContentsAction.TooltipRefreshed::class)
             .onEach { tooltip.emit(it.tooltip) }
             .launchIn(GlobalScope)
 
-        dispatcher.observe(ContentsAction.RetryAction::class)
+        dispatcher.observe(ContentsAction.FinishActivities::class)
             .onEach {
                 updates.emit(it)
                 updateRequests.emit(Unit)

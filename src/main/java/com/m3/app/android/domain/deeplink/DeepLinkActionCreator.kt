@@ -53,7 +53,7 @@ class DeepLinkActionCreator(
     fun dispatchAppDeepLink(appDeepLink: DeepLinkDestination, finishActivities: Boolean) {
         coroutineScope.launch {
             if (finishActivities) {
-                execute(ContentsAction.RetryAction)
+                execute(ContentsAction.FinishActivities)
             }
             execute(DeepLinkAction.Dispatch(appDeepLink, null))
         }
@@ -63,11 +63,11 @@ class DeepLinkActionCreator(
         coroutineScope.launch {
             AppLog.debug("dispatchUri: $uri")
             val convertedUri = convertUri(uri)
-            // A null parse result ends the coroutine here, so no RetryAction, tab switch or
+            // A null parse result ends the coroutine here, so no FinishActivities, tab switch or
             // Dispatch is emitted for an unrecognised link.
             val appDeepLink = entireDeepLinkParser.parse(convertedUri) ?: return@launch
             if (finishActivities) {
-                execute(ContentsAction.RetryAction)
+                execute(ContentsAction.FinishActivities)
             }
             // The tab id comes from the first path segment as an integer, e.g. "/12/x" gives 12; a
             // non-numeric segment, an unknown id or noSwitchTab=true skips the switch.
@@ -81,7 +81,7 @@ class DeepLinkActionCreator(
                     }
                 }
             }
-            // Dispatch goes out after any RetryAction and tab click, in that order, within one
+            // Dispatch goes out after any FinishActivities and tab click, in that order, within one
             // coroutine.
             execute(DeepLinkAction.Dispatch(appDeepLink, null))
         }

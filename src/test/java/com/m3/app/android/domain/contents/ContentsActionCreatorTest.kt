@@ -93,7 +93,7 @@ class ContentsActionCreatorTest {
     fun aFullReloadRunsEveryLoadBetweenReloadAndCategorySelectAndRecordsTheTime() = runBlocking {
         val dispatcher = Dispatcher()
         val actions = async(start = CoroutineStart.UNDISPATCHED) {
-            withTimeout(5_000) { dispatcher.events.takeWhile { it !is ContentsAction.ErrorAction }.toList() }
+            withTimeout(5_000) { dispatcher.events.takeWhile { it !is ContentsAction.TooltipRefreshed }.toList() }
         }
         creator(dispatcher, Result.Success(doctor)).updateAllServices()
         val dispatched: List<Action> = actions.await()
@@ -101,7 +101,7 @@ class ContentsActionCreatorTest {
         assertEquals(ServiceAction.Refresh, dispatched.first())
         assertTrue(ServiceAction.SelectionChanged(emptyList(), MedCertificationType.Doctor) in dispatched)
         val reload = dispatched.indexOf(ContentsAction.ReloadAction)
-        val end = dispatched.indexOf(ContentsAction.CategorySelectAction)
+        val end = dispatched.indexOf(ContentsAction.LoadsFinished)
         assertTrue(reload in 0 until end)
         // A doctor's daily mission that is not found is stored as unavailable, not as an error.
         assertTrue(dispatched.indexOf(DailyMissionAction.ItemLoaded(DailyMissionUnavailableItem)) in reload until end)

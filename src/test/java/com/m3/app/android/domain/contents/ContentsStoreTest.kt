@@ -31,7 +31,7 @@ class ContentsStoreTest {
         withTimeout(5_000) {
             dispatcher.dispatch(ContentsAction.ReloadAction)
             store.isRefreshing.first { it }
-            dispatcher.dispatch(ContentsAction.CategorySelectAction)
+            dispatcher.dispatch(ContentsAction.LoadsFinished)
             store.isLoading.first { !it }
         }
         assertFalse(store.loading.value)
@@ -43,7 +43,7 @@ class ContentsStoreTest {
         val store = storeOn(dispatcher)
         val error = AppException.Unknown("load failed")
         val received = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(5_000) { store.errors.first() } }
-        dispatcher.dispatch(ContentsAction.ScrollAction(error))
+        dispatcher.dispatch(ContentsAction.LoadFailed(error))
         assertSame(error, received.await())
     }
 
@@ -67,7 +67,7 @@ class ContentsStoreTest {
         val dispatcher = Dispatcher()
         val store = storeOn(dispatcher)
         withTimeout(5_000) {
-            dispatcher.dispatch(ContentsAction.DismissAction(emptyList()))
+            dispatcher.dispatch(ContentsAction.ModalsChanged(emptyList()))
             store.selectedItem.first { it == emptyList<Any>() }
             dispatcher.dispatch(AuthEvent.LogoutEvent.LogoutComplete(null))
             store.selectedItem.first { it == null }

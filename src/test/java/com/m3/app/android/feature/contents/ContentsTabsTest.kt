@@ -105,10 +105,10 @@ class ContentsTabsTest {
     fun theCampaignTabShowsItsListAndItsRefreshIndicatorGoesOnceTheServicesHaveLoaded() {
         val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
         val dispatcher = (app.generatedComponent() as AppComponent).dispatcherProvider.get()
-        // The reload ends with CategorySelectAction once every service's load has signalled its end.
+        // The reload ends with LoadsFinished once every service's load has signalled its end.
         val loadsEnded = AtomicBoolean(false)
         val watch = GlobalScope.launch(Dispatchers.Unconfined) {
-            dispatcher.observe(ContentsAction.CategorySelectAction::class).first()
+            dispatcher.observe(ContentsAction.LoadsFinished::class).first()
             loadsEnded.set(true)
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
