@@ -49,7 +49,7 @@ class ContentsStore(dispatcher: Dispatcher) {
     val clickEvents = MutableSharedFlow<SwitchCategory>()
 
     /** The modals to show at launch; null when cleared. */
-    val selectedItem = MutableStateFlow<List<ModalContent>?>(null)
+    val modalContents = MutableStateFlow<List<ModalContent>?>(null)
     val contentsInfo = MutableSharedFlow<List<ModalContent>>()
     val tooltip = MutableSharedFlow<Any?>()
     val tooltipDismissed = MutableSharedFlow<Unit>()
@@ -90,7 +90,7 @@ class ContentsStore(dispatcher: Dispatcher) {
 
         dispatcher.observe(ContentsAction.ModalsChanged::class)
             .onEach {
-                selectedItem.value = it.modals
+                modalContents.value = it.modals
                 it.modals?.let { modals -> contentsInfo.emit(modals) }
             }
             .launchIn(GlobalScope)
@@ -112,7 +112,7 @@ class ContentsStore(dispatcher: Dispatcher) {
 
         // Any auth event clears the modals, including ones that arrived just before it.
         dispatcher.observe(AuthEvent::class)
-            .onEach { selectedItem.value = null }
+            .onEach { modalContents.value = null }
             .launchIn(GlobalScope)
     }
 }

@@ -68,10 +68,10 @@ class ContentsStoreTest {
         val store = storeOn(dispatcher)
         withTimeout(5_000) {
             dispatcher.dispatch(ContentsAction.ModalsChanged(emptyList()))
-            store.selectedItem.first { it == emptyList<Any>() }
+            store.modalContents.first { it == emptyList<Any>() }
             dispatcher.dispatch(AuthEvent.LogoutEvent.LogoutComplete(null))
-            store.selectedItem.first { it == null }
+            store.modalContents.first { it == null }
         }
-        assertNull(store.selectedItem.value)
+        assertNull(store.modalContents.value)
     }
 }

@@ -45,9 +45,9 @@ class ModalViewModel @Inject constructor(
     val events = MutableStateFlow(listOf<ModalEvent>())
 
     init {
-        // The selected item is read once at creation; later changes to the store do not reach this
+        // The modal contents are read once at creation; later changes to the store do not reach this
         // screen.
-        val contents = contentsStore.selectedItem.value
+        val contents = contentsStore.modalContents.value
         state.update { it.copy(contents = contents) }
 
         // The modal contents are cleared right after copying, so the shared store does not keep
