@@ -28,7 +28,7 @@ class ConferenceStore(
 ) {
     private val _categories = MutableStateFlow<List<ConferenceCategory>>(emptyList())
     val categories: StateFlow<List<ConferenceCategory>> = _categories
-    val categorySelected = MutableSharedFlow<Unit>()
+    val categoryLoadEnded = MutableSharedFlow<Unit>()
 
     private val _topicsById = MutableStateFlow<Map<ConferenceTopicId, TopicComments>>(emptyMap())
     val topicsById: StateFlow<Map<ConferenceTopicId, TopicComments>> = _topicsById
@@ -72,14 +72,14 @@ class ConferenceStore(
     private suspend fun handleConferenceAction(action: ConferenceAction) {
         when (action) {
             is ConferenceAction.CategoriesLoaded -> {
-                // categorySelected is emitted before the new list is set, so a collector that
+                // categoryLoadEnded is emitted before the new list is set, so a collector that
                 // reads categories right away may still see the old list.
-                categorySelected.emit(Unit)
+                categoryLoadEnded.emit(Unit)
                 _categories.value = action.categories
                 conferenceRepository.updateCategoriesCache(action.categories)
             }
             is ConferenceAction.CategoryTopicsLoaded -> {
-                categorySelected.emit(Unit)
+                categoryLoadEnded.emit(Unit)
                 val newCategories = _categories.value.map { category ->
                     if (category.id != action.categoryId) return@map category
                     // Only the page a category expects next is appended; a duplicate or
@@ -214,9 +214,9 @@ class ConferenceStore(
             is ConferenceAction.ErrorOccurred -> {
                 when (action.source) {
                     ConferenceAction.ErrorPlace.List -> {
-                        // A category error also emits categorySelected, the same signal as a
+                        // A category error also emits categoryLoadEnded, the same signal as a
                         // successful load.
-                        categorySelected.emit(Unit)
+                        categoryLoadEnded.emit(Unit)
                         errorCategories.emit(action.error)
                     }
                     ConferenceAction.ErrorPlace.CommentList -> errorTopics.emit(action.error)

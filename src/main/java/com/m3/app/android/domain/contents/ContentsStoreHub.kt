@@ -306,7 +306,7 @@ class ContentsStoreHub(
                 dispatcher.observe(LifestyleAction.Categories::class).map { },
                 lifestyleStore.errorEvents.filter { it.place == LifestyleAction.ErrorPlace.List }.map { },
             )
-            M3Service.CONFERENCE -> conferenceStore.categorySelected
+            M3Service.CONFERENCE -> conferenceStore.categoryLoadEnded
             M3Service.QUIZ -> merge(
                 dispatcher.observe(QuizAction.CategoriesUpdated::class).map { },
                 dispatcher.observe(QuizAction.Error::class)

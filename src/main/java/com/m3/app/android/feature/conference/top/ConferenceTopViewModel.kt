@@ -222,7 +222,7 @@ class ConferenceTopViewModel(
             }
         }
         viewModelScope.launch {
-            conferenceStore.categorySelected.collect {
+            conferenceStore.categoryLoadEnded.collect {
                 _uiState.update { it.copy(isLoadingVisible = false) }
             }
         }
