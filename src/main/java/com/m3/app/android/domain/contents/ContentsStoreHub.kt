@@ -322,7 +322,7 @@ class ContentsStoreHub(
             // have ended.
             M3Service.DISCOVER -> combine(
                 merge(
-                    dispatcher.observe(DiscoverAction.Selected::class).map { },
+                    dispatcher.observe(DiscoverAction.TopContentsLoaded::class).map { },
                     dispatcher.observe(DiscoverAction.Failed::class)
                         .filter { it.location == DiscoverAction.ErrorLocation.Top }
                         .map { },

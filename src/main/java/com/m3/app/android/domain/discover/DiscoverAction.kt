@@ -12,7 +12,7 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
 sealed class DiscoverAction : Action {
     data class Loaded(val destination: DeepLinkDestination) : DiscoverAction()
 
-    data class Selected(val discovers: List<DiscoverContent>) : DiscoverAction()
+    data class TopContentsLoaded(val discovers: List<DiscoverContent>) : DiscoverAction()
 
     data class Succeeded(val discovers: List<DiscoverContent>) : DiscoverAction()
 

@@ -58,7 +58,7 @@ class DiscoverActionCreator(
             val result = discoverRepository.getTopContents()
 
             if (result is Result.Success) {
-                execute(DiscoverAction.Selected(result.value))
+                execute(DiscoverAction.TopContentsLoaded(result.value))
             }
 
             if (result is Result.Failure) {

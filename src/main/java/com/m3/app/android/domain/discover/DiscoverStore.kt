@@ -37,7 +37,7 @@ class DiscoverStore(
 ) {
 
   /**
-   * Top contents (the Selected list).
+   * Top contents (the TopContentsLoaded list).
    */
   private val mutableItems: MutableStateFlow<List<DiscoverContent>> = MutableStateFlow(emptyList())
   val items: StateFlow<List<DiscoverContent>> = mutableItems.asStateFlow()
@@ -139,7 +139,7 @@ class DiscoverStore(
         repository.updateContentsCache(action.discovers)
       }
 
-      is DiscoverAction.Selected -> {
+      is DiscoverAction.TopContentsLoaded -> {
         mutableItems.value = action.discovers
       }
 
