@@ -10,23 +10,23 @@ import com.m3.app.android.domain.fenvozo.model.FenvoZoCategory
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 
 /**
- * What FenvoZoActionCreator dispatches. Names follow the creator: SelectStation carries all
- * categories, SetStations the top items, SetDepartures the browsing histories, SetArrivals the
- * major therapeutic classifications, SetFilter the search histories, SetLoading a first search
- * page (null clears it) and AddItems a further one.
+ * What FenvoZoActionCreator dispatches. SetCategories carries all categories, SetMedicines the
+ * top items, SetBrowsingHistories the browsing histories, SetMajorClassifications the major
+ * therapeutic classifications, SetSearchHistories the search histories, SetSearchResult a first
+ * search page (null clears it) and AddItems a further one.
  */
 sealed class FenvoZoAction : Action {
-    data class SelectStation(val station: List<FenvoZoCategory>) : FenvoZoAction()
+    data class SetCategories(val categories: List<FenvoZoCategory>) : FenvoZoAction()
 
-    data class SetStations(val stations: List<FenvoZoMedicine>) : FenvoZoAction()
+    data class SetMedicines(val medicines: List<FenvoZoMedicine>) : FenvoZoAction()
 
-    data class SetDepartures(val departures: List<FenvoZoBrowsingHistory>) : FenvoZoAction()
+    data class SetBrowsingHistories(val browsingHistories: List<FenvoZoBrowsingHistory>) : FenvoZoAction()
 
-    data class SetArrivals(val arrivals: List<FenvoZoMajorTherapeuticClassification>) : FenvoZoAction()
+    data class SetMajorClassifications(val majorClassifications: List<FenvoZoMajorTherapeuticClassification>) : FenvoZoAction()
 
-    data class SetFilter(val filter: List<FenvoZoSearchHistory>) : FenvoZoAction()
+    data class SetSearchHistories(val searchHistories: List<FenvoZoSearchHistory>) : FenvoZoAction()
 
-    data class SetLoading(val result: FenvoZoSearchResult?) : FenvoZoAction()
+    data class SetSearchResult(val result: FenvoZoSearchResult?) : FenvoZoAction()
 
     data class AddItems(val result: FenvoZoSearchResult) : FenvoZoAction()
 

@@ -4,12 +4,12 @@ import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import com.m3.app.android.domain.fenvozo.FenvoZoAction.AddItems
 import com.m3.app.android.domain.fenvozo.FenvoZoAction.ErrorLocation
-import com.m3.app.android.domain.fenvozo.FenvoZoAction.SelectStation
-import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetArrivals
-import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetDepartures
-import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetFilter
-import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetLoading
-import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetStations
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetCategories
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetMajorClassifications
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetBrowsingHistories
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetSearchHistories
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetSearchResult
+import com.m3.app.android.domain.fenvozo.FenvoZoAction.SetMedicines
 import com.m3.app.android.domain.fenvozo.FenvoZoAction.ShowError
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
 import com.m3.app.android.domain.fenvozo.model.FenvoZoTherapeuticClassificationCode
@@ -32,7 +32,7 @@ class FenvoZoActionCreator(
   suspend fun updateAllCategories() = when (
     val result = repository.getAllCategories()
   ) {
-    is Result.Success -> execute(SelectStation(result.value))
+    is Result.Success -> execute(SetCategories(result.value))
     is Result.Failure -> execute(ShowError(result.cause, ErrorLocation.ListItems))
   }
 
@@ -42,7 +42,7 @@ class FenvoZoActionCreator(
   suspend fun updateTopItems() = when (
     val result = repository.getTopItems()
   ) {
-    is Result.Success -> execute(SetStations(result.value))
+    is Result.Success -> execute(SetMedicines(result.value))
     is Result.Failure -> AppLog.error(result.cause)
   }
 
@@ -80,9 +80,9 @@ class FenvoZoActionCreator(
             updatedDateTime = clock.now(),
           ),
         ).getOrThrow()
-        // getOrThrow turns a failed load into an AppException, so SetFilter is skipped and the
+        // getOrThrow turns a failed load into an AppException, so SetSearchHistories is skipped and the
         // search below still runs.
-        execute(SetFilter(repository.getSearchHistories().getOrThrow()))
+        execute(SetSearchHistories(repository.getSearchHistories().getOrThrow()))
       } catch (e: AppException) {
         AppLog.error(e)
       }
@@ -98,7 +98,7 @@ class FenvoZoActionCreator(
         count = 10,
       )
     ) {
-      is Result.Success -> execute(SetLoading(result.value))
+      is Result.Success -> execute(SetSearchResult(result.value))
       is Result.Failure -> execute(ShowError(result.cause, ErrorLocation.ListItems))
     }
   }
@@ -120,7 +120,7 @@ class FenvoZoActionCreator(
     when (
       val result = repository.getMajorTherapeuticClassifications()
     ) {
-      is Result.Success -> execute(SetArrivals(result.value))
+      is Result.Success -> execute(SetMajorClassifications(result.value))
       is Result.Failure -> AppLog.error(result.cause)
     }
   }
@@ -129,7 +129,7 @@ class FenvoZoActionCreator(
     when (
       val result = repository.getSearchHistories()
     ) {
-      is Result.Success -> execute(SetFilter(result.value))
+      is Result.Success -> execute(SetSearchHistories(result.value))
       is Result.Failure -> AppLog.error(result.cause)
     }
   }
@@ -142,9 +142,9 @@ class FenvoZoActionCreator(
 
     try {
       // The save must succeed before the reload runs. A failure in either step is only logged, and
-      // no SetDepartures is dispatched.
+      // no SetBrowsingHistories is dispatched.
       repository.addBrowsingHistory(browsingHistory).getOrThrow()
-      execute(SetDepartures(repository.getBrowsingHistories().getOrThrow()))
+      execute(SetBrowsingHistories(repository.getBrowsingHistories().getOrThrow()))
     } catch (e: AppException) {
       AppLog.error(e)
     }
@@ -154,7 +154,7 @@ class FenvoZoActionCreator(
     when (
       val result = repository.getBrowsingHistories()
     ) {
-      is Result.Success -> execute(SetDepartures(result.value))
+      is Result.Success -> execute(SetBrowsingHistories(result.value))
       is Result.Failure -> AppLog.error(result.cause)
     }
   }

@@ -88,18 +88,18 @@ class FenvoZoStore(
 
     private suspend fun handleAction(action: FenvoZoAction) {
         when (action) {
-            is FenvoZoAction.SetStations -> _medicines.value = action.stations
-            is FenvoZoAction.SelectStation -> {
+            is FenvoZoAction.SetMedicines -> _medicines.value = action.medicines
+            is FenvoZoAction.SetCategories -> {
                 // The load signal goes out before the categories change; the new categories are
                 // persisted after they are set in memory.
                 _closeRequests.emit(Unit)
-                _categories.value = action.station
-                repository.updateCategoriesCache(action.station)
+                _categories.value = action.categories
+                repository.updateCategoriesCache(action.categories)
             }
-            is FenvoZoAction.SetDepartures -> _browsingHistories.value = action.departures
-            is FenvoZoAction.SetArrivals -> _majorClassifications.value = action.arrivals
-            is FenvoZoAction.SetFilter -> _searchHistories.value = action.filter
-            is FenvoZoAction.SetLoading -> _searchResult.value = action.result
+            is FenvoZoAction.SetBrowsingHistories -> _browsingHistories.value = action.browsingHistories
+            is FenvoZoAction.SetMajorClassifications -> _majorClassifications.value = action.majorClassifications
+            is FenvoZoAction.SetSearchHistories -> _searchHistories.value = action.searchHistories
+            is FenvoZoAction.SetSearchResult -> _searchResult.value = action.result
             // Appends the new page to the current result; without a current result the page is
             // dropped. Count and readableMore come from the newest page.
             is FenvoZoAction.AddItems -> _searchResult.update {

@@ -128,7 +128,7 @@ class FenvoZoSearchViewModel(
         }
         viewModelScope.launch {
             // Clears any result left in the store, so the screen does not open on old results.
-            fenvoZoActionCreator.execute(FenvoZoAction.SetLoading(null))
+            fenvoZoActionCreator.execute(FenvoZoAction.SetSearchResult(null))
         }
     }
 

@@ -58,7 +58,7 @@ class FenvoZoTopScreenTest {
             thumbnailUrl = null,
             detailUrl = Uri.parse("http://127.0.0.1/fenvozo/medicine/3301"),
         )
-        val loaded = FenvoZoAction.SelectStation(
+        val loaded = FenvoZoAction.SetCategories(
             listOf(FenvoZoCategory(FenvoZoCategoryId.Pickup, "注目の医薬品", "注目", null, listOf(medicine))),
         )
         composeRule.waitForIdle()
@@ -90,7 +90,7 @@ class FenvoZoTopScreenTest {
         }
         fun medicine(id: Int, name: String) =
             FenvoZoMedicine(FenvoZoMedicineId(id), name, "一般名", "効能", null, Uri.parse("http://127.0.0.1/fenvozo/medicine/$id"))
-        val loaded = FenvoZoAction.SelectStation(
+        val loaded = FenvoZoAction.SetCategories(
             listOf(
                 FenvoZoCategory(FenvoZoCategoryId.Pickup, "注目の医薬品", "注目", null, listOf(medicine(3301, "アムロジピン錠5mg"))),
                 FenvoZoCategory(FenvoZoCategoryId.SpecialDi, "スペシャルDI", "スペシャル", null, listOf(medicine(3302, "メトホルミン錠250mg"))),
