@@ -306,7 +306,7 @@ class ContentsStoreHub(
                 dispatcher.observe(LifestyleAction.Categories::class).map { },
                 lifestyleStore.errorEvents.filter { it.place == LifestyleAction.ErrorPlace.List }.map { },
             )
-            M3Service.CONFERENCE -> conferenceStore.categorySelected
+            M3Service.CONFERENCE -> conferenceStore.categoryLoadEnded
             M3Service.QUIZ -> merge(
                 dispatcher.observe(QuizAction.CategoriesUpdated::class).map { },
                 dispatcher.observe(QuizAction.Error::class)
@@ -322,7 +322,7 @@ class ContentsStoreHub(
             // have ended.
             M3Service.DISCOVER -> combine(
                 merge(
-                    dispatcher.observe(DiscoverAction.Selected::class).map { },
+                    dispatcher.observe(DiscoverAction.TopContentsLoaded::class).map { },
                     dispatcher.observe(DiscoverAction.Failed::class)
                         .filter { it.location == DiscoverAction.ErrorLocation.Top }
                         .map { },

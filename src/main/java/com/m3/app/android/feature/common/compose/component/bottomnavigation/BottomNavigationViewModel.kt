@@ -72,7 +72,7 @@ class BottomNavigationViewModel(
         }.launchIn(viewModelScope)
 
         // キャンペーンの日時とBottomNavigation上のBadge表示の同期
-        campaignStore.selection.filterNotNull().onEach { time ->
+        campaignStore.pageViewedAt.filterNotNull().onEach { time ->
             tabState.update {
                 it.copy(
                     // 日時から24時間以上経過していれば Badge を表示する
@@ -86,14 +86,14 @@ class BottomNavigationViewModel(
          */
         deepLinkStore.events.map { it.peekContent() }.onEach { event ->
             val content = event.appDeepLink
-            // Only Menu2 destinations are acted on here; other destinations are left to other
+            // Only Menu destinations are acted on here; other destinations are left to other
             // collectors.
-            if (content is DeepLinkDestination.Menu2) {
+            if (content is DeepLinkDestination.Menu) {
                 tabState.update {
                     it.copy(
                         openedShortcutAndBrowsingHistoryTab = when (content) {
-                            DeepLinkDestination.Menu2.BrowsingHistory -> TabItem.BrowsingHistory
-                            DeepLinkDestination.Menu2.ServiceShortcut -> TabItem.ServiceShortcut
+                            DeepLinkDestination.Menu.BrowsingHistory -> TabItem.BrowsingHistory
+                            DeepLinkDestination.Menu.ServiceShortcut -> TabItem.ServiceShortcut
                         },
                     )
                 }
@@ -112,7 +112,7 @@ class BottomNavigationViewModel(
             )
             campaignActionCreator.execute(
                 CampaignAction.PageViewed(
-                    eop = pageViewDate,
+                    viewedAt = pageViewDate,
                 ),
             )
         }
@@ -169,7 +169,7 @@ class BottomNavigationViewModel(
      */
     override fun onResume(owner: LifecycleOwner) {
         // キャンペーン情報バッジ(Badge)の表示状態を更新する
-        campaignStore.selection.value?.let { localDateTime ->
+        campaignStore.pageViewedAt.value?.let { localDateTime ->
             tabState.update {
                 it.copy(
                     isCampaignBadgeVisible = localDateTime.plusHours(24L) <= clock.now(),
