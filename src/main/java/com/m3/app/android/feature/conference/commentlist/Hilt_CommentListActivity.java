@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.conference.commentlist;
 
+import com.m3.app.android.R;
 import com.m3.app.android.ActivityInjectionListener;
 import android.os.Bundle;
 
@@ -29,7 +30,7 @@ public abstract class Hilt_CommentListActivity extends AppCompatActivity impleme
     }
 
     public Hilt_CommentListActivity(final int contentLayoutId) {
-        super(2131427394);
+        super(R.layout.conference_activity_comment_list);
         addOnContextAvailableListener(new ActivityInjectionListener(this, 8));
     }
 

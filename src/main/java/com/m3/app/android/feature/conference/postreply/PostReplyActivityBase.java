@@ -83,7 +83,7 @@ public abstract class PostReplyActivityBase extends AppCompatActivity implements
 
     public PostReplyActivityBase(final int contentLayoutId) {
         // The given id is ignored; this screen always uses its own layout.
-        super(2131427395);
+        super(R.layout.conference_activity_post_reply);
         this.componentLock = new Object();
         this.injected = false;
         addOnContextAvailableListener(new ActivityInjector(this, 4));

@@ -56,7 +56,7 @@ class PostReplyResultListener(private val activity: PostReplyActivity) : OnApply
                             }
                         }
                     }
-                    activity.showSnackbar(activity.binding.root, 2131886829, null)
+                    activity.showSnackbar(activity.binding.root, R.string.conference_post_reply_image_load_failed, null)
                 }
         }
     }

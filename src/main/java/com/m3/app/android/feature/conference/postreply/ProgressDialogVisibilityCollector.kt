@@ -7,7 +7,7 @@ internal class ProgressDialogVisibilityCollector(private val activity: PostReply
         // The dialog is created on first use and reused afterwards
         if (activity.progressDialog == null) {
             val dialog = ProgressDialog(activity)
-            dialog.setMessage(activity.getString(2131886310))
+            dialog.setMessage(activity.getString(R.string.conference_post_reply_posting))
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER)
             // Not cancelable, so the user cannot dismiss it while work runs.
             dialog.setCancelable(false)

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.contents.drawer;
 
+import com.m3.app.android.R;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -116,6 +117,6 @@ public abstract class DrawerNavigationFragmentBase extends Fragment implements G
      */
     public DrawerNavigationFragmentBase(int contentLayoutId) {
         // The drawer layout is always used; the argument is ignored.
-        super(2131427425);
+        super(R.layout.drawer_navigation);
     }
 }

@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.covid19.top
 
+import com.m3.app.android.R
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -9,7 +10,7 @@ import com.m3.app.android.feature.common.compose.component.EmptyListItem
 internal val EmptyListItemLambda: @Composable LazyItemScope.() -> Unit = {
     EmptyListItem(
         title = stringResource(
-            id = 2131886441,
+            id = R.string.lounge_empty_list_text,
         ),
     )
 }

@@ -128,7 +128,7 @@ internal fun EnqueteTopContent(
     // the callback.
     val pullRefreshState = rememberPullRefreshState(uiState.isRefreshing, onPullToRefresh)
     // The Notes tab has no title of its own; it gets its label from resources.
-    val notesTitle = stringResource(2131886477)
+    val notesTitle = stringResource(R.string.enquete_top_category_notes)
     val categoryControllerItems = uiState.categoryControllerItems.map { item ->
         when (item.id) {
             is EnqueteTopSelection.CategoryId -> item

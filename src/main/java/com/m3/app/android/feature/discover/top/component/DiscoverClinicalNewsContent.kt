@@ -20,7 +20,7 @@ internal fun clinicalNewsContent(
 ) = DiscoverLargeImageContent(
     title = content.title,
     serviceColor = colorResource(id = ThemeHelper.themeOf(M3Service.CLINICAL_DIGEST)),
-    serviceLabel = stringResource(2131886324),
+    serviceLabel = stringResource(R.string.discover_clinical_news_service_name),
     publishedDateTime = content.publishedDateTime,
     thumbnailUrl = content.thumbnailUrl,
     modifier = modifier,

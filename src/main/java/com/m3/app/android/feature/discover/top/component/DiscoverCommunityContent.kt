@@ -19,7 +19,7 @@ internal fun communityContent(
 ) = defaultContent(
     title = content.title,
     serviceColor = colorResource(id = ThemeHelper.themeOf(M3Service.COMMUNITY)),
-    serviceLabel = stringResource(2131886325),
+    serviceLabel = stringResource(R.string.discover_community_service_name),
     publishedDateTime = content.publishedDateTime,
     thumbnailUrl = content.thumbnailUrl,
     modifier = modifier,

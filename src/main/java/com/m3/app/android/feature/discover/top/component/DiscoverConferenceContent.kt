@@ -19,7 +19,7 @@ internal fun conferenceContent(
 ) = defaultContent(
     title = content.title,
     serviceColor = colorResource(id = ThemeHelper.themeOf(M3Service.CONFERENCE)),
-    serviceLabel = stringResource(2131886326),
+    serviceLabel = stringResource(R.string.discover_conference_service_name),
     publishedDateTime = content.publishedDateTime,
     thumbnailUrl = content.thumbnailUrl,
     modifier = modifier,

@@ -62,7 +62,7 @@ fun DiscoverTelvanorContent(
                 // The label always uses the TELVANOR service colour, whatever the content, so it
                 // reads as that service's tag.
                 Text(
-                    text = stringResource(2131886345),
+                    text = stringResource(R.string.discover_telvanor_service_name),
                     color = colorResource(M3Service.TELVANOR.themeColor),
                     fontSize = 14.sp,
                     lineHeight = 1.em
