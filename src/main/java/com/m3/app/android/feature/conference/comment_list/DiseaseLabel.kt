@@ -6,5 +6,5 @@ object DiseaseLabel : (ConferenceDisease) -> CharSequence {
     /**
      * The label is the disease name unchanged.
      */
-    override fun invoke(p1: ConferenceDisease): CharSequence = p1.name
+    override fun invoke(disease: ConferenceDisease): CharSequence = disease.name
 }

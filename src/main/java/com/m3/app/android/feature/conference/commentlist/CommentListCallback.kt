@@ -9,7 +9,7 @@ import com.m3.app.shared.feature.eop.sendSimple
 import app.tracking.keys.TrackingKey
 
 /**
- * type decides how p1 and target are cast: 0 is a theme pickup handled by the activity, 1 a
+ * type decides how clicked and target are cast: 0 is a theme pickup handled by the activity, 1 a
  * conference link handled by the activity, any other value a Uri passed to the comment item. A
  * mismatched pair throws ClassCastException.
  */
@@ -17,10 +17,10 @@ class CommentListCallback(
     val type: Int,
     val target: Any,
 ) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(clicked: Any) {
         when (type) {
             0 -> {
-                val themePickup = p1 as ConferenceThemePickup
+                val themePickup = clicked as ConferenceThemePickup
                 val currentActivity = target as CommentListActivity
                 // Only the pickup tap sends a log entry here; links are not logged by this
                 // callback.
@@ -34,12 +34,12 @@ class CommentListCallback(
                 )
             }
             1 -> {
-                val conferenceLink = p1 as ConferenceLink
+                val conferenceLink = clicked as ConferenceLink
                 (target as CommentListActivity).viewModel.onClickConferenceLink(conferenceLink)
             }
             else -> {
                 target as ConferenceCommentItem
-                target.onClickLink.invoke(p1 as Uri)
+                target.onClickLink.invoke(clicked as Uri)
             }
         }
     }

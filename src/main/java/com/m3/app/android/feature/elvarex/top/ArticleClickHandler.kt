@@ -15,8 +15,8 @@ internal class ArticleClickHandler(private val viewModel: ElvaRexTopViewModel) :
     /**
      * Function-type entry point; the work lives in onClickArticleItem.
      */
-    override fun invoke(p1: ElvaRexListItem.Article) {
-        onClickArticleItem(p1)
+    override fun invoke(item: ElvaRexListItem.Article) {
+        onClickArticleItem(item)
     }
 
     fun onClickArticleItem(item: ElvaRexListItem.Article) {

@@ -15,8 +15,8 @@ internal class WriterClickHandler(private val viewModel: ElvaRexTopViewModel) :
     /**
      * Function-type entry point; the work lives in onClickWriterItem.
      */
-    override fun invoke(p1: ElvaRexListItem.Writer) {
-        onClickWriterItem(p1)
+    override fun invoke(item: ElvaRexListItem.Writer) {
+        onClickWriterItem(item)
     }
 
     fun onClickWriterItem(item: ElvaRexListItem.Writer) {
