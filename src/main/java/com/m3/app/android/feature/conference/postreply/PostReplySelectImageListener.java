@@ -15,7 +15,6 @@ public final class PostReplySelectImageListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         PostReplyViewModel viewModel = this.activity.getViewModel();
-        int i = this.imageIndex;
-        viewModel.onClickSelectImageButton(i);
+        viewModel.onClickSelectImageButton(this.imageIndex);
     }
 }

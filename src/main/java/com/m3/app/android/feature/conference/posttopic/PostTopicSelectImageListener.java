@@ -16,7 +16,6 @@ public final class PostTopicSelectImageListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         PostTopicViewModel viewModel = this.activity.getViewModel();
-        int i = this.imageIndex;
-        viewModel.onClickSelectImageButton(i);
+        viewModel.onClickSelectImageButton(this.imageIndex);
     }
 }

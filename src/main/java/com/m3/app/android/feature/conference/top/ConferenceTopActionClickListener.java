@@ -21,14 +21,12 @@ public final class ConferenceTopActionClickListener implements View.OnClickListe
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
-        BaseListItem baseListItem = this.item;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                ((ConferenceTopButtonsItem) baseListItem).getOnClickDisease().invoke();
+                ((ConferenceTopButtonsItem) this.item).getOnClickDisease().invoke();
                 return;
             default:
-                ((ConferenceTopListItem) baseListItem).getOnClick().invoke();
+                ((ConferenceTopListItem) this.item).getOnClick().invoke();
                 return;
         }
     }

@@ -19,22 +19,18 @@ public final class ConferenceTopCallback implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        int i = this.action;
-        Unit unit = Unit.INSTANCE;
         ConferenceTopFragment fragment = this.fragment;
-        switch (i) {
+        switch (this.action) {
             // 0: launches the disease-button coroutine in the view model scope.
             case 0:
-                ConferenceTopFragment.Companion companion = ConferenceTopFragment.Companion;
                 ConferenceTopViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
                 OnClickDiseaseButtonKt.onClickDiseaseButton(viewModel);
-                return unit;
+                return Unit.INSTANCE;
             // Any other value: reloads all services, the same as pull-to-refresh.
             default:
-                ConferenceTopFragment.Companion companion2 = ConferenceTopFragment.Companion;
                 fragment.getViewModel().getContentsActionCreator().updateAllServices();
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

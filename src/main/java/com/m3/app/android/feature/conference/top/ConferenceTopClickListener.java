@@ -26,14 +26,11 @@ public final class ConferenceTopClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.action) {
             // 0: target is the fragment; starts the FAB coroutine in the view model scope, then
             // logs a "topic_creation" tap.
             case 0:
-                ConferenceTopFragment.Companion companion = ConferenceTopFragment.Companion;
-                ConferenceTopFragment fragment = (ConferenceTopFragment) obj;
+                ConferenceTopFragment fragment = (ConferenceTopFragment) this.target;
                 ConferenceTopViewModel viewModel = fragment.getViewModel();
                 // Null check on the view model; throws NullPointerException if it is null.
                 viewModel.getClass();
@@ -44,11 +41,11 @@ public final class ConferenceTopClickListener implements View.OnClickListener {
                 return;
             // 1: target must be a ConferenceTopButtonsItem, otherwise the cast throws.
             case 1:
-                ((ConferenceTopButtonsItem) obj).getOnClickSearch().invoke();
+                ((ConferenceTopButtonsItem) this.target).getOnClickSearch().invoke();
                 return;
             // Any other value: target must be a CustomizeAreaItem.
             default:
-                ((CustomizeAreaItem) obj).getOnClick().invoke();
+                ((CustomizeAreaItem) this.target).getOnClick().invoke();
                 return;
         }
     }

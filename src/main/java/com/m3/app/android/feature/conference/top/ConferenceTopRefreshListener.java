@@ -14,8 +14,6 @@ public final class ConferenceTopRefreshListener implements SwipeRefreshLayout.On
 
     @Override
     public final void onRefresh() {
-        // Read only for its class-loading effect; the value is not used.
-        ConferenceTopFragment.Companion companion = ConferenceTopFragment.Companion;
         fragment.getViewModel().getContentsActionCreator().updateAllServices();
     }
 }
