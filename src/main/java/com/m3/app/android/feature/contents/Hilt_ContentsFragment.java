@@ -28,8 +28,8 @@ public abstract class Hilt_ContentsFragment extends Fragment implements Generate
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
-    public Hilt_ContentsFragment(int i) {
-        super(i);
+    public Hilt_ContentsFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override
@@ -79,14 +79,14 @@ public abstract class Hilt_ContentsFragment extends Fragment implements Generate
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        boolean z = false;
+        boolean isSame = false;
         ContextWrapper fragmentContextWrapper = this.componentContext;
         // A first attach or a reattach to the same activity passes; another activity fails the
         // check.
         if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
-            z = true;
+            isSame = true;
         }
-        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSame, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // injected makes injection run once even though both attach paths reach here.
         if (!this.injected) {

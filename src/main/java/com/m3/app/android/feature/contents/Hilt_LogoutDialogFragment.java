@@ -76,14 +76,14 @@ public abstract class Hilt_LogoutDialogFragment extends DialogFragment implement
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        boolean z = false;
+        boolean isSame = false;
         ContextWrapper fragmentContextWrapper = this.componentContext;
         // A first attach or a reattach to the same activity passes; another activity fails the
         // check.
         if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
-            z = true;
+            isSame = true;
         }
-        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSame, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The injector has no methods, so this only builds the component once and null-checks the
         // cast.
@@ -106,8 +106,8 @@ public abstract class Hilt_LogoutDialogFragment extends DialogFragment implement
         }
     }
 
-    public Hilt_LogoutDialogFragment(int i) {
-        super(i);
+    public Hilt_LogoutDialogFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     public Hilt_LogoutDialogFragment() {

@@ -12,12 +12,12 @@ public final class PostReplyCheckedChangeListener implements CompoundButton.OnCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         MutableStateFlow<PostReplyViewModel.State> stateFlow = this.activity.getViewModel().getState();
         // Retry until the updated state wins the compare-and-set; only imageFormExpanded changes.
         while (true) {
-            PostReplyViewModel.State obj = stateFlow.getValue();
-            if (stateFlow.compareAndSet(obj, obj.copy(obj.isLoadingVisible(), obj.isPostProceedingDialogVisible(), obj.getReplySourceTopic(), obj.getReplySourceComment(), z, obj.getNicknameState(), obj.getInputNickname(), obj.getSelectedNicknameValueType(), obj.getMessage(), obj.getImages(), obj.isSubmitButtonEnabled()))) {
+            PostReplyViewModel.State state = stateFlow.getValue();
+            if (stateFlow.compareAndSet(state, state.copy(state.isLoadingVisible(), state.isPostProceedingDialogVisible(), state.getReplySourceTopic(), state.getReplySourceComment(), isChecked, state.getNicknameState(), state.getInputNickname(), state.getSelectedNicknameValueType(), state.getMessage(), state.getImages(), state.isSubmitButtonEnabled()))) {
                 break;
             }
         }

@@ -26,10 +26,10 @@ public final class PostReplyCommentProvider implements Function0 {
             // A missing extra or one of another type both end in IllegalArgumentException, so the
             // screen must be started with "arg_comment" set.
             case 0:
-                Serializable obj = instance.getIntent().getSerializableExtra("arg_comment");
+                Serializable extra = instance.getIntent().getSerializableExtra("arg_comment");
                 ConferenceComment comment;
-                if (obj instanceof ConferenceComment) {
-                    comment = (ConferenceComment) obj;
+                if (extra instanceof ConferenceComment) {
+                    comment = (ConferenceComment) extra;
                 } else {
                     comment = null;
                 }

@@ -26,10 +26,10 @@ public final class PostReplyTopicProvider implements Function0 {
             // A missing extra or one of another type both end in IllegalArgumentException, so the
             // screen must be started with "arg_topic" set.
             case 0:
-                Serializable obj = instance.getIntent().getSerializableExtra("arg_topic");
+                Serializable extra = instance.getIntent().getSerializableExtra("arg_topic");
                 ConferenceTopic topic;
-                if (obj instanceof ConferenceTopic) {
-                    topic = (ConferenceTopic) obj;
+                if (extra instanceof ConferenceTopic) {
+                    topic = (ConferenceTopic) extra;
                 } else {
                     topic = null;
                 }

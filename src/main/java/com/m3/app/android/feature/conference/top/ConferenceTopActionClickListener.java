@@ -14,9 +14,9 @@ public final class ConferenceTopActionClickListener implements View.OnClickListe
 
     public final BaseListItem item;
 
-    public ConferenceTopActionClickListener(BaseListItem baseListItem, int i) {
-        this.action = i;
-        this.item = baseListItem;
+    public ConferenceTopActionClickListener(BaseListItem item, int action) {
+        this.action = action;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener

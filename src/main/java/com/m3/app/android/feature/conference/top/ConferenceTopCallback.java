@@ -12,8 +12,8 @@ public final class ConferenceTopCallback implements Function0<Unit> {
 
     public final ConferenceTopFragment fragment;
 
-    public ConferenceTopCallback(ConferenceTopFragment conferenceTopFragment, int i) {
-        this.action = i;
+    public ConferenceTopCallback(ConferenceTopFragment conferenceTopFragment, int action) {
+        this.action = action;
         this.fragment = conferenceTopFragment;
     }
 

@@ -19,9 +19,9 @@ public final class ConferenceTopClickListener implements View.OnClickListener {
 
     public final Object target;
 
-    public ConferenceTopClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ConferenceTopClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

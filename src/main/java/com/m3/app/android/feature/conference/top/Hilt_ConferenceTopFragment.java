@@ -81,14 +81,14 @@ public abstract class Hilt_ConferenceTopFragment extends Fragment implements Gen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        boolean z = false;
+        boolean isSame = false;
         ContextWrapper fragmentContextWrapper = this.componentContext;
         // A first attach or a reattach to the same activity passes; another activity fails the
         // check.
         if (fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity) {
-            z = true;
+            isSame = true;
         }
-        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(isSame, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // injected makes injection run once even though both attach paths reach here.
         if (!this.injected) {

@@ -9,18 +9,18 @@ import kotlin.jvm.functions.Function0;
 
 public final class ActivityCallback implements Function0 {
     // 0 reads the initial tab from the intent, any other value finishes the activity.
-    public final int $kind;
-    public final TodoAndTorveNorActivity this$0;
+    public final int kind;
+    public final TodoAndTorveNorActivity activity;
 
-    public ActivityCallback(TodoAndTorveNorActivity todoAndTorveNorActivity, int i) {
-        this.$kind = i;
-        this.this$0 = todoAndTorveNorActivity;
+    public ActivityCallback(TodoAndTorveNorActivity todoAndTorveNorActivity, int kind) {
+        this.kind = kind;
+        this.activity = todoAndTorveNorActivity;
     }
 
     @Override
     public final Object invoke() {
-        TodoAndTorveNorActivity activity = this.this$0;
-        switch (this.$kind) {
+        TodoAndTorveNorActivity activity = this.activity;
+        switch (this.kind) {
             case 0:
                 {
                     Bundle extras = activity.getIntent().getExtras();

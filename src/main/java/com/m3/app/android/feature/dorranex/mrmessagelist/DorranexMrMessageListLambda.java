@@ -14,8 +14,8 @@ public final class DorranexMrMessageListLambda implements Function0 {
     public final int switchingField;
     public final DorranexMrMessageListActivity activity;
 
-    public DorranexMrMessageListLambda(DorranexMrMessageListActivity dorranexMrMessageListActivity, int i) {
-        this.switchingField = i;
+    public DorranexMrMessageListLambda(DorranexMrMessageListActivity dorranexMrMessageListActivity, int switchingField) {
+        this.switchingField = switchingField;
         this.activity = dorranexMrMessageListActivity;
     }
 
