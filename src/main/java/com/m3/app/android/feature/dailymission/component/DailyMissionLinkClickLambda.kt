@@ -9,9 +9,9 @@ class DailyMissionLinkClickLambda<T>(
     @JvmField val onLinkClick: (T) -> Unit,
     @JvmField val function: Int
 ) : (Any?) -> Any {
-    override fun invoke(param1: Any?): Any = when (function) {
+    override fun invoke(characterOffset: Any?): Any = when (function) {
         0 -> {
-            (param1 as Int).let { offset ->
+            (characterOffset as Int).let { offset ->
                 annotatedText.getStringAnnotations("linkTag", offset, offset).firstOrNull()
                     ?.takeUnless { it == null }
                     ?.let { Uri.parse(it.item as String) }
@@ -21,7 +21,7 @@ class DailyMissionLinkClickLambda<T>(
         }
 
         1 -> {
-            (param1 as Int).let { offset ->
+            (characterOffset as Int).let { offset ->
                 annotatedText.getStringAnnotations("termsOfService", offset, offset).firstOrNull()
                     ?.takeUnless { it == null }
                     ?.let {
@@ -36,7 +36,7 @@ class DailyMissionLinkClickLambda<T>(
         }
 
         else -> {
-            (param1 as Int).let { offset ->
+            (characterOffset as Int).let { offset ->
                 annotatedText.getStringAnnotations("changeUserInfo", offset, offset).firstOrNull()
                     ?.takeUnless { it == null }
                     ?.let {
