@@ -13,8 +13,7 @@ class NavigationCollector(private val fragment: ConferenceTopFragment) : FlowCol
   override suspend fun emit(value: ConsumableEvent<ConferenceTopViewModel.Event>) {
     when (value.content) {
       is ConferenceTopViewModel.Event.CommentList -> {
-        // The cast repeats the `is` check above, so it cannot fail.
-        val event = value.content as ConferenceTopViewModel.Event.CommentList
+        val event = value.content
         fragment.conferenceNavigator.openCommentList(
           fragment.requireContext(),
           event.topicId.value,
@@ -36,13 +35,13 @@ class NavigationCollector(private val fragment: ConferenceTopFragment) : FlowCol
       }
 
       is ConferenceTopViewModel.Event.InHouseBanner -> {
-        val event = value.content as ConferenceTopViewModel.Event.InHouseBanner
+        val event = value.content
         // Banner clicks and customize-area clicks both open through openCustomizeArea.
         fragment.commonNavigator.openCustomizeArea(fragment.requireActivity(), event.inHouseBanner)
       }
 
       is ConferenceTopViewModel.Event.Ca -> {
-        val event = value.content as ConferenceTopViewModel.Event.Ca
+        val event = value.content
         fragment.commonNavigator.openCustomizeArea(fragment.requireActivity(), event.ca)
       }
     }

@@ -14,7 +14,7 @@ class DailyMissionLinkClickLambda<T>(
             (characterOffset as Int).let { offset ->
                 annotatedText.getStringAnnotations("linkTag", offset, offset).firstOrNull()
                     ?.takeUnless { it == null }
-                    ?.let { Uri.parse(it.item as String) }
+                    ?.let { Uri.parse(it.item) }
                     ?.let { uri -> onLinkClick.invoke(uri as T) }
                     .let { Unit }
             }
