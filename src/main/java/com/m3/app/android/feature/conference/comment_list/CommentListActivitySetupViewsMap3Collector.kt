@@ -11,8 +11,8 @@ class CommentListActivitySetupViewsMap3Collector<T : Any>(private val collector:
      * Casts each value to CommentListViewModel.State; since T is unchecked, any other type throws
      * ClassCastException here.
      */
-    override suspend fun emit(it: T) = collector.emit(
-        it.let { state ->
+    override suspend fun emit(value: T) = collector.emit(
+        value.let { state ->
             (state as CommentListViewModel.State)
 
             state.isRefreshing

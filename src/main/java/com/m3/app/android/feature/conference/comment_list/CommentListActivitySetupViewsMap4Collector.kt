@@ -8,8 +8,8 @@ class CommentListActivitySetupViewsMap4Collector<T : Any>(private val collector:
      * Same unchecked cast as above; a non-State value throws ClassCastException before anything
      * reaches the downstream collector.
      */
-    override suspend fun emit(it: T) = collector.emit(
-        it.let { state ->
+    override suspend fun emit(value: T) = collector.emit(
+        value.let { state ->
             (state as CommentListViewModel.State)
 
             state.listItems
