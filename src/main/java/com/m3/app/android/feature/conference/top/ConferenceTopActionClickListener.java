@@ -14,21 +14,19 @@ public final class ConferenceTopActionClickListener implements View.OnClickListe
 
     public final BaseListItem item;
 
-    public ConferenceTopActionClickListener(BaseListItem baseListItem, int i) {
-        this.action = i;
-        this.item = baseListItem;
+    public ConferenceTopActionClickListener(BaseListItem item, int action) {
+        this.action = action;
+        this.item = item;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
-        BaseListItem baseListItem = this.item;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                ((ConferenceTopButtonsItem) baseListItem).getOnClickDisease().invoke();
+                ((ConferenceTopButtonsItem) this.item).getOnClickDisease().invoke();
                 return;
             default:
-                ((ConferenceTopListItem) baseListItem).getOnClick().invoke();
+                ((ConferenceTopListItem) this.item).getOnClick().invoke();
                 return;
         }
     }
