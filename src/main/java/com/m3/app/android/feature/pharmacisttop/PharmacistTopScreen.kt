@@ -143,7 +143,7 @@ internal fun PharmacistTopBody(
                     // Retry reuses the pull-to-refresh handler rather than a separate reload path.
                     Button(onClick = onPullToRefresh) {
                         Text(
-                            text = stringResource(2131886523),
+                            text = stringResource(R.string.pharmacist_top_retry),
                             fontWeight = FontWeight.Bold,
                         )
                     }

@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.career.IconTextButton
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import app.fenvozo.summary.FenvoZoBrowsingHistory
 import com.m3.app.android.domain.fenvozo.model.FenvoZoMedicine
@@ -65,11 +66,11 @@ fun BrowsingHistoriesAndCategories(
         verticalArrangement = Arrangement.spacedBy(20.dp),
     ) {
         Column {
-            FenvoZoSearchTitle(stringResource(2131886442))
+            FenvoZoSearchTitle(stringResource(R.string.fenvozo_search_browsing_history_title))
             browsingHistories.forEach { history ->
                 FenvoZoSearchHistoryItem(history) { onClickBrowsingHistory(history) }
             }
-            FenvoZoSearchTitle(stringResource(2131886443))
+            FenvoZoSearchTitle(stringResource(R.string.fenvozo_search_classification_title))
             // Each group emits its header followed by all of its minor classifications; a group
             // with none shows only its header.
             categories.forEach { category ->
@@ -250,10 +251,10 @@ fun SearchResults(
                 ) {
                     // The format argument is the total count from the result, not the number of
                     // items loaded so far.
-                    FenvoZoSearchSectionHeader(stringResource(2131886444, result.totalCount), Modifier.weight(1f))
+                    FenvoZoSearchSectionHeader(stringResource(R.string.fenvozo_search_result_count, result.totalCount), Modifier.weight(1f))
                     IconTextButton(
-                        text = classification?.name ?: stringResource(2131886438),
-                        painter = painterResource(2131165398),
+                        text = classification?.name ?: stringResource(R.string.fenvozo_search_filter),
+                        painter = painterResource(R.drawable.ic_fenvozo_search_filter),
                         onClick = onClickFilter,
                     )
                 }

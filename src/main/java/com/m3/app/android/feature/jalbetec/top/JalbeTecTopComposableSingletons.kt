@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.article.view.LoadingIndicator
+import com.m3.app.android.R
 
 /**
  * Composable lambdas held once in an object so the same instances are reused across recompositions
@@ -37,7 +38,7 @@ object JalbeTecTopComposableSingletons {
         )
         Spacer(modifier = Modifier.width(4.dp))
         Text(
-            text = stringResource(2131886167),
+            text = stringResource(R.string.jalbetec_top_search_button),
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
             overflow = TextOverflow.Ellipsis,

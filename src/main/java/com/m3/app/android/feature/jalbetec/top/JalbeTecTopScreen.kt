@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.m3.app.android.R
 import com.m3.app.android.domain.jalbetec.model.JalbeTecListItem
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
@@ -287,7 +288,7 @@ internal fun JalbeTecItem(item: JalbeTecListItem, onClick: () -> Unit) {
         // name, in the order the string resource expects.
         Text(
             text = stringResource(
-                2131886165,
+                R.string.jalbetec_list_item_date_area_provider,
                 DateTimeUtils.format(item.startDate, DateTimeUtils.Format.Mde),
                 item.areaName,
                 item.providerName
@@ -311,7 +312,7 @@ internal fun LazyItemScope.CategoryHeader(categoryTitle: String) {
             .fillMaxWidth(),
         contentAlignment = Alignment.Center
     ) {
-        Text(stringResource(2131886166, categoryTitle))
+        Text(stringResource(R.string.jalbetec_top_list_header, categoryTitle))
     }
 }
 

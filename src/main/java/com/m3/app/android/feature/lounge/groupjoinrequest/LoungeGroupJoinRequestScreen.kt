@@ -59,6 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.feature.common.compose.QueueHeadEffect
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
@@ -112,7 +113,7 @@ fun LoungeGroupJoinRequestContent(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = stringResource(2131886701)) },
+                title = { Text(text = stringResource(R.string.lounge_group_join_request_submit)) },
                 windowInsets = WindowInsets.systemBars.only(WindowInsetsSides.Top),
                 navigationIcon = {
                     IconButton(onClick = finishActivity) {
@@ -148,7 +149,7 @@ fun LoungeGroupJoinRequestContent(
                 }
                 Spacer(modifier = Modifier.height(20.dp))
                 Text(
-                    text = stringResource(2131886703),
+                    text = stringResource(R.string.lounge_group_join_request_group_heading),
                     modifier = Modifier.padding(horizontal = 10.dp),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold,
@@ -175,7 +176,7 @@ fun LoungeGroupJoinRequestContent(
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                         Text(
-                            text = stringResource(2131886713),
+                            text = stringResource(R.string.lounge_group_join_request_group_private),
                             color = MaterialTheme.colors.secondaryText,
                             fontSize = 12.sp,
                             lineHeight = 1.5.em,
@@ -186,7 +187,7 @@ fun LoungeGroupJoinRequestContent(
                 Divider(modifier = Modifier.padding(horizontal = 10.dp), thickness = 0.5.dp)
                 Spacer(modifier = Modifier.height(20.dp))
                 Text(
-                    text = stringResource(2131886692),
+                    text = stringResource(R.string.lounge_group_join_request_rule_heading),
                     modifier = Modifier.padding(horizontal = 10.dp),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold,
@@ -221,13 +222,13 @@ fun LoungeGroupJoinRequestContent(
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                     Text(
-                        text = stringResource(2131886693),
+                        text = stringResource(R.string.lounge_group_join_request_agree),
                         fontSize = 14.sp,
                         lineHeight = 1.5.em,
                     )
                     Spacer(modifier = Modifier.width(10.dp))
                     Text(
-                        text = stringResource(2131886694),
+                        text = stringResource(R.string.lounge_group_join_request_required),
                         modifier = Modifier
                             .border(BorderStroke(0.5.dp, RequiredLabelColor))
                             .padding(horizontal = 4.dp),
@@ -239,7 +240,7 @@ fun LoungeGroupJoinRequestContent(
                 }
                 Spacer(modifier = Modifier.height(24.dp))
                 Text(
-                    text = stringResource(2131886697),
+                    text = stringResource(R.string.lounge_group_join_request_self_report_heading),
                     modifier = Modifier.padding(horizontal = 10.dp),
                     fontSize = 15.sp,
                     fontWeight = FontWeight.Bold,
@@ -273,7 +274,7 @@ fun LoungeGroupJoinRequestContent(
                 // the error message, and the same null check also gates the submit button below.
                 uiState.tooLongSelfReportLength?.let {
                     Text(
-                        text = stringResource(2131886695, it),
+                        text = stringResource(R.string.lounge_group_join_request_self_report_too_long, it),
                         modifier = Modifier.padding(horizontal = 10.dp),
                         color = ErrorTextColor,
                         fontSize = 13.sp,
@@ -282,13 +283,13 @@ fun LoungeGroupJoinRequestContent(
                     Spacer(modifier = Modifier.height(10.dp))
                 }
                 BulletPointText(
-                    bulletPoint = stringResource(2131886700),
-                    text = stringResource(2131886698),
+                    bulletPoint = stringResource(R.string.lounge_group_join_request_bullet),
+                    text = stringResource(R.string.lounge_group_join_request_self_report_note_1),
                     modifier = Modifier.padding(horizontal = 10.dp),
                 )
                 BulletPointText(
-                    bulletPoint = stringResource(2131886700),
-                    text = stringResource(2131886699),
+                    bulletPoint = stringResource(R.string.lounge_group_join_request_bullet),
+                    text = stringResource(R.string.lounge_group_join_request_self_report_note_2),
                     modifier = Modifier.padding(horizontal = 10.dp),
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -311,7 +312,7 @@ fun LoungeGroupJoinRequestContent(
                         disabledContentColor = Color.White,
                     ),
                 ) {
-                    Text(text = stringResource(2131886701))
+                    Text(text = stringResource(R.string.lounge_group_join_request_submit))
                 }
                 Spacer(modifier = Modifier.height(20.dp))
                 if (uiState.isNoticeVisible) {
@@ -321,12 +322,12 @@ fun LoungeGroupJoinRequestContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Icon(
-                            painter = painterResource(2131165515),
+                            painter = painterResource(R.drawable.ic_lounge_join_request_notice),
                             contentDescription = null,
                             tint = NoticeColor,
                         )
                         Text(
-                            text = stringResource(2131886702),
+                            text = stringResource(R.string.lounge_group_join_request_done),
                             color = NoticeColor,
                             fontSize = 12.sp,
                         )
@@ -340,32 +341,32 @@ fun LoungeGroupJoinRequestContent(
                         .padding(horizontal = 10.dp),
                     colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colors.primary),
                 ) {
-                    Text(text = stringResource(2131886696))
+                    Text(text = stringResource(R.string.lounge_group_join_request_cancel))
                 }
                 Spacer(modifier = Modifier.height(20.dp))
                 Divider(modifier = Modifier.padding(horizontal = 10.dp), thickness = 0.5.dp)
                 Spacer(modifier = Modifier.height(16.dp))
                 BulletPointText(
-                    bulletPoint = stringResource(2131886691),
-                    text = stringResource(2131886687),
+                    bulletPoint = stringResource(R.string.lounge_group_join_request_note_mark),
+                    text = stringResource(R.string.lounge_group_join_request_note_1),
                     modifier = Modifier.padding(horizontal = 10.dp),
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 BulletPointText(
-                    bulletPoint = stringResource(2131886691),
-                    text = stringResource(2131886688),
+                    bulletPoint = stringResource(R.string.lounge_group_join_request_note_mark),
+                    text = stringResource(R.string.lounge_group_join_request_note_2),
                     modifier = Modifier.padding(horizontal = 10.dp),
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 BulletPointText(
-                    bulletPoint = stringResource(2131886691),
-                    text = stringResource(2131886689),
+                    bulletPoint = stringResource(R.string.lounge_group_join_request_note_mark),
+                    text = stringResource(R.string.lounge_group_join_request_note_3),
                     modifier = Modifier.padding(horizontal = 10.dp),
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 BulletPointText(
-                    bulletPoint = stringResource(2131886691),
-                    text = stringResource(2131886690),
+                    bulletPoint = stringResource(R.string.lounge_group_join_request_note_mark),
+                    text = stringResource(R.string.lounge_group_join_request_note_4),
                     modifier = Modifier.padding(horizontal = 10.dp),
                 )
                 Spacer(modifier = Modifier.height(20.dp))

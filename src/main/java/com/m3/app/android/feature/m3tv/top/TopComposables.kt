@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.dp
 import app.article.view.LazyItemTitle
 import app.article.view.LoadingIndicator
 import app.article.view.TitledSection
+import com.m3.app.android.R
 
 /**
  * Holds the item content lambdas as single stored values, so each lazy list item gets the same
@@ -31,6 +32,6 @@ internal object TopComposables {
         LoadingIndicator()
     }
     val sectionTitleLambda: @Composable LazyItemScope.() -> Unit = {
-        LazyItemTitle(stringResource(2131886548))
+        LazyItemTitle(stringResource(R.string.common_list_title))
     }
 }

@@ -103,7 +103,7 @@ fun SectionTitle(
     Row(
         modifier = Modifier
             .height(IntrinsicSize.Min)
-            .background(colorResource(id = 2131034927))
+            .background(colorResource(id = R.color.mitaro_detail_section_title_background))
     ) {
         Box(
             modifier = Modifier

@@ -3,6 +3,7 @@ package com.m3.app.android.feature.mitaro.detail
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 
 internal object MitaRoDetailScreenComposables {
 
@@ -11,7 +12,7 @@ internal object MitaRoDetailScreenComposables {
    */
   val textLambda: @Composable () -> Unit = {
     Text(
-      text = stringResource(2131887026),
+      text = stringResource(R.string.mitaro_detail_title),
     )
   }
 }

@@ -4,6 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 
 /**
  * Holds the composable lambda once so each recomposition reuses the same instance instead of
@@ -13,7 +14,7 @@ internal object ComposableSingletonsNewsDetailScreenKt {
   @JvmField
   public val resourceText: @Composable () -> Unit = {
     Text(
-      text = stringResource(2131886787),
+      text = stringResource(R.string.news_detail_title),
       modifier = Modifier,
     )
   }

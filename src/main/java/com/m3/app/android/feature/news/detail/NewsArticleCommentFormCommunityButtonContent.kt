@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.m3.app.android.R
 
 /**
  * Button showing an icon, a spacer and the given title; the button always fills the available
@@ -31,7 +32,7 @@ public class NewsArticleCommentFormCommunityButtonContent(
       enabled = enabled,
       contentPadding = PaddingValues(8.dp),
       content = {
-        Icon(painter = painterResource(2131165479),
+        Icon(painter = painterResource(R.drawable.ic_news_community),
             contentDescription = null, modifier = Modifier)
         Spacer(modifier = Modifier.width(ButtonDefaults.IconSpacing))
         Text(text = title)

@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.sp
 import app.appear.appear
 import app.article.view.ClickableIcon
 import app.article.view.MtBannerItem
+import com.m3.app.android.R
 import com.m3.app.android.domain.customizearea.MtBanner
 import com.m3.app.android.feature.common.util.DateTimeUtils
 import theme.LocalAppColors
@@ -60,13 +61,13 @@ fun CommentCountButton(commentCount: Int, onClick: () -> Unit) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(2131165427),
+                painter = painterResource(R.drawable.ic_news_comment_count),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp)
             )
             Spacer(modifier = Modifier.width(4.dp))
             Text(
-                text = stringResource(2131886910, commentCount),
+                text = stringResource(R.string.news_detail_comment_count, commentCount),
                 color = LocalAppColors.current.textPrimary,
                 fontSize = 14.sp,
                 lineHeight = 1.5.em

@@ -133,7 +133,7 @@ fun renderDetailItem(
                     // Computed once per composition entry because remember has no keys; a null
                     // drawable or failed conversion leaves the box showing only the date and
                     // points.
-                    context.getDrawable(2131165307)?.toBitmap()?.asImageBitmap()
+                    context.getDrawable(R.drawable.bg_onepoint_detail_point)?.toBitmap()?.asImageBitmap()
                 }
                 // With no bitmap the Box keeps its 52dp height, so the row below does not shift.
                 if (backgroundImage != null) {

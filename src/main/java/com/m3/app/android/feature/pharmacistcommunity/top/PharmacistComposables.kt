@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.Alignment
+import com.m3.app.android.R
 import com.m3.app.android.domain.pharmacistcommunity.model.PharmacistCommunityListItem
 import app.article.view.RankBadgeWithLabel
 import com.m3.app.android.feature.common.compose.theme.ThemeColors
@@ -119,9 +120,9 @@ fun PharmacistItemCard(item: PharmacistCommunityListItem, rank: Int?, onClick: (
                 // New topic wins over new comment: at most one label shows, even when both flags
                 // are true.
                 if (item.isNewTopic) {
-                    TopLabel(stringResource(2131887031), color = Color(0xFFB51B1B), containerColor = Color(0xFFFDE9E8))
+                    TopLabel(stringResource(R.string.pharmacist_community_label_new_topic), color = Color(0xFFB51B1B), containerColor = Color(0xFFFDE9E8))
                 } else if (item.isNewCommentPosted) {
-                    TopLabel(stringResource(2131887032), color = Color(0xFF166004), containerColor = Color(0xFFEBF9ED))
+                    TopLabel(stringResource(R.string.pharmacist_community_label_new_comment), color = Color(0xFF166004), containerColor = Color(0xFFEBF9ED))
                 }
                 LabeledRow(
                     content = {

@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.appear.appear
 import app.ui.components2.SectionTitle
+import com.m3.app.android.R
 import com.m3.app.android.feature.common.compose.component.NetworkImage
 import domain.pharmacisttop.model.PharmacistTopArticle
 import domain.pharmacisttop.model.PharmacistTopPrivoZaBook
@@ -39,7 +40,7 @@ internal fun BookListContent(
 ) {
     Column {
         SectionTitle(
-            title = stringResource(id = 2131886612),
+            title = stringResource(id = R.string.pharmacist_top_privoza_title),
             onClick = onClickServiceTitle,
         )
 

@@ -241,7 +241,7 @@ internal fun renderTopContent(
     AppTheme {
         // Section: title, latest articles, customize area, quiz and ranking lists
         Column {
-            SectionTitle(title = stringResource(id = 2131886617), onClick = onClickServiceTitle)
+            SectionTitle(title = stringResource(id = R.string.pharmacist_top_mitaro_title), onClick = onClickServiceTitle)
             // Every latest article is shown, unlike the quiz list (two) and the ranking list
             // (three).
             item.latestArticles.forEach { article ->

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.m3.app.android.R
 
 /**
  * Shared, once-created composable lambdas for the career section, kept out of the call site so
@@ -33,7 +34,7 @@ internal object ValvaRoSectionComposableSingletons {
             key = -1449647135,
             tracked = false,
         ) @Composable { rs: RowScope ->
-            val painter: Painter = painterResource(2131165679)
+            val painter: Painter = painterResource(R.drawable.ic_procreate)
             // The icon is decorative (null contentDescription). The SrcIn tint repaints it in the
             // same colour as the label text.
             Image(
@@ -45,7 +46,7 @@ internal object ValvaRoSectionComposableSingletons {
             // Moving or removing this Spacer changes the gap between the icon and the label.
             Spacer(modifier = Modifier.width(4.dp))
             Text(
-                text = stringResource(2131886884),
+                text = stringResource(R.string.pharmacist_top_ExpansionButtonTitle),
                 color = Color.White,
                 fontSize = 14.sp,
             )

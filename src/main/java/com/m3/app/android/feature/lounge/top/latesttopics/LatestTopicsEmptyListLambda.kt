@@ -3,6 +3,7 @@ package com.m3.app.android.feature.lounge.top.latesttopics
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 import com.m3.app.android.feature.common.compose.component.EmptyListItem
 
 /**
@@ -10,5 +11,5 @@ import com.m3.app.android.feature.common.compose.component.EmptyListItem
  * item.
  */
 internal val LatestTopicsEmptyListLambda: @Composable LazyItemScope.() -> Unit = {
-    EmptyListItem(stringResource(2131886441))
+    EmptyListItem(stringResource(R.string.lounge_empty_list_text))
 }
