@@ -87,9 +87,8 @@ public abstract class NicknameRegistrationActivityBase extends ComponentActivity
     public final void onDestroy() {
         super.onDestroy();
         // A null check is needed because onCreate can leave the helper unset.
-        SavedStateHandleHolder injectHelper2 = injectHelper;
-        if (injectHelper2 != null) {
-            injectHelper2.clear();
+        if (injectHelper != null) {
+            injectHelper.clear();
         }
     }
 }

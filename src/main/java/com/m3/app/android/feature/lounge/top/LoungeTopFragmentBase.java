@@ -95,10 +95,9 @@ public abstract class LoungeTopFragmentBase extends Fragment implements Generate
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper2 = contextWrapper;
         // Re-attaching to a different Activity fails this check because the wrapper was built for
         // the first one.
-        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         // The injected flag makes injection run once even though both attach paths reach this point.
         if (!injected) {
