@@ -32,9 +32,9 @@ public final class FenvoZoSearchStateLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // Every field is passed through unchanged in constructor order; isLoading is fixed at
         // construction, so a new instance is needed when it changes.
         FenvoZoSearchScreenKt.SearchResults(this.searchResult, this.classification, this.isLoading, this.firstAction, this.listener, this.secondAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));

@@ -19,9 +19,9 @@ public final class JalbeTecPreviewLambda implements Function2 {
     /**
      * changed is not stored; invoke always passes D(1).
      */
-    public JalbeTecPreviewLambda(int changed, int caseIndex, Function0 function0) {
+    public JalbeTecPreviewLambda(int changed, int caseIndex, Function0 content) {
         this.caseIndex = caseIndex;
-        this.content = function0;
+        this.content = content;
     }
 
     @Override

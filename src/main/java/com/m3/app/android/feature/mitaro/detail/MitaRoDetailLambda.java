@@ -13,8 +13,8 @@ public final class MitaRoDetailLambda implements Function0 {
     public final int switchId;
     public final MitaRoDetailActivity activity;
 
-    public MitaRoDetailLambda(MitaRoDetailActivity mitaRoDetailActivity, int i) {
-        this.switchId = i;
+    public MitaRoDetailLambda(MitaRoDetailActivity mitaRoDetailActivity, int switchId) {
+        this.switchId = switchId;
         this.activity = mitaRoDetailActivity;
     }
 

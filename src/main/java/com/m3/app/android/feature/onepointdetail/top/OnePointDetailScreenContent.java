@@ -29,7 +29,7 @@ public final class OnePointDetailScreenContent implements Function2 {
      */
     public OnePointDetailScreenContent(boolean isFavorite, Uri uri, String keyword,
                                        Point.ActionPoint actionPoint, String label, OnePointDetailLabel pointDetail,
-                                       OnePointDetailLabel secondaryPointDetail, Function0 function0, int i) {
+                                       OnePointDetailLabel secondaryPointDetail, Function0 onClick, int changed) {
         this.isFavorite = isFavorite;
         this.uri = uri;
         this.keyword = keyword;
@@ -37,17 +37,17 @@ public final class OnePointDetailScreenContent implements Function2 {
         this.label = label;
         this.pointDetail = pointDetail;
         this.secondaryPointDetail = secondaryPointDetail;
-        this.onClick = function0;
+        this.onClick = onClick;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        ((Number) o1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
 
         // The incoming changed value is ignored, and the item always gets the derived value for 1.
         // Pass the caller's flags here only if the item can handle them.
-        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         boolean isFavorite = this.isFavorite;
         Uri uri = this.uri;
         String keyword = this.keyword;
@@ -60,7 +60,7 @@ public final class OnePointDetailScreenContent implements Function2 {
         // unchanged.
         OnePointDetailItemKt.OnePointDetailItem(isFavorite, uri, keyword, actionPoint,
                 label, pointDetail, secondaryPointDetail, onClick,
-                composer, i);
+                composer, changed);
         return Unit.INSTANCE;
     }
 }
