@@ -25,12 +25,12 @@ internal class LifestyleArticleEventCollector(
     override suspend fun emit(value: ConsumableEvent<Effect>) {
         // The when is used as a statement, so adding a new Event subtype does not force a new
         // branch here.
-        when (val e = value.content) {
-            is Effect.Error -> showError(e.error)
-            is Effect.OpenSns -> openSns(e.lifestyleSns)
-            is Effect.Share -> openShare(e.text)
-            is Effect.ShowCustomizeArea -> navigateToCustomizeArea(e.customizeAreaNavigatable)
-            is Effect.ShowDetail -> navigateToDetail(e.id)
+        when (val effect = value.content) {
+            is Effect.Error -> showError(effect.error)
+            is Effect.OpenSns -> openSns(effect.lifestyleSns)
+            is Effect.Share -> openShare(effect.text)
+            is Effect.ShowCustomizeArea -> navigateToCustomizeArea(effect.customizeAreaNavigatable)
+            is Effect.ShowDetail -> navigateToDetail(effect.id)
         }
         // Marking the event handled after dispatch lets a re-collected flow skip it, so each event
         // runs once. If a callback throws, the event stays unhandled.

@@ -14,8 +14,8 @@ class NewsDetailNavigationFunction(
 ) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any = when (caseIndex) {
         0 -> {
-            val s = p1 as String
-            activity.commonNavigator.shareText(activity, s)
+            val text = p1 as String
+            activity.commonNavigator.shareText(activity, text)
         }
 
         1 -> {

@@ -11,8 +11,8 @@ internal class CollectEventFilter<T: Any>(
      * navigation.
      */
     override suspend fun emit(value: T) {
-        val v = value as ConsumableEvent<*>
-        if (v.handled) {
+        val event = value as ConsumableEvent<*>
+        if (event.handled) {
             return
         }
 

@@ -17,9 +17,9 @@ internal class EffectCollector<T>(
      * later collection runs it again.
      */
     override suspend fun emit(value: T) {
-        val e = value as ConsumableEvent<ObrivioMessageDetailAction>
+        val event = value as ConsumableEvent<ObrivioMessageDetailAction>
 
-        when (val action = e.content) {
+        when (val action = event.content) {
             is ObrivioMessageDetailAction.DeepLink -> {
                 handleDeepLink(action.appDeepLink)
             }
@@ -37,6 +37,6 @@ internal class EffectCollector<T>(
         }
 
         // Not reached if a callback throws, so that event stays unhandled.
-        e.handled = true
+        event.handled = true
     }
 }

@@ -177,11 +177,11 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
             }
 
             is MessageDetailAction.ClickUnreadZeroBannerAction -> {
-                when (val t = event.unreadZeroBannerStatus) {
+                when (val status = event.unreadZeroBannerStatus) {
                     is CompletedUnreadZeroBannerStatus -> {
                         // With an additional-action URL the tap only expands the banner to offer
                         // both choices; without one it navigates straight to the detail URL.
-                        if (t.additionalActionDetailUrl != null) {
+                        if (status.additionalActionDetailUrl != null) {
                             _state.update {
                                 it.copy(
                                     isUnreadZeroBannerExpanded = true,
@@ -198,14 +198,14 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
                                 it.copy(isLoadingVisible = true)
                             }
                             viewModelScope.launch {
-                                obrivioActionCreator.navigate(t.detailUrl)
+                                obrivioActionCreator.navigate(status.detailUrl)
                                 _state.update {
                                     it.copy(isLoadingVisible = false)
                                 }
                             }
                             // Logging and the tracking send happen right away, even before
                             // navigation finishes.
-                            customizeAreaEventLogger.logClick(t)
+                            customizeAreaEventLogger.logClick(status)
                             obrivioEopLogger.sendUnreadZeroBanner()
                         }
                     }
@@ -218,12 +218,12 @@ class ObrivioMessageViewModelImpl @AssistedInject constructor(
                         // The loading flag is cleared only after navigate returns, so for its
                         // whole duration further banner taps are ignored.
                         viewModelScope.launch {
-                            obrivioActionCreator.navigate(t.detailUrl)
+                            obrivioActionCreator.navigate(status.detailUrl)
                             _state.update {
                                 it.copy(isLoadingVisible = false)
                             }
                         }
-                        customizeAreaEventLogger.logClick(t)
+                        customizeAreaEventLogger.logClick(status)
                         obrivioEopLogger.sendUnreadZeroBanner()
                     }
                 }
