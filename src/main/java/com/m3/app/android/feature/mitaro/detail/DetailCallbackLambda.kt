@@ -2,7 +2,6 @@ package com.m3.app.android.feature.mitaro.detail
 
 import android.net.Uri
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
-import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 
 /**
  * Handles one kind of callback per id. Id 0 builds the view model from the activity's arguments.
@@ -21,7 +20,7 @@ internal class DetailCallbackLambda(private val activity: MitaRoDetailActivity, 
             Unit
         }
         else -> {
-            (activity.getNavigator() as DeepLinkNavigatorImpl).openUri(activity, deepLinkDestination as Uri)
+            activity.getNavigator().openUri(activity, deepLinkDestination as Uri)
             Unit
         }
     }

@@ -3,7 +3,6 @@ package com.m3.app.android.feature.mitaro.detail
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.feature.common.ext.showErrorDialog
-import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 
 /**
  * With id 0 the argument must be a HasDetailUrl, and its detail URL is opened. With any other id
@@ -13,7 +12,7 @@ internal class DetailNavigationLambda(private val activity: MitaRoDetailActivity
     Function1<Any?, Any> {
     override fun invoke(hasDetailUrl: Any?): Any = when (id) {
         0 -> {
-            (activity.getNavigator() as DeepLinkNavigatorImpl).openCustomizeArea(activity, hasDetailUrl as HasDetailUrl)
+            activity.getNavigator().openCustomizeArea(activity, hasDetailUrl as HasDetailUrl)
             Unit
         }
         else -> {

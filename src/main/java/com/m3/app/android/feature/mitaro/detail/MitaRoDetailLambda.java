@@ -3,8 +3,6 @@ package com.m3.app.android.feature.mitaro.detail;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import com.m3.app.android.navigator.DeepLinkNavigatorImpl;
-
 /**
  * Function0 for the detail activity: switchId 0 reads the start index, and any other value opens
  * the main screen.
@@ -27,7 +25,7 @@ public final class MitaRoDetailLambda implements Function0 {
                 // is 0.
                 return Integer.valueOf(activity.getIntent().getIntExtra("arg_initial_index", 0));
             default:
-                ((DeepLinkNavigatorImpl) activity.getNavigator()).openMain(activity);
+                activity.getNavigator().openMain(activity);
                 return Unit.INSTANCE;
         }
     }
