@@ -9,18 +9,18 @@ import com.m3.app.android.domain.deeplink.DeepLinkDestination
  */
 internal class DetailCallbackLambda(private val activity: MitaRoDetailActivity, private val id: Int) :
     Function1<Any?, Any> {
-    override fun invoke(deepLinkDestination: Any?): Any = when (id) {
-        0 -> (deepLinkDestination as MitaRoDetailViewModelImpl.Factory).create(
+    override fun invoke(value: Any?): Any = when (id) {
+        0 -> (value as MitaRoDetailViewModelImpl.Factory).create(
             activity.articleIdList,
             activity.initialPosition,
             activity.launcherId,
         )
         1 -> {
-            activity.appDeepLinkHandler.handle(activity, deepLinkDestination as DeepLinkDestination)
+            activity.appDeepLinkHandler.handle(activity, value as DeepLinkDestination)
             Unit
         }
         else -> {
-            activity.getNavigator().openUri(activity, deepLinkDestination as Uri)
+            activity.getNavigator().openUri(activity, value as Uri)
             Unit
         }
     }

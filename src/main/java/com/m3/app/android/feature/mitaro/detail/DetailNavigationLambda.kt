@@ -10,13 +10,13 @@ import com.m3.app.android.feature.common.ext.showErrorDialog
  */
 internal class DetailNavigationLambda(private val activity: MitaRoDetailActivity, private val id: Int) :
     Function1<Any?, Any> {
-    override fun invoke(hasDetailUrl: Any?): Any = when (id) {
+    override fun invoke(value: Any?): Any = when (id) {
         0 -> {
-            activity.getNavigator().openCustomizeArea(activity, hasDetailUrl as HasDetailUrl)
+            activity.getNavigator().openCustomizeArea(activity, value as HasDetailUrl)
             Unit
         }
         else -> {
-            activity.showErrorDialog(hasDetailUrl as AppException)
+            activity.showErrorDialog(value as AppException)
             Unit
         }
     }

@@ -12,18 +12,18 @@ class DetailActionHandler(
     private val kind: Int,
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         // kind picks the action. 0 builds the view model through the factory, 1 opens the
         // customize area, and any other value shows an error dialog.
         return when (kind) {
-            0 -> (it as OnePointDetailDetailViewModel.Factory).create(
+            0 -> (value as OnePointDetailDetailViewModel.Factory).create(
                 activity.detailParameterList,
                 activity.initialIndex,
                 activity.projectPerformanceParameter,
                 activity.launcherId,
             )
-            1 -> with(activity) { commonNavigator.openCustomizeArea(this, it as HasDetailUrl) }
-            else -> with(activity) { showErrorDialog(it as AppException) }
+            1 -> with(activity) { commonNavigator.openCustomizeArea(this, value as HasDetailUrl) }
+            else -> with(activity) { showErrorDialog(value as AppException) }
         }
     }
 }
