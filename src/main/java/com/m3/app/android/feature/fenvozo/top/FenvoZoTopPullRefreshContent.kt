@@ -82,8 +82,7 @@ onClickSearch: () -> Unit, onClickListItem: (FenvoZoMedicine) -> Unit) {
   item(key = ActionBanner.key) {
   val maxActionPoint: Point.ActionPoint? = uiState.maxActionPoint
   if (maxActionPoint != null) {
-  val h = 8.dp
-  ActionBanner(modifier = Modifier.padding(horizontal = 16.dp, vertical = h), maxActionPoint = maxActionPoint)
+  ActionBanner(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), maxActionPoint = maxActionPoint)
   } else {
   Spacer(modifier = Modifier.height(8.dp))
   }

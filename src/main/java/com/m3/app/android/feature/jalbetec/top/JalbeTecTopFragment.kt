@@ -26,15 +26,14 @@ class JalbeTecTopFragment : JalbeTecHiltFragment() {
     ): View {
         
         // Not attached to the container; the fragment manager adds the returned root itself.
-        val inflate = ComposeCoordinatorBinding.inflate(inflater, container, false)
+        val binding = ComposeCoordinatorBinding.inflate(inflater, container, false)
         
         // Disposes the composition when the view tree lifecycle is destroyed, so it does not
         // outlive the fragment's view.
-        inflate.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
-        val binding = inflate
         // Content runs inside ComposeHost and the theme, in that nesting order.
-        inflate.composeView.setContent {
+        binding.composeView.setContent {
             ComposeHost {
                 AppTheme {
                     JalbeTecTopScreen(
@@ -47,6 +46,6 @@ class JalbeTecTopFragment : JalbeTecHiltFragment() {
             }
         }
 
-        return inflate.root
+        return binding.root
     }
 }

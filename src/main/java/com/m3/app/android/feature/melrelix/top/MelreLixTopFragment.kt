@@ -20,8 +20,8 @@ class MelreLixTopFragment : MelreLixBaseFragment() {
     ): View {
         // Inflated without attaching to the container; the fragment manager attaches the returned
         // root.
-        val inflate = ComposeCoordinatorBinding.inflate(inflater, container, false)
-        val composeView = inflate.composeView
+        val binding = ComposeCoordinatorBinding.inflate(inflater, container, false)
+        val composeView = binding.composeView
         // Disposes the composition when the view tree's lifecycle is destroyed, so it is torn down
         // with the fragment's view rather than kept alive with the fragment.
         composeView.setViewCompositionStrategy(
@@ -29,11 +29,10 @@ class MelreLixTopFragment : MelreLixBaseFragment() {
         )
         composeView.setContent {
             ComposeHost {
-                ScaffoldContentLambda(this@MelreLixTopFragment, inflate).Content()
+                ScaffoldContentLambda(this@MelreLixTopFragment, binding).Content()
             }
         }
-        val root = inflate.root
-        return root
+        return binding.root
     }
 
     /** Opens an article or feature of the list (its detail page). */
