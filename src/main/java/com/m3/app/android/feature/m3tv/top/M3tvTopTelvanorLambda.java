@@ -28,14 +28,10 @@ public final class M3tvTopTelvanorLambda implements Function0<Unit> {
     public final Unit invoke() {
         switch (this.classId) {
             case 0:
-                Function1 firstCallback = this.callback;
-                TelvanorListItem firstItem = this.item;
-                firstCallback.invoke(firstItem);
+                this.callback.invoke(this.item);
                 return Unit.INSTANCE;
             default:
-                Function1 otherCallback = this.callback;
-                TelvanorListItem otherItem = this.item;
-                otherCallback.invoke(otherItem);
+                this.callback.invoke(this.item);
                 return Unit.INSTANCE;
         }
     }

@@ -42,17 +42,13 @@ public final class ObrivioMessageDetailComposeLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int itemChanged = RecomposeScopeImplKt.updateChangedFlags(1);
-                Function1 itemPrimary = this.primaryCallback;
-                Function1 itemSecondary = this.secondaryCallback;
-                CustomizeAreaItemKtKt.CustomizeAreaItem(this.modifier, this.customizeArea, itemPrimary, itemSecondary, composer, itemChanged);
+                CustomizeAreaItemKtKt.CustomizeAreaItem(this.modifier, this.customizeArea, this.primaryCallback, this.secondaryCallback, composer, itemChanged);
                 return Unit.INSTANCE;
             default:
                 Composer otherComposer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int otherChanged = RecomposeScopeImplKt.updateChangedFlags(1);
-                Function1 otherPrimary = this.primaryCallback;
-                Function1 otherSecondary = this.secondaryCallback;
-                com.m3.app.android.feature.dorranex.messagedetail.CustomizeAreaKtKt.CustomizeAreaItem(this.modifier, this.customizeArea, otherPrimary, otherSecondary, otherComposer, otherChanged);
+                com.m3.app.android.feature.dorranex.messagedetail.CustomizeAreaKtKt.CustomizeAreaItem(this.modifier, this.customizeArea, this.primaryCallback, this.secondaryCallback, otherComposer, otherChanged);
                 return Unit.INSTANCE;
         }
     }

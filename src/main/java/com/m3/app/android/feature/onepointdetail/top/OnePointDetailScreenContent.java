@@ -48,18 +48,10 @@ public final class OnePointDetailScreenContent implements Function2 {
         // The incoming changed value is ignored, and the item always gets the derived value for 1.
         // Pass the caller's flags here only if the item can handle them.
         int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        boolean isFavorite = this.isFavorite;
-        Uri uri = this.uri;
-        String keyword = this.keyword;
-        Point.ActionPoint actionPoint = this.actionPoint;
-        String label = this.label;
-        OnePointDetailLabel pointDetail = this.pointDetail;
-        OnePointDetailLabel secondaryPointDetail = this.secondaryPointDetail;
-        Function0 onClick = this.onClick;
         // Arguments go in the same order as the constructor parameters; onClick is handed through
         // unchanged.
-        OnePointDetailItemKt.OnePointDetailItem(isFavorite, uri, keyword, actionPoint,
-                label, pointDetail, secondaryPointDetail, onClick,
+        OnePointDetailItemKt.OnePointDetailItem(this.isFavorite, this.uri, this.keyword, this.actionPoint,
+                this.label, this.pointDetail, this.secondaryPointDetail, this.onClick,
                 composer, changed);
         return Unit.INSTANCE;
     }
