@@ -9,7 +9,7 @@ import com.m3.app.android.feature.pharmacist_career.R
 /**
  * RowScope receiver makes this usable as a button content slot; shows the dialog confirm label.
  */
-private val premiumLpScreenLambda1: @Composable RowScope.() -> Unit = {
+private val premiumLpDialogConfirmLabel: @Composable RowScope.() -> Unit = {
   Text(
     text = stringResource(id = R.string.premium_lp_dialog_confirm),
   )
