@@ -20,11 +20,11 @@ import dagger.hilt.internal.Preconditions;
  * fragment once on attach.
  */
 public abstract class LoginFragmentBase extends Fragment implements GeneratedComponentOwner {
-  public ContextWrapper componentManager;
+  public ContextWrapper componentContext;
 
   public boolean disableGetContextFix;
 
-  public volatile FragmentComponentManager generatedComponent;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -48,9 +48,9 @@ public abstract class LoginFragmentBase extends Fragment implements GeneratedCom
    * Builds the context wrapper only on the first call; later calls keep the same wrapper and flag.
    */
   public final void initializeComponentContext() {
-    if (componentManager == null) {
+    if (componentContext == null) {
       Context context = super.getContext();
-      componentManager = FragmentComponentManager.createContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -58,14 +58,14 @@ public abstract class LoginFragmentBase extends Fragment implements GeneratedCom
   @Override
   public final Object generatedComponent() {
     // Double-checked locking so the component is created only once.
-    if (generatedComponent == null) {
+    if (componentManager == null) {
       synchronized (componentLock) {
-        if (generatedComponent == null) {
-          generatedComponent = new FragmentComponentManager(this);
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return generatedComponent.generatedComponent();
+    return componentManager.generatedComponent();
   }
 
   /**
@@ -78,7 +78,7 @@ public abstract class LoginFragmentBase extends Fragment implements GeneratedCom
       return null;
     }
     initializeComponentContext();
-    return componentManager;
+    return componentContext;
   }
 
   @Override
@@ -93,7 +93,7 @@ public abstract class LoginFragmentBase extends Fragment implements GeneratedCom
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper contextWrapper = componentManager;
+    ContextWrapper contextWrapper = componentContext;
     boolean isInjectedContext = contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity;
     Preconditions.checkState(isInjectedContext, "onAttach called multiple times with different Context! "
