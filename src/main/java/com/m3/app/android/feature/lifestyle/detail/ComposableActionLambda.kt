@@ -15,8 +15,8 @@ class ComposableActionLambda(
     val handler: Any?,
     val id: Int,
 ) : (Any?, Any?) -> Unit {
-    override fun invoke(p1: Any?, p2: Any?) {
+    override fun invoke(error: Any?, action: Any?) {
         val fragment = capture as LifestyleTopFragment
-        fragment.showErrorSnackbar((handler as ComposeCoordinatorBinding).root, p1 as AppException, p2 as ErrorSnackbarAction)
+        fragment.showErrorSnackbar((handler as ComposeCoordinatorBinding).root, error as AppException, action as ErrorSnackbarAction)
     }
 }
