@@ -19,18 +19,17 @@ import kotlin.jvm.functions.Function0;
 public final class SectionEopTracker implements Function0<Unit> {
   public final int kind;
 
-  public final PrivoZaTopSection this$0;
+  public final PrivoZaTopSection section;
 
-  public SectionEopTracker(PrivoZaTopSection this$0, int kind) {
+  public SectionEopTracker(PrivoZaTopSection section, int kind) {
     this.kind = kind;
-    this.this$0 = this$0;
+    this.section = section;
   }
 
   @Override
   public final Unit invoke() {
     switch (this.kind) {
       case 0: {
-        PrivoZaTopSection section = this.this$0;
         // The service is opened before the event is sent, so if opening throws, the tap is never
         // logged.
         section.getContentsActionCreator().switchTab(M3Service.PHARMA_STYLE, null, false);
@@ -40,11 +39,10 @@ public final class SectionEopTracker implements Function0<Unit> {
       }
       case 1:
         // This is a view event, so it does not open the service.
-        EopLoggerKt.sendSimple(this.this$0.getTopEopLogger(), EopService.Top, EopAction.View, TrackingKey.PrivoZa.INSTANCE,
+        EopLoggerKt.sendSimple(this.section.getTopEopLogger(), EopService.Top, EopAction.View, TrackingKey.PrivoZa.INSTANCE,
             "ph-lab_frontcover");
         return Unit.INSTANCE;
       default: {
-        PrivoZaTopSection section = this.this$0;
         section.getContentsActionCreator().switchTab(M3Service.PHARMA_STYLE, null, false);
         EopLoggerKt.sendSimple(section.getTopEopLogger(), EopService.Top, EopAction.Tap, TrackingKey.PrivoZa.INSTANCE,
             "ph-lab_frontcover");
