@@ -14,10 +14,9 @@ public final class IxnenixTopMarkReadAction implements Function0<Unit> {
     public final IxnenixTopFragment fragmentRef;
 
     public final Unit invoke() {
-        IxnenixTopFragment.Companion companion = IxnenixTopFragment.Companion;
         IxnenixTopViewModel ixnenixTopViewModel = this.fragmentRef.getViewModel();
         MutableStateFlow<IxnenixTopViewModel.State> state = ixnenixTopViewModel.getUiState();
-        IxnenixTopViewModel.State currentState = (IxnenixTopViewModel.State) state.getValue();
+        IxnenixTopViewModel.State currentState = state.getValue();
         // Ignores the request while a load is already showing, so repeated triggers do not start
         // overlapping loads.
         if (!currentState.isLoadingVisible()) {

@@ -10,7 +10,6 @@ public final class IxnenixTopRetryAction implements Function0<Unit> {
     public final IxnenixTopFragment fragmentRef;
 
     public final Unit invoke() {
-        IxnenixTopFragment.Companion companion = IxnenixTopFragment.Companion;
         // Re-runs the contents load through the view model's action creator; the fragment must
         // already have its view model.
         this.fragmentRef.getViewModel().getContentsActionCreator().updateAllServices();
