@@ -8,13 +8,13 @@ import theme.AppTheme
  * The lifestyle top's entry composable: the app theme around the screen's content.
  */
 class LifestyleTopContentWrapper(
-    val viewModel: LifestyleTopFragment,
-    val navigator: ComposeCoordinatorBinding,
+    val fragment: LifestyleTopFragment,
+    val binding: ComposeCoordinatorBinding,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         AppTheme {
-            LifestyleTopScreenContent(viewModel, navigator).invoke()
+            LifestyleTopScreenContent(fragment, binding).invoke()
         }
     }
 }

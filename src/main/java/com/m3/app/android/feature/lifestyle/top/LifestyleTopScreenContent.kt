@@ -10,24 +10,24 @@ import header.HeaderAppender
  * The lifestyle top's content: the screen with the fragment's navigation and error display.
  */
 class LifestyleTopScreenContent(
-    val viewModel: LifestyleTopFragment,
-    val navigator: ComposeCoordinatorBinding,
+    val fragment: LifestyleTopFragment,
+    val binding: ComposeCoordinatorBinding,
 ) : @Composable () -> Unit {
     // Each callback is remembered against its inputs, so recomposition reuses it until the
     // fragment or binding changes.
     @Composable
     override fun invoke() {
         LifestyleTopScreen(
-            remember(viewModel) {
-                // TopScreenActionDispatcher(2, viewModel), out, opens the customize area.
-                { navigatable -> viewModel.navigator.openCustomizeArea(viewModel.requireActivity(), navigatable) }
+            remember(fragment) {
+                // TopScreenActionDispatcher(2, fragment), out, opens the customize area.
+                { navigatable -> fragment.navigator.openCustomizeArea(fragment.requireActivity(), navigatable) }
             },
-            remember(viewModel) {
-                HeaderAppender(3, viewModel)
+            remember(fragment) {
+                HeaderAppender(3, fragment)
             },
-            remember(viewModel, navigator) {
-                // Keyed on navigator as well as viewModel, because this helper uses both.
-                ComposableActionLambda(viewModel, navigator, 1)
+            remember(fragment, binding) {
+                // Keyed on binding as well as fragment, because this helper uses both.
+                ComposableActionLambda(fragment, binding, 1)
             },
         )
     }
