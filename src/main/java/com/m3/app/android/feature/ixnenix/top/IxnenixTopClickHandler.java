@@ -9,7 +9,7 @@ public final class IxnenixTopClickHandler implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Variant 0 expects the target to be the post-topic sheet; any other variant expects a
         // topic list item, so a mismatched target fails the cast.
         switch (this.variant) {
