@@ -12,15 +12,15 @@ import app.ixnenix.toCategory
 
 internal class IxnenixListClickHandler(
     private val fragment: IxnenixTopFragment,
-    private val event: IxnenixTopViewModel.State.ListItem,
+    private val listItem: IxnenixTopViewModel.State.ListItem,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
         // Kind 0 expects a IxnenixItem and any other kind expects an InHouseBannerItem; a
-        // mismatched event throws ClassCastException.
+        // mismatched item throws ClassCastException.
         when (kind) {
             0 -> {
-                val item = (event as IxnenixTopViewModel.State.ListItem.IxnenixItem).item
+                val item = (listItem as IxnenixTopViewModel.State.ListItem.IxnenixItem).item
                 // The click is forwarded only when a category is selected, so with no selection
                 // the tap does nothing, not even the view-model call.
                 fragment.viewModel.selectedCategoryId
@@ -55,7 +55,7 @@ internal class IxnenixListClickHandler(
             }
 
             else -> {
-                val inHouseBanner = (event as IxnenixTopViewModel.State.ListItem.InHouseBannerItem).inHouseBanner
+                val inHouseBanner = (listItem as IxnenixTopViewModel.State.ListItem.InHouseBannerItem).inHouseBanner
                 fragment.viewModel.viewModelScope.launch {
                     fragment.viewModel.onClickInHouseBanner(inHouseBanner)
                 }
