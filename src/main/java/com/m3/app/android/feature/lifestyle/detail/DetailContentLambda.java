@@ -20,37 +20,37 @@ import kotlin.jvm.functions.Function2;
  * recomposed.
  */
 public final class DetailContentLambda implements Function2 {
-    public final LifestyleSeries $detailMode;
-    public final ArrayList $latestArticles;
-    public final Function1 $onClick;
-    public final Object $selectedPrefecture;
-    public final Function1 $onFavoriteClick;
-    public final Function1 $onItemClick;
-    public final CustomizeArea $customizeArea;
-    public final Function2 $onSelectPrefecture;
-    public final Function0 $onRetry;
-    public final Function1 $onShareClick;
-    public final Function1 $onCloseClick;
-    public final Function1 $onAreaClick;
-    public final Object $areas;
+    public final LifestyleSeries detailMode;
+    public final ArrayList latestArticles;
+    public final Function1 onClick;
+    public final Object selectedPrefecture;
+    public final Function1 onFavoriteClick;
+    public final Function1 onItemClick;
+    public final CustomizeArea customizeArea;
+    public final Function2 onSelectPrefecture;
+    public final Function0 onRetry;
+    public final Function1 onShareClick;
+    public final Function1 onCloseClick;
+    public final Function1 onAreaClick;
+    public final Object areas;
 
     /**
      * The trailing changed value is not stored; the invoke call always starts from fresh flags.
      */
     public DetailContentLambda(LifestyleSeries detailMode, ArrayList latestArticles, List selectedPrefecture, List areas, CustomizeArea customizeArea, Function2 onSelectPrefecture, Function1 onClick, Function0 onRetry, Function1 onItemClick, Function1 onFavoriteClick, Function1 onShareClick, Function1 onAreaClick, Function1 onCloseClick, int changed) {
-        this.$detailMode = detailMode;
-        this.$latestArticles = latestArticles;
-        this.$selectedPrefecture = selectedPrefecture;
-        this.$areas = areas;
-        this.$customizeArea = customizeArea;
-        this.$onSelectPrefecture = onSelectPrefecture;
-        this.$onClick = onClick;
-        this.$onRetry = onRetry;
-        this.$onItemClick = onItemClick;
-        this.$onFavoriteClick = onFavoriteClick;
-        this.$onShareClick = onShareClick;
-        this.$onAreaClick = onAreaClick;
-        this.$onCloseClick = onCloseClick;
+        this.detailMode = detailMode;
+        this.latestArticles = latestArticles;
+        this.selectedPrefecture = selectedPrefecture;
+        this.areas = areas;
+        this.customizeArea = customizeArea;
+        this.onSelectPrefecture = onSelectPrefecture;
+        this.onClick = onClick;
+        this.onRetry = onRetry;
+        this.onItemClick = onItemClick;
+        this.onFavoriteClick = onFavoriteClick;
+        this.onShareClick = onShareClick;
+        this.onAreaClick = onAreaClick;
+        this.onCloseClick = onCloseClick;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class DetailContentLambda implements Function2 {
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // Argument order must match LifestyleContent exactly, as many parameters share the same
         // Function1 type.
-        LifestyleDetailKtKt.LifestyleContent(this.$detailMode, this.$latestArticles, (List) this.$selectedPrefecture, (List) this.$areas, this.$customizeArea, this.$onSelectPrefecture, this.$onClick, this.$onRetry, this.$onItemClick, this.$onFavoriteClick, this.$onShareClick, this.$onAreaClick, this.$onCloseClick, composer, changed, 0);
+        LifestyleDetailKtKt.LifestyleContent(this.detailMode, this.latestArticles, (List) this.selectedPrefecture, (List) this.areas, this.customizeArea, this.onSelectPrefecture, this.onClick, this.onRetry, this.onItemClick, this.onFavoriteClick, this.onShareClick, this.onAreaClick, this.onCloseClick, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

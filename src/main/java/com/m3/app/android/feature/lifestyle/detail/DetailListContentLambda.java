@@ -15,35 +15,35 @@ import kotlin.jvm.functions.Function2;
  */
 public final class DetailListContentLambda implements Function2 {
     // Selects which article list composable is re-invoked.
-    public final int $switch_field$;
-    public final int $changed;
-    public final Object $items;
+    public final int variant;
+    public final int changed;
+    public final Object items;
 
-    public final Function1 $content;
+    public final Function1 content;
 
     public DetailListContentLambda(int changed, int variant, List items, Function1 content) {
-        this.$switch_field$ = variant;
-        this.$items = items;
-        this.$content = content;
-        this.$changed = changed;
+        this.variant = variant;
+        this.items = items;
+        this.content = content;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerValue, Object flagsValue) {
-        int variant = this.$switch_field$;
+        int variant = this.variant;
         Composer composer = (Composer) composerValue;
         switch (variant) {
             case 0: {
                 // Setting bit 0 marks the call as forced so the list recomposes rather than being
                 // skipped.
-                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 0x1);
-                LifestyleDetailKtKt.LatestArticles((List) this.$items, this.$content, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
+                LifestyleDetailKtKt.LatestArticles((List) this.items, this.content, composer, changed);
                 return Unit.INSTANCE;
             }
             // Every variant other than 0 renders the ranking list.
             default: {
-                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 0x1);
-                LifestyleDetailKtKt.RankingArticles((List) this.$items, this.$content, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
+                LifestyleDetailKtKt.RankingArticles((List) this.items, this.content, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -15,33 +15,33 @@ import kotlin.jvm.functions.Function2;
  */
 public final class LifestyleTopScreenLambda implements Function2 {
     // Selects which title composable is re-invoked.
-    public final int $switch_field$;
-    public final LazyItemScope $listState;
-    public final String $title;
-    public final int $$changed;
+    public final int variant;
+    public final LazyItemScope itemScope;
+    public final String title;
+    public final int changed;
 
-    public LifestyleTopScreenLambda(LazyItemScope listState, String title, int changed, int variant) {
-        this.$switch_field$ = variant;
-        this.$listState = listState;
-        this.$title = title;
-        this.$$changed = changed;
+    public LifestyleTopScreenLambda(LazyItemScope itemScope, String title, int changed, int variant) {
+        this.variant = variant;
+        this.itemScope = itemScope;
+        this.title = title;
+        this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerValue, Object flagsValue) {
-        int variant = this.$switch_field$;
+        int variant = this.variant;
         Composer composer = (Composer) composerValue;
         switch (variant) {
             case 0: {
                 // Setting bit 0 forces recomposition while keeping the original changed bits.
-                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1);
-                LifestyleTopScreenKt.LazySectionHeader(this.$listState, this.$title, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
+                LifestyleTopScreenKt.LazySectionHeader(this.itemScope, this.title, composer, changed);
                 return Unit.INSTANCE;
             }
             // Every variant other than 0 renders the shared lazy item title.
             default: {
-                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1);
-                LazyItemTitleKt.LazyItemTitle(this.$listState, this.$title, composer, changed);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1);
+                LazyItemTitleKt.LazyItemTitle(this.itemScope, this.title, composer, changed);
                 return Unit.INSTANCE;
             }
         }
