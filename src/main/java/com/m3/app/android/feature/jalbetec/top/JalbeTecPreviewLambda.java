@@ -31,13 +31,13 @@ public final class JalbeTecPreviewLambda implements Function2 {
         // Only index 0 picks NavigationButton; every other value renders TopBar.
         switch (caseIndex) {
             case 0 -> {
-                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                JalbeTecTopScreenKt.NavigationButton(this.content, composer, $changed);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                JalbeTecTopScreenKt.NavigationButton(this.content, composer, changed);
                 return Unit.INSTANCE;
             }
             default -> {
-                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                TopBarScaffoldKt.TopBar(this.content, composer, $changed);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                TopBarScaffoldKt.TopBar(this.content, composer, changed);
                 return Unit.INSTANCE;
             }
         }
