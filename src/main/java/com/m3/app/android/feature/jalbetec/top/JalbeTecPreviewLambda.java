@@ -19,9 +19,9 @@ public final class JalbeTecPreviewLambda implements Function2 {
     /**
      * changed is not stored; invoke always passes D(1).
      */
-    public JalbeTecPreviewLambda(int changed, int caseIndex, Function0 function0) {
+    public JalbeTecPreviewLambda(int changed, int caseIndex, Function0 content) {
         this.caseIndex = caseIndex;
-        this.content = function0;
+        this.content = content;
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class JalbeTecPreviewLambda implements Function2 {
         // Only index 0 picks NavigationButton; every other value renders TopBar.
         switch (caseIndex) {
             case 0 -> {
-                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                JalbeTecTopScreenKt.NavigationButton(this.content, composer, $changed);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                JalbeTecTopScreenKt.NavigationButton(this.content, composer, changed);
                 return Unit.INSTANCE;
             }
             default -> {
-                int $changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                TopBarScaffoldKt.TopBar(this.content, composer, $changed);
+                int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                TopBarScaffoldKt.TopBar(this.content, composer, changed);
                 return Unit.INSTANCE;
             }
         }

@@ -2,7 +2,6 @@ package com.m3.app.android.feature.mitaro.detail
 
 import android.net.Uri
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
-import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 
 /**
  * Handles one kind of callback per id. Id 0 builds the view model from the activity's arguments.
@@ -10,18 +9,18 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
  */
 internal class DetailCallbackLambda(private val activity: MitaRoDetailActivity, private val id: Int) :
     Function1<Any?, Any> {
-    override fun invoke(deepLinkDestination: Any?): Any = when (id) {
-        0 -> (deepLinkDestination as MitaRoDetailViewModelImpl.Factory).create(
+    override fun invoke(value: Any?): Any = when (id) {
+        0 -> (value as MitaRoDetailViewModelImpl.Factory).create(
             activity.articleIdList,
             activity.initialPosition,
             activity.launcherId,
         )
         1 -> {
-            activity.appDeepLinkHandler.handle(activity, deepLinkDestination as DeepLinkDestination)
+            activity.appDeepLinkHandler.handle(activity, value as DeepLinkDestination)
             Unit
         }
         else -> {
-            (activity.getNavigator() as DeepLinkNavigatorImpl).openUri(activity, deepLinkDestination as Uri)
+            activity.getNavigator().openUri(activity, value as Uri)
             Unit
         }
     }

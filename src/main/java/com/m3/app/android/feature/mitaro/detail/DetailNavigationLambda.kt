@@ -3,7 +3,6 @@ package com.m3.app.android.feature.mitaro.detail
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.feature.common.ext.showErrorDialog
-import com.m3.app.android.navigator.DeepLinkNavigatorImpl
 
 /**
  * With id 0 the argument must be a HasDetailUrl, and its detail URL is opened. With any other id
@@ -11,13 +10,13 @@ import com.m3.app.android.navigator.DeepLinkNavigatorImpl
  */
 internal class DetailNavigationLambda(private val activity: MitaRoDetailActivity, private val id: Int) :
     Function1<Any?, Any> {
-    override fun invoke(hasDetailUrl: Any?): Any = when (id) {
+    override fun invoke(value: Any?): Any = when (id) {
         0 -> {
-            (activity.getNavigator() as DeepLinkNavigatorImpl).openCustomizeArea(activity, hasDetailUrl as HasDetailUrl)
+            activity.getNavigator().openCustomizeArea(activity, value as HasDetailUrl)
             Unit
         }
         else -> {
-            activity.showErrorDialog(hasDetailUrl as AppException)
+            activity.showErrorDialog(value as AppException)
             Unit
         }
     }

@@ -29,7 +29,7 @@ public final class OnePointDetailScreenContent implements Function2 {
      */
     public OnePointDetailScreenContent(boolean isFavorite, Uri uri, String keyword,
                                        Point.ActionPoint actionPoint, String label, OnePointDetailLabel pointDetail,
-                                       OnePointDetailLabel secondaryPointDetail, Function0 function0, int i) {
+                                       OnePointDetailLabel secondaryPointDetail, Function0 onClick, int changed) {
         this.isFavorite = isFavorite;
         this.uri = uri;
         this.keyword = keyword;
@@ -37,30 +37,22 @@ public final class OnePointDetailScreenContent implements Function2 {
         this.label = label;
         this.pointDetail = pointDetail;
         this.secondaryPointDetail = secondaryPointDetail;
-        this.onClick = function0;
+        this.onClick = onClick;
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        ((Number) o1).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
 
         // The incoming changed value is ignored, and the item always gets the derived value for 1.
         // Pass the caller's flags here only if the item can handle them.
-        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-        boolean isFavorite = this.isFavorite;
-        Uri uri = this.uri;
-        String keyword = this.keyword;
-        Point.ActionPoint actionPoint = this.actionPoint;
-        String label = this.label;
-        OnePointDetailLabel pointDetail = this.pointDetail;
-        OnePointDetailLabel secondaryPointDetail = this.secondaryPointDetail;
-        Function0 onClick = this.onClick;
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
         // Arguments go in the same order as the constructor parameters; onClick is handed through
         // unchanged.
-        OnePointDetailItemKt.OnePointDetailItem(isFavorite, uri, keyword, actionPoint,
-                label, pointDetail, secondaryPointDetail, onClick,
-                composer, i);
+        OnePointDetailItemKt.OnePointDetailItem(this.isFavorite, this.uri, this.keyword, this.actionPoint,
+                this.label, this.pointDetail, this.secondaryPointDetail, this.onClick,
+                composer, changed);
         return Unit.INSTANCE;
     }
 }
