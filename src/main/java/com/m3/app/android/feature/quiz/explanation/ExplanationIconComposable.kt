@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import com.m3.app.android.R
 
 /**
  * The content description comes from a resource so screen readers announce the icon in the device
@@ -13,6 +14,6 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 internal val ExplanationIconComposable: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-        contentDescription = stringResource(2131886514),
+        contentDescription = stringResource(R.string.quiz_questions_back),
     )
 }

@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsControllerCompat
+import com.m3.app.android.R
 import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
 import com.m3.app.android.feature.common.AppDeepLinkHandler
 import com.m3.app.android.navigator.DeepLinkNavigatorImpl
@@ -71,7 +72,7 @@ class QuestionExplanationsActivity : QuestionExplanationsBaseActivity() {
                         { finish() },
                         { appDeepLinkHandler.handle(this@QuestionExplanationsActivity, it) },
                         { commonNavigator.openUri(this@QuestionExplanationsActivity, it) },
-                        { Toast.makeText(this, getString(2131887068), Toast.LENGTH_SHORT).show() },
+                        { Toast.makeText(this, getString(R.string.quiz_explanation_like_error), Toast.LENGTH_SHORT).show() },
                     )
                 }
             }

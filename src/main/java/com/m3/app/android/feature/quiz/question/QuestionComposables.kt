@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import com.m3.app.android.R
 
 /**
  * Shared composable lambdas, built once, so callers pass the same instance on every recomposition
@@ -24,53 +25,53 @@ object QuestionComposables {
      * announce it.
      */
     val iconContent = @Composable {
-        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(2131886514))
+        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.quiz_questions_back))
     }
 
     /**
      * RowScope receivers let these lambdas fill Row-based slots such as button content.
      */
-    val buttonTextTwo: @Composable RowScope.() -> Unit = { Text(stringResource(2131887094)) }
+    val buttonTextTwo: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.quiz_questions_answer_button)) }
 
     val buttonTextThree: @Composable RowScope.() -> Unit =
-        { Text(stringResource(2131886645)) }
+        { Text(stringResource(R.string.quiz_questions_ok)) }
 
     val buttonTextFour: @Composable RowScope.() -> Unit =
-        { Text(stringResource(2131886603)) }
+        { Text(stringResource(R.string.quiz_questions_cancel)) }
 
     /**
      * Same resource as labelTextOne and labelTextThree; each is a separate lambda instance.
      */
-    val labelTextFive = @Composable { Text(stringResource(2131887083)) }
+    val labelTextFive = @Composable { Text(stringResource(R.string.quiz_questions_confirm)) }
 
-    val labelTextSix = @Composable { Text(stringResource(2131887087)) }
+    val labelTextSix = @Composable { Text(stringResource(R.string.quiz_questions_submit_message)) }
 
     val buttonTextFive: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131886645))
+        Text(stringResource(R.string.quiz_questions_ok))
     }
 
     val buttonTextSix: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131886603))
+        Text(stringResource(R.string.quiz_questions_cancel))
     }
 
     val labelTextOne: @Composable () -> Unit = {
-        Text(stringResource(2131887083))
+        Text(stringResource(R.string.quiz_questions_confirm))
     }
 
     val labelTextTwo: @Composable () -> Unit = {
-        Text(stringResource(2131887088))
+        Text(stringResource(R.string.quiz_questions_success_title))
     }
 
     val buttonTextOne: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131886605))
+        Text(stringResource(R.string.common_ok))
     }
 
     val labelTextThree: @Composable RowScope.() -> Unit = {
-        Text(stringResource(2131887083))
+        Text(stringResource(R.string.quiz_questions_confirm))
     }
 
     val labelTextFour: @Composable () -> Unit = {
-        Text(stringResource(2131887089))
+        Text(stringResource(R.string.quiz_questions_success_message))
     }
 
     /** The unanswered-question dialog's title and text, as the union quiz's say. */

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.m3.app.android.R;
 import java.util.Objects;
 
 import android.content.ContextWrapper;
@@ -33,7 +34,7 @@ public abstract class HiltDiseaseCategoryFragment extends Fragment implements Ge
 
   public HiltDiseaseCategoryFragment() {
     // Layout resource id used when the fragment creates its view.
-    super(2131427520);
+    super(R.layout.setting_fragment_disease_category);
   }
 
   @Override

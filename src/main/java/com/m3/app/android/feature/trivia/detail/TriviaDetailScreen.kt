@@ -16,15 +16,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
+import com.m3.app.android.R
 
-// String resources are referenced by their compiled ids.
-private val titleTextLambda1: @Composable () -> Unit = { Text(stringResource(2131887040)) }
+private val titleTextLambda1: @Composable () -> Unit = { Text(stringResource(R.string.trivia_title)) }
 
 /**
  * Kept as a top-level value so every recomposition reuses the same lambda instance instead of
  * allocating a new one.
  */
-private val navigationIconLambda1: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(2131886407)) }
+private val navigationIconLambda1: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.prev_next_app_bar_close)) }
 
 /**
  * Leading 24dp spacer matches the trailing 24dp icon, so the text stays centred in the button.
@@ -34,7 +34,7 @@ private val navigationIconLambda1: @Composable () -> Unit = { Icon(Icons.AutoMir
 private val buttonContentLambda1: @Composable RowScope.() -> Unit = {
     Spacer(modifier = Modifier.size(24.dp))
     Text(
-        text = stringResource(2131887044),
+        text = stringResource(R.string.trivia_check),
         fontSize = 16.sp,
         lineHeight = 1.5.em
     )

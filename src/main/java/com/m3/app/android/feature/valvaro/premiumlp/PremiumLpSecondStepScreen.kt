@@ -28,6 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 
 /**
@@ -84,7 +85,7 @@ fun PremiumLpSecondStepScreen(
         }
         Spacer(Modifier.height(16.dp))
         // 都道府県ドロップダウン
-        formSection(stringResource(2131886960), true) {
+        formSection(stringResource(R.string.premium_lp_prefecture_label), true) {
             dropDownMenu(
                 ArrayList(contents.prefectures.map { it.name }),
                 contents.prefectures
@@ -110,7 +111,7 @@ fun PremiumLpSecondStepScreen(
             if (state.isCitiesLoading) CircularProgressIndicator(modifier = Modifier.size(24.dp), strokeWidth = 2.dp)
         }
         Spacer(Modifier.height(16.dp))
-        formSection(stringResource(2131886969), true) {
+        formSection(stringResource(R.string.premium_lp_preferred_time_label), true) {
             dropDownMenu(
                 ArrayList(contents.preferredTimes.map { it.name }),
                 contents.preferredTimes

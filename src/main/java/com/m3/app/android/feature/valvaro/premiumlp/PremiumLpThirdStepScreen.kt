@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 
 @Composable
@@ -98,31 +99,31 @@ fun PremiumLpThirdStepScreen(
     }
 
     val termsText = buildAnnotatedString {
-        append(stringResource(2131886972))
+        append(stringResource(R.string.premium_lp_terms_lead))
         // The annotation value is empty on purpose: only the tag is read on click, so the tag
         // strings must match the ones checked in onClick.
         pushStringAnnotation(tag = "termsOfService", annotation = "")
         withStyle(SpanStyle(color = MaterialTheme.colors.primary)) {
-            append(stringResource(2131886973))
+            append(stringResource(R.string.premium_lp_terms_link))
         }
         // pop must follow each push, or the annotation would run on over the text appended after
         // it and make that text clickable too.
         pop()
-        append(stringResource(2131886974))
+        append(stringResource(R.string.premium_lp_terms_and))
         pushStringAnnotation(tag = "privacyPolicy", annotation = "")
         withStyle(SpanStyle(color = MaterialTheme.colors.primary)) {
-            append(stringResource(2131886975))
+            append(stringResource(R.string.premium_lp_privacy_policy_link))
         }
         pop()
-        append(stringResource(2131886976))
+        append(stringResource(R.string.premium_lp_terms_tail))
     }
 
     val changeUserInfoText = buildAnnotatedString {
-        append(stringResource(2131886948))
+        append(stringResource(R.string.premium_lp_change_user_info_lead))
         // Only the linked part carries the tag, so taps on the leading sentence do nothing.
         pushStringAnnotation(tag = "changeUserInfo", annotation = "")
         withStyle(SpanStyle(color = MaterialTheme.colors.primary)) {
-            append(stringResource(2131886949))
+            append(stringResource(R.string.premium_lp_change_user_info_link))
         }
         pop()
     }
@@ -169,11 +170,11 @@ fun PremiumLpThirdStepScreen(
             Spacer(modifier = Modifier.height(16.dp))
 
             // 薬剤師名
-            formSection(stringResource(2131886965), required = false) { captionText(state.userName ?: "") }
+            formSection(stringResource(R.string.premium_lp_name_label), required = false) { captionText(state.userName ?: "") }
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            formSection(stringResource(2131886967), required = true) {
+            formSection(stringResource(R.string.premium_lp_phone_label), required = true) {
                 formTextField(
                     state.phoneNumber ?: "",
                     { dispatch(PremiumLpThirdStepViewModel.UiEvent.ChangePhoneNumber(it)) },
@@ -193,11 +194,11 @@ fun PremiumLpThirdStepScreen(
                     KeyboardActions(onDone = ClearFocusOnDoneAction(focusManager, 0)),
                     true,
                     1,
-                    stringResource(2131886959),
+                    stringResource(R.string.premium_lp_phone_placeholder),
                     when (state.phoneNumberError) {
-                        AppException.ValvaRo.Validation.PhoneNumber.InvalidFormat -> stringResource(2131886955)
-                        AppException.ValvaRo.Validation.PhoneNumber.InvalidLength -> stringResource(2131886956)
-                        AppException.ValvaRo.Validation.PhoneNumber.Empty -> stringResource(2131886954)
+                        AppException.ValvaRo.Validation.PhoneNumber.InvalidFormat -> stringResource(R.string.premium_lp_phone_invalid_format)
+                        AppException.ValvaRo.Validation.PhoneNumber.InvalidLength -> stringResource(R.string.premium_lp_phone_invalid_length)
+                        AppException.ValvaRo.Validation.PhoneNumber.Empty -> stringResource(R.string.premium_lp_phone_empty)
                         null -> null
                     }
                 )
@@ -205,7 +206,7 @@ fun PremiumLpThirdStepScreen(
 
             Spacer(modifier = Modifier.height(16.dp))
 
-            formSection(stringResource(2131886963), required = false) {
+            formSection(stringResource(R.string.premium_lp_email_label), required = false) {
                 formTextField(
                     state.emailAddress ?: "",
                     { dispatch(PremiumLpThirdStepViewModel.UiEvent.ChangeEmailAddress(it)) },
@@ -222,10 +223,10 @@ fun PremiumLpThirdStepScreen(
                     KeyboardActions(onDone = ClearFocusOnDoneAction(focusManager, 1)),
                     true,
                     1,
-                    stringResource(2131886958),
+                    stringResource(R.string.premium_lp_email_placeholder),
                     when (state.emailAddressError) {
-                        AppException.ValvaRo.Validation.EmailAddress.InvalidFormat -> stringResource(2131886952)
-                        AppException.ValvaRo.Validation.EmailAddress.InvalidLength -> stringResource(2131886953)
+                        AppException.ValvaRo.Validation.EmailAddress.InvalidFormat -> stringResource(R.string.premium_lp_email_invalid_format)
+                        AppException.ValvaRo.Validation.EmailAddress.InvalidLength -> stringResource(R.string.premium_lp_email_invalid_length)
                         null -> null
                     }
                 )

@@ -35,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.feature.valvaro.searchcondition.SearchConditionViewModel.Effect
@@ -149,7 +150,7 @@ fun SearchConditionTopScreen(
 
         ValvaRoSearchButton(
             lastHits = uiState.jobPositionCount,
-            buttonTitle = stringResource(id = 2131886986)
+            buttonTitle = stringResource(id = R.string.search_condition_search_button)
         ) {
             dispatch(Event.ClickSearch)
         }
@@ -176,13 +177,13 @@ fun ClickableConditionRow(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(2131165599),
+                painter = painterResource(R.drawable.ic_search_condition_area),
                 contentDescription = null
             )
             Spacer(modifier = Modifier.width(8.dp))
 
             Text(
-                text = text ?: stringResource(id = 2131886983),
+                text = text ?: stringResource(id = R.string.search_condition_area_placeholder),
                 fontSize = 14.sp,
                 color = if (text != null) {
                     MaterialTheme.colors.onBackground

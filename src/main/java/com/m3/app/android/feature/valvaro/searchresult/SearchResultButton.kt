@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import app.ui.career.IconTextButton
+import com.m3.app.android.R
 
 @Composable
 fun SearchResultButton(
@@ -38,7 +39,7 @@ fun SearchResultButton(
         // The aspect ratio fixes the banner's height from its width: at 335dp wide it is about
         // 200dp tall. The image is decorative, so it has no content description.
         Image(
-            painter = painterResource(id = 2131165593),
+            painter = painterResource(id = R.drawable.search_result_banner),
             contentDescription = null,
             modifier = Modifier.aspectRatio(1.6741072f),
         )
@@ -52,9 +53,9 @@ fun SearchResultButton(
                     // The first part of each line is drawn in dark red and the rest in the default
                     // text colour.
                     withStyle(SpanStyle(color = Color(0xFF800000))) {
-                        append(stringResource(id = 2131886936))
+                        append(stringResource(id = R.string.search_result_banner_first_emphasis))
                     }
-                    append(stringResource(id = 2131886937))
+                    append(stringResource(id = R.string.search_result_banner_first))
                 },
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
@@ -63,9 +64,9 @@ fun SearchResultButton(
             Text(
                 text = buildAnnotatedString {
                     withStyle(SpanStyle(color = Color(0xFF800000))) {
-                        append(stringResource(id = 2131886938))
+                        append(stringResource(id = R.string.search_result_banner_second_emphasis))
                     }
-                    append(stringResource(id = 2131886939))
+                    append(stringResource(id = R.string.search_result_banner_second))
                 },
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
@@ -74,7 +75,7 @@ fun SearchResultButton(
             Spacer(modifier = Modifier.height(16.dp))
             // The 50dp side padding keeps the button narrower than the banner.
             IconTextButton(
-                text = stringResource(id = 2131886990),
+                text = stringResource(id = R.string.search_result_banner_button),
                 painter = null,
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 50.dp),

@@ -4,6 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
+import com.m3.app.android.R
 
 /**
  * payload must match kind: a () -> Unit for kinds 0 and 1, and a String otherwise. A mismatch
@@ -19,14 +20,14 @@ internal class SearchResultLabelContent(
             // Kinds 0 and 1 show different messages but both pass payload on as the click action.
             0 -> {
                 SearchConditionButton(
-                    stringResource(id = 2131886992),
+                    stringResource(id = R.string.search_result_empty_message),
                     payload as () -> Unit,
                 )
             }
 
             1 -> {
                 SearchConditionButton(
-                    stringResource(id = 2131886995),
+                    stringResource(id = R.string.search_result_end_message),
                     payload as () -> Unit,
                 )
             }

@@ -7,19 +7,20 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import com.m3.app.android.R
 
 /**
  * The app bar's titles and back buttons of the five steps, one pair per step.
  */
 internal object PremiumLpAppBarLambdas {
 val AppBarTitle: @Composable () -> Unit = {
-   Text(stringResource(2131886977)) 
+   Text(stringResource(R.string.test_premium_lp_app_bar_title)) 
 }
 
 val AppBarLeadingIcon: @Composable () -> Unit = {
    Icon(
           imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
-          contentDescription = stringResource(2131886515)
+          contentDescription = stringResource(R.string.prev_next_app_bar_previous)
        ) 
 }
 
@@ -39,13 +40,13 @@ val AppBarLeadingButton: @Composable () -> Unit = {
  * the text or icon for one step means editing only that step's lambda.
  */
 val AppBarTrailingTitle: @Composable () -> Unit = {
-   Text(stringResource(2131886977)) 
+   Text(stringResource(R.string.test_premium_lp_app_bar_title)) 
 }
 
 val AppBarTrailingIcon: @Composable () -> Unit = {
    Icon(
           imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
-          contentDescription = stringResource(2131886515)
+          contentDescription = stringResource(R.string.prev_next_app_bar_previous)
        ) 
 }
 
@@ -60,13 +61,13 @@ val AppBarTrailingButton: @Composable () -> Unit = {
 }
 
 val AppBarHeadingText: @Composable () -> Unit = {
-   Text(stringResource(2131886977)) 
+   Text(stringResource(R.string.test_premium_lp_app_bar_title)) 
 }
 
 val AppBarMenuIcon: @Composable () -> Unit = {
    Icon(
           imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
-          contentDescription = stringResource(2131886515)
+          contentDescription = stringResource(R.string.prev_next_app_bar_previous)
        ) 
 }
 
@@ -78,13 +79,13 @@ val AppBarMenuButton: @Composable () -> Unit = {
 }
 
 val AppBarSubtitle: @Composable () -> Unit = {
-   Text(stringResource(2131886977)) 
+   Text(stringResource(R.string.test_premium_lp_app_bar_title)) 
 }
 
 val AppBarNavIcon: @Composable () -> Unit = {
    Icon(
           imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
-          contentDescription = stringResource(2131886515)
+          contentDescription = stringResource(R.string.prev_next_app_bar_previous)
        ) 
 }
 
@@ -96,13 +97,13 @@ val AppBarNavButton: @Composable () -> Unit = {
 }
 
 val AppBarActionTitle: @Composable () -> Unit = {
-   Text(stringResource(2131886977)) 
+   Text(stringResource(R.string.test_premium_lp_app_bar_title)) 
 }
 
 val AppBarActionIcon: @Composable () -> Unit = {
    Icon(
           imageVector  = Icons.AutoMirrored.Filled.ArrowBack,
-          contentDescription = stringResource(2131886515)
+          contentDescription = stringResource(R.string.prev_next_app_bar_previous)
        ) 
 }
 

@@ -37,6 +37,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import app.article.view.ImageState
 import app.article.view.loadImage
@@ -112,7 +113,7 @@ fun TestPremiumLpFirstStepScreen(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Image(
-                painter = painterResource(2131165605),
+                painter = painterResource(R.drawable.test_premium_lp_logo),
                 contentDescription = null,
                 modifier = Modifier.size(113.dp, 16.dp),
             )
@@ -125,9 +126,9 @@ fun TestPremiumLpFirstStepScreen(
                 Text(
                     text = buildAnnotatedString {
                         withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                            append(stringResource(2131887009, first, second))
+                            append(stringResource(R.string.test_premium_lp_header_name, first, second))
                         }
-                        append(stringResource(2131887010))
+                        append(stringResource(R.string.test_premium_lp_header_tail))
                     },
                     color = MaterialTheme.colors.textPrimary,
                     fontSize = 14.sp,
@@ -161,7 +162,7 @@ fun TestPremiumLpFirstStepScreen(
                             fontWeight = FontWeight.Bold,
                         ),
                     ) {
-                        append(stringResource(2131887013))
+                        append(stringResource(R.string.test_premium_lp_lead_first))
                     }
                     withStyle(
                         SpanStyle(
@@ -170,7 +171,7 @@ fun TestPremiumLpFirstStepScreen(
                             fontWeight = FontWeight.Bold,
                         ),
                     ) {
-                        append(stringResource(2131887014))
+                        append(stringResource(R.string.test_premium_lp_lead_emphasis))
                     }
                     withStyle(
                         SpanStyle(
@@ -179,7 +180,7 @@ fun TestPremiumLpFirstStepScreen(
                             fontWeight = FontWeight.Bold,
                         ),
                     ) {
-                        append(stringResource(2131887015))
+                        append(stringResource(R.string.test_premium_lp_lead_last))
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),
@@ -187,7 +188,7 @@ fun TestPremiumLpFirstStepScreen(
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
-                text = stringResource(2131887016),
+                text = stringResource(R.string.test_premium_lp_lead_description),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Center,
@@ -197,7 +198,7 @@ fun TestPremiumLpFirstStepScreen(
             // This screen is step 1 of the indicator.
             ProgressBarRow(1)
             Spacer(modifier = Modifier.height(32.dp))
-            drawTitleBar(stringResource(2131887007), true, Modifier.fillMaxWidth())
+            drawTitleBar(stringResource(R.string.test_premium_lp_step1_title), true, Modifier.fillMaxWidth())
             Spacer(modifier = Modifier.height(16.dp))
             Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
                 // Employment types are laid out two per row
@@ -224,7 +225,7 @@ fun TestPremiumLpFirstStepScreen(
             drawNavRow(
                 onClickBack,
                 { dispatch(TestPremiumLpStep1ViewModel.Event.ClickForward) },
-                AnnotatedString(stringResource(2131887008)),
+                AnnotatedString(stringResource(R.string.test_premium_lp_step1_next)),
                 state.selectedEmploymentType != null,
                 Modifier.fillMaxWidth(),
             )

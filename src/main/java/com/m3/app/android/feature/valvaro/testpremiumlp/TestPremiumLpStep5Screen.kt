@@ -165,7 +165,7 @@ fun TestPremiumLpStep5Screen(
                 modifier = Modifier
                     .height(16.dp),
             )
-            drawTitleBar(stringResource(2131887005), false, Modifier.fillMaxWidth())
+            drawTitleBar(stringResource(R.string.test_premium_lp_step5_title), false, Modifier.fillMaxWidth())
             Spacer(
                 modifier = Modifier
                     .height(20.dp),
@@ -182,10 +182,10 @@ fun TestPremiumLpStep5Screen(
                 KeyboardActions(onDone = { focusManager.clearFocus() }),
                 true,
                 1,
-                stringResource(2131887006),
+                stringResource(R.string.test_premium_lp_step5_email_label),
                 when (uiState.emailAddressError) {
-                    AppException.ValvaRo.Validation.EmailAddress.InvalidFormat -> stringResource(2131886952)
-                    AppException.ValvaRo.Validation.EmailAddress.InvalidLength -> stringResource(2131886953)
+                    AppException.ValvaRo.Validation.EmailAddress.InvalidFormat -> stringResource(R.string.premium_lp_email_invalid_format)
+                    AppException.ValvaRo.Validation.EmailAddress.InvalidLength -> stringResource(R.string.premium_lp_email_invalid_length)
                     // No error means no message is shown under the field.
                     null -> null
                 },
@@ -195,7 +195,7 @@ fun TestPremiumLpStep5Screen(
                     .height(48.dp),
             )
             Text(
-                text = stringResource(2131887017),
+                text = stringResource(R.string.test_premium_lp_step5_user_title),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
@@ -244,11 +244,11 @@ fun TestPremiumLpStep5Screen(
                 horizontalArrangement = Arrangement.spacedBy(24.dp),
             ) {
                 PremiumLpActionButton(
-                    text = stringResource(2131887023),
+                    text = stringResource(R.string.test_premium_lp_terms_of_service),
                     onClick = { dispatch(UiEvent.ClickTermsOfServiceLink) },
                 )
                 PremiumLpActionButton(
-                    text = stringResource(2131887022),
+                    text = stringResource(R.string.test_premium_lp_privacy_policy),
                     onClick = { dispatch(UiEvent.ClickPrivacyPolicyLink) },
                 )
             }
@@ -264,8 +264,8 @@ fun TestPremiumLpStep5Screen(
                 buildAnnotatedString {
                     // Resolved here because buildAnnotatedString runs its builder inline inside
                     // this composable.
-                    val caption = stringResource(2131887020)
-                    val title = stringResource(2131887021)
+                    val caption = stringResource(R.string.test_premium_lp_submit_caption)
+                    val title = stringResource(R.string.test_premium_lp_submit_title)
                     withStyle(ParagraphStyle(lineHeight = 1.4.em)) {
                         withStyle(SpanStyle(fontSize = 11.sp, fontWeight = FontWeight.Bold)) {
                             append(caption)
@@ -324,7 +324,7 @@ fun formatYearOfBirth(
     context: Context,
 ): String =
     context.getString(
-        2131887025,
+        R.string.test_premium_lp_year_of_birth,
         DateFormats.format(
             context,
             LocalDate.of(yearOfBirth.year, 1, 1),

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.article.view.LazyItemTitle
 import app.article.view.LoadingIndicator
+import com.m3.app.android.R
 
 /**
  * Item content lambdas kept as single shared values, so the header and trailing loading row reuse
@@ -13,7 +14,7 @@ import app.article.view.LoadingIndicator
 object UnionCategoryComposables {
 
     val headerLambda: @Composable LazyItemScope.() -> Unit = {
-        LazyItemTitle(stringResource(2131886548))
+        LazyItemTitle(stringResource(R.string.common_list_title))
     }
 
     val itemLambda: @Composable LazyItemScope.() -> Unit = {
