@@ -31,8 +31,7 @@ public final class IndexedToggleLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is forced on in the captured flags, for example 4 becomes 5.
-        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        QuizTouchTargetKtKt.QuizTouchTarget(this.$titleRes, this.$enabled, this.$onDismiss, this.$modifier, composer, updateChangedFlags);
+        QuizTouchTargetKtKt.QuizTouchTarget(this.$titleRes, this.$enabled, this.$onDismiss, this.$modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -26,10 +26,9 @@ public final class QuestionsScreenContent implements Function2<Composer, Integer
 
     @Override
     public final Unit invoke(Composer composer, Integer num) {
-        Composer composer2 = composer;
         // The changed-flags argument is unused; the item is drawn with a fixed flag value.
         num.intValue();
-        QuestionsScreenKt.QuestionItem(this.stateHolder, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        QuestionsScreenKt.QuestionItem(this.stateHolder, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

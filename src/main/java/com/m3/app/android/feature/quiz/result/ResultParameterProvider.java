@@ -24,7 +24,6 @@ public final class ResultParameterProvider implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = QuestionResultsActivity.TRANSITION_NONE;
                 // The extra must be a QuizResultParameter; a missing or different-type value is
                 // treated as absent.
                 Serializable serializableExtra = this.activity.getIntent().getSerializableExtra("arg_parameter");

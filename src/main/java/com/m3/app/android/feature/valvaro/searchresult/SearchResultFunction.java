@@ -25,7 +25,6 @@ public final class SearchResultFunction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Unit unit = Unit.INSTANCE;
         SearchResultActivity searchResultActivity = this.activity;
         switch (this.id) {
             case 0: {
@@ -39,7 +38,7 @@ public final class SearchResultFunction implements Function0 {
             }
             default:
                 searchResultActivity.finish();
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }

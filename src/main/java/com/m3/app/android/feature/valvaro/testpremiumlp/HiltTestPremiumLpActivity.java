@@ -25,8 +25,7 @@ public abstract class HiltTestPremiumLpActivity extends ComponentActivity implem
         // Double-checked locking: the volatile field makes the unlocked read see a fully built
         // manager, and the lock ensures only one is ever created.
         if (this.componentManager == null) {
-            Object obj = this.componentManagerLock;
-            synchronized (obj) {
+            synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
                     this.componentManager = new ActivityComponentManager(this);
                 }

@@ -42,16 +42,14 @@ public final class TestPremiumLpStep3Lambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                TestPremiumLpStep3ViewModel testPremiumLpStep3ViewModel = this.viewModel;
                 // OR-ing 1 into changed sets the force-recompose bit; for example changed 6
                 // becomes 7.
-                TestPremiumLpStep3ScreenKt.TestPremiumLpStep3Screen(testPremiumLpStep3ViewModel, this.firstAction, this.secondAction, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                TestPremiumLpStep3ScreenKt.TestPremiumLpStep3Screen(this.viewModel, this.firstAction, this.secondAction, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                TestPremiumLpStep3ViewModel testPremiumLpStep3ViewModel2 = this.viewModel;
-                TestPremiumLpStep3ScreenKt.TestPremiumLpStep3Screen(testPremiumLpStep3ViewModel2, this.firstAction, this.secondAction, this.callback, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+                TestPremiumLpStep3ScreenKt.TestPremiumLpStep3Screen(this.viewModel, this.firstAction, this.secondAction, this.callback, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return Unit.INSTANCE;
         }
     }

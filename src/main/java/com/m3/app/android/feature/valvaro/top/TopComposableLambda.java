@@ -34,15 +34,13 @@ public final class TopComposableLambda implements Function2 {
         switch (this.id) {
             case 0:
                 ((Number) obj2).intValue();
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                TopComponentsKt.SearchCountHeader(this.value, this.onClick, composer, updateChangedFlags);
+                TopComponentsKt.SearchCountHeader(this.value, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
-                int value = this.value;
                 // Here value holds the caller's changed flags, and OR-ing in 1 sets the
                 // force-recompose bit.
-                ClickableIconKt.ClickableIcon(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(value | 1));
+                ClickableIconKt.ClickableIcon(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
         }
     }
