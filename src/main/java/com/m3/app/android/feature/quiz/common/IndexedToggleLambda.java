@@ -12,18 +12,18 @@ import kotlin.jvm.functions.Function2;
  * call.
  */
 public final class IndexedToggleLambda implements Function2 {
-    public final int $$changed;
-    public final boolean $enabled;
-    public final Modifier $modifier;
-    public final Function0 $onDismiss;
-    public final int $titleRes;
+    public final int changed;
+    public final boolean enabled;
+    public final Modifier modifier;
+    public final Function0 onDismiss;
+    public final int titleRes;
 
-    public IndexedToggleLambda(int i, int i2, Modifier modifier, Function0 function0, boolean z) {
-        this.$titleRes = i;
-        this.$enabled = z;
-        this.$$changed = i2;
-        this.$modifier = modifier;
-        this.$onDismiss = function0;
+    public IndexedToggleLambda(int titleRes, int changed, Modifier modifier, Function0 onDismiss, boolean enabled) {
+        this.titleRes = titleRes;
+        this.enabled = enabled;
+        this.changed = changed;
+        this.modifier = modifier;
+        this.onDismiss = onDismiss;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -31,7 +31,7 @@ public final class IndexedToggleLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is forced on in the captured flags, for example 4 becomes 5.
-        QuizTouchTargetKtKt.QuizTouchTarget(this.$titleRes, this.$enabled, this.$onDismiss, this.$modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        QuizTouchTargetKtKt.QuizTouchTarget(this.titleRes, this.enabled, this.onDismiss, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }
