@@ -18,9 +18,9 @@ public final class NextPageAction implements Function0<Unit> {
     public final int pageCount;
     public final CoroutineScope scope;
 
-    public NextPageAction(PagerState defaultPagerState, int i, CoroutineScope coroutineScope) {
+    public NextPageAction(PagerState defaultPagerState, int pageCount, CoroutineScope coroutineScope) {
         this.pagerState = defaultPagerState;
-        this.pageCount = i;
+        this.pageCount = pageCount;
         this.scope = coroutineScope;
     }
 

@@ -5,13 +5,13 @@ import android.net.Uri
 /** Kind 0 creates the view model from its factory; any other kind opens the given [Uri]. */
 class QuestionsActivityCallback(val activity: QuestionsActivity, val kind: Int) :
     (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         return when (kind) {
             0 -> {
                 // The cast throws ClassCastException for any other argument type.
-                p1 as QuestionsViewModel.QuestionsViewModelFactory
+                arg as QuestionsViewModel.QuestionsViewModelFactory
                 // Both lazies are read here, so they are initialized on first factory use.
-                p1.create(
+                arg.create(
                     activity.viewModelLazy.value,
                     activity.stateLazy.value,
                 )
@@ -19,8 +19,8 @@ class QuestionsActivityCallback(val activity: QuestionsActivity, val kind: Int) 
 
             else -> {
                 // Kind 1 callers must pass a Uri, or the cast throws.
-                p1 as Uri
-                activity.navigator.openUri(activity, p1)
+                arg as Uri
+                activity.navigator.openUri(activity, arg)
             }
         }
     }

@@ -15,8 +15,8 @@ public final class ResultParameterProvider implements Function0<Object> {
     public final int kind;
     public final QuestionResultsActivity activity;
 
-    public ResultParameterProvider(QuestionResultsActivity questionResultsActivity, int i) {
-        this.kind = i;
+    public ResultParameterProvider(QuestionResultsActivity questionResultsActivity, int kind) {
+        this.kind = kind;
         this.activity = questionResultsActivity;
     }
 
