@@ -28,13 +28,13 @@ object AreaDestination: SearchConditionDestination {
     ) {
         // The area screen uses its own Hilt view model, and the shared viewModel parameter is not
         // used here.
-        val viewModel2: SearchConditionAreaViewModel = hiltViewModel()
+        val areaViewModel: SearchConditionAreaViewModel = hiltViewModel()
         // Keyed on navController so the same action object is kept across recompositions.
         val navigationAction = remember(navController) {
             { id: ValvaRoAreaId -> navController.navigate("prefecture/${id.value}") }
         }
         SearchConditionAreaScreen(
-            viewModel = viewModel2,
+            viewModel = areaViewModel,
             showCity = navigationAction,
             showError = { error -> error?.let(showError) }
         )

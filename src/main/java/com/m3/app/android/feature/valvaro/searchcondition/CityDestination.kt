@@ -62,7 +62,7 @@ object CityDestination: SearchConditionDestination {
         }
         // Passing a null factory makes viewModel() use the owner's default factory, which cannot
         // supply prefectureId.
-        val viewModel2: SearchConditionCityViewModel = viewModel(
+        val cityViewModel: SearchConditionCityViewModel = viewModel(
             viewModelStoreOwner = viewModelStoreOwner,
             factory = factory
         )
@@ -71,7 +71,7 @@ object CityDestination: SearchConditionDestination {
             SearchConditionNavigationAction(navController, 0)
         }
         SearchConditionCityScreen(
-            viewModel = viewModel2,
+            viewModel = cityViewModel,
             backToTop = navigationAction,
             showError = { error -> error?.let(showError) }
         )
