@@ -51,17 +51,17 @@ class QuestionResultsActivity : InjectableQuestionResultsActivity() {
                         finishActivity = { ResultParameterProvider(this, 1).invoke() },
                         // The results sit over the main screen only, so closing them returns there.
                         finishAllActivitiesExceptMain = { finish() },
-                        handleDeepLink = { QuestionResultsCallback2(this, 0).invoke(it) },
+                        handleDeepLink = { QuestionResultsNavigationCallback(this, 0).invoke(it) },
                         navigateToExplanation = { items, position ->
                             quizNavigator.openQuestionExplanations(this, items, position)
                         },
-                        navigateToQuestion = { QuestionResultsCallback2(this, 1).invoke(it) },
+                        navigateToQuestion = { QuestionResultsNavigationCallback(this, 1).invoke(it) },
                         navigateToResult = {
                             shouldAnimateExit = false
                             quizNavigator.openQuestionResults(this, it)
                             finish()
                         },
-                        navigateToUnionQuestionGroup = { QuestionResultsCallback2(this, 2).invoke(it) },
+                        navigateToUnionQuestionGroup = { QuestionResultsNavigationCallback(this, 2).invoke(it) },
                     )
                 }
             }

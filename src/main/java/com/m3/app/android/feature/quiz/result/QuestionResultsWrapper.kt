@@ -21,11 +21,11 @@ public fun QuestionResultsWrapper(activity: QuestionResultsActivity) {
       viewModel,
       ResultParameterProvider(activity, 1),
       DorranexMessageListDeferredAction(14, activity),
-      QuestionResultsCallback2(activity, 0),
+      QuestionResultsNavigationCallback(activity, 0),
       HeaderAppender(13, activity),
-      QuestionResultsCallback2(activity, 1),
+      QuestionResultsNavigationCallback(activity, 1),
       QuestionResultsCallback(activity, 1),
-      QuestionResultsCallback2(activity, 2)
+      QuestionResultsNavigationCallback(activity, 2)
     )
   }
 }

@@ -7,7 +7,7 @@ import com.m3.app.android.domain.quiz.model.QuizUnionQuestionGroupId
 
 // Screen callbacks chosen by index: 0 handles a deep link, 1 opens questions,
 // any other value opens a question group.
-class QuestionResultsCallback2(val activity: QuestionResultsActivity, val index: Int) : (Any?) -> Unit {
+class QuestionResultsNavigationCallback(val activity: QuestionResultsActivity, val index: Int) : (Any?) -> Unit {
   /**
    * The cast in each branch throws ClassCastException if the value does not match this instance's
    * index, so callers must pair index with payload type.
