@@ -11,6 +11,6 @@ fun CancelButton(
 ): @Composable () -> Unit = {
     TextButton(
         onClick = { onAction(QuestionsViewModel.UiEvent.DismissSubmitDialog) },
-        content = QuestionComposables.buttonTextSix,
+        content = QuestionComposables.cancelButtonText,
     )
 }

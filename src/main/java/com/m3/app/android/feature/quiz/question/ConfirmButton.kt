@@ -14,6 +14,6 @@ fun ConfirmButton(
             onAction(QuestionsViewModel.UiEvent.DismissSubmitDialog)
             onAction(QuestionsViewModel.UiEvent.DismissTimeoutDialog)
         },
-        content = QuestionComposables.buttonTextFive,
+        content = QuestionComposables.confirmButtonText,
     )
 }

@@ -11,6 +11,6 @@ fun DismissButton(
 ): @Composable () -> Unit = {
     TextButton(
         onClick = { onAction(QuestionsViewModel.UiEvent.DismissTimeoutDialog) },
-        content = QuestionComposables.labelTextThree,
+        content = QuestionComposables.dismissButtonText,
     )
 }

@@ -31,26 +31,26 @@ object QuestionComposables {
     /**
      * RowScope receivers let these lambdas fill Row-based slots such as button content.
      */
-    val buttonTextTwo: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.quiz_questions_answer_button)) }
+    val answerButtonText: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.quiz_questions_answer_button)) }
 
-    val buttonTextThree: @Composable RowScope.() -> Unit =
+    val submitButtonText: @Composable RowScope.() -> Unit =
         { Text(stringResource(R.string.quiz_questions_ok)) }
 
-    val buttonTextFour: @Composable RowScope.() -> Unit =
+    val retryButtonText: @Composable RowScope.() -> Unit =
         { Text(stringResource(R.string.quiz_questions_cancel)) }
 
     /**
-     * Same resource as labelTextOne and labelTextThree; each is a separate lambda instance.
+     * Same resource as labelTextOne and dismissButtonText; each is a separate lambda instance.
      */
-    val labelTextFive = @Composable { Text(stringResource(R.string.quiz_questions_confirm)) }
+    val submitDialogTitle = @Composable { Text(stringResource(R.string.quiz_questions_confirm)) }
 
-    val labelTextSix = @Composable { Text(stringResource(R.string.quiz_questions_submit_message)) }
+    val submitDialogText = @Composable { Text(stringResource(R.string.quiz_questions_submit_message)) }
 
-    val buttonTextFive: @Composable RowScope.() -> Unit = {
+    val confirmButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.quiz_questions_ok))
     }
 
-    val buttonTextSix: @Composable RowScope.() -> Unit = {
+    val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.quiz_questions_cancel))
     }
 
@@ -58,7 +58,7 @@ object QuestionComposables {
         Text(stringResource(R.string.quiz_questions_confirm))
     }
 
-    val labelTextTwo: @Composable () -> Unit = {
+    val successDialogTitle: @Composable () -> Unit = {
         Text(stringResource(R.string.quiz_questions_success_title))
     }
 
@@ -66,11 +66,11 @@ object QuestionComposables {
         Text(stringResource(R.string.common_ok))
     }
 
-    val labelTextThree: @Composable RowScope.() -> Unit = {
+    val dismissButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.quiz_questions_confirm))
     }
 
-    val labelTextFour: @Composable () -> Unit = {
+    val successDialogText: @Composable () -> Unit = {
         Text(stringResource(R.string.quiz_questions_success_message))
     }
 

@@ -70,8 +70,8 @@ fun QuestionsContent2(
                         onDismissRequest = {},
                         confirmButton = SubmitButton(onAction = onAction),
                         dismissButton = RetryButton(onAction = onAction),
-                        title = QuestionComposables.labelTextFive,
-                        text = QuestionComposables.labelTextSix,
+                        title = QuestionComposables.submitDialogTitle,
+                        text = QuestionComposables.submitDialogText,
                     )
                 }
 
@@ -92,8 +92,8 @@ fun QuestionsContent2(
                     AlertDialog(
                         onDismissRequest = {},
                         confirmButton = DismissButton(onAction = onAction),
-                        title = QuestionComposables.labelTextTwo,
-                        text = QuestionComposables.labelTextFour,
+                        title = QuestionComposables.successDialogTitle,
+                        text = QuestionComposables.successDialogText,
                     )
                 }
             }

@@ -11,6 +11,6 @@ fun RetryButton(
 ): @Composable () -> Unit = {
     TextButton(
         onClick = { onAction(QuestionsViewModel.UiEvent.RetryLoad) },
-        content = QuestionComposables.buttonTextFour,
+        content = QuestionComposables.retryButtonText,
     )
 }

@@ -14,6 +14,6 @@ fun SubmitButton(
             onAction(QuestionsViewModel.UiEvent.ConfirmSubmit)
             onAction(QuestionsViewModel.UiEvent.SubmitQuiz)
         },
-        content = QuestionComposables.buttonTextThree,
+        content = QuestionComposables.submitButtonText,
     )
 }

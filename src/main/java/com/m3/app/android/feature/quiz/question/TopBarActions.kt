@@ -18,6 +18,6 @@ fun TopBarActions(
             ButtonDefaults.textButtonColors(
                 contentColor = app.theme2.AppTheme.LocalColors.current.primary,
             ),
-        content = QuestionComposables.buttonTextTwo,
+        content = QuestionComposables.answerButtonText,
     )
 }
