@@ -18,20 +18,20 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.res.stringResource
 import com.m3.app.android.R
 
-private val titleTextLambda1: @Composable () -> Unit = { Text(stringResource(R.string.trivia_title)) }
+private val titleText: @Composable () -> Unit = { Text(stringResource(R.string.trivia_title)) }
 
 /**
  * Kept as a top-level value so every recomposition reuses the same lambda instance instead of
  * allocating a new one.
  */
-private val navigationIconLambda1: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.prev_next_app_bar_close)) }
+private val navigationIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.prev_next_app_bar_close)) }
 
 /**
  * Leading 24dp spacer matches the trailing 24dp icon, so the text stays centred in the button.
  * Unspecified tint draws the send icon with its own colours rather than the content colour; no
  * content description, since the label already says what the button does.
  */
-private val buttonContentLambda1: @Composable RowScope.() -> Unit = {
+private val checkButtonContent: @Composable RowScope.() -> Unit = {
     Spacer(modifier = Modifier.size(24.dp))
     Text(
         text = stringResource(R.string.trivia_check),
