@@ -20,7 +20,7 @@ public abstract class PushMessagingServiceBase extends FirebaseMessagingService 
     @Override
     public final Object generatedComponent() {
         // Double-checked creation, so that only one component is ever built even if several
-        // threads call b() at once.
+        // threads call generatedComponent() at once.
         if (messagingComponent == null) {
             synchronized (componentLock) {
                 if (messagingComponent == null) {

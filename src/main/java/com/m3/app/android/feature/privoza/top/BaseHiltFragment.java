@@ -23,7 +23,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
 
     public final Object componentManagerLock = new Object();
     /**
-     * volatile so that the double-checked creation in b() makes a fully built manager visible to
+     * volatile so that the double-checked creation in generatedComponent() makes a fully built manager visible to
      * other threads.
      */
     public volatile FragmentComponentManager componentManager;

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.privoza.top;
 
 /**
- * Implemented by the component returned from b(); BaseHiltFragment casts to this type and calls
+ * Implemented by the component returned from generatedComponent(); BaseHiltFragment casts to this type and calls
  * inject once.
  */
 public interface PrivozaTopInjector {
