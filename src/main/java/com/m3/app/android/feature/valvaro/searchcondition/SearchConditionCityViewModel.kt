@@ -90,9 +90,9 @@ class SearchConditionCityViewModel(
                 // The selected-cities count is reloaded on every city list emission, so toggling a
                 // city refreshes jobPositionCount. Nothing is requested until prefectures has a
                 // value.
-                val p = valvaRoSearchConditionStore.prefectures.value
-                if (p != null) {
-                    val condition = ValvaRoSearchCondition(p, createSearchCondition(state.value))
+                val searchConditionItem = valvaRoSearchConditionStore.prefectures.value
+                if (searchConditionItem != null) {
+                    val condition = ValvaRoSearchCondition(searchConditionItem, createSearchCondition(state.value))
                     valvaRoSearchConditionActionCreator.loadSelectedCitiesJobPositionCount(condition)
                 }
             }.launchIn(viewModelScope)
@@ -111,16 +111,16 @@ class SearchConditionCityViewModel(
                 val prefectures = it?.areas?.flatMap { area ->
                     area.prefectures
                 }
-                prefectures?.firstOrNull { now ->
-                    now.id == prefectureId
+                prefectures?.firstOrNull { prefecture ->
+                    prefecture.id == prefectureId
                 }
             }
             .onEach { prefecture ->
-                val p = valvaRoSearchConditionStore.prefectures.value
-                if (p != null) {
+                val searchConditionItem = valvaRoSearchConditionStore.prefectures.value
+                if (searchConditionItem != null) {
                     // createSearchCondition reads prefectureName from _state. It is only set after
                     // this call, so on the first emission the name is still empty.
-                    val condition = ValvaRoSearchCondition(p, createSearchCondition(state.value))
+                    val condition = ValvaRoSearchCondition(searchConditionItem, createSearchCondition(state.value))
                     valvaRoSearchConditionActionCreator.loadSearchConditionCityItem(condition)
                 }
                 _state.update { it.copy(prefectureName = prefecture.name) }
@@ -142,9 +142,9 @@ class SearchConditionCityViewModel(
                 }
                 // The count is requested from state.value after the toggle update above, so it
                 // reflects the new selection.
-                val p = valvaRoSearchConditionStore.prefectures.value
-                if (p != null) {
-                    valvaRoSearchConditionActionCreator.loadSelectedCitiesJobPositionCount(ValvaRoSearchCondition(p, createSearchCondition(state.value)))
+                val searchConditionItem = valvaRoSearchConditionStore.prefectures.value
+                if (searchConditionItem != null) {
+                    valvaRoSearchConditionActionCreator.loadSelectedCitiesJobPositionCount(ValvaRoSearchCondition(searchConditionItem, createSearchCondition(state.value)))
                 }
             }
             is UiEvent.ClickCity -> valvaRoSearchConditionActionCreator.toggleCity(event.id.value)

@@ -130,8 +130,8 @@ class ValvaRoTopViewModelImpl(
             _state.update { it.copy(user = mUser.valueOrNull) }
         }.launchIn(viewModelScope)
         banners
-            .forEach { b ->
-                b.onEach {
+            .forEach { banner ->
+                banner.onEach {
                     // Any one banner changing rebuilds the whole list from all three current
                     // values, keeping the banner order fixed and dropping sites with no area.
                     _state.update { state ->
