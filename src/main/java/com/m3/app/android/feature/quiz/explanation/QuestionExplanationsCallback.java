@@ -1,7 +1,5 @@
 package com.m3.app.android.feature.quiz.explanation;
 
-import android.app.Activity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -20,13 +18,12 @@ public final class QuestionExplanationsCallback implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Activity activity = this.activity;
         switch (this.kind) {
             case 0:
                 // Falls back to 0 when the intent has no "arg_initial_index" extra.
-                return Integer.valueOf(activity.getIntent().getIntExtra("arg_initial_index", 0));
+                return Integer.valueOf(this.activity.getIntent().getIntExtra("arg_initial_index", 0));
             default:
-                activity.finish();
+                this.activity.finish();
                 return Unit.INSTANCE;
         }
     }
