@@ -19,9 +19,9 @@ public final class QuestionsScreenContent implements Function2<Composer, Integer
     /**
      * The third argument is accepted but not stored.
      */
-    public QuestionsScreenContent(QuizQuestionItem quizQuestionItem, Function1 function1, int ignored) {
+    public QuestionsScreenContent(QuizQuestionItem quizQuestionItem, Function1 onAction, int ignored) {
         this.stateHolder = quizQuestionItem;
-        this.onAction = function1;
+        this.onAction = onAction;
     }
 
     @Override

@@ -19,10 +19,10 @@ public final class SearchResultItemClickLambda implements Function0 {
 
     public final int id;
 
-    public SearchResultItemClickLambda(int index, int id, List list, Function1 function1) {
+    public SearchResultItemClickLambda(int index, int id, List items, Function1 onItemClick) {
         this.id = id;
-        this.onItemClick = function1;
-        this.items = list;
+        this.onItemClick = onItemClick;
+        this.items = items;
         this.index = index;
     }
 

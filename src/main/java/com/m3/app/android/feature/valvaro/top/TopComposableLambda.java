@@ -22,10 +22,10 @@ public final class TopComposableLambda implements Function2 {
 
     public final int id;
 
-    public TopComposableLambda(int value, int changed, Function0 function0) {
+    public TopComposableLambda(int value, int changed, Function0 onClick) {
         this.id = 0;
         this.value = value;
-        this.onClick = function0;
+        this.onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -45,9 +45,9 @@ public final class TopComposableLambda implements Function2 {
         }
     }
 
-    public TopComposableLambda(int value, Function0 function0) {
+    public TopComposableLambda(int value, Function0 onClick) {
         this.id = 1;
-        this.onClick = function0;
+        this.onClick = onClick;
         this.value = value;
     }
 }
