@@ -35,9 +35,9 @@ class QuestionsActivity : InjectableQuestionsActivity() {
      * Both values are computed lazily, so intent data is read only on first access rather than
      * during construction.
      */
-    val viewModelLazy: Lazy<QuizQuestionParameter> = lazy { ActivityParameterProvider(this, 0)() as QuizQuestionParameter }
+    val parameterLazy: Lazy<QuizQuestionParameter> = lazy { ActivityParameterProvider(this, 0)() as QuizQuestionParameter }
 
-    val stateLazy: Lazy<LauncherId> = lazy { QuestionsActivityAction(this, 0)() as LauncherId }
+    val launcherIdLazy: Lazy<LauncherId> = lazy { QuestionsActivityAction(this, 0)() as LauncherId }
 
     private val viewModel: QuestionsViewModel by viewModels(
         extrasProducer = {

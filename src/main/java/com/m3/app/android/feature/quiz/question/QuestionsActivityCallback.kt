@@ -12,8 +12,8 @@ class QuestionsActivityCallback(val activity: QuestionsActivity, val kind: Int) 
                 arg as QuestionsViewModel.QuestionsViewModelFactory
                 // Both lazies are read here, so they are initialized on first factory use.
                 arg.create(
-                    activity.viewModelLazy.value,
-                    activity.stateLazy.value,
+                    activity.parameterLazy.value,
+                    activity.launcherIdLazy.value,
                 )
             }
 
