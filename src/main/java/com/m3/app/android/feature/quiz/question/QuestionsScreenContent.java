@@ -19,17 +19,16 @@ public final class QuestionsScreenContent implements Function2<Composer, Integer
     /**
      * The third argument is accepted but not stored.
      */
-    public QuestionsScreenContent(QuizQuestionItem quizQuestionItem, Function1 function1, int ignored) {
+    public QuestionsScreenContent(QuizQuestionItem quizQuestionItem, Function1 onAction, int ignored) {
         this.stateHolder = quizQuestionItem;
-        this.onAction = function1;
+        this.onAction = onAction;
     }
 
     @Override
     public final Unit invoke(Composer composer, Integer num) {
-        Composer composer2 = composer;
         // The changed-flags argument is unused; the item is drawn with a fixed flag value.
         num.intValue();
-        QuestionsScreenKt.QuestionItem(this.stateHolder, this.onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+        QuestionsScreenKt.QuestionItem(this.stateHolder, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

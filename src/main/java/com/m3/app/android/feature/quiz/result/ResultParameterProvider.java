@@ -15,8 +15,8 @@ public final class ResultParameterProvider implements Function0<Object> {
     public final int kind;
     public final QuestionResultsActivity activity;
 
-    public ResultParameterProvider(QuestionResultsActivity questionResultsActivity, int i) {
-        this.kind = i;
+    public ResultParameterProvider(QuestionResultsActivity questionResultsActivity, int kind) {
+        this.kind = kind;
         this.activity = questionResultsActivity;
     }
 
@@ -24,7 +24,6 @@ public final class ResultParameterProvider implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                int i = QuestionResultsActivity.TRANSITION_NONE;
                 // The extra must be a QuizResultParameter; a missing or different-type value is
                 // treated as absent.
                 Serializable serializableExtra = this.activity.getIntent().getSerializableExtra("arg_parameter");

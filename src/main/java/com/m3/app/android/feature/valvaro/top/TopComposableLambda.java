@@ -22,10 +22,10 @@ public final class TopComposableLambda implements Function2 {
 
     public final int id;
 
-    public TopComposableLambda(int value, int changed, Function0 function0) {
+    public TopComposableLambda(int value, int changed, Function0 onClick) {
         this.id = 0;
         this.value = value;
-        this.onClick = function0;
+        this.onClick = onClick;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -34,22 +34,20 @@ public final class TopComposableLambda implements Function2 {
         switch (this.id) {
             case 0:
                 ((Number) obj2).intValue();
-                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                TopComponentsKt.SearchCountHeader(this.value, this.onClick, composer, updateChangedFlags);
+                TopComponentsKt.SearchCountHeader(this.value, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 ((Number) obj2).intValue();
-                int value = this.value;
                 // Here value holds the caller's changed flags, and OR-ing in 1 sets the
                 // force-recompose bit.
-                ClickableIconKt.ClickableIcon(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(value | 1));
+                ClickableIconKt.ClickableIcon(this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.INSTANCE;
         }
     }
 
-    public TopComposableLambda(int value, Function0 function0) {
+    public TopComposableLambda(int value, Function0 onClick) {
         this.id = 1;
-        this.onClick = function0;
+        this.onClick = onClick;
         this.value = value;
     }
 }
