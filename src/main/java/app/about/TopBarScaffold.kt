@@ -12,6 +12,7 @@ import androidx.compose.ui.res.colorResource
 import app.about.AboutAppLambdas.iconComposable
 import app.about.AboutAppLambdas.titleTextComposable
 import app.about.AboutAppLambdas.versionInfoComposable
+import com.m3.app.android.R
 
 /**
  * Scaffold whose top bar's navigation icon calls onClickClose; the body shows the version info.
@@ -31,8 +32,8 @@ fun TopBar(
                         content = iconComposable,
                     )
                 },
-                backgroundColor = colorResource(2131034679),
-                contentColor = colorResource(2131034677),
+                backgroundColor = colorResource(R.color.about_top_bar_background),
+                contentColor = colorResource(R.color.about_top_bar_content),
             )
         },
         content = versionInfoComposable

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.Point
 
 /**
@@ -25,7 +26,7 @@ fun ActionPointRow(point: Point.ActionPoint, modifier: Modifier = Modifier) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         Text(
             text = point.value.toString(),
-            color = colorResource(id = 2131034139),
+            color = colorResource(id = R.color.action_point_text),
             fontSize = 13.sp,
             lineHeight = 1.em,
             style = TextStyle(fontWeight = FontWeight.Bold)
@@ -34,7 +35,7 @@ fun ActionPointRow(point: Point.ActionPoint, modifier: Modifier = Modifier) {
         // The icon has no description because the number beside it already carries the content. It
         // keeps the drawable's own size.
         Image(
-            painter = painterResource(id = 2131165504),
+            painter = painterResource(id = R.drawable.ic_action_point),
             contentDescription = null
         )
     }

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.m3.app.android.R
 
 @Composable
 fun ClickableIcon(onClick: () -> Unit) {
@@ -31,8 +32,8 @@ fun ClickableIcon(onClick: () -> Unit) {
         contentAlignment = Alignment.Center
     ) {
         Image(
-            painter = painterResource(id = 2131165576),
-            contentDescription = stringResource(id = 2131886638),
+            painter = painterResource(id = R.drawable.ic_clickable_icon),
+            contentDescription = stringResource(id = R.string.clickable_icon_description),
             modifier = Modifier.size(24.dp)
         )
     }

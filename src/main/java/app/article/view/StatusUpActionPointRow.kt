@@ -16,6 +16,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.Point
 
 /**
@@ -26,7 +27,7 @@ fun StatusUpActionPointRow(point: Point.StatusUpActionPoint, modifier: Modifier 
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         Text(
             text = point.value.toString(),
-            color = colorResource(id = 2131034929),
+            color = colorResource(id = R.color.status_up_action_point_text),
             fontSize = 13.sp,
             lineHeight = 1.em,
             style = TextStyle(fontWeight = FontWeight.Bold)
@@ -34,7 +35,7 @@ fun StatusUpActionPointRow(point: Point.StatusUpActionPoint, modifier: Modifier 
         Spacer(modifier = Modifier.width(4.dp))
         // Unlike ActionPointRow, the icon is fixed at 18dp, not left at the drawable's own size.
         Image(
-            painter = painterResource(id = 2131165477),
+            painter = painterResource(id = R.drawable.ic_status_up_action_point),
             contentDescription = null,
             modifier = Modifier.size(18.dp)
         )

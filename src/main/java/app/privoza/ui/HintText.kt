@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.textPrimary
+import com.m3.app.android.R
 
 /**
  * Bold text in a gray pill; the horizontal padding sits inside the background so the pill extends
@@ -21,7 +22,7 @@ import app.theme.textPrimary
 @Composable
 fun drawHintText(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource(2131887011),
+        text = stringResource(R.string.test_premium_lp_optional),
         modifier = modifier
             .background(Color(0xFFD3D3D3), CircleShape)
             .padding(horizontal = 8.dp),

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.textPrimary
+import com.m3.app.android.R
 
 /**
  * Flat, fixed-height button whose extra background is painted only while enabled.
@@ -85,7 +86,7 @@ fun drawNavRow(
     ) {
         // The back button is always enabled and sized to its text.
         drawTextButton(
-            text = AnnotatedString(stringResource(2131887003)),
+            text = AnnotatedString(stringResource(R.string.test_premium_lp_back)),
             color = ButtonDefaults.buttonColors(
                 backgroundColor = Color(0xFFDCDCDC),
                 contentColor = MaterialTheme.colors.textPrimary
