@@ -38,7 +38,7 @@ object DateFormats {
                 YyyyFormat, IsoDateFormat, MdeFormat, YMdeFormat,
                 is FormatOption.ExtendedFormatOption -> PatternDateFormatter(context.applicationContext, format)
             }
-        }.format2(dateTime)
+        }.format(dateTime)
     }
 
     /**

@@ -6,5 +6,5 @@ import java.time.LocalDate
  * Turns a calendar date into display text for one format option.
  */
 interface DateFormatter {
-    fun format2(dateTime: LocalDate): String
+    fun format(dateTime: LocalDate): String
 }

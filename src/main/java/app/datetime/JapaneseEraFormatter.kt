@@ -10,7 +10,7 @@ import java.util.Date
 import java.util.Locale
 
 class JapaneseEraFormatter(private val context: Context) : DateFormatter {
-    override fun format2(dateTime: LocalDate): String {
+    override fun format(dateTime: LocalDate): String {
         val calendar = JapaneseCalendar()
         // Japanese symbols supply the era names that the pattern prints.
         val symbols = DateFormatSymbols(calendar, Locale.JAPAN)

@@ -9,7 +9,7 @@ class PatternDateFormatter(private val context: Context, private val option: Dat
     /**
      * A new formatter is built per call, so the pattern string follows the current resources.
      */
-    override fun format2(dateTime: LocalDate): String =
+    override fun format(dateTime: LocalDate): String =
         DateTimeFormatter.ofPattern(context.getString(option.resId))
             .withZone(ZoneId.systemDefault())
             .format(dateTime)
