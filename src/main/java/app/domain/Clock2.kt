@@ -6,5 +6,5 @@ import java.time.ZonedDateTime
  * Abstraction over the current time, so callers can substitute a fixed clock.
  */
 interface Clock2 {
-    fun now2(): ZonedDateTime
+    fun now(): ZonedDateTime
 }

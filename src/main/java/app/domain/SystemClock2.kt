@@ -6,7 +6,7 @@ class SystemClock2 : Clock2 {
     /**
      * Uses the system default time zone at each call.
      */
-    override fun now2(): ZonedDateTime {
+    override fun now(): ZonedDateTime {
         return ZonedDateTime.now()
     }
 }

@@ -21,7 +21,7 @@ class CommunityEopAgreement(
     fun agree() {
         // Stored as epoch millis so hasRecentAgreement can subtract it directly from the current
         // clock reading.
-        preferenceRepository.communityEopAgreeTimestamp.value = clock.now2().toEpochMillis()
+        preferenceRepository.communityEopAgreeTimestamp.value = clock.now().toEpochMillis()
         communityEopLogger.sendSimple(
             service = EopService.Community,
             action = EopAction.Tap,
@@ -51,7 +51,7 @@ class CommunityEopAgreement(
         // A never-set preference would read as a default value, so it counts as no agreement.
         if (!preferenceRepository.communityEopAgreeTimestamp.hasValue()) return false
         val timestamp = preferenceRepository.communityEopAgreeTimestamp.value
-        val now = clock.now2().toEpochMillis()
+        val now = clock.now().toEpochMillis()
         val sevenDaysInMillis = 7 * 24 * 60 * 60 * 1000L // 7 days in milliseconds
         
         // Strictly less than: an agreement exactly seven days old is no longer recent. A timestamp

@@ -163,7 +163,7 @@ class ContentsActionCreator(
                 }
 
                 // The reload time is recorded only when every load has finished without throwing.
-                contentsRepository.reloadTime = clock.now2()
+                contentsRepository.reloadTime = clock.now()
             } catch (e: AppException) {
                 execute(ContentsAction.ScrollAction(e))
             } finally {

@@ -12,12 +12,12 @@ internal suspend fun awaitAdditionalTodoEnd(
     additionalItem: TodoAdditionalItem,
     isAdditionalTodoStarted: MutableState<Boolean>,
 ) {
-    val nowDateTime = clock.now2()
+    val nowDateTime = clock.now()
     // Milliseconds from now to the end time; this is negative when the end has already passed.
     val wait = nowDateTime.until(additionalItem.endDateTime, ChronoUnit.MILLIS)
 
     delay(wait)
 
     // Reads the clock again after the delay, so the flag turns false once the end time is reached.
-    isAdditionalTodoStarted.value = isWithinPeriod(additionalItem, clock.now2())
+    isAdditionalTodoStarted.value = isWithinPeriod(additionalItem, clock.now())
 }

@@ -12,12 +12,12 @@ internal suspend fun awaitAdditionalTodoStart(
     additionalItem: TodoAdditionalItem,
     isAdditionalTodoStarted: MutableState<Boolean>,
 ) {
-    val nowDateTime = clock.now2()
+    val nowDateTime = clock.now()
     // Milliseconds from now to the start time; this is negative when the start has already passed.
     val wait = nowDateTime.until(additionalItem.startDateTime, ChronoUnit.MILLIS)
 
     delay(wait)
 
     // Reads the clock again after the delay, because the resume time can differ from the target.
-    isAdditionalTodoStarted.value = isWithinPeriod(additionalItem, clock.now2())
+    isAdditionalTodoStarted.value = isWithinPeriod(additionalItem, clock.now())
 }

@@ -70,7 +70,7 @@ class ContentsActionCreatorTest {
 
     private fun creator(dispatcher: Dispatcher, user: Result<User>) = ContentsActionCreator(
         dispatcher = dispatcher,
-        clock = object : Clock2 { override fun now2() = now },
+        clock = object : Clock2 { override fun now() = now },
         bottomNavigationRepository = answering("fetch" to Result.Failure<Any>(AppException.Network())),
         contentsRepository = reloadTime,
         customizeAreaRepository = answering(

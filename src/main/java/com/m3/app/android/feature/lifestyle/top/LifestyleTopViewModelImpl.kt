@@ -316,7 +316,7 @@ class LifestyleTopViewModelImpl(
           LifestyleCategoryId.Feature ->
               item?.features?.map {
                 LifestyleTopListItem.Feature(
-                    it, it.publishedAt?.let { publishedAt -> clock.now2().minusDays(1) < publishedAt } == true)
+                    it, it.publishedAt?.let { publishedAt -> clock.now().minusDays(1) < publishedAt } == true)
               }
                   ?: listOf()
           LifestyleCategoryId.Ranking ->
@@ -350,7 +350,7 @@ class LifestyleTopViewModelImpl(
     if (highlight != null) {
       // True only when the highlight was published within the last 24 hours. It must be later than
       // now minus one day.
-      val withinOneDay = highlight.publishedAt?.let { publishedAt -> clock.now2().minusDays(1) < publishedAt } == true
+      val withinOneDay = highlight.publishedAt?.let { publishedAt -> clock.now().minusDays(1) < publishedAt } == true
       // 新着カテゴリは3件以上ある場合に4件目、特集カテゴリは先頭にハイライトを表示
       if (selectedCategoryId == LifestyleCategoryId.Latest && 3 <= list.size) {
         baseListWithCustomizeArea.add(

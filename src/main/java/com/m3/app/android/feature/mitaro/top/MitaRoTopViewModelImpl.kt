@@ -257,7 +257,7 @@ class MitaRoTopViewModelImpl(
 
     private fun buildListItems(list: List<MitaRoArticle>): List<MitaRoTopViewModel.State.ListItem> {
         val models = list.mapIndexed { index, article ->
-            val hasNewLabel = article.publishedAt.plusDays(1).isAfter(clock.now2())
+            val hasNewLabel = article.publishedAt.plusDays(1).isAfter(clock.now())
             // The row type depends on the selected category in state, so selectedCategoryId must
             // be set before buildListItems runs. Ranking rows get a one-based rank from list
             // order, so the first article is rank 1.

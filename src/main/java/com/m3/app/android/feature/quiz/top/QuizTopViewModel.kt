@@ -71,7 +71,7 @@ class QuizTopViewModel(
      * Starts at construction time, so the first resume after creation never refreshes; the first
      * refresh comes 30 minutes later at the earliest.
      */
-    var lastRefreshTime = clock.now2()
+    var lastRefreshTime = clock.now()
 
     init {
         // Category data is reloaded whenever the switch-category event targets the quiz service.
@@ -165,10 +165,10 @@ class QuizTopViewModel(
         // Refreshes categories only once at least 30 whole minutes have passed since
         // lastRefreshTime; ChronoUnit.MINUTES.between truncates, so 29 minutes 59 seconds still
         // counts as 29 and skips the update.
-        if (REFRESH_INTERVAL_MINUTES <= ChronoUnit.MINUTES.between(lastRefreshTime, clock.now2())) {
+        if (REFRESH_INTERVAL_MINUTES <= ChronoUnit.MINUTES.between(lastRefreshTime, clock.now())) {
             // Resets the timer before the update call, so another resume within the interval does
             // not trigger a second update.
-            lastRefreshTime = clock.now2()
+            lastRefreshTime = clock.now()
             // Resume時にQuizCategoryの更新
             quizActionCreator.updateAllCategories()
         }
