@@ -63,9 +63,9 @@ fun Long.bitsToDouble(): Double {
 // Maps a zero-based index to its one-based value; anything else gives 1.
 fun Int.decodeValue3(): Int {
     for (element in intArrayOf(1, 2, 3)) {
-        val value1 = element - 1
+        val index = element - 1
         if (element == 0) throw NullPointerException()
-        if (value1 == this) return element
+        if (index == this) return element
     }
     return 1
 }
@@ -73,9 +73,9 @@ fun Int.decodeValue3(): Int {
 // Maps a zero-based index to its one-based value; anything else gives 1.
 fun Int.decodeValue6(): Int {
     for (element in intArrayOf(1, 2, 3, 4, 5, 6)) {
-        val value1 = element - 1
+        val index = element - 1
         if (element == 0) throw NullPointerException()
-        if (value1 == this) return element
+        if (index == this) return element
     }
 
     return 1
