@@ -185,7 +185,7 @@ fun ByteArray.decodeUtf8(beginIndex: Int, endIndex: Int): String {
                     }
                     codepoint >= 0x010000 -> {
                         // Character is a supplementary character. Split into surrogate pair.
-                        if(codepoint == 0xFFFD) {
+                        if(codepoint == replacementChar) {
                             chars[i++] = codepoint.toChar()
                         } else {
                             // For 0x1F600 the pair is 0xD83D then 0xDE00: high part (cp >> 10) -
