@@ -9,9 +9,9 @@ import androidx.appcompat.widget.ResourceManagerInternal;
 
 public final class DrawableLoader {
     /**
-     * Hands the lookup to the shared DrawableManager instance; i is a drawable resource ID.
+     * Hands the lookup to the shared DrawableManager instance; resId is a drawable resource ID.
      */
-    public static Drawable getDrawable(@NonNull Context context, int i) {
-        return ResourceManagerInternal.get().getDrawable(context, i);
+    public static Drawable getDrawable(@NonNull Context context, int resId) {
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }
