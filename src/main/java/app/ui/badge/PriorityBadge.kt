@@ -24,7 +24,7 @@ fun PriorityBadge(label: String, priority: OnePointDetailPriority, modifier: Mod
     // the badge styles; any further constant throws here.
     when (priority.ordinal) {
         // Highest style: white text on solid red, no border.
-        0 -> BadgeBox(label, Color(0xFFFFFFFF), Color(0xFFCA0202), null, modifier = modifier)
+        0 -> BadgeBox(label, Color.White, Color(0xFFCA0202), null, modifier = modifier)
         1 -> BadgeBox(label, Color(0xFFCA0202), Color(0xFFFFCCCC), null, modifier = modifier)
         // Outlined style: red text and a matching red border on white, so the badge keeps its edge
         // against a white screen.
