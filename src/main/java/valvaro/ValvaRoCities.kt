@@ -34,8 +34,7 @@ public class ValvaRoCities(
     override fun hashCode(): Int {
         // Hash is defaultCityId*31 plus the list hash, e.g. id 2 with an empty list (hash 1) gives
         // 63.
-        var tmp0 = this.defaultCityId.hashCode() * 31
-        return this.cities.hashCode() + tmp0
+        return this.defaultCityId.hashCode() * 31 + this.cities.hashCode()
     }
 
     override fun toString(): String {

@@ -34,8 +34,7 @@ public class ValvaRoCitiesWithPositionCount(
     override fun hashCode(): Int {
         // Hash follows the equals fields: prefecturePositionCount*31 plus the list hash, e.g.
         // count 5 with an empty list gives 5*31+1 = 156.
-        var tmp0 = this.prefecturePositionCount.hashCode() * 31
-        return this.cities.hashCode() + tmp0
+        return this.prefecturePositionCount.hashCode() * 31 + this.cities.hashCode()
     }
 
     override fun toString(): String {

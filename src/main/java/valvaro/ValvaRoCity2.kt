@@ -32,8 +32,7 @@ public class ValvaRoCity2(
      * the other breaks hashed collections.
      */
     override fun hashCode(): Int {
-        var tmp0 = this.id.hashCode() * 31
-        return this.name.hashCode() + tmp0
+        return this.id.hashCode() * 31 + this.name.hashCode()
     }
 
     override fun toString(): String {

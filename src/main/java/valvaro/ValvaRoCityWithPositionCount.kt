@@ -33,9 +33,9 @@ public class ValvaRoCityWithPositionCount(
     override fun hashCode(): Int {
         // Hash folds fields in declaration order: (id*31 + nameHash)*31 + positionCount; e.g. id
         // 1, name "" (hash 0), count 2 gives 963.
-        var tmp0 = this.id.hashCode() * 31
-        tmp0 = (this.name.hashCode() + tmp0) * 31
-        return this.positionCount.hashCode() + tmp0
+        var result = this.id.hashCode() * 31
+        result = (this.name.hashCode() + result) * 31
+        return this.positionCount.hashCode() + result
     }
 
     override fun toString(): String {

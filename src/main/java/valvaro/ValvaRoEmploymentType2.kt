@@ -31,8 +31,7 @@ public class ValvaRoEmploymentType2(
      * Hash is id*31 plus name hash, e.g. id 3 with an empty name gives 93.
      */
     override fun hashCode(): Int {
-        var tmp0 = this.id.hashCode() * 31
-        return this.name.hashCode() + tmp0
+        return this.id.hashCode() * 31 + this.name.hashCode()
     }
 
     override fun toString(): String {

@@ -33,8 +33,7 @@ public class ValvaRoEmploymentTypes(
     override fun hashCode(): Int {
         // Hash is defaultEmploymentTypeId*31 plus the list hash, e.g. 1 with an empty list gives
         // 31+1 = 32.
-        var tmp0 = this.defaultEmploymentTypeId.hashCode() * 31
-        return this.employmentTypes.hashCode() + tmp0
+        return this.defaultEmploymentTypeId.hashCode() * 31 + this.employmentTypes.hashCode()
     }
 
     override fun toString(): String {
