@@ -120,13 +120,13 @@ data class CareerCategoryJson(
             return CareerCategoryJson(id, name!!, shortName!!, readableMore, sections!!)
         }
 
-        override fun serialize(encoder: Encoder, obj: CareerCategoryJson) {
+        override fun serialize(encoder: Encoder, value: CareerCategoryJson) {
             val output = encoder.beginStructure(descriptor)
-            output.encodeIntElement(descriptor, 0, obj.id)
-            output.encodeStringElement(descriptor, 1, obj.name)
-            output.encodeStringElement(descriptor, 2, obj.shortName)
-            output.encodeBooleanElement(descriptor, 3, obj.readableMore)
-            output.encodeSerializableElement(descriptor, 4, CareerSectionSerializer.instance, obj.sections)
+            output.encodeIntElement(descriptor, 0, value.id)
+            output.encodeStringElement(descriptor, 1, value.name)
+            output.encodeStringElement(descriptor, 2, value.shortName)
+            output.encodeBooleanElement(descriptor, 3, value.readableMore)
+            output.encodeSerializableElement(descriptor, 4, CareerSectionSerializer.instance, value.sections)
             output.endStructure(descriptor)
         }
     }

@@ -99,19 +99,19 @@ data class CareerContentJson(
             return CareerContentJson(title!!, subTitle, detailUrl!!, imageUrl)
         }
 
-        override fun serialize(encoder: Encoder, obj: CareerContentJson) {
+        override fun serialize(encoder: Encoder, value: CareerContentJson) {
             val serializers = CareerContentJson.`$childSerializers`
             val output: CompositeEncoder = encoder.beginStructure(descriptor)
-            output.encodeStringElement(descriptor, 0, obj.title)
+            output.encodeStringElement(descriptor, 0, value.title)
             // Optional nulls are omitted unless the format is configured to encode defaults,
             // keeping output minimal.
-            if (output.shouldEncodeElementDefault(descriptor, 1) || obj.subTitle != null) {
-                output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj.subTitle)
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.subTitle != null) {
+                output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.subTitle)
             }
             // detailUrl is always written; it has no default to skip.
-            output.encodeSerializableElement(descriptor, 2, serializers[2]!!, obj.detailUrl)
-            if (output.shouldEncodeElementDefault(descriptor, 3) || obj.imageUrl != null) {
-                output.encodeNullableSerializableElement(descriptor, 3, serializers[3]!!, obj.imageUrl)
+            output.encodeSerializableElement(descriptor, 2, serializers[2]!!, value.detailUrl)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.imageUrl != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, serializers[3]!!, value.imageUrl)
             }
             output.endStructure(descriptor)
         }

@@ -80,12 +80,12 @@ data class CareerSectionJson(
             return CareerSectionJson(title!!, displaySite, contents!!)
         }
 
-        override fun serialize(encoder: Encoder, obj: CareerSectionJson) {
+        override fun serialize(encoder: Encoder, value: CareerSectionJson) {
             val output: CompositeEncoder = encoder.beginStructure(descriptor)
-            output.encodeStringElement(descriptor, 0, obj.title)
+            output.encodeStringElement(descriptor, 0, value.title)
             // Always written, even when null, so the required key round-trips.
-            output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj.displaySite)
-            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer.instance, obj.contents)
+            output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.displaySite)
+            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer.instance, value.contents)
             output.endStructure(descriptor)
         }
     }
