@@ -75,17 +75,16 @@ data class CareerContentJson(
                 } else if (index == 1) {
                     subTitle = input.decodeNullableSerializableElement(
                         descriptor, 1, String.serializer(), subTitle
-                    ) as String?
+                    )
                     seen = seen or 2
                 } else if (index == 2) {
-                    // The cast is needed because the child serializer array is typed loosely;
-                    // element 2 is non-null.
-                    detailUrl = input.decodeSerializableElement(descriptor, 2, serializers[2]!!, detailUrl) as Uri
+                    // Element 2 is non-null.
+                    detailUrl = input.decodeSerializableElement(descriptor, 2, serializers[2]!!, detailUrl)
                     seen = seen or 4
                 } else if (index == 3) {
                     imageUrl = input.decodeNullableSerializableElement(
                         descriptor, 3, serializers[3]!!, imageUrl
-                    ) as Uri?
+                    )
                     seen = seen or 8
                 } else {
                     throw unknownFieldException(index)

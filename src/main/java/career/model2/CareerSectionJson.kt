@@ -59,7 +59,7 @@ data class CareerSectionJson(
                     // bit still records that the key was present.
                     displaySite = input.decodeNullableSerializableElement(
                             descriptor, 1, String.serializer(), displaySite
-                    ) as String?
+                    )
                     seen = seen or 2
                 } else if (index == 2) {
                     // Uses the error-tolerant list serializer, so unparseable contents entries are
