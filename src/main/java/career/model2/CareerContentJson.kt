@@ -24,7 +24,7 @@ data class CareerContentJson(
     companion object {
         // Serializers for the Uri properties, by element index
         @JvmField
-        val `$childSerializers`: Array<KSerializer<Uri>?> = arrayOf(null, null, UriSerializer(), UriSerializer())
+        val uriSerializers: Array<KSerializer<Uri>?> = arrayOf(null, null, UriSerializer(), UriSerializer())
 
         fun serializer(): KSerializer<CareerContentJson> {
             return Serializer
@@ -38,14 +38,14 @@ data class CareerContentJson(
                 // Marked optional so a missing key falls back to the null default instead of
                 // failing.
                 element("subTitle", String.serializer().nullable.descriptor, isOptional = true)
-                element("detailUrl", CareerContentJson.`$childSerializers`[2]!!.descriptor, isOptional = false)
+                element("detailUrl", CareerContentJson.uriSerializers[2]!!.descriptor, isOptional = false)
                 // imageUrl wraps the Uri serializer in nullable, so an explicit JSON null decodes
                 // to null as well as a missing key.
-                element("imageUrl", CareerContentJson.`$childSerializers`[3]!!.nullable.descriptor, isOptional = true)
+                element("imageUrl", CareerContentJson.uriSerializers[3]!!.nullable.descriptor, isOptional = true)
             }
 
         fun childSerializers(): Array<KSerializer<*>> {
-            val serializers = CareerContentJson.`$childSerializers`
+            val serializers = CareerContentJson.uriSerializers
             return arrayOf(
                 String.serializer(),
                 String.serializer().nullable,
@@ -55,7 +55,7 @@ data class CareerContentJson(
         }
 
         override fun deserialize(decoder: Decoder): CareerContentJson {
-            val serializers = CareerContentJson.`$childSerializers`
+            val serializers = CareerContentJson.uriSerializers
             val input: CompositeDecoder = decoder.beginStructure(descriptor)
             var title: String? = null
             var subTitle: String? = null
@@ -99,7 +99,7 @@ data class CareerContentJson(
         }
 
         override fun serialize(encoder: Encoder, value: CareerContentJson) {
-            val serializers = CareerContentJson.`$childSerializers`
+            val serializers = CareerContentJson.uriSerializers
             val output: CompositeEncoder = encoder.beginStructure(descriptor)
             output.encodeStringElement(descriptor, 0, value.title)
             // Optional nulls are omitted unless the format is configured to encode defaults,
