@@ -13,12 +13,12 @@ class HeaderAppender(
     val target: Any?,
 ) : (Any?, Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?) {
+    override fun invoke(articleIdList: Any?, initialPosition: Any?) {
         val fragment = target as LifestyleTopFragment
         fragment.articleNavigator.openArticleDetail(
             fragment.requireContext(),
-            p1 as List<LifestyleArticleId>,
-            p2 as Int,
+            articleIdList as List<LifestyleArticleId>,
+            initialPosition as Int,
             LauncherId.TOP,
         )
     }
