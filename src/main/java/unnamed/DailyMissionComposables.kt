@@ -14,7 +14,7 @@ internal fun RowScope.TextButtonLabel() {
     // Drawn in the primary color with the bodyM style; the label text comes from a string
     // resource.
     Text(
-        text = stringResource(2131886368),
+        text = stringResource(R.string.daily_mission_reload),
         style = LocalTypography.current.bodyM,
         color = LocalColors.current.primary,
         textDecoration = TextDecoration.Underline
