@@ -29,32 +29,32 @@ import fenvozo.FenvoZoSearchHistory;
 import searchhistory.SearchHistory;
 
 /**
- * What arg and args1 must be depends on kind. A wrong pairing fails at the unchecked casts.
+ * What dao and input must be depends on kind. A wrong pairing fails at the unchecked casts.
  */
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class InsertCallable implements Callable<Object> {
-  public InsertCallable(final Object arg, final int kind, final Object args1) {
-    this.arg = arg;
+  public InsertCallable(final Object dao, final int kind, final Object input) {
+    this.dao = dao;
     this.kind = kind;
-    this.args1 = args1;
+    this.input = input;
   }
 
   public final int kind ;
 
-  public final Object arg;
+  public final Object dao;
 
-  public final Object args1;
+  public final Object input;
 
   @Override
   @NonNull
   @SuppressWarnings({"CheckResult", "MissingPermission", "OverrideOnly"})
   public Object call() throws CloneNotSupportedException {switch(this.kind) {
     case 0:
-    final BrowsingHistoryDaoImpl _this = (BrowsingHistoryDaoImpl) this.arg;
+    final BrowsingHistoryDaoImpl _this = (BrowsingHistoryDaoImpl) this.dao;
     final RoomDatabase __db = _this.__db;
     __db.beginTransaction();
     try {
-      _this.__deleteAdapterOfBrowsingHistoryEntity.handleMultiple((ArrayList<BrowsingHistoryEntity>)this.args1);
+      _this.__deleteAdapterOfBrowsingHistoryEntity.handleMultiple((ArrayList<BrowsingHistoryEntity>)this.input);
       // This is reached only when the adapter call returns normally. The finally call runs on both
       // paths, so an exception skips just this step.
       __db.setTransactionSuccessful();
@@ -63,11 +63,11 @@ public final class InsertCallable implements Callable<Object> {
       __db.endTransaction();
     }
     case 1:
-    final CommunityReadCommentDaoImpl _this_1 = (CommunityReadCommentDaoImpl) this.arg;
+    final CommunityReadCommentDaoImpl _this_1 = (CommunityReadCommentDaoImpl) this.dao;
     final RoomDatabase __db_1 = _this_1.__db;
     __db_1.beginTransaction();
     try {
-      _this_1.__insertAdapterOfCommunityReadCommentEntity.insert((ArrayList<CommentTopicKey>)this.args1);
+      _this_1.__insertAdapterOfCommunityReadCommentEntity.insert((ArrayList<CommentTopicKey>)this.input);
       // Same ordering as kind 0: the middle call is skipped if the adapter throws.
       __db_1.setTransactionSuccessful();
       return Unit.INSTANCE;
@@ -75,9 +75,9 @@ public final class InsertCallable implements Callable<Object> {
       __db_1.endTransaction();
     }
     case 2:
-    final FenvoZoSearchHistoryDaoImpl _this_2 = (FenvoZoSearchHistoryDaoImpl) this.arg;
+    final FenvoZoSearchHistoryDaoImpl _this_2 = (FenvoZoSearchHistoryDaoImpl) this.dao;
     final AppDatabase_Impl __db_6 = _this_2.__db;
-    final RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.args1;
+    final RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.input;
     // The cursor is closed and k() called in finally, even if a row fails to read.
     final Cursor _cursor = DBUtil.query(__db_6, _statement, false, null);
     try {
@@ -107,11 +107,11 @@ public final class InsertCallable implements Callable<Object> {
       _statement.release();
     }
     default:
-    final SearchHistoryDaoImpl _this_3 = (SearchHistoryDaoImpl) this.arg;
+    final SearchHistoryDaoImpl _this_3 = (SearchHistoryDaoImpl) this.dao;
     final RoomDatabase __db_7 = _this_3.__db;
     __db_7.beginTransaction();
     try {
-      _this_3.__deleteAdapterOfSearchHistory.handleMultiple((List<SearchHistory>)this.args1);
+      _this_3.__deleteAdapterOfSearchHistory.handleMultiple((List<SearchHistory>)this.input);
       // Same ordering rule: reached only if the adapter call returns normally.
       __db_7.setTransactionSuccessful();
       return Unit.INSTANCE;

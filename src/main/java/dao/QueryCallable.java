@@ -35,27 +35,27 @@ import searchhistory.SearchHistory;
  */
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class QueryCallable implements Callable<Object> {
-  public QueryCallable(final Object arg, final int kind, final Object args1) {
-    this.arg = arg;
+  public QueryCallable(final Object dao, final int kind, final Object input) {
+    this.dao = dao;
     this.kind = kind;
-    this.args1 = args1;
+    this.input = input;
   }
 
   public final int kind ;
 
-  public final Object arg;
+  public final Object dao;
 
-  public final Object args1;
+  public final Object input;
 
   @Override
   @NonNull
   @SuppressWarnings({"CheckResult", "MissingPermission", "OverrideOnly"})
   public Object call() throws CloneNotSupportedException {switch(this.kind) {
     case 0:
-    final BrowsingHistoryDaoImpl _this = (BrowsingHistoryDaoImpl) this.arg;
+    final BrowsingHistoryDaoImpl _this = (BrowsingHistoryDaoImpl) this.dao;
     final AppDatabase_Impl __db = _this.__db;
-    // args1 must hold the prepared statement for this query; anything else fails the cast.
-    final RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.args1;
+    // input must hold the prepared statement for this query; anything else fails the cast.
+    final RoomSQLiteQuery _statement = (RoomSQLiteQuery) this.input;
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are resolved by column name once, before the loop, so the row loop does not depend
@@ -93,11 +93,11 @@ public final class QueryCallable implements Callable<Object> {
       _statement.release();
     }
     case 1:
-    final ConferenceReadCommentDaoImpl _this_1 = (ConferenceReadCommentDaoImpl) this.arg;
+    final ConferenceReadCommentDaoImpl _this_1 = (ConferenceReadCommentDaoImpl) this.dao;
     final RoomDatabase __db_1 = _this_1.__db;
     __db_1.beginTransaction();
     try {
-      _this_1.__insertAdapterOfConferenceReadCommentEntity.insert((ArrayList<ConferenceReadCommentEntity>)this.args1);
+      _this_1.__insertAdapterOfConferenceReadCommentEntity.insert((ArrayList<ConferenceReadCommentEntity>)this.input);
       // Reached only when the adapter call returns normally. The finally call runs either way, so
       // keep this step inside the try.
       __db_1.setTransactionSuccessful();
@@ -106,9 +106,9 @@ public final class QueryCallable implements Callable<Object> {
       __db_1.endTransaction();
     }
     case 2:
-    final FenvoZoBrowsingHistoryDaoImpl _this_2 = (FenvoZoBrowsingHistoryDaoImpl) this.arg;
+    final FenvoZoBrowsingHistoryDaoImpl _this_2 = (FenvoZoBrowsingHistoryDaoImpl) this.dao;
     final AppDatabase_Impl __db_6 = _this_2.__db;
-    final RoomSQLiteQuery _statement_1 = (RoomSQLiteQuery) this.args1;
+    final RoomSQLiteQuery _statement_1 = (RoomSQLiteQuery) this.input;
     final Cursor _cursor_1 = DBUtil.query(__db_6, _statement_1, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor_1, "id");
@@ -155,22 +155,22 @@ public final class QueryCallable implements Callable<Object> {
       _statement_1.release();
     }
     case 3:
-    final FenvoZoSearchHistoryDaoImpl _this_3 = (FenvoZoSearchHistoryDaoImpl) this.arg;
+    final FenvoZoSearchHistoryDaoImpl _this_3 = (FenvoZoSearchHistoryDaoImpl) this.dao;
     final RoomDatabase __db_7 = _this_3.__db;
     __db_7.beginTransaction();
     try {
       // Same ordering as kind 1: the middle call is skipped if the adapter throws.
-      _this_3.__deleteAdapterOfFenvoZoSearchHistory.handleMultiple((List<FenvoZoSearchHistory>)this.args1);
+      _this_3.__deleteAdapterOfFenvoZoSearchHistory.handleMultiple((List<FenvoZoSearchHistory>)this.input);
       __db_7.setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
       __db_7.endTransaction();
     }
     default:
-    final SearchHistoryDaoImpl _this_4 = (SearchHistoryDaoImpl) this.arg;
+    final SearchHistoryDaoImpl _this_4 = (SearchHistoryDaoImpl) this.dao;
     final AppDatabase_Impl __db_8 = _this_4.__db;
     // The default kind reads SearchHistory rows with the same close-in-finally pattern as kind 0.
-    final RoomSQLiteQuery _statement_2 = (RoomSQLiteQuery) this.args1;
+    final RoomSQLiteQuery _statement_2 = (RoomSQLiteQuery) this.input;
     final Cursor _cursor_2 = DBUtil.query(__db_8, _statement_2, false, null);
     try {
       final int _cursorIndexOfQuery = CursorUtil.getColumnIndexOrThrow(_cursor_2, "query");
