@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class InjectableActivity extends ComponentActivity implements GeneratedComponentOwner {
+public abstract class InjectableActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
    public SavedStateHandleHolder savedStateHolder;
    /**
     * volatile so the double-checked read in getComponentManager sees a fully built manager without
@@ -62,7 +62,7 @@ public abstract class InjectableActivity extends ComponentActivity implements Ge
       super.onCreate(savedInstanceState);
       // The holder is set up only when the application owns a generated component; otherwise
       // savedStateHolder stays null and onDestroy skips it.
-      if (this.getApplication() instanceof GeneratedComponentOwner) {
+      if (this.getApplication() instanceof GeneratedComponentManager) {
          SavedStateHandleHolder holder = this.getComponentManager().getSavedStateHandleHolder();
          this.savedStateHolder = holder;
          // The creation extras are attached only when the holder has none yet.

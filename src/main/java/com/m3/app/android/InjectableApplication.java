@@ -5,13 +5,13 @@ import android.app.Application;
 import com.m3.app.android.feature.mitaro.detail.MitaRoDetailColors;
 import com.m3.app.android.feature.setting.diseasecategory.CrashlyticsHelper;
 import app.common.CommonUtils;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.deferred.ImageLoaderConfig;
 import app.domain2.DomainHolder;
 import managers.ApplicationComponentManager;
 import modules.AndroidModule;
 
-public abstract class InjectableApplication extends Application implements GeneratedComponentOwner {
+public abstract class InjectableApplication extends Application implements GeneratedComponentManager<Object> {
    public final ApplicationComponentManager componentManagerHolder;
    public boolean injected;
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.content.ContextWrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
  * Base class that wires dependency injection into the fragment on first attach and hands out a
  * wrapped context.
  */
-public abstract class HiltAlraBexFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class HiltAlraBexFragment extends Fragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentInstance;
 
   public final Object componentLock = new Object();

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.pharmacisttop;
 
 import android.content.ContextWrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
  * b(), which must implement PharmacistTopInjector. Only PharmacistTopFragment may extend it, or
  * the cast in onAttach fails.
  */
-public abstract class PharmacistTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class PharmacistTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public final Object componentManagerLock = new Object();
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * The component manager is built lazily and inject runs at most once per instance.
  */
-public abstract class CampaignTopHiltFragment extends Fragment implements components.GeneratedComponentOwner {
+public abstract class CampaignTopHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public android.content.ContextWrapper componentContext;
     public boolean contextHasActivity;
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponentManager;

@@ -2,7 +2,7 @@ package com.m3.app.android.feature.clinic.top;
 
 import android.content.ContextWrapper;
 import androidx.lifecycle.ViewModelProvider;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
  * Base fragment that builds its dependency component lazily and injects the concrete fragment once
  * on attach.
  */
-public abstract class ClinicTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class ClinicTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;

@@ -12,13 +12,13 @@ import android.content.ContextWrapper;
 import androidx.fragment.app.Fragment;
 
 import com.m3.app.android.R;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_ConferenceTopFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class Hilt_ConferenceTopFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Written once under componentManagerLock and read without it; volatile makes the unlocked
      * check see a fully built manager.

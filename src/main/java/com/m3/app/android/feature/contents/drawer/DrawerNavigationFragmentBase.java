@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import android.content.ContextWrapper;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Holds the fragment's component and runs injection once, when the fragment is first attached.
  */
-public abstract class DrawerNavigationFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class DrawerNavigationFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentManager;
 
     /**

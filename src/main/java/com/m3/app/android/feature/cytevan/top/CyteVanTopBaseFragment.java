@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for the point club top fragment: supplies a wrapped context and inflater, and injects
  * dependencies the first time it is attached.
  */
-public abstract class CyteVanTopBaseFragment extends Fragment implements components.GeneratedComponentOwner {
+public abstract class CyteVanTopBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();

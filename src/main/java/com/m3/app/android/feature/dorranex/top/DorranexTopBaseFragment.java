@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
  * callback runs first.
  */
 public abstract class DorranexTopBaseFragment extends Fragment
-        implements GeneratedComponentOwner {
+        implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
     public boolean parentInjected;

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.elravel.top;
 
 import android.content.ContextWrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for ElraVelTopFragment. It wraps its context and performs member injection exactly once, on
  * first attach.
  */
-public abstract class ElraVelTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class ElraVelTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public boolean injected;
 
     public volatile FragmentComponentManager componentManager;

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.fenvozo.top;
 
 import android.content.ContextWrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base class that wires dependency injection into the fragment on first attach and hands out a
  * wrapped context.
  */
-public abstract class HiltFenvozoTopFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class HiltFenvozoTopFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public final Object componentManagerLock = new Object();
     /**

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.jalbetec.top;
 
 import android.content.ContextWrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that builds its own wrapped context and injects the concrete
  * JalbeTecTopFragment once, on first attach.
  */
-public abstract class JalbeTecHiltFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class JalbeTecHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
     public boolean contextInitialized;

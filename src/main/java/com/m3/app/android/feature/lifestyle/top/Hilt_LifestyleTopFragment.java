@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
  * Base for the lifestyle top fragment: creates its component once, wraps its context and injects
  * the fragment once on attach.
  */
-public abstract class Hilt_LifestyleTopFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class Hilt_LifestyleTopFragment extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentManager;
 
   public boolean disableGetContextFix;

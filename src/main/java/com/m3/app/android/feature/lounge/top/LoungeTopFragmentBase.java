@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * ラウンジトップ Fragment のベース実装です。
  */
-public abstract class LoungeTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class LoungeTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     /**
      * この Fragment 用のコンテキストラッパーです。

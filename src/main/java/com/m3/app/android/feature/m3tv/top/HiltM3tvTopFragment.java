@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Base for TvTopFragment: wraps the fragment's context so Hilt can resolve fragment-scoped bindings,
  * and injects the fragment once on its first attach.
  */
-public abstract class HiltM3tvTopFragment extends Fragment implements components.GeneratedComponentOwner {
+public abstract class HiltM3tvTopFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public android.content.ContextWrapper contextWrapper;

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.mitaro.top;
 
 import android.content.ContextWrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
  * must implement ColumnTopInjector, and it must only be extended by MitaRoTopFragment or
  * the cast in onAttach fails.
  */
-public abstract class ColumnTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class ColumnTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public final Object componentManagerLock = new Object();
     /**

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import android.content.ContextWrapper;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
  * generatedComponent(), which must implement CommunityTopInjector. Only
  * PharmacistCommunityTopFragment may extend it, or the cast in onAttach fails.
  */
-public abstract class CommunityTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class CommunityTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public final Object componentManagerLock = new Object();
     /**

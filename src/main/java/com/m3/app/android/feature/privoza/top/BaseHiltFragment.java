@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.privoza.top;
 
 import android.content.ContextWrapper;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Injection runs at most once per instance, guarded by injected, and the component is created
  * lazily on first use.
  */
-public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class BaseHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public final Object componentManagerLock = new Object();
     /**

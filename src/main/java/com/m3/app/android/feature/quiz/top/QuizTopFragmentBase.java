@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for QuizTopFragment: supplies a context wrapper tied to this fragment, lazily builds
  * the fragment component, and injects the fragment once on first attach.
  */
-public abstract class QuizTopFragmentBase extends Fragment implements GeneratedComponentOwner {
+public abstract class QuizTopFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper contextWrapper;
 
   public boolean contextWrapperDisabled;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.ContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 /** Base for {@link SelectTopFragment} that owns its injection component. */
-public abstract class HiltTopFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class HiltTopFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   /**
    * Volatile so the double-checked lock in generatedComponent publishes a fully built manager.

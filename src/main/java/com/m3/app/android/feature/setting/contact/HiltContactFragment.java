@@ -9,14 +9,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /** Base for {@link ContactFragment} that owns its injection component. */
-public abstract class HiltContactFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class HiltContactFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   /**
    * Volatile so the double-checked lock in generatedComponent publishes a fully built manager.

@@ -12,14 +12,14 @@ import java.util.Objects;
 
 import android.content.ContextWrapper;
 
-import components.GeneratedComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /** Base for {@link DiseaseCategorySettingFragment} that owns its injection component. */
-public abstract class HiltDiseaseCategoryFragment extends Fragment implements GeneratedComponentOwner {
+public abstract class HiltDiseaseCategoryFragment extends Fragment implements GeneratedComponentManager<Object> {
 
   public volatile FragmentComponentManager fragmentComponentManager;
 
