@@ -10,7 +10,7 @@ internal object DirectExecutor : Executor {
     /**
      * Runs inline, so the callback completes on whichever thread finished the task.
      */
-    override fun execute(r: Runnable) {
-        r.run()
+    override fun execute(command: Runnable) {
+        command.run()
     }
 }
