@@ -24,7 +24,7 @@ data class CareerContentJson(
     companion object {
         // Serializers for the Uri properties, by element index
         @JvmField
-        val `$childSerializers`: Array<KSerializer<Uri>?> = arrayOf(null, null, UriSerializer(), UriSerializer())
+        val uriSerializers: Array<KSerializer<Uri>?> = arrayOf(null, null, UriSerializer(), UriSerializer())
 
         fun serializer(): KSerializer<CareerContentJson> {
             return Serializer
@@ -38,14 +38,14 @@ data class CareerContentJson(
                 // Marked optional so a missing key falls back to the null default instead of
                 // failing.
                 element("subTitle", String.serializer().nullable.descriptor, isOptional = true)
-                element("detailUrl", CareerContentJson.`$childSerializers`[2]!!.descriptor, isOptional = false)
+                element("detailUrl", CareerContentJson.uriSerializers[2]!!.descriptor, isOptional = false)
                 // imageUrl wraps the Uri serializer in nullable, so an explicit JSON null decodes
                 // to null as well as a missing key.
-                element("imageUrl", CareerContentJson.`$childSerializers`[3]!!.nullable.descriptor, isOptional = true)
+                element("imageUrl", CareerContentJson.uriSerializers[3]!!.nullable.descriptor, isOptional = true)
             }
 
         fun childSerializers(): Array<KSerializer<*>> {
-            val serializers = CareerContentJson.`$childSerializers`
+            val serializers = CareerContentJson.uriSerializers
             return arrayOf(
                 String.serializer(),
                 String.serializer().nullable,
@@ -55,7 +55,7 @@ data class CareerContentJson(
         }
 
         override fun deserialize(decoder: Decoder): CareerContentJson {
-            val serializers = CareerContentJson.`$childSerializers`
+            val serializers = CareerContentJson.uriSerializers
             val input: CompositeDecoder = decoder.beginStructure(descriptor)
             var title: String? = null
             var subTitle: String? = null
@@ -75,17 +75,16 @@ data class CareerContentJson(
                 } else if (index == 1) {
                     subTitle = input.decodeNullableSerializableElement(
                         descriptor, 1, String.serializer(), subTitle
-                    ) as String?
+                    )
                     seen = seen or 2
                 } else if (index == 2) {
-                    // The cast is needed because the child serializer array is typed loosely;
-                    // element 2 is non-null.
-                    detailUrl = input.decodeSerializableElement(descriptor, 2, serializers[2]!!, detailUrl) as Uri
+                    // Element 2 is non-null.
+                    detailUrl = input.decodeSerializableElement(descriptor, 2, serializers[2]!!, detailUrl)
                     seen = seen or 4
                 } else if (index == 3) {
                     imageUrl = input.decodeNullableSerializableElement(
                         descriptor, 3, serializers[3]!!, imageUrl
-                    ) as Uri?
+                    )
                     seen = seen or 8
                 } else {
                     throw unknownFieldException(index)
@@ -99,19 +98,19 @@ data class CareerContentJson(
             return CareerContentJson(title!!, subTitle, detailUrl!!, imageUrl)
         }
 
-        override fun serialize(encoder: Encoder, obj: CareerContentJson) {
-            val serializers = CareerContentJson.`$childSerializers`
+        override fun serialize(encoder: Encoder, value: CareerContentJson) {
+            val serializers = CareerContentJson.uriSerializers
             val output: CompositeEncoder = encoder.beginStructure(descriptor)
-            output.encodeStringElement(descriptor, 0, obj.title)
+            output.encodeStringElement(descriptor, 0, value.title)
             // Optional nulls are omitted unless the format is configured to encode defaults,
             // keeping output minimal.
-            if (output.shouldEncodeElementDefault(descriptor, 1) || obj.subTitle != null) {
-                output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj.subTitle)
+            if (output.shouldEncodeElementDefault(descriptor, 1) || value.subTitle != null) {
+                output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.subTitle)
             }
             // detailUrl is always written; it has no default to skip.
-            output.encodeSerializableElement(descriptor, 2, serializers[2]!!, obj.detailUrl)
-            if (output.shouldEncodeElementDefault(descriptor, 3) || obj.imageUrl != null) {
-                output.encodeNullableSerializableElement(descriptor, 3, serializers[3]!!, obj.imageUrl)
+            output.encodeSerializableElement(descriptor, 2, serializers[2]!!, value.detailUrl)
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.imageUrl != null) {
+                output.encodeNullableSerializableElement(descriptor, 3, serializers[3]!!, value.imageUrl)
             }
             output.endStructure(descriptor)
         }

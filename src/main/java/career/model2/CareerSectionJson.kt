@@ -59,7 +59,7 @@ data class CareerSectionJson(
                     // bit still records that the key was present.
                     displaySite = input.decodeNullableSerializableElement(
                             descriptor, 1, String.serializer(), displaySite
-                    ) as String?
+                    )
                     seen = seen or 2
                 } else if (index == 2) {
                     // Uses the error-tolerant list serializer, so unparseable contents entries are
@@ -80,12 +80,12 @@ data class CareerSectionJson(
             return CareerSectionJson(title!!, displaySite, contents!!)
         }
 
-        override fun serialize(encoder: Encoder, obj: CareerSectionJson) {
+        override fun serialize(encoder: Encoder, value: CareerSectionJson) {
             val output: CompositeEncoder = encoder.beginStructure(descriptor)
-            output.encodeStringElement(descriptor, 0, obj.title)
+            output.encodeStringElement(descriptor, 0, value.title)
             // Always written, even when null, so the required key round-trips.
-            output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), obj.displaySite)
-            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer.instance, obj.contents)
+            output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.displaySite)
+            output.encodeSerializableElement(descriptor, 2, CareerContentSerializer.instance, value.contents)
             output.endStructure(descriptor)
         }
     }
