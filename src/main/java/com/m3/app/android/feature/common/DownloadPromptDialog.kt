@@ -53,7 +53,7 @@ class DownloadPromptDialog(val context: Context) {
             AlertDialog.Builder(context)
                 .setTitle(app.title)
                 .setMessage(app.downloadMessage)
-                .setNegativeButton(2131886520) { _, _ -> onClickDownloadCancel.invoke() }
+                .setNegativeButton(R.string.download_prompt_cancel) { _, _ -> onClickDownloadCancel.invoke() }
                 .setPositiveButton(
                     R.string.feature_common_top_dialog_download,
                     PlayStoreClickListener(this, app, onClickDownLoadOK)

@@ -32,16 +32,14 @@ object ServiceTitleMapper {
             22 -> R.string.feature_common_top_menu_e_kiden
             23 -> R.string.feature_common_top_menu_m3compalmtree
             24 -> R.string.feature_common_top_menu_m3comnewman
-            // From here on the string IDs are raw resource integers, which must stay in step with
-            // the generated R values.
-            25 -> 2131886632
-            26 -> 2131886576
-            27 -> 2131886623
-            28 -> 2131886591
-            29 -> 2131886540
-            30 -> 2131886595
-            31 -> 2131886521
-            32 -> 2131886557
+            25 -> R.string.feature_common_top_menu_service_25
+            26 -> R.string.feature_common_top_menu_service_26
+            27 -> R.string.feature_common_top_menu_service_27
+            28 -> R.string.feature_common_top_menu_service_28
+            29 -> R.string.feature_common_top_menu_service_29
+            30 -> R.string.feature_common_top_menu_service_30
+            31 -> R.string.feature_common_top_menu_service_31
+            32 -> R.string.feature_common_top_menu_service_32
             else -> throw NoWhenBranchMatchedException()
         }
     }

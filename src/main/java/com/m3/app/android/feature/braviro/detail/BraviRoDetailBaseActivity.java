@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.m3.app.android.R;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -34,7 +35,7 @@ public abstract class BraviRoDetailBaseActivity extends AppCompatActivity implem
 
     // The layout id is fixed; the argument is not used.
     public BraviRoDetailBaseActivity(int contentLayoutId) {
-        super(2131427362);
+        super(R.layout.clinical_digest_activity_detail);
         addOnContextAvailableListener(new ActivityInjector(this, 2));
     }
 

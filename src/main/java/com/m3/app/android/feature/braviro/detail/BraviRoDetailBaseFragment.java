@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.m3.app.android.R;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -33,7 +34,7 @@ public abstract class BraviRoDetailBaseFragment extends Fragment implements Gene
     public boolean injected = false;
 
     public BraviRoDetailBaseFragment() {
-        super(2131427363);
+        super(R.layout.article_layout);
     }
 
     @Override

@@ -13,8 +13,8 @@ class CareerTopMessage(
     // Both branches format a string resource with text as its only argument. Kind 0 picks one
     // resource and any other value picks the other.
     when (kind) {
-      0 -> Text(stringResource(2131886923, text))
-      else -> Text(stringResource(2131886474, text))
+      0 -> Text(stringResource(R.string.career_top_message_first, text))
+      else -> Text(stringResource(R.string.career_top_message_other, text))
     }
   }
 }

@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.clinic.ClinicListItem
+import com.m3.app.android.R
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.customizearea.InHouseBanner as CustomizeAreaInHouseBanner
 import com.m3.app.android.feature.common.ext.ErrorSnackbarAction
@@ -144,7 +145,7 @@ fun ClinicList(
             }
             item {
                 // The title is passed as a format argument into the string resource.
-                SectionHeader(stringResource(2131886486, state.categoryTitle))
+                SectionHeader(stringResource(R.string.top_category_list_title, state.categoryTitle))
             }
             // Stable keys let rows keep their state when the list changes; contentType lets
             // banners and clinic rows reuse compositions only of their own kind.

@@ -115,7 +115,7 @@ class SearchActivity : Hilt_SearchActivity(0) {
             .onEach { (keyword, totalCount) ->
                 binding.searchHitsCountTextView.isVisible = totalCount != null
                 // 検索ヒット件数
-                binding.searchHitsCountTextView.text = getString(2131886495, keyword, totalCount)
+                binding.searchHitsCountTextView.text = getString(R.string.conference_search_hits_count, keyword, totalCount)
             }
             .flowWithLifecycle(lifecycle)
             .launchIn(lifecycleScope)

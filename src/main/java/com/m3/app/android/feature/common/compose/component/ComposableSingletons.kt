@@ -22,7 +22,7 @@ internal val prevNextAppBarLambda1: @Composable () -> Unit =
             { ->
                 Icon(
                     Icons.Filled.Close,
-                    contentDescription = stringResource(2131886407)
+                    contentDescription = stringResource(R.string.prev_next_app_bar_close)
                 )
             }
 
@@ -33,8 +33,8 @@ internal val prevNextAppBarLambda1: @Composable () -> Unit =
 internal val prevNextAppBarLambda2: @Composable () -> Unit =
             { ->
                 Icon(
-                    painterResource(2131165533),
-                    contentDescription = stringResource(2131886515),
+                    painterResource(R.drawable.ic_navigate_previous),
+                    contentDescription = stringResource(R.string.prev_next_app_bar_previous),
                     Modifier.size(28.dp)
                 )
             }
@@ -42,8 +42,8 @@ internal val prevNextAppBarLambda2: @Composable () -> Unit =
 internal val prevNextAppBarLambda3: @Composable () -> Unit =
             { ->
                 Icon(
-                    painterResource(2131165532),
-                    contentDescription = stringResource(2131886494),
+                    painterResource(R.drawable.ic_navigate_next),
+                    contentDescription = stringResource(R.string.prev_next_app_bar_next),
                     Modifier.size(28.dp)
                 )
             }
@@ -69,7 +69,7 @@ internal val actionPointIconLambda1: @Composable (String) -> Unit =
                     // A null contentDescription keeps the image out of accessibility
                     // announcements.
                     Image(
-                        painterResource(2131165458),
+                        painterResource(R.drawable.ic_action_point_badge),
                         contentDescription = null
                     )
                 }
@@ -83,7 +83,7 @@ internal val actionPointIconLambda2: @Composable (String) -> Unit =
                 )
                 {
                     Image(
-                        painterResource(2131165520),
+                        painterResource(R.drawable.ic_action_point_status_up_badge),
                         contentDescription = null
                     )
                 }

@@ -53,12 +53,12 @@ class VideoActivity : AppCompatActivity(R.layout.activity_common_video) {
         val rootView = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
             ?: throw IllegalStateException("Call setContentView or Use Activity's secondary constructor passing layout res id.")
         // progress bar view id
-        var missingId = 2131231103
-        val progressBar = ViewBindings.findChildViewById<ProgressBar>(rootView, 2131231103)
+        var missingId = R.id.progress_bar
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.progress_bar)
         if (progressBar != null) {
             // video container view id
-            missingId = 2131231467
-            val videoContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, 2131231467)
+            missingId = R.id.video_container
+            val videoContainer = ViewBindings.findChildViewById<FrameLayout>(rootView, R.id.video_container)
             if (videoContainer != null) {
                 block(ProgressFrameBinding(rootView as FrameLayout, progressBar, videoContainer))
                 return

@@ -29,7 +29,7 @@ public abstract class WebActivityBase extends AppCompatActivity implements Gener
 
     public WebActivityBase(int layoutId) {
         // layoutId is ignored; the fixed resource id passed here is always used.
-        super(2131427359);
+        super(R.layout.activity_web);
         addOnContextAvailableListener(new ActivityInjectionListener(this, 2));
     }
 

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.m3.app.android.R
 import com.m3.app.android.domain.browsinghistory.BrowsingHistory
 import com.m3.app.android.domain.browsinghistory.BrowsingHistoryService
 import com.m3.app.android.domain.obrivio.model.ObrivioServiceType
@@ -94,41 +95,41 @@ class BrowsingHistoryItem(
             }
             // Service label shown under the title
             val label = when (service) {
-                is BrowsingHistoryService.ChikenDetail -> stringResource(2131886126)
-                is BrowsingHistoryService.ClinicDetail -> stringResource(2131886127)
-                is BrowsingHistoryService.BraviRoDetail -> stringResource(2131886128)
-                is BrowsingHistoryService.CommunityCommentList -> stringResource(2131886129)
-                is BrowsingHistoryService.ConferenceCommentList -> stringResource(2131886130)
-                is BrowsingHistoryService.EnqueteDetail -> stringResource(2131886131)
-                is BrowsingHistoryService.LifestyleDetail -> stringResource(2131886132)
-                is BrowsingHistoryService.ValreVexDetail -> stringResource(2131886133)
+                is BrowsingHistoryService.ChikenDetail -> stringResource(R.string.browsing_history_service_chiken_detail)
+                is BrowsingHistoryService.ClinicDetail -> stringResource(R.string.browsing_history_service_clinic_detail)
+                is BrowsingHistoryService.BraviRoDetail -> stringResource(R.string.browsing_history_service_braviro_detail)
+                is BrowsingHistoryService.CommunityCommentList -> stringResource(R.string.browsing_history_service_community_comment_list)
+                is BrowsingHistoryService.ConferenceCommentList -> stringResource(R.string.browsing_history_service_conference_comment_list)
+                is BrowsingHistoryService.EnqueteDetail -> stringResource(R.string.browsing_history_service_enquete_detail)
+                is BrowsingHistoryService.LifestyleDetail -> stringResource(R.string.browsing_history_service_lifestyle_detail)
+                is BrowsingHistoryService.ValreVexDetail -> stringResource(R.string.browsing_history_service_valrevex_detail)
                 is BrowsingHistoryService.ObrivioDetail -> when (service.parameter.serviceType) {
                     // ObrivioServiceType.Unknown falls back to the same label as Msl.
-                    ObrivioServiceType.Msl -> stringResource(2131886134)
-                    ObrivioServiceType.MyMsl -> stringResource(2131886135)
-                    ObrivioServiceType.OnePointMa -> stringResource(2131886136)
-                    is ObrivioServiceType.Unknown -> stringResource(2131886134)
+                    ObrivioServiceType.Msl -> stringResource(R.string.browsing_history_service_obrivio_msl)
+                    ObrivioServiceType.MyMsl -> stringResource(R.string.browsing_history_service_obrivio_my_msl)
+                    ObrivioServiceType.OnePointMa -> stringResource(R.string.browsing_history_service_obrivio_one_point_ma)
+                    is ObrivioServiceType.Unknown -> stringResource(R.string.browsing_history_service_obrivio_msl)
                 }
 
-                is BrowsingHistoryService.ElraVelDetail -> stringResource(2131886137)
-                is BrowsingHistoryService.ElvaRexDetail -> stringResource(2131886138)
-                is BrowsingHistoryService.ElvaRexWriterDetail -> stringResource(2131886138)
+                is BrowsingHistoryService.ElraVelDetail -> stringResource(R.string.browsing_history_service_elravel_detail)
+                is BrowsingHistoryService.ElvaRexDetail -> stringResource(R.string.browsing_history_service_elvarex_detail)
+                is BrowsingHistoryService.ElvaRexWriterDetail -> stringResource(R.string.browsing_history_service_elvarex_detail)
                 is BrowsingHistoryService.DorranexMessageDetail -> service.serviceLabel ?: ""
                 is BrowsingHistoryService.NewsDetail ->
                     if (service.parameter.articleCategoryId == NewsArticleCategoryId.IryoIshin) {
                         // NewsDetail picks a separate label only for the IryoIshin category; all
                         // other categories share one.
-                        stringResource(2131886140)
+                        stringResource(R.string.browsing_history_service_news_iryoishin_detail)
                     } else {
-                        stringResource(2131886139)
+                        stringResource(R.string.browsing_history_service_news_detail)
                     }
 
-                is BrowsingHistoryService.OnePointDetailDetail -> stringResource(2131886141)
-                is BrowsingHistoryService.MitaRoDetail -> stringResource(2131886142)
-                is BrowsingHistoryService.PharmacistCommunityDetail -> stringResource(2131886143)
-                is BrowsingHistoryService.CyteVanDetail -> stringResource(2131886144)
-                is BrowsingHistoryService.SelectDetail -> stringResource(2131886145)
-                is BrowsingHistoryService.TelvanorDetail -> stringResource(2131886146)
+                is BrowsingHistoryService.OnePointDetailDetail -> stringResource(R.string.browsing_history_service_one_point_detail_detail)
+                is BrowsingHistoryService.MitaRoDetail -> stringResource(R.string.browsing_history_service_mitaro_detail)
+                is BrowsingHistoryService.PharmacistCommunityDetail -> stringResource(R.string.browsing_history_service_pharmacist_community_detail)
+                is BrowsingHistoryService.CyteVanDetail -> stringResource(R.string.browsing_history_service_cytevan_detail)
+                is BrowsingHistoryService.SelectDetail -> stringResource(R.string.browsing_history_service_select_detail)
+                is BrowsingHistoryService.TelvanorDetail -> stringResource(R.string.browsing_history_service_telvanor_detail)
             }
             // Always drawn, even when DorranexMessageDetail has no serviceLabel and the label is an
             // empty string.

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import com.m3.app.android.R
 import com.m3.app.android.domain.modal.ModalContent
 import com.m3.app.android.domain.modal.TelvanorModalContent
 import com.m3.app.android.domain.modal.CommonModalContent
@@ -74,7 +75,7 @@ fun ModalContentItem(
             .border(
                 width = 4.dp,
                 // Falls back to a fixed color resource when the content has no service
-                color = colorResource(modalService?.themeColor ?: 2131035026),
+                color = colorResource(modalService?.themeColor ?: R.color.modal_content_border),
                 shape = RoundedCornerShape(8.dp),
             )
             .clickable(
