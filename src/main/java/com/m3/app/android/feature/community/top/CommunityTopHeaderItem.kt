@@ -32,12 +32,12 @@ internal class CommunityTopHeaderItem(
      */
     override fun createBinding(view: View): ButtonBarBinding {
         var id = R.id.first_button
-        val button = view.findViewById<Button>(id)
-        if (button != null) {
+        val firstButton = view.findViewById<Button>(id)
+        if (firstButton != null) {
             id = R.id.second_button
-            val button1 = view.findViewById<Button>(id)
-            if (button1 != null) {
-                return ButtonBarBinding(view as ConstraintLayout, button, button1)
+            val secondButton = view.findViewById<Button>(id)
+            if (secondButton != null) {
+                return ButtonBarBinding(view as ConstraintLayout, firstButton, secondButton)
             }
         }
         val resourceName = view.resources.getResourceName(id)
