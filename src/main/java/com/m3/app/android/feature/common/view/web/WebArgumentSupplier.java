@@ -28,10 +28,10 @@ public final class WebArgumentSupplier implements Function0 {
                 return Boolean.valueOf(((WebActivity) t).getIntent().getBooleanExtra("arg_ignore_new_activity", false));
             }
             default: {
-                Object obj = ((SavedStateHandle) t).get("arg_url");
+                Object url = ((SavedStateHandle) t).get("arg_url");
                 // The URL argument is required; a missing one fails fast here.
-                if (obj == null) throw new IllegalArgumentException("Required value was null.");
-                return (Uri) obj;
+                if (url == null) throw new IllegalArgumentException("Required value was null.");
+                return (Uri) url;
             }
         }
     }
