@@ -23,7 +23,6 @@ public final class WebArgumentSupplier implements Function0 {
         Object t = this.target;
         switch (this.kind) {
             case 0: {
-                int i = WebActivity.$stable;
                 // A missing extra defaults to false.
                 return Boolean.valueOf(((WebActivity) t).getIntent().getBooleanExtra("arg_ignore_new_activity", false));
             }
