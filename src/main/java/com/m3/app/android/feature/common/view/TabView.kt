@@ -33,18 +33,17 @@ class TabView : FrameLayout, Checkable {
             defStyleAttr,
             defStyleRes
         ).apply {
-            // Indices: 2 = text, 0 = text color, 1 = background, 3 = color bar color
-            getString(2).let { text ->
+            getString(R.styleable.TabView_android_text).let { text ->
                 binding.titleView.textOn = text
                 // The same text is set for both states, so the label does not change when checked.
                 binding.titleView.textOff = text
             }
             binding.titleView.setTextColor(
-                getColorStateList(0)
+                getColorStateList(R.styleable.TabView_android_textColor)
             )
-            binding.titleView.background = getDrawable(1)
+            binding.titleView.background = getDrawable(R.styleable.TabView_android_background)
             binding.colorView.setBackgroundColor(
-                getColor(3, 0)
+                getColor(R.styleable.TabView_tabColorBarColor, 0)
             )
             // Must come after every read; the TypedArray cannot be used once recycled.
             recycle()
