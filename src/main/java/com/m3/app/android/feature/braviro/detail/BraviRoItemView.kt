@@ -56,8 +56,7 @@ public class BraviRoItemView(context: Context) : LinearLayout(context) {
       // Old tags are cleared first so rebinding a reused view does not stack tags from the
       // previous item.
       removeAllViews()
-      item.articleCategoryNames.forEach {
-        val text = it
+      item.articleCategoryNames.forEach { text ->
         val bannerText = TextView(this@BraviRoItemView.context).apply {
           setText(text)
           setTextColor(context.getColor(R.color.tag_text))
