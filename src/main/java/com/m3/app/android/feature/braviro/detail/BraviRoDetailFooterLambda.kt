@@ -45,8 +45,8 @@ class BraviRoDetailFooterLambda(val fragment: BraviRoDetailFragment, val id: Int
             // Without a focused view there is no window token, so the keyboard is left as it is.
             if (editView != null) {
                 val token = editView.windowToken
-                val imn = myActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imn.hideSoftInputFromWindow(token, 0) // editView.showSoftInput の逆
+                val inputMethodManager = myActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.hideSoftInputFromWindow(token, 0) // editView.showSoftInput の逆
             }
             fragment.viewModel.let { viewModel ->
                 val uiState = viewModel.uiState

@@ -75,9 +75,9 @@ class HorizontalImagesView(context: Context, attrs: AttributeSet?) : LinearLayou
         // A spacer goes in only before the second and later images, so spacers stay between
         // images. It is 5.5% of the maximum width and matches the parent's height (-1).
         if (imageChildCount > 0) {
-            val p = LayoutParams((maxImageWidth * 0.055f).toInt(), LayoutParams.MATCH_PARENT);
+            val spacingParams = LayoutParams((maxImageWidth * 0.055f).toInt(), LayoutParams.MATCH_PARENT);
             val spacing = View(context);
-            spacing.layoutParams = p
+            spacing.layoutParams = spacingParams
             binding.imagesArea.addView(spacing)
         }
         binding.imagesArea.addView(imageView);

@@ -14,10 +14,10 @@ internal class CommunityTopScrollListener(
     ) {
         // Stores the position under the selected category so each category keeps its own scroll.
         // Nothing is stored while no category is selected.
-        val p = layoutManager.findFirstVisibleItemPosition()
+        val position = layoutManager.findFirstVisibleItemPosition()
         val viewModel = fragment.viewModel
         viewModel.selectedCategoryId?.let {
-            viewModel.listPositions[it] = p
+            viewModel.listPositions[it] = position
         }
     }
 }

@@ -165,10 +165,10 @@ class CommunityTopViewModel(
         inHouseBanner.onEach { _: InHouseBannerList ->
             findSelectedCategory()?.let { category ->
                 uiState.update {
-                    val p = listPositions[category.id]
+                    val position = listPositions[category.id]
                     it.copy(
                         listItems = buildListItems(list = category.topics),
-                        listPosition = if (p == 0) 0 else null
+                        listPosition = if (position == 0) 0 else null
                     )
                 }
             }
