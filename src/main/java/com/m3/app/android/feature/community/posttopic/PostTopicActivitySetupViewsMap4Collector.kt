@@ -4,10 +4,10 @@ import app.community.ui.CommunityPostableCategoryItem
 import kotlinx.coroutines.flow.FlowCollector
 
 class PostTopicActivitySetupViewsMap4Collector<T>(
-    val upstream: FlowCollector<List<CommunityPostableCategoryItem>>,
+    val downstream: FlowCollector<List<CommunityPostableCategoryItem>>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Forwards the category list as held in the state; the cast throws for any other type.
-        upstream.emit((value as PostTopicViewModel.State).categoryItems)
+        downstream.emit((value as PostTopicViewModel.State).categoryItems)
     }
 }

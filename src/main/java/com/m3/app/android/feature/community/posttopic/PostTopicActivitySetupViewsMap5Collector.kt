@@ -4,11 +4,11 @@ import app.community.ui.CommunityPostableCategoryItem
 import kotlinx.coroutines.flow.FlowCollector
 
 class PostTopicActivitySetupViewsMap5Collector<T>(
-    val upstream: FlowCollector<CommunityPostableCategoryItem?>,
+    val downstream: FlowCollector<CommunityPostableCategoryItem?>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // A null selection is forwarded as null, so downstream must handle having no selected
         // category.
-        upstream.emit((value as PostTopicViewModel.State).selectedCategoryItem)
+        downstream.emit((value as PostTopicViewModel.State).selectedCategoryItem)
     }
 }

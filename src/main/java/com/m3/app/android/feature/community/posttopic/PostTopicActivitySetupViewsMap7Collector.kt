@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.flow.FlowCollector
 
 class PostTopicActivitySetupViewsMap7Collector<T>(
-    val upstream: FlowCollector<List<Bitmap?>>,
+    val downstream: FlowCollector<List<Bitmap?>>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The image list may contain null entries, which are forwarded as they are.
-        upstream.emit((value as PostTopicViewModel.State).images)
+        downstream.emit((value as PostTopicViewModel.State).images)
     }
 }
