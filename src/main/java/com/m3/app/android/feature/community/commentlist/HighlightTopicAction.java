@@ -21,17 +21,14 @@ public final class HighlightTopicAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        int i;
         CommunityHighlightTopic topic = this.topic;
         CommentListActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                i = CommentListActivity.$stable;
                 activity.getViewModel().onClickHighlightTopic(topic);
                 break;
             }
             default: {
-                i = CommentListActivity.$stable;
                 activity.getViewModel().onClickHighlightTopic(topic);
                 break;
             }

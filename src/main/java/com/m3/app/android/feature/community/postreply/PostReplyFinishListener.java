@@ -14,7 +14,6 @@ public final class PostReplyFinishListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int code = PostReplyActivity.$stable;
         this.activity.finish();
     }
 }

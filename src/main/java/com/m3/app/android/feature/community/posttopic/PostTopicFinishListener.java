@@ -14,7 +14,6 @@ public final class PostTopicFinishListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int flag = PostTopicActivity.$stable;
         this.activity.finish();
     }
 }

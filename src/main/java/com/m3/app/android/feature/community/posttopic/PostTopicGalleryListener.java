@@ -16,7 +16,6 @@ public final class PostTopicGalleryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int flag = PostTopicActivity.$stable;
         PostTopicViewModel viewModel = this.activity.getViewModel();
         viewModel.onClickGalleryButton();
     }
