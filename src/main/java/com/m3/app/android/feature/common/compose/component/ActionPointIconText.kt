@@ -118,12 +118,12 @@ fun ActionPointIconText(
             ) {
                 // Each icon gets a 1.5em by 1em placeholder, so its size follows the font size of
                 // the surrounding text.
-                actionPointIconLambda1(it)
+                actionPointBadgeIcon(it)
             },
             STATUS_UP_ACTION_ID to InlineTextContent(
                 Placeholder(ICON_WIDTH_EM.em, 1.em, PlaceholderVerticalAlign.TextCenter),
             ) {
-                actionPointIconLambda2(it)
+                statusUpActionPointBadgeIcon(it)
             },
         ),
         onTextLayout = onTextLayout,

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * Shared composable lambdas are held as top-level values so each call site reuses one instance
  * instead of allocating a new lambda on every recomposition.
  */
-internal val prevNextAppBarLambda1: @Composable () -> Unit =
+internal val prevNextAppBarCloseIcon: @Composable () -> Unit =
             { ->
                 Icon(
                     Icons.Filled.Close,
@@ -30,7 +30,7 @@ internal val prevNextAppBarLambda1: @Composable () -> Unit =
  * Both arrow icons are pinned to 28dp so the previous and next buttons stay the same size whatever
  * the drawable's intrinsic size.
  */
-internal val prevNextAppBarLambda2: @Composable () -> Unit =
+internal val prevNextAppBarPreviousIcon: @Composable () -> Unit =
             { ->
                 Icon(
                     painterResource(R.drawable.ic_navigate_previous),
@@ -39,7 +39,7 @@ internal val prevNextAppBarLambda2: @Composable () -> Unit =
                 )
             }
 
-internal val prevNextAppBarLambda3: @Composable () -> Unit =
+internal val prevNextAppBarNextIcon: @Composable () -> Unit =
             { ->
                 Icon(
                     painterResource(R.drawable.ic_navigate_next),
@@ -59,7 +59,7 @@ internal val categoryHeaderLambda: @Composable () -> Unit =
  * The String argument is ignored; the drawable is fixed, centred in whatever space the caller
  * gives.
  */
-internal val actionPointIconLambda1: @Composable (String) -> Unit =
+internal val actionPointBadgeIcon: @Composable (String) -> Unit =
             {
                 Box(
                     Modifier.fillMaxSize(),
@@ -75,7 +75,7 @@ internal val actionPointIconLambda1: @Composable (String) -> Unit =
                 }
             }
 
-internal val actionPointIconLambda2: @Composable (String) -> Unit =
+internal val statusUpActionPointBadgeIcon: @Composable (String) -> Unit =
             {
                 Box(
                     Modifier.fillMaxSize(),
