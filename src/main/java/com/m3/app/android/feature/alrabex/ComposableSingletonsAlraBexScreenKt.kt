@@ -6,5 +6,5 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
  * Held at top level so the same lambda instance is reused instead of rebuilt on each
  * recomposition.
  */
-val `lambda-1`: ComposableLambdaImpl =
-    ComposableLambdaImpl(1235327094, false, ComposableSingletonsAlraBexScreenKt1)
+val emptyBoxItemLambda: ComposableLambdaImpl =
+    ComposableLambdaImpl(1235327094, false, emptyBoxItem)

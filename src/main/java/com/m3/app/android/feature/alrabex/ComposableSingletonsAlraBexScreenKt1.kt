@@ -5,6 +5,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Lazy list item that only holds an empty box
-internal val ComposableSingletonsAlraBexScreenKt1: @Composable LazyItemScope.() -> Unit = {
+internal val emptyBoxItem: @Composable LazyItemScope.() -> Unit = {
     Box {}
 }
