@@ -55,7 +55,7 @@ class CommunityTopItem(val item: CommunityListItem, val onClick: () -> Unit) :
             ?.mutate()
         // mutate() gives this view its own drawable state, so the tint does not carry over to
         // other users of the same drawable resource.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // API 29 and later use BlendModeColorFilter; older versions fall back to the
             // PorterDuff overload of setColorFilter.
             drawable?.colorFilter = BlendModeColorFilter(color, BlendMode.SRC_ATOP)

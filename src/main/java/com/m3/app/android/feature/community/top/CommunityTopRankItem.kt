@@ -74,7 +74,7 @@ class CommunityTopRankItem(
             ?.mutate()
         // mutate() gives this view its own drawable state so the tint stays local. API 29 and
         // later use BlendModeColorFilter, older versions the PorterDuff overload.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             drawable?.colorFilter = BlendModeColorFilter(color, BlendMode.SRC_ATOP)
         } else {
             drawable?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
