@@ -8,11 +8,11 @@ import com.m3.app.android.util.ConsumableEvent
  * Does nothing if the comment is absent or has no images; position is -1 when imageId is not among
  * them.
  */
-internal suspend fun CommentListViewModel.emitImageDetail(imageId: Long, commendId: Int) {
-    val commend = currentDetail?.comments?.firstOrNull { it.id == CommunityCommentId(commendId) } ?: return
-    val images = commend.images.map { it.id }
+internal suspend fun CommentListViewModel.emitImageDetail(imageId: Long, commentId: Int) {
+    val comment = currentDetail?.comments?.firstOrNull { it.id == CommunityCommentId(commentId) } ?: return
+    val images = comment.images.map { it.id }
     // Uris keep the order of the comment's images, so position indexes this list.
-    val imageUri = images.map { communityUrlConverter.makeImageUri(commendId, it.value) }
+    val imageUri = images.map { communityUrlConverter.makeImageUri(commentId, it.value) }
     val position = images.indexOf(CommunityImageId(imageId))
     events.emit(
         ConsumableEvent(
