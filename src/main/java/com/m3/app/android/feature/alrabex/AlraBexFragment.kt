@@ -74,10 +74,10 @@ class AlraBexFragment : HiltAlraBexFragment() {
     }
 
     /** Shows the error of the screen in a snackbar over the fragment's view, with its retry action. */
-    internal fun onScreenEvent(binding: ComposeCoordinatorBinding, first: Any?, second: Any?) {
+    internal fun onScreenEvent(binding: ComposeCoordinatorBinding, error: Any?, action: Any?) {
         // The screen may pass no exception; the snackbar then shows the general error message.
-        val exception = first as? Throwable ?: AppException.Unknown()
-        showErrorSnackbar(binding.root, exception, second as? ErrorSnackbarAction)
+        val exception = error as? Throwable ?: AppException.Unknown()
+        showErrorSnackbar(binding.root, exception, action as? ErrorSnackbarAction)
     }
 
     @Inject

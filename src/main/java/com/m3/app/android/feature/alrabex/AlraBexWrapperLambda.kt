@@ -15,8 +15,8 @@ class AlraBexWrapperLambda(
         // Keyed on fragment and binding so AlraBexScreen gets the same lambda across
         // recompositions and a new one only when either changes.
         val onScreenEvent = remember(fragment, binding) {
-            { first: Any?, second: Any? ->
-                fragment.onScreenEvent(binding, first, second)
+            { error: Any?, action: Any? ->
+                fragment.onScreenEvent(binding, error, action)
             }
         }
 

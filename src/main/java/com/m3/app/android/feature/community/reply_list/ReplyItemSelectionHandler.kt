@@ -13,8 +13,8 @@ class ReplyItemSelectionHandler(private val activity: ReplyListActivity) :
      * Receives adapter positions, for example ones that became visible; set order decides
      * reporting order.
      */
-    override fun invoke(set: Set<Int>) {
-        for (index in set) {
+    override fun invoke(positions: Set<Int>) {
+        for (index in positions) {
             // Positions outside the current adapter range are skipped, since the list may have
             // shrunk since the positions were taken.
             if (index >= 0 && index < activity.adapter.itemCount) {
