@@ -5,7 +5,7 @@ object DefaultContentType : (Any?) -> Any? {
     /**
      * Null means every item shares one content type.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }
