@@ -10,11 +10,10 @@ internal class CampaignFilterChangeAction(
     private val receiver: CampaignFilterViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        // Reads the selection from the current UI state, not from selectedServiceCodes, and casts
-        // it, so uiState must already hold a CampaignFilterUiState when this runs.
+        // Reads the selection from the current UI state, not from selectedServiceCodes.
         receiver.eventsState.update {
             it + CampaignFilterEvent.ChangeFilter(
-                serviceCodes = (receiver.uiState.value as CampaignFilterUiState).selectedServiceCodes
+                serviceCodes = receiver.uiState.value.selectedServiceCodes
             )
         }
         receiver.eopLogger.sendSimple(service = EopService.Campaign, action = EopAction.Tap, page = TrackingKey.Tap, contents = "category_change")

@@ -27,7 +27,7 @@ class NavigationEventCollector(
             is PostTopicViewModel.PostTopicEvent.CommentList -> {
                 activity.communityNavigator.openCommentList(
                     activity,
-                    (value.content as PostTopicViewModel.PostTopicEvent.CommentList).topicId.value,
+                    value.content.topicId.value,
                     null,
                     LauncherId.CommunityPostTopic
                 )
@@ -71,7 +71,7 @@ class NavigationEventCollector(
             is PostTopicViewModel.PostTopicEvent.Link -> {
                 activity.communityNavigator.openWebPage(
                     context = activity,
-                    uri = (value.content as PostTopicViewModel.PostTopicEvent.Link).url,
+                    uri = value.content.url,
                 )
             }
 
