@@ -48,7 +48,7 @@ internal fun CampaignTopRoute(
     onAddCompositions: (AppException, ErrorSnackbarAction) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val events by viewModel.items.collectAsStateWithLifecycle()
+    val events by viewModel.events.collectAsStateWithLifecycle()
 
     // Each event is handled once and then removed by its key.
     LaunchedEffect(events) {

@@ -72,14 +72,14 @@ internal class CampaignTopViewModel(
     /**
      * One-shot events queued for the UI; each stays until onEventConsumed removes it by key.
      */
-    val mutableItems = MutableStateFlow<List<CampaignTopEvent>>(emptyList())
-    val items = mutableItems.asStateFlow()
+    val mutableEvents = MutableStateFlow<List<CampaignTopEvent>>(emptyList())
+    val events = mutableEvents.asStateFlow()
 
     init {
         // Banner errors are queued as ShowError events for as long as viewModelScope lives.
         BannerFlow(
             action = { error ->
-                mutableItems.update { it + CampaignTopEvent.ShowError(error) }
+                mutableEvents.update { it + CampaignTopEvent.ShowError(error) }
             },
             upstream = campaignStore.errorUpdatesFlow,
         ).launchIn(viewModelScope)
@@ -90,7 +90,7 @@ internal class CampaignTopViewModel(
      * queued.
      */
     fun onEventConsumed(event: CampaignTopEvent) {
-        mutableItems.update { events -> events.filter { it.key != event.key } }
+        mutableEvents.update { events -> events.filter { it.key != event.key } }
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -7,11 +7,11 @@ import kotlinx.coroutines.launch
 
 /**
  * Queues navigation for the UI instead of navigating directly, so it is delivered once through
- * items.
+ * events.
  */
 internal fun CampaignTopViewModel.onClickItem(item: CampaignListItem) {
     viewModelScope.launch {
-        mutableItems.update {
+        mutableEvents.update {
             it + CampaignTopEvent.NavigateToCustomizeArea(
                 customizeArea = item
             )
