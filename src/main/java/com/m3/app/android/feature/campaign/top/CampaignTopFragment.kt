@@ -36,7 +36,7 @@ class CampaignTopFragment : CampaignTopHiltFragment() {
      * before the fragment reaches CREATED, and registering later throws. The sort screen's result
      * comes back here.
      */
-    val firstResultLauncher = registerForActivityResult(
+    val sortResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SortResultCallback(this),
     )
@@ -44,7 +44,7 @@ class CampaignTopFragment : CampaignTopHiltFragment() {
      * Uses its own launcher so the filter screen's result cannot be confused with the sort
      * screen's.
      */
-    val secondResultLauncher = registerForActivityResult(
+    val filterResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         FilterResultCallback(this),
     )

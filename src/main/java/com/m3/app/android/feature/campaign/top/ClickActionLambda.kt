@@ -16,9 +16,9 @@ class ClickActionLambda(
             0 -> {
                 // Reading the lateinit navigator fails fast when it has not been injected yet.
                 (target as CampaignTopFragment).navigator
-                // The filter result is delivered to secondResultLauncher, kept apart from the sort
+                // The filter result is delivered to filterResultLauncher, kept apart from the sort
                 // screen's launcher.
-                target.secondResultLauncher.launch(
+                target.filterResultLauncher.launch(
                     Intent(
                         target.requireActivity(),
                         CampaignFilterActivity::class.java

@@ -10,8 +10,8 @@ internal class OpenSortLambda(
     override fun invoke() {
         // Reading the lateinit navigator fails fast when it has not been injected yet.
         fragment.navigator
-        // The sort screen's result comes back through firstResultLauncher, so this must run after
+        // The sort screen's result comes back through sortResultLauncher, so this must run after
         // the fragment registered that launcher.
-        fragment.firstResultLauncher.launch(Intent(fragment.requireActivity(), CampaignSortActivity::class.java))
+        fragment.sortResultLauncher.launch(Intent(fragment.requireActivity(), CampaignSortActivity::class.java))
     }
 }
