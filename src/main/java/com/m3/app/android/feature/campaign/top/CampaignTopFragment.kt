@@ -69,7 +69,7 @@ class CampaignTopFragment : CampaignTopHiltFragment() {
                 ComposeHost {
                     // The host is a class with a composable invoke, so it is called, not passed as
                     // a lambda (a composable function type cannot be implemented by a class).
-                    TopScreenHostLambda(fragment = this@CampaignTopFragment, sharedState = binding).invoke()
+                    TopScreenHostLambda(fragment = this@CampaignTopFragment, binding = binding).invoke()
                 }
             }
         }

@@ -45,7 +45,7 @@ internal fun CampaignTopRoute(
     onClickCustomizeTodayCategory: (HasDetailUrl) -> Unit,
     onClickSort: () -> Unit,
     onClickAction: () -> Unit,
-    onAddCompositions: (AppException, ErrorSnackbarAction) -> Unit,
+    showError: (AppException, ErrorSnackbarAction) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val events by viewModel.events.collectAsStateWithLifecycle()
@@ -55,7 +55,7 @@ internal fun CampaignTopRoute(
         events.firstOrNull()?.let { event ->
             when (event) {
                 is CampaignTopEvent.NavigateToCustomizeArea -> onClickCustomizeTodayCategory(event.customizeArea)
-                is CampaignTopEvent.ShowError -> onAddCompositions(
+                is CampaignTopEvent.ShowError -> showError(
                     event.exception,
                     ErrorSnackbarAction(ClickActionLambda(type = 1, target = viewModel)),
                 )

@@ -10,7 +10,7 @@ import com.m3.app.android.feature.common.ext.showErrorSnackbar
 // ラムダ実装
 internal class TopScreenContentLambda(
     val fragment: CampaignTopFragment,
-    val sharedState: ComposeCoordinatorBinding,
+    val binding: ComposeCoordinatorBinding,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -36,10 +36,10 @@ internal class TopScreenContentLambda(
                     target = fragment
                 )
             },
-            onAddCompositions = remember(fragment, sharedState) {
+            showError = remember(fragment, binding) {
                 // Errors are shown as a snackbar on the binding's root.
                 { error: AppException, action: ErrorSnackbarAction ->
-                    fragment.showErrorSnackbar(sharedState.root, error, action)
+                    fragment.showErrorSnackbar(binding.root, error, action)
                 }
             }
         )

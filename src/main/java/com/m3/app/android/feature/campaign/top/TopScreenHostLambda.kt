@@ -7,7 +7,7 @@ import app.theme2.AppTheme
 // ラムダ実装
 internal class TopScreenHostLambda(
     val fragment: CampaignTopFragment,
-    val sharedState: ComposeCoordinatorBinding,
+    val binding: ComposeCoordinatorBinding,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -15,7 +15,7 @@ internal class TopScreenHostLambda(
         AppTheme.Theme {
             TopScreenContentLambda(
                 fragment = fragment,
-                sharedState = sharedState
+                binding = binding
             ).invoke()
         }
     }
