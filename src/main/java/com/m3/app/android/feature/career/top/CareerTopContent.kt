@@ -26,15 +26,15 @@ import theme.LocalAppColors
  * キャリア支援画面のコンテンツ部分
  */
 internal class CareerTopContent(
-  val viewModel: CareerTopUiState,
+  val uiState: CareerTopUiState,
   val onRefresh: () -> Unit,
   val onScrolled: (Int, Int) -> Unit,
-  val onAreaSelect: (InHouseBanner) -> Unit,
-  val onAreaDetail: (InHouseBanner) -> Unit,
-  val onCategoryAction: (CareerListItem.AppLink) -> Unit,
-  val onSelectArea: (CustomizeArea) -> Unit,
-  val onConfirmArea: (CustomizeArea) -> Unit,
-  val onSelectCategory: (CareerListItem.JobPosition) -> Unit,
+  val onClickInHouseBanner: (InHouseBanner) -> Unit,
+  val onAppearInHouseBanner: (InHouseBanner) -> Unit,
+  val onClickAppLink: (CareerListItem.AppLink) -> Unit,
+  val onClickCustomizeArea: (CustomizeArea) -> Unit,
+  val onAppearCustomizeArea: (CustomizeArea) -> Unit,
+  val onClickJobPosition: (CareerListItem.JobPosition) -> Unit,
 ) : @Composable () -> Unit {
   /**
    * The scroll position leaves through onScrolled and comes back as listPosition, which the
@@ -44,14 +44,14 @@ internal class CareerTopContent(
   @Composable
   override fun invoke() {
     val pullRefreshState = rememberPullRefreshState(
-      refreshing = viewModel.isRefreshing,
+      refreshing = uiState.isRefreshing,
       onRefresh = onRefresh,
     )
 
     // Remembered once, so later categoryId changes do not update it. With no category it starts at
     // 0.
     val stateHolder = remember {
-      mutableIntStateOf(viewModel.selectedCategoryId?.value ?: 0)
+      mutableIntStateOf(uiState.selectedCategoryId?.value ?: 0)
     }
     val listState = rememberLazyListState()
     // The effect enters composition when a scroll starts and is disposed when the scroll ends,
@@ -65,8 +65,8 @@ internal class CareerTopContent(
 
     // Re-runs whenever the category or the saved position changes. scrollToItem jumps straight to
     // the position without animating.
-    LaunchedEffect(key1 = viewModel.selectedCategoryId, key2 = viewModel.listPosition) {
-      viewModel.listPosition?.let { position ->
+    LaunchedEffect(key1 = uiState.selectedCategoryId, key2 = uiState.listPosition) {
+      uiState.listPosition?.let { position ->
         listState.scrollToItem(
           index = position.first,
           scrollOffset = position.second,
@@ -85,23 +85,23 @@ internal class CareerTopContent(
         state = listState,
       ) {
         // The in-house banner leads the list when there is one.
-        viewModel.inHouseBanner?.let { banner ->
+        uiState.inHouseBanner?.let { banner ->
           item {
             InHouseBanner(
               banner,
-              { onAreaSelect(banner) },
-              Modifier.onAppear(stateHolder.intValue) { onAreaDetail(banner) },
+              { onClickInHouseBanner(banner) },
+              Modifier.onAppear(stateHolder.intValue) { onAppearInHouseBanner(banner) },
             )
           }
         }
-        items(viewModel.listItems.size) { index ->
+        items(uiState.listItems.size) { index ->
           CareerTopItemRow(
-            items = viewModel.listItems,
+            items = uiState.listItems,
             index = index,
-            onClickAppLink = onCategoryAction,
-            onAppearCustomizeArea = onConfirmArea,
-            onClickCustomizeArea = onSelectArea,
-            onClickJobPosition = onSelectCategory,
+            onClickAppLink = onClickAppLink,
+            onAppearCustomizeArea = onAppearCustomizeArea,
+            onClickCustomizeArea = onClickCustomizeArea,
+            onClickJobPosition = onClickJobPosition,
             onAppearKey = stateHolder,
           )
         }
@@ -109,7 +109,7 @@ internal class CareerTopContent(
 
       // Placed after the list in the Box so the indicator is drawn on top of it.
       PullRefreshIndicator(
-        refreshing = viewModel.isRefreshing,
+        refreshing = uiState.isRefreshing,
         state = pullRefreshState,
         modifier = Modifier.align(Alignment.TopCenter),
         contentColor = LocalAppColors.current.primary,

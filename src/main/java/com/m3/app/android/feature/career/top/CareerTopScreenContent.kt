@@ -37,15 +37,15 @@ internal fun CareerTopScreenContent(
         onClickCategoryControllerItem = onClickCategoryControllerItem,
         content = {
             CareerTopContent(
-                viewModel = state,
+                uiState = state,
                 onRefresh = onPullToRefresh,
                 onScrolled = onScrollList,
-                onAreaSelect = onClickInHouseBanner,
-                onAreaDetail = onAppearInHouseBanner,
-                onCategoryAction = onClickAppLink,
-                onSelectArea = onClickCustomizeArea,
-                onConfirmArea = onAppearCustomizeArea,
-                onSelectCategory = onClickJobPosition,
+                onClickInHouseBanner = onClickInHouseBanner,
+                onAppearInHouseBanner = onAppearInHouseBanner,
+                onClickAppLink = onClickAppLink,
+                onClickCustomizeArea = onClickCustomizeArea,
+                onAppearCustomizeArea = onAppearCustomizeArea,
+                onClickJobPosition = onClickJobPosition,
             ).invoke()
         },
     )
