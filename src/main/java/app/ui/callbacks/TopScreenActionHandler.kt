@@ -229,7 +229,7 @@ class TopScreenActionHandler(
             }
             11 -> {
                 val value = param as Int
-                (target as CareerTopViewModel).selectedSiteState.value = when (value) {
+                (target as CareerTopViewModel).selectedCategoryIdState.value = when (value) {
                     1 -> CareerCategoryId.ValueOne
                     2 -> CareerCategoryId.ValueTwo
                     else -> CareerCategoryId.UnknownId(value)

@@ -5,6 +5,6 @@ internal class AlertCancelHandler(
 ) : Function0<Unit> {
     override fun invoke() {
         // Cancel behaves the same as dismiss and clears the selection.
-        receiver.selectedBannerState.value = null
+        receiver.alertState.value = null
     }
 }

@@ -5,6 +5,6 @@ internal class AlertDismissHandler(
 ) : Function0<Unit> {
     override fun invoke() {
         // Clearing the selection hides the dialog.
-        receiver.selectedBannerState.value = null
+        receiver.alertState.value = null
     }
 }

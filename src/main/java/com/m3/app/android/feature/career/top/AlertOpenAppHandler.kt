@@ -7,6 +7,6 @@ internal class AlertOpenAppHandler(
         val uri = alertState.appLink.detailUrl
         // Launches the link's detail URL, then clears the dialog state.
         receiver.externalAppLauncher.open(uri)
-        receiver.selectedBannerState.value = null
+        receiver.alertState.value = null
     }
 }

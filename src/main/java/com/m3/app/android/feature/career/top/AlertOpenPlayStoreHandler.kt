@@ -6,6 +6,6 @@ internal class AlertOpenPlayStoreHandler(
     override fun invoke(alertState: CareerUiAction.OpenPlayStoreAction) {
         // Opens the store page for the app, then clears the dialog state.
         receiver.externalAppLauncher.launch(alertState.externalApp)
-        receiver.selectedBannerState.value = null
+        receiver.alertState.value = null
     }
 }

@@ -14,9 +14,9 @@ internal class AppLinkSelectHandler(
         // An app link opens the app when the launcher can handle its URL; otherwise the user is
         // offered the store page.
         if (receiver.externalAppLauncher.canOpen(uri)) {
-            receiver.selectedBannerState.value = CareerUiAction.OpenAppAction(appLink)
+            receiver.alertState.value = CareerUiAction.OpenAppAction(appLink)
         } else {
-            receiver.selectedBannerState.value = CareerUiAction.OpenPlayStoreAction(appLink.app)
+            receiver.alertState.value = CareerUiAction.OpenPlayStoreAction(appLink.app)
         }
         // The tap is logged whichever dialog is chosen.
         receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "item")

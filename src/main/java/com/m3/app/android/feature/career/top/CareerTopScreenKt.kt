@@ -67,7 +67,7 @@ internal fun CareerTopScreen(
     // Both flows are collected with the screen's lifecycle, so no state or error reaches the UI
     // while the screen is below the started state.
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    val errors by model.errors.collectAsStateWithLifecycle()
+    val events by model.events.collectAsStateWithLifecycle()
 
     // Wrapping the callbacks in updated state lets a running effect call the latest lambdas
     // without restarting when the caller passes new ones.
@@ -78,7 +78,7 @@ internal fun CareerTopScreen(
 
     // Only the first queued event is handled per composition. Keying the effect's group on the
     // event's id restarts it when the head of the list changes, also for an equal event queued next.
-    errors.firstOrNull()?.let { head ->
+    events.firstOrNull()?.let { head ->
         QueueHeadEffect(head, head.id) { event ->
             // The effect receives the state holders, not the lambdas, so a navigation that
             // finishes late still uses the current callbacks.

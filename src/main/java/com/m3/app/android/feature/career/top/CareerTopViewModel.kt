@@ -49,22 +49,22 @@ internal class CareerTopViewModel(
     val externalAppLauncher: ExternalAppLauncher,
 ) : ViewModel(), DefaultLifecycleObserver {
 
-    val selectedSiteState = MutableStateFlow<CareerCategoryId?>(null)
+    val selectedCategoryIdState = MutableStateFlow<CareerCategoryId?>(null)
     val loadingState = MutableStateFlow(false)
-    val expandedState = MutableStateFlow<Map<CareerCategoryId, Pair<Int, Int>>>(emptyMap())
-    val selectedBannerState = MutableStateFlow<CareerUiAction?>(null)
+    val savedPositionsState = MutableStateFlow<Map<CareerCategoryId, Pair<Int, Int>>>(emptyMap())
+    val alertState = MutableStateFlow<CareerUiAction?>(null)
 
     val uiState: StateFlow<CareerTopUiState> =
         combineCareerTopState(
             careerStore.categories.map { list -> list.filter { it.id != CareerCategoryId.Excluded } },
-            selectedSiteState,
+            selectedCategoryIdState,
             loadingState,
-            expandedState,
+            savedPositionsState,
             customizeAreaStore.observeInHouseBanner(InHouseBannerDisplaySite.CareerTopBanner, viewModelScope),
             customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.CareerTopConsultant, viewModelScope),
             customizeAreaStore.observeCustomizeArea(CustomizeAreaDisplaySite.CareerTopPartner, viewModelScope),
-            selectedBannerState,
-        ) { categories, selectedCategoryId, isLoading, savedPositions, inHouseBanners, consultantAreas, partnerAreas, selectedBanner ->
+            alertState,
+        ) { categories, selectedCategoryId, isLoading, savedPositions, inHouseBanners, consultantAreas, partnerAreas, alert ->
             // Keep the selection only while it still exists, otherwise fall back to the first category
             val categoryId = selectedCategoryId?.takeIf { id -> categories.any { it.id == id } }
                 ?: categories.firstOrNull()?.id
@@ -82,25 +82,25 @@ internal class CareerTopViewModel(
             if (position == null && banner != null) {
                 position = Pair(0, 0)
             }
-            CareerTopUiState(tabs, title, isLoading, banner, items, position, categoryId, selectedBanner)
+            CareerTopUiState(tabs, title, isLoading, banner, items, position, categoryId, alert)
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 2000),
             initialValue = CareerTopUiState(),
         )
 
-    val errorState = MutableStateFlow<List<CareerTopEvent>>(emptyList())
-    val errors: StateFlow<List<CareerTopEvent>> =
-        errorState.asStateFlow()
+    val eventState = MutableStateFlow<List<CareerTopEvent>>(emptyList())
+    val events: StateFlow<List<CareerTopEvent>> =
+        eventState.asStateFlow()
 
     init {
         collectSwitchCategoryEvent(contentsStore, M3Service.CAREER) { categoryId ->
             // Ids compare by their number, so the requested one matches the category the store holds.
-            selectedSiteState.value = CareerCategoryId.UnknownId(categoryId)
+            selectedCategoryIdState.value = CareerCategoryId.UnknownId(categoryId)
         }
         // Errors accumulate in order until each one is consumed through onEventConsumed.
         careerStore.errors.onEach { error ->
-            errorState.update { it + CareerTopEvent.ShowError(error.error) }
+            eventState.update { it + CareerTopEvent.ShowError(error.error) }
         }.launchIn(viewModelScope)
         // Mirrors the contents loading flag into the combined UI state.
         contentsStore.loading.onEach {
@@ -159,7 +159,7 @@ internal class CareerTopViewModel(
 
     fun onEventConsumed(event: CareerTopEvent) {
         // Removes the event handled; each event has its own id, so an equal one queued later stays.
-        errorState.update { events -> events.filter { it.id != event.id } }
+        eventState.update { events -> events.filter { it.id != event.id } }
     }
 
     override fun onResume(owner: LifecycleOwner) {

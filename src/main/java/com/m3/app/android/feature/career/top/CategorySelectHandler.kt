@@ -13,7 +13,7 @@ internal class CategorySelectHandler(
     override fun invoke(categoryId: CareerCategoryId) {
         // The selection is stored before logging, so the UI updates even if the logging step
         // fails.
-        receiver.selectedSiteState.value = categoryId
+        receiver.selectedCategoryIdState.value = categoryId
         // Known ids map to their fixed tracking category, any other id is wrapped as is
         val eopCategory = when (val value = categoryId.value) {
             EopCareerCategory.All.id -> EopCareerCategory.All

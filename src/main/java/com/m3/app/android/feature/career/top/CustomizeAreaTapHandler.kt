@@ -13,7 +13,7 @@ internal class CustomizeAreaTapHandler(
     override fun invoke(ca: CustomizeArea) {
         // Queues navigation before the logging and action-creator calls, so navigation still
         // happens if those calls fail.
-        receiver.errorState.update { it + CareerTopEvent.NavigateToCustomizeArea(ca) }
+        receiver.eventState.update { it + CareerTopEvent.NavigateToCustomizeArea(ca) }
         receiver.customizeAreaEventLogger.logClick(ca)
         receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "customize_area")
         // The action creator is notified last, after the tap is logged.

@@ -9,7 +9,7 @@ internal class ExpandedStateHandler(
         // With no category selected the position is dropped, since positions are kept per
         // category.
         val categoryId = receiver.uiState.value.selectedCategoryId ?: return
-        receiver.expandedState.update {
+        receiver.savedPositionsState.update {
             // Overwrites any earlier index and offset stored for this category.
             it + (categoryId to (firstVisibleIndex to firstVisibleScrollOffset))
         }

@@ -13,7 +13,7 @@ internal class InHouseBannerTapHandler(
     override fun invoke(inHouseBanner: InHouseBanner) {
         // A banner tap queues an Empty event, which the event handler turns into opening the
         // career app.
-        receiver.errorState.update { it + CareerTopEvent.Empty() }
+        receiver.eventState.update { it + CareerTopEvent.Empty() }
         // Records the tap on the banner, then sends the "customize_area" tap log.
         receiver.customizeAreaEventLogger.logClick(inHouseBanner)
         receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "customize_area")

@@ -13,7 +13,7 @@ internal class JobPositionSelectHandler(
     override fun invoke(jobPosition: CareerListItem.JobPosition) {
         // Appends a navigation event to the pending list; the screen handles it and then dismisses
         // it.
-        receiver.errorState.update { it + CareerTopEvent.NavigateToDetail(jobPosition) }
+        receiver.eventState.update { it + CareerTopEvent.NavigateToDetail(jobPosition) }
         // Logs the tap with the fixed "item" label.
         receiver.careerEopLogger.sendSimple(EopService.Career, EopAction.Tap, TrackingKey.CareerTop, "item")
     }
