@@ -13,7 +13,7 @@ import app.tracking.keys.TrackingKey
  * Sends the view event of a quiz title: [type] 0 takes a [QuizItem], any other value a [QuizQuestion].
  */
 class QuizQuestionEopTrackingHandler(
-    val handler: QuizTopSection,
+    val section: QuizTopSection,
     val type: Int,
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -26,14 +26,14 @@ class QuizQuestionEopTrackingHandler(
                     is QuizItem.DailyQuiz -> {
                         // Daily and evening quizzes send the same event from their genre and quiz
                         // id.
-                        handler.topEopLogger.sendQuizTitleView(
+                        section.topEopLogger.sendQuizTitleView(
                             item.genre.toSharedModel(),
                             QuizQuestionId(item.id.value),
                         )
                     }
 
                     is QuizItem.EveningQuiz -> {
-                        handler.topEopLogger.sendQuizTitleView(
+                        section.topEopLogger.sendQuizTitleView(
                             item.genre.toSharedModel(),
                             QuizQuestionId(item.id.value),
                         )
@@ -43,7 +43,7 @@ class QuizQuestionEopTrackingHandler(
                         // Union quizzes go through sendSimple with a label built by hand. For
                         // example, a genre value of "x" with quizId 5 gives "quiz_title_x_5".
                         val genre = item.genre.toSharedModel()
-                        handler.topEopLogger.sendSimple(
+                        section.topEopLogger.sendSimple(
                             EopService.Top,
                             EopAction.View,
                             TrackingKey.QuizTitle,
@@ -58,7 +58,7 @@ class QuizQuestionEopTrackingHandler(
                 // "quiz_title_clinical_" followed by the question id's string form.
                 val question = value as QuizQuestion
                 val questionId = question.id.value
-                handler.topEopLogger.sendSimple(
+                section.topEopLogger.sendSimple(
                     EopService.Top,
                     EopAction.View,
                     TrackingKey.QuizTitle,
