@@ -47,7 +47,7 @@ internal fun BraviRoTopScreen(
 ) {
     // Collected with the lifecycle, so no state is taken in while the screen is stopped.
     val uiState by model.uiState.collectAsStateWithLifecycle()
-    val snackbarQueue by model.snackbarFlow.collectAsStateWithLifecycle()
+    val effectQueue by model.effectsFlow.collectAsStateWithLifecycle()
     // Wrapped so a long-running effect calls the latest callbacks even if the caller passes new
     // lambdas after it started.
     val currentNavigateToCustomizeArea = rememberUpdatedState(navigateToCustomizeArea)
@@ -56,9 +56,9 @@ internal fun BraviRoTopScreen(
     val currentShowError = rememberUpdatedState(showError)
     // Only the head of the queue is handled; the next effect runs once the view model drops this
     // one and the queue changes.
-    val snackbarEffect = snackbarQueue.firstOrNull()
+    val headEffect = effectQueue.firstOrNull()
 
-    snackbarEffect?.let { effect ->
+    headEffect?.let { effect ->
         LaunchedEffect(effect) {
             effect.handleBraviRoEffect(
                 model = model,

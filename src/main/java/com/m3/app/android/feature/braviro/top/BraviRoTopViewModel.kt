@@ -65,7 +65,7 @@ class BraviRoTopViewModel(
 
     fun removeEvent(event: BraviRoEffect) {
         // Removes every queued effect with the same tag, not just the first match.
-        snackbars.update { it.filterNot { candidate -> candidate.tag == event.tag } }
+        effects.update { it.filterNot { candidate -> candidate.tag == event.tag } }
     }
 
     private val selectedCategory = MutableStateFlow<BraviRoCategoryId?>(null)
@@ -161,9 +161,9 @@ class BraviRoTopViewModel(
      * Declared before init so the failure collector below finds it initialized. It is used lazily
      * by removeEvent and uiState consumers.
      */
-    private val snackbars = MutableStateFlow<List<BraviRoEffect>>(value = emptyList())
+    private val effects = MutableStateFlow<List<BraviRoEffect>>(value = emptyList())
 
-    val snackbarFlow: StateFlow<List<BraviRoEffect>> = snackbars.asStateFlow()
+    val effectsFlow: StateFlow<List<BraviRoEffect>> = effects.asStateFlow()
 
     init {
         collectSwitchCategoryEvent(
@@ -174,7 +174,7 @@ class BraviRoTopViewModel(
         // them.
         braviRoStore.fetchFailures
             .onEach { throwable ->
-                showSnackbar(BraviRoEffect.ShowError(throwable))
+                addEffect(BraviRoEffect.ShowError(throwable))
             }.launchIn(viewModelScope)
         contentsStore.loading
             .onEach { loading ->
@@ -185,8 +185,8 @@ class BraviRoTopViewModel(
     /**
      * Appends rather than replaces, so several effects can be pending at once.
      */
-    private fun showSnackbar(event: BraviRoEffect) {
-        snackbars.update { it + event }
+    private fun addEffect(event: BraviRoEffect) {
+        effects.update { it + event }
     }
 
     fun onAppearLastItem() {
@@ -236,12 +236,12 @@ class BraviRoTopViewModel(
     }
 
     fun onClickDiseaseSetting() {
-        showSnackbar(BraviRoEffect.NavigateToDiseaseSetting)
+        addEffect(BraviRoEffect.NavigateToDiseaseSetting)
         braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "disease_setting")
     }
 
     fun onClickMtBanner(mtBanner: MtBanner) {
-        showSnackbar(BraviRoEffect.NavigateToCustomizeArea(mtBanner))
+        addEffect(BraviRoEffect.NavigateToCustomizeArea(mtBanner))
         customizeAreaEventLogger.logClick(mtBanner)
         braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "advertisement")
         customizeAreaActionCreator.onMtBannerClick(mtBanner)
@@ -253,7 +253,7 @@ class BraviRoTopViewModel(
     }
 
     fun onClickCustomizeArea(customizeArea: CustomizeArea) {
-        showSnackbar(BraviRoEffect.NavigateToCustomizeArea(customizeArea))
+        addEffect(BraviRoEffect.NavigateToCustomizeArea(customizeArea))
         customizeAreaEventLogger.logClick(customizeArea)
         braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "customize_area")
         customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
@@ -271,7 +271,7 @@ class BraviRoTopViewModel(
     fun onClickListItem(item: BraviRoListItem) {
         val category = braviRoStore.items.value.firstOrNull { it.id == uiState.value.selectedCategoryId } ?: return
         val index = category.items.indexOfFirst { it.id == item.id }.takeIf { it != -1 } ?: return
-        showSnackbar(
+        addEffect(
             BraviRoEffect.NavigateToDetail(
                 category.items.map { it.id to it.newsCategoryId },
                 index,

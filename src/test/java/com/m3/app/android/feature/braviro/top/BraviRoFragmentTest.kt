@@ -41,9 +41,9 @@ class BraviRoFragmentTest {
 
         model.onAppearLastItem()
         val end = SystemClock.uptimeMillis() + 2_000
-        waitFor { SystemClock.uptimeMillis() > end || model.snackbarFlow.value.isNotEmpty() }
+        waitFor { SystemClock.uptimeMillis() > end || model.effectsFlow.value.isNotEmpty() }
 
-        assertEquals(emptyList<BraviRoEffect>(), model.snackbarFlow.value)
+        assertEquals(emptyList<BraviRoEffect>(), model.effectsFlow.value)
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
