@@ -70,7 +70,7 @@ class BraviRoTopViewModel(
 
     private val selectedCategory = MutableStateFlow<BraviRoCategoryId?>(null)
     private val isContentsLoading = MutableStateFlow(false)
-    private val pageIndexes = MutableStateFlow<Map<BraviRoCategoryId, Pair<Int, Int>>>(emptyMap())
+    private val listPositions = MutableStateFlow<Map<BraviRoCategoryId, Pair<Int, Int>>>(emptyMap())
     private val isLoadingMore = MutableStateFlow(false)
 
     val uiState: StateFlow<BraviRoTopUiState> = combineSevenFlows(
@@ -78,7 +78,7 @@ class BraviRoTopViewModel(
             .map { categories -> categories.filter { it.id != BraviRoCategoryId.ValueOne } },
         selectedCategory,
         isContentsLoading,
-        pageIndexes,
+        listPositions,
         isLoadingMore,
         customizeAreaStore.observeMtBanner(
             MtBannerDisplaySite.BraviRoTop,
@@ -88,7 +88,7 @@ class BraviRoTopViewModel(
             CustomizeAreaDisplaySite.Nonprofit,
             viewModelScope,
         )
-    ) { categories, selectedId, contentsLoading, indexes, loadingMore, mtBanners, customizeAreas ->
+    ) { categories, selectedId, contentsLoading, positions, loadingMore, mtBanners, customizeAreas ->
         // 選択中のカテゴリが一覧にない場合は先頭のカテゴリを選択する
         val activeId = selectedId?.takeIf { id -> categories.any { it.id == id } } ?: categories.firstOrNull()?.id
         // Null when the category list is empty, which leaves the title empty and the item list
@@ -110,8 +110,8 @@ class BraviRoTopViewModel(
             )
         }
         val categoryTitle = activeCategory?.name.orEmpty()
-        // Null when the active category has no entry in pageIndexes.
-        val pageIndex = activeId?.let { indexes[it] }
+        // Null when the active category has no entry in listPositions.
+        val savedPosition = activeId?.let { positions[it] }
         /**
          * 1つ目次のItemをViewObjectに置き換える
          */
@@ -147,7 +147,7 @@ class BraviRoTopViewModel(
             isRefreshing = contentsLoading,
             mtBanner = activeMtBanner,
             listItems = itemList,
-            listPosition = pageIndex ?: (0 to 0).takeIf { activeMtBanner != null },
+            listPosition = savedPosition ?: (0 to 0).takeIf { activeMtBanner != null },
             selectedCategoryId = activeId,
             isAdditionalLoading = loadingMore,
         )
@@ -232,7 +232,7 @@ class BraviRoTopViewModel(
     /** Keeps the list position of the shown category, so switching back restores it. */
     fun onScrollList(index: Int, offset: Int) {
         val categoryId = uiState.value.selectedCategoryId ?: return
-        pageIndexes.update { it + (categoryId to (index to offset)) }
+        listPositions.update { it + (categoryId to (index to offset)) }
     }
 
     fun onClickDiseaseSetting() {
