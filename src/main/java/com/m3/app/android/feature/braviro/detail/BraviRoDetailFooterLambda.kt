@@ -40,12 +40,12 @@ class BraviRoDetailFooterLambda(val fragment: BraviRoDetailFragment, val id: Int
             }
 
         else -> {
-            val myActivity = fragment.requireActivity()
-            val editView = myActivity.currentFocus
+            val activity = fragment.requireActivity()
+            val editView = activity.currentFocus
             // Without a focused view there is no window token, so the keyboard is left as it is.
             if (editView != null) {
                 val token = editView.windowToken
-                val inputMethodManager = myActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(token, 0) // editView.showSoftInput の逆
             }
             fragment.viewModel.let { viewModel ->

@@ -42,12 +42,12 @@ class BraviRoFragment : BraviRoTopBaseFragment() {
     ): View {
         // Inflating through a themed clone gives this screen the clinical digest service theme, so
         // themed attributes resolve to its colors without touching the activity theme.
-        val modInflater = inflater.cloneInContext(
+        val wrappedInflater = inflater.cloneInContext(
             ContextThemeWrapper(context, M3Service.CLINICAL_DIGEST.themeFor())
         )
         // attachToParent is false because the fragment returns the root and the framework attaches
         // it.
-        val binding = ComposeCoordinatorBinding.inflate(modInflater, container, false)
+        val binding = ComposeCoordinatorBinding.inflate(wrappedInflater, container, false)
         binding.composeView.apply {
             // Composition is disposed when the view tree's lifecycle is destroyed, so it follows
             // the fragment's view, not the fragment itself.
