@@ -117,7 +117,7 @@ fun ChikenTopScreen(
 ) {
     // ステートの収集
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val errors by viewModel.errors.collectAsStateWithLifecycle()
+    val events by viewModel.events.collectAsStateWithLifecycle()
     // These wrappers let a running effect call the latest callbacks without being restarted when
     // the caller passes new lambdas.
     val currentNavigateToCustomizeArea by rememberUpdatedState(navigateToCustomizeArea)
@@ -125,7 +125,7 @@ fun ChikenTopScreen(
     val currentShowError by rememberUpdatedState(showError)
     // Only the head of the queue is handled; removeError drops it, the list changes, and the next
     // event then gets its own LaunchedEffect.
-    errors.firstOrNull()?.let { head ->
+    events.firstOrNull()?.let { head ->
         QueueHeadEffect(head, head.label) { event ->
             // Each branch removes the event only after handling it, so an event is not lost if the
             // effect is cancelled before the call.

@@ -50,8 +50,8 @@ class ChikenTopViewModel(
     private val _uiState: MutableStateFlow<ChikenTopUiState> = MutableStateFlow(ChikenTopUiState())
     val uiState: StateFlow<ChikenTopUiState> = _uiState.asStateFlow()
 
-    private val _errors: MutableStateFlow<List<ChikenTopEvent>> = MutableStateFlow(emptyList())
-    val errors: StateFlow<List<ChikenTopEvent>> = _errors.asStateFlow()
+    private val _events: MutableStateFlow<List<ChikenTopEvent>> = MutableStateFlow(emptyList())
+    val events: StateFlow<List<ChikenTopEvent>> = _events.asStateFlow()
 
     private val _selectedCategoryId = MutableStateFlow<ChikenCategoryId?>(null)
 
@@ -113,7 +113,7 @@ class ChikenTopViewModel(
         // them; loading also ends on failure.
         chikenStore.errors
             .onEach { error ->
-                _errors.update { it + ChikenTopEvent.ShowError(error) }
+                _events.update { it + ChikenTopEvent.ShowError(error) }
                 _uiState.update { it.copy(isLoadingVisible = false) }
             }
             .launchIn(viewModelScope)
@@ -170,7 +170,7 @@ class ChikenTopViewModel(
     }
 
     fun onClickInHouseBanner(inHouseBanner: InHouseBanner) {
-        _errors.update { it + ChikenTopEvent.NavigateToCustomizeArea(inHouseBanner) }
+        _events.update { it + ChikenTopEvent.NavigateToCustomizeArea(inHouseBanner) }
         customizeAreaEventLogger.logClick(inHouseBanner)
     }
 
@@ -183,7 +183,7 @@ class ChikenTopViewModel(
      * page view, a partner trial or research as a tap and a page view.
      */
     fun onClickListItem(item: ChikenListItem) {
-        _errors.update { it + ChikenTopEvent.NavigateToDetail(item.detailUrl) }
+        _events.update { it + ChikenTopEvent.NavigateToDetail(item.detailUrl) }
         when (item) {
             is ChikenListItem.Enquete -> {
                 browsingHistoryActionCreator.saveHistory(item.title, BrowsingHistoryService.ChikenDetail(item.detailUrl))
@@ -225,7 +225,7 @@ class ChikenTopViewModel(
      * together.
      */
     fun removeError(event: ChikenTopEvent) {
-        _errors.update { original ->
+        _events.update { original ->
             original.filter { it.label != event.label }
         }
     }

@@ -100,6 +100,6 @@ class ChikenTopScreenTest {
         )
         composeRule.runOnIdle { repeat(2) { model.onClickListItem(trial) } }
         composeRule.waitUntil(10_000) { composeRule.waitForIdle(); opened.size == 2 }
-        assertEquals(emptyList<ChikenTopEvent>(), model.errors.value)
+        assertEquals(emptyList<ChikenTopEvent>(), model.events.value)
     }
 }
