@@ -7,14 +7,14 @@ import app.binding.ComposeCoordinatorBinding
  * Acts as the composable lambda for the fragment's screen, wiring its view model, navigation,
  * event handling and actions into ChikenTopScreen.
  */
-internal class ChikenTopContent(private val fragment: ChikenTopFragment, private val state: ComposeCoordinatorBinding) : @Composable () -> Unit {
+internal class ChikenTopContent(private val fragment: ChikenTopFragment, private val binding: ComposeCoordinatorBinding) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {
         ChikenTopScreen(
             viewModel = fragment.viewModelDelegate,
             navigateToCustomizeArea = fragment::navigate,
-            navigateToDetail = fragment::onEvent
-        ) { first, second -> fragment.handleAction(state, first, second) }
+            navigateToDetail = fragment::openDetail
+        ) { error, action -> fragment.showError(binding, error, action) }
     }
 }

@@ -67,12 +67,12 @@ class ChikenTopFragment : ChikenTopFragmentBase() {
     }
 
     /** Opens a list item's page. */
-    fun onEvent(uri: Uri) {
+    fun openDetail(uri: Uri) {
         navigationHelper.openWebUrl(requireContext(), uri)
     }
 
     /** Shows the error as a snackbar on the screen's root, with the screen's retry. */
-    fun handleAction(binding: ComposeCoordinatorBinding, error: AppException, action: ErrorSnackbarAction) {
+    fun showError(binding: ComposeCoordinatorBinding, error: AppException, action: ErrorSnackbarAction) {
         showErrorSnackbar(binding.root, error, action)
     }
 

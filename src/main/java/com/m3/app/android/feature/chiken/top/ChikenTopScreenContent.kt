@@ -14,7 +14,7 @@ fun ChikenTopScreenContent(
     AppTheme {
         ChikenTopContent(
             fragment = fragment,
-            state = binding,
+            binding = binding,
         ).invoke()
     }
 }
