@@ -59,12 +59,12 @@ class CommentListActivity : CommentListActivityBase() {
      * The three extras are read on first use, which is when the ViewModel factory runs. Their keys
      * must match the ones written in newIntent.
      */
-    private val arg by lazy { intent.getSerializableExtra("arg_topic_id") as CommunityTopicId }
+    private val topicId by lazy { intent.getSerializableExtra("arg_topic_id") as CommunityTopicId }
     /**
      * This is null when newIntent was given no jumpCommentId.
      */
-    private val service by lazy { intent.getSerializableExtra("arg_comment_id_to_scroll_to") as CommunityCommentId? }
-    private val navigator by lazy { intent.getSerializableExtra("arg_launcher_id") as LauncherId? ?: LauncherId.NONE }
+    private val jumpCommentId by lazy { intent.getSerializableExtra("arg_comment_id_to_scroll_to") as CommunityCommentId? }
+    private val launcherId by lazy { intent.getSerializableExtra("arg_launcher_id") as LauncherId? ?: LauncherId.NONE }
 
     val binding: CommunityActivityCommentListBinding by lazy { CommunityActivityCommentListBinding.inflate(layoutInflater, null, false) }
 
@@ -75,7 +75,7 @@ class CommentListActivity : CommentListActivityBase() {
     val viewModel: CommentListViewModel by viewModels(
         extrasProducer = {
             defaultViewModelCreationExtras.withCreationCallback<CommentListViewModel.Factory> { factory ->
-                factory.create(arg.value, service?.value, navigator)
+                factory.create(topicId.value, jumpCommentId?.value, launcherId)
             }
         }
     )
