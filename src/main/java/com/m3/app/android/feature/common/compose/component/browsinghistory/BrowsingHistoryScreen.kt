@@ -29,16 +29,16 @@ fun BrowsingHistoryScreen(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
-    val readonlyItems by viewModel.readonlyBrowsingHistoryItems.collectAsStateWithLifecycle()
+    val events by viewModel.events.collectAsStateWithLifecycle()
 
     // Keeps the latest close callback so the running effect never calls a stale lambda.
     val currentClose by rememberUpdatedState(closeBrowsingHistory)
 
-    // Only the first read-only item is handled; LaunchedEffect is keyed on it, so a new first item
-    // clears that item and closes again, while recomposition with the same item does not.
-    readonlyItems.firstOrNull()?.let { selected ->
+    // Only the first event is handled; LaunchedEffect is keyed on it, so a new first event
+    // consumes that event and closes again, while recomposition with the same item does not.
+    events.firstOrNull()?.let { selected ->
         LaunchedEffect(selected) {
-            viewModel.clearHistoryItem(selected)
+            viewModel.consumeEvent(selected)
             currentClose()
         }
     }

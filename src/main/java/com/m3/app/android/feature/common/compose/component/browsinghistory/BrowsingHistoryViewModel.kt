@@ -32,10 +32,10 @@ class BrowsingHistoryViewModel(
      */
     val uiState: StateFlow<BrowsingHistoryUiState> = browsingHistoryStore.run {
         // The second value is the dialog flag, and it is passed on as isConfirmDialogOpen.
-        combine(historyItems, _shouldShowDialog) { items, cleared ->
+        combine(historyItems, _shouldShowDialog) { items, isDialogOpen ->
             BrowsingHistoryUiState(
                 histories = items,
-                isConfirmDialogOpen = cleared
+                isConfirmDialogOpen = isDialogOpen
             )
         }.stateIn(
             viewModelScope,
@@ -48,10 +48,10 @@ class BrowsingHistoryViewModel(
      * history is opened). It starts empty; the screen handles the first and drops it.
      */
     internal val _events = MutableStateFlow(emptyList<BrowsingHistoryAction>())
-    val readonlyBrowsingHistoryItems: StateFlow<List<BrowsingHistoryAction>> = _events.asStateFlow()
+    val events: StateFlow<List<BrowsingHistoryAction>> = _events.asStateFlow()
 
     /** Drops a handled event from the queue. */
-    fun clearHistoryItem(event: BrowsingHistoryAction) {
+    fun consumeEvent(event: BrowsingHistoryAction) {
         _events.update { items -> items.filter { it.description != event.description } }
     }
 

@@ -96,9 +96,9 @@ class BrowsingHistoryViewModelTest {
     fun aHandledCloseEventLeavesTheQueue() {
         viewModel._events.value = listOf(BrowsingHistoryAction.CloseBrowsingHistory)
 
-        viewModel.clearHistoryItem(viewModel.readonlyBrowsingHistoryItems.value.first())
+        viewModel.consumeEvent(viewModel.events.value.first())
 
-        assertTrue(viewModel.readonlyBrowsingHistoryItems.value.isEmpty())
+        assertTrue(viewModel.events.value.isEmpty())
     }
 
     @Test
@@ -113,6 +113,6 @@ class BrowsingHistoryViewModelTest {
         )
 
         assertEquals(DeepLinkDestination.Uri2.Detail(uri.toString()), withTimeout(5_000) { opened.await() }.appDeepLink)
-        assertEquals(listOf(BrowsingHistoryAction.CloseBrowsingHistory), viewModel.readonlyBrowsingHistoryItems.value)
+        assertEquals(listOf(BrowsingHistoryAction.CloseBrowsingHistory), viewModel.events.value)
     }
 }
