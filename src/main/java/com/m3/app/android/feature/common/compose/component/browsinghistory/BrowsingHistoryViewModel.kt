@@ -56,10 +56,10 @@ class BrowsingHistoryViewModel(
     }
 
     /** The clear control: asks for confirmation first. */
-    fun onClickClear() = clearHistory()
+    fun onClickClear() = showClearDialog()
 
     /** Confirmed: hides the dialog and clears the histories. */
-    fun onClickClearOk() = closeHistory()
+    fun onClickClearOk() = clearHistories()
 
-    fun onClickClearCancel() = dismissLoading()
+    fun onClickClearCancel() = dismissClearDialog()
 }

@@ -9,13 +9,13 @@ import app.tracking.keys.TrackingKey
 /**
  * Logs the tap first, then only raises the confirmation dialog; nothing is cleared here.
  */
-internal fun BrowsingHistoryViewModel.clearHistory() {
+internal fun BrowsingHistoryViewModel.showClearDialog() {
     eopLogger.sendSimple(
         service = EopService.BrowsingHistory,
         action = EopAction.Tap,
         page = TrackingKey.BrowsingHistoryKey,
         contents = "history_clear"
     )
-    // The dialog flag is reset by stopLoading, dismissLoading or closeHistory.
+    // The dialog flag is reset by hideClearDialog, dismissClearDialog or clearHistories.
     _shouldShowDialog.update { true }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
  * Hides the dialog before asking the action creator to clear the histories, so the dialog flag is
  * false whatever the clearing triggers.
  */
-internal fun BrowsingHistoryViewModel.closeHistory() {
+internal fun BrowsingHistoryViewModel.clearHistories() {
     _shouldShowDialog.update { false }
     browsingHistoryActionCreator.clearHistories()
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.update
 /**
  * Hides the dialog only; the history screen stays open.
  */
-internal fun BrowsingHistoryViewModel.dismissLoading() {
+internal fun BrowsingHistoryViewModel.dismissClearDialog() {
     _shouldShowDialog.update { false }
 }

@@ -3,8 +3,8 @@ package com.m3.app.android.feature.common.compose.component.browsinghistory
 import kotlinx.coroutines.flow.update
 
 /**
- * Same effect as dismissLoading: hides the dialog without touching history or navigation.
+ * Same effect as dismissClearDialog: hides the dialog without touching history or navigation.
  */
-internal fun BrowsingHistoryViewModel.stopLoading() {
+internal fun BrowsingHistoryViewModel.hideClearDialog() {
     _shouldShowDialog.update { false }
 }
