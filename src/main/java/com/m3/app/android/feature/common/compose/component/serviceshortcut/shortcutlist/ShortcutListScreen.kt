@@ -46,7 +46,7 @@ fun ShortcutListScreen(
     viewModel: ShortcutListViewModel = viewModel(),
 ) {
     val uiState: ShortcutListState by viewModel.uiState.collectAsStateWithLifecycle()
-    val shortcutList: List<ShortcutSection> by viewModel.shortcutList.collectAsStateWithLifecycle()
+    val events: List<ShortcutSection> by viewModel.events.collectAsStateWithLifecycle()
     // rememberUpdatedState lets the long-lived LaunchedEffect call the latest callbacks without
     // restarting when the caller passes new lambdas.
     val currentCloseShortcutList by rememberUpdatedState(closeShortcutList)
@@ -55,7 +55,7 @@ fun ShortcutListScreen(
     // Only the head of the event queue is handled per composition; after consumeEvent removes it,
     // the list changes and the next event (if any) becomes the new key. An empty list launches
     // nothing.
-    shortcutList.firstOrNull()?.let { event ->
+    events.firstOrNull()?.let { event ->
         LaunchedEffect(event) {
             when (event) {
                 is ShortcutSection.ShortcutSectionHeader -> {

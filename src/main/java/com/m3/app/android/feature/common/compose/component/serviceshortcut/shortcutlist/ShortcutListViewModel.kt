@@ -47,13 +47,13 @@ class ShortcutListViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ShortcutListState.Loading)
 
-    private val events = MutableStateFlow(emptyList<ShortcutSection>())
+    private val mutableEvents = MutableStateFlow(emptyList<ShortcutSection>())
 
     /** The events queued for the screen; it handles the first and drops it by [consumeEvent]. */
-    val shortcutList: StateFlow<List<ShortcutSection>> = events.asStateFlow()
+    val events: StateFlow<List<ShortcutSection>> = mutableEvents.asStateFlow()
 
     fun consumeEvent(event: ShortcutSection) {
-        events.update { items -> items.filter { it.text != event.text } }
+        mutableEvents.update { items -> items.filter { it.text != event.text } }
     }
 
     fun onClickReload() {
@@ -63,11 +63,11 @@ class ShortcutListViewModel(
     /** Opens the shortcut's service, then queues the close of the sheet. */
     fun onClickShortcut(item: ShortcutListItem) {
         bottomNavigationActionCreator.navigateWithDeepLink(item.deepLink)
-        events.update { it + ShortcutSection.ShortcutSectionHeader() }
+        mutableEvents.update { it + ShortcutSection.ShortcutSectionHeader() }
     }
 
     /** Queues the opening of the sort screen. */
     fun onClickSort() {
-        events.update { it + ShortcutSection.ShortcutSectionFooter() }
+        mutableEvents.update { it + ShortcutSection.ShortcutSectionFooter() }
     }
 }

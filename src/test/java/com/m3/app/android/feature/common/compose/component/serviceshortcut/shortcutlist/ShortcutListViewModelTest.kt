@@ -76,16 +76,16 @@ class ShortcutListViewModelTest {
         viewModel.onClickShortcut(ShortcutListItem(M3Service.NEWS, null, tab))
 
         assertEquals(tab, withTimeout(5_000) { opened.await() }.appDeepLink)
-        val queued = viewModel.shortcutList.value.single()
+        val queued = viewModel.events.value.single()
         assertTrue(queued is ShortcutSection.ShortcutSectionHeader)
         viewModel.consumeEvent(queued)
-        assertTrue(viewModel.shortcutList.value.isEmpty())
+        assertTrue(viewModel.events.value.isEmpty())
     }
 
     @Test
     fun sortQueuesTheSortScreen() {
         viewModel.onClickSort()
 
-        assertTrue(viewModel.shortcutList.value.single() is ShortcutSection.ShortcutSectionFooter)
+        assertTrue(viewModel.events.value.single() is ShortcutSection.ShortcutSectionFooter)
     }
 }
