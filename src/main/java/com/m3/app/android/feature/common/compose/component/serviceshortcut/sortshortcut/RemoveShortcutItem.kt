@@ -11,7 +11,7 @@ internal suspend fun removeShortcutItem(
     is ShortcutItem.DefaultShortcutItem -> {
         // The close callback runs before the matching description is dropped from the list.
         currentClose.value()
-        viewModel.mutableServices.update { list ->
+        viewModel.mutableEvents.update { list ->
             list.filterNot { it.description == events.description }
         }
     }

@@ -8,7 +8,7 @@ internal fun SaveShortcutOrder(
     // Nothing is saved for an empty list; after saving, a default item is appended to the list.
     if (viewModel.state.value.services.isNotEmpty()) {
         viewModel.serviceActionCreator.updateUserDefinedShortcutOrder(viewModel.state.value.services)
-        viewModel.mutableServices.update { list ->
+        viewModel.mutableEvents.update { list ->
             list + ShortcutItem.DefaultShortcutItem()
         }
     }

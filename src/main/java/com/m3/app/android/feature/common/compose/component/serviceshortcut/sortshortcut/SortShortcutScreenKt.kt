@@ -76,12 +76,12 @@ fun SortShortcutScreen(
     close: () -> Unit,
     model: SortShortcutViewModel = viewModel()
 ) {
-    val services by model.services.collectAsStateWithLifecycle()
+    val events by model.events.collectAsStateWithLifecycle()
     // Keeps the latest close lambda, so the effect below calls the current one even if the caller
     // passes a new lambda while the effect is running.
     val currentClose by rememberUpdatedState(close)
     // Handles the oldest pending entry once, then lets the model drop it
-    services.firstOrNull()?.let { first ->
+    events.firstOrNull()?.let { first ->
         LaunchedEffect(first) {
             model.consume(first)
             // Runs after consume returns, so the screen closes only once the model has handled the

@@ -33,9 +33,9 @@ class SortShortcutViewModel @Inject constructor(
     serviceStore: ServiceStore
 ) : ViewModel(), DefaultLifecycleObserver {
     val state = mutableStateOf(SortShortcutUiState())
-    internal val mutableServices: MutableStateFlow<List<ShortcutItem>> =
+    internal val mutableEvents: MutableStateFlow<List<ShortcutItem>> =
         MutableStateFlow(listOf())
-    val services: StateFlow<List<ShortcutItem>> = mutableServices.asStateFlow()
+    val events: StateFlow<List<ShortcutItem>> = mutableEvents.asStateFlow()
 
     /** The state the screen draws: the services in their current, possibly unsaved order. */
     val uiState: State<SortShortcutUiState> get() = state
@@ -50,7 +50,7 @@ class SortShortcutViewModel @Inject constructor(
 
     /** Drops a handled item from the queue. */
     fun consume(item: ShortcutItem) {
-        mutableServices.update { list -> list.filterNot { it.description == item.description } }
+        mutableEvents.update { list -> list.filterNot { it.description == item.description } }
     }
 
     /**

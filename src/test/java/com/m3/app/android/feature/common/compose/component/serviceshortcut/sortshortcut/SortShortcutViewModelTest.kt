@@ -91,7 +91,7 @@ class SortShortcutViewModelTest {
         viewModel.onMoveShortcut(0, 2)
 
         assertEquals(listOf(shown[1], shown[2], shown[0]), viewModel.uiState.value.services)
-        assertTrue(viewModel.services.value.isEmpty())
+        assertTrue(viewModel.events.value.isEmpty())
     }
 
     @Test
@@ -104,15 +104,15 @@ class SortShortcutViewModelTest {
         viewModel.onClickDone()
 
         assertEquals(shown, withTimeout(5_000) { saved.await() }.services)
-        val queued = viewModel.services.value.single()
+        val queued = viewModel.events.value.single()
         viewModel.consume(queued)
-        assertTrue(viewModel.services.value.isEmpty())
+        assertTrue(viewModel.events.value.isEmpty())
     }
 
     @Test
     fun doneWithNoServicesSavesAndQueuesNothing() {
         viewModel.onClickDone()
 
-        assertTrue(viewModel.services.value.isEmpty())
+        assertTrue(viewModel.events.value.isEmpty())
     }
 }
