@@ -4,15 +4,15 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.update
 
 internal suspend fun removeShortcutItem(
-    events: ShortcutItem,
+    event: ShortcutItem,
     viewModel: SortShortcutViewModel,
     currentClose: State<() -> Unit>
-) = when (events) {
+) = when (event) {
     is ShortcutItem.DefaultShortcutItem -> {
         // The close callback runs before the matching description is dropped from the list.
         currentClose.value()
         viewModel.mutableEvents.update { list ->
-            list.filterNot { it.description == events.description }
+            list.filterNot { it.description == event.description }
         }
     }
 }
