@@ -65,12 +65,12 @@ class BraviRoTopViewModel(
 
     fun removeEvent(event: BraviRoEffect) {
         // Removes every queued effect with the same tag, not just the first match.
-        snackbars.update { it.filterNot { candidate -> candidate.tag == event.tag } }
+        effects.update { it.filterNot { candidate -> candidate.tag == event.tag } }
     }
 
     private val selectedCategory = MutableStateFlow<BraviRoCategoryId?>(null)
     private val isContentsLoading = MutableStateFlow(false)
-    private val pageIndexes = MutableStateFlow<Map<BraviRoCategoryId, Pair<Int, Int>>>(emptyMap())
+    private val listPositions = MutableStateFlow<Map<BraviRoCategoryId, Pair<Int, Int>>>(emptyMap())
     private val isLoadingMore = MutableStateFlow(false)
 
     val uiState: StateFlow<BraviRoTopUiState> = combineSevenFlows(
@@ -78,7 +78,7 @@ class BraviRoTopViewModel(
             .map { categories -> categories.filter { it.id != BraviRoCategoryId.ValueOne } },
         selectedCategory,
         isContentsLoading,
-        pageIndexes,
+        listPositions,
         isLoadingMore,
         customizeAreaStore.observeMtBanner(
             MtBannerDisplaySite.BraviRoTop,
@@ -88,7 +88,7 @@ class BraviRoTopViewModel(
             CustomizeAreaDisplaySite.Nonprofit,
             viewModelScope,
         )
-    ) { categories, selectedId, contentsLoading, indexes, loadingMore, mtBanners, customizeAreas ->
+    ) { categories, selectedId, contentsLoading, positions, loadingMore, mtBanners, customizeAreas ->
         // 選択中のカテゴリが一覧にない場合は先頭のカテゴリを選択する
         val activeId = selectedId?.takeIf { id -> categories.any { it.id == id } } ?: categories.firstOrNull()?.id
         // Null when the category list is empty, which leaves the title empty and the item list
@@ -110,8 +110,8 @@ class BraviRoTopViewModel(
             )
         }
         val categoryTitle = activeCategory?.name.orEmpty()
-        // Null when the active category has no entry in pageIndexes.
-        val pageIndex = activeId?.let { indexes[it] }
+        // Null when the active category has no entry in listPositions.
+        val savedPosition = activeId?.let { positions[it] }
         /**
          * 1つ目次のItemをViewObjectに置き換える
          */
@@ -147,7 +147,7 @@ class BraviRoTopViewModel(
             isRefreshing = contentsLoading,
             mtBanner = activeMtBanner,
             listItems = itemList,
-            listPosition = pageIndex ?: (0 to 0).takeIf { activeMtBanner != null },
+            listPosition = savedPosition ?: (0 to 0).takeIf { activeMtBanner != null },
             selectedCategoryId = activeId,
             isAdditionalLoading = loadingMore,
         )
@@ -161,9 +161,9 @@ class BraviRoTopViewModel(
      * Declared before init so the failure collector below finds it initialized. It is used lazily
      * by removeEvent and uiState consumers.
      */
-    private val snackbars = MutableStateFlow<List<BraviRoEffect>>(value = emptyList())
+    private val effects = MutableStateFlow<List<BraviRoEffect>>(value = emptyList())
 
-    val snackbarFlow: StateFlow<List<BraviRoEffect>> = snackbars.asStateFlow()
+    val effectsFlow: StateFlow<List<BraviRoEffect>> = effects.asStateFlow()
 
     init {
         collectSwitchCategoryEvent(
@@ -174,7 +174,7 @@ class BraviRoTopViewModel(
         // them.
         braviRoStore.fetchFailures
             .onEach { throwable ->
-                showSnackbar(BraviRoEffect.ShowError(throwable))
+                addEffect(BraviRoEffect.ShowError(throwable))
             }.launchIn(viewModelScope)
         contentsStore.loading
             .onEach { loading ->
@@ -185,8 +185,8 @@ class BraviRoTopViewModel(
     /**
      * Appends rather than replaces, so several effects can be pending at once.
      */
-    private fun showSnackbar(event: BraviRoEffect) {
-        snackbars.update { it + event }
+    private fun addEffect(event: BraviRoEffect) {
+        effects.update { it + event }
     }
 
     fun onAppearLastItem() {
@@ -232,16 +232,16 @@ class BraviRoTopViewModel(
     /** Keeps the list position of the shown category, so switching back restores it. */
     fun onScrollList(index: Int, offset: Int) {
         val categoryId = uiState.value.selectedCategoryId ?: return
-        pageIndexes.update { it + (categoryId to (index to offset)) }
+        listPositions.update { it + (categoryId to (index to offset)) }
     }
 
     fun onClickDiseaseSetting() {
-        showSnackbar(BraviRoEffect.NavigateToDiseaseSetting)
+        addEffect(BraviRoEffect.NavigateToDiseaseSetting)
         braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "disease_setting")
     }
 
     fun onClickMtBanner(mtBanner: MtBanner) {
-        showSnackbar(BraviRoEffect.NavigateToCustomizeArea(mtBanner))
+        addEffect(BraviRoEffect.NavigateToCustomizeArea(mtBanner))
         customizeAreaEventLogger.logClick(mtBanner)
         braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "advertisement")
         customizeAreaActionCreator.onMtBannerClick(mtBanner)
@@ -253,7 +253,7 @@ class BraviRoTopViewModel(
     }
 
     fun onClickCustomizeArea(customizeArea: CustomizeArea) {
-        showSnackbar(BraviRoEffect.NavigateToCustomizeArea(customizeArea))
+        addEffect(BraviRoEffect.NavigateToCustomizeArea(customizeArea))
         customizeAreaEventLogger.logClick(customizeArea)
         braviRoEopLogger.sendSimple(EopService.BraviRo, EopAction.Tap, TrackingKey.BraviRoTop, "customize_area")
         customizeAreaActionCreator.replaceCustomizeAreasIfNeeded(customizeArea)
@@ -271,7 +271,7 @@ class BraviRoTopViewModel(
     fun onClickListItem(item: BraviRoListItem) {
         val category = braviRoStore.items.value.firstOrNull { it.id == uiState.value.selectedCategoryId } ?: return
         val index = category.items.indexOfFirst { it.id == item.id }.takeIf { it != -1 } ?: return
-        showSnackbar(
+        addEffect(
             BraviRoEffect.NavigateToDetail(
                 category.items.map { it.id to it.newsCategoryId },
                 index,

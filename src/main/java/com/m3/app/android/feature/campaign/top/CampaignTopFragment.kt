@@ -36,7 +36,7 @@ class CampaignTopFragment : CampaignTopHiltFragment() {
      * before the fragment reaches CREATED, and registering later throws. The sort screen's result
      * comes back here.
      */
-    val firstResultLauncher = registerForActivityResult(
+    val sortResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         SortResultCallback(this),
     )
@@ -44,7 +44,7 @@ class CampaignTopFragment : CampaignTopHiltFragment() {
      * Uses its own launcher so the filter screen's result cannot be confused with the sort
      * screen's.
      */
-    val secondResultLauncher = registerForActivityResult(
+    val filterResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         FilterResultCallback(this),
     )
@@ -69,7 +69,7 @@ class CampaignTopFragment : CampaignTopHiltFragment() {
                 ComposeHost {
                     // The host is a class with a composable invoke, so it is called, not passed as
                     // a lambda (a composable function type cannot be implemented by a class).
-                    TopScreenHostLambda(fragment = this@CampaignTopFragment, sharedState = binding).invoke()
+                    TopScreenHostLambda(fragment = this@CampaignTopFragment, binding = binding).invoke()
                 }
             }
         }

@@ -13,8 +13,7 @@ public final class PostReplyFinishListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int code = PostReplyActivity.$stable;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.finish();
     }
 }

@@ -13,8 +13,7 @@ public final class PostTopicFinishListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int flag = PostTopicActivity.$stable;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.finish();
     }
 }

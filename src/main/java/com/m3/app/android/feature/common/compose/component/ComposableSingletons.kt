@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.dp
  * Shared composable lambdas are held as top-level values so each call site reuses one instance
  * instead of allocating a new lambda on every recomposition.
  */
-internal val prevNextAppBarLambda1: @Composable () -> Unit =
+internal val prevNextAppBarCloseIcon: @Composable () -> Unit =
             { ->
                 Icon(
                     Icons.Filled.Close,
-                    contentDescription = stringResource(2131886407)
+                    contentDescription = stringResource(R.string.prev_next_app_bar_close)
                 )
             }
 
@@ -30,20 +30,20 @@ internal val prevNextAppBarLambda1: @Composable () -> Unit =
  * Both arrow icons are pinned to 28dp so the previous and next buttons stay the same size whatever
  * the drawable's intrinsic size.
  */
-internal val prevNextAppBarLambda2: @Composable () -> Unit =
+internal val prevNextAppBarPreviousIcon: @Composable () -> Unit =
             { ->
                 Icon(
-                    painterResource(2131165533),
-                    contentDescription = stringResource(2131886515),
+                    painterResource(R.drawable.ic_navigate_previous),
+                    contentDescription = stringResource(R.string.prev_next_app_bar_previous),
                     Modifier.size(28.dp)
                 )
             }
 
-internal val prevNextAppBarLambda3: @Composable () -> Unit =
+internal val prevNextAppBarNextIcon: @Composable () -> Unit =
             { ->
                 Icon(
-                    painterResource(2131165532),
-                    contentDescription = stringResource(2131886494),
+                    painterResource(R.drawable.ic_navigate_next),
+                    contentDescription = stringResource(R.string.prev_next_app_bar_next),
                     Modifier.size(28.dp)
                 )
             }
@@ -59,7 +59,7 @@ internal val categoryHeaderLambda: @Composable () -> Unit =
  * The String argument is ignored; the drawable is fixed, centred in whatever space the caller
  * gives.
  */
-internal val actionPointIconLambda1: @Composable (String) -> Unit =
+internal val actionPointBadgeIcon: @Composable (String) -> Unit =
             {
                 Box(
                     Modifier.fillMaxSize(),
@@ -69,13 +69,13 @@ internal val actionPointIconLambda1: @Composable (String) -> Unit =
                     // A null contentDescription keeps the image out of accessibility
                     // announcements.
                     Image(
-                        painterResource(2131165458),
+                        painterResource(R.drawable.ic_action_point_badge),
                         contentDescription = null
                     )
                 }
             }
 
-internal val actionPointIconLambda2: @Composable (String) -> Unit =
+internal val statusUpActionPointBadgeIcon: @Composable (String) -> Unit =
             {
                 Box(
                     Modifier.fillMaxSize(),
@@ -83,7 +83,7 @@ internal val actionPointIconLambda2: @Composable (String) -> Unit =
                 )
                 {
                     Image(
-                        painterResource(2131165520),
+                        painterResource(R.drawable.ic_action_point_status_up_badge),
                         contentDescription = null
                     )
                 }
