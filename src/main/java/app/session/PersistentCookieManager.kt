@@ -3,7 +3,7 @@ package app.session
 import java.net.CookieManager
 
 /**
- * A cookie manager that can also export, reload and clear its cookies.
+ * A cookie manager that can also export its cookies, copy them into the WebView store and remove them there.
  */
 abstract class PersistentCookieManager : CookieManager() {
     abstract fun getCookieHeader(): String

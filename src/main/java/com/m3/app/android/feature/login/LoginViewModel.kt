@@ -67,8 +67,8 @@ class LoginViewModel(
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        // Cookies load asynchronously, so the page-view log below may be sent before loading
-        // finishes.
+        // Cookies are removed asynchronously, so the page-view log below may be sent before the
+        // removal finishes.
         viewModelScope.launch {
             persistCookieManager.removeAllCookies()
         }

@@ -94,8 +94,8 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
             coroutineScope = viewModelScope,
         )
 
-        // Stored cookies are cleared before the detail is loaded at the end of init, so the load
-        // never carries cookies left from earlier.
+        // The stored session cookies are copied into the WebView store before the detail is loaded
+        // at the end of init, so the load carries the current session.
         persistCookieManager.syncCookies()
 
         // Only categories that contain this message's MR are used, so state stays unchanged until

@@ -100,7 +100,8 @@ class ElvaRexDetailViewModel @AssistedInject constructor(
     private val deepLinkStore: DeepLinkStore = deepLinkStore
 
     init {
-        // Cookies are cleared before any article content is loaded for this screen.
+        // The stored session cookies are copied into the WebView store before any article content
+        // is loaded for this screen.
         persistCookieManager.syncCookies()
         // Records the currently shown article in the browsing history once it is loaded
         elvaRexStore

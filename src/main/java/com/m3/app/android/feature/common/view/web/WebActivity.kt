@@ -136,8 +136,8 @@ class WebActivity : WebActivityBase(0) {
         ).apply {
             isAppearanceLightStatusBars = true
         }
-        // Cookies in the persistent store are cleared on every create, including after a
-        // configuration change.
+        // The stored session cookies are copied into the WebView store on every create, including
+        // after a configuration change.
         persistCookieManager.syncCookies()
         setupViews()
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
