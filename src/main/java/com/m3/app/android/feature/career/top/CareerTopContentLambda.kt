@@ -2,21 +2,23 @@ package com.m3.app.android.feature.career.top
 
 import androidx.compose.runtime.Composable
 import app.binding.ComposeCoordinatorBinding
-import theme.AppTheme
 
 /**
  * Compose コンテンツを設定するためのヘルパー
  */
- class CareerTopScaffoldLambda(
+ class CareerTopContentLambda(
     private val fragment: CareerTopFragment,
     private val binding: ComposeCoordinatorBinding,
 ) {
     @Composable
     operator fun invoke() {
-        AppTheme {
-            // Runs inside AppTheme so the content picks up the app theme.
-            CareerTopContentLambda(fragment, binding)()
-        }
+        // Every action is routed back to the fragment's callbacks.
+        CareerTopScreen(
+            navigateToCustomizeArea = fragment::navigateToPage,
+            navigateToDetail = fragment::onItemClick,
+            openM3CareerApp = fragment::openM3CareerApp,
+            showError = { error, action -> fragment.showSnackBar(binding, error, action) },
+        )
     }
 
 }
