@@ -7,9 +7,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The resource ids that the built code names by number (stringResource(2131886605), super(2131427359),
+ * The resource ids that the code named by number (stringResource(2131886605), super(2131427359),
  * ...) resolve to the resources their call sites mean: each is pinned in res/values (public.xml and
- * the parts' *_public.xml), so no id depends on the order aapt2 gives. The comment names the files
+ * the other *_public.xml), so no id depends on the order aapt2 gives. The comment names the files
  * that use each id.
  */
 @RunWith(RobolectricTestRunner::class)
