@@ -88,7 +88,7 @@ class DrawerNavigationViewModel(
      * "customize_area" label.
      */
     fun onCustomizeAreaDisplayed(customizeArea: CustomizeArea) {
-        customizeAreaEventLogger.logClick(customizeArea)
+        customizeAreaEventLogger.logView(customizeArea)
         drawerNavigationEopLogger.sendSimple(EopService.DrawerNavigation, EopAction.View, TrackingKey.Drawer, "customize_area")
     }
 
