@@ -29,10 +29,9 @@ class EffectCollector(
 					DorranexMessageDetailEffect.FinishAllEffect -> finishAllActivitiesExceptMain()
 					
 					is DorranexMessageDetailEffect.ShowCustomizeAreaEffect -> {
-						// The customize-area target is always passed as null, whatever the effect
-						// carries.
+						// The customize-area target that the effect carries is passed on.
 						navigateToCustomizeArea(
-							null
+							effect.customizeAreaNavigatable
 						)
 					}
 				}
