@@ -108,11 +108,10 @@ class ElvaRexArticleFragment :
 
     override fun onResume() {
         super.onResume()
-        // Each resume clears the tracker and its tracked views, so impressions can count again
-        // after returning to the screen. The trackers registered by the collectors are registered
+        // Each resume resets the tracker, so impressions can count again after returning to the
+        // screen. The views registered by the collectors stay tracked, as they are registered
         // again only when their field emits a new value.
         impressionTracker.reset()
-        impressionTracker.trackedViews.clear()
         // The pattern pads the article id to six digits, so id 42 yields elvarex_view_000042.
         viewModel.eopTracker.track(
             EopEvent.PAGE_VIEW,
