@@ -13,7 +13,7 @@ class BlockStatusToastCollector(private val activity: MyPageActivity) :
             MyPageViewModel.Signal.Success ->
                 Toast.makeText(activity, R.string.community_msg_done_block_operation, Toast.LENGTH_SHORT)
             MyPageViewModel.Signal.Failure ->
-                Toast.makeText(activity, R.string.community_msg_failed_block_operation, Toast.LENGTH_SHORT)
+                Toast.makeText(activity, R.string.common_load_failed_message, Toast.LENGTH_SHORT)
             else -> null
         }?.show()
         // Once marked handled, UnhandledEventFilter drops this event if it is emitted again.
