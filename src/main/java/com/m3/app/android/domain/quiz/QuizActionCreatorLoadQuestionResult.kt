@@ -30,15 +30,11 @@ internal suspend fun QuizActionCreator.loadQuestionResultBody(
             QuizAction.QuestionResultLoaded(questionResult = result.getOrThrow())
         )
         // Only after the result action has been dispatched: daily answers refresh the latest
-        // quizzes, recommended ones reset the recommended items to an empty list.
+        // quizzes, recommended ones reload the recommended disease items.
         when (parameter) {
             is QuizQuestionResultParameter.Daily -> loadLatestQuizzes()
             is QuizQuestionResultParameter.Recommend -> {
-                execute(
-                    QuizAction.RecommendedDiseaseItemsLoaded(
-                        recommendedDiseaseItems = emptyList()
-                    )
-                )
+                loadRecommendedDiseaseItemsBody()
             }
         }
     } catch (e: AppException) {

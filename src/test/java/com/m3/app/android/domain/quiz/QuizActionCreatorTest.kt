@@ -1,5 +1,7 @@
 package com.m3.app.android.domain.quiz
 
+import app.quiz.result.QuizDiseaseItem
+import app.quiz.result.QuizQuestionResultItem
 import app.quiz.result.QuizUnionQuestionGroupListItem
 import app.result.Action
 import com.m3.app.android.domain.common.AppException
@@ -10,6 +12,7 @@ import com.m3.app.android.domain.quiz.model.QuizCategoryType
 import com.m3.app.android.domain.quiz.model.QuizDiseaseId
 import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
+import com.m3.app.android.domain.quiz.model.QuizQuestionResultParameter
 import com.m3.app.android.domain.util.Dispatcher
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineStart
@@ -90,5 +93,20 @@ class QuizActionCreatorTest {
         assertSame(QuizAction.ErrorLocation.Questions, error.location)
         // The disease id is a value class, so the method's JVM name carries a suffix.
         assertTrue(calls.single().startsWith("loadRecommendedQuestions") && calls.single().endsWith("[3]"))
+    }
+
+    @Test
+    fun answeringRecommendedQuestionsReloadsTheRecommendedDiseases() {
+        val diseases = listOf(QuizDiseaseItem(QuizDiseaseId(11), "糖尿病", true))
+        val creator = creator { name ->
+            if (name == "loadRecommendedDiseaseItems") Result.Success(diseases)
+            else Result.Success(QuizQuestionResultItem(null, emptyList(), emptyList()))
+        }
+
+        val actions = actionsUntil({ creator.loadQuestionResult(QuizQuestionResultParameter.Recommend(QuizDiseaseId(11), emptyList())) }) {
+            it is QuizAction.RecommendedDiseaseItemsLoaded
+        }
+
+        assertEquals(QuizAction.RecommendedDiseaseItemsLoaded(diseases), actions.last())
     }
 }
