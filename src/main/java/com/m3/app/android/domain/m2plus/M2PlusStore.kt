@@ -48,10 +48,10 @@ class M2PlusStore(
         dispatcher.observe<M2PlusAction>().onEach { action ->
             when (action) {
                 is M2PlusAction.CategoriesLoadedAction -> {
-                    // Fires before categories.value changes, so listeners reading immediately may
-                    // still see the previous list.
-                    categoriesUpdated.emit(Unit)
+                    // Fires after categories.value changes, so listeners reading on the event see
+                    // the new list.
                     categories.value = action.categories
+                    categoriesUpdated.emit(Unit)
                     m2PlusRepository.saveCategories(action.categories)
                 }
                 is M2PlusAction.SearchResultAction -> {
