@@ -9,7 +9,7 @@ suspend fun PcolumnActionCreator.updateAllCategories() {
 
   // Other Result types, if any exist, dispatch nothing.
   if (result is Result.Success) {
-    dispatch(PcolumnAction.CategoriesUpdate.Success(result.value))
+    dispatch(PcolumnAction.Action.Loaded(result.value))
   }
   if (result is Result.Failure) {
     dispatch(PcolumnAction.CategoriesUpdate.Failure(result.exception))
