@@ -39,10 +39,10 @@ class ValvaRoStore(
         dispatcher.observe(ValvaRoAction::class).onEach { action ->
             when (action) {
                 is ValvaRoAction.ListLoaded -> {
-                    // Emit suspends until every reloadTrigger collector has taken it, so state is
-                    // set only after that.
-                    reloadTrigger.emit(Unit)
+                    // State is set before the reload signal, so a collector woken by it reads the
+                    // new items.
                     state.value = action.items
+                    reloadTrigger.emit(Unit)
                     // Persisted after state changes, so observers see the new items even if saving
                     // fails.
                     valvaRoRepository.updateCategoriesCache(action.items)

@@ -7,6 +7,7 @@ import com.m3.app.android.domain.valvaro.model.ValvaRoPscId
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchResultOrder
 import com.m3.app.android.domain.util.Dispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,6 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
 import valvaro.ValvaRoCategory
+import valvaro.ValvaRoCategoryContents
+import valvaro.ValvaRoRecommendedPositionsJson
 
 class ValvaRoStoreTest {
 
@@ -61,6 +64,23 @@ class ValvaRoStoreTest {
                 store.errorEvents.subscriptionCount.first { it >= 1 }
                 ValvaRoActionCreator(failingDispatcher, repository = failing).updateAllCategories()
                 assertSame(error, event.await())
+            }
+        }
+    }
+
+    /** A collector woken by the reload signal reads the loaded list from state, not the old one. */
+    @Test
+    fun theReloadSignalFindsTheLoadedListInState() {
+        val dispatcher = Dispatcher()
+        val store = storeOn(dispatcher, FakeValvaRoRepository(Result.Success(emptyList())))
+        val items = listOf(ValvaRoCategory(1, "薬局", "薬局", false, ValvaRoCategoryContents(3, emptyList(), ValvaRoRecommendedPositionsJson(positions = emptyList(), readableMore = false))))
+        runBlocking {
+            withTimeout(5_000) {
+                // Unconfined, as the contents reload waits for it, the collector runs as the signal is emitted.
+                val read = async(Dispatchers.Unconfined) { store.reloadTrigger.first(); store.state.value }
+                store.reloadTrigger.subscriptionCount.first { it >= 1 }
+                dispatcher.dispatch(ValvaRoAction.ListLoaded(items))
+                assertEquals(items, read.await())
             }
         }
     }
