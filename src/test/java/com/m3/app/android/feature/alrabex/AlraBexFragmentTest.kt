@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.alrabex
 
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -16,14 +17,18 @@ import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.common.M3Service
+import com.m3.app.android.domain.customizearea.CompletedUnansweredZeroBannerStatus
 import com.m3.app.android.domain.ixnenix.IxnenixAction
 import com.m3.app.android.domain.quiz.model.QuizQuestionParameter
+import com.m3.app.android.domain.unansweredzerobanner.UnansweredZeroBannerAction
 import com.m3.app.android.feature.quiz.question.QuestionsActivity
 import com.m3.app.android.launch.ScreenDump
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -158,6 +163,35 @@ class AlraBexFragmentTest {
             runBlocking { component.dispatcherProvider.get().dispatch(IxnenixAction.CategoryListLoaded(emptyList())) }
             waitFor({ "shown: ${ScreenDump.texts(activity)}" }) { !ScreenDump.shows(activity, order[0]) }
             closeTab(activity)
+        }
+    }
+
+    /** The unanswered-zero banner, once shown, sends its view log, not its click log. */
+    @Test
+    fun theShownUnansweredZeroBannerSendsItsViewLog() {
+        val logs = MockWebServer().apply { start() }
+        val activity = openTab()
+        fun dispatch(status: CompletedUnansweredZeroBannerStatus?) = runBlocking {
+            component.dispatcherProvider.get().dispatch(UnansweredZeroBannerAction.UpdateUnansweredZeroBannerStatus(status))
+        }
+        val banner = CompletedUnansweredZeroBannerStatus(
+            detailUrl = Uri.parse(logs.url("/detail").toString()),
+            viewLogUrl = Uri.parse(logs.url("/view").toString()),
+            clickLogUrl = Uri.parse(logs.url("/click").toString()),
+        )
+        try {
+            // Sent again until shown: the tab's banner store starts listening a moment after the tab opens.
+            waitFor({ "shown: ${ScreenDump.texts(activity)}" }) {
+                dispatch(banner)
+                ScreenDump.measureAndLayout(activity.window.decorView)
+                ScreenDump.texts(activity).contains("アンケートにすべて回答しました")
+            }
+            waitFor({ "no log sent" }) { ScreenDump.measureAndLayout(activity.window.decorView); logs.requestCount > 0 }
+            assertEquals("/view", logs.takeRequest(1, TimeUnit.SECONDS)?.path)
+        } finally {
+            dispatch(null)
+            closeTab(activity)
+            logs.shutdown()
         }
     }
 

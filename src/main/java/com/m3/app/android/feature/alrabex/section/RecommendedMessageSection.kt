@@ -114,9 +114,7 @@ class RecommendedMessageSection(
                         TrackingKey.TopScreen,
                         "answerall_banner",
                     )
-                    // Impression handlers call logClick while click handlers call logView; keep
-                    // this pairing in mind when changing either logger call.
-                    customizeAreaEventLogger.logClick(it)
+                    customizeAreaEventLogger.logView(it)
                 }
             },
             onUnansweredZeroBannerClick = remember(context, this) {
@@ -131,7 +129,7 @@ class RecommendedMessageSection(
                             TrackingKey.TopScreen,
                             "answerall_banner",
                         )
-                        customizeAreaEventLogger.logView(it)
+                        customizeAreaEventLogger.logClick(it)
                     }
                 }
             },
@@ -143,7 +141,7 @@ class RecommendedMessageSection(
                         TrackingKey.TopScreen,
                         "unread_zero_banner",
                     )
-                    customizeAreaEventLogger.logClick(it)
+                    customizeAreaEventLogger.logView(it)
                 }
             },
             onUnreadZeroBannerClick = remember(context, this) {
@@ -156,7 +154,7 @@ class RecommendedMessageSection(
                             TrackingKey.TopScreen,
                             "unread_zero_banner",
                         )
-                        customizeAreaEventLogger.logView(it)
+                        customizeAreaEventLogger.logClick(it)
                     }
                 }
             },
