@@ -83,7 +83,7 @@ class BraviRoDetailFragment : Fragment() {
                 viewModel::onChangeNickname,
                 viewModel::onChangeCommentBody,
                 viewModel::onClickComment,
-                { viewModel.onClickCheckPost() },
+                PostReplyClickAction(this),
                 viewModel::onClickCheckPost,
                 viewModel::onClickReadMoreComment,
                 viewModel::onClickRelatedArticle,
