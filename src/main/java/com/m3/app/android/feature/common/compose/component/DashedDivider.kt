@@ -6,9 +6,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toComposePathEffect
-import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -27,14 +27,14 @@ fun DashedDivider(
     Canvas(modifier = modifier
         .fillMaxWidth()
     ) {
-        // Draws a rectangle outline over the full canvas, so the dashes trace all four edges; with
-        // no height set, the canvas height comes from the modifier.
-        drawRoundRect(
+        // Draws one dashed line across the canvas, along its middle; with no height set, the
+        // canvas height comes from the modifier.
+        drawLine(
             color = color,
-            style = Stroke(
-                width = thickness.toPx(),
-                pathEffect = DashPathEffect(intervals, phase).toComposePathEffect(),
-            ),
+            start = Offset(0f, center.y),
+            end = Offset(size.width, center.y),
+            strokeWidth = thickness.toPx(),
+            pathEffect = DashPathEffect(intervals, phase).toComposePathEffect(),
         )
     }
 }
