@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
@@ -37,6 +38,8 @@ class KeyReceiveClient(private val context: Context) {
     suspend fun obtainCredentials(): Pair<String, String>? {
         val intent = Intent("com.m3.android.common.keychain.ACTION_KEY_CHAIN")
         val discoveryList = context.packageManager.queryIntentServices(intent, 0)
+            // Only an app signed with this app's key may hand over credentials.
+            .filter { context.packageManager.checkSignatures(context.packageName, it.serviceInfo.packageName) == PackageManager.SIGNATURE_MATCH }
 
         discoveryList.forEach { info ->
             val componentName = ComponentName(info.serviceInfo.packageName, info.serviceInfo.name)
