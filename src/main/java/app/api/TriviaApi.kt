@@ -12,6 +12,6 @@ internal interface TriviaApi {
     /**
      * @see GET /trivia/v1/question.json
      */
-    @GET("/trivia/v1/question.json?serviceId=serviceId")
+    @GET("/trivia/v1/question.json?serviceId=1032")
     suspend fun getQuestion(@Query("questionId") questionId: String): TriviaContentJson
 }
