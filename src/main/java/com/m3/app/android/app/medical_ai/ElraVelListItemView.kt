@@ -42,9 +42,9 @@ class ElraVelListItemView @JvmOverloads constructor(
         // identity against it to drop late results.
         thumbnailImageView.tag = item
         thumbnailService.getThumbnail(item)
+            .observeOn(AndroidSchedulers.mainThread())
             // Drop results that arrive after the view was rebound to another item
             .filter { item === thumbnailImageView.tag }
-            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDisposeUtils.disposeOnDestroy(context))
             .subscribe(
                 { bitmap -> bitmap.orNull()?.let { setThumbnailBitmap(it) } },
