@@ -60,20 +60,8 @@ class ServiceStoreTest {
         store.serviceState.await { it == Resource.Loading }
         runBlocking { withTimeout(5_000) { while (!repository.cleared) kotlinx.coroutines.delay(10) } }
         assertTrue(repository.cleared)
-    }
 
-    @Test
-    fun afterLogoutTheNextAccountsServicesBecomeTheShortcuts() {
-        val dispatcher = Dispatcher()
-        val repository = FakeRepository()
-        val store = ServiceStore(dispatcher, repository)
-        runBlocking { withTimeout(5_000) { dispatcher.events.subscriptionCount.first { it >= 2 } } }
-
-        runBlocking { dispatcher.dispatch(ServiceAction.SelectionChanged(listOf(M3Service.QUIZ), MedCertificationType.Doctor)) }
-        store.selection.await { it == Resource.Success(listOf(M3Service.QUIZ)) }
-        runBlocking { dispatcher.dispatch(AuthEvent.LogoutEvent.LogoutComplete(previousLoginId = null)) }
-        runBlocking { withTimeout(5_000) { while (!repository.cleared) kotlinx.coroutines.delay(10) } }
-
+        // The next account's first selection becomes its shortcuts again.
         runBlocking { dispatcher.dispatch(ServiceAction.SelectionChanged(listOf(M3Service.PHARMACIST_COLUMN), MedCertificationType.Pharmacist)) }
         assertEquals(Resource.Success(listOf(M3Service.PHARMACIST_COLUMN)), store.selection.await { it is Resource.Success })
     }
