@@ -255,7 +255,7 @@ class ObrivioTopViewModelImpl(
                     )
                 }
             }
-            Event.Reload -> {
+            Event.ClickRegisterAll -> {
                 _state.update { it.copy(isRegisterLoadingVisible = true) }
                 obrivioActionCreator.registerAllMsl()
                 obrivioEopLogger.sendSimple(EopService.Obrivio, EopAction.Tap, TrackingKey.Obrivio, "mslkun_register_all")
@@ -269,7 +269,7 @@ class ObrivioTopViewModelImpl(
                 scrollPositions[state.value.selectedCategoryId ?: return] =
                     Pair(event.index, event.offset)
             }
-            Event.ClickRegisterAll -> {
+            Event.Reload -> {
                 contentsActionCreator.updateAllServices()
             }
         }

@@ -89,6 +89,20 @@ class ObrivioTopFragmentTest {
         assertEquals(listOf("5001", "5002"), list.map { it.messageBodyId.value })
     }
 
+    /** A reload fetches the contents again; only the register-all tap registers every MSL. */
+    @Test
+    fun aReloadRegistersNoMsl() {
+        val (activity, fragment) = openTab()
+        waitFor { ScreenDump.shows(activity, "新しい糖尿病治療薬のご案内") }
+        val model = ViewModelProvider(fragment)[ObrivioTopViewModelImpl::class.java]
+
+        model.dispatch(ObrivioTop.Event.Reload)
+        assertFalse(model.state.value.isRegisterLoadingVisible)
+
+        model.dispatch(ObrivioTop.Event.ClickRegisterAll)
+        assertTrue(model.state.value.isRegisterLoadingVisible)
+    }
+
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
