@@ -147,8 +147,8 @@ fun ObrivioList(
     val pullRefreshState = rememberPullRefreshState(
         state.isRefreshing,
         onRefresh = remember(dispatch) { {
-            // The view model reloads every service's contents on Dismiss.
-            dispatch(ObrivioTop.Event.Dismiss)
+            // The view model reloads every service's contents on Reload.
+            dispatch(ObrivioTop.Event.Reload)
         } }
     )
 
