@@ -16,8 +16,8 @@ class PagerNavigationContent(
     override fun invoke() {
         // Previous is offered only after the first page and next only before the last; with 3
         // items and index 2, next is off.
-        val isPreview = state.enqueteBanner > 0
-        val isNext = state.enqueteBanner < state.item.size - 1
+        val isPreview = state.currentPage > 0
+        val isNext = state.currentPage < state.parameters.size - 1
         NavTitleBar(
             detailText = { Text(LocalStrings.current.onePoint) },
             onPreviousClick = { onPageChange.invoke(OnePointDetailDetailViewModel.Event.Previous) },
