@@ -47,11 +47,11 @@ internal class PharmacistCommunityItems(
                 modifier = Modifier.onAppear(
                     id = onAppearKey.value,
                 ) {
-                    dispatch(PharmacistCommunityTopViewModel.PharmacistCommunityTopAction.CustomizeAreaClick(item.area))
+                    dispatch(PharmacistCommunityTopViewModel.PharmacistCommunityTopAction.CustomizeAreaImpression(item.area))
                 },
                 area = item.area,
                 onClick = {
-                    dispatch(PharmacistCommunityTopViewModel.PharmacistCommunityTopAction.CustomizeAreaImpression(item.area))
+                    dispatch(PharmacistCommunityTopViewModel.PharmacistCommunityTopAction.CustomizeAreaClick(item.area))
                 },
             )
             is UiListItem.CommunityItem -> pharmacistCommunityItemRow(
