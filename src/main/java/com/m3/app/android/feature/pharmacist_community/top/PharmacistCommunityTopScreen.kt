@@ -113,8 +113,8 @@ fun PharmacistCommunityList(
     modifier: Modifier = Modifier,
 ) {
     // Starts as the hash of the current category, so every visible row dispatches AppearItem once
-    // on first composition. It changes only after a restored scroll, which makes the rows'
-    // LaunchedEffect(onAppearKey) run again for the rows now on screen.
+    // on first composition. It changes with the selected category (after a restored scroll, if
+    // any), which makes the rows' LaunchedEffect(onAppearKey) run again for the rows now on screen.
     var onAppearKey by remember {
         mutableIntStateOf(state.selectedCategoryId.hashCode())
     }
@@ -139,15 +139,15 @@ fun PharmacistCommunityList(
     }
 
     // Runs on first composition and again whenever the selected category changes. If no position
-    // is saved, nothing scrolls and onAppearKey is left as it is.
+    // is saved, nothing scrolls and onAppearKey alone takes the new category.
     LaunchedEffect(state.selectedCategoryId) {
         state.scrollPosition?.let {
             lazyListState.animateScrollToItem(it.first, it.second)
-            // This is set only after animateScrollToItem returns, so the rows visible at the
-            // restored position report AppearItem again. If the effect is cancelled by another
-            // category switch, the key is not updated.
-            onAppearKey = state.selectedCategoryId.hashCode()
         }
+        // This is set only after any animateScrollToItem returns, so the rows visible at the
+        // restored position (or the new category's rows) report AppearItem again. If the effect
+        // is cancelled by another category switch, the key is not updated.
+        onAppearKey = state.selectedCategoryId.hashCode()
     }
 
     val pullRefreshState = rememberPullRefreshState(
