@@ -1,5 +1,6 @@
 package com.m3.app.android.feature.pharmacisttop
 
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,11 @@ import com.m3.app.android.M3ComApplication
 import com.m3.app.android.MainActivity
 import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.common.Point
+import com.m3.app.android.domain.customizearea.CustomizeArea
+import com.m3.app.android.domain.customizearea.CustomizeAreaAction
+import com.m3.app.android.domain.customizearea.CustomizeAreaCategoryId
+import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
+import com.m3.app.android.domain.customizearea.CustomizeAreaGroupId
 import com.m3.app.android.domain.user.User
 import com.m3.app.android.domain.user.UserAction
 import com.m3.app.android.feature.common.view.web.WebActivity
@@ -101,6 +107,34 @@ class PharmacistTopFragmentTest {
                 .any { "\"action\":\"tap\",\"page\":\"valva_ro\",\"contents\":\"pcareer\"" in it }
         }
         activity.finish()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Each time the screen comes back, the career section shows the next of its first customize areas. */
+    @Test
+    fun theCareerSectionsAreaIsPickedAgainOnResume() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, PharmacistTopFragment()).commitNow()
+        component.pharmacistTopActionCreatorProvider.get().updateContents()
+        val areas = listOf("求人エリアA", "求人エリアB").map {
+            val url = Uri.parse(server.baseUrl() + "/area")
+            CustomizeArea(CustomizeAreaGroupId(1), CustomizeAreaCategoryId(2), null, null, it, "Pキャリ", url, url, url, url, false)
+        }
+        runBlocking {
+            component.dispatcherProvider.get().dispatch(CustomizeAreaAction.UpdateCustomizeAreas(CustomizeAreaDisplaySite.ValvaRoTop1, areas))
+        }
+        val shown = { ScreenDump.measureAndLayout(controller.get().window.decorView); ScreenDump.texts(controller.get()).filter { it.startsWith("求人エリア") } }
+        waitFor(onTimeout = { "shown: " + ScreenDump.texts(controller.get()) }) {
+            if ((component.userStoreProvider.get().state.value as? Resource.Success)?.value?.medCertificationType != MedCertificationType.Pharmacist) {
+                runBlocking { component.dispatcherProvider.get().dispatch(UserAction.Event.Update(pharmacist)) }
+            }
+            shown().size == 1
+        }
+        val before = shown()
+
+        controller.pause().resume()
+        waitFor(timeoutMs = 10_000, onTimeout = { "still shown: $before" }) { shown().size == 1 && shown() != before }
+        controller.get().finish()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

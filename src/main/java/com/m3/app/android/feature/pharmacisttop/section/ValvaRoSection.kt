@@ -20,6 +20,7 @@ import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
 import com.m3.app.android.domain.customizearea.CustomizeAreaLogger
 import com.m3.app.android.domain.customizearea.CustomizeAreaStore
+import com.m3.app.android.domain.customizearea.RotatingPicker
 import com.m3.app.android.domain.pharmacisttop.PharmacistTopStore
 import com.m3.app.android.domain.valvaro.model.ValvaRoSearchCondition
 import com.m3.app.android.feature.topcommon.section.TopSection
@@ -96,13 +97,13 @@ internal class ValvaRoSection(
         // This is keyed on the emitted value, so a new pick runs only when the store emits
         // something not equal to the last value.
         LaunchedEffect(valvaRoTop1Flow.value) {
-            valvaRoTop1Store = valvaRoTop1Flow.value.peekItem()
+            valvaRoTop1Store = RotatingPicker.nextItem(valvaRoTop1Flow.value)
         }
         LaunchedEffect(valvaRoTop2Flow.value) {
-            valvaRoTop2Store = valvaRoTop2Flow.value.peekItem()
+            valvaRoTop2Store = RotatingPicker.nextItem(valvaRoTop2Flow.value)
         }
         LaunchedEffect(valvaRoTop3Flow.value) {
-            valvaRoTop3Store = valvaRoTop3Flow.value.peekItem()
+            valvaRoTop3Store = RotatingPicker.nextItem(valvaRoTop3Flow.value)
         }
 
         // 画面復帰時に表示するカスタマイズエリアを選び直す
@@ -116,9 +117,9 @@ internal class ValvaRoSection(
                     // The observer captures the State objects rather than their values, so reading
                     // .value here gets the latest emission, not the one from when the effect was
                     // set up.
-                    valvaRoTop1Store = valvaRoTop1Flow.value.peekItem()
-                    valvaRoTop2Store = valvaRoTop2Flow.value.peekItem()
-                    valvaRoTop3Store = valvaRoTop3Flow.value.peekItem()
+                    valvaRoTop1Store = RotatingPicker.nextItem(valvaRoTop1Flow.value)
+                    valvaRoTop2Store = RotatingPicker.nextItem(valvaRoTop2Flow.value)
+                    valvaRoTop3Store = RotatingPicker.nextItem(valvaRoTop3Flow.value)
                 }
             }
             lifecycle.addObserver(observer)
