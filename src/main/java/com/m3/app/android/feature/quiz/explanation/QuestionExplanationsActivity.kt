@@ -68,8 +68,7 @@ class QuestionExplanationsActivity : QuestionExplanationsBaseActivity() {
                     QuestionExplanationsScreen(
                         viewModel,
                         { QuestionExplanationsCallback(this, 1).invoke() },
-                        // The explanations sit over the main screen only, so closing them returns there.
-                        { finish() },
+                        { commonNavigator.openMain(this@QuestionExplanationsActivity) },
                         { appDeepLinkHandler.handle(this@QuestionExplanationsActivity, it) },
                         { commonNavigator.openUri(this@QuestionExplanationsActivity, it) },
                         { Toast.makeText(this, getString(R.string.quiz_explanation_like_error), Toast.LENGTH_SHORT).show() },
