@@ -61,7 +61,7 @@ internal fun LazyItemScope.NotificationSectionContent(
                 modifier = Modifier
                     .padding(horizontal = 10.dp)
                     .border(1.dp, MaterialTheme.colors.borderColor, RectangleShape)
-                    .onAppear(InHouseBannerClickAction(dispatch, it)),
+                    .onAppear { dispatch(TopCategoryViewModel.Action.AppearInHouseBanner(it)) },
             )
         }
 
