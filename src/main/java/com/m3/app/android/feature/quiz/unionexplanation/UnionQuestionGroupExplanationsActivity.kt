@@ -60,7 +60,7 @@ class UnionQuestionGroupExplanationsActivity : UnionQuestionGroupExplanationsAct
                     UnionQuestionGroupExplanationScreen(
                         viewModel = viewModel,
                         finishActivity = { this@UnionQuestionGroupExplanationsActivity.finish() },
-                        finishAllActivitiesExceptMain = { finishAffinity() },
+                        finishAllActivitiesExceptMain = { commonNavigator.openMain(this@UnionQuestionGroupExplanationsActivity) },
                         handleDeepLink = { destination ->
                             destination?.let { deepLinkHandler.handle(this@UnionQuestionGroupExplanationsActivity, it) }
                         },

@@ -1,22 +1,28 @@
 package com.m3.app.android.feature.quiz.unionexplanation
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
+import com.m3.app.android.MainActivity
+import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.domain.quiz.model.QuizUnionAnswerChoiceId
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionId
 import java.io.File
+import java.time.Duration
 import java.nio.file.Files
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The explanations of a sent union question group, opened as a tapped result row opens them, over the stand-in's result. */
@@ -46,6 +52,25 @@ class UnionQuestionGroupExplanationsActivityTest {
                 .putExtra("arg_genre", QuizGenre("union")),
         )
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("第2問 尿路感染症").fetchSemanticsNodes().isNotEmpty() }
+        scenario.close()
+    }
+
+    /** A tab switch (the contents store's click, the finish-all effect) returns to the main screen. */
+    @Test
+    fun aTabClickReturnsToTheMainScreen() {
+        val app = ApplicationProvider.getApplicationContext<M3ComApplication>()
+        val scenario = ActivityScenario.launch<UnionQuestionGroupExplanationsActivity>(
+            android.content.Intent(app, UnionQuestionGroupExplanationsActivity::class.java)
+                .putExtra("arg_genre", QuizGenre("union")),
+        )
+        composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("確認問題").fetchSemanticsNodes().isNotEmpty() }
+        shadowOf(app).clearNextStartedActivities()
+        (app.generatedComponent() as AppComponent).createContentsActionCreator().switchTab(M3Service.QUIZ)
+        composeRule.waitUntil(15_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            shadowOf(app).peekNextStartedActivity() != null
+        }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         scenario.close()
     }
 
