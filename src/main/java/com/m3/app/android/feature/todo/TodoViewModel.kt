@@ -44,23 +44,22 @@ class TodoViewModel(
             isLoading,
         ) { todoUiState, todoModalContent, isLoading ->
             when (todoUiState) {
-                // Loading from the store is shown as Empty, not as the Loading screen state.
                 Resource.Loading -> {
-                    TodoUiState.Empty
+                    TodoUiState.Loading
                 }
                 is Resource.Error -> {
-                    // An Error from the store is shown as the Loading screen state.
-                    TodoUiState.Loading
+                    // An Error from the store is shown as the Empty screen state.
+                    TodoUiState.Empty
                 }
                 is Resource.Success -> {
                     TodoUiState.Success(todoUiState.value, todoModalContent, isLoading)
                 }
                 is Resource.Refreshing -> {
                     // While refreshing, keeps the previous content visible with loading forced
-                    // true; with no previous value the screen is Empty.
+                    // true; with no previous value the screen shows Loading.
                     todoUiState.previousValue?.let {
                         TodoUiState.Success(it, todoModalContent, true)
-                    } ?: TodoUiState.Empty
+                    } ?: TodoUiState.Loading
                 }
             }
         }.stateIn(
