@@ -73,7 +73,7 @@ class UnionQuestionGroupActivity : UnionQuestionGroupActivityBase() {
                     UnionQuestionGroupScreen(
                         viewModel = viewModel,
                         finishActivity = { finish() },
-                        finishAllActivitiesExceptMain = { finishAffinity() },
+                        finishAllActivitiesExceptMain = { navigator.openMain(this) },
                         handleDeepLink = { deepLinkHandler.handle(this, it) },
                         navigateToResult = { genre ->
                             // The result screen replaces this one, so Back does not return to the

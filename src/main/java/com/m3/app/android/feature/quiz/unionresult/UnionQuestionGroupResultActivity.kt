@@ -60,7 +60,7 @@ class UnionQuestionGroupResultActivity : UnionQuestionGroupResultActivityBase() 
                     UnionQuestionGroupResultScreen(
                         viewModel = viewModel,
                         finishActivity = { finish() },
-                        finishAllActivitiesExceptMain = { finishAffinity() },
+                        finishAllActivitiesExceptMain = { commonNavigator.openMain(this) },
                         handleDeepLink = { appDeepLink -> appDeepLinkHandler.handle(this, appDeepLink) },
                         navigateToExplanation = { initialIndex, genre ->
                             // The explanations read the page to open under "arg_group_id".
