@@ -101,6 +101,9 @@ class ObrivioTopFragmentTest {
 
         model.dispatch(ObrivioTop.Event.ClickRegisterAll)
         assertTrue(model.state.value.isRegisterLoadingVisible)
+        // The registration ends (here with the stand-in's error and its snackbar) before the
+        // activity closes, so nothing it shows runs on into the next test.
+        waitFor { !model.state.value.isRegisterLoadingVisible }
     }
 
     private fun waitFor(timeoutMs: Long = 60_000, condition: () -> Boolean) {
