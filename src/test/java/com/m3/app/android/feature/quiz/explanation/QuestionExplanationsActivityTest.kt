@@ -1,28 +1,22 @@
 package com.m3.app.android.feature.quiz.explanation
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
-import com.m3.app.android.MainActivity
-import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.quiz.model.QuizAnswerChoice
 import com.m3.app.android.domain.quiz.model.QuizAnswerChoiceId
 import com.m3.app.android.domain.quiz.model.QuizQuestionExplanationItem
 import com.m3.app.android.domain.quiz.model.QuizQuestionId
 import com.m3.app.android.domain.quiz.model.QuizQuestionResultType
-import java.time.Duration
+import com.m3.app.android.feature.quiz.assertATabSwitchReturnsToTheMainScreen
 import java.time.ZonedDateTime
-import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The explanations of answered questions, started the way ContentNavigator.openQuestionExplanations starts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,13 +70,7 @@ class QuestionExplanationsActivityTest {
             android.content.Intent(app, QuestionExplanationsActivity::class.java).putExtra("arg_items", items),
         )
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("麻疹").fetchSemanticsNodes().isNotEmpty() }
-        shadowOf(app).clearNextStartedActivities()
-        (app.generatedComponent() as AppComponent).createContentsActionCreator().switchTab(M3Service.QUIZ)
-        composeRule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            shadowOf(app).peekNextStartedActivity() != null
-        }
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        composeRule.assertATabSwitchReturnsToTheMainScreen(app)
         scenario.close()
     }
 }

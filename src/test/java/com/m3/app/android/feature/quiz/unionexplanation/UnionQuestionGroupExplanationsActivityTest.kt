@@ -1,28 +1,23 @@
 package com.m3.app.android.feature.quiz.unionexplanation
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
-import com.m3.app.android.MainActivity
-import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.domain.quiz.model.QuizUnionAnswerChoiceId
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionId
+import com.m3.app.android.feature.quiz.assertATabSwitchReturnsToTheMainScreen
 import java.io.File
-import java.time.Duration
 import java.nio.file.Files
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The explanations of a sent union question group, opened as a tapped result row opens them, over the stand-in's result. */
@@ -64,13 +59,7 @@ class UnionQuestionGroupExplanationsActivityTest {
                 .putExtra("arg_genre", QuizGenre("union")),
         )
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("確認問題").fetchSemanticsNodes().isNotEmpty() }
-        shadowOf(app).clearNextStartedActivities()
-        (app.generatedComponent() as AppComponent).createContentsActionCreator().switchTab(M3Service.QUIZ)
-        composeRule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            shadowOf(app).peekNextStartedActivity() != null
-        }
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        composeRule.assertATabSwitchReturnsToTheMainScreen(app)
         scenario.close()
     }
 

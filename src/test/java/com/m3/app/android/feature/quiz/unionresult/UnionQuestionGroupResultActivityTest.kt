@@ -1,6 +1,5 @@
 package com.m3.app.android.feature.quiz.unionresult
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,22 +9,18 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.m3.app.android.AppComponent
 import com.m3.app.android.M3ComApplication
-import com.m3.app.android.MainActivity
-import com.m3.app.android.domain.common.M3Service
 import com.m3.app.android.domain.quiz.model.QuizGenre
 import com.m3.app.android.domain.quiz.model.QuizUnionAnswerChoiceId
 import com.m3.app.android.domain.quiz.model.QuizUnionQuestionId
+import com.m3.app.android.feature.quiz.assertATabSwitchReturnsToTheMainScreen
 import java.io.File
-import java.time.Duration
 import java.nio.file.Files
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /** The result of a sent union question group, opened as the union question group screen opens it, over the stand-in's result. */
@@ -62,13 +57,7 @@ class UnionQuestionGroupResultActivityTest {
         composeRule.onNodeWithText("単純性膀胱炎でよく使われる薬はどれか。").assertExists()
         composeRule.onNodeWithText("もっと知りたい").performScrollTo().performClick()
         composeRule.waitUntil(15_000) { composeRule.onAllNodesWithText("2").fetchSemanticsNodes().isNotEmpty() }
-        shadowOf(app).clearNextStartedActivities()
-        component.createContentsActionCreator().switchTab(M3Service.QUIZ)
-        composeRule.waitUntil(15_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
-            shadowOf(app).peekNextStartedActivity() != null
-        }
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        composeRule.assertATabSwitchReturnsToTheMainScreen(app)
         scenario.close()
     }
 
