@@ -58,7 +58,7 @@ fun ElraVelItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .appear(onApper = onAppear)
+            .appear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top,

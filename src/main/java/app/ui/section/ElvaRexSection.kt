@@ -90,7 +90,7 @@ fun ElvaRexItem(
         modifier = Modifier
             .fillMaxWidth()
             .clickable(onClick = onClick)
-            .appear(onApper = onAppear)
+            .appear(onAppear = onAppear)
             .padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.Top,
