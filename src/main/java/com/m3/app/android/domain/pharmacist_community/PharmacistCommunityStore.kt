@@ -17,7 +17,7 @@ internal class PharmacistCommunityStore(
     private val scope: CoroutineScope,
 ) {
     private suspend fun loadCategories() {
-        val communityList = repository.getCategories()
+        val communityList = repository.getCategoriesCache()
         if (communityList != null) {
             // A null result from the repository leaves the current state untouched rather than
             // clearing it.
@@ -32,7 +32,7 @@ internal class PharmacistCommunityStore(
                 // State is updated before the refresh signal, so listeners read the new
                 // categories; saving comes last.
                 refreshSignal.emit(Unit)
-                repository.saveCategories(action.categories)
+                repository.updateCategoriesCache(action.categories)
             }
             is PharmacistCommunityAction.LoadFailed -> {
                 // Failures from other places are ignored here, emitting neither refresh nor error.
