@@ -24,7 +24,7 @@ class PharmacistCommunityActionCreator(
 
     fun updateAllCategories() {
         coroutineScope.launch {
-            when (val result = repository.fetchCategories()) {
+            when (val result = repository.getAllCategories()) {
                 is Result.Success -> {
                     dispatch(PharmacistCommunityAction.Loaded(result.value))
                 }
