@@ -73,7 +73,7 @@ class Covid19ListItemView
         titleTextView.text = item.title
         // Action categories never show the important label, even when the item has one.
         if (!category.isTypeAction && item.importantLabel != null) {
-            importantLabelView.setType(Covid19LabelView.Type.IMPORTANT)
+            importantLabelView.type = Covid19LabelView.Type.IMPORTANT
             importantLabelView.text = item.importantLabel
             importantLabelView.visibility = View.VISIBLE
         } else {
