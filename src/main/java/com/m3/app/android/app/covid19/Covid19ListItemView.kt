@@ -80,7 +80,7 @@ class Covid19ListItemView
             importantLabelView.visibility = View.GONE
         }
         if (item.linkTypeHint == LinkTypeHint.PDF) {
-            pdfLabelView.setType(Covid19LabelView.Type.PDF)
+            pdfLabelView.type = Covid19LabelView.Type.PDF
             pdfLabelView.visibility = View.VISIBLE
         } else {
             pdfLabelView.visibility = View.GONE
