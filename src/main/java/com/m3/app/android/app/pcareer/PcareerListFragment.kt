@@ -1,5 +1,7 @@
 package com.m3.app.android.app.pcareer
 
+import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import c.f.k.b0
@@ -131,10 +133,10 @@ open class PcareerListFragment<Item : JobPosition> : BaseCustomizeAreaListFragme
     }
 
     private fun openPremiumLpSlideForm(source: InflowSource) {
-        PcareerPremiumLpSlideFormActivity_
-            .intent(this)
-            .inflowSource(source)
-            .start()
+        startActivity(
+            Intent(requireActivity(), PcareerPremiumLpSlideFormActivity_::class.java)
+                .putExtra("inflowSource", source as Parcelable)
+        )
     }
 
     private fun openWebPage(url: String, label: String) {
