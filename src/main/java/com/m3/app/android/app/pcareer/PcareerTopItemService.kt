@@ -1,7 +1,9 @@
 package com.m3.app.android.app.pcareer
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
 import android.view.View
 import com.m3.app.android.R
 import com.m3.app.android.WebActivity_
@@ -210,9 +212,9 @@ open class PcareerTopItemService : BaseTopItemService<JobPosition>() {
             if (url.contains("premium_lp")) {
                 val uri = Uri.parse(url)
                 val inflowSource = pcareerService.getInflowSource(uri)
-                PcareerPremiumLpSlideFormActivity_
-                    .intent(activity)
-                    .inflowSource(inflowSource).start()
+                activity.startActivity(
+                    Intent(activity, PcareerPremiumLpSlideFormActivity_::class.java)
+                        .putExtra("inflowSource", inflowSource as Parcelable))
             }
         } else {
             openWebPage(activity, item)
