@@ -88,7 +88,7 @@ public final class PcareerPremiumLpSlideFormStep1Fragment_ extends PcareerPremiu
         rootView = null;
         progressBar = null;
         scrollView = null;
-        appealImageView = null;
+        imageView = null;
         appealText = null;
         appealPositions = null;
         employmentTypeSpinner = null;
@@ -121,7 +121,7 @@ public final class PcareerPremiumLpSlideFormStep1Fragment_ extends PcareerPremiu
     {
         progressBar = (ProgressBar)viewfinder.findView(com.m3.app.android.R.id.progress_bar);
         scrollView = (ScrollView)viewfinder.findView(com.m3.app.android.R.id.scroll_view);
-        appealImageView = (ImageView)viewfinder.findView(com.m3.app.android.R.id.appeal_image_view);
+        imageView = (ImageView)viewfinder.findView(com.m3.app.android.R.id.appeal_image_view);
         appealText = (TextView)viewfinder.findView(com.m3.app.android.R.id.appeal_text);
         appealPositions = (ContentsDetailPage)viewfinder.findView(com.m3.app.android.R.id.appeal_positions);
         employmentTypeSpinner = (Spinner)viewfinder.findView(com.m3.app.android.R.id.employment_type_spinner);
