@@ -89,7 +89,7 @@ public final class PcareerPremiumLpSlideFormStep1Fragment_ extends PcareerPremiu
         progressBar = null;
         scrollView = null;
         imageView = null;
-        appealText = null;
+        textView = null;
         appealPositions = null;
         employmentTypeSpinner = null;
     }
@@ -122,7 +122,7 @@ public final class PcareerPremiumLpSlideFormStep1Fragment_ extends PcareerPremiu
         progressBar = (ProgressBar)viewfinder.findView(com.m3.app.android.R.id.progress_bar);
         scrollView = (ScrollView)viewfinder.findView(com.m3.app.android.R.id.scroll_view);
         imageView = (ImageView)viewfinder.findView(com.m3.app.android.R.id.appeal_image_view);
-        appealText = (TextView)viewfinder.findView(com.m3.app.android.R.id.appeal_text);
+        textView = (TextView)viewfinder.findView(com.m3.app.android.R.id.appeal_text);
         appealPositions = (ContentsDetailPage)viewfinder.findView(com.m3.app.android.R.id.appeal_positions);
         employmentTypeSpinner = (Spinner)viewfinder.findView(com.m3.app.android.R.id.employment_type_spinner);
         // The next button is optional; when it is absent, no click handling is installed.
