@@ -76,8 +76,8 @@ public final class PcareerPremiumLpSlideFormStep2Fragment_ extends PcareerPremiu
         wishfulTimeSpinner = null;
         prefectureSpinner = null;
         citySpinner = null;
-        // nextButton is cleared with the other views so no detached button is kept.
-        nextButton = null;
+        // The button is cleared with the other views so no detached button is kept.
+        button = null;
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class PcareerPremiumLpSlideFormStep2Fragment_ extends PcareerPremiu
         prefectureSpinner = (Spinner)viewfinder.findView(com.m3.app.android.R.id.prefecture_spinner);
         citySpinner = (Spinner)viewfinder.findView(com.m3.app.android.R.id.city_spinner);
         Button button = (Button)viewfinder.findView(com.m3.app.android.R.id.next_button);
-        nextButton = button;
+        this.button = button;
         if (button != null)
         {
             button.setOnClickListener(new View.OnClickListener() {
