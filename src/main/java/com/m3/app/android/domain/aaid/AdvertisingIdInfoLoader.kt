@@ -1,6 +1,7 @@
 package com.m3.app.android.domain.aaid
 
 import aaid.AdvertisingIdInfo
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.Result
 import java.io.IOException
@@ -19,11 +20,11 @@ class AdvertisingIdInfoLoader(
      */
     suspend fun load(): Result<AdvertisingIdInfo, AppException> {
         try {
-            val info = impl.advertisingIdClient.getAdvertisingIdInfo(impl.context)
-            val adID = info.a
+            val info = AdvertisingIdClient.getAdvertisingIdInfo(impl.context)
+            val adID = info.id
             // A null ad ID counts as an unknown failure instead of registering an empty ID.
             return adID?.let {
-                Result.Success(AdvertisingIdInfo(adID, info.b))
+                Result.Success(AdvertisingIdInfo(adID, info.isLimitAdTrackingEnabled))
             } ?: Result.Failure(AppException.Unknown())
         } catch (e: CancellationException) {
             throw e
