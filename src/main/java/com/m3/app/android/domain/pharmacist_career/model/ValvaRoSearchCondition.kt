@@ -42,7 +42,7 @@ data class ValvaRoSearchCondition(
         searchConditionItem: ValvaRoSearchConditionItem,
         prefectureCondition: ValvaRoPrefectureCondition?,
     ) : this(
-        prefecture = prefectureCondition?.let { ValvaRoPrefecture(prefectureId = it.id, prefectureName = it.name) },
+        prefecture = prefectureCondition?.let { ValvaRoPrefecture(id = it.id, name = it.name) },
         cities = prefectureCondition?.cities ?: listOf(),
         industryTypes = searchConditionItem.sections.itemsOf(ValvaRoSearchConditionSectionId.IndustryType).map {
             ValvaRoIndustryType(ValvaRoIndustryTypeId(it.id), it.name)
