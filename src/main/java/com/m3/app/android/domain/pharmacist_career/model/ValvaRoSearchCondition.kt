@@ -30,7 +30,7 @@ data class ValvaRoSearchCondition(
         get() = prefecture?.let {
             // Cities are attached only when a prefecture is set, so a condition with cities but no
             // prefecture yields null here.
-            ValvaRoPrefectureCondition(it.prefectureId, it.prefectureName, cities)
+            ValvaRoPrefectureCondition(it.id, it.name, cities)
         }
 
     /**
