@@ -73,14 +73,14 @@ class Covid19ListItemView
         titleTextView.text = item.title
         // Action categories never show the important label, even when the item has one.
         if (!category.isTypeAction && item.importantLabel != null) {
-            importantLabelView.setType(Covid19LabelView.Type.IMPORTANT)
+            importantLabelView.type = Covid19LabelView.Type.IMPORTANT
             importantLabelView.text = item.importantLabel
             importantLabelView.visibility = View.VISIBLE
         } else {
             importantLabelView.visibility = View.GONE
         }
         if (item.linkTypeHint == LinkTypeHint.PDF) {
-            pdfLabelView.setType(Covid19LabelView.Type.PDF)
+            pdfLabelView.type = Covid19LabelView.Type.PDF
             pdfLabelView.visibility = View.VISIBLE
         } else {
             pdfLabelView.visibility = View.GONE

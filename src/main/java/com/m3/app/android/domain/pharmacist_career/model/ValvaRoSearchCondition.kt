@@ -30,7 +30,7 @@ data class ValvaRoSearchCondition(
         get() = prefecture?.let {
             // Cities are attached only when a prefecture is set, so a condition with cities but no
             // prefecture yields null here.
-            ValvaRoPrefectureCondition(it.prefectureId, it.prefectureName, cities)
+            ValvaRoPrefectureCondition(it.id, it.name, cities)
         }
 
     /**
@@ -42,7 +42,7 @@ data class ValvaRoSearchCondition(
         searchConditionItem: ValvaRoSearchConditionItem,
         prefectureCondition: ValvaRoPrefectureCondition?,
     ) : this(
-        prefecture = prefectureCondition?.let { ValvaRoPrefecture(prefectureId = it.id, prefectureName = it.name) },
+        prefecture = prefectureCondition?.let { ValvaRoPrefecture(id = it.id, name = it.name) },
         cities = prefectureCondition?.cities ?: listOf(),
         industryTypes = searchConditionItem.sections.itemsOf(ValvaRoSearchConditionSectionId.IndustryType).map {
             ValvaRoIndustryType(ValvaRoIndustryTypeId(it.id), it.name)
