@@ -159,15 +159,15 @@ class PushNotificationServiceImpl(
         val data = message.data!!
         return PushNotificationMessage(
             categoryId = data["categoryId"]?.toIntOrNull() ?: throw NullPointerException("categoryId is null"),
-            pushText = data["push"] ?: "",
+            id = data["push"] ?: "",
             title = data.getNonEmptyData("title"),
             summary = data.getNonEmptyData("summary"),
-            text = data["message"] ?: "",
+            body = data["message"] ?: "",
             imageUrl = data.getNonEmptyData("imageUrl"),
             largeImageUrl = data.getNonEmptyData("largeImageUrl"),
             uri = data.getNonEmptyData("uri")?.let { Uri.decode(it) },
             categoryName = data.getNonEmptyData("categoryName"),
-            serviceId = data["serviceId"]?.toIntOrNull()?.let { M3Service.LOOKUP.fromId(it) },
+            m3Service = data["serviceId"]?.toIntOrNull()?.let { M3Service.findByServiceId(it) },
         )
     }
 
