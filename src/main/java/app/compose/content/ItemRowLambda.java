@@ -38,7 +38,7 @@ public final class ItemRowLambda implements Function2 {
         // Kind 0 shows the large article card, and every other value shows the journal row.
         switch (kind) {
             case 0 -> {
-                LargeArticleCard.showLargeArticle(this.item,
+                LargeArticleCardKt.showLargeArticle(this.item,
                 this.modifier,
                 composer,
                 a_2.D(1));
