@@ -39,7 +39,7 @@ public final class ItemActionLambda implements Function2 {
         // Kind 0 shows the list item in this package, and any other value shows the point card.
         switch (kind) {
             case 0 -> {
-                ArticleListItem.showArticleListItem(
+                ArticleListItemKt.showArticleListItem(
                 this.item, 
                 this.modifier, 
                 composer, 

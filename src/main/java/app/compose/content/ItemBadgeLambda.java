@@ -39,7 +39,7 @@ public final class ItemBadgeLambda implements Function2 {
         // row.
         switch (kind) {
             case 0 -> {
-                CompactArticleCard.showCompactArticle(this.item,
+                CompactArticleCardKt.showCompactArticle(this.item,
                 this.modifier,
                 composer,
                 a_2.D(1));

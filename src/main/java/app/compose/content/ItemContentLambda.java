@@ -39,7 +39,7 @@ public final class ItemContentLambda implements Function2 {
         // ixnenix row.
         switch (kind) {
             case 0 -> {
-                ArticleCardItem.showArticleCardItem(
+                ArticleCardItemKt.showArticleCardItem(
                 this.item, 
                 this.modifier, 
                 composer, 

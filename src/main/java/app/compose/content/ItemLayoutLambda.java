@@ -39,7 +39,7 @@ public final class ItemLayoutLambda implements Function2 {
         // Kind 0 shows the small article card, and any other value shows the iryo ishin row.
         switch (kind) {
             case 0 -> {
-                SmallArticleCard.showSmallArticle(this.item,
+                SmallArticleCardKt.showSmallArticle(this.item,
                 this.modifier,
                 composer,
                 a_2.D(1));
