@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.career.top
 
 import androidx.compose.material.Button
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.view.images.DeferredAction
 
@@ -12,8 +12,9 @@ import app.view.images.DeferredAction
 internal class CareerTopButtonLambda(
     val onItemClick: (CareerUiAction.OpenPlayStoreAction) -> Unit,
     val screen: CareerUiAction
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // Keyed on both the callback and the screen, so the action is rebuilt only when either
         // changes, not on every recomposition.
         val cachedValue = remember(this.onItemClick, this.screen) {
