@@ -2,7 +2,7 @@ package com.m3.app.android.feature.career.top
 
 import androidx.compose.material.Button
 import androidx.compose.material.IconButton
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.article.view.IconLambdas
 import components.ComposableSingletons
 
@@ -13,8 +13,9 @@ import components.ComposableSingletons
 internal class CareerTopButtonVariantLambda(
     val variant: Int,
     val onClick: () -> Unit
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // Each variant draws the button of a different screen around the same click handler.
         when (this.variant) {
             // Variants 0 to 2 draw a text Button and 3 and 4 an IconButton, each with its own

@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.career.top
 
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.style.TextOverflow
 import resources.StringResources
 import com.m3.app.android.domain.common.AppException
@@ -15,8 +15,9 @@ import com.m3.app.android.feature.lounge.group.LoungeGroupUiState
 internal class CareerTopTextLambda(
     val kind: Int,
     val data: Any?
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         val data: Any? = this.data
         when (this.kind) {
             // Kind 0 expects data to be the last-loaded time string, formatted into the resource
@@ -50,7 +51,7 @@ internal class CareerTopTextLambda(
                 // Kept to one line, cut with an ellipsis when the name is too long.
                 Text(text = it, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
-            else -> (data as Function2<Composer, Int, Unit>).invoke(composer, 0)
+            else -> (data as @Composable () -> Unit).invoke()
         }
     }
 }
