@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.jalbetec.top
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.binding.ComposeCoordinatorBinding
 import app.ui.callbacks.CallbackDispatcher
@@ -14,8 +14,9 @@ import app.compose.content.ComposeLambda
 internal class JalbeTecTopContentLambda(
     val screen: JalbeTecTopFragment,
     val binding: ComposeCoordinatorBinding
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         val cachedValue = remember(this.screen) {
             CallbackDispatcher(
                 10,

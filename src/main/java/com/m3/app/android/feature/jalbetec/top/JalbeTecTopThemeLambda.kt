@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.jalbetec.top
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import app.binding.ComposeCoordinatorBinding
 import theme.AppTheme
 
@@ -10,8 +10,9 @@ import theme.AppTheme
 internal class JalbeTecTopThemeLambda(
     val fragment: JalbeTecTopFragment,
     val binding: ComposeCoordinatorBinding
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // A new content lambda is made on each invoke; its remembered values keep the callbacks
         // stable.
         AppTheme(content = JalbeTecTopContentLambda(this.fragment, this.binding))
