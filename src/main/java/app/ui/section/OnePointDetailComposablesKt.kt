@@ -41,8 +41,8 @@ fun OnePointDetailList(
         OnePointDetailListContent(
             onClickMore = onClickServiceTitle,
             items = items,
-            onAppearItem = onAppearItem,
-            onClickItem = onClickItem,
+            onPushClick = onAppearItem,
+            onDetailClick = onClickItem,
         )
     }
 }
