@@ -28,7 +28,7 @@ fun IxnenixListLambda(
         Divider(thickness = 0.5.dp)
         Column {
             items.forEachIndexed { i, item ->
-                IxnenixSectionUi.ItemView(
+                IxnenixItem(
                     item = item,
                     onAppear = {
                         onAppearItem(item)
