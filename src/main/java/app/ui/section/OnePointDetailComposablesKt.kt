@@ -43,7 +43,7 @@ fun OnePointDetailList(
             items = items,
             onPushClick = onAppearItem,
             onDetailClick = onClickItem,
-        )
+        )()
     }
 }
 
