@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import deeplink.action.DeepLinkHandler
 import deeplink.action.DeepLinkAction
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.customizearea.CompletedUnreadZeroBannerStatus
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
@@ -84,8 +83,6 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
     override val effects: SharedFlow<ConsumableEvent<DorranexMessageContract.Effect>>
         get() = mutableEffects
 
-    private val exceptionEvents = MutableSharedFlow<AppException>()
-
     init {
         // The customize area flow is created before the other collectors and bound to
         // viewModelScope, so it stops when this view model is cleared.
@@ -127,10 +124,9 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                     }
                 }.launchIn(viewModelScope)
 
-        // Delete failures from the store are forwarded into exceptionEvents, which this class only
-        // emits to and never reads.
+        // Detail load failures from the store become error effects, which the page shows.
         dorranexStore.deleteEvents
-                .onEach { exceptionEvents.emit(it) }
+                .onEach { mutableEffects.emit(ConsumableEvent(DorranexMessageContract.Effect.Error(it))) }
                 .launchIn(viewModelScope)
 
         customizeAreaFlow

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +72,25 @@ class DorranexMessageDetailViewModelTest {
         val profile = (effects.single() as DorranexMessageContract.Effect.ShowMrMessageList).mrProfile
         assertEquals("サンプル製薬", profile.companyName)
         assertEquals(DorranexMrId("1001"), profile.mrId)
+    }
+
+    /** A detail that fails to load reaches the page as an error effect, which the page shows. */
+    @Test
+    fun aDetailThatFailsToLoadGivesAnErrorEffect() {
+        val messages = File(data, "dorranex/spapp/v2")
+        val away = File(data, "v2-away")
+        check(messages.renameTo(away))
+        try {
+            val viewModel = DorranexMessageViewModelFactory(component).create(parameter("8004"), ProjectPerformanceParameter(), null)
+            val effects = mutableListOf<DorranexMessageContract.Effect>()
+            val scope = CoroutineScope(Dispatchers.Main)
+            viewModel.effects.onEach { event: ConsumableEvent<DorranexMessageContract.Effect> -> effects += event.content }.launchIn(scope)
+            waitFor(timeoutMs = 10_000) { effects.isNotEmpty() }
+            scope.cancel()
+            assertTrue(effects.single() is DorranexMessageContract.Effect.Error)
+        } finally {
+            away.renameTo(messages)
+        }
     }
 
     @Test
