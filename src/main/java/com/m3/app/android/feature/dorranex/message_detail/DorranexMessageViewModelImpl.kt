@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import appsflyer.AppsFlyerEvent
 import appsflyer.AppsFlyerRepository
 import com.m3.app.android.domain.bottomnavigation.BottomNavigationActionCreator
-import com.m3.app.android.domain.common.AppException
 import com.m3.app.android.domain.common.ProjectPerformanceParameter
 import com.m3.app.android.domain.customizearea.CustomizeAreaActionCreator
 import com.m3.app.android.domain.customizearea.CustomizeAreaDisplaySite
@@ -82,12 +81,6 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
     override val effects: Flow<Event<DorranexMessageViewModel.Effect>>
         get() = _effects
 
-    /**
-     * Store errors are re-emitted here. This flow has no replay or buffer, so emit suspends until
-     * a collector receives it.
-     */
-    private val errors = MutableSharedFlow<AppException>()
-
     init {
         // The customize-area flow is bound to viewModelScope, so it stops when this ViewModel is
         // cleared.
@@ -119,8 +112,8 @@ class DorranexMessageViewModelImpl @AssistedInject constructor(
                 }
             }.launchIn(viewModelScope)
 
-        dorranexStore.errorFlow
-            .onEach { errors.emit(it) }
+        dorranexStore.deleteEvents
+            .onEach { _effects.emit(Event(DorranexMessageViewModel.Effect.Error(it))) }
             .launchIn(viewModelScope)
 
         customizeAreaBannerFlow.onEach { banner ->
