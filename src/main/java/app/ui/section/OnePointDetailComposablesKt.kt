@@ -41,9 +41,9 @@ fun OnePointDetailList(
         OnePointDetailListContent(
             onClickMore = onClickServiceTitle,
             items = items,
-            onAppearItem = onAppearItem,
-            onClickItem = onClickItem,
-        )
+            onPushClick = onAppearItem,
+            onDetailClick = onClickItem,
+        )()
     }
 }
 
