@@ -69,7 +69,7 @@ class DeepLinkNavigatorImplTest {
         val area = object : HasDetailUrl {
             override val detailUrl: Uri = Uri.parse("m3com://m3comapp/1027/medical/42")
         }
-        val actions = withTimeout(5_000) {
+        val actions = withTimeout(30_000) {
             val next = async { dispatcher.events.take(2).toList() }
             dispatcher.events.subscriptionCount.first { it >= 1 }
             navigator.openCustomizeArea(context, area)

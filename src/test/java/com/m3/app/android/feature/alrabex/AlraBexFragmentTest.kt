@@ -189,7 +189,10 @@ class AlraBexFragmentTest {
             waitFor({ "no log sent" }) { ScreenDump.measureAndLayout(activity.window.decorView); logs.requestCount > 0 }
             assertEquals("/view", logs.takeRequest(1, TimeUnit.SECONDS)?.path)
         } finally {
+            // The banner is gone before the screen closes: a change still on its way when a test
+            // ends leaves Compose waiting for a frame that never comes, and the later tests' screens stay blank.
             dispatch(null)
+            waitFor({ "shown: ${ScreenDump.texts(activity)}" }) { !ScreenDump.shows(activity, "アンケートにすべて回答しました") }
             closeTab(activity)
             logs.shutdown()
         }
