@@ -69,7 +69,7 @@ public final class ShortcutListDispatchLambda implements Function2 {
                 // Bit 0 is set on the captured flags before they reach the callee, as in every
                 // case here.
                 int updatedFlags = androidx.compose.runtime.a_2.D(this.changedFlags | 1);
-                ShortcutListScreenKt.ShortcutListSuccessContent((ShortcutListState.SuccessState) this.arg0, (Function1) this.arg1, (Function0) this.arg2, composer, updatedFlags);
+                ShortcutListScreenKt.ShortcutListScreenSuccess((ShortcutListState.Success) this.arg0, (Function1) this.arg1, (Function0) this.arg2, composer, updatedFlags);
                 return Unit.INSTANCE;
             }
             case 1: {
