@@ -41,7 +41,7 @@ import resource.getTintedDrawable
 class BraviRoTopFragment : BaseFragment() {
 
     internal val binding by viewBinding(BraviRoFragmentTopBinding::bind)
-    private val viewModel: BraviRoTopViewModel by viewModels()
+    internal val viewModel: BraviRoTopViewModel by viewModels()
 
     @Inject
     lateinit var commonNavigator: CommonNavigator
