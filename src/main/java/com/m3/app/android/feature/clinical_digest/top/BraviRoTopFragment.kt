@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class BraviRoTopFragment : Fragment() {
 
-    private val viewModel: BraviRoTopViewModel by viewModels()
+    internal val viewModel: BraviRoTopViewModel by viewModels()
 
     /**
      * カテゴリ一覧セクションの更新
