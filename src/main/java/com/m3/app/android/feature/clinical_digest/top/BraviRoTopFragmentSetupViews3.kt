@@ -6,12 +6,12 @@ import kotlinx.coroutines.flow.map
 
 /**
  * Collection runs only while the view lifecycle is at least STARTED, and a value is passed on only
- * when isLoading changes.
+ * when isLoadingVisible changes.
  */
 private suspend fun BraviRoTopFragment.collectUiState() {
     viewModel.uiState
         .flowWithLifecycle(viewLifecycleOwner.lifecycle)
-        .map { it.isLoading }
+        .map { it.isLoadingVisible }
         .distinctUntilChanged()
         .collect(UiStateCollector(this))
 }
