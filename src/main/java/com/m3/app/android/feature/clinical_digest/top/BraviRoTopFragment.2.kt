@@ -56,8 +56,8 @@ class BraviRoTopFragment : BaseFragment() {
     lateinit var braviRoFeature: BraviRoFeature
 
     private val categoryAdapter = GroupAdapter<GroupieViewHolder>()
-    private val newsAdapter = GroupAdapter<GroupieViewHolder>()
-    private var pagingHelper: AutoLoadHelper? = null
+    internal val newsAdapter = GroupAdapter<GroupieViewHolder>()
+    internal var pagingHelper: AutoLoadHelper? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
