@@ -18,7 +18,7 @@ class CommentListActivity : Hilt_CommentListActivity() {
 
     private val binding by lazy { CommunityActivityCommentListBinding.inflate(layoutInflater) }
 
-    private val viewModel: CommentListViewModel by viewModels()
+    val viewModel: CommentListViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
