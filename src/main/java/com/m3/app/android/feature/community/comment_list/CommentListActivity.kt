@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class CommentListActivity : Hilt_CommentListActivity() {
 
-    private val binding by lazy { CommunityActivityCommentListBinding.inflate(layoutInflater) }
+    val binding by lazy { CommunityActivityCommentListBinding.inflate(layoutInflater) }
 
     val viewModel: CommentListViewModel by viewModels()
 
