@@ -46,7 +46,7 @@ class PostTopicActivity : BaseActivity(R.layout.community_activity_post_topic) {
    * The factory reads initialCategoryId and postCampaignId, so the intent extras are resolved on
    * first access of the view model.
    */
-  private val viewModel: PostTopicViewModel by viewModels {
+  val viewModel: PostTopicViewModel by viewModels {
     PostTopicViewModelFactory(viewModelFactory, initialCategoryId, postCampaignId)
   }
 
