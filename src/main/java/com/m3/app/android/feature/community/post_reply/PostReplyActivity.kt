@@ -64,7 +64,7 @@ class PostReplyActivity : BaseActivity(R.layout.community_activity_post_reply),
     @Inject
     lateinit var communityNavigator: CommunityNavigator
 
-    private val binding by viewBinding(CommunityActivityPostReplyBinding::bind)
+    val binding by viewBinding(CommunityActivityPostReplyBinding::bind)
     /**
      * The factory reads topic and replyTarget, so the view model cannot be created before the
      * intent extras are present.
