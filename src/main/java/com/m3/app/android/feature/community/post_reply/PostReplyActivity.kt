@@ -78,7 +78,7 @@ class PostReplyActivity : BaseActivity(R.layout.community_activity_post_reply),
      * tell which source returned.
      */
     var tempImageFile: File? = null
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     private val topic: CommunityTopic by lazy {
         requireNotNull(intent.getSerializableExtra("arg_topic") as? CommunityTopic)
