@@ -84,7 +84,7 @@ class PostReplyActivity : BaseActivity(R.layout.community_activity_post_reply),
         requireNotNull(intent.getSerializableExtra("arg_topic") as? CommunityTopic)
     }
 
-    private val replyTarget: PostReplyViewModel.ReplyTarget by lazy {
+    val replyTarget: PostReplyViewModel.ReplyTarget by lazy {
         requireNotNull(intent.getSerializableExtra("reply_target") as? PostReplyViewModel.ReplyTarget)
     }
 
