@@ -82,7 +82,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
      */
     lateinit var navigator: CommunityNavigator
 
-    private val pickerLauncher =
+    internal val pickerLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
