@@ -96,7 +96,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
     /**
      * Starts disabled so back exits directly; enabled only while the reply has unsaved edits.
      */
-    private val backCallback =
+    internal val backCallback =
         object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 showDiscardDialog()
