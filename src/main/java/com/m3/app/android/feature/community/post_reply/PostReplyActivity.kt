@@ -64,7 +64,7 @@ class PostReplyActivity : BaseActivity(R.layout.community_activity_post_reply),
     @Inject
     lateinit var communityNavigator: CommunityNavigator
 
-    private val binding by viewBinding(CommunityActivityPostReplyBinding::bind)
+    val binding by viewBinding(CommunityActivityPostReplyBinding::bind)
     /**
      * The factory reads topic and replyTarget, so the view model cannot be created before the
      * intent extras are present.
@@ -78,13 +78,13 @@ class PostReplyActivity : BaseActivity(R.layout.community_activity_post_reply),
      * tell which source returned.
      */
     var tempImageFile: File? = null
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
 
     private val topic: CommunityTopic by lazy {
         requireNotNull(intent.getSerializableExtra("arg_topic") as? CommunityTopic)
     }
 
-    private val replyTarget: PostReplyViewModel.ReplyTarget by lazy {
+    val replyTarget: PostReplyViewModel.ReplyTarget by lazy {
         requireNotNull(intent.getSerializableExtra("reply_target") as? PostReplyViewModel.ReplyTarget)
     }
 

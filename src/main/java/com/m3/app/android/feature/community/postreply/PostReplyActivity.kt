@@ -82,7 +82,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
      */
     lateinit var navigator: CommunityNavigator
 
-    private val pickerLauncher =
+    internal val pickerLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
@@ -96,7 +96,7 @@ class PostReplyActivity : PostReplyBaseActivity(), OnNicknameTypeListener {
     /**
      * Starts disabled so back exits directly; enabled only while the reply has unsaved edits.
      */
-    private val backCallback =
+    internal val backCallback =
         object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 showDiscardDialog()
