@@ -23,7 +23,7 @@ class PostTopicTextWatcher(
                     // The cast throws if target is not the activity type this mode expects, so
                     // mode and target must be passed together.
                     val viewModel = (target as PostTopicActivity).viewModel
-                    viewModel.state.update { state -> state.copy(title = s.toString()) }
+                    viewModel.onTitleChanged(s.toString())
                     // Runs after the state update so validation sees the new title.
                     viewModel.validateInput()
                 }
