@@ -1,7 +1,7 @@
 package com.m3.app.android.feature.conference.post_reply
 
-import com.m3.app.android.feature.conference.post_reply.PostReplyViewModel.State
-import image.ImageFile
+import com.m3.app.android.feature.conference.postreply.PostReplyViewModel.State
+import app.image.ImageFile
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
