@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.conference.post_topic
 
-import model.ImageFile
+import app.image.ImageFile
+import com.m3.app.android.feature.conference.posttopic.PostTopicViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
