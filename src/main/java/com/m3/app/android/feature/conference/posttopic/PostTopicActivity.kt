@@ -60,7 +60,7 @@ class PostTopicActivity : PostTopicActivityBase() {
 
     /** The image slot the picker was opened for. */
     var pendingImageIndex: Int? = null
-    private var progressDialog: ProgressDialog? = null
+    internal var progressDialog: ProgressDialog? = null
 
     val pickImageLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
