@@ -27,7 +27,7 @@ public final class PostTopicLazyProvider implements Function0 {
             default:
                 // A null topicId gives null rather than an id.
                 PostTopicViewModel vm1 = (PostTopicViewModel) this.owner;
-                ConferenceThemePickupId captured = vm1.topicId != null ? new ConferenceThemePickupId(vm1.topicId.intValue()) : null;
+                ConferenceThemePickupId captured = vm1.getTopicId() != null ? new ConferenceThemePickupId(vm1.getTopicId().intValue()) : null;
                 return captured;
         }
     }

@@ -39,7 +39,7 @@ class PostTopicViewModel @AssistedInject constructor(
     val conferenceEopLogger: ConferenceEopLogger,
     conferenceStore: ConferenceStore,
     private val conferenceActionCreator: ConferenceActionCreator,
-    @Assisted private val topicId: Int?,
+    @Assisted val topicId: Int?,
 ) : ViewModel() {
     data class State(
         val isLoadingVisible: Boolean = true,
