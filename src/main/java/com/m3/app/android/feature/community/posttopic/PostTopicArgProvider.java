@@ -38,7 +38,7 @@ public final class PostTopicArgProvider implements Function0 {
                 // Package name plus ".provider", e.g. "com.example" gives "com.example.provider".
                 return androidx.compose.foundation.text.selection.j_2.m(((PostTopicActivity) obj).getPackageName(), ".provider");
             default:
-                Number number = ((PostTopicViewModel) obj).topicId;
+                Number number = ((PostTopicViewModel) obj).getTopicId();
                 // A null topicId gives no campaign id; otherwise its int value is wrapped.
                 if (number != null) {
                     return new CommunityPostCampaignId(number.intValue());
