@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.conference.post_reply
 
-import image.ImageFile
+import app.image.ImageFile
 import kotlinx.coroutines.flow.update
 
 /**
