@@ -13,7 +13,7 @@ import com.m3.app.shared.feature.eop.ConferenceEopLogger
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import image.ImageFile
+import app.image.ImageFile
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
