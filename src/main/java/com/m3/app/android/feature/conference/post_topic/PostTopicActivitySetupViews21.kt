@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.conference.post_topic
 
-import image.ImageFile
+import app.image.ImageFile
 
 /**
  * Extra views beyond the files list are left as they are.
