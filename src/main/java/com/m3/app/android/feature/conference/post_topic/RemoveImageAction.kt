@@ -1,6 +1,6 @@
 package com.m3.app.android.feature.conference.post_topic
 
-import image.ImageFile
+import app.image.ImageFile
 import kotlinx.coroutines.flow.update
 
 // Replaces the image at the given slot with an empty one.
@@ -15,7 +15,7 @@ internal class RemoveImageAction(
         state.update { current ->
             current.copy(
                 images = state.value.images.toMutableList().also { images ->
-                    images[index] = ImageFile(0)
+                    images[index] = ImageFile()
                 },
             )
         }
