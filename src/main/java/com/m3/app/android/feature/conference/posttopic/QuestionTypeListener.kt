@@ -9,14 +9,14 @@ class QuestionTypeListener(private val activity: PostTopicActivity) : RadioGroup
 
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
         val selectedQuestionType = when (checkedId) {
-            R.id.question_type_normal -> ConferenceQuestionType.Normal
+            R.id.question_type_general -> ConferenceQuestionType.General
             R.id.question_type_er -> ConferenceQuestionType.Er
-            R.id.question_type_trainee -> ConferenceQuestionType.Resident
+            R.id.question_type_resident -> ConferenceQuestionType.Resident
             else -> {
-                // An unexpected id is logged and falls back to Normal rather than leaving the
+                // An unexpected id is logged and falls back to General rather than leaving the
                 // previous type selected.
                 AppLog.trace("Unknown checkedId: $checkedId")
-                ConferenceQuestionType.Normal
+                ConferenceQuestionType.General
             }
         }
         with(activity) {
