@@ -3,7 +3,7 @@ package com.m3.app.android.feature.conference.posttopic
 import com.m3.app.android.R
 import com.m3.app.android.domain.conference.model.ConferenceQuestionType
 
-private suspend fun PostTopicActivity.applyQuestionTypeCheck(questionType: ConferenceQuestionType) = binding.questionTypeRadioGroup.run {
+private suspend fun PostTopicActivity.applyQuestionTypeCheck(questionType: ConferenceQuestionType) = binding.questionTypeGroup.run {
     check(
         when (questionType) {
             ConferenceQuestionType.General -> R.id.question_type_general
