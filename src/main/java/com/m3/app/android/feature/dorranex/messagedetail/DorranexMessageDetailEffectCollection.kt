@@ -4,7 +4,7 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
-import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailEffect
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailEffect
 
 /**
  * Suspends for as long as the effect flow keeps emitting. It therefore has to run in a scope tied
