@@ -3,7 +3,7 @@ package com.m3.app.android.feature.dorranex.messagedetail
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailEffect
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailEffect
 
 /**
  * Wraps the effect stream so that every collector sees only unhandled events, whichever collector
