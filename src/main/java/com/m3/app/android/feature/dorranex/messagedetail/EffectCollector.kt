@@ -4,7 +4,7 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
-import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailEffect
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailEffect
 
 /**
  * Maps each detail effect onto one callback and marks the event handled afterwards, so it will not
