@@ -2,7 +2,7 @@ package com.m3.app.android.feature.dorranex.messagedetail
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
-import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailState
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailState
 
 /**
  * Jumps straight to the page held in the state, without animation; the call suspends until the
