@@ -63,7 +63,7 @@ class DorranexMrMessageListActivity : BaseActivity() {
                                 )
                             }
                         ),
-                        navigateToBack = { finish() },
+                        finishActivity = { finish() },
                         navigateToDetail = { list, targetMessageIndex, projectPerformanceParameter, categoryId ->
                             dorranexNavigator.navigateToDetail(
                                 activity = this@DorranexMrMessageListActivity,
