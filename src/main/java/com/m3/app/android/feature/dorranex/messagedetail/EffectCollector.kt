@@ -20,15 +20,15 @@ class EffectCollector(
 		value.also { event ->
 			event.content.also { effect ->
 				when (effect) {
-					is DorranexMessageDetailEffect.DeepLinkEffect -> handleDeepLink(
+					is DorranexMessageDetailEffect.DeepLink -> handleDeepLink(
 						effect.appDeepLink
 					)
 					
-					DorranexMessageDetailEffect.FinishEffect -> finishActivity()
+					DorranexMessageDetailEffect.Finish -> finishActivity()
 					
-					DorranexMessageDetailEffect.FinishAllEffect -> finishAllActivitiesExceptMain()
+					DorranexMessageDetailEffect.FinishAll -> finishAllActivitiesExceptMain()
 					
-					is DorranexMessageDetailEffect.ShowCustomizeAreaEffect -> {
+					is DorranexMessageDetailEffect.ShowCustomizeArea -> {
 						// The customize-area target that the effect carries is passed on.
 						navigateToCustomizeArea(
 							effect.customizeAreaNavigatable
