@@ -4,7 +4,7 @@ import com.m3.app.android.domain.customizearea.HasDetailUrl
 import com.m3.app.android.domain.deeplink.DeepLinkDestination
 import com.m3.app.android.util.ConsumableEvent
 import kotlinx.coroutines.flow.FlowCollector
-import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailEffect
+import com.m3.app.android.feature.dorranex.messagedetail.DorranexMessageDetailContract.DorranexMessageDetailEffect
 
 /**
  * Maps each detail effect onto one callback and marks the event handled afterwards, so it will not
@@ -20,15 +20,15 @@ class EffectCollector(
 		value.also { event ->
 			event.content.also { effect ->
 				when (effect) {
-					is DorranexMessageDetailEffect.DeepLinkEffect -> handleDeepLink(
+					is DorranexMessageDetailEffect.DeepLink -> handleDeepLink(
 						effect.appDeepLink
 					)
 					
-					DorranexMessageDetailEffect.FinishEffect -> finishActivity()
+					DorranexMessageDetailEffect.Finish -> finishActivity()
 					
-					DorranexMessageDetailEffect.FinishAllEffect -> finishAllActivitiesExceptMain()
+					DorranexMessageDetailEffect.FinishAll -> finishAllActivitiesExceptMain()
 					
-					is DorranexMessageDetailEffect.ShowCustomizeAreaEffect -> {
+					is DorranexMessageDetailEffect.ShowCustomizeArea -> {
 						// The customize-area target that the effect carries is passed on.
 						navigateToCustomizeArea(
 							effect.customizeAreaNavigatable
