@@ -1,6 +1,7 @@
 package com.m3.app.android.feature.dorranex.top
 
 import com.m3.app.android.domain.dorranex.model.DorranexMessageDetailParameter
+import com.m3.app.android.feature.dorranex.top.DorranexTopContract.DorranexTopEffect
 import com.m3.app.android.util.ConsumableEvent
 
 /**
@@ -15,10 +16,10 @@ internal suspend fun DorranexTopViewModelImpl.uiEvent9(
     val currentCategory = state.value.selectedCategoryId
     val emitEvent =
         DorranexTopEffect.ShowMessageDetail(
-            startIndex = index,
+            initialIndex = index,
             projectPerformanceParameter = projectPerformanceParameter,
-            initialCategoryId = currentCategory,
-            messageParams = messageParams,
+            categoryId = currentCategory,
+            parameters = messageParams,
         )
     // This suspends until accepted, and the wrapper keeps a collector that re-subscribes from
     // replaying the same navigation.
