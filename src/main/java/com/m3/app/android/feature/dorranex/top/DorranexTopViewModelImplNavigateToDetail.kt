@@ -17,8 +17,8 @@ internal suspend fun DorranexTopViewModelImpl.navigateToDetail(
         ConsumableEvent(
             DorranexTopContract.DorranexTopEffect.ShowMessageDetail(
                 initialIndex = 0,
-                params = params,
-                performanceParameter = projectPerformanceParameter,
+                parameters = params,
+                projectPerformanceParameter = projectPerformanceParameter,
                 categoryId = category.id
             )
         )

@@ -16,8 +16,8 @@ internal suspend fun DorranexTopViewModelImpl.uiEvent6(
         ConsumableEvent(
             DorranexTopContract.DorranexTopEffect.ShowMessageDetail(
                 initialIndex = initialIndex,
-                params = params,
-                performanceParameter = projectPerformanceParameter,
+                parameters = params,
+                projectPerformanceParameter = projectPerformanceParameter,
                 categoryId = state.value.selectedCategoryId
             )
         )
