@@ -37,7 +37,7 @@ internal class SearchResultsContent(
                 item(
                     key = EmptyState.route,
                     contentType = EmptyState.tag
-                ) { itemHeaderComposable() }
+                ) { SearchScreenComposables.itemHeaderComposable(this) }
             } else {
                 // Keys are list positions, not medicine identities. If items are inserted or
                 // removed before a row, that row's saved state can move to a different medicine.
