@@ -50,7 +50,7 @@ internal class SearchResultsContent(
                 item(
                     key = AdditionalLoadingIndicator.route,
                     contentType = AdditionalLoadingIndicator.tag
-                ) { progressComposable() }
+                ) { SearchScreenComposables.progressComposable(this) }
             }
         }
     }
