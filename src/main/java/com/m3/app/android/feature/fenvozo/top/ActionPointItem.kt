@@ -12,5 +12,5 @@ class ActionPointItem(
      * Wraps ActionPointText so the point can be placed as a lazy list item.
      */
     @Composable
-    override fun LazyItemScope.Content() = ActionPointText(point = point)
+    override fun LazyItemScope.Content() = ActionPointText(maxActionPoint = point)
 }
