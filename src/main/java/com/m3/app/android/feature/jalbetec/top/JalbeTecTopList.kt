@@ -18,8 +18,8 @@ fun JalbeTecTopList(
         },
     ) {
         JalbeTecList(
-            articleListState = state,
-            stateAction = onEvent,
+            state = state,
+            dispatch = onEvent,
         )
     }
 }
