@@ -11,8 +11,8 @@ fun JalbeTecTopList(
     onEvent: (JalbeTecTopContract.Event) -> Unit,
 ) {
     CategoryRow(
-        items = state.categoryControllerItems,
-        onClick = remember(onEvent) {
+        categoryControllerItems = state.categoryControllerItems,
+        onClickCategoryControllerItem = remember(onEvent) {
             // Kind 0 wraps the clicked category id in ClickCategoryControllerItemEvent.
             JalbeTecTopEventMapper<JalbeTecCategoryId, JalbeTecTopContract.Event>(0, onEvent)
         },
