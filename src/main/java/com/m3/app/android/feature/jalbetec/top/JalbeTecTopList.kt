@@ -11,15 +11,15 @@ fun JalbeTecTopList(
     onEvent: (JalbeTecTopContract.Event) -> Unit,
 ) {
     CategoryRow(
-        items = state.categoryControllerItems,
-        onClick = remember(onEvent) {
+        categoryControllerItems = state.categoryControllerItems,
+        onClickCategoryControllerItem = remember(onEvent) {
             // Kind 0 wraps the clicked category id in ClickCategoryControllerItemEvent.
             JalbeTecTopEventMapper<JalbeTecCategoryId, JalbeTecTopContract.Event>(0, onEvent)
         },
     ) {
         JalbeTecList(
-            articleListState = state,
-            stateAction = onEvent,
+            state = state,
+            dispatch = onEvent,
         )
     }
 }
