@@ -2,7 +2,7 @@ package com.m3.app.android.feature.community.post_topic
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class EnabledStateCollector(
+class SubmitButtonEnabledStateCollector(
     private val activity: PostTopicActivity
 ) : FlowCollector<Boolean> {
 

@@ -11,6 +11,6 @@ private suspend fun PostTopicActivity.enabledStateLambda() {
         .map { it.isSubmitButtonEnabled }
         .h()
         .collect(
-            EnabledStateCollector(this)
+            SubmitButtonEnabledStateCollector(this)
         )
 }
