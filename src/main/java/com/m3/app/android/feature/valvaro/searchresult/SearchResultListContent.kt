@@ -2,6 +2,7 @@ package com.m3.app.android.feature.valvaro.searchresult
 
 import androidx.compose.foundation.lazy.LazyListScope
 import com.m3.app.android.domain.valvaro.model.ValvaRoJobPosition
+import com.m3.app.android.feature.dailymission.component.DailyMissionComposableLambda
 
 internal class SearchResultListContent(
     private val items: List<ValvaRoJobPosition>,
@@ -22,7 +23,10 @@ internal class SearchResultListContent(
                 )()
             }
             scope.item {
-                SearchResultButton(onRefresh)
+                DailyMissionComposableLambda(
+                    1,
+                    onRefresh,
+                )()
             }
         } else {
             // Short result lists use the plain item layout; longer ones use SearchResultItems
